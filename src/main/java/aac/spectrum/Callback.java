@@ -1,0 +1,8 @@
+package aac.spectrum;
+
+public interface Callback {
+  /**
+   * No arguments or result; implementations must hold any state they need.
+   */
+  void run();
+}

@@ -1,0 +1,91 @@
+package aac.spectrum;
+
+import core.engine.common.Profiler;
+import core.engine.common.math.MathUtil;
+import core.engine.common.state.Mode;
+import core.engine.common.state.Phase;
+
+import app.curve4.CurveDefaults;
+
+import app.math.InterpolationSearch;
+
+import samples.SampleTable;
+
+import app.curve13.CurveBase;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+import app.curve18.Vec3;
+
+public class CurveFitter extends CurveBase {
+
+	private static String[] labels;
+
+	public CurveFitter() { super(Float.NaN, true, CurveDefaults.defaults, false, true); }
+
+	@Override public Vec3 apply(Vec3 vector, float value) { return vector; }
+
+	@Override public boolean accepts(int index, int length) { return true; }
+
+	@Override public void fit(CurveSampler spectrum, CurveFlattener cursor) {
+		// A zero speed hands the curve to the search and returns without sampling.
+		if (InterpolationSearch.speed == 0.0) {
+			InterpolationSearch.attach(this, spectrum);
+			return;
+		}
+
+		// Reading points[0] requires a non-empty sample table.
+		int i = 0; final int l = CurveSampler.count(); final double step = SampleTable.points[0];
+		Profiler.begin();
+
+		while (true) {
+			double bound = 0.0;
+			double expected;
+			int j;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// The bound sits below the first point by speed times 0.001, so step 1.0 with
+				// speed 200 gives 0.8.
+				bound = step - InterpolationSearch.speed * 0.001;
+				// skip the samples that still lie below the first point
+				j = i;
+				while (j < l - 1 && SampleTable.points[j + 1] < step)
+					j ++;
+				expected = step;
+			} else {
+				// The window ends speed-in-steps past i, so 3 steps from i = 2 gives j = 4.
+				j = MathUtil.toSteps(InterpolationSearch.speed) + i - 1;
+				expected = SampleTable.points[i];
+				if (j < l) bound = SampleTable.points[j];
+			}
+
+			boolean advance = false;
+			// A window running past the table end is neither wrapped nor unwrapped.
+			if (j < l) {
+				// CURRENT keeps the sample, START takes the bound, any other mode averages both
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
+						expected = 0.5 * (bound + expected);
+					} else {
+						expected = bound;
+					}
+				}
+
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < step;
+
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(spectrum, expected, i, j);
+				} else {
+					InterpolationSearch.unwrap(CurveSampler.isReady(), expected, 0.0);
+				}
+			}
+
+			// only an active phase or a pending sample moves past the current index
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
+				i = j + 1;
+
+			if (i > l - 1)
+				return;
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package aac.spectrum;
+
+import engine.core.common.Profiler;
+import engine.core.common.state.Mode;
+import engine.core.common.state.Phase;
+import engine.core.common.util.MathUtil;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+
+import spline.Position;
+
+import app.curve.Holder;
+
+import app.curve11.FeatureType;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import math.model.CurveData;
+
+import app.math.InterpolationSearch;
+
+public abstract class CurveSampler {
+   /**
+    * Serialization dispatches on the FeatureType from getConfig, which supplies the codec.
+    */
+   public static final Codec<CurveSampler> CODEC = Holder.REGISTRY
+      .dispatch(CurveSampler::getConfig, FeatureType::codec);
+
+   public CurveSampler() {
+      super();
+   }
+
+   public abstract SampleResult sample(Random random, Position pos);
+
+   public abstract FeatureType<?> getConfig();
+
+   public void interpolate(CurveData sampler, CurveFlattener flattener) {
+      // Without a tolerance there is nothing to interpolate.
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.reset(this, sampler);
+         return;
+      }
+
+      int curIndex = 0;
+      int f = CurveData.count();
+      // Needs at least one sample; the loop body runs once even when the count is zero.
+      double iv1 = SampleTable.points[0];
+      Profiler.begin();
+
+      do {
+         double iv2 = 0.0;
+         int end;
+         double value;
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
+            // Tolerance is in thousandths: 500 puts iv2 0.5 below the first sample.
+            iv2 = iv1 - InterpolationSearch.tolerance * 0.001;
+            end = curIndex;
+            // Skip ahead over the samples that lie below the first one.
+            while (end < f - 1 && SampleTable.points[end + 1] < iv1) {
+               end++;
+            }
+            value = iv1;
+         } else {
+            // In the active phase the tolerance gives the width of the window.
+            end = MathUtil.floor(InterpolationSearch.tolerance) + curIndex - 1;
+            value = SampleTable.points[curIndex];
+            // Past the last sample iv2 stays zero, and the end >= f branch applies nothing.
+            if (end < f) {
+               iv2 = SampleTable.points[end];
+            }
+         }
+
+         boolean below;
+         if (end >= f) {
+            below = false;
+         } else {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.FINISH) {
+                  value = iv2;
+               } else {
+                  // Midpoint of both ends, e.g. 2 and 4 give 3.
+                  value = 0.5 * (iv2 + value);
+               }
+            }
+
+            below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[curIndex] < iv1;
+
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+               InterpolationSearch.applyRange(sampler, value, curIndex, end);
+            } else {
+               InterpolationSearch.applyValue(CurveData.target(), value, 0.0);
+            }
+         }
+
+         // Move past the processed range; otherwise the same start index is used again.
+         if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+            curIndex = end + 1;
+         }
+      } while (curIndex <= f - 1);
+   }
+}

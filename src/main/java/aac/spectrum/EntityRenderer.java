@@ -1,0 +1,146 @@
+package aac.spectrum;
+
+import lib.shared.common.Profiler;
+import lib.shared.common.state.Mode;
+import lib.shared.common.state.Phase;
+import lib.shared.common.math.MathUtil;
+
+import java.util.Random;
+
+import app.pathing.PackedVec3i;
+
+import app.curve.fit.Context;
+
+import app.curve6.LivingShadowRenderer;
+
+import render.RenderState;
+import app.render.Entity;
+
+import level.Level5;
+
+import app.curve10.Registry;
+
+import pathable.ItemEntity;
+
+import app.search2.SplinePath;
+
+import app.curve15.HandlerRegistry;
+
+import app.render2.Shader;
+
+import samples.SampleTable;
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.BlockRenderType;
+
+import app.render3.BackgroundRenderer;
+
+public class EntityRenderer extends LivingShadowRenderer {
+    public EntityRenderer(RenderContext context) {
+        super(context);
+        this.scale = 0.5F;
+    }
+
+    public void render(ItemEntity entity, float yaw, float tickDelta, SplinePath path, Registry registry, int light) {
+        BlockState state = entity.getState();
+        if(state.getRenderType() == BlockRenderType.INVISIBLE) {
+            Level5 level = entity.getLevel();
+            if(state != level.getStateAt(entity.getPosition()) && state.getRenderType() != BlockRenderType.MODEL) {
+                // The offset is added after extendSegment and dropped by removeLastSegment, so
+                // keep the two paired around renderBlock.
+                path.extendSegment();
+                PackedVec3i pos = new PackedVec3i(entity.getBlockX(), entity.getBoundingBox().maxY, entity.getBlockZ());
+                path.addPoint(-0.5, 0.0, -0.5);
+                Shader shader = Context.getCurrent().getShader();
+                shader.getRenderer().renderBlock(level, shader.getModel(state), state, pos, path, registry.find(HandlerRegistry.findHandler(state)), false, new Random(), state.getSeed(entity.getPosSeed()), BackgroundRenderer.packedSize);
+                path.removeLastSegment();
+                super.doRender(entity, yaw, tickDelta, path, registry, light);
+            }
+
+        }
+    }
+
+    public ResourceLocation getBounds(ItemEntity entity) {
+        return RenderState.DEFAULT_LOCATION;
+    }
+
+    @Override
+    public ResourceLocation getBounds(Entity entity) {
+        // Throws ClassCastException for any entity that is not an ItemEntity.
+        return this.getBounds((ItemEntity)entity);
+    }
+
+    @Override
+    public void doRender(Entity entity, float yaw, float tickDelta, SplinePath path, Registry registry, int light) {
+        this.render((ItemEntity)entity, yaw, tickDelta, path, registry, light);
+    }
+
+    @Override
+    public void renderSegments(CurveSampler sampler, CurveFlattener flattener) {
+        // With zero tolerance the STEP window would end at start - 1, so the whole sampler is
+        // wrapped at once instead.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        // The sample table must hold at least one entry, since index 0 is read unconditionally.
+        double first = SampleTable.samples[0];
+        Profiler.mark();
+
+        do {
+            double other = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.STEP) {
+                // The lower value sits tolerance/1000 below the first sample, so tolerance 5 and
+                // first 1.0 give 0.995.
+                other = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // advance while the following sample stays below the first one
+                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                    end++;
+                }
+                value = first;
+            } else {
+                // In STEP phase the window covers floor(tolerance) samples starting at start, so
+                // tolerance 3.7 with start 4 gives end 6.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.samples[start];
+                if (end < count) {
+                    other = SampleTable.samples[end];
+                }
+            }
+
+            boolean below = false;
+            // A window running past the last sample is not wrapped, which in STEP happens when
+            // fewer than floor(tolerance) samples remain.
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        // Any mode other than START or END takes the midpoint, so other 2.0 and
+                        // value 4.0 give 3.0.
+                        value = 0.5 * (other + value);
+                    } else {
+                        value = other;
+                    }
+                }
+
+                below = InterpolationSearch.phase == Phase.BELOW && SampleTable.samples[start] < first;
+                if (InterpolationSearch.phase == Phase.STEP || below) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0);
+                }
+            }
+
+            // the next range only moves past the current one when stepping or below the first sample
+            start = InterpolationSearch.phase == Phase.STEP || below ? end + 1 : start;
+        } while (start <= count - 1);
+    }
+}

@@ -1,0 +1,159 @@
+package aac.spectrum;
+
+import lib.shared.core.Profiler;
+import lib.shared.core.state.Mode;
+import lib.shared.core.state.Phase;
+import lib.shared.core.numeric.MathUtil;
+
+import java.util.EnumSet;
+import java.util.Random;
+
+import app.pathing.PackedVec3i;
+
+import search.ChunkPos;
+
+import app.curve.fit.MovingEntity;
+
+import app.curve10.BaseCurveFitter;
+
+import app3.GoalFlag;
+
+import world.SearchContext;
+
+import app.curve15.Kind;
+
+import shape.SampleTable;
+
+import app.geom.PathNavigator;
+import app.geom.CurveFlattener;
+
+import app.curve18.Vec3;
+import app.curve18.CurveSampler;
+import app7.AnchorFinder;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Goal that sends the entity toward a high-ranked anchor, moving in steps of about 10 blocks.
+ */
+public class PathFollowGoal extends BaseCurveFitter {
+    private static String[] names;
+    private final MovingEntity entity;
+    private final int range;
+    private PackedVec3i target;
+    public PathFollowGoal(MovingEntity entity, int range) {
+        this.entity = entity;
+        this.range = range;
+        this.setFlags(EnumSet.of(GoalFlag.MOVE));
+    }
+	@Override
+    public boolean computeActive() {
+        if (entity.isOccupied()) {
+            return false;
+        }
+        if (entity.context.isBlocked()) {
+            return false;
+        }
+        // Passes about once in range checks; range must be positive or nextInt throws.
+        if (entity.getRandom().nextInt(range) != 0) {
+            return false;
+        }
+        SearchContext context = (SearchContext) entity.context;
+        if (!context.canReach(entity.getBlockPos(), 6)) {
+            return false;
+        }
+        Vec3 found = AnchorFinder.find(entity, 15, 7, pos -> -context.score(ChunkPos.of(pos)));
+        target = found != null ? new PackedVec3i(found) : null;
+        return target != null;
+    }
+    @Override
+    public boolean shouldContinue() {
+        // Ends once the path finishes or navigation is heading somewhere other than this target.
+        return target != null && !entity.getNavigation().isPathDone() && entity.getNavigation().getTargetPos().equals(target);
+    }
+
+    @Override
+    public void tick() {
+        if (target == null) {
+            return;
+        }
+        PathNavigator navigation = entity.getNavigation();
+        // Replans only after the last path is done and the target is still farther than 10 away.
+        if (navigation.isPathDone() && !target.isWithin(entity.getPos(), 10d)) {
+            Vec3 targetPos = Vec3.of(target);
+            Vec3 selfPos = entity.getPos();
+            // Equals selfPos plus a 10-block unit step along (target - self). Example: self
+            // (0,0,0), target (50,0,0) gives (10,0,0).
+            final Vec3 next = selfPos.subtract(targetPos).scale(0.4d).add(targetPos).subtract(selfPos).normalize().scale(10.0d).add(selfPos);
+            PackedVec3i blockPos = new PackedVec3i(next);
+            PackedVec3i roamPos = entity.context.findNear(Kind.SPOT, blockPos);
+            // If no path to the chosen spot exists, wander instead.
+            if (!navigation.moveTo(roamPos.getX(), roamPos.getY(), roamPos.getZ(), 1.0d)) {
+                moveToRandomSpot();
+            }
+        }
+    }
+
+    private void moveToRandomSpot() {
+        Random random = entity.getRandom();
+        PackedVec3i spot = entity.context.findNear(Kind.SPOT,
+                entity.getBlockPos().offset(-8 + random.nextInt(16), 0, -8 + random.nextInt(16)));
+        entity.getNavigation().moveTo(spot.getX(), spot.getY(), spot.getZ(), 1.0d);
+    }
+    @Override
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
+        // Without a tolerance the search handles the whole sampler at once.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int samples = CurveSampler.samples();
+        double first = SampleTable.SHAPE_UNITS[0];
+        Profiler.start();
+        // Walk the sample table window by window and hand each window to the sampler.
+        while (true) {
+            double low = 0.0;
+            double value;
+            int end;
+            if (InterpolationSearch.mode != Mode.FIXED) {
+                low = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                while (end < samples - 1 && SampleTable.SHAPE_UNITS[end + 1] < first) {
+                    end++;
+                }
+                value = first;
+            } else {
+                // FIXED windows hold round(tolerance) samples. Example: tolerance 4, start 0 gives
+                // end 3.
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.SHAPE_UNITS[start];
+                if (end < samples) {
+                    low = SampleTable.SHAPE_UNITS[end];
+                }
+            }
+            boolean split = false;
+            if (end < samples) {
+                if (InterpolationSearch.phase != Phase.START) {
+                    // START keeps value, END uses low, and any other phase takes the midpoint.
+                    // Example: value 2, low 4 gives 3.
+                    value = InterpolationSearch.phase != Phase.END ? 0.5 * (low + value) : low;
+                }
+                split = InterpolationSearch.mode == Mode.THRESHOLD && SampleTable.SHAPE_UNITS[start] < first;
+                if (InterpolationSearch.mode == Mode.FIXED || split) {
+                    InterpolationSearch.emitRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.emitPoint(sampler.output(), value, 0.0);
+                }
+            }
+            // The window start moves forward only for FIXED or a split range.
+            if (InterpolationSearch.mode == Mode.FIXED || split) {
+                start = end + 1;
+            }
+            if (start > samples - 1) {
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package ai.memory.goal;
+
+import lib.core.base.Profiler;
+import lib.core.base.types.Mode;
+import lib.core.base.types.Phase;
+import lib.core.base.math.MathUtil;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keyed;
+
+/**
+ * Instances are equal and hash alike exactly when their int keys match.
+ */
+public class SortKey implements Keyed
+{
+    private static String[] labels;
+    private int key;
+
+    public SortKey(int i)
+    {
+        key = i;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof SortKey))
+            return false;
+        return ((SortKey) obj).key == key;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return key;
+    }
+
+    public void search(CurveSampler curvesampler, CurveFlattener curveflattener)
+    {
+        // A zero tolerance hands the whole search to wrap and skips the stepping loop.
+        if (InterpolationSearch.Tolerance == 0.0D)
+        {
+            InterpolationSearch.wrap(this, curvesampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        // The sample table must hold at least one point, since its first entry is read up front.
+        double first = SampleTable.Points[0];
+        Profiler.mark();
+        while (true)
+        {
+            double target = 0.0D;
+            int end;
+            double value;
+            boolean advance;
+            if (InterpolationSearch.State != Phase.FIXED)
+            {
+                // The target sits a thousandth of the tolerance below the first point; a tolerance
+                // of 2 gives first minus 0.002.
+                target = first - InterpolationSearch.Tolerance * 0.001D;
+                int index = start;
+                // skip the samples that are still below the first one
+                while (index < count - 1 && SampleTable.Points[index + 1] < first)
+                    index++;
+                value = first;
+                end = index;
+            }
+            else
+            {
+                // fixed step derived from the tolerance
+                end = MathUtil.toIndex(InterpolationSearch.Tolerance) + start - 1;
+                value = SampleTable.Points[start];
+                if (end < count)
+                    target = SampleTable.Points[end];
+            }
+            // Only the fixed step can run past the last sample; the reset or update is then
+            // skipped.
+            if (end >= count)
+            {
+                advance = false;
+            }
+            else
+            {
+                if (InterpolationSearch.ValueMode != Mode.NONE)
+                {
+                    if (InterpolationSearch.ValueMode == Mode.TARGET)
+                        value = target;
+                    else
+                        value = 0.5D * (target + value);
+                }
+                advance = InterpolationSearch.State == Phase.FORWARD && SampleTable.Points[start] < first;
+                if (InterpolationSearch.State == Phase.FIXED || advance)
+                    InterpolationSearch.reset(curvesampler, value, start, end);
+                else
+                    InterpolationSearch.update(CurveSampler.current(), value, 0.0D);
+            }
+            int next;
+            if (InterpolationSearch.State == Phase.FIXED || advance)
+                next = end + 1;
+            else
+                next = start;
+            start = next;
+            // The loop ends only when the next start passes the last sample index.
+            if (next > count - 1)
+                return;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package ai.memory.goal;
+
+import core.base.common.Profiler;
+import core.base.common.math.MathUtil;
+import core.base.common.state.Mode;
+import core.base.common.state.Phase;
+
+import search.Block;
+
+import app2.Direction;
+
+import shapecoords.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.geom.TextStyle;
+import aac.spectrum.BlockState;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Walks the shared sample table and hands each located segment to {@link InterpolationSearch}.
+ */
+public class WalkPathNavigator extends Block {
+
+	private static String[] labels;
+
+	/**
+	 * Creates a new navigator.
+	 *
+	 * @param music the style passed on to the superclass
+	 */
+	public WalkPathNavigator(final TextStyle music) {
+		super(music);
+	}
+
+	/**
+	 * Returns {@code true} when the exit reports this instance through {@link BlockState#blocks}, otherwise defers to
+	 * the superclass.
+	 *
+	 * @param origin The origin position
+	 * @param exit   The exit position
+	 * @param path   The path
+	 * @return {@code true} if passable
+	 */
+	@Override
+	public boolean canMoveTo(final BlockState origin, final BlockState exit, final Direction path) {
+		if (exit.blocks(this)) return true;
+		return super.canMoveTo(origin, exit, path);
+	}
+
+	/**
+	 * Steps through the sample table and passes every located segment to {@link InterpolationSearch}.
+	 *
+	 * @param curve  The curve
+	 * @param coords The coordinates
+	 */
+	@Override
+	public void followPath(final CurveSampler curve, final CurveFlattener coords) {
+		// A zero tolerance hands the whole curve to InterpolationSearch in one call and skips the
+		// table walk.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
+			return;
+		}
+
+		int prev = 0;
+		final int size = CurveSampler.count();
+		// The first sample stays the target for the whole walk.
+		final double t = SampleTable.points[0];
+		Profiler.start();
+		while (true) {
+			double p1 = 0.0;
+			double p2;
+			int cur;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				p1 = t - InterpolationSearch.tolerance * 0.001;
+				cur = prev;
+				// Stops at the last sample below t, never past the last index.
+				while (cur < size - 1 && SampleTable.points[cur + 1] < t) {
+					cur++;
+				}
+				p2 = t;
+			} else {
+				// The segment spans floor(tolerance) samples from prev; tolerance 2.7 with prev 4
+				// gives cur 5.
+				cur = MathUtil.floor(InterpolationSearch.tolerance) + prev - 1;
+				p2 = SampleTable.points[prev];
+				// Past the table end p1 stays 0.0, and the wrap below is skipped.
+				if (cur < size) {
+					p1 = SampleTable.points[cur];
+				}
+			}
+
+			boolean matched = false;
+			if (cur < size) {
+				if (InterpolationSearch.mode != Mode.START) {
+					// LOWER takes p1; any mode other than START takes the midpoint.
+					p2 = InterpolationSearch.mode != Mode.LOWER ? 0.5 * (p1 + p2) : p1;
+				}
+				matched = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[prev] < t;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(curve, p2, prev, cur);
+				} else {
+					InterpolationSearch.wrap(CurveSampler.isReady(), p2, 0.0);
+				}
+			}
+
+			// outside the active phase and without a match the index stays where it is
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? cur + 1 : prev;
+			prev = next;
+			// The walk ends once the index passes the last sample.
+			if (next > size - 1) return;
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package ai.patrol;
+
+import engine.base.common.types.Mode;
+import engine.base.common.types.Phase;
+import engine.base.common.numeric.MathUtil;
+import engine.base.common.Profiler;
+
+import tables.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveRenderer {
+
+    public void drawCurve(CurveSampler curveSampler, CurveFlattener emitter)
+    {
+        int toIndex;
+        double toG;
+        double fromG;
+        int fromIndex;
+
+        // Without a tolerance the whole curve is handed over in one call.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.renderAll(this, curveSampler);
+            return;
+        }
+
+        fromIndex = 0;
+        toIndex = CurveSampler.count();
+        // fromG is never reassigned, so every comparison below is against the first sample, and an
+        // empty sample table throws here.
+        fromG = SampleTable.points[0];
+        Profiler.begin();
+        for (;;) {
+            toG = 0.0;
+            int endIndex;
+            double drawG;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The tolerance is scaled by 0.001: a tolerance of 5 with a first sample of 2.0
+                // gives toG 1.995.
+                toG = fromG - InterpolationSearch.tolerance * 0.001D;
+                endIndex = fromIndex;
+                // Advance while the following sample stays below the first one.
+                while (endIndex < toIndex - 1 && SampleTable.points[endIndex + 1] < fromG)
+                {
+                    endIndex++;
+                }
+                drawG = fromG;
+            } else {
+                // Fixed step width derived from the tolerance.
+                endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + fromIndex - 1;
+                drawG = SampleTable.points[fromIndex];
+                // A run past the last sample leaves toG at 0.0 and avoids reading beyond the
+                // table.
+                if (endIndex < toIndex) {
+                    toG = SampleTable.points[endIndex];
+                }
+            }
+
+            int nextIndex;
+            if (endIndex >= toIndex) {
+                nextIndex = InterpolationSearch.phase == Phase.ACTIVE ? endIndex + 1 : fromIndex;
+            } else {
+                // Pick the start value, the end value or their midpoint.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        drawG = 0.5D * (toG + drawG);
+                    } else {
+                        drawG = toG;
+                    }
+                }
+                boolean below = InterpolationSearch.phase == Phase.THRESHOLD
+                        && SampleTable.points[fromIndex] < fromG;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.drawSegment(curveSampler, drawG, fromIndex, endIndex);
+                    // The next run starts after the last drawn sample, so runs never overlap.
+                    nextIndex = endIndex + 1;
+                } else {
+                    InterpolationSearch.drawPoint(CurveSampler.context(), drawG, 0.0);
+                    nextIndex = fromIndex;
+                }
+            }
+
+            fromIndex = nextIndex;
+            if (fromIndex > toIndex - 1) {
+                return;
+            }
+        }
+    }
+
+    public CurveRenderer() {}
+}

@@ -1,0 +1,154 @@
+package ai.patrol;
+
+import a.b.c.f.Mode;
+import a.b.c.f.Phase;
+import a.b.c.j.MathUtil;
+import a.b.c.Profiler;
+
+import app.curve.Options;
+import app.curve.Particle;
+
+import app.curve4.ParticleRenderType;
+
+import app.curve15.World;
+
+import app4.SampleTable;
+import app4.MathHelper;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SmokeParticle
+extends Particle {
+    private SmokeParticle(World world, double d, double d2, double d3, double d4, double d5, double d6) {
+        super(world, d, d2, d3, 0.0, 0.0, 0.0);
+        // Spawn motion keeps a tenth of the base randomness, plus 40% of the given velocity.
+        this.motionX *= 0.10000000149011612;
+        this.motionY *= 0.10000000149011612;
+        this.motionZ *= 0.10000000149011612;
+        this.motionX += d4 * 0.4;
+        this.motionY += d5 * 0.4;
+        this.motionZ += d6 * 0.4;
+        float f = (float)(Math.random() * 0.3f + 0.6f);
+        this.red = f;
+        this.green = f;
+        this.blue = f;
+        this.size *= 0.75f;
+        // Random factor lies in 0.6 to 1.4, so lifetime is 4 to 10 ticks; e.g. 0.4 gives 6 / 1.0 =
+        // 6. The max keeps it at least 1.
+        this.lifetime = Math.max((int)(6.0 / (Math.random() * 0.8d + 0.6d)), 1);
+        this.collided = false;
+        // Advances one tick on spawn, so a new particle starts at age 1, already moved once.
+        this.tick();
+    }
+
+    @Override
+    public float getScale(float f) {
+        // Reaches full size after 1/32 of the lifetime; with lifetime 10 and age 1 the ratio is
+        // 3.2, clamped to 1.
+        return this.size * MathHelper.clamp(((float)this.age + f) / (float)this.lifetime * 32.0f, 0.0f, 1.0f);
+    }
+
+    @Override
+    public void tick() {
+        block1: {
+            this.prevPosX = this.posX;
+            this.prevPosY = this.posY;
+            this.prevPosZ = this.posZ;
+            int n = this.age;
+            // The XOR yields 1, so age grows by one per tick; the old age is what gets compared.
+            this.age = n + (2057 ^ 2056);
+            // Moves while the pre-increment age is below lifetime, then dies on the following
+            // tick.
+            if (n < this.lifetime) {
+                this.move(this.motionX, this.motionY, this.motionZ);
+                // Green fades slower than blue, so the gray drifts toward red and yellow over
+                // time.
+                this.green = (float)((double)this.green * 0.96);
+                this.blue = (float)((double)this.blue * 0.9);
+                this.motionX *= 0.699999988079071;
+                this.motionY *= 0.699999988079071;
+                this.motionZ *= 0.699999988079071;
+                this.motionY -= 0.019999999552965164;
+                // Ground contact applies the drag twice, so horizontal speed keeps 0.49 per tick.
+                if (this.onGround) {
+                    this.motionX *= 0.699999988079071;
+                    this.motionZ *= 0.699999988079071;
+                }
+                break block1;
+            }
+            this.setDead();
+        }
+    }
+
+    @Override
+    public ParticleRenderType getRenderType() {
+        return ParticleRenderType.SMOKE;
+    }
+
+    public SmokeParticle(World world, double d, double d2, double d3, double d4, double d5, double d6, Options options) {
+        this(world, d, d2, d3, d4, d5, d6);
+    }
+
+    @Override
+    public void renderParticle(CurveSampler sampler, CurveFlattener flattener) {
+        // Without an offset the particle is drawn the plain way.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.begin();
+        while (true) {
+            double other = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.STEP) {
+                other = first - InterpolationSearch.tolerance * 0.001;
+                // Advance while the following sample lies before the first one.
+                end = start;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    end++;
+                }
+                value = first;
+            } else {
+                // STEP takes windows of toInt(tolerance) samples; a window running past count ends
+                // the loop.
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    other = SampleTable.points[end];
+                }
+            }
+            int next;
+            if (end >= count) {
+                next = InterpolationSearch.phase == Phase.STEP ? end + 1 : start;
+            } else {
+                if (InterpolationSearch.mode != Mode.FIRST) {
+                    if (InterpolationSearch.mode == Mode.LAST) {
+                        value = other;
+                    } else {
+                        value = 0.5 * (other + value);
+                    }
+                }
+                boolean segment = InterpolationSearch.phase == Phase.TIME && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.STEP || segment) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
+                    next = end + 1;
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+                    next = start;
+                }
+            }
+            start = next;
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package ai.patrol;
+
+import lib.util.core.Profiler;
+import lib.util.core.state.Mode;
+import lib.util.core.state.Phase;
+import lib.util.core.math.MathUtil;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import cache.BaseCache;
+
+import reader.ReaderOptions;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.geometry2.TreeNode;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SortedCache extends BaseCache {
+
+    public final ReaderOptions source;
+    private static String[] labels;
+
+    public SortedCache(final ReaderOptions source) {
+        super(source);
+        this.source = source;
+    }
+
+
+    @Override
+    public Object copyOf(final TreeNode node) {
+        final Object result = super.copyOf(node);
+        if (result instanceof SortedCache) {
+            if (result instanceof ConcurrentSkipListMap) {
+                return result;
+            }
+            // Any other result is copied into a ConcurrentSkipListMap; an existing one is returned
+            // as is.
+            return new ConcurrentSkipListMap((Map) result);
+        }
+        return result;
+    }
+
+    @Override
+    public void sortValues(final CurveSampler sampler,
+                           final CurveFlattener flattener) {
+        // A zero tolerance emits everything in one call and skips the range loop entirely.
+        if (0 == InterpolationSearch.tolerance) {
+            InterpolationSearch.emitAll(
+                    this, sampler);
+            return;
+        }
+
+        int lo = ~0x4943 & 0x4942;
+        int finalCount = CurveSampler.count();
+        int keyColumn = ~0x1bf5 & 0x1bb0;
+        // The key is read once here and stays fixed for every pass of the loop below.
+        double key = SampleTable.points[keyColumn];
+
+        Profiler.mark();
+
+        while (true) {
+            double hiKey = 0.0;
+            double loKey;
+            int hi;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside the active phase the upper key sits tolerance/1000 below the key, e.g.
+                // tolerance 5 and key 2.0 give 1.995.
+                hiKey = key - InterpolationSearch.tolerance * 0.001;
+
+                // advance to the last entry whose successor still sorts below the key
+                for (hi = lo; hi < finalCount - (0x4031 & 0xe47); hi++) {
+                    final double nextValue = SampleTable.points[hi + (0x385 & 0x482b)];
+                    if (!(nextValue < key)) {
+                        break;
+                    }
+                }
+
+                loKey = key;
+            } else {
+                // In the active phase the range width comes from the tolerance rather than from a
+                // key scan.
+                hi = lo +
+                        MathUtil.toInt(InterpolationSearch.tolerance) -
+                        (0xffff8016 ^ 0xffff8017);
+                loKey = SampleTable.points[lo];
+                if (hi < finalCount) {
+                    hiKey = SampleTable.points[hi];
+                }
+            }
+
+            boolean ahead = false;
+
+            if (hi < finalCount) {
+                // LOWER keeps the range start, CURRENT takes the range end, any other mode their midpoint
+                if (InterpolationSearch.mode != Mode.LOWER) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        loKey = 0.5 * (hiKey + loKey);
+                    } else {
+                        loKey = hiKey;
+                    }
+                }
+
+                // Only the pending phase can be ahead, and only while the start point sorts below
+                // the key.
+                ahead = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[lo] < key;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                    InterpolationSearch.emit(
+                            sampler, loKey, lo, hi);
+                } else {
+                    InterpolationSearch.emitAt(CurveSampler.current(), loKey, 0.0);
+                }
+            }
+
+            // move past the handled range, otherwise start over from the same index
+            if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                lo = hi + 1;
+            }
+
+            // This is the loop's only exit.
+            if (lo > finalCount - (0x810 ^ 0x811)) {
+                return;
+            }
+        }
+    }
+}

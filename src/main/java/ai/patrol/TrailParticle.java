@@ -1,0 +1,134 @@
+package ai.patrol;
+
+import engine.core.util.Profiler;
+import engine.core.util.interp.Mode;
+import engine.core.util.interp.Phase;
+import engine.core.util.math.MathUtil;
+
+import app.curve5.PathInterpolator;
+
+import app.geometry.ParticleType;
+
+import client.particle.Particle;
+
+import transform.AffineTransform2;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class TrailParticle extends Particle {
+
+	private int age;
+	private final int lifetime;
+	
+	private TrailParticle(AffineTransform2 affineTransform, double d, double e, double f) {
+		super(affineTransform, d, e, f, 0.0, 0.0, 0.0);
+		lifetime = 8;
+	}
+
+	@Override
+	public void tick() {
+		int i = 0;
+
+		while (i < 6) {
+			// Subtracting two uniform draws gives each axis an offset in (-4, 4) that clusters
+			// near zero.
+			double sampleValue = this.baseX + (random
+			  .nextDouble() - random
+			  .nextDouble()) * 4.0;
+			double sampleValue2 = this.baseY + (random
+			  .nextDouble() - random
+			  .nextDouble()) * 4.0;
+			double sampleValue3 = this.baseZ + (random
+			  .nextDouble() - random
+			  .nextDouble()) * 4.0;
+			// Progress runs from 0/8 to 7/8 and never reaches 1, because the reset happens once
+			// age hits 8.
+			this.sharedTransform.apply(ParticleType.defaultAnchor, sampleValue, sampleValue2, sampleValue3, (float) this.age / (float) this.lifetime, 0.0, 0.0);
+			++i;
+		}
+
+		++this.age;
+		// Age starts at 0 and rises by one per tick, so this exact match resets after eight ticks.
+		if (this.age == this.lifetime) {
+			this.reset();
+		}
+
+	}
+	
+	public TrailParticle(AffineTransform2 affineTransform, double d, double e, double f, PathInterpolator PathInterpolator) {
+		this(affineTransform, d, e, f);
+	}
+	
+	@Override
+	public void moveWithCollision(CurveSampler sampler, CurveFlattener flattener) {
+		// With zero tolerance the sampler is wrapped in one call and no segments are built.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		int count = sampler.count();
+		double firstPoint = SampleTable.points[0];
+		Profiler.mark();
+
+		while (true) {
+			double altValue = 0.0;
+			double value;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// This sits just below the first point, by a thousandth of the tolerance.
+				altValue = firstPoint - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				// Extend the segment over all following points still below the first point
+				while (end < count - 1 && SampleTable.points[end + 1] < firstPoint) {
+					++end;
+				}
+				value = firstPoint;
+			} else {
+				// Runs are floor(tolerance) points long; tolerance 3.7 from start 0 gives end 2.
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if (end < count) {
+					altValue = SampleTable.points[end];
+				}
+			}
+
+			boolean advance = false;
+			// A run reaching past the last sample is not wrapped; start then exceeds count - 1 and
+			// the loop returns.
+			if (end < count) {
+				// Pick the segment value according to the interpolation mode
+				if (InterpolationSearch.mode != Mode.FIRST) {
+					if (InterpolationSearch.mode == Mode.LAST) {
+						value = altValue;
+					} else {
+						value = 0.5 * (altValue + value);
+					}
+				}
+
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrapRange(sampler, value, start, end);
+				} else {
+					InterpolationSearch.wrapValue(sampler.isFixedBound(), value, 0.0);
+				}
+			}
+
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				start = end + 1;
+			}
+
+			if (start > count - 1) {
+				return;
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,16 @@
+package app;
+
+import java.util.List;
+
+import net.minecraft.util.text.ITextComponent;
+
+import app.search2.HudElement;
+
+/**
+ * Gives a page's title text and its HudElement lines.
+ */
+public interface PageSource {
+   List<HudElement> getLines();
+
+   ITextComponent getTitle();
+}

@@ -1,0 +1,108 @@
+package app;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+import app.geom.CurveFlattener;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
+import tables.SampleTable;
+
+public class SearchException
+	extends RuntimeException
+{
+	private static final long	serialVersionUID = -2022049594558041160L;
+
+	public SearchException()
+	{
+		super();
+	}
+
+	public SearchException(String msg)
+	{
+		super(msg);
+	}
+
+	public SearchException(Throwable cause)
+	{
+		super(cause);
+	}
+
+	public SearchException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+
+	public void search(CurveSampler sampler, CurveFlattener flattener)
+	{
+		// Without a tolerance the search hands over to the failure path.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.fail(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		int count = CurveSampler.getSampleCount();
+		// Reads element 0, so the table must not be empty.
+		double first = SampleTable.values[0];
+		m.a();
+
+		do {
+			double next = 0.0;
+			int index;
+			double value;
+			int end;
+
+			if (InterpolationSearch.phase != ap.a) {
+				// Step just below the first table value by a thousandth of the tolerance; first
+				// 10.0 with tolerance 2.0 gives 9.998.
+				next = first - InterpolationSearch.tolerance * 0.001;
+				index = start;
+				// Skip the samples that lie below the first table value.
+				while (index < count - 1
+						&& SampleTable.values[index + 1] < first)
+					index++;
+				value = first;
+				end = index;
+			} else {
+				index = d.a(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.values[start];
+				end = index;
+				// Past the end of the table, next stays 0.0.
+				if (index < count)
+					next = SampleTable.values[index];
+			}
+
+			if (end >= count) {
+				index = 0;
+			} else {
+				if (InterpolationSearch.mode != ao.a) {
+					if (InterpolationSearch.mode != ao.c)
+						value = 0.5 * (next + value);
+					else
+						value = next;
+				}
+
+				// From here index is only a flag: 1 when phase ap.b starts below the first table
+				// value, else 0.
+				if (InterpolationSearch.phase == ap.b
+						&& SampleTable.values[start] < first)
+					index = 1;
+				else
+					index = 0;
+
+				if (InterpolationSearch.phase == ap.a || index != 0)
+					InterpolationSearch.interpolate(sampler, value, start,
+							end);
+				else
+					InterpolationSearch.wrap(CurveSampler.getDefault(),
+							value, 0.0);
+			}
+
+			// Move on past the handled range, or retry from the same start.
+			if (InterpolationSearch.phase == ap.a || index != 0)
+				start = end + 1;
+		} while (start <= count - 1);
+	}
+}

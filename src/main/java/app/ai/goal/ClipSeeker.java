@@ -1,0 +1,138 @@
+package app.ai.goal;
+
+import lib.base.core.Profiler;
+import lib.base.core.types.Mode;
+import lib.base.core.types.Phase;
+import lib.base.core.math.MathUtil;
+
+import app.pathing.PackedVec3i;
+
+import app.MoveToBlockGoal;
+
+import render.SampleTable;
+import app.render2.PathContext;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import model.DubinsBridgePlanner;
+
+public class ClipSeeker extends MoveToBlockGoal {
+
+	private static String[] labels;
+	
+	private final PathContext source;
+
+	public ClipSeeker(PathContext state, double fallHeight) {
+		super(state, fallHeight);
+		this.source = state;
+	}
+
+	@Override
+	public boolean computeActive() {
+		if (!source.canSearch())
+			return false;
+		
+		// Falls back to the inherited block search when the widened search finds no position.
+		PackedVec3i originialOneLookPos = widenSearchCircle(mob.level, mob, 5, 4);
+		
+		if (originialOneLookPos == null) {
+			return findTargetBlock();
+		}
+		
+		this.targetX = originialOneLookPos.getX();
+		this.targetY = originialOneLookPos.getY();
+		this.targetZ = originialOneLookPos.getZ();
+		
+		return true;
+	}
+	
+	@Override
+	public boolean isActive2() {
+		// While halted, the phase map is reset and the goal reports inactive rather than deferring
+		// to the parent.
+		if (!source.isHalted())
+			return super.isActive2();
+		
+		source.getPhaseMap().reset();
+		return false;
+	}
+	
+	@Override
+	public void fitSegment(CurveSampler sequence, CurveFlattener flattener) {
+		// A zero fail value hands the whole sequence to the repair routine and skips sampling.
+		if (DubinsBridgePlanner.fail == 0.0) {
+			DubinsBridgePlanner.repairWeakBridgeSegments(this, sequence);
+			return;
+		}
+		
+		int start = 0;
+		int samples = CurveSampler.count();
+		double fine = SampleTable.points[0];
+		Profiler.begin();
+		
+		while (true) {
+			double coarse = 0.0;
+			double value;
+			int j;
+			int end;
+			
+			if (DubinsBridgePlanner.phase != Phase.ACTIVE) {
+				// Coarse sits fail thousandths below the first sample, e.g. fine 2.0 and fail 500
+				// give 1.5.
+				coarse = fine - DubinsBridgePlanner.fail * 0.001;
+				
+				// skip forward while the following sample is still below the reference value
+				j = start;
+				while (j < samples - 1 && SampleTable.points[j + 1] < fine) {
+					j++;
+				}
+				
+				value = fine;
+				end = j;
+			} else {
+				j = MathUtil.toIndex(DubinsBridgePlanner.fail) + start - 1;
+				value = SampleTable.points[start];
+				end = j;
+				if (j < samples) {
+					coarse = SampleTable.points[j];
+				}
+			}
+			
+			boolean advance;
+			// Only the ACTIVE branch can index past the table. Nothing is appended then, and start
+			// passes the end, so the loop returns.
+			if (end >= samples) {
+				advance = false;
+			} else {
+				// the mode decides whether the value is kept, replaced or averaged
+				if (DubinsBridgePlanner.mode != Mode.KEEP) {
+					if (DubinsBridgePlanner.mode == Mode.REPLACE) {
+						value = coarse;
+					} else {
+						value = 0.5 * (coarse + value);
+					}
+				}
+				
+				advance = DubinsBridgePlanner.phase == Phase.PENDING
+						&& SampleTable.points[start] < fine;
+				
+				if (DubinsBridgePlanner.phase == Phase.ACTIVE || advance) {
+					DubinsBridgePlanner.appendSpan(sequence, value, start, end);
+				} else {
+					DubinsBridgePlanner.appendPoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+			
+			// Start moves only when a span was appended.
+			if (DubinsBridgePlanner.phase == Phase.ACTIVE || advance) {
+				start = end + 1;
+			}
+			
+			if (start > samples - 1) {
+				return;
+			}
+		}
+	}
+}

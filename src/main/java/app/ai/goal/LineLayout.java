@@ -1,0 +1,104 @@
+package app.ai.goal;
+
+import base.engine.core.Profiler;
+import base.engine.core.config.Mode;
+import base.engine.core.config.Phase;
+import base.engine.core.util.MathUtil;
+
+import java.util.List;
+
+import app.pathing.Coordinate;
+
+import curve3.CoordinateKeys;
+
+import shapecoords.SampleTable;
+import shapecoords.TokenKeys;
+
+import app.render2.SampleList;
+
+import app.geom.CurveFlattener;
+import curves.spectrum.store.LineStore;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+public class LineLayout {
+   private static String[] words;
+   public static final Keys<List<Coordinate>> lines = new LineStore();
+   public static final Keys<Coordinate> tokenizer = new CoordinateKeys();
+   public static Keys<SampleList> sampleKeys = new TokenKeys();
+
+   public LineLayout() {}
+
+   public void layoutLines(CurveSampler sampler, CurveFlattener flattener) {
+      // A zero span places everything in one call; in the fixed branch it would also give end =
+      // start - 1 and stop start from advancing.
+      if (InterpolationSearch.span == 0.0D) {
+         InterpolationSearch.placeAll(this, sampler);
+         return;
+      }
+
+      int start = 0;
+      int count = CurveSampler.count();
+      double first = SampleTable.values[0];
+      Profiler.tick();
+
+      while (true) {
+         double previous = 0.0D;
+         int end;
+         double value;
+         if (InterpolationSearch.phase != Phase.FIXED) {
+            // Sits 0.1% of the span below the first value, e.g. first 2.0 with span 10.0 gives
+            // 1.99.
+            previous = first - InterpolationSearch.span * 0.001D;
+            end = start;
+            // advance to the last sample that still lies before the first value
+            while (end < count - 1 && SampleTable.values[end + 1] < first) {
+               end++;
+            }
+            value = first;
+         } else {
+            // The window covers floor(span) samples, e.g. span 4.0 from start 8 gives end 11.
+            end = MathUtil.floor(InterpolationSearch.span) + start - 1;
+            value = SampleTable.values[start];
+            // Near the tail end can pass the last index, leaving previous at 0.0 and skipping
+            // placement.
+            if (end < count) {
+               previous = SampleTable.values[end];
+            }
+         }
+
+         boolean ranged = false;
+         if (end < count) {
+            if (InterpolationSearch.mode != Mode.NONE) {
+               if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                  value = previous;
+               } else {
+                  // Midpoint of previous and value, e.g. 1.0 and 3.0 give 2.0.
+                  value = 0.5D * (previous + value);
+               }
+            }
+
+            ranged = InterpolationSearch.phase == Phase.TRAILING && SampleTable.values[start] < first;
+            if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+               InterpolationSearch.placeRange(sampler, value, start, end);
+            } else {
+               InterpolationSearch.placeAt(CurveSampler.origin(), value, 0.0D);
+            }
+         }
+
+         // only a placed range moves the start past its end
+         if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+            start = end + 1;
+         }
+
+         // Stops once start passes the last sample index.
+         if (start > count - 1) {
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,108 @@
+package app.ai.goal;
+
+import base.engine.core.Profiler;
+import base.engine.core.state.Mode;
+import base.engine.core.state.Phase;
+import base.engine.core.math.MathUtil;
+
+import app.curve5.Widget;
+
+import sampling.Container;
+
+import ai.memory.goal.BorderTexture;
+
+import data.SampleTable;
+
+import app5.Curves.CurveFlattener;
+import graphics.color.spectrum.ColorUtil;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render4.ShapeRenderer;
+
+import app.codec2.Palette;
+
+public class SliderWidget extends Widget {
+
+	@Override
+	public void render(float progress) {
+		if (isVisible()) {
+			ShapeRenderer.drawTexturedRect(
+					x + 30, y + 30,
+					187.0F, 36.0F, BorderTexture.texture,
+					ColorUtil.withAlpha(Palette.current.track, progress));
+		}
+	}
+
+	@Override
+	public void updateCurve(CurveSampler sampler, CurveFlattener flattener) {
+		// Zero tolerance hands the whole sampler to wrap instead.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		int count = CurveSampler.sampleCount();
+		double target = SampleTable.values[0];
+		Profiler.start();
+
+		for (;;) {
+			double low = 0.0;
+			int end;
+			double value;
+
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				low = target - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				// Stops at the last index even if every later sample is below target.
+				while (end < count - 1 && SampleTable.values[end + 1] < target) {
+					end++;
+				}
+				value = target;
+			} else {
+				// An active range spans floor(tolerance) samples: tolerance 3.7 from start 10
+				// gives end 12.
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.values[start];
+				if (end < count) {
+					low = SampleTable.values[end];
+				}
+			}
+
+			boolean below = false;
+			// A range that runs past the last sample emits nothing.
+			if (end < count) {
+				// LAST uses the low bound, FIRST keeps value, other modes take the midpoint.
+				if (InterpolationSearch.mode == Mode.LAST) {
+					value = low;
+				} else if (InterpolationSearch.mode != Mode.FIRST) {
+					value = 0.5 * (low + value);
+				}
+
+				below = InterpolationSearch.phase == Phase.IDLE && SampleTable.values[start] < target;
+
+				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.emit(sampler, value, start, end);
+				} else {
+					InterpolationSearch.emitPoint(CurveSampler.shared(), value, 0.0);
+				}
+			}
+
+			// Move past the processed range; a single emitted point keeps the start index.
+			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+				start = end + 1;
+			}
+			if (start > count - 1) {
+				return;
+			}
+		}
+	}
+
+	public SliderWidget(Container owner, String name, int x, int y, int width, int height) {
+		// Masking a value with its own complement gives zero, so this flag is always false.
+		super(owner, name, x, y, width, height, (0x1210 & ~0x1210) != 0);
+	}
+}

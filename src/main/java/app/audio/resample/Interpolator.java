@@ -1,0 +1,113 @@
+package app.audio.resample;
+
+import engine.core.common.settings.Mode;
+import engine.core.common.settings.Phase;
+import engine.core.common.math.MathUtil;
+import engine.core.common.Profiler;
+
+import geometry.ShapeCoords.SampleTable;
+
+import app5.Curves.CurveFlattener;
+
+import paint.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Named interpolation scheme with a scale factor and an enable flag.
+ */
+public class Interpolator {
+    private final double scale;
+    private final String label;
+    private boolean enabled;
+
+    public Interpolator(String name, double rate) {
+        this.scale = rate;
+        this.label = name;
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Returns this for chaining; enabled starts false.
+     */
+    public Interpolator setEnabled(boolean value) {
+        enabled = value;
+        return this;
+    }
+
+    public double passThrough(double value) {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
+        // Without a span the whole curve is handed over in one go.
+        if (InterpolationSearch.span == 0.0) {
+            InterpolationSearch.drawPlain(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.sampleCount();
+        // now is read once and stays fixed for the whole loop.
+        double now = SampleTable.values[0];
+        Profiler.mark();
+        do {
+            double previous = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.COUNT) {
+                // Span is given in milliseconds: look back that far and
+                // advance to the last sample before the current time.
+                previous = now - InterpolationSearch.span * 0.001;
+                end = start;
+                while (end < count - 1 && SampleTable.values[end + 1] < now) {
+                    end++;
+                }
+                value = now;
+            } else {
+                // Span is given as a number of samples.
+                end = MathUtil.floor(InterpolationSearch.span) + start - 1;
+                value = SampleTable.values[start];
+                // On the last group end may pass count - 1; previous then stays 0.0 and nothing is
+                // drawn for that group.
+                if (end < count) {
+                    previous = SampleTable.values[end];
+                }
+            }
+            boolean advance = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.NONE) {
+                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                        value = previous;
+                    } else {
+                        // Any other mode takes the midpoint: previous 2.0 and value 3.0 give 2.5.
+                        value = 0.5 * (previous + value);
+                    }
+                }
+                // In TIME phase a range is drawn, and start moved, only while the group's first
+                // sample lies before now.
+                advance = InterpolationSearch.phase == Phase.TIME && SampleTable.values[start] < now;
+                if (InterpolationSearch.phase == Phase.COUNT || advance) {
+                    InterpolationSearch.drawRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.drawValue(CurveSampler.current(), value, 0.0);
+                }
+            }
+            if (InterpolationSearch.phase == Phase.COUNT || advance) {
+                // When no range was drawn, start is kept, so the next pass works on the same group
+                // again.
+                start = end + 1;
+            }
+        } while (start <= count - 1);
+    }
+}

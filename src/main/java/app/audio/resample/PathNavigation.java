@@ -1,0 +1,604 @@
+package app.audio.resample;
+
+import lib.core.common.Profiler;
+import lib.core.common.flow.Mode;
+import lib.core.common.flow.Phase;
+import lib.core.common.math.MathUtil;
+
+import javax.annotation.Nullable;
+
+import app.pathing.SoundEvent;
+
+import app.curve.DrawContext;
+
+import app.curve2.AbstractContainer;
+
+import app.curve7.World;
+
+import app.curve11.AgeableCreature;
+
+import ai.memory.goal.Goal;
+
+import app.search2.EntityType;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app6.BreedableAnimal;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.AbstractChestedHorse;
+
+import app.curve20.Context;
+
+/**
+ * A chested-horse subclass whose step callbacks report fixed sound events, which mates only with
+ * its own kind or with Goal instances, and which walks SampleTable.samples in windows while
+ * travelling.
+ */
+public class PathNavigation extends AbstractChestedHorse {
+  static {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= ~0xbaf47b;
+        flags &= ~0x382e1b;
+        break;
+      }
+    }
+  }
+
+  private static String[] tokens;
+
+  public PathNavigation(EntityType<? extends PathNavigation> entitytype, World world) {
+    super(entitytype, world);
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags = -1646033597;
+        return;
+      } 
+    } 
+  }
+
+  /**
+   * Runs the parent step first for its side effects, then discards its result. Callers always get
+   * SoundEvent.SUCCESS.
+   */
+  @Override
+  public DrawContext stepSuccess() {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0x61fbf762;
+        super.stepSuccess();
+        return SoundEvent.SUCCESS;
+      } 
+    } 
+  }
+
+  /**
+   * Runs the parent step first for its side effects, then discards its result. Callers always get
+   * SoundEvent.FAILURE.
+   */
+  @Override
+  public DrawContext stepFailure() {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0x85cb9016;
+        super.stepFailure();
+        return SoundEvent.FAILURE;
+      } 
+    } 
+  }
+
+  /**
+   * Runs the parent step first for its side effects, then discards its result. Callers always get
+   * SoundEvent.BLOCKED.
+   */
+  @Override
+  public DrawContext stepBlocked() {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0xe8eaea0b;
+        super.stepBlocked();
+        return SoundEvent.BLOCKED;
+      } 
+    } 
+  }
+
+  /**
+   * This override always returns SoundEvent.NOT_FOUND and never returns null.
+   */
+  @Override
+  @Nullable
+  public DrawContext findNode() {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0x1d4c63ae;
+        return SoundEvent.NOT_FOUND;
+      } 
+    } 
+  }
+
+  /**
+   * The parent builds the path from navigationpath first. Whatever it returns is replaced by
+   * SoundEvent.CREATED.
+   */
+  @Override
+  public DrawContext createPath(Context navigationpath) {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0xfcca214;
+        super.createPath(navigationpath);
+        return SoundEvent.CREATED;
+      } 
+    } 
+  }
+
+  /**
+   * An animal never mates with itself. Only PathNavigation or Goal partners are considered, and
+   * both sides must report canMate().
+   */
+  @Override
+  public boolean isMateFor(BreedableAnimal animal) {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0xd2815dd8;
+        flags &= 0x56a91b19;
+        if (animal != this) {
+          if (!(animal instanceof PathNavigation) && !(animal instanceof Goal))
+            return false;
+          // The cast requires every accepted partner to be an AbstractContainer. A PathNavigation
+          // or Goal that is not one would throw ClassCastException here.
+          return canMate() && ((AbstractContainer)animal).canMate();
+        } 
+        return false;
+      } 
+    } 
+  }
+
+  /**
+   * The child type depends only on the partner's class. A Goal partner yields EntityType.BREEDING,
+   * and any other partner yields EntityType.BASE.
+   */
+  @Override
+  public AgeableCreature createChild(AgeableCreature animal) {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0x6f913723;
+        flags &= 0xefe3ac7f;
+        EntityType entitytype = EntityType.BASE;
+        if (!(animal instanceof Goal)) {
+          flags &= 0x7fdab76c;
+        } else {
+          entitytype = EntityType.BREEDING;
+        } 
+        // The created entity is cast to AbstractContainer, so both entity types must create one.
+        AbstractContainer abstracthorse = (AbstractContainer)entitytype.create(GameClock);
+        flags &= 0x6fe33462;
+        // Offspring attributes are copied only after the child exists, using the partner and the
+        // new child.
+        setOffspringAttributes(animal, abstracthorse);
+        return abstracthorse;
+      } 
+    } 
+  }
+
+  @Override
+  public void travel(CurveSampler navigationpath, CurveFlattener bunlist) {
+    int flags = 0;
+    while (true) {
+      if (14 != 0) {
+        if (2 == 0) {
+            next:
+            while (true) {
+              System.out.println("#0");
+              if (2 != 0) {
+                  retry:
+                  while (true) {
+                    System.out.println("#1");
+                    if (2 == 0)
+                      break;
+                    while (true) {
+                      System.out.println("#2");
+                      if (2 != 0) {
+                          while (true) {
+                            System.out.println("#3");
+                            if (2 == 0)
+                              continue retry;
+                            while (true) {
+                              System.out.println("#4");
+                              if (2 != 0) {
+                                System.out.println("#5");
+                                if (2 != 0)
+                                  break next;
+                                break;
+                              } 
+                            } 
+                          } 
+                      } 
+                    } 
+                  } 
+              } 
+            } 
+        }
+        flags &= 0xd9089480;
+        flags &= 0xc99955c8;
+        // A zero tolerance hands the whole path to InterpolationSearch in one call and skips the
+        // windowed walk below.
+        if (InterpolationSearch.tolerance == 0.0D) {
+          InterpolationSearch.process(this, navigationpath);
+          return;
+        } 
+        int i = 0;
+        int k = CurveSampler.count();
+        // samples[0] is read before count() is consulted, so the table must hold at least one
+        // entry even when k is zero.
+        double d1 = SampleTable.samples[0];
+        Profiler.tick();
+        // d1 is fixed at the first sample and is never updated inside the loop, so every window is
+        // measured against that same value.
+        while (true) {
+          double d2 = 0.0D;
+          int j;
+          double d0;
+          if (InterpolationSearch.phase != Phase.FIXED) {
+            // Outside FIXED, tolerance is scaled by 0.001 and taken off d1. For example, tolerance
+            // 250 and d1 = 3.0 give d2 = 2.75.
+            d2 = d1 - InterpolationSearch.tolerance * 0.001D;
+            j = i;
+            // j stops at k - 1, so samples[j + 1] never reads past the last counted entry.
+            while (j < k - 1 && SampleTable.samples[j + 1] < d1)
+              j++;
+            d0 = d1;
+          } else {
+            // In FIXED, the window spans tolerance samples starting at i. For example, tolerance 4
+            // and i = 0 give j = 3, covering samples[0..3].
+            j = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
+            d0 = SampleTable.samples[i];
+            // d2 is read only when the window ends inside the table. Otherwise it keeps 0.0 and
+            // nothing is processed for this window.
+            if (j < k)
+              d2 = SampleTable.samples[j];
+          } 
+          boolean flag = false;
+          if (j < k) {
+            // RAW keeps d0 as it is, LOW uses d2, and any other mode takes the midpoint. For
+            // example, d0 = 2.0 and d2 = 6.0 give 4.0.
+            if (InterpolationSearch.mode != Mode.RAW) {
+              if (InterpolationSearch.mode != Mode.LOW) {
+                d0 = 0.5D * (d2 + d0);
+              } else {
+                d0 = d2;
+              } 
+            } 
+            // A BOUNDED window counts as passed on only when its first sample lies below d1.
+            flag = (InterpolationSearch.phase == Phase.BOUNDED && SampleTable.samples[i] < d1);
+            // Only FIXED or bounded windows are processed as an index range on the path. All other
+            // windows go to the current sampler with a zero offset.
+            if (InterpolationSearch.phase == Phase.FIXED || flag) {
+              InterpolationSearch.process(navigationpath, d0, i, j);
+            } else {
+              InterpolationSearch.process(CurveSampler.current(), d0, 0.0D);
+            } 
+          } 
+          // a segment that was not passed on is taken again from the same start
+          if (InterpolationSearch.phase == Phase.FIXED || flag)
+            i = j + 1;
+          // In FIXED, a trailing window with j >= k is not processed, and because i then becomes j
+          // + 1 >= k, the walk ends here.
+          if (i > k - 1)
+            return;
+        } 
+      } 
+    } 
+  }
+}

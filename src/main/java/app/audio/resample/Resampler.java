@@ -1,0 +1,106 @@
+package app.audio.resample;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import app.curve9.AudioSource;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class Resampler {
+	
+	private static String[] debugLabels;
+	
+	public final AudioSource source;
+	
+	public int[] sourceIndexes;
+	public int[] sourceCounts;
+	
+	public Resampler(AudioSource source) {
+		this.source = source;
+		sourceIndexes = new int[5];
+		sourceCounts = new int[3];
+	}
+	
+	public Resampler(AudioSource source, int[] indexes, int[] counts) {
+		this.source = source;
+		sourceIndexes = indexes;
+		sourceCounts = counts;
+	}
+	
+	public void processBlock(CurveSampler sampler, CurveFlattener target) {
+		// A zero tolerance hands the whole block to wrap instead of stepping here.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		
+		int start = 0;
+		int count = CurveSampler.pointCount();
+		double reference = SampleTable.points[0];
+		Profiler.mark();
+		
+		while (true) {
+			double lower = 0.0;
+			double value;
+			int end;
+			
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// The lower bound sits tolerance thousandths below the reference, so a tolerance
+				// of 500 gives reference minus 0.5.
+				lower = reference - InterpolationSearch.tolerance * 0.001;
+				// advance while the following point stays below the reference value
+				end = start;
+				while (end < count - 1 && SampleTable.points[end + 1] < reference) {
+					end++;
+				}
+				value = reference;
+			} else {
+				// fixed-width step derived from the tolerance
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				// With a rounded tolerance of 4 and start 0, the step covers points 0 to 3.
+				value = SampleTable.points[start];
+				if (end < count) {
+					lower = SampleTable.points[end];
+				}
+			}
+			
+			boolean pending = false;
+			// A step whose end passes the last point writes nothing, and lower stays 0.0 then.
+			if (end < count) {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.CURRENT) {
+						// Other modes take the midpoint, so lower 2.0 and value 3.0 give 2.5.
+						value = 0.5 * (lower + value);
+					} else {
+						value = lower;
+					}
+				}
+				
+				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+					InterpolationSearch.fillRange(sampler, value, start, end);
+				} else {
+					InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+				}
+			}
+			
+			// outside the active phase a step without a pending range retries the same start
+			int next = InterpolationSearch.phase != Phase.ACTIVE && !pending ? start : end + 1;
+			start = next;
+			// The loop ends only once the next start passes the last point.
+			if (next > count - 1) {
+				return;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,102 @@
+package app.audio.resample2;
+
+import engine.core.util.Profiler;
+import engine.core.util.state.Mode;
+import engine.core.util.state.Phase;
+import engine.core.util.math.MathUtil;
+
+import java.util.UUID;
+
+import net.minecraft.util.text.ITextComponent;
+
+import app.curve4.MessageSink;
+
+import app4.ShapeCoords.SampleTable;
+
+import app5.Curves.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public final class ChatListener implements MessageSink
+{
+    public ChatListener(){}
+
+    @Override
+    public void onMessage(ITextComponent args, UUID sender){}
+
+    @Override
+    public boolean isReady(){return false;}
+
+    @Override
+    public boolean isOpen(){return false;}
+
+    @Override
+    public boolean isConnected(){return false;}
+
+    public void search(CurveSampler sampler, CurveFlattener flattener)
+    {
+        // Zero tolerance hands the whole search to wrap instead of stepping through the table.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        final int samples = sampler.count();
+        double threshold = SampleTable.points[0];
+        Profiler.begin();
+
+        do {
+            // end sample of a fixed step, otherwise the threshold lowered by a thousandth of the tolerance
+            double other = 0.0;
+            double value;
+            int last;
+            if (InterpolationSearch.phase != Phase.FIXED) {
+                other = threshold - InterpolationSearch.tolerance * 0.001;
+                last = start;
+                // Stops at the final sample, so outside a fixed step last always stays below
+                // samples.
+                while (last < samples - 1 && SampleTable.points[last + 1] < threshold) {
+                    last++;
+                }
+                value = threshold;
+            } else {
+                // With a fixed step the tolerance counts samples: tolerance 4 at start 10 gives
+                // last 13, a run of four samples.
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (last < samples) {
+                    other = SampleTable.points[last];
+                }
+            }
+
+            boolean ranged = false;
+            // A fixed step can run past the table end; that partial run is then not emitted, but
+            // start still moves past it and the loop ends.
+            if (last < samples) {
+                // FIRST keeps the leading value, LAST takes the other one, anything else averages both
+                if (InterpolationSearch.mode != Mode.FIRST) {
+                    if (InterpolationSearch.mode != Mode.LAST) {
+                        value = 0.5 * (other + value);
+                    } else {
+                        value = other;
+                    }
+                }
+                ranged = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < threshold;
+                if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+                    InterpolationSearch.emit(sampler, value, start, last);
+                } else {
+                    InterpolationSearch.emitValue(sampler.isReady(), value, 0.0);
+                }
+            }
+
+            // only a fixed step or an emitted range moves past the current run
+            if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+                start = last + 1;
+            }
+        } while (start <= samples - 1);
+    }
+
+}

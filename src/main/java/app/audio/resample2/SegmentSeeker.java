@@ -1,0 +1,107 @@
+package app.audio.resample2;
+
+import common.util.core.Profiler;
+import common.util.core.mode.Mode;
+import common.util.core.mode.Phase;
+import common.util.core.numeric.MathUtil;
+
+import app.AbstractCache2;
+
+import curve4.SamplerConfig;
+
+import app4.SampleTable;
+import app.render2.AbstractCurveFiller;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
+	private static String[] labels;
+
+	public SegmentSeeker(SamplerConfig parent) {
+		super(parent, AbstractCurveFiller.class, 10, true, false, parent::createSampler);
+	}
+
+	@Override
+	public boolean computeActive() {
+		var valid = checkReady() && super.computeActive();
+		return valid;
+	}
+
+	@Override
+	public boolean isActive2() {
+		// The cache is dropped whenever the config is not ready or has no current entry.
+		if (!checkReady() || parent.getCurrent() == null) {
+			cache = null;
+			return false;
+		}
+		return super.isActive2();
+	}
+
+	private boolean checkReady() {
+		var config = (SamplerConfig) parent;
+		var valid = config.isValid() && !config.isLocked();
+		return valid;
+	}
+
+	@Override
+	public void fitSegment(CurveSampler sampler, CurveFlattener segment) {
+		// A zero tolerance hands the whole sampler to wrap and skips segmenting.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		int count = CurveSampler.count();
+		double first = SampleTable.values[0];
+		Profiler.begin();
+		do {
+			double other = 0.0;
+			int end;
+			double value;
+			if (InterpolationSearch.phase != Phase.FIXED) {
+				// Sits tolerance thousandths below the first sample, so a first value of 1.0 with
+				// tolerance 5 gives 0.995.
+				other = first - InterpolationSearch.tolerance * 0.001;
+				// extend the segment while the following samples stay below the first one
+				end = start;
+				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// fixed-size segments of the rounded tolerance
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.values[start];
+				if (end < count) {
+					other = SampleTable.values[end];
+				}
+			}
+
+			boolean below = false;
+			// A fixed segment reaching past the last sample is not fitted.
+			if (end < count) {
+				if (InterpolationSearch.mode != Mode.FIRST) {
+					// FIRST keeps the current value, LAST takes other, and any other mode takes
+					// the midpoint, so 2.0 and 4.0 give 3.0.
+					value = InterpolationSearch.mode == Mode.LAST ? other : 0.5 * (other + value);
+				}
+				below = InterpolationSearch.phase == Phase.BELOW && SampleTable.values[start] < first;
+				if (InterpolationSearch.phase == Phase.FIXED || below) {
+					InterpolationSearch.wrapRange(sampler, value, start, end);
+				} else {
+					InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+
+			// only fixed or below-threshold segments move on past their end
+			if (InterpolationSearch.phase == Phase.FIXED || below) {
+				start = end + 1;
+			}
+		} while (start <= count - 1);
+	}
+}

@@ -1,0 +1,173 @@
+package app.codec;
+
+import core.runtime.util.Profiler;
+import core.runtime.util.modes.Mode;
+import core.runtime.util.modes.Phase;
+import core.runtime.util.math.MathUtil;
+
+import java.util.function.Predicate;
+
+import app.audio.resample.Creature;
+
+import caching.AbstractCache2;
+
+import tables.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.TameableAnimal;
+
+public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
+
+    private final TameableAnimal owner;
+
+    public FilteredCollection(final TameableAnimal path,
+            final Class<T> clazz,
+            final boolean canEnforceLifespan,
+            final Predicate<Creature> predicate1) {
+
+        super(path, clazz, 10, canEnforceLifespan, false, predicate1);
+
+        this.owner = path;
+
+    }
+
+
+    @Override
+    public boolean computeActive()
+    {
+
+        boolean r = false;
+        // never active while the animal has an owner
+        if (this.owner.hasOwner() || !super.computeActive()) {
+
+            r = false;
+
+        } else {
+
+            r = true;
+        }
+
+        return r;
+    }
+
+    @Override
+    public boolean isActive2() {
+
+               return this.matcher == null ? super.isActive2() :
+                   this.matcher.matches(QueryUtil, flags);
+
+    }
+
+    @Override
+    public void fitSegment(final CurveSampler path,
+        final CurveFlattener segment) {
+
+        // no progress yet: let the search start over
+        if (InterpolationSearch.PROGRESS == 0.0) {
+            InterpolationSearch.begin(this, path);
+            return;
+        }
+
+        int start = 0;
+
+        // number of samples
+        final int k = CurveSampler.count();
+
+        // SampleTable.points must hold at least one entry, because sample 0 is read before the
+        // loop and every pass compares against it.
+        final double first = SampleTable.points[0];
+
+        Profiler.mark();
+
+        for (;;) {
+
+            double lower = 0.0;
+            int index;
+            double value;
+            int end;
+
+            if (InterpolationSearch.phase != Phase.INDEXED) {
+
+                // The lower bound sits PROGRESS thousandths below the first sample, e.g. PROGRESS
+                // 500 and first 2.0 give 1.5.
+                lower = first - InterpolationSearch.PROGRESS * 0.001;
+
+                // skip the samples lying below the first one
+                index = start;
+                while (index < k - 1
+                        && SampleTable.points[index + 1] < first) {
+                    index++;
+                }
+
+                value = first;
+                end = index;
+
+            } else {
+
+                // This jumps PROGRESS samples ahead of start, less one, e.g. PROGRESS 3.7 at start
+                // 2 gives index 4.
+                index = MathUtil.floor(InterpolationSearch.PROGRESS) + start - 1;
+                value = SampleTable.points[start];
+                end = index;
+                // Past the table, lower stays 0.0; it is never used, because end >= k emits
+                // nothing.
+                if (index < k) {
+                    lower = SampleTable.points[index];
+                }
+            }
+
+            // Nothing is emitted past the table; in INDEXED phase next then exceeds k - 1 and the
+            // method returns.
+            if (end >= k) {
+
+                index = 0;
+
+            } else {
+
+                // KEEP leaves value, REPLACE takes lower, and any other mode takes the midpoint,
+                // e.g. lower 1.0 and value 2.0 give 1.5.
+                if (InterpolationSearch.mode != Mode.KEEP) {
+                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                        value = 0.5 * (lower + value);
+                    } else {
+                        value = lower;
+                    }
+                }
+
+                // 1 when the scan may move on past the current start
+                if (InterpolationSearch.phase == Phase.SCANNED
+                        && SampleTable.points[start] < first) {
+                    index = 1;
+                } else {
+                    index = 0;
+                }
+
+                if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+                    InterpolationSearch.emit(path, value, start, end);
+                } else {
+                    InterpolationSearch.emitValue(CurveSampler.instance(), value, 0.0);
+                }
+            }
+
+            final int next;
+            // After an emit over start..end, the next pass begins at end + 1.
+            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+                next = end + 1;
+            } else {
+                next = start;
+            }
+
+            start = next;
+
+            // done once past the last sample
+            if (next > k - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package app.codec;
+
+import engine.support.common.Profiler;
+import engine.support.common.math.MathUtil;
+import engine.support.common.search.Mode;
+import engine.support.common.search.Phase;
+
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Sets;
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.Lifecycle;
+import com.mojang.serialization.MapCodec;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Random;
+import java.util.Set;
+
+import javax.annotation.Nullable;
+
+import org.apache.commons.lang3.Validate;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import app.audio.resample.CodecBuilder;
+
+import app.curve.Holder;
+
+import app2.IdList;
+
+import app.path.Clock;
+
+import sampling.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.ResourceLocation;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.RegistryCodecProvider;
+
+import app.curve19.MutableBlockPos;
+
+import app.render4.AbstractMutableRegistry;
+
+/**
+ * Values are indexed three ways: by numeric id, by location and by key. The key and location maps
+ * are bidirectional, so each value can sit under only one location and one key.
+ */
+public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
+    public static final Logger LOGGER = LogManager.getLogger();
+    public final IdList<T> byId;
+    public final BiMap<ResourceLocation, T> byLocation;
+    private final BiMap<MutableBlockPos<T>, T> byKey;
+    private final Set<MutableBlockPos<T>> pendingKeys;
+    public Object[] valuesCache;
+    private int nextId;
+
+    public MappedRegistry(MutableBlockPos<Holder<T>> pKey, Lifecycle pLifecycle) {
+        super(pKey, pLifecycle);
+        this.byId = new IdList<>(256);
+        this.byLocation = HashBiMap.create();
+        this.byKey = HashBiMap.create();
+        this.pendingKeys = Sets.newIdentityHashSet();
+    }
+
+    @Override
+    public <V extends T> V register(int pId, MutableBlockPos<T> pKey, V pValue) {
+        // The id mapping is recorded before the null checks below run.
+        this.byId.addMapping(pValue, pId);
+        Validate.notNull(pKey);
+        Validate.notNull(pValue);
+        // Drops the array used by getRandom so the next call rebuilds it with the new value.
+        this.valuesCache = null;
+        if (this.byKey.containsKey(pKey)) {
+            LOGGER.debug("Adding duplicate key '{}' to registry", pKey);
+        }
+
+        // HashBiMap.put throws if this value is already bound to a different location, so one
+        // value cannot be registered under two names.
+        this.byLocation.put(pKey.location(), pValue);
+        this.byKey.put(pKey, pValue);
+        // nextId only moves forward. Registering id 5 while nextId is 2 sets it to 6, and
+        // registering id 1 afterwards leaves it at 6.
+        if (this.nextId <= pId) {
+            this.nextId = pId + 1;
+        }
+
+        return pValue;
+    }
+
+    @Override
+    public <V extends T> V register(MutableBlockPos<T> pKey, V pValue) {
+        return this.register(this.nextId, pKey, pValue);
+    }
+
+    @Override
+    @Nullable
+    public ResourceLocation getKey(T pValue) {
+        return this.byLocation.inverse().get(pValue);
+    }
+
+    @Override
+    public Optional<MutableBlockPos<T>> getResourceKey(T pValue) {
+        return Optional.ofNullable(this.byKey.inverse().get(pValue));
+    }
+
+    @Override
+    public int getId(T pValue) {
+        return this.byId.getId(pValue);
+    }
+
+    @Override
+    @Nullable
+    public T get(MutableBlockPos<T> pKey) {
+        return this.byKey.get(pKey);
+    }
+
+    @Override
+    @Nullable
+    public T byId(int pId) {
+        return this.byId.byId(pId);
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return this.byId.iterator();
+    }
+
+    @Override
+    @Nullable
+    public T get(ResourceLocation pName) {
+        return this.byLocation.get(pName);
+    }
+
+    @Override
+    public Optional<T> getOptional(ResourceLocation pName) {
+        return Optional.ofNullable(this.byLocation.get(pName));
+    }
+
+    @Override
+    public Set<ResourceLocation> keySet() {
+        return Collections.unmodifiableSet(this.byLocation.keySet());
+    }
+
+    public Set<Map.Entry<MutableBlockPos<T>, T>> entrySet() {
+        return Collections.unmodifiableMap(this.byKey).entrySet();
+    }
+
+    @Nullable
+    public T getRandom(Random pRandom) {
+        // The array is built lazily from the location map and reused until the next register. An
+        // empty registry returns null and builds nothing.
+        if (this.valuesCache == null) {
+            Collection<?> collection = this.byLocation.values();
+            if (collection.isEmpty()) {
+                return null;
+            }
+
+            this.valuesCache = collection.toArray(new Object[collection.size()]);
+        }
+
+        return Clock.getRandom((T[])this.valuesCache, pRandom);
+    }
+
+    @Override
+    public boolean containsKey(ResourceLocation pName) {
+        return this.byLocation.containsKey(pName);
+    }
+
+    @Override
+    public boolean containsId(int pId) {
+        return this.byId.contains(pId);
+    }
+
+    @Override
+    public boolean containsKey(MutableBlockPos<T> pKey) {
+        // This checks the identity set filled by remove, not byKey. It is true only for that exact
+        // key instance, not for an equal copy.
+        return this.pendingKeys.contains(pKey);
+    }
+
+    @Override
+    public void remove(MutableBlockPos<T> pKey) {
+        this.pendingKeys.add(pKey);
+    }
+
+    public static <T> Codec<MappedRegistry<T>> directCodec(MutableBlockPos<Holder<T>> pRegistryKey, Lifecycle pLifecycle, MapCodec<T> pElementCodec) {
+        return CodecBuilder.entryCodec(pRegistryKey, pElementCodec)
+                .codec()
+                .listOf()
+                .xmap(list -> {
+                    MappedRegistry<T> mappedregistry = new MappedRegistry<>(pRegistryKey, pLifecycle);
+
+                    // Keys get ids from nextId in list order, so a fresh registry numbers them 0,
+                    // 1, 2 and so on.
+                    for (Pair<MutableBlockPos<T>, T> pair : list) {
+                        mappedregistry.register(pair.getFirst(), pair.getSecond());
+                    }
+
+                    return mappedregistry;
+                }, registry -> {
+                    ImmutableList.Builder<Pair<MutableBlockPos<T>, T>> builder = ImmutableList.builder();
+
+                    // Entries are written in id order. get() throws for any value that has no
+                    // resource key.
+                    for (T t : registry.byId) {
+                        builder.add(Pair.of(registry.getResourceKey(t).get(), t));
+                    }
+
+                    return builder.build();
+                });
+    }
+
+    public static <T> Codec<MappedRegistry<T>> persistentCodec(MutableBlockPos<Holder<T>> pRegistryKey, Lifecycle pLifecycle, MapCodec<T> pMapCodec) {
+        return RegistryCodecProvider.create(pRegistryKey, pLifecycle, pMapCodec);
+    }
+
+    public static <T> Codec<MappedRegistry<T>> unboundedCodec(MutableBlockPos<Holder<T>> pRegistryKey, Lifecycle pLifecycle, MapCodec<T> pMapCodec) {
+        return Codec.unboundedMap(ResourceLocation.CODEC.xmap(MutableBlockPos.elementKey(pRegistryKey), MutableBlockPos::location), pMapCodec.codec())
+                .xmap(map -> {
+                    MappedRegistry<T> mappedregistry = new MappedRegistry<>(pRegistryKey, pLifecycle);
+                    map.forEach((key, value) -> {
+                        // Each decoded key is also passed to remove so that the encoder's
+                        // containsKey filter keeps it on the way back out.
+                        mappedregistry.register(mappedregistry.nextId, key, value);
+                        mappedregistry.remove(key);
+                    });
+                    return mappedregistry;
+                }, registry -> {
+                    ImmutableMap.Builder<MutableBlockPos<T>, T> builder = ImmutableMap.builder();
+                    // Only entries whose key instance went through remove are written.
+                    registry.byKey.entrySet().stream().filter(entry -> registry.containsKey(entry.getKey())).forEach(builder::put);
+                    return builder.build();
+                });
+    }
+
+    @Override
+    public void rebuildIndex(CurveSampler pTestFunction, CurveFlattener pSamplesPerUnit) {
+        // A zero tolerance hands the whole registry over in one call instead of scanning samples.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, pTestFunction);
+            return;
+        }
+
+        int i = 0;
+        int k = CurveSampler.count();
+        // points[0] is read before any bounds check, so the table must hold at least one sample.
+        double d0 = SampleTable.points[0];
+        Profiler.mark();
+
+        while (true) {
+            double d1 = 0.0;
+            double d2;
+            int j;
+            int l;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // With tolerance 2.0 the lower bound is d0 - 0.002.
+                d1 = d0 - InterpolationSearch.tolerance * 0.001;
+                j = i;
+
+                // skip the samples that still lie below the first point
+                while (j < k - 1 && SampleTable.points[j + 1] < d0) {
+                    ++j;
+                }
+
+                d2 = d0;
+                l = j;
+            } else {
+                // The window spans floor(tolerance) samples from i. Tolerance 3.5 with i = 4 gives
+                // the window 4..6.
+                j = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
+                d2 = SampleTable.points[i];
+                l = j;
+                // d1 is read only when the window end is in range. Otherwise l >= k and nothing is
+                // emitted.
+                if (j < k) {
+                    d1 = SampleTable.points[j];
+                }
+            }
+
+            boolean flag;
+            if (l >= k) {
+                flag = false;
+            } else {
+                // START keeps d2, CURRENT takes d1, and any other mode uses their midpoint.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        d2 = 0.5 * (d1 + d2);
+                    } else {
+                        d2 = d1;
+                    }
+                }
+
+                flag = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
+                    InterpolationSearch.wrap(pTestFunction, d2, i, l);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), d2, 0.0);
+                }
+            }
+
+            // without an active phase or a pending hit the same start index is processed again
+            int i1 = InterpolationSearch.phase != Phase.ACTIVE && !flag ? i : l + 1;
+            i = i1;
+            // The scan ends once the next start index passes the last sample.
+            if (i1 > k - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.codec;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+
+import app.audio.resample.SampleBuffer;
+
+import app.search.Channel2;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Writes the samples of a source channel into a sample buffer, stepping by a fixed stride.
+ */
+public class PageLoader implements Runnable{
+	
+	public final int pageIndex;
+	public final long startOffset;
+	public final int stride;
+	public final SampleBuffer writer;
+	public final boolean forward;
+	
+	public final Channel2 source;
+	
+	public PageLoader(Channel2 src, int pageIndex,
+			long startOffset, int modCount, SampleBuffer writer,
+			boolean forward) {
+		this.source = src;
+		this.pageIndex = pageIndex;
+		this.startOffset = startOffset;
+		this.stride = modCount;
+		this.writer = writer;
+		this.forward = forward;
+	}
+	
+	@Override
+	public void run() {
+		// A page index of -1 walks up to the channel length with direct writes; any other index
+		// walks up to the capacity. Offsets are scaled by the channel rate, and stride must be
+		// positive or the loop never ends.
+		if(pageIndex == -1) {
+			long i;
+			for(i = startOffset;i < Channel2.length(source);i+=stride) {
+				Channel2.channel(source).writeDirect(writer,
+						i*Channel2.rate(source), forward);
+			}
+		} else {
+			for(long i = startOffset;i < Channel2.capacity(source);i+=stride) {
+				Channel2.channel(source).write(writer,
+						i*Channel2.rate(source), forward);
+			}
+		}
+	}
+	
+	/**
+	 * Walks the sample table segment by segment and hands each segment to the
+	 * interpolation search. A zero tolerance hands the whole sampler over at once.
+	 */
+	public void fitSegment(CurveSampler csn, CurveFlattener f) {
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.loadDirect(this, csn);
+			return;
+		}
+		int s = 0;
+		int c = CurveSampler.count();
+		double v = SampleTable.points[0];
+		m.a();
+		do {
+			double p2 = 0.0;
+			double p1;
+			int i;
+			if(InterpolationSearch.criterion != ap.a) {
+				// The lower point lies tolerance thousandths below v. For example, a tolerance of
+				// 2.0 gives v - 0.002.
+				p2 = v-InterpolationSearch.tolerance*0.001;
+				int adv = s;
+				// Stops at the last point below v, never past index c-1.
+				while(adv < c-1 && SampleTable.points[adv+1] < v) {
+					adv++;
+				}
+				p1 = v;
+				i = adv;
+			} else {
+				// The segment covers s to i inclusive.
+				i = d.a(InterpolationSearch.tolerance)+s-1;
+				p1 = SampleTable.points[s];
+				if(i < c) {
+					p2 = SampleTable.points[i];
+				}
+			}
+			boolean matched = false;
+			if(i < c) {
+				// Phase ao.a keeps p1, ao.c takes p2, and any other phase uses their midpoint.
+				if(InterpolationSearch.phase != ao.a) {
+					if(InterpolationSearch.phase != ao.c) {
+						p1 = 0.5*(p2+p1);
+					} else {
+						p1 = p2;
+					}
+				}
+				matched = InterpolationSearch.criterion == ap.b
+						&& SampleTable.points[s] < v;
+				if(InterpolationSearch.criterion == ap.a || matched) {
+					InterpolationSearch.emitRange(csn, p1, s, i);
+				} else {
+					InterpolationSearch.emitValue(CurveSampler.data(), p1, 0.0);
+				}
+			}
+			// the start only advances past the segment when it was emitted as a range
+			if(InterpolationSearch.criterion == ap.a || matched) {
+				s = i+1;
+			}
+		} while(s <= c-1);
+	}
+
+}

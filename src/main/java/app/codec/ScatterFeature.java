@@ -1,0 +1,108 @@
+package app.codec;
+
+import base.core.ParticleRenderer.state.Mode;
+import base.core.ParticleRenderer.state.Phase;
+import base.core.ParticleRenderer.util.MathUtil;
+import base.core.ParticleRenderer.Profiler;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+import java.util.stream.Stream;
+
+import app.pathing.PackedVec3i;
+
+import app.curve8.Feature;
+
+import app.ai.goal.FeatureConfig;
+
+import sampling.SampleTable;
+
+import app5.Curves.CurveFlattener;
+import app5.world.PlacementConfig;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ScatterFeature extends Feature {
+    public ScatterFeature(Codec codec) {
+        super(codec);
+    }
+
+    public Stream<PackedVec3i> scatterPositions(Random random, PlacementConfig placementConfig, PackedVec3i pos) {
+        // nextFloat lies in [0, 1), so a chance of 0 or less never places and 1 or more always
+        // does.
+        if (random.nextFloat() < placementConfig.chance) {
+            int i = random.nextInt(16) + pos.getX();
+            int j = random.nextInt(16) + pos.getZ();
+            // Random.nextInt needs a positive bound, so topY must exceed bottomY or this throws.
+            // The height runs from baseY to baseY + (topY - bottomY) - 1.
+            int k = random.nextInt(placementConfig.topY - placementConfig.bottomY) + placementConfig.baseY;
+            // The height goes in the middle argument, so k comes before j.
+            return Stream.of(new PackedVec3i(i, k, j));
+        }
+        return Stream.empty();
+    }
+
+    @Override
+    public Stream place(Random random, FeatureConfig config, PackedVec3i pos) {
+        PlacementConfig placementConfig = (PlacementConfig)config;
+        return this.scatterPositions(random, placementConfig, pos);
+    }
+
+    @Override
+    public void carveSurface(CurveSampler sampler, CurveFlattener segment) {
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.emit(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.begin();
+        do {
+            double low = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // For example, first 2.0 and tolerance 5 give low 1.995.
+                low = first - InterpolationSearch.tolerance * 0.001;
+                // skip the following samples that lie below the first one
+                for (end = start; end < count - 1 && SampleTable.points[end + 1] < first; ++end) {
+                }
+                value = first;
+            } else {
+                // The window holds floor(tolerance) samples. For example, tolerance 3.7 and start
+                // 4 give end 6, covering samples 4 to 6.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // If end passes the last sample, low stays 0.0 and this window emits nothing.
+                if (end < count) {
+                    low = SampleTable.points[end];
+                }
+            }
+            boolean advance = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.NONE) {
+                    if (InterpolationSearch.mode == Mode.LOW) {
+                        value = low;
+                    } else {
+                        value = 0.5 * (low + value);
+                    }
+                }
+                advance = InterpolationSearch.phase == Phase.ADVANCING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.emit(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // the start index only moves on in active mode or after an advancing step
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                // The next window starts just after this one, so windows never overlap.
+                start = end + 1;
+            }
+        } while (start <= count - 1);
+    }
+}

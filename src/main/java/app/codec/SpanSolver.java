@@ -1,0 +1,125 @@
+package app.codec;
+
+import common.base.core.Profiler;
+import common.base.core.state.Mode;
+import common.base.core.state.Phase;
+import common.base.core.math.MathUtil;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.Cursor;
+
+import app.curve18.CurveSampler;
+import app.curve18.DrawCall;
+
+import app.math.InterpolationSearch;
+
+import app.curve20.SegmentSearcher;
+
+public final class SpanSolver {
+
+    private final DrawCall interval;
+
+    private final Cursor cursor;
+
+    private SpanSolver(DrawCall interval, Cursor cursor) {
+        this.interval = interval;
+        this.cursor = cursor;
+    }
+
+    public DrawCall getInterval() {
+        return interval;
+    }
+
+    public SpanSolver(DrawCall interval, Cursor cursor, SegmentSearcher handler) {
+        this(interval, cursor);
+    }
+
+
+    public static DrawCall intervalOf(SpanSolver solver){
+        return solver.interval;
+    }
+
+    public Cursor getCursor() {
+        return cursor;
+    }
+
+
+
+    public static Cursor cursorOf(SpanSolver solver){
+        return solver.cursor;
+    }
+
+
+
+    public void solve(CurveSampler sampler, CurveFlattener target) {
+
+        // With zero tolerance the whole solve is handed to wrap, and the span loop below never
+        // runs.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double initLow = SampleTable.values[0];
+        Profiler.mark();
+        while (true) {
+            double low = 0.0;
+            double high;
+            int end;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The lower bound sits just under the base value. A tolerance of 50 gives initLow
+                // - 0.05.
+                low = initLow - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                //기준값보다 작은 샘플은 같은 스팬으로 묶는다
+                while (end < count - 1 && SampleTable.values[end + 1] < initLow) {
+                    end++;
+                }
+                high = initLow;
+            } else {
+                // The end index is inclusive. If toSteps gives 4 and start is 0, the span covers
+                // samples 0 to 3.
+                end = MathUtil.toSteps(InterpolationSearch.tolerance) + start - 1;
+                high = SampleTable.values[start];
+                if (end < count) {
+                    low = SampleTable.values[end];
+                }
+            }
+            // If a span would reach past the last sample, the solve stops, so a short tail is
+            // never emitted.
+            if (end >= count) {
+                return;
+            }
+
+            //모드에 따라 스팬 값을 보정한다
+            if (InterpolationSearch.mode != Mode.EXACT) {
+                if (InterpolationSearch.mode != Mode.LOWER) {
+                    // If low is 2 and high is 6, the value passed on becomes 4.
+                    high = 0.5 * (low + high);
+                } else {
+                    high = low;
+                }
+            }
+
+            boolean belowBase = InterpolationSearch.phase == Phase.OPEN && SampleTable.values[start] < initLow;
+            if (InterpolationSearch.phase == Phase.ACTIVE || belowBase) {
+                InterpolationSearch.emit(sampler, high, start, end);
+            } else {
+                InterpolationSearch.emitEnd(CurveSampler.current(), high, 0.0);
+            }
+
+            // Start moves only after a span emit; otherwise the next pass begins at the same
+            // sample.
+            if (InterpolationSearch.phase == Phase.ACTIVE || belowBase) {
+                start = end + 1;
+            }
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+
+}

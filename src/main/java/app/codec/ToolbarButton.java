@@ -1,0 +1,129 @@
+package app.codec;
+
+import base.engine.core.Profiler;
+import base.engine.core.path.Mode;
+import base.engine.core.path.Phase;
+import base.engine.core.math.MathUtil;
+
+import app.curve.Alignment2;
+
+import app.curve6.Textures;
+
+import app.curve8.PathEvent;
+
+import app.sampling.Container2;
+
+import app4.ShapeCoords.DataProvider;
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render4.ShapeRenderer;
+
+import app.curve3.FadeTimer;
+
+public class ToolbarButton extends PathEvent {
+    public FadeTimer canMove;
+
+    public ToolbarButton(Container2 container, String name, int x, int y) {
+        super(container, name, x, y, 30, 30, false);
+        this.canMove = new FadeTimer(1200, 1200, Alignment2.DEFAULT);
+    }
+
+    @Override
+    public void render(float f) {
+        float f1 = this.x;
+        float f2 = this.y;
+        DataProvider texture;
+        if (!isEnabled()) {
+            texture = Textures.BUTTON_DISABLED;
+        }
+        else {
+            texture = Textures.BUTTON_ENABLED;
+        }
+        // The 30x30 draw size matches the bounds given to the super constructor.
+        ShapeRenderer.drawTexture(f1, f2, 30.0F, 30.0F, texture);
+        super.render(f);
+    }
+
+    @Override
+    public void updatePath(CurveSampler sampler, CurveFlattener Target22) {
+        // A zero time only applies the initial placement; the segment walk below never runs then.
+        if (InterpolationSearch.time == 0.0) {
+            InterpolationSearch.applyInitial(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.sampleCount();
+        double first = SampleTable.values[0];
+        Profiler.update();
+        while (true) {
+            double target = 0.0;
+            int index;
+            double value;
+            int end;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Target lies time thousandths below the first sample, e.g. time 500 and first 2.0
+                // give 1.5.
+                target = first - InterpolationSearch.time * 0.001;
+                index = start;
+                // advance while the next sample lies below the first one
+                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                    index++;
+                }
+                value = first;
+                end = index;
+            }
+            else {
+                // In the active phase a segment spans floor(time) samples, e.g. start 0 and time
+                // 3.7 give end 2. target stays 0.0 when end is past the table.
+                index = MathUtil.floor(InterpolationSearch.time) + start - 1;
+                value = SampleTable.values[start];
+                end = index;
+                if (index < count) {
+                    target = SampleTable.values[index];
+                }
+            }
+            if (end >= count) {
+                // From here index is a flag: nonzero means a range update was chosen.
+                index = 0;
+            }
+            else {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.TARGET) {
+                        // Any mode other than CURRENT or TARGET takes the midpoint, e.g. value 4
+                        // and target 2 give 3.
+                        value = 0.5 * (target + value);
+                    }
+                    else {
+                        value = target;
+                    }
+                }
+                // At start 0 this never holds, since values[0] equals first.
+                if (InterpolationSearch.phase == Phase.IDLE && SampleTable.values[start] < first) {
+                    index = 1;
+                }
+                else {
+                    index = 0;
+                }
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.applyRange(sampler, value, start, end);
+                }
+                else {
+                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // only move on to the next segment when a range was applied
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                start = end + 1;
+            }
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

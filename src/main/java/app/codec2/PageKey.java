@@ -1,0 +1,100 @@
+package app.codec2;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app7.PaintSupport;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keyed;
+
+public class PageKey implements Keyed {
+
+    private int page;
+
+    public PageKey(int i) {
+        page = i;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof PageKey)) {
+            return false;
+        }
+        return ((PageKey) obj).page == page;
+    }
+
+    @Override
+    public int hashCode() {
+        return page;
+    }
+
+    public void loadPage(PaintSupport paintSupport, CurveFlattener table) {
+        // A zero tolerance samples every point in one call and skips the block walk below.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.sampleAll(this, paintSupport);
+            return;
+        }
+        int start = 0;
+        int count = PaintSupport.countPoints();
+        double first = SampleTable.points[0];
+        m.a();
+        while (true) {
+            double end = 0.0;
+            double value;
+            int last;
+            if (InterpolationSearch.phase != ap.a) {
+                // A tolerance of 5 puts end at first minus 0.005.
+                end = first - InterpolationSearch.tolerance * 0.001;
+                // advance while the next sample still lies below the first one
+                int index = start;
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
+                    index++;
+                }
+                value = first;
+                last = index;
+            } else {
+                // If d.a(tolerance) gives 4 and start is 0, the block covers indices 0 to 3.
+                last = d.a(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // A block running past the last sample leaves end at 0.0.
+                if (last < count) {
+                    end = SampleTable.points[last];
+                }
+            }
+            boolean ranged = false;
+            // A block that runs past count is never sampled.
+            if (last < count) {
+                if (InterpolationSearch.mode != ao.a) {
+                    if (InterpolationSearch.mode != ao.c) {
+                        // Midpoint of the block ends: value 2.0 and end 4.0 give 3.0.
+                        value = 0.5 * (end + value);
+                    } else {
+                        value = end;
+                    }
+                }
+                ranged = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == ap.a || ranged) {
+                    InterpolationSearch.sampleRange(paintSupport, value, start, last);
+                } else {
+                    InterpolationSearch.samplePoint(PaintSupport.getView(), value, 0.0);
+                }
+            }
+            // only a ranged step moves on to the next block of samples
+            if (InterpolationSearch.phase == ap.a || ranged) {
+                start = last + 1;
+            }
+            // Stops once start passes the last index, count - 1.
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

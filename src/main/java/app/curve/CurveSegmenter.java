@@ -1,0 +1,130 @@
+package app.curve;
+
+import lib.core.util.Profiler;
+import lib.core.util.flow.Mode;
+import lib.core.util.flow.Phase;
+import lib.core.util.math.MathUtil;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.pathing.PackedVec3i;
+
+import app.curve3.ActionResult;
+
+import app.curve7.SamplerBase;
+
+import app2.Pathable.Direction;
+
+import app3.CurveFitter;
+import app3.Actor;
+
+import ai.patrol.ItemStack;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.ResourceRegistry;
+
+import app5.Curves.CurveFlattener;
+import app.curve17.PageLayout;
+import aac.spectrum.BlockState;
+import app.curve17.Dependency;
+
+import app7.PaintSupport.Vec3;
+import app7.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveSegmenter extends SamplerBase {
+	public CurveSegmenter() {
+		super(CurveFitter.class);
+	}
+	
+	@Override
+	public Set<Dependency> dependencies(PackedVec3i pos, BlockState blocks, ResourceRegistry registry) {
+		Set<Dependency> events = new HashSet<>();
+		PageLayout view = new PageLayout(new Vec3(0.0, 0.0, 0.0), Direction.NORTH, pos, false);
+		Actor context = new Actor(Defaults.ORIGIN_X, Defaults.ORIGIN_Y, ActionResult.PASS, new ItemStack(blocks.getBlock()), view);
+		context.position = pos; context.onGround = false;
+		// Placement state is resolved for an actor at pos that is not on the ground.
+		BlockState state = blocks.getBlock().getStateForPlacement(context);
+		events.add(new Dependency(pos, state));
+		return events;
+	}
+	
+	@Override
+	public void sample(CurveSampler src, CurveFlattener flattener) {
+		// A zero tolerance hands all sampling to InterpolationSearch.wrap, so the windowing loop
+		// below never runs.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, src);
+			return;
+		}
+		final int len = CurveSampler.count();
+		// The first sample is the threshold for every below-target comparison.
+		final double epsilon = SampleTable.points[0];
+		Profiler.begin();
+		int min = 0;
+		while(true) {
+			double ambient = 0.0;
+			double upper;
+			int index;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				ambient = epsilon - InterpolationSearch.tolerance * 0.001;
+				index = min;
+				// advance to the last sample whose successor is still below the target
+				while(index < len - 1 && SampleTable.points[index + 1] < epsilon) {
+					++index;
+				}
+				upper = epsilon;
+				end = index;
+			} else {
+				// fixed-width step while the search is active
+				index = MathUtil.floorToInt(InterpolationSearch.tolerance) + min - 1;
+				// The window spans floor(tolerance) samples from min: tolerance 4.7 with min 10
+				// gives end 13.
+				upper = SampleTable.points[min];
+				end = index;
+				if (index < len) {
+					ambient = SampleTable.points[index];
+				}
+			}
+			
+			boolean belowTarget;
+			// Only the active step can pass the last sample, since the idle scan stops at len - 1.
+			// Nothing is emitted, and the loop then ends.
+			if (end >= len) {
+				belowTarget = false;
+			} else {
+				// UPPER keeps upper, AMBIENT takes ambient, and any other mode takes the midpoint:
+				// ambient 2 and upper 6 give 4.
+				if (InterpolationSearch.mode != Mode.UPPER) {
+					if (InterpolationSearch.mode != Mode.AMBIENT) {
+						upper = 0.5 * (ambient + upper);
+					} else {
+						upper = ambient;
+					}
+				}
+				belowTarget = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[min] < epsilon;
+				if (InterpolationSearch.phase == Phase.ACTIVE || belowTarget) {
+					InterpolationSearch.emitSegment(src, upper, min, end);
+				} else {
+					InterpolationSearch.emitPoint(CurveSampler.name(), upper, 0.0);
+				}
+			}
+			
+			// stay on the same start sample unless the segment was consumed
+			int next;
+			if (InterpolationSearch.phase != Phase.ACTIVE && !belowTarget) {
+				next = min;
+			} else {
+				next = end + 1;
+			}
+			min = next;
+			if (next > len - 1) {
+				return;
+			}
+		}
+	}
+	
+}

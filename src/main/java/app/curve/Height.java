@@ -1,0 +1,102 @@
+package app.curve;
+
+import java.util.function.BiPredicate;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+import javax.annotation.Nullable;
+
+import app.pathing.PackedVec3i;
+
+import app.curve3.RegionOps;
+
+import app.render.Entity;
+
+import app.curve10.CollisionContext;
+
+import curve14.VoxelShape;
+
+import app.render2.BlockGetter2;
+
+import app.geom.BoundingBox;
+import app.curve17.RouteModel;
+import aac.spectrum.BlockState;
+
+import app.render3.VoxelBoxSpliterator;
+
+public interface Height extends BlockGetter2 {
+
+    RouteModel getSource();
+
+    @Nullable
+    BlockGetter2 slice(int oy, int levels);
+
+    // By default no shape counts as obstructed.
+    default boolean hasCollision(@Nullable Entity ety, VoxelShape shape) {
+        return true;
+    }
+
+    default boolean hasMatch(
+            BlockState st, PackedVec3i n, CollisionContext ctx) {
+        // The shape is shifted by n's coordinates before the check. An empty shape returns true
+        // without calling hasCollision, and the check never passes an entity.
+        VoxelShape shape = st.collisionShape(this, n, ctx);
+        return shape.isEmpty() ||
+                hasCollision(null, shape.offset(n.getX(), n.getY(), n.getZ()));
+    }
+
+    default boolean accepts(Entity e) {
+        return hasCollision(e, RegionOps.boxOf(e.getBoundingBox()));
+    }
+
+    /**
+     * With no entity to ignore, every nearby entity is accepted.
+     */
+    default boolean walk(BoundingBox a) {
+        return walkWhere(null, a, ety -> true);
+    }
+
+    default boolean walk(Entity ety) {
+        // This uses the entity's own box, and the entity is passed as the one to ignore.
+        return walkWhere(ety, ety.getBoundingBox(),
+                a -> true);
+    }
+
+    default boolean walk(Entity ety, BoundingBox a) {
+        return walkWhere(ety, a,
+                b -> true);
+    }
+
+    // True when every collected shape is empty.
+    default boolean walkWhere(
+            @Nullable Entity ignore, BoundingBox a, Predicate<Entity> use) {
+        // allMatch stops at the first non-empty shape and returns true when no shapes are
+        // collected.
+        return streamDeep(ignore, a, use).allMatch(VoxelShape::isEmpty);
+    }
+
+    Stream<VoxelShape> streamNearby(
+            @Nullable Entity ignore, BoundingBox a, Predicate<Entity> pred);
+
+    default Stream<VoxelShape> streamDeep(@Nullable Entity ignore,
+            BoundingBox a, Predicate<Entity> use) {
+        // Shapes from streamShallow are checked before those from streamNearby.
+        return Stream.concat(streamShallow(ignore, a),
+                streamNearby(ignore, a, use));
+    }
+
+    default Stream<VoxelShape> streamShallow(@Nullable Entity item, BoundingBox bx) {
+        return StreamSupport.stream(
+                new VoxelBoxSpliterator(this, item, bx),
+                false);
+    }
+
+    default Stream<VoxelShape> streamMatching(@Nullable Entity item, BoundingBox bx,
+            BiPredicate<BlockState, PackedVec3i> filt) {
+        return StreamSupport.stream(
+                new VoxelBoxSpliterator(this, item, bx, filt),
+                ((0x2e0f & ~0x2e0f)) != 0);
+    }
+
+}

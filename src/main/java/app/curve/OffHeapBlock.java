@@ -1,0 +1,94 @@
+package app.curve;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+
+import app.memory.MemoryTracker;
+
+import app.sampling.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class OffHeapBlock implements Runnable{
+	private long address;
+	private final long itemSize;
+	private final long itemCount;
+
+	public OffHeapBlock(final long address, final long itemSize, final long itemCount){
+		this.address = address;
+		this.itemSize = itemSize;
+		this.itemCount = itemCount;
+	}
+
+
+	@Override
+	public void run(){
+		// Zeroing the address makes later calls do nothing, so the block is freed and subtracted
+		// from the tracker only once.
+		if(this.address != 0L){
+			UnsafeAccess.u.freeMemory(this.address);
+			this.address = 0L;
+			MemoryTracker.release(this.itemSize * this.itemCount);
+		}
+	}
+
+
+	public void interpolate(final CurveSampler sampler, final CurveFlattener flattener){
+		if(InterpolationSearch.tolerance == 0.0){
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		int start = 0;
+		final int count = CurveSampler.count();
+		// Index 0 is read before any bounds check, so SampleTable.points must hold at least one
+		// value.
+		final double first = SampleTable.points[0];
+		m.a();
+		while(true){
+			double next = 0.0;
+			int end;
+			double value;
+			if(InterpolationSearch.phase != ap.a){
+				// Sets next just below first by a thousandth of the tolerance; a tolerance of 5
+				// gives first - 0.005.
+				next = first - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				// extend the run while the following points stay below the first one
+				while(end < count - 1 && SampleTable.points[end + 1] < first)
+					end++;
+				value = first;
+			}else{
+				end = d.a(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if(end < count)
+					next = SampleTable.points[end];
+			}
+			boolean advance = false;
+			// A run whose end falls past the last sample emits nothing.
+			if(end < count){
+				if(InterpolationSearch.mode != ao.a){
+					if(InterpolationSearch.mode != ao.c)
+						value = 0.5 * (next + value);
+					else
+						value = next;
+				}
+				advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
+				if(InterpolationSearch.phase == ap.a || advance)
+					InterpolationSearch.emit(sampler, value, start, end);
+				else
+					InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+			}
+			// the next pass starts after this run, otherwise it repeats from the same start
+			if(InterpolationSearch.phase == ap.a || advance)
+				start = end + 1;
+			if(start > count - 1)
+				return;
+		}
+	}
+}

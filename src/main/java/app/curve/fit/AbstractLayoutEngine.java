@@ -1,0 +1,109 @@
+package app.curve.fit;
+
+import base.common.core.state.Mode;
+import base.common.core.state.Phase;
+import base.common.core.math.MathUtil;
+import base.common.core.Profiler;
+
+import app.ai.goal.Kind;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.Behaviors;
+
+import app.geom.CurveFlattener;
+
+import app7.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public abstract class AbstractLayoutEngine {
+
+    private final Behaviors settings;
+
+    private Kind anchor;
+
+    public Kind getAnchor() {
+        return anchor;
+    }
+
+    public Behaviors getSettings() {
+        return settings;
+    }
+
+    /**
+     * Walks the samples in runs from index 0, applying one value per run, until the start index
+     * passes the last sample.
+     */
+    public void layout(final CurveSampler curve, CurveFlattener geometry) {
+        // Without a tolerance the whole curve is handed over at once
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curve);
+            return;
+        }
+
+        int start = 0;
+        int span = CurveSampler.count();
+        double origin = SampleTable.points[0];
+        Profiler.mark();
+
+        while (true) {
+            double lower = 0.0;
+            double value;
+            int end;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The floor sits a thousandth of the tolerance below the origin, so a tolerance of
+                // 5 gives origin - 0.005.
+                lower = origin - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // Move to the last sample that still lies below the origin
+                while (end < span - 1 && SampleTable.points[end + 1] < origin) {
+                    end++;
+                }
+                value = origin;
+            } else {
+                // The tolerance gives the number of samples per step
+                end = MathUtil.roundIndex(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < span) {
+                    lower = SampleTable.points[end];
+                }
+            }
+
+            boolean stepped;
+            // A run reaching past the last sample applies nothing.
+            if (end >= span) {
+                stepped = false;
+            } else {
+                // START keeps value, END uses lower, and any other mode takes their midpoint.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        value = 0.5 * (lower + value);
+                    } else {
+                        value = lower;
+                    }
+                }
+
+                // Seeking steps only while the start sample lies below the origin.
+                stepped = InterpolationSearch.phase == Phase.SEEKING
+                        && SampleTable.points[start] < origin;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+                    InterpolationSearch.applyRange(curve, value, start, end);
+                } else {
+                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                }
+            }
+
+            // Without a step the same start is used again
+            if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+                start = end + 1;
+            }
+
+            if (start > span - 1) {
+                return;
+            }
+        }
+    }
+
+}

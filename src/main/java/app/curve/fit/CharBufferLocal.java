@@ -1,0 +1,97 @@
+package app.curve.fit;
+
+import common.util.core.types.Mode;
+import common.util.core.types.Phase;
+import common.util.core.math.MathUtil;
+import common.util.core.Profiler;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Each thread gets its own buffer from initialValue, so threads never share one array.
+ */
+public final class CharBufferLocal extends ThreadLocal<char[]> {
+    private static String[] labels;
+
+    public char[] newBuffer() {
+        // 0xc01 & 0x4548 keeps only bit 0x400, so every buffer holds 1024 chars.
+        return new char[0xc01 & 0x4548];
+    }
+    @Override
+    public char[] initialValue(){
+        return newBuffer();
+    }
+    public void locate( CurveSampler sampler, CurveFlattener target ) {
+        // A zero tolerance hands the whole search to wrap and skips the loop.
+        if( InterpolationSearch.tolerance == 0.0 ) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int end = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.tick();
+        for(;;){
+            double pa = 0.0;
+            double value;
+            int index;
+            if( InterpolationSearch.phase != Phase.ACTIVE ) {
+                pa = first - InterpolationSearch.tolerance * 0.001;
+                int ub = start;
+                // advance while the next sample is still below the first one
+                while(ub < end - 1 && SampleTable.points[ub + 1] < first){
+                    ++ub;
+                }
+                value = first;
+                index = ub;
+            }
+            else {
+                int ub = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                index = ub;
+                // When ub reaches end, pa stays 0.0 rather than reading past the range.
+                if( ub < end ) {
+                    pa = SampleTable.points[ub];
+                }
+            }
+            boolean matched = false;
+            if( index < end ) {
+                if( InterpolationSearch.mode != Mode.START ) {
+                    if( InterpolationSearch.mode != Mode.END ) {
+                        // Neither START nor END takes the midpoint: pa 2.0 and value 4.0 give 3.0.
+                        value = 0.5 * (pa + value);
+                    }
+                    else {
+                        value = pa;
+                    }
+                }
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if( InterpolationSearch.phase == Phase.ACTIVE || matched ) {
+                    InterpolationSearch.wrapRange(sampler, value, start, index);
+                }
+                else {
+                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                }
+            }
+            // phase is read again here, the calls above may have changed it
+            int next;
+            if( InterpolationSearch.phase == Phase.ACTIVE || matched ) {
+                next = index + 1;
+            }
+            else {
+                next = start;
+            }
+            start = next;
+            // The loop ends once next passes the last index, end - 1.
+            if( next > end - 1 ) {
+                return;
+            }
+        }
+    }
+}

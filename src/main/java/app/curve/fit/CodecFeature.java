@@ -1,0 +1,131 @@
+package app.curve.fit;
+
+import base.engine.core.Profiler;
+import base.engine.core.state.Mode;
+import base.engine.core.state.Phase;
+import base.engine.core.math.MathUtil;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+
+import pathing.BlockPos;
+
+import config.FeatureConfig2;
+
+import feature.Feature3;
+
+import shapes.SampleTable;
+import app4.ConfigHolder;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockState;
+
+import app6.RenderContext;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CodecFeature extends Feature3 {
+    public CodecFeature(Codec codec) {
+        super(codec);
+    }
+
+    public boolean canPlaceAt(RenderContext worldView, BlockPos pos, FeatureConfig2 config) {
+        // Placement is allowed only where the entry at pos is absent from config.allowed.
+        return !config.allowed.contains(worldView.toEntry(pos));
+    }
+
+    public int getLength(FeatureConfig2 config) {
+        return config.length;
+    }
+
+    public BlockPos pickCandidate(Random random, BlockPos pos, FeatureConfig2 config) {
+        // Each axis offset is the difference of two draws, so it runs from -(range-1) to range-1
+        // and clusters near zero; rangeX 8 gives -7..7. Every range must be positive or nextInt
+        // throws.
+        return pos.offset(random.nextInt(config.rangeX) - random.nextInt(config.rangeX), random.nextInt(config.rangeY) - random.nextInt(config.rangeY), random.nextInt(config.rangeZ) - random.nextInt(config.rangeZ));
+    }
+
+    public BlockState createState(Random random, BlockPos pos, FeatureConfig2 config) {
+        return config.placer.place(random, pos);
+    }
+
+    @Override
+    public BlockState createState(Random random, BlockPos pos, ConfigHolder config) {
+        return this.createState(random, pos, (FeatureConfig2)config);
+    }
+
+    @Override
+    public BlockPos pickCandidate(Random random, BlockPos pos, ConfigHolder config) {
+        return this.pickCandidate(random, pos, (FeatureConfig2)config);
+    }
+
+    @Override
+    public int getLength(ConfigHolder config) {
+        return this.getLength((FeatureConfig2)config);
+    }
+
+    @Override
+    public boolean canPlaceAt(RenderContext worldView, BlockPos pos, ConfigHolder config) {
+        return this.canPlaceAt(worldView, pos, (FeatureConfig2)config);
+    }
+
+    @Override
+    public void generatePath(CurveSampler path, CurveFlattener actions) {
+        // Zero tolerance skips the run scan and hands the whole path to wrap.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, path);
+            return;
+        }
+        int start = 0;
+        int count = path.count();
+        // The threshold comes once from the first table entry and stays the same for every run.
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double endValue = 0.0;
+            double value;
+            int end;
+            if (InterpolationSearch.phase != Phase.FIXED) {
+                endValue = threshold - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // extend the run while the following samples stay below the first sample
+                while (end < count - 1 && SampleTable.points[end + 1] < threshold) {
+                    end++;
+                }
+                value = threshold;
+            } else {
+                // fixed-size run sized from the tolerance
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // When end passes the table, endValue stays 0.0 and nothing is emitted for this
+                // run.
+                if (end < count) {
+                    endValue = SampleTable.points[end];
+                }
+            }
+            boolean below = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    // START keeps value, END takes endValue, and any other mode averages them;
+                    // value 10 with endValue 6 gives 8.
+                    value = InterpolationSearch.mode == Mode.END ? endValue : 0.5 * (endValue + value);
+                }
+                below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < threshold;
+                if (InterpolationSearch.phase == Phase.FIXED || below) {
+                    InterpolationSearch.emitRange(path, value, start, end);
+                } else {
+                    InterpolationSearch.emitPoint(path.isReady(), value, 0.0);
+                }
+            }
+            // the phase is read again here, after the emit call
+            int next = InterpolationSearch.phase == Phase.FIXED || below ? end + 1 : start;
+            start = next;
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.curve.fit;
+
+import engine.core.support.Profiler;
+import engine.core.support.math.MathUtil;
+import engine.core.support.state.Mode;
+import engine.core.support.state.Phase;
+
+import app.geom.CurveFlattener;
+
+import app.math.InterpolationSearch;
+
+import app.pathing.PackedVec3i;
+
+import app.curve18.CurveSampler;
+
+import shapes.SampleTable;
+
+public class DashStroker {
+    private static String[] labels;
+
+    public PackedVec3i path;
+    public float originX, originY;
+
+    public DashStroker(PackedVec3i path, float originX, float originY) {
+        this.path = path;
+        this.originX = originX;
+        this.originY = originY;
+    }
+
+    public void drawDashes(CurveSampler sampler, CurveFlattener Target22) {
+        // A zero tolerance hands the whole stroker over in one call and skips stepping.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int i = 0;
+        int endWallId = CurveSampler.count();
+        // expectedDis comes from the first sample and does not change inside the loop.
+        double expectedDis = SampleTable.points[0];
+        Profiler.start();
+
+        while (true) {
+            double wallDis = 0.0;
+            double dis;
+            int q;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The wall sits tolerance thousandths below expectedDis; tolerance 2.0 gives
+                // expectedDis - 0.002.
+                wallDis = expectedDis - InterpolationSearch.tolerance * 0.001;
+                q = i;
+                // move to the last sample that still lies below the expected distance
+                while (q < endWallId - 1 && SampleTable.points[q + 1] < expectedDis) {
+                    q++;
+                }
+                dis = expectedDis;
+            } else {
+                // In ACTIVE phase a segment covers floor(tolerance) samples starting at i;
+                // tolerance 3.7 with i = 4 gives q = 6, so samples 4 to 6.
+                q = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
+                dis = SampleTable.points[i];
+                // A q past the last sample leaves wallDis at 0.0, and such a segment is never
+                // wrapped.
+                if (q < endWallId) {
+                    wallDis = SampleTable.points[q];
+                }
+            }
+
+            boolean startsBefore;
+            if (q >= endWallId) {
+                startsBefore = false;
+            } else {
+                // START keeps the sampled distance, CURRENT takes the other end, anything else averages
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                        dis = wallDis;
+                    } else {
+                        dis = 0.5 * (wallDis + dis);
+                    }
+                }
+                startsBefore = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < expectedDis;
+                if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
+                    InterpolationSearch.wrap(sampler, dis, i, q);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.current(), dis, 0.0);
+                }
+            }
+
+            // the start index only advances when a full segment was handed over
+            if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
+                i = q + 1;
+            }
+            // With endWallId 10 the loop ends once i reaches 10.
+            if (i > endWallId - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package app.curve.fit;
+
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
+import com.ibm.icu.text.Bidi;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.function.Function;
+
+import net.minecraft.util.text.CharacterManager;
+import net.minecraft.util.text.ITextProperties;
+import net.minecraft.util.text.LanguageMap;
+import net.minecraft.util.text.Style;
+import net.minecraft.util.text.TextProcessing;
+
+import app.pathing.MathHelper;
+
+import app.curve4.Font;
+
+import app.curve9.RenderContext;
+
+import app.curve10.Registry;
+
+import app.curve14.GlStateManager;
+
+import app.search2.SplinePath;
+
+import ai.patrol.TransformState;
+import ai.patrol.GlyphTexture;
+
+import app4.MathFunctions;
+import app4.SampleTable;
+
+import app5.StringText;
+import app.geom.CurveFlattener;
+import aac.spectrum.ResourceLocation;
+
+import app.curve18.CurveSampler;
+import app.curve18.DrawCall;
+
+import app.math.InterpolationSearch;
+
+import app.render4.WatcherRegistry;
+
+import app.curve20.GlyphRenderer;
+import app.curve20.ClientState;
+
+import app.codec2.Brush2;
+
+public class FontRenderer {
+
+    private static String[] labels;
+    private static final MathHelper shadowOffset = new MathHelper(0.0F, 0.0F, 0.03F);
+    public final int lineHeight = 9;
+    public final Random random = new Random();
+    public final Function<ResourceLocation, Font> fontProvider;
+    private final CharacterManager characterManager;
+
+    public FontRenderer(Function<ResourceLocation, Font> provider) {
+        this.fontProvider = provider;
+        // Widths use the glyph from the style's own font with bold applied, so measurement follows
+        // each style's font and bold flag.
+        this.characterManager = new CharacterManager((codepoint, style) -> {
+            return this.getFont(style.func_240729_k_()).getGlyph(codepoint)
+                    .withBold(style.getBold());
+        });
+    }
+
+    private Font getFont(ResourceLocation location) {
+        return this.fontProvider.apply(location);
+    }
+
+    public int drawString(SplinePath ms, String text, float x, float y, int color) {
+        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), true, this.isRightToLeft());
+    }
+
+    public int drawStringWithBidi(SplinePath ms, String text, float x, float y, int color, boolean bidiFlag) {
+        GlStateManager.prepare();
+        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), true, bidiFlag);
+    }
+
+    public int drawString2(SplinePath ms, String text, float x, float y, int color) {
+        GlStateManager.prepare();
+        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), false, this.isRightToLeft());
+    }
+
+    /**
+     * This variant draws with a shadow, and drawProperties is the one without.
+     */
+    public int drawProperties2(SplinePath ms, ITextProperties properties, float x, float y, int color) {
+        GlStateManager.prepare();
+        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getBrush(), true);
+    }
+
+    public int drawProperties(SplinePath ms, ITextProperties properties, float x, float y, int color) {
+        GlStateManager.prepare();
+        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getBrush(), false);
+    }
+
+    public String reorderBidi(String text) {
+        try {
+            Bidi bidi = new Bidi((new ArabicShaping(8)).shape(text), 127);
+            bidi.setReorderingMode(0);
+            return bidi.writeReordered(2);
+        } catch (ArabicShapingException e) {
+            // If shaping fails, the text is returned neither shaped nor reordered.
+            return text;
+        }
+    }
+
+    public int drawText(String text, float x, float y, int color, DrawCall ms, boolean shadow, boolean bidiFlag) {
+        // Null text draws nothing and returns 0 without creating a consumer.
+        if (text != null) {
+            WatcherRegistry consumer = Registry.create(RenderContext.getInstance().getWatchers());
+            int r = drawTextInternal(text, x, y, color, shadow, ms, consumer, false, 0, 15728880, bidiFlag);
+            // The consumer is cleared once the draw returns, whereas drawTextBuffered leaves
+            // clearing to its caller.
+            consumer.clear();
+            return r;
+        } else {
+            return 0;
+        }
+    }
+
+    private int drawPropertiesInternal(
+            ITextProperties properties,
+            float x, float y, int color, DrawCall brush, boolean shadow) {
+        WatcherRegistry consumer = Registry.create(RenderContext.getInstance().getWatchers());
+        int r = drawPropertiesBuffered(properties, x, y, color, shadow, brush, consumer, false, 0, 15728880);
+        consumer.clear();
+        return r;
+    }
+
+    public int drawTextBuffered(String text, float x, float y, int color, boolean dropShadow, DrawCall brush, Registry consumer, boolean full, int a, int b) {
+        return this.drawTextInternal(text, x, y, color, dropShadow, brush, consumer, full, a, b, this.isRightToLeft());
+    }
+
+    public int drawTextInternal(
+            String text,
+            float x, float y,
+            int color, boolean shadow,
+            DrawCall brush, Registry consumer, boolean full, int a, int b, boolean bidiFlag) {
+        return this.layoutAndDraw(text, x, y, color, shadow, brush, consumer, full, a, b, bidiFlag);
+    }
+
+    public int drawPropertiesBuffered(
+            ITextProperties properties,
+            float x, float y, int color, boolean shadow,
+            DrawCall brush, Registry consumer, boolean full, int a, int b) {
+        return this.layoutAndDrawProperties(properties, x, y, color, shadow, brush, consumer, full, a, b);
+    }
+
+    private static int ensureAlpha(int color) {
+        // The mask is 0xFC000000. When those six top bits are clear, alpha is forced to 0xFF, so
+        // 0x00FFFFFF and 0x03FFFFFF both come out opaque while 0x04FFFFFF keeps its alpha.
+        if ((color & -67108864) == 0) {
+            color |= -16777216;
+        }
+
+        return color;
+    }
+
+    private int layoutAndDraw(
+            String text,
+            float x, float y,
+            int color, boolean shadow,
+            DrawCall ms, Registry consumer, boolean b, int a, int d, boolean rtlFlag) {
+        // Reordering happens once here, so both passes draw the same string.
+        text = rtlFlag ? this.reorderBidi(text) : text;
+        color = ensureAlpha(color);
+        DrawCall matrix4 = ms.copy();
+        if (shadow) {
+            // The shadow is drawn first, with ignoreColor set, so the main text is drawn after it.
+            this.measureText(text, x, y, color, true, ms, consumer, b, a, d);
+            // The offset goes only on the copy used by the main pass. The shadow pass above drew
+            // with ms as given.
+            matrix4.setOffset(shadowOffset);
+        }
+
+        int r = (int) this.measureText(text, x, y, color, false, matrix4, consumer, b, a, d);
+        // The returned width is the main pass plus one when a shadow was drawn.
+        return r + (shadow ? 1 : 0);
+    }
+
+    private int layoutAndDrawProperties(
+            ITextProperties properties,
+            float x, float y,
+            int color, boolean shadow, DrawCall brush, Registry consumer, boolean b, int a, int d) {
+        color = ensureAlpha(color);
+        DrawCall ms = brush.copy();
+        if (shadow) {
+            this.measureProperties(properties, x, y, color, true, brush, consumer, b, a, d);
+            ms.setOffset(shadowOffset);
+        }
+
+        int r = (int) this.measureProperties(properties, x, y, color, false, ms, consumer, b, a, d);
+        return r + (shadow ? 1 : 0);
+    }
+
+    private float measureText(
+            String text,
+            float x, float y,
+            int color, boolean ignoreColor, DrawCall ms, Registry consumer, boolean b, int a, int d) {
+        // Listeners may replace the text. The event is posted on every pass, so it is posted twice
+        // when a shadow is drawn.
+        StringText evt = new StringText(text);
+        ClientState.getInstance().getEventBus().post(evt);
+        text = evt.getText();
+        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, ms, b, d);
+        TextProcessing.func_238346_c_(text, Style.field_240709_b_, renderer);
+        return renderer.flushQuads(a, x);
+    }
+
+    private float measureProperties(
+            ITextProperties text,
+            float x, float y, int color, boolean ignoreColor, DrawCall brush, Registry consumer, boolean b, int a, int d) {
+        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, brush, b, d);
+        TextProcessing.func_238343_a_(text, Style.field_240709_b_, renderer);
+        return renderer.flushQuads(a, x);
+    }
+
+    private void renderLine(
+            GlyphTexture fontTexturer,
+            boolean bold, boolean italic, float advanceSpacing,
+            float x, float y, DrawCall ms, Brush2 taskBrush2, float a, float b, float c, float d, int color) {
+        fontTexturer.addQuad(italic, x, y, ms, taskBrush2, a, b, c, d, color);
+        // Bold is drawn as a second quad shifted along x by advanceSpacing.
+        if (bold) {
+            fontTexturer.addQuad(italic, x + advanceSpacing, y, ms, taskBrush2, a, b, c, d, color);
+        }
+    }
+
+    public int getStringWidth(String text) {
+        return MathFunctions.ceilToInt(characterManager.func_238350_a_(text));
+    }
+
+    public int getPropertiesWidth(ITextProperties properties) {
+        return MathFunctions.ceilToInt(characterManager.func_238356_a_(properties));
+    }
+
+    public String trimString(String text, int width, boolean flip) {
+        return !flip
+                ? this.characterManager.func_238361_b_(text, width, Style.field_240709_b_)
+                : this.characterManager.func_238364_c_(text, width, Style.field_240709_b_);
+    }
+
+    public String trimStringToWidth(String text, int width) {
+        return this.characterManager.func_238361_b_(text, width, Style.field_240709_b_);
+    }
+
+    public ITextProperties trimProperties(ITextProperties text, int width) {
+        return this.characterManager.func_238358_a_(text, width, Style.field_240709_b_);
+    }
+
+    public void drawSplitText(ITextProperties str, int x, int y, int wrapWidth, int textColor) {
+        DrawCall matrix4f = TransformState.getEmpty().getData();
+
+        // Each wrapped line moves down 9, matching lineHeight, and lines are drawn without shadow.
+        for (Iterator iterator = this.splitProperties(str, wrapWidth).iterator(); iterator.hasNext(); y += 9) {
+            ITextProperties itextproperties = (ITextProperties) iterator.next();
+            this.drawPropertiesInternal(itextproperties, x, y, textColor, matrix4f, false);
+        }
+    }
+
+    public int getWrappedHeight(String str, int maxLength) {
+        // The height is 9 per wrapped line, so 3 lines give 27.
+        return 9 * this.characterManager.func_238365_g_(str, maxLength, Style.field_240709_b_).size();
+    }
+
+    public List<ITextProperties> splitProperties(ITextProperties properties, int maxLen) {
+        return this.characterManager.func_238362_b_(properties, maxLen, Style.field_240709_b_);
+    }
+
+    public boolean isRightToLeft() {
+        return LanguageMap.getInstance().func_230505_b_();
+    }
+
+    public CharacterManager getCharacterManager() {
+        return this.characterManager;
+    }
+
+    public static Font resolveFont(FontRenderer fontRenderer, ResourceLocation location) {
+        return fontRenderer.getFont(location);
+    }
+
+    public static void renderLineWith(
+            FontRenderer fontRenderer,
+            GlyphTexture fontTexturer,
+            boolean bold, boolean italic, float advanceSpacing,
+            float x, float y,
+            DrawCall ms, Brush2 taskBrush2, float a, float b, float c, float d, int color) {
+        fontRenderer.renderLine(fontTexturer, bold, italic, advanceSpacing, x, y, ms, taskBrush2, a, b, c, d, color);
+    }
+
+    public void drawWrappedText(CurveSampler curveSampler, CurveFlattener curveFlattener) {
+        // A zero tolerance skips the scan and only resets the search with this renderer.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.reset(this, curveSampler);
+            return;
+        }
+
+        int startIdx = 0;
+        int endIdx = CurveSampler.count();
+        double maxWidth = SampleTable.points[0];
+        Profiler.tick();
+        // The body runs at least once, even when count() is zero.
+        do {
+            double x0 = 0.0;
+            double x1;
+            int i;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The target sits below maxWidth by tolerance thousandths, so maxWidth 10 with
+                // tolerance 500 gives x0 = 9.5 while x1 stays at 10.
+                double targetMax = maxWidth - InterpolationSearch.tolerance * 0.001;
+                x0 = targetMax;
+                i = startIdx;
+
+                // Advance to the last sample before the first one that reaches maxWidth, stopping
+                // at endIdx - 1.
+                while (i < endIdx - 1 && SampleTable.points[i + 1] < maxWidth) {
+                    i++;
+                }
+
+                x1 = maxWidth;
+            } else {
+                // In the ACTIVE phase tolerance counts samples from startIdx. Tolerance 3.7 at
+                // startIdx 4 gives i = 6, a window of three samples.
+                i = MathUtil.floor(InterpolationSearch.tolerance) + startIdx - 1;
+                x1 = SampleTable.points[startIdx];
+                // x0 stays 0.0 when the window runs past the last sample. The wrap block below is
+                // skipped in that case too.
+                if (i < endIdx) {
+                    x0 = SampleTable.points[i];
+                }
+            }
+
+            // set when the step phase allows moving past the current sample
+            boolean stepped = false;
+            if (i < endIdx) {
+                if (InterpolationSearch.mode != Mode.KEEP) {
+                    if (InterpolationSearch.mode == Mode.SNAP) {
+                        x1 = x0;
+                    } else {
+                        // Any other mode takes the midpoint, so x0 = 9.5 and x1 = 10 give 9.75.
+                        // KEEP leaves x1 as the branch above chose it, and SNAP moves it onto x0.
+                        x1 = 0.5 * (x0 + x1);
+                    }
+                }
+
+                // Because maxWidth is points[0], a STEP pass can never step at startIdx 0.
+                stepped = InterpolationSearch.phase == Phase.STEP && SampleTable.points[startIdx] < maxWidth;
+                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+                    InterpolationSearch.wrap(curveSampler, x1, startIdx, i);
+                } else {
+                    InterpolationSearch.wrapAll(CurveSampler.current(), x1, 0.0);
+                }
+            }
+
+            // otherwise the same start index is processed again
+            if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+                startIdx = i + 1;
+            }
+        } while (startIdx <= endIdx - 1);
+    }
+}

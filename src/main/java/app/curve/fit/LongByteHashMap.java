@@ -1,0 +1,119 @@
+package app.curve.fit;
+
+import engine.base.common.Profiler;
+
+import engine.base.common.state.Mode;
+
+import engine.base.common.state.Phase;
+
+import engine.base.common.math.MathUtil;
+
+import it.unimi.dsi.fastutil.longs.Long2ByteOpenHashMap;
+
+import app.curve4.LevelPropagator;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class 
+LongByteHashMap
+extends
+ Long2ByteOpenHashMap
+{
+    public final  int                      threshold;
+    public final  LevelPropagator          cache;
+
+    public          LongByteHashMap   (                     final LevelPropagator         cache          ,
+                                       final   int        capacity,
+                                       final   float      loadFactor,
+                                       final   int                  threshold       )
+    {
+        super(capacity,
+                   loadFactor);
+        this.cache     = cache                  ;
+        this.threshold =      threshold         ;
+    }
+    @Override
+    public                void   rehash   (                     final   int        n)
+    {
+        if (   n
+                 > this.threshold) {
+            super.rehash(n);
+        }
+    }
+    public                  void   placeEntries   (                                   final    CurveSampler       sampler,
+                                                   final     SampleTable   last    )
+    {
+        // With zero tolerance there are no runs, so the whole sampler goes to wrap instead.
+        if (InterpolationSearch.tolerance != 0.0)
+        {
+            int start = 0;
+            int until = CurveSampler.count   (                        );
+            double first = CurveFlattener.asHandles[0];
+            Profiler.mark();
+            // Splits the samples into runs and hands each run on, until the samples are used up.
+            do
+            {
+                double previous = 0.0;
+                double value;
+                int end;
+                if (InterpolationSearch.phase != Phase.FIXED)
+                {
+                    // Sits just under first: tolerance 2 and first 10 give 9.998.
+                    previous = first - InterpolationSearch.tolerance * 0.001;
+                    end = start;
+                    // Extends the run over following handles below first, stopping at the last
+                    // sample.
+                    while (end < until - 1 && CurveFlattener.asHandles[end + 1] < first) {
+                        end++;
+                    }
+                    value = first;
+                }
+                else
+                {
+                    // Fixed runs span toIndex(tolerance) samples: if that gives 4 and start is 0,
+                    // end is 3.
+                    end = MathUtil
+                         .toIndex(InterpolationSearch.tolerance                         ) + start - 1;
+                    value = CurveFlattener.asHandles[start];
+                    if (
+                        end     <            until)
+                        previous  = CurveFlattener
+                                     .asHandles 
+                                      [    end];
+                }
+                boolean below = false;
+                // A run reaching past the last sample places nothing.
+                if (end < until)
+                {
+                    // START keeps value, END takes previous, any other mode takes their midpoint.
+                    if (InterpolationSearch.mode != Mode.START)
+                    {
+                        if (InterpolationSearch.mode == Mode.END)
+                            value = previous;
+                        else
+                            value = 0.5 * (previous + value);
+                    }
+                    below = InterpolationSearch.phase == Phase.THRESHOLD
+                            && CurveFlattener.asHandles[start] < first;
+                    if (InterpolationSearch.phase == Phase.FIXED || below) {
+                        InterpolationSearch.replaceTileAt(sampler, value, start, end);
+                    } else {
+                        InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    }
+                }
+                // start moves on only when a tile was replaced.
+                if (InterpolationSearch.phase == Phase.FIXED || below)
+                    start = end + 1;
+            }
+            while (start <= until - 1);
+        }
+        else
+            InterpolationSearch.wrap(this, sampler);
+    }
+}

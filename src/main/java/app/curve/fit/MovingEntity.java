@@ -1,0 +1,163 @@
+package app.curve.fit;
+
+import lib.base.core.Profiler;
+import lib.base.core.flow.Mode;
+import lib.base.core.flow.Phase;
+import lib.base.core.math.MathUtil;
+
+import pathing.BlockPos;
+
+import app.render.Entity;
+
+import world.World;
+
+import app3.GoalFlag;
+
+import app.search2.EntityType;
+
+import app.path.MenuAction;
+import path.PathfinderEntity;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.BlockView;
+
+import app6.RenderContext;
+
+import app.curve18.Vec3;
+import app.curve18.CurveSampler;
+
+import model.PathSampler;
+
+import app.curve19.TameableAnimal;
+
+public abstract class MovingEntity extends PathfinderEntity {
+    public MovingEntity(EntityType<? extends MovingEntity> entityTypeIn, World worldIn) {
+        super(entityTypeIn, worldIn);
+    }
+
+    public float getPathWeight(BlockPos pos) {
+        return this.getPathWeight(pos, this.GameClock);
+    }
+
+    public float getPathWeight(BlockPos pos, BlockView worldIn) {
+        return 0.0F;
+    }
+
+    @Override
+    public boolean canStep(RenderContext iWorldReaderBase, MenuAction pathPoint) {
+        // The weight is taken at the entity's own position, not at pathPoint. The default weight
+        // is 0, so a step is refused only when a subclass returns a negative weight.
+        return this.getPathWeight(this.getPos(), iWorldReaderBase) >= 0.0F;
+    }
+
+    public boolean isMoving() {
+        return !this.getWorld().isInWater();
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        Entity livingentity = this.findNearbyEntity();
+        // Only an entity with the same GameClock is followed.
+        if (livingentity != null && livingentity.GameClock == this.GameClock) {
+            this.playStep(livingentity.getPos(), 5);
+            float f = this.getDistance(livingentity);
+            // Tamed animals keep their speed and are not moved; beyond 10 they only play the
+            // sound.
+            if (!(this instanceof TameableAnimal) || !((TameableAnimal)this).isTamed()) {
+                this.setSpeed(f);
+                if (f > 10.0F) {
+                    this.playSound(true, true);
+                    this.controller.addFlag(GoalFlag.TARGET);
+                } else if (f > 6.0F) {
+                    double d0 = (livingentity.getX() - this.getX()) / (double)f;
+                    double d1 = (livingentity.getY() - this.getY()) / (double)f;
+                    double d2 = (livingentity.getZ() - this.getZ()) / (double)f;
+                    // Squaring each direction component and scaling it by 0.4 gives a stronger
+                    // pull along the dominant axis, and copySign restores the sign lost by
+                    // squaring: 0.6 gives 0.144.
+                    this.setVelocity(this.getMotion().add(Math.copySign(d0 * d0 * 0.4D, d0), Math.copySign(d1 * d1 * 0.4D, d1), Math.copySign(d2 * d2 * 0.4D, d2)));
+                } else {
+                    this.controller.removeFlag(GoalFlag.TARGET);
+                    float f1 = 2.0F;
+                    // Head towards the other entity, stopping short of it by f1.
+                    Vec3 vector3d = new Vec3(livingentity.getX() - this.getX(), livingentity.getY() - this.getY(), livingentity.getZ() - this.getZ()).normalize().scale(Math.max(f - f1, 0.0F));
+                    this.getWorld().moveTo(this.getX() + vector3d.x, this.getY() + vector3d.y, this.getZ() + vector3d.z, this.getSpeedFactor());
+                }
+            } else {
+                if (f > 10.0F) {
+                    this.playSound(true, true);
+                }
+            }
+        }
+    }
+
+    public double getSpeedFactor() {
+        return 1.0D;
+    }
+
+    public void setSpeed(float f) {
+    }
+
+    @Override
+    public void travel(CurveSampler sampler, CurveFlattener flattener) {
+        // A zero tolerance would make each segment zero long (end = start - 1, so start never
+        // moves), so the whole sampler is handed over at once instead.
+        if (PathSampler.tolerance == 0.0D) {
+            PathSampler.wrap(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.begin();
+        // Walk the sample table in segments; each pass hands one segment to the sampler.
+        do {
+            double low = 0.0D;
+            int end;
+            double value;
+            if (PathSampler.phase != Phase.ACTIVE) {
+                low = first - PathSampler.tolerance * 0.001D;
+                for (end = start; end < count - 1 && SampleTable.points[end + 1] < first; ++end) {
+                }
+                value = first;
+            } else {
+                // The segment length is floor(tolerance): tolerance 4.7 at start 0 gives end 3,
+                // covering indices 0 to 3, and the next start is 4.
+                end = MathUtil.floor(PathSampler.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // A trailing run shorter than the segment length is never passed to the sampler:
+                // end reaches count, the wrap is skipped and the loop ends.
+                if (end < count) {
+                    low = SampleTable.points[end];
+                }
+            }
+
+            boolean advance = false;
+            if (end < count) {
+                // CURRENT takes the low value, START keeps the first value, and any other mode
+                // takes the midpoint (2 and 6 give 4).
+                if (PathSampler.mode == Mode.CURRENT) {
+                    value = low;
+                } else if (PathSampler.mode != Mode.START) {
+                    value = 0.5D * (low + value);
+                }
+
+                advance = PathSampler.phase == Phase.WAITING && SampleTable.points[start] < first;
+                if (PathSampler.phase == Phase.ACTIVE || advance) {
+                    PathSampler.wrap(sampler, value, start, end);
+                } else {
+                    PathSampler.wrap(CurveSampler.isReady(), value, 0.0D);
+                }
+            }
+
+            // Outside ACTIVE, start moves on only when advance was set.
+            if (PathSampler.phase == Phase.ACTIVE || advance) {
+                start = end + 1;
+            }
+        } while (start <= count - 1);
+    }
+}

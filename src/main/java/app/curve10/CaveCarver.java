@@ -1,0 +1,175 @@
+package app.curve10;
+
+import lib.shared.core.Profiler;
+import lib.shared.core.types.Mode;
+import lib.shared.core.types.Phase;
+import lib.shared.core.math.MathUtil;
+
+import java.util.Random;
+
+import app.pathing.PackedVec3i;
+
+import app.search.Block;
+
+import app.curve7.World;
+
+import app.curve8.CachePolicy;
+import app.curve8.Direction;
+
+import app.geometry.Blocks;
+
+import app.search2.Context2;
+
+import app4.SampleTable;
+import app.render2.SpatialIndex;
+
+import app.geom.CurveFlattener;
+import app.geom.Properties;
+import aac.spectrum.BlockState;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CaveCarver extends Block implements CachePolicy {
+
+  private static String[] names;
+
+  public CaveCarver(Properties properties) {
+    super(properties);
+  }
+
+  @Override
+  public boolean shouldEvict(SpatialIndex index, PackedVec3i pos, 
+                             BlockState state, boolean aboveCloud) {
+    // Eviction needs a replaceable entry at pos and a solid upward face somewhere in the 3x3x3
+    // box, pos included.
+    if (index.toEntry(pos.toImmutable()).isReplaceable(index, pos)) {
+      for (PackedVec3i test : PackedVec3i.boxBetween(
+          pos.offset(-1, -1, -1), 
+          pos.offset(1, 1, 1))) {
+        if (index.toEntry(test).hasSolidFace(Direction.UP)) {
+          return true;
+        }
+      }
+      return false;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean shouldSample(World world, Random random, PackedVec3i pos, 
+                              BlockState state) {
+    return true;
+  }
+
+  @Override
+  public void populateRandom(Context2 context, Random random, 
+                             PackedVec3i pos, BlockState state) {
+    // If neither air nor water is found among the 27 cells, the block is left unchanged.
+    boolean replaceable = false;
+    boolean inWater = false;
+    for (PackedVec3i test : PackedVec3i.boxBetween(
+        pos.offset(-1, -1, -1), 
+        pos.offset(1, 1, 1))) {
+      BlockState nbrState = context.toEntry(test);
+      if (nbrState.is(Blocks.AIR)) {
+        replaceable = true;
+      }
+      if (nbrState.is(Blocks.WATER)) {
+        inWater = true;
+      }
+      // Once both are seen, the remaining cells cannot change the outcome.
+      if (replaceable && inWater) {
+        break;
+      }
+    }
+
+    if (replaceable && inWater) {
+      // Next to both air and water, each is picked with equal chance.
+      context.setBlock(pos, 
+          random.nextBoolean() ? 
+          Blocks.AIR.defaultState() : 
+          Blocks.WATER.defaultState(), 
+          3);
+    } else if (replaceable) {
+      context.setBlock(pos,
+          Blocks.AIR.defaultState(), 
+          3);
+    } else if (inWater) {
+      context.setBlock(pos,
+          Blocks.WATER.defaultState(), 
+          3);
+    }
+  }
+
+  @Override
+  public void carve(CurveSampler posFunc, CurveFlattener Target22) {
+    // A position of exactly zero hands the whole curve to wrapNoise instead of walking the table.
+    if (InterpolationSearch.position == 0.0) {
+      InterpolationSearch.wrapNoise(this, posFunc);
+      return;
+    }
+    int stop = 0;
+    final int reverse = CurveSampler.count();
+    final double phi = SampleTable.points[0];
+    Profiler.begin();
+    // Walks the sample table segment by segment, emitting one value per step
+    // until the index runs past the last sample.
+    while (true) {
+      double previousRadius = 0.0;
+      double rescaledRadius;
+      int rngIndex;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        // Outside the active phase the previous radius sits just below the first sample, e.g.
+        // position 200 gives phi - 0.2.
+        previousRadius = phi - InterpolationSearch.position * 0.001;
+        rngIndex = stop;
+        // Skips forward only past samples smaller than the first one, never beyond index reverse -
+        // 1.
+        while (rngIndex < reverse - 1 
+            && SampleTable.points[rngIndex + 1] < phi) {
+          rngIndex++;
+        }
+        rescaledRadius = phi;
+      } else {
+        rngIndex = MathUtil.toIndex(InterpolationSearch.position) + stop - 1;
+        rescaledRadius = SampleTable.points[stop];
+        if (rngIndex < reverse) {
+          previousRadius = SampleTable.points[rngIndex];
+        }
+      }
+      boolean advance = false;
+      // Only the active branch can push the index past the table; then nothing is emitted and next
+      // exceeds reverse - 1, ending the loop.
+      if (rngIndex < reverse) {
+        // CURRENT keeps the radius, NEXT takes the previous one, and any other mode averages them,
+        // e.g. 2.0 and 4.0 give 3.0.
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.NEXT) {
+            rescaledRadius = 0.5 * (previousRadius + rescaledRadius);
+          } else {
+            rescaledRadius = previousRadius;
+          }
+        }
+        advance = InterpolationSearch.phase == Phase.PENDING 
+            && SampleTable.points[stop] < phi;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.emit(posFunc, rescaledRadius, stop, rngIndex);
+        } else {
+          InterpolationSearch.emitFallback(CurveSampler.current(), 
+              rescaledRadius, 0.0);
+        }
+      }
+      // Stop moves on only after a call to emit; otherwise it keeps its value for the next pass.
+      int next = InterpolationSearch.phase == Phase.ACTIVE || advance 
+          ? rngIndex + 1 
+          : stop;
+      stop = next;
+      if (next > reverse - 1) {
+        return;
+      }
+    }
+  }
+
+}

@@ -1,0 +1,119 @@
+package app.curve10;
+
+import base.kit.core.Profiler;
+import base.kit.core.state.Mode;
+import base.kit.core.state.Phase;
+import base.kit.core.math.MathUtil;
+
+import app.search.Channel2;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class InterpTask implements Runnable {
+  private static String[] strings;
+  
+  final public  Channel2   channel;
+  final public  int        count;
+  final public  int        offset;
+  final public  int        stride;
+  final public  float[][]  rows;
+  final public  boolean    enabled;
+  
+  
+  public InterpTask(
+    Channel2 channel,
+    int count, int offset,
+    int stride, float[][] table,
+    boolean enabled
+  ) {
+    this.channel = channel;
+    this.count   = count;
+    this.offset  = offset;
+    this.stride  = stride;
+    this.rows    = table;
+    this.enabled = enabled;
+  }
+  
+  
+  @Override
+  public void run() {
+    // A count of -1 selects accept instead of apply; both visit every stride-th row from offset.
+    if (count != -1) {
+      for (int i = offset; i < Channel2.size(channel); i += stride)
+        Channel2.get(channel).apply(rows[i], enabled);
+    }
+    else for (int i = offset; Channel2.size(channel) > i; i += stride) {
+      Channel2.get(channel).accept(rows[i], enabled);
+    }
+  }
+  
+  
+  public void compute(final CurveSampler sampler, final CurveFlattener curve) {
+    // A zero tolerance hands the whole task to wrap and skips the windowed walk.
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sampler);
+      return;
+    }
+    
+    int          t     = 0;
+    final int    end   = CurveSampler.countEnd();
+    final double first = SampleTable.points[0];
+    
+    Profiler.start();
+    
+    while (true) {
+      double bound = 0.0;
+      double value;
+      int    last;
+      
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        // Skip ahead over the points that still lie below the first one
+        bound = first - InterpolationSearch.tolerance * 0.001;
+        last  = t;
+        while (last < end - 1 && SampleTable.points[last + 1] < first) last++;
+        value = first;
+      }
+      else {
+        // In the active phase the window holds floor(tolerance) points from t; tolerance 4.7 at t
+        // = 10 gives last = 13.
+        last  = MathUtil.floor(InterpolationSearch.tolerance) + t - 1;
+        value = SampleTable.points[t];
+        if (last < end) bound = SampleTable.points[last];
+      }
+      
+      int next;
+      if (last >= end) {
+        next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : t;
+      }
+      else {
+        if (InterpolationSearch.mode != Mode.START) {
+          // Modes other than START and END take the midpoint, so value 2.0 and bound 4.0 give 3.0;
+          // END takes the bound alone.
+          if (InterpolationSearch.mode != Mode.END) value = 0.5 * (bound + value);
+          else value = bound;
+        }
+        final boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[t] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+          InterpolationSearch.bindRange(sampler, value, t, last);
+          // The next window starts just past this one, so bound ranges never overlap.
+          next = last + 1;
+        }
+        else {
+          // The index does not advance here, so the same start is visited again
+          InterpolationSearch.bindPoint(CurveSampler.current(), value, 0.0);
+          next = t;
+        }
+      }
+      
+      t = next;
+      // The walk ends only when the next start passes end - 1.
+      if (next > end - 1) return;
+    }
+  }
+}

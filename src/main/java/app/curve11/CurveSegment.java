@@ -1,0 +1,148 @@
+package app.curve11;
+
+import lib.engine.core.render.InterpolationMode;
+import lib.engine.core.render.Phase;
+import lib.engine.core.util.MathUtil;
+import lib.engine.core.Profiler;
+
+import app.pathing.HeightmapType;
+
+import app.curve9.Canvas;
+
+import app3.CurveBase;
+
+import app.path.Renderer;
+
+import app.curve15.Mode;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CacheKey;
+import app.geom.CurveFlattener;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.Fragment;
+
+public class CurveSegment extends CurveBase {
+
+	private static String[] labels;
+
+	public final Canvas target;
+
+	public CurveSegment(final Canvas target, final double phase) {
+		super(target, phase);
+		this.target = target;
+	}
+
+	@Override
+	public void clearLinks() {
+		Canvas.release((Canvas) owner);
+		Canvas.release((Canvas) partner);
+		super.clearLinks();
+	}
+
+	@Override
+	public void updateLayout() {
+		final Canvas child = (Canvas) owner.spawnChild(partner);
+		if (child != null) {
+			final CacheKey ownerKey = owner.getCacheKey();
+			final CacheKey partnerKey = partner.getCacheKey();
+			// prefer the owner's key, fall back to the partner's
+			CacheKey key = ownerKey;
+			if (ownerKey != null) {
+				Canvas.bind(child, ownerKey.getId());
+			} else {
+				key = partnerKey;
+			}
+			// Reference comparison, so a partner key that is the same object as the owner key is
+			// not bound a second time.
+			if ((partnerKey != null) && (ownerKey != partnerKey)) {
+				Canvas.bind(child, partnerKey.getId());
+			}
+			if (key != null) {
+				key.increment(HeightmapType.PAIRED);
+				Renderer.SHARED.trigger(key, owner, partner, child);
+			}
+			owner.setAge(6000);
+			partner.setAge(6000);
+			owner.reset();
+			partner.reset();
+			// The child gets a negative age while both parents get 6000.
+			child.setAge(-24000);
+			child.moveTo(owner.getX(),
+					owner.getY(), owner.getZ(),
+					0.0F, 0.0F);
+			world.addEntity(child);
+			world.broadcastEvent(owner, (byte) 18);
+			if (world.getRules().isEnabled(Mode.DROPS)) {
+				// nextInt(7) + 1 gives between 1 and 7.
+				world.addEntity(new Fragment(world,
+						owner.getX(), owner.getY(), owner.getZ(),
+						owner.getRandom().nextInt(7) + 1));
+			}
+		}
+	}
+
+	@Override
+	public void flattenCurve(final CurveSampler sampler, final CurveFlattener flattener) {
+		// Zero speed draws a single still frame instead of sampling.
+		if (InterpolationSearch.speed == 0.0) {
+			InterpolationSearch.renderStill(this, sampler);
+			return;
+		}
+		int start = 0;
+		final int n = CurveSampler.count();
+		final double startValue = SampleTable.points[0];
+		Profiler.mark();
+		while (true) {
+			double next = 0.0;
+			double value;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// Lies just below startValue, e.g. speed 2 gives startValue - 0.002.
+				next = startValue - InterpolationSearch.speed * 0.001;
+				end = start;
+				// skip samples that lie before the start value
+				while ((end < n - 1) && (SampleTable.points[end + 1] < startValue)) {
+					end++;
+				}
+				value = startValue;
+			} else {
+				// Covers floor(speed) samples from start, e.g. speed 3.7 at start 0 gives end 2,
+				// three samples.
+				end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+				value = SampleTable.points[start];
+				if (end < n) {
+					next = SampleTable.points[end];
+				}
+			}
+			boolean advance = false;
+			if (end < n) {
+				// NONE keeps value, NEXT takes next, any other mode averages the two.
+				if (InterpolationSearch.mode != InterpolationMode.NONE) {
+					if (InterpolationSearch.mode != InterpolationMode.NEXT) {
+						value = 0.5 * (next + value);
+					} else {
+						value = next;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < startValue;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.renderRange(sampler, value, start, end);
+				} else {
+					InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+			// The window only moves while active or advancing; otherwise start stays put.
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				start = end + 1;
+			}
+			// return if no further samples
+			if (start > n - 1) {
+				return;
+			}
+		}
+	}
+}

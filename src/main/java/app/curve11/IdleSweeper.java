@@ -1,0 +1,101 @@
+package app.curve11;
+
+import lib.common.core.options.Mode;
+import lib.common.core.options.Phase;
+import lib.common.core.math.MathUtil;
+import lib.common.core.Profiler;
+
+import audio.Config;
+
+import env.Environment;
+
+import app.curve11.Context;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.TaskRunner;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class IdleSweeper implements Runnable {
+
+  @Override
+  public void run() {
+    for (Context context : Environment.getRegistry().getEntries()) {
+      if (context.getBlock() != null) {
+        if (context.getBlock().getProperties().contains(Config.class) &&
+            context.getChannel().isOpen()) {
+          TaskRunner r = context.getComponent(TaskRunner.class);
+          r.run();
+        }
+      }
+    }
+  }
+
+  public void evictUntil(CurveSampler curve, CurveFlattener items) {
+    // A zero tolerance wraps the whole curve at once and skips the sweep.
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, curve);
+      return;
+    }
+    int startIndex = 0;
+    int sampleCount = CurveSampler.count();
+    // SampleTable.points must hold at least one sample.
+    double firstValue = SampleTable.points[0];
+    Profiler.begin();
+    while (true) {
+      double bound = 0.0;
+      int endIndex;
+      double value;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        // The tolerance is scaled by 0.001 here, so firstValue 5.0 with tolerance 200 gives a
+        // bound of 4.8.
+        bound = firstValue - InterpolationSearch.tolerance * 0.001;
+        endIndex = startIndex;
+        // Extend the range while the following samples stay below the first one.
+        while (endIndex < sampleCount - 1 && SampleTable.points[endIndex + 1] < firstValue) {
+          endIndex++;
+        }
+        value = firstValue;
+      } else {
+        // The window spans toIndex(tolerance) samples from startIndex; if toIndex gives 4 and
+        // startIndex is 8, endIndex is 11.
+        endIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + startIndex - 1;
+        value = SampleTable.points[startIndex];
+        // When the window runs past the table, bound stays 0.0 and nothing is wrapped.
+        if (endIndex < sampleCount) {
+          bound = SampleTable.points[endIndex];
+        }
+      }
+      boolean belowFirst = false;
+      if (endIndex < sampleCount) {
+        if (InterpolationSearch.mode != Mode.START) {
+          if (InterpolationSearch.mode != Mode.END) {
+            // Anything but START or END takes the midpoint, so a value of 1.0 and a bound of 2.0
+            // give 1.5.
+            value = 0.5 * (bound + value);
+          } else {
+            value = bound;
+          }
+        }
+        belowFirst = InterpolationSearch.phase == Phase.IDLE
+            && SampleTable.points[startIndex] < firstValue;
+        if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
+          InterpolationSearch.wrapRange(curve, value, startIndex, endIndex);
+        } else {
+          InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+        }
+      }
+      // The start only moves past the range when it was handled as a range.
+      if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
+        startIndex = endIndex + 1;
+      }
+      if (startIndex > sampleCount - 1) {
+        return;
+      }
+    }
+  }
+}

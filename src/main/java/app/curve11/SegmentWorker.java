@@ -1,0 +1,106 @@
+package app.curve11;
+
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+
+import app.ai.goal.AudioInfo;
+import app.audio.resample.SampleBuffer;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import coords.SampleTable;
+
+public class SegmentWorker implements Runnable {
+    public final AudioInfo segments;
+    public final long start, end;
+    public final SampleBuffer output;
+    public final boolean reverse;
+
+    public SegmentWorker(AudioInfo segments,
+                         long start, long end, SampleBuffer output, boolean reverse) {
+        this.segments = segments;
+        this.start = start;
+        this.end = end;
+        this.output = output;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public void run() {
+        for (long l = this.start; l < this.end; ++l) {
+            // Row l owns sampleCount slots from l * sampleCount; with sampleCount 8 and stride 2,
+            // row 3 writes items at 24, 26, 28 and onward.
+            long off = l * AudioInfo.sampleCount(this.segments);
+            for (long s = 0L; s < AudioInfo.itemCount(this.segments); ++s) {
+                AudioInfo.getWriter(this.segments)
+                        .write(this.output, off + s * AudioInfo.stride(this.segments), this.reverse);
+            }
+        }
+    }
+
+    public void compute(CurveSampler segmentMatcher, CurveFlattener samples) {
+        // A zero tolerance gives no window, so the whole search goes to wrap instead.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, segmentMatcher);
+            return;
+        }
+        int start = 0;
+        int N = CurveSampler.count();
+        double x0 = SampleTable.points[0];
+        Profiler.begin();
+        while (true) {
+            double x1 = 0.0;
+            double xi;
+            int end;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // time window: move to the last point still before x0
+                x1 = x0 - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // The N - 1 bound keeps end + 1 inside the table.
+                while (end < N - 1 && SampleTable.points[end + 1] < x0) {
+                    ++end;
+                }
+                xi = x0;
+            } else {
+                // point-count window
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                xi = SampleTable.points[start];
+                // The window holds tolerance points including start, so tolerance 5 from start 10
+                // ends at 14; x1 is read only while that end is inside the table.
+                if (end < N) {
+                    x1 = SampleTable.points[end];
+                }
+            }
+
+            boolean advance = false;
+            // A window running past the last point emits nothing; in the active phase start then
+            // exceeds N - 1 and the loop returns.
+            if (end < N) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        // Neither START nor END means the midpoint: xi 2.0 and x1 4.0 give 3.0.
+                        xi = 0.5 * (x1 + xi);
+                    } else {
+                        xi = x1;
+                    }
+                }
+                advance = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < x0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.emitRange(segmentMatcher, xi, start, end);
+                } else {
+                    InterpolationSearch.emitValue(CurveSampler.fallback(), xi, 0.0);
+                }
+            }
+
+            // the start index only moves on when a range was emitted for it
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                start = end + 1;
+            }
+            if (start > N - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package app.curve12;
+
+import lib.base.util.Profiler;
+import lib.base.util.flow.Mode;
+import lib.base.util.flow.Phase;
+import lib.base.util.math.MathUtil;
+
+import java.util.Iterator;
+import java.util.Random;
+
+import app.audio.resample.Creature;
+
+import app.pathing.PackedVec3i;
+
+import app.search.Block;
+
+import app.curve5.Registry4;
+import app.curve5.ConfigKey;
+
+import app.render.Entity;
+
+import app.curve7.World;
+
+import app.geometry.Blocks;
+
+import app.curve10.gate.GateBlock;
+import app.curve10.CollisionContext;
+
+import app.codec.Material;
+import app2.Direction;
+
+import ai.memory.goal.StoreAdapter;
+import app.curve13.ShapeNodeEvaluator;
+import app3.Actor;
+
+import app.curve14.VoxelShape;
+
+import app.search2.Context2;
+
+import app.path.StateProperties;
+
+import app.curve15.Rule;
+
+import shape.SampleTable;
+import shape.index.SpatialIndex;
+import app.render2.AbstractCurveFiller;
+
+import app.geom.CurveFlattener;
+import engine.geom.Properties;
+import engine.level.state.BlockState;
+import app.curve17.BlockView;
+
+import app6.RenderContext;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.CropBlock;
+
+import app.curve19.ActionContext;
+
+public class DecorBlock extends Block {
+    public static final ConfigKey AGE = StateProperties.AGE;
+
+    /**
+     * The box is one unit short of a full 16-unit height.
+     */
+    public static final VoxelShape SHAPE = createBox(0.0D, 0.0D, 0.0D, 16.0D, 15.0D, 16.0D);
+
+    public DecorBlock(Properties properties) {
+        super(properties);
+
+        this.setDefaultState(this.stateDefinition.any().with(AGE, 0));
+    }
+
+    @Override
+    public BlockState updateShape(BlockState thisState, Direction neighborDirection, BlockState neighborState, RenderContext level, PackedVec3i thisPos, PackedVec3i neighborPos) {
+        // Only a change above triggers a recheck. Removal is deferred one tick, and tick() checks
+        // survival again.
+        if (neighborDirection == Direction.UP && !thisState.canSurvive(level, thisPos)) {
+            level.getEntities().scheduleTick(thisPos, this, 1);
+        }
+
+        return super.updateShape(thisState, neighborDirection, neighborState, level, thisPos, neighborPos);
+    }
+
+    @Override
+    public boolean canPathThrough(BlockState level, BlockView state, PackedVec3i pos) {
+        BlockState blockstate = state.toEntry(pos.below());
+        // Pathing is blocked only when the block below is solid and is neither a FenceBlock nor a
+        // StoreAdapter.
+        if (blockstate.getMaterial().isSolid() && !(blockstate.getBlock() instanceof FenceBlock) && !(blockstate.getBlock() instanceof StoreAdapter)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public BlockState getStateForPlacement(Actor context) {
+        BlockState blockstate = this.defaultState();
+        // If the default state cannot survive here, placement yields air.
+        if (blockstate.canSurvive(context.getLevel(), context.getPosition())) {
+            return super.getStateForPlacement(context);
+        } else {
+            return Blocks.AIR.defaultState();
+        }
+    }
+
+    @Override
+    public boolean hasDynamicShape(BlockState state) {
+        return true;
+    }
+
+    @Override
+    public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i pos, CollisionContext context) {
+        return SHAPE;
+    }
+
+    @Override
+    public void tick(BlockState level, Context2 state, PackedVec3i pos, Random random) {
+        if (!level.canSurvive(state, pos)) {
+            dropAndReplace(level, state, pos);
+        }
+
+    }
+
+    @Override
+    public void randomTick(BlockState level, Context2 state, PackedVec3i pos, Random random) {
+        int i = (Integer)level.getValue(AGE);
+        // With no plant within range and no water below, AGE drops by one per random tick. At 0
+        // the block is replaced unless it stands on a supporting block. Otherwise AGE jumps
+        // straight back to 7.
+        if (!hasPlantNearby(state, pos) && !state.isWaterAt(pos.below())) {
+            if (i > 0) {
+                state.setBlock(pos, level.with(AGE, Integer.valueOf(i - 1)), 2);
+            } else if (!isSupportingBlock(state, pos)) {
+                dropAndReplace(level, state, pos);
+            }
+        } else if (i < 7) {
+            state.setBlock(pos, level.with(AGE, Integer.valueOf(7)), 2);
+        }
+
+    }
+
+    @Override
+    public void updateEntityAfterFallOn(World level, PackedVec3i pos, Entity entity, float v) {
+        // Runs only off the client side. The chance is v - 0.5, so v at or below 0.5 never
+        // triggers and v at or above 1.5 always does. The size test is width² × height > 0.512;
+        // for example 0.6 × 0.6 × 1.8 = 0.648 passes, and 0.5 × 0.5 × 0.5 = 0.125 does not.
+        if (!level.isClientSide && level.random.nextFloat() < v - 0.5F && entity instanceof Creature && (entity instanceof AbstractCurveFiller || level.getTags().contains(Rule.FALL_DAMAGE)) &&  (double) (entity.getBbWidth() * entity.getBbWidth() * entity.getBbHeight()) > (double)0.512F) {
+            dropAndReplace(level.toEntry(pos), level, pos);
+        }
+
+        super.updateEntityAfterFallOn(level, pos, entity, v);
+    }
+
+    public static void dropAndReplace(BlockState state, World world, PackedVec3i pos) {
+        world.setBlock(pos, pickReplacement(state, Blocks.AIR.defaultState(), world, pos));
+    }
+
+    private static boolean isSupportingBlock(SpatialIndex state, PackedVec3i pos) {
+        Block block = state.toEntry(pos.below()).getBlock();
+        return block instanceof ShapeNodeEvaluator || block instanceof CropBlock || block instanceof GateBlock;
+    }
+
+    private static boolean hasPlantNearby(BlockView components, PackedVec3i age) {
+        // The box spans 9 × 2 × 9 = 162 positions, including this column and the layer above it.
+        // The scan stops at the first plant.
+        Iterator iterator = PackedVec3i.boxBetween(age.offset(-4, 0, -4), age.offset(4, 1, 4)).iterator();
+        while (iterator.hasNext()) {
+            if (components.boundsOf((PackedVec3i) iterator.next()).is(Material.PLANT)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void createBlockStateDefinition(Registry4<Block, BlockState> pBuilder) {
+        pBuilder.add(AGE);
+    }
+
+    @Override
+    public boolean canReplace(BlockState state, SpatialIndex iBlockReader, PackedVec3i blockPos, ActionContext iPlacementContext) {
+        // No placement can ever replace this block.
+        return false;
+    }
+
+    @Override
+    public void fillSegments(CurveSampler con, CurveFlattener fil) {
+        // With zero tolerance the whole sampler is handed over in one call and no scan happens.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, con);
+            return;
+        }
+
+        int search = 0;
+        int end = CurveSampler.count();
+        // The first sample is the threshold for the scan, so an empty points array throws here.
+        double first = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double next = 0.0d;
+            int test;
+            double prev;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // For example, tolerance 5 puts next at first - 0.005.
+                next = first - InterpolationSearch.tolerance * 0.001d;
+                test = search;
+                // advance while the following sample stays below the first one
+                while (test < end - 1 && SampleTable.points[test + 1] < first) {
+                    ++test;
+                }
+                prev = first;
+            } else {
+                // The active phase takes a fixed window of floor(tolerance) samples starting at
+                // search. For example, tolerance 3.7 and search 10 give test 12.
+                test = MathUtil.floor(InterpolationSearch.tolerance) + search - 1;
+                prev = SampleTable.points[search];
+                // If the window runs past the last sample, next stays 0.0 and line 207 skips the
+                // wrap.
+                if (test < end) {
+                    next = SampleTable.points[test];
+                }
+            }
+
+            boolean pending = false;
+            if (test < end) {
+                // START keeps the first value, END takes the second one, other modes their midpoint
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode == Mode.END) {
+                        prev = next;
+                    } else {
+                        prev = 0.5d * (next + prev);
+                    }
+                }
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[search] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+                    InterpolationSearch.wrap(con, prev, search, test);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), prev, 0.0d);
+                }
+            }
+
+            // search only moves forward in the active or pending phase.
+            if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+                search = test + 1;
+            }
+            if (search > end - 1) {
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.curve12;
+
+import lib.core.ParticleRenderer.state.Mode;
+import lib.core.ParticleRenderer.state.Phase;
+import lib.core.ParticleRenderer.math.MathUtil;
+import lib.core.ParticleRenderer.Profiler;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import app.curve.Holder;
+
+import app.search2.EntityType;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.Base;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SampleQuantileValue extends Base {
+
+    private static String[] labels;
+    private final EntityType<?> source;
+
+    public SampleQuantileValue(final EntityType<?> source) {
+        this.source = source;
+    }
+
+    @Override
+    public boolean differsFrom(final EntityType<?> newSource) {
+        // true only when the given source is the very same instance
+        return this.source == newSource;
+    }
+
+    @Override
+    public JsonElement toJson() {
+        return new JsonPrimitive(Holder.Codec.encode(this.source).toString());
+    }
+
+    @Override
+    public void fillResult(final CurveSampler sampler, final CurveFlattener result) {
+        // A zero tolerance hands the whole job to wrap and skips the loop.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        // The first table point is the reference for every pass of this call.
+        double origin = SampleTable.points[0];
+        Profiler.begin();
+        while (true) {
+            double bound = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.WINDOW) {
+                // The bound sits tolerance thousandths below the origin, so origin 10 and
+                // tolerance 2 give 9.998.
+                bound = origin - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // advance while the next point is still below the origin value
+                while (end < count - 1 && SampleTable.points[end + 1] < origin) {
+                    end++;
+                }
+                value = origin;
+            } else {
+                // The window covers toIndex(tolerance) points starting at start. If toIndex yields
+                // 4 and start is 8, end is 11.
+                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // Past the table end the bound stays 0.0, and nothing is inserted below.
+                if (end < count) {
+                    bound = SampleTable.points[end];
+                }
+            }
+            boolean sampled = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    // START keeps value, END takes the bound, and any other mode takes the
+                    // midpoint, so 4 and 6 give 5.
+                    value = InterpolationSearch.mode == Mode.END ? bound : 0.5 * (bound + value);
+                }
+                sampled = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[start] < origin;
+                if (InterpolationSearch.phase == Phase.WINDOW || sampled) {
+                    InterpolationSearch.insert(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.insertPoint(CurveSampler.getIn(), value, 0.0);
+                }
+            }
+            // move past the sampled range, otherwise retry from the same start
+            if (InterpolationSearch.phase == Phase.WINDOW || sampled) {
+                start = end + 1;
+            }
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+
+}

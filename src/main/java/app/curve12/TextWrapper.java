@@ -1,0 +1,117 @@
+package app.curve12;
+
+import lib.shared.core.config.Mode;
+import lib.shared.core.config.Phase;
+import lib.shared.core.math.MathUtil;
+import lib.shared.core.Profiler;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class TextWrapper {
+	
+	public int maxWidth;
+	
+	public int maxHeight;
+	
+	
+	private static String[] labels;
+	
+	public TextWrapper(int maxWidth, int maxHeight) {super(); this.maxWidth = maxWidth; this.maxHeight = maxHeight;}
+	
+	public void wrapText(CurveSampler sampler, CurveFlattener flattener) {
+		
+		double target, value, lower;
+		
+		int index, edge, start, next;
+		
+		boolean condition;
+		
+		// A zero tolerance hands the whole wrap to InterpolationSearch and skips the sampling loop
+		// below.
+		if (InterpolationSearch.tolerance == 0.0) {
+			
+			InterpolationSearch.wrap(this, sampler);
+			
+			return;
+		}
+		
+		start = 0;
+		
+		edge = CurveSampler.count();
+		
+		target = SampleTable.points[0];
+		
+		Profiler.start();
+		
+		while (true) {
+			
+			lower = 0.0;
+			
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				
+				// Outside ACTIVE, lower sits a thousandth of the tolerance below the target, e.g.
+				// target 10 and tolerance 2 give 9.998.
+				lower = target - InterpolationSearch.tolerance * 0.001;
+				
+				index = start;
+				
+				// Advance while the following sample is still below the target.
+				while (index < edge - 1 && SampleTable.points[index + 1] < target) index++;
+				
+				value = target;
+			}
+			
+			else {
+				
+				// In ACTIVE the range covers floor(tolerance) samples from start, e.g. tolerance
+				// 3.7 at start 5 ends at index 7.
+				index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				
+				value = SampleTable.points[start];
+				
+				if (index < edge) lower = SampleTable.points[index];
+			}
+			
+			// An index past the last sample skips both the value blending and the apply calls.
+			if (index >= edge) {
+				
+				next = InterpolationSearch.phase == Phase.ACTIVE ? index + 1 : start;
+			}
+			
+			else {
+				
+				// START keeps the value, END takes the lower one, anything else averages both.
+				if (InterpolationSearch.mode != Mode.START) {
+					
+					if (InterpolationSearch.mode == Mode.END) value = lower;
+					
+					else value = 0.5 * (lower + value);
+				}
+				
+				condition = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				
+				if (InterpolationSearch.phase == Phase.ACTIVE || condition)
+					
+					InterpolationSearch.applyRange(sampler, value, start, index);
+				
+				else InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+				
+				if (InterpolationSearch.phase == Phase.ACTIVE) next = index + 1;
+				
+				else next = condition ? index + 1 : start;
+			}
+			
+			start = next;
+			
+			// The loop ends once start moves past the last sample index.
+			if (start > edge - 1) return;
+		}
+	}
+
+}

@@ -1,0 +1,298 @@
+package app.curve13;
+
+import lib.common.core.state.Mode;
+import lib.common.core.state.Phase;
+import lib.common.core.math.MathUtil;
+import lib.common.core.Profiler;
+
+import java.util.List;
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import app.pathing.PackedVec3i;
+import app.pathing.SoundEvent;
+
+import search.Block;
+import search.PathNode;
+
+import app.curve3.ActionResult;
+import app.curve3.BlockEntityBase;
+
+import app.Navigable;
+
+import app.curve5.ShapeMap;
+
+import app.curve6.Anchor;
+
+import render.Callback4;
+
+import app.curve7.World;
+
+import entity.mob.Mob;
+
+import entity.Outcome;
+
+import app.curve11.InteractionResult;
+
+import app2.Direction;
+
+import server.ServerWorld;
+
+import app.path.Blocks;
+
+import shapes.SampleTable;
+
+import app.render2.AbstractCurveFiller;
+import app.render2.SpatialIndex;
+
+import app5.PathGoal;
+
+import app.geom.BoundingBox;
+import app.geom.CurveFlattener;
+import app.geom.TextStyle;
+
+import app.curve17.PageLayout;
+
+import aac.spectrum.BlockState;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app8.Collection2;
+
+public class PathFollower extends PathGoal implements Navigable {
+    private static String[] names;
+
+    static {
+        OUTCOME = Blocks.OUTCOME_PROPERTY;
+    }
+
+    public static final Collection2<Outcome> OUTCOME;
+
+    public PathFollower(TextStyle textStyle) {
+        super(textStyle);
+        // The default state faces NORTH, is disabled and is in FAIL mode.
+        this.setDefaultState(((((stateContainer.getBaseState().setValue(defaultInstance, Direction.NORTH)).setValue(ENABLED_KEY, false)).setValue(OUTCOME, Outcome.FAIL))));
+    }
+
+    @Override
+    public int createPath(BlockState blockState) {
+        return 2;
+    }
+
+    @Override
+    public int getCooldown(SpatialIndex spatialIndex, PackedVec3i blockPos, BlockState blockState) {
+        BlockEntityBase blockEntity = spatialIndex.nearest(blockPos);
+        // Without a PathNode at this position the cooldown is 0.
+        if (!(blockEntity instanceof PathNode)) {
+            return 0;
+        }
+        PathNode pathNode = (PathNode)blockEntity;
+        return pathNode.getTicks();
+    }
+
+    private int resolveDistance(World world, PackedVec3i blockPos, BlockState blockState) {
+        // In SUCCESS mode the cost is subtracted from the distance and floored at 0. For example,
+        // distance 10 and cost 4 give 6, while distance 3 and cost 7 give 0. Any other outcome
+        // passes the distance through unchanged.
+        int n = blockState.getValue(OUTCOME) != Outcome.SUCCESS ? getMaxDistance(world, blockPos, blockState) : Math.max(getMaxDistance(world, blockPos, blockState) - getMaxCost(world, blockPos, blockState), 0);
+        return n;
+    }
+
+    @Override
+    public boolean isInRange(World world, PackedVec3i blockPos, BlockState blockState) {
+        int n = this.getMaxDistance(world, blockPos, blockState);
+        if (n != 0) {
+            int n2 = this.getMaxCost(world, blockPos, blockState);
+            if (n > n2) {
+                return true;
+            }
+            return n == n2 && blockState.getValue(OUTCOME) == Outcome.FAIL;
+        }
+        return false;
+    }
+
+    @Override
+    public int getMaxDistance(World world, PackedVec3i blockPos, BlockState blockState) {
+        int n = super.getMaxDistance(world, blockPos, blockState);
+        Direction direction = blockState.getValue(defaultInstance);
+        PackedVec3i blockPos2 = blockPos.offsetLong(direction);
+        BlockState blockState2 = world.getBlockState(blockPos2);
+        if (blockState2.isPassable()) {
+            n = blockState2.getCostAt(world, blockPos2);
+        } else if (n < 15 && blockState2.canStep(world, blockPos2)) {
+            // look one block further, past the block in front
+            blockPos2 = blockPos2.offsetLong(direction);
+            blockState2 = world.getBlockState(blockPos2);
+            Mob mob = this.findMob(world, direction, blockPos2);
+            // Integer.MIN_VALUE marks "nothing found". If neither a matching mob nor a passable
+            // block is there, n keeps the value from super.
+            int n2 = mob != null ? mob.getRange() : Integer.MIN_VALUE;
+            int n3 = blockState2.isPassable() ? blockState2.getCostAt(world, blockPos2) : Integer.MIN_VALUE;
+            int n4 = Math.max(n2, n3);
+            if (n4 != Integer.MIN_VALUE) {
+                n = n4;
+            }
+        }
+        return n;
+    }
+
+    @Nullable
+    private Mob findMob(World world, Direction direction, PackedVec3i blockPos) {
+        List<Mob> list = world.getEntitiesOfClass(Mob.class, new BoundingBox(blockPos.getX(), blockPos.getY(), blockPos.getZ(), blockPos.getX() + 1, blockPos.getY() + 1, blockPos.getZ() + 1), object -> object != null && object.getDirection() == direction);
+        // Zero matches and several matches are treated the same, so an ambiguous cell contributes
+        // no range.
+        if (list.size() != 1) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    @Override
+    public InteractionResult use(BlockState blockState, World world, PackedVec3i blockPos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
+        if (abstractCurveFiller.settings.enabled) {
+            // Each use flips the outcome. The sound pitch is 0.55 for SUCCESS and 0.5 otherwise,
+            // and the cycled state is stored before refresh reads it.
+            blockState = blockState.cycle(OUTCOME);
+            float f = blockState.getValue(OUTCOME) == Outcome.SUCCESS ? 0.55f : 0.5f;
+            world.playSound(abstractCurveFiller, blockPos, SoundEvent.PLACE, Anchor.FEET, 0.3f, f);
+            world.setBlock(blockPos, blockState, 2);
+            this.refresh(world, blockPos, blockState);
+            return InteractionResult.sidedSuccess(world.isClientSide);
+        }
+        return InteractionResult.PASS;
+    }
+
+    @Override
+    public void updateNavigation(World world, PackedVec3i blockPos, BlockState blockState) {
+        // A tick already queued for this position is left alone, so repeated neighbour updates do
+        // not stack ticks.
+        if (!world.getBlockTicks().hasScheduledTick(blockPos, this)) {
+            int n;
+            Callback4 callback4;
+            int n2 = this.resolveDistance(world, blockPos, blockState);
+            BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
+            if (!(blockEntityBase instanceof PathNode)) {
+                n = 0;
+            } else {
+                PathNode pathNode = (PathNode)blockEntityBase;
+                n = pathNode.getTicks();
+            }
+            // A tick is scheduled only when the stored output or the ENABLED flag is out of date.
+            // A blocked path gets the BLOCKED callback, otherwise OPEN.
+            if (n2 != n || blockState.getValue(ENABLED_KEY).booleanValue() != this.isInRange(world, blockPos, blockState)) {
+                callback4 = this.isPathBlocked(world, blockPos, blockState) ? Callback4.BLOCKED : Callback4.OPEN;
+                world.getBlockTicks().scheduleTick(blockPos, this, 2, callback4);
+            }
+        }
+    }
+
+    private void refresh(World world, PackedVec3i blockPos, BlockState blockState) {
+        int n = this.resolveDistance(world, blockPos, blockState);
+        BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
+        int n2 = 0;
+        if (blockEntityBase instanceof PathNode) {
+            PathNode pathNode = (PathNode)blockEntityBase;
+            n2 = pathNode.getTicks();
+            pathNode.setTicks(n);
+        }
+        // The new value is stored on the PathNode before the comparison. FAIL mode re-checks
+        // ENABLED even when the output did not change. Without a PathNode the old value counts as
+        // 0.
+        if (n2 != n || blockState.getValue(OUTCOME) == Outcome.FAIL) {
+            boolean bl2 = this.isInRange(world, blockPos, blockState);
+            boolean bl3 = (Boolean)blockState.getValue(ENABLED_KEY);
+            if (bl3 && !bl2) {
+                world.setBlock(blockPos, blockState.setValue(ENABLED_KEY, false), 2);
+            } else if (!bl3 && bl2) {
+                world.setBlock(blockPos, blockState.setValue(ENABLED_KEY, true), 2);
+            }
+            this.startNavigation(world, blockPos, blockState);
+        }
+    }
+
+    @Override
+    public void tick(BlockState blockState, ServerWorld world, PackedVec3i blockPos, Random random) {
+        this.refresh(world, blockPos, blockState);
+    }
+
+    @Override
+    public boolean triggerEvent(BlockState blockState, World world, PackedVec3i blockPos, int n, int n2) {
+        super.triggerEvent(blockState, world, blockPos, n, n2);
+        BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
+        // The event counts as handled only if a block entity exists and accepts it.
+        if (blockEntityBase == null || !blockEntityBase.handleEvent(n, n2)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public BlockEntityBase newBlockEntity(SpatialIndex spatialIndex) {
+        return new PathNode();
+    }
+
+    @Override
+    public void fillStateContainer(ShapeMap<Block, BlockState> shapeMap) {
+        shapeMap.addAll(defaultInstance, OUTCOME, ENABLED_KEY);
+    }
+
+    @Override
+    public void fillSegments(CurveSampler curveSampler, CurveFlattener curveFlattener) {
+        // A zero data value hands the whole job to InterpolationSearch.wrap.
+        if (InterpolationSearch.trustingBroadcastedData == 0.0) {
+            InterpolationSearch.wrap(this, curveSampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.push();
+        do {
+            double previous = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside ACTIVE, previous sits just before the first sample, offset by data times
+                // 0.001.
+                previous = first - InterpolationSearch.trustingBroadcastedData * 0.001;
+                end = start;
+                // skip forward over samples lying before the first one
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
+                }
+                value = first;
+            } else {
+                // In the ACTIVE phase the window is floor(data) samples starting at start. For
+                // example, data 3.7 with start 4 gives end 6.
+                end = MathUtil.floor(InterpolationSearch.trustingBroadcastedData) + start - 1;
+                value = SampleTable.points[start];
+                // previous is read only when end is a valid index; otherwise it stays as set
+                // above.
+                if (end < count) {
+                    previous = SampleTable.points[end];
+                }
+            }
+            boolean advance = false;
+            if (end < count) {
+                // START keeps the value, END takes the previous one, anything else the midpoint
+                if (InterpolationSearch.mode != Mode.START) {
+                    value = InterpolationSearch.mode == Mode.END ? previous : 0.5 * (previous + value);
+                }
+                // Outside ACTIVE, only an IDLE phase with a sample before the first one emits a
+                // range and moves start forward.
+                advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.emit(curveSampler, value, start, end);
+                } else {
+                    InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+                }
+            }
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                start = end + 1;
+            }
+        } while (start <= count - 1);
+    }
+}

@@ -1,0 +1,125 @@
+package app.curve13;
+
+import engine.core.base.state.Mode;
+import engine.core.base.state.Phase;
+import engine.core.base.math.MathUtil;
+import engine.core.base.Profiler;
+
+import app.curve4.DoubleArrayMerger;
+import app.curve4.Node;
+
+import app.curve9.Entity;
+
+import app.curve18.CurveSampler;
+
+import app.curve15.World;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.math.InterpolationSearch;
+
+public class PathMover extends Entity
+{
+	
+	
+	
+	private PathMover(World Transform, double units, double mean, double sprung, Node scalar)
+	{
+		super(Transform, units, mean, sprung, scalar, null);
+		// The divisor lies in [0.2, 1.0), so the delay runs from 64 up to 320. A random value of 0
+		// gives 320.
+		this.spawnDelay = (int) (64 / (Math.random() * 0.8 + 0.2));
+	}
+	@Override
+	public void resetState()
+	{
+		if(this.dirty) flush();
+	}
+	public PathMover(World Transform, double units, double mean, double sprung, Node scalar, DoubleArrayMerger distances)
+	{
+		this(Transform, units, mean, sprung, scalar);
+	}
+	
+	// -----------------------------------------
+	/**
+	* Walks the sample table from the first sample on and hands each
+	* segment to {@link InterpolationSearch}. Without a tolerance the
+	* search is bound to this entity directly.
+	*/
+	@Override
+	public void followPath(CurveSampler source, CurveFlattener Target22)
+	{
+		if(InterpolationSearch.tolerance == 0.0)
+		{
+			InterpolationSearch.wrap(this, source);
+			return;
+		}
+		int currentIndex = 0;
+		int samples = CurveSampler.count();
+		double threshold = SampleTable.points[0];
+		Profiler.begin();
+		while(true)
+		{
+			double peek = 0.0;
+			double value;
+			int endIndex;
+			if(InterpolationSearch.phase != Phase.ACTIVE)
+			{
+				// A tolerance of 5 puts peek 0.005 below the threshold.
+				peek = threshold - InterpolationSearch.tolerance * 0.001;
+				endIndex = currentIndex;
+				// advance while the next sample is still below the threshold
+				while(endIndex < samples - 1 && SampleTable.points[endIndex + 1] < threshold)
+				{
+					endIndex++;
+				}
+				value = threshold;
+			}else
+			{
+				// The segment spans round(tolerance) samples. With tolerance 4 and currentIndex 10
+				// it covers indices 10 to 13.
+				endIndex = MathUtil.roundToInt(InterpolationSearch.tolerance) + currentIndex - 1;
+				value = SampleTable.points[currentIndex];
+				// Near the end of the table endIndex can pass the last sample, so peek keeps 0.0
+				// there and nothing is sampled.
+				if(endIndex < samples) peek = SampleTable.points[endIndex];
+			}
+			boolean advance = false;
+			if(endIndex < samples)
+			{
+				if(InterpolationSearch.mode != Mode.START)
+				{
+					if(InterpolationSearch.mode != Mode.CURRENT)
+					{
+						// Any mode other than START or CURRENT uses the midpoint of peek and
+						// value.
+						value = 0.5 * (peek + value);
+					}else
+					{
+						value = peek;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[currentIndex] < threshold;
+				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
+				{
+					InterpolationSearch.sampleRange(source, value, currentIndex, endIndex);
+				}else
+				{
+					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+			// move past the handled segment, or retry from the same index
+			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
+			{
+				currentIndex = endIndex + 1;
+			}
+			// The loop ends only once the index moves past the last sample.
+			if(currentIndex > samples - 1)
+			{
+				return;
+			}
+		}
+	};
+};

@@ -1,0 +1,105 @@
+package app.curve13;
+
+import lib.base.common.Profiler;
+import lib.base.common.state.Mode;
+import lib.base.common.state.Phase;
+import lib.base.common.math.MathUtil;
+
+import app.audio.resample2.Scope;
+
+import app.curve11.Executable;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.Segment;
+import app.math.InterpolationSearch;
+
+import app8.Job;
+
+public class SplineFitter2 {
+
+    private static String[] names;
+
+    private SplineFitter2() {
+    }
+
+    public static Job createNode(Scope scope, String name, Executable executable) {
+        scope.register(name, executable);
+        return new Segment(scope, name, executable);
+    }
+
+    public void interpolate(CurveSampler sampler, CurveFlattener target) {
+        // Without a tolerance the whole curve is handed over unchanged
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int targetIndex = 0;
+        int frames = CurveSampler.count();
+        // The reference value is read once from the first point and is not refreshed as
+        // targetIndex moves.
+        double volume = SampleTable.points[0];
+        Profiler.begin();
+
+        do {
+            double threshold = 0.0;
+            double level;
+            int destinationIndex;
+
+            if (InterpolationSearch.phase != Phase.FIXED) {
+                // The tolerance is scaled by 0.001, so a volume of 2.0 with tolerance 500 gives a
+                // threshold of 1.5.
+                threshold = volume - InterpolationSearch.tolerance * 0.001;
+                int index = targetIndex;
+                // skip ahead while the following points stay below the first point
+                while (index < frames - 1 && SampleTable.points[index + 1] < volume) {
+                    index++;
+                }
+                level = volume;
+                destinationIndex = index;
+            } else {
+                // fixed phase: the window spans a whole number of points
+                destinationIndex = MathUtil.floor(InterpolationSearch.tolerance) + targetIndex - 1;
+                level = SampleTable.points[targetIndex];
+                if (destinationIndex < frames) {
+                    threshold = SampleTable.points[destinationIndex];
+                }
+            }
+
+            boolean advance = false;
+            // A window ending past the last point emits nothing, so the unset threshold of 0.0 is
+            // never used.
+            if (destinationIndex < frames) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode == Mode.INFILE) {
+                        level = threshold;
+                    } else {
+                        // Other modes take the midpoint, so threshold 1.5 and level 2.0 give 1.75.
+                        // START keeps level as it is.
+                        level = 0.5 * (threshold + level);
+                    }
+                }
+
+                // Outside the fixed phase, only BELOW can advance, and only while the current
+                // point is under the reference value.
+                advance = InterpolationSearch.phase == Phase.BELOW
+                        && SampleTable.points[targetIndex] < volume;
+                if (InterpolationSearch.phase == Phase.FIXED || advance) {
+                    InterpolationSearch.emit(sampler, level, targetIndex, destinationIndex);
+                } else {
+                    InterpolationSearch.emitPoint(CurveSampler.current(), level, 0.0);
+                }
+            }
+
+            // move past the emitted range, otherwise stay on the same point
+            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+                targetIndex = destinationIndex + 1;
+            }
+        } while (targetIndex <= frames - 1);
+    }
+}

@@ -1,0 +1,123 @@
+package app.curve14;
+
+import engine.core.runtime.Profiler;
+import engine.core.runtime.state.Mode;
+import engine.core.runtime.state.Phase;
+import engine.core.runtime.math.MathUtil;
+
+import app.ai.goal.Track;
+
+import shape.SampleTable;
+
+import app5.Animator;
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SplineAnimator extends Animator {
+	// tracks
+	private final Track track;
+
+	public SplineAnimator(final Track track) {
+		this.track = track;
+	}
+
+	@Override
+	public void applyProgress(final boolean isFlipping) {
+		this.startActive = this.track.startTrack.isActive();
+		this.endActive = this.track.endTrack.isActive();
+		this.leftActive = this.track.leftTrack.isActive();
+		this.rightActive = this.track.rightTrack.isActive();
+
+		// Opposing tracks cancel: both active or both idle gives 0, start alone gives 1 and end
+		// alone gives -1.
+		if (this.startActive == this.endActive) {
+			this.startValue = 0;
+		} else if (this.startActive) {
+			this.startValue = 1;
+		} else {
+			this.startValue = -1;
+		}
+		// Left and right follow the same rule, so one active side gives 1 or -1.
+		if (this.leftActive == this.rightActive) {
+			this.endValue = 0;
+		} else if (this.leftActive) {
+			this.endValue = 1;
+		} else {
+			this.endValue = -1;
+		}
+		this.flipped = this.track.reverseTrack.isActive();
+		this.clamped = this.track.loopTrack.isActive();
+		// While flipping, both values are scaled to 0.3, so a single active track yields plus or
+		// minus 0.3.
+		if (isFlipping) {
+			this.endValue *= 0.3;
+			this.startValue *= 0.3;
+		}
+	}
+
+	@Override
+	public void buildCurvePath(final CurveSampler path, final CurveFlattener target) {
+		// A zero speed resets the search from this animator and builds no spans.
+		if (InterpolationSearch.speed == 0.0) {
+			InterpolationSearch.reset(this, path);
+			return;
+		}
+		int index = 0;
+		final int count = CurveSampler.count();
+		final double first = SampleTable.points[0];
+		Profiler.update();
+		do {
+			double shifted = 0.0;
+			int end;
+			double value;
+			if (InterpolationSearch.phase != Phase.FIXED) {
+				// Shifted is first less a thousandth of speed, so speed 500 lowers it by 0.5.
+				shifted = first - InterpolationSearch.speed * 0.001;
+				// skip the following samples that lie below the first one
+				end = index;
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// The span covers speed samples from index: speed 4 at index 0 ends at 3, and the
+				// next pass starts at 4.
+				end = MathUtil.toInt(InterpolationSearch.speed) + index - 1;
+				value = SampleTable.points[index];
+				if (end < count) {
+					shifted = SampleTable.points[end];
+				}
+			}
+			boolean inside = false;
+			// A span running past the table is not placed, and the loop then stops because index
+			// moves beyond count.
+			if (end < count) {
+				if (InterpolationSearch.mode != Mode.DIRECT) {
+					if (InterpolationSearch.mode != Mode.SHIFTED) {
+						// Neither DIRECT nor SHIFTED takes the midpoint: value 2 and shifted 4
+						// give 3.
+						value = 0.5 * (shifted + value);
+					} else {
+						value = shifted;
+					}
+				}
+				inside = InterpolationSearch.phase == Phase.LIMITED && SampleTable.points[index] < first;
+				if (InterpolationSearch.phase == Phase.FIXED || inside) {
+					InterpolationSearch.interpolate(path, value, index, end);
+				} else {
+					InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+				}
+			}
+			// only an interpolated span moves the start index on
+			if (InterpolationSearch.phase == Phase.FIXED || inside) {
+				index = end + 1;
+			}
+		} while (index <= count - 1);
+	}
+
+	private static String[]	names;
+
+}

@@ -1,0 +1,13 @@
+package app.curve15;
+
+import java.util.UUID;
+
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.ITextComponent;
+
+/**
+ * Receives each chat message with its type, content and sender id.
+ */
+public interface ChatListener {
+    void onChatMessage(ChatType chatType, ITextComponent message, UUID sender);
+}

@@ -1,0 +1,275 @@
+package app.curve17;
+
+import lib.core.common.Profiler;
+import lib.core.common.types.Mode;
+import lib.core.common.types.Phase;
+import lib.core.common.math.MathUtil;
+
+import javax.annotation.Nullable;
+
+import app.pathing.PackedVec3i;
+
+import app.search.Block;
+
+import app.curve3.RegionOps;
+
+import app.StepHandler;
+
+import app.curve4.Node;
+
+import app.curve5.ShapeMap;
+
+import app.curve7.BooleanProperty;
+
+import app.geometry.ScanMode;
+
+import app.curve10.BlockGetter;
+
+import app.math.InterpolationSearch;
+
+import app6.RenderContext;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.path.Blocks;
+
+import app.curve19.ActionContext;
+
+import app5.Curves.CurveFlattener;
+
+import app5.Curves.TextStyle;
+
+import app.curve17.aac.spectrum.BlockState;
+
+import app2.Pathable.Property;
+
+import app.codec.Material;
+
+import app2.Pathable.Direction;
+
+import app3.Actor;
+
+import app.curve14.VoxelShape;
+
+import app4.ShapeCoords.Axis;
+
+import app4.ShapeCoords.SampleTable;
+
+import app4.ShapeCoords.board.SpatialIndex;
+
+import app.search2.Bounds;
+
+import ai.patrol.ItemStack;
+
+import app8.Collection2;
+
+public class SlabBlock extends Block implements StepHandler {
+   public static final Collection2<ScanMode> SLAB_TYPE;
+   public static final BooleanProperty WATERLOGGED;
+   public static final VoxelShape BOTTOM_SHAPE;
+   public static final VoxelShape TOP_SHAPE;
+
+   public SlabBlock(TextStyle p_i48453_1_) {
+      super(p_i48453_1_);
+      this.setDefaultState(this.defaultState().with(SLAB_TYPE, ScanMode.BOTTOM).with(WATERLOGGED, false));
+   }
+
+   @Override
+   public boolean isFullCube(BlockState state) {
+      return state.get(SLAB_TYPE) != ScanMode.DOUBLE;
+   }
+
+   @Override
+   public void fillStateContainer(ShapeMap<Block, BlockState> builder) {
+      builder.add(new Property[]{SLAB_TYPE, WATERLOGGED});
+   }
+
+   @Override
+   public VoxelShape getShape(BlockState state, SpatialIndex worldIn, PackedVec3i pos, BlockGetter context) {
+      ScanMode lvt_5_1_ = (ScanMode)state.get(SLAB_TYPE);
+      switch(lvt_5_1_) {
+      case DOUBLE:
+         return RegionOps.infinite();
+      case TOP:
+         return TOP_SHAPE;
+      default:
+         return BOTTOM_SHAPE;
+      }
+   }
+
+   @Override
+   @Nullable
+   public BlockState getStateForPlacement(Actor context) {
+      PackedVec3i lvt_2_1_ = context.getPosition();
+      BlockState lvt_3_0_ = context.getBoard().toEntry(lvt_2_1_);
+      // A matching block already here is merged into a double slab, which is never waterlogged.
+      if (lvt_3_0_.canConnectTo(this)) {
+         return (BlockState)((BlockState)lvt_3_0_.with(SLAB_TYPE, ScanMode.DOUBLE)).with(WATERLOGGED, false);
+      } else {
+         Bounds lvt_5_1_ = context.getBoard().boundsOf(lvt_2_1_);
+         BlockState lvt_6_1_ = (BlockState)this.defaultState().with(SLAB_TYPE, ScanMode.BOTTOM);
+         BlockState lvt_7_2_ = (BlockState)lvt_6_1_.with(WATERLOGGED, lvt_5_1_.getAxis() == Axis.Y);
+         Direction lvt_8_2_ = context.getFacing();
+         // Facing DOWN places a top slab and UP a bottom one; otherwise an eye more than half a
+         // block above the position gives a top slab, e.g. eye y 10.7 at block y 10 gives 0.7.
+         if (lvt_8_2_ != Direction.DOWN && (lvt_8_2_ == Direction.UP || !(context.getEyePosition().y - (double)lvt_2_1_.getY() > 0.5))) {
+            return lvt_7_2_;
+         } else {
+            return (BlockState)lvt_7_2_.with(SLAB_TYPE, ScanMode.TOP);
+         }
+      }
+   }
+
+   @Override
+   public boolean isPathfindable(BlockState p_196266_1_, Actor p_196266_2_) {
+      ItemStack lvt_3_1_ = p_196266_2_.getHeldItem();
+      ScanMode lvt_4_1_ = (ScanMode)p_196266_1_.get(SLAB_TYPE);
+      // Double slabs and a held item other than air always give false; when not on the ground the
+      // answer is always true.
+      if (lvt_4_1_ != ScanMode.DOUBLE && lvt_3_1_.getItem() == this.airItem()) {
+         if (p_196266_2_.isOnGround()) {
+            boolean lvt_5_1_ = p_196266_2_.getEyePosition().y - p_196266_2_.getPosition().getY() > 0.5;
+            Direction lvt_6_1_ = p_196266_2_.getFacing();
+            if (lvt_4_1_ == ScanMode.BOTTOM) {
+               // A bottom slab needs an upward facing, or a high eye with a horizontal facing; a
+               // top slab mirrors this.
+               return lvt_6_1_ == Direction.UP || lvt_5_1_ && lvt_6_1_.getAxis().isHorizontal();
+            } else {
+               return lvt_6_1_ == Direction.DOWN || !lvt_5_1_ && lvt_6_1_.getAxis().isHorizontal();
+            }
+         } else {
+            return true;
+         }
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public boolean isPassable(BlockState currentState, SpatialIndex pathNetworkIn, PackedVec3i pos, ActionContext type) {
+      // Only the FLUID case can pass, and only where the bounds at pos match SOLID.
+      switch(type) {
+      case LAND:
+         return false;
+      case FLUID:
+         return pathNetworkIn.boundsOf(pos).matches(Material.SOLID);
+      case AIR:
+         return false;
+      default:
+         return false;
+      }
+   }
+
+   @Override
+   public Bounds getFluidState(BlockState p_204507_1_) {
+      Bounds lvt_2_2_;
+      if (!(Boolean)p_204507_1_.get(WATERLOGGED)) {
+         lvt_2_2_ = super.getFluidState(p_204507_1_);
+      } else {
+         lvt_2_2_ = Axis.Y.toBounds(false);
+      }
+      return lvt_2_2_;
+   }
+
+   @Override
+   public boolean processStep(RenderContext entityIn, PackedVec3i pos, BlockState state, Bounds aabb) {
+      // A double slab fills the whole block, so it takes no step or fluid.
+      if (state.get(SLAB_TYPE) == ScanMode.DOUBLE) {
+         return false;
+      } else {
+         return StepHandler.super.processStep(entityIn, pos, state, aabb);
+      }
+   }
+
+   @Override
+   public boolean receiveFluid(SpatialIndex pathNetworkIn, PackedVec3i pos, BlockState state, Node stateIn) {
+      if (state.get(SLAB_TYPE) == ScanMode.DOUBLE) {
+         return false;
+      } else {
+         return StepHandler.super.receiveFluid(pathNetworkIn, pos, state, stateIn);
+      }
+   }
+
+   @Override
+   public BlockState updatePostPlacement(BlockState stateIn, Direction facing, BlockState facingState, RenderContext worldIn, PackedVec3i currentPos, PackedVec3i facingPos) {
+      // Waterlogged slabs refill their position on every neighbour update before the usual
+      // handling runs.
+      if ((Boolean)stateIn.get(WATERLOGGED)) {
+         worldIn.getBlocks().fill(currentPos, Axis.Y, Axis.Y.countIn(worldIn));
+      }
+
+      return super.updatePostPlacement(stateIn, facing, facingState, worldIn, currentPos, facingPos);
+   }
+
+   @Override
+   public void render(CurveSampler sampler, CurveFlattener flattener) {
+      // A zero rate draws the whole sampler in one call and skips the stepping loop.
+      if (InterpolationSearch.rate == 0.0) {
+         InterpolationSearch.draw(this, sampler);
+         return;
+      }
+      int start = 0;
+      int count = CurveSampler.count();
+      // Reads the first sample before any count check, so SampleTable.samples needs at least one
+      // entry; the do-while still runs one pass even when count is 0.
+      double first = SampleTable.samples[0];
+      Profiler.begin();
+      do {
+         double previous = 0.0;
+         int end;
+         double time;
+         if (InterpolationSearch.phase != Phase.FIXED) {
+            // Looks back rate thousandths from the first sample, e.g. rate 50 gives first minus
+            // 0.05.
+            previous = first - InterpolationSearch.rate * 0.001;
+            end = start;
+            // advance to the last sample that lies before the first one
+            while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+               end++;
+            }
+            time = first;
+         } else {
+            // In fixed steps, each pass covers floor(rate) samples, e.g. rate 4.0 from start 0
+            // gives end 3, covering samples 0 to 3.
+            end = MathUtil.floor(InterpolationSearch.rate) + start - 1;
+            time = SampleTable.samples[start];
+            if (end < count) {
+               previous = SampleTable.samples[end];
+            }
+         }
+         boolean indexed = false;
+         // If end runs past count, nothing is drawn, but in fixed steps start still jumps past
+         // count and the loop ends.
+         if (end < count) {
+            if (InterpolationSearch.mode != Mode.NONE) {
+               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                  // Any mode other than NONE or PREVIOUS takes the midpoint, e.g. previous 2.0 and
+                  // time 3.0 give 2.5.
+                  time = 0.5 * (previous + time);
+               } else {
+                  time = previous;
+               }
+            }
+            indexed = InterpolationSearch.phase == Phase.TIMED && SampleTable.samples[start] < first;
+            if (InterpolationSearch.phase == Phase.FIXED || indexed) {
+               InterpolationSearch.draw(sampler, time, start, end);
+            } else {
+               InterpolationSearch.draw(sampler.getOutput(), time, 0.0);
+            }
+         }
+         // the start index only moves on in fixed steps or after an indexed draw
+         if (InterpolationSearch.phase == Phase.FIXED || indexed) {
+            start = end + 1;
+         }
+      } while (start <= count - 1);
+   }
+
+   static {
+      SLAB_TYPE = Blocks.SLAB_TYPE;
+      WATERLOGGED = Blocks.WATERLOGGED;
+      // Boxes use a 0 to 16 scale, so the bottom slab covers the lower half and the top slab the
+      // upper half.
+      BOTTOM_SHAPE = Block.box(0.0, 0.0, 0.0, 16.0, 8.0, 16.0);
+      TOP_SHAPE = Block.box(0.0, 8.0, 0.0, 16.0, 16.0, 16.0);
+   }
+}

@@ -1,0 +1,163 @@
+package app.curve17;
+
+import engine.base.particle.state.Mode;
+import engine.base.particle.state.Phase;
+import engine.base.particle.util.MathUtil;
+import engine.base.particle.Profiler;
+
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import app.render.TextStyle;
+import app.render.Entity;
+
+import app.curve12.DefaultValues;
+
+import app3.ResultSource;
+
+import patrol.ItemStack;
+import ai.patrol.Generator;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+import app.curve.spectrum.Base2;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Generator that pairs a start and an end point with their indices and builds a TextStyle with a
+ * fixed tolerance of 0.05.
+ */
+public class SplineSampler implements Generator
+{
+    private final ItemStack startPoint;
+    private final int startIndex;
+    private final int startDepth;
+    private final ItemStack endPoint;
+    private final int endIndex;
+    private final int sampleCount;
+    private final int maxSteps;
+    private final float tolerance;
+    
+    public SplineSampler(ResultSource startPoint, int startIndex, Base2 endPoint, int endIndex, int sampleCount, int maxSteps)
+    {
+        // The start depth defaults to 1.
+        this(startPoint, startIndex, 1, endPoint, endIndex, sampleCount, maxSteps);
+    }
+    
+    public SplineSampler(ResultSource startPoint, int startIndex, int startDepth, Base2 endPoint, int endIndex, int sampleCount, int maxSteps)
+    {
+        this.startPoint = new ItemStack(startPoint);
+        this.startIndex = startIndex;
+        this.startDepth = startDepth;
+        this.endPoint = new ItemStack(endPoint);
+        this.endIndex = endIndex;
+        this.sampleCount = sampleCount;
+        this.maxSteps = maxSteps;
+        this.tolerance = 0.05F;
+    }
+
+    @Override
+    public @Nullable TextStyle generate(Entity state, Random path)
+    {
+        return new TextStyle(
+                new ItemStack(DefaultValues.DEFAULT_VALUE, this.startDepth),
+                new ItemStack(startPoint.getValue(), this.startIndex),
+                new ItemStack(endPoint.getValue(), this.endIndex), 
+                this.sampleCount, this.maxSteps, this.tolerance);
+    }
+ 
+    public void addSamples(CurveFlattener flattener, CurveSampler sampler)
+    {
+        // without an error margin the whole curve is handed over at once
+        if(InterpolationSearch.maxError == 0.0)
+        {
+            InterpolationSearch.sampleAll(this, flattener);
+            return;
+        }
+
+        int index = 0;
+        int count = CurveFlattener.getSampleCount();
+        // SampleTable.points must hold at least one entry, because every range is compared against
+        // this first point.
+        double first = SampleTable.points[0];
+        Profiler.mark();
+
+        for(;;)
+        {
+            double low = 0.0;
+            double value;
+            int end;
+
+            if(InterpolationSearch.phase != Phase.FIXED)
+            {
+                // The margin is scaled down by 1000; with first 2.0 and maxError 50, low is 1.95.
+                low = first - InterpolationSearch.maxError * 0.001;
+
+                // advance while the following point is still below the first one
+                end = index;
+                // Stopping at count - 1 keeps the end + 1 lookup inside the table.
+                while(end < count - 1 && SampleTable.points[end + 1] < first)
+                {
+                    end++;
+                }
+                value = first;
+            }
+            else
+            {
+                // fixed phase: the range length comes from the error margin
+                end = MathUtil.floor(InterpolationSearch.maxError) + index - 1;
+                value = SampleTable.points[index];
+                // With maxError 3.7 and index 4, end is 6, so the range covers points 4 to 6. Near
+                // the table's end it can reach count, and then nothing is added.
+                if(end < count)
+                {
+                    low = SampleTable.points[end];
+                }
+            }
+
+            boolean matched = false;
+            if(end < count)
+            {
+                // END takes the low bound, START keeps the value, and any other mode uses the
+                // midpoint; low 1.95 and value 2.0 give 1.975.
+                if(InterpolationSearch.mode == Mode.END)
+                {
+                    value = low;
+                }
+                else if(InterpolationSearch.mode != Mode.START)
+                {
+                    value = 0.5 * (low + value);
+                }
+
+                // A match is only possible in the STRICT phase.
+                matched = InterpolationSearch.phase == Phase.STRICT && SampleTable.points[index] < first;
+
+                if(InterpolationSearch.phase == Phase.FIXED || matched)
+                {
+                    InterpolationSearch.addRange(flattener, value, index, end);
+                }
+                else
+                {
+                    InterpolationSearch.addPoint(CurveFlattener.getCurrent(), value, 0.0);
+                }
+            }
+
+            // a handled range moves past its end, otherwise the same index is tried again
+            if(InterpolationSearch.phase == Phase.FIXED || matched)
+            {
+                index = end + 1;
+            }
+
+            // The loop ends once index passes the last point.
+            if(index > count - 1)
+            {
+                return;
+            }
+        }
+    }
+}

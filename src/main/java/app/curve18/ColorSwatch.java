@@ -1,0 +1,220 @@
+package app.curve18;
+
+import lib.base.ParticleRenderer.Profiler;
+import lib.base.ParticleRenderer.flow.Mode;
+import lib.base.ParticleRenderer.flow.Phase;
+import lib.base.ParticleRenderer.util.MathUtil;
+
+import java.awt.Color;
+
+import app.curve8.PathEvent;
+import curve.marker.MarkerRenderer;
+
+import app.sampling.Container2;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+import geom.color.spectrum.ColorUtil;
+
+import app.math.InterpolationSearch;
+
+import app.render4.ShapeRenderer;
+
+import app.codec2.Palette;
+
+/**
+ * A swatch holds a color consisting of a hue value, a saturation value
+ * and a brightness value. Dragging inside the swatch picks saturation
+ * (horizontal) and brightness (vertical) for the current hue.
+ */
+public class ColorSwatch extends PathEvent
+{
+  private static String[] strings;
+  public float hue;
+  private float saturation = 0.0F;
+  private float brightness = 1.0F;
+  public boolean animating;
+  
+  public ColorSwatch(Container2 paramContainer, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, float paramFloat1, float paramFloat2, float paramFloat3)
+  {
+    super(paramContainer, paramString, paramInt1, paramInt2, paramInt3, paramInt4, false);
+    this.animating = false;
+    this.hue = paramFloat1;
+    this.saturation = paramFloat2;
+    this.brightness = paramFloat3;
+  }
+  
+  public void setHue(float paramFloat)
+  {
+    this.hue = paramFloat;
+  }
+  
+  @Override
+  public void draw(int paramInt1, int paramInt2)
+  {
+    if (this.animating)
+    {
+      setSaturation((float)(getMouseX() - getAbsoluteX()) / getWidth());
+      // Screen y grows downward, so the top edge gives brightness 1 and the bottom edge gives 0.
+      setBrightness(1.0F - (float)(getMouseY() - getAbsoluteY()) / getHeight());
+    }
+    super.draw(paramInt1, paramInt2);
+  }
+  
+  @Override
+  public void paint(float paramFloat)
+  {
+    int i = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 0.0F, 1.0F), paramFloat);
+    int j = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 1.0F, 1.0F), paramFloat);
+    int k = ColorUtil.withAlpha(Palette.Shade.OUTLINE, paramFloat);
+    // Paired with popScissor below, which runs before super.paint.
+    ShapeRenderer.setScissor(this);
+    // horizontal gradient from white to the full hue
+    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), i, j, j, i);
+    // vertical fade to the outline shade for brightness
+    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), k, k);
+    // Reverses the drag mapping in draw, so the marker sits where the pointer set the values.
+    MarkerRenderer.drawMarker(x + Math.round(width * getSaturation()), y + Math.round(height * (1.0F - getBrightness())), Color.HSBtoRGB(this.hue, this.saturation, this.brightness), paramFloat);
+    ShapeRenderer.drawOutline(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.25F * paramFloat));
+    ShapeRenderer.popScissor();
+    super.paint(paramFloat);
+  }
+  
+  @Override
+  public boolean onPress(int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Set before calling super, so dragging starts even when super reports the press unhandled.
+    this.animating = true;
+    if (!super.onPress(paramInt1, paramInt2, paramInt3)) {
+      return false;
+    }
+    return true;
+  }
+  
+  @Override
+  public void onRelease(int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.animating = false;
+  }
+  
+  public float getSaturation()
+  {
+    return this.saturation;
+  }
+  
+  public void setSaturation(float paramFloat)
+  {
+    setSaturation(paramFloat, true);
+  }
+  
+  public void setSaturation(float paramFloat, boolean paramBoolean)
+  {
+    // Clamps to [0,1], so drags past the swatch edge stop at the border. It notifies only when the
+    // flag is set and the clamped value differs, e.g. 1.3 over a stored 1.0 fires nothing.
+    float f1 = Math.min(Math.max(paramFloat, 0.0F), 1.0F);
+    float f2 = this.saturation;
+    this.saturation = f1;
+    if ((paramBoolean) && (f2 != f1)) {
+      notifyChanged();
+    }
+  }
+  
+  public float getBrightness()
+  {
+    return this.brightness;
+  }
+  
+  public void setBrightness(float paramFloat)
+  {
+    setBrightness(paramFloat, true);
+  }
+  
+  public void setBrightness(float paramFloat, boolean paramBoolean)
+  {
+    // Same clamping and change check as setSaturation.
+    float f1 = Math.min(Math.max(paramFloat, 0.0F), 1.0F);
+    float f2 = this.brightness;
+    this.brightness = f1;
+    if ((paramBoolean) && (f2 != f1)) {
+      notifyChanged();
+    }
+  }
+  
+  public int getRgb()
+  {
+    return Color.HSBtoRGB(this.hue, this.saturation, this.brightness);
+  }
+  
+  @Override
+  public void handleInput(CurveSampler paramPath, CurveFlattener paramCurveFlattener)
+  {
+    // A zero tolerance bypasses the sampling loop and hands the path straight to
+    // InterpolationSearch.
+    if (InterpolationSearch.tolerance == 0.0D)
+    {
+      InterpolationSearch.applyDirect(this, paramPath);
+      return;
+    }
+    int i = 0;
+    int j = CurveSampler.vertexCount();
+    double d1 = SampleTable.points[0];
+    Profiler.mark();
+    for (;;)
+    {
+      double d2 = 0.0D;
+      int k;
+      double d3;
+      if (InterpolationSearch.phase != Phase.ACTIVE)
+      {
+        // Outside ACTIVE, tolerance is scaled by 0.001 into an offset below the reference point
+        // d1.
+        d2 = d1 - InterpolationSearch.tolerance * 0.001D;
+        k = i;
+        // advance to the last sample before the reference point
+        while ((k < j - 1) && (SampleTable.points[k + 1] < d1)) {
+          k++;
+        }
+        d3 = d1;
+      }
+      else
+      {
+        // In the ACTIVE phase the window spans floor(tolerance) samples starting at i; tolerance 3
+        // with i 0 gives k 2.
+        k = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
+        d3 = SampleTable.points[i];
+        if (k < j) {
+          d2 = SampleTable.points[k];
+        }
+      }
+      boolean bool = false;
+      if (k < j)
+      {
+        // START keeps d3, CURRENT takes d2 and any other mode uses the midpoint; d2 2 and d3 4
+        // give 3.
+        if (InterpolationSearch.mode != Mode.START)
+        {
+          if (InterpolationSearch.mode != Mode.CURRENT) {
+            d3 = 0.5D * (d2 + d3);
+          } else {
+            d3 = d2;
+          }
+        }
+        bool = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[i] < d1);
+        if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
+          InterpolationSearch.emit(paramPath, d3, i, k);
+        } else {
+          InterpolationSearch.emitValue(CurveSampler.currentTarget(), d3, 0.0D);
+        }
+      }
+      // only move on past the handled range once it was emitted
+      if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
+        i = k + 1;
+      }
+      // Ends once i passes the last vertex index.
+      if (i > j - 1) {
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,122 @@
+package app.curve18;
+
+import util.common.core.Profiler;
+import util.common.core.state.Mode;
+import util.common.core.state.Phase;
+import util.common.core.numeric.MathUtil;
+
+import app.curve.Effect;
+
+import sampling.Session;
+
+import model.path.PathContext;
+
+import shapes.SampleTable;
+import shapes.ShapeCoords.FlatItem;
+
+import app.geom.CurveFlattener;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+import app.curve20.ThrowingConsumer;
+
+/**
+ * Populates the {@link Session} with the {@link FlatItem} of its root.
+ */
+public class PathInterpolator implements ThrowingConsumer {
+
+    private static String[] labels;
+
+    public final PathContext source;
+
+    public PathInterpolator(PathContext source) {
+        this.source = source;
+    }
+
+    @Override
+    public void accept(Session session) throws Exception {
+        FlatItem flatItem = Effect.flatten(session.getRoot());
+        
+        session.store(Keys.FLAT_ITEM, flatItem);
+    }
+    
+    /**
+     * Walks SampleTable.points in windows from left to right and interpolates each window; a zero
+     * tolerance hands the whole job to InterpolationSearch.wrap instead.
+     */
+    public void interpolate(CurveSampler curveSampler, CurveFlattener flattener)
+    {
+        if (InterpolationSearch.tolerance == 0) {
+            InterpolationSearch.wrap(this, curveSampler);
+            return;
+        }
+
+        int left = 0;
+        int total = CurveSampler.count();
+        double origin = SampleTable.points[0];
+        Profiler.mark();
+
+        while (true) {
+            double secondary = 0.0;
+            double primary;
+            int right;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside ACTIVE, tolerance is scaled by 0.001, so tolerance 500 puts secondary
+                // 0.5 before origin.
+                secondary = origin - InterpolationSearch.tolerance * 0.001;
+
+                // skip the samples that still lie before the origin
+                right = left;
+                while (right < total - 1 && SampleTable.points[right + 1] < origin) {
+                    right++;
+                }
+                primary = origin;
+            }
+            else {
+                // When ACTIVE, tolerance is a window length, so tolerance 4 from left 0 gives
+                // right 3.
+                right = MathUtil.toInt(InterpolationSearch.tolerance) + left - 1;
+                primary = SampleTable.points[left];
+                if (right < total) {
+                    secondary = SampleTable.points[right];
+                }
+            }
+
+            boolean behind = false;
+            // A window that reaches past the last sample is not interpolated.
+            if (right < total) {
+                if (InterpolationSearch.mode != Mode.PRIMARY) {
+                    if (InterpolationSearch.mode != Mode.SECONDARY) {
+                        // Uses the midpoint of the two bounds, so primary 2.0 and secondary 4.0
+                        // give 3.0.
+                        primary = 0.5 * (secondary + primary);
+                    }
+                    else {
+                        primary = secondary;
+                    }
+                }
+
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[left] < origin;
+                if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                    InterpolationSearch.interpolateRange(curveSampler, primary, left, right);
+                }
+                else {
+                    InterpolationSearch.interpolateAt(CurveSampler.current(), primary, 0.0);
+                }
+            }
+
+            // the search only moves on past the current range when active or behind the origin
+            if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                left = right + 1;
+            }
+            // The loop ends once left passes the last index.
+            if (left > total - 1) {
+                return;
+            }
+        }
+    }
+
+}

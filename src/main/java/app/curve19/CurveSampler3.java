@@ -1,0 +1,112 @@
+package app.curve19;
+
+import shared.engine.core.Profiler;
+import shared.engine.core.state.Mode;
+import shared.engine.core.state.Phase;
+import shared.engine.core.math.MathUtil;
+
+import shapecoords.Axis;
+import shapecoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveSampler3 {
+
+   private static String[] labels;
+
+   public static final int[] $SwitchMap$shapecoords$Axis = new int[Axis.values().length];
+
+   static {
+      // Each Axis entry is set on its own, so a constant missing at runtime leaves its slot at 0
+      // without blocking the others.
+      try {
+         $SwitchMap$shapecoords$Axis[Axis.X.ordinal()] = 1;
+      } catch (NoSuchFieldError e) {
+      }
+
+      try {
+         $SwitchMap$shapecoords$Axis[Axis.Y.ordinal()] = 2;
+      } catch (NoSuchFieldError e) {
+      }
+
+      try {
+         $SwitchMap$shapecoords$Axis[Axis.Z.ordinal()] = 3;
+      } catch (NoSuchFieldError e) {
+      }
+   }
+
+   public void interpolate(CurveSampler sampler, CurveFlattener target) {
+      // Zero tolerance hands the whole job to wrap and skips the loop.
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
+         return;
+      }
+
+      int index = 0;
+      int end = CurveSampler.getCount();
+      // Requires SampleTable.points to hold at least one value.
+      double knot = SampleTable.points[0];
+      Profiler.check();
+
+      do {
+         double v1 = 0.0;
+         double v2;
+         int next;
+
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
+            v1 = knot - InterpolationSearch.tolerance * 0.001;
+
+            next = index;
+
+            // Stopping at end - 1 keeps next + 1 inside the sample count.
+            while (next < end - 1 && SampleTable.points[next + 1] < knot) {
+               next++;
+            }
+
+            v2 = knot;
+         } else {
+            // Truncated tolerance is the window length, e.g. tolerance 4.7 at index 8 gives next =
+            // 11.
+            next = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+            v2 = SampleTable.points[index];
+
+            if (next < end) {
+               v1 = SampleTable.points[next];
+            }
+         }
+
+         boolean advance = false;
+
+         if (next < end) {
+            // Pick the sample value according to the current mode
+            if (InterpolationSearch.mode != Mode.PRIMARY) {
+               if (InterpolationSearch.mode != Mode.SECONDARY) {
+                  // Any other mode takes the midpoint, e.g. v1 = 2 and v2 = 6 give 4.
+                  v2 = 0.5 * (v1 + v2);
+               } else {
+                  v2 = v1;
+               }
+            }
+
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < knot;
+
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+               InterpolationSearch.sampleRange(sampler, v2, index, next);
+            } else {
+               InterpolationSearch.samplePoint(CurveSampler.current(), v2, 0.0);
+            }
+         }
+
+         // The start index only moves forward when a range was consumed
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+            // Starting after next keeps consecutive windows from overlapping.
+            index = next + 1;
+         }
+      } while (index <= end - 1);
+   }
+
+}

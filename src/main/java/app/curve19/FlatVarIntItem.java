@@ -1,0 +1,129 @@
+package app.curve19;
+
+import engine.core.runtime.Profiler;
+import engine.core.runtime.state.Mode;
+import engine.core.runtime.state.Phase;
+import engine.core.runtime.util.MathUtil;
+
+import io.netty.buffer.ByteBuf;
+
+import ai.patrol.NamedCodec;
+
+import model.SampleTable;
+import app.curve16.FlatItem;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class FlatVarIntItem extends NamedCodec {
+
+    public FlatVarIntItem() {
+        super("FlatVarIntItem");
+    }
+
+    public FlatItem decodeItem(ByteBuf buf) throws Exception {
+        FlatItem item = null;
+        // A leading false marks a null item and no fields follow it.
+        if (buf.readBoolean()) {
+            item = new FlatItem();
+            item.setLength(Keys.LengthCodec.read(buf));
+            item.setFlag(buf.readByte());
+            item.setValue(Keys.Serializer.decode(buf));
+        }
+        return item;
+
+    }
+
+    public void encodeItem(ByteBuf buf, FlatItem item) throws Exception {
+        if (null != item) {
+            buf.writeBoolean(true);
+            // Field order must mirror decodeItem: length, flag byte, then value.
+            Keys.LengthCodec.write(buf, item.getLength());
+            buf.writeByte(item.getFlag());
+            Keys.Serializer.encode(buf, item.getValue());
+        } else {
+            buf.writeBoolean(false);
+        }
+
+    }
+
+    @Override
+    public Object decode(ByteBuf buf) throws Exception {
+        return decodeItem(buf);
+
+    }
+
+    @Override
+    public void encode(ByteBuf buf, Object value) throws Exception {
+        // A null value passes through as absent; any other non-FlatItem throws ClassCastException.
+        encodeItem(buf, (FlatItem) value);
+
+    }
+
+    @Override
+    public void simplify(CurveSampler segment,
+            CurveFlattener target) {
+        // Zero tolerance skips windowing and wraps the whole segment at once.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrapAll(this, segment);
+            return;
+        }
+        int index = 0;
+        int count = CurveSampler.count();
+        // Needs a non-empty sample table.
+        double firstSample = SampleTable.samples[0];
+        Profiler.tick();
+        while (true) {
+            double previous = 0.0;
+            double value;
+            int last;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Places previous just under the first sample, by one thousandth of the tolerance:
+                // a tolerance of 2 gives 0.002 below.
+                previous = firstSample - InterpolationSearch.tolerance * 0.001;
+                last = index;
+                // move past the samples that still lie below the first sample
+                while (last < count - 1 && SampleTable.samples[last + 1] < firstSample) {
+                    last++;
+                }
+                value = firstSample;
+            } else {
+                // Window end for the active phase: with tolerance 3.7 and index 5 this gives 5 + 3
+                // - 1 = 7, so samples 5 through 7 are covered.
+                last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.samples[index];
+                // If the window runs past the table, previous stays 0.0 and nothing is wrapped
+                // below.
+                if (last < count) {
+                    previous = SampleTable.samples[last];
+                }
+            }
+            boolean advance = false;
+            if (last < count) {
+                if (InterpolationSearch.mode != Mode.EXACT) {
+                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                        value = previous;
+                    } else {
+                        value = 0.5 * (previous + value);
+                    }
+                }
+                advance = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.samples[index] < firstSample;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(segment, value, index, last);
+                } else {
+                    InterpolationSearch.wrapSingle(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // without an advance the same start index is processed again
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
+            index = next;
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.curve2;
+
+import lib.common.core.state.Mode;
+import lib.common.core.state.Phase;
+import lib.common.core.util.MathUtil;
+import lib.common.core.Profiler;
+
+import ai.memory.goal.Options;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Placed item with an offset and a label that lays out sampled curve points.
+ */
+public class Placement {
+
+    public final int offset;
+
+    public final String label;
+
+    private Placement(int offset, String label) {
+        this.offset = offset;
+        this.label = label;
+    }
+
+    public Placement(int offset, String label,
+                     Options options) {
+        this(offset, label);
+    }
+
+    public void layout(CurveSampler sampler,
+                       CurveFlattener flattener) {
+
+        // With zero tolerance the active-phase window would end at start - 1, so start would never
+        // advance; that case is handed to wrap instead.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int start = 0;
+
+        int bound = CurveSampler.count();
+
+        double u = SampleTable.points[0];
+
+        Profiler.start();
+
+        while (true) {
+            double v0 = 0.0;
+            int index;
+            double v1;
+            int end;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The lower value sits tolerance/1000 below u, e.g. tolerance 2 and u 1.0 give
+                // 0.998.
+                v0 = u - InterpolationSearch.tolerance * 0.001;
+                index = start;
+                // scan forward to the last point before u
+                while (index < bound - 1 && SampleTable.points[index + 1] < u) {
+                    index++;
+                }
+                v1 = u;
+                end = index;
+            } else {
+                // The active window covers floor(tolerance) samples from start, e.g. tolerance 3.7
+                // and start 5 give end 7.
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                v1 = SampleTable.points[start];
+                end = index;
+                if (index < bound) {
+                    v0 = SampleTable.points[index];
+                }
+            }
+
+            // Only the active window can run past the last sample; nothing is emitted, and start =
+            // end + 1 then ends the loop.
+            if (end >= bound) {
+                index = 0;
+            } else {
+                // START keeps v1, END takes v0, and any other mode uses the midpoint, e.g. v0 2
+                // and v1 4 give 3.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        v1 = 0.5 * (v0 + v1);
+                    } else {
+                        v1 = v0;
+                    }
+                }
+
+                index = InterpolationSearch.phase == Phase.COOLDOWN
+                        && SampleTable.points[start] < u ? 1 : 0;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.emit(sampler, v1, start, end);
+                } else {
+                    InterpolationSearch.emitPoint(CurveSampler.target(), v1, 0.0);
+                }
+            }
+
+            // outside the active phase, index acts as the flag to move past end
+            start = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? end + 1 : start;
+            if (start > bound - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.curve20;
+
+import base.shared.core.state.SearchMode;
+import base.shared.core.state.SearchPhase;
+import base.shared.core.util.MathUtil;
+import base.shared.core.Core;
+
+import app.sampling.Container2;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.GenContext;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render4.Layoutable;
+
+public class BlockLayout implements Layoutable {
+
+    public int margin;
+    private static String[] labels;
+
+    public BlockLayout(int margin) {
+        this.margin = margin;
+    }
+
+    @Override
+    public void layout(Container2 parent) {
+        if (parent.getChildren().size() > 0) {
+            int maxH = 0;
+            int x = 0;
+            int y = 0;
+            for (int i = 0; i < parent.getChildren().size(); i++) {
+                Container2 elem = parent.getChildren().get(i);
+                // Wraps once this element plus its margin would pass the parent width. Example:
+                // width 100, margin 10, widths 40: y = 0, then 50 (50+40+10 = 100 still fits),
+                // then the third wraps.
+                if (y + elem.getWidth() + margin > parent.getWidth()) {
+                    y = 0;
+                    // The new line is offset by the tallest height seen so far.
+                    x += maxH;
+                }
+                elem.setX(x);
+                elem.setY(y);
+
+                // inc
+                y += elem.getWidth() + margin;
+                maxH = Math.max(elem.getHeight(), maxH);
+            }
+        }
+    }
+
+    public void breakLines(CurveSampler sampler, GenContext ctx) {
+        // A zero speed is handed off whole, so the stepping below never runs with it.
+        if (InterpolationSearch.speed == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int curveIndex = 0;
+        int samples = CurveSampler.count();
+        // SampleTable.points must hold at least one entry.
+        double lastDist = SampleTable.points[0];
+        Core.prepare();
+
+        while (true) {
+            double nextDist = 0.0;
+            double kk;
+            int minI;
+
+            if (InterpolationSearch.phase != SearchPhase.FIXED_STEP) {
+                nextDist = lastDist - InterpolationSearch.speed * 0.001;
+                // skip the following samples that lie below the first distance
+                minI = curveIndex;
+                while (minI < samples - 1 && SampleTable.points[minI + 1] < lastDist) {
+                    minI++;
+                }
+                kk = lastDist;
+            } else {
+                // Example: speed 4 at curveIndex 0 gives minI 3, so the next pass starts at 4.
+                minI = MathUtil.toInt(InterpolationSearch.speed) + curveIndex - 1;
+                kk = SampleTable.points[curveIndex];
+                // Past the last sample nextDist stays 0.0 and nothing is wrapped; curveIndex then
+                // passes the end and the loop returns.
+                if (minI < samples) {
+                    nextDist = SampleTable.points[minI];
+                }
+            }
+
+            boolean xadv = false;
+            if (minI < samples) {
+                if (InterpolationSearch.mode != SearchMode.NONE) {
+                    if (InterpolationSearch.mode == SearchMode.NEXT) {
+                        kk = nextDist;
+                    } else {
+                        // Any mode other than NONE or NEXT takes the midpoint of the two
+                        // distances.
+                        kk = 0.5 * (nextDist + kk);
+                    }
+                }
+                xadv = InterpolationSearch.phase == SearchPhase.FORWARD
+                        && SampleTable.points[curveIndex] < lastDist;
+                if (InterpolationSearch.phase == SearchPhase.FIXED_STEP || xadv) {
+                    InterpolationSearch.wrap(sampler, kk, curveIndex, minI);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), kk, 0.0);
+                }
+            }
+
+            // the index only moves on when a step was taken
+            if (InterpolationSearch.phase == SearchPhase.FIXED_STEP || xadv) {
+                curveIndex = minI + 1;
+            }
+            if (curveIndex > samples - 1) {
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.curve20;
+
+import engine.shared.core.state.Mode;
+import engine.shared.core.state.Phase;
+import engine.shared.core.math.MathUtil;
+import engine.shared.core.Profiler;
+
+import context.StateHolder;
+
+import samples.Samples;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveFitter2 {
+	public static final StateHolder defaultState = new StateHolder();
+	private final boolean enabled;
+	private final boolean strict;
+
+	public CurveFitter2(boolean enabled, boolean strict) {
+		this.enabled = enabled;
+		this.strict = strict;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public boolean isStrict() {
+		return strict;
+	}
+
+	public void fitSegment(CurveSampler sampler, CurveFlattener target) {
+		// A zero tolerance hands the whole segment to wrap, skipping the loop below.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		int id = 0;
+		final int limit = CurveSampler.count();
+		final double reference = Samples.points[0];
+		Profiler.mark();
+		while (true) {
+			double lo = 0.0;
+			double value;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				lo = reference - InterpolationSearch.tolerance * 0.001;
+				// advance while the following sample is still below the reference
+				int pos = id;
+				// Stopping at limit - 1 keeps pos + 1 inside the sample range.
+				while (pos < limit - 1 && Samples.points[pos + 1] < reference) {
+					pos++;
+				}
+				value = reference;
+				end = pos;
+			} else {
+				// end is the inclusive last index of the window starting at id; an estimate of 4
+				// at id 2 gives end 5.
+				end = MathUtil.estimate(InterpolationSearch.tolerance) + id - 1;
+				value = Samples.points[id];
+				if (end < limit) {
+					lo = Samples.points[end];
+				}
+			}
+			boolean found;
+			// A window running past the last sample fits nothing.
+			if (end >= limit) {
+				found = false;
+			} else {
+				// START keeps the value, END takes the low bound, anything else uses the midpoint
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode == Mode.END) {
+						value = lo;
+					} else {
+						value = 0.5 * (lo + value);
+					}
+				}
+				found = InterpolationSearch.phase == Phase.PENDING && Samples.points[id] < reference;
+				if (InterpolationSearch.phase == Phase.ACTIVE || found) {
+					InterpolationSearch.fitRange(sampler, value, id, end);
+				} else {
+					InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+			int next;
+			// Only a range fit moves id past its window; otherwise id stays where it is.
+			if (InterpolationSearch.phase == Phase.ACTIVE || found) {
+				next = end + 1;
+			} else {
+				next = id;
+			}
+			id = next;
+			if (id > limit - 1) {
+				return;
+			}
+		}
+	}
+}

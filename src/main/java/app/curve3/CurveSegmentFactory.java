@@ -1,0 +1,90 @@
+package app.curve3;
+
+import shared.runtime.core.state.Mode;
+import shared.runtime.core.state.Phase;
+import shared.runtime.core.math.MathUtil;
+import shared.runtime.core.Profiler;
+
+import app.audio.resample2.SegmentSampler;
+
+import app2.CurveSegment2;
+import app.codec.Interpolator2;
+
+import app.curve15.World;
+
+import app4.Particle;
+import shapecoords.SampleTable;
+import app4.Callback;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockPos;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveSegmentFactory implements SegmentSampler
+{ private final BlockPos curveData;
+  public CurveSegmentFactory(BlockPos blockPos){this.curveData=blockPos;}
+  public Particle createSegment(Interpolator2 anchor,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return new CurveSegment2(transform,       x1,y1,x2,y2,x3,y3,this.curveData,null);}
+  @Override
+  public Particle sampleAt(Callback callback,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return createSegment((Interpolator2)callback,transform,x1,y1,x2,y2,x3,y3);}
+
+  public void render(CurveSampler path,CurveFlattener target)
+  { if (InterpolationSearch.offset==0.0)
+    { InterpolationSearch.apply(this,path);
+      return;
+    }
+    int start=0;
+    int count=CurveSampler.count();
+    // This first sample stays the reference time for every pass of the loop.
+    double now=SampleTable.values[0];
+    Profiler.prepare();
+    do
+    { double delayed=0.0;
+      int index;
+      double value;
+      int last;
+      if (InterpolationSearch.phase!=Phase.BY_INDEX)
+      { // offset is scaled by 0.001 and subtracted from the first sample
+        // For example, a first sample of 10.0 and an offset of 250 give 9.75.
+        delayed=now-InterpolationSearch.offset*0.001;
+        index=start;
+        while (index<count-1&&SampleTable.values[index+1]<now)
+        {index++;}
+        value=now;
+        last=index;
+      }
+      else
+      { // offset is taken as a number of samples past the start
+        // For example, an offset of 3 from start 0 gives index 2, the third sample.
+        index=MathUtil.toInt(InterpolationSearch.offset)+start-1;
+        value=SampleTable.values[start];
+        last=index;
+        // Past the last sample, delayed stays 0.0.
+        if (index<count)
+        {delayed=SampleTable.values[index];}
+      }
+      boolean advance=false;
+      if (last<count)
+      { if (InterpolationSearch.mode!=Mode.CURRENT)
+        { if (InterpolationSearch.mode==Mode.DELAYED)
+          {value=delayed;}
+          else
+          {value=0.5*(delayed+value);}
+        }
+        // By time, the segment is applied only while its start sample is earlier than the first
+        // sample.
+        advance=InterpolationSearch.phase==Phase.BY_TIME&&SampleTable.values[start]<now;
+        if (InterpolationSearch.phase==Phase.BY_INDEX||advance)
+        {InterpolationSearch.apply(path,value,start,last);}
+        else
+        {InterpolationSearch.apply(CurveSampler.getDefault(),value,0.0);}
+      }
+      // move past the last handled sample, otherwise retry from the same start
+      if (InterpolationSearch.phase==Phase.BY_INDEX||advance)
+      {start=last+1;}
+    }
+    while (start<=count-1);
+  }
+}

@@ -1,0 +1,115 @@
+package app.curve3;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import entity.Entity3;
+
+import app.curve7.World;
+
+import app.curve9.AbstractArrow;
+
+import app.curve12.Context;
+
+import item.ItemStack;
+
+import sampling.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.Base;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.codec2.NodeViewImpl;
+
+public class LayoutRenderer extends Base {
+	private static String labels[];
+
+	public LayoutRenderer(Context ctx) {
+		super(ctx);
+	}
+
+	public AbstractArrow createView(World w, ItemStack s, Entity3 entity) {
+		NodeViewImpl view = new NodeViewImpl(w, entity);
+		view.setItem(s);
+
+		return view;
+	}
+
+	@Override
+	public void drawSegments(CurveSampler path, CurveFlattener flattener) {
+		// With zero tolerance the active branch would set last to index - 1, so index would never
+		// advance; that case is handed to wrap instead.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
+			return;
+		}
+
+		int index = 0;
+
+		final int total = CurveSampler.count();
+
+		// Read once before the loop, so SampleTable.points must hold at least one value.
+		final double origin = SampleTable.points[0];
+
+		Profiler.begin();
+
+		do {
+			double start, end = 0.0;
+			int last;
+
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// Tolerance is scaled by a thousandth here, e.g. 5 gives end = origin - 0.005.
+				end = origin - (InterpolationSearch.tolerance * 0.001);
+
+				// advance while the following point still lies before the origin
+				int k = index;
+				while (k < total - 1 && SampleTable.points[k + 1] < origin) {
+					k++;
+				}
+
+				start = origin;
+				last = k;
+			} else {
+				// The range covers tolerance points from index, e.g. tolerance 4 at index 10 gives
+				// 10..13.
+				last = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+
+				start = SampleTable.points[index];
+
+				if (last < total) {
+					end = SampleTable.points[last];
+				}
+			}
+
+			boolean matched = false;
+
+			if (last < total) {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.CURRENT) {
+						start = 0.5 * (end + start);
+					} else {
+						start = end;
+					}
+				}
+
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < origin;
+
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.interpolate(path, start, index, last);
+				} else {
+					InterpolationSearch.apply(CurveSampler.target(), start, 0.0);
+				}
+			}
+
+			// step past the handled range, otherwise stay on the same index
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+				index = last + 1;
+			}
+		} while (index <= total - 1);
+	}
+}

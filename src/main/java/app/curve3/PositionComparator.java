@@ -1,0 +1,148 @@
+package app.curve3;
+
+import core.engine.base.Profiler;
+import core.engine.base.state.Mode;
+import core.engine.base.state.Phase;
+import core.engine.base.util.MathUtil;
+
+import java.util.Comparator;
+
+import app.render.Entity;
+
+import curve.FloatMath;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.Context;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render4.Element;
+
+/**
+ * PositionComparator orders elements by their angle to the viewer's heading,
+ * then by their distance to the viewer.
+ */
+public class PositionComparator implements Comparator {
+    private static String[] labels;
+    public final Context context;
+
+    /**
+     * Create a comparator.
+     * @param context the world context.
+     */
+    public PositionComparator(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Compare two elements.
+     * @param p the first element.
+     * @param q the second element.
+     * @return minus one, zero, or plus one.
+     */
+    public int compare(Element p, Element q) {
+        Entity a = p.getEntity();
+        Entity b = q.getEntity();
+        float dA = FloatMath.angleDistance(FloatMath.toPolar(a).angle, context.world.viewer.heading);
+        float dB = FloatMath.angleDistance(FloatMath.toPolar(b).angle, context.world.viewer.heading);
+        float angleDiff = dA - dB;
+        // A NaN difference fails both tests and falls through to +1.
+        if (angleDiff < 0.0) {
+            return -1;
+        } else if (angleDiff == 0.0) {
+            // Only exactly equal angle distances fall back to comparing viewer distances.
+            float distanceA = context.world.viewer.distanceTo(a);
+            float distanceB = context.world.viewer.distanceTo(b);
+            float distDiff = distanceA - distanceB;
+            if (distDiff < 0.0) {
+                return -1;
+            }
+            else if (distDiff == 0.0) {
+                return 0;
+            }
+            return +1;
+        }
+        return +1;
+    }
+
+    /* (non-Javadoc)
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+     */
+    @Override
+    public int compare(Object o1, Object o2) {
+        // Arguments that are not Elements throw ClassCastException.
+        return compare((Element) o1, (Element) o2);
+    }
+
+    /**
+     * Walks the sample table and emits the selected samples.
+     * @param shape the sampler that receives the samples.
+     * @param target not used.
+     */
+    public void placeItems(CurveSampler shape, CurveFlattener target) {
+        // A zero speed hands the whole job to InterpolationSearch.emit and skips the table walk.
+        if (InterpolationSearch.speed == 0.0) {
+            InterpolationSearch.emit(this, shape);
+            return;
+        }
+        int index = 0;
+        int n = CurveSampler.count();
+        // This is read before the loop, so the table must hold at least one point; the do-while
+        // body also runs once even when count is zero.
+        double t = SampleTable.points[0];
+        Profiler.begin();
+        do {
+            double previous = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside the active phase the lower bound trails t by speed/1000; for example,
+                // speed 500 gives t - 0.5.
+                previous = t - InterpolationSearch.speed * 0.001;
+                end = index;
+                // advance while the next sample still lies before t
+                while (end < n - 1 && SampleTable.points[end + 1] < t) {
+                    end++;
+                }
+                value = t;
+            } else {
+                // The range spans speed whole samples starting at index, so speed 4 at index 0
+                // gives end 3.
+                end = MathUtil.toInt(InterpolationSearch.speed) + index - 1;
+                value = SampleTable.points[index];
+                if (end < n) {
+                    previous = SampleTable.points[end];
+                }
+            }
+            boolean direct;
+            // A range running past the last sample emits nothing.
+            if (end >= n) {
+                direct = false;
+            } else {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        // Any mode other than START or CURRENT takes the midpoint, so previous 2
+                        // and value 4 give 3.
+                        value = 0.5 * (previous + value);
+                    } else {
+                        value = previous;
+                    }
+                }
+                direct = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < t;
+                if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
+                    InterpolationSearch.emit(shape, value, index, end);
+                } else {
+                    InterpolationSearch.emit(CurveSampler.getDefault(), value, 0.0);
+                }
+            }
+            // the index only moves on when the range was emitted directly
+            if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
+                index = end + 1;
+            }
+        } while (index < n);
+    }
+}

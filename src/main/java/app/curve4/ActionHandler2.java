@@ -1,0 +1,129 @@
+package app.curve4;
+
+import platform.common.core.Profiler;
+import platform.common.core.state.Mode;
+import platform.common.core.state.Phase;
+import platform.common.core.math.MathUtil;
+
+import app.curve3.Painter;
+
+import app.geometry.TaskRunner;
+
+import app.sampling.Canvas;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+public class ActionHandler2 implements Painter {
+
+	private static String[] tokens;
+
+	public final TaskRunner context;
+
+	public ActionHandler2(final TaskRunner context) {
+		this.context = context;
+	}
+
+	@Override
+	public void process(final Canvas canvas) throws Exception {
+		final int length = canvas.readValue(Keys.lengthCodec, 0);
+		// Exactly 415 resets the canvas. Anything from 416 up is stepped down by one per call, and
+		// smaller values are left alone.
+		if (length != 415) {
+			if (length >= 416) {
+				canvas.writeValue(Keys.lengthCodec, 0, length - 1);
+			}
+		}
+		else canvas.reset();
+	}
+
+	public void fitCurve(final CurveSampler path, final CurveFlattener sink) {
+		// A zero tolerance skips the fitting loop and hands the whole path to wrap.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
+			return;
+		}
+		final int n = CurveSampler.countBlocks();
+		final double t = SampleTable.points[0];
+
+		Profiler.mark();
+		int start = 0;
+		while (true)
+		{
+			double x = 0.0;
+			double y;
+			int i;
+			if (InterpolationSearch.phase != Phase.ACTIVE)
+			{
+				// The tolerance is scaled by a thousandth, so a tolerance of 2 puts x 0.002 below
+				// t.
+				x = t - InterpolationSearch.tolerance * 1E-3;
+				i = start;
+				while (i < n - 1 && SampleTable.points[i + 1] < t) i++;
+				y = t;
+			}
+			else
+			{
+				// This index can run past the table. x then stays 0.0, and the end < n check below
+				// skips emitting.
+				i = MathUtil.offset(InterpolationSearch.tolerance) + start - 1;
+				y = SampleTable.points[start];
+				if (i < n)
+				{
+					x = SampleTable.points[i];
+				}
+			}
+			final int end = i;
+
+			// set when the segment has to be emitted even outside the active phase
+			boolean matched = false;
+			if (end < n)
+			{
+				if (InterpolationSearch.mode != Mode.START)
+				{
+					if (InterpolationSearch.mode != Mode.CURRENT)
+					{
+						// Neither START nor CURRENT, so use the midpoint of x and y.
+						y = 0.5 * (x + y);
+					}
+					else
+					{
+						y = x;
+					}
+				}
+				if (InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[start] < t)
+				{
+					matched = true;
+				}
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+				{
+					InterpolationSearch.emit(path, y, start, end);
+				}
+				else
+				{
+					InterpolationSearch.hemit(CurveSampler.getBounds(), y, 0.0);
+				}
+			}
+
+			final int next;
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+			{
+				next = end + 1;
+			}
+			else
+			{
+				next = start;
+			}
+			start = next;
+			// Stop once the next start passes the last sample index.
+			if (next > n - 1) return;
+		}
+	}
+}

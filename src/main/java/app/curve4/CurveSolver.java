@@ -1,0 +1,110 @@
+package app.curve4;
+
+import runtime.support.common.Profiler;
+import runtime.support.common.math.MathUtil;
+import runtime.support.common.state.Mode;
+import runtime.support.common.state.Phase;
+
+import sampling.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import geometry.segment.SegmentBase;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve20.Link;
+
+import codec.token.Token2;
+
+public final class CurveSolver extends SegmentBase {
+
+	private static String[] names;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param name the segment name
+	 * @param pred first link handed to the base segment
+	 * @param link second link handed to the base segment
+	 */
+	public CurveSolver(String name, Link pred, Link link) {
+		super(name, pred, link);
+	}
+
+	@Override
+	public boolean accepts(Token2 token) {
+		return token == Token2.CARRY;
+	}
+
+	@Override
+	public void fillSegment(CurveSampler path, CurveFlattener target) {
+		// A zero tolerance hands the whole segment to wrap instead of stepping through samples.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
+			return;
+		}
+
+		int n = CurveSampler.count();
+		double u = SampleTable.points[0];
+		Profiler.mark();
+
+		int limit = 0;
+		while (true) {
+			double p1 = 0.0;
+			int pos;
+			double value;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				p1 = u - InterpolationSearch.tolerance * 0.001;
+				pos = limit;
+				// advance while the following sample is still below the first one
+				while (pos < n - 1 && SampleTable.points[pos + 1] < u) {
+					pos++;
+				}
+				value = u;
+			} else {
+				// In the active phase each step covers floor(tolerance) samples from limit. For
+				// example, tolerance 3.7 with limit 4 gives pos 6 (samples 4 to 6), and the next
+				// step starts at 7.
+				pos = MathUtil.floor(InterpolationSearch.tolerance) + limit - 1;
+				value = SampleTable.points[limit];
+				// A window running past the table leaves p1 at 0.0, and nothing is emitted for
+				// that step.
+				if (pos < n) {
+					p1 = SampleTable.points[pos];
+				}
+			}
+
+			boolean carried = false;
+			if (pos < n) {
+				// START keeps the step's own value, END takes p1, and any other mode takes their
+				// midpoint.
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.END) {
+						value = 0.5 * (p1 + value);
+					} else {
+						value = p1;
+					}
+				}
+				carried = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[limit] < u;
+				if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
+					InterpolationSearch.interpolate(path, value, limit, pos);
+				} else {
+					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+				}
+			}
+
+			// outside the active phase an uncarried step stays on the same sample
+			if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
+				limit = pos + 1;
+			}
+			// Stepping ends once limit passes the last sample index.
+			if (limit > n - 1) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,176 @@
+package app.curve4;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+
+import java.util.EnumSet;
+
+import app.curve10.BaseCurveFitter;
+
+import app3.GoalFlag;
+
+import app4.ShapeCoords.SampleTable;
+
+import app5.Curves.CurveFlattener;
+
+import app7.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class DelegatingSampler extends BaseCurveFitter {
+    private static String[] labels;
+
+    private final BaseCurveFitter delegate;
+    private final int count;
+    private boolean flag;
+
+    public DelegatingSampler(int count, BaseCurveFitter delegate) {
+        this.count = count;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public boolean computeActive() {
+        return delegate.computeActive();
+    }
+
+    @Override
+    public boolean isActive2() {
+        return delegate.isActive2();
+    }
+
+    @Override
+    public boolean isValid() {
+        return delegate.isValid();
+    }
+
+    public boolean isBefore(DelegatingSampler other) {
+        // True only when this sampler is valid and the other has a smaller count.
+        return this.isValid() && other.getCount() < this.getCount();
+    }
+
+    @Override
+    public void reset() {
+        // The flag lets reset reach the delegate once per cycle; further calls do nothing until
+        // refresh clears it.
+        if (!flag) {
+            flag = true;
+            delegate.reset();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // This forwards only after a prior reset, so a refresh without one never touches the
+        // delegate.
+        if (flag) {
+            flag = false;
+            delegate.refresh();
+        }
+    }
+
+    @Override
+    public void update3() {
+        delegate.update3();
+    }
+
+    @Override
+    public void setFlags(EnumSet<GoalFlag> set) {
+        delegate.setFlags(set);
+    }
+
+    @Override
+    public EnumSet<GoalFlag> getFlags() {
+        return delegate.getFlags();
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public BaseCurveFitter getDelegate() {
+        return delegate;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        // Equality and hash use only the delegate, so samplers with different counts or flag
+        // states over the same delegate compare equal.
+        return delegate.equals(((DelegatingSampler) o).delegate);
+    }
+
+    @Override
+    public int hashCode() {
+        return delegate.hashCode();
+    }
+
+    @Override
+    public void fitSegment(CurveSampler Path2, CurveFlattener Target22) {
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, Path2);
+            return;
+        }
+        int start = 0;
+        final int n = CurveSampler.count();
+        final double target = SampleTable.points[0];
+        m.a();
+        while (true) {
+            double lower = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != ap.a) {
+                // The lower bound sits tolerance/1000 below the target: with a target of 10 and a
+                // tolerance of 500 it is 9.5.
+                lower = target - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // advance while the following sample is still below the target
+                while (end < n - 1 && SampleTable.points[end + 1] < target) {
+                    end++;
+                }
+                value = target;
+            } else {
+                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // When end runs past the last sample, lower stays 0.0 and the end < n check below
+                // skips wrapping.
+                if (end < n) {
+                    lower = SampleTable.points[end];
+                }
+            }
+            boolean found = false;
+            if (end < n) {
+                if (InterpolationSearch.mode != ao.a) {
+                    if (InterpolationSearch.mode != ao.c) {
+                        // Modes other than ao.a and ao.c take the midpoint: lower 9.5 and value 10
+                        // give 9.75.
+                        value = 0.5 * (lower + value);
+                    } else {
+                        value = lower;
+                    }
+                }
+                found = InterpolationSearch.phase == ap.b && SampleTable.points[start] < target;
+                if (InterpolationSearch.phase == ap.a || found) {
+                    InterpolationSearch.wrap(Path2, value, start, end);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+                }
+            }
+            if (InterpolationSearch.phase == ap.a || found) {
+                // The next run starts right after this run's last sample, and scanning stops once
+                // start passes n - 1.
+                start = end + 1;
+            }
+            if (start > n - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.curve4;
+
+import common.base.core.Profiler;
+import common.base.core.state.Mode;
+import common.base.core.state.Phase;
+import common.base.core.math.MathUtil;
+
+import app.search.Block;
+
+import app.curve12.Context;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.IndexedPage;
+
+import app.curve18.CurveSampler;
+
+import app.math.model.TurningFunction;
+
+public class LayoutEngine extends IndexedPage {
+    private static String[] labels;
+
+    public LayoutEngine(Block block, Context context) {
+        super(block, context);
+    }
+
+    @Override
+    public String getLabel() {
+        return describe();
+    }
+
+    @Override
+    public void layoutSegments(CurveSampler sampler, CurveFlattener emitter) {
+        // A zero tolerance hands the whole sampler to TurningFunction and skips segment building.
+        if (TurningFunction.tolerance == 0.0) {
+            TurningFunction.emit(this, sampler);
+            return;
+        }
+        int start = 0;
+        int end = CurveSampler.count();
+        // x is read once and never changes, so every comparison is against the first sample, not
+        // the segment start.
+        double x = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double y = 0.0;
+            double value;
+            int cursorIndex;
+            int segmentEnd;
+            if (TurningFunction.phase != Phase.ACTIVE) {
+                // extend the segment while the following samples stay below the first one
+                y = x - TurningFunction.tolerance * 0.001;
+                cursorIndex = start;
+                while (cursorIndex < end - 1 && SampleTable.points[cursorIndex + 1] < x) {
+                    cursorIndex++;
+                }
+                value = x;
+                segmentEnd = cursorIndex;
+            } else {
+                // fixed-length segments of floor(tolerance) samples
+                cursorIndex = MathUtil.floor(TurningFunction.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                segmentEnd = cursorIndex;
+                if (cursorIndex < end) {
+                    y = SampleTable.points[cursorIndex];
+                }
+            }
+            boolean forced;
+            // In ACTIVE phase, a last segment that would pass end is not emitted; start then moves
+            // past end and the loop returns.
+            if (segmentEnd >= end) {
+                forced = false;
+            } else {
+                // START keeps value, END takes y, and other modes use the midpoint; 2.0 and 3.0
+                // give 2.5.
+                if (TurningFunction.mode != Mode.START) {
+                    if (TurningFunction.mode == Mode.END) {
+                        value = y;
+                    } else {
+                        value = 0.5 * (y + value);
+                    }
+                }
+                // In PENDING phase, a segment whose first sample is below x is emitted as a real
+                // segment.
+                forced = TurningFunction.phase == Phase.PENDING && SampleTable.points[start] < x;
+                if (TurningFunction.phase == Phase.ACTIVE || forced) {
+                    TurningFunction.emit(sampler, value, start, segmentEnd);
+                } else {
+                    TurningFunction.emit(CurveSampler.isReady(), value, 0.0);
+                }
+            }
+            // only an emitted segment moves the start past its end
+            if (TurningFunction.phase == Phase.ACTIVE || forced) {
+                start = segmentEnd + 1;
+            }
+            if (start > end - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.curve4;
+
+import lib.core.runtime.Profiler;
+import lib.core.runtime.state.Mode;
+import lib.core.runtime.state.Phase;
+import lib.core.runtime.math.MathUtil;
+
+import app.curve3.Measurable;
+
+import ai.patrol.ItemStack;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.AbstractToggleRenderer;
+
+import app.geom.CurveFlattener;
+
+import app6.ArmorItem;
+
+import app7.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public final class RangeSearcher2 extends AbstractToggleRenderer {
+        public RangeSearcher2() { super(); }
+
+        @Override
+        public ItemStack populate(Measurable subject, ItemStack stack) {
+            setEnabled(ArmorItem.attach(subject, stack));
+            return stack;
+        }
+
+        @Override
+        public void fillColumn(CurveSampler sampler, CurveFlattener flattener) {
+            // A zero speed hands the whole column to wrap and skips the range scan below.
+            if (InterpolationSearch.speed == 0.0) {
+                InterpolationSearch.wrap(this, sampler);
+                return;
+            }
+            int rightIndex = 0;
+            final int columnWidth = CurveSampler.count();
+            // The first sample is the reference value, so the sample table must hold at least one
+            // point.
+            final double preferredValue = SampleTable.points[0];
+            Profiler.begin();
+            while (true) {
+                double lowestValue = 0.0;
+                double highestValue;
+                int leftIndex;
+                int surbordinateIndex;
+                if (InterpolationSearch.phase != Phase.ACTIVE) {
+                    // The lower bound sits speed / 1000 below the reference; a speed of 500 gives
+                    // 0.5 below.
+                    lowestValue = preferredValue - InterpolationSearch.speed * 0.001;
+                    leftIndex = rightIndex;
+                    // Advance past the samples that are still below the reference value.
+                    while (leftIndex < columnWidth - 1 && SampleTable.points[leftIndex + 1] < preferredValue) {
+                        leftIndex++;
+                    }
+                    highestValue = preferredValue;
+                    surbordinateIndex = leftIndex;
+                } else {
+                    // The active span ends speed - 1 samples past rightIndex; a speed of 4.0 at
+                    // index 2 ends at 5.
+                    leftIndex = MathUtil.toInt(InterpolationSearch.speed) + rightIndex - 1;
+                    highestValue = SampleTable.points[rightIndex];
+                    surbordinateIndex = leftIndex;
+                    // Past the column the lower bound stays 0.0 and nothing is filled.
+                    if (leftIndex < columnWidth) {
+                        lowestValue = SampleTable.points[leftIndex];
+                    }
+                }
+                boolean matched;
+                if (surbordinateIndex >= columnWidth) {
+                    matched = false;
+                } else {
+                    if (InterpolationSearch.mode != Mode.START) {
+                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                            // Modes other than START and CURRENT use the midpoint; 2.0 and 3.0
+                            // give 2.5.
+                            highestValue = 0.5 * (lowestValue + highestValue);
+                        } else {
+                            highestValue = lowestValue;
+                        }
+                    }
+                    matched = InterpolationSearch.phase == Phase.SEARCH
+                            && SampleTable.points[rightIndex] < preferredValue;
+                    if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                        InterpolationSearch.fillRange(sampler, highestValue, rightIndex, surbordinateIndex);
+                    } else {
+                        InterpolationSearch.fillSpan(CurveSampler.current(), highestValue, 0.0);
+                    }
+                }
+                final int nextIndex;
+                // Outside the active phase, rightIndex stays put unless a match was filled.
+                if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
+                    nextIndex = rightIndex;
+                } else {
+                    nextIndex = surbordinateIndex + 1;
+                }
+                rightIndex = nextIndex;
+                if (nextIndex > columnWidth - 1) {
+                    return;
+                }
+            }
+        }
+
+    private static String[] labels;
+}

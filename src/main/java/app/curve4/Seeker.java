@@ -1,0 +1,160 @@
+package app.curve4;
+
+import lib.base.core.Profiler;
+import lib.base.core.mode.Mode;
+import lib.base.core.mode.Phase;
+import lib.base.core.math.MathUtil;
+
+import entity.Entity;
+
+import pathing.BlockPos;
+
+import app.geometry.ParticleType;
+
+import app.curve10.BaseCurveFitter;
+
+import app.codec.Material;
+
+import app.path.WanderingMob;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockState;
+
+import config.settings.Config;
+
+import app.curve18.Vec3;
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class Seeker
+extends BaseCurveFitter {
+    private static String[] tags;
+    public final WanderingMob entity;
+    private int tickCounter;
+
+    private Seeker(WanderingMob wanderingMob) {
+        this.entity = wanderingMob;
+    }
+
+    @Override
+    public boolean computeActive() {
+        Entity target = this.entity.getTarget();
+        if (!this.entity.isActive() || target == null) {
+            return false;
+        }
+        // Squared distance, so the task runs only while the target is closer than 10.
+        return this.entity.distanceSqTo(target) < 100.0;
+    }
+
+    @Override
+    public void reset() {
+        this.tickCounter = 0;
+    }
+
+    @Override
+    public void updateTask() {
+        this.tickCounter += 1;
+        Entity target = this.entity.getTarget();
+        if (target != null) {
+            // Points from the target to the entity, so motion is away from the target; the checked
+            // spot lies as far again past the entity.
+            Vec3 vec3 = new Vec3(this.entity.getX() - target.getX(), this.entity.getY() - target.getY(), this.entity.getZ() - target.getZ());
+            BlockState blockState = this.entity.world.getBlockState(new BlockPos(this.entity.getX() + vec3.x, this.entity.getY() + vec3.y, this.entity.getZ() + vec3.z));
+            // only move when the spot ahead is water or air
+            if (this.entity.world.getFluidState(new BlockPos(this.entity.getX() + vec3.x, this.entity.getY() + vec3.y, this.entity.getZ() + vec3.z)).is(Material.WATER) || blockState.isAir()) {
+                double d = vec3.length();
+                // Guards normalize against a zero-length offset when entity and target coincide.
+                if (d > 0.0) {
+                    vec3.normalize();
+                    float f = 3.0f;
+                    // slow down beyond a distance of 5
+                    if (d > 5.0) {
+                        // Speed drops by 1 per 5 of distance: d = 10 gives 2, d = 20 gives 0.
+                        f = (float)((double)f - (d - 5.0) / 5.0);
+                    }
+                    // From d = 20 on f is not positive, so the offset stays normalized at length 1
+                    // instead of reversing.
+                    if (f > 0.0f) {
+                        vec3 = vec3.scale(f);
+                    }
+                }
+                // no vertical movement when the spot ahead is air
+                if (blockState.isAir()) {
+                    vec3 = vec3.subtract(0.0, vec3.y, 0.0);
+                }
+                // A scaled length of 3 gives 0.15 per update.
+                this.entity.setMotion((float)vec3.x / 20.0f, (float)vec3.y / 20.0f, (float)vec3.z / 20.0f);
+            }
+            // Fires every 10 updates, first on the 5th after reset.
+            if (this.tickCounter % 10 == 5) {
+                this.entity.world.spawnParticle(ParticleType.BUBBLE, this.entity.getX(), this.entity.getY(), this.entity.getZ(), 0.0, 0.0, 0.0);
+            }
+        }
+    }
+
+    public Seeker(WanderingMob wanderingMob, Config config) {
+        this(wanderingMob);
+    }
+
+    @Override
+    public void fitSegment(CurveSampler curveSampler, CurveFlattener curveFlattener) {
+        // without spacing the whole curve is drawn at once
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.drawAll(this, curveSampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.begin();
+        while (true) {
+            double endValue = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.spacingMode != Phase.ACTIVE) {
+                endValue = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // Extends end over the following points that lie below the first sample.
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
+                }
+                value = first;
+            } else {
+                // Covers floor(tolerance) points from start; tolerance 4.7 at start 0 gives end 3,
+                // points 0 to 3.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    endValue = SampleTable.points[end];
+                }
+            }
+            boolean advance = false;
+            if (end < count) {
+                if (InterpolationSearch.pointMode != Mode.START) {
+                    if (InterpolationSearch.pointMode != Mode.END) {
+                        // Midpoint of the range ends.
+                        value = 0.5 * (endValue + value);
+                    } else {
+                        value = endValue;
+                    }
+                }
+                advance = InterpolationSearch.spacingMode == Phase.DELAYED && SampleTable.points[start] < first;
+                if (InterpolationSearch.spacingMode == Phase.ACTIVE || advance) {
+                    InterpolationSearch.drawRange(curveSampler, value, start, end);
+                } else {
+                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // move past the drawn range, or stay on the current start
+            int next = InterpolationSearch.spacingMode == Phase.ACTIVE || advance ? end + 1 : start;
+            start = next;
+            // Ends once start passes the last sample index.
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

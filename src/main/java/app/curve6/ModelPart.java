@@ -1,0 +1,234 @@
+package app.curve6;
+
+import lib.common.core.Profiler;
+import lib.common.core.state.Mode;
+import lib.common.core.state.Phase;
+import lib.common.core.math.MathUtil;
+
+import com.google.common.collect.Lists;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.pathing.PackedVec3i;
+
+import app.curve3.NodeVisitor;
+
+import app4.SampleTable;
+import app4.MathHelper;
+
+import app.geom.CurveFlattener;
+
+import app6.Visitable;
+import app.geometry2.Handler;
+
+import app.curve18.DataStream;
+import app.curve18.Vec3;
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ModelPart implements Handler {
+
+  private static String[] tags;
+
+  public float offsetX;
+  public float offsetY;
+  public float offsetZ;
+
+  public double originX;
+  public double originY;
+  public double originZ;
+  public float expansion;
+  public List<PackedVec3i> vertices;
+
+  public ModelPart() {
+  }
+
+  public ModelPart(final double originX, final double originY, final double originZ, final float expansion, final List<PackedVec3i> vertices, final Vec3 offset) {
+    this.originX = originX;
+    this.originY = originY;
+    this.originZ = originZ;
+    this.expansion = expansion;
+    // Guava copies the caller's list here, so later changes to the argument do not reach this
+    // part.
+    this.vertices = Lists.newArrayList(vertices);
+    if (offset != null) {
+      this.offsetX = (float) offset.x;
+      this.offsetY = (float) offset.y;
+      this.offsetZ = (float) offset.z;
+    }
+  }
+
+  // Serialization methods
+  @Override
+  public void write(DataStream in) throws IOException {
+    // Field order must match flush exactly: origin, expansion, vertex count, vertex bytes, then
+    // offset.
+    this.originX = in.readFloat();
+    this.originY = in.readFloat();
+    this.originZ = in.readFloat();
+    this.expansion = in.readFloat();
+    // A negative count is rejected before anything is allocated or read.
+    int j = in.readInt();
+    if (j < 0) {
+      throw new IOException("Negative vertex count: " + j);
+    }
+    this.vertices = Lists.newArrayList();
+    int k = MathHelper.floor(this.originX);
+    int l = MathHelper.floor(this.originY);
+    int m = MathHelper.floor(this.originZ);
+    int o = 0;
+    while (true) {
+      if (o >= j) {
+        this.offsetX = in.readFloat();
+        this.offsetY = in.readFloat();
+        this.offsetZ = in.readFloat();
+        return;
+      }
+      // Vertices are stored as byte offsets from the floored origin
+      int x = in.readByte() + k;
+      int y = in.readByte() + l;
+      int z = in.readByte() + m;
+      this.vertices.add(new PackedVec3i(x, y, z));
+
+      ++o;
+    }
+  }
+
+  @Override
+  public void flush(DataStream out) throws IOException {
+    // The origin is narrowed to float here, so a round trip can change it. The floor used for the
+    // deltas is taken from the double value.
+    out.writeFloat((float) this.originX);
+    out.writeFloat((float) this.originY);
+    out.writeFloat((float) this.originZ);
+    out.writeFloat(this.expansion);
+    out.writeInt(this.vertices.size());
+    int n = MathHelper.floor(this.originX);
+    int i1 = MathHelper.floor(this.originY);
+    int j1 = MathHelper.floor(this.originZ);
+    for (PackedVec3i vertexipos : this.vertices) {
+      int i0 = vertexipos.getX() - n;
+      int j0 = vertexipos.getY() - i1;
+      int k0 = vertexipos.getZ() - j1;
+      // Only byte-sized deltas survive, so every vertex must sit within byte range of the floored
+      // origin.
+      out.writeByte(i0);
+      out.writeByte(j0);
+      out.writeByte(k0);
+    }
+    out.writeFloat(this.offsetX);
+    out.writeFloat(this.offsetY);
+    out.writeFloat(this.offsetZ);
+  }
+
+  // Visitor dispatch
+  public void acceptVisitor(NodeVisitor visitor) {
+    visitor.visit(this);
+  }
+
+  public float getOffsetX() {
+    return this.offsetX;
+  }
+
+  public float getOffsetY() {
+    return this.offsetY;
+  }
+
+  public float getOffsetZ() {
+    return this.offsetZ;
+  }
+
+  public double getOriginX() {
+    return this.originX;
+  }
+
+  public double getOriginY() {
+    return this.originY;
+  }
+
+  public double getOriginZ() {
+    return this.originZ;
+  }
+
+  public float getExpansion() {
+    return this.expansion;
+  }
+
+  public List<PackedVec3i> getVertices() {
+    return this.vertices;
+  }
+
+  @Override
+  public void accept(final Visitable visitor) {
+    this.acceptVisitor((NodeVisitor) visitor);
+  }
+
+  public void interpolate(final CurveSampler sampler, final CurveFlattener flattener) {
+    // Without a tolerance the whole part is handed over at once
+    if (InterpolationSearch.tolerance == 0.0D) {
+      InterpolationSearch.wrap(this, sampler);
+      return;
+    }
+
+    int curface = 0;
+    int l1 = CurveSampler.count();
+    double d0 = SampleTable.points[0];
+    Profiler.start();
+    while (true) {
+      double d1 = 0.0D;
+      int i;
+      double d2;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        // The lower bound sits tolerance * 0.001 below the first sample. For example, a tolerance
+        // of 5 gives d0 - 0.005.
+        d1 = d0 - InterpolationSearch.tolerance * 0.001D;
+
+        // This empty-bodied loop stops at the first index whose next sample is not below d0, or at
+        // the last index.
+        for (i = curface; i < l1 - 1 && SampleTable.points[i + 1] < d0; ++i);
+
+        d2 = d0;
+      }
+      else {
+        i = MathUtil.toIndex(InterpolationSearch.tolerance) + curface - 1;
+        d2 = SampleTable.points[curface];
+        // If i is past the end, d1 stays 0 and no sampling happens below.
+        if (i < l1) {
+          d1 = SampleTable.points[i];
+        }
+      }
+
+      boolean flag1 = false;
+      if (i < l1) {
+        if (InterpolationSearch.mode != Mode.DEFAULT) {
+          if (InterpolationSearch.mode != Mode.START) {
+            d2 = 0.5D * (d1 + d2);
+          }
+          else {
+            d2 = d1;
+          }
+        }
+
+        flag1 = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[curface] < d0;
+        if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
+          InterpolationSearch.sampleRange(sampler, d2, curface, i);
+        }
+        else {
+          InterpolationSearch.sampleAt(CurveSampler.current(), d2, 0.0D);
+        }
+      }
+
+      // Move past the consumed range; otherwise the same start is sampled again
+      if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
+        curface = i + 1;
+      }
+
+      // The method returns once curface passes the last sample index.
+      if (curface > l1 - 1) {
+        return;
+      }
+    }
+  }
+}

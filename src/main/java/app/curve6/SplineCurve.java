@@ -1,0 +1,167 @@
+package app.curve6;
+
+import core.engine.common.Profiler;
+import core.engine.common.modes.Mode;
+import core.engine.common.modes.Phase;
+import core.engine.common.math.MathUtil;
+
+import ai.patrol.SampleMixer;
+
+import app.ai.goal.Interpolator;
+
+import app.codec.Segment;
+
+import app.codec2.Renderable5;
+
+import app7.PaintSupport.CurveSampler;
+
+import app.curve2.FrameDecoder;
+
+import app5.Curves.CurveFlattener;
+
+import app.math.InterpolationSearch;
+
+import app4.ShapeCoords.SampleTable;
+
+public class SplineCurve extends FrameDecoder implements Renderable5 {
+
+    private static String[] names;
+
+    public SplineCurve() {
+        super();
+    }
+
+    @Override
+    public void init() {
+        if (stage == 3) {
+            for (int i = 0; i < segmentCount; i++) {
+                segments[i] = new Interpolator(i);
+            }
+        }
+        else if (stage == 1) {
+            int i = 0;
+
+            // The leading slots mirror the primary layout, the rest are mixers.
+            while (i < layout.size()) {
+                // This loop is bounded by layout.size() alone, so segments must have at least that
+                // many slots.
+                segments[i] = new Segment(i);
+                i++;
+            }
+
+            while (i < segmentCount) {
+                segments[i] = new SampleMixer(i);
+                i++;
+            }
+        }
+        else {
+            for (int i = 0; i < segmentCount; i++) {
+                segments[i] = new Segment(i);
+            }
+        }
+    }
+
+    @Override
+    public void update() {
+        // The cast needs every slot to hold an Interpolator, which init builds only when stage is
+        // 3.
+        for (int i = 0; i < segmentCount; i++) {
+            ((Interpolator) segments[i]).updateGain(gain, offset);
+        }
+    }
+
+    @Override
+    public void render(CurveSampler buf, CurveFlattener flat) {
+        // With zero tolerance the whole pass goes to wrap and the search is skipped.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, buf);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        double target = SampleTable.points[0];
+
+        Profiler.tick();
+
+        while (true) {
+            double neighbor = 0.0;
+            int end;
+            double value;
+            int last;
+
+            if (InterpolationSearch.phase != Phase.STEPPED) {
+                // The neighbor sits a thousandth of the tolerance below target, so tolerance 5
+                // puts it 0.005 lower.
+                neighbor = target - InterpolationSearch.tolerance * 0.001;
+                end = start;
+
+                // This stops at count - 1, so the last index never passes the end of the table.
+                while (end < count - 1 && SampleTable.points[end + 1] < target) {
+                    end++;
+                }
+
+                value = target;
+                last = end;
+            }
+            else {
+                // In the stepped phase the window spans floor(tolerance) points from start;
+                // tolerance 3.7 at start 4 gives end 6, covering points 4 to 6.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                last = end;
+
+                if (end < count) {
+                    neighbor = SampleTable.points[end];
+                }
+            }
+
+            // From here on "end" only flags whether a whole range is sampled.
+            if (last >= count) {
+                end = 0;
+            }
+            else {
+                // KEEP leaves value as is, NEIGHBOR takes the neighbor, and any other mode
+                // averages the two.
+                if (InterpolationSearch.mode != Mode.KEEP) {
+                    if (InterpolationSearch.mode != Mode.NEIGHBOR) {
+                        value = 0.5 * (neighbor + value);
+                    }
+                    else {
+                        value = neighbor;
+                    }
+                }
+
+                if (InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < target) {
+                    end = 1;
+                }
+                else {
+                    end = 0;
+                }
+
+                if (InterpolationSearch.phase == Phase.STEPPED || end != 0) {
+                    InterpolationSearch.sampleRange(buf, value, start, last);
+                }
+                else {
+                    InterpolationSearch.sampleAt(CurveSampler.active(), value, 0.0);
+                }
+            }
+
+            int next;
+
+            if (InterpolationSearch.phase != Phase.STEPPED && end == 0) {
+                next = start;
+            }
+            else {
+                next = last + 1;
+            }
+
+            start = next;
+
+            // The pass ends once the next start falls past the last point.
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.curve7;
+
+import engine.plot.core.Engine;
+import engine.plot.core.state.Mode;
+import engine.plot.core.state.Phase;
+import engine.plot.core.util.MathUtil;
+
+import app.curve12.AudioSource;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class BlockCopyTask implements Runnable {
+
+  public final AudioSource context;
+  public final int blockSize;
+  public final int startIndex;
+  public final int minIndex;
+  public final int stride;
+  public final float[] buffer;
+  public final int outStride;
+
+  public BlockCopyTask(AudioSource context, int blockSize, int startIndex, int minIndex, int stride, float[] buffer, int outStride) {
+    this.context = context;
+    this.blockSize = blockSize;
+    this.startIndex = startIndex;
+    this.minIndex = minIndex;
+    this.stride = stride;
+    this.buffer = buffer;
+    this.outStride = outStride;
+  }
+
+  @Override
+  public void run() {
+    // Rows are read at rowLength but written back at blockSize; arraycopy throws if rowLength
+    // exceeds blockSize.
+    float[] temp = new float[blockSize];
+    // walk the blocks from startIndex down to minIndex, transforming each row in place
+    for (int i = startIndex; i >= minIndex; i--) {
+      int inStartOffset = i * AudioSource.sliceStride(context);
+      int outStartOffset = i * stride;
+      // Rows run last to first, like the blocks, so when outputs sit at or above their inputs in
+      // the shared buffer, each write lands on rows already read.
+      for (int k = AudioSource.rowCount(context) - 1; k >= 0; k--) {
+        System.arraycopy(buffer, inStartOffset + k * AudioSource.rowStride(context), temp, 0, AudioSource.rowLength(context));
+        AudioSource.transform(context).apply(temp);
+        System.arraycopy(temp, 0, buffer, outStartOffset + k * outStride, blockSize);
+      }
+    }
+  }
+
+  public void plotSamples(CurveSampler curveSampler, CurveFlattener flattener) {
+    // Zero tolerance hands off to wrap and skips the scan.
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, curveSampler);
+      return;
+    }
+    int left = 0;
+    int totalSampleCount = CurveSampler.count();
+    double valueToFind = SampleTable.points[0];
+    Engine.begin();
+    while (true) {
+      double nextValue = 0.0;
+      int right;
+      double value;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        // Sits tolerance thousandths below the first sample; tolerance 2 gives 0.002 below.
+        nextValue = valueToFind - InterpolationSearch.tolerance * 0.001;
+        // advance to the last sample that is still below the first one
+        right = left;
+        while (right < totalSampleCount - 1 && SampleTable.points[right + 1] < valueToFind) {
+          right++;
+        }
+        value = valueToFind;
+      } else {
+        // Window of toIndex(tolerance) samples from left; e.g. left 10 with toIndex 4 gives right
+        // 13.
+        right = MathUtil.toIndex(InterpolationSearch.tolerance) + left - 1;
+        value = SampleTable.points[left];
+        if (right < totalSampleCount) {
+          nextValue = SampleTable.points[right];
+        }
+      }
+      boolean rangeStarted = false;
+      // A window ending past the last sample emits nothing.
+      if (right < totalSampleCount) {
+        if (InterpolationSearch.mode != Mode.START) {
+          if (InterpolationSearch.mode == Mode.END) {
+            value = nextValue;
+          } else {
+            // Modes other than START and END take the midpoint; 2 and 4 give 3.
+            value = 0.5 * (nextValue + value);
+          }
+        }
+        rangeStarted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[left] < valueToFind;
+        if (InterpolationSearch.phase == Phase.ACTIVE || rangeStarted) {
+          InterpolationSearch.addRange(curveSampler, value, left, right);
+        } else {
+          InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+        }
+      }
+      // only move on when a range was emitted; otherwise the same start index is processed again
+      if (InterpolationSearch.phase == Phase.ACTIVE || rangeStarted) {
+        left = right + 1;
+      }
+      if (left > totalSampleCount - 1) {
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package app.curve7;
+
+import shared.base.common.Profiler;
+import shared.base.common.state.Mode;
+import shared.base.common.state.Phase;
+import shared.base.common.math.MathUtil;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import pathing.BlockPos;
+
+import app.curve.fit.Context;
+
+import app.search2.ConnectingShapeBlock;
+
+import shapes.SampleTable;
+import app4.ResourceRegistry;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockState;
+import app.curve17.Dependency;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveSmoother extends SamplerBase
+{
+  public CurveSmoother()
+  {
+    super(ConnectingShapeBlock.class);
+  }
+  
+  @Override
+  public Set<Dependency> findDependencies(BlockPos pos, BlockState state, ResourceRegistry registry)
+  {
+    Set<Dependency> set = new HashSet<>();
+    // The dependency carries the state with its shape recomputed from the current world at pos.
+    set.add(new Dependency(pos,
+        state.with(ConnectingShapeBlock.SHAPE,
+            ConnectingShapeBlock.computeShape(state, Context.getInstance().world, pos))));
+    return set;
+  }
+  
+  @Override
+  public void smooth(CurveSampler sampler, CurveFlattener target)
+  {
+    // A zero tolerance skips segmenting, and the whole sampler goes to emit in one call.
+    if (InterpolationSearch.tolerance == 0.0)
+    {
+      InterpolationSearch.emit(this, sampler);
+      return;
+    }
+    int start = 0;
+    int count = CurveSampler.resolutionOf();
+    double first = SampleTable.points[0];
+    Profiler.begin();
+    for (;;)
+    {
+      double next = 0.0;
+      int end;
+      double value;
+      if (InterpolationSearch.phase != Phase.FIXED)
+      {
+        // Outside FIXED, next sits just below first; tolerance 2 gives first - 0.002.
+        next = first - InterpolationSearch.tolerance * 0.001;
+        end = start;
+        // advance while the following sample still lies below the first one
+        while (end < count - 1 && SampleTable.points[end + 1] < first)
+        {
+          end++;
+        }
+        value = first;
+      }
+      else
+      {
+        // In FIXED phase each segment spans round(tolerance) samples; tolerance 4 from start 0
+        // gives end 3.
+        end = MathUtil.roundToIndex(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        if (end < count)
+        {
+          next = SampleTable.points[end];
+        }
+      }
+      boolean useRange = false;
+      // A segment running past the last sample emits nothing, and next then stays 0.0.
+      if (end < count)
+      {
+        if (InterpolationSearch.mode != Mode.KEEP)
+        {
+          if (InterpolationSearch.mode == Mode.NEXT)
+          {
+            value = next;
+          }
+          else
+          {
+            // Any mode other than KEEP or NEXT emits the midpoint of value and next.
+            value = 0.5 * (next + value);
+          }
+        }
+        useRange = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.FIXED || useRange)
+        {
+          InterpolationSearch.emitRange(sampler, value, start, end);
+        }
+        else
+        {
+          InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+        }
+      }
+      // only move past the current segment when it was emitted as a range
+      if (InterpolationSearch.phase == Phase.FIXED || useRange)
+      {
+        start = end + 1;
+      }
+      // The loop ends only once start passes the last index, count - 1.
+      if (start > count - 1)
+      {
+        return;
+      }
+    }
+  }
+}

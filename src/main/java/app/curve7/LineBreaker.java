@@ -1,0 +1,129 @@
+package app.curve7;
+
+import lib.common.core.Profiler;
+import lib.common.core.math.MathUtil;
+import lib.common.core.state.Mode;
+import lib.common.core.state.Phase;
+
+import query.Query;
+
+import app.curve.fit.BaseCurve;
+
+import app.curve10.LayoutContext;
+import engine.search.SearchPass;
+
+import sampling.SampleTable;
+
+import app.geom.CurveFlattener;
+import geom.curve.Point;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app8.Result;
+
+public class LineBreaker implements Flowable
+{
+  @Override
+  public Result search()
+  {
+    LayoutContext.run(context,new SearchPass(context,false));
+    BaseCurve yield = context.finder.find();
+    
+    return new Point(yield.getX(),yield.getY());
+  }
+  
+  private static String[] labels;
+  public final LayoutContext context;
+  
+  private LineBreaker(LayoutContext context)
+  {
+    this.context = context;
+  }
+  
+  public LineBreaker(LayoutContext context,Query query)
+  {
+    this(context);
+  }
+  
+  public void breakLines(CurveSampler w, CurveFlattener d)
+  {
+    // Without a tolerance the whole sampler is handed over at once.
+    if(InterpolationSearch.tolerance==0.0)
+    {
+      InterpolationSearch.wrap(this,w);
+      return;
+    }
+    
+    int start=0;
+    int count=CurveSampler.count();
+    double first=SampleTable.values[0];
+    Profiler.mark();
+    
+    while(true)
+    {
+      double lower=0.0;
+      double value;
+      int last;
+      
+      if(InterpolationSearch.phase!=Phase.ACTIVE)
+      {
+        // Outside ACTIVE the lower bound sits just under the first sample: tolerance 2.0 gives
+        // first minus 0.002.
+        lower=first-InterpolationSearch.tolerance*0.001;
+        
+        // Skip the samples that still lie below the first one.
+        int end=start;
+        while(end<count-1 && SampleTable.values[end+1]<first)end++;
+        
+        value=first;
+        last=end;
+      }
+      else
+      {
+        // The window holds toIndex(tolerance) samples from start: with 4 and start 8, last is 11
+        // and the next window starts at 12.
+        last=MathUtil.toIndex(InterpolationSearch.tolerance)+start-1;
+        value=SampleTable.values[start];
+        if(last<count)lower=SampleTable.values[last];
+      }
+      
+      int next;
+      if(last>=count)
+      {
+        // In ACTIVE this moves past last, which is already at or beyond count, so the check below
+        // ends the loop.
+        next=InterpolationSearch.phase==Phase.ACTIVE?last+1:start;
+      }
+      else
+      {
+        // Pick the start value, the end value or the midpoint of both.
+        if(InterpolationSearch.mode!=Mode.START)
+        {
+          if(InterpolationSearch.mode==Mode.END)value=lower;
+          else value=0.5*(lower+value);
+        }
+        
+        boolean below=InterpolationSearch.phase==Phase.PENDING
+                   && SampleTable.values[start]<first;
+        
+        if(InterpolationSearch.phase==Phase.ACTIVE || below)
+        {
+          InterpolationSearch.wrapRange(w,value,start,last);
+          next=last+1;
+        }
+        else
+        {
+          // A single value is wrapped here and start does not advance.
+          InterpolationSearch.wrapValue(CurveSampler.current(),value,0.0);
+          next=start;
+        }
+      }
+      
+      start=next;
+      // The loop ends only once next passes the final index.
+      if(next>count-1)return;
+    }
+  }
+}

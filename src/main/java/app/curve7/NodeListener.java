@@ -1,0 +1,12 @@
+package app.curve7;
+
+import app.curve2.Option;
+
+import app.curve15.ModuleOption;
+
+/**
+ * Implementations receive the changed node, an option and its enabled flag.
+ */
+public interface NodeListener {
+    void onNodeChanged(ModuleOption node, Option option, boolean enabled);
+}

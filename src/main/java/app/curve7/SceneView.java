@@ -1,0 +1,159 @@
+package app.curve7;
+
+import shared.core.common.Profiler;
+import shared.core.common.options.Mode;
+import shared.core.common.options.Phase;
+import shared.core.common.math.MathUtil;
+
+import app.audio.resample2.ConfigBuilder;
+
+import app.curve11.EffectRegistry;
+
+import ai.memory.goal.PlacementKind;
+
+import app.search2.EntityType;
+
+import app.curve15.BoxDefinition;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.BaseFeature;
+import app4.ShapeCoords.ColorParams;
+import app4.ShapeCoords.render2.BiomeProvider;
+import app4.ShapeCoords.curve16.SlotKind;
+import app4.ShapeCoords.curve16.ColorKind;
+
+import app5.Curves.CurveFlattener;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve20.ShapeKind;
+
+public final class SceneView extends BaseFeature
+{
+    public SceneView()
+    {
+        super(new ConfigBuilder()
+                .provider(BiomeProvider.MAIN, BiomeProvider.MAIN_SETTINGS)
+                .shape(ShapeKind.DEFAULT)
+                .placement(PlacementKind.STANDARD)
+                .baseLevel(0.45F)
+                .variation(0.3F)
+                .warmth(-0.5F)
+                .moisture(0.4F)
+                .colors(new ColorParams()
+                        .baseColor(4020182)
+                        .shadeColor(329011)
+                        .hazeColor(12638463)
+                        .kind(ColorKind.DEFAULT)
+                        .build())
+                .parent((String) null));
+        EffectRegistry.addFrames(this);
+        setEffect(EffectRegistry.DEFAULT_EFFECT);
+        EffectRegistry.addShading(this);
+        EffectRegistry.addOutlines(this);
+        EffectRegistry.addHighlights(this);
+        EffectRegistry.addShadows(this);
+        EffectRegistry.addTextures(this);
+        EffectRegistry.addPatterns(this);
+        EffectRegistry.addDecals(this);
+        EffectRegistry.addParticles(this);
+        EffectRegistry.addGlow(this);
+        EffectRegistry.addFog(this);
+        EffectRegistry.addReflections(this);
+        EffectRegistry.addBorders(this);
+        EffectRegistry.addGradients(this);
+        EffectRegistry.addOverlays(this);
+        EffectRegistry.addBlur(this);
+
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.GRAZER, 12, 4, 4));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.ROOTER, 10, 4, 4));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.FLOCKER, 10, 4, 4));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.BROWSER, 8, 4, 4));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.HUNTER, 8, 4, 4));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.HOPPER, 4, 2, 3));
+        addEntry(SlotKind.LIGHT, new BoxDefinition(EntityType.PROWLER, 8, 2, 4));
+        addEntry(SlotKind.AMBIENT, new BoxDefinition(EntityType.FLUTTERER, 10, 8, 8));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.CRAWLER, 100, 4, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.SHAMBLER, 95, 4, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.WANDERER, 5, 1, 1));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.ARCHER, 100, 4, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.BURSTER, 100, 4, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.CASTER, 100, 4, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.SHIFTER, 10, 1, 4));
+        addEntry(SlotKind.HEAVY, new BoxDefinition(EntityType.LURKER, 5, 1, 1));
+    }
+
+    @Override
+    public void render(CurveSampler path, CurveFlattener flattener)
+    {
+        // A zero offset hands rendering to the default path. The stepped branch would otherwise
+        // compute end = start - 1 and never move start forward.
+        if (InterpolationSearch.offset == 0.0) {
+            InterpolationSearch.renderDefault(this, path);
+            return;
+        }
+        int count = CurveSampler.sampleCount();
+        // This needs SampleTable.values to hold at least one sample. Every non-stepped pass
+        // compares against this first value.
+        double first = SampleTable.values[0];
+        Profiler.start();
+        int start = 0;
+        while (true) {
+            double target = 0.0;
+            double value;
+            int end;
+            if (InterpolationSearch.phase != Phase.STEPPED) {
+                // The target lies below the first sample by offset / 1000. For example, offset 250
+                // gives first - 0.25.
+                target = first - InterpolationSearch.offset * 0.001;
+                end = start;
+                // End grows over the following samples that lie below the first one, and never
+                // past the last index.
+                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                    end++;
+                }
+                value = first;
+            } else {
+                // The stepped span holds floor(offset) samples. For example, offset 3.7 with start
+                // 0 gives end 2, so samples 0 to 2 are covered and the next pass starts at 3.
+                end = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                value = SampleTable.values[start];
+                // If end runs past the table, target stays 0.0 and nothing is drawn. Start still
+                // jumps to end + 1 > count - 1, so the loop returns.
+                if (end < count) {
+                    target = SampleTable.values[end];
+                }
+            }
+            boolean scanned = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.NONE) {
+                    if (InterpolationSearch.mode == Mode.TARGET) {
+                        value = target;
+                    } else {
+                        // Any mode other than NONE or TARGET uses the midpoint. For example,
+                        // target 2 and value 4 give 3.
+                        value = 0.5 * (target + value);
+                    }
+                }
+                // A scanned pass draws a range only when its start sample is below the first
+                // sample.
+                scanned = InterpolationSearch.phase == Phase.SCANNED && SampleTable.values[start] < first;
+                if (InterpolationSearch.phase == Phase.STEPPED || scanned) {
+                    InterpolationSearch.renderRange(path, value, start, end);
+                } else {
+                    InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // Without a rendered range the same start index is tried again
+            if (InterpolationSearch.phase == Phase.STEPPED || scanned) {
+                start = end + 1;
+            }
+            // Start counts past the last index only after a range has been drawn.
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.curve7;
+
+import engine.base.core.state.Mode;
+import engine.base.core.state.Phase;
+import engine.base.core.util.MathUtil;
+import engine.base.core.Profiler;
+
+import audio.resample.Source;
+
+import shapes.SampleTable;
+
+import app.geom.SinkAdapter;
+import app.geom.CurveFlattener;
+
+import app.geometry2.StreamTopology;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SortedSearcher extends StreamTopology {
+	
+	public final Source source;
+
+	public SortedSearcher(Source element) {
+		
+		this.source = element;
+	}
+
+	@Override
+	public void build() {
+		
+		addSink(new SinkAdapter(this));
+	}
+
+	@Override
+	public void findSegment(CurveSampler path, CurveFlattener target) {
+		
+		// A tolerance of exactly 0.0 means the search is not set up yet, so this call only
+		// initializes it and scans nothing.
+		if (InterpolationSearch.tolerance == 0.0) {
+			
+			InterpolationSearch.initialize(this, path);
+			
+			return;
+		}
+		
+		int start = 0;
+		
+		int count = CurveSampler.count();
+		
+		double first = SampleTable.values[0];
+		
+		Profiler.mark();
+		
+		while (true) {
+			
+			double next = 0.0;
+			
+			int offset;
+			
+			double value;
+			
+			int end;
+			
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				
+				// Tolerance is scaled by 0.001 here, so tolerance 5 puts next 0.005 below first.
+				next = first - InterpolationSearch.tolerance * 0.001;
+				
+				offset = start;
+				
+				// skip every following sample that is still below the first one
+				while (offset < count - 1 && SampleTable.values[offset + 1] < first) {
+					
+					offset++;
+				}
+				
+				value = first;
+				
+				end = offset;
+			}
+			else {
+				
+				// The active window spans floor(tolerance) samples from start; tolerance 4.7 at
+				// start 10 gives end 13.
+				offset = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				
+				value = SampleTable.values[start];
+				
+				end = offset;
+				
+				if (offset < count) {
+					
+					next = SampleTable.values[offset];
+				}
+			}
+			
+			boolean matched;
+			
+			// A window ending past the last sample applies nothing.
+			if (end >= count) {
+				
+				matched = false;
+			}
+			else {
+				
+				if (InterpolationSearch.mode != Mode.START) {
+					
+					if (InterpolationSearch.mode != Mode.END) {
+						
+						// Any mode other than START or END uses the midpoint, so next 2.0 and
+						// value 4.0 give 3.0.
+						value = 0.5 * (next + value);
+					}
+					else {
+						
+						value = next;
+					}
+				}
+				
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+				
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					
+					InterpolationSearch.applyRange(path, value, start, end);
+				}
+				else {
+					
+					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+				}
+			}
+			
+			// only an active or matched pass moves on past the current segment
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+				
+				start = end + 1;
+			}
+			
+			if (start > count - 1) {
+				
+				return;
+			}
+		}
+	}
+}

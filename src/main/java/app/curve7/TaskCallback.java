@@ -1,0 +1,12 @@
+package app.curve7;
+
+import app4.ShapeCoords.HandshakePacket;
+
+import app6.Visitable;
+
+/**
+ * Implementers must satisfy Visitable and also accept a HandshakePacket callback.
+ */
+public interface TaskCallback extends Visitable {
+	void setCallback(HandshakePacket callback);
+}

@@ -1,0 +1,110 @@
+package app.curve7;
+
+import java.io.StringWriter;
+
+import base.text.AbstractTextWriter;
+
+import app.geom.CurveFlattener;
+
+import lib.shared.common.Profiler;
+import lib.shared.common.config.Mode;
+import lib.shared.common.config.Phase;
+import lib.shared.common.math.MathUtil;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import tables.SampleTable;
+
+/**
+ * A {@code TextBufferWriter} is an {@code AbstractTextWriter}
+ * that collects its output in a {@code StringWriter}.
+ */
+public class TextBufferWriter extends AbstractTextWriter {
+
+    private static String[] labels;
+
+    public TextBufferWriter() {
+        super(new StringWriter());
+    }
+
+    /**
+     * Returns the collected text, or {@code null} while the state is not {@code 'd'}.
+     */
+    @Override
+    public String toString() {
+        if (state != 'd') {
+            return null;
+        }
+        return writer.toString();
+    }
+
+    @Override
+    public void emitSegment(CurveSampler sampler, CurveFlattener target) {
+        // A zero position is handed to wrap instead, so the loop below never runs with a zero
+        // position.
+        if (InterpolationSearch.position == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double origin = SampleTable.points[0];
+        Profiler.start();
+        while (true) {
+            double other = 0.0;
+            double value;
+            int end;
+            if (InterpolationSearch.phase != Phase.INDEXED) {
+                // The position is scaled by a thousandth, e.g. origin 2.0 with position 250 gives
+                // 1.75.
+                other = origin - InterpolationSearch.position * 0.001;
+                // advance to the last point still below the origin
+                int index = start;
+                // Stopping at count - 1 keeps index + 1 inside the table, so end stays a valid
+                // index here.
+                while (index < count - 1 && SampleTable.points[index + 1] < origin) {
+                    index++;
+                }
+                value = origin;
+                end = index;
+            } else {
+                // the position selects the end point directly
+                end = MathUtil.toInt(InterpolationSearch.position) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    other = SampleTable.points[end];
+                }
+            }
+            boolean leading = false;
+            if (end < count) {
+                // combine the two sample values according to the mode
+                if (InterpolationSearch.mode != Mode.FIRST) {
+                    if (InterpolationSearch.mode == Mode.LAST) {
+                        value = other;
+                    } else {
+                        // Any mode other than FIRST or LAST takes the midpoint of both values.
+                        value = 0.5 * (other + value);
+                    }
+                }
+                leading = InterpolationSearch.phase == Phase.BOUNDED
+                        && SampleTable.points[start] < origin;
+                if (InterpolationSearch.phase == Phase.INDEXED || leading) {
+                    InterpolationSearch.writeRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.writeValue(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // continue after the emitted range; otherwise keep the current start
+            if (InterpolationSearch.phase == Phase.INDEXED || leading) {
+                // Start moves past end only when a range was written.
+                start = end + 1;
+            }
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+
+}

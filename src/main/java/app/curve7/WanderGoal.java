@@ -1,0 +1,252 @@
+package app.curve7;
+
+import lib.core.common.Profiler;
+import lib.core.common.math.MathUtil;
+import lib.core.common.mode.Mode;
+import lib.core.common.mode.Phase;
+
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import app.pathing.PackedVec3i;
+
+import search.Block;
+
+import config.ConfigKey;
+import app.curve5.ShapeMap;
+
+import app.curve8.CachePolicy;
+import policy.BlockTags;
+
+import geometry.Blocks;
+
+import app.curve10.CollisionContext;
+
+import props.Direction;
+
+import app3.Actor;
+
+import shape.VoxelShape;
+
+import app.search2.Context2;
+
+import sampling.StateProperties;
+
+import index.SampleTable;
+import index.spatial.SpatialIndex;
+
+import app.geom.CurveFlattener;
+import geom.flatten.Settings;
+import geom.SwitchMaps;
+import aac.spectrum.BlockState;
+import app.curve17.BlockView;
+
+import app6.RenderContext;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.ActionContext;
+
+import app8.SegmentLayout;
+
+public class WanderGoal
+extends SegmentLayout
+implements CachePolicy {
+    public static final ConfigKey stateKey;
+    public static final VoxelShape[] lowTierStats;
+    public static final VoxelShape[] midTierStats;
+    public static final VoxelShape[] highTierStats;
+    public static final VoxelShape[] topTierStats;
+
+    public WanderGoal(Settings settings2) {
+        super(settings2);
+        this.setDefaultState(((BlockState)stateFactory.baseState().with(defaultInstance, Direction.PRIMARY)).with(stateKey, 0));
+    }
+
+    @Override
+    public boolean hasCapacity(BlockState blockState) {
+        return blockState.get(stateKey) < 2;
+    }
+
+    @Override
+    public void tick(BlockState blockState, Context2 context, PackedVec3i packedVec3i, Random random) {
+        int n;
+        // Each tick has a 1 in 5 chance to advance the stage by one, and growth stops at stage 2,
+        // the last index of the stat arrays.
+        if (context.random.nextInt(5) == 0 && (n = blockState.get(stateKey)) < 2) {
+            context.setBlock(packedVec3i, blockState.with(stateKey, n + 1), 2);
+        }
+    }
+
+    @Override
+    public boolean shouldSeek(BlockState blockState, BlockView blockView, PackedVec3i packedVec3i) {
+        // The block must face a neighbour tagged SUPPORTS. The check looks one step along the
+        // stored facing.
+        return blockView.toEntry(packedVec3i.offsetLong(blockState.get(defaultInstance))).getBlockState().isIn(BlockTags.SUPPORTS);
+    }
+
+    @Override
+    public VoxelShape getStats(BlockState blockState, SpatialIndex spatialIndex, PackedVec3i packedVec3i, CollisionContext collisionContext) {
+        int n = blockState.get(stateKey);
+        // Ordinals go through the switch map, so case numbers are not Direction ordinals. Every
+        // value not listed falls through to highTierStats.
+        switch (SwitchMaps.$SwitchMap$props$Direction[((Direction)blockState.get(defaultInstance)).ordinal()]) {
+            case 1: {
+                return topTierStats[n];
+            }
+            case 3: {
+                return midTierStats[n];
+            }
+            case 4: {
+                return lowTierStats[n];
+            }
+        }
+        return highTierStats[n];
+    }
+
+    @Override
+    @Nullable
+    public BlockState findTarget(Actor actor) {
+        BlockState blockState = this.getDefaultState();
+        Level5 world = actor.getLevel();
+        PackedVec3i packedVec3i = actor.getPosition();
+        // Slots are tried in order, and only horizontal ones count. The first facing that can
+        // survive wins, and null means none could.
+        Direction[] directionArray = actor.getSlots();
+        int n = directionArray.length;
+        int n2 = 0;
+        while (n2 < n) {
+            Direction direction = directionArray[n2];
+            if (direction.getPlane().isHorizontal()) {
+                blockState = blockState.with(defaultInstance, direction);
+                if (blockState.canSurvive(world, packedVec3i)) {
+                    return blockState;
+                }
+            }
+            ++n2;
+        }
+        return null;
+    }
+
+    @Override
+    public BlockState findPath(BlockState blockState, Direction direction, BlockState blockState2, RenderContext renderContext, PackedVec3i packedVec3i, PackedVec3i packedVec3i2) {
+        BlockState blockState3;
+        // Only a change on the side the block faces can turn it into air. All other updates go to
+        // the parent.
+        if (direction != blockState.get(defaultInstance) || blockState.canSurvive(renderContext, packedVec3i)) {
+            blockState3 = super.findPath(blockState, direction, blockState2, renderContext, packedVec3i, packedVec3i2);
+        } else {
+            blockState3 = Blocks.AIR.getDefaultState();
+        }
+        return blockState3;
+    }
+
+    @Override
+    public boolean shouldEvict(SpatialIndex spatialIndex, PackedVec3i packedVec3i, BlockState blockState, boolean bl) {
+        return blockState.get(stateKey) < 2;
+    }
+
+    @Override
+    public boolean shouldSample(Level5 world, Random random, PackedVec3i packedVec3i, BlockState blockState) {
+        return true;
+    }
+
+    @Override
+    public void populateRandom(Context2 context, Random random, PackedVec3i packedVec3i, BlockState blockState) {
+        BlockState blockState2 = blockState.with(stateKey, blockState.get(stateKey) + 1);
+        context.setBlock(packedVec3i, blockState2, 2);
+    }
+
+    @Override
+    public void registerSources(ShapeMap<Block, BlockState> shapeMap) {
+        shapeMap.registerProperties(defaultInstance, stateKey);
+    }
+
+    @Override
+    public boolean isReady(BlockState blockState, SpatialIndex spatialIndex, PackedVec3i packedVec3i, ActionContext actionContext) {
+        return false;
+    }
+
+    @Override
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
+        // Without a step size the sampler is rendered in one call.
+        if (InterpolationSearch.step == 0.0) {
+            InterpolationSearch.render(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = sampler.sampleCount();
+        // The first sample is read unconditionally, so SampleTable.values must not be empty.
+        double origin = SampleTable.values[0];
+        Profiler.mark();
+        while (true) {
+            double neighbour = 0.0;
+            int index;
+            double value;
+            int end;
+            if (InterpolationSearch.phase != Phase.FIXED) {
+                // This places the neighbour just below the origin. For example, origin 10.0 with
+                // step 4.0 gives 9.996.
+                neighbour = origin - InterpolationSearch.step * 0.001;
+                index = start;
+                // This stops at the last sample below the origin, and never past count - 1, so
+                // index + 1 stays in range.
+                while (index < count - 1 && SampleTable.values[index + 1] < origin) {
+                    ++index;
+                }
+                value = origin;
+                end = index;
+            } else {
+                // A fixed run covers step samples from start. With step 4 and start 0, end is 3.
+                index = MathUtil.toInt(InterpolationSearch.step) + start - 1;
+                value = SampleTable.values[start];
+                end = index;
+                // end can reach count or beyond. In that case neighbour stays 0.0 and is unused
+                // because nothing is rendered.
+                if (index < count) {
+                    neighbour = SampleTable.values[index];
+                }
+            }
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.KEEP) {
+                    if (InterpolationSearch.mode != Mode.NEXT) {
+                        // The midpoint is used, so value 2.0 with neighbour 3.0 gives 2.5.
+                        value = 0.5 * (neighbour + value);
+                    } else {
+                        value = neighbour;
+                    }
+                }
+                // From here on index is a flag: 1 when a clamped run starts below the origin.
+                index = InterpolationSearch.phase == Phase.CLAMPED && SampleTable.values[start] < origin ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.FIXED || index != 0) {
+                    InterpolationSearch.renderRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.renderPoint(sampler.target(), value, 0.0);
+                }
+            } else {
+                index = 0;
+            }
+            // A fixed run resumes one past its end. With end 3 the next start is 4, and the loop
+            // returns once that passes the last sample.
+            int next = InterpolationSearch.phase != Phase.FIXED && index == 0 ? start : end + 1;
+            start = next;
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+
+    static {
+        stateKey = StateProperties.STAGE;
+        // Each array holds one box per stage (0 to 2). Each stage widens the box by 2 on both
+        // sides across the facing axis and lowers its bottom by 2 (7, 5, 3). The top stays at 12,
+        // and one face stays fixed against the side the block faces.
+        lowTierStats = new VoxelShape[]{Block.box(11.0, 7.0, 6.0, 15.0, 12.0, 10.0), Block.box(9.0, 5.0, 5.0, 15.0, 12.0, 11.0), Block.box(7.0, 3.0, 4.0, 15.0, 12.0, 12.0)};
+        midTierStats = new VoxelShape[]{Block.box(1.0, 7.0, 6.0, 5.0, 12.0, 10.0), Block.box(1.0, 5.0, 5.0, 7.0, 12.0, 11.0), Block.box(1.0, 3.0, 4.0, 9.0, 12.0, 12.0)};
+        highTierStats = new VoxelShape[]{Block.box(6.0, 7.0, 1.0, 10.0, 12.0, 5.0), Block.box(5.0, 5.0, 1.0, 11.0, 12.0, 7.0), Block.box(4.0, 3.0, 1.0, 12.0, 12.0, 9.0)};
+        topTierStats = new VoxelShape[]{Block.box(6.0, 7.0, 11.0, 10.0, 12.0, 15.0), Block.box(5.0, 5.0, 9.0, 11.0, 12.0, 15.0), Block.box(4.0, 3.0, 7.0, 12.0, 12.0, 15.0)};
+    }
+}

@@ -1,0 +1,250 @@
+package app.curve8;
+
+import lib.core.runtime.Profiler;
+import lib.core.runtime.mode.Mode;
+import lib.core.runtime.mode.Phase;
+import lib.core.runtime.math.MathUtil;
+
+import app.pathing.HeightmapType;
+import app.pathing.PackedVec3i;
+
+import app.search.Block;
+
+import app.curve3.ActionResult;
+
+import app.curve5.Color2;
+import app.curve5.Registry4;
+
+import app.curve7.World;
+
+import app.curve10.CollisionContext;
+
+import app.curve11.InteractionResult;
+
+import app2.Pathable.Property;
+import app2.Pathable.Direction;
+
+import app.curve14.VoxelShape;
+
+import ai.patrol.ItemStack;
+
+import app.property.StateProperties;
+
+import app.path.Blocks;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.board.AbstractCurveFiller;
+import app4.ShapeCoords.board.SpatialIndex;
+
+import app5.Curves.CurveFlattener;
+import app5.Curves.TextStyle;
+import app.curve17.PageLayout;
+import app.curve17.BlockView;
+
+import aac.spectrum.BlockState;
+
+import app6.RenderContext;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.ActionContext;
+
+public class BoardTile extends Block
+{
+	private static String[] labels;
+	public static final Color2 KEY_INDEX;
+	public static final VoxelShape[] cells;
+
+	static
+	{
+		KEY_INDEX = StateProperties.INDEX;
+		// Seven shapes, each 2 units narrower on x: min x runs 1, 3, ..., 13, while the height and
+		// z span stay fixed.
+		VoxelShape[] shapes = new VoxelShape[7];
+		shapes[0] = box(1.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[1] = box(3.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[2] = box(5.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[3] = box(7.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[4] = box(9.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[5] = box(11.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		shapes[6] = box(13.0, 0.0, 1.0, 15.0, 8.0, 15.0);
+		cells = shapes;
+	}
+
+	public BoardTile(TextStyle settings)
+	{
+		super(settings);
+		setProperties(stateContainer.of().with(KEY_INDEX, 0));
+	}
+
+	@Override
+	public VoxelShape getCell(BlockState state, SpatialIndex view, PackedVec3i pos, CollisionContext context)
+	{
+		// KEY_INDEX must stay within 0..6, or this array read throws
+		// ArrayIndexOutOfBoundsException.
+		return cells[(Integer)state.getValue(KEY_INDEX)];
+	}
+
+	@Override
+	public InteractionResult tryMove(BlockState state, World world, PackedVec3i pos,
+			AbstractCurveFiller objects, ActionResult claim, PageLayout hit)
+	{
+		// On the client, a non-consuming step with a non-empty stack falls through and runs
+		// moveStep again below.
+		if(world.isClientSide)
+		{
+			ItemStack stack = objects.takeItem(claim);
+			if(moveStep(world, pos, state, objects).consumes())
+				return InteractionResult.SUCCESS;
+			if(stack.isEmpty())
+				return InteractionResult.FAIL;
+		}
+		return moveStep(world, pos, state, objects);
+	}
+
+	private InteractionResult moveStep(RenderContext level, PackedVec3i pos, BlockState state, AbstractCurveFiller objects)
+	{
+		if(!objects.shouldDisplay(false))
+			return InteractionResult.PASS;
+		objects.addItem(HeightmapType.SURFACE);
+		objects.getRenderer().setRange(2, 0.1F);
+		int i = state.getValue(KEY_INDEX);
+		// At the last index the tile is marked rather than advanced, so KEY_INDEX never goes past
+		// cells.length - 1.
+		if (i >= cells.length - 1)
+		{
+			level.markDirty(pos, false);
+		}
+		else
+		{
+			level.setBlock(pos, state.with(KEY_INDEX, i + 1), 3);
+		}
+		return InteractionResult.SUCCESS;
+	}
+
+	@Override
+	public BlockState resolveTarget(BlockState state, Direction direction, BlockState neighborState, RenderContext world,
+			PackedVec3i pos, PackedVec3i neighborPos)
+	{
+		BlockState result;
+		// Only Direction.NONE triggers the survival check; all other directions defer to the
+		// parent.
+		if (direction == Direction.NONE && !state.canSurvive(world, pos))
+			result = Blocks.EMPTY.defaultState();
+		else
+			result = super.resolveTarget(state, direction, neighborState, world, pos, neighborPos);
+		return result;
+	}
+
+	@Override
+	public boolean canPush(BlockState blockState, SpatialIndex level, PackedVec3i pos, ActionContext context)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPassable(BlockState state, BlockView level, PackedVec3i pos)
+	{
+		return level.toEntry(pos.toSpatialPos()).getCollision().isEmpty();
+	}
+
+	@Override
+	public void registerCells(Registry4<Block, BlockState> list)
+	{
+		@SuppressWarnings("all")
+		Property[] allKeys = new Property[1 - 1 + 1];
+		allKeys[0] = KEY_INDEX;
+		list.register(allKeys);
+	}
+
+	@Override
+	public int getWeight(BlockState state, World level, PackedVec3i pos)
+	{
+		// Weight drops by 2 per step: index 0 gives (7 - 0) * 2 = 14, and index 6 gives (7 - 6) *
+		// 2 = 2.
+		return (8 - 1 - (int) state.getValue(KEY_INDEX)) * 2;
+	}
+
+	@Override
+	public boolean canStack(BlockState state)
+	{
+		return 1 >= 1;
+	}
+
+	@Override
+	public void drawLine(CurveSampler sampler, CurveFlattener path)
+	{
+		// Zero tolerance skips the walk and hands the whole sampler to wrap.
+		if (InterpolationSearch.tolerance == 0.0)
+		{
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		int count = CurveSampler.count();
+		double d0 = SampleTable.points[0];
+
+		Profiler.begin();
+
+		// Walks the sample table from the start index until it passes the sampler's count.
+		while (true)
+		{
+			double d1 = 0.0D;
+			double d2;
+			int l;
+
+			if (InterpolationSearch.phase != Phase.ACTIVE)
+			{
+				// Outside the active phase, scan forward to the last sample whose successor is
+				// still below d0.
+				d1 = d0 - InterpolationSearch.tolerance * 0.001D;
+				int k = start;
+				while (k < count - 1 && SampleTable.points[k + 1] < d0)
+					k++;
+				d2 = d0;
+				l = k;
+			}
+			else
+			{
+				// The active phase takes a fixed-width window of toIndex(tolerance) samples
+				// starting at start. d1 is read only when the window end lies below count.
+				l = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				d2 = SampleTable.points[start];
+				if (l < count)
+					d1 = SampleTable.points[l];
+			}
+
+			boolean advance;
+			if (l >= count)
+			{
+				advance = InterpolationSearch.phase == Phase.ACTIVE;
+			}
+			else
+			{
+				// START keeps d2, CURRENT uses the window end d1, and any other mode takes their
+				// midpoint.
+				if (InterpolationSearch.mode != Mode.START)
+				{
+					if (InterpolationSearch.mode != Mode.CURRENT)
+						d2 = 0.5D * (d1 + d2);
+					else
+						d2 = d1;
+				}
+				advance = InterpolationSearch.phase == Phase.ACTIVE
+						|| (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0);
+				if (advance)
+					InterpolationSearch.emit(sampler, d2, start, l);
+				else
+					InterpolationSearch.emitDefault(CurveSampler.isReady(), d2, 0.0D);
+			}
+
+			if (advance)
+				start = l + 1;
+			if (start > count - 1)
+				return;
+		}
+	}
+}

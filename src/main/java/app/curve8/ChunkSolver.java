@@ -1,0 +1,116 @@
+package app.curve8;
+
+import app.engine.core.state.Mode;
+import app.engine.core.state.Phase;
+import app.engine.core.math.MathUtil;
+import app.engine.core.Profiler;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.Buffer;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Each instance handles columns start (inclusive) to end (exclusive) of samples, using the
+ * layout's length and stride.
+ */
+public class ChunkSolver implements Runnable {
+
+	public final int start;
+	public final int end;
+	public final double[] samples;
+	public final boolean ascending;
+	public final Buffer layout;
+
+	public ChunkSolver(Buffer layout, int start, int end, double[] samples, boolean ascending) {
+		this.layout = layout;
+		this.start = start;
+		this.end = end;
+		this.samples = samples;
+		this.ascending = ascending;
+	}
+
+	@Override
+	public void run() {
+		// Element j of column i sits at j * stride + i; with stride 4, column 1 is read from 1, 5,
+		// 9 and so on. Each run writes back only its own columns.
+		double[] scratch = new double[Buffer.length(layout)];
+		for (int i = start; i < end; i++) {
+			for (int j = 0; j < Buffer.length(layout); j++) {
+				scratch[j] = samples[j * Buffer.stride(layout) + i];
+			}
+			Buffer.view(layout).fill(scratch, ascending);
+			for (int j = 0; j < Buffer.length(layout); j++) {
+				samples[j * Buffer.stride(layout) + i] = scratch[j];
+			}
+		}
+	}
+
+	public void solve(CurveSampler path, CurveFlattener canvas) {
+		// Zero tolerance hands the whole search over and skips the loop below.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.beginSearch(this, path);
+			return;
+		}
+		int index = 0;
+		int limit = CurveSampler.count();
+		double position = SampleTable.points[0];
+		Profiler.begin();
+		while (true) {
+			double boundary = 0.0;
+			int last;
+			double target;
+			if (InterpolationSearch.phase != Phase.STEPPED) {
+				// With tolerance 50 the boundary lies 0.05 below position.
+				boundary = position - InterpolationSearch.tolerance * 0.001;
+				last = index;
+				// skip samples that still lie before the first position
+				while (last < limit - 1 && SampleTable.points[last + 1] < position) {
+					last++;
+				}
+				target = position;
+			} else {
+				// fixed step: the tolerance gives the width of each segment
+				last = MathUtil.floorLog2(InterpolationSearch.tolerance) + index - 1;
+				// With tolerance 8 and index 0, last is 3 + 0 - 1 = 2, so the segment spans
+				// samples 0 to 2.
+				target = SampleTable.points[index];
+				if (last < limit) {
+					boundary = SampleTable.points[last];
+				}
+			}
+
+			boolean advance = false;
+			if (last < limit) {
+				// CURRENT keeps target as set above, and PREVIOUS takes the boundary.
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+						// midpoint between the boundary and the current target
+						target = 0.5 * (boundary + target);
+					} else {
+						target = boundary;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[index] < position;
+				if (InterpolationSearch.phase == Phase.STEPPED || advance) {
+					InterpolationSearch.sampleRange(path, target, index, last);
+				} else {
+					InterpolationSearch.sampleAt(CurveSampler.current(), target, 0.0);
+				}
+			}
+
+			// only move on to the next segment when this one was sampled as a range
+			if (InterpolationSearch.phase == Phase.STEPPED || advance) {
+				index = last + 1;
+			}
+			// This is the only exit from the loop.
+			if (index > limit - 1) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.curve8;
+
+import java.util.function.Consumer;
+
+import app.curve2.Task;
+
+import app.curve3.ElementFactory;
+
+/**
+ * Consumer and factory must share the same Task subtype T.
+ */
+public interface ItemSink {
+    public abstract <T extends Task> void feed(Consumer<T> consumer, ElementFactory<T> factory);
+}

@@ -1,0 +1,104 @@
+package app.curve8;
+
+import lib.base.core.Profiler;
+import lib.base.core.enums.Mode;
+import lib.base.core.enums.Phase;
+import lib.base.core.math.MathUtil;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.geometry2.StreamTopology;
+
+import app.curve18.TargetView;
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+import app.curve20.SinkAdapter;
+
+public class Resampler extends StreamTopology {
+
+	private static String[] strings;
+
+	public Resampler(TargetView target) {
+		source = target;
+	}
+
+	@Override
+	public void build() {
+		link(Keys.IN);
+		link(Keys.OUT);
+		link(Keys.IN);
+		addSink(new SinkAdapter(this));
+	}
+
+	@Override
+	public void findSegment(CurveSampler sampler, CurveFlattener head) {
+		// A zero step gives no segment width, so samples pass through unchanged.
+		if (InterpolationSearch.step == 0.0) {
+			InterpolationSearch.passThrough(this, sampler);
+			return;
+		}
+		int index = 0;
+		int count = CurveSampler.count();
+		double first = SampleTable.values[0];
+		Profiler.tick();
+		while (true) {
+			double next = 0.0;
+			double value;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				next = first - InterpolationSearch.step * 0.001;
+				int found = index;
+				// The scan stops at the last sample below first and never passes count - 1.
+				while (found < count - 1 && SampleTable.values[found + 1] < first) {
+					found++;
+				}
+				value = first;
+				end = found;
+			} else {
+				// A segment spans floor(step) samples; step 4.0 at index 0 gives end 3.
+				end = MathUtil.floor(InterpolationSearch.step) + index - 1;
+				value = SampleTable.values[index];
+				if (end < count) {
+					next = SampleTable.values[end];
+				}
+			}
+
+			// set when the segment is emitted in full and the walk moves past it
+			boolean advance = false;
+			if (end < count) {
+				// PREVIOUS keeps the start value, NEXT takes the end value, and any other mode
+				// uses their midpoint.
+				if (InterpolationSearch.mode != Mode.PREVIOUS) {
+					if (InterpolationSearch.mode != Mode.NEXT) {
+						value = 0.5 * (next + value);
+					} else {
+						value = next;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.values[index] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.emitSample(sampler, value, index, end);
+				} else {
+					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+				}
+			}
+
+			// The walk moves past a segment only when it was emitted in full.
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				index = end + 1;
+			}
+			if (index > count - 1) {
+				return;
+			}
+		}
+	}
+
+	public final TargetView source;
+
+}

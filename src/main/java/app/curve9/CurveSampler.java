@@ -1,0 +1,151 @@
+package app.curve9;
+
+import lib.common.core.Profiler;
+import lib.common.core.flags.Mode;
+import lib.common.core.flags.Phase;
+import lib.common.core.util.MathUtil;
+
+import app.audio.resample.Creature;
+
+import app.pathing.Alignment;
+
+import curve3.ActionResult;
+
+import app.curve7.World;
+
+import app.curve12.DefaultValues;
+import app.curve12.Context;
+
+import goal.Kind;
+import app.ai.goal.Result;
+
+import patrol.ItemStack;
+
+import app.path.Renderer;
+
+import app4.SampleTable;
+import app.render2.AbstractCurveFiller;
+
+import app.geom.CacheKey;
+import app.geom.CurveFlattener;
+import aac.spectrum.Base;
+
+import sampling.curve18.SampleBuffer;
+
+import app.math.InterpolationSearch;
+
+import curve19.Collector;
+
+public class CurveSampler extends Base {
+
+    private static String[] labelTable;
+
+    public CurveSampler(Context planet) {
+        super(planet);
+    }
+
+    @Override
+    public ItemStack applyCurve(ItemStack path, World trajectory, Creature creature) {
+        if (creature instanceof CacheKey) {
+            CacheKey key = (CacheKey) creature;
+            Renderer.cache.attach(key, path);
+            key.addItem(Alignment.defaults.resolve(this));
+        }
+        // Fillers without unlimited options cost one item from the path.
+        if (creature instanceof AbstractCurveFiller && !((AbstractCurveFiller) creature).options.unlimited) {
+            path.shrink(1);
+        }
+        if (!trajectory.active) {
+            creature.tick();
+        }
+        // An applicable path is replaced by a new DEFAULT stack; otherwise the same path comes
+        // back.
+        return path.canApply() ? new ItemStack(DefaultValues.DEFAULT) : path;
+    }
+
+    @Override
+    public int getDegree(ItemStack path) {
+        return 32;
+    }
+
+    @Override
+    public Kind getKind(ItemStack path) {
+        return Kind.NONE;
+    }
+
+    @Override
+    public Result<ItemStack> collectSegments(World editor, AbstractCurveFiller filler, ActionResult action) {
+        return Collector.collect(editor, filler, action);
+    }
+
+    @Override
+    public void fillSamples(SampleBuffer buffer, CurveFlattener flattener) {
+        // A tolerance of exactly zero hands the whole buffer to InterpolationSearch.wrap and skips
+        // the sampling loop.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, buffer);
+            return;
+        }
+        int start = 0;
+        int count = buffer.count();
+        // The first table point is the reference for the whole pass; later points are compared
+        // against it.
+        double reference = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double previous = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside ACTIVE, previous sits just below the reference, e.g. tolerance 2.0 gives
+                // reference - 0.002.
+                previous = reference - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // skip ahead over points that lie below the reference
+                while (end < count - 1 && SampleTable.points[end + 1] < reference) {
+                    end++;
+                }
+                value = reference;
+            } else {
+                // In ACTIVE the window holds toInt(tolerance) points, e.g. tolerance 4 from start
+                // 0 gives end 3.
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    previous = SampleTable.points[end];
+                }
+            }
+            boolean advance;
+            // A window running past the buffer emits nothing; in ACTIVE the start then moves past
+            // count and the loop returns.
+            if (end >= count) {
+                advance = false;
+            } else {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                        value = previous;
+                    } else {
+                        // Any mode other than START or CURRENT takes the midpoint, e.g. 2.0 and
+                        // 4.0 give 3.0.
+                        value = 0.5 * (previous + value);
+                    }
+                }
+                // Only PENDING can advance, and only while the start point is below the reference.
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.emitRange(buffer, value, start, end);
+                } else {
+                    InterpolationSearch.emitValue(buffer.values(), value, 0.0);
+                }
+            }
+            // the start index only moves on past the emitted range
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                start = end + 1;
+            }
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+
+}

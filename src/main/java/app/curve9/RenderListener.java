@@ -1,0 +1,14 @@
+package app.curve9;
+
+import curve3.Offset2;
+
+import render4.RenderSurface;
+
+public interface RenderListener {
+
+    /**
+     * Called with the surface and the slot and page indices of a page.
+     */
+    void onPageReady(RenderSurface surface, int slotIdx, int pageIdx,
+                     Offset2 origin);
+}

@@ -1,0 +1,155 @@
+package app.curve9;
+
+import shared.runtime.core.Profiler;
+import shared.runtime.core.state.Mode;
+import shared.runtime.core.state.Phase;
+import shared.runtime.core.util.MathUtil;
+
+import java.util.List;
+import java.util.Random;
+
+import pathing.BlockPos;
+
+import pieces.Piece;
+
+import search.BlockSetter;
+
+import fit.anchors.Anchor2;
+
+import app.curve7.World2;
+
+import app.curve11.PathFinder;
+import app.curve11.Context2;
+
+import Pathable.WorldGenLevel;
+import Pathable.Direction;
+
+import app3.Callback;
+
+import patrol.ChunkGenerator;
+
+import ShapeCoords.SampleTable;
+import ShapeCoords.Behaviors;
+
+import app5.Curves.CurveFlattener;
+import aac.spectrum.VillagePieceRegistry;
+
+import Segments.PaintSupport.CurveSampler;
+import Segments.Bounds2;
+
+import app.math.InterpolationSearch;
+
+public class SlotPlacer extends Piece {
+
+    public SlotPlacer(int i, Random random, BlockSetter gridBox, Direction direction) {
+        super(Behaviors.BEHAVIOR, i);
+        setMode(direction);
+        rng = createRng(random);
+        slot = gridBox;
+    }
+
+    public SlotPlacer(Context2 context, Callback callback) {
+        super(Behaviors.BEHAVIOR, callback);
+    }
+
+    @Override
+    public void populate(Anchor2 start, List<Anchor2> pieces2, Random rng) {
+        Direction facing = getLastSpawn();
+        if (facing == Direction.UP || facing == Direction.DOWN) {
+            fillBlocks((PathFinder) start, pieces2, rng, 1, 1);
+        } else {
+            placeBlocks((PathFinder) start, pieces2, rng, 1, 1);
+        }
+    }
+
+    public static SlotPlacer create(List<Anchor2> pieces2, Random rng, int z, int h, int r, Direction facing, int index) {
+        // Offsets -1, -1, 0 with size 5 on each axis match the 0..4 range carved in tryPlace.
+        BlockSetter newBox = BlockSetter.of(z, h, r, -1, -1, 0, 5, 5, 5, facing);
+        // Returns null when the box is invalid or overlaps an existing piece.
+        return !isValid(newBox) || Anchor2.findOverlapping(pieces2, newBox) != null ? null : new SlotPlacer(index, rng, newBox, facing);
+    }
+
+    @Override
+    public boolean tryPlace(WorldGenLevel world, World2 manager, ChunkGenerator generator, Random rng, BlockSetter boundsBox, Bounds2 box, BlockPos pos) {
+        carveBlocksWithRandom(world, boundsBox, 0, 0, 0, 4, 4, 4, true, rng, VillagePieceRegistry.getRegistry());
+        carveGrid(world, rng, boundsBox, this.rng, 1, 1, 0);
+        Direction facing = getLastSpawn();
+        // Vertical facing opens the x = 0 face; other facings open the x = 4 face.
+        if (facing == Direction.UP || facing == Direction.DOWN) {
+            carveBlocks(world, boundsBox, 0, 1, 1, 0, 3, 3, icon, icon, false);
+        } else {
+            carveBlocks(world, boundsBox, 4, 1, 1, 4, 3, 3, icon, icon, false);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void fillSegments(CurveSampler helper, CurveFlattener farPath) {
+        // Zero tolerance delegates to wrap, because in the ACTIVE branch floor(0) + start - 1
+        // would leave end one below start.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, helper);
+            return;
+        }
+        int start = 0;
+        int upper = CurveSampler.count();
+        double target = SampleTable.points[0];
+        Profiler.begin();
+        while (true) {
+            double low = 0.0;
+            int end;
+            double value;
+            int last;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Tolerance is scaled by 0.001, so tolerance 500 puts low 0.5 below target.
+                low = target - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // walk forward while the next sample is still below the target
+                while (end < upper - 1 && SampleTable.points[end + 1] < target) {
+                    end++;
+                }
+                value = target;
+                last = end;
+            } else {
+                // ACTIVE covers floor(tolerance) samples from start, e.g. tolerance 3.7 and start
+                // 2 give end 4, samples 2 to 4.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                last = end;
+                // Guards the index; when the window runs past upper, low stays 0.0.
+                if (end < upper) {
+                    low = SampleTable.points[end];
+                }
+            }
+            // a non-zero step means the run [start, last] is emitted and skipped
+            int step = 0;
+            // Nothing is emitted when the run ends at or beyond upper.
+            if (last < upper) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                        // Midpoint of low and value, e.g. low 1.0 and value 2.0 give 1.5.
+                        value = 0.5 * (low + value);
+                    } else {
+                        value = low;
+                    }
+                }
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target) {
+                    step = 1;
+                }
+                if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
+                    InterpolationSearch.emit(helper, value, start, last);
+                } else {
+                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                }
+            }
+            // Only ACTIVE or a set step moves past the run (next = last + 1); otherwise next stays
+            // at start and target does not change.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : start;
+            if (next > upper - 1) {
+                return;
+            }
+            start = next;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.curve9;
+
+import engine.core.common.state.Mode;
+import engine.core.common.state.Phase;
+import engine.core.common.math.MathUtil;
+import engine.core.common.Profiler;
+
+import sampling.Session8;
+
+import codec.base.AbstractInterpolator;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+public final class SplineInterpolator extends AbstractInterpolator {
+
+    private static String[] cachedNames;
+
+    public SplineInterpolator(Keys keys) {
+        super(keys);
+    }
+
+    public Short evaluate(Session8 session, Float offset)
+            throws Exception {
+        // The cast truncates toward zero, so an offset of 2.5 gives 40 and 2.55 gives 40 too.
+        return (short) (offset * 16.0F);
+    }
+
+    @Override
+    public Object evaluate(Session8 session, Object t)
+            throws Exception {
+        // Any argument that is not a Float fails here with a ClassCastException.
+        return evaluate(session, (Float) t);
+    }
+
+    @Override
+    public void apply(CurveSampler sampler,
+        CurveFlattener callback) {
+        // A zero tolerance hands the whole sampler to wrap and skips the range walk.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        double reference = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double lowerBound = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Tolerance is scaled by 0.001, so a tolerance of 5 puts the bound 0.005 below the
+                // reference.
+                lowerBound = reference - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // skip the following samples that still lie below the reference value
+                while (end < count - 1 && SampleTable.points[end + 1] < reference) {
+                    end++;
+                }
+                value = reference;
+            } else {
+                // The range covers tolerance samples, so with tolerance 4 a start of 10 gives an
+                // end of 13.
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    lowerBound = SampleTable.points[end];
+                }
+            }
+            boolean filled;
+            // A range that runs past the last sample places nothing.
+            if (end >= count) {
+                filled = false;
+            } else {
+                if (InterpolationSearch.mode != Mode.DIRECT) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        // Neither DIRECT nor CURRENT, so the midpoint between the bound and the
+                        // value is used.
+                        value = 0.5 * (lowerBound + value);
+                    } else {
+                        value = lowerBound;
+                    }
+                }
+                filled = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || filled) {
+                    InterpolationSearch.fillRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+                }
+            }
+            // outside the active phase an unfilled range is processed again from the same start
+            int next;
+            if (InterpolationSearch.phase != Phase.ACTIVE && !filled) {
+                next = start;
+            } else {
+                next = end + 1;
+            }
+            start = next;
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

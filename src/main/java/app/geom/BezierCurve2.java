@@ -1,0 +1,119 @@
+package app.geom;
+
+import lib.engine.common.Profiler;
+import lib.engine.common.state.Mode;
+import lib.engine.common.state.Phase;
+import lib.engine.common.math.MathUtil;
+
+import app.codec2.Brush2;
+
+import app.curve.Particle;
+
+import app.curve3.MoverSettings;
+
+import app.curve4.ParticleRenderType;
+
+import app.curve8.Camera;
+
+import app.curve15.World;
+
+import app4.ShapeCoords.MathHelper;
+import app4.ShapeCoords.SampleTable;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class BezierCurve2 extends Particle
+{
+    private static String[] labels;
+    private BezierCurve2(final World Path2, final double Mode, final double cur, final double index) {
+        super(Path2, Mode, cur, index);
+        this.flags = 4;
+    }
+    
+    @Override
+    public ParticleRenderType getRenderType() {
+        return ParticleRenderType.CURVE;
+    }
+    
+    @Override
+    public void render(final Brush2 Path2, final Camera cur, final float index) {
+        // Fades by 0.125 per tick from 0.6 at age 1 with no partial tick, reaching 0 at an elapsed
+        // 4.8.
+        this.setAlpha(0.6f - (this.age + index - 1.0f) * 0.25f * 0.5f);
+        super.render(Path2, cur, index);
+    }
+    
+    @Override
+    public float getScale(final float Mode) {
+        // Sine half-wave over four ticks: 0 at elapsed 0, peak 7.1 at elapsed 2, back to 0 at 4.
+        return 7.1f * MathHelper.sin((this.age + Mode - 1.0f) * 0.25f * 3.1415927f);
+    }
+    
+    public BezierCurve2(final World Path2, final double Mode, final double cur, final double index, final MoverSettings moverSettings) {
+        this(Path2, Mode, cur, index);
+    }
+    
+    @Override
+    public void move(final CurveSampler Path2, final Segment3 segment3) {
+        // Zero tolerance takes the single whole-particle call and skips the windowed loop.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, Path2);
+            return;
+        }
+        int Path3 = 0;
+        final int size = CurveSampler.count();
+        final double wrap = SampleTable.points[0];
+        Profiler.start();
+        do {
+            double target = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Tolerance is scaled by 0.001, so 500 puts the target 0.5 below the first sample
+                // point.
+                target = wrap - InterpolationSearch.tolerance * 0.001;
+                end = Path3;
+                // skip ahead over all samples lying before the first sample point
+                while (end < size - 1 && SampleTable.points[end + 1] < wrap) {
+                    end++;
+                }
+                value = wrap;
+            }
+            else {
+                // Inclusive window end; when it reaches size or beyond, no wrap call runs for this
+                // pass.
+                end = MathUtil.toIndex(InterpolationSearch.tolerance) + Path3 - 1;
+                value = SampleTable.points[Path3];
+                if (end < size) {
+                    target = SampleTable.points[end];
+                }
+            }
+            boolean behind = false;
+            if (end < size) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                        value = target;
+                    }
+                    else {
+                        // Any mode other than START and CURRENT uses the midpoint, so 2.0 and 4.0
+                        // give 3.0.
+                        value = 0.5 * (target + value);
+                    }
+                }
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[Path3] < wrap;
+                if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                    InterpolationSearch.wrap(Path2, value, Path3, end);
+                }
+                else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                }
+            }
+            // the start index only moves on once the covered samples were applied
+            if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                Path3 = end + 1;
+            }
+        } while (Path3 <= size - 1);
+    }
+}

@@ -1,0 +1,17 @@
+package app.geom;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import ai.patrol.FontRenderer;
+
+import ShapeCoords.RenderHints;
+
+public interface ImageRenderer {
+
+	/**
+	 * Draws through art onto canvas; the interface fixes no drawing order and no use of hints.
+	 */
+	void render(BufferedImage canvas, Graphics2D art, FontRenderer renderer, RenderHints hints);
+	
+}

@@ -1,0 +1,188 @@
+package app.geom;
+
+import lib.runtime.core.Profiler;
+import lib.runtime.core.mode.Mode;
+import lib.runtime.core.mode.Phase;
+import lib.runtime.core.math.MathUtil;
+
+import java.util.EnumSet;
+import java.util.Iterator;
+
+import app.pathing.PackedVec3i;
+
+import app.curve.fit.MovingEntity;
+
+import geometry.Blocks;
+
+import app.curve10.BaseCurveFitter;
+
+import app3.GoalFlag;
+
+import app.search2.DamageSource;
+
+import numeric.MathHelper;
+import numeric.SampleTable;
+
+import aac.spectrum.BlockState;
+import app.curve17.BlockView;
+
+import app.curve18.CurveSampler;
+import app.curve18.Vec3;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.ActionContext;
+
+public class PathLayer extends BaseCurveFitter {
+	private final MovingEntity entity;
+
+	public PathLayer(MovingEntity entity) {
+		this.entity = entity;
+		this.setFlags(EnumSet.of(GoalFlag.FIRST, GoalFlag.SECOND));
+	}
+
+	@Override
+	public boolean computeActive() {
+		return entity.getSpeed() < 140;
+	}
+
+	@Override
+	public boolean isActive2() {
+		return computeActive();
+	}
+
+	@Override
+	public boolean isValid() {
+		return false;
+	}
+
+	@Override
+	public void reset() {
+		this.placeEntity();
+	}
+
+	private void placeEntity() {
+		Iterator it;
+		PackedVec3i bp_ = null;
+
+		// Scans one block either side horizontally, from feet level up to eight above. The first
+		// blocked position in iteration order becomes the target.
+		for (it = PackedVec3i.boxBetween(MathHelper.floor(entity.getX() - 1.0D), MathHelper.floor(entity.getY()), MathHelper.floor(entity.getZ() - 1.0D),
+				MathHelper.floor(entity.getX() + 1.0D), MathHelper.floor(entity.getY() + 8.0D), MathHelper.floor(entity.getZ() + 1.0D)).iterator(); it
+				.hasNext();) {
+			final PackedVec3i bp = (PackedVec3i) it.next();
+
+			if (this.isBlocked(entity.world, bp)) {
+				bp_ = bp;
+				break;
+			}
+		}
+
+		if (bp_ == null) {
+			bp_ = new PackedVec3i(entity.getX(), entity.getY() + 8.0D, entity.getZ());
+		}
+
+		// Aims one block above the chosen position.
+		entity.getNavigator().moveTo(bp_.getX(), bp_.getY() + 1, bp_.getZ(), 1.0D);
+	}
+
+	@Override
+	public void update3() {
+		placeEntity();
+
+		entity.applyImpulse(0.02F, new Vec3(entity.x, entity.y, entity.z));
+
+		// The damage dealt equals the entity's current health.
+		entity.hurt(DamageSource.GENERIC, entity.getHealth());
+	}
+
+	private boolean isBlocked(BlockView blockView, PackedVec3i pos) {
+		BlockState blockState = blockView.toEntry(pos);
+		boolean passable;
+		if (blockView.boundsOf(pos).isEmpty() || blockState.matches(Blocks.SOLID)) {
+			passable = true;
+		} else {
+			passable = false;
+		}
+
+		passable = passable && blockState.collides(blockView, pos, ActionContext.DEFAULT);
+		return passable;
+	}
+
+	@Override
+	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
+		// A zero segment size means the search is not set up yet, so this call only initializes it
+		// and emits nothing.
+		if (InterpolationSearch.segmentSize == 0.0D) {
+			InterpolationSearch.initialize(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		final int count = CurveSampler.sampleCount();
+		final double first = SampleTable.values[0];
+		Profiler.start();
+
+		while (true) {
+			double bound = 0.0D;
+			double value;
+			int end;
+
+			if (InterpolationSearch.phase != Phase.FIXED) {
+				// Outside FIXED phase the bound sits a thousandth of the segment size below the
+				// first sample.
+				bound = first - InterpolationSearch.segmentSize * 0.001D;
+				end = start;
+				// skip ahead while the following sample is still below the first one
+				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// In FIXED phase each segment spans segmentSize samples from start. For example,
+				// size 4 at start 0 gives end 3, covering samples 0 to 3.
+				end = MathUtil.toInt(InterpolationSearch.segmentSize) + start - 1;
+				value = SampleTable.values[start];
+				// If fewer samples remain than a full segment, end passes the last index, nothing
+				// is emitted and start moves past count, ending the loop.
+				if (end < count) {
+					bound = SampleTable.values[end];
+				}
+			}
+
+			boolean stepped = false;
+
+			if (end < count) {
+				// LOWER keeps value, UPPER takes bound, and any other mode uses their midpoint.
+				if (InterpolationSearch.mode != Mode.LOWER) {
+					if (InterpolationSearch.mode != Mode.UPPER) {
+						value = 0.5D * (bound + value);
+					} else {
+						value = bound;
+					}
+				}
+
+				stepped = InterpolationSearch.phase == Phase.STEPPED && SampleTable.values[start] < first;
+
+				if (InterpolationSearch.phase == Phase.FIXED || stepped) {
+					InterpolationSearch.emitSegment(sampler, value, start, end);
+				} else {
+					InterpolationSearch.emitPoint(CurveSampler.defaultSampler(), value, 0.0D);
+				}
+			}
+
+			// Start moves past the covered range only in FIXED phase or after a stepped segment
+			// was emitted.
+			if (InterpolationSearch.phase == Phase.FIXED || stepped) {
+				start = end + 1;
+			}
+
+			if (start > count - 1) {
+				return;
+			}
+		}
+	}
+
+	private static String[] labels;
+
+}

@@ -1,0 +1,143 @@
+package app.geometry;
+
+import common.base.core.Profiler;
+import common.base.core.search.Mode;
+import common.base.core.search.Phase;
+import common.base.core.math.MathUtil;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.Random;
+import java.util.Set;
+
+import app.pathing.PackedVec3i;
+
+import app.search.Constraints;
+
+import app.curve2.FeaturePlacement;
+
+import app.curve5.ChunkContext;
+
+import app.curve8.CurveSegments;
+
+import app.curve12.TrunkPlacer;
+import app.curve12.TrunkPlacerType;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ScatterFeature extends TrunkPlacer {
+    private static String[] names;
+
+    public static final Codec<ScatterFeature> CODEC = RecordCodecBuilder
+            .create((instance) -> trunkPlacerParts(instance).apply(instance, ScatterFeature::new));
+
+    public ScatterFeature(int i, int j, int k, int l) {
+        super(i, j, k, l);
+    }
+
+    @Override
+    public TrunkPlacerType<?> getType() {
+        return TrunkPlacerType.SCATTER;
+    }
+
+    @Override
+    public void place(CurveSegments arg, Random random,
+            ChunkContext arg2, int i, FeaturePlacement arg3,
+            int j, int k, Set<PackedVec3i> set, int l, Constraints arg4) {
+        boolean bl = arg3.isAlt();
+        PackedVec3i placement = arg3.getSpec().offsetAt(l);
+        placeBranch(arg, random, arg2, placement, k + arg3.getSpan(), set, -1 - j, bl, arg4);
+        placeBranch(arg, random, arg2, placement, k - 1, set, -j, bl, arg4);
+        placeBranch(arg, random, arg2, placement, k + arg3.getSpan() - 1, set, 0, bl, arg4);
+    }
+
+    @Override
+    public int getTreeHeight(Random random, int i, ChunkContext arg) {
+        return 0;
+    }
+
+    @Override
+    public boolean canPlaceAt(Random random, int i, int j, int k, int l, boolean bl) {
+        if (j != 0) {
+            // For nonzero j, i and k must both equal a positive l.
+            return i == l && k == l && l > 0;
+        } else {
+            // For j zero, i and k must be nonzero and at least one above 1; (1,2) passes, (1,1)
+            // fails.
+            return (i > 1 || k > 1) && i != 0 && k != 0;
+        }
+    }
+
+    @Override
+    public void fit(CurveSampler arg, CurveFlattener target) {
+        // A zero stepRatio skips fitting and initializes the search instead.
+        if (InterpolationSearch.stepRatio != 0.0) {
+            int _start = 0;
+            int _count = CurveSampler.sampleCount();
+            double _threshold = SampleTable.points[0];
+            Profiler.mark();
+            while (true) {
+                double _low = 0.0;
+                int _end;
+                double _value;
+                if (InterpolationSearch.phase != Phase.FIXED) {
+                    // The lower bound sits just under the threshold; for example, threshold 10 and
+                    // stepRatio 5 give 9.995.
+                    _low = _threshold - InterpolationSearch.stepRatio * 0.001;
+                    _end = _start;
+                    // extend the run while the following points stay below the threshold
+                    while (_end < _count - 1 && SampleTable.points[_end + 1] < _threshold) {
+                        _end++;
+                    }
+                    _value = _threshold;
+                } else {
+                    // In FIXED phase each window covers floor(stepRatio) points from _start; for
+                    // example, stepRatio 4.7 at _start 0 gives _end 3, so points 0 to 3.
+                    _end = MathUtil.floor(InterpolationSearch.stepRatio) + _start - 1;
+                    _value = SampleTable.points[_start];
+                    if (_end < _count) {
+                        _low = SampleTable.points[_end];
+                    }
+                }
+
+                int _next;
+                // Only FIXED phase reaches this, since the run scan above never moves _end past
+                // the last index. Jumping beyond _end then ends the loop.
+                if (_end >= _count) {
+                    _next = InterpolationSearch.phase == Phase.FIXED ? _end + 1 : _start;
+                } else {
+                    if (InterpolationSearch.mode != Mode.START) {
+                        // START keeps _value, END takes _low, any other mode takes the midpoint;
+                        // for example, _low 2 and _value 6 give 4.
+                        _value = InterpolationSearch.mode == Mode.END ? _low : 0.5 * (_low + _value);
+                    }
+                    boolean _below = InterpolationSearch.phase == Phase.ADAPTIVE
+                            && SampleTable.points[_start] < _threshold;
+                    if (InterpolationSearch.phase == Phase.FIXED || _below) {
+                        InterpolationSearch.fillRange(arg, _value, _start, _end);
+                        _next = _end + 1;
+                    } else {
+                        InterpolationSearch.submit(CurveSampler.current(), _value, 0.0);
+                        // _start does not advance here, so the next pass rescans from the same
+                        // point.
+                        _next = _start;
+                    }
+                }
+
+                _start = _next;
+                if (_next > _count - 1) {
+                    return;
+                }
+            }
+        } else {
+            InterpolationSearch.initialize(this, arg);
+        }
+    }
+}

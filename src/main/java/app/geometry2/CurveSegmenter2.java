@@ -1,0 +1,136 @@
+package app.geometry2;
+
+import engine.shared.core.Profiler;
+import engine.shared.core.state.Mode;
+import engine.shared.core.state.Phase;
+import engine.shared.core.util.MathUtil;
+
+import app.curve7.CubicSegment;
+
+import app.audio.resample2.SegmentSampler;
+
+import app.codec.Interpolator2;
+
+import curve15.AffineTransform2;
+
+import app4.Callback;
+import app4.Particle;
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockPos;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class CurveSegmenter2 implements SegmentSampler {
+
+    public CurveSegmenter2(final BlockPos source) {
+        this.source = source;
+    }
+
+    public Particle sampleAt(final Interpolator2 interpolator,
+                             final AffineTransform2 transform,
+                             final double controlX1, final double controlY1,
+                             final double controlX2, final double controlY2,
+                             final double endX, final double endY) {
+
+        return new CubicSegment(transform,
+                controlX1, controlY1,
+                controlX2, controlY2,
+                endX, endY, this.source);
+    }
+
+    @Override
+    public Particle sampleAt(final Callback particles,
+                             final AffineTransform2 transform,
+                             final double controlX1, final double controlY1,
+                             final double controlX2, final double controlY2,
+                             final double endX, final double endY) {
+
+        // Throws ClassCastException unless the callback is an Interpolator2.
+        return sampleAt((Interpolator2) particles,
+                transform,
+                controlX1, controlY1,
+                controlX2, controlY2,
+                endX, endY);
+    }
+
+    public void drawCurve(final CurveSampler sampler, final CurveFlattener flattener) {
+
+        // Zero speed is handed to wrap, because the active branch would give end = start - 1 and
+        // start would never advance.
+        if (InterpolationSearch.speed == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        final int count = CurveSampler.size();
+        final double first = SampleTable.lengths[0];
+        Profiler.begin();
+
+        while (true) {
+            double next = 0.0;
+            double value;
+            final int end;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The target trails the first length by speed thousandths; first 10.0 and speed
+                // 500 give 9.5.
+                next = first - InterpolationSearch.speed * 0.001;
+                int index = start;
+                // advance while the following sample still lies before the first one
+                while (index < count - 1 && SampleTable.lengths[index + 1] < first) {
+                    index++;
+                }
+                value = first;
+                end = index;
+            } else {
+                // The window covers ceil(speed) samples from start inclusive; speed 2.5 at start 4
+                // gives end 6.
+                end = MathUtil.ceil(InterpolationSearch.speed) + start - 1;
+                value = SampleTable.lengths[start];
+                if (end < count) {
+                    next = SampleTable.lengths[end];
+                }
+            }
+
+            final boolean ahead;
+            // Only the active branch can reach count, since the scan above stops at count - 1. A
+            // window past the last sample emits nothing.
+            if (end >= count) {
+                ahead = false;
+            } else {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.NEXT) {
+                        // Any mode other than START or NEXT uses the midpoint of both ends.
+                        value = 0.5 * (next + value);
+                    } else {
+                        value = next;
+                    }
+                }
+
+                ahead = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.lengths[start] < first;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                    InterpolationSearch.emit(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                }
+            }
+
+            // move past the handled range; otherwise the same start is processed again
+            if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                start = end + 1;
+            }
+            // The loop ends once start passes the last sample index.
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+
+    private final BlockPos source;
+}

@@ -1,0 +1,129 @@
+package app.geometry2;
+
+import engine.client.util.enums.Mode;
+import engine.client.util.enums.Phase;
+import engine.client.util.math.MathUtil;
+import engine.client.util.Profiler;
+
+import io.netty.buffer.ByteBuf;
+
+import app.search2.ItemCodec;
+
+import model.SampleTable;
+
+import app.curve16.FlatItem;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.Keys;
+
+public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
+
+    public FlatItemArrayCodec(){
+        super("Flat Item Array");
+    }
+
+    public FlatItem[] decodeItems(ByteBuf bb) throws Exception{
+        FlatItem[] items = new FlatItem[Keys.Primitives.readShort(bb)];
+
+        for(int i = 0; i < items.length; i++){
+            items[i] = Keys.itemCodec.decode(bb);
+        }
+
+        return items;
+    }
+
+    public void encodeItems(ByteBuf bb, FlatItem[] items) throws Exception{
+        // The count is written as a short and read back by decodeItems, so the count comes before
+        // the items.
+        Keys.Primitives.writeShort(bb, (short)items.length);
+        for(FlatItem item : items){
+            Keys.itemCodec.encode(bb, item);
+        }
+    }
+
+    @Override
+    public FlatItem[] decode(ByteBuf bb) throws Exception{
+        return decodeItems(bb);
+    }
+
+    @Override
+    public void encode(ByteBuf bb, FlatItem[] data) throws Exception{
+        encodeItems(bb, data);
+    }
+
+    @Override
+    public void sortDoubles(CurveSampler path, CurveFlattener target){
+        // A zero span resets the search and returns without walking any samples.
+        if(InterpolationSearch.span == 0.0){
+            InterpolationSearch.reset(this, path);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        // This assumes SampleTable.values holds at least one entry.
+        double current = SampleTable.values[0];
+        Profiler.start();
+        while(true){
+            double previous = 0.0;
+            int index;
+            double value;
+            int end;
+            if(InterpolationSearch.phase != Phase.INDEXED){
+                // Outside INDEXED phase, previous sits a thousandth of span below current. For
+                // example, span 200 gives previous = current - 0.2.
+                previous = current - InterpolationSearch.span * 0.001;
+                index = start;
+                // skip ahead while the following sample is still below the current value
+                while(index < count - 1 && SampleTable.values[index + 1] < current){
+                    index++;
+                }
+                value = current;
+                end = index;
+            }else{
+                // In INDEXED phase the window covers floor(span) samples from start. For example,
+                // span 4.7 and start 10 give end 13, so four samples.
+                index = MathUtil.floor(InterpolationSearch.span) + start - 1;
+                value = SampleTable.values[start];
+                end = index;
+                // previous is read only for an in-bounds index. Past the end, inRange stays false.
+                if(index < count){
+                    previous = SampleTable.values[index];
+                }
+            }
+
+            boolean inRange;
+            if(end >= count){
+                inRange = false;
+            }else{
+                // LATEST keeps value, EARLIEST takes previous, and any other mode uses their
+                // midpoint.
+                if(InterpolationSearch.mode != Mode.LATEST){
+                    if(InterpolationSearch.mode != Mode.EARLIEST){
+                        value = 0.5 * (previous + value);
+                    }else{
+                        value = previous;
+                    }
+                }
+                inRange = InterpolationSearch.phase == Phase.TIMED && SampleTable.values[start] < current;
+                if(InterpolationSearch.phase == Phase.INDEXED || inRange){
+                    InterpolationSearch.apply(path, value, start, end);
+                }else{
+                    InterpolationSearch.applyTo(CurveSampler.getTarget(), value, 0.0);
+                }
+            }
+
+            // otherwise the same start index is processed again
+            if(InterpolationSearch.phase == Phase.INDEXED || inRange){
+                start = end + 1;
+            }
+            if(start > count - 1){
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.geometry2;
+
+import lib.base.common.Profiler;
+import lib.base.common.state.Mode;
+import lib.base.common.state.Phase;
+import lib.base.common.numeric.MathUtil;
+
+import app.curve11.Executable;
+
+import app4.SampleTable;
+
+import app5.Curves.CurveFlattener;
+import aac.spectrum.ErrorHandler;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class IntervalSolver implements Executable {
+
+    public final ErrorHandler callback;
+
+    public IntervalSolver(final ErrorHandler errorHandler) {
+        this.callback = errorHandler;
+    }
+
+
+    @Override
+    public void dispatch(Object... optionalParams) {
+		ErrorHandler.report(this.callback);
+	}
+
+    public void solve(CurveSampler image, CurveFlattener path2D) {
+        // Without a tolerance the sampler is handed over as it is
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, image);
+            return;
+        }
+
+        int index = 0;
+        int size = CurveSampler.count();
+
+        // Requires SampleTable.points to hold at least one sample.
+        double remaining = SampleTable.points[0];
+        Profiler.begin();
+
+        while (true) {
+
+            double lowerBound = 0.0;
+            double upperBound;
+            int end;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE ) {
+                // The lower bound sits 0.001 of the tolerance below remaining; remaining 5.0 with
+                // tolerance 200 gives 4.8.
+                lowerBound = remaining - 0.001 * InterpolationSearch.tolerance;
+
+                // initial value
+                upperBound = remaining;
+
+                end = index;
+                // Extends end over following samples below remaining, never past the last index.
+                while (end < (size - 1) && SampleTable.points[end + 1] < remaining) {
+                    end ++;
+                }
+            }
+
+            else {
+                // In the active phase the interval covers floor(tolerance) samples starting at
+                // index; tolerance 3.7 at index 4 gives end 6, so samples 4 to 6.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+
+                // initial value
+                upperBound = SampleTable.points[index];
+
+                // With end at or past size, lowerBound stays 0.0 and the resolve step below is
+                // skipped.
+                if (end < size) {
+                    lowerBound = SampleTable.points[end];
+                }
+
+            }
+
+            // Set when a pending sample still lies below the first point
+            boolean below = false;
+
+            if (end < size) {
+
+                if (InterpolationSearch.mode != Mode.START) {
+
+                    if (InterpolationSearch.mode == Mode.CURRENT) {
+
+                        // Use the other bound
+                        upperBound = lowerBound;
+                    }
+                    else {
+
+                        // Use the midpoint of both bounds
+                        upperBound = 0.5 * (lowerBound + upperBound);
+                    }
+                }
+
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < remaining;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.resolve(image, upperBound, index, end);
+                }
+                else {
+                    InterpolationSearch.resolveWith(CurveSampler.isReady(), upperBound, 0.0);
+                }
+            }
+
+            // Move past the interval just handled; otherwise stay on the same index
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                index = end + 1;
+            }
+
+            // This is the loop's only exit; index advances only in the active phase or when below
+            // is set.
+            if (index > (size - 1)) {
+                return;
+            }
+        }
+    }
+}

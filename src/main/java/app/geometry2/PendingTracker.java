@@ -1,0 +1,112 @@
+package app.geometry2;
+
+import a.b.c.f.ao;
+import a.b.c.f.ap;
+import a.b.c.j.d;
+import a.b.c.m;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+import pathing.LoadError2;
+
+import app3.AsyncTaskRunner;
+import ai.memory.goal.TaskChain;
+
+import shapecoords.SampleTable;
+
+import app6.Dispatcher;
+
+import app.geom.CurveFlattener;
+
+import interp.curve.Interpolator;
+
+import app.math.InterpolationSearch;
+
+public class PendingTracker implements Dispatcher {
+   public final AsyncTaskRunner key;
+   public final CompletableFuture future;
+   public final Executor executor;
+   public final TaskChain registry;
+
+   public PendingTracker(TaskChain registry,Executor executor,AsyncTaskRunner key,CompletableFuture future){
+      this.registry=registry;
+      this.executor=executor;
+      this.key=key;
+      this.future=future;
+   }
+
+   @Override public <T> CompletableFuture<T> releaseAndChain(T value){
+      Executor exec=this.executor;
+      AsyncTaskRunner ctx=this.key;
+      // Removal and the emptiness check run on the executor, so the barrier may complete after
+      // this method has returned.
+      exec.execute(()->{
+         TaskChain.pending(registry).remove(ctx);
+         // the last released task completes the shared barrier
+         if(TaskChain.pending(registry).isEmpty())
+            registry.finished.complete(LoadError2.INSTANCE);
+      });
+      // Completes with value only once both the shared barrier and this tracker's future complete;
+      // both of their results are discarded.
+      return registry.finished.thenCombine(future,(signal,other)->value);
+   }
+
+   public void interpolate(Interpolator model,CurveFlattener detail){
+      // A tolerance of exactly zero hands the whole job to wrap and skips the sampling loop.
+      if(InterpolationSearch.tolerance==0.){
+         InterpolationSearch.wrap(this,model);
+         return;
+      }
+      int start=0,count;
+      double t;
+      int end;
+      count=Interpolator.count();t=SampleTable.points[0];m.a();
+      for(;;){
+         double t0=0.;
+         double value;
+         int index;
+         if(InterpolationSearch.phase!=ap.a){
+            // The lower bound sits tolerance thousandths below t: tolerance 5 with t 2.0 gives
+            // 1.995.
+            t0=t-InterpolationSearch.tolerance*0.001;
+            // advance while the next sample still lies before t
+            for(index=start;index<count-1&&SampleTable.points[index+1]<t;++index){
+            }
+            value=t;
+            end=index;
+         }else{
+            index=d.a(InterpolationSearch.tolerance)+start-1;
+            value=SampleTable.points[start];
+            end=index;
+            // Guards the table read; past the end, t0 stays 0.
+            if(index<count)
+               t0=SampleTable.points[index];
+         }
+         int next;
+         if(end>=count){
+            next=InterpolationSearch.phase==ap.a?end+1:start;
+         }else{
+            if(InterpolationSearch.mode!=ao.a){
+               // Mode ao.c uses t0 alone, and other modes except ao.a take the midpoint: t0 1.0
+               // and value 3.0 give 2.0.
+               if(InterpolationSearch.mode!=ao.c)
+                  value=0.5*(t0+value);
+               else
+                  value=t0;
+            }
+            boolean advance=InterpolationSearch.phase==ap.b&&SampleTable.points[start]<t;
+            if(InterpolationSearch.phase==ap.a||advance)
+               InterpolationSearch.applyRange(model,value,start,end);
+            else
+               InterpolationSearch.applyValue(Interpolator.current(),value,0.);
+            // move past the handled range, or stay on the current sample
+            next=InterpolationSearch.phase==ap.a||advance?end+1:start;
+         }
+         start=next;
+         // The loop ends only once next passes the last sample index.
+         if(next>count-1)
+            return;
+      }
+   }
+}

@@ -1,0 +1,287 @@
+package app.geometry2;
+
+import flow.control.core.state.Mode;
+import flow.control.core.state.Phase;
+import flow.control.core.util.MathUtil;
+import flow.control.core.Profiler;
+
+import java.util.Random;
+
+import app.pathing.SoundEvent;
+import spline.BlockPos;
+
+import search.Block;
+
+import app.curve3.RegionOps;
+
+import app.curve4.Node;
+
+import app.curve5.ShapeMap;
+
+import app.curve6.Anchor;
+
+import app.render.Entity;
+
+import app.curve7.World;
+import app.curve7.BooleanProperty;
+
+import app.geometry.ParticleType;
+import app.geometry.ItemBehavior;
+import geometry.Blocks;
+
+import curve10.BlockGetter;
+
+import app2.Direction;
+
+import curve14.VoxelShape;
+
+import app.search2.Bounds;
+import app.search2.Context2;
+
+import sampling.StateProperties;
+
+import coords.SampleTable;
+import app4.Axis;
+import coords.render2.SpatialIndex;
+
+import app.geom.CurveFlattener;
+import app.geom.TextStyle;
+import base.curve17.spectrum.BlockState;
+import app.curve17.BlockView;
+
+import app6.RenderContext;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.BlockRenderType;
+
+/**
+ * Block with a single boolean VISIBLE_KEY that defaults to true; placed copies take the value from
+ * a neighbour through isSmokeActive.
+ */
+public class SmokeEffectEntity extends Block implements ItemBehavior {
+   public static final BooleanProperty VISIBLE_KEY = StateProperties.VISIBLE;
+
+   public SmokeEffectEntity(TextStyle properties) {
+      super(properties);
+      this.registerDefaultState(this.stateDefinition.builder().with(VISIBLE_KEY, Boolean.valueOf(true)));
+   }
+
+   @Override
+   public void spawnParticles(BlockState state, World level, BlockPos pos, Entity entity) {
+      // The entity is made visible only when the position is air; otherwise only its rendered flag
+      // follows VISIBLE_KEY.
+      if (level.toEntry(pos.getPos()).isAir()) {
+         entity.setVisible(state.get(VISIBLE_KEY));
+         // Context2 is cast to only on the server side, where sendParticles is called; each call
+         // sends two flame and two bubble particles one block above the base.
+         if (!level.isClientSide) {
+            Context2 serverworld = (Context2)level;
+
+            for(int i = 0; i < 2; ++i) {
+               serverworld.sendParticles(ParticleType.FLAME, (double)pos.getX() + level.random.nextDouble(), (double)(pos.getY() + 1), (double)pos.getZ() + level.random.nextDouble(), 1, 0.0D, 0.0D, 0.0D, 1.0D);
+               serverworld.sendParticles(ParticleType.BUBBLE, (double)pos.getX() + level.random.nextDouble(), (double)(pos.getY() + 1), (double)pos.getZ() + level.random.nextDouble(), 1, 0.0D, 0.01D, 0.0D, 0.2D);
+            }
+         }
+      } else {
+         entity.setRendered(state.get(VISIBLE_KEY));
+      }
+
+   }
+
+   @Override
+   public void onHit(BlockState state, World level, BlockPos pos, BlockState oldState, boolean isMoving) {
+      // The new smoke at pos inherits its VISIBLE value from the block below.
+      placeSmoke(level, pos.getPos(), isSmokeActive(level, pos.getPosBelow()));
+   }
+
+   @Override
+   public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random rand) {
+      // Unlike onHit, this reads the state at pos itself.
+      placeSmoke(level, pos.getPos(), isSmokeActive(level, pos));
+   }
+
+   @Override
+   public Bounds interact(BlockState state) {
+      return Axis.NONE.of(false);
+   }
+
+   /**
+    * Does nothing when canPlaceSmoke fails; flag 2 is passed to setBlock.
+    */
+   public static void placeSmoke(RenderContext level, BlockPos pos, boolean active) {
+      if (canPlaceSmoke(level, pos)) {
+         level.setBlock(pos, Blocks.SMOKE.defaultState().with(VISIBLE_KEY, Boolean.valueOf(active)), 2);
+      }
+
+   }
+
+   public static boolean canPlaceSmoke(RenderContext level, BlockPos pos) {
+      boolean flag = false;
+      Bounds chunk = level.boundsOf(pos);
+      // All three conditions are needed, so a bounds size of 7 rejects placement even on an EMPTY
+      // block.
+      if (level.toEntry(pos).is(Blocks.EMPTY) && chunk.getSize() >= 8 && chunk.isValid()) {
+         flag = true;
+      }
+
+      return flag;
+   }
+
+   /**
+    * Smoke keeps its own VISIBLE value, liquid gives false, and any other block gives true.
+    */
+   private static boolean isSmokeActive(SpatialIndex level, BlockPos pos) {
+      BlockState blockstate = level.toEntry(pos);
+      boolean flag = false;
+      if (blockstate.is(Blocks.SMOKE)) {
+         flag = blockstate.get(VISIBLE_KEY);
+      } else if (!blockstate.is(Blocks.LIQUID)) {
+         flag = true;
+      }
+
+      return flag;
+   }
+
+   @Override
+   public void randomDisplayTick(BlockState state, World level, BlockPos pos, Random rand) {
+      double d0 = (double)pos.getX();
+      double d1 = (double)pos.getY();
+      double d2 = (double)pos.getZ();
+      // Sounds play on about 1 in 200 ticks, with volume 0.2 to 0.4 and pitch 0.9 to 1.05.
+      if (!state.get(VISIBLE_KEY)) {
+         level.addParticle(ParticleType.SMOKE, d0 + (double)0.5F, d1, d2 + (double)0.5F, 0.0D, 0.04D, 0.0D);
+         level.addParticle(ParticleType.SMOKE, d0 + (double)rand.nextFloat(), d1 + (double)rand.nextFloat(), d2 + (double)rand.nextFloat(), 0.0D, 0.04D, 0.0D);
+         if (rand.nextInt(200) == 0) {
+            level.renderBlock((double)d0, (double)d1, (double)d2, SoundEvent.FIZZ, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+         }
+      } else {
+         level.addParticle(ParticleType.HEART, d0 + (double)0.5F, d1 + 0.8D, d2, 0.0D, 0.0D, 0.0D);
+         if (rand.nextInt(200) == 0) {
+            level.renderBlock((double)d0, (double)d1, (double)d2, SoundEvent.EXTINGUISH, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+         }
+      }
+
+   }
+
+   @Override
+   public BlockState tryMove(BlockState state, Direction facing, BlockState facingState, RenderContext level, BlockPos pos, BlockPos facingPos) {
+      // A state that cannot survive is replaced by EMPTY without scheduling any tick.
+      if (state.canSurvive(level, pos)) {
+         if (facing == Direction.UP) {
+            // The value 65411 - 65409 evaluates to 2, the same flag placeSmoke uses.
+            level.setBlock(pos, Blocks.SMOKE.defaultState().with(VISIBLE_KEY, Boolean.valueOf(isSmokeActive(level, facingPos))), 65411 - 65409);
+         } else if (facing == Direction.DOWN && !facingState.is(Blocks.SMOKE) && canPlaceSmoke(level, facingPos)) {
+            level.getEntities().scheduleTick(pos, this, 5);
+         }
+
+         // This tick is scheduled on every surviving update, whichever direction changed.
+         level.getBlocks().scheduleTick(pos, Axis.NONE, Axis.NONE.count(level));
+         return super.tryMove(state, facing, facingState, level, pos, facingPos);
+      } else {
+         return Blocks.EMPTY.defaultState();
+      }
+   }
+
+   @Override
+   public boolean canSpawnAt(BlockState state, BlockView reader, BlockPos pos) {
+      BlockState blockstate = reader.toEntry(pos.getPosBelow());
+      // The block directly below must be smoke, fire or liquid.
+      return blockstate.is(Blocks.SMOKE) || blockstate.is(Blocks.FIRE) || blockstate.is(Blocks.LIQUID);
+   }
+
+   @Override
+   public VoxelShape getRenderType(BlockState state, SpatialIndex reader, BlockPos pos, BlockGetter context) {
+      return RegionOps.empty();
+   }
+
+   @Override
+   public BlockRenderType getLootTable(BlockState state) {
+      return BlockRenderType.INVISIBLE;
+   }
+
+   @Override
+   public void defineProperties(ShapeMap<Block, BlockState> builder) {
+      // The constructor and every setBlock call set VISIBLE_KEY, so it has to be declared here.
+      builder.addProperties(VISIBLE_KEY);
+   }
+
+   @Override
+   public Node onUse(RenderContext level, BlockPos pos, BlockState state) {
+      // The value 6125 - 6114 evaluates to 11.
+      level.setBlock(pos, Blocks.AIR.defaultState(), 6125 - 6114);
+      return Axis.NONE;
+   }
+
+   @Override
+   public void applyPhysics(CurveSampler curve, CurveFlattener flattener) {
+      // A zero tolerance delegates everything to wrap and returns before the profiler starts.
+      if (InterpolationSearch.tolerance == 0.0D) {
+         InterpolationSearch.wrap(this, curve);
+         return;
+      }
+
+      int start = 0;
+      int count = CurveSampler.count();
+      double reference = SampleTable.points[0];
+      Profiler.start();
+
+      // walks the sample table from the start index until it runs past the last sample
+      while(true) {
+         double lower = 0.0D;
+         double value;
+         int index;
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
+            // Lower bound is reference minus tolerance/1000; tolerance 5 and reference 2.0 give
+            // 1.995.
+            lower = reference - InterpolationSearch.tolerance * 0.001D;
+            index = start;
+            while(index < count - 1 && SampleTable.points[index + 1] < reference) {
+               ++index;
+            }
+            value = reference;
+         } else {
+            // Window end is start plus floor(tolerance) minus 1; tolerance 3.7 at start 4 gives
+            // index 6.
+            index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
+            if (index < count) {
+               lower = SampleTable.points[index];
+            }
+         }
+
+         boolean advance;
+         // Past the table end nothing is applied, and only ACTIVE advances.
+         if (index >= count) {
+            advance = InterpolationSearch.phase == Phase.ACTIVE;
+         } else {
+            if (InterpolationSearch.mode != Mode.START) {
+               if (InterpolationSearch.mode != Mode.END) {
+                  // Midpoint of the window; lower 1.0 and value 3.0 give 2.0.
+                  value = 0.5D * (lower + value);
+               } else {
+                  value = lower;
+               }
+            }
+
+            boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+               InterpolationSearch.apply(curve, value, start, index);
+            } else {
+               InterpolationSearch.applyDefault(CurveSampler.isReady(), value, 0.0D);
+            }
+
+            advance = InterpolationSearch.phase == Phase.ACTIVE || below;
+         }
+
+         // Advancing moves start one past the window; the loop returns once start passes the last
+         // sample.
+         int next = advance ? index + 1 : start;
+         start = next;
+         if (next > count - 1) {
+            return;
+         }
+      }
+   }
+}

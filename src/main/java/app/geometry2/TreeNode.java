@@ -1,0 +1,204 @@
+package app.geometry2;
+
+import engine.base.core.Profiler;
+import engine.base.core.flags.Mode;
+import engine.base.core.flags.Phase;
+import engine.base.core.numeric.MathUtil;
+
+import app.curve7.Renderer;
+
+import shapecoords.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.Tag;
+
+import app.curve18.CurveSampler;
+
+import math.Solver;
+
+import app.curve20.Link;
+
+public abstract class TreeNode {
+  private Tag 	 tag;
+  private Link 	 prev;
+  public  Link   next;
+
+  private Class<? extends Object> valueType;
+  private boolean open;
+  public  boolean visible;
+
+  public Boolean renderFlag;
+
+  public TreeNode(final Tag tag, final Link prev,
+      final Link next) {
+    // Goes through setTag so a null tag is rejected.
+    setTag(tag);
+    this.prev = prev;
+    this.next = next;
+    this.valueType = Object.class;
+    open = false;
+    // The XOR gives 1, which differs from 0xffffe801, so every node starts visible.
+    visible = !(0xffffe801 == (0xffffe800 ^0xffffe801));
+    renderFlag = null;
+  }
+
+  public Tag getTag() {
+    return tag;
+  }
+
+  public Link getNext() {
+    return next;
+  }
+
+  public abstract Renderer createRenderer();
+
+  public Link getPrev() {
+    return prev;
+  }
+
+  public void setTag(final Tag tag) {
+    if (tag == null) {
+      throw new NullPointerException("tag in a Node is required.");
+    }
+    this.tag = tag;
+  }
+
+  /**
+   * Equality is identity and final, matching hashCode.
+   */
+  @Override
+  public final boolean equals(final Object o) {
+    return super.equals(o);
+  }
+
+  public Class<? extends Object> getValueType() {
+    return valueType;
+  }
+
+  public void setValueType(final Class<? extends Object> type)
+  {
+    // Only a type that is neither the current type nor one of its supertypes replaces it, so
+    // setting Object is ignored. A null type throws.
+    if (!type.isAssignableFrom(valueType)) {
+      this.valueType = type;
+    }
+  }
+
+  public void setOpen(boolean open) {
+    this.open = open;
+  }
+
+  public boolean isOpen() {
+    return open;
+  }
+
+  @Override
+  public final int hashCode() {
+    return super.hashCode();
+  }
+
+  public boolean shouldRender() {
+    // An explicit flag overrides every rule below.
+    if (renderFlag != null) {
+      return renderFlag;
+    }
+
+    if (!tag.isInternal() && visible
+        && !Object.class.equals(valueType)
+        && !tag.equals(Tag.ROOT)) {
+      return true;
+    }
+
+    Class<? extends Object> type = getValueType();
+    if (!tag.accepts(type)) {
+      return false;
+    }
+
+    return true;
+  }
+
+  public void setRenderFlag(Boolean b) {
+    this.renderFlag = b;
+  }
+
+  public void update(final CurveSampler sampler , final CurveFlattener flattener) {
+    // With zero speed the result is applied at once and no sampling is done.
+    if (Solver.speed == 0.0) {
+      Solver.applyImmediate(this, sampler);
+      return;
+    }
+
+    int start = 0;
+    int count = CurveSampler.count();
+    // The sample table must hold at least one point.
+    double first = SampleTable.points[0];
+    Profiler.begin();
+
+    while (true) {
+      double target = 0.0;
+      // index of the sample range end, later reused as a flag
+      int end;
+      double value;
+      int last;
+
+      if (Solver.phase != Phase.ACTIVE) {
+        target = first - Solver.speed * 0.001;
+        end = start;
+        // skip the samples that still lie below the first one
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
+          end++;
+        }
+        value = first;
+        last = end;
+      } else {
+        end = MathUtil.scaleIndex(Solver.speed) + start - 1;
+        value = SampleTable.points[start];
+        last = end;
+        if (end < count) {
+          target = SampleTable.points[end];
+        }
+      }
+
+      // A range running past the last sample emits nothing; in the active phase the next start
+      // then passes the table end and the loop returns.
+      if (last >= count) {
+        end = 0;
+      } else {
+        if (Solver.mode != Mode.START) {
+          if (Solver.mode != Mode.CURRENT) {
+            // Midpoint of both, e.g. value 2 and target 4 give 3.
+            value = 0.5 * (target + value);
+          } else {
+            value = target;
+          }
+        }
+
+        // From here end acts as a flag: 1 when a pending pass starts below the first sample, so
+        // the whole range is emitted.
+        if (Solver.phase == Phase.PENDING && SampleTable.points[start] < first) {
+          end = 1;
+        } else {
+          end = 0;
+        }
+
+        if (Solver.phase == Phase.ACTIVE || end != 0) {
+          Solver.emitRange(sampler, value, start, last);
+        } else {
+          Solver.emit(CurveSampler.current(), value, 0.0);
+        }
+      }
+
+      int nextStart;
+      if (Solver.phase == Phase.ACTIVE || end != 0) {
+        nextStart = last + 1;
+      } else {
+        nextStart = start;
+      }
+
+      start = nextStart;
+      if (start > count - 1) {
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package app.math;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import app.audio.resample2.SegmentSampler;
+
+import app.codec.Interpolator2;
+
+import app.curve15.World;
+
+import app4.Callback;
+import shape.Particle;
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.geom.PhysicsMover;
+import aac.spectrum.BlockPos;
+
+import app.curve18.CurveSampler;
+
+public class CurveBuilder implements SegmentSampler {
+
+	private static String[] strings;
+	private final BlockPos canvas;
+
+	public CurveBuilder(BlockPos canvas) {
+		this.canvas = canvas;
+	}
+
+	public Particle createMover(Interpolator2 state, World mapper, double x, double y, double z,
+	                            double xSpeed, double ySpeed, double zSpeed) {
+		// Only the position reaches the mover; the state and the three speed arguments are
+		// ignored.
+		PhysicsMover physics = new PhysicsMover(mapper, x, y, z, null);
+		physics.attach(canvas);
+		return physics;
+	}
+
+	@Override
+	public Particle sampleAt(Callback sink, World mapper, double x, double y, double z, double xSpeed,
+	                         double ySpeed, double zSpeed) {
+		// The sink must be an Interpolator2, or the cast throws ClassCastException.
+		return createMover((Interpolator2) sink, mapper, x, y, z, xSpeed, ySpeed, zSpeed);
+	}
+
+	public void drawOutline(CurveSampler path, CurveFlattener vertex) {
+		// A zero speed hands the whole job to wrap and skips the loop.
+		if (InterpolationSearch.speed == 0.0) {
+			InterpolationSearch.wrap(this, path);
+			return;
+		}
+		int pivot = 0;
+		int cursorFar = CurveSampler.count();
+		double targetSpeed = SampleTable.points[0];
+		Profiler.begin();
+		while (true) {
+			double anchor = 0.0;
+			int cursor;
+			double value;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// The anchor lies a thousandth of the speed below the target, e.g. target 10,
+				// speed 500 gives 9.5.
+				anchor = targetSpeed - InterpolationSearch.speed * 0.001;
+				cursor = pivot;
+				// skip the points that still lie below the first one
+				while (cursor < cursorFar - 1 && SampleTable.points[cursor + 1] < targetSpeed) {
+					cursor++;
+				}
+				value = targetSpeed;
+			} else {
+				// The window spans toIndex(speed) points from the pivot, e.g. pivot 4 with index 3
+				// puts cursor at 6.
+				cursor = MathUtil.toIndex(InterpolationSearch.speed) + pivot - 1;
+				value = SampleTable.points[pivot];
+				if (cursor < cursorFar) {
+					anchor = SampleTable.points[cursor];
+				}
+			}
+			boolean advance = false;
+			if (cursor < cursorFar) {
+				// START keeps the lower point, END takes the upper one, anything else averages both
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.END) {
+						value = 0.5 * (anchor + value);
+					} else {
+						value = anchor;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pivot] < targetSpeed;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.sampleRange(path, value, pivot, cursor);
+				} else {
+					InterpolationSearch.sampleValue(CurveSampler.output(), value, 0.0);
+				}
+			}
+			int nextPivot;
+			// Only active or advancing passes move the pivot past the window.
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				nextPivot = cursor + 1;
+			} else {
+				nextPivot = pivot;
+			}
+			pivot = nextPivot;
+			// The loop ends once the pivot passes the last point index.
+			if (pivot > cursorFar - 1) {
+				return;
+			}
+		}
+	}
+}

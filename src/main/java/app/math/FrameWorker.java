@@ -1,0 +1,117 @@
+package app.math;
+
+import app.anim.core.Profiler;
+import app.anim.core.state.Mode;
+import app.anim.core.state.Phase;
+import app.anim.core.math.MathUtil;
+
+import app.geometry.AudioSettings;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+public class FrameWorker implements Runnable {
+
+	private static String[] labels=null; 
+	public final AudioSettings settings;
+	public final int startFrame, endFrame, frameStride;
+	public final double [] samples;
+	public final boolean mirrored;
+
+	public FrameWorker(AudioSettings settings, int startFrame, int endFrame, int frameStride,
+			double[] samples, boolean mirrored) {
+		this.settings = settings;
+		this.startFrame = startFrame;
+		this.endFrame = endFrame;
+		this.frameStride = frameStride;
+		this.samples = samples;
+		this.mirrored = mirrored;
+	}
+
+    @Override
+    public void run() {
+        double[] buffer = new double[AudioSettings.channelCount(settings)*2];
+        for (int f=startFrame;f<endFrame;f++){
+        	// Each frame advances two values; channel c of frame f sits at f*2 + c*frameStride and
+        	// the next index. E.g. f=3, frameStride=100, c=1 reads 106 and 107.
+        	int frameOffset = f*2;
+        	for (int sample=0;sample<AudioSettings.channelCount(settings);sample++){
+        		buffer[sample*2]=samples[frameOffset+sample*frameStride];
+        		buffer[sample*2+1]=samples[frameOffset+sample*frameStride+1];
+        	}
+            // Results are copied back to the positions they were read from.
+            AudioSettings.channel(settings).process(buffer,mirrored);
+        	for (int sample=0;sample<AudioSettings.channelCount(settings);sample++){
+        		samples[frameOffset+sample*frameStride]=buffer[sample*2];
+        		samples[frameOffset+sample*frameStride+1]=buffer[sample*2+1];
+        	}      	
+        }
+    }
+
+	public void render(CurveSampler sample,
+			CurveFlattener elementAt) {
+		if (InterpolationSearch.speed==0.0d){
+			InterpolationSearch.wrap(this,sample);
+			return;
+		}
+		int sstart=0;
+		int n = CurveSampler.count();
+		// exit stays the first table point for the whole loop, so the table must hold at least one
+		// point.
+		double exit=SampleTable.points[0];
+		Profiler.mark();
+		while (true){
+			double send=0.0d;
+			int root;
+			double cstart;
+			int pos;
+			if (InterpolationSearch.phase!=Phase.ACTIVE){
+				// E.g. speed 2 puts the end at exit minus 0.002.
+				send=exit-InterpolationSearch.speed*0.001;
+				root=sstart;
+				// skip ahead while the next point still lies below the first one
+				while (root<n-1&&SampleTable.points[root+1]<exit){
+					root++;
+				}
+				cstart=exit;
+				pos=root;
+			}else{
+				// The window spans floor(speed) points from sstart, e.g. speed 3.7 and sstart 0
+				// give root 2.
+				root=MathUtil.floor(InterpolationSearch.speed)+sstart-1;
+				cstart=SampleTable.points[sstart];
+				pos=root;
+				// Past the table end send stays 0.0, and the pos check below skips emitting.
+				if (root<n){
+					send=SampleTable.points[root];
+				}
+			}
+			boolean advance=false;
+			if (pos<n){
+				// CURRENT keeps cstart, LAST takes send, every other mode takes the midpoint
+				if (InterpolationSearch.mode!=Mode.CURRENT){
+					if (InterpolationSearch.mode==Mode.LAST){
+						cstart=send;
+					}else{
+						cstart=0.5d*(send+cstart);
+					}
+				}
+				advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[sstart]<exit;
+				if (InterpolationSearch.phase==Phase.ACTIVE||advance){
+					InterpolationSearch.emitRange(sample, cstart, sstart, pos);
+				}else{
+					InterpolationSearch.emitPoint(CurveSampler.current(), cstart, 0.0d);
+				}
+			}
+			// Only an emitted range moves the start past pos; otherwise it stays put.
+			sstart=(InterpolationSearch.phase==Phase.ACTIVE||advance)?pos+1:sstart;
+			// stop once the start index has passed the last sample
+			if (sstart>n-1){
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,187 @@
+package app.math;
+
+import lib.base.util.state.Mode;
+import lib.base.util.state.Phase;
+import lib.base.util.math.MathUtil;
+import lib.base.util.Profiler;
+
+import app2.Direction;
+
+import app4.SampleTable;
+import app4.Axis2;
+
+import app.geom.CurveFlattener;
+
+import app6.Kind;
+
+import app.curve18.CurveSampler;
+
+public class IntervalSearch {
+
+    private static String[] labels;
+    public static final int[] $SwitchMap$app4$Axis2;
+    public static final int[] $SwitchMap$app2$Direction;
+    public static final int[] $SwitchMap$app6$Kind;
+
+    // Switch tables; a constant missing at runtime is skipped.
+    static
+    {
+        $SwitchMap$app6$Kind = new int[Kind.values().length];
+        try
+        {
+            $SwitchMap$app6$Kind[Kind.PRIMARY.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app6$Kind[Kind.SECONDARY.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app6$Kind[Kind.TERTIARY.ordinal()] = 3;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        $SwitchMap$app2$Direction = new int[Direction.values().length];
+        try
+        {
+            $SwitchMap$app2$Direction[Direction.NORTH.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app2$Direction[Direction.EAST.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app2$Direction[Direction.SOUTH.ordinal()] = 3;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app2$Direction[Direction.WEST.ordinal()] = 4;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        $SwitchMap$app4$Axis2 = new int[Axis2.values().length];
+        try
+        {
+            $SwitchMap$app4$Axis2[Axis2.X.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            $SwitchMap$app4$Axis2[Axis2.Z.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+    }
+
+    public void findInterval(CurveSampler path, CurveFlattener Target22)
+    {
+        // A zero flag means the settings are not ready, so this call only prepares them and
+        // returns without searching.
+        if (SearchSettings.flag == 0.0D)
+        {
+            SearchSettings.prepare(this, path);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.count();
+        // Origin stays fixed at the first sample for the whole search.
+        double origin = SampleTable.points[0];
+        Profiler.start();
+        while (true)
+        {
+            double next = 0.0D;
+            double value;
+            int end;
+            if (SearchSettings.phase != Phase.ACTIVE)
+            {
+                // Outside ACTIVE, next lies flag thousandths below origin. For example, origin 2.0
+                // and flag 5 give 1.995.
+                next = origin - SearchSettings.flag * 0.001D;
+                end = start;
+                // advance to the last sample still below the origin
+                while (end < count - 1 && SampleTable.points[end + 1] < origin)
+                {
+                    end++;
+                }
+                value = origin;
+            }
+            else
+            {
+                // In ACTIVE the interval covers floor(flag) samples from start. For example, start
+                // 4 and flag 3.7 give end 6, so samples 4 to 6.
+                end = MathUtil.floor(SearchSettings.flag) + start - 1;
+                value = SampleTable.points[start];
+                // Next is read only when end is in range; otherwise it stays 0 and the interval is
+                // not reported.
+                if (end < count)
+                {
+                    next = SampleTable.points[end];
+                }
+            }
+            boolean matched;
+            if (end >= count)
+            {
+                matched = false;
+            }
+            else
+            {
+                // START keeps value, CURRENT takes next, and any other mode takes the midpoint.
+                // For example, value 2 and next 3 give 2.5.
+                if (SearchSettings.speed != Mode.START)
+                {
+                    if (SearchSettings.speed != Mode.CURRENT)
+                    {
+                        value = 0.5D * (next + value);
+                    }
+                    else
+                    {
+                        value = next;
+                    }
+                }
+                // Only PENDING can match. At start 0 this is always false, since origin is
+                // points[0].
+                matched = SearchSettings.phase == Phase.PENDING && SampleTable.points[start] < origin;
+                if (SearchSettings.phase == Phase.ACTIVE || matched)
+                {
+                    SearchSettings.setSource(path, value, start, end);
+                }
+                else
+                {
+                    SearchSettings.setValue(CurveSampler.getOutput(), value, 0.0D);
+                }
+            }
+            // the interval only moves on when it was handled as a source
+            if (SearchSettings.phase == Phase.ACTIVE || matched)
+            {
+                start = end + 1;
+            }
+            // The search stops once start passes the last index.
+            if (start > count - 1)
+            {
+                return;
+            }
+        }
+    }
+
+}

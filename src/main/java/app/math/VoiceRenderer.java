@@ -1,0 +1,126 @@
+package app.math;
+
+import lib.common.core.Profiler;
+import lib.common.core.state.Mode;
+import lib.common.core.state.Phase;
+import lib.common.core.math.MathUtil;
+import feature.Feature;
+import app.curve5.ChunkContext;
+import app.render.ChildChoice;
+import text.TextRuns;
+import app2.AbstractSearch;
+import sample.SampleTable;
+import app.geom.CurveFlattener;
+import app.curve18.CurveSampler;
+
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+public class VoiceRenderer extends AbstractSearch {
+    private static String[] labels;
+
+    static {
+        do {
+            if (true) break;
+            System.out.println("#0");
+            System.out.println("#1");
+            System.out.println("#2");
+            System.out.println("#3");
+            System.out.println("#4");
+            System.out.println("#5");
+        } while (true);
+    }
+
+    public VoiceRenderer() {
+        do {
+            if (true) break;
+            System.out.println("#0");
+            System.out.println("#1");
+            System.out.println("#2");
+            System.out.println("#3");
+            System.out.println("#4");
+            System.out.println("#5");
+        } while (true);
+    }
+
+    @Override
+    @Nullable
+    public ChildChoice<ChunkContext, ?> selectChild(Random rng, final boolean primary) {
+        // The flag maps inversely: primary selects the SECONDARY runs and non-primary the PRIMARY
+        // ones.
+        return Feature.DEFAULT.choose(primary ? TextRuns.SECONDARY : TextRuns.PRIMARY);
+    }
+
+    @Override
+    public void updateBounds(final CurveSampler sampler,
+                             final CurveFlattener acc) {
+        // nothing to sample from yet: fall back to the plain rendering
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.renderFallback(this, sampler);
+            return;
+        }
+        int start = 0;
+        int count = CurveSampler.sampleCount();
+        double level = SampleTable.values[0];
+        Profiler.mark();
+        while (true) {
+            double previous = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.FIXED) {
+                // The offset is tolerance thousandths below the level, e.g. level 10 and tolerance
+                // 5 give 9.995.
+                previous = level - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // extend the run while the following sample stays below the level
+                while (end < count - 1 && SampleTable.values[end + 1] < level) {
+                    end++;
+                }
+                value = level;
+            } else {
+                // Fixed windows span floor(tolerance) samples, e.g. tolerance 3.7 from start 4
+                // gives end 6.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.values[start];
+                // A window past the last sample leaves previous at 0.0, and nothing is rendered
+                // below.
+                if (end < count) {
+                    previous = SampleTable.values[end];
+                }
+            }
+            boolean matched = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.RAW) {
+                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                        // Midpoint of the two, e.g. previous 2.0 and value 4.0 give 3.0.
+                        value = 0.5 * (previous + value);
+                    } else {
+                        value = previous;
+                    }
+                }
+                // Only the LOWER phase can match, and only when the run's first sample is below
+                // the level.
+                matched = InterpolationSearch.phase == Phase.LOWER && SampleTable.values[start] < level;
+                if (InterpolationSearch.phase == Phase.FIXED || matched) {
+                    InterpolationSearch.renderRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.renderLevel(CurveSampler.shared(), value, 0.0);
+                }
+            }
+            // only a fixed phase or a matched run moves on past the current run
+            int next;
+            if (InterpolationSearch.phase == Phase.FIXED || matched) {
+                next = end + 1;
+            } else {
+                next = start;
+            }
+            start = next;
+            // Returns once the next start passes the last index, so with at most one sample it
+            // exits after a single pass.
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.path;
+
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app4.SampleTable;
+import core.Safe;
+import lib.sampling.core.Profiler;
+import lib.sampling.core.math.MathUtil;
+import lib.sampling.core.mode.Mode;
+import lib.sampling.core.mode.Phase;
+
+public class CurveSampler {
+
+  private static String[] strings;
+  /**
+   * Holds a case number for each InterpolationSearch ordinal, from 1 (LINEAR) to 6 (BEZIER); a
+   * constant missing at runtime keeps 0.
+   */
+  public static final int[] $SwitchMap$app$math$InterpolationSearch;
+
+  static {
+    $SwitchMap$app$math$InterpolationSearch = new int[InterpolationSearch.values().length];
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.LINEAR.ordinal()] = 1;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.STEP.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.NEAREST.ordinal()] = 3;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.SMOOTH.ordinal()] = 4;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.CUBIC.ordinal()] = 5;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+    try {
+      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.BEZIER.ordinal()] = 6;
+    } catch (NoSuchFieldError e) {
+      // constant not present at runtime
+    }
+  }
+
+  public void sampleCurve(app.curve18.CurveSampler path, CurveFlattener flattener) {
+    // With zero tolerance the INDEXED step would give end = start - 1, so start would never
+    // advance.
+    if (Safe.tolerance == 0.0) {
+      Safe.emitInitial(this, path);
+      return;
+    }
+
+    int start = 0;
+    int count = app.curve18.CurveSampler.getPointCount();
+    // Assumes the table holds at least one point.
+    double first = SampleTable.points[0];
+    Profiler.begin();
+
+    while (true) {
+      double next = 0.0;
+      double value;
+      int end;
+
+      if (Safe.phase != Phase.INDEXED) {
+        // Sits just below first, e.g. first 10 and tolerance 500 give 9.5.
+        next = first - Safe.tolerance * 0.001;
+        // advance while the following point lies below the first one
+        end = start;
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
+          end++;
+        }
+        value = first;
+      } else {
+        // A window of floor(tolerance) points, e.g. start 0 and tolerance 4 give end 3.
+        end = MathUtil.floor(Safe.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        if (end < count) {
+          next = SampleTable.points[end];
+        }
+      }
+
+      boolean ranged = false;
+      if (end < count) {
+        if (Safe.mode != Mode.START) {
+          if (Safe.mode != Mode.END) {
+            // Midpoint, e.g. value 2 and next 6 give 4.
+            value = 0.5 * (next + value);
+          } else {
+            value = next;
+          }
+        }
+
+        ranged = Safe.phase == Phase.CONTINUOUS && SampleTable.points[start] < first;
+
+        if (Safe.phase == Phase.INDEXED || ranged) {
+          Safe.emitRange(path, value, start, end);
+        } else {
+          Safe.emitValue(app.curve18.CurveSampler.getTarget(), value, 0.0);
+        }
+      }
+
+      // only move past the sampled range when it was emitted as a range
+      if (Safe.phase == Phase.INDEXED || ranged) {
+        start = end + 1;
+      }
+
+      // An INDEXED window running past the table emits nothing and ends the loop here.
+      if (start > count - 1) {
+        return;
+      }
+    }
+  }
+
+}

@@ -1,0 +1,109 @@
+package app.path;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+import app.audio.resample.Option;
+
+import app.curve5.Provider;
+
+import app.geometry.Key;
+
+import coords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app6.Visitable;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class EnumKeyedRegistry {
+	private static String[] labels;
+
+	private final Map<Key, Option<?>> entries;
+
+	private EnumKeyedRegistry() {
+		// Iteration follows Key declaration order, and a repeated register call replaces the
+		// earlier option.
+		this.entries = Maps.newEnumMap(Key.class);
+	}
+
+	public EnumKeyedRegistry(Provider provider) {
+		this();
+	}
+
+	public <T extends Visitable> EnumKeyedRegistry register(Key key, Option<T> option) {
+		entries.put(key, option);
+		return this;
+	}
+
+	/**
+	 * Returns the live map, so changes show in the registry.
+	 */
+	public static Map entriesOf(EnumKeyedRegistry registry) {
+		return registry.entries;
+	}
+
+	public void interpolate(CurveSampler curveSampler, CurveFlattener curveFlattener) {
+		// without a tolerance the whole registry is handed over at once
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curveSampler);
+			return;
+		}
+		int start = 0;
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
+		Profiler.begin();
+		while (true) {
+			double previous = 0.0;
+			int end;
+			double value;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// Tolerance is scaled by 0.001 here, so a tolerance of 500 puts previous 0.5 below
+				// first.
+				previous = first - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// fixed-width step taken from the tolerance
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if (end < count) {
+					previous = SampleTable.points[end];
+				}
+			}
+			boolean bounded = false;
+			// A step running past the last point samples nothing.
+			if (end < count) {
+				if (InterpolationSearch.mode != Mode.START) {
+					// START keeps value, PREVIOUS takes previous, and any other mode uses their
+					// midpoint.
+					value = InterpolationSearch.mode != Mode.PREVIOUS ? 0.5 * (previous + value) : previous;
+				}
+				bounded = InterpolationSearch.phase == Phase.CLAMPED && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
+					InterpolationSearch.sampleRange(curveSampler, value, start, end);
+				} else {
+					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+			// outside ACTIVE, an unbounded pass stays on the same start index
+			int next = InterpolationSearch.phase != Phase.ACTIVE && !bounded ? start : end + 1;
+			start = next;
+			if (next > count - 1) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,128 @@
+package app.path;
+
+import shared.runtime.core.types.Mode;
+import shared.runtime.core.types.Phase;
+import shared.runtime.core.math.MathUtil;
+import shared.runtime.core.Profiler;
+
+import app.audio.resample.SampleBuffer;
+
+import app.curve8.Grid;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Runnable that visits every step-th Grid element from start; workers with the same step and
+ * distinct starts below step split the elements between them.
+ */
+public class PagePrefetcher implements Runnable {
+    
+    public final SampleBuffer target;
+    public final Grid pages;
+    public final int mode;
+    public final int start;
+    public final int step;
+    public final boolean eager;
+    public final long offset;
+    
+    public PagePrefetcher(Grid tt,long oo,int mm,int ss,int steps,SampleBuffer pp,boolean ee) {
+        pages = tt;
+        offset = oo;
+        mode = mm;
+        start = ss;
+        step = steps;
+        target = pp;
+        eager = ee;
+    }
+    
+    @Override public void run() {
+        // Each worker handles every step-th element, beginning at start
+        if (offset != 0L) {
+            if (mode == 1) {
+                // The position is l times stride in long arithmetic, e.g. element 3 with stride 16
+                // starts at 48.
+                for (long l = start; l < Grid.getCount(pages); l += step) {
+                    Grid.getAccess(pages).applyOffsetPlain(target,l * Grid.getStride(pages));
+                }
+            } else {
+                for (long l = start; l < Grid.getCount(pages); l += step) {
+                    Grid.getAccess(pages).applyOffset(target,l * Grid.getStride(pages),eager);
+                }
+            }
+        } else if (mode == -1) {
+            for (long l = start; l < Grid.getCount(pages); l += step) {
+                Grid.getAccess(pages).applyPlain(target,l * Grid.getStride(pages));
+            }
+        } else {
+            for (long l = start; l < Grid.getCount(pages); l += step) {
+                Grid.getAccess(pages).apply(target,l * Grid.getStride(pages),eager);
+            }
+        }
+    }
+    
+    public void prefetch(CurveSampler path,CurveFlattener target) {
+        // A zero window disables windowed sampling and defers to tryPreload.
+        if (InterpolationSearch.sampleWindow == 0.0) {
+            InterpolationSearch.tryPreload(this,path);
+            return;
+        }
+        int index = 0;
+        int count = CurveSampler.getSampleCount();
+        double time = SampleTable.times[0];
+        Profiler.mark();
+        do {
+            double previous = 0.0;
+            int last;
+            double value;
+            int end;
+            if (InterpolationSearch.searchMode != Phase.STEP) {
+                // The window is in thousandths: 250 gives time minus 0.25.
+                previous = time - InterpolationSearch.sampleWindow * 0.001;
+                last = index;
+                while (last < count - 1 && SampleTable.times[last + 1] < time) {
+                    last++;
+                }
+                value = time;
+                end = last;
+            } else {
+                // STEP takes floor(window) samples from index: index 4, window 3.7 gives last 6.
+                last = MathUtil.floor(InterpolationSearch.sampleWindow) + index - 1;
+                value = SampleTable.times[index];
+                end = last;
+                if (last < count) {
+                    previous = SampleTable.times[last];
+                }
+            }
+            int next;
+            if (end >= count) {
+                // In STEP mode end + 1 exceeds count - 1, which ends the loop.
+                next = InterpolationSearch.searchMode == Phase.STEP ? end + 1 : index;
+            } else {
+                if (InterpolationSearch.valueMode != Mode.CURRENT) {
+                    if (InterpolationSearch.valueMode != Mode.PREVIOUS) {
+                        // Midpoint of both values: 1.0 and 1.5 give 1.25.
+                        value = 0.5 * (previous + value);
+                    } else {
+                        value = previous;
+                    }
+                }
+                boolean skipped = InterpolationSearch.searchMode == Phase.SKIP && SampleTable.times[index] < time;
+                if (InterpolationSearch.searchMode == Phase.STEP || skipped) {
+                    InterpolationSearch.sampleRange(path,value,index,end);
+                    next = end + 1;
+                } else {
+                    InterpolationSearch.sampleSingle(CurveSampler.getShared(),value,0.0);
+                    // the index only advances once a range has been sampled
+                    next = index;
+                }
+            }
+            index = next;
+        } while (index <= count - 1);
+    }
+}

@@ -1,0 +1,247 @@
+package app.pathing;
+
+import engine.support.control.state.Mode;
+import engine.support.control.state.Phase;
+import engine.support.control.math.MathUtil;
+import engine.support.control.Profiler;
+
+import layers.RenderLayers;
+
+import app.curve.fit.Context;
+
+import app.curve6.LivingShadowRenderer;
+
+import app.render.Entity;
+
+import app.curve10.Registry;
+
+import shapes.SampleBounds;
+
+import app.codec.SpanSolver;
+import space.Direction;
+
+import atlas.Mesh;
+
+import app.ai.goal.BakedModel;
+import app.ai.goal.GameSettings;
+
+import app.search2.SplinePath;
+
+import numeric.SampleTable;
+import numeric.MathHelper;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.Cursor;
+import aac.spectrum.ResourceLocation;
+import aac.spectrum.RenderState;
+
+import app.curve18.CurveSampler;
+import app.curve18.DrawCall;
+
+import app.math.InterpolationSearch;
+
+import app.render3.BackgroundRenderer;
+
+import blocks.Block;
+
+import vertex.builder.LightCoords;
+
+public class ShapeRenderer extends LivingShadowRenderer {
+
+    public ShapeRenderer(RenderState state) {
+        super(state);
+    }
+
+    public void renderBlock(Block block, float yaw, float partialTicks, SplinePath stack, Registry buffer, int light) {
+        // This segment is removed again before super.doRender, so the rotation and offset below do
+        // not reach the parent render.
+        stack.extendSegment();
+        stack.addNode(Axis.X.rotationDegrees(180.0f - yaw));
+        SampleBounds aabb = block.bounds;
+        // 0.0625 is 1/16, matching the 16-unit tiles in renderGrid.
+        float f1 = 0.0625f;
+        stack.addNormalizedPoint(f1, f1, f1);
+        LightCoords rendertype = buffer.find(RenderLayers.keyOf(this.createVertexBuffer(block)));
+        Mesh locationblockmodellights = Context.instance().mesh();
+        this.renderGrid(stack, rendertype, block, aabb.getWidth(), aabb.getHeight(), locationblockmodellights.bake(aabb), locationblockmodellights.bakeOverlay());
+        stack.removeLastSegment();
+        super.doRender(block, yaw, partialTicks, stack, buffer, light);
+    }
+
+    public ResourceLocation createVertexBuffer(Block block) {
+        return Context.instance().mesh().bakeOverlay().texture().location();
+    }
+
+    private void renderGrid(SplinePath stack, LightCoords builder, Block block, int width, int height, BakedModel front, BakedModel back) {
+        SpanSolver splinesegment = stack.getLastSegment();
+        DrawCall drawstate = splinesegment.getInterval();
+        Cursor drawstate2 = splinesegment.getCursor();
+        float f = -width / 2.0f;
+        float f1 = -height / 2.0f;
+        // Front faces sit at z = -0.5 and back faces at +0.5, so the panel is one unit thick.
+        float f2 = 0.5f;
+        float f3 = back.minU();
+        float f4 = back.minV();
+        float f5 = back.maxU();
+        float f6 = back.maxV();
+        float f7 = back.minU();
+        float f8 = back.minV();
+        float f9 = back.maxU();
+        float f10 = back.vAt(1.0);
+        float f11 = back.minU();
+        float f12 = back.uAt(1.0);
+        float f13 = back.maxU();
+        float f14 = back.maxV();
+        // Width and height are cut into 16-unit tiles. Below 16, i or j is 0, so no quads are
+        // emitted, and 16.0 / 0 becomes infinity without throwing. For width 32: i = 2, f = -16,
+        // tiles span -16..0 and 0..16, and each tile takes 8 units of front U.
+        int i = width / 16;
+        int j = height / 16;
+        double d0 = 16.0 / i;
+        double d1 = 16.0 / j;
+        for (int k = 0; k < i; ++k) {
+            for (int l = 0; l < j; ++l) {
+                float f15 = f + (k + 1) * 16;
+                float f16 = f + k * 16;
+                float f17 = f1 + (l + 1) * 16;
+                float f18 = f1 + l * 16;
+                int j2 = MathHelper.floor(block.getX());
+                // The light sample sits at the tile centre, and dividing by 16 converts it to
+                // block units. The facing picks which horizontal axis follows the tile column, and
+                // its sign.
+                int k2 = MathHelper.floor(block.getY() + (f17 + f18) / 2.0f / 16.0f);
+                int l2 = MathHelper.floor(block.getZ());
+                Direction enumfacing = block.getFacing();
+                if (enumfacing == Direction.UP) {
+                    j2 = MathHelper.floor(block.getX() + (f15 + f16) / 2.0f / 16.0f);
+                }
+                if (enumfacing == Direction.DOWN) {
+                    l2 = MathHelper.floor(block.getZ() - (f15 + f16) / 2.0f / 16.0f);
+                }
+                if (enumfacing == Direction.NORTH) {
+                    l2 = MathHelper.floor(block.getZ() + (f15 + f16) / 2.0f / 16.0f);
+                }
+                if (enumfacing == Direction.SOUTH) {
+                    j2 = MathHelper.floor(block.getX() - (f15 + f16) / 2.0f / 16.0f);
+                }
+                int i2 = GameSettings.lightmap(block.lightMap, new PackedVec3i(j2, k2, l2));
+                // U and V are counted from the far edge, so column k = 0 takes the last slice of
+                // the front texture.
+                float f19 = front.uAt(d0 * (i - k));
+                float f20 = front.uAt(d0 * (i - (k + 1)));
+                float f21 = front.vAt(d1 * (j - l));
+                float f22 = front.vAt(d1 * (j - (l + 1)));
+                // Each four calls make one face: front, back, top, bottom, then the two sides. The
+                // edge faces reuse thin strips of the back sprite.
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f20, f21, -f2, 0, 0, -1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f19, f21, -f2, 0, 0, -1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f19, f22, -f2, 0, 0, -1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f20, f22, -f2, 0, 0, -1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f3, f5, f2, 0, 0, 1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f4, f5, f2, 0, 0, 1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f4, f6, f2, 0, 0, 1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f3, f6, f2, 0, 0, 1, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f7, f9, -f2, 0, 1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f8, f9, -f2, 0, 1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f8, f10, f2, 0, 1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f7, f10, f2, 0, 1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f7, f9, f2, 0, -1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f8, f9, f2, 0, -1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f8, f10, -f2, 0, -1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f7, f10, -f2, 0, -1, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f12, f13, f2, -1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f12, f14, f2, -1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f18, f11, f14, -f2, -1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f15, f17, f11, f13, -f2, -1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f12, f13, -f2, 1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f12, f14, -f2, 1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f18, f11, f14, f2, 1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, f16, f17, f11, f13, f2, 1, 0, 0, i2);
+            }
+        }
+    }
+
+    /**
+     * Emits a single vertex, not a whole quad. The colour is opaque white so the texture is not
+     * tinted.
+     */
+    private void addQuad(DrawCall matrix, Cursor normalMatrix, LightCoords builder, float x, float y, float u, float v, float z, int normalX, int normalY, int normalZ, int light) {
+        builder.vertex(matrix, x, y, z).color(255, 255, 255, 255).texture(u, v).overlay(BackgroundRenderer.packedSize).light(light).normal(normalMatrix, normalX, normalY, normalZ).endVertex();
+    }
+
+    @Override
+    public ResourceLocation map(Entity entity) {
+        // Throws ClassCastException for any entity that is not a Block, as doRender does.
+        return this.createVertexBuffer((Block) entity);
+    }
+
+    @Override
+    public void doRender(Entity entity, float yaw, float partialTicks, SplinePath stack, Registry buffer, int light) {
+        this.renderBlock((Block) entity, yaw, partialTicks, stack, buffer, light);
+    }
+
+    @Override
+    public void renderSegments(CurveSampler sampler, CurveFlattener flattener) {
+        // A zero tolerance hands the whole job to the callback and never walks the table.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.callback(this, sampler);
+            return;
+        }
+        int start = 0;
+        int i = CurveSampler.count();
+        double d0 = SampleTable.points[0];
+        Profiler.begin();
+        // walk the sample table, emitting one sample per step until the table is exhausted
+        while (true) {
+            double d1 = 0.0;
+            int end;
+            double d2;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside ACTIVE, end runs forward while the next sample still lies below d0, and
+                // d1 sits tolerance thousandths under d0.
+                d1 = d0 - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                while (end < i - 1 && SampleTable.points[end + 1] < d0) {
+                    end++;
+                }
+                d2 = d0;
+            } else {
+                // In ACTIVE phase the window spans floor(tolerance) samples from start. For
+                // example, tolerance 3.7 with start 4 gives end 6, d2 = points[4] and d1 =
+                // points[6].
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                d2 = SampleTable.points[start];
+                if (end < i) {
+                    d1 = SampleTable.points[end];
+                }
+            }
+            boolean partial = false;
+            // A window whose end runs past the table emits nothing, but start can still advance
+            // and end the loop.
+            if (end < i) {
+                // START keeps d2 as the window's lead value, END takes d1, and any other mode uses
+                // the midpoint of the two.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        d2 = 0.5 * (d1 + d2);
+                    } else {
+                        d2 = d1;
+                    }
+                }
+                partial = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < d0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
+                    InterpolationSearch.sampleRange(sampler, d2, start, end);
+                } else {
+                    InterpolationSearch.samplePoint(CurveSampler.fallback(), d2, 0.0);
+                }
+            }
+            // start moves past the window only in ACTIVE phase or for a partial sample.
+            if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
+                start = end + 1;
+            }
+            if (start > i - 1) {
+                return;
+            }
+        }
+    }
+}

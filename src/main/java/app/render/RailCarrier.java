@@ -1,0 +1,255 @@
+package app.render;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import app.AbstractMob;
+
+import app.audio.resample.Creature;
+
+import app.curve11.PathSearch;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.board.AbstractCurveFiller;
+
+import app5.Mob;
+import app5.Curves.CurveFlattener;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class RailCarrier extends Creature<AbstractCurveFiller>
+    {
+    private final PathSearch track;
+    private AbstractCurveFiller cart;
+    private int waitTicks;
+    private int stuckTicks;
+    private final Mob world;
+    private final PathSearch pathBuilder;
+
+    public RailCarrier(Mob pGameBoard)
+        {
+        super(pGameBoard, AbstractCurveFiller.class, false);
+        world = pGameBoard;
+        pathBuilder = new PathSearch().create();
+        track = new PathSearch()
+                .withRoute(createRoute())
+                .map(torch -> Mob.isLinked(pGameBoard, (AbstractCurveFiller) torch));
+        }
+
+    @Override
+    public boolean computeActive()
+        {
+        cart = world.navigator.findPath(track, world);
+        if (cart == null)
+            {
+            return false;
+            }
+        return true;
+        }
+
+    @Override
+    public void reset()
+        {
+        waitTicks = 5;
+        stuckTicks = 0;
+        world.stop();
+        }
+
+    @Override
+    public void refresh()
+        {
+        // Clear the pending cart before the base refresh.
+        cart = null;
+        super.refresh();
+        }
+
+    @Override
+    public boolean isActive2()
+        {
+        if (cart != null)
+            {
+            // Losing the link drops activity even though a cart was found.
+            if (!Mob.isLinked(world, cart))
+                {
+                return false;
+                }
+            world.moveBy(cart, 10.0F, 10.0F);
+            return true;
+            }
+
+        // A promoted cart keeps this active while pathBuilder still accepts it.
+        if (previousCart != null && pathBuilder.test(world, previousCart))
+            {
+            return true;
+            }
+        return super.isActive2();
+        }
+
+    @Override
+    public void update3()
+        {
+        if (world.currentCart() == null)
+            {
+            super.setTarget((AbstractMob) null);
+            }
+
+        if (cart != null)
+            {
+            // Count down before the found cart becomes the target.
+            if (--waitTicks > 0)
+                {
+                return;
+                }
+            // With waitTicks reset to 5, the pre-decrement lets four calls return early, and the
+            // fifth promotes the found cart to previousCart.
+            previousCart = cart;
+            cart = null;
+            super.reset();
+            return;
+            }
+
+        if (previousCart == null
+                || world.isBlocked())
+            {
+            super.update3();
+            return;
+            }
+
+        if (Mob.isLinked(world, (AbstractCurveFiller) previousCart))
+            {
+            if (previousCart.distanceTo(world) < 16.0D)
+                {
+                world.halt();
+                }
+            // Being linked again restarts the far-away count from zero.
+            stuckTicks = 0;
+            }
+        else if (previousCart.distanceTo(world) > 256.0D)
+            {
+            // Far away: after 30 ticks check whether the target is stalled.
+            if (stuckTicks++ >= 30 && Mob.isStalled(world, previousCart))
+                {
+                stuckTicks = 0;
+                }
+            }
+        super.update3();
+        }
+
+    @Override
+    public void fitSegment(CurveSampler pCurve, CurveFlattener pWorld)
+        {
+        // Zero tolerance hands the whole curve to wrap and samples nothing here.
+        if (InterpolationSearch.measuredErrorWithTolerance == 0.0D)
+            {
+            InterpolationSearch.wrap(this, pCurve);
+            return;
+            }
+
+        int vSample;
+        vSample = 0;
+
+        int vStartIndex;
+        vStartIndex = 0;
+
+        int vEndIndex;
+        vEndIndex = CurveSampler.count();
+
+        double vRange;
+        vRange = SampleTable.points[0];
+        Profiler.begin();
+        for (;;)
+            {
+            double vH;
+            int vL;
+            int vK;
+            int vJ;
+            double vStartParam;
+
+            vStartParam = 0.0D;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE)
+                {
+                vSample = vStartIndex;
+                // The start parameter sits just below the first point, for example 0.002 below it
+                // when the tolerance is 2.0.
+                vStartParam = vRange - InterpolationSearch.measuredErrorWithTolerance * (1.0D / 1000.0D);
+                // Advance to the last sample whose successor is still below vRange, never past the
+                // second-to-last index.
+                while (vSample < vEndIndex - 1 && SampleTable.points[vSample + 1] < vRange)
+                    {
+                    vSample++;
+                    }
+                vL = vSample;
+                vH = vRange;
+                }
+            else
+                {
+                // Target index is floor(tolerance) + start - 1, for example tolerance 3.7 and
+                // start 2 give index 4.
+                vJ = MathUtil.floor(InterpolationSearch.measuredErrorWithTolerance) + vStartIndex - 1;
+                vH = SampleTable.points[vStartIndex];
+                vK = vJ;
+                if (vK < vEndIndex)
+                    {
+                    vL = vK;
+                    vStartParam = SampleTable.points[vK];
+                    }
+                else
+                    {
+                    // Out-of-range index is kept so the vL < vEndIndex test below skips emitting.
+                    vL = vK;
+                    }
+                }
+
+            boolean vSegment;
+            vSegment = false;
+            if (vL < vEndIndex)
+                {
+                // Pick the parameter: start value, end value or their middle.
+                if (InterpolationSearch.mode != Mode.START)
+                    {
+                    if (InterpolationSearch.mode != Mode.END)
+                        {
+                        vH = 0.5D * (vStartParam + vH);
+                        }
+                    else
+                        {
+                        vH = vStartParam;
+                        }
+                    }
+
+                vSegment = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[vStartIndex] < vRange;
+                if (InterpolationSearch.phase == Phase.ACTIVE || vSegment)
+                    {
+                    InterpolationSearch.emit(pCurve, vH, vStartIndex, vL);
+                    }
+                else
+                    {
+                    InterpolationSearch.emitPoint(CurveSampler.current(), vH, 0.0D);
+                    }
+                }
+
+            int vNext;
+            if (InterpolationSearch.phase == Phase.ACTIVE || vSegment)
+                {
+                // A segment was emitted, so continue after its last sample.
+                vNext = vL + 1;
+                }
+            else
+                {
+                vNext = vStartIndex;
+                }
+            vStartIndex = vNext;
+            // Stops once the next start reaches or passes the last sample index.
+            if (vNext > vEndIndex - 1)
+                {
+                return;
+                }
+            }
+        }
+    }

@@ -1,0 +1,130 @@
+package app.render2;
+
+import lib.base.core.Profiler;
+import lib.base.core.flags.Mode;
+import lib.base.core.flags.Phase;
+import lib.base.core.util.MathUtil;
+
+import app.audio.resample2.SegmentSampler;
+
+import app.codec.Interpolator2;
+
+import transform.AffineTransform2;
+
+import app4.Callback;
+import app.Particle;
+import app.SampleTable;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import ai.patrol.SmokeParticle;
+
+import world.geom.FlattenTarget;
+import aac.spectrum.BlockPos;
+
+/**
+ * The Class CurveFlattener.
+ */
+public class CurveFlattener implements SegmentSampler {
+
+	/** The source. */
+	private final BlockPos source;
+
+
+
+	/**
+	 * Instantiates a new curve flattener.
+	 *
+	 * @param source
+	 *            the source
+	 */
+	public CurveFlattener(final BlockPos source) {
+		super();
+		this.source = source;
+	}
+
+	public Particle createSegment(final Interpolator2 listener, 
+			final AffineTransform2 tx,
+			final double x0, final double y0, final double x1, final double y1, final double z0, final double z1) {
+		// The segment starts one unit above z0.
+		final SmokeParticle particle =  new SmokeParticle(tx, x0, y0, x1, y1, z0 + 1, z1, null);
+		particle.setMaxAge(20);
+		particle.setSource(source);
+		return particle;
+
+
+
+	}
+
+	@Override
+	public Particle sampleAt(Callback callback, AffineTransform2 tx, double x0, double y0, double x1, double y1, double z0,
+			double z1) {
+		// A callback that is not an Interpolator2 fails here with a ClassCastException.
+		return createSegment((Interpolator2) callback, tx, x0, y0, x1, y1, z0, z1);
+	}
+	
+
+	
+	public void flatten(CurveSampler sampler, FlattenTarget target) {
+		// Without a position the search only prepares its tables.
+		if (InterpolationSearch.position == 0.0) {
+			InterpolationSearch.prepareTables(this, sampler);
+			return;
+		}
+		int start = 0;
+		final int count = sampler.getCount();
+		// The first table entry is the threshold the other samples are compared against, so the
+		// table must hold at least one value.
+		final double first = SampleTable.values[0];
+		Profiler.mark();
+		while (true) {
+			double previous = 0.0;
+			int end;
+			double value;
+			if (InterpolationSearch.phase != Phase.INDEXED) {
+				// The position is scaled by 0.001, e.g. first 2.0 and position 500 give 1.5.
+				previous = first - InterpolationSearch.position * 0.001;
+				end = start;
+				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// With position 3.7 and start 4, end is 6, covering samples 4 to 6.
+				end = MathUtil.floor(InterpolationSearch.position) + start - 1;
+				value = SampleTable.values[start];
+				if (end < count) {
+					previous = SampleTable.values[end];
+				}
+			}
+			boolean matched = false;
+			// A range that runs past the last sample emits nothing.
+			if (end < count) {
+				// The mode decides whether the start value, the end value or their middle is used.
+				if (InterpolationSearch.mode != Mode.INITIAL) {
+					if (InterpolationSearch.mode != Mode.CURRENT) {
+						// With previous 1.5 and value 2.0 this gives 1.75.
+						value = 0.5 * (previous + value);
+					} else {
+						value = previous;
+					}
+				}
+				matched = InterpolationSearch.phase == Phase.LOOKUP && SampleTable.values[start] < first;
+				if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+					InterpolationSearch.emitRange(sampler, value, start, end);
+				} else {
+					InterpolationSearch.emitPoint(sampler.getTarget(), value, 0.0);
+				}
+			}
+			// Only advance past the emitted range when it was indexed or matched.
+			if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+				start = end + 1;
+			}
+			if (start > count - 1) {
+				return;
+			}
+		}
+	}
+}

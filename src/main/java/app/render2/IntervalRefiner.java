@@ -1,0 +1,98 @@
+package app.render2;
+
+import engine.core.runtime.state.Mode;
+import engine.core.runtime.state.Phase;
+import engine.core.runtime.math.MathUtil;
+import engine.core.runtime.Profiler;
+
+import app.audio.resample.Creature;
+
+import app.AbstractMob;
+
+import app.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.geometry2.ClimbingSpiderMob;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
+    public IntervalRefiner(ClimbingSpiderMob source, Class<T> type) {
+        super(source, type, true);
+    }
+
+    @Override
+    public boolean computeActive() {
+        // super.computeActive() is only consulted when the random draw is below 0.5.
+        return !(QueryUtil.random() >= 0.5f) && super.computeActive();
+    }
+
+    @Override
+    public void fitSegment(final CurveSampler sampler, final CurveFlattener Target22) {
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.prepare(this, sampler);
+            return;
+        }
+
+        int index = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
+
+        do {
+            double lowerValue = 0.0;
+            double value;
+            int last;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The lower bound sits tolerance/1000 below the first sample, e.g. first 2.0 and
+                // tolerance 5 give 1.995.
+                lowerValue = first - InterpolationSearch.tolerance * 0.001;
+                last = index;
+                // step past consecutive samples that stay below the first one
+                while (last < count - 1 && SampleTable.points[last + 1] < first) {
+                    last++;
+                }
+                value = first;
+            } else {
+                // In ACTIVE phase the window spans round(tolerance) samples starting at index,
+                // e.g. tolerance 3.6 and index 10 give last 13.
+                last = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
+                if (last < count) {
+                    lowerValue = SampleTable.points[last];
+                }
+            }
+
+            boolean advance = false;
+            // A window reaching past the table fits nothing, but in ACTIVE phase index still jumps
+            // beyond count and ends the loop.
+            if (last < count) {
+                // MIXED takes the lower bound, the other non-CURRENT modes the midpoint
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.MIXED) {
+                        value = lowerValue;
+                    } else {
+                        value = 0.5 * (lowerValue + value);
+                    }
+                }
+
+                advance = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[index] < first;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.fitRange(sampler, value, index, last);
+                } else {
+                    InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+                }
+            }
+
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                // The next window starts right after this one, so fitted ranges never overlap.
+                index = last + 1;
+            }
+        } while (index <= count - 1);
+    }
+}

@@ -1,0 +1,97 @@
+package app.render4;
+
+import app.base.core.Profiler;
+import app.base.core.state.Mode;
+import app.base.core.state.Phase;
+import app.base.core.util.MathUtil;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.Buffer;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ColumnWorker implements Runnable {
+	public final Buffer buffer;
+	public final int startColumn;
+	public final int endColumn;
+	public final double[][] matrix;
+	public final boolean reverse;
+
+	public ColumnWorker(Buffer buffer22, int startColumn2, int endColumn2, double[][] matrix2, boolean reverse2) {
+		buffer = buffer22;
+		startColumn = startColumn2;
+		endColumn = endColumn2;
+		matrix = matrix2;
+		reverse = reverse2;
+	}
+
+	public void selectKth(CurveSampler sampler, CurveFlattener Target22) {
+		// A zero tolerance hands the whole search to wrap and skips the scan.
+		if (!(InterpolationSearch.tolerance != 0D)) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		// lo starts at 0 and the loop runs while lo < hi; as a do-while, its body runs once even
+		// when count() is 0.
+		int lo = 0x4c6c & (~0x5c6c), hi = CurveSampler.count();
+		final double key = SampleTable.points[0x432d & (~0x637d)];
+		Profiler.begin();
+		do {
+			double u1 = 0.0, u3;
+			int m;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				u1 = key - InterpolationSearch.tolerance * 0.001;
+				// step forward while the next point is still below the key
+				for (m = lo; m < hi - (0x408 ^ 0x409) && SampleTable.points[m + (0xa30 ^ 0xa31)] < key; m++)
+					;
+				u3 = key;
+			} else {
+				// The window ends steps(tolerance) past lo, less one, so m indexes its last point.
+				m = MathUtil.steps(InterpolationSearch.tolerance) + lo - (0xffff802c ^ 0xffff802d);
+				u3 = SampleTable.points[lo];
+				if (m < hi)
+					u1 = SampleTable.points[m];
+			}
+			boolean below = false;
+			if (m < hi) {
+				// START keeps u3, CURRENT takes u1, and any other mode takes their midpoint, so u1
+				// = 2 and u3 = 4 give 3.
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.CURRENT)
+						u3 = 0.5 * (u1 + u3);
+					else
+						u3 = u1;
+				}
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < key;
+				if (InterpolationSearch.phase == Phase.ACTIVE || below)
+					InterpolationSearch.wrap(sampler, u3, lo, m);
+				else
+					InterpolationSearch.wrap(CurveSampler.isReady(), u3, 0.0);
+			}
+			// move past m, otherwise retry from the same lower bound
+			if (InterpolationSearch.phase == Phase.ACTIVE || below)
+				lo = m + 1;
+		} while (lo <= hi - (0x891 & 0x303));
+	}
+
+	@Override
+	public  void run() {
+		final int msize = Buffer.size(buffer);
+		final double[] column = new double[msize];
+		for (int col = startColumn; col < endColumn; col++) {
+			// Only columns startColumn to endColumn - 1 are written, so workers with
+			// non-overlapping ranges touch different entries.
+			for (int k = 0x3dc & (~0x3fc); k < Buffer.size(buffer); k++) {
+				column[k] = matrix[k][col];
+			}
+			Buffer.sorter(buffer).sort(column, reverse);
+			for (int k = 0x4600 & (~0x4600); k < Buffer.size(buffer); k++) {
+				matrix[k][col] = column[k];
+			}
+		}
+	}
+}

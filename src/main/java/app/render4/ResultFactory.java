@@ -1,0 +1,15 @@
+package app.render4;
+
+import app.audio.resample2.SegmentSampler;
+
+import app4.ShapeCoords.Callback;
+
+import aac.spectrum.BlockPos;
+
+@FunctionalInterface
+public interface ResultFactory<T extends Callback> {
+   /**
+    * Builds one sampler for the given target block; usable as a lambda.
+    */
+   public SegmentSampler<T> create(BlockPos target);
+}

@@ -1,0 +1,112 @@
+package app.sampling;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.util.MathUtil;
+
+import cache.Cache;
+
+import app.render.TaskRunner;
+
+import app.curve9.Dispatcher;
+
+import app.geometry.Task;
+
+import table.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class RenderPass implements Dispatcher {
+
+	public final Cache source;
+	public final boolean[] flags;
+	public final int offset;
+	public final Cache target;
+	
+	private static String[] labels;
+
+	public RenderPass(Cache source,boolean[] flags,int offset,Cache target){
+		this.source=source;
+		this.flags=flags;
+		this.offset=offset;
+		this.target=target;
+	}
+	@Override
+	public void dispatch(Object... args) {
+		TaskRunner.submit(new Task(this,args));
+	}
+	public void interpolate(CurveSampler sampler,CurveFlattener pathFlattener){
+
+		double phase;
+		int start;
+		int stop;
+		int end;
+		double nextPhase;
+		double finalPhase;
+		boolean matched;
+		
+		// A zero tolerance goes to wrap instead; in the ACTIVE branch it would give end = start-1,
+		// so start would never advance.
+		if(InterpolationSearch.tolerance==0.0){
+			InterpolationSearch.wrap(this,sampler);
+			return;
+		}
+		start=0;
+		stop=(CurveSampler.count());
+		finalPhase=SampleTable.points[0];
+		Profiler.mark();
+		while(true){
+			nextPhase=0.0;
+			if((InterpolationSearch.phase!=Phase.ACTIVE)){
+				// tolerance counts thousandths here: tolerance 2.0 gives finalPhase - 0.002.
+				nextPhase=finalPhase-InterpolationSearch.tolerance*0.001;
+				// last sample index whose successor is not before the reference time
+				end=start;
+				while(end<stop-1&&SampleTable.points[end+1]<finalPhase){
+					end++;
+				}
+				phase=finalPhase;
+			}else{
+				// Each ACTIVE pass spans floor(tolerance) samples: tolerance 4.7 at start 8 gives
+				// end 11.
+				end=MathUtil.floor(InterpolationSearch.tolerance)+start-1;
+				phase=SampleTable.points[start];
+				if(end<stop){
+					nextPhase=SampleTable.points[end];
+				}
+			}
+			matched=false;
+			// A window past the last sample is not sought, but start still moves past stop and
+			// ends the loop.
+			if(end<stop){
+				if((InterpolationSearch.mode!=Mode.CURRENT)){
+					if((InterpolationSearch.mode!=Mode.NEXT)){
+						// Any mode other than CURRENT or NEXT uses the midpoint.
+						phase=0.5*(nextPhase+phase);
+					}else{
+						phase=nextPhase;
+					}
+				}
+				matched=InterpolationSearch.phase==Phase.PASSIVE&&SampleTable.points[start]<finalPhase;
+				if(InterpolationSearch.phase==Phase.ACTIVE||matched){
+					InterpolationSearch.seekRange(sampler,phase,start,end);
+				}else{
+					InterpolationSearch.seekValue(CurveSampler.current(),phase,0.0);
+				}
+			}
+			// the start index only advances in index mode or after a match
+			if(InterpolationSearch.phase==Phase.ACTIVE||matched){
+				start=end+1;
+			}
+			if(start>stop-1){
+				return;
+			}
+		}
+	}
+	
+}

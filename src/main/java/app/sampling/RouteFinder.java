@@ -1,0 +1,250 @@
+package app.sampling;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.math.MathUtil;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import javax.annotation.Nullable;
+
+import app.pathing.PackedVec3i;
+
+import app.curve2.Agenda;
+
+import app.curve5.Fixture;
+
+import app.render.Point2;
+
+import app2.Pathable.Endpoint;
+
+import ai.memory.goal.TileGridView;
+
+import app.path.World;
+
+import app4.ShapeCoords.SampleTable;
+
+import app5.Curves.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render3.MoveResult;
+
+/**
+ * Weighted A* search from the graph's start node toward a set of endpoints. The frontier and
+ * neighbor buffer are instance fields reused by every call.
+ */
+public class RouteFinder {
+    private final int width;
+    private final Fixture graph;
+    private final Agenda frontier = new Agenda();
+    /**
+     * getNeighbors writes into this buffer, so it must never report more than 32 neighbors.
+     */
+    private final Point2[] nodes = new Point2[32];
+
+    public RouteFinder(Fixture path, int cells) {
+        this.graph = path;
+        this.width = cells;
+    }
+
+    /**
+     * Returns null when no endpoint yields a path, which includes an empty position set. Distinct
+     * positions must give distinct endpoints, since toMap throws on a duplicate key.
+     */
+    @Nullable
+    public MoveResult solve(TileGridView sector, World world, Set<PackedVec3i> projectile, float maxDistance, int reachRange, float maxNodeCount) {
+        this.frontier.clear();
+        this.graph.prepare(sector, world);
+        MoveResult result = this.expand(this.graph.getStart(), projectile.stream().collect(Collectors.toMap((pos) -> {
+            return this.graph.createEndpoint(pos.getX(), pos.getY(), pos.getZ());
+        }, Function.identity())), maxDistance, reachRange, maxNodeCount);
+        this.graph.release();
+        return result;
+    }
+
+    @Nullable
+    private MoveResult expand(Point2 start, Map<Endpoint, PackedVec3i> goal, float maxDistance, int reachRange, float maxNodeCount) {
+        Set<Endpoint> endpoints = goal.keySet();
+        start.cost = 0.0F;
+        // minCost also passes the start to every endpoint's updateClosest before any node is
+        // expanded.
+        start.heuristic = this.minCost(start, endpoints);
+        start.totalCost = start.heuristic;
+        this.frontier.clear();
+        this.frontier.insert(start);
+        int k = 0;
+        Set<Endpoint> solutions = Sets.newHashSetWithExpectedSize(endpoints.size());
+        // Width 64 and maxNodeCount 1.5 give a budget of 96, so at most 95 nodes are polled.
+        int nodeBudget = (int)((float)this.width * maxNodeCount);
+
+        Point2 current;
+        while(true) {
+            // stop once a target is within reach, the frontier is empty or the node budget is used up
+            if (!solutions.isEmpty() || this.frontier.isEmpty() || ++k >= nodeBudget) {
+                Optional<MoveResult> answer;
+                // Reached targets win by fewest nodes. Otherwise each endpoint's closest node
+                // gives a partial path, ranked by distance and then node count. The flag tells
+                // MoveResult which case applies.
+                if (!solutions.isEmpty()) {
+                    answer = solutions.stream().map((end) -> {
+                        return this.buildPath(end.getClosestNode(), (PackedVec3i)goal.get(end), true);
+                    }).min(Comparator.comparingInt(MoveResult::getNodeCount));
+                } else {
+                    answer = endpoints.stream().map((end) -> {
+                        return this.buildPath(end.getClosestNode(), (PackedVec3i)goal.get(end), false);
+                    }).min(Comparator.comparingDouble(MoveResult::getDistance).thenComparingInt(MoveResult::getNodeCount));
+                }
+
+                return (MoveResult)answer.orElse(null);
+            }
+
+            current = this.frontier.poll();
+            current.closed = true;
+            Iterator iterator = endpoints.iterator();
+
+            while(iterator.hasNext()) {
+                Endpoint target = (Endpoint)iterator.next();
+                if (current.gridDistanceTo(target) <= reachRange) {
+                    target.markReached();
+                    solutions.add(target);
+                }
+            }
+
+            // A node that reaches a target, or lies at least maxDistance in a straight line from
+            // the start, is closed but not expanded.
+            if (solutions.isEmpty() && !(current.distanceTo(start) >= maxDistance)) {
+                int neighborCount = this.graph.getNeighbors(this.nodes, current);
+
+                for(int n = 0; n < neighborCount; ++n) {
+                    Point2 neighbor = this.nodes[n];
+                    float travelCost = current.distanceTo(neighbor);
+                    neighbor.pathLength = current.pathLength + travelCost;
+                    float actualCost = current.cost + travelCost + neighbor.penalty;
+                    // A neighbor not yet open is inserted. An open one is updated only if the new
+                    // cost is lower, which keeps the frontier ordered.
+                    if (neighbor.pathLength < maxDistance && (!neighbor.isOpen() || actualCost < neighbor.cost)) {
+                        neighbor.parent = current;
+                        neighbor.cost = actualCost;
+                        // The 1.5 weight lets the heuristic overestimate, trading the shortest
+                        // path for fewer expansions.
+                        neighbor.heuristic = this.minCost(neighbor, endpoints) * 1.5F;
+                        if (!neighbor.isOpen()) {
+                            neighbor.totalCost = neighbor.cost + neighbor.heuristic;
+                            this.frontier.insert(neighbor);
+                        } else {
+                            this.frontier.update(neighbor, neighbor.cost + neighbor.heuristic);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private float minCost(Point2 current, Set<Endpoint> ends) {
+        // With no endpoints this Float.MAX_VALUE is returned unchanged.
+        float closest = 3.4028235E38F;
+
+        for (Endpoint end : ends) {
+            float d = current.distanceTo(end);
+            end.updateClosest(d, current);
+            closest = Math.min(d, closest);
+        }
+
+        return closest;
+    }
+
+    /**
+     * Walks parent links back to the root and prepends each node, so the list runs from the root
+     * to end.
+     */
+    private MoveResult buildPath(Point2 end, PackedVec3i origin, boolean start) {
+        List<Point2> points = Lists.newArrayList();
+        Point2 current = end;
+        points.add(0, end);
+
+        while (current.parent != null) {
+            current = current.parent;
+            points.add(0, current);
+        }
+
+        return new MoveResult(points, origin, start);
+    }
+
+    public void relax(CurveSampler track, CurveFlattener trajectory) {
+        if (InterpolationSearch.position == 0.0) {
+            InterpolationSearch.evaluate(this, track);
+            return;
+        }
+
+        int index = 0;
+        int count = track.getPointCount();
+        double first = SampleTable.values[0];
+        Profiler.tick();
+
+        while (true) {
+            double next = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.mode != Mode.START) {
+                // Outside START the target lies position thousandths below the first sample. For
+                // example, 10.0 and 500 give 9.5.
+                next = first - InterpolationSearch.position * 0.001;
+                end = index;
+                // skip the samples that still lie below the first one
+                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                    end++;
+                }
+                value = first;
+            } else {
+                // Position 3.7 at index 4 ends the window at 6, so it covers samples 4 to 6.
+                end = MathUtil.floor(InterpolationSearch.position) + index - 1;
+                value = SampleTable.values[index];
+                if (end < count) {
+                    next = SampleTable.values[end];
+                }
+            }
+
+            boolean advance = false;
+            if (end < count) {
+                // LOW keeps the start value, HIGH takes next, and any other phase averages the
+                // two.
+                if (InterpolationSearch.phase != Phase.LOW) {
+                    if (InterpolationSearch.phase != Phase.HIGH) {
+                        value = 0.5 * (next + value);
+                    } else {
+                        value = next;
+                    }
+                }
+
+                advance = InterpolationSearch.mode == Mode.STEP && SampleTable.values[index] < first;
+                if (InterpolationSearch.mode == Mode.START || advance) {
+                    InterpolationSearch.evaluate(track, value, index, end);
+                } else {
+                    InterpolationSearch.evaluate(track.getCurve(), value, 0.0);
+                }
+            }
+
+            if (InterpolationSearch.mode == Mode.START || advance) {
+                index = end + 1;
+            }
+
+            if (index > count - 1) {
+                return;
+            }
+        }
+    }
+}

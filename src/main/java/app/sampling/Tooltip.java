@@ -1,0 +1,66 @@
+package app.sampling;
+
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.ITextProperties;
+
+import app.curve2.TaskEvent;
+
+import app.curve3.FontRenderer;
+
+import app5.TextColor;
+
+public interface Tooltip
+{
+    void applyStyle(TaskEvent style);
+
+    TextColor getColor();
+
+    ITextComponent getText();
+
+    ITextComponent getTooltipText();
+
+    FontRenderer getFontRenderer();
+    
+    /**
+     * Wraps getTooltipText, not getText.
+     */
+    default ITextProperties getWrappedText()
+    {
+        return getFontRenderer().wrapText(getTooltipText()); 
+    }
+    
+    boolean isEnabled();
+
+    boolean isHidden();
+
+    void refresh();
+
+    void clearCache();
+
+    void update();
+
+    void invalidate();
+    
+    boolean isActive();
+    
+    /**
+     * Derived only from isActive, so every inactive tooltip reports itself truncated, whatever its
+     * text.
+     */
+    default boolean isTruncated()
+    {
+        return !isActive();
+    }
+
+    /**
+     * isEnabled plays no part here; only active, non-hidden tooltips count.
+     */
+    default boolean isDisplayable()
+    {
+        return isActive() && !isHidden();
+    }
+
+    boolean isScrollable();
+
+    boolean isEditable();
+}

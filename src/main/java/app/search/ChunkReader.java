@@ -1,0 +1,14 @@
+package app.search;
+
+import java.io.IOException;
+
+import app.curve11.ByteSink;
+
+public interface ChunkReader {
+    /**
+     * Reading can fail with IOException instead of returning a ByteSink.
+     */
+    ByteSink readData() throws IOException;
+
+    void release();
+}

@@ -1,0 +1,99 @@
+package app.search;
+
+import common.support.base.Profiler;
+import common.support.base.state.Mode;
+import common.support.base.state.Phase;
+import common.support.base.math.MathUtil;
+
+import model.SampleTable;
+
+import app.geom.CurveFlattener;
+import engine.world.spectrum.Formatter;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public abstract class NamedTask implements Runnable
+{
+	public final String threadName;
+
+	public NamedTask(final String format, final Object... args)
+	{
+		threadName = Formatter.range(format, args);
+	}
+
+	@Override
+	public final void run()
+	{
+		// Restored in finally so a pooled thread gets its old name back even when doWork throws.
+		final String saveThreadName = Thread.currentThread().getName();
+		Thread.currentThread().setName(threadName);
+		try {
+			doWork();
+		} finally { Thread.currentThread().setName(saveThreadName); }
+	}
+
+	public abstract void doWork();
+
+	public void scheduleRange(final CurveSampler curve,
+	                          final CurveFlattener flattener)
+	{
+		// Zero tolerance registers the whole curve instead of scheduling ranges.
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.register(this, curve);
+			return;
+		}
+
+		int start = 0;
+		final int len = CurveSampler.count();
+		final double input0 = SampleTable.points[0];
+		Profiler.mark();
+		while(true) {
+			double min = 0.0;
+			double value;
+			int end;
+			if(InterpolationSearch.phase != Phase.FIXED) {
+				// Lower bound sits tolerance thousandths below the first sample, e.g. tolerance 2
+				// gives input0 - 0.002.
+				min = input0 - InterpolationSearch.tolerance * 0.001;
+				// extend the range over all following samples below the first one
+				end = start;
+				while(end < len - 1 && SampleTable.points[end + 1] < input0) {
+					++end;
+				}
+				value = input0;
+			} else {
+				// Range spans floor(tolerance) samples from start; tolerance 4.7 at start 10 gives
+				// end 13.
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if(end < len) {
+					min = SampleTable.points[end];
+				}
+			}
+
+			final boolean ranged;
+			if(end >= len) {
+				ranged = false;
+			} else {
+				if(InterpolationSearch.mode != Mode.EXACT) {
+					// LOWER takes min, any other non-EXACT mode the midpoint of min and value.
+					value = InterpolationSearch.mode != Mode.LOWER ? 0.5 * (min + value) : min;
+				}
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < input0;
+				if(InterpolationSearch.phase == Phase.FIXED || ranged) {
+					InterpolationSearch.submitRange(curve, value, start, end);
+				} else {
+					InterpolationSearch.submitPoint(CurveSampler.current(), value, 0.0);
+				}
+			}
+
+			// outside the fixed phase only a scheduled range advances the start index
+			start = InterpolationSearch.phase == Phase.FIXED || ranged ? end + 1 : start;
+			if(start > len - 1) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package app.search;
+
+import app.curve18.CurveSampler;
+
+import errors.Failure;
+
+import app.geom.CurveFlattener;
+
+import app.math.InterpolationSearch;
+
+import lib.curves.base.Setup;
+import lib.curves.base.types.Mode;
+import lib.curves.base.types.Phase;
+import lib.curves.base.util.MathUtil;
+
+import samples.SampleTable;
+
+public class WrappedException extends RuntimeException {
+   private final Failure wrapped;
+
+   public WrappedException(Failure wrapped) {
+      this.wrapped = wrapped;
+   }
+
+   public Failure getWrapped() {
+      return wrapped;
+   }
+
+   @Override
+   public Throwable getCause() {
+      return wrapped.getCause();
+   }
+
+   @Override
+   public String getMessage() {
+      return wrapped.getMessage();
+   }
+
+   public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
+      // Zero tolerance hands the whole job to wrap and skips the table walk.
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
+         return;
+      }
+
+      int leftIndex = 0;
+      int count = CurveSampler.count();
+      double firstDistance = SampleTable.distances[0];
+      Setup.prepare();
+
+      // Walks the sample table segment by segment, starting at leftIndex
+      // and ending at rightIndex, and hands each segment's value on.
+      while (true) {
+         double leftNextDistance = 0.0;
+         int rightIndex;
+         double leftDistance;
+         if (InterpolationSearch.phase != Phase.STEPPED) {
+            // Tolerance is scaled by 0.001: firstDistance 10 with tolerance 2 gives 9.998.
+            leftNextDistance = firstDistance - InterpolationSearch.tolerance * 0.001;
+            rightIndex = leftIndex;
+            // Stops at count - 1, so the lookahead index stays inside the table.
+            while (rightIndex < count - 1 && SampleTable.distances[rightIndex + 1] < firstDistance) {
+               rightIndex++;
+            }
+            leftDistance = firstDistance;
+         } else {
+            // A stepped segment covers floor(tolerance) samples: tolerance 3.7 from leftIndex 4
+            // gives rightIndex 6.
+            rightIndex = MathUtil.floor(InterpolationSearch.tolerance) + leftIndex - 1;
+            leftDistance = SampleTable.distances[leftIndex];
+            if (rightIndex < count) {
+               leftNextDistance = SampleTable.distances[rightIndex];
+            }
+         }
+
+         boolean bounded = false;
+         // A segment running past the last sample emits nothing.
+         if (rightIndex < count) {
+            if (InterpolationSearch.mode != Mode.START) {
+               if (InterpolationSearch.mode != Mode.END) {
+                  // Other modes take the midpoint; START keeps the left distance, END takes the
+                  // next one.
+                  leftDistance = 0.5 * (leftNextDistance + leftDistance);
+               } else {
+                  leftDistance = leftNextDistance;
+               }
+            }
+
+            bounded = InterpolationSearch.phase == Phase.BOUNDED
+                  && SampleTable.distances[leftIndex] < firstDistance;
+
+            if (InterpolationSearch.phase == Phase.STEPPED || bounded) {
+               InterpolationSearch.addSegment(sampler, leftDistance, leftIndex, rightIndex);
+            } else {
+               InterpolationSearch.addPoint(CurveSampler.isReady(), leftDistance, 0.0);
+            }
+         }
+
+         if (InterpolationSearch.phase == Phase.STEPPED || bounded) {
+            // The start index moves on only after a segment was added.
+            leftIndex = rightIndex + 1;
+         }
+
+         if (leftIndex > count - 1) {
+            return;
+         }
+      }
+   }
+}

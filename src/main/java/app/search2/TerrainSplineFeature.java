@@ -1,0 +1,114 @@
+package app.search2;
+
+import lib.base.core.Profiler;
+import lib.base.core.search.Mode;
+import lib.base.core.search.Phase;
+import lib.base.core.math.MathUtil;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+
+import app.pathing.PackedVec3i;
+
+import app.curve2.Feature;
+
+import app.curve7.ChunkGenerator;
+
+import app2.Pathable.WorldGenLevel;
+
+import ai.patrol.FeatureConfig3;
+
+import app.path.Placements;
+
+import app4.ShapeCoords.SampleTable;
+import app4.ShapeCoords.ConfigHolder;
+
+import app5.Curves.CurveFlattener;
+
+import app7.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class TerrainSplineFeature extends Feature {
+	
+	public TerrainSplineFeature(Codec codec) {super(codec);
+        }public boolean placeRandom(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 config, Random rand, PackedVec3i pos, Placements value) {
+        // Random.nextInt throws IllegalArgumentException on zero, so entries must hold at least
+        // one placement.
+        int gn = value.entries.size();gn = rand.nextInt(gn);
+        var entry = value.entries.get(gn);
+		return entry.place(level, generator, config, rand, pos);
+	}
+	
+	@Override 
+	public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 config, Random random, PackedVec3i pos, ConfigHolder holder) {
+        // Any ConfigHolder other than Placements fails this cast.
+        return placeRandom(level, generator, config, random, pos, (Placements) holder);
+	}
+	
+	/**
+	 * Fill terrain along the sampled curve, one run of sample points at a time.
+	 */
+	@Override
+	public void fillTerrain(CurveSampler sampler, CurveFlattener segment) 
+	{
+		// A zero tolerance means nothing is prepared yet; this call only prepares and fills
+		// nothing.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.prepare(this, sampler);
+			return;
+		}
+		// search start value of current spline
+		int start = 0;
+		int count = CurveSampler.count();
+		double target = SampleTable.points[0];
+		Profiler.tick();
+		while (true) {
+			double t1, t2 = 0.0;
+			int end;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				t2 = target - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				// advance while the next sample stays below the target
+				while (end < count - 1 && SampleTable.points[end + 1] < target) {
+					end++;
+				}
+				t1 = target;
+			} else {
+				// An active run spans floor(tolerance) samples: tolerance 4.7 from start 10 gives
+				// end 13, samples 10 to 13.
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				t1 = SampleTable.points[start];
+				if (end < count) {
+					t2 = SampleTable.points[end];
+				}
+			}
+			boolean found = false;
+			// A run reaching past the last sample is not filled.
+			if (end < count) {
+				// START keeps t1, PEAK takes t2, any other mode the midpoint of both.
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.PEAK) {
+						t1 = 0.5 * (t2 + t1);
+					} else {
+						t1 = t2;
+					}
+				}
+				// Outside the active phase, a range fill happens only while pending and the run's
+				// first sample is below target.
+				found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if (InterpolationSearch.phase == Phase.ACTIVE || found) {
+					InterpolationSearch.wrap(sampler, t1, start, end);
+				} else {
+					InterpolationSearch.wrapPoint(CurveSampler.isReady(), t1, 0.0);
+				}
+			}
+			// only move past the run when it was filled as a range
+			start = InterpolationSearch.phase == Phase.ACTIVE || found ? end + 1 : start;
+			if (start > count - 1) {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app2;
+
+import app4.ShapeCoords.board.SampleList;
+
+/**
+ * Converts one SampleList into another, taking next_sort as an extra Integer array.
+ */
+public interface RangeMapper {
+
+	public abstract SampleList convert(SampleList list,
+			Integer[] next_sort);
+
+}

@@ -1,0 +1,349 @@
+package app2;
+
+import lib.shared.runtime.Profiler;
+import lib.shared.runtime.state.Mode;
+import lib.shared.runtime.state.Phase;
+import lib.shared.runtime.math.MathUtil;
+
+import app.pathing.PackedVec3i;
+
+import app.curve.fit.Context;
+
+import app.render.Entity;
+
+import geometry.Blocks;
+
+import app.curve10.ItemSelection;
+
+import effects.EffectBase;
+
+import patrol.Direction3;
+
+import shapes.MathHelper;
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockState;
+
+import app2.Vec3d;
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class Vec3 {
+
+    private double x;
+    private double y;
+    private double z;
+
+    public static Context world = Context.instance();
+    public ItemSelection chunk;
+
+    public Vec3(double d1, double d2, double d3, ItemSelection chunk1) {
+        this.set(d1, d2, d3);
+        this.chunk = chunk1;
+    }
+
+    public Vec3(double d1, double d2, double d3) {
+        this.set(d1, d2, d3);
+    }
+
+    public Vec3(PackedVec3i pos) {
+        this.set(pos.getX(), pos.getY(), pos.getZ());
+    }
+
+    public void set(double d1, double d2, double d3) {
+        this.x = d1;
+        this.y = d2;
+        this.z = d3;
+    }
+
+    /**
+     * The result carries no chunk, unlike offset, so calls that read chunk.selectedIds need a
+     * chunk set first.
+     */
+    public Vec3 add(double d1, double d2, double d3) {
+        return new Vec3(this.x + d1, this.y + d2, this.z + d3);
+    }
+
+    public void setX(float f) {
+        this.x = f;
+    }
+
+    public void setY(float f) {
+        this.y = f;
+    }
+
+    public void setZ(float f) {
+        this.z = f;
+    }
+
+    public double getX() {
+        return this.x;
+    }
+
+    public double getY() {
+        return this.y;
+    }
+
+    public double getZ() {
+        return this.z;
+    }
+
+    public Vec3d getCenter() {
+        return (new Vec3d(this.getX(), this.getY(), this.getZ())).scale(0.5D, 0.0D, 0.5D);
+    }
+
+    /**
+     * The double sum is narrowed to float by MathHelper.sqrt, so precision drops for large
+     * distances.
+     */
+    public float distanceTo(Entity entity) {
+        double d1 = entity.getX() - this.getX();
+        double d2 = entity.getY() - this.getY();
+        double d3 = entity.getZ() - this.getZ();
+
+        return MathHelper.sqrt(d1 * d1 + d2 * d2 + d3 * d3);
+    }
+
+    public float distanceTo(Vec3 other) {
+        double d1 = other.getX() - this.getX();
+        double d2 = other.getY() - this.getY();
+        double d3 = other.getZ() - this.getZ();
+
+        return MathHelper.sqrt(d1 * d1 + d2 * d2 + d3 * d3);
+    }
+
+    public double distanceSquared(Vec3 other) {
+        double d1 = other.getX() - this.getX();
+        double d2 = other.getY() - this.getY();
+        double d3 = other.getZ() - this.getZ();
+
+        return d1 * d1 + d2 * d2 + d3 * d3;
+    }
+
+    /**
+     * Keeps the same chunk, so passability checks on the result still see the same selectedIds.
+     */
+    public Vec3 offset(float f, float f1, float f2) {
+        return new Vec3(this.getX() + f, this.getY() + f1, this.getZ() + f2, this.chunk);
+    }
+
+    public double manhattanDistance(Vec3 other) {
+        double d1 = other.getX() - this.getX();
+        double d2 = other.getY() - this.getY();
+        double d3 = other.getZ() - this.getZ();
+
+        return Math.abs(d1) + Math.abs(d3) + Math.abs(d2);
+    }
+
+    public PackedVec3i toPoint3() {
+        return new PackedVec3i(this.getX(), this.getY(), this.getZ());
+    }
+
+    public boolean isVisible() {
+        if (world.blockAccess.getBlockState(this.toPoint3()).getBlock() != Blocks.AIR) {
+            if (world.blockAccess.getBlockState(this.toPoint3()).getBlock() == Blocks.SOLID) {
+                return false;
+            }
+
+            return this.isPassable(this.toPoint3()) && this.isPassable(this.toPoint3().getBelow());
+        }
+
+        return false;
+    }
+
+    public boolean isTouching() {
+        if (world.blockAccess.getBlockState(this.toPoint3()).getBlock() != Blocks.AIR) {
+            if (world.blockAccess.getBlockState(this.toPoint3()).getBlock() == Blocks.SOLID) {
+                return false;
+            }
+
+            return this.isPassable(this.toPoint3()) && this.isPassable(this.toPoint3().getBelow())
+                    && !this.isPassable(this.toPoint3().getAbove());
+        }
+
+        return false;
+    }
+
+    public static boolean isBlockedAt(PackedVec3i pos) {
+        // True as soon as any of the six neighbours is SOLID or AIR; every other block type counts
+        // as not blocking.
+        for (Direction3 dir : DIRECTIONS) {
+            BlockState state = world.blockAccess.getBlockState(pos.offset(dir.dx, dir.dy, dir.dz));
+            if (state.getBlock() == Blocks.SOLID || state.getBlock() == Blocks.AIR) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public static boolean isSolidAt(PackedVec3i pos) {
+        // True only when none of the six neighbours reports isSolid(), so a single solid side
+        // returns false.
+        for (Direction3 dir : DIRECTIONS) {
+            if (world.blockAccess.getBlockState(pos.offset(dir.dx, dir.dy, dir.dz)).isSolid()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Needs chunk to be set. Checks the six neighbours, then the same six raised by one (up
+     * reaches two above, down lands on this position), then whether the block two below is an
+     * EffectBase that is not in selectedIds.
+     */
+    public boolean isExposed() {
+        for (Direction3 dir : DIRECTIONS) {
+            BlockState state = world.blockAccess.getBlockState(this.toPoint3().offset(dir.dx, dir.dy, dir.dz));
+            if (state.getBlock() == Blocks.SOLID || state.getBlock() == Blocks.AIR) {
+                return true;
+            }
+        }
+
+        for (Direction3 dir : DIRECTIONS) {
+            BlockState state = world.blockAccess.getBlockState(this.toPoint3().offset(dir.dx, dir.dy + 1.0, dir.dz));
+            if (state.getBlock() == Blocks.SOLID || state.getBlock() == Blocks.AIR) {
+                return true;
+            }
+        }
+
+        return (world.blockAccess.getBlockState(this.toPoint3().getBelow(2))
+                .getBlock() instanceof EffectBase) && !this.chunk.selectedIds
+                .contains(this.toPoint3().getBelow(2).asLong());
+    }
+
+    public boolean isStable() {
+        return this.isExposed() || world.blockAccess.getBlockState(this.toPoint3()).getBlock() == Blocks.LIQUID
+                || world.blockAccess.getBlockState(this.toPoint3().getBelow()).getBlock() == Blocks.LIQUID;
+    }
+
+    /**
+     * Positions in selectedIds count as passable whatever their collision shape is. Needs chunk to
+     * be set.
+     */
+    public boolean isPassable(PackedVec3i pos) {
+        return this.chunk.selectedIds.contains(pos.asLong())
+                || Context.instance().blockAccess.getBlockState(pos)
+                .getCollisionShape(world.blockAccess, pos).isEmpty();
+    }
+
+    /**
+     * The shape value must equal 1.0D exactly; a near value such as 0.9999 does not count as
+     * grounded.
+     */
+    public boolean isGrounded() {
+        PackedVec3i pos = this.toPoint3();
+
+        return !this.chunk.selectedIds.contains(this.toPoint3().asLong())
+                && !Context.instance().blockAccess.getBlockState(pos)
+                .getCollisionShape(world.blockAccess, pos).isEmpty() && Context.instance().blockAccess
+                .getBlockState(pos).getCollisionShape(world.blockAccess, pos).getPosition().getValue() == 1.0D;
+    }
+
+    private static String[] labels;
+
+    /**
+     * With a tolerance of exactly 0.0D the whole curve goes through a single wrap call and no
+     * segmenting happens.
+     */
+    public void updatePath(CurveSampler path, CurveFlattener flattener) {
+        if (InterpolationSearch.tolerance == 0.0D) {
+            InterpolationSearch.wrap(this, path);
+            return;
+        }
+
+        int start = 0;
+        int end = CurveSampler.count();
+        // point2 is read once here and never changes inside the loop.
+        double point2 = SampleTable.points[0];
+
+        // Called once per updatePath, before any segment is wrapped.
+        Profiler.update();
+
+        while (true) {
+            double point1 = 0.0D;
+            double point3;
+            int index;
+            int last;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The scan moves index forward while the next sample is below point2, and it stops
+                // at end - 1, so last stays within range.
+                point1 = point2 - InterpolationSearch.tolerance * 1.0E-3D;
+                index = start;
+                while (index < end - 1 && SampleTable.points[index + 1] < point2) {
+                    ++index;
+                }
+                point3 = point2;
+                last = index;
+            } else {
+                // The window spans floor(tolerance) samples from start, e.g. tolerance 4.0 at
+                // start 0 gives index 3.
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                point3 = SampleTable.points[start];
+                last = index;
+                // point1 keeps its 0.0D default when the window runs past the last sample.
+                if (index < end) {
+                    point1 = SampleTable.points[index];
+                }
+            }
+
+            // In the ACTIVE phase, a window past the end makes next = last + 1 exceed end - 1,
+            // which ends the loop.
+            if (last >= end) {
+                index = 0;
+            } else {
+                // Every mode except CURRENT replaces or blends the value with the neighbouring sample
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.NEXT) {
+                        // For example, point1 2.0 and point3 4.0 give 3.0.
+                        point3 = 0.5D * (point1 + point3);
+                    } else {
+                        point3 = point1;
+                    }
+                }
+
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < point2) {
+                    index = 1;
+                } else {
+                    index = 0;
+                }
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(path, point3, start, last);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.getDefault(), point3, 0.0D);
+                }
+            }
+
+            int next;
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                next = last + 1;
+            } else {
+                next = start;
+            }
+
+            start = next;
+            if (next > end - 1) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Holds the six face neighbours: ±x, ±z, then down and up. The loops return on the first
+     * match, so the order only affects which block is read first.
+     */
+    private static Direction3[] DIRECTIONS = new Direction3[] { //
+            new Direction3(1.0D, 0.0D, 0.0D), //
+            new Direction3(-1.0D, 0.0D, 0.0D), //
+            new Direction3(0.0D, 0.0D, 1.0D), //
+            new Direction3(0.0D, 0.0D, -1.0D), //
+            new Direction3(0.0D, -1.0D, 0.0D), //
+            new Direction3(0.0D, 1.0D, 0.0D), //
+    };
+}

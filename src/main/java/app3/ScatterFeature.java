@@ -1,0 +1,124 @@
+package app3;
+
+import ParticleRenderer.Profiler;
+import ParticleRenderer.state.Mode;
+import ParticleRenderer.state.Phase;
+import ParticleRenderer.util.MathUtil;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import spline.BlockPos;
+
+import app.curve8.Feature;
+
+import app.ai.goal.FeatureConfig;
+
+import app4.SampleTable;
+
+import app5.IntProvider;
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ScatterFeature extends Feature {
+
+	public ScatterFeature(Codec codec) {
+		super(codec);
+	}
+
+	public Stream<BlockPos> generatePositions(
+			Random random,
+			IntProvider heightProvider,
+			final BlockPos pos
+	) {
+
+		return IntStream
+				.range(0, random.nextInt(Math.max(heightProvider.count, 1)))
+				.mapToObj(i -> {
+					int x = random.nextInt(16) + pos.getX();
+					int z = random.nextInt(16) + pos.getZ();
+					// y runs from bottomOffset to bottomOffset + maximum - topOffset - 1; nextInt
+					// throws if maximum does not exceed topOffset.
+					int y = random.nextInt(heightProvider.maximum - heightProvider.topOffset) + heightProvider.bottomOffset;
+
+					return new BlockPos(x, y, z);
+				});
+	}
+
+	@Override
+	public Stream getPositions(Random random, FeatureConfig config, BlockPos pos) {
+		return generatePositions(random, (IntProvider) config, pos);
+	}
+
+	@Override
+	public void place(CurveSampler curve, CurveFlattener densityField) {
+
+		// Zero tolerance hands the whole curve to wrap and skips the scan.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
+			return;
+		}
+
+		int start = 0;
+		int travel = CurveSampler.count();
+		double target = SampleTable.samples[0];
+		Profiler.mark();
+		while (true) {
+			double threshold = 0.0;
+			int scanPos;
+			double hi;
+			if (InterpolationSearch.phase != Phase.FIXED) {
+				threshold = target - InterpolationSearch.tolerance * 0.001;
+				// extend the run while the next sample stays below the target
+				for (scanPos = start;
+					 scanPos < travel - 1 && SampleTable.samples[scanPos + 1] < target;
+					 scanPos++) {
+				}
+				hi = target;
+			} else {
+				// FIXED takes a run of round(tolerance) samples from start; tolerance 3 at start 5
+				// gives samples 5 to 7.
+				scanPos = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+				hi = SampleTable.samples[start];
+				// In FIXED scanPos can pass the last index, so threshold is read only when in
+				// range.
+				if (scanPos < travel) {
+					threshold = SampleTable.samples[scanPos];
+				}
+			}
+
+			boolean below = false;
+			if (scanPos < travel) {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.END) {
+						hi = 0.5 * (threshold + hi);
+					} else {
+						hi = threshold;
+					}
+				}
+				below = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.samples[start] < target;
+				if (InterpolationSearch.phase == Phase.FIXED || below) {
+					InterpolationSearch.fillRange(curve, hi, start, scanPos);
+				} else {
+					InterpolationSearch.fillAt(CurveSampler.isReady(), hi, 0.0);
+				}
+			}
+
+			if (InterpolationSearch.phase == Phase.FIXED || below) {
+				start = scanPos + 1;
+			}
+			// Stops once start has moved past the last sample.
+			if (start > travel - 1) {
+				return;
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,96 @@
+package app3;
+
+import common.base.core.Profiler;
+import common.base.core.state.Mode;
+import common.base.core.state.Phase;
+import common.base.core.util.MathUtil;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.util.text.ITextComponent;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class TextCommandException extends RuntimeException {
+
+  private final ITextComponent component;
+
+  public TextCommandException(ITextComponent component) {
+    // Suppression and stack-trace capture both follow the command stack-trace flag, so the trace
+    // is only recorded when that flag is on.
+    super(component.getString(), (Throwable)null, CommandSyntaxException.ENABLE_COMMAND_STACK_TRACES, CommandSyntaxException.ENABLE_COMMAND_STACK_TRACES);
+    this.component = component;
+  }
+
+  public ITextComponent getComponent() {
+    return component;
+  }
+
+  public void fillCurveSegments(CurveSampler sampler, CurveFlattener flattener) {
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.report(this, sampler);
+      return;
+    }
+
+    int start = 0;
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
+    Profiler.start();
+
+    while (true) {
+      double next = 0.0;
+      double value;
+      int end;
+      if (InterpolationSearch.phase != Phase.FIXED) {
+        // Offset below the first sample, e.g. tolerance 5 gives first - 0.005.
+        next = first - InterpolationSearch.tolerance * 0.001;
+        end = start;
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
+          end++;
+        }
+        value = first;
+      } else {
+        // In FIXED phase a window spans toInt(tolerance) samples, e.g. tolerance 4 from start 0
+        // ends at 3.
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        // A window past the last sample leaves next at 0.0 and emits nothing.
+        if (end < count) {
+          next = SampleTable.points[end];
+        }
+      }
+
+      boolean advance = false;
+      if (end < count) {
+        // START keeps value, END takes next, anything else the midpoint, e.g. 2 and 4 give 3.
+        if (InterpolationSearch.mode != Mode.START) {
+          if (InterpolationSearch.mode == Mode.END) {
+            value = next;
+          } else {
+            value = 0.5 * (next + value);
+          }
+        }
+        advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.FIXED || advance) {
+          InterpolationSearch.emitSegment(sampler, value, start, end);
+        } else {
+          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+        }
+      }
+
+      // Without advancing, the same start index is processed again.
+      if (InterpolationSearch.phase == Phase.FIXED || advance) {
+        start = end + 1;
+      }
+      if (start > count - 1) {
+        return;
+      }
+    }
+  }
+}

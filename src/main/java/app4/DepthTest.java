@@ -1,0 +1,143 @@
+package app4;
+
+import engine.core.common.state.Mode;
+import engine.core.common.state.Phase;
+import engine.core.common.math.MathUtil;
+import engine.core.common.Profiler;
+
+import app9.pathing.RenderStage;
+
+import app.curve14.GlState;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class DepthTest extends RenderStage {
+    private final String label;
+    private final int depth;
+
+    public DepthTest(String label, int depth) {
+        super("depth_test", () -> {
+            // 0x207 is GL_ALWAYS
+            if (depth != (0x085 ^ 0x0282)) {
+                GlState.enableDepthTest();
+                GlState.depthFunc(depth);
+            }
+        }, () -> {
+            // The mask also yields 0x207, so teardown is skipped exactly when setup was.
+            if (depth != (0x000207 & 0x00423f)) {
+                GlState.disableDepthTest();
+                // 0x203 is GL_LEQUAL
+                GlState.depthFunc((0x006c88 ^ 0x006e8b));
+            }
+        });
+        this.label = label;
+        this.depth = depth;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        // Equality and hash use only depth, so two stages with different labels but the same depth
+        // are equal.
+        final var that = (DepthTest) o;
+        return depth == that.depth;
+    }
+
+    @Override
+    public int hashCode() {
+        return Integer.hashCode(depth);
+    }
+
+    @Override
+    public String toString() {
+        return name + '[' + label + ']';
+    }
+
+    @Override
+    public void simplify(final CurveSampler sampler, final CurveFlattener flattener) {
+        // Without a tolerance the stage is handed over unchanged
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int firstIndex = 0;
+        final int totalSamples = CurveSampler.count();
+        // Indexing here requires Samples.points to hold at least one entry.
+        final double rightSampleIndex = Samples.points[0];
+
+        Profiler.begin();
+
+        while (true) {
+            double left;
+            double right = 0.0;
+            int lastIndex;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside the active phase, values are measured from the first sample; a tolerance
+                // of 500 puts right 0.5 below it.
+                right = rightSampleIndex - InterpolationSearch.tolerance * 0.001;
+                lastIndex = firstIndex;
+
+                // Skip the samples that lie below the first one
+                while (lastIndex < totalSamples - 1 && Samples.points[lastIndex + 1] < rightSampleIndex) {
+                    lastIndex++;
+                }
+
+                left = rightSampleIndex;
+            } else {
+                // The active phase takes windows of floor(tolerance) samples: a tolerance of 4
+                // from index 0 covers indices 0 to 3.
+                lastIndex = MathUtil.floor(InterpolationSearch.tolerance) + firstIndex - 1;
+
+                left = Samples.points[firstIndex];
+                // Past the end no right value is read, and the segment is not handed over.
+                if (lastIndex < totalSamples) {
+                    right = Samples.points[lastIndex];
+                }
+            }
+
+            boolean pending = false;
+
+            if (lastIndex < totalSamples) {
+                // Pick the segment value according to the interpolation mode
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        // Any other mode uses the midpoint, so 2 and 6 give 4.
+                        left = 0.5 * (right + left);
+                    } else {
+                        left = right;
+                    }
+                }
+
+                pending = InterpolationSearch.phase == Phase.PENDING && Samples.points[firstIndex] < rightSampleIndex;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+                    InterpolationSearch.wrap(sampler, left, firstIndex, lastIndex);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), left, 0.0);
+                }
+            }
+
+            // Only advance past the segment once it has been handed over
+            if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+                firstIndex = lastIndex + 1;
+            }
+
+            // Stops once firstIndex passes the last sample, including when a window ran past the
+            // end.
+            if (firstIndex > totalSamples - 1) {
+                return;
+            }
+        }
+    }
+}

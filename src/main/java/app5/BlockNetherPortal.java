@@ -1,0 +1,367 @@
+package app5;
+
+import lib.base.core.Profiler;
+import lib.base.core.flow.Mode;
+import lib.base.core.flow.Phase;
+import lib.base.core.math.MathUtil;
+
+import com.google.common.cache.LoadingCache;
+
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.util.text.ITextComponent;
+
+import spline.BlockPos;
+import app.pathing.SoundEvent;
+
+import search.Block;
+
+import app.curve3.CurveTable;
+
+import curve5.StateContainer;
+
+import app.curve6.Anchor;
+
+import app.render.Entity;
+
+import app.curve7.World;
+
+import curve8.PortalCache;
+
+import geometry.Blocks;
+import app.geometry.ParticleType;
+import geometry.PortalSize;
+
+import app.curve10.CollisionContext;
+
+import app2.Direction;
+import app2.Property;
+
+import app3.Callback;
+
+import curve14.VoxelShape;
+
+import goal.Rotation;
+
+import app.search2.EntityType;
+import server.WorldServer;
+
+import patrol.ItemStack;
+
+import app.path.MenuAction;
+import app.curve5.ShapeMap;
+
+import app.ai.goal.Kind;
+
+import app4.Axis2;
+import app4.SampleTable;
+import app4.board.BlockGetter;
+import app4.board.Player;
+
+import app5.Curves.CurveFlattener;
+import app5.Curves.TextStyle;
+import app10.world.AxisDirection;
+import aac.spectrum.BlockState;
+
+import level.Canvas;
+
+import curve17.shape.Rectangle;
+
+import app.math.InterpolationSearch;
+
+import app.curve20.Drawable;
+
+import curve20.EnumProperty;
+
+/**
+ * Nether portal block.
+ */
+public class BlockNetherPortal extends Block {
+    public static final EnumProperty<Axis2> AXIS = ShapeMap.HORIZONTAL_AXIS;
+    /**
+     * Units are sixteenths of a block: X_SHAPE spans the full x and y range and is 4 thick in z (6
+     * to 10), and Z_SHAPE is the same turned across x.
+     */
+    public static final VoxelShape X_SHAPE = Block.makeCuboidShape(0.0D, 0.0D, 6.0D, 16.0D, 16.0D, 10.0D);
+    public static final VoxelShape Z_SHAPE = Block.makeCuboidShape(6.0D, 0.0D, 0.0D, 10.0D, 16.0D, 16.0D);
+
+    public BlockNetherPortal(TextStyle properties) {
+        super(properties);
+        setDefaultState(stateContainer.getBaseState().with(AXIS, Axis2.X));
+    }
+
+    /**
+     * Fetch shape
+     */
+    @Override
+    public VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
+        // Case 1 gives Z_SHAPE; any other axis gives X_SHAPE.
+        switch (CurveTable.$SwitchMap$app4$Axis2[((Axis2) state.get(AXIS)).ordinal()]) {
+            case 1:
+                return Z_SHAPE;
+            default:
+                return X_SHAPE;
+        }
+    }
+
+    /**
+     * Now and then spawns an entity on the block below the portal column.
+     */
+    @Override
+    public void tick(BlockState state, WorldServer world, BlockPos pos, Random random) {
+        // Spawning needs a surface world, mob spawning enabled and a roll below the difficulty id;
+        // an id of 2 gives 2 chances in 2000, and an id of 0 never spawns.
+        if (world.getDimension().isSurfaceWorld() && world.getGameRules().getBoolean(Kind.DO_MOB_SPAWNING) && random.nextInt(2000) < world.getDifficulty().getId()) {
+            // Walks down through the whole portal column and stops at the first block below it
+            // that is not this portal.
+            while (world.getBlockState(pos).isBlock(this)) {
+                pos = pos.down();
+            }
+
+            if (world.getBlockState(pos).canEntitySpawn(world, pos, EntityType.ZOMBIE_PIGMAN)) {
+                // Spawns in the cell above that block, which is the lowest portal cell.
+                Entity entity = EntityType.ZOMBIE_PIGMAN.spawn(world, (Callback) null, (ITextComponent) null, (Player) null, pos.up(), MenuAction.STRUCTURE, false, false);
+                if (entity != null) {
+                    // The new entity starts with its portal timer at the full cooldown.
+                    entity.timeUntilPortal = entity.getPortalCooldown();
+                }
+            }
+        }
+    }
+
+    public static boolean trySpawnPortal(Canvas world, BlockPos pos) {
+        PortalSize size = findPortalSize(world, pos);
+        if (size == null) {
+            return false;
+        }
+        else {
+            size.placePortalBlocks();
+            return true;
+        }
+    }
+
+    @Nullable
+    public static PortalSize findPortalSize(Canvas world, BlockPos pos) {
+        PortalSize size = new PortalSize(world, pos, Axis2.X);
+        // X is tried first, so a frame valid on both axes gets X; a frame counts only if it holds
+        // no portal blocks yet, and null means neither axis fits.
+        if (size.isValid() && PortalSize.getPortalBlockCount(size) == 0) {
+            return size;
+        }
+        else {
+            PortalSize rotatedSize = new PortalSize(world, pos, Axis2.Z);
+            return rotatedSize.isValid() && PortalSize.getPortalBlockCount(rotatedSize) == 0 ? rotatedSize : null;
+        }
+    }
+
+    /**
+     * Update the provided state given the provided neighbor facing and neighbor state, returning a new state.
+     */
+    @Override
+    public BlockState updateForNeighbor(BlockState state, Direction facing, BlockState facingState, Canvas world, BlockPos currentPos, BlockPos facingPos) {
+        Axis2 facingAxis = facing.getAxis();
+        Axis2 axis = state.get(AXIS);
+        boolean crossAxis = axis != facingAxis && facingAxis.isHorizontal();
+        // Turns into air only when the changed neighbour lies in the portal's own plane or above
+        // or below, is not a portal block, and the frame is no longer complete; neighbours on the
+        // crossing horizontal axis are ignored.
+        return !crossAxis && !facingState.isBlock(this) && !(new PortalSize(world, currentPos, axis)).isComplete() ? Blocks.AIR.getDefaultState() : super.updateForNeighbor(state, facing, facingState, world, currentPos, facingPos);
+    }
+
+    /**
+     * Marks an entity that neither rides nor is ridden, and is no boss, as standing in the portal.
+     */
+    @Override
+    public void onEntityCollision(BlockState state, World world, BlockPos pos, Entity entity) {
+        if (!entity.isPassenger() && !entity.isBeingRidden() && entity.isNonBoss()) {
+            entity.setPortal(pos);
+        }
+
+    }
+
+    /**
+     * Plays the ambient sound now and then and spawns portal particles.
+     */
+    @Override
+    public void animateTick(BlockState state, World world, BlockPos pos, Random random) {
+        if (random.nextInt(100) == 0) {
+            world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, SoundEvent.BLOCK_PORTAL_AMBIENT, Anchor.BLOCKS, 0.5F, random.nextFloat() * 0.4F + 0.8F, false);
+        }
+
+        for (int i = 0; i < 4; ++i) {
+            double x = (double)pos.getX() + random.nextDouble();
+            double y = (double)pos.getY() + random.nextDouble();
+            double z = (double)pos.getZ() + random.nextDouble();
+            double xSpeed = ((double)random.nextFloat() - 0.5D) * 0.5D;
+            double ySpeed = ((double)random.nextFloat() - 0.5D) * 0.5D;
+            double zSpeed = ((double)random.nextFloat() - 0.5D) * 0.5D;
+            int side = random.nextInt(0x1452 & 0x20a2) * (0x142a & 0x112) - (0x601 & 0x200d);
+            if (world.getBlockState(pos.west()).isBlock(this) || world.getBlockState(pos.east()).isBlock(this)) {
+                z = (double)pos.getZ() + 0.5D + 0.25D * (double)side;
+                zSpeed = (double)(random.nextFloat() * 2.0F * (float)side);
+            }
+            else {
+                x = (double)pos.getX() + 0.5D + 0.25D * (double)side;
+                xSpeed = (double)(random.nextFloat() * 2.0F * (float)side);
+            }
+
+            world.addParticle(ParticleType.PORTAL, x, y, z, xSpeed, ySpeed, zSpeed);
+        }
+
+    }
+
+    /**
+     * Returns the empty stack.
+     */
+    @Override
+    public ItemStack getItem(BlockGetter world, BlockPos pos, BlockState state) {
+        return ItemStack.EMPTY;
+    }
+
+    /**
+     * Update the provided state given the provided rotation.
+     */
+    @Override
+    public BlockState rotate(BlockState state, Rotation rotation) {
+        // Cases 1 and 2 swap the axis; every other rotation leaves the state unchanged.
+        switch (CurveTable.$SwitchMap$goal$Rotation[rotation.ordinal()]) {
+            case 1:
+            case 2:
+                switch (CurveTable.$SwitchMap$app4$Axis2[((Axis2) state.get(AXIS)).ordinal()]) {
+                    case 1:
+                        return state.with(AXIS, Axis2.X);
+                    case 2:
+                        return state.with(AXIS, Axis2.Z);
+                    default:
+                        return state;
+                }
+            default:
+                return state;
+        }
+    }
+
+    /**
+     * Add all properties to the builder.
+     */
+    @Override
+    public void fillStateContainer(StateContainer<Block, BlockState> builder) {
+        builder.add(new Property[] {AXIS});
+    }
+
+    /**
+     * Locates the portal frame at the position and faces it toward the side with fewer blocked cells.
+     */
+    public static Drawable findPortalFrame(Canvas world, BlockPos pos) {
+        // axis holds the axis opposite to the one the size was built on and sets which way the
+        // frame faces.
+        Axis2 axis = Axis2.Z;
+        PortalSize size = new PortalSize(world, pos, Axis2.X);
+        LoadingCache cache = PortalCache.createLoadingCache(world, true);
+        if (!size.isValid()) {
+            axis = Axis2.X;
+            size = new PortalSize(world, pos, Axis2.Z);
+        }
+
+        if (!size.isValid()) {
+            // With no valid frame on either axis, this is a 1 by 1 by 1 frame at pos facing north.
+            return new Drawable(pos, Direction.NORTH, Direction.UP, cache, 1, 1, 1);
+        }
+        else {
+            // One count per axis direction of the non-air cells one step in front of the frame.
+            int[] blockedCounts = new int[AxisDirection.values().length];
+            Direction direction = PortalSize.getRightDir(size).rotateYCCW();
+            BlockPos topPos = PortalSize.getBottomLeft(size).upBy(size.getHeight() - 1);
+
+            for (AxisDirection axisDirection : AxisDirection.values()) {
+                // The origin is topPos when the direction matches, otherwise the top cell width -
+                // 1 steps along the right direction.
+                Drawable frame = new Drawable(direction.getAxisDirection() != axisDirection ? topPos.offset(PortalSize.getRightDir(size), size.getWidth() - 1) : topPos, Direction.getFacingFromAxis(axisDirection, axis), Direction.UP, cache, size.getWidth(), size.getHeight(), 1);
+
+                for (int column = 0; column < size.getWidth(); ++column) {
+                    for (int row = 0; row < size.getHeight(); ++row) {
+                        if (!frame.translateOffset(column, row, 1).getState().isAir()) {
+                            ++blockedCounts[axisDirection.ordinal()];
+                        }
+                    }
+                }
+            }
+
+            // Strict less-than keeps POSITIVE on a tie.
+            AxisDirection bestDirection = AxisDirection.POSITIVE;
+            for (AxisDirection candidate : AxisDirection.values()) {
+                if (blockedCounts[candidate.ordinal()] < blockedCounts[bestDirection.ordinal()]) {
+                    bestDirection = candidate;
+                }
+            }
+
+            return new Drawable(direction.getAxisDirection() != bestDirection ? topPos.offset(PortalSize.getRightDir(size), size.getWidth() - 1) : topPos, Direction.getFacingFromAxis(bestDirection, axis), Direction.UP, cache, size.getWidth(), size.getHeight(), 1);
+        }
+    }
+
+    /**
+     * Walks the sample table range by range and hands each range to the interpolation search.
+     */
+    @Override
+    public void populate(Rectangle rectangle, CurveFlattener flattener) {
+        // With a span of 0 the table is not walked; the rectangle is only attached.
+        if (InterpolationSearch.span == 0.0) {
+            InterpolationSearch.attach(this, rectangle);
+            return;
+        }
+
+        int start = 0;
+        int count = Rectangle.count();
+        double limit = SampleTable.samples[0];
+        Profiler.mark();
+        while (true) {
+            double next = 0.0;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.FIRST) {
+                next = limit - InterpolationSearch.span * 0.001;
+                end = start;
+                // limit stays at samples[0], so the range grows while the following samples stay
+                // below it.
+                while (end < count - 1 && SampleTable.samples[end + 1] < limit) {
+                    end++;
+                }
+                value = limit;
+            } else {
+                // The range covers floor(span) samples from start; span 3.7 and start 4 give end
+                // 6. If end reaches count, next stays 0 and nothing is filled.
+                end = MathUtil.floor(InterpolationSearch.span) + start - 1;
+                value = SampleTable.samples[start];
+                if (end < count) {
+                    next = SampleTable.samples[end];
+                }
+            }
+
+            boolean inside = false;
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.FIRST) {
+                    if (InterpolationSearch.mode != Mode.THIRD) {
+                        // Midpoint of next and value: 2 and 4 give 3.
+                        value = 0.5 * (next + value);
+                    } else {
+                        value = next;
+                    }
+                }
+                inside = InterpolationSearch.phase == Phase.SECOND && SampleTable.samples[start] < limit;
+                if (InterpolationSearch.phase == Phase.FIRST || inside) {
+                    InterpolationSearch.fillRange(rectangle, value, start, end);
+                } else {
+                    InterpolationSearch.fillAt(Rectangle.getDefault(), value, 0.0);
+                }
+            }
+
+            // The phase is read again here, as the calls above may change it
+            start = InterpolationSearch.phase == Phase.FIRST || inside ? end + 1 : start;
+            // The walk ends only once start passes the last index.
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app5;
+
+import lib.chart.core.Profiler;
+import lib.chart.core.options.Mode;
+import lib.chart.core.options.Phase;
+import lib.chart.core.util.MathUtil;
+
+import app.audio.resample2.SegmentSampler;
+
+import codec.anchor.Anchor3;
+
+import app.curve12.DefaultValues;
+
+import items.ItemStack;
+
+import app.curve15.World;
+
+import app4.Callback;
+import app4.Particle;
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app11.Point3;
+
+public class CurveTracer implements SegmentSampler {
+
+	public CurveTracer() {
+	}
+
+	private static String[] stringTable;
+
+	public Particle sampleAt(Anchor3 firstAnchor, World bindings, double atto, double femto, double picto, double sourceId, double proto, double subject) {
+		return new Point3(bindings, atto, femto, picto, new ItemStack(DefaultValues.defaultItem));
+	}
+
+	@Override
+	public Particle sampleAt(Callback firstAnchor, World bindings, double atto, double femto, double picto, double sourceId, double proto, double subject) {
+		// The cast throws ClassCastException for any callback that is not an Anchor3.
+		return sampleAt((Anchor3) firstAnchor, bindings, atto, femto, picto, sourceId, proto, subject);
+	}
+
+	/*
+	 * Walks the sample table segment by segment and hands each segment to
+	 * InterpolationSearch. Without a tolerance the whole sampler is passed on at once.
+	 */
+	public void appendSegments(CurveSampler sampler, CurveFlattener flattener) {
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		int start = 0;
+		final int n = CurveSampler.count();
+		final double u0 = SampleTable.points[0];
+		Profiler.start();
+		for (;;) {
+			double u1 = 0.0;
+			int end;
+			double position;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				u1 = u0 - InterpolationSearch.tolerance * 1e-3;
+				end = start;
+				for (;;) {
+					if (end < n - 1 && SampleTable.points[end + 1] < u0) {
+						++end;
+					} else {
+						break;
+					}
+				}
+				position = u0;
+			} else {
+				// the tolerance is taken as a number of samples per segment
+				final int steps = MathUtil.toInt(InterpolationSearch.tolerance);
+				// With a tolerance of 4 and start 0, end is 3, so four samples make one segment;
+				// the next segment starts at 4.
+				end = start + steps - 1;
+				position = SampleTable.points[start];
+				// A final group shorter than the step count reaches past n and is not added, but
+				// start still moves past it.
+				if (end < n) {
+					u1 = SampleTable.points[end];
+				}
+			}
+			boolean advance = false;
+			if (end < n) {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.END) {
+						// The midpoint of the segment, so a start of 2.0 and u1 of 4.0 give 3.0.
+						position = 0.5 * (u1 + position);
+					} else {
+						position = u1;
+					}
+				}
+				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < u0;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.addSegment(sampler, position, start, end);
+				} else {
+					InterpolationSearch.addPoint(CurveSampler.getDefault(), position, 0.0);
+				}
+			}
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				start = end + 1;
+			}
+			// The loop ends only once start passes the last sample index.
+			if (start > n - 1) {
+				return;
+			}
+		}
+	}
+}

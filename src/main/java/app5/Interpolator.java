@@ -1,0 +1,102 @@
+package app5;
+
+import lib.motion.core.state.Mode;
+import lib.motion.core.state.Phase;
+import lib.motion.core.util.MathUtil;
+import lib.motion.core.Profiler;
+
+import app.MoveToBlockGoal;
+
+import tables.SampleTable;
+
+import app.geom.CurveFlattener;
+import app10.entity.spectrum.Mob3;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class Interpolator extends MoveToBlockGoal {
+    public Interpolator (Mob3 mob, double speed) {
+        super(mob, speed);
+    }
+
+    @Override
+    public boolean computeActive () {
+        // Inactive unless the mob has a threat or is alarmed.
+        if (mob.getThreat() == null && !mob.isAlarmed()) return false;
+
+        var clear = findPosition(mob.world, mob,
+            7, 4);
+
+        // With no clear spot within the 7 by 4 search, fall back without setting the targets here.
+        if (clear == null) return findTargetBlock();
+        targetX = clear.getX();
+        targetY = clear.getY();
+        targetZ = clear.getZ();
+
+        return true;
+    }
+
+    @Override
+    public void fitSegment (CurveSampler sampler, CurveFlattener flattener) {
+        // Zero offset means no search is running yet, so start one and write nothing.
+        if (InterpolationSearch.offset == 0.0) {
+            InterpolationSearch.begin(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.values[0];
+        Profiler.mark();
+
+        while (true) {
+            double previous = 0.0;
+            double value;
+            int end;
+            int index;
+            if (InterpolationSearch.phase != Phase.INDEXED) {
+                // Offset counts thousandths: an offset of 250 puts previous 0.25 below first.
+                previous = first - InterpolationSearch.offset * 0.001;
+                index = start;
+                // walk forward while the following sample is still below the first one
+                while (index < count - 1 && SampleTable.values[index + 1] < first) index++;
+                value = first;
+                end = index;
+            } else {
+                // Offset 3.7 with start 2 gives index 4.
+                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                value = SampleTable.values[start];
+                end = index;
+                // Past the end, previous stays 0.0.
+                if (index < count) previous = SampleTable.values[index];
+            }
+
+            boolean advance;
+            if (end >= count) {
+                advance = false;
+            } else {
+                if (InterpolationSearch.mode != Mode.NONE) {
+                    // PREVIOUS takes the earlier sample; other modes average the two, so 1.0 and
+                    // 3.0 give 2.0.
+                    if (InterpolationSearch.mode == Mode.PREVIOUS) value = previous;
+                    else value = 0.5 * (previous + value);
+                }
+                advance = InterpolationSearch.phase == Phase.FORWARD
+                        && SampleTable.values[start] < first;
+                if (InterpolationSearch.phase == Phase.INDEXED || advance) {
+                    InterpolationSearch.write(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.writeDirect(CurveSampler.current(), value, 0.0);
+                }
+            }
+
+            // the phase is read again, as the write above may have changed it
+            int next = InterpolationSearch.phase == Phase.INDEXED || advance ? end + 1 : start;
+            start = next;
+            // The loop ends only once next passes the last index.
+            if (next > count - 1) return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app5;
+
+import lib.base.core.Profiler;
+import lib.base.core.flow.Mode;
+import lib.base.core.flow.Phase;
+import lib.base.core.util.MathUtil;
+
+import app4.SampleTable;
+
+import app5.target.Target22;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class SortedRangeSearch
+{
+public void scan(CurveSampler sampler, Target22 target)
+   {
+   // A zero tolerance hands the whole scan to InterpolationSearch.wrap.
+   if (InterpolationSearch.tolerance == 0.0)
+      {
+      InterpolationSearch.wrap(this, sampler);
+      
+      return;
+      }
+
+   int lo = 0;                          /* first index of the current range */
+   int hi = CurveSampler.count();       /* number of sample points */
+   double first = SampleTable.points[0];
+
+   Profiler.tick();
+
+   for (;;)
+      {
+      double nl = 0.0;
+      double val;
+      int mi;
+
+      if (InterpolationSearch.phase != Phase.ACTIVE)
+         {
+         nl = first - InterpolationSearch.tolerance * 0.001;
+
+         // mi stops just before the first later point not below first, and never past hi - 1.
+         for (mi = lo; mi < hi - 1; mi++)
+            {
+            if (!(SampleTable.points[mi + 1] < first)) { break; }
+            }
+
+         val = first;
+         }
+      else
+         {
+         // The active range spans toInt(tolerance) points: lo 4 with tolerance 3.0 gives mi 6,
+         // covering indices 4 to 6, so the next lo is 7.
+         mi = lo + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
+
+         val = SampleTable.points[lo];
+
+         if (mi < hi) { nl = SampleTable.points[mi]; }
+         }
+
+      boolean advance = false;
+
+      if (mi < hi)
+         {
+         if (InterpolationSearch.mode != Mode.START)
+            {
+            // START keeps val, CURRENT takes nl, and any other mode takes their midpoint.
+            if (InterpolationSearch.mode != Mode.CURRENT) { val = 0.5 * (nl + val); }
+            else { val = nl; }
+            }
+
+         advance = InterpolationSearch.phase == Phase.DESERT_LAND && SampleTable.points[lo] < first;
+
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance)
+            {
+            InterpolationSearch.emit(sampler, val, lo, mi);
+            }
+         else
+            {
+            InterpolationSearch.emit(CurveSampler.isReady(), val, 0.0);
+            }
+         }
+
+      /* step past the emitted range, otherwise retry from the same start */
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) { lo = mi + 1; }
+
+      // The scan ends only once lo passes the last index.
+      if (lo > hi - 1) { return; }
+      }
+   }
+}

@@ -1,0 +1,232 @@
+package app5;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.curve.Mode;
+import lib.engine.core.curve.Phase;
+import lib.engine.core.math.MathUtil;
+
+import java.util.EnumSet;
+import java.util.Iterator;
+
+import app.audio.resample.Creature;
+
+import app.curve.fit.MovingEntity;
+
+import app.curve11.PathSearch;
+
+import app.sampling.SteeringAgent;
+
+import app3.GoalFlag;
+
+import app.search2.EntityType;
+
+import app.path.World;
+
+import app.curve15.Rule;
+
+import app4.ShapeCoords.SampleTable;
+
+import app5.Curves.BoundingBox;
+import app5.Curves.CurveFlattener;
+
+import app7.Segments.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.curve19.TameableAnimal;
+
+/**
+ * a class that can filter creatures by their types
+ *
+ */
+public class TypeFilter extends SteeringAgent {
+    /**
+     * Type count captured at reset; computeActive stays false until the count moves away from this
+     * value.
+     */
+    private int kind;
+    private boolean pending;
+    private Class<?>[] filterTypes;
+    private final Class<?>[] types;
+    private static final PathSearch defaultFilter;
+    private static String[] names;
+
+    static {
+        defaultFilter = new PathSearch().withDefaults().build();
+    }
+
+    public TypeFilter(MovingEntity src, Class<?>... types) {
+        super(src, true);
+        this.types = types;
+        setFlags(EnumSet.of(GoalFlag.TARGET));
+    }
+
+    @Override
+    public boolean computeActive() {
+        int count = QueryUtil.typeCount();
+        Creature creature = QueryUtil.currentCreature();
+        // Inactive when the type count is unchanged since the last reset or there is no current
+        // creature.
+        if (count == kind || creature == null) {
+            return false;
+        }
+        // Creatures of kind CREATURE are never targeted while the world settings contain
+        // Rule.DEFAULT.
+        if (creature.getKind() == EntityType.CREATURE
+                && QueryUtil.world.getSettings().contains(Rule.DEFAULT)) {
+            return false;
+        }
+        // creatures of one of the given types are ignored
+        for (Class<?> c : types) {
+            // isAssignableFrom also ignores subclasses of the given types, unlike the exact class
+            // match used for filterTypes.
+            if (c.isAssignableFrom(creature.getClass())) {
+                return false;
+            }
+        }
+        return matchesDefault(creature, defaultFilter);
+    }
+
+    /**
+     * enables passing the target on to nearby entities when reset and sets
+     * the entity classes that are skipped while doing so
+     *
+     * @param types
+     * @return this
+     */
+    public TypeFilter withTypes(Class<?>... types) {
+        // Nothing clears pending, so every later reset passes the target on again.
+        pending = true;
+        filterTypes = types;
+        return this;
+    }
+
+    @Override
+    public void reset() {
+        QueryUtil.track(QueryUtil.currentCreature());
+        source = QueryUtil.getSource();
+        // Snapshot taken after tracking the creature, so computeActive turns false until the type
+        // count changes.
+        kind = QueryUtil.typeCount();
+        stamp = 300;
+        if (pending) {
+            applyToEntries();
+        }
+        super.reset();
+    }
+
+    /**
+     * passes the current creature on to nearby entities of the owner's class
+     */
+    public void applyToEntries() {
+        double radii = currentValue();
+        // Two axes grow by currentValue() and the middle one by a fixed 10.0.
+        BoundingBox boundingBox = BoundingBox.of(QueryUtil.maxRange())
+                .expand(radii, 10.0, radii);
+
+        Iterator<?> iter = QueryUtil.world
+                .entitiesIn(QueryUtil.getClass(), boundingBox).iterator();
+        while (iter.hasNext()) {
+            World world = (World) iter.next();
+            // Skips the owner itself, entities that already have a source, and tameable entities
+            // with a different owner.
+            if (QueryUtil == world
+                    || world.getSource() != null
+                    || QueryUtil instanceof TameableAnimal && ((TameableAnimal) QueryUtil).getOwner()
+                    != ((TameableAnimal) world).getOwner()) {
+                continue;
+            }
+            if (world.isAlliedTo(QueryUtil.currentCreature())) {
+                continue;
+            }
+            if (filterTypes != null) {
+                // entities of exactly one of the filter classes are skipped
+                boolean excluded = false;
+                for (Class<?> c : filterTypes) {
+                    if (world.getClass() == c) {
+                        excluded = true;
+                        break;
+                    }
+                }
+                if (excluded) {
+                    continue;
+                }
+            }
+            bindTo(world, QueryUtil.currentCreature());
+        }
+    }
+
+    /**
+     * passes the given {@code ptr} on to the given entity
+     *
+     * @param obj
+     * @param ptr
+     */
+    public void bindTo(World obj, Creature ptr) {
+        obj.track(ptr);
+    }
+
+    @Override
+    public void fitSegment(CurveSampler samples, CurveFlattener flattener) {
+        // With zero tolerance, the whole sampler is wrapped in one call.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, samples);
+            return;
+        }
+        int start = 0;
+        int size = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double other = 0.0;
+            double normal;
+            int end;
+            if (InterpolationSearch.mode != Mode.START) {
+                // For example, tolerance 5 puts other at first minus 0.005.
+                other = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // last index whose following point is still below the first point
+                while (end < size - 1 && SampleTable.points[end + 1] < first) {
+                    end++;
+                }
+                normal = first;
+            } else {
+                // Each range spans ceil(tolerance) points; with tolerance 2.5 and start 0, end is
+                // 2.
+                end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
+                normal = SampleTable.points[start];
+                if (end < size) {
+                    other = SampleTable.points[end];
+                }
+            }
+            boolean matched;
+            // A range running past the last sample is not wrapped and counts as unmatched.
+            if (end >= size) {
+                matched = false;
+            } else {
+                // LOWER keeps normal, UPPER takes other, any other phase takes the midpoint; for
+                // example, normal 4 and other 6 give 5.
+                if (InterpolationSearch.phase != Phase.LOWER) {
+                    if (InterpolationSearch.phase != Phase.UPPER) {
+                        normal = 0.5 * (other + normal);
+                    } else {
+                        normal = other;
+                    }
+                }
+                matched = InterpolationSearch.mode == Mode.END && SampleTable.points[start] < first;
+                if (InterpolationSearch.mode == Mode.START || matched) {
+                    InterpolationSearch.wrap(samples, normal, start, end);
+                } else {
+                    InterpolationSearch.wrap(CurveSampler.isReady(), normal, 0.0);
+                }
+            }
+            // advance past the handled range, or stay on the same start index
+            if (InterpolationSearch.mode == Mode.START || matched) {
+                start = end + 1;
+            }
+            if (start > size - 1) {
+                return;
+            }
+        }
+    }
+}

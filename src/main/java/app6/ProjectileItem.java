@@ -1,0 +1,161 @@
+package app6;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.calc.MathUtil;
+
+import app.pathing.Alignment;
+import app.pathing.SoundEvent;
+
+import curve3.ActionResult;
+
+import app.curve6.EntityUtils;
+import app.curve6.Anchor;
+
+import render.Usable;
+
+import app.curve7.World;
+
+import app.codec.FishHook;
+
+import app.curve12.Context;
+
+import app.ai.goal.Result;
+
+import patrol.ItemStack;
+
+import app4.SampleTable;
+import app.render2.AbstractCurveFiller;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import aac.spectrum.Base;
+
+public class ProjectileItem extends Base implements Usable {
+
+    private static String[] lookupStrings;
+
+    public ProjectileItem(Context settings) {
+        super(settings);
+    }
+
+    @Override
+    public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, ActionResult hand) {
+        ItemStack stack = player.getStackInHand(hand);
+
+        if (player.fishHook == null) {
+            // The pitch is 0.4 divided by a factor in [0.8, 1.2), so it falls in (0.33, 0.5]. For
+            // example, a random value of 0.5 gives 0.4 / 1.0 = 0.4.
+            world.playSound((AbstractCurveFiller) null, player.getX(), player.getY(), player.getZ(),
+                    SoundEvent.ENTITY_BOBBER_THROW, Anchor.PLAYERS, 0.5F,
+                    0.4F / (random.nextFloat() * 0.4F + 0.8F));
+            // Only the server spawns the hook; the client plays the sound alone.
+            if (!world.isClient) {
+                int lure = EntityUtils.getLureLevel(stack);
+                int luck = EntityUtils.getLuckLevel(stack);
+                world.spawnEntity(new FishHook(player, world, luck, lure));
+            }
+            player.incrementStat(Alignment.USED.getOrCreateStat(this));
+        } else {
+            if (!world.isClient) {
+                // The stack loses whatever amount the hook's use returns, and the break notice
+                // names the hand that held it.
+                stack.damage(player.fishHook.use(stack), player, user -> user.sendToolBreakStatus(hand));
+            }
+            world.playSound((AbstractCurveFiller) null, player.getX(), player.getY(), player.getZ(),
+                    SoundEvent.ENTITY_BOBBER_RETRIEVE, Anchor.PLAYERS, 1.0F,
+                    0.4F / (random.nextFloat() * 0.4F + 0.8F));
+        }
+
+        return Result.success(stack, world.isClient());
+    }
+
+    @Override
+    public int getMaxItemUseDuration() {
+        return 1;
+    }
+
+    @Override
+    public void applyTrajectory(CurveSampler path, CurveFlattener car) {
+        // At zero time the path is handed to wrap and no samples are read.
+        if (InterpolationSearch.time == 0.0) {
+            InterpolationSearch.wrap(this, path);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        // This reads the first sample, so the table must hold at least one entry.
+        double first = SampleTable.samples[0];
+        Profiler.begin();
+
+        while (true) {
+            double next = 0.0;
+            int index;
+            double value;
+            int found;
+
+            if (InterpolationSearch.phase != Phase.DIRECT) {
+                next = first - InterpolationSearch.time * 0.001;
+                // Advance while the following sample is still below the first one
+                index = start;
+                while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+                    index++;
+                }
+                value = first;
+                found = index;
+            } else {
+                // For example, a time of 3.7 with start 2 gives index 4.
+                index = MathUtil.floor(InterpolationSearch.time) + start - 1;
+                value = SampleTable.samples[start];
+                found = index;
+                if (index < count) {
+                    next = SampleTable.samples[index];
+                }
+            }
+
+            boolean matched;
+            // A step past the table end applies nothing and counts as unmatched.
+            if (found >= count) {
+                matched = false;
+            } else {
+                // HOLD keeps the value, NEXT takes next, and any other mode averages the two: 2
+                // and 4 give 3.
+                if (InterpolationSearch.mode != Mode.HOLD) {
+                    if (InterpolationSearch.mode != Mode.NEXT) {
+                        // Midpoint between the current and the next sample
+                        value = 0.5 * (next + value);
+                    } else {
+                        value = next;
+                    }
+                }
+
+                matched = InterpolationSearch.phase == Phase.SEARCH
+                        && SampleTable.samples[start] < first;
+
+                if (InterpolationSearch.phase == Phase.DIRECT || matched) {
+                    InterpolationSearch.apply(path, value, start, found);
+                } else {
+                    InterpolationSearch.applyConstant(CurveSampler.target(), value, 0.0);
+                }
+            }
+
+            // Outside direct mode an unmatched step stays on the same start index
+            if (InterpolationSearch.phase != Phase.DIRECT && !matched) {
+                start = start;
+            } else {
+                start = found + 1;
+            }
+
+            // The loop only ends once start passes the last sample index.
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app6;
+
+import engine.render.particle.mode.Mode;
+import engine.render.particle.mode.Phase;
+import engine.render.particle.math.MathUtil;
+import engine.render.particle.Profiler;
+
+import shape.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import state.State;
+
+public class RangeSearch {
+
+	private static String[] labels;
+
+	// ordinal lookup table for switches over State
+	public static final int[] $SwitchMap$state$State;
+
+	static {
+		$SwitchMap$state$State = new int[State.values().length];
+		try {
+			// Each slot is set in its own try, so a constant missing from the State seen at run
+			// time leaves only its slot at 0 instead of failing class setup.
+			$SwitchMap$state$State[State.BEGIN.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$state$State[State.RUN.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$state$State[State.FINISH.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {
+		}
+	}
+
+	public void locateSample(CurveSampler sampler, CurveFlattener target) {
+		// A zero offset hands the whole search to wrap instead.
+		if (InterpolationSearch.offset == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+		int index = 0;
+		int count = CurveSampler.sampleCount();
+		double probeValue = SampleTable.points[0];
+		Profiler.mark();
+		while (true) {
+			double lower = 0.0;
+			double upper;
+			int cursor;
+			int found;
+			if (InterpolationSearch.phase != Phase.COUNT) {
+				lower = probeValue - InterpolationSearch.offset * 0.001;
+				cursor = index;
+				// skip forward while the next sample still lies before the reference value
+				while (cursor < count - 1 && SampleTable.points[cursor + 1] < probeValue) {
+					cursor++;
+				}
+				upper = probeValue;
+				found = cursor;
+			} else {
+				// In COUNT phase the window end comes from the whole part of offset: offset 2.5 at
+				// index 3 gives cursor 4.
+				cursor = MathUtil.floor(InterpolationSearch.offset) + index - 1;
+				upper = SampleTable.points[index];
+				found = cursor;
+				if (cursor < count) {
+					lower = SampleTable.points[cursor];
+				}
+			}
+			if (found >= count) {
+				cursor = 0;
+			} else {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode != Mode.END) {
+						// Any mode but START or END takes the midpoint: lower 1.0 and upper 3.0
+						// give 2.0.
+						upper = 0.5 * (lower + upper);
+					} else {
+						upper = lower;
+					}
+				}
+				// from here on cursor only flags whether to move past the found sample
+				if (InterpolationSearch.phase == Phase.ADVANCE && SampleTable.points[index] < probeValue) {
+					cursor = 1;
+				} else {
+					cursor = 0;
+				}
+				if (InterpolationSearch.phase == Phase.COUNT || cursor != 0) {
+					InterpolationSearch.sampleRange(sampler, upper, index, found);
+				} else {
+					InterpolationSearch.sampleAt(CurveSampler.current(), upper, 0.0);
+				}
+			}
+			// index moves only in COUNT phase or when the flag is set, and the loop exits only
+			// once index passes the last sample.
+			if (InterpolationSearch.phase == Phase.COUNT || cursor != 0) {
+				index = found + 1;
+			}
+			if (index > count - 1) {
+				return;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,118 @@
+package app6;
+
+import lib.base.common.Profiler;
+import lib.base.common.state.Mode;
+import lib.base.common.state.Phase;
+import lib.base.common.util.MathUtil;
+
+import transform.AffineTransform2;
+
+import shapecoords.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.BlockPos;
+import aac.spectrum.Shape2;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class Walker extends Shape2{
+	public Walker(
+		AffineTransform2 tr,
+		double p1, double p2, double p3,
+		double p4, double p5, double p6, 
+		float scale, BlockPos pos
+	){
+		super( tr
+			,p1, p2, p3, 0.1F, -0.1F
+			,0.1F, 
+			p4, p5, p6, scale, pos 
+			,0.0F
+			,20,
+			-0.0005,
+			false 
+		);
+		slideFriction=0.7294118f;
+		bounceFactor=0.69411767f;
+		colorBlue=0.7607843f;
+	}
+	
+	@Override
+	public void walkPath( final CurveSampler sampler, final CurveFlattener target ){
+	  // A zero fraction gives no step width, so the whole walk is handed to wrap instead.
+	  if(InterpolationSearch.aStartingFraction==0.
+	    ) {
+	    InterpolationSearch.wrap( this, sampler); return;   
+	  }
+	  
+	  int start = 0;
+	  final int n = CurveSampler.count();
+	  final double first = SampleTable.points[0];
+	  
+	  Profiler.begin();
+	  while(true) {
+		double next = 0.0;
+		int end;
+		double value;
+		int last;
+		boolean ranged;
+		
+		if( InterpolationSearch.phase != Phase.ACTIVE ) {
+			next = first - InterpolationSearch.aStartingFraction*0.001;
+			end = start;
+			// advance while the following point is still below the first one
+			while( end < n-1 && SampleTable.points[end+1] < first ) {
+				end++;
+			}
+			value = first;
+			last = end;
+		}
+		else{
+			// fixed step width taken from the fraction
+			end = MathUtil.floor( InterpolationSearch.aStartingFraction ) + start - 1;
+			// With a fraction of 3.7 and start 5, end is 3+5-1 = 7, a window over points 5 to 7.
+			value = SampleTable.points[start];
+			last = end;
+			// An end at or past n leaves next at 0.0; the check below then skips wrapping.
+			if( end < n ) {
+				next = SampleTable.points[end];
+			}
+		}
+		
+		if( last >= n ) {
+			ranged = false;
+		}
+		else{
+			// START keeps value, END takes next, any other mode averages them, e.g. 2 and 4 give
+			// 3.
+			if( InterpolationSearch.mode != Mode.START ) {
+				if( InterpolationSearch.mode != Mode.END ) {
+					value = 0.5*( next+value );
+				}
+				else{
+					value = next;
+				}
+			}
+			
+			ranged = InterpolationSearch.phase == Phase.PASSIVE
+				&& SampleTable.points[start] < first;
+			
+			if( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
+				InterpolationSearch.wrapRange( sampler, value, start, last );
+			}
+			else{
+				InterpolationSearch.wrapAt( CurveSampler.current(), value, 0.0 );
+			}
+		}
+		
+		// Only a range wrap moves start past the window; otherwise start stays.
+		final int nextStart
+			= ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) ? last+1 : start;
+		start = nextStart;
+		if( nextStart > n-1 ) {
+			return;
+		}
+	  }
+	}
+}

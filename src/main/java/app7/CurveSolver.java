@@ -1,0 +1,124 @@
+package app7;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.state.Mode;
+import lib.engine.core.state.Phase;
+import lib.engine.core.util.MathUtil;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.Buffer;
+import app.math.InterpolationSearch;
+import app.math.SwitchMapper;
+
+public class CurveSolver {
+
+    private static String[] entries;
+
+    public final Buffer buffer;
+    public int size;
+
+    private CurveSolver() {
+        buffer = new Buffer(0xb44);
+        size = 0x405;
+    }
+
+    public CurveSolver(SwitchMapper mapper) {
+        this();
+    }
+
+    public void computeSegments(CurveSampler sampler, CurveFlattener flattener) {
+        // With zero tolerance the whole job is handed to wrap and no segment loop runs.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+
+        int startOffset = 0;
+        int endOffset = CurveSampler.count();
+
+        double ratio = SampleTable.values[0];
+
+        Profiler.tick();
+
+        while (true) {
+            double t = 0.0;
+            int i;
+            double value;
+            int extraIndex;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // The target sits just below the ratio: a tolerance of 2.0 gives ratio minus
+                // 0.002.
+                t = ratio - InterpolationSearch.tolerance * 0.001;
+
+                i = startOffset;
+                // Stopping at endOffset - 1 keeps the i + 1 read inside the sample range.
+                while (i < endOffset - 1 && SampleTable.values[i + 1] < ratio) {
+                    i++;
+                }
+
+                value = ratio;
+                extraIndex = i;
+            } else {
+                // If toIndex yields 3 and startOffset is 10, i is 12.
+                i = MathUtil.toIndex(InterpolationSearch.tolerance) + startOffset - 1;
+                value = SampleTable.values[startOffset];
+                extraIndex = i;
+                // When i falls outside the samples, t stays 0.0.
+                if (i < endOffset) {
+                    t = SampleTable.values[i];
+                }
+            }
+
+            int next;
+            if (extraIndex >= endOffset) {
+                // past the last sample: nothing is emitted for this step
+                if (InterpolationSearch.phase == Phase.ACTIVE) {
+                    next = extraIndex + 1;
+                } else {
+                    next = startOffset;
+                }
+            } else {
+                // the mode picks the start value, the end value or their midpoint
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        value = 0.5 * (t + value);
+                    } else {
+                        value = t;
+                    }
+                }
+
+                // Only a pending phase whose start sample lies under the ratio is treated like an
+                // active one.
+                boolean below = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.values[startOffset] < ratio;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrapRange(sampler, value, startOffset, extraIndex);
+                } else {
+                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                }
+
+                // Those two cases move past the used range; every other case restarts at
+                // startOffset.
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    next = extraIndex + 1;
+                } else {
+                    next = startOffset;
+                }
+            }
+
+            startOffset = next;
+            // The loop ends once the next start passes the last sample index.
+            if (next > endOffset - 1) {
+                return;
+            }
+        }
+    }
+
+}

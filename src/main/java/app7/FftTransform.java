@@ -1,0 +1,325 @@
+package app7;
+
+import lib.common.core.Profiler;
+import lib.common.core.math.MathUtil;
+import lib.common.core.sync.Anchor;
+import lib.common.core.sync.StepUnit;
+
+import app4.ShapeCoords.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class FftTransform {
+
+    private static String strings[] = null;
+
+    /**
+     * Complex (re, im) multipliers that butterfly reads as rot[w]. Its twiddle index reaches
+     * size0/2 - 1 in the last stage, so these 8 entries stay in range for sizes up to 16.
+     */
+    private static final float[][] rot8 = {
+            new float[]{
+                    1.0F, -0.0F
+            }, new float[]{
+            0.9238795F, -0.38268343F
+    }, new float[]{
+            0.70710677F, -0.70710677F
+    }, new float[]{
+            0.38268343F, -0.9238795F
+    }, new float[]{
+            (float) (6.1232339957367663E-017D), -1F
+    }, new float[]{
+            -0.38268343F, -0.9238795F
+    }, new float[]{
+            -0.70710677F, -0.70710677F
+    }, new float[]{
+            -0.9238795F, -0.38268343F
+    }
+    };
+
+    /**
+     * 64 entries, matching the highest twiddle index of 63 reached when size0 is 128.
+     */
+    private static final float[][] rot64 = {
+            new float[]{
+                    1.0F, -0.0F
+            }, new float[]{
+            0.99879545F, -0.049067676F
+    }, new float[]{
+            0.9951847F, -0.09801714F
+    }, new float[]{
+            0.9891765F, -0.14673047F
+    }, new float[]{
+            0.98078525F, -0.19509032F
+    }, new float[]{
+            0.97003126F, -0.24298018F
+    }, new float[]{
+            0.95694035F, -0.29028466F
+    }, new float[]{
+            0.94154406F, -0.33688986F
+    }, new float[]{
+            0.9238795F, -0.38268343F
+    }, new float[]{
+            0.9039893F, -0.42755508F
+    }, new float[]{
+            0.8819213F, -0.47139674F
+    }, new float[]{
+            0.8577286F, -0.51410276F
+    }, new float[]{
+            0.8314696F, -0.55557024F
+    }, new float[]{
+            0.8032075F, -0.5956993F
+    }, new float[]{
+            0.77301043F, -0.6343933F
+    }, new float[]{
+            0.7409511F, -0.671559F
+    }, new float[]{
+            0.70710677F, -0.70710677F
+    }, new float[]{
+            0.671559F, -0.7409511F
+    }, new float[]{
+            0.6343933F, -0.77301043F
+    }, new float[]{
+            0.5956993F, -0.8032075F
+    }, new float[]{
+            0.55557024F, -0.8314696F
+    }, new float[]{
+            0.51410276F, -0.8577286F
+    }, new float[]{
+            0.47139674F, -0.8819213F
+    }, new float[]{
+            0.42755508F, -0.9039893F
+    }, new float[]{
+            0.38268343F, -0.9238795F
+    }, new float[]{
+            0.33688986F, -0.94154406F
+    }, new float[]{
+            0.29028466F, -0.95694035F
+    }, new float[]{
+            0.24298018F, -0.97003126F
+    }, new float[]{
+            0.19509032F, -0.98078525F
+    }, new float[]{
+            0.14673047F, -0.9891765F
+    }, new float[]{
+            0.09801714F, -0.9951847F
+    }, new float[]{
+            0.049067676F, -0.99879545F
+    }, new float[]{
+            (float) (6.1232339957367663E-017D), -1F
+    }, new float[]{
+            -0.049067676F, -0.99879545F
+    }, new float[]{
+            -0.09801714F, -0.9951847F
+    }, new float[]{
+            -0.14673047F, -0.9891765F
+    }, new float[]{
+            -0.19509032F, -0.98078525F
+    }, new float[]{
+            -0.24298018F, -0.97003126F
+    }, new float[]{
+            -0.29028466F, -0.95694035F
+    }, new float[]{
+            -0.33688986F, -0.94154406F
+    }, new float[]{
+            -0.38268343F, -0.9238795F
+    }, new float[]{
+            -0.42755508F, -0.9039893F
+    }, new float[]{
+            -0.47139674F, -0.8819213F
+    }, new float[]{
+            -0.51410276F, -0.8577286F
+    }, new float[]{
+            -0.55557024F, -0.8314696F
+    }, new float[]{
+            -0.5956993F, -0.8032075F
+    }, new float[]{
+            -0.6343933F, -0.77301043F
+    }, new float[]{
+            -0.671559F, -0.7409511F
+    }, new float[]{
+            -0.70710677F, -0.70710677F
+    }, new float[]{
+            -0.7409511F, -0.671559F
+    }, new float[]{
+            -0.77301043F, -0.6343933F
+    }, new float[]{
+            -0.8032075F, -0.5956993F
+    }, new float[]{
+            -0.8314696F, -0.55557024F
+    }, new float[]{
+            -0.8577286F, -0.51410276F
+    }, new float[]{
+            -0.8819213F, -0.47139674F
+    }, new float[]{
+            -0.9039893F, -0.42755508F
+    }, new float[]{
+            -0.9238795F, -0.38268343F
+    }, new float[]{
+            -0.94154406F, -0.33688986F
+    }, new float[]{
+            -0.95694035F, -0.29028466F
+    }, new float[]{
+            -0.97003126F, -0.24298018F
+    }, new float[]{
+            -0.98078525F, -0.19509032F
+    }, new float[]{
+            -0.9891765F, -0.14673047F
+    }, new float[]{
+            -0.9951847F, -0.09801714F
+    }, new float[]{
+            -0.99879545F, -0.049067676F
+    }
+    };
+
+    public FftTransform() {
+    }
+
+    /**
+     * In-place radix-2 transform of size0 complex rows (re in [0], im in [1]). size0 must be a
+     * power of two, and fArray needs at least size0 rows.
+     */
+    public static void butterfly(float fArray[][], int size0) {
+        // Number of butterfly stages, e.g. 4 for size0 = 16.
+        int z = (int) Math.round(Math.log(size0) / Math.log(2D));
+        // Size 128 uses the 64-entry twiddle table, every other size the 8-entry one
+        float rot[][];
+        if (size0 != 128) {
+            rot = rot8;
+        } else {
+            rot = rot64;
+        }
+        // Scratch copy, since permuting in place would overwrite rows that have not been read yet.
+        float rn[][] = new float[size0][2];
+
+        // Bit-reversed reordering of the input into rn
+        int i0 = 0;
+        for (int i1 = 0; i1 < size0; i1++) {
+            rn[i1][0] = fArray[i0][0];
+            rn[i1][1] = fArray[i0][1];
+            // bit carries the reversed increment down from the top bit. For size 8 the read order
+            // is 0,4,2,6,1,5,3,7.
+            int bit = size0 >> 1;
+            while (i0 >= bit && bit > 0) {
+                i0 -= bit;
+                bit >>= 1;
+            }
+            i0 += bit;
+        }
+        for (int i1 = 0; i1 < size0; i1++) {
+            fArray[i1][0] = rn[i1][0];
+            fArray[i1][1] = rn[i1][1];
+        }
+
+        // Each stage halves groups and doubles span. For size 16: groups 8,4,2,1 and half 1,2,4,8.
+        int groups = size0 / 2;
+        int span = 2;
+        float t[] = new float[2];
+        for (int i3 = 0; i3 < z; i3++) {
+            int half = span / 2;
+            int top = 0;
+            int bottom = half;
+            for (int g = 0; g < groups; g++) {
+                int w = 0;
+                for (int k = 0; k < half; k++) {
+                    // t = bottom * rot[w] as a complex product.
+                    t[0] = fArray[bottom][0] * rot[w][0] - fArray[bottom][1] * rot[w][1];
+                    t[1] = fArray[bottom][0] * rot[w][1] + fArray[bottom][1] * rot[w][0];
+                    // bottom must be computed before top is updated, because both results use the
+                    // old top value.
+                    fArray[bottom][0] = fArray[top][0] - t[0];
+                    fArray[bottom][1] = fArray[top][1] - t[1];
+                    fArray[top][0] += t[0];
+                    fArray[top][1] += t[1];
+                    // The twiddle index steps by groups. It stays 0 in the first stage and runs
+                    // 0..size0/2-1 in the last.
+                    w += groups;
+                    top++;
+                    bottom++;
+                }
+                // Skip the bottom half of this block to reach the next one.
+                top += half;
+                bottom += half;
+            }
+            groups /= 2;
+            span *= 2;
+        }
+    }
+
+    public void apply(CurveSampler sampler, CurveFlattener target) {
+        // A zero offset is handled by wrap alone, with no range splitting.
+        if (InterpolationSearch.offset == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        int si = CurveSampler.count();
+        double prev = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double _p = 0.0;
+            int i2;
+            double p;
+            int end;
+            if (InterpolationSearch.phase != StepUnit.SAMPLES) {
+                // Offset is taken as thousandths of a point unit
+                _p = prev - InterpolationSearch.offset * 0.001;
+                i2 = start;
+                // Advance end to the last sample whose successor still lies below prev.
+                while (i2 < si - 1 && SampleTable.points[i2 + 1] < prev) {
+                    i2++;
+                }
+                p = prev;
+                end = i2;
+            } else {
+                // Offset is taken as a number of samples
+                i2 = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                p = SampleTable.points[start];
+                end = i2;
+                // _p is read only while the range end lies inside the table.
+                if (i2 < si) {
+                    _p = SampleTable.points[i2];
+                }
+            }
+            // A range running past the last sample is not passed on. In SAMPLES phase start then
+            // passes si - 1 and the loop ends, so a trailing range shorter than offset is dropped.
+            if (end >= si) {
+                i2 = 0;
+            } else {
+                // START keeps the range start value, END uses _p, and any other anchor takes the
+                // midpoint. For example, 2.0 and 3.0 give 2.5.
+                if (InterpolationSearch.mode != Anchor.START) {
+                    if (InterpolationSearch.mode != Anchor.END) {
+                        p = 0.5 * (_p + p);
+                    } else {
+                        p = _p;
+                    }
+                }
+                // i2 is reused here as a flag. It is 1 only in TIME phase when the start sample
+                // lies below prev.
+                if (InterpolationSearch.phase == StepUnit.TIME
+                        && SampleTable.points[start] < prev) {
+                    i2 = 1;
+                } else {
+                    i2 = 0;
+                }
+                if (InterpolationSearch.phase == StepUnit.SAMPLES || i2 != 0) {
+                    InterpolationSearch.wrapRange(sampler, p, start, end);
+                } else {
+                    InterpolationSearch.wrapValue(CurveSampler.active(), p, 0.0);
+                }
+            }
+            // The start only moves past the range when samples were consumed
+            if (InterpolationSearch.phase == StepUnit.SAMPLES || i2 != 0) {
+                start = end + 1;
+            }
+            if (start > si - 1) {
+                return;
+            }
+        }
+    }
+}

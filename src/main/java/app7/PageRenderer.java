@@ -1,0 +1,124 @@
+package app7;
+
+import lib.base.common.Profiler;
+import lib.base.common.state.Mode;
+import lib.base.common.state.Phase;
+import lib.base.common.util.MathUtil;
+
+import java.util.Iterator;
+
+import search.Suggestion2;
+
+import app.geometry.Scene;
+
+import app.curve10.DelayedAction;
+
+import app3.Batch;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+import aac.spectrum.GameRule;
+import aac.spectrum.ResourceLocation;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class PageRenderer implements DelayedAction {
+    private final ResourceLocation config;
+    private static String[] labels;
+
+    public PageRenderer(ResourceLocation config) {
+        this.config = config;
+    }
+
+    public void run(GameRule rule, Batch<GameRule> batch, long time) {
+        Scene scene = rule.getScene();
+        Iterator iterator = scene.select(this.config).items().iterator();
+
+        while(iterator.hasNext()) {
+            Suggestion2 item = (Suggestion2)iterator.next();
+            scene.apply(item, scene.getValue());
+        }
+
+    }
+
+    @Override
+    public void run(Object target, Batch batch, long time) {
+        this.run((GameRule)target, batch, time);
+    }
+
+    public static ResourceLocation getConfig(PageRenderer renderer) {
+        return renderer.config;
+    }
+
+    public void paintSegment(CurveSampler sampler, CurveFlattener segment) {
+        // A zero offset paints everything in one call.
+        if (InterpolationSearch.offset == 0.0D) {
+            InterpolationSearch.paintAll(this, sampler);
+            return;
+        }
+
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.samples[0];
+        Profiler.mark();
+
+        while(true) {
+            double previous = 0.0D;
+            int end;
+            double value;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                previous = first - InterpolationSearch.offset * 0.001D;
+                end = start;
+                // The bound keeps end + 1 a valid index into the samples.
+                while(end < count - 1 && SampleTable.samples[end + 1] < first) {
+                    ++end;
+                }
+                value = first;
+            } else {
+                // In the active phase each step covers toInt(offset) samples, so offset 4 from
+                // start 0 gives end 3, and the next step starts at 4.
+                end = MathUtil.toInt(InterpolationSearch.offset) + start - 1;
+                value = SampleTable.samples[start];
+                if (end < count) {
+                    previous = SampleTable.samples[end];
+                }
+            }
+
+            // set when the whole range from start to end is painted
+            boolean ranged = false;
+            // The end index can pass the last sample; then nothing is painted and previous keeps
+            // its fallback value.
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        // Any mode other than START or CURRENT paints the midpoint, so previous
+                        // 2.0 and value 4.0 give 3.0.
+                        value = 0.5D * (previous + value);
+                    } else {
+                        value = previous;
+                    }
+                }
+
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.paintRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.paintPoint(CurveSampler.target(), value, 0.0D);
+                }
+            }
+
+            // The start moves past end only after a range was painted.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+            start = next;
+            // The loop stops once start would pass the last sample index.
+            if (next > count - 1) {
+                return;
+            }
+        }
+    }
+
+
+}

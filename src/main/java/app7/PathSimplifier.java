@@ -1,0 +1,115 @@
+package app7;
+
+import lib.base.common.state.Mode;
+import lib.base.common.state.Phase;
+import lib.base.common.util.MathUtil;
+import lib.base.common.Profiler;
+
+import inventory.Processor;
+
+import curve.Keys;
+
+import geometry.Curve2;
+
+import sampling.Session8;
+
+import app.ai.goal.PageLoader;
+
+import app4.SampleTable;
+
+import app5.Curves.CurveFlattener;
+
+import app7.Segments.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import attributes.SessionKeys;
+
+public class PathSimplifier implements Processor {
+	public PathSimplifier(final Curve2 curve) {
+		pageStore = curve;
+	}
+
+	@Override
+	public void run(final Session8 session) throws Exception {
+		final int index = session.getInteger(SessionKeys.INDEX, 0).intValue();
+		final PageLoader pageLoader = session.context().requirePath(
+				PageLoader.class);
+		pageLoader.assign(index, Keys.DEFAULT);
+		pageLoader.notifyMutation(index);
+	}
+
+	public void simplify(final CurveSampler sampler, final CurveFlattener flattener) {
+		// Zero tolerance is left entirely to wrap; in the active phase it would make end equal
+		// start - 1, so start would never move.
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
+			return;
+		}
+
+		int start = 0;
+		final int sampleCount = CurveSampler.count();
+		// Requires at least one entry in the sample table.
+		final double firstPoint = SampleTable.points[0];
+		Profiler.mark();
+
+		do {
+			double lower = 0.0;
+			double target;
+			int end;
+
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				// Lower sits tolerance thousandths below the first point; tolerance 500 gives 0.5
+				// below.
+				lower = firstPoint - InterpolationSearch.tolerance * 0.001;
+				end = start;
+				// find the last sample that still lies before the first point
+				while (end < sampleCount - 1 && SampleTable.points[end + 1] < firstPoint) {
+					end++;
+				}
+				target = firstPoint;
+			} else {
+				// The active window spans tolerance samples: tolerance 4 at start 0 gives end 3.
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				target = SampleTable.points[start];
+
+				if (end < sampleCount) {
+					lower = SampleTable.points[end];
+				}
+			}
+
+			boolean advance;
+
+			// A window that runs past the last sample emits nothing and leaves advance false.
+			if (end >= sampleCount) {
+				advance = false;
+			} else {
+				if (InterpolationSearch.mode != Mode.START) {
+					if (InterpolationSearch.mode == Mode.CURRENT) {
+						target = lower;
+					} else {
+						// Other modes target the midpoint of lower and target.
+						target = 0.5 * (lower + target);
+					}
+				}
+
+				advance = InterpolationSearch.phase == Phase.SECONDARY
+						&& SampleTable.points[start] < firstPoint;
+
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.emitSegment(sampler, target, start, end);
+				} else {
+					InterpolationSearch.emitPoint(CurveSampler.current(), target, 0.0);
+				}
+			}
+
+			// move past the processed range, otherwise retry from the same start
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+				start = end + 1;
+			}
+		} while (start <= sampleCount - 1);
+	}
+
+	public final Curve2 pageStore;
+	private static String[] labels;
+}

@@ -1,0 +1,903 @@
+package app7;
+
+import lib.core.runtime.state.Mode;
+import lib.core.runtime.state.Phase;
+import lib.core.runtime.math.MathUtil;
+import lib.core.runtime.Profiler;
+
+import com.google.common.collect.Lists;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Set;
+
+import app.pathing.PackedVec3i;
+
+import search.BlockSetter;
+
+import app.curve2.FeaturePlacement;
+
+import app.curve4.BlockStates;
+
+import app.curve5.FeatureEntry;
+import app.curve5.ChunkContext;
+
+import app.curve8.CurveSegments;
+
+import app.audio.resample2.TreeFeature;
+
+import app.curve12.FeatureType;
+
+import app4.SampleTable;
+import app4.MathHelper;
+import app4.Axis2;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.codec2.TrunkPlacer;
+
+/**
+ * Builds a feature out of straight block lines: one trunk line from the origin and one branch line
+ * per accepted sample point. Each line is checked for replaceable blocks before anything is set.
+ */
+public class RavineCarver extends TrunkPlacer {
+    private static String[] nameTable;
+    public static final Codec<RavineCarver> CODEC7;
+
+    static {
+        while (true) {
+            if (2 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (3 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (4 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (0 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (1 != 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (2 != 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (3 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                }
+            }
+            CODEC7 = RecordCodecBuilder.create((instance) -> {
+                while (true) {
+                    if (3 == 0) {
+                        while (true) {
+                            System.out.println("#0");
+                            if (2 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#1");
+                                if (4 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#2");
+                                    if (2 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#3");
+                                        if (3 == 0) {
+                                            break;
+                                        }
+                                        while (true) {
+                                            System.out.println("#4");
+                                            if (0 != 0) {
+                                                break;
+                                            }
+                                            while (true) {
+                                                System.out.println("#5");
+                                                if (2 == 0) {
+                                                    break;
+                                                }
+                                                break;
+                                            }
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    // The three shared trunk placer fields reach the constructor by position. The
+                    // lambda's parameter order has to match the order in which trunkPlacerParts
+                    // declares them.
+                    return trunkPlacerParts(instance).apply(instance, (baseHeight, heightRandA, heightRandB) -> new RavineCarver(baseHeight, heightRandA, heightRandB));
+                }
+            });
+            break;
+        }
+    }
+
+    public RavineCarver(int baseHeight, int heightRandA, int heightRandB) {
+        super(baseHeight, heightRandA, heightRandB);
+        while (true) {
+            if (3 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (4 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (3 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (4 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (2 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (0 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (4 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public FeatureType<?> getType() {
+        while (true) {
+            if (3 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (0 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (2 != 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (2 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (2 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (3 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (4 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            return FeatureType.RAVINE;
+        }
+    }
+
+    /**
+     * Collects candidate branch ends while the world is still unchanged, then sets the trunk and
+     * the branches. Only entries whose target rises at least 0.2 j above the origin are returned.
+     */
+    @Override
+    public List<FeaturePlacement> getPlacements(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
+        while (true) {
+            if (0 != 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (2 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (2 != 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (0 != 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (3 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (4 != 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (4 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            // j is the feature height plus two, and k = floor(0.618 j) is the trunk rise. For
+            // example, height 10 gives j = 12 and k = 7.
+            int j = height + 1 + 1;
+            int k = MathHelper.floorInt((double) j * 0.618D);
+            if (!context.skipChecks) {
+                this.checkRange(segments, origin.packed());
+            }
+
+            double d0 = 1.0D;
+            double d1 = 1.0D;
+            // The floor term is at least floor(1.382) = 1, so i is always 1 and each layer tries
+            // exactly one point.
+            int i = Math.min(1, MathHelper.floorInt(1.382D + Math.pow(1.0D * (double) j / 13.0D, 2.0D)));
+            int l = origin.getY() + k;
+            // Layers are scanned from j - 5 down to 0. For a height below 3, i1 starts negative,
+            // the loop never runs, and only the first entry is returned.
+            int i1 = j - 5;
+            List<FeatureEntry> list = Lists.newArrayList();
+            // This first entry targets l = origin Y + k. For j of 2 or more, k is at least 0.2 j,
+            // so this entry always survives the final range filter.
+            list.add(new FeatureEntry(origin.withY(i1), l));
+
+            for (; i1 >= 0; --i1) {
+                float f = this.getHorizontalRadius(j, i1);
+                // A negative radius marks layers below 0.3 j. A radius of 0 is still sampled, and
+                // it puts the point on the origin column.
+                if (f >= 0.0F) {
+                    for (int j1 = 0; j1 < i; ++j1) {
+                        // The distance falls in [0.328 f, 1.328 f) and the angle in [0, 2π), so a
+                        // point can land outside the layer's radius.
+                        double d2 = 1.0D * (double) f * ((double) random.nextFloat() + 0.328D);
+                        double d3 = (double) (random.nextFloat() * 2.0F) * Math.PI;
+                        PackedVec3i blockpos = origin.offset(d2 * Math.sin(d3) + 0.5D, i1 - 1, d2 * Math.cos(d3) + 0.5D);
+                        // First check: the line from the point down to the same column at Y 5 must
+                        // be fully replaceable. Nothing is set here.
+                        if (this.isCarvable(segments, random, blockpos, blockpos.withY(5), false, touched, setter, context)) {
+                            int k1 = origin.getX() - blockpos.getX();
+                            int l1 = origin.getZ() - blockpos.getZ();
+                            // The target height drops 0.381 per block of horizontal distance. For
+                            // example, a point at Y 70 that is 5 blocks out gives 68.095, which is
+                            // truncated to 68.
+                            double d4 = (double) blockpos.getY() - Math.sqrt((double) (k1 * k1 + l1 * l1)) * 0.381D;
+                            // i2 ends as the smaller of l and that value, so no branch starts
+                            // above the trunk top. The cast truncates toward zero for negative
+                            // values.
+                            int i2 = l;
+                            if (!(d4 > (double) i2)) {
+                                i2 = (int) d4;
+                            }
+
+                            PackedVec3i blockpos1 = new PackedVec3i(origin.getX(), i2, origin.getZ());
+                            // Second check: the straight line from the trunk column at i2 out to
+                            // the point must also be replaceable before the entry is kept.
+                            if (this.isCarvable(segments, random, blockpos1, blockpos, false, touched, setter, context)) {
+                                list.add(new FeatureEntry(blockpos, blockpos1.getY()));
+                            }
+                        }
+                    }
+                }
+            }
+
+            // The trunk is set only after every check above, so those checks see the world without
+            // any block of this feature.
+            this.isCarvable(segments, random, origin, origin.withY(k), true, touched, setter, context);
+            // Branches are set after the trunk and use every entry gathered above, including the
+            // first one.
+            this.carveNearby(segments, random, j, origin, list, touched, setter, context);
+            List<FeaturePlacement> list1 = Lists.newArrayList();
+
+            for (FeatureEntry entry : list) {
+                // The filter compares the target Y relative to the origin. For example, j = 12
+                // needs at least 2.4, so an offset of 3 or more.
+                if (this.isInRange(j, entry.getTargetY() - origin.getY())) {
+                    list1.add(FeatureEntry.toPlacement(entry));
+                }
+            }
+
+            return list1;
+        }
+    }
+
+    /**
+     * Walks the straight line between two points in steps of one along its longest axis, both ends
+     * included. With place set, it writes a noise-chosen state at every step, records the position
+     * in touched and returns true. Otherwise it only reports whether every step is replaceable.
+     */
+    private boolean isCarvable(CurveSegments segments, Random random, PackedVec3i from, PackedVec3i to, boolean place, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
+        while (true) {
+            if (0 != 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (2 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (1 != 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (4 != 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (1 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (4 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (3 == 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            // When only checking, identical ends need no walk. With place set, the walk still
+            // runs.
+            if (!place && Objects.equals(from, to)) {
+                return true;
+            } else {
+                PackedVec3i blockpos = to.offset(-from.getX(), -from.getY(), -from.getZ());
+                // The step count is the longest component. For example, a delta of (4, 2, 0) gives
+                // i = 4, steps of (1, 0.5, 0) and five points.
+                int i = this.maxComponent(blockpos);
+                float f = (float) blockpos.getX() / (float) i;
+                float f1 = (float) blockpos.getY() / (float) i;
+                float f2 = (float) blockpos.getZ() / (float) i;
+
+                for (int j = 0; j <= i; ++j) {
+                    PackedVec3i blockpos1 = from.offset(0.5F + (float) j * f, 0.5F + (float) j * f1, 0.5F + (float) j * f2);
+                    if (place) {
+                        // Each block's axis comes from its own horizontal offset from the line's
+                        // start, not from the line's overall direction.
+                        setBlock(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
+                        touched.add(blockpos1.toImmutable());
+                    } else if (!TreeFeature.isReplaceable(segments, blockpos1)) {
+                        // The first non-replaceable step ends the check. Nothing has been set in
+                        // this mode, so returning early leaves the world unchanged.
+                        return false;
+                    }
+                }
+
+                return true;
+            }
+        }
+    }
+
+    /**
+     * Largest absolute coordinate, which is the number of steps for a line in isCarvable. For
+     * example, (-3, 1, 2) gives 3.
+     */
+    private int maxComponent(PackedVec3i offset) {
+        while (true) {
+            if (4 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (4 != 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (0 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (4 != 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (1 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (1 != 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (2 == 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            return Math.max(MathHelper.abs(offset.getX()), Math.max(MathHelper.abs(offset.getY()), MathHelper.abs(offset.getZ())));
+        }
+    }
+
+    /**
+     * Vertical change is ignored. No horizontal change gives Y, and a tie between X and Z goes to
+     * X. For example, a change of (1, 10, 0) gives X, and (2, 0, -3) gives Z.
+     */
+    private Axis2 getAxisBetween(PackedVec3i from, PackedVec3i to) {
+        while (true) {
+            if (1 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (2 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (3 != 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (3 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (3 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (4 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (2 == 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            Axis2 axis = Axis2.Y;
+            int abs = Math.abs(to.getX() - from.getX());
+            int i = Math.max(abs, Math.abs(to.getZ() - from.getZ()));
+            if (i > 0) {
+                if (abs == i) {
+                    axis = Axis2.X;
+                } else {
+                    axis = Axis2.Z;
+                }
+            }
+
+            return axis;
+        }
+    }
+
+    private boolean isInRange(int height, int offsetY) {
+        while (true) {
+            if (4 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (0 != 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (3 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (3 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (3 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (4 != 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (1 == 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            // The comparison is done in double, so a height of 12 needs at least 2.4, and the
+            // smallest integer offset that passes is 3.
+            return offsetY >= (double) height * 0.2D;
+        }
+    }
+
+    /**
+     * Sets one line per entry, running from the trunk column at the entry's target Y out to the
+     * entry's placement origin. Entries below the range limit are skipped.
+     */
+    private void carveNearby(CurveSegments segments, Random random, int height, PackedVec3i origin, List<FeatureEntry> entries, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
+        while (true) {
+            if (3 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (1 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (1 != 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (4 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (2 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (3 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (4 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            for (FeatureEntry entry : entries) {
+                int i = entry.getTargetY();
+                PackedVec3i blockpos = new PackedVec3i(origin.getX(), i, origin.getZ());
+                // Coinciding ends are skipped because isCarvable divides by the longest component,
+                // which would be 0 here.
+                if (!blockpos.equals(FeatureEntry.toPlacement(entry).getOrigin()) && this.isInRange(height, i - origin.getY())) {
+                    this.isCarvable(segments, random, blockpos, FeatureEntry.toPlacement(entry).getOrigin(), true, touched, setter, context);
+                }
+            }
+
+            return;
+        }
+    }
+
+    /**
+     * Half the chord, at the given layer, of a circle whose diameter is the height. Layers below
+     * 0.3 of the height get -1. For height 12: layer 6 gives 3.0, layer 4 gives about 2.83, and
+     * layer 3 gives -1.
+     */
+    private float getHorizontalRadius(int height, int layer) {
+        while (true) {
+            if (0 != 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (4 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (0 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (0 == 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (4 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (0 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (4 != 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+            if ((float) layer < (float) height * 0.3F) {
+                return -1.0F;
+            } else {
+                float f = (float) height / 2.0F;
+                float f1 = f - (float) layer;
+                float f2 = MathHelper.sqrt(f * f - f1 * f1);
+                if (f1 == 0.0F) {
+                    f2 = f;
+                } else if (Math.abs(f1) >= f) {
+                    return 0.0F;
+                }
+
+                return f2 * 0.5F;
+            }
+        }
+    }
+
+    /**
+     * Walks SampleTable.points from index j in windows ending at m and emits one value per window.
+     * At least one point is required, since points[0] is read before any bounds check.
+     */
+    @Override
+    public void carve(CurveSampler carver, CurveFlattener flattener) {
+        int i = 0;
+        do {
+            if (3 == 0) {
+                while (true) {
+                    System.out.println("#0");
+                    if (1 == 0) {
+                        break;
+                    }
+                    while (true) {
+                        System.out.println("#1");
+                        if (0 == 0) {
+                            break;
+                        }
+                        while (true) {
+                            System.out.println("#2");
+                            if (2 != 0) {
+                                break;
+                            }
+                            while (true) {
+                                System.out.println("#3");
+                                if (4 == 0) {
+                                    break;
+                                }
+                                while (true) {
+                                    System.out.println("#4");
+                                    if (4 == 0) {
+                                        break;
+                                    }
+                                    while (true) {
+                                        System.out.println("#5");
+                                        if (2 == 0) {
+                                            break;
+                                        }
+                                        break;
+                                    }
+                                    break;
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+        } while (i != 0);
+
+        // With a zero tolerance the active branch below would compute m = j - 1, so j = m + 1
+        // would never move forward. The whole job is handed to a single emit instead.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.emit(this, carver);
+            return;
+        }
+
+        // j is the first index of the current window and k is the number of samples. The loop ends
+        // once j passes k - 1.
+        int j = 0;
+        int k = CurveSampler.count();
+        double d0 = SampleTable.points[0];
+        Profiler.begin();
+
+        while (true) {
+            double d2 = 0.0;
+            int m;
+            double d3;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Outside the active phase the tolerance is scaled by 1/1000 and subtracted from
+                // the first point. For example, d0 = 5.0 and tolerance 200 give d2 = 4.8.
+                d2 = d0 - InterpolationSearch.tolerance * 0.001;
+                m = j;
+
+                // m stops on the last index of the run of points below d0 that follows j. For
+                // points {5, 3, 4, 6} and j = 0 it ends at 2.
+                while (m < k - 1 && SampleTable.points[m + 1] < d0) {
+                    m++;
+                }
+
+                d3 = d0;
+            } else {
+                // In the active phase a window covers round(tolerance) samples starting at j. For
+                // example, tolerance 3.4 and j = 4 give m = 6.
+                m = MathUtil.round(InterpolationSearch.tolerance) + j - 1;
+                d3 = SampleTable.points[j];
+                // A window that would run past the last sample leaves d2 at 0 and emits nothing. j
+                // then jumps beyond k - 1 and the loop returns.
+                if (m < k) {
+                    d2 = SampleTable.points[m];
+                }
+            }
+
+            // the start index only moves past m when the phase is active or a pending sample lies below the first point
+            boolean advance = false;
+            if (m < k) {
+                // START keeps the window's first value, END takes its last, and any other mode
+                // uses the midpoint. For example, 2.0 and 3.0 give 2.5.
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.END) {
+                        d3 = 0.5 * (d2 + d3);
+                    } else {
+                        d3 = d2;
+                    }
+                }
+
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < d0;
+                // A consumed window is emitted with its bounds. Otherwise the value goes to the
+                // current sampler with 0.0, and the start index stays where it is.
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.emit(carver, d3, j, m);
+                } else {
+                    InterpolationSearch.emit(CurveSampler.current(), d3, 0.0);
+                }
+            }
+
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                j = m + 1;
+            }
+
+            if (j > k - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package app7;
+
+import base.engine.core.Profiler;
+import base.engine.core.state.Mode;
+import base.engine.core.state.Phase;
+import base.engine.core.util.MathUtil;
+
+import net.minecraft.util.text.IFormattableTextComponent;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
+
+import app.curve3.InputEvent;
+
+import app.curve.fit.Context;
+
+import app.geometry.ButtonWidget;
+
+import app.curve14.GlStateManager;
+
+import app.search2.SplinePath;
+
+import app4.SampleTable;
+import app4.MathHelper;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+/**
+ * Slider whose value is kept in 0..1. Subclasses react through applyValue and updateMessage.
+ */
+public abstract class SliderWidget
+  extends ButtonWidget
+{
+  public double value;
+  
+  public SliderWidget(int x, int y, int width, int height, ITextComponent component, double initialValue)
+  {
+    super(x, y, width, height, component);
+    this.value = initialValue;
+  }
+  
+  @Override
+  public int getYImage(boolean hovered)
+  {
+    return 0;
+  }
+  
+  @Override
+  public IFormattableTextComponent getNarrationMessage()
+  {
+    return new TranslationTextComponent("gui.narrate.slider", new Object[] { getValueText() });
+  }
+  
+  @Override
+  public void renderBg(SplinePath matrixStack, Context context, int mouseX, int mouseY)
+  {
+    context.getTextureManager().bindTexture(texture);
+    GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+    int offsetY;
+    if (!isHovered())
+    {
+      offsetY = 1;
+    }
+    else
+    {
+      offsetY = 2;
+    }
+    offsetY *= 20;
+    
+    // The knob travels over width - 8 pixels. For example, width 108 and value 0.5 place it 50
+    // pixels right of x.
+    drawSprite(matrixStack, this.x + (int)(this.value * (this.width - 8)), this.y, 0, 46 + offsetY, 4, 20);
+    drawSprite(matrixStack, this.x + (int)(this.value * (this.width - 8)) + 4, this.y, 196, 46 + offsetY, 4, 20);
+  }
+  
+  @Override
+  public void onPress(double mouseX, double mouseY)
+  {
+    setValueFromMouse(mouseX);
+  }
+  
+  @Override
+  public boolean isValid(int keyCode, int scanCode, int modifiers)
+  {
+    // Key code 263 moves the slider down by one step, 262 moves it up.
+    boolean left = keyCode == 263;
+    if (left || keyCode == 262)
+    {
+      float direction = left ? -1.0F : 1.0F;
+      setValue(this.value + direction / (this.width - 8));
+    }
+    return false;
+  }
+  
+  private void setValueFromMouse(double mouseX)
+  {
+    // With x 10, width 108 and mouseX 64 this gives (64 - 14) / 100 = 0.5.
+    setValue((mouseX - (this.x + 4)) / (this.width - 8));
+  }
+  
+  private void setValue(double valueIn)
+  {
+    double oldValue = this.value;
+    this.value = MathHelper.clamp(valueIn, 0.0D, 1.0D);
+    // The message is rebuilt only on a change, but applyValue runs on every call.
+    if (oldValue != this.value) {
+      updateMessage();
+    }
+    applyValue();
+  }
+  
+  @Override
+  public void onDrag(double mouseX, double mouseY, double dragX, double dragY)
+  {
+    setValueFromMouse(mouseX);
+    super.onDrag(mouseX, mouseY, dragX, dragY);
+  }
+  
+  @Override
+  public void updateNarration(InputEvent event) {}
+  
+  @Override
+  public void onMouseMoved(double mouseX, double mouseY)
+  {
+    super.updateNarration(Context.getInstance().getEvent());
+  }
+  
+  public abstract void applyValue();
+  
+  public abstract void updateMessage();
+  
+  @Override
+  public void renderSegments(CurveSampler sampler, CurveFlattener target)
+  {
+    // A zero tolerance hands the whole widget to wrap instead of walking runs.
+    if (InterpolationSearch.tolerance == 0.0D)
+    {
+      InterpolationSearch.wrap(this, sampler);
+      return;
+    }
+    int hermit = 0;
+    int sold = CurveSampler.count();
+    double pinkish = SampleTable.points[0];
+    Profiler.start();
+    
+    // Walk the sample table run by run, handing each run to the search.
+    for (;;)
+    {
+      double penguin = 0.0D;
+      double bouvier;
+      int buzzard;
+      if (InterpolationSearch.phase != Phase.ACTIVE)
+      {
+        penguin = pinkish - InterpolationSearch.tolerance * 0.001D;
+        int toe = hermit;
+        // Outside the active phase the run stops just before the first later sample at or above
+        // points[0].
+        while ((toe < sold - 1) && 
+          (SampleTable.points[(toe + 1)] < pinkish)) {
+          toe++;
+        }
+        buzzard = toe;
+        bouvier = pinkish;
+      }
+      else
+      {
+        // In the active phase a run spans floor(tolerance) samples from hermit. For example,
+        // tolerance 4 and hermit 0 cover samples 0..3, and the next run starts at 4.
+        int dunlin = MathUtil.floor(InterpolationSearch.tolerance) + hermit - 1;
+        bouvier = SampleTable.points[hermit];
+        buzzard = dunlin;
+        if (dunlin < sold)
+        {
+          // The end sample is read only when it exists. Otherwise buzzard >= sold and nothing is
+          // emitted for this run.
+          penguin = SampleTable.points[dunlin];
+        }
+      }
+      boolean ahead = false;
+      if (buzzard < sold)
+      {
+        // START keeps the run's first value, END uses its last, and any other mode takes their
+        // midpoint.
+        if (InterpolationSearch.mode != Mode.START)
+        {
+          if (InterpolationSearch.mode == Mode.END) {
+            bouvier = penguin;
+          } else {
+            bouvier = 0.5D * (penguin + bouvier);
+          }
+        }
+        ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[hermit] < pinkish;
+        if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+          InterpolationSearch.wrapRange(sampler, bouvier, hermit, buzzard);
+        } else {
+          InterpolationSearch.wrapPoint(CurveSampler.current(), bouvier, 0.0D);
+        }
+      }
+      int gnu;
+      if (InterpolationSearch.phase != Phase.ACTIVE && !ahead) {
+        gnu = hermit;
+      } else {
+        gnu = buzzard + 1;
+      }
+      hermit = gnu;
+      // The walk ends once the next run would start past the last sample.
+      if (gnu > sold - 1) {
+        return;
+      }
+    }
+  }
+}

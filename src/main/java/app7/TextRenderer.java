@@ -1,0 +1,20 @@
+package app7;
+
+import curve12.Color2;
+
+public interface TextRenderer {
+   int measureWidth(String output);
+
+   int measureHeight(String output);
+
+   int getLineHeight();
+
+   void drawText(float textX, float textY, String text);
+
+   void drawText(float textX, float textY, String text, Color2 color);
+
+   /**
+    * Drawing positions are floats, while measurements return whole ints.
+    */
+   void drawText(float textX, float textY, String text, Color2 color, int fontStyle, int fontSize);
+}

@@ -1,0 +1,134 @@
+package app8;
+
+import lib.engine.core.Profiler;
+import lib.engine.core.enums.Mode;
+import lib.engine.core.enums.Phase;
+import lib.engine.core.math.MathUtil;
+
+import app.curve.Mapper;
+import app.curve.RenderOptions;
+
+import app.search.BaseRenderer;
+
+import app.curve.fit.Context;
+
+import app.render.Entity;
+
+import app.curve10.Registry;
+
+import app.curve12.Frame;
+
+import app.search2.SplinePath;
+
+import ai.patrol.ItemStack;
+
+import app4.MathHelper;
+import app4.SampleTable;
+
+import app5.Curves.CurveFlattener;
+import app5.Curves.Region;
+
+import app7.Segments.PaintSupport.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+public class ModelRenderer extends BaseRenderer {
+
+   public ModelRenderer(Mapper m) {
+      super(m);
+   }
+
+   public void renderModel(SplinePath entityPath, Registry worldSeed, int salt, Frame frame, float partial, float sticker1, float sticker2, float sticker3, float sticker4, float camOffset) {
+      boolean special = frame.kind() == Region.SPECIAL;
+      entityPath.extendSegment();
+      float t = MathHelper.angle(frame.time);
+      // An angle of 30 gives an offset of 0.5.
+      float offset = t / 60.0F;
+      if (frame.time < 0.0F) {
+         entityPath.addPoint(0.0D, 1.0F - offset * 0.5F, -1.0F + offset * 0.5F);
+      } else {
+         entityPath.addPoint(0.0D, 1.0F + offset * 0.8F, -1.0F + offset * 0.2F);
+      }
+
+      ItemStack stack = special ? frame.specialStack() : frame.stack();
+      Context.instance().prepare().draw(frame, stack, RenderOptions.DEFAULT, false, entityPath, worldSeed, salt);
+      // Pairs with extendSegment at the start of the method.
+      entityPath.removeLastSegment();
+   }
+
+   @Override
+   public void renderModel(SplinePath nearEntityPath, Registry worldSeed, int salt, Entity trinity, float tickDelta, float smRefraction, float lgRefraction, float nearCutoff, float farCutoff, float glow) {
+      // A non-Frame entity fails this cast with ClassCastException.
+      renderModel(nearEntityPath, worldSeed, salt, (Frame) trinity, tickDelta, smRefraction, lgRefraction, nearCutoff, farCutoff, glow);
+   }
+
+   @Override
+   public void findIntersection(CurveSampler sampler, CurveFlattener flattener) {
+      // A zero span draws every sample at once and skips the search.
+      if (InterpolationSearch.span == 0.0) {
+         InterpolationSearch.drawAll(this, sampler);
+         return;
+      }
+
+      int start = 0;
+      int count = CurveSampler.count();
+      // The threshold stays at the first sample for the whole loop.
+      double threshold = SampleTable.values[0];
+      Profiler.mark();
+      while (true) {
+         double previous = 0.0;
+         int end;
+         double value;
+         if (InterpolationSearch.phase != Phase.STEPPED) {
+            // This sits a thousandth of the span below the threshold, so a span of 10 and a
+            // threshold of 5 give 4.99.
+            previous = threshold - InterpolationSearch.span * 0.001;
+            end = start;
+            // advance while the next sample is still below the threshold
+            while (end < count - 1 && SampleTable.values[end + 1] < threshold) {
+               end++;
+            }
+            value = threshold;
+         } else {
+            // A stepped range covers floor(span) samples from start, so a span of 4.7 from start 0
+            // ends at index 3.
+            end = MathUtil.floor(InterpolationSearch.span) + start - 1;
+            value = SampleTable.values[start];
+            if (end < count) {
+               previous = SampleTable.values[end];
+            }
+         }
+
+         boolean inRange = false;
+         // A stepped range that runs past the last sample draws nothing.
+         if (end < count) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                  // In any mode other than CURRENT or PREVIOUS, the midpoint is drawn; previous 2
+                  // and value 4 give 3.
+                  value = 0.5 * (previous + value);
+               } else {
+                  value = previous;
+               }
+            }
+
+            // A range only matches in THRESHOLD phase when its first sample lies below the fixed
+            // threshold.
+            inRange = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[start] < threshold;
+            if (InterpolationSearch.phase == Phase.STEPPED || inRange) {
+               InterpolationSearch.drawRange(sampler, value, start, end);
+            } else {
+               InterpolationSearch.drawAt(CurveSampler.current(), value, 0.0);
+            }
+         }
+
+         // the start index only moves past the range when it was stepped or matched
+         if (InterpolationSearch.phase == Phase.STEPPED || inRange) {
+            start = end + 1;
+         }
+         if (start > count - 1) {
+            return;
+         }
+      }
+   }
+}

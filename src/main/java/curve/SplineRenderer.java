@@ -1,0 +1,117 @@
+package curve;
+
+import base.engine.core.Profiler;
+import base.engine.core.state.Mode;
+import base.engine.core.state.Phase;
+import base.engine.core.math.MathUtil;
+
+import app.pathing.PackedVec3i;
+
+import app.curve7.World;
+
+import shape.path.Path2;
+
+import sample.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+import app.math.Renderer;
+
+public
+ class SplineRenderer extends Renderer {
+  public
+   SplineRenderer(Path2 path) {
+    this.path = path;
+  }
+
+  @ Override
+  public
+  void setMode(int mode) {
+    path.world.setMode(path, (byte) mode);
+  }
+
+  @ Override
+  public
+  World getBuffer() {
+    return path.world;
+  }
+
+  @ Override
+  public
+  PackedVec3i getOrigin() {
+    return path.getOrigin();
+  }
+
+  @ Override
+  public
+  void fillCurve(CurveSampler sampler, CurveFlattener out) {
+    // without a tolerance there is nothing to step through; hand the sampler over as a whole
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sampler);
+      return;
+    }
+    int start = 0;
+    int amount = CurveSampler.count();
+    // Every timed window is measured against the first sample's time, which stays fixed for the
+    // whole loop.
+    final double t = SampleTable.t[0];
+    Profiler.begin();
+    while (true) {
+      double other = 0.0;
+      int end;
+      double value;
+      int last;
+      if (InterpolationSearch.phase != Phase.SAMPLES) {
+        // tolerance is given in milliseconds here
+        other = t - InterpolationSearch.tolerance * 0.001;
+        end = start;
+        // Stopping at amount - 1 keeps end + 1 a valid index.
+        while (end < amount - 1 && SampleTable.t[end + 1] < t) {
+          end++;
+        }
+        value = t;
+        last = end;
+      } else {
+        // tolerance is a number of samples here
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.t[start];
+        last = end;
+        if (end < amount) {
+          other = SampleTable.t[end];
+        }
+      }
+      boolean advance;
+      // A window reaching past the last sample is not drawn, and other keeps 0.0.
+      if (last >= amount) {
+        advance = false;
+      } else {
+        if (InterpolationSearch.mode != Mode.START) {
+          if (InterpolationSearch.mode != Mode.END) {
+            // Any mode other than START or END uses the midpoint of the window bound and value.
+            value = 0.5 * (other + value);
+          } else {
+            value = other;
+          }
+        }
+        advance = InterpolationSearch.phase == Phase.TIMED && SampleTable.t[start] < t;
+        if (InterpolationSearch.phase == Phase.SAMPLES || advance) {
+          InterpolationSearch.drawRange(sampler, value, start, last);
+        } else {
+          InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+        }
+      }
+      // Start moves past the window only after a range was drawn.
+      start = (InterpolationSearch.phase == Phase.SAMPLES || advance) ? last + 1 : start;
+      if (start > amount - 1) {
+        return;
+      }
+    }
+  }
+
+  public
+  final
+  Path2 path;
+}

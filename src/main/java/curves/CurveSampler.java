@@ -1,0 +1,105 @@
+package curves;
+
+import engine.core.common.state.Mode;
+import engine.core.common.state.Phase;
+import engine.core.common.math.MathUtil;
+import engine.core.common.Profiler;
+
+import logging.Log;
+
+import app2.RangeMapper;
+
+import samples.SampleTable;
+import app.render2.SampleList;
+import app.curve16.FlatItem;
+
+import app.geom.CurveFlattener;
+
+import paths.model.Path2;
+
+import app.curve19.Keys;
+import app.curve19.SampleEvent;
+import app.math.InterpolationSearch;
+
+public final class CurveSampler implements RangeMapper {
+
+    public CurveSampler() {}
+    @Override public SampleList convert(SampleList result, Integer[] integers)
+    {
+        FlatItem item;
+        if (integers.length == 1) {
+            // A single argument gets a zero short value.
+            item = new FlatItem(integers[0].intValue(), (byte)1, (short)0, null);
+        } else if (integers.length == 2) {
+            item = new FlatItem(integers[0].intValue(), (byte)1, integers[1].shortValue(), null);
+        } else {
+            // any other argument count leaves the list untouched
+            return result;
+        }
+        Log.record(item);
+        result.getEvents().add(new SampleEvent(Keys.Elements, item));
+        return result;
+    }
+    public void interpolate(Path2 path, CurveFlattener target) {
+        // without a tolerance the search handles the path itself
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, path);
+            return;
+        }
+        int from = 0, to = Path2.countBlocks();
+        double sw = SampleTable.points[0];
+        Profiler.tick();
+        while (true) {
+            double start = 0.0, slay;
+            int index, stop;
+            if (InterpolationSearch.phase == Phase.ACTIVE) {
+                // The window covers toInt(tolerance) blocks from from, so index is its last block:
+                // from 4 with tolerance 3 gives index 6, covering blocks 4 to 6.
+                index = from + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
+                slay = SampleTable.points[from];
+                stop = index;
+                if (index < to) {
+                    // When the window runs past the last block, start stays 0.0.
+                    start = SampleTable.points[index];
+                }
+            } else {
+                // Tolerance is scaled by 0.001: sw 2.0 with tolerance 500 gives start 1.5.
+                start = sw - InterpolationSearch.tolerance * 0.001;
+                // advance while the next point still lies below the first one
+                index = from;
+                while (index < to - 1 && SampleTable.points[index + 1] < sw) {
+                    index++;
+                }
+                slay = sw;
+                stop = index;
+            }
+            if (stop >= to) {
+                index = 0;
+            } else {
+                // CURRENT keeps slay, START takes start, and any other mode uses their midpoint,
+                // so start 1.0 and slay 3.0 give 2.0.
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
+                        slay = 0.5 * (start + slay);
+                    } else {
+                        slay = start;
+                    }
+                }
+                // index is reused as a flag here: 1 only in the pending phase when the block's
+                // first point lies below sw.
+                index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < sw) ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.sampleRange(path, slay, from, stop);
+                } else {
+                    InterpolationSearch.sampleBounds(Path2.getBounds(), slay, 0.0);
+                }
+            }
+            // outside the active phase the same block is taken again unless a range was sampled
+            int next = (InterpolationSearch.phase != Phase.ACTIVE && index == 0) ? from : stop + 1;
+            from = next;
+            if (next > to - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package goal;
+
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+
+import java.util.Comparator;
+
+import app.render.Entity;
+
+import samples.SampleTable;
+
+import app.geom.CurveFlattener;
+import app.curve17.Context;
+
+import app.curve18.CurveSampler;
+
+import playback.Recorder;
+
+import app.render4.Element;
+
+public class WeightComparator implements Comparator<Element> {
+    private static String[] strings;
+    public final Context context;
+
+    public WeightComparator(Context context) {
+        this.context = context;
+    }
+
+    public int compare(Element first, Element second) {
+        Entity firstEntity = first.getEntity();
+        Entity secondEntity = second.getEntity();
+        float f1 = this.context.world.body.weight(firstEntity);
+        float f2 = this.context.world.body.weight(secondEntity);
+        // Returns only -1, 0 or 1 by the sign of the weight difference, so lighter elements sort
+        // first and equal weights compare as 0.
+        return (f1 - f2 != 0.0F ? f1 - f2 < 0.0F ? -1 : 1 : 0);
+    }
+
+    public void flatten(CurveSampler sampler, CurveFlattener flattener) {
+        // A zero speed gives no window to step by, so the whole sampler is emitted in one call.
+        if (Recorder.speed == 0.0D) {
+            Recorder.emit(this, sampler);
+            return;
+        }
+        int i = 0;
+        int j = CurveSampler.count();
+        double first = SampleTable.waypoints[0];
+        Profiler.tick();
+        while (true) {
+            double d1 = 0.0D;
+            double d2;
+            int k;
+            if (Recorder.phase != Phase.ACTIVE) {
+                d1 = first - Recorder.speed * 0.001D;
+                // advance to the last waypoint still before the first one
+                k = i;
+                while ((k < j - 1) && (SampleTable.waypoints[k + 1] < first))
+                    k++;
+                d2 = first;
+            } else {
+                // The window spans round(speed) samples from i; speed 3.0 at i 4 gives k 6,
+                // covering samples 4 to 6.
+                k = MathUtil.round(Recorder.speed) + i - 1;
+                d2 = SampleTable.waypoints[i];
+                // d1 stays 0.0 when the window runs past the last index, j - 1.
+                if (k < j)
+                    d1 = SampleTable.waypoints[k];
+            }
+            int next;
+            if (k >= j) {
+                // In ACTIVE, k + 1 is past j - 1, so the loop ends after this pass.
+                next = Recorder.phase == Phase.ACTIVE ? k + 1 : i;
+            } else {
+                // blend the two samples according to the current mode
+                if (Recorder.mode != Mode.NONE) {
+                    if (Recorder.mode == Mode.CURRENT)
+                        d2 = d1;
+                    else
+                        d2 = 0.5D * (d1 + d2);
+                }
+                if (Recorder.phase == Phase.ACTIVE
+                        || (Recorder.phase == Phase.PAUSED && SampleTable.waypoints[i] < first)) {
+                    Recorder.emit(sampler, d2, i, k);
+                    next = k + 1;
+                } else {
+                    Recorder.emit(CurveSampler.value(), d2, 0.0D);
+                    next = i;
+                }
+            }
+            i = next;
+            if (i > j - 1)
+                return;
+        }
+    }
+}

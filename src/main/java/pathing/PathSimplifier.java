@@ -1,0 +1,117 @@
+package pathing;
+
+import engine.runtime.util.Profiler;
+import engine.runtime.util.state.Mode;
+import engine.runtime.util.state.Phase;
+import engine.runtime.util.math.MathUtil;
+
+import java.util.Optional;
+import java.util.function.BiFunction;
+
+import spline.BlockPos;
+
+import curve.Level5;
+
+import shapes.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
+
+import app.render4.ScreenHandler;
+
+public final class PathSimplifier implements ScreenHandler {
+    private static String[] strings;
+
+    @Override
+    public <T> Optional<T> findWith(BiFunction<Level5, BlockPos, T> function) {
+        return Optional.empty();
+    }
+
+    public void simplify(CurveSampler sampler, CurveFlattener flattener) {
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+
+            return;
+        }
+
+        int start = 0;
+
+        int count = CurveSampler.count();
+
+        // SampleTable.values must hold at least one element; an empty table throws
+        // ArrayIndexOutOfBoundsException here even when count is zero.
+        double first = SampleTable.values[0];
+
+        Profiler.begin();
+
+        while (true) {
+            double previous = 0.0;
+
+            int end;
+
+            double value;
+
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Tolerance 50 gives previous = first - 0.05, so the midpoint mode yields first -
+                // 0.025.
+                previous = first - InterpolationSearch.tolerance * 0.001;
+
+                // skip following samples that stay below the first one
+                end = start;
+
+                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                    end++;
+                }
+
+                value = first;
+            } else {
+                // The window spans toIndex(tolerance) samples: a result of 4 with start 8 gives
+                // end 11, and the next pass starts at 12.
+                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+
+                value = SampleTable.values[start];
+
+                // A window past the last sample leaves previous at 0.0, emits nothing, and moves
+                // start past count so the loop ends.
+                if (end < count) {
+                    previous = SampleTable.values[end];
+                }
+            }
+
+            boolean below = false;
+
+            if (end < count) {
+                if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        // midpoint between both samples
+                        value = 0.5 * (previous + value);
+                    } else {
+                        value = previous;
+                    }
+                }
+
+                // Only the PENDING phase can flag a start sample below the first one, which sends
+                // it to emitRange and lets start advance.
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.emitRange(sampler, value, start, end);
+                } else {
+                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                }
+            }
+
+            // advance past the handled range, or retry the same start index
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                start = end + 1;
+            }
+
+            if (start > count - 1) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package render;
+
+import engine.core.util.mode.Mode;
+import engine.core.util.mode.Phase;
+import engine.core.util.math.MathUtil;
+import engine.core.util.Profiler;
+
+import data.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import paint.support.CurveSource;
+
+import app.math.InterpolationSearch;
+
+public class CurveSampler {
+
+  public void sampleSegment(CurveSource sampler, CurveFlattener flattener) {
+    // Zero tolerance: emit directly and stop.
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.emit(this, sampler);
+      return;
+    }
+    int start = 0;
+    int n = CurveSource.count();
+    // The first sample is read before any count check, so an empty table throws here.
+    double min = SampleTable.values[0];
+    Profiler.start();
+    while (true) {
+      double max = 0.0;
+      int ix;
+      double value;
+      int last;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        max = min - InterpolationSearch.tolerance * 0.001;
+        ix = start;
+        // Advances while the following sample is still below min, stopping at n - 1.
+        while (ix < n - 1 && SampleTable.values[ix + 1] < min) {
+          ix++;
+        }
+        value = min;
+        last = ix;
+      } else {
+        // The window covers toIndex(tolerance) samples from start; a width of 4 from start 2 gives
+        // last 5.
+        ix = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.values[start];
+        last = ix;
+        if (ix < n) {
+          // max stays 0.0 when the window runs past the table.
+          max = SampleTable.values[ix];
+        }
+      }
+      boolean matched;
+      // A window that ends past the table emits nothing.
+      if (last >= n) {
+        matched = false;
+      } else {
+        // START keeps the value as is, CURRENT takes max, any other mode takes the midpoint.
+        if (InterpolationSearch.mode != Mode.START) {
+          if (InterpolationSearch.mode != Mode.CURRENT) {
+            value = 0.5 * (max + value);
+          } else {
+            value = max;
+          }
+        }
+        matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.values[start] < min;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+          InterpolationSearch.emit(sampler, value, start, last);
+        } else {
+          InterpolationSearch.emit(CurveSource.isReady(), value, 0.0);
+        }
+      }
+      int next;
+      if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
+        next = start;
+      } else {
+        // Continues after the window; the loop ends once next passes n - 1.
+        next = last + 1;
+      }
+      start = next;
+      if (next > n - 1) {
+        return;
+      }
+    }
+  }
+}
