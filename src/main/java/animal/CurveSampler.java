@@ -1,9 +1,9 @@
 package animal;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import search.SearchPanel;
 
@@ -33,7 +33,6 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.ModelRegistry;
 
-import app6.Segment;
 import app7.Defaults;
 
 import app.math.InterpolationSearch;
@@ -131,7 +130,7 @@ public class CurveSampler
 	 * @param out destination flattener
 	 */
 	@Override
-	public void sampleSegment(Segment seg, CurveFlattener out)
+	public void sampleSegment(app.curve18.CurveSampler seg, CurveFlattener out)
 	{
 		// With a zero tolerance the active window below would end at floor(0) + start - 1 = start
 		// - 1, so start would never advance; the whole segment goes to the interpolation search
@@ -141,9 +140,9 @@ public class CurveSampler
 			return;
 		}
 		int start = 0;
-		int segments = Segment.countBlocks();
+		int segments = app.curve18.CurveSampler.count();
 		double offset = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double step = 0.0;
 			int end;
@@ -169,8 +168,8 @@ public class CurveSampler
 			// A window running past the last sample emits nothing; start then moves past segments
 			// - 1 and the loop returns.
 			if (end < segments) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = step;
 					} else {
 						// A mode other than START or END emits the midpoint of the window's two
@@ -181,9 +180,9 @@ public class CurveSampler
 				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < offset;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitRange(seg, value, start, end);
+					InterpolationSearch.wrap(seg, value, start, end);
 				} else {
-					InterpolationSearch.emitValue(Segment.getBounds(), value, 0.0);
+					InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
 				}
 			}
 			// only move past the range when it was emitted as a range

@@ -1,9 +1,9 @@
 package animal;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.numbers.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.SegmentSampler;
 
@@ -15,7 +15,7 @@ import app.curve15.World;
 
 import app4.Callback;
 import shapecoords.Particle;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
@@ -58,7 +58,7 @@ public class SmokeSampler implements SegmentSampler
         // tolerance in points, and a window of none would leave the cursor where it is.
         if(InterpolationSearch.tolerance == 0)
         {
-            InterpolationSearch.emit(this, ranking);
+            InterpolationSearch.wrap(this, ranking);
             return;
         }
         
@@ -71,7 +71,7 @@ public class SmokeSampler implements SegmentSampler
         int index;
         boolean advance;
         
-        Profiler.start();
+        Profiler.mark();
         while(true)
         {
             density = 0.0;
@@ -103,9 +103,9 @@ public class SmokeSampler implements SegmentSampler
             }
             else
             {
-                if(InterpolationSearch.mode != Mode.START)
+                if(InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if(InterpolationSearch.mode != Mode.CURRENT)
+                    if(InterpolationSearch.mode != Mode.START)
                     {
                         // Midpoint of the window ends, e.g. 2.0 and 4.0 give 3.0.
                         value = 0.5 * (density + value);
@@ -115,15 +115,15 @@ public class SmokeSampler implements SegmentSampler
                         value = density;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.IDLE
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[cursor] < mark;
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.emit(ranking, value, cursor, index);
+                    InterpolationSearch.wrap(ranking, value, cursor, index);
                 }
                 else
                 {
-                    InterpolationSearch.emit(ranking.target(), value, 0.0);
+                    InterpolationSearch.wrap(ranking.current(), value, 0.0);
                 }
             }
             // the cursor only moves on past the emitted range when advancing

@@ -1,9 +1,9 @@
 package app;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 import java.util.function.Predicate;
@@ -91,7 +91,7 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
     public void fitSegment(final CurveSampler sampler, final CurveFlattener target) {
         // Zero tolerance fits the whole sampler in one call and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.fitWhole(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -128,8 +128,8 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
             if (last >= count) {
                 matched = false;
             } else {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than FIRST or LAST takes the midpoint; end 1.0 and value
                         // 3.0 give 2.0.
                         value = 0.5 * (end + value);
@@ -139,9 +139,9 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.fitRange(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.fitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             final int next;

@@ -1,9 +1,9 @@
 package app;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import app.ai.goal.PatrolCreature;
 import app.search2.Context2;
 import app.search2.EntityType;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app5.Event;
 import app.geom.CacheKey;
@@ -157,8 +157,8 @@ public class AmphibiousEntity extends PatrolCreature{
             } else {
                 // FIRST keeps the start value, LAST takes next, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
@@ -167,9 +167,9 @@ public class AmphibiousEntity extends PatrolCreature{
                 final boolean pending = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.applyRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // the phase is read again, since applying may change it
                 following = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start;

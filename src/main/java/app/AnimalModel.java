@@ -1,9 +1,9 @@
 package app;
 
-import lib.support.core.Profiler;
-import lib.support.core.modes.Mode;
-import lib.support.core.modes.Phase;
-import lib.support.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableList.Builder;
@@ -14,7 +14,7 @@ import app.render.Entity;
 
 import model.ModelPart;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -122,25 +122,25 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
    public void sampleCurve(CurveSampler curve,
                            CurveFlattener flattener) {
       // Without a delay the model is handed over directly
-      if (InterpolationSearch.delay == 0.0D) {
-         InterpolationSearch.renderDirect(this, curve);
+      if (InterpolationSearch.tolerance == 0.0D) {
+         InterpolationSearch.wrap(this, curve);
          return;
       }
       int start = 0;
       int count = CurveSampler.count();
-      double latest = SampleTable.times[0];
-      Profiler.begin();
+      double latest = SampleTable.points[0];
+      Profiler.mark();
       while (true) {
          double target = 0.0D;
          double time;
          int end;
-         if (InterpolationSearch.phase != Phase.INDEXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Delay is scaled by 0.001, so a delay of 250 puts the target 0.25 before the latest
             // sample time.
-            target = latest - InterpolationSearch.delay * 0.001D;
+            target = latest - InterpolationSearch.tolerance * 0.001D;
             end = start;
             // end never passes count - 1.
-            while (end < count - 1 && SampleTable.times[end + 1] < latest) {
+            while (end < count - 1 && SampleTable.points[end + 1] < latest) {
                end++;
             }
             time = latest;
@@ -148,31 +148,31 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
             // The window covers floor(delay) samples starting at start; for example, delay 4 and
             // start 0 give end 3. If end passes the last sample, nothing is rendered and start
             // moves past count, which ends the loop.
-            end = MathUtil.floor(InterpolationSearch.delay) + start - 1;
-            time = SampleTable.times[start];
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            time = SampleTable.points[start];
             if (end < count) {
-               target = SampleTable.times[end];
+               target = SampleTable.points[end];
             }
          }
          boolean ranged = false;
          if (end < count) {
             // LATEST keeps time, TARGET uses target, and any other mode uses their midpoint.
-            if (InterpolationSearch.mode != Mode.LATEST) {
-               if (InterpolationSearch.mode != Mode.TARGET) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   time = 0.5D * (target + time);
                } else {
                   time = target;
                }
             }
-            ranged = InterpolationSearch.phase == Phase.TIMED && SampleTable.times[start] < latest;
-            if (InterpolationSearch.phase == Phase.INDEXED || ranged) {
-               InterpolationSearch.renderRange(curve, time, start, end);
+            ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < latest;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(curve, time, start, end);
             } else {
-               InterpolationSearch.renderAt(CurveSampler.current(), time, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), time, 0.0D);
             }
          }
          // start only advances after a range has been rendered.
-         if (InterpolationSearch.phase == Phase.INDEXED || ranged) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
          }
          if (start > count - 1) {

@@ -1,15 +1,15 @@
 package app;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.Creature;
 
 import app.geometry.TamableCanine;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.PathFollowGoal;
@@ -71,7 +71,7 @@ public class ArcLengthSampler extends PathFollowGoal {
         final int TERMINAL_IDX = CurveSampler.count();
         double reference = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
         // Walk the sample table segment by segment until the index passes the last sample.
         while (true) {
             double endValue = 0.0;
@@ -100,19 +100,19 @@ public class ArcLengthSampler extends PathFollowGoal {
             boolean inRange = false;
             if (end < TERMINAL_IDX) {
                 // START keeps value, END takes endValue, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
-                inRange = InterpolationSearch.phase == Phase.SEEKING
+                inRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -2,12 +2,12 @@ package app;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -83,7 +83,7 @@ public class BlockSampleCopier implements Runnable {
         int s = 0;
         final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         for (;;) {
             double start;
             double end = 0d;
@@ -107,19 +107,19 @@ public class BlockSampleCopier implements Runnable {
             }
             boolean split = false;
             if (stop < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither START nor END: sample at the midpoint of start and end.
                         start = 0.5d * (end + start);
                     } else {
                         start = end;
                     }
                 }
-                split = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[s] < first;
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[s] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                    InterpolationSearch.sampleRange(c, start, s, stop);
+                    InterpolationSearch.wrap(c, start, s, stop);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), start, 0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), start, 0d);
                 }
             }
             // move past the sampled range, otherwise retry from the same index

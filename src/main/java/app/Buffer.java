@@ -1,11 +1,11 @@
 package app;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -37,12 +37,12 @@ public class Buffer {
 		final int px = CurveSampler.count();
 		// Needs at least one sample, since an empty table throws here.
 		final double vert = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			double value;
 			int last;
-			if (InterpolationSearch.phase != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The lower bound sits tolerance/1000 below the first sample: tolerance 5 puts it
 				// 0.005 under.
 				lower = vert - InterpolationSearch.tolerance * 0.001;
@@ -53,7 +53,7 @@ public class Buffer {
 				}
 				value = vert;
 			} else {
-				last = d.a(InterpolationSearch.tolerance) + k - 1;
+				last = MathUtil.toInt(InterpolationSearch.tolerance) + k - 1;
 				value = SampleTable.points[k];
 				if (last < px) {
 					lower = SampleTable.points[last];
@@ -64,23 +64,23 @@ public class Buffer {
 			if (last >= px) {
 				advance = false;
 			} else {
-				if (InterpolationSearch.mode != ao.a) {
-					if (InterpolationSearch.mode != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Other modes take the midpoint: lower 2.0 and value 4.0 give 3.0.
 						value = 0.5 * (lower + value);
 					} else {
 						value = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == ap.b && SampleTable.points[k] < vert;
-				if (InterpolationSearch.phase == ap.a || advance) {
-					InterpolationSearch.wrapRange(sampler, value, k, last);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[k] < vert;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, k, last);
 				} else {
-					InterpolationSearch.wrapAt(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move on past the handled range, otherwise retry from the same start
-			if (InterpolationSearch.phase == ap.a || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				k = last + 1;
 			}
 			if (k > px - 1) {

@@ -1,9 +1,9 @@
 package app;
 
-import lib.common.util.Profiler;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -102,7 +102,7 @@ public class CritterModel<T extends World> extends ModelBase {
 		int start = 0;
 		int count = CurveSampler.count();
 		double d = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double e = 0.0;
 			double value;
@@ -128,15 +128,15 @@ public class CritterModel<T extends World> extends ModelBase {
 			if (k >= count) {
 				next = InterpolationSearch.phase == Phase.ACTIVE ? k + 1 : start;
 			} else {
-				if (InterpolationSearch.mode != Mode.DIRECT) {
-					if (InterpolationSearch.mode == Mode.TARGET) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = e;
 					} else {
 						value = 0.5 * (e + value);
 					}
 				}
 
-				boolean ahead = InterpolationSearch.phase == Phase.FORWARD && SampleTable.points[start] < d;
+				boolean ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
 					InterpolationSearch.wrap(arg, value, start, k);
 					next = k + 1;

@@ -1,9 +1,9 @@
 package app;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Painter;
 
@@ -13,7 +13,7 @@ import app.curve12.Config;
 
 import app.search2.PageIdCache;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -44,7 +44,7 @@ public class CurvePainter implements Painter {
   public void flatten(final CurveSampler curveSampler, final CurveFlattener curveFlattener) {
     // A zero tolerance wraps everything in one call.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrapAll(this, curveSampler);
+      InterpolationSearch.wrap(this, curveSampler);
       return;
     }
 
@@ -88,11 +88,11 @@ public class CurvePainter implements Painter {
             value = lower;
           }
         }
-        found = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[from] < unsettledPosition;
+        found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < unsettledPosition;
         if (InterpolationSearch.phase == Phase.ACTIVE || found) {
           InterpolationSearch.wrap(curveSampler, value, from, to);
         } else {
-          InterpolationSearch.wrapSingle(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

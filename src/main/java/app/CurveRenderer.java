@@ -1,9 +1,9 @@
 package app;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
@@ -27,13 +27,13 @@ import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.AbstractToggleRenderer;
 import app.render2.AbstractCurveFiller;
 
 import app5.Curves.CacheKey;
 import app5.Curves.BoundingBox;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import aac.spectrum.RayFilters;
 
@@ -123,10 +123,10 @@ public class CurveRenderer extends AbstractToggleRenderer {
       }
 
       int start = 0;
-      int count = CurveSampler.getSampleCount();
+      int count = CurveSampler.count();
       double origin = SampleTable.points[0];
 
-      Profiler.begin();
+      Profiler.mark();
       while (true) {
          double previous = 0.0;
          int index;
@@ -160,8 +160,8 @@ public class CurveRenderer extends AbstractToggleRenderer {
             index = 0;
          } else {
             // START keeps the current value, END takes the previous one, anything else averages both
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = previous;
                } else {
                   value = 0.5 * (previous + value);
@@ -177,9 +177,9 @@ public class CurveRenderer extends AbstractToggleRenderer {
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-               InterpolationSearch.emit(path, value, start, end);
+               InterpolationSearch.wrap(path, value, start, end);
             } else {
-               InterpolationSearch.emitDetached(CurveSampler.getInstance(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

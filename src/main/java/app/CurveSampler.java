@@ -1,9 +1,9 @@
 package app;
 
-import ParticleRenderer.state.Mode;
-import ParticleRenderer.state.Phase;
-import ParticleRenderer.util.MathUtil;
-import ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import spline.BlockPos;
 
@@ -15,7 +15,7 @@ import app.curve11.Context2;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BaseFeature;
 import app4.ShapeCoords.ConfigHolder;
 
@@ -23,7 +23,6 @@ import app.geom.CurveFlattener;
 
 import app5.BaseCurveSampler;
 
-import app.paths.Path2;
 
 import app.curve20.WeightedEntry;
 
@@ -61,16 +60,16 @@ public class CurveSampler extends BaseCurveSampler {
     }
 
     @Override
-    public void fillCurve(Path2 path, CurveFlattener curve) {
+    public void fillCurve(app.curve18.CurveSampler path, CurveFlattener curve) {
         // A zero tolerance hands the whole path to wrap and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
-        int segmentCount = Path2.getSegmentCount();
-        double threshold = SampleTable.values[0];
-        Profiler.start();
+        int segmentCount = app.curve18.CurveSampler.count();
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double other = 0.0;
             int end;
@@ -82,7 +81,7 @@ public class CurveSampler extends BaseCurveSampler {
                 other = threshold - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Extend the range while the following samples stay below the threshold.
-                while (end < segmentCount - 1 && SampleTable.values[end + 1] < threshold) {
+                while (end < segmentCount - 1 && SampleTable.points[end + 1] < threshold) {
                     end++;
                 }
                 value = threshold;
@@ -91,11 +90,11 @@ public class CurveSampler extends BaseCurveSampler {
                 // The window covers floor(tolerance) segments from start, e.g. tolerance 3.7 and
                 // start 4 give end 6.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 last = end;
                 // Past the last segment there is no sample to read, so other stays 0.0.
                 if (end < segmentCount) {
-                    other = SampleTable.values[end];
+                    other = SampleTable.points[end];
                 }
             }
             int next;
@@ -104,18 +103,18 @@ public class CurveSampler extends BaseCurveSampler {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
                 // START keeps value, END takes other, any other mode uses their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < threshold;
+                boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.drawRange(path, value, start, last);
+                    InterpolationSearch.wrap(path, value, start, last);
                 } else {
-                    InterpolationSearch.drawAt(Path2.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
             }

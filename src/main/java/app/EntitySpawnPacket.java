@@ -1,9 +1,9 @@
 package app;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.search.Mode;
-import lib.shared.core.search.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -18,7 +18,7 @@ import app.render.Entity;
 
 import app.search2.EntityType;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -907,13 +907,13 @@ public class EntitySpawnPacket implements Handler {
         int hi = CurveSampler.count();
         // The target is the first sample, points[0]; the index expression evaluates to 0.
         double target = SampleTable.points[~0x38a2 & 0x28a2];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
           double probe = 0.0;
           int hit;
           double edge;
           int end;
-          if (InterpolationSearch.phase != Phase.STEPPED){
+          if (InterpolationSearch.phase != Phase.ACTIVE){
             int masked = state & 0x8ea77385;
             // Probe sits just below the target by a thousandth of the tolerance. For example,
             // tolerance 5.0 and target 2.0 give 1.995.
@@ -938,7 +938,7 @@ public class EntitySpawnPacket implements Handler {
             // The stepped phase jumps straight to lo + steps(tolerance) - 1 instead of scanning.
             // Probe is read only when that index is below hi; otherwise it stays 0.0, and edge is
             // always the sample at lo.
-            hit = MathUtil.steps(InterpolationSearch.tolerance) + lo - (0x3141 & 0xe21);
+            hit = MathUtil.toInt(InterpolationSearch.tolerance) + lo - (0x3141 & 0xe21);
             double first = SampleTable.points[lo];
             edge = first;
             end = hit;
@@ -971,7 +971,7 @@ public class EntitySpawnPacket implements Handler {
                         state &= 0xaeb71c09;
                         if (end >= hi){
                           branch = 0;
-                        } else if (InterpolationSearch.mode != Mode.START){
+                        } else if (InterpolationSearch.mode != Mode.CURRENT){
                           branch = 1;
                         } else {
                           branch = 3;
@@ -1067,7 +1067,7 @@ public class EntitySpawnPacket implements Handler {
                               continue retry;
                             }
                             state &= 0x86a65817;
-                            if (InterpolationSearch.mode != Mode.END){
+                            if (InterpolationSearch.mode != Mode.START){
                               branch = 2;
                               continue;
                             }
@@ -1155,7 +1155,7 @@ public class EntitySpawnPacket implements Handler {
                                   continue retry;
                                 }
                                 state &= 0xb7bddae1;
-                                if (InterpolationSearch.phase != Phase.SEARCH
+                                if (InterpolationSearch.phase != Phase.PENDING
                                     || !(SampleTable.points[lo] < target)){
                                   branch = 4;
                                   continue;
@@ -1265,7 +1265,7 @@ public class EntitySpawnPacket implements Handler {
                           continue retry;
                         }
                         state &= 0xbf74bfcf;
-                        if (InterpolationSearch.phase == Phase.STEPPED || hit != 0){
+                        if (InterpolationSearch.phase == Phase.ACTIVE || hit != 0){
                           branch = 6;
                           continue;
                         }
@@ -1313,7 +1313,7 @@ public class EntitySpawnPacket implements Handler {
                           state &= 0xbe265008;
                           // Hands edge and the range from lo to end to InterpolationSearch. The
                           // break then leaves the switch for the post-switch checks.
-                          InterpolationSearch.sampleRange(sampler, edge, lo, end);
+                          InterpolationSearch.wrap(sampler, edge, lo, end);
                           break;
                         }
                         continue retry;
@@ -1350,7 +1350,7 @@ public class EntitySpawnPacket implements Handler {
                               state &= 0x972592f4;
                               // Hands edge to InterpolationSearch along with the sampler's ready
                               // flag. The break then leaves the switch for the post-switch checks.
-                              InterpolationSearch.wrapSample(CurveSampler.isReady(), edge, 0.0);
+                              InterpolationSearch.wrap(CurveSampler.current(), edge, 0.0);
                               break;
                             }
                             branch = 0;
@@ -1418,7 +1418,7 @@ public class EntitySpawnPacket implements Handler {
               }
               // After a case breaks out of the switch, the stepped phase always continues through
               // the default case. Other phases keep lo and end the machine once hit is 0.
-              if (InterpolationSearch.phase == Phase.STEPPED){
+              if (InterpolationSearch.phase == Phase.ACTIVE){
                 branch = 8;
                 continue;
               }

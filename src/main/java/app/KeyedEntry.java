@@ -1,9 +1,9 @@
 package app;
 
-import shared.base.core.Profiler;
-import shared.base.core.math.MathUtil;
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.gson.JsonObject;
 
@@ -13,7 +13,7 @@ import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -42,9 +42,9 @@ public abstract class KeyedEntry<T> {
 			return;
 		}
 		int start = 0;
-		int size = CurveSampler.getCount();
+		int size = CurveSampler.count();
 		double origin = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		// Walks the sample table from the start, emitting one segment per step.
 		while (true) {
 			double position = 0.0;
@@ -63,7 +63,7 @@ public abstract class KeyedEntry<T> {
 			} else {
 				// In the ACTIVE phase each segment covers toIndex(tolerance) samples from start,
 				// with end inclusive: start 0 and a count of 4 give end 3.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				tail = SampleTable.points[start];
 				if (end < size) {
 					position = SampleTable.points[end];
@@ -74,8 +74,8 @@ public abstract class KeyedEntry<T> {
 			if (end >= size) {
 				linked = false;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						tail = position;
 					} else {
 						// Outside the START and END modes the anchor is the midpoint, e.g. tail
@@ -83,7 +83,7 @@ public abstract class KeyedEntry<T> {
 						tail = 0.5 * (position + tail);
 					}
 				}
-				linked = InterpolationSearch.phase == Phase.STANDBY && SampleTable.points[start] < origin;
+				linked = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
 				if (InterpolationSearch.phase == Phase.ACTIVE || linked) {
 					InterpolationSearch.wrap(path, tail, start, end);
 				} else {

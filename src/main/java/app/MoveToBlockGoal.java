@@ -1,9 +1,9 @@
 package app;
 
-import lib.common.util.Profiler;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -22,7 +22,7 @@ import app.codec.Material;
 
 import app3.GoalFlag;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -632,7 +632,7 @@ public class MoveToBlockGoal extends Goal2 {
                         // state 2.
                         if (end >= count) {
                           state = 0;
-                        } else if (InterpolationSearch.mode != Mode.FIRST) {
+                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                           state = 1;
                         } else {
                           state = 3;
@@ -729,7 +729,7 @@ public class MoveToBlockGoal extends Goal2 {
                             mask &= 0xf3c6a44d;
                             // Mode is never FIRST on this path. CURRENT uses bound as the result,
                             // while other modes average bound and result in state 2.
-                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                            if (InterpolationSearch.mode != Mode.START) {
                               state = 2;
                               continue;
                             }
@@ -970,7 +970,7 @@ public class MoveToBlockGoal extends Goal2 {
                                 continue search;
                               }
                               mask &= 0x49f78bff;
-                              InterpolationSearch.wrapRange(curveSampler, result, start, end);
+                              InterpolationSearch.wrap(curveSampler, result, start, end);
                               break;
                             }
                             state = 1;
@@ -1025,7 +1025,7 @@ public class MoveToBlockGoal extends Goal2 {
                     if ((mask & 0x8000000) == 0) {
                       if ((mask & 0x200) == 0) {
                         mask &= 0xedbe98f9;
-                        InterpolationSearch.wrapValue(CurveSampler.current(), result, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), result, 0.0);
                         break;
                       }
                       continue search;

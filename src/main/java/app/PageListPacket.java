@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.curve3.NodeVisitor;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
-import geom.shape.Segment3;
+import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
 
 import app6.Visitable;
@@ -141,15 +141,15 @@ public class PageListPacket implements Handler {
 		acceptVisitor((NodeVisitor) visitor);
 	}
 	
-	public void searchRange(CurveSampler sampler, Segment3 segment) {
+	public void searchRange(CurveSampler sampler, CurveFlattener segment) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.attach(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
 		int size = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double bound = 0.0;
 			double value;
@@ -171,18 +171,18 @@ public class PageListPacket implements Handler {
 			}
 			boolean below = false;
 			if (end < size) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (bound + value);
 					} else {
 						value = bound;
 					}
 				}
-				below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.push(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.pushValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// without an active phase or a match the same start is processed again

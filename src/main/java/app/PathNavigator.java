@@ -1,9 +1,9 @@
 package app;
 
-import lib.support.core.state.Mode;
-import lib.support.core.state.Phase;
-import lib.support.core.math.MathUtil;
-import lib.support.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.FitContext;
 
@@ -23,7 +23,7 @@ import ai.patrol.ItemStack;
 import app.path.Renderer;
 import app.path.Blocks;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 
 import app.geom.CacheKey;
@@ -98,14 +98,14 @@ public class PathNavigator extends Base {
         // The table must hold at least one point, because index 0 is read even when the count is
         // zero.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         // Walk the sample table segment by segment
         while (true) {
             double previous = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.DIRECT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // This places previous just below first: a tolerance of 50 gives first - 0.05.
                 previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
@@ -128,24 +128,24 @@ public class PathNavigator extends Base {
             }
             boolean stepped = false;
             if (end < limit) {
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // This takes the midpoint, so previous 2 and value 4 give 3.
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                stepped = InterpolationSearch.phase == Phase.STEPPED && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.DIRECT || stepped) {
-                    InterpolationSearch.wrapRange(root, value, start, end);
+                stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+                    InterpolationSearch.wrap(root, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(root.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(root.current(), value, 0.0);
                 }
             }
             int next;
             // Only DIRECT or stepped segments move start past the handled window.
-            if (InterpolationSearch.phase == Phase.DIRECT || stepped) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 next = end + 1;
             } else {
                 next = start;

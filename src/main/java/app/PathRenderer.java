@@ -1,9 +1,9 @@
 package app;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,7 +16,7 @@ import sampling.SamplerBase;
 
 import app.curve9.ConnectingBlock;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.ResourceRegistry;
 
 import app.geom.CurveFlattener;
@@ -64,7 +64,7 @@ public class PathRenderer extends SamplerBase
 		int count = CurveSampler.count();
 		double time = SampleTable.points[0];
 		
-		Profiler.start();
+		Profiler.mark();
 		
 		while (true)
 		{
@@ -103,9 +103,9 @@ public class PathRenderer extends SamplerBase
 			// then ends the loop.
 			if (end < count)
 			{
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// Any mode other than START or END uses the midpoint; e.g. previous 2.0
 						// and value 3.0 give 2.5.
@@ -117,15 +117,15 @@ public class PathRenderer extends SamplerBase
 					}
 				}
 				
-				reached = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[start] < time;
+				reached = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || reached)
 				{
-					InterpolationSearch.emit(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

@@ -1,9 +1,9 @@
 package app;
 
-import engine.base.common.Profiler;
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -88,7 +88,7 @@ public class ProbeSampler extends MazeBase {
       int start = 0;
       int count = CurveSampler.count();
       double target = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
 
       while(true) {
          double lower = 0.0D;
@@ -120,8 +120,8 @@ public class ProbeSampler extends MazeBase {
          if(end < count) {
             // START keeps value, CURRENT takes lower, and any other mode uses the midpoint of the
             // two.
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode == Mode.CURRENT) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode == Mode.START) {
                   value = lower;
                } else {
                   value = 0.5D * (lower + value);
@@ -132,7 +132,7 @@ public class ProbeSampler extends MazeBase {
             if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

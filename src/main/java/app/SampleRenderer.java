@@ -1,13 +1,13 @@
 package app;
 
-import core.gfx.base.RenderState;
-import core.gfx.base.math.MathUtil;
-import core.gfx.base.modes.BlendMode;
-import core.gfx.base.modes.StepMode;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -67,7 +67,7 @@ public class SampleRenderer implements Runnable
     public void renderSegment (CurveSampler path, CurveFlattener segment)
     {
         // In BY_COUNT mode a zero step would leave index unchanged on every pass.
-        if (InterpolationSearch.step == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
             InterpolationSearch.wrap(this, path);
             return;
@@ -76,8 +76,8 @@ public class SampleRenderer implements Runnable
         int index = 0;
         final int pointCount = CurveSampler.count();
         // times needs at least one entry, since it is read before any count check.
-        final double time = SampleTable.times[0];
-        RenderState.begin();
+        final double time = SampleTable.points[0];
+        Profiler.mark();
 
         // walk the sample table, drawing one range of points per pass
         do
@@ -85,12 +85,12 @@ public class SampleRenderer implements Runnable
             double previous = 0.0;
             double value;
             int lastIndex;
-            if (InterpolationSearch.mode != StepMode.BY_COUNT)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The step is scaled by 0.001, so a step of 250 puts previous 0.25 before time.
-                previous = time - InterpolationSearch.step * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 lastIndex = index;
-                while (lastIndex < pointCount - 1 && SampleTable.times[lastIndex + 1] < time)
+                while (lastIndex < pointCount - 1 && SampleTable.points[lastIndex + 1] < time)
                     lastIndex++;
                 value = time;
             }
@@ -99,32 +99,32 @@ public class SampleRenderer implements Runnable
                 // With step 4 and index 0, points 0 through 3 form one group and index then jumps
                 // to 4; a final group shorter than step is not drawn, but the jump still ends the
                 // loop.
-                lastIndex = MathUtil.toInt(InterpolationSearch.step) + index - 1;
-                value = SampleTable.times[index];
+                lastIndex = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (lastIndex < pointCount)
-                    previous = SampleTable.times[lastIndex];
+                    previous = SampleTable.points[lastIndex];
             }
 
             boolean matched = false;
             if (lastIndex < pointCount)
             {
-                if (InterpolationSearch.blend != BlendMode.CURRENT)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     // Any mode other than CURRENT or PREVIOUS takes the midpoint, so 1.0 and 2.0
                     // give 1.5.
-                    if (InterpolationSearch.blend == BlendMode.PREVIOUS)
+                    if (InterpolationSearch.mode == Mode.START)
                         value = previous;
                     else
                         value = 0.5 * (previous + value);
                 }
-                matched = InterpolationSearch.mode == StepMode.BY_TIME && SampleTable.times[index] < time;
-                if (InterpolationSearch.mode == StepMode.BY_COUNT || matched)
-                    InterpolationSearch.drawRange(path, value, index, lastIndex);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+                    InterpolationSearch.wrap(path, value, index, lastIndex);
                 else
-                    InterpolationSearch.drawPoint(CurveSampler.defaultSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            if (InterpolationSearch.mode == StepMode.BY_COUNT || matched)
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 index = lastIndex + 1;
         }
         while (index <= pointCount - 1);

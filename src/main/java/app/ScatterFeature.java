@@ -1,9 +1,9 @@
 package app;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -15,7 +15,7 @@ import app.pathing.BlockPos;
 
 import app.curve8.Feature;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app5.IntProvider;
 import app.geom.CurveFlattener;
@@ -46,7 +46,7 @@ public class ScatterFeature extends Feature<IntProvider> {
    public void placeFeature(CurveSampler sampler, CurveFlattener flattener) {
       // without a tolerance the whole curve is handed over at once
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.placeAll(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -84,8 +84,8 @@ public class ScatterFeature extends Feature<IntProvider> {
          // A segment running past the last sample is not placed, but start still moves beyond
          // count, ending the loop.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than START or END uses the midpoint.
                   value = 0.5 * (other + value);
                } else {
@@ -95,9 +95,9 @@ public class ScatterFeature extends Feature<IntProvider> {
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.placeSegment(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.placePoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

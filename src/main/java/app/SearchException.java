@@ -1,13 +1,13 @@
 package app;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
-import tables.SampleTable;
+import app4.SampleTable;
 
 public class SearchException
 	extends RuntimeException
@@ -38,15 +38,15 @@ public class SearchException
 	{
 		// Without a tolerance the search hands over to the failure path.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.fail(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.getSampleCount();
+		int count = CurveSampler.count();
 		// Reads element 0, so the table must not be empty.
-		double first = SampleTable.values[0];
-		m.a();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 
 		do {
 			double next = 0.0;
@@ -54,31 +54,31 @@ public class SearchException
 			double value;
 			int end;
 
-			if (InterpolationSearch.phase != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Step just below the first table value by a thousandth of the tolerance; first
 				// 10.0 with tolerance 2.0 gives 9.998.
 				next = first - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// Skip the samples that lie below the first table value.
 				while (index < count - 1
-						&& SampleTable.values[index + 1] < first)
+						&& SampleTable.points[index + 1] < first)
 					index++;
 				value = first;
 				end = index;
 			} else {
-				index = d.a(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values[start];
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				end = index;
 				// Past the end of the table, next stays 0.0.
 				if (index < count)
-					next = SampleTable.values[index];
+					next = SampleTable.points[index];
 			}
 
 			if (end >= count) {
 				index = 0;
 			} else {
-				if (InterpolationSearch.mode != ao.a) {
-					if (InterpolationSearch.mode != ao.c)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (next + value);
 					else
 						value = next;
@@ -86,22 +86,22 @@ public class SearchException
 
 				// From here index is only a flag: 1 when phase ap.b starts below the first table
 				// value, else 0.
-				if (InterpolationSearch.phase == ap.b
-						&& SampleTable.values[start] < first)
+				if (InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[start] < first)
 					index = 1;
 				else
 					index = 0;
 
-				if (InterpolationSearch.phase == ap.a || index != 0)
-					InterpolationSearch.interpolate(sampler, value, start,
+				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
+					InterpolationSearch.wrap(sampler, value, start,
 							end);
 				else
-					InterpolationSearch.wrap(CurveSampler.getDefault(),
+					InterpolationSearch.wrap(CurveSampler.current(),
 							value, 0.0);
 			}
 
 			// Move on past the handled range, or retry from the same start.
-			if (InterpolationSearch.phase == ap.a || index != 0)
+			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 				start = end + 1;
 		} while (start <= count - 1);
 	}

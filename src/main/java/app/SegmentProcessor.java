@@ -1,9 +1,9 @@
 package app;
 
-import core.engine.common.Profiler;
-import core.engine.common.state.Mode;
-import core.engine.common.state.Phase;
-import core.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Painter;
 
@@ -74,7 +74,7 @@ implements Painter {
         // A zero tolerance means the search is not set up yet; this call only initializes it and
         // fills nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.initialize(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -112,20 +112,20 @@ implements Painter {
             if (lastIndex >= sampleCount) {
                 ranged = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END takes the midpoint, so 4 and 6 give 5.
                         value = 0.5 * (lowValue + value);
                     } else {
                         value = lowValue;
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.PARTIAL
+                ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < firstSample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.applyRange(sampler, value, start, lastIndex);
+                    InterpolationSearch.wrap(sampler, value, start, lastIndex);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int nextIndex;

@@ -14,7 +14,7 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 import app4.Painter;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class SegmentRunner implements Runnable{
 	private static String[] names;
@@ -39,7 +39,7 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 	Begin=0;
 	Count=CurveSampler.count();
 	Advanced=SampleTable.points[0];
-	Profiler.tick();
+	Profiler.mark();
 	while(true) {
 		Next=0.0d;
 		if(InterpolationSearch.phase!=Phase.ACTIVE) {
@@ -54,7 +54,7 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 		else {
 			// In the ACTIVE phase the range spans toIndex(tolerance) samples, with End inclusive.
 			// If toIndex returns 4 and Begin is 8, End is 11.
-			End=MathUtil.toIndex(InterpolationSearch.tolerance)+Begin-1;
+			End=MathUtil.toInt(InterpolationSearch.tolerance)+Begin-1;
 			Wrap=SampleTable.points[Begin];
 			if(End<Count) {
 				Next=SampleTable.points[End];
@@ -62,8 +62,8 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 		}
 		Matched=false;
 		if(End<Count) {
-			if(InterpolationSearch.mode!=Mode.NOW) {
-				if(InterpolationSearch.mode!=Mode.NEXT) {
+			if(InterpolationSearch.mode!=Mode.CURRENT) {
+				if(InterpolationSearch.mode!=Mode.START) {
 					// Any mode other than NOW or NEXT uses the midpoint, so Next 2.0 and Wrap 1.0
 					// give 1.5.
 					Wrap=0.5*(Next+Wrap);
@@ -74,10 +74,10 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 			}
 			Matched=InterpolationSearch.phase==Phase.PENDING && SampleTable.points[Begin]<Advanced;
 			if(InterpolationSearch.phase==Phase.ACTIVE || Matched) {
-				InterpolationSearch.wrapRange(module, Wrap, Begin, End);
+				InterpolationSearch.wrap(module, Wrap, Begin, End);
 			}
 			else {
-				InterpolationSearch.wrapValue(CurveSampler.isReady(), Wrap, 0.0);
+				InterpolationSearch.wrap(CurveSampler.current(), Wrap, 0.0);
 			}
 		}
 		// the start only moves past the handled range when a range was handed over

@@ -1,9 +1,9 @@
 package app;
 
-import vendor.engine.core.Profiler;
-import vendor.engine.core.math.MathUtil;
-import vendor.engine.core.state.Mode;
-import vendor.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.Cell;
 
@@ -29,7 +29,7 @@ import app.ai.goal.Kind;
 import app.path.Blocks;
 
 import util.MathHelper;
-import util.SampleTable;
+import app4.SampleTable;
 
 import app.render2.SpatialIndex;
 
@@ -102,7 +102,7 @@ public class StairBlock extends BaseBlock {
         // SampleTable.points must hold at least one entry, and at least count entries, for the
         // reads below.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // Walks the sample table run by run until start passes the last entry.
         while (true) {
             double low = 0.0;
@@ -119,7 +119,7 @@ public class StairBlock extends BaseBlock {
                 value = first;
             } else {
                 // stop is the inclusive end of a run of estimate() entries starting at start.
-                stop = MathUtil.estimate(InterpolationSearch.tolerance) + start - 1;
+                stop = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (stop < count) {
                     low = SampleTable.points[stop];
@@ -131,19 +131,19 @@ public class StairBlock extends BaseBlock {
             if (stop >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Outside START and END the midpoint is used, so low 2 and value 4 give 3.
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.appendRange(sources, value, start, stop);
+                    InterpolationSearch.wrap(sources, value, start, stop);
                 } else {
-                    InterpolationSearch.appendValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app2;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 
@@ -111,7 +111,7 @@ public abstract class AbstractCache<M extends AbstractCache<M>> {
         int end = CurveSampler.count();
         double firstPoint = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lowValue = 0.0;
             int index;
@@ -128,7 +128,7 @@ public abstract class AbstractCache<M extends AbstractCache<M>> {
             } else {
                 // The window covers round(tolerance) samples from start. For example, a tolerance
                 // of 3 with start 4 gives index 6, covering samples 4 to 6.
-                index = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (index < end) {
                     lowValue = SampleTable.points[index];
@@ -141,8 +141,8 @@ public abstract class AbstractCache<M extends AbstractCache<M>> {
             if (last >= end) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint of the two bounds.
                         value = 0.5 * (lowValue + value);
                     } else {
@@ -150,11 +150,11 @@ public abstract class AbstractCache<M extends AbstractCache<M>> {
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < firstPoint;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(target, value, start, last);
+                    InterpolationSearch.wrap(target, value, start, last);
                 } else {
-                    InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

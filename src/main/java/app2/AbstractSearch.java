@@ -1,9 +1,9 @@
 package app2;
 
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -26,7 +26,7 @@ import app.search2.Context2;
 
 import ai.patrol.ChunkGenerator;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -75,22 +75,22 @@ public abstract class AbstractSearch {
     }
 
     public void updateBounds(CurveSampler segment, CurveFlattener bounds) {
-        if (InterpolationSearch.progress == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             // No progress yet: let the search initialize itself.
-            InterpolationSearch.initialize(this, segment);
+            InterpolationSearch.wrap(this, segment);
             return;
         }
         int start = 0;
         int count = segment.count();
         double first = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int index;
             double value;
-            if (InterpolationSearch.phase != Phase.DISCRETE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Progress is scaled by 0.001, so progress 250 puts previous 0.25 below first.
-                previous = first - InterpolationSearch.progress * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
@@ -98,7 +98,7 @@ public abstract class AbstractSearch {
                 value = first;
             } else {
                 // In DISCRETE phase, progress 3.7 with start 0 gives index 2.
-                index = MathUtil.floor(InterpolationSearch.progress) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (index < count) {
                     previous = SampleTable.points[index];
@@ -110,25 +110,25 @@ public abstract class AbstractSearch {
             } else {
                 // DIRECT keeps value, PREVIOUS takes previous, and any other mode takes their
                 // midpoint, e.g. 1.0 and 3.0 give 2.0.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.LINEAR && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.DISCRETE || advance) {
-                    InterpolationSearch.applySample(segment, value, start, index);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(segment, value, start, index);
                 } else {
-                    InterpolationSearch.applyValue(segment.target(), value, 0.0);
+                    InterpolationSearch.wrap(segment.current(), value, 0.0);
                 }
             }
             // Move past the current sample, or stay at the start when not advancing.
             int next;
             // In DISCRETE phase next is index + 1, so an index at or past count always ends the
             // loop.
-            if (InterpolationSearch.phase == Phase.DISCRETE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = index + 1;
             } else {
                 next = start;

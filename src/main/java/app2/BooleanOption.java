@@ -1,9 +1,9 @@
 package app2;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import data.collection.JsonArray;
 
 import app.search2.JsonValue;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.JsonUtils;
@@ -95,7 +95,7 @@ public abstract class BooleanOption extends Setting<Boolean> {
 
       int count = CurveSampler.count();
       double start = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
       int index = 0;
 
       while (true) {
@@ -135,7 +135,7 @@ public abstract class BooleanOption extends Setting<Boolean> {
             }
 
             // INDEXED only takes the per-window call for points that lie before start.
-            indexed = InterpolationSearch.phase == Phase.INDEXED && SampleTable.points[index] < start;
+            indexed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
             if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
                InterpolationSearch.wrap(sampler, value, index, end);
             } else {

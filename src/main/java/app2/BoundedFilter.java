@@ -1,9 +1,9 @@
 package app2;
 
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.FilterSettings;
 
@@ -13,11 +13,11 @@ import app.search2.Context2;
 
 import ai.patrol.GraphCache;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.SpawnPhase;
 import app.math.InterpolationSearch;
@@ -76,14 +76,14 @@ public class BoundedFilter implements Effect {
     public void solve(CurveSampler env, CurveFlattener flattener) {
         // A zero speed hands the whole sampler to InterpolationSearch at once and skips the range
         // walk.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, env);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double reference = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int last;
@@ -91,7 +91,7 @@ public class BoundedFilter implements Effect {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits speed thousandths below the reference; with reference 10
                 // and speed 500 it is 9.5.
-                lower = reference - InterpolationSearch.speed * 0.001;
+                lower = reference - InterpolationSearch.tolerance * 0.001;
                 last = start;
                 // advance while the following sample stays below the reference
                 while (last < count - 1 && SampleTable.points[last + 1] < reference) {
@@ -101,7 +101,7 @@ public class BoundedFilter implements Effect {
             } else {
                 // The range covers floor(speed) samples from start; with speed 4.7 and start 2,
                 // last is 5, so samples 2 to 5 are used.
-                last = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (last < count) {
                     lower = SampleTable.points[last];
@@ -111,8 +111,8 @@ public class BoundedFilter implements Effect {
             // A range ending past the table is not handed on, so lower staying 0.0 there is never
             // read.
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and END use the midpoint of the lower bound and
                         // the value; END uses the lower bound alone.
                         value = 0.5 * (lower + value);
@@ -125,7 +125,7 @@ public class BoundedFilter implements Effect {
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(env, value, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

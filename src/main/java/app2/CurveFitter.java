@@ -1,9 +1,9 @@
 package app2;
 
-import engine.common.core.Profiler;
-import engine.common.core.state.Mode;
-import engine.common.core.state.Phase;
-import engine.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Effect;
 
@@ -11,7 +11,7 @@ import processing.Processor;
 
 import sampling.Session;
 
-import tables.SampleTable;
+import app4.SampleTable;
 import tables.callbacks.FitCallback;
 
 import app.geom.CurveFlattener;
@@ -63,7 +63,7 @@ public class CurveFitter implements Processor {
         int index = 0;
         int length = CurveSampler.count();
         double value = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         do {
             double next = 0.0;
@@ -85,7 +85,7 @@ public class CurveFitter implements Processor {
             } else {
                 // The window spans roundStep(tolerance) samples from index. A step of 4 at index 8
                 // ends at 11.
-                step = MathUtil.roundStep(InterpolationSearch.tolerance) + index - 1;
+                step = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 valued = SampleTable.points[index];
                 last = step;
                 if (step < length) {
@@ -100,8 +100,8 @@ public class CurveFitter implements Processor {
                 advance = false;
             } else {
                 // START keeps the current value, END takes the next one, any other mode uses the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         valued = 0.5 * (next + valued);
                     } else {
                         valued = next;
@@ -112,9 +112,9 @@ public class CurveFitter implements Processor {
                         && SampleTable.points[index] < value;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.fill(source, valued, index, last);
+                    InterpolationSearch.wrap(source, valued, index, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), valued, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), valued, 0.0);
                 }
             }
 

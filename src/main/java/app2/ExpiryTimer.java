@@ -1,15 +1,15 @@
 package app2;
 
-import base.common.core.Profiler;
-import base.common.core.enums.Mode;
-import base.common.core.enums.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.BaseRenderer;
 
 import app.curve14.Context2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Message2;
@@ -55,7 +55,7 @@ public class ExpiryTimer extends BaseRenderer {
     public void draw(CurveSampler sampler, CurveFlattener target) {
         // Without a tolerance the whole sampler is rendered in one pass.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.renderAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -99,9 +99,9 @@ public class ExpiryTimer extends BaseRenderer {
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < sample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.renderRange(sampler, after, index, end);
+                    InterpolationSearch.wrap(sampler, after, index, end);
                 } else {
-                    InterpolationSearch.renderPoint(CurveSampler.current(), after, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), after, 0.0);
                 }
             }
 

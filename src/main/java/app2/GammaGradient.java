@@ -1,15 +1,15 @@
 package app2;
 
-import core.client.runtime.Profiler;
-import core.client.runtime.math.MathUtil;
-import core.client.runtime.state.Mode;
-import core.client.runtime.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve12.BufferBuilder;
 
 import app.path.Clock;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -247,7 +247,7 @@ public class GammaGradient {
 
         double target0 = SampleTable.points[~0xc79 & 0xc78];
 
-        Profiler.reset();
+        Profiler.mark();
 
         while (true) {
 
@@ -271,7 +271,7 @@ public class GammaGradient {
             } else {
                 // The range ends toSteps(tolerance) - 1 samples past the start. bound stays 0.0
                 // when that index reaches count.
-                stepIndex = MathUtil.toSteps(InterpolationSearch.tolerance) + start_index - (0x309 & 0x21);
+                stepIndex = MathUtil.toInt(InterpolationSearch.tolerance) + start_index - (0x309 & 0x21);
                 value = SampleTable.points[start_index];
                 end_index = stepIndex;
                 if (stepIndex < count) {
@@ -287,8 +287,8 @@ public class GammaGradient {
             } else {
                 // START keeps value, CURRENT takes bound, and any other mode takes the midpoint of
                 // the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
@@ -299,9 +299,9 @@ public class GammaGradient {
                         && SampleTable.points[start_index] < target0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapRange(sampler, value, start_index, end_index);
+                    InterpolationSearch.wrap(sampler, value, start_index, end_index);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

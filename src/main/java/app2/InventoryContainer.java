@@ -1,8 +1,8 @@
 package app2;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import pathing.Container;
@@ -129,7 +129,7 @@ public class InventoryContainer extends Container {
             double currentValue;
             int nextIndex;
 
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With u 1.0 and tolerance 5, nextValue is 0.995.
                 nextValue = u - InterpolationSearch.tolerance * 0.001;
                 nextIndex = segmentIndex;
@@ -154,17 +154,17 @@ public class InventoryContainer extends Container {
             if (nextIndex < segmentCount) {
                 // FIRST keeps the start value, LAST takes the end value, and any other mode takes
                 // the midpoint: 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         currentValue = 0.5 * (nextValue + currentValue);
                     } else {
                         currentValue = nextValue;
                     }
                 }
 
-                inRange = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[segmentIndex] < u;
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentIndex] < u;
 
-                if (InterpolationSearch.phase == Phase.COUNT || inRange) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                     InterpolationSearch.wrap(sampler, currentValue, segmentIndex, nextIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), currentValue, 0.0);
@@ -172,7 +172,7 @@ public class InventoryContainer extends Container {
             }
 
             // only advance past the handled segment range in count mode or when it was in range
-            if (InterpolationSearch.phase == Phase.COUNT || inRange) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 segmentIndex = nextIndex + 1;
             }
         } while (segmentIndex <= segmentCount - 1);

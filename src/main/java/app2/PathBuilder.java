@@ -1,9 +1,9 @@
 package app2;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -91,7 +91,7 @@ public class PathBuilder
         // is nonzero.
         final double first = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         // Walk the sample table span by span, emitting one value per span.
         do {
@@ -130,8 +130,8 @@ public class PathBuilder
 
                 // START keeps the span's start value, END takes its end value, and any other mode
                 // takes the midpoint: 2.0 and 6.0 give 4.0.
-                if( InterpolationSearch.mode != Mode.START ) {
-                    if( InterpolationSearch.mode != Mode.END )
+                if( InterpolationSearch.mode != Mode.CURRENT ) {
+                    if( InterpolationSearch.mode != Mode.START )
                         value = 0.5 * ( endValue + value );
                     else
                         value = endValue;
@@ -140,9 +140,9 @@ public class PathBuilder
                 emit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if( InterpolationSearch.phase == Phase.ACTIVE || emit )
-                    InterpolationSearch.emitRange( curve, value, start, end );
+                    InterpolationSearch.wrap( curve, value, start, end );
                 else
-                    InterpolationSearch.emitPoint( CurveSampler.current(), value, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
             }
 
             // Only a handled span moves the start on to the next one.

@@ -1,15 +1,15 @@
 package app2;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
 import app.codec.DataSource;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -57,54 +57,54 @@ public class SampleCopier implements Runnable {
     public void interpolateSamples(CurveSampler sampler, CurveFlattener Target22) {
         // A zero tolerance hands the work to InterpolationSearch instead of scanning here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.register(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
-        double threshold = SampleTable.values[0];
-        Profiler.begin();
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int last;
             double value;
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = threshold - InterpolationSearch.tolerance * 0.001;
                 last = index;
                 // Extends the window over the following entries that are still below the
                 // threshold.
-                while (last < count - 1 && SampleTable.values[last + 1] < threshold) {
+                while (last < count - 1 && SampleTable.points[last + 1] < threshold) {
                     last++;
                 }
                 value = threshold;
             } else {
                 // fixed-size steps derived from the tolerance
                 last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-                value = SampleTable.values[index];
+                value = SampleTable.points[index];
                 if (last < count) {
-                    next = SampleTable.values[last];
+                    next = SampleTable.points[last];
                 }
             }
             boolean matched = false;
             // A window whose last index falls outside the table emits nothing.
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two ends, so value 2.0 and next 4.0 give 3.0.
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.values[index] < threshold;
-                if (InterpolationSearch.phase == Phase.PENDING || matched) {
-                    InterpolationSearch.emit(sampler, value, index, last);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < threshold;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The next window starts right after this one.
-            index = InterpolationSearch.phase == Phase.PENDING || matched ? last + 1 : index;
+            index = InterpolationSearch.phase == Phase.ACTIVE || matched ? last + 1 : index;
             if (index > count - 1) {
                 return;
             }

@@ -1,16 +1,16 @@
 package app2;
 
-import lib.core.engine.state.Mode;
-import lib.core.engine.state.Phase;
-import lib.core.engine.util.MathUtil;
-import lib.core.engine.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app7.SampleSource;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -132,8 +132,8 @@ public class SampleWorker implements Runnable {
 
 	public void sampleSegment(CurveSampler segment, CurveFlattener flattener) { 
 		// A zero step size hands off to begin and samples nothing here.
-		if(InterpolationSearch.stepSize == 0.0) {
-			InterpolationSearch.begin(this, segment);
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, segment);
 			return;
 		}
 		int start = 0;
@@ -146,7 +146,7 @@ public class SampleWorker implements Runnable {
 			double time;
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// Sits just below origin; stepSize 50 and origin 10 give 9.95.
-				next = origin - InterpolationSearch.stepSize * 0.001;
+				next = origin - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// Moves end past points below origin, never beyond the last index.
 				while(end < count - 1 && SampleTable.points[end + 1] < origin) {
@@ -155,7 +155,7 @@ public class SampleWorker implements Runnable {
 				time = origin;
 			} else {
 				// Spans floor(stepSize) points from start; stepSize 4.7 and start 10 give end 13.
-				end = MathUtil.floor(InterpolationSearch.stepSize) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				time = SampleTable.points[start];
 				// If the window runs past the table, next stays 0.0 and nothing is emitted.
 				if(end < count) {
@@ -165,8 +165,8 @@ public class SampleWorker implements Runnable {
 
 			boolean advance = false;
 			if(end < count) {
-				if(InterpolationSearch.mode != Mode.NONE) {
-					if(InterpolationSearch.mode == Mode.LAST) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode == Mode.START) {
 						time = next;
 					} else {
 						// Takes the midpoint of the window's first and last points.
@@ -174,11 +174,11 @@ public class SampleWorker implements Runnable {
 					}
 				}
 				// A paused search emits this segment only when its start point lies before origin.
-				advance = InterpolationSearch.phase == Phase.PAUSED && SampleTable.points[start] < origin;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emit(segment, time, start, end);
+					InterpolationSearch.wrap(segment, time, start, end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.getDefault(), time, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app2;
 
-import lib.util.core.Profiler;
-import lib.util.core.options.Mode;
-import lib.util.core.options.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -62,16 +62,16 @@ public class SegmentFitter implements Runnable
 
     public void fitSegment(CurveSampler sampler, CurveFlattener flattener)
     {
-        if (InterpolationSearch.span == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.fitAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        int sampleCount = CurveSampler.sampleCount();
-        double firstTime = SampleTable.times[0];
-        Profiler.start();
+        int sampleCount = CurveSampler.count();
+        double firstTime = SampleTable.points[0];
+        Profiler.mark();
 
         do
         {
@@ -80,14 +80,14 @@ public class SegmentFitter implements Runnable
             int end;
 
             // span counts samples for Phase.COUNT, otherwise it is a duration in milliseconds
-            if (InterpolationSearch.phase != Phase.COUNT)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Scales span by 0.001, so a span of 250 puts the boundary 0.25 before firstTime.
-                boundaryTime = firstTime - InterpolationSearch.span * 0.001;
+                boundaryTime = firstTime - InterpolationSearch.tolerance * 0.001;
                 end = start;
 
                 // Stops at the last sample before firstTime and never passes the final index.
-                while (end < sampleCount - 1 && SampleTable.times[end + 1] < firstTime)
+                while (end < sampleCount - 1 && SampleTable.points[end + 1] < firstTime)
                 {
                     end++;
                 }
@@ -97,12 +97,12 @@ public class SegmentFitter implements Runnable
             else
             {
                 // The end is inclusive: span 10 from start 20 covers samples 20 to 29.
-                end = MathUtil.round(InterpolationSearch.span) + start - 1;
-                time = SampleTable.times[start];
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+                time = SampleTable.points[start];
 
                 if (end < sampleCount)
                 {
-                    boundaryTime = SampleTable.times[end];
+                    boundaryTime = SampleTable.points[end];
                 }
             }
 
@@ -111,9 +111,9 @@ public class SegmentFitter implements Runnable
             // A window running past the last sample is not fitted.
             if (end < sampleCount)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode == Mode.END)
+                    if (InterpolationSearch.mode == Mode.START)
                     {
                         time = boundaryTime;
                     }
@@ -124,19 +124,19 @@ public class SegmentFitter implements Runnable
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.TIME && SampleTable.times[start] < firstTime;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstTime;
 
-                if (InterpolationSearch.phase == Phase.COUNT || advance)
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.fitRange(sampler, time, start, end);
+                    InterpolationSearch.wrap(sampler, time, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.fitPoint(CurveSampler.current(), time, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.COUNT || advance)
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 // In COUNT phase start still moves past an unfitted window, which ends the loop.
                 start = end + 1;

@@ -1,9 +1,9 @@
 package app2;
 
-import lib.util.core.Profiler;
-import lib.util.core.search.Mode;
-import lib.util.core.search.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -308,8 +308,8 @@ public class SliderPanel extends BaseCurveFitter {
             if (end < size) {
                 // LOWER keeps value as it is, UPPER takes next, and any other mode takes the
                 // midpoint. For example, value 2.0 and next 6.0 give 4.0.
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -319,11 +319,11 @@ public class SliderPanel extends BaseCurveFitter {
                 // start lies below the first sample.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.addSegment(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
                     // Without a segment, a single point is recorded at the sampler's current
                     // position with a zero third argument.
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // outside the active phase the start only moves on after a segment was added

@@ -1,18 +1,18 @@
 package app2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import ai.memory.goal.TradeInventory;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Source;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -35,28 +35,28 @@ public class SortedRangeFinder extends TradeInventory {
 			return;
 		}
 		int start = 0;
-		int count = CurveSampler.getCount();
+		int count = CurveSampler.count();
 		// The first sample is the reference value; an empty samples array throws here.
-		double first = SampleTable.samples[0];
-		m.a();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double bound = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Bound sits just under first: tolerance 500 and first 10 give 9.5.
 				bound = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance while the following sample is still below the first one
-				while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
-				end = d.a(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.samples[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				if (end < count) {
-					bound = SampleTable.samples[end];
+					bound = SampleTable.points[end];
 				}
 			}
 			boolean forward;
@@ -64,24 +64,24 @@ public class SortedRangeFinder extends TradeInventory {
 			if (end >= count) {
 				forward = false;
 			} else {
-				if (InterpolationSearch.mode != ao.a) {
-					if (InterpolationSearch.mode != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of bound and value, so 9.5 and 10 give 9.75.
 						value = 0.5 * (bound + value);
 					} else {
 						value = bound;
 					}
 				}
-				forward = InterpolationSearch.phase == ap.b && SampleTable.samples[start] < first;
-				if (InterpolationSearch.phase == ap.a || forward) {
-					InterpolationSearch.applyRange(callback, value, start, end);
+				forward = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
+					InterpolationSearch.wrap(callback, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.getTarget(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// only move past the range when it was applied as a range
 			int next;
-			if (InterpolationSearch.phase == ap.a || forward) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
 				next = end + 1;
 			} else {
 				next = start;

@@ -1,9 +1,9 @@
 package app2;
 
-import engine.core.util.Profiler;
-import engine.core.util.math.MathUtil;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
@@ -21,7 +21,7 @@ import javax.annotation.Nullable;
 import app4.SampleTable;
 import app.render2.ThrowingFunction;
 
-import app7.Segments.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -74,7 +74,7 @@ public class StreamCodec {
       // Needs a non-empty sample table.
       double firstPoint = SampleTable.points[ 0 ];
 
-      Profiler.tick();
+      Profiler.mark();
 
       while ( true ) {
 
@@ -95,7 +95,7 @@ public class StreamCodec {
          } else {
             // Ranges hold roundIndex(tolerance) samples: if it yields 4 and startIndex is 0, the
             // range is 0..3 and the next start is 4.
-            endIndex = MathUtil.roundIndex( InterpolationSearch.tolerance ) + startIndex - 1;
+            endIndex = MathUtil.round( InterpolationSearch.tolerance ) + startIndex - 1;
             value = SampleTable.points[ startIndex ];
             // A short final range past the table keeps endValue at 0.0 and is not emitted below.
             if ( endIndex < totalDivs ) {
@@ -108,20 +108,20 @@ public class StreamCodec {
          if ( endIndex < totalDivs ) {
 
             // START keeps the start value, END takes the end value, anything else their midpoint
-            if ( InterpolationSearch.mode != Mode.START ) {
-               if ( InterpolationSearch.mode != Mode.END ) {
+            if ( InterpolationSearch.mode != Mode.CURRENT ) {
+               if ( InterpolationSearch.mode != Mode.START ) {
                   value = 0.5 * ( endValue + value );
                } else {
                   value = endValue;
                }
             }
 
-            partial = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[ startIndex ] < firstPoint;
+            partial = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ startIndex ] < firstPoint;
 
             if ( InterpolationSearch.phase == Phase.ACTIVE || partial ) {
-               InterpolationSearch.emitRange( sampler, value, startIndex, endIndex );
+               InterpolationSearch.wrap( sampler, value, startIndex, endIndex );
             } else {
-               InterpolationSearch.emitPoint( CurveSampler.current(), value, 0.0 );
+               InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
             }
          }
 

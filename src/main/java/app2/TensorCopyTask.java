@@ -1,8 +1,8 @@
 package app2;
 
 import lib.base.core.Profiler;
-import lib.base.core.options.Mode;
-import lib.base.core.options.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
@@ -56,7 +56,7 @@ public class TensorCopyTask implements Runnable {
     public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the default handling takes over.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyDefault(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -68,7 +68,7 @@ public class TensorCopyTask implements Runnable {
             double other = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.DIRECT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset is tolerance in thousandths: tolerance 2 gives first minus 0.002.
                 other = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -87,24 +87,24 @@ public class TensorCopyTask implements Runnable {
             int next;
             if (end >= count) {
                 // In DIRECT this moves start past the table, which ends the loop.
-                next = InterpolationSearch.phase == Phase.DIRECT ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than KEEP or REPLACE takes the midpoint.
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
                     }
                 }
-                boolean matched = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.DIRECT || matched) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                boolean matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // Only an applied range moves on past its end; otherwise the same start is processed again.
-                next = InterpolationSearch.phase == Phase.DIRECT || matched ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
             }
             start = next;
             if (start > count - 1) {

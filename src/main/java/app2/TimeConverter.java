@@ -1,9 +1,9 @@
 package app2;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.options.Mode;
-import lib.shared.common.options.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Date;
 
@@ -38,14 +38,14 @@ public class TimeConverter {
         int startIndex = 0;
         int endIndex = CurveSampler.count();
         double startValue = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double threshold = 0.0;
             int cursor;
             double estimate;
             int lastIndex;
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Skip ahead while the following samples stay below the start value.
                 threshold = startValue - InterpolationSearch.tolerance * 0.001;
                 cursor = startIndex;
@@ -68,24 +68,24 @@ public class TimeConverter {
             if (lastIndex < endIndex) {
                 // START keeps the estimate, END takes the threshold, and any other mode uses their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         estimate = 0.5 * (threshold + estimate);
                     } else {
                         estimate = threshold;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ACTIVE
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startIndex] < startValue;
-                if (InterpolationSearch.phase == Phase.PENDING || advance) {
-                    InterpolationSearch.wrapSpan(sampler, estimate, startIndex, lastIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, estimate, startIndex, lastIndex);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), estimate, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), estimate, 0.0);
                 }
             }
 
             int next;
-            if (InterpolationSearch.phase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Moving past lastIndex means the next pass starts after the samples just emitted.
                 next = lastIndex + 1;
             } else {

@@ -1,9 +1,9 @@
 package app2;
 
-import lib.shared.runtime.Profiler;
-import lib.shared.runtime.state.Mode;
-import lib.shared.runtime.state.Phase;
-import lib.shared.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -20,7 +20,7 @@ import effects.EffectBase;
 import patrol.Direction3;
 
 import shapes.MathHelper;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -262,7 +262,7 @@ public class Vec3 {
         double point2 = SampleTable.points[0];
 
         // Called once per updatePath, before any segment is wrapped.
-        Profiler.update();
+        Profiler.mark();
 
         while (true) {
             double point1 = 0.0D;
@@ -299,7 +299,7 @@ public class Vec3 {
             } else {
                 // Every mode except CURRENT replaces or blends the value with the neighbouring sample
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // For example, point1 2.0 and point3 4.0 give 3.0.
                         point3 = 0.5D * (point1 + point3);
                     } else {
@@ -316,7 +316,7 @@ public class Vec3 {
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                     InterpolationSearch.wrap(path, point3, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getDefault(), point3, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), point3, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app3;
 
-import a.b.c.m;
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
@@ -166,13 +166,13 @@ public class BatchWorker implements Runnable
         // points[0] is read before the loop, so the table needs at least one entry even when n is
         // zero.
         final double d2 = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true)
         {
             double d3;
             double d4 = 0.0;
             int i;
-            if (InterpolationSearch.phase != ap.a)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The lower bound sits tolerance thousandths below the first sample: first sample
                 // 10 and tolerance 500 give 9.5.
@@ -185,7 +185,7 @@ public class BatchWorker implements Runnable
             }
             else
             {
-                i = d.a(InterpolationSearch.tolerance) + j - 1;
+                i = MathUtil.toInt(InterpolationSearch.tolerance) + j - 1;
                 d3 = SampleTable.points[j];
                 // A window ending at or past n leaves d4 at 0.0; nothing is emitted, and since j
                 // becomes i + 1, the loop then ends.
@@ -197,24 +197,24 @@ public class BatchWorker implements Runnable
             {
                 // Mode ao.a keeps d3, ao.c takes d4, and every other mode takes the midpoint: 2
                 // and 4 give 3.
-                if (InterpolationSearch.mode != ao.a)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != ao.c)
+                    if (InterpolationSearch.mode != Mode.START)
                         d3 = 0.5 * (d4 + d3);
                     else
                         d3 = d4;
                 }
                 // Outside phase ap.a, a range is emitted only in phase ap.b while the sample at j
                 // is below the first sample.
-                matched = InterpolationSearch.phase == ap.b && SampleTable.points[j] < d2;
-                if (InterpolationSearch.phase == ap.a || matched)
-                    InterpolationSearch.emitRange(sampler, d3, j, i);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < d2;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+                    InterpolationSearch.wrap(sampler, d3, j, i);
                 else
-                    InterpolationSearch.emitPoint(CurveSampler.current(), d3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
             }
             // j moves past the window only after a range was emitted; otherwise it keeps its value
             // for the next pass.
-            if (InterpolationSearch.phase == ap.a || matched)
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 j = i + 1;
             // With n zero, j already exceeds n - 1, so the loop ends after its first pass.
             if (j > n - 1)

@@ -1,15 +1,15 @@
 package app3;
 
-import base.core.common.types.Mode;
-import base.core.common.types.Phase;
-import base.core.common.math.MathUtil;
-import base.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.geometry.SearchState;
 
 import tasks.Task;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Player;
@@ -53,7 +53,7 @@ public class BisectJob implements Task {
     public void refine(CurveSampler path, CurveFlattener leaf) {
         // A zero tolerance hands the whole job to the search, and no ranges are walked.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.processJob(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
@@ -88,18 +88,18 @@ public class BisectJob implements Task {
                 // CURRENT keeps the value, LOWER takes the bound, and any other mode takes their
                 // midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
                 // Only the BOUNDED phase checks whether the range starts below the first sample.
-                below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRange(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the range, or stay on it when nothing was consumed

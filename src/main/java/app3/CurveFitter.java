@@ -1,8 +1,8 @@
 package app3;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.codec.CustomBlock;
@@ -11,7 +11,7 @@ import app.search2.StyleSource;
 
 import path.PlaceListener;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -254,13 +254,13 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 			// When value is exactly 0.0, applyDefault runs and the method returns at once: flow
 			// has bit 0x80000 set, so the done check at the top of the loop exits. No table scan
 			// happens.
-			if (InterpolationSearch.value != 0.0)
+			if (InterpolationSearch.tolerance != 0.0)
 			{
 				done = 0;
 			}
 			else
 			{
-				InterpolationSearch.applyDefault(this, sampler);
+				InterpolationSearch.wrap(this, sampler);
 				done = 1;
 			}
 			outer:
@@ -292,7 +292,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 				// threshold is points[0], and it is read once for the whole call. Index 0 is read
 				// even when count is 0, so an empty points array throws here.
 				double threshold = SampleTable.points[(0x6e00 & ~0x6e20)];
-				Profiler.start();
+				Profiler.mark();
 
 				while (true)
 				{
@@ -300,11 +300,11 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 					int index;
 					double result;
 					int end;
-					if (InterpolationSearch.phase != Phase.DIRECT)
+					if (InterpolationSearch.phase != Phase.ACTIVE)
 					{
 						int masked = flow & 0x6fdeb991;
 						// Example: threshold 10.0 and value 250 give upper = 10.0 - 0.25 = 9.75.
-						upper = threshold - InterpolationSearch.value * 0.001;
+						upper = threshold - InterpolationSearch.tolerance * 0.001;
 						index = start;
 						// Scan forward while the following samples stay below the threshold
 						while (true)
@@ -330,7 +330,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 						// 5 ^ 4 is 1, so the run covers round(value) samples starting at start.
 						// Example: start 4 and value 3.0 give end = 6, with result = points[4] and
 						// upper = points[6].
-						index = MathUtil.round(InterpolationSearch.value) + start - (5 ^ 4);
+						index = MathUtil.round(InterpolationSearch.tolerance) + start - (5 ^ 4);
 						double lower = SampleTable.points[start];
 						result = lower;
 						end = index;
@@ -391,7 +391,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 											{
 												state = 0;
 											}
-											else if (InterpolationSearch.mode != Mode.LOWER)
+											else if (InterpolationSearch.mode != Mode.CURRENT)
 											{
 												state = 1;
 											}
@@ -524,7 +524,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 											if ((flow & 0x200) == 0)
 											{
 												flow &= 0xefdcf1dc;
-												if (InterpolationSearch.mode != Mode.UPPER)
+												if (InterpolationSearch.mode != Mode.START)
 												{
 													state = 2;
 													continue;
@@ -648,7 +648,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 												// other scanning case goes to applyValue (index 0,
 												// set at 660). In DIRECT phase, the first condition
 												// holds, so every run is applied as a range.
-												if (InterpolationSearch.phase != Phase.SEARCH
+												if (InterpolationSearch.phase != Phase.PENDING
 													|| !(SampleTable.points[start] < threshold))
 												{
 													state = 4;
@@ -767,7 +767,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 												flow &= 0xf9dff6ba;
 												// A nonzero index or DIRECT phase leads to
 												// applyRange. Otherwise applyValue is used.
-												if (InterpolationSearch.phase == Phase.DIRECT || index != 0)
+												if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 												{
 													state = 6;
 													continue;
@@ -834,7 +834,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 											flow &= 0xef9ff4fc;
 											// Applies result over samples start..end inclusive.
 											// start then moves to end + 1 (see 889).
-											InterpolationSearch.applyRange(sampler, result, start, end);
+											InterpolationSearch.wrap(sampler, result, start, end);
 											break;
 										}
 										state = 2;
@@ -890,7 +890,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 												flow &= 0xed9af7ba;
 												// Applies result to CurveSampler.current() rather
 												// than to a span, and leaves start where it was.
-												InterpolationSearch.applyValue(CurveSampler.current(), result, 0.0);
+												InterpolationSearch.wrap(CurveSampler.current(), result, 0.0);
 												break;
 											}
 											continue select;
@@ -960,7 +960,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 							}
 
 							// A DIRECT pass always goes to the advance step, whatever index holds.
-							if (InterpolationSearch.phase == Phase.DIRECT)
+							if (InterpolationSearch.phase == Phase.ACTIVE)
 							{
 								state = 8;
 								continue;

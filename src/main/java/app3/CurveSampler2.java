@@ -1,8 +1,8 @@
 package app3;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import resample.Spline2;
@@ -11,7 +11,7 @@ import processing.Processor;
 
 import sampling.Session8;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -92,7 +92,7 @@ public class CurveSampler2 implements Processor {
 			} else {
 
 				// 許容値の分だけの点を一つの区間とする
-				end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 
 				if (end < count) {
@@ -110,7 +110,7 @@ public class CurveSampler2 implements Processor {
 			} else {
 
 				// モードに応じて区間の代表値を選ぶ
-				if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 
 					// END keeps value, START takes other, and other modes average them, e.g. 2.0
 					// and 4.0 give 3.0.
@@ -128,11 +128,11 @@ public class CurveSampler2 implements Processor {
 				if (InterpolationSearch.phase == Phase.ACTIVE || flagged) {
 
 					// 区間が決まったものを出力
-					InterpolationSearch.determinate(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 
 					// 区間が決まらないものを出力
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

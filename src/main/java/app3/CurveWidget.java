@@ -1,13 +1,13 @@
 package app3;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SymbolCodec;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -49,7 +49,7 @@ public class CurveWidget extends StreamTopology {
         int count = CurveSampler.count();
         // SampleTable.points needs at least one sample or this throws.
         double origin = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
@@ -67,7 +67,7 @@ public class CurveWidget extends StreamTopology {
             } else {
                 // In ACTIVE phase the window covers MathUtil.toIndex(tolerance) samples from
                 // cursor: 4 with cursor 10 gives end 13.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + cursor - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + cursor - 1;
                 value = SampleTable.points[cursor];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -79,19 +79,19 @@ public class CurveWidget extends StreamTopology {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Modes other than START and END take the midpoint of both window ends.
                         value = 0.5 * (next + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[cursor] < origin;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < origin;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(path, value, cursor, end);
+                    InterpolationSearch.wrap(path, value, cursor, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int following = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : cursor;

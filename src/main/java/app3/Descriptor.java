@@ -2,7 +2,7 @@ package app3;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import app.curve7.DataBox;
 import stream.ESDescriptor;
 import app.curve15.StreamHeader;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.UnknownDescriptor;
 import app.geom.CurveFlattener;
@@ -143,55 +143,55 @@ public abstract class Descriptor {
 	}
 
 	public void fillSampleOffsets(CurveSampler box, CurveFlattener target) {
-		if (InterpolationSearch.span == 0.0) {
-			InterpolationSearch.applyDescriptor(this, box);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, box);
 			return;
 		}
 		int start = 0;
-		int count = CurveSampler.getSampleCount();
-		double first = SampleTable.values[0];
-		Profiler.tick();
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		do {
 			double other = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.FIXED) {
-				other = first - InterpolationSearch.span * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				other = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				//advance while the following values stay below the first one
-				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
 				// Fixed segments hold span samples, so span 4 from start 0 ends at index 3.
-				end = MathUtil.toInt(InterpolationSearch.span) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				if (end < count) {
-					other = SampleTable.values[end];
+					other = SampleTable.points[end];
 				}
 			}
 
 			int next;
 			if (end >= count) {
 				//past the last sample: nothing is applied
-				next = InterpolationSearch.phase == Phase.FIXED ? end + 1 : start;
+				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
 				// START keeps the segment's first value, END takes other, and any other mode uses
 				// their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (other + value);
 					} else {
 						value = other;
 					}
 				}
-				boolean split = InterpolationSearch.phase == Phase.ADAPTIVE && SampleTable.values[start] < first;
-				if (InterpolationSearch.phase == Phase.FIXED || split) {
-					InterpolationSearch.applySegment(box, value, start, end);
+				boolean split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+					InterpolationSearch.wrap(box, value, start, end);
 					next = end + 1;
 				} else {
-					InterpolationSearch.applyLevel(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = start;
 				}
 			}

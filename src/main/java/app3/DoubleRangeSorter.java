@@ -1,16 +1,15 @@
 package app3;
 
-import base.core.common.Profiler;
-import base.core.common.math.MathUtil;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import geom.shape.Segment3;
+import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import patch.CubePatch;
-import path.model.Path2;
+import app4.SampleTable;
 import app.search2.ChunkProcessor;
-import sampling.CurveSampler;
+import app.curve18.CurveSampler;
 import app.geometry2.StreamTopology;
 
 public class DoubleRangeSorter extends StreamTopology {
@@ -119,7 +118,7 @@ public class DoubleRangeSorter extends StreamTopology {
 	}
 
 	@Override
-	public void findSegment(Path2 path, Segment3 segment) {
+	public void findSegment(CurveSampler path, CurveFlattener segment) {
 		skip: if (2 == 0) {
 			System.out.println("#0");
 			if (2 != 2) {
@@ -156,9 +155,9 @@ public class DoubleRangeSorter extends StreamTopology {
 		}
 
 		int start = 0;
-		int count = Path2.count();
+		int count = CurveSampler.count();
 		// CubePatch.points must hold at least one value here.
-		double first = CubePatch.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 
 		while (true) {
@@ -171,7 +170,7 @@ public class DoubleRangeSorter extends StreamTopology {
 				// advance while the following point still lies below the first one
 				int index = start;
 				// Stopping at count - 1 keeps index + 1 inside the points.
-				while (index < count - 1 && CubePatch.points[index + 1] < first) {
+				while (index < count - 1 && SampleTable.points[index + 1] < first) {
 					++index;
 				}
 				value = first;
@@ -180,17 +179,17 @@ public class DoubleRangeSorter extends StreamTopology {
 				// In the ACTIVE phase the tolerance is a window length: with a tolerance of 4 and
 				// start 0, the window is points 0..3 and the next start is 4.
 				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-				value = CubePatch.points[start];
+				value = SampleTable.points[start];
 				// A window running past count leaves bound at 0 and wraps nothing.
 				if (end < count) {
-					bound = CubePatch.points[end];
+					bound = SampleTable.points[end];
 				}
 			}
 
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Modes other than START and END take the midpoint: with a bound of 2 and
 						// a value of 4, this gives 3.
 						value = 0.5D * (bound + value);
@@ -199,14 +198,14 @@ public class DoubleRangeSorter extends StreamTopology {
 					}
 				}
 
-				if (InterpolationSearch.phase == Phase.PASSIVE && CubePatch.points[start] < first) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
 					advance = true;
 				}
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrapAt(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				} else {
-					InterpolationSearch.wrapValue(Path2.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app3;
 
-import lib.core.util.Profiler;
-import lib.core.util.math.MathUtil;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.awt.Color;
 import java.awt.geom.AffineTransform;
@@ -1465,7 +1465,7 @@ public class ImageUtils {
                                                         if(last >= count) {
                                                             state = 0;
                                                         }
-                                                        else if(InterpolationSearch.mode != Mode.PREVIOUS) {
+                                                        else if(InterpolationSearch.mode != Mode.CURRENT) {
                                                             state = 1;
                                                         }
                                                         else {
@@ -1567,7 +1567,7 @@ public class ImageUtils {
                                                                         continue L3;
                                                                     }
                                                                     flow &= 0x81ceb0f3;
-                                                                    if(InterpolationSearch.mode != Mode.CURRENT) {
+                                                                    if(InterpolationSearch.mode != Mode.START) {
                                                                         state = 2;
                                                                         continue;
                                                                     }
@@ -1671,7 +1671,7 @@ public class ImageUtils {
                                                                 // is set to 1 so the segment goes to wrap with its
                                                                 // bounds. Otherwise end is cleared to 0 in the next
                                                                 // state.
-                                                                if(InterpolationSearch.phase != Phase.IDLE || !(SampleTable.points[start] < reference)) {
+                                                                if(InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < reference)) {
                                                                     state = 4;
                                                                     continue;
                                                                 }

@@ -1,9 +1,9 @@
 package app3;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -28,7 +28,7 @@ import app2.Direction;
 
 import app3.FeatureConfig;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.render.Tint;
 import app4.Behaviors;
 
@@ -454,7 +454,7 @@ public class MapGenerator extends AbstractDoor {
                 if (InterpolationSearch.tolerance != 0.0) {
                     flag = 0;
                 } else {
-                    InterpolationSearch.warmup(this, sampler);
+                    InterpolationSearch.wrap(this, sampler);
                     flag = 1;
                 }
                 // Walks the sample table and hands it to the sampler one index range at a time.
@@ -483,7 +483,7 @@ public class MapGenerator extends AbstractDoor {
                     int idx = 0x5431 & ~0x5479;
                     // total bounds every range. Ranges stop at total - 1, and a range whose
                     // stop_idx is at or past total emits nothing.
-                    int total = CurveSampler.docall();
+                    int total = CurveSampler.count();
                     double end = SampleTable.points[~0x694a & 0x690a];
                     Profiler.mark();
                     while (true) {
@@ -549,7 +549,7 @@ public class MapGenerator extends AbstractDoor {
                                                     flags &= 0x1082d25e;
                                                     if (stop_idx >= total) {
                                                         step = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.PENDING) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         step = 1;
                                                     } else {
                                                         step = 3;
@@ -660,7 +660,7 @@ public class MapGenerator extends AbstractDoor {
                                                         continue choose;
                                                     }
                                                     flags &= 0x81f2ff7d;
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         step = 2;
                                                         continue;
                                                     }
@@ -751,7 +751,7 @@ public class MapGenerator extends AbstractDoor {
                                                         }
                                                         if ((flags & 0x20000) != 0) {
                                                             flags &= 0x1692df5e;
-                                                            if (InterpolationSearch.phase != Phase.PASSIVE
+                                                            if (InterpolationSearch.phase != Phase.PENDING
                                                                     || !(SampleTable.points[idx] < end)) {
                                                                 step = 4;
                                                                 continue;
@@ -898,7 +898,7 @@ public class MapGenerator extends AbstractDoor {
                                                                 continue choose;
                                                             }
                                                             flags &= 0x14a3d34f;
-                                                            InterpolationSearch.emit(sampler, value, idx, stop_idx);
+                                                            InterpolationSearch.wrap(sampler, value, idx, stop_idx);
                                                             break;
                                                         }
                                                         step = 1;
@@ -944,7 +944,7 @@ public class MapGenerator extends AbstractDoor {
                                                     if ((flags & 0x4000) != 0) {
                                                         if ((flags & 0x800000) != 0) {
                                                             flags &= 0x23ffde5d;
-                                                            InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0);
+                                                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                             break;
                                                         }
                                                         continue choose;

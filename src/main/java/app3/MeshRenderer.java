@@ -1,9 +1,9 @@
 package app3;
 
-import core.engine.util.state.Mode;
-import core.engine.util.state.Phase;
-import core.engine.util.math.MathUtil;
-import core.engine.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -367,7 +367,7 @@ public class MeshRenderer extends BaseFeature {
             // The mask evaluates to 0, so target is SampleTable.points[0].
             double target = SampleTable.points[0x502d & ~0x5dad];
 
-            Profiler.begin();
+            Profiler.mark();
 
             while (true) {
               double lower = 0.0;
@@ -446,7 +446,7 @@ public class MeshRenderer extends BaseFeature {
                             // value first (step 1).
                             if (end >= data) {
                               step = 0;
-                            } else if (InterpolationSearch.mode != Mode.START) {
+                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                               step = 1;
                             } else {
                               step = 3;
@@ -554,7 +554,7 @@ public class MeshRenderer extends BaseFeature {
                               flags &= 0x898c39f3;
                               // Mode.CURRENT replaces value with lower. Every mode other than
                               // START and CURRENT takes the midpoint in step 2.
-                              if (InterpolationSearch.mode != Mode.CURRENT) {
+                              if (InterpolationSearch.mode != Mode.START) {
                                 step = 2;
                                 continue;
                               }
@@ -800,7 +800,7 @@ public class MeshRenderer extends BaseFeature {
                               flags &= 0xabacab63;
                               // Passes the segment from index to end with the chosen value. The
                               // index then moves to end + 1.
-                              InterpolationSearch.sampleRange(state, value, index, end);
+                              InterpolationSearch.wrap(state, value, index, end);
                               break;
                             }
                             continue stepLoop;
@@ -849,7 +849,7 @@ public class MeshRenderer extends BaseFeature {
                             flags &= 0xb83dcbdb;
                             // Passes 0.0 as the last argument. After this call the index keeps its
                             // current value, because cursor is 0 here.
-                            InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                             break;
                           }
                           step = 3;

@@ -1,9 +1,9 @@
 package app3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -20,14 +20,14 @@ import app.curve11.Context2;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Behaviors;
 
 import app.geom.CurveFlattener;
 import app5.MazeBase;
 import aac.spectrum.BlockState;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.Bounds2;
 
 import app.math.InterpolationSearch;
@@ -184,8 +184,8 @@ public class OreFeature extends MazeBase
 	@Override
 	public void draw(CurveSampler sampler, CurveFlattener sections)
 	{
-		if (InterpolationSearch.progress == 0.0) {
-			InterpolationSearch.reset(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -193,16 +193,16 @@ public class OreFeature extends MazeBase
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
 
-		Profiler.tick();
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0;
 			double value;
 			int index;
 
-			if (InterpolationSearch.phase != Phase.DIRECT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// For example, first 2.0 and progress 500 give next = 1.5.
-				next = first - InterpolationSearch.progress * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				index = start;
 
 				// Advance while the following point is still below the first one.
@@ -212,7 +212,7 @@ public class OreFeature extends MazeBase
 
 				value = first;
 			} else {
-				index = MathUtil.saturate(InterpolationSearch.progress) + start - 1;
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 
 				// Next stays 0.0 when the index is past the table, and that case is handled below.
@@ -224,10 +224,10 @@ public class OreFeature extends MazeBase
 			int following;
 
 			if (index >= count) {
-				following = InterpolationSearch.phase == Phase.DIRECT ? index + 1 : start;
+				following = InterpolationSearch.phase == Phase.ACTIVE ? index + 1 : start;
 			} else {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// For any mode other than CURRENT or NEXT, this takes the midpoint. For
 						// example, value 2.0 and next 4.0 give 3.0.
 						value = 0.5 * (next + value);
@@ -236,17 +236,17 @@ public class OreFeature extends MazeBase
 					}
 				}
 
-				boolean bounded = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
+				boolean bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-				if (InterpolationSearch.phase == Phase.DIRECT || bounded) {
-					InterpolationSearch.interpolate(sampler, value, start, index);
+				if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
+					InterpolationSearch.wrap(sampler, value, start, index);
 				} else {
-					InterpolationSearch.fill(CurveSampler.shared(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 
 				// Start moves past index only when interpolate ran. Otherwise it stays where it
 				// is.
-				following = InterpolationSearch.phase == Phase.DIRECT || bounded ? index + 1 : start;
+				following = InterpolationSearch.phase == Phase.ACTIVE || bounded ? index + 1 : start;
 			}
 
 			start = following;

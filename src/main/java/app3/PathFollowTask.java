@@ -1,9 +1,9 @@
 package app3;
 
-import lib.common.core.types.Mode;
-import lib.common.core.types.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -106,7 +106,7 @@ public class PathFollowTask extends BaseCurveFitter
         int start = 0;
         final int size = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // Walk the sample table one segment at a time
         while (true) {
             double next = 0.0;
@@ -133,8 +133,8 @@ public class PathFollowTask extends BaseCurveFitter
             }
             boolean matched = false;
             if (end < size) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT use the midpoint, e.g. 2.0 and 4.0
                         // give 3.0.
                         value = 0.5 * (next + value);
@@ -145,10 +145,10 @@ public class PathFollowTask extends BaseCurveFitter
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emitRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only advance past the segment when it was emitted as a range

@@ -1,9 +1,9 @@
 package app3;
 
-import engine.base.core.Profiler;
-import engine.base.core.curve.Mode;
-import engine.base.core.curve.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonObject;
 
@@ -84,8 +84,8 @@ public class PathRenderer extends Renderer2 {
             // A window running past the last sample draws nothing; in the active phase start still
             // jumps past count and the loop ends.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any mode other than START or CURRENT takes the midpoint of both values.
@@ -94,9 +94,9 @@ public class PathRenderer extends Renderer2 {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.drawRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app3;
 
-import common.runtime.core.Profiler;
-import common.runtime.core.state.Mode;
-import common.runtime.core.state.Phase;
-import common.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -19,13 +19,13 @@ import ai.memory.goal.FilteredEntry;
 import app.search2.EntityType;
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.curve16.SlotKind;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Blackboard;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Keys;
@@ -103,7 +103,7 @@ public class ScaledRule extends BaseFilter<Creature>
         int count = CurveSampler.count();
         // Reads index 0, so the table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -142,9 +142,9 @@ public class ScaledRule extends BaseFilter<Creature>
             {
                 // START keeps value, CURRENT takes the target, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                         value = 0.5*(target + value);
                     else
                         value = target;
@@ -156,7 +156,7 @@ public class ScaledRule extends BaseFilter<Creature>
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped)
                     InterpolationSearch.wrap(sampler, value, start, last);
                 else
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             // the window only moves on in the active phase or after a step

@@ -1,9 +1,9 @@
 package app3;
 
-import ParticleRenderer.Profiler;
-import ParticleRenderer.state.Mode;
-import ParticleRenderer.state.Phase;
-import ParticleRenderer.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -67,50 +67,50 @@ public class ScatterFeature extends Feature {
 
 		int start = 0;
 		int travel = CurveSampler.count();
-		double target = SampleTable.samples[0];
+		double target = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double threshold = 0.0;
 			int scanPos;
 			double hi;
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				threshold = target - InterpolationSearch.tolerance * 0.001;
 				// extend the run while the next sample stays below the target
 				for (scanPos = start;
-					 scanPos < travel - 1 && SampleTable.samples[scanPos + 1] < target;
+					 scanPos < travel - 1 && SampleTable.points[scanPos + 1] < target;
 					 scanPos++) {
 				}
 				hi = target;
 			} else {
 				// FIXED takes a run of round(tolerance) samples from start; tolerance 3 at start 5
 				// gives samples 5 to 7.
-				scanPos = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
-				hi = SampleTable.samples[start];
+				scanPos = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				hi = SampleTable.points[start];
 				// In FIXED scanPos can pass the last index, so threshold is read only when in
 				// range.
 				if (scanPos < travel) {
-					threshold = SampleTable.samples[scanPos];
+					threshold = SampleTable.points[scanPos];
 				}
 			}
 
 			boolean below = false;
 			if (scanPos < travel) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						hi = 0.5 * (threshold + hi);
 					} else {
 						hi = threshold;
 					}
 				}
-				below = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.samples[start] < target;
-				if (InterpolationSearch.phase == Phase.FIXED || below) {
-					InterpolationSearch.fillRange(curve, hi, start, scanPos);
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.wrap(curve, hi, start, scanPos);
 				} else {
-					InterpolationSearch.fillAt(CurveSampler.isReady(), hi, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 				}
 			}
 
-			if (InterpolationSearch.phase == Phase.FIXED || below) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = scanPos + 1;
 			}
 			// Stops once start has moved past the last sample.

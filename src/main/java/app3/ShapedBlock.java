@@ -1,9 +1,9 @@
 package app3;
 
-import vendor.engine.core.state.Mode;
-import vendor.engine.core.state.Phase;
-import vendor.engine.core.math.MathUtil;
-import vendor.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -40,7 +40,7 @@ import app.search2.Context2;
 
 import sampling.AttributeKey2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis;
 import app4.ShapeCoords.render2.SpatialIndex;
 
@@ -217,42 +217,42 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     @Override
     public void addCollisionShapes(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero position resets the search and emits nothing.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.reset(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
-        final int count = CurveSampler.sampleCount();
+        final int count = CurveSampler.count();
         // Reading index 0 requires a non-empty sample table.
-        final double first = SampleTable.values[0];
+        final double first = SampleTable.points[0];
         int start = 0;
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double sample;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the indexed phase the lower bound sits position thousandths under the
                 // first sample, e.g. position 500 gives first - 0.5.
-                lower = first - InterpolationSearch.position * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // The segment extends while the following sample is still below the first one.
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     ++end;
                 }
                 sample = first;
             } else {
                 // In the indexed phase a segment spans floor(position) samples, e.g. position 3.7
                 // with start 0 gives end 2.
-                end = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                sample = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                sample = SampleTable.points[start];
                 if (end < count) {
-                    lower = SampleTable.values[end];
+                    lower = SampleTable.points[end];
                 }
             }
             boolean useRange = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.RAW) {
-                    if (InterpolationSearch.mode != Mode.STEP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than RAW and STEP use the midpoint of lower and sample, STEP
                         // uses lower, and RAW keeps sample.
                         sample = 0.5 * (lower + sample);
@@ -260,14 +260,14 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
                         sample = lower;
                     }
                 }
-                useRange = InterpolationSearch.phase == Phase.LOOKUP && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || useRange) {
-                    InterpolationSearch.emitRange(sampler, sample, start, end);
+                useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
+                    InterpolationSearch.wrap(sampler, sample, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), sample, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.INDEXED || useRange) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                 start = end + 1;
             }
             // The walk ends once start passes the last sample index.

@@ -1,13 +1,13 @@
 package app3;
 
-import lib.common.core.Profiler;
-import lib.common.core.model.Mode;
-import lib.common.core.model.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -58,7 +58,7 @@ public class SpectrumWorker implements Runnable
 		}
 		int i = 0, n = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while(true)
 		{
 			double v2 = 0.0;
@@ -88,14 +88,14 @@ public class SpectrumWorker implements Runnable
 			if(j < n)
 			{
 				// START keeps the first value, END takes the last, anything else averages both
-				if(InterpolationSearch.mode != Mode.START)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.END)
+					if(InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (v2 + value);
 					else
 						value = v2;
 				}
-				advance = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[i] < target;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < target;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 					InterpolationSearch.wrap(sampler, value, i, j);
 				else

@@ -24,10 +24,10 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.function.Predicate;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.math.MathUtil;
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 public class TargetSearchTask<E extends Creature>
 	 extends BaseFilter<E> {
@@ -90,15 +90,15 @@ public class TargetSearchTask<E extends Creature>
 	public void computePath(CurveSampler curve,
 	                        CurveFlattener path) {
 		// A zero speed hands the whole curve to wrap instead of stepping through samples.
-		if (InterpolationSearch.speed == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 
 		int index = 0;
 		int count = CurveSampler.count();
-		double first = SampleTable.RAW[0];
-		Profiler.tick();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double target = 0.0;
@@ -108,20 +108,20 @@ public class TargetSearchTask<E extends Creature>
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The target sits speed thousandths below the first sample: first 2.0 and speed
 				// 500 give 1.5.
-				target = first - InterpolationSearch.speed * 0.001;
+				target = first - InterpolationSearch.tolerance * 0.001;
 				last = index;
 				// advance while the following sample is still below the first one
-				while (last < count - 1 && SampleTable.RAW[last + 1] < first) {
+				while (last < count - 1 && SampleTable.points[last + 1] < first) {
 					last++;
 				}
 				value = first;
 			} else {
 				// The segment spans floor(speed) samples from index: speed 3.7 at index 4 gives
 				// last 6, covering samples 4 to 6.
-				last = MathUtil.floor(InterpolationSearch.speed) + index - 1;
-				value = SampleTable.RAW[index];
+				last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				if (last < count) {
-					target = SampleTable.RAW[last];
+					target = SampleTable.points[last];
 				}
 			}
 
@@ -132,19 +132,19 @@ public class TargetSearchTask<E extends Creature>
 				next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : index;
 			} else {
 				// START keeps the current value, STOP takes the target, anything else blends both
-				if (InterpolationSearch.mode != Mode.START) {
-					value = InterpolationSearch.mode == Mode.STOP
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					value = InterpolationSearch.mode == Mode.START
 						? target
 						: 0.5 * (target + value);
 				}
 
-				boolean below = InterpolationSearch.phase == Phase.IDLE &&
-					SampleTable.RAW[index] < first;
+				boolean below = InterpolationSearch.phase == Phase.PENDING &&
+					SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.wrapSegment(curve, value, index, last);
+					InterpolationSearch.wrap(curve, value, index, last);
 					next = last + 1;
 				} else {
-					InterpolationSearch.wrapLine(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = index;
 				}
 			}

@@ -1,9 +1,9 @@
 package app3;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.mojang.brigadier.StringReader;
@@ -19,7 +19,7 @@ import fragment.TemplatePart;
 
 import message.selector.ExpressionReader;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -137,7 +137,7 @@ public class Template {
 
     public void render(CurveSampler sampler, CurveFlattener flattener) {
         // Without a speed the sampler is handed over as a whole
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -146,16 +146,16 @@ public class Template {
         int sampleCount = CurveSampler.count();
         // The first point is read here, so SampleTable.points must hold at least one entry.
         double descendingX = SampleTable.points[currentIndex];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double priorityDistance = 0.0;
             int priorityIndex;
             double sampleValue;
-            if (InterpolationSearch.mode != Mode.START) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The target lies speed thousandths below descendingX: a speed of 500 gives an
                 // offset of 0.5.
-                priorityDistance = descendingX - InterpolationSearch.speed * 0.001;
+                priorityDistance = descendingX - InterpolationSearch.tolerance * 0.001;
 
                 int index;
                 for (index = currentIndex; index < sampleCount - 1 && SampleTable.points[index + 1] < descendingX; ++index) {
@@ -166,7 +166,7 @@ public class Template {
                 priorityIndex = index;
             } else {
                 // Looks floor(speed) minus one samples ahead: speed 2.7 at index 0 gives 1.
-                priorityIndex = MathUtil.floor(InterpolationSearch.speed) + currentIndex - 1;
+                priorityIndex = MathUtil.floor(InterpolationSearch.tolerance) + currentIndex - 1;
                 sampleValue = SampleTable.points[currentIndex];
                 // Past the table, priorityDistance stays 0.0 and nothing is emitted on this step.
                 if (priorityIndex < sampleCount) {
@@ -178,27 +178,27 @@ public class Template {
             if (priorityIndex < sampleCount) {
                 // CURRENT keeps sampleValue, TARGET takes priorityDistance, and other phases take
                 // the midpoint, so 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.phase != Phase.CURRENT) {
-                    if (InterpolationSearch.phase != Phase.TARGET) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         sampleValue = 0.5 * (priorityDistance + sampleValue);
                     } else {
                         sampleValue = priorityDistance;
                     }
                 }
 
-                ascendingX = InterpolationSearch.mode == Mode.END && SampleTable.points[currentIndex] < descendingX;
+                ascendingX = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[currentIndex] < descendingX;
 
-                if (InterpolationSearch.mode == Mode.START || ascendingX) {
-                    InterpolationSearch.emit(sampler, sampleValue, currentIndex, priorityIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ascendingX) {
+                    InterpolationSearch.wrap(sampler, sampleValue, currentIndex, priorityIndex);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), sampleValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
                 }
             }
 
             int nextIndex;
             // START moves past the target index. Otherwise the index moves only when ascendingX
             // holds.
-            if (InterpolationSearch.mode == Mode.START || ascendingX) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ascendingX) {
                 nextIndex = priorityIndex + 1;
             } else {
                 nextIndex = currentIndex;

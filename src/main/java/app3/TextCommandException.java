@@ -1,9 +1,9 @@
 package app3;
 
-import common.base.core.Profiler;
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import common.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -34,20 +34,20 @@ public class TextCommandException extends RuntimeException {
 
   public void fillCurveSegments(CurveSampler sampler, CurveFlattener flattener) {
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.report(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
     int count = CurveSampler.count();
     double first = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
       double value;
       int end;
-      if (InterpolationSearch.phase != Phase.FIXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Offset below the first sample, e.g. tolerance 5 gives first - 0.005.
         next = first - InterpolationSearch.tolerance * 0.001;
         end = start;
@@ -69,23 +69,23 @@ public class TextCommandException extends RuntimeException {
       boolean advance = false;
       if (end < count) {
         // START keeps value, END takes next, anything else the midpoint, e.g. 2 and 4 give 3.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             value = 0.5 * (next + value);
           }
         }
-        advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[start] < first;
-        if (InterpolationSearch.phase == Phase.FIXED || advance) {
-          InterpolationSearch.emitSegment(sampler, value, start, end);
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       // Without advancing, the same start index is processed again.
-      if (InterpolationSearch.phase == Phase.FIXED || advance) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
       }
       if (start > count - 1) {

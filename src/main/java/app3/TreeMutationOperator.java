@@ -3,7 +3,7 @@ package app3;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -28,12 +28,12 @@ import app2.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Behaviors;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Bounds2;
 
 import app.math.InterpolationSearch;
@@ -446,7 +446,7 @@ public class TreeMutationOperator extends RoomGenerator {
                     if (InterpolationSearch.tolerance != 0.0d) {
                         done = false;
                     } else {
-                        InterpolationSearch.emit(this, curveSampler);
+                        InterpolationSearch.wrap(this, curveSampler);
                         done = true;
                     }
                     restart:
@@ -476,7 +476,7 @@ public class TreeMutationOperator extends RoomGenerator {
                         // for the whole walk. count comes from CurveSampler.count() once, before
                         // the loop.
                         double base = SampleTable.points[~0x151f & 0x111f];
-                        Profiler.begin();
+                        Profiler.mark();
                         while (true) {
                             double alt = 0.0d;
                             int cursor;
@@ -554,7 +554,7 @@ public class TreeMutationOperator extends RoomGenerator {
                                                     // emits nothing and ends the walk.
                                                     if (end >= count) {
                                                         step = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         step = 1;
                                                     } else {
                                                         step = 3;
@@ -644,7 +644,7 @@ public class TreeMutationOperator extends RoomGenerator {
                                                                         // Mode.CURRENT takes alt as the value. Every other
                                                                         // non-START mode goes to step 2 and takes the
                                                                         // midpoint.
-                                                                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                        if (InterpolationSearch.mode != Mode.START) {
                                                                             step = 2;
                                                                             continue;
                                                                         }
@@ -888,7 +888,7 @@ public class TreeMutationOperator extends RoomGenerator {
                                                                             guard &= 0x8b0555b8;
                                                                             // Emits the chosen value together with the window
                                                                             // bounds index..end.
-                                                                            InterpolationSearch.emit(curveSampler, value, index, end);
+                                                                            InterpolationSearch.wrap(curveSampler, value, index, end);
                                                                             break;
                                                                         }
                                                                         continue dispatch;
@@ -926,7 +926,7 @@ public class TreeMutationOperator extends RoomGenerator {
                                                                                 guard &= 0xb9c447ff;
                                                                                 // Emits only the value, with 0.0 and the isReady()
                                                                                 // result, and no window bounds.
-                                                                                InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0d);
+                                                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                                                                                 break;
                                                                             }
                                                                             continue dispatch;

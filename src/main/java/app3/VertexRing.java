@@ -1,9 +1,9 @@
 package app3;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.Serializable;
 
@@ -11,11 +11,11 @@ import app9.pathing.navigation.VertexNode;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.Point2D;
 import app5.Curves.VertexSet;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -147,7 +147,7 @@ public class VertexRing implements Serializable {
         int segmentEdgeCount = CurveSampler.count();
         // Reads the first sample, so the table must hold at least one point.
         double segmentX = SampleTable.points[0];
-        Profiler.reset();
+        Profiler.mark();
         while (true) {
             double edge0min = 0.0;
             double sampleX;
@@ -164,7 +164,7 @@ public class VertexRing implements Serializable {
                 edge1index = edge0index;
             } else {
                 // If roundIndex gives 3 and leftIndex is 4, the window covers samples 4 to 6.
-                edge1index = MathUtil.roundIndex(InterpolationSearch.tolerance) + leftIndex - 1;
+                edge1index = MathUtil.round(InterpolationSearch.tolerance) + leftIndex - 1;
                 sampleX = SampleTable.points[leftIndex];
                 if (edge1index < segmentEdgeCount) {
                     edge0min = SampleTable.points[edge1index];
@@ -175,8 +175,8 @@ public class VertexRing implements Serializable {
             // A window that runs past the last sample is not sampled.
             if (edge1index < segmentEdgeCount) {
                 // The mode picks the left value, the lower bound or their mean.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         sampleX = 0.5 * (edge0min + sampleX);
                     } else {
                         sampleX = edge0min;
@@ -187,9 +187,9 @@ public class VertexRing implements Serializable {
                 pendingBefore = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[leftIndex] < segmentX;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pendingBefore) {
-                    InterpolationSearch.sampleRange(testSampler, sampleX, leftIndex, edge1index);
+                    InterpolationSearch.wrap(testSampler, sampleX, leftIndex, edge1index);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), sampleX, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleX, 0.0);
                 }
             }
 

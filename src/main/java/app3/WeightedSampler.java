@@ -1,9 +1,9 @@
 package app3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -78,10 +78,10 @@ public class WeightedSampler {
     }
 
     int start = 0;
-    int count = CurveSampler.sampleCount();
+    int count = CurveSampler.count();
     double first = SampleTable.points[0];
 
-    Profiler.start();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
@@ -110,8 +110,8 @@ public class WeightedSampler {
       // and ends the loop.
       if (end < count) {
         // pick the value for this segment: its start, its end or the midpoint
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             value = 0.5 * (next + value);
@@ -120,9 +120,9 @@ public class WeightedSampler {
         advance = InterpolationSearch.phase == Phase.PENDING
                 && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emit(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,9 +1,9 @@
 package app3;
 
-import base.engine.core.Profiler;
-import base.engine.core.flags.Mode;
-import base.engine.core.flags.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -275,16 +275,16 @@ public class WeightedTableFactory {
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The reference point is read once and is not updated inside the loop, so every pass
         // compares against the first sample.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double next = 0.0d;
             int last;
             double value;
-            if (InterpolationSearch.phase != Phase.DIRECT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits a thousandth of the tolerance under the reference. For
                 // example, first = 10.0 and tolerance = 500 give next = 9.5.
                 next = first - InterpolationSearch.tolerance * 0.001d;
@@ -313,8 +313,8 @@ public class WeightedTableFactory {
             } else {
                 // LOWER keeps the block's own value, UPPER takes next, and any other mode takes
                 // the midpoint. For example, value 2.0 and next 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5d * (next + value);
                     } else {
                         value = next;
@@ -322,15 +322,15 @@ public class WeightedTableFactory {
                 }
                 // Only RELATIVE phase can produce a range, and only when the block opens below the
                 // reference point.
-                ranged = InterpolationSearch.phase == Phase.RELATIVE && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.DIRECT || ranged) {
-                    InterpolationSearch.writeRange(curveSampler, value, start, last);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(curveSampler, value, start, last);
                 } else {
-                    InterpolationSearch.writeValue(CurveSampler.current(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
             // only a direct or ranged pass moves on past the current block
-            if (InterpolationSearch.phase == Phase.DIRECT || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
             }
             // Returns once start passes the last index. With count = 0 this happens after the

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flow.Mode;
-import lib.shared.core.flow.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -54,7 +54,7 @@ import aac.spectrum.BlockState;
 import app6.RenderContext;
 import app6.animal.Kind;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -1029,8 +1029,8 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
       int count = CurveSampler.count();
       // ~0x636B & 0x2343 is 0, so the target is always samples[0], read before count is compared
       // with anything.
-      double target = SampleTable.samples[~0x636B & 0x2343];
-      Profiler.begin();
+      double target = SampleTable.points[~0x636B & 0x2343];
+      Profiler.mark();
       while (true)
       {
         double lower = 0.0D;
@@ -1049,7 +1049,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
             // 0x559 & 0x4023 is 1, so the bound is count − 1. Testing it first keeps samples[index
             // + 1] inside 0..count−1.
             if ((index >= count - (0x559 & 0x4023))
-                || !(SampleTable.samples[index + (0x410 ^ 0x411)] < target))
+                || !(SampleTable.points[index + (0x410 ^ 0x411)] < target))
             {
               mask = nextMask & 0xE0FF0F7F;
               value = target;
@@ -1064,14 +1064,14 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
           // 0x511B & 0x285 is 1, so index = floor(tolerance) + start − 1. For example, tolerance
           // 3.7 and start 0 give index 2.
           index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x511B & 0x285);
-          double first = SampleTable.samples[start];
+          double first = SampleTable.points[start];
           value = first;
           end = index;
           // lower is read from samples[index] only when index < count. Otherwise it keeps 0.0, and
           // value is always samples[start].
           if (index < count)
           {
-            lower = SampleTable.samples[index];
+            lower = SampleTable.points[index];
             end = index;
             value = first;
           }
@@ -1100,7 +1100,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
                     // step 1, and START goes to step 3.
                     if (end >= count) {
                       step = 0;
-                    } else if (InterpolationSearch.mode != Mode.START) {
+                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                       step = 1;
                     } else {
                       step = 3;
@@ -1175,7 +1175,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
                         if ((mask & 0x7FFFFFFF) == 0) { mask &= 0x93D0E182; continue steps; }
                         mask &= 0xE875299D;
                         // Mode END replaces value with lower. Every other mode goes on to step 2.
-                        if (InterpolationSearch.mode != Mode.END) { step = 2; continue; }
+                        if (InterpolationSearch.mode != Mode.START) { step = 2; continue; }
                         value = lower;
                         step = 3;
                         continue;
@@ -1228,8 +1228,8 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
                   mask &= 0x20F77FFF;
                   // index becomes 1 only in phase WAITING with samples[start] still below target.
                   // Otherwise step 4 sets index to 0.
-                  if ((InterpolationSearch.phase != Phase.WAITING)
-                      || !(SampleTable.samples[start] < target))
+                  if ((InterpolationSearch.phase != Phase.PENDING)
+                      || !(SampleTable.points[start] < target))
                   {
                     step = 4;
                     continue;
@@ -1304,7 +1304,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
                     {
                       if ((mask & 0x8000) != 0) { mask &= 0x54DB08AB; continue steps; }
                       mask &= 0x4A77DD9D;
-                      InterpolationSearch.applyRange(path, value, start, end);
+                      InterpolationSearch.wrap(path, value, start, end);
                       break;
                     }
                     step = 0; continue;
@@ -1329,7 +1329,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
                     if ((mask & 0x10000000) == 0)
                     {
                       mask &= 0xDC771F3F;
-                      InterpolationSearch.applyValue(path.getTarget(), value, 0.0D);
+                      InterpolationSearch.wrap(path.current(), value, 0.0D);
                       break;
                     }
                     continue steps;

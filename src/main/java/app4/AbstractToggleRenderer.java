@@ -1,9 +1,9 @@
 package app4;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Measurable;
 
@@ -38,7 +38,7 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
       // A zero tolerance must return here: in the ACTIVE phase it would give end = start - 1, so
       // start would never advance and the loop would not end.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.clear(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -80,8 +80,8 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
          if (end >= count) {
             index = 0;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than START or CURRENT uses the midpoint, e.g. previous 2 and
                   // value 4 give 3.
                   value = 0.5 * (previous + value);
@@ -101,7 +101,7 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.wrapPoint(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class ArcShape extends Shape2 {
 				}
 				currSegmentX = startX;
 			} else {
-				endIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + pathIndex - 1;
+				endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + pathIndex - 1;
 				currSegmentX = SampleTable.points[pathIndex];
 				if (endIndex < sampleCount) {
 					prevSegmentX = SampleTable.points[endIndex];
@@ -220,8 +220,8 @@ public class ArcShape extends Shape2 {
 			if (endIndex < sampleCount) {
 				// START keeps currSegmentX, CURRENT uses the previous value, and any other mode
 				// takes their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						currSegmentX = prevSegmentX;
 					} else {
 						currSegmentX = 0.5 * (prevSegmentX + currSegmentX);

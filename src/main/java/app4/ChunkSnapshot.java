@@ -1,9 +1,9 @@
 package app4;
 
-import core.engine.common.state.Mode;
-import core.engine.common.state.Phase;
-import core.engine.common.util.MathUtil;
-import core.engine.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,8 +118,8 @@ public class ChunkSnapshot implements Handler
         }
         int start = 0 ;
         int count = CurveSampler.count ( ) ;
-        double offer = Samples.points [ 0 ] ;
-        Profiler.begin ( ) ;
+        double offer = SampleTable.points [ 0 ] ;
+        Profiler.mark ( ) ;
         do
         {
             double limit = 0.0 ;
@@ -130,7 +130,7 @@ public class ChunkSnapshot implements Handler
                 // Tolerance is scaled by 0.001: offer 2.0 with tolerance 500 gives limit 1.5.
                 limit = offer - InterpolationSearch.tolerance * 0.001 ;
                 span = start ;
-                while ( span < count - 1 && Samples.points [ span + 1 ] < offer )
+                while ( span < count - 1 && SampleTable.points [ span + 1 ] < offer )
                 {
                     span ++ ;
                 }
@@ -141,30 +141,30 @@ public class ChunkSnapshot implements Handler
                 // The span covers tolerance points from start: with toInt giving 4 and start 2,
                 // span is 5.
                 span = MathUtil.toInt ( InterpolationSearch.tolerance ) + start - 1 ;
-                value = Samples.points [ start ] ;
+                value = SampleTable.points [ start ] ;
                 if ( span < count )
                 {
-                    limit = Samples.points [ span ] ;
+                    limit = SampleTable.points [ span ] ;
                 }
             }
             boolean found = false ;
             // A span past the last point adds nothing this pass.
             if ( span < count )
             {
-                if ( InterpolationSearch.mode != Mode.FIRST )
+                if ( InterpolationSearch.mode != Mode.CURRENT )
                 {
                     // FIRST keeps value, LAST takes limit, other modes the midpoint: limit 1.5,
                     // value 2.0 gives 1.75.
-                    value = InterpolationSearch.mode != Mode.LAST ? 0.5 * ( limit + value ) : limit ;
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * ( limit + value ) : limit ;
                 }
-                found = InterpolationSearch.phase == Phase.PENDING && Samples.points [ start ] < offer ;
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points [ start ] < offer ;
                 if ( InterpolationSearch.phase == Phase.ACTIVE || found )
                 {
-                    InterpolationSearch.addRange ( sampler , value , start , span ) ;
+                    InterpolationSearch.wrap ( sampler , value , start , span ) ;
                 }
                 else
                 {
-                    InterpolationSearch.addPoint ( CurveSampler.current ( ) , value , 0.0 ) ;
+                    InterpolationSearch.wrap ( CurveSampler.current ( ) , value , 0.0 ) ;
                 }
             }
             // move past the span when it was used, otherwise run again from the same start

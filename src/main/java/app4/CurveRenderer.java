@@ -1,9 +1,9 @@
 package app4;
 
-import shared.engine.core.Profiler;
-import shared.engine.core.modes.Mode;
-import shared.engine.core.modes.Phase;
-import shared.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -98,8 +98,8 @@ public class CurveRenderer implements Processor {
         int lo = 0;
         int hi = CurveSampler.count();
         // points[0] is read before the loop, so at least one point must exist.
-        double value = Samples.points[0];
-        Profiler.start();
+        double value = SampleTable.points[0];
+        Profiler.mark();
         do {
             double prev = 0.0;
             double current;
@@ -110,35 +110,35 @@ public class CurveRenderer implements Processor {
                 int j = lo;
                 // The scan stops at the first j whose next point reaches value, capped at hi - 1.
                 // For points {0,1,2,3} and value 2.5 it gives j = 2.
-                while (j < hi - 1 && Samples.points[j + 1] < value) {
+                while (j < hi - 1 && SampleTable.points[j + 1] < value) {
                     j++;
                 }
                 current = value;
                 resultIndex = j;
             } else {
-                int est = MathUtil.index(InterpolationSearch.tolerance) + lo - 1;
-                current = Samples.points[lo];
+                int est = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
+                current = SampleTable.points[lo];
                 resultIndex = est;
                 // When est is at or past hi, prev stays 0.0 and nothing is emitted.
                 if (est < hi) {
-                    prev = Samples.points[est];
+                    prev = SampleTable.points[est];
                 }
             }
             boolean below = false;
             if (resultIndex < hi) {
                 // START keeps the current point, END takes the other one, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         current = prev;
                     } else {
                         current = 0.5 * (prev + current);
                     }
                 }
-                below = InterpolationSearch.phase == Phase.PENDING && Samples.points[lo] < value;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(flattener, current, lo, resultIndex);
+                    InterpolationSearch.wrap(flattener, current, lo, resultIndex);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.target(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {

@@ -1,9 +1,9 @@
 package app4;
 
-import common.engine.runtime.Profiler;
-import common.engine.runtime.state.Mode;
-import common.engine.runtime.state.Phase;
-import common.engine.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec2.WalkerHandler;
 
@@ -48,13 +48,13 @@ public final class CurveWalker extends StreamTopology
         // A zero tolerance hands the whole segment to InterpolationSearch.begin and skips the
         // table walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.begin(this, segment);
+            InterpolationSearch.wrap(this, segment);
             return;
         }
         lower = 0;
         max = CurveSampler.count();
         // The key is the first table value and stays fixed for the whole walk.
-        double key = SampleTable.values[0];
+        double key = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -66,7 +66,7 @@ public final class CurveWalker extends StreamTopology
                 t0 = key - compressionDelta;
                 // advance while the following sample is still below the key
                 for (upper = lower; upper < max - 1; upper++) {
-                    if (!(SampleTable.values[upper + 1] < key)) break;
+                    if (!(SampleTable.points[upper + 1] < key)) break;
                 }
                 t1 = key;
                 cursor = upper;
@@ -75,11 +75,11 @@ public final class CurveWalker extends StreamTopology
                 // In the ACTIVE phase each range is the tolerance truncated to an int; lower 4 and
                 // tolerance 3 give upper 6.
                 upper = lower + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
-                t1 = SampleTable.values[lower];
+                t1 = SampleTable.points[lower];
                 cursor = upper;
                 // Past the table end, t0 stays 0.0 and the range is not wrapped.
                 if (upper < max) {
-                    t0 = SampleTable.values[upper];
+                    t0 = SampleTable.points[upper];
                 }
             }
 
@@ -88,8 +88,8 @@ public final class CurveWalker extends StreamTopology
             }
             else {
                 // START keeps t1, CURRENT takes t0, any other mode blends both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         t1 = 0.5 * (t0 + t1);
                     }
                     else {
@@ -97,13 +97,13 @@ public final class CurveWalker extends StreamTopology
                     }
                 }
                 // Only the IDLE phase can match, and only when the range starts below the key.
-                matched = InterpolationSearch.phase == Phase.IDLE
-                        && SampleTable.values[lower] < key;
+                matched = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[lower] < key;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(segment, t1, lower, cursor);
                 }
                 else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), t1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), t1, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app9.pathing.RenderStage;
 
@@ -73,9 +73,9 @@ public class DepthTest extends RenderStage {
         int firstIndex = 0;
         final int totalSamples = CurveSampler.count();
         // Indexing here requires Samples.points to hold at least one entry.
-        final double rightSampleIndex = Samples.points[0];
+        final double rightSampleIndex = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double left;
@@ -89,7 +89,7 @@ public class DepthTest extends RenderStage {
                 lastIndex = firstIndex;
 
                 // Skip the samples that lie below the first one
-                while (lastIndex < totalSamples - 1 && Samples.points[lastIndex + 1] < rightSampleIndex) {
+                while (lastIndex < totalSamples - 1 && SampleTable.points[lastIndex + 1] < rightSampleIndex) {
                     lastIndex++;
                 }
 
@@ -99,10 +99,10 @@ public class DepthTest extends RenderStage {
                 // from index 0 covers indices 0 to 3.
                 lastIndex = MathUtil.floor(InterpolationSearch.tolerance) + firstIndex - 1;
 
-                left = Samples.points[firstIndex];
+                left = SampleTable.points[firstIndex];
                 // Past the end no right value is read, and the segment is not handed over.
                 if (lastIndex < totalSamples) {
-                    right = Samples.points[lastIndex];
+                    right = SampleTable.points[lastIndex];
                 }
             }
 
@@ -110,8 +110,8 @@ public class DepthTest extends RenderStage {
 
             if (lastIndex < totalSamples) {
                 // Pick the segment value according to the interpolation mode
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode uses the midpoint, so 2 and 6 give 4.
                         left = 0.5 * (right + left);
                     } else {
@@ -119,12 +119,12 @@ public class DepthTest extends RenderStage {
                     }
                 }
 
-                pending = InterpolationSearch.phase == Phase.PENDING && Samples.points[firstIndex] < rightSampleIndex;
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[firstIndex] < rightSampleIndex;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                     InterpolationSearch.wrap(sampler, left, firstIndex, lastIndex);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), left, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
                 }
             }
 

@@ -8,17 +8,17 @@ import app.sampling.Canvas;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.MathUtils;
 
 import app.curve19.Keys;
 
-import shared.util.core.state.Mode;
-import shared.util.core.state.Phase;
-import shared.util.core.math.MathUtil;
-import shared.util.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 public class EventDispatcher implements Painter {
   private static String[] names;
@@ -204,7 +204,7 @@ public class EventDispatcher implements Painter {
       } else {
         // The window runs from start to end inclusive. If toIndex gives 4 and start is 0, end is 3
         // and the next window starts at 4.
-        end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < count)
           bound = SampleTable.points[end]; 
@@ -213,8 +213,8 @@ public class EventDispatcher implements Painter {
       // A window whose end lies past the last sample adds nothing, and bound keeps 0.0 in that
       // case.
       if (end < count) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = bound;
           } else {
             // For a mode other than START or CURRENT, this takes the midpoint of value and bound,
@@ -226,9 +226,9 @@ public class EventDispatcher implements Painter {
         // limit.
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.addSegment(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.output(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         } 
       } 
       // the phase is read again here, after the calls above

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.timing.Mode;
-import engine.runtime.core.timing.Phase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -215,7 +215,7 @@ public class FenceBlock extends AbstractPathNavigator {
         int interval = CurveSampler.count();
 
         double startKey = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         // Walk the sample table from the start index, emitting one step per pass.
         while (true) {
@@ -246,8 +246,8 @@ public class FenceBlock extends AbstractPathNavigator {
             if (i < interval) {
                 // START keeps t0, END takes endKey, and any other mode takes the midpoint; for
                 // example t0 2.0 and endKey 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START)
                         t0 = endKey;
                     else
                         t0 = 0.5 * (endKey + t0);
@@ -255,12 +255,12 @@ public class FenceBlock extends AbstractPathNavigator {
 
                 // Seeking counts as a range only while the sample at start still lies below
                 // startKey.
-                useRange = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[start] < startKey;
+                useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < startKey;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
-                    InterpolationSearch.emitRange(builder, t0, start, i);
+                    InterpolationSearch.wrap(builder, t0, start, i);
                 else
-                    InterpolationSearch.emitSegment(CurveSampler.isReady(), t0, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), t0, 0.0);
             }
 
             // Advance past the processed samples only in active or range mode.

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.support.core.Profiler;
-import engine.support.core.state.Mode;
-import engine.support.core.state.Phase;
-import engine.support.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec2.CurveKind;
 import app.curve.fit.BaseCurve;
@@ -33,7 +33,7 @@ public final class FlattenSampler extends BaseCurve {
             return;
         }
         int start = 0;
-        int count = CurveSampler.pointCount();
+        int count = CurveSampler.count();
         // points[0] is read before count is checked, so the table needs an entry even when count
         // is 0.
         double first = SampleTable.points[0];
@@ -67,8 +67,8 @@ public final class FlattenSampler extends BaseCurve {
                 following = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // pick the previous value, the next one, or their midpoint
-                if (InterpolationSearch.mode != Mode.BEFORE) {
-                    if (InterpolationSearch.mode != Mode.AFTER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -77,10 +77,10 @@ public final class FlattenSampler extends BaseCurve {
                 boolean ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(received, value, start, end);
+                    InterpolationSearch.wrap(received, value, start, end);
                     following = end + 1;
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     following = start;
                 }
             }

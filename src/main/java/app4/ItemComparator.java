@@ -1,9 +1,9 @@
 package app4;
 
-import a.b.c.Profiler;
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Comparator;
 
@@ -47,14 +47,14 @@ public class ItemComparator implements Comparator {
     }
 
     public void arrange(CurveSampler in, CurveFlattener out) {
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, in);
             return;
         }
         int i = 0;
         int n = CurveSampler.count();
         // At least one sample point must exist.
-        double current = Samples.points[0];
+        double current = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double elapsed = 0.0;
@@ -63,20 +63,20 @@ public class ItemComparator implements Comparator {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the start point lies speed/1000 before current; speed
                 // 500 gives current - 0.5.
-                elapsed = current - InterpolationSearch.speed * 0.001;
+                elapsed = current - InterpolationSearch.tolerance * 0.001;
                 // advance to the last sample still below the current point
                 last = i;
-                while (last < n - 1 && Samples.points[last + 1] < current) {
+                while (last < n - 1 && SampleTable.points[last + 1] < current) {
                     last++;
                 }
                 limit = current;
             } else {
                 // In the active phase the window spans round(speed) samples starting at i, so i=4
                 // with speed 3.2 gives last=6.
-                last = MathUtil.roundToInt(InterpolationSearch.speed) + i - 1;
-                limit = Samples.points[i];
+                last = MathUtil.round(InterpolationSearch.tolerance) + i - 1;
+                limit = SampleTable.points[i];
                 if (last < n) {
-                    elapsed = Samples.points[last];
+                    elapsed = SampleTable.points[last];
                 }
             }
 
@@ -88,18 +88,18 @@ public class ItemComparator implements Comparator {
             } else {
                 // START keeps limit, END uses elapsed, and other modes take the midpoint; elapsed
                 // 2 and limit 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         limit = elapsed;
                     } else {
                         limit = 0.5 * (elapsed + limit);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && Samples.points[i] < current;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < current;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(in, limit, i, last);
+                    InterpolationSearch.wrap(in, limit, i, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), limit, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), limit, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app4;
 
-import shared.runtime.base.Profiler;
-import shared.runtime.base.modes.Mode;
-import shared.runtime.base.modes.Phase;
-import shared.runtime.base.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -27,7 +27,7 @@ import app4.curve16.DataManager;
 import app.geom.Cursor;
 import app.geom.CurveFlattener;
 
-import route.graph.Path2;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -118,59 +118,59 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
   }
 
   @Override
-  public void move(Path2 perf, CurveFlattener loc1) {
+  public void move(CurveSampler perf, CurveFlattener loc1) {
     // A zero delta must return here: in INDEXED phase it gives end = start - 1, so start would
     // never advance.
-    if (InterpolationSearch.delta == 0.0) {
+    if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, perf);
       return;
     }
     int start = 0;
-    int count = Path2.countBlocks();
-    double first = Samples.points[0];
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
     Profiler.mark();
     // walk the sample points segment by segment, applying each interpolated value
     while (true) {
       double next = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.phase != Phase.INDEXED) {
-        next = first - InterpolationSearch.delta * 0.001;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        next = first - InterpolationSearch.tolerance * 0.001;
         end = start;
-        while (end < count - 1 && Samples.points[end + 1] < first) {
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
         value = first;
       } else {
         // A segment spans floor(delta) samples, e.g. start 0 and delta 2.5 give end 1.
-        end = MathUtil.floor(InterpolationSearch.delta) + start - 1;
-        value = Samples.points[start];
+        end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         // If end runs past the last sample, next stays 0.0 and the segment applies nothing.
         if (end < count) {
-          next = Samples.points[end];
+          next = SampleTable.points[end];
         }
       }
       boolean matched = false;
       if (end < count) {
         // START keeps the start value, END takes next, and any other mode uses the midpoint, e.g.
         // 2 and 4 give 3.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             value = 0.5 * (next + value);
           }
         }
         // A match is possible only in LOOKUP, when the start sample lies below the first sample.
-        matched = InterpolationSearch.phase == Phase.LOOKUP && Samples.points[start] < first;
-        if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-          InterpolationSearch.applyRange(perf, value, start, end);
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+          InterpolationSearch.wrap(perf, value, start, end);
         } else {
-          InterpolationSearch.applyValue(Path2.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // the phase is read again here, after the call above
-      int nextStart = InterpolationSearch.phase == Phase.INDEXED || matched ? end + 1 : start;
+      int nextStart = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
       start = nextStart;
       // The loop ends only once start passes the last index; an unmatched non-indexed pass keeps
       // the same start.

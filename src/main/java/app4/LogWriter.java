@@ -1,9 +1,9 @@
 package app4;
 
-import base.shared.common.Profiler;
-import base.shared.common.state.Mode;
-import base.shared.common.state.Phase;
-import base.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.CurveRenderer2;
 
@@ -15,7 +15,7 @@ import app.curve7.LogTag;
 
 import app.curve15.StatusHandler;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -78,8 +78,8 @@ public class LogWriter extends Bus {
             if (last < n) {
                 // FIRST keeps the window start, LAST takes y, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         value = 0.5*(y + value);
                     else
                         value = y;
@@ -87,9 +87,9 @@ public class LogWriter extends Bus {
                 advance = InterpolationSearch.phase == Phase.PENDING &&
                         SampleTable.points[k] < t;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-                    InterpolationSearch.wrapRange(sampler, value, k, last);
+                    InterpolationSearch.wrap(sampler, value, k, last);
                 else
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             
             // Move past the window, or stay on the same start sample.

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.geom.CurveFlattener;
 import app5.DataSet;
@@ -178,9 +178,9 @@ public class MergeTask implements Runnable {
 
         int startHint = 0;
         int total = CurveSampler.count();
-        double target = Samples.points[0];
+        double target = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double right = 0.0;
@@ -193,7 +193,7 @@ public class MergeTask implements Runnable {
                 right = target - InterpolationSearch.tolerance * 0.001;
                 // advance while the next point still lies below the target
                 probe = startHint;
-                while (probe < total - 1 && Samples.points[probe + 1] < target) {
+                while (probe < total - 1 && SampleTable.points[probe + 1] < target) {
                     probe++;
                 }
                 score = target;
@@ -202,12 +202,12 @@ public class MergeTask implements Runnable {
                 // An active phase takes a window of tolerance points from startHint. With
                 // tolerance 3 and startHint 5 the window ends at 7.
                 probe = MathUtil.toInt(InterpolationSearch.tolerance) + startHint - 1;
-                score = Samples.points[startHint];
+                score = SampleTable.points[startHint];
                 end = probe;
                 // When the window runs past the last point, right stays 0.0 and end is not below
                 // total, so nothing is placed for it.
                 if (probe < total) {
-                    right = Samples.points[probe];
+                    right = SampleTable.points[probe];
                 }
             }
 
@@ -215,8 +215,8 @@ public class MergeTask implements Runnable {
             if (end < total) {
                 // START keeps the computed score, CURRENT uses the right value, and any other mode
                 // uses the midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         score = right;
                     } else {
                         score = 0.5 * (right + score);
@@ -224,11 +224,11 @@ public class MergeTask implements Runnable {
                 }
                 // A pending range counts as taken only when its first point is still below the
                 // target.
-                accepted = InterpolationSearch.phase == Phase.PENDING && Samples.points[startHint] < target;
+                accepted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startHint] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || accepted) {
-                    InterpolationSearch.subdivide(sampler, score, startHint, end);
+                    InterpolationSearch.wrap(sampler, score, startHint, end);
                 } else {
-                    InterpolationSearch.place(CurveSampler.isReady(), score, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), score, 0.0);
                 }
             }
 

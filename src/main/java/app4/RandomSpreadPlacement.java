@@ -1,9 +1,9 @@
 package app4;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -20,7 +20,7 @@ import app.ai.goal.FeatureConfig;
 import app5.IntProvider;
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -53,16 +53,16 @@ public class RandomSpreadPlacement extends Feature {
 	}
 
 	@Override
-	public void place(final CurveFlattener flattener, final CurveSampler sampler) {
+	public void place(final CurveSampler flattener, final CurveFlattener sampler) {
 		// A zero tolerance hands the whole job to wrap.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, flattener);
 			return;
 		}
 		int start = 0;
-		final int count = CurveFlattener.count();
-		final double first = Samples.points[0];
-		Profiler.begin();
+		final int count = CurveSampler.count();
+		final double first = SampleTable.points[0];
+		Profiler.mark();
 		do {
 			double lower = 0.0;
 			double value;
@@ -71,7 +71,7 @@ public class RandomSpreadPlacement extends Feature {
 				lower = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// skip ahead while the next sample is still below the first one
-				while (end < count - 1 && Samples.points[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
@@ -79,9 +79,9 @@ public class RandomSpreadPlacement extends Feature {
 				// The window covers floor(tolerance) samples. For example, tolerance 3.7 at start
 				// 0 gives end 2.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				value = Samples.points[start];
+				value = SampleTable.points[start];
 				if (end < count) {
-					lower = Samples.points[end];
+					lower = SampleTable.points[end];
 				}
 			}
 			boolean advance;
@@ -91,18 +91,18 @@ public class RandomSpreadPlacement extends Feature {
 				advance = false;
 			} else {
 				// keep the start value, take the end value or use their midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (lower + value);
 					} else {
 						value = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.PASSIVE && Samples.points[start] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emit(flattener, value, start, end);
+					InterpolationSearch.wrap(flattener, value, start, end);
 				} else {
-					InterpolationSearch.emitValue(CurveFlattener.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.Point;
 import java.awt.Transparency;
@@ -114,8 +114,8 @@ public class RasterImageWriter implements Exporter {
         }
         int i = 0;
         int count = CurveSampler.count();
-        double in = Samples.points[0];
-        Profiler.tick();
+        double in = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double upper;
@@ -126,16 +126,16 @@ public class RasterImageWriter implements Exporter {
                 lower = in - InterpolationSearch.tolerance * 0.001;
                 // skip the following samples that stay below the first one
                 index = i;
-                while (index < count - 1 && Samples.points[index + 1] < in) {
+                while (index < count - 1 && SampleTable.points[index + 1] < in) {
                     index++;
                 }
                 upper = in;
             } else {
                 // step ahead by the rounded tolerance
-                index = MathUtil.roundToInt(InterpolationSearch.tolerance) + i - 1;
-                upper = Samples.points[i];
+                index = MathUtil.round(InterpolationSearch.tolerance) + i - 1;
+                upper = SampleTable.points[i];
                 if (index < count) {
-                    lower = Samples.points[index];
+                    lower = SampleTable.points[index];
                 }
             }
 
@@ -145,19 +145,19 @@ public class RasterImageWriter implements Exporter {
             if (index < count) {
                 // CURRENT keeps upper, LOWER takes lower, and any other mode uses their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         upper = lower;
                     } else {
                         upper = 0.5 * (lower + upper);
                     }
                 }
-                if (InterpolationSearch.phase == Phase.RANGED && Samples.points[i] < in) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < in) {
                     ranged = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(sample, upper, i, index);
+                    InterpolationSearch.wrap(sample, upper, i, index);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), upper, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                 }
             }
             // only a range moves past the samples it covered

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -123,14 +123,14 @@ public class RenderSettings extends BaseFeature {
 		}
 
 		int start = 0;
-		int count = CurveSampler.getSampleCount();
+		int count = CurveSampler.count();
 		double firstPoint = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double previous = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.FIXED_STEP) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Extend the run while the following points stay below the first point
 				previous = firstPoint - InterpolationSearch.tolerance * 0.001;
 				end = start;
@@ -153,7 +153,7 @@ public class RenderSettings extends BaseFeature {
 				// CURRENT keeps the run's own value, PREVIOUS takes the other end, and any other
 				// mode averages the two.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode == Mode.PREVIOUS) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = previous;
 					} else {
 						value = 0.5 * (previous + value);
@@ -161,15 +161,15 @@ public class RenderSettings extends BaseFeature {
 				}
 				// Only the THRESHOLD phase fills a range from a point that lies below the first
 				// point.
-				belowFirst = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[start] < firstPoint;
-				if (InterpolationSearch.phase == Phase.FIXED_STEP || belowFirst) {
-					InterpolationSearch.fillRange(sampler, value, start, end);
+				belowFirst = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
+				if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.fillPoint(CurveSampler.getShared(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Only advance past the run when it was filled as a range
-			if (InterpolationSearch.phase == Phase.FIXED_STEP || belowFirst) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
 				start = end + 1;
 			}
 		} while (start <= count - 1);

@@ -1,9 +1,9 @@
 package app4;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
@@ -71,7 +71,7 @@ public class ResampleWorker implements Runnable {
 
         int lower = 0;
         int count = CurveSampler.count();
-        double first = Samples.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double upperValue = 0.0;
@@ -83,7 +83,7 @@ public class ResampleWorker implements Runnable {
                 upperValue = first - InterpolationSearch.tolerance * 0.001;
                 int scan = lower;
                 // advance while the following point still lies below the first one
-                while (scan < count - 1 && Samples.points[scan + 1] < first) {
+                while (scan < count - 1 && SampleTable.points[scan + 1] < first) {
                     scan++;
                 }
                 value = first;
@@ -91,10 +91,10 @@ public class ResampleWorker implements Runnable {
             } else {
                 // The range covers toIndex(tolerance) points from lower inclusive; 4 with lower 10
                 // gives end 13.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + lower - 1;
-                value = Samples.points[lower];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + lower - 1;
+                value = SampleTable.points[lower];
                 if (end < count) {
-                    upperValue = Samples.points[end];
+                    upperValue = SampleTable.points[end];
                 }
             }
 
@@ -102,7 +102,7 @@ public class ResampleWorker implements Runnable {
             // A range running past count leaves upperValue at 0.0 and emits nothing.
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.BETWEEN_NOTES) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = upperValue;
                     } else {
                         // Any mode besides CURRENT and BETWEEN_NOTES uses the midpoint of the
@@ -110,11 +110,11 @@ public class ResampleWorker implements Runnable {
                         value = 0.5 * (upperValue + value);
                     }
                 }
-                ahead = InterpolationSearch.phase == Phase.LEADING && Samples.points[lower] < first;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lower] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.emitRange(sampler, value, lower, end);
+                    InterpolationSearch.wrap(sampler, value, lower, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.core.ParticleRenderer.Profiler;
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import spline.SampleBuffer;
 
@@ -74,16 +74,16 @@ public class SegmentWorker implements Runnable
         }
         int pos = 0;
         final int count = CurveSampler.count();
-        final double origin = Timeline.times[0];
-        Profiler.tick();
+        final double origin = SampleTable.points[0];
+        Profiler.mark();
         do {
             double next = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.mode != Mode.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = origin - InterpolationSearch.tolerance * 0.001;
                 int k = pos;
-                while (k < count - 1 && Timeline.times[k + 1] < origin) {
+                while (k < count - 1 && SampleTable.points[k + 1] < origin) {
                     k++;
                 }
                 value = origin;
@@ -91,9 +91,9 @@ public class SegmentWorker implements Runnable
             } else {
                 // the window spans a fixed number of samples
                 last = MathUtil.floor(InterpolationSearch.tolerance) + pos - 1;
-                value = Timeline.times[pos];
+                value = SampleTable.points[pos];
                 if (last < count) {
-                    next = Timeline.times[last];
+                    next = SampleTable.points[last];
                 }
             }
             boolean matched;
@@ -104,21 +104,21 @@ public class SegmentWorker implements Runnable
             } else {
                 // START keeps the window start, END takes next, and any other phase takes their
                 // midpoint.
-                if (InterpolationSearch.phase != Phase.START) {
-                    if (InterpolationSearch.phase != Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                matched = InterpolationSearch.mode == Mode.TIME && Timeline.times[pos] < origin;
-                if (InterpolationSearch.mode == Mode.COUNT || matched) {
-                    InterpolationSearch.addSegment(sampler, value, pos, last);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < origin;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, pos, last);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.mode == Mode.COUNT || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 pos = last + 1;
             }
         } while (pos <= count - 1);

@@ -175,9 +175,9 @@ public class ShapeCoords implements Runnable {
 
       int markerStart = 0;
       int n = CurveSampler.count();
-      double advance = Samples.points[0];
+      double advance = SampleTable.points[0];
 
-      Profiler.begin();
+      Profiler.mark();
 
       while (true) {
          double nearestValue = 0.0D;
@@ -188,7 +188,7 @@ public class ShapeCoords implements Runnable {
             nearestValue = advance - InterpolationSearch.tolerance * 1.0E-3D;
             nextIndex = markerStart;
             // This stops at the last index whose successor is not below advance, or at n - 1.
-            while (nextIndex < n - 1 && Samples.points[nextIndex + 1] < advance) {
+            while (nextIndex < n - 1 && SampleTable.points[nextIndex + 1] < advance) {
                nextIndex++;
             }
             next = advance;
@@ -196,18 +196,18 @@ public class ShapeCoords implements Runnable {
             // The window covers floor(tolerance) points from markerStart. For example, tolerance
             // 3.7 with markerStart 5 gives nextIndex 7, covering points 5, 6 and 7.
             nextIndex = MathUtil.floor(InterpolationSearch.tolerance) + markerStart - 1;
-            next = Samples.points[markerStart];
+            next = SampleTable.points[markerStart];
             // When the window runs past the end, nearestValue stays 0 and no wrap call is made
             // below.
             if (nextIndex < n) {
-               nearestValue = Samples.points[nextIndex];
+               nearestValue = SampleTable.points[nextIndex];
             }
          }
 
          boolean pendingBefore = false;
          if (nextIndex < n) {
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // The midpoint of both ends: 2.0 and 4.0 give 3.0.
                   next = 0.5D * (nearestValue + next);
                } else {
@@ -216,11 +216,11 @@ public class ShapeCoords implements Runnable {
             }
 
             pendingBefore = InterpolationSearch.phase == Phase.PENDING
-               && Samples.points[markerStart] < advance;
+               && SampleTable.points[markerStart] < advance;
             if (InterpolationSearch.phase == Phase.ACTIVE || pendingBefore) {
                InterpolationSearch.wrap(at, next, markerStart, nextIndex);
             } else {
-               InterpolationSearch.wrap(CurveSampler.isReady(), next, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), next, 0.0D);
             }
          }
 

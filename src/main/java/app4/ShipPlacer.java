@@ -1,8 +1,8 @@
 package app4;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import pathing.BlockPos;
@@ -261,7 +261,7 @@ public class ShipPlacer extends PlacerBase {
 		if (InterpolationSearch.tolerance != 0.0) {
 			finished = 0;
 		} else {
-			InterpolationSearch.begin(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			finished = 1;
 		}
 		// Control flow below is driven by the bit mask in loc_1.
@@ -289,13 +289,13 @@ public class ShipPlacer extends PlacerBase {
                 double cand_obj = SampleTable.points[~0x6b35 & 0x6115];
                 // Reached only when tolerance is nonzero, so begin and Profiler.start never both
                 // run in one call.
-                Profiler.start();
+                Profiler.mark();
                 while (true) {
                     double lo = 0.0;
                     int ip_1;
                     double hi;
                     int ipEnd;
-                    if (InterpolationSearch.phase != Phase.DIRECT) {
+                    if (InterpolationSearch.phase != Phase.ACTIVE) {
                         int masked = loc_1 & 0xeaf2fa61;
                         // lo sits tolerance / 1000 below cand_obj. For example, cand_obj 5.0 with
                         // tolerance 200 gives lo 4.8.
@@ -367,7 +367,7 @@ public class ShipPlacer extends PlacerBase {
                                         // ends.
                                         if (ipEnd >= sampleCount) {
                                             state = 0;
-                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             state = 1;
                                         } else {
                                             state = 3;
@@ -460,7 +460,7 @@ public class ShipPlacer extends PlacerBase {
                                                         // Mode CURRENT records the window's far value (hi =
                                                         // lo). Any other mode goes through state 2, which
                                                         // records the midpoint.
-                                                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                        if (InterpolationSearch.mode != Mode.START) {
                                                             state = 2;
                                                             continue;
                                                         }
@@ -564,7 +564,7 @@ public class ShipPlacer extends PlacerBase {
                                                     // sets ip_1 to 0 (0x42d3 & ~0x4ff3). On the first
                                                     // pass projectedQPos is 0 and points[0] equals
                                                     // cand_obj, so this test fails there.
-                                                    if (InterpolationSearch.phase != Phase.LINEAR
+                                                    if (InterpolationSearch.phase != Phase.PENDING
                                                             || !(SampleTable.points[projectedQPos] < cand_obj)) {
                                                         state = 4;
                                                         continue;
@@ -653,7 +653,7 @@ public class ShipPlacer extends PlacerBase {
                                                             // DIRECT, or ip_1 equal to 1, records through record
                                                             // in state 6. A non-DIRECT phase with ip_1 equal to
                                                             // 0 goes to state 7 and uses recordDirect.
-                                                            if (InterpolationSearch.phase == Phase.DIRECT
+                                                            if (InterpolationSearch.phase == Phase.ACTIVE
                                                                     || ip_1 != 0) {
                                                                 state = 6;
                                                                 continue;
@@ -697,7 +697,7 @@ public class ShipPlacer extends PlacerBase {
                                                                 loc_1 &= 0xdde3f5eb;
                                                                 // Passes hi together with the window bounds
                                                                 // projectedQPos and ipEnd.
-                                                                InterpolationSearch.record(sampler,
+                                                                InterpolationSearch.wrap(sampler,
                                                                         hi, projectedQPos, ipEnd);
                                                                 break;
                                                             }
@@ -761,7 +761,7 @@ public class ShipPlacer extends PlacerBase {
                                             loc_1 &= 0xc1fbfb23;
                                             // recordDirect receives CurveSampler.current() rather
                                             // than the sampler argument, with hi and 0.0.
-                                            InterpolationSearch.recordDirect(CurveSampler.current(),
+                                            InterpolationSearch.wrap(CurveSampler.current(),
                                                     hi, 0.0);
                                             break;
                                         }
@@ -819,7 +819,7 @@ public class ShipPlacer extends PlacerBase {
                             // DIRECT always steps to ipEnd + 1. Other phases step past the window
                             // only when ip_1 is nonzero; otherwise the next start stays at
                             // projectedQPos.
-                            if (InterpolationSearch.phase == Phase.DIRECT) {
+                            if (InterpolationSearch.phase == Phase.ACTIVE) {
                                 state = 8;
                                 continue;
                             }

@@ -11,9 +11,9 @@ import java.util.Map;
 
 import ai.memory.goal.CacheEntry;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -30,9 +30,9 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
 
       int start = 0;
       int end = CurveSampler.count();
-      double level = Samples.points[0];
+      double level = SampleTable.points[0];
 
-      Profiler.begin();
+      Profiler.mark();
 
       while (true) {
          double next = 0.0;
@@ -45,7 +45,7 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
             next = level - InterpolationSearch.tolerance * 0.001;
             turn = start;
             // advance while the following sample stays below the level
-            while (turn < end - 1 && Samples.points[turn + 1] < level) {
+            while (turn < end - 1 && SampleTable.points[turn + 1] < level) {
                turn++;
             }
             value = level;
@@ -54,10 +54,10 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
             // Covers floor(tolerance) samples from start, e.g. tolerance 3.7 and start 4 give turn
             // 6, spanning samples 4 to 6.
             turn = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = Samples.points[start];
+            value = SampleTable.points[start];
             last = turn;
             if (turn < end) {
-               next = Samples.points[turn];
+               next = SampleTable.points[turn];
             }
          }
 
@@ -65,8 +65,8 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
          if (last >= end) {
             turn = 0;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint of next and value, e.g. 9.998 and 10.0 give 9.999; START keeps value
                   // and CURRENT takes next.
                   value = 0.5 * (next + value);
@@ -77,16 +77,16 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
 
             // turn becomes a flag here: 1 only when EXHAUSTED and the first sample lies below
             // level.
-            if (InterpolationSearch.phase == Phase.EXHAUSTED && Samples.points[start] < level) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < level) {
                turn = 1;
             } else {
                turn = 0;
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || turn != 0) {
-               InterpolationSearch.highlightSegment(uv, value, start, last);
+               InterpolationSearch.wrap(uv, value, start, last);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -15,10 +15,10 @@ import jaco.mp3.resources.DecoderException;
 
 import app.curve12.CurveSampler2;
 
-import shared.core.util.Profiler;
-import shared.core.util.math.MathUtil;
-import shared.core.util.state.Mode;
-import shared.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve14.BitReader;
 
@@ -97,7 +97,7 @@ public class SubbandLayer3 extends Synthesizer {
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.tables[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -110,23 +110,23 @@ public class SubbandLayer3 extends Synthesizer {
                 endValue = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the next table entry is still below the first one
-                while (end < count - 1 && SampleTable.tables[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.tables[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    endValue = SampleTable.tables[end];
+                    endValue = SampleTable.points[end];
                 }
             }
 
             boolean inRange = false;
             // When end runs past the table, nothing is added for this segment.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // START keeps the start value, END takes endValue, and any other mode
                         // takes the midpoint, e.g. 1.0 and 3.0 give 2.0.
                         value = 0.5 * (endValue + value);
@@ -136,11 +136,11 @@ public class SubbandLayer3 extends Synthesizer {
                 }
 
                 inRange = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.tables[start] < first;
+                        && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.addRange(c, value, start, end);
+                    InterpolationSearch.wrap(c, value, start, end);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

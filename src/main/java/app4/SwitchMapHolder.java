@@ -1,9 +1,9 @@
 package app4;
 
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.util.MathUtil;
-import lib.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Cell;
 
@@ -1191,7 +1191,7 @@ public class SwitchMapHolder {
                                     {
                                     step = 0;
                                     }
-                                else if (InterpolationSearch.mode != Mode.START)
+                                else if (InterpolationSearch.mode != Mode.CURRENT)
                                     {
                                     step = 1;
                                     }
@@ -1316,7 +1316,7 @@ public class SwitchMapHolder {
                                                         continue scan;
                                                         }
                                                     foo &= 0xF6FCD2BE;
-                                                    if (InterpolationSearch.mode != Mode.CURRENT)
+                                                    if (InterpolationSearch.mode != Mode.START)
                                                         {
                                                         step = 2;
                                                         continue;
@@ -1620,7 +1620,7 @@ public class SwitchMapHolder {
                                             foo &= 0xE7D7F263;
                                             // Reports the range with its start index and end. The
                                             // break leads to the advance check after the switch.
-                                            InterpolationSearch.emitRange(curve, value, index, end);
+                                            InterpolationSearch.wrap(curve, value, index, end);
                                             break;
                                             }
                                         continue scan;
@@ -1679,7 +1679,7 @@ public class SwitchMapHolder {
                                         foo &= 0x43FEEDAA;
                                         // Reports a single value at CurveSampler.origin() instead
                                         // of the curve argument, with 0.0 as the third argument.
-                                        InterpolationSearch.emitValue(CurveSampler.origin(), value, 0.0);
+                                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                         break;
                                         }
                                     continue scan;

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.base.common.Profiler;
-import lib.base.common.math.MathUtil;
-import lib.base.common.types.Mode;
-import lib.base.common.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve.Effect;
 
@@ -17,7 +17,7 @@ import app.ai.goal.ComponentResolver;
 
 import app.render2.ScrollBar;
 
-import media.geom.Segment3;
+import app.geom.CurveFlattener;
 import media.spectrum.events.EventType;
 
 import app.curve18.CurveSampler;
@@ -486,7 +486,7 @@ return;
     }
 
     @Override
-    public void renderRange(CurveSampler sampler, Segment3 range)
+    public void renderRange(CurveSampler sampler, CurveFlattener range)
     {
 while(true)
 {
@@ -580,7 +580,7 @@ state = ((state) & (0x57d4194f)) | (((state) ^ (~- (0x57d4194f))) & (-~ ((~ (sta
 int start = 0x2b8d & (~0x2b9d);
 int count = CurveSampler.count();
 double first = SampleTable.points[~0x50e8 & 0x50e8];
-Profiler.tick();
+Profiler.mark();
 while(true)
 {
 double other = 0.0;
@@ -657,7 +657,7 @@ step = 0;
 }
 else
 {
-if(InterpolationSearch.mode != Mode.START)
+if(InterpolationSearch.mode != Mode.CURRENT)
 {
 step = 1;
 }
@@ -818,7 +818,7 @@ state = ((state) & (0x4edf9f0f)) | (((state) ^ (~- (0x4edf9f0f))) & (-~ ((~ (sta
 continue dispatch;
 }
 state = ((state) & (0x8ff5dbd7)) | (((state) ^ (~- (0x8ff5dbd7))) & (-~ ((~ (state)) | (state))));
-if(InterpolationSearch.mode != Mode.CURRENT)
+if(InterpolationSearch.mode != Mode.START)
 {
 step = 2;
 continue;
@@ -1110,7 +1110,7 @@ if(((state) & (0x4000000)) != 0)
 {
 state = ((state) & (0x5fec13eb)) | (((state) ^ (~- (0x5fec13eb))) & (-~ ((~ (state)) | (state))));
 // Plots the span from start to end using the current value.
-InterpolationSearch.plotRange(sampler, value, start, end);
+InterpolationSearch.wrap(sampler, value, start, end);
 
 // This break leaves only the switch, not the steps loop, so the loop runs with the same step
 // again.
@@ -1176,7 +1176,7 @@ continue dispatch;
 }
 state = ((state) & (0x77d5335b)) | (((state) ^ (~- (0x77d5335b))) & (-~ ((~ (state)) | (state))));
 // Plots the current sampler position with value and a zero offset.
-InterpolationSearch.plotPoint(CurveSampler.current(), value, 0.0);
+InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 
 // As above, this break exits the switch only and the steps loop continues with step unchanged.
 break;

@@ -1,9 +1,9 @@
 package app4;
 
-import lib.core.util.Profiler;
-import lib.core.util.mode.Mode;
-import lib.core.util.mode.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Sets;
 
@@ -34,11 +34,11 @@ import path.Element;
 
 import app4.ShapeCoords.CurveSegment;
 
-import app.render2.SpatialIndex;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app7.PaintSupport.CollisionSolver;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -378,40 +378,40 @@ public class WalkNodeEvaluator extends CollisionSolver {
     }
 
     @Override
-    public void processSamples(CurveSampler sampler, SpatialIndex index) {
+    public void processSamples(CurveSampler sampler, CurveFlattener index) {
         // A position of zero hands the whole sampler to InterpolationSearch and skips the
         // windowing below.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.apply(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        int count = sampler.size();
-        double first = SampleTable.values[0];
+        int count = sampler.count();
+        double first = SampleTable.points[0];
         Profiler.mark();
         do {
             double lower = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.DIRECT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits position thousandths under the first sample, e.g. first 2.0
                 // and position 50 give 1.95.
-                lower = first - InterpolationSearch.position * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 // Advance while the next sample is still below the first one
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // Windows are toInt(position) samples wide: position 4 from start 0 gives end 3
                 // and the next start 4.
-                end = MathUtil.toInt(InterpolationSearch.position) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // Past the sampler's end lower stays 0.0 and the window is not applied.
                 if (end < count) {
-                    lower = SampleTable.values[end];
+                    lower = SampleTable.points[end];
                 }
             }
 
@@ -419,23 +419,23 @@ public class WalkNodeEvaluator extends CollisionSolver {
             if (end < count) {
                 // EXACT keeps value, LOWER uses the lower bound, any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.SEARCH && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.DIRECT || matched) {
-                    InterpolationSearch.apply(sampler, value, start, end);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.apply(sampler.getTarget(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
 
             // start only moves on for DIRECT windows or matched searches.
-            if (InterpolationSearch.phase == Phase.DIRECT || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
             }
         } while (start <= count - 1);

@@ -1,9 +1,9 @@
 package app5;
 
-import lib.engine.core.flow.Mode;
-import lib.engine.core.flow.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -20,7 +20,7 @@ import app2.Direction;
 
 import app.search2.Context2;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -143,8 +143,8 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
       // the loop returns.
       if (endIndex < sampleCount) {
         // START keeps the start value, CURRENT takes the end value, other modes average both.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5D * (endValue + value);
           } else {
             value = endValue;
@@ -154,9 +154,9 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
         applySegment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < first;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || applySegment) {
-          InterpolationSearch.apply(sampler, value, startIndex, endIndex);
+          InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
         } else {
-          InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
 

@@ -1,8 +1,8 @@
 package app5;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.google.common.cache.LoadingCache;
@@ -60,14 +60,14 @@ import app4.SampleTable;
 import app4.board.BlockGetter;
 import app4.board.Player;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import app10.world.AxisDirection;
 import aac.spectrum.BlockState;
 
 import level.Canvas;
 
-import curve17.shape.Rectangle;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -304,60 +304,60 @@ public class BlockNetherPortal extends Block {
      * Walks the sample table range by range and hands each range to the interpolation search.
      */
     @Override
-    public void populate(Rectangle rectangle, CurveFlattener flattener) {
+    public void populate(CurveSampler rectangle, CurveFlattener flattener) {
         // With a span of 0 the table is not walked; the rectangle is only attached.
-        if (InterpolationSearch.span == 0.0) {
-            InterpolationSearch.attach(this, rectangle);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, rectangle);
             return;
         }
 
         int start = 0;
-        int count = Rectangle.count();
-        double limit = SampleTable.samples[0];
+        int count = CurveSampler.count();
+        double limit = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIRST) {
-                next = limit - InterpolationSearch.span * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                next = limit - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // limit stays at samples[0], so the range grows while the following samples stay
                 // below it.
-                while (end < count - 1 && SampleTable.samples[end + 1] < limit) {
+                while (end < count - 1 && SampleTable.points[end + 1] < limit) {
                     end++;
                 }
                 value = limit;
             } else {
                 // The range covers floor(span) samples from start; span 3.7 and start 4 give end
                 // 6. If end reaches count, next stays 0 and nothing is filled.
-                end = MathUtil.floor(InterpolationSearch.span) + start - 1;
-                value = SampleTable.samples[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = SampleTable.samples[end];
+                    next = SampleTable.points[end];
                 }
             }
 
             boolean inside = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.THIRD) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of next and value: 2 and 4 give 3.
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                inside = InterpolationSearch.phase == Phase.SECOND && SampleTable.samples[start] < limit;
-                if (InterpolationSearch.phase == Phase.FIRST || inside) {
-                    InterpolationSearch.fillRange(rectangle, value, start, end);
+                inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
+                    InterpolationSearch.wrap(rectangle, value, start, end);
                 } else {
-                    InterpolationSearch.fillAt(Rectangle.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // The phase is read again here, as the calls above may change it
-            start = InterpolationSearch.phase == Phase.FIRST || inside ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || inside ? end + 1 : start;
             // The walk ends only once start passes the last index.
             if (start > count - 1) {
                 return;

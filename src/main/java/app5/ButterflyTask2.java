@@ -4,10 +4,10 @@ import app.curve18.CurveSampler;
 import app4.SampleTable;
 import app.curve16.SpectrumBuffer;
 import app.geom.CurveFlattener;
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app.math.InterpolationSearch;
 
 public class ButterflyTask2 implements Runnable
@@ -79,7 +79,7 @@ public class ButterflyTask2 implements Runnable
         int lower = 0;
         final int count = CurveSampler.count();
         final double firstLocation = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double endLocation = 0.0;
             int higher;
@@ -95,7 +95,7 @@ public class ButterflyTask2 implements Runnable
             else {
                 // In ACTIVE phase the window covers toIndex(tolerance) points starting at lower.
                 // For example, 4 with lower 0 gives higher 3.
-                higher = MathUtil.toIndex(InterpolationSearch.tolerance) + lower - 1;
+                higher = MathUtil.toInt(InterpolationSearch.tolerance) + lower - 1;
                 location = SampleTable.points[lower];
                 if (higher < count) {
                     endLocation = SampleTable.points[higher];
@@ -109,20 +109,20 @@ public class ButterflyTask2 implements Runnable
             }
             else {
                 // START keeps the start location, END takes the end location, otherwise use the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         location = 0.5 * (endLocation + location);
                     }
                     else {
                         location = endLocation;
                     }
                 }
-                final boolean before = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[lower] < firstLocation;
+                final boolean before = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lower] < firstLocation;
                 if (InterpolationSearch.phase == Phase.ACTIVE || before) {
-                    InterpolationSearch.emitRange(samples, location, lower, higher);
+                    InterpolationSearch.wrap(samples, location, lower, higher);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), location, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), location, 0.0);
                 }
                 next = (InterpolationSearch.phase == Phase.ACTIVE || before) ? higher + 1 : lower;
             }

@@ -1,15 +1,14 @@
 package app5;
 
-import base.core.engine.Profiler;
-import base.core.engine.state.Mode;
-import base.core.engine.state.Phase;
-import base.core.engine.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import resample.Config4;
 
 import app4.SampleTable;
 
-import app5.geom.Segment3;
 import app5.geom.SinkAdapter;
 
 import app.geometry2.AbstractEffect;
@@ -36,15 +35,15 @@ public class CurveFlattener extends AbstractEffect {
 	}
 
 	@Override
-	public void findSegment(CurveSampler input, Segment3 output) {
+	public void findSegment(CurveSampler input, app.geom.CurveFlattener output) {
 		// Without a tolerance the samples are handed on unchanged.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.passThrough(this, input);
+			InterpolationSearch.wrap(this, input);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
+		int count = CurveSampler.count();
 		double origin = SampleTable.points[0];
 		Profiler.mark();
 
@@ -54,7 +53,7 @@ public class CurveFlattener extends AbstractEffect {
 			double value;
 			int end;
 
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Tolerance is scaled by 0.001, so a tolerance of 250 puts the bound 0.25 below
 				// the origin.
 				bound = origin - InterpolationSearch.tolerance * 0.001;
@@ -78,12 +77,12 @@ public class CurveFlattener extends AbstractEffect {
 			int next;
 			if (end >= count) {
 				cursor = 0;
-				next = InterpolationSearch.phase == Phase.FIXED ? end + 1 : start;
+				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
 				// START keeps the run's value, END takes the bound, and any other mode takes the
 				// midpoint of both.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (bound + value);
 					} else {
 						value = bound;
@@ -92,17 +91,17 @@ public class CurveFlattener extends AbstractEffect {
 
 				// Cursor is reused as a flag: it is 1 only in the active phase when the run's
 				// first sample lies below the origin.
-				if (InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < origin) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin) {
 					cursor = 1;
 				} else {
 					cursor = 0;
 				}
 
-				if (InterpolationSearch.phase == Phase.FIXED || cursor != 0) {
-					InterpolationSearch.flattenRange(input, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
+					InterpolationSearch.wrap(input, value, start, end);
 					next = end + 1;
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.lastPoint(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = start;
 				}
 			}

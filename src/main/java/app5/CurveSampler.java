@@ -1,9 +1,9 @@
 package app5;
 
-import base.core.common.types.Mode;
-import base.core.common.types.Phase;
-import base.core.common.math.MathUtil;
-import base.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app2.Direction;
 
@@ -12,7 +12,6 @@ import app4.Axis2;
 
 import app.geom.CurveFlattener;
 
-import app.model.SampleSource;
 
 import app.math.InterpolationSearch;
 
@@ -66,24 +65,24 @@ public class CurveSampler
     }
   }
   
-  public void sampleCurve(SampleSource source, CurveFlattener flattener)
+  public void sampleCurve(app.curve18.CurveSampler source, CurveFlattener flattener)
   {
     // A zero tolerance hands the source to register and skips sampling.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.register(this, source);
+      InterpolationSearch.wrap(this, source);
       return;
     }
     int start = 0;
-    int count = SampleSource.count();
+    int count = app.curve18.CurveSampler.count();
     // The reference is the first table point for every pass, so points needs at least one entry.
     double reference = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     for (;;)
     {
       double previous = 0.0;
       int index;
       double value;
-      if (InterpolationSearch.phase != Phase.INDEXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Previous sits just below the reference; tolerance 2.0 and reference 10.0 give 9.998.
         previous = reference - InterpolationSearch.tolerance * 0.001;
         index = start;
@@ -107,7 +106,7 @@ public class CurveSampler
       boolean matched = false;
       if (index < count) {
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          if (InterpolationSearch.mode != Mode.PREVIOUS) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Any mode other than CURRENT or PREVIOUS takes the midpoint; previous 2.0 and value
             // 4.0 give 3.0.
             value = 0.5 * (previous + value);
@@ -115,16 +114,16 @@ public class CurveSampler
             value = previous;
           }
         }
-        matched = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < reference;
-        if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-          InterpolationSearch.interpolate(source, value, start, index);
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+          InterpolationSearch.wrap(source, value, start, index);
         } else {
-          InterpolationSearch.submit(SampleSource.isReady(), value, 0.0);
+          InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
         }
       }
       
       int next;
-      if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
         next = index + 1;
       } else {
         next = start;

@@ -1,9 +1,9 @@
 package app5;
 
-import lib.chart.core.Profiler;
-import lib.chart.core.options.Mode;
-import lib.chart.core.options.Phase;
-import lib.chart.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.SegmentSampler;
 
@@ -17,7 +17,7 @@ import app.curve15.World;
 
 import app4.Callback;
 import app4.Particle;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -56,7 +56,7 @@ public class CurveTracer implements SegmentSampler {
 		int start = 0;
 		final int n = CurveSampler.count();
 		final double u0 = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		for (;;) {
 			double u1 = 0.0;
 			int end;
@@ -87,19 +87,19 @@ public class CurveTracer implements SegmentSampler {
 			}
 			boolean advance = false;
 			if (end < n) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// The midpoint of the segment, so a start of 2.0 and u1 of 4.0 give 3.0.
 						position = 0.5 * (u1 + position);
 					} else {
 						position = u1;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < u0;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < u0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.addSegment(sampler, position, start, end);
+					InterpolationSearch.wrap(sampler, position, start, end);
 				} else {
-					InterpolationSearch.addPoint(CurveSampler.getDefault(), position, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app5;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Entity3;
 import app.audio.resample.Key3;
@@ -67,7 +67,7 @@ public class EntityPartRenderer<T extends Entity3> extends BaseRenderer {
 		int lo = 0;
 		int hi = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		// The loop ends only once lo passes hi - 1, and lo moves only when the phase is ACTIVE or
 		// the range counted as ready.
@@ -99,8 +99,8 @@ public class EntityPartRenderer<T extends Entity3> extends BaseRenderer {
 			// A candidate at or past hi is not handed on. Advancing lo past it then ends the loop.
 			if (candidate < hi) {
 				// the mode decides whether the probe stays, moves to the bound or to the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						probe = 0.5 * (bound + probe);
 					} else {
 						probe = bound;
@@ -112,7 +112,7 @@ public class EntityPartRenderer<T extends Entity3> extends BaseRenderer {
 				if (InterpolationSearch.phase == Phase.ACTIVE || ready) {
 					InterpolationSearch.wrap(sampler, probe, lo, candidate);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), probe, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), probe, 0.0);
 				}
 			}
 

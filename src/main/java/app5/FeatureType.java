@@ -1,17 +1,17 @@
 package app5;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
 import app.curve6.Feature;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -37,14 +37,14 @@ public class FeatureType extends Feature<FeatureConfig> {
     public void place(CurveSampler sampler, CurveFlattener flattener) {
         // A speed of zero hands placement to InterpolationSearch.register and emits nothing in
         // this call.
-        if (InterpolationSearch.speed == 0.0) {
-            InterpolationSearch.register(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // The threshold is the first sample and stays fixed for the whole pass.
-        double threshold = SampleTable.samples[0];
+        double threshold = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double secondary = 0.0;
@@ -53,20 +53,20 @@ public class FeatureType extends Feature<FeatureConfig> {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the ACTIVE phase, secondary sits just below the threshold; speed 200
                 // gives the threshold minus 0.2.
-                secondary = threshold - InterpolationSearch.speed * 0.001;
+                secondary = threshold - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the run while the following samples stay below the first sample
-                while (end < count - 1 && SampleTable.samples[end + 1] < threshold) {
+                while (end < count - 1 && SampleTable.points[end + 1] < threshold) {
                     end++;
                 }
                 value = threshold;
             } else {
                 // In the ACTIVE phase each run spans floor(speed) samples; speed 3.7 from start 4
                 // gives end 6.
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
-                value = SampleTable.samples[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    secondary = SampleTable.samples[end];
+                    secondary = SampleTable.points[end];
                 }
             }
             boolean matched = false;
@@ -74,8 +74,8 @@ public class FeatureType extends Feature<FeatureConfig> {
             if (end < count) {
                 // START keeps value, CURRENT takes secondary, and any other mode averages them;
                 // 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (secondary + value);
                     } else {
                         value = secondary;
@@ -83,11 +83,11 @@ public class FeatureType extends Feature<FeatureConfig> {
                 }
                 // At start 0 this is false, since samples[0] is the threshold itself.
                 matched = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.samples[start] < threshold;
+                        && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.origin(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only advance past the run when it was emitted as a segment

@@ -1,9 +1,9 @@
 package app5;
 
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.util.MathUtil;
-import engine.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import model.ModelPart;
 
-import math.SampleTable;
+import app4.SampleTable;
 import math.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -92,14 +92,14 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
    public void render(CurveSampler path, CurveFlattener target) {
       // A tolerance of exactly zero hands all drawing to renderModel and skips the profiler.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.renderModel(this, path);
+         InterpolationSearch.wrap(this, path);
          return;
       }
       int start = 0;
       final int count = CurveSampler.count();
       // This requires SampleTable.values to hold at least one entry.
-      double first = SampleTable.values[0];
-      Profiler.begin();
+      double first = SampleTable.points[0];
+      Profiler.mark();
       // Walks the samples in runs; each run is drawn either as a range or as a single point.
       do {
          double previous = 0.0;
@@ -109,17 +109,17 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
             // This puts previous just below first, by tolerance * 0.001.
             previous = first - InterpolationSearch.tolerance * 0.001;
             end = start;
-            while (end < count - 1 && SampleTable.values[end + 1] < first) {
+            while (end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
             value = first;
          } else {
             // A run covers toIndex(tolerance) samples; with toIndex 4 and start 0, end is 3.
-            end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.values[start];
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             // Past the last sample, previous stays 0.0.
             if (end < count) {
-               previous = SampleTable.values[end];
+               previous = SampleTable.points[end];
             }
          }
          int next;
@@ -129,17 +129,17 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
             // CURRENT keeps value, PREVIOUS takes previous, and any other mode averages them; for
             // example, 2 and 4 give 3.
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (previous + value);
                } else {
                   value = previous;
                }
             }
-            boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+            boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-               InterpolationSearch.drawRange(path, value, start, end);
+               InterpolationSearch.wrap(path, value, start, end);
             } else {
-               InterpolationSearch.drawPoint(CurveSampler.instance(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             if (InterpolationSearch.phase != Phase.ACTIVE && !below) {
                next = start;

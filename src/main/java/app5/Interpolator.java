@@ -1,13 +1,13 @@
 package app5;
 
-import lib.motion.core.state.Mode;
-import lib.motion.core.state.Phase;
-import lib.motion.core.util.MathUtil;
-import lib.motion.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.MoveToBlockGoal;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app10.entity.spectrum.Mob3;
@@ -41,14 +41,14 @@ public class Interpolator extends MoveToBlockGoal {
     @Override
     public void fitSegment (CurveSampler sampler, CurveFlattener flattener) {
         // Zero offset means no search is running yet, so start one and write nothing.
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.begin(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -56,44 +56,44 @@ public class Interpolator extends MoveToBlockGoal {
             double value;
             int end;
             int index;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset counts thousandths: an offset of 250 puts previous 0.25 below first.
-                previous = first - InterpolationSearch.offset * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // walk forward while the following sample is still below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) index++;
+                while (index < count - 1 && SampleTable.points[index + 1] < first) index++;
                 value = first;
                 end = index;
             } else {
                 // Offset 3.7 with start 2 gives index 4.
-                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // Past the end, previous stays 0.0.
-                if (index < count) previous = SampleTable.values[index];
+                if (index < count) previous = SampleTable.points[index];
             }
 
             boolean advance;
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.NONE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // PREVIOUS takes the earlier sample; other modes average the two, so 1.0 and
                     // 3.0 give 2.0.
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) value = previous;
+                    if (InterpolationSearch.mode == Mode.START) value = previous;
                     else value = 0.5 * (previous + value);
                 }
-                advance = InterpolationSearch.phase == Phase.FORWARD
-                        && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-                    InterpolationSearch.write(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.writeDirect(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // the phase is read again, as the write above may have changed it
-            int next = InterpolationSearch.phase == Phase.INDEXED || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
             // The loop ends only once next passes the last index.
             if (next > count - 1) return;

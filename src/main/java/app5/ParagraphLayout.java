@@ -1,9 +1,9 @@
 package app5;
 
-import lib.core.util.types.Mode;
-import lib.core.util.types.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import curve3.Processor;
 
@@ -48,27 +48,27 @@ public class ParagraphLayout implements Processor
 		// Without a tolerance the default handling applies.
 		if (InterpolationSearch.tolerance == 0.0)
 			{
-			InterpolationSearch.applyDefault(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 			}
 		int start = 0;
 		int count = CurveSampler.count();
 		// Needs at least one sample; an empty table throws here.
-		double first = SampleTable.values[0];
-		Profiler.tick();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true)
 			{
 			double target = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.PENDING)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 				{
 				// Target sits below the first sample by a thousandth of the tolerance: first 10.0
 				// and tolerance 5 give 9.995.
 				target = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// Advance while the following sample is still below the first one.
-				while (end < count - 1 && SampleTable.values[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
 				value = first;
 				}
@@ -78,9 +78,9 @@ public class ParagraphLayout implements Processor
 				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				// With tolerance 3 and start 0, end is 2 and target is values[2]; a range running
 				// past count leaves target at 0.0.
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				if (end < count)
-					target = SampleTable.values[end];
+					target = SampleTable.points[end];
 				}
 			boolean advance = false;
 			// A range past the last sample is neither applied nor valued.
@@ -88,23 +88,23 @@ public class ParagraphLayout implements Processor
 				{
 				// START keeps the value, CURRENT takes the target, any other mode takes their
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 					{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (target + value);
 					else
 						value = target;
 					}
-				advance = InterpolationSearch.phase == Phase.ACTIVE
-						&& SampleTable.values[start] < first;
-				if (InterpolationSearch.phase == Phase.PENDING || advance)
-					InterpolationSearch.applyRange(sampler, value, start, end);
+				advance = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			int next;
 			// Only PENDING or an advancing range moves start past end; otherwise start stays put.
-			if (InterpolationSearch.phase == Phase.PENDING || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				next = end + 1;
 			else
 				next = start;

@@ -1,9 +1,9 @@
 package app5;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.flow.Mode;
-import lib.engine.core.flow.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -13,7 +13,7 @@ import storage.nbt.NbtCompound;
 
 import app.ai.goal.PathWalker;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app5.world.mob.Mob3;
@@ -550,7 +550,7 @@ public class PathFollowGoal extends PathWalker {
                                 // For example, start 0 with toIndex 4 covers samples 0 to 3, and
                                 // the next segment starts at 4. toIndex must give at least 1 for
                                 // start to move forward.
-                                cursor = MathUtil.toIndex(InterpolationSearch.tolerance) + start - (0x801 & 0x6405);
+                                cursor = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x801 & 0x6405);
                                 double first = SampleTable.points[start];
                                 value = first;
                                 end = cursor;
@@ -590,7 +590,7 @@ public class PathFollowGoal extends PathWalker {
                                                     // cursor to 0 and no wrap call is made.
                                                     if (end >= count) {
                                                         state = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         state = 1;
                                                     } else {
                                                         state = 3;
@@ -696,7 +696,7 @@ public class PathFollowGoal extends PathWalker {
                                                     flags &= 0x27c9b7cf;
                                                     // Modes other than CURRENT go on to state 2, which
                                                     // takes the midpoint.
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         state = 2;
                                                         continue;
                                                     }
@@ -990,7 +990,7 @@ public class PathFollowGoal extends PathWalker {
                                                             // The readiness of the CurveSampler is passed along
                                                             // with value and 0.0. No sample indices are given on
                                                             // this path.
-                                                            InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                                                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                             break;
                                                         }
                                                         continue chunk;

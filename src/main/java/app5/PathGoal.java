@@ -2,10 +2,10 @@ package app5;
 
 import java.util.Random;
 
-import lib.support.core.modes.Mode;
-import lib.support.core.modes.Phase;
-import lib.support.core.math.MathUtil;
-import lib.support.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
@@ -33,12 +33,12 @@ import curve14.VoxelShape;
 
 import app3.Actor;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import app.curve17.BlockView;
 import aac.spectrum.BlockState;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.curve18.CurveSampler;
@@ -281,7 +281,7 @@ public abstract class PathGoal extends SegmentLayout {
          int var3 = 0;
          int var4 = CurveSampler.count();
          double var5 = SampleTable.points[0];
-         Profiler.begin();
+         Profiler.mark();
 
          // Steps through the sample table and hands each segment to the search.
          while (true) {
@@ -303,7 +303,7 @@ public abstract class PathGoal extends SegmentLayout {
             } else {
                // In ACTIVE phase the segment covers toIndex(tolerance) samples from var3, and var7
                // is read only when its end index is inside the table.
-               var9 = MathUtil.toIndex(InterpolationSearch.tolerance) + var3 - 1;
+               var9 = MathUtil.toInt(InterpolationSearch.tolerance) + var3 - 1;
                var10 = SampleTable.points[var3];
                var12 = var9;
                if (var9 < var4) {
@@ -315,8 +315,8 @@ public abstract class PathGoal extends SegmentLayout {
             if (var12 < var4) {
                // START keeps var10, END uses var7, and any other mode takes the midpoint, so var7
                // = 2.0 and var10 = 4.0 give 3.0.
-               if (InterpolationSearch.mode != Mode.START) {
-                  if (InterpolationSearch.mode == Mode.END) {
+               if (InterpolationSearch.mode != Mode.CURRENT) {
+                  if (InterpolationSearch.mode == Mode.START) {
                      var10 = var7;
                   } else {
                      var10 = 0.5 * (var7 + var10);
@@ -325,7 +325,7 @@ public abstract class PathGoal extends SegmentLayout {
 
                // In PASSIVE phase, the current sample is searched only when it lies below the
                // first sample, points[0].
-               var13 = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[var3] < var5;
+               var13 = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[var3] < var5;
                if (InterpolationSearch.phase == Phase.ACTIVE || var13) {
                   InterpolationSearch.wrap(var1, var10, var3, var12);
                } else {

@@ -22,7 +22,7 @@ import geometry.Blocks;
 import app.codec.BisectionSolver;
 import app2.Direction;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -669,7 +669,7 @@ public class PathSearch {
          int count = CurveSampler.count();
          // The index evaluates to 0, so origin is the first sample, and start also begins at 0.
          double origin = SampleTable.points[0x28f8 & ~0x2cf8];
-         Profiler.start();
+         Profiler.mark();
          while(true) {
             double altValue = 0.0D;
             int end;
@@ -734,7 +734,7 @@ public class PathSearch {
                               state &= 0x1fc73755;
                               if(endIndex >= count) {
                                  step = 0;
-                              } else if(InterpolationSearch.mode != Mode.START) {
+                              } else if(InterpolationSearch.mode != Mode.CURRENT) {
                                  step = 1;
                               } else {
                                  step = 3;
@@ -825,7 +825,7 @@ public class PathSearch {
                                     }
                                     if((state & 0x400) != 0) {
                                        state &= 0x7887efae;
-                                       if(InterpolationSearch.mode != Mode.COUNT) {
+                                       if(InterpolationSearch.mode != Mode.START) {
                                           step = 2;
                                           continue;
                                        }
@@ -1115,7 +1115,7 @@ public class PathSearch {
                               }
                               if((state & 0x400) != 0) {
                                  state &= 0xd1dff75d;
-                                 InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+                                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                  break;
                               }
                               continue select;

@@ -1,9 +1,9 @@
 package app5;
 
-import app.base.core.Profiler;
-import app.base.core.state.Mode;
-import app.base.core.state.Phase;
-import app.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
@@ -11,7 +11,7 @@ import app.curve12.AudioSource;
 
 import app4.SampleTable;
 
-import app5.geom.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -56,7 +56,7 @@ public class RenderTask2 implements Runnable {
 		}
 	}
 
-	public void refine(CurveSampler path, Segment3 segment) {
+	public void refine(CurveSampler path, CurveFlattener segment) {
 		// Zero tolerance hands the whole path to wrap.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, path);
@@ -65,7 +65,7 @@ public class RenderTask2 implements Runnable {
 		int spanStartIndex = 0;
 		int pathIndex = CurveSampler.count();
 		double startPathOffsetBound = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double endPathOffsetBound = 0.0;
 			int spanEndIndex;
@@ -92,8 +92,8 @@ public class RenderTask2 implements Runnable {
 			}
 			boolean pending = false;
 			if (spanEndIndex < pathIndex) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of both ends; START keeps the first offset and END takes the
 						// end bound.
 						startOffset = 0.5 * (endPathOffsetBound + startOffset);
@@ -104,9 +104,9 @@ public class RenderTask2 implements Runnable {
 				pending = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[spanStartIndex] < startPathOffsetBound;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.placeRange(path, startOffset, spanStartIndex, spanEndIndex);
+					InterpolationSearch.wrap(path, startOffset, spanStartIndex, spanEndIndex);
 				} else {
-					InterpolationSearch.placeAt(CurveSampler.current(), startOffset, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), startOffset, 0.0);
 				}
 			}
 			// A placed span moves the start past its end; otherwise the start stays where it is.

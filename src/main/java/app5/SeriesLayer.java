@@ -71,7 +71,7 @@ public class SeriesLayer extends MobRenderer
         // below.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.emit(this, samples);
+            InterpolationSearch.wrap(this, samples);
             return;
         }
 
@@ -79,7 +79,7 @@ public class SeriesLayer extends MobRenderer
         int count = CurveSampler.count();
         // At least one point must be present, or this index throws.
         double firstPoint = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true)
         {
             double previous = 0.0;
@@ -114,9 +114,9 @@ public class SeriesLayer extends MobRenderer
             // start then passes count - 1, which ends the loop.
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.DIRECT)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Any mode other than DIRECT or PREVIOUS uses the midpoint of previous and
                         // value.
@@ -130,14 +130,14 @@ public class SeriesLayer extends MobRenderer
 
                 // In RELATIVE phase, a window whose first sample lies below firstPoint is emitted
                 // with its sample range, like ACTIVE.
-                joined = InterpolationSearch.phase == Phase.RELATIVE && SampleTable.points[start] < firstPoint;
+                joined = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || joined)
                 {
-                    InterpolationSearch.emit(samples, value, start, end);
+                    InterpolationSearch.wrap(samples, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

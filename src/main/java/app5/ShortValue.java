@@ -1,9 +1,9 @@
 package app5;
 
-import lib.util.common.types.Mode;
-import lib.util.common.types.Phase;
-import lib.util.common.math.MathUtil;
-import lib.util.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -406,9 +406,9 @@ public class ShortValue extends NamedValue {
 				// below, is sample 0 and keeps that value for the whole walk.
 				int i2 = 0x4cd2 & ~0x4cd6;
 				// i3 is the sample count; the walk ends once i2 passes i3 - 1.
-				int i3 = CurveSampler . count();
-				double d1 = SampleTable . points[~0x6368 & 0x2368];
-				Profiler . begin();
+				int i3 = CurveSampler.count();
+				double d1 = SampleTable.points[~0x6368 & 0x2368];
+				Profiler.mark();
 				while (true) {
 					double d2 = 0.0;
 					int i4;
@@ -436,14 +436,14 @@ public class ShortValue extends NamedValue {
 					} else {
 						// In the ACTIVE phase a window spans round(tolerance) samples from i2.
 						// With i2 = 0 and tolerance 3.0, i4 = 2 and the next window starts at 3.
-						i4 = MathUtil . round(InterpolationSearch . tolerance) + i2 - (0x2109 & 0x5495);
-						double d4 = SampleTable . points[i2];
+						i4 = MathUtil.round(InterpolationSearch.tolerance) + i2 - (0x2109 & 0x5495);
+						double d4 = SampleTable.points[i2];
 						d3 = d4;
 						i5 = i4;
 						// d2 is read only when the window end lies inside the table; otherwise i5
 						// >= i3 and the window is dropped before d2 is used.
 						if (i4 < i3) {
-							d2 = SampleTable . points[i4];
+							d2 = SampleTable.points[i4];
 							i5 = i4;
 							d3 = d4;
 						}
@@ -475,7 +475,7 @@ public class ShortValue extends NamedValue {
 												// is 0.
 												if (i5 >= i3) {
 													i6 = 0;
-												} else if (InterpolationSearch.mode != Mode.START) {
+												} else if (InterpolationSearch.mode != Mode.CURRENT) {
 													i6 = 1;
 												} else {
 													i6 = 3;
@@ -572,7 +572,7 @@ public class ShortValue extends NamedValue {
 														continue l6;
 													}
 													i &= 0xb7ddffd9;
-													if (InterpolationSearch.mode != Mode.END) {
+													if (InterpolationSearch.mode != Mode.START) {
 														i6 = 2;
 														continue;
 													}
@@ -816,7 +816,7 @@ public class ShortValue extends NamedValue {
 														i &= 0xe7fda776;
 														// Passes the window from i2 through i5 together with
 														// the chosen value d3.
-														InterpolationSearch.wrapRange(sampler, d3, i2, i5);
+														InterpolationSearch.wrap(sampler, d3, i2, i5);
 														break;
 													}
 													continue l6;
@@ -854,7 +854,7 @@ public class ShortValue extends NamedValue {
 																continue l6;
 															}
 															i &= 0x91dfefd8;
-															InterpolationSearch.wrapValue(CurveSampler.isReady(),
+															InterpolationSearch.wrap(CurveSampler.current(),
 																	d3, 0.0);
 															break;
 														}

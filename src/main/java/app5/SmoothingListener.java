@@ -1,9 +1,9 @@
 package app5;
 
-import base.shared.core.Profiler;
-import base.shared.core.modes.Mode;
-import base.shared.core.modes.Phase;
-import base.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ import app2.Controller;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -49,8 +49,8 @@ public class SmoothingListener implements ActionListener {
         int start = 0;
         final int total = CurveSampler.count();
         // The first sample stays the reference for every run in this call.
-        final double first = SampleTable.values[0];
-        Profiler.start();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double low = 0.0;
@@ -62,16 +62,16 @@ public class SmoothingListener implements ActionListener {
                 low = first - InterpolationSearch.tolerance * 0.001;
                 last = start;
                 // Extend the run while the following samples stay below the first one.
-                while (last < total - 1 && SampleTable.values[last + 1] < first) {
+                while (last < total - 1 && SampleTable.points[last + 1] < first) {
                     last++;
                 }
                 value = first;
             } else {
                 // The tolerance gives the number of samples in each run.
                 last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (last < total) {
-                    low = SampleTable.values[last];
+                    low = SampleTable.points[last];
                 }
             }
 
@@ -80,21 +80,21 @@ public class SmoothingListener implements ActionListener {
             if (last >= total) {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps the run value, CURRENT takes low, and any other mode takes their
                     // midpoint.
-                    value = InterpolationSearch.mode == Mode.CURRENT ? low : 0.5 * (low + value);
+                    value = InterpolationSearch.mode == Mode.START ? low : 0.5 * (low + value);
                 }
 
                 // Only in PENDING can a start below the first sample be plotted as a range and
                 // move the loop past this run.
                 final boolean below = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.values[start] < first;
+                        && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.plotRange(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.plotValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
                 // The phase is read again, as the call above may have changed it.

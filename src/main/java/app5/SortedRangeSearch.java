@@ -1,13 +1,13 @@
 package app5;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
-import app5.target.Target22;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -15,7 +15,7 @@ import app.math.InterpolationSearch;
 
 public class SortedRangeSearch
 {
-public void scan(CurveSampler sampler, Target22 target)
+public void scan(CurveSampler sampler, CurveFlattener target)
    {
    // A zero tolerance hands the whole scan to InterpolationSearch.wrap.
    if (InterpolationSearch.tolerance == 0.0)
@@ -29,7 +29,7 @@ public void scan(CurveSampler sampler, Target22 target)
    int hi = CurveSampler.count();       /* number of sample points */
    double first = SampleTable.points[0];
 
-   Profiler.tick();
+   Profiler.mark();
 
    for (;;)
       {
@@ -64,22 +64,22 @@ public void scan(CurveSampler sampler, Target22 target)
 
       if (mi < hi)
          {
-         if (InterpolationSearch.mode != Mode.START)
+         if (InterpolationSearch.mode != Mode.CURRENT)
             {
             // START keeps val, CURRENT takes nl, and any other mode takes their midpoint.
-            if (InterpolationSearch.mode != Mode.CURRENT) { val = 0.5 * (nl + val); }
+            if (InterpolationSearch.mode != Mode.START) { val = 0.5 * (nl + val); }
             else { val = nl; }
             }
 
-         advance = InterpolationSearch.phase == Phase.DESERT_LAND && SampleTable.points[lo] < first;
+         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < first;
 
          if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
-            InterpolationSearch.emit(sampler, val, lo, mi);
+            InterpolationSearch.wrap(sampler, val, lo, mi);
             }
          else
             {
-            InterpolationSearch.emit(CurveSampler.isReady(), val, 0.0);
+            InterpolationSearch.wrap(CurveSampler.current(), val, 0.0);
             }
          }
 

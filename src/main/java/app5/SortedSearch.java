@@ -1,9 +1,9 @@
 package app5;
 
-import lib.common.base.Profiler;
-import lib.common.base.math.MathUtil;
-import lib.common.base.types.Mode;
-import lib.common.base.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app4.SampleTable;
 
@@ -20,7 +20,7 @@ public class SortedSearch
     // Zero tolerance hands the whole search to attach and skips the scan.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.attach(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -33,7 +33,7 @@ public class SortedSearch
       double other = 0.0D;
       double value;
       int end;
-      if (InterpolationSearch.phase != Phase.STEP)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         other = target - InterpolationSearch.tolerance * 0.001D;
         // walk forward while the next sample still lies below the target
@@ -65,9 +65,9 @@ public class SortedSearch
       }
       else
       {
-        if (InterpolationSearch.mode != Mode.FIRST)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.SECOND)
+          if (InterpolationSearch.mode != Mode.START)
           {
             // Other modes take the midpoint, so 10 and 12 give 11.
             value = 0.5D * (other + value);
@@ -77,18 +77,18 @@ public class SortedSearch
             value = other;
           }
         }
-        matched = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[start] < target;
-        if (InterpolationSearch.phase == Phase.STEP || matched)
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched)
         {
-          InterpolationSearch.select(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
       // advance past the handled range, otherwise stay at the same start
-      if (InterpolationSearch.phase == Phase.STEP || matched)
+      if (InterpolationSearch.phase == Phase.ACTIVE || matched)
       {
         start = end + 1;
       }

@@ -3,14 +3,14 @@ package app5;
 import app4.SampleTable;
 import app.geom.CurveFlattener;
 import app7.Arc;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app.codec2.SteeringAgent;
 import app.math.InterpolationSearch;
 import app.curve3.SearchBuffer;
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.types.Mode;
-import lib.engine.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 /**
  * Steering agent bound to an Arc. While the arc is active, not done and its
@@ -55,7 +55,7 @@ public class SplineTrack extends SteeringAgent {
   public void followPath(CurveSampler path, CurveFlattener curve) {
     // A zero tolerance hands the path to InterpolationSearch.start instead of walking the table.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.start(this, path);
+      InterpolationSearch.wrap(this, path);
       return;
     }
     int start = 0;
@@ -69,7 +69,7 @@ public class SplineTrack extends SteeringAgent {
       int index;
       double value;
       int end;
-      if (InterpolationSearch.phase != Phase.INDEXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         next = first - InterpolationSearch.tolerance * 0.001;
         index = start;
         // Advance while the following sample still lies before the first sample.
@@ -92,23 +92,23 @@ public class SplineTrack extends SteeringAgent {
         // A window running past the table emits nothing.
         index = 0;
       } else {
-        if (InterpolationSearch.mode != Mode.KEEP) {
-          if (InterpolationSearch.mode != Mode.NEXT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Modes other than KEEP and NEXT use the midpoint, so next 2 and value 4 give 3.
             value = 0.5 * (next + value);
           } else {
             value = next;
           }
         }
-        index = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[start] < first ? 1 : 0;
-        if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
-          InterpolationSearch.emit(path, value, start, end);
+        index = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first ? 1 : 0;
+        if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+          InterpolationSearch.wrap(path, value, start, end);
         } else {
-          InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
-      if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
         start = end + 1;
       }
       if (start > total - 1) {

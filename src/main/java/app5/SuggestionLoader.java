@@ -1,9 +1,9 @@
 package app5;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Comparator;
 import java.util.List;
@@ -100,16 +100,16 @@ public class SuggestionLoader extends Goal {
 	@Override
 	public void fillPath(CurveSampler path, CurveFlattener flattener) {
 		// Zero precision skips the table walk and hands the whole path to wrap.
-		if (InterpolationSearch.precision == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, path);
 			return;
 		}
 
-		final int size = CurveSampler.countBlocks();
+		final int size = CurveSampler.count();
 		final double target = SampleTable.points[0];
 		int idxLower = 0;
 
-		Profiler.start();
+		Profiler.mark();
 
 		for (;;) {
 			double valLower = 0.0;
@@ -118,7 +118,7 @@ public class SuggestionLoader extends Goal {
 			boolean advance = false;
 
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				valLower = target - InterpolationSearch.precision * 0.001;
+				valLower = target - InterpolationSearch.tolerance * 0.001;
 
 				// stop at the last index whose successor is not below the target
 				idxUpper = idxLower;
@@ -130,7 +130,7 @@ public class SuggestionLoader extends Goal {
 			} else {
 				// The window spans floorIndex(precision) entries from idxLower; if it ends past
 				// the table, valLower stays 0.0 and nothing is written.
-				idxUpper = MathUtil.floorIndex(InterpolationSearch.precision) + idxLower - 1;
+				idxUpper = MathUtil.floor(InterpolationSearch.tolerance) + idxLower - 1;
 				valUpper = SampleTable.points[idxLower];
 				if (idxUpper < size) {
 					valLower = SampleTable.points[idxUpper];
@@ -150,11 +150,11 @@ public class SuggestionLoader extends Goal {
 
 				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[idxLower] < target) {
 					advance = true;
-					InterpolationSearch.wrapRange(path, valUpper, idxLower, idxUpper);
+					InterpolationSearch.wrap(path, valUpper, idxLower, idxUpper);
 				} else if (InterpolationSearch.phase == Phase.ACTIVE) {
-					InterpolationSearch.wrapRange(path, valUpper, idxLower, idxUpper);
+					InterpolationSearch.wrap(path, valUpper, idxLower, idxUpper);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), valUpper, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), valUpper, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app5;
 
-import support.core.common.Profiler;
-import support.core.common.state.Mode;
-import support.core.common.state.Phase;
-import support.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import jaco.mp3.resources.DecoderException;
 
@@ -151,20 +151,20 @@ public class Synthesizer extends SubbandBlock
       }
       boolean forward = false;
       if (end < count) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5D * (other + value);
           }
           else {
             value = other;
           }
         }
-        forward = (InterpolationSearch.phase == Phase.IDLE) && (SampleTable.points[start] < origin);
+        forward = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[start] < origin);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || forward) {
-          InterpolationSearch.sample(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else {
-          InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
       // the phase is read again here, as sampling may have changed it

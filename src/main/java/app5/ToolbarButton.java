@@ -1,9 +1,9 @@
 package app5;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -25,9 +25,9 @@ import app3.Actor;
 
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import aac.spectrum.BlockState;
 
@@ -99,7 +99,7 @@ public class ToolbarButton extends Block
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.enter();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
@@ -117,7 +117,7 @@ public class ToolbarButton extends Block
             } else {
                 // In the ACTIVE phase the run covers floor(tolerance) samples from start, e.g.
                 // start 3 and tolerance 4.7 give end 6, samples 3 to 6.
-                end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the end, lower stays 0.0.
                 if (end < count) {
@@ -133,8 +133,8 @@ public class ToolbarButton extends Block
             } else {
                 // START keeps value, LOWER takes lower, any other mode takes the midpoint, e.g.
                 // lower 2 and value 6 give 4.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -142,12 +142,12 @@ public class ToolbarButton extends Block
                 }
                 // Outside ACTIVE, a full emit happens only in FORWARD when the start sample is
                 // below the first one.
-                boolean ahead = InterpolationSearch.phase == Phase.FORWARD
+                boolean ahead = InterpolationSearch.phase == Phase.PENDING
                     && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitSingle(CurveSampler.defaultSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
             }

@@ -1,9 +1,9 @@
 package app5;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.curve.Mode;
-import lib.engine.core.curve.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Iterator;
@@ -24,12 +24,12 @@ import app.path.World;
 
 import app.curve15.Rule;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app5.Curves.BoundingBox;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -181,7 +181,7 @@ public class TypeFilter extends SteeringAgent {
             double other = 0.0;
             double normal;
             int end;
-            if (InterpolationSearch.mode != Mode.START) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, tolerance 5 puts other at first minus 0.005.
                 other = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -206,22 +206,22 @@ public class TypeFilter extends SteeringAgent {
             } else {
                 // LOWER keeps normal, UPPER takes other, any other phase takes the midpoint; for
                 // example, normal 4 and other 6 give 5.
-                if (InterpolationSearch.phase != Phase.LOWER) {
-                    if (InterpolationSearch.phase != Phase.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         normal = 0.5 * (other + normal);
                     } else {
                         normal = other;
                     }
                 }
-                matched = InterpolationSearch.mode == Mode.END && SampleTable.points[start] < first;
-                if (InterpolationSearch.mode == Mode.START || matched) {
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(samples, normal, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), normal, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), normal, 0.0);
                 }
             }
             // advance past the handled range, or stay on the same start index
-            if (InterpolationSearch.mode == Mode.START || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
             }
             if (start > size - 1) {

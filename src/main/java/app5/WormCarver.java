@@ -1,9 +1,9 @@
 package app5;
 
-import engine.client.ParticleRenderer.state.Mode;
-import engine.client.ParticleRenderer.state.Phase;
-import engine.client.ParticleRenderer.util.MathUtil;
-import engine.client.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -15,7 +15,7 @@ import app.pathing.PackedVec3i;
 
 import sampling.CarverConfig2;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import shapecoords.MathHelper;
 
@@ -125,51 +125,51 @@ public class WormCarver extends WorldCarver {
 
     @Override
     public void carve(CurveSampler sampler, CurveFlattener Target2) {
-        if (InterpolationSearch.delta == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
         int idx = 0;
         int count = CurveSampler.count();
-        double t = SampleTable.values[0];
-        Profiler.begin();
+        double t = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
-                lower = t - InterpolationSearch.delta * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                lower = t - InterpolationSearch.tolerance * 0.001;
                 end = idx;
-                while (end < count - 1 && SampleTable.values[end + 1] < t) {
+                while (end < count - 1 && SampleTable.points[end + 1] < t) {
                     end++;
                 }
                 value = t;
             } else {
                 // For example, delta 4.7 at idx 10 gives end 13.
-                end = MathUtil.floorInt(InterpolationSearch.delta) + idx - 1;
-                value = SampleTable.values[idx];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + idx - 1;
+                value = SampleTable.points[idx];
                 if (end < count) {
-                    lower = SampleTable.values[end];
+                    lower = SampleTable.points[end];
                 }
             }
             boolean matched = false;
             if (end < count) {
                 // blend with the earlier sample depending on the mode
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.TRACKING && SampleTable.values[idx] < t;
-                if (InterpolationSearch.phase == Phase.FIXED || matched) {
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[idx] < t;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(sampler, value, idx, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int next = InterpolationSearch.phase == Phase.FIXED || matched ? end + 1 : idx;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : idx;
             idx = next;
             if (next > count - 1) {
                 return;

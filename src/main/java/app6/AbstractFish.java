@@ -16,10 +16,10 @@ import app.MoveToBlockGoal;
 import goal.NearestTargetGoal;
 import app.curve11.InteractionResult;
 import item.ItemStack;
-import lib.sampling.core.Profiler;
-import lib.sampling.core.math.MathUtil;
-import lib.sampling.core.mode.Mode;
-import lib.sampling.core.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.math.InterpolationSearch;
 import app5.Mob2;
 import app.geom.CacheKey;
@@ -38,7 +38,7 @@ import pathing.AnimationBase;
 import pathing.BlockPos;
 import app2.Dimensions;
 import render.DataSerializers;
-import sample.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import sample.sync.DataManager;
 import app.search2.DamageSource;
@@ -225,12 +225,12 @@ public abstract class AbstractFish extends Mob2 {
     int colorStart = 0;
     int searchCount = CurveSampler.count();
     double theta = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double searchValue = 0.0;
       double value;
       int searchIndex;
-      if (InterpolationSearch.phase != Phase.COUNT) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Time phase searches back from theta by tolerance thousandths, then scans forward to the
         // last point still below theta.
         searchValue = theta - InterpolationSearch.tolerance * 0.001;
@@ -252,8 +252,8 @@ public abstract class AbstractFish extends Mob2 {
       // set when the segment is drawn by index and the start moves past it
       boolean advance = false;
       if (searchIndex < searchCount) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Any mode other than START or END takes the midpoint, e.g. value 2.0 and searchValue
             // 4.0 give 3.0.
             value = 0.5 * (searchValue + value);
@@ -261,17 +261,17 @@ public abstract class AbstractFish extends Mob2 {
             value = searchValue;
           }
         }
-        advance = InterpolationSearch.phase == Phase.TIME && SampleTable.points[colorStart] < theta;
-        if (InterpolationSearch.phase == Phase.COUNT || advance) {
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[colorStart] < theta;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, value, colorStart, searchIndex);
         } else {
-          InterpolationSearch.wrap(CurveSampler.getBounds(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       // The start only moves on in count phase or after an advance; otherwise colorStart stays
       // where it is.
-      if (InterpolationSearch.phase == Phase.COUNT || advance) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         colorStart = searchIndex + 1;
       }
       // The loop ends only here, once colorStart passes the last sample index.

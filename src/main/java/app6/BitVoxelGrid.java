@@ -1,9 +1,9 @@
 package app6;
 
-import core.runtime.support.state.Mode;
-import core.runtime.support.state.Phase;
-import core.runtime.support.math.MathUtil;
-import core.runtime.support.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.BitSet;
 
@@ -14,10 +14,10 @@ import ai.memory.goal.ScanBoard;
 import app4.SampleTable;
 import app4.Axis2;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.CurveSource;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -258,7 +258,7 @@ public final class BitVoxelGrid extends ScanBoard {
         value = target;
       } else {
         // In ACTIVE, low stays 0.0 when the window runs past the last sample.
-        end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < count) {
           low = SampleTable.points[end];
@@ -269,8 +269,8 @@ public final class BitVoxelGrid extends ScanBoard {
       // Nothing is emitted for a window that ends beyond the samples.
       if (last < count) {
         // ALL keeps the value, CURRENT takes the lower one, other modes use the midpoint.
-        if (InterpolationSearch.mode != Mode.ALL) {
-          if (InterpolationSearch.mode == Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = low;
           } else {
             value = 0.5 * (low + value);
@@ -278,9 +278,9 @@ public final class BitVoxelGrid extends ScanBoard {
         }
         below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
         if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-          InterpolationSearch.emit(curve, value, start, last);
+          InterpolationSearch.wrap(curve, value, start, last);
         } else {
-          InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // start advances only when the window was emitted through curve.

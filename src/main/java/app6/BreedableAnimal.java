@@ -1,9 +1,9 @@
 package app6;
 
-import support.core.runtime.settings.Mode;
-import support.core.runtime.settings.Phase;
-import support.core.runtime.math.MathUtil;
-import support.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 import java.util.UUID;
@@ -310,7 +310,7 @@ public abstract class BreedableAnimal extends AgeableCreature {
       int index = 0;
       int segmentLength = CurveSampler.count();
       double value = SampleTable.points[0];
-      Profiler.push();
+      Profiler.mark();
       while(true) {
          double prev = 0.0D;
          int virtualIndex;
@@ -341,19 +341,19 @@ public abstract class BreedableAnimal extends AgeableCreature {
          boolean advance = false;
          // Output is produced only when the window end is a valid sample index.
          if(end < segmentLength) {
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode == Mode.CURRENT) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode == Mode.START) {
                   curr = prev;
                } else {
                   curr = 0.5D * (prev + curr);
                }
             }
 
-            advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[index] < value;
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < value;
             if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.emit(path, curr, index, end);
+               InterpolationSearch.wrap(path, curr, index, end);
             } else {
-               InterpolationSearch.emitValue(CurveSampler.isReady(), curr, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), curr, 0.0D);
             }
          }
 

@@ -1,9 +1,9 @@
 package app6;
 
-import engine.runtime.support.Profiler;
-import engine.runtime.support.state.Mode;
-import engine.runtime.support.state.Phase;
-import engine.runtime.support.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve18.CurveSampler;
 
@@ -13,7 +13,7 @@ import app.math.InterpolationSearch;
 
 import spline.SampleBuffer;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class ChunkWorker implements Runnable {
 	
@@ -63,7 +63,7 @@ public class ChunkWorker implements Runnable {
 		int startIndex = ~0x69C3 & 0x29C2;
 		int count = CurveSampler.count();
 		double endT = SampleTable.points[~0x484A & 0x484A];
-		Profiler.tick();
+		Profiler.mark();
 		while (true) {
 			double startT = 0;
 			int currentIndex;
@@ -79,7 +79,7 @@ public class ChunkWorker implements Runnable {
 				sampleT = endT;
 			}
 			else {
-				currentIndex = MathUtil.scaleToIndex(InterpolationSearch.tolerance) + startIndex - (0x829 ^ 0x828);
+				currentIndex = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - (0x829 ^ 0x828);
 				sampleT = SampleTable.points[startIndex];
 				// Past the end, startT stays 0.
 				if (currentIndex < count) {
@@ -94,8 +94,8 @@ public class ChunkWorker implements Runnable {
 			}
 			else {
 				// The mode picks the start value, the end value or the midpoint of both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						sampleT = 0.5 * (startT + sampleT);
 					}
 					else {
@@ -104,10 +104,10 @@ public class ChunkWorker implements Runnable {
 				}
 				boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < endT;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.emitRange(sampler, sampleT, startIndex, lastIndex);
+					InterpolationSearch.wrap(sampler, sampleT, startIndex, lastIndex);
 				}
 				else {
-					InterpolationSearch.emitPoint(CurveSampler.current(), sampleT, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sampleT, 0.0);
 				}
 				// Only ACTIVE or pending phases move past lastIndex; otherwise the loop restarts
 				// at the same startIndex.

@@ -1,9 +1,9 @@
 package app6;
 
-import lib.core.util.modes.Mode;
-import lib.core.util.modes.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.Listener;
 
@@ -277,19 +277,19 @@ public final class CurveFitter extends StreamTopology {
 					} else {
 						// DIRECT keeps value, CURRENT takes shifted, any other mode uses the
 						// midpoint, e.g. 2.0 and 1.0 give 1.5.
-						if (InterpolationSearch.mode != Mode.DIRECT) {
-							if (InterpolationSearch.mode != Mode.CURRENT) {
+						if (InterpolationSearch.mode != Mode.CURRENT) {
+							if (InterpolationSearch.mode != Mode.START) {
 								value = 0.5 * (shifted + value);
 							} else {
 								value = shifted;
 							}
 						}
-						boolean below = InterpolationSearch.phase == Phase.PASSIVE
+						boolean below = InterpolationSearch.phase == Phase.PENDING
 								&& SampleTable.points[start] < base;
 						if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-							InterpolationSearch.applySegment(segment, value, start, end);
+							InterpolationSearch.wrap(segment, value, start, end);
 						} else {
-							InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+							InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 						}
 						// Start only moves when a segment was applied; after applyValue the same
 						// window is tried again.

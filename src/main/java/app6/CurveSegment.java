@@ -1,13 +1,13 @@
 package app6;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.BaseCurve;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -78,8 +78,8 @@ extends BaseCurve {
             boolean segment = false;
             if (last < count) {
                 // Mode picks the window's start, its end, or the mean of both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = bound;
                     }
                     else {
@@ -90,10 +90,10 @@ extends BaseCurve {
                 segment = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-                    InterpolationSearch.emitSegment(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app6;
 
-import lib.engine.core.mode.SampleMode;
-import lib.engine.core.mode.SearchPhase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Checkpoint;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -11,7 +11,7 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -38,13 +38,13 @@ public abstract class CurveSolver extends BaseCurveFitter {
 		// Non-indexed passes always compare against sample 0, so the table needs at least one
 		// sample.
 		double first = SampleTable.points[0];
-		Checkpoint.mark();
+		Profiler.mark();
 		while (true) {
 			double endValue = 0.0;
 			int end;
 			double value;
 			int last;
-			if (InterpolationSearch.phase != SearchPhase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The tolerance is scaled by a thousandth here: first 10.0 with tolerance 500
 				// gives 9.5.
 				endValue = first - InterpolationSearch.tolerance * 0.001;
@@ -68,24 +68,24 @@ public abstract class CurveSolver extends BaseCurveFitter {
 			}
 			boolean ranged = false;
 			if (last < count) {
-				if (InterpolationSearch.mode != SampleMode.START) {
-					if (InterpolationSearch.mode == SampleMode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = endValue;
 					} else {
 						// Other modes take the midpoint, e.g. 9.5 and 10.0 give 9.75.
 						value = 0.5 * (endValue + value);
 					}
 				}
-				ranged = InterpolationSearch.phase == SearchPhase.RANGED
+				ranged = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == SearchPhase.INDEXED || ranged) {
-					InterpolationSearch.wrapRange(sampler, value, start, last);
+				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(sampler, value, start, last);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// only indexed or ranged steps move on past the processed samples
-			int next = InterpolationSearch.phase == SearchPhase.INDEXED || ranged ? last + 1 : start;
+			int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start;
 			start = next;
 			if (next > count - 1) {
 				return;

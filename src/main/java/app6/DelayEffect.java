@@ -1,9 +1,9 @@
 package app6;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -120,7 +120,7 @@ public class DelayEffect extends Base {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one point here.
         double first = SampleTable.points[0];
-        Profiler.end();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
@@ -147,19 +147,19 @@ public class DelayEffect extends Base {
             boolean ranged = false;
             if (end < count) {
                 // pick the sample value according to the current mode
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Any mode other than START or END takes the midpoint of value and next.
-                    if (InterpolationSearch.mode != Mode.END) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < first;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move on to the next segment only after a ranged or active emit

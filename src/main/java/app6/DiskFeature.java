@@ -1,9 +1,9 @@
 package app6;
 
-import lib.client.common.state.Mode;
-import lib.client.common.state.Phase;
-import lib.client.common.math.MathUtil;
-import lib.client.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -22,7 +22,7 @@ import app2.Direction;
 
 import generator.ChunkGenerator;
 
-import data.SampleTable;
+import app4.SampleTable;
 import data.FeatureConfig;
 
 import app.geom.CurveFlattener;
@@ -144,7 +144,7 @@ public class DiskFeature extends Feature {
       }
 
       int start = 0;
-      int count = sampler.size();
+      int count = sampler.count();
       double first = SampleTable.points[0];
       Profiler.mark();
 
@@ -168,7 +168,7 @@ public class DiskFeature extends Feature {
          } else {
             // In the active phase the range ends at the tolerance's mantissa minus one past start;
             // if that reaches count, next stays 0.0 and nothing is emitted this pass.
-            index = MathUtil.mantissa(InterpolationSearch.tolerance) + start - 1;
+            index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             end = index;
             if (index < count) {
@@ -180,8 +180,8 @@ public class DiskFeature extends Feature {
          if (end >= count) {
             advance = false;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than START and END averages the two, e.g. value 2.0 and next
                   // 4.0 give 3.0.
                   value = 0.5 * (next + value);
@@ -192,12 +192,12 @@ public class DiskFeature extends Feature {
 
             // Only the passive phase can step over a range, and only while the start sample is
             // below the first one.
-            advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.emitRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitValue(sampler.output(), value, 0.0);
+               InterpolationSearch.wrap(sampler.current(), value, 0.0);
             }
          }
 

@@ -3,11 +3,11 @@ package app6;
 import app.geom.CurveFlattener;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
-import sampling.SampleTable;
+import app4.SampleTable;
 
 public class Fft {
 
@@ -1016,7 +1016,7 @@ public class Fft {
                         int count = CurveSampler.count();
                         // time is read once from slot 0 and stays fixed for the whole call; every
                         // run is compared against it.
-                        double time = SampleTable.values[0x2d8a & ~0x2daa];
+                        double time = SampleTable.points[0x2d8a & ~0x2daa];
                         Profiler.mark();
                         while (true) {
                             double next = 0.0;
@@ -1027,7 +1027,7 @@ public class Fft {
                             // later value that is not below time, or at count - 1, whichever comes
                             // first. Example: values 5, 1, 2, 7 with start 0 give time 5 and end
                             // 2, because values[3] = 7 is not below 5.
-                            if (InterpolationSearch.phase != Phase.COUNT) {
+                            if (InterpolationSearch.phase != Phase.ACTIVE) {
                                 int flags = tmp_0 & 0x47d87d39;
                                 // next is time lowered by tolerance * 0.001. With time 5 and
                                 // tolerance 2 it is 4.998, and the midpoint mode then gives 0.5 *
@@ -1036,7 +1036,7 @@ public class Fft {
                                 index = start;
                                 while (true) {
                                     if (index >= count - (3 & 0x1c1)
-                                            || !(SampleTable.values[index + (0x2431 & 0x1005)] < time)) {
+                                            || !(SampleTable.points[index + (0x2431 & 0x1005)] < time)) {
                                         tmp_0 = flags & 0x7dcdb9fd;
                                         value = time;
                                         end = index;
@@ -1051,14 +1051,14 @@ public class Fft {
                                 // at least 1.
                                 index = MathUtil.toInt(InterpolationSearch.tolerance) + start
                                         - (0xffffc280 ^ 0xffffc281);
-                                double first = SampleTable.values[start];
+                                double first = SampleTable.points[start];
                                 value = first;
                                 end = index;
                                 // When the run would end at or past count, next stays 0.0. That
                                 // run reaches the exit without any apply call, and start = end + 1
                                 // then ends the walk.
                                 if (index < count) {
-                                    next = SampleTable.values[index];
+                                    next = SampleTable.points[index];
                                     end = index;
                                     value = first;
                                 }
@@ -1092,7 +1092,7 @@ public class Fft {
                                                         // the call returns without applying anything.
                                                         if (end >= count) {
                                                             state = 0;
-                                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                             state = 1;
                                                         } else {
                                                             state = 3;
@@ -1185,7 +1185,7 @@ public class Fft {
                                                                 }
                                                                 if ((tmp_0 & 8) == 0) {
                                                                     tmp_0 &= 0xed8a7bb2;
-                                                                    if (InterpolationSearch.mode != Mode.END) {
+                                                                    if (InterpolationSearch.mode != Mode.START) {
                                                                         state = 2;
                                                                         continue;
                                                                     }
@@ -1294,8 +1294,8 @@ public class Fft {
                                                             // Setting index to 1 selects the applyRange path,
                                                             // and 0 selects applyValue. State 5 reads it to
                                                             // choose.
-                                                            if (InterpolationSearch.phase != Phase.TIME
-                                                                    || !(SampleTable.values[start] < time)) {
+                                                            if (InterpolationSearch.phase != Phase.PENDING
+                                                                    || !(SampleTable.points[start] < time)) {
                                                                 state = 4;
                                                                 continue;
                                                             }
@@ -1389,7 +1389,7 @@ public class Fft {
                                                         tmp_0 &= 0x66fbba31;
                                                         // Phase.COUNT always takes the applyRange path,
                                                         // whatever index holds.
-                                                        if (InterpolationSearch.phase == Phase.COUNT || index != 0) {
+                                                        if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                                                             state = 6;
                                                             continue;
                                                         }
@@ -1427,7 +1427,7 @@ public class Fft {
                                                             if ((tmp_0 & 0x8000) == 0) {
                                                                 if ((tmp_0 & 0x20) != 0) {
                                                                     tmp_0 &= 0xd7ecbef6;
-                                                                    InterpolationSearch.applyRange(s, value, start, end);
+                                                                    InterpolationSearch.wrap(s, value, start, end);
                                                                     break;
                                                                 }
                                                                 continue ML2;
@@ -1476,7 +1476,7 @@ public class Fft {
                                                                 continue ML2;
                                                             }
                                                             tmp_0 &= 0xf68c3833;
-                                                            InterpolationSearch.applyValue(CurveSampler.current(),
+                                                            InterpolationSearch.wrap(CurveSampler.current(),
                                                                     value, 0.0);
                                                             break;
                                                         }
@@ -1538,7 +1538,7 @@ public class Fft {
                                     }
                                     // Phase.COUNT always leaves through state 8, so start advances
                                     // to end + 1 even when nothing was applied.
-                                    if (InterpolationSearch.phase == Phase.COUNT) {
+                                    if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         state = 8;
                                         continue;
                                     }

@@ -1,15 +1,15 @@
 package app6;
 
-import engine.common.util.Profiler;
-import engine.common.util.curve.Mode;
-import engine.common.util.curve.Phase;
-import engine.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
-import render.output.Callback;
+import app.geom.CurveFlattener;
 
 import app.geometry2.TreeNode;
 
@@ -35,29 +35,29 @@ public class ItemSequence implements Iterable<TreeNode> {
     }
 
     public void interpolateSegment(final CurveSampler sampler,
-            final Callback cb) {
+            final CurveFlattener cb) {
         // A zero tolerance registers the whole sequence and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
             // Without a step width the whole sequence is handed over at once
-            InterpolationSearch.register(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         final int sn = CurveSampler.count();
-        final double pa = SampleTable.values[0];
-        Profiler.begin();
+        final double pa = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double high = 0.0;
             int itOff;
             double low;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // High sits tolerance thousandths below the first sample, e.g. pa 2.0 and
                 // tolerance 500 give 1.5.
                 high = pa - InterpolationSearch.tolerance * 0.001;
                 // Advance while the next sample is still below the first one
                 itOff = start;
-                while (itOff < sn - 1 && SampleTable.values[itOff + 1] < pa) {
+                while (itOff < sn - 1 && SampleTable.points[itOff + 1] < pa) {
                     itOff++;
                 }
                 low = pa;
@@ -66,11 +66,11 @@ public class ItemSequence implements Iterable<TreeNode> {
                 // Fixed windows span floor(tolerance) samples, e.g. tolerance 4.7 at start 10 ends
                 // at 13.
                 itOff = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                low = SampleTable.values[start];
+                low = SampleTable.points[start];
                 end = itOff;
                 // Past the table end high stays 0.0.
                 if (itOff < sn) {
-                    high = SampleTable.values[itOff];
+                    high = SampleTable.points[itOff];
                 }
             }
             // A window past the last sample samples nothing; in FIXED phase next then exceeds sn -
@@ -79,27 +79,27 @@ public class ItemSequence implements Iterable<TreeNode> {
                 itOff = 0;
             } else {
                 // Pick the lower bound, the upper bound or their mean
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         low = 0.5 * (high + low);
                     } else {
                         low = high;
                     }
                 }
                 // itOff is reused here as a flag.
-                if (InterpolationSearch.phase == Phase.SEARCH && SampleTable.values[start] < pa) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pa) {
                     itOff = 1;
                 } else {
                     itOff = 0;
                 }
-                if (InterpolationSearch.phase == Phase.FIXED || itOff != 0) {
-                    InterpolationSearch.sample(sampler, low, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || itOff != 0) {
+                    InterpolationSearch.wrap(sampler, low, start, end);
                 } else {
-                    InterpolationSearch.put(CurveSampler.output(), low, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), low, 0.0);
                 }
             }
             int next;
-            if (InterpolationSearch.phase != Phase.FIXED && itOff == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && itOff == 0) {
                 next = start;
             } else {
                 next = end + 1;

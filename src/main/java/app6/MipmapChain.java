@@ -1,9 +1,9 @@
 package app6;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve11.Bits;
 
@@ -11,7 +11,7 @@ import app.curve12.BufferBuilder;
 
 import app.ai.goal.BakedModel;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -113,21 +113,21 @@ public final class MipmapChain implements AutoCloseable {
 
     public void render(CurveSampler curveSampler, CurveFlattener matrix) {
         // With zero speed there is no stepping, so the search is handed this chain directly.
-        if (InterpolationSearch.speed == 0.0) {
-            InterpolationSearch.setCurrent(this, curveSampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int end = CurveSampler.count();
         double tStart = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double t1 = 0.0;
             int index;
             double t2;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Looks back speed*0.001 from the first sample time.
-                t1 = tStart - InterpolationSearch.speed * 0.001;
+                t1 = tStart - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Stops at the last index whose following point is still before tStart.
                 while (index < end - 1 && SampleTable.points[index + 1] < tStart) {
@@ -136,7 +136,7 @@ public final class MipmapChain implements AutoCloseable {
                 t2 = tStart;
             } else {
                 // While active, each pass spans floor(speed) samples from start.
-                index = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 t2 = SampleTable.points[start];
                 if (index < end) {
                     t1 = SampleTable.points[index];
@@ -145,8 +145,8 @@ public final class MipmapChain implements AutoCloseable {
             // set when the search moves on past the found index
             boolean advance = false;
             if (index < end) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         t2 = t1;
                     } else {
                         t2 = 0.5 * (t1 + t2);
@@ -154,9 +154,9 @@ public final class MipmapChain implements AutoCloseable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < tStart;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapSample(curveSampler, t2, start, index);
+                    InterpolationSearch.wrap(curveSampler, t2, start, index);
                 } else {
-                    InterpolationSearch.wrapRange(CurveSampler.isReady(), t2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), t2, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app6;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.function.Predicate;
@@ -12,12 +12,12 @@ import app.AbstractCache2;
 
 import app.geometry.LivingEntity2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -69,7 +69,7 @@ public class MobEntity extends AbstractCache2<AbstractCurveFiller> {
         int start = 0;
         final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0D;
             double value;
@@ -88,7 +88,7 @@ public class MobEntity extends AbstractCache2<AbstractCurveFiller> {
             } else {
                 // The window spans roundUp(tolerance) samples from start, e.g. tolerance 2.3 with
                 // start 4 ends at index 6.
-                final int end = MathUtil.roundUp(InterpolationSearch.tolerance) + start - 1;
+                final int end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = end;
                 // The next sample is read only when the window's end lies inside the table;
@@ -102,19 +102,19 @@ public class MobEntity extends AbstractCache2<AbstractCurveFiller> {
             if (last >= count) {
                 following = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.INITIAL) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Midpoint of window start and end, e.g. 2 and 4 give 3.
                         value = 0.5D * (next + value);
                     }
                 }
-                final boolean below = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[start] < first;
+                final boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
                 // the phase is read again after emitting
                 following = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;

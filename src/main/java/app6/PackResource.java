@@ -1,9 +1,9 @@
 package app6;
 
-import base.graphics.core.Profiler;
-import base.graphics.core.state.Mode;
-import base.graphics.core.state.Phase;
-import base.graphics.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonObject;
 
@@ -21,7 +21,7 @@ import app.curve.fit.ResourceKey;
 
 import geometry.GsonUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -141,7 +141,7 @@ public class PackResource implements Resource {
     }
     final int rawCount = CurveSampler.count();
     final double rawStart = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
 
     int sampleIndex = 0;
     while (true) {
@@ -172,18 +172,18 @@ public class PackResource implements Resource {
       if (sampleEnd < rawCount) {
         // ELAPSED keeps the sample value, CONTINUOUS takes the lower bound, and any other mode
         // takes the midpoint of the two.
-        if (InterpolationSearch.mode != Mode.ELAPSED) {
-          if (InterpolationSearch.mode != Mode.CONTINUOUS) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             sampleValue = 0.5 * (lowerValue + sampleValue);
           } else {
             sampleValue = lowerValue;
           }
         }
-        traced = InterpolationSearch.phase == Phase.TRACE && SampleTable.points[sampleIndex] < rawStart;
+        traced = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[sampleIndex] < rawStart;
         if (InterpolationSearch.phase == Phase.ACTIVE || traced) {
-          InterpolationSearch.drawSegment(sampler, sampleValue, sampleIndex, sampleEnd);
+          InterpolationSearch.wrap(sampler, sampleValue, sampleIndex, sampleEnd);
         } else {
-          InterpolationSearch.drawPoint(CurveSampler.isReady(), sampleValue, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
         }
       }
       // outside the active phase the same sample is revisited until it is traced

@@ -4,11 +4,11 @@ import app.math.InterpolationSearch;
 import app5.ChunkedWriter;
 import app.geom.CurveFlattener;
 import app5.io.Cursor;
-import data.SampleTable;
-import lib.chart.core.Profiler;
-import lib.chart.core.math.MathUtil;
-import lib.chart.core.modes.Mode;
-import lib.chart.core.modes.Phase;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
 import app.curve11.ByteSink;
 
@@ -85,12 +85,12 @@ public class PageWriter extends ChunkedWriter {
         int start = 0;
         int count = CurveSampler.count();
         double origin = SampleTable.points[0];
-        Profiler.time();
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.currentMode != Mode.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001, so a tolerance of 250 gives origin minus 0.25.
                 endValue = origin - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -111,24 +111,24 @@ public class PageWriter extends ChunkedWriter {
             int following;
             if (end >= count) {
                 // In fixed mode a short tail moves start past count - 1, which ends the loop.
-                following = InterpolationSearch.currentMode == Mode.FIXED ? end + 1 : start;
+                following = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // The phase picks the start value, the end value or their midpoint.
-                if (InterpolationSearch.phase != Phase.START) {
-                    if (InterpolationSearch.phase != Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
-                boolean leading = InterpolationSearch.currentMode == Mode.LEADING
+                boolean leading = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < origin;
-                if (InterpolationSearch.currentMode == Mode.FIXED || leading) {
-                    InterpolationSearch.emitSegment(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                following = InterpolationSearch.currentMode == Mode.FIXED || leading ? end + 1 : start;
+                following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : start;
             }
             start = following;
             if (start > count - 1) {

@@ -1,9 +1,9 @@
 package app6;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.NodeArray;
 
@@ -19,7 +19,7 @@ import app.search2.StyleSource;
 
 import items.ItemStack;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app4.BaseSampler;
 import sampling.board.Tile;
 
@@ -149,26 +149,26 @@ public class PathNavigator extends BaseSampler {
     public void findPath(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the windowed search entirely.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.apply(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // The sample table must hold at least one value before the loop starts.
-        double first = SampleTable.values[0];
-        Profiler.start();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside indexed phase, next sits just below first, scaled by a thousandth of the
                 // tolerance.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the following sample still lies before the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -177,10 +177,10 @@ public class PathNavigator extends BaseSampler {
                 // In indexed phase the window spans floor(tolerance) samples from start, so
                 // tolerance 3.7 at start 4 gives end 6.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    next = SampleTable.values[index];
+                    next = SampleTable.points[index];
                 }
             }
 
@@ -189,8 +189,8 @@ public class PathNavigator extends BaseSampler {
             if (end >= count) {
                 index = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.STEP) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than STEP or NEXT takes the midpoint, so value 2.0 and
                         // next 4.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -200,21 +200,21 @@ public class PathNavigator extends BaseSampler {
                 }
                 // Index is reused here as a flag: 1 only when a timed window starts below the
                 // first sample.
-                if (InterpolationSearch.phase == Phase.TIMED && SampleTable.values[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
                 }
-                if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
-                    InterpolationSearch.apply(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Start advances only in indexed phase or when the flag is set; the loop ends only
             // once start passes count - 1.
-            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
             }
             if (start > count - 1) {

@@ -1,9 +1,9 @@
 package app6;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.calc.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.Alignment;
 import app.pathing.SoundEvent;
@@ -83,7 +83,7 @@ public class ProjectileItem extends Base implements Usable {
     @Override
     public void applyTrajectory(CurveSampler path, CurveFlattener car) {
         // At zero time the path is handed to wrap and no samples are read.
-        if (InterpolationSearch.time == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
@@ -91,8 +91,8 @@ public class ProjectileItem extends Base implements Usable {
         int start = 0;
         int count = CurveSampler.count();
         // This reads the first sample, so the table must hold at least one entry.
-        double first = SampleTable.samples[0];
-        Profiler.begin();
+        double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
@@ -100,22 +100,22 @@ public class ProjectileItem extends Base implements Usable {
             double value;
             int found;
 
-            if (InterpolationSearch.phase != Phase.DIRECT) {
-                next = first - InterpolationSearch.time * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                next = first - InterpolationSearch.tolerance * 0.001;
                 // Advance while the following sample is still below the first one
                 index = start;
-                while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
                 found = index;
             } else {
                 // For example, a time of 3.7 with start 2 gives index 4.
-                index = MathUtil.floor(InterpolationSearch.time) + start - 1;
-                value = SampleTable.samples[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 found = index;
                 if (index < count) {
-                    next = SampleTable.samples[index];
+                    next = SampleTable.points[index];
                 }
             }
 
@@ -126,8 +126,8 @@ public class ProjectileItem extends Base implements Usable {
             } else {
                 // HOLD keeps the value, NEXT takes next, and any other mode averages the two: 2
                 // and 4 give 3.
-                if (InterpolationSearch.mode != Mode.HOLD) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint between the current and the next sample
                         value = 0.5 * (next + value);
                     } else {
@@ -135,18 +135,18 @@ public class ProjectileItem extends Base implements Usable {
                     }
                 }
 
-                matched = InterpolationSearch.phase == Phase.SEARCH
-                        && SampleTable.samples[start] < first;
+                matched = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.DIRECT || matched) {
-                    InterpolationSearch.apply(path, value, start, found);
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(path, value, start, found);
                 } else {
-                    InterpolationSearch.applyConstant(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Outside direct mode an unmatched step stays on the same start index
-            if (InterpolationSearch.phase != Phase.DIRECT && !matched) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
                 start = start;
             } else {
                 start = found + 1;

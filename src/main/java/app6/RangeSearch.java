@@ -1,11 +1,11 @@
 package app6;
 
-import engine.render.particle.mode.Mode;
-import engine.render.particle.mode.Phase;
-import engine.render.particle.math.MathUtil;
-import engine.render.particle.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -42,12 +42,12 @@ public class RangeSearch {
 
 	public void locateSample(CurveSampler sampler, CurveFlattener target) {
 		// A zero offset hands the whole search to wrap instead.
-		if (InterpolationSearch.offset == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
-		int count = CurveSampler.sampleCount();
+		int count = CurveSampler.count();
 		double probeValue = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
@@ -55,8 +55,8 @@ public class RangeSearch {
 			double upper;
 			int cursor;
 			int found;
-			if (InterpolationSearch.phase != Phase.COUNT) {
-				lower = probeValue - InterpolationSearch.offset * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				lower = probeValue - InterpolationSearch.tolerance * 0.001;
 				cursor = index;
 				// skip forward while the next sample still lies before the reference value
 				while (cursor < count - 1 && SampleTable.points[cursor + 1] < probeValue) {
@@ -67,7 +67,7 @@ public class RangeSearch {
 			} else {
 				// In COUNT phase the window end comes from the whole part of offset: offset 2.5 at
 				// index 3 gives cursor 4.
-				cursor = MathUtil.floor(InterpolationSearch.offset) + index - 1;
+				cursor = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				upper = SampleTable.points[index];
 				found = cursor;
 				if (cursor < count) {
@@ -77,8 +77,8 @@ public class RangeSearch {
 			if (found >= count) {
 				cursor = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode but START or END takes the midpoint: lower 1.0 and upper 3.0
 						// give 2.0.
 						upper = 0.5 * (lower + upper);
@@ -87,20 +87,20 @@ public class RangeSearch {
 					}
 				}
 				// from here on cursor only flags whether to move past the found sample
-				if (InterpolationSearch.phase == Phase.ADVANCE && SampleTable.points[index] < probeValue) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < probeValue) {
 					cursor = 1;
 				} else {
 					cursor = 0;
 				}
-				if (InterpolationSearch.phase == Phase.COUNT || cursor != 0) {
-					InterpolationSearch.sampleRange(sampler, upper, index, found);
+				if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
+					InterpolationSearch.wrap(sampler, upper, index, found);
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), upper, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
 			// index moves only in COUNT phase or when the flag is set, and the loop exits only
 			// once index passes the last sample.
-			if (InterpolationSearch.phase == Phase.COUNT || cursor != 0) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
 				index = found + 1;
 			}
 			if (index > count - 1) {

@@ -1,15 +1,15 @@
 package app6;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.flow.Mode;
-import lib.engine.core.flow.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.HandlerRegistry;
 
 import sinks.Sink;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,8 +72,8 @@ public class Renderer extends StreamTopology {
 			} else {
 				// START keeps value, CURRENT takes bound, other modes take the midpoint: bound
 				// 2.0, value 3.0 give 2.5.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (bound + value);
 					} else {
 						value = bound;
@@ -87,9 +87,9 @@ public class Renderer extends StreamTopology {
 					cursor = 0;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
-					InterpolationSearch.emitRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {

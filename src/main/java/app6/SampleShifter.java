@@ -1,13 +1,13 @@
 package app6;
 
-import core.base.common.Profiler;
-import core.base.common.state.Mode;
-import core.base.common.state.Phase;
-import core.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search2.CurveData;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -409,7 +409,7 @@ public class SampleShifter implements Runnable {
                                             state &= 0xb9fda6bf;
                                             if (stop >= total) {
                                                 next = 0;
-                                            } else if (InterpolationSearch.mode != Mode.START) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 next = 1;
                                             } else {
                                                 next = 3;
@@ -517,7 +517,7 @@ public class SampleShifter implements Runnable {
                                                             if ((state & 0x7fffffff) != 0) {
                                                                 state &= 0xafafef76;
 
-                                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     next = 2;
                                                                     continue;
                                                                 } else {
@@ -825,7 +825,7 @@ public class SampleShifter implements Runnable {
                                                                 continue dispatch;
                                                             } else {
                                                                 state &= 0xeff0e032;
-                                                                InterpolationSearch.sampleRange(sampler, cur, index, stop);
+                                                                InterpolationSearch.wrap(sampler, cur, index, stop);
                                                                 break;
                                                             }
                                                         } else {
@@ -873,7 +873,7 @@ public class SampleShifter implements Runnable {
                                                                     continue dispatch;
                                                                 } else {
                                                                     state &= 0xe92ce67e;
-                                                                    InterpolationSearch.emitValue(CurveSampler.isReady(), cur, 0.0);
+                                                                    InterpolationSearch.wrap(CurveSampler.current(), cur, 0.0);
                                                                     break;
                                                                 }
                                                             } else {

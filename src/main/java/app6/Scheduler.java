@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import app.sampling.StorageMenu;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.SegmentBuffer;
@@ -49,7 +49,7 @@ public class Scheduler extends SegmentBuffer
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -90,9 +90,9 @@ public class Scheduler extends SegmentBuffer
 
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.FIRST)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.LAST)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Midpoint of the two values, so 1.5 and 2.0 give 1.75.
                         value = 0.5 * (next + value);
@@ -108,11 +108,11 @@ public class Scheduler extends SegmentBuffer
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
                 {
-                    InterpolationSearch.drawRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,15 +1,15 @@
 package app6;
 
-import lib.core.common.flags.Mode;
-import lib.core.common.flags.Phase;
-import lib.core.common.math.MathUtil;
-import lib.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import state.Context;
 
 import app.curve11.Executable;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ErrorHandler;
@@ -45,21 +45,21 @@ public class Searcher implements Executable {
         // A zero tolerance hands the whole search to InterpolationSearch.schedule and skips the
         // scan below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.schedule(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int low = 0;
         int hi = CurveSampler.count();
         double value = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double dif = 0.0;
             int end;
             double target;
 
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance/1000 below the first sample, e.g. value 2.0 and
                 // tolerance 500 give 1.5.
                 dif = value - InterpolationSearch.tolerance * 0.001;
@@ -83,27 +83,27 @@ public class Searcher implements Executable {
             if (end < hi) {
                 // START keeps target, END uses dif, and any other mode takes the midpoint, e.g.
                 // 2.0 and 1.5 give 1.75.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         target = dif;
                     } else {
                         target = 0.5 * (dif + target);
                     }
                 }
 
-                rising = InterpolationSearch.phase == Phase.RISING && SampleTable.points[low] < value;
+                rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < value;
 
-                if (InterpolationSearch.phase == Phase.FIXED || rising) {
-                    InterpolationSearch.applyRange(sampler, target, low, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
+                    InterpolationSearch.wrap(sampler, target, low, end);
                 } else {
-                    InterpolationSearch.applyPoint(CurveSampler.isReady(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                 }
             }
 
             int next;
             // Only range steps move low past the window, and the scan stops once low passes hi -
             // 1.
-            if (InterpolationSearch.phase == Phase.FIXED || rising) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
                 next = end + 1;
             } else {
                 next = low;

@@ -1,9 +1,9 @@
 package app6;
 
-import engine.common.core.state.Mode;
-import engine.common.core.state.Phase;
-import engine.common.core.math.MathUtil;
-import engine.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
@@ -17,12 +17,12 @@ import app.curve7.World;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.geometry2.Handler;
 
 import app7.PaintSupport.DataStream;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -326,7 +326,7 @@ public class SortedSearch
         // Reads the first sample before the count is checked, so the table must hold at least one
         // entry; every later pass compares against this first value.
         double predictedValue = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while(true) {
             double segEnd = 0.0;
             double segStart;
@@ -357,8 +357,8 @@ public class SortedSearch
             if(midpoint < upper) {
                 // START keeps the start, END takes the end, and any other mode takes the midpoint
                 // of the two; 4.8 and 5.0 give 4.9.
-                if(InterpolationSearch.mode != Mode.START) {
-                    if(InterpolationSearch.mode != Mode.END) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         segStart = 0.5 * (segEnd + segStart);
                     } else {
                         segStart = segEnd;
@@ -371,7 +371,7 @@ public class SortedSearch
                 if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(segment, segStart, lower, midpoint);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), segStart, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), segStart, 0.0);
                 }
             }
             // the phase is read again here, the calls above may have changed it

@@ -1,15 +1,15 @@
 package app6;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
 import sampling.Session8;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -67,7 +67,7 @@ public class SpanSolver implements Painter {
 				end = j;
 			} else {
 				// the tolerance is turned into a step width in points
-				end = MathUtil.scale(InterpolationSearch.tolerance) + preStart - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + preStart - 1;
 				value = SampleTable.points[preStart];
 				if (end < count) {
 					limit = SampleTable.points[end];
@@ -79,21 +79,21 @@ public class SpanSolver implements Painter {
 				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : preStart;
 			} else {
 				// START keeps the start value, END takes the limit, any other mode the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (limit + value);
 					} else {
 						value = limit;
 					}
 				}
 				// LIMITED applies a span only while the start point lies before the first point.
-				boolean inRange = InterpolationSearch.phase == Phase.LIMITED
+				boolean inRange = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[preStart] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-					InterpolationSearch.applySpan(curveSampler, value, preStart, end);
+					InterpolationSearch.wrap(curveSampler, value, preStart, end);
 					next = end + 1;
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = preStart;
 				}
 			}

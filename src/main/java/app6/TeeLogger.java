@@ -1,9 +1,9 @@
 package app6;
 
-import lib.base.common.Profiler;
-import lib.base.common.enums.Mode;
-import lib.base.common.enums.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app.audio.resample2.Logger2;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
@@ -754,7 +754,7 @@ public final class TeeLogger implements Logger2 {
 													// is consulted.
 													if (hit >= end) {
 														state0 = 0;
-													} else if (InterpolationSearch.mode != Mode.START) {
+													} else if (InterpolationSearch.mode != Mode.CURRENT) {
 														state0 = 1;
 													} else {
 														state0 = 3;
@@ -853,7 +853,7 @@ public final class TeeLogger implements Logger2 {
 																// Only mode CURRENT makes target equal to start
 																// before moving to state 3. Any other mode goes to
 																// state 2 with target unchanged.
-																if (InterpolationSearch.mode != Mode.CURRENT) {
+																if (InterpolationSearch.mode != Mode.START) {
 																	state0 = 2;
 																	continue;
 																}
@@ -1166,7 +1166,7 @@ public final class TeeLogger implements Logger2 {
 														// and a zero third argument. As in state 6, the
 														// break leaves only the switch.
 														InterpolationSearch.wrap(
-																CurveSampler.isReady(),
+																CurveSampler.current(),
 																target, 0.0D);
 														break;
 													}

@@ -1,16 +1,16 @@
 package app6;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import client.view.Curve2;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
 import math.MathHelper;
-import math.SampleTable;
+import app4.SampleTable;
 import app.curve.Particle;
-import profile.LeafCurve;
+import app.math.InterpolationSearch;
 import app.curve4.ParticleRenderType;
 import app.curve18.CurveSampler;
 import transform.AffineTransform2;
@@ -88,59 +88,59 @@ public class TerrainParticle extends Particle
 	}
 
 	@Override
-	public void moveWithCollision(CurveSampler components, Curve2 curve) {
-		if (LeafCurve.tolerance == 0.0) {
-			LeafCurve.removeSearchBefore(this, components);
+	public void moveWithCollision(CurveSampler components, CurveFlattener curve) {
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, components);
 			return;
 		}
 
 		int index = 0;
 		int count = CurveSampler.count();
-		double time = SampleTable.samples[0];
-		Profiler.update();
+		double time = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double previous = 0.0;
 			int end;
 			double value;
-			if (LeafCurve.mode != Mode.STEP) {
-				previous = time - LeafCurve.tolerance * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				previous = time - InterpolationSearch.tolerance * 0.001;
 				// last sample that still lies before the current time
 				end = index;
-				while (end < count - 1 && SampleTable.samples[end + 1] < time) {
+				while (end < count - 1 && SampleTable.points[end + 1] < time) {
 					end++;
 				}
 				value = time;
 			} else {
 				// Covers floor(tolerance) samples from index, e.g. tolerance 3 at index 0 gives
 				// end 2.
-				end = MathUtil.floor(LeafCurve.tolerance) + index - 1;
-				value = SampleTable.samples[index];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				if (end < count) {
-					previous = SampleTable.samples[end];
+					previous = SampleTable.points[end];
 				}
 			}
 
 			boolean matched = false;
 			if (end < count) {
-				if (LeafCurve.phase != Phase.CURRENT) {
-					if (LeafCurve.phase != Phase.PREVIOUS) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any other phase takes the midpoint of both ends.
 						value = 0.5 * (previous + value);
 					} else {
 						value = previous;
 					}
 				}
-				matched = LeafCurve.mode == Mode.TIME && SampleTable.samples[index] < time;
-				if (LeafCurve.mode == Mode.STEP || matched) {
-					LeafCurve.drawRange(components, value, index, end);
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(components, value, index, end);
 				} else {
-					LeafCurve.drawAt(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// only a drawn range moves the index forward
-			if (LeafCurve.mode == Mode.STEP || matched) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				index = end + 1;
 			}
 			if (index > count - 1) {

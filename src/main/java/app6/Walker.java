@@ -1,13 +1,13 @@
 package app6;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import transform.AffineTransform2;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
@@ -41,7 +41,7 @@ public class Walker extends Shape2{
 	@Override
 	public void walkPath( final CurveSampler sampler, final CurveFlattener target ){
 	  // A zero fraction gives no step width, so the whole walk is handed to wrap instead.
-	  if(InterpolationSearch.aStartingFraction==0.
+	  if(InterpolationSearch.tolerance==0.
 	    ) {
 	    InterpolationSearch.wrap( this, sampler); return;   
 	  }
@@ -50,7 +50,7 @@ public class Walker extends Shape2{
 	  final int n = CurveSampler.count();
 	  final double first = SampleTable.points[0];
 	  
-	  Profiler.begin();
+	  Profiler.mark();
 	  while(true) {
 		double next = 0.0;
 		int end;
@@ -59,7 +59,7 @@ public class Walker extends Shape2{
 		boolean ranged;
 		
 		if( InterpolationSearch.phase != Phase.ACTIVE ) {
-			next = first - InterpolationSearch.aStartingFraction*0.001;
+			next = first - InterpolationSearch.tolerance*0.001;
 			end = start;
 			// advance while the following point is still below the first one
 			while( end < n-1 && SampleTable.points[end+1] < first ) {
@@ -70,7 +70,7 @@ public class Walker extends Shape2{
 		}
 		else{
 			// fixed step width taken from the fraction
-			end = MathUtil.floor( InterpolationSearch.aStartingFraction ) + start - 1;
+			end = MathUtil.floor( InterpolationSearch.tolerance ) + start - 1;
 			// With a fraction of 3.7 and start 5, end is 3+5-1 = 7, a window over points 5 to 7.
 			value = SampleTable.points[start];
 			last = end;
@@ -86,8 +86,8 @@ public class Walker extends Shape2{
 		else{
 			// START keeps value, END takes next, any other mode averages them, e.g. 2 and 4 give
 			// 3.
-			if( InterpolationSearch.mode != Mode.START ) {
-				if( InterpolationSearch.mode != Mode.END ) {
+			if( InterpolationSearch.mode != Mode.CURRENT ) {
+				if( InterpolationSearch.mode != Mode.START ) {
 					value = 0.5*( next+value );
 				}
 				else{
@@ -95,14 +95,14 @@ public class Walker extends Shape2{
 				}
 			}
 			
-			ranged = InterpolationSearch.phase == Phase.PASSIVE
+			ranged = InterpolationSearch.phase == Phase.PENDING
 				&& SampleTable.points[start] < first;
 			
 			if( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
-				InterpolationSearch.wrapRange( sampler, value, start, last );
+				InterpolationSearch.wrap( sampler, value, start, last );
 			}
 			else{
-				InterpolationSearch.wrapAt( CurveSampler.current(), value, 0.0 );
+				InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 			}
 		}
 		

@@ -1,9 +1,9 @@
 package app7;
 
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.util.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import app.curve17.Buffer;
 
 import app.curve18.CurveSampler;
 
-import math.Solver;
+import app.math.InterpolationSearch;
 
 /**
  * Forwards read, timeout and close to the Clock2 given at construction. Subclasses override only
@@ -377,11 +377,11 @@ public abstract class BaseSeriesWriter implements Clock2 {
         // A zero speed takes the emit path. The starting state 0xf0524e29 has bit 0x100000 set, so
         // that path calls Solver.emit once and then returns at the first test inside the loop
         // without sampling.
-        if (Solver.speed != 0.0) {
+        if (InterpolationSearch.tolerance != 0.0) {
           again = 0;
         }
         else {
-          Solver.emit(this,sampler);
+          InterpolationSearch.wrap(this,sampler);
           again = 1;
         }
         sploop:
@@ -413,11 +413,11 @@ public abstract class BaseSeriesWriter implements Clock2 {
             int j;
             double hi;
             int k;
-            if (Solver.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
               int flags = state & 0x76726e3a;
               // lo sits below target by one thousandth of Solver.speed, so speed 500 and target
               // 2.0 give lo = 1.5.
-              lo = target - Solver.speed * 0.001;
+              lo = target - InterpolationSearch.tolerance * 0.001;
               j = start;
               while (true) {
                 // The scan reads points[j + 1] (0x38d1 & 0x509 is 1), so it stops at j == end - 1
@@ -437,7 +437,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
             else {
               // The chunk's last index is start + round(speed) - 1 (0x197 & 0x401 is 1). A rounded
               // speed of 4 from start 0 covers indices 0 to 3 inclusive.
-              j = MathUtil.round(Solver.speed) + start - (0x197 & 0x401);
+              j = MathUtil.round(InterpolationSearch.tolerance) + start - (0x197 & 0x401);
               double sample = SampleTable.points[start];
               hi = sample;
               k = j;
@@ -481,7 +481,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                           if (k >= end) {
                             step = 0;
                           }
-                          else if (Solver.mode != Mode.START) {
+                          else if (InterpolationSearch.mode != Mode.CURRENT) {
                             step = 1;
                           }
                           else {
@@ -593,7 +593,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                             continue chunkloop;
                           }
                           state &= 0x73dfde34;
-                          if (Solver.mode != Mode.CURRENT) {
+                          if (InterpolationSearch.mode != Mode.START) {
                             step = 2;
                             continue;
                           }
@@ -688,7 +688,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                               // j becomes 1 only when the phase is PENDING and the chunk's first
                               // sample is below target. Step 5 later treats j != 0 like the ACTIVE
                               // phase and picks step 6 over step 7.
-                              if (Solver.phase != Phase.PENDING || !(SampleTable.points[start] < target)) {
+                              if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < target)) {
                                 step = 4;
                                 continue;
                               }
@@ -788,7 +788,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                             continue chunkloop;
                           }
                           state &= 0x7ad34ead;
-                          if (Solver.phase == Phase.ACTIVE || j != 0) {
+                          if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
                             step = 6;
                             continue;
                           }
@@ -844,7 +844,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                         // Hands the range from start to k, at level hi, to Solver. This call and
                         // the emitValue call in step 7 are the only places inside the chunk loop
                         // that produce output.
-                        Solver.emitSpan(sampler,hi,start,k);
+                        InterpolationSearch.wrap(sampler,hi,start,k);
                         break;
                       }
                       step = 7;
@@ -889,7 +889,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                           state &= 0xfafa7ee2;
                           // Emits one value taken from CurveSampler.current() at level hi, with
                           // 0.0 as the third argument.
-                          Solver.emitValue(CurveSampler.current(),hi,0.0);
+                          InterpolationSearch.wrap(CurveSampler.current(),hi,0.0);
                           break;
                         }
                         continue chunkloop;
@@ -948,7 +948,7 @@ public abstract class BaseSeriesWriter implements Clock2 {
                 // A case that leaves the switch resumes at step 8 during the ACTIVE phase. In
                 // other phases the chunk ends with result = start when j is 0, and goes on to step
                 // 8 when it is not.
-                if (Solver.phase == Phase.ACTIVE) {
+                if (InterpolationSearch.phase == Phase.ACTIVE) {
                   step = 8;
                   continue;
                 }

@@ -1,9 +1,9 @@
 package app7;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import entity.EntityKind;
 
@@ -59,7 +59,7 @@ public class Bow extends Item4 {
 	public void applyKnockback(CurveSampler sampler, CurveFlattener polyline) {
 
 		// Zero speed hands the whole sampler to wrap instead of stepping through samples.
-		boolean forceEmit = (InterpolationSearch.speed != 0.0);
+		boolean forceEmit = (InterpolationSearch.tolerance != 0.0);
 		if (!(forceEmit))
 		{
 			InterpolationSearch.wrap(this, sampler);
@@ -70,21 +70,21 @@ public class Bow extends Item4 {
 		int sampleCount   = CurveSampler.count();
 		// points must hold at least one value, or this read throws.
 		double firstSample = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double edgeSample = 0.0;
 			double currentSample;
 			int snapEnd;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				edgeSample = firstSample - InterpolationSearch.speed * 0.001;
+				edgeSample = firstSample - InterpolationSearch.tolerance * 0.001;
 				// advance while the following sample stays below the first one
 				for (snapEnd = snapStart; snapEnd < sampleCount - 1 && SampleTable.points[snapEnd + 1] < firstSample; snapEnd++);
 				currentSample = firstSample;
 			} else {
 				// In the ACTIVE phase the window covers round(speed) samples from snapStart: speed
 				// 3.4 at snapStart 2 gives snapEnd 4.
-				snapEnd = MathUtil.round(InterpolationSearch.speed) + snapStart - 1;
+				snapEnd = MathUtil.round(InterpolationSearch.tolerance) + snapStart - 1;
 				currentSample = SampleTable.points[snapStart];
 				if (snapEnd < sampleCount) {
 					edgeSample = SampleTable.points[snapEnd];
@@ -98,8 +98,8 @@ public class Bow extends Item4 {
 			} else {
 				// START keeps the current sample, STOP takes the edge sample, and any other mode
 				// uses the midpoint of both.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.STOP) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						currentSample = edgeSample;
 					} else {
 						currentSample = 0.5 * (edgeSample + currentSample);
@@ -109,9 +109,9 @@ public class Bow extends Item4 {
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[snapStart] < firstSample;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.emitRange(sampler, currentSample, snapStart, snapEnd);
+					InterpolationSearch.wrap(sampler, currentSample, snapStart, snapEnd);
 				} else {
-					InterpolationSearch.emit(CurveSampler.isReady(), currentSample, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), currentSample, 0.0);
 				}
 			}
 

@@ -1,11 +1,11 @@
 package app7;
 
-import lib.shared.engine.options.Mode;
-import lib.shared.engine.options.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.shared.engine.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import lib.shared.engine.Profiler;
+import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
@@ -15,7 +15,7 @@ import app.codec.Tile;
 
 import app3.CurveWidget;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ModelRegistry;
@@ -91,7 +91,7 @@ public class ChartRenderer implements Painter
 			else
 			{
 				// The window is inclusive; if toIndex returns 4 and start is 8, end is 11.
-				index = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				end = index;
 				// If the window runs past the data, bound stays 0.0, but the end >= count branch
@@ -110,20 +110,20 @@ public class ChartRenderer implements Painter
 			{
 				// START keeps value, END takes bound, any other mode takes the midpoint: 9.998 and
 				// 10.0 give 9.999.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (bound + value);
 					else
 						value = bound;
 				}
 
-				ranged = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[start] < first;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.wrapLevel(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			int next;

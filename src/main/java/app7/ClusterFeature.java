@@ -1,9 +1,9 @@
 package app7;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -24,7 +24,7 @@ import level.WorldGenLevel;
 
 import patrol.FeatureConfig3;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -99,7 +99,7 @@ public class ClusterFeature extends Feature {
         }
         int start = 0;
         final int count = CurveSampler.count();
-        final double first = SampleTable.values[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
         // Walks the sample table in runs and emits one value per run
         while (true) {
@@ -111,7 +111,7 @@ public class ClusterFeature extends Feature {
                 // 5 give 9.995.
                 low = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -120,29 +120,29 @@ public class ClusterFeature extends Feature {
                 // In ACTIVE phase the window spans floor(tolerance) samples, e.g. tolerance 4.7
                 // from start 0 gives end 3.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    low = SampleTable.values[end];
+                    low = SampleTable.points[end];
                 }
             }
             boolean matched = false;
             if (end < count) {
                 // START keeps the run's value, LOWER takes low, and any other mode uses the
                 // midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     }
                     else {
                         value = low;
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.STRICT && SampleTable.values[start] < first;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emitRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             final int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start;

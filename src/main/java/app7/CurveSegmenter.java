@@ -1,9 +1,9 @@
 package app7;
 
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.math.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import javax.annotation.Nullable;
 
@@ -20,7 +20,7 @@ import effect.EffectBase;
 import transform.AffineTransform2;
 
 import shape.Particle;
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.Callback;
 
 import app.geom.CurveFlattener;
@@ -91,16 +91,16 @@ public class CurveSegmenter implements SegmentSampler {
 
     public void flatten(CurveSampler sampler, CurveFlattener flattener) {
         // A zero frame count only allocates search state, and no spans are emitted on this call.
-        if (InterpolationSearch.frameCount == 0.0) {
-            InterpolationSearch.allocate(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int startIndex = 0;
         int supportLength = CurveSampler.count();
         // Needs at least one knot, because spans are measured against the first one.
-        double origin = SampleTable.knots[0];
-        Profiler.begin();
+        double origin = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double endValue = 0.0;
@@ -109,41 +109,41 @@ public class CurveSegmenter implements SegmentSampler {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The frame count is scaled by 0.001, so 250 frames put the end value 0.25 below
                 // the origin.
-                endValue = origin - InterpolationSearch.frameCount * 0.001;
+                endValue = origin - InterpolationSearch.tolerance * 0.001;
                 endIndex = startIndex;
                 // skip knots that still lie before the first knot
-                while (endIndex < supportLength - 1 && SampleTable.knots[endIndex + 1] < origin) {
+                while (endIndex < supportLength - 1 && SampleTable.points[endIndex + 1] < origin) {
                     ++endIndex;
                 }
                 value = origin;
             } else {
                 // The frame count sets the span length: 3.7 frames from index 4 covers knots 4 to
                 // 6.
-                endIndex = MathUtil.floor(InterpolationSearch.frameCount) + startIndex - 1;
-                value = SampleTable.knots[startIndex];
+                endIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
+                value = SampleTable.points[startIndex];
                 // Past the end of the table the end value stays 0.0, and the span is skipped
                 // below.
                 if (endIndex < supportLength) {
-                    endValue = SampleTable.knots[endIndex];
+                    endValue = SampleTable.points[endIndex];
                 }
             }
 
             boolean advance = false;
             if (endIndex < supportLength) {
                 // START keeps the start value, END takes the end value, anything else blends both
-                if (InterpolationSearch.scratchKernel != Mode.START) {
-                    if (InterpolationSearch.scratchKernel != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.knots[startIndex] < origin;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < origin;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitSpan(sampler, value, startIndex, endIndex);
+                    InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,15 +1,15 @@
 package app7;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import config.Config4;
 
 import app.curve8.SplineEvaluator;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -78,8 +78,8 @@ public class CurveSmoother extends StreamTopology {
             if (last >= end) {
                 value1 = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         arg1 = arg0;
                     } else {
                         // Neither START nor END blends the two bounds: arg0 2.0 and arg1 3.0 give
@@ -89,16 +89,16 @@ public class CurveSmoother extends StreamTopology {
                 }
                 // value1 is reused from here on as a flag: 1 only when tracking and the start
                 // sample is below the target.
-                if (InterpolationSearch.phase == Phase.TRACKING
+                if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < targetValue) {
                     value1 = 1;
                 } else {
                     value1 = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || value1 != 0) {
-                    InterpolationSearch.interpolate(sampler, arg1, start, last);
+                    InterpolationSearch.wrap(sampler, arg1, start, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), arg1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), arg1, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app7;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -41,9 +41,9 @@ public class CurveSolver {
         int startOffset = 0;
         int endOffset = CurveSampler.count();
 
-        double ratio = SampleTable.values[0];
+        double ratio = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double t = 0.0;
@@ -58,7 +58,7 @@ public class CurveSolver {
 
                 i = startOffset;
                 // Stopping at endOffset - 1 keeps the i + 1 read inside the sample range.
-                while (i < endOffset - 1 && SampleTable.values[i + 1] < ratio) {
+                while (i < endOffset - 1 && SampleTable.points[i + 1] < ratio) {
                     i++;
                 }
 
@@ -66,12 +66,12 @@ public class CurveSolver {
                 extraIndex = i;
             } else {
                 // If toIndex yields 3 and startOffset is 10, i is 12.
-                i = MathUtil.toIndex(InterpolationSearch.tolerance) + startOffset - 1;
-                value = SampleTable.values[startOffset];
+                i = MathUtil.toInt(InterpolationSearch.tolerance) + startOffset - 1;
+                value = SampleTable.points[startOffset];
                 extraIndex = i;
                 // When i falls outside the samples, t stays 0.0.
                 if (i < endOffset) {
-                    t = SampleTable.values[i];
+                    t = SampleTable.points[i];
                 }
             }
 
@@ -85,8 +85,8 @@ public class CurveSolver {
                 }
             } else {
                 // the mode picks the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (t + value);
                     } else {
                         value = t;
@@ -96,12 +96,12 @@ public class CurveSolver {
                 // Only a pending phase whose start sample lies under the ratio is treated like an
                 // active one.
                 boolean below = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.values[startOffset] < ratio;
+                        && SampleTable.points[startOffset] < ratio;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrapRange(sampler, value, startOffset, extraIndex);
+                    InterpolationSearch.wrap(sampler, value, startOffset, extraIndex);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
                 // Those two cases move past the used range; every other case restarts at

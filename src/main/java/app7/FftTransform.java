@@ -1,15 +1,15 @@
 package app7;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.sync.Anchor;
-import lib.common.core.sync.StepUnit;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -252,7 +252,7 @@ public class FftTransform {
 
     public void apply(CurveSampler sampler, CurveFlattener target) {
         // A zero offset is handled by wrap alone, with no range splitting.
-        if (InterpolationSearch.offset == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -265,9 +265,9 @@ public class FftTransform {
             int i2;
             double p;
             int end;
-            if (InterpolationSearch.phase != StepUnit.SAMPLES) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset is taken as thousandths of a point unit
-                _p = prev - InterpolationSearch.offset * 0.001;
+                _p = prev - InterpolationSearch.tolerance * 0.001;
                 i2 = start;
                 // Advance end to the last sample whose successor still lies below prev.
                 while (i2 < si - 1 && SampleTable.points[i2 + 1] < prev) {
@@ -277,7 +277,7 @@ public class FftTransform {
                 end = i2;
             } else {
                 // Offset is taken as a number of samples
-                i2 = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                i2 = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 p = SampleTable.points[start];
                 end = i2;
                 // _p is read only while the range end lies inside the table.
@@ -292,8 +292,8 @@ public class FftTransform {
             } else {
                 // START keeps the range start value, END uses _p, and any other anchor takes the
                 // midpoint. For example, 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Anchor.START) {
-                    if (InterpolationSearch.mode != Anchor.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         p = 0.5 * (_p + p);
                     } else {
                         p = _p;
@@ -301,20 +301,20 @@ public class FftTransform {
                 }
                 // i2 is reused here as a flag. It is 1 only in TIME phase when the start sample
                 // lies below prev.
-                if (InterpolationSearch.phase == StepUnit.TIME
+                if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < prev) {
                     i2 = 1;
                 } else {
                     i2 = 0;
                 }
-                if (InterpolationSearch.phase == StepUnit.SAMPLES || i2 != 0) {
-                    InterpolationSearch.wrapRange(sampler, p, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || i2 != 0) {
+                    InterpolationSearch.wrap(sampler, p, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.active(), p, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), p, 0.0);
                 }
             }
             // The start only moves past the range when samples were consumed
-            if (InterpolationSearch.phase == StepUnit.SAMPLES || i2 != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || i2 != 0) {
                 start = end + 1;
             }
             if (start > si - 1) {

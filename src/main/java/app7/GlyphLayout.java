@@ -1,9 +1,9 @@
 package app7;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Function;
 
@@ -13,7 +13,7 @@ import app.curve10.EntryType;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.Measurable;
 
 import app.curve18.CurveSampler;
@@ -64,8 +64,8 @@ public class GlyphLayout {
             if (selectedIndex >= sampleCount) {
                 return;
             }
-            if (InterpolationSearch.mode != Mode.START) {
-                if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     // Modes other than START and CURRENT take the midpoint; positions 2.0 and 4.0
                     // give 3.0.
                     prevPos = 0.5 * (currentPos + prevPos);
@@ -77,7 +77,7 @@ public class GlyphLayout {
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 InterpolationSearch.wrap(sampler, prevPos, cursorIndex, selectedIndex);
             } else {
-                InterpolationSearch.wrap(CurveSampler.isReady(), prevPos, 0.0);
+                InterpolationSearch.wrap(CurveSampler.current(), prevPos, 0.0);
             }
             // the cursor only moves past the selected sample in these cases
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {

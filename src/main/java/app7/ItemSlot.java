@@ -1,9 +1,9 @@
 package app7;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flags.Mode;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.CurveMath;
 
@@ -29,7 +29,7 @@ import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -152,7 +152,7 @@ public class ItemSlot
          CurveFlattener flattener
    ) {
       // A zero speed hands the whole step to wrap and samples nothing here.
-      if ( InterpolationSearch.speed == 0.0 ) {
+      if ( InterpolationSearch.tolerance == 0.0 ) {
          InterpolationSearch.wrap( this , sampler );
          return ;
       }
@@ -172,7 +172,7 @@ public class ItemSlot
          if ( InterpolationSearch.phase != Phase.ACTIVE ) {
             // Outside the active phase, next walks forward from a to the last point still below
             // the query.
-            paged = query - InterpolationSearch.speed * 0.001 ;
+            paged = query - InterpolationSearch.tolerance * 0.001 ;
             next  = a ;
             while ( next < count - 1 && SampleTable.points[ next + 1 ] < query ) {
                next ++ ;
@@ -181,7 +181,7 @@ public class ItemSlot
             end   = next  ;
          } else {
             // the speed is used as a whole number of steps
-            next  = MathUtil.floor( InterpolationSearch.speed ) + a - 1 ;
+            next  = MathUtil.floor( InterpolationSearch.tolerance ) + a - 1 ;
             value = SampleTable.points[ a ];
             end   = next ;
             if ( next < count ) {
@@ -194,21 +194,21 @@ public class ItemSlot
          if ( end >= count ) {
             next = 0 ;
          } else {
-            if ( InterpolationSearch.mode != Mode.START ) {
+            if ( InterpolationSearch.mode != Mode.CURRENT ) {
                // END uses paged and any mode other than START uses the midpoint, so paged 2 and
                // value 4 give 3.
-               value = ( InterpolationSearch.mode == Mode.END )
+               value = ( InterpolationSearch.mode == Mode.START )
                   ?  paged
                   :  0.5 * ( paged + value );
             }
             
             // here next only flags whether the range is sampled
-            next = ( InterpolationSearch.phase == Phase.HOLD && SampleTable.points[ a ] < query ) ? 1 : 0 ;
+            next = ( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ a ] < query ) ? 1 : 0 ;
             
             if ( InterpolationSearch.phase == Phase.ACTIVE || next != 0 ) {
-               InterpolationSearch.sampleRange( sampler , value , a , end );
+               InterpolationSearch.wrap( sampler , value , a , end );
             } else {
-               InterpolationSearch.samplePoint( sampler.getOutput() , value , 0.0 );
+               InterpolationSearch.wrap( sampler.current() , value , 0.0 );
             }
          }
          

@@ -1,17 +1,17 @@
 package app7;
 
-import app.base.core.Profiler;
-import app.base.core.math.MathUtil;
-import app.base.core.settings.Mode;
-import app.base.core.settings.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geometry.AudioSettings;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import Shapes.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -64,50 +64,50 @@ public class MatrixFillTask implements Runnable {
     public void computeSegment(
         final CurveSampler curve,
         final CurveFlattener flattener) {
-        if (InterpolationSearch.TOLERANCE == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);
             return;
         }
         int start = 0;
         final int count = CurveSampler.count();
-        final double reference = SampleTable.values[0];
+        final double reference = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double target = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // TOLERANCE is scaled by 0.001 here, so 5 gives reference - 0.005.
-                target = reference - InterpolationSearch.TOLERANCE * 0.001;
+                target = reference - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < reference) {
+                while (end < count - 1 && SampleTable.points[end + 1] < reference) {
                     end++;
                 }
                 value = reference;
             } else {
                 // In INDEXED phase TOLERANCE is a window length: 4 with start 0 gives end 3.
-                end = MathUtil.toInt(InterpolationSearch.TOLERANCE) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    target = SampleTable.values[end];
+                    target = SampleTable.points[end];
                 }
             }
             int next;
             if (end >= count) {
                 // In INDEXED phase end + 1 is past the last index, so the loop stops.
-                next = InterpolationSearch.phase == Phase.INDEXED ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // START keeps the first value, END takes the target, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    value = InterpolationSearch.mode != Mode.END ? 0.5 * (target + value) : target;
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * (target + value) : target;
                 }
-                final boolean timed = InterpolationSearch.phase == Phase.TIMED
-                        && SampleTable.values[start] < reference;
-                if (InterpolationSearch.phase == Phase.INDEXED || timed) {
-                    InterpolationSearch.applyRange(curve, value, start, end);
+                final boolean timed = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || timed) {
+                    InterpolationSearch.wrap(curve, value, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = start;
                 }
             }

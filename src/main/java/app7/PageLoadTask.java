@@ -10,10 +10,10 @@ import app.math.InterpolationSearch;
 import app.sampling.Canvas;
 import app.geom.CurveFlattener;
 import shape.geom.PageStore;
-import shared.core.base.Profiler;
-import shared.core.base.numeric.MathUtil;
-import shared.core.base.state.Mode;
-import shared.core.base.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 public class PageLoadTask extends BaseTask {
 
@@ -99,7 +99,7 @@ this.store = store;
             } else {
                 // The group starts at was and spans floorIndex(tolerance) samples; if that gives 3
                 // with was at 0, cursor is 2.
-                cursor = was + MathUtil.floorIndex(InterpolationSearch.tolerance) - 1;
+                cursor = was + MathUtil.floor(InterpolationSearch.tolerance) - 1;
                 value = SampleTable.points[was];
                 index = cursor;
                 if (cursor < end) {
@@ -122,9 +122,9 @@ this.store = store;
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[was] < fuzz;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitPoint(canvas, value, was, index);
+                    InterpolationSearch.wrap(canvas, value, was, index);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -5,9 +5,9 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve19.Keys;
 import app.curve19.PageCount;
@@ -18,7 +18,7 @@ import sampling.Session8;
 
 import app.math.InterpolationSearch;
 
-import shapes.ShapeCoords;
+import app4.SampleTable;
 import app.curve16.PageStore;
 
 import tracking.PageTracker;
@@ -50,7 +50,7 @@ public class PageLoader implements Painter {
         }
         int start = 0;
         int end = CurveSampler.count();
-        double target = ShapeCoords.points[0];
+        double target = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double limit = 0.0;
@@ -62,34 +62,34 @@ public class PageLoader implements Painter {
                 limit = target - InterpolationSearch.tolerance * 0.001;
                 last = start;
                 // Bounded by end - 1 so points[last + 1] stays in range.
-                while (last < end - 1 && ShapeCoords.points[last + 1] < target)
+                while (last < end - 1 && SampleTable.points[last + 1] < target)
                     last++;
                 value = target;
             } else {
                 // the tolerance is taken as a number of points in this phase
                 last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = ShapeCoords.points[start];
+                value = SampleTable.points[start];
                 if (last < end)
-                    limit = ShapeCoords.points[last];
+                    limit = SampleTable.points[last];
             }
             boolean advance = false;
             // In ACTIVE, last passes end when the tolerance exceeds the points left; nothing is
             // applied and the loop then ends.
             if (last < end) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END takes limit, other modes use the midpoint: limit 10
                     // and value 20 give 15.
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                         value = 0.5 * (limit + value);
                     else
                         value = limit;
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && ShapeCoords.points[start] < target;
+                        && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-                    InterpolationSearch.applyRange(curve, value, start, last);
+                    InterpolationSearch.wrap(curve, value, start, last);
                 else
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             // move past the handled range, otherwise try again from the same start
             int next;

@@ -1,9 +1,9 @@
 package app7;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 
@@ -55,14 +55,14 @@ public class PageRenderer implements DelayedAction {
 
     public void paintSegment(CurveSampler sampler, CurveFlattener segment) {
         // A zero offset paints everything in one call.
-        if (InterpolationSearch.offset == 0.0D) {
-            InterpolationSearch.paintAll(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0D) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.samples[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while(true) {
@@ -70,20 +70,20 @@ public class PageRenderer implements DelayedAction {
             int end;
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                previous = first - InterpolationSearch.offset * 0.001D;
+                previous = first - InterpolationSearch.tolerance * 0.001D;
                 end = start;
                 // The bound keeps end + 1 a valid index into the samples.
-                while(end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while(end < count - 1 && SampleTable.points[end + 1] < first) {
                     ++end;
                 }
                 value = first;
             } else {
                 // In the active phase each step covers toInt(offset) samples, so offset 4 from
                 // start 0 gives end 3, and the next step starts at 4.
-                end = MathUtil.toInt(InterpolationSearch.offset) + start - 1;
-                value = SampleTable.samples[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    previous = SampleTable.samples[end];
+                    previous = SampleTable.points[end];
                 }
             }
 
@@ -92,8 +92,8 @@ public class PageRenderer implements DelayedAction {
             // The end index can pass the last sample; then nothing is painted and previous keeps
             // its fallback value.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or CURRENT paints the midpoint, so previous
                         // 2.0 and value 4.0 give 3.0.
                         value = 0.5D * (previous + value);
@@ -102,11 +102,11 @@ public class PageRenderer implements DelayedAction {
                     }
                 }
 
-                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < first;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.paintRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.paintPoint(CurveSampler.target(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app7;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.sampling.Mode;
-import lib.runtime.core.sampling.Phase;
-import lib.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -149,37 +149,37 @@ public class PageSettings implements Cloneable {
 
 	public void layoutPath(CurveSampler path, CurveFlattener segment) {
 		// Without a step the whole path is handed over at once
-		if (InterpolationSearch.step == 0.0) {
-			InterpolationSearch.apply(this, path);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int start = 0;
-		int sampleCount = CurveSampler.getSampleCount();
-		double first = SampleTable.samples[0];
+		int sampleCount = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double target = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.mode != Mode.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// A step of 500 gives a target of first minus 0.5.
-				target = first - InterpolationSearch.step * 0.001;
+				target = first - InterpolationSearch.tolerance * 0.001;
 				int index = start;
 				// Ends at the last sample before the samples reach first, or at the final sample.
 				while (index < sampleCount - 1
-						&& SampleTable.samples[index + 1] < first) {
+						&& SampleTable.points[index + 1] < first) {
 					index++;
 				}
 				value = first;
 				end = index;
 			} else {
 				// Indexed mode advances by a fixed number of samples
-				end = MathUtil.floor(InterpolationSearch.step) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				// With step 4 and start 0 the span covers samples 0 to 3, and the next span starts
 				// at 4.
-				value = SampleTable.samples[start];
+				value = SampleTable.points[start];
 				if (end < sampleCount) {
-					target = SampleTable.samples[end];
+					target = SampleTable.points[end];
 				}
 			}
 			boolean matched = false;
@@ -188,8 +188,8 @@ public class PageSettings implements Cloneable {
 			if (end < sampleCount) {
 				// PREVIOUS keeps the span's own value and NEXT takes the target. Any other phase
 				// takes the midpoint, so 2.0 and 3.0 give 2.5.
-				if (InterpolationSearch.phase != Phase.PREVIOUS) {
-					if (InterpolationSearch.phase == Phase.NEXT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = target;
 					} else {
 						value = 0.5 * (target + value);
@@ -197,17 +197,17 @@ public class PageSettings implements Cloneable {
 				}
 				// Outside indexed mode, only timed mode with a start sample below first applies a
 				// span and moves start past it.
-				matched = InterpolationSearch.mode == Mode.TIMED
-						&& SampleTable.samples[start] < first;
-				if (InterpolationSearch.mode == Mode.INDEXED || matched) {
-					InterpolationSearch.applySpan(path, value, start, end);
+				matched = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(path, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(),
+					InterpolationSearch.wrap(CurveSampler.current(),
 							value, 0.0);
 				}
 			}
 			int following;
-			if (InterpolationSearch.mode == Mode.INDEXED || matched) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				following = end + 1;
 			} else {
 				following = start;

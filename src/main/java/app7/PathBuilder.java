@@ -1,14 +1,14 @@
 package app7;
 
-import core.runtime.util.Profiler;
+import lib.base.core.Profiler;
 
-import core.runtime.util.flow.Mode;
+import lib.base.core.state.Mode;
 
-import core.runtime.util.flow.Phase;
+import lib.base.core.state.Phase;
 
-import core.runtime.util.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,8 +72,8 @@ public final class PathBuilder extends StreamTopology {
             boolean inside = false;
             if (d < count) {
                 // START keeps value, END takes lower, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
@@ -81,9 +81,9 @@ public final class PathBuilder extends StreamTopology {
                 }
                 inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
-                    InterpolationSearch.emit(curveSampler, value, j, d);
+                    InterpolationSearch.wrap(curveSampler, value, j, d);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.defaultSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app7;
 
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.util.MathUtil;
-import lib.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import inventory.Processor;
 
@@ -17,9 +17,9 @@ import app.ai.goal.PageLoader;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -84,8 +84,8 @@ public class PathSimplifier implements Processor {
 			if (end >= sampleCount) {
 				advance = false;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						target = lower;
 					} else {
 						// Other modes target the midpoint of lower and target.
@@ -93,13 +93,13 @@ public class PathSimplifier implements Processor {
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.SECONDARY
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < firstPoint;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitSegment(sampler, target, start, end);
+					InterpolationSearch.wrap(sampler, target, start, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.current(), target, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
 				}
 			}
 

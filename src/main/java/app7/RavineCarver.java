@@ -1,9 +1,9 @@
 package app7;
 
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
-import lib.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -828,7 +828,7 @@ public class RavineCarver extends TrunkPlacer {
         // With a zero tolerance the active branch below would compute m = j - 1, so j = m + 1
         // would never move forward. The whole job is handed to a single emit instead.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, carver);
+            InterpolationSearch.wrap(this, carver);
             return;
         }
 
@@ -837,7 +837,7 @@ public class RavineCarver extends TrunkPlacer {
         int j = 0;
         int k = CurveSampler.count();
         double d0 = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double d2 = 0.0;
@@ -873,8 +873,8 @@ public class RavineCarver extends TrunkPlacer {
             if (m < k) {
                 // START keeps the window's first value, END takes its last, and any other mode
                 // uses the midpoint. For example, 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         d3 = 0.5 * (d2 + d3);
                     } else {
                         d3 = d2;
@@ -885,9 +885,9 @@ public class RavineCarver extends TrunkPlacer {
                 // A consumed window is emitted with its bounds. Otherwise the value goes to the
                 // current sampler with 0.0, and the start index stays where it is.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(carver, d3, j, m);
+                    InterpolationSearch.wrap(carver, d3, j, m);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), d3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
                 }
             }
 

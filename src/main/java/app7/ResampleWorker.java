@@ -1,9 +1,9 @@
 package app7;
 
-import particle.render.core.option.Mode;
-import particle.render.core.option.Phase;
-import particle.render.core.util.MathUtil;
-import particle.render.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
@@ -95,8 +95,8 @@ public class ResampleWorker implements Runnable {
             // A window running past the last point emits nothing; the loop then ends because
             // nextIndex exceeds total - 1.
             if (endIndex < total) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = endValue;
                     } else {
                         // Midpoint of the window ends, e.g. 2.0 and 3.0 give 2.5.
@@ -104,12 +104,12 @@ public class ResampleWorker implements Runnable {
                     }
                 }
 
-                inRange = InterpolationSearch.phase == Phase.RANGE
+                inRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startIndex] < baseKey;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.emitRange(sampler, value, startIndex, endIndex);
+                    InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

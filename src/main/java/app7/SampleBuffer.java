@@ -1,15 +1,15 @@
 package app7;
 
-import lib.common.base.Profiler;
-import lib.common.base.state.Mode;
-import lib.common.base.state.Phase;
-import lib.common.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -773,7 +773,7 @@ public class SampleBuffer {
         // Profiler.begin.
         double sample = SampleTable.points[~0x43d7 & 0x42d7];
 
-        Profiler.begin();
+        Profiler.mark();
 
         // Each pass handles one index range starting at minIndex. The only exit is the return at
         // the bottom, once minIndex passes the last index.
@@ -830,11 +830,11 @@ public class SampleBuffer {
                 advance = false;
             } else {
                 // The mode selects the start value, the end value or their mean
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Mode.END takes the range end value, Mode.START keeps the start value, and
                     // any other mode averages them. Example: a start of 2.0 and an end of 3.0 give
                     // 2.5.
-                    if (InterpolationSearch.mode != Mode.END) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (nextSample + value);
                     } else {
                         value = nextSample;
@@ -850,9 +850,9 @@ public class SampleBuffer {
                 // Otherwise a single point is added for the sampler's current position, with 0.0
                 // as its third argument.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.addSegment(sampler, value, minIndex, lastIndex);
+                    InterpolationSearch.wrap(sampler, value, minIndex, lastIndex);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app7;
 
-import lib.shared.runtime.Profiler;
-import lib.shared.runtime.state.Mode;
-import lib.shared.runtime.state.Phase;
-import lib.shared.runtime.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.BlockPos;
 
@@ -15,15 +15,15 @@ import ai.patrol.ItemStack;
 
 import app.curve15.SpawnRegistry;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.SegmentBuffer;
 import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -89,7 +89,7 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
    @Override
    public void render(CurveSampler sampler, CurveFlattener contour) {
       // A zero speed hands the whole pass to wrap.
-      if (InterpolationSearch.speed == 0.0) {
+      if (InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);
          return;
       }
@@ -104,7 +104,7 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
          int index;
          double sampleSpeed;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
-            nextSpeed = target - InterpolationSearch.speed * 0.001;
+            nextSpeed = target - InterpolationSearch.tolerance * 0.001;
             index = pos;
 
             // Scans forward from pos while the next point is still below target; stops at the last
@@ -117,7 +117,7 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
          } else {
             // Index is the last sample of a window starting at pos, e.g. speed 3.0 and pos 2 give
             // index 4, so samples 2 to 4.
-            index = MathUtil.toInt(InterpolationSearch.speed) + pos - 1;
+            index = MathUtil.toInt(InterpolationSearch.tolerance) + pos - 1;
             sampleSpeed = SampleTable.points[pos];
             // Past the end nextSpeed stays 0.0, and the index check below skips emitting for this
             // window.
@@ -129,19 +129,19 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
          boolean partial = false;
          if (index < total) {
             // FIRST keeps the start sample, CURRENT takes the next one, other modes average both
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   sampleSpeed = 0.5 * (nextSpeed + sampleSpeed);
                } else {
                   sampleSpeed = nextSpeed;
                }
             }
 
-            partial = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[pos] < target;
+            partial = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < target;
             if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
-               InterpolationSearch.emit(sampler, sampleSpeed, pos, index);
+               InterpolationSearch.wrap(sampler, sampleSpeed, pos, index);
             } else {
-               InterpolationSearch.emit(CurveSampler.isReady(), sampleSpeed, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), sampleSpeed, 0.0);
             }
          }
 

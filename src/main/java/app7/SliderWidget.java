@@ -1,9 +1,9 @@
 package app7;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import net.minecraft.util.text.IFormattableTextComponent;
 import net.minecraft.util.text.ITextComponent;
@@ -144,7 +144,7 @@ public abstract class SliderWidget
     int hermit = 0;
     int sold = CurveSampler.count();
     double pinkish = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     
     // Walk the sample table run by run, handing each run to the search.
     for (;;)
@@ -184,9 +184,9 @@ public abstract class SliderWidget
       {
         // START keeps the run's first value, END uses its last, and any other mode takes their
         // midpoint.
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode == Mode.END) {
+          if (InterpolationSearch.mode == Mode.START) {
             bouvier = penguin;
           } else {
             bouvier = 0.5D * (penguin + bouvier);
@@ -194,9 +194,9 @@ public abstract class SliderWidget
         }
         ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[hermit] < pinkish;
         if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-          InterpolationSearch.wrapRange(sampler, bouvier, hermit, buzzard);
+          InterpolationSearch.wrap(sampler, bouvier, hermit, buzzard);
         } else {
-          InterpolationSearch.wrapPoint(CurveSampler.current(), bouvier, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), bouvier, 0.0D);
         }
       }
       int gnu;

@@ -1,11 +1,11 @@
 package app7;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import a.b.c.j.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import a.b.c.Profiler;
+import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
@@ -13,7 +13,7 @@ import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -56,13 +56,13 @@ public class StepController {
 	// (optionally blended) value on to the interpolation search.
 	public void toDo8_buildKindaMustard_finishEverything( CurveSampler sampler, CurveFlattener flattener ) {
 		// A zero position means the search has not begun: begin it and skip the walk.
-		if( InterpolationSearch.position == 0.0 ) {
-			InterpolationSearch.begin( this, sampler );
+		if( InterpolationSearch.tolerance == 0.0 ) {
+			InterpolationSearch.wrap( this, sampler );
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.getSampleCount();
+		int count = CurveSampler.count();
 		double origin = SampleTable.points[ 0 ];
 		Profiler.mark();
 
@@ -70,8 +70,8 @@ public class StepController {
 			double sample = 0.0;
 			double value;
 			int end;
-			if( InterpolationSearch.phase != Phase.INDEXED ) {
-				sample = origin - InterpolationSearch.position * 0.001;
+			if( InterpolationSearch.phase != Phase.ACTIVE ) {
+				sample = origin - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// Bounded by count - 1, so end stays a valid index here.
 				while( end < count - 1 && SampleTable.points[ end + 1 ] < origin ) {
@@ -80,7 +80,7 @@ public class StepController {
 				value = origin;
 			}
 			else {
-				end = MathUtil.floor( InterpolationSearch.position ) + start - 1;
+				end = MathUtil.floor( InterpolationSearch.tolerance ) + start - 1;
 				value = SampleTable.points[ start ];
 				// In the indexed phase end can run past the table; sample then stays 0.0 and
 				// nothing is handed on.
@@ -91,25 +91,25 @@ public class StepController {
 
 			boolean matched = false;
 			if( end < count ) {
-				if( InterpolationSearch.mode != Mode.NONE ) {
-					if( InterpolationSearch.mode != Mode.NEAREST ) {
+				if( InterpolationSearch.mode != Mode.CURRENT ) {
+					if( InterpolationSearch.mode != Mode.START ) {
 						value = 0.5 * ( sample + value );
 					}
 					else {
 						value = sample;
 					}
 				}
-				matched = InterpolationSearch.phase == Phase.FORWARD && SampleTable.points[ start ] < origin;
-				if( InterpolationSearch.phase == Phase.INDEXED || matched ) {
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < origin;
+				if( InterpolationSearch.phase == Phase.ACTIVE || matched ) {
 					InterpolationSearch.wrap( sampler, value, start, end );
 				}
 				else {
-					InterpolationSearch.hold( CurveSampler.getCurrent(), value, 0.0 );
+					InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 				}
 			}
 
 			// the phase is read again here, since the calls above may have changed it
-			int next = ( InterpolationSearch.phase != Phase.INDEXED && !matched ) ? start : end + 1;
+			int next = ( InterpolationSearch.phase != Phase.ACTIVE && !matched ) ? start : end + 1;
 			start = next;
 			if( next > count - 1 ) {
 				return;

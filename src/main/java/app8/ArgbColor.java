@@ -1,11 +1,11 @@
 package app8;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -37,17 +37,17 @@ public class ArgbColor
     public void renderGradient( CurveSampler sampler, CurveFlattener flattener )
     {
         // A zero offset hands off to wrap before profiling starts.
-        if( InterpolationSearch.offset == 0.0 ) {
+        if( InterpolationSearch.tolerance == 0.0 ) {
             InterpolationSearch.wrap( this,sampler );
             return;
         }
 
         int index = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         // The table must hold at least one entry.
-        double start = SampleTable.values[ 0 ];
+        double start = SampleTable.points[ 0 ];
 
-        Profiler.start();
+        Profiler.mark();
 
         for( ;; )
         {
@@ -56,20 +56,20 @@ public class ArgbColor
             int end;
 
             if( InterpolationSearch.phase != Phase.ACTIVE ) {
-                previous = start - InterpolationSearch.offset * 0.001;
+                previous = start - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // Outside the active phase, end moves forward while the next entry is below start,
                 // but never past count - 1.
-                while( end < count -1 && SampleTable.values[ end +1 ] < start )
+                while( end < count -1 && SampleTable.points[ end +1 ] < start )
                     end++;
                 value = start;
             } else {
                 // The active phase spans floor(offset) entries from index, so offset 3.7 at index
                 // 5 gives end 7.
-                end = MathUtil.floor( InterpolationSearch.offset ) + index - 1;
-                value = SampleTable.values[ index ];
+                end = MathUtil.floor( InterpolationSearch.tolerance ) + index - 1;
+                value = SampleTable.points[ index ];
                 if( end < count )
-                    previous = SampleTable.values[ end ];
+                    previous = SampleTable.points[ end ];
             }
 
             boolean advance;
@@ -80,18 +80,18 @@ public class ArgbColor
                 if( InterpolationSearch.mode != Mode.CURRENT ) {
                     // PREVIOUS uses the earlier sample. Other non-CURRENT modes average the two,
                     // so 2.0 and 4.0 give 3.0.
-                    if( InterpolationSearch.mode == Mode.PREVIOUS )
+                    if( InterpolationSearch.mode == Mode.START )
                         value = previous;
                     else
                         value = 0.5 * (previous + value);
                 }
 
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[ index ] < start;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ index ] < start;
 
                 if( InterpolationSearch.phase == Phase.ACTIVE || advance )
-                    InterpolationSearch.emitRange( sampler,value,index,end );
+                    InterpolationSearch.wrap( sampler,value,index,end );
                 else
-                    InterpolationSearch.emitValue( CurveSampler.getDefault(),value,0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(),value,0.0 );
             }
 
             // the phase is read again, the emit calls may have changed it

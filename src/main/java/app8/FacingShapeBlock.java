@@ -1,9 +1,9 @@
 package app8;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.sampling.Mode;
-import lib.shared.core.sampling.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
@@ -31,14 +31,14 @@ import app.curve14.VoxelShape;
 
 import app.ai.goal.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpatialIndex;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import aac.spectrum.BlockState;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -123,13 +123,13 @@ public class FacingShapeBlock extends BaseBlock {
    @Override
    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
       // A groupSize of zero hands all samples to processAll instead of grouping them.
-      if (InterpolationSearch.groupSize == 0.0) {
-         InterpolationSearch.processAll(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
+      int count = CurveSampler.count();
       double first = SampleTable.points[0];
       Profiler.mark();
 
@@ -137,10 +137,10 @@ public class FacingShapeBlock extends BaseBlock {
          double limit = 0.0;
          int end;
          double value;
-         if (InterpolationSearch.phase != Phase.COUNT) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // groupSize is scaled by 0.001, so a groupSize of 500.0 puts the limit 0.5 below the
             // first sample.
-            limit = first - InterpolationSearch.groupSize * 0.001;
+            limit = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             // advance while the next sample still lies before the first one
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -149,7 +149,7 @@ public class FacingShapeBlock extends BaseBlock {
             value = first;
          } else {
             // a group spans a fixed number of samples
-            end = MathUtil.floor(InterpolationSearch.groupSize) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (end < count) {
                limit = SampleTable.points[end];
@@ -160,8 +160,8 @@ public class FacingShapeBlock extends BaseBlock {
          // A group whose end runs past the last sample emits nothing, and in COUNT phase start
          // then passes count - 1, which ends the loop.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than START or END takes the midpoint, so a limit of 4.0 and a
                   // value of 2.0 give 3.0.
                   value = 0.5 * (limit + value);
@@ -172,16 +172,16 @@ public class FacingShapeBlock extends BaseBlock {
 
             // In DURATION phase a range is emitted only when the group's start sample lies before
             // the first sample; otherwise a single point is emitted.
-            ranged = InterpolationSearch.phase == Phase.DURATION && SampleTable.points[start] < first;
-            if (InterpolationSearch.phase == Phase.COUNT || ranged) {
-               InterpolationSearch.emitRange(sampler, value, start, end);
+            ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.currentReading(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // the start only moves on past the group when counting or when a range was emitted
-         if (InterpolationSearch.phase == Phase.COUNT || ranged) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
          }
       } while (start <= count - 1);

@@ -1,9 +1,9 @@
 package app8;
 
-import core.client.common.state.Mode;
-import core.client.common.state.Phase;
-import core.client.common.util.MathUtil;
-import core.client.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.bridge.game.GameVersion;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -90,22 +90,22 @@ public class FileSanitizer {
                            ) {
     // Zero tolerance takes the default path and skips the span loop entirely.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.applyDefault(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int update = 0;
     int high = CurveSampler.count();
-    double estimate = SampleTable.values[0];
+    double estimate = SampleTable.points[0];
 
-    Profiler.start();
+    Profiler.mark();
 
     while (true) {
       double step = 0.0;
       double middleValue;
       int middle;
 
-      if (InterpolationSearch.phase != Phase.COUNT) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // For example, estimate 2.0 and tolerance 5 give step 1.995.
         step = estimate
           - InterpolationSearch.tolerance * 0.001;
@@ -114,7 +114,7 @@ public class FileSanitizer {
         middle = update;
         // Stopping at high - 1 keeps middle + 1 inside the table.
         while (middle < high - 1
-               && SampleTable.values[middle + 1] < estimate) {
+               && SampleTable.points[middle + 1] < estimate) {
           ++middle;
         }
 
@@ -123,11 +123,11 @@ public class FileSanitizer {
       else {
         // The span covers round(tolerance) samples, so update 4 and tolerance 3 give middle 6.
         middle = update + MathUtil.round(InterpolationSearch.tolerance) - 1;
-        middleValue = SampleTable.values[update];
+        middleValue = SampleTable.points[update];
 
         // Past the end, step stays 0.0 and no span is applied below.
         if (middle < high) {
-          step = SampleTable.values[middle];
+          step = SampleTable.points[middle];
         }
       }
 
@@ -135,8 +135,8 @@ public class FileSanitizer {
 
       if (middle < high) {
         // START keeps the current value, END takes the step, others blend both
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             middleValue = step;
           }
           else {
@@ -144,18 +144,18 @@ public class FileSanitizer {
           }
         }
 
-        advance = InterpolationSearch.phase == Phase.TIME
-          && SampleTable.values[update] < estimate;
+        advance = InterpolationSearch.phase == Phase.PENDING
+          && SampleTable.points[update] < estimate;
 
-        if (InterpolationSearch.phase == Phase.COUNT || advance) {
-          InterpolationSearch.applySpan(sampler, middleValue, update, middle);
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(sampler, middleValue, update, middle);
         }
         else {
-          InterpolationSearch.applyPoint(CurveSampler.instance(), middleValue, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), middleValue, 0.0);
         }
       }
 
-      int next = (InterpolationSearch.phase == Phase.COUNT || advance)
+      int next = (InterpolationSearch.phase == Phase.ACTIVE || advance)
         ? middle + 1
         : update;
 

@@ -1,9 +1,9 @@
 package app8;
 
-import lib.core.engine.Profiler;
-import lib.core.engine.modes.Mode;
-import lib.core.engine.modes.Phase;
-import lib.core.engine.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import position.BlockPos;
 
@@ -32,7 +32,7 @@ import shape.VoxelShape;
 import app.path.Blocks;
 
 import numeric.MathHelper;
-import numeric.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
 
@@ -233,7 +233,7 @@ public class FlatBlock extends AbstractPathNavigator
         int count = CurveSampler.count();
         // The table must hold at least one point, or this read throws.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
@@ -249,7 +249,7 @@ public class FlatBlock extends AbstractPathNavigator
             } else {
                 // The window spans round(tolerance) points from start. With tolerance 4 and start
                 // 0, end is 3.
-                end = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the table, next stays 0.0 and nothing is emitted in this pass.
                 if (end < count) {
@@ -261,7 +261,7 @@ public class FlatBlock extends AbstractPathNavigator
             boolean ranged = false;
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.NEXT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any mode other than CURRENT or NEXT takes the midpoint of the two
@@ -271,9 +271,9 @@ public class FlatBlock extends AbstractPathNavigator
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emit(entityIn, value, start, end);
+                    InterpolationSearch.wrap(entityIn, value, start, end);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

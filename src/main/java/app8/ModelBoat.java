@@ -1,9 +1,9 @@
 package app8;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -93,7 +93,7 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
         // call.
         if (InterpolationSearch.tolerance == 0.0D)
         {
-            InterpolationSearch.prepare(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -101,7 +101,7 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
         int count = CurveSampler.count();
         // This read needs the table to hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true)
         {
@@ -128,7 +128,7 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
             {
                 // In the active phase the window covers MathUtil.steps(tolerance) samples from
                 // start. For example, start 4 and 3 steps give end 6.
-                j = MathUtil.steps(InterpolationSearch.tolerance) + start - 1;
+                j = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 d1 = SampleTable.points[start];
 
                 // If the window runs past the table, d0 stays 0.0 and the end < count check below
@@ -144,9 +144,9 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
 
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.FIRST)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Modes other than FIRST and CURRENT use the midpoint of the bounds, so
                         // 2.0 and 4.0 give 3.0. FIRST keeps d1 unchanged.
@@ -168,7 +168,7 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
                 }
                 else
                 {
-                    InterpolationSearch.wrapAt(CurveSampler.isReady(), d1, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), d1, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app8;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.enums.Mode;
-import lib.engine.core.enums.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Mapper;
 import app.curve.RenderOptions;
@@ -25,10 +25,10 @@ import ai.patrol.ItemStack;
 import app4.MathHelper;
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.Region;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -65,37 +65,37 @@ public class ModelRenderer extends BaseRenderer {
    @Override
    public void findIntersection(CurveSampler sampler, CurveFlattener flattener) {
       // A zero span draws every sample at once and skips the search.
-      if (InterpolationSearch.span == 0.0) {
-         InterpolationSearch.drawAll(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
       int count = CurveSampler.count();
       // The threshold stays at the first sample for the whole loop.
-      double threshold = SampleTable.values[0];
+      double threshold = SampleTable.points[0];
       Profiler.mark();
       while (true) {
          double previous = 0.0;
          int end;
          double value;
-         if (InterpolationSearch.phase != Phase.STEPPED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // This sits a thousandth of the span below the threshold, so a span of 10 and a
             // threshold of 5 give 4.99.
-            previous = threshold - InterpolationSearch.span * 0.001;
+            previous = threshold - InterpolationSearch.tolerance * 0.001;
             end = start;
             // advance while the next sample is still below the threshold
-            while (end < count - 1 && SampleTable.values[end + 1] < threshold) {
+            while (end < count - 1 && SampleTable.points[end + 1] < threshold) {
                end++;
             }
             value = threshold;
          } else {
             // A stepped range covers floor(span) samples from start, so a span of 4.7 from start 0
             // ends at index 3.
-            end = MathUtil.floor(InterpolationSearch.span) + start - 1;
-            value = SampleTable.values[start];
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             if (end < count) {
-               previous = SampleTable.values[end];
+               previous = SampleTable.points[end];
             }
          }
 
@@ -103,7 +103,7 @@ public class ModelRenderer extends BaseRenderer {
          // A stepped range that runs past the last sample draws nothing.
          if (end < count) {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // In any mode other than CURRENT or PREVIOUS, the midpoint is drawn; previous 2
                   // and value 4 give 3.
                   value = 0.5 * (previous + value);
@@ -114,16 +114,16 @@ public class ModelRenderer extends BaseRenderer {
 
             // A range only matches in THRESHOLD phase when its first sample lies below the fixed
             // threshold.
-            inRange = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[start] < threshold;
-            if (InterpolationSearch.phase == Phase.STEPPED || inRange) {
-               InterpolationSearch.drawRange(sampler, value, start, end);
+            inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
+            if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.drawAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // the start index only moves past the range when it was stepped or matched
-         if (InterpolationSearch.phase == Phase.STEPPED || inRange) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
             start = end + 1;
          }
          if (start > count - 1) {

@@ -1,9 +1,9 @@
 package app8;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.types.AnchorMode;
-import lib.common.core.types.WindowMode;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.Map;
 
@@ -100,7 +100,7 @@ public class PageRecord
 		// A zero tolerance skips windowing entirely and hands the whole record to applyDirect.
 		if (InterpolationSearch.tolerance == 0.0D)
 		{
-			InterpolationSearch.applyDirect(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -109,7 +109,7 @@ public class PageRecord
 		// SampleTable.points must hold at least one sample here.
 		double firstValue = SampleTable.points[0];
 
-		Profiler.tick();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -117,7 +117,7 @@ public class PageRecord
 			int endIndex;
 			double value;
 
-			if (InterpolationSearch.phase != WindowMode.COUNT)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Outside COUNT mode the window end sits tolerance thousandths below the first
 				// sample; tolerance 500 with first sample 10 gives 9.5.
@@ -149,11 +149,11 @@ public class PageRecord
 
 			if (endIndex < count)
 			{
-				if (InterpolationSearch.anchor != AnchorMode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
 					// Anchors other than START and END take the window midpoint, so 2 and 6 give
 					// 4.
-					if (InterpolationSearch.anchor != AnchorMode.END)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						value = 0.5D * (endValue + value);
 					}
@@ -163,20 +163,20 @@ public class PageRecord
 					}
 				}
 
-				advance = InterpolationSearch.phase == WindowMode.DURATION
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[startIndex] < firstValue;
 
-				if (InterpolationSearch.phase == WindowMode.COUNT || advance)
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.applySegment(sampler, value, startIndex, endIndex);
+					InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
 				}
 				else
 				{
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 
-			if (InterpolationSearch.phase == WindowMode.COUNT || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				// In COUNT mode the start always moves past the window, so the loop ends once it
 				// passes the last sample.

@@ -1,9 +1,9 @@
 package app8;
 
-import engine.runtime.core.flow.Mode;
-import engine.runtime.core.flow.Phase;
-import engine.runtime.core.math.MathUtil;
-import engine.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -19,10 +19,10 @@ import app2.Direction;
 
 import app.context.BlockContext;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 import app4.Axis;
 
-import app5.Curves.Segment;
+import app.geom.CurveFlattener;
 import app5.Curves.Renderer;
 import app5.Curves.TextStyle;
 
@@ -295,7 +295,7 @@ public class PageRenderer extends Renderer {
 	 * at once when tolerance is exactly 0.
 	 */
 	@Override
-	public void paginate(CurveSampler curveSampler, Segment segment) {
+	public void paginate(CurveSampler curveSampler, CurveFlattener segment) {
 		while (14 != 0) {
 			if (2 == 0) {
 				outer: while (true) {
@@ -365,7 +365,7 @@ public class PageRenderer extends Renderer {
 					int lo = ~0x1a43 & 0x1a43;
 					int end = CurveSampler.count();
 					double target = (double) (double) SampleTable.points[0x931 & ~0x931];
-					Profiler.start();
+					Profiler.mark();
 					while (true) {
 						double lowValue = 0.000;
 						int k;
@@ -431,7 +431,7 @@ public class PageRenderer extends Renderer {
 																if (cursor >= end) {
 																	state = 0;
 																} else {
-																	if (InterpolationSearch.mode != Mode.START) {
+																	if (InterpolationSearch.mode != Mode.CURRENT) {
 																		state = 1;
 																	} else {
 																		state = 3;
@@ -526,8 +526,7 @@ public class PageRenderer extends Renderer {
 																	if ((flags & 0x2000000) != 0) {
 																		if ((flags & 0x800000) != 0) {
 																			flags = (flags) & 0xe2eda6fd;
-																			InterpolationSearch
-																					.wrap(CurveSampler.isReady(),
+																			InterpolationSearch.wrap(CurveSampler.current(),
 																							highValue, 0.000);
 																			break;
 																		}
@@ -823,7 +822,7 @@ public class PageRenderer extends Renderer {
 																	} else {
 																		if ((flags & 0x2000) != 0) {
 																			flags = (flags) & 0xa7febcff;
-																			if (InterpolationSearch.mode != Mode.CURRENT) {
+																			if (InterpolationSearch.mode != Mode.START) {
 																				state = 2;
 																			} else {
 																				// In CURRENT mode the window collapses to lowValue

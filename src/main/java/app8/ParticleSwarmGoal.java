@@ -1,9 +1,9 @@
 package app8;
 
-import a.b.c.Profiler;
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -33,7 +33,7 @@ import ai.patrol.ItemStack;
 
 import app.path.World;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -43,7 +43,7 @@ import app6.RenderContext;
 import app6.ChunkAccess;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -200,14 +200,14 @@ public class ParticleSwarmGoal extends PathWalker {
 
     @Override
     public void fitSegment(CurveSampler path, CurveFlattener curve) {
-        if (InterpolationSearch.target == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double lower = 0.0;
@@ -215,30 +215,30 @@ public class ParticleSwarmGoal extends PathWalker {
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Target 500 gives a lower bound 0.5 below the first sample.
-                lower = first - InterpolationSearch.target * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following sample is still below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // Window length is floor(target): target 4.7 with start 0 gives end 3.
-                end = MathUtil.floor(InterpolationSearch.target) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // Past the table end, lower stays 0.0 and no segment is emitted.
                 if (end < count) {
-                    lower = SampleTable.values[end];
+                    lower = SampleTable.points[end];
                 }
             }
 
             boolean rising = false;
             if (end < count) {
                 // pick the value from the upper sample, the lower sample or their average
-                if (InterpolationSearch.mode != Mode.UPPER) {
-                    value = InterpolationSearch.mode != Mode.LOWER ? 0.5 * (lower + value) : lower;
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * (lower + value) : lower;
                 }
-                rising = InterpolationSearch.phase == Phase.SEEK && SampleTable.values[start] < first;
+                rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
                     InterpolationSearch.wrap(path, value, start, end);
                 } else {

@@ -1,9 +1,9 @@
 package app8;
 
-import app.engine.core.Profiler;
-import app.engine.core.state.Mode;
-import app.engine.core.state.Phase;
-import app.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -143,7 +143,7 @@ public class PathSegment2 extends Output {
 		// A zero tolerance hands the whole segment to InterpolationSearch.start and skips the
 		// sampling loop.
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.start(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -151,7 +151,7 @@ public class PathSegment2 extends Output {
 		int count = CurveSampler.count();
 		// The threshold is taken once from the first sample and stays fixed for the whole loop.
 		double threshold = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while(true) {
 			double next = 0.0;
 			double current;
@@ -182,8 +182,8 @@ public class PathSegment2 extends Output {
 			if(end < count) {
 				// START keeps the window's first value, CURRENT takes its end value, and any other
 				// mode uses their midpoint.
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode != Mode.CURRENT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						current = 0.5 * (next + current);
 					} else {
 						current = next;
@@ -192,9 +192,9 @@ public class PathSegment2 extends Output {
 
 				inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < threshold;
 				if(InterpolationSearch.phase == Phase.ACTIVE || inside) {
-					InterpolationSearch.emit(sampler, current, index, end);
+					InterpolationSearch.wrap(sampler, current, index, end);
 				} else {
-					InterpolationSearch.emitAt(CurveSampler.current(), current, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app8;
 
 import lib.base.core.Profiler;
-import lib.base.core.mode.Phase;
-import lib.base.core.mode.Phase2;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -45,7 +45,7 @@ public class RangedRandom extends Random{
 		{
 			double low=0.0,value;
 			int index,end,next;
-			if(InterpolationSearch.phase!=Phase2.ACTIVE)
+			if(InterpolationSearch.phase!=Phase.ACTIVE)
 			{
 				low=first-InterpolationSearch.tolerance*0.001;
 				index=start;
@@ -71,24 +71,24 @@ public class RangedRandom extends Random{
 			}
 			else
 			{
-				if(InterpolationSearch.mode!=Phase.START)
+				if(InterpolationSearch.mode!=Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode==Phase.END)
+					if(InterpolationSearch.mode==Mode.START)
 						value=low;
 					else
 						value=0.5*(low+value);
 				}
 				// from here on index only flags whether a range is filled
-				if(InterpolationSearch.phase==Phase2.RANGE&&SampleTable.points[start]<first)
+				if(InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<first)
 					index=1;
 				else
 					index=0;
-				if(InterpolationSearch.phase==Phase2.ACTIVE||index!=0)
-					InterpolationSearch.fill(sampler,value,start,end);
+				if(InterpolationSearch.phase==Phase.ACTIVE||index!=0)
+					InterpolationSearch.wrap(sampler,value,start,end);
 				else
-					InterpolationSearch.apply(CurveSampler.target(),value,0.0);
+					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 			}
-			if(InterpolationSearch.phase!=Phase2.ACTIVE&&index==0)
+			if(InterpolationSearch.phase!=Phase.ACTIVE&&index==0)
 				next=start;
 			else
 				next=end+1;

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.geometry.ArrayLayout;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -155,7 +155,7 @@ public class ResampleTask implements Runnable {
             final CurveSampler sampler,
             final CurveFlattener context)
     {
-        if (InterpolationSearch.pruneDistantQuanta == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -172,10 +172,10 @@ public class ResampleTask implements Runnable {
             double value;
             int last;
 
-            if (InterpolationSearch.mode != Mode.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The quanta value is scaled by 0.001, so 250 puts next 0.25 below the first
                 // point.
-                next = first - InterpolationSearch.pruneDistantQuanta * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 // extend the segment over all following points below the first one
                 last = index;
                 while (last < count - 1 && SampleTable.points[last + 1] < first) {
@@ -185,7 +185,7 @@ public class ResampleTask implements Runnable {
             } else {
                 // A segment covers toIndex(pruneDistantQuanta) points from index; a count of 4 at
                 // index 8 gives last = 11.
-                last = MathUtil.toIndex(InterpolationSearch.pruneDistantQuanta) + index - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 // If last runs past the table, next stays 0.0 and the segment is skipped below.
                 if (last < count) {
@@ -195,8 +195,8 @@ public class ResampleTask implements Runnable {
 
             boolean advance = false;
             if (last < count) {
-                if (InterpolationSearch.phase != Phase.CURRENT) {
-                    if (InterpolationSearch.phase == Phase.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any other phase takes the midpoint, so 2.0 and 3.0 give 2.5.
@@ -205,9 +205,9 @@ public class ResampleTask implements Runnable {
                 }
                 // Advancing is only possible in START mode and only while the point at index lies
                 // below the first point.
-                advance = InterpolationSearch.mode == Mode.START
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < first;
-                if (InterpolationSearch.mode == Mode.ACTIVE || advance) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
@@ -216,7 +216,7 @@ public class ResampleTask implements Runnable {
 
             // only a handled segment moves the start past its end
             final int nextIndex;
-            if (InterpolationSearch.mode == Mode.ACTIVE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 nextIndex = last + 1;
             } else {
                 nextIndex = index;

@@ -1,15 +1,15 @@
 package app8;
 
-import engine.render.core.Profiler;
-import engine.render.core.math.MathUtil;
-import engine.render.core.path.Mode;
-import engine.render.core.path.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.sampling.Canvas;
 
 import session.Session;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -64,8 +64,8 @@ public class ShortCodec
     }
     int start = 0;
     int count = CurveSampler.count();
-    double limit = SampleTable.values[0];
-    Profiler.begin();
+    double limit = SampleTable.points[0];
+    Profiler.mark();
     // Walks the sample table segment by segment until the start index passes the last sample.
     while( true)
     {
@@ -73,12 +73,12 @@ public class ShortCodec
       int index;
       double value;
       int end;
-      if( InterpolationSearch.phase != Phase.STEPS)
+      if( InterpolationSearch.phase != Phase.ACTIVE)
       {
         previous = limit - InterpolationSearch.tolerance * 0.001;
         index = start;
         // The scan stops at the last sample, so on this branch end never exceeds count-1.
-        while( index < count - 1 && SampleTable.values[index + 1] < limit)
+        while( index < count - 1 && SampleTable.points[index + 1] < limit)
         {
           index++;
         }
@@ -90,11 +90,11 @@ public class ShortCodec
         // Each step spans floor(tolerance) samples: tolerance 3.7 at start 4 gives end 6, covering
         // samples 4 to 6.
         index = MathUtil.floor( InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        value = SampleTable.points[start];
         end = index;
         if( index < count)
         {
-          previous = SampleTable.values[index];
+          previous = SampleTable.points[index];
         }
       }
       // A step running past the table emits nothing. In STEPS, next then becomes end+1, which ends
@@ -107,7 +107,7 @@ public class ShortCodec
       {
         // END keeps value, START takes previous, and any other mode takes the midpoint: previous
         // 2.0 and value 4.0 give 3.0.
-        if( InterpolationSearch.mode != Mode.END)
+        if( InterpolationSearch.mode != Mode.CURRENT)
         {
           if( InterpolationSearch.mode != Mode.START)
           {
@@ -119,7 +119,7 @@ public class ShortCodec
           }
         }
         // index doubles as a flag: non-zero means the segment is emitted as a range
-        if( InterpolationSearch.phase == Phase.SPAN && SampleTable.values[start] < limit)
+        if( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit)
         {
           index = 1;
         }
@@ -127,17 +127,17 @@ public class ShortCodec
         {
           index = 0;
         }
-        if( InterpolationSearch.phase == Phase.STEPS || index != 0)
+        if( InterpolationSearch.phase == Phase.ACTIVE || index != 0)
         {
-          InterpolationSearch.emitRange( sampler, value, start, end);
+          InterpolationSearch.wrap( sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.emitPoint( CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap( CurveSampler.current(), value, 0.0);
         }
       }
       int next;
-      if( InterpolationSearch.phase == Phase.STEPS || index != 0)
+      if( InterpolationSearch.phase == Phase.ACTIVE || index != 0)
       {
         next = end + 1;
       }

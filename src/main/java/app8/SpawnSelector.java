@@ -1,9 +1,9 @@
 package app8;
 
-import lib.gfx.ParticleRenderer.state.Mode;
-import lib.gfx.ParticleRenderer.state.Phase;
-import lib.gfx.ParticleRenderer.util.MathUtil;
-import lib.gfx.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -21,7 +21,7 @@ import app.curve12.DefaultValues;
 import patrol.ItemStack;
 import ai.patrol.Generator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -71,7 +71,7 @@ public class SpawnSelector implements Generator {
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
+      int count = CurveSampler.count();
       double first = SampleTable.points[0];
       Profiler.mark();
 
@@ -106,8 +106,8 @@ public class SpawnSelector implements Generator {
             index = 0;
          } else {
             // blend the value according to the current mode
-            if (InterpolationSearch.mode != Mode.DIRECT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (lower + value);
                } else {
                   value = lower;
@@ -116,16 +116,16 @@ public class SpawnSelector implements Generator {
 
             // From here index is a flag, 1 only when idle and the start sample lies below the
             // first one.
-            if (InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                index = 1;
             } else {
                index = 0;
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-               InterpolationSearch.wrapSegment(path, value, start, end);
+               InterpolationSearch.wrap(path, value, start, end);
             } else {
-               InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

@@ -1,9 +1,9 @@
 package app8;
 
-import app.support.core.Profiler;
-import app.support.core.state.Mode;
-import app.support.core.state.Phase;
-import app.support.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import app.curve5.SyncEntry;
 
 import app.path.SyncEngine;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -89,7 +89,7 @@ public class SyncTask implements Runnable {
                 index = 0;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than CURRENT and PREVIOUS take the midpoint: previous 1.0
                         // and value 2.0 give 1.5.
                         value = 0.5 * (previous + value);
@@ -97,15 +97,15 @@ public class SyncTask implements Runnable {
                         value = previous;
                     }
                 }
-                if (InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < time) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time) {
                     index = 1;
                 } else {
                     index = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrapSegment(curves, value, start, end);
+                    InterpolationSearch.wrap(curves, value, start, end);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // without a jump the same start index is processed again

@@ -1,9 +1,9 @@
 package curve;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import search.Source;
 
@@ -11,12 +11,11 @@ import app.curve3.Painter;
 
 import app.sampling.Canvas;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ModelRegistry;
 
-import data.samples.SampleData;
 
 import app.math.InterpolationSearch;
 
@@ -49,7 +48,7 @@ public class CurveSampler implements Painter{
      * Walks the sample markers from the first one, emitting whole ranges or single points, until
      * the iterator passes the last sample index.
      */
-    public void interpolate(SampleData data, CurveFlattener flattener){
+    public void interpolate(app.curve18.CurveSampler data, CurveFlattener flattener){
 
         // A zero tolerance skips the marker walk entirely and delegates to wrap.
         if(InterpolationSearch.tolerance==0.0){
@@ -70,12 +69,12 @@ public class CurveSampler implements Painter{
         boolean matched;
 
         endIterator=
-            SampleData.count();
+            app.curve18.CurveSampler.count();
 
         // The first marker is the fixed reference for the whole walk; nothing in the loop changes
         // it.
         models=
-            SampleTable.markers[0];
+            SampleTable.points[0];
 
         Profiler.mark();
 
@@ -99,7 +98,7 @@ public class CurveSampler implements Painter{
                 // branch the range end stays in bounds.
                 while(
                     iteratorWavelength<endIterator-1
-                    &&SampleTable.markers[iteratorWavelength+1]<models
+                    &&SampleTable.points[iteratorWavelength+1]<models
                 ){
                     iteratorWavelength++;
                 }
@@ -116,14 +115,14 @@ public class CurveSampler implements Painter{
                     iterator-1;
 
                 markerWavelength=
-                    SampleTable.markers[iterator];
+                    SampleTable.points[iterator];
 
                 // Past the end, newWavelength stays 0, nothing is emitted, and the iterator still
                 // jumps beyond the end, which ends the loop.
                 if(iteratorWavelength<endIterator){
 
                     newWavelength=
-                        SampleTable.markers[iteratorWavelength];
+                        SampleTable.points[iteratorWavelength];
                 }
             }
 
@@ -135,7 +134,7 @@ public class CurveSampler implements Painter{
                 // pick the marker value according to the mode
                 if(InterpolationSearch.mode!=Mode.CURRENT){
 
-                    if(InterpolationSearch.mode==Mode.PREVIOUS){
+                    if(InterpolationSearch.mode==Mode.START){
 
                         markerWavelength=
                             newWavelength;
@@ -152,13 +151,13 @@ public class CurveSampler implements Painter{
                 // reference.
                 matched=
                     InterpolationSearch.phase==Phase.PENDING
-                    &&SampleTable.markers[iterator]<models;
+                    &&SampleTable.points[iterator]<models;
 
                 if(
                     InterpolationSearch.phase==Phase.ACTIVE
                     ||matched
                 ){
-                    InterpolationSearch.emitRange(
+                    InterpolationSearch.wrap(
                         data,
                         markerWavelength,
                         iterator,
@@ -166,8 +165,8 @@ public class CurveSampler implements Painter{
                     );
                 }
                 else{
-                    InterpolationSearch.emit(
-                        SampleData.isReady(),
+                    InterpolationSearch.wrap(
+                        app.curve18.CurveSampler.current(),
                         markerWavelength,
                         0.0
                     );

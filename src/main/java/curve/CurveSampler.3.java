@@ -3,19 +3,18 @@ package curve;
 import app.curve12.DefaultValues;
 import app.math.InterpolationSearch;
 import items.ItemStack;
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import model.SegmentData;
 import app.geom.CacheKey;
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
-import output.buffer.SampleBuffer;
 import app.render.PageIndex;
 import app.path.Renderer;
 import app.curve3.SegmentIndex;
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.render2.SegmentOps;
 
@@ -70,7 +69,7 @@ public class CurveSampler extends SegmentIndex {
     }
 
     @Override
-    public void applyStep(SampleBuffer buffer, CurveFlattener flattener) {
+    public void applyStep(app.curve18.CurveSampler buffer, CurveFlattener flattener) {
         // A zero tolerance hands the buffer to wrap and skips profiling and the sampling loop
         // entirely.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -79,9 +78,9 @@ public class CurveSampler extends SegmentIndex {
         }
 
         int index = 0;
-        int size = SampleBuffer.size();
+        int size = app.curve18.CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         do {
             double previous = 0.0;
@@ -109,8 +108,8 @@ public class CurveSampler extends SegmentIndex {
             // A window reaching past the last sample emits nothing.
             if (end < size) {
                 // START keeps the current value, END takes the other bound, any other mode uses the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
@@ -119,9 +118,9 @@ public class CurveSampler extends SegmentIndex {
                 useRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
-                    InterpolationSearch.emitRange(buffer, value, index, end);
+                    InterpolationSearch.wrap(buffer, value, index, end);
                 } else {
-                    InterpolationSearch.emitPoint(SampleBuffer.shared(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package curve;
 
-import engine.core.common.Profiler;
-import engine.core.common.math.MathUtil;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.pathing.Context;
 
@@ -15,16 +15,15 @@ import app.codec.Tile;
 
 import app.search2.Lookup;
 
-import samples.Samples;
+import app.math.InterpolationSearch;
 
 import app.geom.CurveFlattener;
 
 import values.Values;
 
 import shape.segments.NodeType;
-import shape.segments.SampleTable;
+import app4.SampleTable;
 
-import interp.Interpolator;
 
 import app.curve19.Keys;
 
@@ -55,28 +54,28 @@ public class CurveSampler implements Painter {
         }
     }
 
-    public void interpolate(SampleTable table, CurveFlattener flattener) {
+    public void interpolate(app.curve18.CurveSampler table, CurveFlattener flattener) {
         // Without a rate there is nothing to step through yet; only start the interpolator.
-        if (Interpolator.rate == 0.0) {
-            Interpolator.begin(this, table);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, table);
             return;
         }
         int start = 0;
-        int count = SampleTable.count();
-        double time = Samples.values[0];
+        int count = app.curve18.CurveSampler.count();
+        double time = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0;
             int index;
             double value;
             int end;
-            if (Interpolator.phase != Phase.INDEX) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lookback is rate thousandths before the reference time: rate 250 and time
                 // 2.0 give 1.75.
-                previous = time - Interpolator.rate * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 // Advance to the last sample that lies before the reference time.
                 index = start;
-                while (index < count - 1 && Samples.values[index + 1] < time) {
+                while (index < count - 1 && SampleTable.points[index + 1] < time) {
                     index++;
                 }
                 value = time;
@@ -84,11 +83,11 @@ public class CurveSampler implements Painter {
             } else {
                 // In INDEX phase the window spans floor(rate) samples from start: rate 4.0 and
                 // start 0 give end 3.
-                index = MathUtil.floor(Interpolator.rate) + start - 1;
-                value = Samples.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    previous = Samples.values[index];
+                    previous = SampleTable.points[index];
                 }
             }
             boolean found;
@@ -97,8 +96,8 @@ public class CurveSampler implements Painter {
             if (end >= count) {
                 found = false;
             } else {
-                if (Interpolator.mode != Mode.NONE) {
-                    if (Interpolator.mode != Mode.SHIFT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than NONE and SHIFT takes the midpoint: 1.75 and 2.0 give
                         // 1.875.
                         value = 0.5 * (previous + value);
@@ -106,15 +105,15 @@ public class CurveSampler implements Painter {
                         value = previous;
                     }
                 }
-                found = Interpolator.phase == Phase.TIME && Samples.values[start] < time;
-                if (Interpolator.phase == Phase.INDEX || found) {
-                    Interpolator.apply(table, value, start, end);
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || found) {
+                    InterpolationSearch.wrap(table, value, start, end);
                 } else {
-                    Interpolator.applyValue(SampleTable.shared(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
             }
             int next;
-            if (Interpolator.phase != Phase.INDEX && !found) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && !found) {
                 next = start;
             } else {
                 next = end + 1;

@@ -1,11 +1,11 @@
 package curve;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -17,7 +17,7 @@ public class PoseStateMappings {
   public void searchSorted(CurveSampler target, CurveFlattener sink) {
     // Without a tolerance every sample is taken over unchanged.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.copyAll(this, target);
+      InterpolationSearch.wrap(this, target);
       return;
     }
     int start = 0;
@@ -56,8 +56,8 @@ public class PoseStateMappings {
         advance = false;
       } else {
         // Pick the start value, the end value or the midpoint of both.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // With a start of 2.0 and an end of 4.0 this gives 3.0.
             value = 0.5 * (end + value);
           } else {
@@ -67,9 +67,9 @@ public class PoseStateMappings {
         advance = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < firstPoint;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.addRange(target, value, start, last);
+          InterpolationSearch.wrap(target, value, start, last);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

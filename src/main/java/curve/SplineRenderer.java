@@ -1,9 +1,9 @@
 package curve;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -11,7 +11,7 @@ import app.curve7.World;
 
 import shape.path.Path2;
 
-import sample.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -57,19 +57,19 @@ public
     int amount = CurveSampler.count();
     // Every timed window is measured against the first sample's time, which stays fixed for the
     // whole loop.
-    final double t = SampleTable.t[0];
-    Profiler.begin();
+    final double t = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double other = 0.0;
       int end;
       double value;
       int last;
-      if (InterpolationSearch.phase != Phase.SAMPLES) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // tolerance is given in milliseconds here
         other = t - InterpolationSearch.tolerance * 0.001;
         end = start;
         // Stopping at amount - 1 keeps end + 1 a valid index.
-        while (end < amount - 1 && SampleTable.t[end + 1] < t) {
+        while (end < amount - 1 && SampleTable.points[end + 1] < t) {
           end++;
         }
         value = t;
@@ -77,10 +77,10 @@ public
       } else {
         // tolerance is a number of samples here
         end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.t[start];
+        value = SampleTable.points[start];
         last = end;
         if (end < amount) {
-          other = SampleTable.t[end];
+          other = SampleTable.points[end];
         }
       }
       boolean advance;
@@ -88,23 +88,23 @@ public
       if (last >= amount) {
         advance = false;
       } else {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Any mode other than START or END uses the midpoint of the window bound and value.
             value = 0.5 * (other + value);
           } else {
             value = other;
           }
         }
-        advance = InterpolationSearch.phase == Phase.TIMED && SampleTable.t[start] < t;
-        if (InterpolationSearch.phase == Phase.SAMPLES || advance) {
-          InterpolationSearch.drawRange(sampler, value, start, last);
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // Start moves past the window only after a range was drawn.
-      start = (InterpolationSearch.phase == Phase.SAMPLES || advance) ? last + 1 : start;
+      start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? last + 1 : start;
       if (start > amount - 1) {
         return;
       }

@@ -1,13 +1,12 @@
 package curves;
 
-import core.base.util.Profiler;
-import core.base.util.math.MathUtil;
-import core.base.util.types.Mode;
-import core.base.util.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
-import output.context.FlattenContext;
 
 import app7.CacheEntry;
 import app.curve18.CurveSampler;
@@ -48,7 +47,7 @@ public class CurveFlattener extends CacheEntry {
     }
 
     @Override
-    public void flatten(CurveSampler sampler, FlattenContext context) {
+    public void flatten(CurveSampler sampler, app.geom.CurveFlattener context) {
         // A zero tolerance hands the whole job to wrap, and none of the loop below runs.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
@@ -90,19 +89,19 @@ public class CurveFlattener extends CacheEntry {
             if (end >= count) {
                 below = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint of the two values.
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
                     }
                 }
-                below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[index] < first;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRange(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

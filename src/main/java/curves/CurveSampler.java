@@ -1,21 +1,20 @@
 package curves;
 
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import logging.Log;
 
 import app2.RangeMapper;
 
-import samples.SampleTable;
+import app4.SampleTable;
 import app.render2.SampleList;
 import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
 
-import paths.model.Path2;
 
 import app.curve19.Keys;
 import app.curve19.SampleEvent;
@@ -40,15 +39,15 @@ public final class CurveSampler implements RangeMapper {
         result.getEvents().add(new SampleEvent(Keys.Elements, item));
         return result;
     }
-    public void interpolate(Path2 path, CurveFlattener target) {
+    public void interpolate(app.curve18.CurveSampler path, CurveFlattener target) {
         // without a tolerance the search handles the path itself
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
-        int from = 0, to = Path2.countBlocks();
+        int from = 0, to = app.curve18.CurveSampler.count();
         double sw = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double start = 0.0, slay;
             int index, stop;
@@ -89,9 +88,9 @@ public final class CurveSampler implements RangeMapper {
                 // first point lies below sw.
                 index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < sw) ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.sampleRange(path, slay, from, stop);
+                    InterpolationSearch.wrap(path, slay, from, stop);
                 } else {
-                    InterpolationSearch.sampleBounds(Path2.getBounds(), slay, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), slay, 0.0);
                 }
             }
             // outside the active phase the same block is taken again unless a range was sampled

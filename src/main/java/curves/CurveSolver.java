@@ -11,7 +11,7 @@ import session.Session;
 
 import source.Source;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ModelRegistry;
@@ -52,14 +52,14 @@ public class CurveSolver implements Processor
     int start = 0;
     int count = CurveSampler.count();
     double first = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true)
      {
       double lower = 0.0;
       int index;
       double value;
       int end;
-      if (InterpolationSearch.phase != Phase.FIXED)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
        {
         // Lower sits a thousandth of the tolerance below the first sample, e.g. first 2.0 and
         // tolerance 5 give 1.995.
@@ -85,26 +85,26 @@ public class CurveSolver implements Processor
       int next;
       if (end >= count)
        {
-        next = (InterpolationSearch.phase == Phase.FIXED ? end + 1 : start);
+        next = (InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start);
        }
       else
        {
         // UPPER keeps value, LOWER takes lower, otherwise the midpoint, e.g. 1.995 and 2.0 give
         // 1.9975.
-        if (InterpolationSearch.mode != Mode.UPPER)
+        if (InterpolationSearch.mode != Mode.CURRENT)
          {
-          if (InterpolationSearch.mode != Mode.LOWER)
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (lower + value);
           else
             value = lower;
          }
-        boolean below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
-        if (InterpolationSearch.phase == Phase.FIXED || below)
-          InterpolationSearch.apply(sampler, value, start, end);
+        boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || below)
+          InterpolationSearch.wrap(sampler, value, start, end);
         else
-          InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         // Only FIXED or below steps past the window; otherwise start is reused.
-        next = (InterpolationSearch.phase == Phase.FIXED || below ? end + 1 : start);
+        next = (InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start);
        }
       start = next;
       if (start > count - 1)

@@ -1,9 +1,9 @@
 package feature;
 
-import ext.tween.engine.Profiler;
-import ext.tween.engine.types.Mode;
-import ext.tween.engine.types.Phase;
-import ext.tween.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ import app.search2.JsonValue;
 
 import modules.ModuleOption;
 
-import render.SampleTable;
+import app4.SampleTable;
 import app.curve16.TypeMarker;
 
 import app.geom.CurveFlattener;
@@ -410,13 +410,13 @@ public abstract class Option
         int start = 0;
         final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 target = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // In continuous-style phases this walks forward while the next sample is still
@@ -446,8 +446,8 @@ public abstract class Option
             else {
                 // TARGET uses the target sample, other non-NONE modes the midpoint: value 2.0 and
                 // target 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.TARGET) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     }
                     else {
@@ -456,16 +456,16 @@ public abstract class Option
                 }
                 // Index is reused as a flag here; 1 means a continuous range dipped below the
                 // first sample and must be wrapped as a range.
-                index = (InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.points[start] < first) ? 1 : 0;
-                if (InterpolationSearch.phase == Phase.STEP || index != 0) {
-                    InterpolationSearch.wrapRange(aabbOutline, value, start, end);
+                index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(aabbOutline, value, start, end);
                 }
                 else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the start only moves on in step mode or after a range was handled
-            if (InterpolationSearch.phase == Phase.STEP || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
             }
             if (start >= count) {

@@ -9,14 +9,14 @@ import java.util.Comparator;
 
 import app.render.Entity;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Context;
 
 import app.curve18.CurveSampler;
 
-import playback.Recorder;
+import app.math.InterpolationSearch;
 
 import app.render4.Element;
 
@@ -40,52 +40,52 @@ public class WeightComparator implements Comparator<Element> {
 
     public void flatten(CurveSampler sampler, CurveFlattener flattener) {
         // A zero speed gives no window to step by, so the whole sampler is emitted in one call.
-        if (Recorder.speed == 0.0D) {
-            Recorder.emit(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0D) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int i = 0;
         int j = CurveSampler.count();
-        double first = SampleTable.waypoints[0];
-        Profiler.tick();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double d1 = 0.0D;
             double d2;
             int k;
-            if (Recorder.phase != Phase.ACTIVE) {
-                d1 = first - Recorder.speed * 0.001D;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                d1 = first - InterpolationSearch.tolerance * 0.001D;
                 // advance to the last waypoint still before the first one
                 k = i;
-                while ((k < j - 1) && (SampleTable.waypoints[k + 1] < first))
+                while ((k < j - 1) && (SampleTable.points[k + 1] < first))
                     k++;
                 d2 = first;
             } else {
                 // The window spans round(speed) samples from i; speed 3.0 at i 4 gives k 6,
                 // covering samples 4 to 6.
-                k = MathUtil.round(Recorder.speed) + i - 1;
-                d2 = SampleTable.waypoints[i];
+                k = MathUtil.round(InterpolationSearch.tolerance) + i - 1;
+                d2 = SampleTable.points[i];
                 // d1 stays 0.0 when the window runs past the last index, j - 1.
                 if (k < j)
-                    d1 = SampleTable.waypoints[k];
+                    d1 = SampleTable.points[k];
             }
             int next;
             if (k >= j) {
                 // In ACTIVE, k + 1 is past j - 1, so the loop ends after this pass.
-                next = Recorder.phase == Phase.ACTIVE ? k + 1 : i;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? k + 1 : i;
             } else {
                 // blend the two samples according to the current mode
-                if (Recorder.mode != Mode.NONE) {
-                    if (Recorder.mode == Mode.CURRENT)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START)
                         d2 = d1;
                     else
                         d2 = 0.5D * (d1 + d2);
                 }
-                if (Recorder.phase == Phase.ACTIVE
-                        || (Recorder.phase == Phase.PAUSED && SampleTable.waypoints[i] < first)) {
-                    Recorder.emit(sampler, d2, i, k);
+                if (InterpolationSearch.phase == Phase.ACTIVE
+                        || (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first)) {
+                    InterpolationSearch.wrap(sampler, d2, i, k);
                     next = k + 1;
                 } else {
-                    Recorder.emit(CurveSampler.value(), d2, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
                     next = i;
                 }
             }

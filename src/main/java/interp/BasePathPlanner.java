@@ -1,9 +1,9 @@
 package interp;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Optional;
 import java.util.Random;
@@ -28,7 +28,7 @@ import context.WorldContext;
 
 import patrol.ItemStack;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app4.Axis;
 import coords.board.SpatialIndex;
 
@@ -685,7 +685,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                     int count = CurveSampler.count();
                     // The index expression evaluates to 0, so target is the first sample point.
                     double target = SampleTable.points[~0x7332 & 0x7320];
-                    Profiler.start();
+                    Profiler.mark();
                     while (true) {
                         double other = 0.0;
                         int index;
@@ -717,7 +717,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                         } else {
                             // In ACTIVE the range spans round(tolerance) samples from start. With
                             // tolerance 3.0 and start 0, index and end are both 2.
-                            index = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - (0x202 ^ 0x203);
+                            index = MathUtil.round(InterpolationSearch.tolerance) + start - (0x202 ^ 0x203);
                             double first = SampleTable.points[start];
                             value = first;
                             end = index;
@@ -758,7 +758,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                             guard &= 0x27c9ecff;
                                             if (end >= count) {
                                                 next = 0;
-                                            } else if (InterpolationSearch.mode != Mode.START) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 next = 1;
                                             } else {
                                                 next = 3;
@@ -863,7 +863,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                                     // Mode CURRENT takes other as the value. Any other
                                                     // mode that is not START goes on to averaging.
                                                     guard &= 0xa6edbcf5;
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         next = 2;
                                                         continue;
                                                     }
@@ -1167,7 +1167,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                                         // index is 0. The step that follows keeps start
                                                         // unchanged, so the next pass begins at the same
                                                         // sample.
-                                                        InterpolationSearch.wrap(CurveSampler.isReady(),
+                                                        InterpolationSearch.wrap(CurveSampler.current(),
                                                                 value, 0.0);
                                                         break;
                                                     }

@@ -1,9 +1,9 @@
 package inventory;
 
-import shared.lib.sampling.Profiler;
-import shared.lib.sampling.mode.Mode;
-import shared.lib.sampling.mode.Phase;
-import shared.lib.sampling.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -381,36 +381,36 @@ public class BlockRenderer {
 
     public void renderSamples(CurveSampler sampler, CurveFlattener flattener) {
         // An interval of zero bypasses stepping and draws the samples raw.
-        if (InterpolationSearch.interval == 0.0) {
-            InterpolationSearch.drawRaw(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.samples[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double end = 0.0;
             int last;
             double value;
             int stop;
-            if (InterpolationSearch.phase != Phase.COUNT) {
-                end = first - InterpolationSearch.interval * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                end = first - InterpolationSearch.tolerance * 0.001;
                 last = start;
                 // Advances while the next sample is still below the first sample.
-                while (last < count - 1 && SampleTable.samples[last + 1] < first) {
+                while (last < count - 1 && SampleTable.points[last + 1] < first) {
                     last++;
                 }
                 value = first;
                 stop = last;
             } else {
                 // The interval gives the number of samples per step
-                last = MathUtil.floor(InterpolationSearch.interval) + start - 1;
-                double startSample = SampleTable.samples[start];
+                last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                double startSample = SampleTable.points[start];
                 value = startSample;
                 stop = last;
                 if (last < count) {
-                    end = SampleTable.samples[last];
+                    end = SampleTable.points[last];
                 }
             }
             boolean flagged = false;
@@ -418,22 +418,22 @@ public class BlockRenderer {
             if (stop < count) {
                 // START keeps the start value, END takes the end value, and any other mode takes
                 // the midpoint. For example, 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (end + value);
                     } else {
                         value = end;
                     }
                 }
-                flagged = InterpolationSearch.phase == Phase.TIME && SampleTable.samples[start] < first;
-                if (InterpolationSearch.phase == Phase.COUNT || flagged) {
-                    InterpolationSearch.drawRange(sampler, value, start, stop);
+                flagged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || flagged) {
+                    InterpolationSearch.wrap(sampler, value, start, stop);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // After a range is drawn, the next step starts just past it.
-            int next = (InterpolationSearch.phase == Phase.COUNT || flagged) ? stop + 1 : start;
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || flagged) ? stop + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

@@ -1,15 +1,15 @@
 package inventory;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.BreakType;
 
 import app.audio.resample2.Brush;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -144,7 +144,7 @@ public final class Facing {
       // This reads the first sample, so SampleTable.points must not be empty. Time keeps this
       // value for the whole loop.
       double time = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
 
       while (true) {
          double previous = 0.0;
@@ -175,8 +175,8 @@ public final class Facing {
          boolean seeking = false;
          if (end < count) {
             // NONE keeps the target, CURRENT takes the earlier sample, any other mode blends both
-            if (InterpolationSearch.mode != Mode.NONE) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // With previous 1.95 and target 2.0, the blended target is 1.975.
                   target = 0.5 * (previous + target);
                } else {
@@ -188,11 +188,11 @@ public final class Facing {
             // still before time.
             seeking = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
             if (InterpolationSearch.phase == Phase.ACTIVE || seeking) {
-               InterpolationSearch.seek(sampler, target, index, end);
+               InterpolationSearch.wrap(sampler, target, index, end);
             } else {
                // Outside a seek, the default sampler is used at offset 0.0 and the sampler
                // argument is not used.
-               InterpolationSearch.seekAt(CurveSampler.getDefault(), target, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
             }
          }
 

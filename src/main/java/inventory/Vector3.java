@@ -1,9 +1,9 @@
 package inventory;
 
-import shared.core.runtime.Profiler;
-import shared.core.runtime.modes.Blend;
-import shared.core.runtime.modes.Mode;
-import shared.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import geometry.Vector;
 
 import points.Point3;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -116,38 +116,38 @@ public class Vector3 extends Tuple3 implements Serializable {
         // A zero tolerance hands the whole sampler to the direct apply and skips the stepping
         // loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.apply(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.getCount();
-        double first = SampleTable.values[0];
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.mode != Mode.DIRECT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // In DIRECT mode the window covers toIndex(tolerance) samples starting at start.
                 // It may run past count, in which case nothing is applied.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = SampleTable.values[end];
+                    next = SampleTable.points[end];
                 }
             }
             boolean found = false;
             if (end < count) {
                 // Blend the sample with the next one unless blending is off
-                if (InterpolationSearch.blend != Blend.NONE) {
-                    if (InterpolationSearch.blend != Blend.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any blend other than NONE or NEXT averages the two values, for example 2
                         // and 4 give 3.
                         value = 0.5 * (next + value);
@@ -155,14 +155,14 @@ public class Vector3 extends Tuple3 implements Serializable {
                         value = next;
                     }
                 }
-                found = InterpolationSearch.mode == Mode.LOOKUP && SampleTable.values[start] < first;
-                if (InterpolationSearch.mode == Mode.DIRECT || found) {
-                    InterpolationSearch.apply(curveSampler, value, start, end);
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || found) {
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.mode == Mode.DIRECT || found) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 // start only advances in DIRECT mode or when a lookup matched.
                 start = end + 1;
             }

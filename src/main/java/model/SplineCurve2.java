@@ -1,21 +1,22 @@
 package model;
 
-import engine.base.core.Profiler;
-import engine.base.core.search.Mode;
-import engine.base.core.search.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve6.CurveHandle;
 
 import app.curve10.Segment;
 import app.curve10.Shape2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Point2D;
 
 import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
 
 /*
  * Curve that maps points onto the segment between the transformed
@@ -92,7 +93,7 @@ public class SplineCurve2 implements app.curve14.Curve
         int first = 0;
         int size = CurveSampler.count ();
         double target = SampleTable.points [0];
-        Profiler.begin ();
+        Profiler.mark ();
 
         while (true)
         {
@@ -142,9 +143,9 @@ public class SplineCurve2 implements app.curve14.Curve
             {
                 // START keeps cur, CURRENT takes prev, and any other mode takes the midpoint, so
                 // prev 2 and cur 4 give 3.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode == Mode.CURRENT)
+                    if (InterpolationSearch.mode == Mode.START)
                     {
                         cur = prev;
                     }
@@ -169,12 +170,12 @@ public class SplineCurve2 implements app.curve14.Curve
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || j != 0)
                 {
-                    InterpolationSearch.emit (sampler, cur, first, last);
+                    InterpolationSearch.wrap (sampler, cur, first, last);
                 }
 
                 else
                 {
-                    InterpolationSearch.emit (CurveSampler.all (), cur, 0.0);
+                    InterpolationSearch.wrap (CurveSampler.current (), cur, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package patch;
 
-import lib.math.core.Profiler;
-import lib.math.core.search.Mode;
-import lib.math.core.search.Phase;
-import lib.math.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -17,7 +17,7 @@ import generator.ChunkGenerator;
 
 import level.WorldGenLevel;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -170,7 +170,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
       if (InterpolationSearch.tolerance != 0.0) {
          branch = 0;
       } else {
-         InterpolationSearch.attach(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          branch = 1;
       }
 
@@ -197,14 +197,14 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
          int start = ~0x993 & 0x993;
          int count = CurveSampler.count();
          double target = SampleTable.points[0x9e6 & ~0x9e6];
-         Profiler.tick();
+         Profiler.mark();
 
          while (true) {
             double next = 0.0;
             int end;
             double value;
             int last;
-            if (InterpolationSearch.state != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                int savedKey = key & 0xfe77f65b;
                // Example: target 10.0 and tolerance 2.0 give next 9.998. The value is used only
                // when mode is not START.
@@ -268,7 +268,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                            key &= 0x278ee6d1;
                            if (last >= count) {
                               step = 0;
-                           } else if (InterpolationSearch.mode != Mode.START) {
+                           } else if (InterpolationSearch.mode != Mode.CURRENT) {
                               step = 1;
                            } else {
                               step = 3;
@@ -393,7 +393,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
 
                         if ((key & 0x10) == 0) {
                            key &= 0xae2c6ede;
-                           if (InterpolationSearch.mode != Mode.CURRENT) {
+                           if (InterpolationSearch.mode != Mode.START) {
                               step = 2;
                               continue;
                            }
@@ -486,7 +486,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                                        }
 
                                        key &= 0x36266f7c;
-                                       if (InterpolationSearch.state != Phase.PENDING || !(SampleTable.points[start] < target)) {
+                                       if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < target)) {
                                           step = 4;
                                           continue;
                                        }
@@ -613,7 +613,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                                  key &= 0x271e3fc3;
                                  // ACTIVE, or end != 0, stores the window. Otherwise the value is
                                  // emitted.
-                                 if (InterpolationSearch.state == Phase.ACTIVE || end != 0) {
+                                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                                     step = 6;
                                     continue;
                                  }
@@ -656,7 +656,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                                           key &= 0x6f07ff6b;
                                           // Passes the inclusive index range start to last along
                                           // with the value.
-                                          InterpolationSearch.store(sampler, value, start, last);
+                                          InterpolationSearch.wrap(sampler, value, start, last);
                                           break;
                                        }
 
@@ -709,7 +709,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                                           key &= 0xbfe5b765;
                                           // The emit path never advances start by itself, because
                                           // end is 0 there.
-                                          InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                                          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                           break;
                                        }
                                        continue stateLoop;
@@ -792,7 +792,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                   }
 
                   // An ACTIVE state always advances past last.
-                  if (InterpolationSearch.state == Phase.ACTIVE) {
+                  if (InterpolationSearch.phase == Phase.ACTIVE) {
                      step = 8;
                      continue;
                   }

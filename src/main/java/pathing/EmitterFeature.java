@@ -1,9 +1,9 @@
 package pathing;
 
-import lib.engine.common.Profiler;
-import lib.engine.common.math.MathUtil;
-import lib.engine.common.state.Mode;
-import lib.engine.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.ImmutableList;
 
@@ -20,7 +20,7 @@ import app.search2.EntityType;
 import app.curve15.BoxDefinition;
 
 import app4.BaseFeature;
-import feature.SampleTable;
+import app4.SampleTable;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
 import app.curve16.SlotKind;
@@ -128,7 +128,7 @@ public final class EmitterFeature extends BaseFeature {
                        final CurveFlattener flattener) {
         // With zero speed the LIVE branch would give end = start - 1, so start would never
         // advance. The wrap call handles this case instead of the loop.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -137,15 +137,15 @@ public final class EmitterFeature extends BaseFeature {
         int count = CurveSampler.count();
         // The target stays at the first sample point for the whole pass. Only start and end move.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.mode != Mode.LIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside LIVE mode the earlier value lies a fixed step of speed * 0.001 below the
                 // target.
-                previous = target - InterpolationSearch.speed * 0.001;
+                previous = target - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // move to the last sample that still lies before the target
                 while (end < count - 1 && SampleTable.points[end + 1] < target) {
@@ -155,7 +155,7 @@ public final class EmitterFeature extends BaseFeature {
             } else {
                 // In LIVE mode each segment spans floor(speed) samples. For example, speed 3.7
                 // with start 4 gives end 6, covering samples 4 to 6.
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // The end index can run past the last sample. In that case previous keeps 0.0.
                 if (end < count) {
@@ -166,8 +166,8 @@ public final class EmitterFeature extends BaseFeature {
             boolean before = false;
             // Nothing is emitted for a segment whose end lies beyond the table.
             if (end < count) {
-                if (InterpolationSearch.phase != Phase.NONE) {
-                    if (InterpolationSearch.phase == Phase.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         // Any phase other than NONE or PREVIOUS uses the midpoint of the earlier
@@ -177,17 +177,17 @@ public final class EmitterFeature extends BaseFeature {
                 }
                 // The range form is used only in LIVE mode, or in START mode while the start
                 // sample still lies before the target.
-                before = InterpolationSearch.mode == Mode.START && SampleTable.points[start] < target;
-                if (InterpolationSearch.mode == Mode.LIVE || before) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                before = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+                if (InterpolationSearch.phase == Phase.ACTIVE || before) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     // A lone value is emitted with a zero second argument when no range applies.
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // only advance past the emitted segment when it was emitted as a range
-            if (InterpolationSearch.mode == Mode.LIVE || before) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || before) {
                 start = end + 1;
             }
         } while (start <= count - 1);

@@ -1,9 +1,9 @@
 package pathing;
 
-import engine.runtime.util.Profiler;
-import engine.runtime.util.state.Mode;
-import engine.runtime.util.state.Phase;
-import engine.runtime.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Optional;
 import java.util.function.BiFunction;
@@ -12,7 +12,7 @@ import spline.BlockPos;
 
 import curve.Level5;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -43,9 +43,9 @@ public final class PathSimplifier implements ScreenHandler {
 
         // SampleTable.values must hold at least one element; an empty table throws
         // ArrayIndexOutOfBoundsException here even when count is zero.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double previous = 0.0;
@@ -62,7 +62,7 @@ public final class PathSimplifier implements ScreenHandler {
                 // skip following samples that stay below the first one
                 end = start;
 
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
 
@@ -70,22 +70,22 @@ public final class PathSimplifier implements ScreenHandler {
             } else {
                 // The window spans toIndex(tolerance) samples: a result of 4 with start 8 gives
                 // end 11, and the next pass starts at 12.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
 
                 // A window past the last sample leaves previous at 0.0, emits nothing, and moves
                 // start past count so the loop ends.
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
 
             boolean below = false;
 
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // midpoint between both samples
                         value = 0.5 * (previous + value);
                     } else {
@@ -95,12 +95,12 @@ public final class PathSimplifier implements ScreenHandler {
 
                 // Only the PENDING phase can flag a start sample below the first one, which sends
                 // it to emitRange and lets start advance.
-                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,22 +1,22 @@
 package render;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.pathing.Container;
 
 import app.render.BaseLayout;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app5.Holder;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import model.Solver;
+import app.math.InterpolationSearch;
 
 public abstract class AbstractContainerScreen<T extends Container> extends BaseLayout implements Holder<T> {
 
@@ -25,22 +25,22 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 	public void flatten(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero speed emits a still frame and skips the loop, which also keeps the ACTIVE offset
 		// below from being zero.
-		if (Solver.speed == 0.0) {
-			Solver.emitStill(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double lowValue = 0.0;
 			double highValue;
 			int index;
-			if (Solver.phase != Phase.ACTIVE) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The window ends at the target and reaches back by speed/1000, e.g. target 2.0
 				// with speed 500 gives 1.5.
-				lowValue = target - Solver.speed * 0.001;
+				lowValue = target - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// last sample whose successor still lies below the target
 				while (index < count - 1 && SampleTable.points[index + 1] < target) {
@@ -49,7 +49,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 				highValue = target;
 			} else {
 				// the speed gives the offset of the segment end
-				index = MathUtil.toInt(Solver.speed) + start - 1;
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				highValue = SampleTable.points[start];
 				if (index < count) {
 					lowValue = SampleTable.points[index];
@@ -58,8 +58,8 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 			boolean advance = false;
 			// In the ACTIVE branch the index can run past the table; then nothing is emitted.
 			if (index < count) {
-				if (Solver.mode != Mode.UPPER) {
-					if (Solver.mode != Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than UPPER or LOWER uses the midpoint, e.g. 1.5 and 2.0
 						// give 1.75.
 						highValue = 0.5 * (lowValue + highValue);
@@ -67,16 +67,16 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 						highValue = lowValue;
 					}
 				}
-				advance = Solver.phase == Phase.FORWARD && SampleTable.points[start] < target;
-				if (Solver.phase == Phase.ACTIVE || advance) {
-					Solver.emitSegment(sampler, highValue, start, index);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, highValue, start, index);
 				} else {
-					Solver.emitValue(CurveSampler.isReady(), highValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), highValue, 0.0);
 				}
 			}
 			// move past the segment, or stay on the current start
 			int next;
-			if (Solver.phase == Phase.ACTIVE || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = index + 1;
 			} else {
 				next = start;

@@ -1,31 +1,30 @@
 package render;
 
-import engine.core.util.mode.Mode;
-import engine.core.util.mode.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import paint.support.CurveSource;
 
 import app.math.InterpolationSearch;
 
 public class CurveSampler {
 
-  public void sampleSegment(CurveSource sampler, CurveFlattener flattener) {
+  public void sampleSegment(app.curve18.CurveSampler sampler, CurveFlattener flattener) {
     // Zero tolerance: emit directly and stop.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.emit(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
-    int n = CurveSource.count();
+    int n = app.curve18.CurveSampler.count();
     // The first sample is read before any count check, so an empty table throws here.
-    double min = SampleTable.values[0];
-    Profiler.start();
+    double min = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double max = 0.0;
       int ix;
@@ -35,7 +34,7 @@ public class CurveSampler {
         max = min - InterpolationSearch.tolerance * 0.001;
         ix = start;
         // Advances while the following sample is still below min, stopping at n - 1.
-        while (ix < n - 1 && SampleTable.values[ix + 1] < min) {
+        while (ix < n - 1 && SampleTable.points[ix + 1] < min) {
           ix++;
         }
         value = min;
@@ -43,12 +42,12 @@ public class CurveSampler {
       } else {
         // The window covers toIndex(tolerance) samples from start; a width of 4 from start 2 gives
         // last 5.
-        ix = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        ix = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         last = ix;
         if (ix < n) {
           // max stays 0.0 when the window runs past the table.
-          max = SampleTable.values[ix];
+          max = SampleTable.points[ix];
         }
       }
       boolean matched;
@@ -57,18 +56,18 @@ public class CurveSampler {
         matched = false;
       } else {
         // START keeps the value as is, CURRENT takes max, any other mode takes the midpoint.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (max + value);
           } else {
             value = max;
           }
         }
-        matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.values[start] < min;
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < min;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-          InterpolationSearch.emit(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          InterpolationSearch.emit(CurveSource.isReady(), value, 0.0);
+          InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
         }
       }
       int next;

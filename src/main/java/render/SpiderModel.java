@@ -1,9 +1,9 @@
 package render;
 
-import lib.sample.core.Profiler;
-import lib.sample.core.math.MathUtil;
-import lib.sample.core.types.Mode;
-import lib.sample.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.ImmutableList;
 
@@ -11,7 +11,7 @@ import model.ModelPart;
 
 import app.curve15.AnimalEntity;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import shape.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -177,7 +177,7 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
         // This needs a non-empty sample table.
         double first = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double bound = 0.0;
@@ -207,18 +207,18 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
             if (end < count) {
                 // START keeps value, BOUND replaces it with bound, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.BOUND) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
                     }
                 }
-                indexed = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[start] < first;
+                indexed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -2,16 +2,16 @@ package resample;
 
 import app.geom.CurveFlattener;
 
-import lib.core.common.Profiler;
-import lib.core.common.math.MathUtil;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.math.InterpolationSearch;
 
 import app.curve18.CurveSampler;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import shape.SegmentType;
 
@@ -60,14 +60,14 @@ public class EnumSwitchMaps {
 
     public void fillSamples(CurveSampler sampler, CurveFlattener flattener) {
         // A zero interval hands the work to reset and samples nothing.
-        if (InterpolationSearch.interval == 0.0) {
-            InterpolationSearch.reset(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int end;
@@ -75,7 +75,7 @@ public class EnumSwitchMaps {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the target sits just below first, e.g. interval 2.0
                 // gives first - 0.002.
-                target = first - InterpolationSearch.interval * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Skips samples below first, but end never passes count - 1.
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -85,7 +85,7 @@ public class EnumSwitchMaps {
             } else {
                 // The window covers countSteps(interval) samples starting at start; if it runs
                 // past count, target stays 0.0 and nothing is added.
-                end = MathUtil.countSteps(InterpolationSearch.interval) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     target = SampleTable.points[end];
@@ -94,19 +94,19 @@ public class EnumSwitchMaps {
             boolean advance = false;
             if (end < count) {
                 // Pick the sample value according to the interpolation mode.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
                     }
                 }
                 // Only the idle phase advances, and only while the start sample is below first.
-                advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.addSegment(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app2.WidgetPanel;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -47,7 +47,7 @@ public class Session6 extends StreamTopology {
         int count = CurveSampler.count();
         // Every segment is compared with the first sample; target is never reassigned in the loop.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         int following;
         do {
             double left = 0.0;
@@ -78,8 +78,8 @@ public class Session6 extends StreamTopology {
             if (end < count) {
                 // END keeps value, STOP uses left, and other modes take the midpoint, e.g. left 2
                 // and value 3 give 2.5.
-                if (InterpolationSearch.mode != Mode.END) {
-                    if (InterpolationSearch.mode == Mode.STOP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = left;
                     } else {
                         value = 0.5 * (left + value);
@@ -87,9 +87,9 @@ public class Session6 extends StreamTopology {
                 }
                 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.sampleRange(path, value, index, end);
+                    InterpolationSearch.wrap(path, value, index, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only a range step moves index past end; in the ACTIVE phase an end beyond the last

@@ -2,7 +2,7 @@ package sampling;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import app.audio.resample2.SegmentSampler;
@@ -12,10 +12,9 @@ import app.codec.Interpolator2;
 import shapes.CurveParticle;
 
 import app4.Particle;
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.Callback;
 
-import app.options.FlattenOptions;
 
 import app.curve18.CurveSampler;
 
@@ -137,7 +136,7 @@ public class CurveFlattener implements SegmentSampler {
 	}
 
 	public void flatten(CurveSampler wrapper,
-			FlattenOptions options) {
+			app.geom.CurveFlattener options) {
         while (14 != 0) {
             if (2 == 0) {
                 outer: while (true) {
@@ -171,8 +170,8 @@ public class CurveFlattener implements SegmentSampler {
 		int startPos = 0;
 		int count = CurveSampler.count();
 		// The table must hold at least one value, or this read throws.
-		double firstValue = SampleTable.values[0];
-		Profiler.begin();
+		double firstValue = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double start = 0.0;
@@ -186,7 +185,7 @@ public class CurveFlattener implements SegmentSampler {
 				// advance to the last sample that still lies below the first value
 				endPos = startPos;
 				// Stopping at count - 1 keeps endPos + 1 inside the table.
-				while (endPos < count - 1 && SampleTable.values[endPos + 1] < firstValue) {
+				while (endPos < count - 1 && SampleTable.points[endPos + 1] < firstValue) {
 					endPos++;
 				}
 				end = firstValue;
@@ -195,11 +194,11 @@ public class CurveFlattener implements SegmentSampler {
 				// tolerance 3.7 at startPos 10 gives endPos 12; end takes the segment's first
 				// sample and start its last.
 				endPos = MathUtil.floor(InterpolationSearch.tolerance) + startPos - 1;
-				end = SampleTable.values[startPos];
+				end = SampleTable.points[startPos];
 				// endPos can reach count near the tail; start then stays 0.0, and the block below
 				// skips the search call.
 				if (endPos < count) {
-					start = SampleTable.values[endPos];
+					start = SampleTable.points[endPos];
 				}
 			}
 
@@ -207,8 +206,8 @@ public class CurveFlattener implements SegmentSampler {
 			if (endPos < count) {
 				// CURRENT moves end onto start, while any other mode but NONE uses the midpoint,
 				// so start 1.0 and end 3.0 give 2.0.
-				if (InterpolationSearch.mode != Mode.NONE) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						end = start;
 					} else {
 						end = 0.5 * (start + end);
@@ -218,12 +217,12 @@ public class CurveFlattener implements SegmentSampler {
 				// Only a PENDING phase on a sample still below the first value counts as consuming
 				// the segment.
 				advancing = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.values[startPos] < firstValue;
+						&& SampleTable.points[startPos] < firstValue;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advancing) {
-					InterpolationSearch.reset(wrapper, end, startPos, endPos);
+					InterpolationSearch.wrap(wrapper, end, startPos, endPos);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), end, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package sampling;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app2.Direction;
 
@@ -14,6 +14,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
+import app4.SampleTable;
 
 public final class StepSelection extends Selection
 {
@@ -46,9 +47,9 @@ public final class StepSelection extends Selection
     
     int count = CurveSampler.count();
     
-    double first = PointTable.points[0];
+    double first = SampleTable.points[0];
     
-    m.a();
+    Profiler.mark();
     
     while (true)
     {
@@ -58,7 +59,7 @@ public final class StepSelection extends Selection
       
       double value;
       
-      if (InterpolationSearch.phase != ap.a)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // Lower sits tolerance thousandths below first, e.g. tolerance 5.0 and first 10.0 give
         // 9.995.
@@ -68,7 +69,7 @@ public final class StepSelection extends Selection
         
         // advance while the following point is still below the first one
         while ((end < (count - 1)) 
-          && (PointTable.points[end + 1] < first))
+          && (SampleTable.points[end + 1] < first))
         {
           end++;
         }
@@ -78,14 +79,14 @@ public final class StepSelection extends Selection
       else
       {
         // fixed-width step derived from the tolerance
-        end = d.a(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         
-        value = PointTable.points[start];
+        value = SampleTable.points[start];
         
         // Lower stays 0.0 when the step runs past the last point.
         if (end < count)
         {
-          lower = PointTable.points[end];
+          lower = SampleTable.points[end];
         }
       }
       
@@ -93,9 +94,9 @@ public final class StepSelection extends Selection
       
       if (end < count)
       {
-        if (InterpolationSearch.mode != ao.a)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != ao.c)
+          if (InterpolationSearch.mode != Mode.START)
           {
             // Midpoint of lower and value, e.g. 2.0 and 4.0 give 3.0.
             value = 0.5 * (lower + value);
@@ -106,22 +107,22 @@ public final class StepSelection extends Selection
           }
         }
         
-        matched = InterpolationSearch.phase == ap.b
-          && PointTable.points[start] < first;
+        matched = InterpolationSearch.phase == Phase.PENDING
+          && SampleTable.points[start] < first;
         
-        if (InterpolationSearch.phase == ap.a || matched)
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched)
         {
-          InterpolationSearch.wrapRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       
       // Start moves past end only in phase ap.a or on a match; any other pass keeps the same
       // start.
-      if (InterpolationSearch.phase == ap.a || matched)
+      if (InterpolationSearch.phase == Phase.ACTIVE || matched)
       {
         start = end + 1;
       }

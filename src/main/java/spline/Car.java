@@ -1,9 +1,9 @@
 package spline;
 
-import core.engine.runtime.Profiler;
-import core.engine.runtime.mode.Mode;
-import core.engine.runtime.mode.Phase;
-import core.engine.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.Route;
 
@@ -16,7 +16,7 @@ import app.curve11.PathSearch;
 import app2.Factory;
 
 import util.MathHelper;
-import util.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -125,7 +125,7 @@ public class Car extends Mover
 
 		double u = SampleTable.points[0];
 
-		Profiler.tick();
+		Profiler.mark();
 		while (true)
 		{
 			int index;
@@ -143,7 +143,7 @@ public class Car extends Mover
 			} else {
 				// In ACTIVE phase the window spans toIndex(tolerance) samples from begin; if it
 				// runs past the table, nothing is applied.
-				index = begin + MathUtil.toIndex(InterpolationSearch.tolerance) - 1;
+				index = begin + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
 
 				totalLength = SampleTable.points[begin];
 				if (index < n) {
@@ -155,18 +155,18 @@ public class Car extends Mover
 			boolean step = false;
 			if (end < n) {
 				// START keeps the start value, END takes the end value, anything else their midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						totalLength = 0.5D * (dist + totalLength);
 					} else {
 						totalLength = dist;
 					}
 				}
-				step = (InterpolationSearch.phase == Phase.SEEK) && (SampleTable.points[begin] < u);
+				step = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[begin] < u);
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || step) {
-					InterpolationSearch.interpolate(flattener, totalLength, begin, end);
+					InterpolationSearch.wrap(flattener, totalLength, begin, end);
 				} else {
-					InterpolationSearch.apply(CurveSampler.current(), totalLength, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), totalLength, 0.0D);
 				}
 			}
 

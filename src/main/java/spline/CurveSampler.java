@@ -1,18 +1,17 @@
 package spline;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.tasks.UpdateTask;
 
 import app.geometry2.StreamTopology;
 
-import track.sample.SampleTrack;
 
 import app.math.InterpolationSearch;
 
@@ -208,7 +207,7 @@ public final class CurveSampler extends StreamTopology
 	}
 
 	@Override
-	public void sample(final SampleTrack path, final CurveFlattener action)
+	public void sample(final app.curve18.CurveSampler path, final CurveFlattener action)
 	{
 		while (true)
 		{
@@ -269,10 +268,10 @@ public final class CurveSampler extends StreamTopology
 					return;
 				}
 				int start = 0;
-				int count = SampleTrack.size();
+				int count = app.curve18.CurveSampler.count();
 				// Reads times[0], so the table needs at least one entry before sampling.
-				double first = SampleTable.times[0];
-				Profiler.tick();
+				double first = SampleTable.points[0];
+				Profiler.mark();
 				while (true)
 				{
 					double previous = 0.0;
@@ -285,7 +284,7 @@ public final class CurveSampler extends StreamTopology
 						previous = first - InterpolationSearch.tolerance * 0.001;
 						end = start;
 						// Move to the last sample that lies before the first time
-						while (end < count - 1 && SampleTable.times[end + 1] < first)
+						while (end < count - 1 && SampleTable.points[end + 1] < first)
 						{
 							end++;
 						}
@@ -296,11 +295,11 @@ public final class CurveSampler extends StreamTopology
 						// The window runs from start to end inclusive. For example, if
 						// MathUtil.floor returns 3 and start is 0, then end is 2.
 						end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-						value = SampleTable.times[start];
+						value = SampleTable.points[start];
 						// If the window runs past count, previous stays 0.0.
 						if (end < count)
 						{
-							previous = SampleTable.times[end];
+							previous = SampleTable.points[end];
 						}
 					}
 					boolean advance = false;
@@ -308,9 +307,9 @@ public final class CurveSampler extends StreamTopology
 					// call.
 					if (end < count)
 					{
-						if (InterpolationSearch.mode != Mode.DIRECT)
+						if (InterpolationSearch.mode != Mode.CURRENT)
 						{
-							if (InterpolationSearch.mode == Mode.HOLD)
+							if (InterpolationSearch.mode == Mode.START)
 							{
 								// HOLD uses previous as it is. For example, previous 2.0 and value
 								// 3.0 give 2.0 here and 2.5 with the blend below.
@@ -324,14 +323,14 @@ public final class CurveSampler extends StreamTopology
 						}
 						// At start 0 this is always false, because times[0] is compared with
 						// itself.
-						advance = InterpolationSearch.phase == Phase.TIMED && SampleTable.times[start] < first;
+						advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 						if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 						{
-							InterpolationSearch.interpolate(path, value, start, end);
+							InterpolationSearch.wrap(path, value, start, end);
 						}
 						else
 						{
-							InterpolationSearch.settle(SampleTrack.current(), value, 0.0);
+							InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
 						}
 					}
 					int next;

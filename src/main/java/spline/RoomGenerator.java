@@ -1,9 +1,9 @@
 package spline;
 
-import lib.base.util.enums.Mode;
-import lib.base.util.enums.Phase;
-import lib.base.util.math.MathUtil;
-import lib.base.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -520,7 +520,7 @@ public class RoomGenerator extends RoomPiece {
                 // qval is the start index of the current step and begins at 0 (~0x4f7e & 0x4e5a).
                 // idx is the sampler size and bounds the walk.
                 int qval = ~0x4f7e & 0x4e5a;
-                int idx = CurveSampler.size();
+                int idx = CurveSampler.count();
                 // prev is read once, from points[0], and stays fixed for the whole walk.
                 // SampleTable.points therefore needs at least one entry even when
                 // CurveSampler.size() is 0.
@@ -596,7 +596,7 @@ public class RoomGenerator extends RoomPiece {
                                             xorTemperature &= 0x494341b;
                                             if (index >= idx) {
                                                 state = 0;
-                                            } else if (InterpolationSearch.mode != Mode.LOWER) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 state = 1;
                                             } else {
                                                 state = 3;
@@ -697,7 +697,7 @@ public class RoomGenerator extends RoomPiece {
                                                     if ((xorTemperature & 0x40) == 0) {
                                                         if ((xorTemperature & 0x7fffffff) != 0) {
                                                             xorTemperature &= 0x4f99c643;
-                                                            if (InterpolationSearch.mode != Mode.UPPER) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 state = 2;
                                                                 continue;
                                                             }
@@ -798,7 +798,7 @@ public class RoomGenerator extends RoomPiece {
                                                             continue dispatch;
                                                         }
                                                         xorTemperature &= 0x36f5d843;
-                                                        if (InterpolationSearch.phase != Phase.BOUNDED
+                                                        if (InterpolationSearch.phase != Phase.PENDING
                                                                 || !(SampleTable.points[qval] < prev)) {
                                                             state = 4;
                                                             continue;
@@ -943,7 +943,7 @@ public class RoomGenerator extends RoomPiece {
                                                             continue dispatch;
                                                         }
                                                         xorTemperature &= 0x1fe40862;
-                                                        InterpolationSearch.emit(sampler, value, qval, index);
+                                                        InterpolationSearch.wrap(sampler, value, qval, index);
                                                         break;
                                                     }
                                                     state = 1;
@@ -993,7 +993,7 @@ public class RoomGenerator extends RoomPiece {
                                                 }
                                                 if ((xorTemperature & 0x10000) == 0) {
                                                     xorTemperature &= 0x7eaaebe6;
-                                                    InterpolationSearch.emitValue(CurveSampler.current(),
+                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                             value, 0.0);
                                                     break;
                                                 }

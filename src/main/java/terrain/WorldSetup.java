@@ -1,9 +1,9 @@
 package terrain;
 
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -33,7 +33,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 import app4.ColorParams;
@@ -143,7 +143,7 @@ public class WorldSetup extends BaseFeature {
         // This needs SampleTable.points to hold at least one entry. The value is read once and
         // stays fixed for every pass.
         double knotBelow = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         // The body runs at least once, even when count() is 0 or 1.
         do {
             double knotAbove = 0.0;
@@ -175,8 +175,8 @@ public class WorldSetup extends BaseFeature {
             if (upper < chainEnd) {
                 // START keeps the estimate and CONTINUATION takes knotAbove. Any other mode uses
                 // the midpoint, e.g. 2.0 and 1.5 give 1.75.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CONTINUATION) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         estimate = knotAbove;
                     } else {
                         estimate = 0.5 * (knotAbove + estimate);
@@ -189,7 +189,7 @@ public class WorldSetup extends BaseFeature {
                 if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                     InterpolationSearch.wrap(sampler, estimate, current, upper);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), estimate, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), estimate, 0.0);
                 }
             }
             // the start index only moves on in active phase or after a hit

@@ -1,9 +1,9 @@
 package timeline;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 import com.mojang.serialization.Codec;
@@ -23,7 +23,7 @@ import geometry.Blocks;
 import app.curve10.CaveCarver2;
 import curve.MutableBlockPos;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
@@ -278,7 +278,7 @@ public class CaveCarver extends WormCarver {
                 // A currentTime of exactly 0.0, or -0.0 which compares equal, hands the work to
                 // InterpolationSearch.wrap. The method then returns on the first pass of l4
                 // without reading SampleTable.
-                if (InterpolationSearch.currentTime != 0.0) {
+                if (InterpolationSearch.tolerance != 0.0) {
                     pending = 0;
                 } else {
                     InterpolationSearch.wrap(this, sampler);
@@ -303,15 +303,15 @@ public class CaveCarver extends WormCarver {
                     flags &= 0xddbddedf;
                     // start is 0 here, since every bit of 0x36c8 is also in 0x3ec8.
                     int start = 0x36c8 & ~0x3ec8;
-                    int count = CurveSampler.getSampleCount();
+                    int count = CurveSampler.count();
                     // firstTime is times[0] (0x20dd has no bit outside 0x35dd) and is read only
                     // once. Later passes with a larger start still compare against it.
                     // SampleTable.times must hold at least one entry or this read throws
                     // ArrayIndexOutOfBoundsException.
-                    double firstTime = SampleTable.times[~0x35dd & 0x20dd];
+                    double firstTime = SampleTable.points[~0x35dd & 0x20dd];
                     // Profiler.tick runs once per call that reaches the walk, not once per pass of
                     // the loop below.
-                    Profiler.tick();
+                    Profiler.mark();
                     while (true) {
                         double nextValue = 0.0;
                         int index;
@@ -321,7 +321,7 @@ public class CaveCarver extends WormCarver {
                             int masked = flags & 0xecddcc39;
                             // Outside ACTIVE, nextValue is firstTime minus currentTime scaled by
                             // 0.001. For firstTime 2.0 and currentTime 500 it is 1.5.
-                            nextValue = firstTime - InterpolationSearch.currentTime * 0.001;
+                            nextValue = firstTime - InterpolationSearch.tolerance * 0.001;
                             index = start;
                             while (true) {
                                 // The bound is count - 1 (0x185 & 0x5c01 is 1) and the lookahead
@@ -331,7 +331,7 @@ public class CaveCarver extends WormCarver {
                                 // it stops with end 2. With count of 1 or less, end stays at
                                 // start.
                                 if (index >= count - (0x185 & 0x5c01)
-                                        || !(SampleTable.times[index
+                                        || !(SampleTable.points[index
                                         + (0xffffb002 ^ 0xffffb003)] < firstTime)) {
                                     // This leaves flags at 0xc0158c18. On this branch value is
                                     // always firstTime.
@@ -348,12 +348,12 @@ public class CaveCarver extends WormCarver {
                             // index < count, so an index below zero reaches that read and throws
                             // ArrayIndexOutOfBoundsException. When index >= count, nextValue stays
                             // 0.0 and end >= count sends the selection to state 0.
-                            index = MathUtil.floor(InterpolationSearch.currentTime) + start - (0x4502 ^ 0x4503);
-                            double startValue = SampleTable.times[start];
+                            index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x4502 ^ 0x4503);
+                            double startValue = SampleTable.points[start];
                             value = startValue;
                             end = index;
                             if (index < count) {
-                                nextValue = SampleTable.times[index];
+                                nextValue = SampleTable.points[index];
                                 end = index;
                                 value = startValue;
                             }
@@ -395,7 +395,7 @@ public class CaveCarver extends WormCarver {
                                         // call runs on this pass.
                                         if (end >= count) {
                                             state = 0;
-                                        } else if (InterpolationSearch.mode != Mode.DEFAULT) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             state = 1;
                                         } else {
                                             state = 3;
@@ -489,7 +489,7 @@ public class CaveCarver extends WormCarver {
                                                     // CURRENT mode takes nextValue as the value. Any
                                                     // other non-DEFAULT mode goes to state 2 and
                                                     // averages the two.
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         state = 2;
                                                         continue;
                                                     }
@@ -581,8 +581,8 @@ public class CaveCarver extends WormCarver {
                                                                 // start is 0, so times[0] < firstTime is false and
                                                                 // index is 0. A NaN entry also compares false and
                                                                 // gives index 0.
-                                                                if (InterpolationSearch.phase != Phase.IDLE
-                                                                        || !(SampleTable.times[start]
+                                                                if (InterpolationSearch.phase != Phase.PENDING
+                                                                        || !(SampleTable.points[start]
                                                                         < firstTime)) {
                                                                     state = 4;
                                                                     continue;
@@ -740,7 +740,7 @@ public class CaveCarver extends WormCarver {
                                                         // value, start and end are passed as selected above.
                                                         // end is the last index reached by the scan, or the
                                                         // ACTIVE lookup index.
-                                                        InterpolationSearch.applyRange(sampler,
+                                                        InterpolationSearch.wrap(sampler,
                                                                 value, start, end);
                                                         break;
                                                     }
@@ -774,7 +774,7 @@ public class CaveCarver extends WormCarver {
                                                                 }
                                                                 if ((flags & 0x800) != 0) {
                                                                     flags &= 0xe7dfae1c;
-                                                                    InterpolationSearch.applyValue(CurveSampler.getTarget(),
+                                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                                             value, 0.0);
                                                                     break;
                                                                 }

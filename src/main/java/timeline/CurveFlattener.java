@@ -1,9 +1,9 @@
 package timeline;
 
-import lib.anim.core.Profiler;
-import lib.anim.core.state.Mode;
-import lib.anim.core.state.Phase;
-import lib.anim.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.PointTransform;
 
@@ -13,7 +13,6 @@ import app3.PointMapper;
 
 import app4.SampleTable;
 
-import app.geom.PathContext;
 import app.geom.Point2D;
 
 import app.curve18.CurveSampler;
@@ -189,7 +188,7 @@ public final class CurveFlattener implements PointTransform {
 
 
     // Walks the sample table segment by segment and emits one value per segment.
-    public void flattenCurve(CurveSampler sampler, PathContext context) {
+    public void flattenCurve(CurveSampler sampler, app.geom.CurveFlattener context) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -237,10 +236,10 @@ public final class CurveFlattener implements PointTransform {
                 // With a zero speed the walk does not happen. emit is called once with this
                 // flattener and the sampler, and the skip branch below returns before SampleTable
                 // is read.
-                if (InterpolationSearch.speed != 0) {
+                if (InterpolationSearch.tolerance != 0) {
                     skip = false;
                 } else {
-                    InterpolationSearch.emit(this, sampler);
+                    InterpolationSearch.wrap(this, sampler);
                     skip = true;
                 }
                 l4: while (true) {
@@ -271,7 +270,7 @@ public final class CurveFlattener implements PointTransform {
                     int count = CurveSampler.count();
                     double elapsed = SampleTable.points[0x2e1c & ~0x2f5c];
                     // Runs once per walk, before the first segment, not once per segment.
-                    Profiler.sample();
+                    Profiler.mark();
                     while (true) {
                         double before = 0;
                         double after;
@@ -287,7 +286,7 @@ public final class CurveFlattener implements PointTransform {
                             scan = flags & 0x9ddf816c;
                             // before lies speed thousandths below elapsed. With a first sample of
                             // 5.0 and speed 500 it is 4.5.
-                            before = elapsed - InterpolationSearch.speed * 0.001;
+                            before = elapsed - InterpolationSearch.tolerance * 0.001;
                             next = index;
                             while (true) {
                                 // The scan stops on the last sample (count - 1) or on the first
@@ -310,7 +309,7 @@ public final class CurveFlattener implements PointTransform {
                             // The 1 subtracted is 0x40a1 & 0x2547, so index 4 with speed rounding
                             // to 3 ends the segment at 6. next must not be negative, since it
                             // indexes points whenever it is below count.
-                            next = MathUtil.roundToInt(InterpolationSearch.speed) + index - (0x40a1 & 0x2547);
+                            next = MathUtil.round(InterpolationSearch.tolerance) + index - (0x40a1 & 0x2547);
                             after = SampleTable.points[index];
                             now = after;
                             current = next;
@@ -353,7 +352,7 @@ public final class CurveFlattener implements PointTransform {
                                                                 // when mode is START (now is kept as is), and state
                                                                 // 1 for any other mode.
                                                                 if (current < count) {
-                                                                    if (InterpolationSearch.mode != Mode.START) {
+                                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
                                                                         trace = 1;
                                                                     } else {
                                                                         trace = 3;
@@ -469,7 +468,7 @@ public final class CurveFlattener implements PointTransform {
                                                             // Mode CURRENT takes the lower bound as the value.
                                                             // Outside ACTIVE that is elapsed minus the speed
                                                             // offset; in ACTIVE it is the sample at current.
-                                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 trace = 2;
                                                                 continue;
                                                             }
@@ -715,7 +714,7 @@ public final class CurveFlattener implements PointTransform {
                                                     flags = flags & 0x8cd360bf;
                                                     // now is the value chosen by mode, and index and
                                                     // current bound the segment found above.
-                                                    InterpolationSearch.emitRange(sampler, now, index, current);
+                                                    InterpolationSearch.wrap(sampler, now, index, current);
                                                     break;
                                                 }
                                                 trace = 2;
@@ -759,7 +758,7 @@ public final class CurveFlattener implements PointTransform {
                                                         flags = flags & 0xddf69601;
                                                         // The third argument is always 0.0; the value itself
                                                         // comes from now.
-                                                        InterpolationSearch.emitValue(CurveSampler.current(), now, 0.0);
+                                                        InterpolationSearch.wrap(CurveSampler.current(), now, 0.0);
                                                         break;
                                                     }
                                                     continue l6;

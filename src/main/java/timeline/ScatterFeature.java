@@ -1,9 +1,9 @@
 package timeline;
 
-import engine.client.render.state.Mode;
-import engine.client.render.state.Phase;
-import engine.client.render.math.MathUtil;
-import engine.client.render.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -20,7 +20,7 @@ import app2.Direction;
 
 import app.path.Clock;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.DensitySampler;
 
 import app.geom.CurveFlattener;
@@ -120,7 +120,7 @@ public class ScatterFeature extends DensitySampler
 	{
 		// A zero speed goes to wrap instead. In the active phase it would round to 0, making
 		// endIndex startIndex - 1, so startIndex would never advance.
-		if(InterpolationSearch.speed == 0D)
+		if(InterpolationSearch.tolerance == 0D)
 		{
 			InterpolationSearch.wrap(this, curve);
 			return;
@@ -130,7 +130,7 @@ public class ScatterFeature extends DensitySampler
 		int pointCount = CurveSampler.count();
 		// The table must hold at least one point.
 		double pt_1 = SampleTable.points[0];
-		Profiler.update();
+		Profiler.mark();
 		
 		while(true)
 		{
@@ -140,7 +140,7 @@ public class ScatterFeature extends DensitySampler
 			
 			if(InterpolationSearch.phase != Phase.ACTIVE)
 			{
-				target = pt_1 - InterpolationSearch.speed * 0.001D;
+				target = pt_1 - InterpolationSearch.tolerance * 0.001D;
 				endIndex = startIndex;
 				while(endIndex < pointCount - 1 && SampleTable.points[endIndex + 1] < pt_1)
 				{
@@ -153,7 +153,7 @@ public class ScatterFeature extends DensitySampler
 				// The active range covers round(speed) points: speed 4 from startIndex 0 covers
 				// points 0 to 3. Past the table end nothing is emitted, and the index jump ends
 				// the loop.
-				endIndex = MathUtil.round(InterpolationSearch.speed) + startIndex - 1;
+				endIndex = MathUtil.round(InterpolationSearch.tolerance) + startIndex - 1;
 				value = SampleTable.points[startIndex];
 				if(endIndex < pointCount)
 				{
@@ -164,9 +164,9 @@ public class ScatterFeature extends DensitySampler
 			boolean ranged = false;
 			if(endIndex < pointCount)
 			{
-				if(InterpolationSearch.mode != Mode.START)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.CURRENT)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						// Other modes use the midpoint, e.g. value 2 and target 4 give 3.
 						value = 0.5D * (target + value);
@@ -180,11 +180,11 @@ public class ScatterFeature extends DensitySampler
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < pt_1;
 				if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				{
-					InterpolationSearch.emit(curve, value, startIndex, endIndex);
+					InterpolationSearch.wrap(curve, value, startIndex, endIndex);
 				}
 				else
 				{
-					InterpolationSearch.emitSingle(CurveSampler.current(), value, 0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0D);
 				}
 			}
 			

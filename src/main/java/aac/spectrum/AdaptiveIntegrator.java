@@ -1,13 +1,13 @@
 package aac.spectrum;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve11.Sortable;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -29,19 +29,19 @@ public abstract class AdaptiveIntegrator extends Sortable<AdaptiveIntegrator> {
 
 		int sampleIndex = 0;
 		final int pointCount = CurveSampler.count();
-		final double xStart = SampleTable.coordX[0];
-		Profiler.begin();
+		final double xStart = SampleTable.points[0];
+		Profiler.mark();
 
 		do {
 			double xBound = 0.0;
 			double xValue;
 			int lastIndex;
 
-			if (InterpolationSearch.phase != Phase.COUNT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Extend the chunk while the next sample stays below the first one
 				xBound = xStart - InterpolationSearch.tolerance * 0.001;
 				lastIndex = sampleIndex;
-				while (lastIndex < pointCount - 1 && SampleTable.coordX[lastIndex + 1] < xStart) {
+				while (lastIndex < pointCount - 1 && SampleTable.points[lastIndex + 1] < xStart) {
 					lastIndex++;
 				}
 				xValue = xStart;
@@ -49,40 +49,40 @@ public abstract class AdaptiveIntegrator extends Sortable<AdaptiveIntegrator> {
 				// Fixed-size chunk of floor(tolerance) samples
 				lastIndex = MathUtil.floor(InterpolationSearch.tolerance) + sampleIndex - 1;
 				// Tolerance 4.0 at sampleIndex 8 covers samples 8 to 11.
-				xValue = SampleTable.coordX[sampleIndex];
+				xValue = SampleTable.points[sampleIndex];
 				if (lastIndex < pointCount) {
-					xBound = SampleTable.coordX[lastIndex];
+					xBound = SampleTable.points[lastIndex];
 				}
 			}
 
 			// A last COUNT chunk running past the final sample is not passed on; moving the index
 			// beyond the end stops the loop.
 			if (lastIndex >= pointCount) {
-				if (InterpolationSearch.phase == Phase.COUNT) {
+				if (InterpolationSearch.phase == Phase.ACTIVE) {
 					sampleIndex = lastIndex + 1;
 				}
 			} else {
 				// START keeps the start value, END takes xBound, other modes the midpoint: xStart
 				// 10, tolerance 2 gives 9.998 and 9.999.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						xValue = xBound;
 					} else {
 						xValue = 0.5 * (xBound + xValue);
 					}
 				}
 
-				final boolean belowStart = InterpolationSearch.phase == Phase.THRESHOLD
-						&& SampleTable.coordX[sampleIndex] < xStart;
+				final boolean belowStart = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[sampleIndex] < xStart;
 
-				if (InterpolationSearch.phase == Phase.COUNT || belowStart) {
-					InterpolationSearch.wrapRange(sampler, xValue, sampleIndex, lastIndex);
+				if (InterpolationSearch.phase == Phase.ACTIVE || belowStart) {
+					InterpolationSearch.wrap(sampler, xValue, sampleIndex, lastIndex);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), xValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), xValue, 0.0);
 				}
 
 				// The phase is read again after the call; otherwise the same chunk is processed again
-				if (InterpolationSearch.phase == Phase.COUNT || belowStart) {
+				if (InterpolationSearch.phase == Phase.ACTIVE || belowStart) {
 					sampleIndex = lastIndex + 1;
 				}
 			}

@@ -1,13 +1,13 @@
 package aac.spectrum;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.IntToLongFunction;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.render2.ValueSink;
 
 import app.geom.CurveFlattener;
@@ -197,7 +197,7 @@ public class BitPacking
         int p0 = 0;
         int n = CurveSampler.count();
         double sp = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double ep = 0.0;
             int pe;
@@ -210,7 +210,7 @@ public class BitPacking
                 value = sp;
             } else {
                 // In the ACTIVE phase the window spans toSteps(tolerance) samples starting at p0.
-                pe = p0 + MathUtil.toSteps(InterpolationSearch.tolerance) - 1;
+                pe = p0 + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
                 value = SampleTable.points[p0];
                 // If the window runs past the table, ep stays 0.0 and no refinement is made this
                 // round.
@@ -219,8 +219,8 @@ public class BitPacking
 
             boolean stepped = false;
             if (pe < n) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT use the midpoint of ep and value.
                         // START keeps value unchanged.
                         value = 0.5 * (ep + value);
@@ -231,9 +231,9 @@ public class BitPacking
                 // This is only possible in the PENDING phase, when the sample at p0 lies below sp.
                 stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[p0] < sp;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.refineRange(curve, value, p0, pe);
+                    InterpolationSearch.wrap(curve, value, p0, pe);
                 } else {
-                    InterpolationSearch.refinePoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,13 +1,13 @@
 package aac.spectrum;
 
-import app.base.common.Profiler;
-import app.base.common.flow.Mode;
-import app.base.common.flow.Phase;
-import app.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.ArrayUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -74,53 +74,53 @@ public final class BufferMerger implements Runnable {
             return;
         }
         int index = 0;
-        int indexCount = CurveSampler.iterationSlot();
-        double first = SampleTable.values[0];
-        Profiler.tick();
+        int indexCount = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
             int found;
             int last;
-            if (InterpolationSearch.phase != Phase.CONVERGING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 lower = first - InterpolationSearch.tolerance * 0.001;
                 found = index;
                 // Skips following entries below first, but stops at the last slot so found stays
                 // inside the table.
-                while (found < indexCount - 1 && SampleTable.values[found + 1] < first) {
+                while (found < indexCount - 1 && SampleTable.points[found + 1] < first) {
                     found++;
                 }
                 value = first;
                 last = found;
             } else {
                 found = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
-                value = SampleTable.values[index];
+                value = SampleTable.points[index];
                 last = found;
                 // If the jump passes the table end, lower stays 0.0 and the pass ends below.
                 if (found < indexCount) {
-                    lower = SampleTable.values[found];
+                    lower = SampleTable.points[found];
                 }
             }
             int next;
             if (last >= indexCount) {
-                next = InterpolationSearch.phase == Phase.CONVERGING ? last + 1 : index;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : index;
             } else {
                 // Blend or replace the value depending on the search mode.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint: lower 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.SCANNING
-                        && SampleTable.values[index] < first;
-                if (InterpolationSearch.phase == Phase.CONVERGING || below) {
-                    InterpolationSearch.emit(sampler, value, index, last);
+                boolean below = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(sampler, value, index, last);
                     next = last + 1;
                 } else {
-                    InterpolationSearch.emitResult(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = index;
                 }
             }

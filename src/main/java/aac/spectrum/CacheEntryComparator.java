@@ -1,16 +1,16 @@
 package aac.spectrum;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Comparator;
 import java.util.Date;
 
 import app.codec.Row;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -128,7 +128,7 @@ public final class CacheEntryComparator implements Comparator<Row>
 			{
 				// Window of toIndex(tolerance) points from lo: lo=4 with 3 points gives k=6,
 				// covering indices 4 to 6.
-				k = MathUtil.toIndex(InterpolationSearch.tolerance) + lo - 1;
+				k = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
 
 				value = SampleTable.points[lo];
 				
@@ -146,9 +146,9 @@ public final class CacheEntryComparator implements Comparator<Row>
 			}
 			else
 			{
-				if (InterpolationSearch.mode != Mode.STOP)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.LOW)
+					if (InterpolationSearch.mode == Mode.START)
 					{
 						value = pt2;
 					}
@@ -171,11 +171,11 @@ public final class CacheEntryComparator implements Comparator<Row>
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || k != 0)
 				{
-					InterpolationSearch.addSample(c, value, lo, hi);
+					InterpolationSearch.wrap(c, value, lo, hi);
 				}
 				else
 				{
-					InterpolationSearch.addPoint(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

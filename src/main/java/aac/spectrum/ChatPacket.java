@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -18,7 +18,7 @@ import app.curve6.DataType;
 
 import app.curve12.BossInfo;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.PacketListener;
@@ -218,7 +218,7 @@ public class ChatPacket implements Handler {
         int start = 0;
         int count = CurveSampler.count();
         double base = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double next = 0.0;
             int end;
@@ -246,19 +246,19 @@ public class ChatPacket implements Handler {
             boolean advance = false;
             // A window that runs past the last sample emits nothing.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // NEXT takes next; any other mode but NONE takes the midpoint, so next 3 and
                     // value 1 give 2.
-                    value = InterpolationSearch.mode == Mode.NEXT ? next : 0.5 * (next + value);
+                    value = InterpolationSearch.mode == Mode.START ? next : 0.5 * (next + value);
                 }
 
                 // In the SECONDARY phase, a start sample below base is emitted along the curve
                 // rather than as a single value.
-                advance = InterpolationSearch.phase == Phase.SECONDARY && SampleTable.points[start] < base;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(flatCurve, value, start, end);
+                    InterpolationSearch.wrap(flatCurve, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,15 +1,15 @@
 package aac.spectrum;
 
-import core.engine.common.Profiler;
-import core.engine.common.math.MathUtil;
-import core.engine.common.state.Mode;
-import core.engine.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve4.CurveDefaults;
 
 import app.math.InterpolationSearch;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.curve13.CurveBase;
 
@@ -30,14 +30,14 @@ public class CurveFitter extends CurveBase {
 
 	@Override public void fit(CurveSampler spectrum, CurveFlattener cursor) {
 		// A zero speed hands the curve to the search and returns without sampling.
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.attach(this, spectrum);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, spectrum);
 			return;
 		}
 
 		// Reading points[0] requires a non-empty sample table.
 		int i = 0; final int l = CurveSampler.count(); final double step = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double bound = 0.0;
@@ -46,7 +46,7 @@ public class CurveFitter extends CurveBase {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The bound sits below the first point by speed times 0.001, so step 1.0 with
 				// speed 200 gives 0.8.
-				bound = step - InterpolationSearch.speed * 0.001;
+				bound = step - InterpolationSearch.tolerance * 0.001;
 				// skip the samples that still lie below the first point
 				j = i;
 				while (j < l - 1 && SampleTable.points[j + 1] < step)
@@ -54,7 +54,7 @@ public class CurveFitter extends CurveBase {
 				expected = step;
 			} else {
 				// The window ends speed-in-steps past i, so 3 steps from i = 2 gives j = 4.
-				j = MathUtil.toSteps(InterpolationSearch.speed) + i - 1;
+				j = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
 				expected = SampleTable.points[i];
 				if (j < l) bound = SampleTable.points[j];
 			}
@@ -76,7 +76,7 @@ public class CurveFitter extends CurveBase {
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(spectrum, expected, i, j);
 				} else {
-					InterpolationSearch.unwrap(CurveSampler.isReady(), expected, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), expected, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -15,11 +15,10 @@ import app.curve.Holder;
 
 import app.curve11.FeatureType;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import math.model.CurveData;
 
 import app.math.InterpolationSearch;
 
@@ -38,18 +37,18 @@ public abstract class CurveSampler {
 
    public abstract FeatureType<?> getConfig();
 
-   public void interpolate(CurveData sampler, CurveFlattener flattener) {
+   public void interpolate(app.curve18.CurveSampler sampler, CurveFlattener flattener) {
       // Without a tolerance there is nothing to interpolate.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.reset(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int curIndex = 0;
-      int f = CurveData.count();
+      int f = app.curve18.CurveSampler.count();
       // Needs at least one sample; the loop body runs once even when the count is zero.
       double iv1 = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       do {
          double iv2 = 0.0;
@@ -79,7 +78,7 @@ public abstract class CurveSampler {
             below = false;
          } else {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode == Mode.FINISH) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = iv2;
                } else {
                   // Midpoint of both ends, e.g. 2 and 4 give 3.
@@ -87,12 +86,12 @@ public abstract class CurveSampler {
                }
             }
 
-            below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[curIndex] < iv1;
+            below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[curIndex] < iv1;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-               InterpolationSearch.applyRange(sampler, value, curIndex, end);
+               InterpolationSearch.wrap(sampler, value, curIndex, end);
             } else {
-               InterpolationSearch.applyValue(CurveData.target(), value, 0.0);
+               InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -28,7 +28,7 @@ import app.curve15.HandlerRegistry;
 
 import app.render2.Shader;
 
-import samples.SampleTable;
+import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
@@ -90,20 +90,20 @@ public class EntityRenderer extends LivingShadowRenderer {
         int start = 0;
         int count = CurveSampler.count();
         // The sample table must hold at least one entry, since index 0 is read unconditionally.
-        double first = SampleTable.samples[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         do {
             double other = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower value sits tolerance/1000 below the first sample, so tolerance 5 and
                 // first 1.0 give 0.995.
                 other = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following sample stays below the first one
-                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -111,9 +111,9 @@ public class EntityRenderer extends LivingShadowRenderer {
                 // In STEP phase the window covers floor(tolerance) samples starting at start, so
                 // tolerance 3.7 with start 4 gives end 6.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.samples[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    other = SampleTable.samples[end];
+                    other = SampleTable.points[end];
                 }
             }
 
@@ -121,8 +121,8 @@ public class EntityRenderer extends LivingShadowRenderer {
             // A window running past the last sample is not wrapped, which in STEP happens when
             // fewer than floor(tolerance) samples remain.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END takes the midpoint, so other 2.0 and
                         // value 4.0 give 3.0.
                         value = 0.5 * (other + value);
@@ -131,16 +131,16 @@ public class EntityRenderer extends LivingShadowRenderer {
                     }
                 }
 
-                below = InterpolationSearch.phase == Phase.BELOW && SampleTable.samples[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || below) {
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // the next range only moves past the current one when stepping or below the first sample
-            start = InterpolationSearch.phase == Phase.STEP || below ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
         } while (start <= count - 1);
     }
 }

@@ -1,15 +1,15 @@
 package aac.spectrum;
 
-import base.shared.core.state.Mode;
-import base.shared.core.state.Phase;
-import base.shared.core.math.MathUtil;
-import base.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.ints.IntComparator;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
-import app.geom.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 import data.Table;
@@ -50,7 +50,7 @@ public class IndexComparator implements IntComparator {
      * Walks the sample table in runs starting at index 0 and hands each run to
      * {@link InterpolationSearch}. Without a tolerance the comparator is passed on as a whole.
      */
-    public void sample(final CurveSampler sampler, final Segment3 segment) {
+    public void sample(final CurveSampler sampler, final CurveFlattener segment) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
@@ -58,8 +58,8 @@ public class IndexComparator implements IntComparator {
 
         int index = 0;
         final int length = CurveSampler.count();
-        final double target = SampleTable.values[0];
-        Profiler.tick();
+        final double target = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double limit = 0.0;
@@ -71,17 +71,17 @@ public class IndexComparator implements IntComparator {
                 // so a tolerance of 50 gives target minus 0.05.
                 limit = target - InterpolationSearch.tolerance * 0.001;
                 lastIndex = index;
-                while (lastIndex < length - 1 && SampleTable.values[lastIndex + 1] < target) {
+                while (lastIndex < length - 1 && SampleTable.points[lastIndex + 1] < target) {
                     lastIndex++;
                 }
                 value = target;
             } else {
                 // In the active phase a run covers MathUtil.toIndex(tolerance) entries from index,
                 // so a count of 4 at index 0 gives lastIndex 3.
-                lastIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
-                value = SampleTable.values[index];
+                lastIndex = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (lastIndex < length) {
-                    limit = SampleTable.values[lastIndex];
+                    limit = SampleTable.points[lastIndex];
                 }
             }
 
@@ -90,18 +90,18 @@ public class IndexComparator implements IntComparator {
             // values[lastIndex] in bounds.
             if (lastIndex < length) {
                 // START keeps the value, CURRENT takes the limit, any other mode averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (limit + value);
                     } else {
                         value = limit;
                     }
                 }
-                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[index] < target;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(sampler, value, index, lastIndex);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

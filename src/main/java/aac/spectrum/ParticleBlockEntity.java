@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.util.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -127,21 +127,21 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
 
       int start = 0;
       int count = CurveSampler.count();
-      double first = SampleTable.samples[0];
-      Profiler.begin();
+      double first = SampleTable.points[0];
+      Profiler.mark();
 
       while(true) {
          double next = 0.0D;
          int index;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.INDEXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // In other phases next lies tolerance thousandths below first, so tolerance 5 gives
             // first - 0.005.
             next = first - InterpolationSearch.tolerance * 0.001D;
             index = start;
             // The count - 1 bound keeps samples[index + 1] inside the table.
-            while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                ++index;
             }
 
@@ -151,11 +151,11 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
             // In INDEXED phase a run spans floor(tolerance) samples, so tolerance 4.7 from start 3
             // ends at index 6.
             index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.samples[start];
+            value = SampleTable.points[start];
             end = index;
             // Past the table next stays 0.0, but such a run is never emitted because end >= count.
             if (index < count) {
-               next = SampleTable.samples[index];
+               next = SampleTable.points[index];
             }
          }
 
@@ -163,8 +163,8 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
          if (end >= count) {
             index = 0;
          } else {
-            if (InterpolationSearch.mode != Mode.LOWER) {
-               if (InterpolationSearch.mode != Mode.UPPER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than LOWER or UPPER takes the midpoint, so value 2.0 and next
                   // 3.0 give 2.5.
                   value = 0.5D * (next + value);
@@ -174,13 +174,13 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
             }
 
             // Only ASCENDING runs whose first sample lies below samples[0] are flagged.
-            if (InterpolationSearch.phase == Phase.ASCENDING && SampleTable.samples[start] < first) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                index = 1;
             } else {
                index = 0;
             }
 
-            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
@@ -188,7 +188,7 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
          }
 
          int following;
-         if (InterpolationSearch.phase != Phase.INDEXED && index == 0) {
+         if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
             following = start;
          } else {
             following = end + 1;

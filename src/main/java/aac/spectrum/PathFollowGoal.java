@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -22,7 +22,7 @@ import world.SearchContext;
 
 import app.curve15.Kind;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.PathNavigator;
 import app.geom.CurveFlattener;
@@ -108,18 +108,18 @@ public class PathFollowGoal extends BaseCurveFitter {
             return;
         }
         int start = 0;
-        int samples = CurveSampler.samples();
-        double first = SampleTable.SHAPE_UNITS[0];
-        Profiler.start();
+        int samples = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         // Walk the sample table window by window and hand each window to the sampler.
         while (true) {
             double low = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.mode != Mode.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 low = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < samples - 1 && SampleTable.SHAPE_UNITS[end + 1] < first) {
+                while (end < samples - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -127,27 +127,27 @@ public class PathFollowGoal extends BaseCurveFitter {
                 // FIXED windows hold round(tolerance) samples. Example: tolerance 4, start 0 gives
                 // end 3.
                 end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.SHAPE_UNITS[start];
+                value = SampleTable.points[start];
                 if (end < samples) {
-                    low = SampleTable.SHAPE_UNITS[end];
+                    low = SampleTable.points[end];
                 }
             }
             boolean split = false;
             if (end < samples) {
-                if (InterpolationSearch.phase != Phase.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END uses low, and any other phase takes the midpoint.
                     // Example: value 2, low 4 gives 3.
-                    value = InterpolationSearch.phase != Phase.END ? 0.5 * (low + value) : low;
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * (low + value) : low;
                 }
-                split = InterpolationSearch.mode == Mode.THRESHOLD && SampleTable.SHAPE_UNITS[start] < first;
-                if (InterpolationSearch.mode == Mode.FIXED || split) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(sampler.output(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
             // The window start moves forward only for FIXED or a split range.
-            if (InterpolationSearch.mode == Mode.FIXED || split) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
             }
             if (start > samples - 1) {

@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.curve.PathAccessor;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,7 +72,7 @@ public class PathSimplifier implements Accessor {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one value here.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         do {
             double end = 0.0;
@@ -93,7 +93,7 @@ public class PathSimplifier implements Accessor {
             } else {
                 // An active segment covers floor(tolerance) samples from lo: lo 4 and tolerance
                 // 3.7 give hi 6.
-                hi = MathUtil.floorToInt(InterpolationSearch.tolerance) + lo - 1;
+                hi = MathUtil.floor(InterpolationSearch.tolerance) + lo - 1;
                 start = SampleTable.points[lo];
                 if (hi < count) {
                     end = SampleTable.points[hi];
@@ -105,8 +105,8 @@ public class PathSimplifier implements Accessor {
             // lo beyond count - 1 and ends the loop.
             if (hi < count) {
                 // the mode decides whether the segment start, its end or their midpoint is emitted
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         start = 0.5 * (end + start);
                     } else {
                         start = end;
@@ -116,9 +116,9 @@ public class PathSimplifier implements Accessor {
                 inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.emitRange(sampler, start, lo, hi);
+                    InterpolationSearch.wrap(sampler, start, lo, hi);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), start, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), start, 0.0);
                 }
             }
 

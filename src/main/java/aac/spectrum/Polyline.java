@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import engine.client.core.Profiler;
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -27,7 +27,7 @@ import app.search2.SplinePath;
 
 import item.ItemStack;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import app.render2.FilterHolder;
 
 import app.geom.CurveFlattener;
@@ -113,8 +113,8 @@ public class Polyline {
    public void flattenCurve(CurveSampler polyline, CurveFlattener curve) {
       // A zero speed hands the whole sampler to a single emit call instead of stepping through
       // ranges.
-      if (InterpolationSearch.speed == 0.0) {
-         InterpolationSearch.emit(this, polyline);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, polyline);
          return;
       }
 
@@ -122,7 +122,7 @@ public class Polyline {
       int count = CurveSampler.count();
       // Requires at least one sample in the table.
       double first = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       do {
          double previous = 0.0;
@@ -131,7 +131,7 @@ public class Polyline {
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Outside the active phase the comparison value sits just below the first sample, e.g.
             // speed 500 and first 10.0 give 9.5.
-            previous = first - InterpolationSearch.speed * 0.001;
+            previous = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             // skip ahead while the next sample is still below the first one
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -142,7 +142,7 @@ public class Polyline {
          } else {
             // In the active phase a range spans the speed's worth of samples, e.g. speed 4 from
             // start 0 ends at index 3.
-            end = MathUtil.toInt(InterpolationSearch.speed) + start - 1;
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (end < count) {
                previous = SampleTable.points[end];
@@ -153,8 +153,8 @@ public class Polyline {
          // A range ending past the last sample emits nothing; in the active phase start still
          // moves past it, which ends the loop.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = previous;
                } else {
                   // Any other mode takes the midpoint, e.g. previous 2.0 and value 4.0 give 3.0.
@@ -164,9 +164,9 @@ public class Polyline {
 
             ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-               InterpolationSearch.emitRange(polyline, value, start, end);
+               InterpolationSearch.wrap(polyline, value, start, end);
             } else {
-               InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

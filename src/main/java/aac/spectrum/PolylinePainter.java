@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.util.core.Profiler;
-import lib.util.core.state.Mode;
-import lib.util.core.state.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.NodeArray;
 
@@ -23,14 +23,14 @@ import app.curve12.DefaultValues;
 
 import patrol.ItemStack;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ShapeCoords.BaseSampler;
 import ShapeCoords.board.ResultFlag;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.IndexedPage;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -150,8 +150,8 @@ public class PolylinePainter extends BaseSampler {
 		}
 		int start = 0;
 		final int len = CurveSampler.count();
-		final double e = SampleTable.samples[0];
-		Profiler.begin();
+		final double e = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double next = 0.0D;
 			double value;
@@ -161,7 +161,7 @@ public class PolylinePainter extends BaseSampler {
 				to = start;
 				// Extends the range while the next sample stays below the first sample, never past
 				// the last index.
-				while (to < len - 1 && SampleTable.samples[to + 1] < e) {
+				while (to < len - 1 && SampleTable.points[to + 1] < e) {
 					to++;
 				}
 				value = e;
@@ -170,9 +170,9 @@ public class PolylinePainter extends BaseSampler {
 				// Window of floor(tolerance) samples from start, e.g. tolerance 4.7 and start 2
 				// give to = 5.
 				to = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.samples[start];
+				value = SampleTable.points[start];
 				if (to < len) {
-					next = SampleTable.samples[to];
+					next = SampleTable.points[to];
 				}
 			}
 			boolean matched = false;
@@ -181,8 +181,8 @@ public class PolylinePainter extends BaseSampler {
 			if (to < len) {
 				// START keeps the window's first value, END uses next, any other mode the
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5D * (next + value);
 					}
 					else {
@@ -190,12 +190,12 @@ public class PolylinePainter extends BaseSampler {
 					}
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING
-					&& SampleTable.samples[start] < e;
+					&& SampleTable.points[start] < e;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.applySegment(nodes, value, start, to);
+					InterpolationSearch.wrap(nodes, value, start, to);
 				}
 				else {
-					InterpolationSearch.applyValue(CurveSampler.output(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 			// move past the segment once it has been applied, otherwise keep the same start

@@ -1,9 +1,9 @@
 package aac.spectrum;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -30,7 +30,7 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app4.Behaviors;
 import sampling.Axis2;
 
@@ -732,7 +732,7 @@ public class RoomPieceStart extends RoomGenerator {
 										goto_result_start_wrapper &= 0xd16f2bcb;
 										if (end >= j) {
 											step = 0;
-										} else if (InterpolationSearch.mode != Mode.START) {
+										} else if (InterpolationSearch.mode != Mode.CURRENT) {
 											step = 1;
 										} else {
 											step = 3;
@@ -820,7 +820,7 @@ public class RoomPieceStart extends RoomGenerator {
 														continue flow;
 													}
 													goto_result_start_wrapper &= 0x936f72ed;
-													if (InterpolationSearch.mode != Mode.CURRENT) {
+													if (InterpolationSearch.mode != Mode.START) {
 														step = 2;
 														continue;
 													}
@@ -1059,7 +1059,7 @@ public class RoomPieceStart extends RoomGenerator {
 										}
 										if ((goto_result_start_wrapper & 0x20000) == 0) {
 											goto_result_start_wrapper &= 0xf31626cb;
-											InterpolationSearch.emitRange(worldIn, d2, i, end);
+											InterpolationSearch.wrap(worldIn, d2, i, end);
 											break;
 										}
 										continue flow;
@@ -1104,7 +1104,7 @@ public class RoomPieceStart extends RoomGenerator {
 										}
 										if ((goto_result_start_wrapper & 0x10000) == 0) {
 											goto_result_start_wrapper &= 0xdb4f3269;
-											InterpolationSearch.emit(CurveSampler.current(), d2, 0.0);
+											InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
 											break;
 										}
 										continue flow;

@@ -1,11 +1,11 @@
 package aac.spectrum;
 
-import particle.renderer.core.state.Mode;
-import particle.renderer.core.state.Phase;
-import particle.renderer.core.math.MathUtil;
-import particle.renderer.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app4.BlockLayout;
 
 import app.geom.CurveFlattener;
@@ -168,7 +168,7 @@ public class SampleBlockTask implements Runnable
         int start = 0;
         int count = CurveSampler.count();
         double limit = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double bound = 0.0;
             double value;
@@ -188,7 +188,7 @@ public class SampleBlockTask implements Runnable
             } else {
                 // A window of interpolationIndex(tolerance) points starting at start. With an
                 // index of 4 and start 10, last is 13.
-                int end = MathUtil.interpolationIndex(InterpolationSearch.tolerance) + start - 1;
+                int end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = end;
                 // bound stays 0.0 when the window runs past the end, but that case emits nothing
@@ -204,18 +204,18 @@ public class SampleBlockTask implements Runnable
                 // CURRENT keeps value, TARGET takes bound, and any other mode takes the midpoint.
                 // For example, 1.995 and 2.0 give 1.9975.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.TARGET) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
                     }
                 }
                 // Outside NONE phase, advance is always false.
-                advance = InterpolationSearch.phase == Phase.NONE && SampleTable.points[start] < limit;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitSegment(samples, value, start, last);
+                    InterpolationSearch.wrap(samples, value, start, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

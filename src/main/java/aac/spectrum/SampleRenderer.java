@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -64,11 +64,11 @@ public class SampleRenderer {
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Windows outside the ACTIVE phase are measured against this first sample, so
         // SampleTable.values must not be empty.
-        double startValue = SampleTable.values[0];
-        Profiler.tick();
+        double startValue = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
@@ -79,7 +79,7 @@ public class SampleRenderer {
                 previous = startValue - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // advance to the last sample still below the start value
-                while (end < count - 1 && SampleTable.values[end + 1] < startValue) {
+                while (end < count - 1 && SampleTable.points[end + 1] < startValue) {
                     end++;
                 }
                 value = startValue;
@@ -87,10 +87,10 @@ public class SampleRenderer {
             } else {
                 // the tolerance is taken as a sample offset here
                 end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-                value = SampleTable.values[index];
+                value = SampleTable.points[index];
                 last = end;
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
 
@@ -100,15 +100,15 @@ public class SampleRenderer {
                 found = false;
             } else {
                 // START keeps the current value, END takes the previous one, other modes use their mean
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                found = InterpolationSearch.phase == Phase.PASSIVE
-                        && SampleTable.values[index] < startValue;
+                found = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[index] < startValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                     InterpolationSearch.wrap(table, value, index, last);
                 } else {

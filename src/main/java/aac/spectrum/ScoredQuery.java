@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import engine.core.ParticleRenderer.state.Mode;
-import engine.core.ParticleRenderer.state.Phase;
-import engine.core.ParticleRenderer.numeric.MathUtil;
-import engine.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -24,7 +24,7 @@ import app.curve10.Bucket;
 
 import app.search2.Context2;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -139,7 +139,7 @@ public class ScoredQuery<T> extends BaseFilter {
         int lowerIndex = 0;
         int sampleCount = CurveSampler.count();
         double sampleMax = SampleTable.points[0];
-        Profiler.ensureReady();
+        Profiler.mark();
 
         while (true) {
             double targetMin = 0.0;
@@ -159,7 +159,7 @@ public class ScoredQuery<T> extends BaseFilter {
             } else {
                 // For example, tolerance 3.7 with lowerIndex 4 gives upperIndex 6, a window of
                 // three samples.
-                upperIndex = MathUtil.floorToInt(InterpolationSearch.tolerance) + lowerIndex - 1;
+                upperIndex = MathUtil.floor(InterpolationSearch.tolerance) + lowerIndex - 1;
                 targetMax = SampleTable.points[lowerIndex];
                 if (upperIndex < sampleCount) {
                     targetMin = SampleTable.points[upperIndex];
@@ -169,8 +169,8 @@ public class ScoredQuery<T> extends BaseFilter {
             boolean pending = false;
             if (upperIndex < sampleCount) {
                 // The mode picks the upper bound, the lower bound or their midpoint.
-                if (InterpolationSearch.mode != Mode.MAX) {
-                    if (InterpolationSearch.mode == Mode.MIN) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         targetMax = targetMin;
                     } else {
                         targetMax = 0.5 * (targetMin + targetMax);
@@ -179,9 +179,9 @@ public class ScoredQuery<T> extends BaseFilter {
                 pending = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[lowerIndex] < sampleMax;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.emitRange(sampler, targetMax, lowerIndex, upperIndex);
+                    InterpolationSearch.wrap(sampler, targetMax, lowerIndex, upperIndex);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), targetMax, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), targetMax, 0.0);
                 }
             }
 

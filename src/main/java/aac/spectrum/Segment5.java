@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import app.geom.CurveFlattener;
 
 import app6.Item;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -105,7 +105,7 @@ public class Segment5 {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one value, and at least count values for the runs.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         for (;;) {
             double bound = 0.0;
             double value;
@@ -124,7 +124,7 @@ public class Segment5 {
             } else {
                 // If MathUtil.toIndex gives 4 for the tolerance, a run starting at 0 covers
                 // indices 0 to 3, and the next run starts at 4.
-                matIdx = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                matIdx = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = matIdx;
                 if (matIdx < count) {
@@ -138,20 +138,20 @@ public class Segment5 {
                 advance = false;
             } else {
                 // START keeps the run's first value, END takes its bound, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // With value 2.0 and bound 3.0 the midpoint is 2.5.
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SECONDARY
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.searchRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.searchValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only ACTIVE runs and advancing SECONDARY runs move start forward.

@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import core.runtime.support.Profiler;
-import core.runtime.support.state.Mode;
-import core.runtime.support.state.Phase;
-import core.runtime.support.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -34,7 +34,7 @@ import shape.VoxelShape;
 
 import app.ai.goal.Kind;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -137,25 +137,25 @@ public class ShapedBlock extends BaseState {
     @Override
     public void neighborChanged(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero offset is handed to wrap and returns before the sample loop runs.
-        if (InterpolationSearch.offset == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
         final int count = CurveSampler.count();
-        final double time = SampleTable.values[0];
-        Profiler.tick();
+        final double time = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             // holds the searched position first, then whether to advance past the segment
             int cursor;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
-                next = time - InterpolationSearch.offset * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                next = time - InterpolationSearch.tolerance * 0.001;
                 cursor = index;
                 // Stops at count - 2 at most, so the later values[cursor + 1] read stays in range.
-                while (cursor < count - 1 && SampleTable.values[cursor + 1] < time) {
+                while (cursor < count - 1 && SampleTable.points[cursor + 1] < time) {
                     cursor++;
                 }
                 value = time;
@@ -163,34 +163,34 @@ public class ShapedBlock extends BaseState {
             } else {
                 // Jumps floor(offset) - 1 samples ahead of index; for example, offset 3.7 and
                 // index 5 give cursor 7.
-                cursor = MathUtil.floor(InterpolationSearch.offset) + index - 1;
-                value = SampleTable.values[index];
+                cursor = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 end = cursor;
                 if (cursor < count) {
-                    next = SampleTable.values[cursor];
+                    next = SampleTable.points[cursor];
                 }
             }
             if (end >= count) {
                 cursor = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than KEEP or NEXT uses the midpoint of next and value.
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                cursor = InterpolationSearch.phase == Phase.SEEK && SampleTable.values[index] < time ? 1 : 0;
-                if (InterpolationSearch.phase == Phase.INDEXED || cursor != 0) {
-                    InterpolationSearch.apply(sampler, value, index, end);
+                cursor = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.interpolate(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The index moves past end only when INDEXED or when the flag is set; otherwise it
             // stays put.
-            index = InterpolationSearch.phase == Phase.INDEXED || cursor != 0 ? end + 1 : index;
+            index = InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ? end + 1 : index;
             // The loop ends once index passes the last sample.
             if (index > count - 1) {
                 return;

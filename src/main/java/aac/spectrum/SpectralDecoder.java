@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.math.MathUtil;
-import lib.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.sourceforge.jaad.aac.AACException;
 
@@ -17,7 +17,7 @@ import app.curve12.SectionInfo;
 
 import render.Renderable2;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -201,7 +201,7 @@ public class SpectralDecoder extends AudioChannelDecoder
                 value = start;
                 result = end;
             } else {
-                end = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 result = end;
                 if (end < total) {
@@ -211,8 +211,8 @@ public class SpectralDecoder extends AudioChannelDecoder
             if (result >= total) {
                 end = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.SEARCH) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (first + value);
                     } else {
                         value = first;
@@ -221,9 +221,9 @@ public class SpectralDecoder extends AudioChannelDecoder
                 end = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < start ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-                    InterpolationSearch.select(points, value, index, result);
+                    InterpolationSearch.wrap(points, value, index, result);
                 } else {
-                    InterpolationSearch.seek(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

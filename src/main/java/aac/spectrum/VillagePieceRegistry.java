@@ -1,9 +1,9 @@
 package aac.spectrum;
 
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
-import base.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 
@@ -36,7 +36,7 @@ import app3.HouseVillagePiece;
 
 import app.path.Navigator;
 
-import samples.SampleTable;
+import app4.SampleTable;
 import samples.PieceTypeA;
 import samples.extra.PieceTypeI;
 
@@ -45,7 +45,7 @@ import game.structure.PieceTypeE;
 
 import app7.Evaluator;
 import eval.curves.PieceTypeJ;
-import eval.curves.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -247,9 +247,9 @@ public class VillagePieceRegistry
     }
 
     int start = 0;
-    int count = CurveSampler.getSampleCount();
+    int count = CurveSampler.count();
     double first = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while (true)
     {
@@ -280,20 +280,20 @@ public class VillagePieceRegistry
       // count, which ends the loop.
       if (end < count) {
         // START keeps the current value, END takes the end value, other modes average both
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (endValue + value);
           }
           else {
             value = endValue;
           }
         }
-        advance = InterpolationSearch.phase == Phase.STEP && SampleTable.points[start] < first;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emitRange(curve, value, start, end);
+          InterpolationSearch.wrap(curve, value, start, end);
         }
         else {
-          InterpolationSearch.emitPoint(CurveSampler.getCurrent(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

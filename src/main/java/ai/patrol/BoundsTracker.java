@@ -82,7 +82,7 @@ public class BoundsTracker {
 
     public void locateSegment(CurveSampler sampler, CurveFlattener plot) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.collectBounds(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -121,18 +121,18 @@ public class BoundsTracker {
             } else {
                 // START keeps position, END takes nextPoint, and any other mode takes the
                 // midpoint: 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         position = nextPoint;
                     } else {
                         position = 0.5 * (nextPoint + position);
                     }
                 }
-                shifted = InterpolationSearch.phase == Phase.SHIFTED && SampleTable.points[start] < firstPoint;
+                shifted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || shifted) {
-                    InterpolationSearch.emitSegment(plot, position, start, end);
+                    InterpolationSearch.wrap(plot, position, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), position, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || shifted) {

@@ -1,11 +1,11 @@
 package ai.patrol;
 
-import engine.base.common.types.Mode;
-import engine.base.common.types.Phase;
-import engine.base.common.numeric.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -24,7 +24,7 @@ public class CurveRenderer {
 
         // Without a tolerance the whole curve is handed over in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.renderAll(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
@@ -33,7 +33,7 @@ public class CurveRenderer {
         // fromG is never reassigned, so every comparison below is against the first sample, and an
         // empty sample table throws here.
         fromG = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         for (;;) {
             toG = 0.0;
             int endIndex;
@@ -65,21 +65,21 @@ public class CurveRenderer {
                 nextIndex = InterpolationSearch.phase == Phase.ACTIVE ? endIndex + 1 : fromIndex;
             } else {
                 // Pick the start value, the end value or their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         drawG = 0.5D * (toG + drawG);
                     } else {
                         drawG = toG;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.THRESHOLD
+                boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[fromIndex] < fromG;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.drawSegment(curveSampler, drawG, fromIndex, endIndex);
+                    InterpolationSearch.wrap(curveSampler, drawG, fromIndex, endIndex);
                     // The next run starts after the last drawn sample, so runs never overlap.
                     nextIndex = endIndex + 1;
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.context(), drawG, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), drawG, 0.0);
                     nextIndex = fromIndex;
                 }
             }

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -19,7 +19,7 @@ import app.curve9.Canvas;
 
 import app.curve12.Context;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.MathHelper;
 import app.render2.AbstractCurveFiller;
 
@@ -83,21 +83,21 @@ public class EntityMover extends Base {
 
     @Override
     public void followPath(final CurveSampler sampler, final CurveFlattener flattener) {
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double time = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         // Walks the sample table segment by segment until the last index is passed.
         do {
             double previous = 0.0;
             double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                previous = time - InterpolationSearch.speed * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // end stops at the last index whose next point is still below time.
                 while (end < count - 1 && SampleTable.points[end + 1] < time) {
@@ -107,7 +107,7 @@ public class EntityMover extends Base {
             } else {
                 // The window covers round(speed) samples from start, so speed 4.4 at start 0 gives
                 // end 3.
-                end = MathUtil.round(InterpolationSearch.speed) + start - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     previous = SampleTable.points[end];
@@ -126,9 +126,9 @@ public class EntityMover extends Base {
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.fallback(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start only moves on in the ACTIVE or pending case.

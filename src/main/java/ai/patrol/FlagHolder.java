@@ -1,15 +1,15 @@
 package ai.patrol;
 
-import lib.core.engine.state.Mode;
-import lib.core.engine.state.Phase;
-import lib.core.engine.util.MathUtil;
-import lib.core.engine.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.search.FlagWriter;
 
 import app.codec.Curve2;
 
-import app.frames.FrameTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -87,7 +87,7 @@ public class FlagHolder implements Curve2, FlagWriter {
             if (InterpolationSearch.tolerance != 0.0) {
                 done = false;
             } else {
-                InterpolationSearch.register(this, sample);
+                InterpolationSearch.wrap(this, sample);
                 done = true;
             }
             // control flow is driven by the bits of rows
@@ -118,8 +118,8 @@ public class FlagHolder implements Curve2, FlagWriter {
                 int size = CurveSampler.count();
                 // The index expression is 0, so val is points[0]. It is read once and stays the
                 // reference value for every window in the call.
-                double val = FrameTable.points[0x2895 & ~0x6897];
-                Profiler.begin();
+                double val = SampleTable.points[0x2895 & ~0x6897];
+                Profiler.mark();
                 while (true) {
                     double target = 0.0;
                     int rh;
@@ -140,7 +140,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                             // size is 0 the bound is -1, so the scan stops at once with inc 0,
                             // which is not below size.
                             if (rh >= size - (0x820 ^ 0x821)
-                                    || !(FrameTable.points[rh + (0x204b & 0x501)] < val)) {
+                                    || !(SampleTable.points[rh + (0x204b & 0x501)] < val)) {
                                 rows = masked & 0x9dfddd7e;
                                 width = val;
                                 inc = rh;
@@ -152,14 +152,14 @@ public class FlagHolder implements Curve2, FlagWriter {
                         // 0x841 & 0x203 is 1, so the window holds toIndex(tolerance) points, from
                         // b to b + n - 1. Example: n = 4 and b = 0 give inc 3, and the next window
                         // starts at 4.
-                        rh = MathUtil.toIndex(InterpolationSearch.tolerance) + b - (0x841 & 0x203);
-                        double first = FrameTable.points[b];
+                        rh = MathUtil.toInt(InterpolationSearch.tolerance) + b - (0x841 & 0x203);
+                        double first = SampleTable.points[b];
                         width = first;
                         inc = rh;
                         // When the window runs past the end, target stays 0.0 and points[rh] is
                         // not read. That path goes to step 0 and ends the call.
                         if (rh < size) {
-                            target = FrameTable.points[rh];
+                            target = SampleTable.points[rh];
                             inc = rh;
                             width = first;
                         }
@@ -194,7 +194,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                 // below fails and the call returns.
                                                 if (inc >= size) {
                                                     step = 0;
-                                                } else if (InterpolationSearch.mode != Mode.START) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     step = 1;
                                                 } else {
                                                     step = 3;
@@ -300,7 +300,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                         // With mode END the window is probed at target
                                                         // itself. Any other mode goes to step 2, which uses
                                                         // the midpoint.
-                                                        if (InterpolationSearch.mode != Mode.END) {
+                                                        if (InterpolationSearch.mode != Mode.START) {
                                                             step = 2;
                                                             continue;
                                                         }
@@ -393,7 +393,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                                 // goes to step 4. Step 5 still chooses find there
                                                                 // because it checks the phase first.
                                                                 if (InterpolationSearch.phase != Phase.PENDING
-                                                                        || !(FrameTable.points[b] < val)) {
+                                                                        || !(SampleTable.points[b] < val)) {
                                                                     step = 4;
                                                                     continue;
                                                                 }
@@ -556,7 +556,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                     // window [b, inc]. Afterwards rh is nonzero or the
                                                     // phase is ACTIVE, so the code after the switch
                                                     // sends control to step 8, which advances b.
-                                                    InterpolationSearch.find(sample, width, b, inc);
+                                                    InterpolationSearch.wrap(sample, width, b, inc);
                                                     break;
                                                 }
                                                 step = 0;
@@ -604,7 +604,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                     // wrap receives the sampler readiness, the width,
                                                     // and 0.0. With rh at 0 outside ACTIVE, next stays
                                                     // b, so the window start does not move on this path.
-                                                    InterpolationSearch.wrap(CurveSampler.isReady(),
+                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                             width, 0.0);
                                                     break;
                                                 }

@@ -1,13 +1,13 @@
 package ai.patrol;
 
-import base.render.ParticleRenderer.state.Mode;
-import base.render.ParticleRenderer.state.Phase;
-import base.render.ParticleRenderer.math.MathUtil;
-import base.render.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.codec.DataSource;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -124,14 +124,14 @@ public class FloatBlockWorker implements Runnable {
 	public void fill(CurveSampler sampler, CurveFlattener target24) {
 		// With a zero offset the active branch would give end = index - 1, so index would never
 		// advance.
-		if (InterpolationSearch.offset == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
 		int count = CurveSampler.count();
 		double start = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double next = 0.0;
 			int end;
@@ -139,7 +139,7 @@ public class FloatBlockWorker implements Runnable {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The offset is scaled by 0.001 here but used as a point count in the active
 				// branch.
-				next = start - InterpolationSearch.offset * 0.001;
+				next = start - InterpolationSearch.tolerance * 0.001;
 				// advance while the following point still lies before the start value
 				end = index;
 				while (end < count - 1 && SampleTable.points[end + 1] < start) {
@@ -149,7 +149,7 @@ public class FloatBlockWorker implements Runnable {
 			} else {
 				// end may pass count; then next stays 0.0, no sample is taken, and index moves
 				// past count, ending the loop.
-				end = MathUtil.floor(InterpolationSearch.offset) + index - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				position = SampleTable.points[index];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -158,7 +158,7 @@ public class FloatBlockWorker implements Runnable {
 			boolean matched = false;
 			if (end < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than CURRENT or NEXT uses the midpoint, e.g. 2.0 and 3.0
 						// give 2.5.
 						position = 0.5 * (next + position);
@@ -168,9 +168,9 @@ public class FloatBlockWorker implements Runnable {
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.sample(sampler, position, index, end);
+					InterpolationSearch.wrap(sampler, position, index, end);
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), position, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
 				}
 			}
 			// index moves past the span only when it was sampled as a range.

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import lib.anim.core.Profiler;
-import lib.anim.core.interp.Mode;
-import lib.anim.core.interp.Phase;
-import lib.anim.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.render.Entity;
 
@@ -12,14 +12,14 @@ import util.AngleMath;
 import render.ModelPart;
 
 import common.MathHelper;
-import common.SampleTable;
+import app4.SampleTable;
 import app.render2.PathContext;
 
 import app.geom.CurveFlattener;
 
 import app6.ModelBase;
 
-import anim.curve.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -166,9 +166,9 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
+      int count = CurveSampler.count();
       // Reads the first sample unconditionally, so the table must hold at least one entry.
-      double time = SampleTable.times[0];
+      double time = SampleTable.points[0];
       Profiler.mark();
       do {
          double previous = 0.0;
@@ -180,7 +180,7 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
             index = start;
             // Stops at the last sample whose successor is not earlier than time. It never goes
             // beyond count - 1.
-            while (index < count - 1 && SampleTable.times[index + 1] < time) {
+            while (index < count - 1 && SampleTable.points[index + 1] < time) {
                index++;
             }
 
@@ -190,16 +190,16 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
             // example, start 4 and tolerance 3.7 give index 6, so samples 4 to 6. Past the table
             // end nothing is applied and start jumps beyond count, which ends the loop.
             index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.times[start];
+            value = SampleTable.points[start];
             if (index < count) {
-               previous = SampleTable.times[index];
+               previous = SampleTable.points[index];
             }
          }
 
          boolean matched = false;
          if (index < count) {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than CURRENT or PREVIOUS takes the midpoint, e.g. previous 1.0
                   // and value 1.4 give 1.2.
                   value = 0.5 * (previous + value);
@@ -210,11 +210,11 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
 
             // Outside the ACTIVE phase a segment is applied only while WAITING and when the start
             // sample lies before time.
-            matched = InterpolationSearch.phase == Phase.WAITING && SampleTable.times[start] < time;
+            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-               InterpolationSearch.applySegment(entity, value, start, index);
+               InterpolationSearch.wrap(entity, value, start, index);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

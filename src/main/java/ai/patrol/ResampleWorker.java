@@ -1,13 +1,13 @@
 package ai.patrol;
 
-import engine.base.core.Profiler;
-import engine.base.core.flags.Mode;
-import engine.base.core.flags.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -128,8 +128,8 @@ public class ResampleWorker implements Runnable {
 
             boolean emitRange = false;
             if (to < totalBucketCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of sampleValue and lowerBound, e.g. 2.0 and 3.0 give 2.5.
                         sampleValue = 0.5 * (lowerBound + sampleValue);
                     } else {
@@ -140,9 +140,9 @@ public class ResampleWorker implements Runnable {
                 emitRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < reference;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || emitRange) {
-                    InterpolationSearch.emit(surrogate, sampleValue, from, to);
+                    InterpolationSearch.wrap(surrogate, sampleValue, from, to);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), sampleValue, 0x0.0p0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0x0.0p0D);
                 }
             }
 

@@ -1,13 +1,13 @@
 package ai.patrol;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import spline.SampleBuffer;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,7 +93,7 @@ public class SampleCopier implements Runnable {
             } else {
                 // The window spans roundUp(tolerance) points; with that at 3 and index 4, end is
                 // 6.
-                end = index + MathUtil.roundUp(InterpolationSearch.tolerance) - 1;
+                end = index + MathUtil.ceil(InterpolationSearch.tolerance) - 1;
                 left = SampleTable.points[index];
                 if(end < count){
                     right = SampleTable.points[end];
@@ -103,14 +103,14 @@ public class SampleCopier implements Runnable {
             // A window running past count emits nothing.
             if (end < count) {
                 // the mode picks the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    left = InterpolationSearch.mode == Mode.END ? right : 0.5 * (right + left);
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    left = InterpolationSearch.mode == Mode.START ? right : 0.5 * (right + left);
                 }
-                split = InterpolationSearch.phase == Phase.SPLIT && SampleTable.points[index] < target;
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                    InterpolationSearch.emitSegment(dataList, left, index, end);
+                    InterpolationSearch.wrap(dataList, left, index, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.currentTarget(), left, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
                 }
             }
             // Index advances only after a segment was emitted.

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import engine.core.client.modes.Mode;
-import engine.core.client.modes.Phase;
-import engine.core.client.util.MathUtil;
-import engine.core.client.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -18,7 +18,7 @@ import entries.EntryResolver;
 
 import app.curve7.ArgumentParser;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import curves.spectrum.model.ArgumentKey;
@@ -71,19 +71,19 @@ public class SelectorArgumentType implements ArgumentParser {
             int start = 0;
             final int count = CurveSampler.count();
             // Reference sample for every run; it stays fixed while start moves.
-            final double first = SampleTable.values[0];
+            final double first = SampleTable.points[0];
             Profiler.mark();
             while (true) {
                   double lower = 0.0;
                   double value;
                   int end;
-                  if (InterpolationSearch.phase != Phase.FIXED) {
+                  if (InterpolationSearch.phase != Phase.ACTIVE) {
                         // Tolerance is scaled by 0.001: tolerance 5 and first 2.0 give lower
                         // 1.995.
                         lower = first - InterpolationSearch.tolerance * 0.001;
                         end = start;
                         // advance over the following samples that stay below the first one
-                        while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                        while (end < count - 1 && SampleTable.points[end + 1] < first) {
                               end++;
                         }
                         value = first;
@@ -91,9 +91,9 @@ public class SelectorArgumentType implements ArgumentParser {
                         // A fixed run spans floor(tolerance) samples: tolerance 4.0 at start 0
                         // gives end 3, indices 0 to 3.
                         end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                        value = SampleTable.values[start];
+                        value = SampleTable.points[start];
                         if (end < count) {
-                              lower = SampleTable.values[end];
+                              lower = SampleTable.points[end];
                         }
                   }
                   // set when the next run has to begin after the current end
@@ -102,23 +102,23 @@ public class SelectorArgumentType implements ArgumentParser {
                   if (end < count) {
                         // UPPER keeps value, LOWER takes lower, any other mode takes the midpoint,
                         // e.g. 2.0 and 1.995 give 1.9975.
-                        if (InterpolationSearch.mode != Mode.UPPER) {
-                              if (InterpolationSearch.mode != Mode.LOWER) {
+                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                              if (InterpolationSearch.mode != Mode.START) {
                                     value = 0.5 * (lower + value);
                               } else {
                                     value = lower;
                               }
                         }
-                        advance = InterpolationSearch.phase == Phase.ADAPTIVE && SampleTable.values[start] < first;
-                        if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                              InterpolationSearch.fill(sampler, value, start, end);
+                        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                              InterpolationSearch.wrap(sampler, value, start, end);
                         } else {
-                              InterpolationSearch.fillDefault(CurveSampler.current(), value, 0.0);
+                              InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                         }
                   }
                   final int next;
                   // Without advance, the next pass begins at the same start.
-                  if (InterpolationSearch.phase == Phase.FIXED || advance) {
+                  if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                         next = end + 1;
                   } else {
                         next = start;

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import engine.sampling.core.state.Mode;
-import engine.sampling.core.state.Phase;
-import engine.sampling.core.math.MathUtil;
-import engine.sampling.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -20,7 +20,7 @@ import pages.PageItem;
 
 import app.curve12.ListBuilder;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -174,8 +174,8 @@ public class SelectorChain {
          // Nothing is emitted when the window runs past the last sample.
          if (end < count) {
             // Take the start value, the end value or their midpoint.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (previous + value);
                } else {
                   value = previous;
@@ -184,9 +184,9 @@ public class SelectorChain {
 
             matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-               InterpolationSearch.emitRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

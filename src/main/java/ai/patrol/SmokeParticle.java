@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
-import a.b.c.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.Options;
 import app.curve.Particle;
@@ -103,12 +103,12 @@ extends Particle {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double other = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 other = first - InterpolationSearch.tolerance * 0.001;
                 // Advance while the following sample lies before the first one.
                 end = start;
@@ -127,17 +127,17 @@ extends Particle {
             }
             int next;
             if (end >= count) {
-                next = InterpolationSearch.phase == Phase.STEP ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = other;
                     } else {
                         value = 0.5 * (other + value);
                     }
                 }
-                boolean segment = InterpolationSearch.phase == Phase.TIME && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || segment) {
+                boolean segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                     next = end + 1;
                 } else {

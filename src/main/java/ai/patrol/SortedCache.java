@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import lib.util.core.Profiler;
-import lib.util.core.state.Mode;
-import lib.util.core.state.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -12,7 +12,7 @@ import cache.BaseCache;
 
 import reader.ReaderOptions;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -52,7 +52,7 @@ public class SortedCache extends BaseCache {
                            final CurveFlattener flattener) {
         // A zero tolerance emits everything in one call and skips the range loop entirely.
         if (0 == InterpolationSearch.tolerance) {
-            InterpolationSearch.emitAll(
+            InterpolationSearch.wrap(
                     this, sampler);
             return;
         }
@@ -100,8 +100,8 @@ public class SortedCache extends BaseCache {
 
             if (hi < finalCount) {
                 // LOWER keeps the range start, CURRENT takes the range end, any other mode their midpoint
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         loKey = 0.5 * (hiKey + loKey);
                     } else {
                         loKey = hiKey;
@@ -114,10 +114,10 @@ public class SortedCache extends BaseCache {
                         && SampleTable.points[lo] < key;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.emit(
+                    InterpolationSearch.wrap(
                             sampler, loKey, lo, hi);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.current(), loKey, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), loKey, 0.0);
                 }
             }
 

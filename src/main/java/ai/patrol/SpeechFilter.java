@@ -3,11 +3,11 @@ package ai.patrol;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.FrameProcessor;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -103,7 +103,7 @@ public class SpeechFilter implements FrameProcessor, SampleSource2 {
         var index = 0;
         final var count = CurveSampler.count();
         final var start = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             var previous = 0.0;
             double current;
@@ -120,7 +120,7 @@ public class SpeechFilter implements FrameProcessor, SampleSource2 {
                 }
                 current = start;
             } else {
-                position = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                position = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 current = SampleTable.points[index];
                 if (position < count) {
                     previous = SampleTable.points[position];
@@ -133,18 +133,18 @@ public class SpeechFilter implements FrameProcessor, SampleSource2 {
                 matched = false;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode takes the midpoint, so previous 2 and current 4 give 3.
                         current = 0.5 * (previous + current);
                     } else {
                         current = previous;
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.DEFERRED && SampleTable.points[index] < start;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(sampler, current, index, position);
+                    InterpolationSearch.wrap(sampler, current, index, position);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.fallback(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             // the index only moves on after an emitted match or in the active phase

@@ -1,15 +1,15 @@
 package ai.patrol;
 
-import core.base.common.Profiler;
-import core.base.common.math.MathUtil;
-import core.base.common.state.Mode;
-import core.base.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import inventory.ParticleRenderer;
 
 import app.search2.SplinePath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
@@ -61,7 +61,7 @@ public class TextOverlay extends AbstractPass<TextOverlay> {
 
       int start = 0;
       int count = CurveSampler.count();
-      double first = SampleTable.samples[0];
+      double first = SampleTable.points[0];
       Profiler.mark();
 
       // walks the sample table in segments until the end of the table is passed
@@ -74,7 +74,7 @@ public class TextOverlay extends AbstractPass<TextOverlay> {
             // puts it 0.002 below.
             previous = first - InterpolationSearch.tolerance * 0.001D;
             end = start;
-            while(end < count - 1 && SampleTable.samples[end + 1] < first) {
+            while(end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
 
@@ -83,24 +83,24 @@ public class TextOverlay extends AbstractPass<TextOverlay> {
             // In the ACTIVE phase a segment covers floor(tolerance) samples: tolerance 3.7 with
             // start 4 gives end 6, so samples 4 to 6.
             end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.samples[start];
+            value = SampleTable.points[start];
             if(end < count) {
-               previous = SampleTable.samples[end];
+               previous = SampleTable.points[end];
             }
          }
 
          boolean matched = false;
          // A segment that runs past the table's end is not wrapped, and previous is left at 0.
          if(end < count) {
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode != Mode.END) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (previous + value);
                } else {
                   value = previous;
                }
             }
 
-            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < first;
+            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import engine.core.util.Profiler;
-import engine.core.util.interp.Mode;
-import engine.core.util.interp.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve5.PathInterpolator;
 
@@ -13,7 +13,7 @@ import client.particle.Particle;
 
 import transform.AffineTransform2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -105,8 +105,8 @@ public class TrailParticle extends Particle {
 			// the loop returns.
 			if (end < count) {
 				// Pick the segment value according to the interpolation mode
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode == Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = altValue;
 					} else {
 						value = 0.5 * (altValue + value);
@@ -115,9 +115,9 @@ public class TrailParticle extends Particle {
 
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapValue(sampler.isFixedBound(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import engine.client.core.Profiler;
-import engine.client.core.anim.Mode;
-import engine.client.core.anim.Phase;
-import engine.client.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geom.CurveFlattener;
 
@@ -13,7 +13,7 @@ import app.math.InterpolationSearch;
 
 import app.search2.SplinePath;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.pathing.Matrix4f;
 
@@ -73,56 +73,56 @@ public class Transform {
     }
 
     public void walkCurve(CurveSampler curve, CurveFlattener out) {
-        if (InterpolationSearch.time == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // Reads the first sample before the loop, so the table needs at least one entry.
-        double first = SampleTable.samples[0];
-        Profiler.begin();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.mode != Mode.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The time is scaled by 0.001; a time of 500 gives first - 0.5.
-                previous = first - InterpolationSearch.time * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following sample still lies below the first one
-                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // A time of 2.7 with start 0 gives end 1, so the range spans floor(time) samples.
-                end = MathUtil.floor(InterpolationSearch.time) + start - 1;
-                value = SampleTable.samples[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    previous = SampleTable.samples[end];
+                    previous = SampleTable.points[end];
                 }
             }
             int next;
             if (end >= count) {
                 // In indexed mode this moves start past count - 1, which ends the loop.
-                next = InterpolationSearch.mode == Mode.INDEXED ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // With phase NONE the value is kept, with PREVIOUS the previous one is used, and
                 // otherwise the midpoint of the two.
-                if (InterpolationSearch.phase != Phase.NONE) {
-                    if (InterpolationSearch.phase != Phase.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                boolean wrapped = InterpolationSearch.mode == Mode.WRAPPED && SampleTable.samples[start] < first;
-                if (InterpolationSearch.mode == Mode.INDEXED || wrapped) {
-                    InterpolationSearch.sampleRange(curve, value, start, end);
+                boolean wrapped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || wrapped) {
+                    InterpolationSearch.wrap(curve, value, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = start;
                 }
             }

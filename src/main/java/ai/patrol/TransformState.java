@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.datafixers.util.Pair;
 
@@ -18,7 +18,7 @@ import app.pathing.MathHelper;
 
 import app.path.Clock;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Cursor;
@@ -185,7 +185,7 @@ public final class TransformState {
         }
 
         int index = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         double start = SampleTable.points[0];
         Profiler.mark();
 
@@ -209,7 +209,7 @@ public final class TransformState {
             else {
                 // In the active phase the window spans toIndex(tolerance) samples starting at
                 // index, and its last sample becomes the offset.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
 
                 position = SampleTable.points[index];
 
@@ -226,8 +226,8 @@ public final class TransformState {
             else {
                 // START keeps the window start, END uses the offset, and any other mode takes the
                 // midpoint, so 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         position = 0.5 * (offset + position);
                     else
                         position = offset;
@@ -238,9 +238,9 @@ public final class TransformState {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-                    InterpolationSearch.wrapRange(sampler, position, index, end);
+                    InterpolationSearch.wrap(sampler, position, index, end);
                 else
-                    InterpolationSearch.wrapValue(CurveSampler.getCurrent(), position, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
             }
 
             // Outside the active phase the index only moves on after a pending match

@@ -1,9 +1,9 @@
 package ai.patrol;
 
-import core.shared.common.Profiler;
-import core.shared.common.state.Mode;
-import core.shared.common.state.Phase;
-import core.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -32,7 +32,7 @@ import app2.Pathable.Direction;
 
 import app.ai.goal.GenerationContext;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 import app4.ShapeCoords.MathHelper;
 
@@ -249,8 +249,8 @@ public class VeinFeature extends Feature {
 	@Override
 	public void carve(CurveSampler chunk, CurveFlattener level) {
 		// A zero position only registers the chunk. Nothing is carved on that call.
-		if (InterpolationSearch.position == 0.0) {
-			InterpolationSearch.register(this, chunk);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, chunk);
 			return;
 		}
 
@@ -263,7 +263,7 @@ public class VeinFeature extends Feature {
 			double value;
 			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				next = first - InterpolationSearch.position * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				int cursor = index;
 				while (cursor < count - 1 && SampleTable.points[cursor + 1] < first) {
 					cursor++;
@@ -272,7 +272,7 @@ public class VeinFeature extends Feature {
 				end = cursor;
 			} else {
 				// For example, position 3.0 at index 0 gives end 2.
-				end = MathUtil.floor(InterpolationSearch.position) + index - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				value = SampleTable.points[index];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -282,15 +282,15 @@ public class VeinFeature extends Feature {
 			boolean explicit = false;
 			// Once end reaches count, nothing is emitted for this pass.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					// END takes the next sample, any other mode the midpoint
-					value = InterpolationSearch.mode != Mode.END ? 0.5 * (next + value) : next;
+					value = InterpolationSearch.mode != Mode.START ? 0.5 * (next + value) : next;
 				}
 				explicit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || explicit) {
-					InterpolationSearch.emit(chunk, value, index, end);
+					InterpolationSearch.wrap(chunk, value, index, end);
 				} else {
-					InterpolationSearch.emitDefault(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

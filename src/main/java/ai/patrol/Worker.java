@@ -1,11 +1,11 @@
 package ai.patrol;
 
-import core.engine.base.Profiler;
-import core.engine.base.mode.Mode;
-import core.engine.base.mode.Phase;
-import core.engine.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import curve.SampleTable;
+import app4.SampleTable;
 
 import curve.sink.Sink;
 
@@ -37,22 +37,22 @@ public final class Worker extends StreamTopology {
   @Override
   public void findSegment(CurveSampler path, CurveFlattener segment) {
     // A zero No hands the whole path to Production in one call and skips the sampling loop.
-    if (InterpolationSearch.No == 0.0) {
-      InterpolationSearch.Production(this, path);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, path);
       return;
     }
     int index = 0;
     int count = CurveSampler.count();
     double limitThreshold = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double prevSampleValue = 0.0;
       int tableIndex;
       double interruptThreshold;
-      if (InterpolationSearch.isIR != Phase.FIXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Places the previous value No thousandths below the limit, e.g. limit 2.0 and No 5 give
         // 1.995.
-        prevSampleValue = limitThreshold - InterpolationSearch.No * 0.001;
+        prevSampleValue = limitThreshold - InterpolationSearch.tolerance * 0.001;
         // advance to the last sample that still lies before the limit
         tableIndex = index;
         while (tableIndex < count - 1 && SampleTable.points[tableIndex + 1] < limitThreshold) {
@@ -62,7 +62,7 @@ public final class Worker extends StreamTopology {
       } else {
         // A fixed step spans floor(No) samples starting at index, e.g. index 3 and No 2.7 give
         // tableIndex 4.
-        tableIndex = MathUtil.floor(InterpolationSearch.No) + index - 1;
+        tableIndex = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
         interruptThreshold = SampleTable.points[index];
         // Past the table end, prevSampleValue stays 0.0.
         if (tableIndex < count) {
@@ -71,8 +71,8 @@ public final class Worker extends StreamTopology {
       }
       boolean split = false;
       if (tableIndex < count) {
-        if (InterpolationSearch.interpolation != Mode.CURRENT) {
-          if (InterpolationSearch.interpolation != Mode.PREVIOUS) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Takes the midpoint, e.g. 1.0 and 2.0 give 1.5; CURRENT keeps the threshold
             // unchanged.
             interruptThreshold = 0.5 * (prevSampleValue + interruptThreshold);
@@ -80,15 +80,15 @@ public final class Worker extends StreamTopology {
             interruptThreshold = prevSampleValue;
           }
         }
-        split = InterpolationSearch.isIR == Phase.SPLIT && SampleTable.points[index] < limitThreshold;
-        if (InterpolationSearch.isIR == Phase.FIXED || split) {
-          InterpolationSearch.Production(path, interruptThreshold, index, tableIndex);
+        split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < limitThreshold;
+        if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+          InterpolationSearch.wrap(path, interruptThreshold, index, tableIndex);
         } else {
-          InterpolationSearch.Production(CurveSampler.current(), interruptThreshold, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), interruptThreshold, 0.0);
         }
       }
       // only a fixed step or a split moves on to the next range
-      if (InterpolationSearch.isIR == Phase.FIXED || split) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || split) {
         index = tableIndex + 1;
       }
       // Stops once index passes the last sample.

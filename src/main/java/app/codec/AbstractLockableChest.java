@@ -1,9 +1,9 @@
 package app.codec;
 
-import lib.shared.runtime.Profiler;
-import lib.shared.runtime.modes.Mode;
-import lib.shared.runtime.modes.Phase;
-import lib.shared.runtime.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -23,10 +23,10 @@ import app3.Callback;
 
 import app.curve15.Token;
 
-import tables.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
-import world.geom.Segment3;
+import app.geom.CurveFlattener;
 import world.Holder;
 import aac.spectrum.BlockState;
 import world.spectrum.state.LockCode;
@@ -119,7 +119,7 @@ public abstract class AbstractLockableChest extends BlockEntityBase implements P
    public abstract Container createContainer(int id, ComponentFont inventory);
 
    @Override
-   public void computeCurve(CurveSampler sampler, Segment3 segment) {
+   public void computeCurve(CurveSampler sampler, CurveFlattener segment) {
       // With zero tolerance the whole sampler is handed to wrap at once and the sample table is
       // never walked.
       if (InterpolationSearch.tolerance == 0.0D) {
@@ -168,7 +168,7 @@ public abstract class AbstractLockableChest extends BlockEntityBase implements P
          } else {
             // pick the value handed on according to the current mode
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.OTHER) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint of the two candidates, e.g. value 10.0 and other 9.5 give 9.75.
                   value = 0.5D * (other + value);
                } else {
@@ -176,7 +176,7 @@ public abstract class AbstractLockableChest extends BlockEntityBase implements P
                }
             }
 
-            boolean below = InterpolationSearch.phase == Phase.START && SampleTable.points[start] < first;
+            boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                InterpolationSearch.wrap(sampler, value, start, index);
             } else {

@@ -1,9 +1,9 @@
 package app.codec;
 
-import base.util.common.state.Mode;
-import base.util.common.state.Phase;
-import base.util.common.math.MathUtil;
-import base.util.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -182,8 +182,8 @@ public class ActionCooldownRule extends BaseFilter<Creature> {
          } else {
             // START keeps the first value, END takes the target, and any other mode uses the
             // midpoint, so 2 and 6 give 4.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (target + value);
                } else {
                   value = target;
@@ -192,9 +192,9 @@ public class ActionCooldownRule extends BaseFilter<Creature> {
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.applyRange(sampler, value, index, end);
+               InterpolationSearch.wrap(sampler, value, index, end);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,13 +1,13 @@
 package app.codec;
 
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.math.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -307,8 +307,8 @@ public class BlockDecoder implements Runnable {
             // A window that reaches past the last point is not sampled. pos then passes count-1
             // and the method returns.
             if (k < count) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than FIRST or LAST takes the midpoint. Value 2.0 and
                         // lower 1.995 give 1.9975.
                         value = 0.5 * (lower + value);
@@ -317,14 +317,14 @@ public class BlockDecoder implements Runnable {
                     }
                 }
                 // threshold is points[0], so no split occurs while pos is 0.
-                if (InterpolationSearch.phase == Phase.THRESHOLD
+                if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[pos] < threshold) {
                     split = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                    InterpolationSearch.sample(sampler, value, pos, k);
+                    InterpolationSearch.wrap(sampler, value, pos, k);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

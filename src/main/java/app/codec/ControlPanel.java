@@ -1,9 +1,9 @@
 package app.codec;
 
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.numeric.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import features.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -108,8 +108,8 @@ public final class ControlPanel extends BaseFeature {
                 boolean before = false;
                 // When the window runs past the last sample, nothing is emitted for it.
                 if (end < count) {
-                    if (InterpolationSearch.mode != Mode.START) {
-                        if (InterpolationSearch.mode != Mode.END) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             // This branch is reached for any mode other than START or END, and it
                             // emits the midpoint; with low 2.0 and target 4.0 it emits 3.0.
                             target = 0.5 * (low + target);

@@ -1,9 +1,9 @@
 package app.codec;
 
-import core.runtime.util.Profiler;
-import core.runtime.util.modes.Mode;
-import core.runtime.util.modes.Phase;
-import core.runtime.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Predicate;
 
@@ -11,7 +11,7 @@ import app.audio.resample.Creature;
 
 import caching.AbstractCache2;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -68,8 +68,8 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
         final CurveFlattener segment) {
 
         // no progress yet: let the search start over
-        if (InterpolationSearch.PROGRESS == 0.0) {
-            InterpolationSearch.begin(this, path);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
@@ -91,11 +91,11 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
 
                 // The lower bound sits PROGRESS thousandths below the first sample, e.g. PROGRESS
                 // 500 and first 2.0 give 1.5.
-                lower = first - InterpolationSearch.PROGRESS * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
 
                 // skip the samples lying below the first one
                 index = start;
@@ -111,7 +111,7 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
 
                 // This jumps PROGRESS samples ahead of start, less one, e.g. PROGRESS 3.7 at start
                 // 2 gives index 4.
-                index = MathUtil.floor(InterpolationSearch.PROGRESS) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = index;
                 // Past the table, lower stays 0.0; it is never used, because end >= k emits
@@ -131,8 +131,8 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
 
                 // KEEP leaves value, REPLACE takes lower, and any other mode takes the midpoint,
                 // e.g. lower 1.0 and value 2.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -140,23 +140,23 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
                 }
 
                 // 1 when the scan may move on past the current start
-                if (InterpolationSearch.phase == Phase.SCANNED
+                if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
                 }
 
-                if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
-                    InterpolationSearch.emit(path, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             final int next;
             // After an emit over start..end, the next pass begins at end + 1.
-            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
                 next = start;

@@ -1,9 +1,9 @@
 package app.codec;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -16,7 +16,7 @@ import sampling.Session8;
 
 import app.ai.goal.ByteSink;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -73,14 +73,14 @@ public class MapSerializer implements ThrowingConsumer {
 		// A tolerance of exactly zero hands the whole path to passThrough and skips the windowing
 		// below.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.passThrough(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		// At least one sample is required; an empty points array throws here.
 		double first = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 
 		for (;;) {
 			double next = 0.0;
@@ -113,14 +113,14 @@ public class MapSerializer implements ThrowingConsumer {
 			} else {
 				// PREVIOUS keeps the window's first value and NEXT takes next. Any other mode
 				// takes the midpoint, so 2.0 and 4.0 give 3.0.
-				if (InterpolationSearch.mode != Mode.PREVIOUS) {
-					if (InterpolationSearch.mode != Mode.NEXT)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (next + value);
 					else
 						value = next;
 				}
 				// Only PASSIVE with a sample below first sets the flag.
-				if (InterpolationSearch.phase != Phase.PASSIVE
+				if (InterpolationSearch.phase != Phase.PENDING
 						|| !(SampleTable.points[start] < first))
 					end = 0;
 				else
@@ -128,7 +128,7 @@ public class MapSerializer implements ThrowingConsumer {
 				if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
 					InterpolationSearch.wrap(path, value, start, index);
 				else
-					InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)

@@ -1,9 +1,9 @@
 package app.codec;
 
-import engine.support.common.Profiler;
-import engine.support.common.math.MathUtil;
-import engine.support.common.search.Mode;
-import engine.support.common.search.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
@@ -37,7 +37,7 @@ import app2.IdList;
 
 import app.path.Clock;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -292,8 +292,8 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
                 flag = false;
             } else {
                 // START keeps d2, CURRENT takes d1, and any other mode uses their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         d2 = 0.5 * (d1 + d2);
                     } else {
                         d2 = d1;
@@ -304,7 +304,7 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
                 if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
                     InterpolationSearch.wrap(pTestFunction, d2, i, l);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
                 }
             }
 

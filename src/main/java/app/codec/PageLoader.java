@@ -1,15 +1,15 @@
 package app.codec;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.audio.resample.SampleBuffer;
 
 import app.search.Channel2;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -66,18 +66,18 @@ public class PageLoader implements Runnable{
 	 */
 	public void fitSegment(CurveSampler csn, CurveFlattener f) {
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.loadDirect(this, csn);
+			InterpolationSearch.wrap(this, csn);
 			return;
 		}
 		int s = 0;
 		int c = CurveSampler.count();
 		double v = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		do {
 			double p2 = 0.0;
 			double p1;
 			int i;
-			if(InterpolationSearch.criterion != ap.a) {
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// The lower point lies tolerance thousandths below v. For example, a tolerance of
 				// 2.0 gives v - 0.002.
 				p2 = v-InterpolationSearch.tolerance*0.001;
@@ -90,7 +90,7 @@ public class PageLoader implements Runnable{
 				i = adv;
 			} else {
 				// The segment covers s to i inclusive.
-				i = d.a(InterpolationSearch.tolerance)+s-1;
+				i = MathUtil.toInt(InterpolationSearch.tolerance)+s-1;
 				p1 = SampleTable.points[s];
 				if(i < c) {
 					p2 = SampleTable.points[i];
@@ -99,23 +99,23 @@ public class PageLoader implements Runnable{
 			boolean matched = false;
 			if(i < c) {
 				// Phase ao.a keeps p1, ao.c takes p2, and any other phase uses their midpoint.
-				if(InterpolationSearch.phase != ao.a) {
-					if(InterpolationSearch.phase != ao.c) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						p1 = 0.5*(p2+p1);
 					} else {
 						p1 = p2;
 					}
 				}
-				matched = InterpolationSearch.criterion == ap.b
+				matched = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[s] < v;
-				if(InterpolationSearch.criterion == ap.a || matched) {
-					InterpolationSearch.emitRange(csn, p1, s, i);
+				if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(csn, p1, s, i);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.data(), p1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), p1, 0.0);
 				}
 			}
 			// the start only advances past the segment when it was emitted as a range
-			if(InterpolationSearch.criterion == ap.a || matched) {
+			if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				s = i+1;
 			}
 		} while(s <= c-1);

@@ -1,8 +1,8 @@
 package app.codec;
 
-import lib.base.core.spline.Mode;
-import lib.base.core.spline.Phase;
-import lib.base.core.numeric.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.util.EnumSet;
@@ -24,7 +24,7 @@ import app3.GoalFlag;
 
 import app.curve15.PathHelper;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.PathNavigator;
 import app.geom.CurveFlattener;
@@ -219,55 +219,55 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 	 * sample indices or as single points.
 	 */
 	@Override
-	public void sampleCurve(InterpolationSearch search, CurveFlattener flattener) {
-		if (CurveSampler.offset == 0.0) {
-			CurveSampler.begin(this, search);
+	public void sampleCurve(CurveSampler search, CurveFlattener flattener) {
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, search);
 			return;
 		}
 		int index = 0;
-		int count = InterpolationSearch.count();
-		double first = SampleTable.samples[0];
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			int end;
 			double value;
-			if (CurveSampler.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// An offset of 500 puts the lower bound 0.5 below the first sample.
-				lower = first - CurveSampler.offset * 0.001;
+				lower = first - InterpolationSearch.tolerance * 0.001;
 				end = index;
 				// skip the samples that lie below the first one
-				while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
 				// For example, an offset of 3.7 at index 2 gives end 4, a range of three samples.
-				end = MathUtil.floor(CurveSampler.offset) + index - 1;
-				value = SampleTable.samples[index];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				// When end is past the table, the lower bound stays 0.
 				if (end < count) {
-					lower = SampleTable.samples[end];
+					lower = SampleTable.points[end];
 				}
 			}
 			boolean ranged = false;
 			if (end < count) {
-				if (CurveSampler.mode != Mode.FIRST) {
-					if (CurveSampler.mode == Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = lower;
 					} else {
 						value = 0.5 * (lower + value);
 					}
 				}
-				ranged = CurveSampler.phase == Phase.BOUNDED && SampleTable.samples[index] < first;
-				if (CurveSampler.phase == Phase.INDEXED || ranged) {
-					CurveSampler.sampleRange(search, value, index, end);
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(search, value, index, end);
 				} else {
-					CurveSampler.samplePoint(InterpolationSearch.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// the index only advances in indexed phase or after a sampled range
-			if (CurveSampler.phase == Phase.INDEXED || ranged) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				index = end + 1;
 			}
 			// Sampling stops once the index passes the last sample.

@@ -1,11 +1,11 @@
 package app.codec;
 
 import lib.base.core.Profiler;
-import lib.base.core.anim.Mode;
-import lib.base.core.anim.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -20,57 +20,57 @@ public class PathSmoother {
      * zero elapsed only initializes the search and returns.
      */
     public void smoothPath(final CurveSampler curveSampler, final CurveFlattener target) {
-        if (InterpolationSearch.elapsed == 0.0) {
-            InterpolationSearch.initialize(this, curveSampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int index = 0;
         final int count = CurveSampler.count();
         // Sample 0 is read unguarded, so the table must hold at least one value.
-        final double start = SampleTable.values[0];
-        Profiler.tick();
+        final double start = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int segment;
             double value;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // elapsed is kept in milliseconds here
-                next = start - InterpolationSearch.elapsed * 0.001;
+                next = start - InterpolationSearch.tolerance * 0.001;
                 segment = index;
                 // advance while the following sample still lies before the start value
-                while (segment < count - 1 && SampleTable.values[segment + 1] < start) {
+                while (segment < count - 1 && SampleTable.points[segment + 1] < start) {
                     segment++;
                 }
                 value = start;
             } else {
                 // elapsed is a frame position; its whole part selects the segment
-                segment = MathUtil.floor(InterpolationSearch.elapsed) + index - 1;
-                value = SampleTable.values[index];
+                segment = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (segment < count) {
-                    next = SampleTable.values[segment];
+                    next = SampleTable.points[segment];
                 }
             }
             boolean advance = false;
             // A segment past the end applies nothing, so a next left at 0.0 is never used.
             if (segment < count) {
-                if (InterpolationSearch.mode != Mode.HOLD) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // This is the midpoint of the two values: next 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.TIMED && SampleTable.values[index] < start;
-                if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-                    InterpolationSearch.applySegment(curveSampler, value, index, segment);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(curveSampler, value, index, segment);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The index moves only in the indexed phase or when advancing, and then jumps past the
             // segment just used.
-            final int nextIndex = (InterpolationSearch.phase == Phase.INDEXED || advance) ? segment + 1 : index;
+            final int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? segment + 1 : index;
             index = nextIndex;
             // The method ends once the index passes the last sample.
             if (nextIndex > count - 1) {

@@ -5,10 +5,10 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.Random;
 
-import engine.core.common.Profiler;
-import engine.core.common.math.MathUtil;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import ai.patrol.Generator;
 import generate.ItemStack;
 import app.geom.CurveFlattener;
@@ -18,7 +18,7 @@ import app.curve12.DefaultValues;
 import app.render.ColorAverager;
 import app.render.Entity;
 import app.render.TextStyle;
-import samples.SampleTable;
+import app4.SampleTable;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.search2.StyleSource;
@@ -131,9 +131,9 @@ public class PopulationSampler implements Generator
       {
         // START keeps the start value, END takes the bound, and any other mode takes the midpoint
         // of the two.
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.END)
+          if (InterpolationSearch.mode != Mode.START)
           {
             value = 0.5 * (bound + value);
           }
@@ -142,14 +142,14 @@ public class PopulationSampler implements Generator
             value = bound;
           }
         }
-        matched = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[start] < base;
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched)
         {
-          InterpolationSearch.emit(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         }
         else
         {
-          InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

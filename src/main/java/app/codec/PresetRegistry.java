@@ -1,9 +1,9 @@
 package app.codec;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.SoundEvent;
 
@@ -76,8 +76,8 @@ public class PresetRegistry {
          boolean matched = false;
          // A window reaching past the last sample is neither submitted nor recorded.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode == Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = target;
                } else {
                   // Modes other than FIRST and LAST use the midpoint of target and value.
@@ -87,11 +87,11 @@ public class PresetRegistry {
 
             // The delayed phase counts as a match only when the start sample lies before the first
             // table point.
-            matched = InterpolationSearch.phase == Phase.DELAYED && SampleTable.points[start] < time;
+            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-               InterpolationSearch.submit(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.record(CurveSampler.isReady(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

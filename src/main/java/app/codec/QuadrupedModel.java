@@ -1,9 +1,9 @@
 package app.codec;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 import app.audio.resample.Output;
@@ -21,7 +21,7 @@ import app.sampling.Placement;
 
 import app.curve12.DefaultValues;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -425,13 +425,13 @@ extends BaseModel {
         // A zero tolerance means the search state is not set up yet, so this call only initializes
         // it and samples nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.initialize(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int n3 = 0;
         int n4 = CurveSampler.count();
         double d = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // Walk the sample table span by span, starting at the first point.
         while (true) {
             double d2 = 0.0;
@@ -461,19 +461,19 @@ extends BaseModel {
             if (n6 < n4) {
                 // CURRENT takes the span end, PREVIOUS keeps the span start, and any other mode
                 // takes the midpoint, e.g. 1.0 and 2.0 give 1.5.
-                if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode == Mode.START) {
                     d3 = d2;
-                } else if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                     d3 = 0.5 * (d2 + d3);
                 }
                 // A PENDING search emits a span only once its first point lies below d; otherwise
                 // the value is emitted with 0.0 and n3 stays put.
                 boolean bl = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[n3] < d;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bl) {
-                    InterpolationSearch.emit(curveSampler, d3, n3, n6);
+                    InterpolationSearch.wrap(curveSampler, d3, n3, n6);
                     n3 = n6 + 1;
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), d3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
                 }
             } else if (InterpolationSearch.phase == Phase.ACTIVE) {
                 // An ACTIVE span that runs past the end moves n3 beyond the last index, which ends

@@ -1,11 +1,11 @@
 package app.codec;
 
-import lib.core.util.Profiler;
-import lib.core.util.math.MathUtil;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -18,7 +18,7 @@ public class RootSolver {
     public void findRoot(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the work to attach and skips the sampling loop entirely.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -26,7 +26,7 @@ public class RootSolver {
         int count = CurveSampler.count();
         // The table needs at least one sample; the probe stays fixed at the first one.
         double probe = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double candidate = 0.0;
@@ -60,8 +60,8 @@ public class RootSolver {
             if (last >= count) {
                 position = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.LEFT) {
-                    if (InterpolationSearch.mode != Mode.RIGHT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (candidate + value);
                     } else {
                         value = candidate;
@@ -74,9 +74,9 @@ public class RootSolver {
                     position = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || position != 0) {
-                    InterpolationSearch.interpolate(sampler, value, step, last);
+                    InterpolationSearch.wrap(sampler, value, step, last);
                 } else {
-                    InterpolationSearch.store(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.codec;
 
-import shared.common.util.Profiler;
-import shared.common.util.state.Mode;
-import shared.common.util.state.Phase;
-import shared.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import config.Config4;
 
@@ -17,7 +17,7 @@ import app.curve18.CurveSampler;
 
 import app.geom.CurveFlattener;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import aac.spectrum.Message2;
 
@@ -120,8 +120,8 @@ public class SampleProcessor implements Painter {
             if (end >= count) {
                 return;
             }
-            if (InterpolationSearch.mode != Mode.START) {
-                if (InterpolationSearch.mode == Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode == Mode.START) {
                     value = endValue;
                 } else {
                     value = 0.5D * (endValue + value);
@@ -130,9 +130,9 @@ public class SampleProcessor implements Painter {
             boolean pending = InterpolationSearch.phase == Phase.PENDING
                     && SampleTable.points[start] < reference;
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                InterpolationSearch.emitRange(curveSampler, value, start, end);
+                InterpolationSearch.wrap(curveSampler, value, start, end);
             } else {
-                InterpolationSearch.emitPoint(CurveSampler.getDefault(), value, 0.0D);
+                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
             // Only move past the emitted range when the whole range was handed over.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {

@@ -1,9 +1,9 @@
 package app.codec;
 
-import base.core.ParticleRenderer.state.Mode;
-import base.core.ParticleRenderer.state.Phase;
-import base.core.ParticleRenderer.util.MathUtil;
-import base.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -16,9 +16,9 @@ import app.curve8.Feature;
 
 import app.ai.goal.FeatureConfig;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.world.PlacementConfig;
 
 import app.curve18.CurveSampler;
@@ -54,13 +54,13 @@ public class ScatterFeature extends Feature {
     @Override
     public void carveSurface(CurveSampler sampler, CurveFlattener segment) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double low = 0.0;
             int end;
@@ -84,18 +84,18 @@ public class ScatterFeature extends Feature {
             }
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.LOW) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = low;
                     } else {
                         value = 0.5 * (low + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ADVANCING && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the start index only moves on in active mode or after an advancing step

@@ -1,9 +1,9 @@
 package app.codec;
 
-import core.engine.util.Profiler;
-import core.engine.util.state.Mode;
-import core.engine.util.state.Phase;
-import core.engine.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -17,7 +17,7 @@ import app.curve11.AgeableCreature;
 
 import app.search2.Context2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.BaseHandler;
@@ -462,12 +462,12 @@ public class SelectionHandler extends BaseHandler
                             }
                             // In PASSIVE the stretch j..end is sent as a range only when the
                             // sample at j lies below the fixed point.
-                            boolean ranged = InterpolationSearch.phase == Phase.PASSIVE
+                            boolean ranged = InterpolationSearch.phase == Phase.PENDING
                                     && SampleTable.points[j] < point;
                             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                                InterpolationSearch.wrapRange(sampler, value, j, end);
+                                InterpolationSearch.wrap(sampler, value, j, end);
                             } else {
-                                InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0D);
+                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                             }
                             // A stretch sent as a range moves j past end, while a single wrapValue
                             // leaves j where it is.

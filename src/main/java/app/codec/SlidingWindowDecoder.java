@@ -1,11 +1,11 @@
 package app.codec;
 
-import lib.base.engine.Profiler;
-import lib.base.engine.state.Mode;
-import lib.base.engine.state.Phase;
-import lib.base.engine.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -119,7 +119,7 @@ public final class SlidingWindowDecoder {
 
     public void decodeInto(CurveSampler header, CurveFlattener target) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.decode(this, header);
+            InterpolationSearch.wrap(this, header);
             return;
         }
         int index = 0;
@@ -154,19 +154,19 @@ public final class SlidingWindowDecoder {
             if (hiIndex >= numPoints) {
                 changed = false;
             } else {
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.NEIGHBOR) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than DIRECT and NEIGHBOR use the midpoint of the two values.
                         value = 0.5 * (neighborValue + value);
                     } else {
                         value = neighborValue;
                     }
                 }
-                changed = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[index] < startValue;
+                changed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < startValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || changed) {
-                    InterpolationSearch.emit(header, value, index, hiIndex);
+                    InterpolationSearch.wrap(header, value, index, hiIndex);
                 } else {
-                    InterpolationSearch.emitConstant(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

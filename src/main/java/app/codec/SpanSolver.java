@@ -1,11 +1,11 @@
 package app.codec;
 
-import common.base.core.Profiler;
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import common.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Cursor;
@@ -63,7 +63,7 @@ public final class SpanSolver {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double initLow = SampleTable.values[0];
+        double initLow = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double low = 0.0;
@@ -75,17 +75,17 @@ public final class SpanSolver {
                 low = initLow - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 //기준값보다 작은 샘플은 같은 스팬으로 묶는다
-                while (end < count - 1 && SampleTable.values[end + 1] < initLow) {
+                while (end < count - 1 && SampleTable.points[end + 1] < initLow) {
                     end++;
                 }
                 high = initLow;
             } else {
                 // The end index is inclusive. If toSteps gives 4 and start is 0, the span covers
                 // samples 0 to 3.
-                end = MathUtil.toSteps(InterpolationSearch.tolerance) + start - 1;
-                high = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                high = SampleTable.points[start];
                 if (end < count) {
-                    low = SampleTable.values[end];
+                    low = SampleTable.points[end];
                 }
             }
             // If a span would reach past the last sample, the solve stops, so a short tail is
@@ -95,8 +95,8 @@ public final class SpanSolver {
             }
 
             //모드에 따라 스팬 값을 보정한다
-            if (InterpolationSearch.mode != Mode.EXACT) {
-                if (InterpolationSearch.mode != Mode.LOWER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     // If low is 2 and high is 6, the value passed on becomes 4.
                     high = 0.5 * (low + high);
                 } else {
@@ -104,11 +104,11 @@ public final class SpanSolver {
                 }
             }
 
-            boolean belowBase = InterpolationSearch.phase == Phase.OPEN && SampleTable.values[start] < initLow;
+            boolean belowBase = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < initLow;
             if (InterpolationSearch.phase == Phase.ACTIVE || belowBase) {
-                InterpolationSearch.emit(sampler, high, start, end);
+                InterpolationSearch.wrap(sampler, high, start, end);
             } else {
-                InterpolationSearch.emitEnd(CurveSampler.current(), high, 0.0);
+                InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
             }
 
             // Start moves only after a span emit; otherwise the next pass begins at the same

@@ -1,9 +1,9 @@
 package app.codec;
 
-import base.core.util.Profiler;
-import base.core.util.flags.Mode;
-import base.core.util.flags.Phase;
-import base.core.util.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geom.CurveFlattener;
 
@@ -14,7 +14,7 @@ import app.geometry.AudioSettings;
 import app.math.InterpolationSearch;
 import app.math.SampleBuffer;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 /**
  * Transforms the columns from columnStart up to but not including columnEnd of an interleaved
@@ -142,13 +142,13 @@ public class SpectrumWorker2 implements Runnable {
    public void refineBounds(CurveSampler sampler, CurveFlattener flattener){
     // A zero tolerance hands all the work to processAll and skips the scan.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.processAll(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
-    int count = CurveSampler.sampleCount();
-    double first = SampleTable.values[0];
-    Profiler.begin();
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double next = 0.0;
       double value;
@@ -157,17 +157,17 @@ public class SpectrumWorker2 implements Runnable {
         next = first - InterpolationSearch.tolerance * 0.001;
         end = start;
         // Extends the range while the following samples stay below first.
-        while (end < count - 1 && SampleTable.values[end + 1] < first) {
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
         value = first;
       } else {
         // fixed-size range of samples starting at start
         end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        value = SampleTable.points[start];
         // next stays 0.0 when the range runs past the table.
         if (end < count) {
-          next = SampleTable.values[end];
+          next = SampleTable.points[end];
         }
       }
       int nextStart;
@@ -176,21 +176,21 @@ public class SpectrumWorker2 implements Runnable {
         nextStart = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
       } else {
         // pick the range's representative value
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             value = 0.5 * (next + value);
           }
         }
         // PENDING is treated as a range only while the start sample is below first.
-        boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+        boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-          InterpolationSearch.addRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
           nextStart = end + 1;
         } else {
           // A single point is recorded and start does not advance.
-          InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
           nextStart = start;
         }
       }

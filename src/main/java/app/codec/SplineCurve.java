@@ -1,9 +1,9 @@
 package app.codec;
 
-import base.core.runtime.Profiler;
-import base.core.runtime.mode.Mode;
-import base.core.runtime.mode.Phase;
-import base.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.Channel2;
 
@@ -15,7 +15,7 @@ import app.curve14.BitReader;
 
 import app.ai.goal.Interpolator;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -235,9 +235,9 @@ public class SplineCurve extends Interpolator {
             {
                 // START keeps value, END takes next, and any other mode takes the midpoint; for
                 // example, value 2 and next 4 give 3.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (next + value);
                     }
@@ -246,7 +246,7 @@ public class SplineCurve extends Interpolator {
                         value = next;
                     }
                 }
-                if (InterpolationSearch.phase != Phase.TRACKING || !(SampleTable.points[start] < target))
+                if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < target))
                 {
                     index = 0;
                 }
@@ -256,11 +256,11 @@ public class SplineCurve extends Interpolator {
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
                 {
-                    InterpolationSearch.apply(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.applyGlobal(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the handled range, otherwise retry the same start

@@ -1,9 +1,9 @@
 package app.codec;
 
-import base.engine.core.Profiler;
-import base.engine.core.path.Mode;
-import base.engine.core.path.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Alignment2;
 
@@ -14,7 +14,7 @@ import app.curve8.PathEvent;
 import app.sampling.Container2;
 
 import app4.ShapeCoords.DataProvider;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -53,14 +53,14 @@ public class ToolbarButton extends PathEvent {
     @Override
     public void updatePath(CurveSampler sampler, CurveFlattener Target22) {
         // A zero time only applies the initial placement; the segment walk below never runs then.
-        if (InterpolationSearch.time == 0.0) {
-            InterpolationSearch.applyInitial(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.values[0];
-        Profiler.update();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int index;
@@ -69,10 +69,10 @@ public class ToolbarButton extends PathEvent {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Target lies time thousandths below the first sample, e.g. time 500 and first 2.0
                 // give 1.5.
-                target = first - InterpolationSearch.time * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the next sample lies below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -81,11 +81,11 @@ public class ToolbarButton extends PathEvent {
             else {
                 // In the active phase a segment spans floor(time) samples, e.g. start 0 and time
                 // 3.7 give end 2. target stays 0.0 when end is past the table.
-                index = MathUtil.floor(InterpolationSearch.time) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    target = SampleTable.values[index];
+                    target = SampleTable.points[index];
                 }
             }
             if (end >= count) {
@@ -94,7 +94,7 @@ public class ToolbarButton extends PathEvent {
             }
             else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.TARGET) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or TARGET takes the midpoint, e.g. value 4
                         // and target 2 give 3.
                         value = 0.5 * (target + value);
@@ -104,17 +104,17 @@ public class ToolbarButton extends PathEvent {
                     }
                 }
                 // At start 0 this never holds, since values[0] equals first.
-                if (InterpolationSearch.phase == Phase.IDLE && SampleTable.values[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 }
                 else {
                     index = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only move on to the next segment when a range was applied

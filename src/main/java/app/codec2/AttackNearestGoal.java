@@ -1,9 +1,9 @@
 package app.codec2;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.types.Mode;
-import engine.shared.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.Iterator;
 import java.util.List;
@@ -159,9 +159,9 @@ public class AttackNearestGoal extends BaseCurveFitter {
         }
 
         int start = 0;
-        int count = CurveSampler.getSampleCount();
+        int count = CurveSampler.count();
         // Reads sample 0, so the table must hold at least one sample.
-        double first = SampleTable.samples[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -169,11 +169,11 @@ public class AttackNearestGoal extends BaseCurveFitter {
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = first - InterpolationSearch.tolerance * 0.001D;
                 index = start;
                 // walk forward while the following sample is still below the first one
-                while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -182,16 +182,16 @@ public class AttackNearestGoal extends BaseCurveFitter {
                 // Window of floor(tolerance) samples. For example, tolerance 3.7 with start 4
                 // gives end 6, covering samples 4 to 6.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.samples[start];
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    next = SampleTable.samples[index];
+                    next = SampleTable.points[index];
                 }
             }
 
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or NEXT uses the midpoint of the two values.
                         value = 0.5D * (next + value);
                     } else {
@@ -200,22 +200,22 @@ public class AttackNearestGoal extends BaseCurveFitter {
                 }
 
                 // from here on the index only flags whether the range from start to end is sampled
-                if (InterpolationSearch.phase == Phase.RANGED && SampleTable.samples[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
                 }
 
-                if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.getDefault(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             } else {
                 index = 0;
             }
 
-            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import engine.shared.util.Profiler;
-import engine.shared.util.math.MathUtil;
-import engine.shared.util.state.Mode;
-import engine.shared.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -157,7 +157,7 @@ public class Base64Decoder {
 
     public void decodeInto(CurveSampler sampler, CurveFlattener flattener) {
         // A speed of zero hands the whole job to InterpolationSearch.wrap.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -169,8 +169,8 @@ public class Base64Decoder {
             double next = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.STEPPED) {
-                next = start - InterpolationSearch.speed * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                next = start - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 while (end < count - 1 && SampleTable.points[end + 1] < start) {
                     end++;
@@ -179,7 +179,7 @@ public class Base64Decoder {
             } else {
                 // Stepped phase takes a window of toInt(speed) samples from index, so speed 3 at
                 // index 5 gives end 7.
-                end = MathUtil.toInt(InterpolationSearch.speed) + index - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -188,8 +188,8 @@ public class Base64Decoder {
 
             boolean behind = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint, so value 2.0 and
                         // next 4.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -197,16 +197,16 @@ public class Base64Decoder {
                         value = next;
                     }
                 }
-                behind = InterpolationSearch.phase == Phase.CATCH_UP && SampleTable.points[index] < start;
-                if (InterpolationSearch.phase == Phase.STEPPED || behind) {
-                    InterpolationSearch.emitRange(sampler, value, index, end);
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // the index only moves on when stepping or catching up
-            if (InterpolationSearch.phase == Phase.STEPPED || behind) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 // In stepped phase this moves past the window, and an end beyond count - 1 stops
                 // the loop below.
                 index = end + 1;

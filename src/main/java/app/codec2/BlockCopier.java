@@ -1,11 +1,11 @@
 package app.codec2;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.options.Mode;
-import lib.common.core.options.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Buffer;
@@ -62,7 +62,7 @@ public class BlockCopier implements Runnable {
 		int j = 0;
 		int n = CurveSampler.count();
 		double span = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double prev = 0d;
@@ -92,8 +92,8 @@ public class BlockCopier implements Runnable {
 			if (index < n) {
 				// START keeps value, END takes prev, and any other mode takes the midpoint, so
 				// prev 2 and value 4 give 3.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (prev + value);
 					} else {
 						value = prev;
@@ -101,9 +101,9 @@ public class BlockCopier implements Runnable {
 				}
 				segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < span;
 				if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-					InterpolationSearch.addSegment(sampler, value, j, index);
+					InterpolationSearch.wrap(sampler, value, j, index);
 				} else {
-					InterpolationSearch.addPoint(CurveSampler.current(), value, 0d);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0d);
 				}
 			}
 

@@ -1,13 +1,13 @@
 package app.codec2;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import paths.Pathable;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -65,13 +65,13 @@ public class EnumOrdinalMap {
   {
       // Zero tolerance hands the sampler over to register and does no scanning.
       if (InterpolationSearch.tolerance == 0.0D) {
-          InterpolationSearch.register(this, sampler);
+          InterpolationSearch.wrap(this, sampler);
           return;
       }
       int iStart = 0;
       final int size = CurveSampler.count();
       final double x = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
       while (true) {
           double tol = 0.0D;
           int j;
@@ -96,8 +96,8 @@ public class EnumOrdinalMap {
           boolean split = false;
           // A count-based window can run past the last sample; then nothing is emitted for it.
           if (end < size) {
-              if (InterpolationSearch.mode != Mode.START) {
-                  if (InterpolationSearch.mode == Mode.END) {
+              if (InterpolationSearch.mode != Mode.CURRENT) {
+                  if (InterpolationSearch.mode == Mode.START) {
                       value = tol;
                   } else {
                       // Midpoint of both bounds, e.g. tol 1.995 and value 2.0 give 1.9975.
@@ -106,11 +106,11 @@ public class EnumOrdinalMap {
               }
               // PARTIAL phase takes the wrap path only when the window's first sample lies below
               // x.
-              split = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[iStart] < x;
+              split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[iStart] < x;
               if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                   InterpolationSearch.wrap(sampler, value, iStart, end);
               } else {
-                  InterpolationSearch.reset(CurveSampler.current(), value, 0.0D);
+                  InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
               }
           }
           int next = iStart;

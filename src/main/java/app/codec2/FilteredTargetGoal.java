@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.shared.runtime.state.Mode;
-import lib.shared.runtime.state.Phase;
-import lib.shared.runtime.util.MathUtil;
-import lib.shared.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.Predicate;
 
@@ -164,7 +164,7 @@ public class FilteredTargetGoal<T extends World>
 				// point.
 				double targetTableIndex = SampleTable.points[~0xcfb&0x4fb];
 
-				Profiler.begin();
+				Profiler.mark();
 
 				while (true) {
 					double nextControl = 0.0;
@@ -222,7 +222,7 @@ public class FilteredTargetGoal<T extends World>
 										// An exhausted start index, a mode other than START, and
 										// the START mode each lead to a different state.
 										if (currentStartIndex >= sampleCount) {we=0;}
-										else if (InterpolationSearch.mode != Mode.START) {we=1;}
+										else if (InterpolationSearch.mode != Mode.CURRENT) {we=1;}
 										else {we=3;}
 									}}
 								else {we=2;}}
@@ -260,7 +260,7 @@ public class FilteredTargetGoal<T extends World>
 											if ((mask&0x40000)!=0) {mask &= 0x4c6c98ee;we=2;continue;}
 											if ((mask&0x8000000)!=0) {
 												if ((mask&2)!=0) {mask &= 0xae75f39f;
-													if (InterpolationSearch.mode != Mode.CURRENT) {we=2;continue;}
+													if (InterpolationSearch.mode != Mode.START) {we=2;continue;}
 													// Only in CURRENT mode does the integration value
 													// jump straight to the control value.
 													currentIntegrationY = nextControl;
@@ -407,7 +407,7 @@ public class FilteredTargetGoal<T extends World>
 													mask &= 0xaebbdefe;
 													// This overload receives the sampler's ready flag,
 													// the integration value and 0.0.
-													InterpolationSearch.wrap(CurveSampler.isReady(), currentIntegrationY, 0.0);
+													InterpolationSearch.wrap(CurveSampler.current(), currentIntegrationY, 0.0);
 													break;
 												}
 												we=0;continue;

@@ -1,13 +1,13 @@
 package app.codec2;
 
-import lib.core.common.Profiler;
-import lib.core.common.modes.Mode;
-import lib.core.common.modes.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import output.FrameSink;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -33,7 +33,7 @@ public final class FrameSynthesizer extends StreamTopology {
     public void findSegment(CurveSampler path, CurveFlattener flattener) {
         // A zero tolerance skips the windowed walk and hands the whole path to scan.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.scan(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
@@ -47,7 +47,7 @@ public final class FrameSynthesizer extends StreamTopology {
             double frameTime;
             int pointIdx;
 
-            if (InterpolationSearch.activity != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001 here; frameInterval 1.0 with tolerance 50 gives
                 // 0.95.
                 currentPos = frameInterval - InterpolationSearch.tolerance * 0.001;
@@ -72,22 +72,22 @@ public final class FrameSynthesizer extends StreamTopology {
             boolean advance = false;
             if (pointIdx < pointCount) {
                 // 모드에 따라 구간의 시작, 끝 또는 중간 값을 사용합니다.
-                if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode == Mode.START) {
                     frameTime = currentPos;
-                } else if (InterpolationSearch.mode != Mode.START) {
+                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Any other mode takes the midpoint; 2.0 and 4.0 give 3.0.
                     frameTime = 0.5 * (currentPos + frameTime);
                 }
-                advance = InterpolationSearch.activity == Phase.PENDING
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[sampleCount] < frameInterval;
-                if (InterpolationSearch.activity == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(path, frameTime, sampleCount, pointIdx);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(path, frameTime, sampleCount, pointIdx);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), frameTime, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), frameTime, 0.0);
                 }
             }
 
-            if (InterpolationSearch.activity == Phase.ACTIVE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window starts right after the last sample taken, so consecutive windows
                 // never overlap.
                 sampleCount = pointIdx + 1;

@@ -1,11 +1,11 @@
 package app.codec2;
 
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
-import base.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import common.SampleTable;
+import app4.SampleTable;
 import common.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -118,16 +118,16 @@ public final class ImprovedNoise {
     public void flatten(CurveSampler path, CurveFlattener flat)
     {
         // A zero position only starts the search and flattens nothing on this call.
-        if (InterpolationSearch.position == 0.0D)
+        if (InterpolationSearch.tolerance == 0.0D)
         {
-            InterpolationSearch.begin(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.size();
-        double now = SampleTable.samples[0];
-        Profiler.start();
+        int count = CurveSampler.count();
+        double now = SampleTable.points[0];
+        Profiler.mark();
 
         while (true)
         {
@@ -135,13 +135,13 @@ public final class ImprovedNoise {
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.INDEXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
-                next = now - InterpolationSearch.position * 0.001D;
+                next = now - InterpolationSearch.tolerance * 0.001D;
                 end = start;
 
                 // last sample after start that still lies before now
-                while (end < count - 1 && SampleTable.samples[end + 1] < now)
+                while (end < count - 1 && SampleTable.points[end + 1] < now)
                 {
                     ++end;
                 }
@@ -151,12 +151,12 @@ public final class ImprovedNoise {
             else
             {
                 // The window spans floor(position) samples: position 3.7 with start 4 gives end 6.
-                end = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                value = SampleTable.samples[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
 
                 if (end < count)
                 {
-                    next = SampleTable.samples[end];
+                    next = SampleTable.points[end];
                 }
             }
 
@@ -164,25 +164,25 @@ public final class ImprovedNoise {
 
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    value = InterpolationSearch.mode == Mode.END ? next : 0.5D * (next + value);
+                    value = InterpolationSearch.mode == Mode.START ? next : 0.5D * (next + value);
                 }
 
-                live = InterpolationSearch.phase == Phase.PLAYING && SampleTable.samples[start] < now;
+                live = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
 
-                if (InterpolationSearch.phase == Phase.INDEXED || live)
+                if (InterpolationSearch.phase == Phase.ACTIVE || live)
                 {
-                    InterpolationSearch.emit(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.emit(CurveSampler.defaultSampler(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
             // the phase is read again, emitting may have changed it
-            if (InterpolationSearch.phase == Phase.INDEXED || live)
+            if (InterpolationSearch.phase == Phase.ACTIVE || live)
             {
                 // start moves past the window only when the window went to path.
                 start = end + 1;

@@ -1,15 +1,15 @@
 package app.codec2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import app.curve18.CurveSampler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport;
+import lib.base.core.Profiler;
 
 import app.math.InterpolationSearch;
 
@@ -36,21 +36,21 @@ public class PageKey implements Keyed {
         return page;
     }
 
-    public void loadPage(PaintSupport paintSupport, CurveFlattener table) {
+    public void loadPage(CurveSampler paintSupport, CurveFlattener table) {
         // A zero tolerance samples every point in one call and skips the block walk below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleAll(this, paintSupport);
+            InterpolationSearch.wrap(this, paintSupport);
             return;
         }
         int start = 0;
-        int count = PaintSupport.countPoints();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double end = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // A tolerance of 5 puts end at first minus 0.005.
                 end = first - InterpolationSearch.tolerance * 0.001;
                 // advance while the next sample still lies below the first one
@@ -62,7 +62,7 @@ public class PageKey implements Keyed {
                 last = index;
             } else {
                 // If d.a(tolerance) gives 4 and start is 0, the block covers indices 0 to 3.
-                last = d.a(InterpolationSearch.tolerance) + start - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // A block running past the last sample leaves end at 0.0.
                 if (last < count) {
@@ -72,23 +72,23 @@ public class PageKey implements Keyed {
             boolean ranged = false;
             // A block that runs past count is never sampled.
             if (last < count) {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the block ends: value 2.0 and end 4.0 give 3.0.
                         value = 0.5 * (end + value);
                     } else {
                         value = end;
                     }
                 }
-                ranged = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == ap.a || ranged) {
-                    InterpolationSearch.sampleRange(paintSupport, value, start, last);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(paintSupport, value, start, last);
                 } else {
-                    InterpolationSearch.samplePoint(PaintSupport.getView(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only a ranged step moves on to the next block of samples
-            if (InterpolationSearch.phase == ap.a || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
             }
             // Stops once start passes the last index, count - 1.

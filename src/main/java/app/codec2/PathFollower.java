@@ -1,15 +1,15 @@
 package app.codec2;
 
-import lib.shared.core.anim.Mode;
-import lib.shared.core.anim.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import inventory.Follower;
 
 import app.path.World;
 
-import geometry.SampleTable;
+import app4.SampleTable;
 import geometry.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -64,7 +64,7 @@ public class PathFollower extends Follower {
 	@Override
 	public void followPath( CurveSampler sampler, CurveFlattener flattener ) {
 
-		if ( InterpolationSearch.position == 0.0 ) {
+		if ( InterpolationSearch.tolerance == 0.0 ) {
 			InterpolationSearch.wrap( this, sampler );
 			return;
 		}
@@ -73,7 +73,7 @@ public class PathFollower extends Follower {
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while ( true ) {
 
@@ -85,7 +85,7 @@ public class PathFollower extends Follower {
 
 				// The offset is position scaled by 0.001, e.g. a position of 500 lowers next by
 				// 0.5.
-				next = first - InterpolationSearch.position * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 
 				// skip the samples that still lie below the first point
@@ -98,7 +98,7 @@ public class PathFollower extends Follower {
 			}
 			else {
 
-				end = MathUtil.toIndex( InterpolationSearch.position ) + start - 1;
+				end = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
 				value = SampleTable.points[start];
 
 				if ( end < count ) {
@@ -129,14 +129,14 @@ public class PathFollower extends Follower {
 
 				// A PAUSED phase is still accepted while its start sample lies below the first
 				// point.
-				boolean behind = InterpolationSearch.phase == Phase.PAUSED && SampleTable.points[start] < first;
+				boolean behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if ( InterpolationSearch.phase == Phase.ACTIVE || behind ) {
-					InterpolationSearch.accept( sampler, value, start, end );
+					InterpolationSearch.wrap( sampler, value, start, end );
 					nextStart = end + 1;
 				}
 				else {
-					InterpolationSearch.emit( CurveSampler.current(), value, 0.0 );
+					InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 					nextStart = start;
 				}
 

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve4.BoundingBox;
 import app.curve4.DoubleArrayMerger;
@@ -17,7 +17,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -52,13 +52,13 @@ public class PathFollower2 extends PathMover{
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 
 		while (true) {
 			double lower = 0.0d;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Sets lower a thousandth of the tolerance below first, e.g. first 10.0 and
 				// tolerance 50 give 9.95.
 				lower = first - InterpolationSearch.tolerance * 0.001d;
@@ -68,7 +68,7 @@ public class PathFollower2 extends PathMover{
 				}
 				value = first;
 			} else {
-				end = d.a(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				// The window can reach past the last sample; lower then stays 0.0 and line 77
 				// skips emitting for that range.
@@ -79,8 +79,8 @@ public class PathFollower2 extends PathMover{
 
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != ao.a) {
-					if (InterpolationSearch.mode != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Mode ao.a keeps value, ao.c takes lower, and any other mode takes the
 						// midpoint, e.g. lower 2.0 and value 4.0 give 3.0.
 						value = 0.5d * (lower + value);
@@ -90,17 +90,17 @@ public class PathFollower2 extends PathMover{
 				}
 
 				// Only phase ap.b can advance, and only when the start sample lies below first.
-				advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == ap.a || advance) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0d);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
 				}
 			}
 
 			// move past the handled range, otherwise retry from the same start
 			int next;
-			if (InterpolationSearch.phase == ap.a || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = end + 1;
 			} else {
 				next = start;

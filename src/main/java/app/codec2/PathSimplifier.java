@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -39,7 +39,7 @@ public final class PathSimplifier extends StreamTopology {
 		}
 
 		int start = 0;
-		int count = CurveSampler.focusAxis();
+		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
@@ -75,8 +75,8 @@ public final class PathSimplifier extends StreamTopology {
 				index = 0;
 			} else {
 				// START keeps the value, END takes the lower one, anything else the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (low + value);
 					} else {
 						value = low;
@@ -92,7 +92,7 @@ public final class PathSimplifier extends StreamTopology {
 				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
 					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

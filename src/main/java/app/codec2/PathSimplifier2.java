@@ -1,9 +1,9 @@
 package app.codec2;
 
-import base.engine.core.Profiler;
-import base.engine.core.flow.Mode;
-import base.engine.core.flow.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.render.ReaderBase;
 
@@ -11,7 +11,7 @@ import geometry.SegmentFrame;
 
 import ai.patrol.ChunkGenerator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BlockMaterial;
 
 import app.geom.CurveFlattener;
@@ -61,58 +61,58 @@ public final class PathSimplifier2 extends ReaderBase {
   public void simplifyPath( CurveSampler e , CurveFlattener exit ) {
     // A zero tolerance skips all range splitting and returns before the sample table is read.
     if ( InterpolationSearch.tolerance == 0.0 ) {
-      InterpolationSearch.passThrough( this , e );
+      InterpolationSearch.wrap( this , e );
       return;
     }
 
     int start = 0;
     int count = CurveSampler.count();
-    double first = SampleTable.values[ 0 ];
-    Profiler.start( );
+    double first = SampleTable.points[ 0 ];
+    Profiler.mark( );
 
     for (;;) {
       double low = 0.0;
       double target;
       int end;
-      if ( InterpolationSearch.phase != Phase.FIXED ) {
+      if ( InterpolationSearch.phase != Phase.ACTIVE ) {
         /* extend the range while the following samples stay below the first one */
         low = first - InterpolationSearch.tolerance * 0.001;
         end = start;
         // Stopping at count - 1 keeps the end + 1 lookup inside the table.
-        while ( end < count - 1 && SampleTable.values[ end + 1 ] < first ) {
+        while ( end < count - 1 && SampleTable.points[ end + 1 ] < first ) {
           ++end;
         }
         target = first;
       } else {
         /* fixed window: the tolerance gives the number of samples */
         end = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
-        target = SampleTable.values[ start ];
+        target = SampleTable.points[ start ];
         // A window that runs past the last sample leaves low at 0.0, and nothing is emitted for
         // it.
         if ( end < count ) {
-          low = SampleTable.values[ end ];
+          low = SampleTable.points[ end ];
         }
       }
 
       boolean ranged = false;
       if ( end < count ) {
-        if ( InterpolationSearch.mode == Mode.END ) {
+        if ( InterpolationSearch.mode == Mode.START ) {
           target = low;
-        } else if ( InterpolationSearch.mode != Mode.START ) {
+        } else if ( InterpolationSearch.mode != Mode.CURRENT ) {
           // Any mode other than START or END emits the midpoint, so low 2.0 and target 4.0 give
           // 3.0.
           target = 0.5 * ( low + target );
         }
-        ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.values[ start ] < first;
-        if ( InterpolationSearch.phase == Phase.FIXED || ranged ) {
-          InterpolationSearch.emitRange( e , target , start , end );
+        ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < first;
+        if ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
+          InterpolationSearch.wrap( e , target , start , end );
         } else {
-          InterpolationSearch.emitValue( CurveSampler.current( ) , target , 0.0 );
+          InterpolationSearch.wrap( CurveSampler.current( ) , target , 0.0 );
         }
       }
 
       /* the phase is read again here, after the emit call */
-      if ( InterpolationSearch.phase == Phase.FIXED || ranged ) {
+      if ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
         // The next range begins after this one, so ranges never overlap.
         start = end + 1;
       }

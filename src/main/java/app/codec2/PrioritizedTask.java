@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flow.Mode;
-import lib.shared.core.flow.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.primitives.Doubles;
 
@@ -14,11 +14,11 @@ import app.search.TaskRequest;
 
 import app.curve12.TaskResult;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -42,8 +42,8 @@ public abstract class PrioritizedTask implements Comparable<PrioritizedTask> {
 
     public void dispatch(CurveSampler sampler, CurveFlattener flattener) {
         // At exactly 0.0 the task is only registered, and no value or range is applied.
-        if (InterpolationSearch.elapsed == 0.0) {
-            InterpolationSearch.register(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -58,7 +58,7 @@ public abstract class PrioritizedTask implements Comparable<PrioritizedTask> {
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Example: elapsed 250 puts next 0.25 below target.
-                next = target - InterpolationSearch.elapsed * 0.001;
+                next = target - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 while (index < end - 1 && SampleTable.points[index + 1] < target) {
                     index++;
@@ -66,7 +66,7 @@ public abstract class PrioritizedTask implements Comparable<PrioritizedTask> {
                 value = target;
             } else {
                 // while active, elapsed is used as a sample offset from start
-                index = MathUtil.floor(InterpolationSearch.elapsed) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Once index reaches end, next stays 0.0 and nothing is applied on this pass.
                 if (index < end) {
@@ -76,16 +76,16 @@ public abstract class PrioritizedTask implements Comparable<PrioritizedTask> {
 
             boolean ahead = false;
             if (index < end) {
-                if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // LOWER keeps value, UPPER takes next, and any other mode takes the midpoint,
                     // e.g. next 2 and value 4 give 3.
-                    value = InterpolationSearch.mode != Mode.UPPER ? 0.5 * (next + value) : next;
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * (next + value) : next;
                 }
-                ahead = InterpolationSearch.phase == Phase.FORWARD && SampleTable.points[start] < target;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.applyRange(sampler, value, start, index);
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

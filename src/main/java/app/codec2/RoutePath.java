@@ -14,7 +14,7 @@ import app.audio.resample2.ChartFilterBase;
 
 import app2.Vec3;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,13 +63,13 @@ public class RoutePath extends ChartFilterBase {
 	public void apply( CurveSampler curveSampler, final CurveFlattener target ) {
 		// Without a tolerance the sampler is handed over as a whole.
 		if( InterpolationSearch.tolerance == 0.0 ) {
-			InterpolationSearch.applyFilter(this, curveSampler);
+			InterpolationSearch.wrap(this, curveSampler);
 			return;
 		}
 		int start = 0;
 		final int size = CurveSampler.count();
 		final double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while( true ) {
 			double next = 0.0;
 			int end;
@@ -87,7 +87,7 @@ public class RoutePath extends ChartFilterBase {
 			} else {
 				// The span covers toIndex(tolerance) points from start; a result of 4 with start 0
 				// gives end 3.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if( end < size ) {
 					next = SampleTable.points[end];
@@ -96,8 +96,8 @@ public class RoutePath extends ChartFilterBase {
 			boolean advance = false;
 			// A span running past the table's last point, with next left at 0.0, is not wrapped.
 			if( end < size ) {
-				if( InterpolationSearch.mode != Mode.START ) {
-					if( InterpolationSearch.mode != Mode.END ) {
+				if( InterpolationSearch.mode != Mode.CURRENT ) {
+					if( InterpolationSearch.mode != Mode.START ) {
 						// Any mode other than START or END takes the midpoint of the span's two
 						// ends; value 2.0 and next 4.0 give 3.0.
 						value = 0.5 * (next + value);
@@ -109,7 +109,7 @@ public class RoutePath extends ChartFilterBase {
 				if( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
 					InterpolationSearch.wrap(curveSampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapAt(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Start moves past the span only when it was wrapped as a range.

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -219,12 +219,12 @@ public class SampleDecoder implements Runnable
 		}
 
 		int index = 0;
-		int n = CurveSampler.countBlocks();
+		int n = CurveSampler.count();
 
 		// Blocks are measured against the first table point.
 		double first = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -259,24 +259,24 @@ public class SampleDecoder implements Runnable
 			if (end < n)
 			{
 				// START keeps value, END takes next, and any other mode uses their midpoint.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.END) value = next;
+					if (InterpolationSearch.mode == Mode.START) value = next;
 					else value = 0.5 * (next + value);
 				}
 
 				// Only a PASSIVE walk whose current point lies below first wraps a range;
 				// otherwise a single value is wrapped at the current sampler position.
-				falling = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[index] < first;
+				falling = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || falling)
 				{
-					InterpolationSearch.wrapAt(path, value, index, end);
+					InterpolationSearch.wrap(path, value, index, end);
 				}
 
 				else
 				{
-					InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

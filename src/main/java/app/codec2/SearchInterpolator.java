@@ -10,7 +10,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import app.sampling.Canvas;
 import app.math.InterpolationSearch;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public final class SearchInterpolator extends AbstractInterpolator {
 
@@ -35,7 +35,7 @@ public final class SearchInterpolator extends AbstractInterpolator {
     public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands everything to emit and skips the segment walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int segment = 0;
@@ -69,20 +69,20 @@ public final class SearchInterpolator extends AbstractInterpolator {
 
             boolean found = false;
             if (index < vertexCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // blend the start value with the searched one
                         value = 0.5 * (delta + value);
                     } else {
                         value = delta;
                     }
                 }
-                found = InterpolationSearch.phase == Phase.COMPLETE
+                found = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[segment] < u;
                 if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-                    InterpolationSearch.emitSegment(sampler, value, segment, index);
+                    InterpolationSearch.wrap(sampler, value, segment, index);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,14 +1,14 @@
 package app.codec2;
 
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.core.runtime.util.MathUtil;
-import lib.core.runtime.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.CurveTable;
 
 import app.geom.CurveFlattener;
@@ -56,13 +56,13 @@ public class SegmentSampler {
     public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance resets the search and skips sampling entirely.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.reset(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double anchor = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int cursor;
@@ -99,8 +99,8 @@ public class SegmentSampler {
             else {
                 // START keeps value, END takes next, and any other mode takes the midpoint, so 1.0
                 // and 3.0 give 2.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     }
                     else {
@@ -109,10 +109,10 @@ public class SegmentSampler {
                 }
                 spans = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < anchor;
                 if (InterpolationSearch.phase == Phase.ACTIVE || spans) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int following;

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import engine.core.ParticleRenderer.state.Mode;
-import engine.core.ParticleRenderer.state.Phase;
-import engine.core.ParticleRenderer.util.MathUtil;
-import engine.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -33,10 +33,10 @@ import ai.patrol.FeatureConfig3;
 
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app7.Bounds2;
@@ -299,7 +299,7 @@ public class ShuffledPlacementFeature extends Feature {
       int bits = 0xe21a92cb&0xf64bb3e2;
       // A zero speed is handed off here. In the ACTIVE branch it would make end equal start - 1,
       // and start would never advance.
-      if (InterpolationSearch.speed == 0.0D) {
+      if (InterpolationSearch.tolerance == 0.0D) {
         InterpolationSearch.wrap(this, sampler);
         return;
       }
@@ -308,7 +308,7 @@ public class ShuffledPlacementFeature extends Feature {
       int start = ~0x391d&0x191d;
       int count = CurveSampler.count();
       double first = SampleTable.points[0x6c30&~0x6d30];
-      Profiler.begin();
+      Profiler.mark();
       // Walks the sample table one segment per pass until the start index runs past the last sample.
       while (true) {
         double next = 0.0D;
@@ -317,7 +317,7 @@ public class ShuffledPlacementFeature extends Feature {
         if (InterpolationSearch.phase != Phase.ACTIVE) {
           // For non-active phases the next value lies just below first. For example, first 10 and
           // speed 50 give 9.95.
-          next = first - InterpolationSearch.speed * 0.001D;
+          next = first - InterpolationSearch.tolerance * 0.001D;
           end = start;
           // Moves end past every following sample below first, stopping at the last index.
           while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -326,7 +326,7 @@ public class ShuffledPlacementFeature extends Feature {
           value = first;
         } else {
           // Each active pass covers round(speed) samples, from start through end inclusive.
-          end = MathUtil.round(InterpolationSearch.speed) + start - 1;
+          end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
           value = SampleTable.points[start];
           // Past the table's end, next stays 0.0, and the block below emits nothing for this pass.
           if (end < count) {
@@ -336,8 +336,8 @@ public class ShuffledPlacementFeature extends Feature {
         boolean advance = false;
         if (end < count) {
           // Blend the current sample with the next one unless the mode keeps it as is.
-          if (InterpolationSearch.mode != Mode.STEP) {
-            if (InterpolationSearch.mode != Mode.NEXT) {
+          if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.START) {
               // Midpoint of the two values. For example, 2 and 4 give 3.
               value = 0.5D * (next + value);
             } else {
@@ -348,9 +348,9 @@ public class ShuffledPlacementFeature extends Feature {
           // yet.
           advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
           if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-            InterpolationSearch.emit(sampler, value, start, end);
+            InterpolationSearch.wrap(sampler, value, start, end);
           } else {
-            InterpolationSearch.emitFlat(CurveSampler.getTarget(), value, 0.0D);
+            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
           }
         }
         // The next segment begins right after this one's last sample. In the ACTIVE phase an end

@@ -1,13 +1,13 @@
 package app.codec2;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve10.Store;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -60,9 +60,9 @@ public final class SplineInterpolator implements Store {
 
         int start = 0;
         int end = CurveSampler.count();
-        double samp = SampleTable.values[0];
+        double samp = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double f;
@@ -72,7 +72,7 @@ public final class SplineInterpolator implements Store {
                 lower = samp - InterpolationSearch.tolerance * 0.001;
                 // skip the samples that stay below the first one
                 i = start;
-                while (i < end - 1 && SampleTable.values[i + 1] < samp) {
+                while (i < end - 1 && SampleTable.points[i + 1] < samp) {
                     i++;
                 }
                 f = samp;
@@ -80,10 +80,10 @@ public final class SplineInterpolator implements Store {
                 // The window covers floor(tolerance) samples from start, e.g. tolerance 3.7 and
                 // start 4 give i = 6.
                 i = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                f = SampleTable.values[start];
+                f = SampleTable.points[start];
                 // This guard keeps the table read within the end bound.
                 if (i < end) {
-                    lower = SampleTable.values[i];
+                    lower = SampleTable.points[i];
                 }
             }
 
@@ -91,14 +91,14 @@ public final class SplineInterpolator implements Store {
             if (i < end) {
                 // EXACT keeps f, CURRENT takes lower, and any other mode takes the midpoint, e.g.
                 // 1.95 and 2.0 give 1.975.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         f = 0.5 * (lower + f);
                     } else {
                         f = lower;
                     }
                 }
-                hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < samp;
+                hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < samp;
                 if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
                     InterpolationSearch.wrap(sampler, f, start, i);
                 } else {

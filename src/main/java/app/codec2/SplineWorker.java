@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app5.DataSet;
@@ -213,7 +213,7 @@ public class SplineWorker implements Runnable {
 
         double first = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
 
@@ -225,7 +225,7 @@ public class SplineWorker implements Runnable {
 
             int end;
 
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
 
                 // For example, a tolerance of 500 puts target 0.5 below first.
                 target = first - InterpolationSearch.tolerance * 0.001;
@@ -266,9 +266,9 @@ public class SplineWorker implements Runnable {
 
                 // SOURCE keeps value, TARGET uses target, and any other mode takes the midpoint.
                 // For example, value 2 and target 4 give 3.
-                if (InterpolationSearch.mode != Mode.SOURCE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
 
-                    if (InterpolationSearch.mode == Mode.TARGET)
+                    if (InterpolationSearch.mode == Mode.START)
 
                         value = target;
 
@@ -279,21 +279,21 @@ public class SplineWorker implements Runnable {
                 }
 
                 // 1 when the range from start to end is emitted while searching
-                index = (InterpolationSearch.phase == Phase.SEARCHING && SampleTable.points[start] < first) ? 1 : 0;
+                index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) ? 1 : 0;
 
-                if (InterpolationSearch.phase == Phase.STEPPED || index != 0)
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
 
                 else
 
-                    InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 
             }
 
             // start moves past end only in the stepped phase or after a range emit. Otherwise the
             // next pass begins at the same start.
-            if (InterpolationSearch.phase == Phase.STEPPED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.base.runtime.Profiler;
-import lib.base.runtime.flags.Mode;
-import lib.base.runtime.flags.Phase;
-import lib.base.runtime.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -21,7 +21,7 @@ import shape.VoxelShape;
 
 import app.path.World;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 import app.curve16.State;
 import util.Axis2;
@@ -199,7 +199,7 @@ public class SteeringAgent {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one entry here.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
@@ -215,7 +215,7 @@ public class SteeringAgent {
                 value = first;
             } else {
                 // In ACTIVE, the window is toIndex(tolerance) samples starting at start.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -226,7 +226,7 @@ public class SteeringAgent {
                 // CURRENT keeps the start value, NEXT takes the window end, and any other mode
                 // uses their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;

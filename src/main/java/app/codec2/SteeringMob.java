@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.smooth.core.modes.Mode;
-import lib.smooth.core.modes.Phase;
-import lib.smooth.core.util.MathUtil;
-import lib.smooth.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import javax.annotation.Nullable;
 
@@ -27,7 +27,7 @@ import app.search2.Context2;
 
 import curve15.SpawnRules;
 
-import render2.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CacheKey;
@@ -146,7 +146,7 @@ public class SteeringMob extends Mob5 {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double next = 0.0D;
             double value;
@@ -175,8 +175,8 @@ public class SteeringMob extends Mob5 {
 
             boolean ranged = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.FINISH) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or FINISH uses the midpoint of the two bounds;
                         // START keeps value and FINISH takes next.
                         value = 0.5D * (next + value);
@@ -185,11 +185,11 @@ public class SteeringMob extends Mob5 {
                     }
                 }
 
-                ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.points[start] < first;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                     InterpolationSearch.wrap(target, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import core.common.runtime.Profiler;
-import core.common.runtime.state.Mode;
-import core.common.runtime.state.Phase;
-import core.common.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -18,7 +18,7 @@ import app.curve15.BoxDefinition;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app10.world.WorldFactory;
 
 import app.curve18.CurveSampler;
@@ -59,7 +59,7 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 	public void process(final CurveSampler sampler, final CurveFlattener unusedMapHolder) {
 		// A tolerance of exactly 0.0 only prepares the search and skips the sample walk.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.prepare(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -67,7 +67,7 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 		// Every run is compared against the first sample, so the sample table must be non-empty
 		// here.
 		double value = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 		while (true) {
 			double adjacentValue = 0.0;
 			double sampleValue;
@@ -94,8 +94,8 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 			boolean matched = false;
 			// A run ending past the last sample is neither wrapped nor reported.
 			if (end < limit) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of both run ends: 9.95 and 10 give 9.975.
 						sampleValue = 0.5 * (adjacentValue + sampleValue);
 					} else {
@@ -106,7 +106,7 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					InterpolationSearch.wrap(sampler, sampleValue, start, end);
 				} else {
-					InterpolationSearch.report(CurveSampler.current(), sampleValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
 				}
 			}
 			// the next run begins after this one, or at the same start when nothing was matched

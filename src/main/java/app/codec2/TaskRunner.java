@@ -1,13 +1,13 @@
 package app.codec2;
 
-import lib.plot.core.Profiler;
-import lib.plot.core.state.Mode;
-import lib.plot.core.state.Phase;
-import lib.plot.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.ScrollStep;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,7 +93,7 @@ public class TaskRunner extends StreamTopology {
         final int count = CurveSampler.count();
         // points[0] is read before count is checked, so the table must hold at least one point.
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         for (;;) {
             double end = 0.0;
             double value;
@@ -123,8 +123,8 @@ public class TaskRunner extends StreamTopology {
             if (stop < count) {
                 // FIRST keeps value, LAST takes end, and any other mode takes the midpoint; 1.0
                 // and 3.0 give 2.0.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = end;
                     } else {
                         value = 0.5 * (end + value);
@@ -132,11 +132,11 @@ public class TaskRunner extends StreamTopology {
                 }
                 // In the partial phase, a range is emitted only while the point at start lies
                 // below first.
-                emitAsRange = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < first;
+                emitAsRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || emitAsRange) {
-                    InterpolationSearch.emitRange(sampler, value, start, stop);
+                    InterpolationSearch.wrap(sampler, value, start, stop);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only a range moves the start past its last index

@@ -1,15 +1,15 @@
 package app.codec2;
 
-import base.shared.core.Profiler;
-import base.shared.core.state.Mode;
-import base.shared.core.state.Phase;
-import base.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.BaseModel;
 
 import app.search2.LayoutBase;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -116,8 +116,8 @@ implements BaseModel {
 			boolean forward = false;
 			// A range ending past the last sample is not wrapped.
 			if(eptIndex < span) {
-				if(InterpolationSearch.mode != Mode.HOLD) {
-					if(InterpolationSearch.mode != Mode.NEXT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the range end value and curr; NEXT takes the end value, HOLD
 						// keeps curr.
 						curr = 0.5 * (arg + curr);
@@ -126,12 +126,12 @@ implements BaseModel {
 					}
 				}
 
-				forward = InterpolationSearch.phase == Phase.FORWARD
+				forward = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[sptIndex] < base;
 				if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
-					InterpolationSearch.wrapRange(curveSampler, curr, sptIndex, eptIndex);
+					InterpolationSearch.wrap(curveSampler, curr, sptIndex, eptIndex);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), curr, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), curr, 0.0);
 				}
 			}
 

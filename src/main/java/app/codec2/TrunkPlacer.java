@@ -1,9 +1,9 @@
 package app.codec2;
 
-import base.core.util.Profiler;
-import base.core.util.state.Mode;
-import base.core.util.state.Phase;
-import base.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.datafixers.Products;
 import com.mojang.serialization.Codec;
@@ -33,7 +33,7 @@ import curve10.MutableBlockPos;
 
 import app.curve12.FeatureType;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -167,8 +167,8 @@ public abstract class TrunkPlacer {
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.values[0];
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
         Profiler.mark();
         // Hands each range of the sample table to InterpolationSearch until the index passes the last sample
         while (true) {
@@ -181,7 +181,7 @@ public abstract class TrunkPlacer {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 low = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -191,10 +191,10 @@ public abstract class TrunkPlacer {
                 // In ACTIVE, the range is a fixed window of floor(tolerance) samples, so a
                 // tolerance of 3.7 covers start to start+2.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 last = end;
                 if (end < count) {
-                    low = SampleTable.values[end];
+                    low = SampleTable.points[end];
                 }
             }
             if (last >= count) {
@@ -203,8 +203,8 @@ public abstract class TrunkPlacer {
             else {
                 // START keeps value, LOWER uses low, and any other mode takes the midpoint. For
                 // example, low 2.0 and value 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     }
                     else {
@@ -212,12 +212,12 @@ public abstract class TrunkPlacer {
                     }
                 }
                 // From here on, end holds a 0 or 1 flag rather than an index.
-                end = (InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first) ? 1 : 0;
+                end = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                     InterpolationSearch.wrap(sampler, value, start, last);
                 }
                 else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

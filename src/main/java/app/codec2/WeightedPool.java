@@ -1,9 +1,9 @@
 package app.codec2;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.maths.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -21,7 +21,7 @@ import app.curve3.InputEvent;
 
 import app.curve11.Item;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -113,7 +113,7 @@ for (final ValueSlot<Element> slot : this.items) {
         final int count = CurveSampler.count();
         final double base = SampleTable.points[0];
 
-        Profiler.markStart();
+        Profiler.mark();
 
         do {
             double other = 0.0;
@@ -130,7 +130,7 @@ for (final ValueSlot<Element> slot : this.items) {
                 value = base;
             } else {
                 // end is inclusive: a run length of 4 from start 10 covers indices 10 to 13.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // A run past the table end leaves other at 0.0, and line 132 then emits nothing
                 // for it.
@@ -142,19 +142,19 @@ for (final ValueSlot<Element> slot : this.items) {
             boolean below = false;
             if (end < count) {
                 // Take the start value, the other end or halfway between, depending on the mode.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
                     }
                 }
                 // below is only ever true in the BOUNDED phase.
-                below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < base;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitFallback(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve;
 
-import base.shared.core.Profiler;
-import base.shared.core.state.Mode;
-import base.shared.core.state.Phase;
-import base.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -84,7 +84,7 @@ public class BisectionSearch extends Search
     int i1 = CurveSampler.count();
     double d1 = SampleTable.points[0];
 
-    Profiler.start();
+    Profiler.mark();
     while (true)
     {
       double d2 = 0.0;
@@ -105,7 +105,7 @@ public class BisectionSearch extends Search
       }
       else
       {
-        j5 = MathUtil.toIndex(InterpolationSearch.tolerance) + i - 1;
+        j5 = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
         d3 = SampleTable.points[i];
         // When the window runs past the last sample, d2 stays 0.0, but nothing is emitted for it.
         if (j5 < i1)
@@ -118,9 +118,9 @@ public class BisectionSearch extends Search
       if (j5 < i1)
       {
         // Choose the emitted value according to the interpolation mode
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.END)
+          if (InterpolationSearch.mode != Mode.START)
           {
             // Any other mode emits the midpoint, e.g. 2.0 and 4.0 give 3.0.
             d3 = 0.5 * (d2 + d3);
@@ -133,11 +133,11 @@ public class BisectionSearch extends Search
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance)
         {
-          InterpolationSearch.emit(paramCurveSampler, d3, i, j5);
+          InterpolationSearch.wrap(paramCurveSampler, d3, i, j5);
         }
         else
         {
-          InterpolationSearch.emitValue(CurveSampler.current(), d3, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
         }
       }
 

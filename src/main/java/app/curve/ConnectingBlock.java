@@ -18,9 +18,9 @@ import app3.SampleListener;
 import app.curve14.Context2;
 import app.curve14.BlockBase;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.Message2;
 
 import app6.Painter;
@@ -93,7 +93,7 @@ extends BlockBase {
         int currentIndex = 0;
         int pointCount = CurveSampler.count();
         double firstPosition = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         // Handles the sample points one segment at a time, starting at currentIndex
         while (true) {
@@ -123,8 +123,8 @@ extends BlockBase {
             // Past the last point no wrap call is made; in the active phase currentIndex then
             // exceeds pointCount - 1 and the method returns.
             if (endIndex < pointCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         setValue = insertPosition;
                     } else {
                         // Modes other than START and CURRENT take the midpoint; 2.0 and 3.0 give

@@ -1,9 +1,9 @@
 package app.curve;
 
-import engine.common.util.Profiler;
-import engine.common.util.math.MathUtil;
-import engine.common.util.mode.Mode;
-import engine.common.util.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve2.ArmorMaterial;
 
@@ -11,10 +11,9 @@ import app.curve6.Anchor2;
 
 import app.ai.goal.GameContext;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.curve.base.BaseEnchantment;
-import app.target.Target;
 
 import app.curve18.CurveSampler;
 
@@ -56,7 +55,7 @@ public class CurveFlattener
 
     // Walks the sample table in groups and emits one value per group.
     @Override
-    public void applyKnockback(CurveSampler context, Target segment)
+    public void applyKnockback(CurveSampler context, app.geom.CurveFlattener segment)
     {
         // Zero tolerance is handed off whole, since a fixed group size of round(0) would end the
         // group before it starts.
@@ -67,17 +66,17 @@ public class CurveFlattener
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Needs at least one sample in the table.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true)
         {
             double next = 0.0D;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Extend the group while the following samples stay below the first one.
                 next = first - InterpolationSearch.tolerance * 0.001D;
@@ -107,9 +106,9 @@ public class CurveFlattener
             // below ends the walk.
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Midpoint of the group's start value and next.
                         value = 0.5D * (next + value);
@@ -120,18 +119,18 @@ public class CurveFlattener
                     }
                 }
 
-                belowFirst = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || belowFirst)
+                belowFirst = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst)
                 {
-                    InterpolationSearch.emit(context, value, start, end);
+                    InterpolationSearch.wrap(context, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.FIXED || belowFirst)
+            if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst)
             {
                 // The next group starts one past this group's end.
                 start = end + 1;

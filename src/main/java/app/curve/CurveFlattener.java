@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.core.engine.Profiler;
-import lib.core.engine.state.Mode;
-import lib.core.engine.state.Phase;
-import lib.core.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.BaseCurve;
 
@@ -11,11 +11,10 @@ import app.curve20.Link;
 
 import app.math.InterpolationSearch;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
-import plot.view.PlotContext;
+import app.curve18.CurveSampler;
 
-import render.options.RenderOptions;
 
 import app.codec2.CurveKind;
 
@@ -39,7 +38,7 @@ public final class CurveFlattener extends BaseCurve {
   }
 
   @Override
-  public void flatten(PlotContext context, RenderOptions options) {
+  public void flatten(CurveSampler context, app.geom.CurveFlattener options) {
 
     // without a tolerance the curve is drawn as a whole
     if (InterpolationSearch.tolerance == 0.0) {
@@ -47,9 +46,9 @@ public final class CurveFlattener extends BaseCurve {
       return;
     }
     int start = 0;
-    int count = PlotContext.count();
+    int count = CurveSampler.count();
     double target = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double lower = 0.0;
       int end;
@@ -78,8 +77,8 @@ public final class CurveFlattener extends BaseCurve {
       if (end < count) {
         // START keeps value, LOWER takes lower, and any other mode takes the midpoint, e.g. lower
         // 2.0 and value 4.0 give 3.0.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.LOWER) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (lower + value);
           } else {
             value = lower;
@@ -87,9 +86,9 @@ public final class CurveFlattener extends BaseCurve {
         }
         segmented = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
         if (InterpolationSearch.phase == Phase.ACTIVE || segmented) {
-          InterpolationSearch.wrapPending(context, value, start, end);
+          InterpolationSearch.wrap(context, value, start, end);
         } else {
-          InterpolationSearch.wrapValue(PlotContext.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // only a drawn segment moves on to the next group of points

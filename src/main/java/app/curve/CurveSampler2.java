@@ -1,11 +1,11 @@
 package app.curve;
 
-import lib.common.util.Profiler;
-import lib.common.util.math.MathUtil;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -133,9 +133,9 @@ public final class CurveSampler2 extends StreamTopology {
 				}
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.emit(source, prevLength, startCursor, scanEnd);
+					InterpolationSearch.wrap(source, prevLength, startCursor, scanEnd);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), prevLength, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), prevLength, 0.0);
 				}
 			}
 

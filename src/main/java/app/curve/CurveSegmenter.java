@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.core.util.Profiler;
-import lib.core.util.flow.Mode;
-import lib.core.util.flow.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,16 +21,16 @@ import app3.Actor;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ResourceRegistry;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.PageLayout;
 import aac.spectrum.BlockState;
 import app.curve17.Dependency;
 
 import app7.PaintSupport.Vec3;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -62,7 +62,7 @@ public class CurveSegmenter extends SamplerBase {
 		final int len = CurveSampler.count();
 		// The first sample is the threshold for every below-target comparison.
 		final double epsilon = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		int min = 0;
 		while(true) {
 			double ambient = 0.0;
@@ -80,7 +80,7 @@ public class CurveSegmenter extends SamplerBase {
 				end = index;
 			} else {
 				// fixed-width step while the search is active
-				index = MathUtil.floorToInt(InterpolationSearch.tolerance) + min - 1;
+				index = MathUtil.floor(InterpolationSearch.tolerance) + min - 1;
 				// The window spans floor(tolerance) samples from min: tolerance 4.7 with min 10
 				// gives end 13.
 				upper = SampleTable.points[min];
@@ -98,18 +98,18 @@ public class CurveSegmenter extends SamplerBase {
 			} else {
 				// UPPER keeps upper, AMBIENT takes ambient, and any other mode takes the midpoint:
 				// ambient 2 and upper 6 give 4.
-				if (InterpolationSearch.mode != Mode.UPPER) {
-					if (InterpolationSearch.mode != Mode.AMBIENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						upper = 0.5 * (ambient + upper);
 					} else {
 						upper = ambient;
 					}
 				}
-				belowTarget = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[min] < epsilon;
+				belowTarget = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[min] < epsilon;
 				if (InterpolationSearch.phase == Phase.ACTIVE || belowTarget) {
-					InterpolationSearch.emitSegment(src, upper, min, end);
+					InterpolationSearch.wrap(src, upper, min, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.name(), upper, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
 			

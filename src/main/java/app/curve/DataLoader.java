@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonObject;
 
@@ -67,7 +67,7 @@ public class DataLoader implements Painter {
         int frameCount = CurveSampler.count();
         double mid = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -86,7 +86,7 @@ public class DataLoader implements Painter {
             } else {
                 // The window spans toSteps(tolerance) samples from cursor; if that gives 3 and
                 // cursor is 4, linear is 6.
-                linear = MathUtil.toSteps(InterpolationSearch.tolerance) + cursor - 1;
+                linear = MathUtil.toInt(InterpolationSearch.tolerance) + cursor - 1;
                 upper = SampleTable.points[cursor];
                 // Past the table end lower keeps its 0.0 default.
                 if (linear < frameCount) {
@@ -96,8 +96,8 @@ public class DataLoader implements Painter {
 
             boolean inside = false;
             if (linear < frameCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT take the midpoint: lower 2.0 and
                         // upper 3.0 give 2.5.
                         upper = 0.5 * (lower + upper);
@@ -106,15 +106,15 @@ public class DataLoader implements Painter {
                     }
                 }
 
-                inside = InterpolationSearch.phase == Phase.PASSIVE
+                inside = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[cursor] < mid;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
                     // Window emits pass both cursor and linear, which the advance below then moves
                     // beyond.
-                    InterpolationSearch.emit(sampler, upper, cursor, linear);
+                    InterpolationSearch.wrap(sampler, upper, cursor, linear);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), upper, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.mode.Mode;
-import lib.runtime.core.mode.Phase;
-import lib.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -24,10 +24,10 @@ import app2.Pathable.Direction;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
@@ -448,8 +448,8 @@ public class DecoratedFeature extends Feature {
             // below is against the first sample. An empty table throws here.
             int start = ~0x69c2 & 0x6942;
             int count = CurveSampler.count();
-            double base = SampleTable.samples[0x1544 & ~0x1544];
-            Profiler.tick();
+            double base = SampleTable.points[0x1544 & ~0x1544];
+            Profiler.mark();
 
             while (true) {
                 double next = 0.0D;
@@ -467,7 +467,7 @@ public class DecoratedFeature extends Feature {
                         // Scanning continues only while the following sample is strictly below
                         // base, so a NaN sample also ends it.
                         if (index >= count - (0x2205 ^ 0x2204)
-                                || !(SampleTable.samples[index + (0x1100 ^ 0x1101)] < base)) {
+                                || !(SampleTable.points[index + (0x1100 ^ 0x1101)] < base)) {
                             state = searchState & 0x63f7f2f2;
                             value = base;
                             end = index;
@@ -480,11 +480,11 @@ public class DecoratedFeature extends Feature {
                     // The subtracted term is 1. For example, tolerance 3.7 with start 4 gives
                     // index 6. When index >= count, next stays 0.0.
                     index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x11 & 0x4221);
-                    double startValue = SampleTable.samples[start];
+                    double startValue = SampleTable.points[start];
                     value = startValue;
                     end = index;
                     if (index < count) {
-                        next = SampleTable.samples[index];
+                        next = SampleTable.points[index];
                         end = index;
                         value = startValue;
                     }
@@ -519,7 +519,7 @@ public class DecoratedFeature extends Feature {
                                                 // 1, then case 2).
                                                 if (end >= count) {
                                                     branch = 0;
-                                                } else if (InterpolationSearch.mode != Mode.START) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     branch = 1;
                                                 } else {
                                                     branch = 3;
@@ -630,7 +630,7 @@ public class DecoratedFeature extends Feature {
                                                 continue select;
                                             }
                                             state &= 0x75df64f6;
-                                            if (InterpolationSearch.mode != Mode.END) {
+                                            if (InterpolationSearch.mode != Mode.START) {
                                                 branch = 2;
                                                 continue;
                                             }
@@ -729,7 +729,7 @@ public class DecoratedFeature extends Feature {
                                             // below samples[0], does index become 1. Otherwise
                                             // case 4 sets index to 0.
                                             if (InterpolationSearch.phase != Phase.PENDING
-                                                    || !(SampleTable.samples[start] < base)) {
+                                                    || !(SampleTable.points[start] < base)) {
                                                 branch = 4;
                                                 continue;
                                             }
@@ -879,7 +879,7 @@ public class DecoratedFeature extends Feature {
                                             state &= 0x75fd70d2;
                                             // Records value together with the sample range
                                             // start..end.
-                                            InterpolationSearch.record(sampler, value, start, end);
+                                            InterpolationSearch.wrap(sampler, value, start, end);
                                             break;
                                         }
                                         continue select;
@@ -910,7 +910,7 @@ public class DecoratedFeature extends Feature {
                                                             state &= 0xeb05f496;
                                                             // Records value alone, on the shared CurveSampler
                                                             // instance rather than the sampler argument.
-                                                            InterpolationSearch.recordValue(CurveSampler.instance(), value, 0.0D);
+                                                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                                             break;
                                                         }
                                                         continue select;

@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -29,7 +29,7 @@ import app.ai.goal.NavOptions;
 
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -174,7 +174,7 @@ public class ExpiringCache extends BaseFilter<Creature>
         // Measurement at the beginning of the entire path
         final double start = SampleTable.points[0];
 
-        Profiler.enter();
+        Profiler.mark();
 
         while (true)
         {
@@ -200,7 +200,7 @@ public class ExpiringCache extends BaseFilter<Creature>
             else
             {
                 // Shift to global segment
-                last = MathUtil.roundToInt(InterpolationSearch.tolerance) + part - 1;
+                last = MathUtil.round(InterpolationSearch.tolerance) + part - 1;
 
                 value = SampleTable.points[part];
                 if (last < count)
@@ -213,20 +213,20 @@ public class ExpiringCache extends BaseFilter<Creature>
             if (last < count)
             {
                 // START keeps the first value, END takes the other one, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    value = InterpolationSearch.mode == Mode.END ? other : 0.5 * (other + value);
+                    value = InterpolationSearch.mode == Mode.START ? other : 0.5 * (other + value);
                 }
 
-                skip = InterpolationSearch.phase == Phase.SEEK && SampleTable.points[part] < start;
+                skip = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[part] < start;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || skip)
                 {
-                    InterpolationSearch.apply(path, value, part, last);
+                    InterpolationSearch.wrap(path, value, part, last);
                 }
                 else
                 {
-                    InterpolationSearch.applyAt(CurveSampler.current(), value, 0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0D);
                 }
             }
 

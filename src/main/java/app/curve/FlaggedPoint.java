@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.engine.base.Profiler;
-import lib.engine.base.math.MathUtil;
-import lib.engine.base.state.Mode;
-import lib.engine.base.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import app.curve3.NodeVisitor;
 
 import app.codec.Settings2;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -154,8 +154,8 @@ public class FlaggedPoint implements Handler<Visitable> {
 				nextIndex = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
 			} else {
 				// START keeps value, CURRENT takes next, and any other mode takes their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
@@ -166,7 +166,7 @@ public class FlaggedPoint implements Handler<Visitable> {
 					InterpolationSearch.wrap(points, value, index, end);
 					nextIndex = end + 1;
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					nextIndex = index;
 				}
 			}

@@ -1,9 +1,9 @@
 package app.curve;
 
-import engine.core.runtime.mode.Mode;
-import engine.core.runtime.mode.Phase;
-import engine.core.runtime.math.MathUtil;
-import engine.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve2.Feature;
 
@@ -34,7 +34,7 @@ import app.curve18.ShapeProvider;
 
 import app.curve18.CurveSampler;
 
-import app.wrap.WrapMode;
+import app.math.InterpolationSearch;
 
 import app.curve20.ShapeKind;
 
@@ -111,8 +111,8 @@ public final class MenuScreen extends BaseFeature {
     @Override
     public void render(final CurveSampler sampler, final CurveFlattener offscreen) {
         // With zero tolerance the whole sampler goes to WrapMode.wrap and no per-range pass runs.
-        if (WrapMode.tolerance == 0.0) {
-            WrapMode.wrap(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -122,7 +122,7 @@ public final class MenuScreen extends BaseFeature {
         final double origin = SampleTable.points[0];
         int base = 0;
 
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -130,10 +130,10 @@ public final class MenuScreen extends BaseFeature {
             double value;
             int end;
 
-            if (WrapMode.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the origin; tolerance 50 gives
                 // origin - 0.05.
-                lower = origin - WrapMode.tolerance * 0.001;
+                lower = origin - InterpolationSearch.tolerance * 0.001;
                 slot = base;
                 // advance while the next sample still lies below the origin
                 while (slot < steps - 1 && SampleTable.points[slot + 1] < origin) {
@@ -144,7 +144,7 @@ public final class MenuScreen extends BaseFeature {
             } else {
                 // In FIXED phase the range ends MathUtil.toIndex(tolerance) - 1 slots after base;
                 // if toIndex returns 4 and base is 0, end is 3.
-                slot = MathUtil.toIndex(WrapMode.tolerance) + base - 1;
+                slot = MathUtil.toInt(InterpolationSearch.tolerance) + base - 1;
                 value = SampleTable.points[base];
                 end = slot;
                 // When the range runs past the table, lower stays 0.0, and the end < steps check
@@ -159,8 +159,8 @@ public final class MenuScreen extends BaseFeature {
             if (end < steps) {
                 // KEEP leaves value as set, LOWER uses the lower bound, and any other mode takes
                 // the midpoint; lower 2.0 and value 3.0 give 2.5.
-                if (WrapMode.mode != Mode.KEEP) {
-                    if (WrapMode.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -169,12 +169,12 @@ public final class MenuScreen extends BaseFeature {
 
                 // A range counts as wrapped only in WRAP phase when its first sample lies below
                 // the origin.
-                wrapped = WrapMode.phase == Phase.WRAP && SampleTable.points[base] < origin;
+                wrapped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[base] < origin;
 
-                if (WrapMode.phase == Phase.FIXED || wrapped) {
-                    WrapMode.wrapRange(sampler, value, base, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || wrapped) {
+                    InterpolationSearch.wrap(sampler, value, base, end);
                 } else {
-                    WrapMode.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
@@ -182,7 +182,7 @@ public final class MenuScreen extends BaseFeature {
             final int next;
             // Only FIXED phase or a wrapped range moves the start past end; any other case keeps
             // the same base.
-            if (WrapMode.phase == Phase.FIXED || wrapped) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || wrapped) {
                 next = end + 1;
             } else {
                 next = base;

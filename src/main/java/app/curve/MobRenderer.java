@@ -1,9 +1,9 @@
 package app.curve;
 
-import client.base.core.Profiler;
-import client.base.core.state.Mode;
-import client.base.core.state.Phase;
-import client.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 import app.audio.resample.Direction;
@@ -26,7 +26,7 @@ import ai.patrol.LightPacker;
 
 import app.path.World;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -234,8 +234,8 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         }
         int start = 0;
         int count = CurveSampler.count();
-        double target = SampleTable.values[0];
-        Profiler.start();
+        double target = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double alternative = 0.0D;
             double value;
@@ -244,7 +244,7 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
                 alternative = target - InterpolationSearch.tolerance * 0.001D;
                 last = start;
                 // advance while the next sample is still below the target
-                while (last < count - 1 && SampleTable.values[last + 1] < target) {
+                while (last < count - 1 && SampleTable.points[last + 1] < target) {
                     last++;
                 }
                 value = target;
@@ -252,9 +252,9 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
                 // In the active phase the window covers floor(tolerance) samples; tolerance 3.7
                 // with start 5 gives last 7.
                 last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (last < count) {
-                    alternative = SampleTable.values[last];
+                    alternative = SampleTable.points[last];
                 }
             }
 
@@ -263,14 +263,14 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
             if (last < count) {
                 // START keeps value, CURRENT takes alternative, any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (alternative + value);
                     } else {
                         value = alternative;
                     }
                 }
-                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < target;
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                     InterpolationSearch.wrap(path, value, start, last);
                 } else {

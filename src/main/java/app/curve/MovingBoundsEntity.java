@@ -1,9 +1,9 @@
 package app.curve;
 
-import support.common.core.Profiler;
-import support.common.core.state.Mode;
-import support.common.core.state.Phase;
-import support.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import pathing.BlockPos;
 
@@ -21,7 +21,7 @@ import base.AbstractBlock;
 
 import shape.VoxelShape;
 
-import tables.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -65,7 +65,7 @@ public class MovingBoundsEntity extends AbstractBlock {
         }
         int n = spectrumBlock.count();
         double limit = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         int i = 0;
         while (true) {
             double p = 0.0D;
@@ -84,7 +84,7 @@ public class MovingBoundsEntity extends AbstractBlock {
             } else {
                 // The range covers floor(tolerance) samples starting at i; tolerance 3.7 with i =
                 // 4 gives end = 6.
-                end = MathUtil.floorToInt(InterpolationSearch.tolerance) + i - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
                 v = SampleTable.points[i];
                 // Past the last sample p stays 0.0, but nothing is added because end is not below
                 // n.
@@ -97,18 +97,18 @@ public class MovingBoundsEntity extends AbstractBlock {
                 // CURRENT keeps v, PREVIOUS takes p, and any other mode takes the midpoint of p
                 // and v.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         v = 0.5 * (p + v);
                     } else {
                         v = p;
                     }
                 }
                 // PARTIAL counts as matched only while sample i is still below limit.
-                matched = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[i] < limit;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.addRange(spectrumBlock, v, i, end);
+                    InterpolationSearch.wrap(spectrumBlock, v, i, end);
                 } else {
-                    InterpolationSearch.addPoint(spectrumBlock.getTarget(), v, 0.0D);
+                    InterpolationSearch.wrap(spectrumBlock.current(), v, 0.0D);
                 }
             }
             // move past the handled range, otherwise stay on the current index

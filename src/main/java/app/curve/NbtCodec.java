@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.base.Preconditions;
 
@@ -16,7 +16,7 @@ import java.io.DataOutput;
 
 import app.NbtIo;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -391,7 +391,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 		if (InterpolationSearch.tolerance != 0.0) {
 			sub = (127 & 0) != 0;
 		} else {
-			InterpolationSearch.clear(this, arc);
+			InterpolationSearch.wrap(this, arc);
 			sub = (46 & -1) != 0;
 		}
 		search: while (true) {
@@ -418,7 +418,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 			// 12406 & ~12918 is 0: 0x3076 has no bit outside 0x3276. So x is always the first
 			// sample.
 			double x = SampleTable.points[12406 & ~12918];
-			Profiler.begin();
+			Profiler.mark();
 			// Steps through the sample table segment by segment, starting at offset.
 			while (true) {
 				double n1 = 0.0D;
@@ -449,7 +449,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 				} else {
 					// 0x4531 & 0x47 is 1, so j = toIndex(tolerance) + offset - 1. n1 is read only
 					// while j < end; otherwise it keeps 0.0 and last is still j.
-					j = MathUtil.toIndex(InterpolationSearch.tolerance) + offset - (0x4531 & 0x47);
+					j = MathUtil.toInt(InterpolationSearch.tolerance) + offset - (0x4531 & 0x47);
 					double first = SampleTable.points[offset];
 					tmp = first;
 					last = j;
@@ -486,7 +486,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 									parity &= 0xafefcf7b;
 									if (last >= end) {
 										state = 0;
-									} else if (InterpolationSearch.mode != Mode.START) {
+									} else if (InterpolationSearch.mode != Mode.CURRENT) {
 										state = 1;
 									} else {
 										state = 3;
@@ -577,7 +577,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 												}
 												if ((parity & 0x400000) != 0) {
 													parity &= 0xe3f29fed;
-													if (InterpolationSearch.mode != Mode.CURRENT) {
+													if (InterpolationSearch.mode != Mode.START) {
 														state = 2;
 														continue;
 													}
@@ -819,7 +819,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 													// Receives the value chosen for this segment
 													// together with the segment's first index (offset)
 													// and last index (last).
-													InterpolationSearch.applyRange(arc, tmp, offset, last);
+													InterpolationSearch.wrap(arc, tmp, offset, last);
 													break;
 												}
 												continue dispatch;
@@ -854,7 +854,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 													if ((parity & 0x20) != 0) {
 														if ((parity & 0x40) != 0) {
 															parity &= 0xb6ff8ff9;
-															InterpolationSearch.applyValue(CurveSampler.current(),
+															InterpolationSearch.wrap(CurveSampler.current(),
 																	tmp, 0.0);
 															break;
 														}

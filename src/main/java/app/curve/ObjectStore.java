@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flags.Mode;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -16,7 +16,7 @@ import app.sampling.EmptyElement;
 
 import app3.Callback;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -150,7 +150,7 @@ public class ObjectStore<T> implements ObjectCollection<T> {
       int start = 0;
       int count = CurveSampler.count();
       double first = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
 
       while (true) {
          double next = 0.0;
@@ -184,8 +184,8 @@ public class ObjectStore<T> implements ObjectCollection<T> {
          if (last < count) {
             // FIRST keeps the window start, CURRENT takes next, and any other mode takes their
             // midpoint.
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (next + value);
                } else {
                   value = next;

@@ -1,13 +1,13 @@
 package app.curve;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.memory.MemoryTracker;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -49,12 +49,12 @@ public class OffHeapBlock implements Runnable{
 		// Index 0 is read before any bounds check, so SampleTable.points must hold at least one
 		// value.
 		final double first = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while(true){
 			double next = 0.0;
 			int end;
 			double value;
-			if(InterpolationSearch.phase != ap.a){
+			if(InterpolationSearch.phase != Phase.ACTIVE){
 				// Sets next just below first by a thousandth of the tolerance; a tolerance of 5
 				// gives first - 0.005.
 				next = first - InterpolationSearch.tolerance * 0.001;
@@ -64,7 +64,7 @@ public class OffHeapBlock implements Runnable{
 					end++;
 				value = first;
 			}else{
-				end = d.a(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if(end < count)
 					next = SampleTable.points[end];
@@ -72,20 +72,20 @@ public class OffHeapBlock implements Runnable{
 			boolean advance = false;
 			// A run whose end falls past the last sample emits nothing.
 			if(end < count){
-				if(InterpolationSearch.mode != ao.a){
-					if(InterpolationSearch.mode != ao.c)
+				if(InterpolationSearch.mode != Mode.CURRENT){
+					if(InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (next + value);
 					else
 						value = next;
 				}
-				advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-				if(InterpolationSearch.phase == ap.a || advance)
-					InterpolationSearch.emit(sampler, value, start, end);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			// the next pass starts after this run, otherwise it repeats from the same start
-			if(InterpolationSearch.phase == ap.a || advance)
+			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = end + 1;
 			if(start > count - 1)
 				return;

@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
-import lib.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -20,7 +20,7 @@ import app3.Actor;
 
 import app.search2.Context2;
 
-import render.SampleTable;
+import app4.SampleTable;
 import render.spatial.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -454,7 +454,7 @@ public class PathFollowGoal extends Block {
             // Index expression evaluates to 0, so first is points[0]. It is read before count is
             // checked.
             double first = SampleTable.points[0x19c4 & ~0x59dc];
-            Profiler.begin();
+            Profiler.mark();
             while (true) {
                 double lower = 0.0;
                 int end;
@@ -525,7 +525,7 @@ public class PathFollowGoal extends Block {
                                                 // for Mode.START, and state 1 for any other mode.
                                                 if (last >= count) {
                                                     state = 0;
-                                                } else if (InterpolationSearch.mode != Mode.START) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     state = 1;
                                                 } else {
                                                     state = 3;
@@ -621,7 +621,7 @@ public class PathFollowGoal extends Block {
                                                         }
                                                         if ((key & 0x1000) != 0) {
                                                             key &= 0xddda97df;
-                                                            if (InterpolationSearch.mode != Mode.END) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 state = 2;
                                                                 continue;
                                                             }
@@ -932,7 +932,7 @@ public class PathFollowGoal extends Block {
                                         key &= 0x71de9ff6;
                                         // Run bounds are not passed on this path, only the
                                         // readiness flag and the chosen value.
-                                        InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                         break;
                                     }
                                     state = 4;

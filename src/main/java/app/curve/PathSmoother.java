@@ -1,9 +1,9 @@
 package app.curve;
 
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
-import engine.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
@@ -15,7 +15,7 @@ import app.ai.goal.PageLoader;
 
 import ai.patrol.Host;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
@@ -82,7 +82,7 @@ public class PathSmoother implements Painter
     int start=0,count=CurveSampler.count();
     double marker=SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double endValue=0.0,value;
       int k,last;
@@ -99,7 +99,7 @@ public class PathSmoother implements Painter
       else {
         // In the active phase the window spans the tolerance converted by toIndex, counted from
         // start: start 4 with an index of 3 gives samples 4 to 6.
-        k=MathUtil.toIndex(InterpolationSearch.tolerance)+start-1;
+        k=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
         value=SampleTable.points[start];
         last=k;
         if (k < count) {
@@ -112,8 +112,8 @@ public class PathSmoother implements Painter
       // loop returns.
       if (last < count) {
         // START keeps the start value, END takes the end value, anything else uses the midpoint
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value=0.5*(endValue+value);
             }
           else value=endValue;
@@ -123,10 +123,10 @@ public class PathSmoother implements Painter
         // handled like the active phase.
         carried=(InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[start] < marker);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || carried) {
-          InterpolationSearch.wrapRange(sampler,value,start,last);
+          InterpolationSearch.wrap(sampler,value,start,last);
           }
         else {
-          InterpolationSearch.wrapBounds(CurveSampler.isReady(),value,0.0);
+          InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
           }
         }
 

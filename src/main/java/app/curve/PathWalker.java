@@ -1,16 +1,16 @@
 package app.curve;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve10.BaseCurveFitter;
 import fitting.checks.NodeChecks;
 
 import options.OptionKeys;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -88,14 +88,14 @@ public class PathWalker extends BaseCurveFitter {
 	    return;
 	  }
 	  int          start = 0;
-	  final int    last  = CurveSampler.countBlocks();
+	  final int    last  = CurveSampler.count();
 	  final double first = SampleTable.points[0];
-	  m.a();
+	  Profiler.mark();
 	  while( true ) {
 	    double low = 0.0;
 	    int    end;
 	    double value;
-	    if( InterpolationSearch.phase != ap.a ) {
+	    if( InterpolationSearch.phase != Phase.ACTIVE ) {
 	      // Tolerance is scaled by a thousandth, so a tolerance of 500 puts low 0.5 below the
 	      // first sample.
 	      low = first - InterpolationSearch.tolerance * 0.001;
@@ -105,7 +105,7 @@ public class PathWalker extends BaseCurveFitter {
 	        end++;
 	      value = first;
 	    } else {
-	      end   = d.a( InterpolationSearch.tolerance ) + start - 1;
+	      end   = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
 	      value = SampleTable.points[start];
 	      if( end < last )
 	        low = SampleTable.points[end];
@@ -115,15 +115,15 @@ public class PathWalker extends BaseCurveFitter {
 	    if( end < last ) {
 	      // Mode ao.a keeps value, ao.c takes low, and any other mode takes the midpoint: low 2.0
 	      // and value 3.0 give 2.5.
-	      if( InterpolationSearch.mode != ao.a )
-	        value = InterpolationSearch.mode != ao.c ? 0.5 * (low + value) : low;
-	      advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-	      if( InterpolationSearch.phase == ap.a || advance )
-	        InterpolationSearch.writeRange( path, value, start, end );
+	      if( InterpolationSearch.mode != Mode.CURRENT )
+	        value = InterpolationSearch.mode != Mode.START ? 0.5 * (low + value) : low;
+	      advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+	      if( InterpolationSearch.phase == Phase.ACTIVE || advance )
+	        InterpolationSearch.wrap( path, value, start, end );
 	      else
-	        InterpolationSearch.writeValue( CurveSampler.current(), value, 0.0 );
+	        InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 	    }
-	    start = InterpolationSearch.phase == ap.a || advance ? end + 1 : start;
+	    start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
 	    if( start > last - 1 )
 	      return;
 	  }

@@ -1,7 +1,7 @@
 package app.curve;
 
-import lib.base.core.mode.Mode;
-import lib.base.core.mode.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
@@ -14,7 +14,7 @@ import render.ModelPart;
 
 import ai.memory.goal.ModelBase;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -168,7 +168,7 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
       // SampleTable.points must hold at least one value, or this read throws. initialCursor is
       // taken once, so later passes compare against the first sample.
       double initialCursor = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       // A do-while runs the body once even when count() is 0. With rangeEnd 0 the cursor checks
       // fail, nothing is emitted, and the loop exits.
@@ -200,8 +200,8 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
          if (cursor < rangeEnd) {
             // FIRST keeps max, LAST takes min, and any other mode blends them. For example, min
             // 1.5 and max 2.0 give 1.75.
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // halfway between both samples
                   max = 0.5 * (min + max);
                } else {
@@ -213,9 +213,9 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
             // first sample.
             ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[rangeBegin] < initialCursor;
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-               InterpolationSearch.emit(curveSampler, max, rangeBegin, cursor);
+               InterpolationSearch.wrap(curveSampler, max, rangeBegin, cursor);
             } else {
-               InterpolationSearch.emitAt(CurveSampler.output(), max, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), max, 0.0);
             }
          }
 

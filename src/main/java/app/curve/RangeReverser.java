@@ -1,15 +1,15 @@
 package app.curve;
 
-import app.core.engine.Profiler;
-import app.core.engine.state.Mode;
-import app.core.engine.state.Phase;
-import app.core.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
 import app9.AudioTrack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -127,9 +127,9 @@ public class RangeReverser implements Runnable
          // A window reaching past the table emits nothing.
          if (end < count)
          {
-            if (InterpolationSearch.mode != Mode.START)
+            if (InterpolationSearch.mode != Mode.CURRENT)
             {
-               if (InterpolationSearch.mode != Mode.END)
+               if (InterpolationSearch.mode != Mode.START)
                {
                   //take the midpoint of both bounds
                   value = 0.5 * (left + value);
@@ -145,11 +145,11 @@ public class RangeReverser implements Runnable
 
             if ((InterpolationSearch.phase == Phase.ACTIVE) || matched)
             {
-               InterpolationSearch.emit(curveSource, value, start, end);
+               InterpolationSearch.wrap(curveSource, value, start, end);
             }
             else
             {
-               InterpolationSearch.emitSingle(CurveSampler.instance(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

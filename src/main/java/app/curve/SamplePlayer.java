@@ -1,15 +1,15 @@
 package app.curve;
 
 import app.codec2.FrameData;
-import engine.common.util.Profiler;
-import engine.common.util.math.MathUtil;
-import engine.common.util.state.Mode;
-import engine.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.math.SampleBuffer;
 import app.curve18.CurveSampler;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class SamplePlayer implements Runnable {
     public final long startOffset;
@@ -183,8 +183,8 @@ public class SamplePlayer implements Runnable {
             } else {
                 // START keeps the value as is, END takes lower, and any other mode takes the
                 // midpoint: value 2.0 with lower 3.0 gives 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -192,11 +192,11 @@ public class SamplePlayer implements Runnable {
                 }
                 // In STEP phase the window is only taken while the point at start is still below
                 // firstPoint.
-                advance = InterpolationSearch.phase == Phase.STEP && SampleTable.points[start] < firstPoint;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the phase is read again, the calls above may have changed it

@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Maps;
 
@@ -30,7 +30,7 @@ import app.curve14.VoxelShape;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
 
@@ -200,7 +200,7 @@ public class ShapedBlock extends Block {
         int lastIndex = CurveSampler.count();
         // The first sample is read unconditionally, so the sample table must not be empty.
         double threshold = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         // Walks the sample table in ranges and hands each range to the search.
         while (true) {
             double lower = 0.0;
@@ -236,22 +236,22 @@ public class ShapedBlock extends Block {
             } else {
                 // START keeps value, END uses lower, and any other mode takes the midpoint, so
                 // lower 2 and value 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                if (InterpolationSearch.phase != Phase.PASSIVE || !(SampleTable.points[fromIndex] < threshold)) {
+                if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[fromIndex] < threshold)) {
                     index = 0;
                 } else {
                     index = 1;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrapRange(curve, value, fromIndex, toIndex);
+                    InterpolationSearch.wrap(curve, value, fromIndex, toIndex);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,19 +1,19 @@
 package app.curve;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.minecraft.util.text.StringTextComponent;
 
 import app.ai.goal.Track;
 
-import app.shape.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.paint.AbstractSliderWidget;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -37,7 +37,7 @@ public abstract class SliderWidget extends AbstractSliderWidget {
         int count = CurveSampler.count();
         // Taken once from the first sample and used as the reference for every run.
         double desired = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double nearest = 0d;
             double t;
@@ -67,8 +67,8 @@ public abstract class SliderWidget extends AbstractSliderWidget {
             } else {
                 // START keeps t, CURRENT takes nearest, other modes use the midpoint, e.g. 1.0 and
                 // 3.0 give 2.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         t = 0.5 * (nearest + t);
                     } else {
                         t = nearest;
@@ -76,9 +76,9 @@ public abstract class SliderWidget extends AbstractSliderWidget {
                 }
                 boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < desired;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.drawRange(curve, t, j, here);
+                    InterpolationSearch.wrap(curve, t, j, here);
                 } else {
-                    InterpolationSearch.drawAt(CurveSampler.isReady(), t, 0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), t, 0d);
                 }
                 advance = InterpolationSearch.phase == Phase.ACTIVE || ranged;
             }

@@ -1,9 +1,9 @@
 package app.curve;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 import app.pathing.PageCache;
@@ -24,7 +24,7 @@ import app2.Direction;
 import ai.patrol.Painter;
 import patrol.ItemStack;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.AbstractToggleRenderer;
 import shapes.Axis2;
 
@@ -94,7 +94,7 @@ public final class TextLayouter extends AbstractToggleRenderer {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one value, or this read throws.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double rangeEnd = 0.0D;
@@ -113,7 +113,7 @@ public final class TextLayouter extends AbstractToggleRenderer {
             } else {
                 // End is inclusive. A scaled value of 4 from start 10 gives end 13, covering
                 // indices 10 to 13.
-                end = MathUtil.scaleToIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 rangeStart = SampleTable.points[start];
                 // End can run past the last sample. Then rangeEnd stays 0, and the block below is
                 // skipped.
@@ -124,8 +124,8 @@ public final class TextLayouter extends AbstractToggleRenderer {
 
             boolean before = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // This is the midpoint, so 1.0 and 3.0 give 2.0. START keeps rangeStart as
                         // it is.
                         rangeStart = 0.5D * (rangeEnd + rangeStart);
@@ -136,9 +136,9 @@ public final class TextLayouter extends AbstractToggleRenderer {
 
                 before = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || before) {
-                    InterpolationSearch.search(source, rangeStart, start, end);
+                    InterpolationSearch.wrap(source, rangeStart, start, end);
                 } else {
-                    InterpolationSearch.evaluate(CurveSampler.isReady(), rangeStart, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), rangeStart, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve;
 
-import shared.base.common.Profiler;
-import shared.base.common.state.Mode;
-import shared.base.common.state.Phase;
-import shared.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve2.TaskEvent;
 
@@ -13,7 +13,7 @@ import app.geometry.ButtonWidget;
 
 import app.search2.SplinePath;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -91,7 +91,7 @@ public class ToggleButton extends ButtonWidget {
 		}
 		int size = CurveSampler.count();
 		double thr = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		int start = 0;
 		while (true) {
 			double target = 0.0;
@@ -117,8 +117,8 @@ public class ToggleButton extends ButtonWidget {
 			}
 			boolean advance = false;
 			if (end < size) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than START and END uses the midpoint, e.g. value 2 and
 						// target 6 give 4.
 						value = 0.5 * (target + value);
@@ -126,12 +126,12 @@ public class ToggleButton extends ButtonWidget {
 						value = target;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.PASSIVE
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < thr;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrapRange(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Start moves only here, so a pass with neither condition leaves start unchanged.

@@ -3,7 +3,7 @@ package app.curve;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -34,11 +34,11 @@ import app.geometry.JsonUtils;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -206,7 +206,7 @@ public abstract class UserList<K, V extends KeyedEntry<K>> {
 
 			if (hit < n) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.PENDING) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of both ends, e.g. t0 2 and value 4 give 3.
 						value = 0.5 * (t0 + value);
 					} else {
@@ -214,7 +214,7 @@ public abstract class UserList<K, V extends KeyedEntry<K>> {
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < t;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(points, value, start, hit);

@@ -1,9 +1,9 @@
 package app.curve;
 
-import engine.base.common.Profiler;
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ import app3.Actor;
 
 import app.ai.goal.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -119,7 +119,7 @@ public class ValueMapper extends Block {
    public void emitSegments(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands the curve to prepare instead of emitting segments here.
       if(InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.prepare(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -127,7 +127,7 @@ public class ValueMapper extends Block {
       int count = CurveSampler.count();
       // The first sample is read unconditionally, so the table must hold at least one point.
       double first = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       while(true) {
          double target = 0.0D;
@@ -159,8 +159,8 @@ public class ValueMapper extends Block {
          boolean forward = false;
          if(end < count) {
             // START keeps the start value, CURRENT takes the target, anything else uses the midpoint
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode != Mode.CURRENT) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (target + value);
                } else {
                   value = target;
@@ -173,7 +173,7 @@ public class ValueMapper extends Block {
             if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

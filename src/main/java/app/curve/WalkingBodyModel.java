@@ -1,9 +1,9 @@
 package app.curve;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import parts.ModelPart;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -80,7 +80,7 @@ public class WalkingBodyModel<T extends Entity> extends ModelBase<T>
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		for (; ; )
 		{
 			double lo = 0.0;
@@ -112,18 +112,18 @@ public class WalkingBodyModel<T extends Entity> extends ModelBase<T>
 			if (index < count)
 			{
 				// The mode decides which bound, or their mean, is emitted
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 						hi = 0.5 * (lo + hi);
 					else
 						hi = lo;
 				}
-				advance = InterpolationSearch.phase == Phase.ADVANCE && SampleTable.points[start] < target;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-					InterpolationSearch.emitRange(curveSampler, hi, start, index);
+					InterpolationSearch.wrap(curveSampler, hi, start, index);
 				else
-					InterpolationSearch.emitValue(CurveSampler.current(), hi, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 			}
 			// Start moves past index only when a range was emitted.
 			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start;

@@ -1,13 +1,13 @@
 package app.curve10;
 
-import base.core.common.Profiler;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
-import base.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -107,8 +107,8 @@ public class BlockCopyTask implements Runnable {
       // returns.
       if (index < end) {
         // START keeps value, END takes bound, any other mode uses their midpoint.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (bound + value);
           } else {
             value = bound;
@@ -117,9 +117,9 @@ public class BlockCopyTask implements Runnable {
         matched = InterpolationSearch.phase == Phase.PENDING
                 && SampleTable.points[start] < target;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-          InterpolationSearch.emit(curve, value, start, index);
+          InterpolationSearch.wrap(curve, value, start, index);
         } else {
-          InterpolationSearch.emitFallback(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // without a match the same start is tried again

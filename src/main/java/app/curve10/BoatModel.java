@@ -19,14 +19,14 @@ import app.curve12.Renderable;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
 import app.geom.Region;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Level2;
@@ -231,7 +231,7 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 		// SampleTable.points must hold at least one sample, because index 0 is read before any
 		// range is chosen.
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double low = 0.0;
@@ -260,8 +260,8 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 			boolean below = false;
 			// A range whose end runs past the last sample is not wrapped at all.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.EXACT) {
-					if (InterpolationSearch.mode == Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = low;
 					} else {
 						// Any mode other than EXACT or LOWER takes the midpoint, for example low
@@ -272,9 +272,9 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 				// Only the PENDING phase can mark a start sample as lying below the first one.
 				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.wrapRange( sampler, value, start, end);
+					InterpolationSearch.wrap( sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapAt( CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap( CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -106,14 +106,14 @@ public class CaveCarver extends Block implements CachePolicy {
   @Override
   public void carve(CurveSampler posFunc, CurveFlattener Target22) {
     // A position of exactly zero hands the whole curve to wrapNoise instead of walking the table.
-    if (InterpolationSearch.position == 0.0) {
-      InterpolationSearch.wrapNoise(this, posFunc);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, posFunc);
       return;
     }
     int stop = 0;
     final int reverse = CurveSampler.count();
     final double phi = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     // Walks the sample table segment by segment, emitting one value per step
     // until the index runs past the last sample.
     while (true) {
@@ -123,7 +123,7 @@ public class CaveCarver extends Block implements CachePolicy {
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Outside the active phase the previous radius sits just below the first sample, e.g.
         // position 200 gives phi - 0.2.
-        previousRadius = phi - InterpolationSearch.position * 0.001;
+        previousRadius = phi - InterpolationSearch.tolerance * 0.001;
         rngIndex = stop;
         // Skips forward only past samples smaller than the first one, never beyond index reverse -
         // 1.
@@ -133,7 +133,7 @@ public class CaveCarver extends Block implements CachePolicy {
         }
         rescaledRadius = phi;
       } else {
-        rngIndex = MathUtil.toIndex(InterpolationSearch.position) + stop - 1;
+        rngIndex = MathUtil.toInt(InterpolationSearch.tolerance) + stop - 1;
         rescaledRadius = SampleTable.points[stop];
         if (rngIndex < reverse) {
           previousRadius = SampleTable.points[rngIndex];
@@ -146,7 +146,7 @@ public class CaveCarver extends Block implements CachePolicy {
         // CURRENT keeps the radius, NEXT takes the previous one, and any other mode averages them,
         // e.g. 2.0 and 4.0 give 3.0.
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          if (InterpolationSearch.mode != Mode.NEXT) {
+          if (InterpolationSearch.mode != Mode.START) {
             rescaledRadius = 0.5 * (previousRadius + rescaledRadius);
           } else {
             rescaledRadius = previousRadius;
@@ -155,9 +155,9 @@ public class CaveCarver extends Block implements CachePolicy {
         advance = InterpolationSearch.phase == Phase.PENDING 
             && SampleTable.points[stop] < phi;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emit(posFunc, rescaledRadius, stop, rngIndex);
+          InterpolationSearch.wrap(posFunc, rescaledRadius, stop, rngIndex);
         } else {
-          InterpolationSearch.emitFallback(CurveSampler.current(), 
+          InterpolationSearch.wrap(CurveSampler.current(), 
               rescaledRadius, 0.0);
         }
       }

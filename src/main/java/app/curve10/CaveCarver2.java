@@ -1,9 +1,9 @@
 package app.curve10;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 import com.mojang.serialization.Codec;
@@ -142,7 +142,7 @@ public class CaveCarver2 extends CaveCarver {
 		int startIndex = 0;
 		int count = CurveSampler.count();
 		double startKey = SampleTable.points[0];
-		Profiler.push();
+		Profiler.mark();
 		while (true) {
 			double previousValue = 0.0;
 			int endIndex;
@@ -170,8 +170,8 @@ public class CaveCarver2 extends CaveCarver {
 			// A span running past the last sample is not wrapped, and the index check below then
 			// ends the loop.
 			if (endIndex < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Modes other than START and END use the midpoint. For example 2.0 and 4.0
 						// give 3.0.
 						currentValue = 0.5 * (previousValue + currentValue);
@@ -183,7 +183,7 @@ public class CaveCarver2 extends CaveCarver {
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(vec, currentValue, startIndex, endIndex);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.getDefault(), currentValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), currentValue, 0.0);
 				}
 			}
 			

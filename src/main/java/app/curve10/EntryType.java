@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.core.util.Profiler;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.datafixers.util.Pair;
 
@@ -13,7 +13,7 @@ import app.curve.Holder;
 
 import app.sampling.Snapshot;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Options2;
@@ -212,7 +212,7 @@ public class EntryType<E, T extends Measurable<E>> {
                         // against it, not against that run's own first sample.
                         double target = SampleTable.points[0x5112 & ~0x5112];
                         // This is called once per scan, before the first run, not once per run.
-                        Profiler.begin();
+                        Profiler.mark();
                         while (true) {
                             double low = 0.0;
                             int candidate;
@@ -284,7 +284,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                                     flags &= 0xbe55cdb6;
                                                     if (cursor >= end) {
                                                         state = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         state = 1;
                                                     } else {
                                                         state = 3;
@@ -391,7 +391,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                                                 continue dispatch;
                                                             }
                                                             flags &= 0x9f53c1be;
-                                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 state = 2;
                                                                 continue;
                                                             }
@@ -648,7 +648,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                                         // The segment spans samples start to cursor
                                                         // inclusive and carries the run's value. Afterwards
                                                         // start moves to cursor + 1, so runs never overlap.
-                                                        InterpolationSearch.addSegment(sampler, value, start, cursor);
+                                                        InterpolationSearch.wrap(sampler, value, start, cursor);
                                                         break;
                                                     }
                                                     continue dispatch;
@@ -689,7 +689,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                                                 // tagged with CurveSampler.isReady() as it is at
                                                                 // this moment. Start is left unchanged on this path,
                                                                 // so the next pass scans again from the same index.
-                                                                InterpolationSearch.addPoint(CurveSampler.isReady(), value, 0.0);
+                                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                                 break;
                                                             }
                                                             continue dispatch;

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Set;
 
@@ -316,8 +316,8 @@ static{
 
    public void render(CurveSampler source, CurveFlattener batcher) {
       // A zero speed emits one entry for the whole source and skips the sampling loop.
-      if(InterpolationSearch.speed == 0.0) {
-         InterpolationSearch.emit(this, source);
+      if(InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, source);
          return;
       }
 
@@ -335,7 +335,7 @@ static{
          if(InterpolationSearch.phase != Phase.ACTIVE) {
             // The target lies behind start by speed thousandths, e.g. start 10.0 and speed 500
             // give 9.5.
-            target = start - InterpolationSearch.speed * 0.001;
+            target = start - InterpolationSearch.tolerance * 0.001;
             // skip the samples that still lie before the start position
             int i = index;
             while(i < count - 1 && SampleTable.points[i + 1] < start) {
@@ -346,7 +346,7 @@ static{
          } else {
             // The window covers round(speed) samples from index, e.g. speed 3.4 at index 5 ends at
             // sample 7.
-            last = MathUtil.round(InterpolationSearch.speed) + index - 1;
+            last = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
             position = SampleTable.points[index];
             // A window that runs past the last sample leaves the target at 0.0 and emits nothing.
             if(last < count) {
@@ -358,8 +358,8 @@ static{
          if(last < count) {
             // START keeps the window's own position, END moves it to the target, and any other
             // mode takes the midpoint, e.g. 2.0 and 4.0 give 3.0.
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode == Mode.END) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode == Mode.START) {
                   position = target;
                } else {
                   position = 0.5 * (target + position);
@@ -369,9 +369,9 @@ static{
             // sample still lies before start.
             ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
             if(InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-               InterpolationSearch.emitRange(source, position, index, last);
+               InterpolationSearch.wrap(source, position, index, last);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.current(), position, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import chunk.ChunkResult;
 
@@ -11,7 +11,7 @@ import sampling.SamplerConfig;
 
 import ai.memory.goal.TrackedResult;
 
-import tables.SampleTable;
+import app4.SampleTable;
 import tables.render.WorldContext;
 
 import app.geom.CurveFlattener;
@@ -373,11 +373,11 @@ public class GroundNavigator extends Goal {
         // start is the first index of the current run. count is the number of curve points the run
         // may span.
         int start = 0;
-        int count = CurveSampler.pointCount();
+        int count = CurveSampler.count();
         // Reads index 0 unconditionally, so the sample table must hold at least one entry before
         // this method runs with a non-zero tolerance.
-        double first = SampleTable.samples[0];
-        Profiler.begin();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double other = 0.0;
             int end;
@@ -388,7 +388,7 @@ public class GroundNavigator extends Goal {
                 other = first - InterpolationSearch.tolerance * 0.001;
                 // Extend the run while the following samples stay below the first one
                 end = start;
-                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -397,9 +397,9 @@ public class GroundNavigator extends Goal {
                 // 4 and start 0, end is 3. other is read only when end is in range, so otherwise
                 // it stays 0.0.
                 end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.samples[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    other = SampleTable.samples[end];
+                    other = SampleTable.points[end];
                 }
             }
 
@@ -411,8 +411,8 @@ public class GroundNavigator extends Goal {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // Pick the value written for the run according to the mode
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
@@ -421,15 +421,15 @@ public class GroundNavigator extends Goal {
                 // A run is only written in PENDING phase when samples[start] is below first. On
                 // the first pass start is 0, so samples[0] < first is false and PENDING never
                 // advances there.
-                boolean advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < first;
+                boolean advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.assign(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                     next = end + 1;
                 } else {
                     // This path leaves start where it was, so the next pass recomputes the run
                     // from the same index. It writes value to every point from
                     // CurveSampler.getPoints() through assignAll, with 0.0 as the second argument.
-                    InterpolationSearch.assignAll(CurveSampler.getPoints(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = start;
                 }
             }

@@ -1,13 +1,13 @@
 package app.curve10;
 
-import base.kit.core.Profiler;
-import base.kit.core.state.Mode;
-import base.kit.core.state.Phase;
-import base.kit.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.Channel2;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -62,10 +62,10 @@ public class InterpTask implements Runnable {
     }
     
     int          t     = 0;
-    final int    end   = CurveSampler.countEnd();
+    final int    end   = CurveSampler.count();
     final double first = SampleTable.points[0];
     
-    Profiler.start();
+    Profiler.mark();
     
     while (true) {
       double bound = 0.0;
@@ -92,21 +92,21 @@ public class InterpTask implements Runnable {
         next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : t;
       }
       else {
-        if (InterpolationSearch.mode != Mode.START) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
           // Modes other than START and END take the midpoint, so value 2.0 and bound 4.0 give 3.0;
           // END takes the bound alone.
-          if (InterpolationSearch.mode != Mode.END) value = 0.5 * (bound + value);
+          if (InterpolationSearch.mode != Mode.START) value = 0.5 * (bound + value);
           else value = bound;
         }
         final boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[t] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-          InterpolationSearch.bindRange(sampler, value, t, last);
+          InterpolationSearch.wrap(sampler, value, t, last);
           // The next window starts just past this one, so bound ranges never overlap.
           next = last + 1;
         }
         else {
           // The index does not advance here, so the same start is visited again
-          InterpolationSearch.bindPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
           next = t;
         }
       }

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import app.common.Profiler;
-import app.common.math.MathUtil;
-import app.common.state.Mode;
-import app.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -28,7 +28,7 @@ import app.path.World;
 
 import app.curve15.Tab;
 
-import app.render2.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
@@ -194,7 +194,7 @@ public class LayoutPass extends BaseHandler<Creature> {
 		int start = 0x5237 & ~0x5237;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[~0x1850 & 0x1850];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double next = 0.0D;
 			int end;
@@ -225,8 +225,8 @@ public class LayoutPass extends BaseHandler<Creature> {
 				found = 0xf20 & ~0x2f24;
 			} else {
 				// START keeps the value, END takes the next sample, any other mode averages both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
@@ -240,9 +240,9 @@ public class LayoutPass extends BaseHandler<Creature> {
 					found = 0xffff8100 ^ 0xffff8101;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
-					InterpolationSearch.emit(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 			// the next pass starts past end unless nothing was found outside the active phase

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import base.core.common.flow.Mode;
-import base.core.common.flow.Phase;
-import base.core.common.util.MathUtil;
-import base.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -30,7 +30,7 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
@@ -157,12 +157,12 @@ public class LevelGenerator extends RoomGenerator
                 }
                 
                 int start = 0;
-                int count = CurveSampler.getSampleCount();
+                int count = CurveSampler.count();
                 // The threshold is read once, so every pass compares against the sample at index 0
                 // as it stood before the loop.
                 double first = SampleTable.points[0];
                 
-                Profiler.start();
+                Profiler.mark();
                 
                 while (true)
                 {
@@ -212,9 +212,9 @@ public class LevelGenerator extends RoomGenerator
                         }
                         else
                         {
-                                if (InterpolationSearch.mode != Mode.START)
+                                if (InterpolationSearch.mode != Mode.CURRENT)
                                 {
-                                        if (InterpolationSearch.mode != Mode.END)
+                                        if (InterpolationSearch.mode != Mode.START)
                                         {
                                                 // Any mode other than START or END takes the
                                                 // midpoint. A value of 2 and a next of 4 give 3.

@@ -1,16 +1,16 @@
 package app.curve10;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import curve.fit.BaseLayout;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app.curve16.BlockGrid;
 
 import app.geom.CurveFlattener;
@@ -83,8 +83,8 @@ public class LineLayout extends BaseLayout {
          // A last run reaching past the final sample is not wrapped; start then passes count - 1
          // and the loop returns.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Modes other than START and CURRENT use the midpoint of lower and value.
                   value = 0.5D * (lower + value);
                } else {
@@ -94,9 +94,9 @@ public class LineLayout extends BaseLayout {
 
             segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
             if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-               InterpolationSearch.wrapAt(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.wrapFlag(CurveSampler.isClosedSpan(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.shared.common.options.Mode;
-import lib.shared.common.options.Phase;
-import lib.shared.common.math.MathUtil;
-import lib.shared.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve4.ParticleRenderType;
 
@@ -113,24 +113,24 @@ public class MobRenderer extends Particle {
 	@Override
 	public void renderSegments(CurveSampler sampler, CurveFlattener integrator) {
 		// without a spacing the whole sampler is handed over at once
-		if (InterpolationSearch.spacing == 0.0) {
-			InterpolationSearch.sampleDefault(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
 		int pointCount = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		for (;;) {
 			double previous = 0.0;
 			double value;
 			int end;
 
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// For example, a spacing of 2 puts previous 0.002 below first.
-				previous = first - InterpolationSearch.spacing * 0.001;
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance while the next point still lies below the first value
 				while (end < pointCount - 1 && SampleTable.points[end + 1] < first) {
@@ -140,7 +140,7 @@ public class MobRenderer extends Particle {
 			} else {
 				// Each chunk spans floor(spacing) points. A spacing of 4.7 from start 0 gives end
 				// 3.
-				end = MathUtil.floor(InterpolationSearch.spacing) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < pointCount) {
 					previous = SampleTable.points[end];
@@ -156,23 +156,23 @@ public class MobRenderer extends Particle {
 				// CURRENT keeps value, PREVIOUS replaces it, and any other mode takes the midpoint
 				// of previous and value.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (previous + value);
 					} else {
 						value = previous;
 					}
 				}
 
-				leading = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == Phase.FIXED || leading) {
-					InterpolationSearch.sampleRange(sampler, value, start, end);
+				leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			int next;
-			if (InterpolationSearch.phase == Phase.FIXED || leading) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
 				next = end + 1;
 			} else {
 				next = start;

@@ -22,7 +22,7 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
@@ -144,7 +144,7 @@ public class PathSmoother extends TileRouter {
 		// Every pass compares against this first sample, so SampleTable.points needs at least one
 		// entry.
 		double m_rectBounds = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double lower = 0.0;
@@ -164,7 +164,7 @@ public class PathSmoother extends TileRouter {
 			} else {
 				// A segment holds round(tolerance) samples. With tolerance 3.4 and splitIndex 5,
 				// snap is 7, so samples 5..7 are used and the next pass starts at 8.
-				snap = MathUtil.roundToInt(InterpolationSearch.tolerance) + splitIndex - 1;
+				snap = MathUtil.round(InterpolationSearch.tolerance) + splitIndex - 1;
 				chart = SampleTable.points[splitIndex];
 				// Past the end, lower stays 0.0 and the check below applies nothing.
 				if (snap < count) {
@@ -174,19 +174,19 @@ public class PathSmoother extends TileRouter {
 
 			boolean advance = false;
 			if (snap < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.JUMP) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						chart = 0.5 * (lower + chart);
 					} else {
 						chart = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.SEEKING
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[splitIndex] < m_rectBounds;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.applySegment(sampler, chart, splitIndex, snap);
+					InterpolationSearch.wrap(sampler, chart, splitIndex, snap);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.isReady(), chart, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), chart, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import engine.base.common.Profiler;
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ComparisonChain;
 
@@ -13,13 +13,13 @@ import app.curve5.Side;
 
 import app.curve14.Record;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import solver.Solver;
+import app.math.InterpolationSearch;
 
 public class RecordOrderComparator implements Comparator {
 
@@ -55,20 +55,20 @@ public class RecordOrderComparator implements Comparator {
 
     public void sortRange(CurveSampler sampler, CurveFlattener flattener) {
         // A speed of zero takes the whole job to Solver.apply and skips the range walk.
-        if (Solver.speed == 0.0) {
-            Solver.apply(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int startIndex = 0;
         int secondBin = CurveSampler.count();
         double minValue = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double previousValue = 0.0d;
             double value;
             int endIndex;
-            if (Solver.phase != Phase.ACTIVE) {
-                previousValue = minValue - Solver.speed * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                previousValue = minValue - InterpolationSearch.tolerance * 0.001;
                 endIndex = startIndex;
                 // skip the samples that still lie below the first point
                 while (endIndex < secondBin - 1 && SampleTable.points[endIndex + 1] < minValue) {
@@ -78,7 +78,7 @@ public class RecordOrderComparator implements Comparator {
             } else {
                 // The range covers floor(speed) samples. For example, speed 3.7 from start 4 gives
                 // end 6, so samples 4 to 6.
-                endIndex = MathUtil.floor(Solver.speed) + startIndex - 1;
+                endIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
                 value = SampleTable.points[startIndex];
                 if (endIndex < secondBin) {
                     previousValue = SampleTable.points[endIndex];
@@ -87,23 +87,23 @@ public class RecordOrderComparator implements Comparator {
             boolean advance = false;
             // When the range runs past the last sample, nothing is applied for it.
             if (endIndex < secondBin) {
-                if (Solver.mode != Mode.START) {
-                    if (Solver.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previousValue;
                     } else {
                         // Modes other than START and END use the midpoint of the two bounds.
                         value = 0.5d * (previousValue + value);
                     }
                 }
-                advance = Solver.phase == Phase.PENDING && SampleTable.points[startIndex] < minValue;
-                if (Solver.phase == Phase.ACTIVE || advance) {
-                    Solver.wrap(sampler, value, startIndex, endIndex);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < minValue;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
                 } else {
-                    Solver.applyAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // continue after the handled range only when it was consumed
-            int nextIndex = Solver.phase == Phase.ACTIVE || advance ? endIndex + 1 : startIndex;
+            int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || advance ? endIndex + 1 : startIndex;
             startIndex = nextIndex;
             // Stops once the next start passes the last index, secondBin - 1.
             if (nextIndex > secondBin - 1) {

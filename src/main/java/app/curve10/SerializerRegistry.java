@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ import app.curve14.MemberBase;
 
 import ai.patrol.ValueSerializer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.FallbackHandler;
 import app.geom.CurveFlattener;
@@ -302,8 +302,8 @@ public class SerializerRegistry extends Context16 {
     public void smoothPath(CurveSampler cs, CurveFlattener target) {
         // A zero step means the search is not set up yet; this call only initializes it and
         // samples nothing.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.initialize(this, cs);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, cs);
 
             return;
         }
@@ -323,7 +323,7 @@ public class SerializerRegistry extends Context16 {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Sits just below first by a thousandth of the step, e.g. first 10.0 and step 2.0
                 // give 9.998.
-                lower = first - InterpolationSearch.step * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
 
                 int idx = start;
                 // Advances while the next sample is below first, never past the last index.
@@ -336,7 +336,7 @@ public class SerializerRegistry extends Context16 {
             } else {
                 // The window covers floor(step) samples from start, e.g. step 2.5 and start 4 give
                 // end 5.
-                int idx = MathUtil.floor(InterpolationSearch.step) + start - 1;
+                int idx = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 
                 value = SampleTable.points[start];
                 end = idx;
@@ -352,8 +352,8 @@ public class SerializerRegistry extends Context16 {
             if (end >= count) {
                 matched = false;
             } else {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.NEAREST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         // Any mode other than NONE or NEAREST takes the midpoint, e.g. lower 2.0
@@ -367,9 +367,9 @@ public class SerializerRegistry extends Context16 {
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emitRange(cs, value, start, end);
+                    InterpolationSearch.wrap(cs, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve10;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve4.BaseMenu;
 
@@ -15,7 +15,7 @@ import install.Installer;
 
 import resolve.Resolver;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -45,14 +45,14 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
   @Override
   public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
     // Zero speed goes to wrap instead, which keeps the loop from running.
-    if (InterpolationSearch.speed == 0.0) {
+    if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
     int lastIdx = CurveSampler.count();
     double end = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     while (true) {
       double endLimit = 0.0;
       int expected;
@@ -60,7 +60,7 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
       int max;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Speed is scaled by 0.001 here, so speed 500 puts endLimit half a unit below end.
-        endLimit = end - InterpolationSearch.speed * 0.001;
+        endLimit = end - InterpolationSearch.tolerance * 0.001;
         expected = start;
         // advance while the next sample still lies before the reference value
         while (expected < lastIdx - 1 && SampleTable.points[expected + 1] < end) {
@@ -71,7 +71,7 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
       } else {
         // Each ACTIVE window spans floor(speed) samples from start; speed 3.7 at start 10 gives
         // expected 12, covering samples 10 to 12.
-        expected = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+        expected = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
         strokeEnd = SampleTable.points[start];
         max = expected;
         if (expected < lastIdx) {
@@ -83,8 +83,8 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
       // In the ACTIVE branch max can pass the last index, and then nothing is emitted for that
       // window.
       if (max < lastIdx) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Modes other than START and CURRENT take the midpoint; endLimit 2 and strokeEnd 4
             // give 3.
             strokeEnd = 0.5 * (endLimit + strokeEnd);
@@ -94,9 +94,9 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
         }
         inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < end;
         if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-          InterpolationSearch.emit(sampler, strokeEnd, start, max);
+          InterpolationSearch.wrap(sampler, strokeEnd, start, max);
         } else {
-          InterpolationSearch.emitAt(CurveSampler.isReady(), strokeEnd, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), strokeEnd, 0.0);
         }
       }
 

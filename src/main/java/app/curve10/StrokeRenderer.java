@@ -12,7 +12,7 @@ import app.curve12.RenderFactory;
 
 import app.path.Canvas;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -415,15 +415,15 @@ public class StrokeRenderer implements Renderer {
                 index = 0;
             } else {
                 // START keeps position, END uses target, and any other mode uses the midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         position = 0.5 * (target + position);
                     } else {
                         position = target;
                     }
                 }
 
-                if (InterpolationSearch.phase == Phase.DELAYED && SampleTable.points[start] < samplePosition) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < samplePosition) {
                     index = 1;
                 } else {
                     index = 0;

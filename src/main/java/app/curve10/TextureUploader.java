@@ -1,9 +1,9 @@
 package app.curve10;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import app.render.GlHelper;
 
 import app.curve14.GlStateManager;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -161,14 +161,14 @@ public class TextureUploader {
 	public void renderWaveform(CurveSampler path, CurveFlattener Target22) {
 		// A zero tolerance hands the whole path over at once, bypassing the run splitting below.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.emit(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0;
@@ -186,7 +186,7 @@ public class TextureUploader {
 			} else {
 				// In the active phase each run spans a fixed window, e.g. a window of 4 from start
 				// 0 ends at 3, so the next run starts at 4.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				// A window reaching past the last sample emits nothing. The start then moves past
 				// the end and the loop stops.
@@ -197,8 +197,8 @@ public class TextureUploader {
 
 			boolean inRange = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						// Any mode other than START or CURRENT uses the midpoint, e.g. 2 and 4
@@ -207,11 +207,11 @@ public class TextureUploader {
 					}
 				}
 
-				inRange = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < first;
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-					InterpolationSearch.emit(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import core.shared.lib.Profiler;
-import core.shared.lib.state.Mode;
-import core.shared.lib.state.Phase;
-import core.shared.lib.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -23,7 +23,7 @@ import app.search2.EntityType;
 import app.path.MenuAction;
 import app.path.SearchMarker;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import sample.sync.DataManager;
 
 import app.geom.Cursor;
@@ -199,7 +199,7 @@ public abstract class AgeableCreature extends Mob6 {
       int entryPos = 0;
       int totalEntries = CurveSampler.count();
       double targetPlayTime = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
       // walk the sample table window by window until the last entry is passed
       while (true) {
          double previousPlayTime = 0.0D;
@@ -215,7 +215,7 @@ public abstract class AgeableCreature extends Mob6 {
             playTime = targetPlayTime;
          } else {
             // The window covers floor(tolerance) entries starting at entryPos.
-            glyphWindow = MathUtil.floorIndex(InterpolationSearch.tolerance) + entryPos - 1;
+            glyphWindow = MathUtil.floor(InterpolationSearch.tolerance) + entryPos - 1;
             playTime = SampleTable.points[entryPos];
             if (glyphWindow < totalEntries) {
                previousPlayTime = SampleTable.points[glyphWindow];
@@ -223,8 +223,8 @@ public abstract class AgeableCreature extends Mob6 {
          }
          boolean advance = false;
          if (glyphWindow < totalEntries) {
-            if (InterpolationSearch.mode != Mode.TARGET) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   playTime = previousPlayTime;
                } else {
                   // Any mode other than TARGET or CURRENT uses the midpoint of the two times.
@@ -233,9 +233,9 @@ public abstract class AgeableCreature extends Mob6 {
             }
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[entryPos] < targetPlayTime;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrapRange(entryList, playTime, entryPos, glyphWindow);
+               InterpolationSearch.wrap(entryList, playTime, entryPos, glyphWindow);
             } else {
-               InterpolationSearch.wrapAt(CurveSampler.current(), playTime, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), playTime, 0.0D);
             }
          }
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
-import engine.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.BiPredicate;
 import java.util.function.Function;
@@ -26,7 +26,7 @@ import app2.Direction;
 
 import pairing.PairType;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import render.EntityLookup;
@@ -320,7 +320,7 @@ public class ArraySearcher {
                 int start = ~0x5e18 & 0x5c18;
                 int count = CurveSampler.count();
                 double first = SampleTable.points[0x2353 & ~0x77d7];
-                Profiler.begin();
+                Profiler.mark();
                 while(true) {
                     double lower = 0.0D;
                     int index;
@@ -355,7 +355,7 @@ public class ArraySearcher {
                         // index lies toIndex(tolerance) steps past start, minus one. If it lands
                         // at or beyond count, lower stays 0.0 and end still takes index. That
                         // sends the step chain straight to its exit.
-                        index = MathUtil.toIndex(InterpolationSearch.tolerance) + start - (0x4423 & 1);
+                        index = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x4423 & 1);
                         double startValue = SampleTable.points[start];
                         value = startValue;
                         end = index;
@@ -394,7 +394,7 @@ public class ArraySearcher {
                                                     // end + 1. Either value exceeds count - 1.
                                                     if (end >= count) {
                                                         step = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         step = 1;
                                                     } else {
                                                         step = 3;
@@ -490,7 +490,7 @@ public class ArraySearcher {
                                                                 flags &= 0xfcf3fd6a;
                                                                 // Mode CURRENT takes lower as the value. Any mode
                                                                 // other than START and CURRENT goes on to step 2.
-                                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     step = 2;
                                                                     continue;
                                                                 }
@@ -794,7 +794,7 @@ public class ArraySearcher {
                                                     flags &= 0xdf736fa6;
                                                     // This is the point form. start is kept, so the next
                                                     // pass scans again from the same start.
-                                                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+                                                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                                     break;
                                                 }
                                                 continue dispatch;

@@ -1,11 +1,11 @@
 package app.curve11;
 
 import lib.base.core.Profiler;
-import lib.base.core.types.Interpolation;
-import lib.base.core.types.SampleMode;
+import app.math.InterpolationSearch;
+import lib.base.core.state.Mode;
 import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -13,7 +13,7 @@ import app6.Dataset;
 
 import app.curve18.CurveSampler;
 
-import playback.PlaybackState;
+import lib.base.core.state.Phase;
 
 // A Runnable task that applies the dataset's transform to a range of columns of a matrix, in place.
 // Each column is copied out, transformed and written back.
@@ -66,22 +66,22 @@ public class BlockCopyTask implements Runnable {
      * interpolation, to the playback state. With no time set, the state handles this task directly.
      */
  public void partitionColumn(CurveSampler sampler, CurveFlattener flattener) {
-        if (PlaybackState.time == 0.0) {
-            PlaybackState.handleUnset(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The sample table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int last;
-            if (PlaybackState.mode != SampleMode.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // A time of 500 with first at 2.0 gives next 1.5.
-                next = first - PlaybackState.time * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 int search = index;
                 // Stops at count - 1, so in this mode last always stays below count.
                 while (search < count - 1 && SampleTable.points[search + 1] < first) {
@@ -92,7 +92,7 @@ public class BlockCopyTask implements Runnable {
             } else {
                 // The range covers floor(time) samples from index; time 3.7 at index 0 gives last
                 // 2, so the next pass starts at 3.
-                last = MathUtil.floor(PlaybackState.time) + index - 1;
+                last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < count) {
                     next = SampleTable.points[last];
@@ -102,10 +102,10 @@ public class BlockCopyTask implements Runnable {
             // Only indexed mode can reach this; last + 1 then exceeds count - 1 and the loop
             // returns.
             if (last >= count) {
-                nextIndex = PlaybackState.mode == SampleMode.INDEXED ? last + 1 : index;
+                nextIndex = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : index;
             } else {
-                if (PlaybackState.interpolation != Interpolation.PREVIOUS) {
-                    if (PlaybackState.interpolation == Interpolation.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any interpolation other than PREVIOUS or NEXT takes the midpoint, e.g.
@@ -113,13 +113,13 @@ public class BlockCopyTask implements Runnable {
                         value = 0.5 * (next + value);
                     }
                 }
-                boolean inRange = PlaybackState.mode == SampleMode.SEARCHED
+                boolean inRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < first;
-                if (PlaybackState.mode == SampleMode.INDEXED || inRange) {
-                    PlaybackState.emitRange(sampler, value, index, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(sampler, value, index, last);
                     nextIndex = last + 1;
                 } else {
-                    PlaybackState.emitPoint(CurveSampler.defaultTarget(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     nextIndex = index;
                 }
             }

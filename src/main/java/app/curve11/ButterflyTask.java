@@ -1,11 +1,11 @@
 package app.curve11;
 
-import base.sound.core.Profiler;
-import base.sound.core.playback.Interpolation;
-import base.sound.core.playback.Mode;
-import base.sound.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
 
-import timeline.SampleTable;
+import app4.SampleTable;
 import app.curve16.SpectrumBuffer;
 
 import app.geom.CurveFlattener;
@@ -48,56 +48,56 @@ public class ButterflyTask implements Runnable {
 
     public void process(CurveSampler curve, CurveFlattener profile) {
         // A zero delay hands the work to initialize and samples nothing here.
-        if (InterpolationSearch.delay == 0.0) {
-            InterpolationSearch.initialize(this, curve);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curve);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
-        double time = SampleTable.times[0];
-        Profiler.tick();
+        double time = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.mode != Mode.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Delay is scaled by 0.001; for example, delay 250 gives previous = time - 0.25.
-                previous = time - InterpolationSearch.delay * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // advance to the last sample before the current time
-                while (end < count - 1 && SampleTable.times[end + 1] < time) {
+                while (end < count - 1 && SampleTable.points[end + 1] < time) {
                     end++;
                 }
                 value = time;
             } else {
                 // The step spans floor(delay) samples; for example, delay 4 and index 10 give end
                 // 13, so index next becomes 14.
-                end = MathUtil.floor(InterpolationSearch.delay) + index - 1;
-                value = SampleTable.times[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (end < count) {
-                    previous = SampleTable.times[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean behind = false;
             // In STEP mode end can pass count; nothing is sampled then, but index still advances
             // and the loop returns.
             if (end < count) {
-                if (InterpolationSearch.interpolation != Interpolation.NONE) {
-                    if (InterpolationSearch.interpolation != Interpolation.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of previous and value; for example, 1.0 and 2.0 give 1.5.
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                behind = InterpolationSearch.mode == Mode.CATCH_UP && SampleTable.times[index] < time;
-                if (InterpolationSearch.mode == Mode.STEP || behind) {
-                    InterpolationSearch.sample(curve, value, index, end);
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                    InterpolationSearch.wrap(curve, value, index, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.mode == Mode.STEP || behind) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 index = end + 1;
             }
             if (index > count - 1) {

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import pathing.Source;
 
 import loading.Loader;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -75,12 +75,12 @@ public class Catalog {
 		final int total = CurveSampler.count();
 		// Read once from the first sample, so SampleTable.points must not be empty.
 		final double bestScore = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while (true) {
 			double nextScore = 0.0;
 			double exactScore;
 			int exactIndex;
-			if (InterpolationSearch.phase != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// With tolerance 5 the threshold sits 0.005 below bestScore.
 				nextScore = bestScore - InterpolationSearch.tolerance * 0.001;
 				exactIndex = index;
@@ -91,7 +91,7 @@ public class Catalog {
 				exactScore = bestScore;
 			}
 			else {
-				exactIndex = d.a(InterpolationSearch.tolerance) + index - 1;
+				exactIndex = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
 				exactScore = SampleTable.points[index];
 				if (exactIndex < total) {
 					nextScore = SampleTable.points[exactIndex];
@@ -100,8 +100,8 @@ public class Catalog {
 			boolean exactHit = false;
 			// A span ending at or past total runs off the samples, so nothing is emitted for it.
 			if (exactIndex < total) {
-				if (InterpolationSearch.mode != ao.a) {
-					if (InterpolationSearch.mode == ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						exactScore = nextScore;
 					}
 					else {
@@ -110,16 +110,16 @@ public class Catalog {
 						exactScore = 0.5 * (nextScore + exactScore);
 					}
 				}
-				exactHit = InterpolationSearch.phase == ap.b && SampleTable.points[index] < bestScore;
-				if (InterpolationSearch.phase == ap.a || exactHit) {
-					InterpolationSearch.emit(sampler, exactScore, index, exactIndex);
+				exactHit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < bestScore;
+				if (InterpolationSearch.phase == Phase.ACTIVE || exactHit) {
+					InterpolationSearch.wrap(sampler, exactScore, index, exactIndex);
 				}
 				else {
-					InterpolationSearch.emitFlat(CurveSampler.current(), exactScore, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), exactScore, 0.0);
 				}
 			}
 			// only move past the current segment when it was emitted as a full step
-			if (InterpolationSearch.phase == ap.a || exactHit) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || exactHit) {
 				// The next span starts right after this one, so spans never overlap.
 				index = exactIndex + 1;
 			}

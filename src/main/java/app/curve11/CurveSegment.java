@@ -1,9 +1,8 @@
 package app.curve11;
 
-import lib.engine.core.render.InterpolationMode;
-import lib.engine.core.render.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.HeightmapType;
 
@@ -15,12 +14,12 @@ import app.path.Renderer;
 
 import app.curve15.Mode;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CacheKey;
 import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Fragment;
@@ -88,8 +87,8 @@ public class CurveSegment extends CurveBase {
 	@Override
 	public void flattenCurve(final CurveSampler sampler, final CurveFlattener flattener) {
 		// Zero speed draws a single still frame instead of sampling.
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.renderStill(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -102,7 +101,7 @@ public class CurveSegment extends CurveBase {
 			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Lies just below startValue, e.g. speed 2 gives startValue - 0.002.
-				next = startValue - InterpolationSearch.speed * 0.001;
+				next = startValue - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// skip samples that lie before the start value
 				while ((end < n - 1) && (SampleTable.points[end + 1] < startValue)) {
@@ -112,7 +111,7 @@ public class CurveSegment extends CurveBase {
 			} else {
 				// Covers floor(speed) samples from start, e.g. speed 3.7 at start 0 gives end 2,
 				// three samples.
-				end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < n) {
 					next = SampleTable.points[end];
@@ -121,8 +120,8 @@ public class CurveSegment extends CurveBase {
 			boolean advance = false;
 			if (end < n) {
 				// NONE keeps value, NEXT takes next, any other mode averages the two.
-				if (InterpolationSearch.mode != InterpolationMode.NONE) {
-					if (InterpolationSearch.mode != InterpolationMode.NEXT) {
+				if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT) {
+					if (InterpolationSearch.mode != lib.base.core.state.Mode.START) {
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
@@ -130,9 +129,9 @@ public class CurveSegment extends CurveBase {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < startValue;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.renderRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// The window only moves while active or advancing; otherwise start stays put.

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import engine.client.ParticleRenderer.state.Mode;
-import engine.client.ParticleRenderer.state.Phase;
-import engine.client.ParticleRenderer.math.MathUtil;
-import engine.client.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 import app.pathing.PageCache;
@@ -14,7 +14,7 @@ import app2.Direction;
 
 import patrol.ItemStack;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.AbstractToggleRenderer;
 
 import app.geom.CurveFlattener;
@@ -55,14 +55,14 @@ public class CurveSubdivider extends AbstractToggleRenderer {
     public void fillColumn(CurveSampler curve, CurveFlattener flattener) {
         // A zero step means the search is not set up yet, so this call only initializes it and
         // fills nothing.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.initialize(this, curve);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curve);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double next = 0.0;
             int index;
@@ -71,7 +71,7 @@ public class CurveSubdivider extends AbstractToggleRenderer {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Puts next just below first by a thousandth of the step, e.g. first 2.0 and step
                 // 10 give 1.99.
-                next = first - InterpolationSearch.step * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance to the last sample that still lies before the first one
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -82,7 +82,7 @@ public class CurveSubdivider extends AbstractToggleRenderer {
             } else {
                 // An active window covers floor(step) samples from start, e.g. start 0 and step
                 // 4.7 give index 3, covering samples 0 to 3.
-                index = MathUtil.floor(InterpolationSearch.step) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = index;
                 // Index can reach count. Then next stays 0.0, and the end check below skips the
@@ -97,8 +97,8 @@ public class CurveSubdivider extends AbstractToggleRenderer {
             } else {
                 // START keeps value, END takes next, and any other mode uses the midpoint, e.g. 2
                 // and 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -106,9 +106,9 @@ public class CurveSubdivider extends AbstractToggleRenderer {
                 }
                 startsBefore = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
-                    InterpolationSearch.updateFillBuffer(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.renderUpdate(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the window only moves on when active or when a fill was written

@@ -11,7 +11,7 @@ import app.search.Listener;
 
 import app.sampling.ItemGroup;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -49,9 +49,9 @@ public class EventDispatcher implements Listener {
 		int start= 0, count= CurveSampler.count();
 		// Requires the sample table to hold at least one entry; every run is compared against this
 		// first sample.
-		double first= SampleTable.oldPositions[0];
+		double first= SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double lower= 0.0, value;
 			int end;
@@ -59,34 +59,34 @@ public class EventDispatcher implements Listener {
 				lower= first - InterpolationSearch.tolerance * 0.001;
 				end= start;
 				// extend the run while the following samples stay below the first one
-				while (end < count - 1 && SampleTable.oldPositions[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
 				value= first;
 			} else {
 				// A window of round(tolerance) samples, e.g. tolerance 3.0 from start 4 gives end
 				// 6.
 				end= MathUtil.round(InterpolationSearch.tolerance) + start - 1;
-				value= SampleTable.oldPositions[start];
+				value= SampleTable.points[start];
 				if (end < count)
-					lower= SampleTable.oldPositions[end];
+					lower= SampleTable.points[end];
 			}
 			int next;
 			if (end >= count) {
 				next= InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
 				// pick the run's first value, its last value or the midpoint of both
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode != Mode.LAST)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value= 0.5 * (lower + value);
 					else
 						value= lower;
 				}
-				boolean belowFirst= InterpolationSearch.phase == Phase.PASSIVE
-						&& SampleTable.oldPositions[start] < first;
+				boolean belowFirst= InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst)
-					InterpolationSearch.wrapRange(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				else
-					InterpolationSearch.wrapPoint(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				// the start only moves on past the run once it has been handed over as a range
 				next= InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start;
 			}

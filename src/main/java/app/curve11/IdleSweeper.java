@@ -1,9 +1,9 @@
 package app.curve11;
 
-import lib.common.core.options.Mode;
-import lib.common.core.options.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import audio.Config;
 
@@ -11,7 +11,7 @@ import env.Environment;
 
 import app.curve11.Context;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.TaskRunner;
@@ -45,7 +45,7 @@ public class IdleSweeper implements Runnable {
     int sampleCount = CurveSampler.count();
     // SampleTable.points must hold at least one sample.
     double firstValue = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double bound = 0.0;
       int endIndex;
@@ -63,7 +63,7 @@ public class IdleSweeper implements Runnable {
       } else {
         // The window spans toIndex(tolerance) samples from startIndex; if toIndex gives 4 and
         // startIndex is 8, endIndex is 11.
-        endIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + startIndex - 1;
+        endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
         value = SampleTable.points[startIndex];
         // When the window runs past the table, bound stays 0.0 and nothing is wrapped.
         if (endIndex < sampleCount) {
@@ -72,8 +72,8 @@ public class IdleSweeper implements Runnable {
       }
       boolean belowFirst = false;
       if (endIndex < sampleCount) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Anything but START or END takes the midpoint, so a value of 1.0 and a bound of 2.0
             // give 1.5.
             value = 0.5 * (bound + value);
@@ -81,12 +81,12 @@ public class IdleSweeper implements Runnable {
             value = bound;
           }
         }
-        belowFirst = InterpolationSearch.phase == Phase.IDLE
+        belowFirst = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[startIndex] < firstValue;
         if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
-          InterpolationSearch.wrapRange(curve, value, startIndex, endIndex);
+          InterpolationSearch.wrap(curve, value, startIndex, endIndex);
         } else {
-          InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // The start only moves past the range when it was handled as a range.

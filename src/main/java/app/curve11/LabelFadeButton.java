@@ -1,9 +1,9 @@
 package app.curve11;
 
-import engine.client.core.Profiler;
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve.Colors;
 
@@ -13,7 +13,7 @@ import app.curve8.PathEvent;
 
 import app.sampling.Container2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import geom.spectrum.color.ColorUtil;
@@ -154,9 +154,9 @@ public class LabelFadeButton extends PathEvent
 		}
 		
 		int start = 0;
-		int count = CurveSampler.getSampleCount();
+		int count = CurveSampler.count();
 		// Needs at least one sample, since index 0 is read before the loop.
-		double first = SampleTable.values[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		// walk the sample table range by range until the last sample is passed
 		for (;;)
@@ -164,11 +164,11 @@ public class LabelFadeButton extends PathEvent
 			double previous = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.STEP)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				previous = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
-				while (end < count - 1 && SampleTable.values[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
 				value = first;
 			}
@@ -177,34 +177,34 @@ public class LabelFadeButton extends PathEvent
 				// In STEP the range covers floor(tolerance) samples. For example, tolerance 4.0
 				// from start 0 gives end 3, so samples 0..3.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				if (end < count)
-					previous = SampleTable.values[end];
+					previous = SampleTable.points[end];
 			}
 			
 			// A STEP range running past the table samples nothing, but still advances past count −
 			// 1 and ends the walk.
 			boolean advance;
 			if (end >= count)
-				advance = InterpolationSearch.phase == Phase.STEP;
+				advance = InterpolationSearch.phase == Phase.ACTIVE;
 			else
 			{
 				// EXACT keeps the value, PREVIOUS takes the preceding sample, and any other mode
 				// takes the midpoint of the two.
-				if (InterpolationSearch.mode != Mode.EXACT)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.PREVIOUS)
+					if (InterpolationSearch.mode == Mode.START)
 						value = previous;
 					else
 						value = 0.5 * (previous + value);
 				}
-				boolean matched = InterpolationSearch.phase == Phase.SCAN
-				        && SampleTable.values[start] < first;
-				if (InterpolationSearch.phase == Phase.STEP || matched)
-					InterpolationSearch.sampleRange(dummy, value, start, end);
+				boolean matched = InterpolationSearch.phase == Phase.PENDING
+				        && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+					InterpolationSearch.wrap(dummy, value, start, end);
 				else
-					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
-				advance = InterpolationSearch.phase == Phase.STEP || matched;
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+				advance = InterpolationSearch.phase == Phase.ACTIVE || matched;
 			}
 			
 			int next = advance ? end + 1 : start;

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.math.MathUtil;
-import lib.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.nio.ByteBuffer;
 
@@ -15,13 +15,13 @@ import app.path.Chunks;
 
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.geometry2.ChunkFragment;
 
-import app.route.model.Path2;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -95,18 +95,18 @@ public class MeshBuilder {
         return other.getPosition().x == entity.getPosition().x && other.getPosition().z == entity.getPosition().z;
     }
 
-    public void castRay(Path2 section, CurveFlattener occluder) {
+    public void castRay(CurveSampler section, CurveFlattener occluder) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, section);
             return;
         }
 
         int currentIndex = 0;
-        int iterationLimit = Path2.countBlocks();
+        int iterationLimit = CurveSampler.count();
         // targetValue stays the first sample for the whole walk.
         double targetValue = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         // walks the sample table one span at a time until the index passes the last block
         while (true) {
@@ -126,7 +126,7 @@ public class MeshBuilder {
             } else {
                 // The span covers toIndex(tolerance) entries from currentIndex, e.g. 4 from index
                 // 2 ends at 5.
-                targetIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + currentIndex - 1;
+                targetIndex = MathUtil.toInt(InterpolationSearch.tolerance) + currentIndex - 1;
                 interpolatedValue = SampleTable.points[currentIndex];
                 if (targetIndex < iterationLimit) {
                     boundValue = SampleTable.points[targetIndex];
@@ -138,8 +138,8 @@ public class MeshBuilder {
             if (targetIndex < iterationLimit) {
                 // START keeps the value, END takes the bound, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         interpolatedValue = 0.5 * (boundValue + interpolatedValue);
                     } else {
                         interpolatedValue = boundValue;
@@ -150,9 +150,9 @@ public class MeshBuilder {
                         && SampleTable.points[currentIndex] < targetValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.emitSpan(section, interpolatedValue, currentIndex, targetIndex);
+                    InterpolationSearch.wrap(section, interpolatedValue, currentIndex, targetIndex);
                 } else {
-                    InterpolationSearch.emitPoint(Path2.current(), interpolatedValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), interpolatedValue, 0.0);
                 }
             }
 

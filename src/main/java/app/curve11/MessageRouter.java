@@ -1,9 +1,9 @@
 package app.curve11;
 
-import lib.core.util.Profiler;
-import lib.core.util.math.MathUtil;
-import lib.core.util.types.Mode;
-import lib.core.util.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
@@ -17,14 +17,14 @@ import app.curve5.GameState;
 
 import app.render.BaseLayout;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpanSolver;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.ScaledResolution;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.Item;
 import app.math.InterpolationSearch;
@@ -98,16 +98,16 @@ public class MessageRouter {
     public void setAssetsPreference(CurveSampler member, CurveFlattener shape)
     {
         // A spacing of zero renders everything in one call and skips the sampling loop below.
-        if(InterpolationSearch.spacing == 0.0)
+        if(InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.renderAll(this, member);
+            InterpolationSearch.wrap(this, member);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.getSampleCount();
-        double time = SampleTable.VALUES[0];
-        Profiler.start();
+        int count = CurveSampler.count();
+        double time = SampleTable.points[0];
+        Profiler.mark();
 
         do
         {
@@ -116,15 +116,15 @@ public class MessageRouter {
             double value;
             int end;
 
-            if(InterpolationSearch.phase != Phase.INDEXED)
+            if(InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Spacing is in thousandths of a time unit: time 2.0 with spacing 500 gives
                 // previous 1.5.
-                previous = time - InterpolationSearch.spacing * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 index = start;
 
                 // advance to the last sample that lies before the current time
-                while(index < count - 1 && SampleTable.VALUES[index + 1] < time)
+                while(index < count - 1 && SampleTable.points[index + 1] < time)
                 {
                     index++;
                 }
@@ -136,15 +136,15 @@ public class MessageRouter {
             {
                 // In indexed phase each chunk covers floor(spacing) samples: spacing 4.0 from
                 // start 0 ends at index 3.
-                index = MathUtil.floor(InterpolationSearch.spacing) + start - 1;
-                value = SampleTable.VALUES[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
 
                 // Past the table, previous stays 0.0, but nothing is rendered because end >=
                 // count.
                 if(index < count)
                 {
-                    previous = SampleTable.VALUES[index];
+                    previous = SampleTable.points[index];
                 }
             }
 
@@ -156,9 +156,9 @@ public class MessageRouter {
             }
             else
             {
-                if(InterpolationSearch.mode != Mode.DIRECT)
+                if(InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if(InterpolationSearch.mode == Mode.PREVIOUS)
+                    if(InterpolationSearch.mode == Mode.START)
                     {
                         value = previous;
                     }
@@ -172,20 +172,20 @@ public class MessageRouter {
 
                 // Only the linear phase can advance, and only while the start sample lies before
                 // the current time.
-                advance = InterpolationSearch.phase == Phase.LINEAR && SampleTable.VALUES[start] < time;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
 
-                if(InterpolationSearch.phase == Phase.INDEXED || advance)
+                if(InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.renderRange(member, value, start, end);
+                    InterpolationSearch.wrap(member, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.renderPoint(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // without an advance the same start index is processed again
-            if(InterpolationSearch.phase == Phase.INDEXED || advance)
+            if(InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 // The next chunk begins after end, so ranges never overlap, and an end past the
                 // table stops the loop.

@@ -1,10 +1,10 @@
 package app.curve11;
 
 import attach.Attachable;
-import base.shared.core.Profiler;
-import base.shared.core.math.MathUtil;
-import base.shared.core.modes.Mode;
-import base.shared.core.modes.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve10.BaseLayout;
 import app.curve10.CollisionResult;
 import app.audio.resample.Creature;
@@ -24,7 +24,7 @@ import app.curve15.PathHelper;
 import app.pathing.PackedVec3i;
 import app.curve4.ProjectileEntity;
 import app.search2.EntityType;
-import tables.SampleTable;
+import app4.SampleTable;
 import app.curve7.World;
 
 public abstract class Mob extends ProjectileEntity {
@@ -138,13 +138,13 @@ public abstract class Mob extends ProjectileEntity {
         int count = CurveSampler.count();
         // The sample table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0D;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = first - InterpolationSearch.tolerance * 0.001D;
                 end = start;
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -167,22 +167,22 @@ public abstract class Mob extends ProjectileEntity {
                 // CURRENT keeps the start value, NEXT takes next, and any other mode uses their
                 // midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (next + value);
                     } else {
                         value = next;
                     }
                 }
 
-                beforeFirst = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || beforeFirst) {
+                beforeFirst = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || beforeFirst) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.FIXED || beforeFirst) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || beforeFirst) {
                 start = end + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import lib.core.shared.state.Mode;
-import lib.core.shared.state.Phase;
-import lib.core.shared.math.MathUtil;
-import lib.core.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,10 +23,10 @@ import app.curve4.Region;
 
 import app3.Callback;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Behaviors;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.geometry2.RoomFactory;
 
@@ -180,13 +180,13 @@ public abstract class Operator extends Anchor2 {
 	@Override
 	public void carvePath(CurveSampler blockSet, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.emitWhole(this, blockSet);
+			InterpolationSearch.wrap(this, blockSet);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double limit = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double low = 0.0;
 			int end;
@@ -215,19 +215,19 @@ public abstract class Operator extends Anchor2 {
 			} else {
 				// START keeps the segment's first value, END uses low, and any other mode uses
 				// their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (low + value);
 					} else {
 						value = low;
 					}
 				}
-				boolean ranged = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < limit;
+				boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
 				advance = InterpolationSearch.phase == Phase.ACTIVE || ranged;
 				if (advance) {
-					InterpolationSearch.emitRange(blockSet, value, start, end);
+					InterpolationSearch.wrap(blockSet, value, start, end);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Without advancing, the same start is processed again.

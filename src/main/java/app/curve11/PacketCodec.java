@@ -1,19 +1,19 @@
 package app.curve11;
 
-import engine.shared.base.Profiler;
-import engine.shared.base.state.Mode;
-import engine.shared.base.state.Phase;
-import engine.shared.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
 import app.pathing.Coordinate;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -74,7 +74,7 @@ public class PacketCodec extends BaseCodec {
         int index = 0;
         final int total = CurveSampler.count();
         final double alpha = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double from = 0D;
             int c;
@@ -91,7 +91,7 @@ public class PacketCodec extends BaseCodec {
                 searchUpper = alpha;
             } else {
                 // The window covers round(tolerance) samples, starting at index.
-                c = MathUtil.roundIndex(InterpolationSearch.tolerance) + index - 1;
+                c = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 searchUpper = SampleTable.points[index];
                 // If c is past the end, from stays 0.
                 if (c < total) {
@@ -102,8 +102,8 @@ public class PacketCodec extends BaseCodec {
             boolean ahead = false;
             if (pos < total) {
                 // DIRECT keeps the sampled value, CURRENT takes the lower one, anything else averages both
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         searchUpper = 0.5 * (from + searchUpper);
                     } else {
                         searchUpper = from;
@@ -111,9 +111,9 @@ public class PacketCodec extends BaseCodec {
                 }
                 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < alpha;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.wrapRange(sampler, searchUpper, index, pos);
+                    InterpolationSearch.wrap(sampler, searchUpper, index, pos);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), searchUpper, 0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), searchUpper, 0D);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {

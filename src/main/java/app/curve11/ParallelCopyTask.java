@@ -1,15 +1,15 @@
 package app.curve11;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
 import app.geometry.ArrayUtil;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -66,7 +66,7 @@ public final class ParallelCopyTask implements Runnable {
 		}
 		int i = 0, d, j, eol = CurveSampler.count();
 		double x = SampleTable.points[0], a, b;
-		Profiler.begin();
+		Profiler.mark();
 		while(true) {
 			b = 0.0;
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
@@ -80,7 +80,7 @@ public final class ParallelCopyTask implements Runnable {
 			} else {
 				// In ACTIVE the window ends toIndex(tolerance) - 1 points after i; b stays 0.0
 				// past the table end.
-				d = MathUtil.toIndex(InterpolationSearch.tolerance) + i - 1;
+				d = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
 				a = SampleTable.points[i];
 				if(d < eol)
 					b = SampleTable.points[d];
@@ -89,14 +89,14 @@ public final class ParallelCopyTask implements Runnable {
 			if(j >= eol) {
 				d = 0;
 			} else {
-				if(InterpolationSearch.mode != Mode.LOWER)
-					a = InterpolationSearch.mode != Mode.UPPER ? 0.5 * (b + a) : b;
+				if(InterpolationSearch.mode != Mode.CURRENT)
+					a = InterpolationSearch.mode != Mode.START ? 0.5 * (b + a) : b;
 				// From here d is a flag: 1 only while SEEKING with the start point below x.
-				d = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[i] < x ? 1 : 0;
+				d = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < x ? 1 : 0;
 				if(InterpolationSearch.phase == Phase.ACTIVE || d != 0)
 					InterpolationSearch.wrap(n, a, i, j);
 				else
-					InterpolationSearch.wrap(CurveSampler.isReady(), a, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), a, 0.0);
 			}
 			// continue after j, otherwise retry from the same start index
 			if(InterpolationSearch.phase == Phase.ACTIVE || d != 0)

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -19,12 +19,12 @@ import app3.Callback;
 import app.path.Navigator;
 
 import app4.Behaviors;
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import sampling.SampleLevel;
-import sampling.sampler.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -65,7 +65,7 @@ public class PathFinder extends Navigator {
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001 here, so limit 10.0 and tolerance 5 give from
                 // 9.995.
                 from = limit - InterpolationSearch.tolerance * 0.001;
@@ -92,27 +92,27 @@ public class PathFinder extends Navigator {
             } else {
                 // END keeps value and START takes from. Any other mode uses the midpoint, so 2.0
                 // and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
                         value = from;
                     } else {
                         value = 0.5 * (from + value);
                     }
                 }
-                if (InterpolationSearch.phase == Phase.RANGED && SampleTable.points[start] < limit) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit) {
                     index = 1;
                 } else {
                     index = 0;
                 }
-                if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
-            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
                 next = start;

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import shared.core.engine.state.Mode;
-import shared.core.engine.state.Phase;
-import shared.core.engine.numeric.MathUtil;
-import shared.core.engine.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -20,7 +20,7 @@ import keyframe.Keyframe;
 
 import app.curve11.Context;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -84,7 +84,7 @@ public class PathNavigator extends BaseFilter
         int itot = CurveSampler.count();
         double seek = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -110,7 +110,7 @@ public class PathNavigator extends BaseFilter
             {
                 // In the active phase idx is the last index of a window that begins at start; if
                 // toIndex gives 4 and start is 10, idx is 13 and samples 10 to 13 are filled.
-                idx = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                idx = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 last = SampleTable.points[start];
 
                 if (idx < itot)
@@ -125,22 +125,22 @@ public class PathNavigator extends BaseFilter
             // the end and the loop returns.
             if (idx < itot)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     // START keeps last as it is, TARGET takes next, and any other mode takes the
                     // midpoint, so next 2 and last 4 give 3.
-                    last = InterpolationSearch.mode == Mode.TARGET ? next : 0.5 * (next + last);
+                    last = InterpolationSearch.mode == Mode.START ? next : 0.5 * (next + last);
                 }
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < seek;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.fill(sampler, last, start, idx);
+                    InterpolationSearch.wrap(sampler, last, start, idx);
                 }
                 else
                 {
-                    InterpolationSearch.place(CurveSampler.current(), last, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), last, 0.0);
                 }
             }
 

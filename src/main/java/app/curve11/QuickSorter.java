@@ -1,9 +1,9 @@
 package app.curve11;
 
-import app.shared.core.state.Mode;
-import app.shared.core.state.Phase;
-import app.shared.core.util.MathUtil;
-import app.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 import app.pathing.PageCache;
@@ -20,13 +20,13 @@ import app.curve13.PathingMob;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.AbstractToggleRenderer;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -105,8 +105,8 @@ public final class QuickSorter extends AbstractToggleRenderer {
             useRange = false;
          } else {
             // START keeps the first value, END takes the previous one, any other mode averages both
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (previous + value);
                } else {
                   value = previous;
@@ -115,9 +115,9 @@ public final class QuickSorter extends AbstractToggleRenderer {
 
             useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
-               InterpolationSearch.fillRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.fillLine(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,16 +1,16 @@
 package app.curve11;
 
-import shared.core.util.Profiler;
-import shared.core.util.state.Mode;
-import shared.core.util.state.Phase;
-import shared.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.Grid;
 import app.curve.fit.MovingEntity;
 import app7.AnchorFinder;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.PaintSupport.Vec3;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.geom.PosConverter;
 import app.math.InterpolationSearch;
 import app.pathing.PackedVec3i;
@@ -18,7 +18,7 @@ import app.render3.Predicate2;
 import app.search.ChunkPos;
 import app.search2.Context2;
 import app.search2.EntityType;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ai.patrol.EntityNavigator;
 
 import java.util.List;
@@ -182,8 +182,8 @@ public class RandomPicker extends EntityNavigator {
             if (end < count) {
                 // START keeps value, CURRENT takes lowValue, and any other mode averages them, so
                 // 2.0 and 1.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lowValue + value);
                     } else {
                         value = lowValue;
@@ -191,9 +191,9 @@ public class RandomPicker extends EntityNavigator {
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < baseValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.emitSegment(points, value, start, end);
+                    InterpolationSearch.wrap(points, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve11;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.mojang.serialization.Codec;
 
@@ -25,15 +25,15 @@ import app2.Pathable.Direction;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 import app4.ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -141,8 +141,8 @@ public class RandomTickProcessor extends Feature {
     }
 
     @Override
-    public void apply(CurveFlattener flattener,
-                      CurveSampler sampler) {
+    public void apply(CurveSampler flattener,
+                      CurveFlattener sampler) {
         if (InterpolationSearch.tolerance == 0.0D) {
             InterpolationSearch.wrap(this, flattener);
             return;
@@ -180,18 +180,18 @@ public class RandomTickProcessor extends Feature {
             if (index < segmentCount) {
                 // KEEP leaves the pivot as it is, LOWER uses the lower bound, and any other mode
                 // takes the midpoint. Example: 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         pivotValue = 0.5 * (lowerBound + pivotValue);
                     } else {
                         pivotValue = lowerBound;
                     }
                 }
-                limited = InterpolationSearch.phase == Phase.LIMITED && SampleTable.points[start] < nextTarget;
+                limited = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < nextTarget;
                 if (InterpolationSearch.phase == Phase.ACTIVE || limited) {
-                    InterpolationSearch.wrapRange(flattener, pivotValue, start, index);
+                    InterpolationSearch.wrap(flattener, pivotValue, start, index);
                 } else {
-                    InterpolationSearch.wrapValue(CurveFlattener.current(), pivotValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), pivotValue, 0.0);
                 }
             }
 

@@ -10,7 +10,7 @@ import app.audio.resample.SampleBuffer;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import coords.SampleTable;
+import app4.SampleTable;
 
 public class SegmentWorker implements Runnable {
     public final AudioInfo segments;
@@ -49,7 +49,7 @@ public class SegmentWorker implements Runnable {
         int start = 0;
         int N = CurveSampler.count();
         double x0 = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double x1 = 0.0;
             double xi;
@@ -78,19 +78,19 @@ public class SegmentWorker implements Runnable {
             // A window running past the last point emits nothing; in the active phase start then
             // exceeds N - 1 and the loop returns.
             if (end < N) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither START nor END means the midpoint: xi 2.0 and x1 4.0 give 3.0.
                         xi = 0.5 * (x1 + xi);
                     } else {
                         xi = x1;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < x0;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < x0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(segmentMatcher, xi, start, end);
+                    InterpolationSearch.wrap(segmentMatcher, xi, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.fallback(), xi, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), xi, 0.0);
                 }
             }
 

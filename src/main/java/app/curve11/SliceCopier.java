@@ -1,17 +1,17 @@
 package app.curve11;
 
-import lib.common.kit.state.Mode;
-import lib.common.kit.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.common.kit.Profiler;
-import lib.common.kit.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
 
 import app4.ShapeCoords.BlockLayout;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -57,14 +57,14 @@ public class SliceCopier implements Runnable
     {
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.process(this, flattener);
+            InterpolationSearch.wrap(this, flattener);
             return;
         }
 
         int lower = 0;
         int upper = CurveSampler.count();
         double start = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true)
         {
@@ -108,9 +108,9 @@ public class SliceCopier implements Runnable
             else
             {
                 // pick the sample position according to the mode
-                if (InterpolationSearch.mode != Mode.FIRST)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.LAST)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (bound + value);
                     }
@@ -124,11 +124,11 @@ public class SliceCopier implements Runnable
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || step)
                 {
-                    InterpolationSearch.sampleRange(flattener, value, lower, last);
+                    InterpolationSearch.wrap(flattener, value, lower, last);
                 }
                 else
                 {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -7,11 +7,11 @@ import lib.base.core.state.Phase;
 
 import app.curve6.CurveOperation;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -29,7 +29,7 @@ public final class SortedArrayCursor extends CurveOperation {
         int count = CurveSampler.count();
         // The target is the first sample and stays fixed for every pass of the loop.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0D;
@@ -62,7 +62,7 @@ public final class SortedArrayCursor extends CurveOperation {
             // Nothing is emitted when the end index falls past the last sample.
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.SHIFTED) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5D * (lower + value);
@@ -70,9 +70,9 @@ public final class SortedArrayCursor extends CurveOperation {
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

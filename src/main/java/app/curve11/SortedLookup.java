@@ -1,9 +1,9 @@
 package app.curve11;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.SegmentIndex;
 
@@ -14,7 +14,7 @@ import app.curve12.DefaultValues;
 import ai.patrol.ItemStack;
 import ai.patrol.ContainerMenu;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -89,8 +89,8 @@ public class SortedLookup extends SegmentIndex {
             boolean matched = false;
             if (end < count) {
                // START keeps value, END takes next, and any other mode uses the midpoint.
-               if (InterpolationSearch.mode != Mode.START) {
-                  if (InterpolationSearch.mode != Mode.END) {
+               if (InterpolationSearch.mode != Mode.CURRENT) {
+                  if (InterpolationSearch.mode != Mode.START) {
                      // Midpoint of the two candidate values
                      value = 0.5 * (next + value);
                   } else {
@@ -99,11 +99,11 @@ public class SortedLookup extends SegmentIndex {
                }
 
                // In IDLE, a range applies only when the start sample lies below first.
-               matched = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+               matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                  InterpolationSearch.applyRange(sampler, value, start, end);
+                  InterpolationSearch.wrap(sampler, value, start, end);
                } else {
-                  InterpolationSearch.applyValue(CurveSampler.instance(), value, 0.0);
+                  InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                }
             }
 

@@ -1,17 +1,17 @@
 package app.curve12;
 
-import a.b.c.Profiler;
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.AudioInfo;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -170,7 +170,7 @@ public class BlockRenderTask implements Runnable {
         // points[0] is read before the count is checked, and the do-while body runs once
         // regardless, so the table needs at least one entry.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
 
             double low = 0.0;
@@ -190,7 +190,7 @@ public class BlockRenderTask implements Runnable {
 
                 // The window covers floorIndex(tolerance) points from startIndex. If that returns
                 // 4 with startIndex 0, lastIndex is 3 and the next pass starts at 4.
-                lastIndex = MathUtil.floorIndex(InterpolationSearch.tolerance) + startIndex - 1;
+                lastIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
                 value = SampleTable.points[startIndex];
                 if (lastIndex < endIndex) {
                     low = SampleTable.points[lastIndex];
@@ -203,8 +203,8 @@ public class BlockRenderTask implements Runnable {
             if (lastIndex < endIndex) {
 
                 // START keeps value, CURRENT takes low, and any other mode averages the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = low;
                     } else {
                         // Before the ACTIVE phase this gives first - tolerance * 0.0005, which is
@@ -216,9 +216,9 @@ public class BlockRenderTask implements Runnable {
                 // Because first is points[0], this is false while startIndex is still 0.
                 span = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || span) {
-                    InterpolationSearch.drawSpan (sampler, value, startIndex, lastIndex);
+                    InterpolationSearch.wrap (sampler, value, startIndex, lastIndex);
                 } else {
-                    InterpolationSearch.drawPoint (CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap (CurveSampler.current(), value, 0.0);
                 }
             }
 

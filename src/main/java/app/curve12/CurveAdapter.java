@@ -1,8 +1,8 @@
 package app.curve12;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonDeserializationContext;
@@ -11,7 +11,7 @@ import com.google.gson.JsonSerializationContext;
 
 import app.curve.JsonCodec;
 
-import samples.SampleTable;
+import app4.SampleTable;
 import app.render2.CurvePoint;
 
 import app.geom.CurveFlattener;
@@ -72,7 +72,7 @@ public class CurveAdapter implements JsonCodec {
 				double low = 0.0;
 				double value;
 				int end;
-				if (InterpolationSearch.mode != Phase.FIXED_STEP) {
+				if (InterpolationSearch.phase != Phase.ACTIVE) {
 					// The lower bound lies tolerance thousandths below the reference, e.g.
 					// tolerance 2 and reference 10 give 9.998.
 					low = reference - InterpolationSearch.tolerance * 0.001;
@@ -96,25 +96,25 @@ public class CurveAdapter implements JsonCodec {
 
 				boolean advance = false;
 				if (end < count) {
-					if (InterpolationSearch.smoothing != Mode.NONE) {
-						if (InterpolationSearch.smoothing == Mode.LOWER) {
+					if (InterpolationSearch.mode != Mode.CURRENT) {
+						if (InterpolationSearch.mode == Mode.START) {
 							value = low;
 						} else {
 							// Midpoint of both, e.g. low 9.998 and value 10 give 9.999.
 							value = 0.5 * (low + value);
 						}
 					}
-					advance = InterpolationSearch.mode == Phase.CATCH_UP
+					advance = InterpolationSearch.phase == Phase.PENDING
 							&& SampleTable.points[start] < reference;
-					if (InterpolationSearch.mode == Phase.FIXED_STEP || advance) {
-						InterpolationSearch.fillRange(sampler, value, start, end);
+					if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+						InterpolationSearch.wrap(sampler, value, start, end);
 					} else {
-						InterpolationSearch.emit(CurveSampler.output(), value, 0.0);
+						InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					}
 				}
 
 				// move past the range only when it was filled as a whole
-				if (InterpolationSearch.mode == Phase.FIXED_STEP || advance) {
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					start = end + 1;
 				}
 				// start moves only in fixed-step or catch-up mode, so only those modes reach this

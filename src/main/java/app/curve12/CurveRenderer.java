@@ -1,11 +1,11 @@
 package app.curve12;
 
-import common.base.core.Profiler;
-import common.base.core.flags.Mode;
-import common.base.core.flags.Phase;
-import common.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import render.BaseRenderer;
 import app.geom.CurveFlattener;
@@ -33,38 +33,38 @@ public class CurveRenderer extends BaseRenderer {
 	@Override
 	public void render ( final CurveSampler data, final CurveFlattener path ) {
 		// without a step the helper handles the whole sampler
-		if ( InterpolationSearch.step == 0.0 ) {
-			InterpolationSearch.drawAll ( this, data );
+		if ( InterpolationSearch.tolerance == 0.0 ) {
+			InterpolationSearch.wrap ( this, data );
 			return;
 		}
 		int start = 0;
 		final int size = CurveSampler.count();
 		// Read before the loop, so the sample table must not be empty.
-		final double first = SampleTable.values[0];
+		final double first = SampleTable.points[0];
 		Profiler.mark();
 		for (;;) {
 			double low = 0.0;
 			int index;
 			double value;
 			int end;
-			if ( InterpolationSearch.phase != Phase.STEPPED ) {
+			if ( InterpolationSearch.phase != Phase.ACTIVE ) {
 				// Lower bound sits just under the first sample, e.g. step 10 and first 5.0 give
 				// 4.99.
-				low = first - InterpolationSearch.step * 0.001;
+				low = first - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// advance while the following sample is still below the first one
-				while ( index < size - 1 && SampleTable.values[index + 1] < first ) {
+				while ( index < size - 1 && SampleTable.points[index + 1] < first ) {
 					++index;
 				}
 				value = first;
 				end = index;
 			} else {
 				// fixed step: the span ends a whole number of samples further on
-				index = MathUtil.toInt ( InterpolationSearch.step ) + start - 1;
-				value = SampleTable.values[start];
+				index = MathUtil.toInt ( InterpolationSearch.tolerance ) + start - 1;
+				value = SampleTable.points[start];
 				end = index;
 				if ( index < size ) {
-					low = SampleTable.values[index];
+					low = SampleTable.points[index];
 				}
 			}
 			boolean span;
@@ -72,23 +72,23 @@ public class CurveRenderer extends BaseRenderer {
 			if ( end >= size ) {
 				span = false;
 			} else {
-				if ( InterpolationSearch.mode != Mode.NONE ) {
-					if ( InterpolationSearch.mode == Mode.LOWER ) {
+				if ( InterpolationSearch.mode != Mode.CURRENT ) {
+					if ( InterpolationSearch.mode == Mode.START ) {
 						value = low;
 					} else {
 						// Any other mode uses the midpoint, e.g. low 2.0 and value 4.0 give 3.0.
 						value = 0.5 * ( low + value );
 					}
 				}
-				span = InterpolationSearch.phase == Phase.FILLED && SampleTable.values[start] < first;
-				if ( InterpolationSearch.phase == Phase.STEPPED || span ) {
-					InterpolationSearch.drawSpan ( data, value, start, end );
+				span = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if ( InterpolationSearch.phase == Phase.ACTIVE || span ) {
+					InterpolationSearch.wrap ( data, value, start, end );
 				} else {
-					InterpolationSearch.drawPoint ( CurveSampler.current(), value, 0.0 );
+					InterpolationSearch.wrap ( CurveSampler.current(), value, 0.0 );
 				}
 			}
 			final int next;
-			if ( InterpolationSearch.phase == Phase.STEPPED || span ) {
+			if ( InterpolationSearch.phase == Phase.ACTIVE || span ) {
 				// The next span begins right after this one's end.
 				next = end + 1;
 			} else {

@@ -1,15 +1,15 @@
 package app.curve12;
 
-import lib.engine.util.Profiler;
-import lib.engine.util.state.Mode;
-import lib.engine.util.state.Phase;
-import lib.engine.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import ai.memory.goal.CurveSpec;
 import app.ai.goal.Options;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 public class CurveSolver implements CurveSpec {
     private final BufferBuilder renderer;
@@ -91,7 +91,7 @@ public class CurveSolver implements CurveSpec {
         int sampleCount = CurveSampler.count();
         // Needs a non-empty sample table, because index 0 is read before any bounds check.
         double firstPoint = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
@@ -109,7 +109,7 @@ public class CurveSolver implements CurveSpec {
             } else {
                 // Each active segment spans the rounded tolerance in samples, so a tolerance of 4
                 // from start 10 ends at 13.
-                segmentEnd = MathUtil.roundToInt(InterpolationSearch.tolerance) + segmentStart - 1;
+                segmentEnd = MathUtil.round(InterpolationSearch.tolerance) + segmentStart - 1;
                 value = SampleTable.points[segmentStart];
                 // Past the table end, lower keeps 0.0.
                 if (segmentEnd < sampleCount) {
@@ -123,20 +123,20 @@ public class CurveSolver implements CurveSpec {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? segmentEnd + 1 : segmentStart;
             } else {
                 // the mode picks the upper value, the lower bound or their midpoint
-                if (InterpolationSearch.mode != Mode.UPPER) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint example: a lower of 2.0 and a value of 4.0 give 3.0.
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                boolean advance = InterpolationSearch.phase == Phase.PASSIVE
+                boolean advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[segmentStart] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(Path2, value, segmentStart, segmentEnd);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || advance ? segmentEnd + 1 : segmentStart;
             }

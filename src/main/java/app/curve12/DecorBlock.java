@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.base.util.Profiler;
-import lib.base.util.flow.Mode;
-import lib.base.util.flow.Phase;
-import lib.base.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -41,7 +41,7 @@ import app.path.StateProperties;
 
 import app.curve15.Rule;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import shape.index.SpatialIndex;
 import app.render2.AbstractCurveFiller;
 
@@ -229,8 +229,8 @@ public class DecorBlock extends Block {
             boolean pending = false;
             if (test < end) {
                 // START keeps the first value, END takes the second one, other modes their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         prev = next;
                     } else {
                         prev = 0.5d * (next + prev);
@@ -240,7 +240,7 @@ public class DecorBlock extends Block {
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                     InterpolationSearch.wrap(con, prev, search, test);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), prev, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), prev, 0.0d);
                 }
             }
 

@@ -1,8 +1,8 @@
 package app.curve12;
 
 import lib.base.core.Profiler;
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
@@ -34,7 +34,7 @@ import app.curve19.ActionContext;
 
 import app6.RenderContext;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -49,10 +49,10 @@ import core.spectrum.BlockState;
 import app.render2.AbstractCurveFiller;
 import app.render2.board.SpatialIndex;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis2;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 
 import app.path.Blocks;
@@ -259,7 +259,7 @@ public class FenceBlock extends SegmentLayout {
         int count = CurveSampler.count();
         // This requires at least one sample, because points[0] is read whatever count is.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // Walks the sample table in runs, emitting one value per run until the table is exhausted.
         while (true) {
             double lower = 0.0;
@@ -286,19 +286,19 @@ public class FenceBlock extends SegmentLayout {
             if (end < count) {
                 // UPPER keeps the start value, LOWER takes lower, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.UPPER) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
 
-                below = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < first;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

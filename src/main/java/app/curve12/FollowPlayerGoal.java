@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.core.util.search.Mode;
-import lib.core.util.search.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -508,7 +508,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                         double pivot = SampleTable.points[~0x452e & 0x52e];
                         // Profiler.start() is reached only on the segment path. A tolerance of 0.0
                         // returns before it.
-                        Profiler.start();
+                        Profiler.mark();
                         while (true) {
                             double median = 0.0D;
                             int start;
@@ -542,7 +542,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                                 // window of MathUtil.roundToInt(tolerance) samples. For example,
                                 // tolerance 4.0 at index 8 gives end 11, and the next segment
                                 // starts at 12.
-                                start = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - (0x4005 & 0x2cb);
+                                start = MathUtil.round(InterpolationSearch.tolerance) + index - (0x4005 & 0x2cb);
                                 double first = SampleTable.points[index];
                                 median1 = first;
                                 end = start;
@@ -588,7 +588,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                                                         flags &= 0x83bdaefb;
                                                         if (end >= count) {
                                                             c = 0;
-                                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                             c = 1;
                                                         } else {
                                                             c = 3;
@@ -684,7 +684,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                                                                 // Mode.CURRENT takes median as it is. Outside ACTIVE
                                                                 // that is pivot - tolerance * 0.001; in ACTIVE it is
                                                                 // points[end].
-                                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     c = 2;
                                                                     continue;
                                                                 }

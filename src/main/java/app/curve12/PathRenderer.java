@@ -1,13 +1,13 @@
 package app.curve12;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.ai.goal.PathData2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -47,17 +47,17 @@ public class PathRenderer extends StreamTopology
             return;
         }
         int start = 0;
-        int count = CurveSampler.countBlocks();
+        int count = CurveSampler.count();
         // Reading points[0] requires the table to hold at least one sample.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while(true)
         {
             double low = 0.0;
             int index;
             double value;
             int end;
-            if(InterpolationSearch.phase != Phase.FIXED)
+            if(InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // low sits tolerance thousandths below first, e.g. first 2.0 and tolerance 50 give
                 // 1.95.
@@ -86,9 +86,9 @@ public class PathRenderer extends StreamTopology
             }
             if(end < count)
             {
-                if(InterpolationSearch.mode != Mode.DIRECT)
+                if(InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if(InterpolationSearch.mode != Mode.LOWER)
+                    if(InterpolationSearch.mode != Mode.START)
                     {
                         // Midpoint of low and value, e.g. 1.95 and 2.0 give 1.975.
                         value = 0.5 * (low + value);
@@ -100,7 +100,7 @@ public class PathRenderer extends StreamTopology
                 }
                 // index is reused as a hit flag, set only in SEARCH phase when the block starts
                 // below first.
-                if(InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[start] < first)
+                if(InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first)
                 {
                     index = 1;
                 }
@@ -110,13 +110,13 @@ public class PathRenderer extends StreamTopology
                 }
                 // The fixed step or a hit wraps the start..end range; otherwise only the bounds at
                 // value.
-                if(InterpolationSearch.phase == Phase.FIXED || index != 0)
+                if(InterpolationSearch.phase == Phase.ACTIVE || index != 0)
                 {
-                    InterpolationSearch.wrapRange(shape, value, start, end);
+                    InterpolationSearch.wrap(shape, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.wrapBounds(CurveSampler.getBounds(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             else
@@ -125,7 +125,7 @@ public class PathRenderer extends StreamTopology
             }
             // without a fixed step and without a hit the same start is processed again
             int next;
-            if(InterpolationSearch.phase != Phase.FIXED && index == 0)
+            if(InterpolationSearch.phase != Phase.ACTIVE && index == 0)
             {
                 next = start;
             }

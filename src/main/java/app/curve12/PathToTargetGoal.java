@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.interp.Mode;
-import lib.shared.core.interp.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -162,7 +162,7 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
     public void filter(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero tolerance takes the direct path and skips the windowed loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyDirect(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int begin = 0;
@@ -195,7 +195,7 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
             boolean below = false;
             if (end < total) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than CURRENT and NEXT use the midpoint, e.g. value 2.0 and
                         // next 4.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -207,9 +207,9 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
                 // below the first sample.
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[begin] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrapRange(sampler, value, begin, end);
+                    InterpolationSearch.wrap(sampler, value, begin, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the start index only moves past the range after a range write

@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
-import lib.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ import app2.Direction;
 import shape.VoxelShape;
 
 import app4.Callback;
-import coords.SampleTable;
+import app4.SampleTable;
 import coords.render.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -103,7 +103,7 @@ public class PostBlock extends Block {
     int start = 0;
     int end = CurveSampler.count();
     double value = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double threshold = 0.0D;
@@ -137,8 +137,8 @@ public class PostBlock extends Block {
       if (endOffset >= end) {
         cursor = 0;
       } else {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Any mode other than START or CURRENT takes the midpoint: threshold 2 and current 4
             // give 3.
             current = 0.5D * (threshold + current);
@@ -155,9 +155,9 @@ public class PostBlock extends Block {
         }
 
         if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
-          InterpolationSearch.emitSample(sampler, current, start, endOffset);
+          InterpolationSearch.wrap(sampler, current, start, endOffset);
         } else {
-          InterpolationSearch.emitValue(CurveSampler.isReady(), current, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), current, 0.0D);
         }
       }
 

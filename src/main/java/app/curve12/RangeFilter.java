@@ -1,9 +1,8 @@
 package app.curve12;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Phase;
-import lib.common.core.state.SearchMode;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -21,7 +20,7 @@ import app.ai.goal.Mode;
 
 import ai.patrol.GraphCache;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -29,7 +28,7 @@ import app6.Pipeline;
 
 import app7.Segments.Registry3;
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.SpawnPhase;
 import app.math.InterpolationSearch;
@@ -95,7 +94,7 @@ public class RangeFilter implements Effect {
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		// Walks the sample table in segments, handing each segment to the search
 		while (true) {
@@ -129,8 +128,8 @@ public class RangeFilter implements Effect {
 			if (end >= count) {
 				found = 0;
 			} else {
-				if (InterpolationSearch.mode != SearchMode.START) {
-					if (InterpolationSearch.mode != SearchMode.END) {
+				if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT) {
+					if (InterpolationSearch.mode != lib.base.core.state.Mode.START) {
 						// Neither START nor END: search at the midpoint of lower and value; END
 						// uses lower; START keeps value.
 						value = 0.5 * (lower + value);
@@ -146,9 +145,9 @@ public class RangeFilter implements Effect {
 				}
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

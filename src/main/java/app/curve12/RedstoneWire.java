@@ -1,8 +1,8 @@
 package app.curve12;
 
 import lib.base.core.Profiler;
-import lib.base.core.mode.Mode;
-import lib.base.core.mode.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public abstract class RedstoneWire extends PowerSource {
 		int start = 0;
 		int size = CurveSampler.count();
 		double d0 = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			// The value of the next sample, 0 unless one is found.
 			double d2 = 0;
@@ -192,19 +192,19 @@ public abstract class RedstoneWire extends PowerSource {
 			boolean inRange = false;
 			// Once next runs past the table, no sample or bound is wrapped.
 			if (next < size) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						sample = d2;
 					} else {
 						// Mid point.
 						sample = 0.5 * (d2 + sample);
 					}
 				}
-				inRange = InterpolationSearch.phase == Phase.CURRENT && SampleTable.points[start] < d0;
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-					InterpolationSearch.wrapSamples(sampler, sample, start, next);
+					InterpolationSearch.wrap(sampler, sample, start, next);
 				} else {
-					InterpolationSearch.wrapBounds(CurveSampler.isReady(), sample, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0D);
 				}
 			}
 			// Move on past the used sample.

@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.math.MathUtil;
-import lib.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
@@ -12,7 +12,7 @@ import app.curve.Holder;
 
 import app.search2.EntityType;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Base;
 
 import app.geom.CurveFlattener;
@@ -52,12 +52,12 @@ public class SampleQuantileValue extends Base {
         int count = CurveSampler.count();
         // The first table point is the reference for every pass of this call.
         double origin = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double bound = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.WINDOW) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The bound sits tolerance thousandths below the origin, so origin 10 and
                 // tolerance 2 give 9.998.
                 bound = origin - InterpolationSearch.tolerance * 0.001;
@@ -70,7 +70,7 @@ public class SampleQuantileValue extends Base {
             } else {
                 // The window covers toIndex(tolerance) points starting at start. If toIndex yields
                 // 4 and start is 8, end is 11.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the table end the bound stays 0.0, and nothing is inserted below.
                 if (end < count) {
@@ -79,20 +79,20 @@ public class SampleQuantileValue extends Base {
             }
             boolean sampled = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END takes the bound, and any other mode takes the
                     // midpoint, so 4 and 6 give 5.
-                    value = InterpolationSearch.mode == Mode.END ? bound : 0.5 * (bound + value);
+                    value = InterpolationSearch.mode == Mode.START ? bound : 0.5 * (bound + value);
                 }
-                sampled = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[start] < origin;
-                if (InterpolationSearch.phase == Phase.WINDOW || sampled) {
-                    InterpolationSearch.insert(sampler, value, start, end);
+                sampled = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
+                if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.insertPoint(CurveSampler.getIn(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the sampled range, otherwise retry from the same start
-            if (InterpolationSearch.phase == Phase.WINDOW || sampled) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
                 start = end + 1;
             }
             if (start > count - 1) {

@@ -1,9 +1,9 @@
 package app.curve12;
 
-import app.core.base.state.Mode;
-import app.core.base.state.Phase;
-import app.core.base.math.MathUtil;
-import app.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.SoundEvent;
 
@@ -107,7 +107,7 @@ public class SegmentView extends AbstractMobEntity {
 		// Reads the first sample, so SampleTable.points must hold at least one entry.
 		double start = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double point = 0.0;
@@ -127,7 +127,7 @@ public class SegmentView extends AbstractMobEntity {
 				t = start;
 				offset = index;
 			} else {
-				offset = MathUtil.toIndex(InterpolationSearch.tolerance) + low - 1;
+				offset = MathUtil.toInt(InterpolationSearch.tolerance) + low - 1;
 				t = SampleTable.points[low];
 
 				if (offset < high) {
@@ -139,8 +139,8 @@ public class SegmentView extends AbstractMobEntity {
 
 			// An offset at or past high emits nothing, but low still moves on.
 			if (offset < high) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						t = point;
 					} else {
 						// Any mode other than START or CURRENT uses the midpoint, e.g. point 2.0
@@ -151,12 +151,12 @@ public class SegmentView extends AbstractMobEntity {
 
 				// Only the passive phase advances, and only while the sample at low is below
 				// start.
-				advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[low] < start;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < start;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emit(sampler, t, low, offset);
+					InterpolationSearch.wrap(sampler, t, low, offset);
 				} else {
-					InterpolationSearch.emitSingle(CurveSampler.isReady(), t, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), t, 0.0);
 				}
 			}
 

@@ -1,22 +1,22 @@
 package app.curve12;
 
-import lib.core.common.Profiler;
-import lib.core.common.math.MathUtil;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
-import samples.SampleTable;
+import app4.SampleTable;
 import app.math.InterpolationSearch;
-import targets.model.Target22;
+import app.geom.CurveFlattener;
 
 public class SeriesSorter {
 
     private static String[] labels;
 
     // Steps through the sample table from its first point and emits one value per step.
-    public void insertSorted(CurveSampler hit, Target22 sample) {
+    public void insertSorted(CurveSampler hit, CurveFlattener sample) {
         // without a speed the hit is handed over as it is
-        if (InterpolationSearch.speed == 0) {
+        if (InterpolationSearch.tolerance == 0) {
             InterpolationSearch.wrap(this, hit);
             return;
         }
@@ -36,14 +36,14 @@ public class SeriesSorter {
             bv = 0.0d;
             if (InterpolationSearch.phase == Phase.ACTIVE) {
                 // look speed points ahead
-                pivot = lo + (MathUtil.toInt(InterpolationSearch.speed) - 1);
+                pivot = lo + (MathUtil.toInt(InterpolationSearch.tolerance) - 1);
                 value = SampleTable.points[lo];
                 if (pivot < hi) {
                     bv = SampleTable.points[pivot];
                 }
             }
             else {
-                bv = av - 0.001d * InterpolationSearch.speed;
+                bv = av - 0.001d * InterpolationSearch.tolerance;
                 // advance while the following point is still below av
                 pivot = lo;
                 // Stopping at hi - 1 keeps pivot + 1 inside the table.
@@ -56,8 +56,8 @@ public class SeriesSorter {
             boolean advance = false;
 
             if (pivot < hi) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = bv;
                     }
                     else {
@@ -69,10 +69,10 @@ public class SeriesSorter {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < av;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(hit, value, lo, pivot);
+                    InterpolationSearch.wrap(hit, value, lo, pivot);
                 }
                 else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -33,7 +33,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 import app4.ColorParams;
@@ -117,14 +117,14 @@ public class TerrainDecorator extends BaseFeature {
     public void generate(CurveSampler path, CurveFlattener flattener) {
         // Exact zero is the only case handed to applyDefault; the sample walk below never runs
         // with it.
-        if (InterpolationSearch.speed == 0.0) {
-            InterpolationSearch.applyDefault(this, path);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int index = 0;
         int total = CurveSampler.count();
         // The first sample is read once and stays the reference value for the whole call.
-        double start = SampleTable.POINTS[0];
+        double start = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double delta = 0.0;
@@ -133,10 +133,10 @@ public class TerrainDecorator extends BaseFeature {
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Example: with start 1.0 and speed 250, delta is 1.0 - 0.25 = 0.75.
-                delta = start - InterpolationSearch.speed * 0.001;
+                delta = start - InterpolationSearch.tolerance * 0.001;
                 // skip forward over the samples that still lie below the start value
                 end = index;
-                while (end < total - 1 && SampleTable.POINTS[end + 1] < start) {
+                while (end < total - 1 && SampleTable.points[end + 1] < start) {
                     end++;
                 }
                 value = start;
@@ -144,12 +144,12 @@ public class TerrainDecorator extends BaseFeature {
             } else {
                 // The span covers floor(speed) samples starting at index. Example: with speed 3.7
                 // and index 5, end is 5 + 3 - 1 = 7, so samples 5 to 7.
-                end = MathUtil.floor(InterpolationSearch.speed) + index - 1;
-                value = SampleTable.POINTS[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 last = end;
                 // If the span runs past the last sample, delta stays 0.0.
                 if (end < total) {
-                    delta = SampleTable.POINTS[end];
+                    delta = SampleTable.points[end];
                 }
             }
             boolean advance;
@@ -159,7 +159,7 @@ public class TerrainDecorator extends BaseFeature {
             } else {
                 // blend the current value with the following sample unless the mode keeps it as is
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or NEXT averages the two. Example: value 2.0
                         // and delta 4.0 give 3.0.
                         value = 0.5 * (delta + value);
@@ -169,11 +169,11 @@ public class TerrainDecorator extends BaseFeature {
                 }
                 // Outside PENDING this is always false, so only an ACTIVE phase applies a span
                 // there.
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.POINTS[index] < start;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applySpan(path, value, index, last);
+                    InterpolationSearch.wrap(path, value, index, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // index moves only after a span was applied; otherwise the next pass starts from the

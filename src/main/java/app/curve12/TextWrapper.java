@@ -1,11 +1,11 @@
 package app.curve12;
 
-import lib.shared.core.config.Mode;
-import lib.shared.core.config.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -47,7 +47,7 @@ public class TextWrapper {
 		
 		target = SampleTable.points[0];
 		
-		Profiler.start();
+		Profiler.mark();
 		
 		while (true) {
 			
@@ -87,9 +87,9 @@ public class TextWrapper {
 			else {
 				
 				// START keeps the value, END takes the lower one, anything else averages both.
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					
-					if (InterpolationSearch.mode == Mode.END) value = lower;
+					if (InterpolationSearch.mode == Mode.START) value = lower;
 					
 					else value = 0.5 * (lower + value);
 				}
@@ -98,9 +98,9 @@ public class TextWrapper {
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || condition)
 					
-					InterpolationSearch.applyRange(sampler, value, start, index);
+					InterpolationSearch.wrap(sampler, value, start, index);
 				
-				else InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+				else InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE) next = index + 1;
 				

@@ -1,13 +1,13 @@
 package app.curve12;
 
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.ai.goal.AudioInfo;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -75,7 +75,7 @@ public class TileRenderer implements Runnable {
         // The threshold is the first table point and stays fixed for the whole loop.
         double threshold = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double lastSampleLower = 0.0;
@@ -97,7 +97,7 @@ public class TileRenderer implements Runnable {
                 upperIndex = cursor;
             } else {
                 // in the active phase the tolerance is used as a step width
-                cursor = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                cursor = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 lastSampleUpper = SampleTable.points[index];
                 upperIndex = cursor;
                 if (cursor < sampleLength) {
@@ -111,8 +111,8 @@ public class TileRenderer implements Runnable {
             if (upperIndex >= sampleLength) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         lastSampleUpper = lastSampleLower;
                     } else {
                         // Midpoint of the two bounds: 1.5 and 2.0 give 1.75.
@@ -120,13 +120,13 @@ public class TileRenderer implements Runnable {
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.SEARCH
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < threshold;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.apply(sampler, lastSampleUpper, index, upperIndex);
+                    InterpolationSearch.wrap(sampler, lastSampleUpper, index, upperIndex);
                 } else {
-                    InterpolationSearch.applyDefault(CurveSampler.instance(), lastSampleUpper, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), lastSampleUpper, 0.0);
                 }
             }
 

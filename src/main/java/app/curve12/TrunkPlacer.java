@@ -1,9 +1,9 @@
 package app.curve12;
 
-import lib.sampling.core.state.Mode;
-import lib.sampling.core.state.Phase;
-import lib.sampling.core.math.MathUtil;
-import lib.sampling.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.datafixers.Products;
 import com.mojang.serialization.Codec;
@@ -27,7 +27,7 @@ import app.curve8.ModifiableLevel;
 import app.audio.resample2.TreeFeature;
 import app.curve10.MutableBlockPos;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -160,29 +160,29 @@ public abstract class TrunkPlacer {
 
     public void traceCurve(CurveSampler curve, CurveFlattener emitter) {
         // A zero deviation hands the whole curve to wrap and skips the windowed walk.
-        if (InterpolationSearch.deviation == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);
             return;
         }
         int low = 0;
         final int high = CurveSampler.count();
         double dist = SampleTable.points[low];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             int mid;
             double prefix = 0.0;
             double suffix;
 
-            if (InterpolationSearch.phase != Phase.BY_COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // window start derived from the deviation; advance while the next sample lies before the first point
-                prefix = dist - InterpolationSearch.deviation * 0.001;
+                prefix = dist - InterpolationSearch.tolerance * 0.001;
                 mid = low;
                 while (mid < high - 1 &&
                         SampleTable.points[mid + 1] < dist) ++mid;
                 suffix = dist;
             } else {
                 // window size given as a number of samples
-                mid = MathUtil.roundToInt(InterpolationSearch.deviation) + low - 1;
+                mid = MathUtil.round(InterpolationSearch.tolerance) + low - 1;
                 suffix = SampleTable.points[low];
                 if (mid < high) prefix = SampleTable.points[mid];
             }
@@ -192,23 +192,23 @@ public abstract class TrunkPlacer {
             // Only BY_COUNT can get here, because the other phase keeps mid at or below high-1;
             // mid+1 then ends the loop.
             if (mid >= high) {
-                next = InterpolationSearch.phase == Phase.BY_COUNT ? mid + 1 : low;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? mid + 1 : low;
             } else {
                 // pick the window's first value, its last value or their mean
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         suffix = 0.5 * (prefix + suffix);
                     } else {
                         suffix = prefix;
                     }
                 }
-                boolean inWindow = InterpolationSearch.phase == Phase.BY_TIME && SampleTable.points[low] < dist;
-                if (InterpolationSearch.phase == Phase.BY_COUNT || inWindow) {
-                    InterpolationSearch.emit(curve, suffix, low, mid);
+                boolean inWindow = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < dist;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inWindow) {
+                    InterpolationSearch.wrap(curve, suffix, low, mid);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), suffix, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), suffix, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.BY_COUNT || inWindow ? mid + 1 : low;
+                next = InterpolationSearch.phase == Phase.ACTIVE || inWindow ? mid + 1 : low;
             }
 
             low = next;

@@ -1,16 +1,16 @@
 package app.curve13;
 
-import ParticleRenderer.state.Mode;
-import ParticleRenderer.state.Phase;
-import ParticleRenderer.math.MathUtil;
-import ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app4.ShapeCoords.BlockLayout;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -57,7 +57,7 @@ public class ChannelCopier implements Runnable {
 		final int n = CurveSampler.count();
 		// This local shadows the int field from and holds the first sample point.
 		final double from = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double until = 0.0;
 			double value;
@@ -87,20 +87,20 @@ public class ChannelCopier implements Runnable {
 				next = InterpolationSearch.phase == Phase.ACTIVE ? stop + 1 : start;
 			} else {
 				// The mode picks the start value, the end value or their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = until;
 					} else {
 						value = 0.5 * (until + value);
 					}
 				}
-				final boolean behind = InterpolationSearch.phase == Phase.SEEKING
+				final boolean behind = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < from;
 				if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-					InterpolationSearch.sampleRange(sampler, value, start, stop);
+					InterpolationSearch.wrap(sampler, value, start, stop);
 					next = stop + 1;
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = start;
 				}
 			}

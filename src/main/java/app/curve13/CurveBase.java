@@ -5,7 +5,7 @@ import curve.fit.RawCurve;
 import app.curve4.CurveDefaults;
 import curve14.DefaultCurve;
 import app.path.Clock;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import shapecoords.MathHelper;
 import app.geom.CurveFlattener;
 import aac.spectrum.CurveFitter;
@@ -13,10 +13,10 @@ import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.curve19.MutableBlockPos;
-import base.util.core.state.Mode;
-import base.util.core.state.Phase;
-import base.util.core.math.MathUtil;
-import base.util.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.objects.Object2ObjectArrayMap;
 import it.unimi.dsi.fastutil.objects.Object2ObjectMap;
@@ -108,7 +108,7 @@ public abstract class CurveBase {
 
     public void flatten(CurveSampler curve, CurveFlattener sink) {
         // A zero speed hands the whole job to wrap and emits nothing here.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);
             return;
         }
@@ -118,7 +118,7 @@ public abstract class CurveBase {
         // Reads index 0, so the sample table must hold at least one point.
         double first = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double target = 0.0;
@@ -127,7 +127,7 @@ public abstract class CurveBase {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the ACTIVE phase, the target sits speed thousandths below the first
                 // point.
-                target = first - InterpolationSearch.speed * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following point still lies before the first one
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -135,7 +135,7 @@ public abstract class CurveBase {
                 }
                 value = first;
             } else {
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     target = SampleTable.points[end];
@@ -149,8 +149,8 @@ public abstract class CurveBase {
             } else {
                 // START keeps the window's start value, CURRENT takes the target, and any other
                 // mode uses their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
@@ -159,9 +159,9 @@ public abstract class CurveBase {
 
                 boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.emitSegment(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.emitTail(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
                 // the phase is read again after emitting

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve3.ActionResult;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.PageElement;
@@ -54,9 +54,9 @@ public class CurveSmoother implements Runnable
         }
 
         int segmentIndex = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         // Search loop
         while (true) {
@@ -78,7 +78,7 @@ public class CurveSmoother implements Runnable
             } else {
                 // This index can reach count or beyond; then otherT stays 0 and nothing is placed
                 // or interpolated.
-                candidateIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + segmentIndex - 1;
+                candidateIndex = MathUtil.toInt(InterpolationSearch.tolerance) + segmentIndex - 1;
                 currentT = SampleTable.points[segmentIndex];
                 if (candidateIndex < count) {
                     otherT = SampleTable.points[candidateIndex];
@@ -87,8 +87,8 @@ public class CurveSmoother implements Runnable
 
             boolean pending = false;
             if (candidateIndex < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         currentT = otherT;
                     } else {
                         // Modes other than START and END take the midpoint, so 1.0 and 3.0 give
@@ -100,9 +100,9 @@ public class CurveSmoother implements Runnable
                 pending = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[segmentIndex] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.interpolate(sampler, currentT, segmentIndex, candidateIndex);
+                    InterpolationSearch.wrap(sampler, currentT, segmentIndex, candidateIndex);
                 } else {
-                    InterpolationSearch.place(CurveSampler.current(), currentT, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), currentT, 0.0);
                 }
             }
 

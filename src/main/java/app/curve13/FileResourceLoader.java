@@ -1,9 +1,9 @@
 package app.curve13;
 
-import engine.geom.path.Profiler;
-import engine.geom.path.state.Mode;
-import engine.geom.path.state.Phase;
-import engine.geom.path.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,9 +15,9 @@ import ai.memory.goal.ResourceLocator;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -86,7 +86,7 @@ private static String[] cachedPaths;
 		int end = CurveSampler.count();
 		// The table must hold at least one sample.
 		double startDist = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double testDist = 0;
 			double target;
@@ -113,8 +113,8 @@ private static String[] cachedPaths;
 			}
 			boolean advance = false;
 			if (nearby < end) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						target = testDist;
 					} else {
 						// Any mode other than START or END uses the midpoint.
@@ -122,12 +122,12 @@ private static String[] cachedPaths;
 					}
 				}
 				// in the passive phase a first sample below the start distance closes the run
-				advance = InterpolationSearch.phase == Phase.PASSIVE
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[index] < startDist;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitSegment(sampler, target, index, nearby);
+					InterpolationSearch.wrap(sampler, target, index, nearby);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.isReady(), target, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

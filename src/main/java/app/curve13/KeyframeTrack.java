@@ -1,9 +1,9 @@
 package app.curve13;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.types.Mode;
-import engine.shared.core.types.Phase;
-import engine.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -14,11 +14,11 @@ import java.util.List;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.geometry2.Keyframe;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -104,61 +104,61 @@ public class KeyframeTrack {
 	public void sampleCurve(final CurveSampler ctx, final CurveFlattener Target22) {
 
 		// no step: delegate the whole track
-		if (InterpolationSearch.step == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, ctx);
 			return;
 		}
 
 		int from = 0;
-		final int count = CurveSampler.sampleCount();
-		final double start = SampleTable.values[0];
-		Profiler.begin();
+		final int count = CurveSampler.count();
+		final double start = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0;
 			int to;
 			double value;
 
-			if (InterpolationSearch.phase != Phase.COUNT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Step is scaled by 0.001, e.g. step 500 gives start minus 0.5.
-				next = start - InterpolationSearch.step * 0.001;
+				next = start - InterpolationSearch.tolerance * 0.001;
 				to = from;
-				while (to < count - 1 && SampleTable.values[to + 1] < start) {
+				while (to < count - 1 && SampleTable.points[to + 1] < start) {
 					to++;
 				}
 				value = start;
 			} else {
 				// In COUNT phase a segment spans floor(step) samples, e.g. step 3.7 from sample 4
 				// covers 4 to 6.
-				to = MathUtil.floor(InterpolationSearch.step) + from - 1;
-				value = SampleTable.values[from];
+				to = MathUtil.floor(InterpolationSearch.tolerance) + from - 1;
+				value = SampleTable.points[from];
 				// Past the table end, nothing is emitted and the from check below ends the loop.
 				if (to < count) {
-					next = SampleTable.values[to];
+					next = SampleTable.points[to];
 				}
 			}
 
 			boolean advance = false;
 			if (to < count) {
 				// pick the segment value
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the segment ends, e.g. 2 and 4 give 3.
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.TIME && SampleTable.values[from] < start;
-				if (InterpolationSearch.phase == Phase.COUNT || advance) {
-					InterpolationSearch.emitRange(ctx, value, from, to);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < start;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(ctx, value, from, to);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.getTarget(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// move past the segment, otherwise stay at the same start
-			if (InterpolationSearch.phase == Phase.COUNT || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				from = to + 1;
 			}
 			if (from > count - 1) {

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import client.common.base.Profiler;
-import client.common.base.math.MathUtil;
-import client.common.base.state.Mode;
-import client.common.base.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -154,52 +154,52 @@ public abstract class MultiNoiseBiomeSource extends BiomeProvider {
 	
 	@Override
 	public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
-		if (InterpolationSearch.step == 0.0) {
-			InterpolationSearch.plot(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
-		int count = CurveSampler.sampleCount();
-		double startValue = SampleTable.values[0];
-		Profiler.begin();
+		int count = CurveSampler.count();
+		double startValue = SampleTable.points[0];
+		Profiler.mark();
 		do {
 			double lowerValue = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.STEP) {
-				lowerValue = startValue - InterpolationSearch.step * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				lowerValue = startValue - InterpolationSearch.tolerance * 0.001;
 				end = index;
-				while (end < count - 1 && SampleTable.values[end + 1] < startValue) {
+				while (end < count - 1 && SampleTable.points[end + 1] < startValue) {
 					end++;
 				}
 				value = startValue;
 			} else {
 				// STEP plots windows of floor(step) samples: step 4.7 at index 0 gives end 3, then
 				// index 4.
-				end = MathUtil.floor(InterpolationSearch.step) + index - 1;
-				value = SampleTable.values[index];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				if (end < count) {
-					lowerValue = SampleTable.values[end];
+					lowerValue = SampleTable.points[end];
 				}
 			}
 			boolean below = false;
 			if (end < count) {
 				// RAW keeps the value, LOWER uses lowerValue, any other mode averages the two.
-				if (InterpolationSearch.mode != Mode.RAW) {
-					if (InterpolationSearch.mode != Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (lowerValue + value);
 					} else {
 						value = lowerValue;
 					}
 				}
-				below = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[index] < startValue;
-				if (InterpolationSearch.phase == Phase.STEP || below) {
-					InterpolationSearch.plot(sampler, value, index, end);
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < startValue;
+				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
-					InterpolationSearch.plot(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			if (InterpolationSearch.phase == Phase.STEP || below) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				index = end + 1;
 			}
 		} while (index <= count - 1);

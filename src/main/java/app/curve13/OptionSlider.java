@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.client.common.Profiler;
-import lib.client.common.state.Mode;
-import lib.client.common.state.Phase;
-import lib.client.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
@@ -17,12 +17,12 @@ import app.geometry.ButtonWidget;
 
 import app.ai.goal.Track;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app7.SliderWidget;
 
@@ -124,7 +124,7 @@ public class OptionSlider extends ScrollModel {
     int start = 0;
     int count = CurveSampler.count();
     double reference = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     while (true) {
       double previous = 0.0;
       int end;
@@ -140,7 +140,7 @@ public class OptionSlider extends ScrollModel {
         end = index;
       } else {
         // fixed run length taken from the tolerance
-        end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         // Past the table previous stays 0.0.
         if (end < count) {
@@ -153,7 +153,7 @@ public class OptionSlider extends ScrollModel {
         next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
       } else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          if (InterpolationSearch.mode != Mode.PREVIOUS) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (previous + value);
           } else {
             value = previous;
@@ -161,12 +161,12 @@ public class OptionSlider extends ScrollModel {
         }
         // ahead can only hold in the PASSIVE phase, when the start sample lies below the
         // reference.
-        boolean ahead = InterpolationSearch.phase == Phase.PASSIVE
+        boolean ahead = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < reference;
         if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
         // A range emit moves past end, while a single emit leaves start where it is.
         next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -41,7 +41,7 @@ import server.ServerWorld;
 
 import app.path.Blocks;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
@@ -242,14 +242,14 @@ public class PathFollower extends PathGoal implements Navigable {
     @Override
     public void fillSegments(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // A zero data value hands the whole job to InterpolationSearch.wrap.
-        if (InterpolationSearch.trustingBroadcastedData == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         do {
             double previous = 0.0;
             int end;
@@ -257,7 +257,7 @@ public class PathFollower extends PathGoal implements Navigable {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside ACTIVE, previous sits just before the first sample, offset by data times
                 // 0.001.
-                previous = first - InterpolationSearch.trustingBroadcastedData * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // skip forward over samples lying before the first one
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -267,7 +267,7 @@ public class PathFollower extends PathGoal implements Navigable {
             } else {
                 // In the ACTIVE phase the window is floor(data) samples starting at start. For
                 // example, data 3.7 with start 4 gives end 6.
-                end = MathUtil.floor(InterpolationSearch.trustingBroadcastedData) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // previous is read only when end is a valid index; otherwise it stays as set
                 // above.
@@ -278,16 +278,16 @@ public class PathFollower extends PathGoal implements Navigable {
             boolean advance = false;
             if (end < count) {
                 // START keeps the value, END takes the previous one, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    value = InterpolationSearch.mode == Mode.END ? previous : 0.5 * (previous + value);
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    value = InterpolationSearch.mode == Mode.START ? previous : 0.5 * (previous + value);
                 }
                 // Outside ACTIVE, only an IDLE phase with a sample before the first one emits a
                 // range and moves start forward.
-                advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

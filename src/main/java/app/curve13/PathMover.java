@@ -1,9 +1,9 @@
 package app.curve13;
 
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.math.MathUtil;
-import engine.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve4.DoubleArrayMerger;
 import app.curve4.Node;
@@ -59,7 +59,7 @@ public class PathMover extends Entity
 		int currentIndex = 0;
 		int samples = CurveSampler.count();
 		double threshold = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while(true)
 		{
 			double peek = 0.0;
@@ -80,7 +80,7 @@ public class PathMover extends Entity
 			{
 				// The segment spans round(tolerance) samples. With tolerance 4 and currentIndex 10
 				// it covers indices 10 to 13.
-				endIndex = MathUtil.roundToInt(InterpolationSearch.tolerance) + currentIndex - 1;
+				endIndex = MathUtil.round(InterpolationSearch.tolerance) + currentIndex - 1;
 				value = SampleTable.points[currentIndex];
 				// Near the end of the table endIndex can pass the last sample, so peek keeps 0.0
 				// there and nothing is sampled.
@@ -89,9 +89,9 @@ public class PathMover extends Entity
 			boolean advance = false;
 			if(endIndex < samples)
 			{
-				if(InterpolationSearch.mode != Mode.START)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.CURRENT)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						// Any mode other than START or CURRENT uses the midpoint of peek and
 						// value.
@@ -104,10 +104,10 @@ public class PathMover extends Entity
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[currentIndex] < threshold;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.sampleRange(source, value, currentIndex, endIndex);
+					InterpolationSearch.wrap(source, value, currentIndex, endIndex);
 				}else
 				{
-					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move past the handled segment, or retry from the same index

@@ -1,8 +1,8 @@
 package app.curve13;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
@@ -18,7 +18,7 @@ import app.curve14.ParticleSpawner;
 
 import patrol.ItemStack;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app5.NumericNode;
@@ -62,7 +62,7 @@ public final class PathSimplifier extends ParticleSpawner {
             return;
         }
         int start = 0;
-        final int count = CurveSampler.sampleCount();
+        final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
         Profiler.mark();
         // Walk the samples span by span; each span is either wrapped as a range or as a single value.
@@ -93,16 +93,16 @@ public final class PathSimplifier extends ParticleSpawner {
             }
             boolean ranged = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // FIRST keeps the span's own value, NEXT takes next, any other mode the
                     // midpoint; with 2.0 and 6.0 that is 4.0.
-                    value = InterpolationSearch.mode == Mode.NEXT ? next : 0.5 * (next + value);
+                    value = InterpolationSearch.mode == Mode.START ? next : 0.5 * (next + value);
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import common.lib.core.Profiler;
-import common.lib.core.math.MathUtil;
-import common.lib.core.modes.Mode;
-import common.lib.core.modes.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import config.Context;
 
@@ -19,7 +19,7 @@ import app.curve19.Keys;
 
 import app.sampling.Canvas;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 public class Pipeline
 implements ThrowingConsumer
@@ -48,9 +48,9 @@ implements ThrowingConsumer
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The first sample stays the reference for every window and is never re-read.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true)
@@ -58,14 +58,14 @@ implements ThrowingConsumer
             double lower = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED_STEP)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Tolerance is in thousandths here: tolerance 5 with a first sample of 2.0 gives a
                 // lower bound of 1.995.
                 lower = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Advance while the next sample is still below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < first)
+                while (end < count - 1 && SampleTable.points[end + 1] < first)
                 {
                     end++;
                 }
@@ -75,21 +75,21 @@ implements ThrowingConsumer
             {
                 // The tolerance is used as the step width here
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 // On the last window end can pass the table, so lower stays 0.0 and the window is
                 // skipped below.
                 if (end < count)
                 {
-                    lower = SampleTable.values[end];
+                    lower = SampleTable.points[end];
                 }
             }
 
             boolean belowFirst = false;
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.NONE)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.LOWER)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Midpoint of bound and value: 1.995 and 2.0 give 1.9975. Mode LOWER uses
                         // the bound alone, and NONE keeps the value.
@@ -102,10 +102,10 @@ implements ThrowingConsumer
                 }
 
                 // Only the LOWER_BOUND phase can flag a window as starting below the first sample.
-                belowFirst = InterpolationSearch.phase == Phase.LOWER_BOUND
-                        && SampleTable.values[start] < first;
+                belowFirst = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.FIXED_STEP || belowFirst)
+                if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst)
                 {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 }
@@ -116,7 +116,7 @@ implements ThrowingConsumer
             }
 
             // Only a fixed step or a match below the first sample moves the start on
-            if (InterpolationSearch.phase != Phase.FIXED_STEP && !belowFirst)
+            if (InterpolationSearch.phase != Phase.ACTIVE && !belowFirst)
             {
                 start = start;
             }

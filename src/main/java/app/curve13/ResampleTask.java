@@ -1,17 +1,17 @@
 package app.curve13;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
-import a.b.c.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.search.Channel2;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -157,7 +157,7 @@ public class ResampleTask implements Runnable {
 		// points must hold at least one entry, because index 0 is read before len is checked.
 		double tVal = SampleTable.points[0];
 		
-		Profiler.begin();
+		Profiler.mark();
 		
 		while (true) {
 			double lower = 0.0, upper;
@@ -177,7 +177,7 @@ public class ResampleTask implements Runnable {
 				end = j;
 			}
 			else {
-				j = MathUtil.roundSteps(InterpolationSearch.tolerance) + i - 1;
+				j = MathUtil.round(InterpolationSearch.tolerance) + i - 1;
 				
 				upper = SampleTable.points[i];
 				end = j;
@@ -194,8 +194,8 @@ public class ResampleTask implements Runnable {
 			if (end < len) {
 				// START keeps upper, END takes lower, any other mode the midpoint: 1.5 and 2.0
 				// give 1.75.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START)
 						upper = lower;
 					else
 						upper = 0.5 * (lower + upper);
@@ -205,10 +205,10 @@ public class ResampleTask implements Runnable {
 						&& SampleTable.points[i] < tVal;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.submitRange(path, upper, i, end);
+					InterpolationSearch.wrap(path, upper, i, end);
 				}
 				else {
-					InterpolationSearch.submitPoint(CurveSampler.current(), upper, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
 			

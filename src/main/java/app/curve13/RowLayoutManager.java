@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.flow.Mode;
-import lib.engine.core.flow.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ import context.LayoutContext;
 
 import app.search2.Lookup;
 
-import samples.SampleTable;
+import app4.SampleTable;
 import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
 
 import source.LayoutSource;
 
-import curve.sampling.CurveSampler;
+import app.curve18.CurveSampler;
 import curve.sampling.LineAnchor;
 
 import app.math.InterpolationSearch;
@@ -154,12 +154,12 @@ public class RowLayoutManager extends BaseLayout {
         }
 
         int head = 0;
-        int ceiling = CurveSampler.sampleCount();
+        int ceiling = CurveSampler.count();
         // The table must hold at least one point, since the first one is read before any bounds
         // check.
         double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
 
@@ -186,7 +186,7 @@ public class RowLayoutManager extends BaseLayout {
 
                 // In the active phase the window ends at an inclusive index past head, derived
                 // from the tolerance.
-                index = MathUtil.toIndex(InterpolationSearch.tolerance) + head - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + head - 1;
                 value = SampleTable.points[head];
 
                 // Past the last sample, other stays 0.0 and nothing is emitted below.
@@ -202,9 +202,9 @@ public class RowLayoutManager extends BaseLayout {
 
                 // START keeps value, CURRENT takes other, and any other mode takes the midpoint:
                 // 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
 
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
 
                         value = 0.5 * (other + value);
                     }
@@ -220,11 +220,11 @@ public class RowLayoutManager extends BaseLayout {
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 
-                    InterpolationSearch.emitRange(info, value, head, index);
+                    InterpolationSearch.wrap(info, value, head, index);
                 }
                 else {
 
-                    InterpolationSearch.emitValue(CurveSampler.currentOutput(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -20,15 +20,15 @@ import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BaseFeature;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.RenderContext;
 import app6.Feature;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.model.ScatterConfig;
@@ -453,7 +453,7 @@ public class ScatterFeature extends Feature
             // read for maxValue.
             int end = CurveSampler.count();
             double maxValue = SampleTable.points[~0x2CC6 & 0x2CC6];
-            Profiler.begin();
+            Profiler.mark();
 
             while (true)
             {
@@ -553,7 +553,7 @@ public class ScatterFeature extends Feature
                             if (!(target < end))
                             {
                               state = 0;
-                            } else if (InterpolationSearch.mode == Mode.START)
+                            } else if (InterpolationSearch.mode == Mode.CURRENT)
                             {
                               state = 3;
                             } else
@@ -685,7 +685,7 @@ public class ScatterFeature extends Feature
                               continue machine;
                             }
                             flags &= 0x1FAC28DE;
-                            if (InterpolationSearch.mode != Mode.CURRENT)
+                            if (InterpolationSearch.mode != Mode.START)
                             {
                               state = 2;
                               continue;
@@ -1027,7 +1027,7 @@ public class ScatterFeature extends Feature
                           if ((flags & 0x80) != 0)
                           {
                             flags &= 0xfae36a8e;
-                            InterpolationSearch.wrap(CurveSampler.isReady(), current, 0.0);
+                            InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                             break;
                           }
                           continue machine;

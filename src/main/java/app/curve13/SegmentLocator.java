@@ -1,11 +1,11 @@
 package app.curve13;
 
-import engine.support.core.Profiler;
-import engine.support.core.state.Mode;
-import engine.support.core.state.Phase;
-import engine.support.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -61,8 +61,8 @@ public class SegmentLocator extends AbstractTexture {
 			if (end >= count) {
 				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
-				if (InterpolationSearch.mode != Mode.EXACT) {
-					if (InterpolationSearch.mode != Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of lower and value, e.g. lower 2 and value 4 give 3.
 						value = 0.5 * (lower + value);
 					} else {
@@ -72,9 +72,9 @@ public class SegmentLocator extends AbstractTexture {
 				boolean below = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < reference;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.emitRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 				// otherwise the same start is tried again
 				next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import ParticleRenderer.state.Mode;
-import ParticleRenderer.state.Phase;
-import ParticleRenderer.util.MathUtil;
-import ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve14.GlStateManager;
 
@@ -70,7 +70,7 @@ public class ShadeModel extends AbstractTexture {
 
         double point = (SampleTable.points[0]);
 
-        Profiler.begin();
+        Profiler.mark();
 
         do {
             int j;
@@ -111,8 +111,8 @@ public class ShadeModel extends AbstractTexture {
             }
             else {
                 // the mode picks the start value, the end value or their average
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         f = 0.5 * (g + f);
                     } else {
                         f = g;
@@ -120,12 +120,12 @@ public class ShadeModel extends AbstractTexture {
                 }
 
                 // j is reused here as a flag saying whether the start index should advance.
-                j = InterpolationSearch.phase == Phase.STEPPING && (SampleTable.points[i]) < point ? 1 : 0;
+                j = InterpolationSearch.phase == Phase.PENDING && (SampleTable.points[i]) < point ? 1 : 0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
                     InterpolationSearch.wrap(curveSamplerComp, f, i, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), f, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), f, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -43,16 +43,16 @@ import app.path.sampling.StateProperties;
 
 import app.curve15.WorldRules;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.board.SpatialIndex;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -254,7 +254,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
         int i = 0;
         final int j = CurveSampler.count();
         final double value = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double value2 = 0.0;
             int end;
@@ -289,8 +289,8 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
             else {
                 // NONE keeps current, CURRENT takes value2, and any other mode takes the midpoint.
                 // For example, 2 and 4 give 3.
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         current = 0.5 * (value2 + current);
                     }
                     else {
@@ -302,7 +302,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
                     InterpolationSearch.wrap(thread, current, i, end);
                 }
                 else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

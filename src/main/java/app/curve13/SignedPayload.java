@@ -1,9 +1,9 @@
 package app.curve13;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 import java.security.PublicKey;
@@ -12,14 +12,14 @@ import search.KeyUtil;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.Visitable;
 import app.geometry2.Handler;
 import app.geometry2.CurveListener;
 
 import app7.Segments.DataStream;
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -93,13 +93,13 @@ public class SignedPayload implements Handler {
 	public void findSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the work to the search and skips the walk.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.register(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			int end;
@@ -127,8 +127,8 @@ public class SignedPayload implements Handler {
 			if (end < count) {
 				// START keeps value, END takes lower, and any other mode takes the midpoint, e.g.
 				// lower 2 and value 4 give 3.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = lower;
 					} else {
 						value = 0.5 * (lower + value);
@@ -136,9 +136,9 @@ public class SignedPayload implements Handler {
 				}
 				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.applyRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			/* The phase is read again here, as the calls above may change it. */

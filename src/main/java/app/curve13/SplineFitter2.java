@@ -1,15 +1,15 @@
 package app.curve13;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.Scope;
 
 import app.curve11.Executable;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -44,14 +44,14 @@ public class SplineFitter2 {
         // The reference value is read once from the first point and is not refreshed as
         // targetIndex moves.
         double volume = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         do {
             double threshold = 0.0;
             double level;
             int destinationIndex;
 
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 0.001, so a volume of 2.0 with tolerance 500 gives a
                 // threshold of 1.5.
                 threshold = volume - InterpolationSearch.tolerance * 0.001;
@@ -75,8 +75,8 @@ public class SplineFitter2 {
             // A window ending past the last point emits nothing, so the unset threshold of 0.0 is
             // never used.
             if (destinationIndex < frames) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.INFILE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         level = threshold;
                     } else {
                         // Other modes take the midpoint, so threshold 1.5 and level 2.0 give 1.75.
@@ -87,17 +87,17 @@ public class SplineFitter2 {
 
                 // Outside the fixed phase, only BELOW can advance, and only while the current
                 // point is under the reference value.
-                advance = InterpolationSearch.phase == Phase.BELOW
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[targetIndex] < volume;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.emit(sampler, level, targetIndex, destinationIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, level, targetIndex, destinationIndex);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), level, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
             }
 
             // move past the emitted range, otherwise stay on the same point
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 targetIndex = destinationIndex + 1;
             }
         } while (targetIndex <= frames - 1);

@@ -1,13 +1,13 @@
 package app.curve13;
 
-import lib.core.util.Profiler;
-import lib.core.util.mode.Mode;
-import lib.core.util.mode.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,7 +72,7 @@ public class SqrtScaler {
             double next = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, a tolerance of 500 puts next 0.5 below first.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -94,8 +94,8 @@ public class SqrtScaler {
 
             boolean fillRange = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Outside START and END the value is the midpoint. For example, a value of
                         // 2 and a next of 4 give 3.
                         value = 0.5 * (next + value);
@@ -103,16 +103,16 @@ public class SqrtScaler {
                         value = next;
                     }
                 }
-                fillRange = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || fillRange) {
-                    InterpolationSearch.fill(sampler, value, start, end);
+                fillRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || fillRange) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.fillAll(CurveSampler.active(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only advance past the segment when a range was filled.
-            if (InterpolationSearch.phase == Phase.FIXED || fillRange) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || fillRange) {
                 start = end + 1;
             }
             if (start > count - 1) {

@@ -13,7 +13,7 @@ import render.DataInput2;
 
 import app.curve7.NodeVisitor;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -619,7 +619,7 @@ public class TagNode
 						// In ACTIVE phase each pass covers a window of scale(tolerance) samples
 						// starting at start. With a scale of 4 and start 0 the window ends at
 						// index 3.
-						end = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+						end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 						value = SampleTable.points[start];
 						index = end;
 						// Past the table's end, low stays 0.0. The index check below then skips
@@ -630,8 +630,8 @@ public class TagNode
 					}
 					if (index < size) {
 						// pick the emitted value according to the interpolation mode
-						if (InterpolationSearch.mode != Mode.START) {
-							if (InterpolationSearch.mode == Mode.END) {
+						if (InterpolationSearch.mode != Mode.CURRENT) {
+							if (InterpolationSearch.mode == Mode.START) {
 								value = low;
 							}
 							else {
@@ -642,7 +642,7 @@ public class TagNode
 						}
 						// From here end no longer holds an index. It is a flag, 1 only when
 						// PASSIVE and the start sample still lies below the first point.
-						if (InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first) {
+						if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
 							end = 1;
 						}
 						else {
@@ -651,10 +651,10 @@ public class TagNode
 						// ACTIVE or a flagged PASSIVE pass emits the whole start..index range.
 						// Other passes emit one value at 0.0 on the shared sampler.
 						if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-							InterpolationSearch.emitRange(sampler, value, start, index);
+							InterpolationSearch.wrap(sampler, value, start, index);
 						}
 						else {
-							InterpolationSearch.emit(CurveSampler.instance(), value, 0.0);
+							InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 						}
 					}
 					else {

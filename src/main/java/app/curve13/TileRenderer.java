@@ -19,7 +19,7 @@ import app.ai.goal.Kind;
 
 import ai.patrol.ChunkGenerator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 
@@ -64,7 +64,7 @@ public class TileRenderer extends BaseRenderer {
             return;
         }
         int index = 0;
-        int trajectorySize = CurveSampler.size();
+        int trajectorySize = CurveSampler.count();
         double current = SampleTable.points[0];
         Profiler.mark();
 
@@ -97,7 +97,7 @@ public class TileRenderer extends BaseRenderer {
             if (end < trajectorySize) {
                 // The mode decides which sample value is used
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or NEXT uses the midpoint, so next 2.0 and
                         // value 4.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -107,9 +107,9 @@ public class TileRenderer extends BaseRenderer {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < current;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.flatten(curveSampler, value, index, end);
+                    InterpolationSearch.wrap(curveSampler, value, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve13;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Sets;
 
@@ -20,7 +20,7 @@ import app.curve14.GlStateManager;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.WorldRenderer;
 import app.geom.CurveFlattener;
@@ -89,7 +89,7 @@ app.geom.WorldRenderer.drawBoxBetween(pos.offset(-size, -size, -size), pos.offse
 public void tracePath(CurveSampler curve, CurveFlattener flow)
 {
 // A zero progress hands the whole renderer to InterpolationSearch and skips the sample scan.
-if (InterpolationSearch.progress == 0.0D)
+if (InterpolationSearch.tolerance == 0.0D)
 {
 InterpolationSearch.wrap(this, curve);
 return;
@@ -97,15 +97,15 @@ return;
 int start = 0;
 int count = CurveSampler.count();
 double first = SampleTable.points[0];
-Profiler.start();
+Profiler.mark();
 while (true)
 {
 double target = 0.0D;
 int end;
 double value;
-if (InterpolationSearch.phase != Phase.INDEXED)
+if (InterpolationSearch.phase != Phase.ACTIVE)
 {
-target = first - InterpolationSearch.progress * 0.001D;
+target = first - InterpolationSearch.tolerance * 0.001D;
 int index = start;
 // Stops at count - 1 at most, so the lookahead read never leaves the table.
 while (index < count - 1 && SampleTable.points[index + 1] < first)
@@ -118,7 +118,7 @@ end = index;
 else
 {
 // the progress counts whole samples past the current start
-end = MathUtil.floor(InterpolationSearch.progress) + start - 1;
+end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 value = SampleTable.points[start];
 if (end < count)
 {
@@ -133,9 +133,9 @@ ahead = false;
 }
 else
 {
-if (InterpolationSearch.mode != Mode.END)
+if (InterpolationSearch.mode != Mode.CURRENT)
 {
-if (InterpolationSearch.mode == Mode.CURRENT)
+if (InterpolationSearch.mode == Mode.START)
 {
 value = target;
 }
@@ -145,8 +145,8 @@ else
 value = 0.5D * (target + value);
 }
 }
-ahead = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < first;
-if (InterpolationSearch.phase == Phase.INDEXED || ahead)
+ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
 {
 InterpolationSearch.wrap(curve, value, start, end);
 }
@@ -156,7 +156,7 @@ InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 }
 }
 int next;
-if (InterpolationSearch.phase == Phase.INDEXED || ahead)
+if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
 {
 // An indexed or ahead pass resumes after its end sample; the loop returns once start passes the
 // last index.

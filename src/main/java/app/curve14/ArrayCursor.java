@@ -1,19 +1,19 @@
 package app.curve14;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
 import app.render.Callback4;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -66,8 +66,8 @@ public class ArrayCursor<T> implements Handler<T>
 
     int start = 0;
     int count = canvas.count();
-    double first = SampleTable.values[0];
-    Profiler.tick();
+    double first = SampleTable.points[0];
+    Profiler.mark();
 
     do
     {
@@ -81,7 +81,7 @@ public class ArrayCursor<T> implements Handler<T>
         bound = first - InterpolationSearch.tolerance * 0.001D;
         end = start;
         // skip forward over samples that stay below the first one
-        while(end < count - 1 && SampleTable.values[end + 1] < first)
+        while(end < count - 1 && SampleTable.points[end + 1] < first)
         {
           end++;
         }
@@ -91,10 +91,10 @@ public class ArrayCursor<T> implements Handler<T>
         // The window spans floor(tolerance) samples from start. For example, tolerance 4.7 at
         // start 10 gives end 13, covering samples 10 to 13.
         end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        value = SampleTable.points[start];
         if(end < count)
         {
-          bound = SampleTable.values[end];
+          bound = SampleTable.points[end];
         }
       }
 
@@ -117,14 +117,14 @@ public class ArrayCursor<T> implements Handler<T>
           }
         }
 
-        below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+        below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
         if(InterpolationSearch.phase == Phase.ACTIVE || below)
         {
-          InterpolationSearch.emit(canvas, value, start, end);
+          InterpolationSearch.wrap(canvas, value, start, end);
         } else
         {
-          InterpolationSearch.emit(canvas.getTarget(), value, 0.0D);
+          InterpolationSearch.wrap(canvas.current(), value, 0.0D);
         }
       }
 

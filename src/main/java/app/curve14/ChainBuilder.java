@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -13,7 +13,7 @@ import app.curve11.Effect;
 
 import ai.patrol.Anchor;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -100,14 +100,14 @@ public abstract class ChainBuilder<T extends ChainBuilder<T>>
 			}
 			boolean advance = false;
 			if (endIndex < strideCount) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						startValue = endValue;
 					} else {
 						startValue = 0.5 * (endValue + startValue);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.FINALIZED
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[strideIndex] < firstPoint;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, startValue, strideIndex,

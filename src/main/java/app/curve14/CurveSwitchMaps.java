@@ -1,13 +1,13 @@
 package app.curve14;
 
-import engine.common.util.Profiler;
-import engine.common.util.math.MathUtil;
-import engine.common.util.state.Mode;
-import engine.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class CurveSwitchMaps {
 
@@ -23,7 +23,7 @@ public class CurveSwitchMaps {
 		final int pointCount = CurveSampler.count();
 		// The target is the first sample point, so points must not be empty.
 		double targetValue = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 		while (true) {
 			double newVal0 = 0.0;
 			double newVal1;
@@ -52,8 +52,8 @@ public class CurveSwitchMaps {
 				emitCandidate = false;
 			} else {
 				// choose the value to emit according to the current mode
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Values 2 and 4 give the midpoint 3.
 						newVal1 = 0.5 * (newVal0 + newVal1);
 					} else {
@@ -63,9 +63,9 @@ public class CurveSwitchMaps {
 				emitCandidate = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[xformCount] < targetValue;
 				if (InterpolationSearch.phase == Phase.ACTIVE || emitCandidate) {
-					InterpolationSearch.emitRange(sampler, newVal1, xformCount, fallbackSearch);
+					InterpolationSearch.wrap(sampler, newVal1, xformCount, fallbackSearch);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.isReady(), newVal1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), newVal1, 0.0);
 				}
 			}
 			// without an emitted range the same start index is processed again

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.common.core.Profiler;
-import lib.common.core.flags.Mode;
-import lib.common.core.flags.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ import app2.Direction;
 
 import app.search2.Context2;
 
-import app.render2.SampleTable;
+import app4.SampleTable;
 import app.render2.spatial.SpatialIndex;
 
 import app6.RenderContext;
@@ -35,7 +35,7 @@ import app.math.InterpolationSearch;
 
 import app.curve19.ActionContext;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import app5.spectrum.state.BlockState;
 
@@ -121,13 +121,13 @@ public class CustomBlock extends Block {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // In the sliding phases the upper value sits just below the first sample by
                 // tolerance/1000; for example, first 10.0 and tolerance 50 give 9.95.
                 next = first - InterpolationSearch.tolerance * 0.001;
@@ -139,7 +139,7 @@ public class CustomBlock extends Block {
                 value = first;
             } else {
                 // runs of a fixed length taken from the tolerance
-                end = MathUtil.distortFloor(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -150,8 +150,8 @@ public class CustomBlock extends Block {
             // In the fixed phase a run can reach past the last sample; such a run emits nothing,
             // and next stays 0.0.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any mode other than START or END takes the midpoint, so value 2.0 and
@@ -159,17 +159,17 @@ public class CustomBlock extends Block {
                         value = 0.5 * (next + value);
                     }
                 }
-                split = InterpolationSearch.phase == Phase.SPLIT
+                split = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || split) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // move past the run that was just emitted
-            if (InterpolationSearch.phase == Phase.FIXED || split) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
             }
             // This is the loop's only exit, reached once start moves past the last sample index.

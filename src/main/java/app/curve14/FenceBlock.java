@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.core.Profiler;
-import engine.core.state.Mode;
-import engine.core.state.Phase;
-import engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.BlockPos;
 
@@ -32,12 +32,12 @@ import app.curve3.FluidState;
 
 import app.path.Blocks;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 import app.sampling.Outcome;
 import app.render2.AbstractCurveFiller;
 import app.sampling.entity.SpatialIndex;
 
-import app.block.settings.Segment3;
+import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import app.block.world.HitResult;
 import app.block.world.state.BlockState;
@@ -223,10 +223,10 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
    }
 
    @Override
-   public void fillSegments(CurveSampler sampler, Segment3 segment) {
+   public void fillSegments(CurveSampler sampler, CurveFlattener segment) {
       // With speed 0 the ACTIVE branch gives end = start - 1, so start would never advance.
-      if (InterpolationSearch.speed == (double)0.0F) {
-         InterpolationSearch.emit(this, sampler);
+      if (InterpolationSearch.tolerance == (double)0.0F) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -234,7 +234,7 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
       int count = CurveSampler.count();
       // This needs at least one point.
       double first = SampleTable.points[0];
-      Profiler.start();
+      Profiler.mark();
 
       while (true) {
          double next = (double)0.0F;
@@ -242,7 +242,7 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
          double value;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // For example, speed 500 gives next = first - 0.5.
-            next = first - InterpolationSearch.speed * 0.001;
+            next = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
                ++end;
@@ -252,7 +252,7 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
          } else {
             // A run covers floor(speed) points, for example speed 4.7 from start 10 gives points
             // 10..13.
-            end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (end < count) {
                next = SampleTable.points[end];
@@ -263,8 +263,8 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
          boolean advance = false;
          // A run ending at or past count emits nothing.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Other modes use the midpoint, for example value 2 and next 4 give 3.
                   value = 0.5 * (next + value);
                } else {
@@ -274,9 +274,9 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.emit(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emit(CurveSampler.getBounds(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,20 +1,20 @@
 package app.curve14;
 
-import shared.engine.core.Profiler;
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
-import shared.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
 import app.codec.Settings2;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.PaintSupport.DataStream;
 import app.curve7.NodeVisitor;
 import app.geom.CurveFlattener;
 import app.geometry2.Handler;
 import app.math.InterpolationSearch;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app6.Visitable;
 
 public class FlagMessage
@@ -68,7 +68,7 @@ public class FlagMessage
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // walk the sample table segment by segment until the last index is passed
         while (true) {
             double bound = 0.0;
@@ -97,8 +97,8 @@ public class FlagMessage
             boolean inside = false;
             if (end < count) {
                 // START keeps the segment value, END takes the bound, any other mode the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
@@ -106,9 +106,9 @@ public class FlagMessage
                 }
                 inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
-                    InterpolationSearch.sample(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

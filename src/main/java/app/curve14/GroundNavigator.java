@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.search.core.state.Mode;
-import engine.search.core.state.Phase;
-import engine.search.core.util.MathUtil;
-import engine.search.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -20,9 +20,9 @@ import ai.patrol.EntityNavigator;
 
 import app.rules.HostileMode;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.spectrum.blocks.BlockState;
 
 import app6.RenderContext;
@@ -114,7 +114,7 @@ class GroundNavigator extends EntityNavigator
         final int size = CurveSampler.count();
         // The threshold is always the first sample, not the sample at start.
         final double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double upper = 0.0;
             int end;
@@ -141,22 +141,22 @@ class GroundNavigator extends EntityNavigator
                 advance = InterpolationSearch.phase == Phase.ACTIVE;
             }
             else {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END takes upper, and any other mode uses their midpoint.
-                    if (InterpolationSearch.mode != Mode.END) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (upper + value);
                     }
                     else {
                         value = upper;
                     }
                 }
-                final boolean bounded = InterpolationSearch.phase == Phase.BOUNDED
+                final boolean bounded = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
                     InterpolationSearch.wrap(segs, value, start, end);
                 }
                 else {
-                    InterpolationSearch.wrap(curve.getOutput(), value, 0.0);
+                    InterpolationSearch.wrap(curve.current(), value, 0.0);
                 }
                 // the phase may have been changed by the call above
                 advance = InterpolationSearch.phase == Phase.ACTIVE || bounded;

@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import render.ModelPart;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
@@ -85,7 +85,7 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
         int length = CurveSampler.count();
         double target = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
@@ -116,18 +116,18 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
             if (end < length) {
                 // KEEP leaves value as is, REPLACE takes the window's lower value, and any other
                 // mode uses the midpoint of the two.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[index] < target;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.origin(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import app.curve5.Grid;
 
 import app.curve7.NodeVisitor;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -81,13 +81,13 @@ public class PackedRecord implements Handler {
 
    public void simplifyPath(CurveSampler sampler, CurveFlattener flattener) {
       // Zero speed hands the whole path to wrap and skips the sampling loop.
-      if (InterpolationSearch.speed == 0.0) {
+      if (InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
+      int count = CurveSampler.count();
       double origin = SampleTable.points[0];
       Profiler.mark();
 
@@ -97,7 +97,7 @@ public class PackedRecord implements Handler {
          int last;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Target sits speed thousandths below origin, e.g. speed 500 gives origin - 0.5.
-            target = origin - InterpolationSearch.speed * 0.001;
+            target = origin - InterpolationSearch.tolerance * 0.001;
             int end = start;
             // Bounded by count - 1, so last never reaches count on this branch.
             while (end < count - 1 && SampleTable.points[end + 1] < origin) {
@@ -107,7 +107,7 @@ public class PackedRecord implements Handler {
             last = end;
          } else {
             // Window spans floor(speed) samples from start: speed 3.7 at start 4 gives last 6.
-            last = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+            last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (last < count) {
                target = SampleTable.points[last];
@@ -121,19 +121,19 @@ public class PackedRecord implements Handler {
             advanced = false;
          } else {
             // START keeps the start value, END takes the target, any other mode uses the midpoint
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (target + value);
                } else {
                   value = target;
                }
             }
 
-            advanced = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < origin;
+            advanced = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
             if (InterpolationSearch.phase == Phase.ACTIVE || advanced) {
-               InterpolationSearch.interpolate(sampler, value, start, last);
+               InterpolationSearch.wrap(sampler, value, start, last);
             } else {
-               InterpolationSearch.seek(CurveSampler.getInstance(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import app.input.spectrum.EventType;
 
 import app.geometry2.PathSimplifier;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.RepaintListener;
 
 import app.math.InterpolationSearch;
@@ -112,7 +112,7 @@ public class PageHost extends BaseMenu<Segment, Segment, Tile, Tile> {
       // the loop.
       int count = CurveSampler.count();
       double first = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
 
       while (true) {
          double next = 0.0;
@@ -146,8 +146,8 @@ public class PageHost extends BaseMenu<Segment, Segment, Tile, Tile> {
          } else {
             // START keeps value, CURRENT takes next, and any other mode takes the midpoint, so 2
             // and 6 give 4.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = next;
                } else {
                   value = 0.5 * (next + value);
@@ -156,9 +156,9 @@ public class PageHost extends BaseMenu<Segment, Segment, Tile, Tile> {
 
             boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-               InterpolationSearch.wrapRange(sampler, value, start, endIndex);
+               InterpolationSearch.wrap(sampler, value, start, endIndex);
             } else {
-               InterpolationSearch.wrapPoint(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             // only a drawn range moves the start forward

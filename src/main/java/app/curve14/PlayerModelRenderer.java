@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.render.Entity;
 
@@ -12,7 +12,7 @@ import parts.ModelPart;
 import app.curve13.HumanoidModel;
 
 import util.MathHelper;
-import util.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -100,7 +100,7 @@ public class PlayerModelRenderer<T extends Entity> extends HumanoidModel<T> {
 		int count = CurveSampler.count();
 		// This needs at least one sample in the table.
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		// Walks the sample table segment by segment and hands each segment on to the search
 		while (true) {
 			double low = 0.0;
@@ -128,19 +128,19 @@ public class PlayerModelRenderer<T extends Entity> extends HumanoidModel<T> {
 
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// This takes the midpoint: low 2.0 and value 4.0 give 3.0.
 						value = 0.5 * (low + value);
 					} else {
 						value = low;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

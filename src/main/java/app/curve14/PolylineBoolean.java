@@ -1,9 +1,9 @@
 package app.curve14;
 
-import app.engine.core.Profiler;
-import app.engine.core.state.Mode;
-import app.engine.core.state.Phase;
-import app.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 
@@ -16,12 +16,12 @@ import app.curve12.NearestHit;
 
 import app.ai.goal.Polyline;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.Point2D;
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.PointTransformer;
@@ -2161,10 +2161,10 @@ public class PolylineBoolean {
 				// emit, advance.
 				int state = 0xc946a886 & 0xe9d7a7d6;
 				int finished;
-				if (InterpolationSearch.speed != 0.0) {
+				if (InterpolationSearch.tolerance != 0.0) {
 					finished = 0;
 				} else {
-					InterpolationSearch.emit(this, sampler);
+					InterpolationSearch.wrap(this, sampler);
 					finished = 1;
 				}
 				l4: while (true) {
@@ -2193,7 +2193,7 @@ public class PolylineBoolean {
 								// sample that is not below reference, capped at count - 1. value
 								// starts at reference, and target is reference - speed * 0.001;
 								// speed 2 gives reference - 0.002.
-								target = reference - InterpolationSearch.speed * 0.001;
+								target = reference - InterpolationSearch.tolerance * 0.001;
 								cursor = start;
 								while (true) {
 									// (0x1123 & 0xc05) is 1, which keeps cursor + 1 below count.
@@ -2211,7 +2211,7 @@ public class PolylineBoolean {
 								// Example with speed 4.0 and start 0: end is 3, value is
 								// points[0], and target is points[3]. If end reaches count, target
 								// stays 0.0, nothing is emitted, and the run ends.
-								cursor = MathUtil.toInt(InterpolationSearch.speed) + start - (0x6011 & 0x1003);
+								cursor = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x6011 & 0x1003);
 								double firstValue = SampleTable.points[start];
 								value = firstValue;
 								end = cursor;
@@ -2245,7 +2245,7 @@ public class PolylineBoolean {
 															// value); with value 2 and target 6 that gives 4.
 															if (end >= count) {
 																branch = 0;
-															} else if (InterpolationSearch.mode != Mode.START) {
+															} else if (InterpolationSearch.mode != Mode.CURRENT) {
 																branch = 1;
 															} else {
 																branch = 3;
@@ -2339,7 +2339,7 @@ public class PolylineBoolean {
 															if ((state & 0x40) == 0) {
 																if ((state & 0x80000) == 0) {
 																	state &= 0xfb5ae3d3;
-																	if (InterpolationSearch.mode != Mode.CURRENT) {
+																	if (InterpolationSearch.mode != Mode.START) {
 																		branch = 2;
 																		continue;
 																	}
@@ -2584,7 +2584,7 @@ public class PolylineBoolean {
 																	continue l6;
 																}
 																state &= 0xf9cee689;
-																InterpolationSearch.emit(sampler, value, start, end);
+																InterpolationSearch.wrap(sampler, value, start, end);
 																break;
 															}
 															branch = 0;
@@ -2628,7 +2628,7 @@ public class PolylineBoolean {
 														if ((state & 0x7fffffff) != 0) {
 															if ((state & 0x8000) != 0) {
 																state &= 0xe1cbbcf4;
-																InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+																InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 																break;
 															}
 															continue l6;

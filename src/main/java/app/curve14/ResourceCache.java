@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Maps;
 
@@ -23,7 +23,7 @@ import ai.patrol.ChunkSource;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -108,55 +108,55 @@ public class ResourceCache {
         int startIndex = 0;
         final int count = CurveSampler.count();
         // The sample table must hold at least one entry.
-        double firstTime = SampleTable.time[0];
+        double firstTime = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double target = 0.0;
             int idx;
             double current;
             int endIndex;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, a tolerance of 250 puts the target 0.25 before the first time.
                 target = firstTime - InterpolationSearch.tolerance * 0.001;
                 idx = startIndex;
                 // advance while the following sample still lies before the first time
-                while (idx < count - 1 && SampleTable.time[idx + 1] < firstTime) {
+                while (idx < count - 1 && SampleTable.points[idx + 1] < firstTime) {
                     idx++;
                 }
                 current = firstTime;
                 endIndex = idx;
             } else {
                 // fixed phase: the tolerance gives the number of samples in the range
-                idx = MathUtil.jitter(InterpolationSearch.tolerance) + startIndex - 1;
-                current = SampleTable.time[startIndex];
+                idx = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
+                current = SampleTable.points[startIndex];
                 endIndex = idx;
                 if (idx < count) {
-                    target = SampleTable.time[idx];
+                    target = SampleTable.points[idx];
                 }
             }
             boolean pastStart = false;
             // If the range runs past the last sample, nothing is applied, target keeps its 0.0
             // default, and the loop then ends.
             if (endIndex < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.SNAP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint, for example target 2.0 and current 3.0 give 2.5.
                         current = 0.5 * (target + current);
                     } else {
                         current = target;
                     }
                 }
-                if (InterpolationSearch.phase == Phase.TIMED && SampleTable.time[startIndex] < firstTime) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < firstTime) {
                     pastStart = true;
                 }
-                if (InterpolationSearch.phase == Phase.FIXED || pastStart) {
-                    InterpolationSearch.applyRange(trackTime, current, startIndex, endIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || pastStart) {
+                    InterpolationSearch.wrap(trackTime, current, startIndex, endIndex);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             int nextIndex;
-            if (InterpolationSearch.phase == Phase.FIXED || pastStart) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || pastStart) {
                 nextIndex = endIndex + 1;
             } else {
                 nextIndex = startIndex;

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.core.util.Profiler;
-import lib.core.util.options.Mode;
-import lib.core.util.options.Phase;
-import lib.core.util.numbers.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -17,14 +17,13 @@ import app.curve11.FeatureType;
 
 import app.path.Clock;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
 import world.level.state.BlockState;
 import world.level.state.CurveSampler;
 
-import app7.PaintSupport;
 
 import app.math.InterpolationSearch;
 
@@ -65,7 +64,7 @@ public class ScatteredBlockFeature extends CurveSampler {
     }
 
     @Override
-    public void interpolate(PaintSupport sampler, CurveFlattener flattener) {
+    public void interpolate(app.curve18.CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands all the work to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
@@ -73,10 +72,10 @@ public class ScatteredBlockFeature extends CurveSampler {
         }
 
         int pos = 0;
-        int count = PaintSupport.count();
+        int count = app.curve18.CurveSampler.count();
         double lowerBound = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double nextBound = 0.0;
@@ -106,8 +105,8 @@ public class ScatteredBlockFeature extends CurveSampler {
             boolean pending = false;
             if (index < count) {
                 // START keeps the first value, END takes the next one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         upperBound = 0.5 * (nextBound + upperBound);
                     } else {
                         upperBound = nextBound;
@@ -117,9 +116,9 @@ public class ScatteredBlockFeature extends CurveSampler {
                 // Only ACTIVE or pending phases fill a bounded range; other phases fill everything
                 // with upperBound.
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.fillRange(sampler, upperBound, pos, index);
+                    InterpolationSearch.wrap(sampler, upperBound, pos, index);
                 } else {
-                    InterpolationSearch.fillAll(PaintSupport.isReady(), upperBound, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), upperBound, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.util.core.Profiler;
-import lib.util.core.state.Mode;
-import lib.util.core.state.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 import app.audio.resample.ParticleEffect;
@@ -21,7 +21,7 @@ import app.search2.EntityType;
 
 import app.curve15.Line;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
@@ -534,7 +534,7 @@ public class SmokeEntity extends Mob5 {
                 int target = CurveSampler.count();
                 // The first sample serves as the reference value k for every non-ACTIVE group.
                 double k = SampleTable.points[0];
-                Profiler.start();
+                Profiler.mark();
 
                 while (true) {
                     double tolerance = 0.0D;
@@ -575,8 +575,8 @@ public class SmokeEntity extends Mob5 {
                         // START keeps the group's own value, END takes the bound or end sample,
                         // and any other mode averages the two. For example, a bound of 1.5 and a
                         // value of 2.0 give 1.75.
-                        if (InterpolationSearch.mode != Mode.START) {
-                            if (InterpolationSearch.mode != Mode.END) {
+                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                            if (InterpolationSearch.mode != Mode.START) {
                                 value = 0.5D * (tolerance + value);
                             } else {
                                 value = tolerance;
@@ -592,9 +592,9 @@ public class SmokeEntity extends Mob5 {
                         // ACTIVE groups and flagged PENDING groups are emitted as a range over
                         // outer..last; all others are emitted as a single point at value.
                         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                            InterpolationSearch.emitRange(channel, value, outer, last);
+                            InterpolationSearch.wrap(channel, value, outer, last);
                         } else {
-                            InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0D);
+                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                         }
                         // Emitting a range advances the cursor past last, so the next group starts
                         // at the first sample not yet covered.

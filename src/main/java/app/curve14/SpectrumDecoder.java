@@ -1,9 +1,9 @@
 package app.curve14;
 
-import base.shared.common.options.Mode;
-import base.shared.common.options.Phase;
-import base.shared.common.util.MathUtil;
-import base.shared.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.sourceforge.jaad.aac.AACException;
 
@@ -11,13 +11,13 @@ import app.curve.fit.BitReader;
 
 import app.audio.resample2.SpectralState;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geometry2.AudioChannelDecoder;
 
 import app.curve18.CurveSampler;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.math.model.BitSource;
 import app.math.InterpolationSearch;
@@ -48,21 +48,21 @@ public class SpectrumDecoder extends AudioChannelDecoder {
             return;
         }
         int start = 0;
-        int count = CurveSampler.getCount();
-        double first = SampleTable.values[0];
-        Profiler.start();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset scaled by a thousandth of the tolerance: first 2.0 with tolerance 500
                 // gives 1.5.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following sample is still below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -70,12 +70,12 @@ public class SpectrumDecoder extends AudioChannelDecoder {
             } else {
                 // step a fixed number of samples given by the tolerance
                 end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 last = end;
                 // Past the last sample next stays 0.0, but then last >= count and nothing is
                 // drawn.
                 if (end < count) {
-                    next = SampleTable.values[end];
+                    next = SampleTable.points[end];
                 }
             }
             boolean indexed;
@@ -83,8 +83,8 @@ public class SpectrumDecoder extends AudioChannelDecoder {
                 indexed = false;
             } else {
                 // START keeps the start value, END takes the end value, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -92,16 +92,16 @@ public class SpectrumDecoder extends AudioChannelDecoder {
                 }
                 // A span is drawn outside INDEXED only in RANGED phase when the start sample lies
                 // below first.
-                indexed = InterpolationSearch.phase == Phase.RANGED && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || indexed) {
-                    InterpolationSearch.drawSpan(src, value, start, last);
+                indexed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
+                    InterpolationSearch.wrap(src, value, start, last);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // After a span, scanning resumes just past its last sample; a point draw leaves start
             // unchanged.
-            int following = InterpolationSearch.phase == Phase.INDEXED || indexed ? last + 1 : start;
+            int following = InterpolationSearch.phase == Phase.ACTIVE || indexed ? last + 1 : start;
             start = following;
             if (following > count - 1) {
                 return;

@@ -1,13 +1,13 @@
 package app.curve14;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.Track;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app5.Animator;
 import app.geom.CurveFlattener;
@@ -61,21 +61,21 @@ public class SplineAnimator extends Animator {
 	@Override
 	public void buildCurvePath(final CurveSampler path, final CurveFlattener target) {
 		// A zero speed resets the search from this animator and builds no spans.
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.reset(this, path);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int index = 0;
 		final int count = CurveSampler.count();
 		final double first = SampleTable.points[0];
-		Profiler.update();
+		Profiler.mark();
 		do {
 			double shifted = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Shifted is first less a thousandth of speed, so speed 500 lowers it by 0.5.
-				shifted = first - InterpolationSearch.speed * 0.001;
+				shifted = first - InterpolationSearch.tolerance * 0.001;
 				// skip the following samples that lie below the first one
 				end = index;
 				while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -85,7 +85,7 @@ public class SplineAnimator extends Animator {
 			} else {
 				// The span covers speed samples from index: speed 4 at index 0 ends at 3, and the
 				// next pass starts at 4.
-				end = MathUtil.toInt(InterpolationSearch.speed) + index - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
 				value = SampleTable.points[index];
 				if (end < count) {
 					shifted = SampleTable.points[end];
@@ -95,8 +95,8 @@ public class SplineAnimator extends Animator {
 			// A span running past the table is not placed, and the loop then stops because index
 			// moves beyond count.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.DIRECT) {
-					if (InterpolationSearch.mode != Mode.SHIFTED) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Neither DIRECT nor SHIFTED takes the midpoint: value 2 and shifted 4
 						// give 3.
 						value = 0.5 * (shifted + value);
@@ -104,15 +104,15 @@ public class SplineAnimator extends Animator {
 						value = shifted;
 					}
 				}
-				inside = InterpolationSearch.phase == Phase.LIMITED && SampleTable.points[index] < first;
-				if (InterpolationSearch.phase == Phase.FIXED || inside) {
-					InterpolationSearch.interpolate(path, value, index, end);
+				inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
+					InterpolationSearch.wrap(path, value, index, end);
 				} else {
-					InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// only an interpolated span moves the start index on
-			if (InterpolationSearch.phase == Phase.FIXED || inside) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
 				index = end + 1;
 			}
 		} while (index <= count - 1);

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import engine.base.common.flags.Mode;
-import engine.base.common.flags.Phase;
-import engine.base.common.util.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -18,7 +18,7 @@ import app.geometry.Defaults;
 
 import app.search2.Context2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -155,8 +155,8 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
         oi = 0;
       } else {
         // pick the value to hand over according to the search mode
-        if (InterpolationSearch.mode != Mode.LOWER) {
-          if (InterpolationSearch.mode != Mode.UPPER) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Any mode other than LOWER or UPPER hands over the midpoint, so low 2.0 and high 4.0
             // give 3.0; LOWER keeps high.
             high = 0.5 * (low + high);

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.shared.core.modes.Mode;
-import lib.shared.core.modes.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -21,7 +21,7 @@ import level.WorldGenLevel;
 
 import context.GenerationContext;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -75,7 +75,7 @@ public class SplineFeature extends Feature
 		final int total = CurveSampler.count();
 		final double first = SampleTable.points[0x0];
 
-		Profiler.push();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -84,7 +84,7 @@ public class SplineFeature extends Feature
 			double value;
 			int last;
 
-			if (InterpolationSearch.phase != Phase.STEPPED)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// The tolerance is scaled by 0.001: a tolerance of 500 lowers the bound by 0.5.
 				low = first - InterpolationSearch.tolerance * 0.001d;
@@ -95,7 +95,7 @@ public class SplineFeature extends Feature
 			}
 			else
 			{
-				end = MathUtil.scale(InterpolationSearch.tolerance) + start - 0x1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 0x1;
 				value = SampleTable.points[start];
 				last = end;
 				// If end is past the table, low stays 0.
@@ -106,27 +106,27 @@ public class SplineFeature extends Feature
 			boolean leading = false;
 			if (last < total)
 			{
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
 					// Midpoint between the two: low 2 and value 4 give 3.
-					if (InterpolationSearch.mode != Mode.END) value = 0.5d * (low + value);
+					if (InterpolationSearch.mode != Mode.START) value = 0.5d * (low + value);
 					else value = low;
 				}
 
-				leading = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[start] < first;
+				leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-				if (InterpolationSearch.phase == Phase.STEPPED || leading)
+				if (InterpolationSearch.phase == Phase.ACTIVE || leading)
 				{
-					InterpolationSearch.emit(sampler, value, start, last);
+					InterpolationSearch.wrap(sampler, value, start, last);
 				}
 				else
 				{
-					InterpolationSearch.emitConstant(CurveSampler.isReady(), value, 0.0d);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
 				}
 			}
 
 			// Only stepped or leading runs move start past last.
-			start = (InterpolationSearch.phase == Phase.STEPPED || leading) ? last + 0x1 : start;
+			start = (InterpolationSearch.phase == Phase.ACTIVE || leading) ? last + 0x1 : start;
 			if (start > total - 0x1)
 			{
 				return;

@@ -1,11 +1,11 @@
 package app.curve14;
 
-import lib.core.util.Profiler;
+import lib.base.core.Profiler;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.core.util.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -17,16 +17,16 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BaseFeature;
 import app4.ShapeCoords.ColorParams;
 import app4.ShapeCoords.board.BiomeProvider;
 import app4.ShapeCoords.curve16.SlotKind;
 import app4.ShapeCoords.curve16.ColorKind;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -108,13 +108,13 @@ public final class SplineRenderer extends BaseFeature {
         // The first sample is the reference for every segment in this pass and never changes
         // inside the loop; the table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         do {
             double threshold = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Threshold sits tolerance thousandths below the first sample, e.g. first 10.0 and
                 // tolerance 500 give 9.5.
                 threshold = first - InterpolationSearch.tolerance * 0.001;
@@ -139,8 +139,8 @@ public final class SplineRenderer extends BaseFeature {
             if (end >= count) {
                 sampled = false;
             } else {
-                if (InterpolationSearch.mode != Mode.RAW) {
-                    if (InterpolationSearch.mode != Mode.THRESHOLD) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than RAW and THRESHOLD use the midpoint, e.g. threshold 2.0
                         // and value 4.0 give 3.0.
                         value = 0.5 * (threshold + value);
@@ -151,15 +151,15 @@ public final class SplineRenderer extends BaseFeature {
                 // Outside the fixed phase a segment is interpolated only while pending and when
                 // its start sample lies below the reference.
                 sampled = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || sampled) {
-                    InterpolationSearch.interpolate(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.apply(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // only a processed segment moves the start past its end
-            if (InterpolationSearch.phase == Phase.FIXED || sampled) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
                 start = end + 1;
             }
         } while (start <= count - 1);

@@ -1,8 +1,8 @@
 package app.curve14;
 
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
@@ -33,7 +33,7 @@ import config.FeatureConfig;
 
 import app.curve15.Kind;
 
-import math.SampleTable;
+import app4.SampleTable;
 import app4.BlockMaterial;
 import math.MathHelper;
 import math.index.SpatialIndex;
@@ -169,15 +169,15 @@ public class TileGrid extends FeatureConfig {
 							 CurveFlattener curve) {
 		// without a tolerance the default handling takes over
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.applyDefault(this, random);
+			InterpolationSearch.wrap(this, random);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
-		double target = SampleTable.samples[0];
+		int count = CurveSampler.count();
+		double target = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double previous = 0.0;
@@ -189,7 +189,7 @@ public class TileGrid extends FeatureConfig {
 				previous = target - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// advance to the last sample that is still below the target
-				while (index < count - 1 && SampleTable.samples[index + 1] < target)
+				while (index < count - 1 && SampleTable.points[index + 1] < target)
 					index++;
 				value = target;
 				end = index;
@@ -197,29 +197,29 @@ public class TileGrid extends FeatureConfig {
 				// Active phase covers floor(tolerance) samples from start: tolerance 3.7 and start
 				// 10 give the range 10..12.
 				index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.samples[start];
+				value = SampleTable.points[start];
 				end = index;
 				// Past the table, previous stays 0.0 and end is not below count, so nothing is
 				// applied.
 				if (index < count)
-					previous = SampleTable.samples[index];
+					previous = SampleTable.points[index];
 			}
 
 			boolean advance = false;
 			if (end < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (previous + value);
 					else
 						value = previous;
 				}
 
-				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < target;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-					InterpolationSearch.applyRange(random, value, start, end);
+					InterpolationSearch.wrap(random, value, start, end);
 				else
-					InterpolationSearch.applyValue(CurveSampler.getCurrent(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			// the next pass starts behind the handled range, or stays in place

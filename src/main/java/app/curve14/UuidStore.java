@@ -33,7 +33,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -186,7 +186,7 @@ public class UuidStore {
 			} else {
 				// Spans round(tolerance) samples from offset, so tolerance 4 at offset 0 ends at
 				// sample 3.
-				split = MathUtil.roundToInt(InterpolationSearch.tolerance) + offset - 1;
+				split = MathUtil.round(InterpolationSearch.tolerance) + offset - 1;
 				previousSplitX = SampleTable.points[offset];
 				rightSplitOffset = split;
 				if (split < count) {
@@ -196,8 +196,8 @@ public class UuidStore {
 			if (rightSplitOffset >= count) {
 				split = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						previousSplitX = 0.5 * (rightSplitX + previousSplitX);
 					} else {
 						previousSplitX = rightSplitX;
@@ -209,9 +209,9 @@ public class UuidStore {
 					split = 0;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || split != 0) {
-					InterpolationSearch.emit(curveSampler, previousSplitX, offset, rightSplitOffset);
+					InterpolationSearch.wrap(curveSampler, previousSplitX, offset, rightSplitOffset);
 				} else {
-					InterpolationSearch.emitSingle(CurveSampler.isReady(), previousSplitX, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), previousSplitX, 0.0);
 				}
 			}
 			// the offset only moves past the split when a range was emitted or the phase is active

@@ -1,9 +1,9 @@
 package app.curve14;
 
-import lib.engine.ParticleRenderer.Profiler;
-import lib.engine.ParticleRenderer.sampling.Mode;
-import lib.engine.ParticleRenderer.sampling.Phase;
-import lib.engine.ParticleRenderer.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -16,7 +16,7 @@ import app.curve8.ModelPart;
 import app.ai.goal.PatrolCreature;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
@@ -189,14 +189,14 @@ public class WingModel extends ModelBase {
 	public void updatePath(CurveSampler sampler, CurveFlattener flattener) {
 		// without a tolerance the model is handed over as a whole
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrapModel(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
 		int count = CurveSampler.count();
 		double time = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		// Each pass handles one window of samples starting at start and then moves start on. The
 		// loop returns once start passes the last sample index.
 		while (true) {
@@ -204,7 +204,7 @@ public class WingModel extends ModelBase {
 			int index;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.STEP) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Outside STEP the tolerance is read in thousandths of the time unit. Tolerance
 				// 500 puts previous 0.5 before time.
 				previous = time - InterpolationSearch.tolerance * 0.001;
@@ -234,7 +234,7 @@ public class WingModel extends ModelBase {
 				// CURRENT keeps value and PREVIOUS takes previous. Any other mode takes the
 				// midpoint, so previous 2.0 and value 3.0 give 2.5.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (previous + value);
 					} else {
 						value = previous;
@@ -242,20 +242,20 @@ public class WingModel extends ModelBase {
 				}
 				// SEEK sends a range when the window begins before time. Otherwise a single point
 				// goes to the current sampler.
-				if (InterpolationSearch.phase == Phase.SEEK && SampleTable.points[start] < time) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time) {
 					index = 1;
 				} else {
 					index = 0;
 				}
-				if (InterpolationSearch.phase == Phase.STEP || index != 0) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapAt(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			int next;
-			if (InterpolationSearch.phase != Phase.STEP && index == 0) {
+			if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
 				next = start;
 			} else {
 				next = end + 1;

@@ -1,11 +1,11 @@
 package app.curve15;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
@@ -25,7 +25,7 @@ public class ArmorModel extends ModelBase {
     // Returning here is required: with a zero tolerance a PENDING window would end at start - 1
     // and the loop would never advance.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.drawWhole(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
@@ -41,7 +41,7 @@ public class ArmorModel extends ModelBase {
       double value;
       int last;
 
-      if (InterpolationSearch.phase != Phase.PENDING) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Sets low slightly under the first sample, e.g. first 2.0 and tolerance 5 give 1.995.
         low = first - InterpolationSearch.tolerance * 0.001;
         end = start;
@@ -65,10 +65,10 @@ public class ArmorModel extends ModelBase {
       // Only a PENDING window can run past the table; nothing is drawn and next passes count,
       // ending the loop.
       if (last >= count) {
-        next = InterpolationSearch.phase == Phase.PENDING ? last + 1 : start;
+        next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
       } else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          if (InterpolationSearch.mode != Mode.LOWER) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Blends to the midpoint of low and value, e.g. low 1.0 and value 3.0 give 2.0.
             value = 0.5 * (low + value);
           } else {
@@ -76,14 +76,14 @@ public class ArmorModel extends ModelBase {
           }
         }
 
-        boolean belowFirst = InterpolationSearch.phase == Phase.ACTIVE
+        boolean belowFirst = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < first;
-        boolean segment = InterpolationSearch.phase == Phase.PENDING || belowFirst;
+        boolean segment = InterpolationSearch.phase == Phase.ACTIVE || belowFirst;
 
         if (segment) {
-          InterpolationSearch.drawSegment(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          InterpolationSearch.drawPoint(CurveSampler.target(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
 
         next = segment ? last + 1 : start;

@@ -1,11 +1,11 @@
 package app.curve15;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -46,14 +46,14 @@ public class ChunkSorter implements Runnable{
 		// A tolerance of exactly zero hands the search to addCandidates and samples nothing here.
 		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.addCandidates(this, transform);
+			InterpolationSearch.wrap(this, transform);
 			return;
 		}
 		
 		int left = 0;
 		int count = CurveSampler.count();
-		double first = SampleTable.samples[0];
-		Profiler.start();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		
 		while (true) {
 			double t = 0.0;
@@ -66,7 +66,7 @@ public class ChunkSorter implements Runnable{
 				t = first - InterpolationSearch.tolerance * 0.001;
 				right = left;
 				// Skip every following sample that still lies before the first one
-				while (right < count - 1 && SampleTable.samples[right + 1] < first)
+				while (right < count - 1 && SampleTable.points[right + 1] < first)
 				{
 					right++;
 				}
@@ -75,9 +75,9 @@ public class ChunkSorter implements Runnable{
 				// In the active phase tolerance sets the window width: tolerance 3.7 with left 5
 				// gives right 7, covering three samples.
 				right = MathUtil.floor(InterpolationSearch.tolerance) + left - 1;
-				exact = SampleTable.samples[left];
+				exact = SampleTable.points[left];
 				if (right < count)
-					t = SampleTable.samples[right];
+					t = SampleTable.points[right];
 			}
 			
 			boolean candidateAdded = false;
@@ -87,16 +87,16 @@ public class ChunkSorter implements Runnable{
 				// The mode decides which value is used: the current one, the previous one or their mean
 				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.PREVIOUS)
+					if (InterpolationSearch.mode == Mode.START)
 						exact = t;
 					else
 						exact = 0.5 * (t + exact);
 				}
-				candidateAdded = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[left] < first;
+				candidateAdded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[left] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || candidateAdded)
-					InterpolationSearch.addRange(transform, exact, left, right);
+					InterpolationSearch.wrap(transform, exact, left, right);
 				else
-					InterpolationSearch.addPoint(CurveSampler.active(), exact, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), exact, 0.0);
 			}
 			
 			int next;

@@ -1,20 +1,20 @@
 package app.curve15;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
-import a.b.c.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.IntUnaryOperator;
 
 import app.curve10.PathOptimizer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -745,11 +745,11 @@ public int applyAsInt(int value) {
                   int start = ~0x1dc8 & 0xdc0;
                   // count bounds every read of SampleTable.X below. The reads assume X holds at
                   // least count entries.
-                  int count = CurveSampler.sampleCount();
+                  int count = CurveSampler.count();
                   // The index expression is 0, so firstValue is the first sample. Every pass
                   // outside ACTIVE compares against it.
-                  double firstValue = SampleTable.X[0x1650 & ~0x1650];
-                  Profiler.start();
+                  double firstValue = SampleTable.points[0x1650 & ~0x1650];
+                  Profiler.mark();
 
                   while(true) {
                      // Stays 0.0 when the ACTIVE branch computes an end index at or past count,
@@ -773,7 +773,7 @@ public int applyAsInt(int value) {
                            // below firstValue. A NaN sample compares false, so it also ends the
                            // scan.
                            if(index >= count - (0x2032 ^ 0x2033)
-                                 || !(SampleTable.X[index + (0xffff8814 ^ 0xffff8815)] < firstValue)) {
+                                 || !(SampleTable.points[index + (0xffff8814 ^ 0xffff8815)] < firstValue)) {
                               state = maskedState & 0x97f3afee;
                               value = firstValue;
                               endIndex = index;
@@ -788,13 +788,13 @@ public int applyAsInt(int value) {
                         // The subtracted constant is 1, so this is round(tolerance) + start - 1.
                         // For example, tolerance 4.0 and start 10 give index 13.
                         index = MathUtil.round(InterpolationSearch.tolerance) + start - (0x4d19 & 0x3001);
-                        double startValue = SampleTable.X[start];
+                        double startValue = SampleTable.points[start];
                         value = startValue;
                         endIndex = index;
                         // When index is at or past count, X[index] is not read and otherValue
                         // keeps its 0.0.
                         if(index < count) {
-                           otherValue = SampleTable.X[index];
+                           otherValue = SampleTable.points[index];
                            endIndex = index;
                            value = startValue;
                         }
@@ -819,7 +819,7 @@ public int applyAsInt(int value) {
                                                 // step 0, the step that can set index back to 0.
                                                 if(endIndex >= count) {
                                                    step = 0;
-                                                } else if(InterpolationSearch.mode != Mode.START) {
+                                                } else if(InterpolationSearch.mode != Mode.CURRENT) {
                                                    step = 1;
                                                 } else {
                                                    step = 3;
@@ -951,7 +951,7 @@ public int applyAsInt(int value) {
                                     state &= 0x8b4a21e7;
                                     // Only Mode.CURRENT replaces value with otherValue. Every
                                     // other mode keeps value and moves on to step 2.
-                                    if(InterpolationSearch.mode != Mode.CURRENT) {
+                                    if(InterpolationSearch.mode != Mode.START) {
                                        step = 2;
                                        continue;
                                     }
@@ -1067,7 +1067,7 @@ public int applyAsInt(int value) {
                                        // sample at start is below firstValue. Otherwise index
                                        // keeps the value found above.
                                        if(InterpolationSearch.phase != Phase.PENDING
-                                             || !(SampleTable.X[start] < firstValue)) {
+                                             || !(SampleTable.points[start] < firstValue)) {
                                           step = 4;
                                           continue;
                                        }
@@ -1233,7 +1233,7 @@ public int applyAsInt(int value) {
                                              // Passes the range bounds so that InterpolationSearch
                                              // receives both the value and the sample span it came
                                              // from.
-                                             InterpolationSearch.emit(sampler, value, start, endIndex);
+                                             InterpolationSearch.wrap(sampler, value, start, endIndex);
                                              break;
                                           }
 
@@ -1289,7 +1289,7 @@ public int applyAsInt(int value) {
                                              // The point carries 0.0 as its third argument, and
                                              // the ready flag comes from CurveSampler at the
                                              // moment of the call.
-                                             InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0D);
+                                             InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                              break;
                                           }
 

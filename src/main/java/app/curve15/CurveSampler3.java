@@ -1,9 +1,9 @@
 package app.curve15;
 
-import engine.util.common.Profiler;
-import engine.util.common.state.Mode;
-import engine.util.common.state.Phase;
-import engine.util.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,7 @@ import app3.Actor;
 import patrol.ItemStack;
 
 import app4.ResourceRegistry;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.PageLayout;
@@ -81,7 +81,7 @@ public class CurveSampler3 extends SamplerBase {
       double neighbour = 0.0;
       double value;
       int last;
-      if (InterpolationSearch.phase != Phase.STEP) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Tolerance is in thousandths, so a tolerance of 5 puts neighbour 0.005 below distance.
         neighbour = distance - InterpolationSearch.tolerance * 0.001;
         last = lowBound;
@@ -107,25 +107,25 @@ public class CurveSampler3 extends SamplerBase {
       } else {
         // EXACT keeps value, NEIGHBOUR takes neighbour, and any other mode takes the midpoint;
         // neighbour 2.0 and value 4.0 give 3.0.
-        if (InterpolationSearch.mode != Mode.EXACT) {
-          if (InterpolationSearch.mode != Mode.NEIGHBOUR) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (neighbour + value);
           } else {
             value = neighbour;
           }
         }
-        ranged = InterpolationSearch.phase == Phase.SPAN
+        ranged = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[lowBound] < distance;
-        if (InterpolationSearch.phase == Phase.STEP || ranged) {
-          InterpolationSearch.sampleRange(prev, value, lowBound, last);
+        if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+          InterpolationSearch.wrap(prev, value, lowBound, last);
         } else {
-          InterpolationSearch.sampleAt(CurveSampler.active(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       // only a stepped or ranged pass moves on past the sampled span
       int next;
-      if (InterpolationSearch.phase != Phase.STEP && !ranged) {
+      if (InterpolationSearch.phase != Phase.ACTIVE && !ranged) {
         next = lowBound;
       } else {
         next = last + 1;

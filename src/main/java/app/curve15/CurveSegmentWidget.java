@@ -1,9 +1,9 @@
 package app.curve15;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve5.Setting;
 
@@ -48,10 +48,10 @@ public class CurveSegmentWidget extends Component {
 		}
 
 		int start = 0;
-		int end = CurveSampler.sampleCount();
+		int end = CurveSampler.count();
 		// Index 0 is read before any check, so the sample table must hold at least one point.
 		double firstPoint = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 
 		// Walk the sample table segment by segment until the start index passes the last sample.
 		while (true) {
@@ -83,20 +83,20 @@ public class CurveSegmentWidget extends Component {
 				nextStart = InterpolationSearch.phase == Phase.ACTIVE ? currentIndex + 1 : start;
 			} else {
 				// START keeps the lower value, END takes the upper one, anything else uses the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						nextBoundaryStep = 0.5D * (upperBoundary + nextBoundaryStep);
 					else
 						nextBoundaryStep = upperBoundary;
 				}
 
-				boolean waiting = InterpolationSearch.phase == Phase.WAITING
+				boolean waiting = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < firstPoint;
 				if (InterpolationSearch.phase == Phase.ACTIVE || waiting) {
-					InterpolationSearch.emitPoint(path, nextBoundaryStep, start, currentIndex);
+					InterpolationSearch.wrap(path, nextBoundaryStep, start, currentIndex);
 					nextStart = currentIndex + 1;
 				} else {
-					InterpolationSearch.emitSample(CurveSampler.isReady(), nextBoundaryStep, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), nextBoundaryStep, 0.0D);
 					nextStart = start;
 				}
 			}

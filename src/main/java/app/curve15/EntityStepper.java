@@ -1,9 +1,9 @@
 package app.curve15;
 
-import app.base.common.Profiler;
-import app.base.common.math.MathUtil;
-import app.base.common.mode.Mode;
-import app.base.common.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app2.ActionController;
 
@@ -15,11 +15,11 @@ import app.geometry2.SmokeEffectEntity;
 
 import geometry.Blocks;
 
-import options.TechniqueOptions;
+import app.math.InterpolationSearch;
 
 import app.curve18.CurveSampler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.pathing.SoundEvent;
 
@@ -63,8 +63,8 @@ public class EntityStepper implements Callback {
    }
 
    public void moveEntity(CurveSampler target, CurveFlattener options) {
-      if (TechniqueOptions.interval == 0.0) {
-         TechniqueOptions.recordAll(this, target);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, target);
          return;
       }
 
@@ -72,15 +72,15 @@ public class EntityStepper implements Callback {
       int count = CurveSampler.count();
       // Index 0 is read, so points must hold at least one entry.
       double first = SampleTable.points[0];
-      Profiler.start();
+      Profiler.mark();
 
       while (true) {
          double lower = 0.0;
          double value;
          int end;
-         if (TechniqueOptions.phase != Phase.STOPPED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // With first 5.0 and interval 200, lower is 4.8.
-            lower = first - TechniqueOptions.interval * 0.001;
+            lower = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
@@ -88,7 +88,7 @@ public class EntityStepper implements Callback {
             value = first;
          } else {
             // groups of a fixed number of points
-            end = MathUtil.floor(TechniqueOptions.interval) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             // A group that runs past the last point is never recorded.
             if (end < count) {
@@ -98,8 +98,8 @@ public class EntityStepper implements Callback {
 
          boolean advance = false;
          if (end < count) {
-            if (TechniqueOptions.mode != Mode.START_ONLY) {
-               if (TechniqueOptions.mode != Mode.APPROXIMATE) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // lower 2.0 and value 4.0 give 3.0.
                   value = 0.5 * (lower + value);
                } else {
@@ -107,15 +107,15 @@ public class EntityStepper implements Callback {
                }
             }
 
-            advance = TechniqueOptions.phase == Phase.RUNNING && SampleTable.points[start] < first;
-            if (TechniqueOptions.phase == Phase.STOPPED || advance) {
-               TechniqueOptions.recordRange(target, value, start, end);
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+               InterpolationSearch.wrap(target, value, start, end);
             } else {
-               TechniqueOptions.recordPoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
-         if (TechniqueOptions.phase == Phase.STOPPED || advance) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
          }
          // Stops once start passes the last index.

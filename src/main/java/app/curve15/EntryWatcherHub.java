@@ -1,9 +1,9 @@
 package app.curve15;
 
-import lib.core.common.Profiler;
-import lib.core.common.options.Mode;
-import lib.core.common.options.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -431,7 +431,7 @@ public class EntryWatcherHub
         double direction = SampleTable.points[0];
 
         // Start profiling
-        Profiler.push();
+        Profiler.mark();
 
         do
         {
@@ -457,7 +457,7 @@ public class EntryWatcherHub
             else
             {
                 // Add initial jump
-                index = MathUtil.roundToInt(InterpolationSearch.tolerance) + lbound - 1;
+                index = MathUtil.round(InterpolationSearch.tolerance) + lbound - 1;
 
                 // Obtain a range to interpolate within
                 domain = SampleTable.points[lbound];
@@ -476,11 +476,11 @@ public class EntryWatcherHub
             }
             else
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     // START keeps domain unchanged, CURRENT takes fd, and any other mode averages
                     // them: with fd 2 and domain 4 the result is 3.
-                    if (InterpolationSearch.mode != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                         domain = 0.5 * (fd + domain);
                     else
                         domain = fd;
@@ -491,12 +491,12 @@ public class EntryWatcherHub
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending)
                 {
-                    InterpolationSearch.wrapRange(involved, domain, lbound, index);
+                    InterpolationSearch.wrap(involved, domain, lbound, index);
                     next = index + 1;
                 }
                 else
                 {
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), domain, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), domain, 0.0);
                     next = lbound;
                 }
             }

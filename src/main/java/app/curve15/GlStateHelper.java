@@ -1,19 +1,19 @@
 package app.curve15;
 
-import shared.core.base.Profiler;
-import shared.core.base.state.Mode;
-import shared.core.base.state.Phase;
-import shared.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve14.GlStateManager;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.DrawCall;
 
 import app.math.InterpolationSearch;
@@ -67,7 +67,7 @@ public class GlStateHelper {
     int count = CurveSampler.count();
     // Index 0 is read without a guard, so the sample table must hold at least one point.
     double first = SampleTable.points[0];
-    Profiler.tick();
+    Profiler.mark();
 
     while(true) {
       double other = 0.0;
@@ -86,7 +86,7 @@ public class GlStateHelper {
         // In ACTIVE phase the window spans scale(tolerance) samples from start, so for start 0 and
         // a scale of 4, end is 3. If end falls past the table, other stays 0.0 and nothing is
         // emitted.
-        end = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if(end < count) {
           other = SampleTable.points[end];
@@ -96,8 +96,8 @@ public class GlStateHelper {
       boolean forward = false;
       if(end < count) {
         // START keeps the current value, ADVANCE takes the other one, anything else averages them
-        if(InterpolationSearch.mode != Mode.START) {
-          if(InterpolationSearch.mode != Mode.ADVANCE) {
+        if(InterpolationSearch.mode != Mode.CURRENT) {
+          if(InterpolationSearch.mode != Mode.START) {
             // For example, value 2.0 and other 4.0 give 3.0.
             value = 0.5 * (other + value);
           } else {
@@ -106,9 +106,9 @@ public class GlStateHelper {
         }
         forward = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,13 +1,13 @@
 package app.curve15;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import net.sourceforge.jaad.aac.AACException;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -121,8 +121,8 @@ public final class IcsInfo {
             boolean forward = false;
             // An active-phase anchor past the end emits nothing for this step.
             if (anchor < limit) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         target = chord;
                     } else {
                         // Any mode other than START or LOWER uses the midpoint of chord and
@@ -130,11 +130,11 @@ public final class IcsInfo {
                         target = 0.5d * (chord + target);
                     }
                 }
-                forward = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[cursor] < tolerance;
+                forward = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < tolerance;
                 if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
-                    InterpolationSearch.apply(sampler, target, cursor, anchor);
+                    InterpolationSearch.wrap(sampler, target, cursor, anchor);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), target, 0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0d);
                 }
             }
             // Move past the anchor; otherwise the same position is processed again.

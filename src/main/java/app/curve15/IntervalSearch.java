@@ -27,7 +27,7 @@ public class IntervalSearch {
     final int count = CurveSampler.count();
     int lo = 0;
     final double target = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while( true ) {
       double hiVal = 0d;
@@ -45,7 +45,7 @@ public class IntervalSearch {
         hi = i;
       } else {
         // Fixed-size steps of the tolerance's whole part.
-        hi = MathUtil.toIndex(InterpolationSearch.tolerance) + lo - 1;
+        hi = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
         loVal = SampleTable.points[lo];
         // Past the table, hiVal stays 0, and the bounds check below keeps it unused.
         if( hi < count ) {
@@ -58,14 +58,14 @@ public class IntervalSearch {
       if( hi < count ) {
         // START reports the low value, END the high value, any other mode their midpoint, e.g. 2.0
         // and 4.0 give 3.0.
-        if( InterpolationSearch.mode != Mode.START ) {
-          if( InterpolationSearch.mode == Mode.END ) {
+        if( InterpolationSearch.mode != Mode.CURRENT ) {
+          if( InterpolationSearch.mode == Mode.START ) {
             loVal = hiVal;
           } else {
             loVal = 0.5d * (hiVal + loVal);
           }
         }
-        matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[lo] < target;
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < target;
         if( InterpolationSearch.phase == Phase.ACTIVE || matched ) {
           InterpolationSearch.wrap(sampler, loVal, lo, hi);
         } else {

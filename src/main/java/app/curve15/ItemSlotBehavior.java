@@ -1,8 +1,8 @@
 package app.curve15;
 
 import lib.base.core.Profiler;
-import lib.base.core.mode.Mode;
-import lib.base.core.mode.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
@@ -266,15 +266,15 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
     @Override
     public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
         // A zero position hands the whole pass to wrap.
-        if (InterpolationSearch.position == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.<ItemSlotBehavior>wrap(this, sampler);
             return;
         }
 
         final int count = CurveSampler.count();
         // SampleTable.values must hold at least one entry.
-        final double first = SampleTable.values[0];
-        Profiler.begin();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
         int start = 0;
 
         while (true) {
@@ -282,26 +282,26 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
             int index;
             double value;
 
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, first 2.0 and position 500 give previous 1.5.
-                previous = first - InterpolationSearch.position * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
 
                 // Moves to the last sample before the first one that reaches first, but never past
                 // count - 1.
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     ++index;
                 }
 
                 value = first;
             } else {
                 // For example, position 3.7 and start 2 give index 4.
-                index = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
 
                 // previous stays 0.0 when index runs past the table.
                 if (index < count) {
-                    previous = SampleTable.values[index];
+                    previous = SampleTable.points[index];
                 }
             }
 
@@ -315,7 +315,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
             } else {
                 // Combine the previous and current samples according to the active mode
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // For example, previous 1.5 and value 2.0 give 1.75.
                         value = 0.5 * (previous + value);
                     } else {
@@ -323,18 +323,18 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.FORWARD && SampleTable.values[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only the indexed phase or a forward advance moves start. Otherwise start is kept,
             // and the loop exits only when next passes count - 1.
-            final int next = InterpolationSearch.phase == Phase.INDEXED || advance ? end + 1 : start;
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
 
             if (next > count - 1) {

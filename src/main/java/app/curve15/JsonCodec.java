@@ -1,15 +1,15 @@
 package app.curve15;
 
-import engine.core.common.Profiler;
-import engine.core.common.options.Mode;
-import engine.core.common.options.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.Gson;
 
 import app.curve8.BaseModel;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -88,20 +88,20 @@ public class JsonCodec {
             boolean ranged = false;
             // A window running past the table end outputs nothing.
             if (endIndex < size) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         start = end;
                     } else {
                         // Other modes take the midpoint, so 2.0 and 4.0 give 3.0.
                         start = (start + end) * 0.5;
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.PASSIVE
+                ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startIndex] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrapRange(path, start, startIndex, endIndex);
+                    InterpolationSearch.wrap(path, start, startIndex, endIndex);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.isReady(), start, 0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), start, 0D);
                 }
             }
             // The cursor moves past the window only in the active phase or after ranged output.

@@ -1,9 +1,9 @@
 package app.curve15;
 
-import engine.sampling.runtime.state.Mode;
-import engine.sampling.runtime.state.Phase;
-import engine.sampling.runtime.math.MathUtil;
-import engine.sampling.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -40,7 +40,7 @@ import app.geom.CurveFlattener;
 import app6.Direction2;
 
 import Segments.PaintSupport.Vec3;
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -206,7 +206,7 @@ public final class PathHelper {
 		int from = 0;
 		int count = CurveSampler.count();
 		double start = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double previous = 0.0;
 			int nextValue;
@@ -235,7 +235,7 @@ public final class PathHelper {
 				return;
 			}
 			if (InterpolationSearch.mode != Mode.CURRENT) {
-				if (InterpolationSearch.mode == Mode.PREVIOUS) {
+				if (InterpolationSearch.mode == Mode.START) {
 					value = previous;
 				} else {
 					// Any mode other than CURRENT or PREVIOUS samples the midpoint, for example
@@ -245,9 +245,9 @@ public final class PathHelper {
 			}
 			boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < start;
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-				InterpolationSearch.sampleRange(sampler, value, from, last);
+				InterpolationSearch.wrap(sampler, value, from, last);
 			} else {
-				InterpolationSearch.sampleAt(CurveSampler.getDefault(), value, 0.0);
+				InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			// from advances only after a whole range has been sampled.
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {

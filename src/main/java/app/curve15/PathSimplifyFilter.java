@@ -1,9 +1,9 @@
 package app.curve15;
 
-import base.core.common.Profiler;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
-import base.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Predicate;
 
@@ -13,7 +13,7 @@ import app.render.Entity;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -56,7 +56,7 @@ public class PathSimplifyFilter implements Predicate {
         int end = CurveSampler.count();
         // Reading the first sample requires SampleTable.points to be non-empty.
         double x = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double limit;
@@ -73,7 +73,7 @@ public class PathSimplifyFilter implements Predicate {
             } else {
                 // An active span covers round(tolerance) samples from start; tolerance 3.4 with
                 // start 10 gives index 12.
-                index = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 limit = SampleTable.points[start];
                 if (index < end) {
                     lower = SampleTable.points[index];
@@ -86,8 +86,8 @@ public class PathSimplifyFilter implements Predicate {
                 advance = false;
             } else {
                 // START keeps the upper value, END takes the lower one, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // With lower 1.995 and limit 2.0 this gives 1.9975.
                         limit = 0.5 * (lower + limit);
                     } else {
@@ -97,9 +97,9 @@ public class PathSimplifyFilter implements Predicate {
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < x;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitSpan(linTool, limit, start, index);
+                    InterpolationSearch.wrap(linTool, limit, start, index);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), limit, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), limit, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app.curve15;
 
-import lib.shared.util.Profiler;
-import lib.shared.util.search.Mode;
-import lib.shared.util.search.Phase;
-import lib.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -14,7 +14,7 @@ import app.curve11.PathSearch;
 
 import app3.GoalFlag;
 
-import app.tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -97,7 +97,7 @@ public class PathTracer extends Goal {
         int start = 0;
         int count = CurveSampler.count();
         double limit = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double edge = 0.0;
             double level;
@@ -113,7 +113,7 @@ public class PathTracer extends Goal {
             } else {
                 // Window of round(tolerance) samples from start; tolerance 4 at start 10 gives n =
                 // 13.
-                n = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+                n = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 level = SampleTable.points[start];
                 if (n < count) {
                     edge = SampleTable.points[n];
@@ -123,8 +123,8 @@ public class PathTracer extends Goal {
             // A window ending past count writes nothing, and next then exceeds count - 1, ending
             // the loop.
             if (n < count) {
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of both ends, e.g. edge 2.0 and level 4.0 give 3.0; LOWER keeps
                         // level as it is.
                         level = 0.5 * (edge + level);
@@ -136,9 +136,9 @@ public class PathTracer extends Goal {
                 // sample, writes a range and moves on.
                 extend = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || extend) {
-                    InterpolationSearch.writeRange(curveSampler, level, start, n);
+                    InterpolationSearch.wrap(curveSampler, level, start, n);
                 } else {
-                    InterpolationSearch.writeLevel(CurveSampler.current(), level, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
             }
             int next;

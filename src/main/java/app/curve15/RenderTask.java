@@ -1,13 +1,13 @@
 package app.curve15;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.mode.Mode;
-import lib.engine.core.mode.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.NamedTask;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,10 +48,10 @@ public class RenderTask extends NamedTask
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
-		double first = SampleTable.values[0];
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		// walk the sample table chunk by chunk until the last sample is passed
 		while(true)
@@ -66,7 +66,7 @@ public class RenderTask extends NamedTask
 				end = start;
 				// Extends end over the following samples that lie strictly below first, never past
 				// the last index.
-				while(end < count - 1 && SampleTable.values[end + 1] < first)
+				while(end < count - 1 && SampleTable.points[end + 1] < first)
 				{
 					end++;
 				}
@@ -77,11 +77,11 @@ public class RenderTask extends NamedTask
 				// Tolerance truncated to int is the chunk length; tolerance 4.0 with start 8 gives
 				// end 11, covering samples 8 to 11.
 				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				// Past the table, lower stays 0.0 and this chunk schedules nothing.
 				if(end < count)
 				{
-					lower = SampleTable.values[end];
+					lower = SampleTable.points[end];
 				}
 			}
 
@@ -89,9 +89,9 @@ public class RenderTask extends NamedTask
 
 			if(end < count)
 			{
-				if(InterpolationSearch.mode != Mode.FIRST)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.LOWER)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						// Any mode other than FIRST or LOWER takes the midpoint of lower and
 						// value.
@@ -103,15 +103,15 @@ public class RenderTask extends NamedTask
 					}
 				}
 
-				split = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.values[start] < first;
+				split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if(InterpolationSearch.phase == Phase.ACTIVE || split)
 				{
-					InterpolationSearch.scheduleSpan(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.scheduleValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,19 +1,19 @@
 package app.curve15;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.options.Mode;
-import lib.shared.core.options.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.target.model.Target22;
+import app.geom.CurveFlattener;
 
 /**
  * Draws rows startRow up to, not including, endRow of values onto canvas.
@@ -43,22 +43,22 @@ public class RowWorker implements Runnable {
         }
     }
 
-    public void sampleCurve(CurveSampler sampler, Target22 target) {
+    public void sampleCurve(CurveSampler sampler, CurveFlattener target) {
         // A zero step gives no window to walk, so sampling goes through sampleDirect instead.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.sampleDirect(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double alternate = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.STEP) {
-                alternate = first - InterpolationSearch.step * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                alternate = first - InterpolationSearch.tolerance * 0.001;
                 // advance while the next point stays below the first one
                 int scan = index;
                 while (scan < count - 1 && SampleTable.points[scan + 1] < first) {
@@ -69,7 +69,7 @@ public class RowWorker implements Runnable {
             } else {
                 // The window holds floor(step) points from index: step 2.5 at index 4 gives last
                 // 5. Past count, alternate stays 0.0 and nothing is applied.
-                last = MathUtil.floor(InterpolationSearch.step) + index - 1;
+                last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < count) {
                     alternate = SampleTable.points[last];
@@ -78,23 +78,23 @@ public class RowWorker implements Runnable {
             boolean below = false;
             if (last < count) {
                 // pick the sample value according to the configured mode
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.SECOND) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (alternate + value);
                     } else {
                         value = alternate;
                     }
                 }
-                below = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[index] < first;
-                if (InterpolationSearch.phase == Phase.STEP || below) {
-                    InterpolationSearch.applyRange(sampler, value, index, last);
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.getCurrent(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only a step or a below hit moves index past the window; once it passes the last
             // sample the loop ends.
-            if (InterpolationSearch.phase == Phase.STEP || below) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = last + 1;
             }
             if (index > count - 1) {

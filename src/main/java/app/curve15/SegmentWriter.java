@@ -1,9 +1,9 @@
 package app.curve15;
 
-import runtime.shared.core.Profiler;
-import runtime.shared.core.state.Mode;
-import runtime.shared.core.state.Phase;
-import runtime.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import sinks.Sink;
 
 import timing.Clock2;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -37,7 +37,7 @@ public class SegmentWriter extends BaseSeriesWriter {
     @Override
     public void emitSpan(CurveSampler parent, CurveFlattener child) {
         // Without a speed the sampler is passed on as a whole
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, parent);
             return;
         }
@@ -51,7 +51,7 @@ public class SegmentWriter extends BaseSeriesWriter {
             double wallStarttime;
             int windowCount;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                samplePhase = firstPoint - InterpolationSearch.speed * 0.001;
+                samplePhase = firstPoint - InterpolationSearch.tolerance * 0.001;
                 // Skip the samples that lie before the first point
                 windowCount = windowBase;
                 // Stopping at limit - 1 keeps windowCount + 1 inside the table.
@@ -62,7 +62,7 @@ public class SegmentWriter extends BaseSeriesWriter {
             } else {
                 // The window ends toIndex(speed) - 1 samples past windowBase; for example, index 4
                 // from base 0 gives last sample 3.
-                windowCount = MathUtil.toIndex(InterpolationSearch.speed) + windowBase - 1;
+                windowCount = MathUtil.toInt(InterpolationSearch.tolerance) + windowBase - 1;
                 wallStarttime = SampleTable.points[windowBase];
                 // Past the last sample, samplePhase stays 0.0 and the window is not emitted.
                 if (windowCount < limit) {
@@ -71,8 +71,8 @@ public class SegmentWriter extends BaseSeriesWriter {
             }
             boolean advance = false;
             if (windowCount < limit) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.FINISH) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Centre mode uses the midpoint of window start and end; for example, 2.0
                         // and 4.0 give 3.0. START keeps the start, FINISH takes the end.
                         wallStarttime = 0.5 * (samplePhase + wallStarttime);
@@ -83,9 +83,9 @@ public class SegmentWriter extends BaseSeriesWriter {
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[windowBase] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(parent, wallStarttime, windowBase, windowCount);
+                    InterpolationSearch.wrap(parent, wallStarttime, windowBase, windowCount);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), wallStarttime, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), wallStarttime, 0.0);
                 }
             }
             int next;

@@ -1,9 +1,9 @@
 package app.curve15;
 
-import shared.base.core.Profiler;
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -123,9 +123,9 @@ public class TextPair implements Handler
 			else
 			{
 				// The mode decides between the start value, the end value or their midpoint
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						value = 0.5 * (dbl + value);
 					}
@@ -137,11 +137,11 @@ public class TextPair implements Handler
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < startdouble;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.emit(sampler, value, index, upper);
+					InterpolationSearch.wrap(sampler, value, index, upper);
 				}
 				else
 				{
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)

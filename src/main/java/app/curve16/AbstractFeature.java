@@ -1,9 +1,9 @@
 package app.curve16;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -26,7 +26,7 @@ import level.Direction4;
 
 import chunk.ChunkGenerator;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -149,8 +149,8 @@ public abstract class AbstractFeature extends Feature<FeatureConfig> {
             } else {
                 // START keeps the value, CURRENT uses low, and any other mode uses the midpoint of
                 // low and the value.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
@@ -158,9 +158,9 @@ public abstract class AbstractFeature extends Feature<FeatureConfig> {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.submitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.submitValue(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

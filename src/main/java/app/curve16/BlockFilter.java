@@ -1,13 +1,13 @@
 package app.curve16;
 
-import engine.common.core.Profiler;
-import engine.common.core.mode.Mode;
-import engine.common.core.mode.Phase;
-import engine.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -58,47 +58,47 @@ public class BlockFilter implements Runnable {
 		}
 		int index = 0;
 		final int count = CurveSampler.count();
-		final double first = SampleTable.values[0];
-		Profiler.begin();
+		final double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double limit = 0.0;
 			double time;
 			int hit;
-			if (InterpolationSearch.phase != Phase.PENDING) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// tolerance is given in milliseconds here
 				limit = first - InterpolationSearch.tolerance * 0.001;
 				hit = index;
-				while (hit < count - 1 && SampleTable.values[hit + 1] < first) { hit++; }
+				while (hit < count - 1 && SampleTable.points[hit + 1] < first) { hit++; }
 				time = first;
 			} else {
 				// tolerance is used as a sample count here
 				hit = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
-				time = SampleTable.values[index];
-				if (hit < count) { limit = SampleTable.values[hit]; }
+				time = SampleTable.points[index];
+				if (hit < count) { limit = SampleTable.points[hit]; }
 			}
 			
 			boolean inRange = false;
 			// An interval running past the table end gets no mark.
 			if (hit < count) {
 				// pick start, end or middle of the interval
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						time = limit;
 					} else {
 						// With time 2.0 and limit 3.0 this gives 2.5.
 						time = 0.5 * (limit + time);
 					}
 				}
-				inRange = InterpolationSearch.phase == Phase.LIMITED
-						&& SampleTable.values[index] < first;
-				if (InterpolationSearch.phase == Phase.PENDING || inRange) {
-					InterpolationSearch.mark(sampler, time, index, hit);
+				inRange = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[index] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+					InterpolationSearch.wrap(sampler, time, index, hit);
 				} else {
-					InterpolationSearch.markAt(CurveSampler.current(), time, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
 				}
 			}
 			
-			if (InterpolationSearch.phase == Phase.PENDING || inRange) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 				// The next interval starts just after hit, so 10..13 is followed by 14..17.
 				index = hit + 1;
 			}

@@ -1,11 +1,11 @@
 package app.curve16;
 
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
-import lib.shared.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -76,7 +76,7 @@ public class BoxCursor {
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		for(;;) {
 			double bound = 0.0;
 			double value;
@@ -102,14 +102,14 @@ public class BoxCursor {
 			if(end >= count) matched = false;
 			else {
 				// Pick the value according to the search mode.
-				if(InterpolationSearch.mode != Mode.START) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
 					// Modes other than START and END take the midpoint of bound and value.
-					if(InterpolationSearch.mode != Mode.END) value = 0.5 * (bound + value);
+					if(InterpolationSearch.mode != Mode.START) value = 0.5 * (bound + value);
 					else value = bound;
 				}
-				matched = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[start] < target;
-				if(InterpolationSearch.phase == Phase.ACTIVE || matched) InterpolationSearch.emit(sampler, value, start, end);
-				else InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if(InterpolationSearch.phase == Phase.ACTIVE || matched) InterpolationSearch.wrap(sampler, value, start, end);
+				else InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			
 			// Only an emitted range moves start past its end.

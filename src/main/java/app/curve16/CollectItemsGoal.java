@@ -1,9 +1,9 @@
 package app.curve16;
 
-import lib.common.core.Profiler;
-import lib.common.core.mode.Mode;
-import lib.common.core.mode.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -20,7 +20,7 @@ import app3.GoalFlag;
 
 import patrol.ItemStack;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.render2.PathContext;
 
 import app.geom.CurveFlattener;
@@ -118,7 +118,7 @@ public class CollectItemsGoal extends BaseCurveFitter {
          int index = 0;
          int count = CurveSampler.count();
          double origin = SampleTable.points[0];
-         Profiler.tick();
+         Profiler.mark();
 
          while (true) {
             double lower = 0.0;
@@ -149,8 +149,8 @@ public class CollectItemsGoal extends BaseCurveFitter {
             if (end >= count) {
                below = false;
             } else {
-               if (InterpolationSearch.mode != Mode.START) {
-                  if (InterpolationSearch.mode != Mode.END) {
+               if (InterpolationSearch.mode != Mode.CURRENT) {
+                  if (InterpolationSearch.mode != Mode.START) {
                      // Other modes take the midpoint; for example, value 2 and lower 1 give 1.5.
                      value = 0.5 * (lower + value);
                   } else {
@@ -160,9 +160,9 @@ public class CollectItemsGoal extends BaseCurveFitter {
 
                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < origin;
                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                  InterpolationSearch.emit(sampler, value, index, end);
+                  InterpolationSearch.wrap(sampler, value, index, end);
                } else {
-                  InterpolationSearch.emitConstant(CurveSampler.isReady(), value, 0.0);
+                  InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                }
             }
 

@@ -1,15 +1,15 @@
 package app.curve16;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
 import app.curve12.AudioSource;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -75,14 +75,14 @@ public class CurveFiller implements Runnable
 	public void drawCurve(CurveSampler driver, CurveFlattener segments)
 	{
 		// The first call only initializes the search and draws nothing.
-		if (InterpolationSearch.from == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.initialize(this, driver);
+			InterpolationSearch.wrap(this, driver);
 			return;
 		}
 
 		int segmentBase = 0;
-		final int segmentCount = CurveSampler.segmentCount();
+		final int segmentCount = CurveSampler.count();
 		final double input0 = SampleTable.points[0];
 		Profiler.mark();
 		for (;;)
@@ -94,7 +94,7 @@ public class CurveFiller implements Runnable
 			{
 				// From is scaled by 0.001 here but used unscaled as a segment count in the active
 				// branch.
-				rangeEnd = input0 - InterpolationSearch.from * 0.001;
+				rangeEnd = input0 - InterpolationSearch.tolerance * 0.001;
 				rangeIndex = segmentBase;
 				// Scans forward from segmentBase to the last segment whose next point is not yet
 				// at input0.
@@ -107,7 +107,7 @@ public class CurveFiller implements Runnable
 			else
 			{
 				// From 2.7 with segmentBase 4 gives rangeIndex 5.
-				rangeIndex = MathUtil.floorToInt(InterpolationSearch.from) + segmentBase - 1;
+				rangeIndex = MathUtil.floor(InterpolationSearch.tolerance) + segmentBase - 1;
 				rangeStart = SampleTable.points[segmentBase];
 				// Past the last segment, rangeEnd stays 0.0 and nothing is added.
 				if (rangeIndex < segmentCount)
@@ -122,7 +122,7 @@ public class CurveFiller implements Runnable
 				// the mode picks the start value, the end value or their midpoint
 				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.PREVIOUS)
+					if (InterpolationSearch.mode != Mode.START)
 						rangeStart = 0.5 * (rangeEnd + rangeStart);
 					else
 						rangeStart = rangeEnd;
@@ -132,9 +132,9 @@ public class CurveFiller implements Runnable
 				// point lies below input0.
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentBase] < input0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-					InterpolationSearch.addRange(driver, rangeStart, segmentBase, rangeIndex);
+					InterpolationSearch.wrap(driver, rangeStart, segmentBase, rangeIndex);
 				else
-					InterpolationSearch.addPoint(CurveSampler.shared(), rangeStart, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), rangeStart, 0.0);
 			}
 
 			// without advancing, the same segment base is used again

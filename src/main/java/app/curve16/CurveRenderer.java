@@ -4,7 +4,7 @@ import app.curve8.Tag;
 
 import curve12.Color2;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -12,13 +12,13 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import lib.shared.core.state.Mode;
+import lib.base.core.state.Mode;
 
-import lib.shared.core.state.Phase;
+import lib.base.core.state.Phase;
 
-import lib.shared.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import lib.shared.core.Profiler;
+import lib.base.core.Profiler;
 
 public class CurveRenderer {
 
@@ -44,7 +44,7 @@ public class CurveRenderer {
         int end = CurveSampler.count();
         double left = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double search = 0.0;
             int item;
@@ -79,8 +79,8 @@ public class CurveRenderer {
                 item = 0;
             } else {
                 // START keeps the start value, END takes the end value, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         right = 0.5 * (search + right);
                     } else {
                         right = search;
@@ -88,16 +88,16 @@ public class CurveRenderer {
                 }
                 // From here item serves as a flag: 1 when, in SCAN, the start sample lies below
                 // left.
-                if (InterpolationSearch.phase == Phase.SCAN
+                if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < left) {
                     item = 1;
                 } else {
                     item = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || item != 0) {
-                    InterpolationSearch.drawRange(s, right, start, last);
+                    InterpolationSearch.wrap(s, right, start, last);
                 } else {
-                    InterpolationSearch.drawAt(CurveSampler.current(), right, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), right, 0.0);
                 }
             }
 

@@ -1,13 +1,12 @@
 package app.curve16;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.geom.CurveFlattener;
 import lib.base.core.Profiler;
-import lib.base.core.enums.Mode;
-import lib.base.core.enums.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import app.math.InterpolationSearch;
-import paint.support.CurveSource;
 
 public class CurveSampler {
 
@@ -21,21 +20,21 @@ public class CurveSampler {
 		grid = new int[3][0xd];
 	}
 
-	public void interpolate(CurveSource in, CurveFlattener out) {
+	public void interpolate(app.curve18.CurveSampler in, CurveFlattener out) {
 		// Zero tolerance hands the whole job to wrap instead.
 		if(InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, in);
 			return;
 		}
 		int start = 0;
-		int limit = CurveSource.count();
+		int limit = app.curve18.CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while(true) {
 			double shifted = 0.0;
 			int index;
 			double value;
-			if(InterpolationSearch.phase != Phase.STEP) {
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// Offset is tolerance thousandths, e.g. tolerance 2 gives target - 0.002.
 				shifted = target - InterpolationSearch.tolerance * 0.001;
 				index = start;
@@ -58,23 +57,23 @@ public class CurveSampler {
 			if(index >= limit) {
 				advance = false;
 			} else {
-				if(InterpolationSearch.mode != Mode.NONE) {
-					if(InterpolationSearch.mode == Mode.CURRENT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode == Mode.START) {
 						value = shifted;
 					} else {
 						// Any mode other than NONE or CURRENT uses the midpoint.
 						value = 0.5 * (shifted + value);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[start] < target;
-				if(InterpolationSearch.phase == Phase.STEP || advance) {
-					InterpolationSearch.emitRange(in, value, start, index);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(in, value, start, index);
 				} else {
-					InterpolationSearch.emitValue(CurveSource.current(), value, 0.0);
+					InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
 				}
 			}
 			int next;
-			if(InterpolationSearch.phase == Phase.STEP || advance) {
+			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = index + 1;
 			} else {
 				next = start;

@@ -1,9 +1,9 @@
 package app.curve16;
 
-import core.base.common.Profiler;
-import core.base.common.state.Mode;
-import core.base.common.state.Phase;
-import core.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve.Alignment;
 
@@ -13,7 +13,7 @@ import app.curve8.PathEvent;
 
 import app.sampling.Container2;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import geom.spectrum.util.ColorUtil;
@@ -98,8 +98,8 @@ public class CurveView2 extends PathEvent {
         double value;
 
         // At a position of exactly 0.0 the table is not walked and no value is applied.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.attach (this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap (this, sampler);
             return;
         }
 
@@ -107,7 +107,7 @@ public class CurveView2 extends PathEvent {
         count = CurveSampler.count ();
         first = SampleTable.points [0];
 
-        Profiler.begin ();
+        Profiler.mark ();
         // The loop returns only once start passes the last index, and start moves only in the
         // ACTIVE phase or on a match.
         while (true) {
@@ -115,7 +115,7 @@ public class CurveView2 extends PathEvent {
             next = 0.0;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // A position of 500 puts next 0.5 below the first sample.
-                next = first - InterpolationSearch.position * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 // skip the samples that still lie below the first one
                 index = start;
                 while (index < count - 1 && SampleTable.points [index + 1] < first) {
@@ -125,7 +125,7 @@ public class CurveView2 extends PathEvent {
             } else {
                 // The range spans floor(position) samples: position 3.7 from start 4 ends at index
                 // 6.
-                index = MathUtil.floor (InterpolationSearch.position) + start - 1;
+                index = MathUtil.floor (InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points [start];
                 if (index < count) {
                     next = SampleTable.points [index];
@@ -137,10 +137,10 @@ public class CurveView2 extends PathEvent {
             // If end is past the table, nothing is applied; in the ACTIVE phase start then passes
             // count and the loop returns.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Modes other than NONE and NEXT average the two, so value 2 and next 4 give
                     // 3.
-                    if (InterpolationSearch.mode != Mode.NEXT) value = 0.5 * (next + value);
+                    if (InterpolationSearch.mode != Mode.START) value = 0.5 * (next + value);
                     else value = next;
                 }
 
@@ -148,9 +148,9 @@ public class CurveView2 extends PathEvent {
                 // false.
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points [start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.applyRange (sampler, value, start, end);
+                    InterpolationSearch.wrap (sampler, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue (CurveSampler.current (), value, 0.0);
+                    InterpolationSearch.wrap (CurveSampler.current (), value, 0.0);
                 }
             }
 

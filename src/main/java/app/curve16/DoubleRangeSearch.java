@@ -1,18 +1,18 @@
 package app.curve16;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import geometry.Blocks;
 
 import patrol.ItemStack;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BaseLayoutNode;
 import app.curve17.ItemList;
 
@@ -91,12 +91,12 @@ public final class DoubleRangeSearch extends BaseLayoutNode
             // first dispatch ANDs.
             mask &= 0x22DEFFB5;
             int low = 0;
-            final int high = CurveSampler.getHeight();
+            final int high = CurveSampler.count();
             // ~0x54FB & 0x54FB is 0, so the reference value is points[0]. points must hold at
             // least one entry even when the height is 0, because this read happens before any
             // bound check.
             double tmpPoint = SampleTable.points[~0x54FB & 0x54FB];
-            Profiler.begin();
+            Profiler.mark();
             for(; ; )
               {
                 double minimumY = 0.0;
@@ -187,7 +187,7 @@ public final class DoubleRangeSearch extends BaseLayoutNode
                                                 // tmpPoint, or points[low] on the ACTIVE path.
                                                 cond =
                                                   (index >= high) ? 0 :
-                                                    InterpolationSearch.mode != Mode.START ?
+                                                    InterpolationSearch.mode != Mode.CURRENT ?
                                                       1 : 3;
                                               }
                                             else
@@ -330,7 +330,7 @@ public final class DoubleRangeSearch extends BaseLayoutNode
                                                 continue state;
                                               }
                                             mask &= 0x8AD7DBFF;
-                                            if(InterpolationSearch.mode != Mode.CURRENT)
+                                            if(InterpolationSearch.mode != Mode.START)
                                               {
                                                 cond = 2;
                                                 continue;
@@ -688,7 +688,7 @@ public final class DoubleRangeSearch extends BaseLayoutNode
                                             if((mask & 0x800) != 0)
                                               {
                                                 mask &= 0x3FFFDB9D;
-                                                InterpolationSearch.wrapRange(sampler,
+                                                InterpolationSearch.wrap(sampler,
                                                   hy, low, index);
                                                 break;
                                               }
@@ -761,8 +761,8 @@ public final class DoubleRangeSearch extends BaseLayoutNode
                                     if((mask & 0x10) == 0)
                                       {
                                         mask &= 0x4ED6FBEA;
-                                        InterpolationSearch.wrapPoint(
-                                          CurveSampler.isReady(),
+                                        InterpolationSearch.wrap(
+                                          CurveSampler.current(),
                                             hy, 0.0);
                                         break;
                                       }

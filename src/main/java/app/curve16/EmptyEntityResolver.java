@@ -1,9 +1,9 @@
 package app.curve16;
 
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.util.MathUtil;
-import lib.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app4.ParserOptions;
 
 import app.geom.CurveFlattener;
@@ -59,7 +59,7 @@ public class EmptyEntityResolver implements EntityResolver {
 		int count = CurveSampler.count();
 		// Requires a non-empty sample table.
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		// Walks the sample table segment by segment until the start index passes the last sample
 		while (true) {
 			double next = 0.0D;
@@ -78,7 +78,7 @@ public class EmptyEntityResolver implements EntityResolver {
 			} else {
 				// The segment ends at the scaled tolerance plus start minus one: a scale of 4 with
 				// start 10 gives end 13.
-				index = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				end = index;
 				// Reading points[index] only below count keeps it in bounds; past the end, next
@@ -90,8 +90,8 @@ public class EmptyEntityResolver implements EntityResolver {
 			if (end >= count) {
 				index = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the two values: next 2.0 and value 4.0 give 3.0.
 						value = 0.5 * (next + value);
 					} else {
@@ -106,9 +106,9 @@ public class EmptyEntityResolver implements EntityResolver {
 					index = 0;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapBounds(CurveSampler.isReady(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {

@@ -1,11 +1,11 @@
 package app.curve16;
 
-import app.SampleTable;
+import app4.SampleTable;
 
-import engine.core.base.Profiler;
-import engine.core.base.math.MathUtil;
-import engine.core.base.types.Mode;
-import engine.core.base.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 
@@ -98,9 +98,9 @@ public class Interpolator
             }
             else
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode == Mode.END)
+                    if (InterpolationSearch.mode == Mode.START)
                     {
                         value = low;
                     }
@@ -116,11 +116,11 @@ public class Interpolator
                 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             

@@ -1,15 +1,15 @@
 package app.curve16;
 
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.calc.MathUtil;
-import lib.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.SampleBuffer;
 
 import app.geometry.ArrayUtil;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,7 +72,7 @@ public final class MergeTask implements Runnable {
 		final int c = CurveSampler.count();
 		final double threshold = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double r1;
@@ -92,7 +92,7 @@ public final class MergeTask implements Runnable {
 			} else {
 				// The active window covers toStep(tolerance) points from i. If end reaches c, r2
 				// stays 0.0 and nothing is wrapped.
-				end = MathUtil.toStep(InterpolationSearch.tolerance) + i - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
 				r1 = SampleTable.points[i];
 
 				if (end < c) {
@@ -104,21 +104,21 @@ public final class MergeTask implements Runnable {
 			if (end < c) {
 				// START keeps r1, CURRENT takes r2, and any other mode takes the midpoint: r1 2.0
 				// with r2 4.0 gives 3.0.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						r1 = 0.5 * (r2 + r1);
 					} else {
 						r1 = r2;
 					}
 				}
 
-				ranged = InterpolationSearch.phase == Phase.BOUNDED
+				ranged = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[i] < threshold;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.wrapRange(sampler, r1, i, end);
+					InterpolationSearch.wrap(sampler, r1, i, end);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), r1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), r1, 0.0);
 				}
 			}
 

@@ -3,7 +3,7 @@ package app.curve16;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -16,7 +16,7 @@ import pathing.BlockPos;
 
 import ai.memory.goal.Config;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -91,7 +91,7 @@ public class PageRecord {
     // The table must hold at least count samples, and at least one even when count is zero, since
     // index 0 is read unconditionally.
     final double first = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     for (;;) {
       double lower = 0.0;
       double value;
@@ -119,8 +119,8 @@ public class PageRecord {
       // A window running past the table writes nothing, but the active phase still advances start,
       // which ends the loop.
       if (end < count) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // A mode other than START or END takes the midpoint: lower 1.0 and value 2.0 give 1.5.
             value = 0.5 * (lower + value);
           } else {
@@ -131,7 +131,7 @@ public class PageRecord {
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
           InterpolationSearch.wrap(curve, value, start, end);
         } else {
-          InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // only an active or matched pass moves on past the current segment

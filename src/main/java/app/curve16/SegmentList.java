@@ -1,14 +1,14 @@
 package app.curve16;
 
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
-import lib.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -575,7 +575,7 @@ implements Serializable {
                                           // step never interpolates and ends the search.
                                           if (endIndex >= sampleCount) {
                                              step = 0;
-                                          } else if (InterpolationSearch.mode != Mode.START) {
+                                          } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                              step = 1;
                                           } else {
                                              step = 3;
@@ -708,7 +708,7 @@ implements Serializable {
                                     state &= 0xebfdcd93;
                                     // Mode.END interpolates at the edge value itself. Any other
                                     // mode takes the midpoint in step 2.
-                                    if (InterpolationSearch.mode != Mode.END) {
+                                    if (InterpolationSearch.mode != Mode.START) {
                                        step = 2;
                                        continue;
                                     }
@@ -818,7 +818,7 @@ implements Serializable {
                                           // sample at startIndex lies below the first sample. On
                                           // the first pass startIndex is 0, so this comparison is
                                           // false.
-                                          if (InterpolationSearch.phase != Phase.IDLE
+                                          if (InterpolationSearch.phase != Phase.PENDING
                                                 || !(SampleTable.points[startIndex] < firstSample)) {
                                              step = 4;
                                              continue;
@@ -999,7 +999,7 @@ implements Serializable {
                                        state &= 0xdeee8316;
                                        // Passes the window bounds as found above. The switch then
                                        // goes on to step 8, which moves the start past endIndex.
-                                       InterpolationSearch.interpolate(sampler, value, startIndex, endIndex);
+                                       InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
                                        break;
                                     }
 
@@ -1054,7 +1054,7 @@ implements Serializable {
                                        state &= 0xaebff5b2;
                                        // This path leaves startIndex where it is, so the next pass
                                        // scans again from the same sample.
-                                       InterpolationSearch.interpolateAt(CurveSampler.current(), value, 0.0D);
+                                       InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                        break;
                                     }
 

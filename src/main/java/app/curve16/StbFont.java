@@ -1,9 +1,9 @@
 package app.curve16;
 
-import engine.client.ParticleRenderer.state.Mode;
-import engine.client.ParticleRenderer.state.Phase;
-import engine.client.ParticleRenderer.util.MathUtil;
-import engine.client.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.ints.IntArraySet;
 import it.unimi.dsi.fastutil.ints.IntCollection;
@@ -27,7 +27,7 @@ import ai.memory.goal.CurveSpec;
 
 import app.search2.IndexHandle;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -153,7 +153,7 @@ public class StbFont implements IndexHandle {
         // high is exclusive; errorA requires SampleTable.points to hold at least one entry.
         int high = CurveSampler.count();
         double errorA = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double d = 0.0d;
             int mid;
@@ -170,7 +170,7 @@ public class StbFont implements IndexHandle {
             } else {
                 // mid is the last index of a window that starts at low; if steps returns 3 and low
                 // is 4, the window is 4..6 and low then becomes 7.
-                mid = MathUtil.steps(InterpolationSearch.tolerance) + low - 1;
+                mid = MathUtil.toInt(InterpolationSearch.tolerance) + low - 1;
                 errorB = SampleTable.points[low];
                 // Past the end, d stays 0 and nothing is emitted, but low still moves beyond high
                 // and ends the loop.
@@ -180,8 +180,8 @@ public class StbFont implements IndexHandle {
             }
             boolean advance = false;
             if (mid < high) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than NONE or CURRENT averages the two values: d 2 and
                         // errorB 4 give 3.
                         errorB = 0.5d * (d + errorB);
@@ -192,9 +192,9 @@ public class StbFont implements IndexHandle {
                 // While low is 0 this is never true, because errorA is points[0].
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < errorA;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(curveSampler, errorB, low, mid);
+                    InterpolationSearch.wrap(curveSampler, errorB, low, mid);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), errorB, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), errorB, 0.0d);
                 }
             }
             // Move past the handled range, or stay at the current start

@@ -1,9 +1,9 @@
 package app.curve16;
 
-import engine.client.ParticleRenderer.options.Mode;
-import engine.client.ParticleRenderer.options.Phase;
-import engine.client.ParticleRenderer.util.MathUtil;
-import engine.client.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -25,7 +25,7 @@ import app.curve8.CurveSegments;
 
 import app.curve12.FeatureType;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -81,7 +81,7 @@ public class TreeFeature extends app.render2.TreeFeature {
     @Override
     public void placeTrunk(CurveSampler sampler, CurveFlattener flattener) {
         // A zero step is handed entirely to wrap, and nothing below runs.
-        if (InterpolationSearch.step == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -91,15 +91,15 @@ public class TreeFeature extends app.render2.TreeFeature {
         // first is read once and stays fixed for the whole loop.
         double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.BY_COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With step 5, next is first - 0.005.
-                next = first - InterpolationSearch.step * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Advance while the following sample is still below the first one
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -108,7 +108,7 @@ public class TreeFeature extends app.render2.TreeFeature {
                 value = first;
             } else {
                 // The range covers floor(step) samples; with step 3.7 and start 4, end is 6.
-                end = MathUtil.floor(InterpolationSearch.step) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // If end runs past the table, next stays 0.0 and nothing is drawn this pass.
                 if (end < count) {
@@ -118,8 +118,8 @@ public class TreeFeature extends app.render2.TreeFeature {
 
             boolean inRange = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -127,16 +127,16 @@ public class TreeFeature extends app.render2.TreeFeature {
                 }
 
                 // In BY_VALUE, a range is drawn only when the start sample lies below first.
-                inRange = InterpolationSearch.phase == Phase.BY_VALUE && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.BY_COUNT || inRange) {
-                    InterpolationSearch.drawRange(sampler, value, start, end);
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Move past the drawn range, otherwise stay on the same start index
-            int following = InterpolationSearch.phase == Phase.BY_COUNT || inRange ? end + 1 : start;
+            int following = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
             start = following;
             // Stops once start passes the last sample index.
             if (following > count - 1) {

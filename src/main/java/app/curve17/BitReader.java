@@ -1,15 +1,15 @@
 package app.curve17;
 
-import lib.support.core.Profiler;
-import lib.support.core.state.Mode;
-import lib.support.core.state.Phase;
-import lib.support.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import net.sourceforge.jaad.aac.AACException;
 
 import app.pathing.BitOps;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -141,15 +141,15 @@ public class BitReader
 			return;
 		}
 		int start=0;
-		int count=CurveSampler.sampleCount();
+		int count=CurveSampler.count();
 		double time=SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do
 		{
 			double endValue=0.0;
 			double value;
 			int last;
-			if(InterpolationSearch.phase!=Phase.FIXED)
+			if(InterpolationSearch.phase!=Phase.ACTIVE)
 			{
 				endValue=time-InterpolationSearch.tolerance*0.001;
 				int end=start;
@@ -161,7 +161,7 @@ public class BitReader
 			}else{
 				// A FIXED window spans toIndex(tolerance) samples. For example, start 0 with 4
 				// gives last 3, and the next window starts at 4.
-				last=MathUtil.toIndex(InterpolationSearch.tolerance)+start-1;
+				last=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
 				value=SampleTable.points[start];
 				if(last<count)
 					endValue=SampleTable.points[last];
@@ -170,21 +170,21 @@ public class BitReader
 			if(last<count)
 			{
 				// START keeps the start value, END takes the end value, others use the midpoint
-				if(InterpolationSearch.mode!=Mode.START)
+				if(InterpolationSearch.mode!=Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode!=Mode.END)
+					if(InterpolationSearch.mode!=Mode.START)
 						value=0.5*(endValue+value);
 					else
 						value=endValue;
 				}
-				advance=InterpolationSearch.phase==Phase.TIMED&&SampleTable.points[start]<time;
-				if(InterpolationSearch.phase==Phase.FIXED||advance)
-					InterpolationSearch.emit(sampler,value,start,last);
+				advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<time;
+				if(InterpolationSearch.phase==Phase.ACTIVE||advance)
+					InterpolationSearch.wrap(sampler,value,start,last);
 				else
-					InterpolationSearch.emitValue(CurveSampler.current(),value,0.0);
+					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 			}
 			// fixed windows always move past last; otherwise only when advance is set
-			if(InterpolationSearch.phase==Phase.FIXED||advance)
+			if(InterpolationSearch.phase==Phase.ACTIVE||advance)
 				start=last+1;
 		}
 		while(start<=count-1);

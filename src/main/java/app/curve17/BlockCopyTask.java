@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.curve8.Grid;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,7 +48,7 @@ public class BlockCopyTask implements Runnable {
     
     public void interpolate(CurveSampler lastSampler, CurveFlattener particleSampler) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, lastSampler);
+            InterpolationSearch.wrap(this, lastSampler);
             return;
         }
         
@@ -56,7 +56,7 @@ public class BlockCopyTask implements Runnable {
         // Captured once, so the loop bound stays fixed while samplers run.
         final int nPointsOld = CurveSampler.count();
         final double startTime = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double tLo = 0.0;
             double tGoal;
@@ -74,7 +74,7 @@ public class BlockCopyTask implements Runnable {
             } else {
                 // The window spans toIndex(tolerance) points starting at cpLo; e.g. toIndex 4,
                 // cpLo 0 gives cpHi 3.
-                cpHi = MathUtil.toIndex(InterpolationSearch.tolerance) + cpLo - 1;
+                cpHi = MathUtil.toInt(InterpolationSearch.tolerance) + cpLo - 1;
                 tGoal = SampleTable.points[cpLo];
                 if (cpHi < nPointsOld) {
                     tLo = SampleTable.points[cpHi];
@@ -84,8 +84,8 @@ public class BlockCopyTask implements Runnable {
             boolean forceWrap = false;
             // A window running past the last point gets no sampling pass.
             if (cpHi < nPointsOld) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the bounds, e.g. tLo 2 and tGoal 4 give 3.
                         tGoal = 0.5 * (tLo + tGoal);
                     } else {
@@ -98,7 +98,7 @@ public class BlockCopyTask implements Runnable {
                 if (InterpolationSearch.phase == Phase.ACTIVE || forceWrap) {
                     InterpolationSearch.wrap(lastSampler, tGoal, cpLo, cpHi);
                 } else {
-                    InterpolationSearch.update(CurveSampler.active(), tGoal, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), tGoal, 0.0);
                 }
             }
             

@@ -1,13 +1,13 @@
 package app.curve17;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.util.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.geometry.ArrayLayout;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -172,8 +172,8 @@ public class BlockTransform implements Runnable
 		
 		int start = 0;
 		final int count = CurveSampler.count();
-		final double threshold = SampleTable.SLOPE_RAMP[0];
-		Profiler.begin();
+		final double threshold = SampleTable.points[0];
+		Profiler.mark();
 		
 		while (true)
 		{
@@ -181,7 +181,7 @@ public class BlockTransform implements Runnable
 			double current;
 			int end;
 			
-			if (InterpolationSearch.phase != Phase.STEPPED)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Next sits tolerance/1000 below the first ramp value, e.g. 0.002 below for
 				// tolerance 2.
@@ -189,7 +189,7 @@ public class BlockTransform implements Runnable
 				end = start;
 				// End stops before the first later ramp value not below the first entry, and never
 				// passes count - 1.
-				while (end < count - 1 && SampleTable.SLOPE_RAMP[end + 1] < threshold)
+				while (end < count - 1 && SampleTable.points[end + 1] < threshold)
 				{
 					end++;
 				}
@@ -199,11 +199,11 @@ public class BlockTransform implements Runnable
 			{
 				// A stepped segment spans toIndex(tolerance) entries, so 4 entries from start 8
 				// end at 11.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-				current = SampleTable.SLOPE_RAMP[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				current = SampleTable.points[start];
 				if (end < count)
 				{
-					next = SampleTable.SLOPE_RAMP[end];
+					next = SampleTable.points[end];
 				}
 			}
 			
@@ -212,9 +212,9 @@ public class BlockTransform implements Runnable
 			if (end < count)
 			{
 				// The sample value is the segment start, its end or their mean.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// A start of 2.0 and an end of 3.0 give 2.5.
 						current = 0.5 * (next + current);
@@ -225,22 +225,22 @@ public class BlockTransform implements Runnable
 					}
 				}
 				
-				rising = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.SLOPE_RAMP[start] < threshold;
+				rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
 				
-				if (InterpolationSearch.phase == Phase.STEPPED || rising)
+				if (InterpolationSearch.phase == Phase.ACTIVE || rising)
 				{
-					InterpolationSearch.sampleRange(sampler, current, start, end);
+					InterpolationSearch.wrap(sampler, current, start, end);
 				}
 				else
 				{
-					InterpolationSearch.sampleValue(CurveSampler.current(), current, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
 				}
 			}
 			
 			final int nextStart;
 			// Start advances only for stepped or rising segments; the loop ends once it passes the
 			// last ramp index.
-			if (InterpolationSearch.phase == Phase.STEPPED || rising)
+			if (InterpolationSearch.phase == Phase.ACTIVE || rising)
 			{
 				nextStart = end + 1;
 			}

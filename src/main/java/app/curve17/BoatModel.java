@@ -13,14 +13,14 @@ import app.render.Entity;
 
 import curve8.ModelPart;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ShapeCoords.MathHelper;
 import ShapeCoords.curve16.Controller;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.ModelBase;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -145,11 +145,11 @@ public class BoatModel extends ModelBase
     }
 
     @Override
-    public void computePath( Segments.PaintSupport.CurveSampler sampler, CurveFlattener Target22 )
+    public void computePath( CurveSampler sampler, CurveFlattener Target22 )
     {
         // A zero tolerance hands the whole path to InterpolationSearch.wrap and returns without
         // sampling here.
-        boolean needToWrap = app.math.InterpolationSearch.tolerance != 0;
+        boolean needToWrap = InterpolationSearch.tolerance != 0;
         if( !needToWrap )
         {
             InterpolationSearch.wrap( this, sampler );
@@ -159,7 +159,7 @@ public class BoatModel extends ModelBase
         int start = 0;
         int count = CurveSampler.count();
         double prev = SampleTable.points[ 0 ];
-        Profiler.start();
+        Profiler.mark();
         while( true )
         {
             double reaching = 0.0;
@@ -199,9 +199,9 @@ public class BoatModel extends ModelBase
             {
                 // START keeps curr, END takes reaching, and any other mode takes the midpoint:
                 // curr 2 and reaching 6 give 4.
-                if( InterpolationSearch.mode != Mode.START )
+                if( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if( InterpolationSearch.mode != Mode.END )
+                    if( InterpolationSearch.mode != Mode.START )
                     {
                         curr = 0.5 * (reaching + curr);
                     }
@@ -215,11 +215,11 @@ public class BoatModel extends ModelBase
 
                 if( InterpolationSearch.phase == Phase.ACTIVE || ahead )
                 {
-                    InterpolationSearch.insertSample( sampler, curr, start, last );
+                    InterpolationSearch.wrap( sampler, curr, start, last );
                 }
                 else
                 {
-                    InterpolationSearch.insertValue( CurveSampler.current(), curr, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), curr, 0.0 );
                 }
             }
 

@@ -20,7 +20,7 @@ import pathable.WorldGenLevel;
 
 import patrol.ChunkGenerator;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import shapecoords.MathHelper;
 import shapecoords.render2.BlockGetter2;
 
@@ -34,10 +34,10 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import shared.util.core.Profiler;
-import shared.util.core.math.MathUtil;
-import shared.util.core.state.Mode;
-import shared.util.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 /**
  * Carves a canyon around one position in three passes: an upper body from the base height up, edge
@@ -437,7 +437,7 @@ public class CanyonCarver extends Feature<BlockGetter> {
             } else {
                 // In the active phase the window covers round(tolerance) samples from start.
                 // Tolerance 4 with start 0 gives targetIdx 3, and the next start is 4.
-                targetIdx = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+                targetIdx = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
 
                 if (targetIdx < count) {
@@ -449,8 +449,8 @@ public class CanyonCarver extends Feature<BlockGetter> {
 
             // When targetIdx runs past the samples, nothing is emitted for this step.
             if (targetIdx < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END takes the midpoint; a lowerBound of 2
                         // and a value of 4 give 3.
                         value = 0.5D * (lowerBound + value);
@@ -462,9 +462,9 @@ public class CanyonCarver extends Feature<BlockGetter> {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < targetValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(curve, value, start, targetIdx);
+                    InterpolationSearch.wrap(curve, value, start, targetIdx);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

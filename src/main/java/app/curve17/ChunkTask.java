@@ -1,13 +1,13 @@
 package app.curve17;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
-import a.b.c.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.geometry.AudioSettings;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -46,7 +46,7 @@ public class ChunkTask implements Runnable {
         // A zero tolerance skips grouping entirely; in COUNT phase it would give floor(0) = 0 and
         // last = from - 1, an empty group.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.processDirect(this, cs);
+            InterpolationSearch.wrap(this, cs);
             return;
         }
 
@@ -54,14 +54,14 @@ public class ChunkTask implements Runnable {
         final int count = CurveSampler.count();
         // The target stays the first sample for the whole pass, so the table must not be empty.
         final double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double other = 0.0;
             int last;
             double value;
 
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // group every following sample that still lies below the target
                 other = target - InterpolationSearch.tolerance * 0.001;
                 last = from;
@@ -84,27 +84,27 @@ public class ChunkTask implements Runnable {
             if (last < count) {
                 // START keeps value, END takes other, and any other mode takes the midpoint: value
                 // 2 and other 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = other;
                     } else {
                         value = 0.5 * (other + value);
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.THRESHOLD
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[from] < target;
 
-                if (InterpolationSearch.phase == Phase.COUNT || advance) {
-                    InterpolationSearch.fillRange(cs, value, from, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(cs, value, from, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             final int next;
             // Only COUNT, or a THRESHOLD group starting below target, moves from past the group.
-            if (InterpolationSearch.phase == Phase.COUNT || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             } else {
                 next = from;

@@ -1,15 +1,15 @@
 package app.curve17;
 
-import common.engine.core.Profiler;
-import common.engine.core.state.Mode;
-import common.engine.core.state.Phase;
-import common.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
 import pathing.SplineReader;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.DataSource;
@@ -109,7 +109,7 @@ public class CurveReader extends SplineReader {
             }
             else {
                 // The tolerance is taken as a sample count
-                index = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = index;
                 // Past the table maxValue stays 0.0, and the end >= total branch is taken.
@@ -123,8 +123,8 @@ public class CurveReader extends SplineReader {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             }
             else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of window end and start, e.g. 2.0 and 4.0 give 3.0.
                         value = 0.5 * (maxValue + value);
                     }
@@ -136,10 +136,10 @@ public class CurveReader extends SplineReader {
                 boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < level;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // The phase is read again, the emit calls may have changed it
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {

@@ -1,11 +1,11 @@
 package app.curve17;
 
-import engine.base.common.flow.Mode;
-import engine.base.common.flow.Phase;
-import engine.base.common.util.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.RenderPanel;
@@ -77,7 +77,7 @@ public final class CurveSmoother extends StreamTopology {
          boolean found = false;
          if (idx < end) {
             // The mode decides which value of the section is passed on.
-            if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
                if (InterpolationSearch.mode == Mode.START) {
                   sectionEnd = sectionStart;
                } else {
@@ -89,9 +89,9 @@ public final class CurveSmoother extends StreamTopology {
             found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < current;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-               InterpolationSearch.wrapRange(sampler, sectionEnd, start, idx);
+               InterpolationSearch.wrap(sampler, sectionEnd, start, idx);
             } else {
-               InterpolationSearch.wrapPoint(CurveSampler.isReady(), sectionEnd, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), sectionEnd, 0.0D);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ import settings.Settings4;
 
 import config.FeatureConfig3;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 
@@ -337,7 +337,7 @@ public class CurveSolver extends BaseRenderer {
                 if (InterpolationSearch.tolerance != 0.0) {
                     done = 0;
                 } else {
-                    InterpolationSearch.initialize(this, sampler);
+                    InterpolationSearch.wrap(this, sampler);
                     done = 1;
                 }
                 search:
@@ -362,7 +362,7 @@ public class CurveSolver extends BaseRenderer {
                         // inside the walk. If points is empty, this read throws
                         // ArrayIndexOutOfBoundsException before count is looked at.
                         double target = SampleTable.points[~0x7bf5 & 0x39d1];
-                        Profiler.begin();
+                        Profiler.mark();
                         while (true) {
                             double next = 0.0;
                             int cursor;
@@ -394,7 +394,7 @@ public class CurveSolver extends BaseRenderer {
                                 // In ACTIVE, the window reaches toIndex(tolerance) positions past
                                 // index, minus 1 (0x1c91 & 0x21 is 1). For example, index 4 with
                                 // toIndex 3 gives cursor 6.
-                                cursor = MathUtil.toIndex(InterpolationSearch.tolerance) + index - (0x1c91 & 0x21);
+                                cursor = MathUtil.toInt(InterpolationSearch.tolerance) + index - (0x1c91 & 0x21);
                                 double first = SampleTable.points[index];
                                 value = first;
                                 end = cursor;
@@ -433,7 +433,7 @@ public class CurveSolver extends BaseRenderer {
                                                             // mode goes to case 1.
                                                             if (end >= count) {
                                                                 step = 0;
-                                                            } else if (InterpolationSearch.mode != Mode.LOWER) {
+                                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                                 step = 1;
                                                             } else {
                                                                 step = 3;
@@ -537,7 +537,7 @@ public class CurveSolver extends BaseRenderer {
                                                                     // UPPER takes next as the value: the far sample in
                                                                     // ACTIVE, or the lowered target otherwise. Any other
                                                                     // non-LOWER mode goes to case 2 to average.
-                                                                    if (InterpolationSearch.mode != Mode.UPPER) {
+                                                                    if (InterpolationSearch.mode != Mode.START) {
                                                                         step = 2;
                                                                         continue;
                                                                     }
@@ -646,7 +646,7 @@ public class CurveSolver extends BaseRenderer {
                                                         // phase when points[index] is below target.
                                                         // Otherwise case 4 sets it to 0. This cursor
                                                         // decides, in case 5, how the value is delivered.
-                                                        if (InterpolationSearch.phase != Phase.SCAN
+                                                        if (InterpolationSearch.phase != Phase.PENDING
                                                                 || !(SampleTable.points[index] < target)) {
                                                             step = 4;
                                                             continue;
@@ -790,7 +790,7 @@ public class CurveSolver extends BaseRenderer {
                                                             attrs &= 0xa38c62b3;
                                                             // The break leaves only the switch. The code after
                                                             // the switch then chooses the next index.
-                                                            InterpolationSearch.emit(sampler, value, index, end);
+                                                            InterpolationSearch.wrap(sampler, value, index, end);
                                                             break;
                                                         }
                                                         step = 2;
@@ -829,7 +829,7 @@ public class CurveSolver extends BaseRenderer {
                                                                     // This path hands value to CurveSampler.getOutput()
                                                                     // with 0.0 as the last argument, and emits nothing
                                                                     // for this window.
-                                                                    InterpolationSearch.applyValue(CurveSampler.getOutput(), value, 0.0);
+                                                                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                                     break;
                                                                 }
                                                                 step = 0;

@@ -1,9 +1,9 @@
 package app.curve17;
 
 import lib.base.core.Profiler;
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
-import lib.base.core.numeric.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -17,7 +17,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -86,11 +86,11 @@ public class CurveView extends BaseFeature {
             return;
         }
         int index = 0;
-        int count = CurveSampler.size();
+        int count = CurveSampler.count();
         // Every pass compares against the first table point, so the table must hold at least one
         // entry.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double low = 0.0d;
             int end;
@@ -108,7 +108,7 @@ public class CurveView extends BaseFeature {
             } else {
                 // The window spans toIndex(tolerance) points from index. If that gives 4 and index
                 // is 0, end is 3.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 // When the window runs past the table, low keeps 0.0, but it is then never read
                 // because of the end >= count branch.
@@ -122,8 +122,8 @@ public class CurveView extends BaseFeature {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
             } else {
                 // START keeps the start value, END takes the low value, any other mode averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // With low 1.5 and value 2.0 this draws at 1.75.
                         value = 0.5d * (low + value);
                     } else {
@@ -132,13 +132,13 @@ public class CurveView extends BaseFeature {
                 }
                 // In PASSIVE mode, only a window starting below the first point is drawn as a
                 // range.
-                boolean passive = InterpolationSearch.phase == Phase.PASSIVE
+                boolean passive = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || passive) {
-                    InterpolationSearch.drawRange(sp, value, index, end);
+                    InterpolationSearch.wrap(sp, value, index, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.drawSingle(CurveSampler.current(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                     next = index;
                 }
             }

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import lib.interp.core.Profiler;
-import lib.interp.core.state.Mode;
-import lib.interp.core.state.Phase;
-import lib.interp.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -36,7 +36,7 @@ import app.entity.EntityType2;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -244,8 +244,8 @@ public class MobSpawnerFeature extends Feature {
             } else {
                 // START keeps the run's start value, END takes lowV, and other modes average the
                 // two, e.g. 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lowV;
                     } else {
                         value = 0.5 * (lowV + value);
@@ -260,9 +260,9 @@ public class MobSpawnerFeature extends Feature {
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || bi != 0) {
-                    InterpolationSearch.emit(sampler, value, i, mid);
+                    InterpolationSearch.wrap(sampler, value, i, mid);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.root(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -20,7 +20,7 @@ import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -66,23 +66,23 @@ public class OreVeinFeature extends Feature {
     @Override
     public void carve(CurveSampler layer, CurveFlattener add) {
         // Without an offset the whole layer is handled in one call
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.reset(this, layer);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, layer);
             return;
         }
         int start = 0;
-        int count = CurveSampler.getSampleCount();
+        int count = CurveSampler.count();
         // The table needs at least one sample, or this read fails.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With an offset of 500, previous ends up 0.5 below first.
-                previous = first - InterpolationSearch.offset * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Advance while the next sample still lies below the first one
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -92,7 +92,7 @@ public class OreVeinFeature extends Feature {
                 end = index;
             } else {
                 // An offset of 2.7 with start 4 gives index 5, from floor(2.7) + 4 - 1.
-                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = index;
                 // Past the table, previous stays 0.0.
@@ -102,25 +102,25 @@ public class OreVeinFeature extends Feature {
             }
             int next;
             if (end >= count) {
-                next = InterpolationSearch.phase == Phase.STEP ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // CURRENT keeps value, PREVIOUS takes previous, and any other mode averages them,
                 // so previous 2 and value 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                boolean inRange = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || inRange) {
-                    InterpolationSearch.emit(layer, value, start, end);
+                boolean inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(layer, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // The phase is read again after emitting
-                next = InterpolationSearch.phase == Phase.STEP || inRange ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
             }
             start = next;
             // Stops once the next start passes the last sample index.

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.math.MathUtil;
-import engine.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.NodeArray;
 
@@ -17,7 +17,7 @@ import app.curve12.DefaultValues;
 
 import items.ItemStack;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseSampler;
 
 import app.geom.CurveFlattener;
@@ -140,7 +140,7 @@ public class PathFinder extends BaseSampler {
       int start = 0;
       int count = CurveSampler.count();
       double first = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
 
       while (true) {
          double other = 0.0D;
@@ -171,8 +171,8 @@ public class PathFinder extends BaseSampler {
          if (end < count) {
             // START keeps the window's first value, END takes its last value, and any other mode
             // uses their midpoint.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (other + value);
                } else {
                   value = other;
@@ -183,7 +183,7 @@ public class PathFinder extends BaseSampler {
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.wrap(CurveSampler.instance(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

@@ -2,10 +2,10 @@ package app.curve17;
 
 import java.util.EnumSet;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.Creature;
 
@@ -17,7 +17,7 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import data.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
@@ -194,7 +194,7 @@ public class PathFollowGoal extends BaseCurveFitter {
         int start = 0;
         int total = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             int end;
@@ -225,19 +225,19 @@ public class PathFollowGoal extends BaseCurveFitter {
                 }
             } else {
                 // pick the sample value according to the current mode
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode takes the midpoint, so low 2 and value 4 give 3.
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < first;
+                boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRange(input, value, start, end);
+                    InterpolationSearch.wrap(input, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(input.currentPoint(), value, 0.0);
+                    InterpolationSearch.wrap(input.current(), value, 0.0);
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     next = end + 1;

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Optional;
 
@@ -202,14 +202,14 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
    public void collectStacks(CurveSampler sampler, CurveFlattener flattener) {
       // A zero offset draws everything at once; in indexed mode it would otherwise give end =
       // start - 1, an empty run.
-      if (InterpolationSearch.offset == 0.0) {
-         InterpolationSearch.drawAll(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
-      double first = SampleTable.samples[0];
+      int count = CurveSampler.count();
+      double first = SampleTable.points[0];
       Profiler.mark();
 
       while(true) {
@@ -217,12 +217,12 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
          int found;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.INDEXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Outside indexed mode, previous sits offset thousandths below the first sample;
             // offset 2.0 gives first - 0.002.
-            previous = first - InterpolationSearch.offset * 0.001;
+            previous = first - InterpolationSearch.tolerance * 0.001;
             found = start;
-            while(found < count - 1 && SampleTable.samples[found + 1] < first) {
+            while(found < count - 1 && SampleTable.points[found + 1] < first) {
                found++;
             }
 
@@ -231,11 +231,11 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
          } else {
             // In indexed mode a run covers floor(offset) samples from start; offset 4.0 with start
             // 0 gives end 3, and the next run starts at 4.
-            found = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-            value = SampleTable.samples[start];
+            found = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             end = found;
             if (found < count) {
-               previous = SampleTable.samples[found];
+               previous = SampleTable.points[found];
             }
          }
 
@@ -246,8 +246,8 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
          if (end >= count) {
             segmented = false;
          } else {
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Modes other than FIRST and LAST take the midpoint; previous 2.0 and value 4.0
                   // draw at 3.0.
                   value = 0.5 * (previous + value);
@@ -256,16 +256,16 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
                }
             }
 
-            segmented = InterpolationSearch.phase == Phase.SEGMENTED && SampleTable.samples[start] < first;
-            if (InterpolationSearch.phase == Phase.INDEXED || segmented) {
-               InterpolationSearch.drawSegment(sampler, value, start, end);
+            segmented = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || segmented) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // Only indexed or segmented runs advance start past their end.
-         int next = InterpolationSearch.phase == Phase.INDEXED || segmented ? end + 1 : start;
+         int next = InterpolationSearch.phase == Phase.ACTIVE || segmented ? end + 1 : start;
          start = next;
          if (next > count - 1) {
             return;

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import core.shared.util.Profiler;
-import core.shared.util.state.Mode;
-import core.shared.util.state.Phase;
-import core.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -24,7 +24,7 @@ import app2.codec.Span;
 
 import app.curve14.VoxelShape;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
@@ -269,7 +269,7 @@ public class RouteModel {
 		// With zero tolerance the whole curve goes to append in one call, and none of the sample
 		// walk below runs.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.append(this, curve);
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		int start = 0;
@@ -294,7 +294,7 @@ public class RouteModel {
 			else {
 				// In ACTIVE the span covers toIntStep(tolerance) samples from start, with last
 				// inclusive; it may run past count, in which case nothing is appended this pass.
-				last = MathUtil.toIntStep(InterpolationSearch.tolerance) + start - 1;
+				last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (last < count) {
 					e = SampleTable.points[last];
@@ -302,18 +302,18 @@ public class RouteModel {
 			}
 			boolean direct = false;
 			if (last < count) {
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					// END takes the end sample, any other mode the midpoint
-					value = (InterpolationSearch.mode != Mode.END) ? 0.5 * (e + value) : e;
+					value = (InterpolationSearch.mode != Mode.START) ? 0.5 * (e + value) : e;
 				}
 				// A PASSIVE walk whose start sample lies below the first one appends the whole
 				// span, the same as ACTIVE.
-				direct = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+				direct = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
-					InterpolationSearch.appendRange(curve, value, start, last);
+					InterpolationSearch.wrap(curve, value, start, last);
 				}
 				else {
-					InterpolationSearch.appendValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// The loop ends only once next passes the final index.

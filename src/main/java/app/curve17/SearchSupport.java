@@ -61,7 +61,7 @@ public class SearchSupport {
             // 0x63a1 & ~0x63e3 is 0, so val0 is the first sample, and every run is measured
             // against it rather than against its own start. An empty samples array throws
             // ArrayIndexOutOfBoundsException here.
-            double val0 = SampleTable.samples[0x63a1 & ~0x63e3];
+            double val0 = SampleTable.points[0x63a1 & ~0x63e3];
             Profiler.mark();
             while (true) {
                 double val = 0.0;
@@ -81,7 +81,7 @@ public class SearchSupport {
                         // count 4, the scan stops with to at 2. When from is already at or past
                         // count - 1, to equals from.
                         if (index >= count - (0x319b & 0x65)
-                                || !(SampleTable.samples[index + (0x883 & 0x415)] < val0)) {
+                                || !(SampleTable.points[index + (0x883 & 0x415)] < val0)) {
                             input = chk & 0x2e9fa76c;
                             val1 = val0;
                             to = index;
@@ -93,12 +93,12 @@ public class SearchSupport {
                     // 0x1993 & 0x240d is 1, so in phase ACTIVE a run spans toInt(tolerance)
                     // samples. With toInt giving 3 and from at 4, to is 6.
                     index = MathUtil.toInt(InterpolationSearch.tolerance) + from - (0x1993 & 0x240d);
-                    val1 = SampleTable.samples[from];
+                    val1 = SampleTable.points[from];
                     to = index;
                     // If to is past the end, val stays 0.0. That case ends the method before val
                     // is used.
                     if (index < count) {
-                        val = SampleTable.samples[index];
+                        val = SampleTable.points[index];
                     }
                 }
                 // the flag bits in input decide the order of the steps below
@@ -133,7 +133,7 @@ public class SearchSupport {
                                 // the midpoint of val and val1.
                                 if (to >= count) {
                                     action = 0;
-                                } else if (InterpolationSearch.mode != Mode.START) {
+                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                     action = 1;
                                 } else {
                                     action = 3;
@@ -228,7 +228,7 @@ public class SearchSupport {
                                                 // In mode CURRENT, val1 becomes val, which is either
                                                 // the lowered first sample or samples[to] when the
                                                 // phase is ACTIVE.
-                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                if (InterpolationSearch.mode != Mode.START) {
                                                     action = 2;
                                                     continue;
                                                 }
@@ -339,7 +339,7 @@ public class SearchSupport {
                                         // leads to wrapRange. This never holds for the first run,
                                         // because samples[0] is not below itself.
                                         if (InterpolationSearch.phase != Phase.PENDING
-                                                || !(SampleTable.samples[from] < val0)) {
+                                                || !(SampleTable.points[from] < val0)) {
                                             action = 4;
                                             continue;
                                         }
@@ -492,7 +492,7 @@ public class SearchSupport {
                                         // to is below count whenever this call is reached.
                                         // Afterwards the default step moves the next run to start
                                         // just after to.
-                                        InterpolationSearch.wrapRange(poSampler, val1, from, to);
+                                        InterpolationSearch.wrap(poSampler, val1, from, to);
                                         break;
                                     }
                                     continue dispatch;
@@ -540,7 +540,7 @@ public class SearchSupport {
                                         // wrapValue receives only the chosen value, not the run
                                         // bounds. index is 0 on this path, so next is set to from
                                         // and the following pass starts from the same index again.
-                                        InterpolationSearch.wrapValue(CurveSampler.isReady(), val1, 0.0);
+                                        InterpolationSearch.wrap(CurveSampler.current(), val1, 0.0);
                                         break;
                                     }
                                     action = 2;

@@ -1,15 +1,15 @@
 package app.curve17;
 
-import base.engine.core.Profiler;
-import base.engine.core.math.MathUtil;
-import base.engine.core.types.Mode;
-import base.engine.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve7.CurveFitter;
 
 import app.codec.VertexFormat;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -52,12 +52,12 @@ public final class SegmentCursor {
         // Zero tolerance hands the whole cursor to drawCursor, so the sample table is never read
         // on that path.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.drawCursor(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // From here on, points must hold at least one entry or this read throws.
         double first = SampleTable.points[0];
         Profiler.mark();
@@ -95,19 +95,19 @@ public final class SegmentCursor {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
                 // LOWER takes low; any other mode but NONE takes the midpoint of low and value.
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = low;
                     } else {
                         value = 0.5 * (low + value);
                     }
                 }
-                boolean advance = InterpolationSearch.phase == Phase.SEEK
+                boolean advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.drawRange(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.drawValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
             }

@@ -1,17 +1,17 @@
 package app.curve17;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve9.Series;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -39,16 +39,16 @@ public class SegmentSearch {
     public void locate( CurveSampler path, CurveFlattener target ) {
 
 	if ( InterpolationSearch.tolerance == 0.0 ) {
-	    InterpolationSearch.searchDirect( this, path );
+	    InterpolationSearch.wrap( this, path );
 	    return;
 	}
 
 	int start = 0;
 	final int count = CurveSampler.count();
 	// An empty sample table throws here.
-	final double first = SampleTable.samples[ 0 ];
+	final double first = SampleTable.points[ 0 ];
 
-	Profiler.tick();
+	Profiler.mark();
 
 	while ( true ) {
 	    double low = 0.0;
@@ -62,7 +62,7 @@ public class SegmentSearch {
 
 		// advance while the following sample still lies below the first one
 		for ( index = start;
-		      index < count - 1 && SampleTable.samples[ index + 1 ] < first;
+		      index < count - 1 && SampleTable.points[ index + 1 ] < first;
 		      index++ );
 
 		value = first;
@@ -72,10 +72,10 @@ public class SegmentSearch {
 		// In the ACTIVE phase a segment spans the tolerance truncated to an int, so tolerance 4.0
 		// from start 10 gives end 13.
 		index = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
-		value = SampleTable.samples[ start ];
+		value = SampleTable.points[ start ];
 		end = index;
 		if ( index < count )
-		    low = SampleTable.samples[ index ];
+		    low = SampleTable.points[ index ];
 	    }
 
 	    int next;
@@ -84,21 +84,21 @@ public class SegmentSearch {
 	    }
 	    else {
 		if ( InterpolationSearch.mode != Mode.CURRENT ) {
-		    if ( InterpolationSearch.mode != Mode.FUTURE )
+		    if ( InterpolationSearch.mode != Mode.START )
 			value = 0.5 * ( low + value );
 		    else
 			value = low;
 		}
 
 		boolean pending = InterpolationSearch.phase == Phase.PENDING
-			&& SampleTable.samples[ start ] < first;
+			&& SampleTable.points[ start ] < first;
 
 		if ( InterpolationSearch.phase == Phase.ACTIVE || pending ) {
-		    InterpolationSearch.applySegment( path, value, start, end );
+		    InterpolationSearch.wrap( path, value, start, end );
 		    next = end + 1;
 		}
 		else {
-		    InterpolationSearch.applyValue( CurveSampler.current(), value, 0.0 );
+		    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 		    next = start;
 		}
 	    }

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import lib.core.common.Profiler;
-import lib.core.common.types.Mode;
-import lib.core.common.types.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -29,13 +29,13 @@ import app.math.InterpolationSearch;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.path.Blocks;
 
 import app.curve19.ActionContext;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app5.Curves.TextStyle;
 
@@ -53,7 +53,7 @@ import app.curve14.VoxelShape;
 
 import app4.ShapeCoords.Axis;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app4.ShapeCoords.board.SpatialIndex;
 
@@ -204,45 +204,45 @@ public class SlabBlock extends Block implements StepHandler {
    @Override
    public void render(CurveSampler sampler, CurveFlattener flattener) {
       // A zero rate draws the whole sampler in one call and skips the stepping loop.
-      if (InterpolationSearch.rate == 0.0) {
-         InterpolationSearch.draw(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int start = 0;
       int count = CurveSampler.count();
       // Reads the first sample before any count check, so SampleTable.samples needs at least one
       // entry; the do-while still runs one pass even when count is 0.
-      double first = SampleTable.samples[0];
-      Profiler.begin();
+      double first = SampleTable.points[0];
+      Profiler.mark();
       do {
          double previous = 0.0;
          int end;
          double time;
-         if (InterpolationSearch.phase != Phase.FIXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Looks back rate thousandths from the first sample, e.g. rate 50 gives first minus
             // 0.05.
-            previous = first - InterpolationSearch.rate * 0.001;
+            previous = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             // advance to the last sample that lies before the first one
-            while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+            while (end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
             time = first;
          } else {
             // In fixed steps, each pass covers floor(rate) samples, e.g. rate 4.0 from start 0
             // gives end 3, covering samples 0 to 3.
-            end = MathUtil.floor(InterpolationSearch.rate) + start - 1;
-            time = SampleTable.samples[start];
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            time = SampleTable.points[start];
             if (end < count) {
-               previous = SampleTable.samples[end];
+               previous = SampleTable.points[end];
             }
          }
          boolean indexed = false;
          // If end runs past count, nothing is drawn, but in fixed steps start still jumps past
          // count and the loop ends.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.NONE) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than NONE or PREVIOUS takes the midpoint, e.g. previous 2.0 and
                   // time 3.0 give 2.5.
                   time = 0.5 * (previous + time);
@@ -250,15 +250,15 @@ public class SlabBlock extends Block implements StepHandler {
                   time = previous;
                }
             }
-            indexed = InterpolationSearch.phase == Phase.TIMED && SampleTable.samples[start] < first;
-            if (InterpolationSearch.phase == Phase.FIXED || indexed) {
-               InterpolationSearch.draw(sampler, time, start, end);
+            indexed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
+               InterpolationSearch.wrap(sampler, time, start, end);
             } else {
-               InterpolationSearch.draw(sampler.getOutput(), time, 0.0);
+               InterpolationSearch.wrap(sampler.current(), time, 0.0);
             }
          }
          // the start index only moves on in fixed steps or after an indexed draw
-         if (InterpolationSearch.phase == Phase.FIXED || indexed) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
             start = end + 1;
          }
       } while (start <= count - 1);

@@ -1,11 +1,11 @@
 package app.curve17;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -18,14 +18,14 @@ public class SortedSearch {
     public void locateSegment(CurveSampler arr, CurveFlattener key) {
         // Without a tolerance everything is handed over in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emitAll(this, arr);
+            InterpolationSearch.wrap(this, arr);
             return;
         }
         int start = 0;
         int end = CurveSampler.count();
         // Needs at least one sample; fracStart stays fixed for the whole walk.
         double fracStart = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double fracEnd = 0.0;
             int stepIndex;
@@ -54,8 +54,8 @@ public class SortedSearch {
             boolean ranged = false;
             if (stepIndex < end) {
                 // The mode decides which point of the segment is used as its time.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         sampleTime = fracEnd;
                     } else {
                         sampleTime = 0.5 * (fracEnd + sampleTime);
@@ -66,9 +66,9 @@ public class SortedSearch {
                 ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < fracStart;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(arr, sampleTime, start, stepIndex);
+                    InterpolationSearch.wrap(arr, sampleTime, start, stepIndex);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), sampleTime, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleTime, 0.0);
                 }
             }
             // Only the active phase or a ranged emit moves on to the next segment.

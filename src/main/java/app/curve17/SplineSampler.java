@@ -1,9 +1,9 @@
 package app.curve17;
 
-import engine.base.particle.state.Mode;
-import engine.base.particle.state.Phase;
-import engine.base.particle.util.MathUtil;
-import engine.base.particle.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -19,7 +19,7 @@ import app3.ResultSource;
 import patrol.ItemStack;
 import ai.patrol.Generator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -71,17 +71,17 @@ public class SplineSampler implements Generator
                 this.sampleCount, this.maxSteps, this.tolerance);
     }
  
-    public void addSamples(CurveFlattener flattener, CurveSampler sampler)
+    public void addSamples(CurveSampler flattener, CurveFlattener sampler)
     {
         // without an error margin the whole curve is handed over at once
-        if(InterpolationSearch.maxError == 0.0)
+        if(InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.sampleAll(this, flattener);
+            InterpolationSearch.wrap(this, flattener);
             return;
         }
 
         int index = 0;
-        int count = CurveFlattener.getSampleCount();
+        int count = CurveSampler.count();
         // SampleTable.points must hold at least one entry, because every range is compared against
         // this first point.
         double first = SampleTable.points[0];
@@ -93,10 +93,10 @@ public class SplineSampler implements Generator
             double value;
             int end;
 
-            if(InterpolationSearch.phase != Phase.FIXED)
+            if(InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The margin is scaled down by 1000; with first 2.0 and maxError 50, low is 1.95.
-                low = first - InterpolationSearch.maxError * 0.001;
+                low = first - InterpolationSearch.tolerance * 0.001;
 
                 // advance while the following point is still below the first one
                 end = index;
@@ -110,7 +110,7 @@ public class SplineSampler implements Generator
             else
             {
                 // fixed phase: the range length comes from the error margin
-                end = MathUtil.floor(InterpolationSearch.maxError) + index - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 // With maxError 3.7 and index 4, end is 6, so the range covers points 4 to 6. Near
                 // the table's end it can reach count, and then nothing is added.
@@ -125,30 +125,30 @@ public class SplineSampler implements Generator
             {
                 // END takes the low bound, START keeps the value, and any other mode uses the
                 // midpoint; low 1.95 and value 2.0 give 1.975.
-                if(InterpolationSearch.mode == Mode.END)
+                if(InterpolationSearch.mode == Mode.START)
                 {
                     value = low;
                 }
-                else if(InterpolationSearch.mode != Mode.START)
+                else if(InterpolationSearch.mode != Mode.CURRENT)
                 {
                     value = 0.5 * (low + value);
                 }
 
                 // A match is only possible in the STRICT phase.
-                matched = InterpolationSearch.phase == Phase.STRICT && SampleTable.points[index] < first;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 
-                if(InterpolationSearch.phase == Phase.FIXED || matched)
+                if(InterpolationSearch.phase == Phase.ACTIVE || matched)
                 {
-                    InterpolationSearch.addRange(flattener, value, index, end);
+                    InterpolationSearch.wrap(flattener, value, index, end);
                 }
                 else
                 {
-                    InterpolationSearch.addPoint(CurveFlattener.getCurrent(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // a handled range moves past its end, otherwise the same index is tried again
-            if(InterpolationSearch.phase == Phase.FIXED || matched)
+            if(InterpolationSearch.phase == Phase.ACTIVE || matched)
             {
                 index = end + 1;
             }

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import engine.core.base.Profiler;
-import engine.core.base.modes.Mode;
-import engine.core.base.modes.Phase;
-import engine.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -16,7 +16,7 @@ import app.curve12.RenderFactory;
 
 import graphics.GlUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.DataProvider;
 
 import app.geom.CurveFlattener;
@@ -172,7 +172,7 @@ public class TextureLoader {
 		int end = CurveSampler.count();
 		// The sample table must hold at least one point.
 		double origin = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double limit = 0.0;
 			double value;
@@ -198,18 +198,18 @@ public class TextureLoader {
 			boolean below = false;
 			if (index < end) {
 				// START keeps the current value, END takes the limit, any other mode the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (limit + value);
 					} else {
 						value = limit;
 					}
 				}
-				below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < origin;
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 					InterpolationSearch.wrap(sampler, value, start, index);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move past the handled samples, or stay at the current start

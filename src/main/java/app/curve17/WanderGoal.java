@@ -1,9 +1,9 @@
 package app.curve17;
 
 import lib.base.core.Profiler;
-import lib.base.core.search.Mode;
-import lib.base.core.search.Phase;
-import lib.base.core.numeric.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -13,7 +13,7 @@ import app3.GoalFlag;
 
 import app.path.World;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -106,19 +106,19 @@ extends BaseCurveFitter
       boolean pendingBelow = false;
       if (end < count)
       {
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
           // START keeps value, CURRENT takes other, and any other mode uses their midpoint.
-          if (InterpolationSearch.mode != Mode.CURRENT)
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5D * (other + value);
           else
             value = other;
         }
         pendingBelow = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[start] < first);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || pendingBelow)
-          InterpolationSearch.fitRange(paramCurveSampler, value, start, end);
+          InterpolationSearch.wrap(paramCurveSampler, value, start, end);
         else
-          InterpolationSearch.fitValue(CurveSampler.current(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
       }
       // only move on to the next segment once this one was fitted as a range
       if ((InterpolationSearch.phase == Phase.ACTIVE) || pendingBelow)

@@ -1,9 +1,9 @@
 package app.curve17;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import app.curve13.AbstractTexture;
 
 import app.curve14.GlStateManager;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -103,7 +103,7 @@ public class WriteMaskState extends AbstractTexture
         int count = CurveSampler.count();
         // points[0] is read unconditionally, so SampleTable.points must not be empty.
         double maxDist = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -149,9 +149,9 @@ public class WriteMaskState extends AbstractTexture
             }
             else
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Takes the midpoint, e.g. topMax 4 and topMin 2 give 3.
                         topMin = 0.5D * (topMax + topMin);
@@ -166,11 +166,11 @@ public class WriteMaskState extends AbstractTexture
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.emit(sampler, topMin, start, topStart);
+                    InterpolationSearch.wrap(sampler, topMin, start, topStart);
                 }
                 else
                 {
-                    InterpolationSearch.emitTrailing(CurveSampler.instance(), topMin, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), topMin, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import engine.Profiler;
-import engine.state.Mode;
-import engine.state.Phase;
-import engine.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -66,7 +66,7 @@ public class BlockDecoder implements Runnable {
 				if (InterpolationSearch.tolerance != 0.0) {
 					done = 0;
 				} else {
-					InterpolationSearch.attach(this, sampler);
+					InterpolationSearch.wrap(this, sampler);
 					done = 1;
 				}
 				scan: while (true) {
@@ -89,13 +89,13 @@ public class BlockDecoder implements Runnable {
 						// empty table throws ArrayIndexOutOfBoundsException here. With count 0 the
 						// walk then ends without reporting anything.
 						double first = SampleTable.points[0x597 & ~0x597];
-						Profiler.begin();
+						Profiler.mark();
 						while (true) {
 							double next = 0.0;
 							int cursor;
 							double value;
 							int end;
-							if (InterpolationSearch.phase != Phase.PENDING) {
+							if (InterpolationSearch.phase != Phase.ACTIVE) {
 								int keyMask = key & 0xd7aeb5fe;
 								// Example: first 5.0 and tolerance 200 give next 4.8.
 								next = first - InterpolationSearch.tolerance * 0.001;
@@ -157,7 +157,7 @@ public class BlockDecoder implements Runnable {
 															// dispatch is reached. Its three outcomes are:
 															if (end >= count) {
 																state = 0;
-															} else if (InterpolationSearch.mode != Mode.PREVIOUS) {
+															} else if (InterpolationSearch.mode != Mode.CURRENT) {
 																state = 1;
 															} else {
 																state = 3;
@@ -265,7 +265,7 @@ public class BlockDecoder implements Runnable {
 														// NEXT reports the next value. Any other mode that
 														// is not PREVIOUS reports the midpoint of next and
 														// value, in state 2.
-														if (InterpolationSearch.mode != Mode.NEXT) {
+														if (InterpolationSearch.mode != Mode.START) {
 															state = 2;
 															continue;
 														}
@@ -362,7 +362,7 @@ public class BlockDecoder implements Runnable {
 															// 1 only in the ACTIVE phase, and only when the
 															// sample at index is below first; otherwise state 4
 															// sets it to 0. Both masks yield those values.
-															if (InterpolationSearch.phase != Phase.ACTIVE
+															if (InterpolationSearch.phase != Phase.PENDING
 																	|| !(SampleTable.points[index]
 																	< first)) {
 																state = 4;
@@ -458,7 +458,7 @@ public class BlockDecoder implements Runnable {
 																// A PENDING phase or a cursor of 1 reports the whole
 																// run from index to end. A cursor of 0 reports
 																// against the sampler's current position.
-																if (InterpolationSearch.phase == Phase.PENDING || cursor != 0) {
+																if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
 																	state = 6;
 																	continue;
 																}
@@ -503,7 +503,7 @@ public class BlockDecoder implements Runnable {
 																	// After this report the walk always moves to end +
 																	// 1. PENDING reaches the default case, and a cursor
 																	// of 1 sends state 8 to the default case as well.
-																	InterpolationSearch.emit(sampler,
+																	InterpolationSearch.wrap(sampler,
 																			value, index, end);
 																	break;
 																}
@@ -557,7 +557,7 @@ public class BlockDecoder implements Runnable {
 															key &= 0xb7e1869b;
 															// NextIndex stays at index after this. The following
 															// pass therefore starts again from the same index.
-															InterpolationSearch.emitAt(CurveSampler.current(),
+															InterpolationSearch.wrap(CurveSampler.current(),
 																	value, 0.0);
 															break;
 														}
@@ -620,7 +620,7 @@ public class BlockDecoder implements Runnable {
 									}
 									// After a report, a PENDING phase always advances past the
 									// run. Otherwise index holds only when cursor is 0.
-									if (InterpolationSearch.phase == Phase.PENDING) {
+									if (InterpolationSearch.phase == Phase.ACTIVE) {
 										state = 8;
 										continue;
 									}

@@ -14,7 +14,7 @@ import app.audio.resample2.FlowTracer;
 
 import app.curve13.Cursor;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.GameRule;
@@ -130,7 +130,7 @@ public class BooleanSetting extends Cursor {
         int index = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             double startValue;
@@ -156,8 +156,8 @@ public class BooleanSetting extends Cursor {
             }
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint. For example, a start
                         // of 2.0 and an end of 4.0 give 3.0.
                         startValue = 0.5 * (endValue + startValue);
@@ -171,7 +171,7 @@ public class BooleanSetting extends Cursor {
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(curveSampler, startValue, index, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), startValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -3,13 +3,13 @@ package app.curve18;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Holder;
 
 import app.curve10.Store;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Callback;
 
 import app.geom.CurveFlattener;
@@ -53,14 +53,14 @@ public final class CacheStore implements Store<Callback> {
             return;
         }
         int start = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double upper;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is given in thousandths here.
                 lower = first - InterpolationSearch.tolerance * 0.001;
                 last = start;
@@ -84,23 +84,23 @@ public final class CacheStore implements Store<Callback> {
             } else {
                 // START keeps upper, NEXT takes lower, any other mode takes the midpoint: lower
                 // 2.0 and upper 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         upper = 0.5 * (lower + upper);
                     } else {
                         upper = lower;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.emitSpan(sampler, upper, start, last);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, upper, start, last);
                 } else {
-                    InterpolationSearch.emitSegment(CurveSampler.isReady(), upper, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                 }
             }
             // In FIXED phase start always jumps past the group, so a trailing group shorter than
             // the tolerance is never emitted; start then exceeds count - 1 and the method returns.
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
             }
             if (start > count - 1) {

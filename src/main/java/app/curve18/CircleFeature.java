@@ -1,9 +1,9 @@
 package app.curve18;
 
-import lib.client.core.state.Mode;
-import lib.client.core.state.Phase;
-import lib.client.core.util.MathUtil;
-import lib.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -23,7 +23,7 @@ import app.curve8.CurveSegments;
 
 import app.curve12.TrunkPlacerType;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -67,22 +67,22 @@ public class CircleFeature extends Feature {
     }
 
     @Override
-    public void render(final RenderTarget target, final CurveFlattener flattener) {
+    public void render(final CurveSampler target, final CurveFlattener flattener) {
         // A zero position draws everything in one call and skips the sampling loop.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.draw(this, target);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, target);
             return;
         }
         int start = 0;
-        final int count = RenderTarget.getCount();
+        final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.DISCRETE) {
-                previous = first - InterpolationSearch.position * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // skip the samples that still lie below the first one
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -93,7 +93,7 @@ public class CircleFeature extends Feature {
             } else {
                 // The window holds floor(position) samples, so position 3.7 with start 0 ends at
                 // index 2.
-                end = MathUtil.floor(InterpolationSearch.position) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // If end lies past the table, previous stays 0.0 and nothing is drawn, but start
                 // still advances so the loop can finish.
@@ -105,22 +105,22 @@ public class CircleFeature extends Feature {
             if (end < count) {
                 // DIRECT keeps value, SHIFTED takes previous, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.SHIFTED) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                lagging = InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.DISCRETE || lagging) {
-                    InterpolationSearch.draw(target, value, start, end);
+                lagging = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || lagging) {
+                    InterpolationSearch.wrap(target, value, start, end);
                 } else {
-                    InterpolationSearch.draw(RenderTarget.getHandle(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only a drawn range moves the start past its end
-            if (InterpolationSearch.phase == Phase.DISCRETE || lagging) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || lagging) {
                 start = end + 1;
             }
             // Stops once start passes the last sample index.

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import lib.base.ParticleRenderer.Profiler;
-import lib.base.ParticleRenderer.flow.Mode;
-import lib.base.ParticleRenderer.flow.Phase;
-import lib.base.ParticleRenderer.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.Color;
 
@@ -12,7 +12,7 @@ import curve.marker.MarkerRenderer;
 
 import app.sampling.Container2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import geom.color.spectrum.ColorUtil;
@@ -153,11 +153,11 @@ public class ColorSwatch extends PathEvent
     // InterpolationSearch.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.applyDirect(this, paramPath);
+      InterpolationSearch.wrap(this, paramPath);
       return;
     }
     int i = 0;
-    int j = CurveSampler.vertexCount();
+    int j = CurveSampler.count();
     double d1 = SampleTable.points[0];
     Profiler.mark();
     for (;;)
@@ -192,9 +192,9 @@ public class ColorSwatch extends PathEvent
       {
         // START keeps d3, CURRENT takes d2 and any other mode uses the midpoint; d2 2 and d3 4
         // give 3.
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             d3 = 0.5D * (d2 + d3);
           } else {
             d3 = d2;
@@ -202,9 +202,9 @@ public class ColorSwatch extends PathEvent
         }
         bool = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[i] < d1);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
-          InterpolationSearch.emit(paramPath, d3, i, k);
+          InterpolationSearch.wrap(paramPath, d3, i, k);
         } else {
-          InterpolationSearch.emitValue(CurveSampler.currentTarget(), d3, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
         }
       }
       // only move on past the handled range once it was emitted

@@ -1,15 +1,15 @@
 package app.curve18;
 
-import lib.core.base.Profiler;
-import lib.core.base.model.Mode;
-import lib.core.base.model.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import graphics.SampleTable;
+import app4.SampleTable;
 import graphics.render.Board;
 
 import app5.Event;
-import engine.draw.Target;
+import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
@@ -215,7 +215,7 @@ public class CurveSampler3 extends Event {
   }
 
   @Override
-  public void refineSamples(CurveSampler sampler, Target target) {
+  public void refineSamples(CurveSampler sampler, CurveFlattener target) {
     while (true) {
       if (14 != 0) {
         if (2 == 0) {
@@ -264,7 +264,7 @@ public class CurveSampler3 extends Event {
         if (InterpolationSearch.tolerance != 0.0) {
           pending = 0;
         } else {
-          InterpolationSearch.register(this, sampler);
+          InterpolationSearch.wrap(this, sampler);
           pending = 1;
         }
         scan:
@@ -290,7 +290,7 @@ public class CurveSampler3 extends Event {
           guard &= 0xdbae7fb3;
           int start = ~0x6123 & 0x6123;
           int count = CurveSampler.count();
-          double origin = SampleTable.positions[~0x2f6b & 0x2b62];
+          double origin = SampleTable.points[~0x2f6b & 0x2b62];
           // The profiler is marked once per refinement pass, before the first segment.
           Profiler.mark();
           while (true) {
@@ -300,7 +300,7 @@ public class CurveSampler3 extends Event {
             int end;
             // In any mode but STEP, bound sits tolerance thousandths below origin. For example,
             // origin 2.0 and tolerance 50 give a bound of 1.95.
-            if (InterpolationSearch.mode != Mode.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
               int masked = guard & 0x93cf1e72;
               bound = origin - InterpolationSearch.tolerance * 0.001;
               index = start;
@@ -308,7 +308,7 @@ public class CurveSampler3 extends Event {
               // limit keeps index + 1 inside the table. With start already at or past count - 1,
               // the segment is the single sample start.
               while (true) {
-                if (index >= count - (0x11 ^ 0x10) || !(SampleTable.positions[index
+                if (index >= count - (0x11 ^ 0x10) || !(SampleTable.points[index
                     + (0x4008 ^ 0x4009)] < origin)) {
                   guard = masked & 0x10ebdbaf;
                   position = origin;
@@ -321,11 +321,11 @@ public class CurveSampler3 extends Event {
               // A STEP segment spans floor(tolerance) samples. Start 4 and tolerance 3.7 give end
               // 6 (4 + 3 - 1). bound stays 0.0 when end reaches count.
               index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x7400 ^ 0x7401);
-              double startPosition = SampleTable.positions[start];
+              double startPosition = SampleTable.points[start];
               position = startPosition;
               end = index;
               if (index < count) {
-                bound = SampleTable.positions[index];
+                bound = SampleTable.points[index];
                 end = index;
                 position = startPosition;
               }
@@ -360,7 +360,7 @@ public class CurveSampler3 extends Event {
                         // handles it with index 0.
                         if (end >= count) {
                           state = 0;
-                        } else if (InterpolationSearch.phase != Phase.BEGIN) {
+                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                           // BEGIN keeps position where the segment set it. END moves it to bound,
                           // and any other phase takes the midpoint of bound and position.
                           state = 1;
@@ -465,7 +465,7 @@ public class CurveSampler3 extends Event {
                             guard &= 0x99ba9f27;
                             // Only phase END lands here with position set to bound. Every other
                             // phase goes through case 2 and is averaged first.
-                            if (InterpolationSearch.phase != Phase.END) {
+                            if (InterpolationSearch.mode != Mode.START) {
                               state = 2;
                               continue;
                             }
@@ -560,8 +560,8 @@ public class CurveSampler3 extends Event {
                               // non-STEP modes. The range is chosen only in START mode when the
                               // start sample lies below origin. At start 0 that sample is origin
                               // itself, so the first segment never takes it.
-                              if (InterpolationSearch.mode != Mode.START
-                                  || !(SampleTable.positions[start]
+                              if (InterpolationSearch.phase != Phase.PENDING
+                                  || !(SampleTable.points[start]
                                   < origin)) {
                                 state = 4;
                                 continue;
@@ -663,7 +663,7 @@ public class CurveSampler3 extends Event {
                             guard &= 0xf9ea1e66;
                             // STEP mode always emits a range, whatever index holds. Other modes
                             // need the index of 1 set in case 3.
-                            if (InterpolationSearch.mode == Mode.STEP || index != 0) {
+                            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                               state = 6;
                               continue;
                             }
@@ -710,7 +710,7 @@ public class CurveSampler3 extends Event {
                               guard &= 0x9aabce7a;
                               // emit receives the phase-adjusted position together with the
                               // segment limits start and end.
-                              InterpolationSearch.emit(sampler,
+                              InterpolationSearch.wrap(sampler,
                                   position, start, end);
                               break;
                             }
@@ -745,7 +745,7 @@ public class CurveSampler3 extends Event {
                                     // emitPoint takes its curve from CurveSampler.current(), not
                                     // from the sampler argument, and is always given 0.0 as its
                                     // last value.
-                                    InterpolationSearch.emitPoint(CurveSampler.current(),
+                                    InterpolationSearch.wrap(CurveSampler.current(),
                                         position, 0.0);
                                     break;
                                   }
@@ -819,7 +819,7 @@ public class CurveSampler3 extends Event {
                 }
                 // After an emit, STEP mode always reaches the default case, so it advances to end
                 // + 1 no matter what index holds.
-                if (InterpolationSearch.mode == Mode.STEP) {
+                if (InterpolationSearch.phase == Phase.ACTIVE) {
                   state = 8;
                   continue;
                 }

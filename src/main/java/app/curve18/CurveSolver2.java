@@ -1,15 +1,15 @@
 package app.curve18;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.CurveModel;
 
 import app.sampling.Canvas;
 
-import app.tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -52,7 +52,7 @@ public class CurveSolver2 extends StreamTopology {
 
         double target = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double t1 = 0.0;
@@ -86,7 +86,7 @@ public class CurveSolver2 extends StreamTopology {
                 matched = false;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or PREVIOUS uses the midpoint, so bounds 1.0
                         // and 2.0 give 1.5.
                         t3 = 0.5 * (t1 + t3);
@@ -95,13 +95,13 @@ public class CurveSolver2 extends StreamTopology {
                     }
                 }
 
-                matched = InterpolationSearch.phase == Phase.PASSIVE
+                matched = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < target;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(sampler, t3, start, end);
+                    InterpolationSearch.wrap(sampler, t3, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), t3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), t3, 0.0);
                 }
             }
 

@@ -1,15 +1,15 @@
 package app.curve18;
 
-import lib.engine.ParticleRenderer.Profiler;
-import lib.engine.ParticleRenderer.state.Mode;
-import lib.engine.ParticleRenderer.state.Phase;
-import lib.engine.ParticleRenderer.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
 import app.codec.VertexFormat;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.ComponentType;
 
 import app.geom.CurveFlattener;
@@ -162,9 +162,9 @@ public class DrawMode2
 		final int i = CurveSampler.count();
 
 		// Every pass measures against this first table point.
-		final double t_prev = SampleTable.POINTS[0];
+		final double t_prev = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 		do
 		{
 			double t_other = 0.0;
@@ -180,7 +180,7 @@ public class DrawMode2
 				t_other = t_prev - InterpolationSearch.tolerance * 1.0E-3;
 				// Skip ahead while the following points stay below the first one
 				l = j;
-				while(l < i - 1 && SampleTable.POINTS[l + 1] < t_prev)
+				while(l < i - 1 && SampleTable.points[l + 1] < t_prev)
 					l++;
 				t = t_prev;
 				k = l;
@@ -188,13 +188,13 @@ public class DrawMode2
 			else
 			{
 				// The run ends at toIndex(tolerance) + j - 1, so toIndex 4 with j = 2 gives k = 5.
-				l = MathUtil.toIndex(InterpolationSearch.tolerance) + j - 1;
-				t = SampleTable.POINTS[j];
+				l = MathUtil.toInt(InterpolationSearch.tolerance) + j - 1;
+				t = SampleTable.points[j];
 				k = l;
 				// When the run end is past the table, t_other stays 0.0 and the k >= i branch
 				// below emits nothing.
 				if(l < i)
-					t_other = SampleTable.POINTS[l];
+					t_other = SampleTable.points[l];
 			}
 
 			if(k >= i)
@@ -207,7 +207,7 @@ public class DrawMode2
 				// midpoint, e.g. t 2.0 and t_other 3.0 give 2.5.
 				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.REPLAY_REVERSE)
+					if(InterpolationSearch.mode != Mode.START)
 						t = 0.5 * (t_other + t);
 					else
 						t = t_other;
@@ -215,15 +215,15 @@ public class DrawMode2
 
 				// l now serves as a flag: 1 only while PENDING and sample j lies below the first
 				// point.
-				if(InterpolationSearch.phase == Phase.PENDING && SampleTable.POINTS[j] < t_prev)
+				if(InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < t_prev)
 					l = 1;
 				else
 					l = 0;
 
 				if(InterpolationSearch.phase == Phase.ACTIVE || l != 0)
-					InterpolationSearch.emit(sampler, t, j, k);
+					InterpolationSearch.wrap(sampler, t, j, k);
 				else
-					InterpolationSearch.emitValue(CurveSampler.current(), t, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), t, 0.0);
 			}
 
 			// j moves past the run only when the run was emitted through emit; otherwise the next

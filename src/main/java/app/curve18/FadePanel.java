@@ -1,9 +1,9 @@
 package app.curve18;
 
-import lib.common.base.Profiler;
-import lib.common.base.state.Mode;
-import lib.common.base.state.Phase;
-import lib.common.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve2.Align;
 
@@ -182,19 +182,19 @@ public class FadePanel extends Component {
             } else {
                 // ALL keeps the start parameter, LOWER uses the threshold, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.ALL) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         nextParam = 0.5d * (paramThreshold + nextParam);
                     } else {
                         nextParam = paramThreshold;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SEEKING
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startIndex] < currentParam;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.interpolate(curve, nextParam, startIndex, nextIndex);
+                    InterpolationSearch.wrap(curve, nextParam, startIndex, nextIndex);
                 } else {
-                    InterpolationSearch.evaluate(CurveSampler.current(), nextParam, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), nextParam, 0.0d);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import base.engine.core.Profiler;
-import base.engine.core.timeline.Mode;
-import base.engine.core.timeline.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ import app.curve10.Registry;
 
 import app.search2.SplinePath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.curve16.PathingMob;
 
 import app.geom.CurveFlattener;
@@ -133,7 +133,7 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
       }
 
       @Override
-      public void updateBolt(Path2 path, CurveFlattener flattener) {
+      public void updateBolt(CurveSampler path, CurveFlattener flattener) {
             // A zero tolerance bypasses the sampling below.
             if (InterpolationSearch.tolerance == 0.0) {
                   InterpolationSearch.wrap(this, path);
@@ -141,7 +141,7 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
             }
 
             int start = 0;
-            int count = path.pointCount();
+            int count = path.count();
             double first = SampleTable.points[0];
             Profiler.mark();
 
@@ -171,8 +171,8 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
                   if (end < count) {
                         // RAW keeps the start value and CURRENT takes the window's end value. Any
                         // other mode averages the two, so 2 and 4 give 3.
-                        if (InterpolationSearch.mode != Mode.RAW) {
-                              if (InterpolationSearch.mode == Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                              if (InterpolationSearch.mode == Mode.START) {
                                     value = endValue;
                               } else {
                                     value = 0.5 * (endValue + value);
@@ -181,11 +181,11 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
 
                         // A split happens only during PRELOAD, when the start sample lies below
                         // the first sample.
-                        split = InterpolationSearch.phase == Phase.PRELOAD && SampleTable.points[start] < first;
+                        split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                         if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                              InterpolationSearch.emit(path, value, start, end);
+                              InterpolationSearch.wrap(path, value, start, end);
                         } else {
-                              InterpolationSearch.emitPoint(path.target(), value, 0.0);
+                              InterpolationSearch.wrap(path.current(), value, 0.0);
                         }
                   }
 

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import engine.base.core.flow.Mode;
-import engine.base.core.flow.Phase;
-import engine.base.core.util.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve3.CurveFitConfig;
 
@@ -11,11 +11,11 @@ import app.BlockRenderType;
 
 import app.audio.resample2.Brush;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import math.Solver;
+import app.math.InterpolationSearch;
 
 /**
  * Convenience builder for configuring the parameters of a {@link CurveFitConfig} instance.
@@ -563,8 +563,8 @@ public class LineBreaker {
     public void breakLines(CurveSampler sampler, CurveFlattener flattener) {
         // A span of exactly zero defines no window, so the work goes to Solver.reset and no sample
         // is read.
-        if (Solver.span == 0.0) {
-            Solver.reset(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -579,9 +579,9 @@ public class LineBreaker {
             double value;
             // Outside FIXED, previous lies span thousandths before the reference time, e.g. span
             // 250 and time 10.0 give previous 9.75.
-            if (Solver.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // window measured in time: advance while the next sample lies before the reference time
-                previous = time - Solver.span * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // end never passes count - 1, so points[end + 1] stays in bounds.
                 while (end < count - 1 && SampleTable.points[end + 1] < time) {
@@ -590,7 +590,7 @@ public class LineBreaker {
                 value = time;
             } else {
                 // window measured as a number of samples
-                end = MathUtil.floor(Solver.span) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 // In FIXED, floor(span) samples form one window: span 4.7 with start 0 gives end
                 // 3, covering indices 0 to 3.
                 value = SampleTable.points[start];
@@ -606,8 +606,8 @@ public class LineBreaker {
             if (end < count) {
                 // CURRENT keeps value, PREVIOUS takes previous, and any other mode takes the
                 // midpoint, e.g. previous 1.0 and value 2.0 give 1.5.
-                if (Solver.mode != Mode.CURRENT) {
-                    if (Solver.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
@@ -615,16 +615,16 @@ public class LineBreaker {
                 }
                 // In LIVE, the window advances only when its first sample lies before the
                 // reference time taken at entry.
-                advance = Solver.phase == Phase.LIVE && SampleTable.points[start] < time;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 // FIXED windows and advancing LIVE windows are fitted as a range; every other case
                 // fits a single point from the sampler's current sample.
-                if (Solver.phase == Phase.FIXED || advance) {
-                    Solver.fitRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    Solver.fitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (Solver.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Windows follow each other without overlap: with span 4, FIXED covers indices 0
                 // to 3, then 4 to 7.
                 start = end + 1;

@@ -3,7 +3,7 @@ package app.curve18;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
@@ -12,7 +12,7 @@ import geometry.ListItrBase;
 
 import lists.ObjectList2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -105,7 +105,7 @@ public class ListCursor extends ListItrBase implements ListIterator
     int count = sampler.count();
     double origin = SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double bound = 0.0D;
@@ -134,8 +134,8 @@ public class ListCursor extends ListItrBase implements ListIterator
 
       boolean stepped = false;
       if (end < count) {
-        if (InterpolationSearch.mode != Mode.LEADING) {
-          if (InterpolationSearch.mode != Mode.TRAILING) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Neither leading nor trailing takes the midpoint, e.g. value 2.0 and bound 4.0 give
             // 3.0.
             value = 0.5D * (bound + value);
@@ -144,12 +144,12 @@ public class ListCursor extends ListItrBase implements ListIterator
           }
         }
 
-        stepped = InterpolationSearch.phase == Phase.STEPPING && SampleTable.points[start] < origin;
+        stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-          InterpolationSearch.emit(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emitAt(sampler.output(), value, 0.0D);
+          InterpolationSearch.wrap(sampler.current(), value, 0.0D);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Array;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
@@ -105,19 +105,19 @@ public class ObjectArrayCodec<T> extends Keys<T[]> {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
                 // 根据模式选择取值：START 保持原值，END 取末端值，其余取两者中点
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lastT + value);
                     } else {
                         value = lastT;
                     }
                 }
-                final boolean below = InterpolationSearch.phase == Phase.CURRENT
+                final boolean below = InterpolationSearch.phase == Phase.PENDING
                                       && SampleTable.points[start] < end;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.addSegment(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
             }

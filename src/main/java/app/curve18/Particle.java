@@ -1,9 +1,9 @@
 package app.curve18;
 
-import shared.util.core.state.Mode;
-import shared.util.core.state.Phase;
-import shared.util.core.math.MathUtil;
-import shared.util.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 
@@ -13,9 +13,9 @@ import config.Options;
 
 import app.curve15.World;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app10.world.spectrum.BlockPos;
 
 import app.math.InterpolationSearch;
@@ -85,8 +85,8 @@ public class Particle extends ColorTrail {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double fill = SampleTable.samples[0];
-        Profiler.begin();
+        double fill = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double targetDepth = 0.0;
             double depth;
@@ -97,7 +97,7 @@ public class Particle extends ColorTrail {
                 targetDepth = fill - InterpolationSearch.tolerance * 0.001;
                 int probe = start;
                 // Stops at count - 1 so end always indexes a real sample.
-                while (probe < count - 1 && SampleTable.samples[probe + 1] < fill) {
+                while (probe < count - 1 && SampleTable.points[probe + 1] < fill) {
                     probe++;
                 }
                 depth = fill;
@@ -106,9 +106,9 @@ public class Particle extends ColorTrail {
                 // Fixed-size segments of floor(tolerance) samples; tolerance 4 from start 0 gives
                 // end 3.
                 end = start + MathUtil.floor(InterpolationSearch.tolerance) - 1;
-                depth = SampleTable.samples[start];
+                depth = SampleTable.points[start];
                 if (end < count) {
-                    targetDepth = SampleTable.samples[end];
+                    targetDepth = SampleTable.points[end];
                 }
             }
             boolean anchored;
@@ -118,19 +118,19 @@ public class Particle extends ColorTrail {
             } else {
                 // START keeps the starting depth, END takes the target, and any other mode takes
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         depth = targetDepth;
                     } else {
                         depth = 0.5 * (targetDepth + depth);
                     }
                 }
-                anchored = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < fill;
+                anchored = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < fill;
                 if (InterpolationSearch.phase == Phase.ACTIVE || anchored) {
-                    InterpolationSearch.record(path, depth, start, end);
+                    InterpolationSearch.wrap(path, depth, start, end);
                 } else {
                     // no anchored start outside the active phase: only a flat segment is recorded
-                    InterpolationSearch.recordFlat(CurveSampler.instance(), depth, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), depth, 0.0);
                 }
             }
             int next;

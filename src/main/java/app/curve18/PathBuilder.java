@@ -1,17 +1,17 @@
 package app.curve18;
 
-import lib.core.common.Profiler;
+import lib.base.core.Profiler;
 
-import lib.core.common.types.Mode;
-import lib.core.common.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.core.common.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import search.Block;
 
 import curve10.Config3;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import geom.curve17.spectrum.Options4;
@@ -128,7 +128,7 @@ public class PathBuilder {
     }
 
     /** Walks the sample points and hands each run of them to the interpolation search. */
-    public void simplify(Path2 path, CurveFlattener sink) {
+    public void simplify(CurveSampler path, CurveFlattener sink) {
         if (2 == 0) {
             System.out.println("#0");
             System.out.println("#1");
@@ -140,14 +140,14 @@ public class PathBuilder {
         // Zero tolerance hands the whole path to applyDefault, and the sampling loop below never
         // runs.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyDefault(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int starting = 0;
-        int ending = Path2.countBlocks();
+        int ending = CurveSampler.count();
         // The first sample is the reference value and stays fixed for every pass.
         double error = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double threshold = 0.0;
             double nominal;
@@ -179,8 +179,8 @@ public class PathBuilder {
             if (currentEndIndex < ending) {
                 // START keeps nominal, END takes the threshold, and any other mode takes the
                 // midpoint: nominal 2.0 and threshold 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         nominal = threshold;
                     } else {
                         nominal = 0.5 * (threshold + nominal);
@@ -191,9 +191,9 @@ public class PathBuilder {
                 matched = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[starting] < error;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.applyRange(path, nominal, starting, currentEndIndex);
+                    InterpolationSearch.wrap(path, nominal, starting, currentEndIndex);
                 } else {
-                    InterpolationSearch.applyValue(Path2.getOutput(), nominal, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), nominal, 0.0);
                 }
             }
             // without a match the next pass starts again at the same point

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import lib.core.engine.Profiler;
-import lib.core.engine.state.Mode;
-import lib.core.engine.state.Phase;
-import lib.core.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -21,7 +21,7 @@ import app2.Direction;
 
 import patrol.ChunkGenerator;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -627,7 +627,7 @@ public class PathFeature extends Feature
 														// Any other mode averages the two.
 														if(index >= count) {
 															state = 0;
-														} else if(InterpolationSearch.mode != Mode.START) {
+														} else if(InterpolationSearch.mode != Mode.CURRENT) {
 															state = 1;
 														} else {
 															state = 3;
@@ -734,7 +734,7 @@ public class PathFeature extends Feature
 														continue segment;
 													}
 													flags &= 0x7d1b615f;
-													if(InterpolationSearch.mode != Mode.CURRENT) {
+													if(InterpolationSearch.mode != Mode.START) {
 														state = 2;
 														continue;
 													}
@@ -970,7 +970,7 @@ public class PathFeature extends Feature
 														}
 														if((flags & 0x20000000) != 0) {
 															flags &= 0xe9b348fd;
-															InterpolationSearch.emit(curve, xPrev, splitIdx, index);
+															InterpolationSearch.wrap(curve, xPrev, splitIdx, index);
 															break;
 														}
 														continue segment;
@@ -1009,7 +1009,7 @@ public class PathFeature extends Feature
 														if((flags & 0x7fffffff) != 0) {
 															if((flags & 0x7fffffff) != 0) {
 																flags &= 0x2d7b37f3;
-																InterpolationSearch.emitPoint(CurveSampler.current(), xPrev, 0.0);
+																InterpolationSearch.wrap(CurveSampler.current(), xPrev, 0.0);
 																break;
 															}
 															continue segment;

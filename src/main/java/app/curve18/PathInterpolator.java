@@ -1,9 +1,9 @@
 package app.curve18;
 
-import util.common.core.Profiler;
-import util.common.core.state.Mode;
-import util.common.core.state.Phase;
-import util.common.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Effect;
 
@@ -11,7 +11,7 @@ import sampling.Session;
 
 import model.path.PathContext;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.ShapeCoords.FlatItem;
 
 import app.geom.CurveFlattener;
@@ -88,8 +88,8 @@ public class PathInterpolator implements ThrowingConsumer {
             boolean behind = false;
             // A window that reaches past the last sample is not interpolated.
             if (right < total) {
-                if (InterpolationSearch.mode != Mode.PRIMARY) {
-                    if (InterpolationSearch.mode != Mode.SECONDARY) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Uses the midpoint of the two bounds, so primary 2.0 and secondary 4.0
                         // give 3.0.
                         primary = 0.5 * (secondary + primary);
@@ -101,10 +101,10 @@ public class PathInterpolator implements ThrowingConsumer {
 
                 behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[left] < origin;
                 if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                    InterpolationSearch.interpolateRange(curveSampler, primary, left, right);
+                    InterpolationSearch.wrap(curveSampler, primary, left, right);
                 }
                 else {
-                    InterpolationSearch.interpolateAt(CurveSampler.current(), primary, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), primary, 0.0);
                 }
             }
 

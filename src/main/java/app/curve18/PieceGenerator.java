@@ -1,9 +1,9 @@
 package app.curve18;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -89,7 +89,7 @@ public class PieceGenerator {
         int start = 0;
         int count = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int index;
@@ -120,8 +120,8 @@ public class PieceGenerator {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two, e.g. 1.0 and 2.0 give 1.5.
                         value = 0.5 * (next + value);
                     } else {
@@ -130,9 +130,9 @@ public class PieceGenerator {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(input, value, start, end);
+                    InterpolationSearch.wrap(input, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,15 +1,15 @@
 package app.curve18;
 
-import base.engine.common.Profiler;
-import base.engine.common.state.Mode;
-import base.engine.common.state.Phase;
-import base.engine.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import spline.SampleBuffer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
@@ -105,8 +105,8 @@ public class SampleInterpolator implements Runnable {
 				end = 0;
 			} else {
 				// START keeps value, CURRENT takes neighbor, any other mode takes their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (neighbor + value);
 					else
 						value = neighbor;
@@ -119,9 +119,9 @@ public class SampleInterpolator implements Runnable {
 					end = 0;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
-					InterpolationSearch.emitRange(sampler, value, start, last);
+					InterpolationSearch.wrap(sampler, value, start, last);
 				else
-					InterpolationSearch.emitPoint(CurveSampler.output(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			// move past the handled range, otherwise retry from the same start

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.render.FrameException;
 
@@ -26,22 +26,22 @@ public final class SolverFailure extends FrameException {
 
 	@Override public void searchBracket (final CurveSampler sampler, final CurveFlattener flattener) {
 		// A zero shift hands the whole search to the unshifted path, and nothing below runs.
-		if (InterpolationSearch.shift == 0.0) {
-			InterpolationSearch.searchUnshifted(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
-		final int count = sampler.sampleCount();
+		final int count = sampler.count();
 		final double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double low = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The shift is scaled by 0.001, so a first sample of 2.0 with shift 500 gives a
 				// lower bound of 1.5.
-				low = first - InterpolationSearch.shift * 0.001;
+				low = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance while the next sample still lies before the first one
 				while (end < count - 1 && SampleTable.points[end + 1] < first)
@@ -50,7 +50,7 @@ public final class SolverFailure extends FrameException {
 			}
 			else {
 				// The bracket spans floor(shift) samples: shift 3.7 from start 4 ends at 6.
-				end = MathUtil.floor(InterpolationSearch.shift) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count)
 					low = SampleTable.points[end];
@@ -59,20 +59,20 @@ public final class SolverFailure extends FrameException {
 			// If the bracket runs past the last sample, nothing is committed for it.
 			if (end < count) {
 				// UPPER keeps the value, LOWER takes the lower bound, anything else the midpoint
-				if (InterpolationSearch.mode != Mode.UPPER) {
-					if (InterpolationSearch.mode != Mode.LOWER)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (low + value);
 					else
 						value = low;
 				}
-				bounded = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == Phase.INDEXED || bounded)
-					InterpolationSearch.commitRange(sampler, value, start, end);
+				bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || bounded)
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.commitValue(sampler.output(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 			}
 			// move past the bracket, or retry from the same start
-			start = InterpolationSearch.phase == Phase.INDEXED || bounded ? end + 1 : start;
+			start = InterpolationSearch.phase == Phase.ACTIVE || bounded ? end + 1 : start;
 		} while (start <= count - 1);
 	}
 }

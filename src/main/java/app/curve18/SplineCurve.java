@@ -1,9 +1,9 @@
 package app.curve18;
 
 import lib.base.core.Profiler;
-import lib.base.core.anim.Mode;
-import lib.base.core.anim.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -65,15 +65,15 @@ public class SplineCurve implements Handler
 
    public void interpolate(CurveSampler sampler, CurveFlattener flat)
    {
-      if (InterpolationSearch.interval == 0.0) {
-         InterpolationSearch.applyImmediate(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.getSampleCount();
+      int count = CurveSampler.count();
       // The sample table must hold at least one entry.
-      double now = SampleTable.samples[0];
+      double now = SampleTable.points[0];
       Profiler.mark();
 
       while (true) {
@@ -82,13 +82,13 @@ public class SplineCurve implements Handler
          double value;
          int end;
 
-         if (InterpolationSearch.phase != Phase.FRAME) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The interval is scaled by 0.001 before the subtraction; interval 250 with now 10.0
             // gives previous 9.75.
-            previous = now - InterpolationSearch.interval * 0.001;
+            previous = now - InterpolationSearch.tolerance * 0.001;
             // advance to the last sample that still lies before the current one
             index = start;
-            while (index < count - 1 && SampleTable.samples[index + 1] < now) {
+            while (index < count - 1 && SampleTable.points[index + 1] < now) {
                index++;
             }
             value = now;
@@ -96,12 +96,12 @@ public class SplineCurve implements Handler
          } else {
             // In FRAME phase the segment ends floor(interval) samples on, counting start itself;
             // start 4 with interval 3.7 gives end 6.
-            index = MathUtil.floor(InterpolationSearch.interval) + start - 1;
-            value = SampleTable.samples[start];
+            index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             end = index;
             // Past the table previous stays 0.0.
             if (index < count) {
-               previous = SampleTable.samples[index];
+               previous = SampleTable.points[index];
             }
          }
 
@@ -109,7 +109,7 @@ public class SplineCurve implements Handler
             index = 0;
          } else {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // midpoint between the previous and the current sample
                   value = 0.5 * (previous + value);
                } else {
@@ -118,23 +118,23 @@ public class SplineCurve implements Handler
             }
 
             // From here index is a flag: 1 only in SEEK when the sample at start lies before now.
-            if (InterpolationSearch.phase == Phase.SEEK && SampleTable.samples[start] < now) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now) {
                index = 1;
             } else {
                index = 0;
             }
 
-            if (InterpolationSearch.phase == Phase.FRAME || index != 0) {
-               InterpolationSearch.applySegment(sampler, value, start, end);
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.getActive(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          int next;
          // With FRAME or the flag set, the walk continues after end; otherwise start stays where
          // it was.
-         if (InterpolationSearch.phase == Phase.FRAME || index != 0) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             next = end + 1;
          } else {
             next = start;

@@ -1,9 +1,9 @@
 package app.curve18;
 
-import engine.Profiler;
-import engine.state.Mode;
-import engine.state.Phase;
-import engine.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -34,7 +34,7 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
         int offset = 0;
         int limit = sampler.count();
         double threshold = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double localLower = 0.0;
             double localUpper;
@@ -63,8 +63,8 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
             // In the active phase a block running past the last sample emits nothing, and offset
             // then moves beyond limit, so the loop ends.
             if (cursor < limit) {
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than DIRECT and CURRENT emit the midpoint of the bounds;
                         // CURRENT takes the lower bound and DIRECT keeps the upper.
                         localUpper = 0.5 * (localLower + localUpper);
@@ -75,10 +75,10 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
                 }
                 newAnchor = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || newAnchor) {
-                    InterpolationSearch.emitRange(sampler, localUpper, offset, cursor);
+                    InterpolationSearch.wrap(sampler, localUpper, offset, cursor);
                 }
                 else {
-                    InterpolationSearch.emitValue(sampler.isReady(), localUpper, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), localUpper, 0.0);
                 }
             }
             // outside the active phase a segment without a new anchor restarts at the same offset

@@ -20,7 +20,7 @@ import app.curve8.PathEvent;
 
 import app.sampling.Container2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.spectrum.ColorUtil;
@@ -181,7 +181,7 @@ public class StringListMenu extends PathEvent {
         int startIndex = 0x0;
         int count = CurveSampler.count();
         double currentVal = SampleTable.points[0x0]; // 현재 값
-        Profiler.start();
+        Profiler.mark();
 
         // The loop ends only at the return below, once startIndex passes the last sample.
         while (true) {
@@ -218,8 +218,8 @@ public class StringListMenu extends PathEvent {
             boolean advance = false;
             if (reviewNum < count) {
                 // 모드에 따라 시작 값, 끝 값 또는 두 값의 평균을 사용
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         비교값 = boundVal;
                     } else {
                         비교값 = 0.5 * (boundVal + 비교값);

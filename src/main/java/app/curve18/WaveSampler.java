@@ -1,13 +1,13 @@
 package app.curve18;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SampleBuffer;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import model.curve17.Curve;
@@ -49,8 +49,8 @@ public class WaveSampler implements Runnable {
 	public void renderSegment(CurveSampler p,
                               CurveFlattener Target22) {
 		// A zero time offset goes entirely to handleEmptyRange.
-		if (InterpolationSearch.timeOffset == 0.0) {
-			InterpolationSearch.handleEmptyRange(this, p);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, p);
 			return;
 		}
 
@@ -64,10 +64,10 @@ public class WaveSampler implements Runnable {
 			double value;
 			int end;
 
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The step is a thousandth of timeOffset: first 2.0, timeOffset 500 gives next
 				// 1.5.
-				next = first - InterpolationSearch.timeOffset * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				// last index whose successor still lies below the first point
 				int found = idx;
 				while (found < count - 1 && SampleTable.points[found + 1] < first) {
@@ -78,7 +78,7 @@ public class WaveSampler implements Runnable {
 			} else {
 				// The span covers floor(timeOffset) entries from idx: timeOffset 3.7 and idx 4
 				// give end 6.
-				end = MathUtil.floor(InterpolationSearch.timeOffset) + idx - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + idx - 1;
 				value = SampleTable.points[idx];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -91,25 +91,25 @@ public class WaveSampler implements Runnable {
 				advance = false;
 			} else {
 				// LOWER keeps the current value, UPPER takes the next one, others average both
-				if (InterpolationSearch.mode != Mode.LOWER) {
-					if (InterpolationSearch.mode == Mode.UPPER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						value = 0.5 * (next + value);
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.BOUNDED
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[idx] < first;
 
-				if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-					InterpolationSearch.writeSpan(p, value, idx, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(p, value, idx, end);
 				} else {
-					InterpolationSearch.writeValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
-			if (InterpolationSearch.phase == Phase.INDEXED || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				idx = end + 1;
 			}
 

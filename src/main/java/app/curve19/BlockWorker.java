@@ -1,11 +1,11 @@
 package app.curve19;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flags.Mode;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -150,15 +150,15 @@ public class BlockWorker implements Runnable
 	public void process(CurveSampler sampler, CurveFlattener target)
 	{
 		// A zero interval skips windowing and hands the sampler to processDirect.
-		if (InterpolationSearch.interval == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.processDirect(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
 		int start = 0;
 		int count = CurveSampler.count();
-		double now = SampleTable.values[0];
+		double now = SampleTable.points[0];
 		Profiler.mark();
 		
 		while (true)
@@ -166,14 +166,14 @@ public class BlockWorker implements Runnable
 			double previous = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.FIXED_STEP)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// interval is scaled by 0.001 here, so an interval of 500 sets previous to now -
 				// 0.5.
-				previous = now - InterpolationSearch.interval * 0.001;
+				previous = now - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// end stops at the last sample below now, but never before start.
-				while (end < count - 1 && SampleTable.values[end + 1] < now)
+				while (end < count - 1 && SampleTable.points[end + 1] < now)
 				{
 					end++;
 				}
@@ -183,22 +183,22 @@ public class BlockWorker implements Runnable
 			{
 				// A fixed step covers toInt(interval) samples: start 0 with interval 10 gives end
 				// 9.
-				end = MathUtil.toInt(InterpolationSearch.interval) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				// When the step runs past the last sample, previous stays 0.0 and nothing is
 				// emitted below.
 				if (end < count)
 				{
-					previous = SampleTable.values[end];
+					previous = SampleTable.points[end];
 				}
 			}
 			
 			boolean advance = false;
 			if (end < count)
 			{
-				if (InterpolationSearch.mode != Mode.LATEST)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.PREVIOUS)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// Midpoint of the two values: previous 2.0 and value 4.0 give 3.0.
 						value = 0.5 * (previous + value);
@@ -210,19 +210,19 @@ public class BlockWorker implements Runnable
 				}
 				// In CATCH_UP, the range is emitted only while the start sample is still before
 				// now.
-				advance = InterpolationSearch.phase == Phase.CATCH_UP && SampleTable.values[start] < now;
-				if (InterpolationSearch.phase == Phase.FIXED_STEP || advance)
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.emitRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			
 			// Move past the handled range, or retry from the same start
-			start = (InterpolationSearch.phase == Phase.FIXED_STEP || advance) ? end + 1 : start;
+			start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
 			// Fixed-step runs end here once end + 1 passes the last index.
 			if (start > count - 1)
 			{

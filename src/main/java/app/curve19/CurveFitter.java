@@ -1,13 +1,13 @@
 package app.curve19;
 
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
-import lib.shared.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve5.BaseLayout;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,8 +93,8 @@ public class CurveFitter extends StreamTopology {
             } else {
                 // START keeps e0, CURRENT takes the run's end value, any other mode the midpoint;
                 // with e0 2 and e2 6 the midpoint is 4.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         e0 = 0.5 * (e2 + e0);
                     } else {
                         e0 = e2;
@@ -104,9 +104,9 @@ public class CurveFitter extends StreamTopology {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < e1;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(outSeg, e0, start, i);
+                    InterpolationSearch.wrap(outSeg, e0, start, i);
                 } else {
-                    InterpolationSearch.emitLevel(CurveSampler.current(), e0, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), e0, 0.0);
                 }
             }
 

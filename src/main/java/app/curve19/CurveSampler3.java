@@ -1,12 +1,12 @@
 package app.curve19;
 
-import shared.engine.core.Profiler;
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
-import shared.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import shapecoords.Axis;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -47,10 +47,10 @@ public class CurveSampler3 {
       }
 
       int index = 0;
-      int end = CurveSampler.getCount();
+      int end = CurveSampler.count();
       // Requires SampleTable.points to hold at least one value.
       double knot = SampleTable.points[0];
-      Profiler.check();
+      Profiler.mark();
 
       do {
          double v1 = 0.0;
@@ -83,8 +83,8 @@ public class CurveSampler3 {
 
          if (next < end) {
             // Pick the sample value according to the current mode
-            if (InterpolationSearch.mode != Mode.PRIMARY) {
-               if (InterpolationSearch.mode != Mode.SECONDARY) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any other mode takes the midpoint, e.g. v1 = 2 and v2 = 6 give 4.
                   v2 = 0.5 * (v1 + v2);
                } else {
@@ -95,9 +95,9 @@ public class CurveSampler3 {
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < knot;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.sampleRange(sampler, v2, index, next);
+               InterpolationSearch.wrap(sampler, v2, index, next);
             } else {
-               InterpolationSearch.samplePoint(CurveSampler.current(), v2, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), v2, 0.0);
             }
          }
 

@@ -1,13 +1,13 @@
 package app.curve19;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -81,8 +81,8 @@ public class CurveSampler4
         }
         boolean advance = false;
         if (end < count) {
-          if (InterpolationSearch.mode != Mode.START) {
-            if (InterpolationSearch.mode != Mode.END) {
+          if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.START) {
               // Modes other than START and END take the midpoint, e.g. low 2.0 and value 4.0 give
               // 3.0.
               value = 0.5D * (low + value);
@@ -90,11 +90,11 @@ public class CurveSampler4
               value = low;
             }
           }
-          advance = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[start] < first;
+          advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
           if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-            InterpolationSearch.wrapRange(sampler, value, start, end);
+            InterpolationSearch.wrap(sampler, value, start, end);
           } else {
-            InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
           }
         }
         int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;

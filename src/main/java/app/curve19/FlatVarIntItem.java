@@ -1,15 +1,15 @@
 package app.curve19;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
 import ai.patrol.NamedCodec;
 
-import model.SampleTable;
+import app4.SampleTable;
 import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
@@ -68,14 +68,14 @@ public class FlatVarIntItem extends NamedCodec {
             CurveFlattener target) {
         // Zero tolerance skips windowing and wraps the whole segment at once.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrapAll(this, segment);
+            InterpolationSearch.wrap(this, segment);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
         // Needs a non-empty sample table.
-        double firstSample = SampleTable.samples[0];
-        Profiler.tick();
+        double firstSample = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             double value;
@@ -86,7 +86,7 @@ public class FlatVarIntItem extends NamedCodec {
                 previous = firstSample - InterpolationSearch.tolerance * 0.001;
                 last = index;
                 // move past the samples that still lie below the first sample
-                while (last < count - 1 && SampleTable.samples[last + 1] < firstSample) {
+                while (last < count - 1 && SampleTable.points[last + 1] < firstSample) {
                     last++;
                 }
                 value = firstSample;
@@ -94,28 +94,28 @@ public class FlatVarIntItem extends NamedCodec {
                 // Window end for the active phase: with tolerance 3.7 and index 5 this gives 5 + 3
                 // - 1 = 7, so samples 5 through 7 are covered.
                 last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-                value = SampleTable.samples[index];
+                value = SampleTable.points[index];
                 // If the window runs past the table, previous stays 0.0 and nothing is wrapped
                 // below.
                 if (last < count) {
-                    previous = SampleTable.samples[last];
+                    previous = SampleTable.points[last];
                 }
             }
             boolean advance = false;
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         value = 0.5 * (previous + value);
                     }
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.samples[index] < firstSample;
+                        && SampleTable.points[index] < firstSample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(segment, value, index, last);
                 } else {
-                    InterpolationSearch.wrapSingle(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // without an advance the same start index is processed again

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import lib.common.base.state.Mode;
-import lib.common.base.state.Phase;
-import lib.common.base.math.MathUtil;
-import lib.common.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -22,7 +22,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import terrain.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -125,7 +125,7 @@ public final class GrasslandBiome
     @Override
     public void buildSurface(CurveSampler sampler, CurveFlattener target) {
         // Without a speed the whole sampler is handed over at once
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -135,7 +135,7 @@ public final class GrasslandBiome
 
         // Reading index 0 requires the sample table to hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             // Find the end index of the current run and its values
@@ -145,7 +145,7 @@ public final class GrasslandBiome
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Speed is scaled by 0.001 here; a speed of 500 puts rhs 0.5 below the first
                 // point.
-                rhs = first - InterpolationSearch.speed * 0.001;
+                rhs = first - InterpolationSearch.tolerance * 0.001;
                 lo = idx;
 
                 // Stopping at step - 1 keeps points[lo + 1] in bounds.
@@ -156,7 +156,7 @@ public final class GrasslandBiome
             } else {
                 // In the active phase a run spans MathUtil.roundIndex(speed) samples starting at
                 // idx, so lo is its last index; with idx 4 and a rounded speed of 3, lo is 6.
-                lo = MathUtil.roundIndex(InterpolationSearch.speed) + idx - 1;
+                lo = MathUtil.round(InterpolationSearch.tolerance) + idx - 1;
 
                 value = SampleTable.points[idx];
                 // A run reaching past the last sample keeps rhs at 0.0 and is not emitted below.
@@ -169,19 +169,19 @@ public final class GrasslandBiome
             if (lo < step) {
                 // START keeps the run's start value, END takes rhs, and any other mode uses the
                 // midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = rhs;
                     } else {
                         value = 0.5 * (rhs + value);
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.ADVANCING && SampleTable.points[idx] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[idx] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(sampler, value, idx, lo);
+                    InterpolationSearch.wrap(sampler, value, idx, lo);
                 } else {
-                    InterpolationSearch.emitConstant(CurveSampler.fallback(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

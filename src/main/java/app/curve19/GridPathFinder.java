@@ -1,9 +1,9 @@
 package app.curve19;
 
-import engine.support.core.Profiler;
-import engine.support.core.state.Mode;
-import engine.support.core.state.Phase;
-import engine.support.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.SearchMarker;
 
@@ -59,7 +59,7 @@ public class GridPathFinder implements Flattenable {
                 }
                 target = stopAt;
             } else {
-                index = MathUtil.baseOf(InterpolationSearch.tolerance) + cursor - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + cursor - 1;
                 target = SampleTable.points[cursor];
                 // Out-of-range index leaves lower at 0.0 and no sample is read.
                 if (index < count) {
@@ -69,7 +69,7 @@ public class GridPathFinder implements Flattenable {
             boolean advance = false;
             if (index < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of lower and target, e.g. 1.0 and 3.0 give 2.0.
                         target = 0.5 * (lower + target);
                     } else {
@@ -78,9 +78,9 @@ public class GridPathFinder implements Flattenable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < stopAt;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.probe(sampler, target, cursor, index);
+                    InterpolationSearch.wrap(sampler, target, cursor, index);
                 } else {
-                    InterpolationSearch.settle(CurveSampler.current(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import lib.engine.ParticleRenderer.types.Mode;
-import lib.engine.ParticleRenderer.types.Phase;
-import lib.engine.ParticleRenderer.util.MathUtil;
-import lib.engine.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve3.HeightData;
 
@@ -102,36 +102,36 @@ public class HeightGrid implements HeightData {
 
 	public void tracePath(CurveSampler curve, CurveFlattener cf) {
 		// without a duration everything is rendered in one go
-		if(InterpolationSearch.duration==0.0)
+		if(InterpolationSearch.tolerance==0.0)
 		{
-			InterpolationSearch.render(this,curve);
+			InterpolationSearch.wrap(this,curve);
 			return;
 		}
 
 		int index=0;
-		int count=CurveSampler.getCount();
-		double start=SampleTable.samples[0];
+		int count=CurveSampler.count();
+		double start=SampleTable.points[0];
 		Profiler.mark();
 
 		for(;;)
 		{
 			double checkMin=0.0,checkParam;
 			int end,last;
-			if(InterpolationSearch.phase!=Phase.INDEXED)
+			if(InterpolationSearch.phase!=Phase.ACTIVE)
 			{
-				checkMin=start-InterpolationSearch.duration*0.001;
+				checkMin=start-InterpolationSearch.tolerance*0.001;
 				end=index;
-				while(end<count-1&&SampleTable.samples[end+1]<start) end++;
+				while(end<count-1&&SampleTable.points[end+1]<start) end++;
 				checkParam=start;
 				last=end;
 			}
 			else
 			{
 				// Covers duration samples from index, e.g. duration 4 and index 0 give 0 to 3.
-				end=MathUtil.toInt(InterpolationSearch.duration)+index-1;
-				checkParam=SampleTable.samples[index];
+				end=MathUtil.toInt(InterpolationSearch.tolerance)+index-1;
+				checkParam=SampleTable.points[index];
 				last=end;
-				if(end<count) checkMin=SampleTable.samples[end];
+				if(end<count) checkMin=SampleTable.points[end];
 			}
 
 			// whether the next pass continues after the rendered range
@@ -139,21 +139,21 @@ public class HeightGrid implements HeightData {
 			// Past the last sample nothing is rendered in this pass.
 			if(last>=count)
 			{
-				advance=InterpolationSearch.phase==Phase.INDEXED;
+				advance=InterpolationSearch.phase==Phase.ACTIVE;
 			}
 			else
 			{
-				if(InterpolationSearch.mode!=Mode.START)
+				if(InterpolationSearch.mode!=Mode.CURRENT)
 				{
 					// Any mode other than START or END renders at the midpoint of checkMin and
 					// checkParam.
-					if(InterpolationSearch.mode!=Mode.END) checkParam=0.5*(checkMin+checkParam);
+					if(InterpolationSearch.mode!=Mode.START) checkParam=0.5*(checkMin+checkParam);
 					else checkParam=checkMin;
 				}
-				boolean before=InterpolationSearch.phase==Phase.TIMED&&SampleTable.samples[index]<start;
-				advance=InterpolationSearch.phase==Phase.INDEXED||before;
-				if(advance) InterpolationSearch.renderRange(curve,checkParam,index,last);
-				else InterpolationSearch.renderAt(CurveSampler.getDefault(),checkParam,0.0);
+				boolean before=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[index]<start;
+				advance=InterpolationSearch.phase==Phase.ACTIVE||before;
+				if(advance) InterpolationSearch.wrap(curve,checkParam,index,last);
+				else InterpolationSearch.wrap(CurveSampler.current(),checkParam,0.0);
 			}
 
 			// Without advance, index stays put and the same range is taken again.

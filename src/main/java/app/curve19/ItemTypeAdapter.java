@@ -1,9 +1,9 @@
 package app.curve19;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ import app.search2.AbstractTypeAdapter;
 
 import app.curve18.CurveSampler;
 
-import shapes.coords.SampleTable;
+import app4.SampleTable;
 
 import app.math.InterpolationSearch;
 
@@ -71,29 +71,29 @@ public abstract class ItemTypeAdapter<T extends FunctionNode> extends AbstractTy
     }
 
     @Override
-    public void interpolate(InterpolationSearch search, SampleTable table) {
+    public void interpolate(CurveSampler search, CurveFlattener table) {
         // A zero tolerance skips flattening and only caches derivatives.
-        if (CurveFlattener.tolerance == 0.0) {
-            CurveFlattener.cacheDerivatives(this, search);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, search);
             return;
         }
 
         int start = 0;
-        int count = InterpolationSearch.sampleCount();
+        int count = CurveSampler.count();
         // The reference time is the first sample and stays fixed for the whole loop.
-        double time = CurveSampler.points[0];
-        Profiler.start();
+        double time = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
             double value;
             int end;
-            if (CurveFlattener.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 1/1000 here: tolerance 5 puts next 0.005 before time.
-                next = time - CurveFlattener.tolerance * 0.001;
+                next = time - InterpolationSearch.tolerance * 0.001;
                 // Advance to the last point that still lies before the current time.
                 int index = start;
-                while (index < count - 1 && CurveSampler.points[index + 1] < time) {
+                while (index < count - 1 && SampleTable.points[index + 1] < time) {
                     index++;
                 }
                 value = time;
@@ -101,10 +101,10 @@ public abstract class ItemTypeAdapter<T extends FunctionNode> extends AbstractTy
             } else {
                 // Here tolerance is a window length in samples: tolerance 4 from start 0 gives end
                 // 3, covering points 0 to 3.
-                end = MathUtil.floor(CurveFlattener.tolerance) + start - 1;
-                value = CurveSampler.points[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = CurveSampler.points[end];
+                    next = SampleTable.points[end];
                 }
             }
 
@@ -112,23 +112,23 @@ public abstract class ItemTypeAdapter<T extends FunctionNode> extends AbstractTy
             // A window ending past the last sample produces no output.
             if (end < count) {
                 // Midpoint of both values unless the mode picks one of them.
-                if (CurveFlattener.mode != Mode.PREVIOUS) {
-                    if (CurveFlattener.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                ahead = CurveFlattener.phase == Phase.TIMED && CurveSampler.points[start] < time;
-                if (CurveFlattener.phase == Phase.INDEXED || ahead) {
-                    CurveFlattener.update(search, value, start, end);
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                    InterpolationSearch.wrap(search, value, start, end);
                 } else {
-                    CurveFlattener.emit(InterpolationSearch.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only an updated window moves start past its end.
-            if (CurveFlattener.phase == Phase.INDEXED || ahead) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = end + 1;
             }
             // Stop once start has passed the last sample.

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import core.base.util.Profiler;
-import core.base.util.modes.Mode;
-import core.base.util.modes.Phase;
-import core.base.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.Coordinate;
 
@@ -11,7 +11,7 @@ import fitting.PriorityLevel;
 
 import app.codec.BaseSampler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -39,18 +39,18 @@ public class KeyframeSampler extends BaseSampler
         // A tolerance of exactly zero hands every sample to sampleAll and skips the windowing
         // below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double time = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double endValue = 0.0;
             int index;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // skip ahead to the last sample before the current time
                 endValue = time - InterpolationSearch.tolerance * 0.001;
                 index = start;
@@ -71,21 +71,21 @@ public class KeyframeSampler extends BaseSampler
             if (index < count) {
                 // START keeps the start value, END takes endValue, and any other mode uses their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = endValue;
                     } else {
                         value = 0.5 * (endValue + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[start] < time;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.emitSpan(sampler, value, start, index);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.output(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window begins just past the last sample covered by this one.
                 start = index + 1;
             }

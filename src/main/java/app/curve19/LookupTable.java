@@ -2,13 +2,13 @@ package app.curve19;
 
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import lib.core.common.Profiler;
-import lib.core.common.flow.Mode;
-import lib.core.common.flow.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app2.Cell;
 import app.curve18.CurveSampler;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 public class LookupTable {
     private static String[] labels;
@@ -67,8 +67,8 @@ public class LookupTable {
             // A window running past the last sample emits nothing, but in the active phase index
             // still moves past it, so the loop ends.
             if (end < halfSize) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END emits the midpoint of the start value
                         // and phaseKy.
                         value = 0.5 * (phaseKy + value);
@@ -77,13 +77,13 @@ public class LookupTable {
                     }
                 }
 
-                belowFirst = InterpolationSearch.phase == Phase.SECONDARY
+                belowFirst = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < searchKy;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
-                    InterpolationSearch.emit(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
 

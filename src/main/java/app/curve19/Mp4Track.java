@@ -1,9 +1,9 @@
 package app.curve19;
 
-import engine.core.timing.state.Mode;
-import engine.core.timing.state.Phase;
-import engine.core.timing.math.MathUtil;
-import engine.core.timing.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -30,7 +30,7 @@ import app3.Header;
 
 import chunk.ChunkOffsetBox;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import app.curve16.InputStream2;
 
 import app.geom.CurveFlattener;
@@ -396,9 +396,9 @@ public abstract class Mp4Track {
 		}
 		int start = 0;
 		int count = CurveSampler.count();
-		double actual = SampleTable.segmentClockTimes[0];
+		double actual = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double previousTarget = 0.0d;
@@ -413,16 +413,16 @@ public abstract class Mp4Track {
 				// linear search for the last time before the actual one
 				end = start;
 				while (end < count - 1
-						&& SampleTable.segmentClockTimes[end + 1] < actual) {
+						&& SampleTable.points[end + 1] < actual) {
 					end++;
 				}
 				currentTarget = actual;
 			} else {
-				end = MathUtil.ceilSteps(InterpolationSearch.tolerance)
+				end = MathUtil.ceil(InterpolationSearch.tolerance)
 						+ start - 1;
-				currentTarget = SampleTable.segmentClockTimes[start];
+				currentTarget = SampleTable.points[start];
 				if (end < count) {
-					previousTarget = SampleTable.segmentClockTimes[end];
+					previousTarget = SampleTable.points[end];
 				}
 			}
 
@@ -430,20 +430,20 @@ public abstract class Mp4Track {
 			if (end < count) {
 				// NOW keeps currentTarget and CURRENT takes previousTarget. Any other mode uses
 				// the midpoint, so 1.0 and 2.0 give 1.5.
-				if (InterpolationSearch.mode != Mode.NOW) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						currentTarget = previousTarget;
 					} else {
 						currentTarget = 0.5d * (previousTarget + currentTarget);
 					}
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.segmentClockTimes[start] < actual;
+						&& SampleTable.points[start] < actual;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.midBinding(segment, currentTarget,
+					InterpolationSearch.wrap(segment, currentTarget,
 							start, end);
 				} else {
-					InterpolationSearch.assign(CurveSampler.current(),
+					InterpolationSearch.wrap(CurveSampler.current(),
 							currentTarget, 0.0d);
 				}
 			}

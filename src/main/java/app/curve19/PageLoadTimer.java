@@ -1,9 +1,9 @@
 package app.curve19;
 
-import render.particle.core.state.Mode;
-import render.particle.core.state.Phase;
-import render.particle.core.math.MathUtil;
-import render.particle.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import annotations.PathFlag;
 
 import app.curve12.BusEvent;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -77,7 +77,7 @@ public class PageLoadTimer {
 
     public void flattenCurve(CurveSampler sampler, CurveFlattener Target22) {
         // A speed of exactly 0 hands the whole job to wrap and skips the loop.
-        if(InterpolationSearch.speed == 0.0) {
+        if(InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -85,7 +85,7 @@ public class PageLoadTimer {
         int i = 0;
         int pointCount = CurveSampler.count();
         double targetProgress = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while(true) {
             int segmentEnd;
@@ -95,7 +95,7 @@ public class PageLoadTimer {
             if(InterpolationSearch.phase != Phase.ACTIVE) {
                 // The left bound sits speed/1000 below the target. With target 0.5 and speed 100
                 // it is 0.4.
-                leftBound = targetProgress - InterpolationSearch.speed * 1E-3;
+                leftBound = targetProgress - InterpolationSearch.tolerance * 1E-3;
                 int scan = i;
                 // The scan stops at the last point whose successor is still below the target.
                 while(scan < pointCount - 1 && SampleTable.points[scan + 1] < targetProgress) {
@@ -105,7 +105,7 @@ public class PageLoadTimer {
                 segmentEnd = scan;
                 currentProgress = targetProgress;
             } else {
-                segmentEnd = MathUtil.toIndex(InterpolationSearch.speed) + i - 1;
+                segmentEnd = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
                 currentProgress = SampleTable.points[i];
                 if(segmentEnd < pointCount) {
                     leftBound = SampleTable.points[segmentEnd];
@@ -117,8 +117,8 @@ public class PageLoadTimer {
             if(segmentEnd < pointCount) {
                 // START keeps the current progress, CURRENT takes the left bound, and any other
                 // mode takes the midpoint. With 0.2 and 0.4 that gives 0.3.
-                if(InterpolationSearch.mode != Mode.START) {
-                    if(InterpolationSearch.mode != Mode.CURRENT) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         currentProgress = 0.5 * (leftBound + currentProgress);
                     } else {
                         currentProgress = leftBound;
@@ -127,9 +127,9 @@ public class PageLoadTimer {
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < targetProgress;
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(sampler, currentProgress, i, segmentEnd);
+                    InterpolationSearch.wrap(sampler, currentProgress, i, segmentEnd);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.isReady(), currentProgress, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), currentProgress, 0.0);
                 }
             }
 

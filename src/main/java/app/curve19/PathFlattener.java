@@ -1,13 +1,13 @@
 package app.curve19;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.BaseModel;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -24,7 +24,7 @@ public class PathFlattener implements BaseModel {
         // A zero tolerance means the search is not set up yet, so this call only initializes it
         // and flattens nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.initialize(this, points);
+            InterpolationSearch.wrap(this, points);
             return;
         }
         int start = 0;
@@ -62,8 +62,8 @@ public class PathFlattener implements BaseModel {
             } else {
                 // START keeps value, CURRENT takes the threshold, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (threshold + value);
                     } else {
                         value = threshold;
@@ -71,9 +71,9 @@ public class PathFlattener implements BaseModel {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(points, value, start, end);
+                    InterpolationSearch.wrap(points, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Either move past the handled range or retry from the same start

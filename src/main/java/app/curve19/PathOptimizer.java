@@ -1,9 +1,9 @@
 package app.curve19;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -80,13 +80,13 @@ implements CachePolicy {
         int end = CurveSampler.count();
         // residual is read once from the first sample and is not changed inside the loop.
         double residual = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double fEnd = 0.0;
             double fStart;
             int segmentIndex;
             int q;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // fEnd sits just below residual; with residual 5.0 and tolerance 2.0 it is 4.998.
                 fEnd = residual - InterpolationSearch.tolerance * 0.001;
                 q = start;
@@ -94,7 +94,7 @@ implements CachePolicy {
                 fStart = residual;
                 segmentIndex = q;
             } else {
-                segmentIndex = d.a(InterpolationSearch.tolerance) + start - 1;
+                segmentIndex = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 fStart = SampleTable.points[start];
                 if (segmentIndex < end) {
                     fEnd = SampleTable.points[segmentIndex];
@@ -108,24 +108,24 @@ implements CachePolicy {
             } else {
                 // ao.a keeps fStart, ao.c takes fEnd, and any other mode uses the midpoint, so
                 // fStart 2.0 and fEnd 4.0 give 3.0.
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         fStart = 0.5 * (fEnd + fStart);
                     } else {
                         fStart = fEnd;
                     }
                 }
-                q = (InterpolationSearch.phase == ap.b && SampleTable.points[start] < residual) ? 1 : 0;
-                if (InterpolationSearch.phase == ap.a || q != 0) {
-                    InterpolationSearch.emit(sampler, fStart, start, segmentIndex);
+                q = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < residual) ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || q != 0) {
+                    InterpolationSearch.wrap(sampler, fStart, start, segmentIndex);
                 } else {
-                    InterpolationSearch.emitSpan(CurveSampler.isReady(), fStart, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), fStart, 0.0);
                 }
             }
 
             // When phase is not ap.a and q is 0, start is not advanced, so the next pass begins
             // from the same start.
-            if (InterpolationSearch.phase == ap.a || q != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || q != 0) {
                 start = segmentIndex + 1;
             }
             if (start > end - 1) return;

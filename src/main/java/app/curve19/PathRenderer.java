@@ -1,8 +1,8 @@
 package app.curve19;
 
 import lib.base.core.Profiler;
-import lib.base.core.options.Mode;
-import lib.base.core.options.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class PathRenderer extends Descriptor {
 		int start = 0;
 		int sampleCount = CurveSampler.count();
 		double targetLength = SampleTable.points[0];
-		Profiler.check();
+		Profiler.mark();
 
 		// Walk the sample table, emitting a segment or a single point per step
 		while (true) {
@@ -130,8 +130,8 @@ public class PathRenderer extends Descriptor {
 			if (endIndex >= sampleCount) {
 				cursor = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (endValue + value);
 					} else {
 						value = endValue;
@@ -147,9 +147,9 @@ public class PathRenderer extends Descriptor {
 				}
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
-					InterpolationSearch.emitSegment(sampler, value, start, endIndex);
+					InterpolationSearch.wrap(sampler, value, start, endIndex);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,14 +1,14 @@
 package app.curve19;
 
 import lib.base.core.Profiler;
-import lib.base.core.window.WindowAnchor;
-import lib.base.core.window.WindowUnit;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -37,39 +37,39 @@ public final class ProxyCredentialsAuthenticator extends Authenticator {
     public void resolveChallenge(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips windowing entirely and hands every sample to sampleAll.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Reading values[0] requires a non-empty SampleTable.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double windowValue = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.windowUnit != WindowUnit.SAMPLES) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // tolerance is given in milliseconds here
                 windowValue = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // tolerance is given as a number of samples here
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    windowValue = SampleTable.values[end];
+                    windowValue = SampleTable.points[end];
                 }
             }
             int next;
             // In sample mode a window running past the last sample sets next beyond count, which
             // ends the loop below.
             if (end >= count) {
-                if (InterpolationSearch.windowUnit == WindowUnit.SAMPLES) {
+                if (InterpolationSearch.phase == Phase.ACTIVE) {
                     next = end + 1;
                 } else {
                     next = start;
@@ -77,22 +77,22 @@ public final class ProxyCredentialsAuthenticator extends Authenticator {
             } else {
                 // START keeps the window's first value, END uses windowValue, and any other anchor
                 // takes the midpoint: 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.windowAnchor != WindowAnchor.START) {
-                    if (InterpolationSearch.windowAnchor != WindowAnchor.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (windowValue + value);
                     } else {
                         value = windowValue;
                     }
                 }
-                boolean inRange = InterpolationSearch.windowUnit == WindowUnit.MILLIS
-                        && SampleTable.values[start] < first;
-                if (InterpolationSearch.windowUnit == WindowUnit.SAMPLES || inRange) {
-                    InterpolationSearch.applyWindow(sampler, value, start, end);
+                boolean inRange = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // Only an applied window moves start past its end.
-                if (InterpolationSearch.windowUnit == WindowUnit.SAMPLES || inRange) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                     next = end + 1;
                 } else {
                     next = start;

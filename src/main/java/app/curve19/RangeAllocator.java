@@ -1,13 +1,13 @@
 package app.curve19;
 
-import shared.core.base.Profiler;
-import shared.core.base.state.Mode;
-import shared.core.base.state.Phase;
-import shared.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.BitSet;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -61,14 +61,14 @@ public class RangeAllocator {
 
 	public void layoutLine(CurveSampler sampler, CurveFlattener cf) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.reference(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
 		int count = CurveSampler.count();
 		double thres = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 
 		while (true) {
 			double lower = 0.0;
@@ -96,8 +96,8 @@ public class RangeAllocator {
 
 			boolean matched = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = lower;
 					} else {
 						value = 0.5 * (lower + value);
@@ -106,9 +106,9 @@ public class RangeAllocator {
 
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < thres;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.reference(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.reference(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve5.CacheNode;
 
@@ -112,7 +112,7 @@ public class RemoteTrack extends CacheNode
 			int afterLast = CurveSampler.count();
 			double _0PCT = SampleTable.points[0];
 
-			Profiler.start();
+			Profiler.mark();
 
 			while (true)
 			{
@@ -137,7 +137,7 @@ public class RemoteTrack extends CacheNode
 				}
 				else
 				{
-					scanIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + best05Index - 1;
+					scanIndex = MathUtil.toInt(InterpolationSearch.tolerance) + best05Index - 1;
 					secondBestScanValue = SampleTable.points[best05Index];
 					secondBestIndex = scanIndex;
 
@@ -152,9 +152,9 @@ public class RemoteTrack extends CacheNode
 
 				// START keeps the second value, CURRENT takes the best one, and any other mode
 				// takes their midpoint: 1.5 and 2.0 give 1.75.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.CURRENT)
+					if (InterpolationSearch.mode == Mode.START)
 						secondBestScanValue = bestScanValue;
 					else
 						secondBestScanValue = 0.5 * (bestScanValue + secondBestScanValue);
@@ -171,7 +171,7 @@ public class RemoteTrack extends CacheNode
 				}
 				else
 				{
-					InterpolationSearch.wrap(CurveSampler.isReady(), secondBestScanValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), secondBestScanValue, 0.0);
 				}
 
 				// the phase is read again, since wrapping may have changed it

@@ -3,13 +3,13 @@ package app.curve19;
 import java.io.IOException;
 
 import app.geom.CurveFlattener;
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app6.Visitable;
 import app.geometry2.Handler;
-import samples.SampleTable;
+import app4.SampleTable;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
 import segments.paint.DataStream;
@@ -55,7 +55,7 @@ public class SerialIntHolder implements Handler {
     public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
         // With zero speed the whole holder goes to the search and no spans are walked; floor(0) at
         // line 78 would otherwise give an empty span.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -63,7 +63,7 @@ public class SerialIntHolder implements Handler {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         // Walk the sample table span by span and hand each span's value to the search.
         while (true) {
@@ -73,7 +73,7 @@ public class SerialIntHolder implements Handler {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lookahead trails the first point by speed/1000, e.g. first 2.0 and speed 500
                 // give 1.5.
-                lookahead = first - InterpolationSearch.speed * 0.001;
+                lookahead = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // The bound count - 1 keeps points[end + 1] inside the table.
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -82,7 +82,7 @@ public class SerialIntHolder implements Handler {
                 value = first;
             } else {
                 // The span covers floor(speed) points, e.g. start 4 and speed 3.7 give end 6.
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the table end, lookahead stays 0.0 and line 86 skips the call.
                 if (end < count) {
@@ -92,8 +92,8 @@ public class SerialIntHolder implements Handler {
 
             boolean ascending = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lookahead;
                     } else {
                         // The midpoint of the span values, e.g. 2.0 and 3.0 give 2.5.

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import lib.interp.core.Profiler;
-import lib.interp.core.mode.Mode;
-import lib.interp.core.mode.Phase;
-import lib.interp.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -33,7 +33,7 @@ import app.path.Renderer;
 
 import app.curve15.Buffer2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve16.DataManager;
 
@@ -296,7 +296,7 @@ public abstract class TameableAnimal extends BreedableAnimal {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0D;
             int end;
@@ -324,15 +324,15 @@ public abstract class TameableAnimal extends BreedableAnimal {
             boolean below = false;
             if (end < count) {
                 // DIRECT keeps value, NEXT takes next, and any other mode takes the midpoint.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (next + value);
                     } else {
                         value = next;
                     }
                 }
 
-                below = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {

@@ -1,9 +1,9 @@
 package app.curve19;
 
-import common.engine.core.state.Mode;
-import common.engine.core.state.Phase;
-import common.engine.core.math.MathUtil;
-import common.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -28,13 +28,13 @@ import ai.patrol.ItemStack;
 
 import app.path.MenuAction;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -110,8 +110,8 @@ public class TreeLayoutEngine extends AbstractMobEntity {
             return;
         }
         int rangeStart = 0;
-        int sampleCount = CurveSampler.sampleCount();
-        double reference = SampleTable.samples[0];
+        int sampleCount = CurveSampler.count();
+        double reference = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0;
@@ -125,7 +125,7 @@ public class TreeLayoutEngine extends AbstractMobEntity {
                 targetIndex = rangeStart;
                 // Moves forward while the next sample is still below the reference, stopping at
                 // the last index.
-                while (targetIndex < sampleCount - 1 && SampleTable.samples[targetIndex + 1] < reference) {
+                while (targetIndex < sampleCount - 1 && SampleTable.points[targetIndex + 1] < reference) {
                     targetIndex++;
                 }
                 value = reference;
@@ -135,12 +135,12 @@ public class TreeLayoutEngine extends AbstractMobEntity {
                 // 3.7 and rangeStart 0, targetIndex is 2, so samples 0 to 2 form one segment and
                 // the next one starts at 3.
                 targetIndex = MathUtil.floor(InterpolationSearch.tolerance) + rangeStart - 1;
-                value = SampleTable.samples[rangeStart];
+                value = SampleTable.points[rangeStart];
                 rangeEnd = targetIndex;
                 // When the segment end is past the table, previous keeps 0.0 and the segment is
                 // skipped below.
                 if (targetIndex < sampleCount) {
-                    previous = SampleTable.samples[targetIndex];
+                    previous = SampleTable.points[targetIndex];
                 }
             }
             // A segment that runs past the last sample is not emitted, and the flag is cleared.
@@ -148,8 +148,8 @@ public class TreeLayoutEngine extends AbstractMobEntity {
                 targetIndex = 0;
             } else {
                 // START 保持当前值，END 取前一个值，其余取两者平均
-                if (InterpolationSearch.secondary != Mode.START) {
-                    if (InterpolationSearch.secondary != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
@@ -157,15 +157,15 @@ public class TreeLayoutEngine extends AbstractMobEntity {
                 }
                 // targetIndex is reused here as a flag. It is 1 only in PENDING when the segment's
                 // first sample is below the reference.
-                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[rangeStart] < reference) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[rangeStart] < reference) {
                     targetIndex = 1;
                 } else {
                     targetIndex = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || targetIndex != 0) {
-                    InterpolationSearch.wrapRange(pos, value, rangeStart, rangeEnd);
+                    InterpolationSearch.wrap(pos, value, rangeStart, rangeEnd);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // rangeStart advances only in ACTIVE or when the flag is set.

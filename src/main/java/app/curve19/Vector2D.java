@@ -1,9 +1,9 @@
 package app.curve19;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.options.Mode;
-import engine.core.runtime.options.Phase;
-import engine.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -16,12 +16,12 @@ import app.curve10.MutableBlockPos;
 import app2.Pathable.Direction;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpatialIndex;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -134,7 +134,7 @@ public class Vector2D {
     public void simplifyPath(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance only initializes the search and emits nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.initialize(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -144,7 +144,7 @@ public class Vector2D {
         // Reference value taken from the first sample
         double start = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double end = 0.0;
@@ -167,7 +167,7 @@ public class Vector2D {
                 // In ACTIVE mode the run is a fixed number of samples, the rounded tolerance long.
                 // For example, tolerance 4 and index 10 give last 13, so samples 10 to 13 form the
                 // run.
-                last = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - 1;
+                last = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < size) {
                     end = SampleTable.points[last];
@@ -179,8 +179,8 @@ public class Vector2D {
             // mode index then becomes last + 1, which ends the loop.
             if (last < size) {
                 // Uses the run's start value, its end value or the midpoint of both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the run's first and last values. For example, 2 and 4 give
                         // 3.
                         value = 0.5 * (end + value);
@@ -191,9 +191,9 @@ public class Vector2D {
 
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emitRun(sampler, value, index, last);
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.getOutput(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

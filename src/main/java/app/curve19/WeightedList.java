@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -68,7 +68,7 @@ public class WeightedList implements ConfigHolder {
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double low = 0d;
@@ -103,8 +103,8 @@ public class WeightedList implements ConfigHolder {
             boolean ranged = false;
 
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.LOCK) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode but START and LOCK samples the midpoint between low and value.
                         value = 0.5d * (low + value);
                     } else {
@@ -113,13 +113,13 @@ public class WeightedList implements ConfigHolder {
                 }
 
                 // A ranged pass needs the start point to lie below the first point.
-                ranged = InterpolationSearch.phase == Phase.RANGED
+                ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrapRange(curveSampler, value, start, last);
+                    InterpolationSearch.wrap(curveSampler, value, start, last);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0d);
                 }
             }
 

@@ -1,17 +1,17 @@
 package app.curve2;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.ai.goal.CurveListener;
 
 import app.search2.Copyable;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.geom.CurveFlattener;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -29,8 +29,8 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 	@Override
 	public void travel(final CurveSampler curve, final CurveFlattener flattener) {
 		// A zero cursor only initialises, and nothing is emitted on this call.
-		if(InterpolationSearch.cursor == 0.0) {
-			InterpolationSearch.init(this, curve);
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		int u0 = 0;
@@ -44,7 +44,7 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 			int end;
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// The cursor is scaled by 0.001, so cursor 250 puts target 0.25 below first.
-				target = first - InterpolationSearch.cursor * 0.001;
+				target = first - InterpolationSearch.tolerance * 0.001;
 				end = u0;
 				while(end < u1 - 1 && SampleTable.points[end + 1] < first) {
 					end++;
@@ -53,7 +53,7 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 			} else {
 				// The window spans floor(cursor) points from u0, so cursor 3.7 at u0 2 gives end
 				// 4.
-				end = MathUtil.floor(InterpolationSearch.cursor) + u0 - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + u0 - 1;
 				value = SampleTable.points[u0];
 				// Past the last sample, target stays 0.0 and this step emits nothing.
 				if(end < u1) {
@@ -63,8 +63,8 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 			boolean ranged = false;
 			if(end < u1) {
 				// START keeps the start value, END takes the target, any other mode averages both
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode != Mode.END) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (target + value);
 					} else {
 						value = target;
@@ -72,9 +72,9 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 				}
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[u0] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.emitRange(curve, value, u0, end);
+					InterpolationSearch.wrap(curve, value, u0, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.active(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Only active or ranged steps move u0 past end; any other step leaves u0 where it was.

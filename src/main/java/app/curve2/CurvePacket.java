@@ -1,15 +1,15 @@
 package app.curve2;
 
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.math.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
 import app.curve3.NodeVisitor;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import app.curve16.Packet;
 
 import app.geom.CurveFlattener;
@@ -89,7 +89,7 @@ public class CurvePacket extends Packet
 		int count = CurveSampler.count();
 		double threshold = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -127,20 +127,20 @@ public class CurvePacket extends Packet
 			if (end < count)
 			{
 				// START keeps value, END takes next, any other mode takes their midpoint.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.END)
+					if (InterpolationSearch.mode == Mode.START)
 						value = next;
 					else
 						value = 0.5 * (next + value);
 				}
 
-				inside = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < threshold;
+				inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || inside)
-					InterpolationSearch.emit(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || inside)

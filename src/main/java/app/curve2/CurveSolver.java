@@ -1,9 +1,9 @@
 package app.curve2;
 
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.util.MathUtil;
-import engine.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
@@ -19,13 +19,13 @@ import app.curve8.Direction;
 
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.spectrum.Store;
 import app.curve17.BaseHandler;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.PaintSupport.Option;
 
 import app.math.InterpolationSearch;
@@ -82,7 +82,7 @@ public class CurveSolver extends BaseHandler<Creature> {
       final int to = CurveSampler.count();
       // max is the first sample, not the largest one.
       final double max = SampleTable.points[0];
-      Profiler.enter();
+      Profiler.mark();
       while (true) {
          double next = 0.0;
          int nextIdx;
@@ -100,7 +100,7 @@ public class CurveSolver extends BaseHandler<Creature> {
          } else {
             // In ACTIVE the window covers steps(tolerance) samples from from, so from = 0 with 4
             // steps gives nextIdx = 3, samples 0 to 3.
-            nextIdx = MathUtil.steps(InterpolationSearch.tolerance) + from - 1;
+            nextIdx = MathUtil.toInt(InterpolationSearch.tolerance) + from - 1;
             value = SampleTable.points[from];
             if (nextIdx < to) {
                next = SampleTable.points[nextIdx];
@@ -110,8 +110,8 @@ public class CurveSolver extends BaseHandler<Creature> {
          // When the window ends past the last sample, nothing is written this round.
          if (nextIdx < to) {
             // FIRST keeps the current value, LAST takes the next one, anything else averages both.
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (next + value);
                } else {
                   value = next;
@@ -119,9 +119,9 @@ public class CurveSolver extends BaseHandler<Creature> {
             }
             below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < max;
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-               InterpolationSearch.wrapRange(sampler, value, from, nextIdx);
+               InterpolationSearch.wrap(sampler, value, from, nextIdx);
             } else {
-               InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
          // from moves past the window only when a range was written; otherwise it stays where it

@@ -1,13 +1,13 @@
 package app.curve2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve14.SplineEditorPanel;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -50,25 +50,25 @@ public class FlowMixer extends StreamTopology {
                           CurveFlattener flattener)
   {
     // Without a step the whole sampler is handed over at once.
-    if (InterpolationSearch.speed == 0.0) {
-      InterpolationSearch.emit(this, sampler);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
     final int count = CurveSampler.count();
     // The sample table must hold at least one entry.
-    final double first = SampleTable.samples[0];
-    m.a();
+    final double first = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double next = 0.0;
       double value;
       int last;
-      if (InterpolationSearch.phase != ap.a) {
-        next = first - InterpolationSearch.speed * 0.001;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        next = first - InterpolationSearch.tolerance * 0.001;
         int end = start;
         // This stops at count - 1, so samples[end + 1] stays in bounds.
-        while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
         value = first;
@@ -77,22 +77,22 @@ public class FlowMixer extends StreamTopology {
       else {
         // The window covers d.a(speed) samples from start, so last is d.a(speed) - 1 positions
         // past start; with start 4 and d.a(speed) 3, last is 6.
-        last = d.a(InterpolationSearch.speed) + start - 1;
-        value = SampleTable.samples[start];
+        last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         // When the window runs past the table, next stays 0.0 and the check below decides what
         // happens.
         if (last < count) {
-          next = SampleTable.samples[last];
+          next = SampleTable.points[last];
         }
       }
 
       boolean advance;
       if (last >= count) {
-        advance = InterpolationSearch.phase == ap.a;
+        advance = InterpolationSearch.phase == Phase.ACTIVE;
       }
       else {
-        if (InterpolationSearch.mode != ao.a) {
-          if (InterpolationSearch.mode == ao.c) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           }
           else {
@@ -101,14 +101,14 @@ public class FlowMixer extends StreamTopology {
             value = 0.5 * (next + value);
           }
         }
-        boolean leading = InterpolationSearch.phase == ap.b
-            && SampleTable.samples[start] < first;
-        advance = InterpolationSearch.phase == ap.a || leading;
+        boolean leading = InterpolationSearch.phase == Phase.PENDING
+            && SampleTable.points[start] < first;
+        advance = InterpolationSearch.phase == Phase.ACTIVE || leading;
         if (advance) {
-          InterpolationSearch.pushRange(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         }
         else {
-          InterpolationSearch.pushValue(CurveSampler.output(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

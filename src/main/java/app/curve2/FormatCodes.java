@@ -1,11 +1,11 @@
 package app.curve2;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -231,7 +231,7 @@ public class FormatCodes {
                         // 0xa16 & ~0x2a16 = 0, so target is points[0]. It is read once per call
                         // and is not refreshed as from advances.
                         double target = SampleTable.points[~0x2a16 & 0xa16];
-                        Profiler.begin();
+                        Profiler.mark();
                         // Each pass handles the window starting at from. from is reassigned only
                         // from resume at the bottom of the pass.
                         while (true) {
@@ -267,7 +267,7 @@ public class FormatCodes {
                                 // 0x5208 ^ 0x5209 = 1, so idx is the last index of a window of
                                 // stride(tolerance) samples starting at from. For example, stride
                                 // 4 and from 10 give 13.
-                                idx = MathUtil.stride(InterpolationSearch.tolerance) + from - (0x5208 ^ 0x5209);
+                                idx = MathUtil.toInt(InterpolationSearch.tolerance) + from - (0x5208 ^ 0x5209);
                                 double sample = SampleTable.points[from];
                                 hi = sample;
                                 pos = idx;
@@ -306,7 +306,7 @@ public class FormatCodes {
                                                     // through state 1.
                                                     if (pos >= end) {
                                                         next = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         next = 1;
                                                     } else {
                                                         next = 3;
@@ -407,7 +407,7 @@ public class FormatCodes {
                                                                 // State 1 copies lo into hi for CURRENT mode before
                                                                 // state 3. Every other mode reaching here goes to
                                                                 // state 2.
-                                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     next = 2;
                                                                     continue;
                                                                 }
@@ -654,7 +654,7 @@ public class FormatCodes {
                                                                 continue inner;
                                                             }
                                                             flags &= 0xcbc3bfc;
-                                                            InterpolationSearch.sampleRange(sampler, hi, from, pos);
+                                                            InterpolationSearch.wrap(sampler, hi, from, pos);
                                                             // This break leaves only the switch. The checks
                                                             // after it choose where the next pass starts.
                                                             break;
@@ -695,7 +695,7 @@ public class FormatCodes {
                                                                     // This path runs only with idx 0 outside ACTIVE, so
                                                                     // the code after the switch keeps resume = from and
                                                                     // the next pass restarts at the same index.
-                                                                    InterpolationSearch.emit(CurveSampler.isReady(), hi, 0.0);
+                                                                    InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
                                                                     break;
                                                                 }
                                                                 next = 0;

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.base.core.enums.Mode;
-import lib.base.core.enums.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
-import lib.base.core.Hooks;
+import lib.base.core.Profiler;
 
 import jaco.mp3.resources.DecoderException;
 
@@ -21,10 +21,10 @@ import app.subband.SubbandBlock;
 
 import ai.patrol.SampleSink;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.SubbandLayer3;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Synthesizer;
 
 import app.curve18.CurveSampler;
@@ -151,23 +151,23 @@ public class FrameDecoder implements Renderable5 {
 
     public void flatten(CurveSampler sampler, CurveFlattener that) {
         // A zero cursor only binds this decoder to the sampler and returns without flattening.
-        if (InterpolationSearch.cursor == 0.0) {
-            InterpolationSearch.bind(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int position = 0;
         int n = CurveSampler.count();
         // SampleTable.points must hold at least one value.
         double threshold = SampleTable.points[0];
-        Hooks.invoke();
+        Profiler.mark();
         while (true) {
             double alt = 0.0;
             double value;
             int found;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The cursor is scaled by a thousandth, e.g. threshold 2.0 and cursor 500 give
                 // 1.5.
-                alt = threshold - InterpolationSearch.cursor * 0.001;
+                alt = threshold - InterpolationSearch.tolerance * 0.001;
                 // advance while the following point is still below the threshold
                 found = position;
                 while (found < n - 1 && SampleTable.points[found + 1] < threshold) {
@@ -177,7 +177,7 @@ public class FrameDecoder implements Renderable5 {
             } else {
                 // The cursor's integer part counts points from the current position, e.g. cursor
                 // 3.7 at position 0 gives index 2.
-                found = MathUtil.floor(InterpolationSearch.cursor) + position - 1;
+                found = MathUtil.floor(InterpolationSearch.tolerance) + position - 1;
                 value = SampleTable.points[position];
                 if (found < n) {
                     alt = SampleTable.points[found];
@@ -189,8 +189,8 @@ public class FrameDecoder implements Renderable5 {
             if (found >= n) {
                 matched = false;
             } else {
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than KEEP and REPLACE use the midpoint, e.g. alt 1.0 and
                         // value 3.0 give 2.0.
                         value = 0.5 * (alt + value);
@@ -198,16 +198,16 @@ public class FrameDecoder implements Renderable5 {
                         value = alt;
                     }
                 }
-                matched = InterpolationSearch.phase == Phase.TIMED
+                matched = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[position] < threshold;
-                if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-                    InterpolationSearch.apply(sampler, value, position, found);
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, position, found);
                 } else {
-                    InterpolationSearch.acquire(CurveSampler.getBounds(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the position only moves on when a sample was applied or the phase is indexed
-            if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 position = found + 1;
             }
             if (position > n - 1) {

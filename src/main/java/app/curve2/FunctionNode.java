@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
@@ -92,13 +92,13 @@ public abstract class FunctionNode extends Item
         // advance; this path samples everything at once instead.
         if(InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.sampleAll(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
         int count = path.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         for(;;)
         {
             double other = 0.0;
@@ -141,20 +141,20 @@ public abstract class FunctionNode extends Item
             else
             {
                 // START keeps the segment's own value, END takes the other end, any other mode the midpoint
-                if(InterpolationSearch.mode != Mode.START)
+                if(InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    value = InterpolationSearch.mode == Mode.END ? other : 0.5 * (other + value);
+                    value = InterpolationSearch.mode == Mode.START ? other : 0.5 * (other + value);
                 }
                 // In PENDING, a segment starting below the first point is sampled as a range and
                 // stepped over.
                 boolean advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.sampleRange(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.samplePoint(path.current(), value, 0.0);
+                    InterpolationSearch.wrap(path.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             }

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import support.base.common.Profiler;
-import support.base.common.types.Mode;
-import support.base.common.types.Phase;
-import support.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import layout.LayoutContext;
 
 import sampling.Output;
 
-import model.SampleTable;
+import app4.SampleTable;
 import model.sink.Sink;
 
 import app.geom.CurveFlattener;
@@ -42,36 +42,36 @@ public class LineWrapper implements Flushable {
     public void layoutLines(CurveSampler sampler, CurveFlattener flattener) {
         // A zero offset goes to the fallback because in STEP phase end would be index - 1 and next
         // would stay at index, so the loop would never move on.
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.fallback(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // SampleTable.samples must hold at least one element, since it is read before count is
         // checked.
-        double first = SampleTable.samples[0];
-        Profiler.tick();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // An offset of 2 puts previous at first - 0.002.
-                previous = first - InterpolationSearch.offset * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 // skip ahead over samples that lie before the first one
                 end = index;
-                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // End is inclusive: offset 3.7 at index 4 gives end 3 + 4 - 1 = 6, a range of
                 // three samples.
-                end = MathUtil.floor(InterpolationSearch.offset) + index - 1;
-                value = SampleTable.samples[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (end < count) {
-                    previous = SampleTable.samples[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean advance;
@@ -81,22 +81,22 @@ public class LineWrapper implements Flushable {
                 advance = false;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode takes the midpoint, so previous 2 and value 4 give 3.
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SEEK && SampleTable.samples[index] < first;
-                if (InterpolationSearch.phase == Phase.STEP || advance) {
-                    InterpolationSearch.drawRange(sampler, value, index, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // outside STEP mode the index only moves on once a sample was consumed
-            int next = InterpolationSearch.phase != Phase.STEP && !advance ? index : end + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? index : end + 1;
             index = next;
             if (next > count - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.math.MathUtil;
-import lib.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 
@@ -459,7 +459,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
         final int j = path.count();
         // travelPlane is read once and never changes within the loop.
         double travelPlane = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double d07 = 0.0;
             int k;
@@ -478,7 +478,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
             } else {
                 // In ACTIVE the window is a fixed width from i, and its end value is read only
                 // when it lies inside the path.
-                k = MathUtil.toIndex(InterpolationSearch.tolerance) + i - 1;
+                k = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
                 d06 = SampleTable.points[i];
                 l2 = k;
                 if (k < j) {
@@ -492,8 +492,8 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
                 k = 0;
             } else {
                 // START keeps the first sample, CURRENT takes the found one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         d06 = d07;
                     } else {
                         d06 = 0.5 * (d07 + d06);
@@ -503,9 +503,9 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
                 // below travelPlane.
                 k = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < travelPlane ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || k != 0) {
-                    InterpolationSearch.sampleRange(path, d06, i, l2);
+                    InterpolationSearch.wrap(path, d06, i, l2);
                 } else {
-                    InterpolationSearch.sampleAt(path.getStart(), d06, 0.0);
+                    InterpolationSearch.wrap(path.current(), d06, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import common.base.runtime.Profiler;
-import common.base.runtime.flow.Mode;
-import common.base.runtime.flow.Phase;
-import common.base.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -1090,7 +1090,7 @@ public class Obstacle extends Block {
                int start = 0x6c10 & ~0x6c54;
                int count = CurveSampler.count();
                double first = SampleTable.points[~0x6c59 & 0x6458];
-               Profiler.begin();
+               Profiler.mark();
 
                while (true) {
                   double lower = 0.0;
@@ -1122,7 +1122,7 @@ public class Obstacle extends Block {
                      // minus 1 (0x4142 ^ 0x4143 is 1). For example, start 10 with a scaled index
                      // of 4 gives end 13. lower is read only when end is inside the table;
                      // otherwise it stays 0.0.
-                     index = MathUtil.scaleToIndex(InterpolationSearch.tolerance) + start - (0x4142 ^ 0x4143);
+                     index = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x4142 ^ 0x4143);
                      double startValue = SampleTable.points[start];
                      value = startValue;
                      end = index;
@@ -1170,7 +1170,7 @@ public class Obstacle extends Block {
                                  // the scan also ends.
                                  if (end >= count) {
                                     branch = 0;
-                                 } else if (InterpolationSearch.mode != Mode.EXACT) {
+                                 } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                     branch = 1;
                                  } else {
                                     branch = 3;
@@ -1258,7 +1258,7 @@ public class Obstacle extends Block {
                                                 if ((flags & 8) != 0) {
                                                    if ((flags & 1) != 0) {
                                                       flags &= 0xc60aaab;
-                                                      if (InterpolationSearch.mode != Mode.LOWER) {
+                                                      if (InterpolationSearch.mode != Mode.START) {
                                                          branch = 2;
                                                          continue;
                                                       }
@@ -1395,7 +1395,7 @@ public class Obstacle extends Block {
                                           // branch 6 emits the range start..end through emit. When
                                           // index is 0 outside ACTIVE, branch 7 hands one value to
                                           // emitValue with CurveSampler.current().
-                                          if (InterpolationSearch.phase != Phase.SCANNING
+                                          if (InterpolationSearch.phase != Phase.PENDING
                                                 || !(SampleTable.points[start] < first)) {
                                              branch = 4;
                                              continue;
@@ -1564,7 +1564,7 @@ public class Obstacle extends Block {
                                              flags &= 0xecb7a6fb;
                                              // After emit, the default case advances start to end
                                              // + 1, because 0x5509 & 0xa51 is 1.
-                                             InterpolationSearch.emit(builder, value, start, end);
+                                             InterpolationSearch.wrap(builder, value, start, end);
                                              break;
                                           }
 
@@ -1624,7 +1624,7 @@ public class Obstacle extends Block {
                                           flags &= 0x49c1f3eb;
                                           // This path leaves start unchanged, so the next pass
                                           // rescans from the same start.
-                                          InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                                          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                           break;
                                        }
 

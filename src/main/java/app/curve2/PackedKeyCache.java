@@ -2,15 +2,15 @@ package app.curve2;
 
 import app.curve7.ValueLoader;
 import app.geom.CurveFlattener;
-import app.render.CurveRenderer;
+import app.math.InterpolationSearch;
 import app4.CoordKeys;
 import app.curve18.CurveSampler;
 import app6.IntCombiner;
-import app7.SampleValues;
-import engine.client.core.RenderState;
-import engine.client.core.math.MathUtil;
-import engine.client.core.options.DrawMode;
-import engine.client.core.options.Interpolation;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import app4.SampleTable;
 import it.unimi.dsi.fastutil.longs.Long2IntLinkedOpenHashMap;
 
 public final class PackedKeyCache implements IntCombiner {
@@ -56,33 +56,33 @@ public final class PackedKeyCache implements IntCombiner {
     }
 
     public void fillSegment(CurveSampler sampler, CurveFlattener flattener) {
-        if (CurveRenderer.step == 0.0) {
-            CurveRenderer.drawAll(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleValues.values[0];
-        RenderState.ensureReady();
+        double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double low = 0.0;
             int end;
             double value;
-            if (CurveRenderer.mode != DrawMode.FIXED) {
-                low = first - CurveRenderer.step * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                low = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleValues.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // With step 4.0 and start 0, end is 3, so one range spans four samples.
-                end = MathUtil.floor(CurveRenderer.step) + start - 1;
-                value = SampleValues.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    low = SampleValues.values[end];
+                    low = SampleTable.points[end];
                 }
             }
 
@@ -90,24 +90,24 @@ public final class PackedKeyCache implements IntCombiner {
             if (end >= count) {
                 advance = false;
             } else {
-                if (CurveRenderer.interpolation != Interpolation.NONE) {
-                    if (CurveRenderer.interpolation != Interpolation.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Takes the midpoint of the two bounds, so low 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
-                advance = CurveRenderer.mode == DrawMode.FILTERED && SampleValues.values[start] < first;
-                if (CurveRenderer.mode == DrawMode.FIXED || advance) {
-                    CurveRenderer.drawRange(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    CurveRenderer.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
-            if (CurveRenderer.mode == DrawMode.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = end + 1;
             } else {
                 next = start;

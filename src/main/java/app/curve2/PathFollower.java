@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.state.Mode;
-import lib.runtime.core.state.Phase;
-import lib.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -15,11 +15,11 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.AnchorFinder;
 
 import app.math.InterpolationSearch;
@@ -91,7 +91,7 @@ extends BaseCurveFitter {
         int start = 0;
         int segLen = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double q = 0.0;
@@ -126,7 +126,7 @@ extends BaseCurveFitter {
             } else {
                 // CURRENT keeps p, NEXT takes q, and any other mode uses their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         p = 0.5 * (q + p);
                     } else {
                         p = q;
@@ -139,9 +139,9 @@ extends BaseCurveFitter {
                     i = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || i != 0) {
-                    InterpolationSearch.wrapSegment(sampler, p, start, end);
+                    InterpolationSearch.wrap(sampler, p, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.defaultSampler(), p, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), p, 0.0);
                 }
             }
 

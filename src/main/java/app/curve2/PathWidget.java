@@ -1,9 +1,9 @@
 package app.curve2;
 
-import engine.core.util.Profiler;
-import engine.core.util.flow.Mode;
-import engine.core.util.flow.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -17,9 +17,9 @@ import app.path.World;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -37,16 +37,16 @@ public class PathWidget extends NearestTargetGoal
 	public void fitSegment(CurveSampler points, CurveFlattener r)
 	{
 		// Without a span the whole curve is fitted at once
-		if (InterpolationSearch.span == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.fitWhole(this, points);
+			InterpolationSearch.wrap(this, points);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
-		double first = SampleTable.values[0];
-		Profiler.start();
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 
 		// Walk the sample table chunk by chunk
 		while (true)
@@ -54,47 +54,47 @@ public class PathWidget extends NearestTargetGoal
 			double next = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.SAMPLES)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// The span is given in milliseconds
-				next = first - InterpolationSearch.span * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
-				while (end < count - 1 && SampleTable.values[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
 				value = first;
 			}
 			else
 			{
 				// The span is given as a number of samples
-				end = MathUtil.floor(InterpolationSearch.span) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				// Past the table end next stays 0.0, and no fit is made for this chunk.
 				if (end < count)
-					next = SampleTable.values[end];
+					next = SampleTable.points[end];
 			}
 
 			boolean ranged = false;
 			if (end < count)
 			{
 				// The mode picks the start value, the end value or their midpoint
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.END)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (next + value);
 					else
 						value = next;
 				}
 
 				// A range fit here needs the timed phase and a chunk starting below first.
-				ranged = InterpolationSearch.phase == Phase.TIMED && SampleTable.values[start] < first;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-				if (InterpolationSearch.phase == Phase.SAMPLES || ranged)
-					InterpolationSearch.fitRange(points, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
+					InterpolationSearch.wrap(points, value, start, end);
 				else
-					InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
-			if (InterpolationSearch.phase == Phase.SAMPLES || ranged)
+			if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				start = end + 1;
 
 			// Only the sample and ranged paths move start forward; stop once it passes the last

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.util.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import ai.memory.goal.Options;
 
@@ -50,7 +50,7 @@ public class Placement {
 
         double u = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double v0 = 0.0;
@@ -87,21 +87,21 @@ public class Placement {
             } else {
                 // START keeps v1, END takes v0, and any other mode uses the midpoint, e.g. v0 2
                 // and v1 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         v1 = 0.5 * (v0 + v1);
                     } else {
                         v1 = v0;
                     }
                 }
 
-                index = InterpolationSearch.phase == Phase.COOLDOWN
+                index = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < u ? 1 : 0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.emit(sampler, v1, start, end);
+                    InterpolationSearch.wrap(sampler, v1, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.target(), v1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), v1, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import render.core.ParticleRenderer.state.Mode;
-import render.core.ParticleRenderer.state.Phase;
-import render.core.ParticleRenderer.util.MathUtil;
-import render.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
@@ -14,7 +14,7 @@ import app.curve3.Measurable;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.AbstractToggleRenderer;
 
 import app.geom.BoundingBox;
@@ -61,7 +61,7 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 		int start = 0;
 		int count = CurveSampler.count();
 		double time = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double previous = 0.0;
 			double value;
@@ -79,7 +79,7 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 			} else {
 				// In the active phase the window spans round(tolerance) samples from start; start
 				// 0 and tolerance 4.2 give end 3.
-				end = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count) {
 					previous = SampleTable.points[end];
@@ -91,8 +91,8 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 				// the loop.
 				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
-				if (InterpolationSearch.mode != Mode.EXACT) {
-					if (InterpolationSearch.mode == Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = previous;
 					} else {
 						// Modes other than EXACT and LOWER plot the midpoint; previous 2.0 and
@@ -103,10 +103,10 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 				boolean pending = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < time;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.plot(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 					next = end + 1;
 				} else {
-					InterpolationSearch.plotPoint(CurveSampler.active(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					next = start;
 				}
 			}

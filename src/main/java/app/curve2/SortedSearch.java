@@ -2,16 +2,16 @@ package app.curve2;
 
 import app.geom.CurveFlattener;
 
-import lib.support.core.Profiler;
-import lib.support.core.math.MathUtil;
-import lib.support.core.state.Mode;
-import lib.support.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.math.InterpolationSearch;
 
 import app.curve18.CurveSampler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class SortedSearch {
 	public void searchSorted(CurveSampler path, CurveFlattener flattener) {
@@ -25,7 +25,7 @@ public class SortedSearch {
 		int last = CurveSampler.count();
 		// The table must hold at least one sample.
 		double sev0 = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double best = 0.0;
 			double value;
@@ -52,8 +52,8 @@ public class SortedSearch {
 			if (end < last) {
 				// START keeps the start value, END takes best, and any other mode uses their
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (best + value);
 					}
 					else {
@@ -62,10 +62,10 @@ public class SortedSearch {
 				}
 				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[first] < sev0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.wrapRange(path, value, first, end);
+					InterpolationSearch.wrap(path, value, first, end);
 				}
 				else {
-					InterpolationSearch.wrapLevel(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// the wrap calls may change the phase, so it is read again here

@@ -1,14 +1,14 @@
 package app.curve2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.config.Mode;
-import lib.engine.core.config.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import source.CurveSource;
 
 import shape.Registry;
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -44,7 +44,7 @@ public class SplineSolver {
         // least one point.
         double threshold = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double lower = 0d;
             double value;
@@ -75,8 +75,8 @@ public class SplineSolver {
             // A window ending past the last sample emits nothing.
             if (end < count) {
                 // The mode picks the sample value: the first point, the lower bound, or their midpoint.
-                if (InterpolationSearch.mode != Mode.INITIAL) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -87,9 +87,9 @@ public class SplineSolver {
                         && SampleTable.points[index] < threshold;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emitRange(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0d);
                 }
             }
 

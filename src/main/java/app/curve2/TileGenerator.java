@@ -31,15 +31,15 @@ import app.search2.ConnectingShapeBlock;
 import ai.patrol.ChunkGenerator;
 
 import app4.ShapeCoords.Behaviors;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import aac.spectrum.BlockState;
 
 import app.geometry.Blocks;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.Bounds2;
 import app7.Segments.InventorySlot;
 
@@ -122,7 +122,7 @@ public class TileGenerator extends RoomGenerator {
         int index = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int found;
@@ -155,17 +155,17 @@ public class TileGenerator extends RoomGenerator {
             } else {
                 // CURRENT keeps value, NEXT takes target, any other mode takes their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
                     }
                 }
-                hit = InterpolationSearch.phase == Phase.TAKING_LOCKS && SampleTable.points[index] < first;
+                hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
-                    InterpolationSearch.wrapRange(sampler, value, index, last);
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

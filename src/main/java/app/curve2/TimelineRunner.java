@@ -1,11 +1,11 @@
 package app.curve2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
-import geometry.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Player;
@@ -46,14 +46,14 @@ public class TimelineRunner implements Runnable {
 		final int count = CurveSampler.count();
 		// The sample table must hold at least one point, since index 0 is read unguarded.
 		final double firstTime = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 
 		// Walks the sample table one segment at a time until the start passes the last point.
 		while (true) {
 			double previous = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.a != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The tolerance is scaled by 0.001, so a tolerance of 500 puts previous at
 				// firstTime minus 0.5.
 				previous = firstTime - InterpolationSearch.tolerance * 0.001;
@@ -64,7 +64,7 @@ public class TimelineRunner implements Runnable {
 				}
 				value = firstTime;
 			} else {
-				end = d.a(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count) {
 					previous = SampleTable.points[end];
@@ -76,25 +76,25 @@ public class TimelineRunner implements Runnable {
 			if (end >= count) {
 				interpolating = false;
 			} else {
-				if (InterpolationSearch.i != ao.a) {
-					if (InterpolationSearch.i != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint mode: previous 2.0 and value 4.0 give 3.0.
 						value = 0.5 * (previous + value);
 					} else {
 						value = previous;
 					}
 				}
-				interpolating = InterpolationSearch.a == ap.b && SampleTable.points[start] < firstTime;
-				if (InterpolationSearch.a == ap.a || interpolating) {
-					InterpolationSearch.interpolate(sampler, value, start, end);
+				interpolating = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstTime;
+				if (InterpolationSearch.phase == Phase.ACTIVE || interpolating) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.setValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			int next;
 			// The start index moves past end only in this case; otherwise it stays the same.
-			if (InterpolationSearch.a == ap.a || interpolating) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || interpolating) {
 				next = end + 1;
 			} else {
 				next = start;

@@ -1,9 +1,9 @@
 package app.curve2;
 
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.math.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -19,10 +19,10 @@ import app2.Pathable.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.geometry2.PathPlanner;
 
@@ -98,7 +98,7 @@ public class VeinFeature extends Feature {
             if (end < count) {
                 // CURRENT keeps value, NEXT takes next, any other mode averages them.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // blend the current and next samples
                         value = 0.5 * (next + value);
                     } else {
@@ -106,11 +106,11 @@ public class VeinFeature extends Feature {
                     }
                 }
 
-                matched = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[start] < base;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

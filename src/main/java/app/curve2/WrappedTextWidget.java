@@ -1,9 +1,9 @@
 package app.curve2;
 
-import lib.sampling.core.Profiler;
-import lib.sampling.core.state.Mode;
-import lib.sampling.core.state.Phase;
-import lib.sampling.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
@@ -15,7 +15,7 @@ import ai.memory.goal.Screen;
 
 import app.search2.SplinePath;
 
-import app4.shapecoords.SampleTable;
+import app4.SampleTable;
 import app.render2.CurveSubdivider;
 
 import app.geom.CurveFlattener;
@@ -68,7 +68,7 @@ public class WrappedTextWidget extends AbstractPass<WrappedTextWidget> {
         int count = CurveSampler.count();
         // This reads SampleTable.points[0], so the table must hold at least one sample.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -102,8 +102,8 @@ public class WrappedTextWidget extends AbstractPass<WrappedTextWidget> {
             } else {
                 // FIRST keeps value, LOWER takes lower, and any other mode takes the midpoint;
                 // lower 2 and value 4 give 3.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -118,9 +118,9 @@ public class WrappedTextWidget extends AbstractPass<WrappedTextWidget> {
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-                    InterpolationSearch.wrapRange(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.wrapReady(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import engine.core.Profiler;
-import engine.core.state.Mode;
-import engine.core.state.Phase;
-import engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -27,15 +27,15 @@ import app.search2.Callback5;
 
 import ai.patrol.GraphCache;
 
-import app4.ShapeCoords.DoubleTable;
+import app.geom.CurveFlattener;
 
 import app5.Curves.CacheKey;
-import app5.Curves.GenContext;
+import app.curve18.CurveSampler;
 
-import app7.Segments.PaintSupport.Sampler;
+import app.math.InterpolationSearch;
 
 import app.curve20.EntityListener;
-import model.Mth;
+import app4.SampleTable;
 
 import app.curve20.RegistryEntity;
 
@@ -113,27 +113,27 @@ public abstract class AbstractEntityRegistry<T extends RegistryEntity> implement
         return readPlayerEntity(members, loadContext);
     }
 
-    public void moveAlongPath(Sampler sampler, GenContext curve) {
-        if (Mth.speed == 0.0) {
-            Mth.reset(this, sampler);
+    public void moveAlongPath(CurveSampler sampler, CurveFlattener curve) {
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int length = Sampler.count();
-        double start = DoubleTable.points[0];
-        Profiler.begin();
+        int length = CurveSampler.count();
+        double start = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int step;
             double value;
             int end;
-            if (Mth.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset shrinks the start by a thousandth of the speed, e.g. speed 500 lowers
                 // it by 0.5.
-                next = start - Mth.speed * 0.001;
+                next = start - InterpolationSearch.tolerance * 0.001;
                 step = index;
                 // advance to the last point still below the start value
-                while (step < length - 1 && DoubleTable.points[step + 1] < start) {
+                while (step < length - 1 && SampleTable.points[step + 1] < start) {
                     step++;
                 }
                 value = start;
@@ -141,11 +141,11 @@ public abstract class AbstractEntityRegistry<T extends RegistryEntity> implement
             } else {
                 // The segment spans stepsFor(speed) points from index, e.g. 3 steps at index 4
                 // gives end 6.
-                step = MathUtil.stepsFor(Mth.speed) + index - 1;
-                value = DoubleTable.points[index];
+                step = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 end = step;
                 if (step < length) {
-                    next = DoubleTable.points[step];
+                    next = SampleTable.points[step];
                 }
             }
             boolean advanced;
@@ -155,22 +155,22 @@ public abstract class AbstractEntityRegistry<T extends RegistryEntity> implement
                 advanced = false;
             } else {
                 // START keeps the current value, END takes the next one, other modes use the midpoint
-                if (Mth.mode != Mode.START) {
-                    if (Mth.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
                     }
                 }
-                advanced = Mth.phase == Phase.SEEK && DoubleTable.points[index] < start;
-                if (Mth.phase == Phase.ACTIVE || advanced) {
-                    Mth.apply(sampler, value, index, end);
+                advanced = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advanced) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    Mth.set(Sampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The index moves past the segment only when the segment was applied.
-            int nextIndex = (Mth.phase == Phase.ACTIVE || advanced) ? end + 1 : index;
+            int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advanced) ? end + 1 : index;
             index = nextIndex;
             if (nextIndex > length - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import shared.lib.core.state.Mode;
-import shared.lib.core.state.Phase;
-import shared.lib.core.math.MathUtil;
-import shared.lib.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import javax.annotation.Nullable;
 
@@ -19,7 +19,7 @@ import app.curve7.World;
 
 import app.curve15.Token;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -89,12 +89,12 @@ public abstract class AbstractPathNavigator extends Block implements PathHooks {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.UNIFORM) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // advance while the following sample is still below the first one
@@ -121,24 +121,24 @@ public abstract class AbstractPathNavigator extends Block implements PathHooks {
             // - 1 and the loop ends.
             if (end < count) {
                 // pick the emitted value according to the interpolation mode
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode == Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Any mode other than LOWER or UPPER emits the midpoint of next and value.
                         value = 0.5 * (next + value);
                     }
                 }
-                exact = InterpolationSearch.phase == Phase.EXACT && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.UNIFORM || exact) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                exact = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || exact) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // only move past the current range when it was emitted as a range
-            if (InterpolationSearch.phase == Phase.UNIFORM || exact) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || exact) {
                 start = end + 1;
             }
             if (start > count - 1) {

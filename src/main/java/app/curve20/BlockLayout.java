@@ -1,15 +1,15 @@
 package app.curve20;
 
-import base.shared.core.state.SearchMode;
-import base.shared.core.state.SearchPhase;
-import base.shared.core.util.MathUtil;
-import base.shared.core.Core;
+import app.geom.CurveFlattener;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
 
 import app.sampling.Container2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app.geom.GenContext;
+import lib.base.core.Profiler;
 
 import app.curve18.CurveSampler;
 
@@ -52,9 +52,9 @@ public class BlockLayout implements Layoutable {
         }
     }
 
-    public void breakLines(CurveSampler sampler, GenContext ctx) {
+    public void breakLines(CurveSampler sampler, CurveFlattener ctx) {
         // A zero speed is handed off whole, so the stepping below never runs with it.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -62,15 +62,15 @@ public class BlockLayout implements Layoutable {
         int samples = CurveSampler.count();
         // SampleTable.points must hold at least one entry.
         double lastDist = SampleTable.points[0];
-        Core.prepare();
+        Profiler.mark();
 
         while (true) {
             double nextDist = 0.0;
             double kk;
             int minI;
 
-            if (InterpolationSearch.phase != SearchPhase.FIXED_STEP) {
-                nextDist = lastDist - InterpolationSearch.speed * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                nextDist = lastDist - InterpolationSearch.tolerance * 0.001;
                 // skip the following samples that lie below the first distance
                 minI = curveIndex;
                 while (minI < samples - 1 && SampleTable.points[minI + 1] < lastDist) {
@@ -79,7 +79,7 @@ public class BlockLayout implements Layoutable {
                 kk = lastDist;
             } else {
                 // Example: speed 4 at curveIndex 0 gives minI 3, so the next pass starts at 4.
-                minI = MathUtil.toInt(InterpolationSearch.speed) + curveIndex - 1;
+                minI = MathUtil.toInt(InterpolationSearch.tolerance) + curveIndex - 1;
                 kk = SampleTable.points[curveIndex];
                 // Past the last sample nextDist stays 0.0 and nothing is wrapped; curveIndex then
                 // passes the end and the loop returns.
@@ -90,8 +90,8 @@ public class BlockLayout implements Layoutable {
 
             boolean xadv = false;
             if (minI < samples) {
-                if (InterpolationSearch.mode != SearchMode.NONE) {
-                    if (InterpolationSearch.mode == SearchMode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         kk = nextDist;
                     } else {
                         // Any mode other than NONE or NEXT takes the midpoint of the two
@@ -99,17 +99,17 @@ public class BlockLayout implements Layoutable {
                         kk = 0.5 * (nextDist + kk);
                     }
                 }
-                xadv = InterpolationSearch.phase == SearchPhase.FORWARD
+                xadv = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[curveIndex] < lastDist;
-                if (InterpolationSearch.phase == SearchPhase.FIXED_STEP || xadv) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || xadv) {
                     InterpolationSearch.wrap(sampler, kk, curveIndex, minI);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), kk, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), kk, 0.0);
                 }
             }
 
             // the index only moves on when a step was taken
-            if (InterpolationSearch.phase == SearchPhase.FIXED_STEP || xadv) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || xadv) {
                 curveIndex = minI + 1;
             }
             if (curveIndex > samples - 1) {

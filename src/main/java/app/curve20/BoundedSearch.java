@@ -1,9 +1,9 @@
 package app.curve20;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.state.SearchPhase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -16,7 +16,7 @@ import app2.Direction;
 
 import shape.VoxelShape;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -103,7 +103,7 @@ public abstract class BoundedSearch extends Block {
          int end;
          double value;
          int last;
-         if (InterpolationSearch.phase != SearchPhase.ACTIVE) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // With a tolerance of 500 this lies 0.5 below the first point.
             next = first - InterpolationSearch.tolerance * 0.001;
             // skip the following points that lie below the first one
@@ -117,7 +117,7 @@ public abstract class BoundedSearch extends Block {
             // Each active range covers stepCount(tolerance) points starting at index; with a step
             // count of 4 and index 0, end is 3, so points 0 to 3 are used and the next range
             // starts at 4.
-            end = MathUtil.stepCount(InterpolationSearch.tolerance) + index - 1;
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
             value = SampleTable.points[index];
             last = end;
             // next stays 0.0 when the range ends at or past count; last is then out of range and
@@ -131,23 +131,23 @@ public abstract class BoundedSearch extends Block {
          // A range that runs past the last sample is not sampled at all.
          if (last < count) {
             // pick the sample value according to the search mode
-            if (InterpolationSearch.mode != Phase.START) {
-               if (InterpolationSearch.mode != Phase.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint of the range's end values, e.g. 2.0 and 4.0 give 3.0.
                   value = 0.5 * (next + value);
                } else {
                   value = next;
                }
             }
-            advance = InterpolationSearch.phase == SearchPhase.PENDING && SampleTable.points[index] < first;
-            if (InterpolationSearch.phase == SearchPhase.ACTIVE || advance) {
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                InterpolationSearch.wrap(sampler, value, index, last);
             } else {
-               InterpolationSearch.wrap(sampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(sampler.current(), value, 0.0);
             }
          }
 
-         if (InterpolationSearch.phase == SearchPhase.ACTIVE || advance) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // The next range starts right after the last point used.
             index = last + 1;
          }

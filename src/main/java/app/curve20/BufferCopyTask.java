@@ -1,14 +1,14 @@
 package app.curve20;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
-import playback.Playback;
-import rendering.target.RenderTarget;
+import app.geom.CurveFlattener;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app7.SampleSource;
-import sampling.keyframes.Keyframes;
-import timing.TimeTable;
+import lib.base.core.Profiler;
+import app4.SampleTable;
 
 public class BufferCopyTask implements Runnable {
 	
@@ -96,20 +96,20 @@ public class BufferCopyTask implements Runnable {
 	
 	
 	public void render(
-	Keyframes keyframes,
-	RenderTarget target
+	CurveSampler keyframes,
+	CurveFlattener target
 	) {
 		
 		// Without an interval the task is handed over as a whole.
-		if( Playback.interval == 0.0 ) {
-			Playback.submit(this, keyframes);
+		if( InterpolationSearch.tolerance == 0.0 ) {
+			InterpolationSearch.wrap(this, keyframes);
 			return;
 		}
 		
 		int start = 0;
-		final int count = Keyframes.count();
-		final double now = TimeTable.times[ 0 ];
-		m.a();
+		final int count = CurveSampler.count();
+		final double now = SampleTable.points[ 0 ];
+		Profiler.mark();
 		
 		while( true ) {
 			
@@ -118,31 +118,31 @@ public class BufferCopyTask implements Runnable {
 			double time;
 			int end;
 			
-			if( Playback.a != ap.a ) {
+			if( InterpolationSearch.phase != Phase.ACTIVE ) {
 				// The interval is scaled by 0.001, so an interval of 250 sets previous 0.25 before
 				// now.
-				previous = now - Playback.interval * 0.001;
+				previous = now - InterpolationSearch.tolerance * 0.001;
 				cursor = start;
 				// Advance to the last entry that lies before the current time.
-				while( cursor < count - 1 && TimeTable.times[ cursor + 1 ] < now ) {
+				while( cursor < count - 1 && SampleTable.points[ cursor + 1 ] < now ) {
 					cursor++;
 				}
 				time = now;
 				end = cursor;
 			} else {
-				cursor = d.a( Playback.interval ) + start - 1;
-				time = TimeTable.times[ start ];
+				cursor = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
+				time = SampleTable.points[ start ];
 				end = cursor;
 				if( cursor < count ) {
-					previous = TimeTable.times[ cursor ];
+					previous = SampleTable.points[ cursor ];
 				}
 			}
 			
 			if( end >= count ) {
 				cursor = 0;
 			} else {
-				if( Playback.i != ao.a ) {
-					if( Playback.i != ao.c ) {
+				if( InterpolationSearch.mode != Mode.CURRENT ) {
+					if( InterpolationSearch.mode != Mode.START ) {
 						// Midpoint of the two times; previous 1.0 and time 2.0 give 1.5.
 						time = 0.5 * (previous + time);
 					} else {
@@ -151,17 +151,17 @@ public class BufferCopyTask implements Runnable {
 				}
 				
 				// The cursor now flags whether the range is drawn.
-				cursor = Playback.a == ap.b && TimeTable.times[ start ] < now ? 1 : 0;
+				cursor = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < now ? 1 : 0;
 				
-				if( Playback.a == ap.a || cursor != 0 ) {
-					Playback.drawRange(keyframes, time, start, end);
+				if( InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ) {
+					InterpolationSearch.wrap(keyframes, time, start, end);
 				} else {
-					Playback.drawAt(Keyframes.current(), time, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
 				}
 			}
 			
 			// Move past the handled range, or stay on it when nothing was consumed.
-			if( Playback.a == ap.a || cursor != 0 ) {
+			if( InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ) {
 				start = end + 1;
 			}
 			

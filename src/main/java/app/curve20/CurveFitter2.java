@@ -1,13 +1,13 @@
 package app.curve20;
 
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import context.StateHolder;
 
-import samples.Samples;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -41,7 +41,7 @@ public class CurveFitter2 {
 		}
 		int id = 0;
 		final int limit = CurveSampler.count();
-		final double reference = Samples.points[0];
+		final double reference = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double lo = 0.0;
@@ -52,7 +52,7 @@ public class CurveFitter2 {
 				// advance while the following sample is still below the reference
 				int pos = id;
 				// Stopping at limit - 1 keeps pos + 1 inside the sample range.
-				while (pos < limit - 1 && Samples.points[pos + 1] < reference) {
+				while (pos < limit - 1 && SampleTable.points[pos + 1] < reference) {
 					pos++;
 				}
 				value = reference;
@@ -60,10 +60,10 @@ public class CurveFitter2 {
 			} else {
 				// end is the inclusive last index of the window starting at id; an estimate of 4
 				// at id 2 gives end 5.
-				end = MathUtil.estimate(InterpolationSearch.tolerance) + id - 1;
-				value = Samples.points[id];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + id - 1;
+				value = SampleTable.points[id];
 				if (end < limit) {
-					lo = Samples.points[end];
+					lo = SampleTable.points[end];
 				}
 			}
 			boolean found;
@@ -72,18 +72,18 @@ public class CurveFitter2 {
 				found = false;
 			} else {
 				// START keeps the value, END takes the low bound, anything else uses the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = lo;
 					} else {
 						value = 0.5 * (lo + value);
 					}
 				}
-				found = InterpolationSearch.phase == Phase.PENDING && Samples.points[id] < reference;
+				found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[id] < reference;
 				if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-					InterpolationSearch.fitRange(sampler, value, id, end);
+					InterpolationSearch.wrap(sampler, value, id, end);
 				} else {
-					InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			int next;

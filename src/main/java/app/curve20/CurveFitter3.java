@@ -1,9 +1,9 @@
 package app.curve20;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import it.unimi.dsi.fastutil.ints.Int2IntFunction;
 
@@ -19,9 +19,9 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app.curve18.Sampler;
+import app.curve18.CurveSampler;
 
-import app.math.Mth;
+import app.math.InterpolationSearch;
 
 public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
 {
@@ -66,18 +66,18 @@ public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
     return combine((S) first, (S) second);
   }
 
-  public void fitCurve(Sampler sampler, CurveFlattener flattener)
+  public void fitCurve(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero interval skips the run walk and hands every sample over at once.
-    if (Mth.interval == 0.0)
+    if (InterpolationSearch.tolerance == 0.0)
     {
-      Mth.applyAll(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
-    int count = Sampler.sampleCount();
-    double first = SampleTable.samples[0];
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
     Profiler.mark();
 
     // the samples are walked in runs; each run is handed to Mth
@@ -87,13 +87,13 @@ public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
       double value;
       int end;
 
-      if (Mth.phase != Phase.COUNT)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // The compare value sits interval × 0.001 below first. For example, first 5.0 with
         // interval 250 gives 4.75.
-        other = first - Mth.interval * 0.001;
+        other = first - InterpolationSearch.tolerance * 0.001;
         int index = start;
-        while (index < count - 1 && SampleTable.samples[index + 1] < first)
+        while (index < count - 1 && SampleTable.points[index + 1] < first)
           index++;
         value = first;
         end = index;
@@ -102,35 +102,35 @@ public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
       {
         // A counted run spans interval samples. For example, an interval of 4 from start 0 gives
         // end 3.
-        end = MathUtil.toInt(Mth.interval) + start - 1;
-        value = SampleTable.samples[start];
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         if (end < count)
-          other = SampleTable.samples[end];
+          other = SampleTable.points[end];
       }
 
       boolean matched = false;
       // A run whose end reaches past the last sample is not applied.
       if (end < count)
       {
-        if (Mth.mode != Mode.KEEP)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
           // Any mode other than KEEP or REPLACE averages the two values. For example, value 2 and
           // other 4 give 3.
-          if (Mth.mode != Mode.REPLACE)
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (other + value);
           else
             value = other;
         }
 
-        matched = Mth.phase == Phase.TIME && SampleTable.samples[start] < first;
-        if (Mth.phase == Phase.COUNT || matched)
-          Mth.applyRange(sampler, value, start, end);
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+          InterpolationSearch.wrap(sampler, value, start, end);
         else
-          Mth.applyAt(Sampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
       // only a counted or matched run moves on to the next start
-      if (Mth.phase == Phase.COUNT || matched)
+      if (InterpolationSearch.phase == Phase.ACTIVE || matched)
         start = end + 1;
     }
     while (start <= count - 1);

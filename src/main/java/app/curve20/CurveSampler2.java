@@ -1,15 +1,15 @@
 package app.curve20;
 
-import base.common.util.Profiler;
-import base.common.util.state.Mode;
-import base.common.util.state.Phase;
-import base.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ChartFilterBase;
 
 import geometry.Point2;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -52,7 +52,7 @@ public class CurveSampler2 extends ChartFilterBase {
 		int index = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		for (;;) {
 			double alternate = 0.0;
 			double value;
@@ -80,17 +80,17 @@ public class CurveSampler2 extends ChartFilterBase {
 				advance = false;
 			} else {
 				// START keeps the base value, CURRENT takes the other one, anything else averages both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (alternate + value);
 					else
 						value = alternate;
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-					InterpolationSearch.wrapRange(sampler, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				else
-					InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			// Index moves past end only when a range was wrapped, so each point belongs to at most
 			// one range.

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -24,14 +24,14 @@ import app.curve14.ValueSource;
 
 import ai.patrol.GlyphTexture;
 
-import app4.ShapeCoords;
+import app4.SampleTable;
 import app4.BlankGlyphTexture;
 
 import app.geom.CurveFlattener;
 
 import app.geometry2.CurvePath;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.PaintSupport.DrawCall;
 
 import app.math.InterpolationSearch;
@@ -180,27 +180,27 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
     public void renderGlyphRun(CurveSampler clusters, CurveFlattener map) {
         // A zero tolerance hands the whole run to InterpolationSearch and samples nothing here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, clusters);
+            InterpolationSearch.wrap(this, clusters);
             return;
         }
 
-        int count = CurveSampler.size();
-        double now = ShapeCoords.points[0];
+        int count = CurveSampler.count();
+        double now = SampleTable.points[0];
         int start = 0;
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double previous = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STOPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance counts thousandths here, so a tolerance of 50 reaches back 0.05 from
                 // now.
                 previous = now - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Advance to the last point that is still before the current time.
-                while (index < count - 1 && ShapeCoords.points[index + 1] < now) {
+                while (index < count - 1 && SampleTable.points[index + 1] < now) {
                     index++;
                 }
                 value = now;
@@ -209,16 +209,16 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
                 // When stopped, tolerance is a point count instead, so with tolerance 4 and start
                 // 10 the window is points 10 to 13.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = ShapeCoords.points[start];
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    previous = ShapeCoords.points[index];
+                    previous = SampleTable.points[index];
                 }
             }
 
             int next;
             if (end >= count) {
-                if (InterpolationSearch.phase == Phase.STOPPED) {
+                if (InterpolationSearch.phase == Phase.ACTIVE) {
                     next = end + 1;
                 } else {
                     next = start;
@@ -226,7 +226,7 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
             } else {
                 // EXACT keeps the value, START uses previous, and any other mode takes the
                 // midpoint of the two.
-                if (InterpolationSearch.mode != Mode.EXACT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
@@ -234,14 +234,14 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
                     }
                 }
 
-                boolean ahead = InterpolationSearch.phase == Phase.PLAYING && ShapeCoords.points[start] < now;
-                if (InterpolationSearch.phase == Phase.STOPPED || ahead) {
-                    InterpolationSearch.chooseAction(clusters, value, start, end);
+                boolean ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                    InterpolationSearch.wrap(clusters, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
-                if (InterpolationSearch.phase == Phase.STOPPED || ahead) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                     next = end + 1;
                 } else {
                     next = start;

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app2.Direction;
 
@@ -73,11 +73,11 @@ public class Interpolator {
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The first table sample is the reference for every non-ACTIVE pass, so the table must
         // hold at least one value.
-        double first = SampleTable.values[0];
-        Profiler.begin();
+        double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double bound = 0.0;
@@ -90,18 +90,18 @@ public class Interpolator {
                 bound = first - InterpolationSearch.tolerance * 0.001;
                 // skip over the following samples that are still below the first one
                 last = start;
-                while (last < count - 1 && SampleTable.values[last + 1] < first) {
+                while (last < count - 1 && SampleTable.points[last + 1] < first) {
                     last++;
                 }
                 value = first;
             } else {
                 // fixed-size window: the tolerance is used as a sample count
                 last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 // A window that runs past the end leaves bound at 0.0, and the check below then
                 // applies nothing.
                 if (last < count) {
-                    bound = SampleTable.values[last];
+                    bound = SampleTable.points[last];
                 }
             }
 
@@ -109,20 +109,20 @@ public class Interpolator {
             if (last < count) {
                 // DIRECT keeps value, BOUND takes bound, and any other mode takes the midpoint:
                 // value 2 and bound 6 give 4.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.BOUND) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.TRAILING && SampleTable.values[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(sampa, value, start, last);
+                    InterpolationSearch.wrap(sampa, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -11,15 +11,15 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import common.DoubleTable;
+import app.geom.CurveFlattener;
 import common.MathHelper;
 import app.render2.PathContext;
 
-import app.geom.GenContext;
+import app.curve18.CurveSampler;
 
-import sampling.source.Sampler;
+import app.math.InterpolationSearch;
 
-import math.Mth;
+import app4.SampleTable;
 
 /**
  * Controller bound to one PathContext. shouldContinue and isValid always return false, and reset
@@ -547,7 +547,7 @@ public class MobMoveController extends BaseCurveFitter {
      * passes count - 1.
      */
     @Override
-    public void fitSegment(Sampler path, GenContext target) {
+    public void fitSegment(CurveSampler path, CurveFlattener target) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -590,10 +590,10 @@ public class MobMoveController extends BaseCurveFitter {
                 int state;
                 // The comparison is exact, so any nonzero tolerance, however small, takes the
                 // range path instead of Mth.wrap.
-                if (Mth.tolerance != 0.0) {
+                if (InterpolationSearch.tolerance != 0.0) {
                     state = 0;
                 } else {
-                    Mth.wrap(this, path);
+                    InterpolationSearch.wrap(this, path);
                     state = 1;
                 }
                 stateLoop:
@@ -619,9 +619,9 @@ public class MobMoveController extends BaseCurveFitter {
                     // index is 0. The first range therefore begins at the first point, and origin
                     // is points[0].
                     int start = ~0x7e6e & 0x7e08;
-                    int count = Sampler.count();
-                    double origin = DoubleTable.points[~0xe7a & 0xe3a];
-                    Profiler.begin();
+                    int count = CurveSampler.count();
+                    double origin = SampleTable.points[~0xe7a & 0xe3a];
+                    Profiler.mark();
                     while (true) {
                         double nextValue = 0.0;
                         int index;
@@ -629,11 +629,11 @@ public class MobMoveController extends BaseCurveFitter {
                         int end;
                         // Outside Phase.ACTIVE, the range end comes from scanning values against
                         // origin. In ACTIVE it is a fixed stride of floor(tolerance) points.
-                        if (Mth.phase != Phase.ACTIVE) {
+                        if (InterpolationSearch.phase != Phase.ACTIVE) {
                             int maskedFlags = flags & 0xce7bfa33;
                             // nextValue sits tolerance / 1000 below origin. For example, origin
                             // 5.0 and tolerance 200 give nextValue 4.8.
-                            nextValue = origin - Mth.tolerance * 0.001;
+                            nextValue = origin - InterpolationSearch.tolerance * 0.001;
                             index = start;
                             // advance while the following point stays below the origin
                             while (true) {
@@ -643,7 +643,7 @@ public class MobMoveController extends BaseCurveFitter {
                                 // are below 5 but 6 is not, so end = 2. If start is already at or
                                 // past count - 1, end equals start.
                                 if (index >= count - (0x354b & 0xa25)
-                                        || !(DoubleTable.points[index + (0x240c ^ 0x240d)]
+                                        || !(SampleTable.points[index + (0x240c ^ 0x240d)]
                                         < origin)) {
                                     flags = maskedFlags & 0x7eb2fbb2;
                                     value = origin;
@@ -656,14 +656,14 @@ public class MobMoveController extends BaseCurveFitter {
                             // 0x802 ^ 0x803 is 1, so the range covers floor(tolerance) points.
                             // Tolerance 3.7 with start 4 gives end 6 (points 4, 5 and 6), and the
                             // next start becomes 7.
-                            index = MathUtil.floor(Mth.tolerance) + start - (0x802 ^ 0x803);
-                            double startValue = DoubleTable.points[start];
+                            index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x802 ^ 0x803);
+                            double startValue = SampleTable.points[start];
                             value = startValue;
                             end = index;
                             // When index falls at or past count, nextValue stays 0.0. That case
                             // takes the branch that ends the method before any wrap call.
                             if (index < count) {
-                                nextValue = DoubleTable.points[index];
+                                nextValue = SampleTable.points[index];
                                 end = index;
                                 value = startValue;
                             }
@@ -698,7 +698,7 @@ public class MobMoveController extends BaseCurveFitter {
                                                     // any other mode adjusts it first.
                                                     if (end >= count) {
                                                         step = 0;
-                                                    } else if (Mth.mode != Mode.CURRENT) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         step = 1;
                                                     } else {
                                                         step = 3;
@@ -806,7 +806,7 @@ public class MobMoveController extends BaseCurveFitter {
                                                     // Mode NEXT replaces value with nextValue. Every
                                                     // other mode except CURRENT goes on to take the
                                                     // midpoint.
-                                                    if (Mth.mode != Mode.NEXT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         step = 2;
                                                         continue;
                                                     }
@@ -906,8 +906,8 @@ public class MobMoveController extends BaseCurveFitter {
                                                         // origin. On the first pass start is 0 and origin is
                                                         // points[0], so this test fails there. Every other
                                                         // case sets index to 0 in the next step.
-                                                        if (Mth.phase != Phase.PENDING
-                                                                || !(DoubleTable.points[start]
+                                                        if (InterpolationSearch.phase != Phase.PENDING
+                                                                || !(SampleTable.points[start]
                                                                 < origin)) {
                                                             step = 4;
                                                             continue;
@@ -1008,7 +1008,7 @@ public class MobMoveController extends BaseCurveFitter {
                                                         // In ACTIVE, or with index 1 from the PENDING test,
                                                         // the range is handed to wrapRange. Otherwise the
                                                         // single value goes to wrapValue.
-                                                        if (Mth.phase == Phase.ACTIVE || index != 0) {
+                                                        if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                                                             step = 6;
                                                             continue;
                                                         }
@@ -1046,7 +1046,7 @@ public class MobMoveController extends BaseCurveFitter {
                                                                     // Passes value together with the inclusive
                                                                     // start..end index range. Afterwards the next start
                                                                     // is always end + 1.
-                                                                    Mth.wrapRange(path, value, start, end);
+                                                                    InterpolationSearch.wrap(path, value, start, end);
                                                                     break;
                                                                 }
                                                                 step = 0;
@@ -1111,7 +1111,7 @@ public class MobMoveController extends BaseCurveFitter {
                                                 // Sampler.isReady(); the range is not. index is 0 on
                                                 // this path, so start stays where it was and the
                                                 // next pass scans again from the same point.
-                                                Mth.wrapValue(Sampler.isReady(), value, 0.0);
+                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                 break;
                                             }
                                             step = 0;
@@ -1168,7 +1168,7 @@ public class MobMoveController extends BaseCurveFitter {
                                 // After a wrap call, ACTIVE always moves on to end + 1. Otherwise
                                 // start is kept when index is 0 (the wrapValue case and the
                                 // end-past-count case) and moves to end + 1 when index is 1.
-                                if (Mth.phase == Phase.ACTIVE) {
+                                if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     step = 8;
                                     continue;
                                 }

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import a.b.c.m;
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -143,13 +143,13 @@ public class MoveToTargetGoal extends BaseCurveFitter {
         // The first sample is the reference for every segment and is never updated inside the
         // loop.
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the first sample, e.g. first
                 // 2.0 and tolerance 500 give 1.5.
                 lower = first - InterpolationSearch.tolerance * 0.001;
@@ -162,7 +162,7 @@ public class MoveToTargetGoal extends BaseCurveFitter {
             } else {
                 // The segment covers start through end inclusive, so it holds d.a(tolerance)
                 // samples.
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Read the lower bound only when end still indexes into the table.
                 if (end < bufferSize) {
@@ -177,8 +177,8 @@ public class MoveToTargetGoal extends BaseCurveFitter {
             } else {
                 // Mode ao.a keeps value as it is, and ao.c replaces it with lower. Any other mode
                 // averages the two, e.g. 1.5 and 2.0 give 1.75.
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -186,16 +186,16 @@ public class MoveToTargetGoal extends BaseCurveFitter {
                 }
                 // In phase ap.b the range form is used only when the sample at start lies below
                 // the first sample.
-                useRange = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == ap.a || useRange) {
+                useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                     InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only move on to the next segment when the range was consumed
-            if (InterpolationSearch.phase == ap.a || useRange) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                 // End is inclusive, so the next segment begins right after it.
                 start = end + 1;
             }

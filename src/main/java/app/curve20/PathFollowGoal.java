@@ -1,9 +1,8 @@
 package app.curve20;
 
-import engine.base.core.state.SearchMode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -21,17 +20,17 @@ import app.curve11.RayTraceContext;
 
 import app.curve15.Mode;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app5.Mob;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app6.Direction2;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -89,7 +88,7 @@ public class PathFollowGoal extends BaseCurveFitter {
 	public void fitSegment(CurveSampler sampler, CurveFlattener segment) {
 		// A zero tolerance starts the search and returns without scanning the samples.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.begin(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -125,8 +124,8 @@ public class PathFollowGoal extends BaseCurveFitter {
 			boolean hit = false;
 			// When the window runs past the table, nothing is read, emitted or wrapped.
 			if (end < sampleLen) {
-				if (InterpolationSearch.mode != SearchMode.IDLE) {
-					if (InterpolationSearch.mode != SearchMode.UPPER) {
+				if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT) {
+					if (InterpolationSearch.mode != lib.base.core.state.Mode.START) {
 						val = 0.5 * (next + val);
 					} else {
 						val = next;
@@ -135,9 +134,9 @@ public class PathFollowGoal extends BaseCurveFitter {
 
 				hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
-					InterpolationSearch.emit(sampler, val, index, end);
+					InterpolationSearch.wrap(sampler, val, index, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), val, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), val, 0.0);
 				}
 			}
 

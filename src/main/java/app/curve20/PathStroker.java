@@ -1,19 +1,19 @@
 package app.curve20;
 
-import shared.base.core.Profiler;
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import app4.ShapeCoords.DoubleTable;
+import app.geom.CurveFlattener;
 
-import app5.Curves.GenContext;
+import app.curve18.CurveSampler;
 
-import app7.Segments.PaintSupport.Sampler;
+import app.math.InterpolationSearch;
 
-import app.math.Mth;
+import app4.SampleTable;
 
 /**
  * Worker that writes its values into every stride-th slot of a Grid.
@@ -93,34 +93,34 @@ public class PathStroker implements Runnable
     /**
      * Walks the point table and emits one value per step, chosen by the current phase and mode.
      */
-    public void strokePath( final Sampler curve, final GenContext target )
+    public void strokePath( final CurveSampler curve, final CurveFlattener target )
     {
         // A zero tolerance hands the whole curve to Mth.wrap and skips the stepping loop.
-        if( Mth.tolerance == 0.0 )
+        if( InterpolationSearch.tolerance == 0.0 )
         {
-            Mth.wrap( this, curve );
+            InterpolationSearch.wrap( this, curve );
             return;
         }
 
         int start = 0;
-        final int count = Sampler.count();
+        final int count = CurveSampler.count();
         // Index 0 is read unconditionally, so the point table must hold at least one value.
-        final double first = DoubleTable.points[ 0 ];
+        final double first = SampleTable.points[ 0 ];
 
-        Profiler.start();
+        Profiler.mark();
         while( true )
         {
             double limit = 0.0;
             double value;
             int end;
 
-            if( Mth.phase != Phase.ACTIVE )
+            if( InterpolationSearch.phase != Phase.ACTIVE )
             {
-                limit = first - Mth.tolerance * 0.001;
+                limit = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Outside the active phase, the window grows over each following point that is
                 // below the first point.
-                while( end < count - 1 && DoubleTable.points[ end + 1 ] < first )
+                while( end < count - 1 && SampleTable.points[ end + 1 ] < first )
                 {
                     end++;
                 }
@@ -130,11 +130,11 @@ public class PathStroker implements Runnable
             {
                 // In the active phase, the window covers floorIndex(tolerance) points beginning at
                 // start.
-                end = MathUtil.floorIndex( Mth.tolerance ) + start - 1;
-                value = DoubleTable.points[ start ];
+                end = MathUtil.floor( InterpolationSearch.tolerance ) + start - 1;
+                value = SampleTable.points[ start ];
                 if( end < count )
                 {
-                    limit = DoubleTable.points[ end ];
+                    limit = SampleTable.points[ end ];
                 }
             }
 
@@ -143,9 +143,9 @@ public class PathStroker implements Runnable
             // beyond count - 1 and the method returns.
             if( end < count )
             {
-                if( Mth.mode != Mode.START )
+                if( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if( Mth.mode != Mode.END )
+                    if( InterpolationSearch.mode != Mode.START )
                     {
                         // Neither START nor END takes the midpoint, so a limit of 4 and a value of
                         // 2 give 3.
@@ -157,23 +157,23 @@ public class PathStroker implements Runnable
                     }
                 }
 
-                if( Mth.phase == Phase.PENDING && DoubleTable.points[ start ] < first )
+                if( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < first )
                 {
                     advance = 1;
                 }
 
-                if( Mth.phase == Phase.ACTIVE || advance != 0 )
+                if( InterpolationSearch.phase == Phase.ACTIVE || advance != 0 )
                 {
-                    Mth.emit( curve, value, start, end );
+                    InterpolationSearch.wrap( curve, value, start, end );
                 }
                 else
                 {
-                    Mth.emitValue( Sampler.current(), value, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
             }
 
             // the start only moves past the emitted range when the step advanced
-            final int next = ( Mth.phase == Phase.ACTIVE || advance != 0 ) ? end + 1 : start;
+            final int next = ( InterpolationSearch.phase == Phase.ACTIVE || advance != 0 ) ? end + 1 : start;
             start = next;
             if( next > count - 1 )
             {

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.math.MathUtil;
-import engine.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -15,43 +15,43 @@ import app.curve20.CodecUtil;
 
 import app.curve20.PredicateTypeRef;
 
-import app4.ShapeCoords.DoubleTable;
+import app.geom.CurveFlattener;
 
-import app.geom.GenContext;
+import app.curve18.CurveSampler;
 
-import app.curve18.Sampler;
+import app.math.InterpolationSearch;
 
-import app.math.Mth;
+import app4.SampleTable;
 
 public abstract class PredicateType {
     public static final Codec<PredicateType> CODEC = CodecUtil.typeDispatch.dispatch("predicate_type", PredicateType::getType, PredicateTypeRef::codecOf);
     public abstract boolean test(Position uv1, Position uv2, Position uv3, Random random);
     public abstract PredicateTypeRef<?> getType();
 
-    public void interpolate(Sampler points, GenContext context) {
+    public void interpolate(CurveSampler points, CurveFlattener context) {
         // Zero tolerance hands the whole sampler to the wrap overload and skips the window loop.
-        if (Mth.tolerance == 0.0) {
-            Mth.wrap(this, points);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, points);
             return;
         }
         int k0 = 0;
-        int count = Sampler.count();
-        double median = DoubleTable.points[0];
+        int count = CurveSampler.count();
+        double median = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double shifted = 0.0;
             int h;
             double refL;
             int last;
-            if (Mth.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001, so tolerance 2 puts shifted 0.002 below the
                 // median.
-                shifted = median - Mth.tolerance * 0.001;
+                shifted = median - InterpolationSearch.tolerance * 0.001;
                 h = k0;
                 // Stopping at count - 1 keeps points[h + 1] in bounds.
-                while (h < count - 1 && DoubleTable.points[h + 1] < median) {
+                while (h < count - 1 && SampleTable.points[h + 1] < median) {
                     h++;
                 }
                 refL = median;
@@ -59,11 +59,11 @@ public abstract class PredicateType {
             } else {
                 // In ACTIVE phase the window spans round(tolerance) points from k0: tolerance 3 at
                 // k0 = 0 gives last = 2. shifted is read only while that index is in range.
-                h = MathUtil.round(Mth.tolerance) + k0 - 1;
-                refL = DoubleTable.points[k0];
+                h = MathUtil.round(InterpolationSearch.tolerance) + k0 - 1;
+                refL = SampleTable.points[k0];
                 last = h;
                 if (h < count) {
-                    shifted = DoubleTable.points[h];
+                    shifted = SampleTable.points[h];
                 }
             }
 
@@ -74,22 +74,22 @@ public abstract class PredicateType {
                 advance = false;
             } else {
                 // The mode picks the left value, the right value or their average
-                if (Mth.mode != Mode.LEFT) {
-                    if (Mth.mode != Mode.RIGHT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         refL = 0.5 * (shifted + refL);
                     } else {
                         refL = shifted;
                     }
                 }
-                advance = Mth.phase == Phase.PASSIVE && DoubleTable.points[k0] < median;
-                if (Mth.phase == Phase.ACTIVE || advance) {
-                    Mth.wrap(points, refL, k0, last);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[k0] < median;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(points, refL, k0, last);
                 } else {
-                    Mth.wrap(Sampler.isReady(), refL, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), refL, 0.0);
                 }
             }
 
-            int next = Mth.phase != Phase.ACTIVE && !advance ? k0 : last + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? k0 : last + 1;
             k0 = next;
             if (next > count - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.curve20;
 
-import lib.engine.ParticleRenderer.state.Mode;
-import lib.engine.ParticleRenderer.state.Phase;
-import lib.engine.ParticleRenderer.util.MathUtil;
-import lib.engine.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Maps;
@@ -249,13 +249,13 @@ public class RuleRegistry {
 
    public void solve(CurveSampler sampler, CurveFlattener flattener) {
       // A zero step skips the walk entirely.
-      if (InterpolationSearch.step == 0.0) {
-         InterpolationSearch.resolveAll(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.size();
+      int count = CurveSampler.count();
       // The sample table must hold at least one point, or this index throws.
       double first = SampleTable.points[0];
       Profiler.mark();
@@ -266,10 +266,10 @@ public class RuleRegistry {
          int end;
          double sample;
          int last;
-         if (InterpolationSearch.phase != Phase.STEPPED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Puts previous just below the first point; with step 2 and a first point of 10 it is
             // 9.998.
-            previous = first - InterpolationSearch.step * 0.001;
+            previous = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             // Only moves end forward over the points that follow and lie below the first point,
             // and never past count - 1.
@@ -282,7 +282,7 @@ public class RuleRegistry {
          } else {
             // Chunks hold floor(step) points; with step 3.7 and start 0, end is 2, so the chunk
             // covers 0..2 and the next one starts at 3.
-            end = MathUtil.floor(InterpolationSearch.step) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             sample = SampleTable.points[start];
             last = end;
             if (end < count) {
@@ -295,14 +295,14 @@ public class RuleRegistry {
          // the loop, so a trailing chunk shorter than floor(step) is dropped. In other phases,
          // last >= count only when count is 0.
          if (last >= count) {
-            if (InterpolationSearch.phase == Phase.STEPPED) {
+            if (InterpolationSearch.phase == Phase.ACTIVE) {
                next = last + 1;
             } else {
                next = start;
             }
          } else {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode == Mode.PREVIOUS) {
+               if (InterpolationSearch.mode == Mode.START) {
                   sample = previous;
                } else {
                   // Any mode other than CURRENT or PREVIOUS samples the midpoint between previous
@@ -311,12 +311,12 @@ public class RuleRegistry {
                }
             }
 
-            boolean ranged = InterpolationSearch.phase == Phase.SMOOTH && SampleTable.points[start] < first;
-            if (InterpolationSearch.phase == Phase.STEPPED || ranged) {
-               InterpolationSearch.sampleRange(sampler, sample, start, last);
+            boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(sampler, sample, start, last);
                next = last + 1;
             } else {
-               InterpolationSearch.samplePoint(CurveSampler.current(), sample, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                next = start;
             }
          }

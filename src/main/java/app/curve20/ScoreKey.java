@@ -1,17 +1,17 @@
 package app.curve20;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import timing.Tolerance;
+import app.math.InterpolationSearch;
 
 import app.curve19.Bounds;
 
@@ -77,35 +77,35 @@ public class ScoreKey implements Comparable<ScoreKey> {
   
   public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
     // A zero amount hands this key to Tolerance directly and skips the per-sample pass.
-    if(Tolerance.amount == 0.0d) {
-      Tolerance.apply(this, sampler);
+    if(InterpolationSearch.tolerance == 0.0d) {
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int startIndex = 0;
     int count = CurveSampler.count();
-    double base = SampleTable.values[0];
-    Profiler.tick();
+    double base = SampleTable.points[0];
+    Profiler.mark();
     while(true) {
       double target = 0.0d;
       double value;
       int endIndex;
-      if(Tolerance.phase != Phase.ACTIVE) {
+      if(InterpolationSearch.phase != Phase.ACTIVE) {
         // The target sits amount thousandths below the base; for example, amount 5 lowers it by
         // 0.005.
-        target = base - Tolerance.amount * 0.001d;
+        target = base - InterpolationSearch.tolerance * 0.001d;
         endIndex = startIndex;
         // advance while the following sample is still below the base value
-        while(endIndex < count - 1 && SampleTable.values[endIndex + 1] < base) {
+        while(endIndex < count - 1 && SampleTable.points[endIndex + 1] < base) {
           endIndex++;
         }
         value = base;
       } else {
         // The window spans floor(amount) samples from startIndex; for example, amount 4.7 with
         // startIndex 2 gives endIndex 5.
-        endIndex = MathUtil.floor(Tolerance.amount) + startIndex - 1;
-        value = SampleTable.values[startIndex];
+        endIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
+        value = SampleTable.points[startIndex];
         if(endIndex < count) {
-          target = SampleTable.values[endIndex];
+          target = SampleTable.points[endIndex];
         }
       }
       boolean advance;
@@ -114,21 +114,21 @@ public class ScoreKey implements Comparable<ScoreKey> {
         advance = false;
       } else {
         // FIRST keeps the start value, LAST takes the target, anything else uses the midpoint
-        if(Tolerance.mode != Mode.FIRST) {
-          if(Tolerance.mode != Mode.LAST) {
+        if(InterpolationSearch.mode != Mode.CURRENT) {
+          if(InterpolationSearch.mode != Mode.START) {
             value = 0.5d * (target + value);
           } else {
             value = target;
           }
         }
-        advance = Tolerance.phase == Phase.PENDING && SampleTable.values[startIndex] < base;
-        if(Tolerance.phase == Phase.ACTIVE || advance) {
-          Tolerance.apply(sampler, value, startIndex, endIndex);
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < base;
+        if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
         } else {
-          Tolerance.apply(CurveSampler.current(), value, 0.0d);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
         }
       }
-      if(Tolerance.phase == Phase.ACTIVE || advance) {
+      if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
         startIndex = endIndex + 1;
       }
       // The loop ends only once startIndex moves past the last sample.

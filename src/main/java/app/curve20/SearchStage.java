@@ -1,9 +1,9 @@
 package app.curve20;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -13,12 +13,12 @@ import app.audio.resample.Creature;
 
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.BaseHandler;
 
-import app.curve18.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Keys;
@@ -249,10 +249,10 @@ static {
                 int again;
                 // A speed of exactly 0.0 registers this stage with sampler s and returns without
                 // scanning. Any other speed, negative included, goes straight to the search.
-                if (InterpolationSearch.speed != 0.0) {
+                if (InterpolationSearch.tolerance != 0.0) {
                     again = 0;
                 } else {
-                    InterpolationSearch.register(this, s);
+                    InterpolationSearch.wrap(this, s);
                     again = 1;
                 }
                 search:
@@ -294,7 +294,7 @@ static {
                     // whole call while start moves forward.
                     double target = SampleTable.points[0x436d & ~0x436d];
 
-                    Profiler.begin();
+                    Profiler.mark();
 
                     while (true) {
                         // index and last are reset on every pass. In the ACTIVE phase last stays
@@ -315,7 +315,7 @@ static {
 
                             // last is a lower bound just under target, scaled by speed. Target
                             // 10.0 with speed 250 gives last = 9.75.
-                            last = target - InterpolationSearch.speed * 0.001;
+                            last = target - InterpolationSearch.tolerance * 0.001;
 
                             // advance while the next sample is still below the target
                             for (index = start; index < end - (0xffffc140 ^ 0xffffc141) && SampleTable.points[index + (0x1214 ^ 0x1215)] < target; index++) ;
@@ -330,7 +330,7 @@ static {
                         } else {
                             // 0x1c1 & 0x1429 is 1, so index is start + MathUtil.floor(speed) - 1.
                             // With start 4 and MathUtil.floor(speed) giving 3, index is 6.
-                            index = start + MathUtil.floor(InterpolationSearch.speed) - (0x1c1 & 0x1429);
+                            index = start + MathUtil.floor(InterpolationSearch.tolerance) - (0x1c1 & 0x1429);
 
                             // In the ACTIVE phase the search value is the sample at start, not
                             // target.
@@ -389,7 +389,7 @@ static {
                                 // starts at case 3 and every other mode starts at case 1.
                                 if (limit >= end) {
                                     caseId = 0;
-                                } else if (InterpolationSearch.mode != Mode.START) {
+                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                     caseId = 1;
                                 } else {
                                     caseId = 3;
@@ -525,7 +525,7 @@ static {
 
                                                             // Modes other than END refine current in case 2
                                                             // before case 3.
-                                                            if (InterpolationSearch.mode != Mode.END) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 caseId = 2;
 
                                                                 continue;
@@ -967,7 +967,7 @@ static {
                                                         // wrapPoint takes CurveSampler.isReady() from the
                                                         // static sampler state, not from s, with a fixed 0.0
                                                         // as the last argument.
-                                                        InterpolationSearch.wrapPoint(CurveSampler.isReady(), current, 0.0);
+                                                        InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
 
                                                         break;
                                                     }

@@ -1,13 +1,13 @@
 package app.curve20;
 
-import core.common.base.Profiler;
-import core.common.base.state.Mode;
-import core.common.base.state.Phase;
-import core.common.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.Serializable;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -292,7 +292,7 @@ public abstract class Vector2i implements Serializable, Cloneable {
 
         // The first sample is the center for the whole walk.
         double center = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double boundary = 0.0;
             int col;
@@ -314,7 +314,7 @@ public abstract class Vector2i implements Serializable, Cloneable {
             } else {
                 // In the ACTIVE phase the window ends toIndex(tolerance) - 1 past start, e.g. 4
                 // and start 8 give col 11.
-                col = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                col = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 target = SampleTable.points[start];
                 end = col;
                 // When the window runs past the table, boundary stays 0.0, but end >= count then
@@ -331,8 +331,8 @@ public abstract class Vector2i implements Serializable, Cloneable {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // Pick the target value according to the search mode
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         target = 0.5 * (boundary + target);
                     } else {
                         target = boundary;
@@ -345,7 +345,7 @@ public abstract class Vector2i implements Serializable, Cloneable {
                     InterpolationSearch.wrap(sampler, target, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                     next = start;
                 }
             }

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import lib.shared.core.mode.Mode;
-import lib.shared.core.mode.Phase;
-import lib.shared.core.util.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Set;
 import java.util.UUID;
@@ -90,14 +90,14 @@ public abstract class AbstractIdIndex<T> {
         int size = CurveSampler.count();
         // Target stays the first sample for the whole walk.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double other = 0.0;
             double value;
             int last;
 
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 0.001, e.g. tolerance 500 puts other 0.5 below
                 // target.
                 other = target - InterpolationSearch.tolerance * 0.001;
@@ -109,7 +109,7 @@ public abstract class AbstractIdIndex<T> {
                 value = target;
             } else {
                 // Fixed step: the end index follows directly from the tolerance
-                last = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < size) {
                     other = SampleTable.points[last];
@@ -122,14 +122,14 @@ public abstract class AbstractIdIndex<T> {
             if (last >= size) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END takes other, anything else takes the midpoint, e.g.
                     // value 2 and other 4 give 3.
-                    value = InterpolationSearch.mode == Mode.END ? other : 0.5 * (other + value);
+                    value = InterpolationSearch.mode == Mode.START ? other : 0.5 * (other + value);
                 }
 
-                advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[index] < target;
-                if (InterpolationSearch.phase == Phase.STEP || advance) {
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
@@ -138,7 +138,7 @@ public abstract class AbstractIdIndex<T> {
 
             // Index moves past the window only in STEP phase or after an advancing SEARCH;
             // otherwise it stays put, and the loop ends only once it passes the last sample.
-            int next = InterpolationSearch.phase == Phase.STEP || advance ? last + 1 : index;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
             index = next;
             if (next > size - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import app.base.core.Profiler;
-import app.base.core.state.Mode;
-import app.base.core.state.Phase;
-import app.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve14.ItemSink;
 
@@ -68,7 +68,7 @@ public final class BatchTask implements Runnable {
         }
         value = time;
       } else {
-        last = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+        last = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
         value = SampleTable.points[index];
         if (last < count) {
           previous = SampleTable.points[last];
@@ -78,8 +78,8 @@ public final class BatchTask implements Runnable {
       boolean waiting = false;
       // A window ending past the last sample evaluates nothing.
       if (last < count) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Neither START nor END uses the midpoint; e.g. previous 1.995 and value 2.0 give
             // 1.9975.
             value = 0.5 * (previous + value);
@@ -88,12 +88,12 @@ public final class BatchTask implements Runnable {
           }
         }
 
-        waiting = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[index] < time;
+        waiting = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || waiting) {
-          InterpolationSearch.interpolate(sampler, value, index, last);
+          InterpolationSearch.wrap(sampler, value, index, last);
         } else {
-          InterpolationSearch.evaluate(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import engine.support.common.Profiler;
-import engine.support.common.search.Mode;
-import engine.support.common.search.Phase;
-import engine.support.common.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -22,7 +22,7 @@ import app3.Callback;
 
 import app.ai.goal.Kind;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import block.BlockEntityType;
 import app.geom.CurveFlattener;
@@ -211,14 +211,14 @@ public abstract class BlockEntityBase {
    public void computeCurve(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance samples the whole entity in one call.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.sampleBlockEntity(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
       int count = CurveSampler.count();
       double first = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
       while (true) {
          double target = 0.0;
          int end;
@@ -246,8 +246,8 @@ public abstract class BlockEntityBase {
          // When the window runs past the last point, nothing is sampled. The next start is then
          // past the end, which ends the loop.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.NONE) {
-               if (InterpolationSearch.mode != Mode.SNAP) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Any mode other than NONE or SNAP moves to the midpoint, so value 1.0 and
                   // target 3.0 give 2.0.
                   value = 0.5 * (target + value);
@@ -258,9 +258,9 @@ public abstract class BlockEntityBase {
 
             stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-               InterpolationSearch.sampleRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

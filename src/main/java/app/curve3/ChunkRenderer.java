@@ -1,9 +1,9 @@
 package app.curve3;
 
-import shared.runtime.core.flags.Mode;
-import shared.runtime.core.flags.Phase;
-import shared.runtime.core.math.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -25,7 +25,7 @@ import app.search2.Context2;
 
 import app.path.BlockRenderer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis;
 import app.render2.SpatialIndex;
 
@@ -93,7 +93,7 @@ public class ChunkRenderer extends BlockRenderer {
     public void traverse(CurveSampler path, CurveFlattener segment) {
         // A zero speed hands the whole path to wrap and returns; otherwise the active branch would
         // get end = start - 1 and an empty range.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
@@ -101,7 +101,7 @@ public class ChunkRenderer extends BlockRenderer {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int end;
@@ -109,7 +109,7 @@ public class ChunkRenderer extends BlockRenderer {
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // This target sits slightly below the first point; speed 500 puts it 0.5 below.
-                target = first - InterpolationSearch.speed * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // skip the samples that still lie below the first point
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -120,7 +120,7 @@ public class ChunkRenderer extends BlockRenderer {
             } else {
                 // The range covers floor(speed) samples from start; speed 4.7 with start 0 gives
                 // end 3, so samples 0 to 3.
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = end;
                 if (end < count) {
@@ -135,8 +135,8 @@ public class ChunkRenderer extends BlockRenderer {
             } else {
                 // START keeps value, CURRENT takes target, and any other mode uses their midpoint;
                 // value 2 and target 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
@@ -144,9 +144,9 @@ public class ChunkRenderer extends BlockRenderer {
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(path, value, start, last);
+                    InterpolationSearch.wrap(path, value, start, last);
                 } else {
-                    InterpolationSearch.emitValue(path.getOutput(), value, 0.0);
+                    InterpolationSearch.wrap(path.current(), value, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.curve3;
 
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,18 +93,18 @@ public class Config2
         }
 
         // Without an offset the search handles this config on its own
-        if (InterpolationSearch.offset == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             // Returning here skips the table walk entirely, so none of the state below is touched.
-            InterpolationSearch.initialize(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // SampleTable.values must hold at least one entry, otherwise this read throws before the
         // walk starts.
-        double base = SampleTable.values[0];
-        Profiler.begin();
+        double base = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double other = 0.0;
@@ -112,35 +112,35 @@ public class Config2
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset is scaled by a thousandth, so an offset of 250 gives other = base -
                 // 0.25.
-                other = base - InterpolationSearch.offset * 0.001;
+                other = base - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Move to the last sample that still lies below the base value
-                while (index < count - 1 && SampleTable.values[index + 1] < base)
+                while (index < count - 1 && SampleTable.points[index + 1] < base)
                     index++;
                 value = base;
                 end = index;
             } else {
                 // In the indexed phase the offset counts samples: offset 3.7 with start 2 gives
                 // index 3 + 2 - 1 = 4.
-                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // An index past the table leaves other at 0.0.
                 if (index < count)
-                    other = SampleTable.values[index];
+                    other = SampleTable.points[index];
             }
 
             int next;
             // A step ending at or beyond the table emits nothing.
             if (end >= count) {
-                next = InterpolationSearch.phase == Phase.INDEXED ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // START keeps the value, END takes the other one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         value = 0.5 * (other + value);
                     else
                         value = other;
@@ -148,17 +148,17 @@ public class Config2
 
                 // Counts as ahead only while moving forward and the start sample is still below
                 // the base value.
-                boolean ahead = InterpolationSearch.phase == Phase.FORWARD
-                        && SampleTable.values[start] < base;
+                boolean ahead = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < base;
 
-                if (InterpolationSearch.phase == Phase.INDEXED || ahead)
-                    InterpolationSearch.emit(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 else
-                    InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 
                 // Indexed or ahead steps resume after their end; any other step keeps the same
                 // start.
-                next = InterpolationSearch.phase == Phase.INDEXED || ahead ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
             }
 
             start = next;

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.flow.Mode;
-import lib.engine.core.flow.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve2.Feature;
 
@@ -26,7 +26,7 @@ import app.render2.BiomeProvider;
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -36,7 +36,6 @@ import app.curve20.ShapeKind;
 
 import app.search2.EntityType;
 
-import sampling.Sampler;
 
 /**
  * Curve feature: configures its look, registers its handlers, a shadow layer and box definitions, and walks the
@@ -148,8 +147,8 @@ public final class CurveRenderer extends BaseFeature {
   @Override
   public void interpolateKnots(final CurveSampler path, final CurveFlattener target) {
     // Without a step size the sampler handles the whole path itself.
-    if (Sampler.step == 0.0) {
-      Sampler.ensureSeeded(this, path);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, path);
       return;
     }
 
@@ -159,16 +158,16 @@ public final class CurveRenderer extends BaseFeature {
     // Every segment is compared against this first sample, not against the current one.
     final double pivot = SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
       int end;
       double value;
 
-      if (Sampler.phase != Phase.FIXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // The step is scaled down here; with pivot 10 and step 2 this gives 9.998.
-        next = pivot - Sampler.step * 0.001;
+        next = pivot - InterpolationSearch.tolerance * 0.001;
         // Advance while the following sample still lies below the pivot.
         int index = start;
         // The scan stops at count - 1, so end stays inside the table in this branch.
@@ -180,7 +179,7 @@ public final class CurveRenderer extends BaseFeature {
       } else {
         // A fixed step covers floor(step) samples; step 4.0 from start 0 gives end 3, so the next
         // segment starts at 4.
-        end = MathUtil.floor(Sampler.step) + start - 1;
+        end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         // When the segment runs past the table, next keeps 0.0 and nothing is emitted below.
         if (end < count) {
@@ -192,8 +191,8 @@ public final class CurveRenderer extends BaseFeature {
       if (end < count) {
         // START keeps value, END takes next, and any other mode takes the midpoint, so value 2 and
         // next 6 give 4.
-        if (Sampler.mode != Mode.START) {
-          if (Sampler.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             value = 0.5 * (next + value);
@@ -202,17 +201,17 @@ public final class CurveRenderer extends BaseFeature {
 
         // A range is emitted in the RANGED phase only when the segment's first sample lies below
         // the pivot.
-        ranged = Sampler.phase == Phase.RANGED && SampleTable.points[start] < pivot;
+        ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pivot;
 
-        if (Sampler.phase == Phase.FIXED || ranged) {
-          Sampler.emitRange(path, value, start, end);
+        if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+          InterpolationSearch.wrap(path, value, start, end);
         } else {
-          Sampler.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       // Only a fixed step or an emitted range moves on past the current segment.
-      if (Sampler.phase == Phase.FIXED || ranged) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
         start = end + 1;
       }
 

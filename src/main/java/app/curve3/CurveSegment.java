@@ -2,14 +2,13 @@ package app.curve3;
 
 import app.ai.goal.WanderingMob;
 import app.curve12.CurveSampler;
-import app.draw.context.DrawContext;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app4.ShapeCoords.SampleTable;
-import engine.base.core.Profiler;
-import engine.base.core.flow.Mode;
-import engine.base.core.flow.Phase;
-import engine.base.core.math.MathUtil;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 public class CurveSegment extends CurveSampler {
 
@@ -45,17 +44,17 @@ public class CurveSegment extends CurveSampler {
 	
 	
 	@Override
-	public void fitSegments( final SampleTable table, final DrawContext context ) {
+	public void fitSegments( final app.curve18.CurveSampler table, final CurveFlattener context ) {
 		
 		// Without an offset the flattener handles the whole table itself.
-		if ( CurveFlattener.offset == 0.0 ) {
-			CurveFlattener.begin( this, table );
+		if ( InterpolationSearch.tolerance == 0.0 ) {
+			InterpolationSearch.wrap( this, table );
 			return;
 		}
 		
 		int start = 0;
-		final int count = SampleTable.count();
-		final double first = InterpolationSearch.knots[ 0 ];
+		final int count = app.curve18.CurveSampler.count();
+		final double first = SampleTable.points[ 0 ];
 		Profiler.mark();
 		
 		do {
@@ -63,22 +62,22 @@ public class CurveSegment extends CurveSampler {
 			double value;
 			int last;
 			
-			if ( CurveFlattener.mode != Mode.STEPPED ) {
+			if ( InterpolationSearch.phase != Phase.ACTIVE ) {
 				// The offset is scaled by 0.001, so offset 500 puts end 0.5 before the first knot.
-				end = first - CurveFlattener.offset * 0.001;
+				end = first - InterpolationSearch.tolerance * 0.001;
 				last = start;
 				// Advance past the knots that lie before the first one.
-				while ( last < count - 1 && InterpolationSearch.knots[ last + 1 ] < first ) {
+				while ( last < count - 1 && SampleTable.points[ last + 1 ] < first ) {
 					last++;
 				}
 				value = first;
 			} else {
 				// In stepped mode each range covers toInt(offset) knots: offset 3 from start 0
 				// gives knots 0 to 2, and the next pass starts at 3.
-				last = MathUtil.toInt( CurveFlattener.offset ) + start - 1;
-				value = InterpolationSearch.knots[ start ];
+				last = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
+				value = SampleTable.points[ start ];
 				if ( last < count ) {
-					end = InterpolationSearch.knots[ last ];
+					end = SampleTable.points[ last ];
 				}
 			}
 			
@@ -88,25 +87,25 @@ public class CurveSegment extends CurveSampler {
 			// count, which ends the loop.
 			if ( last < count ) {
 				// Pick the start value, the end value or their midpoint.
-				if ( CurveFlattener.phase != Phase.START ) {
-					if ( CurveFlattener.phase != Phase.END ) {
+				if ( InterpolationSearch.mode != Mode.CURRENT ) {
+					if ( InterpolationSearch.mode != Mode.START ) {
 						value = 0.5 * ( end + value );
 					} else {
 						value = end;
 					}
 				}
 				
-				leading = CurveFlattener.mode == Mode.LEADING && InterpolationSearch.knots[ start ] < first;
+				leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < first;
 				
-				if ( CurveFlattener.mode == Mode.STEPPED || leading ) {
-					CurveFlattener.addSegment( table, value, start, last );
+				if ( InterpolationSearch.phase == Phase.ACTIVE || leading ) {
+					InterpolationSearch.wrap( table, value, start, last );
 				} else {
-					CurveFlattener.addPoint( SampleTable.current(), value, 0.0 );
+					InterpolationSearch.wrap( app.curve18.CurveSampler.current(), value, 0.0 );
 				}
 			}
 			
 			// Only stepped or leading passes move on to the next range.
-			if ( CurveFlattener.mode == Mode.STEPPED || leading ) {
+			if ( InterpolationSearch.phase == Phase.ACTIVE || leading ) {
 				start = last + 1;
 			}
 		} while ( start <= count - 1 );

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.math.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.SegmentSampler;
 
@@ -13,7 +13,7 @@ import app.codec.Interpolator2;
 import app.curve15.World;
 
 import app4.Particle;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.Callback;
 
 import app.geom.CurveFlattener;
@@ -31,26 +31,26 @@ public class CurveSegmentFactory implements SegmentSampler
   public Particle sampleAt(Callback callback,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return createSegment((Interpolator2)callback,transform,x1,y1,x2,y2,x3,y3);}
 
   public void render(CurveSampler path,CurveFlattener target)
-  { if (InterpolationSearch.offset==0.0)
-    { InterpolationSearch.apply(this,path);
+  { if (InterpolationSearch.tolerance==0.0)
+    { InterpolationSearch.wrap(this,path);
       return;
     }
     int start=0;
     int count=CurveSampler.count();
     // This first sample stays the reference time for every pass of the loop.
-    double now=SampleTable.values[0];
-    Profiler.prepare();
+    double now=SampleTable.points[0];
+    Profiler.mark();
     do
     { double delayed=0.0;
       int index;
       double value;
       int last;
-      if (InterpolationSearch.phase!=Phase.BY_INDEX)
+      if (InterpolationSearch.phase!=Phase.ACTIVE)
       { // offset is scaled by 0.001 and subtracted from the first sample
         // For example, a first sample of 10.0 and an offset of 250 give 9.75.
-        delayed=now-InterpolationSearch.offset*0.001;
+        delayed=now-InterpolationSearch.tolerance*0.001;
         index=start;
-        while (index<count-1&&SampleTable.values[index+1]<now)
+        while (index<count-1&&SampleTable.points[index+1]<now)
         {index++;}
         value=now;
         last=index;
@@ -58,31 +58,31 @@ public class CurveSegmentFactory implements SegmentSampler
       else
       { // offset is taken as a number of samples past the start
         // For example, an offset of 3 from start 0 gives index 2, the third sample.
-        index=MathUtil.toInt(InterpolationSearch.offset)+start-1;
-        value=SampleTable.values[start];
+        index=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
+        value=SampleTable.points[start];
         last=index;
         // Past the last sample, delayed stays 0.0.
         if (index<count)
-        {delayed=SampleTable.values[index];}
+        {delayed=SampleTable.points[index];}
       }
       boolean advance=false;
       if (last<count)
       { if (InterpolationSearch.mode!=Mode.CURRENT)
-        { if (InterpolationSearch.mode==Mode.DELAYED)
+        { if (InterpolationSearch.mode==Mode.START)
           {value=delayed;}
           else
           {value=0.5*(delayed+value);}
         }
         // By time, the segment is applied only while its start sample is earlier than the first
         // sample.
-        advance=InterpolationSearch.phase==Phase.BY_TIME&&SampleTable.values[start]<now;
-        if (InterpolationSearch.phase==Phase.BY_INDEX||advance)
-        {InterpolationSearch.apply(path,value,start,last);}
+        advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<now;
+        if (InterpolationSearch.phase==Phase.ACTIVE||advance)
+        {InterpolationSearch.wrap(path,value,start,last);}
         else
-        {InterpolationSearch.apply(CurveSampler.getDefault(),value,0.0);}
+        {InterpolationSearch.wrap(CurveSampler.current(),value,0.0);}
       }
       // move past the last handled sample, otherwise retry from the same start
-      if (InterpolationSearch.phase==Phase.BY_INDEX||advance)
+      if (InterpolationSearch.phase==Phase.ACTIVE||advance)
       {start=last+1;}
     }
     while (start<=count-1);

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import app.sampling.Canvas;
 import ai.memory.goal.Entry;
 
 import app4.ContextAdapter;
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -188,12 +188,12 @@ public class EntryStore {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits a thousandth of the tolerance below the first sample, e.g.
                 // tolerance 5.0 and first 10.0 give 9.995.
                 low = first - InterpolationSearch.tolerance * 0.001;
@@ -206,7 +206,7 @@ public class EntryStore {
             } else {
                 // A window of steps(tolerance) samples begins at start. When it runs past count,
                 // low stays 0.0 and nothing is emitted for it.
-                end = MathUtil.steps(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     low = SampleTable.points[end];
@@ -214,8 +214,8 @@ public class EntryStore {
             }
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.END) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Takes the midpoint of the bounds, e.g. low 2.0 and value 4.0 give 3.0.
                         // END keeps value and CURRENT takes low.
                         value = 0.5 * (low + value);
@@ -223,15 +223,15 @@ public class EntryStore {
                         value = low;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.PENDING || advance) {
-                    InterpolationSearch.emitRange(denseParams, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(denseParams, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start moves past the window only in the PENDING phase or after an emitted range.
-            if (InterpolationSearch.phase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
             // The loop ends once start passes the last sample index.

@@ -1,13 +1,13 @@
 package app.curve3;
 
-import core.shared.util.Profiler;
-import core.shared.util.state.Mode;
-import core.shared.util.state.Phase;
-import core.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.FlowStyle;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -117,25 +117,25 @@ public abstract class FlowNode extends Element {
 	@Override
 	public void serialize(final CurveSampler sampler, final CurveFlattener renderer) {
 		// A phase of exactly 0.0 hands the whole node to wrap, and no spans are walked.
-		if (InterpolationSearch.phase == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
-		final int total = CurveSampler.getSampleCount();
-		final double first = SampleTable.point[0];
-		Profiler.begin();
+		final int total = CurveSampler.count();
+		final double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double next = 0.0;
 			int index;
 			double value;
 			final int last;
-			if (InterpolationSearch.currentPhase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// next lies phase * 0.001 below the first sample, so phase 500 gives first - 0.5.
-				next = first - InterpolationSearch.phase * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// advance while the following sample is still below the first one
-				while (index < total - 1 && SampleTable.point[index + 1] < first) {
+				while (index < total - 1 && SampleTable.points[index + 1] < first) {
 					index++;
 				}
 				value = first;
@@ -144,19 +144,19 @@ public abstract class FlowNode extends Element {
 				// In the FIXED phase a span covers rounded(phase) samples from start. For example,
 				// phase 3.4 and start 5 give samples 5 to 7. When the span runs past the last
 				// sample, next stays 0.0 and the span is skipped.
-				index = MathUtil.rounded(InterpolationSearch.phase) + start - 1;
-				value = SampleTable.point[start];
+				index = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				last = index;
 				if (index < total) {
-					next = SampleTable.point[index];
+					next = SampleTable.points[index];
 				}
 			}
 
 			if (last < total) {
 				// FIRST keeps value and LAST takes next. Any other mode takes the midpoint, so 2
 				// and 4 give 3.
-				if (InterpolationSearch.currentMode != Mode.FIRST) {
-					if (InterpolationSearch.currentMode == Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						value = 0.5 * (next + value);
@@ -164,16 +164,16 @@ public abstract class FlowNode extends Element {
 				}
 				// index is reused here as a flag. It is 1 only in the LEADING phase when the start
 				// sample lies below the first sample.
-				if (InterpolationSearch.currentPhase == Phase.LEADING
-						&& SampleTable.point[start] < first) {
+				if (InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[start] < first) {
 					index = 1;
 				} else {
 					index = 0;
 				}
-				if (InterpolationSearch.currentPhase == Phase.FIXED || index != 0) {
-					InterpolationSearch.view(sampler, value, start, last);
+				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+					InterpolationSearch.wrap(sampler, value, start, last);
 				} else {
-					InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			} else {
 				index = 0;
@@ -183,7 +183,7 @@ public abstract class FlowNode extends Element {
 			final int nextStart;
 			// start moves past the span only when the span was viewed. Otherwise the same start is
 			// walked again.
-			if (InterpolationSearch.currentPhase == Phase.FIXED || index != 0) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
 				nextStart = last + 1;
 			} else {
 				nextStart = start;

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import support.base.util.Profiler;
-import support.base.util.modes.Mode;
-import support.base.util.modes.Phase;
-import support.base.util.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import pathing.BlockPos;
 import app.pathing.PageCache;
@@ -18,7 +18,7 @@ import patrol.ItemStack;
 
 import app.path.Blocks;
 
-import render.SampleTable;
+import app4.SampleTable;
 import app4.AbstractToggleRenderer;
 
 import app.geom.CacheKey;
@@ -82,9 +82,9 @@ public final class LayoutEngine extends AbstractToggleRenderer {
             return;
         }
         int start = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double high = 0.0;
             int step;
@@ -128,9 +128,9 @@ public final class LayoutEngine extends AbstractToggleRenderer {
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the emitted range, otherwise retry from the same start

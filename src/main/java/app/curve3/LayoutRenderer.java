@@ -1,9 +1,9 @@
 package app.curve3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import entity.Entity3;
 
@@ -15,7 +15,7 @@ import app.curve12.Context;
 
 import item.ItemStack;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
@@ -56,7 +56,7 @@ public class LayoutRenderer extends Base {
 		// Read once before the loop, so SampleTable.points must hold at least one value.
 		final double origin = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		do {
 			double start, end = 0.0;
@@ -89,8 +89,8 @@ public class LayoutRenderer extends Base {
 			boolean matched = false;
 
 			if (last < total) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						start = 0.5 * (end + start);
 					} else {
 						start = end;
@@ -100,9 +100,9 @@ public class LayoutRenderer extends Base {
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < origin;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.interpolate(path, start, index, last);
+					InterpolationSearch.wrap(path, start, index, last);
 				} else {
-					InterpolationSearch.apply(CurveSampler.target(), start, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), start, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import resample.Drawable;
 
@@ -18,7 +18,7 @@ import app.curve10.Registry;
 
 import app.search2.SplinePath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.board.LayoutSource;
 
 import app.geom.CurveFlattener;
@@ -93,7 +93,7 @@ public class LineLayout
     int index = 0;
     int count = CurveSampler.count();
     double curveY = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double limit = 0.0;
       double time;
@@ -121,8 +121,8 @@ public class LineLayout
       if (lastIndex < count) {
         // FIRST keeps the start time, LAST uses the limit, any other mode takes the midpoint, e.g.
         // time 2 and limit 4 give 3.
-        if (InterpolationSearch.mode != Mode.FIRST) {
-          if (InterpolationSearch.mode != Mode.LAST) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             time = 0.5 * (limit + time);
           } else {
             time = limit;
@@ -134,7 +134,7 @@ public class LineLayout
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, time, index, lastIndex);
         } else {
-          InterpolationSearch.wrap(CurveSampler.isReady(), time, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
         }
       }
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import core.shared.runtime.Profiler;
-import core.shared.runtime.state.Mode;
-import core.shared.runtime.state.Phase;
-import core.shared.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.math.InterpolationSearch;
 import pathing.BlockPos;
@@ -12,7 +12,7 @@ import search.Feature;
 import placement.PlacementRules;
 import app.search2.PaneBlock;
 import app.curve16.CarverType;
-import sampling.SampleTable;
+import app4.SampleTable;
 import app6.RenderContext;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -544,7 +544,7 @@ public class PathCarverFeature extends Feature {
 						int start = (~6612 & 6468);
 						int count = CurveSampler.count();
 						double end = SampleTable.points[~9701 & 421];
-						Profiler.start();
+						Profiler.mark();
 
 						while (true) {
 							double lo = 0.0;
@@ -575,7 +575,7 @@ public class PathCarverFeature extends Feature {
 								// 0xffff900a ^ 0xffff900b is 1, so probe = floor(tolerance) +
 								// start - 1; tolerance 3.7 and start 10 give 12. lo is read only
 								// when probe < count and stays 0.0 otherwise.
-								probe = MathUtil.floorInt(InterpolationSearch.tolerance) + start - (0xffff900a ^ 0xffff900b);
+								probe = MathUtil.floor(InterpolationSearch.tolerance) + start - (0xffff900a ^ 0xffff900b);
 								double first = SampleTable.points[start];
 								hi = first;
 								hit = probe;
@@ -612,7 +612,7 @@ public class PathCarverFeature extends Feature {
 														flags &= 0xeb544e63;
 														if (hit >= count) {
 															state = 0;
-														} else if (InterpolationSearch.mode != Mode.START) {
+														} else if (InterpolationSearch.mode != Mode.CURRENT) {
 															state = 1;
 														} else {
 															state = 3;
@@ -714,7 +714,7 @@ public class PathCarverFeature extends Feature {
 																	}
 
 																	flags &= 0xbf3de97e;
-																	if (InterpolationSearch.mode != Mode.CURRENT) {
+																	if (InterpolationSearch.mode != Mode.START) {
 																		state = 2;
 																		continue;
 																	}
@@ -1021,7 +1021,7 @@ public class PathCarverFeature extends Feature {
 															// hi reflects the mode adjustment above, and
 															// start..hit is the index span found by the scan or
 															// by the tolerance offset.
-															InterpolationSearch.wrapSpan(sampler, hi, start, hit);
+															InterpolationSearch.wrap(sampler, hi, start, hit);
 															break;
 														}
 
@@ -1082,7 +1082,7 @@ public class PathCarverFeature extends Feature {
 														flags &= 0x8b947bfe;
 														// This is reached only outside ACTIVE with probe 0;
 														// after it result stays at start.
-														InterpolationSearch.wrapBounds(CurveSampler.isReady(), hi, 0.0);
+														InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 														break;
 													}
 

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import core.engine.base.Profiler;
-import core.engine.base.state.Mode;
-import core.engine.base.state.Phase;
-import core.engine.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import curve.FloatMath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Context;
@@ -85,8 +85,8 @@ public class PositionComparator implements Comparator {
      */
     public void placeItems(CurveSampler shape, CurveFlattener target) {
         // A zero speed hands the whole job to InterpolationSearch.emit and skips the table walk.
-        if (InterpolationSearch.speed == 0.0) {
-            InterpolationSearch.emit(this, shape);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, shape);
             return;
         }
         int index = 0;
@@ -94,7 +94,7 @@ public class PositionComparator implements Comparator {
         // This is read before the loop, so the table must hold at least one point; the do-while
         // body also runs once even when count is zero.
         double t = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double previous = 0.0;
             int end;
@@ -102,7 +102,7 @@ public class PositionComparator implements Comparator {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the lower bound trails t by speed/1000; for example,
                 // speed 500 gives t - 0.5.
-                previous = t - InterpolationSearch.speed * 0.001;
+                previous = t - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // advance while the next sample still lies before t
                 while (end < n - 1 && SampleTable.points[end + 1] < t) {
@@ -112,7 +112,7 @@ public class PositionComparator implements Comparator {
             } else {
                 // The range spans speed whole samples starting at index, so speed 4 at index 0
                 // gives end 3.
-                end = MathUtil.toInt(InterpolationSearch.speed) + index - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (end < n) {
                     previous = SampleTable.points[end];
@@ -123,8 +123,8 @@ public class PositionComparator implements Comparator {
             if (end >= n) {
                 direct = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or CURRENT takes the midpoint, so previous 2
                         // and value 4 give 3.
                         value = 0.5 * (previous + value);
@@ -134,9 +134,9 @@ public class PositionComparator implements Comparator {
                 }
                 direct = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < t;
                 if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
-                    InterpolationSearch.emit(shape, value, index, end);
+                    InterpolationSearch.wrap(shape, value, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the index only moves on when the range was emitted directly

@@ -1,14 +1,14 @@
 package app.curve3;
 
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.util.MathUtil;
-import engine.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve10.Segment;
 import app.curve10.Shape2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.ArcShape;
 
 import app.geom.Point2D;
@@ -226,19 +226,19 @@ public class RoundedBox extends ArcShape {
 			if (idx < count) {
 				// START keeps upper, CURRENT takes the lower bound, and any other mode takes the
 				// midpoint of both.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						upper = lower;
 					} else {
 						upper = 0.5 * (lower + upper);
 					}
 				}
-				inside = InterpolationSearch.phase == Phase.FINISHED
+				inside = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
 					InterpolationSearch.wrap(sampler, upper, start, idx);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), upper, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
 			// The start only moves past the window when it was wrapped as a range.

@@ -1,9 +1,9 @@
 package app.curve3;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.search.Mode;
-import lib.shared.core.search.Phase;
-import lib.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -141,8 +141,8 @@ public class ScatterFeature extends Feature {
             if( end < count ) {
                 // START keeps value, END takes lower, and any other mode takes the midpoint, for
                 // example 2 and 6 give 4.
-                if( InterpolationSearch.mode != Mode.START ) {
-                    if( InterpolationSearch.mode != Mode.END ) {
+                if( InterpolationSearch.mode != Mode.CURRENT ) {
+                    if( InterpolationSearch.mode != Mode.START ) {
                         value = 0.5 * ( lower + value );
                     } else {
                         value = lower;

@@ -1,11 +1,11 @@
 package app.curve3;
 
-import lib.core.base.Profiler;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -87,7 +87,7 @@ public class SearchBuffer extends StreamBase
             {
                 // In the active phase the window spans scale(tolerance) samples from start, so
                 // scale 4 at start 10 gives last 13.
-                last = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Guarded so a window running past the table end never reads out of range;
                 // alternate then stays 0.0 and is not used.
@@ -96,16 +96,16 @@ public class SearchBuffer extends StreamBase
             boolean stepped = false;
             if (last < count)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode == Mode.CURRENT) { value = alternate; }
+                    if (InterpolationSearch.mode == Mode.START) { value = alternate; }
                     else { value = 0.5 * (alternate + value); }
                 }
                 // Only a pending phase whose start sample lies below the first one steps and emits
                 // a sample range.
                 stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) { InterpolationSearch.emit(sampler, value, start, last); }
-                else { InterpolationSearch.emitSpan(CurveSampler.current(), value, 0.0); }
+                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) { InterpolationSearch.wrap(sampler, value, start, last); }
+                else { InterpolationSearch.wrap(CurveSampler.current(), value, 0.0); }
             }
             // Outside the active phase and without a step, the next round starts at the same sample.
             final int next = (InterpolationSearch.phase == Phase.ACTIVE || stepped) ? last + 1 : start;

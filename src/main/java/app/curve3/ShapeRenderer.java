@@ -1,9 +1,9 @@
 package app.curve3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import identity.IdentityTransform;
 
@@ -25,9 +25,9 @@ import app.ai.goal.PathFollower;
 import app.path.Canvas;
 
 import app4.DataProvider;
-import data.SampleTable;
+import app4.SampleTable;
 
-import geom.draw.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.geom.ItemRenderer;
 import app.geom.Point2D;
 
@@ -251,14 +251,14 @@ public final class ShapeRenderer {
         int start = 0;
         int count = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         // Each pass handles one run of samples beginning at start; the loop ends only once start
         // has moved past the last sample index.
         while (true) {
             double lower = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the target: tolerance 5 and
                 // target 10.0 give 9.995.
                 lower = target - InterpolationSearch.tolerance * 0.001;
@@ -280,8 +280,8 @@ public final class ShapeRenderer {
             if (last < count) {
                 // EXACT keeps value as set above and LOWER takes the lower bound; any other mode
                 // uses the midpoint, so lower 2.0 and value 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -289,16 +289,16 @@ public final class ShapeRenderer {
                 }
                 // A whole segment is emitted only under THRESHOLD when the first sample of the run
                 // is below the target.
-                matched = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.points[start] < target;
-                if (InterpolationSearch.phase == Phase.FIXED || matched) {
-                    InterpolationSearch.emitSegment(curve, value, start, last);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(curve, value, start, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start advances only after a segment was emitted; after a single point it stays where
             // it is.
-            if (InterpolationSearch.phase == Phase.FIXED || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = last + 1;
             }
             if (start > count - 1) {

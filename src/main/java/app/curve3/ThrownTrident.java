@@ -1,9 +1,9 @@
 package app.curve3;
 
-import a.b.c.Profiler;
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.GameContext;
 
@@ -19,7 +19,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 public class ThrownTrident extends Enchantment {
 
@@ -62,7 +62,7 @@ public class ThrownTrident extends Enchantment {
         int start = 0;
         int size = CurveSampler.count();
         double second = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double first = 0.0;
@@ -92,8 +92,8 @@ public class ThrownTrident extends Enchantment {
                 // ends the loop.
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint, e.g. first 2.0 and
                         // value 4.0 give 3.0.
                         value = 0.5 * (first + value);
@@ -101,12 +101,12 @@ public class ThrownTrident extends Enchantment {
                         value = first;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.PASSIVE
+                boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < second;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(controller, value, start, end);
+                    InterpolationSearch.wrap(controller, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
             }

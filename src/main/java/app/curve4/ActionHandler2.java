@@ -1,9 +1,9 @@
 package app.curve4;
 
-import platform.common.core.Profiler;
-import platform.common.core.state.Mode;
-import platform.common.core.state.Phase;
-import platform.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Painter;
 
@@ -11,7 +11,7 @@ import app.geometry.TaskRunner;
 
 import app.sampling.Canvas;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -50,7 +50,7 @@ public class ActionHandler2 implements Painter {
 			InterpolationSearch.wrap(this, path);
 			return;
 		}
-		final int n = CurveSampler.countBlocks();
+		final int n = CurveSampler.count();
 		final double t = SampleTable.points[0];
 
 		Profiler.mark();
@@ -73,7 +73,7 @@ public class ActionHandler2 implements Painter {
 			{
 				// This index can run past the table. x then stays 0.0, and the end < n check below
 				// skips emitting.
-				i = MathUtil.offset(InterpolationSearch.tolerance) + start - 1;
+				i = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				y = SampleTable.points[start];
 				if (i < n)
 				{
@@ -86,9 +86,9 @@ public class ActionHandler2 implements Painter {
 			boolean matched = false;
 			if (end < n)
 			{
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// Neither START nor CURRENT, so use the midpoint of x and y.
 						y = 0.5 * (x + y);
@@ -98,17 +98,17 @@ public class ActionHandler2 implements Painter {
 						y = x;
 					}
 				}
-				if (InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[start] < t)
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t)
 				{
 					matched = true;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched)
 				{
-					InterpolationSearch.emit(path, y, start, end);
+					InterpolationSearch.wrap(path, y, start, end);
 				}
 				else
 				{
-					InterpolationSearch.hemit(CurveSampler.getBounds(), y, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), y, 0.0);
 				}
 			}
 

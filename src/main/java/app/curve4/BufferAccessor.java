@@ -2,16 +2,16 @@ package app.curve4;
 
 import app.curve.Buffer;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import inventory.IInventory;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve18.CurveSampler;
 
@@ -99,9 +99,9 @@ public class BufferAccessor implements IInventory
             boolean hit = false;
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode == Mode.CURRENT)
+                    if (InterpolationSearch.mode == Mode.START)
                     {
                         value = low;
                     } else
@@ -117,7 +117,7 @@ public class BufferAccessor implements IInventory
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else
                 {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // outside the active phase a miss keeps the current start index

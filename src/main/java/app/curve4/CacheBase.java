@@ -2,7 +2,7 @@ package app.curve4;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteMap;
@@ -16,14 +16,14 @@ import app.curve.fit.LongByteHashMap;
 
 import app.curve15.LevelNodeSet;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import app.math.Solver;
+import app.math.InterpolationSearch;
 
 /**
  * Queue of long-keyed nodes bucketed by level. Subclasses supply how levels are
@@ -294,8 +294,8 @@ public abstract class CacheBase {
 
     /** Emits samples for the current solver state; emits this cache directly while the solver is at rest. */
     public void propagateShape(CurveSampler sampler, CurveFlattener curve) {
-        if (Solver.speed == 0.0) {
-            Solver.emit(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -309,8 +309,8 @@ public abstract class CacheBase {
             double gatherTarget;
             int gatherEnd;
 
-            if (Solver.phase != Phase.ACTIVE) {
-                gatherActual = front - Solver.speed * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                gatherActual = front - InterpolationSearch.tolerance * 0.001;
                 gatherEnd = index;
 
                 // Extends the window over every following sample that still lies before front.
@@ -322,7 +322,7 @@ public abstract class CacheBase {
             } else {
                 // The window covers floor(speed) samples from index. With speed 3.7 and index 5,
                 // gatherEnd is 7.
-                gatherEnd = MathUtil.floor(Solver.speed) + index - 1;
+                gatherEnd = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 gatherTarget = SampleTable.points[index];
 
                 if (gatherEnd < coords) {
@@ -335,8 +335,8 @@ public abstract class CacheBase {
             // A window that runs past the last sample emits nothing. When active, index then jumps
             // past coords - 1 and the loop ends.
             if (gatherEnd < coords) {
-                if (Solver.mode != Mode.START) {
-                    if (Solver.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The midpoint of actual and target: 2.0 and 4.0 give 3.0. START keeps the
                         // target and CURRENT uses the actual value.
                         gatherTarget = 0.5 * (gatherActual + gatherTarget);
@@ -345,17 +345,17 @@ public abstract class CacheBase {
                     }
                 }
 
-                hold = Solver.phase == Phase.PENDING && SampleTable.points[index] < front;
+                hold = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < front;
 
-                if (Solver.phase == Phase.ACTIVE || hold) {
-                    Solver.emit(sampler, gatherTarget, index, gatherEnd);
+                if (InterpolationSearch.phase == Phase.ACTIVE || hold) {
+                    InterpolationSearch.wrap(sampler, gatherTarget, index, gatherEnd);
                 } else {
-                    Solver.emit(CurveSampler.current(), gatherTarget, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), gatherTarget, 0.0);
                 }
             }
 
             // Advance past the emitted range only while active or holding
-            if (Solver.phase == Phase.ACTIVE || hold) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || hold) {
                 index = gatherEnd + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import engine.core.support.Profiler;
-import engine.core.support.state.Mode;
-import engine.core.support.state.Phase;
-import engine.core.support.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -175,21 +175,21 @@ public class CaveCarver extends WorldCarver{
 	public void carve(CurveSampler curve, CurveFlattener target) {
 		// Without a tolerance the search is only prepared
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.prepare(this, curve);
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		
 		int index = 0;
 		int count = CurveSampler.count();
 		double threshold = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		
 		while (true) {
 			double upper = 0.0;
 			double value;
 			int last;
 			
-			if (InterpolationSearch.phase != Phase.PENDING) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				upper = threshold - InterpolationSearch.tolerance * 0.001;
 				last = index;
 				
@@ -216,24 +216,24 @@ public class CaveCarver extends WorldCarver{
 				advance = false;
 			} else {
 				// The mode picks the lower value, the upper value or their midpoint
-				if (InterpolationSearch.mode != Mode.PREVIOUS) {
-					if (InterpolationSearch.mode == Mode.NEXT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = upper;
 					} else {
 						value = 0.5 * (upper + value);
 					}
 				}
 				
-				advance = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[index] < threshold;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < threshold;
 				
-				if (InterpolationSearch.phase == Phase.PENDING || advance) {
-					InterpolationSearch.emit(curve, value, index, last);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(curve, value, index, last);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			
-			int next = InterpolationSearch.phase == Phase.PENDING || advance ? last + 1 : index;
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
 			index = next;
 			
 			if (next > count - 1) {

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.render.ParticleRenderer.state.Mode;
-import lib.render.ParticleRenderer.state.Phase;
-import lib.render.ParticleRenderer.math.MathUtil;
-import lib.render.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.Predicate;
 
@@ -520,7 +520,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
             int start = ~0xc2d & 0xc2d;
             int max = CurveSampler.count();
             double position = SampleTable.points[0x680a & ~0x780a];
-            Profiler.tick();
+            Profiler.mark();
 
             while (true)
             {
@@ -556,7 +556,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                     // is 1). last comes from points[start], and min comes from points[end] only
                     // while end is inside the table. When end reaches max, min stays 0.0, but that
                     // window leads to state 0 and nothing is emitted.
-                    count = MathUtil.estimate(InterpolationSearch.tolerance) + start - (0x6088 ^ 0x6089);
+                    count = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x6088 ^ 0x6089);
                     double first = SampleTable.points[start];
                     last = first;
                     end = count;
@@ -618,7 +618,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                 {
                                     scratch = 0;
                                 }
-                                else if (InterpolationSearch.mode != Mode.LOWER)
+                                else if (InterpolationSearch.mode != Mode.CURRENT)
                                 {
                                     scratch = 1;
                                 }
@@ -769,7 +769,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                         }
 
                                         label &= 0x85d957cf;
-                                        if (InterpolationSearch.mode != Mode.UPPER)
+                                        if (InterpolationSearch.mode != Mode.START)
                                         {
                                             scratch = 2;
                                             continue;
@@ -891,7 +891,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                                 if ((label & 0x200) != 0)
                                                 {
                                                     label &= 0x88df9faf;
-                                                    if (InterpolationSearch.phase != Phase.WAITING || !(SampleTable.points[start] < position))
+                                                    if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < position))
                                                     {
                                                         scratch = 4;
                                                         continue;
@@ -1090,7 +1090,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                                     if ((label & 0x4000000) == 0)
                                                     {
                                                         label &= 0xb4fba7ee;
-                                                        InterpolationSearch.emitRange(sampler, last, start, end);
+                                                        InterpolationSearch.wrap(sampler, last, start, end);
                                                         break;
                                                     }
 
@@ -1165,7 +1165,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                             if ((label & 0x10000) == 0)
                                             {
                                                 label &= 0xc3f81fdd;
-                                                InterpolationSearch.emitValue(CurveSampler.isReady(), last, 0.0);
+                                                InterpolationSearch.wrap(CurveSampler.current(), last, 0.0);
                                                 break;
                                             }
 

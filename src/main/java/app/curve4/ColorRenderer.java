@@ -1,11 +1,11 @@
 package app.curve4;
 
-import lib.core.base.Profiler;
-import lib.core.base.modes.Mode;
-import lib.core.base.modes.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -53,14 +53,14 @@ public class ColorRenderer
 	public void drawSegment( CurveSampler sampler, CurveFlattener pathFlattener )
 	{
         // A zero delay hands the whole render to renderAll.
-        if (InterpolationSearch.delay == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.renderAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int index = 0;
-        final int count = CurveSampler.sampleCount();
+        final int count = CurveSampler.count();
         final double start = SampleTable.points[0];
         Profiler.mark();
         do
@@ -68,9 +68,9 @@ public class ColorRenderer
             double previous = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
-                previous = start - InterpolationSearch.delay * 0.001;
+                previous = start - InterpolationSearch.tolerance * 0.001;
                 last = index;
                 // Skip ahead over samples that lie before the start point.
                 while (last < count - 1 && SampleTable.points[last + 1] < start)
@@ -83,7 +83,7 @@ public class ColorRenderer
             {
                 // This covers floor(delay) samples from index. For example, delay 2.5 at index 4
                 // gives last = 5.
-                last = MathUtil.floor(InterpolationSearch.delay) + index - 1;
+                last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < count)
                 {
@@ -94,9 +94,9 @@ public class ColorRenderer
             boolean advance = false;
             if (last < count)
             {
-                if (InterpolationSearch.mode != Mode.RAW)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // This takes the midpoint of previous and value. PREVIOUS uses previous
                         // alone, and RAW keeps value.
@@ -107,18 +107,18 @@ public class ColorRenderer
                         value = previous;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[index] < start;
-                if (InterpolationSearch.phase == Phase.FIXED || advance)
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.renderRange(sampler, value, index, last);
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 }
                 else
                 {
-                    InterpolationSearch.renderValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.FIXED || advance)
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 // The next pass starts just after the rendered range.
                 index = last + 1;

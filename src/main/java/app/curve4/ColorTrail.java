@@ -5,11 +5,11 @@ import app.math.InterpolationSearch;
 import app.curve.Particle;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
-import samples.SampleTable;
-import shared.engine.core.Profiler;
-import shared.engine.core.math.MathUtil;
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve15.World;
 
 /**
@@ -125,7 +125,7 @@ public class ColorTrail extends Particle
     public void renderSegments(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero trail length draws the whole particle in one call and skips the windows.
-        if (InterpolationSearch.trailLength == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
             InterpolationSearch.wrap(this, sampler);
             return;
@@ -145,7 +145,7 @@ public class ColorTrail extends Particle
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 /* Window reaching back from the first sample */
-                from = now - InterpolationSearch.trailLength * 0.001D;
+                from = now - InterpolationSearch.tolerance * 0.001D;
                 end = start;
 
                 while (end < count - 1 && SampleTable.points[end + 1] < now)
@@ -158,7 +158,7 @@ public class ColorTrail extends Particle
             else
             {
                 /* Window spanning trailLength samples from the start index */
-                end = MathUtil.floor(InterpolationSearch.trailLength) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
 
                 // Past the last sample, from stays 0 and nothing is drawn for this window.
@@ -172,9 +172,9 @@ public class ColorTrail extends Particle
 
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.LATEST)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Any mode other than LATEST or CURRENT uses the midpoint of the window.
                         value = 0.5D * (from + value);
@@ -185,7 +185,7 @@ public class ColorTrail extends Particle
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.CURRENT && SampleTable.points[start] < now;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {

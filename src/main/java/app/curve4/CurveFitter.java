@@ -1,15 +1,15 @@
 package app.curve4;
 
-import engine.common.core.state.Mode;
-import engine.common.core.state.Phase;
-import engine.common.core.math.MathUtil;
-import engine.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve4.Point2;
 
 import app.curve4.Segment;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -37,7 +37,7 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one entry.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -57,7 +57,7 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
                 // In the ACTIVE phase a segment covers toIndex(tolerance) samples starting at
                 // index. If end runs past count, lower stays 0.0 and nothing is emitted for that
                 // pass.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + index - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (end < count) {
                     lower = SampleTable.points[end];
@@ -68,8 +68,8 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
             if (end < count) {
                 // START keeps value, END takes lower, and any other mode uses the midpoint. For
                 // example, 2.0 and 1.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
@@ -77,11 +77,11 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
                 }
 
                 // In the CURRENT phase, a sample below the first one is emitted as a segment.
-                advance = InterpolationSearch.phase == Phase.CURRENT && SampleTable.points[index] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapSegment(path, value, index, end);
+                    InterpolationSearch.wrap(path, value, index, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.curve4;
 
-import runtime.support.common.Profiler;
-import runtime.support.common.math.MathUtil;
-import runtime.support.common.state.Mode;
-import runtime.support.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -81,8 +81,8 @@ public final class CurveSolver extends SegmentBase {
 			if (pos < n) {
 				// START keeps the step's own value, END takes p1, and any other mode takes their
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (p1 + value);
 					} else {
 						value = p1;
@@ -91,9 +91,9 @@ public final class CurveSolver extends SegmentBase {
 				carried = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[limit] < u;
 				if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
-					InterpolationSearch.interpolate(path, value, limit, pos);
+					InterpolationSearch.wrap(path, value, limit, pos);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

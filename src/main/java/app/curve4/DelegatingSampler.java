@@ -1,9 +1,9 @@
 package app.curve4;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -11,11 +11,11 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -121,12 +121,12 @@ public class DelegatingSampler extends BaseCurveFitter {
         int start = 0;
         final int n = CurveSampler.count();
         final double target = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance/1000 below the target: with a target of 10 and a
                 // tolerance of 500 it is 9.5.
                 lower = target - InterpolationSearch.tolerance * 0.001;
@@ -137,7 +137,7 @@ public class DelegatingSampler extends BaseCurveFitter {
                 }
                 value = target;
             } else {
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // When end runs past the last sample, lower stays 0.0 and the end < n check below
                 // skips wrapping.
@@ -147,8 +147,8 @@ public class DelegatingSampler extends BaseCurveFitter {
             }
             boolean found = false;
             if (end < n) {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than ao.a and ao.c take the midpoint: lower 9.5 and value 10
                         // give 9.75.
                         value = 0.5 * (lower + value);
@@ -156,14 +156,14 @@ public class DelegatingSampler extends BaseCurveFitter {
                         value = lower;
                     }
                 }
-                found = InterpolationSearch.phase == ap.b && SampleTable.points[start] < target;
-                if (InterpolationSearch.phase == ap.a || found) {
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+                if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                     InterpolationSearch.wrap(Path2, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == ap.a || found) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 // The next run starts right after this run's last sample, and scanning stops once
                 // start passes n - 1.
                 start = end + 1;

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.base.util.Profiler;
-import lib.base.util.state.Mode;
-import lib.base.util.state.Phase;
-import lib.base.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -20,7 +20,7 @@ import app.codec.Material;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app5.DiskConfig;
@@ -84,7 +84,7 @@ public class DiskFeature extends Feature<DiskConfig> {
         int count = CurveSampler.count();
         // Reading index 0 requires a non-empty sample table.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
@@ -99,7 +99,7 @@ public class DiskFeature extends Feature<DiskConfig> {
                 value = first;
             } else {
                 // An active range covers MathUtil.span(tolerance) points beginning at start.
-                end = MathUtil.span(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // When the range runs past the last point, lower stays 0.0 and nothing is sampled
                 // below.
@@ -111,8 +111,8 @@ public class DiskFeature extends Feature<DiskConfig> {
             if (end < count) {
                 // START keeps value, END takes lower, and any other mode uses the midpoint, e.g.
                 // lower 2.0 and value 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
@@ -120,9 +120,9 @@ public class DiskFeature extends Feature<DiskConfig> {
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.sampleRange(vector, value, start, end);
+                    InterpolationSearch.wrap(vector, value, start, end);
                 } else {
-                    InterpolationSearch.sampleValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The start only advances past the range when active or pending.

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geom.CurveFlattener;
 
@@ -11,7 +11,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import tables.PieTable;
+import app4.SampleTable;
 
 public class DoubleArrayMerger
 {
@@ -27,27 +27,27 @@ public class DoubleArrayMerger
 	public void merge(CurveSampler curve, final CurveFlattener Target22)
 	{
 		// without a search boundary the whole curve is handled in one call
-		if (InterpolationSearch.searchBoundary == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
 			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		int start = 0;
 		final int len = CurveSampler.count();
-		final double first = PieTable.gamePie[0];
-		Profiler.start();
+		final double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true)
 		{
 			double edge = 0.0;
 			double center;
 			int end;
-			if (InterpolationSearch.currentZone != Phase.ACTIVE)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// The boundary is scaled by 0.001, so a boundary of 500 puts edge 0.5 below first.
-				edge = first - InterpolationSearch.searchBoundary * 0.001;
+				edge = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// last position of the run that still lies below the first value
-				while (end < len - 1 && PieTable.gamePie[end + 1] < first)
+				while (end < len - 1 && SampleTable.points[end + 1] < first)
 				{
 					end++;
 				}
@@ -57,20 +57,20 @@ public class DoubleArrayMerger
 			{
 				// The segment covers MathUtil.exponent(searchBoundary) positions from start; a
 				// result of 4 with start 10 gives end 13.
-				end = MathUtil.exponent(InterpolationSearch.searchBoundary) + start - 1;
-				center = PieTable.gamePie[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				center = SampleTable.points[start];
 				// Past the array end, edge stays 0.0 and no segment is handed on.
 				if (end < len)
 				{
-					edge = PieTable.gamePie[end];
+					edge = SampleTable.points[end];
 				}
 			}
 			boolean advance = false;
 			if (end < len)
 			{
-				if (InterpolationSearch.currentMode != Mode.FIRST)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.currentMode != Mode.LAST)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// Modes other than FIRST and LAST use the midpoint of edge and center.
 						center = 0.5 * (edge + center);
@@ -80,19 +80,19 @@ public class DoubleArrayMerger
 						center = edge;
 					}
 				}
-				advance = InterpolationSearch.currentZone == Phase.WAITING && PieTable.gamePie[start] < first;
-				if (InterpolationSearch.currentZone == Phase.ACTIVE || advance)
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.wrapRange(curve, center, start, end);
+					InterpolationSearch.wrap(curve, center, start, end);
 				}
 				else
 				{
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), center, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), center, 0.0);
 				}
 			}
 			// the next segment starts behind this one, or at the same place again
 			int next;
-			if (InterpolationSearch.currentZone == Phase.ACTIVE || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				next = end + 1;
 			}

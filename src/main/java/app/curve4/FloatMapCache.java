@@ -1,13 +1,13 @@
 package app.curve4;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2FloatLinkedOpenHashMap;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
@@ -88,21 +88,21 @@ public class FloatMapCache extends Long2FloatLinkedOpenHashMap {
 			} else {
 
 				// pick the value handed on according to the mode
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						x = 0.5 * (xl + x);
 					} else {
 						x = xl;
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.ALREADY_CROSSED
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[j] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.fill(sampler, x, j, j_end);
+					InterpolationSearch.wrap(sampler, x, j, j_end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), x, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 

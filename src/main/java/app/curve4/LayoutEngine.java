@@ -1,22 +1,22 @@
 package app.curve4;
 
-import common.base.core.Profiler;
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import common.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.Block;
 
 import app.curve12.Context;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.IndexedPage;
 
 import app.curve18.CurveSampler;
 
-import app.math.model.TurningFunction;
+import app.math.InterpolationSearch;
 
 public class LayoutEngine extends IndexedPage {
     private static String[] labels;
@@ -33,8 +33,8 @@ public class LayoutEngine extends IndexedPage {
     @Override
     public void layoutSegments(CurveSampler sampler, CurveFlattener emitter) {
         // A zero tolerance hands the whole sampler to TurningFunction and skips segment building.
-        if (TurningFunction.tolerance == 0.0) {
-            TurningFunction.emit(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -48,9 +48,9 @@ public class LayoutEngine extends IndexedPage {
             double value;
             int cursorIndex;
             int segmentEnd;
-            if (TurningFunction.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // extend the segment while the following samples stay below the first one
-                y = x - TurningFunction.tolerance * 0.001;
+                y = x - InterpolationSearch.tolerance * 0.001;
                 cursorIndex = start;
                 while (cursorIndex < end - 1 && SampleTable.points[cursorIndex + 1] < x) {
                     cursorIndex++;
@@ -59,7 +59,7 @@ public class LayoutEngine extends IndexedPage {
                 segmentEnd = cursorIndex;
             } else {
                 // fixed-length segments of floor(tolerance) samples
-                cursorIndex = MathUtil.floor(TurningFunction.tolerance) + start - 1;
+                cursorIndex = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 segmentEnd = cursorIndex;
                 if (cursorIndex < end) {
@@ -74,8 +74,8 @@ public class LayoutEngine extends IndexedPage {
             } else {
                 // START keeps value, END takes y, and other modes use the midpoint; 2.0 and 3.0
                 // give 2.5.
-                if (TurningFunction.mode != Mode.START) {
-                    if (TurningFunction.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = y;
                     } else {
                         value = 0.5 * (y + value);
@@ -83,15 +83,15 @@ public class LayoutEngine extends IndexedPage {
                 }
                 // In PENDING phase, a segment whose first sample is below x is emitted as a real
                 // segment.
-                forced = TurningFunction.phase == Phase.PENDING && SampleTable.points[start] < x;
-                if (TurningFunction.phase == Phase.ACTIVE || forced) {
-                    TurningFunction.emit(sampler, value, start, segmentEnd);
+                forced = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < x;
+                if (InterpolationSearch.phase == Phase.ACTIVE || forced) {
+                    InterpolationSearch.wrap(sampler, value, start, segmentEnd);
                 } else {
-                    TurningFunction.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only an emitted segment moves the start past its end
-            if (TurningFunction.phase == Phase.ACTIVE || forced) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || forced) {
                 start = segmentEnd + 1;
             }
             if (start > end - 1) {

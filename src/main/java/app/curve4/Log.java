@@ -1,13 +1,13 @@
 package app.curve4;
 
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.security.AccessController;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import shapecoords.Logger;
 
 import app.geom.CurveFlattener;
@@ -103,25 +103,25 @@ public final class Log {
     public void updateFrame(CurveSampler value, CurveFlattener buffer) {
         // without a tolerance the sampler is handed over as a whole
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, value);
+            InterpolationSearch.wrap(this, value);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // current is read once and never changes inside the loop.
-        double current = SampleTable.values[0];
-        Profiler.begin();
+        double current = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int marker;
             double sampled;
             int last;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001; a tolerance of 5 gives current - 0.005.
                 next = current - InterpolationSearch.tolerance * 0.001;
                 // advance while the following sample is still below the current value
                 marker = start;
-                while (marker < count - 1 && SampleTable.values[marker + 1] < current) {
+                while (marker < count - 1 && SampleTable.points[marker + 1] < current) {
                     marker++;
                 }
                 sampled = current;
@@ -130,18 +130,18 @@ public final class Log {
                 // In INDEXED phase marker ends a window of floor(tolerance) samples; tolerance 3.7
                 // with start 4 gives 4 + 3 - 1 = 6, covering 4 to 6.
                 marker = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                sampled = SampleTable.values[start];
+                sampled = SampleTable.points[start];
                 last = marker;
                 // If the window runs past the table, next stays 0.0.
                 if (marker < count) {
-                    next = SampleTable.values[marker];
+                    next = SampleTable.points[marker];
                 }
             }
             if (last >= count) {
                 marker = 0;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or NEXT averages; next 2 and sampled 4 give
                         // 3.
                         sampled = 0.5 * (next + sampled);
@@ -151,19 +151,19 @@ public final class Log {
                 }
                 // From here marker is a flag: 1 only in TIMED phase when the window's first sample
                 // lies below current.
-                if (InterpolationSearch.phase == Phase.TIMED && SampleTable.values[start] < current) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < current) {
                     marker = 1;
                 } else {
                     marker = 0;
                 }
-                if (InterpolationSearch.phase == Phase.INDEXED || marker != 0) {
-                    InterpolationSearch.emit(value, sampled, start, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || marker != 0) {
+                    InterpolationSearch.wrap(value, sampled, start, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.target(), sampled, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampled, 0.0);
                 }
             }
             int following;
-            if (InterpolationSearch.phase != Phase.INDEXED && marker == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && marker == 0) {
                 following = start;
             } else {
                 // The next window starts right after the last sample used.

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import core.engine.shared.state.Mode;
-import core.engine.shared.state.Phase;
-import core.engine.shared.math.MathUtil;
-import core.engine.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -25,7 +25,7 @@ import voxel.VoxelShape;
 
 import app.search2.Bounds;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import app4.Callback;
 import app.render2.SpatialIndex;
 
@@ -134,9 +134,9 @@ public abstract class Node {
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double lower = 0.0D;
             double value;
@@ -165,8 +165,8 @@ public abstract class Node {
             boolean ranged = false;
             if (end < count) {
                 // START keeps value, END takes lower, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (lower + value);
                     } else {
                         value = lower;

@@ -12,10 +12,10 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 public final class PathFinder extends StreamTopology {
 
@@ -32,8 +32,8 @@ public final class PathFinder extends StreamTopology {
   @Override
   public void findSegment(CurveSampler sampler, CurveFlattener callback) {
     // Zero speed cannot step through samples, so everything goes out in one emit call.
-    if (InterpolationSearch.speed == 0.0) {
-      InterpolationSearch.emit(this, sampler);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sampler);
 
       return;
     }
@@ -44,7 +44,7 @@ public final class PathFinder extends StreamTopology {
 
     final double target = SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double actual;
@@ -53,7 +53,7 @@ public final class PathFinder extends StreamTopology {
 
       if (InterpolationSearch.phase == Phase.ACTIVE) {
         // step a whole number of samples ahead
-        int j = MathUtil.toIndex(InterpolationSearch.speed) + closest - 1;
+        int j = MathUtil.toInt(InterpolationSearch.tolerance) + closest - 1;
 
         actual = SampleTable.points[closest];
 
@@ -64,7 +64,7 @@ public final class PathFinder extends StreamTopology {
         // With toIndex giving 3 and closest 0, last is 2, covering samples 0 to 2.
         last = j;
       } else {
-        bottom = target - InterpolationSearch.speed * 0.001;
+        bottom = target - InterpolationSearch.tolerance * 0.001;
 
         // last sample whose successor still lies below the target
         int j = closest;
@@ -82,8 +82,8 @@ public final class PathFinder extends StreamTopology {
       if (last >= sampleCount) {
         advance = false;
       } else {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             actual = bottom;
           } else {
             // midpoint between both values
@@ -97,9 +97,9 @@ public final class PathFinder extends StreamTopology {
             && SampleTable.points[closest] < target;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emitRange(sampler, actual, closest, last);
+          InterpolationSearch.wrap(sampler, actual, closest, last);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), actual, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), actual, 0.0);
         }
       }
 

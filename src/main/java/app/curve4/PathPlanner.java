@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
@@ -19,7 +19,7 @@ import mob.agent.Agent;
 
 import app.search2.Context2;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Blackboard;
@@ -284,14 +284,14 @@ public class PathPlanner extends BaseHandler {
 				// whole pass, so SampleTable.values needs at least one element.
 				int index = 0x259a & ~0x3fbb;
 				int count = CurveSampler.count();
-				double first = SampleTable.values[0x174b & ~0x17cb];
-				Profiler.begin();
+				double first = SampleTable.points[0x174b & ~0x17cb];
+				Profiler.mark();
 				while (true) {
 					double target = 0.0;
 					int end;
 					double value;
 					int endIndex;
-					if (InterpolationSearch.phase != Phase.FIXED) {
+					if (InterpolationSearch.phase != Phase.ACTIVE) {
 						int masked = i & 0xbeefefe7;
 						// Example: first 2.0 and tolerance 50 give target 2.0 - 0.05 = 1.95.
 						target = first - InterpolationSearch.tolerance * 0.001;
@@ -300,7 +300,7 @@ public class PathPlanner extends BaseHandler {
 							// The offset in the index is 1. end grows while the next sample is
 							// below first, and never goes past count - 1.
 							if (end >= count - (0x4822 ^ 0x4823)
-									|| !(SampleTable.values[end + (0x725 & 0x4041)] < first)) {
+									|| !(SampleTable.points[end + (0x725 & 0x4041)] < first)) {
 								i = masked & 0xaef4aed7;
 								value = first;
 								endIndex = end;
@@ -313,11 +313,11 @@ public class PathPlanner extends BaseHandler {
 						// tolerance 4.7 give end 10 + 4 - 1 = 13. When end >= count, target keeps
 						// 0.0.
 						end = MathUtil.floor(InterpolationSearch.tolerance) + index - (0xf05 & 0x2071);
-						double start = SampleTable.values[index];
+						double start = SampleTable.points[index];
 						value = start;
 						endIndex = end;
 						if (end < count) {
-							target = SampleTable.values[end];
+							target = SampleTable.points[end];
 							endIndex = end;
 							value = start;
 						}
@@ -350,7 +350,7 @@ public class PathPlanner extends BaseHandler {
 											i &= 0xf85cbeb7;
 											if (endIndex >= count) {
 												step = 0;
-											} else if (InterpolationSearch.mode != Mode.NONE) {
+											} else if (InterpolationSearch.mode != Mode.CURRENT) {
 												step = 1;
 											} else {
 												step = 3;
@@ -441,7 +441,7 @@ public class PathPlanner extends BaseHandler {
 															// In TARGET mode the seek value becomes target.
 															// Every other mode goes to step 2 to average the two
 															// values.
-															if (InterpolationSearch.mode != Mode.TARGET) {
+															if (InterpolationSearch.mode != Mode.START) {
 																step = 2;
 																continue;
 															}
@@ -544,8 +544,8 @@ public class PathPlanner extends BaseHandler {
 													// end is reused as a flag here. It is set to 1 only
 													// in SCAN phase when the sample at index is below
 													// first. Otherwise step 4 sets it to 0.
-													if (InterpolationSearch.phase != Phase.SCAN
-															|| !(SampleTable.values[index] < first)) {
+													if (InterpolationSearch.phase != Phase.PENDING
+															|| !(SampleTable.points[index] < first)) {
 														step = 4;
 														continue;
 													}
@@ -642,7 +642,7 @@ public class PathPlanner extends BaseHandler {
 													// In FIXED phase, or when the flag is set, the
 													// search seeks over index..endIndex. Otherwise it
 													// seeks the current sampler by value alone.
-													if (InterpolationSearch.phase == Phase.FIXED || end != 0) {
+													if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
 														step = 6;
 														continue;
 													}
@@ -694,7 +694,7 @@ public class PathPlanner extends BaseHandler {
 													continue dispatch;
 												}
 												i &= 0xba4dbeee;
-												InterpolationSearch.seek(curveSampler,
+												InterpolationSearch.wrap(curveSampler,
 														value, index, endIndex);
 												break;
 											}
@@ -736,7 +736,7 @@ public class PathPlanner extends BaseHandler {
 														continue dispatch;
 													}
 													i &= 0xb8fcaeb7;
-													InterpolationSearch.seekValue(CurveSampler.current(),
+													InterpolationSearch.wrap(CurveSampler.current(),
 															value, 0.0);
 													break;
 												}
@@ -801,7 +801,7 @@ public class PathPlanner extends BaseHandler {
 							// In FIXED phase every window advances past its end, including one cut
 							// short at count. In other phases next stays at index when the flag is
 							// 0.
-							if (InterpolationSearch.phase == Phase.FIXED) {
+							if (InterpolationSearch.phase == Phase.ACTIVE) {
 								step = 8;
 								continue;
 							}

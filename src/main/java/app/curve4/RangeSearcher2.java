@@ -1,22 +1,22 @@
 package app.curve4;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Measurable;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.AbstractToggleRenderer;
 
 import app.geom.CurveFlattener;
 
 import app6.ArmorItem;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -32,7 +32,7 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
         @Override
         public void fillColumn(CurveSampler sampler, CurveFlattener flattener) {
             // A zero speed hands the whole column to wrap and skips the range scan below.
-            if (InterpolationSearch.speed == 0.0) {
+            if (InterpolationSearch.tolerance == 0.0) {
                 InterpolationSearch.wrap(this, sampler);
                 return;
             }
@@ -41,7 +41,7 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
             // The first sample is the reference value, so the sample table must hold at least one
             // point.
             final double preferredValue = SampleTable.points[0];
-            Profiler.begin();
+            Profiler.mark();
             while (true) {
                 double lowestValue = 0.0;
                 double highestValue;
@@ -50,7 +50,7 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
                 if (InterpolationSearch.phase != Phase.ACTIVE) {
                     // The lower bound sits speed / 1000 below the reference; a speed of 500 gives
                     // 0.5 below.
-                    lowestValue = preferredValue - InterpolationSearch.speed * 0.001;
+                    lowestValue = preferredValue - InterpolationSearch.tolerance * 0.001;
                     leftIndex = rightIndex;
                     // Advance past the samples that are still below the reference value.
                     while (leftIndex < columnWidth - 1 && SampleTable.points[leftIndex + 1] < preferredValue) {
@@ -61,7 +61,7 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
                 } else {
                     // The active span ends speed - 1 samples past rightIndex; a speed of 4.0 at
                     // index 2 ends at 5.
-                    leftIndex = MathUtil.toInt(InterpolationSearch.speed) + rightIndex - 1;
+                    leftIndex = MathUtil.toInt(InterpolationSearch.tolerance) + rightIndex - 1;
                     highestValue = SampleTable.points[rightIndex];
                     surbordinateIndex = leftIndex;
                     // Past the column the lower bound stays 0.0 and nothing is filled.
@@ -73,8 +73,8 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
                 if (surbordinateIndex >= columnWidth) {
                     matched = false;
                 } else {
-                    if (InterpolationSearch.mode != Mode.START) {
-                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             // Modes other than START and CURRENT use the midpoint; 2.0 and 3.0
                             // give 2.5.
                             highestValue = 0.5 * (lowestValue + highestValue);
@@ -82,12 +82,12 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
                             highestValue = lowestValue;
                         }
                     }
-                    matched = InterpolationSearch.phase == Phase.SEARCH
+                    matched = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[rightIndex] < preferredValue;
                     if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                        InterpolationSearch.fillRange(sampler, highestValue, rightIndex, surbordinateIndex);
+                        InterpolationSearch.wrap(sampler, highestValue, rightIndex, surbordinateIndex);
                     } else {
-                        InterpolationSearch.fillSpan(CurveSampler.current(), highestValue, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), highestValue, 0.0);
                     }
                 }
                 final int nextIndex;

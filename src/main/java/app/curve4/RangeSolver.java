@@ -1,15 +1,15 @@
 package app.curve4;
 
-import ext.core.engine.state.Mode;
-import ext.core.engine.state.Phase;
-import ext.core.engine.math.MathUtil;
-import ext.core.engine.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.MoveToBlockGoal;
 
 import app.geometry.LivingEntity2;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -98,7 +98,7 @@ public class RangeSolver extends MoveToBlockGoal
          if ( end >= nSamples )
             step = 0;
          else
-            if ( InterpolationSearch.mode != Mode.START )
+            if ( InterpolationSearch.mode != Mode.CURRENT )
                step = 1;
             else
                step = 3;
@@ -116,7 +116,7 @@ public class RangeSolver extends MoveToBlockGoal
                   break;
 
                case 1:
-                  if ( InterpolationSearch.mode != Mode.CURRENT )
+                  if ( InterpolationSearch.mode != Mode.START )
                   {
                      step = 2;
                   }
@@ -162,7 +162,7 @@ public class RangeSolver extends MoveToBlockGoal
                   break;
 
                case 7:
-                  InterpolationSearch.wrap( CurveSampler.isReady(), value, 0.0 );
+                  InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                   break;
 
                default:

@@ -1,9 +1,9 @@
 package app.curve4;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 
 import app.curve10.BaseCurveFitter;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.curve20.Predicates;
 
@@ -29,7 +29,7 @@ import app.search.Block;
 
 import app3.GoalFlag;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import aac.spectrum.BlockState;
 
@@ -130,7 +130,7 @@ public class RefreshScheduler extends BaseCurveFitter {
         // A zero tolerance hands the whole curve to InterpolationSearch.begin instead of stepping
         // through samples.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.begin(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
@@ -155,7 +155,7 @@ public class RefreshScheduler extends BaseCurveFitter {
             } else {
                 // The span covers toSteps(tolerance) samples from startIndex. For example, 3 steps
                 // from index 5 give endIndex 7, and the next pass starts at 8.
-                endIndex = MathUtil.toSteps(InterpolationSearch.tolerance) + startIndex - 1;
+                endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
                 leftValue = SampleTable.points[startIndex];
                 if (endIndex < sampleCount)
                     rightValue = SampleTable.points[endIndex];
@@ -168,8 +168,8 @@ public class RefreshScheduler extends BaseCurveFitter {
             if (endIndex < sampleCount) {
                 // EXACT keeps the left value, LOWER takes the right one, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.LOWER)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         leftValue = 0.5D * (rightValue + leftValue);
                     else
                         leftValue = rightValue;
@@ -179,9 +179,9 @@ public class RefreshScheduler extends BaseCurveFitter {
                         && SampleTable.points[startIndex] < threshold;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || foundBound)
-                    InterpolationSearch.emitRange(curve, leftValue, startIndex, endIndex);
+                    InterpolationSearch.wrap(curve, leftValue, startIndex, endIndex);
                 else
-                    InterpolationSearch.emit(CurveSampler.getStart(), leftValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), leftValue, 0.0);
             }
 
             // The start only advances when a range was emitted. The loop ends once it passes the

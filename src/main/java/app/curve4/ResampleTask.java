@@ -1,13 +1,13 @@
 package app.curve4;
 
-import shared.common.core.Profiler;
-import shared.common.core.flags.Mode;
-import shared.common.core.flags.Phase;
-import shared.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.SampleBuffer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -261,21 +261,21 @@ public class ResampleTask implements Runnable {
       return;
     }
     int start = 0;
-    final int count = CurveSampler.sampleCount();
+    final int count = CurveSampler.count();
     // The target is read once from the first table entry and stays fixed for every round.
-    final double target = SampleTable.values[0];
+    final double target = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double lower = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.phase != Phase.COUNT) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // The lower bound sits tolerance thousandths under target; tolerance 5 gives target -
         // 0.005.
         lower = target - InterpolationSearch.tolerance * 0.001;
         int index = start;
         // advance while the next entry is still below the target
-        while (index < count - 1 && SampleTable.values[index + 1] < target) {
+        while (index < count - 1 && SampleTable.points[index + 1] < target) {
           index++;
         }
         value = target;
@@ -284,17 +284,17 @@ public class ResampleTask implements Runnable {
         // COUNT phase takes a window of toInt(tolerance) entries from start; tolerance 4 at start
         // 0 gives end 3.
         end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        value = SampleTable.points[start];
         // lower is read only while the window fits, and nothing is emitted for a window that
         // overruns.
         if (end < count) {
-          lower = SampleTable.values[end];
+          lower = SampleTable.points[end];
         }
       }
       boolean matched = false;
       if (end < count) {
-        if (InterpolationSearch.mode != Mode.EXACT) {
-          if (InterpolationSearch.mode != Mode.LOWER) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Neither EXACT nor LOWER takes the midpoint, so lower 2 and value 4 give 3.
             value = 0.5 * (lower + value);
           } else {
@@ -303,16 +303,16 @@ public class ResampleTask implements Runnable {
         }
         // A match is possible only in RANGE phase, and only when the entry at start is still below
         // target.
-        matched = InterpolationSearch.phase == Phase.RANGE && SampleTable.values[start] < target;
-        if (InterpolationSearch.phase == Phase.COUNT || matched) {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+        if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // In COUNT phase or after a match the scan moves past the window; otherwise start stays
       // where it is for the next round.
-      final int next = InterpolationSearch.phase == Phase.COUNT || matched ? end + 1 : start;
+      final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
       start = next;
       // The loop ends only once the next start passes the last table index.
       if (next > count - 1) {

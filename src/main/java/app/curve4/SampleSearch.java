@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.common.core.Profiler;
-import lib.common.core.flow.Mode;
-import lib.common.core.flow.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -62,7 +62,7 @@ class SampleSearch extends IndexedPage {
     void fillCurve (CurveSampler sampler, CurveFlattener flatter) {
 
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.addStartPoint(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -105,18 +105,18 @@ class SampleSearch extends IndexedPage {
             if (stop < final_) {
                 // LEADING keeps the start value, TRAILING takes the target, and any other mode
                 // uses their midpoint, so 2.0 and 6.0 give 4.0.
-                if (InterpolationSearch.mode != Mode.LEADING) {
-                    if (InterpolationSearch.mode != Mode.TRAILING) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
                     }
                 }
-                linked = InterpolationSearch.phase == Phase.LINKED && SampleTable.points[start] < sentinel;
+                linked = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < sentinel;
                 if (InterpolationSearch.phase == Phase.ACTIVE || linked) {
-                    InterpolationSearch.addSegment(sampler, value, start, stop);
+                    InterpolationSearch.wrap(sampler, value, start, stop);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

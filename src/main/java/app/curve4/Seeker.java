@@ -1,8 +1,8 @@
 package app.curve4;
 
 import lib.base.core.Profiler;
-import lib.base.core.mode.Mode;
-import lib.base.core.mode.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import entity.Entity;
@@ -17,7 +17,7 @@ import app.codec.Material;
 
 import app.path.WanderingMob;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -103,18 +103,18 @@ extends BaseCurveFitter {
     public void fitSegment(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // without spacing the whole curve is drawn at once
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.drawAll(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.spacingMode != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 endValue = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Extends end over the following points that lie below the first sample.
@@ -133,23 +133,23 @@ extends BaseCurveFitter {
             }
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.pointMode != Mode.START) {
-                    if (InterpolationSearch.pointMode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the range ends.
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
-                advance = InterpolationSearch.spacingMode == Phase.DELAYED && SampleTable.points[start] < first;
-                if (InterpolationSearch.spacingMode == Phase.ACTIVE || advance) {
-                    InterpolationSearch.drawRange(curveSampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the drawn range, or stay on the current start
-            int next = InterpolationSearch.spacingMode == Phase.ACTIVE || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
             // Ends once start passes the last sample index.
             if (next > count - 1) {

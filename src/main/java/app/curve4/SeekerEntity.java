@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.core.trail.Profiler;
-import lib.core.trail.options.Mode;
-import lib.core.trail.options.Phase;
-import lib.core.trail.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import app4.SampleTable;
 import app4.Callback;
 import app.render2.PoweredCart;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -124,24 +124,24 @@ public class SeekerEntity extends PoweredCart {
     public void move(CurveSampler pType, CurveFlattener pMovement) {
         // A zero tolerance skips windowing and renders everything in one call.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.renderAll(this, pType);
+            InterpolationSearch.wrap(this, pType);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
         // now is read once from the first sample and is not updated inside the loop.
-        double now = SampleTable.times[0];
-        Profiler.push();
+        double now = SampleTable.points[0];
+        Profiler.mark();
         while(true) {
             double previous = 0.0D;
             int last;
             double time;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Time window: advance while the next sample is still older than the first one.
                 previous = now - InterpolationSearch.tolerance * 0.001D;
                 int end = start;
-                while(end < count - 1 && SampleTable.times[end + 1] < now) {
+                while(end < count - 1 && SampleTable.points[end + 1] < now) {
                     ++end;
                 }
                 time = now;
@@ -149,12 +149,12 @@ public class SeekerEntity extends PoweredCart {
             } else {
                 // Fixed window: take a whole number of samples from the current start.
                 int end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                time = SampleTable.times[start];
+                time = SampleTable.points[start];
                 last = end;
                 // If the window runs past the last sample, previous stays 0 and nothing is
                 // rendered below.
                 if (end < count) {
-                    previous = SampleTable.times[end];
+                    previous = SampleTable.points[end];
                 }
             }
 
@@ -163,24 +163,24 @@ public class SeekerEntity extends PoweredCart {
                 // CURRENT keeps time, PREVIOUS takes previous, and any other mode uses their
                 // midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         time = 0.5D * (previous + time);
                     } else {
                         time = previous;
                     }
                 }
 
-                ranged = InterpolationSearch.phase == Phase.TIMED && SampleTable.times[start] < now;
-                if (InterpolationSearch.phase == Phase.FIXED || ranged) {
-                    InterpolationSearch.renderRange(pType, time, start, last);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(pType, time, start, last);
                 } else {
-                    InterpolationSearch.renderAt(CurveSampler.instance(), time, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), time, 0.0D);
                 }
             }
 
             // Fixed and ranged windows resume after last, and the loop ends once start would pass
             // the final index.
-            int next = InterpolationSearch.phase == Phase.FIXED || ranged ? last + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.curve4;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app2.DoubleTableFactory;
 
@@ -92,7 +92,7 @@ public class SignalProcessor {
             // x is read once from index 0 and stays fixed for every window, so each window is
             // compared against the first sample.
             double x = SampleTable.points[~0x42dd & 0x42dd];
-            Profiler.begin();
+            Profiler.mark();
             while (true) {
                 double rb = 0.0D;
                 int i;
@@ -167,7 +167,7 @@ public class SignalProcessor {
                                                 // has reached hi.
                                                 if (last >= hi) {
                                                     cv = 0;
-                                                } else if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     cv = 1;
                                                 } else {
                                                     cv = 3;
@@ -265,7 +265,7 @@ public class SignalProcessor {
                                                             // mode other than CURRENT or PREVIOUS averages rb
                                                             // with mid in case 2, while PREVIOUS keeps mid as it
                                                             // is.
-                                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 cv = 2;
                                                                 continue;
                                                             }
@@ -514,7 +514,7 @@ public class SignalProcessor {
                                                     // Hands the window [lo, last] on together with its
                                                     // chosen position. The next pass then starts at last
                                                     // + 1, by way of the default case.
-                                                    InterpolationSearch.wrapRange(sampler, mid, lo, last);
+                                                    InterpolationSearch.wrap(sampler, mid, lo, last);
                                                     break;
                                                 }
                                                 cv = 0;
@@ -556,7 +556,7 @@ public class SignalProcessor {
                                                         mask &= 0xe1e5738b;
                                                         // Reports mid alone, with 0.0. On this path next is
                                                         // left at lo.
-                                                        InterpolationSearch.wrapValue(CurveSampler.isReady(), mid, 0.0);
+                                                        InterpolationSearch.wrap(CurveSampler.current(), mid, 0.0);
                                                         break;
                                                     }
                                                     continue dispatch;

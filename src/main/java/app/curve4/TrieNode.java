@@ -1,9 +1,9 @@
 package app.curve4;
 
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.util.MathUtil;
-import engine.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Maps;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 
 import app.curve8.Settings5;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -376,43 +376,43 @@ l2:
             }
         }
         // without a span the whole tree is rendered instead of the samples
-        if (InterpolationSearch.span == 0.0) {
-            InterpolationSearch.renderTree(this, crv);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, crv);
             return;
         }
         // Index of the first sample in the current window. Each pass either moves it to end + 1 or
         // leaves it unchanged.
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The first sample value serves as the reference point for time-based windows.
-        double latest = SampleTable.values[0];
-        Profiler.begin();
+        double latest = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double from = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.SAMPLES) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // span is given in milliseconds
-                from = latest - InterpolationSearch.span * 0.001;
+                from = latest - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Stops at count - 1 so values[index + 1] stays in bounds. The window grows over
                 // the samples that come before latest. With count 0 the loop body never runs.
-                while (index < count - 1 && SampleTable.values[index + 1] < latest) {
+                while (index < count - 1 && SampleTable.points[index + 1] < latest) {
                     index++;
                 }
                 value = latest;
                 end = index;
             } else {
                 // span is given as a number of samples
-                index = MathUtil.floor(InterpolationSearch.span) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // When the window runs past the last sample, from stays 0.0 and the check below
                 // renders nothing for this window. With span 4 and start 0, end is 3 and from is
                 // values[3].
                 if (index < count) {
-                    from = SampleTable.values[index];
+                    from = SampleTable.points[index];
                 }
             }
             // From here on, index no longer holds a sample position. It is reset to a 0/1 flag
@@ -422,7 +422,7 @@ l2:
             } else {
                 // END keeps the window's own value. START uses the window's lower bound. Any other
                 // mode uses the midpoint, so from 1.0 and value 2.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
                         value = from;
                     } else {
@@ -431,23 +431,23 @@ l2:
                 }
                 // Only the INTERVAL phase can render a range without sample counting, and only
                 // while the window's first sample lies before latest.
-                if (InterpolationSearch.phase == Phase.INTERVAL && SampleTable.values[start] < latest) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < latest) {
                     index = 1;
                 } else {
                     index = 0;
                 }
                 // Sample-counted windows always render as a range. Time-based windows without the
                 // flag collapse to one marker at the sampler's current position.
-                if (InterpolationSearch.phase == Phase.SAMPLES || index != 0) {
-                    InterpolationSearch.renderRange(crv, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(crv, value, start, end);
                 } else {
-                    InterpolationSearch.renderMarker(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;
             // In a time-based phase with the flag clear, start is kept as is. In every other case
             // the next window begins right after this one's last sample.
-            if (InterpolationSearch.phase != Phase.SAMPLES && index == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
                 next = start;
             } else {
                 next = end + 1;

@@ -1,9 +1,9 @@
 package app.curve5;
 
-import lib.runtime.support.state.Mode;
-import lib.runtime.support.state.Phase;
-import lib.runtime.support.math.MathUtil;
-import lib.runtime.support.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.spline.Container3;
 
@@ -17,14 +17,14 @@ import ai.patrol.ItemStack;
 
 import app.path.PageCache;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import app.curve17.ComponentFont;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -150,7 +150,7 @@ public abstract class BaseContainerScreen extends Container3
         int i = 0;
         final int count = CurveSampler.count();
         final double targetValue = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // The loop ends only once i passes the last index, and i moves only after a range is
         // passed on.
         while ( true ) {
@@ -184,8 +184,8 @@ public abstract class BaseContainerScreen extends Container3
             if ( last >= count ) {
                 advance = false;
             } else {
-                if ( InterpolationSearch.mode != Mode.START ) {
-                    if ( InterpolationSearch.mode != Mode.END ) {
+                if ( InterpolationSearch.mode != Mode.CURRENT ) {
+                    if ( InterpolationSearch.mode != Mode.START ) {
                         // START keeps value, END takes the upper bound, any other mode averages
                         // the two.
                         value = 0.5 * ( high + value );
@@ -193,11 +193,11 @@ public abstract class BaseContainerScreen extends Container3
                         value = high;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[i] < targetValue;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < targetValue;
                 if ( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
                     InterpolationSearch.wrap( pendingWaypoints, value, i, last );
                 } else {
-                    InterpolationSearch.wrap( CurveSampler.isReady(), value, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
             }
             // move past the handled range only when one was passed on

@@ -1,7 +1,7 @@
 package app.curve5;
 
 import lib.base.core.state.Phase;
-import lib.base.core.state.SampleMode;
+import lib.base.core.state.Mode;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
@@ -18,7 +18,7 @@ import app.curve14.GlStateManager;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -165,7 +165,7 @@ public class BlockOutlineRenderer implements Renderer
 		// A zero tolerance bypasses the stepping loop entirely.
 		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.resolveDirect(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -173,7 +173,7 @@ public class BlockOutlineRenderer implements Renderer
 		// The count is read once, so samples added during the walk are not visited.
 		int synchronizedSample = CurveSampler.count();
 		double queryPos = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -216,9 +216,9 @@ public class BlockOutlineRenderer implements Renderer
 			{
 				// START keeps the base value, CURRENT takes samplePos, any other mode the
 				// midpoint, so 2.0 and 3.0 give 2.5.
-				if (InterpolationSearch.mode != SampleMode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != SampleMode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						value = 0.5 * (samplePos + value);
 					}
@@ -230,15 +230,15 @@ public class BlockOutlineRenderer implements Renderer
 
 				// sampleIndex is reused as a flag: 1 only when passive and the start sample lies
 				// before the query.
-				sampleIndex = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[startIndex] < queryPos ? 1 : 0;
+				sampleIndex = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < queryPos ? 1 : 0;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || sampleIndex != 0)
 				{
-					InterpolationSearch.applySample(sampler, value, startIndex, endIndex);
+					InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
 				}
 				else
 				{
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

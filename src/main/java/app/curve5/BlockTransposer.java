@@ -1,13 +1,13 @@
 package app.curve5;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.AudioSettings;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -89,7 +89,7 @@ public class BlockTransposer implements Runnable {
 			int hi;
 			int end;
 
-			if (InterpolationSearch.phase != Phase.PENDING) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The bound sits tolerance thousandths below the key; tolerance 5 gives key -
 				// 0.005.
 				ub = key - InterpolationSearch.tolerance * 0.001;
@@ -115,8 +115,8 @@ public class BlockTransposer implements Runnable {
 			if (end >= count) {
 				hi = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.DIRECT) {
-					if (InterpolationSearch.mode != Mode.UPPER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (ub + value);
 					} else {
 						value = ub;
@@ -125,22 +125,22 @@ public class BlockTransposer implements Runnable {
 
 				// From here hi is only a flag: 1 when ACTIVE and the sample at lo is below the
 				// key.
-				if (InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[lo] < key) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < key) {
 					hi = 1;
 				} else {
 					hi = 0;
 				}
 
-				if (InterpolationSearch.phase == Phase.PENDING || hi != 0) {
-					InterpolationSearch.store(sampler, value, lo, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || hi != 0) {
+					InterpolationSearch.wrap(sampler, value, lo, end);
 				} else {
-					InterpolationSearch.storeDefault(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			final int nextLo;
 			// lo moves to end + 1 only after a PENDING or flagged pass; otherwise it stays put.
-			if (InterpolationSearch.phase == Phase.PENDING || hi != 0) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || hi != 0) {
 				nextLo = end + 1;
 			} else {
 				nextLo = lo;

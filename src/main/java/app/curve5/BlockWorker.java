@@ -1,13 +1,13 @@
 package app.curve5;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.flags.Phase2;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
 
 import spline.SampleBuffer;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,7 +63,7 @@ public class BlockWorker implements Runnable {
       double upper = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.mode != Phase2.FIXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         upper = first - InterpolationSearch.tolerance * 0.001;
         end = index;
         // Extend the run while the following points stay below the first point
@@ -85,22 +85,22 @@ public class BlockWorker implements Runnable {
       if (end < count) {
         // FIRST keeps the start value, LAST takes the upper value, and any other phase takes their
         // midpoint.
-        if (InterpolationSearch.phase != Phase.FIRST) {
-          if (InterpolationSearch.phase == Phase.LAST) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = upper;
           } else {
             value = 0.5 * (upper + value);
           }
         }
-        below = InterpolationSearch.mode == Phase2.RANGED && SampleTable.points[index] < first;
-        if (InterpolationSearch.mode == Phase2.FIXED || below) {
-          InterpolationSearch.addSegment(eventObject, value, index, end);
+        below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+          InterpolationSearch.wrap(eventObject, value, index, end);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.instance(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // Only advance past the run when a segment was taken
-      int next = (InterpolationSearch.mode == Phase2.FIXED || below) ? end + 1 : index;
+      int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : index;
       index = next;
       if (next > count - 1) {
         return;

@@ -2,13 +2,13 @@ package app.curve5;
 
 import app.geom.CurveFlattener;
 import app.geometry.ArrayLayout;
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
-import tables.SampleTable;
+import app4.SampleTable;
 
 public class ChunkWorker
   implements Runnable
@@ -32,7 +32,7 @@ public class ChunkWorker
   {
     // A zero duplicate hands the whole job to the other wrap overload, so the windowing below only
     // runs with a nonzero window size.
-    if (InterpolationSearch.duplicate == 0.0D)
+    if (InterpolationSearch.tolerance == 0.0D)
     {
       InterpolationSearch.wrap(this, paramSampler);
       return;
@@ -41,7 +41,7 @@ public class ChunkWorker
     int count = CurveSampler.count();
     double origin = SampleTable.points[0];
     
-    Profiler.begin();
+    Profiler.mark();
     for (;;)
     {
       double endValue = 0.0D;
@@ -51,7 +51,7 @@ public class ChunkWorker
       {
         // The end sits duplicate thousandths below origin, so a duplicate of 5 gives origin -
         // 0.005.
-        endValue = origin - InterpolationSearch.duplicate * 0.001D;
+        endValue = origin - InterpolationSearch.tolerance * 0.001D;
         // Stops at the last index whose next point still lies below origin, capped at count - 1.
         for (last = first; (last < count - 1) && (SampleTable.points[(last + 1)] < origin); last++) {}
         value = origin;
@@ -59,7 +59,7 @@ public class ChunkWorker
       else
       {
         // The window spans toInt(duplicate) points; first = 0 and a duplicate of 4 give last = 3.
-        last = first + MathUtil.toInt(InterpolationSearch.duplicate) - 1;
+        last = first + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
         value = SampleTable.points[first];
         if (last < count) {
           endValue = SampleTable.points[last];
@@ -69,18 +69,18 @@ public class ChunkWorker
       if (last < count)
       {
         // take the start value, the end value or their midpoint
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5D * (endValue + value);
           } else {
             value = endValue;
           }
         }
-        advance = (InterpolationSearch.phase == Phase.INACTIVE) && (SampleTable.points[first] < origin);
+        advance = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[first] < origin);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
           InterpolationSearch.wrap(paramSampler, value, first, last);
         } else {
-          InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
       if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {

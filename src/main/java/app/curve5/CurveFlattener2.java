@@ -1,9 +1,9 @@
 package app.curve5;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -43,18 +43,18 @@ public class CurveFlattener2 implements SearchMarker {
     public void flattenCurve(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the curve is handed over as a whole.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.flattenDirect(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double bound = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.mode != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The bound sits tolerance thousandths below the first point: a tolerance of 5
                 // gives first - 0.005.
                 bound = first - InterpolationSearch.tolerance * 0.001;
@@ -66,7 +66,7 @@ public class CurveFlattener2 implements SearchMarker {
                 }
                 value = first;
             } else {
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Read bound only when end is still inside the samples. Otherwise it stays 0.0 and
                 // the run is not emitted.
@@ -79,8 +79,8 @@ public class CurveFlattener2 implements SearchMarker {
                 split = false;
             } else {
                 // ao.a keeps the unchanged value, and ao.c uses the bound itself.
-                if (InterpolationSearch.interpolation != ao.a) {
-                    if (InterpolationSearch.interpolation != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Takes the midpoint of bound and value: bound 2 and value 4 give 3.
                         value = 0.5 * (bound + value);
                     } else {
@@ -89,15 +89,15 @@ public class CurveFlattener2 implements SearchMarker {
                 }
                 // A split happens only in ap.b mode, when the run's starting point lies below the
                 // first point.
-                split = InterpolationSearch.mode == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.mode == ap.a || split) {
-                    InterpolationSearch.emitSegment(sampler, value, start, end);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only fixed-step mode or a split run moves past the current run.
-            if (InterpolationSearch.mode == ap.a || split) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
             }
             // Stops once the next run would start past the last sample.

@@ -1,9 +1,9 @@
 package app.curve5;
 
-import lib.plot.core.Profiler;
-import lib.plot.core.math.MathUtil;
-import lib.plot.core.style.Alignment;
-import lib.plot.core.style.Mode;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
 
 import app.geom.CurveFlattener;
 import app.curve17.StatusBar;
@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 import app.curve19.SampleRange;
 import app.sampling.Container2;
 import app4.DataProvider;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 public class CurveShape extends StatusBar {
     private static String labels4[];
@@ -125,7 +125,7 @@ public class CurveShape extends StatusBar {
     public void handle(CurveSampler e, CurveFlattener shape) {
         // A zero tolerance skips the windowed search and hands the whole sampler to a single jump.
         if(InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.jump(this, e);
+            InterpolationSearch.wrap(this, e);
             return;
         }
 
@@ -139,7 +139,7 @@ public class CurveShape extends StatusBar {
             double rightX = 0.0;
             double centerX;
             int rightIndex;
-            if(InterpolationSearch.mode != Mode.COUNT) {
+            if(InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 1/1000, so a tolerance of 500 puts rightX 0.5 below
                 // firstX.
                 rightX = firstX - InterpolationSearch.tolerance * 0.001;
@@ -163,26 +163,26 @@ public class CurveShape extends StatusBar {
             boolean advance = false;
             if(rightIndex < n) {
                 // place the position at the start, the end or the middle of the range
-                if(InterpolationSearch.alignment != Alignment.START) {
-                    if(InterpolationSearch.alignment != Alignment.END) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         // With centerX 2.0 and rightX 4.0 the middle position is 3.0.
                         centerX = 0.5 * (rightX + centerX);
                     } else {
                         centerX = rightX;
                     }
                 }
-                advance = InterpolationSearch.mode == Mode.OFFSET
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[leftIndex] < firstX;
-                if(InterpolationSearch.mode == Mode.COUNT || advance) {
-                    InterpolationSearch.jump(e, centerX, leftIndex, rightIndex);
+                if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(e, centerX, leftIndex, rightIndex);
                 } else {
-                    InterpolationSearch.jump(CurveSampler.current(), centerX, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), centerX, 0.0);
                 }
             }
 
             // leftIndex only moves past a consumed window, and the loop ends once it passes the
             // last sample.
-            if(InterpolationSearch.mode == Mode.COUNT || advance) {
+            if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 leftIndex = rightIndex + 1;
             }
             if(leftIndex > n - 1) {

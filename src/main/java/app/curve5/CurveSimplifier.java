@@ -1,11 +1,11 @@
 package app.curve5;
 
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -41,7 +41,7 @@ public class CurveSimplifier {
 		int index = 0;
 		final int count = CurveSampler.count();
 		double inputStart = SampleTable.points[0];
-		Profiler.trackPosition();
+		Profiler.mark();
 		while(true) {
 			double offset = 0.0;
 			double value;
@@ -71,7 +71,7 @@ public class CurveSimplifier {
 			boolean advance = false;
 			if(end < count) {
 				if(InterpolationSearch.mode != Mode.CURRENT) {
-					if(InterpolationSearch.mode == Mode.PREVIOUS) {
+					if(InterpolationSearch.mode == Mode.START) {
 						value = offset;
 					} else {
 						// Midpoint of offset and value.
@@ -81,9 +81,9 @@ public class CurveSimplifier {
 				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[index] < inputStart;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.applyRange(sampler, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Move past the handled range; otherwise stay on the same index.

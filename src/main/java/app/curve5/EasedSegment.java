@@ -1,9 +1,9 @@
 package app.curve5;
 
-import engine.support.core.state.Mode;
-import engine.support.core.state.Phase;
-import engine.support.core.calc.MathUtil;
-import engine.support.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.ConstantProfile;
 
@@ -19,7 +19,7 @@ import voxel.VoxelShape;
 
 import app.path.Clock;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import coords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -158,7 +158,7 @@ public class EasedSegment implements Shape2 {
         int beginIndex = 0;
         int endIndex = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double lowerLimit = 0.0;
             int i;
@@ -188,8 +188,8 @@ public class EasedSegment implements Shape2 {
                 i = 0;
             } else {
                 // EXACT keeps value, CURRENT takes lowerLimit, other modes take the midpoint.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lowerLimit + value);
                     } else {
                         value = lowerLimit;
@@ -202,9 +202,9 @@ public class EasedSegment implements Shape2 {
                     i = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || i != 0) {
-                    InterpolationSearch.submit(sampler, value, beginIndex, count);
+                    InterpolationSearch.wrap(sampler, value, beginIndex, count);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // beginIndex moves past the window only when ACTIVE or a pending first sample was

@@ -1,13 +1,13 @@
 package app.curve5;
 
-import core.common.util.Profiler;
-import core.common.util.state.Mode;
-import core.common.util.state.Phase;
-import core.common.util.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -97,12 +97,12 @@ public class FilterWorker implements Runnable {
      * request is passed on as a whole.
      */
     public void filterTrack(CurveSampler sampler, CurveFlattener target) {
-        if (InterpolationSearch.threshold == 0.0) {
-            InterpolationSearch.emit(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // This needs at least one sample point.
         double reference = SampleTable.points[0];
         Profiler.mark();
@@ -110,9 +110,9 @@ public class FilterWorker implements Runnable {
             double boundary = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // window given in milliseconds
-                boundary = reference - InterpolationSearch.threshold * 0.001;
+                boundary = reference - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 while (end < count - 1 && SampleTable.points[end + 1] < reference) {
                     end++;
@@ -120,7 +120,7 @@ public class FilterWorker implements Runnable {
                 value = reference;
             } else {
                 // window given as a number of samples
-                end = MathUtil.floor(InterpolationSearch.threshold) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the last sample, boundary stays 0.0 and nothing is emitted for this window.
                 if (end < count) {
@@ -131,21 +131,21 @@ public class FilterWorker implements Runnable {
             if (end < count) {
                 // FIRST keeps the start value, LAST takes the boundary, and any other mode takes
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = boundary;
                     } else {
                         value = 0.5 * (boundary + value);
                     }
                 }
-                inRange = InterpolationSearch.phase == Phase.DURATION && SampleTable.points[start] < reference;
-                if (InterpolationSearch.phase == Phase.COUNT || inRange) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.COUNT || inRange) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 start = end + 1;
             }
             // The loop ends only once start has passed the last sample.

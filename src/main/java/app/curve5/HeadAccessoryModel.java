@@ -1,9 +1,9 @@
 package app.curve5;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.datafixers.util.Pair;
 
@@ -36,7 +36,7 @@ import app.search2.StyleSource;
 
 import ai.patrol.Lighting;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.board.GlyphPainter;
 
@@ -46,7 +46,7 @@ import aac.spectrum.BlockState;
 import app6.animal.HeightMap;
 
 import app7.Segments.SegmentPart;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -165,7 +165,7 @@ public class HeadAccessoryModel extends GlyphPainter {
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while(true) {
 			double previous = 0.0;
@@ -195,8 +195,8 @@ public class HeadAccessoryModel extends GlyphPainter {
 			// A window that ends beyond the last sample produces no output.
 			if (end < count) {
 				// START keeps the sample, CURRENT takes the previous one, other modes average both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						current = previous;
 					} else {
 						current = 0.5 * (previous + current);
@@ -205,9 +205,9 @@ public class HeadAccessoryModel extends GlyphPainter {
 
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrapRange(sampler, current, start, end);
+					InterpolationSearch.wrap(sampler, current, start, end);
 				} else {
-					InterpolationSearch.wrapPoint(CurveSampler.isReady(), current, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
 				}
 			}
 

@@ -1,8 +1,8 @@
 package app.curve5;
 
 import lib.base.core.Profiler;
-import lib.base.core.modes.Mode;
-import lib.base.core.modes.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import app.curve9.FrameState;
 
 import app.curve11.FrameProcessor;
 
-import timing.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -140,15 +140,15 @@ public class MdctProcessor implements FrameProcessor
 
     public void processFrame(final CurveSampler path, final CurveFlattener flattener)
     {
-        if (InterpolationSearch.position == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.update(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
         int slot = 0;
         final int count = CurveSampler.count();
-        final double start = SampleTable.times[0];
+        final double start = SampleTable.points[0];
         Profiler.mark();
 
         while (true)
@@ -157,13 +157,13 @@ public class MdctProcessor implements FrameProcessor
             double value;
             int last;
 
-            if (InterpolationSearch.phase != Phase.DISCRETE)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // position is scaled by 0.001, so a position of 250 puts the target 0.25 before
                 // times[0].
-                target = start - InterpolationSearch.position * 0.001;
+                target = start - InterpolationSearch.tolerance * 0.001;
                 int searchIndex = slot;
-                while (searchIndex < count - 1 && SampleTable.times[searchIndex + 1] < start)
+                while (searchIndex < count - 1 && SampleTable.points[searchIndex + 1] < start)
                 {
                     searchIndex++;
                 }
@@ -174,11 +174,11 @@ public class MdctProcessor implements FrameProcessor
             {
                 // A discrete window spans position samples from slot, so position 4 at slot 0
                 // covers slots 0 to 3.
-                last = MathUtil.toInt(InterpolationSearch.position) + slot - 1;
-                value = SampleTable.times[slot];
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + slot - 1;
+                value = SampleTable.points[slot];
                 if (last < count)
                 {
-                    target = SampleTable.times[last];
+                    target = SampleTable.points[last];
                 }
             }
 
@@ -189,9 +189,9 @@ public class MdctProcessor implements FrameProcessor
             {
                 // HOLD keeps value, NEXT takes target, and any other mode uses the midpoint, so
                 // 2.0 and 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.HOLD)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.NEXT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (target + value);
                     }
@@ -201,19 +201,19 @@ public class MdctProcessor implements FrameProcessor
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.times[slot] < start;
-                if (InterpolationSearch.phase == Phase.DISCRETE || advance)
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[slot] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.update(path, value, slot, last);
+                    InterpolationSearch.wrap(path, value, slot, last);
                 }
                 else
                 {
-                    InterpolationSearch.update(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Move past the handled samples, otherwise stay on the same slot.
-            if (InterpolationSearch.phase == Phase.DISCRETE || advance)
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 slot = last + 1;
             }

@@ -5,15 +5,14 @@ import app.codec2.Brush2;
 import app.curve18.CurveSampler;
 import app.curve3.CurveFlattener;
 import app.curve8.ModelPart;
-import app.geom.Segment3;
 import app.math.InterpolationSearch;
 import app.search2.SplinePath;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
-import base.engine.core.Profiler;
-import base.engine.core.flow.Mode;
-import base.engine.core.flow.Phase;
-import base.engine.core.util.MathUtil;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -88,10 +87,10 @@ public class ModelBoatPaddles extends CurveFlattener {
 	}
 
 	@Override
-	protected void flatten(CurveSampler sampler, Segment3 target) {
+	protected void flatten(CurveSampler sampler, app.geom.CurveFlattener target) {
 		// A zero position skips the search and uses the default output.
-		if(InterpolationSearch.position == 0.0) {
-			InterpolationSearch.applyDefault(this, sampler);
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -104,8 +103,8 @@ public class ModelBoatPaddles extends CurveFlattener {
 			double next = 0.0;
 			double value;
 			int end;
-			if(InterpolationSearch.phase != Phase.INDEX) {
-				next = first - InterpolationSearch.position * 0.001;
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
+				next = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// Grow the range over the following samples that lie below the first sample.
 				while(end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -115,7 +114,7 @@ public class ModelBoatPaddles extends CurveFlattener {
 			} else {
 				// The range covers floor(position) samples from start; position 3.7 at start 0
 				// gives end 2.
-				end = MathUtil.floor(InterpolationSearch.position) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				// A large position can push end past the table, and next then stays 0.0.
 				if(end < count) {
@@ -127,24 +126,24 @@ public class ModelBoatPaddles extends CurveFlattener {
 			// A range that runs past the sample count emits nothing.
 			if(end < count) {
 				// pick the start value, the end value or their midpoint
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode == Mode.END) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						value = 0.5 * (next + value);
 					}
 				}
 
-				matched = InterpolationSearch.phase == Phase.OFFSET && SampleTable.points[start] < first;
-				if(InterpolationSearch.phase == Phase.INDEX || matched) {
-					InterpolationSearch.emitRange(sampler, value, start, end);
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// only advance past the range when it was emitted by index or matched
-			int nextStart = InterpolationSearch.phase != Phase.INDEX && !matched ? start : end + 1;
+			int nextStart = InterpolationSearch.phase != Phase.ACTIVE && !matched ? start : end + 1;
 			start = nextStart;
 			// Stop once the next range would start after the last sample.
 			if(nextStart > count - 1) {

@@ -1,9 +1,9 @@
 package app.curve5;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 import java.util.Optional;
@@ -180,7 +180,7 @@ public class PageCache {
 		int from = 0;
 		int to = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double lo = 0.0;
 			double hi;
@@ -198,7 +198,7 @@ public class PageCache {
 			else {
 				// In the active phase the segment spans round(tolerance) points from the start.
 				// For example, tolerance 3 and from 0 give segmentStart 2.
-				segmentStart = MathUtil.roundToInt(InterpolationSearch.tolerance) + from - 1;
+				segmentStart = MathUtil.round(InterpolationSearch.tolerance) + from - 1;
 				hi = SampleTable.points[from];
 				if(segmentStart < to) {
 					lo = SampleTable.points[segmentStart];
@@ -207,8 +207,8 @@ public class PageCache {
 			boolean bracketed = false;
 			if(segmentStart < to) {
 				// EXACT keeps hi, CURRENT pins it to lo, and any other mode takes the midpoint.
-				if(InterpolationSearch.mode != Mode.EXACT) {
-					if(InterpolationSearch.mode != Mode.CURRENT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						hi = 0.5 * (lo + hi);
 					}
 					else {
@@ -217,10 +217,10 @@ public class PageCache {
 				}
 				bracketed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < target;
 				if(InterpolationSearch.phase == Phase.ACTIVE || bracketed) {
-					InterpolationSearch.emit(sampler, hi, from, segmentStart);
+					InterpolationSearch.wrap(sampler, hi, from, segmentStart);
 				}
 				else {
-					InterpolationSearch.emitValue(CurveSampler.isReady(), hi, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 				}
 			}
 			// only an emitted range moves the start forward

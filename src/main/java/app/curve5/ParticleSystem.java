@@ -1,9 +1,9 @@
 package app.curve5;
 
-import engine.plot.core.Profiler;
-import engine.plot.core.style.Mode;
-import engine.plot.core.style.Phase;
-import engine.plot.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import app.curve7.Wobbler;
 
 import app.sampling.Container2;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -114,27 +114,27 @@ public class ParticleSystem extends Widget {
 
     @Override
     public void render(CurveSampler graphics, CurveFlattener g) {
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.drawIdle(this, graphics);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, graphics);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.values[0];
-        Profiler.start();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double previous = 0.0;
             int end;
             double value;
 
-            if (InterpolationSearch.phase != Phase.DISCRETE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The position is scaled by 0.001 here, e.g. position 500 places previous 0.5
                 // below first.
-                previous = first - InterpolationSearch.position * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -142,10 +142,10 @@ public class ParticleSystem extends Widget {
             } else {
                 // In the discrete phase a segment covers floor(position) samples from start, e.g.
                 // position 3.7 and start 4 give end 6.
-                end = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
 
@@ -156,8 +156,8 @@ public class ParticleSystem extends Widget {
             if (end >= count) {
                 ranged = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint, e.g. previous 2.0
                         // and value 4.0 give 3.0.
                         value = 0.5 * (previous + value);
@@ -166,17 +166,17 @@ public class ParticleSystem extends Widget {
                     }
                 }
 
-                ranged = InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.values[start] < first;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.DISCRETE || ranged) {
-                    InterpolationSearch.drawRange(graphics, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(graphics, value, start, end);
                 } else {
-                    InterpolationSearch.drawLevel(CurveSampler.defaultSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // The start only moves past a segment when that segment was handled as a range.
-            if (InterpolationSearch.phase == Phase.DISCRETE || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
             }
 

@@ -1,11 +1,11 @@
 package app.curve5;
 
-import app.core.common.state.Mode;
-import app.core.common.state.Phase;
-import app.core.common.math.MathUtil;
-import app.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -24,7 +24,7 @@ public class PathInterpolator {
         int start = 0;
         int count = CurveSampler.count();
         double tp = SampleTable.points[0];//first element.
-        Profiler.begin();
+        Profiler.mark();
         for(;;){
             double newOn = 0.0;
             double distance;
@@ -51,8 +51,8 @@ public class PathInterpolator {
             if( end >= count ){
                 index = 0;
             }else{
-                if( InterpolationSearch.mode != Mode.START ){
-                    if( InterpolationSearch.mode == Mode.NEXT ){
+                if( InterpolationSearch.mode != Mode.CURRENT ){
+                    if( InterpolationSearch.mode == Mode.START ){
                         distance = newOn;
                     }else{
                         // Modes other than START and NEXT use the midpoint of newOn and the base
@@ -62,15 +62,15 @@ public class PathInterpolator {
                 }
                 // Outside the active phase, only a passive range whose first sample lies below tp
                 // is emitted as a range.
-                if( InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < tp ){
+                if( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < tp ){
                     index = 1;
                 }else{
                     index = 0;
                 }
                 if( InterpolationSearch.phase == Phase.ACTIVE || index != 0 ){
-                    InterpolationSearch.emitRange( path , distance , start , end );
+                    InterpolationSearch.wrap( path , distance , start , end );
                 }else{
-                    InterpolationSearch.emitPoint( CurveSampler.current() , distance , 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current() , distance , 0.0 );
                 }
             }
 

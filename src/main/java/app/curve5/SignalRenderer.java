@@ -1,11 +1,11 @@
 package app.curve5;
 
-import lib.core.base.Profiler;
-import lib.core.base.mode.Mode;
-import lib.core.base.mode.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -62,7 +62,7 @@ public final class SignalRenderer
 		int count = CurveSampler.count();
 		// The table must hold at least one point.
 		double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true)
 		{
 			double previous = 0.0;
@@ -97,9 +97,9 @@ public final class SignalRenderer
 			}
 			else
 			{
-				if (InterpolationSearch.mode != Mode.DIRECT)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.PREVIOUS)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						// Any mode other than DIRECT or PREVIOUS uses the midpoint.
 						value = 0.5 * (previous + value);
@@ -109,14 +109,14 @@ public final class SignalRenderer
 						value = previous;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.SHIFTED && SampleTable.points[start] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.drawRange(sampler, value, start, index);
+					InterpolationSearch.wrap(sampler, value, start, index);
 				}
 				else
 				{
-					InterpolationSearch.drawValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -17,11 +17,11 @@ import app.curve11.EventBus;
 
 import app2.AbstractSearch;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -52,15 +52,15 @@ public class SplineSampler
    public void updateBounds(CurveSampler p,
                             CurveFlattener m) {
       // Without a spacing the default fill is used.
-      if (InterpolationSearch.spacing == 0.0) {
-         InterpolationSearch.resetFrom(this, p);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, p);
          return;
       }
       int start = 0;
       int count = CurveSampler.count();
       // At least one point must be in the table before this read.
       double first = SampleTable.points[0];
-      Profiler.tick();
+      Profiler.mark();
       while (true) {
          double lower = 0.0;
          double value;
@@ -68,7 +68,7 @@ public class SplineSampler
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The floor sits spacing * 0.001 below the first sample, so spacing 10.0 puts it 0.01
             // lower.
-            lower = first - InterpolationSearch.spacing * 0.001;
+            lower = first - InterpolationSearch.tolerance * 0.001;
             // Walk forward while the next sample stays below the first one.
             end = start;
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -78,7 +78,7 @@ public class SplineSampler
          } else {
             // A run covers floor(spacing) samples from start; for example, spacing 4.0 and start 0
             // give end 3.
-            end = MathUtil.floor(InterpolationSearch.spacing) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (end < count) {
                lower = SampleTable.points[end];
@@ -89,8 +89,8 @@ public class SplineSampler
          if (end >= count) {
             advance = false;
          } else {
-            if (InterpolationSearch.mode != Mode.DIRECT) {
-               if (InterpolationSearch.mode != Mode.LOWER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Besides DIRECT and LOWER, the value is the midpoint of the floor and the
                   // sample.
                   value = 0.5 * (lower + value);
@@ -101,12 +101,12 @@ public class SplineSampler
             advance = InterpolationSearch.phase == Phase.PENDING
                && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.fill(p,
+               InterpolationSearch.wrap(p,
                   value,
                   start,
                   end);
             } else {
-               InterpolationSearch.fillRest(CurveSampler.current(),
+               InterpolationSearch.wrap(CurveSampler.current(),
                   value,
                   0.0);
             }

@@ -1,8 +1,8 @@
 package app.curve5;
 
 import lib.base.core.Profiler;
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.math.InterpolationSearch;
@@ -29,7 +29,7 @@ import app.search2.SplinePath;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -133,8 +133,8 @@ public class TrailRenderer extends BaseRenderer {
             boolean matched = false;
             // A window running past the last sample emits nothing.
             if (index < last) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (threshold + value);
                     } else {
                         value = threshold;
@@ -143,9 +143,9 @@ public class TrailRenderer extends BaseRenderer {
 
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < span;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(splinePath, value, start, index);
+                    InterpolationSearch.wrap(splinePath, value, start, index);
                 } else {
-                    InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonObject;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -12,12 +12,12 @@ import app.curve.fit.ArgumentSerializer;
 
 import app.path.ArgumentTypeInfo;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app7.PaintSupport.DataStream;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -42,8 +42,8 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
 
     public void flatten(CurveSampler sampler, CurveFlattener flattener) {
         // A zero velocity hands the sampler to attach instead of flattening here.
-        if (InterpolationSearch.vel == 0.0) {
-            InterpolationSearch.attach(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -55,10 +55,10 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
             int cursor;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.active) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the candidate steps back from the first sample by vel
                 // thousandths; for example, first 2.0 and vel 5.0 give 1.995.
-                candidate = first - InterpolationSearch.vel * 0.001;
+                candidate = first - InterpolationSearch.tolerance * 0.001;
                 cursor = index;
                 while (cursor < count - 1 && SampleTable.points[cursor + 1] < first) {
                     cursor++;
@@ -68,7 +68,7 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
             } else {
                 // In the active phase the span ends floor(vel) - 1 samples past index; for
                 // example, index 4 and vel 3.7 give end 6.
-                cursor = MathUtil.floor(InterpolationSearch.vel) + index - 1;
+                cursor = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 end = cursor;
                 if (cursor < count) {
@@ -81,8 +81,8 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
             } else {
                 // Mode start keeps value, running takes the candidate, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.start) {
-                    if (InterpolationSearch.mode != Mode.running) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (candidate + value);
                     } else {
                         value = candidate;
@@ -90,20 +90,20 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
                 }
                 // Here cursor is reused as a flag: 1 only when pending and the current sample lies
                 // below the first.
-                if (InterpolationSearch.phase == Phase.pending && SampleTable.points[index] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first) {
                     cursor = 1;
                 } else {
                     cursor = 0;
                 }
-                if (InterpolationSearch.phase == Phase.active || cursor != 0) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                     InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Move past the processed span, or stay on the same index otherwise.
             int nextIndex;
-            if (InterpolationSearch.phase == Phase.active || cursor != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                 nextIndex = end + 1;
             } else {
                 nextIndex = index;

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import shared.runtime.core.Profiler;
-import shared.runtime.core.interp.Mode;
-import shared.runtime.core.interp.Phase;
-import shared.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -11,14 +11,14 @@ import app.pathing.PackedVec3i;
 
 import app.curve10.BaseCurveFitter;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app10.spectrum.mob.Mob3;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.AnchorFinder;
 
 import app.math.InterpolationSearch;
@@ -139,7 +139,7 @@ public class ChaseGoal extends BaseCurveFitter {
     int index = 0;
     int count = CurveSampler.count();
     double first = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     
     for( ; ; ) {
       double next = 0.0;
@@ -171,7 +171,7 @@ public class ChaseGoal extends BaseCurveFitter {
         end = 0;
       } else {
         if( InterpolationSearch.mode != Mode.CURRENT) {
-          if( InterpolationSearch.mode != Mode.NEXT) {
+          if( InterpolationSearch.mode != Mode.START) {
             // Modes other than CURRENT and NEXT use the midpoint, so value 2 and next 4 give 3.
             value = 0.5 * (next + value);
           } else {
@@ -189,7 +189,7 @@ public class ChaseGoal extends BaseCurveFitter {
         if( InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
           InterpolationSearch.wrap( sampler, value, index, last);
         } else {
-          InterpolationSearch.wrap( CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap( CurveSampler.current(), value, 0.0);
         }
       }
       

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.util.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
@@ -65,7 +65,7 @@ public final class CurveRenderer extends AbstractEffect {
 			} else {
 				// The segment spans toIndex(tolerance) points with an inclusive end, so a result
 				// of 4 at start 0 gives end 3.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance)+start-1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
 				value = SampleTable.points[start];
 				if(end<maxTries) {
 					endValue = SampleTable.points[end];
@@ -76,8 +76,8 @@ public final class CurveRenderer extends AbstractEffect {
 			// An end past the last point applies nothing, and endValue stays 0.0.
 			if(end<maxTries) {
 				// START keeps the start value, END takes the end value, any other mode uses the midpoint
-				if(InterpolationSearch.mode!=Mode.START) {
-					if(InterpolationSearch.mode==Mode.END) {
+				if(InterpolationSearch.mode!=Mode.CURRENT) {
+					if(InterpolationSearch.mode==Mode.START) {
 						value = endValue;
 					} else {
 						value = 0.5*(endValue+value);
@@ -85,9 +85,9 @@ public final class CurveRenderer extends AbstractEffect {
 				}
 				leading = InterpolationSearch.phase==Phase.PENDING && SampleTable.points[start]<sampleLength;
 				if(InterpolationSearch.phase==Phase.ACTIVE || leading) {
-					InterpolationSearch.applyRange(curve, value, start, end);
+					InterpolationSearch.wrap(curve, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -3,7 +3,7 @@ package app.curve6;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.numeric.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.curve.NodeArray;
 
@@ -17,7 +17,7 @@ import app.curve12.DefaultValues;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BaseSampler;
 import app4.ShapeCoords.ops.SegmentOps;
 
@@ -25,7 +25,6 @@ import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
 import aac.spectrum.Base;
 
-import app.curve18.CurveSource;
 
 import app.math.InterpolationSearch;
 
@@ -106,15 +105,15 @@ public class CurveSampler extends BaseSampler {
     }
 
     @Override
-    public void addSegments(CurveSource sampler, CurveFlattener flattener) {
+    public void addSegments(app.curve18.CurveSampler sampler, CurveFlattener flattener) {
 
         // A zero speed skips the stepping and hands everything to a single emit call.
-        if(InterpolationSearch.speed != 0.0 ) {
-            int count = CurveSource.count();
+        if(InterpolationSearch.tolerance != 0.0 ) {
+            int count = app.curve18.CurveSampler.count();
             // SampleTable.points must hold at least one value even when count is 0, since index 0
             // is read before the loop.
             double tTest = SampleTable.points[0];
-            Profiler.begin();
+            Profiler.mark();
 
             int startIndex = 0;
             do {
@@ -123,7 +122,7 @@ public class CurveSampler extends BaseSampler {
                 int endIndex;
                 if( InterpolationSearch.phase != Phase.ACTIVE) {
                     // Step back slightly from the first sample and skip all samples before it.
-                    tStart = tTest - InterpolationSearch.speed*0.001;
+                    tStart = tTest - InterpolationSearch.tolerance*0.001;
                     endIndex = startIndex;
                     // The scan stops at count-1, so endIndex never runs past the last sample.
                     while( endIndex < count-1 && SampleTable.points[endIndex+1] < tTest ) {
@@ -133,7 +132,7 @@ public class CurveSampler extends BaseSampler {
                 } else {
                     // A block covers toInt(speed) samples starting at startIndex; for example,
                     // speed 4 and startIndex 0 give endIndex 3.
-                    endIndex = MathUtil.toInt(InterpolationSearch.speed) + startIndex - 1;
+                    endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
                     tEnd = SampleTable.points[startIndex];
                     // When the block runs past the last sample, tStart stays 0.0, but nothing is
                     // emitted because endIndex is not below count.
@@ -145,8 +144,8 @@ public class CurveSampler extends BaseSampler {
                 boolean inRange = false;
                 if( endIndex < count ) {
                     // Pick the value to emit: the first one, the second one, or their midpoint.
-                    if(InterpolationSearch.mode != Mode.START) {
-                        if(InterpolationSearch.mode != Mode.END) {
+                    if(InterpolationSearch.mode != Mode.CURRENT) {
+                        if(InterpolationSearch.mode != Mode.START) {
                             tEnd = 0.5* (tStart + tEnd);
                         } else {
                             tEnd = tStart;
@@ -154,9 +153,9 @@ public class CurveSampler extends BaseSampler {
                     }
                     inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < tTest;
                     if(InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                        InterpolationSearch.emitRange(sampler, tEnd, startIndex, endIndex);
+                        InterpolationSearch.wrap(sampler, tEnd, startIndex, endIndex);
                     } else {
-                        InterpolationSearch.emitPoint(CurveSource.current(), tEnd, 0.0);
+                        InterpolationSearch.wrap(app.curve18.CurveSampler.current(), tEnd, 0.0);
                     }
                 }
                 // Continue after the covered samples; otherwise retry from the same start index.
@@ -167,7 +166,7 @@ public class CurveSampler extends BaseSampler {
                 }
             } while( startIndex <= count-1 );
         } else {
-            InterpolationSearch.emit(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
         }
 
     }

@@ -1,13 +1,13 @@
 package app.curve6;
 
-import engine.core.base.Profiler;
-import engine.core.base.math.MathUtil;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.SampleBuffer;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -194,14 +194,14 @@ public class CurveSampler2 implements Runnable {
         int blocks = CurveSampler.count();
         // The target is fixed to the first table point for the whole call.
         double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true)
         {
             double lower = 0.0;
             int cursor;
             double offset;
             int last;
-            if (InterpolationSearch.mode != Mode.START)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Tolerance is scaled by 0.001 here. With tolerance 50 and target 2.0, lower is
                 // 1.95.
@@ -233,9 +233,9 @@ public class CurveSampler2 implements Runnable {
             {
                 // ACTIVE keeps offset as it is and LOWER uses lower. Any other phase takes the
                 // midpoint, so lower 1.0 and offset 2.0 give 1.5.
-                if (InterpolationSearch.phase != Phase.ACTIVE)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.phase != Phase.LOWER)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         offset = 0.5 * (lower + offset);
                     }
@@ -245,22 +245,22 @@ public class CurveSampler2 implements Runnable {
                     }
                 }
                 // END mode splits only when the span's first point lies below the target.
-                if (InterpolationSearch.mode == Mode.END && SampleTable.points[index] < target)
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target)
                 {
                     split = 1;
                 }
-                if (InterpolationSearch.mode == Mode.START || split != 0)
+                if (InterpolationSearch.phase == Phase.ACTIVE || split != 0)
                 {
-                    InterpolationSearch.splitPath(path, offset, index, last);
+                    InterpolationSearch.wrap(path, offset, index, last);
                 }
                 else
                 {
-                    InterpolationSearch.mark(CurveSampler.current(), offset, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), offset, 0.0);
                 }
             }
             // Index moves past the span only in START mode or after a split. Otherwise it stays
             // where it is.
-            index = InterpolationSearch.mode != Mode.START && split == 0 ? index : last + 1;
+            index = InterpolationSearch.phase != Phase.ACTIVE && split == 0 ? index : last + 1;
             // The loop ends once index passes the last block.
             if (index > blocks - 1)
             {

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import lib.shared.core.enums.Mode;
-import lib.shared.core.enums.Phase;
-import lib.shared.core.numeric.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Map;
 import java.util.function.Predicate;
@@ -19,7 +19,7 @@ import app2.Property;
 
 import app3.Callback;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -84,13 +84,13 @@ class EntryPredicate implements Predicate<Entity> {
     public void interpolate(final CurveSampler sampler, final CurveFlattener callback) {
         // A zero tolerance resets the search and samples nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.reset(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int pos = 0;
         final int count = CurveSampler.count();
         final double split = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double prev = 0.0;
             int p;
@@ -118,20 +118,20 @@ class EntryPredicate implements Predicate<Entity> {
             boolean advance = false;
             if (p < count) {
                 // Depending on the mode, use the lower sample or the midpoint instead of the value itself.
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = prev;
                     }
                     else {
                         value = 0.5 * (prev + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.STEP && SampleTable.points[pos] < split;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < split;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(sampler, value, pos, p);
+                    InterpolationSearch.wrap(sampler, value, pos, p);
                 }
                 else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

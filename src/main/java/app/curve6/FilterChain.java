@@ -1,8 +1,8 @@
 package app.curve6;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
@@ -16,7 +16,7 @@ import app.curve9.PageProvider;
 
 import app.curve15.RuleSet;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -51,16 +51,16 @@ public class FilterChain
 	{
 		// An interval of exactly 0.0 hands sampling to InterpolationSearch.attach and returns
 		// without touching the table.
-		if ( InterpolationSearch.interval == 0.0 )
+		if ( InterpolationSearch.tolerance == 0.0 )
 		{
-			InterpolationSearch.attach( this, path );
+			InterpolationSearch.wrap( this, path );
 			return;
 		}
 
 		int start = 0;
 		final int count = CurveSampler.count();
 		// Reads index 0 unconditionally, so SampleTable.values must hold at least one sample.
-		final double first = SampleTable.values[ 0 ];
+		final double first = SampleTable.points[ 0 ];
 		Profiler.mark();
 
 		while ( true )
@@ -69,24 +69,24 @@ public class FilterChain
 			int end;
 			double value;
 
-			if ( InterpolationSearch.phase != Phase.STEPPED )
+			if ( InterpolationSearch.phase != Phase.ACTIVE )
 			{
 				// Sits just below first by a thousandth of the interval; an interval of 1000 gives
 				// first - 1.
-				previous = first - InterpolationSearch.interval * 0.001;
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance while the next sample stays below the first one
-				while ( end < count - 1 && SampleTable.values[ end + 1 ] < first )
+				while ( end < count - 1 && SampleTable.points[ end + 1 ] < first )
 					end++;
 				value = first;
 			}
 			else
 			{
 				// fixed step derived from the interval
-				end = MathUtil.floor( InterpolationSearch.interval ) + start - 1;
-				value = SampleTable.values[ start ];
+				end = MathUtil.floor( InterpolationSearch.tolerance ) + start - 1;
+				value = SampleTable.points[ start ];
 				if ( end < count )
-					previous = SampleTable.values[ end ];
+					previous = SampleTable.points[ end ];
 			}
 
 			boolean advance;
@@ -97,26 +97,26 @@ public class FilterChain
 			}
 			else
 			{
-				if ( InterpolationSearch.mode != Mode.RAW )
+				if ( InterpolationSearch.mode != Mode.CURRENT )
 				{
 					// RAW keeps value, PREVIOUS takes previous, any other mode averages the two.
-					if ( InterpolationSearch.mode != Mode.PREVIOUS )
+					if ( InterpolationSearch.mode != Mode.START )
 						value = 0.5 * ( previous + value );
 					else
 						value = previous;
 				}
 
-				advance = InterpolationSearch.phase == Phase.BOUNDED
-						&& SampleTable.values[ start ] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING
+						&& SampleTable.points[ start ] < first;
 
-				if ( InterpolationSearch.phase == Phase.STEPPED || advance )
-					InterpolationSearch.emitRange( path, value, start, end );
+				if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
+					InterpolationSearch.wrap( path, value, start, end );
 				else
-					InterpolationSearch.emitPoint( CurveSampler.current(), value, 0.0 );
+					InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 			}
 
 			final int next;
-			if ( InterpolationSearch.phase == Phase.STEPPED || advance )
+			if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
 				next = end + 1;
 			else
 				next = start;

@@ -1,15 +1,15 @@
 package app.curve6;
 
-import lib.base.anim.Profiler;
-import lib.base.anim.state.Mode;
-import lib.base.anim.state.Phase;
-import lib.base.anim.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
 import app.search2.ItemCodec;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.curve16.FlatItem;
 
@@ -60,22 +60,22 @@ public class ItemArrayCodec extends ItemCodec {
 	public void process(CurveSampler sampler, CurveFlattener flattener) {
 		// An offset of exactly 0.0 means the search has not been set up yet, so this call only
 		// initializes and processes nothing.
-		if (InterpolationSearch.offset == 0.0) {
-			InterpolationSearch.initialize(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double previous = 0.0;
 			int index;
 			double value;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The offset is scaled by 0.001, so an offset of 250 puts previous at first minus
 				// 0.25.
-				previous = first - InterpolationSearch.offset * 0.001;
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				// advance while the next sample still lies before the first one
 				index = start;
 				while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -84,7 +84,7 @@ public class ItemArrayCodec extends ItemCodec {
 				value = first;
 			} else {
 				// For example, an offset of 3.7 with start 0 gives index 2.
-				index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+				index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (index < count) {
 					previous = SampleTable.points[index];
@@ -97,23 +97,23 @@ public class ItemArrayCodec extends ItemCodec {
 				matched = false;
 			} else {
 				// blend the current value with the previous one depending on the mode
-				if (InterpolationSearch.mode != Mode.NONE) {
-					if (InterpolationSearch.mode == Mode.LAGGED) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = previous;
 					} else {
 						// Midpoint blend, so previous 2 and value 4 give 3.
 						value = 0.5 * (previous + value);
 					}
 				}
-				matched = InterpolationSearch.phase == Phase.TRAILING && SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-					InterpolationSearch.applyRange(sampler, value, start, end);
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			int next;
-			if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				next = end + 1;
 			} else {
 				next = start;

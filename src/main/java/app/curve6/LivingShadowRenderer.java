@@ -1,7 +1,7 @@
 package app.curve6;
 
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
@@ -21,7 +21,7 @@ import app.search2.Frustum;
 
 import ai.patrol.MathHelper;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
@@ -180,8 +180,8 @@ public abstract class LivingShadowRenderer<T extends Entity> {
             } else {
                 // CURRENT takes the window's target; any other mode except NONE averages the
                 // target with the start value.
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     } else {
                         value = 0.5D * (target + value);
@@ -190,10 +190,10 @@ public abstract class LivingShadowRenderer<T extends Entity> {
 
                 if (InterpolationSearch.phase == Phase.ACTIVE
                         || InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
-                    InterpolationSearch.wrapRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.defaultSampler(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                     next = start;
                 }
             }

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import base.engine.common.Profiler;
-import base.engine.common.state.Mode;
-import base.engine.common.state.Phase;
-import base.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -30,16 +30,16 @@ import app3.Callback;
 
 import ai.patrol.FeatureConfig3;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis;
 import app4.ShapeCoords.Behaviors;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app7.Bounds2;
 import app7.InventorySlot;
-import app7.render.Path2;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -167,30 +167,30 @@ public class MazeBuilder extends RoomGenerator
 	}
 
 	@Override
-	public void   carvePath     ( Path2 path, CurveFlattener cps) {
+	public void   carvePath     ( CurveSampler path, CurveFlattener cps) {
 		// A tolerance of zero takes the whole-piece path. In the COUNT phase it would otherwise
 		// give end = start - 1, so start = end + 1 would never move and the loop would not finish.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.drawPiece (this, path);
+			InterpolationSearch.wrap (this, path);
 			return;
 		}
 		
-		final int count = Path2.count ();
-		final double first = SampleTable.values [0];
+		final int count = CurveSampler.count ();
+		final double first = SampleTable.points [0];
 		int start = 0;
-		Profiler.begin ();
+		Profiler.mark ();
 		
 		// Draws the samples window by window until the next window would start past the last sample.
 		while (true) {
 			double next = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.phase != Phase.COUNT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				next = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// This extends the window over the following samples that lie below the first
 				// sample, stopping at the last index so end + 1 stays in range.
-				while (end < count - 1 && SampleTable.values [end + 1] < first) {
+				while (end < count - 1 && SampleTable.points [end + 1] < first) {
 					end++;
 				}
 				value = first;
@@ -198,35 +198,35 @@ public class MazeBuilder extends RoomGenerator
 				// The window holds floor(tolerance) samples from start. For example, tolerance 4.7
 				// with start 0 gives end 3, samples 0..3, and the next window starts at 4.
 				end = MathUtil.floor (InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values [start];
+				value = SampleTable.points [start];
 				// On the last window end can pass count - 1, so next keeps 0.0 and nothing is
 				// drawn for that window.
 				if (end < count) {
-					next = SampleTable.values [end];
+					next = SampleTable.points [end];
 				}
 			}
 			
 			boolean timed = false;
 			if (end < count) {
-				if (InterpolationSearch.mode == Mode.LAST) {
+				if (InterpolationSearch.mode == Mode.START) {
 					value = next;
-				} else if (InterpolationSearch.mode != Mode.FIRST) {
+				} else if (InterpolationSearch.mode != Mode.CURRENT) {
 					// Modes other than FIRST and LAST use the midpoint. For example, value 2.0 and
 					// next 4.0 give 3.0.
 					value = 0.5 * (next + value);
 				}
 				// TIME draws a range only when the window's first sample lies below the first
 				// sample overall. Otherwise it draws a single point.
-				timed = InterpolationSearch.phase == Phase.TIME && SampleTable.values [start] < first;
-				if (InterpolationSearch.phase == Phase.COUNT || timed) {
-					InterpolationSearch.drawRange (path, value, start, end);
+				timed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points [start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || timed) {
+					InterpolationSearch.wrap (path, value, start, end);
 				} else {
-					InterpolationSearch.drawPoint (Path2.current (), value, 0.0);
+					InterpolationSearch.wrap (CurveSampler.current (), value, 0.0);
 				}
 			}
 			
 			// start moves only after a range has been drawn.
-			if (InterpolationSearch.phase == Phase.COUNT || timed) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || timed) {
 				start = end + 1;
 			}
 			if (start > count - 1) {

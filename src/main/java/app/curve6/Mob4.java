@@ -1,20 +1,20 @@
 package app.curve6;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import javax.annotation.concurrent.Immutable;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import aac.spectrum.CollisionType;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -94,12 +94,12 @@ public class Mob4 {
         final int n = CurveSampler.count();
         // Reads index 0, so the point table must hold at least one sample.
         final double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 target = first - InterpolationSearch.tolerance * 0.001;
                 // skip the following samples that still lie before the first one
                 end = start;
@@ -109,7 +109,7 @@ public class Mob4 {
                 value = first;
             } else {
                 // Window spans d.a(tolerance) samples starting at start.
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < n) {
                     target = SampleTable.points[end];
@@ -119,22 +119,22 @@ public class Mob4 {
             // Past the table end, only phase ap.a advances, which pushes start beyond the last
             // index and ends the loop.
             if (end >= n) {
-                advance = InterpolationSearch.phase == ap.a;
+                advance = InterpolationSearch.phase == Phase.ACTIVE;
             } else {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode besides ao.a and ao.c uses the midpoint, e.g. 2 and 4 give 3.
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
                     }
                 }
-                final boolean below = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-                advance = InterpolationSearch.phase == ap.a || below;
+                final boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.ACTIVE || below;
                 if (advance) {
                     InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start only moves when advance is true; the loop returns once it passes n - 1.

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -175,7 +175,7 @@ public class ModelPart implements Handler {
     int curface = 0;
     int l1 = CurveSampler.count();
     double d0 = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     while (true) {
       double d1 = 0.0D;
       int i;
@@ -192,7 +192,7 @@ public class ModelPart implements Handler {
         d2 = d0;
       }
       else {
-        i = MathUtil.toIndex(InterpolationSearch.tolerance) + curface - 1;
+        i = MathUtil.toInt(InterpolationSearch.tolerance) + curface - 1;
         d2 = SampleTable.points[curface];
         // If i is past the end, d1 stays 0 and no sampling happens below.
         if (i < l1) {
@@ -202,7 +202,7 @@ public class ModelPart implements Handler {
 
       boolean flag1 = false;
       if (i < l1) {
-        if (InterpolationSearch.mode != Mode.DEFAULT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
           if (InterpolationSearch.mode != Mode.START) {
             d2 = 0.5D * (d1 + d2);
           }
@@ -211,12 +211,12 @@ public class ModelPart implements Handler {
           }
         }
 
-        flag1 = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[curface] < d0;
+        flag1 = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[curface] < d0;
         if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
-          InterpolationSearch.sampleRange(sampler, d2, curface, i);
+          InterpolationSearch.wrap(sampler, d2, curface, i);
         }
         else {
-          InterpolationSearch.sampleAt(CurveSampler.current(), d2, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
         }
       }
 

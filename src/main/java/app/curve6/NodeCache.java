@@ -1,9 +1,9 @@
 package app.curve6;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Predicate;
 
@@ -365,8 +365,8 @@ mmm:while (true) {
 
       if (end < limit) {
         // blend the sampled value with the looked-up one depending on the mode
-        if (InterpolationSearch.mode != Mode.NONE) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // This takes the midpoint of both candidates, so p 2 and q 4 give 3; mode NONE leaves
             // p untouched.
             p = 0.5 * (q + p);
@@ -375,12 +375,12 @@ mmm:while (true) {
           }
         }
 
-        matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[index] < x0;
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < x0;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-          InterpolationSearch.emit(path, p, index, end);
+          InterpolationSearch.wrap(path, p, index, end);
         } else {
-          InterpolationSearch.apply(CurveSampler.current(), p, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), p, 0.0);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -19,11 +19,11 @@ import app.curve11.EventBus;
 
 import app.curve15.AbstractMovePlayer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -49,7 +49,7 @@ public class NoiseSampler extends AbstractMovePlayer {
     // A tolerance of exactly zero gives no span to sample, so the search is reset for this curve
     // and the loop is skipped.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.resetFor(this, curve);
+      InterpolationSearch.wrap(this, curve);
       return;
     }
 
@@ -60,7 +60,7 @@ public class NoiseSampler extends AbstractMovePlayer {
     // Target curve sample time
     double sampleDelta = SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double upper = 0.0;
@@ -89,8 +89,8 @@ public class NoiseSampler extends AbstractMovePlayer {
       boolean pending = false;
       if (end < sCurveCount) {
         // START keeps the lower value, END takes the upper one, anything else uses the midpoint
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END)
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (upper + value);
           else
             value = upper;
@@ -101,9 +101,9 @@ public class NoiseSampler extends AbstractMovePlayer {
         pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < sampleDelta;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || pending)
-          InterpolationSearch.applySpan(curve, value, cursor, end);
+          InterpolationSearch.wrap(curve, value, cursor, end);
         else
-          InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
       // Advance past the span only when it was applied to this curve

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import shared.base.core.Profiler;
-import shared.base.core.settings.Mode;
-import shared.base.core.settings.Phase;
-import shared.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -398,48 +398,48 @@ public class PacketData implements Packet {
 				int state = 0x74f27217 & 0x77f2531d;
 				// A zero interval hands the whole packet to the search in one call and skips the
 				// walk over the sample table.
-				if (InterpolationSearch.interval == 0.0) {
-					InterpolationSearch.process(this, sampler);
+				if (InterpolationSearch.tolerance == 0.0) {
+					InterpolationSearch.wrap(this, sampler);
 					return;
 				}
 				int start = 0;
-				int count = CurveSampler.sampleCount();
+				int count = CurveSampler.count();
 				// The limit is read once, from the first sample, and never changes inside the
 				// loop.
-				double limit = SampleTable.values[0];
+				double limit = SampleTable.points[0];
 				Profiler.mark();
 				// Walks the sample table in runs, handing each run to the search
 				do {
 					double previous = 0.0;
 					int end;
 					double value;
-					if (InterpolationSearch.phase != Phase.STEP) {
+					if (InterpolationSearch.phase != Phase.ACTIVE) {
 						// The previous value sits interval/1000 below the limit. With limit 10.0
 						// and interval 500 it is 9.5.
-						previous = limit - InterpolationSearch.interval * 0.001;
+						previous = limit - InterpolationSearch.tolerance * 0.001;
 						end = start;
 						// Outside STEP, a run extends while the next sample stays below the limit,
 						// so it ends at the first later sample that is not below values[0] or at
 						// the last sample.
-						while (end < count - 1 && SampleTable.values[end + 1] < limit) {
+						while (end < count - 1 && SampleTable.points[end + 1] < limit) {
 							end++;
 						}
 						value = limit;
 					} else {
 						// In STEP a run covers floor(interval) samples. An interval of 4.7 from
 						// start 8 gives end 11.
-						end = MathUtil.floor(InterpolationSearch.interval) + start - 1;
-						value = SampleTable.values[start];
+						end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+						value = SampleTable.points[start];
 						// A STEP run that would pass the last sample leaves previous at 0.0 and is
 						// not processed. Start still moves past count, which ends the loop.
 						if (end < count) {
-							previous = SampleTable.values[end];
+							previous = SampleTable.points[end];
 						}
 					}
 					boolean advance = false;
 					if (end < count) {
-						if (InterpolationSearch.mode != Mode.NONE) {
-							if (InterpolationSearch.mode != Mode.PREVIOUS) {
+						if (InterpolationSearch.mode != Mode.CURRENT) {
+							if (InterpolationSearch.mode != Mode.START) {
 								// Any mode other than NONE or PREVIOUS uses the midpoint. Previous
 								// 9.5 and value 10.0 give 9.75.
 								value = 0.5 * (previous + value);
@@ -449,16 +449,16 @@ public class PacketData implements Packet {
 						}
 						// RANGE advances only while the first sample of the run is below the
 						// limit. Other phases besides STEP never set this.
-						advance = InterpolationSearch.phase == Phase.RANGE && SampleTable.values[start] < limit;
-						if (InterpolationSearch.phase == Phase.STEP || advance) {
-							InterpolationSearch.process(sampler, value, start, end);
+						advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
+						if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+							InterpolationSearch.wrap(sampler, value, start, end);
 						} else {
-							InterpolationSearch.process(CurveSampler.current(), value, 0.0);
+							InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 						}
 					}
 					// Start moves only after a STEP run or an advancing RANGE run. Otherwise the
 					// next pass begins from the same sample.
-					if (InterpolationSearch.phase == Phase.STEP || advance) {
+					if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 						start = end + 1;
 					}
 				} while (start <= count - 1);

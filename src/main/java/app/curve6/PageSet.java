@@ -1,9 +1,9 @@
 package app.curve6;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import app.curve2.Particle;
 
 import app.curve15.Resource;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -362,7 +362,7 @@ public class PageSet
                         // moves.
                         double d = SampleTable.points[0x4840 &~ 0x4840];
                         // Called once per arrange() call, not once per segment.
-                        Profiler.tick();
+                        Profiler.mark();
 
                         while( true ) {
                             double d4 = 0.0D;
@@ -456,7 +456,7 @@ public class PageSet
                                                     if( i5 >= i4 ) {
                                                         i7 = 0;
                                                     }
-                                                    else if( InterpolationSearch.mode != Mode.START ) {
+                                                    else if( InterpolationSearch.mode != Mode.CURRENT ) {
                                                         i7 = 1;
                                                     }
                                                     else {
@@ -560,7 +560,7 @@ public class PageSet
                                                             i &= 0x85906c5b;
                                                             // In CURRENT mode, the segment's value becomes the
                                                             // lower value d4 instead of the start sample or d.
-                                                            if( InterpolationSearch.mode != Mode.CURRENT ) {
+                                                            if( InterpolationSearch.mode != Mode.START ) {
                                                                 i7 = 2;
                                                                 continue;
                                                             }
@@ -815,7 +815,7 @@ public class PageSet
                                                         // Sends the segment's value together with its start
                                                         // and end indices. The next segment then begins one
                                                         // past i5.
-                                                        InterpolationSearch.wrapRange( sampler, d5, i3, i5 );
+                                                        InterpolationSearch.wrap( sampler, d5, i3, i5 );
                                                         break;
                                                     }
                                                     i7 = 1;
@@ -859,7 +859,7 @@ public class PageSet
                                                             i &= 0x7d7c6453;
                                                             // Sends a single value with the sampler's readiness
                                                             // and a fixed 0.0 as its last argument.
-                                                            InterpolationSearch.wrapValue( CurveSampler.isReady(), d5, 0.0D );
+                                                            InterpolationSearch.wrap( CurveSampler.current(), d5, 0.0D );
                                                             break;
                                                         }
                                                         continue l6;

@@ -19,12 +19,12 @@ import app.audio.resample2.AbstractConnectingBlock;
 
 import app2.Pathable.Direction;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Directions;
@@ -362,9 +362,9 @@ public class PathBuilder {
 
         int start = 0;
         int count = CurveSampler.count();
-        double pf = SampleTable.CURVE_POINTS[0];
+        double pf = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         do {
             double tf = 0.0;
@@ -377,7 +377,7 @@ public class PathBuilder {
 
                 // Skip ahead while the following sample stays below the first one.
                 for (p = start; p < count - 1; p++) {
-                    if (!(SampleTable.CURVE_POINTS[p + 1] < pf))
+                    if (!(SampleTable.points[p + 1] < pf))
                         break;
                 }
 
@@ -386,22 +386,22 @@ public class PathBuilder {
                 // The window spans floor(tolerance) samples from start; tolerance 3.7 with start 0
                 // gives p = 2.
                 p = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.CURVE_POINTS[start];
+                value = SampleTable.points[start];
 
                 // Past the end of the table, tf stays 0.0, and the end < count check below emits
                 // nothing.
                 if (p < count)
-                    tf = SampleTable.CURVE_POINTS[p];
+                    tf = SampleTable.points[p];
             }
 
             int end = p;
             boolean matched = false;
 
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, CURRENT takes tf, and any other mode averages them; 1.995
                     // and 2.0 give 1.9975.
-                    if (InterpolationSearch.mode == Mode.CURRENT)
+                    if (InterpolationSearch.mode == Mode.START)
                         value = tf;
                     else
                         value = 0.5 * (tf + value);
@@ -410,13 +410,13 @@ public class PathBuilder {
                 // In the PENDING phase, a window counts as matched when its first sample lies
                 // below the first table point; start advances only when the window is matched or
                 // the phase is ACTIVE.
-                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.CURVE_POINTS[start] < pf)
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pf)
                     matched = true;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                     InterpolationSearch.wrap(sampler, value, start, end);
                 else
-                    InterpolationSearch.wrap(CurveSampler.getPointSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import shared.common.core.state.Mode;
-import shared.common.core.state.Phase;
-import shared.common.core.math.MathUtil;
-import shared.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -261,7 +261,7 @@ public class PathFollowerGoal extends TileRouter {
 
         int start = 0;
         int count = CurveSampler.count();
-        double firstSample = SampleTable.samples[0];
+        double firstSample = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -275,7 +275,7 @@ public class PathFollowerGoal extends TileRouter {
                 // advance over the samples that are still below the first one
                 int index = start;
                 // The bound count - 1 keeps index + 1 inside the table.
-                while (index < count - 1 && SampleTable.samples[index + 1] < firstSample) {
+                while (index < count - 1 && SampleTable.points[index + 1] < firstSample) {
                     index++;
                 }
                 value = firstSample;
@@ -284,11 +284,11 @@ public class PathFollowerGoal extends TileRouter {
                 // In ACTIVE, a window covers ceil(tolerance) samples. For example, a tolerance of
                 // 2.5 with start 4 gives end = 4 + 3 - 1 = 6.
                 end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.samples[start];
+                value = SampleTable.points[start];
                 // endValue is read only when end is a valid index. Otherwise it stays 0.0 and
                 // nothing is emitted for this window.
                 if (end < count) {
-                    endValue = SampleTable.samples[end];
+                    endValue = SampleTable.points[end];
                 }
             }
 
@@ -296,8 +296,8 @@ public class PathFollowerGoal extends TileRouter {
             if (end < count) {
                 // START keeps the window's first value and END uses endValue. Any other mode takes
                 // the midpoint, for example 0.5 * (3.0 + 1.0) = 2.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
@@ -305,7 +305,7 @@ public class PathFollowerGoal extends TileRouter {
                 }
 
                 // Because firstSample is samples[0], this can never match at start 0.
-                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[start] < firstSample) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstSample) {
                     matched = true;
                 }
 

@@ -1,13 +1,13 @@
 package app.curve6;
 
-import app.core.Profiler;
-import app.core.math.MathUtil;
-import app.core.state.Mode;
-import app.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.SampleBuffer;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -98,8 +98,8 @@ public class RangeTask implements Runnable {
 
             boolean rising = false;
             if (j < span) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         // END takes the low bound, START keeps the high bound, any other mode
                         // takes the midpoint, e.g. 1.0 and 3.0 give 2.0.
                         hi = lo;
@@ -109,9 +109,9 @@ public class RangeTask implements Runnable {
                 }
                 rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < isolated;
                 if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
-                    InterpolationSearch.fill(sampler, hi, from, j);
+                    InterpolationSearch.wrap(sampler, hi, from, j);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), hi, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import lib.render.core.Profiler;
-import lib.render.core.state.Mode;
-import lib.render.core.state.Phase;
-import lib.render.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.objects.ObjectOpenCustomHashSet;
 
@@ -18,14 +18,14 @@ import app.codec.DrawMode;
 
 import app.curve13.AbstractTexture;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.TextureFlag;
 
 import app.geometry2.SetupHolder;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -151,8 +151,8 @@ public final class RenderType extends Key3 {
          if (end >= count) {
             next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Modes other than START and CURRENT use the midpoint of lower and value.
                   value = 0.5 * (lower + value);
                } else {
@@ -163,9 +163,9 @@ public final class RenderType extends Key3 {
             // Ranges are drawn while active, or while pending once the first sample lies below the start value
             boolean span = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || span) {
-               InterpolationSearch.drawRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.drawAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             next = InterpolationSearch.phase == Phase.ACTIVE || span ? end + 1 : start;

@@ -1,13 +1,13 @@
 package app.curve6;
 
-import lib.core.common.Profiler;
-import lib.core.common.math.MathUtil;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import pathing.SampleBuffer;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,7 +93,7 @@ public class ResampleTask implements Runnable {
 			} else {
 				// Spans toSteps(tolerance) points from start; if that is 4 and start is 0, end is
 				// 3 and the next step begins at 4.
-				end = MathUtil.toSteps(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -104,8 +104,8 @@ public class ResampleTask implements Runnable {
 			// Once end reaches count, nothing is added.
 			if (end < count) {
 				// START keeps the first value, END takes the next one, anything else uses the midpoint
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
@@ -115,9 +115,9 @@ public class ResampleTask implements Runnable {
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.addSample(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

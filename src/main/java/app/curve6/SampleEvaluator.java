@@ -1,11 +1,11 @@
 package app.curve6;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -207,11 +207,11 @@ public final class SampleEvaluator implements Runnable {
             int currentFrontIndex=0;
             // The sample count is read once. Samples added during the loop are not visited, and
             // every index check below uses this count.
-            int samplesSoFar=CurveSampler.sampleCount();
+            int samplesSoFar=CurveSampler.count();
             // The reference time is taken once, from the first table entry, and stays fixed for
             // the whole call.
-            double referenceTime=SampleTable.values[0];
-            Profiler.tick();
+            double referenceTime=SampleTable.points[0];
+            Profiler.mark();
             while(true) {
                 double previousSampleTime=0.0;
                 double downsampleThresholdTime;
@@ -223,7 +223,7 @@ public final class SampleEvaluator implements Runnable {
                     previousSampleTime=referenceTime-InterpolationSearch.tolerance*0.001;
                     lastIndex=currentFrontIndex;
                     // step forward while the next sample still lies before the reference time
-                    while(lastIndex<samplesSoFar-1&&SampleTable.values[lastIndex+1]<referenceTime) {
+                    while(lastIndex<samplesSoFar-1&&SampleTable.points[lastIndex+1]<referenceTime) {
                         lastIndex++;
                     }
                     downsampleThresholdTime=referenceTime;
@@ -232,12 +232,12 @@ public final class SampleEvaluator implements Runnable {
                     // at the front: tolerance 3.7 with front 10 gives lastIndex 12, covering
                     // samples 10 to 12. lastIndex can run past the table and is checked below.
                     lastIndex=MathUtil.floor(InterpolationSearch.tolerance)+currentFrontIndex-1;
-                    downsampleThresholdTime=SampleTable.values[currentFrontIndex];
+                    downsampleThresholdTime=SampleTable.points[currentFrontIndex];
                     if(lastIndex<samplesSoFar) {
                         // The previous time is read only when the window's end lies inside the
                         // table; otherwise it stays 0.0, and the range check below stops it from
                         // being used.
-                        previousSampleTime=SampleTable.values[lastIndex];
+                        previousSampleTime=SampleTable.points[lastIndex];
                     }
                 }
                 boolean advance;
@@ -247,8 +247,8 @@ public final class SampleEvaluator implements Runnable {
                     advance=false;
                 } else {
                     // START keeps the current value, END takes the previous one, other modes use the midpoint
-                    if(InterpolationSearch.mode!=Mode.START) {
-                        if(InterpolationSearch.mode!=Mode.END) {
+                    if(InterpolationSearch.mode!=Mode.CURRENT) {
+                        if(InterpolationSearch.mode!=Mode.START) {
                             // With a previous time of 1.0 and a threshold of 2.0, the midpoint is
                             // 1.5.
                             downsampleThresholdTime=0.5*(previousSampleTime+downsampleThresholdTime);
@@ -258,11 +258,11 @@ public final class SampleEvaluator implements Runnable {
                     }
                     // Only the PENDING phase can advance outside ACTIVE, and only while the front
                     // sample is still earlier than the reference time.
-                    advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.values[currentFrontIndex]<referenceTime;
+                    advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[currentFrontIndex]<referenceTime;
                     if(InterpolationSearch.phase==Phase.ACTIVE||advance) {
-                        InterpolationSearch.emit(sampler,downsampleThresholdTime,currentFrontIndex,lastIndex);
+                        InterpolationSearch.wrap(sampler,downsampleThresholdTime,currentFrontIndex,lastIndex);
                     } else {
-                        InterpolationSearch.emitValue(CurveSampler.isReady(),downsampleThresholdTime,0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(),downsampleThresholdTime,0.0);
                     }
                 }
                 int _nextSamplePosition_=currentFrontIndex;

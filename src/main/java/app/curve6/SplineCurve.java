@@ -1,9 +1,9 @@
 package app.curve6;
 
-import core.engine.common.Profiler;
-import core.engine.common.modes.Mode;
-import core.engine.common.modes.Phase;
-import core.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import ai.patrol.SampleMixer;
 
@@ -13,15 +13,15 @@ import app.codec.Segment;
 
 import app.codec2.Renderable5;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.curve2.FrameDecoder;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 public class SplineCurve extends FrameDecoder implements Renderable5 {
 
@@ -82,7 +82,7 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
         int count = CurveSampler.count();
         double target = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double neighbor = 0.0;
@@ -90,7 +90,7 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
             double value;
             int last;
 
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The neighbor sits a thousandth of the tolerance below target, so tolerance 5
                 // puts it 0.005 lower.
                 neighbor = target - InterpolationSearch.tolerance * 0.001;
@@ -123,8 +123,8 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
             else {
                 // KEEP leaves value as is, NEIGHBOR takes the neighbor, and any other mode
                 // averages the two.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.NEIGHBOR) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (neighbor + value);
                     }
                     else {
@@ -132,24 +132,24 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
                     }
                 }
 
-                if (InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < target) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target) {
                     end = 1;
                 }
                 else {
                     end = 0;
                 }
 
-                if (InterpolationSearch.phase == Phase.STEPPED || end != 0) {
-                    InterpolationSearch.sampleRange(buf, value, start, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
+                    InterpolationSearch.wrap(buf, value, start, last);
                 }
                 else {
-                    InterpolationSearch.sampleAt(CurveSampler.active(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
 
-            if (InterpolationSearch.phase != Phase.STEPPED && end == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && end == 0) {
                 next = start;
             }
             else {

@@ -1,9 +1,9 @@
 package app.curve6;
 
-import engine.common.util.state.Mode;
-import engine.common.util.state.Phase;
-import engine.common.util.math.MathUtil;
-import engine.common.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -722,7 +722,7 @@ public class TaskAssigner extends EntityMover {
                     int count = CurveSampler.count();
                     double total = SampleTable.points[0x4529 & ~0x553f];
                     // The tick runs once per call, before the walk begins, not once per sample.
-                    Profiler.tick();
+                    Profiler.mark();
                     while (true) {
                         double lo = 0.0;
                         int j;
@@ -798,7 +798,7 @@ public class TaskAssigner extends EntityMover {
                                         // - 1.
                                         if (k >= count) {
                                             state = 0;
-                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             state = 1;
                                         } else {
                                             state = 3;
@@ -897,7 +897,7 @@ public class TaskAssigner extends EntityMover {
                                                     flags &= 0xefbb877e;
                                                     // Under Mode.CURRENT, hi collapses to lo. Every
                                                     // other mode except START goes to the midpoint step.
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         state = 2;
                                                         continue;
                                                     }
@@ -1132,7 +1132,7 @@ public class TaskAssigner extends EntityMover {
                                                                 }
                                                                 flags &= 0xf0fa06fe;
                                                                 // The segment spans index to k and ends at hi.
-                                                                InterpolationSearch.addSegment(path,
+                                                                InterpolationSearch.wrap(path,
                                                                         hi, index, k);
                                                                 break;
                                                             }
@@ -1188,7 +1188,7 @@ public class TaskAssigner extends EntityMover {
                                                     }
                                                     flags &= 0x74af2ff7;
                                                     // The point carries hi and a fixed 0.0.
-                                                    InterpolationSearch.addPoint(CurveSampler.isReady(),
+                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                             hi, 0.0);
                                                     break;
                                                 }

@@ -3,10 +3,10 @@ package app.curve7;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app.shared.Profiler;
-import app.shared.math.MathUtil;
-import app.shared.mode.Mode;
-import app.shared.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.Queues;
 
@@ -20,7 +20,7 @@ import java.util.function.Supplier;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app8.Stream2;
 
@@ -182,13 +182,13 @@ public abstract class AbstractTaskExecutor<R extends Runnable> implements Stream
     public void scheduleOn( CurveSampler curveSampler, CurveFlattener curveFlattener ) {
         // A zero tolerance hands the whole sampler to attach and skips the segment scan.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         final int count = CurveSampler.count();
         int start = 0;
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double end = 0.0;
             int index;
@@ -205,7 +205,7 @@ public abstract class AbstractTaskExecutor<R extends Runnable> implements Stream
                 value = first;
                 last = index;
             } else {
-                index = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = index;
                 // Past the table end stays 0.0, and last >= count then leaves the segment
@@ -219,8 +219,8 @@ public abstract class AbstractTaskExecutor<R extends Runnable> implements Stream
                 matched = false;
             } else {
                 // START keeps the segment's first value, END takes its last one, other modes use the midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = end;
                     } else {
                         value = 0.5 * (end + value);
@@ -228,9 +228,9 @@ public abstract class AbstractTaskExecutor<R extends Runnable> implements Stream
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.applyRange(curveSampler, value, start, last);
+                    InterpolationSearch.wrap(curveSampler, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Outside the active phase an unmatched segment is processed again from the same start.

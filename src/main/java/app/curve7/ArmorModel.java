@@ -1,8 +1,8 @@
 package app.curve7;
 
 import lib.base.core.Profiler;
-import lib.base.core.interp.Mode;
-import lib.base.core.interp.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
@@ -14,9 +14,9 @@ import app.curve8.ModelPart;
 import app4.SampleTable;
 import app.render2.BipedModel;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -150,7 +150,7 @@ public class ArmorModel<T extends Creature> extends BipedModel {
     public void moveAlongPath(CurveSampler path, CurveFlattener target)
     {
         // A zero offset hands the whole path to wrap and skips sampling.
-        if(InterpolationSearch.offset == 0.0D)
+        if(InterpolationSearch.tolerance == 0.0D)
         {
             InterpolationSearch.wrap(this, path);
             return;
@@ -158,33 +158,33 @@ public class ArmorModel<T extends Creature> extends BipedModel {
         int step = 0;
         int size = CurveSampler.count();
         // The first sample stays the reference for the whole loop.
-        double normalizedTarget = SampleTable.samples[0];
-        Profiler.start();
+        double normalizedTarget = SampleTable.points[0];
+        Profiler.mark();
         while(true)
         {
             double bias = 0.0D;
             int end;
             double value;
             int pickupIndex;
-            if(InterpolationSearch.phase != Phase.FIXED)
+            if(InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // With a first sample of 2.0 and offset 500, bias is 1.5.
-                bias = normalizedTarget - InterpolationSearch.offset * 0.001D;
+                bias = normalizedTarget - InterpolationSearch.tolerance * 0.001D;
                 end = step;
                 // Advance while the following samples stay below the first sample
-                while(end < size - 1 && SampleTable.samples[end + 1] < normalizedTarget)
+                while(end < size - 1 && SampleTable.points[end + 1] < normalizedTarget)
                     end++;
                 value = normalizedTarget;
                 pickupIndex = end;
             } else
             {
                 // FIXED phase: offset 3.7 at step 4 gives end 6.
-                end = MathUtil.floor(InterpolationSearch.offset) + step - 1;
-                value = SampleTable.samples[step];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + step - 1;
+                value = SampleTable.points[step];
                 pickupIndex = end;
                 // Past the table end, bias stays 0 and the index check below skips any call.
                 if(end < size)
-                    bias = SampleTable.samples[end];
+                    bias = SampleTable.points[end];
             }
             boolean ranged;
             if(pickupIndex >= size)
@@ -196,21 +196,21 @@ public class ArmorModel<T extends Creature> extends BipedModel {
                 // give 1.75.
                 if(InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if(InterpolationSearch.mode == Mode.NEXT)
+                    if(InterpolationSearch.mode == Mode.START)
                         value = bias;
                     else
                         value = 0.5D * (bias + value);
                 }
-                ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.samples[step] < normalizedTarget;
-                if(InterpolationSearch.phase == Phase.FIXED || ranged)
-                    InterpolationSearch.wrapRange(path, value, step, pickupIndex);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[step] < normalizedTarget;
+                if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
+                    InterpolationSearch.wrap(path, value, step, pickupIndex);
                 else
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
             int nextStep;
             // After a range call, sampling resumes just past pickupIndex; otherwise step is
             // unchanged.
-            if(InterpolationSearch.phase == Phase.FIXED || ranged)
+            if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
                 nextStep = pickupIndex + 1;
             else
                 nextStep = step;

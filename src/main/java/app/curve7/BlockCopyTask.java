@@ -1,13 +1,13 @@
 package app.curve7;
 
-import engine.plot.core.Engine;
-import engine.plot.core.state.Mode;
-import engine.plot.core.state.Phase;
-import engine.plot.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,7 +63,7 @@ public class BlockCopyTask implements Runnable {
     int left = 0;
     int totalSampleCount = CurveSampler.count();
     double valueToFind = SampleTable.points[0];
-    Engine.begin();
+    Profiler.mark();
     while (true) {
       double nextValue = 0.0;
       int right;
@@ -80,7 +80,7 @@ public class BlockCopyTask implements Runnable {
       } else {
         // Window of toIndex(tolerance) samples from left; e.g. left 10 with toIndex 4 gives right
         // 13.
-        right = MathUtil.toIndex(InterpolationSearch.tolerance) + left - 1;
+        right = MathUtil.toInt(InterpolationSearch.tolerance) + left - 1;
         value = SampleTable.points[left];
         if (right < totalSampleCount) {
           nextValue = SampleTable.points[right];
@@ -89,8 +89,8 @@ public class BlockCopyTask implements Runnable {
       boolean rangeStarted = false;
       // A window ending past the last sample emits nothing.
       if (right < totalSampleCount) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = nextValue;
           } else {
             // Modes other than START and END take the midpoint; 2 and 4 give 3.
@@ -99,9 +99,9 @@ public class BlockCopyTask implements Runnable {
         }
         rangeStarted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[left] < valueToFind;
         if (InterpolationSearch.phase == Phase.ACTIVE || rangeStarted) {
-          InterpolationSearch.addRange(curveSampler, value, left, right);
+          InterpolationSearch.wrap(curveSampler, value, left, right);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // only move on when a range was emitted; otherwise the same start index is processed again

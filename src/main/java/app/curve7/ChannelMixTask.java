@@ -1,17 +1,17 @@
 package app.curve7;
 
-import core.base.util.Profiler;
-import core.base.util.state.Mode;
-import core.base.util.state.Phase;
-import core.base.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ChannelLayout;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -162,16 +162,16 @@ public class ChannelMixTask implements Runnable
     public void renderTimeline(CurveSampler sampler, CurveFlattener Target22)
     {
         //// no span set: everything goes out in one piece
-        if (InterpolationSearch.span == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.renderAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         
         int from  = 0;
         int count = CurveSampler.count();
         
-        double start = SampleTable.values[0];
+        double start = SampleTable.points[0];
         
         Profiler.mark();
         
@@ -181,14 +181,14 @@ public class ChannelMixTask implements Runnable
             double value;
             int last;
             
-            if (InterpolationSearch.phase != Phase.BY_COUNT)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 //// span is given in milliseconds
-                lower = start - InterpolationSearch.span * 0.001;
+                lower = start - InterpolationSearch.tolerance * 0.001;
                 
                 int index = from;
                 // Stops at the last entry before start, or at count - 1.
-                while (index < count - 1 && SampleTable.values[index + 1] < start)
+                while (index < count - 1 && SampleTable.points[index + 1] < start)
                 {
                     index++;
                 }
@@ -199,14 +199,14 @@ public class ChannelMixTask implements Runnable
             else
             {
                 //// span is given as a number of entries
-                last  = MathUtil.toInt(InterpolationSearch.span) + from - 1;
+                last  = MathUtil.toInt(InterpolationSearch.tolerance) + from - 1;
                 // In count mode the window holds span entries from `from`: span 4 and from 8 give
                 // last 11, and lower becomes values[11].
-                value = SampleTable.values[from];
+                value = SampleTable.points[from];
                 
                 if (last < count)
                 {
-                    lower = SampleTable.values[last];
+                    lower = SampleTable.points[last];
                 }
             }
             
@@ -216,13 +216,13 @@ public class ChannelMixTask implements Runnable
             {
                 // Past the end, count mode steps beyond count, which ends the loop; other phases
                 // keep `from`.
-                next = InterpolationSearch.phase == Phase.BY_COUNT ? last + 1 : from;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : from;
             }
             else
             {
                 // END keeps value and START takes lower; any other mode uses the midpoint, so
                 // lower 1.0 and value 2.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.END)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     if (InterpolationSearch.mode == Mode.START)
                     {
@@ -236,17 +236,17 @@ public class ChannelMixTask implements Runnable
                 
                 // extend is true only in BY_TIME and only when the entry at `from` lies before
                 // start; then the whole range is rendered and `from` moves past it.
-                boolean extend = InterpolationSearch.phase == Phase.BY_TIME
-                        && SampleTable.values[from] < start;
+                boolean extend = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[from] < start;
                 
-                if (InterpolationSearch.phase == Phase.BY_COUNT || extend)
+                if (InterpolationSearch.phase == Phase.ACTIVE || extend)
                 {
-                    InterpolationSearch.renderRange(sampler, value, from, last);
+                    InterpolationSearch.wrap(sampler, value, from, last);
                     next = last + 1;
                 }
                 else
                 {
-                    InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = from;
                 }
             }

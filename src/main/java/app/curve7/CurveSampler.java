@@ -1,15 +1,14 @@
 package app.curve7;
 
-import app.shared.core.Profiler;
-import app.shared.core.state.Mode;
-import app.shared.core.state.Phase;
-import app.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app.curve18.Track;
 
 import app.math.InterpolationSearch;
 
@@ -36,15 +35,15 @@ public class CurveSampler {
         return from + t * diff;
     }
 
-    public void sampleTrack(Track path, CurveFlattener flattener) {
+    public void sampleTrack(app.curve18.CurveSampler path, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
             return;
         }
         int idx = 0;
-        final int endIdx = Track.count();
+        final int endIdx = app.curve18.CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         for (;;) {
             double t2Sample = 0.0;
             double t1Sample;
@@ -75,8 +74,8 @@ public class CurveSampler {
                 advance = false;
             } else {
                 // Pick the sample value according to the interpolation mode.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         t1Sample = t2Sample;
                     } else {
                         // Any mode other than START or CURRENT samples the midpoint of the two
@@ -86,9 +85,9 @@ public class CurveSampler {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[idx] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sampleRange(path, t1Sample, idx, last);
+                    InterpolationSearch.wrap(path, t1Sample, idx, last);
                 } else {
-                    InterpolationSearch.sampleAt(Track.current(), t1Sample, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), t1Sample, 0.0);
                 }
             }
 

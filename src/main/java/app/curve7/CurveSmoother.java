@@ -1,9 +1,9 @@
 package app.curve7;
 
-import shared.base.common.Profiler;
-import shared.base.common.state.Mode;
-import shared.base.common.state.Phase;
-import shared.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,7 +14,7 @@ import app.curve.fit.Context;
 
 import app.search2.ConnectingShapeBlock;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.ResourceRegistry;
 
 import app.geom.CurveFlattener;
@@ -49,19 +49,19 @@ public class CurveSmoother extends SamplerBase
     // A zero tolerance skips segmenting, and the whole sampler goes to emit in one call.
     if (InterpolationSearch.tolerance == 0.0)
     {
-      InterpolationSearch.emit(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
-    int count = CurveSampler.resolutionOf();
+    int count = CurveSampler.count();
     double first = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     for (;;)
     {
       double next = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.phase != Phase.FIXED)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // Outside FIXED, next sits just below first; tolerance 2 gives first - 0.002.
         next = first - InterpolationSearch.tolerance * 0.001;
@@ -77,7 +77,7 @@ public class CurveSmoother extends SamplerBase
       {
         // In FIXED phase each segment spans round(tolerance) samples; tolerance 4 from start 0
         // gives end 3.
-        end = MathUtil.roundToIndex(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < count)
         {
@@ -88,9 +88,9 @@ public class CurveSmoother extends SamplerBase
       // A segment running past the last sample emits nothing, and next then stays 0.0.
       if (end < count)
       {
-        if (InterpolationSearch.mode != Mode.KEEP)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode == Mode.NEXT)
+          if (InterpolationSearch.mode == Mode.START)
           {
             value = next;
           }
@@ -100,18 +100,18 @@ public class CurveSmoother extends SamplerBase
             value = 0.5 * (next + value);
           }
         }
-        useRange = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
-        if (InterpolationSearch.phase == Phase.FIXED || useRange)
+        useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
         {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // only move past the current segment when it was emitted as a range
-      if (InterpolationSearch.phase == Phase.FIXED || useRange)
+      if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
       {
         start = end + 1;
       }

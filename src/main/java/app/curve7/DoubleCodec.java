@@ -1,13 +1,13 @@
 package app.curve7;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,56 +63,56 @@ public class DoubleCodec extends Keys implements Codec2 {
     public void interpolateSamples(CurveSampler source, CurveFlattener points) {
 	// without a tolerance the samples are handed over unchanged
 	if (InterpolationSearch.tolerance == 0.0) {
-	    InterpolationSearch.sampleAll(this, source);
+	    InterpolationSearch.wrap(this, source);
 	    return;
 	}
 	int start = 0;
 	int count = CurveSampler.count();
 	// Every run is compared against this first sample, which stays fixed for the whole pass.
-	double first = SampleTable.sampled[0];
-	Profiler.begin();
+	double first = SampleTable.points[0];
+	Profiler.mark();
 	while (true) {
 	    double endValue = 0.0;
 	    double startValue;
 	    int last;
-	    if (InterpolationSearch.phase != Phase.START_DRAG) {
+	    if (InterpolationSearch.phase != Phase.ACTIVE) {
 		// The tolerance is scaled by a thousandth, so a tolerance of 2.0 gives first minus 0.002.
 		endValue = first - InterpolationSearch.tolerance * 0.001;
 		last = start;
 		// extend the run while the following samples stay below the first one
-		while (last < count - 1 && SampleTable.sampled[last + 1] < first) {
+		while (last < count - 1 && SampleTable.points[last + 1] < first) {
 		    last++;
 		}
 		startValue = first;
 	    } else {
 		// fixed-length run, the length being the whole part of the tolerance
 		last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-		startValue = SampleTable.sampled[start];
+		startValue = SampleTable.points[start];
 		if (last < count) {
-		    endValue = SampleTable.sampled[last];
+		    endValue = SampleTable.points[last];
 		}
 	    }
 	    boolean advance = false;
 	    // A run ending past the last sample fills nothing, and in START_DRAG the loop then
 	    // returns.
 	    if (last < count) {
-		if (InterpolationSearch.mode != Mode.START) {
-		    if (InterpolationSearch.mode == Mode.END) {
+		if (InterpolationSearch.mode != Mode.CURRENT) {
+		    if (InterpolationSearch.mode == Mode.START) {
 			startValue = endValue;
 		    } else {
 			// With neither START nor END, the midpoint of the two bounds is used.
 			startValue = 0.5 * (endValue + startValue);
 		    }
 		}
-		advance = InterpolationSearch.phase == Phase.DRAG && SampleTable.sampled[start] < first;
-		if (InterpolationSearch.phase == Phase.START_DRAG || advance) {
-		    InterpolationSearch.fillRange(source, startValue, start, last);
+		advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+		if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+		    InterpolationSearch.wrap(source, startValue, start, last);
 		} else {
-		    InterpolationSearch.fillPoint(CurveSampler.current(), startValue, 0.0);
+		    InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
 		}
 	    }
 	    // only a filled range moves on to the sample after it
-	    int next = InterpolationSearch.phase == Phase.START_DRAG || advance ? last + 1 : start;
+	    int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
 	    start = next;
 	    if (next > count - 1) {
 		return;

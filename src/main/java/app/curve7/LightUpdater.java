@@ -1,9 +1,9 @@
 package app.curve7;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flow.Mode;
-import lib.shared.core.flow.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteMap;
 import it.unimi.dsi.fastutil.longs.Long2IntMap;
@@ -25,10 +25,10 @@ import app.search2.LightLevelCache;
 
 import app.path.Tasks;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Bounds2;
 
 import app.math.InterpolationSearch;
@@ -179,8 +179,8 @@ public class LightUpdater extends LightLevelCache {
          if (end >= count) {
             next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint, so previous 1.0 and value 2.0 give 1.5.
                   value = 0.5D * (previous + value);
                } else {
@@ -193,7 +193,7 @@ public class LightUpdater extends LightLevelCache {
                InterpolationSearch.wrap(sampler, value, index, end);
                next = end + 1;
             } else {
-               InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                next = index;
             }
          }

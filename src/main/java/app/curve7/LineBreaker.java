@@ -1,9 +1,9 @@
 package app.curve7;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import query.Query;
 
@@ -12,7 +12,7 @@ import app.curve.fit.BaseCurve;
 import app.curve10.LayoutContext;
 import engine.search.SearchPass;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import geom.curve.Point;
@@ -58,7 +58,7 @@ public class LineBreaker implements Flowable
     
     int start=0;
     int count=CurveSampler.count();
-    double first=SampleTable.values[0];
+    double first=SampleTable.points[0];
     Profiler.mark();
     
     while(true)
@@ -75,7 +75,7 @@ public class LineBreaker implements Flowable
         
         // Skip the samples that still lie below the first one.
         int end=start;
-        while(end<count-1 && SampleTable.values[end+1]<first)end++;
+        while(end<count-1 && SampleTable.points[end+1]<first)end++;
         
         value=first;
         last=end;
@@ -84,9 +84,9 @@ public class LineBreaker implements Flowable
       {
         // The window holds toIndex(tolerance) samples from start: with 4 and start 8, last is 11
         // and the next window starts at 12.
-        last=MathUtil.toIndex(InterpolationSearch.tolerance)+start-1;
-        value=SampleTable.values[start];
-        if(last<count)lower=SampleTable.values[last];
+        last=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
+        value=SampleTable.points[start];
+        if(last<count)lower=SampleTable.points[last];
       }
       
       int next;
@@ -99,24 +99,24 @@ public class LineBreaker implements Flowable
       else
       {
         // Pick the start value, the end value or the midpoint of both.
-        if(InterpolationSearch.mode!=Mode.START)
+        if(InterpolationSearch.mode!=Mode.CURRENT)
         {
-          if(InterpolationSearch.mode==Mode.END)value=lower;
+          if(InterpolationSearch.mode==Mode.START)value=lower;
           else value=0.5*(lower+value);
         }
         
         boolean below=InterpolationSearch.phase==Phase.PENDING
-                   && SampleTable.values[start]<first;
+                   && SampleTable.points[start]<first;
         
         if(InterpolationSearch.phase==Phase.ACTIVE || below)
         {
-          InterpolationSearch.wrapRange(w,value,start,last);
+          InterpolationSearch.wrap(w,value,start,last);
           next=last+1;
         }
         else
         {
           // A single value is wrapped here and start does not advance.
-          InterpolationSearch.wrapValue(CurveSampler.current(),value,0.0);
+          InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
           next=start;
         }
       }

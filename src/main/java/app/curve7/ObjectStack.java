@@ -1,13 +1,13 @@
 package app.curve7;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,21 +48,21 @@ public class ObjectStack<T>
             return;
         }
         int start = 0;
-        final int count = CurveSampler.sampleCount();
-        final double first = SampleTable.values[0];
+        final int count = CurveSampler.count();
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double next = 0.0;
             int index;
             double value;
             final int end;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Sits tolerance thousandths below first, e.g. tolerance 2 and first 1.0 give
                 // 0.998.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the following sample is still below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -72,20 +72,20 @@ public class ObjectStack<T>
                 // In COUNT phase tolerance is a run length: tolerance 4 from start 0 gives end 3,
                 // covering samples 0 to 3.
                 index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 end = index;
                 // When the run overruns the table, next stays 0.0 and the end >= count branch
                 // emits nothing.
                 if (index < count) {
-                    next = SampleTable.values[index];
+                    next = SampleTable.points[index];
                 }
             }
             if (end >= count) {
                 index = 0;
             }
             else {
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode but LOWER or UPPER takes the midpoint, e.g. next 2.0 and value
                         // 1.0 give 1.5.
                         value = 0.5 * (next + value);
@@ -95,21 +95,21 @@ public class ObjectStack<T>
                     }
                 }
                 // from here on index only flags whether a segment is emitted
-                if (InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 }
                 else {
                     index = 0;
                 }
-                if (InterpolationSearch.phase == Phase.COUNT || index != 0) {
-                    InterpolationSearch.addSegment(curve, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(curve, value, start, end);
                 }
                 else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             final int following;
-            if (InterpolationSearch.phase != Phase.COUNT && index == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
                 following = start;
             }
             else {

@@ -1,9 +1,9 @@
 package app.curve7;
 
-import common.util.core.Profiler;
-import common.util.core.state.Mode;
-import common.util.core.state.Phase;
-import common.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Optional;
 
@@ -11,9 +11,9 @@ import net.minecraft.util.text.ITextComponent;
 
 import app.curve10.Store;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.DataStream;
 import app.curve18.CurveSampler;
@@ -103,8 +103,8 @@ implements Store {
                 index = 0;
             } else {
                 // pick the start value, the target value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint example: target 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (target + value);
                     } else {
@@ -112,15 +112,15 @@ implements Store {
                     }
                 }
                 // from here on index only flags whether a whole range is handled
-                if (InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start moves past end only when a whole range was handled; the loop ends once start

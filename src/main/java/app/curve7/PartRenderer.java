@@ -1,9 +1,9 @@
 package app.curve7;
 
-import lib.common.base.Profiler;
-import lib.common.base.state.Mode;
-import lib.common.base.state.Phase;
-import lib.common.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import spline.Axis;
 
@@ -22,7 +22,7 @@ import app.search2.SplinePath;
 
 import item.ItemStack;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app.render2.GlyphPainter;
 
 import app.geom.CurveFlattener;
@@ -329,9 +329,9 @@ public class PartRenderer extends GlyphPainter {
                 int state = 0x836c1953 & 0xe33fdd4b;
                 // The comparison is exact, so any nonzero epsilon, however small, takes the
                 // interpolation path.
-                boolean useFallback = (InterpolationSearch.epsilon == 0.0D);
+                boolean useFallback = (InterpolationSearch.tolerance == 0.0D);
                 if (useFallback) {
-                    InterpolationSearch.pinFallback(this, path);
+                    InterpolationSearch.wrap(this, path);
                 }
                 // With a zero epsilon the first pass sees the flag set and returns at once,
                 // because the starting state 0x832c1943 lacks bit 0x4000000.
@@ -350,23 +350,23 @@ public class PartRenderer extends GlyphPainter {
                         state &= 0xba5e1163;
                         // 0xb92 & ~0xbd2 is 0, so the walk starts at the first block.
                         int arcIndex = 0xb92 & ~0xbd2;
-                        int arcCount = CurveSampler.countBlocks();
+                        int arcCount = CurveSampler.count();
                         // The index expression 0x1836 & ~0x1a36 is 0, so nextArc is points[0]. It
                         // is read once and never reassigned, so every pass compares against the
                         // first sample. The table must not be empty.
                         double nextArc = SampleTable.points[0x1836 & ~0x1a36];
-                        Profiler.deriveNext();
+                        Profiler.mark();
                         while (true) {
                             double prevArc = 0.0D;
                             int hi;
                             double arc;
                             int last;
-                            if (InterpolationSearch.stage != Phase.ACTIVE) {
+                            if (InterpolationSearch.phase != Phase.ACTIVE) {
                                 int masked = state & 0x4eb8d1f7;
                                 // In stages other than ACTIVE, the lower arc sits epsilon
                                 // thousandths below nextArc. For example, nextArc 2.0 and epsilon
                                 // 50 give prevArc 1.95.
-                                prevArc = nextArc - InterpolationSearch.epsilon * 0.001D;
+                                prevArc = nextArc - InterpolationSearch.tolerance * 0.001D;
                                 hi = arcIndex;
                                 while (true) {
                                     // The bound is arcCount - 1 (the XOR is 1), so the look-ahead
@@ -388,7 +388,7 @@ public class PartRenderer extends GlyphPainter {
                                 // starting at arcIndex, because 0xffffa011 ^ 0xffffa010 is 1. For
                                 // example, epsilon 4.0 and arcIndex 8 give hi = last = 11, so the
                                 // next pass starts at 12.
-                                hi = MathUtil.roundToInt(InterpolationSearch.epsilon) + arcIndex
+                                hi = MathUtil.round(InterpolationSearch.tolerance) + arcIndex
                                         - (0xffffa011 ^ 0xffffa010);
                                 double startArc = SampleTable.points[arcIndex];
                                 arc = startArc;
@@ -433,7 +433,7 @@ public class PartRenderer extends GlyphPainter {
                                                     state &= 0xa7be3743;
                                                     if (last >= arcCount) {
                                                         phase = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         phase = 1;
                                                     } else {
                                                         phase = 3;
@@ -534,7 +534,7 @@ public class PartRenderer extends GlyphPainter {
                                                             // Mode CURRENT uses the lower arc as is. Any mode
                                                             // other than START and CURRENT goes through phase 2
                                                             // and takes the midpoint.
-                                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 phase = 2;
                                                                 continue;
                                                             }
@@ -630,7 +630,7 @@ public class PartRenderer extends GlyphPainter {
                                                                     // below nextArc. Every other case goes through phase
                                                                     // 4, which sets hi to 0, and outside ACTIVE that
                                                                     // leads to bindSegment instead of pinSegment.
-                                                                    if (InterpolationSearch.stage != Phase.PENDING
+                                                                    if (InterpolationSearch.phase != Phase.PENDING
                                                                             || !(SampleTable.points[arcIndex] < nextArc)) {
                                                                         phase = 4;
                                                                         continue;
@@ -731,7 +731,7 @@ public class PartRenderer extends GlyphPainter {
                                                                 // pinSegment runs in the ACTIVE stage or after hi
                                                                 // was set to 1. Otherwise bindSegment runs with the
                                                                 // sampler bounds and a zero third argument.
-                                                                if (InterpolationSearch.stage == Phase.ACTIVE || hi != 0) {
+                                                                if (InterpolationSearch.phase == Phase.ACTIVE || hi != 0) {
                                                                     phase = 6;
                                                                     continue;
                                                                 }
@@ -777,7 +777,7 @@ public class PartRenderer extends GlyphPainter {
                                                                     state &= 0x4bfe3f77;
                                                                     // Passes the chosen arc together with the block
                                                                     // range arcIndex..last covered by this pass.
-                                                                    InterpolationSearch.pinSegment(path, arc, arcIndex, last);
+                                                                    InterpolationSearch.wrap(path, arc, arcIndex, last);
                                                                     break;
                                                                 }
                                                                 continue l6;
@@ -838,7 +838,7 @@ public class PartRenderer extends GlyphPainter {
                                                     continue l6;
                                                 }
                                                 state &= 0x6a1c3766;
-                                                InterpolationSearch.bindSegment(CurveSampler.getBounds(), arc, 0.0D);
+                                                InterpolationSearch.wrap(CurveSampler.current(), arc, 0.0D);
                                                 break;
                                             }
                                             phase = 8;
@@ -896,7 +896,7 @@ public class PartRenderer extends GlyphPainter {
                                     // so the next start is last + 1. In any other stage, hi == 0
                                     // leaves arcIndex where it is, and a nonzero hi also falls
                                     // through to phase 8.
-                                    if (InterpolationSearch.stage == Phase.ACTIVE) {
+                                    if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         phase = 8;
                                         continue;
                                     }

@@ -13,10 +13,10 @@ import app.ai.goal.Particle;
 import app.curve.fit.Context;
 import app.curve5.Widget;
 import app.curve18.CurveSampler;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.sampling.Container2;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app8.RangedRandom;
 
 
@@ -114,7 +114,7 @@ public class ParticleScene extends Widget {
 		// The sample table must hold at least one point.
 		double start = SampleTable.points[0];
 		
-		Profiler.begin();
+		Profiler.mark();
 		
 		// Walk the sample table and plot one run of samples per pass
 		while (true) {
@@ -146,20 +146,20 @@ public class ParticleScene extends Widget {
 			
 			if (last < steps) {
 				// START keeps the run's first value, END takes the next one, anything else averages both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = nextSample;
 					} else {
 						value = 0.5 * (nextSample + value);
 					}
 				}
 				
-				segment = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[i] < start;
+				segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < start;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-					InterpolationSearch.plotSegment(ctx, value, i, last);
+					InterpolationSearch.wrap(ctx, value, i, last);
 				} else {
-					InterpolationSearch.plotValue(CurveSampler.getDefault(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

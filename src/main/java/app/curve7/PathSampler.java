@@ -1,23 +1,22 @@
 package app.curve7;
 
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import common.base.core.math.MathUtil;
-import common.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
 import app.curve10.BaseCurveFitter;
 
-import app4.ShapeCoords;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app10.world.Segment7;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -105,7 +104,7 @@ public class PathSampler extends BaseCurveFitter {
 		}
 		
 		final int total = CurveSampler.count();
-		final double first = ShapeCoords.points[0];
+		final double first = SampleTable.points[0];
 		int start = 0;
 		
 		Profiler.mark();
@@ -118,31 +117,31 @@ public class PathSampler extends BaseCurveFitter {
 				// With a tolerance of 500 this lower bound is first - 0.5.
 				low = first - InterpolationSearch.tolerance * 0.001;
 				int index = start;
-				while (index < total - 1 && ShapeCoords.points[index + 1] < first) {
+				while (index < total - 1 && SampleTable.points[index + 1] < first) {
 					index++;
 				}
 				value = first;
 				end = index;
 			} else {
-				end = MathUtil.index(InterpolationSearch.tolerance) + start - 1;
-				value = ShapeCoords.points[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				// Past the table end, low stays 0.0 and no range is applied below.
 				if (end < total) {
-					low = ShapeCoords.points[end];
+					low = SampleTable.points[end];
 				}
 			}
 			
 			boolean leading = false;
 			if (end < total) {
 				// START keeps the value, END takes the lower one, any other mode averages both
-				if (InterpolationSearch.mode != Mode.START) {
-					value = InterpolationSearch.mode == Mode.END ? low : 0.5 * (low + value);
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					value = InterpolationSearch.mode == Mode.START ? low : 0.5 * (low + value);
 				}
-				leading = InterpolationSearch.phase == Phase.PENDING && ShapeCoords.points[start] < first;
+				leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
-					InterpolationSearch.applyRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

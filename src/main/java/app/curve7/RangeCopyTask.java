@@ -1,13 +1,13 @@
 package app.curve7;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.DoubleAccessor;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -59,7 +59,7 @@ implements Runnable
   {
     // without a tolerance the whole task is handed over as is
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.process(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
@@ -68,7 +68,7 @@ implements Runnable
     // Points must hold at least one entry, or this read throws.
     final double first = SampleTable.points[0];
 
-    Profiler.start();
+    Profiler.mark();
 
     while (true) {
       double lower = 0.0;
@@ -113,8 +113,8 @@ implements Runnable
         }
       }
       else {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = lower;
           }
           else {
@@ -124,7 +124,7 @@ implements Runnable
           }
         }
 
-        if (InterpolationSearch.phase == Phase.THRESHOLD
+        if (InterpolationSearch.phase == Phase.PENDING
         && SampleTable.points[start] < first) {
           // Index is reused here as a flag that selects a segment rather than a single point.
           index = 1;
@@ -134,10 +134,10 @@ implements Runnable
         }
 
         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-          InterpolationSearch.emitSegment(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
 
         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {

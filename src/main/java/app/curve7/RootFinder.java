@@ -1,11 +1,11 @@
 package app.curve7;
 
-import lib.core.base.Profiler;
-import lib.core.base.enums.Mode;
-import lib.core.base.enums.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -110,12 +110,12 @@ public class RootFinder {
                 int exit;
                 // Any nonzero position goes on to the scan, including a negative one or NaN, since
                 // NaN != 0.0 is true. A zero position reaches reset and returns without scanning.
-                if (InterpolationSearch.position != 0.0) {
+                if (InterpolationSearch.tolerance != 0.0) {
                     exit = 0;
                 } else {
                     // reset receives this solver and the caller's sampler. No span is applied on
                     // this call.
-                    InterpolationSearch.reset(this, sampler);
+                    InterpolationSearch.wrap(this, sampler);
                     exit = 1;
                 }
                 search: while (true) {
@@ -139,7 +139,7 @@ public class RootFinder {
                         int count = CurveSampler.count();
                         // ~0x5a5 & 0x5a5 is 0, so target is values[0] and stays fixed for the
                         // whole solve. An empty table throws ArrayIndexOutOfBoundsException here.
-                        double target = SampleTable.values[~0x5a5 & 0x5a5];
+                        double target = SampleTable.points[~0x5a5 & 0x5a5];
                         // Marks once per solve, before the first pass, not once per pass.
                         Profiler.mark();
                         while (true) {
@@ -151,13 +151,13 @@ public class RootFinder {
                             int to;
                             // Phase, position and mode are read again on every pass. An apply call
                             // that changes them therefore changes the next pass.
-                            if (InterpolationSearch.phase != Phase.INDEXED) {
+                            if (InterpolationSearch.phase != Phase.ACTIVE) {
                                 // masked is 0x09508a98, and the mask applied where the scan stops
                                 // leaves that value unchanged.
                                 int masked = flow & 0x39f6dade;
                                 // previous lies position thousandths below target. For example,
                                 // target 3.0 and position 250 give 2.75.
-                                previous = target - InterpolationSearch.position * 0.001;
+                                previous = target - InterpolationSearch.tolerance * 0.001;
                                 index = from;
                                 while (true) {
                                     // 0x12c ^ 0x12d and the offset below are both 1. The scan
@@ -168,7 +168,7 @@ public class RootFinder {
                                     // 0 or 1, the first test ends the scan with to equal to from,
                                     // and no sample is read.
                                     if (index >= count - (0x12c ^ 0x12d)
-                                            || !(SampleTable.values[index
+                                            || !(SampleTable.points[index
                                             + (0xffff8089 ^ 0xffff8088)] < target)) {
                                         flow = masked & 0xdf7cdb9a;
                                         // value is target itself. Mode decides below whether it is
@@ -183,12 +183,12 @@ public class RootFinder {
                                 // 0x113 & 0x5089 is 1, so index is from plus
                                 // MathUtil.floor(position), minus 1. value takes values[from], and
                                 // previous takes values[index] only when index is below count.
-                                index = MathUtil.floor(InterpolationSearch.position) + from - (0x113 & 0x5089);
-                                double first = SampleTable.values[from];
+                                index = MathUtil.floor(InterpolationSearch.tolerance) + from - (0x113 & 0x5089);
+                                double first = SampleTable.points[from];
                                 value = first;
                                 to = index;
                                 if (index < count) {
-                                    previous = SampleTable.values[index];
+                                    previous = SampleTable.points[index];
                                     to = index;
                                     value = first;
                                 }
@@ -226,7 +226,7 @@ public class RootFinder {
                                                     // state 0, which clears index and calls no apply.
                                                     if (to >= count) {
                                                         state = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.LOWER) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         state = 1;
                                                     } else {
                                                         state = 3;
@@ -328,7 +328,7 @@ public class RootFinder {
                                                                 flow &= 0xf7edbb9;
                                                                 // UPPER takes previous as the result. Any other mode
                                                                 // averages previous and value in state 2.
-                                                                if (InterpolationSearch.mode != Mode.UPPER) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     state = 2;
                                                                     continue;
                                                                 }
@@ -428,8 +428,8 @@ public class RootFinder {
                                                                 // below target. That routes to the ranged apply and
                                                                 // then advances past to. Every other case clears
                                                                 // index in state 4.
-                                                                if (InterpolationSearch.phase != Phase.FORWARD
-                                                                        || !(SampleTable.values[from]
+                                                                if (InterpolationSearch.phase != Phase.PENDING
+                                                                        || !(SampleTable.points[from]
                                                                         < target)) {
                                                                     state = 4;
                                                                     continue;
@@ -530,7 +530,7 @@ public class RootFinder {
                                                             // Otherwise index decides: 1 goes to the ranged
                                                             // apply, and 0 goes to the single-point apply in
                                                             // state 7.
-                                                            if (InterpolationSearch.phase == Phase.INDEXED || index != 0) {
+                                                            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                                                                 state = 6;
                                                                 continue;
                                                             }
@@ -579,7 +579,7 @@ public class RootFinder {
                                                                 // sampler. After a scan, to is the last index before
                                                                 // the first later sample that is not below target;
                                                                 // with values 3, 1, 2, 4 that gives from 0 and to 2.
-                                                                InterpolationSearch.apply(sampler,
+                                                                InterpolationSearch.wrap(sampler,
                                                                         value, from, to);
                                                                 break;
                                                             }
@@ -623,7 +623,7 @@ public class RootFinder {
                                                                     // caller's sampler, and passes 0.0 instead of a
                                                                     // range. After this call from is kept, so the next
                                                                     // pass starts from the same sample.
-                                                                    InterpolationSearch.apply(CurveSampler.current(),
+                                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                                             value, 0.0);
                                                                     break;
                                                                 }
@@ -693,7 +693,7 @@ public class RootFinder {
                                     }
                                     // Reached only when states 0, 6 or 7 leave the switch. The
                                     // indexed phase always advances through state 8.
-                                    if (InterpolationSearch.phase == Phase.INDEXED) {
+                                    if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         state = 8;
                                         continue;
                                     }

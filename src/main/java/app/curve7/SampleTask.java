@@ -1,13 +1,13 @@
 package app.curve7;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import media.codec.SampleBuffer;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -172,7 +172,7 @@ public class SampleTask implements Runnable {
     int lo = 0;
     int count = CurveSampler.count();
     double start = SampleTable.points[0];
-    Profiler.tick();
+    Profiler.mark();
     while (true) {
       double bound = 0.0;
       double value;
@@ -190,7 +190,7 @@ public class SampleTask implements Runnable {
       } else {
         // The active phase takes a fixed window of toIndex(tolerance) points starting at lo. For
         // example, 4 from lo 0 gives hi 3. bound is read only when hi lies inside the table.
-        hi = MathUtil.toIndex(InterpolationSearch.tolerance) + lo - 1;
+        hi = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
         value = SampleTable.points[lo];
         if (hi < count)
           bound = SampleTable.points[hi];
@@ -202,8 +202,8 @@ public class SampleTask implements Runnable {
       } else {
         // START keeps the window's first value and CURRENT uses bound. Any other mode uses the
         // midpoint, so 2 and 4 give 3.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT)
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (bound + value);
           else
             value = bound;
@@ -212,9 +212,9 @@ public class SampleTask implements Runnable {
         // is emitted with its window.
         matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < start;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched)
-          InterpolationSearch.emit(sampler, value, lo, hi);
+          InterpolationSearch.wrap(sampler, value, lo, hi);
         else
-          InterpolationSearch.emitDefault(CurveSampler.instance(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
       // Emitted windows move lo past hi; otherwise lo stays where it is. The walk ends once lo

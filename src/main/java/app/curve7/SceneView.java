@@ -1,9 +1,9 @@
 package app.curve7;
 
-import shared.core.common.Profiler;
-import shared.core.common.options.Mode;
-import shared.core.common.options.Phase;
-import shared.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,16 +15,16 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BaseFeature;
 import app4.ShapeCoords.ColorParams;
 import app4.ShapeCoords.render2.BiomeProvider;
 import app4.ShapeCoords.curve16.SlotKind;
 import app4.ShapeCoords.curve16.ColorKind;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -90,46 +90,46 @@ public final class SceneView extends BaseFeature
     {
         // A zero offset hands rendering to the default path. The stepped branch would otherwise
         // compute end = start - 1 and never move start forward.
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.renderDefault(this, path);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, path);
             return;
         }
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // This needs SampleTable.values to hold at least one sample. Every non-stepped pass
         // compares against this first value.
-        double first = SampleTable.values[0];
-        Profiler.start();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         int start = 0;
         while (true) {
             double target = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The target lies below the first sample by offset / 1000. For example, offset 250
                 // gives first - 0.25.
-                target = first - InterpolationSearch.offset * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // End grows over the following samples that lie below the first one, and never
                 // past the last index.
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // The stepped span holds floor(offset) samples. For example, offset 3.7 with start
                 // 0 gives end 2, so samples 0 to 2 are covered and the next pass starts at 3.
-                end = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // If end runs past the table, target stays 0.0 and nothing is drawn. Start still
                 // jumps to end + 1 > count - 1, so the loop returns.
                 if (end < count) {
-                    target = SampleTable.values[end];
+                    target = SampleTable.points[end];
                 }
             }
             boolean scanned = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.TARGET) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     } else {
                         // Any mode other than NONE or TARGET uses the midpoint. For example,
@@ -139,15 +139,15 @@ public final class SceneView extends BaseFeature
                 }
                 // A scanned pass draws a range only when its start sample is below the first
                 // sample.
-                scanned = InterpolationSearch.phase == Phase.SCANNED && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.STEPPED || scanned) {
-                    InterpolationSearch.renderRange(path, value, start, end);
+                scanned = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || scanned) {
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Without a rendered range the same start index is tried again
-            if (InterpolationSearch.phase == Phase.STEPPED || scanned) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || scanned) {
                 start = end + 1;
             }
             // Start counts past the last index only after a range has been drawn.

@@ -1,11 +1,11 @@
 package app.curve7;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import lib.common.core.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import lib.common.core.Profiler;
+import lib.base.core.Profiler;
 
 import app.curve2.TaskExecutor;
 
@@ -15,7 +15,7 @@ import task.body.TaskBody;
 
 import app.curve11.Executable;
 
-import sample.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -192,7 +192,7 @@ public class SearchTask implements Executable {
                       // An end at or past count goes to state 0, which never reads points[end].
                       if (end >= count) {
                         state = 0;
-                      } else if (InterpolationSearch.mode != Mode.START) {
+                      } else if (InterpolationSearch.mode != Mode.CURRENT) {
                         state = 1;
                       } else {
                         state = 3;
@@ -313,7 +313,7 @@ public class SearchTask implements Executable {
                   continue dispatch;
                 }
                 flags &= 0x6fef4b81;
-                if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                   state = 2;
                   continue;
                 }
@@ -546,7 +546,7 @@ public class SearchTask implements Executable {
                           flags &= 0xc9f18dd7;
                           // Passes the span lo..end with the chosen value. The break goes to the
                           // post-switch code, not out of step.
-                          InterpolationSearch.wrapRange(sampler, value, lo, end);
+                          InterpolationSearch.wrap(sampler, value, lo, end);
                           break;
                         }
                         state = 0;
@@ -596,7 +596,7 @@ public class SearchTask implements Executable {
                         flags &= 0x7df4dbc5;
                         // The third argument is always 0.0 here; readiness comes from CurveSampler
                         // at the moment of the call.
-                        InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.000000);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.000000);
                         break;
                       }
                       state = 0;

@@ -1,9 +1,9 @@
 package app.curve7;
 
-import base.core.common.Profiler;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
-import base.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve3.Painter;
 
@@ -13,7 +13,7 @@ import app.sampling.Session8;
 
 import app.curve12.Context2;
 
-import app.render2.SampleTable;
+import app4.SampleTable;
 import app.render2.LineRenderer;
 
 import app.geom.CurveFlattener;
@@ -60,7 +60,7 @@ public class SegmentSorter implements Painter {
         int sampleCount = CurveSampler.count();
         // Reads points[0] unchecked, so the table needs at least one point here.
         double knot1 = SampleTable.points[ 0];
-        Profiler.start();
+        Profiler.mark();
         while( true ){
             double knot2 = 0.0;
             int ix;
@@ -82,7 +82,7 @@ public class SegmentSorter implements Painter {
             } else {
                 // In ACTIVE the window end can reach or pass sampleCount; knot2 then stays 0.0 and
                 // the guard below skips wrapping.
-                setIndex = MathUtil.floorIndex( InterpolationSearch.tolerance ) + i - 1;
+                setIndex = MathUtil.floor( InterpolationSearch.tolerance ) + i - 1;
                 basis = SampleTable.points[ i];
                 if (setIndex < sampleCount) {
                     knot2 = SampleTable.points[ setIndex];
@@ -92,8 +92,8 @@ public class SegmentSorter implements Painter {
             boolean found = false;
             if (setIndex < sampleCount) {
                 // START keeps the start value, END takes the other knot, anything else uses the midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         basis = 0.5 * ( knot2 + basis );
                     } else {
                         basis = knot2;

@@ -1,13 +1,13 @@
 package app.curve7;
 
-import engine.base.core.Profiler;
-import engine.base.core.flow.Mode;
-import engine.base.core.flow.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.ArrayLayout;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -136,26 +136,26 @@ public void run()
 public void encode(CurveSampler sampler, CurveFlattener flattener)
 {
     // A zero interval renders everything in one call, with no range walk.
-    if (InterpolationSearch.interval == 0.0) {
-        InterpolationSearch.render(this, sampler);
+    if (InterpolationSearch.tolerance == 0.0) {
+        InterpolationSearch.wrap(this, sampler);
         return;
     }
     int start = 0;
-    int count = CurveSampler.getCount();
-    double firstValue = SampleTable.values[0];
-    Profiler.tick();
+    int count = CurveSampler.count();
+    double firstValue = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
         double previous = 0.0;
         int end;
         double value;
         int last;
-        if (InterpolationSearch.phase != Phase.FIXED) {
+        if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Outside FIXED, previous sits one thousandth of an interval below the first sample
             // value.
-            previous = firstValue - InterpolationSearch.interval * 0.001;
+            previous = firstValue - InterpolationSearch.tolerance * 0.001;
             end = start;
             // advance while the following sample still lies before the first value
-            while (end < count - 1 && SampleTable.values[end + 1] < firstValue) {
+            while (end < count - 1 && SampleTable.points[end + 1] < firstValue) {
                 end++;
             }
             value = firstValue;
@@ -163,22 +163,22 @@ public void encode(CurveSampler sampler, CurveFlattener flattener)
         } else {
             // FIXED phase takes interval samples as one range: with interval 4 and start 0 the
             // range is 0..3 and the next one starts at 4.
-            end = MathUtil.toInt(InterpolationSearch.interval) + start - 1;
-            double startValue = SampleTable.values[start];
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+            double startValue = SampleTable.points[start];
             value = startValue;
             last = end;
             // When the range runs past the table, previous keeps 0.0, but the range is not
             // rendered because last is not below count.
             if (end < count) {
-                previous = SampleTable.values[end];
+                previous = SampleTable.points[end];
             }
         }
         boolean matched = false;
         if (last < count) {
             // NONE keeps value, LAST replaces it with previous, and any other mode uses the
             // midpoint of previous and value.
-            if (InterpolationSearch.mode != Mode.NONE) {
-                if (InterpolationSearch.mode != Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     value = 0.5 * (previous + value);
                 } else {
                     value = previous;
@@ -186,15 +186,15 @@ public void encode(CurveSampler sampler, CurveFlattener flattener)
             }
             // A range is matched only in TRACKING phase when its starting sample lies below the
             // first sample value.
-            matched = InterpolationSearch.phase == Phase.TRACKING && SampleTable.values[start] < firstValue;
-            if (InterpolationSearch.phase == Phase.FIXED || matched) {
-                InterpolationSearch.renderRange(sampler, value, start, last);
+            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstValue;
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                InterpolationSearch.wrap(sampler, value, start, last);
             } else {
-                InterpolationSearch.renderAt(CurveSampler.current(), value, 0.0);
+                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
         }
         int next;
-        if (InterpolationSearch.phase != Phase.FIXED && !matched) {
+        if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
             // stay on the same range
             next = start;
         } else {

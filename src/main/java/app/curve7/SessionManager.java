@@ -1,9 +1,9 @@
 package app.curve7;
 
-import lib.core.common.types.Mode;
-import lib.core.common.types.Phase;
-import lib.core.common.math.MathUtil;
-import lib.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Sets;
 
@@ -19,10 +19,10 @@ import app.curve9.SessionStore;
 
 import app.curve12.Record;
 
-import app.curve16.SampleTable;
+import app4.SampleTable;
 import app.curve16.SessionKey;
 
-import app.geom.curves.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -113,19 +113,19 @@ public class SessionManager
     return sessionManager.store;
   }
 
-  public void drawPath( CurveSampler sampler, Segment3 segment )
+  public void drawPath( CurveSampler sampler, CurveFlattener segment )
   {
     // A zero error limit skips range grouping and draws every sample at once.
-    if ( InterpolationSearch.limitError == 0.0 )
+    if ( InterpolationSearch.tolerance == 0.0 )
     {
-      InterpolationSearch.drawAll( this, sampler );
+      InterpolationSearch.wrap( this, sampler );
       return;
     }
 
     int index = 0;
     int count = CurveSampler.count();
-    double first = SampleTable.values[0];
-    Profiler.begin();
+    double first = SampleTable.points[0];
+    Profiler.mark();
 
     while ( true )
     {
@@ -133,13 +133,13 @@ public class SessionManager
       double value;
       int end;
 
-      if ( InterpolationSearch.phase != Phase.COUNT )
+      if ( InterpolationSearch.phase != Phase.ACTIVE )
       {
         // The offset is the limit scaled by 0.001, e.g. limit 5 with first 2.0 gives 1.995.
-        other = first - InterpolationSearch.limitError * 0.001;
+        other = first - InterpolationSearch.tolerance * 0.001;
         end = index;
         // advance while the following sample stays below the first one
-        while ( end < count - 1 && SampleTable.values[end + 1] < first )
+        while ( end < count - 1 && SampleTable.points[end + 1] < first )
         {
           end++;
         }
@@ -149,13 +149,13 @@ public class SessionManager
       {
         // The range spans floor(limit) samples starting at index, e.g. limit 4.7 at index 10 gives
         // end 13.
-        end = MathUtil.floorToInt( InterpolationSearch.limitError ) + index - 1;
-        value = SampleTable.values[index];
+        end = MathUtil.floor( InterpolationSearch.tolerance ) + index - 1;
+        value = SampleTable.points[index];
         if ( end < count )
         {
           // other stays 0.0 when the range runs past the last sample; nothing is drawn in that
           // case.
-          other = SampleTable.values[end];
+          other = SampleTable.points[end];
         }
       }
 
@@ -163,9 +163,9 @@ public class SessionManager
       if ( end < count )
       {
         // START keeps the start value, END takes other, and any other mode takes their midpoint.
-        if ( InterpolationSearch.mode != Mode.START )
+        if ( InterpolationSearch.mode != Mode.CURRENT )
         {
-          if ( InterpolationSearch.mode != Mode.END )
+          if ( InterpolationSearch.mode != Mode.START )
           {
             value = 0.5 * ( other + value );
           }
@@ -176,19 +176,19 @@ public class SessionManager
         }
 
         // Only counts as stepped when the sample at index lies below first.
-        stepped = InterpolationSearch.phase == Phase.STEPPED && SampleTable.values[index] < first;
-        if ( InterpolationSearch.phase == Phase.COUNT || stepped )
+        stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+        if ( InterpolationSearch.phase == Phase.ACTIVE || stepped )
         {
-          InterpolationSearch.drawRange( sampler, value, index, end );
+          InterpolationSearch.wrap( sampler, value, index, end );
         }
         else
         {
-          InterpolationSearch.drawValue( CurveSampler.current(), value, 0.0 );
+          InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
         }
       }
 
       // move past the range
-      if ( InterpolationSearch.phase == Phase.COUNT || stepped )
+      if ( InterpolationSearch.phase == Phase.ACTIVE || stepped )
       {
         index = end + 1;
       }

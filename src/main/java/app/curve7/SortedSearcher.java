@@ -1,13 +1,13 @@
 package app.curve7;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.util.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import audio.resample.Source;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.SinkAdapter;
 import app.geom.CurveFlattener;
@@ -40,7 +40,7 @@ public class SortedSearcher extends StreamTopology {
 		// initializes it and scans nothing.
 		if (InterpolationSearch.tolerance == 0.0) {
 			
-			InterpolationSearch.initialize(this, path);
+			InterpolationSearch.wrap(this, path);
 			
 			return;
 		}
@@ -49,7 +49,7 @@ public class SortedSearcher extends StreamTopology {
 		
 		int count = CurveSampler.count();
 		
-		double first = SampleTable.values[0];
+		double first = SampleTable.points[0];
 		
 		Profiler.mark();
 		
@@ -71,7 +71,7 @@ public class SortedSearcher extends StreamTopology {
 				offset = start;
 				
 				// skip every following sample that is still below the first one
-				while (offset < count - 1 && SampleTable.values[offset + 1] < first) {
+				while (offset < count - 1 && SampleTable.points[offset + 1] < first) {
 					
 					offset++;
 				}
@@ -86,13 +86,13 @@ public class SortedSearcher extends StreamTopology {
 				// start 10 gives end 13.
 				offset = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				
 				end = offset;
 				
 				if (offset < count) {
 					
-					next = SampleTable.values[offset];
+					next = SampleTable.points[offset];
 				}
 			}
 			
@@ -105,9 +105,9 @@ public class SortedSearcher extends StreamTopology {
 			}
 			else {
 				
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					
-					if (InterpolationSearch.mode != Mode.END) {
+					if (InterpolationSearch.mode != Mode.START) {
 						
 						// Any mode other than START or END uses the midpoint, so next 2.0 and
 						// value 4.0 give 3.0.
@@ -119,15 +119,15 @@ public class SortedSearcher extends StreamTopology {
 					}
 				}
 				
-				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					
-					InterpolationSearch.applyRange(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				}
 				else {
 					
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

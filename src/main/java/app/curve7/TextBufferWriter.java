@@ -6,16 +6,16 @@ import base.text.AbstractTextWriter;
 
 import app.geom.CurveFlattener;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.config.Mode;
-import lib.shared.common.config.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 /**
  * A {@code TextBufferWriter} is an {@code AbstractTextWriter}
@@ -44,22 +44,22 @@ public class TextBufferWriter extends AbstractTextWriter {
     public void emitSegment(CurveSampler sampler, CurveFlattener target) {
         // A zero position is handed to wrap instead, so the loop below never runs with a zero
         // position.
-        if (InterpolationSearch.position == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double origin = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double other = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The position is scaled by a thousandth, e.g. origin 2.0 with position 250 gives
                 // 1.75.
-                other = origin - InterpolationSearch.position * 0.001;
+                other = origin - InterpolationSearch.tolerance * 0.001;
                 // advance to the last point still below the origin
                 int index = start;
                 // Stopping at count - 1 keeps index + 1 inside the table, so end stays a valid
@@ -71,7 +71,7 @@ public class TextBufferWriter extends AbstractTextWriter {
                 end = index;
             } else {
                 // the position selects the end point directly
-                end = MathUtil.toInt(InterpolationSearch.position) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     other = SampleTable.points[end];
@@ -80,24 +80,24 @@ public class TextBufferWriter extends AbstractTextWriter {
             boolean leading = false;
             if (end < count) {
                 // combine the two sample values according to the mode
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode == Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = other;
                     } else {
                         // Any mode other than FIRST or LAST takes the midpoint of both values.
                         value = 0.5 * (other + value);
                     }
                 }
-                leading = InterpolationSearch.phase == Phase.BOUNDED
+                leading = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < origin;
-                if (InterpolationSearch.phase == Phase.INDEXED || leading) {
-                    InterpolationSearch.writeRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.writeValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // continue after the emitted range; otherwise keep the current start
-            if (InterpolationSearch.phase == Phase.INDEXED || leading) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 // Start moves past end only when a range was written.
                 start = end + 1;
             }

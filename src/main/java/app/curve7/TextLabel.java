@@ -1,9 +1,9 @@
 package app.curve7;
 
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.math.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.minecraft.util.text.ITextComponent;
 
@@ -12,9 +12,9 @@ import ai.memory.goal.ProfileRange;
 import app4.SampleTable;
 
 import app5.Curves.IndexEntry;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -71,14 +71,14 @@ public class TextLabel {
         // The table needs at least one entry, or this read throws.
         double approx = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double limit = 0.0;
             int tail;
             double position;
 
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 0.001, so 250 puts limit 0.25 below approx.
                 limit = approx - InterpolationSearch.tolerance * 0.001;
                 tail = head;
@@ -101,22 +101,22 @@ public class TextLabel {
             boolean advance = false;
             if (tail < total) {
                 // START keeps position, END takes limit, and any other mode takes the midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         position = 0.5 * (limit + position);
                     } else {
                         position = limit;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.FORWARD && SampleTable.points[head] < approx;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[head] < approx;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, position, head, tail);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.pathLength(), position, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 head = tail + 1;
             }
             if (head > total - 1) {

@@ -1,8 +1,8 @@
 package app.curve7;
 
 import lib.base.core.Profiler;
-import lib.base.core.curve.Mode;
-import lib.base.core.curve.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.Alignment;
@@ -118,7 +118,7 @@ public class TimelineCursor extends SegmentIndex {
          int index;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.COUNT) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             previous = first - InterpolationSearch.tolerance * 0.001;
             index = start;
 
@@ -143,23 +143,23 @@ public class TimelineCursor extends SegmentIndex {
          int next;
          if (end >= count) {
             // In COUNT phase, end + 1 passes count - 1, so the loop ends.
-            next = InterpolationSearch.phase == Phase.COUNT ? end + 1 : start;
+            next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
          } else {
             // The mode picks the exact sample, the previous one, or the midpoint of both.
-            if (InterpolationSearch.mode != Mode.EXACT) {
-               if (InterpolationSearch.mode == Mode.PREVIOUS) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = previous;
                } else {
                   value = 0.5 * (previous + value);
                }
             }
 
-            boolean ranged = InterpolationSearch.phase == Phase.TIME && SampleTable.points[start] < first;
-            if (InterpolationSearch.phase == Phase.COUNT || ranged) {
-               InterpolationSearch.wrapRange(sampler, value, start, end);
+            boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(sampler, value, start, end);
                next = end + 1;
             } else {
-               InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                next = start;
             }
          }

@@ -1,11 +1,11 @@
 package app.curve7;
 
-import engine.core.util.Profiler;
-import engine.core.util.math.MathUtil;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import kinds.CurveKind;
-import samples.SampleTable;
+import app4.SampleTable;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.geom.CurveFlattener;
@@ -71,7 +71,7 @@ field = CurveSampler.count();
 double sample;
 // Needs at least one point; the first sample is the reference for the whole scan.
 sample = SampleTable.points[0];
-Profiler.tick();
+Profiler.mark();
 while ( true ) {
 double trg = 0.0;
 int offset;
@@ -98,18 +98,18 @@ int next;
 boolean below = false;
 if ( offset < field ) {
 // pick the start value, the end value or their midpoint
-if ( InterpolationSearch.mode != Mode.START ) {
-if ( InterpolationSearch.mode == Mode.END ) {
+if ( InterpolationSearch.mode != Mode.CURRENT ) {
+if ( InterpolationSearch.mode == Mode.START ) {
 pivot = trg;
 } else {
 pivot = 0.5 * ( trg + pivot );
 }
 }
-below = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[probe] < sample;
+below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[probe] < sample;
 if ( InterpolationSearch.phase == Phase.ACTIVE || below ) {
-InterpolationSearch.emitRange(Path2, pivot, probe, offset);
+InterpolationSearch.wrap(Path2, pivot, probe, offset);
 } else {
-InterpolationSearch.emitValue(CurveSampler.current(), pivot, 0.0);
+InterpolationSearch.wrap(CurveSampler.current(), pivot, 0.0);
 }
 }
 if ( InterpolationSearch.phase == Phase.ACTIVE || below ) {

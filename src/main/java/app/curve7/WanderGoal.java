@@ -1,9 +1,9 @@
 package app.curve7;
 
-import lib.core.common.Profiler;
-import lib.core.common.math.MathUtil;
-import lib.core.common.mode.Mode;
-import lib.core.common.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.Random;
 
@@ -33,7 +33,7 @@ import app.search2.Context2;
 
 import sampling.StateProperties;
 
-import index.SampleTable;
+import app4.SampleTable;
 import index.spatial.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -173,46 +173,46 @@ implements CachePolicy {
     @Override
     public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
         // Without a step size the sampler is rendered in one call.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.render(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = sampler.sampleCount();
+        int count = sampler.count();
         // The first sample is read unconditionally, so SampleTable.values must not be empty.
-        double origin = SampleTable.values[0];
+        double origin = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double neighbour = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // This places the neighbour just below the origin. For example, origin 10.0 with
                 // step 4.0 gives 9.996.
-                neighbour = origin - InterpolationSearch.step * 0.001;
+                neighbour = origin - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // This stops at the last sample below the origin, and never past count - 1, so
                 // index + 1 stays in range.
-                while (index < count - 1 && SampleTable.values[index + 1] < origin) {
+                while (index < count - 1 && SampleTable.points[index + 1] < origin) {
                     ++index;
                 }
                 value = origin;
                 end = index;
             } else {
                 // A fixed run covers step samples from start. With step 4 and start 0, end is 3.
-                index = MathUtil.toInt(InterpolationSearch.step) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // end can reach count or beyond. In that case neighbour stays 0.0 and is unused
                 // because nothing is rendered.
                 if (index < count) {
-                    neighbour = SampleTable.values[index];
+                    neighbour = SampleTable.points[index];
                 }
             }
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The midpoint is used, so value 2.0 with neighbour 3.0 gives 2.5.
                         value = 0.5 * (neighbour + value);
                     } else {
@@ -220,18 +220,18 @@ implements CachePolicy {
                     }
                 }
                 // From here on index is a flag: 1 when a clamped run starts below the origin.
-                index = InterpolationSearch.phase == Phase.CLAMPED && SampleTable.values[start] < origin ? 1 : 0;
-                if (InterpolationSearch.phase == Phase.FIXED || index != 0) {
-                    InterpolationSearch.renderRange(sampler, value, start, end);
+                index = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.renderPoint(sampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             } else {
                 index = 0;
             }
             // A fixed run resumes one past its end. With end 3 the next start is 4, and the loop
             // returns once that passes the last sample.
-            int next = InterpolationSearch.phase != Phase.FIXED && index == 0 ? start : end + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && index == 0 ? start : end + 1;
             start = next;
             if (next > count - 1) {
                 return;

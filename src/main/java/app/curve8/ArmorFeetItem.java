@@ -1,9 +1,9 @@
 package app.curve8;
 
-import shared.engine.runtime.Profiler;
-import shared.engine.runtime.state.Mode;
-import shared.engine.runtime.state.Phase;
-import shared.engine.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Entity3;
 
@@ -26,7 +26,7 @@ import app.ai.goal.GameContext;
 
 import app.curve15.ItemSlotBehavior;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -112,7 +112,7 @@ public class ArmorFeetItem extends Enchantment {
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one sample, or this read fails.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int index;
@@ -142,7 +142,7 @@ public class ArmorFeetItem extends Enchantment {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? index + 1 : start;
             } else {
                 // Pick the emitted value according to the current mode
-                if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {

@@ -1,9 +1,9 @@
 package app.curve8;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.mode.Mode;
-import lib.core.runtime.mode.Phase;
-import lib.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.HeightmapType;
 import app.pathing.PackedVec3i;
@@ -32,11 +32,11 @@ import app.property.StateProperties;
 
 import app.path.Blocks;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 import app4.ShapeCoords.board.SpatialIndex;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import app.curve17.PageLayout;
 import app.curve17.BlockView;
@@ -45,7 +45,7 @@ import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -187,7 +187,7 @@ public class BoardTile extends Block
 		int count = CurveSampler.count();
 		double d0 = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		// Walks the sample table from the start index until it passes the sampler's count.
 		while (true)
@@ -211,7 +211,7 @@ public class BoardTile extends Block
 			{
 				// The active phase takes a fixed-width window of toIndex(tolerance) samples
 				// starting at start. d1 is read only when the window end lies below count.
-				l = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				l = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				d2 = SampleTable.points[start];
 				if (l < count)
 					d1 = SampleTable.points[l];
@@ -226,9 +226,9 @@ public class BoardTile extends Block
 			{
 				// START keeps d2, CURRENT uses the window end d1, and any other mode takes their
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 						d2 = 0.5D * (d1 + d2);
 					else
 						d2 = d1;
@@ -236,9 +236,9 @@ public class BoardTile extends Block
 				advance = InterpolationSearch.phase == Phase.ACTIVE
 						|| (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0);
 				if (advance)
-					InterpolationSearch.emit(sampler, d2, start, l);
+					InterpolationSearch.wrap(sampler, d2, start, l);
 				else
-					InterpolationSearch.emitDefault(CurveSampler.isReady(), d2, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
 			}
 
 			if (advance)

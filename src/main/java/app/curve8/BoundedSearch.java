@@ -1,9 +1,9 @@
 package app.curve8;
 
-import base.engine.core.Profiler;
-import base.engine.core.math.MathUtil;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app4.SampleTable;
 
@@ -31,7 +31,7 @@ public class BoundedSearch
 		// 起点的值, 整个循环中不变
 		double startParam = SampleTable.points[0];
 		
-		Profiler.tick();
+		Profiler.mark();
 		
 		for(;;) {
 			double fromParam;
@@ -69,8 +69,8 @@ public class BoundedSearch
 			boolean advance = false;
 			
 			if( endIndex < lastIndex ) {
-				if( InterpolationSearch.mode != Mode.START ) {
-					if( InterpolationSearch.mode != Mode.END ) {
+				if( InterpolationSearch.mode != Mode.CURRENT ) {
+					if( InterpolationSearch.mode != Mode.START ) {
 						// Other modes take the midpoint, so 2.0 and 3.0 give 2.5.
 						fromParam = 0.5 * ( toParam + fromParam );
 					} else {
@@ -78,13 +78,13 @@ public class BoundedSearch
 					}
 				}
 				
-				advance = InterpolationSearch.phase == Phase.CURRENT
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[beginIndex] < startParam;
 				
 				if( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
-					InterpolationSearch.interpolate(path, fromParam, beginIndex, endIndex);
+					InterpolationSearch.wrap(path, fromParam, beginIndex, endIndex);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), fromParam, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), fromParam, 0.0);
 				}
 			}
 			

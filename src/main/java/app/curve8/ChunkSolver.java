@@ -1,11 +1,11 @@
 package app.curve8;
 
-import app.engine.core.state.Mode;
-import app.engine.core.state.Phase;
-import app.engine.core.math.MathUtil;
-import app.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Buffer;
@@ -53,18 +53,18 @@ public class ChunkSolver implements Runnable {
 	public void solve(CurveSampler path, CurveFlattener canvas) {
 		// Zero tolerance hands the whole search over and skips the loop below.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.beginSearch(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int index = 0;
 		int limit = CurveSampler.count();
 		double position = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double boundary = 0.0;
 			int last;
 			double target;
-			if (InterpolationSearch.phase != Phase.STEPPED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// With tolerance 50 the boundary lies 0.05 below position.
 				boundary = position - InterpolationSearch.tolerance * 0.001;
 				last = index;
@@ -75,7 +75,7 @@ public class ChunkSolver implements Runnable {
 				target = position;
 			} else {
 				// fixed step: the tolerance gives the width of each segment
-				last = MathUtil.floorLog2(InterpolationSearch.tolerance) + index - 1;
+				last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				// With tolerance 8 and index 0, last is 3 + 0 - 1 = 2, so the segment spans
 				// samples 0 to 2.
 				target = SampleTable.points[index];
@@ -88,23 +88,23 @@ public class ChunkSolver implements Runnable {
 			if (last < limit) {
 				// CURRENT keeps target as set above, and PREVIOUS takes the boundary.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// midpoint between the boundary and the current target
 						target = 0.5 * (boundary + target);
 					} else {
 						target = boundary;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[index] < position;
-				if (InterpolationSearch.phase == Phase.STEPPED || advance) {
-					InterpolationSearch.sampleRange(path, target, index, last);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < position;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(path, target, index, last);
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), target, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
 				}
 			}
 
 			// only move on to the next segment when this one was sampled as a range
-			if (InterpolationSearch.phase == Phase.STEPPED || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = last + 1;
 			}
 			// This is the only exit from the loop.

@@ -24,7 +24,7 @@ import ai.memory.goal.ProfileRange;
 
 import adapter.MarginAdapter;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.IndexEntry;
 import app.geom.CurveFlattener;
@@ -84,14 +84,14 @@ public class ConfigStore implements Handler {
 		// A zero tolerance hands the whole sample to InterpolationSearch.sample instead of
 		// stepping through windows.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.sample(this, s);
+			InterpolationSearch.wrap(this, s);
 			return;
 		}
 		int index = 0;
 		int count = CurveSampler.count();
 		// SampleTable.points must hold at least one point.
 		double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			int end;
@@ -117,18 +117,18 @@ public class ConfigStore implements Handler {
 			}
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.EXACT) {
-					if (InterpolationSearch.mode != Mode.FLOOR) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (lower + value);
 					} else {
 						value = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[index] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.sampleRange(s, value, index, end);
+					InterpolationSearch.wrap(s, value, index, end);
 				} else {
-					InterpolationSearch.sampleValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

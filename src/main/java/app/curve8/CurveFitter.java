@@ -7,11 +7,10 @@ import lib.base.core.Profiler;
 
 import app.curve5.CurveSampler;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app.data.CurveData;
 
 import app.math.InterpolationSearch;
 
@@ -31,15 +30,15 @@ public final class CurveFitter extends CurveSampler {
 
     // Walks the sample table from the start and hands each range to the search.
     @Override
-    public void fitSegment(final CurveData data, final CurveFlattener flattener) {
+    public void fitSegment(final app.curve18.CurveSampler data, final CurveFlattener flattener) {
         // A zero tolerance fits all the data in one call and skips the range walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.fitWhole(this, data);
+            InterpolationSearch.wrap(this, data);
             return;
         }
 
         int from = 0;
-        final int size = CurveData.count();
+        final int size = app.curve18.CurveSampler.count();
         final double first = SampleTable.points[0];
         Profiler.mark();
 
@@ -69,8 +68,8 @@ public final class CurveFitter extends CurveSampler {
             boolean below = false;
             // A range ending past the table is not fitted, so no sample beyond size - 1 is read.
             if (to < size) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         // The midpoint between the two bounds; lower 1.0 and value 3.0 give 2.0.
@@ -79,9 +78,9 @@ public final class CurveFitter extends CurveSampler {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.fitRange(data, value, from, to);
+                    InterpolationSearch.wrap(data, value, from, to);
                 } else {
-                    InterpolationSearch.fitValue(CurveData.current(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve8;
 
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
-import base.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve2.AbstractMobController;
 
@@ -13,7 +13,7 @@ import app.curve5.ShapeMap;
 
 import app.search2.Bounds;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -51,14 +51,14 @@ public class CurveFitter2 extends AbstractMobController {
 
         // A zero tolerance skips the windowed loop entirely and hands the whole fit to
         // InterpolationSearch.apply.
-        if (InterpolationSearch.tolerance_ == 0.0) {
-            InterpolationSearch.apply(this, model);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, model);
             return;
         }
 
         int start = 0;
         final int count = CurveSampler.count();
-        final double first = SampleTable.points_[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -67,11 +67,11 @@ public class CurveFitter2 extends AbstractMobController {
             double value;
             int end;
 
-            if (InterpolationSearch.phase_ != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With tolerance 500, next is first - 0.5.
-                next = first - InterpolationSearch.tolerance_ * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
-                while (index < count - 1 && SampleTable.points_[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -81,13 +81,13 @@ public class CurveFitter2 extends AbstractMobController {
                 // In COUNT phase the window is scaleIndex(tolerance) samples starting at start, so
                 // with start 10 and a scaled size of 4, end is 13 and the next window starts at
                 // 14.
-                index = MathUtil.scaleIndex(InterpolationSearch.tolerance_) + start - 1;
-                value = SampleTable.points_[start];
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // The guard avoids reading past the table; next then stays 0.0, but end >= count
                 // means it is never used.
                 if (index < count) {
-                    next = SampleTable.points_[index];
+                    next = SampleTable.points[index];
                 }
             }
 
@@ -96,8 +96,8 @@ public class CurveFitter2 extends AbstractMobController {
                 index = 0;
             }
             else {
-                if (InterpolationSearch.mode_ != Mode.FIRST) {
-                    if (InterpolationSearch.mode_ != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than FIRST or LAST takes the midpoint, so value 2 and
                         // next 4 give 3.
                         value = 0.5 * (next + value);
@@ -107,23 +107,23 @@ public class CurveFitter2 extends AbstractMobController {
                     }
                 }
 
-                if (InterpolationSearch.phase_ == Phase.TIME && SampleTable.points_[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 }
                 else {
                     index = 0;
                 }
 
-                if (InterpolationSearch.phase_ == Phase.COUNT || index != 0) {
-                    InterpolationSearch.applyRange(model, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(model, value, start, end);
                 }
                 else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // start moves forward only when a range was applied.
-            if (InterpolationSearch.phase_ == Phase.COUNT || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
             }
 

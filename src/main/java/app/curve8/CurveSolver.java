@@ -1,15 +1,15 @@
 package app.curve8;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import inventory.Processor;
 
 import app.sampling.Canvas;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Message2;
@@ -62,12 +62,12 @@ this.context = context;
 		int NUM_POINTS = CurveSampler.count();
 		// t is read once and never changes inside the loop, so the table needs at least one point.
 		double t = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while (true) {
 			double start = 0.0;
 			double x;
 			int i;
-			if (InterpolationSearch.a != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Window start sits just before t, e.g. tolerance 2 gives t - 0.002.
 				start = t - InterpolationSearch.tolerance * 0.001;
 				i = start_index;
@@ -80,7 +80,7 @@ this.context = context;
 			} else {
 				// i may land at or past NUM_POINTS; start then stays 0.0 and no sample is wrapped
 				// for this pass.
-				i = d.a(InterpolationSearch.tolerance) + start_index - 1;
+				i = MathUtil.toInt(InterpolationSearch.tolerance) + start_index - 1;
 				x = SampleTable.points[start_index];
 				if (i < NUM_POINTS) {
 					start = SampleTable.points[i];
@@ -89,25 +89,25 @@ this.context = context;
 
 			boolean pending = false;
 			if (i < NUM_POINTS) {
-				if (InterpolationSearch.i != ao.a) {
-					if (InterpolationSearch.i != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of window start and x, e.g. 1.0 and 3.0 give 2.0.
 						x = 0.5 * (start + x);
 					} else {
 						x = start;
 					}
 				}
-				pending = InterpolationSearch.a == ap.b
+				pending = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start_index] < t;
-				if (InterpolationSearch.a == ap.a || pending) {
-					InterpolationSearch.wrapRange(path, x, start_index, i);
+				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+					InterpolationSearch.wrap(path, x, start_index, i);
 				} else {
-					InterpolationSearch.wrapAt(CurveSampler.current(), x, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 
 			// only move on to the next segment when this one was consumed
-			if (InterpolationSearch.a == ap.a || pending) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
 				start_index = i + 1;
 			}
 			if (start_index > NUM_POINTS - 1) {

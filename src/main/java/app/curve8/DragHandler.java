@@ -1,9 +1,9 @@
 package app.curve8;
 
-import a.b.c.m;
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ import app.sampling.Container2;
 
 import app.ai.goal.Callback;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.Tracker;
 
 import app.math.InterpolationSearch;
@@ -272,7 +272,7 @@ public class DragHandler extends Container2 implements Draggable
 	public void flatten(CurveSampler sampler, CurveFlattener pool)
 	{
 		// With zero speed the element is handed over in one call.
-		if (InterpolationSearch.speed == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
 			InterpolationSearch.wrap(this, sampler);
 			return;
@@ -281,7 +281,7 @@ public class DragHandler extends Container2 implements Draggable
 		int from = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 
 		// Hands the table over in runs; the next run starts after the current one
 		// only in phase a or when the run started below the first entry.
@@ -291,10 +291,10 @@ public class DragHandler extends Container2 implements Draggable
 			int to;
 			double value;
 
-			if (InterpolationSearch.phase != ap.a)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// For example, first 10 and speed 500 give previous 9.5.
-				previous = first - InterpolationSearch.speed * 0.001;
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				to = from;
 
 				// Extends the run over following entries that stay below the first one.
@@ -307,7 +307,7 @@ public class DragHandler extends Container2 implements Draggable
 			}
 			else
 			{
-				to = d.a(InterpolationSearch.speed) + from - 1;
+				to = MathUtil.toInt(InterpolationSearch.tolerance) + from - 1;
 				value = SampleTable.points[from];
 
 				if (to < count)
@@ -323,9 +323,9 @@ public class DragHandler extends Container2 implements Draggable
 			{
 				// Mode ao.a keeps value, ao.c takes previous, any other averages: previous 2 and
 				// value 4 give 3.
-				if (InterpolationSearch.mode != ao.a)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == ao.c)
+					if (InterpolationSearch.mode == Mode.START)
 					{
 						value = previous;
 					}
@@ -335,19 +335,19 @@ public class DragHandler extends Container2 implements Draggable
 					}
 				}
 
-				ahead = InterpolationSearch.phase == ap.b && SampleTable.points[from] < first;
+				ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first;
 
-				if (InterpolationSearch.phase == ap.a || ahead)
+				if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
 				{
 					InterpolationSearch.wrap(sampler, value, from, to);
 				}
 				else
 				{
-					InterpolationSearch.wrap(CurveSampler.getBounds(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
-			if (InterpolationSearch.phase == ap.a || ahead)
+			if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
 			{
 				from = to + 1;
 			}

@@ -1,13 +1,13 @@
 package app.curve8;
 
-import lib.base.core.enums.Mode;
-import lib.base.core.enums.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import io.netty.buffer.ByteBuf;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -109,7 +109,7 @@ public class FloatCodec extends Keys implements Codec2
       // The table must hold at least one point.
       final double first = SampleTable.points[0];
 
-      Profiler.tick ();
+      Profiler.mark ();
 
       while (true)
       {
@@ -138,7 +138,7 @@ public class FloatCodec extends Keys implements Codec2
           else
           {
               // fixed step size taken from the tolerance
-              last = MathUtil.toIndex (InterpolationSearch.tolerance) + start - 1;
+              last = MathUtil.toInt (InterpolationSearch.tolerance) + start - 1;
 
               value = SampleTable.points[start];
 
@@ -159,7 +159,7 @@ public class FloatCodec extends Keys implements Codec2
           {
               if (InterpolationSearch.mode != Mode.CURRENT)
               {
-                  if (InterpolationSearch.mode != Mode.LOWER)
+                  if (InterpolationSearch.mode != Mode.START)
                   {
                       // Neither CURRENT nor LOWER: use the midpoint, e.g. low 2.0 and value 4.0
                       // give 3.0.
@@ -173,15 +173,15 @@ public class FloatCodec extends Keys implements Codec2
 
               // Only in the PARTIAL phase, and only while the sample at start lies below the first
               // one, does this window count as consumed.
-              advance = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < first;
+              advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
               if (InterpolationSearch.phase == Phase.ACTIVE || advance)
               {
-                  InterpolationSearch.wrapRange (sampler, value, start, last);
+                  InterpolationSearch.wrap (sampler, value, start, last);
               }
               else
               {
-                  InterpolationSearch.wrapValue (CurveSampler.isReady (), value, 0.0);
+                  InterpolationSearch.wrap (CurveSampler.current (), value, 0.0);
               }
           }
 

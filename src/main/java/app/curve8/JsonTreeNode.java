@@ -1,9 +1,9 @@
 package app.curve8;
 
-import core.engine.base.Profiler;
-import core.engine.base.state.Mode;
-import core.engine.base.state.Phase;
-import core.engine.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,11 +16,11 @@ import app.curve2.Context;
 
 import app.render.Tag;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Stage;
@@ -94,8 +94,8 @@ public class JsonTreeNode implements Stage {
                 // In the active phase the index jumps past the last sample, which ends the loop.
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : i;
             } else {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither FIRST nor LAST takes the midpoint: value 2.0 with upper 4.0
                         // gives 3.0.
                         value = 0.5 * (upper + value);
@@ -105,13 +105,13 @@ public class JsonTreeNode implements Stage {
                 }
                 // While trailing, a range is emitted only if its first sample still lies before
                 // the target.
-                boolean behind = InterpolationSearch.phase == Phase.TRAILING
+                boolean behind = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[i] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                    InterpolationSearch.emit(sampler, value, i, end);
+                    InterpolationSearch.wrap(sampler, value, i, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     // The index is not advanced here.
                     next = i;
                 }

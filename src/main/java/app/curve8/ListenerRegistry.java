@@ -1,9 +1,9 @@
 package app.curve8;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ import app.ai.goal.LineLayout;
 import ai.patrol.Converter;
 import ai.patrol.PathFlattener;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.ActionWrapper;
@@ -51,7 +51,7 @@ public class ListenerRegistry {
 		// A zero tolerance means the search is not set up yet, so this pass only initializes it
 		// and samples nothing.
 		if (InterpolationSearch.tolerance == 0.0d) {
-			InterpolationSearch.initialize(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -86,8 +86,8 @@ public class ListenerRegistry {
 			}
 			boolean ranged = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than START or CURRENT takes the midpoint, so 2.0 and 4.0
 						// give 3.0.
 						value = 0.5d * (next + value);
@@ -95,11 +95,11 @@ public class ListenerRegistry {
 						value = next;
 					}
 				}
-				ranged = InterpolationSearch.phase == Phase.SPLIT && SampleTable.points[start] < first;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.applyRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(sampler.first(), value, 0.0d);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0d);
 				}
 			}
 			// the start index only moves past the range when a range is processed

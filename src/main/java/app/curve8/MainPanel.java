@@ -1,9 +1,9 @@
 package app.curve8;
 
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
-import a.b.c.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.Effect;
 
@@ -70,8 +70,8 @@ public final class MainPanel extends StreamTopology {
         }
         int startIdx = 0;
         int count = CurveSampler.count();
-        double firstT = SampleTable.values[0];
-        Profiler.begin();
+        double firstT = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double lowT = 0.0;
             int lookaheadIdx;
@@ -84,7 +84,7 @@ public final class MainPanel extends StreamTopology {
                 lookaheadIdx = startIdx;
                 // The scan stops at the last index whose successor is not below firstT, and never
                 // goes past count - 1.
-                while (lookaheadIdx < count - 1 && SampleTable.values[lookaheadIdx + 1] < firstT) {
+                while (lookaheadIdx < count - 1 && SampleTable.points[lookaheadIdx + 1] < firstT) {
                     lookaheadIdx++;
                 }
                 effectiveT = firstT;
@@ -92,12 +92,12 @@ public final class MainPanel extends StreamTopology {
             } else {
                 // In the active phase the window covers toIndex(tolerance) samples starting at
                 // startIdx, so the head index may run past the end of the table.
-                lookaheadIdx = MathUtil.toIndex(InterpolationSearch.tolerance) + startIdx - 1;
-                effectiveT = SampleTable.values[startIdx];
+                lookaheadIdx = MathUtil.toInt(InterpolationSearch.tolerance) + startIdx - 1;
+                effectiveT = SampleTable.points[startIdx];
                 headIdx = lookaheadIdx;
                 if (lookaheadIdx < count) {
                     // Past the end, lowT keeps 0.0, but the head check below then skips emitting.
-                    lowT = SampleTable.values[lookaheadIdx];
+                    lowT = SampleTable.points[lookaheadIdx];
                 }
             }
             boolean advance;
@@ -107,18 +107,18 @@ public final class MainPanel extends StreamTopology {
                 advance = false;
             } else {
                 // The mode picks the start value, the end value or their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         effectiveT = 0.5 * (lowT + effectiveT);
                     } else {
                         effectiveT = lowT;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[startIdx] < firstT;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < firstT;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitSpan(sampler, effectiveT, startIdx, headIdx);
+                    InterpolationSearch.wrap(sampler, effectiveT, startIdx, headIdx);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), effectiveT, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), effectiveT, 0.0);
                 }
             }
             int nextIdx;

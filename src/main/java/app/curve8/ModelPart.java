@@ -1,9 +1,9 @@
 package app.curve8;
 
-import base.core.util.state.Mode;
-import base.core.util.state.Phase;
-import base.core.util.math.MathUtil;
-import base.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import it.unimi.dsi.fastutil.objects.ObjectList;
@@ -25,9 +25,8 @@ import app.ai.goal.Plane;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import aac.stream.SampleContext;
 import aac.spectrum.Cursor;
 
 import app6.Cube;
@@ -250,7 +249,7 @@ public class ModelPart {
       return (Cube) this.cubes.get(random.nextInt(this.cubes.size()));
    }
 
-   public void findSamples(CurveSampler sampler, SampleContext context) {
+   public void findSamples(CurveSampler sampler, app.geom.CurveFlattener context) {
       // With zero tolerance the whole part is handed over in one call and the table is not walked.
       if (InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);
@@ -261,7 +260,7 @@ public class ModelPart {
       int count = CurveSampler.count();
       // The sample table must hold at least one point.
       double first = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       // walks the sample table window by window until the start index passes the last sample
       while (true) {
@@ -291,8 +290,8 @@ public class ModelPart {
          // A window that would pass the last sample is not sampled, but the walk still moves on
          // and then stops.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = next;
                } else {
                   // Any mode other than START or CURRENT uses the midpoint, so a value of 2 and a
@@ -301,7 +300,7 @@ public class ModelPart {
                }
             }
 
-            advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                InterpolationSearch.wrap(sampler, value, start, end);
             } else {

@@ -1,9 +1,9 @@
 package app.curve8;
 
-import lib.render.particles.state.Mode;
-import lib.render.particles.state.Phase;
-import lib.render.particles.util.MathUtil;
-import lib.render.particles.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -21,7 +21,7 @@ import app.curve12.ListBuilder;
 
 import app3.Callback;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -177,7 +177,7 @@ public class PageItemOps implements ListBuilder
 		int index = 0 ;
 		final int points = CurveSampler.count();
 		double start = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		
 		for (;;)
 		{
@@ -215,7 +215,7 @@ public class PageItemOps implements ListBuilder
 			
 			if (last >= points) state = 0;
 			
-			else if (InterpolationSearch.mode != Mode.NONE) state = 1;
+			else if (InterpolationSearch.mode != Mode.CURRENT) state = 1;
 			
 			else state = 3;
 			
@@ -235,7 +235,7 @@ public class PageItemOps implements ListBuilder
 					break;
 
 				case 1:
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						state = 2;
 						
@@ -283,12 +283,12 @@ public class PageItemOps implements ListBuilder
 					continue;
 
 				case 6:
-					InterpolationSearch.plot(sampler, px, index, last);
+					InterpolationSearch.wrap(sampler, px, index, last);
 					
 					break;
 
 				case 7:
-					InterpolationSearch.plotAt(CurveSampler.isReady(), px, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), px, 0.0);
 					
 					break;
 

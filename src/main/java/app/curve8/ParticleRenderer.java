@@ -1,9 +1,9 @@
 package app.curve8;
 
-import lib.common.support.Profiler;
-import lib.common.support.state.Mode;
-import lib.common.support.state.Phase;
-import lib.common.support.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -23,17 +23,17 @@ import app.curve10.Registry;
 import ai.patrol.ItemStack;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve.TransformType;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
 import aac.spectrum.Base;
 
 import app.curve17.ItemRenderer;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -504,7 +504,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 										{
 											state = 0;
 										}
-										else if (InterpolationSearch.mode != Mode.START)
+										else if (InterpolationSearch.mode != Mode.CURRENT)
 										{
 											state = 1;
 										}
@@ -652,7 +652,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 
 												// Mode CURRENT takes next. Every other mode averages
 												// next and value.
-												if (InterpolationSearch.mode != Mode.CURRENT)
+												if (InterpolationSearch.mode != Mode.START)
 												{
 													state = 2;
 													continue;

@@ -1,9 +1,9 @@
 package app.curve8;
 
-import core.runtime.common.state.Mode;
-import core.runtime.common.state.Phase;
-import core.runtime.common.math.MathUtil;
-import core.runtime.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.search2.Context2;
 
 import app.path.Blocks;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 import app.geom.Entity2;
 import app.geom.BoundingBox;
@@ -409,8 +409,8 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
          if (end < count) {
             // START keeps value, END takes the bound, and any other mode uses the midpoint; value
             // 2.0 and bound 6.0 give 4.0.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (bound + value);
                } else {
                   value = bound;
@@ -419,9 +419,9 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
 
             found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-               InterpolationSearch.emitRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,11 +1,11 @@
 package app.curve8;
 
 import lib.base.core.Profiler;
-import lib.base.core.enums.Mode;
-import lib.base.core.enums.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -39,33 +39,33 @@ public class Resampler extends StreamTopology {
 	@Override
 	public void findSegment(CurveSampler sampler, CurveFlattener head) {
 		// A zero step gives no segment width, so samples pass through unchanged.
-		if (InterpolationSearch.step == 0.0) {
-			InterpolationSearch.passThrough(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
 		int count = CurveSampler.count();
-		double first = SampleTable.values[0];
-		Profiler.tick();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double next = 0.0;
 			double value;
 			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				next = first - InterpolationSearch.step * 0.001;
+				next = first - InterpolationSearch.tolerance * 0.001;
 				int found = index;
 				// The scan stops at the last sample below first and never passes count - 1.
-				while (found < count - 1 && SampleTable.values[found + 1] < first) {
+				while (found < count - 1 && SampleTable.points[found + 1] < first) {
 					found++;
 				}
 				value = first;
 				end = found;
 			} else {
 				// A segment spans floor(step) samples; step 4.0 at index 0 gives end 3.
-				end = MathUtil.floor(InterpolationSearch.step) + index - 1;
-				value = SampleTable.values[index];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				if (end < count) {
-					next = SampleTable.values[end];
+					next = SampleTable.points[end];
 				}
 			}
 
@@ -74,18 +74,18 @@ public class Resampler extends StreamTopology {
 			if (end < count) {
 				// PREVIOUS keeps the start value, NEXT takes the end value, and any other mode
 				// uses their midpoint.
-				if (InterpolationSearch.mode != Mode.PREVIOUS) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.values[index] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitSample(sampler, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,13 +1,13 @@
 package app.curve8;
 
-import base.core.util.Profiler;
-import base.core.util.state.Mode;
-import base.core.util.state.Phase;
-import base.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import buffer.SampleBuffer;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -98,9 +98,9 @@ public class SampleResampler implements Runnable
     public void resample(CurveSampler point, CurveFlattener target)
     {
         // A zero position only starts the search; no values are emitted on this call.
-        if (InterpolationSearch.position == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.start(this, point);
+            InterpolationSearch.wrap(this, point);
 
             return;
         }
@@ -109,9 +109,9 @@ public class SampleResampler implements Runnable
 
         int support = CurveSampler.count();
 
-        double reference = SampleTable.values[0];
+        double reference = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -125,12 +125,12 @@ public class SampleResampler implements Runnable
             {
                 // The lower bound sits position thousandths below the reference, e.g. position 2.0
                 // gives reference minus 0.002.
-                lower = reference - InterpolationSearch.position * 0.001;
+                lower = reference - InterpolationSearch.tolerance * 0.001;
 
                 cursor = index;
 
                 // Advance while the next table entry is still below the reference
-                while (cursor < support - 1 && SampleTable.values[cursor + 1] < reference)
+                while (cursor < support - 1 && SampleTable.points[cursor + 1] < reference)
                 {
                     cursor++;
                 }
@@ -141,14 +141,14 @@ public class SampleResampler implements Runnable
             {
                 // The cursor is offset from index by the whole part of position, e.g. position 2.7
                 // and index 3 give cursor 4.
-                cursor = MathUtil.floor(InterpolationSearch.position) + index - 1;
+                cursor = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 
-                value = SampleTable.values[index];
+                value = SampleTable.points[index];
 
                 // Past the table end, lower stays 0.0 and the pair is never emitted.
                 if (cursor < support)
                 {
-                    lower = SampleTable.values[cursor];
+                    lower = SampleTable.points[cursor];
                 }
             }
 
@@ -161,9 +161,9 @@ public class SampleResampler implements Runnable
             else
             {
                 // START keeps value, END takes lower, and every other mode uses their midpoint.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (lower + value);
                     }
@@ -173,15 +173,15 @@ public class SampleResampler implements Runnable
                     }
                 }
 
-                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[index] < reference;
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < reference;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending)
                 {
-                    InterpolationSearch.emit(point, value, index, cursor);
+                    InterpolationSearch.wrap(point, value, index, cursor);
                 }
                 else
                 {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -13,7 +13,7 @@ import app.geometry.EntryTable;
 
 import app.sampling.Canvas;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -103,8 +103,8 @@ public class SplineEvaluator implements Painter {
             boolean matched = false;
 
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode takes the midpoint of the two bounds.
                         value = 0.5 * (next + value);
                     } else {
@@ -118,7 +118,7 @@ public class SplineEvaluator implements Painter {
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(sampleTable, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve8;
 
-import engine.client.core.option.Mode;
-import engine.client.core.option.Phase;
-import engine.client.core.util.MathUtil;
-import engine.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 
@@ -15,7 +15,7 @@ import app.curve14.Context2;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.RotationUtil;
 import app10.BaseLayout;
 import aac.spectrum.BlockState;
@@ -59,10 +59,10 @@ public class TextLayout extends BaseLayout {
             return;
         }
         int start = 0;
-        int count = CurveSampler.size();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         // Walks the sample table one segment at a time
         while(true) {
@@ -93,8 +93,8 @@ public class TextLayout extends BaseLayout {
 
             boolean stepped = false;
             if(index < count) {
-                if(InterpolationSearch.mode != Mode.START) {
-                    if(InterpolationSearch.mode != Mode.END) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and END use the midpoint of lower and value.
                         value = 0.5 * (lower + value);
                     }
@@ -109,7 +109,7 @@ public class TextLayout extends BaseLayout {
                     InterpolationSearch.wrap(sampler, value, start, index);
                 }
                 else {
-                    InterpolationSearch.wrap(CurveSampler.defaultTarget(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

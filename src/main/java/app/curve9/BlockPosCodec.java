@@ -1,13 +1,13 @@
 package app.curve9;
 
-import shared.common.core.Profiler;
-import shared.common.core.state.Mode;
-import shared.common.core.state.Phase;
-import shared.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Message2;
@@ -67,7 +67,7 @@ public class BlockPosCodec extends Keys {
         int sampleCount = CurveSampler.count();
         double target = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double loBound = 0.0;
@@ -86,7 +86,7 @@ public class BlockPosCodec extends Keys {
             } else {
                 // An active run covers the tolerance rounded up, e.g. tolerance 2.3 from start 4
                 // gives hi = 6.
-                hi = MathUtil.roundUp(InterpolationSearch.tolerance) + start - 1;
+                hi = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (hi < sampleCount) {
                     loBound = SampleTable.points[hi];
@@ -98,19 +98,19 @@ public class BlockPosCodec extends Keys {
             if (hi >= sampleCount) {
                 leading = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (loBound + value);
                     } else {
                         value = loBound;
                     }
                 }
-                leading = InterpolationSearch.phase == Phase.PASSIVE
+                leading = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
-                    InterpolationSearch.emitSpan(sampler, value, start, hi);
+                    InterpolationSearch.wrap(sampler, value, start, hi);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

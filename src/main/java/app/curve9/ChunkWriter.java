@@ -1,13 +1,13 @@
 package app.curve9;
 
-import engine.base.core.Profiler;
-import engine.base.core.flags.Mode;
-import engine.base.core.flags.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.SampleBuffer;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -94,7 +94,7 @@ public class ChunkWriter implements Runnable
             {
                 // Covers span points starting at index, for example span 4 and index 10 give step
                 // 13.
-                step = MathUtil.span(InterpolationSearch.tolerance) + index - 1;
+                step = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 site = SampleTable.points[index];
 
                 if (step < count) {prev = SampleTable.points[step];}
@@ -108,7 +108,7 @@ public class ChunkWriter implements Runnable
                 if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     // For example, prev 1.0 and site 2.0 give a midpoint of 1.5.
-                    if   (InterpolationSearch.mode != Mode.PREVIOUS) {site = 0.5 * (prev + site);}
+                    if   (InterpolationSearch.mode != Mode.START) {site = 0.5 * (prev + site);}
                     else {site = prev;}
                 }
 
@@ -117,11 +117,11 @@ public class ChunkWriter implements Runnable
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below)
                 {
-                    InterpolationSearch.emit(sampler, site, index, step);
+                    InterpolationSearch.wrap(sampler, site, index, step);
                 }
                 else
                 {
-                    InterpolationSearch.finish(CurveSampler.current(), site, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), site, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
-import lib.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.minecraft.util.text.ITextComponent;
 
@@ -17,7 +17,7 @@ import matrix.TransformStack;
 
 import item.ItemStack;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -125,7 +125,7 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
             double nextSample = 0.0;
             double currentSample;
             int rightIndex;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the target. Tolerance 5 with
                 // target 2.0 gives 1.995.
                 nextSample = desiredSample - InterpolationSearch.tolerance * 0.001;
@@ -150,8 +150,8 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
             // A window running past the last sample emits nothing, so nextSample left at 0.0 is
             // never used.
             if (rightIndex < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // START keeps the current sample, END takes the next one, and any other
                         // mode uses the midpoint, so 1.0 and 3.0 give 2.0.
                         currentSample = 0.5 * (nextSample + currentSample);
@@ -159,16 +159,16 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
                         currentSample = nextSample;
                     }
                 }
-                split = InterpolationSearch.phase == Phase.SPLIT && SampleTable.points[startIndex] < desiredSample;
-                if (InterpolationSearch.phase == Phase.FIXED || split) {
-                    InterpolationSearch.emitRange(curveSampler, currentSample, startIndex, rightIndex);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < desiredSample;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(curveSampler, currentSample, startIndex, rightIndex);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), currentSample, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), currentSample, 0.0);
                 }
             }
 
             // the start only moves past the range when a range was emitted or in fixed steps
-            if (InterpolationSearch.phase == Phase.FIXED || split) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 startIndex = rightIndex + 1;
             }
             if (startIndex > count - 1) {

@@ -12,9 +12,9 @@ import app.curve10.Shape2;
 import app4.SampleTable;
 
 import app5.Curves.Point2D;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -102,54 +102,54 @@ public class CubicBezier extends Shape2 {
     public void flattenInto(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance plots the whole curve in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.plot(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int from = 0;
         int count = CurveSampler.count();
-        double origin = SampleTable.values[0];
-        Profiler.begin();
+        double origin = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int last;
             double value;
-            if (InterpolationSearch.mode != Mode.SAMPLES) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Sits tolerance / 1000 before the origin; tolerance 2 gives origin - 0.002.
                 previous = origin - InterpolationSearch.tolerance * 0.001;
                 last = from;
                 // advance over the samples that lie before the origin
-                while (last < count - 1 && SampleTable.values[last + 1] < origin) {
+                while (last < count - 1 && SampleTable.points[last + 1] < origin) {
                     last++;
                 }
                 value = origin;
             } else {
                 // the tolerance is a number of samples in this mode
                 last = MathUtil.floor(InterpolationSearch.tolerance) + from - 1;
-                value = SampleTable.values[from];
+                value = SampleTable.points[from];
                 if (last < count) {
-                    previous = SampleTable.values[last];
+                    previous = SampleTable.points[last];
                 }
             }
             int next;
             if (last >= count) {
-                next = InterpolationSearch.mode == Mode.SAMPLES ? last + 1 : from;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : from;
             } else {
-                if (InterpolationSearch.phase != Phase.START) {
-                    if (InterpolationSearch.phase == Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         // Phases other than START and END take the midpoint of previous and value.
                         value = 0.5 * (previous + value);
                     }
                 }
-                boolean before = InterpolationSearch.mode == Mode.TIME
-                        && SampleTable.values[from] < origin;
-                if (InterpolationSearch.mode == Mode.SAMPLES || before) {
-                    InterpolationSearch.plot(sampler, value, from, last);
+                boolean before = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[from] < origin;
+                if (InterpolationSearch.phase == Phase.ACTIVE || before) {
+                    InterpolationSearch.wrap(sampler, value, from, last);
                 } else {
-                    InterpolationSearch.plot(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.mode == Mode.SAMPLES || before ? last + 1 : from;
+                next = InterpolationSearch.phase == Phase.ACTIVE || before ? last + 1 : from;
             }
             from = next;
             // Stops once from passes the last sample index.

@@ -1,9 +1,9 @@
 package app.curve9;
 
-import shared.runtime.core.Profiler;
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.MoveState;
 
@@ -11,7 +11,7 @@ import app.curve6.ActionResult;
 
 import app.codec.Curve;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -119,7 +119,7 @@ public class CurvePresets
   // one point.
   final double reference = SampleTable.points[0];
 
-  Profiler.begin();
+  Profiler.mark();
 
   while (true)
   {
@@ -171,9 +171,9 @@ public class CurvePresets
    {
     // START keeps level, END takes corridorLow, and any other mode takes the midpoint, so level 4
     // and corridorLow 2 give 3.
-    if (InterpolationSearch.mode != Mode.START)
+    if (InterpolationSearch.mode != Mode.CURRENT)
     {
-     if (InterpolationSearch.mode != Mode.END)
+     if (InterpolationSearch.mode != Mode.START)
      {
       level = 0.5 * (corridorLow + level);
      } else
@@ -188,12 +188,12 @@ public class CurvePresets
 
     if (InterpolationSearch.phase == Phase.ACTIVE || advance)
     {
-     InterpolationSearch.emitRange(src, level, start, position);
+     InterpolationSearch.wrap(src, level, start, position);
     } else
     {
      // When there is no range to emit, a single point at level goes to the current sampler
      // instead.
-     InterpolationSearch.emitPoint(CurveSampler.current(), level, 0.0);
+     InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
     }
    }
 

@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.common.core.Profiler;
-import lib.common.core.flags.Mode;
-import lib.common.core.flags.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -30,7 +30,6 @@ import app.geom.CacheKey;
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
 
-import sampling.curve18.SampleBuffer;
 
 import app.math.InterpolationSearch;
 
@@ -79,7 +78,7 @@ public class CurveSampler extends Base {
     }
 
     @Override
-    public void fillSamples(SampleBuffer buffer, CurveFlattener flattener) {
+    public void fillSamples(app.curve18.CurveSampler buffer, CurveFlattener flattener) {
         // A tolerance of exactly zero hands the whole buffer to InterpolationSearch.wrap and skips
         // the sampling loop.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -121,8 +120,8 @@ public class CurveSampler extends Base {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         // Any mode other than START or CURRENT takes the midpoint, e.g. 2.0 and
@@ -133,9 +132,9 @@ public class CurveSampler extends Base {
                 // Only PENDING can advance, and only while the start point is below the reference.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(buffer, value, start, end);
+                    InterpolationSearch.wrap(buffer, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(buffer.values(), value, 0.0);
+                    InterpolationSearch.wrap(buffer.current(), value, 0.0);
                 }
             }
             // the start index only moves on past the emitted range

@@ -1,15 +1,15 @@
 package app.curve9;
 
-import core.base.util.Profiler;
-import core.base.util.math.MathUtil;
-import core.base.util.state.Mode;
-import core.base.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -17,15 +17,15 @@ public class CurveSampler2 {
     public void interpolate(CurveSampler curveSampler, CurveFlattener tolerance) {
         // A zero step would make the fixed-step segment end at start - 1 and never advance, so
         // that case goes to sampleAll instead.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.sampleAll(this, curveSampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // Assumes at least one sample in points; an empty table fails here.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
@@ -33,7 +33,7 @@ public class CurveSampler2 {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits just under the first sample, e.g. step 2 gives first -
                 // 0.002.
-                lower = first - InterpolationSearch.step * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following sample is still below the first one
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -42,7 +42,7 @@ public class CurveSampler2 {
                 value = first;
             } else {
                 // fixed step: the segment spans floor(step) samples
-                end = MathUtil.floor(InterpolationSearch.step) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     lower = SampleTable.points[end];
@@ -54,8 +54,8 @@ public class CurveSampler2 {
             } else {
                 // START keeps the start value, END takes lower, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -64,9 +64,9 @@ public class CurveSampler2 {
                 boolean advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             }

@@ -2,7 +2,7 @@ package app.curve9;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.util.List;
@@ -159,14 +159,14 @@ public class EntryListView extends BaseRenderer {
     @Override
     public void drawSegments(CurveSampler sampler, CurveFlattener spline) {
         if (InterpolationSearch.tolerance == 0) {
-            InterpolationSearch.tryWrapped(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
@@ -197,7 +197,7 @@ public class EntryListView extends BaseRenderer {
             if (end < count) {
                 // CURRENT keeps the start value, NEXT takes the end value, others average both
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two, e.g. 2 and 4 give 3.
                         value = 0.5 * (next + value);
                     } else {
@@ -208,9 +208,9 @@ public class EntryListView extends BaseRenderer {
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.curve9;
 
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
-import lib.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,7 +48,7 @@ public class FixedIntArray implements Accessor {
         int len = CurveSampler.count();
         // The target comes from the first sample and stays fixed for the whole loop.
         double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double candidateX = 0.0d;
             int marginIdx;
@@ -78,18 +78,18 @@ public class FixedIntArray implements Accessor {
             } else {
                 // START keeps value, CURRENT takes candidateX, any other mode averages them: 4 and
                 // 6 give 5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = candidateX;
                     } else {
                         value = 0.5d * (candidateX + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[index] < target;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.insertRange(sampler, value, index, marginIdx);
+                    InterpolationSearch.wrap(sampler, value, index, marginIdx);
                 } else {
-                    InterpolationSearch.insertPoint(CurveSampler.current(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
             int resumeIndex;

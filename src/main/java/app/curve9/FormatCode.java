@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.graphics.core.Profiler;
-import lib.graphics.core.state.Mode;
-import lib.graphics.core.state.Phase;
-import lib.graphics.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Maps;
 
@@ -15,7 +15,7 @@ import net.minecraft.util.text.ITextComponent;
 
 import app.curve12.Lazy;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app.render2.Category;
 
 import app.geom.CurveFlattener;
@@ -105,14 +105,14 @@ public final class FormatCode
 	 */
 	public void layoutText(CurveSampler sampler, CurveFlattener segment) {
 		if(InterpolationSearch.tolerance == 0.0D) {
-			InterpolationSearch.layoutDirect(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
 		final int length = CurveSampler.count();
 		double upper = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 
 		do
 		{
@@ -143,8 +143,8 @@ public final class FormatCode
 
 			boolean advance = false;
 			if(end < length) {
-				if(InterpolationSearch.mode != Mode.NONE) {
-					if(InterpolationSearch.mode == Mode.LOWER) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode == Mode.START) {
 						value = lower;
 					} else {
 						// Midpoint of both bounds, e.g. lower 2 and value 4 give 3.
@@ -154,9 +154,9 @@ public final class FormatCode
 
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < upper;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.drawRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.drawAt(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

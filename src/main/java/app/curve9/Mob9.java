@@ -1,9 +1,9 @@
 package app.curve9;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.stream.Stream;
 
@@ -1332,7 +1332,7 @@ public abstract class Mob9 extends AbstractFish {
                                        // rather than the mode-dependent states.
                                        if(end >= count) {
                                           state = 0;
-                                       } else if(InterpolationSearch.mode != Mode.NONE) {
+                                       } else if(InterpolationSearch.mode != Mode.CURRENT) {
                                           state = 1;
                                        } else {
                                           state = 3;
@@ -1442,7 +1442,7 @@ public abstract class Mob9 extends AbstractFish {
                                           // Only STEP mode replaces the value with the window
                                           // bound. Every other mode goes on to state 2, which
                                           // averages the two.
-                                          if(InterpolationSearch.mode != Mode.STEP) {
+                                          if(InterpolationSearch.mode != Mode.START) {
                                              state = 2;
                                              continue;
                                           }
@@ -1563,7 +1563,7 @@ public abstract class Mob9 extends AbstractFish {
                                           // below origin sets cursor to 1. That later selects the
                                           // range output in state 5 instead of the single-value
                                           // output.
-                                          if(InterpolationSearch.phase != Phase.SEEKING || !(SampleTable.points[start] < origin)) {
+                                          if(InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < origin)) {
                                              state = 4;
                                              continue;
                                           }
@@ -1744,7 +1744,7 @@ public abstract class Mob9 extends AbstractFish {
                                        // Emits the window indices start to end together with the
                                        // value chosen above. Leaving the switch then leads to the
                                        // advance step below.
-                                       InterpolationSearch.emitRange(sampler, value, start, end);
+                                       InterpolationSearch.wrap(sampler, value, start, end);
                                        break;
                                     }
 
@@ -1799,7 +1799,7 @@ public abstract class Mob9 extends AbstractFish {
                                        i &= 0x93ff131e;
                                        // Emits a single value with a second argument of 0.0
                                        // instead of a range.
-                                       InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0D);
+                                       InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                        break;
                                     }
 

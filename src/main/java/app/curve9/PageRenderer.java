@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.render.base.Profiler;
-import lib.render.base.state.Mode;
-import lib.render.base.state.Phase;
-import lib.render.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve14.SplineEditorPanel;
 
@@ -46,19 +46,19 @@ public class PageRenderer extends StreamTopology {
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.values[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.DISCRETE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 target = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Extend end across the following samples that lie below the first sample value,
                 // stopping at the last index.
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -66,11 +66,11 @@ public class PageRenderer extends StreamTopology {
                 // In DISCRETE phase each span covers floor(tolerance) samples; with a floor of 3
                 // and start 0, end is 2 and the next pass starts at 3.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 // When the span runs past the last sample, target stays 0.0 and nothing is drawn
                 // for it.
                 if (end < count) {
-                    target = SampleTable.values[end];
+                    target = SampleTable.points[end];
                 }
             }
 
@@ -78,24 +78,24 @@ public class PageRenderer extends StreamTopology {
             if (end < count) {
                 // START keeps the start value, END uses target, and any other mode draws at their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (target + value);
                     } else {
                         value = target;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.CONTINUOUS
-                        && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.DISCRETE || advance) {
-                    InterpolationSearch.drawSpan(path, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.drawLevel(CurveSampler.fallback(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Either continue after the drawn span or start over from the same index
-            int next = InterpolationSearch.phase == Phase.DISCRETE || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
             // The walk ends once the next start index passes the last sample.
             if (next > count - 1) {

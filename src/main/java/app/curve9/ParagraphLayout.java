@@ -1,15 +1,15 @@
 package app.curve9;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import layout.Layout;
 
 import audio.resample.Resampler;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -38,7 +38,7 @@ public class ParagraphLayout extends Layout {
 		int marker = 0;
 		int totalSegments = CurveSampler.count();
 		double finishingValueCheck = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double targetParameter = 0.0;
 			double intermediateParameter;
@@ -66,8 +66,8 @@ public class ParagraphLayout extends Layout {
 			// A target past the end emits nothing, but in the active phase the marker still moves
 			// past it and the loop returns.
 			if (resolvedTarget < totalSegments) {
-				if (InterpolationSearch.mode != Mode.ANIMATED) {
-					if (InterpolationSearch.mode != Mode.SEALING) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of both parameters, except that sealing takes the target and
 						// animated keeps its own.
 						intermediateParameter = 0.5 * (targetParameter + intermediateParameter);
@@ -75,12 +75,12 @@ public class ParagraphLayout extends Layout {
 						intermediateParameter = targetParameter;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.READY
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[marker] < finishingValueCheck;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitRange(source, intermediateParameter, marker, resolvedTarget);
+					InterpolationSearch.wrap(source, intermediateParameter, marker, resolvedTarget);
 				} else {
-					InterpolationSearch.emit(CurveSampler.isReady(), intermediateParameter, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), intermediateParameter, 0.0);
 				}
 			}
 			// The phase is read again here, after the segment has been emitted.

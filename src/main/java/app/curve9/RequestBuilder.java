@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.numeric.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import curve4.RetryPolicy;
 
@@ -16,7 +16,7 @@ import app.curve13.Spline;
 import app.search2.EntityType;
 import search2.Callback5;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.Base;
 
 import app.geom.CurveFlattener;
@@ -177,7 +177,7 @@ public class RequestBuilder {
                                     // START goes to state 1, and START goes to state 3.
                                     if (index >= length) {
                                         state = 0;
-                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                         state = 1;
                                     } else {
                                         state = 3;
@@ -280,7 +280,7 @@ public class RequestBuilder {
                                             // Only in CURRENT mode does the lower candidate
                                             // important2 replace important3 before moving to state
                                             // 3.
-                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                            if (InterpolationSearch.mode != Mode.START) {
                                                 state = 2;
                                                 continue;
                                             }
@@ -525,7 +525,7 @@ public class RequestBuilder {
                                                 var &= 0xb679c373;
                                                 // Passes the chosen candidate value together with
                                                 // the index span from i to index.
-                                                InterpolationSearch.wrapRange(path, important3, i, index);
+                                                InterpolationSearch.wrap(path, important3, i, index);
                                                 break;
                                             }
                                             continue D;
@@ -564,7 +564,7 @@ public class RequestBuilder {
                                                         // The point is anchored at CurveSampler.origin()
                                                         // with the candidate value and a fixed 0.0 as the
                                                         // last argument.
-                                                        InterpolationSearch.wrapPoint(CurveSampler.origin(),
+                                                        InterpolationSearch.wrap(CurveSampler.current(),
                                                                 important3, 0.0);
                                                         break;
                                                     }

@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.core.shared.config.Mode;
-import lib.core.shared.config.Phase;
-import lib.core.shared.math.MathUtil;
-import lib.core.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve8.Grid;
 
@@ -230,7 +230,7 @@ public class Resampler implements Runnable {
         // zero, the loop returns after its first pass.
         double first = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double low = 0.0;
@@ -251,7 +251,7 @@ public class Resampler implements Runnable {
             } else {
                 // The window spans MathUtil.steps(tolerance) points from start. With 4 steps and
                 // start 0, stop is 3 and the next start is 4. A stop at or past end emits nothing.
-                stop = MathUtil.steps(InterpolationSearch.tolerance) + start - 1;
+                stop = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (stop < end) {
                     low = SampleTable.points[stop];
@@ -260,8 +260,8 @@ public class Resampler implements Runnable {
 
             boolean advance = false;
             if (stop < end) {
-                if (InterpolationSearch.mode != Mode.FINAL) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = low;
                     } else {
                         // This takes the midpoint of the window's two ends. With low 9.5 and value
@@ -273,9 +273,9 @@ public class Resampler implements Runnable {
                 // first point. It turns the single-value emit into a range emit.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sample, value, start, stop);
+                    InterpolationSearch.wrap(sample, value, start, stop);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

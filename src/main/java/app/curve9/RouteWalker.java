@@ -1,17 +1,17 @@
 package app.curve9;
 
-import core.engine.common.Profiler;
-import core.engine.common.math.MathUtil;
-import core.engine.common.state.Mode;
-import core.engine.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.path.World;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -73,12 +73,12 @@ public class RouteWalker extends DoorInteractGoal {
         int count = CurveSampler.count();
         double sample = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
             int to;
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance/1000 below the first sample, e.g. tolerance 5 and
                 // sample 2.0 give 1.995.
                 lower = sample - InterpolationSearch.tolerance * 0.001;
@@ -103,10 +103,10 @@ public class RouteWalker extends DoorInteractGoal {
             if (to >= count) {
                 // In STEPPED phase a window past the end moves from beyond the last index, so the
                 // loop returns.
-                next = InterpolationSearch.phase == Phase.STEPPED ? to + 1 : from;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? to + 1 : from;
             } else {
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than EXACT and LOWER use the midpoint of lower and value.
                         value = 0.5 * (lower + value);
                     } else {
@@ -116,13 +116,13 @@ public class RouteWalker extends DoorInteractGoal {
 
                 // In BOUNDED phase a range is fitted only while the point at from lies below the
                 // first sample.
-                boolean bounded = InterpolationSearch.phase == Phase.BOUNDED
+                boolean bounded = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[from] < sample;
-                if (InterpolationSearch.phase == Phase.STEPPED || bounded) {
-                    InterpolationSearch.fitRange(path2, value, from, to);
+                if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
+                    InterpolationSearch.wrap(path2, value, from, to);
                     next = to + 1;
                 } else {
-                    InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     // the same start index is tried again
                     next = from;
                 }

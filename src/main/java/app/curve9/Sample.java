@@ -1,15 +1,15 @@
 package app.curve9;
 
-import base.runtime.core.state.Mode;
-import base.runtime.core.state.Phase;
-import base.runtime.core.util.MathUtil;
-import base.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
 import app.curve3.NodeVisitor;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -713,7 +713,7 @@ int sampleCount = CurveSampler.count();
 // points must hold at least one entry, or this throws ArrayIndexOutOfBoundsException.
 double positionValue = SampleTable.points[0];
 
-Profiler.start();
+Profiler.mark();
 
 while (true) {
 double nextPositionValue = 0.0;
@@ -741,7 +741,7 @@ lastPosition = position;
 else {
 // In the active phase the run length comes from the tolerance, so lastPosition can pass the end;
 // that case is caught below.
-position = MathUtil.span(InterpolationSearch.tolerance)
+position = MathUtil.toInt(InterpolationSearch.tolerance)
   + nextPosition - 1;
 
 sampleValue = SampleTable.points[nextPosition];
@@ -759,8 +759,8 @@ position = 0;
 }
 else {
 // LOWER keeps the start value, UPPER takes the end value, anything else averages both
-if (InterpolationSearch.mode != Mode.LOWER) {
-if (InterpolationSearch.mode != Mode.UPPER) {
+if (InterpolationSearch.mode != Mode.CURRENT) {
+if (InterpolationSearch.mode != Mode.START) {
 // For example, a start of 4.0 and an end of 6.0 give 5.0.
 sampleValue = 0.5 * (nextPositionValue + sampleValue);
 }
@@ -771,7 +771,7 @@ sampleValue = nextPositionValue;
 
 // position is reused as a flag that is 1 only in the passive phase when the point at nextPosition
 // lies below the first sample. A NaN point gives 0 because the comparison is negated.
-if (InterpolationSearch.phase != Phase.PASSIVE
+if (InterpolationSearch.phase != Phase.PENDING
  || !(SampleTable.points[nextPosition] < positionValue)) {
 position = 0;
 }
@@ -782,10 +782,10 @@ position = 1;
 // The active phase and the flagged passive case apply the whole range, and every other case
 // applies the single value to the current sample.
 if (InterpolationSearch.phase == Phase.ACTIVE || position != 0) {
-InterpolationSearch.applyRange(sampler, sampleValue, nextPosition, lastPosition);
+InterpolationSearch.wrap(sampler, sampleValue, nextPosition, lastPosition);
 }
 else {
-InterpolationSearch.applyValue(CurveSampler.current(), sampleValue, 0.0);
+InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
 }
 }
 

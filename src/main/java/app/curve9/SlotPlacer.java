@@ -1,9 +1,9 @@
 package app.curve9;
 
-import shared.runtime.core.Profiler;
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -28,13 +28,13 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ShapeCoords.Behaviors;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.VillagePieceRegistry;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import Segments.Bounds2;
 
 import app.math.InterpolationSearch;
@@ -95,7 +95,7 @@ public class SlotPlacer extends Piece {
         int start = 0;
         int upper = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             int end;
@@ -127,7 +127,7 @@ public class SlotPlacer extends Piece {
             // Nothing is emitted when the run ends at or beyond upper.
             if (last < upper) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of low and value, e.g. low 1.0 and value 2.0 give 1.5.
                         value = 0.5 * (low + value);
                     } else {
@@ -138,9 +138,9 @@ public class SlotPlacer extends Piece {
                     step = 1;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
-                    InterpolationSearch.emit(helper, value, start, last);
+                    InterpolationSearch.wrap(helper, value, start, last);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only ACTIVE or a set step moves past the run (next = last + 1); otherwise next stays

@@ -1,9 +1,9 @@
 package app.curve9;
 
-import lib.shared.tools.Profiler;
-import lib.shared.tools.modes.Mode;
-import lib.shared.tools.modes.Phase;
-import lib.shared.tools.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
@@ -15,7 +15,7 @@ import app.curve7.World;
 
 import patrol.ItemStack;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -83,7 +83,7 @@ public class SpawnTask extends AbstractPathNavigator {
         // SampleTable.points must hold at least one sample, or this throws
         // ArrayIndexOutOfBoundsException.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
@@ -102,7 +102,7 @@ public class SpawnTask extends AbstractPathNavigator {
             } else {
                 // The window spans MathUtil.scale(tolerance) samples from start, with end
                 // inclusive.
-                end = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the table, lower stays 0.0, but the end >= count branch below never reads
                 // it.
@@ -115,8 +115,8 @@ public class SpawnTask extends AbstractPathNavigator {
             if (end >= count) {
                 pendingBelow = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The midpoint of lower 2.0 and value 4.0 is 3.0.
                         value = 0.5 * (lower + value);
                     } else {
@@ -126,9 +126,9 @@ public class SpawnTask extends AbstractPathNavigator {
                 pendingBelow = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pendingBelow) {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

@@ -1,15 +1,15 @@
 package app.curve9;
 
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import sampling.Session8;
 
 import codec.base.AbstractInterpolator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -80,8 +80,8 @@ public final class SplineInterpolator extends AbstractInterpolator {
             if (end >= count) {
                 filled = false;
             } else {
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither DIRECT nor CURRENT, so the midpoint between the bound and the
                         // value is used.
                         value = 0.5 * (lowerBound + value);
@@ -92,9 +92,9 @@ public final class SplineInterpolator extends AbstractInterpolator {
                 filled = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || filled) {
-                    InterpolationSearch.fillRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // outside the active phase an unfilled range is processed again from the same start

@@ -1,8 +1,8 @@
 package app.curve9;
 
 import lib.base.core.Profiler;
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ import app2.Direction;
 
 import app.ai.goal.BakedModel;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -99,21 +99,21 @@ public class SplineSampler implements Action {
     public void sample(CurveSampler sampler, CurveFlattener segment) {
         // Without a tolerance the whole sampler is handled in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         final int count = CurveSampler.count();
         final double base = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double endValue = 0.0;
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Lies below base by tolerance thousandths, e.g. base 10.0 with tolerance 5 gives
                 // 9.995.
                 endValue = base - InterpolationSearch.tolerance * 0.001;
@@ -139,8 +139,8 @@ public class SplineSampler implements Action {
             if (end < count) {
                 // START keeps value, END takes endValue, any other mode takes the midpoint, e.g.
                 // 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = endValue;
                     } else {
                         value = 0.5 * (endValue + value);
@@ -149,18 +149,18 @@ public class SplineSampler implements Action {
 
                 // Outside FIXED, a range is sampled only in BOUNDED phase while the start point is
                 // below base.
-                advance = InterpolationSearch.phase == Phase.BOUNDED
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < base;
 
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // start moves only after a range was taken; the next range begins right after end.
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
 

@@ -12,7 +12,7 @@ import app.curve10.BaseCurveFitter;
 import app.codec.Material;
 
 import shape.MathHelper;
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -71,10 +71,10 @@ public class WanderGoal extends BaseCurveFitter {
         }
 
         int start = 0;
-        int count = samples.size();
+        int count = samples.count();
         // This is read once from index 0, and later comparisons use it whatever start is.
-        double firstValue = SampleTable.values[0];
-        Profiler.tick();
+        double firstValue = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double nextValue = 0.0;
@@ -87,7 +87,7 @@ public class WanderGoal extends BaseCurveFitter {
                 nextValue = firstValue - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance while the following stored value is still below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < firstValue) {
+                while (end < count - 1 && SampleTable.points[end + 1] < firstValue) {
                     end++;
                 }
                 value = firstValue;
@@ -95,9 +95,9 @@ public class WanderGoal extends BaseCurveFitter {
                 // A run covers round(tolerance) samples from start, so tolerance 3.0 and start 4
                 // give end 6.
                 end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    nextValue = SampleTable.values[end];
+                    nextValue = SampleTable.points[end];
                 }
             }
 
@@ -108,8 +108,8 @@ public class WanderGoal extends BaseCurveFitter {
                 inRange = false;
             } else {
                 // START keeps the start value, END takes the next one, anything else blends both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // For example, start 2.0 and next 4.0 blend to 3.0.
                         value = 0.5 * (nextValue + value);
                     } else {
@@ -117,12 +117,12 @@ public class WanderGoal extends BaseCurveFitter {
                     }
                 }
 
-                inRange = InterpolationSearch.phase == Phase.RANGE && SampleTable.values[start] < firstValue;
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.fitRange(samples, value, start, end);
+                    InterpolationSearch.wrap(samples, value, start, end);
                 } else {
-                    InterpolationSearch.fitPoint(samples.getSource(), value, 0.0);
+                    InterpolationSearch.wrap(samples.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.engine.common.Profiler;
-import lib.engine.common.state.Mode;
-import lib.engine.common.state.Phase;
-import lib.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec2.Brush2;
 
@@ -18,7 +18,7 @@ import app.curve8.Camera;
 import app.curve15.World;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -56,7 +56,7 @@ public class BezierCurve2 extends Particle
     }
     
     @Override
-    public void move(final CurveSampler Path2, final Segment3 segment3) {
+    public void move(final CurveSampler Path2, final CurveFlattener segment3) {
         // Zero tolerance takes the single whole-particle call and skips the windowed loop.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, Path2);
@@ -65,7 +65,7 @@ public class BezierCurve2 extends Particle
         int Path3 = 0;
         final int size = CurveSampler.count();
         final double wrap = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double target = 0.0;
             int end;
@@ -84,7 +84,7 @@ public class BezierCurve2 extends Particle
             else {
                 // Inclusive window end; when it reaches size or beyond, no wrap call runs for this
                 // pass.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + Path3 - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + Path3 - 1;
                 value = SampleTable.points[Path3];
                 if (end < size) {
                     target = SampleTable.points[end];
@@ -92,8 +92,8 @@ public class BezierCurve2 extends Particle
             }
             boolean behind = false;
             if (end < size) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     }
                     else {
@@ -107,7 +107,7 @@ public class BezierCurve2 extends Particle
                     InterpolationSearch.wrap(Path2, value, Path3, end);
                 }
                 else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the start index only moves on once the covered samples were applied

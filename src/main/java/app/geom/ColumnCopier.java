@@ -1,13 +1,13 @@
 package app.geom;
 
-import core.base.runtime.Profiler;
-import core.base.runtime.options.Mode;
-import core.base.runtime.options.Phase;
-import core.base.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.AudioSettings;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -64,7 +64,7 @@ public class ColumnCopier implements Runnable {
 		int i1 = 0;
 		final int count = CurveSampler.count();
 		final double cap = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		do {
 			double leftSide = 0.0;
 			double x;
@@ -90,8 +90,8 @@ public class ColumnCopier implements Runnable {
 			boolean subSearch = false;
 			// A window running past the last point is neither filled nor emitted.
 			if (i2 < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						x = 0.5d * (leftSide + x);
 					}
 					else {
@@ -100,10 +100,10 @@ public class ColumnCopier implements Runnable {
 				}
 				subSearch = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i1] < cap;
 				if (InterpolationSearch.phase == Phase.ACTIVE || subSearch) {
-					InterpolationSearch.fill(p_sampler, x, i1, i2);
+					InterpolationSearch.wrap(p_sampler, x, i1, i2);
 				}
 				else {
-					InterpolationSearch.emitPoint(CurveSampler.current(), x, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || subSearch) {

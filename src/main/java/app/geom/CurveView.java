@@ -1,12 +1,12 @@
 package app.geom;
 
-import shared.base.core.Profiler;
+import lib.base.core.Profiler;
 
-import shared.base.core.state.Mode;
+import lib.base.core.state.Mode;
 
-import shared.base.core.state.Phase;
+import lib.base.core.state.Phase;
 
-import shared.base.core.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -20,7 +20,7 @@ import app.curve15.BoxDefinition;
 
 import ShapeCoords.BaseFeature;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import ShapeCoords.board.PropertyKey;
 
@@ -29,7 +29,7 @@ import ShapeCoords.ColorParams;
 import ShapeCoords.curve16.SlotKind;
 import ShapeCoords.curve16.ColorKind;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -100,7 +100,7 @@ public final class CurveView extends BaseFeature {
 		}
 		int count = CurveSampler.count();
 		double nextStart = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 		int start = 0;
 		while (true) {
 			double nextRight = 0.0;
@@ -130,8 +130,8 @@ public final class CurveView extends BaseFeature {
 			if (dest < count) {
 				// START keeps min, CURRENT takes nextRight, and any other mode takes the midpoint:
 				// 2.0 and 3.0 give 2.5.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						min = nextRight;
 					} else {
 						min = 0.5 * (nextRight + min);
@@ -139,11 +139,11 @@ public final class CurveView extends BaseFeature {
 				}
 				// The bounded phase wraps a range only when the start sample lies before
 				// nextStart; otherwise one value is written.
-				bounded = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < nextStart;
+				bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < nextStart;
 				if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-					InterpolationSearch.wrapRange(curve, min, start, dest);
+					InterpolationSearch.wrap(curve, min, start, dest);
 				} else {
-					InterpolationSearch.wrapValue(CurveSampler.current(), min, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), min, 0.0);
 				}
 			}
 			// only a handled range moves the start forward

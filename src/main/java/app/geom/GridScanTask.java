@@ -3,11 +3,11 @@ package app.geom;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import model.SampleBuffer;
-import shape.SampleTable;
-import shared.engine.core.Profiler;
-import shared.engine.core.math.MathUtil;
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import spline.SampleGrid;
 
 public class GridScanTask implements Runnable {
@@ -63,7 +63,7 @@ public class GridScanTask implements Runnable {
 		}
 	}
 
-	public void fillSegment (final CurveSampler sampler, final Segment3Target target) {
+	public void fillSegment (final CurveSampler sampler, final CurveFlattener target) {
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
@@ -74,7 +74,7 @@ public class GridScanTask implements Runnable {
 		// SampleTable.points must hold at least one entry.
 		final double first = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0;
@@ -105,8 +105,8 @@ public class GridScanTask implements Runnable {
 			// If end reaches count, no wrap happens; an active pass then moves start past count -
 			// 1 and returns.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than FIRST or NEXT takes the midpoint, e.g. 2.0 and 3.0
 						// give 2.5.
 						value = 0.5 * (next + value);
@@ -115,12 +115,12 @@ public class GridScanTask implements Runnable {
 					}
 				}
 
-				matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

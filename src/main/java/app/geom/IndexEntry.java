@@ -3,9 +3,9 @@ package app.geom;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -40,7 +40,7 @@ public class IndexEntry {
       final int n = CurveSampler.count();
       // This is read before the loop, so points[0] must exist even when count() is zero.
       final double target0 = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       while (true) {
          double endValue = 0.0;
@@ -71,8 +71,8 @@ public class IndexEntry {
          if (end < n) {
             // START keeps the first value, END takes endValue, and any other mode uses the
             // midpoint. For example, 2.0 and 4.0 give 3.0.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (endValue + value);
                }
                else {
@@ -83,10 +83,10 @@ public class IndexEntry {
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target0;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrapBetween(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             }
             else {
-               InterpolationSearch.wrapAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,16 +1,16 @@
 package app.geom;
 
-import common.base.core.Profiler;
-import common.base.core.flags.Mode;
-import common.base.core.flags.Phase;
-import common.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.ints.Int2IntMap;
 import it.unimi.dsi.fastutil.ints.Int2IntOpenHashMap;
 
 import app4.SampleTable;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -125,9 +125,9 @@ public class IntCodeTable {
    * A zero tolerance hands the whole curve to InterpolationSearch.attach. Otherwise samples are
    * walked in windows until start passes the last index.
    */
-  public void computeRange(CurveSampler curve, final Target22 target) {
+  public void computeRange(CurveSampler curve, final CurveFlattener target) {
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.attach(this, curve);
+      InterpolationSearch.wrap(this, curve);
       return;
     }
 
@@ -135,7 +135,7 @@ public class IntCodeTable {
     int count = CurveSampler.count();
     // SampleTable.points must hold at least one value.
     double time = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
@@ -163,8 +163,8 @@ public class IntCodeTable {
         // Only in ACTIVE does start jump past the end, which stops the loop.
         nextStart = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
       } else {
-        if (InterpolationSearch.mode != Mode.DIRECT) {
-          if (InterpolationSearch.mode != Mode.NEXT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // This is the midpoint of the window bounds. For example, 2.0 and 3.0 give 2.5.
             value = 0.5 * (next + value);
           } else {
@@ -175,10 +175,10 @@ public class IntCodeTable {
         boolean before = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < time;
         if (InterpolationSearch.phase == Phase.ACTIVE || before) {
-          InterpolationSearch.sample(curve, value, start, end);
+          InterpolationSearch.wrap(curve, value, start, end);
           nextStart = end + 1;
         } else {
-          InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
           nextStart = start;
         }
       }

@@ -1,13 +1,13 @@
 package app.geom;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.codec2.FrameData;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
-import shape.SampleTable;
+import app4.SampleTable;
 
 public class MixTask implements Runnable
 {
@@ -63,7 +63,7 @@ public class MixTask implements Runnable
 
 
 
-	public void interpolate(final CurveSampler sampler, final Segment3 target)
+	public void interpolate(final CurveSampler sampler, final CurveFlattener target)
 	{
 		// A zero tolerance hands the whole job to wrap, so the loop below never runs with it.
 		if (InterpolationSearch.tolerance == 0.0D)
@@ -146,9 +146,9 @@ public class MixTask implements Runnable
 			{
 				// START keeps value, END takes low, any other mode the midpoint, e.g. low 2 and
 				// value 6 give 4.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode == Mode.END)
+					if (InterpolationSearch.mode == Mode.START)
 					{
 						value = low;
 					}
@@ -162,11 +162,11 @@ public class MixTask implements Runnable
 
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || (advance))
 				{
-					InterpolationSearch.fill(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.emit(CurveSampler.getBounds(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.geom;
 
-import base.shared.core.Profiler;
-import base.shared.core.state.Mode;
-import base.shared.core.state.Phase;
-import base.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -466,7 +466,7 @@ public class PageElement implements Handler
         if (InterpolationSearch.tolerance != 0.0) {
           finished = 0;
         } else {
-          InterpolationSearch.prepare(this, context);
+          InterpolationSearch.wrap(this, context);
           finished = 1;
         }
         search: while (true) {
@@ -490,9 +490,9 @@ public class PageElement implements Handler
           int count = CurveSampler.count();
           // 0x1968 & ~0x3968 is 0, so limit is POINTS[0] and POINTS must not be empty. The scan
           // below reads up to POINTS[count - 1], so it also needs at least count entries.
-          double limit = SampleTable.POINTS[0x1968 & ~0x3968];
+          double limit = SampleTable.points[0x1968 & ~0x3968];
           // Counts once per pass into the range walk, not once per range.
-          Profiler.tick();
+          Profiler.mark();
           while (true) {
             double upper = 0.0;
             int index;
@@ -511,7 +511,7 @@ public class PageElement implements Handler
                 // and 3 pass, 7 stops the scan, and end is 2. A NaN point also stops it, since
                 // !(NaN < limit) is true. With count of 1 or less, end equals start.
                 if (index >= count - (0x4881 ^ 0x4880)
-                    || !(SampleTable.POINTS[index + (0x22 ^ 0x23)] < limit)) {
+                    || !(SampleTable.points[index + (0x22 ^ 0x23)] < limit)) {
                   key = saved & 0x6bdaeffa;
                   value = limit;
                   end = index;
@@ -525,13 +525,13 @@ public class PageElement implements Handler
               // 6. If round(tolerance) + start is 0, index is -1, passes the count check and makes
               // POINTS[index] throw ArrayIndexOutOfBoundsException.
               index = MathUtil.round(InterpolationSearch.tolerance) + start - (0x152 ^ 0x153);
-              double first = SampleTable.POINTS[start];
+              double first = SampleTable.points[start];
               value = first;
               end = index;
               // When the range runs past count, upper stays 0.0 and end still holds the
               // overrunning index.
               if (index < count) {
-                upper = SampleTable.POINTS[index];
+                upper = SampleTable.points[index];
                 end = index;
                 value = first;
               }
@@ -559,7 +559,7 @@ public class PageElement implements Handler
                           // Mode.START leads to state 3, and every other mode to state 1.
                           if (end >= count) {
                             state = 0;
-                          } else if (InterpolationSearch.mode != Mode.START) {
+                          } else if (InterpolationSearch.mode != Mode.CURRENT) {
                             state = 1;
                           } else {
                             state = 3;
@@ -662,7 +662,7 @@ public class PageElement implements Handler
                           if ((key & 0x2000) == 0) {
                             if ((key & 0x80000) == 0) {
                               key &= 0x218d873f;
-                              if (InterpolationSearch.mode != Mode.CURRENT) {
+                              if (InterpolationSearch.mode != Mode.START) {
                                 state = 2;
                                 continue;
                               }
@@ -767,7 +767,7 @@ public class PageElement implements Handler
                             // index becomes 1 (0x4064 ^ 0x4065) only in the PENDING phase with the
                             // range's first point below limit. Every other case goes to state 4.
                             if (InterpolationSearch.phase != Phase.PENDING
-                                || !(SampleTable.POINTS[start] < limit)) {
+                                || !(SampleTable.points[start] < limit)) {
                               state = 4;
                               continue;
                             }
@@ -932,7 +932,7 @@ public class PageElement implements Handler
                     key &= 0xa7bba777;
                     // Passes the whole range start..end with the chosen value. In the ACTIVE
                     // phase, end may be count or more when the width overruns.
-                    InterpolationSearch.apply(context, value, start, end);
+                    InterpolationSearch.wrap(context, value, start, end);
                     break;
                   case 7:
                     if ((key & 0x200) == 0) {
@@ -963,7 +963,7 @@ public class PageElement implements Handler
                               key &= 0x71a48f7a;
                               // Applies value at the sampler's current position instead of over a
                               // range, with 0.0 as the third argument.
-                              InterpolationSearch.applyAt(CurveSampler.current(), value, 0.0);
+                              InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                               break;
                             }
                             continue dispatch;

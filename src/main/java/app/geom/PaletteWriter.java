@@ -6,19 +6,19 @@ import app.curve3.Bounds;
 
 import app.curve12.Color;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import engine.base.core.Profiler;
+import lib.base.core.Profiler;
 
-import engine.base.core.state.Mode;
+import lib.base.core.state.Mode;
 
-import engine.base.core.state.Phase;
+import lib.base.core.state.Phase;
 
-import engine.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -379,14 +379,14 @@ public class PaletteWriter
     }
     // A time of 0.0 means the search is not set up yet. This call only initializes and emits
     // nothing.
-    if (InterpolationSearch.time == 0.0D)
+    if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.initialize(this, paramCurveSampler);
+      InterpolationSearch.wrap(this, paramCurveSampler);
       return;
     }
     int i = 0;
-    int j = CurveSampler.getCount();
-    double d1 = SampleTable.values[0];
+    int j = CurveSampler.count();
+    double d1 = SampleTable.points[0];
     Profiler.mark();
     for (;;)
     {
@@ -394,14 +394,14 @@ public class PaletteWriter
       double d3;
       int k;
       int m;
-      if (InterpolationSearch.phase != Phase.DISCRETE)
+      if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // time is scaled by 1/1000, so time 250 puts d2 at d1 - 0.25.
-        d2 = d1 - InterpolationSearch.time * 0.001D;
+        d2 = d1 - InterpolationSearch.tolerance * 0.001D;
         k = i;
         // Advance while the next sample is still below d1. The k < j - 1 bound keeps k + 1 inside
         // the counted samples.
-        while (k < j - 1 && SampleTable.values[k + 1] < d1) {
+        while (k < j - 1 && SampleTable.points[k + 1] < d1) {
           k++;
         }
         d3 = d1;
@@ -411,11 +411,11 @@ public class PaletteWriter
       {
         // Discrete groups span floor(time) samples starting at i. For example, time 3.7 with i = 4
         // gives k = 6, covering indices 4 to 6.
-        k = MathUtil.floor(InterpolationSearch.time) + i - 1;
-        d3 = SampleTable.values[i];
+        k = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
+        d3 = SampleTable.points[i];
         m = k;
         if (k < j) {
-          d2 = SampleTable.values[k];
+          d2 = SampleTable.points[k];
         }
       }
       boolean bool = false;
@@ -425,25 +425,25 @@ public class PaletteWriter
       {
         // START keeps d3 and END takes d2. Any other mode uses the midpoint, so d2 = 2 and d3 = 4
         // give 3.
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode == Mode.END) {
+          if (InterpolationSearch.mode == Mode.START) {
             d3 = d2;
           } else {
             d3 = 0.5D * (d2 + d3);
           }
         }
         // This is true only in the CONTINUOUS phase, when the group's first sample lies below d1.
-        bool = InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.values[i] < d1;
-        if (InterpolationSearch.phase == Phase.DISCRETE || bool) {
+        bool = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
+        if (InterpolationSearch.phase == Phase.ACTIVE || bool) {
           // The range covers samples i through m inclusive.
-          InterpolationSearch.emitRange(paramCurveSampler, d3, i, m);
+          InterpolationSearch.wrap(paramCurveSampler, d3, i, m);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.getCurrent(), d3, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
         }
       }
       // Otherwise the same index is processed again
-      if (InterpolationSearch.phase == Phase.DISCRETE || bool) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || bool) {
         // Move past the whole emitted group, so the next pass starts at the first unprocessed
         // sample.
         i = m + 1;

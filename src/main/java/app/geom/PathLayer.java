@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.runtime.core.Profiler;
-import lib.runtime.core.mode.Mode;
-import lib.runtime.core.mode.Phase;
-import lib.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import app3.GoalFlag;
 import app.search2.DamageSource;
 
 import numeric.MathHelper;
-import numeric.SampleTable;
+import app4.SampleTable;
 
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
@@ -113,40 +113,40 @@ public class PathLayer extends BaseCurveFitter {
 	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero segment size means the search is not set up yet, so this call only initializes it
 		// and emits nothing.
-		if (InterpolationSearch.segmentSize == 0.0D) {
-			InterpolationSearch.initialize(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0D) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
-		final int count = CurveSampler.sampleCount();
-		final double first = SampleTable.values[0];
-		Profiler.start();
+		final int count = CurveSampler.count();
+		final double first = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double bound = 0.0D;
 			double value;
 			int end;
 
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Outside FIXED phase the bound sits a thousandth of the segment size below the
 				// first sample.
-				bound = first - InterpolationSearch.segmentSize * 0.001D;
+				bound = first - InterpolationSearch.tolerance * 0.001D;
 				end = start;
 				// skip ahead while the following sample is still below the first one
-				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
 				// In FIXED phase each segment spans segmentSize samples from start. For example,
 				// size 4 at start 0 gives end 3, covering samples 0 to 3.
-				end = MathUtil.toInt(InterpolationSearch.segmentSize) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				// If fewer samples remain than a full segment, end passes the last index, nothing
 				// is emitted and start moves past count, ending the loop.
 				if (end < count) {
-					bound = SampleTable.values[end];
+					bound = SampleTable.points[end];
 				}
 			}
 
@@ -154,26 +154,26 @@ public class PathLayer extends BaseCurveFitter {
 
 			if (end < count) {
 				// LOWER keeps value, UPPER takes bound, and any other mode uses their midpoint.
-				if (InterpolationSearch.mode != Mode.LOWER) {
-					if (InterpolationSearch.mode != Mode.UPPER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5D * (bound + value);
 					} else {
 						value = bound;
 					}
 				}
 
-				stepped = InterpolationSearch.phase == Phase.STEPPED && SampleTable.values[start] < first;
+				stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-				if (InterpolationSearch.phase == Phase.FIXED || stepped) {
-					InterpolationSearch.emitSegment(sampler, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.defaultSampler(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 
 			// Start moves past the covered range only in FIXED phase or after a stepped segment
 			// was emitted.
-			if (InterpolationSearch.phase == Phase.FIXED || stepped) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
 				start = end + 1;
 			}
 

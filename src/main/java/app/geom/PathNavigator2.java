@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -33,7 +33,7 @@ import app.path.MenuAction;
 import app.curve15.Ability;
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BlockMaterial;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.NavResult;
@@ -200,54 +200,54 @@ public class PathNavigator2 implements Chooser
 
     public void smoothPath(CurveSampler sampler, CurveFlattener flattener) {
         // A zero radius hands the whole job to InterpolationSearch.wrap and skips the scan.
-        if (InterpolationSearch.searchRadius == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        int size = CurveSampler.getSize();
-        double firstSample = SampleTable.samples[0];
+        int size = CurveSampler.count();
+        double firstSample = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double endValue = 0.0;
             int end;
             double startValue;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                endValue = firstSample - InterpolationSearch.searchRadius * 0.001;
+                endValue = firstSample - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Grows the segment while the next sample is still below the first one.
-                while (end < size - 1 && SampleTable.samples[end + 1] < firstSample) {
+                while (end < size - 1 && SampleTable.points[end + 1] < firstSample) {
                     end++;
                 }
                 startValue = firstSample;
             } else {
                 // An active pass covers round(radius) samples, e.g. radius 4 from start 0 ends at
                 // 3.
-                end = MathUtil.round(InterpolationSearch.searchRadius) + start - 1;
-                startValue = SampleTable.samples[start];
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+                startValue = SampleTable.points[start];
                 // Past the end, endValue stays 0.0 and nothing is interpolated.
                 if (end < size) {
-                    endValue = SampleTable.samples[end];
+                    endValue = SampleTable.points[end];
                 }
             }
 
             boolean matched = false;
             if (end < size) {
                 // START keeps the first value, END takes the other one, any other mode blends both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         startValue = 0.5 * (endValue + startValue);
                     } else {
                         startValue = endValue;
                     }
                 }
                 // Matched only in SEARCH and only while the current sample is below the first one.
-                matched = InterpolationSearch.phase == Phase.SEARCH && SampleTable.samples[start] < firstSample;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstSample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.interpolate(flattener, startValue, start, end);
+                    InterpolationSearch.wrap(flattener, startValue, start, end);
                 } else {
-                    InterpolationSearch.interpolateAt(CurveSampler.getDefault(), startValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
                 }
             }
 

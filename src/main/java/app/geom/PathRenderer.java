@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import nodes.NodeType;
 
@@ -13,7 +13,7 @@ import patrol.ItemStack;
 
 import app.curve15.SpawnRegistry;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.curve17.SegmentBuffer;
 import aac.spectrum.BlockState;
@@ -103,7 +103,7 @@ public class PathRenderer extends SegmentBuffer implements Drawable {
     int count = CurveSampler.count();
     double threshold = SampleTable.points[0];
 
-    Profiler.start();
+    Profiler.mark();
 
     while(true) {
       double bound = 0.0;
@@ -139,8 +139,8 @@ public class PathRenderer extends SegmentBuffer implements Drawable {
       }
       else {
         // START keeps value, CURRENT takes bound, and any other mode takes their midpoint.
-        if(InterpolationSearch.mode != Mode.START) {
-          if(InterpolationSearch.mode != Mode.CURRENT) {
+        if(InterpolationSearch.mode != Mode.CURRENT) {
+          if(InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (bound + value);
           }
           else {
@@ -152,10 +152,10 @@ public class PathRenderer extends SegmentBuffer implements Drawable {
             && SampleTable.points[start] < threshold;
 
         if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.wrapRange(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         }
         else {
-          InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

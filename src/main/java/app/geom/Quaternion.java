@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.Serializable;
 
@@ -949,7 +949,7 @@ public class Quaternion extends Tuple4 implements Serializable
         // The first sample is read unconditionally, so SampleTable.points must have at least one
         // entry before interpolate is called.
         final double firstPoint = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // walks the sample table segment by segment until the start index passes the last sample
         while(true) {
             // Lower is reset on every pass, so a bound from the previous segment never leaks into
@@ -990,8 +990,8 @@ public class Quaternion extends Tuple4 implements Serializable
                 // Mode selects the value handed on. NONE keeps the value picked above. CURRENT
                 // replaces it with lower. Any other mode takes the midpoint, so lower 2.0 and
                 // value 6.0 give 4.0.
-                if(InterpolationSearch.mode != Mode.NONE) {
-                    if(InterpolationSearch.mode != Mode.CURRENT)
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START)
                         value = 0.5 * (lower + value);
                     else
                         value = lower;
@@ -1004,9 +1004,9 @@ public class Quaternion extends Tuple4 implements Serializable
                 // A whole segment goes through wrapRange. In any other case only the single value
                 // is passed on, with 0.0 as its last argument.
                 if(InterpolationSearch.phase == Phase.ACTIVE || found)
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 else
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             // Start only moves forward in the active phase or when found is set. Otherwise the
             // same start is tried again on the next pass, so the walk makes progress only once

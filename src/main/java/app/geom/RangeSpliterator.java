@@ -1,14 +1,14 @@
 package app.geom;
 
-import lib.shared.common.mode.Phase;
-import lib.shared.common.mode.Phase2;
-import lib.shared.common.math.MathUtil;
-import lib.shared.common.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Spliterators;
 import java.util.function.Consumer;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 import app7.Bounds2;
@@ -77,24 +77,24 @@ class RangeSpliterator
             CurveFlattener flattener)
     {
         // A zero position is handled by fill alone, and the sampling loop below never runs.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.fill(this, target);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, target);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
         double limit = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double low = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase2.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The window reaches position thousandths below the limit: position 2 and limit 10
                 // give low 9.998.
-                low = limit - InterpolationSearch.position * 0.001;
+                low = limit - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // last sample before the limit
                 while (end < count - 1 && SampleTable.points[end + 1] < limit) {
@@ -104,7 +104,7 @@ class RangeSpliterator
             } else {
                 // ACTIVE spans floor(position) samples from start: position 3.7 and start 5 give
                 // end 7.
-                end = MathUtil.floor(InterpolationSearch.position) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     low = SampleTable.points[end];
@@ -116,8 +116,8 @@ class RangeSpliterator
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Phase.START) {
-                    if (InterpolationSearch.mode != Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and END take the midpoint, so 9.998 and 10 give
                         // 9.999.
                         value = 0.5 * (low + value);
@@ -125,17 +125,17 @@ class RangeSpliterator
                         value = low;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase2.PENDING
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < limit;
-                if (InterpolationSearch.phase == Phase2.ACTIVE || advance) {
-                    InterpolationSearch.drawSpan(target, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(target, value, start, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.defaultTarget(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only a drawn span moves start past end; otherwise the same start is tried again.
-            start = InterpolationSearch.phase == Phase2.ACTIVE || advance ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             if (start > count - 1) {
                 return;
             }

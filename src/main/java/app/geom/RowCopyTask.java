@@ -1,13 +1,13 @@
 package app.geom;
 
-import common.engine.core.options.Mode;
-import common.engine.core.options.Phase;
-import common.engine.core.math.MathUtil;
-import common.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve8.Grid;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -52,19 +52,19 @@ public class RowCopyTask implements Runnable {
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.samples[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0D;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 next = first - InterpolationSearch.tolerance * 0.001D;
                 // advance while the following sample is still below the first one
                 end = start;
                 // The count - 1 bound keeps end + 1 inside the table.
-                while (end < count - 1 && SampleTable.samples[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
@@ -72,9 +72,9 @@ public class RowCopyTask implements Runnable {
                 // A fixed step spans floor(tolerance) samples. Example: tolerance 4.7 with start 0
                 // gives samples 0 to 3.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.samples[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = SampleTable.samples[end];
+                    next = SampleTable.points[end];
                 }
             }
 
@@ -84,8 +84,8 @@ public class RowCopyTask implements Runnable {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither FIRST nor LAST uses the midpoint. Example: value 2 and next 4
                         // give 3.
                         value = 0.5D * (next + value);
@@ -93,16 +93,16 @@ public class RowCopyTask implements Runnable {
                         value = next;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.FORWARD && SampleTable.samples[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.fillRange(hub, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(hub, value, start, end);
                 } else {
-                    InterpolationSearch.store(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
             // the start only moves on in fixed steps or when the range was filled
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
             if (start > count - 1) {

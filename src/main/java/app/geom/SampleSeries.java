@@ -2,12 +2,12 @@ package app.geom;
 
 import app.SortOrder;
 
-import data.SampleTable;
+import app4.SampleTable;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve18.CurveSampler;
 
@@ -92,7 +92,7 @@ public class SampleSeries
       {
         // In the active phase the range spans toIndex(tolerance) samples from start; for example,
         // start 10 with toIndex 4 gives end 13.
-        end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         // A range running past the last sample keeps lower at 0 and is never emitted. Setting next
         // to end + 1 then ends the loop.
@@ -107,20 +107,20 @@ public class SampleSeries
       }
       else
       {
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.LOWER) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Midpoint of the range bounds: lower 2.0 and value 4.0 give 3.0.
             value = 0.5D * (lower + value);
           } else {
             value = lower;
           }
         }
-        boolean inRange = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < first;
+        boolean inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-          InterpolationSearch.addSegment(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.isReady(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
         // The phase is read again here, after the call above
         next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;

@@ -1,9 +1,9 @@
 package app.geom;
 
-import engine.client.core.Profiler;
-import engine.client.core.mode.Mode;
-import engine.client.core.mode.Phase;
-import engine.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import chunk.ChunkData;
 
@@ -12,13 +12,13 @@ import image.FlexibleImage;
 import ai.patrol.ContainerMenu;
 
 import app4.RenderFlags;
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.render.UnitComponent;
 
 import app6.Accessor;
 
-import graphics.world.Measure;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -44,7 +44,7 @@ public SegmentRenderer(int allowed, UnitComponent heads, ChunkData tags, Accesso
 //~--- methods ----------------------------------------------------------------
 
 @Override
-public void updateTarget(Measure source, LabelText leftTop)
+public void updateTarget(CurveSampler source, CurveFlattener leftTop)
 {
     // A zero tolerance hands the whole measure to wrap; the stepping below uses tolerance as a
     // segment width and as an offset.
@@ -54,24 +54,24 @@ public void updateTarget(Measure source, LabelText leftTop)
     }
 
     int start = 0;
-    int count = Measure.count();
+    int count = CurveSampler.count();
     // The first sample is read once and used as the reference for every pass; an empty table
     // throws here.
-    double first = SampleTable.values[0];
-    Profiler.begin();
+    double first = SampleTable.points[0];
+    Profiler.mark();
 
     while (true) {
         double next = 0.0;
         double value;
         int end;
 
-        if (InterpolationSearch.phase != Phase.FORWARD) {
+        if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The offset is tolerance in thousandths: a tolerance of 5 puts next at first - 0.005.
             next = first - InterpolationSearch.tolerance * 0.001;
 
             // skip samples that still lie before the first one
             int index = start;
-            while (index < count - 1 && SampleTable.values[index + 1] < first)
+            while (index < count - 1 && SampleTable.points[index + 1] < first)
                 index++;
 
             value = first;
@@ -80,10 +80,10 @@ public void updateTarget(Measure source, LabelText leftTop)
             // A forward segment covers floor(tolerance) samples from start: tolerance 4.7 at start
             // 0 gives end 3, samples 0 to 3.
             end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.values[start];
+            value = SampleTable.points[start];
 
             if (end < count)
-                next = SampleTable.values[end];
+                next = SampleTable.points[end];
         }
 
         boolean ahead = false;
@@ -92,22 +92,22 @@ public void updateTarget(Measure source, LabelText leftTop)
             // CURRENT keeps value, END takes next, any other mode takes the midpoint: 2.0 and 6.0
             // give 4.0.
             if (InterpolationSearch.mode != Mode.CURRENT) {
-                if (InterpolationSearch.mode == Mode.END)
+                if (InterpolationSearch.mode == Mode.START)
                     value = next;
                 else
                     value = 0.5 * (next + value);
             }
 
-            ahead = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.values[start] < first;
+            ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-            if (InterpolationSearch.phase == Phase.FORWARD || ahead)
-                InterpolationSearch.drawSegment(source, value, start, end);
+            if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
+                InterpolationSearch.wrap(source, value, start, end);
             else
-                InterpolationSearch.drawLevel(Measure.current(), value, 0.0);
+                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
 
         // only move on when the segment was drawn against the sample table
-        if (InterpolationSearch.phase == Phase.FORWARD || ahead)
+        if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
             start = end + 1;
 
         if (start > count - 1)

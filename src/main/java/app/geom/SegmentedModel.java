@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.math.MathUtil;
-import lib.common.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -13,7 +13,7 @@ import app.render.Entity8;
 
 import app.curve8.ModelPart;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.curve18.CurveSampler;
@@ -86,10 +86,10 @@ public class SegmentedModel<T extends Entity8> extends ModelBase<T> {
             return;
         }
         int start = 0;
-        final int count = CurveSampler.getSampleCount();
+        final int count = CurveSampler.count();
         // The sample table must hold at least one point before the loop starts.
         final double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double previous = 0.0;
             double value;
@@ -119,17 +119,17 @@ public class SegmentedModel<T extends Entity8> extends ModelBase<T> {
                 // CURRENT keeps value, PREVIOUS takes the window end, and any other mode uses
                 // their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                ahead = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.emit(dragonCurve, value, start, end);
+                    InterpolationSearch.wrap(dragonCurve, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Start only moves on in the active phase or when a passive sample lies ahead;

@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.curve.Mode;
-import lib.shared.core.curve.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
@@ -18,7 +18,7 @@ import app.curve10.BaseModel;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.curve17.FishHookEntity;
@@ -159,10 +159,10 @@ public class SegmentedTailModel extends BaseModel
             InterpolationSearch.wrap(this, source);
             return;
         }
-        int count = CurveSampler.getSampleCount();
+        int count = CurveSampler.count();
         // Every segment is compared against the first sample, so SampleTable.values must hold at
         // least one entry.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         int start = 0;
         Profiler.mark();
         // walk the sample table segment by segment until the start index passes the last sample
@@ -170,12 +170,12 @@ public class SegmentedTailModel extends BaseModel
             double target = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside STEP the target sits tolerance thousandths below the first sample, e.g.
                 // first 1.0 and tolerance 5 give 0.995.
                 target = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -184,18 +184,18 @@ public class SegmentedTailModel extends BaseModel
                 // In STEP the segment is floor(tolerance) samples long, e.g. tolerance 2.5 from
                 // start 4 ends at 5, and the next walk starts at 6.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 // A segment running past the last sample leaves target at 0.0 and is not filled,
                 // though start still moves past it.
                 if (end < count) {
-                    target = SampleTable.values[end];
+                    target = SampleTable.points[end];
                 }
             }
             boolean advance = false;
             if (end < count) {
                 // RAW keeps the sample value, TARGET takes the target, anything else averages both
-                if (InterpolationSearch.mode != Mode.RAW) {
-                    if (InterpolationSearch.mode == Mode.TARGET) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     } else {
                         value = 0.5 * (target + value);
@@ -203,15 +203,15 @@ public class SegmentedTailModel extends BaseModel
                 }
                 // Only SEEK may fill a range, and only when the sample at start is below the first
                 // sample.
-                advance = InterpolationSearch.phase == Phase.SEEK && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || advance) {
-                    InterpolationSearch.fillRange(source, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(source, value, start, end);
                 } else {
-                    InterpolationSearch.fillAll(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The start index moves only in STEP or after an advancing SEEK segment.
-            if (InterpolationSearch.phase == Phase.STEP || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
             if (start > count - 1) {

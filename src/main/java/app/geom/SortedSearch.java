@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app2.DoubleTableFactory;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -39,7 +39,7 @@ public class SortedSearch {
   public void search( CurveSampler sampler, CurveFlattener flattener ) {
     // A tolerance of exactly zero takes the exact search and skips the run loop.
     if ( InterpolationSearch.tolerance == 0.0 ) {
-      InterpolationSearch.searchExact( this, sampler );
+      InterpolationSearch.wrap( this, sampler );
       return;
     }
 
@@ -87,8 +87,8 @@ public class SortedSearch {
       }
       else {
         // The mode decides whether the run takes the start value, the bound or their midpoint
-        if ( InterpolationSearch.mode != Mode.START ) {
-          if ( InterpolationSearch.mode != Mode.END ) {
+        if ( InterpolationSearch.mode != Mode.CURRENT ) {
+          if ( InterpolationSearch.mode != Mode.START ) {
             value = 0.5 * ( bound + value );
           }
           else {
@@ -99,10 +99,10 @@ public class SortedSearch {
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < target;
 
         if ( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
-          InterpolationSearch.fillRange( sampler, value, start, end );
+          InterpolationSearch.wrap( sampler, value, start, end );
         }
         else {
-          InterpolationSearch.fillValue( CurveSampler.current(), value, 0.0 );
+          InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
         }
       }
 

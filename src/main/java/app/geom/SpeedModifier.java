@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.math.MathUtil;
-import lib.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -175,7 +175,7 @@ public class SpeedModifier extends BaseFilter {
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while(true) {
 			double lower = 0.0;
@@ -195,7 +195,7 @@ public class SpeedModifier extends BaseFilter {
 				last = end;
 			} else {
 				// The window covers round(tolerance) points; tolerance 3 from start 4 ends at 6.
-				end = MathUtil.roundToInt(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				last = end;
 				// Past the table end, lower stays 0.0.
@@ -206,8 +206,8 @@ public class SpeedModifier extends BaseFilter {
 
 			boolean advance;
 			if(last < count) {
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode != Mode.END) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						// Other modes take the midpoint of lower and value; START keeps value and
 						// END takes lower.
 						value = 0.5 * (lower + value);
@@ -215,11 +215,11 @@ public class SpeedModifier extends BaseFilter {
 						value = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.interpolate(contourSampler, value, start, last);
+					InterpolationSearch.wrap(contourSampler, value, start, last);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			} else {
 				advance = false;

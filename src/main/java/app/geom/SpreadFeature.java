@@ -1,9 +1,9 @@
 package app.geom;
 
-import common.runtime.core.Profiler;
-import common.runtime.core.state.Mode;
-import common.runtime.core.state.Phase;
-import common.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -27,7 +27,7 @@ import app2.Direction;
 
 import app.curve12.FeatureType;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -129,7 +129,7 @@ public class SpreadFeature extends TrunkPlacer {
             int count = CurveSampler.count();
             double origin = SampleTable.points[0];
 
-            Profiler.start();
+            Profiler.mark();
 
             int next;
             do {
@@ -156,8 +156,8 @@ public class SpreadFeature extends TrunkPlacer {
                 // set when a pending search may advance past the sampled range
                 boolean stepped = false;
                 if (end < count) {
-                    if (InterpolationSearch.mode != Mode.START) {
-                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             // Any mode other than START or CURRENT samples the midpoint of bound
                             // and value.
                             value = 0.5D * (bound + value);
@@ -167,9 +167,9 @@ public class SpreadFeature extends TrunkPlacer {
                     }
                     stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < origin;
                     if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                        InterpolationSearch.applyRange(sampler, value, index, end);
+                        InterpolationSearch.wrap(sampler, value, index, end);
                     } else {
-                        InterpolationSearch.applyPoint(CurveSampler.current(), value, 0.0D);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                     }
                 }
 

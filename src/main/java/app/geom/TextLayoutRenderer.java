@@ -1,9 +1,9 @@
 package app.geom;
 
-import lib.core.common.Profiler;
-import lib.core.common.math.MathUtil;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app11.Settings4;
 
 import ai.patrol.FeatureConfig3;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 
@@ -289,9 +289,9 @@ public class TextLayoutRenderer extends BaseRenderer {
 					}
 				}
 				// A last search of exactly zero skips sampling and renders directly.
-				if(InterpolationSearch.lastSearch==0.0D)
+				if(InterpolationSearch.tolerance==0.0D)
 				{
-					InterpolationSearch.renderDirect(this,interp);
+					InterpolationSearch.wrap(this,interp);
 					return;
 				}
 				int l=0;
@@ -309,7 +309,7 @@ public class TextLayoutRenderer extends BaseRenderer {
 					{
 						// Outside the active phase, e.g. lastSearch 500 puts s at first minus 0.5,
 						// and end runs over the points below first.
-						s=first-InterpolationSearch.lastSearch*0.001;
+						s=first-InterpolationSearch.tolerance*0.001;
 						end=l;
 						while(end<n-1&&SampleTable.points[end+1]<first)
 							end++;
@@ -319,7 +319,7 @@ public class TextLayoutRenderer extends BaseRenderer {
 					{
 						// In the active phase the window holds floor(lastSearch) samples, e.g.
 						// lastSearch 4.7 with l at 0 gives end 3.
-						end=MathUtil.floor(InterpolationSearch.lastSearch)+l-1;
+						end=MathUtil.floor(InterpolationSearch.tolerance)+l-1;
 						succ=SampleTable.points[l];
 						// Past the last sample, s keeps 0.0.
 						if(end<n)
@@ -328,20 +328,20 @@ public class TextLayoutRenderer extends BaseRenderer {
 					boolean fin=false;
 					if(end<n)
 					{
-						if(InterpolationSearch.mode!=Mode.NONE)
+						if(InterpolationSearch.mode!=Mode.CURRENT)
 						{
 							// PREVIOUS takes the end sample and any other mode but NONE takes the
 							// midpoint.
-							if(InterpolationSearch.mode==Mode.PREVIOUS)
+							if(InterpolationSearch.mode==Mode.START)
 								succ=s;
 							else
 								succ=0.5*(s+succ);
 						}
 						fin=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[l]<first;
 						if(InterpolationSearch.phase==Phase.ACTIVE||fin)
-							InterpolationSearch.wrapRange(interp,succ,l,end);
+							InterpolationSearch.wrap(interp,succ,l,end);
 						else
-							InterpolationSearch.wrap(CurveSampler.isReady(),succ,0.0D);
+							InterpolationSearch.wrap(CurveSampler.current(),succ,0.0D);
 					}
 					// only advance past the processed range when it was rendered as a range
 					if(InterpolationSearch.phase==Phase.ACTIVE||fin)

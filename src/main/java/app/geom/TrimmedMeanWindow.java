@@ -1,13 +1,13 @@
 package app.geom;
 
-import app.shared.core.state.Mode;
-import app.shared.core.state.Phase;
-import app.shared.core.math.MathUtil;
-import app.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -68,14 +68,14 @@ public class TrimmedMeanWindow
     // A zero tolerance hands the whole job to applyDefault.
     if (InterpolationSearch.tolerance == 0.0)
     {
-      InterpolationSearch.applyDefault(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
     int sampleCount = CurveSampler.count();
     double epsilon = SampleTable.points[0];
-    Profiler.trim();
+    Profiler.mark();
 
     while (true)
     {
@@ -107,19 +107,19 @@ public class TrimmedMeanWindow
         // CURRENT keeps value, LOWER uses lowEpsilon, and any other mode takes their midpoint.
         if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.LOWER)
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (lowEpsilon + value);
           else
             value = lowEpsilon;
         }
 
-        below = InterpolationSearch.phase == Phase.THRESHOLD
+        below = InterpolationSearch.phase == Phase.PENDING
           && SampleTable.points[start] < epsilon;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || below)
-          InterpolationSearch.applyRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         else
-          InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
       // advance past this run; otherwise the same start is tried again

@@ -1,9 +1,9 @@
 package app.geom;
 
-import shared.common.core.state.Mode;
-import shared.common.core.state.Phase;
-import shared.common.core.math.MathUtil;
-import shared.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Optional;
 
@@ -48,13 +48,13 @@ import ai.patrol.TransformState;
 
 import app.curve15.PathHelper;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.grid.GridRenderer;
 
 import app5.overlay.DebugOverlay;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.DrawCall;
 import app7.Segments.PaintSupport.CurveSolver;
 
@@ -307,7 +307,7 @@ public class WorldRenderer {
         // SampleTable.points must have at least one entry, or this read throws
         // ArrayIndexOutOfBoundsException.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -339,7 +339,7 @@ public class WorldRenderer {
             boolean matched = false;
             if (end < len) {
                 // the mode decides whether the lower sample or the midpoint is used
-                if (InterpolationSearch.mode != Mode.NONE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Mode.NONE keeps the upper value, Mode.START takes lower, and any other mode
                     // takes their midpoint.
                     if (InterpolationSearch.mode != Mode.START) {
@@ -352,7 +352,7 @@ public class WorldRenderer {
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(start, value, index, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

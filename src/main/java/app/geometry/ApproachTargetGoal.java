@@ -1,9 +1,9 @@
 package app.geometry;
 
-import shared.base.common.Profiler;
-import shared.base.common.fit.Mode;
-import shared.base.common.fit.Phase;
-import shared.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -215,15 +215,15 @@ public class ApproachTargetGoal extends BaseCurveFitter
     public void fitSegment(CurveSampler source, CurveFlattener out)
     {
         // A zero step makes no ranges, so the whole source is fitted at once.
-        if (InterpolationSearch.step == 0.0D)
+        if (InterpolationSearch.tolerance == 0.0D)
         {
-            InterpolationSearch.fitWhole(this, source);
+            InterpolationSearch.wrap(this, source);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double limit = SampleTable.values[0];
+        int count = CurveSampler.count();
+        double limit = SampleTable.points[0];
         Profiler.mark();
 
         while (true)
@@ -232,12 +232,12 @@ public class ApproachTargetGoal extends BaseCurveFitter
             double value;
             int last;
 
-            if (InterpolationSearch.phase != Phase.COUNT)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
-                next = limit - InterpolationSearch.step * 0.001D;
+                next = limit - InterpolationSearch.tolerance * 0.001D;
                 last = start;
                 // Extend the range while the following sample is still below the limit
-                while (last < count - 1 && SampleTable.values[last + 1] < limit)
+                while (last < count - 1 && SampleTable.points[last + 1] < limit)
                 {
                     last++;
                 }
@@ -247,11 +247,11 @@ public class ApproachTargetGoal extends BaseCurveFitter
             {
                 // In COUNT phase each range holds floor(step) samples. A step of 3.7 from start 0
                 // gives samples 0 to 2.
-                last = MathUtil.floor(InterpolationSearch.step) + start - 1;
-                value = SampleTable.values[start];
+                last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (last < count)
                 {
-                    next = SampleTable.values[last];
+                    next = SampleTable.points[last];
                 }
             }
 
@@ -264,9 +264,9 @@ public class ApproachTargetGoal extends BaseCurveFitter
             }
             else
             {
-                if (InterpolationSearch.mode != Mode.FIRST)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.NEXT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Neither FIRST nor NEXT: use the midpoint, so 2 and 4 give 3.
                         value = 0.5D * (next + value);
@@ -277,19 +277,19 @@ public class ApproachTargetGoal extends BaseCurveFitter
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[start] < limit;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
 
-                if (InterpolationSearch.phase == Phase.COUNT || advance)
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.emitRange(out, value, start, last);
+                    InterpolationSearch.wrap(out, value, start, last);
                 }
                 else
                 {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
-            if (InterpolationSearch.phase == Phase.COUNT || advance)
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 start = last + 1;
             }

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import core.util.base.Profiler;
-import core.util.base.state.Mode;
-import core.util.base.state.Phase;
-import core.util.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Objects;
 
@@ -32,13 +32,13 @@ import app.search2.SplinePath;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PointConsumer;
 
 import app.math.InterpolationSearch;
@@ -299,7 +299,7 @@ public abstract class ButtonWidget extends DrawUtil implements PointConsumer, Sh
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one entry before this runs.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double next = 0.0;
             double value;
@@ -317,7 +317,7 @@ public abstract class ButtonWidget extends DrawUtil implements PointConsumer, Sh
             } else {
                 // In the active phase each window holds toIndex(tolerance) samples starting at
                 // start; with 4 and start 0, end is 3 and the next window starts at 4.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // A final window that runs past the last sample is not sampled at all.
                 if (end < count) {
@@ -328,18 +328,18 @@ public abstract class ButtonWidget extends DrawUtil implements PointConsumer, Sh
             if (end < count) {
                 // FIRST keeps the run's start value, LAST takes next, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.RANGED && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only an active or ranged pass moves on past the current run

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import lib.core.util.Profiler;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
 
@@ -17,7 +17,7 @@ import app.audio.resample2.AbstractLayoutNode;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -81,7 +81,7 @@ public class ConfirmScreen extends AbstractLayoutNode {
    public void renderBezier(CurveSampler points, CurveFlattener mode) {
       // Without a tolerance the whole sampler is rendered in one pass.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.renderDirect(this, points);
+         InterpolationSearch.wrap(this, points);
          return;
       }
 
@@ -89,7 +89,7 @@ public class ConfirmScreen extends AbstractLayoutNode {
       int count = CurveSampler.count();
       // This reference sample stays fixed for the whole call.
       double first = SampleTable.points[0];
-      Profiler.start();
+      Profiler.mark();
 
       while (true) {
          double next = 0.0;
@@ -118,8 +118,8 @@ public class ConfirmScreen extends AbstractLayoutNode {
          boolean inRange = false;
          // A range running past the last sample is neither rendered nor wrapped.
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = next;
                } else {
                   // Any mode other than START or END takes the midpoint, e.g. 2.0 and 4.0 give
@@ -128,11 +128,11 @@ public class ConfirmScreen extends AbstractLayoutNode {
                }
             }
 
-            inRange = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
+            inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-               InterpolationSearch.renderRange(points, value, start, end);
+               InterpolationSearch.wrap(points, value, start, end);
             } else {
-               InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import engine.runtime.base.Profiler;
-import engine.runtime.base.timing.Mode;
-import engine.runtime.base.timing.Phase;
-import engine.runtime.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -14,7 +14,7 @@ import app.render.Entity;
 import model.ModelPart;
 import app.curve9.Canvas;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -204,7 +204,7 @@ public class CreatureModel<T extends Canvas> extends BaseModel {
 		int start = 0;
 		final int count = CurveSampler.count();
 		double time = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0;
@@ -235,7 +235,7 @@ public class CreatureModel<T extends Canvas> extends BaseModel {
 			boolean indexed = false;
 			if (found < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode == Mode.NEXT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						// Any mode other than CURRENT or NEXT uses the midpoint of the two bounds.
@@ -245,7 +245,7 @@ public class CreatureModel<T extends Canvas> extends BaseModel {
 
 				// A window is consumed in the SEQUENTIAL phase only when its first sample lies
 				// before time.
-				indexed = InterpolationSearch.phase == Phase.SEQUENTIAL && SampleTable.points[start] < time;
+				indexed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
 				if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
 					InterpolationSearch.wrap(tool, value, start, found);
 				} else {

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve3.MoverSettings;
 
@@ -13,12 +13,12 @@ import app.curve8.Camera;
 
 import app.curve15.AffineTransform2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -132,7 +132,7 @@ public class Debris extends ColorTrail {
         int start = 0;
         int count = CurveSampler.count();
         double reference = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
 
         while (true) {
 
@@ -140,7 +140,7 @@ public class Debris extends ColorTrail {
             int end;
             double value;
 
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
 
                 // The limit sits tolerance × 0.001 below the reference, so a tolerance of 5 gives
                 // reference − 0.005.
@@ -156,7 +156,7 @@ public class Debris extends ColorTrail {
 
             } else {
 
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
 
                 if (end < count) {
@@ -173,8 +173,8 @@ public class Debris extends ColorTrail {
 
             } else {
 
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode == ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = limit;
                     } else {
                         value = 0.5 * (limit + value);
@@ -182,9 +182,9 @@ public class Debris extends ColorTrail {
                 }
 
                 // A match needs phase ap.b and a first sample below the reference.
-                matched = InterpolationSearch.phase == ap.b && SampleTable.points[start] < reference;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
 
-                if (InterpolationSearch.phase == ap.a || matched) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
@@ -193,7 +193,7 @@ public class Debris extends ColorTrail {
             }
 
             // only move on to the next segment once the current one has been consumed
-            if (InterpolationSearch.phase == ap.a || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 // The next window begins right after this one. Once start passes the last sample,
                 // the loop ends.
                 start = end + 1;

@@ -1,17 +1,17 @@
 package app.geometry;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import ai.memory.goal.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -57,28 +57,28 @@ public class EnumSwitchMap
 
 	public void scanValues(CurveSampler path, CurveFlattener target)
 	{
-		if (InterpolationSearch.step == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.handleAll(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int start = 0;
-		int count = CurveSampler.getCount();
+		int count = CurveSampler.count();
 		// Reads samples[0] before any check, so the sample table must not be empty.
-		double first = SampleTable.samples[0];
-		m.a();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true)
 		{
 			double lower = 0.0;
 			double value;
 			int end;
-			if (InterpolationSearch.mode != ap.a)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Sits just below first, e.g. first 2.0 and step 10 give 1.99.
-				lower = first - InterpolationSearch.step * 0.001;
+				lower = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// move to the last sample that still lies before the first one
-				while (end < count - 1 && SampleTable.samples[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 				{
 					end++;
 				}
@@ -86,11 +86,11 @@ public class EnumSwitchMap
 			}
 			else
 			{
-				end = d.a(InterpolationSearch.step) + start - 1;
-				value = SampleTable.samples[start];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				if (end < count)
 				{
-					lower = SampleTable.samples[end];
+					lower = SampleTable.points[end];
 				}
 			}
 			boolean advance;
@@ -101,9 +101,9 @@ public class EnumSwitchMap
 			}
 			else
 			{
-				if (InterpolationSearch.interpolation != ao.a)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.interpolation == ao.c)
+					if (InterpolationSearch.mode == Mode.START)
 					{
 						value = lower;
 					}
@@ -113,18 +113,18 @@ public class EnumSwitchMap
 						value = 0.5 * (lower + value);
 					}
 				}
-				advance = InterpolationSearch.mode == ap.b && SampleTable.samples[start] < first;
-				if (InterpolationSearch.mode == ap.a || advance)
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.handleRange(path, value, start, end);
+					InterpolationSearch.wrap(path, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.handleValue(CurveSampler.getOutput(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// The start index moves forward only in mode ap.a or when advance is set.
-			if (InterpolationSearch.mode == ap.a || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				start = end + 1;
 			}

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import engine.base.core.Profiler;
-import engine.base.core.flags.Mode;
-import engine.base.core.flags.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -57,33 +57,33 @@ public class LayerBlock extends AbstractBlock {
     @Override
     public void entityInside(CurveSampler blockState, CurveFlattener level) {
         // without a position the search is only reset
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.reset(this, blockState);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, blockState);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.values[0];
-        Profiler.start();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int index;
             double value;
-            if (InterpolationSearch.phase != Phase.DISCRETE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // e.g. first 1.0 and position 10 give previous 0.99.
-                previous = first - InterpolationSearch.position * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // skip the samples that still lie below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
             } else {
                 // position picks the sample, e.g. position 2.5 with start 0 gives index 1.
-                index = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (index < count) {
-                    previous = SampleTable.values[index];
+                    previous = SampleTable.points[index];
                 }
             }
             boolean advance;
@@ -94,21 +94,21 @@ public class LayerBlock extends AbstractBlock {
             } else {
                 // LOWER takes previous and any other non-DIRECT mode the midpoint, e.g. previous 2
                 // and value 4 give 3.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         value = 0.5 * (previous + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.CONTINUOUS && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.DISCRETE || advance) {
-                    InterpolationSearch.drawSegment(blockState, value, start, index);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(blockState, value, start, index);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.DISCRETE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = index + 1;
             }
             // the loop ends only once start passes the last sample.

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import engine.common.util.Profiler;
-import engine.common.util.state.Mode;
-import engine.common.util.state.Phase;
-import engine.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 import app.audio.resample.EntityModel;
@@ -25,7 +25,7 @@ import app.search2.SplinePath;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Region;
@@ -721,7 +721,7 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                         // The index is 0x4e26 & ~0x4e27 = 0, so the reference is points[0]. The
                         // array needs at least one element even when size is 0.
                         final double reference = SampleTable.points[0x4e26 & ~0x4e27];
-                        Profiler.begin();
+                        Profiler.mark();
                         while (true)
                            {
                             // lower keeps 0.0 in ACTIVE phase when index is at or past size,
@@ -826,7 +826,7 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                                                        {
                                                         step = 0;
                                                        }
-                                                    else if (InterpolationSearch.mode != Mode.START)
+                                                    else if (InterpolationSearch.mode != Mode.CURRENT)
                                                        {
                                                         step = 1;
                                                        }
@@ -966,7 +966,7 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                                                         continue stateLoop;
                                                        }
                                                     mask &= 0x5a130bff;
-                                                    if (InterpolationSearch.mode != Mode.END)
+                                                    if (InterpolationSearch.mode != Mode.START)
                                                        {
                                                         step = 2;
                                                         continue;
@@ -1257,7 +1257,7 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                                                                     if ((mask & 4) == 0)
                                                                        {
                                                                         mask &= 0x5aa34b7e;
-                                                                        InterpolationSearch.wrapRange(sampler, value, start, position);
+                                                                        InterpolationSearch.wrap(sampler, value, start, position);
                                                                         break;
                                                                        }
                                                                     continue stateLoop;
@@ -1319,7 +1319,7 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                                                             if ((mask & 0x20000) != 0)
                                                                {
                                                                 mask &= 0xf631db7;
-                                                                InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                                 break;
                                                                }
                                                             continue stateLoop;

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.Optional;
@@ -199,7 +199,7 @@ public class PolylineLayer extends SegmentSearch<ItemGroup> {
                         guard = guard & 0x3F7F16F6;
                         if (span >= length) {
                           step = 0;
-                        } else if (InterpolationSearch.mode != Mode.START) {
+                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                           step = 1;
                         } else {
                           step = 3;
@@ -290,7 +290,7 @@ public class PolylineLayer extends SegmentSearch<ItemGroup> {
                             guard = guard & 0x0E73A666;
                             // Mode.CURRENT samples at start itself. Any other mode apart from
                             // Mode.START goes to step 2.
-                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                            if (InterpolationSearch.mode != Mode.START) {
                               step = 2;
                             } else {
                               value = start;
@@ -495,7 +495,7 @@ public class PolylineLayer extends SegmentSearch<ItemGroup> {
                             if ((guard & 0x4) != 0) {
                               if ((guard & 0x8000000) != 0) {
                                 guard = guard & 0xFDBFFA0C;
-                                InterpolationSearch.sampleRange(curve, value, first, span);
+                                InterpolationSearch.wrap(curve, value, first, span);
                                 break;
                               } else {
                                 continue loop4;
@@ -541,7 +541,7 @@ public class PolylineLayer extends SegmentSearch<ItemGroup> {
                             continue loop4;
                           } else {
                             guard = guard & 0xCDF5D285;
-                            InterpolationSearch.samplePoint(CurveSampler.isReady(), value, 0.0d);
+                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                             break;
                           }
                         } else {

@@ -19,7 +19,7 @@ import sampling.Context;
 
 import render.host.Host;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,7 +63,7 @@ public class RenderTask implements Processor
 		// A zero tolerance hands the sampler to suspend and samples nothing here.
 		if(InterpolationSearch.tolerance==0.0)
 		{
-			InterpolationSearch.suspend(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 	    
@@ -107,9 +107,9 @@ public class RenderTask implements Processor
 	        boolean advance = false;
 	        if(point<n)
 	        {
-	            if(InterpolationSearch.mode!=Mode.START)
+	            if(InterpolationSearch.mode!=Mode.CURRENT)
 	            {
-	                if(InterpolationSearch.mode==Mode.CURRENT)
+	                if(InterpolationSearch.mode==Mode.START)
 	                {
 	                    sr1 = sr2;
 	                }
@@ -126,11 +126,11 @@ public class RenderTask implements Processor
 
 	            if(InterpolationSearch.phase==Phase.ACTIVE || advance)
 	            {
-	                InterpolationSearch.emit(sampler, sr1, nnnn, point);
+	                InterpolationSearch.wrap(sampler, sr1, nnnn, point);
 	            }
 	            else
 	            {
-	                InterpolationSearch.fill(CurveSampler.current(), sr1, 0.0);
+	                InterpolationSearch.wrap(CurveSampler.current(), sr1, 0.0);
 	            }
 	        }
 

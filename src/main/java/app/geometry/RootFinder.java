@@ -3,7 +3,7 @@ package app.geometry;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app.samples.SampleTable;
+import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
@@ -59,7 +59,7 @@ public class RootFinder {
                 value = first;
             } else {
                 // the tolerance gives the length of the range
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < limit) {
                     lower = SampleTable.points[end];
@@ -70,8 +70,8 @@ public class RootFinder {
             // Outside the active phase end never passes limit - 1; an active range running past
             // the table is skipped.
             if (end < limit) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two bounds, for example 1.995 from 1.99 and 2.0.
                         value = 0.5 * (lower + value);
                     } else {
@@ -83,9 +83,9 @@ public class RootFinder {
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrapRange(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

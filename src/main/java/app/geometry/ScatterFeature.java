@@ -1,9 +1,9 @@
 package app.geometry;
 
-import common.base.core.Profiler;
-import common.base.core.search.Mode;
-import common.base.core.search.Phase;
-import common.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -78,19 +78,19 @@ public class ScatterFeature extends TrunkPlacer {
     @Override
     public void fit(CurveSampler arg, CurveFlattener target) {
         // A zero stepRatio skips fitting and initializes the search instead.
-        if (InterpolationSearch.stepRatio != 0.0) {
+        if (InterpolationSearch.tolerance != 0.0) {
             int _start = 0;
-            int _count = CurveSampler.sampleCount();
+            int _count = CurveSampler.count();
             double _threshold = SampleTable.points[0];
             Profiler.mark();
             while (true) {
                 double _low = 0.0;
                 int _end;
                 double _value;
-                if (InterpolationSearch.phase != Phase.FIXED) {
+                if (InterpolationSearch.phase != Phase.ACTIVE) {
                     // The lower bound sits just under the threshold; for example, threshold 10 and
                     // stepRatio 5 give 9.995.
-                    _low = _threshold - InterpolationSearch.stepRatio * 0.001;
+                    _low = _threshold - InterpolationSearch.tolerance * 0.001;
                     _end = _start;
                     // extend the run while the following points stay below the threshold
                     while (_end < _count - 1 && SampleTable.points[_end + 1] < _threshold) {
@@ -100,7 +100,7 @@ public class ScatterFeature extends TrunkPlacer {
                 } else {
                     // In FIXED phase each window covers floor(stepRatio) points from _start; for
                     // example, stepRatio 4.7 at _start 0 gives _end 3, so points 0 to 3.
-                    _end = MathUtil.floor(InterpolationSearch.stepRatio) + _start - 1;
+                    _end = MathUtil.floor(InterpolationSearch.tolerance) + _start - 1;
                     _value = SampleTable.points[_start];
                     if (_end < _count) {
                         _low = SampleTable.points[_end];
@@ -111,20 +111,20 @@ public class ScatterFeature extends TrunkPlacer {
                 // Only FIXED phase reaches this, since the run scan above never moves _end past
                 // the last index. Jumping beyond _end then ends the loop.
                 if (_end >= _count) {
-                    _next = InterpolationSearch.phase == Phase.FIXED ? _end + 1 : _start;
+                    _next = InterpolationSearch.phase == Phase.ACTIVE ? _end + 1 : _start;
                 } else {
-                    if (InterpolationSearch.mode != Mode.START) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
                         // START keeps _value, END takes _low, any other mode takes the midpoint;
                         // for example, _low 2 and _value 6 give 4.
-                        _value = InterpolationSearch.mode == Mode.END ? _low : 0.5 * (_low + _value);
+                        _value = InterpolationSearch.mode == Mode.START ? _low : 0.5 * (_low + _value);
                     }
-                    boolean _below = InterpolationSearch.phase == Phase.ADAPTIVE
+                    boolean _below = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[_start] < _threshold;
-                    if (InterpolationSearch.phase == Phase.FIXED || _below) {
-                        InterpolationSearch.fillRange(arg, _value, _start, _end);
+                    if (InterpolationSearch.phase == Phase.ACTIVE || _below) {
+                        InterpolationSearch.wrap(arg, _value, _start, _end);
                         _next = _end + 1;
                     } else {
-                        InterpolationSearch.submit(CurveSampler.current(), _value, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), _value, 0.0);
                         // _start does not advance here, so the next pass rescans from the same
                         // point.
                         _next = _start;
@@ -137,7 +137,7 @@ public class ScatterFeature extends TrunkPlacer {
                 }
             }
         } else {
-            InterpolationSearch.initialize(this, arg);
+            InterpolationSearch.wrap(this, arg);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 
@@ -11,16 +11,16 @@ import app.curve8.BlockTags;
 
 import app2.Pathable.Direction;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis2;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.BlockNetherPortal;
 import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -208,43 +208,43 @@ public class SegmentMatcher {
 
         int start       = 0;
         int count       = CurveSampler.count();
-        double value    = SampleTable.values[0];
-        m.a();
+        double value    = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double prev = 0.0;
             double delta;
             int last;
 
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 prev = value - InterpolationSearch.tolerance * 0.001;
                 int index = start;
-                while (index < count - 0x1 && SampleTable.values[index + 0x1] < value) index++;
+                while (index < count - 0x1 && SampleTable.points[index + 0x1] < value) index++;
                 delta = value;
                 last  = index;
             } else {
-                last  = d.a(InterpolationSearch.tolerance) + start - 0x1;
-                delta = SampleTable.values[start];
-                if (last < count) prev = SampleTable.values[last];
+                last  = MathUtil.toInt(InterpolationSearch.tolerance) + start - 0x1;
+                delta = SampleTable.points[start];
+                if (last < count) prev = SampleTable.points[last];
             }
 
             boolean below = false;
             if (last < count) {
-                if (InterpolationSearch.mode != ao.a) {
-                    delta = InterpolationSearch.mode != ao.c ? 0.5 * (prev + delta) : prev;
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    delta = InterpolationSearch.mode != Mode.START ? 0.5 * (prev + delta) : prev;
                 }
 
-                below = InterpolationSearch.phase == ap.b && SampleTable.values[start] < value;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < value;
 
-                if (InterpolationSearch.phase == ap.a || below) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(sampler, delta, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), delta, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), delta, 0.0);
                 }
             }
 
             // next start index; it only moves on in phase a or when below the start value
-            start = InterpolationSearch.phase == ap.a || below ? last + 0x1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 0x1 : start;
             // The loop ends only once start has passed the last sample index.
             if (start > count - 0x1) return;
         }

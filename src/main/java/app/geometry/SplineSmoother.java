@@ -1,13 +1,13 @@
 package app.geometry;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import ai.patrol.DoubleSorter;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -35,7 +35,7 @@ public final class SplineSmoother extends StreamTopology {
     @Override
     public void findSegment(CurveSampler sampler, CurveFlattener out) {
         // without a span the whole sampler is handed over as it is
-        if (InterpolationSearch.TARGET_V == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -44,8 +44,8 @@ public final class SplineSmoother extends StreamTopology {
         int count = CurveSampler.count();
         // The first sample stays the reference for every bracket, so the table must hold at least
         // one entry.
-        double firstY = SampleTable.ARRAY[0];
-        Profiler.start();
+        double firstY = SampleTable.points[0];
+        Profiler.mark();
 
         do {
             double low = 0.0;
@@ -55,20 +55,20 @@ public final class SplineSmoother extends StreamTopology {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // low sits TARGET_V thousandths below the first sample; firstY 10 with TARGET_V 5
                 // gives 9.995.
-                low = firstY - InterpolationSearch.TARGET_V * 0.001;
+                low = firstY - InterpolationSearch.tolerance * 0.001;
                 highIndex = bracketStart;
                 // advance while the next sample is still below the first one
-                while (highIndex < count - 1 && SampleTable.ARRAY[highIndex + 1] < firstY) {
+                while (highIndex < count - 1 && SampleTable.points[highIndex + 1] < firstY) {
                     highIndex++;
                 }
                 openValue = firstY;
             } else {
                 // A bracket spans round(TARGET_V) samples from bracketStart, so TARGET_V 4 with
                 // bracketStart 0 gives highIndex 3.
-                highIndex = MathUtil.static_round(InterpolationSearch.TARGET_V) + bracketStart - 1;
-                openValue = SampleTable.ARRAY[bracketStart];
+                highIndex = MathUtil.round(InterpolationSearch.tolerance) + bracketStart - 1;
+                openValue = SampleTable.points[bracketStart];
                 if (highIndex < count) {
-                    low = SampleTable.ARRAY[highIndex];
+                    low = SampleTable.points[highIndex];
                 }
             }
 
@@ -80,8 +80,8 @@ public final class SplineSmoother extends StreamTopology {
 
             // START keeps openValue, CURRENT takes low, and any other mode takes the midpoint, so
             // low 2 and openValue 4 give 3.
-            if (InterpolationSearch.mode != Mode.START) {
-                if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     openValue = 0.5 * (low + openValue);
                 } else {
                     openValue = low;
@@ -89,12 +89,12 @@ public final class SplineSmoother extends StreamTopology {
             }
 
             boolean belowFirst = InterpolationSearch.phase == Phase.PENDING
-                    && SampleTable.ARRAY[bracketStart] < firstY;
+                    && SampleTable.points[bracketStart] < firstY;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
-                InterpolationSearch.writeRange(sampler, openValue, bracketStart, highIndex);
+                InterpolationSearch.wrap(sampler, openValue, bracketStart, highIndex);
             } else {
-                InterpolationSearch.writeValue(CurveSampler.active(), openValue, 0.0);
+                InterpolationSearch.wrap(CurveSampler.current(), openValue, 0.0);
             }
 
             // only a written range moves the bracket on

@@ -1,9 +1,9 @@
 package app.geometry;
 
-import app.engine.core.state.Mode;
-import app.engine.core.state.Phase;
-import app.engine.core.math.MathUtil;
-import app.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.MoveState;
 
@@ -17,7 +17,7 @@ import app.curve6.ActionResult;
 
 import app.curve14.BaseState;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.CollisionType;
@@ -127,8 +127,8 @@ public class StateMachine extends BaseState {
             boolean leading = false;
             // A run whose end is at or past lastIndex is not emitted.
             if (end < lastIndex) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT use the midpoint: a start of 2.0 and
                         // an end of 4.0 give 3.0.
                         sample = 0.5 * (endValue + sample);
@@ -138,9 +138,9 @@ public class StateMachine extends BaseState {
                 }
                 leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
-                    InterpolationSearch.emitSegment(curveSampler, sample, index, end);
+                    InterpolationSearch.wrap(curveSampler, sample, index, end);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), sample, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                 }
             }
             int following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : index;

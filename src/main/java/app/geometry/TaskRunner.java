@@ -1,15 +1,15 @@
 package app.geometry;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.flow.Mode;
-import engine.runtime.core.flow.Phase;
-import engine.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve4.CurveFitter2;
 
 import goal.PathData2;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -81,8 +81,8 @@ public class TaskRunner extends StreamTopology {
             } else {
                 // START keeps the window's first value, END takes upper, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = upper;
                     } else {
                         value = 0.5 * (upper + value);
@@ -90,9 +90,9 @@ public class TaskRunner extends StreamTopology {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.fill(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.reset(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

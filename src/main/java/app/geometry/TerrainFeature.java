@@ -1,9 +1,9 @@
 package app.geometry;
 
-import engine.common.core.Profiler;
-import engine.common.core.state.Mode;
-import engine.common.core.state.Phase;
-import engine.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -15,7 +15,7 @@ import position.MutableBlockPos;
 
 import app2.Direction;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.DensitySampler;
 
 import app.geom.CurveFlattener;
@@ -73,42 +73,42 @@ public class TerrainFeature extends DensitySampler {
     @Override
     public void fillDensity(CurveSampler context, CurveFlattener flattener) {
         // A zero step skips the chunked walk entirely.
-        if (InterpolationSearch.step == 0.0) {
-            InterpolationSearch.fillDirect(this, context);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, context);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double base = SampleTable.samples[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double base = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             double value;
             int stop;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // In non-COUNT phases the low bound sits just under the base, e.g. base 10 and
                 // step 2 give 9.998.
-                low = base - InterpolationSearch.step * 0.001;
+                low = base - InterpolationSearch.tolerance * 0.001;
                 // advance while the following samples stay below the base value
                 stop = start;
-                while (stop < count - 1 && SampleTable.samples[stop + 1] < base) {
+                while (stop < count - 1 && SampleTable.points[stop + 1] < base) {
                     stop++;
                 }
                 value = base;
             } else {
                 // COUNT takes chunks of floor(step) samples, e.g. step 4.7 from start 0 gives
                 // samples 0 to 3, then start 4.
-                stop = MathUtil.floor(InterpolationSearch.step) + start - 1;
-                value = SampleTable.samples[start];
+                stop = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (stop < count) {
-                    low = SampleTable.samples[stop];
+                    low = SampleTable.points[stop];
                 }
             }
             boolean split = false;
             // A chunk that runs past the sample count is not filled, but start still advances.
             if (stop < count) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two bounds, e.g. low 2 and value 4 give 3.
                         value = 0.5 * (low + value);
                     } else {
@@ -117,14 +117,14 @@ public class TerrainFeature extends DensitySampler {
                 }
                 // In the TIMED phase, a chunk is filled as a range only when its first sample lies
                 // below the base.
-                split = InterpolationSearch.phase == Phase.TIMED && SampleTable.samples[start] < base;
-                if (InterpolationSearch.phase == Phase.COUNT || split) {
-                    InterpolationSearch.fillRange(context, value, start, stop);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(context, value, start, stop);
                 } else {
-                    InterpolationSearch.fillPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.COUNT || split) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = stop + 1;
             }
             if (start > count - 1) {

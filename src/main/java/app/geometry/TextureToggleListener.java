@@ -1,9 +1,9 @@
 package app.geometry;
 
-import common.runtime.core.Profiler;
-import common.runtime.core.state.Mode;
-import common.runtime.core.state.Phase;
-import common.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ import javax.swing.JCheckBox;
 
 import app2.Controller;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -55,7 +55,7 @@ public class TextureToggleListener implements ActionListener {
       // With zero tolerance no range width can be derived, so the work goes to
       // InterpolationSearch.schedule and nothing is added here.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.schedule(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int start = 0;
@@ -98,8 +98,8 @@ public class TextureToggleListener implements ActionListener {
             index = 0;
          } 
          else {
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = other;
                } 
                else {
@@ -116,10 +116,10 @@ public class TextureToggleListener implements ActionListener {
                index = 0;
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-               InterpolationSearch.addRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } 
             else {
-               InterpolationSearch.addPoint(CurveSampler.output(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
          int next;

@@ -11,7 +11,7 @@ import app.audio.resample2.ChartFilterBase;
 
 import app2.Vec3;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,7 +48,7 @@ public class ThresholdFilter extends ChartFilterBase {
       int start = 0;
       int count = CurveSampler.count();
       double threshold = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       while (true) {
          double lower = 0.0;
@@ -80,20 +80,20 @@ public class ThresholdFilter extends ChartFilterBase {
          // the end and the loop returns.
          if (idx < count) {
             // START keeps value, END takes lower, any other mode takes their midpoint.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (lower + value);
                }
                else {
                   value = lower;
                }
             }
-            matched = InterpolationSearch.phase == Phase.BEGIN && SampleTable.points[start] < threshold;
+            matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-               InterpolationSearch.wrapRange(driver, value, start, idx);
+               InterpolationSearch.wrap(driver, value, start, idx);
             }
             else {
-               InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

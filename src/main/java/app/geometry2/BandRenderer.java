@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import engine.core.base.anim.Mode;
-import engine.core.base.anim.Phase;
-import engine.core.base.math.MathUtil;
-import engine.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.SpectralState;
 
@@ -121,7 +121,7 @@ public final class BandRenderer implements Renderable2, Drawable, PathStates {
         int start = 0;
         int count = CurveSampler.count();
         double time = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         
         while (true) {
             double target = 0.0;
@@ -153,8 +153,8 @@ public final class BandRenderer implements Renderable2, Drawable, PathStates {
             if (end >= count) {
                 index = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT use the midpoint of target and value.
                         value = 0.5 * (target + value);
                     } else {
@@ -171,9 +171,9 @@ public final class BandRenderer implements Renderable2, Drawable, PathStates {
                 }
                 
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.seek(cs, value, start, end);
+                    InterpolationSearch.wrap(cs, value, start, end);
                 } else {
-                    InterpolationSearch.seekTo(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             

@@ -1,15 +1,15 @@
 package app.geometry2;
 
-import lib.shared.core.enums.Mode;
-import lib.shared.core.enums.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import transform.BlockPlan;
 
 import memory.UnsafeAccess;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -69,14 +69,14 @@ public class BlockWorker implements Runnable {
     public void processRange(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole range to processAll and skips windowing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.processAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one point.
         double firstPoint = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double previous = 0.0;
             int end;
@@ -101,8 +101,8 @@ public class BlockWorker implements Runnable {
             // A window that runs past the last sample emits nothing. Only the ACTIVE phase then
             // moves start past count and ends the loop.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The midpoint of the window ends, e.g. 2.0 and 3.0 give 2.5.
                         value = 0.5 * (previous + value);
                     } else {
@@ -111,9 +111,9 @@ public class BlockWorker implements Runnable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the phase is read again, the emit calls may have changed it

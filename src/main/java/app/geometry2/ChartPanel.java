@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
-import engine.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -91,7 +91,7 @@ public final class ChartPanel extends BaseFeature
     // draws nothing.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.initialize(this, sampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -140,11 +140,11 @@ public final class ChartPanel extends BaseFeature
         }
         // Outside the active phase, a window is emitted as a series only in the idle phase and
         // when its start sample lies below the first sample.
-        stepped = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+        stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || stepped)
-          InterpolationSearch.emit(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         else
-          InterpolationSearch.emitAt(CurveSampler.isReady(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
       }
       // The start index moves past the window only when it was emitted as a series.
       if (InterpolationSearch.phase == Phase.ACTIVE || stepped)

@@ -1,11 +1,11 @@
 package app.geometry2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,7 +48,7 @@ public class Color2 {
 
     public void draw(CurveSampler curve, CurveFlattener curveFlattener) {
         // A zero threshold hands the whole draw to wrap and skips sampling entirely.
-        if (InterpolationSearch.threshold == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);
             return;
         }
@@ -60,10 +60,10 @@ public class Color2 {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.model != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The threshold is scaled by 0.001, so a threshold of 250 puts previous 0.25
                 // before time.
-                previous = time - InterpolationSearch.threshold * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // advance to the last sample that still lies before the current time
                 while (end < count - 1 && SampleTable.points[end + 1] < time) {
@@ -73,7 +73,7 @@ public class Color2 {
             } else {
                 // In ACTIVE phase the window spans threshold samples from start, e.g. start 10 and
                 // threshold 4 give end 13.
-                end = MathUtil.toInt(InterpolationSearch.threshold) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // If the window runs past the last sample, previous stays 0.0 and nothing is
                 // drawn.
@@ -85,7 +85,7 @@ public class Color2 {
             boolean ahead = false;
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or PREVIOUS uses the midpoint, e.g. 2.0 and
                         // 3.0 give 2.5.
                         value = 0.5 * (previous + value);
@@ -93,18 +93,18 @@ public class Color2 {
                         value = previous;
                     }
                 }
-                ahead = InterpolationSearch.model == Phase.PENDING && SampleTable.points[start] < time;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 // emit
-                if (InterpolationSearch.model == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.draw(curve, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.draw(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only ACTIVE or ahead windows move start past end; the loop returns once next passes
             // the last index.
-            int next = InterpolationSearch.model != Phase.ACTIVE && !ahead ? start : end + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !ahead ? start : end + 1;
             if (next > count - 1) {
                 return;
             }

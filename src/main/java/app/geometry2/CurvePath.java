@@ -1,11 +1,11 @@
 package app.geometry2;
 
-import engine.base.common.enums.Mode;
-import engine.base.common.enums.Phase;
-import engine.base.common.util.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -72,8 +72,8 @@ public class CurvePath {
 			boolean matched = false;
 			if (end < count) {
 				// LOWER keeps the start value, UPPER takes the other one, anything else averages both
-				if (InterpolationSearch.mode != Mode.LOWER) {
-					if (InterpolationSearch.mode == Mode.UPPER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = other;
 					} else {
 						value = 0.5 * (other + value);
@@ -82,9 +82,9 @@ public class CurvePath {
 				// Only PENDING treats a start sample below first as a range.
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.applyRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move past the handled range, otherwise retry from the same start

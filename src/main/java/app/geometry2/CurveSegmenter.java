@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.CurveContext;
 
@@ -415,7 +415,7 @@ extends PageCache
                         }
                         if ((key & 0x20000000) != 0) {
                           key &= 0xfceed4ee;
-                          if (InterpolationSearch.mode != Mode.NEXT) {
+                          if (InterpolationSearch.mode != Mode.START) {
                             state = 2;
                             continue;
                           }
@@ -653,7 +653,7 @@ extends PageCache
                             key &= 0x6af640ba;
                             // The range is reported with the chosen value and the inclusive
                             // indices start and last.
-                            InterpolationSearch.emitRange(sampler,
+                            InterpolationSearch.wrap(sampler,
                                 value, start, last);
                             break;
                           }
@@ -703,7 +703,7 @@ extends PageCache
                           key &= 0x6caacdde;
                           // A single point is reported at the sampler's current position rather
                           // than at start, with 0.0 as its third argument.
-                          InterpolationSearch.emitPoint(CurveSampler.current(),
+                          InterpolationSearch.wrap(CurveSampler.current(),
                               value, 0.0);
                           break;
                         }

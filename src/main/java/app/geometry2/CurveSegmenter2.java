@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve7.CubicSegment;
 
@@ -61,15 +61,15 @@ public class CurveSegmenter2 implements SegmentSampler {
 
         // Zero speed is handed to wrap, because the active branch would give end = start - 1 and
         // start would never advance.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
-        final int count = CurveSampler.size();
-        final double first = SampleTable.lengths[0];
-        Profiler.begin();
+        final int count = CurveSampler.count();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
@@ -79,10 +79,10 @@ public class CurveSegmenter2 implements SegmentSampler {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The target trails the first length by speed thousandths; first 10.0 and speed
                 // 500 give 9.5.
-                next = first - InterpolationSearch.speed * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // advance while the following sample still lies before the first one
-                while (index < count - 1 && SampleTable.lengths[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -90,10 +90,10 @@ public class CurveSegmenter2 implements SegmentSampler {
             } else {
                 // The window covers ceil(speed) samples from start inclusive; speed 2.5 at start 4
                 // gives end 6.
-                end = MathUtil.ceil(InterpolationSearch.speed) + start - 1;
-                value = SampleTable.lengths[start];
+                end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = SampleTable.lengths[end];
+                    next = SampleTable.points[end];
                 }
             }
 
@@ -103,8 +103,8 @@ public class CurveSegmenter2 implements SegmentSampler {
             if (end >= count) {
                 ahead = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or NEXT uses the midpoint of both ends.
                         value = 0.5 * (next + value);
                     } else {
@@ -112,12 +112,12 @@ public class CurveSegmenter2 implements SegmentSampler {
                     }
                 }
 
-                ahead = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.lengths[start] < first;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

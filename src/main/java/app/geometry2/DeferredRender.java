@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import render.Renderer4;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.curve17.SegmentBuffer;
 import app.geom.CurveFlattener;
@@ -76,8 +76,8 @@ public class DeferredRender extends SegmentBuffer {
 			} else {
 				// START keeps u; CURRENT moves it to lim; any other mode uses the midpoint, so lim
 				// 2 and u 4 give 3.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						u = 0.5 * (lim + u);
 					else
 						u = lim;
@@ -88,9 +88,9 @@ public class DeferredRender extends SegmentBuffer {
 				else
 					k = 0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || k != 0)
-					InterpolationSearch.selectRange(s, u, start, last);
+					InterpolationSearch.wrap(s, u, start, last);
 				else
-					InterpolationSearch.selectValue(CurveSampler.isReady(), u, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), u, 0.0);
 			}
 
 			int next;

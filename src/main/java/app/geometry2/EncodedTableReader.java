@@ -1,13 +1,13 @@
 package app.geometry2;
 
-import core.shared.runtime.state.Mode;
-import core.shared.runtime.state.Phase;
-import core.shared.runtime.math.MathUtil;
-import core.shared.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.SourceInput;
 
-import app.curve16.SampleTable;
+import app4.SampleTable;
 import app.curve16.InputStream2;
 
 import app.geom.CurveFlattener;
@@ -61,7 +61,7 @@ public class EncodedTableReader extends InputStream2 {
     @Override
     public void fillValues(CurveSampler consumer, CurveFlattener context) {
         // A zero step would give no stride in the active phase, so wrap handles that case instead.
-        if (InterpolationSearch.step == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, consumer);
             return;
         }
@@ -69,9 +69,9 @@ public class EncodedTableReader extends InputStream2 {
         int start = 0;
         int count = CurveSampler.count();
         // Entry 0 is read before count is checked, so the table must hold at least one value.
-        double first = SampleTable.vs[0];
+        double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
@@ -79,39 +79,39 @@ public class EncodedTableReader extends InputStream2 {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Places next just below first, scaled by step; e.g. first 10 and step 2 give
                 // 9.998.
-                next = first - InterpolationSearch.step * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 // skip the entries that still lie below the first value
                 end = start;
-                while (end < count - 1 && SampleTable.vs[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // Spans step entries from start; e.g. step 4 and start 0 give end 3. If end runs
                 // past the table, nothing is emitted and start moves past count, ending the loop.
-                end = MathUtil.toInt(InterpolationSearch.step) + start - 1;
-                value = SampleTable.vs[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    next = SampleTable.vs[end];
+                    next = SampleTable.points[end];
                 }
             }
 
             boolean advance = false;
             if (end < count) {
                 // START keeps the current value, END takes the next one, any other mode the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // E.g. value 2 and next 4 give 3.
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.vs[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.setValue(consumer, value, start, end);
+                    InterpolationSearch.wrap(consumer, value, start, end);
                 } else {
-                    InterpolationSearch.setIndex(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import shared.runtime.core.state.Mode;
-import shared.runtime.core.state.Phase;
-import shared.runtime.core.numeric.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Direction;
 
@@ -21,7 +21,7 @@ import app.codec.SpanSolver;
 
 import app.search2.SplinePath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -128,7 +128,7 @@ public abstract class EntityRenderer<T extends AbstractArrow>
         int start = 0;
         final int n = CurveSampler.count();
         final double x = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         do {
             double begin = 0.0;
             double end;
@@ -156,8 +156,8 @@ public abstract class EntityRenderer<T extends AbstractArrow>
             if (entry >= n) {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? entry + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.STOP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither START nor STOP uses the midpoint. For example, begin 0.95 and
                         // end 1.0 give 0.975.
                         end = 0.5 * (begin + end);
@@ -165,11 +165,11 @@ public abstract class EntityRenderer<T extends AbstractArrow>
                         end = begin;
                     }
                 }
-                final boolean below = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < x;
+                final boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < x;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(path, end, start, entry);
+                    InterpolationSearch.wrap(path, end, start, entry);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), end, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || below ? entry + 1 : start;
             }

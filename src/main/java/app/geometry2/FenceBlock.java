@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import runtime.core.engine.Profiler;
-import runtime.core.engine.flow.Mode;
-import runtime.core.engine.flow.Phase;
-import runtime.core.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +52,7 @@ import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -1103,10 +1103,10 @@ public class FenceBlock extends Block
         // A position of exactly 0.0 means the search is not set up yet. That call only runs
         // initialize and returns without sampling, so the first real pass happens on the next
         // call.
-        if (InterpolationSearch.position != 0.0) {
+        if (InterpolationSearch.tolerance != 0.0) {
             done = 0;
         } else {
-            InterpolationSearch.initialize(this, path);
+            InterpolationSearch.wrap(this, path);
             done = 1;
         }
         // Ends once start passes the last sample index (count - 1). When initialize ran, it ends
@@ -1129,12 +1129,12 @@ public class FenceBlock extends Block
             guard &= 0xd77fc7a5;
             // Segment start begins at 0, since every bit of 0x4550 is set in 0x4d70.
             int start = 0x4550 & ~0x4d70;
-            int count = CurveSampler.sampleCount();
+            int count = CurveSampler.count();
             // The target is the first sample: 0x5463 & ~0x54e3 is 0. Every segment is measured
             // against values[0], not against its own first value.
-            double target = SampleTable.values[0x5463 & ~0x54e3];
+            double target = SampleTable.points[0x5463 & ~0x54e3];
             // Called once per pass, before any segment is processed.
-            Profiler.tick();
+            Profiler.mark();
             while (true) {
                 double upper = 0.0;
                 int index;
@@ -1143,10 +1143,10 @@ public class FenceBlock extends Block
                 // Two ways to find a segment's end. In INDEXED phase the end comes straight from
                 // position. Otherwise the end is found by scanning forward while the following
                 // samples stay below target.
-                if (InterpolationSearch.phase != Phase.INDEXED) {
+                if (InterpolationSearch.phase != Phase.ACTIVE) {
                     int nextGuard = guard & 0xa77ecea7;
                     // Example: target 2.0 and position 500 give upper = 2.0 - 0.5 = 1.5.
-                    upper = target - InterpolationSearch.position * 0.001;
+                    upper = target - InterpolationSearch.tolerance * 0.001;
                     index = start;
                     while (true) {
                         // Both masks evaluate to 1, so the loop stops at count - 1 or at the first
@@ -1154,7 +1154,7 @@ public class FenceBlock extends Block
                         // with start 0 and count 4 stop at index 2, because values[3] = 7 is not
                         // below 5. With count 0 the loop never runs and end stays at start.
                         if (index >= count - (0x1451 & 0x69a9)
-                                || !(SampleTable.values[index + (0x4513 & 0x3009)] < target)) {
+                                || !(SampleTable.points[index + (0x4513 & 0x3009)] < target)) {
                             guard = nextGuard & 0x93e6d2e1;
                             value = target;
                             end = index;
@@ -1165,14 +1165,14 @@ public class FenceBlock extends Block
                 } else {
                     // 0x140 ^ 0x141 is 1. Example: position 3.7 and start 0 give index 3 + 0 - 1 =
                     // 2.
-                    index = MathUtil.floor(InterpolationSearch.position) + start - (0x140 ^ 0x141);
-                    double first = SampleTable.values[start];
+                    index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x140 ^ 0x141);
+                    double first = SampleTable.points[start];
                     value = first;
                     end = index;
                     // Past the last sample, upper stays 0.0 and end is at least count. That sends
                     // the selection below to the finishing branch without recording anything.
                     if (index < count) {
-                        upper = SampleTable.values[index];
+                        upper = SampleTable.points[index];
                         end = index;
                         value = first;
                     }
@@ -1200,7 +1200,7 @@ public class FenceBlock extends Block
                                             // reaches beyond count. Both end the pass.
                                             if (end >= count) {
                                                 state = 0;
-                                            } else if (InterpolationSearch.mode != Mode.LOWER) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 state = 1;
                                             } else {
                                                 state = 3;
@@ -1308,7 +1308,7 @@ public class FenceBlock extends Block
                                             // In UPPER mode the recorded value is upper: target -
                                             // position * 0.001 when scanning, or values[index]
                                             // when indexed.
-                                            if (InterpolationSearch.mode != Mode.UPPER) {
+                                            if (InterpolationSearch.mode != Mode.START) {
                                                 state = 2;
                                                 continue;
                                             }
@@ -1398,8 +1398,8 @@ public class FenceBlock extends Block
                                                         // CLAMPED phase, and only when the segment's first
                                                         // sample lies below target. Every other scanned
                                                         // segment records a single value.
-                                                        if (InterpolationSearch.phase != Phase.CLAMPED
-                                                                || !(SampleTable.values[start] < target)) {
+                                                        if (InterpolationSearch.phase != Phase.PENDING
+                                                                || !(SampleTable.points[start] < target)) {
                                                             state = 4;
                                                             continue;
                                                         }
@@ -1492,7 +1492,7 @@ public class FenceBlock extends Block
                                                             guard &= 0xcf76eab1;
                                                             // INDEXED phase always records a range, whatever
                                                             // index holds.
-                                                            if (InterpolationSearch.phase == Phase.INDEXED
+                                                            if (InterpolationSearch.phase == Phase.ACTIVE
                                                                     || index != 0) {
                                                                 state = 6;
                                                                 continue;
@@ -1551,7 +1551,7 @@ public class FenceBlock extends Block
                                                 guard &= 0xc37feea1;
                                                 // The range covers samples start to end inclusive,
                                                 // with value as chosen above.
-                                                InterpolationSearch.recordRange(path, value, start, end);
+                                                InterpolationSearch.wrap(path, value, start, end);
                                                 break;
                                             }
                                             state = 0;
@@ -1598,7 +1598,7 @@ public class FenceBlock extends Block
                                                 guard &= 0xeac5f7a3;
                                                 // A single value is recorded against the sampler's
                                                 // current position, with 0.0 as the third argument.
-                                                InterpolationSearch.recordValue(CurveSampler.current(), value, 0.0);
+                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                 break;
                                             }
                                             continue select;
@@ -1659,7 +1659,7 @@ public class FenceBlock extends Block
                                 state = 3;
                                 continue;
                         }
-                        if (InterpolationSearch.phase == Phase.INDEXED) {
+                        if (InterpolationSearch.phase == Phase.ACTIVE) {
                             state = 8;
                             continue;
                         }

@@ -1,16 +1,16 @@
 package app.geometry2;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.util.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.objects.Object2BooleanMap;
 import it.unimi.dsi.fastutil.objects.Object2BooleanOpenHashMap;
 
 import java.util.stream.Stream;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CacheKey;
 import app.geom.CurveFlattener;
@@ -83,7 +83,7 @@ public final class FlagStore
         int hi = 0;
         int count = CurveSampler.count();
         double pivot = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double rem = 0.0D;
             int idx;
@@ -100,7 +100,7 @@ public final class FlagStore
             else {
                 // The window spans round(tolerance) points from hi: tolerance 4 and hi 10 give idx
                 // 13.
-                idx = MathUtil.roundToInt(InterpolationSearch.tolerance) + hi - 1;
+                idx = MathUtil.round(InterpolationSearch.tolerance) + hi - 1;
                 val = SampleTable.points[hi];
                 if (idx < count)
                     rem = SampleTable.points[idx];
@@ -113,17 +113,17 @@ public final class FlagStore
             }
             else {
                 // The mode decides between the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         val = 0.5D * (rem + val);
                     else
                         val = rem;
                 }
-                advance = InterpolationSearch.phase == Phase.CURRENT && SampleTable.points[hi] < pivot;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[hi] < pivot;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-                    InterpolationSearch.wrapRange(sampler, val, hi, upper);
+                    InterpolationSearch.wrap(sampler, val, hi, upper);
                 else
-                    InterpolationSearch.wrapValue(CurveSampler.shared(), val, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), val, 0.0D);
             }
             int next;
             // Only a wrapped range moves the start past its end; otherwise hi stays put.

@@ -1,15 +1,15 @@
 package app.geometry2;
 
-import engine.client.util.enums.Mode;
-import engine.client.util.enums.Phase;
-import engine.client.util.math.MathUtil;
-import engine.client.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import io.netty.buffer.ByteBuf;
 
 import app.search2.ItemCodec;
 
-import model.SampleTable;
+import app4.SampleTable;
 
 import app.curve16.FlatItem;
 
@@ -59,27 +59,27 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
     @Override
     public void sortDoubles(CurveSampler path, CurveFlattener target){
         // A zero span resets the search and returns without walking any samples.
-        if(InterpolationSearch.span == 0.0){
-            InterpolationSearch.reset(this, path);
+        if(InterpolationSearch.tolerance == 0.0){
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // This assumes SampleTable.values holds at least one entry.
-        double current = SampleTable.values[0];
-        Profiler.start();
+        double current = SampleTable.points[0];
+        Profiler.mark();
         while(true){
             double previous = 0.0;
             int index;
             double value;
             int end;
-            if(InterpolationSearch.phase != Phase.INDEXED){
+            if(InterpolationSearch.phase != Phase.ACTIVE){
                 // Outside INDEXED phase, previous sits a thousandth of span below current. For
                 // example, span 200 gives previous = current - 0.2.
-                previous = current - InterpolationSearch.span * 0.001;
+                previous = current - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // skip ahead while the following sample is still below the current value
-                while(index < count - 1 && SampleTable.values[index + 1] < current){
+                while(index < count - 1 && SampleTable.points[index + 1] < current){
                     index++;
                 }
                 value = current;
@@ -87,12 +87,12 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
             }else{
                 // In INDEXED phase the window covers floor(span) samples from start. For example,
                 // span 4.7 and start 10 give end 13, so four samples.
-                index = MathUtil.floor(InterpolationSearch.span) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 end = index;
                 // previous is read only for an in-bounds index. Past the end, inRange stays false.
                 if(index < count){
-                    previous = SampleTable.values[index];
+                    previous = SampleTable.points[index];
                 }
             }
 
@@ -102,23 +102,23 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
             }else{
                 // LATEST keeps value, EARLIEST takes previous, and any other mode uses their
                 // midpoint.
-                if(InterpolationSearch.mode != Mode.LATEST){
-                    if(InterpolationSearch.mode != Mode.EARLIEST){
+                if(InterpolationSearch.mode != Mode.CURRENT){
+                    if(InterpolationSearch.mode != Mode.START){
                         value = 0.5 * (previous + value);
                     }else{
                         value = previous;
                     }
                 }
-                inRange = InterpolationSearch.phase == Phase.TIMED && SampleTable.values[start] < current;
-                if(InterpolationSearch.phase == Phase.INDEXED || inRange){
-                    InterpolationSearch.apply(path, value, start, end);
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < current;
+                if(InterpolationSearch.phase == Phase.ACTIVE || inRange){
+                    InterpolationSearch.wrap(path, value, start, end);
                 }else{
-                    InterpolationSearch.applyTo(CurveSampler.getTarget(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // otherwise the same start index is processed again
-            if(InterpolationSearch.phase == Phase.INDEXED || inRange){
+            if(InterpolationSearch.phase == Phase.ACTIVE || inRange){
                 start = end + 1;
             }
             if(start > count - 1){

@@ -1,15 +1,15 @@
 package app.geometry2;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve11.Executable;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.ErrorHandler;
 
 import app.curve18.CurveSampler;
@@ -42,7 +42,7 @@ public class IntervalSolver implements Executable {
 
         // Requires SampleTable.points to hold at least one sample.
         double remaining = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
 
@@ -86,9 +86,9 @@ public class IntervalSolver implements Executable {
 
             if (end < size) {
 
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
 
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
 
                         // Use the other bound
                         upperBound = lowerBound;
@@ -103,10 +103,10 @@ public class IntervalSolver implements Executable {
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < remaining;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.resolve(image, upperBound, index, end);
+                    InterpolationSearch.wrap(image, upperBound, index, end);
                 }
                 else {
-                    InterpolationSearch.resolveWith(CurveSampler.isReady(), upperBound, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), upperBound, 0.0);
                 }
             }
 

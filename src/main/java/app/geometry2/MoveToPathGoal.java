@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import lib.base.common.Profiler;
-import lib.base.common.anim.Mode;
-import lib.base.common.anim.Phase;
-import lib.base.common.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import search.Block;
 
@@ -19,10 +19,10 @@ import app.curve13.ShapeNodeEvaluator;
 
 import goal.BushBlock;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ShapeCoords.board.BoardConfig;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
@@ -174,7 +174,7 @@ public class MoveToPathGoal extends Goal {
             {
                 // A tolerance of 3.7 with start 4 gives index 6; it can reach count or beyond, so
                 // previous is only read when index is in range.
-                index = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (index < count)
                 {
@@ -191,7 +191,7 @@ public class MoveToPathGoal extends Goal {
                 // 根据模式决定取值方式
                 if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // This is the midpoint, so previous 1.0 and value 2.0 give 1.5.
                         value = 0.5D * (previous + value);
@@ -202,15 +202,15 @@ public class MoveToPathGoal extends Goal {
                     }
                 }
                 // SEEK interpolates only when the start sample lies before time.
-                boolean interpolate = InterpolationSearch.phase == Phase.SEEK && SampleTable.points[start] < time;
+                boolean interpolate = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || interpolate)
                 {
-                    InterpolationSearch.interpolate(path, value, start, index);
+                    InterpolationSearch.wrap(path, value, start, index);
                     next = index + 1;
                 }
                 else
                 {
-                    InterpolationSearch.applyValue(CurveSampler.getOutput(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                     next = start;
                 }
             }

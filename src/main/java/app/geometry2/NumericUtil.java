@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -77,10 +77,10 @@ public class NumericUtil
         }
 
         int previousSample = 0;
-        final int numSamples = CurveSampler.countBlocks();
+        final int numSamples = CurveSampler.count();
 
         final double targetLength = SampleTable.points[0];
-        Profiler.resume();
+        Profiler.mark();
 
         while (true)
         {
@@ -120,9 +120,9 @@ public class NumericUtil
             {
                 // START keeps sampleValue, END takes alternateValue, and any other mode averages
                 // the two.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // blend both values
                         sampleValue = 0.5 * (alternateValue + sampleValue);
@@ -137,11 +137,11 @@ public class NumericUtil
                         && SampleTable.points[previousSample] < targetLength;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pendingBeforeTarget)
                 {
-                    InterpolationSearch.interpolate(trail, sampleValue, previousSample, currentSample);
+                    InterpolationSearch.wrap(trail, sampleValue, previousSample, currentSample);
                 }
                 else
                 {
-                    InterpolationSearch.applyValue(CurveSampler.getCustomHash(), sampleValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
                 }
             }
 

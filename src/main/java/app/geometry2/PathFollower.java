@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.curve10.BaseCurveFitter;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -103,13 +103,13 @@ public class PathFollower extends BaseCurveFitter {
     public void fitSegment(CurveSampler s, CurveFlattener flattener) {
         // A zero tolerance hands the whole sampler over in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrapAll(this, s);
+            InterpolationSearch.wrap(this, s);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
         double reference = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double boundary = 0.0;
             double value;
@@ -138,18 +138,18 @@ public class PathFollower extends BaseCurveFitter {
             } else {
                 // START keeps the window start, CURRENT takes the boundary, any other mode takes
                 // the midpoint of both.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (boundary + value);
                     } else {
                         value = boundary;
                     }
                 }
-                boolean earlier = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[index] < reference;
+                boolean earlier = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || earlier) {
                     InterpolationSearch.wrap(s, value, index, end);
                 } else {
-                    InterpolationSearch.wrapAt(CurveSampler.instance(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 next = InterpolationSearch.phase == Phase.ACTIVE || earlier ? end + 1 : index;
             }

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve14.SplineEditorPanel;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,9 +63,9 @@ extends StreamTopology
         {
         // A zero epsilon means no search runs; the searcher is only prepared and the method
         // returns.
-        if ( InterpolationSearch.epsilon == 0.0 )
+        if ( InterpolationSearch.tolerance == 0.0 )
             {
-            InterpolationSearch.prepare( this, t );
+            InterpolationSearch.wrap( this, t );
             return;
             }
 
@@ -74,10 +74,10 @@ extends StreamTopology
         = 0;
         int
         count
-        = CurveSampler.countSegments();
+        = CurveSampler.count();
         double
         limit
-        = SampleTable.values[ 0 ];
+        = SampleTable.points[ 0 ];
 
         Profiler.mark();
 
@@ -91,16 +91,16 @@ extends StreamTopology
             double
             value;
 
-            if ( InterpolationSearch.phase != Phase.PENDING )
+            if ( InterpolationSearch.phase != Phase.ACTIVE )
                 {
                 // Lower bound sits a thousandth of epsilon below the limit, e.g. limit 2.0 and
                 // epsilon 5 give 1.995.
-                lower = limit - InterpolationSearch.epsilon * 0.001;
+                lower = limit - InterpolationSearch.tolerance * 0.001;
                 end = start;
 
                 // move forward while the next sample is still below the limit
                 while ( end < count - 1
-                &&      SampleTable.values[ end + 1 ] < limit
+                &&      SampleTable.points[ end + 1 ] < limit
                 )
                     end++;
 
@@ -110,11 +110,11 @@ extends StreamTopology
                 {
                 // In the pending phase epsilon sets the window width, e.g. toInt giving 4 with
                 // start 0 makes end 3, covering four samples.
-                end = MathUtil.toInt( InterpolationSearch.epsilon ) + start - 1;
-                value = SampleTable.values[ start ];
+                end = MathUtil.toInt( InterpolationSearch.tolerance ) + start - 1;
+                value = SampleTable.points[ start ];
 
                 if ( end < count )
-                     lower = SampleTable.values[ end ];
+                     lower = SampleTable.points[ end ];
                 }
 
             boolean
@@ -125,27 +125,27 @@ extends StreamTopology
                 {
                 // EXACT keeps value as is, LOWER takes the lower bound, and any other mode uses
                 // the midpoint.
-                if ( InterpolationSearch.mode != Mode.EXACT )
+                if ( InterpolationSearch.mode != Mode.CURRENT )
                      value
-                     = InterpolationSearch.mode != Mode.LOWER
+                     = InterpolationSearch.mode != Mode.START
                      ? 0.5 * ( lower + value )
                      : lower;
 
                 // Advancing happens only in the active phase while the start sample is still below
                 // the limit.
                 advance
-                = InterpolationSearch.phase == Phase.ACTIVE
-                &&  SampleTable.values[ start ] < limit;
+                = InterpolationSearch.phase == Phase.PENDING
+                &&  SampleTable.points[ start ] < limit;
 
-                if ( InterpolationSearch.phase == Phase.PENDING || advance )
+                if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
                      InterpolationSearch.wrap( t, value, start, end );
                 else
-                     InterpolationSearch.place( CurveSampler.current(), value, 0.0 );
+                     InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
 
             // pending or advancing searches continue after the segment end, otherwise the same start is used again
             start
-            = InterpolationSearch.phase == Phase.PENDING || advance
+            = InterpolationSearch.phase == Phase.ACTIVE || advance
             ? end + 1
             : start;
 

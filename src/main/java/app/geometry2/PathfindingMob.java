@@ -1,8 +1,8 @@
 package app.geometry2;
 
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.util.Random;
@@ -175,13 +175,13 @@ public class PathfindingMob extends AbstractAgent {
 	CurveFlattener point) {
 		// A zero tolerance hands the whole path to begin, and the range loop below never runs.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.begin(this, control);
+			InterpolationSearch.wrap(this, control);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double d0 = SampleTable.points[0];
-		Profiler.push();
+		Profiler.mark();
 		// walks the sample table in ranges, handing each range or value on
 		while (true) {
 			double d2 = 0.0;
@@ -209,8 +209,8 @@ public class PathfindingMob extends AbstractAgent {
 			if (end < count) {
 				// START keeps the range's first value, END takes d2, and any other mode takes the
 				// midpoint of the two.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5D * (d2 + value);
 					else
 						value = d2;
@@ -218,9 +218,9 @@ public class PathfindingMob extends AbstractAgent {
 				found = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < d0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || found)
-					InterpolationSearch.sampleRange(control, value, start, end);
+					InterpolationSearch.wrap(control, value, start, end);
 				else
-					InterpolationSearch.sampleValue(CurveSampler.source(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 			}
 			// start moves on only after a range has been handed on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || found)

@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import app.curve18.CurveSampler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -13,13 +13,13 @@ import pathing.LoadError2;
 import app3.AsyncTaskRunner;
 import ai.memory.goal.TaskChain;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app6.Dispatcher;
 
 import app.geom.CurveFlattener;
 
-import interp.curve.Interpolator;
+import lib.base.core.Profiler;
 
 import app.math.InterpolationSearch;
 
@@ -52,7 +52,7 @@ public class PendingTracker implements Dispatcher {
       return registry.finished.thenCombine(future,(signal,other)->value);
    }
 
-   public void interpolate(Interpolator model,CurveFlattener detail){
+   public void interpolate(CurveSampler model,CurveFlattener detail){
       // A tolerance of exactly zero hands the whole job to wrap and skips the sampling loop.
       if(InterpolationSearch.tolerance==0.){
          InterpolationSearch.wrap(this,model);
@@ -61,12 +61,12 @@ public class PendingTracker implements Dispatcher {
       int start=0,count;
       double t;
       int end;
-      count=Interpolator.count();t=SampleTable.points[0];m.a();
+      count=CurveSampler.count();t=SampleTable.points[0];Profiler.mark();
       for(;;){
          double t0=0.;
          double value;
          int index;
-         if(InterpolationSearch.phase!=ap.a){
+         if(InterpolationSearch.phase!=Phase.ACTIVE){
             // The lower bound sits tolerance thousandths below t: tolerance 5 with t 2.0 gives
             // 1.995.
             t0=t-InterpolationSearch.tolerance*0.001;
@@ -76,7 +76,7 @@ public class PendingTracker implements Dispatcher {
             value=t;
             end=index;
          }else{
-            index=d.a(InterpolationSearch.tolerance)+start-1;
+            index=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
             value=SampleTable.points[start];
             end=index;
             // Guards the table read; past the end, t0 stays 0.
@@ -85,23 +85,23 @@ public class PendingTracker implements Dispatcher {
          }
          int next;
          if(end>=count){
-            next=InterpolationSearch.phase==ap.a?end+1:start;
+            next=InterpolationSearch.phase==Phase.ACTIVE?end+1:start;
          }else{
-            if(InterpolationSearch.mode!=ao.a){
+            if(InterpolationSearch.mode!=Mode.CURRENT){
                // Mode ao.c uses t0 alone, and other modes except ao.a take the midpoint: t0 1.0
                // and value 3.0 give 2.0.
-               if(InterpolationSearch.mode!=ao.c)
+               if(InterpolationSearch.mode!=Mode.START)
                   value=0.5*(t0+value);
                else
                   value=t0;
             }
-            boolean advance=InterpolationSearch.phase==ap.b&&SampleTable.points[start]<t;
-            if(InterpolationSearch.phase==ap.a||advance)
-               InterpolationSearch.applyRange(model,value,start,end);
+            boolean advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<t;
+            if(InterpolationSearch.phase==Phase.ACTIVE||advance)
+               InterpolationSearch.wrap(model,value,start,end);
             else
-               InterpolationSearch.applyValue(Interpolator.current(),value,0.);
+               InterpolationSearch.wrap(CurveSampler.current(),value,0.);
             // move past the handled range, or stay on the current sample
-            next=InterpolationSearch.phase==ap.a||advance?end+1:start;
+            next=InterpolationSearch.phase==Phase.ACTIVE||advance?end+1:start;
          }
          start=next;
          // The loop ends only once next passes the last sample index.

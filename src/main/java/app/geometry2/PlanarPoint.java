@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.mode.Mode;
-import lib.shared.core.mode.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.Serializable;
 
@@ -753,7 +753,7 @@ public class PlanarPoint extends Vector2 implements Serializable {
          double outsideLimit = 0.0;
          double insideLimit;
          int curIndex;
-         if (InterpolationSearch.phase != Phase.INDEXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The outer limit sits a thousandth of the tolerance below the threshold: a threshold
             // of 10 and a tolerance of 50 give 9.95.
             outsideLimit = threshold - InterpolationSearch.tolerance * 0.001;
@@ -782,8 +782,8 @@ public class PlanarPoint extends Vector2 implements Serializable {
          if (curIndex < size) {
             // PRIMARY keeps the inner limit, SECONDARY takes the outer one, and any other mode
             // takes their midpoint: an inner limit of 10 and an outer limit of 9.95 give 9.975.
-            if (InterpolationSearch.mode != Mode.PRIMARY) {
-               if (InterpolationSearch.mode == Mode.SECONDARY) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   insideLimit = outsideLimit;
                } else {
                   insideLimit = 0.5 * (outsideLimit + insideLimit);
@@ -792,14 +792,14 @@ public class PlanarPoint extends Vector2 implements Serializable {
             // belowThreshold holds only in the THRESHOLD phase, and only when the first sample of
             // the step lies under the threshold. Its value is fixed here, before the emit calls
             // run.
-            belowThreshold = InterpolationSearch.phase == Phase.THRESHOLD
+            belowThreshold = InterpolationSearch.phase == Phase.PENDING
                      && SampleTable.points[priorIndex] < threshold;
-            if (InterpolationSearch.phase == Phase.INDEXED || belowThreshold) {
-               InterpolationSearch.emit(cs, insideLimit, priorIndex, curIndex);
+            if (InterpolationSearch.phase == Phase.ACTIVE || belowThreshold) {
+               InterpolationSearch.wrap(cs, insideLimit, priorIndex, curIndex);
             } else {
                // Outside the indexed and below-threshold cases, a single point for
                // CurveSampler.current() at the chosen limit is emitted instead of a range.
-               InterpolationSearch.emitPoint(CurveSampler.current(), insideLimit, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), insideLimit, 0.0);
             }
          }
          // the phase is read again here, the emit calls above may change it
@@ -807,7 +807,7 @@ public class PlanarPoint extends Vector2 implements Serializable {
          // Indexed and below-threshold steps continue after the emitted window. Any other step
          // starts again from the same priorIndex, so the same step repeats until the phase or the
          // samples read here change.
-         if (InterpolationSearch.phase == Phase.INDEXED || belowThreshold) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || belowThreshold) {
             nextIndex = curIndex + 1;
          } else {
             nextIndex = priorIndex;

@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import pathing.BlockPos;
 
@@ -20,7 +20,7 @@ import common.Status;
 
 import app.ai.goal.PathWalker;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -141,8 +141,8 @@ public class ProgressBar extends PathWalker {
             if (endIndex < count) {
                 // START keeps the start value and CURRENT takes the segment end. Any other mode
                 // uses the midpoint, so 2 and 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (nextValue + value);
                     } else {
                         value = nextValue;
@@ -150,9 +150,9 @@ public class ProgressBar extends PathWalker {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < startValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.fillRange(f, value, start, endIndex);
+                    InterpolationSearch.wrap(f, value, start, endIndex);
                 } else {
-                    InterpolationSearch.fillValue(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

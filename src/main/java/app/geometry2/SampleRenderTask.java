@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.codec.DataSource;
 
@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 /**
  * Samples subsection rendering task.
@@ -75,49 +75,49 @@ public class SampleRenderTask implements Runnable {
      * @param search       sample search source
      * @param curveSampler curve sampler (unused)
      */
-    public void renderSamples(final InterpolationSearch search, final CurveSampler curveSampler) {
+    public void renderSamples(final CurveSampler search, final CurveFlattener curveSampler) {
 
         // A zero step means no windowing, so the whole task goes to the sample table and no points
         // are walked.
-        if (SampleTable.step == 0.0) {
-            SampleTable.wrap(this, search);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, search);
             return;
         }
 
         int start = 0;
-        final int count = InterpolationSearch.count();
-        final double first = CurveFlattener.points[0];
-        m.a();
+        final int count = CurveSampler.count();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double limit = 0.0;
             double value;
             int end;
 
-            if (SampleTable.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // time based window: step is given in milliseconds
-                limit = first - SampleTable.step * 0.001;
+                limit = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && CurveFlattener.points[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // count based window: step is a number of points
-                end = d.a(SampleTable.step) + start - 1;
-                value = CurveFlattener.points[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // When a window would end past the last point, limit stays 0.0 and the window is
                 // not emitted.
                 if (end < count) {
-                    limit = CurveFlattener.points[end];
+                    limit = SampleTable.points[end];
                 }
             }
 
             boolean inRange = false;
             // A window that runs past count is dropped rather than cut short.
             if (end < count) {
-                if (SampleTable.mode != ao.a) {
-                    if (SampleTable.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // This takes the midpoint of the window, so 2.0 and 4.0 give 3.0.
                         value = 0.5 * (limit + value);
                     } else {
@@ -125,17 +125,17 @@ public class SampleRenderTask implements Runnable {
                     }
                 }
 
-                inRange = SampleTable.phase == ap.b && CurveFlattener.points[start] < first;
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (SampleTable.phase == ap.a || inRange) {
-                    SampleTable.wrapRange(search, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+                    InterpolationSearch.wrap(search, value, start, end);
                 } else {
-                    SampleTable.wrapValue(InterpolationSearch.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // advance past the window only when it was emitted as a range
-            start = (SampleTable.phase == ap.a || inRange) ? end + 1 : start;
+            start = (InterpolationSearch.phase == Phase.ACTIVE || inRange) ? end + 1 : start;
             // The loop ends once start passes the last point index, count - 1.
             if (start > count - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.datafixers.util.Function5;
 import com.mojang.serialization.Codec;
@@ -28,7 +28,7 @@ import ai.memory.goal.ShapePlacer;
 
 import app4.SampleTable;
 
-import app.geom.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -370,7 +370,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
    * index. An empty table produces no wrap call at all.
    */
   @Override
-  public void fillSamples(CurveSampler support, Segment3 chunkWorldSpace)
+  public void fillSamples(CurveSampler support, CurveFlattener chunkWorldSpace)
   {
     while (true) {
         if (14 != 0) {
@@ -416,7 +416,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
             boolean finished;
             // A step of exactly 0.0 means the table is never walked. The whole call becomes the
             // single wrap(this, support) below, followed by an immediate return.
-            if ( InterpolationSearch.step != 0.0 ) {
+            if ( InterpolationSearch.tolerance != 0.0 ) {
                 finished = false;
             } else {
                 InterpolationSearch.wrap( this, support );
@@ -443,7 +443,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                     double target = SampleTable.points[ ~0x41bc & 0x41ac ];
                     // Ticks once per call that walks the table, before any window is processed,
                     // not once per window.
-                    Profiler.tick();
+                    Profiler.mark();
                     // One pass of this loop handles one window. The phase and step are read again
                     // on every pass, so a wrap call that changes them alters how the next window
                     // is cut.
@@ -458,7 +458,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                             int masked = flags & 0xbb38e4ff;
                             // For example, with target = 2.0 and step = 500, dHi = 2.0 - 0.5 =
                             // 1.5.
-                            dHi = target - InterpolationSearch.step * 0.001;
+                            dHi = target - InterpolationSearch.tolerance * 0.001;
                             idx = lo;
                             while (true) {
                                 // The scan stops at samples - 1 at the latest. It also stops at
@@ -480,7 +480,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                             // and the next window starts at 4 with hi = 7. floor(step) + lo must
                             // be at least 1, or the read below uses a negative index and throws
                             // ArrayIndexOutOfBoundsException.
-                            idx = MathUtil.floor( InterpolationSearch.step ) + lo - (0x2e53 & 0x185);
+                            idx = MathUtil.floor( InterpolationSearch.tolerance ) + lo - (0x2e53 & 0x185);
                             double dLo = SampleTable.points[ lo ];
                             dMid = dLo;
                             hi = idx;
@@ -518,7 +518,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                                                             // no wrap is called for it.
                                                             if ( hi >= samples ) {
                                                                 state = 0;
-                                                            } else if ( InterpolationSearch.mode != Mode.NONE ) {
+                                                            } else if ( InterpolationSearch.mode != Mode.CURRENT ) {
                                                                 state = 1;
                                                             } else {
                                                                 state = 3;
@@ -612,7 +612,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                                                                     // The CURRENT mode takes dHi outright. Any other
                                                                     // mode except NONE goes to state 2, which averages
                                                                     // dHi with dMid.
-                                                                    if ( InterpolationSearch.mode != Mode.CURRENT ) {
+                                                                    if ( InterpolationSearch.mode != Mode.START ) {
                                                                         state = 2;
                                                                         continue;
                                                                     }
@@ -917,7 +917,7 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                                                             // This form takes no window bounds. Whether lo
                                                             // advances afterwards depends on the phase this call
                                                             // leaves behind.
-                                                            InterpolationSearch.wrap( CurveSampler.isReady(), dMid, 0.0 );
+                                                            InterpolationSearch.wrap( CurveSampler.current(), dMid, 0.0 );
                                                             break;
                                                         }
                                                         state = 0;

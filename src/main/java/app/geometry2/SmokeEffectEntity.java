@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import flow.control.core.state.Mode;
-import flow.control.core.state.Phase;
-import flow.control.core.util.MathUtil;
-import flow.control.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -40,7 +40,7 @@ import app.search2.Context2;
 
 import sampling.StateProperties;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app4.Axis;
 import coords.render2.SpatialIndex;
 
@@ -225,7 +225,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
       int start = 0;
       int count = CurveSampler.count();
       double reference = SampleTable.points[0];
-      Profiler.start();
+      Profiler.mark();
 
       // walks the sample table from the start index until it runs past the last sample
       while(true) {
@@ -256,8 +256,8 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
          if (index >= count) {
             advance = InterpolationSearch.phase == Phase.ACTIVE;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint of the window; lower 1.0 and value 3.0 give 2.0.
                   value = 0.5D * (lower + value);
                } else {
@@ -267,9 +267,9 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
             boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-               InterpolationSearch.apply(curve, value, start, index);
+               InterpolationSearch.wrap(curve, value, start, index);
             } else {
-               InterpolationSearch.applyDefault(CurveSampler.isReady(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
 
             advance = InterpolationSearch.phase == Phase.ACTIVE || below;

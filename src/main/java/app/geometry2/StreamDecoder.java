@@ -1,15 +1,15 @@
 package app.geometry2;
 
-import core.engine.base.state.Mode;
-import core.engine.base.state.Phase;
-import core.engine.base.util.MathUtil;
-import core.engine.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
 import app3.Descriptor;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import media.io.bits.BitSource;
@@ -115,9 +115,9 @@ public class StreamDecoder extends Descriptor {
         }
 
         int start = 0;
-        int count = CurveSampler.getSampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
@@ -146,8 +146,8 @@ public class StreamDecoder extends Descriptor {
             // A group whose last index reaches count is not emitted.
             if (last < count) {
                 // START keeps value, END takes next, and any other mode uses the midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -155,9 +155,9 @@ public class StreamDecoder extends Descriptor {
                 }
                 leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
-                    InterpolationSearch.addSegment(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

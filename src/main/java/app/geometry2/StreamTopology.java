@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import ParticleRenderer.Types.Mode;
-import ParticleRenderer.Types.Phase;
-import ParticleRenderer.Utils.MathUtil;
-import ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +18,14 @@ import app.sampling.Session8;
 
 import app.codec.BaseTask;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app5.Curves.ThrowingFunction;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Writer;
 import aac.spectrum.ProcessingException;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -140,12 +140,12 @@ public abstract class StreamTopology {
      */
     public void findSegment(CurveSampler trail, CurveFlattener target) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.resolve(this, trail);
+            InterpolationSearch.wrap(this, trail);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.getReach();
+        int count = CurveSampler.count();
         // The limit is read once from the first table point and stays fixed for the whole walk, so
         // the table must hold at least one point.
         double limit = SampleTable.points[0];
@@ -168,7 +168,7 @@ public abstract class StreamTopology {
             } else {
                 // The window spans toIndex(tolerance) points from start; for example, start 0 and
                 // a window of 4 give end 3, and the next pass starts at 4.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // When the window runs past the last point, next stays 0.0, and the end < count
                 // check below skips emitting this section.
@@ -180,18 +180,18 @@ public abstract class StreamTopology {
             boolean ranged = false;
             if (end < count) {
                 // START keeps the current value, END takes the next one, any other mode uses the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < limit;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(trail, value, start, end);
+                    InterpolationSearch.wrap(trail, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

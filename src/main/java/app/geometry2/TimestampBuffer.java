@@ -1,13 +1,13 @@
 package app.geometry2;
 
-import common.base.util.Profiler;
-import common.base.util.math.MathUtil;
-import common.base.util.state.Mode;
-import common.base.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import samples.SampleTable;
+import app4.SampleTable;
 
 /**
  * Ring buffer holding the most recent 240 timestamps.
@@ -72,7 +72,7 @@ public class TimestampBuffer {
 		final int end = CurveSampler.count();
 		double pos = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double exit = 0.0d;
 			double entry;
@@ -97,8 +97,8 @@ public class TimestampBuffer {
 			boolean pending = false;
 			if (last < end) {
 				// START keeps entry, END takes exit, and any other mode uses their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						entry = 0.5 * (exit + entry);
 					}
 					else {
@@ -107,10 +107,10 @@ public class TimestampBuffer {
 				}
 				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pos;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.wrapSegment(sampler, entry, start, last);
+					InterpolationSearch.wrap(sampler, entry, start, last);
 				}
 				else {
-					InterpolationSearch.wrapRange(CurveSampler.isReady(), entry, 0.0d);
+					InterpolationSearch.wrap(CurveSampler.current(), entry, 0.0d);
 				}
 			}
 

@@ -1,20 +1,20 @@
 package app.geometry2;
 
-import engine.base.core.Profiler;
-import engine.base.core.flags.Mode;
-import engine.base.core.flags.Phase;
-import engine.base.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve7.Renderer;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Tag;
 
 import app.curve18.CurveSampler;
 
-import math.Solver;
+import app.math.InterpolationSearch;
 
 import app.curve20.Link;
 
@@ -123,8 +123,8 @@ public abstract class TreeNode {
 
   public void update(final CurveSampler sampler , final CurveFlattener flattener) {
     // With zero speed the result is applied at once and no sampling is done.
-    if (Solver.speed == 0.0) {
-      Solver.applyImmediate(this, sampler);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
@@ -132,7 +132,7 @@ public abstract class TreeNode {
     int count = CurveSampler.count();
     // The sample table must hold at least one point.
     double first = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double target = 0.0;
@@ -141,8 +141,8 @@ public abstract class TreeNode {
       double value;
       int last;
 
-      if (Solver.phase != Phase.ACTIVE) {
-        target = first - Solver.speed * 0.001;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        target = first - InterpolationSearch.tolerance * 0.001;
         end = start;
         // skip the samples that still lie below the first one
         while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -151,7 +151,7 @@ public abstract class TreeNode {
         value = first;
         last = end;
       } else {
-        end = MathUtil.scaleIndex(Solver.speed) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         last = end;
         if (end < count) {
@@ -164,8 +164,8 @@ public abstract class TreeNode {
       if (last >= count) {
         end = 0;
       } else {
-        if (Solver.mode != Mode.START) {
-          if (Solver.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Midpoint of both, e.g. value 2 and target 4 give 3.
             value = 0.5 * (target + value);
           } else {
@@ -175,21 +175,21 @@ public abstract class TreeNode {
 
         // From here end acts as a flag: 1 when a pending pass starts below the first sample, so
         // the whole range is emitted.
-        if (Solver.phase == Phase.PENDING && SampleTable.points[start] < first) {
+        if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
           end = 1;
         } else {
           end = 0;
         }
 
-        if (Solver.phase == Phase.ACTIVE || end != 0) {
-          Solver.emitRange(sampler, value, start, last);
+        if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          Solver.emit(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       int nextStart;
-      if (Solver.phase == Phase.ACTIVE || end != 0) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
         nextStart = last + 1;
       } else {
         nextStart = start;

@@ -1,9 +1,9 @@
 package app.geometry2;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -41,7 +41,7 @@ public final class WaveformResampler extends StreamTopology {
       // A zero tolerance gives no chunk width, so the track goes to lockIfFirst instead of being
       // walked.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.lockIfFirst (this, track);
+         InterpolationSearch.wrap (this, track);
          return;
       }
 
@@ -49,7 +49,7 @@ public final class WaveformResampler extends StreamTopology {
       final int total = CurveSampler.count ();
       final double origin = SampleTable.points[0];
 
-      Profiler.begin ();
+      Profiler.mark ();
 
       // walk the samples chunk by chunk, emitting one value per chunk
       while (true) {
@@ -58,7 +58,7 @@ public final class WaveformResampler extends StreamTopology {
          int end;
          int last;
 
-         if (InterpolationSearch.phase != Phase.PENDING) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The bound sits tolerance/1000 below origin, e.g. tolerance 250 gives origin - 0.25.
             bound = origin - InterpolationSearch.tolerance * 0.001;
             end = start;
@@ -80,16 +80,16 @@ public final class WaveformResampler extends StreamTopology {
             inRange = false;
          } else {
             // START keeps the chunk's first value, END takes its bound, anything else the midpoint
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) value = 0.5 * (bound + value);
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) value = 0.5 * (bound + value);
                else value = bound;
             }
-            inRange = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < origin;
-            if (InterpolationSearch.phase == Phase.PENDING || inRange) InterpolationSearch.wrap (track, value, start, last);
-            else InterpolationSearch.mark (CurveSampler.isReady (), value, 0.0);
+            inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
+            if (InterpolationSearch.phase == Phase.ACTIVE || inRange) InterpolationSearch.wrap (track, value, start, last);
+            else InterpolationSearch.wrap (CurveSampler.current (), value, 0.0);
          }
 
-         if (InterpolationSearch.phase == Phase.PENDING || inRange) start = last + 1;
+         if (InterpolationSearch.phase == Phase.ACTIVE || inRange) start = last + 1;
 
          if (start > total - 1) return;
       }

@@ -1,9 +1,9 @@
 package app.math;
 
-import core.common.util.Profiler;
-import core.common.util.modes.Mode;
-import core.common.util.modes.Phase;
-import core.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.Context;
 
@@ -11,7 +11,7 @@ import selection.nav.Direction;
 
 import geometry.Pathable;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -49,23 +49,23 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
     public void fillSegments(CurveSampler sampler, CurveFlattener target) {
         // Zero tolerance goes to the default fill, since in STEP mode a run of zero samples would
         // end before offset and never advance it.
-        if (SegmentFill.tolerance == 0.0) {
-            SegmentFill.fillDefault(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int offset = 0;
         final int tail = CurveSampler.count();
         double high = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             int step;
             double value;
             int last;
-            if (SegmentFill.mode != Mode.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower level sits tolerance thousandths below high: tolerance 50 gives low =
                 // high - 0.05.
-                low = high - SegmentFill.tolerance * 0.001;
+                low = high - InterpolationSearch.tolerance * 0.001;
                 step = offset;
                 // extend the run while the following samples stay below the level
                 while (step < tail - 1 && SampleTable.points[step + 1] < high) {
@@ -76,7 +76,7 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
             } else {
                 // A STEP run spans toInt(tolerance) samples: tolerance 4 at offset 0 gives last 3,
                 // then next offset 4.
-                step = MathUtil.toInt(SegmentFill.tolerance) + offset - 1;
+                step = MathUtil.toInt(InterpolationSearch.tolerance) + offset - 1;
                 value = SampleTable.points[offset];
                 last = step;
                 if (step < tail) {
@@ -87,10 +87,10 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
             // A STEP run reaching past the table sets next beyond tail - 1, so the loop returns.
             if (last >= tail) {
                 step = 0;
-                next = SegmentFill.mode == Mode.STEP ? last + 1 : offset;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : offset;
             } else {
-                if (SegmentFill.phase != Phase.START) {
-                    if (SegmentFill.phase != Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Phases other than START and END take the midpoint: low 2 and value 4
                         // give 3.
                         value = 0.5 * (low + value);
@@ -98,13 +98,13 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
                         value = low;
                     }
                 }
-                step = SegmentFill.mode == Mode.LEVEL && SampleTable.points[offset] < high ? 1 : 0;
-                if (SegmentFill.mode == Mode.STEP || step != 0) {
-                    SegmentFill.addSegment(sampler, value, offset, last);
+                step = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < high ? 1 : 0;
+                if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
+                    InterpolationSearch.wrap(sampler, value, offset, last);
                 } else {
-                    SegmentFill.addPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = SegmentFill.mode == Mode.STEP || step != 0 ? last + 1 : offset;
+                next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : offset;
             }
             offset = next;
             if (next > tail - 1) {

@@ -16,7 +16,7 @@ import javax.security.auth.x500.X500Principal;
 
 import app.curve15.CertChainCleaner;
 
-import geometry.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -61,7 +61,7 @@ public final class CertIssuerIndex extends CertChainCleaner {
 		int start = 0;
 		final int count = CurveSampler.count();
 		double prevSamp = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		
 		do {
 			double nextSamp = 0.0;
@@ -76,7 +76,7 @@ public final class CertIssuerIndex extends CertChainCleaner {
 				samp = prevSamp;
 			} else {
 				// With start 4 and a rounded-up tolerance of 3, the window covers indices 4 to 6.
-				idx = start + MathUtil.roundUp(InterpolationSearch.tolerance) - 1;
+				idx = start + MathUtil.ceil(InterpolationSearch.tolerance) - 1;
 				samp = SampleTable.points[start];
 				if ( idx < count )
 					nextSamp = SampleTable.points[idx];
@@ -87,8 +87,8 @@ public final class CertIssuerIndex extends CertChainCleaner {
 			if ( idx < count ) {
 				// START keeps the first sample, CURRENT takes the window end, anything else takes
 				// their midpoint.
-				if ( InterpolationSearch.mode != Mode.START ) {
-					if ( InterpolationSearch.mode == Mode.CURRENT )
+				if ( InterpolationSearch.mode != Mode.CURRENT ) {
+					if ( InterpolationSearch.mode == Mode.START )
 						samp = nextSamp;
 					else
 						samp = 0.5*(nextSamp + samp);
@@ -97,9 +97,9 @@ public final class CertIssuerIndex extends CertChainCleaner {
 				markActive = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < prevSamp;
 				
 				if ( InterpolationSearch.phase == Phase.ACTIVE || markActive )
-					InterpolationSearch.emitSegment(sampler, samp, start, idx);
+					InterpolationSearch.wrap(sampler, samp, start, idx);
 				else
-					InterpolationSearch.emitPoint(CurveSampler.isReady(), samp, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), samp, 0.0);
 			}
 			
 			// A written segment moves the start past its last index

@@ -1,9 +1,9 @@
 package app.math;
 
-import runtime.support.common.state.Mode;
-import runtime.support.common.state.Phase;
-import runtime.support.common.math.MathUtil;
-import runtime.support.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -39,12 +39,12 @@ import app.search2.Context2;
 
 import app.math.FluidState;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app.render2.SpatialIndex;
 
 import app.math.Material;
-import app.geom.Segment3;
+import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 import aac.spectrum.Base;
@@ -156,7 +156,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
    }
 
    @Override
-   public void neighborChanged(CurveSampler sampler, Segment3 segment) {
+   public void neighborChanged(CurveSampler sampler, CurveFlattener segment) {
       // A zero tolerance skips the sampling loop entirely.
       if (InterpolationSearch.tolerance == (double)0.0F) {
          InterpolationSearch.wrap(this, sampler);
@@ -164,7 +164,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
          int start = 0;
          int count = CurveSampler.count();
          double first = SampleTable.points[0];
-         Profiler.begin();
+         Profiler.mark();
 
          do {
             double next = 0.0;
@@ -184,7 +184,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
             } else {
                // The window spans floor(tolerance) samples from start; tolerance 3.7 with start 4
                // covers samples 4 to 6.
-               end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+               end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                value = SampleTable.points[start];
                if (end < count) {
                   next = SampleTable.points[end];
@@ -194,8 +194,8 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
             boolean below = false;
             // A window that runs past the last sample emits nothing.
             if (end < count) {
-               if (InterpolationSearch.mode != Mode.START) {
-                  if (InterpolationSearch.mode != Mode.END) {
+               if (InterpolationSearch.mode != Mode.CURRENT) {
+                  if (InterpolationSearch.mode != Mode.START) {
                      // Neither START nor END, so the midpoint of the two bounds is used.
                      value = 0.5 * (next + value);
                   } else {
@@ -205,9 +205,9 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
 
                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                  InterpolationSearch.emit(sampler, value, start, end);
+                  InterpolationSearch.wrap(sampler, value, start, end);
                } else {
-                  InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                  InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                }
             }
 

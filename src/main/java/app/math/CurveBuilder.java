@@ -1,9 +1,9 @@
 package app.math;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.SegmentSampler;
 
@@ -13,7 +13,7 @@ import app.curve15.World;
 
 import app4.Callback;
 import shape.Particle;
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.PhysicsMover;
@@ -48,14 +48,14 @@ public class CurveBuilder implements SegmentSampler {
 
 	public void drawOutline(CurveSampler path, CurveFlattener vertex) {
 		// A zero speed hands the whole job to wrap and skips the loop.
-		if (InterpolationSearch.speed == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int pivot = 0;
 		int cursorFar = CurveSampler.count();
 		double targetSpeed = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double anchor = 0.0;
 			int cursor;
@@ -63,7 +63,7 @@ public class CurveBuilder implements SegmentSampler {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The anchor lies a thousandth of the speed below the target, e.g. target 10,
 				// speed 500 gives 9.5.
-				anchor = targetSpeed - InterpolationSearch.speed * 0.001;
+				anchor = targetSpeed - InterpolationSearch.tolerance * 0.001;
 				cursor = pivot;
 				// skip the points that still lie below the first one
 				while (cursor < cursorFar - 1 && SampleTable.points[cursor + 1] < targetSpeed) {
@@ -73,7 +73,7 @@ public class CurveBuilder implements SegmentSampler {
 			} else {
 				// The window spans toIndex(speed) points from the pivot, e.g. pivot 4 with index 3
 				// puts cursor at 6.
-				cursor = MathUtil.toIndex(InterpolationSearch.speed) + pivot - 1;
+				cursor = MathUtil.toInt(InterpolationSearch.tolerance) + pivot - 1;
 				value = SampleTable.points[pivot];
 				if (cursor < cursorFar) {
 					anchor = SampleTable.points[cursor];
@@ -82,8 +82,8 @@ public class CurveBuilder implements SegmentSampler {
 			boolean advance = false;
 			if (cursor < cursorFar) {
 				// START keeps the lower point, END takes the upper one, anything else averages both
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (anchor + value);
 					} else {
 						value = anchor;
@@ -91,9 +91,9 @@ public class CurveBuilder implements SegmentSampler {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pivot] < targetSpeed;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.sampleRange(path, value, pivot, cursor);
+					InterpolationSearch.wrap(path, value, pivot, cursor);
 				} else {
-					InterpolationSearch.sampleValue(CurveSampler.output(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			int nextPivot;

@@ -1,9 +1,9 @@
 package app.math;
 
-import base.engine.util.Profiler;
-import base.engine.util.state.Mode;
-import base.engine.util.state.Phase;
-import base.engine.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -22,7 +22,7 @@ import ai.memory.SpawnConfig;
 import render.BaseRenderer;
 import render.VoxelShape;
 
-import numeric.SampleTable;
+import app4.SampleTable;
 import numeric.MathHelper;
 import numeric.Axis2;
 
@@ -819,7 +819,7 @@ public class CurveRenderer extends BaseRenderer {
                double reference = SampleTable.points[~0x5fec & 0x43e8];
                // Runs once per call, only on the first pass through the restart loop, because
                // every later visit to that loop returns.
-               Profiler.begin();
+               Profiler.mark();
 
                while (true) {
                   double candidate = 0.0;
@@ -900,7 +900,7 @@ public class CurveRenderer extends BaseRenderer {
                               state &= 0x5fefc267;
                               if (end >= count) {
                                  step = 0;
-                              } else if (InterpolationSearch.mode != Mode.START) {
+                              } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                  step = 1;
                               } else {
                                  step = 3;
@@ -1003,7 +1003,7 @@ public class CurveRenderer extends BaseRenderer {
                                                 // Any mode other than END goes to step 2, which
                                                 // averages. END takes the candidate as the value
                                                 // outright.
-                                                if (InterpolationSearch.mode != Mode.END) {
+                                                if (InterpolationSearch.mode != Mode.START) {
                                                    step = 2;
                                                    continue;
                                                 }
@@ -1137,7 +1137,7 @@ public class CurveRenderer extends BaseRenderer {
                                     // Only the IDLE phase, with the sample at start below the
                                     // reference, sets index to 1. Every other case goes through
                                     // step 4, which leaves index at 0.
-                                    if (InterpolationSearch.phase != Phase.IDLE
+                                    if (InterpolationSearch.phase != Phase.PENDING
                                        || !(SampleTable.points[start] < reference)) {
                                        step = 4;
                                        continue;
@@ -1370,7 +1370,7 @@ public class CurveRenderer extends BaseRenderer {
                                     state &= 0xdff77e91;
                                     // Reached only outside ACTIVE with index 0, so no span bounds
                                     // are passed here.
-                                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                     break;
                                  }
 

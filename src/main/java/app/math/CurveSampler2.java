@@ -1,15 +1,15 @@
 package app.math;
 
-import common.core.runtime.Profiler;
-import common.core.runtime.math.MathUtil;
-import common.core.runtime.state.Mode;
-import common.core.runtime.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample.SymbolCodec;
 
 import sink.Sink;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -51,14 +51,14 @@ public class CurveSampler2 extends StreamTopology {
 	@Override
 	public void findSegment(CurveSampler curve, CurveFlattener lut) {
 		/* Without tolerance everything is emitted at once */
-		if (SamplerContext.tolerance == 0.0) {
-			SamplerContext.emitAll(this, curve);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 
 		int segmentStart = 0;
 		int lastSector = curve.count();
-		double target = SampleTable.keys[0];
+		double target = SampleTable.points[0];
 
 		Profiler.mark();
 
@@ -67,29 +67,29 @@ public class CurveSampler2 extends StreamTopology {
 			double value;
 			int segmentEnd;
 
-			if (SamplerContext.phase != Phase.ACTIVE) {
-				low = target - SamplerContext.tolerance * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				low = target - InterpolationSearch.tolerance * 0.001;
 				segmentEnd = segmentStart;
 				// Checking segmentEnd first keeps the segmentEnd + 1 index below lastSector.
-				while (segmentEnd < lastSector - 1 && SampleTable.keys[segmentEnd + 1] < target) {
+				while (segmentEnd < lastSector - 1 && SampleTable.points[segmentEnd + 1] < target) {
 					segmentEnd++;
 				}
 				value = target;
 			} else {
 				/* fixed-size segments derived from the tolerance */
-				segmentEnd = MathUtil.toIndex(SamplerContext.tolerance) + segmentStart - 1;
-				value = SampleTable.keys[segmentStart];
+				segmentEnd = MathUtil.toInt(InterpolationSearch.tolerance) + segmentStart - 1;
+				value = SampleTable.points[segmentStart];
 				// In the ACTIVE phase the fixed-size segment can run to lastSector or beyond; low
 				// then stays 0.0 and nothing is emitted for it.
 				if (segmentEnd < lastSector) {
-					low = SampleTable.keys[segmentEnd];
+					low = SampleTable.points[segmentEnd];
 				}
 			}
 
 			boolean advance = false;
 			if (segmentEnd < lastSector) {
-				if (SamplerContext.mode != Mode.START) {
-					if (SamplerContext.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Other modes use the midpoint of the two bounds, so low 2.0 and value 4.0
 						// emit 3.0. START keeps value and END takes low.
 						value = 0.5 * (low + value);
@@ -99,17 +99,17 @@ public class CurveSampler2 extends StreamTopology {
 				}
 
 				// A single point can turn into a range only in the BINARY phase.
-				advance = SamplerContext.phase == Phase.BINARY && SampleTable.keys[segmentStart] < target;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentStart] < target;
 
-				if (SamplerContext.phase == Phase.ACTIVE || advance) {
-					SamplerContext.emitRange(curve, value, segmentStart, segmentEnd);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(curve, value, segmentStart, segmentEnd);
 				} else {
-					SamplerContext.emitPoint(curve.getOutput(), value, 0.0);
+					InterpolationSearch.wrap(curve.current(), value, 0.0);
 				}
 			}
 
 			/* move past the segment only when it was emitted as a range */
-			if (SamplerContext.phase == Phase.ACTIVE || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				segmentStart = segmentEnd + 1;
 			}
 

@@ -1,9 +1,9 @@
 package app.math;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
@@ -40,7 +40,7 @@ public class Deadline {
 		int startIdx = 0;
 		final int count = CurveSampler.count();
 		// The table must hold at least one entry, or this throws.
-		final double firstT = SampleTable.values[0];
+		final double firstT = SampleTable.points[0];
 		Profiler.mark();
 		while(true) {
 			double limitT = 0.0;
@@ -52,7 +52,7 @@ public class Deadline {
 				limitT = firstT - InterpolationSearch.tolerance * 0.001;
 				endIdx = startIdx;
 				// extend the run while the following samples stay below the first one
-				while(endIdx < count - 1 && SampleTable.values[endIdx + 1] < firstT) {
+				while(endIdx < count - 1 && SampleTable.points[endIdx + 1] < firstT) {
 					++endIdx;
 				}
 				endT = firstT;
@@ -61,9 +61,9 @@ public class Deadline {
 				// An active run spans round(tolerance) samples, e.g. tolerance 4 from index 10
 				// ends at 13.
 				endIdx = MathUtil.round(InterpolationSearch.tolerance) + startIdx - 1;
-				endT = SampleTable.values[startIdx];
+				endT = SampleTable.points[startIdx];
 				if(endIdx < count) {
-					limitT = SampleTable.values[endIdx];
+					limitT = SampleTable.points[endIdx];
 				}
 			}
 			boolean pending = false;
@@ -77,12 +77,12 @@ public class Deadline {
 						endT = 0.5 * (limitT + endT);
 					}
 				}
-				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[startIdx] < firstT;
+				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < firstT;
 				if(InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.wrapSegment(sampler, endT, startIdx, endIdx);
+					InterpolationSearch.wrap(sampler, endT, startIdx, endIdx);
 				}
 				else {
-					InterpolationSearch.wrapPoint(CurveSampler.current(), endT, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), endT, 0.0);
 				}
 			}
 			// the run is only left behind once it has been wrapped as a segment

@@ -1,9 +1,9 @@
 package app.math;
 
-import app.lib.core.Profiler;
-import app.lib.core.state.Mode;
-import app.lib.core.state.Phase;
-import app.lib.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -12,7 +12,7 @@ import app.curve5.CacheNode;
 import app.curve14.CacheValue;
 
 import app4.ShapeCoords.Address;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -54,25 +54,25 @@ public final class ExpiringEntry extends CacheNode {
 	public void seek(final CurveSampler curve, final CurveFlattener flat) {
 		// A zero speed would give no window: in stepped mode the step would round to zero samples
 		// and start would never advance.
-		if (Solver.speed == 0.0) {
-			Solver.wrap(this, curve);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		int start = 0;
 		final int pointCount = curve.count();
-		final double now = SampleTable.diff[0];
+		final double now = SampleTable.points[0];
 		Profiler.mark();
 		do {
 			double previous = 0.0;
 			int end;
 			double time;
 			int index;
-			if (Solver.phase != Phase.STEPPED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// For example, a speed of 250 places previous 0.25 before now.
-				previous = now - Solver.speed * 0.001;
+				previous = now - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance to the last sample that lies before the reference time
-				while (end < pointCount - 1 && SampleTable.diff[end + 1] < now) {
+				while (end < pointCount - 1 && SampleTable.points[end + 1] < now) {
 					end++;
 				}
 				time = now;
@@ -80,19 +80,19 @@ public final class ExpiringEntry extends CacheNode {
 			}
 			else {
 				// in stepped mode the speed is used as the number of samples per step
-				end = MathUtil.round(Solver.speed) + start - 1;
-				time = SampleTable.diff[start];
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				time = SampleTable.points[start];
 				index = end;
 				// The step may run past the last sample; previous then stays 0.0, and nothing is
 				// sampled because index is out of range.
 				if (end < pointCount) {
-					previous = SampleTable.diff[end];
+					previous = SampleTable.points[end];
 				}
 			}
 			boolean advance = false;
 			if (index < pointCount) {
-				if (Solver.mode != Mode.CURRENT) {
-					if (Solver.mode == Mode.PREVIOUS) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						time = previous;
 					}
 					else {
@@ -100,15 +100,15 @@ public final class ExpiringEntry extends CacheNode {
 						time = 0.5 * (previous + time);
 					}
 				}
-				advance = Solver.phase == Phase.CATCH_UP && SampleTable.diff[start] < now;
-				if (Solver.phase == Phase.STEPPED || advance) {
-					Solver.sample(curve, time, start, index);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(curve, time, start, index);
 				}
 				else {
-					Solver.sampleAt(curve.source(), time, 0.0);
+					InterpolationSearch.wrap(curve.current(), time, 0.0);
 				}
 			}
-			if (Solver.phase == Phase.STEPPED || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next window begins just after the last sample used, so windows never
 				// overlap.
 				start = index + 1;

@@ -1,13 +1,13 @@
 package app.math;
 
-import app.anim.core.Profiler;
-import app.anim.core.state.Mode;
-import app.anim.core.state.Phase;
-import app.anim.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.geometry.AudioSettings;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -53,7 +53,7 @@ public class FrameWorker implements Runnable {
 
 	public void render(CurveSampler sample,
 			CurveFlattener elementAt) {
-		if (InterpolationSearch.speed==0.0d){
+		if (InterpolationSearch.tolerance==0.0d){
 			InterpolationSearch.wrap(this,sample);
 			return;
 		}
@@ -70,7 +70,7 @@ public class FrameWorker implements Runnable {
 			int pos;
 			if (InterpolationSearch.phase!=Phase.ACTIVE){
 				// E.g. speed 2 puts the end at exit minus 0.002.
-				send=exit-InterpolationSearch.speed*0.001;
+				send=exit-InterpolationSearch.tolerance*0.001;
 				root=sstart;
 				// skip ahead while the next point still lies below the first one
 				while (root<n-1&&SampleTable.points[root+1]<exit){
@@ -81,7 +81,7 @@ public class FrameWorker implements Runnable {
 			}else{
 				// The window spans floor(speed) points from sstart, e.g. speed 3.7 and sstart 0
 				// give root 2.
-				root=MathUtil.floor(InterpolationSearch.speed)+sstart-1;
+				root=MathUtil.floor(InterpolationSearch.tolerance)+sstart-1;
 				cstart=SampleTable.points[sstart];
 				pos=root;
 				// Past the table end send stays 0.0, and the pos check below skips emitting.
@@ -93,7 +93,7 @@ public class FrameWorker implements Runnable {
 			if (pos<n){
 				// CURRENT keeps cstart, LAST takes send, every other mode takes the midpoint
 				if (InterpolationSearch.mode!=Mode.CURRENT){
-					if (InterpolationSearch.mode==Mode.LAST){
+					if (InterpolationSearch.mode==Mode.START){
 						cstart=send;
 					}else{
 						cstart=0.5d*(send+cstart);
@@ -101,9 +101,9 @@ public class FrameWorker implements Runnable {
 				}
 				advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[sstart]<exit;
 				if (InterpolationSearch.phase==Phase.ACTIVE||advance){
-					InterpolationSearch.emitRange(sample, cstart, sstart, pos);
+					InterpolationSearch.wrap(sample, cstart, sstart, pos);
 				}else{
-					InterpolationSearch.emitPoint(CurveSampler.current(), cstart, 0.0d);
+					InterpolationSearch.wrap(CurveSampler.current(), cstart, 0.0d);
 				}
 			}
 			// Only an emitted range moves the start past pos; otherwise it stays put.

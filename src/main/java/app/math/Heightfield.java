@@ -1,9 +1,9 @@
 package app.math;
 
-import core.Profiler;
-import core.state.Mode;
-import core.state.Phase;
-import core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -22,10 +22,10 @@ import app3.Callback;
 
 import ai.patrol.ChunkGenerator;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 import app.shape.Bound;
 
-import app.tile.geom.Segment3;
+import app.geom.CurveFlattener;
 import app5.TileRouter;
 
 import app.curve18.CurveSampler;
@@ -163,11 +163,11 @@ public class Heightfield extends TileRouter
 
     @Override
     public void draw(CurveSampler sampler,
-        Segment3 buffer)
+        CurveFlattener buffer)
     {
         // With zero speed the state goes to capture() and no samples are walked.
-        if (Solver.speed == 0.0) {
-            Solver.capture(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -181,10 +181,10 @@ public class Heightfield extends TileRouter
             double value;
             int segment;
 
-            if (Solver.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Example: first 2.0 and speed 500 give next 1.5. It is used only by the NEXT and
                 // midpoint modes below.
-                next = first - Solver.speed * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // Advance to the last sample still below the first one
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -194,7 +194,7 @@ public class Heightfield extends TileRouter
                 segment = index;
             } else {
                 // Example: speed 3.7 and start 4 give segment floor(3.7) + 4 - 1 = 6.
-                segment = MathUtil.floor(Solver.speed) + start - 1;
+                segment = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Past the table next stays 0.0, but the segment check below then skips emitting,
                 // so that 0.0 is never used.
@@ -209,8 +209,8 @@ public class Heightfield extends TileRouter
             } else {
                 // STEP keeps value as is, NEXT replaces it with next, and any other mode takes the
                 // midpoint of the two.
-                if (Solver.mode != Mode.STEP) {
-                    if (Solver.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -218,12 +218,12 @@ public class Heightfield extends TileRouter
                 }
 
                 // behind holds only in PENDING phase when the sample at start is below first.
-                behind = Solver.phase == Phase.PENDING && SampleTable.points[start] < first;
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (Solver.phase == Phase.ACTIVE || behind) {
-                    Solver.emit(sampler, value, start, segment);
+                if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
+                    InterpolationSearch.wrap(sampler, value, start, segment);
                 } else {
-                    Solver.emitAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
@@ -231,7 +231,7 @@ public class Heightfield extends TileRouter
             // Only ranges sent through emit() move start past segment; otherwise start stays put.
             // In ACTIVE phase a segment past the table makes following exceed count - 1, ending
             // the loop.
-            if (Solver.phase == Phase.ACTIVE || behind) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 following = segment + 1;
             } else {
                 following = start;

@@ -1,9 +1,9 @@
 package app.math;
 
-import lib.base.util.state.Mode;
-import lib.base.util.state.Phase;
-import lib.base.util.math.MathUtil;
-import lib.base.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app2.Direction;
 
@@ -98,26 +98,26 @@ public class IntervalSearch {
     {
         // A zero flag means the settings are not ready, so this call only prepares them and
         // returns without searching.
-        if (SearchSettings.flag == 0.0D)
+        if (InterpolationSearch.tolerance == 0.0D)
         {
-            SearchSettings.prepare(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // Origin stays fixed at the first sample for the whole search.
         double origin = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true)
         {
             double next = 0.0D;
             double value;
             int end;
-            if (SearchSettings.phase != Phase.ACTIVE)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Outside ACTIVE, next lies flag thousandths below origin. For example, origin 2.0
                 // and flag 5 give 1.995.
-                next = origin - SearchSettings.flag * 0.001D;
+                next = origin - InterpolationSearch.tolerance * 0.001D;
                 end = start;
                 // advance to the last sample still below the origin
                 while (end < count - 1 && SampleTable.points[end + 1] < origin)
@@ -130,7 +130,7 @@ public class IntervalSearch {
             {
                 // In ACTIVE the interval covers floor(flag) samples from start. For example, start
                 // 4 and flag 3.7 give end 6, so samples 4 to 6.
-                end = MathUtil.floor(SearchSettings.flag) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // Next is read only when end is in range; otherwise it stays 0 and the interval is
                 // not reported.
@@ -148,9 +148,9 @@ public class IntervalSearch {
             {
                 // START keeps value, CURRENT takes next, and any other mode takes the midpoint.
                 // For example, value 2 and next 3 give 2.5.
-                if (SearchSettings.speed != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (SearchSettings.speed != Mode.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5D * (next + value);
                     }
@@ -161,18 +161,18 @@ public class IntervalSearch {
                 }
                 // Only PENDING can match. At start 0 this is always false, since origin is
                 // points[0].
-                matched = SearchSettings.phase == Phase.PENDING && SampleTable.points[start] < origin;
-                if (SearchSettings.phase == Phase.ACTIVE || matched)
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 {
-                    SearchSettings.setSource(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 }
                 else
                 {
-                    SearchSettings.setValue(CurveSampler.getOutput(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
             // the interval only moves on when it was handled as a source
-            if (SearchSettings.phase == Phase.ACTIVE || matched)
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched)
             {
                 start = end + 1;
             }

@@ -44,14 +44,14 @@ import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app5.Curves.CacheKey;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve17.PageLayout;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.Base;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.render3.CameraConfig;
 
@@ -153,7 +153,7 @@ public class ItemUseHandler extends Base{
 		int itemstack = 0;
 		int hand = CurveSampler.count();
 		double goal = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double player_startsize = 0.0;
 			int player_X;
@@ -185,13 +185,13 @@ public class ItemUseHandler extends Base{
 				player_X = 0;
 			} else {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.END) {
+					if (InterpolationSearch.mode != Mode.START) {
 						goalSize = 0.5 * (player_startsize + goalSize);
 					} else {
 						goalSize = player_startsize;
 					}
 				}
-				if (InterpolationSearch.phase == Phase.SCANNING
+				if (InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[itemstack] < goal) {
 					player_X = 1;
 				} else {

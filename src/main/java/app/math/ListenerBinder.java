@@ -1,9 +1,9 @@
 package app.math;
 
-import base.core.common.Profiler;
-import base.core.common.math.MathUtil;
-import base.core.common.types.Mode;
-import base.core.common.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve.ValueCallback;
 import app.curve.EntryVisitor;
@@ -91,7 +91,7 @@ public class ListenerBinder {
 
     public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
         // Without a step everything is handed over in a single call.
-        if (InterpolationSearch.times == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
@@ -105,9 +105,9 @@ public class ListenerBinder {
             int testIndex;
             double value;
             int end;
-            if (InterpolationSearch.counter != Phase.BY_COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The step is scaled by 0.001; times 250 with pivot 2.0 gives lower 1.75.
-                lower = pivot - InterpolationSearch.times * 0.001;
+                lower = pivot - InterpolationSearch.tolerance * 0.001;
                 testIndex = offset;
                 // Stops at the last point before the first one not below pivot, or at count - 1.
                 while (testIndex < count - 1 && SampleTable.points[testIndex + 1] < pivot) {
@@ -117,7 +117,7 @@ public class ListenerBinder {
                 end = testIndex;
             } else {
                 // The step is used as the number of points per segment.
-                testIndex = MathUtil.floor(InterpolationSearch.times) + offset - 1;
+                testIndex = MathUtil.floor(InterpolationSearch.tolerance) + offset - 1;
                 value = SampleTable.points[offset];
                 end = testIndex;
                 // Past the end, lower stays 0.0, and the end < count check below skips the emit.
@@ -127,8 +127,8 @@ public class ListenerBinder {
             }
             boolean below = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         // Any mode other than START or END takes the midpoint; lower 2.0 and value
@@ -136,15 +136,15 @@ public class ListenerBinder {
                         value = 0.5 * (lower + value);
                     }
                 }
-                below = InterpolationSearch.counter == Phase.BY_VALUE && SampleTable.points[offset] < pivot;
-                if (InterpolationSearch.counter == Phase.BY_COUNT || below) {
-                    InterpolationSearch.emitRange(sampler, value, offset, end);
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < pivot;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(sampler, value, offset, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only a written segment moves the start forward.
-            if (InterpolationSearch.counter == Phase.BY_COUNT || below) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 // The next segment starts right after the last point covered, so no point is
                 // emitted twice.
                 offset = end + 1;

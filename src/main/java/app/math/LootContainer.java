@@ -1,9 +1,8 @@
 package app.math;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.flags.SampleMode;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -205,12 +204,12 @@ extends AbstractLockableChest {
         // Every run is compared with this first sample, never with the sample at the current
         // index.
         double first = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             double high;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside FIXED the bounds come from the first sample: tolerance 2.0 gives low =
                 // first - 0.002 and high = first.
                 low = first - InterpolationSearch.tolerance * 0.001;
@@ -238,22 +237,22 @@ extends AbstractLockableChest {
             } else {
                 // UPPER keeps high, LOWER uses low, and any other mode takes the midpoint of the
                 // two.
-                if (InterpolationSearch.mode != SampleMode.UPPER) {
-                    if (InterpolationSearch.mode == SampleMode.LOWER) {
+                if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT) {
+                    if (InterpolationSearch.mode == lib.base.core.state.Mode.START) {
                         high = low;
                     } else {
                         high = 0.5 * (low + high);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[index] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.wrapRange(curveSampler, high, index, last);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(curveSampler, high, index, last);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.instance(), high, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
                 }
             }
             // move past the handled run; otherwise the same start index is processed again
-            if (InterpolationSearch.phase == Phase.FIXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = last + 1;
             }
             if (index > count - 1) {

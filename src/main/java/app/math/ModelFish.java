@@ -1,9 +1,9 @@
 package app.math;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -12,7 +12,7 @@ import app.render.Entity;
 import app.curve8.ModelPart;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
@@ -104,7 +104,7 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
     int startIndex = 0;
     int count = CurveSampler.count();
     double previous = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
     while (true) {
       double lastRoundedValue = 0.0;
       double nextRoundedValue;
@@ -132,18 +132,18 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
       if (index < count) {
         // START keeps the first sample, END takes the last, and any other mode uses their
         // midpoint, so 2.0 and 4.0 give 3.0.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             nextRoundedValue = 0.5 * (lastRoundedValue + nextRoundedValue);
           } else {
             nextRoundedValue = lastRoundedValue;
           }
         }
-        advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.points[startIndex] < previous;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < previous;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emitSegment(sampler, nextRoundedValue, startIndex, index);
+          InterpolationSearch.wrap(sampler, nextRoundedValue, startIndex, index);
         } else {
-          InterpolationSearch.emitValue(CurveSampler.current(), nextRoundedValue, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), nextRoundedValue, 0.0);
         }
       }
       int next;

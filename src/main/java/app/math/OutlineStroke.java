@@ -1,9 +1,9 @@
 package app.math;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.BasicStroke;
 import java.awt.Shape;
@@ -14,7 +14,7 @@ import java.awt.geom.PathIterator;
 
 import app.audio.resample2.PathSink;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.StrokeParams;
@@ -115,12 +115,12 @@ public class OutlineStroke implements Stroke {
     public void appendOutline(CurveSampler sampler, CurveFlattener flattener) {
         // A zero executor means no window is set yet, so this stroke is attached instead of
         // sampled.
-        if (InterpolationSearch.executor == 0.0) {
-            InterpolationSearch.attach(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -128,7 +128,7 @@ public class OutlineStroke implements Stroke {
             int end;
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                target = first - InterpolationSearch.executor * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
@@ -137,7 +137,7 @@ public class OutlineStroke implements Stroke {
                 end = index;
             } else {
                 // When active, the window runs over executor samples starting at start.
-                end = MathUtil.toInt(InterpolationSearch.executor) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     target = SampleTable.points[end];
@@ -148,8 +148,8 @@ public class OutlineStroke implements Stroke {
                 ahead = false;
             } else {
                 // DIRECT keeps value, SNAP takes target, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode == Mode.SNAP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     } else {
                         value = 0.5 * (target + value);
@@ -157,9 +157,9 @@ public class OutlineStroke implements Stroke {
                 }
                 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Advances past the window only when a range was sampled. Otherwise start stays the

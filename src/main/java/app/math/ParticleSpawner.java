@@ -1,9 +1,9 @@
 package app.math;
 
-import shared.base.core.flags.Mode;
-import shared.base.core.flags.Phase;
-import shared.base.core.math.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -16,7 +16,7 @@ import app3.GoalFlag;
 
 import app.search2.FlyingCreature;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.render2.AbstractCurveFiller;
 
@@ -470,7 +470,7 @@ public class ParticleSpawner extends BaseCurveFitter {
                 return;
             }
             int start = 0;
-            int size = CurveSampler.sampleCount();
+            int size = CurveSampler.count();
             // points[0] is read before anything else, so the table must hold at least one entry.
             double target = SampleTable.points[0];
             Profiler.mark();
@@ -479,7 +479,7 @@ public class ParticleSpawner extends BaseCurveFitter {
                 int index;
                 double value;
                 int end;
-                if (InterpolationSearch.phase != Phase.STEP) {
+                if (InterpolationSearch.phase != Phase.ACTIVE) {
                     // Lower bound one thousandth of the tolerance below the target; e.g. a
                     // tolerance of 500 gives target - 0.5.
                     low = target - InterpolationSearch.tolerance * 0.001;
@@ -506,12 +506,12 @@ public class ParticleSpawner extends BaseCurveFitter {
                 // This can only happen in STEP phase, where end + 1 passes the last index and ends
                 // the loop.
                 if (end >= size) {
-                    next = InterpolationSearch.phase == Phase.STEP ? end + 1 : start;
+                    next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
                 } else {
                     // KEEP leaves the value as it is, LOWER takes the lower bound, and any other
                     // mode averages the two; e.g. low 9.5 and value 10 give 9.75.
-                    if (InterpolationSearch.mode != Mode.KEEP) {
-                        if (InterpolationSearch.mode != Mode.LOWER) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             value = 0.5 * (low + value);
                         } else {
                             value = low;
@@ -519,9 +519,9 @@ public class ParticleSpawner extends BaseCurveFitter {
                     }
                     // In BOUNDED phase a run is emitted only when its first sample lies below the
                     // target.
-                    boolean below = InterpolationSearch.phase == Phase.BOUNDED
+                    boolean below = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[start] < target;
-                    if (InterpolationSearch.phase == Phase.STEP || below) {
+                    if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                         // A range emit moves start past end, so each sample belongs to at most one
                         // emitted range.
                         InterpolationSearch.wrap(path, value, start, end);

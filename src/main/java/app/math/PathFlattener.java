@@ -2,7 +2,7 @@ package app.math;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import curve7.BezierCurve3;
@@ -14,7 +14,7 @@ import app.codec.Interpolator2;
 import curve15.AffineTransform2;
 
 import app4.Particle;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.Callback;
 
 import app.geom.CurveFlattener;
@@ -43,23 +43,23 @@ public class PathFlattener implements SegmentSampler {
 
     public void flatten(CurveSampler sampler, CurveFlattener Target) {
         // Zero speed emits the whole sampler in one call with no stepping.
-        if (Solver.speed == 0.0) {
-            Solver.emit(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = sampler.count();
         // Read once; every later window compares against this same first point.
         double firstValue = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             int endIndex;
             double value;
             int lastIndex;
-            if (Solver.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Speed is scaled by 0.001 here; firstValue 2.0 and speed 500 give 1.5.
-                endValue = firstValue - Solver.speed * 0.001;
+                endValue = firstValue - InterpolationSearch.tolerance * 0.001;
                 endIndex = start;
                 // Stops at count - 1 so endIndex + 1 never reads past the sampler's range.
                 while (endIndex < count - 1 && SampleTable.points[endIndex + 1] < firstValue) {
@@ -70,7 +70,7 @@ public class PathFlattener implements SegmentSampler {
             } else {
                 // Window of floor(speed) samples from start; e.g. speed 3.7 and start 4 give
                 // endIndex 6, covering indices 4 to 6.
-                endIndex = MathUtil.floor(Solver.speed) + start - 1;
+                endIndex = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 lastIndex = endIndex;
                 // Past the end, endValue stays 0.0, but lastIndex is then at least count, so
@@ -86,28 +86,28 @@ public class PathFlattener implements SegmentSampler {
                 flag = 0;
             } else {
                 // CURRENT keeps the start value, END takes the end value, anything else averages both
-                if (Solver.mode != Mode.CURRENT) {
-                    if (Solver.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
-                if (Solver.phase == Phase.PENDING && SampleTable.points[start] < firstValue) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstValue) {
                     flag = 1;
                 } else {
                     flag = 0;
                 }
-                if (Solver.phase == Phase.ACTIVE || flag != 0) {
-                    Solver.emit(sampler, value, start, lastIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || flag != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, lastIndex);
                 } else {
-                    Solver.emit(sampler.source(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
 
             int next;
             // Only an emitted window advances start; otherwise the same start is used again.
-            if (Solver.phase == Phase.ACTIVE || flag != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || flag != 0) {
                 next = lastIndex + 1;
             } else {
                 next = start;

@@ -1,13 +1,13 @@
 package app.math;
 
-import app.lib.core.Profiler;
-import app.lib.core.state.Mode;
-import app.lib.core.state.Phase;
-import app.lib.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.Channel2;
 
-import app.table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -63,16 +63,16 @@ public class SampleTask implements Runnable
     public void interpolate( CurveSampler sampler, CurveFlattener flattener )
     {
         // Zero tolerance means no windows at all; the whole task goes to wrap instead.
-        if( Interpolation.tolerance == 0.0 )
+        if( InterpolationSearch.tolerance == 0.0 )
         {
-            Interpolation.wrap(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int low = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while( true )
         {
@@ -80,10 +80,10 @@ public class SampleTask implements Runnable
             int high;
             double value;
 
-            if( Interpolation.phase != Phase.ACTIVE )
+            if( InterpolationSearch.phase != Phase.ACTIVE )
             {
                 // The tolerance is scaled by 0.001 here, so a tolerance of 500 gives first - 0.5.
-                lowValue = first - Interpolation.tolerance * 0.001;
+                lowValue = first - InterpolationSearch.tolerance * 0.001;
                 high = low;
 
                 // skip the samples that still lie below the first point
@@ -97,7 +97,7 @@ public class SampleTask implements Runnable
             else
             {
                 // Window of toInt(tolerance) points from low: tolerance 4 with low 0 gives high 3.
-                high = MathUtil.toInt(Interpolation.tolerance) + low - 1;
+                high = MathUtil.toInt(InterpolationSearch.tolerance) + low - 1;
                 value = SampleTable.points[low];
 
                 if( high < count )
@@ -113,9 +113,9 @@ public class SampleTask implements Runnable
             {
                 // START keeps value, CURRENT takes lowValue, any other mode takes the midpoint:
                 // 2.0 and 4.0 give 3.0.
-                if( Interpolation.mode != Mode.START )
+                if( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if( Interpolation.mode != Mode.CURRENT )
+                    if( InterpolationSearch.mode != Mode.START )
                     {
                         value = 0.5 * (lowValue + value);
                     }
@@ -125,20 +125,20 @@ public class SampleTask implements Runnable
                     }
                 }
 
-                settled = Interpolation.phase == Phase.PENDING && SampleTable.points[low] < first;
+                settled = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < first;
 
-                if( Interpolation.phase == Phase.ACTIVE || settled )
+                if( InterpolationSearch.phase == Phase.ACTIVE || settled )
                 {
-                    Interpolation.emit(sampler, value, low, high);
+                    InterpolationSearch.wrap(sampler, value, low, high);
                 }
                 else
                 {
-                    Interpolation.emitResult(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // only move on to the next range once this one was emitted as a span
-            if( Interpolation.phase == Phase.ACTIVE || settled )
+            if( InterpolationSearch.phase == Phase.ACTIVE || settled )
             {
                 low = high + 1;
             }

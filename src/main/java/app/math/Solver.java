@@ -1,11 +1,11 @@
 package app.math;
 
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
-import lib.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -27,22 +27,22 @@ public class Solver {
 
     public void search(CurveSampler sampler, CurveFlattener step) {
         // Zero tolerance hands off to wrap without scanning.
-        if (tolerance == 0.0) {
-            Solver.wrap(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double hi = 0.0;
             int index;
             double lo;
             int end;
-            if (phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // hi sits just below the first sample: tolerance 2 and first 5.0 give 4.998.
-                hi = first - tolerance * 0.001;
+                hi = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // skip the following samples that lie below the first one
                 while (index < count - 1 && SampleTable.points[index + 1] < first) {
@@ -53,7 +53,7 @@ public class Solver {
             } else {
                 // Fixed phase takes a window of floor(tolerance) samples from start; tolerance 3.7
                 // at start 2 ends at index 4.
-                index = MathUtil.floor(tolerance) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 lo = SampleTable.points[start];
                 end = index;
                 // hi stays 0.0 when the window runs past the last sample.
@@ -67,22 +67,22 @@ public class Solver {
             } else {
                 // KEEP leaves lo, NEXT takes hi, any other mode takes the midpoint: lo 1 and hi 3
                 // give 2.
-                if (mode != Mode.KEEP) {
-                    if (mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         lo = 0.5 * (hi + lo);
                     } else {
                         lo = hi;
                     }
                 }
-                matched = phase == Phase.MATCH && SampleTable.points[start] < first;
-                if (phase == Phase.FIXED || matched) {
-                    record(sampler, lo, start, end);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, lo, start, end);
                 } else {
-                    submit(CurveSampler.current(), lo, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), lo, 0.0);
                 }
             }
             // without a match the same start is processed again
-            int next = (phase == Phase.FIXED || matched) ? end + 1 : start;
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

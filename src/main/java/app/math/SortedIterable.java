@@ -1,13 +1,13 @@
 package app.math;
 
-import app.core.base.Profiler;
-import app.core.base.state.Mode;
-import app.core.base.state.Phase;
-import app.core.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -30,8 +30,8 @@ public class SortedIterable implements Iterable<Object> {
 
     public void insertSorted(CurveSampler samplerX, CurveFlattener flattenerX) {
         // Zero tolerance hands all the work to sortComparators and skips the stepping loop.
-        if (TileComputer.tolerance == 0.0) {
-            TileComputer.sortComparators(this, samplerX);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, samplerX);
             return;
         }
         int start = 0;
@@ -42,9 +42,9 @@ public class SortedIterable implements Iterable<Object> {
             double other = 0.0;
             double value;
             int end;
-            if (TileComputer.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // tolerance is given in thousandths
-                other = key - TileComputer.tolerance * 0.001;
+                other = key - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // Stops at the last index whose next point is not below key, or at count - 1.
                 while (index < count - 1 && SampleTable.points[index + 1] < key) {
@@ -54,7 +54,7 @@ public class SortedIterable implements Iterable<Object> {
                 end = index;
             } else {
                 // step by a fixed number of points
-                end = MathUtil.toInt(TileComputer.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     other = SampleTable.points[end];
@@ -62,8 +62,8 @@ public class SortedIterable implements Iterable<Object> {
             }
             boolean advance = false;
             if (end < count) {
-                if (TileComputer.mode != Mode.NONE) {
-                    if (TileComputer.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than NONE or REPLACE takes the midpoint, so 2.0 and 4.0
                         // give 3.0.
                         value = 0.5 * (other + value);
@@ -71,15 +71,15 @@ public class SortedIterable implements Iterable<Object> {
                         value = other;
                     }
                 }
-                advance = TileComputer.phase == Phase.WAITING && SampleTable.points[start] < key;
-                if (TileComputer.phase == Phase.ACTIVE || advance) {
-                    TileComputer.applyRange(samplerX, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < key;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(samplerX, value, start, end);
                 } else {
-                    TileComputer.applyValue(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Moves past the window only when a range was applied.
-            start = TileComputer.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
         } while (start <= count - 1);
     }
 }

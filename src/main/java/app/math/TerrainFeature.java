@@ -1,9 +1,9 @@
 package app.math;
 
-import lib.common.core.Profiler;
-import lib.common.core.flags.Mode;
-import lib.common.core.flags.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -22,7 +22,7 @@ import app.search2.Context2;
 
 import ai.patrol.AbstractPathGenerator;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app5.AbstractPathSolver;
@@ -127,7 +127,7 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 			else {
 				// The window runs from prev to index. For example, tolerance 3.7 with prev 2 gives
 				// index 4.
-				index = MathUtil.floorInt(InterpolationSearch.tolerance) + prev - 1;
+				index = MathUtil.floor(InterpolationSearch.tolerance) + prev - 1;
 				value = SampleTable.points[prev];
 				// When index runs past the table, near stays 0.0 and the window is skipped below.
 				if(index < count) {
@@ -137,8 +137,8 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 
 			boolean matched = false;
 			if(index < count) {
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode == Mode.END) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode == Mode.START) {
 						value = near;
 					}
 					else {
@@ -146,7 +146,7 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 						value = 0.5 * (near + value);
 					}
 				}
-				matched = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[prev] < first;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[prev] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					InterpolationSearch.wrap(sampler, value, prev, index);
 				}

@@ -1,9 +1,9 @@
 package app.math;
 
-import lib.util.core.Profiler;
-import lib.util.core.flow.Mode;
-import lib.util.core.flow.Phase;
-import lib.util.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Sets;
@@ -37,7 +37,7 @@ import app.curve12.Context;
 
 import item.ItemStack;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import sampling.entity.Player;
 
 import app.geom.CurveFlattener;
@@ -141,9 +141,9 @@ public class TileWidget extends BaseFitter {
     int prevIndex = 0;
     int count = CurveSampler.count();
     // The first sample is read before the loop, so the table must hold at least one entry.
-    double base = SampleTable.samples[0];
+    double base = SampleTable.points[0];
 
-    Profiler.tick();
+    Profiler.mark();
 
     // walks the sample table segment by segment, starting each segment where the previous one ended
     while (true) {
@@ -156,7 +156,7 @@ public class TileWidget extends BaseFitter {
         prevD = base - InterpolationSearch.tolerance * 0.001;
         index = prevIndex;
         // Stops at count - 1 so index + 1 never leaves the table.
-        while (index < count - 1 && SampleTable.samples[index + 1] < base) {
+        while (index < count - 1 && SampleTable.points[index + 1] < base) {
           index++;
         }
         d = base;
@@ -164,9 +164,9 @@ public class TileWidget extends BaseFitter {
         // An active segment spans floor(tolerance) samples: tolerance 3.7 from prevIndex 2 gives
         // index 4, so samples 2..4.
         index = MathUtil.floor(InterpolationSearch.tolerance) + prevIndex - 1;
-        d = SampleTable.samples[prevIndex];
+        d = SampleTable.points[prevIndex];
         if (index < count) {
-          prevD = SampleTable.samples[index];
+          prevD = SampleTable.points[index];
         }
       }
       int end = index;
@@ -178,19 +178,19 @@ public class TileWidget extends BaseFitter {
       } else {
         // START keeps d, CURRENT takes prevD, any other mode the midpoint, e.g. 2.0 and 3.0 give
         // 2.5.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             d = prevD;
           } else {
             d = 0.5 * (prevD + d);
           }
         }
         // From here index is reused as a flag: 1 when a pending segment starts below base.
-        index = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[prevIndex] < base ? 1 : 0;
+        index = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[prevIndex] < base ? 1 : 0;
         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-          InterpolationSearch.emitSegment(path, d, prevIndex, end);
+          InterpolationSearch.wrap(path, d, prevIndex, end);
         } else {
-          InterpolationSearch.emitEnd(CurveSampler.isReady(), d, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), d, 0.0);
         }
       }
 

@@ -1,15 +1,15 @@
 package app.math;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import feature.Feature;
 import app.curve5.ChunkContext;
 import app.render.ChildChoice;
 import text.TextRuns;
 import app2.AbstractSearch;
-import sample.SampleTable;
+import app4.SampleTable;
 import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
@@ -57,24 +57,24 @@ public class VoiceRenderer extends AbstractSearch {
                              final CurveFlattener acc) {
         // nothing to sample from yet: fall back to the plain rendering
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.renderFallback(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double level = SampleTable.values[0];
+        int count = CurveSampler.count();
+        double level = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset is tolerance thousandths below the level, e.g. level 10 and tolerance
                 // 5 give 9.995.
                 previous = level - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the run while the following sample stays below the level
-                while (end < count - 1 && SampleTable.values[end + 1] < level) {
+                while (end < count - 1 && SampleTable.points[end + 1] < level) {
                     end++;
                 }
                 value = level;
@@ -82,17 +82,17 @@ public class VoiceRenderer extends AbstractSearch {
                 // Fixed windows span floor(tolerance) samples, e.g. tolerance 3.7 from start 4
                 // gives end 6.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 // A window past the last sample leaves previous at 0.0, and nothing is rendered
                 // below.
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean matched = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.RAW) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two, e.g. previous 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (previous + value);
                     } else {
@@ -101,16 +101,16 @@ public class VoiceRenderer extends AbstractSearch {
                 }
                 // Only the LOWER phase can match, and only when the run's first sample is below
                 // the level.
-                matched = InterpolationSearch.phase == Phase.LOWER && SampleTable.values[start] < level;
-                if (InterpolationSearch.phase == Phase.FIXED || matched) {
-                    InterpolationSearch.renderRange(sampler, value, start, end);
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < level;
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.renderLevel(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only a fixed phase or a matched run moves on past the current run
             int next;
-            if (InterpolationSearch.phase == Phase.FIXED || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = end + 1;
             } else {
                 next = start;

@@ -1,13 +1,13 @@
 package app.path;
 
-import base.common.core.Profiler;
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AngleMath;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app5.BaseCursor;
@@ -114,8 +114,8 @@ public class BodyController extends BaseCursor {
 			if (end < len) {
 				// START keeps sample, CURRENT takes lower, and any other mode takes their
 				// midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						sample = lower;
 					} else {
 						sample = 0.5 * (lower + sample);
@@ -125,7 +125,7 @@ public class BodyController extends BaseCursor {
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(curve, sample, index, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), sample, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
 				}
 			}
 			// The index moves past the window only when active or advancing.

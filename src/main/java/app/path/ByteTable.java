@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.search2.Entry;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -291,7 +291,7 @@ public class ByteTable {
                     // clears lowIndex, and the walk ends.
                     if (highIndex >= steps) {
                       branch = 0;
-                    } else if (InterpolationSearch.mode != Mode.START) {
+                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                       branch = 1;
                     } else {
                       branch = 3;
@@ -385,7 +385,7 @@ public class ByteTable {
                           state &= 0xde7fe8de;
                           // Mode CURRENT moves upper down to lower. Any other mode goes to case 2,
                           // which moves upper to the midpoint instead.
-                          if (InterpolationSearch.mode != Mode.CURRENT) {
+                          if (InterpolationSearch.mode != Mode.START) {
                             branch = 2;
                             continue;
                           }
@@ -681,7 +681,7 @@ public class ByteTable {
                         state &= 0x7e3feb9a;
                         // Reached only outside phase ACTIVE with lowIndex 0, so afterwards i is
                         // kept rather than advanced.
-                        InterpolationSearch.wrap(CurveSampler.isReady(), upper, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                         break;
                       }
                       branch = 3;

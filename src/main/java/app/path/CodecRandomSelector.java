@@ -1,9 +1,9 @@
 package app.path;
 
-import lib.core.shared.Profiler;
-import lib.core.shared.state.Mode;
-import lib.core.shared.state.Phase;
-import lib.core.shared.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -21,7 +21,7 @@ import app2.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -56,8 +56,8 @@ public class CodecRandomSelector extends Feature {
    @Override
    public void interpolateSegments(CurveSampler phase1, CurveFlattener phase2) {
       // A zero speed skips the segment search and hands the whole sampler to emit at once.
-      if (InterpolationSearch.speed == 0.0) {
-         InterpolationSearch.emit(this, phase1);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, phase1);
          return;
       }
 
@@ -65,14 +65,14 @@ public class CodecRandomSelector extends Feature {
       int hi = CurveSampler.count();
       // The target stays fixed at the first sample for the whole loop.
       double target = SampleTable.points[0];
-      Profiler.push();
+      Profiler.mark();
 
       while (true) {
          double first = 0.0;
          int i;
          double v;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
-            first = target - InterpolationSearch.speed * 0.001;
+            first = target - InterpolationSearch.tolerance * 0.001;
             // extend the segment while the following samples stay below the target
             i = lo;
             while (i < hi - 1 && SampleTable.points[i + 1] < target) {
@@ -82,7 +82,7 @@ public class CodecRandomSelector extends Feature {
          } else {
             // In the ACTIVE phase the segment length comes from speed, so i can reach or pass hi.
             // In that case nothing is emitted for this step.
-            i = MathUtil.toIndex(InterpolationSearch.speed) + lo - 1;
+            i = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
             v = SampleTable.points[lo];
             if (i < hi) {
                first = SampleTable.points[i];
@@ -91,10 +91,10 @@ public class CodecRandomSelector extends Feature {
 
          boolean advance = false;
          if (i < hi) {
-            if (InterpolationSearch.mode != Mode.START) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
                // START keeps v and END takes first. Other modes average the two, so first 2.0 and
                // v 4.0 give 3.0.
-               if (InterpolationSearch.mode != Mode.END) {
+               if (InterpolationSearch.mode != Mode.START) {
                   v = 0.5 * (first + v);
                } else {
                   v = first;
@@ -103,9 +103,9 @@ public class CodecRandomSelector extends Feature {
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < target;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.emitRange(phase1, v, lo, i);
+               InterpolationSearch.wrap(phase1, v, lo, i);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.isReady(), v, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), v, 0.0);
             }
          }
 

@@ -3,11 +3,10 @@ package app.path;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
-import core.Safe;
-import lib.sampling.core.Profiler;
-import lib.sampling.core.math.MathUtil;
-import lib.sampling.core.mode.Mode;
-import lib.sampling.core.mode.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 public class CurveSampler {
 
@@ -55,25 +54,25 @@ public class CurveSampler {
   public void sampleCurve(app.curve18.CurveSampler path, CurveFlattener flattener) {
     // With zero tolerance the INDEXED step would give end = start - 1, so start would never
     // advance.
-    if (Safe.tolerance == 0.0) {
-      Safe.emitInitial(this, path);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, path);
       return;
     }
 
     int start = 0;
-    int count = app.curve18.CurveSampler.getPointCount();
+    int count = app.curve18.CurveSampler.count();
     // Assumes the table holds at least one point.
     double first = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
       double value;
       int end;
 
-      if (Safe.phase != Phase.INDEXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Sits just below first, e.g. first 10 and tolerance 500 give 9.5.
-        next = first - Safe.tolerance * 0.001;
+        next = first - InterpolationSearch.tolerance * 0.001;
         // advance while the following point lies below the first one
         end = start;
         while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -82,7 +81,7 @@ public class CurveSampler {
         value = first;
       } else {
         // A window of floor(tolerance) points, e.g. start 0 and tolerance 4 give end 3.
-        end = MathUtil.floor(Safe.tolerance) + start - 1;
+        end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < count) {
           next = SampleTable.points[end];
@@ -91,8 +90,8 @@ public class CurveSampler {
 
       boolean ranged = false;
       if (end < count) {
-        if (Safe.mode != Mode.START) {
-          if (Safe.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Midpoint, e.g. value 2 and next 6 give 4.
             value = 0.5 * (next + value);
           } else {
@@ -100,17 +99,17 @@ public class CurveSampler {
           }
         }
 
-        ranged = Safe.phase == Phase.CONTINUOUS && SampleTable.points[start] < first;
+        ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-        if (Safe.phase == Phase.INDEXED || ranged) {
-          Safe.emitRange(path, value, start, end);
+        if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+          InterpolationSearch.wrap(path, value, start, end);
         } else {
-          Safe.emitValue(app.curve18.CurveSampler.getTarget(), value, 0.0);
+          InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
         }
       }
 
       // only move past the sampled range when it was emitted as a range
-      if (Safe.phase == Phase.INDEXED || ranged) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
         start = end + 1;
       }
 

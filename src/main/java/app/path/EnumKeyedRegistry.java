@@ -1,9 +1,9 @@
 package app.path;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Maps;
 
@@ -15,7 +15,7 @@ import app.curve5.Provider;
 
 import app.geometry.Key;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -61,7 +61,7 @@ public class EnumKeyedRegistry {
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double previous = 0.0;
 			int end;
@@ -86,16 +86,16 @@ public class EnumKeyedRegistry {
 			boolean bounded = false;
 			// A step running past the last point samples nothing.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					// START keeps value, PREVIOUS takes previous, and any other mode uses their
 					// midpoint.
-					value = InterpolationSearch.mode != Mode.PREVIOUS ? 0.5 * (previous + value) : previous;
+					value = InterpolationSearch.mode != Mode.START ? 0.5 * (previous + value) : previous;
 				}
-				bounded = InterpolationSearch.phase == Phase.CLAMPED && SampleTable.points[start] < first;
+				bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-					InterpolationSearch.sampleRange(curveSampler, value, start, end);
+					InterpolationSearch.wrap(curveSampler, value, start, end);
 				} else {
-					InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// outside ACTIVE, an unbounded pass stays on the same start index

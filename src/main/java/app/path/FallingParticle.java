@@ -13,7 +13,7 @@ import app.codec.ParticleSettings;
 
 import app.curve15.AffineTransform2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -91,7 +91,7 @@ public class FallingParticle extends Particle
         int i = 0, n = CurveSampler.count();
         double start = SampleTable.points[ 0 ];
 
-        Profiler.start();
+        Profiler.mark();
 
         for ( ;; )
         {
@@ -122,17 +122,17 @@ public class FallingParticle extends Particle
             if ( j < n )
             {
                 // pick the start, the end or the middle of the range
-                if ( InterpolationSearch.mode == Mode.END )
+                if ( InterpolationSearch.mode == Mode.START )
                     current = end;
-                else if ( InterpolationSearch.mode != Mode.START )
+                else if ( InterpolationSearch.mode != Mode.CURRENT )
                     current = 0.5 * ( end + current );
 
-                flag = InterpolationSearch.phase == Phase.COMPLETE && SampleTable.points[ i ] < start;
+                flag = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ i ] < start;
 
                 if ( InterpolationSearch.phase == Phase.ACTIVE || flag )
-                    InterpolationSearch.emit( sampler, current, i, j );
+                    InterpolationSearch.wrap( sampler, current, i, j );
                 else
-                    InterpolationSearch.emitAt( CurveSampler.current(), current, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), current, 0.0 );
             }
 
             if ( InterpolationSearch.phase == Phase.ACTIVE || flag )

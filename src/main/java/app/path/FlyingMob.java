@@ -1,9 +1,9 @@
 package app.path;
 
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
@@ -72,55 +72,55 @@ public class FlyingMob extends SteeringAgent {
     @Override
     public void followPath(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // Without an offset the sampler is handled in one go
-        if (InterpolationSearch.offset == 0.0d) {
-            InterpolationSearch.sampleDirect(this, curveSampler);
+        if (InterpolationSearch.tolerance == 0.0d) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Requires at least one sample.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0d;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset counts thousandths: first 2.0 with offset 500 gives previous 1.5.
-                previous = first - InterpolationSearch.offset * 0.001d;
+                previous = first - InterpolationSearch.tolerance * 0.001d;
                 end = index;
                 // Stopping at count - 1 keeps values[end + 1] in range.
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // Indexed window covers floor(offset) samples: offset 3.7 at index 5 gives end 7.
-                end = MathUtil.floor(InterpolationSearch.offset) + index - 1;
-                value = SampleTable.values[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 // Beyond the samples, previous stays 0 and nothing is sampled.
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean advance = false;
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         value = 0.5d * (previous + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ADVANCING && SampleTable.values[index] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-                    InterpolationSearch.sampleRange(curveSampler, value, index, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(curveSampler, value, index, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
             // Continue after the sampled range; otherwise the same index is sampled again
-            if (InterpolationSearch.phase == Phase.INDEXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
             }
             if (index > count - 1) {

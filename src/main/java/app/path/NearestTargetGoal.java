@@ -1,9 +1,9 @@
 package app.path;
 
-import engine.common.base.Profiler;
-import engine.common.base.state.Mode;
-import engine.common.base.state.Phase;
-import engine.common.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -19,11 +19,11 @@ import app3.GoalFlag;
 
 import app.search2.EntityType;
 
-import table.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Level2;
@@ -105,14 +105,14 @@ public class NearestTargetGoal extends BaseCurveFitter {
     @Override
     public void fitSegment(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // A zero mask hands the whole curve to begin and samples nothing here.
-        if (InterpolationSearch.nextMask == 0.0) {
-            InterpolationSearch.begin(this, curveSampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double previous = 0.0;
@@ -120,7 +120,7 @@ public class NearestTargetGoal extends BaseCurveFitter {
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The fallback lies just below first, e.g. nextMask 100 gives first - 0.1.
-                previous = first - InterpolationSearch.nextMask * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the segment over the following points that lie below the first one
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -130,7 +130,7 @@ public class NearestTargetGoal extends BaseCurveFitter {
             } else {
                 // The segment spans floor(nextMask) points from start, e.g. nextMask 4.7 and start
                 // 10 give end 13; end can pass the last index, and then nothing is sampled.
-                end = MathUtil.floor(InterpolationSearch.nextMask) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     previous = SampleTable.points[end];
@@ -142,15 +142,15 @@ public class NearestTargetGoal extends BaseCurveFitter {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     // CURRENT keeps value, PREVIOUS takes previous, and any other mode uses their
                     // midpoint.
-                    value = InterpolationSearch.mode != Mode.PREVIOUS ? 0.5 * (previous + value) : previous;
+                    value = InterpolationSearch.mode != Mode.START ? 0.5 * (previous + value) : previous;
                 }
                 // A range is sampled outside ACTIVE only when PENDING and the start point lies
                 // below first.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.sampleRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,14 +1,14 @@
 package app.path;
 
 import lib.base.core.Profiler;
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.doubles.AbstractDoubleList;
 import it.unimi.dsi.fastutil.doubles.DoubleList;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -48,12 +48,12 @@ extends AbstractDoubleList
     // A zero tolerance skips grouping and hands the whole view to wrapList.
     if(InterpolationSearch.tolerance == 0.0)
     {
-      InterpolationSearch.wrapList(this, path);
+      InterpolationSearch.wrap(this, path);
       return;
     }
     
     int start = 0;
-    int count = CurveSampler.sampleCount();
+    int count = CurveSampler.count();
     double first = SampleTable.points[0];
     
     Profiler.mark();
@@ -100,9 +100,9 @@ extends AbstractDoubleList
       else
       {
         // anchor the group value at its start, its end or halfway between
-        if(InterpolationSearch.mode != Mode.START)
+        if(InterpolationSearch.mode != Mode.CURRENT)
         {
-          if(InterpolationSearch.mode == Mode.END)  value = edge;
+          if(InterpolationSearch.mode == Mode.START)  value = edge;
           
           else  value = 0.5 * (edge + value);
         }
@@ -117,7 +117,7 @@ extends AbstractDoubleList
         
         else
         {
-          InterpolationSearch.place(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
         
         // Only an ACTIVE phase or a match moves start past the group.

@@ -3,13 +3,13 @@ package app.path;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
-import app.curve16.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -26,7 +26,7 @@ public class PageLayout {
         int count = CurveSampler.count();
         // Requires at least one sample point; the first one stays the target for every pass.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double end = 0.0D;
@@ -62,8 +62,8 @@ public class PageLayout {
             // count and the loop ends.
             if (last < count) {
                 // START keeps the first value, END takes the second one, anything else uses their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (end + value);
                     } else {
                         value = end;
@@ -72,9 +72,9 @@ public class PageLayout {
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 

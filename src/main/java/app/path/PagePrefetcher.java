@@ -1,15 +1,15 @@
 package app.path;
 
-import shared.runtime.core.types.Mode;
-import shared.runtime.core.types.Phase;
-import shared.runtime.core.math.MathUtil;
-import shared.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.SampleBuffer;
 
 import app.curve8.Grid;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -68,56 +68,56 @@ public class PagePrefetcher implements Runnable {
     
     public void prefetch(CurveSampler path,CurveFlattener target) {
         // A zero window disables windowed sampling and defers to tryPreload.
-        if (InterpolationSearch.sampleWindow == 0.0) {
-            InterpolationSearch.tryPreload(this,path);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this,path);
             return;
         }
         int index = 0;
-        int count = CurveSampler.getSampleCount();
-        double time = SampleTable.times[0];
+        int count = CurveSampler.count();
+        double time = SampleTable.points[0];
         Profiler.mark();
         do {
             double previous = 0.0;
             int last;
             double value;
             int end;
-            if (InterpolationSearch.searchMode != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The window is in thousandths: 250 gives time minus 0.25.
-                previous = time - InterpolationSearch.sampleWindow * 0.001;
+                previous = time - InterpolationSearch.tolerance * 0.001;
                 last = index;
-                while (last < count - 1 && SampleTable.times[last + 1] < time) {
+                while (last < count - 1 && SampleTable.points[last + 1] < time) {
                     last++;
                 }
                 value = time;
                 end = last;
             } else {
                 // STEP takes floor(window) samples from index: index 4, window 3.7 gives last 6.
-                last = MathUtil.floor(InterpolationSearch.sampleWindow) + index - 1;
-                value = SampleTable.times[index];
+                last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 end = last;
                 if (last < count) {
-                    previous = SampleTable.times[last];
+                    previous = SampleTable.points[last];
                 }
             }
             int next;
             if (end >= count) {
                 // In STEP mode end + 1 exceeds count - 1, which ends the loop.
-                next = InterpolationSearch.searchMode == Phase.STEP ? end + 1 : index;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
             } else {
-                if (InterpolationSearch.valueMode != Mode.CURRENT) {
-                    if (InterpolationSearch.valueMode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of both values: 1.0 and 1.5 give 1.25.
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
-                boolean skipped = InterpolationSearch.searchMode == Phase.SKIP && SampleTable.times[index] < time;
-                if (InterpolationSearch.searchMode == Phase.STEP || skipped) {
-                    InterpolationSearch.sampleRange(path,value,index,end);
+                boolean skipped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
+                if (InterpolationSearch.phase == Phase.ACTIVE || skipped) {
+                    InterpolationSearch.wrap(path,value,index,end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.sampleSingle(CurveSampler.getShared(),value,0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
                     // the index only advances once a range has been sampled
                     next = index;
                 }

@@ -1,13 +1,13 @@
 package app.path;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -90,7 +90,7 @@ public class PageSlot implements Comparable {
         // A zero tolerance hands the whole slot to scheduling instead of walking the sample table
         // here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.schedule(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
@@ -121,8 +121,8 @@ public class PageSlot implements Comparable {
             }
             boolean ranged = false;
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and CURRENT use the midpoint of low and value.
                         value = 0.5 * (low + value);
                     } else {
@@ -133,9 +133,9 @@ public class PageSlot implements Comparable {
                 // the first point.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.applyRange(curveSampler, value, start, last);
+                    InterpolationSearch.wrap(curveSampler, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Move past the handled range; a single value outside the active phase keeps the start index

@@ -1,13 +1,13 @@
 package app.path;
 
 import lib.base.core.Profiler;
-import lib.base.core.enums.Mode;
-import lib.base.core.enums.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -72,13 +72,13 @@ public class RangeScanner {
             return;
         }
         start = 0;
-        count = CurveSampler.sampleCount();
+        count = CurveSampler.count();
         // The first table point stays the reference value for every range of the scan.
         first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             limit = 0.0;
-            if (InterpolationSearch.mode != Mode.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 limit = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Checking end < count - 1 keeps end + 1 inside the table.
@@ -100,22 +100,22 @@ public class RangeScanner {
             if (end < count) {
                 // START keeps the start value, END uses limit, and any other phase takes their
                 // midpoint.
-                if (InterpolationSearch.phase != Phase.START) {
-                    if (InterpolationSearch.phase == Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = limit;
                     } else {
                         value = 0.5 * (limit + value);
                     }
                 }
-                bounded = InterpolationSearch.mode == Mode.BOUNDED && SampleTable.points[start] < first;
-                if (InterpolationSearch.mode == Mode.STEPPED || bounded) {
+                bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only stepped or bounded passes move on past the range just handled.
-            if (InterpolationSearch.mode == Mode.STEPPED || bounded) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
                 start = end + 1;
             }
             // The scan ends once start passes the last table index.

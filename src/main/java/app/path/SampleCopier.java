@@ -1,13 +1,13 @@
 package app.path;
 
-import core.lib.util.Profiler;
-import core.lib.util.mode.Mode;
-import core.lib.util.mode.Phase;
-import core.lib.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.AudioSource;
 
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -88,7 +88,7 @@ public class SampleCopier implements Runnable {
         int count = CurveSampler.count();
         // The table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double targetX = 0.0;
@@ -123,8 +123,8 @@ public class SampleCopier implements Runnable {
             if (end < count) {
                 // START keeps the start value, CURRENT takes targetX, and any other mode takes the
                 // midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         targetNextY = 0.5 * (targetX + targetNextY);
                     } else {
                         targetNextY = targetX;
@@ -136,7 +136,7 @@ public class SampleCopier implements Runnable {
                 if (InterpolationSearch.phase == Phase.ACTIVE || beforeFirst) {
                     InterpolationSearch.wrap(sampler, targetNextY, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.isReady(), targetNextY, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), targetNextY, 0.0);
                 }
             }
 

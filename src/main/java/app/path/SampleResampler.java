@@ -1,13 +1,13 @@
 package app.path;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.AudioInfo;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -170,7 +170,7 @@ public class SampleResampler implements Runnable {
             double lo = 0.0;
             int to;
             double hi;
-            if (InterpolationSearch.currentPhase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside PENDING the window ends at the last point before mid, hi is mid, and lo
                 // sits tolerance/1000 below it.
                 lo = mid - InterpolationSearch.tolerance * 0.001;
@@ -192,25 +192,25 @@ public class SampleResampler implements Runnable {
             boolean advance = false;
             if (to < count) {
                 // PRIMARY keeps hi, SECONDARY uses lo, and any other mode uses their midpoint.
-                if (InterpolationSearch.currentMode != Mode.PRIMARY) {
-                    if (InterpolationSearch.currentMode == Mode.SECONDARY) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         hi = lo;
                     } else {
                         hi = 0.5 * (lo + hi);
                     }
                 }
                 // Only in ACTIVE with the window start still below mid is the whole range sampled.
-                advance = InterpolationSearch.currentPhase == Phase.ACTIVE
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[from] < mid;
-                if (InterpolationSearch.currentPhase == Phase.PENDING || advance) {
-                    InterpolationSearch.sampleRange(sampler, hi, from, to);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, hi, from, to);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), hi, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
                 }
             }
 
             // The range start only moves on when pending or when the range was sampled
-            if (InterpolationSearch.currentPhase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 from = to + 1;
             }
             if (from > count - 1) {

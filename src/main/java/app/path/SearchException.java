@@ -1,11 +1,11 @@
 package app.path;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -44,13 +44,13 @@ public class SearchException extends RuntimeException {
     {
         // A zero tolerance hands the whole search to resolve and skips the scan.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.resolve(this, samples);
+            InterpolationSearch.wrap(this, samples);
             return;
         }
 
         int i = 0;
         int load = CurveSampler.count();
-        double target = SampleTable.POINTS[0];
+        double target = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -63,7 +63,7 @@ public class SearchException extends RuntimeException {
                 end = target - InterpolationSearch.tolerance * 0.001;
                 offset = i;
                 // scan forward while the next sample stays below the target
-                while (offset < load - 1 && SampleTable.POINTS[offset + 1] < target) {
+                while (offset < load - 1 && SampleTable.points[offset + 1] < target) {
                     offset++;
                 }
                 start = target;
@@ -71,9 +71,9 @@ public class SearchException extends RuntimeException {
                 // The window covers floor(tolerance) samples from i; i = 3 with tolerance 4.7
                 // gives offset 6.
                 offset = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
-                start = SampleTable.POINTS[i];
+                start = SampleTable.points[i];
                 if (offset < load) {
-                    end = SampleTable.POINTS[offset];
+                    end = SampleTable.points[offset];
                 }
             }
 
@@ -82,18 +82,18 @@ public class SearchException extends RuntimeException {
             if (offset < load) {
                 // FIRST keeps start, LAST takes end, any other mode uses the midpoint: 2 and 4
                 // give 3.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         start = 0.5 * (end + start);
                     } else {
                         start = end;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.POINTS[i] < target;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(samples, start, i, offset);
+                    InterpolationSearch.wrap(samples, start, i, offset);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), start, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), start, 0.0);
                 }
             }
 

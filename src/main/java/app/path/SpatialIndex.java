@@ -1,9 +1,9 @@
 package app.path;
 
-import shared.engine.core.mode.Mode;
-import shared.engine.core.mode.Phase;
-import shared.engine.core.math.MathUtil;
-import shared.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import it.unimi.dsi.fastutil.objects.ObjectList;
@@ -20,7 +20,7 @@ import app.storage.PackedLongArray;
 
 import app.curve15.Kind;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -163,35 +163,35 @@ public class SpatialIndex {
    }
 
    public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
-      if (InterpolationSearch.offset == 0.0) {
-         InterpolationSearch.begin(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
-      double first = SampleTable.values[0];
-      Profiler.tick();
+      int count = CurveSampler.count();
+      double first = SampleTable.points[0];
+      Profiler.mark();
 
       while (true) {
          double lower = 0.0;
          int index;
          double value;
-         if (InterpolationSearch.phase != Phase.BY_INDEX) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // With first 5.0 and offset 200, lower is 4.8.
-            lower = first - InterpolationSearch.offset * 0.001;
+            lower = first - InterpolationSearch.tolerance * 0.001;
             index = start;
-            while (index < count - 1 && SampleTable.values[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                ++index;
             }
 
             value = first;
          } else {
             // With offset 2.7 and start 0, floor gives 2, so index is 1.
-            index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-            value = SampleTable.values[start];
+            index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             if (index < count) {
-               lower = SampleTable.values[index];
+               lower = SampleTable.points[index];
             }
          }
 
@@ -200,24 +200,24 @@ public class SpatialIndex {
          if (end < count) {
             // EXACT keeps value, LOWER takes lower, and any other mode takes the midpoint: lower
             // 2.0 and value 4.0 give 3.0.
-            if (InterpolationSearch.mode != Mode.EXACT) {
-               if (InterpolationSearch.mode != Mode.LOWER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (lower + value);
                } else {
                   value = lower;
                }
             }
 
-            advance = InterpolationSearch.phase == Phase.BY_VALUE && SampleTable.values[start] < first;
-            if (InterpolationSearch.phase == Phase.BY_INDEX || advance) {
-               InterpolationSearch.emitRange(sampler, value, start, end);
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // The start only moves forward when a range was emitted.
-         if (InterpolationSearch.phase == Phase.BY_INDEX || advance) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
          }
 

@@ -1,9 +1,9 @@
 package app.path;
 
-import app.core.base.state.Mode;
-import app.core.base.state.Phase;
-import app.core.base.util.MathUtil;
-import app.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.curve14.MemberBase;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -94,15 +94,15 @@ public class SplineExecutable extends MemberBase
 			boolean advance = false;
 			// A window reaching past the last sample is dropped, and nothing is wrapped for it.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.NONE) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the window's two ends: 2.0 and 4.0 give 3.0.
 						value = 0.5 * (next + value);
 					} else {
 						value = next;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.SEQUENTIAL && SampleTable.points[index] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {

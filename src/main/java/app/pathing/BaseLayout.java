@@ -1,8 +1,8 @@
 package app.pathing;
 
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
@@ -17,7 +17,7 @@ import app.search2.StyleSource;
 
 import patrol.ItemStack;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -76,13 +76,13 @@ public abstract class BaseLayout extends AbstractPathNavigator {
     public void breakLines(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance bypasses sampling entirely and hands the whole sampler to transpose.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.transpose(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int cursor = 0;
-        int bound = CurveSampler.cycle();
-        double limit = SampleTable.samples[0];
+        int bound = CurveSampler.count();
+        double limit = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double segTarget = 0.0;
@@ -93,7 +93,7 @@ public abstract class BaseLayout extends AbstractPathNavigator {
                 segTarget = limit - InterpolationSearch.tolerance * 0.001;
                 // advance to the last sample that still lies before the limit
                 until = cursor;
-                while (until < bound - 1 && SampleTable.samples[until + 1] < limit) {
+                while (until < bound - 1 && SampleTable.points[until + 1] < limit) {
                     until++;
                 }
                 runLimit = limit;
@@ -101,9 +101,9 @@ public abstract class BaseLayout extends AbstractPathNavigator {
                 // In the active phase a span holds floor(tolerance) samples from the cursor, e.g.
                 // tolerance 4.0 at cursor 0 gives until 3, samples 0 to 3.
                 until = MathUtil.floor(InterpolationSearch.tolerance) + cursor - 1;
-                runLimit = SampleTable.samples[cursor];
+                runLimit = SampleTable.points[cursor];
                 if (until < bound) {
-                    segTarget = SampleTable.samples[until];
+                    segTarget = SampleTable.points[until];
                 }
             }
 
@@ -114,7 +114,7 @@ public abstract class BaseLayout extends AbstractPathNavigator {
                 lagging = false;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.NEXT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         runLimit = segTarget;
                     } else {
                         // Any mode other than CURRENT or NEXT takes the midpoint of target and run
@@ -122,11 +122,11 @@ public abstract class BaseLayout extends AbstractPathNavigator {
                         runLimit = 0.5 * (segTarget + runLimit);
                     }
                 }
-                lagging = InterpolationSearch.phase == Phase.SEEKING && SampleTable.samples[cursor] < limit;
+                lagging = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || lagging) {
-                    InterpolationSearch.emitSpan(sampler, runLimit, cursor, until);
+                    InterpolationSearch.wrap(sampler, runLimit, cursor, until);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), runLimit, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), runLimit, 0.0);
                 }
             }
 

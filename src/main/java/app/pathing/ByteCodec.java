@@ -1,13 +1,13 @@
 package app.pathing;
 
-import engine.common.core.Profiler;
-import engine.common.core.state.Mode;
-import engine.common.core.state.Phase;
-import engine.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -75,9 +75,9 @@ public class ByteCodec extends Keys implements Codec2 {
 
         int indexFrom = 0;
         int plottedSampleCount = CurveSampler.count();
-        double valueFrom = SampleTable.samples[0];
+        double valueFrom = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double valueTo = 0.0;
             int indexTo;
@@ -88,7 +88,7 @@ public class ByteCodec extends Keys implements Codec2 {
                 indexTo = indexFrom;
                 // Advances over every following sample lower than the start value, stopping at the
                 // last sample.
-                while (indexTo < plottedSampleCount - 1 && SampleTable.samples[indexTo + 1] < valueFrom) {
+                while (indexTo < plottedSampleCount - 1 && SampleTable.points[indexTo + 1] < valueFrom) {
                     indexTo++;
                 }
                 valueOver = valueFrom;
@@ -96,10 +96,10 @@ public class ByteCodec extends Keys implements Codec2 {
                 // In the active phase the window covers toIndex(tolerance) samples from indexFrom;
                 // if that gives 4 and indexFrom is 0, samples 0 to 3 are plotted and the next pass
                 // starts at 4.
-                indexTo = MathUtil.toIndex(InterpolationSearch.tolerance) + indexFrom - 1;
-                valueOver = SampleTable.samples[indexFrom];
+                indexTo = MathUtil.toInt(InterpolationSearch.tolerance) + indexFrom - 1;
+                valueOver = SampleTable.points[indexFrom];
                 if (indexTo < plottedSampleCount) {
-                    valueTo = SampleTable.samples[indexTo];
+                    valueTo = SampleTable.points[indexTo];
                 }
             }
 
@@ -109,16 +109,16 @@ public class ByteCodec extends Keys implements Codec2 {
                 // CURRENT keeps valueOver, JUMPED takes the end value, any other mode the
                 // midpoint: 2 and 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    valueOver = InterpolationSearch.mode == Mode.JUMPED
+                    valueOver = InterpolationSearch.mode == Mode.START
                             ? valueTo
                             : 0.5 * (valueTo + valueOver);
                 }
-                plot = InterpolationSearch.phase == Phase.REWIND
-                        && SampleTable.samples[indexFrom] < valueFrom;
+                plot = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[indexFrom] < valueFrom;
                 if (InterpolationSearch.phase == Phase.ACTIVE || plot) {
-                    InterpolationSearch.plotRange(sampler, valueOver, indexFrom, indexTo);
+                    InterpolationSearch.wrap(sampler, valueOver, indexFrom, indexTo);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), valueOver, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), valueOver, 0.0);
                 }
             }
 

@@ -1,19 +1,19 @@
 package app.pathing;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import grid.Grid;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import model.BinModel;
+import app.math.InterpolationSearch;
 
 public class CurveRenderer implements Runnable {
     public final Grid source;
@@ -52,21 +52,21 @@ public class CurveRenderer implements Runnable {
 
     public void drawCurve(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the windowing and hands the whole sampler to wrap.
-        if (BinModel.tolerance == 0.0) {
-            BinModel.wrap(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // The reference is read from index 0, so an empty points table throws here.
         double reference = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double value = 0.0;
             int end;
             double level;
-            if (BinModel.phase != Phase.ACTIVE) {
-                value = reference - BinModel.tolerance * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                value = reference - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the run while the following samples stay below the reference
                 while (end < count - 1 && SampleTable.points[end + 1] < reference) {
@@ -76,7 +76,7 @@ public class CurveRenderer implements Runnable {
             } else {
                 // Active windows hold floor(tolerance) samples: tolerance 4.7 from start 10 gives
                 // end 13, covering samples 10 through 13.
-                end = MathUtil.floor(BinModel.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 level = SampleTable.points[start];
                 // The last window may run past count; value then stays 0.0 and nothing is emitted
                 // for it.
@@ -86,8 +86,8 @@ public class CurveRenderer implements Runnable {
             }
             boolean below = false;
             if (end < count) {
-                if (BinModel.mode != Mode.START) {
-                    if (BinModel.mode != Mode.INVERSE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Other modes use the midpoint of the window's end values, e.g. 2.0 and
                         // 4.0 give 3.0.
                         level = 0.5 * (value + level);
@@ -95,16 +95,16 @@ public class CurveRenderer implements Runnable {
                         level = value;
                     }
                 }
-                below = BinModel.phase == Phase.INACTIVE && SampleTable.points[start] < reference;
-                if (BinModel.phase == Phase.ACTIVE || below) {
-                    BinModel.emitRange(sampler, level, start, end);
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(sampler, level, start, end);
                 } else {
-                    BinModel.emitLevel(CurveSampler.current(), level, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
             }
             // Only an emitted range moves start past end; otherwise the next pass starts from the
             // same sample.
-            if (BinModel.phase == Phase.ACTIVE || below) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
             }
             if (start > count - 1) {

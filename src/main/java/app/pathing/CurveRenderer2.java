@@ -1,17 +1,17 @@
 package app.pathing;
 
-import lib.common.util.Profiler;
-import lib.common.util.math.MathUtil;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import curve10.Goal2;
 
 import app.ai.goal.WanderingMob;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import world.geom.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
@@ -87,15 +87,15 @@ public class CurveRenderer2 extends Goal2 {
     }
 
     @Override
-    public void fitSegment(final CurveSampler spline, final Segment3 seg) {
+    public void fitSegment(final CurveSampler spline, final CurveFlattener seg) {
         // A zero tolerance hands the whole spline to attach and skips the sample walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, spline);
+            InterpolationSearch.wrap(this, spline);
             return;
         }
         int mid, head = 0, tail = CurveSampler.count();
         final    double steps  = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         double farTime, anchorTime;
         while (true) {
             farTime = 0.0;
@@ -112,8 +112,7 @@ public class CurveRenderer2 extends Goal2 {
             } else {
                 // In ACTIVE the walk covers windows of toIndex(tolerance) samples from head; with
                 // 4 and head 0, mid is 3 and the next head is 4.
-                mid       = MathUtil
-                        .toIndex(InterpolationSearch.tolerance) + head - 1;
+                mid       = MathUtil.toInt(InterpolationSearch.tolerance) + head - 1;
                 anchorTime = SampleTable.points[head];
                 // A window running past the last sample leaves farTime at 0.0 and nothing is
                 // wrapped or applied.
@@ -124,8 +123,8 @@ public class CurveRenderer2 extends Goal2 {
             boolean advance = false;
             if (mid < tail) {
                 // START keeps the anchor time, END takes the far time, any other mode the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         anchorTime = 0.5 * (farTime + anchorTime);
                     } else {
                         anchorTime = farTime;
@@ -138,7 +137,7 @@ public class CurveRenderer2 extends Goal2 {
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(spline, anchorTime, head, mid);
                 } else {
-                    InterpolationSearch.apply(CurveSampler.current(), anchorTime, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), anchorTime, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

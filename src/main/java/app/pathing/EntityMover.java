@@ -1,9 +1,9 @@
 package app.pathing;
 
-import runtime.engine.core.Profiler;
-import runtime.engine.core.state.Mode;
-import runtime.engine.core.state.Phase;
-import runtime.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -20,10 +20,10 @@ import app.geometry.Blocks;
 import app.math.InterpolationSearch;
 import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app5.DamageSource;
 import app5.Direction;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 
 public class EntityMover extends WalkPathNavigator {
@@ -119,8 +119,8 @@ public class EntityMover extends WalkPathNavigator {
             // A window running past the table emits nothing on this pass.
             if (lastIndex < count) {
                 // pick the start sample, the next one or the midpoint of both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         target = 0.5 * (nextTarget + target);
                     } else {
                         target = nextTarget;
@@ -132,9 +132,9 @@ public class EntityMover extends WalkPathNavigator {
                 emitRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startIndex] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || emitRange) {
-                    InterpolationSearch.emit(path, target, startIndex, lastIndex);
+                    InterpolationSearch.wrap(path, target, startIndex, lastIndex);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.getActive(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.pathing;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.search.Mode;
-import lib.engine.core.search.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.ints.Int2IntMap;
 import it.unimi.dsi.fastutil.ints.Int2IntOpenHashMap;
@@ -533,7 +533,7 @@ public class Graph {
         // An exact tolerance of 0.0 skips the windowed walk entirely and hands every sample to
         // emitAll.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emitAll(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
@@ -546,7 +546,7 @@ public class Graph {
             double rightVal = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside FIXED phase, rightVal sits just below the target, e.g. tolerance 5 gives
                 // target - 0.005. A midpoint mode therefore yields target - 0.0025.
                 rightVal = target - InterpolationSearch.tolerance * 0.001;
@@ -569,13 +569,13 @@ public class Graph {
             }
 
             // a span emit moves past the end index, a single point keeps the start index
-            boolean span = InterpolationSearch.phase == Phase.FIXED;
+            boolean span = InterpolationSearch.phase == Phase.ACTIVE;
             if (end < count) {
                 // LEFT keeps value as it is: the sample at start in FIXED phase, or the target
                 // otherwise. RIGHT takes rightVal, and any other mode takes the midpoint, e.g.
                 // value 2.0 and rightVal 3.0 give 2.5.
-                if (InterpolationSearch.mode != Mode.LEFT) {
-                    if (InterpolationSearch.mode == Mode.RIGHT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = rightVal;
                     } else {
                         value = 0.5 * (rightVal + value);
@@ -583,13 +583,13 @@ public class Graph {
                 }
                 // In RANGE phase a start sample below the target also counts as a span. Other
                 // non-FIXED phases always emit a single point.
-                span |= InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < target;
+                span |= InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (span) {
                     // Spans go through the sampler passed in, while single points go through
                     // CurveSampler.current().
-                    InterpolationSearch.emit(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

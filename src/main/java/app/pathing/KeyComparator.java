@@ -1,15 +1,15 @@
 package app.pathing;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Comparator;
 
 import app.render.Entity;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Context;
@@ -52,7 +52,7 @@ public class KeyComparator implements Comparator {
         // A zero tolerance skips the windowed pass and hands the whole curve to the sort with this
         // comparator.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sortBy(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
@@ -61,7 +61,7 @@ public class KeyComparator implements Comparator {
         // The cutoff is the first sample and stays fixed for every window.
         double cutoff = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double threshold = 0.0;
@@ -94,8 +94,8 @@ public class KeyComparator implements Comparator {
 
             if (end < total) {
                 // START keeps the left value, END takes the threshold, any other mode the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         left = 0.5 * (threshold + left);
                     } else {
                         left = threshold;
@@ -103,13 +103,13 @@ public class KeyComparator implements Comparator {
                 }
                 // The cursor is reused here as a flag: 1 only in the passive phase when the
                 // window's first sample is below the cutoff.
-                cursor = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[startIdx] < cutoff ? 1 : 0;
+                cursor = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < cutoff ? 1 : 0;
                 // The active phase and a flagged window wrap the index range; otherwise only the
                 // current sample is wrapped at the left value.
                 if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                     InterpolationSearch.wrap(curve, left, startIdx, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), left, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
                 }
             } else {
                 cursor = 0;

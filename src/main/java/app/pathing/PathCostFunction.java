@@ -1,15 +1,15 @@
 package app.pathing;
 
-import engine.shared.core.options.Mode;
-import engine.shared.core.options.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
 import app.ai.goal.Environment;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.PathFollowGoal;
@@ -40,7 +40,7 @@ public class PathCostFunction extends PathFollowGoal {
         // Zero tolerance must leave here, because the active window below would then end at start
         // - 1 and start would never advance.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.begin(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -72,18 +72,18 @@ public class PathCostFunction extends PathFollowGoal {
             boolean passiveBefore = false;
             // An end past the last sample emits nothing.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         value = 0.5 * (previous + value);
                     }
                 }
-                passiveBefore = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+                passiveBefore = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || passiveBefore) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the phase is read again here, after any emission

@@ -1,9 +1,9 @@
 package app.pathing;
 
-import core.base.runtime.Profiler;
-import core.base.runtime.state.Mode;
-import core.base.runtime.state.Phase;
-import core.base.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -14,7 +14,7 @@ import app.geometry.Defaults;
 
 import app.search2.Context2;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Blackboard;
@@ -69,27 +69,27 @@ public class PathFollower extends BaseFilter<Creature>
 	public void followPath(CurveSampler path, CurveFlattener hitXscale)
 	{
 		// An offset of exactly 0.0 means no search is running, so this call only starts one.
-		if (InterpolationSearch.offset == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.start(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
-		double target = SampleTable.values[0];
+		int count = CurveSampler.count();
+		double target = SampleTable.points[0];
 		Profiler.mark();
 		while (true)
 		{
 			double next = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.DIRECT)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Offset is scaled by 0.001; an offset of 500 puts next 0.5 below target.
-				next = target - InterpolationSearch.offset * 0.001;
+				next = target - InterpolationSearch.tolerance * 0.001;
 				end = start;
-				while (end < count - 1 && SampleTable.values[end + 1] < target)
+				while (end < count - 1 && SampleTable.points[end + 1] < target)
 					end++;
 				value = target;
 			}
@@ -97,33 +97,33 @@ public class PathFollower extends BaseFilter<Creature>
 			{
 				// DIRECT spans floor(offset) samples from start; offset 4.7 with start 2 gives end
 				// 5.
-				end = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				if (end < count)
-					next = SampleTable.values[end];
+					next = SampleTable.points[end];
 			}
 
 			boolean matched = false;
 			if (end < count)
 			{
-				if (InterpolationSearch.mode != Mode.HOLD)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
 					// HOLD keeps value, NEXT takes next, other modes average them.
-					if (InterpolationSearch.mode != Mode.NEXT)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (next + value);
 					else
 						value = next;
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.values[start] < target;
-				if (InterpolationSearch.phase == Phase.DIRECT || matched)
-					InterpolationSearch.emit(path, value, start, end);
+						&& SampleTable.points[start] < target;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched)
+					InterpolationSearch.wrap(path, value, start, end);
 				else
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			// Move past the found span; otherwise the start index stays where it is
-			if (InterpolationSearch.phase == Phase.DIRECT || matched)
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched)
 				start = end + 1;
 			if (start > count - 1)
 				return;

@@ -1,11 +1,11 @@
 package app.pathing;
 
-import toolkit.core.base.Profiler;
-import toolkit.core.base.flow.Mode;
-import toolkit.core.base.flow.Phase;
-import toolkit.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -32,7 +32,7 @@ public class PathLayout {
     public void layout(final CurveSampler sampler, final CurveFlattener strategy) {
 
         // without a delay the search lays out the whole path itself
-        if (InterpolationSearch.delay == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
 
             InterpolationSearch.wrap(this, sampler);
 
@@ -54,10 +54,10 @@ public class PathLayout {
             double midpoint;
             int end;
 
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
 
                 // Delay is scaled by 1e-3, so a delay of 250 places limit 0.25 before target.
-                limit = target - (InterpolationSearch.delay * 1e-3);
+                limit = target - (InterpolationSearch.tolerance * 1e-3);
 
                 int i = front;
 
@@ -76,7 +76,7 @@ public class PathLayout {
 
                 // The window spans delay samples from front; with front 0 and delay 4, end is 3,
                 // covering samples 0 to 3.
-                end = (front + MathUtil.toInt(InterpolationSearch.delay)) - 1;
+                end = (front + MathUtil.toInt(InterpolationSearch.tolerance)) - 1;
 
                 midpoint = SampleTable.points[front];
 
@@ -97,9 +97,9 @@ public class PathLayout {
 
             } else {
 
-                if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
 
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                    if (InterpolationSearch.mode != Mode.START) {
 
                         // Any mode other than LOWER or UPPER takes the halfway point; a limit of
                         // 2.0 and a midpoint of 3.0 give 2.5.
@@ -115,23 +115,23 @@ public class PathLayout {
 
                 // Advancing happens only in the ACTIVE phase, and only while the front sample
                 // still lies before target.
-                advance = InterpolationSearch.phase == Phase.ACTIVE
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[front] < target;
 
-                if (InterpolationSearch.phase == Phase.PENDING || advance) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 
-                    InterpolationSearch.emitRange(sampler, midpoint, front, end);
+                    InterpolationSearch.wrap(sampler, midpoint, front, end);
 
                 } else {
 
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), midpoint, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), midpoint, 0.0);
 
                 }
 
             }
 
             // move on behind the emitted range, otherwise retry the same start
-            if (InterpolationSearch.phase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 
                 front = end + 1;
 

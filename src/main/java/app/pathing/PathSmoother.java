@@ -1,19 +1,19 @@
 package app.pathing;
 
-import lib.common.core.Profiler;
-import lib.common.core.math.MathUtil;
-import lib.common.core.search.SearchMode;
-import lib.common.core.search.SearchPhase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve4.Flags;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.geometry2.StreamTopology;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -43,13 +43,13 @@ public final class PathSmoother extends StreamTopology {
 		int count = CurveSampler.count();
 		// Index 0 is read here, so the table must hold at least one sample.
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true) {
 			double next = 0.0D;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != SearchPhase.FIXED_COUNT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The tolerance is scaled by 0.001, so a tolerance of 500 puts next 0.5 below the
 				// first sample.
 				next = first - InterpolationSearch.tolerance * 0.001D;
@@ -71,8 +71,8 @@ public final class PathSmoother extends StreamTopology {
 
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != SearchMode.START) {
-					if (InterpolationSearch.mode != SearchMode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// With neither START nor END, the midpoint is used, so 2 and 4 give 3.
 						value = 0.5D * (next + value);
 					} else {
@@ -80,17 +80,17 @@ public final class PathSmoother extends StreamTopology {
 					}
 				}
 
-				advance = InterpolationSearch.phase == SearchPhase.THRESHOLD
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < first;
-				if (InterpolationSearch.phase == SearchPhase.FIXED_COUNT || advance) {
-					InterpolationSearch.addSegment(sampler, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.addValue(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 
 			int nextStart;
-			if (InterpolationSearch.phase == SearchPhase.FIXED_COUNT || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				nextStart = end + 1;
 			} else {
 				nextStart = start;

@@ -1,9 +1,9 @@
 package app.pathing;
 
-import lib.shared.core.mode.Mode;
-import lib.shared.core.mode.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import app.pathing.Node;
 
 import ai.patrol.Vec3;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -295,7 +295,7 @@ public class Pathfinder {
         int i = 0;
         int count = CurveSampler.count();
         double x = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double edge = 0.0;
@@ -303,7 +303,7 @@ public class Pathfinder {
             double t;
             int last;
 
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // window in time: advance while the next sample still lies before x
                 edge = x - InterpolationSearch.tolerance * 0.001;
                 b = i;
@@ -335,12 +335,12 @@ public class Pathfinder {
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[i] < x;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < x;
 
-                if (InterpolationSearch.phase == Phase.STEPPED || advance) {
-                    InterpolationSearch.emitSample(linefit, t, i, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(linefit, t, i, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), t, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), t, 0.0);
                 }
             } else {
                 advance = false;
@@ -349,7 +349,7 @@ public class Pathfinder {
             // Only a STEPPED window or an advance moves i past the window; otherwise i stays where
             // it is.
             int next = i;
-            if (InterpolationSearch.phase == Phase.STEPPED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.pathing;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.modes.Mode;
-import lib.shared.core.modes.Phase;
-import lib.shared.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -18,7 +18,7 @@ import app.geometry.Defaults;
 
 import app.search2.Context2;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -142,11 +142,11 @@ public class PredicateFilter<E extends Creature, T extends Entity> extends BaseF
         int flags = 0x9c77975c & 0xbcfa1c19;
         // A zero tolerance hands the whole path to the default fill instead of segmenting.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.fillDefault(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int startIndex = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Origin is the first sample, so SampleTable.points must hold at least one point.
         double origin = SampleTable.points[0];
         Profiler.mark();
@@ -155,7 +155,7 @@ public class PredicateFilter<E extends Creature, T extends Entity> extends BaseF
             int targetIndex;
             double segmentStart;
             int endIndex;
-            if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001 here; a tolerance of 500 puts segmentEnd 0.5 below
                 // origin.
                 segmentEnd = origin - InterpolationSearch.tolerance * 0.001;
@@ -184,28 +184,28 @@ public class PredicateFilter<E extends Creature, T extends Entity> extends BaseF
             } else {
                 // BEGIN keeps the start, END uses the end, any other phase the midpoint; 2.0 and
                 // 3.0 give 2.5.
-                if (InterpolationSearch.phase != Phase.BEGIN) {
-                    if (InterpolationSearch.phase != Phase.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         segmentStart = 0.5 * (segmentEnd + segmentStart);
                     } else {
                         segmentStart = segmentEnd;
                     }
                 }
                 // Only Mode.START with a sample below origin advances.
-                if (InterpolationSearch.mode != Mode.START || !(SampleTable.points[startIndex] < origin)) {
+                if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[startIndex] < origin)) {
                     targetIndex = 0;
                 } else {
                     targetIndex = 1;
                 }
-                if (InterpolationSearch.mode == Mode.CURRENT || targetIndex != 0) {
-                    InterpolationSearch.addSegment(path, segmentStart, startIndex, endIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || targetIndex != 0) {
+                    InterpolationSearch.wrap(path, segmentStart, startIndex, endIndex);
                 } else {
                     // A step that does not advance adds a single point rather than a segment.
-                    InterpolationSearch.addPoint(CurveSampler.current(), segmentStart, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), segmentStart, 0.0);
                 }
             }
             int nextIndex;
-            if (InterpolationSearch.mode == Mode.CURRENT || targetIndex != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || targetIndex != 0) {
                 nextIndex = endIndex + 1;
             } else {
                 // Without advancing, the next pass starts from the same index.

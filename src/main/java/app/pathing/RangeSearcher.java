@@ -1,11 +1,11 @@
 package app.pathing;
 
-import app.core.base.Profiler;
-import app.core.base.math.MathUtil;
-import app.core.base.settings.Mode;
-import app.core.base.settings.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -32,7 +32,7 @@ public class RangeSearcher {
             double minRightParam = 0.0;
             int rightEdgeIndex;
             double value;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 minRightParam = rightParam - InterpolationSearch.tolerance * 0.001;
                 rightEdgeIndex = leftEdgeIndex;
                 while (rightEdgeIndex < count - 1
@@ -52,24 +52,24 @@ public class RangeSearcher {
             }
             boolean advance = false;
             if (rightEdgeIndex < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the window's two ends, e.g. 2.0 and 4.0 give 3.0.
                         value = 0.5 * (minRightParam + value);
                     } else {
                         value = minRightParam;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.TIME
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[leftEdgeIndex] < rightParam;
-                if (InterpolationSearch.phase == Phase.COUNT || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, leftEdgeIndex, rightEdgeIndex);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, leftEdgeIndex, rightEdgeIndex);
                 } else {
-                    InterpolationSearch.sampleValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // otherwise the left edge stays where it is
-            if (InterpolationSearch.phase == Phase.COUNT || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Next window starts just after this one, so windows never overlap.
                 leftEdgeIndex = rightEdgeIndex + 1;
             }

@@ -1,9 +1,9 @@
 package app.pathing;
 
-import engine.support.control.state.Mode;
-import engine.support.control.state.Phase;
-import engine.support.control.math.MathUtil;
-import engine.support.control.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import layers.RenderLayers;
 
@@ -27,7 +27,7 @@ import app.ai.goal.GameSettings;
 
 import app.search2.SplinePath;
 
-import numeric.SampleTable;
+import app4.SampleTable;
 import numeric.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -184,13 +184,13 @@ public class ShapeRenderer extends LivingShadowRenderer {
     public void renderSegments(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to the callback and never walks the table.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.callback(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int i = CurveSampler.count();
         double d0 = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // walk the sample table, emitting one sample per step until the table is exhausted
         while (true) {
             double d1 = 0.0;
@@ -221,18 +221,18 @@ public class ShapeRenderer extends LivingShadowRenderer {
             if (end < i) {
                 // START keeps d2 as the window's lead value, END takes d1, and any other mode uses
                 // the midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         d2 = 0.5 * (d1 + d2);
                     } else {
                         d2 = d1;
                     }
                 }
-                partial = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < d0;
+                partial = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
-                    InterpolationSearch.sampleRange(sampler, d2, start, end);
+                    InterpolationSearch.wrap(sampler, d2, start, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.fallback(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
                 }
             }
             // start moves past the window only in ACTIVE phase or for a partial sample.

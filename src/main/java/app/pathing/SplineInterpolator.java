@@ -1,11 +1,11 @@
 package app.pathing;
 
-import engine.base.core.Profiler;
-import engine.base.core.config.Mode;
-import engine.base.core.config.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -16,20 +16,20 @@ import app.math.InterpolationSearch;
 public class SplineInterpolator { public void interpolateSegment(CurveSampler path, CurveFlattener Target22)
 	{
 		// no step set: the search handles the whole path itself
-		if (InterpolationSearch.step == 0.0) {
-			InterpolationSearch.interpolate(this, path);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 		int startIndex = 0;
-		int sampleCount = CurveSampler.sampleCount();
+		int sampleCount = CurveSampler.count();
 		double startValue = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double endValue = 0.0;
 			int endIndex;
 			double value;
-			if (InterpolationSearch.phase != Phase.UNIFORM) {
-				endValue = startValue - InterpolationSearch.step * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				endValue = startValue - InterpolationSearch.tolerance * 0.001;
 				endIndex = startIndex;
 				// move past the samples that still lie below the first one
 				while (endIndex < sampleCount - 1 && SampleTable.points[endIndex + 1] < startValue) {
@@ -39,7 +39,7 @@ public class SplineInterpolator { public void interpolateSegment(CurveSampler pa
 			} else {
 				// A window spans floor(step) samples: step 4.7 from startIndex 0 gives endIndex 3,
 				// so the next window starts at 4.
-				endIndex = MathUtil.floor(InterpolationSearch.step) + startIndex - 1;
+				endIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
 				value = SampleTable.points[startIndex];
 				if (endIndex < sampleCount) {
 					endValue = SampleTable.points[endIndex];
@@ -50,22 +50,22 @@ public class SplineInterpolator { public void interpolateSegment(CurveSampler pa
 			// is dropped.
 			if (endIndex < sampleCount) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode besides CURRENT and NEXT takes the midpoint of both ends.
 						value = 0.5 * (endValue + value);
 					} else {
 						value = endValue;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.ADAPTIVE && SampleTable.points[startIndex] < startValue;
-				if (InterpolationSearch.phase == Phase.UNIFORM || advance) {
-					InterpolationSearch.emitSegment(path, value, startIndex, endIndex);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < startValue;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(path, value, startIndex, endIndex);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// The start moves only for uniform windows or adaptive advances.
-			if (InterpolationSearch.phase == Phase.UNIFORM || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				startIndex = endIndex + 1;
 			}
 			if (startIndex > sampleCount - 1) {

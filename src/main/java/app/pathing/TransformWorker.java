@@ -1,13 +1,13 @@
 package app.pathing;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.anim.Mode;
-import engine.runtime.core.anim.Phase;
-import engine.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec2.FrameData;
 import app.curve18.CurveSampler;
-import app.geom.Target;
+import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
 
@@ -110,7 +110,7 @@ public class TransformWorker implements Runnable {
     }
   }
 
-  public void transform(final CurveSampler p, final Target target) {
+  public void transform(final CurveSampler p, final CurveFlattener target) {
     // A zero tolerance is handed to wrap and nothing below runs.
     if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, p);
@@ -119,7 +119,7 @@ public class TransformWorker implements Runnable {
     int index=0, count=CurveSampler.count();
     // points must hold at least one value.
     double time=SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     for(;;) {
       double previous=0.0;
@@ -151,18 +151,18 @@ public class TransformWorker implements Runnable {
         advance=false;
       } else {
         // NONE keeps value, PREVIOUS takes previous, and any other mode takes the midpoint.
-        if (InterpolationSearch.mode != Mode.NONE) {
-          if (InterpolationSearch.mode != Mode.PREVIOUS) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value=0.5*(previous+value);
           } else {
             value=previous;
           }
         }
-        advance=InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[index]<time;
+        advance=InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index]<time;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.apply(p, value, index, last);
+          InterpolationSearch.wrap(p, value, index, last);
         } else {
-          InterpolationSearch.applyValue(CurveSampler.defaultSampler(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.render;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Codec;
@@ -24,17 +24,17 @@ import app.geometry.Blocks;
 
 import app.position.MutableBlockPos;
 
-import terrain.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import terrain.ShapeCoords.BaseFeature;
 import terrain.ShapeCoords.board.BiomeProvider;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import aac.spectrum.RandomSource;
 
 import app6.ChunkAccess;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -273,12 +273,12 @@ public class BandedSurfaceBuilder extends BiomeProvider {
     public void computeSamples(CurveSampler sampler, CurveFlattener flattener) {
         // A tolerance of zero takes the direct path and skips the windowed search.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyDirect(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
-        double firstValue = SampleTable.values[0];
+        double firstValue = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double lowerBound = 0.0;
@@ -289,25 +289,25 @@ public class BandedSurfaceBuilder extends BiomeProvider {
                 end = start;
                 // Outside the active phase the window extends over every following sample lower
                 // than the first one.
-                while (end < count - 1 && SampleTable.values[end + 1] < firstValue) {
+                while (end < count - 1 && SampleTable.points[end + 1] < firstValue) {
                     ++end;
                 }
                 target = firstValue;
             } else {
                 // In the active phase the window length comes from the tolerance; an end past the
                 // table leaves the bound at 0.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
-                target = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                target = SampleTable.points[start];
                 if (end < count) {
-                    lowerBound = SampleTable.values[end];
+                    lowerBound = SampleTable.points[end];
                 }
             }
 
             boolean rising = false;
             // A window ending past the last sample applies nothing in this pass.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.UPPER) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The default mode takes the midpoint, e.g. bound 2 and target 4 give 3;
                         // UPPER keeps the target unchanged.
                         target = 0.5 * (lowerBound + target);
@@ -317,11 +317,11 @@ public class BandedSurfaceBuilder extends BiomeProvider {
                 }
                 // On the first pass start is 0 and its sample equals the first one, so this is
                 // false there.
-                rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < firstValue;
+                rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
-                    InterpolationSearch.wrapAt(sampler, target, start, end);
+                    InterpolationSearch.wrap(sampler, target, start, end);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.isReady(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                 }
             }
 

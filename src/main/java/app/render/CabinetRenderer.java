@@ -1,9 +1,9 @@
 package app.render;
 
-import lib.core.runtime.Profiler;
-import lib.core.runtime.state.Mode;
-import lib.core.runtime.state.Phase;
-import lib.core.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.floats.Float2FloatFunction;
 import it.unimi.dsi.fastutil.ints.Int2IntFunction;
@@ -219,7 +219,7 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         // Walks the sample table from the current start index until it passes the last entry
         while (true) {
@@ -241,7 +241,7 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
             } else {
                 // In ACTIVE, index lands floor(tolerance) - 1 past start: tolerance 3.7 and start
                 // 2 give index 4, and the walk resumes at 5.
-                index = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
 
                 if (index < count) {
@@ -256,20 +256,20 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
             } else {
                 // START keeps value, END takes previous, other modes take their midpoint, so 2.0
                 // and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (previous + value);
                     } else {
                         value = previous;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PAUSED && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(spline, value, start, index);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,17 +1,17 @@
 package app.render;
 
-import lib.util.core.state.Mode;
-import lib.util.core.state.Phase;
-import lib.util.core.math.MathUtil;
-import lib.util.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -91,18 +91,18 @@ public class ChunkUploader implements Runnable {
       boolean segment = false;
       if (high < count) {
         // START keeps the start value, END takes the end value, anything else the midpoint
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             sample = 0.5 * (next + sample);
           } else {
             sample = next;
           }
         }
-        segment = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[low] < first;
+        segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-          InterpolationSearch.addSegment(sampler, sample, low, high);
+          InterpolationSearch.wrap(sampler, sample, low, high);
         } else {
-          InterpolationSearch.addPoint(CurveSampler.current(), sample, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
         }
       }
 

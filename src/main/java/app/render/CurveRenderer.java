@@ -2,7 +2,7 @@ package app.render;
 
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import app.ai.goal.ComponentResolver;
 
 import joints.Joints;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import curves.guide.Guide;
@@ -90,14 +90,14 @@ public class CurveRenderer implements Painter
     public void smoothCurve(final CurveSampler curveSampler, final CurveFlattener curveFlattener) {
         // Without a tolerance the sampler is handed over as a whole
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.drawAll(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         final int count = CurveSampler.count();
         // The first sample is the threshold, so SampleTable.points must hold at least one entry.
         final double threshold = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double lowerBound = 0.0;
             int end;
@@ -130,8 +130,8 @@ public class CurveRenderer implements Painter
             else {
                 // START keeps value, LOWER takes the lower bound and any other mode the midpoint,
                 // e.g. 1.5 and 2.0 give 1.75.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lowerBound + value);
                     }
                     else {
@@ -140,10 +140,10 @@ public class CurveRenderer implements Painter
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.drawRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.drawLevel(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // continue after the drawn range, otherwise retry from the same start

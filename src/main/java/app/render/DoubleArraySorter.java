@@ -1,11 +1,11 @@
 package app.render;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import curve.ShapeCoords;
+import app4.SampleTable;
 import curve.container.Container;
 
 import app.geom.CurveFlattener;
@@ -82,9 +82,9 @@ public class DoubleArraySorter extends Container {
 
         int start = 0;
         int count = CurveSampler.count();
-        double first = ShapeCoords.points[0];
+        double first = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
@@ -96,18 +96,18 @@ public class DoubleArraySorter extends Container {
                 lower = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Checking end < count - 1 keeps the read of end + 1 inside the sampled points.
-                while (end < count - 1 && ShapeCoords.points[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // fixed step width taken from the tolerance
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = ShapeCoords.points[start];
+                value = SampleTable.points[start];
                 // Near the end there may be fewer points than a full step; lower then stays 0.0,
                 // but nothing is emitted for that range.
                 if (end < count) {
-                    lower = ShapeCoords.points[end];
+                    lower = SampleTable.points[end];
                 }
             }
 
@@ -116,10 +116,10 @@ public class DoubleArraySorter extends Container {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.NONE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // LOWER takes the lower bound; any other mode except NONE takes the midpoint,
                     // e.g. lower 2.0 and value 3.0 give 2.5.
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
@@ -128,13 +128,13 @@ public class DoubleArraySorter extends Container {
 
                 // Only the OPEN phase advances, and only while the start point lies below the
                 // first point.
-                advance = InterpolationSearch.phase == Phase.OPEN
-                        && ShapeCoords.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

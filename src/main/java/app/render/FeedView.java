@@ -1,9 +1,9 @@
 package app.render;
 
-import lib.core.interp.state.Mode;
-import lib.core.interp.state.Phase;
-import lib.core.interp.math.MathUtil;
-import lib.core.interp.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import app2.ViewEvent;
 import app.ai.goal.Callback;
 import app.ai.goal.Item;
 
-import sample.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -273,7 +273,7 @@ public class FeedView {
     {
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.emit(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -281,7 +281,7 @@ public class FeedView {
         int count = CurveSampler.count();
         double cursor = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
         while (true)
         {
             double nextPoint = 0.0;
@@ -304,7 +304,7 @@ public class FeedView {
             {
                 // Takes a window of round(tolerance) points from index. Tolerance 4 at index 0
                 // ends at 3.
-                end = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 offset = SampleTable.points[index];
                 last = end;
                 if (end < count) nextPoint = SampleTable.points[end];
@@ -319,18 +319,18 @@ public class FeedView {
                 {
                     // Any mode but CURRENT moves offset. TARGET moves it to nextPoint, other modes
                     // to the midpoint of nextPoint and offset.
-                    if (InterpolationSearch.mode == Mode.TARGET) offset = nextPoint;
+                    if (InterpolationSearch.mode == Mode.START) offset = nextPoint;
                     else offset = 0.5 * (nextPoint + offset);
                 }
                 // Only SEEK advances, and only while the point at index lies before the cursor.
-                advance = InterpolationSearch.phase == Phase.SEEK && SampleTable.points[index] < cursor;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < cursor;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.emit(sampler, offset, index, last);
+                    InterpolationSearch.wrap(sampler, offset, index, last);
                 }
                 else
                 {
-                    InterpolationSearch.emit(CurveSampler.current(), offset, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), offset, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.render;
 
-import common.engine.base.Profiler;
-import common.engine.base.state.Mode;
-import common.engine.base.state.Phase;
-import common.engine.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ import app.ai.goal.Mode4;
 
 import app.search2.Range;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.PaintSupport.Stopwatch;
 
 import app.math.InterpolationSearch;
@@ -115,7 +115,7 @@ public class MapView extends Widget {
         int index = 0;
         int count = CurveSampler.count();
         double start = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double target = 0.0;
             double value;
@@ -143,8 +143,8 @@ public class MapView extends Widget {
             boolean advance = false;
             if (end < count) {
                 // blend the sampled value with the target depending on the mode
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode averages the two values, so target 2 and value 4 give 3.
                         value = 0.5 * (target + value);
                     } else {
@@ -154,9 +154,9 @@ public class MapView extends Widget {
                 // In the pending phase the index only advances while its sample lies below start.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapSample(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.wrapStep(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // move past the handled range, otherwise retry the same index

@@ -4,17 +4,17 @@ import app.codec2.YamlIo;
 import app.curve10.SerializerRegistry;
 import app.curve18.CurveSampler;
 import app.curve3.ParserContext;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.geom.LoaderBuilder;
 import app.math.InterpolationSearch;
 import app.path.ReaderOptions;
 import app.search.ConfigKeys;
 import app4.ShapeCoords.PropertyStore;
-import app4.ShapeCoords.SampleTable;
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import app4.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -216,7 +216,7 @@ public abstract class PersistentConfig implements PropertyStore {
             return;
         }
         int start = 0;
-        int length = CurveSampler.sampleCount();
+        int length = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -236,7 +236,7 @@ public abstract class PersistentConfig implements PropertyStore {
             } else {
                 // The window spans toIndex(tolerance) samples from start: if that is 4 and start
                 // is 0, end is 3 and next is points[3].
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < length) {
                     next = SampleTable.points[end];
@@ -247,20 +247,20 @@ public abstract class PersistentConfig implements PropertyStore {
             // the loop: with 10 samples and a window of 4, samples 8 and 9 are skipped.
             if (end < length) {
                 // START keeps the current value, END takes the next one, any other mode averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
                     }
                 }
-                if (InterpolationSearch.phase == Phase.CLOSED && SampleTable.points[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     closed = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || closed) {
-                    InterpolationSearch.sampleRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.defaultCurve(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int nextStart = start;

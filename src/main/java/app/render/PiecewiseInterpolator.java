@@ -1,9 +1,9 @@
 package app.render;
 
-import a.b.c.Profiler;
-import a.b.c.f.Mode;
-import a.b.c.f.Phase;
-import a.b.c.j.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app6.RenderContext;
 
@@ -445,7 +445,7 @@ public class PiecewiseInterpolator extends Block
                     // is therefore compared against its own starting value.
                     final double target = SampleTable.points[~0x1B23 & 0x1A23];
                     // The mark is taken once before the walk, not once per segment.
-                    Profiler.startMark();
+                    Profiler.mark();
                     while (true) {
                         double other = 0.0;
                         int end;
@@ -480,7 +480,7 @@ public class PiecewiseInterpolator extends Block
                             // The window covers start..end inclusive, so it holds
                             // roundToIndex(tolerance) samples. For example, if that yields 4 and
                             // start is 8, then end is 11 and the next window starts at 12.
-                            end = MathUtil.roundToIndex(InterpolationSearch.tolerance) + start - (0xFFFF9480 ^ 0xFFFF9481);
+                            end = MathUtil.round(InterpolationSearch.tolerance) + start - (0xFFFF9480 ^ 0xFFFF9481);
                             final double first = SampleTable.points[start];
                             source = first;
                             last = end;
@@ -533,7 +533,7 @@ public class PiecewiseInterpolator extends Block
                                                 if (last >= length) {
                                                     n13 = 0;
                                                 }
-                                                else if (InterpolationSearch.mode != Mode.START) {
+                                                else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     n13 = 1;
                                                 }
                                                 else {
@@ -646,7 +646,7 @@ public class PiecewiseInterpolator extends Block
                                                     // In Mode.CURRENT the value passed on becomes other.
                                                     // Every other mode except START uses the midpoint
                                                     // computed in step 2.
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         n13 = 2;
                                                         continue;
                                                     }
@@ -947,7 +947,7 @@ public class PiecewiseInterpolator extends Block
                                                         // start is not advanced after this call, so the next
                                                         // pass scans again from the same start using
                                                         // whatever InterpolationSearch values are current.
-                                                        InterpolationSearch.wrap(CurveSampler.isReady(), source, 0.0);
+                                                        InterpolationSearch.wrap(CurveSampler.current(), source, 0.0);
                                                         break;
                                                     }
                                                     continue l6;

@@ -1,9 +1,9 @@
 package app.render;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.AbstractMob;
 
@@ -11,13 +11,13 @@ import app.audio.resample.Creature;
 
 import app.curve11.PathSearch;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 
 import app5.Mob;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -143,7 +143,7 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
     public void fitSegment(CurveSampler pCurve, CurveFlattener pWorld)
         {
         // Zero tolerance hands the whole curve to wrap and samples nothing here.
-        if (InterpolationSearch.measuredErrorWithTolerance == 0.0D)
+        if (InterpolationSearch.tolerance == 0.0D)
             {
             InterpolationSearch.wrap(this, pCurve);
             return;
@@ -160,7 +160,7 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
 
         double vRange;
         vRange = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         for (;;)
             {
             double vH;
@@ -176,7 +176,7 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
                 vSample = vStartIndex;
                 // The start parameter sits just below the first point, for example 0.002 below it
                 // when the tolerance is 2.0.
-                vStartParam = vRange - InterpolationSearch.measuredErrorWithTolerance * (1.0D / 1000.0D);
+                vStartParam = vRange - InterpolationSearch.tolerance * (1.0D / 1000.0D);
                 // Advance to the last sample whose successor is still below vRange, never past the
                 // second-to-last index.
                 while (vSample < vEndIndex - 1 && SampleTable.points[vSample + 1] < vRange)
@@ -190,7 +190,7 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
                 {
                 // Target index is floor(tolerance) + start - 1, for example tolerance 3.7 and
                 // start 2 give index 4.
-                vJ = MathUtil.floor(InterpolationSearch.measuredErrorWithTolerance) + vStartIndex - 1;
+                vJ = MathUtil.floor(InterpolationSearch.tolerance) + vStartIndex - 1;
                 vH = SampleTable.points[vStartIndex];
                 vK = vJ;
                 if (vK < vEndIndex)
@@ -210,9 +210,9 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
             if (vL < vEndIndex)
                 {
                 // Pick the parameter: start value, end value or their middle.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                     {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                         {
                         vH = 0.5D * (vStartParam + vH);
                         }
@@ -226,11 +226,11 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
                         && SampleTable.points[vStartIndex] < vRange;
                 if (InterpolationSearch.phase == Phase.ACTIVE || vSegment)
                     {
-                    InterpolationSearch.emit(pCurve, vH, vStartIndex, vL);
+                    InterpolationSearch.wrap(pCurve, vH, vStartIndex, vL);
                     }
                 else
                     {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), vH, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), vH, 0.0D);
                     }
                 }
 

@@ -1,13 +1,13 @@
 package app.render;
 
-import lib.base.common.Profiler;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search2.CurveData;
 
-import app.coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -77,7 +77,7 @@ public class RangeWorker implements Runnable {
     public void renderSegments(final CurveSampler sampler,
         final CurveFlattener target) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.renderAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -114,8 +114,8 @@ public class RangeWorker implements Runnable {
             if (end < limit) {
                 // START keeps the segment's value, END uses its lower bound, and any other mode
                 // takes the midpoint, so 2.0 and 1.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -124,9 +124,9 @@ public class RangeWorker implements Runnable {
                 spans = InterpolationSearch.phase == Phase.PENDING
                     && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || spans) {
-                    InterpolationSearch.renderRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.renderPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only a rendered range advances past its end; otherwise the start is kept.

@@ -1,11 +1,11 @@
 package app.render;
 
-import app.core.shared.enums.Mode;
-import app.core.shared.enums.Phase;
-import app.core.shared.math.MathUtil;
-import app.core.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -110,56 +110,56 @@ public class SampleBlockTask implements Runnable {
      * samples everything instead.
      */
     public void resample(CurveSampler sampler, CurveFlattener flattener) {
-        if (InterpolationSearch.span == 0.0) {
-            InterpolationSearch.sampleAll(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
-        double reference = SampleTable.values[0];
+        double reference = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double boundary = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With span 500, the boundary lies 0.5 below reference.
-                boundary = reference - InterpolationSearch.span * 0.001;
+                boundary = reference - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < reference) {
+                while (end < count - 1 && SampleTable.points[end + 1] < reference) {
                     end++;
                 }
                 value = reference;
             } else {
                 // The range covers span entries, so span 5 and start 10 give end 14.
-                end = MathUtil.toInt(InterpolationSearch.span) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    boundary = SampleTable.values[end];
+                    boundary = SampleTable.points[end];
                 }
             }
 
             boolean advance = false;
             // A range that runs past count records nothing.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // This is the midpoint, so value 2 and boundary 4 give 3.
                         value = 0.5 * (boundary + value);
                     } else {
                         value = boundary;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.TIME && SampleTable.values[start] < reference;
-                if (InterpolationSearch.phase == Phase.COUNT || advance) {
-                    InterpolationSearch.fillRange(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.addValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // the start only moves past the range in count mode or when the range was filled
-            int next = InterpolationSearch.phase == Phase.COUNT || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app.render;
 
-import lib.engine.runtime.state.Mode;
-import lib.engine.runtime.state.Phase;
-import lib.engine.runtime.util.MathUtil;
-import lib.engine.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.ints.IntOpenHashSet;
 import it.unimi.dsi.fastutil.ints.IntSet;
@@ -17,7 +17,7 @@ import slot.Slot;
 
 import context.Context;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import core.spectrum.model.Message;
@@ -93,36 +93,36 @@ public class SlotStore extends BaseLoader {
 
     @Override
     public void load(CurveSampler sampler, CurveFlattener flattener) {
-        if (InterpolationSearch.position == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             // A position of zero triggers initialisation only, and no samples are read on this
             // call.
-            InterpolationSearch.init(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.values[0];
-        Profiler.begin();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double target = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, position 250 gives first - 0.25.
-                target = first - InterpolationSearch.position * 0.001;
+                target = first - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // Skip ahead while the following sample is still below the first value
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // The window spans position samples starting at index; for example, position 4 and
                 // index 2 give end 5.
-                end = MathUtil.toInt(InterpolationSearch.position) + index - 1;
-                value = SampleTable.values[index];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (end < count) {
-                    target = SampleTable.values[end];
+                    target = SampleTable.points[end];
                 }
             }
             boolean advance;
@@ -132,21 +132,21 @@ public class SlotStore extends BaseLoader {
             } else {
                 // Blend the value according to the current mode
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.TARGET) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                     } else {
                         value = 0.5 * (target + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.values[index] < first;
-                if (InterpolationSearch.phase == Phase.PENDING || advance) {
-                    InterpolationSearch.applyRange(sampler, value, index, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;
-            if (InterpolationSearch.phase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Moves past the range just applied.
                 next = end + 1;
             } else {

@@ -1,17 +1,17 @@
 package app.render;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search2.CurveData;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 import app.math.SampleBuffer;
@@ -74,11 +74,11 @@ public class SmoWorker implements Runnable {
 
     public void takeStep(CurveSampler input, CurveFlattener output) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleDirect(this, input);
+            InterpolationSearch.wrap(this, input);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -109,20 +109,20 @@ public class SmoWorker implements Runnable {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of lower and value, so lower 2 and value 4 give 3.
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.LEADING
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.writeRange(input, value, start, end);
+                    InterpolationSearch.wrap(input, value, start, end);
                 } else {
-                    InterpolationSearch.writeValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only the active phase or an advancing leading step moves past the window. Otherwise

@@ -1,9 +1,9 @@
 package app.render;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Entity;
 
@@ -76,7 +76,7 @@ public class SoundController extends Base {
         int start = 0;
         int count = CurveSampler.count();
         double time = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
@@ -94,7 +94,7 @@ public class SoundController extends Base {
             } else {
                 // The window holds tryParse(tolerance) points from start, so 4 points from start 0
                 // end at index 3.
-                end = MathUtil.tryParse(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -103,8 +103,8 @@ public class SoundController extends Base {
 
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or CURRENT takes the midpoint, so 2.0 and 3.0
                         // give 2.5.
                         value = 0.5 * (next + value);
@@ -114,9 +114,9 @@ public class SoundController extends Base {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

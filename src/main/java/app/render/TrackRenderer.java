@@ -1,9 +1,9 @@
 package app.render;
 
-import shared.client.core.path.SampleAnchor;
-import shared.client.core.path.SpacingMode;
-import shared.client.core.math.MathUtil;
-import shared.client.core.RenderHelper;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Maps;
 
@@ -29,7 +29,7 @@ import app.ai.goal.GameSettings;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -166,13 +166,13 @@ public class TrackRenderer implements Renderer {
         int count = CurveSampler.count();
         // Reads the first sample before any count check, so the table must not be empty.
         double first = SampleTable.points[0];
-        RenderHelper.setup();
+        Profiler.mark();
 
         do {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != SpacingMode.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 0.001: a tolerance of 500 puts previous 0.5 below the
                 // first sample.
                 previous = first - InterpolationSearch.tolerance * 0.001;
@@ -195,10 +195,10 @@ public class TrackRenderer implements Renderer {
             int next;
             if (end >= count) {
                 // group runs past the table: nothing is drawn
-                next = InterpolationSearch.phase == SpacingMode.COUNT ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != SampleAnchor.START) {
-                    if (InterpolationSearch.mode != SampleAnchor.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any anchor other than START or END uses the midpoint of previous and the
                         // group's value.
                         value = 0.5 * (previous + value);
@@ -209,14 +209,14 @@ public class TrackRenderer implements Renderer {
 
                 // A range is drawn only when the group starts below the first sample in TIME
                 // spacing.
-                boolean split = InterpolationSearch.phase == SpacingMode.TIME
+                boolean split = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == SpacingMode.COUNT || split) {
-                    InterpolationSearch.drawRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.drawSingle(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = (InterpolationSearch.phase == SpacingMode.COUNT || split) ? end + 1 : start;
+                next = (InterpolationSearch.phase == Phase.ACTIVE || split) ? end + 1 : start;
             }
             start = next;
         } while (start <= count - 1);

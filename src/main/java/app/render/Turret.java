@@ -1,9 +1,9 @@
 package app.render;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -23,11 +23,11 @@ import app3.GoalFlag;
 
 import app.curve15.PathHelper;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -182,12 +182,12 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
 	    int lo = 0;
 	    final int count = CurveSampler.count();
 	    final double referenceTime = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 	    while (true) {
 	    	double prevSample = 0.0;
 	    	double nextSample;
 	    	int probeIndex;
-	    	if (InterpolationSearch.phase != ap.a) {
+	    	if (InterpolationSearch.phase != Phase.ACTIVE) {
 	    		// Tolerance is scaled by 0.001, so a tolerance of 50 places prevSample 0.05 before
 	    		// referenceTime.
 	    		prevSample = referenceTime - InterpolationSearch.tolerance * 0.001;
@@ -199,7 +199,7 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
 	    		nextSample = referenceTime;
 	    	}
 	    	else {
-	    		probeIndex = d.a(InterpolationSearch.tolerance) + lo - 1;
+	    		probeIndex = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
 	    		nextSample = SampleTable.points[lo];
 	    		if (probeIndex < count) {
 	    			prevSample = SampleTable.points[probeIndex];
@@ -209,24 +209,24 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
 	    	if (probeIndex < count) {
 	    		// Mode a keeps nextSample, mode c takes prevSample, and any other mode averages
 	    		// the two.
-	    		if (InterpolationSearch.mode != ao.a) {
-	    			if (InterpolationSearch.mode != ao.c) {
+	    		if (InterpolationSearch.mode != Mode.CURRENT) {
+	    			if (InterpolationSearch.mode != Mode.START) {
 	    				nextSample = 0.5 * (prevSample + nextSample);
 	    			}
 	    			else {
 	    				nextSample = prevSample;
 	    			}
 	    		}
-	    		inPhase = InterpolationSearch.phase == ap.b && SampleTable.points[lo] < referenceTime;
-	    		if (InterpolationSearch.phase == ap.a || inPhase) {
-	    			InterpolationSearch.interpolate(curveSampler, nextSample, lo, probeIndex);
+	    		inPhase = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < referenceTime;
+	    		if (InterpolationSearch.phase == Phase.ACTIVE || inPhase) {
+	    			InterpolationSearch.wrap(curveSampler, nextSample, lo, probeIndex);
 	    		}
 	    		else {
-	    			InterpolationSearch.interpolateAt(CurveSampler.current(), nextSample, 0.0);
+	    			InterpolationSearch.wrap(CurveSampler.current(), nextSample, 0.0);
 	    		}
 	    	}
 	    	// Moves past the handled samples, otherwise starts again at the same index
-	    	final int next = (InterpolationSearch.phase == ap.a || inPhase) ? probeIndex + 1 : lo;
+	    	final int next = (InterpolationSearch.phase == Phase.ACTIVE || inPhase) ? probeIndex + 1 : lo;
 	    	lo = next;
 	    	// Ends once lo passes the last sample index.
 	    	if (next > count - 1) {

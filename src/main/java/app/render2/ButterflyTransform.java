@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.base.common.mode.Mode;
-import lib.base.common.mode.Phase;
-import lib.base.common.math.MathUtil;
-import lib.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.SpectralState;
 
@@ -13,14 +13,14 @@ import app.curve12.SectionInfo;
 
 import app3.Renderable2;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 import app.curve18.PathStates;
 
-import app4.Smoothing;
+import app.math.InterpolationSearch;
 
 /**
  * Sum/difference butterfly over the bands of a section, plus a pass
@@ -77,48 +77,48 @@ public final class ButterflyTransform implements Renderable2, PathStates {
   public void tessellate(final CurveSampler sample,
                          final CurveFlattener flatten) {
     // A zero window hands the whole sampler over in one call.
-    if (Smoothing.window == 0.0) {
-      Smoothing.apply(this, sample);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, sample);
       return;
     }
 
     final int count = CurveSampler.count();
-    final double first = SampleTable.times[0];
+    final double first = SampleTable.points[0];
     int start = 0;
-    Profiler.start();
+    Profiler.mark();
     while (true) {
       double prev = 0.0;
       double at;
       int end;
-      if (Smoothing.phase != Phase.SAMPLES) {
-        prev = first - Smoothing.window * 0.001;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        prev = first - InterpolationSearch.tolerance * 0.001;
         end = start;
-        while (end < count - 1 && SampleTable.times[end + 1] < first) end ++;
+        while (end < count - 1 && SampleTable.points[end + 1] < first) end ++;
         at = first;
       }
       else {
         // In SAMPLES phase the window counts entries: a window of 4 from start 0 gives end 3.
-        end = MathUtil.toInt(Smoothing.window) + start - 1;
-        at = SampleTable.times[start];
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        at = SampleTable.points[start];
         // Past the table end prev stays 0.0 and nothing is applied.
-        if (end < count) prev = SampleTable.times[end];
+        if (end < count) prev = SampleTable.points[end];
       }
 
       boolean advance = false;
       if (end < count) {
-        if (Smoothing.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
           // For modes other than CURRENT and PREVIOUS this is the midpoint, e.g. prev 2.0 and at
           // 1.0 give 1.5.
-          if (Smoothing.mode != Mode.PREVIOUS) at = 0.5 * (prev + at);
+          if (InterpolationSearch.mode != Mode.START) at = 0.5 * (prev + at);
           else at = prev;
         }
-        advance = Smoothing.phase == Phase.TIME && SampleTable.times[start] < first;
-        if (Smoothing.phase == Phase.SAMPLES || advance) Smoothing.apply(sample, at, start, end);
-        else Smoothing.apply(CurveSampler.defaultSampler(), at, 0.0);
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) InterpolationSearch.wrap(sample, at, start, end);
+        else InterpolationSearch.wrap(CurveSampler.current(), at, 0.0);
       }
 
       // only move past the range when it was handed over as a range
-      if (Smoothing.phase == Phase.SAMPLES || advance) start = end + 1;
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) start = end + 1;
       // Ends once start passes the last entry.
       if (start > count - 1) return;
     }

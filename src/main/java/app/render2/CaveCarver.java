@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.modes.Mode;
-import lib.shared.core.modes.Phase;
-import lib.shared.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -20,7 +20,7 @@ import app.blocks.Blocks;
 
 import app.curve10.MutableBlockPos;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
@@ -146,15 +146,15 @@ public class CaveCarver extends PropertyKey {
    public void carveChunk(CurveSampler radius, CurveFlattener context) { //重写父类carveChunk方法
       // A zero tolerance skips the search and only attaches the sampler.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.attach(this, radius);
+         InterpolationSearch.wrap(this, radius);
          return;
       }
 
       int lower = 0;
       int count = CurveSampler.count();
       // This throws if SampleTable.values is empty.
-      double first = SampleTable.values[0];
-      Profiler.begin();
+      double first = SampleTable.points[0];
+      Profiler.mark();
 
       while (true) {
          double min = 0.0;
@@ -166,7 +166,7 @@ public class CaveCarver extends PropertyKey {
             index = lower;
 
             // 向后查找最后一个小于首值的位置
-            while (index < count - 1 && SampleTable.values[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                ++index;
             }
 
@@ -175,10 +175,10 @@ public class CaveCarver extends PropertyKey {
          } else {
             // The window spans floor(tolerance) samples: tolerance 4.0 with lower 0 gives end 3.
             index = MathUtil.floor(InterpolationSearch.tolerance) + lower - 1;
-            upper = SampleTable.values[lower];
+            upper = SampleTable.points[lower];
             end = index;
             if (index < count) {
-               min = SampleTable.values[index];
+               min = SampleTable.points[index];
             }
          }
 
@@ -186,8 +186,8 @@ public class CaveCarver extends PropertyKey {
          if (end >= count) {
             advance = false;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // For any mode other than START or END, upper becomes the midpoint of min and
                   // upper.
                   upper = 0.5 * (min + upper);
@@ -196,11 +196,11 @@ public class CaveCarver extends PropertyKey {
                }
             }
 
-            advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.values[lower] < first;
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lower] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                InterpolationSearch.wrap(radius, upper, lower, end);
             } else {
-               InterpolationSearch.wrapRange(CurveSampler.current(), upper, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
             }
          }
 

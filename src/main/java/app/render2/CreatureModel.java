@@ -1,8 +1,8 @@
 package app.render2;
 
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
@@ -21,12 +21,12 @@ import curve8.ModelPart;
 
 import app.search2.SplinePath;
 
-import app.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.Region;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -256,7 +256,7 @@ public class CreatureModel<T extends Creature> extends BipedModel<T> {
         final double first = SampleTable.points[0];
         int start = 0;
 
-        Profiler.push();
+        Profiler.mark();
         // The loop leaves only through the start check at the bottom.
         while ( true )
         {
@@ -296,9 +296,9 @@ public class CreatureModel<T extends Creature> extends BipedModel<T> {
             {
                 // Mode END keeps interpolationValue, CURRENT uses lower, and any other mode takes
                 // their midpoint. For example, lower 1.0 and value 3.0 give 2.0.
-                if ( InterpolationSearch.mode != Mode.END )
+                if ( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if ( InterpolationSearch.mode != Mode.CURRENT )
+                    if ( InterpolationSearch.mode != Mode.START )
                     {
                         interpolationValue = 0.5 * ( lower + interpolationValue );
                     }
@@ -310,15 +310,15 @@ public class CreatureModel<T extends Creature> extends BipedModel<T> {
 
                 // In CURRENT phase a range is searched only while the start point lies below
                 // first.
-                advance = InterpolationSearch.phase == Phase.CURRENT && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
                 {
-                    InterpolationSearch.wrapRange( cps, interpolationValue, start, endIndex );
+                    InterpolationSearch.wrap( cps, interpolationValue, start, endIndex );
                 }
                 else
                 {
                     // Uses the shared sampler instance rather than cps, at offset 0.
-                    InterpolationSearch.wrapPoint( CurveSampler.instance(), interpolationValue, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), interpolationValue, 0.0 );
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.render2;
 
-import engine.base.common.Profiler;
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import curve8.ModelPart;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -21,7 +21,7 @@ import app6.Animal;
 
 import app.curve18.CurveSampler;
 
-import math.Lineariser;
+import app.math.InterpolationSearch;
 
 public class CreatureModel2 extends ModelBase
 {
@@ -148,9 +148,9 @@ public class CreatureModel2 extends ModelBase
     public void moveAlongPath(final CurveSampler lerper, final CurveFlattener flattener)
     {
         // With zero tolerance the whole path goes to wrap and none of the sampling below runs.
-        if (Lineariser.tolerance == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
-            Lineariser.wrap(this, lerper);
+            InterpolationSearch.wrap(this, lerper);
             return;
         }
 
@@ -158,7 +158,7 @@ public class CreatureModel2 extends ModelBase
         int         count   = CurveSampler.count();
         double      query   = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         // The body runs at least once and exits when start passes the last index, count - 1.
         do
@@ -167,10 +167,10 @@ public class CreatureModel2 extends ModelBase
             double      best_s;
             int         best_step;
 
-            if (Lineariser.mode != Mode.START)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // For example, a tolerance of 2 puts prev_s 0.002 below query.
-                prev_s      = query - Lineariser.tolerance * 0.001;
+                prev_s      = query - InterpolationSearch.tolerance * 0.001;
                 best_step   = start;
 
                 // advance to the last sample still below the query value
@@ -183,7 +183,7 @@ public class CreatureModel2 extends ModelBase
             }
             else
             {
-                best_step   = MathUtil.toIndex(Lineariser.tolerance) + start - 1;
+                best_step   = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 best_s      = SampleTable.points[start];
 
                 // This check keeps best_step inside the table before it is read as an index.
@@ -201,9 +201,9 @@ public class CreatureModel2 extends ModelBase
             }
             else
             {
-                if (Lineariser.phase != Phase.ACTIVE)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (Lineariser.phase != Phase.CURRENT)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // This takes the midpoint of the two values, so prev_s 1.0 and best_s 2.0
                         // give 1.5.
@@ -216,20 +216,20 @@ public class CreatureModel2 extends ModelBase
                 }
 
                 // Resuming requires PENDING mode and a start sample strictly below the query.
-                resume = Lineariser.mode == Mode.PENDING && SampleTable.points[start] < query;
+                resume = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < query;
 
-                if (Lineariser.mode == Mode.START || resume)
+                if (InterpolationSearch.phase == Phase.ACTIVE || resume)
                 {
-                    Lineariser.emit(lerper, best_s, start, best_step);
+                    InterpolationSearch.wrap(lerper, best_s, start, best_step);
                 }
                 else
                 {
-                    Lineariser.emitDirect(CurveSampler.isReady(), best_s, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), best_s, 0.0);
                 }
             }
 
             // continue after the emitted segment, or retry from the same start
-            if (Lineariser.mode == Mode.START || resume)
+            if (InterpolationSearch.phase == Phase.ACTIVE || resume)
             {
                 start       = best_step + 1;
             }

@@ -1,9 +1,9 @@
 package app.render2;
 
 import lib.base.core.Profiler;
-import lib.base.core.flags.Mode;
-import lib.base.core.flags.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.SegmentSampler;
 
@@ -13,7 +13,7 @@ import transform.AffineTransform2;
 
 import app4.Callback;
 import app.Particle;
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -21,7 +21,6 @@ import app.math.InterpolationSearch;
 
 import ai.patrol.SmokeParticle;
 
-import world.geom.FlattenTarget;
 import aac.spectrum.BlockPos;
 
 /**
@@ -67,59 +66,59 @@ public class CurveFlattener implements SegmentSampler {
 	
 
 	
-	public void flatten(CurveSampler sampler, FlattenTarget target) {
+	public void flatten(CurveSampler sampler, app.geom.CurveFlattener target) {
 		// Without a position the search only prepares its tables.
-		if (InterpolationSearch.position == 0.0) {
-			InterpolationSearch.prepareTables(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
-		final int count = sampler.getCount();
+		final int count = sampler.count();
 		// The first table entry is the threshold the other samples are compared against, so the
 		// table must hold at least one value.
-		final double first = SampleTable.values[0];
+		final double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double previous = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The position is scaled by 0.001, e.g. first 2.0 and position 500 give 1.5.
-				previous = first - InterpolationSearch.position * 0.001;
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
-				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
 				// With position 3.7 and start 4, end is 6, covering samples 4 to 6.
-				end = MathUtil.floor(InterpolationSearch.position) + start - 1;
-				value = SampleTable.values[start];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				if (end < count) {
-					previous = SampleTable.values[end];
+					previous = SampleTable.points[end];
 				}
 			}
 			boolean matched = false;
 			// A range that runs past the last sample emits nothing.
 			if (end < count) {
 				// The mode decides whether the start value, the end value or their middle is used.
-				if (InterpolationSearch.mode != Mode.INITIAL) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// With previous 1.5 and value 2.0 this gives 1.75.
 						value = 0.5 * (previous + value);
 					} else {
 						value = previous;
 					}
 				}
-				matched = InterpolationSearch.phase == Phase.LOOKUP && SampleTable.values[start] < first;
-				if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-					InterpolationSearch.emitRange(sampler, value, start, end);
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitPoint(sampler.getTarget(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 				}
 			}
 			// Only advance past the emitted range when it was indexed or matched.
-			if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				start = end + 1;
 			}
 			if (start > count - 1) {

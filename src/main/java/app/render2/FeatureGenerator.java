@@ -1,9 +1,9 @@
 package app.render2;
 
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -24,7 +24,7 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
@@ -155,8 +155,8 @@ public class FeatureGenerator extends TileRouter {
             // set when the range is consumed even though the phase is not active
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint: value 2.0 and next 4.0 give 3.0.
                         value = 0.5 * (next + value);
                     } else {
@@ -165,9 +165,9 @@ public class FeatureGenerator extends TileRouter {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.interpolate(arg, value, start, end);
+                    InterpolationSearch.wrap(arg, value, start, end);
                 } else {
-                    InterpolationSearch.applyAt(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

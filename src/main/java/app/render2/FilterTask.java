@@ -1,19 +1,19 @@
 package app.render2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.options.Mode;
-import lib.engine.core.options.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import pathing.SampleBuffer;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import model.Library;
+import app.math.InterpolationSearch;
 
 /**
  * FilterTask
@@ -81,8 +81,8 @@ public class FilterTask implements Runnable {
     public void renderSegment(CurveSampler predicate,
                               CurveFlattener callback) {
         // A zero span skips slicing and passes the whole task to wrap.
-        if (Library.span == 0.0) {
-            Library.wrap(this, predicate);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, predicate);
             return;
         }
 
@@ -97,9 +97,9 @@ public class FilterTask implements Runnable {
             double lower;
             int to, slice;
 
-            if (Library.phase != Phase.COUNTED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // span is given in milliseconds
-                upper = hlimit - Library.span * 0.001;
+                upper = hlimit - InterpolationSearch.tolerance * 0.001;
                 to = from;
 
                 while (to < count - 1 && SampleTable.points[to + 1] < hlimit)
@@ -110,7 +110,7 @@ public class FilterTask implements Runnable {
             }
             else {
                 // A quantized span of 5 starting at index 0 gives a window ending at index 4.
-                to = MathUtil.quantize(Library.span) + from - 1;
+                to = MathUtil.toInt(InterpolationSearch.tolerance) + from - 1;
                 lower = SampleTable.points[from];
                 slice = to;
 
@@ -126,8 +126,8 @@ public class FilterTask implements Runnable {
             else {
                 // START keeps lower and CURRENT takes upper. Any other mode takes the midpoint, so
                 // upper 2 and lower 4 give 3.
-                if (Library.mode != Mode.START) {
-                    if (Library.mode == Mode.CURRENT)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START)
                         lower = upper;
                     else
                         lower = 0.5 * (upper + lower);
@@ -135,17 +135,17 @@ public class FilterTask implements Runnable {
 
                 // to is reused as a flag here. It is 1 only in a timed phase whose first point
                 // lies below hlimit.
-                to = Library.phase == Phase.TIMED
+                to = InterpolationSearch.phase == Phase.PENDING
                     && SampleTable.points[from] < hlimit ? 1 : 0;
 
-                if (Library.phase == Phase.COUNTED || to != 0)
-                    Library.wrapRange(predicate, lower, from, slice);
+                if (InterpolationSearch.phase == Phase.ACTIVE || to != 0)
+                    InterpolationSearch.wrap(predicate, lower, from, slice);
                 else
-                    Library.wrapFlag(CurveSampler.instance(), lower, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), lower, 0.0D);
             }
 
             // advance past the slice, or stay on the current index
-            int next = Library.phase == Phase.COUNTED || to != 0
+            int next = InterpolationSearch.phase == Phase.ACTIVE || to != 0
                 ? slice + 1 : from;
 
             from = next;

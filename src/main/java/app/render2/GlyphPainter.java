@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.core.base.Profiler;
-import lib.core.base.math.MathUtil;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve.Canvas;
 
@@ -13,7 +13,7 @@ import app.curve10.Registry;
 
 import app.search2.SplinePath;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -175,7 +175,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
                                             gate &= 0x193E9E70;
                                             if (index >= N) {
                                                 bb = 0;
-                                            } else if (InterpolationSearch.mode != Mode.START) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 bb = 1;
                                             } else {
                                                 bb = 3;
@@ -230,7 +230,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
                                                     continue dispatch;
                                                 }
                                                 gate &= 0x0CFED6F2;
-                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                if (InterpolationSearch.mode != Mode.START) {
                                                     bb = 2;
                                                     continue;
                                                 }
@@ -375,7 +375,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
                                                             continue dispatch;
                                                         }
                                                         gate &= 0x8BBC5E72;
-                                                        InterpolationSearch.emit(function, value, k, index);
+                                                        InterpolationSearch.wrap(function, value, k, index);
                                                         break;
                                                     }
                                                     bb = 0;
@@ -413,7 +413,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
                                                         if ((gate & 0x1) == 0) {
                                                             if ((gate & 0x1000) != 0) {
                                                                 gate &= 0x3D7E16E4;
-                                                                InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0D);
+                                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0D);
                                                                 break;
                                                             }
                                                             continue dispatch;

@@ -1,15 +1,15 @@
 package app.render2;
 
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.math.MathUtil;
-import engine.core.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
 import app.AbstractMob;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -33,7 +33,7 @@ public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
     @Override
     public void fitSegment(final CurveSampler sampler, final CurveFlattener Target22) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.prepare(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -60,7 +60,7 @@ public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
             } else {
                 // In ACTIVE phase the window spans round(tolerance) samples starting at index,
                 // e.g. tolerance 3.6 and index 10 give last 13.
-                last = MathUtil.roundToInt(InterpolationSearch.tolerance) + index - 1;
+                last = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (last < count) {
                     lowerValue = SampleTable.points[last];
@@ -73,19 +73,19 @@ public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
             if (last < count) {
                 // MIXED takes the lower bound, the other non-CURRENT modes the midpoint
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.MIXED) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lowerValue;
                     } else {
                         value = 0.5 * (lowerValue + value);
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.SCAN && SampleTable.points[index] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.fitRange(sampler, value, index, last);
+                    InterpolationSearch.wrap(sampler, value, index, last);
                 } else {
-                    InterpolationSearch.fitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.render2;
 
-import core.shared.support.Profiler;
-import core.shared.support.math.MathUtil;
-import core.shared.support.modes.Phase;
-import core.shared.support.modes.StepMode;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.state.Mode;
 
 import app.curve7.SegmentSorter;
 
@@ -11,7 +11,7 @@ import app2.WidgetPanel;
 
 import app.curve12.Context2;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -82,7 +82,7 @@ public class LineRenderer extends StreamTopology
       } else {
         // In the active phase a window covers MathUtil.span(tolerance) samples from start; a span
         // of 4 from start 8 gives end 11, so the next window begins at 12.
-        end = MathUtil.span(InterpolationSearch.tolerance) + start - 1;
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < count) {
           next = SampleTable.points[end];
@@ -91,8 +91,8 @@ public class LineRenderer extends StreamTopology
       boolean advance = false;
       // A window running past the last sample wraps nothing on this pass.
       if (end < count) {
-        if (InterpolationSearch.stepMode != StepMode.PREVIOUS) {
-          if (InterpolationSearch.stepMode == StepMode.NEXT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = next;
           } else {
             // Halfway between the two values; 2.0 and 3.0 give 2.5.
@@ -102,9 +102,9 @@ public class LineRenderer extends StreamTopology
         // advance holds only in the pending phase while the start sample lies below target.
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.wrapAt(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.wrapAt(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // without advancing, the next pass starts again from the same index

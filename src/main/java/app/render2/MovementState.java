@@ -1,15 +1,15 @@
 package app.render2;
 
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
-import lib.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
 import app.curve7.NodeVisitor;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -125,8 +125,8 @@ public class MovementState implements Handler {
 
 			boolean ahead = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any other mode uses the midpoint, so next 2.0 and value 4.0 give 3.0.
 						value = 0.5D * (next + value);
 					} else {
@@ -135,9 +135,9 @@ public class MovementState implements Handler {
 				}
 				ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.sample(CurveSampler.isReady(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.flags.Mode;
-import lib.engine.core.flags.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -24,7 +24,7 @@ import patrol.ItemStack;
 
 import app.curve15.PathNavigation;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -151,9 +151,9 @@ public class NearbyEntityGoal<T extends AbstractRaidMob> extends BaseCurveFitter
             {
                 // START keeps the segment's value, END takes next, any other mode the midpoint:
                 // value 2 and next 6 give 4.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5d * (next + value);
                     }
@@ -165,7 +165,7 @@ public class NearbyEntityGoal<T extends AbstractRaidMob> extends BaseCurveFitter
 
                 // end is reused as a flag: 1 only in the partial phase when the start sample lies
                 // below the first sample.
-                end = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < base ? 1 : 0;
+                end = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base ? 1 : 0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
                 {

@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.base.runtime.Profiler;
-import lib.base.runtime.state.Mode;
-import lib.base.runtime.state.Phase;
-import lib.base.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.Predicate;
 
@@ -19,7 +19,7 @@ import blocktree.BlockTree;
 
 import app.search2.Bounds;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import core.block.state.BlockState;
@@ -199,7 +199,7 @@ public class PathWalker {
 		int currIndex = 0, nextIndex = CurveSampler.count();
 		double currProg = SampleTable.points[0];
 
-		Profiler.tick();
+		Profiler.mark();
 		while (true) {
 			double nextProg = 0.0;
 			double end;
@@ -233,20 +233,20 @@ public class PathWalker {
 			} else {
 				// START keeps the start value, CURRENT uses the next one, and any other mode takes
 				// their midpoint.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						end = nextProg;
 					} else {
 						end = 0.5 * (nextProg + end);
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.STEPPING && SampleTable.points[currIndex] < currProg;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[currIndex] < currProg;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, end, currIndex, lastIndex);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.instance(), end, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
 				}
 			}
 

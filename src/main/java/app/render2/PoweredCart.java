@@ -1,9 +1,9 @@
 package app.render2;
 
-import ext.timing.core.Profiler;
-import ext.timing.core.state.Mode;
-import ext.timing.core.state.Phase;
-import ext.timing.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -28,7 +28,7 @@ import app.search2.EntityType;
 
 import app.curve15.PathHelper;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.MathHelper;
 import app.Callback;
 
@@ -242,7 +242,7 @@ public abstract class PoweredCart extends ProjectileEntity {
         int start = 0;
         int count = sampler.count();
         double time = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             double value;
@@ -260,7 +260,7 @@ public abstract class PoweredCart extends ProjectileEntity {
             else {
                 // In ACTIVE, the window spans floor(tolerance) samples, so a tolerance of 3 from
                 // start 0 gives end 2.
-                end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     previous = SampleTable.points[end];
@@ -269,7 +269,7 @@ public abstract class PoweredCart extends ProjectileEntity {
             boolean advance = false;
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     }
                     else {
@@ -280,10 +280,10 @@ public abstract class PoweredCart extends ProjectileEntity {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.update(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.updateValue(sampler.getLast(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

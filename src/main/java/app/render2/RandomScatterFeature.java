@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.core.util.Profiler;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -20,7 +20,7 @@ import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
@@ -356,7 +356,7 @@ public class RandomScatterFeature extends Feature {
                         // table needs an element even when count is 0.
                         int count = CurveSampler.count();
                         double first = SampleTable.points[0x4f12 & ~0x6f12];
-                        Profiler.start();
+                        Profiler.mark();
                         // One pass handles one range from lo to cursor, then moves lo or ends the
                         // call. The only exit is the return taken once lo is past count - 1.
                         while (true) {
@@ -390,7 +390,7 @@ public class RandomScatterFeature extends Feature {
                                 // 0x4901 & 0x1209 is 1, so idx is lo + round(tolerance) - 1. If
                                 // tolerance rounds to 3 and lo is 0, idx and cursor are 2, bound
                                 // is points[0], and the next pass starts at lo 3.
-                                idx = MathUtil.roundToInt(InterpolationSearch.tolerance) + lo - (0x4901 & 0x1209);
+                                idx = MathUtil.round(InterpolationSearch.tolerance) + lo - (0x4901 & 0x1209);
                                 double value = SampleTable.points[lo];
                                 bound = value;
                                 cursor = idx;
@@ -431,7 +431,7 @@ public class RandomScatterFeature extends Feature {
                                                 // than START goes to 1, and START goes to 3.
                                                 if (cursor >= count) {
                                                     tmp = 0;
-                                                } else if (InterpolationSearch.mode != Mode.START) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     tmp = 1;
                                                 } else {
                                                     tmp = 3;
@@ -524,7 +524,7 @@ public class RandomScatterFeature extends Feature {
                                                                         continue stateLoop;
                                                                     }
                                                                     flags &= 0xabbb941b;
-                                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                    if (InterpolationSearch.mode != Mode.START) {
                                                                         tmp = 2;
                                                                         continue;
                                                                     }
@@ -845,7 +845,7 @@ public class RandomScatterFeature extends Feature {
                                                                     // After this call, lo stays where it was. The next
                                                                     // pass re-reads phase, mode and tolerance and
                                                                     // rescans from the same start.
-                                                                    InterpolationSearch.wrap(CurveSampler.isReady(),
+                                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                                             bound, 0.0);
                                                                     break;
                                                                 }

@@ -1,9 +1,9 @@
 package app.render2;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.curve15.CertChainCleaner;
 
@@ -81,7 +81,7 @@ public final class ReflectiveTrustIndex extends CertChainCleaner {
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
 
@@ -116,8 +116,8 @@ public final class ReflectiveTrustIndex extends CertChainCleaner {
             if (last >= count) {
                 end = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END uses the midpoint of value and next.
                         value = 0.5 * (next + value);
                     } else {
@@ -135,9 +135,9 @@ public final class ReflectiveTrustIndex extends CertChainCleaner {
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-                    InterpolationSearch.fill(sampler, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

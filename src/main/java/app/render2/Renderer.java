@@ -1,15 +1,15 @@
 package app.render2;
 
-import lib.core.base.Profiler;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.SymbolCodec;
 
 import app.curve11.ByteStreamWriter;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -45,7 +45,7 @@ public class Renderer extends StreamTopology {
 	public void findSegment(CurveSampler input, CurveFlattener output) {
 		// Without a tolerance the search handles the whole topology itself.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.summarize(this, input);
+			InterpolationSearch.wrap(this, input);
 			return;
 		}
 		
@@ -53,7 +53,7 @@ public class Renderer extends StreamTopology {
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
 		
-		Profiler.start();
+		Profiler.mark();
 		
 		while (true) {
 			double targetPos = 0.0;
@@ -88,8 +88,8 @@ public class Renderer extends StreamTopology {
 			
 			// An index past the end plots nothing.
 			if (index < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than START or CURRENT uses the midpoint of position and
 						// time.
 						targetTime = 0.5 * (targetPos + targetTime);
@@ -101,9 +101,9 @@ public class Renderer extends StreamTopology {
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < first;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.plotRange(input, targetTime, low, index);
+					InterpolationSearch.wrap(input, targetTime, low, index);
 				} else {
-					InterpolationSearch.plotPoint(CurveSampler.current(), targetTime, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), targetTime, 0.0);
 				}
 			}
 			

@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.core.base.Profiler;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.TicketManager;
 
@@ -14,7 +14,7 @@ import app.curve9.Counted;
 import app3.Constants;
 
 import app4.Bucket;
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -96,18 +96,18 @@ public class TimelineIndex extends TimeCurve {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.knots[0];
-        Profiler.tick();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With tolerance 2.0, previous sits 0.002 below the first knot.
                 previous = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // advance to the last knot still below the first knot's value
-                while (index < count - 1 && SampleTable.knots[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -115,17 +115,17 @@ public class TimelineIndex extends TimeCurve {
             } else {
                 // fixed step: the tolerance gives the number of knots per segment
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.knots[start];
+                value = SampleTable.points[start];
                 // Near the end of the table, end can pass the last knot; then previous stays 0.0
                 // and line 115 emits nothing.
                 if (end < count) {
-                    previous = SampleTable.knots[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean skipped = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.LEADING) {
-                    if (InterpolationSearch.mode != Mode.TRAILING) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than LEADING or TRAILING uses the midpoint of the two
                         // bounds.
                         value = 0.5 * (previous + value);
@@ -133,14 +133,14 @@ public class TimelineIndex extends TimeCurve {
                         value = previous;
                     }
                 }
-                skipped = InterpolationSearch.phase == Phase.SEARCH && SampleTable.knots[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || skipped) {
-                    InterpolationSearch.emitRange(shape, value, start, end);
+                skipped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || skipped) {
+                    InterpolationSearch.wrap(shape, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int next = InterpolationSearch.phase == Phase.STEP || skipped ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || skipped ? end + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

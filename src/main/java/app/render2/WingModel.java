@@ -1,9 +1,9 @@
 package app.render2;
 
-import lib.common.util.Profiler;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import resample.CreatureModel2;
 
@@ -13,7 +13,7 @@ import app.render.Entity;
 
 import curve8.ModelPart;
 
-import app.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -106,7 +106,7 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
         int start = 0;
         int count = CurveSampler.count();
         double needle = SampleTable.points[0];
-        Profiler.retain();
+        Profiler.mark();
 
         // Walks the sample table run by run, starting each run at "start"
         while (true)
@@ -129,7 +129,7 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
             {
                 // A run covers floorIndex(tolerance) samples from start; if it reaches past the
                 // table, low stays 0 and wrap is not called.
-                end = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 high = SampleTable.points[start];
                 if (end < count) {
                     low = SampleTable.points[end];
@@ -139,8 +139,8 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
             boolean matched = false;
             if (end < count)
             {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.WAITING) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint, e.g. low 2 and high 4 give 3.
                         high = 0.5 * (low + high);
                     } else {
@@ -151,7 +151,7 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(path, high, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), high, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
                 }
             }
 

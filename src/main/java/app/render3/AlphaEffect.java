@@ -1,9 +1,9 @@
 package app.render3;
 
-import client.engine.core.Profiler;
-import client.engine.core.modes.Mode;
-import client.engine.core.modes.Phase;
-import client.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import app.curve13.AbstractTexture;
 
 import app.curve14.GlStateManager;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -527,8 +527,8 @@ public class AlphaEffect extends AbstractTexture {
                     int n = CurveSampler.count();
                     // t is values[0] and stays fixed for the whole call. An empty values array
                     // throws here.
-                    double t = SampleTable.values[0x264D & ~0x264D];
-                    Profiler.start();
+                    double t = SampleTable.points[0x264D & ~0x264D];
+                    Profiler.mark();
                     // Walks the sample table from lo and draws the selected samples.
                     while (true) {
                         double sample = 0.0;
@@ -550,7 +550,7 @@ public class AlphaEffect extends AbstractTexture {
                                 // 5, lo 0 and n 4, end is 2. If lo is already at or past n - 1,
                                 // end equals lo.
                                 if (index >= n - (0x47 & 0x6499)
-                                        || !(SampleTable.values[index + (0x100D ^ 0x100C)] < t)) {
+                                        || !(SampleTable.points[index + (0x100D ^ 0x100C)] < t)) {
                                     state = mask & 0x17CE3DDF;
                                     value = t;
                                     end = index;
@@ -562,13 +562,13 @@ public class AlphaEffect extends AbstractTexture {
                             // index is floor(tolerance) + lo - 1, e.g. 4 for a tolerance of 3.0
                             // and lo 2. value starts from values[lo].
                             index = MathUtil.floor(InterpolationSearch.tolerance) + lo - (0x2C04 ^ 0x2C05);
-                            double first = SampleTable.values[lo];
+                            double first = SampleTable.points[lo];
                             value = first;
                             end = index;
                             // When index is at or past n, sample keeps 0.0 and end still equals
                             // index, which sends this pass to the no-wrap path below.
                             if (index < n) {
-                                sample = SampleTable.values[index];
+                                sample = SampleTable.points[index];
                                 end = index;
                                 value = first;
                             }
@@ -606,7 +606,7 @@ public class AlphaEffect extends AbstractTexture {
                                             // unchanged.
                                             if (end >= n) {
                                                 step = 0;
-                                            } else if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 // Any mode other than PREVIOUS goes through step 1.
                                                 // That step takes sample for CURRENT and the
                                                 // midpoint of sample and value for every other mode.
@@ -697,7 +697,7 @@ public class AlphaEffect extends AbstractTexture {
                                                                 state &= 0xE7D7FA9B;
                                                                 // Modes other than CURRENT continue to step 2, which
                                                                 // averages.
-                                                                if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     step = 2;
                                                                     continue;
                                                                 }
@@ -812,7 +812,7 @@ public class AlphaEffect extends AbstractTexture {
                                                     // then passed with its bounds, and lo advances past
                                                     // it.
                                                     if (InterpolationSearch.phase != Phase.PENDING
-                                                            || !(SampleTable.values[lo] < t)) {
+                                                            || !(SampleTable.points[lo] < t)) {
                                                         step = 4;
                                                         continue;
                                                     }
@@ -1000,7 +1000,7 @@ public class AlphaEffect extends AbstractTexture {
                                                             // Passes CurveSampler.isReady(), the value and 0.0,
                                                             // with no run bounds. index is 0 here, so lo does
                                                             // not advance afterwards.
-                                                            InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                                                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                             break;
                                                         }
                                                         step = 0;

@@ -1,15 +1,15 @@
 package app.render3;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve12.BufferBuilder;
 
 import app.curve14.GlStateManager;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -107,7 +107,7 @@ public class BackgroundRenderer implements AutoCloseable {
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 			double earlier = 0.0;
@@ -137,7 +137,7 @@ public class BackgroundRenderer implements AutoCloseable {
 				advance = false;
 			} else {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Neither CURRENT nor PREVIOUS takes the midpoint of the two samples.
 						value = 0.5 * (earlier + value);
 					} else {
@@ -145,12 +145,12 @@ public class BackgroundRenderer implements AutoCloseable {
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.render3;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import spline.SampleBuffer;
 
@@ -76,13 +76,13 @@ public class ChannelCopyTask implements Runnable
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true)
         {
             double low = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != ap.a)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The lower bound sits tolerance / 1000 below first; tolerance 5 gives first -
                 // 0.005.
@@ -97,7 +97,7 @@ public class ChannelCopyTask implements Runnable
             }
             else
             {
-                last = d.a(InterpolationSearch.tolerance) + start - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (last < count)
                 {
@@ -109,9 +109,9 @@ public class ChannelCopyTask implements Runnable
             // Nothing is emitted when the run reaches past the last sample.
             if (last < count)
             {
-                if (InterpolationSearch.mode != ao.a)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != ao.c)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Any mode other than a or c uses the midpoint of low and value.
                         value = 0.5 * (low + value);
@@ -121,19 +121,19 @@ public class ChannelCopyTask implements Runnable
                         value = low;
                     }
                 }
-                gap = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == ap.a || gap)
+                gap = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || gap)
                 {
                     InterpolationSearch.wrap(sampler, value, start, last);
                 }
                 else
                 {
-                    InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Start moves past the run only after wrap was given start and last.
-            int next = (InterpolationSearch.phase == ap.a || gap) ? last + 1 : start;
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || gap) ? last + 1 : start;
             start = next;
             if (next > count - 1)
             {

@@ -1,9 +1,9 @@
 package app.render3;
 
-import base.engine.runtime.state.Mode;
-import base.engine.runtime.state.Phase;
-import base.engine.runtime.math.MathUtil;
-import base.engine.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import app.curve9.CubicBezier;
 
 import app.curve10.Shape2;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.Point2D;
 import app.geom.CurveFlattener;
@@ -224,18 +224,18 @@ public class ContourPath extends Shape2 {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // FIRST keeps the first value, LAST takes the later one, other modes average both
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START)
                         prevT = 0.5 * (lastT + prevT);
                     else
                         prevT = lastT;
                 }
                 boolean held = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstT;
                 if (InterpolationSearch.phase == Phase.ACTIVE || held) {
-                    InterpolationSearch.emit(sampler, prevT, start, end);
+                    InterpolationSearch.wrap(sampler, prevT, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), prevT, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), prevT, 0.0);
                     next = start;
                 }
             }

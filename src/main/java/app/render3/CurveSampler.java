@@ -9,9 +9,8 @@ import app.geometry.AudioSettings;
 
 import app.geom.CurveFlattener;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 
-import app.curve18.paint.CurveTarget;
 
 import app.math.InterpolationSearch;
 import app.math.SampleBuffer;
@@ -60,7 +59,7 @@ public class CurveSampler
     }
   }
   
-  public void sampleCurve(CurveTarget target, CurveFlattener flattener)
+  public void sampleCurve(app.curve18.CurveSampler target, CurveFlattener flattener)
   {
     // A zero tolerance skips the windowed scan and hands the whole sampler to wrap.
     if (InterpolationSearch.tolerance == 0.0)
@@ -69,7 +68,7 @@ public class CurveSampler
       return;
     }
     int index = 0;
-    int sampleCount = CurveTarget.count();
+    int sampleCount = app.curve18.CurveSampler.count();
     double reference = SampleTable.points[0];
     Profiler.mark();
     // The loop ends only once index moves past the last sample.
@@ -93,7 +92,7 @@ public class CurveSampler
       else
       {
         // For example, tolerance 3.7 and index 4 give window end 6.
-        found = MathUtil.floorIndex(InterpolationSearch.tolerance) + index - 1;
+        found = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
         value = SampleTable.points[index];
         last = found;
         // The window end can pass the table, so lower is read only when it is in range.
@@ -104,9 +103,9 @@ public class CurveSampler
       boolean matched = false;
       if (last < sampleCount)
       {
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (lower + value);
           } else {
             value = lower;
@@ -116,7 +115,7 @@ public class CurveSampler
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
           InterpolationSearch.wrap(target, value, index, last);
         } else {
-          InterpolationSearch.wrap(CurveTarget.current(), value, 0.0);
+          InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
         }
       }
       if (InterpolationSearch.phase == Phase.ACTIVE || matched) {

@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.common.core.types.Mode;
-import lib.common.core.types.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve4.PointList;
 
@@ -92,18 +92,18 @@ public class CurveSampler2 extends ChainBuilder {
       if (end < count) {
         // CURRENT keeps the start value, NEXT takes next, and any other mode takes their midpoint.
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          if (InterpolationSearch.mode != Mode.NEXT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (next + value);
           } else {
             value = next;
           }
         }
 
-        advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emit(table, value, start, end);
+          InterpolationSearch.wrap(table, value, start, end);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,13 +1,13 @@
 package app.render3;
 
-import lib.common.engine.Profiler;
-import lib.common.engine.math.MathUtil;
-import lib.common.engine.state.Mode;
-import lib.common.engine.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import transform.AffineTransform2;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockPos;
@@ -37,7 +37,7 @@ public class CurveSampler3 extends Shape2 {
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
 
@@ -45,7 +45,7 @@ public class CurveSampler3 extends Shape2 {
             double next = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The end value sits tolerance thousandths below the first sample; tolerance 5
                 // gives first minus 0.005.
                 next = first - InterpolationSearch.tolerance * 0.001;
@@ -70,23 +70,23 @@ public class CurveSampler3 extends Shape2 {
             // An end index past the table emits nothing, and next keeps 0.0.
             if (end < count) {
                 // pick the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
-                range = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || range) {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                range = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || range) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Start moves past end only in the indexed phase or after a range was emitted.
-            if (InterpolationSearch.phase == Phase.INDEXED || range) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || range) {
                 start = end + 1;
             }
             if (start > count - 1) {

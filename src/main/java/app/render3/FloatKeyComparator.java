@@ -1,9 +1,9 @@
 package app.render3;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Comparator;
 
@@ -11,11 +11,11 @@ import app.render.Entity;
 
 import app.curve12.FloatMath;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -62,7 +62,7 @@ public void layoutLines(CurveSampler sampler, CurveFlattener target) {
     int start = 0;
     int n = CurveSampler.count();
     double v__tolerance = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
     // walks the sample table range by range, handing each range on to InterpolationSearch
     while (true) {
       double low = 0.0;
@@ -89,19 +89,19 @@ public void layoutLines(CurveSampler sampler, CurveFlattener target) {
       }
       boolean advance = false;
       if (end < n) {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Neither START nor END mode takes the midpoint: low 2.0 and value 4.0 give 3.0.
             value = 0.5d * (low + value);
           } else {
             value = low;
           }
         }
-        advance = InterpolationSearch.phase == Phase.SEARCHING && SampleTable.points[start] < v__tolerance;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < v__tolerance;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.instance(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

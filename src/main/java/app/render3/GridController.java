@@ -1,9 +1,9 @@
 package app.render3;
 
-import anim.core.timing.Playback;
-import anim.core.timing.math.MathUtil;
-import anim.core.timing.state.Mode;
-import anim.core.timing.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.Sets;
 
@@ -36,7 +36,7 @@ import app.codec.Engine;
 import app.path.Selection;
 import app.path.Clock;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
@@ -288,7 +288,7 @@ public class GridController {
       int start = 0;
       int count = CurveSampler.count();
       double first = SampleTable.points[0];
-      Playback.prepare();
+      Profiler.mark();
 
       while(true) {
          double next = 0.0D;
@@ -318,8 +318,8 @@ public class GridController {
          // moves past the end and the loop returns.
          if (end < count) {
             // START keeps value, END takes next, and any other mode takes their midpoint.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (next + value);
                } else {
                   value = next;
@@ -328,9 +328,9 @@ public class GridController {
 
             stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-               InterpolationSearch.applyRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 

@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.core.base.Profiler;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import pathing.Container;
 
@@ -211,7 +211,7 @@ public class InventoryContainer extends Container {
     public void calculateTrajectory(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the windowed pass entirely.
         if(InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             
             return;
         }
@@ -220,7 +220,7 @@ public class InventoryContainer extends Container {
         int count = CurveSampler.count();
         double bottom = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         while(true) {
             double lower = 0.0;
@@ -257,8 +257,8 @@ public class InventoryContainer extends Container {
             if(last < count) {
                 // START keeps top, CURRENT uses the lower bound, and any other mode uses their
                 // midpoint.
-                if(InterpolationSearch.mode != Mode.START) {
-                    if(InterpolationSearch.mode != Mode.CURRENT) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         top = 0.5 * (lower + top);
                     }else{
                         top = lower;
@@ -269,9 +269,9 @@ public class InventoryContainer extends Container {
                         SampleTable.points[index] < bottom;
 
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sampler, top, index, last);
+                    InterpolationSearch.wrap(sampler, top, index, last);
                 }else{
-                    InterpolationSearch.emitPoint(CurveSampler.current(), top, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), top, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.render3;
 
-import engine.runtime.shared.state.Mode;
-import engine.runtime.shared.state.Phase;
-import engine.runtime.shared.math.MathUtil;
-import engine.runtime.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.ValueCallback;
 import app.curve.EntryVisitor;
@@ -121,14 +121,14 @@ public class ItemService {
     public void process(final CurveSampler sampler, final CurveFlattener flattener) {
         // With a zero tolerance, preparation replaces the segment walk entirely.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.prepare(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int end = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.update();
+        Profiler.mark();
 
         while (true) {
             double previous = 0.0;
@@ -164,7 +164,7 @@ public class ItemService {
             int mode;
             if (last >= end) {
                 mode = 0;
-            } else if (InterpolationSearch.mode != Mode.START) {
+            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                 mode = 1;
             } else {
                 mode = 3;
@@ -179,7 +179,7 @@ public class ItemService {
                         current = 0;
                         break;
                     case 1:
-                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             mode = 2;
                         } else {
                             value = previous;
@@ -197,7 +197,7 @@ public class ItemService {
                         // current doubles as a flag from here on: 1 only when the phase is IDLE
                         // and the start sample lies below the target, which steers case 5 to the
                         // full wrap instead of wrapDefault.
-                        if (InterpolationSearch.phase != Phase.IDLE || !(SampleTable.points[start] < target)) {
+                        if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < target)) {
                             mode = 4;
                         } else {
                             current = 1;
@@ -219,7 +219,7 @@ public class ItemService {
                         InterpolationSearch.wrap(sampler, value, start, last);
                         break;
                     case 7:
-                        InterpolationSearch.wrapDefault(CurveSampler.isReady(), value, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                         break;
                     default:
                         next = last + 1;

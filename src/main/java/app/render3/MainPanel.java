@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.util.common.Profiler;
-import lib.util.common.state.Mode;
-import lib.util.common.state.Phase;
-import lib.util.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -91,15 +91,15 @@ public class MainPanel extends BaseFeature {
     @Override
     public void fillCurve(CurveSampler sampler, CurveFlattener flattener) {
         // Without an interval the whole curve is handed over in one call.
-        if (InterpolationSearch.interval == 0.0) {
-            InterpolationSearch.fillWhole(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // An empty points table throws here, before any mode or phase is checked.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             int end;
@@ -107,7 +107,7 @@ public class MainPanel extends BaseFeature {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the end value sits interval thousandths below the first
                 // sample, e.g. 1.0 - 2.0 * 0.001 = 0.998.
-                endValue = first - InterpolationSearch.interval * 0.001;
+                endValue = first - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // Skip the following points that still lie before the first one.
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -117,7 +117,7 @@ public class MainPanel extends BaseFeature {
             } else {
                 // In the active phase a span covers floor(interval) points from index; with
                 // interval 4.0 and index 0 it ends at 3, so the next span starts at 4.
-                end = MathUtil.floor(InterpolationSearch.interval) + index - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 startValue = SampleTable.points[index];
                 // A span running past the last sample leaves endValue at 0.0; it is then neither
                 // advanced nor emitted, and the loop returns because next exceeds the last index.
@@ -128,8 +128,8 @@ public class MainPanel extends BaseFeature {
             boolean matched = false;
             if (end < count) {
                 // The mode picks the start, the end or the midpoint of the span.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         startValue = endValue;
                     } else {
                         startValue = 0.5 * (endValue + startValue);
@@ -139,9 +139,9 @@ public class MainPanel extends BaseFeature {
                 // like an active span; every other case emits a single value at startValue.
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.advance(sampler, startValue, index, end);
+                    InterpolationSearch.wrap(sampler, startValue, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), startValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
                 }
             }
             int next;

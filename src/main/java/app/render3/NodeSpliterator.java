@@ -1,9 +1,9 @@
 package app.render3;
 
-import base.common.core.Profiler;
-import base.common.core.search.Mode;
-import base.common.core.search.Phase;
-import base.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Objects;
 import java.util.Spliterators;
@@ -29,7 +29,7 @@ import app.shapeop.ShapeOp;
 
 import app.curve14.VoxelShape;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 import app.shapes.MathHelper;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
@@ -255,8 +255,8 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 			if (lastKey >= count) {
 				bestKey = 0;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode == Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						bestValue = alpha;
 					} else {
 						// Any mode other than START or CURRENT takes the midpoint of alpha and the
@@ -266,11 +266,11 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 				}
 
 				// bestKey is reused here as a flag, 1 or 0.
-				bestKey = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[lowKey] < threshold ? 1 : 0;
+				bestKey = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lowKey] < threshold ? 1 : 0;
 				if (InterpolationSearch.phase == Phase.ACTIVE || bestKey != 0) {
 					InterpolationSearch.wrap(sampler, bestValue, lowKey, lastKey);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), bestValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), bestValue, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.render3;
 
-import engine.base.common.Profiler;
-import engine.base.common.search.Mode;
-import engine.base.common.search.Phase;
-import engine.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.SoundEvent;
 
@@ -14,7 +14,7 @@ import app.curve6.Anchor;
 import app.render.Entity;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Target;
@@ -84,7 +84,7 @@ public class PathFollower extends AnimatedWidget {
       int end = CurveSampler.count();
       // Reads element 0, so the sample table must not be empty here.
       double first = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       while (true) {
          double low = 0.0;
@@ -115,8 +115,8 @@ public class PathFollower extends AnimatedWidget {
          if (index >= end) {
             advance = false;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = low;
                } else {
                   value = 0.5 * (low + value);
@@ -125,9 +125,9 @@ public class PathFollower extends AnimatedWidget {
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.emit(sampler, value, start, index);
+               InterpolationSearch.wrap(sampler, value, start, index);
             } else {
-               InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

@@ -1,11 +1,11 @@
 package app.render3;
 
 import app.codec2.LayoutHelper;
-import common.base.core.Profiler;
-import common.base.core.numeric.MathUtil;
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import coords.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import app4.SampleTable;
 import app.curve19.Keys;
 import app.math.InterpolationSearch;
 import app.curve3.Painter;
@@ -56,13 +56,13 @@ public class PathStroker implements Painter {
 		// A tolerance of exactly zero hands the whole path to the unsampled stroke and returns
 		// before the profiler starts.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.strokeUnsampled(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double origin = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			int end;
@@ -81,7 +81,7 @@ public class PathStroker implements Painter {
 				// In the ACTIVE phase the window covers toIndex(tolerance) samples from start, so
 				// 4 samples from start 10 end at 13. Past the last sample nothing is emitted and
 				// the loop returns.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count) {
 					lower = SampleTable.points[end];
@@ -90,19 +90,19 @@ public class PathStroker implements Painter {
 			boolean advance = false;
 			if (end < count) {
 				// pick the first sample, the last sample or their midpoint
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode != Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// With value 10.0 and lower 9.998 the midpoint is 9.999.
 						value = 0.5 * (lower + value);
 					} else {
 						value = lower;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.CLIPPED && SampleTable.points[start] < origin;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < origin;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emit(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.plot(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// Unless the phase is ACTIVE or a clipped sample lies before the origin, start stays

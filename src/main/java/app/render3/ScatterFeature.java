@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -26,11 +26,11 @@ import app.search2.PaneBlock;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -98,7 +98,7 @@ public class ScatterFeature extends Feature<FeatureConfig> {
         }
 
         int start = 0;
-        int count = target.size();
+        int count = target.count();
         double first = SampleTable.points[0];
         Profiler.mark();
 
@@ -107,7 +107,7 @@ public class ScatterFeature extends Feature<FeatureConfig> {
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Sits tolerance thousandths below first, e.g. tolerance 5 gives first - 0.005.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -132,24 +132,24 @@ public class ScatterFeature extends Feature<FeatureConfig> {
 
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
 
-                matched = InterpolationSearch.phase == Phase.SEARCHED && SampleTable.points[start] < first;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.INDEXED || matched) {
-                    InterpolationSearch.wrapRange(target, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
+                    InterpolationSearch.wrap(target, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(target.getHandle(), value, 0.0);
+                    InterpolationSearch.wrap(target.current(), value, 0.0);
                 }
             }
 
             // Only a range step moves the start past the current segment
-            if (InterpolationSearch.phase == Phase.INDEXED || matched) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
             }
 

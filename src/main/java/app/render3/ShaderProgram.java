@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import app.audio.resample2.Shader;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -99,14 +99,14 @@ public class ShaderProgram {
         // A zero tolerance means the search is not set up yet, so this call only initialises it
         // and draws nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.init(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
         int offset = 0;
         int sampleCount = CurveSampler.count();
         double firstT = SampleTable.points[0];
-        Profiler.update();
+        Profiler.mark();
 
         do {
             double endT = 0.0;
@@ -142,18 +142,18 @@ public class ShaderProgram {
                 behind = false;
             } else {
                 // START keeps the start time, END takes the end time, anything else takes the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         sampleT = 0.5 * (endT + sampleT);
                     } else {
                         sampleT = endT;
                     }
                 }
-                behind = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[offset] < firstT;
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < firstT;
                 if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                    InterpolationSearch.renderRange(curveSampler, sampleT, offset, end);
+                    InterpolationSearch.wrap(curveSampler, sampleT, offset, end);
                 } else {
-                    InterpolationSearch.renderSingle(CurveSampler.current(), sampleT, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleT, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.motion.core.Profiler;
-import lib.motion.core.options.Mode;
-import lib.motion.core.options.Phase;
-import lib.motion.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
@@ -16,7 +16,7 @@ import app.render.Entity8;
 
 import app.curve8.ModelPart;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app.render2.BipedModel;
 
@@ -97,37 +97,37 @@ public class TailModel extends BipedModel {
 
    @Override
    public void render(CurveSampler sampler, CurveFlattener flattener) {
-      if (InterpolationSearch.span == 0.0) {
-         InterpolationSearch.renderDirect(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.size();
-      double now = SampleTable.samples[0];
-      Profiler.start();
+      int count = CurveSampler.count();
+      double now = SampleTable.points[0];
+      Profiler.mark();
 
       while (true) {
          double endValue = 0.0;
          int index;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.COUNT) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Span is scaled by 0.001 here, e.g. span 500 gives endValue = now - 0.5.
-            endValue = now - InterpolationSearch.span * 0.001;
+            endValue = now - InterpolationSearch.tolerance * 0.001;
             index = start;
-            while (index < count - 1 && SampleTable.samples[index + 1] < now) {
+            while (index < count - 1 && SampleTable.points[index + 1] < now) {
                index++;
             }
             value = now;
             end = index;
          } else {
             // In COUNT phase span is a sample count, e.g. span 4.7 and start 10 give end index 13.
-            index = MathUtil.floor(InterpolationSearch.span) + start - 1;
-            value = SampleTable.samples[start];
+            index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             end = index;
             if (index < count) {
-               endValue = SampleTable.samples[index];
+               endValue = SampleTable.points[index];
             }
          }
 
@@ -136,8 +136,8 @@ public class TailModel extends BipedModel {
             index = 0;
          } else {
             // START keeps value, END takes endValue, any other mode uses their midpoint.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (endValue + value);
                } else {
                   value = endValue;
@@ -145,21 +145,21 @@ public class TailModel extends BipedModel {
             }
 
             // Only TIMED phase with the start sample before now draws the range as a whole.
-            if (InterpolationSearch.phase != Phase.TIMED || !(SampleTable.samples[start] < now)) {
+            if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < now)) {
                index = 0;
             } else {
                index = 1;
             }
 
-            if (InterpolationSearch.phase == Phase.COUNT || index != 0) {
-               InterpolationSearch.renderRange(sampler, value, start, end);
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.renderAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          int next;
-         if (InterpolationSearch.phase == Phase.COUNT || index != 0) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             next = end + 1;
          } else {
             next = start;

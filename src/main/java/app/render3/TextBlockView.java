@@ -1,9 +1,9 @@
 package app.render3;
 
-import shared.base.engine.Profiler;
-import shared.base.engine.state.Mode;
-import shared.base.engine.state.Phase;
-import shared.base.engine.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -70,14 +70,14 @@ public class TextBlockView extends BaseCurveFitter
     @Override
     public void fitSegment(CurveSampler sampler, CurveFlattener flattener)
     {	if (InterpolationSearch.tolerance == 0.0)
-        {	InterpolationSearch.register(this, sampler);
+        {	InterpolationSearch.wrap(this, sampler);
             // With zero tolerance no span is walked at all.
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double time = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true)
         {	double low = 0.0;
             double value;
@@ -101,8 +101,8 @@ public class TextBlockView extends BaseCurveFitter
             boolean pending = false;
             // A span that runs past the end of the table is neither fitted nor wrapped.
             if (end < count)
-            {	if (InterpolationSearch.mode != Mode.NONE)
-                {	if (InterpolationSearch.mode != Mode.LOWER)
+            {	if (InterpolationSearch.mode != Mode.CURRENT)
+                {	if (InterpolationSearch.mode != Mode.START)
                     {	value = 0.5 * (low + value);
                     }
                     else
@@ -111,7 +111,7 @@ public class TextBlockView extends BaseCurveFitter
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending)
-                {	InterpolationSearch.fit(sampler, value, start, end);
+                {	InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {	InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);

@@ -1,9 +1,9 @@
 package app.render3;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Maps;
 
@@ -23,12 +23,12 @@ import app.path.Clock;
 
 import app.curve15.BlendConstants;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app5.Curves.WorldRenderer;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -132,13 +132,13 @@ public class TrailRenderer implements Renderer
     	int flags = 0xa2026a7e & 0xa6e79abe;
         // Without a tolerance the sampler is handed over in one call
         if (InterpolationSearch.tolerance == 0.0) {
-        	InterpolationSearch.renderWhole(this, sampler);
+        	InterpolationSearch.wrap(this, sampler);
         	return;
         }
         int startIndex = 0;
         int count = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         do {
         	double low = 0;
         	double high;
@@ -148,7 +148,7 @@ public class TrailRenderer implements Renderer
             if (InterpolationSearch.phase == Phase.ACTIVE) {
             	// i is the last index of a segment that is tolerance samples long. When i passes
             	// count, low stays 0.
-            	i = MathUtil.toIndex(InterpolationSearch.tolerance) + startIndex - 1;
+            	i = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
             	double pointAt = SampleTable.points[startIndex];
             	high = pointAt;
             	if (i < count) {
@@ -166,16 +166,16 @@ public class TrailRenderer implements Renderer
         		advance = false;
         	} else {
         		// END draws at low and START at high. Every other mode draws at the midpoint.
-        		if (InterpolationSearch.mode == Mode.END) {
+        		if (InterpolationSearch.mode == Mode.START) {
         			high = low;
-        		} else if (InterpolationSearch.mode != Mode.START) {
+        		} else if (InterpolationSearch.mode != Mode.CURRENT) {
         			high = 0.5 * (low + high);
         		}
         		advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < target;
         		if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-        			InterpolationSearch.renderRange(sampler, high, startIndex, i);
+        			InterpolationSearch.wrap(sampler, high, startIndex, i);
         		} else {
-        			InterpolationSearch.renderAt(CurveSampler.current(), high, 0.0);
+        			InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
         		}
         	}
         	// The next segment starts behind the one just handled

@@ -1,9 +1,9 @@
 package app.render3;
 
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.util.MathUtil;
-import base.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntMaps;
@@ -135,21 +135,21 @@ public class WeightedSampler {
 
         // Zero tolerance skips the windowed walk and applies everything in one call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyAll(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0;
             int end;
             double value;
 
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled down by 1000 here, so tolerance 5 and first 2.0 give lower
                 // 1.995.
                 lower = first - InterpolationSearch.tolerance * 0.001;
@@ -173,27 +173,27 @@ public class WeightedSampler {
             int next;
             // A window that runs past the table is not applied.
             if (end >= count) {
-                next = InterpolationSearch.phase == Phase.PENDING ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
                 // START keeps the window's first value, CURRENT uses lower, and any other mode
                 // takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
 
-                boolean ranged = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < first;
+                boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.PENDING || ranged) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
-                next = InterpolationSearch.phase == Phase.PENDING || ranged ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
             }
 
             start = next;

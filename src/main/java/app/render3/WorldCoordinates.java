@@ -1,9 +1,9 @@
 package app.render3;
 
-import engine.shared.common.Profiler;
-import engine.shared.common.state.Mode;
-import engine.shared.common.state.Phase;
-import engine.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -195,8 +195,8 @@ public class WorldCoordinates implements Selector {
             } else {
                 // START keeps the start value, CURRENT takes the end value, and any other mode
                 // takes the midpoint; value 2 and endValue 6 give 4.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
@@ -205,12 +205,12 @@ public class WorldCoordinates implements Selector {
 
                 // Only STRICT can take the range path outside ACTIVE, and only while the current
                 // sample is below the reference.
-                ranged = InterpolationSearch.phase == Phase.STRICT && SampleTable.points[startIndex] < startValue;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < startValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrapRange(curveSampler, value, startIndex, endIndex);
+                    InterpolationSearch.wrap(curveSampler, value, startIndex, endIndex);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,19 +1,19 @@
 package app.render4;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Lifecycle;
 
 import app.curve.Holder;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -28,7 +28,7 @@ public abstract class AbstractMutableRegistry<T> extends Holder<T> {
    public void rebuildIndex(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance skips the range walk and hands every sample over in one call.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.emitAll(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -42,7 +42,7 @@ public abstract class AbstractMutableRegistry<T> extends Holder<T> {
          int index;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.FIXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // The lower bound sits just under the first sample, e.g. first 10.0 and tolerance 5
             // give 9.995.
             lower = first - InterpolationSearch.tolerance * 0.001;
@@ -70,8 +70,8 @@ public abstract class AbstractMutableRegistry<T> extends Holder<T> {
          if (end >= count) {
             bounded = false;
          } else {
-            if (InterpolationSearch.mode != Mode.RAW) {
-               if (InterpolationSearch.mode != Mode.LOWER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Midpoint of both bounds, e.g. lower 1.0 and value 3.0 give 2.0. RAW keeps the
                   // value as it is.
                   value = 0.5 * (lower + value);
@@ -82,17 +82,17 @@ public abstract class AbstractMutableRegistry<T> extends Holder<T> {
 
             // Bounded only in STRICT phase, and only when the range start lies below the first
             // sample.
-            bounded = InterpolationSearch.phase == Phase.STRICT && SampleTable.points[start] < first;
+            bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-            if (InterpolationSearch.phase == Phase.FIXED || bounded) {
-               InterpolationSearch.emit(sampler, value, start, end);
+            if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitSingle(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // only a bounded or fixed-step range moves on past its end
-         if (InterpolationSearch.phase == Phase.FIXED || bounded) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
             start = end + 1;
          }
 

@@ -1,9 +1,9 @@
 package app.render4;
 
-import lib.core.util.Profiler;
-import lib.core.util.math.MathUtil;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import it.unimi.dsi.fastutil.ints.Int2IntFunction;
 
@@ -37,7 +37,7 @@ import app.search2.SplinePath;
 
 import lighting.Lighting;
 
-import painter.SampleTable;
+import app4.SampleTable;
 import app.render2.GlyphPainter;
 
 import core.SearchOptions;
@@ -176,12 +176,12 @@ public class BlockModel extends GlyphPainter
 		}
 
 		int start = 0;
-		final int count = CurveSampler.sampleCount();
+		final int count = CurveSampler.count();
 		// The target is fixed at the first sample, so SampleTable.points must hold at least one
 		// entry.
 		final double target = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while(true)
 		{
@@ -220,7 +220,7 @@ public class BlockModel extends GlyphPainter
 				// Blend the value with the previous sample depending on the mode
 				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.PREVIOUS)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						value = 0.5D * (previous + value);
 					}
@@ -229,14 +229,14 @@ public class BlockModel extends GlyphPainter
 						value = previous;
 					}
 				}
-				inRange = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < target;
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if(InterpolationSearch.phase == Phase.ACTIVE || inRange)
 				{
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.render4;
 
-import core.engine.runtime.Profiler;
-import core.engine.runtime.state.Mode;
-import core.engine.runtime.state.Phase;
-import core.engine.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.mojang.serialization.Codec;
@@ -23,7 +23,7 @@ import app.curve10.MutableBlockPos;
 import app2.Direction;
 
 import app4.ShapeCoords.DensitySampler;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -94,13 +94,13 @@ public class CaveCarver extends DensitySampler {
    public void fillDensity(CurveSampler sampler, CurveFlattener flattener) {
       // Zero tolerance means prepare instead of sampling.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.prepare(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
       int count = CurveSampler.count();
-      double first = SampleTable.samples[0];
+      double first = SampleTable.points[0];
       Profiler.mark();
 
       while (true) {
@@ -112,7 +112,7 @@ public class CaveCarver extends DensitySampler {
             // For example, first 10.0 and tolerance 50 give 9.95.
             endValue = first - InterpolationSearch.tolerance * 0.001;
             index = start;
-            while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                ++index;
             }
 
@@ -121,11 +121,11 @@ public class CaveCarver extends DensitySampler {
          } else {
             // Window holds floor(tolerance) samples: tolerance 4.7 from start 10 ends at index 13.
             index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.samples[start];
+            value = SampleTable.points[start];
             end = index;
             // Past the table, endValue stays 0.0.
             if (index < count) {
-               endValue = SampleTable.samples[index];
+               endValue = SampleTable.points[index];
             }
          }
 
@@ -134,19 +134,19 @@ public class CaveCarver extends DensitySampler {
             next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
          } else {
             // START keeps the start value, END takes the end value, anything else uses the midpoint
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = endValue;
                } else {
                   value = 0.5 * (endValue + value);
                }
             }
 
-            boolean ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.samples[start] < first;
+            boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-               InterpolationSearch.sampleRange(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;

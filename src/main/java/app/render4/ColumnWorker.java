@@ -1,11 +1,11 @@
 package app.render4;
 
-import app.base.core.Profiler;
-import app.base.core.state.Mode;
-import app.base.core.state.Phase;
-import app.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Buffer;
@@ -39,7 +39,7 @@ public class ColumnWorker implements Runnable {
 		// when count() is 0.
 		int lo = 0x4c6c & (~0x5c6c), hi = CurveSampler.count();
 		final double key = SampleTable.points[0x432d & (~0x637d)];
-		Profiler.begin();
+		Profiler.mark();
 		do {
 			double u1 = 0.0, u3;
 			int m;
@@ -51,7 +51,7 @@ public class ColumnWorker implements Runnable {
 				u3 = key;
 			} else {
 				// The window ends steps(tolerance) past lo, less one, so m indexes its last point.
-				m = MathUtil.steps(InterpolationSearch.tolerance) + lo - (0xffff802c ^ 0xffff802d);
+				m = MathUtil.toInt(InterpolationSearch.tolerance) + lo - (0xffff802c ^ 0xffff802d);
 				u3 = SampleTable.points[lo];
 				if (m < hi)
 					u1 = SampleTable.points[m];
@@ -60,8 +60,8 @@ public class ColumnWorker implements Runnable {
 			if (m < hi) {
 				// START keeps u3, CURRENT takes u1, and any other mode takes their midpoint, so u1
 				// = 2 and u3 = 4 give 3.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT)
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START)
 						u3 = 0.5 * (u1 + u3);
 					else
 						u3 = u1;
@@ -70,7 +70,7 @@ public class ColumnWorker implements Runnable {
 				if (InterpolationSearch.phase == Phase.ACTIVE || below)
 					InterpolationSearch.wrap(sampler, u3, lo, m);
 				else
-					InterpolationSearch.wrap(CurveSampler.isReady(), u3, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), u3, 0.0);
 			}
 			// move past m, otherwise retry from the same lower bound
 			if (InterpolationSearch.phase == Phase.ACTIVE || below)

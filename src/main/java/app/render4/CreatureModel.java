@@ -1,9 +1,9 @@
 package app.render4;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -13,7 +13,7 @@ import app.curve8.ModelPart;
 
 import app.ai.goal.Environment;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -182,7 +182,7 @@ public class CreatureModel extends ModelBase {
         int steps = CurveSampler.count();
         // The target d is read once from the first sample and never changes inside the loop.
         double d = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         // A do-while, so the body runs once even when count returns 0.
         do {
@@ -204,7 +204,7 @@ public class CreatureModel extends ModelBase {
             } else {
                 // In the active phase the window covers MathUtil.steps(tolerance) samples starting
                 // at start.
-                j = MathUtil.steps(InterpolationSearch.tolerance) + start - 1;
+                j = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // If the window runs past the last sample, endT stays 0.0 and nothing is wrapped
                 // this pass.
@@ -215,8 +215,8 @@ public class CreatureModel extends ModelBase {
 
             boolean inside = false;
             if (j < steps) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or CURRENT uses the midpoint of the window
                         // ends.
                         value = 0.5 * (endT + value);
@@ -225,11 +225,11 @@ public class CreatureModel extends ModelBase {
                     }
                 }
 
-                inside = InterpolationSearch.phase == Phase.UNBOUNDED && SampleTable.points[start] < d;
+                inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
-                    InterpolationSearch.wrapRange(sampler, value, start, j);
+                    InterpolationSearch.wrap(sampler, value, start, j);
                 } else {
-                    InterpolationSearch.wrapAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,15 +1,15 @@
 package app.render4;
 
-import lib.core.ParticleRenderer.Profiler;
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.render.Point3;
 
 import app.curve13.Spline;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -443,7 +443,7 @@ public class CurveBuilder {
       if (InterpolationSearch.tolerance != 0.0) {
         batchSize = 0;
       } else {
-        InterpolationSearch.applyDirect(this, trajectory);
+        InterpolationSearch.wrap(this, trajectory);
         batchSize = 1;
       }
 
@@ -474,7 +474,7 @@ public class CurveBuilder {
           int samples = CurveSampler.count();
           double leftValue = SampleTable.points[0];
 
-          Profiler.begin();
+          Profiler.mark();
           while (true) {
             double normalizedOffset = 0.0;
             int offset;
@@ -550,7 +550,7 @@ public class CurveBuilder {
                         // mode decides: START goes to step 3, and anything else goes to step 1.
                         if (samplesForInterp >= samples) {
                           step = 0;
-                        } else if (InterpolationSearch.mode != Mode.START) {
+                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                           step = 1;
                         } else {
                           step = 3;
@@ -640,7 +640,7 @@ public class CurveBuilder {
                               if ((bits & 0x10000) == 0) {
                                 if ((bits & 0x20) != 0) {
                                   bits &= 0x5ff68dfe;
-                                  if (InterpolationSearch.mode != Mode.END) {
+                                  if (InterpolationSearch.mode != Mode.START) {
                                     step = 2;
                                     continue;
                                   }
@@ -893,7 +893,7 @@ public class CurveBuilder {
                               bits &= 0x8e3ebdbe;
                               // Fills trajectory from sampleIndex through samplesForInterp, using
                               // sampleValue as the value.
-                              InterpolationSearch.fillRange(trajectory, sampleValue, sampleIndex, samplesForInterp);
+                              InterpolationSearch.wrap(trajectory, sampleValue, sampleIndex, samplesForInterp);
                               break;
                             }
                             step = 1;
@@ -941,7 +941,7 @@ public class CurveBuilder {
                               bits &= 0x8e044dfa;
                               // Writes a single value to the sampler output, with 0.0 as the third
                               // argument.
-                              InterpolationSearch.setValue(CurveSampler.output(), sampleValue, 0.0);
+                              InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
                               break;
                             }
                             continue stateLoop;

@@ -1,6 +1,5 @@
 package app.render4;
 
-import app.curve18.Curve;
 
 import app.geom.CurveFlattener;
 
@@ -13,7 +12,7 @@ import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 public class CurveSampler {
 
@@ -45,21 +44,21 @@ public class CurveSampler {
     }
 
     
-    public void apply(Curve curve, CurveFlattener out)
+    public void apply(app.curve18.CurveSampler curve, CurveFlattener out)
     {
         // A zero tolerance takes the full-sampling path because fixed stepping would give end =
         // start - 1 and start would never advance.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.sampleAll(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
         int start = 0;
-        int count = Curve.pointCount();
+        int count = app.curve18.CurveSampler.count();
         // SampleTable.points needs at least one entry.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true)
         {
@@ -67,7 +66,7 @@ public class CurveSampler {
             int end;
             double value;
 
-            if (InterpolationSearch.phase != Phase.FIXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Tolerance 2.0 puts next 0.002 below first.
                 next = first - InterpolationSearch.tolerance * 0.001;
@@ -97,9 +96,9 @@ public class CurveSampler {
             {
                 // START keeps value, END takes next, and any other mode takes the midpoint, so 2
                 // and 4 give 3.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (next + value);
                     }
@@ -109,21 +108,21 @@ public class CurveSampler {
                     }
                 }
 
-                split = InterpolationSearch.phase == Phase.ADAPTIVE
+                split = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.FIXED || split)
+                if (InterpolationSearch.phase == Phase.ACTIVE || split)
                 {
-                    InterpolationSearch.emitSegment(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.emitPoint(Curve.current(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
             }
 
             // move past the emitted range, or stay on the same start otherwise
-            if (InterpolationSearch.phase == Phase.FIXED || split)
+            if (InterpolationSearch.phase == Phase.ACTIVE || split)
             {
                 // The next range begins just after end, so start 0, end 3 gives start 4 and ranges
                 // never overlap.

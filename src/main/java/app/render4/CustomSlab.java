@@ -1,9 +1,9 @@
 package app.render4;
 
-import core.engine.runtime.Profiler;
-import core.engine.runtime.timing.Mode;
-import core.engine.runtime.timing.Phase;
-import core.engine.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -33,7 +33,7 @@ import app.search2.Context2;
 
 import sampling.StateProperties;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import coords.board.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -910,7 +910,7 @@ public class CustomSlab extends Block {
                   int count = CurveSampler.count();
                   // values[0] is read before count is checked, so values must hold at least one
                   // element. start begins at 0 (~0x5849 & 0x5849).
-                  double first = SampleTable.values[0x1930 & ~0x1930];
+                  double first = SampleTable.points[0x1930 & ~0x1930];
                   Profiler.mark();
 
                   while(true) {
@@ -920,7 +920,7 @@ public class CustomSlab extends Block {
                      int end;
                      // Outside STEP, lower is first minus a thousandth of tolerance; for example,
                      // first 10 and tolerance 50 give 9.95. value is first.
-                     if(InterpolationSearch.phase != Phase.STEP) {
+                     if(InterpolationSearch.phase != Phase.ACTIVE) {
                         int flowScan = flow & 0xf4b96560;
                         lower = first - InterpolationSearch.tolerance * 0.001D;
                         index = start;
@@ -930,7 +930,7 @@ public class CustomSlab extends Block {
                            // 1] < first. A NaN stops the scan, because !(NaN < first) is true.
                            // With values 5, 3, 4, 7 and start 0, end is 2, since 7 is not below 5.
                            if(index >= count - (0x2341 & 0x500f)
-                                 || !(SampleTable.values[index + (0x11d3 & 0x4001)] < first)) {
+                                 || !(SampleTable.points[index + (0x11d3 & 0x4001)] < first)) {
                               flow = flowScan & 0xc07e39d8;
                               value = first;
                               end = index;
@@ -945,11 +945,11 @@ public class CustomSlab extends Block {
                         // is values[start], and lower stays 0.0 when index is at or past count.
                         index = MathUtil.floor(InterpolationSearch.tolerance) + start
                               - (0xffff8103 ^ 0xffff8102);
-                        double head = SampleTable.values[start];
+                        double head = SampleTable.points[start];
                         value = head;
                         end = index;
                         if(index < count) {
-                           lower = SampleTable.values[index];
+                           lower = SampleTable.points[index];
                            end = index;
                            value = head;
                         }
@@ -981,7 +981,7 @@ public class CustomSlab extends Block {
                                           // mode goes to state 1.
                                           if(end >= count) {
                                              step = 0;
-                                          } else if(InterpolationSearch.mode != Mode.START) {
+                                          } else if(InterpolationSearch.mode != Mode.CURRENT) {
                                              step = 1;
                                           } else {
                                              step = 3;
@@ -1108,7 +1108,7 @@ public class CustomSlab extends Block {
                                        flow &= 0x866e2715;
                                        // State 1: mode END takes lower as the value, and any other
                                        // mode goes to state 2.
-                                       if(InterpolationSearch.mode != Mode.END) {
+                                       if(InterpolationSearch.mode != Mode.START) {
                                           step = 2;
                                           continue;
                                        }
@@ -1217,8 +1217,8 @@ public class CustomSlab extends Block {
                                              // only in SEARCH when values[start] is below first.
                                              // Otherwise state 4 sets index to 0 (0x6b60 &
                                              // ~0x6b76). Both paths continue to state 5.
-                                             if(InterpolationSearch.phase != Phase.SEARCH
-                                                   || !(SampleTable.values[start] < first)) {
+                                             if(InterpolationSearch.phase != Phase.PENDING
+                                                   || !(SampleTable.points[start] < first)) {
                                                 step = 4;
                                                 continue;
                                              }
@@ -1343,7 +1343,7 @@ public class CustomSlab extends Block {
                                        // start..end through fillRange. Index 0 in any other phase
                                        // writes one pair through fillPair, with 0.0 as the last
                                        // argument.
-                                       if(InterpolationSearch.phase == Phase.STEP || index != 0) {
+                                       if(InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                                           step = 6;
                                           continue;
                                        }
@@ -1403,7 +1403,7 @@ public class CustomSlab extends Block {
 
                                     if((flow & 0x1000) == 0) {
                                        flow &= 0x66296f06;
-                                       InterpolationSearch.fillRange(sampler, value, start, end);
+                                       InterpolationSearch.wrap(sampler, value, start, end);
                                        break;
                                     }
 
@@ -1462,7 +1462,7 @@ public class CustomSlab extends Block {
 
                                  if((flow & 0x7fffffff) != 0) {
                                     flow &= 0x6ae8336d;
-                                    InterpolationSearch.fillPair(CurveSampler.buffer(), value, 0.0D);
+                                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                     break;
                                  }
 
@@ -1530,7 +1530,7 @@ public class CustomSlab extends Block {
                            // After a write, STEP always advances to end + 1 through state 8. Other
                            // phases advance only when index is nonzero; with index 0, next stays
                            // at start.
-                           if(InterpolationSearch.phase == Phase.STEP) {
+                           if(InterpolationSearch.phase == Phase.ACTIVE) {
                               step = 8;
                               continue;
                            }

@@ -1,9 +1,9 @@
 package app.render4;
 
-import core.engine.render.Profiler;
-import core.engine.render.math.MathUtil;
-import core.engine.render.state.Mode;
-import core.engine.render.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.mojang.serialization.Codec;
 
@@ -24,7 +24,7 @@ import app2.Pathable.Direction;
 
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -299,7 +299,7 @@ public class DiskFeature extends Feature {
                 // The start value is points[0], since 0x2bc4 & ~0x2fc4 = 0.
                 double value = SampleTable.points[0x2bc4 & ~0x2fc4];
 
-                Profiler.begin();
+                Profiler.mark();
 
                 while (true) {
                     double low = 0.0D;
@@ -368,7 +368,7 @@ public class DiskFeature extends Feature {
                                                 flags &= 0xfefa9c5c;
                                                 if (hi2 >= index) {
                                                     step2 = 0;
-                                                } else if (InterpolationSearch.mode != Mode.START) {
+                                                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                     step2 = 1;
                                                 } else {
                                                     step2 = 3;
@@ -491,7 +491,7 @@ public class DiskFeature extends Feature {
 
                                                 if ((flags & 0x400) != 0) {
                                                     flags &= 0x3efe7e4b;
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         step2 = 2;
                                                         continue;
                                                     }
@@ -781,7 +781,7 @@ public class DiskFeature extends Feature {
                                             if ((flags & 0x2000000) != 0) {
                                                 if ((flags & 0x20000) != 0) {
                                                     flags &= 0x76f7ac4d;
-                                                    InterpolationSearch.emitSpan(pageSource, value2, count, hi2);
+                                                    InterpolationSearch.wrap(pageSource, value2, count, hi2);
                                                     break;
                                                 }
 
@@ -826,7 +826,7 @@ public class DiskFeature extends Feature {
                                                     if ((flags & 0x4000000) != 0) {
                                                         if ((flags & 0x20000000) != 0) {
                                                             flags &= 0x766eafcf;
-                                                            InterpolationSearch.emit(CurveSampler.isReady(), value2, 0.0D);
+                                                            InterpolationSearch.wrap(CurveSampler.current(), value2, 0.0D);
                                                             break;
                                                         }
 

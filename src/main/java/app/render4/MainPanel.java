@@ -1,9 +1,9 @@
 package app.render4;
 
-import core.engine.shared.options.Mode;
-import core.engine.shared.options.Phase;
-import core.engine.shared.math.MathUtil;
-import core.engine.shared.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import features.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -110,14 +110,14 @@ public final class MainPanel extends BaseFeature {
     // In the scan phase every window is measured against the first sample, not against its own
     // start.
     double firstValue = SampleTable.points[0];
-    Profiler.begin();
+    Profiler.mark();
 
     for (;;) {
       double boundValue = 0.0;
       int highBound;
       double nodeValue;
 
-      if (InterpolationSearch.phase != Phase.STEP) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Scan forward while the next point still lies below the first one
         boundValue = firstValue - InterpolationSearch.tolerance * 0.001;
         highBound = lowBound;
@@ -127,7 +127,7 @@ public final class MainPanel extends BaseFeature {
         nodeValue = firstValue;
       } else {
         // Fixed step derived from the tolerance
-        highBound = MathUtil.toIndex(InterpolationSearch.tolerance) + lowBound - 1;
+        highBound = MathUtil.toInt(InterpolationSearch.tolerance) + lowBound - 1;
         nodeValue = SampleTable.points[lowBound];
         if (highBound < total) {
           boundValue = SampleTable.points[highBound];
@@ -140,23 +140,23 @@ public final class MainPanel extends BaseFeature {
       if (highBound < total) {
         // START keeps the window start, END takes the bound, and any other mode takes their
         // midpoint.
-        if (InterpolationSearch.mode != Mode.START) {
-          nodeValue = InterpolationSearch.mode != Mode.END
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          nodeValue = InterpolationSearch.mode != Mode.START
               ? 0.5 * (boundValue + nodeValue)
               : boundValue;
         }
-        advance = InterpolationSearch.phase == Phase.SCAN
+        advance = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[lowBound] < firstValue;
-        if (InterpolationSearch.phase == Phase.STEP || advance) {
-          InterpolationSearch.applyRange(ps, nodeValue, lowBound, highBound);
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(ps, nodeValue, lowBound, highBound);
         } else {
-          InterpolationSearch.applyValue(CurveSampler.current(), nodeValue, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), nodeValue, 0.0);
         }
       }
 
       // lowBound moves only in the step phase or when the scan advanced; the sole exit is lowBound
       // passing the last index.
-      if (InterpolationSearch.phase == Phase.STEP || advance) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         lowBound = highBound + 1;
       }
       if (lowBound > total - 1) {

@@ -1,9 +1,9 @@
 package app.render4;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -32,7 +32,7 @@ import app.search2.ConnectingShapeBlock;
 
 import ai.patrol.FeatureConfig3;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Behaviors;
 
 import app.geom.CurveFlattener;
@@ -268,7 +268,7 @@ public class MazeGenerator extends RoomGenerator {
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
+		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
 		Profiler.mark();
 
@@ -291,7 +291,7 @@ public class MazeGenerator extends RoomGenerator {
 			} else {
 				// In the ACTIVE phase the window holds MathUtil.scale(tolerance) samples; if that
 				// is 4 and start is 0, end is 3.
-				end = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				// When the window runs past the table, lower stays 0.0, but then end >= count and
 				// nothing is sampled.
@@ -304,8 +304,8 @@ public class MazeGenerator extends RoomGenerator {
 			if (end < count) {
 				// KEEP uses value unchanged, SHIFT uses lower, and any other mode uses the
 				// midpoint, so lower 2.0 and value 4.0 give 3.0.
-				if (InterpolationSearch.mode != Mode.KEEP) {
-					if (InterpolationSearch.mode == Mode.SHIFT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = lower;
 					} else {
 						value = 0.5D * (lower + value);
@@ -317,9 +317,9 @@ public class MazeGenerator extends RoomGenerator {
 				stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-					InterpolationSearch.sampleRange(curve, value, start, end);
+					InterpolationSearch.wrap(curve, value, start, end);
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 

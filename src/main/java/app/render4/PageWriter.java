@@ -1,9 +1,9 @@
 package app.render4;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import app.curve14.GlStateManager;
 
 import ai.patrol.Request;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -93,13 +93,13 @@ public class PageWriter extends AudioDecoderBase implements AutoCloseable {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
 
         while (true) {
             double lower = 0.0D;
             int index;
             double value;
-            if (InterpolationSearch.a != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the first point; first 2.0 with
                 // tolerance 500 gives 1.5.
                 lower = first - InterpolationSearch.tolerance * 0.001D;
@@ -110,7 +110,7 @@ public class PageWriter extends AudioDecoderBase implements AutoCloseable {
 
                 value = first;
             } else {
-                index = d.a(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // The bound is read only when index is inside the table; otherwise lower keeps 0.0
                 // and nothing is wrapped.
@@ -121,8 +121,8 @@ public class PageWriter extends AudioDecoderBase implements AutoCloseable {
 
             boolean ranged = false;
             if (index < count) {
-                if (InterpolationSearch.i != ao.a) {
-                    if (InterpolationSearch.i == ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         // This takes the midpoint: lower 1.0 and value 3.0 give 2.0.
@@ -132,16 +132,16 @@ public class PageWriter extends AudioDecoderBase implements AutoCloseable {
 
                 // In ap.b mode a range is used only when the sample at start lies below the first
                 // point.
-                ranged = InterpolationSearch.a == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.a == ap.a || ranged) {
-                    InterpolationSearch.wrapRange(sampler, value, start, index);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
             // without a range the same start is used again
-            start = InterpolationSearch.a == ap.a || ranged ? index + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? index + 1 : start;
             if (start > count - 1) {
                 return;
             }

@@ -1,9 +1,8 @@
 package app.render4;
 
-import lib.base.core.mode.BlendMode;
-import lib.base.core.mode.SearchMode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
-import lib.base.core.Support;
 
 import java.util.function.Predicate;
 
@@ -13,7 +12,7 @@ import app.path.World;
 
 import curve.Mode;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.CollisionType;
@@ -118,45 +117,45 @@ public class ProgressBar extends DoorInteractGoal {
     @Override
     public void fitSegment(CurveSampler sampler, CurveFlattener output){
         // A span of zero gives no window width, so the direct search is used instead.
-        if(InterpolationSearch.span==0.0){
-            InterpolationSearch.searchDirect(this,sampler);
+        if(InterpolationSearch.tolerance==0.0){
+            InterpolationSearch.wrap(this,sampler);
             return;
         }
         int from = 0;
-        int count = CurveSampler.sampleCount();
-        double threshold = SampleTable.values[0];
-        Support.prepare();
+        int count = CurveSampler.count();
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
         while(true){
             double next = 0.0;
             double value;
             int to;
-            if(InterpolationSearch.mode!=SearchMode.FIXED){
-                next = threshold - InterpolationSearch.span*0.001;
+            if(InterpolationSearch.phase!=Phase.ACTIVE){
+                next = threshold - InterpolationSearch.tolerance*0.001;
                 to = from;
                 // skip ahead while the following samples stay below the threshold
-                while(to<count-1 && SampleTable.values[to+1]<threshold)to++;
+                while(to<count-1 && SampleTable.points[to+1]<threshold)to++;
                 value = threshold;
             }else{
                 // With span 4 and from 0, the window is samples 0 to 3; it may run past the last
                 // sample.
-                to = MathUtil.floor(InterpolationSearch.span)+from-1;
-                value = SampleTable.values[from];
-                if(to<count)next = SampleTable.values[to];
+                to = MathUtil.floor(InterpolationSearch.tolerance)+from-1;
+                value = SampleTable.points[from];
+                if(to<count)next = SampleTable.points[to];
             }
             boolean advance = false;
             // A window that runs past the end emits nothing, and moving from past it ends the loop
             // below.
             if(to<count){
-                if(InterpolationSearch.blend!=BlendMode.FIRST){
-                    if(InterpolationSearch.blend==BlendMode.LAST)value = next;
+                if(InterpolationSearch.mode!=lib.base.core.state.Mode.CURRENT){
+                    if(InterpolationSearch.mode==lib.base.core.state.Mode.START)value = next;
                     else value = 0.5*(next+value);
                 }
-                advance = InterpolationSearch.mode==SearchMode.THRESHOLD && SampleTable.values[from]<threshold;
-                if(InterpolationSearch.mode==SearchMode.FIXED||advance)InterpolationSearch.emitRange(sampler,value,from,to);
-                else InterpolationSearch.emitValue(CurveSampler.shared(),value,0.0);
+                advance = InterpolationSearch.phase==Phase.PENDING && SampleTable.points[from]<threshold;
+                if(InterpolationSearch.phase==Phase.ACTIVE||advance)InterpolationSearch.wrap(sampler,value,from,to);
+                else InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
             }
             // the start only moves on in fixed mode or after an emitted range
-            if(InterpolationSearch.mode==SearchMode.FIXED||advance)from = to+1;
+            if(InterpolationSearch.phase==Phase.ACTIVE||advance)from = to+1;
             if(from>count-1)return;
         }
     }

@@ -1,9 +1,9 @@
 package app.render4;
 
-import lib.spline.core.Profiler;
-import lib.spline.core.mode.Mode;
-import lib.spline.core.mode.Phase;
-import lib.spline.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -29,15 +29,15 @@ import app2.Pathable.Direction;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 import app4.ShapeCoords.Axis2;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.RenderContext;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -109,7 +109,7 @@ public class RandomPlacementFeature extends Feature {
         int sampleMin = 0;
         final int sampleMax = owner.count();
         final double rightNs = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         while (true) {
             double nextNs = 0.0;
             double leftNs;
@@ -139,8 +139,8 @@ public class RandomPlacementFeature extends Feature {
             boolean ranged = false;
             if (rightIndex < sampleMax) {
                 // STEP keeps leftNs, END jumps to nextNs, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.STEP) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         leftNs = 0.5 * (nextNs + leftNs);
                     } else {
                         leftNs = nextNs;
@@ -148,9 +148,9 @@ public class RandomPlacementFeature extends Feature {
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[sampleMin] < rightNs;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(owner, leftNs, sampleMin, rightIndex);
+                    InterpolationSearch.wrap(owner, leftNs, sampleMin, rightIndex);
                 } else {
-                    InterpolationSearch.emitPoint(owner.target(), leftNs, 0.0);
+                    InterpolationSearch.wrap(owner.current(), leftNs, 0.0);
                 }
             }
 

@@ -2,16 +2,16 @@ package app.render4;
 
 import app.curve18.CurveSampler;
 
-import engine.core.base.Profiler;
-import engine.core.base.math.MathUtil;
-import engine.core.base.types.Mode;
-import engine.core.base.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class RangeSearcher 
 {
@@ -32,7 +32,7 @@ public class RangeSearcher
 		// Reading index 0 requires the table to hold at least one point.
 		double start = SampleTable.points[0];
 		
-		Profiler.begin();
+		Profiler.mark();
 		
 		for(;;)
 		{
@@ -78,9 +78,9 @@ public class RangeSearcher
 			if (endIndex < sampleCount)
 			{
 				// START keeps the start value, CURRENT takes the lower bound, any other mode the midpoint
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 					{
 						x = 0.5 * (lower + x);
 					}
@@ -95,11 +95,11 @@ public class RangeSearcher
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange)
 				{
-					InterpolationSearch.wrapSpan(sampler, x, startIndex, endIndex);
+					InterpolationSearch.wrap(sampler, x, startIndex, endIndex);
 				}
 				else
 				{
-					InterpolationSearch.wrapValue(CurveSampler.isReady(), x, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 			

@@ -1,9 +1,9 @@
 package app.render4;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableSet;
 import com.mojang.datafixers.types.Type;
@@ -51,23 +51,23 @@ public final class Rewriter<T extends BlockEntityBase> {
 
     public void apply(final CurveSampler sampler, final CurveFlattener target) {
         // A zero offset only initialises the search; no samples are processed on this call.
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.init(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int cursor;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset is scaled by 0.001 here, so offset 500 puts next 0.5 below the first
                 // sample.
-                next = first - InterpolationSearch.offset * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 cursor = start;
                 // skip the following samples that still lie below the first one
                 while (cursor < count - 1 && SampleTable.points[cursor + 1] < first) {
@@ -78,7 +78,7 @@ public final class Rewriter<T extends BlockEntityBase> {
             } else {
                 // In the indexed phase the window spans floor(offset) samples, e.g. offset 3.7 and
                 // start 5 give cursor 7.
-                cursor = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                cursor = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = cursor;
                 if (cursor < count) {
@@ -86,8 +86,8 @@ public final class Rewriter<T extends BlockEntityBase> {
                 }
             }
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.RAW) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Mode.RAW keeps the value as is, Mode.NEXT takes next, and any other mode
                         // takes the midpoint, e.g. next 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -97,22 +97,22 @@ public final class Rewriter<T extends BlockEntityBase> {
                 }
                 // Here cursor becomes a flag: 1 only in the ascending phase when the sample at
                 // start lies below the first one.
-                if (InterpolationSearch.phase == Phase.ASCENDING && SampleTable.points[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     cursor = 1;
                 } else {
                     cursor = 0;
                 }
-                if (InterpolationSearch.phase == Phase.INDEXED || cursor != 0) {
-                    InterpolationSearch.interpolate(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             } else {
                 // A window that runs past the last sample clears the flag.
                 cursor = 0;
             }
             // outside the indexed phase an unmatched start is processed again
-            if (InterpolationSearch.phase == Phase.INDEXED || cursor != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                 start = end + 1;
             }
             if (start > count - 1) {

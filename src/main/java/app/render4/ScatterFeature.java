@@ -1,7 +1,7 @@
 package app.render4;
 
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
@@ -24,7 +24,7 @@ import app2.Direction;
 
 import chunk.ChunkGenerator;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -92,37 +92,37 @@ public class ScatterFeature extends Feature {
     @Override
     public void carve(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero amount only starts the search and processes no samples.
-        if (InterpolationSearch.amount == 0.0) {
-            InterpolationSearch.begin(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        final int count = CurveSampler.sampleCount();
-        final double first = SampleTable.values[0];
-        Profiler.push();
+        final int count = CurveSampler.count();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double upper = 0.0;
             int index;
             double lower;
             int end;
-            if (InterpolationSearch.phase != Phase.BY_INDEX) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The cut-off sits amount/1000 below the first sample, e.g. amount 50 gives first
                 // - 0.05.
-                upper = first - InterpolationSearch.amount * 0.001;
+                upper = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the following sample is still below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 lower = first;
                 end = index;
             } else {
                 // the span length is taken directly from the amount
-                index = MathUtil.floor(InterpolationSearch.amount) + start - 1;
-                lower = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                lower = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    upper = SampleTable.values[index];
+                    upper = SampleTable.points[index];
                 }
             }
 
@@ -130,19 +130,19 @@ public class ScatterFeature extends Feature {
             if (end >= count) {
                 // By index, stepping past the end pushes next beyond count - 1, which ends the
                 // loop.
-                next = InterpolationSearch.phase == Phase.BY_INDEX ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // LOWER keeps lower, UPPER takes upper, and any other mode uses their
                     // midpoint.
-                    lower = InterpolationSearch.mode == Mode.UPPER ? upper : 0.5 * (upper + lower);
+                    lower = InterpolationSearch.mode == Mode.START ? upper : 0.5 * (upper + lower);
                 }
-                if (InterpolationSearch.phase == Phase.BY_INDEX
-                        || (InterpolationSearch.phase == Phase.BY_VALUE && SampleTable.values[start] < first)) {
-                    InterpolationSearch.apply(sampler, lower, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE
+                        || (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first)) {
+                    InterpolationSearch.wrap(sampler, lower, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.applyAt(CurveSampler.current(), lower, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), lower, 0.0);
                     next = start;
                 }
             }

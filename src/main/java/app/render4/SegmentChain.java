@@ -1,9 +1,9 @@
 package app.render4;
 
-import support.common.core.state.Mode;
-import support.common.core.state.Phase;
-import support.common.core.math.MathUtil;
-import support.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 
@@ -27,7 +27,7 @@ import item.ItemStack;
 
 import app.curve15.World;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -90,27 +90,27 @@ public class SegmentChain {
 
     public void sampleCurve(CurveSampler sink, CurveFlattener curve) {
         // without an offset there is nothing to sample, only a reset
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.reset(this, sink);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sink);
             return;
         }
 
         int next = 0;
         int tokenLength = CurveSampler.count();
-        double firstParam = SampleTable.params[0];
+        double firstParam = SampleTable.points[0];
 
-        Profiler.clear();
+        Profiler.mark();
 
         while (true) {
             double lowParam = 0.0;
             double curParam;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset is scaled by 0.001. For example, an offset of 250 gives lowParam =
                 // firstParam - 0.25.
-                lowParam = firstParam - InterpolationSearch.offset * 0.001;
+                lowParam = firstParam - InterpolationSearch.tolerance * 0.001;
                 int index = next;
-                while (index < tokenLength - 1 && SampleTable.params[index + 1] < firstParam) {
+                while (index < tokenLength - 1 && SampleTable.points[index + 1] < firstParam) {
                     index++;
                 }
                 curParam = firstParam;
@@ -118,13 +118,13 @@ public class SegmentChain {
             } else {
                 // In FIXED phase the offset counts samples. For offset 3.7 and next 2, end is 4,
                 // so the range covers samples 2 to 4.
-                int index = MathUtil.floor(InterpolationSearch.offset) + next - 1;
-                curParam = SampleTable.params[next];
+                int index = MathUtil.floor(InterpolationSearch.tolerance) + next - 1;
+                curParam = SampleTable.points[next];
                 end = index;
                 // The end can run past the table. lowParam then stays 0.0 and the end check below
                 // skips emitting.
                 if (index < tokenLength) {
-                    lowParam = SampleTable.params[index];
+                    lowParam = SampleTable.points[index];
                 }
             }
 
@@ -134,24 +134,24 @@ public class SegmentChain {
             } else {
                 // UPPER keeps curParam, LOWER takes lowParam, and any other mode takes the
                 // midpoint, e.g. 0.5 * (1.0 + 2.0) = 1.5.
-                if (InterpolationSearch.mode != Mode.UPPER) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         curParam = 0.5 * (lowParam + curParam);
                     } else {
                         curParam = lowParam;
                     }
                 }
 
-                leading = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.params[next] < firstParam;
-                if (InterpolationSearch.phase == Phase.FIXED || leading) {
-                    InterpolationSearch.emitRange(sink, curParam, next, end);
+                leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[next] < firstParam;
+                if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
+                    InterpolationSearch.wrap(sink, curParam, next, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), curParam, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), curParam, 0.0);
                 }
             }
 
             // the start only moves past the range for fixed steps or after a leading range
-            if (InterpolationSearch.phase == Phase.FIXED || leading) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 next = end + 1;
             }
             if (next > tokenLength - 1) {

@@ -1,9 +1,9 @@
 package app.render4;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve10.BaseFitter;
 
@@ -11,7 +11,7 @@ import app.search2.StyleSource;
 
 import app.path.PathSampler;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Properties2;
@@ -57,7 +57,7 @@ public class SplineFitter extends BaseFitter
       int fst = 0; // first sample of the current segment.
       double lim = SampleTable.points[0];
 
-      Profiler.begin();
+      Profiler.mark();
 
       while(true) {
          double xc = 0.0;
@@ -91,10 +91,10 @@ public class SplineFitter extends BaseFitter
 
          if(lst < count) {
             /* pick the value handed on for this segment. */
-            if(InterpolationSearch.mode != Mode.START) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
                // START keeps xj, CURRENT takes the segment end xc, and any other mode takes their
                // midpoint.
-               if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode != Mode.START) {
                   xj = 0.5 * (xc + xj);
                } else {
                   xj = xc;
@@ -106,7 +106,7 @@ public class SplineFitter extends BaseFitter
             if((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
                InterpolationSearch.wrap(path, xj, fst, lst);
             } else {
-               InterpolationSearch.wrap(CurveSampler.getDefault(), xj, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), xj, 0.0);
             }
          }
 

@@ -1,15 +1,15 @@
 package app.render4;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve.JsonCodec;
 
 import app.curve11.Effect;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Measurable;
@@ -31,16 +31,16 @@ public class SplineRenderer extends Measurable<Effect> {
   @Override
   public void interpolateSegment (CurveSampler sampler, CurveFlattener flattener) {
     // Zero speed goes wholly to wrap, since the stepping below offsets next by speed.
-    if (InterpolationSearch.speed == 0.0) {
+    if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
     int count = CurveSampler.count();
-    double target = SampleTable.array[0];
+    double target = SampleTable.points[0];
 
-    m.a();
+    Profiler.mark();
 
     while (true) {
       double next = 0.0;
@@ -48,23 +48,23 @@ public class SplineRenderer extends Measurable<Effect> {
       double value;
       int end;
 
-      if (InterpolationSearch.phase != ap.a) {
-        next = target - InterpolationSearch.speed * 0.001;
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
+        next = target - InterpolationSearch.tolerance * 0.001;
         index = start;
         // Stopping at count - 1 keeps the index + 1 read in range; index ends at the last sample
         // whose successor is not below target.
-        while (index < count - 1 && SampleTable.array[index + 1] < target) {
+        while (index < count - 1 && SampleTable.points[index + 1] < target) {
           index++;
         }
         value = target;
         end = index;
       } else {
-        index = d.a(InterpolationSearch.speed) + start - 1;
-        value = SampleTable.array[start];
+        index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         end = index;
         // Past count, next stays 0.0 but goes unused, because end >= count skips interpolation.
         if (index < count) {
-          next = SampleTable.array[index];
+          next = SampleTable.points[index];
         }
       }
 
@@ -72,8 +72,8 @@ public class SplineRenderer extends Measurable<Effect> {
       if (end >= count) {
         index = 0;
       } else {
-        if (InterpolationSearch.mode != ao.a) {
-          if (InterpolationSearch.mode != ao.c) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Other modes blend to the midpoint, e.g. next 2 and value 4 give 3.
             value = 0.5 * (next + value);
           } else {
@@ -81,21 +81,21 @@ public class SplineRenderer extends Measurable<Effect> {
           }
         }
 
-        if (InterpolationSearch.phase == ap.b && SampleTable.array[start] < target) {
+        if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target) {
           index = 1;
         } else {
           index = 0;
         }
 
-        if (InterpolationSearch.phase == ap.a || index != 0) {
-          InterpolationSearch.interpolateCircle(sampler, value, start, end);
+        if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.interpolateMonotoneY(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       int nextStart;
-      if (InterpolationSearch.phase != ap.a && index == 0) {
+      if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
         nextStart = start;
       } else {
         nextStart = end + 1;

@@ -1,9 +1,9 @@
 package app.render4;
 
-import app.base.Profiler;
-import app.base.state.Mode;
-import app.base.state.Phase;
-import app.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Codec;
@@ -20,7 +20,7 @@ import app.geometry.Blocks;
 
 import app.curve10.MutableBlockPos;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app.render2.BiomeProvider;
 
@@ -48,8 +48,8 @@ public class SurfaceNoiseCarver extends BiomeProvider {
 		}
 		int index = 0;
 		int sampleCount = CurveSampler.count();
-		double reference = SampleTable.samples[0];
-		Profiler.begin();
+		double reference = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double next = 0.0;
 			double current;
@@ -58,7 +58,7 @@ public class SurfaceNoiseCarver extends BiomeProvider {
 				next = reference - InterpolationSearch.tolerance * 0.001;
 				int index2 = index;
 				// advance while the following sample stays below the reference value
-				while (index2 < sampleCount - 1 && SampleTable.samples[index2 + 1] < reference) {
+				while (index2 < sampleCount - 1 && SampleTable.points[index2 + 1] < reference) {
 					++index2;
 				}
 				current = reference;
@@ -67,16 +67,16 @@ public class SurfaceNoiseCarver extends BiomeProvider {
 				// Window spans floor(tolerance) samples from index; tolerance 4.7 at index 10
 				// gives end 13.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-				current = SampleTable.samples[index];
+				current = SampleTable.points[index];
 				if (end < sampleCount) {
-					next = SampleTable.samples[end];
+					next = SampleTable.points[end];
 				}
 			}
 
 			boolean ranged = false;
 			if (end < sampleCount) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Modes other than START and END take the midpoint of the two values.
 						current = 0.5 * (next + current);
 					} else {
@@ -85,11 +85,11 @@ public class SurfaceNoiseCarver extends BiomeProvider {
 				}
 				// Set only while the window fits; otherwise it stays false and index does not
 				// advance here.
-				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.samples[index] < reference;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < reference;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.writeRange(sampler, current, index, end);
+					InterpolationSearch.wrap(sampler, current, index, end);
 				} else {
-					InterpolationSearch.writeValue(CurveSampler.shared(), current, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
 				}
 			}
 

@@ -1,20 +1,20 @@
 package app.sampling;
 
-import core.base.common.Profiler;
-import core.base.common.flags.Mode;
-import core.base.common.flags.Phase;
-import core.base.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve.Variant;
 
 import geom.Axis;
-import geom.DoubleSample;
+import app.math.InterpolationSearch;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import io.IOInterface;
+import app4.SampleTable;
 
 /**
  * Holds the ordinal lookup tables for Variant and Axis, filled once in the static initializer. It
@@ -610,10 +610,10 @@ public class ArraySorter
 				// A tolerance of exactly 0.0 (or -0.0) skips sampling. This sorter and the sampler
 				// go to IOInterface.wrap, and the method returns at once because the key's low bit
 				// is clear.
-				if (IOInterface.tolerance != 0.0) {
+				if (InterpolationSearch.tolerance != 0.0) {
 					done = 0;
 				} else {
-					IOInterface.wrap(this, Interpolator);
+					InterpolationSearch.wrap(this, Interpolator);
 					done = 1;
 				}
 				scan: while (true) {
@@ -635,8 +635,8 @@ public class ArraySorter
 					// is 0). It is read once, and every later run outside ACTIVE is measured
 					// against it.
 					int start = ~0x7675 & 0x7270;
-					int count = CurveSampler.sampleCount();
-					double firstValue = DoubleSample.points[0x5344 & ~0x5346];
+					int count = CurveSampler.count();
+					double firstValue = SampleTable.points[0x5344 & ~0x5346];
 					Profiler.mark();
 					while (true) {
 						double nextValue = 0.0;
@@ -646,17 +646,17 @@ public class ArraySorter
 						// Outside ACTIVE, a run begins at start and grows while the following
 						// sample is below points[0]. With points 5, 3, 4, 6 and start 0, end is 2,
 						// because points[3] = 6 is not below 5.
-						if (IOInterface.phase != Phase.ACTIVE) {
+						if (InterpolationSearch.phase != Phase.ACTIVE) {
 							int pendingKey = key & 0xd73deabb;
 							// nextValue is the first sample lowered by tolerance / 1000. With
 							// points[0] = 2.0 and tolerance 500 it is 1.5.
-							nextValue = firstValue - IOInterface.tolerance * 0.001;
+							nextValue = firstValue - InterpolationSearch.tolerance * 0.001;
 							index = start;
 							// advance while the following sample stays below the first one
 							while (true) {
 								// 0x322 ^ 0x323 and 0x87 & 0x1919 are both 1. The scan stops at
 								// count - 1, which keeps points[index + 1] inside the table.
-								if (index >= count - (0x322 ^ 0x323) || !(DoubleSample.points[index
+								if (index >= count - (0x322 ^ 0x323) || !(SampleTable.points[index
 										+ (0x87 & 0x1919)] < firstValue)) {
 									key = pendingKey & 0x9bfde6de;
 									value = firstValue;
@@ -669,12 +669,12 @@ public class ArraySorter
 							// In ACTIVE a run is floor(tolerance) samples long because 0xb &
 							// 0x4441 is 1. With start 8 and tolerance 4.7, end is 11 and the next
 							// run starts at 12. nextValue stays 0.0 when end is at or past count.
-							index = MathUtil.floor(IOInterface.tolerance) + start - (0xb & 0x4441);
-							double startValue = DoubleSample.points[start];
+							index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0xb & 0x4441);
+							double startValue = SampleTable.points[start];
 							value = startValue;
 							end = index;
 							if (index < count) {
-								nextValue = DoubleSample.points[index];
+								nextValue = SampleTable.points[index];
 								end = index;
 								value = startValue;
 							}
@@ -712,7 +712,7 @@ public class ArraySorter
 										// already at or past count.
 										if (end >= count) {
 											branch = 0;
-										} else if (IOInterface.mode != Mode.START) {
+										} else if (InterpolationSearch.mode != Mode.CURRENT) {
 											branch = 1;
 										} else {
 											branch = 3;
@@ -798,7 +798,7 @@ public class ArraySorter
 													if ((key & 0x10000000) != 0) {
 														if ((key & 0x1000000) != 0) {
 															key &= 0x5f99e2eb;
-															if (IOInterface.mode != Mode.END) {
+															if (InterpolationSearch.mode != Mode.START) {
 																branch = 2;
 																continue;
 															}
@@ -905,8 +905,8 @@ public class ArraySorter
 													// 1 only in PENDING when the run's first sample is
 													// below points[0]; otherwise case 4 sets it to 0
 													// (~0x3bf3 & 0x3a62 is 0).
-													if (IOInterface.phase != Phase.PENDING
-															|| !(DoubleSample.points[start]
+													if (InterpolationSearch.phase != Phase.PENDING
+															|| !(SampleTable.points[start]
 															< firstValue)) {
 														branch = 4;
 														continue;
@@ -997,7 +997,7 @@ public class ArraySorter
 															// as a range from start to end. All others are
 															// emitted as a single point built from
 															// CurveSampler.current(), value and 0.0.
-															if (IOInterface.phase == Phase.ACTIVE || index != 0) {
+															if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
 																branch = 6;
 																continue;
 															}
@@ -1057,7 +1057,7 @@ public class ArraySorter
 												key &= 0x1399ebb8;
 												// start and end both lie inside the run; the pass
 												// then moves start to end + 1.
-												IOInterface.emitRange(Interpolator,
+												InterpolationSearch.wrap(Interpolator,
 														value, start, end);
 												break;
 											}
@@ -1094,7 +1094,7 @@ public class ArraySorter
 															key &= 0x3fbffad8;
 															// After a point is emitted start is kept, so the
 															// next pass begins again at the same start.
-															IOInterface.emitPoint(CurveSampler.current(),
+															InterpolationSearch.wrap(CurveSampler.current(),
 																	value, 0.0);
 															break;
 														}
@@ -1162,7 +1162,7 @@ public class ArraySorter
 								// ACTIVE always advances past end. Outside ACTIVE, an index of 0
 								// keeps start in place; only a nonzero index reaches the default
 								// case that moves start to end + 1.
-								if (IOInterface.phase == Phase.ACTIVE) {
+								if (InterpolationSearch.phase == Phase.ACTIVE) {
 									branch = 8;
 									continue;
 								}

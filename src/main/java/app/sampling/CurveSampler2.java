@@ -3,11 +3,11 @@ package app.sampling;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.numeric.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.codec.Curve2;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -78,7 +78,7 @@ public class CurveSampler2 implements Curve2
             else
             {
                 // If scale returns 4 and cursor is 8, the segment covers points 8 through 11.
-                j = MathUtil.scale( InterpolationSearch.tolerance ) + cursor - 1;
+                j = MathUtil.toInt( InterpolationSearch.tolerance ) + cursor - 1;
                 value = SampleTable.points[cursor];
                 peak = j;
                 // Past the table end, upper stays 0.0, and the segment is skipped below.
@@ -96,9 +96,9 @@ public class CurveSampler2 implements Curve2
             else
             {
                 // START keeps the lower value, END takes the upper one, any other mode the midpoint
-                if ( InterpolationSearch.mode != Mode.START )
+                if ( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if ( InterpolationSearch.mode != Mode.END )
+                    if ( InterpolationSearch.mode != Mode.START )
                     {
                         // Midpoint, e.g. upper 3.0 and value 1.0 give 2.0.
                         value = 0.5 * ( upper + value );
@@ -111,7 +111,7 @@ public class CurveSampler2 implements Curve2
 
                 // j is reused here as a flag: 1 means ranged phase with the cursor point below
                 // start.
-                if ( InterpolationSearch.phase == Phase.RANGED && SampleTable.points[cursor] < start )
+                if ( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < start )
                 {
                     j = 1;
                 }
@@ -122,11 +122,11 @@ public class CurveSampler2 implements Curve2
 
                 if ( InterpolationSearch.phase == Phase.ACTIVE || j != 0 )
                 {
-                    InterpolationSearch.emitRange( sampler, value, cursor, peak );
+                    InterpolationSearch.wrap( sampler, value, cursor, peak );
                 }
                 else
                 {
-                    InterpolationSearch.emitPoint( CurveSampler.current(), value, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
             }
 

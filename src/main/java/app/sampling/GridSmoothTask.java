@@ -1,13 +1,13 @@
 package app.sampling;
 
-import lib.core.util.Profiler;
-import lib.core.util.flags.Mode;
-import lib.core.util.flags.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -57,9 +57,9 @@ public class GridSmoothTask implements Runnable {
             return;
         }
         int paramIndex = 0;
-        final int paramCount = CurveSampler.paramCount();
+        final int paramCount = CurveSampler.count();
         final double firstParam = SampleTable.points[0];
-        Profiler.end();
+        Profiler.mark();
         while (true) {
             double paramHi = 0.0;
             double param;
@@ -78,7 +78,7 @@ public class GridSmoothTask implements Runnable {
             } else {
                 // The window covers round(tolerance) points starting at paramIndex, e.g. tolerance
                 // 3 and paramIndex 4 give lastIndex 6.
-                lastIndex = MathUtil.roundToInt(InterpolationSearch.tolerance) + paramIndex - 1;
+                lastIndex = MathUtil.round(InterpolationSearch.tolerance) + paramIndex - 1;
                 param = SampleTable.points[paramIndex];
                 // If the window runs past the last point, paramHi stays 0.0 and no sample is taken
                 // below.
@@ -88,8 +88,8 @@ public class GridSmoothTask implements Runnable {
             }
             boolean advance = false;
             if (lastIndex < paramCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         param = paramHi;
                     } else {
                         // Midpoint of the window bounds.
@@ -98,9 +98,9 @@ public class GridSmoothTask implements Runnable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[paramIndex] < firstParam;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sample(sampler, param, paramIndex, lastIndex);
+                    InterpolationSearch.wrap(sampler, param, paramIndex, lastIndex);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.defaultSampler(), param, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), param, 0.0);
                 }
             }
             // move past the sampled range, otherwise retry from the same index

@@ -1,15 +1,15 @@
 package app.sampling;
 
-import engine.base.core.Profiler;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.base.Preconditions;
 
 import io.netty.buffer.ByteBuf;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -69,7 +69,7 @@ public class IntArrayCodec extends Keys<int[]> {
 		int start=0;
 		int count=CurveSampler.count();
 		double first=SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while(true){
 			double next=0.0;
 			int end;
@@ -87,7 +87,7 @@ public class IntArrayCodec extends Keys<int[]> {
 			else {
 				// Window spans scale(tolerance) samples from start; a scale of 4 at start 0 ends
 				// at 3.
-				end=MathUtil.scale(InterpolationSearch.tolerance)+start-1;
+				end=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
 				value=SampleTable.points[start];
 				if(end<count) {
 					next=SampleTable.points[end];
@@ -101,7 +101,7 @@ public class IntArrayCodec extends Keys<int[]> {
 			else {
 				// the mode decides whether the current, the next or the mean value is plotted
 				if(InterpolationSearch.mode!=Mode.CURRENT) {
-					if(InterpolationSearch.mode!=Mode.NEXT) {
+					if(InterpolationSearch.mode!=Mode.START) {
 						value=0.5*(next+value);
 					}
 					else {
@@ -110,10 +110,10 @@ public class IntArrayCodec extends Keys<int[]> {
 				}
 				belowFirst=InterpolationSearch.phase==Phase.PENDING && SampleTable.points[start]<first;
 				if(InterpolationSearch.phase==Phase.ACTIVE || belowFirst) {
-					InterpolationSearch.plotRange(g, value, start, end);
+					InterpolationSearch.wrap(g, value, start, end);
 				}
 				else {
-					InterpolationSearch.plotPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if(InterpolationSearch.phase==Phase.ACTIVE || belowFirst) {

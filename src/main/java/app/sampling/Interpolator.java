@@ -1,14 +1,14 @@
 package app.sampling;
 
-import engine.core.ParticleRenderer.state.Mode;
-import engine.core.ParticleRenderer.state.Phase;
-import engine.core.ParticleRenderer.util.MathUtil;
-import engine.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve8.Tag;
 import app.curve8.Factory;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -51,7 +51,7 @@ public final class Interpolator implements Factory {
         int i = 0xc5bbfaae & ~0xc54153;
         // Without a tolerance the sampler is handed over as a whole.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emit(this, adaptorRenderer);
+            InterpolationSearch.wrap(this, adaptorRenderer);
             return;
         }
         int index = 0;
@@ -89,8 +89,8 @@ public final class Interpolator implements Factory {
             }
             boolean below = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         currentTau = dA;
                     } else {
                         // Any mode other than START or CURRENT takes the midpoint; dA 1.0 and tau
@@ -100,9 +100,9 @@ public final class Interpolator implements Factory {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < d;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(adaptorRenderer, currentTau, index, end);
+                    InterpolationSearch.wrap(adaptorRenderer, currentTau, index, end);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.current(), currentTau, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), currentTau, 0.0);
                 }
             }
             // Only an active phase or a pending sample below the first one moves past the range.

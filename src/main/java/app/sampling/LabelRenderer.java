@@ -1,15 +1,15 @@
 package app.sampling;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.BaseRenderer;
 
 import curve.RenderContext;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -385,7 +385,7 @@ public class LabelRenderer extends BaseRenderer {
                                                     // 3.
                                                     if (end >= count) {
                                                         branch = 0;
-                                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         branch = 1;
                                                     } else {
                                                         branch = 3;
@@ -490,7 +490,7 @@ public class LabelRenderer extends BaseRenderer {
                                                             // In CURRENT mode, value takes the lower bound
                                                             // computed before the segment loop instead of the
                                                             // segment's first sample.
-                                                            if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                            if (InterpolationSearch.mode != Mode.START) {
                                                                 branch = 2;
                                                                 continue;
                                                             }
@@ -591,7 +591,7 @@ public class LabelRenderer extends BaseRenderer {
                                                             // sample at start is still below base. Only that
                                                             // combination sets index to 1 and moves on to case
                                                             // 5.
-                                                            if (InterpolationSearch.phase != Phase.IDLE
+                                                            if (InterpolationSearch.phase != Phase.PENDING
                                                                     || !(SampleTable.points[start]
                                                                     < base)) {
                                                                 branch = 4;
@@ -733,7 +733,7 @@ public class LabelRenderer extends BaseRenderer {
                                                                     // Emits value over start..end. The break then falls
                                                                     // through to the handling after the switch rather
                                                                     // than advancing through the default case.
-                                                                    InterpolationSearch.emitRange(sampler,
+                                                                    InterpolationSearch.wrap(sampler,
                                                                             value, start, end);
                                                                     break;
                                                                 }
@@ -779,7 +779,7 @@ public class LabelRenderer extends BaseRenderer {
                                                                     // Emits a single value paired with 0.0. As with the
                                                                     // range emit, the break lands in the handling after
                                                                     // the switch.
-                                                                    InterpolationSearch.emit(CurveSampler.isReady(),
+                                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                                             value, 0.0);
                                                                     break;
                                                                 }

@@ -1,15 +1,15 @@
 package app.sampling;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
 import app.curve3.NodeVisitor;
 
-import geometry.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -114,19 +114,19 @@ extends Packet {
             boolean ranged = false;
             // A window ending past the last sample emits nothing.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = bound;
                     } else {
                         // Midpoint of bound and value, e.g. 2.0 and 3.0 give 2.5.
                         value = 0.5 * (bound + value);
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < target;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Only ACTIVE or ranged passes move start past the window.

@@ -1,13 +1,13 @@
 package app.sampling;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.math.MathUtil;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve5.BaseContainerScreen;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -55,8 +55,8 @@ public class LootChest extends BaseContainerScreen {
 			}
 			boolean hit = false;
 			if (candidate < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the start value and next, so 2.0 and 6.0 give 4.0.
 						value = 0.5 * (next + value);
 					} else {
@@ -67,9 +67,9 @@ public class LootChest extends BaseContainerScreen {
 				// below the first sample; otherwise a single point is emitted.
 				hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < atStart;
 				if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
-					InterpolationSearch.emit(sampler, value, start, candidate);
+					InterpolationSearch.wrap(sampler, value, start, candidate);
 				} else {
-					InterpolationSearch.emitPoint(sampler.output(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 				}
 			}
 			// The next segment starts after this one only once it has been emitted as a range.

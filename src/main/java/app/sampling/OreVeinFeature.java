@@ -1,9 +1,9 @@
 package app.sampling;
 
-import engine.lib.core.Profiler;
-import engine.lib.core.state.Mode;
-import engine.lib.core.state.Phase;
-import engine.lib.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -162,20 +162,20 @@ public class OreVeinFeature extends MazeBase {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double first = SampleTable.values[0];
-        Profiler.start();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         // Walks the sample table segment by segment until the last index is passed.
         while (true) {
             double end = 0.0;
             int index;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The end lies just below first, e.g. tolerance 50 gives first minus 0.05.
                 end = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Stops at count - 1, so values[index + 1] stays inside the table.
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -184,20 +184,20 @@ public class OreVeinFeature extends MazeBase {
                 // Each step covers floor(tolerance) samples, e.g. tolerance 4.7 at start 0 gives
                 // indices 0 to 3.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                double startValue = SampleTable.values[start];
+                double startValue = SampleTable.points[start];
                 value = startValue;
                 last = index;
                 // The index can run past the table; end then stays 0.0 and the check below skips
                 // the apply step.
                 if (index < count) {
-                    end = SampleTable.values[index];
+                    end = SampleTable.points[index];
                 }
             }
 
             boolean ranged = false;
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END takes the midpoint, e.g. end 2.0 and
                         // value 1.0 give 1.5.
                         value = 0.5 * (end + value);
@@ -205,17 +205,17 @@ public class OreVeinFeature extends MazeBase {
                         value = end;
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.RANGE
-                        && SampleTable.values[start] < first;
-                if (InterpolationSearch.phase == Phase.STEP || ranged) {
-                    InterpolationSearch.applyRange(sampler, value, start, last);
+                ranged = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
-            if (InterpolationSearch.phase == Phase.STEP || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 // Resumes right after the covered segment, e.g. last 3 gives 4.
                 next = last + 1;
             } else {

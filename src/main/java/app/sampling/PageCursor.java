@@ -1,9 +1,9 @@
 package app.sampling;
 
-import base.engine.common.state.Mode;
-import base.engine.common.state.Phase;
-import base.engine.common.util.MathUtil;
-import base.engine.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.Lists;
@@ -24,7 +24,7 @@ import app.search2.HudElement;
 
 import app.curve15.PageSnapshot;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app.curve16.PageIndex;
 
 import app.geom.CurveFlattener;
@@ -139,7 +139,7 @@ public class PageCursor {
 		int j = 0;
 		int i = CurveSampler.count();
 		double d1 = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double d2 = 0.0D;
 			double d3;
@@ -178,9 +178,9 @@ public class PageCursor {
 				advance = (InterpolationSearch.phase == Phase.PENDING)
 						&& (SampleTable.points[j] < d1);
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
-					InterpolationSearch.sampleRange(sampler, d3, j, k);
+					InterpolationSearch.wrap(sampler, d3, j, k);
 				} else {
-					InterpolationSearch.emit(CurveSampler.instance(), d3, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
 				}
 			}
 			// j moves past a run only when it was sampled, and the walk ends once j passes the

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ import app.curve.fit.Context;
 
 import app.curve11.MovingEntity;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -130,7 +130,7 @@ public class PageLoader
 	 */
 	public void render(CurveSampler entries, CurveFlattener target)
 	{
-		if (InterpolationSearch.speed == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
 			InterpolationSearch.wrap(this, entries);
 			return;
@@ -139,7 +139,7 @@ public class PageLoader
 		int firstMarker = 0;
 		int size = CurveSampler.count();
 		double start = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		for (;;)
 		{
 			double stop = 0.0;
@@ -149,7 +149,7 @@ public class PageLoader
 			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// With speed 250, stop lies 0.25 below start.
-				stop = start - InterpolationSearch.speed * 0.001;
+				stop = start - InterpolationSearch.tolerance * 0.001;
 				validEnd = firstMarker;
 				// Advance to the last sample below the start value
 				while (validEnd < size - 1 && SampleTable.points[validEnd + 1] < start)
@@ -162,7 +162,7 @@ public class PageLoader
 			else
 			{
 				// ACTIVE covers floor(speed) markers, so speed 3.7 at marker 4 ends at marker 6.
-				validEnd = MathUtil.floor(InterpolationSearch.speed) + firstMarker - 1;
+				validEnd = MathUtil.floor(InterpolationSearch.tolerance) + firstMarker - 1;
 				point = SampleTable.points[firstMarker];
 				lastMarker = validEnd;
 				// Past the table, stop stays 0.0 and the range is skipped; the loop then ends.
@@ -180,9 +180,9 @@ public class PageLoader
 			else
 			{
 				// Pick the start, the end or the middle of the range
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != Mode.CURRENT)
+					if (InterpolationSearch.mode != Mode.START)
 						point = 0.5 * (stop + point);
 					else
 						point = stop;
@@ -190,9 +190,9 @@ public class PageLoader
 				pending = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[firstMarker] < start;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending)
-					InterpolationSearch.emit(entries, point, firstMarker, lastMarker);
+					InterpolationSearch.wrap(entries, point, firstMarker, lastMarker);
 				else
-					InterpolationSearch.emitPoint(CurveSampler.current(), point, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), point, 0.0);
 			}
 
 			// Continue behind the emitted range, or stay on the same marker

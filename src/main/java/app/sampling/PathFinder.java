@@ -1,9 +1,9 @@
 package app.sampling;
 
-import lib.sample.core.Profiler;
-import lib.sample.core.state.Mode;
-import lib.sample.core.state.Phase;
-import lib.sample.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -147,7 +147,7 @@ public class PathFinder {
 			} else {
 				// Covers floor(tolerance) points from index; tolerance 3.7 and index 4 give
 				// indices 4 to 6.
-				next = MathUtil.floorToInt(InterpolationSearch.tolerance) + index - 1;
+				next = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				value = SampleTable.points[index];
 				last = next;
 				if (next < total) {
@@ -161,7 +161,7 @@ public class PathFinder {
 			} else {
 				// pick the sample value according to the search mode
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode == Mode.BOUNDARY) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = bound;
 					} else {
 						value = 0.5 * (bound + value);
@@ -175,9 +175,9 @@ public class PathFinder {
 					next = 1;
 				}
 				if (InterpolationSearch.phase == Phase.ACTIVE || next != 0) {
-					InterpolationSearch.seek(carver, value, index, last);
+					InterpolationSearch.wrap(carver, value, index, last);
 				} else {
-					InterpolationSearch.finish(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// advance past the sampled range, or stay at the same index

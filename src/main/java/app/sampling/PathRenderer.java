@@ -1,9 +1,9 @@
 package app.sampling;
 
-import base.core.util.Profiler;
-import base.core.util.state.Mode;
-import base.core.util.state.Phase;
-import base.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.Alignment;
 
@@ -19,7 +19,7 @@ import app.search.PathSearch;
 
 import ai.patrol.ItemStack;
 
-import app.shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
@@ -234,7 +234,7 @@ public class PathRenderer extends ValueNode
 				int count = CurveSampler.count();
 				// Requires at least one sample; every pass compares against this first value.
 				final double target = SampleTable.points[0];
-				Profiler.start();
+				Profiler.mark();
 				while (true)
 				{
 					double end = 0.0;
@@ -258,7 +258,7 @@ public class PathRenderer extends ValueNode
 					else
 					{
 						// Fixed-size window derived from the tolerance
-						index = MathUtil.roundToInt( InterpolationSearch.tolerance ) + start - 1;
+						index = MathUtil.round( InterpolationSearch.tolerance ) + start - 1;
 						value = SampleTable.points[start];
 						last = index;
 						// If the window runs past the last sample, end stays 0.0 and the branch
@@ -276,9 +276,9 @@ public class PathRenderer extends ValueNode
 					}
 					else
 					{
-						if ( InterpolationSearch.mode != Mode.START )
+						if ( InterpolationSearch.mode != Mode.CURRENT )
 						{
-							if ( InterpolationSearch.mode != Mode.END )
+							if ( InterpolationSearch.mode != Mode.START )
 							{
 								// Any mode other than START or END uses the midpoint, e.g. end 4.8
 								// and value 5.0 give 4.9.
@@ -291,15 +291,15 @@ public class PathRenderer extends ValueNode
 						}
 						// In the PASSIVE phase a range is drawn only while the start sample lies
 						// below the first one.
-						boolean advance = InterpolationSearch.phase == Phase.PASSIVE
+						boolean advance = InterpolationSearch.phase == Phase.PENDING
 								&& SampleTable.points[start] < target;
 						if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
 						{
-							InterpolationSearch.drawRange( sampler, value, start, last );
+							InterpolationSearch.wrap( sampler, value, start, last );
 						}
 						else
 						{
-							InterpolationSearch.drawSingle( sampler.getTarget(), value, 0.0 );
+							InterpolationSearch.wrap( sampler.current(), value, 0.0 );
 						}
 						next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
 					}

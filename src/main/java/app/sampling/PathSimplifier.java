@@ -1,19 +1,19 @@
 package app.sampling;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve2.PointSink;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
-import app.math.Solver;
+import app.math.InterpolationSearch;
 
 public final
     class   PathSimplifier
@@ -75,19 +75,19 @@ public final
     public  void
     simplify(
         CurveSampler    sampler,
-        SampleTable     table
+        CurveFlattener     table
     )
     {
         // A zero speed hands the whole path to Solver.wrap. The fixed-length branch below would
         // otherwise give end = start - 1.
-        if ( Solver.speed == 0.0 )
-        {   Solver.wrap(this, sampler);
+        if ( InterpolationSearch.tolerance == 0.0 )
+        {   InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int     start   = 0;
         int     count   = CurveSampler.count();
-        double  first   = CurveFlattener.points[0];
+        double  first   = SampleTable.points[0];
         Profiler.mark();
 
         for (;;)
@@ -96,25 +96,25 @@ public final
             int     end;
             double  level;
 
-            if ( Solver.phase != Phase.ACTIVE )
-            {   alternative = first - Solver.speed * 0.001;
+            if ( InterpolationSearch.phase != Phase.ACTIVE )
+            {   alternative = first - InterpolationSearch.tolerance * 0.001;
 
                 /*  Extend the run while the following points stay below the first one  */
                 end = start;
                 // The run never reaches past the last point, so end stays at or below count - 1.
                 // If the next point is not below first, the run is the single point at start.
                 while ( end < count - 1
-                        && CurveFlattener.points[end + 1] < first )
+                        && SampleTable.points[end + 1] < first )
                 {   end++;
                 }
                 level   = first;
             }   else
             {   /*  Fixed run length taken from the speed  */
                 // The run is inclusive: speed 4 from start 8 gives end 11, four points.
-                end     = MathUtil.toInt(Solver.speed) + start - 1;
-                level   = CurveFlattener.points[start];
+                end     = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                level   = SampleTable.points[start];
                 if ( end < count )
-                {   alternative = CurveFlattener.points[end];
+                {   alternative = SampleTable.points[end];
                 }
             }
 
@@ -122,27 +122,27 @@ public final
             // A run past the last point is never emitted; in the active phase next lands beyond
             // count - 1 and the loop returns.
             if ( end >= count )
-            {   next    = Solver.phase == Phase.ACTIVE ? end + 1 : start;
+            {   next    = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             }   else
-            {   if ( Solver.mode != Mode.START )
-                {   if ( Solver.mode != Mode.END )
+            {   if ( InterpolationSearch.mode != Mode.CURRENT )
+                {   if ( InterpolationSearch.mode != Mode.START )
                     {   level   = 0.5 * (alternative + level);
                     }   else
                     {   level   = alternative;
                     }
                 }
 
-                boolean split   = Solver.phase == Phase.PENDING
-                                  && CurveFlattener.points[start] < first;
+                boolean split   = InterpolationSearch.phase == Phase.PENDING
+                                  && SampleTable.points[start] < first;
 
-                if ( Solver.phase == Phase.ACTIVE || split )
-                {   Solver.emit(sampler, level, start, end);
+                if ( InterpolationSearch.phase == Phase.ACTIVE || split )
+                {   InterpolationSearch.wrap(sampler, level, start, end);
                 }   else
-                {   Solver.emitLevel(CurveSampler.target(), level, 0.0);
+                {   InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
 
                 // start advances only after a run was emitted through Solver.emit.
-                next    = Solver.phase == Phase.ACTIVE || split ? end + 1 : start;
+                next    = InterpolationSearch.phase == Phase.ACTIVE || split ? end + 1 : start;
             }
 
             start   = next;

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import cache.Cache;
 
@@ -13,7 +13,7 @@ import app.curve9.Dispatcher;
 
 import app.geometry.Task;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -85,18 +85,18 @@ public class RenderPass implements Dispatcher {
 			// ends the loop.
 			if(end<stop){
 				if((InterpolationSearch.mode!=Mode.CURRENT)){
-					if((InterpolationSearch.mode!=Mode.NEXT)){
+					if((InterpolationSearch.mode!=Mode.START)){
 						// Any mode other than CURRENT or NEXT uses the midpoint.
 						phase=0.5*(nextPhase+phase);
 					}else{
 						phase=nextPhase;
 					}
 				}
-				matched=InterpolationSearch.phase==Phase.PASSIVE&&SampleTable.points[start]<finalPhase;
+				matched=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<finalPhase;
 				if(InterpolationSearch.phase==Phase.ACTIVE||matched){
-					InterpolationSearch.seekRange(sampler,phase,start,end);
+					InterpolationSearch.wrap(sampler,phase,start,end);
 				}else{
-					InterpolationSearch.seekValue(CurveSampler.current(),phase,0.0);
+					InterpolationSearch.wrap(CurveSampler.current(),phase,0.0);
 				}
 			}
 			// the start index only advances in index mode or after a match

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -33,9 +33,9 @@ import ai.memory.goal.TileGridView;
 
 import app.path.World;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -185,36 +185,36 @@ public class RouteFinder {
     }
 
     public void relax(CurveSampler track, CurveFlattener trajectory) {
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.evaluate(this, track);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, track);
             return;
         }
 
         int index = 0;
-        int count = track.getPointCount();
-        double first = SampleTable.values[0];
-        Profiler.tick();
+        int count = track.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.mode != Mode.START) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside START the target lies position thousandths below the first sample. For
                 // example, 10.0 and 500 give 9.5.
-                next = first - InterpolationSearch.position * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // skip the samples that still lie below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
             } else {
                 // Position 3.7 at index 4 ends the window at 6, so it covers samples 4 to 6.
-                end = MathUtil.floor(InterpolationSearch.position) + index - 1;
-                value = SampleTable.values[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (end < count) {
-                    next = SampleTable.values[end];
+                    next = SampleTable.points[end];
                 }
             }
 
@@ -222,23 +222,23 @@ public class RouteFinder {
             if (end < count) {
                 // LOW keeps the start value, HIGH takes next, and any other phase averages the
                 // two.
-                if (InterpolationSearch.phase != Phase.LOW) {
-                    if (InterpolationSearch.phase != Phase.HIGH) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
 
-                advance = InterpolationSearch.mode == Mode.STEP && SampleTable.values[index] < first;
-                if (InterpolationSearch.mode == Mode.START || advance) {
-                    InterpolationSearch.evaluate(track, value, index, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(track, value, index, end);
                 } else {
-                    InterpolationSearch.evaluate(track.getCurve(), value, 0.0);
+                    InterpolationSearch.wrap(track.current(), value, 0.0);
                 }
             }
 
-            if (InterpolationSearch.mode == Mode.START || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
             }
 

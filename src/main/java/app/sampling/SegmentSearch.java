@@ -1,15 +1,15 @@
 package app.sampling;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.settings.Mode;
-import lib.engine.core.settings.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.fit.Context;
 
 import app.integration.Integrator;
 
-import app.samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -46,27 +46,27 @@ public abstract class SegmentSearch<E extends Integrator<E>>
 	@Override
 	public void process(CurveSampler sampler, CurveFlattener service) {
 		// without a span the search hands the whole sampler over in one call
-		if (InterpolationSearch.span == 0.0) {
-			InterpolationSearch.processFull(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int index = 0;
-		int unitCount = CurveSampler.getUnitCount();
-		double limit = SampleTable.values[0];
-		Profiler.begin();
+		int unitCount = CurveSampler.count();
+		double limit = SampleTable.points[0];
+		Profiler.mark();
 
 		while (true) {
 			double bound = 0.0;
 			int endIndex;
 			double u;
-			if (InterpolationSearch.phase != Phase.BY_INDEX) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The bound sits span thousandths below the limit, e.g. span 2.0 and limit 5.0
 				// give 4.998.
-				bound = limit - InterpolationSearch.span * 0.001;
+				bound = limit - InterpolationSearch.tolerance * 0.001;
 				endIndex = index;
 				// advance while the next sample still lies below the limit
-				while (endIndex < unitCount - 1 && SampleTable.values[endIndex + 1] < limit) {
+				while (endIndex < unitCount - 1 && SampleTable.points[endIndex + 1] < limit) {
 					endIndex++;
 				}
 				u = limit;
@@ -74,32 +74,32 @@ public abstract class SegmentSearch<E extends Integrator<E>>
 				// In BY_INDEX each window covers span units starting at index. With span 4 and 10
 				// units the windows are 0–3 and 4–7; the next gives endIndex 11, which emits
 				// nothing, and index 12 ends the loop, so a short tail is never emitted.
-				endIndex = MathUtil.toInt(InterpolationSearch.span) + index - 1;
-				u = SampleTable.values[index];
+				endIndex = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
+				u = SampleTable.points[index];
 				if (endIndex < unitCount) {
-					bound = SampleTable.values[endIndex];
+					bound = SampleTable.points[endIndex];
 				}
 			}
 
 			boolean advance = false;
 			if (endIndex < unitCount) {
 				// PRIMARY keeps u, SECONDARY takes the bound, anything else uses the midpoint
-				if (InterpolationSearch.mode != Mode.PRIMARY) {
-					if (InterpolationSearch.mode == Mode.SECONDARY) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						u = bound;
 					} else {
 						u = 0.5 * (bound + u);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.BY_VALUE && SampleTable.values[index] < limit;
-				if (InterpolationSearch.phase == Phase.BY_INDEX || advance) {
-					InterpolationSearch.emitRange(sampler, u, index, endIndex);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < limit;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, u, index, endIndex);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.getDefault(), u, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), u, 0.0);
 				}
 			}
 
-			if (InterpolationSearch.phase == Phase.BY_INDEX || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = endIndex + 1;
 			}
 			// The loop ends only once index passes the last unit.

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import vendor.common.core.Profiler;
-import vendor.common.core.search.Mode;
-import vendor.common.core.search.Phase;
-import vendor.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.shorts.ShortList;
 
@@ -15,7 +15,7 @@ import pathing.BlockPos;
 
 import render.Callback4;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import curves.world.ListFactory;
@@ -103,8 +103,8 @@ public class ShortBucketIndex<T> implements Handler<T> {
       }
 
       int start = 0;
-      int count = CurveSampler.sampleCount();
-      double target = SampleTable.values[0];
+      int count = CurveSampler.count();
+      double target = SampleTable.points[0];
       Profiler.mark();
 
       while(true) {
@@ -112,7 +112,7 @@ public class ShortBucketIndex<T> implements Handler<T> {
          int index;
          double value;
          int last;
-         if (InterpolationSearch.phase != Phase.STEPPED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Lower bound sits tolerance thousandths under the target, e.g. tolerance 5 gives
             // target - 0.005.
             lower = target - InterpolationSearch.tolerance * 0.001;
@@ -120,7 +120,7 @@ public class ShortBucketIndex<T> implements Handler<T> {
 
             // Advance while the next sample is still below the target; stopping at count - 1 keeps
             // index + 1 inside the sample range.
-            while(index < count - 1 && SampleTable.values[index + 1] < target) {
+            while(index < count - 1 && SampleTable.points[index + 1] < target) {
                ++index;
             }
 
@@ -130,19 +130,19 @@ public class ShortBucketIndex<T> implements Handler<T> {
             // A stepped window spans the tolerance in samples, e.g. tolerance 4.0 and start 10
             // give last 13, covering samples 10 to 13.
             index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-            value = SampleTable.values[start];
+            value = SampleTable.points[start];
             last = index;
             // Past the end, lower stays 0.0 and the window is skipped below because last >= count.
             if (index < count) {
-               lower = SampleTable.values[index];
+               lower = SampleTable.points[index];
             }
          }
 
          if (last >= count) {
             index = 0;
          } else {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Neither START nor CURRENT mode: use the midpoint of lower and value.
                   value = 0.5 * (lower + value);
                } else {
@@ -151,22 +151,22 @@ public class ShortBucketIndex<T> implements Handler<T> {
             }
 
             // index now serves as a flag: 1 when the pending phase starts below the target
-            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < target) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target) {
                index = 1;
             } else {
                index = 0;
             }
 
-            if (InterpolationSearch.phase == Phase.STEPPED || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                InterpolationSearch.wrap(sampler, value, start, last);
             } else {
-               InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          int next;
          // Stepped windows always move past last; otherwise start only moves when the flag is set.
-         if (InterpolationSearch.phase != Phase.STEPPED && index == 0) {
+         if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
             next = start;
          } else {
             next = last + 1;

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 import app.audio.resample.MoveState;
@@ -27,7 +27,7 @@ import app.search2.EntityType;
 
 import interact.Hand;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app.render2.PoweredCart;
 import app.render2.SpatialIndex;
 import shape.data.DataManager;
@@ -181,7 +181,7 @@ public class SlimeBlock extends PoweredCart {
       int start = 0;
       int count = CurveSampler.count();
       double time = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       // Walks the sample table from the current start index and hands each resolved value to the search.
       while (true) {
@@ -202,7 +202,7 @@ public class SlimeBlock extends PoweredCart {
             // The active window spans floor(tolerance) samples from start; tolerance 3.7 at start
             // 0 gives end 2. A tolerance of 0 would give end = start - 1, which is why that case
             // returns early above.
-            end = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             if (end < count) {
                next = SampleTable.points[end];
@@ -216,7 +216,7 @@ public class SlimeBlock extends PoweredCart {
             nextStart = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
          } else {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode == Mode.NEXT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = next;
                } else {
                   // Any mode other than CURRENT or NEXT uses the midpoint of the two values.

@@ -1,9 +1,8 @@
 package app.sampling;
 
-import engine.base.core.Profiler;
-import engine.base.core.flow.Interpolation;
-import engine.base.core.flow.Phase;
-import engine.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app.codec.PatrolGoal;
 import app.curve10.MutableBlockPos;
 import app.curve15.Kind;
@@ -181,7 +180,7 @@ public class SpawnManager implements Chooser {
         int index = 0;
         int maxCount = CurveSampler.count();
         double threshold = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double highValue = 0.0;
             double lowValue;
@@ -210,19 +209,19 @@ public class SpawnManager implements Chooser {
             if (upper < maxCount) {
                 // NONE keeps lowValue, NEXT uses highValue, and any other mode uses their
                 // midpoint.
-                if (InterpolationSearch.interpolation != Interpolation.NONE) {
-                    if (InterpolationSearch.interpolation != Interpolation.NEXT) {
+                if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT) {
+                    if (InterpolationSearch.mode != lib.base.core.state.Mode.START) {
                         lowValue = 0.5 * (highValue + lowValue);
                     } else {
                         lowValue = highValue;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.STEP && SampleTable.points[index] < threshold;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sampleRange(sampler, lowValue, index, upper);
+                    InterpolationSearch.wrap(sampler, lowValue, index, upper);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), lowValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), lowValue, 0.0);
                 }
             }
 

@@ -1,12 +1,12 @@
 package app.sampling;
 
 import app.geom.CurveFlattener;
-import lib.base.common.Profiler;
-import lib.base.common.math.MathUtil;
-import lib.base.common.state.Mode;
-import lib.base.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
-import samples.SampleTable;
+import app4.SampleTable;
 import app.math.InterpolationSearch;
 
 /**
@@ -60,9 +60,9 @@ public class SplineInterpolator
       {
         // START keeps the run's own value, END takes the other one,
         // anything else uses the midpoint of both
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.END)
+          if (InterpolationSearch.mode != Mode.START)
           {
             value = 0.5 * (other + value);
           }
@@ -72,15 +72,15 @@ public class SplineInterpolator
           }
         }
         // Only STANDBY with a start sample below first inserts and moves start forward.
-        advance = InterpolationSearch.phase == Phase.STANDBY
+        advance = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance)
         {
-          InterpolationSearch.insert(sampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       // A trailing run shorter than floor(tolerance) is skipped, since start then passes count - 1

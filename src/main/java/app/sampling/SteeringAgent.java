@@ -1,9 +1,9 @@
 package app.sampling;
 
-import lib.core.util.search.Mode;
-import lib.core.util.search.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
@@ -188,7 +188,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
         int bound = 0;
         final int size = CurveSampler.count();
         final double s = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double min = 0.0;
             double max;
@@ -208,7 +208,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
             } else {
                 // In the active phase, the window covers toIndex(tolerance) samples beginning at
                 // bound.
-                found = MathUtil.toIndex(InterpolationSearch.tolerance) + bound - 1;
+                found = MathUtil.toInt(InterpolationSearch.tolerance) + bound - 1;
                 max = SampleTable.points[bound];
                 end = found;
                 if (found < size) {
@@ -220,8 +220,8 @@ public abstract class SteeringAgent extends BaseCurveFitter {
             if (end >= size) {
                 found = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         max = min;
                     } else {
                         // Any mode other than START or CURRENT uses the midpoint of the window.
@@ -231,9 +231,9 @@ public abstract class SteeringAgent extends BaseCurveFitter {
                 // non-zero selects the indexed fill below
                 found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[bound] < s ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
-                    InterpolationSearch.fillRange(handle, max, bound, end);
+                    InterpolationSearch.wrap(handle, max, bound, end);
                 } else {
-                    InterpolationSearch.fillAll(CurveSampler.current(), max, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), max, 0.0);
                 }
             }
 

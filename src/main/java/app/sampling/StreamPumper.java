@@ -3,12 +3,12 @@ package app.sampling;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -55,7 +55,7 @@ public class StreamPumper extends Thread {
         int index = 0;
         int count = CurveSampler.count();
         double key = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double bound = 0.0;
             int end;
@@ -83,19 +83,19 @@ public class StreamPumper extends Thread {
             if (end >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and END use the midpoint of bound and value.
                         value = 0.5 * (bound + value);
                     } else {
                         value = bound;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.FREEZE && SampleTable.points[index] < key;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < key;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.submitRange(sampler, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.submitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

@@ -1,9 +1,9 @@
 package app.sampling;
 
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
-import shared.engine.core.math.MathUtil;
-import shared.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import net.minecraft.util.text.ITextComponent;
 
 import app.curve.Facing;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -80,13 +80,13 @@ public class StyledText {
     public void renderLines(CurveSampler curveSampler, CurveFlattener noDirect) {
         // A zero tolerance skips the sampling loop entirely and only resets the search.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.reset(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int first = 0;
         final int length = CurveSampler.count();
         final double tol = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int hi;
@@ -118,8 +118,8 @@ public class StyledText {
             if (last >= length) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or CURRENT evaluates at the midpoint of the
                         // lower bound and the current value.
                         value = 0.5 * (lower + value);
@@ -129,9 +129,9 @@ public class StyledText {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[first] < tol;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.evaluate(curveSampler, value, first, last);
+                    InterpolationSearch.wrap(curveSampler, value, first, last);
                 } else {
-                    InterpolationSearch.evaluateAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // the phase is read again since the evaluation may change it

@@ -1,14 +1,14 @@
 package app.search;
 
-import core.engine.runtime.playback.Mode;
-import core.engine.runtime.playback.Phase;
-import core.engine.runtime.math.MathUtil;
-import core.engine.runtime.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve.DataLoader;
 import app.curve.Effect;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -42,24 +42,24 @@ public final class AppContext extends StreamTopology {
 	public void findSegment(CurveSampler sampler, CurveFlattener segment) {
 		// Zero speed is handed to wrap because a stepped window would then be zero wide (end =
 		// start - 1), so start would never advance.
-		if (InterpolationSearch.speed == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
-		int count = CurveSampler.size();
+		int count = CurveSampler.count();
 		final double time = SampleTable.points[0];
-		Profiler.enter();
+		Profiler.mark();
 
 		// Walks the sample table from the start index, emitting one value per segment
 		while (true) {
 			double next = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.STEPPED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Speed is scaled by 0.001, so speed 250 puts next 0.25 before time.
-				next = time - InterpolationSearch.speed * 0.001;
+				next = time - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// last index whose following point still lies before the time
 				while (end < count - 1 && SampleTable.points[end + 1] < time) {
@@ -69,7 +69,7 @@ public final class AppContext extends StreamTopology {
 			} else {
 				// Window spans toInt(speed) points: speed 4 at start 0 gives end 3, and the next
 				// window starts at 4.
-				end = MathUtil.toInt(InterpolationSearch.speed) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -78,22 +78,22 @@ public final class AppContext extends StreamTopology {
 
 			boolean advance = false;
 			if (end < count) {
-				if (InterpolationSearch.mode == Mode.END) {
+				if (InterpolationSearch.mode == Mode.START) {
 					value = next;
-				} else if (InterpolationSearch.mode != Mode.START) {
+				} else if (InterpolationSearch.mode != Mode.CURRENT) {
 					value = 0.5 * (next + value);
 				}
 
-				advance = InterpolationSearch.phase == Phase.SEEKING && SampleTable.points[start] < time;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
 
-				if (InterpolationSearch.phase == Phase.STEPPED || advance) {
-					InterpolationSearch.emit(sampler, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
-			if (InterpolationSearch.phase == Phase.STEPPED || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
 			}
 			// A stepped window running past the table also ends the walk here.

@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.render.core.state.Mode;
-import lib.render.core.state.Phase;
-import lib.render.core.util.MathUtil;
-import lib.render.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.PackedVec3i;
 
@@ -433,7 +433,7 @@ public class BubbleParticle extends Particle
                             // The offset evaluates to 1, so each window spans
                             // MathUtil.toIndex(tolerance) samples. A result of 4 with start 0
                             // gives end 3.
-                            index = MathUtil.toIndex(InterpolationSearch.tolerance) + start - (0x1008 ^ 0x1009);
+                            index = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x1008 ^ 0x1009);
                             final double startPoint = SampleTable.points[start];
                             value = startPoint;
                             end = index;
@@ -493,7 +493,7 @@ public class BubbleParticle extends Particle
                                         if (end >= sampleCount) {
                                             state = 0;
                                         }
-                                        else if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                                        else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             state = 1;
                                         }
                                         else {
@@ -579,7 +579,7 @@ public class BubbleParticle extends Particle
                                                                 }
                                                                 if ((flags & 0x4000000) == 0) {
                                                                     flags &= 0xf3df14bd;
-                                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                                    if (InterpolationSearch.mode != Mode.START) {
                                                                         state = 2;
                                                                         continue;
                                                                     }
@@ -883,7 +883,7 @@ public class BubbleParticle extends Particle
                                                                 flags &= 0xf0ff77b8;
                                                                 // This overload gets no window bounds, and 0.0 is
                                                                 // passed in the third position.
-                                                                InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                                 break;
                                                             }
                                                             state = 2;

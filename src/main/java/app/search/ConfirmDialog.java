@@ -1,9 +1,9 @@
 package app.search;
 
-import shared.client.core.Profiler;
-import shared.client.core.state.Mode;
-import shared.client.core.state.Phase;
-import shared.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -22,11 +22,11 @@ import app.geometry.ButtonWidget;
 
 import app.search2.SplinePath;
 
-import app4.ShapeCoords.CurveUtil;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -532,8 +532,8 @@ public class ConfirmDialog extends BaseLayout {
                   // the value at index 0, so points must hold at least one element or this read
                   // throws.
                   int count = CurveSampler.count();
-                  double target = CurveUtil.points[0];
-                  Profiler.begin();
+                  double target = SampleTable.points[0];
+                  Profiler.mark();
 
                   while (true) {
                      double lower = 0.0;
@@ -550,7 +550,7 @@ public class ConfirmDialog extends BaseLayout {
                            // This is a linear scan. It stops at the first index whose successor is
                            // not below the target, or at count - 1. With points 0, 1, 2, 3, a
                            // target of 2.5 and start 0, it stops at index 2.
-                           if (index >= count - 1 || !(CurveUtil.points[index + 1] < target)) {
+                           if (index >= count - 1 || !(SampleTable.points[index + 1] < target)) {
                               state = masked & 0x5a76e1cf;
                               value = target;
                               end = index;
@@ -564,13 +564,13 @@ public class ConfirmDialog extends BaseLayout {
                         // 6. A tolerance below 1 with start 0 gives -1, and reading points[-1]
                         // throws.
                         index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                        double first = CurveUtil.points[start];
+                        double first = SampleTable.points[start];
                         value = first;
                         end = index;
                         // When the step lands at or past count, lower keeps its initial 0.0 and
                         // the point is not read.
                         if (index < count) {
-                           lower = CurveUtil.points[index];
+                           lower = SampleTable.points[index];
                            end = index;
                            value = first;
                         }
@@ -607,7 +607,7 @@ public class ConfirmDialog extends BaseLayout {
                                     // to step 1.
                                     if (end >= count) {
                                        step = 0;
-                                    } else if (InterpolationSearch.mode != Mode.START) {
+                                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                        step = 1;
                                     } else {
                                        step = 3;
@@ -711,7 +711,7 @@ public class ConfirmDialog extends BaseLayout {
                                                    // In CURRENT mode the result takes the lower bound
                                                    // before moving to step 3. Other modes go to step 2
                                                    // instead.
-                                                   if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                   if (InterpolationSearch.mode != Mode.START) {
                                                       step = 2;
                                                       continue;
                                                    }
@@ -838,7 +838,7 @@ public class ConfirmDialog extends BaseLayout {
                                              // Index is set to 1 only in the PENDING phase when
                                              // the point at start is still below the target. Every
                                              // other case moves to step 4 with index unchanged.
-                                             if (InterpolationSearch.phase != Phase.PENDING || !(CurveUtil.points[start] < target)) {
+                                             if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < target)) {
                                                 step = 4;
                                                 continue;
                                              }
@@ -1064,7 +1064,7 @@ public class ConfirmDialog extends BaseLayout {
                                                 // This is the other output path. It passes the
                                                 // sampler bounds instead of an index range, with 0.0
                                                 // as the last argument.
-                                                InterpolationSearch.wrap(CurveSampler.getBounds(), value, 0.0);
+                                                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                 break;
                                              }
                                              continue dispatch;

@@ -1,9 +1,9 @@
 package app.search;
 
-import shared.engine.common.state.Mode;
-import shared.engine.common.state.Phase;
-import shared.engine.common.math.MathUtil;
-import shared.engine.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Maps;
 
@@ -24,14 +24,14 @@ import app.curve14.VoxelShape;
 import app.path.Blocks;
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -125,13 +125,13 @@ public class ConnectingBlock extends Block {
 	@Override
 	public void collectSegments(CurveSampler curveSampler, CurveFlattener curveFlattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.applyDefault(this, curveSampler);
+			InterpolationSearch.wrap(this, curveSampler);
 			return;
 		}
 		int curveIndex = 0;
 		int count = CurveSampler.count();
 		double tFirst = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double tPrevious = 0.0;
 			double tCurrent;
@@ -148,7 +148,7 @@ public class ConnectingBlock extends Block {
 			} else {
 				// Window covers toIndex(tolerance) points starting at curveIndex, and tPrevious
 				// stays 0.0 when the window runs past the end.
-				lastCurveIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + curveIndex - 1;
+				lastCurveIndex = MathUtil.toInt(InterpolationSearch.tolerance) + curveIndex - 1;
 				tCurrent = SampleTable.points[curveIndex];
 				if (lastCurveIndex < count) {
 					tPrevious = SampleTable.points[lastCurveIndex];
@@ -156,8 +156,8 @@ public class ConnectingBlock extends Block {
 			}
 			boolean reached = false;
 			if (lastCurveIndex < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint, e.g. 2.0 and 3.0 give 2.5.
 						tCurrent = 0.5 * (tPrevious + tCurrent);
 					} else {
@@ -168,7 +168,7 @@ public class ConnectingBlock extends Block {
 				if (InterpolationSearch.phase == Phase.ACTIVE || reached) {
 					InterpolationSearch.wrap(curveSampler, tCurrent, curveIndex, lastCurveIndex);
 				} else {
-					InterpolationSearch.wrapRange(CurveSampler.isReady(), tCurrent, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), tCurrent, 0.0);
 				}
 			}
 			// Outside the active phase the index only moves on once a segment was reached

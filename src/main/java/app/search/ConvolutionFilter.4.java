@@ -1,13 +1,13 @@
 package app.search;
 
-import lib.core.shared.types.Snap;
-import lib.core.shared.types.Phase;
-import lib.core.shared.math.MathUtil;
-import lib.core.shared.Guard;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve2.Filter;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -76,7 +76,7 @@ public class ConvolutionFilter implements Filter
 		int count = CurveSampler.count();
 		double origin = SampleTable.points[0];
 
-		Guard.check();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -116,21 +116,21 @@ public class ConvolutionFilter implements Filter
 			} else
 			{
 				// START keeps the lower value, END takes the upper one, anything else averages them
-				if (InterpolationSearch.snap != Snap.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.snap != Snap.END)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (upper + value);
 					else
 						value = upper;
 				}
 
-				advance = InterpolationSearch.phase == Phase.PASSIVE
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < origin;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-					InterpolationSearch.apply(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			int next;

@@ -1,11 +1,11 @@
 package app.search;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app4.ShapeCoords.LogWriter;
 
@@ -38,19 +38,19 @@ public class CurveRenderer2 extends StreamTopology {
         // A zero tolerance hands the whole path to InterpolationSearch.process and skips the range
         // walk below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.process(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Reads index 0 unconditionally, so SampleTable.points must hold at least one sample.
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001, so a tolerance of 500 puts low at first minus 0.5.
                 low = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
@@ -60,7 +60,7 @@ public class CurveRenderer2 extends StreamTopology {
                 }
                 value = first;
             } else {
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     low = SampleTable.points[end];
@@ -68,23 +68,23 @@ public class CurveRenderer2 extends StreamTopology {
             }
             int next;
             if (end >= count) {
-                next = InterpolationSearch.phase == ap.a ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
             } else {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode uses the midpoint, e.g. low 2 and value 4 give 3.
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
-                boolean below = InterpolationSearch.phase == ap.b
+                boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == ap.a || below) {
-                    InterpolationSearch.processRange(path, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(path, value, start, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.processValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = start;
                 }
             }

@@ -1,13 +1,13 @@
 package app.search;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app2.Direction;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -54,7 +54,7 @@ public final class CurveSegment {
     public void interpolate(CurveSampler sampler, CurveFlattener mappedModel) {
         // A zero tolerance defers all work to the search queue, so no sampling happens here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.enqueue(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -62,7 +62,7 @@ public final class CurveSegment {
         int count = CurveSampler.count();
         double tSearch = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double anchor = 0.0;
@@ -94,8 +94,8 @@ public final class CurveSegment {
             boolean ranged = false;
             if (last < count) {
                 // DIRECT keeps the position, ANCHOR takes the anchor, any other mode blends both
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.ANCHOR) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         position = 0.5 * (anchor + position);
                     } else {
                         position = anchor;
@@ -104,13 +104,13 @@ public final class CurveSegment {
 
                 // Ranged holds only while seeking and the current sample still lies before
                 // tSearch.
-                ranged = InterpolationSearch.phase == Phase.SEEKING
+                ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < tSearch;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.sampleRange(sampler, position, index, last);
+                    InterpolationSearch.wrap(sampler, position, index, last);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.isReady(), position, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }
             }
 

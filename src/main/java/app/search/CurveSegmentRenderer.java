@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -15,12 +15,12 @@ import app.render2.target.Renderer;
 
 import app.search2.Context2;
 
-import app.render2.SampleTable;
+import app4.SampleTable;
 
 import aac.spectrum.CollisionType;
 
 import app5.Curves.CacheKey;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Event;
 
 /**
@@ -102,8 +102,8 @@ public final class CurveSegmentRenderer extends Event
       // sample 0, and base is the first sample.
       int start = 0x5361 & ~0x7761;
       int count = CurveSampler.count();
-      double base = SampleTable.values[0x2D38 & ~0x7DB8];
-      Profiler.tick();
+      double base = SampleTable.points[0x2D38 & ~0x7DB8];
+      Profiler.mark();
       while (true) {
         double next = 0.0D;
         int index;
@@ -121,7 +121,7 @@ public final class CurveSegmentRenderer extends Event
           while (true) {
             // The bound count - 1 keeps index + 1 inside the table, so end is at most count - 1.
             // When the following sample is not below base, end equals start.
-            if (index >= count - (0x80D & 0x273) || !(SampleTable.values[index
+            if (index >= count - (0x80D & 0x273) || !(SampleTable.points[index
                 + (0x585 & 0x120B)] < base)) {
               guard = masked & 0xDDFE744B;
               level = base;
@@ -135,13 +135,13 @@ public final class CurveSegmentRenderer extends Event
           // Each run spans floor(tolerance) samples. Start 10 with tolerance 4.7 gives end 13, and
           // the next run starts at 14.
           index = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x6A21 & 0x1097);
-          double startValue = SampleTable.values[start];
+          double startValue = SampleTable.points[start];
           level = startValue;
           end = index;
           // next is read only when end lies inside the table. Otherwise it stays 0.0, and the end
           // >= count test below ends the scan.
           if (index < count) {
-            next = SampleTable.values[index];
+            next = SampleTable.points[index];
             end = index;
             level = startValue;
           }
@@ -166,7 +166,7 @@ public final class CurveSegmentRenderer extends Event
                           guard &= 0xC5FB724E;
                           if (end >= count) {
                             step = 0;
-                          } else if (InterpolationSearch.mode != Mode.START) {
+                          } else if (InterpolationSearch.mode != Mode.CURRENT) {
                             step = 1;
                           } else {
                             step = 3;
@@ -275,7 +275,7 @@ public final class CurveSegmentRenderer extends Event
                     // reaches here goes to step 2; START skips this step.
                     if ((guard & 0x200000) != 0) {
                       guard &= 0xC7EF66C7;
-                      if (InterpolationSearch.mode != Mode.CURRENT) {
+                      if (InterpolationSearch.mode != Mode.START) {
                         step = 2;
                         continue;
                       }
@@ -368,7 +368,7 @@ public final class CurveSegmentRenderer extends Event
                           // and the run's first sample is below base, and to 0 in step 4
                           // otherwise.
                           if ((InterpolationSearch.phase != Phase.PENDING)
-                            || (!(SampleTable.values[start] < base))) {
+                            || (!(SampleTable.points[start] < base))) {
                             step = 4;
                             continue;
                           }
@@ -522,7 +522,7 @@ public final class CurveSegmentRenderer extends Event
                     guard &= 0xE7EE7A75;
                     // Draws samples start through end at level. The next run then starts at end +
                     // 1.
-                    InterpolationSearch.drawRange(sampler, level, start, end);
+                    InterpolationSearch.wrap(sampler, level, start, end);
                     break;
                   }
                   continue scan;
@@ -576,7 +576,7 @@ public final class CurveSegmentRenderer extends Event
                 guard &= 0xEFEB7BF0;
                 // Draws a single level. The code after the switch leaves start unchanged, so the
                 // following pass rescans from the same sample.
-                InterpolationSearch.drawLevel(CurveSampler.isReady(), level, 0.0D);
+                InterpolationSearch.wrap(CurveSampler.current(), level, 0.0D);
                 break;
               }
               step = 0;

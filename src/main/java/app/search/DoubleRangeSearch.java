@@ -1,9 +1,9 @@
 package app.search;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve.CurveRenderer;
 
@@ -34,8 +34,8 @@ public final class DoubleRangeSearch extends StreamTopology{
     public void findSegment(CurveSampler path, CurveFlattener segment){
         
         // A zero current hands the path to InterpolationSearch.attach and skips the scan entirely.
-        if(InterpolationSearch.current == 0.0){
-            InterpolationSearch.attach(this, path);
+        if(InterpolationSearch.tolerance == 0.0){
+            InterpolationSearch.wrap(this, path);
             return;
         }
         
@@ -46,7 +46,7 @@ public final class DoubleRangeSearch extends StreamTopology{
         // one entry.
         final double start = SampleTable.points[0];
         
-        m.a();
+        Profiler.mark();
         
         // The body runs once even when count() returns zero.
         do{
@@ -55,10 +55,10 @@ public final class DoubleRangeSearch extends StreamTopology{
             int idx;
             double value;
             
-            if(InterpolationSearch.phase != ap.a){
+            if(InterpolationSearch.phase != Phase.ACTIVE){
                
                // For example, start 10.0 and current 500 give next 9.5.
-               next = start - InterpolationSearch.current * 0.001; 
+               next = start - InterpolationSearch.tolerance * 0.001; 
                
                // advance while the following sample is still below the first one
                idx = lo;
@@ -69,7 +69,7 @@ public final class DoubleRangeSearch extends StreamTopology{
                
             } else {
                
-               idx = d.a(InterpolationSearch.current) + lo - 1;
+               idx = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
                value = SampleTable.points[lo];
                
                // An out-of-range idx leaves next at 0.0, and the idx >= hi branch below never
@@ -82,13 +82,13 @@ public final class DoubleRangeSearch extends StreamTopology{
             
             if(idx >= hi){
                 // range runs past the table end
-                if(InterpolationSearch.phase == ap.a){
+                if(InterpolationSearch.phase == Phase.ACTIVE){
                     lo = idx + 1;
                 }
             } else {
                 
-                if(InterpolationSearch.mode != ao.a){
-                    if(InterpolationSearch.mode != ao.c){
+                if(InterpolationSearch.mode != Mode.CURRENT){
+                    if(InterpolationSearch.mode != Mode.START){
                         // Midpoint of the two values: next 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (next + value);
                     } else {
@@ -96,14 +96,14 @@ public final class DoubleRangeSearch extends StreamTopology{
                     }
                 }
                 
-                boolean below = InterpolationSearch.phase == ap.b && SampleTable.points[lo] < start;
+                boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < start;
                 
-                if(InterpolationSearch.phase == ap.a || below){
+                if(InterpolationSearch.phase == Phase.ACTIVE || below){
                     InterpolationSearch.wrap(path, value, lo, idx);
                     // Resume after the wrapped range so its samples are not visited again.
                     lo = idx + 1;
                 } else {
-                    InterpolationSearch.emit(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 
             }

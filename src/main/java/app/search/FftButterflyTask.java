@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -69,7 +69,7 @@ public void resolveSegments(CurveSampler lcf, CurveFlattener xs) {
       // This local count shadows the field.
       int count = CurveSampler.count();
       double target = SampleTable.points[0];
-      Profiler.start();
+      Profiler.mark();
       do {
         double xto = 0.0;
         double xfrom;
@@ -92,8 +92,8 @@ public void resolveSegments(CurveSampler lcf, CurveFlattener xs) {
         }
         boolean below = false;
         if (to < count) {
-          if (InterpolationSearch.mode != Mode.START) {
-            if (InterpolationSearch.mode != Mode.END) {
+          if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.START) {
               // Any mode other than START or END uses the midpoint of the window bounds.
               xfrom = 0.5 * (xto + xfrom);
             } else {
@@ -102,9 +102,9 @@ public void resolveSegments(CurveSampler lcf, CurveFlattener xs) {
           }
           below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < target;
           if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-            InterpolationSearch.resolve(lcf, xfrom, from, to);
+            InterpolationSearch.wrap(lcf, xfrom, from, to);
           } else {
-            InterpolationSearch.resolveAt(CurveSampler.isReady(), xfrom, 0.0);
+            InterpolationSearch.wrap(CurveSampler.current(), xfrom, 0.0);
           }
         }
         // Move past the resolved range, or stay on the same start index

@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
-import lib.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -23,12 +23,12 @@ import app3.GoalFlag;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.AbstractCurveFiller;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -695,7 +695,7 @@ public class FollowPathGoal2 extends BaseCurveFitter {
                         if (end >= count) {
                           branch = (~0x1b18 & 0x1b18);
                         } else {
-                          if (InterpolationSearch.mode != Mode.START) {
+                          if (InterpolationSearch.mode != Mode.CURRENT) {
                             branch = (~0x5dd2 & 0x5dd3);
                           } else {
                             branch = (0x4aca ^ 0x4ac9);
@@ -785,7 +785,7 @@ public class FollowPathGoal2 extends BaseCurveFitter {
                                 if ((bits & 0x400000) == 0) {
                                   if ((bits & 0x20000) != 0) {
                                     bits &= 0xb5dabfff;
-                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                    if (InterpolationSearch.mode != Mode.START) {
                                       branch = (0x9652 ^ 0x9650);
                                       continue;
                                     }
@@ -1085,7 +1085,7 @@ public class FollowPathGoal2 extends BaseCurveFitter {
                                 continue label1;
                               }
                               bits &= 0x95f2652b;
-                              InterpolationSearch.wrap(CurveSampler.isReady(), high, 0.0);
+                              InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
                             } else {
                               branch = (0x4209 ^ 0x4208);
                               continue;

@@ -1,9 +1,9 @@
 package app.search;
 
-import base.common.util.Profiler;
-import base.common.util.options.Mode;
-import base.common.util.options.Phase;
-import base.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -16,11 +16,11 @@ import app.curve12.DefaultValues;
 
 import app.search2.Context2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.Cursor;
 
 import app.math.InterpolationSearch;
@@ -569,18 +569,18 @@ public class FooterRule<E extends Cursor> extends BaseFilter
         
         // A zero offset means nothing is drawn on this call. The search is prepared from this
         // filter and the sampler, and the method returns at once.
-        if ( InterpolationSearch.offset == 0.0 )
+        if ( InterpolationSearch.tolerance == 0.0 )
         {
-            InterpolationSearch.prepare( this, sampler );
+            InterpolationSearch.wrap( this, sampler );
             return;
         }
         
         int index = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         // SampleTable.values must hold at least one entry, or this read throws
         // ArrayIndexOutOfBoundsException. Later reads reach index count - 1, so the table must
         // also hold at least count entries.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         
         // Each pass handles one span that starts at index. It finds the span's end, picks the
@@ -595,18 +595,18 @@ public class FooterRule<E extends Cursor> extends BaseFilter
             
             // Outside the INDEX phase the span end is found by scanning samples rather than from
             // the offset. The drawn value starts out as the first sample.
-            if ( InterpolationSearch.phase != Phase.INDEX )
+            if ( InterpolationSearch.phase != Phase.ACTIVE )
             {
                 // The lower reference lies one thousandth of the offset below the first sample.
                 // For example, first 2.0 and offset 500 give 1.5.
-                previous = first - InterpolationSearch.offset * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 // The scan starts at the current index and stops at count - 1 at the latest, so
                 // end never leaves the table. For values 5, 3, 4, 6 from index 0, first is 5 and
                 // end stops at 2.
                 end = index;
                 
                 // advance while the following sample still lies below the first one
-                while ( end < count - 1 && SampleTable.values[end + 1] < first )
+                while ( end < count - 1 && SampleTable.points[end + 1] < first )
                 {
                     end++;
                 }
@@ -619,8 +619,8 @@ public class FooterRule<E extends Cursor> extends BaseFilter
                 // In the INDEX phase a span covers the offset's whole number of samples starting
                 // at index. An offset of 4.0 at index 0 gives end 3, so the span is samples 0 to
                 // 3.
-                end = MathUtil.toInt( InterpolationSearch.offset ) + index - 1;
-                value = SampleTable.values[index];
+                end = MathUtil.toInt( InterpolationSearch.tolerance ) + index - 1;
+                value = SampleTable.points[index];
                 last = end;
                 
                 // The read is guarded because end can be count or more. In that case previous
@@ -628,7 +628,7 @@ public class FooterRule<E extends Cursor> extends BaseFilter
                 // that draws nothing.
                 if ( end < count )
                 {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
             
@@ -639,7 +639,7 @@ public class FooterRule<E extends Cursor> extends BaseFilter
             // offset 4.0 and index 8, end is 11, and samples 8 to 9 are not drawn.
             if ( last >= count )
             {
-                next = InterpolationSearch.phase == Phase.INDEX ? last + 1 : index;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : index;
             }
             else
             {
@@ -648,7 +648,7 @@ public class FooterRule<E extends Cursor> extends BaseFilter
                 // give 3.0.
                 if ( InterpolationSearch.mode != Mode.CURRENT )
                 {
-                    if ( InterpolationSearch.mode != Mode.PREVIOUS )
+                    if ( InterpolationSearch.mode != Mode.START )
                         value = 0.5 * ( previous + value );
                     else
                         value = previous;
@@ -656,21 +656,21 @@ public class FooterRule<E extends Cursor> extends BaseFilter
                 
                 // before can hold only in the TIME phase, when the sample at index lies below the
                 // first sample. It sends that pass to a range draw, the same as the INDEX phase.
-                boolean before = InterpolationSearch.phase == Phase.TIME
-                        && SampleTable.values[index] < first;
+                boolean before = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[index] < first;
                 
                 // A range draw covers index through last, and the next pass starts at last + 1, so
                 // the whole span is used up in one pass.
-                if ( InterpolationSearch.phase == Phase.INDEX || before )
+                if ( InterpolationSearch.phase == Phase.ACTIVE || before )
                 {
-                    InterpolationSearch.drawRange( sampler, value, index, last );
+                    InterpolationSearch.wrap( sampler, value, index, last );
                     next = last + 1;
                 }
                 else
                 {
                     // A single value is drawn at the sampler's current position with 0.0 as the
                     // third argument. next keeps the current index.
-                    InterpolationSearch.drawValue( CurveSampler.getCurrent(), value, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                     next = index;
                 }
             }

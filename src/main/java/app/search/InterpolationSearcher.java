@@ -1,16 +1,15 @@
 package app.search;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.mode.Mode;
 import app.sampling.CurveSampler2;
-import app.table.SampleTable;
+import app4.SampleTable;
 
 public class InterpolationSearcher extends CurveSampler2
 {
@@ -56,13 +55,13 @@ public class InterpolationSearcher extends CurveSampler2
 		int start = 0;
 		int stop = CurveSampler.count();
 		double last = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while (true)
 		{
 			double stopV = 0.0;
 			double startV;
 			int stopI;
-			if (InterpolationSearch.a != ap.a)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// The stop value lies tolerance thousandths below the first sample, so a tolerance
 				// of 200 and a first sample of 5.0 give 4.8.
@@ -76,7 +75,7 @@ public class InterpolationSearcher extends CurveSampler2
 			{
 				// In this mode each window spans d.a(tolerance) samples from start, so start 10
 				// with a width of 4 gives stopI 13.
-				stopI = d.a(InterpolationSearch.tolerance) + start - 1;
+				stopI = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				startV = SampleTable.points[start];
 				if (stopI < stop)
 					stopV = SampleTable.points[stopI];
@@ -87,21 +86,21 @@ public class InterpolationSearcher extends CurveSampler2
 				advance = false;
 			else
 			{
-				if (InterpolationSearch.i != ao.a)
+				if (InterpolationSearch.mode != lib.base.core.state.Mode.CURRENT)
 				{
-					if (InterpolationSearch.i != ao.c)
+					if (InterpolationSearch.mode != lib.base.core.state.Mode.START)
 						startV = 0.5 * (stopV + startV);
 					else
 						startV = stopV;
 				}
-				advance = InterpolationSearch.a == ap.b && SampleTable.points[start] < last;
-				if (InterpolationSearch.a == ap.a || advance)
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < last;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 					InterpolationSearch.wrap(sampler, startV, start, stopI);
 				else
-					InterpolationSearch.wrap(CurveSampler.isReady(), startV, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), startV, 0.0);
 			}
 			// move past the processed range, or stay on the current start
-			if (InterpolationSearch.a == ap.a || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = stopI + 1;
 			if (start > stop - 1)
 				return;

@@ -1,15 +1,15 @@
 package app.search;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve.Resolver;
 
 import shape.Inclusible;
 
-import data.SampleTable;
+import app4.SampleTable;
 import data.NameRegistry;
 
 import app.geom.CurveFlattener;
@@ -114,14 +114,14 @@ System.out.println("#5");
         int start = 0;
         int count = CurveSampler.count();
         // The target is fixed to the first table value for every pass.
-        double target = SampleTable.values[0];
+        double target = SampleTable.points[0];
         Profiler.mark();
         while(true) {
             double upper = 0.0;
             int index;
             double value;
             int end;
-            if(InterpolationSearch.phase != Phase.COUNT) {
+            if(InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001 here, so a tolerance of 5 gives upper = target -
                 // 0.005.
                 upper = target - InterpolationSearch.tolerance * 0.001;
@@ -129,7 +129,7 @@ System.out.println("#5");
                 index = start;
                 // The scan stops at count - 1 so values[index + 1] never reads past the counted
                 // samples.
-                while(index < count - 1 && SampleTable.values[index + 1] < target) {
+                while(index < count - 1 && SampleTable.points[index + 1] < target) {
                     ++index;
                 }
 
@@ -139,10 +139,10 @@ System.out.println("#5");
             else {
                 // fixed step: the range spans floor(tolerance) samples
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 end = index;
                 if(index < count) {
-                    upper = SampleTable.values[index];
+                    upper = SampleTable.points[index];
                 }
             }
 
@@ -154,8 +154,8 @@ System.out.println("#5");
             else {
                 // START keeps value as set above, END uses upper, and any other mode uses the
                 // midpoint: upper 2.0 and value 3.0 give 2.5.
-                if(InterpolationSearch.mode != Mode.START) {
-                    if(InterpolationSearch.mode != Mode.END) {
+                if(InterpolationSearch.mode != Mode.CURRENT) {
+                    if(InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (upper + value);
                     }
                     else {
@@ -163,18 +163,18 @@ System.out.println("#5");
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.THRESHOLD && SampleTable.values[start] < target;
-                if(InterpolationSearch.phase == Phase.COUNT || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+                if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Only COUNT or an advancing threshold moves start past the range; otherwise start
             // stays put.
-            int next = InterpolationSearch.phase == Phase.COUNT || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
             start = next;
             if(next > count - 1) {
                 return;

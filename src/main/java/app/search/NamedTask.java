@@ -1,11 +1,11 @@
 package app.search;
 
-import common.support.base.Profiler;
-import common.support.base.state.Mode;
-import common.support.base.state.Phase;
-import common.support.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import model.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import engine.world.spectrum.Formatter;
@@ -41,7 +41,7 @@ public abstract class NamedTask implements Runnable
 	{
 		// Zero tolerance registers the whole curve instead of scheduling ranges.
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.register(this, curve);
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 
@@ -53,7 +53,7 @@ public abstract class NamedTask implements Runnable
 			double min = 0.0;
 			double value;
 			int end;
-			if(InterpolationSearch.phase != Phase.FIXED) {
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// Lower bound sits tolerance thousandths below the first sample, e.g. tolerance 2
 				// gives input0 - 0.002.
 				min = input0 - InterpolationSearch.tolerance * 0.001;
@@ -77,20 +77,20 @@ public abstract class NamedTask implements Runnable
 			if(end >= len) {
 				ranged = false;
 			} else {
-				if(InterpolationSearch.mode != Mode.EXACT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
 					// LOWER takes min, any other non-EXACT mode the midpoint of min and value.
-					value = InterpolationSearch.mode != Mode.LOWER ? 0.5 * (min + value) : min;
+					value = InterpolationSearch.mode != Mode.START ? 0.5 * (min + value) : min;
 				}
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < input0;
-				if(InterpolationSearch.phase == Phase.FIXED || ranged) {
-					InterpolationSearch.submitRange(curve, value, start, end);
+				if(InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(curve, value, start, end);
 				} else {
-					InterpolationSearch.submitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// outside the fixed phase only a scheduled range advances the start index
-			start = InterpolationSearch.phase == Phase.FIXED || ranged ? end + 1 : start;
+			start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
 			if(start > len - 1) {
 				return;
 			}

@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.search.Mode;
-import lib.shared.core.search.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.PathWalker;
 import app.ai.goal.WanderingMob;
@@ -378,7 +378,7 @@ public class PathNavigator extends PathWalker {
             int count = CurveSampler.count();
             // values[0] is read before any count check, so the table must hold at least one
             // sample.
-            double first = SampleTable.values[0];
+            double first = SampleTable.points[0];
             Profiler.mark();
 
             while(true) {
@@ -394,7 +394,7 @@ public class PathNavigator extends PathWalker {
                   end = start;
                   // Here end never passes count - 1, so the end >= count branch below is reached
                   // only in the ACTIVE phase.
-                  while(end < count - 1 && SampleTable.values[end + 1] < first) {
+                  while(end < count - 1 && SampleTable.points[end + 1] < first) {
                      ++end;
                   }
 
@@ -403,11 +403,11 @@ public class PathNavigator extends PathWalker {
                   // The ACTIVE window spans toInt(tolerance) samples. A tolerance of 4 from start
                   // 0 gives end 3.
                   end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                  value = SampleTable.values[start];
+                  value = SampleTable.points[start];
                   // Past the table end, target stays 0.0. That case goes straight to the end >=
                   // count branch, which does not use it.
                   if (end < count) {
-                     target = SampleTable.values[end];
+                     target = SampleTable.points[end];
                   }
                }
 
@@ -418,8 +418,8 @@ public class PathNavigator extends PathWalker {
                } else {
                   // START keeps value and CURRENT takes target. Any other mode takes the midpoint,
                   // so 2.0 and 4.0 give 3.0.
-                  if (InterpolationSearch.mode != Mode.START) {
-                     if (InterpolationSearch.mode == Mode.CURRENT) {
+                  if (InterpolationSearch.mode != Mode.CURRENT) {
+                     if (InterpolationSearch.mode == Mode.START) {
                         value = target;
                      } else {
                         value = 0.5 * (target + value);
@@ -429,11 +429,11 @@ public class PathNavigator extends PathWalker {
                   // advance is fixed before the fill runs. At start 0 it is always false, since
                   // values[0] is compared with itself.
                   boolean advance = InterpolationSearch.phase == Phase.PENDING
-                     && SampleTable.values[start] < first;
+                     && SampleTable.points[start] < first;
                   if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                     InterpolationSearch.fillRange(sampler, value, start, end);
+                     InterpolationSearch.wrap(sampler, value, start, end);
                   } else {
-                     InterpolationSearch.fillAt(CurveSampler.current(), value, 0.0);
+                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                   }
 
                   // The phase is read again, the fill above may have changed it.

@@ -1,9 +1,9 @@
 package app.search;
 
-import engine.shared.util.Profiler;
-import engine.shared.util.search.Mode;
-import engine.shared.util.search.Phase;
-import engine.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample.Creature;
 
@@ -14,7 +14,7 @@ import app.curve9.Canvas;
 import app.geometry.Blocks;
 
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -181,7 +181,7 @@ public class PhysicsScreen extends CurveSolver {
             }
             value = first;
         } else {
-            end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             // The end index can run past the samples, so it is only read when in range.
             if (end < count) {
@@ -194,8 +194,8 @@ public class PhysicsScreen extends CurveSolver {
             advance = false;
         } else {
             // Pick the segment's start, end or midpoint depending on the mode
-            if (InterpolationSearch.mode != Mode.START) {
-                if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     // Midpoint of the segment; for lower 2 and value 4 this gives 3.
                     value = 0.5 * (lower + value);
                 } else {

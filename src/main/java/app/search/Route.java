@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -16,7 +16,7 @@ import app.pathing.PackedVec3i;
 
 import ai.memory.goal.Config;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -110,7 +110,7 @@ public class Route {
         int _lo = 0;
         int _n = CurveSampler.count();
         double _target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double _low = 0.0;
             double _high;
@@ -128,7 +128,7 @@ public class Route {
             } else {
                 // In the active phase the segment end is an offset from _lo and can reach _n or
                 // beyond.
-                _seg = MathUtil.lowerIndex(InterpolationSearch.tolerance) + _lo - 1;
+                _seg = MathUtil.floor(InterpolationSearch.tolerance) + _lo - 1;
                 _high = SampleTable.points[_lo];
                 // Guards the read of points[_seg]; when the index is out of range, _low keeps its
                 // 0.0 default.
@@ -142,8 +142,8 @@ public class Route {
             if (_seg < _n) {
                 // START keeps _high, CURRENT uses _low, and any other mode takes the midpoint.
                 // Example: low 2.0 and high 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         _high = _low;
                     } else {
                         _high = 0.5 * (_low + _high);
@@ -152,9 +152,9 @@ public class Route {
                 _below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[_lo] < _target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || _below) {
-                    InterpolationSearch.emitSegment(sampler, _high, _lo, _seg);
+                    InterpolationSearch.wrap(sampler, _high, _lo, _seg);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), _high, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), _high, 0.0);
                 }
             }
             // _lo moves past _seg only when a segment was emitted. Otherwise the next step starts

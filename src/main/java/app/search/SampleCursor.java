@@ -1,9 +1,9 @@
 package app.search;
 
-import app.engine.core.Profiler;
-import app.engine.core.state.Mode;
-import app.engine.core.state.Phase;
-import app.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.function.IntSupplier;
 import java.util.function.LongSupplier;
@@ -16,7 +16,7 @@ import app.curve8.ClockedSource;
 
 import app.audio.resample2.Logger2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.curve18.CurveSampler;
 
@@ -133,7 +133,7 @@ public class SampleCursor {
 		// Time is read once from the first table point and stays fixed for the whole walk.
 		double time = SampleTable.points[0];
 
-		Profiler.tick();
+		Profiler.mark();
 
 		do {
 
@@ -181,9 +181,9 @@ public class SampleCursor {
 			if (end < count) {
 
 				// START keeps the value, CURRENT takes the next one, anything else averages both
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 
 						value = 0.5 * (next + value);
 
@@ -202,7 +202,7 @@ public class SampleCursor {
 
 				} else
 
-					InterpolationSearch.wrap(sampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 
 			}
 

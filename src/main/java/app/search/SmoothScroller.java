@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.math.MathUtil;
-import lib.common.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.Side;
 
@@ -13,7 +13,7 @@ import app.curve6.Anchor;
 
 import app2.ActionController;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -86,7 +86,7 @@ private int progress;
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
+		int count = CurveSampler.count();
 		double limit = SampleTable.points[0];
 
 		Profiler.mark();
@@ -97,7 +97,7 @@ private int progress;
 			int end;
 			double value;
 
-			if (InterpolationSearch.phase != Phase.STEPPED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 
 				// Tolerance is scaled by 0.001, so limit 10 and tolerance 4 give 9.996.
 				other = limit - InterpolationSearch.tolerance * 0.001;
@@ -134,23 +134,23 @@ private int progress;
 			else {
 
 				// END takes other, START keeps value, and any other mode uses their midpoint.
-				if (InterpolationSearch.mode == Mode.END)
+				if (InterpolationSearch.mode == Mode.START)
 					value = other;
 
-				else if (InterpolationSearch.mode != Mode.START)
+				else if (InterpolationSearch.mode != Mode.CURRENT)
 					value = 0.5 * (other + value);
 
-				emitSegment = InterpolationSearch.phase == Phase.TIMED && SampleTable.points[start] < limit;
+				emitSegment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
 
-				if (InterpolationSearch.phase == Phase.STEPPED || emitSegment)
-					InterpolationSearch.emit(path, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || emitSegment)
+					InterpolationSearch.wrap(path, value, start, end);
 
 				else
-					InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
 			// only a stepped or emitted segment moves on past its end
-			if (InterpolationSearch.phase == Phase.STEPPED || emitSegment)
+			if (InterpolationSearch.phase == Phase.ACTIVE || emitSegment)
 				start = end + 1;
 
 			if (start > count - 1)

@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import net.sourceforge.jaad.aac.AACException;
 
@@ -11,7 +11,7 @@ import app.audio.resample2.SpectralState;
 
 import app.curve12.SectionInfo;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -156,41 +156,41 @@ public class SpectralDecoder implements DecodingStage {
     public void reconstructSpectrum(CurveSampler sourceSignal,
             CurveFlattener Target22) {
         // A position of exactly zero only publishes this stage and samples nothing.
-        if (InterpolationSearch.position == 0.0) {
-            InterpolationSearch.publish(this, sourceSignal);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sourceSignal);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
-        double first = SampleTable.values[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int index;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For example, first 2.0 and position 500 give next 1.5.
-                next = first - InterpolationSearch.position * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 int end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < first) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
                 value = first;
                 index = end;
             } else {
                 // For example, position 3.7 and start 4 give index 6.
-                index = MathUtil.floor(InterpolationSearch.position) + start - 1;
-                value = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (index < count) {
-                    next = SampleTable.values[index];
+                    next = SampleTable.points[index];
                 }
             }
             boolean advance;
             if (index >= count) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // START keeps the value, END takes next, and any other mode takes their
                         // midpoint.
                         value = 0.5 * (next + value);
@@ -199,11 +199,11 @@ public class SpectralDecoder implements DecodingStage {
                     }
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.values[start] < first;
+                        && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.publish(sourceSignal, value, start, index);
+                    InterpolationSearch.wrap(sourceSignal, value, start, index);
                 } else {
-                    InterpolationSearch.publish(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

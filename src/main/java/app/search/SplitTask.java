@@ -1,13 +1,13 @@
 package app.search;
 
-import lib.shared.core.options.Mode;
-import lib.shared.core.options.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.DoubleAccessor;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -105,7 +105,7 @@ public final class SplitTask implements Runnable
     int count = CurveSampler.count();
     
     // This reads the table before any count check, so thresholds must hold at least one entry.
-    double first = SampleTable.thresholds[0];
+    double first = SampleTable.points[0];
     
     Profiler.mark();
     
@@ -125,7 +125,7 @@ public final class SplitTask implements Runnable
         // Skip forward over the thresholds below the first one.
         to = index;
         
-        while (to < count - 1 && SampleTable.thresholds[to + 1] < first)
+        while (to < count - 1 && SampleTable.points[to + 1] < first)
           to++;
         
         value = first;
@@ -135,12 +135,12 @@ public final class SplitTask implements Runnable
         // The tolerance gives the number of samples in each step.
         to = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
         
-        value = SampleTable.thresholds[index];
+        value = SampleTable.points[index];
         
         // With a tolerance of 4 and an index of 0, to is 3, so samples 0 to 3 form one step and
         // the next step starts at 4.
         if (to < count)
-          other = SampleTable.thresholds[to];
+          other = SampleTable.points[to];
       }
       
       boolean advance;
@@ -154,21 +154,21 @@ public final class SplitTask implements Runnable
       {
         // START keeps value, CURRENT takes other, and any other mode uses the midpoint, so 2.0 and
         // 3.0 give 2.5.
-        if (InterpolationSearch.mode != Mode.START)
+        if (InterpolationSearch.mode != Mode.CURRENT)
         {
-          if (InterpolationSearch.mode != Mode.CURRENT)
+          if (InterpolationSearch.mode != Mode.START)
             value = 0.5 * (other + value);
           else
             value = other;
         }
         
         advance = InterpolationSearch.phase == Phase.PENDING
-            && SampleTable.thresholds[index] < first;
+            && SampleTable.points[index] < first;
         
         if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-          InterpolationSearch.addRange(sampler, value, index, to);
+          InterpolationSearch.wrap(sampler, value, index, to);
         else
-          InterpolationSearch.addValue(CurveSampler.defaultSampler(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
       
       // The index moves past the step only when a range was added.

@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +29,7 @@ import app2.Pathable.Dimensions;
 import app2.Pathable.Direction;
 import app3.Callback;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.spectrum.DamageSource2;
 
 public class TrackerEntity extends HangingTile
@@ -248,7 +248,7 @@ public class TrackerEntity extends HangingTile
 	public void moveWithCollision(CurveSampler curve, CurveFlattener flattener) {
 		// With zero speed there is nothing to step through, so the whole curve is handed over in
 		// one call.
-		if (InterpolationSearch.speed == 0.0d) {
+		if (InterpolationSearch.tolerance == 0.0d) {
 			InterpolationSearch.wrap(this, curve);
 			return;
 		}
@@ -260,7 +260,7 @@ public class TrackerEntity extends HangingTile
 		// The position this actor will be at when it reaches the next waypoint.
 		double movePos = SampleTable.points[0];
 
-		Profiler.endSection();
+		Profiler.mark();
 
 		// The loop returns only once startIndex passes endIndex - 1, and startIndex advances only
 		// in the ACTIVE phase or when reached is set.
@@ -272,7 +272,7 @@ public class TrackerEntity extends HangingTile
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// Outside the ACTIVE phase the next position trails movePos by speed / 1000, so a
 				// speed of 500 gives movePos - 0.5.
-				nextPos = movePos - InterpolationSearch.speed * 0.001;
+				nextPos = movePos - InterpolationSearch.tolerance * 0.001;
 				searchIndex = startIndex;
 				// Skip the samples that still lie before the move position.
 				while(searchIndex < endIndex - 1 && SampleTable.points[searchIndex + 1] < movePos) {
@@ -281,7 +281,7 @@ public class TrackerEntity extends HangingTile
 				targetPos = movePos;
 			}
 			else {
-				searchIndex = MathUtil.toIndex(InterpolationSearch.speed) + startIndex - 1;
+				searchIndex = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
 				targetPos = SampleTable.points[startIndex];
 				if(searchIndex < endIndex) {
 					nextPos = SampleTable.points[searchIndex];
@@ -290,8 +290,8 @@ public class TrackerEntity extends HangingTile
 
 			boolean reached = false;
 			if(searchIndex < endIndex) {
-				if(InterpolationSearch.mode != Mode.PENDING) {
-					if(InterpolationSearch.mode != Mode.FINISHED) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						// Any mode other than PENDING or FINISHED aims at the midpoint, so nextPos
 						// 2 and targetPos 4 give 3.
 						targetPos = 0.5 * (nextPos + targetPos);
@@ -301,14 +301,14 @@ public class TrackerEntity extends HangingTile
 					}
 				}
 
-				reached = InterpolationSearch.phase == Phase.PASSIVE
+				reached = InterpolationSearch.phase == Phase.PENDING
 					&& SampleTable.points[startIndex] < movePos;
 
 				if(InterpolationSearch.phase == Phase.ACTIVE || reached) {
 					InterpolationSearch.wrap(curve, targetPos, startIndex, searchIndex);
 				}
 				else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), targetPos, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), targetPos, 0.0);
 				}
 			}
 

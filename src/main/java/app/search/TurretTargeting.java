@@ -1,9 +1,9 @@
 package app.search;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -15,7 +15,7 @@ import app3.GoalFlag;
 
 import app.path.World;
 
-import app.render2.SampleTable;
+import app4.SampleTable;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
@@ -104,7 +104,7 @@ public class TurretTargeting extends BaseCurveFitter {
     int start = 0;
     int count = CurveSampler.count();
     // SampleTable.values needs at least one element, even when count is 0.
-    double first = SampleTable.values[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double endValue = 0.0;
@@ -114,35 +114,35 @@ public class TurretTargeting extends BaseCurveFitter {
         endValue = first - InterpolationSearch.tolerance * 0.001;
         end = start;
         // advance to the last sample still below the first one
-        while (end < count - 1 && SampleTable.values[end + 1] < first) {
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
         value = first;
       } else {
         // Each window spans end - start + 1 samples. The next window starts at end + 1, so windows
         // never overlap.
-        end = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         if (end < count) {
-          endValue = SampleTable.values[end];
+          endValue = SampleTable.points[end];
         }
       }
       boolean split = false;
       if (end < count) {
         // START keeps the start value, END takes endValue, and any other mode averages the two, so
         // 2 and 4 give 3.
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.END) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (endValue + value);
           } else {
             value = endValue;
           }
         }
-        split = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < first;
+        split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-          InterpolationSearch.emitRange(segment, value, start, end);
+          InterpolationSearch.wrap(segment, value, start, end);
         } else {
-          InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       int next;

@@ -1,13 +1,13 @@
 package app.search;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.AudioInfo;
 
-import app.sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -182,7 +182,7 @@ public class VolumeColumnSync implements Runnable {
                 // for the whole method, and every pass outside ACTIVE compares against it.
                 double first = SampleTable.points
                         [~0x33cf & 0x33cb];
-                Profiler.begin();
+                Profiler.mark();
                 while (true) {
                     double low = 0.0;
                     int probe;
@@ -213,8 +213,7 @@ public class VolumeColumnSync implements Runnable {
                         // In ACTIVE the range has a fixed width. For example, with index 0 and
                         // toSteps(tolerance) 4, probe and next are 3, the key comes from samples 0
                         // and 3, and the next pass starts at 4.
-                        probe = MathUtil
-                                .toSteps(InterpolationSearch.tolerance)
+                        probe = MathUtil.toInt(InterpolationSearch.tolerance)
                                 + index - (0x480 ^ 0x481);
                         double startValue = SampleTable.points[index];
                         high = startValue;
@@ -254,7 +253,7 @@ public class VolumeColumnSync implements Runnable {
                                         state &= 0xb0fbffed;
                                         if (next >= sampleCount) {
                                             caseIndex = 0;
-                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             caseIndex = 1;
                                         } else {
                                             caseIndex = 3;
@@ -354,7 +353,7 @@ public class VolumeColumnSync implements Runnable {
                                                     // is the sample at next; outside ACTIVE it is first
                                                     // minus the tolerance margin. Modes other than START
                                                     // and CURRENT go on to case 2.
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         caseIndex = 2;
                                                         continue;
                                                     }
@@ -451,7 +450,7 @@ public class VolumeColumnSync implements Runnable {
                                                                 state &= 0xfa77f76d;
                                                                 // The key covers samples index through next, and
                                                                 // high holds the value the mode picked.
-                                                                InterpolationSearch.setKey(
+                                                                InterpolationSearch.wrap(
                                                                         curveSampler, high, index,
                                                                         next);
                                                                 break;
@@ -509,8 +508,8 @@ public class VolumeColumnSync implements Runnable {
                                                     // The default key takes the current high and 0.0.
                                                     // Probe is 0 on this path, so after the switch
                                                     // nextIndex stays at index.
-                                                    InterpolationSearch.setDefaultKey(
-                                                            CurveSampler.isReady(), high, 0.0);
+                                                    InterpolationSearch.wrap(
+                                                            CurveSampler.current(), high, 0.0);
                                                     break;
                                                 }
                                                 continue l6;

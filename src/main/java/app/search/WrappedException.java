@@ -8,12 +8,12 @@ import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import lib.curves.base.Setup;
-import lib.curves.base.types.Mode;
-import lib.curves.base.types.Phase;
-import lib.curves.base.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 public class WrappedException extends RuntimeException {
    private final Failure wrapped;
@@ -45,8 +45,8 @@ public class WrappedException extends RuntimeException {
 
       int leftIndex = 0;
       int count = CurveSampler.count();
-      double firstDistance = SampleTable.distances[0];
-      Setup.prepare();
+      double firstDistance = SampleTable.points[0];
+      Profiler.mark();
 
       // Walks the sample table segment by segment, starting at leftIndex
       // and ending at rightIndex, and hands each segment's value on.
@@ -54,12 +54,12 @@ public class WrappedException extends RuntimeException {
          double leftNextDistance = 0.0;
          int rightIndex;
          double leftDistance;
-         if (InterpolationSearch.phase != Phase.STEPPED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Tolerance is scaled by 0.001: firstDistance 10 with tolerance 2 gives 9.998.
             leftNextDistance = firstDistance - InterpolationSearch.tolerance * 0.001;
             rightIndex = leftIndex;
             // Stops at count - 1, so the lookahead index stays inside the table.
-            while (rightIndex < count - 1 && SampleTable.distances[rightIndex + 1] < firstDistance) {
+            while (rightIndex < count - 1 && SampleTable.points[rightIndex + 1] < firstDistance) {
                rightIndex++;
             }
             leftDistance = firstDistance;
@@ -67,17 +67,17 @@ public class WrappedException extends RuntimeException {
             // A stepped segment covers floor(tolerance) samples: tolerance 3.7 from leftIndex 4
             // gives rightIndex 6.
             rightIndex = MathUtil.floor(InterpolationSearch.tolerance) + leftIndex - 1;
-            leftDistance = SampleTable.distances[leftIndex];
+            leftDistance = SampleTable.points[leftIndex];
             if (rightIndex < count) {
-               leftNextDistance = SampleTable.distances[rightIndex];
+               leftNextDistance = SampleTable.points[rightIndex];
             }
          }
 
          boolean bounded = false;
          // A segment running past the last sample emits nothing.
          if (rightIndex < count) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Other modes take the midpoint; START keeps the left distance, END takes the
                   // next one.
                   leftDistance = 0.5 * (leftNextDistance + leftDistance);
@@ -86,17 +86,17 @@ public class WrappedException extends RuntimeException {
                }
             }
 
-            bounded = InterpolationSearch.phase == Phase.BOUNDED
-                  && SampleTable.distances[leftIndex] < firstDistance;
+            bounded = InterpolationSearch.phase == Phase.PENDING
+                  && SampleTable.points[leftIndex] < firstDistance;
 
-            if (InterpolationSearch.phase == Phase.STEPPED || bounded) {
-               InterpolationSearch.addSegment(sampler, leftDistance, leftIndex, rightIndex);
+            if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
+               InterpolationSearch.wrap(sampler, leftDistance, leftIndex, rightIndex);
             } else {
-               InterpolationSearch.addPoint(CurveSampler.isReady(), leftDistance, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), leftDistance, 0.0);
             }
          }
 
-         if (InterpolationSearch.phase == Phase.STEPPED || bounded) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
             // The start index moves on only after a segment was added.
             leftIndex = rightIndex + 1;
          }

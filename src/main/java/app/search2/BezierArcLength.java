@@ -1,13 +1,13 @@
 package app.search2;
 
-import lib.shared.base.state.Mode;
-import lib.shared.base.state.Phase;
-import lib.shared.base.math.MathUtil;
-import lib.shared.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import javax.annotation.Nonnull;
 
-import util.SampleTable;
+import app4.SampleTable;
 import util.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -65,7 +65,7 @@ public class BezierArcLength
     public void subdivide(final CurveSampler curveSampler, final CurveFlattener to) {
         // A zero tolerance skips the scan and hands the whole sampler to attach.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
@@ -102,8 +102,8 @@ public class BezierArcLength
             boolean advance = false;
             if (end < count) {
                 // START keeps value, END takes lower, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     }
                     else {
@@ -114,10 +114,10 @@ public class BezierArcLength
                     advance = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.recordSpan(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.recordPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start moves past the window only here; otherwise the next pass scans again from the

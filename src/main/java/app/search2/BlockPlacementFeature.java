@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -28,10 +28,10 @@ import app2.Pathable.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.model.PlaceConfig;
@@ -98,14 +98,14 @@ public class BlockPlacementFeature extends Feature {
 	public void postProcess(final CurveSampler sampler, final CurveFlattener Target22) {
 
 		// A speed of zero goes to the separate search path instead of the bracket walk below.
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.search(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
         int limit = sampler.count();
         double last = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         int start = 0;
         while (true)
         {
@@ -116,7 +116,7 @@ public class BlockPlacementFeature extends Feature {
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The lower bound trails last by speed/1000, so speed 50 gives last - 0.05.
-                bracketLow = last - InterpolationSearch.speed * 0.001;
+                bracketLow = last - InterpolationSearch.tolerance * 0.001;
                 i = start;
                 while (i < limit - 1 && SampleTable.points[i + 1] < last)
                 {
@@ -130,7 +130,7 @@ public class BlockPlacementFeature extends Feature {
             {
                 // The active window spans floor(speed) samples, so speed 3.7 with start 4 gives
                 // end 6.
-                i = MathUtil.floor(InterpolationSearch.speed) + start - 1;
+                i = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 bracketHigh = SampleTable.points[start];
                 end = i;
                 if (i < limit)
@@ -150,9 +150,9 @@ public class BlockPlacementFeature extends Feature {
             {
                 // UPPER keeps the high bound, LOWER takes the low one, and any other mode takes
                 // the midpoint, so 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.UPPER)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.LOWER)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         bracketHigh = 0.5 * (bracketLow + bracketHigh);
                     }
@@ -165,11 +165,11 @@ public class BlockPlacementFeature extends Feature {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < last;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.emit(sampler, bracketHigh, start, end);
+                    InterpolationSearch.wrap(sampler, bracketHigh, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.flush(sampler.getOutput(), bracketHigh, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), bracketHigh, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.core.common.StepContext;
-import lib.core.common.math.MathUtil;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import io.netty.buffer.ByteBuf;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.curve9.MessageCodec;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -87,7 +87,7 @@ public abstract class ByteMessageCodec extends MessageCodec {
       final int maxTableIndex = CurveSampler.count();
       final double parameter = SampleTable.points[0];
 
-      StepContext.mark();
+      Profiler.mark();
       while (true) {
          double endParameter = 0.0;
          double startParameter;
@@ -103,7 +103,7 @@ public abstract class ByteMessageCodec extends MessageCodec {
             }
             startParameter = parameter;
          } else {
-            endIndex = MathUtil.toSteps(
+            endIndex = MathUtil.toInt(
                InterpolationSearch.tolerance) + tableIndex - 1;
             startParameter = SampleTable.points[tableIndex];
             // Past the table end, endParameter stays 0.0 and no segment or range is emitted.
@@ -114,8 +114,8 @@ public abstract class ByteMessageCodec extends MessageCodec {
 
          boolean advance = false;
          if (endIndex < maxTableIndex) {
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode == Mode.CURRENT) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   startParameter = endParameter;
                } else {
                   // Any mode other than START or CURRENT takes the midpoint, e.g. 1.0 and 3.0 give
@@ -126,14 +126,14 @@ public abstract class ByteMessageCodec extends MessageCodec {
             advance = InterpolationSearch.phase == Phase.PENDING
                   && SampleTable.points[tableIndex] < parameter;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrapSegment(
+               InterpolationSearch.wrap(
                   input,
                   startParameter,
                   tableIndex,
                   endIndex);
             } else {
-               InterpolationSearch.wrapRange(
-                  CurveSampler.isReady(),
+               InterpolationSearch.wrap(
+                  CurveSampler.current(),
                   startParameter,
                   0.0);
             }

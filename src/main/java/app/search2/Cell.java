@@ -1,21 +1,21 @@
 package app.search2;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
 import app.curve.fit.AbstractSortedBuffer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app6.AbstractPass;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -441,7 +441,7 @@ public abstract class Cell {
                 // measured against it; this read requires SampleTable.points to hold at least one
                 // element, even when count() is 0.
                 final double f = SampleTable.points[0];
-                Profiler.begin();
+                Profiler.mark();
 
                 while (true) {
                     double f_0 = 0.0;
@@ -477,8 +477,8 @@ public abstract class Cell {
                     boolean advance = false;
                     if (end < size) {
                         // START keeps the first value, END takes the last one, any other mode averages both
-                        if (InterpolationSearch.mode != Mode.START) {
-                            if (InterpolationSearch.mode == Mode.END) {
+                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                            if (InterpolationSearch.mode == Mode.START) {
                                 value = f_0;
                             } else {
                                 // e.g. value 1.0 and f_0 3.0 give 2.0.
@@ -488,7 +488,7 @@ public abstract class Cell {
 
                         // Only PASSIVE can advance outside ACTIVE, and only while the sample at
                         // start is below f.
-                        advance = InterpolationSearch.phase == Phase.PASSIVE
+                        advance = InterpolationSearch.phase == Phase.PENDING
                                 && SampleTable.points[start] < f;
 
                         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
@@ -496,7 +496,7 @@ public abstract class Cell {
                         } else {
                             // Groups that neither are ACTIVE nor advance go through the
                             // three-argument wrap with 0.0 instead of the sample range.
-                            InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+                            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                         }
                     }
 

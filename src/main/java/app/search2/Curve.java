@@ -1,9 +1,9 @@
 package app.search2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 
@@ -166,19 +166,19 @@ public class Curve {
     public void renderSegments(CurveSampler renderer, CurveFlattener flattener) {
         // A zero tolerance hands the whole curve to renderCurve and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.renderCurve(this, renderer);
+            InterpolationSearch.wrap(this, renderer);
             return;
         }
 
         int segmentStart = 0;
-        int count = CurveSampler.getCount();
+        int count = CurveSampler.count();
         double firstTime = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double value;
             int segmentEnd;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001 here: tolerance 5 and firstTime 2.0 give 1.995.
                 next = firstTime - InterpolationSearch.tolerance * 0.001;
                 int index = segmentStart;
@@ -189,7 +189,7 @@ public class Curve {
             } else {
                 // With phase ap.a, each segment spans d.a(tolerance) samples; segmentEnd is
                 // inclusive.
-                segmentEnd = d.a(InterpolationSearch.tolerance) + segmentStart - 1;
+                segmentEnd = MathUtil.toInt(InterpolationSearch.tolerance) + segmentStart - 1;
                 value = SampleTable.points[segmentStart];
                 if (segmentEnd < count)
                     next = SampleTable.points[segmentEnd];
@@ -200,24 +200,24 @@ public class Curve {
             if (segmentEnd < count) {
                 // Mode ao.a keeps the start value, ao.c takes the end value, and any other mode
                 // takes the midpoint: 2.0 and 4.0 give 3.0.
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode == ao.c)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START)
                         value = next;
                     else
                         value = 0.5 * (next + value);
                 }
                 // Only the first sample can be below firstTime, and only when the first sample is
                 // firstTime itself, so at most the initial segment can count as consumed.
-                consumed = InterpolationSearch.phase == ap.b && SampleTable.points[segmentStart] < firstTime;
-                if (InterpolationSearch.phase == ap.a || consumed)
-                    InterpolationSearch.renderRange(renderer, value, segmentStart, segmentEnd);
+                consumed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentStart] < firstTime;
+                if (InterpolationSearch.phase == Phase.ACTIVE || consumed)
+                    InterpolationSearch.wrap(renderer, value, segmentStart, segmentEnd);
                 else
-                    InterpolationSearch.renderValue(CurveSampler.getTarget(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
             // segmentStart moves past a segment only when it was drawn as a range; the loop
             // returns once it passes the last sample index.
-            if (InterpolationSearch.phase == ap.a || consumed)
+            if (InterpolationSearch.phase == Phase.ACTIVE || consumed)
                 segmentStart = segmentEnd + 1;
             if (segmentStart > count - 1)
                 return;

@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.Interpolator2;
 import app.curve15.World;
@@ -13,8 +13,7 @@ import app.factory.CurveFactory;
 import app.math.InterpolationSearch;
 import app4.ShapeCoords.Callback;
 import app4.ShapeCoords.Particle;
-import app4.ShapeCoords.SampleTable;
-import aac.output.CurveOutput;
+import app4.SampleTable;
 import aac.spectrum.BlockPos;
 
 public class CurveFlattener implements CurveFactory
@@ -59,7 +58,7 @@ public class CurveFlattener implements CurveFactory
 		);
 	}
 
-	public void flatten(CurveSampler parameters, CurveOutput output)
+	public void flatten(CurveSampler parameters, app.geom.CurveFlattener output)
 	{
 		// With zero tolerance the active branch would set last to start - 1 and next back to
 		// start, so the loop would never advance; wrap takes over instead.
@@ -70,7 +69,7 @@ public class CurveFlattener implements CurveFactory
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
+		int count = CurveSampler.count();
 		// SampleTable.points must hold at least one entry.
 		double first = SampleTable.points[0];
 		Profiler.mark();
@@ -113,9 +112,9 @@ public class CurveFlattener implements CurveFactory
 			else
 			{
 				// START keeps the start value, CURRENT takes the end value, any other mode the midpoint.
-				if (InterpolationSearch.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					value = (InterpolationSearch.mode != Mode.CURRENT) ? 0.5 * (end + value) : end;
+					value = (InterpolationSearch.mode != Mode.START) ? 0.5 * (end + value) : end;
 				}
 
 				boolean pending = InterpolationSearch.phase == Phase.PENDING
@@ -123,11 +122,11 @@ public class CurveFlattener implements CurveFactory
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending)
 				{
-					InterpolationSearch.emit(parameters, value, start, last);
+					InterpolationSearch.wrap(parameters, value, start, last);
 				}
 				else
 				{
-					InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 
 				next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : start;

@@ -1,18 +1,18 @@
 package app.search2;
 
-import core.engine.util.Profiler;
-import core.engine.util.state.Mode;
-import core.engine.util.state.Phase;
-import core.engine.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.ai.goal.Plane;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app5.Curves.BoundingBox;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import Segments.PaintSupport.DrawCall;
 
 import app.math.InterpolationSearch;
@@ -129,21 +129,21 @@ public class Frustum {
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // Requires a non-empty table. This first value stays fixed for the whole walk.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double lower = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.mode != Mode.CURRENT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Example: tolerance 2.0 and first 10.0 give a lower bound of 9.998.
                 lower = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Advance past all following entries below the first value
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -152,11 +152,11 @@ public class Frustum {
                 // The window width is floor(tolerance). Example: start 3 and tolerance 2.7 give
                 // index 4.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 end = index;
                 // When the window runs past the table, lower stays 0.0.
                 if (index < count) {
-                    lower = SampleTable.values[index];
+                    lower = SampleTable.points[index];
                 }
             }
 
@@ -167,8 +167,8 @@ public class Frustum {
             } else {
                 // UPPER keeps value and LOWER takes lower. Any other phase takes the midpoint, so
                 // lower 9.998 and value 10.0 give 9.999.
-                if (InterpolationSearch.phase != Phase.UPPER) {
-                    if (InterpolationSearch.phase != Phase.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -176,21 +176,21 @@ public class Frustum {
                 }
                 // Index is reused as a flag. It is 1 only in BOUNDED mode when the start entry
                 // lies below first.
-                if (InterpolationSearch.mode != Mode.BOUNDED || !(SampleTable.values[start] < first)) {
+                if (InterpolationSearch.phase != Phase.PENDING || !(SampleTable.points[start] < first)) {
                     index = 0;
                 } else {
                     index = 1;
                 }
-                if (InterpolationSearch.mode == Mode.CURRENT || index != 0) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
             // Outside CURRENT mode with the flag at 0, start does not advance.
-            if (InterpolationSearch.mode == Mode.CURRENT || index != 0) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
                 next = start;

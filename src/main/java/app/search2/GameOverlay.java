@@ -1,9 +1,9 @@
 package app.search2;
 
-import engine.client.core.Profiler;
-import engine.client.core.types.Mode;
-import engine.client.core.types.Phase;
-import engine.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.fade.FadeState;
 
@@ -125,7 +125,7 @@ public class GameOverlay extends PathEvent
 		final int size = CurveSampler.count();
 		// Every segment is measured against the first sample, so the table must not be empty.
 		final double reference = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		// Hand the sample points to the search segment by segment
 		do
 		{
@@ -146,7 +146,7 @@ public class GameOverlay extends PathEvent
 			{
 				// In the active phase each segment covers clampIndex(tolerance) points starting at
 				// start.
-				end = MathUtil.clampIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if(end < size)
 				{
@@ -159,9 +159,9 @@ public class GameOverlay extends PathEvent
 			{
 				// START keeps the start value, END takes the bound, and any other mode uses their
 				// midpoint.
-				if(InterpolationSearch.mode != Mode.START)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.END)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						value = 0.5 * (bound + value);
 					}
@@ -170,14 +170,14 @@ public class GameOverlay extends PathEvent
 						value = bound;
 					}
 				}
-				matched = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < reference;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
 				if(InterpolationSearch.phase == Phase.ACTIVE || matched)
 				{
 					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			if(InterpolationSearch.phase == Phase.ACTIVE || matched)

@@ -1,9 +1,9 @@
 package app.search2;
 
-import client.engine.core.Profiler;
-import client.engine.core.flow.Mode;
-import client.engine.core.flow.Phase;
-import client.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -28,7 +28,7 @@ import shape.VoxelShape;
 
 import app.path.World;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import coords.MathHelper;
 import app.render2.SpatialIndex;
 import coords.Axis2;
@@ -357,7 +357,7 @@ public class GroundPathNavigator extends CollisionSolver {
         // step stays fixed at the first sample for every range.
         double step = SampleTable.points[0];
 
-        Profiler.start();
+        Profiler.mark();
 
         // Walk the sample table in ranges starting at offset
         do {
@@ -388,19 +388,19 @@ public class GroundPathNavigator extends CollisionSolver {
             if (high < count) {
                 // START keeps the sample value, CURRENT uses the bound, and any other mode takes
                 // the midpoint of the two.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         arg = 0.5 * (bound + arg);
                     } else {
                         arg = bound;
                     }
                 }
 
-                matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[offset] < step;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < step;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrapRange(sampler, arg, offset, high);
+                    InterpolationSearch.wrap(sampler, arg, offset, high);
                 } else {
-                    InterpolationSearch.wrapAt(CurveSampler.current(), arg, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), arg, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.search2;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ import app.curve14.VoxelShape;
 
 import ai.patrol.ItemStack;
 
-import app.shape.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.shape.render.SpatialIndex;
 
@@ -143,7 +143,7 @@ public class GrowingPlant extends Block implements CachePolicy {
       // A zero tolerance hands the whole curve to the default emitter and returns before any
       // window is built.
       if (InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.emitDefault(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -183,8 +183,8 @@ public class GrowingPlant extends Block implements CachePolicy {
          } else {
             // START keeps value, STEP takes lower, and any other mode takes the midpoint, so lower
             // 2 and value 4 give 3.
-            if (InterpolationSearch.mode != Mode.START) {
-               if (InterpolationSearch.mode != Mode.STEP) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (lower + value);
                } else {
                   value = lower;
@@ -195,10 +195,10 @@ public class GrowingPlant extends Block implements CachePolicy {
             // Only an ACTIVE pass, or a PENDING one whose start sample is below target, moves past
             // the window; otherwise start stays where it is.
             if (InterpolationSearch.phase == Phase.ACTIVE || belowTarget) {
-               InterpolationSearch.emit(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
                next = end + 1;
             } else {
-               InterpolationSearch.emitSingle(CurveSampler.current(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                next = start;
             }
          }

@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteMap;
 import it.unimi.dsi.fastutil.longs.Long2ByteOpenHashMap;
@@ -11,7 +11,7 @@ import it.unimi.dsi.fastutil.objects.ObjectSet;
 
 import app.TicketManager;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -83,15 +83,15 @@ public class LightLevelCache extends TimeCurve {
     public void propagateShape(CurveSampler self, CurveFlattener child) {
         // Zero tolerance takes the exact path and skips the sampling loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.applyExact(this, self);
+            InterpolationSearch.wrap(this, self);
             return;
         }
 
         int start = 0;
         final int count = CurveSampler.count();
-        final double value = SampleTable.values[0];
+        final double value = SampleTable.points[0];
 
-        Profiler.beginSection();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             double target;
@@ -101,34 +101,34 @@ public class LightLevelCache extends TimeCurve {
                 next = value - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the range over the following samples that lie below the first one
-                while (end < count - 1 && SampleTable.values[end + 1] < value) {
+                while (end < count - 1 && SampleTable.points[end + 1] < value) {
                     end++;
                 }
                 target = value;
             } else {
-                end = MathUtil.roundUp(InterpolationSearch.tolerance) + start - 1;
-                target = SampleTable.values[start];
+                end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
+                target = SampleTable.points[start];
                 // end can run past the last sample, so guard the read.
                 if (end < count) {
-                    next = SampleTable.values[end];
+                    next = SampleTable.points[end];
                 }
             }
 
             boolean below = false;
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.DYNAMIC) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither CURRENT nor DYNAMIC: aim at the midpoint of target and next.
                         target = 0.5 * (next + target);
                     } else {
                         target = next;
                     }
                 }
-                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < value;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.applyRange(self, target, start, end);
+                    InterpolationSearch.wrap(self, target, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), target, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
                 }
             }
 

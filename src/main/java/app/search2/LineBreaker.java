@@ -1,20 +1,20 @@
 package app.search2;
 
-import core.shared.common.Profiler;
-import core.shared.common.state.Mode;
-import core.shared.common.state.Phase;
-import core.shared.common.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve14.Context14;
 import app.curve14.Settings;
 
 import ai.patrol.Base;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -39,7 +39,7 @@ public class LineBreaker extends Base {
         // The level stays at the first sample for the whole loop.
         double level = SampleTable.points[0];
 
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double range = 0.0;
             double value;
@@ -57,7 +57,7 @@ public class LineBreaker extends Base {
                 // In the active phase a window spans quantize(tolerance) samples starting at
                 // index, and before is its last index. With a quantized width of 3 and index 5,
                 // samples 5 to 7 are emitted and the next pass starts at 8.
-                before = MathUtil.quantize(InterpolationSearch.tolerance) + index - 1;
+                before = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 if (before < limit) {
                     range = SampleTable.points[before];
@@ -70,8 +70,8 @@ public class LineBreaker extends Base {
             if (before >= limit) {
                 next = InterpolationSearch.phase == Phase.ACTIVE ? before + 1 : index;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Takes the midpoint of range and value. A range of 2.0 and a value of 4.0
                         // give 3.0.
                         value = 0.5 * (range + value);
@@ -79,13 +79,13 @@ public class LineBreaker extends Base {
                         value = range;
                     }
                 }
-                boolean below = InterpolationSearch.phase == Phase.PASSIVE
+                boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < level;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.emit(sampler, value, index, before);
+                    InterpolationSearch.wrap(sampler, value, index, before);
                     next = before + 1;
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = index;
                 }
             }

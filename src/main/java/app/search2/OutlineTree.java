@@ -1,16 +1,16 @@
 package app.search2;
 
-import core.base.util.Profiler;
-import core.base.util.math.MathUtil;
-import core.base.util.state.Mode;
-import core.base.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.io.IOException;
 import java.util.List;
 
 import visitor.Visitor3;
 
-import sample.SampleTable;
+import app4.SampleTable;
 import sample.data.DataManager;
 
 import app.geom.CurveFlattener;
@@ -103,7 +103,7 @@ public class OutlineTree implements Visitable {
 		int start = 0;
 		int previous = CurveSampler.count();
 		double baseTime = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double boundaryTime = 0.0;
 			double currentTime;
@@ -120,7 +120,7 @@ public class OutlineTree implements Visitable {
 				currentTime = baseTime;
 			} else {
 				// If toIndex returns 3 and start is 4, the span covers indices 4 to 6.
-				end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				currentTime = SampleTable.points[start];
 				// When end runs past the last sample, boundaryTime stays 0.0 and the span is not
 				// passed on.
@@ -133,17 +133,17 @@ public class OutlineTree implements Visitable {
 			boolean inRange = false;
 			if (end < previous) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode == Mode.NEXT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						currentTime = boundaryTime;
 					} else {
 						currentTime = 0.5 * (boundaryTime + currentTime);
 					}
 				}
-				inRange = InterpolationSearch.phase == Phase.PARTIAL && SampleTable.points[start] < baseTime;
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < baseTime;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 					InterpolationSearch.wrap(stream, currentTime, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), currentTime, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), currentTime, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {

@@ -1,9 +1,9 @@
 package app.search2;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -23,7 +23,7 @@ import app.curve12.DefaultValues;
 import ai.patrol.ItemStack;
 import ai.patrol.TableKind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.spectrum.Base2;
@@ -172,8 +172,8 @@ public class PageCacheLoader
 	public void filter (CurveSampler sampler, CurveFlattener sink)
 	{
 		// A zero speed hands the whole pass to tick and emits nothing here.
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.tick(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -182,7 +182,7 @@ public class PageCacheLoader
 
 		var target = SampleTable.points[0];
 
-		Profiler.start();
+		Profiler.mark();
 
 		while (true) {
 
@@ -192,7 +192,7 @@ public class PageCacheLoader
 			int upper;
 
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				low = target - (InterpolationSearch.speed * 0.001);
+				low = target - (InterpolationSearch.tolerance * 0.001);
 				// Stops at range - 1, so reading index lower + 1 stays in bounds.
 				for (lower = accum; (lower < (range - 1)) && (SampleTable.points[lower + 1] < target); ++lower) {}
 				high = target;
@@ -201,7 +201,7 @@ public class PageCacheLoader
 			else {
 				// The window is about speed points wide, starting at accum: speed 3.7 and accum 2
 				// give lower 4.
-				lower = MathUtil.floor(InterpolationSearch.speed) + accum - 1;
+				lower = MathUtil.floor(InterpolationSearch.tolerance) + accum - 1;
 				high = SampleTable.points[accum];
 				upper = lower;
 				// lower can run past the table near its end; low then stays 0.0.
@@ -215,8 +215,8 @@ public class PageCacheLoader
 			if (upper < range) {
 
 				// Blend the value according to the current mode.
-				if (InterpolationSearch.mode != Mode.DIRECT) {
-					if (InterpolationSearch.mode != Mode.PREVIOUS) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						high = 0.5 * (low + high);
 					}
 					else {
@@ -224,13 +224,13 @@ public class PageCacheLoader
 					}
 				}
 
-				forward = (InterpolationSearch.phase == Phase.WAITING) && (SampleTable.points[accum] < target);
+				forward = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[accum] < target);
 
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || forward) {
-					InterpolationSearch.emitRange(sampler, high, accum, upper);
+					InterpolationSearch.wrap(sampler, high, accum, upper);
 				}
 				else {
-					InterpolationSearch.emitPoint(CurveSampler.current(), high, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.search2;
 
-import sampling.runtime.Profiler;
-import sampling.runtime.state.Mode;
-import sampling.runtime.state.Phase;
-import sampling.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -427,7 +427,7 @@ public class PaneBlock extends Block {
     @Override
     public void sampleCurve(CurveSampler spec, CurveFlattener lock) {
         // With zero speed the table is not stepped; wrap handles the whole call.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, spec);
             return;
         }
@@ -443,7 +443,7 @@ public class PaneBlock extends Block {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the ACTIVE phase the range runs from i up to the last point still below
                 // d1.
-                d0 = d1 - InterpolationSearch.speed * 0.001;
+                d0 = d1 - InterpolationSearch.tolerance * 0.001;
                 i1 = i;
                 while (i1 < count - 1 && SampleTable.points[i1 + 1] < d1) {
                     i1++;
@@ -451,7 +451,7 @@ public class PaneBlock extends Block {
                 d2 = d1;
             } else {
                 // In ACTIVE the range spans speed points, e.g. speed 3 and i 0 give i1 2.
-                i1 = MathUtil.toInt(InterpolationSearch.speed) + i - 1;
+                i1 = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
                 d2 = SampleTable.points[i];
                 if (i1 < count) {
                     d0 = SampleTable.points[i1];
@@ -465,7 +465,7 @@ public class PaneBlock extends Block {
                 // CURRENT keeps the range start, PREVIOUS takes d0, and other modes take the
                 // midpoint, e.g. d0 4 and d2 2 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         d2 = 0.5 * (d0 + d2);
                     } else {
                         d2 = d0;
@@ -475,9 +475,9 @@ public class PaneBlock extends Block {
                 // otherwise just a single value is emitted.
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.emit(spec, d2, i, i1);
+                    InterpolationSearch.wrap(spec, d2, i, i1);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
                 }
             }
 

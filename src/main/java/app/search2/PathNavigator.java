@@ -1,9 +1,9 @@
 package app.search2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -29,7 +29,7 @@ import app.path.SearchMarker;
 
 import app.math.InterpolationSearch;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.BoundingBox;
@@ -37,7 +37,6 @@ import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import samples.Samples;
 
 import app.render3.Predicate2;
 
@@ -148,22 +147,22 @@ public class PathNavigator implements Chooser {
 
    public void walkPath(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands the whole walk to wrap.
-      if (Samples.tolerance == 0.0) {
-         Samples.wrap(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
       int count = CurveSampler.count();
       double firstPoint = SampleTable.points[0];
-      m.a();
+      Profiler.mark();
       while (true) {
          double target = 0.0;
          int index;
          double value;
          int end;
-         if (Samples.phase != ap.a) {
-            target = firstPoint - Samples.tolerance * 0.001;
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
+            target = firstPoint - InterpolationSearch.tolerance * 0.001;
             index = start;
             // Advance while the following point still lies before the first one
             while (index < count - 1 && SampleTable.points[index + 1] < firstPoint) {
@@ -173,7 +172,7 @@ public class PathNavigator implements Chooser {
             value = firstPoint;
             end = index;
          } else {
-            index = d.a(Samples.tolerance) + start - 1;
+            index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             end = index;
             if (index < count) {
@@ -183,8 +182,8 @@ public class PathNavigator implements Chooser {
 
          boolean advance = false;
          if (end < count) {
-            if (Samples.mode != ao.a) {
-               if (Samples.mode == ao.c) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = target;
                } else {
                   // Any other mode takes the midpoint of target and value, e.g. 2.0 and 3.0 give
@@ -193,16 +192,16 @@ public class PathNavigator implements Chooser {
                }
             }
 
-            advance = Samples.phase == ap.b && SampleTable.points[start] < firstPoint;
-            if (Samples.phase == ap.a || advance) {
-               Samples.wrapRange(sampler, value, start, end);
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               Samples.wrapTo(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          int next;
-         if (Samples.phase == ap.a || advance) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             next = end + 1;
          } else {
             next = start;

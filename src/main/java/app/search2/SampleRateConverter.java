@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -84,8 +84,8 @@ public class SampleRateConverter extends BaseFilter<Creature> {
 			if (last >= count) {
 				advance = false;
 			} else {
-				if (InterpolationSearch.mode != Mode.EXACT) {
-					if (InterpolationSearch.mode != Mode.LOWER) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than EXACT or LOWER takes the midpoint, so lower 2 and
 						// value 4 give 3.
 						value = 0.5 * (lower + value);
@@ -98,9 +98,9 @@ public class SampleRateConverter extends BaseFilter<Creature> {
 						&& SampleTable.points[start] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.emitRange(sampler, value, start, last);
+					InterpolationSearch.wrap(sampler, value, start, last);
 				} else {
-					InterpolationSearch.offer(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

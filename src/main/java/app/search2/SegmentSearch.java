@@ -1,15 +1,15 @@
 package app.search2;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -23,7 +23,7 @@ public class SegmentSearch
 		// Zero tolerance hands the whole search to InterpolationSearch.
 		if (InterpolationSearch.tolerance==0.0)
 		{
-			InterpolationSearch.search(this,cSampler);
+			InterpolationSearch.wrap(this,cSampler);
 			return;
 		}
 
@@ -32,7 +32,7 @@ public class SegmentSearch
 
 		double	t=SampleTable.points[0];
 		
-		Profiler.start();
+		Profiler.mark();
 		
 		while(true)
 		{
@@ -52,7 +52,7 @@ public class SegmentSearch
 			else								// seeded: step ahead by the tolerance
 			{
 				// If floorIndex gives 3 and sMin is 4, sMid is 6: a span of three samples.
-				sMid=MathUtil.floorIndex(InterpolationSearch.tolerance)+sMin-1;
+				sMid=MathUtil.floor(InterpolationSearch.tolerance)+sMin-1;
 				tMid=SampleTable.points[sMin];
 				if (sMid<sMax)	// points left on curve?
 					tNext=SampleTable.points[sMid];
@@ -63,9 +63,9 @@ public class SegmentSearch
 			if (sMid<sMax)
 			{
 				// START keeps tMid, CURRENT takes tNext, and any other mode takes their midpoint.
-				if (InterpolationSearch.mode!=Mode.START)
+				if (InterpolationSearch.mode!=Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode==Mode.CURRENT)
+					if (InterpolationSearch.mode==Mode.START)
 						tMid=tNext;
 					else
 						tMid=0.5*(tNext+tMid);
@@ -74,9 +74,9 @@ public class SegmentSearch
 				reached=(InterpolationSearch.phase==Phase.PENDING) && (SampleTable.points[sMin]<t);
 
 				if ((InterpolationSearch.phase==Phase.ACTIVE) || reached)
-					InterpolationSearch.emit(cSampler,tMid,sMin,sMid);
+					InterpolationSearch.wrap(cSampler,tMid,sMin,sMid);
 				else
-					InterpolationSearch.emitPoint(CurveSampler.isReady(),tMid,0.0);
+					InterpolationSearch.wrap(CurveSampler.current(),tMid,0.0);
 			}
 
 			int		sNext;

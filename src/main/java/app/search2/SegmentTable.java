@@ -1,9 +1,9 @@
 package app.search2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
@@ -13,10 +13,10 @@ import app2.Pathable.Direction;
 
 import app.curve14.VoxelShape;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app5.Curves.BoundingBox;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -79,14 +79,14 @@ public class SegmentTable
 		// Reads the first sample unconditionally, so SampleTable.points must hold at least one
 		// value before this runs.
 		final double mult = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 		while (true)
 		{
 			double lower = 0.0;
 			int index;
 			double value;
 			int last;
-			if (InterpolationSearch.phase != ap.a)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// The lower bound sits tolerance thousandths below the first sample, e.g. 2.0 with
 				// tolerance 5 gives 1.995.
@@ -100,7 +100,7 @@ public class SegmentTable
 			}
 			else
 			{
-				index = d.a(InterpolationSearch.tolerance) + start - 1;
+				index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				last = index;
 				if (index < end)
@@ -113,24 +113,24 @@ public class SegmentTable
 			{
 				// Mode ao.a keeps value, ao.c takes lower, any other mode takes the midpoint, e.g.
 				// 1.995 and 2.0 give 1.9975.
-				if (InterpolationSearch.mode != ao.a)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (InterpolationSearch.mode != ao.c)
+					if (InterpolationSearch.mode != Mode.START)
 						value = 0.5 * (lower + value);
 					else
 						value = lower;
 				}
-				if (InterpolationSearch.phase == ap.b && SampleTable.points[start] < mult)
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < mult)
 					index = 1;
 				else
 					index = 0;
-				if (InterpolationSearch.phase == ap.a || index != 0)
-					InterpolationSearch.emit(sampler, value, start, last);
+				if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
+					InterpolationSearch.wrap(sampler, value, start, last);
 				else
-					InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			int next;
-			if (InterpolationSearch.phase == ap.a || index != 0)
+			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 				next = last + 1;
 			else
 				next = start;

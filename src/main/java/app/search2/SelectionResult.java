@@ -1,9 +1,9 @@
 package app.search2;
 
-import core.common.util.Profiler;
-import core.common.util.mode.Mode;
-import core.common.util.mode.Phase;
-import core.common.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -21,12 +21,12 @@ import ai.memory.goal.Goal;
 
 import app.curve14.Scope;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import world.block.access.BlockAccess;
 
-import motion.path.Path2;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -77,15 +77,15 @@ public class SelectionResult {
     return properties.stream().map(access::lookup).collect(ImmutableList.toImmutableList());
   }
 
-  public void insertSorted(Path2 path, CurveFlattener flattener) {
+  public void insertSorted(CurveSampler path, CurveFlattener flattener) {
     // A zero position hands the whole path over in one call, with no segment walk.
-    if (InterpolationSearch.position == 0.0) {
-      InterpolationSearch.apply(this, path);
+    if (InterpolationSearch.tolerance == 0.0) {
+      InterpolationSearch.wrap(this, path);
       return;
     }
 
     int          start = 0;
-    final int    count = path.size();
+    final int    count = path.count();
     final double first = SampleTable.points[0];
     Profiler.mark();
 
@@ -95,9 +95,9 @@ public class SelectionResult {
       double sample;
       int    end;
 
-      if (InterpolationSearch.phase != Phase.STEPPED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Position is scaled by 0.001 below first, e.g. first 2.0 and position 500 give 1.5.
-        other = first - InterpolationSearch.position * 0.001;
+        other = first - InterpolationSearch.tolerance * 0.001;
         end   = start;
         while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
@@ -105,7 +105,7 @@ public class SelectionResult {
         sample = first;
       } else {
         // If floorIndex returns 3 and start is 4, end is 6.
-        end    = MathUtil.floorIndex(InterpolationSearch.position) + start - 1;
+        end    = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
         sample = SampleTable.points[start];
         // Past the last point, other stays 0.0.
         if (end < count) {
@@ -115,21 +115,21 @@ public class SelectionResult {
 
       int next;
       if (end >= count) {
-        next = InterpolationSearch.phase == Phase.STEPPED ? end + 1 : start;
+        next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
       } else {
-        if (InterpolationSearch.mode != Mode.START) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
           // END takes the other sample, any remaining mode blends both
-          sample = InterpolationSearch.mode != Mode.END ? 0.5 * (other + sample) : other;
+          sample = InterpolationSearch.mode != Mode.START ? 0.5 * (other + sample) : other;
         }
 
         // Ranged applies only while the start point lies below first.
-        final boolean ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.points[start] < first;
-        if (InterpolationSearch.phase == Phase.STEPPED || ranged) {
-          InterpolationSearch.apply(path, sample, start, end);
+        final boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+          InterpolationSearch.wrap(path, sample, start, end);
         } else {
-          InterpolationSearch.apply(path.target(), sample, 0.0);
+          InterpolationSearch.wrap(path.current(), sample, 0.0);
         }
-        next = InterpolationSearch.phase == Phase.STEPPED || ranged ? end + 1 : start;
+        next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
       }
 
       start = next;

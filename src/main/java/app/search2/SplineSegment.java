@@ -1,11 +1,11 @@
 package app.search2;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -186,33 +186,33 @@ public final class SplineSegment extends Result {
       return;
     }
     int start = 0;
-    int count = CurveSampler.sampleCount();
+    int count = CurveSampler.count();
     // Ranges are compared against the first sample, read once here. An empty table throws at this
     // index.
-    double first = SampleTable.values[0];
-    m.a();
+    double first = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double lower = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.phase != ap.a) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Outside phase ap.a the lower bound sits just below the first sample: tolerance 2.0 gives
         // first - 0.002.
         lower = first - InterpolationSearch.tolerance * 0.001;
         end = start;
         // advance while the following sample is still below the first one
-        while (end < count - 1 && SampleTable.values[end + 1] < first) {
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
         value = first;
       }
       else {
         // End is inclusive: if d.a returns 4 and start is 3, end is 6.
-        end = d.a(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         // When end runs past the table, lower stays 0.0 and this pass emits nothing.
         if (end < count) {
-          lower = SampleTable.values[end];
+          lower = SampleTable.points[end];
         }
       }
       // set when the processed range is consumed and the start moves past it
@@ -220,8 +220,8 @@ public final class SplineSegment extends Result {
       if (end < count) {
         // Mode ao.c takes the lower bound, ao.a keeps value, and any other mode takes the
         // midpoint: lower 1.0 and value 3.0 give 2.0.
-        if (InterpolationSearch.mode != ao.a) {
-          if (InterpolationSearch.mode != ao.c) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (lower + value);
           }
           else {
@@ -230,17 +230,17 @@ public final class SplineSegment extends Result {
         }
         // The range counts as consumed only in phase ap.b when the start sample is below the first
         // one.
-        advance = InterpolationSearch.phase == ap.b && SampleTable.values[start] < first;
-        if (InterpolationSearch.phase == ap.a || advance) {
-          InterpolationSearch.emitRange(sampler, value, start, end);
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else {
-          InterpolationSearch.emitValue(sampler.getTarget(), value, 0.0);
+          InterpolationSearch.wrap(sampler.current(), value, 0.0);
         }
       }
       int next;
       // A consumed range moves start past end. Otherwise start stays put for the next pass.
-      if (InterpolationSearch.phase == ap.a || advance) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         next = end + 1;
       }
       else {

@@ -1,8 +1,8 @@
 package app.search2;
 
 import lib.base.core.Profiler;
-import lib.base.core.search.Mode;
-import lib.base.core.search.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
@@ -21,12 +21,12 @@ import ai.patrol.FeatureConfig3;
 
 import app.path.Placements;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -56,14 +56,14 @@ public class TerrainSplineFeature extends Feature {
 		// A zero tolerance means nothing is prepared yet; this call only prepares and fills
 		// nothing.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.prepare(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		// search start value of current spline
 		int start = 0;
 		int count = CurveSampler.count();
 		double target = SampleTable.points[0];
-		Profiler.tick();
+		Profiler.mark();
 		while (true) {
 			double t1, t2 = 0.0;
 			int end;
@@ -88,8 +88,8 @@ public class TerrainSplineFeature extends Feature {
 			// A run reaching past the last sample is not filled.
 			if (end < count) {
 				// START keeps t1, PEAK takes t2, any other mode the midpoint of both.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.PEAK) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						t1 = 0.5 * (t2 + t1);
 					} else {
 						t1 = t2;
@@ -101,7 +101,7 @@ public class TerrainSplineFeature extends Feature {
 				if (InterpolationSearch.phase == Phase.ACTIVE || found) {
 					InterpolationSearch.wrap(sampler, t1, start, end);
 				} else {
-					InterpolationSearch.wrapPoint(CurveSampler.isReady(), t1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), t1, 0.0);
 				}
 			}
 			// only move past the run when it was filled as a range

@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.client.core.Profiler;
-import lib.client.core.options.Mode;
-import lib.client.core.options.Phase;
-import lib.client.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import container.Container;
 import item.ItemStack;
 
 import app4.RenderFlags;
-import shape.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import geom.curves.Slot;
@@ -96,46 +96,46 @@ public class TextLayout extends BaseContainerScreen {
     @Override
     public void drawCurve(CurveSampler sampler, CurveFlattener flattener) {
         // With zero elapsed the sampling loop is skipped and drawStatic draws the curve instead.
-        if (InterpolationSearch.elapsed == 0.0) {
-            InterpolationSearch.drawStatic(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
-        int count = CurveSampler.sampleCount();
-        double start = SampleTable.values[0];
-        Profiler.tick();
+        int count = CurveSampler.count();
+        double start = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int found;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.STEPPED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The previous value lies elapsed * 0.001 below start, e.g. start 2.0 and elapsed
                 // 500 give 1.5.
-                previous = start - InterpolationSearch.elapsed * 0.001;
+                previous = start - InterpolationSearch.tolerance * 0.001;
                 found = index;
                 // advance while the following sample still lies before the start value
-                while (found < count - 1 && SampleTable.values[found + 1] < start) {
+                while (found < count - 1 && SampleTable.points[found + 1] < start) {
                     found++;
                 }
                 value = start;
                 end = found;
             } else {
                 // Offsets index by floor(elapsed) - 1, e.g. elapsed 3.7 at index 2 gives 4.
-                found = MathUtil.floor(InterpolationSearch.elapsed) + index - 1;
-                value = SampleTable.values[index];
+                found = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 end = found;
                 // The previous value is read only for an in-range index; otherwise it stays 0.0.
                 if (found < count) {
-                    previous = SampleTable.values[found];
+                    previous = SampleTable.points[found];
                 }
             }
             boolean split = false;
             // Nothing is drawn when end is past the last sample.
             if (end < count) {
                 // blend the value with the previous sample depending on the mode
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint blend, e.g. previous 1.5 and value 2.0 give 1.75.
                         value = 0.5 * (previous + value);
                     } else {
@@ -144,15 +144,15 @@ public class TextLayout extends BaseContainerScreen {
                 }
                 // A split happens only in TRAILING mode, when the sample at index lies below
                 // start.
-                split = InterpolationSearch.phase == Phase.TRAILING && SampleTable.values[index] < start;
-                if (InterpolationSearch.phase == Phase.STEPPED || split) {
-                    InterpolationSearch.drawRange(sampler, value, index, end);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.drawPoint(CurveSampler.defaultSampler(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;
-            if (InterpolationSearch.phase == Phase.STEPPED) {
+            if (InterpolationSearch.phase == Phase.ACTIVE) {
                 // STEPPED always moves past the drawn range.
                 next = end + 1;
             } else {

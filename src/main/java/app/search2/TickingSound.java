@@ -3,7 +3,7 @@ package app.search2;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -16,7 +16,7 @@ import app2.Factory;
 
 import app.curve15.Kind;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -775,7 +775,7 @@ public class TickingSound extends Sound
 											{
 												next = 0;
 											}
-											else if (InterpolationSearch.mode != Mode.DIRECT)
+											else if (InterpolationSearch.mode != Mode.CURRENT)
 											{
 												next = 1;
 											}
@@ -905,7 +905,7 @@ public class TickingSound extends Sound
 													if ((mask & 0x4) != 0)
 													{
 														mask &= 0x8ECD8DF7;
-														if (InterpolationSearch.mode != Mode.CURRENT)
+														if (InterpolationSearch.mode != Mode.START)
 														{
 															next = 2;
 															continue;
@@ -1190,7 +1190,7 @@ public class TickingSound extends Sound
 															continue pick;
 														}
 														mask &= 0x6C5DB98D;
-														InterpolationSearch.emit(curve, value, index, end);
+														InterpolationSearch.wrap(curve, value, index, end);
 														break;
 													}
 													next = 2;
@@ -1246,7 +1246,7 @@ public class TickingSound extends Sound
 														// This emit carries no window. Index is left where
 														// it was, so the next pass re-reads the phase and
 														// tries the same index again.
-														InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0D);
+														InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 														break;
 													}
 													next = 0;

@@ -1,9 +1,9 @@
 package app.search2;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +23,7 @@ import app.geometry.Blocks;
 
 import app.path.Clock;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BlockMaterial;
 import app4.ShapeCoords.BaseFeature;
 import app4.ShapeCoords.Axis;
@@ -155,7 +155,7 @@ public class TreeAdapter extends ChunkFragment {
     public void computeSplit(CurveSampler puller, CurveFlattener target) {
         // a zero tolerance takes the direct path
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleDirect(this, puller);
+            InterpolationSearch.wrap(this, puller);
             return;
         }
         int slot = 0;
@@ -168,7 +168,7 @@ public class TreeAdapter extends ChunkFragment {
             double valueNext = 0.0;
             double slotStart;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001; with value 2.0 and tolerance 500, valueNext is
                 // 1.5.
                 valueNext = value - InterpolationSearch.tolerance * 0.001;
@@ -192,12 +192,12 @@ public class TreeAdapter extends ChunkFragment {
             // Past the last sample nothing is sampled; only the fixed phase moves slot beyond the
             // end so the loop can return.
             if (end >= uses) {
-                slot = InterpolationSearch.phase == Phase.FIXED ? end + 1 : slot;
+                slot = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : slot;
             } else {
                 // DIRECT keeps slotStart, LOWER takes valueNext, any other mode takes the midpoint
                 // (2.0 and 1.5 give 1.75).
-                if (InterpolationSearch.mode != Mode.DIRECT) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         slotStart = 0.5 * (valueNext + slotStart);
                     } else {
                         slotStart = valueNext;
@@ -205,14 +205,14 @@ public class TreeAdapter extends ChunkFragment {
                 }
                 // Only the bounded phase advances, and only while the current slot's point lies
                 // below the first point.
-                boolean advance = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[slot] < value;
-                if (InterpolationSearch.phase == Phase.FIXED || advance) {
-                    InterpolationSearch.sampleRange(puller, slotStart, slot, end);
+                boolean advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[slot] < value;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(puller, slotStart, slot, end);
                 } else {
-                    InterpolationSearch.samplePoint(CurveSampler.current(), slotStart, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), slotStart, 0.0);
                 }
                 // slot moves only after a range sample; a single point sample leaves it unchanged.
-                slot = InterpolationSearch.phase == Phase.FIXED || advance ? end + 1 : slot;
+                slot = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : slot;
             }
             if (slot > uses - 1) {
                 return;

@@ -1,9 +1,9 @@
 package app2.codec;
 
-import lib.common.util.Profiler;
-import lib.common.util.math.MathUtil;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import feature.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -24,7 +24,6 @@ import app.curve16.ColorKind;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport;
 
 import app.math.InterpolationSearch;
 
@@ -98,7 +97,7 @@ public final class CurveSampler extends BaseFeature {
     }
 
     @Override
-    public void interpolate(PaintSupport path, CurveFlattener flattener) {
+    public void interpolate(app.curve18.CurveSampler path, CurveFlattener flattener) {
         // A zero tolerance hands the whole path to InterpolationSearch.wrap and skips the sampling
         // loop.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -107,7 +106,7 @@ public final class CurveSampler extends BaseFeature {
         }
 
         int start = 0;
-        int count = PaintSupport.count();
+        int count = app.curve18.CurveSampler.count();
         // SampleTable.points must hold at least one entry, because index 0 is read before any
         // bounds check.
         double first = SampleTable.points[0];
@@ -118,7 +117,7 @@ public final class CurveSampler extends BaseFeature {
             double value;
             int last;
 
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The offset is tolerance / 1000; a tolerance of 500 gives first - 0.5.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 // extend the run while the following samples stay below the first one
@@ -145,11 +144,11 @@ public final class CurveSampler extends BaseFeature {
             // Nothing is applied for a window that overruns the table; in PENDING the new start
             // passes count - 1 and the loop returns.
             if (last >= count) {
-                nextStart = InterpolationSearch.phase == Phase.PENDING ? last + 1 : start;
+                nextStart = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
             } else {
                 // START keeps the current value, END takes the next one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         // Value 2.0 and next 4.0 give 3.0.
@@ -159,17 +158,17 @@ public final class CurveSampler extends BaseFeature {
 
                 // Rising is only possible in ACTIVE, and it depends on whether the sample at start
                 // is below the first sample.
-                boolean rising = InterpolationSearch.phase == Phase.ACTIVE && SampleTable.points[start] < first;
+                boolean rising = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-                if (InterpolationSearch.phase == Phase.PENDING || rising) {
-                    InterpolationSearch.applyRange(path, value, start, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
+                    InterpolationSearch.wrap(path, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(PaintSupport.current(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
 
                 // Start moves past the window only when a range was applied; otherwise it stays
                 // the same.
-                nextStart = InterpolationSearch.phase == Phase.PENDING || rising ? last + 1 : start;
+                nextStart = InterpolationSearch.phase == Phase.ACTIVE || rising ? last + 1 : start;
             }
 
             start = nextStart;

@@ -5,25 +5,24 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 
-import math.model.Curve;
+import app.math.InterpolationSearch;
 
-import render.output.Target;
 
 import app.curve18.CurveSampler;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 public class CurveFlattener {
 
-    public void flatten(Curve curve, Target target) {
+    public void flatten(CurveSampler curve, app.geom.CurveFlattener target) {
         // A zero tolerance samples the whole curve in one call and skips the run-splitting loop.
-        if (CurveSampler.tolerance == 0.0) {
-            CurveSampler.sampleWhole(this, curve);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
         int pos = 0;
-        int count = Curve.count();
+        int count = CurveSampler.count();
         double head = SampleTable.points[0];
         Profiler.mark();
 
@@ -31,10 +30,10 @@ public class CurveFlattener {
             double tail = 0.0;
             double value;
             int runPos;
-            if (CurveSampler.phase != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tail sits a thousandth of the tolerance below the first sample, so head 10 with
                 // tolerance 50 gives 9.95.
-                tail = head - CurveSampler.tolerance * 0.001;
+                tail = head - InterpolationSearch.tolerance * 0.001;
                 runPos = pos;
                 // move on while the next sample is still below the first one
                 while (runPos < count - 1 && SampleTable.points[runPos + 1] < head) {
@@ -43,7 +42,7 @@ public class CurveFlattener {
                 value = head;
             } else {
                 // fixed step of MathUtil.index(tolerance) samples
-                runPos = MathUtil.index(CurveSampler.tolerance) + pos - 1;
+                runPos = MathUtil.toInt(InterpolationSearch.tolerance) + pos - 1;
                 value = SampleTable.points[pos];
                 // Past the end, tail stays 0.0 and the run below is not sampled.
                 if (runPos < count) {
@@ -53,8 +52,8 @@ public class CurveFlattener {
 
             boolean advance = false;
             if (runPos < count) {
-                if (CurveSampler.mode != Mode.START) {
-                    if (CurveSampler.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither START nor END takes the midpoint, so tail 2 and value 4 give 3.
                         value = 0.5 * (tail + value);
                     } else {
@@ -63,15 +62,15 @@ public class CurveFlattener {
                 }
                 // Outside ACTIVE, pos moves only while scanning a sample below head; otherwise one
                 // point is sampled and pos stays put.
-                advance = CurveSampler.phase == Phase.SCANNING && SampleTable.points[pos] < head;
-                if (CurveSampler.phase == Phase.ACTIVE || advance) {
-                    CurveSampler.sampleRange(curve, value, pos, runPos);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < head;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(curve, value, pos, runPos);
                 } else {
-                    CurveSampler.samplePoint(Curve.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
-            if (CurveSampler.phase == Phase.ACTIVE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 pos = runPos + 1;
             }
             if (pos > count - 1) {

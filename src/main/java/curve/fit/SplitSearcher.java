@@ -1,20 +1,20 @@
 package curve.fit;
 
-import engine.base.common.Profiler;
-import engine.base.common.flags.Mode;
-import engine.base.common.flags.Phase;
-import engine.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import model.Splitter;
 import app.curve8.Tag;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import state._Box;
+import app.math.InterpolationSearch;
 
 /**
  * Splitter that walks SampleTable.points by index and hands each window to _Box, either as a
@@ -200,10 +200,10 @@ public final class SplitSearcher implements Splitter {
                 int finishing;
                 // Only a tolerance of exactly 0.0 takes the single splitAll path and then returns.
                 // Any other value, negative or NaN included, goes to the index walk.
-                if (_Box.tolerance != 0.0) {
+                if (InterpolationSearch.tolerance != 0.0) {
                     finishing = 0;
                 } else {
-                    _Box.splitAll(this, sender);
+                    InterpolationSearch.wrap(this, sender);
                     finishing = 1;
                 }
                 // Repeats until finishing is set. With the flag set, the next pass returns instead
@@ -240,11 +240,11 @@ public final class SplitSearcher implements Splitter {
                             // phase sets the window shape. Outside ACTIVE it is the run of
                             // following samples that stay below first; in ACTIVE it is a fixed
                             // count of samples taken from the tolerance.
-                            if (_Box.phase != Phase.ACTIVE) {
+                            if (InterpolationSearch.phase != Phase.ACTIVE) {
                                 int masked = state & 0x23b4ba3e;
                                 // previous sits a thousandth of the tolerance below first; for
                                 // example, first 2.0 and tolerance 50 give 1.95.
-                                previous = first - _Box.tolerance * 0.001;
+                                previous = first - InterpolationSearch.tolerance * 0.001;
                                 step = start;
                                 while (true) {
                                     // The bound is count - 1 while the index read is step + 1, so
@@ -266,7 +266,7 @@ public final class SplitSearcher implements Splitter {
                                 // The minus 1 makes end the last index of a window holding
                                 // MathUtil.floor(tolerance) samples. If that floor is 4 and start
                                 // is 8, end is 11 and the next window starts at 12.
-                                step = MathUtil.floor(_Box.tolerance) + start - (0x3003 & 0x25d);
+                                step = MathUtil.floor(InterpolationSearch.tolerance) + start - (0x3003 & 0x25d);
                                 double startValue = SampleTable.points[start];
                                 value = startValue;
                                 end = step;
@@ -306,7 +306,7 @@ public final class SplitSearcher implements Splitter {
                                                         // overruns. Both lead to no emit and a finish.
                                                         if (end >= count) {
                                                             branch = 0;
-                                                        } else if (_Box.mode != Mode.CURRENT) {
+                                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                             branch = 1;
                                                         } else {
                                                             branch = 3;
@@ -400,7 +400,7 @@ public final class SplitSearcher implements Splitter {
                                                                     // Under PREVIOUS, value becomes previous. In ACTIVE
                                                                     // that is the last sample of the window; otherwise
                                                                     // it is first minus a thousandth of the tolerance.
-                                                                    if (_Box.mode != Mode.PREVIOUS) {
+                                                                    if (InterpolationSearch.mode != Mode.START) {
                                                                         branch = 2;
                                                                         continue;
                                                                     }
@@ -506,7 +506,7 @@ public final class SplitSearcher implements Splitter {
                                                                 // the sample is first itself, and x < x is false
                                                                 // even for NaN, so that window always takes the
                                                                 // point path.
-                                                                if (_Box.phase != Phase.PENDING
+                                                                if (InterpolationSearch.phase != Phase.PENDING
                                                                         || !(SampleTable.points[start]
                                                                         < first)) {
                                                                     branch = 4;
@@ -609,7 +609,7 @@ public final class SplitSearcher implements Splitter {
                                                                 state &= 0xa2a0b9be;
                                                                 // ACTIVE always emits a segment; outside ACTIVE,
                                                                 // step makes the choice.
-                                                                if (_Box.phase == Phase.ACTIVE || step != 0) {
+                                                                if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
                                                                     branch = 6;
                                                                     continue;
                                                                 }
@@ -666,7 +666,7 @@ public final class SplitSearcher implements Splitter {
                                                         state &= 0x2766cefd;
                                                         // end is the last index of the window, not one past
                                                         // it. value is whatever mode picked for this window.
-                                                        _Box.addSegment(sender,
+                                                        InterpolationSearch.wrap(sender,
                                                                 value, start, end);
                                                         break;
                                                     }
@@ -718,7 +718,7 @@ public final class SplitSearcher implements Splitter {
                                                     // Only value goes out here, with 0.0, at the
                                                     // sampler's current position; start and end are not
                                                     // passed.
-                                                    _Box.addPoint(CurveSampler.current(),
+                                                    InterpolationSearch.wrap(CurveSampler.current(),
                                                             value, 0.0);
                                                     break;
                                                 }
@@ -779,7 +779,7 @@ public final class SplitSearcher implements Splitter {
                                     // ACTIVE a segment (step 1) advances as well, but a point
                                     // (step 0) leaves start unchanged, so the next pass scans
                                     // again from the same index.
-                                    if (_Box.phase == Phase.ACTIVE) {
+                                    if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         branch = 8;
                                         continue;
                                     }

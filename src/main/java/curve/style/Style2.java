@@ -1,9 +1,9 @@
 package curve.style;
 
-import engine.common.core.Profiler;
-import engine.common.core.mode.Mode;
-import engine.common.core.mode.Phase;
-import engine.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import app2.Direction;
 
-import coords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -40,8 +40,8 @@ public class Style2 extends Collection2<Direction> {
 	@Override
 	public void update(CurveSampler sampler, CurveFlattener flattener) {
 		// nothing has been searched yet: let the search set itself up first
-		if (InterpolationSearch.speed == 0.0) {
-			InterpolationSearch.emit(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -52,10 +52,10 @@ public class Style2 extends Collection2<Direction> {
 			double other = 0.0;
 			double value;
 			int index;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Speed is scaled by a thousandth, so speed 250 puts the other point 0.25 before
 				// now.
-				other = now - InterpolationSearch.speed * 0.001;
+				other = now - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// move to the last sample that still lies before the current time
 				while (index < count - 1 && SampleTable.points[index + 1] < now) {
@@ -65,7 +65,7 @@ public class Style2 extends Collection2<Direction> {
 			} else {
 				// In indexed phase each pass covers round(speed) samples from start, so speed 4 at
 				// start 0 ends at index 3.
-				index = MathUtil.round(InterpolationSearch.speed) + start - 1;
+				index = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (index < count) {
 					other = SampleTable.points[index];
@@ -74,8 +74,8 @@ public class Style2 extends Collection2<Direction> {
 			boolean advance = false;
 			// A final indexed window that runs past the last sample emits nothing.
 			if (index < count) {
-				if (InterpolationSearch.mode != Mode.PRIMARY) {
-					if (InterpolationSearch.mode == Mode.SECONDARY) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = other;
 					} else {
 						// Any mode other than primary or secondary uses the midpoint of both
@@ -83,15 +83,15 @@ public class Style2 extends Collection2<Direction> {
 						value = 0.5 * (other + value);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.CONTINUOUS
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < now;
-				if (InterpolationSearch.phase == Phase.INDEXED || advance) {
-					InterpolationSearch.emit(sampler, value, start, index);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, start, index);
 				} else {
-					InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			if (InterpolationSearch.phase == Phase.INDEXED || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next pass starts just after the last sample this one used.
 				start = index + 1;
 			}

@@ -1,9 +1,9 @@
 package render.flatten;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.codec.Interpolator2;
 
@@ -11,9 +11,8 @@ import transform.AffineTransform2;
 
 import app4.Callback;
 import app4.Particle;
-import shapes.SampleTable;
+import app4.SampleTable;
 
-import core.output.Flattener;
 import aac.spectrum.BlockPos;
 
 import segments.CubicSegment;
@@ -52,24 +51,24 @@ public class CurveFlattener implements SegmentSampler {
 		return createCurve((Interpolator2) callback, C, x1, y1, x2, y2, x3, y3);
 	}
 
-	public void flatten(final CurveSampler sampler, final Flattener output) {
+	public void flatten(final CurveSampler sampler, final app.geom.CurveFlattener output) {
 		// without a tolerance the whole sampler is handed over at once
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.register(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
-		final int nsamples = CurveSampler.sampleCount();
+		final int nsamples = CurveSampler.count();
 		// The table needs at least one point; this first value stays fixed for every pass.
 		final double resampleLeft = SampleTable.points[0];
-		m.a();
+		Profiler.mark();
 
 		for (;;) {
 			double sampleRight = 0.0;
 			double sampleValue;
 			int end;
-			if (InterpolationSearch.searchMode != ap.a) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Tolerance is scaled by 0.001, so a tolerance of 5 puts sampleRight 0.005 below
 				// the first sample.
 				sampleRight = resampleLeft - InterpolationSearch.tolerance * 0.001;
@@ -84,7 +83,7 @@ public class CurveFlattener implements SegmentSampler {
 				end = kk;
 			} else {
 				// fixed-size window of samples
-				end = d.a(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				sampleValue = SampleTable.points[start];
 				// A window running past the last sample leaves sampleRight at 0.0.
 				if (end < nsamples) {
@@ -95,8 +94,8 @@ public class CurveFlattener implements SegmentSampler {
 			// when set, the next pass starts again at the same index
 			boolean stay;
 			if (end < nsamples) {
-				if (InterpolationSearch.selectMode != ao.a) {
-					if (InterpolationSearch.selectMode != ao.c) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the two bounds, e.g. 2.0 and 3.0 give 2.5.
 						sampleValue = 0.5 * (sampleRight + sampleValue);
 					} else {
@@ -104,16 +103,16 @@ public class CurveFlattener implements SegmentSampler {
 					}
 				}
 
-				final boolean below = InterpolationSearch.searchMode == ap.b
+				final boolean below = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < resampleLeft;
-				if (InterpolationSearch.searchMode == ap.a || below) {
-					InterpolationSearch.sampleRange(sampler, sampleValue, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.wrap(sampler, sampleValue, start, end);
 				} else {
-					InterpolationSearch.sampleAt(CurveSampler.current(), sampleValue, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
 				}
-				stay = InterpolationSearch.searchMode != ap.a && !below;
+				stay = InterpolationSearch.phase != Phase.ACTIVE && !below;
 			} else {
-				stay = InterpolationSearch.searchMode != ap.a;
+				stay = InterpolationSearch.phase != Phase.ACTIVE;
 			}
 
 			// end is inclusive, so the next pass starts one past it unless stay keeps the same

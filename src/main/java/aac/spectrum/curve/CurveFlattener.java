@@ -1,9 +1,9 @@
 package aac.spectrum.curve;
 
-import lib.core.common.Profiler;
-import lib.core.common.option.Mode;
-import lib.core.common.option.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import ai.memory.goal.PlacementKind;
 
@@ -20,11 +20,10 @@ import app.curve16.ColorKind;
 import app.curve16.SlotKind;
 import app4.style.StyleDefinition;
 
-import aac.context.SampleContext;
+import app.math.InterpolationSearch;
 
 import app.curve18.CurveSampler;
 
-import search.SearchLoop;
 
 import app.curve20.ShapeKind;
 
@@ -47,36 +46,36 @@ public class CurveFlattener extends BaseFeature {
 	 * Walks the samples in groups and writes one level per group into the sampler.
 	 */
 	@Override
-	public void subdivide(CurveSampler chromatic, SampleContext table) {
+	public void subdivide(CurveSampler chromatic, app.geom.CurveFlattener table) {
 		// A zero tolerance hands the whole sampler to SearchLoop.wrap and skips grouping.
-		if (SearchLoop.tolerance == 0.0) {
-			SearchLoop.wrap(this, chromatic);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, chromatic);
 			return;
 		}
 		int start = 0;
 		int end = chromatic.count();
 		// Read once, so every value-based group compares against sample 0, not against its own
 		// start sample.
-		double first = SampleTable.VALUES[0];
-		Profiler.begin();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		while (true) {
 			double lower = 0.0;
 			double level;
 			int sampleIndex;
-			if (SearchLoop.phase != Phase.BY_COUNT) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// extend the group while the following samples stay below the first value
-				lower = first - SearchLoop.tolerance * 0.001;
+				lower = first - InterpolationSearch.tolerance * 0.001;
 				sampleIndex = start;
-				while (sampleIndex < end - 1 && SampleTable.VALUES[sampleIndex + 1] < first) {
+				while (sampleIndex < end - 1 && SampleTable.points[sampleIndex + 1] < first) {
 					sampleIndex++;
 				}
 				level = first;
 			} else {
 				// fixed-size group of "tolerance" samples
-				sampleIndex = MathUtil.roundToInt(SearchLoop.tolerance) + start - 1;
-				level = SampleTable.VALUES[start];
+				sampleIndex = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				level = SampleTable.points[start];
 				if (sampleIndex < end) {
-					lower = SampleTable.VALUES[sampleIndex];
+					lower = SampleTable.points[sampleIndex];
 				}
 			}
 			boolean advance;
@@ -86,23 +85,23 @@ public class CurveFlattener extends BaseFeature {
 			} else {
 				// FIRST keeps the leading level, LAST takes lower, and any other mode takes the
 				// midpoint: level 2.0 and lower 1.0 give 1.5.
-				if (SearchLoop.mode != Mode.FIRST) {
-					if (SearchLoop.mode != Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						level = 0.5 * (lower + level);
 					} else {
 						level = lower;
 					}
 				}
-				advance = SearchLoop.phase == Phase.BY_VALUE && SampleTable.VALUES[start] < first;
-				if (SearchLoop.phase == Phase.BY_COUNT || advance) {
-					SearchLoop.fillRange(chromatic, level, start, sampleIndex);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(chromatic, level, start, sampleIndex);
 				} else {
-					SearchLoop.fillAll(chromatic.getBase(), level, 0.0);
+					InterpolationSearch.wrap(chromatic.current(), level, 0.0);
 				}
 			}
 			// In BY_COUNT an overrunning group moves start past the end, so the check below ends
 			// the walk.
-			if (SearchLoop.phase == Phase.BY_COUNT || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = sampleIndex + 1;
 			}
 			if (start > end - 1) {

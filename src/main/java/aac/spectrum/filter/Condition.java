@@ -1,9 +1,9 @@
 package aac.spectrum.filter;
 
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.util.MathUtil;
-import base.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.base.Predicates;
 
@@ -18,7 +18,7 @@ import app.sampling.BlockRef;
 
 import ai.memory.goal.Direction;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
@@ -156,7 +156,7 @@ public final class Condition {
         int start = 0;
         final int count = CurveSampler.count();
         final double threshold = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int offset;
@@ -191,17 +191,17 @@ public final class Condition {
                 // CURRENT keeps the value, NEXT takes next, any other mode takes the midpoint, so
                 // 2 and 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.NEXT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
                     }
                 }
-                segmented = InterpolationSearch.phase == Phase.STEPPING && SampleTable.points[start] < threshold;
+                segmented = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || segmented) {
-                    InterpolationSearch.wrapSegment(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // outside the active phase the start only moves on after a segment was written

@@ -1,9 +1,9 @@
 package aac.spectrum.particle;
 
-import shared.engine.core.Profiler;
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
-import shared.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Particle;
 
@@ -12,7 +12,7 @@ import app.curve4.ParticleRenderType;
 import transform.AffineTransform2;
 
 import shapecoords.MathHelper;
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -106,34 +106,34 @@ public class Spark extends Particle {
     @Override
     public void sample(CurveSampler sampler, CurveFlattener flattener) {
         // A zero speed skips the windowed walk entirely.
-        if (InterpolationSearch.speed == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
-        double target = SampleTable.values[0];
-        Profiler.start();
+        double target = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double endValue = 0.0;
             double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                endValue = target - InterpolationSearch.speed * 0.001;
+                endValue = target - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // walk forward while the next sample is still below the target
-                while (end < count - 1 && SampleTable.values[end + 1] < target) {
+                while (end < count - 1 && SampleTable.points[end + 1] < target) {
                     end++;
                 }
                 value = target;
             } else {
                 // In the active phase the window spans floor(speed) samples. For example, speed
                 // 3.7 at start 0 covers samples 0 to 2, and the next start is 3.
-                end = MathUtil.floor(InterpolationSearch.speed) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count) {
-                    endValue = SampleTable.values[end];
+                    endValue = SampleTable.points[end];
                 }
             }
 
@@ -143,19 +143,19 @@ public class Spark extends Particle {
                 advance = false;
             } else {
                 // pick the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (endValue + value);
                     } else {
                         value = endValue;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.SEARCH && SampleTable.values[start] < target;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

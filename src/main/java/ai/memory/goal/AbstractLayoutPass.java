@@ -1,15 +1,15 @@
 package ai.memory.goal;
 
-import engine.base.core.Profiler;
-import engine.base.core.timing.Mode;
-import engine.base.core.timing.Phase;
-import engine.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import context.LayoutContext;
 
 import graphs.LayoutGraph;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -39,14 +39,14 @@ public abstract class AbstractLayoutPass extends AbstractPass<AbstractLayoutPass
     public void layout(CurveSampler curve, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             // without a tolerance the curve is handed over in one go
-            InterpolationSearch.applyDirect(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
         int startSearchIndex = 0;
         int lastSampleIndex = CurveSampler.count();
         double targetDomainValue = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double upperBoundDomain = 0.0;
@@ -79,8 +79,8 @@ public abstract class AbstractLayoutPass extends AbstractPass<AbstractLayoutPass
             if (upperBoundIndex >= lastSampleIndex) {
                 advance = false;
             } else {
-                if (InterpolationSearch.mode != Mode.LOWER) {
-                    if (InterpolationSearch.mode != Mode.UPPER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Neither LOWER nor UPPER takes the midpoint: bound 1.995 and value 2.0
                         // give 1.9975.
                         sampleValue = 0.5 * (upperBoundDomain + sampleValue);
@@ -89,13 +89,13 @@ public abstract class AbstractLayoutPass extends AbstractPass<AbstractLayoutPass
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.RESTING
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startSearchIndex] < targetDomainValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(curve, sampleValue, startSearchIndex, upperBoundIndex);
+                    InterpolationSearch.wrap(curve, sampleValue, startSearchIndex, upperBoundIndex);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.target(), sampleValue, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
                 }
             }
 

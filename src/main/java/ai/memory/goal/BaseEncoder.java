@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -13,10 +13,10 @@ import app9.Clock2;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app7.Session4;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -73,7 +73,7 @@ public abstract class BaseEncoder implements Clock2 {
     int leftBound = 0, n = CurveSampler.count();
 
     double x0 = SampleTable.points[0];
-    Profiler.start();
+    Profiler.mark();
 
     while(true) {
       double xn = 0.0;
@@ -103,8 +103,8 @@ public abstract class BaseEncoder implements Clock2 {
       boolean advance = false;
       if(rightBound < n) {
         // START keeps x, END takes xn, any other mode takes the midpoint
-        if(InterpolationSearch.mode != Mode.START) {
-          if(InterpolationSearch.mode != Mode.END) {
+        if(InterpolationSearch.mode != Mode.CURRENT) {
+          if(InterpolationSearch.mode != Mode.START) {
             x = 0.5 * (xn + x);
           } else {
             x = xn;
@@ -112,9 +112,9 @@ public abstract class BaseEncoder implements Clock2 {
         }
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[leftBound] < x0;
         if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.emit(sampler, x, leftBound, rightBound);
+          InterpolationSearch.wrap(sampler, x, leftBound, rightBound);
         } else {
-          InterpolationSearch.emitPoint(CurveSampler.current(), x, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
         }
       }
 

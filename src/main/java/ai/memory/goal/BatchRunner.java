@@ -1,11 +1,11 @@
 package ai.memory.goal;
 
-import lib.core.base.types.Mode;
-import lib.core.base.types.Phase;
-import lib.core.base.math.MathUtil;
-import lib.core.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -57,7 +57,7 @@ public class BatchRunner implements Runnable {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double base = SampleTable.values[0];
+        double base = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double upper = 0.0;
@@ -67,24 +67,24 @@ public class BatchRunner implements Runnable {
                 // advance while the following samples stay below the base value
                 upper = base - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < base) {
+                while (end < count - 1 && SampleTable.points[end + 1] < base) {
                     end++;
                 }
                 value = base;
             } else {
                 // fixed number of samples per segment
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 if (end < count) {
-                    upper = SampleTable.values[end];
+                    upper = SampleTable.points[end];
                 }
             }
             boolean ranged = false;
             // A segment whose end runs past the last sample emits nothing; next then exceeds count
             // - 1 and the search returns.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than START and END use the midpoint, so value 2 and upper 6
                         // give 4.
                         value = 0.5 * (upper + value);
@@ -94,11 +94,11 @@ public class BatchRunner implements Runnable {
                 }
                 // In ANCHORED phase, a segment starting below base is emitted as a range and then
                 // skipped like an ACTIVE segment.
-                ranged = InterpolationSearch.phase == Phase.ANCHORED && SampleTable.values[start] < base;
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.emitRange(prepared, value, start, end);
+                    InterpolationSearch.wrap(prepared, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

@@ -1,15 +1,15 @@
 package ai.memory.goal;
 
-import base.shared.core.Profiler;
-import base.shared.core.state.Mode;
-import base.shared.core.state.Phase;
-import base.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.ChunkPos;
 
 import app.curve4.CacheBase;
 
-import app4.shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -142,8 +142,8 @@ public abstract class BeatGrid extends CacheBase {
     @Override
     public void propagateShape(CurveSampler seed, CurveFlattener result) {
         // Without a step the whole sampler is handled at once
-        if (InterpolationSearch.acceleratingSsStep == 0.0) {
-            InterpolationSearch.propagateAll(this, seed);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, seed);
             return;
         }
         int j = 0;
@@ -156,7 +156,7 @@ public abstract class BeatGrid extends CacheBase {
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The step is scaled by 0.001 here: a step of 500 with max 2.0 gives min 1.5.
-                min = max - InterpolationSearch.acceleratingSsStep * 0.001;
+                min = max - InterpolationSearch.tolerance * 0.001;
                 i = j;
                 // Skip the samples that still lie below the first one
                 while (i < n - 1 && SampleTable.points[i + 1] < max) {
@@ -166,7 +166,7 @@ public abstract class BeatGrid extends CacheBase {
             } else {
                 // In ACTIVE phase the window ends ceil(step) - 1 samples past j, e.g. a step of
                 // 2.5 at j = 4 ends at 6.
-                i = MathUtil.ceil(InterpolationSearch.acceleratingSsStep) + j - 1;
+                i = MathUtil.ceil(InterpolationSearch.tolerance) + j - 1;
                 value = SampleTable.points[j];
                 if (i < n) {
                     min = SampleTable.points[i];
@@ -179,8 +179,8 @@ public abstract class BeatGrid extends CacheBase {
             } else {
                 // START keeps value, END uses min, and any other mode takes the midpoint, e.g. min
                 // 2.0 and value 4.0 give 3.0.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (min + value);
                     } else {
                         value = min;
@@ -188,9 +188,9 @@ public abstract class BeatGrid extends CacheBase {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < max;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(seed, value, j, last);
+                    InterpolationSearch.wrap(seed, value, j, last);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // Outside ACTIVE and without advance, j stays the same for the next pass.

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import base.engine.common.Profiler;
-import base.engine.common.state.Mode;
-import base.engine.common.state.Phase;
-import base.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve4.ParticleRenderType;
 
@@ -13,12 +13,12 @@ import app.codec.Actor;
 
 import app.curve15.World;
 
-import ShapeCoords.SampleTable;
+import app4.SampleTable;
 import ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -351,7 +351,7 @@ public class BouncingActor extends Actor {
          if (InterpolationSearch.tolerance != 0.0) {
             pending = 0;
          } else {
-            InterpolationSearch.snap(this, sequence);
+            InterpolationSearch.wrap(this, sequence);
             pending = 1;
          }
 
@@ -412,7 +412,7 @@ public class BouncingActor extends Actor {
                } else {
                   // The offset evaluates to 1, so the run covers the toIndex(tolerance) samples
                   // beginning at start. A result of 4 with start 0 gives index 3.
-                  index = MathUtil.toIndex(InterpolationSearch.tolerance) + start - (0x4041 & 0xa25);
+                  index = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x4041 & 0xa25);
                   double startPoint = SampleTable.points[start];
                   value = startPoint;
                   end = index;
@@ -453,7 +453,7 @@ public class BouncingActor extends Actor {
                                  key &= ~0xab08e8;
                                  if (end >= count) {
                                     step = 0;
-                                 } else if (InterpolationSearch.mode != Mode.LOWER) {
+                                 } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                     step = 1;
                                  } else {
                                     step = 3;
@@ -558,7 +558,7 @@ public class BouncingActor extends Actor {
                                     key &= 0xeb5fb7b6;
                                     // Reached from step 1 with key 0xa9142306. UPPER takes upper
                                     // as the value; any other mode goes to step 2 to average.
-                                    if (InterpolationSearch.mode != Mode.UPPER) {
+                                    if (InterpolationSearch.mode != Mode.START) {
                                        step = 2;
                                        continue;
                                     }
@@ -801,7 +801,7 @@ public class BouncingActor extends Actor {
                                           key &= 0xfd14bbff;
                                           // The whole run from start to end is applied with one
                                           // value. Step 8 then moves start to end + 1.
-                                          InterpolationSearch.applySegment(sequence, value, start, end);
+                                          InterpolationSearch.wrap(sequence, value, start, end);
                                           break;
                                        }
                                        continue dispatch;
@@ -850,7 +850,7 @@ public class BouncingActor extends Actor {
                                        // Applied at the sampler's current position with a zero
                                        // third argument. Outside the ACTIVE phase, the code after
                                        // the switch then leaves start where it was.
-                                       InterpolationSearch.applyPoint(CurveSampler.current(), value, 0.0);
+                                       InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                        break;
                                     }
                                     step = 0;

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.engine.common.Profiler;
-import lib.engine.common.state.Mode;
-import lib.engine.common.state.Phase;
-import lib.engine.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Map;
 
@@ -467,7 +467,7 @@ public final class CacheConfig extends BaseLayout {
                                             // past count - 1 and the walk ends.
                                             if( endIndex >= count ) {
                                                 step = 0;
-                                            } else if( InterpolationSearch.mode != Mode.START ) {
+                                            } else if( InterpolationSearch.mode != Mode.CURRENT ) {
                                                 step = 1;
                                             } else {
                                                 step = 3;
@@ -556,7 +556,7 @@ public final class CacheConfig extends BaseLayout {
                                                                 // CURRENT takes xi as the target as it stands. Every
                                                                 // other non-START mode continues to step 2 and the
                                                                 // midpoint.
-                                                                if( InterpolationSearch.mode != Mode.CURRENT ) {
+                                                                if( InterpolationSearch.mode != Mode.START ) {
                                                                     step = 2;
                                                                     continue;
                                                                 }
@@ -805,7 +805,7 @@ public final class CacheConfig extends BaseLayout {
                                                                     // The next window begins at endIndex + 1, so
                                                                     // consecutive ranges passed here never share a
                                                                     // sample index.
-                                                                    InterpolationSearch.wrapRange( curve, target, index, endIndex );
+                                                                    InterpolationSearch.wrap( curve, target, index, endIndex );
                                                                     break;
                                                                 }
                                                                 continue dispatch;
@@ -868,7 +868,7 @@ public final class CacheConfig extends BaseLayout {
                                                 // The single point gets the chosen target with 0.0
                                                 // as its last argument. pos is 0 on this route, so
                                                 // the check after the switch sets next to index.
-                                                InterpolationSearch.wrapPoint( curve.isReady(), target, 0.0d );
+                                                InterpolationSearch.wrap( curve.current(), target, 0.0d );
                                                 break;
                                             }
                                             step = 2;

@@ -1,17 +1,16 @@
 package ai.memory.goal;
 
-import lib.core.util.Profiler;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import curve.SegmentSink;
 
 import app.audio.resample2.AbstractLayoutNode;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
-import render.context.RenderContext;
 
 import app.curve18.CurveSampler;
 
@@ -22,7 +21,7 @@ public abstract class CurveFlattener extends AbstractLayoutNode {
 	public abstract void emitSegment(SegmentSink segment);
 
 	@Override
-	public void render(CurveSampler segments, RenderContext sink) {
+	public void render(CurveSampler segments, app.geom.CurveFlattener sink) {
 		// A zero tolerance hands the whole pass to wrap and emits nothing here.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, segments);
@@ -60,19 +59,19 @@ public abstract class CurveFlattener extends AbstractLayoutNode {
 				// ends the loop.
 				next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of both bounds, e.g. value 2.0 and lower 3.0 give 2.5.
 						value = 0.5 * (lower + value);
 					} else {
 						value = lower;
 					}
 				}
-				boolean below = InterpolationSearch.phase == Phase.MOVING && SampleTable.points[start] < first;
+				boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.emitRange(segments, value, start, end);
+					InterpolationSearch.wrap(segments, value, start, end);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.defaultSampler(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 				// the start index only moves on after a range was emitted
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {

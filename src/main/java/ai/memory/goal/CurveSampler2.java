@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -86,26 +86,26 @@ public final class CurveSampler2 extends BaseFeature {
     public void sampleCurve(CurveSampler curve, CurveFlattener flattener) {
         // Without a tolerance the whole curve is handled in one call
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.sampleAll(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // first is read once and stays the reference value for every pass of this call.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double next = 0.0;
             int index;
             double value;
             int end;
-            if (InterpolationSearch.dispatch != Phase.ACTIVE) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside ACTIVE the next value sits just below first. For example, first 2.0 with
                 // tolerance 5 gives 1.995, so the midpoint mode yields 1.9975.
                 next = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the following sample stays below the first one
-                while (index < count - 1 && SampleTable.values[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -114,10 +114,10 @@ public final class CurveSampler2 extends BaseFeature {
                 // ACTIVE uses fixed windows of floor(tolerance) samples. With tolerance 4.0 and
                 // start 0 the window covers indices 0..3, and the next pass starts at 4.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                value = SampleTable.values[start];
+                value = SampleTable.points[start];
                 end = index;
                 if (index < count) {
-                    next = SampleTable.values[index];
+                    next = SampleTable.points[index];
                 }
             }
             // Only an ACTIVE window can run past the table here, because the scan above stops at
@@ -126,8 +126,8 @@ public final class CurveSampler2 extends BaseFeature {
                 return;
             }
             // START keeps the current value, END takes the next one, anything else uses the midpoint
-            if (InterpolationSearch.mode != Mode.START) {
-                if (InterpolationSearch.mode != Mode.END) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.START) {
                     value = 0.5 * (next + value);
                 } else {
                     value = next;
@@ -135,10 +135,10 @@ public final class CurveSampler2 extends BaseFeature {
             }
             // Outside ACTIVE, only PENDING fills, and only while the sample at start is below
             // first. Every other case goes to wrap.
-            boolean ranged = InterpolationSearch.dispatch == Phase.PENDING
-                    && SampleTable.values[start] < first;
-            if (InterpolationSearch.dispatch == Phase.ACTIVE || ranged) {
-                InterpolationSearch.fill(curve, value, start, end);
+            boolean ranged = InterpolationSearch.phase == Phase.PENDING
+                    && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                InterpolationSearch.wrap(curve, value, start, end);
                 // The next window begins right after the last filled index, so windows never
                 // overlap.
                 start = end + 1;

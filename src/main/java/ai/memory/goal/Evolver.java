@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import engine.core.common.Profiler;
-import engine.core.common.state.Mode;
-import engine.core.common.state.Phase;
-import engine.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import ai.patrol.ChunkGenerator;
 import patrol.Target;
@@ -24,7 +24,7 @@ import app11.Builder2;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 import shapes.Phase5;
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app7.Bounds2;
 import app.curve18.CurveSampler;
@@ -1145,7 +1145,7 @@ extends BaseRenderer
 				}
 				else
 				{
-					InterpolationSearch.sec (this, c);
+					InterpolationSearch.wrap (this, c);
 					ready = 1;
 				}
 				l4:
@@ -1172,8 +1172,8 @@ extends BaseRenderer
 					// count is.
 					int start = ~0x3524 & 0x3424;
 					int count = CurveSampler.count ();
-					double goal = SampleTable.values[~0x3e22 & 0x3a22];
-					Profiler.tick ();
+					double goal = SampleTable.points[~0x3e22 & 0x3a22];
+					Profiler.mark ();
 					// Find the sample index for the goal, either by scanning or from the tolerance
 					for (;;)
 					{
@@ -1196,7 +1196,7 @@ extends BaseRenderer
 								// pos 0 stop at pos 2. With count 0 it stops at once, with found
 								// equal to start.
 								if (pos >= count - (0x1e0d & 0xc1)
-										|| !(SampleTable.values[pos + (0x216 ^ 0x217)] < goal))
+										|| !(SampleTable.points[pos + (0x216 ^ 0x217)] < goal))
 								{
 									flags = masked & 0xc5799f97;
 									target1 = goal;
@@ -1214,12 +1214,12 @@ extends BaseRenderer
 							// is values[start].
 							pos = MathUtil.floor (InterpolationSearch.tolerance) + start
 									- (0x31 & 0x8cf);
-							double first = SampleTable.values[start];
+							double first = SampleTable.points[start];
 							target1 = first;
 							found = pos;
 							if (pos < count)
 							{
-								target0 = SampleTable.values[pos];
+								target0 = SampleTable.points[pos];
 								found = pos;
 								target1 = first;
 							}
@@ -1268,7 +1268,7 @@ extends BaseRenderer
 												flags &= 0x5e219b4a;
 												if (found >= count)
 													sel = 0;
-												else if (InterpolationSearch.mode != Mode.LOWER)
+												else if (InterpolationSearch.mode != Mode.CURRENT)
 													sel = 1;
 												else
 													sel = 3;
@@ -1387,7 +1387,7 @@ extends BaseRenderer
 											if ((flags & 2) != 0)
 											{
 												flags &= 0x2fbcde3f;
-												if (InterpolationSearch.mode != Mode.UPPER)
+												if (InterpolationSearch.mode != Mode.START)
 												{
 													sel = 2;
 													continue;
@@ -1503,7 +1503,7 @@ extends BaseRenderer
 												}
 												flags &= 0xc2213d57;
 												if (InterpolationSearch.phase != Phase.PENDING
-														|| !(SampleTable.values[start] < goal))
+														|| !(SampleTable.points[start] < goal))
 												{
 													sel = 4;
 													continue;
@@ -1672,7 +1672,7 @@ extends BaseRenderer
 													continue l6;
 												}
 												flags &= 0xa4e5bbd7;
-												InterpolationSearch.sec (c, target1, start, found);
+												InterpolationSearch.wrap (c, target1, start, found);
 												break;
 											}
 											sel = 0;
@@ -1727,7 +1727,7 @@ extends BaseRenderer
 											if ((flags & 0x100) == 0)
 											{
 												flags &= 0x51b11f6f;
-												InterpolationSearch.sec (CurveSampler.output (),
+												InterpolationSearch.wrap (CurveSampler.current (),
 														target1, 0.0);
 												break;
 											}

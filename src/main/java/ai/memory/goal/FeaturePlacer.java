@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import core.base.kit.Profiler;
-import core.base.kit.state.Mode;
-import core.base.kit.state.Phase;
-import core.base.kit.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -26,7 +26,7 @@ import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -442,7 +442,7 @@ public class FeaturePlacer extends Feature {
             int count = CurveSampler.count();
             double first = SampleTable.points[~0x348f & 0x148f];
             // Reached once per call, only when wrap has been ruled out.
-            Profiler.begin();
+            Profiler.mark();
             while (true) {
               double limit = 0.0;
               int end;
@@ -472,7 +472,7 @@ public class FeaturePlacer extends Feature {
                 // In Phase.ACTIVE a segment covers stepCount(tolerance) samples: start 4 with a
                 // step count of 3 gives end and stop 6. limit takes points[end] only when end <
                 // count. Otherwise it stays 0.0, and the segment is closed below without emitting.
-                end = MathUtil.stepCount(InterpolationSearch.tolerance) + start - (0x4011 & 0xb);
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - (0x4011 & 0xb);
                 double startValue = SampleTable.points[start];
                 value = startValue;
                 stop = end;
@@ -510,7 +510,7 @@ public class FeaturePlacer extends Feature {
                       // Otherwise Mode.START keeps value as is, while other modes adjust it first.
                       if (stop >= count) {
                         step = 0;
-                      } else if (InterpolationSearch.mode != Mode.START) {
+                      } else if (InterpolationSearch.mode != Mode.CURRENT) {
                         step = 1;
                       } else {
                         step = 3;
@@ -611,7 +611,7 @@ public class FeaturePlacer extends Feature {
                           flags &= 0xd5f5e7e5;
                           // Mode.CURRENT replaces value with limit. Any mode other than START and
                           // CURRENT takes the midpoint in case 2.
-                          if (InterpolationSearch.mode != Mode.CURRENT) {
+                          if (InterpolationSearch.mode != Mode.START) {
                             step = 2;
                             continue;
                           }
@@ -853,7 +853,7 @@ public class FeaturePlacer extends Feature {
                                 flags &= 0x56ff77f0;
                                 // Emits value over indexes start to stop. The walk then resumes at
                                 // stop + 1.
-                                InterpolationSearch.emit(sampler, value, start, stop);
+                                InterpolationSearch.wrap(sampler, value, start, stop);
                                 break;
                               }
                               continue segment;
@@ -893,7 +893,7 @@ public class FeaturePlacer extends Feature {
                                   flags &= 0x5f3c477d;
                                   // A single point emits value with 0.0 and leaves start where it
                                   // was, so the next round begins at the same index.
-                                  InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                                  InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                   break;
                                 }
                                 step = 0;

@@ -1,13 +1,13 @@
 package ai.memory.goal;
 
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
-import engine.base.core.math.MathUtil;
-import engine.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -105,7 +105,7 @@ public class GridCopyTask implements Runnable {
             } else {
                 // The range covers stepCount samples. A count of 4 from start 0 gives end 3, so
                 // the next start is 4.
-                end = MathUtil.stepCount(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -119,8 +119,8 @@ public class GridCopyTask implements Runnable {
             if (end < count) {
                 // LEFT keeps the range's own value, RIGHT takes next, and any other mode takes
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.LEFT) {
-                    if (InterpolationSearch.mode != Mode.RIGHT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
@@ -131,9 +131,9 @@ public class GridCopyTask implements Runnable {
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapRange(path, value, start, end);
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.getReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

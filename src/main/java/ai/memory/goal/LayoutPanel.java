@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import core.base.common.state.Mode;
-import core.base.common.state.Phase;
-import core.base.common.math.MathUtil;
-import core.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -13,7 +13,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -96,7 +96,7 @@ public final class LayoutPanel extends BaseFeature {
         // The reference value is read once from the first sample and stays fixed for every pass of
         // the loop.
         double value = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         int start = 0;
         for (;;) {
             double previous = 0.0;
@@ -116,7 +116,7 @@ public final class LayoutPanel extends BaseFeature {
             } else {
                 // In ACTIVE, the window holds toIndex(tolerance) samples from start; for example,
                 // 4 with start 8 gives end 11.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 current = SampleTable.points[start];
                 if (end < count) {
                     previous = SampleTable.points[end];
@@ -127,8 +127,8 @@ public final class LayoutPanel extends BaseFeature {
             if (end >= count) {
                 forward = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         current = previous;
                     } else {
                         // Any other mode uses the midpoint; previous 2.0 and current 4.0 give 3.0.
@@ -137,12 +137,12 @@ public final class LayoutPanel extends BaseFeature {
                 }
                 // Only IDLE with the start sample below value takes the range path; other
                 // non-active cases wrap a single value.
-                forward = InterpolationSearch.phase == Phase.IDLE
+                forward = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
-                    InterpolationSearch.wrapRange(path, current, start, end);
+                    InterpolationSearch.wrap(path, current, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             // move past the handled range, otherwise keep the same start

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import particle.renderer.core.state.Mode;
-import particle.renderer.core.state.Phase;
-import particle.renderer.core.math.MathUtil;
-import particle.renderer.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import app.search2.Copyable;
 
 import patrol.ItemStack;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.AbstractToggleRenderer;
 
 import app.geom.BoundingBox;
@@ -376,7 +376,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                     int startIndex = ~0x24dd & 0x24c9;
                     int sampleCount = CurveSampler.count();
                     double origin = SampleTable.points[~0x2f38 & 0x2f18];
-                    Profiler.begin();
+                    Profiler.mark();
                     while (true) {
                         double nextValue = 0.0;
                         int match;
@@ -384,7 +384,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                         int index;
                         // Outside Phase.INDEX the window end is found by scanning. In Phase.INDEX
                         // its length comes straight from the tolerance.
-                        if (InterpolationSearch.phase != Phase.INDEX) {
+                        if (InterpolationSearch.phase != Phase.ACTIVE) {
                             int searchOffset = previousOffset & 0xfe7d18ef;
                             // Worked example: origin 10.0 and tolerance 500 give nextValue 9.5.
                             // middle stays at the origin until the mode adjusts it.
@@ -457,7 +457,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                                         // makes no wrap call and the method then returns.
                                         if (index >= sampleCount) {
                                             branch = 0;
-                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             branch = 1;
                                         } else {
                                             branch = 3;
@@ -547,7 +547,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                                                         if ((previousOffset & 0x80) != 0) {
                                                             if ((previousOffset & 1) != 0) {
                                                                 previousOffset &= 0x7cbf3ce9;
-                                                                if (InterpolationSearch.mode != Mode.END) {
+                                                                if (InterpolationSearch.mode != Mode.START) {
                                                                     branch = 2;
                                                                     continue;
                                                                 }
@@ -647,7 +647,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                                                                 // startIndex is below the origin. match then becomes
                                                                 // 1 (0xaa0 ^ 0xaa1). In every other case,
                                                                 // Phase.INDEX included, case 4 sets match to 0.
-                                                                if (InterpolationSearch.phase != Phase.OFFSET
+                                                                if (InterpolationSearch.phase != Phase.PENDING
                                                                         || !(SampleTable.points[startIndex]
                                                                         < origin)) {
                                                                     branch = 4;
@@ -751,7 +751,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                                                         // Phase.INDEX always goes to case 6, which wraps the
                                                         // window. Outside it, match picks case 6 (range,
                                                         // match 1) or case 7 (single value, match 0).
-                                                        if (InterpolationSearch.phase == Phase.INDEX || match != 0) {
+                                                        if (InterpolationSearch.phase == Phase.ACTIVE || match != 0) {
                                                             branch = 6;
                                                             continue;
                                                         }
@@ -912,7 +912,7 @@ public final class ListRenderer extends AbstractToggleRenderer
                                 // the start always moves to index + 1 through the default case.
                                 // Otherwise it stays put when match is 0 and moves on when match
                                 // is 1.
-                                if (InterpolationSearch.phase == Phase.INDEX) {
+                                if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     branch = 8;
                                     continue;
                                 }

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.shared.core.flags.Mode;
-import lib.shared.core.flags.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.Lists;
 
@@ -34,17 +34,17 @@ import app.search2.Level4;
 
 import app.path.AttributeKey2;
 
-import app4.ShapeCoords.Samples;
+import app.geom.CurveFlattener;
 import app4.ShapeCoords.render2.BlockGetter2;
 
 import app.spectrum.state.BlockState2;
 
-import app.geom.Segment3;
+import app.curve18.CurveSampler;
 import app.geom.Properties2;
 
-import app7.Segments.PaintSupport.Path2;
+import app.math.InterpolationSearch;
 
-import app.math.model.Solver;
+import app4.SampleTable;
 
 /**
  * Block whose lit flag runs opposite to the signal from the block below: it turns off when that
@@ -308,13 +308,13 @@ public class MemoryTargetGoal extends PostBlock {
     }
 
     @Override
-    public void computePath(Path2 path, Segment3 segment) {
+    public void computePath(CurveSampler path, CurveFlattener segment) {
         int mask = 0x1296D8F2 & 0xFCFB6855;
         int branch;
-        if (Solver.tolerance != 0.0) {
+        if (InterpolationSearch.tolerance != 0.0) {
             branch = 0;
         } else {
-            Solver.wrap(this, path);
+            InterpolationSearch.wrap(this, path);
             branch = 1;
         }
         outer: while (true) {
@@ -336,9 +336,9 @@ public class MemoryTargetGoal extends PostBlock {
             // Both constants evaluate to 0, so the walk starts at index 0 and first is
             // Samples.points[0].
             int start = ~0x5614 & 0x1614;
-            int count = Path2.count();
-            double first = Samples.points[0x1E40 & ~0x1FC0];
-            Profiler.push();
+            int count = CurveSampler.count();
+            double first = SampleTable.points[0x1E40 & ~0x1FC0];
+            Profiler.mark();
             while (true) {
                 double bound = 0.0;
                 int end;
@@ -346,15 +346,15 @@ public class MemoryTargetGoal extends PostBlock {
                 int limit;
                 // Outside the ACTIVE phase the bound sits tolerance / 1000 below the first sample;
                 // with first 2.0 and tolerance 5.0 that is 1.995.
-                if (Solver.phase != Phase.ACTIVE) {
+                if (InterpolationSearch.phase != Phase.ACTIVE) {
                     mask &= 0xD0A76A52;
-                    bound = first - Solver.tolerance * 0.001;
+                    bound = first - InterpolationSearch.tolerance * 0.001;
                     end = start;
                     while (true) {
                         // end advances while the next sample stays below first. The end < count -
                         // 1 test comes first, so points[end + 1] is never read past the last
                         // index.
-                        if (end >= count - (0xC1 & 0x4421) || !(Samples.points[end + (0x4249 & 0x21)] < first)) {
+                        if (end >= count - (0xC1 & 0x4421) || !(SampleTable.points[end + (0x4249 & 0x21)] < first)) {
                             mask &= 0x28E5FF0;
                             value = first;
                             limit = end;
@@ -366,12 +366,12 @@ public class MemoryTargetGoal extends PostBlock {
                     // In the ACTIVE phase the window covers round(tolerance) samples: end = start
                     // + round(tolerance) - 1, so start 4 and tolerance 3.0 give end 6. bound is
                     // read only when end < count; otherwise it stays 0.0.
-                    end = MathUtil.roundToInt(Solver.tolerance) + start - (0x29C1 & 0x231);
-                    double startValue = Samples.points[start];
+                    end = MathUtil.round(InterpolationSearch.tolerance) + start - (0x29C1 & 0x231);
+                    double startValue = SampleTable.points[start];
                     value = startValue;
                     limit = end;
                     if (end < count) {
-                        bound = Samples.points[end];
+                        bound = SampleTable.points[end];
                         limit = end;
                         value = startValue;
                     }
@@ -399,7 +399,7 @@ public class MemoryTargetGoal extends PostBlock {
                                             mask &= 0x3DDAFA5F;
                                             if (limit >= count) {
                                                 step = 0;
-                                            } else if (Solver.mode != Mode.START) {
+                                            } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                 step = 1;
                                             } else {
                                                 step = 3;
@@ -497,7 +497,7 @@ public class MemoryTargetGoal extends PostBlock {
                                         if ((mask & 0x40) != 0) {
                                             if ((mask & 0x2000) == 0) {
                                                 mask &= 0x29974C5C;
-                                                if (Solver.mode != Mode.END) {
+                                                if (InterpolationSearch.mode != Mode.START) {
                                                     step = 2;
                                                     continue;
                                                 }
@@ -583,8 +583,8 @@ public class MemoryTargetGoal extends PostBlock {
                                                 if ((mask & 0x800000) != 0) {
                                                     if ((mask & 0x40000000) == 0) {
                                                         mask &= 0x518EE850;
-                                                        if (Solver.phase != Phase.PENDING
-                                                                || !(Samples.points[start] < first)) {
+                                                        if (InterpolationSearch.phase != Phase.PENDING
+                                                                || !(SampleTable.points[start] < first)) {
                                                             step = 4;
                                                             continue;
                                                         }
@@ -678,7 +678,7 @@ public class MemoryTargetGoal extends PostBlock {
                                             if ((mask & 0x2000) == 0) {
                                                 if ((mask & 0x20000) != 0) {
                                                     mask &= 0x7AFA58F3;
-                                                    if (Solver.phase == Phase.ACTIVE || end != 0) {
+                                                    if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                                                         step = 6;
                                                         continue;
                                                     }
@@ -732,7 +732,7 @@ public class MemoryTargetGoal extends PostBlock {
                                                 continue stepLoop;
                                             }
                                             mask &= 0x21CBDBF1;
-                                            Solver.wrap(path, value, start, limit);
+                                            InterpolationSearch.wrap(path, value, start, limit);
                                             break;
                                         }
                                         step = 0;
@@ -765,7 +765,7 @@ public class MemoryTargetGoal extends PostBlock {
                                                             continue stepLoop;
                                                         }
                                                         mask &= 0x63CFDBD9;
-                                                        Solver.wrap(Path2.isReady(), value, 0.0);
+                                                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                         break;
                                                     }
                                                     step = 1;
@@ -828,7 +828,7 @@ public class MemoryTargetGoal extends PostBlock {
                                 step = 7;
                                 continue;
                         }
-                        if (Solver.phase == Phase.ACTIVE) {
+                        if (InterpolationSearch.phase == Phase.ACTIVE) {
                             step = 8;
                             continue;
                         }

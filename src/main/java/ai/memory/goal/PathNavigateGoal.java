@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import engine.base.common.state.Mode;
-import engine.base.common.state.Phase;
-import engine.base.common.math.MathUtil;
-import engine.base.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
@@ -23,7 +23,7 @@ import app3.GoalFlag;
 
 import app.search2.Context2;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -150,7 +150,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
             int readIndex = 0;
             int sampleCount = CurveSampler.count();
             double minX = SampleTable.points[0];
-            Profiler.start();
+            Profiler.mark();
             while (true) {
                 double less = 0.0;
                 double maxX;
@@ -178,8 +178,8 @@ public class PathNavigateGoal extends BaseCurveFitter {
                 // A window reaching past the last sample is not wrapped.
                 if (high < sampleCount) {
                     // START keeps the first value, CURRENT takes the second, any other mode averages both
-                    if (InterpolationSearch.mode != Mode.START) {
-                        if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                        if (InterpolationSearch.mode != Mode.START) {
                             maxX = 0.5 * (less + maxX);
                         } else {
                             maxX = less;
@@ -189,7 +189,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
                     if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                         InterpolationSearch.wrap(path, maxX, readIndex, high);
                     } else {
-                        InterpolationSearch.wrap(CurveSampler.instance(), maxX, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), maxX, 0.0);
                     }
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

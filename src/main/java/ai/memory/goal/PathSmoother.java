@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import base.core.util.Profiler;
-import base.core.util.state.Mode;
-import base.core.util.state.Phase;
-import base.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import feature.Feature;
 
@@ -19,7 +19,7 @@ import app.search2.EntityType;
 import app.curve15.BoxDefinition;
 
 import shapes.SmoothingConfig;
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import shapes.board.PropertyKey;
@@ -92,8 +92,8 @@ public class PathSmoother extends BaseFeature {
     @Override
     public void apply(CurveSampler data, CurveFlattener curve) {
         // A t of exactly 0.0 hands the whole pass to process and skips the span loop.
-        if (InterpolationSearch.t == 0.0) {
-            InterpolationSearch.process(this, data);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, data);
             return;
         }
          
@@ -109,9 +109,9 @@ public class PathSmoother extends BaseFeature {
             double value;
             int last;
              
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The target is base lowered by t thousandths; base 2.0 with t 50 gives 1.95.
-                next = base - InterpolationSearch.t * 0.001;
+                next = base - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the span while the following samples stay below the base value
                 while (end < n - 1 && SampleTable.points[end + 1] < base) {
@@ -122,7 +122,7 @@ public class PathSmoother extends BaseFeature {
             } else {
                 // In the pending phase each span holds round(t) samples from start; with start 10
                 // and t rounding to 4, end is 13 and the next span begins at 14.
-                end = MathUtil.round(InterpolationSearch.t) + start - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = end;
                 // end can pass the last index, so next stays 0.0 and the fill below is skipped.
@@ -133,8 +133,8 @@ public class PathSmoother extends BaseFeature {
              
             boolean below = false;
             if (last < n) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Besides START, which keeps value, and END, which takes next, any mode
                         // uses the midpoint; 2.0 and 1.95 give 1.975.
                         value = 0.5 * (next + value);
@@ -144,19 +144,19 @@ public class PathSmoother extends BaseFeature {
                 }
                 // below can only hold in the active phase, when the sample at start lies under
                 // base.
-                below = InterpolationSearch.phase == Phase.ACTIVE
+                below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < base;
-                if (InterpolationSearch.phase == Phase.PENDING || below) {
-                    InterpolationSearch.fill(data, value, start, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(data, value, start, last);
                 } else {
                     // In every other case the whole output is filled with value, not just this
                     // span.
-                    InterpolationSearch.fillAll(CurveSampler.output(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
              
             // move past the filled span, or stay on the same start otherwise
-            if (InterpolationSearch.phase == Phase.PENDING || below) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = last + 1;
             }
             // The pass ends once start moves beyond the last index, n - 1.

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
 
@@ -19,7 +19,7 @@ import app.curve14.ChainBuilder;
 
 import app.ai.goal.ValueCombiner;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -80,7 +80,7 @@ public class QueryBuilder extends ChainBuilder {
 		
 		double threshold = SampleTable.points[0];
 		
-		Profiler.start();
+		Profiler.mark();
 		
 		while (true) {
 			
@@ -123,9 +123,9 @@ public class QueryBuilder extends ChainBuilder {
 			// A range running past the last sample is neither wrapped nor recorded.
 			if (end < sampleCount) {
 				
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						
 						// Neither START nor CURRENT takes the midpoint: value 2 and target 6 give
 						// 4.
@@ -137,15 +137,15 @@ public class QueryBuilder extends ChainBuilder {
 					}
 				}
 				
-				matched = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < threshold;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 					
 				} else {
 					
-					InterpolationSearch.record(CurveSampler.isReady(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 			

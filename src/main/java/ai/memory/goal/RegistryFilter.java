@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.render.core.state.Mode;
-import lib.render.core.state.Phase;
-import lib.render.core.math.MathUtil;
-import lib.render.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.Predicate;
 
@@ -11,7 +11,7 @@ import app.curve.Frame;
 
 import app.path.World;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -77,8 +77,8 @@ public final class RegistryFilter implements Predicate {
             boolean hasSegment = false;
             // A window ending past the last node emits nothing.
             if (endNodeIndex < nodeCount) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // START keeps the start parameter, CURRENT takes the end, any other mode
                         // takes the midpoint.
                         targetParam = 0.5D * (endParam + targetParam);
@@ -89,9 +89,9 @@ public final class RegistryFilter implements Predicate {
                 hasSegment = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startNodeIndex] < baseParam;
                 if (InterpolationSearch.phase == Phase.ACTIVE || hasSegment) {
-                    InterpolationSearch.emitSegment(curve, targetParam, startNodeIndex, endNodeIndex);
+                    InterpolationSearch.wrap(curve, targetParam, startNodeIndex, endNodeIndex);
                 } else {
-                    InterpolationSearch.emitRange(CurveSampler.isReady(), targetParam, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), targetParam, 0.0D);
                 }
             }
 

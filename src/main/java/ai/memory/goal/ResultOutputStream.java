@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,10 +11,10 @@ import java.nio.ByteBuffer;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import aac.spectrum.ByteSource;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Bounds2;
 
 import app.math.InterpolationSearch;
@@ -61,7 +61,7 @@ public class ResultOutputStream extends ByteArrayOutputStream
 			lo = 0;
 			count = CurveSampler.count();
 			after = SampleTable.points[0];
-			Profiler.begin();
+			Profiler.mark();
 			
 			do
 			{
@@ -83,7 +83,7 @@ public class ResultOutputStream extends ByteArrayOutputStream
 				else
 				{
 					// With lo 4 and toIndex returning 3, hi is 6, a window of samples 4 to 6.
-					hi = MathUtil.toIndex(InterpolationSearch.tolerance) + lo - 1;
+					hi = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
 					before = SampleTable.points[lo];
 					
 					// A window past the end emits nothing below.
@@ -98,9 +98,9 @@ public class ResultOutputStream extends ByteArrayOutputStream
 				if(hi < count)
 				{
 					// START keeps the start value, END takes the end value, any other mode the midpoint
-					if(InterpolationSearch.mode != Mode.START)
+					if(InterpolationSearch.mode != Mode.CURRENT)
 					{
-						if(InterpolationSearch.mode == Mode.END)
+						if(InterpolationSearch.mode == Mode.START)
 						{
 							before = tolerance;
 						}
@@ -110,15 +110,15 @@ public class ResultOutputStream extends ByteArrayOutputStream
 						}
 					}
 					
-					advance = InterpolationSearch.phase == Phase.STEPPING && SampleTable.points[lo] < after;
+					advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < after;
 					
 					if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 					{
-						InterpolationSearch.emitRange(position, before, lo, hi);
+						InterpolationSearch.wrap(position, before, lo, hi);
 					}
 					else
 					{
-						InterpolationSearch.emitPoint(CurveSampler.current(), before, 0.0);
+						InterpolationSearch.wrap(CurveSampler.current(), before, 0.0);
 					}
 				}
 				

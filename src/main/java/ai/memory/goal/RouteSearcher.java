@@ -1,8 +1,8 @@
 package ai.memory.goal;
 
 import lib.base.core.Profiler;
-import lib.base.core.options.Mode;
-import lib.base.core.options.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.Lists;
@@ -131,43 +131,43 @@ public class RouteSearcher extends Block {
 
 	@Override
 	public void flatten(CurveSampler sampler, CurveFlattener flattener) {
-		if (InterpolationSearch.step == 0.0D) {
+		if (InterpolationSearch.tolerance == 0.0D) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int index = 0;
 		int count = CurveSampler.count();
-		double limit = SampleTable.values[0];
-		Profiler.tick();
+		double limit = SampleTable.points[0];
+		Profiler.mark();
 
 		do {
 			double next = 0.0D;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.COUNT) {
-				next = limit - InterpolationSearch.step * 0.001D;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				next = limit - InterpolationSearch.tolerance * 0.001D;
 				end = index;
-				while (end < count - 1 && SampleTable.values[end + 1] < limit) {
+				while (end < count - 1 && SampleTable.points[end + 1] < limit) {
 					++end;
 				}
 				value = limit;
 			} else {
 				// Groups floor(step) samples, e.g. step 4.7 at index 10 gives end 13.
-				end = MathUtil.floor(InterpolationSearch.step) + index - 1;
-				value = SampleTable.values[index];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				value = SampleTable.points[index];
 				// When the group runs past the last sample, next stays 0 and nothing is drawn
 				// below.
 				if (end < count) {
-					next = SampleTable.values[end];
+					next = SampleTable.points[end];
 				}
 			}
 
 			// Set when the samples from index to end are drawn as one range
 			boolean ranged = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode == Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = next;
 					} else {
 						// Midpoint of the group, e.g. values 2 and 6 give 4.
@@ -175,15 +175,15 @@ public class RouteSearcher extends Block {
 					}
 				}
 
-				ranged = InterpolationSearch.phase == Phase.TIME && SampleTable.values[index] < limit;
-				if (InterpolationSearch.phase == Phase.COUNT || ranged) {
-					InterpolationSearch.End(sampler, value, index, end);
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < limit;
+				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
-					InterpolationSearch.drawSingle(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
 
-			if (InterpolationSearch.phase == Phase.COUNT || ranged) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				// The index moves past the group only in COUNT phase or after a ranged draw.
 				index = end + 1;
 			}

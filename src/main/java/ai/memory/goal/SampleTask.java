@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.base.common.Profiler;
-import lib.base.common.enums.Mode;
-import lib.base.common.enums.Phase;
-import lib.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.SampleBuffer;
 
@@ -94,7 +94,7 @@ public class SampleTask implements Runnable
         // A zero tolerance skips the windowed walk entirely.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.emit( this, pipe );
+            InterpolationSearch.wrap( this, pipe );
             return;
         }
 
@@ -102,31 +102,31 @@ public class SampleTask implements Runnable
         final int bound = CurveSampler.count();
         // The reference is the first table sample and stays fixed for the whole walk, so the table
         // must not be empty.
-        final double reference = SampleTable.samples[0];
+        final double reference = SampleTable.points[0];
         Profiler.mark();
         while (true)
         {
             double lower = 0.0;
             double target;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Tolerance is scaled by 0.001: reference 10 and tolerance 500 give lower 9.5.
                 lower = reference - InterpolationSearch.tolerance * 0.001;
                 last = low;
                 // extend the window while the following samples stay below the reference
-                while (last < bound - 1 && SampleTable.samples[last + 1] < reference)
+                while (last < bound - 1 && SampleTable.points[last + 1] < reference)
                     last++;
                 target = reference;
             }
             else
             {
                 // fixed-size window
-                last = MathUtil.toIndex( InterpolationSearch.tolerance ) + low - 1;
-                target = SampleTable.samples[low];
+                last = MathUtil.toInt( InterpolationSearch.tolerance ) + low - 1;
+                target = SampleTable.points[low];
                 // When the window overruns bound, lower stays 0.0; such a window is never emitted.
                 if (last < bound)
-                    lower = SampleTable.samples[last];
+                    lower = SampleTable.points[last];
             }
 
             boolean inside;
@@ -138,24 +138,24 @@ public class SampleTask implements Runnable
             {
                 // START keeps target, END takes lower, any other mode takes the midpoint: 9.5 and
                 // 10 give 9.75.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                         target = 0.5 * (lower + target);
                     else
                         target = lower;
                 }
 
-                inside = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.samples[low] < reference;
-                if (InterpolationSearch.phase == Phase.FIXED || inside)
-                    InterpolationSearch.emit( pipe, target, low, last );
+                inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < reference;
+                if (InterpolationSearch.phase == Phase.ACTIVE || inside)
+                    InterpolationSearch.wrap( pipe, target, low, last );
                 else
-                    InterpolationSearch.emit( CurveSampler.defaultSampler(), target, 0.0 );
+                    InterpolationSearch.wrap( CurveSampler.current(), target, 0.0 );
             }
 
             // Only a window emitted through pipe moves low past last; otherwise the next pass
             // starts at the same low.
-            final int next = InterpolationSearch.phase == Phase.FIXED || inside ? last + 1 : low;
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || inside ? last + 1 : low;
             low = next;
             // The walk ends once low passes the last index, bound - 1.
             if (next > bound - 1)

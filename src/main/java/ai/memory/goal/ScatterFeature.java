@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
-import lib.core.util.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.serialization.Codec;
 
@@ -21,7 +21,7 @@ import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -66,9 +66,9 @@ public class ScatterFeature extends Feature {
       }
 
       int index = 0;
-      int count = CurveSampler.size();
+      int count = CurveSampler.count();
       double target = SampleTable.points[0];
-      Profiler.begin();
+      Profiler.mark();
 
       while(true) {
          double result = 0.0;
@@ -99,8 +99,8 @@ public class ScatterFeature extends Feature {
          if(end < count) {
             // START keeps value, CURRENT takes result, any other mode averages them, so 2 and 6
             // give 4.
-            if(InterpolationSearch.mode != Mode.START) {
-               if(InterpolationSearch.mode == Mode.CURRENT) {
+            if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode == Mode.START) {
                   value = result;
                } else {
                   value = 0.5 * (result + value);
@@ -109,11 +109,11 @@ public class ScatterFeature extends Feature {
 
             // Held only in WAITING while the current sample is below the first; held steps emit
             // and advance like active ones.
-            held = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[index] < target;
+            held = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
             if(InterpolationSearch.phase == Phase.ACTIVE || held) {
-               InterpolationSearch.emit(sampler, value, index, end);
+               InterpolationSearch.wrap(sampler, value, index, end);
             } else {
-               InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

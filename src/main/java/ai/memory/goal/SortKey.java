@@ -1,11 +1,11 @@
 package ai.memory.goal;
 
-import lib.core.base.Profiler;
-import lib.core.base.types.Mode;
-import lib.core.base.types.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -45,7 +45,7 @@ public class SortKey implements Keyed
     public void search(CurveSampler curvesampler, CurveFlattener curveflattener)
     {
         // A zero tolerance hands the whole search to wrap and skips the stepping loop.
-        if (InterpolationSearch.Tolerance == 0.0D)
+        if (InterpolationSearch.tolerance == 0.0D)
         {
             InterpolationSearch.wrap(this, curvesampler);
             return;
@@ -53,7 +53,7 @@ public class SortKey implements Keyed
         int start = 0;
         int count = CurveSampler.count();
         // The sample table must hold at least one point, since its first entry is read up front.
-        double first = SampleTable.Points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true)
         {
@@ -61,14 +61,14 @@ public class SortKey implements Keyed
             int end;
             double value;
             boolean advance;
-            if (InterpolationSearch.State != Phase.FIXED)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The target sits a thousandth of the tolerance below the first point; a tolerance
                 // of 2 gives first minus 0.002.
-                target = first - InterpolationSearch.Tolerance * 0.001D;
+                target = first - InterpolationSearch.tolerance * 0.001D;
                 int index = start;
                 // skip the samples that are still below the first one
-                while (index < count - 1 && SampleTable.Points[index + 1] < first)
+                while (index < count - 1 && SampleTable.points[index + 1] < first)
                     index++;
                 value = first;
                 end = index;
@@ -76,10 +76,10 @@ public class SortKey implements Keyed
             else
             {
                 // fixed step derived from the tolerance
-                end = MathUtil.toIndex(InterpolationSearch.Tolerance) + start - 1;
-                value = SampleTable.Points[start];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < count)
-                    target = SampleTable.Points[end];
+                    target = SampleTable.points[end];
             }
             // Only the fixed step can run past the last sample; the reset or update is then
             // skipped.
@@ -89,21 +89,21 @@ public class SortKey implements Keyed
             }
             else
             {
-                if (InterpolationSearch.ValueMode != Mode.NONE)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.ValueMode == Mode.TARGET)
+                    if (InterpolationSearch.mode == Mode.START)
                         value = target;
                     else
                         value = 0.5D * (target + value);
                 }
-                advance = InterpolationSearch.State == Phase.FORWARD && SampleTable.Points[start] < first;
-                if (InterpolationSearch.State == Phase.FIXED || advance)
-                    InterpolationSearch.reset(curvesampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance)
+                    InterpolationSearch.wrap(curvesampler, value, start, end);
                 else
-                    InterpolationSearch.update(CurveSampler.current(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
             int next;
-            if (InterpolationSearch.State == Phase.FIXED || advance)
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 next = end + 1;
             else
                 next = start;

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import core.lib.common.Batch;
-import core.lib.common.math.MathUtil;
-import core.lib.common.modes.BlendMode;
-import core.lib.common.modes.StepMode;
+import lib.base.core.state.Mode;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -11,11 +11,11 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 import ai.patrol.Generator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -37,24 +37,24 @@ public class SpanRasterizer {
      * @param flattener the flattener of the curve
      */
     public void rasterize(final CurveSampler sampler, final CurveFlattener flattener) {
-        if (InterpolationSearch.spacing == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             // without a spacing the whole sampler is handed over at once
-            InterpolationSearch.prepare(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
         final int num = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Batch.begin();
+        Profiler.mark();
         while (true) {
             double previous = 0.0;
             int found;
             double value;
             int end;
-            if (InterpolationSearch.stepMode != StepMode.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Previous is set a thousandth of a spacing below the first sample, so first 10
                 // and spacing 2 give 9.998.
-                previous = first - InterpolationSearch.spacing * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 found = index;
                 // advance while the next sample still lies below the first one
                 while (found < num - 1 && SampleTable.points[found + 1] < first) {
@@ -64,7 +64,7 @@ public class SpanRasterizer {
                 end = found;
             } else {
                 // fixed stepping: the span covers a whole number of samples
-                found = MathUtil.floor(InterpolationSearch.spacing) + index - 1;
+                found = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
                 value = SampleTable.points[index];
                 end = found;
                 if (found < num) {
@@ -74,10 +74,10 @@ public class SpanRasterizer {
             int next;
             if (end >= num) {
                 // In fixed mode an overrun moves next past end, so the check below ends the loop.
-                next = InterpolationSearch.stepMode == StepMode.FIXED ? end + 1 : index;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
             } else {
-                if (InterpolationSearch.blendMode != BlendMode.NONE) {
-                    if (InterpolationSearch.blendMode != BlendMode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any blend mode besides NONE and PREVIOUS averages the two, so 9.998 and
                         // 10 give 9.999.
                         value = 0.5 * (previous + value);
@@ -87,13 +87,13 @@ public class SpanRasterizer {
                 }
                 // A span is emitted outside fixed mode only in ADAPTIVE, and only while the sample
                 // at index lies below the first one.
-                final boolean early = InterpolationSearch.stepMode == StepMode.ADAPTIVE
+                final boolean early = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[index] < first;
-                if (InterpolationSearch.stepMode == StepMode.FIXED || early) {
-                    InterpolationSearch.emitSpan(sampler, value, index, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || early) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                     next = end + 1;
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.output(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     next = index;
                 }
             }

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve.Particle;
 
@@ -13,7 +13,7 @@ import world.ParticleParams;
 import app.curve15.World;
 
 import util.MathHelper;
-import util.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -87,15 +87,15 @@ public class SparkParticle extends Particle {
     @Override
     public void update(CurveSampler curve, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.emitParticle(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // The first sample is read before the loop, so the table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double endPos = 0.0D;
@@ -123,8 +123,8 @@ public class SparkParticle extends Particle {
             boolean advance = false;
             if (endIndex < count) {
                 // START keeps the start value, END takes the end value, any other mode uses the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         startPos = endPos;
                     } else {
                         startPos = 0.5D * (endPos + startPos);
@@ -134,9 +134,9 @@ public class SparkParticle extends Particle {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitSampleRange(curve, startPos, start, endIndex);
+                    InterpolationSearch.wrap(curve, startPos, start, endIndex);
                 } else {
-                    InterpolationSearch.emitSampleToBuffer(CurveSampler.isReady(), startPos, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), startPos, 0.0D);
                 }
             }
 

@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import vendor.support.core.Profiler;
-import vendor.support.core.state.Mode;
-import vendor.support.core.state.Phase;
-import vendor.support.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ import patrol.ItemStack;
 
 import app.curve15.Request2;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import sampling.render.SpatialIndex;
 
@@ -201,7 +201,7 @@ public class StoreAdapter extends AbstractPathNavigator {
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         // Walks the sample table segment by segment until the start index passes the last sample
         while (true) {
             double low = 0.0;
@@ -235,8 +235,8 @@ public class StoreAdapter extends AbstractPathNavigator {
             if (end < count) {
                 // START keeps value, END takes low, and any other mode takes the midpoint; low 2
                 // and value 6 give 4.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
@@ -246,9 +246,9 @@ public class StoreAdapter extends AbstractPathNavigator {
                 // sample.
                 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.wrapSegment(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;

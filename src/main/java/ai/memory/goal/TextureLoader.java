@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.curve.Mode;
-import lib.engine.core.curve.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.cache.CacheLoader;
 import com.google.common.collect.Maps;
@@ -16,7 +16,7 @@ import java.util.Map;
 import app.curve.fit.Context;
 
 import app4.ShapeCoords.ProfileTextureService;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -54,14 +54,14 @@ public class TextureLoader extends CacheLoader<GameProfile, Map<Type, MinecraftP
 		int start = 0;
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		while(true) {
 			double previous = 0.0D;
 			double value;
 			int index;
 
-			if(InterpolationSearch.phase != Phase.STEPPED) {
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// Sits tolerance thousandths below first: first 2.0, tolerance 5 gives 1.995.
 				previous = first - InterpolationSearch.tolerance * 0.001D;
 				index = start;
@@ -85,28 +85,28 @@ public class TextureLoader extends CacheLoader<GameProfile, Map<Type, MinecraftP
 
 			int next;
 			if(index >= count) {
-				next = InterpolationSearch.phase == Phase.STEPPED ? index + 1 : start;
+				next = InterpolationSearch.phase == Phase.ACTIVE ? index + 1 : start;
 			} else {
 				// START keeps value, END takes previous, any other mode the midpoint: previous
 				// 1.0, value 3.0 gives 2.0.
-				if(InterpolationSearch.mode != Mode.START) {
-					if(InterpolationSearch.mode != Mode.END) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						value = 0.5D * (previous + value);
 					} else {
 						value = previous;
 					}
 				}
 
-				boolean below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < first;
+				boolean below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
-				if(InterpolationSearch.phase == Phase.STEPPED || below) {
-					InterpolationSearch.addSegment(sampler, value, start, index);
+				if(InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.wrap(sampler, value, start, index);
 				} else {
-					InterpolationSearch.addPoint(CurveSampler.output(), value, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 
 				// A consumed segment moves the next pass past index.
-				next = InterpolationSearch.phase == Phase.STEPPED || below ? index + 1 : start;
+				next = InterpolationSearch.phase == Phase.ACTIVE || below ? index + 1 : start;
 			}
 
 			start = next;

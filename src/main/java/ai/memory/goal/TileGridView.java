@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import client.base.core.state.Mode;
-import client.base.core.state.Phase;
-import client.base.core.math.MathUtil;
-import client.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -29,7 +29,7 @@ import app.curve14.VoxelShape;
 import app.search2.Bounds;
 import app.search2.TreeAdapter;
 
-import app4.shapecoords.SampleTable;
+import app4.SampleTable;
 import app4.Axis;
 import app.render2.SpatialIndex;
 
@@ -273,12 +273,12 @@ public class TileGridView implements SpatialIndex, ItemQuery {
                              CurveFlattener flattener
     ) {
         // An offset of exactly 0.0 skips the walk entirely.
-        if (InterpolationSearch.offset == 0.0) {
+        if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // reference is fixed to the first sample for the whole walk and is never updated.
         double reference = SampleTable.points[0];
         Profiler.mark();
@@ -290,7 +290,7 @@ public class TileGridView implements SpatialIndex, ItemQuery {
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits offset/1000 below reference. For example, offset 500 and
                 // reference 2.0 give 1.5.
-                lower = reference - InterpolationSearch.offset * 0.001;
+                lower = reference - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Stopping at count - 1 keeps index + 1 inside the table; index only moves past
                 // samples below reference.
@@ -303,7 +303,7 @@ public class TileGridView implements SpatialIndex, ItemQuery {
             } else {
                 // The ACTIVE run length is floor(offset) samples. For example, offset 4.7 at start
                 // 0 gives end 3, which covers samples 0 to 3.
-                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 end = index;
                 // This guards the table read; past the end, lower stays 0.0, and the end >= count
@@ -320,8 +320,8 @@ public class TileGridView implements SpatialIndex, ItemQuery {
             } else {
                 // KEEP leaves value as is, LOWER takes lower, and any other mode takes the
                 // midpoint. For example, lower 1.5 and value 2.0 give 1.75.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -332,11 +332,11 @@ public class TileGridView implements SpatialIndex, ItemQuery {
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     // Non-advancing steps go to CurveSampler.target() rather than the sampler
                     // argument.
-                    InterpolationSearch.emitValue(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // A step that is neither ACTIVE nor advancing keeps start unchanged, so the next pass

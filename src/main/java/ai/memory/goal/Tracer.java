@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import lib.common.core.Profiler;
-import lib.common.core.interp.Mode;
-import lib.common.core.interp.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 import app.ai.goal.Result;
 import app.curve10.BaseLayout;
 import app.curve10.CollisionResult;
@@ -15,11 +15,11 @@ import app.curve7.World;
 import app.render.Entity;
 import app.render2.AbstractCurveFiller;
 import app.render3.CameraConfig;
-import curve.SampleTable;
+import app4.SampleTable;
 import item.ItemStack;
 import app10.tools.spectrum.Base2;
 import aac.spectrum.RayFilters;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.Graph;
 import inventory.ActionResult;
 import app.math.InterpolationSearch;
@@ -91,7 +91,7 @@ public class Tracer extends Base2 {
         int stepIndex = 0;
         int count = sampler.count();
         double mask = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         for (;;) {
             double lo = 0.0;
             int end;
@@ -105,7 +105,7 @@ public class Tracer extends Base2 {
                 frac = mask;
             } else {
                 // The window starts at stepIndex. If toIndex gives 4 and stepIndex is 0, end is 3.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + stepIndex - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + stepIndex - 1;
                 frac = SampleTable.points[stepIndex];
                 if (end < count)
                     lo = SampleTable.points[end];
@@ -115,17 +115,17 @@ public class Tracer extends Base2 {
             boolean forward = false;
             // When end is past the table, nothing is emitted and lo keeps its default.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.LAST)
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START)
                         frac = lo;
                     else
                         frac = 0.5 * (lo + frac);
                 }
                 forward = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[stepIndex] < mask;
                 if (InterpolationSearch.phase == Phase.ACTIVE || forward)
-                    InterpolationSearch.emitRange(sampler, frac, stepIndex, end);
+                    InterpolationSearch.wrap(sampler, frac, stepIndex, end);
                 else
-                    InterpolationSearch.emitSpan(sampler.getBounds(), frac, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), frac, 0.0);
             }
 
             // stepIndex advances only when a range was emitted.

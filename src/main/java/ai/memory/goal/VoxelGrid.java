@@ -1,9 +1,9 @@
 package ai.memory.goal;
 
-import base.common.runtime.Profiler;
-import base.common.runtime.math.MathUtil;
-import base.common.runtime.state.Mode;
-import base.common.runtime.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import orient.Direction;
 
@@ -11,17 +11,17 @@ import facing.Direction4;
 
 import app.curve12.SpanSink;
 
-import shapes.Samples;
+import app.geom.CurveFlattener;
 import shapes.Axis2;
 
-import geom.curves.Segment3;
+import app.curve18.CurveSampler;
 import geom.sides.Side;
 
 import app6.BitVoxelGrid;
 
-import paths.model.Path2;
+import app.math.InterpolationSearch;
 
-import simulation.world;
+import app4.SampleTable;
 
 import sinks.Sink;
 
@@ -325,29 +325,29 @@ public abstract class VoxelGrid
 		}
 	}
 
-	public void search(Path2 path, Segment3 bounds)
+	public void search(CurveSampler path, CurveFlattener bounds)
 	{
 		// With zero speed the world is reset instead of stepped.
-		if (world.speed == 0.0)
+		if (InterpolationSearch.tolerance == 0.0)
 		{
-			world.reset(this, path);
+			InterpolationSearch.wrap(this, path);
 			return;
 		}
 
 		int start = 0;
-		int count = Path2.countBlocks();
-		double first = Samples.points[0];
-		Profiler.end();
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		do
 		{
 			double last = 0.0, target;
 			int end;
 			boolean advance;
-			if (world.phase != Phase.ACTIVE)
+			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
-				last = first - world.speed * 0.001;
+				last = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
-				while (end < count - 1 && Samples.points[end + 1] < first)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
 				target = first;
 			}
@@ -355,10 +355,10 @@ public abstract class VoxelGrid
 			{
 				// In the active phase each pass takes a window of round(speed) samples starting at
 				// start.
-				end = MathUtil.round(world.speed) + start - 1;
-				target = Samples.points[start];
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				target = SampleTable.points[start];
 				if (end < count)
-					last = Samples.points[end];
+					last = SampleTable.points[end];
 			}
 
 			if (end >= count)
@@ -367,21 +367,21 @@ public abstract class VoxelGrid
 			{
 				// START keeps the first target, CURRENT uses the window end, and any other mode
 				// uses the midpoint. Targets 2.0 and 4.0 give 3.0.
-				if (world.mode != Mode.START)
+				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if (world.mode == Mode.CURRENT)
+					if (InterpolationSearch.mode == Mode.START)
 						target = last;
 					else
 						target = 0.5 * (last + target);
 				}
-				advance = world.phase == Phase.IDLE && Samples.points[start] < first;
-				if (world.phase == Phase.ACTIVE || advance)
-					world.wrap(path, target, start, end);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance)
+					InterpolationSearch.wrap(path, target, start, end);
 				else
-					world.moveTo(Path2.current(), target, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
 			}
 
-			if (world.phase == Phase.ACTIVE || advance)
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = end + 1;
 		}
 		while (start <= count - 1);

@@ -1,15 +1,15 @@
 package ai.memory.goal;
 
-import core.base.common.Profiler;
-import core.base.common.math.MathUtil;
-import core.base.common.state.Mode;
-import core.base.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import search.Block;
 
 import app2.Direction;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -69,7 +69,7 @@ public class WalkPathNavigator extends Block {
 		final int size = CurveSampler.count();
 		// The first sample stays the target for the whole walk.
 		final double t = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		while (true) {
 			double p1 = 0.0;
 			double p2;
@@ -95,15 +95,15 @@ public class WalkPathNavigator extends Block {
 
 			boolean matched = false;
 			if (cur < size) {
-				if (InterpolationSearch.mode != Mode.START) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					// LOWER takes p1; any mode other than START takes the midpoint.
-					p2 = InterpolationSearch.mode != Mode.LOWER ? 0.5 * (p1 + p2) : p1;
+					p2 = InterpolationSearch.mode != Mode.START ? 0.5 * (p1 + p2) : p1;
 				}
-				matched = InterpolationSearch.phase == Phase.SCANNING && SampleTable.points[prev] < t;
+				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[prev] < t;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 					InterpolationSearch.wrap(curve, p2, prev, cur);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.isReady(), p2, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), p2, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
@@ -11,9 +11,9 @@ import render.ChunkWriter2;
 
 import timing.Clock2;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 import series.BaseSeriesWriter;
@@ -94,7 +94,7 @@ public class BufferedSeriesWriter extends BaseSeriesWriter {
         // With zero tolerance the active branch would set tail to head - 1, so head would never
         // move; this path writes directly instead.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.writeDirect(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -143,12 +143,12 @@ public class BufferedSeriesWriter extends BaseSeriesWriter {
                 }
                 // When paused, a range is written only while the head sample is still below the
                 // first value.
-                advance = InterpolationSearch.phase == Phase.PAUSED
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[head] < firstTestValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, value, head, tail);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

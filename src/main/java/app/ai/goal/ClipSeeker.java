@@ -1,22 +1,22 @@
 package app.ai.goal;
 
 import lib.base.core.Profiler;
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
 import app.MoveToBlockGoal;
 
-import render.SampleTable;
+import app4.SampleTable;
 import app.render2.PathContext;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import model.DubinsBridgePlanner;
+import app.math.InterpolationSearch;
 
 public class ClipSeeker extends MoveToBlockGoal {
 
@@ -62,15 +62,15 @@ public class ClipSeeker extends MoveToBlockGoal {
 	@Override
 	public void fitSegment(CurveSampler sequence, CurveFlattener flattener) {
 		// A zero fail value hands the whole sequence to the repair routine and skips sampling.
-		if (DubinsBridgePlanner.fail == 0.0) {
-			DubinsBridgePlanner.repairWeakBridgeSegments(this, sequence);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sequence);
 			return;
 		}
 		
 		int start = 0;
 		int samples = CurveSampler.count();
 		double fine = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		
 		while (true) {
 			double coarse = 0.0;
@@ -78,10 +78,10 @@ public class ClipSeeker extends MoveToBlockGoal {
 			int j;
 			int end;
 			
-			if (DubinsBridgePlanner.phase != Phase.ACTIVE) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Coarse sits fail thousandths below the first sample, e.g. fine 2.0 and fail 500
 				// give 1.5.
-				coarse = fine - DubinsBridgePlanner.fail * 0.001;
+				coarse = fine - InterpolationSearch.tolerance * 0.001;
 				
 				// skip forward while the following sample is still below the reference value
 				j = start;
@@ -92,7 +92,7 @@ public class ClipSeeker extends MoveToBlockGoal {
 				value = fine;
 				end = j;
 			} else {
-				j = MathUtil.toIndex(DubinsBridgePlanner.fail) + start - 1;
+				j = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				end = j;
 				if (j < samples) {
@@ -107,26 +107,26 @@ public class ClipSeeker extends MoveToBlockGoal {
 				advance = false;
 			} else {
 				// the mode decides whether the value is kept, replaced or averaged
-				if (DubinsBridgePlanner.mode != Mode.KEEP) {
-					if (DubinsBridgePlanner.mode == Mode.REPLACE) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = coarse;
 					} else {
 						value = 0.5 * (coarse + value);
 					}
 				}
 				
-				advance = DubinsBridgePlanner.phase == Phase.PENDING
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < fine;
 				
-				if (DubinsBridgePlanner.phase == Phase.ACTIVE || advance) {
-					DubinsBridgePlanner.appendSpan(sequence, value, start, end);
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sequence, value, start, end);
 				} else {
-					DubinsBridgePlanner.appendPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			
 			// Start moves only when a span was appended.
-			if (DubinsBridgePlanner.phase == Phase.ACTIVE || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
 			}
 			

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import lib.sampling.core.Profiler;
-import lib.sampling.core.types.Mode;
-import lib.sampling.core.types.Phase;
-import lib.sampling.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -43,14 +43,14 @@ import ai.patrol.EntityNavigator;
 
 import app.path.MenuAction;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app.render2.AbstractCurveFiller;
 import app.curve16.DataManager;
 
 import app5.Curves.Cursor;
 import app5.Curves.PathNavigator;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.WanderGoal;
 import aac.spectrum.PoseSize;
 import aac.spectrum.CollisionType;
@@ -59,7 +59,6 @@ import app.curve17.BlockView;
 import app6.RenderContext;
 
 import app7.PaintSupport.MoveType;
-import app7.PaintSupport.SampleBuffer;
 import app7.PaintSupport.Vec3;
 
 import app.math.InterpolationSearch;
@@ -427,16 +426,16 @@ public class Entity5 extends AbstractAgent {
     }
 
     @Override
-    public void followPath(SampleBuffer pPathResult, CurveFlattener pPath) {
+    public void followPath(app.curve18.CurveSampler pPathResult, CurveFlattener pPath) {
         // A zero tolerance skips the sampling loop and hands the whole result to attach.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.attach(this, pPathResult);
+            InterpolationSearch.wrap(this, pPathResult);
             return;
         }
         int start = 0;
-        int count = SampleBuffer.count();
+        int count = app.curve18.CurveSampler.count();
         double threshold = SampleTable.points[0];
-        Profiler.push();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int end;
@@ -467,18 +466,18 @@ public class Entity5 extends AbstractAgent {
             } else {
                 // START keeps value, LOWER takes the lower bound, and any other mode takes their
                 // midpoint. For example, lower 1.0 and value 2.0 give 1.5.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = lower;
                     } else {
                         value = 0.5 * (lower + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.WAITING && SampleTable.points[start] < threshold;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.emitRange(pPathResult, value, start, end);
+                    InterpolationSearch.wrap(pPathResult, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(SampleBuffer.current(), value, 0.0);
+                    InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
             }
             // The next start moves past the window only when a range was emitted. Otherwise start

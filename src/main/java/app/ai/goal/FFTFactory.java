@@ -1,16 +1,16 @@
 package app.ai.goal;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import ai.memory.goal.CurveSolver;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.StandardFFTFactory;
@@ -123,8 +123,8 @@ public abstract class FFTFactory
         index = 0;
       } else {
         // START keeps the current value, STOP takes the alternative, anything else averages both
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode == Mode.STOP) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode == Mode.START) {
             value = alternative;
           } else {
             // Mean of both, e.g. 1.5 and 2.0 give 1.75.
@@ -132,15 +132,15 @@ public abstract class FFTFactory
           }
         }
         // from here on index only flags whether the range overload is used
-        if (InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < reference) {
+        if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference) {
           index = 1;
         } else {
           index = 0;
         }
         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-          InterpolationSearch.emitRange(stream, value, start, last);
+          InterpolationSearch.wrap(stream, value, start, last);
         } else {
-          InterpolationSearch.emit(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
       final int next;

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -97,7 +97,7 @@ public final class GlyphLayout extends BaseFeature {
     public void layoutGlyphs(CurveSampler sampleTable, CurveFlattener glyphs) {
         // A zero tolerance skips the scan entirely, so only the existence check runs.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.assertExists(this, sampleTable);
+            InterpolationSearch.wrap(this, sampleTable);
             return;
         }
         int start = 0;
@@ -105,12 +105,12 @@ public final class GlyphLayout extends BaseFeature {
         // The first sample is read once and used as the threshold in every pass.
         // SampleTable.points must hold at least one element, or this read throws.
         double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits just below first, because tolerance is scaled by 0.001. For
                 // example, tolerance 5 gives first - 0.005.
                 lower = first - InterpolationSearch.tolerance * 0.001;
@@ -125,7 +125,7 @@ public final class GlyphLayout extends BaseFeature {
             } else {
                 // The range covers the tolerance-derived length, counted inclusively from start.
                 // For example, a length of 4 from start 2 gives end 5.
-                end = d.a(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // lower is read from the table only when end is in range. Otherwise it stays 0.0,
                 // and the check below applies nothing.
@@ -139,24 +139,24 @@ public final class GlyphLayout extends BaseFeature {
             } else {
                 // ao.a keeps value unchanged, ao.c replaces it with lower, and any other mode uses
                 // the midpoint. For example, lower 2.0 and value 4.0 give 3.0.
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 // A whole range is applied in phase ap.a, or when the start sample lies below
                 // first. Otherwise a single point at offset 0.0 goes to the current sampler.
-                if (InterpolationSearch.phase == ap.a || advance) {
-                    InterpolationSearch.applySegment(sampleTable, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampleTable, value, start, end);
                 } else {
-                    InterpolationSearch.applyPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // continue after the handled range, or retry from the same start
-            int next = (InterpolationSearch.phase == ap.a || advance) ? end + 1 : start;
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

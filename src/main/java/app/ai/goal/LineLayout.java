@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import base.engine.core.Profiler;
-import base.engine.core.config.Mode;
-import base.engine.core.config.Phase;
-import base.engine.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import app.pathing.Coordinate;
 
 import curve3.CoordinateKeys;
 
-import shapecoords.SampleTable;
+import app4.SampleTable;
 import shapecoords.TokenKeys;
 
 import app.render2.SampleList;
@@ -36,45 +36,45 @@ public class LineLayout {
    public void layoutLines(CurveSampler sampler, CurveFlattener flattener) {
       // A zero span places everything in one call; in the fixed branch it would also give end =
       // start - 1 and stop start from advancing.
-      if (InterpolationSearch.span == 0.0D) {
-         InterpolationSearch.placeAll(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0D) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
       int start = 0;
       int count = CurveSampler.count();
-      double first = SampleTable.values[0];
-      Profiler.tick();
+      double first = SampleTable.points[0];
+      Profiler.mark();
 
       while (true) {
          double previous = 0.0D;
          int end;
          double value;
-         if (InterpolationSearch.phase != Phase.FIXED) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Sits 0.1% of the span below the first value, e.g. first 2.0 with span 10.0 gives
             // 1.99.
-            previous = first - InterpolationSearch.span * 0.001D;
+            previous = first - InterpolationSearch.tolerance * 0.001D;
             end = start;
             // advance to the last sample that still lies before the first value
-            while (end < count - 1 && SampleTable.values[end + 1] < first) {
+            while (end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
             value = first;
          } else {
             // The window covers floor(span) samples, e.g. span 4.0 from start 8 gives end 11.
-            end = MathUtil.floor(InterpolationSearch.span) + start - 1;
-            value = SampleTable.values[start];
+            end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             // Near the tail end can pass the last index, leaving previous at 0.0 and skipping
             // placement.
             if (end < count) {
-               previous = SampleTable.values[end];
+               previous = SampleTable.points[end];
             }
          }
 
          boolean ranged = false;
          if (end < count) {
-            if (InterpolationSearch.mode != Mode.NONE) {
-               if (InterpolationSearch.mode == Mode.PREVIOUS) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = previous;
                } else {
                   // Midpoint of previous and value, e.g. 1.0 and 3.0 give 2.0.
@@ -82,16 +82,16 @@ public class LineLayout {
                }
             }
 
-            ranged = InterpolationSearch.phase == Phase.TRAILING && SampleTable.values[start] < first;
-            if (InterpolationSearch.phase == Phase.FIXED || ranged) {
-               InterpolationSearch.placeRange(sampler, value, start, end);
+            ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.placeAt(CurveSampler.origin(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 
          // only a placed range moves the start past its end
-         if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
          }
 

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -19,10 +19,10 @@ import app3.GoalFlag;
 
 import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app.curve17.BlockView;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -103,14 +103,14 @@ public class Mover extends PathWalker {
 	@Override
 	public void fitSegment(CurveSampler sampler, CurveFlattener solver) {
 		// With macro at zero the whole fit goes to wrap instead of the segment loop.
-		if (InterpolationSearch.macro == 0.0) {
+		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int count = CurveSampler.count();
 		int start = 0;
 		double startTime = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		// Walks the sample points segment by segment until the sample count is passed.
 		do {
@@ -120,7 +120,7 @@ public class Mover extends PathWalker {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Macro counts thousandths here: macro 250 puts previousTime 0.25 before
 				// startTime.
-				previousTime = startTime - InterpolationSearch.macro * 0.001;
+				previousTime = startTime - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				while (end < count - 1 && SampleTable.points[end + 1] < startTime) {
 					end++;
@@ -128,7 +128,7 @@ public class Mover extends PathWalker {
 				endTime = startTime;
 			} else {
 				// Segment spans floor(macro) points: macro 3.7 from start 4 gives end 6.
-				end = MathUtil.floor(InterpolationSearch.macro) + start - 1;
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				endTime = SampleTable.points[start];
 				if (end < count) {
 					previousTime = SampleTable.points[end];
@@ -137,8 +137,8 @@ public class Mover extends PathWalker {
 
 			boolean immediate = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Midpoint of the two times, e.g. 2.0 and 3.0 give 2.5.
 						endTime = 0.5 * (previousTime + endTime);
 					} else {
@@ -148,9 +148,9 @@ public class Mover extends PathWalker {
 				immediate = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < startTime;
 				if (InterpolationSearch.phase == Phase.ACTIVE || immediate) {
-					InterpolationSearch.interpolate(sampler, endTime, start, end);
+					InterpolationSearch.wrap(sampler, endTime, start, end);
 				} else {
-					InterpolationSearch.interpolateAt(CurveSampler.defaultSampler(), endTime, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), endTime, 0.0);
 				}
 			}
 

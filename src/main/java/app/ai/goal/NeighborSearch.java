@@ -1,7 +1,7 @@
 package app.ai.goal;
 
-import lib.base.core.options.Mode;
-import lib.base.core.options.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
@@ -13,11 +13,11 @@ import app.render.Entity;
 
 import app.audio.resample2.Vector3;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -67,26 +67,26 @@ public class NeighborSearch {
     public void search(CurveSampler sampler, CurveFlattener flattener) {
         // A resolve of exactly zero hands the whole search to InterpolationSearch.process and
         // skips the loop.
-        if (InterpolationSearch.resolve == 0.0) {
-            InterpolationSearch.process(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
         int count = CurveSampler.count();
-        double threshold = SampleTable.values[0];
-        Profiler.start();
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
             double value;
             boolean advance;
-            if (InterpolationSearch.phase != Phase.STEP) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside STEP, next sits just under the threshold, by resolve thousandths. For
                 // example, threshold 1.0 and resolve 5 give 0.995.
-                next = threshold - InterpolationSearch.resolve * 0.001;
+                next = threshold - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // skip samples that are still below the threshold
-                while (end < count - 1 && SampleTable.values[end + 1] < threshold) {
+                while (end < count - 1 && SampleTable.points[end + 1] < threshold) {
                     end++;
                 }
                 value = threshold;
@@ -94,17 +94,17 @@ public class NeighborSearch {
                 // In STEP the window covers floor(resolve) samples starting at index. For example,
                 // resolve 4 and index 10 give end 13. When end runs past the table, next stays 0.0
                 // and nothing is sampled on this pass.
-                end = MathUtil.floor(InterpolationSearch.resolve) + index - 1;
-                value = SampleTable.values[index];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+                value = SampleTable.points[index];
                 if (end < count) {
-                    next = SampleTable.values[end];
+                    next = SampleTable.points[end];
                 }
             }
             if (end >= count) {
                 advance = false;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode != Mode.NEXT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // With any mode other than CURRENT or NEXT, the midpoint is used. For
                         // example, next 4.0 and value 2.0 give 3.0.
                         value = 0.5 * (next + value);
@@ -112,16 +112,16 @@ public class NeighborSearch {
                         value = next;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.SCAN && SampleTable.values[index] < threshold;
-                if (InterpolationSearch.phase == Phase.STEP || advance) {
-                    InterpolationSearch.sample(sampler, value, index, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < threshold;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // index moves past end only in STEP or when advance was set. The search ends once
             // index passes the last sample.
-            if (InterpolationSearch.phase == Phase.STEP || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
             }
             if (index > count - 1) {

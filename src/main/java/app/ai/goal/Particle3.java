@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import lib.common.core.Profiler;
-import lib.common.core.state.Mode;
-import lib.common.core.state.Phase;
-import lib.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import org.lwjgl.opengl.GL11;
 
 import app.curve12.Random2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ColorUtil;
@@ -136,14 +136,14 @@ public class Particle3
         // here.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.attach(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
         int start = 0;
-        int count = CurveSampler.getSampleCount();
+        int count = CurveSampler.count();
         double target = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true)
         {
@@ -165,7 +165,7 @@ public class Particle3
             {
                 // In the active phase the window spans roundIndex(tolerance) samples beginning at
                 // start.
-                end = MathUtil.roundIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count)
                 {
@@ -182,9 +182,9 @@ public class Particle3
             else
             {
                 // START keeps the current value, END takes the next one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (next + value);
                     }
@@ -200,11 +200,11 @@ public class Particle3
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.sample(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.sampleAt(CurveSampler.getActive(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

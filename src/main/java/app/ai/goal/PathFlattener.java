@@ -1,11 +1,11 @@
 package app.ai.goal;
 
-import lib.core.support.Profiler;
-import lib.core.support.flags.Mode;
-import lib.core.support.flags.Phase;
-import lib.core.support.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -59,7 +59,7 @@ public class PathFlattener extends StreamTopology{
       }
       else {
         // For example, if toIndex gives 3 and step is 2, the range ends at index 4.
-        currentIndex = MathUtil.toIndex(InterpolationSearch.tolerance) + step - 1;
+        currentIndex = MathUtil.toInt(InterpolationSearch.tolerance) + step - 1;
         currentValue = SampleTable.points[step];
 					// Without this guard, an end index past the table would read out of bounds.
 					if(currentIndex<i){
@@ -71,8 +71,8 @@ public class PathFlattener extends StreamTopology{
         advance = false;
       }
       else {
-        if(InterpolationSearch.mode != Mode.NONE){
-          if(InterpolationSearch.mode == Mode.LOWER){
+        if(InterpolationSearch.mode != Mode.CURRENT){
+          if(InterpolationSearch.mode == Mode.START){
             currentValue = dbg_this_step;
           }
           else {
@@ -80,13 +80,13 @@ public class PathFlattener extends StreamTopology{
             currentValue = 0.5 * (dbg_this_step + currentValue);
           }
         }
-        advance = InterpolationSearch.phase == Phase.FORWARD && SampleTable.points[step] < dbg;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[step] < dbg;
         if(InterpolationSearch.phase == Phase.ACTIVE || advance){
 // record the path item
-          InterpolationSearch.addItem(path, currentValue, step, currentIndex);
+          InterpolationSearch.wrap(path, currentValue, step, currentIndex);
         }
         else {
-          InterpolationSearch.addPoint(CurveSampler.getWriterMode(), currentValue, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), currentValue, 0.0);
         }
       }
       // move past the handled range, or stay on the same start

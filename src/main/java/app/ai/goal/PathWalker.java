@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import shared.base.core.Profiler;
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -16,7 +16,7 @@ import fitting.MutableBlockPos;
 
 import app3.GoalFlag;
 
-import tables.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.BlockView;
@@ -187,7 +187,7 @@ public abstract class PathWalker
         int maskA = 0xc8037008 & 0xdaa3d0b3;
         // A zero tolerance skips the bucket scan entirely.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.begin(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
@@ -224,8 +224,8 @@ public abstract class PathWalker
             if (lastIndex >= bucketEnd) {
                 index = ~0x18c2 & 0x18c2;
             } else {
-                if (InterpolationSearch.mode != Mode.EXACT) {
-                    if (InterpolationSearch.mode == Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         sampleMid = bucketLow;
                     } else {
                         sampleMid = 0.5 * (bucketLow + sampleMid);
@@ -239,9 +239,9 @@ public abstract class PathWalker
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.addRange(curveSampler, sampleMid, bucketStart, lastIndex);
+                    InterpolationSearch.wrap(curveSampler, sampleMid, bucketStart, lastIndex);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.isReady(), sampleMid, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), sampleMid, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import engine.curve.core.Profiler;
-import engine.curve.core.state.Mode;
-import engine.curve.core.state.Phase;
-import engine.curve.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -289,7 +289,7 @@ public class PlantFeature extends Feature {
 			int k = CurveSampler.count();
 			// SampleTable.points must hold at least one sample.
 			double first = SampleTable.points[0];
-			Profiler.begin();
+			Profiler.mark();
 
 			for (;;) {
 				double end = 0.0;
@@ -307,7 +307,7 @@ public class PlantFeature extends Feature {
 				} else {
 					// The window spans floor(tolerance) samples from start, e.g. tolerance 3.7 and
 					// start 4 give indices 4..6. If l reaches k, nothing is added.
-					l = MathUtil.floorToInt(InterpolationSearch.tolerance) + start - 1;
+					l = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 					v = SampleTable.points[start];
 					if (l < k) {
 						end = SampleTable.points[l];
@@ -316,8 +316,8 @@ public class PlantFeature extends Feature {
 
 				boolean pending = false;
 				if (l < k) {
-					if (InterpolationSearch.mode != Mode.START) {
-						if (InterpolationSearch.mode != Mode.END) {
+					if (InterpolationSearch.mode != Mode.CURRENT) {
+						if (InterpolationSearch.mode != Mode.START) {
 							// Any mode other than START or END uses the midpoint, e.g. v 1.0 and
 							// end 3.0 give 2.0.
 							v = 0.5 * (end + v);
@@ -328,9 +328,9 @@ public class PlantFeature extends Feature {
 
 					pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 					if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-						InterpolationSearch.addSegment(solver, v, start, l);
+						InterpolationSearch.wrap(solver, v, start, l);
 					} else {
-						InterpolationSearch.addPoint(CurveSampler.current(), v, 0.0);
+						InterpolationSearch.wrap(CurveSampler.current(), v, 0.0);
 					}
 				}
 

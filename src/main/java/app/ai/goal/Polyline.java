@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import plot.render.core.Profiler;
-import plot.render.core.option.Mode;
-import plot.render.core.option.Phase;
-import plot.render.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import app.curve6.AffineTransform2;
 
 import app.curve10.Shape2;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -1055,7 +1055,7 @@ public class Polyline
               // first, stopping at count - 1 at the latest; end is the last index reached. value
               // is first and limit is first lowered by tolerance / 1000, so first 10.0 with
               // tolerance 2.0 gives limit 9.998.
-              if (InterpolationSearch.phase != Phase.COUNT)
+              if (InterpolationSearch.phase != Phase.ACTIVE)
               {
                 int masked = i & 0x6b7b61ff;
                 limit = first - InterpolationSearch.tolerance * 0.001D;
@@ -1145,7 +1145,7 @@ public class Polyline
                     i &= 0xc3c4d3b7;
                     if (end >= count) {
                       step = 0;
-                    } else if (InterpolationSearch.mode != Mode.FIRST) {
+                    } else if (InterpolationSearch.mode != Mode.CURRENT) {
                       step = 1;
                     } else {
                       step = 3;
@@ -1269,7 +1269,7 @@ public class Polyline
                           continue l6;
                         }
                         i &= 0x4bdc4993;
-                        if (InterpolationSearch.mode != Mode.LAST)
+                        if (InterpolationSearch.mode != Mode.START)
                         {
                           step = 2;
                           continue;
@@ -1388,7 +1388,7 @@ public class Polyline
                           continue l6;
                         }
                         i &= 0xcbed1997;
-                        if ((InterpolationSearch.phase != Phase.TIME) || (!(SampleTable.points[start] < first)))
+                        if ((InterpolationSearch.phase != Phase.PENDING) || (!(SampleTable.points[start] < first)))
                         {
                           step = 4;
                           continue;
@@ -1485,7 +1485,7 @@ public class Polyline
                                   continue l6;
                                 }
                                 i &= 0x4f63cbd9;
-                                if ((InterpolationSearch.phase == Phase.COUNT) || (index != 0))
+                                if ((InterpolationSearch.phase == Phase.ACTIVE) || (index != 0))
                                 {
                                   step = 6;
                                   continue;
@@ -1614,7 +1614,7 @@ public class Polyline
                           continue l6;
                         }
                         i &= 0xf3cf7bbc;
-                        InterpolationSearch.wrap(CurveSampler.isReady(), value, 0.0D);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                         break;
                       }
                       step = 5;
@@ -1673,7 +1673,7 @@ public class Polyline
                     step = 7;
                     continue;
                   }
-                  if (InterpolationSearch.phase == Phase.COUNT)
+                  if (InterpolationSearch.phase == Phase.ACTIVE)
                   {
                     step = 8;
                     continue;

@@ -1,13 +1,13 @@
 package app.ai.goal;
 
-import engine.base.core.Profiler;
-import engine.base.core.math.MathUtil;
-import engine.base.core.state.Mode;
-import engine.base.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import sampling.SearchOptions;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -55,7 +55,7 @@ public final class RangeSearcher {
         int count = CurveSampler.count();
         double referenceValue = SampleTable.points[0];
 
-        Profiler.begin();
+        Profiler.mark();
 
         do {
             double candidate = 0.0;
@@ -85,8 +85,8 @@ public final class RangeSearcher {
             // A window reaching past the last sample emits nothing; in the active phase the index
             // then moves beyond count and the loop ends.
             if (lastIndex < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = candidate;
                     } else {
                         // Modes other than START and CURRENT use the midpoint; candidate 4 and
@@ -99,9 +99,9 @@ public final class RangeSearcher {
                 inRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[currentIndex] < referenceValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.emitRange(sampler, value, currentIndex, lastIndex);
+                    InterpolationSearch.wrap(sampler, value, currentIndex, lastIndex);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.ai.goal;
 
-import engine.client.core.Profiler;
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -51,7 +51,7 @@ public final class Sample implements Comparable<Sample> {
     public void refine(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the sample is handed over as a whole.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.prepare(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -60,7 +60,7 @@ public final class Sample implements Comparable<Sample> {
         // Reads the first point before the loop, so the table must not be empty even when count is
         // zero.
         double threshold = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
 
         while (true) {
             double pivot = 0.0;
@@ -102,9 +102,9 @@ public final class Sample implements Comparable<Sample> {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.sampleRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.sampleAt(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import engine.client.core.state.Mode;
-import engine.client.core.state.Phase;
-import engine.client.core.util.MathUtil;
-import engine.client.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
@@ -13,7 +13,7 @@ import app.render.Entity;
 
 import part.ModelPart;
 
-import common.SampleTable;
+import app4.SampleTable;
 import common.MathHelper;
 
 import app.geom.CurveFlattener;
@@ -139,7 +139,7 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
         int start = 0;
         int i = CurveSampler.count();
         double d0 = SampleTable.points[0];
-        Profiler.update();
+        Profiler.mark();
 
         do {
             int j;
@@ -169,8 +169,8 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
             // phase start still moves past the end and the loop ends.
             if (j < i) {
                 // use the start value, the end value or their midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5D * (d1 + value);
                     } else {
                         value = d1;

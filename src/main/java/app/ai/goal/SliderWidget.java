@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve5.Widget;
 
@@ -11,9 +11,9 @@ import sampling.Container;
 
 import ai.memory.goal.BorderTexture;
 
-import data.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import graphics.color.spectrum.ColorUtil;
 
 import app.curve18.CurveSampler;
@@ -45,9 +45,9 @@ public class SliderWidget extends Widget {
 		}
 
 		int start = 0;
-		int count = CurveSampler.sampleCount();
-		double target = SampleTable.values[0];
-		Profiler.start();
+		int count = CurveSampler.count();
+		double target = SampleTable.points[0];
+		Profiler.mark();
 
 		for (;;) {
 			double low = 0.0;
@@ -58,7 +58,7 @@ public class SliderWidget extends Widget {
 				low = target - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// Stops at the last index even if every later sample is below target.
-				while (end < count - 1 && SampleTable.values[end + 1] < target) {
+				while (end < count - 1 && SampleTable.points[end + 1] < target) {
 					end++;
 				}
 				value = target;
@@ -66,9 +66,9 @@ public class SliderWidget extends Widget {
 				// An active range spans floor(tolerance) samples: tolerance 3.7 from start 10
 				// gives end 12.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				if (end < count) {
-					low = SampleTable.values[end];
+					low = SampleTable.points[end];
 				}
 			}
 
@@ -76,18 +76,18 @@ public class SliderWidget extends Widget {
 			// A range that runs past the last sample emits nothing.
 			if (end < count) {
 				// LAST uses the low bound, FIRST keeps value, other modes take the midpoint.
-				if (InterpolationSearch.mode == Mode.LAST) {
+				if (InterpolationSearch.mode == Mode.START) {
 					value = low;
-				} else if (InterpolationSearch.mode != Mode.FIRST) {
+				} else if (InterpolationSearch.mode != Mode.CURRENT) {
 					value = 0.5 * (low + value);
 				}
 
-				below = InterpolationSearch.phase == Phase.IDLE && SampleTable.values[start] < target;
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.emit(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.emitPoint(CurveSampler.shared(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 

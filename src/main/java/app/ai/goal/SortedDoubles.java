@@ -1,19 +1,19 @@
 package app.ai.goal;
 
 import app.curve18.CurveSampler;
-import engine.common.util.Profiler;
-import engine.common.util.math.MathUtil;
-import engine.common.util.state.Mode;
-import engine.common.util.state.Phase;
-import render.target.Target;
-import samples.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import app.geom.CurveFlattener;
+import app4.SampleTable;
 import app.math.InterpolationSearch;
 
 public class SortedDoubles
 {
 	private static String[] names;
 	
-	public void locateBreakpoint(CurveSampler sampler, Target target)
+	public void locateBreakpoint(CurveSampler sampler, CurveFlattener target)
 	{
 		// Zero tolerance hands the whole search to wrap.
 		if(InterpolationSearch.tolerance == 0.0)
@@ -25,7 +25,7 @@ public class SortedDoubles
 		int start = 0;
 		int count = CurveSampler.count();
 		double threshold = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 		
 		while(true)
 		{
@@ -63,9 +63,9 @@ public class SortedDoubles
 			boolean advance = false;
 			if(end < count)
 			{
-				if(InterpolationSearch.mode != Mode.EXACT)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode == Mode.LOWER)
+					if(InterpolationSearch.mode == Mode.START)
 					{
 						value = lower;
 					}
@@ -76,14 +76,14 @@ public class SortedDoubles
 					}
 				}
 				
-				advance = InterpolationSearch.phase == Phase.SEARCHING && SampleTable.points[start] < threshold;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.emitSegment(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import base.core.common.Profiler;
-import base.core.common.math.MathUtil;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve18.CurveSampler;
 
@@ -13,7 +13,7 @@ import app.geom.CurveFlattener;
 
 import app.curve19.Keys;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import sampling.Session8;
 
@@ -45,9 +45,9 @@ public class SplineCurve implements ThrowingConsumer
             return;
         }
         int segStart = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double tStart = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true)
         {
             double endValue = 0.0;
@@ -67,7 +67,7 @@ public class SplineCurve implements ThrowingConsumer
             {
                 // In ACTIVE phase each segment spans round(tolerance) samples, so tolerance 4.0
                 // from segStart 0 gives samples 0..3, then 4..7.
-                segEnd = MathUtil.roundToInt(InterpolationSearch.tolerance) + segStart - 1;
+                segEnd = MathUtil.round(InterpolationSearch.tolerance) + segStart - 1;
                 value = SampleTable.points[segStart];
                 if (segEnd < count) endValue = SampleTable.points[segEnd];
             }
@@ -78,16 +78,16 @@ public class SplineCurve implements ThrowingConsumer
             // because next exceeds count - 1.
             if (segEnd < count)
             {
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END) value = 0.5 * (endValue + value);
+                    if (InterpolationSearch.mode != Mode.START) value = 0.5 * (endValue + value);
                     else value = endValue;
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segStart] < tStart;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
-                    InterpolationSearch.applyRange(sampler, value, segStart, segEnd);
+                    InterpolationSearch.wrap(sampler, value, segStart, segEnd);
                 else
-                    InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             
             int next;

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import engine.shared.util.Profiler;
-import engine.shared.util.state.Mode;
-import engine.shared.util.state.Phase;
-import engine.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -17,7 +17,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import shape.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -148,7 +148,7 @@ public final class TerrainNoiseGenerator extends BaseFeature {
     // Every pass compares against the first table entry, not the entry at startIdx.
     double target = SampleTable.points[0];
 
-    Profiler.begin();
+    Profiler.mark();
 
     int startIdx = 0;
     // The body runs once even when count is 0; endIdx < count then fails and nothing is emitted.
@@ -181,8 +181,8 @@ public final class TerrainNoiseGenerator extends BaseFeature {
       if (endIdx < count) {
         // FIRST keeps value, LAST takes low, any other mode uses the midpoint, e.g. low 2 and
         // value 4 give 3.
-        if (InterpolationSearch.mode != Mode.FIRST) {
-          if (InterpolationSearch.mode != Mode.LAST) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (low + value);
           } else {
             value = low;
@@ -194,9 +194,9 @@ public final class TerrainNoiseGenerator extends BaseFeature {
             && SampleTable.points[startIdx] < target;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || wholeRange) {
-          InterpolationSearch.wrapRange(sampler, value, startIdx, endIdx);
+          InterpolationSearch.wrap(sampler, value, startIdx, endIdx);
         } else {
-          InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import app.geom.CurveFlattener;
+import app.curve18.CurveSampler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
 
 import net.minecraft.util.text.ITextComponent;
 
@@ -11,11 +11,11 @@ import app.render.BaseLayout;
 
 import search.TemplatePart;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
-import app.geom.PointBufferPlaneIntersects;
+import lib.base.core.state.Phase;
 
-import curve.util.GeomUtils;
+import lib.base.core.Profiler;
 
 import app.math.InterpolationSearch;
 
@@ -38,8 +38,8 @@ public class TextComponentWidget extends BaseLayout {
     }
 
     @Override
-    public void updateSelection(GeomUtils path,
-            PointBufferPlaneIntersects exclusions22) {
+    public void updateSelection(CurveSampler path,
+            CurveFlattener exclusions22) {
         // With zero tolerance the whole path goes through one wrap call and nothing is split into
         // shapes.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -47,16 +47,16 @@ public class TextComponentWidget extends BaseLayout {
             return;
         }
         int currentShapeStart = 0;
-        int totalLen = GeomUtils.count();
+        int totalLen = CurveSampler.count();
         // Read once and never updated, so every comparison below is against the first sample; the
         // table needs at least one point.
         double prior = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         do {
             double midpoint_16Bars = 0.0;
             double midpoint_8Bars;
             int shapeEnd;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Sits tolerance thousandths below the first sample, e.g. prior 2.0 and tolerance
                 // 5 give 1.995.
                 midpoint_16Bars = prior - InterpolationSearch.tolerance * 0.001;
@@ -68,7 +68,7 @@ public class TextComponentWidget extends BaseLayout {
                 midpoint_8Bars = prior;
             } else {
                 // The end is inclusive, so a count of 4 from d.a at start 8 spans samples 8 to 11.
-                shapeEnd = d.a(InterpolationSearch.tolerance) + currentShapeStart - 1;
+                shapeEnd = MathUtil.toInt(InterpolationSearch.tolerance) + currentShapeStart - 1;
                 midpoint_8Bars = SampleTable.points[currentShapeStart];
                 // A last shape that runs past the table keeps 0.0 here and is not wrapped.
                 if (shapeEnd < totalLen) {
@@ -77,24 +77,24 @@ public class TextComponentWidget extends BaseLayout {
             }
             boolean advance = false;
             if (shapeEnd < totalLen) {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode == ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         midpoint_8Bars = midpoint_16Bars;
                     } else {
                         // Averages both values, e.g. 1.995 and 2.0 give 1.9975.
                         midpoint_8Bars = 0.5 * (midpoint_16Bars + midpoint_8Bars);
                     }
                 }
-                advance = InterpolationSearch.phase == ap.b
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[currentShapeStart] < prior;
-                if (InterpolationSearch.phase == ap.a || advance) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(path, midpoint_8Bars, currentShapeStart, shapeEnd);
                 } else {
-                    InterpolationSearch.wrap(GeomUtils.isReady(), midpoint_8Bars, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), midpoint_8Bars, 0.0);
                 }
             }
             // only a handled shape moves the start past its end
-            if (InterpolationSearch.phase == ap.a || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 currentShapeStart = shapeEnd + 1;
             }
         } while (currentShapeStart <= totalLen - 1);

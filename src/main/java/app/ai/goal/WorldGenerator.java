@@ -1,9 +1,9 @@
 package app.ai.goal;
 
-import lib.util.base.state.Mode;
-import lib.util.base.state.Phase;
-import lib.util.base.math.MathUtil;
-import lib.util.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Random;
 
@@ -24,7 +24,7 @@ import app3.Callback;
 
 import patrol.ChunkGenerator;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
@@ -133,7 +133,7 @@ public class WorldGenerator extends TileRouter {
             return;
         }
         int pos = 0;
-        int end = CurveSampler.sampleCount();
+        int end = CurveSampler.count();
         double start = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -170,8 +170,8 @@ public class WorldGenerator extends TileRouter {
             } else {
                 // START keeps mid, CURRENT takes low, and any other mode takes the midpoint, so
                 // low 2 and mid 4 give 3.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         mid = low;
                     } else {
                         mid = 0.5 * (low + mid);
@@ -181,9 +181,9 @@ public class WorldGenerator extends TileRouter {
                 // sample.
                 boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.emit(sampler, mid, pos, last);
+                    InterpolationSearch.wrap(sampler, mid, pos, last);
                 } else {
-                    InterpolationSearch.emitSpan(CurveSampler.isReady(), mid, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), mid, 0.0d);
                 }
                 // Only an emitted window moves pos past last; otherwise pos stays where it is.
                 next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : pos;

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.runtime.core.Profiler;
-import engine.runtime.core.sampling.Mode;
-import engine.runtime.core.sampling.Phase;
-import engine.runtime.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -15,12 +15,12 @@ import app.curve8.ModelPart;
 
 import app.curve14.AbstractSkinnedPlayer;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app7.Segments.PaintSupport.Vec3;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -240,7 +240,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
             // The index expression is 0, so x is the first table point. Every pass compares
             // against this one value.
             double x = SampleTable.points[0x1d50 & ~0x1d52];
-            Profiler.begin();
+            Profiler.mark();
             while (true) {
                 double lowerBound = 0.0;
                 int cursor;
@@ -315,7 +315,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                         // straight to state 3.
                                         if (ext >= length) {
                                             dispatchKey = 0;
-                                        } else if (InterpolationSearch.mode != Mode.START) {
+                                        } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                             dispatchKey = 1;
                                         } else {
                                             dispatchKey = 3;
@@ -410,7 +410,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                                         continue dispatch;
                                                     }
                                                     flags &= 0xb6fbfe9b;
-                                                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                                                    if (InterpolationSearch.mode != Mode.START) {
                                                         dispatchKey = 2;
                                                         continue;
                                                     }
@@ -666,7 +666,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                                     // straight to the default state, and outside ACTIVE
                                                     // the non-zero cursor does the same, so next becomes
                                                     // ext + 1.
-                                                    InterpolationSearch.emitRange(sampler, sample, index, ext);
+                                                    InterpolationSearch.wrap(sampler, sample, index, ext);
                                                     break;
                                                 }
                                                 continue dispatch;
@@ -719,7 +719,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                             flags &= 0xafff389a;
                                             // This path runs only outside ACTIVE with cursor 0, so
                                             // after this single emit, next stays equal to index.
-                                            InterpolationSearch.emit(CurveSampler.isReady(), sample, 0.0);
+                                            InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                                             break;
                                         }
                                         continue dispatch;

@@ -3,7 +3,7 @@ package app.audio.resample;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import lib.base.core.util.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 
 import app4.SampleTable;
 
-import app.math.Solver;
+import app.math.InterpolationSearch;
 
 public class ChannelCopier implements Runnable {
 
@@ -57,8 +57,8 @@ public class ChannelCopier implements Runnable {
 	}
 	public void resampleSegment(CurveSampler curve,CurveFlattener flattener) {
 		// At zero speed the whole segment goes to Solver.emit and no stepping happens.
-		if(Solver.speed == 0.0) {
-			Solver.emit(this,curve);
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this,curve);
 			return;
 		}
 		int start = 0;
@@ -69,8 +69,8 @@ public class ChannelCopier implements Runnable {
 			double next = 0.0;
 			int end;
 			double value;
-			if(Solver.phase != Phase.PENDING) {
-				next = target - Solver.speed*0.001;
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
+				next = target - InterpolationSearch.tolerance*0.001;
 				end = start;
 				// advance while the following sample is still below the target
 				while(end < count-1 && SampleTable.points[end+1] < target) {
@@ -80,7 +80,7 @@ public class ChannelCopier implements Runnable {
 			}else {
 				// In PENDING a block spans round(speed) samples from start; speed 4 and start 0
 				// give end 3, so the next block begins at 4.
-				end = MathUtil.round(Solver.speed) + start - 1;
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if(end < count) {
 					next = SampleTable.points[end];
@@ -89,22 +89,22 @@ public class ChannelCopier implements Runnable {
 			boolean inRange = false;
 			if(end < count) {
 				// CURRENT keeps value, NEXT takes next, and any other mode uses their midpoint.
-				if(Solver.transitionMode != Mode.CURRENT) {
-					if(Solver.transitionMode != Mode.NEXT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						value = 0.5*(next+value);
 					}else {
 						value = next;
 					}
 				}
-				inRange = Solver.phase == Phase.ACTIVE && SampleTable.points[start] < target;
-				if(Solver.phase == Phase.PENDING || inRange) {
-					Solver.emitRange(curve,value,start,end);
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+				if(InterpolationSearch.phase == Phase.ACTIVE || inRange) {
+					InterpolationSearch.wrap(curve,value,start,end);
 				}else {
-					Solver.emitPoint(CurveSampler.current(),value,0.0);
+					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 				}
 			}
 			// the start only moves on once a range has been emitted
-			start = Solver.phase == Phase.PENDING || inRange ? end+1 : start;
+			start = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end+1 : start;
 			// The loop only ends once start passes the last sample index.
 			if(start > count-1) {
 				return;

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.core.ParticleRenderer.state.Mode;
-import engine.core.ParticleRenderer.state.Phase;
-import engine.core.ParticleRenderer.math.MathUtil;
-import engine.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.List;
 import java.util.Random;
@@ -119,7 +119,7 @@ public class ChunkGenerator {
 		// The target stays at the first sample for the whole call, so SampleTable.points must not
 		// be empty.
 		double target = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while(true) {
 			double alpha = 0.0;
 			double tail;
@@ -152,8 +152,8 @@ public class ChunkGenerator {
 			} else {
 				// PARENT keeps tail, CURRENT takes alpha, and any other mode takes the midpoint.
 				// For example, alpha 1.5 and tail 2.0 give 1.75.
-				if(InterpolationSearch.mode != Mode.PARENT) {
-					if(InterpolationSearch.mode != Mode.CURRENT) {
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
 						tail = 0.5 * (alpha + tail);
 					} else {
 						tail = alpha;

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import lib.core.base.Profiler;
-import lib.core.base.state.Mode;
-import lib.core.base.state.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
@@ -15,12 +15,12 @@ import app.render.Entity;
 
 import app.curve8.ModelPart;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -301,7 +301,7 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
         int count = CurveSampler.count();
         // The sample table must hold at least one point.
         double currentPoint = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         // Walks the sample table span by span and hands each span to the search.
         while (true) {
@@ -332,8 +332,8 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
             if (nextIndex < count) {
                 // START keeps the span's first point, END uses t, and any other mode takes their
                 // midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         previousPoint = t;
                     } else {
                         previousPoint = 0.5 * (t + previousPoint);

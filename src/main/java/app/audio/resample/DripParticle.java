@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import lib.common.util.Profiler;
-import lib.common.util.math.MathUtil;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve.Particle;
 
@@ -13,7 +13,7 @@ import app2.ControlFlowSample;
 
 import world.AffineTransform2;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -91,7 +91,7 @@ public class DripParticle extends Particle
     public void move(CurveSampler sampler, CurveFlattener curveFlattener)
     {
         // A speed of zero hands the whole curve to wrap in a single call.
-        if (InterpolationSearch.speed == 0.0)
+        if (InterpolationSearch.tolerance == 0.0)
         {
             InterpolationSearch.wrap(this, sampler);
             return;
@@ -99,22 +99,22 @@ public class DripParticle extends Particle
 
         int start = 0;
         int count = CurveSampler.count();
-        double threshold = SampleTable.values[0];
-        Profiler.begin();
+        double threshold = SampleTable.points[0];
+        Profiler.mark();
         while (true)
         {
             double sample = 0.0;
             int index;
             double level;
             int end;
-            if (InterpolationSearch.phase != Phase.DIRECT)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // With speed 100 the sample sits 0.1 below the threshold. The threshold stays
                 // fixed at the first table value.
-                sample = threshold - InterpolationSearch.speed * 0.001;
+                sample = threshold - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // skip the samples that still lie below the threshold
-                while (index < count - 1 && SampleTable.values[index + 1] < threshold)
+                while (index < count - 1 && SampleTable.points[index + 1] < threshold)
                 {
                     index++;
                 }
@@ -125,12 +125,12 @@ public class DripParticle extends Particle
             {
                 // In DIRECT phase the range covers floor(speed) samples from start. For example,
                 // speed 4.7 with start 0 gives index 3.
-                index = MathUtil.floor(InterpolationSearch.speed) + start - 1;
-                level = SampleTable.values[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                level = SampleTable.points[start];
                 end = index;
                 if (index < count)
                 {
-                    sample = SampleTable.values[index];
+                    sample = SampleTable.points[index];
                 }
             }
 
@@ -143,9 +143,9 @@ public class DripParticle extends Particle
             }
             else
             {
-                if (InterpolationSearch.mode != Mode.KEEP)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.REPLACE)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         // Any mode other than KEEP or REPLACE uses the midpoint of the sample and
                         // the level.
@@ -156,19 +156,19 @@ public class DripParticle extends Particle
                         level = sample;
                     }
                 }
-                split = InterpolationSearch.phase == Phase.SPLIT && SampleTable.values[start] < threshold;
-                if (InterpolationSearch.phase == Phase.DIRECT || split)
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split)
                 {
-                    InterpolationSearch.wrapRange(sampler, level, start, end);
+                    InterpolationSearch.wrap(sampler, level, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.wrapPoint(CurveSampler.defaultSampler(), level, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
             }
 
             int next;
-            if (InterpolationSearch.phase == Phase.DIRECT || split)
+            if (InterpolationSearch.phase == Phase.ACTIVE || split)
             {
                 next = end + 1;
             }

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.ai.goal.PathWalker;
 import app.curve15.Buffer2;
@@ -115,12 +115,12 @@ public class GroundNavigator extends PathWalker {
         int start = 0;
         int end = CurveSampler.count();
         final double first = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double thr_epsilon = 0.0;
             double n_val;
             int index;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // For first 2.0 and tolerance 5, the threshold is 1.995.
                 thr_epsilon = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
@@ -130,7 +130,7 @@ public class GroundNavigator extends PathWalker {
                 }
                 n_val = first;
             } else {
-                final int tol_ext = d.a(InterpolationSearch.tolerance);
+                final int tol_ext = MathUtil.toInt(InterpolationSearch.tolerance);
                 // This is a window of d.a(tolerance) samples beginning at start. If it runs past
                 // end, stepped stays false and nothing is fitted on this pass.
                 index = tol_ext + start - 1;
@@ -145,23 +145,23 @@ public class GroundNavigator extends PathWalker {
             if (index >= end) {
                 stepped = false;
             } else {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any other mode takes the midpoint, so 1.0 and 3.0 give 2.0.
                         n_val = 0.5 * (thr_epsilon + n_val);
                     } else {
                         n_val = thr_epsilon;
                     }
                 }
-                stepped = InterpolationSearch.phase == ap.b && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == ap.a || stepped) {
+                stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                     InterpolationSearch.wrap(curve, n_val, start, index);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.instance(), n_val, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), n_val, 0.0);
                 }
             }
 
-            if (InterpolationSearch.phase == ap.a || stepped) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 start = index + 1;
             }
             // The loop ends once start has passed the last sample index.

@@ -1,15 +1,15 @@
 package app.audio.resample;
 
-import engine.core.common.settings.Mode;
-import engine.core.common.settings.Phase;
-import engine.core.common.math.MathUtil;
-import engine.core.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import geometry.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import paint.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -52,42 +52,42 @@ public class Interpolator {
 
     public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
         // Without a span the whole curve is handed over in one go.
-        if (InterpolationSearch.span == 0.0) {
-            InterpolationSearch.drawPlain(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         // now is read once and stays fixed for the whole loop.
-        double now = SampleTable.values[0];
+        double now = SampleTable.points[0];
         Profiler.mark();
         do {
             double previous = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.COUNT) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Span is given in milliseconds: look back that far and
                 // advance to the last sample before the current time.
-                previous = now - InterpolationSearch.span * 0.001;
+                previous = now - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < count - 1 && SampleTable.values[end + 1] < now) {
+                while (end < count - 1 && SampleTable.points[end + 1] < now) {
                     end++;
                 }
                 value = now;
             } else {
                 // Span is given as a number of samples.
-                end = MathUtil.floor(InterpolationSearch.span) + start - 1;
-                value = SampleTable.values[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // On the last group end may pass count - 1; previous then stays 0.0 and nothing is
                 // drawn for that group.
                 if (end < count) {
-                    previous = SampleTable.values[end];
+                    previous = SampleTable.points[end];
                 }
             }
             boolean advance = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     } else {
                         // Any other mode takes the midpoint: previous 2.0 and value 3.0 give 2.5.
@@ -96,14 +96,14 @@ public class Interpolator {
                 }
                 // In TIME phase a range is drawn, and start moved, only while the group's first
                 // sample lies before now.
-                advance = InterpolationSearch.phase == Phase.TIME && SampleTable.values[start] < now;
-                if (InterpolationSearch.phase == Phase.COUNT || advance) {
-                    InterpolationSearch.drawRange(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.drawValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            if (InterpolationSearch.phase == Phase.COUNT || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // When no range was drawn, start is kept, so the next pass works on the same group
                 // again.
                 start = end + 1;

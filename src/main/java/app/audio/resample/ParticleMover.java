@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.core.ParticleRenderer.Profiler;
-import engine.core.ParticleRenderer.state.Mode;
-import engine.core.ParticleRenderer.state.Phase;
-import engine.core.ParticleRenderer.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -12,7 +12,7 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import shapes.World;
 
 import app.geom.CurveFlattener;
@@ -81,14 +81,14 @@ public class ParticleMover extends BaseCurveFitter
         // A zero tolerance skips the segment walk and uses the default fit.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.fitDefault(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int begin = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         // walk the sample points segment by segment and hand each one to the search
         while (true)
@@ -126,9 +126,9 @@ public class ParticleMover extends BaseCurveFitter
             {
                 // START keeps the segment's value, END uses the target, and any other mode uses
                 // their midpoint.
-                if (InterpolationSearch.mode != Mode.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                     {
                         value = 0.5 * (target + value);
                     }
@@ -140,11 +140,11 @@ public class ParticleMover extends BaseCurveFitter
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[begin] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.fitRange(sampler, value, begin, end);
+                    InterpolationSearch.wrap(sampler, value, begin, end);
                 }
                 else
                 {
-                    InterpolationSearch.fitValue(CurveSampler.getShared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -19,7 +19,7 @@ import app.curve10.Bucket;
 
 import app.search2.Context2;
 
-import app.shapecoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.ChunkTicketStorage;
 import app.geom.CurveFlattener;
@@ -94,7 +94,7 @@ public class PathFinder2 extends BaseFilter {
         int lower = 0;
         int upper = CurveSampler.count();
         double sample = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double right = 0.0;
             double left;
@@ -109,7 +109,7 @@ public class PathFinder2 extends BaseFilter {
                     hi++;
                 left = sample;
             } else {
-                hi = MathUtil.toIndex(InterpolationSearch.tolerance) + lower - 1;
+                hi = MathUtil.toInt(InterpolationSearch.tolerance) + lower - 1;
                 left = SampleTable.points[lower];
                 // A window running past the last point leaves right at 0.0, and nothing is wrapped
                 // below.
@@ -118,10 +118,10 @@ public class PathFinder2 extends BaseFilter {
             }
             boolean requiresReady = false;
             if (hi < upper) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // Mode START keeps left, END takes right, and any other mode takes the
                     // midpoint: left 3.0 and right 1.0 give 2.0.
-                    if (InterpolationSearch.mode != Mode.END)
+                    if (InterpolationSearch.mode != Mode.START)
                         left = 0.5 * (right + left);
                     else
                         left = right;
@@ -131,7 +131,7 @@ public class PathFinder2 extends BaseFilter {
                 if (InterpolationSearch.phase == Phase.ACTIVE || requiresReady)
                     InterpolationSearch.wrap(sampler, left, lower, hi);
                 else
-                    InterpolationSearch.wrap(CurveSampler.isReady(), left, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
             }
             // Move past the handled range unless the segment has to be repeated.
             int next = InterpolationSearch.phase != Phase.ACTIVE && !requiresReady ? lower : hi + 1;

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -15,13 +15,13 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import solver.Solver;
+import app.math.InterpolationSearch;
 
 public class PathFollowGoal extends BaseCurveFitter {
 	public final EntityHelper entity;
@@ -73,23 +73,23 @@ public class PathFollowGoal extends BaseCurveFitter {
 
 	@Override
 	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
-		if (Solver.speed == 0.0) {
-			Solver.emit(this, sampler);
+		if (InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int start = 0;
 		int count = CurveSampler.count();
 		double firstPoint = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		// Steps through the sample points, emitting one segment per pass until the end is passed.
 		while (true) {
 			double end = 0.0;
 			double value;
 			int last;
-			if (Solver.phase != Phase.ACTIVE) {
-				end = firstPoint - Solver.speed * 0.001;
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
+				end = firstPoint - InterpolationSearch.tolerance * 0.001;
 				last = start;
 				while (last < count - 1 && SampleTable.points[last + 1] < firstPoint) {
 					last++;
@@ -98,7 +98,7 @@ public class PathFollowGoal extends BaseCurveFitter {
 			} else {
 				// A window of floor(speed) points from start, e.g. speed 4.7 and start 0 give last
 				// 3.
-				last = MathUtil.floor(Solver.speed) + start - 1;
+				last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (last < count) {
 					end = SampleTable.points[last];
@@ -109,22 +109,22 @@ public class PathFollowGoal extends BaseCurveFitter {
 			if (last < count) {
 				// START keeps the first value, END takes the window end, anything else the
 				// midpoint, e.g. 2 and 6 give 4.
-				if (Solver.mode != Mode.START) {
-					if (Solver.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						value = 0.5 * (end + value);
 					} else {
 						value = end;
 					}
 				}
-				advance = Solver.phase == Phase.PRECOMPUTING && SampleTable.points[start] < firstPoint;
-				if (Solver.phase == Phase.ACTIVE || advance) {
-					Solver.emit(sampler, value, start, last);
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
+				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+					InterpolationSearch.wrap(sampler, value, start, last);
 				} else {
-					Solver.emit(CurveSampler.instance(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
-			if (Solver.phase == Phase.ACTIVE || advance) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = last + 1;
 			}
 			if (start > count - 1) {

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import lib.core.common.Profiler;
-import lib.core.common.flow.Mode;
-import lib.core.common.flow.Phase;
-import lib.core.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -21,7 +21,7 @@ import ai.memory.goal.Goal;
 
 import app.search2.EntityType;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -535,63 +535,63 @@ public class PathNavigation extends AbstractChestedHorse {
         // A zero tolerance hands the whole path to InterpolationSearch in one call and skips the
         // windowed walk below.
         if (InterpolationSearch.tolerance == 0.0D) {
-          InterpolationSearch.process(this, navigationpath);
+          InterpolationSearch.wrap(this, navigationpath);
           return;
         } 
         int i = 0;
         int k = CurveSampler.count();
         // samples[0] is read before count() is consulted, so the table must hold at least one
         // entry even when k is zero.
-        double d1 = SampleTable.samples[0];
-        Profiler.tick();
+        double d1 = SampleTable.points[0];
+        Profiler.mark();
         // d1 is fixed at the first sample and is never updated inside the loop, so every window is
         // measured against that same value.
         while (true) {
           double d2 = 0.0D;
           int j;
           double d0;
-          if (InterpolationSearch.phase != Phase.FIXED) {
+          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Outside FIXED, tolerance is scaled by 0.001 and taken off d1. For example, tolerance
             // 250 and d1 = 3.0 give d2 = 2.75.
             d2 = d1 - InterpolationSearch.tolerance * 0.001D;
             j = i;
             // j stops at k - 1, so samples[j + 1] never reads past the last counted entry.
-            while (j < k - 1 && SampleTable.samples[j + 1] < d1)
+            while (j < k - 1 && SampleTable.points[j + 1] < d1)
               j++;
             d0 = d1;
           } else {
             // In FIXED, the window spans tolerance samples starting at i. For example, tolerance 4
             // and i = 0 give j = 3, covering samples[0..3].
             j = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-            d0 = SampleTable.samples[i];
+            d0 = SampleTable.points[i];
             // d2 is read only when the window ends inside the table. Otherwise it keeps 0.0 and
             // nothing is processed for this window.
             if (j < k)
-              d2 = SampleTable.samples[j];
+              d2 = SampleTable.points[j];
           } 
           boolean flag = false;
           if (j < k) {
             // RAW keeps d0 as it is, LOW uses d2, and any other mode takes the midpoint. For
             // example, d0 = 2.0 and d2 = 6.0 give 4.0.
-            if (InterpolationSearch.mode != Mode.RAW) {
-              if (InterpolationSearch.mode != Mode.LOW) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+              if (InterpolationSearch.mode != Mode.START) {
                 d0 = 0.5D * (d2 + d0);
               } else {
                 d0 = d2;
               } 
             } 
             // A BOUNDED window counts as passed on only when its first sample lies below d1.
-            flag = (InterpolationSearch.phase == Phase.BOUNDED && SampleTable.samples[i] < d1);
+            flag = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1);
             // Only FIXED or bounded windows are processed as an index range on the path. All other
             // windows go to the current sampler with a zero offset.
-            if (InterpolationSearch.phase == Phase.FIXED || flag) {
-              InterpolationSearch.process(navigationpath, d0, i, j);
+            if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
+              InterpolationSearch.wrap(navigationpath, d0, i, j);
             } else {
-              InterpolationSearch.process(CurveSampler.current(), d0, 0.0D);
+              InterpolationSearch.wrap(CurveSampler.current(), d0, 0.0D);
             } 
           } 
           // a segment that was not passed on is taken again from the same start
-          if (InterpolationSearch.phase == Phase.FIXED || flag)
+          if (InterpolationSearch.phase == Phase.ACTIVE || flag)
             i = j + 1;
           // In FIXED, a trailing window with j >= k is not processed, and because i then becomes j
           // + 1 >= k, the walk ends here.

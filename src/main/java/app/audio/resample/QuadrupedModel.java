@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import shared.engine.core.state.Mode;
-import shared.engine.core.state.Phase;
-import shared.engine.core.math.MathUtil;
-import shared.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import entity.Creature;
 
@@ -11,7 +11,7 @@ import part.ModelPart;
 
 import app.geometry.TamableCanine;
 
-import table.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -121,20 +121,20 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
 	public void sampleCurve(CurveSampler curve, CurveFlattener target) {
 		// Zero tolerance hands the whole model to sampleModel and skips the loop.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.sampleModel(this, curve);
+			InterpolationSearch.wrap(this, curve);
 			return;
 		}
 		int start = 0;
 		int count = CurveSampler.count();
 		double firstTime = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		while (true) {
 			double nextTime = 0.0;
 			// index into the table first, reused below as a flag
 			int end;
 			double time;
 			int last;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				nextTime = firstTime - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				while (end < count - 1 && SampleTable.points[end + 1] < firstTime) {
@@ -158,28 +158,28 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
 			} else {
 				// START keeps the window's first time, END takes nextTime, and any other mode uses
 				// the midpoint, e.g. 2.0 and 3.0 give 2.5.
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						time = 0.5 * (nextTime + time);
 					} else {
 						time = nextTime;
 					}
 				}
-				if (InterpolationSearch.phase == Phase.RANGED && SampleTable.points[start] < firstTime) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstTime) {
 					end = 1;
 				} else {
 					end = 0;
 				}
-				if (InterpolationSearch.phase == Phase.INDEXED || end != 0) {
-					InterpolationSearch.sampleRange(curve, time, start, last);
+				if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
+					InterpolationSearch.wrap(curve, time, start, last);
 				} else {
-					InterpolationSearch.samplePoint(CurveSampler.current(), time, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), time, 0.0);
 				}
 			}
 
 			int following;
 			// Only a sampled range advances past its window; otherwise start is unchanged.
-			if (InterpolationSearch.phase == Phase.INDEXED || end != 0) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
 				following = last + 1;
 			} else {
 				following = start;

@@ -1,17 +1,17 @@
 package app.audio.resample;
 
-import lib.core.ParticleRenderer.state.Mode;
-import lib.core.ParticleRenderer.state.Phase;
-import lib.core.ParticleRenderer.util.MathUtil;
-import lib.core.ParticleRenderer.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve12.AudioSource;
 
-import app.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -88,14 +88,14 @@ public class ResampleTask implements Runnable {
 
 		// A zero tolerance hands the work to submit and skips the sampling loop.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.submit(this, p);
+			InterpolationSearch.wrap(this, p);
 			return;
 		}
 
 		j = 0;
 		max = CurveSampler.count();
 		total = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		do {
 			diff = 0.0;
@@ -123,7 +123,7 @@ public class ResampleTask implements Runnable {
 
 			if (k < max) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode != Mode.NEXT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Any mode other than CURRENT or NEXT averages both ends, so 2.0 and 6.0
 						// give 4.0.
 						av = 0.5*(diff + av);
@@ -132,12 +132,12 @@ public class ResampleTask implements Runnable {
 					}
 				}
 
-				advance = InterpolationSearch.phase == Phase.PAUSED && SampleTable.points[j] < total;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < total;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.apply(p, av, j, k);
+					InterpolationSearch.wrap(p, av, j, k);
 				} else {
-					InterpolationSearch.applyDefault(CurveSampler.current(), av, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), av, 0.0);
 				}
 			}
 

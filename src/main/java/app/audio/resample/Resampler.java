@@ -1,13 +1,13 @@
 package app.audio.resample;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve9.AudioSource;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -44,7 +44,7 @@ public class Resampler {
 		}
 		
 		int start = 0;
-		int count = CurveSampler.pointCount();
+		int count = CurveSampler.count();
 		double reference = SampleTable.points[0];
 		Profiler.mark();
 		
@@ -76,8 +76,8 @@ public class Resampler {
 			boolean pending = false;
 			// A step whose end passes the last point writes nothing, and lower stays 0.0 then.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.CURRENT) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Other modes take the midpoint, so lower 2.0 and value 3.0 give 2.5.
 						value = 0.5 * (lower + value);
 					} else {
@@ -87,9 +87,9 @@ public class Resampler {
 				
 				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.fillRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.apply(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -20,7 +20,7 @@ import ai.patrol.TableKind;
 
 import app4.SampleTable;
 
-import app.geom.Segment3;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 import app.curve18.Option;
@@ -106,27 +106,27 @@ public class RouteSolver extends BaseFilter {
   }
 
   @Override
-  public void draw(final CurveSampler curve, final Segment3 target) {
+  public void draw(final CurveSampler curve, final CurveFlattener target) {
     if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, curve);
       return;
     }
 
-    final int count = CurveSampler.getSampleCount();
+    final int count = CurveSampler.count();
     // The first sample value serves as the threshold for every step.
-    final double threshold = SampleTable.values[0];
-    Profiler.start();
+    final double threshold = SampleTable.points[0];
+    Profiler.mark();
     int index = 0;
     while (true) {
       double lower = 0.0;
       int end;
       double value;
-      if (InterpolationSearch.phase != Phase.FIXED) {
+      if (InterpolationSearch.phase != Phase.ACTIVE) {
         // For example, with tolerance 5 the lower bound is threshold - 0.005.
         lower = threshold - InterpolationSearch.tolerance * 0.001;
         end = index;
         // advance over the samples that stay below the threshold
-        while (end < count - 1 && SampleTable.values[end + 1] < threshold) {
+        while (end < count - 1 && SampleTable.points[end + 1] < threshold) {
           end++;
         }
         value = threshold;
@@ -134,34 +134,34 @@ public class RouteSolver extends BaseFilter {
         // This gives a window of floor(tolerance) samples starting at index; for example,
         // tolerance 3.7 at index 4 gives end 6.
         end = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-        value = SampleTable.values[index];
+        value = SampleTable.points[index];
         if (end < count) {
-          lower = SampleTable.values[end];
+          lower = SampleTable.points[end];
         }
       }
 
       final int next;
       if (end >= count) {
-        next = InterpolationSearch.phase == Phase.FIXED ? end + 1 : index;
+        next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : index;
       } else {
         // Mode NONE keeps value, LOWER uses lower, and any other mode takes the midpoint; for
         // example, lower 2 and value 4 give 3.
-        if (InterpolationSearch.mode != Mode.NONE) {
-          if (InterpolationSearch.mode != Mode.LOWER) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             value = 0.5 * (lower + value);
           } else {
             value = lower;
           }
         }
-        final boolean below = InterpolationSearch.phase == Phase.LIMITED
-            && SampleTable.values[index] < threshold;
-        if (InterpolationSearch.phase == Phase.FIXED || below) {
-          InterpolationSearch.sample(curve, value, index, end);
+        final boolean below = InterpolationSearch.phase == Phase.PENDING
+            && SampleTable.points[index] < threshold;
+        if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+          InterpolationSearch.wrap(curve, value, index, end);
         } else {
-          InterpolationSearch.emit(CurveSampler.current(), value, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
         // the phase is read again, the calls above may change it
-        next = InterpolationSearch.phase == Phase.FIXED || below ? end + 1 : index;
+        next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : index;
       }
 
       index = next;

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import shared.base.common.Profiler;
-import shared.base.common.enums.Mode;
-import shared.base.common.enums.Phase;
-import shared.base.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
@@ -17,10 +17,10 @@ import app3.Actor;
 
 import app.search.Block;
 
-import app.render.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app.render.ShapeCoords.Axis;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 import app5.Curves.TextStyle;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
@@ -28,7 +28,7 @@ import app.curve17.BlockView;
 import app6.RenderContext;
 import app6.Kind;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -77,13 +77,13 @@ public class SegmentLocator extends SegmentLayout {
 		int start=0;
 		int count=CurveSampler.count();
 		double first=SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		do{
 			double next=0.0;
 			int index;
 			double value;
 			int end;
-			if(InterpolationSearch.phase!=Phase.STEPPED){
+			if(InterpolationSearch.phase!=Phase.ACTIVE){
 				next=first-InterpolationSearch.tolerance*0.001;
 				index=start;
 				// The scan stops at count-1, so points[index+1] never reads past the table.
@@ -105,14 +105,14 @@ public class SegmentLocator extends SegmentLayout {
 			if(end<count){
 				// CURRENT keeps the sampled value, NEXT takes the following one, any other mode averages both
 				if(InterpolationSearch.mode!=Mode.CURRENT)
-					value=InterpolationSearch.mode!=Mode.NEXT?0.5*(next+value):next;
-				ranged=InterpolationSearch.phase==Phase.RANGED&&SampleTable.points[start]<first;
-				if(InterpolationSearch.phase==Phase.STEPPED||ranged)
+					value=InterpolationSearch.mode!=Mode.START?0.5*(next+value):next;
+				ranged=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<first;
+				if(InterpolationSearch.phase==Phase.ACTIVE||ranged)
 					InterpolationSearch.wrap(sampler,value,start,end);
 				else
 					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);}
 			// only a stepped phase or a ranged segment moves on past the current segment
-			if(InterpolationSearch.phase==Phase.STEPPED||ranged)
+			if(InterpolationSearch.phase==Phase.ACTIVE||ranged)
 				start=end+1;}
 		while(start<=count-1);}
 }

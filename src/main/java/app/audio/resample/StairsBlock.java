@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.core.runtime.Profiler;
-import engine.core.runtime.state.Mode;
-import engine.core.runtime.state.Phase;
-import engine.core.runtime.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
@@ -35,7 +35,7 @@ import app.path.Blocks;
 import app.path.Clock;
 
 import app4.ShapeCoords.SwitchMapHolder;
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Axis;
 import app4.ShapeCoords.render2.SpatialIndex;
 
@@ -252,7 +252,7 @@ public class StairsBlock extends Block
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         // walks the sample table in segments, emitting one value per segment
         while (true) {
@@ -275,7 +275,7 @@ public class StairsBlock extends Block
             } else {
                 // In the active phase a segment spans toSteps(tolerance) samples from start. last
                 // is its final index and may lie past the table.
-                index = MathUtil.toSteps(InterpolationSearch.tolerance) + start - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = index;
                 if (index < count) {
@@ -288,8 +288,8 @@ public class StairsBlock extends Block
             if (last >= count) {
                 index = 0;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // For any mode other than START or END the value is the midpoint, e.g.
                         // other 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (other + value);
@@ -298,7 +298,7 @@ public class StairsBlock extends Block
                     }
                 }
 
-                if (InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
@@ -307,7 +307,7 @@ public class StairsBlock extends Block
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                     InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.emit(CurveSampler.getBounds(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import shared.common.core.state.Mode;
-import shared.common.core.state.Phase;
-import shared.common.core.math.MathUtil;
-import shared.common.core.Core;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.EnumMap;
 
@@ -59,7 +59,7 @@ import ai.patrol.CurveFlattener;
 import app.curve15.CurveTransformer;
 import app.curve15.StrokeEncoder;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.board.Renderer;
 import app4.ShapeCoords.board.BoardLayer;
 
@@ -68,7 +68,6 @@ import app.curve16.CurveStore;
 
 import app5.Curves.CurveStyle;
 import app5.Curves.CurveOps;
-import app5.Curves.CurveContext;
 
 import app5.ServiceLocator;
 import app5.CurveModule;
@@ -87,7 +86,7 @@ import app.geometry2.EventBinder;
 
 import app7.Segments.CurveSmoother;
 import app7.Segments.PaintSupport.PaintBinder;
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.ShortcutHandler;
 import app7.Segments.Defaults;
 import app7.Segments.SegmentPlanner;
@@ -315,7 +314,7 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
     }
 
     @Override
-    public void computeSegments(CurveSampler path, CurveContext cCtx) {
+    public void computeSegments(CurveSampler path, app.geom.CurveFlattener cCtx) {
         // A zero tolerance hands the whole path to InterpolationSearch in one call and skips the
         // segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -324,9 +323,9 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
         }
 
         int i = 0;
-        int count = CurveSampler.countBlocks();
+        int count = CurveSampler.count();
         double s = SampleTable.points[0];
-        Core.reset();
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             int j;
@@ -346,7 +345,7 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
             } else {
                 // In the active phase the window end is derived from the tolerance and offset from
                 // i; lower stays 0.0 when that end falls past the last point.
-                j = MathUtil.floorIndex(InterpolationSearch.tolerance) + i - 1;
+                j = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
                 e = SampleTable.points[i];
                 e2 = j;
                 if (j < count) {
@@ -361,8 +360,8 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
             } else {
                 // START keeps e, CURRENT takes the lower bound, and any other mode takes the
                 // midpoint: lower 9.998 and e 10.0 give 9.999.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         e = lower;
                     } else {
                         e = 0.5 * (lower + e);
@@ -374,7 +373,7 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
                 if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
                     InterpolationSearch.wrap(path, e, i, e2);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.getBounds(), e, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), e, 0.0);
                 }
             }
 

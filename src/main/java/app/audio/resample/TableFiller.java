@@ -1,15 +1,15 @@
 package app.audio.resample;
 
-import lib.engine.core.Profiler;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import spline.SampleBuffer;
-import tables.SampleTable;
+import app4.SampleTable;
 
 public class TableFiller implements Runnable {
     /**
@@ -69,15 +69,15 @@ public class TableFiller implements Runnable {
      */
     public void computeAll(CurveSampler cs, CurveFlattener vp) {
         // A zero distance hands this filler to the search and walks nothing.
-        if (InterpolationSearch.MINIMUM_DISTANCE == 0.0) {
-            InterpolationSearch.defer(this, cs);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, cs);
             return;
         }
 
         int i = 0;
         int n = CurveSampler.count();
         double limit = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
@@ -86,9 +86,9 @@ public class TableFiller implements Runnable {
             int end;
             boolean ranged;
 
-            if (InterpolationSearch.phase != Phase.NULL) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Places next just below the limit, at a thousandth of the minimum distance.
-                next = limit - InterpolationSearch.MINIMUM_DISTANCE * 0.001;
+                next = limit - InterpolationSearch.tolerance * 0.001;
                 found = i;
 
                 // Stops at the last point below the limit, and never goes past index n-1.
@@ -100,7 +100,7 @@ public class TableFiller implements Runnable {
                 end = found;
             } else {
                 // With a distance of 4.7 and i=2, this gives floor(4.7)+2-1=5.
-                found = MathUtil.floor(InterpolationSearch.MINIMUM_DISTANCE) + i - 1;
+                found = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
                 value = SampleTable.points[i];
                 end = found;
 
@@ -114,8 +114,8 @@ public class TableFiller implements Runnable {
                 ranged = false;
             } else {
                 Mode mode = InterpolationSearch.mode;
-                if (mode != Mode.START) {
-                    if (mode != Mode.CURRENT) {
+                if (mode != Mode.CURRENT) {
+                    if (mode != Mode.START) {
                         // Any mode other than START or CURRENT uses the midpoint of the two
                         // values.
                         value = 0.5 * (next + value);
@@ -126,15 +126,15 @@ public class TableFiller implements Runnable {
 
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < limit;
 
-                if (InterpolationSearch.phase == Phase.NULL || ranged) {
-                    InterpolationSearch.addRange(cs, value, i, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(cs, value, i, end);
                 } else {
-                    InterpolationSearch.addPoint(CurveSampler.getDefault(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // otherwise the same start index is processed again
-            if (InterpolationSearch.phase == Phase.NULL || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 i = end + 1;
             }
 

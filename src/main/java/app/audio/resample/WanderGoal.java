@@ -1,9 +1,9 @@
 package app.audio.resample;
 
-import engine.core.util.Profiler;
-import engine.core.util.search.Mode;
-import engine.core.util.search.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -11,7 +11,7 @@ import app.curve9.Canvas;
 
 import app3.GoalFlag;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Goal;
@@ -82,7 +82,7 @@ public class WanderGoal extends Goal {
 		}
 		int count = CurveSampler.count();
 		double first = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 		int cursor = 0;
 		while (true) {
 			double nextSample = 0.0;
@@ -109,8 +109,8 @@ public class WanderGoal extends Goal {
 			}
 			boolean stepped = false;
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// The default mode takes the midpoint; START keeps sample, END takes
 						// nextSample.
 						sample = 0.5 * (nextSample + sample);
@@ -121,10 +121,10 @@ public class WanderGoal extends Goal {
 				}
 				stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[cursor] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-					InterpolationSearch.writeSpan(sampler, sample, cursor, end);
+					InterpolationSearch.wrap(sampler, sample, cursor, end);
 				}
 				else {
-					InterpolationSearch.writePoint(CurveSampler.shared(), sample, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
 				}
 			}
 			// the phase is read again, the calls above may have changed it

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import core.shared.util.Profiler;
-import core.shared.util.enums.Mode;
-import core.shared.util.enums.Phase;
-import core.shared.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.stream.Collectors;
 
@@ -86,8 +86,8 @@ public abstract class AbstractLayoutNode extends BaseLayout {
 
         int offset = 0;
         final int count = CurveSampler.count();
-        final double normalizedValue = SampleTable.values[0];
-        Profiler.start();
+        final double normalizedValue = SampleTable.points[0];
+        Profiler.mark();
 
         while (true) {
             double start = 0.0;
@@ -99,7 +99,7 @@ public abstract class AbstractLayoutNode extends BaseLayout {
                 last = offset;
                 // Scans forward while the next sample is still below the first sample's value,
                 // stopping at the last index.
-                while (last < count - 1 && SampleTable.values[last + 1] < normalizedValue) {
+                while (last < count - 1 && SampleTable.points[last + 1] < normalizedValue) {
                     last++;
                 }
 
@@ -108,19 +108,19 @@ public abstract class AbstractLayoutNode extends BaseLayout {
                 // In the active phase the window covers floor(tolerance) samples from offset, so
                 // tolerance 4.7 at offset 3 gives last 6.
                 last = MathUtil.floor(InterpolationSearch.tolerance) + offset - 1;
-                end = SampleTable.values[offset];
+                end = SampleTable.points[offset];
 
                 // The window may run past the table; start then stays 0.0, and nothing is plotted
                 // below.
                 if (last < count) {
-                    start = SampleTable.values[last];
+                    start = SampleTable.points[last];
                 }
             }
 
             boolean advance = false;
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END plots the midpoint, so start 2.0 and
                         // end 6.0 give 4.0.
                         end = 0.5 * (start + end);
@@ -131,13 +131,13 @@ public abstract class AbstractLayoutNode extends BaseLayout {
 
                 // Only the idle phase moves past a range, and only while the sample at offset lies
                 // below the first sample's value.
-                advance = InterpolationSearch.phase == Phase.IDLE
-                        && SampleTable.values[offset] < normalizedValue;
+                advance = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[offset] < normalizedValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.plotRange(curveSampler, end, offset, last);
+                    InterpolationSearch.wrap(curveSampler, end, offset, last);
                 } else {
-                    InterpolationSearch.plotPoint(CurveSampler.current(), end, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.audio.resample2;
 
-import lib.shared.runtime.Profiler;
-import lib.shared.runtime.state.Mode;
-import lib.shared.runtime.state.Phase;
-import lib.shared.runtime.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -29,7 +29,7 @@ public class ArrayPartitioner
 		int from = 0;
 		final int count = engine.count();
 		final double origin = SampleTable.points[0];
-		Profiler.begin();
+		Profiler.mark();
 
 		while (true)
 		{
@@ -67,11 +67,11 @@ public class ArrayPartitioner
 
 			if (last < count)
 			{
-				if (InterpolationSearch.mode == Mode.END)
+				if (InterpolationSearch.mode == Mode.START)
 				{
 					value = lower;
 				}
-				else if (InterpolationSearch.mode != Mode.START)
+				else if (InterpolationSearch.mode != Mode.CURRENT)
 				{
 					// Modes other than START and END take the midpoint, e.g. lower 2.0 and value
 					// 4.0 give 3.0.
@@ -91,7 +91,7 @@ public class ArrayPartitioner
 				}
 				else
 				{
-					InterpolationSearch.wrap(engine.getTarget(), value, 0.0);
+					InterpolationSearch.wrap(engine.current(), value, 0.0);
 				}
 			}
 

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import engine.core.util.Profiler;
-import engine.core.util.state.Mode;
-import engine.core.util.state.Phase;
-import engine.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.UUID;
 
@@ -11,9 +11,9 @@ import net.minecraft.util.text.ITextComponent;
 
 import app.curve4.MessageSink;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -46,14 +46,14 @@ public final class ChatListener implements MessageSink
         int start = 0;
         final int samples = sampler.count();
         double threshold = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         do {
             // end sample of a fixed step, otherwise the threshold lowered by a thousandth of the tolerance
             double other = 0.0;
             double value;
             int last;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 other = threshold - InterpolationSearch.tolerance * 0.001;
                 last = start;
                 // Stops at the final sample, so outside a fixed step last always stays below
@@ -77,23 +77,23 @@ public final class ChatListener implements MessageSink
             // start still moves past it and the loop ends.
             if (last < samples) {
                 // FIRST keeps the leading value, LAST takes the other one, anything else averages both
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (other + value);
                     } else {
                         value = other;
                     }
                 }
-                ranged = InterpolationSearch.phase == Phase.RANGE && SampleTable.points[start] < threshold;
-                if (InterpolationSearch.phase == Phase.FIXED || ranged) {
-                    InterpolationSearch.emit(sampler, value, start, last);
+                ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
+                if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.emitValue(sampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
 
             // only a fixed step or an emitted range moves past the current run
-            if (InterpolationSearch.phase == Phase.FIXED || ranged) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
             }
         } while (start <= samples - 1);

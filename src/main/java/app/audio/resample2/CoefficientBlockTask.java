@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import shared.runtime.support.Profiler;
-import shared.runtime.support.modes.Mode;
-import shared.runtime.support.modes.Phase;
-import shared.runtime.support.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.codec.SampleBuffer;
 
@@ -147,21 +147,21 @@ public class CoefficientBlockTask implements Runnable {
      * A zero interval hands the search over to attach and scans nothing.
      */
     public void locateSamples(CurveSampler tracks, CurveFlattener knots) {
-        if (InterpolationSearch.interval == 0.0) {
-            InterpolationSearch.attach(this, tracks);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, tracks);
             return;
         }
         int start = 0;
-        int count = CurveSampler.sampleCount();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double next = 0.0;
             int end;
             double value;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside FIXED, next is set just below first by one thousandth of the interval.
-                next = first - InterpolationSearch.interval * 0.001;
+                next = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Skip forward over the points that still lie before the first one.
                 while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -171,7 +171,7 @@ public class CoefficientBlockTask implements Runnable {
             } else {
                 // The range covers floor(interval) points from start; an interval of 4.0 at start
                 // 0 gives end 3.
-                end = MathUtil.floor(InterpolationSearch.interval) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // When the range runs past the last point, next keeps 0.0 and nothing is emitted
                 // for this range.
@@ -182,8 +182,8 @@ public class CoefficientBlockTask implements Runnable {
             boolean leading = false;
             if (end < count) {
                 // Pick the start, the end or the middle of the range.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // The middle is the mean of the two bounds; 2.0 and 3.0 give 2.5.
                         value = 0.5 * (next + value);
                     } else {
@@ -191,16 +191,16 @@ public class CoefficientBlockTask implements Runnable {
                     }
                 }
                 // The point at start must still lie below first for the range to count as leading.
-                leading = InterpolationSearch.phase == Phase.LEADING && SampleTable.points[start] < first;
-                if (InterpolationSearch.phase == Phase.FIXED || leading) {
-                    InterpolationSearch.emitRange(tracks, value, start, end);
+                leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
+                    InterpolationSearch.wrap(tracks, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start moves past the range only when a whole range was handled; a single emitted
             // point leaves it unchanged.
-            if (InterpolationSearch.phase == Phase.FIXED || leading) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 start = end + 1;
             }
             // The scan stops once start passes the last index.

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import a.b.c.m;
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import java.io.IOException;
 
@@ -75,12 +75,12 @@ public class InstructionRewriter implements VisitorBase {
         // The target stays at the first sample for the whole loop, so SampleTable.points must hold
         // at least one element.
         double target = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double lastBoundary = 0.0;
             double nextBoundary;
             int i;
-            if (InterpolationSearch.phase != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Lower boundary sits just under the target: tolerance 5 and target 10 give 9.995.
                 lastBoundary = target - InterpolationSearch.tolerance * 0.001;
                 i = start;
@@ -92,7 +92,7 @@ public class InstructionRewriter implements VisitorBase {
             } else {
                 // The block ends d.a(tolerance) - 1 points past start; it can overrun count, and
                 // then nothing is emitted.
-                i = d.a(InterpolationSearch.tolerance) + start - 1;
+                i = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 nextBoundary = SampleTable.points[start];
                 if (i < count) {
                     lastBoundary = SampleTable.points[i];
@@ -100,8 +100,8 @@ public class InstructionRewriter implements VisitorBase {
             }
             boolean advance = false;
             if (i < count) {
-                if (InterpolationSearch.mode != ao.a) {
-                    if (InterpolationSearch.mode != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Midpoint of the two boundaries, e.g. 2.0 and 4.0 give 3.0.
                         nextBoundary = 0.5 * (lastBoundary + nextBoundary);
                     } else {
@@ -109,15 +109,15 @@ public class InstructionRewriter implements VisitorBase {
                     }
                 }
                 // Only phase b with the start point still below the target emits a whole range.
-                advance = InterpolationSearch.phase == ap.b && SampleTable.points[start] < target;
-                if (InterpolationSearch.phase == ap.a || advance) {
-                    InterpolationSearch.emit(path, nextBoundary, start, i);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(path, nextBoundary, start, i);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.current(), nextBoundary, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), nextBoundary, 0.0);
                 }
             }
             // continue after the handled range, otherwise stay at the same start
-            if (InterpolationSearch.phase == ap.a || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = i + 1;
             }
             // Stop once start has moved past the last sample index.

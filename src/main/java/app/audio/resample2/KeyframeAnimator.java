@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import lib.core.timeline.state.Mode;
-import lib.core.timeline.state.Phase;
-import lib.core.timeline.math.MathUtil;
-import lib.core.timeline.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.pathing.SoundEvent;
 
@@ -13,12 +13,12 @@ import app.curve6.Anchor;
 
 import app.render.Entity;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.render2.AbstractCurveFiller;
 
 import app5.Curves.Channel;
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
@@ -76,8 +76,8 @@ public class KeyframeAnimator extends AnimatedWidget {
    @Override
    public void render(final CurveSampler sampler, final CurveFlattener flat) {
       // A zero speed draws the idle state and skips the range loop entirely.
-      if (InterpolationSearch.speed == 0.0) {
-         InterpolationSearch.drawIdle(this, sampler);
+      if (InterpolationSearch.tolerance == 0.0) {
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int start = 0;
@@ -91,7 +91,7 @@ public class KeyframeAnimator extends AnimatedWidget {
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Outside the active phase previous is the first sample lowered by one thousandth of
             // the speed.
-            previous = first - InterpolationSearch.speed * 0.001;
+            previous = first - InterpolationSearch.tolerance * 0.001;
             end = start;
             // extend the range over the following samples that lie below the first one
             while (end < count - 1 && SampleTable.points[end + 1] < first) {
@@ -100,7 +100,7 @@ public class KeyframeAnimator extends AnimatedWidget {
             value = first;
          } else {
             // The range spans toInt(speed) samples from start, so speed 4 at start 0 gives end 3.
-            end = MathUtil.toInt(InterpolationSearch.speed) + start - 1;
+            end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
             value = SampleTable.points[start];
             // previous stays 0.0 when the range runs past the last sample, and nothing is emitted
             // then.
@@ -113,7 +113,7 @@ public class KeyframeAnimator extends AnimatedWidget {
             // CURRENT keeps the start value, PREVIOUS takes the end value, and any other mode uses
             // the midpoint, so 2 and 4 give 3.
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.PREVIOUS) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5 * (previous + value);
                } else {
                   value = previous;
@@ -121,9 +121,9 @@ public class KeyframeAnimator extends AnimatedWidget {
             }
             jumped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || jumped) {
-               InterpolationSearch.emit(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.emitAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
          // the start index only moves past the range in the active phase or after a jump

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import app.shared.core.state.Mode;
-import app.shared.core.state.Phase;
-import app.shared.core.math.MathUtil;
-import app.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.Objects;
 import java.util.OptionalDouble;
@@ -14,7 +14,7 @@ import app.curve13.AbstractTexture;
 
 import app.curve14.GlStateManager;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -82,7 +82,7 @@ public class LineWidthOption extends AbstractTexture {
 		int start = 0;
 		final int count = CurveSampler.count();
 		final double first = SampleTable.points[0];
-		Profiler.start();
+		Profiler.mark();
 
 		do {
 			double next = 0.0;
@@ -100,7 +100,7 @@ public class LineWidthOption extends AbstractTexture {
 			} else {
 				// In the ACTIVE phase end is inclusive, so the range covers the point at start as
 				// well.
-				end = MathUtil.roundToIndex(InterpolationSearch.tolerance) + start - 1;
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
 				sample = SampleTable.points[start];
 				if (end < count) {
 					next = SampleTable.points[end];
@@ -114,7 +114,7 @@ public class LineWidthOption extends AbstractTexture {
 				nextStart = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
 			} else {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					if (InterpolationSearch.mode == Mode.END) {
+					if (InterpolationSearch.mode == Mode.START) {
 						sample = next;
 					} else {
 						// Any mode other than CURRENT or END takes the midpoint, so 1.0 and 3.0
@@ -123,14 +123,14 @@ public class LineWidthOption extends AbstractTexture {
 					}
 				}
 
-				final boolean matched = InterpolationSearch.phase == Phase.PASSIVE
+				final boolean matched = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.submitRange(sampler, sample, start, end);
+					InterpolationSearch.wrap(sampler, sample, start, end);
 					nextStart = end + 1;
 				} else {
 					// The start index is kept, so the next pass retries the same range.
-					InterpolationSearch.submitPoint(CurveSampler.getDefault(), sample, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
 					nextStart = start;
 				}
 			}

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import engine.core.base.Profiler;
-import engine.core.base.state.Mode;
-import engine.core.base.state.Phase;
-import engine.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Codec;
@@ -43,7 +43,7 @@ import app6.RenderContext;
 
 import app.curve18.CurveSampler;
 
-import app.math.Solver;
+import app.math.InterpolationSearch;
 
 public class OreClusterFeature extends Feature {
     private static final ImmutableList<Block> targetStates;
@@ -170,22 +170,22 @@ public class OreClusterFeature extends Feature {
     @Override
     public void generateTerrain(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // A speed of zero has no window width, so the whole sampler is emitted at once.
-        if (0.0 == Solver.speed) {
-            Solver.emit(this, curveSampler);
+        if (0.0 == InterpolationSearch.tolerance) {
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
         int start = 0;
         int count = curveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while(true) {
             double end = 0.0;
             double value;
             int index;
-            if (Solver.phase != Phase.ACTIVE) {
-                end = first - Solver.speed * 0.001;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                end = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 while(index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
@@ -194,7 +194,7 @@ public class OreClusterFeature extends Feature {
             } else {
                 // The active window spans speed samples from start, e.g. speed 4 and start 0 give
                 // index 3 and the window 0..3.
-                index = MathUtil.toInt(Solver.speed) + start - 1;
+                index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // If the window runs past the last sample, end stays 0.0 and nothing is emitted
                 // this pass.
@@ -206,25 +206,25 @@ public class OreClusterFeature extends Feature {
             boolean pending = false;
             if (index < count) {
                 // START keeps the start value, END takes the end value, any other mode averages both
-                if (Solver.mode != Mode.START) {
-                    if (Solver.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (end + value);
                     } else {
                         value = end;
                     }
                 }
 
-                pending = Solver.phase == Phase.PENDING && SampleTable.points[start] < first;
-                if (Solver.phase == Phase.ACTIVE || pending) {
-                    Solver.emit(curveSampler, value, start, index);
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
+                    InterpolationSearch.wrap(curveSampler, value, start, index);
                 } else {
-                    Solver.emit(curveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(curveSampler.current(), value, 0.0);
                 }
             }
 
             // Start moves only after a window was emitted in the ACTIVE or PENDING case, so other
             // phases rescan the same start.
-            if (Solver.phase == Phase.ACTIVE || pending) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = index + 1;
             }
 

@@ -1,11 +1,11 @@
 package app.audio.resample2;
 
-import base.common.core.options.Mode;
-import base.common.core.options.Phase;
-import base.common.core.math.MathUtil;
-import base.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -24,7 +24,7 @@ public class PathSimplifier {
         // With zero tolerance the fixed-size group below would end before it starts (end = start -
         // 1), so this case takes the direct path.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.simplifyDirect(this, curve);
+            InterpolationSearch.wrap(this, curve);
             return;
         }
 
@@ -64,8 +64,8 @@ public class PathSimplifier {
             } else {
                 // START keeps the first value, END takes the width, and any other mode takes the
                 // midpoint (2.0 and 3.0 give 2.5).
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (waveWidth + value);
                     } else {
                         value = waveWidth;
@@ -74,9 +74,9 @@ public class PathSimplifier {
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < startWidth;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.addRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.addValue(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -14,7 +14,7 @@ import app.codec.ItemParser;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Callback;
 
 import app.geom.CurveFlattener;
@@ -393,7 +393,7 @@ public final class RangeArgumentType implements ArgumentParser {
 					int count = CurveSampler.count();
 					double prev = SampleTable.points[0x407a & ~0x49fa];
 					// This is called once per run, before the first window.
-					Profiler.begin();
+					Profiler.mark();
 					while (true) {
 						double next = 0.0;
 						int index;
@@ -459,7 +459,7 @@ public final class RangeArgumentType implements ArgumentParser {
 											flags &= 0xaa961b68;
 											if (k >= count) {
 												state = 0;
-											} else if (InterpolationSearch.mode != Mode.START) {
+											} else if (InterpolationSearch.mode != Mode.CURRENT) {
 												state = 1;
 											} else {
 												state = 3;
@@ -575,7 +575,7 @@ public final class RangeArgumentType implements ArgumentParser {
 													continue stateEntry;
 												}
 												flags &= 0xea46bee8;
-												if (InterpolationSearch.mode != Mode.CURRENT) {
+												if (InterpolationSearch.mode != Mode.START) {
 													state = 2;
 													continue;
 												}
@@ -853,7 +853,7 @@ public final class RangeArgumentType implements ArgumentParser {
 																	continue stateEntry;
 																}
 																flags &= 0x6e72198f;
-																InterpolationSearch.wrap(CurveSampler.isReady(),
+																InterpolationSearch.wrap(CurveSampler.current(),
 																		y, 0.0);
 																break;
 															}

@@ -1,16 +1,16 @@
 package app.audio.resample2;
 
-import shared.base.core.state.Mode;
-import shared.base.core.state.Phase;
-import shared.base.core.math.MathUtil;
-import shared.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.BlockLayout;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -195,7 +195,7 @@ public class ResampleWorker implements Runnable {
             } else {
                 // In the active phase the window spans round(tolerance) points. Tolerance 4 and
                 // start 8 give last 11.
-                int end = MathUtil.roundToIndex(InterpolationSearch.tolerance) + start - 1;
+                int end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 last = end;
                 if (end < count) {
@@ -207,10 +207,10 @@ public class ResampleWorker implements Runnable {
             // A window that runs past the table end is not applied. With count 10 the example
             // above applies nothing, moves start to 12 and ends the loop.
             if (last < count) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // CURRENT takes next, START keeps value, and any other mode takes the midpoint
                     // of the two.
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
                         value = 0.5 * (next + value);
@@ -218,11 +218,11 @@ public class ResampleWorker implements Runnable {
                 }
                 // Only a passive phase whose start point lies below first applies a range.
                 // Otherwise a single value goes to the sampler's target.
-                advance = InterpolationSearch.phase == Phase.PASSIVE && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(data, value, start, last);
+                    InterpolationSearch.wrap(data, value, start, last);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.target(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.audio.resample2;
 
-import engine.shared.core.Profiler;
-import engine.shared.core.settings.Mode;
-import engine.shared.core.settings.Phase;
-import engine.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -49,26 +49,26 @@ public class Resampler implements Runnable {
    }
 
    public void resample(CurveSampler sampler, CurveFlattener flattener) {
-      if (InterpolationSearch.span == 0.0) {
+      if (InterpolationSearch.tolerance == 0.0) {
          // without a span the whole job is handed over at once
-         InterpolationSearch.submit(this, sampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int from = 0;
-      int count = CurveSampler.sampleCount();
-      double first = SampleTable.values[0];
-      Profiler.start();
+      int count = CurveSampler.count();
+      double first = SampleTable.points[0];
+      Profiler.mark();
       while (true) {
          double target = 0.0;
          int last;
          double value;
-         if (InterpolationSearch.phase != Phase.COUNT) {
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
             // Span is scaled by 0.001, so a span of 500 puts the target 0.5 below the first table
             // value.
-            target = first - InterpolationSearch.span * 0.001;
+            target = first - InterpolationSearch.tolerance * 0.001;
             // advance while the next table entry still lies before the first one
             int index = from;
-            while (index < count - 1 && SampleTable.values[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                index++;
             }
             value = first;
@@ -76,35 +76,35 @@ public class Resampler implements Runnable {
          } else {
             // In COUNT phase the window holds floor(span) entries from `from`; span 4.0 at from 0
             // gives last 3.
-            last = MathUtil.floor(InterpolationSearch.span) + from - 1;
-            value = SampleTable.values[from];
+            last = MathUtil.floor(InterpolationSearch.tolerance) + from - 1;
+            value = SampleTable.points[from];
             // Past the table end, target stays 0.0 and nothing is filled or applied.
             if (last < count) {
-               target = SampleTable.values[last];
+               target = SampleTable.points[last];
             }
          }
 
          boolean skip = false;
          if (last < count) {
-            if (InterpolationSearch.mode != Mode.FIRST) {
-               if (InterpolationSearch.mode == Mode.LAST) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode == Mode.START) {
                   value = target;
                } else {
                   // Any other mode takes the midpoint, so 2.0 and 4.0 give 3.0.
                   value = 0.5 * (target + value);
                }
             }
-            skip = InterpolationSearch.phase == Phase.TIME && SampleTable.values[from] < first;
-            if (InterpolationSearch.phase == Phase.COUNT || skip) {
-               InterpolationSearch.fill(sampler, value, from, last);
+            skip = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || skip) {
+               InterpolationSearch.wrap(sampler, value, from, last);
             } else {
-               InterpolationSearch.apply(CurveSampler.getTarget(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
          // Only these paths move `from` past the window; otherwise the next pass starts at the
          // same entry.
-         if (InterpolationSearch.phase == Phase.COUNT || skip) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || skip) {
             from = last + 1;
          }
          if (from > count - 1) {

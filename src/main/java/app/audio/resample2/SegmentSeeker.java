@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import common.util.core.Profiler;
-import common.util.core.mode.Mode;
-import common.util.core.mode.Phase;
-import common.util.core.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.AbstractCache2;
 
@@ -57,49 +57,49 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 
 		int start = 0;
 		int count = CurveSampler.count();
-		double first = SampleTable.values[0];
-		Profiler.begin();
+		double first = SampleTable.points[0];
+		Profiler.mark();
 		do {
 			double other = 0.0;
 			int end;
 			double value;
-			if (InterpolationSearch.phase != Phase.FIXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Sits tolerance thousandths below the first sample, so a first value of 1.0 with
 				// tolerance 5 gives 0.995.
 				other = first - InterpolationSearch.tolerance * 0.001;
 				// extend the segment while the following samples stay below the first one
 				end = start;
-				while (end < count - 1 && SampleTable.values[end + 1] < first) {
+				while (end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
 				// fixed-size segments of the rounded tolerance
 				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
-				value = SampleTable.values[start];
+				value = SampleTable.points[start];
 				if (end < count) {
-					other = SampleTable.values[end];
+					other = SampleTable.points[end];
 				}
 			}
 
 			boolean below = false;
 			// A fixed segment reaching past the last sample is not fitted.
 			if (end < count) {
-				if (InterpolationSearch.mode != Mode.FIRST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
 					// FIRST keeps the current value, LAST takes other, and any other mode takes
 					// the midpoint, so 2.0 and 4.0 give 3.0.
-					value = InterpolationSearch.mode == Mode.LAST ? other : 0.5 * (other + value);
+					value = InterpolationSearch.mode == Mode.START ? other : 0.5 * (other + value);
 				}
-				below = InterpolationSearch.phase == Phase.BELOW && SampleTable.values[start] < first;
-				if (InterpolationSearch.phase == Phase.FIXED || below) {
-					InterpolationSearch.wrapRange(sampler, value, start, end);
+				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrapPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// only fixed or below-threshold segments move on past their end
-			if (InterpolationSearch.phase == Phase.FIXED || below) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = end + 1;
 			}
 		} while (start <= count - 1);

@@ -3,11 +3,11 @@ package app.audio.resample2;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import samples.SampleTable;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import app4.SampleTable;
 
 public class SwitchMapHolder {
     private static String[] labels;
@@ -21,7 +21,7 @@ public class SwitchMapHolder {
         int start = 0;
         int count = CurveSampler.count();
         double reference = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         while (true) {
             double candidate = 0.0;
             double value;
@@ -50,8 +50,8 @@ public class SwitchMapHolder {
             boolean ahead = false;
             if (end < count) {
                 // KEEP leaves value, REPLACE takes candidate, any other mode averages the two.
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode == Mode.REPLACE) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = candidate;
                     } else {
                         value = 0.5 * (candidate + value);
@@ -59,12 +59,12 @@ public class SwitchMapHolder {
                 }
                 // Outside the active phase, only TRAILING with a start sample below the reference
                 // emits a range.
-                ahead = InterpolationSearch.phase == Phase.TRAILING
+                ahead = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.applyRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.shared(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // only move past the segment when it was emitted as a range

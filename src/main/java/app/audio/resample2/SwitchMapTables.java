@@ -9,7 +9,7 @@ import app.audio.resample.Cell;
 
 import app.ai.goal.Kind;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -62,14 +62,14 @@ public class SwitchMapTables
         int count = CurveSampler.count();
         // Read once before the loop, so points must hold at least one entry.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double next = 0.0;
             double value;
             int end;
 
-            if (InterpolationSearch.phase != Phase.PENDING) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // tolerance is scaled by 1/1000 here
                 next = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
@@ -83,7 +83,7 @@ public class SwitchMapTables
             } else {
                 // The window spans toIndex(tolerance) samples from start. For example, start 10
                 // and 4 samples give end 13.
-                end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     next = SampleTable.points[end];
@@ -93,28 +93,28 @@ public class SwitchMapTables
             boolean advance = false;
             if (end < count) {
                 // START keeps the first value, END takes the next one, anything else averages both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (next + value);
                     } else {
                         value = next;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.ACTIVE
+                advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
 
                 // Whole windows are written as a range. Otherwise only the single current sample
                 // gets the value.
-                if (InterpolationSearch.phase == Phase.PENDING || advance) {
-                    InterpolationSearch.wrapRange(s, value, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(s, value, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // The next window begins just after this one, so windows never overlap.
-            if (InterpolationSearch.phase == Phase.PENDING || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
 

@@ -1,9 +1,9 @@
 package app.audio.resample2;
 
-import lib.core.shared.Profiler;
-import lib.core.shared.math.MathUtil;
-import lib.core.shared.state.Mode;
-import lib.core.shared.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -57,9 +57,9 @@ import aac.spectrum.TargetMatcher;
 import app6.BitVoxelGrid;
 import app6.RenderContext;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import interp.Interpolator;
+import app.curve18.CurveSampler;
 
 import app.curve20.Drawable;
 
@@ -280,27 +280,27 @@ public class TreeFeature extends Feature {
 
     // Walks the sample points run by run and passes each run to the interpolator.
     @Override
-    public void placeLeaves(SampleTable sampler, CurveFlattener curveSegments) {
+    public void placeLeaves(CurveSampler sampler, CurveFlattener curveSegments) {
         // A zero tolerance hands the whole table to the interpolator in one call.
-        if (Interpolator.tolerance == 0.0) {
-            Interpolator.wrap(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = SampleTable.size();
-        double first = InterpolationSearch.points[0];
-        Profiler.begin();
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
+        Profiler.mark();
         while (true) {
             double lower = 0.0;
             double value;
             int end;
-            if (Interpolator.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the first point. With tolerance
                 // 500 that is first - 0.5.
-                lower = first - Interpolator.tolerance * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
                 // Extends the run while the following point is still below the first point.
-                while (index < count - 1 && InterpolationSearch.points[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
@@ -308,33 +308,33 @@ public class TreeFeature extends Feature {
             } else {
                 // In INDEXED phase each run holds floor(tolerance) points. With tolerance 4 and
                 // start 0, the run is 0 to 3 and the next starts at 4.
-                end = MathUtil.floor(Interpolator.tolerance) + start - 1;
-                value = InterpolationSearch.points[start];
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 // A run that would pass the end of the table keeps lower at 0.0 and sends nothing.
                 if (end < count) {
-                    lower = InterpolationSearch.points[end];
+                    lower = SampleTable.points[end];
                 }
             }
             boolean advance = false;
             if (end < count) {
                 // NONE keeps the value, LOWER uses the lower bound, and any other mode takes the
                 // midpoint of the two.
-                if (Interpolator.mode != Mode.NONE) {
-                    if (Interpolator.mode != Mode.LOWER) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
                     }
                 }
-                advance = Interpolator.phase == Phase.ADVANCE && InterpolationSearch.points[start] < first;
-                if (Interpolator.phase == Phase.INDEXED || advance) {
-                    Interpolator.wrap(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    Interpolator.wrap(SampleTable.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start only moves in INDEXED phase or on an advancing run.
-            if (Interpolator.phase == Phase.INDEXED || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
             // Stops once start passes the last sample index.

@@ -1,15 +1,15 @@
 package app.audio.resample2;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.util.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import io.netty.buffer.ByteBuf;
 
 import java.util.UUID;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -62,7 +62,7 @@ public class UuidCodec extends Keys {
         final double startPoint = SampleTable.points[0];
 
         int startSampleOffset = 0;
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double refPoint;
@@ -97,8 +97,8 @@ public class UuidCodec extends Keys {
             if (endSampleIdx >= numPoints) {
                 inSync = false;
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than START or END targets the midpoint of threshold and
                         // reference.
                         refPoint = 0.5 * (mismatchThreshold + refPoint);
@@ -107,13 +107,13 @@ public class UuidCodec extends Keys {
                     }
                 }
 
-                inSync = InterpolationSearch.phase == Phase.SEEKING
+                inSync = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[startSampleOffset] < startPoint;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inSync) {
-                    InterpolationSearch.pushUntil(sampler, refPoint, startSampleOffset, endSampleIdx);
+                    InterpolationSearch.wrap(sampler, refPoint, startSampleOffset, endSampleIdx);
                 } else {
-                    InterpolationSearch.pushFrontUntil(CurveSampler.front(), refPoint, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), refPoint, 0.0);
                 }
             }
 

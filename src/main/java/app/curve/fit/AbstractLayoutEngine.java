@@ -1,18 +1,18 @@
 package app.curve.fit;
 
-import base.common.core.state.Mode;
-import base.common.core.state.Phase;
-import base.common.core.math.MathUtil;
-import base.common.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.ai.goal.Kind;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 import app4.ShapeCoords.Behaviors;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -63,7 +63,7 @@ public abstract class AbstractLayoutEngine {
                 value = origin;
             } else {
                 // The tolerance gives the number of samples per step
-                end = MathUtil.roundIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < span) {
                     lower = SampleTable.points[end];
@@ -76,8 +76,8 @@ public abstract class AbstractLayoutEngine {
                 stepped = false;
             } else {
                 // START keeps value, END uses lower, and any other mode takes their midpoint.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (lower + value);
                     } else {
                         value = lower;
@@ -85,13 +85,13 @@ public abstract class AbstractLayoutEngine {
                 }
 
                 // Seeking steps only while the start sample lies below the origin.
-                stepped = InterpolationSearch.phase == Phase.SEEKING
+                stepped = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < origin;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.applyRange(curve, value, start, end);
+                    InterpolationSearch.wrap(curve, value, start, end);
                 } else {
-                    InterpolationSearch.applyValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.engine.core.state.Mode;
-import lib.engine.core.state.Phase;
-import lib.engine.core.math.MathUtil;
-import lib.engine.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import java.util.function.Predicate;
 
@@ -16,7 +16,7 @@ import app.curve12.Context;
 
 import ai.patrol.ItemStack;
 
-import app.render.SampleTable;
+import app4.SampleTable;
 import app.render.flags.ResultFlag;
 
 import app.geom.CurveFlattener;
@@ -69,36 +69,36 @@ public abstract class AbstractPredicateFilter extends Base {
     @Override
     public void process(final CurveSampler resample, final CurveFlattener sampleTable) {
         // without an offset the sampler is passed on as a whole
-        if (InterpolationSearch.offset == 0.0) {
-            InterpolationSearch.emitAll(this, resample);
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, resample);
             return;
         }
         int start = 0;
         final int count = CurveSampler.count();
         // Sample 0 is read before the loop, so the table must hold at least one sample.
-        final double first = SampleTable.samples[0];
-        Profiler.tick();
+        final double first = SampleTable.points[0];
+        Profiler.mark();
         do {
             double upper = 0.0;
             int index;
             double value;
-            if (InterpolationSearch.phase != Phase.INDEXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside INDEXED phase the offset is scaled by a thousandth below the first
                 // sample. For example, offset 250 with first 2.0 gives upper 1.75.
-                upper = first - InterpolationSearch.offset * 0.001;
+                upper = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // skip ahead while the following sample is still below the first one
-                while (index < count - 1 && SampleTable.samples[index + 1] < first) {
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
                 value = first;
             } else {
                 // In INDEXED phase the range spans floor(offset) samples from start. For example,
                 // offset 3.7 at start 4 gives end 6, covering samples 4 to 6.
-                index = MathUtil.floor(InterpolationSearch.offset) + start - 1;
-                value = SampleTable.samples[start];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (index < count) {
-                    upper = SampleTable.samples[index];
+                    upper = SampleTable.points[index];
                 }
             }
             final int end = index;
@@ -106,21 +106,21 @@ public abstract class AbstractPredicateFilter extends Base {
             // An end at or past count emits nothing for this pass.
             if (end < count) {
                 // START keeps the lower value, END takes the upper one, anything else averages both
-                if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode == Mode.START) {
                     value = upper;
-                } else if (InterpolationSearch.mode != Mode.START) {
+                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                     value = 0.5 * (upper + value);
                 }
                 // Catch-up applies only while the sample at start is still below the first sample.
-                catchUp = InterpolationSearch.phase == Phase.CATCH_UP && SampleTable.samples[start] < first;
-                if (InterpolationSearch.phase == Phase.INDEXED || catchUp) {
-                    InterpolationSearch.emitRange(resample, value, start, end);
+                catchUp = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || catchUp) {
+                    InterpolationSearch.wrap(resample, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The next range begins right after the emitted one, so no sample is emitted twice.
-            if (InterpolationSearch.phase == Phase.INDEXED || catchUp) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || catchUp) {
                 start = end + 1;
             }
         } while (start <= count - 1);

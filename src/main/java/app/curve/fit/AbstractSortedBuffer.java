@@ -105,14 +105,14 @@ public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
         // With zero tolerance the fixed-span branch would give tMax = i - 1 and i would never
         // advance, so the whole sample is emitted at once instead.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.emitAll(this, source);
+            InterpolationSearch.wrap(this, source);
             return;
         }
         int i = 0;
         int limit = CurveSampler.count();
         // SampleTable.points must hold at least one point here.
         double target = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         while (true) {
             double fTarget = 0.0;
             int tMax;
@@ -142,8 +142,8 @@ public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
                     i = tMax + 1;
                 }
             } else {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = fTarget;
                     } else {
                         // Midpoint of the two ends, e.g. value 2 and fTarget 4 give 3.
@@ -153,9 +153,9 @@ public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
                 boolean before = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[i] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || before) {
-                    InterpolationSearch.emitRange(source, value, i, tMax);
+                    InterpolationSearch.wrap(source, value, i, tMax);
                 } else {
-                    InterpolationSearch.emitPoint(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // i moves on only after a range was emitted.
                 if (InterpolationSearch.phase == Phase.ACTIVE || before) {

@@ -1,11 +1,11 @@
 package app.curve.fit;
 
-import common.util.core.types.Mode;
-import common.util.core.types.Phase;
-import common.util.core.math.MathUtil;
-import common.util.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -36,7 +36,7 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
         int start = 0;
         int end = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         for(;;){
             double pa = 0.0;
             double value;
@@ -52,7 +52,7 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 index = ub;
             }
             else {
-                int ub = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
+                int ub = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 index = ub;
                 // When ub reaches end, pa stays 0.0 rather than reading past the range.
@@ -62,8 +62,8 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
             }
             boolean matched = false;
             if( index < end ) {
-                if( InterpolationSearch.mode != Mode.START ) {
-                    if( InterpolationSearch.mode != Mode.END ) {
+                if( InterpolationSearch.mode != Mode.CURRENT ) {
+                    if( InterpolationSearch.mode != Mode.START ) {
                         // Neither START nor END takes the midpoint: pa 2.0 and value 4.0 give 3.0.
                         value = 0.5 * (pa + value);
                     }
@@ -73,10 +73,10 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 }
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if( InterpolationSearch.phase == Phase.ACTIVE || matched ) {
-                    InterpolationSearch.wrapRange(sampler, value, start, index);
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 }
                 else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // phase is read again here, the calls above may have changed it

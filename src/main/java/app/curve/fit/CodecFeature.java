@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import base.engine.core.Profiler;
-import base.engine.core.state.Mode;
-import base.engine.core.state.Phase;
-import base.engine.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
@@ -15,7 +15,7 @@ import config.FeatureConfig2;
 
 import feature.Feature3;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
@@ -88,7 +88,7 @@ public class CodecFeature extends Feature3 {
             double endValue = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.phase != Phase.FIXED) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 endValue = threshold - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // extend the run while the following samples stay below the first sample
@@ -108,20 +108,20 @@ public class CodecFeature extends Feature3 {
             }
             boolean below = false;
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
                     // START keeps value, END takes endValue, and any other mode averages them;
                     // value 10 with endValue 6 gives 8.
-                    value = InterpolationSearch.mode == Mode.END ? endValue : 0.5 * (endValue + value);
+                    value = InterpolationSearch.mode == Mode.START ? endValue : 0.5 * (endValue + value);
                 }
-                below = InterpolationSearch.phase == Phase.BOUNDED && SampleTable.points[start] < threshold;
-                if (InterpolationSearch.phase == Phase.FIXED || below) {
-                    InterpolationSearch.emitRange(path, value, start, end);
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                    InterpolationSearch.wrap(path, value, start, end);
                 } else {
-                    InterpolationSearch.emitPoint(path.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(path.current(), value, 0.0);
                 }
             }
             // the phase is read again here, after the emit call
-            int next = InterpolationSearch.phase == Phase.FIXED || below ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
             start = next;
             if (next > count - 1) {
                 return;

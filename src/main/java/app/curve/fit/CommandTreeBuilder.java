@@ -7,7 +7,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 import common.token.Marker;
 
 import data.CommandOrigin;
-import data.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -15,10 +15,10 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import ext.base.core.Profiler;
-import ext.base.core.math.MathUtil;
-import ext.base.core.timing.Mode;
-import ext.base.core.timing.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 public class CommandTreeBuilder {
 
@@ -93,14 +93,14 @@ public class CommandTreeBuilder {
     public void apply(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero tolerance hands the work to schedule and samples nothing here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.schedule(this, sampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
         final int count = CurveSampler.count();
         // SampleTable.points must hold at least one point.
         final double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
         do {
             double previous = 0.0;
             double value;
@@ -118,7 +118,7 @@ public class CommandTreeBuilder {
             else {
                 // The window covers floor(tolerance) points. For example, a tolerance of 3.7 with
                 // start 0 gives end 2.
-                end = MathUtil.floorIndex(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     previous = SampleTable.points[end];
@@ -128,20 +128,20 @@ public class CommandTreeBuilder {
             boolean advance = false;
             // A window that runs past the last sample is not applied.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         value = previous;
                     }
                     else {
                         value = 0.5 * (previous + value);
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.TRAILING && SampleTable.points[start] < first;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.applyRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
-                    InterpolationSearch.applyValue(CurveSampler.isReady(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {

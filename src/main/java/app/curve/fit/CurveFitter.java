@@ -1,15 +1,15 @@
 package app.curve.fit;
 
-import engine.shared.core.state.Mode;
-import engine.shared.core.state.Phase;
-import engine.shared.core.math.MathUtil;
-import engine.shared.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app2.CurveData;
 
 import app3.FlowSteps;
 
-import sampling.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -31,9 +31,9 @@ public class CurveFitter implements FlowSteps {
       return;
     }
     int start = 0;
-    int count = CurveSampler.sampleCount();
-    double reference = SampleTable.values[0];
-    Profiler.begin();
+    int count = CurveSampler.count();
+    double reference = SampleTable.points[0];
+    Profiler.mark();
     while (true) {
       double lower = 0.0D;
       int last;
@@ -44,17 +44,17 @@ public class CurveFitter implements FlowSteps {
         lower = reference - InterpolationSearch.tolerance * 0.001D;
         last = start;
         // extend the run while the following samples stay below the reference
-        while (last < count - 1 && SampleTable.values[last + 1] < reference) {
+        while (last < count - 1 && SampleTable.points[last + 1] < reference) {
           last++;
         }
         value = reference;
       } else {
         // In ACTIVE a run covers scale(tolerance) samples from start, so last can pass the final
         // index.
-        last = MathUtil.scale(InterpolationSearch.tolerance) + start - 1;
-        value = SampleTable.values[start];
+        last = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
         if (last < count) {
-          lower = SampleTable.values[last];
+          lower = SampleTable.points[last];
         }
       }
 
@@ -64,19 +64,19 @@ public class CurveFitter implements FlowSteps {
       if (last >= count) {
         advance = false;
       } else {
-        if (InterpolationSearch.mode != Mode.START) {
-          if (InterpolationSearch.mode != Mode.CURRENT) {
+        if (InterpolationSearch.mode != Mode.CURRENT) {
+          if (InterpolationSearch.mode != Mode.START) {
             // Other modes use the midpoint, e.g. lower 2.0 and value 4.0 give 3.0.
             value = 0.5D * (lower + value);
           } else {
             value = lower;
           }
         }
-        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.values[start] < reference;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.record(sampler, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          InterpolationSearch.note(CurveSampler.isReady(), value, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import common.base.core.Profiler;
-import common.base.core.state.Mode;
-import common.base.core.state.Phase;
-import common.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -11,11 +11,10 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import app.sample.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app.anchor.model.CurveTrack;
 import app.curve18.Vec3;
 import app7.AnchorFinder;
 
@@ -73,7 +72,7 @@ public class CurveSampler extends BaseCurveFitter {
 	}
 
 	@Override
-	public void fitSegment(final CurveTrack track,
+	public void fitSegment(final app.curve18.CurveSampler track,
 			final CurveFlattener flattener) {
 
 		// A zero tolerance hands the whole track to the other wrap overload.
@@ -82,7 +81,7 @@ public class CurveSampler extends BaseCurveFitter {
 			return;
 		}
 		int startIndex = 0;
-		final int count = CurveTrack.count();
+		final int count = app.curve18.CurveSampler.count();
 		final double firstPoint = SampleTable.points[0];
 		Profiler.mark();
 
@@ -122,19 +121,19 @@ public class CurveSampler extends BaseCurveFitter {
 			} else {
 				// FIRST keeps the window start value, LAST takes the next value, any other mode
 				// their midpoint; e.g. 1.0 and 3.0 give 2.0.
-				if (InterpolationSearch.mode != Mode.FIRST) {
-					if (InterpolationSearch.mode == Mode.LAST) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode == Mode.START) {
 						value = nextValue;
 					} else {
 						value = 0.5 * (nextValue + value);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.WAITING
+				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[startIndex] < firstPoint;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(track, value, startIndex, endIndex);
 				} else {
-					InterpolationSearch.wrap(CurveTrack.isReady(), value, 0.0);
+					InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
 				}
 			}
 

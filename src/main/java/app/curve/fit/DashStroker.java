@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import engine.core.support.Profiler;
-import engine.core.support.math.MathUtil;
-import engine.core.support.state.Mode;
-import engine.core.support.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 
@@ -13,7 +13,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve18.CurveSampler;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 public class DashStroker {
     private static String[] labels;
@@ -38,7 +38,7 @@ public class DashStroker {
         int endWallId = CurveSampler.count();
         // expectedDis comes from the first sample and does not change inside the loop.
         double expectedDis = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true) {
             double wallDis = 0.0;
@@ -72,8 +72,8 @@ public class DashStroker {
                 startsBefore = false;
             } else {
                 // START keeps the sampled distance, CURRENT takes the other end, anything else averages
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         dis = wallDis;
                     } else {
                         dis = 0.5 * (wallDis + dis);

@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.core.base.Profiler;
-import lib.core.base.types.Mode;
-import lib.core.base.types.Phase;
-import lib.core.base.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.pathing.FloatBox;
 
@@ -85,7 +85,7 @@ public class EulerAngles
 		int count = CurveSampler.count();
 		double distance = SampleTable.points[0];
 
-		Profiler.begin();
+		Profiler.mark();
 
 		while(true)
 		{
@@ -93,7 +93,7 @@ public class EulerAngles
 			double x;
 			int upperBound;
 
-			if(InterpolationSearch.phase != Phase.DIRECT)
+			if(InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Tolerance is scaled by 0.001 before it is subtracted.
 				targetDistance = distance - InterpolationSearch.tolerance * 0.001;
@@ -124,28 +124,28 @@ public class EulerAngles
 			if(upperBound < count)
 			{
 				// the value is kept, replaced by the lower one or averaged with it, depending on the mode
-				if(InterpolationSearch.mode != Mode.UPPER)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.LOWER)
+					if(InterpolationSearch.mode != Mode.START)
 						x = 0.5 * (targetDistance + x);
 					else
 						x = targetDistance;
 				}
 
-				matched = InterpolationSearch.phase == Phase.SEARCH
+				matched = InterpolationSearch.phase == Phase.PENDING
 					&& SampleTable.points[searchStartIndex] < distance;
 
-				if(InterpolationSearch.phase == Phase.DIRECT || matched)
+				if(InterpolationSearch.phase == Phase.ACTIVE || matched)
 				{
-					InterpolationSearch.applyRange(sampler, x, searchStartIndex, upperBound);
+					InterpolationSearch.wrap(sampler, x, searchStartIndex, upperBound);
 				}
 				else
 				{
-					InterpolationSearch.applyValue(CurveSampler.getDefault(), x, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 
-			int next = (InterpolationSearch.phase == Phase.DIRECT || matched) ? upperBound + 1 : searchStartIndex;
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? upperBound + 1 : searchStartIndex;
 			searchStartIndex = next;
 			if(next > (count - 1))
 				return;

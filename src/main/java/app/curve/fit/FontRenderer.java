@@ -302,14 +302,14 @@ public class FontRenderer {
     public void drawWrappedText(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // A zero tolerance skips the scan and only resets the search with this renderer.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.reset(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
 
         int startIdx = 0;
         int endIdx = CurveSampler.count();
         double maxWidth = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         // The body runs at least once, even when count() is zero.
         do {
             double x0 = 0.0;
@@ -344,8 +344,8 @@ public class FontRenderer {
             // set when the step phase allows moving past the current sample
             boolean stepped = false;
             if (i < endIdx) {
-                if (InterpolationSearch.mode != Mode.KEEP) {
-                    if (InterpolationSearch.mode == Mode.SNAP) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         x1 = x0;
                     } else {
                         // Any other mode takes the midpoint, so x0 = 9.5 and x1 = 10 give 9.75.
@@ -355,11 +355,11 @@ public class FontRenderer {
                 }
 
                 // Because maxWidth is points[0], a STEP pass can never step at startIdx 0.
-                stepped = InterpolationSearch.phase == Phase.STEP && SampleTable.points[startIdx] < maxWidth;
+                stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < maxWidth;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                     InterpolationSearch.wrap(curveSampler, x1, startIdx, i);
                 } else {
-                    InterpolationSearch.wrapAll(CurveSampler.current(), x1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), x1, 0.0);
                 }
             }
 

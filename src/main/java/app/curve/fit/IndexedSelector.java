@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import app.core.shared.Profiler;
-import app.core.shared.state.Mode;
-import app.core.shared.state.Phase;
-import app.core.shared.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -16,7 +16,7 @@ import app.sampling.EmptyElement;
 
 import app.curve12.ListBuilder;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -159,8 +159,8 @@ public class IndexedSelector implements ListBuilder {
          if (end >= count) {
             cursor = 0;
          } else {
-            if (InterpolationSearch.mode != Mode.EXACT) {
-               if (InterpolationSearch.mode != Mode.LOWER) {
+            if (InterpolationSearch.mode != Mode.CURRENT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   // Modes other than EXACT and LOWER use the midpoint of the lower bound and the
                   // value.
                   value = 0.5 * (lower + value);
@@ -170,16 +170,16 @@ public class IndexedSelector implements ListBuilder {
             }
 
             // cursor now only flags whether the start sample lies below the reference
-            if (InterpolationSearch.phase == Phase.ALTERNATE && SampleTable.points[start] < reference) {
+            if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < reference) {
                cursor = 1;
             } else {
                cursor = 0;
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
-               InterpolationSearch.place(sampler, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
-               InterpolationSearch.placeAt(CurveSampler.current(), value, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 

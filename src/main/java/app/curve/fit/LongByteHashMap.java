@@ -1,18 +1,18 @@
 package app.curve.fit;
 
-import engine.base.common.Profiler;
+import lib.base.core.Profiler;
 
-import engine.base.common.state.Mode;
+import lib.base.core.state.Mode;
 
-import engine.base.common.state.Phase;
+import lib.base.core.state.Phase;
 
-import engine.base.common.math.MathUtil;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteOpenHashMap;
 
 import app.curve4.LevelPropagator;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -47,14 +47,14 @@ extends
         }
     }
     public                  void   placeEntries   (                                   final    CurveSampler       sampler,
-                                                   final     SampleTable   last    )
+                                                   final     CurveFlattener   last    )
     {
         // With zero tolerance there are no runs, so the whole sampler goes to wrap instead.
         if (InterpolationSearch.tolerance != 0.0)
         {
             int start = 0;
             int until = CurveSampler.count   (                        );
-            double first = CurveFlattener.asHandles[0];
+            double first = SampleTable.points[0];
             Profiler.mark();
             // Splits the samples into runs and hands each run on, until the samples are used up.
             do
@@ -62,14 +62,14 @@ extends
                 double previous = 0.0;
                 double value;
                 int end;
-                if (InterpolationSearch.phase != Phase.FIXED)
+                if (InterpolationSearch.phase != Phase.ACTIVE)
                 {
                     // Sits just under first: tolerance 2 and first 10 give 9.998.
                     previous = first - InterpolationSearch.tolerance * 0.001;
                     end = start;
                     // Extends the run over following handles below first, stopping at the last
                     // sample.
-                    while (end < until - 1 && CurveFlattener.asHandles[end + 1] < first) {
+                    while (end < until - 1 && SampleTable.points[end + 1] < first) {
                         end++;
                     }
                     value = first;
@@ -78,13 +78,11 @@ extends
                 {
                     // Fixed runs span toIndex(tolerance) samples: if that gives 4 and start is 0,
                     // end is 3.
-                    end = MathUtil
-                         .toIndex(InterpolationSearch.tolerance                         ) + start - 1;
-                    value = CurveFlattener.asHandles[start];
+                    end = MathUtil.toInt(InterpolationSearch.tolerance                         ) + start - 1;
+                    value = SampleTable.points[start];
                     if (
                         end     <            until)
-                        previous  = CurveFlattener
-                                     .asHandles 
+                        previous  = SampleTable.points 
                                       [    end];
                 }
                 boolean below = false;
@@ -92,23 +90,23 @@ extends
                 if (end < until)
                 {
                     // START keeps value, END takes previous, any other mode takes their midpoint.
-                    if (InterpolationSearch.mode != Mode.START)
+                    if (InterpolationSearch.mode != Mode.CURRENT)
                     {
-                        if (InterpolationSearch.mode == Mode.END)
+                        if (InterpolationSearch.mode == Mode.START)
                             value = previous;
                         else
                             value = 0.5 * (previous + value);
                     }
-                    below = InterpolationSearch.phase == Phase.THRESHOLD
-                            && CurveFlattener.asHandles[start] < first;
-                    if (InterpolationSearch.phase == Phase.FIXED || below) {
-                        InterpolationSearch.replaceTileAt(sampler, value, start, end);
+                    below = InterpolationSearch.phase == Phase.PENDING
+                            && SampleTable.points[start] < first;
+                    if (InterpolationSearch.phase == Phase.ACTIVE || below) {
+                        InterpolationSearch.wrap(sampler, value, start, end);
                     } else {
-                        InterpolationSearch.wrapValue(CurveSampler.isReady(), value, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     }
                 }
                 // start moves on only when a tile was replaced.
-                if (InterpolationSearch.phase == Phase.FIXED || below)
+                if (InterpolationSearch.phase == Phase.ACTIVE || below)
                     start = end + 1;
             }
             while (start <= until - 1);

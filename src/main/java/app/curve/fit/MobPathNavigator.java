@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.core.util.Profiler;
-import lib.core.util.state.Mode;
-import lib.core.util.state.Phase;
-import lib.core.util.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import java.util.EnumSet;
 
@@ -17,12 +17,12 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
-import app5.Curves.CurveFlattener;
+import app.geom.CurveFlattener;
 
 import app7.PaintSupport.Vec3;
-import app7.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 import app7.AnchorFinder;
 
 import app.math.InterpolationSearch;
@@ -94,7 +94,7 @@ public class MobPathNavigator extends BaseCurveFitter {
     public void fitSegment(CurveSampler path, CurveFlattener selected) {
         // without a tolerance the whole sampler is fitted in a single call
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.fitDefault(this, path);
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
@@ -102,7 +102,7 @@ public class MobPathNavigator extends BaseCurveFitter {
         int l1 = CurveSampler.count();
         // The threshold is the first sample and stays fixed for every segment.
         double threshold = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double threshold2 = 0.0D;
@@ -135,8 +135,8 @@ public class MobPathNavigator extends BaseCurveFitter {
             boolean ranged = false;
             if (markIdx < l1) {
                 // pick the value used for this segment: its start, its end or the midpoint of both
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode == Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         threshold3 = threshold2;
                     }
                     else {
@@ -148,10 +148,10 @@ public class MobPathNavigator extends BaseCurveFitter {
                 // the sample at the offset is below the threshold.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.fitRange(path, threshold3, offset, markIdx);
+                    InterpolationSearch.wrap(path, threshold3, offset, markIdx);
                 }
                 else {
-                    InterpolationSearch.fitPoint(CurveSampler.current(), threshold3, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), threshold3, 0.0D);
                 }
             }
 

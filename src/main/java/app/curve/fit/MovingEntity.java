@@ -1,8 +1,8 @@
 package app.curve.fit;
 
 import lib.base.core.Profiler;
-import lib.base.core.flow.Mode;
-import lib.base.core.flow.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import pathing.BlockPos;
@@ -18,7 +18,7 @@ import app.search2.EntityType;
 import app.path.MenuAction;
 import path.PathfinderEntity;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.BlockView;
@@ -28,7 +28,7 @@ import app6.RenderContext;
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
-import model.PathSampler;
+import app.math.InterpolationSearch;
 
 import app.curve19.TameableAnimal;
 
@@ -105,29 +105,29 @@ public abstract class MovingEntity extends PathfinderEntity {
     public void travel(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance would make each segment zero long (end = start - 1, so start never
         // moves), so the whole sampler is handed over at once instead.
-        if (PathSampler.tolerance == 0.0D) {
-            PathSampler.wrap(this, sampler);
+        if (InterpolationSearch.tolerance == 0.0D) {
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
         int start = 0;
         int count = CurveSampler.count();
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
         // Walk the sample table in segments; each pass hands one segment to the sampler.
         do {
             double low = 0.0D;
             int end;
             double value;
-            if (PathSampler.phase != Phase.ACTIVE) {
-                low = first - PathSampler.tolerance * 0.001D;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                low = first - InterpolationSearch.tolerance * 0.001D;
                 for (end = start; end < count - 1 && SampleTable.points[end + 1] < first; ++end) {
                 }
                 value = first;
             } else {
                 // The segment length is floor(tolerance): tolerance 4.7 at start 0 gives end 3,
                 // covering indices 0 to 3, and the next start is 4.
-                end = MathUtil.floor(PathSampler.tolerance) + start - 1;
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 // A trailing run shorter than the segment length is never passed to the sampler:
                 // end reaches count, the wrap is skipped and the loop ends.
@@ -140,22 +140,22 @@ public abstract class MovingEntity extends PathfinderEntity {
             if (end < count) {
                 // CURRENT takes the low value, START keeps the first value, and any other mode
                 // takes the midpoint (2 and 6 give 4).
-                if (PathSampler.mode == Mode.CURRENT) {
+                if (InterpolationSearch.mode == Mode.START) {
                     value = low;
-                } else if (PathSampler.mode != Mode.START) {
+                } else if (InterpolationSearch.mode != Mode.CURRENT) {
                     value = 0.5D * (low + value);
                 }
 
-                advance = PathSampler.phase == Phase.WAITING && SampleTable.points[start] < first;
-                if (PathSampler.phase == Phase.ACTIVE || advance) {
-                    PathSampler.wrap(sampler, value, start, end);
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    PathSampler.wrap(CurveSampler.isReady(), value, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
             // Outside ACTIVE, start moves on only when advance was set.
-            if (PathSampler.phase == Phase.ACTIVE || advance) {
+            if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
             }
         } while (start <= count - 1);

@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.shared.core.Profiler;
-import lib.shared.core.state.Mode;
-import lib.shared.core.state.Phase;
-import lib.shared.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,7 +15,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import coords.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
@@ -109,7 +109,7 @@ public final class PathRenderer extends BaseFeature {
         int start = 0;
         int count = CurveSampler.count();
         double t = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         do {
             double left = 0.0;
@@ -142,7 +142,7 @@ public final class PathRenderer extends BaseFeature {
             if (end < count) {
                 // The mode picks the segment's own value, its left value or the midpoint of both.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
-                    if (InterpolationSearch.mode == Mode.PREVIOUS) {
+                    if (InterpolationSearch.mode == Mode.START) {
                         right = left;
                     } else {
                         // For example, left 2.0 and right 4.0 give 3.0.
@@ -153,9 +153,9 @@ public final class PathRenderer extends BaseFeature {
                 // single value is written instead.
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrapRange(paintSurface, right, start, end);
+                    InterpolationSearch.wrap(paintSurface, right, start, end);
                 } else {
-                    InterpolationSearch.wrapValue(CurveSampler.isReady(), right, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), right, 0.0);
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.curve.fit;
 
-import a.b.c.f.ao;
-import a.b.c.f.ap;
-import a.b.c.j.d;
-import a.b.c.m;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.Profiler;
 
 import app.geometry.ArrayLayout;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -75,12 +75,12 @@ public class RangeWorker implements Runnable {
         int from = 0;
         final int total = CurveSampler.count();
         final double reference = SampleTable.points[0];
-        m.a();
+        Profiler.mark();
         while (true) {
             double upper = 0.0d;
             double value;
             int last;
-            if (InterpolationSearch.searchMode != ap.a) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is in thousandths: reference 2.0 with tolerance 5 gives 1.995.
                 upper = reference - InterpolationSearch.tolerance * 0.001d;
                 // advance while the following sample is still below the reference
@@ -93,7 +93,7 @@ public class RangeWorker implements Runnable {
             } else {
                 // The window runs from index from through last; upper stays 0.0 if last lies past
                 // the table.
-                last = d.a(InterpolationSearch.tolerance) + from - 1;
+                last = MathUtil.toInt(InterpolationSearch.tolerance) + from - 1;
                 value = SampleTable.points[from];
                 if (last < total) {
                     upper = SampleTable.points[last];
@@ -101,25 +101,25 @@ public class RangeWorker implements Runnable {
             }
             int next;
             if (last >= total) {
-                next = (InterpolationSearch.searchMode == ap.a) ? last + 1 : from;
+                next = (InterpolationSearch.phase == Phase.ACTIVE) ? last + 1 : from;
             } else {
                 // the anchor picks the start value, the end value or their midpoint
-                if (InterpolationSearch.anchor != ao.a) {
-                    if (InterpolationSearch.anchor != ao.c) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5d * (upper + value);
                     } else {
                         value = upper;
                     }
                 }
-                final boolean matched = InterpolationSearch.searchMode == ap.b
+                final boolean matched = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[from] < reference;
-                if (InterpolationSearch.searchMode == ap.a || matched) {
+                if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(sampler, value, from, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
                 // Stepping past last keeps consecutive windows from overlapping.
-                next = (InterpolationSearch.searchMode == ap.a || matched) ? last + 1 : from;
+                next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? last + 1 : from;
             }
             from = next;
             if (next > total - 1) {

@@ -1,11 +1,11 @@
 package app.curve.fit;
 
-import lib.core.common.Profiler;
-import lib.core.common.state.Mode;
-import lib.core.common.state.Phase;
-import lib.core.common.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.curve17.Buffer;
@@ -98,7 +98,7 @@ implements Runnable
         // Reading points[0] requires the table to hold at least one point.
         final double first = SampleTable.points[0];
         
-        Profiler.tick();
+        Profiler.mark();
         
         for (;;) {
             double bound = 0.0;
@@ -137,8 +137,8 @@ implements Runnable
 
             if (last < n) {
                 // START keeps the position, END takes the bound, anything else the midpoint
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.END) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         position = 0.5 * (bound + position);
                     }
                     else {
@@ -150,10 +150,10 @@ implements Runnable
                     && SampleTable.points[i] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrapRange(curveSampler, position, i, last);
+                    InterpolationSearch.wrap(curveSampler, position, i, last);
                 }
                 else {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), position, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }
             }
 

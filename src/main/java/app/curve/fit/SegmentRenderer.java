@@ -1,13 +1,13 @@
 package app.curve.fit;
 
-import engine.common.core.Profiler;
-import engine.common.core.mode.Mode;
-import engine.common.core.mode.Phase;
-import engine.common.core.util.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.curve8.Grid;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -76,19 +76,19 @@ public class SegmentRenderer implements Runnable {
         int c = CurveSampler.count();
         // SampleTable.values must be non-empty; its first value is the reference for every
         // segment.
-        double first = SampleTable.values[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double last = 0.0;
             int ver;
             double kVal;
             int ret;
-            if (InterpolationSearch.mode != Mode.START) {
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // With tolerance 2 and first 5.0 this gives 4.998.
                 last = first - InterpolationSearch.tolerance * 0.001;
                 ver = seg;
                 // advance while the following sample still lies below the reference value
-                while (ver < c - 1 && SampleTable.values[ver + 1] < first) {
+                while (ver < c - 1 && SampleTable.points[ver + 1] < first) {
                     ver++;
                 }
                 kVal = first;
@@ -96,12 +96,12 @@ public class SegmentRenderer implements Runnable {
             } else {
                 // the tolerance is taken as a sample count here
                 ver = MathUtil.floor(InterpolationSearch.tolerance) + seg - 1;
-                kVal = SampleTable.values[seg];
+                kVal = SampleTable.points[seg];
                 ret = ver;
                 // When ver runs past the table, last stays 0.0, but ret >= c then skips every use
                 // of it.
                 if (ver < c) {
-                    last = SampleTable.values[ver];
+                    last = SampleTable.points[ver];
                 }
             }
 
@@ -109,10 +109,10 @@ public class SegmentRenderer implements Runnable {
             // Past the last sample nothing is emitted; START mode still moves past the window, so
             // the loop ends.
             if (ret >= c) {
-                next = InterpolationSearch.mode == Mode.START ? ret + 1 : seg;
+                next = InterpolationSearch.phase == Phase.ACTIVE ? ret + 1 : seg;
             } else {
-                if (InterpolationSearch.phase != Phase.ACTIVE) {
-                    if (InterpolationSearch.phase != Phase.FINAL) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         // With last 2.0 and kVal 4.0 this gives 3.0; FINAL takes last and ACTIVE
                         // keeps kVal.
                         kVal = 0.5 * (last + kVal);
@@ -120,14 +120,14 @@ public class SegmentRenderer implements Runnable {
                         kVal = last;
                     }
                 }
-                boolean before = InterpolationSearch.mode == Mode.CURRENT
-                        && SampleTable.values[seg] < first;
-                if (InterpolationSearch.mode == Mode.START || before) {
-                    InterpolationSearch.emit(sampler, kVal, seg, ret);
+                boolean before = InterpolationSearch.phase == Phase.PENDING
+                        && SampleTable.points[seg] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || before) {
+                    InterpolationSearch.wrap(sampler, kVal, seg, ret);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), kVal, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), kVal, 0.0);
                 }
-                next = InterpolationSearch.mode == Mode.START || before ? ret + 1 : seg;
+                next = InterpolationSearch.phase == Phase.ACTIVE || before ? ret + 1 : seg;
             }
             seg = next;
             if (next > c - 1) {

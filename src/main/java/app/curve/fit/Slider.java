@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.shared.common.settings.Mode;
-import lib.shared.common.settings.Phase;
-import lib.shared.common.util.MathUtil;
-import lib.shared.common.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import app.curve8.PathEvent;
 
@@ -11,7 +11,7 @@ import app.sampling.Container2;
 
 import app.ai.goal.Callback;
 
-import shape.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -143,7 +143,7 @@ public class Slider extends PathEvent
         }
         final int count = CurveSampler.count();
         final double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         int start = 0;
         // Walks the sample table from the first index onward
         while (true) {
@@ -175,8 +175,8 @@ public class Slider extends PathEvent
             } else {
                 // FIRST keeps the window's start value, LAST takes its end value, and any other
                 // mode uses their midpoint.
-                if (InterpolationSearch.mode != Mode.FIRST) {
-                    if (InterpolationSearch.mode != Mode.LAST) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         current = 0.5 * (target + current);
                     } else {
                         current = target;
@@ -184,9 +184,9 @@ public class Slider extends PathEvent
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrapRange(sampler, current, start, end);
+                    InterpolationSearch.wrap(sampler, current, start, end);
                 } else {
-                    InterpolationSearch.wrapPoint(CurveSampler.isReady(), current, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
             // Outside ACTIVE, a window that does not advance leaves next at start. Otherwise the

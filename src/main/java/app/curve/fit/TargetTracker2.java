@@ -1,9 +1,9 @@
 package app.curve.fit;
 
-import lib.common.util.Profiler;
-import lib.common.util.state.Mode;
-import lib.common.util.state.Phase;
-import lib.common.util.numeric.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.objects.Object2ObjectArrayMap;
 
@@ -23,7 +23,7 @@ import app.curve11.MovingEntity;
 import app.codec.NoiseGenerator;
 import app2.ActionController;
 
-import feature.SampleTable;
+import app4.SampleTable;
 import app4.BaseFeature;
 import feature.MathHelper;
 import app.curve16.ColorKind;
@@ -147,10 +147,10 @@ public class TargetTracker2 implements Callback {
         }
 
         int start = 0;
-        int count = sampler.countBlocks();
+        int count = sampler.count();
         // Reads index 0, so the sample table must not be empty.
         double first = SampleTable.points[0];
-        Profiler.begin();
+        Profiler.mark();
 
         while (true) {
             double low = 0.0;
@@ -167,7 +167,7 @@ public class TargetTracker2 implements Callback {
             } else {
                 // The span covers MathUtil.roundUp(tolerance) points from start; if that gives 3
                 // and start is 4, end is 6.
-                end = MathUtil.roundUp(InterpolationSearch.tolerance) + start - 1;
+                end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 if (end < count) {
                     low = SampleTable.points[end];
@@ -178,19 +178,19 @@ public class TargetTracker2 implements Callback {
             boolean whole = false;
             // A span running past the last block is not emitted.
             if (end < count) {
-                if (InterpolationSearch.mode != Mode.NONE) {
-                    if (InterpolationSearch.mode != Mode.FLOOR) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
 
-                whole = InterpolationSearch.phase == Phase.IDLE && SampleTable.points[start] < first;
+                whole = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || whole) {
-                    InterpolationSearch.emit(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.emit(sampler.getBounds(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
 

@@ -2,10 +2,10 @@ package app.curve.fit;
 
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
-import lib.base.core.types.Mode;
-import lib.base.core.types.Phase;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
-import samples.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -64,14 +64,14 @@ public final class TreeNode
         int count = CurveSampler.count();
         // This needs at least one sample in the table.
         double first = SampleTable.points[0];
-        Profiler.start();
+        Profiler.mark();
 
         while (true)
         {
             double lower = 0.0;
             double value;
             int end;
-            if (InterpolationSearch.mode != Mode.STEP)
+            if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // Tolerance is scaled by 0.001 here: with tolerance 50 and first 2.0, lower is
                 // 1.95.
@@ -99,9 +99,9 @@ public final class TreeNode
             boolean below = false;
             if (end < count)
             {
-                if (InterpolationSearch.phase != Phase.START)
+                if (InterpolationSearch.mode != Mode.CURRENT)
                 {
-                    if (InterpolationSearch.phase == Phase.END)
+                    if (InterpolationSearch.mode == Mode.START)
                     {
                         value = lower;
                     }
@@ -112,19 +112,19 @@ public final class TreeNode
                         value = 0.5 * (lower + value);
                     }
                 }
-                below = InterpolationSearch.mode == Mode.BOUNDED && SampleTable.points[start] < first;
-                if (InterpolationSearch.mode == Mode.STEP || below)
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || below)
                 {
-                    InterpolationSearch.wrapRange(sampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.wrapValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // without advancing, the same start index is processed again
-            start = (InterpolationSearch.mode == Mode.STEP || below) ? end + 1 : start;
+            start = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : start;
             if (start > count - 1)
             {
                 return;

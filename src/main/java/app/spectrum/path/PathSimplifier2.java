@@ -1,9 +1,9 @@
 package app.spectrum.path;
 
-import base.core.common.Profiler;
-import base.core.common.math.MathUtil;
-import base.core.common.state.Mode;
-import base.core.common.state.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
@@ -11,7 +11,7 @@ import goal.Mode4;
 import app.math.InterpolationSearch;
 import render.ModeSwitchMap;
 import search.Range;
-import shape.SampleTable;
+import app4.SampleTable;
 
 public class PathSimplifier2
 {
@@ -58,7 +58,7 @@ public class PathSimplifier2
 			double endValue = 0.0;
 			double value;
 			int end;
-			if(InterpolationSearch.phase != Phase.FIXED)
+			if(InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Outside the fixed phase the end value sits tolerance/1000 below the first
 				// sample; a tolerance of 5 gives first - 0.005.
@@ -87,9 +87,9 @@ public class PathSimplifier2
 			// and the loop returns.
 			if(end < count)
 			{
-				if(InterpolationSearch.mode != Mode.START)
+				if(InterpolationSearch.mode != Mode.CURRENT)
 				{
-					if(InterpolationSearch.mode != Mode.END)
+					if(InterpolationSearch.mode != Mode.START)
 					{
 						// Any mode other than START or END takes the midpoint of the two values.
 						value = 0.5 * (endValue + value);
@@ -99,19 +99,19 @@ public class PathSimplifier2
 						value = endValue;
 					}
 				}
-				extend = InterpolationSearch.phase == Phase.EXTEND && SampleTable.points[start] < first;
-				if(InterpolationSearch.phase == Phase.FIXED || extend)
+				extend = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+				if(InterpolationSearch.phase == Phase.ACTIVE || extend)
 				{
-					InterpolationSearch.emitRange(sampler, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				}
 				else
 				{
-					InterpolationSearch.emitPoint(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move past the handled range, or stay on the current start otherwise
 			int next;
-			if(InterpolationSearch.phase == Phase.FIXED || extend)
+			if(InterpolationSearch.phase == Phase.ACTIVE || extend)
 			{
 				next = end + 1;
 			}

@@ -1,9 +1,9 @@
 package app.codec2;
 
-import lib.shared.common.Profiler;
-import lib.shared.common.state.Mode;
-import lib.shared.common.state.Phase;
-import lib.shared.common.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import app.search.Block;
 
@@ -13,13 +13,13 @@ import app.curve12.Context;
 
 import app3.Actor;
 
-import app4.ShapeCoords.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import app.curve17.IndexedPage;
 
-import app7.Segments.PaintSupport.CurveSampler;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
@@ -50,14 +50,14 @@ extends IndexedPage
         // A tolerance of exactly zero hands the whole sampling to InterpolationSearch.begin, and
         // none of the loop below runs.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.begin(this, curveSampler);
+            InterpolationSearch.wrap(this, curveSampler);
             return;
         }
         int start = 0;
         int count = CurveSampler.count();
         // The table must hold at least one point.
         double first = SampleTable.points[0];
-        Profiler.tick();
+        Profiler.mark();
         while (true) {
             double low = 0.0;
             int index;
@@ -91,19 +91,19 @@ extends IndexedPage
             } else {
                 // START keeps value, CURRENT takes low, and any other mode takes the midpoint of
                 // low and value.
-                if (InterpolationSearch.mode != Mode.START) {
-                    if (InterpolationSearch.mode != Mode.CURRENT) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
                         value = 0.5 * (low + value);
                     } else {
                         value = low;
                     }
                 }
-                boolean belowFirst = InterpolationSearch.phase == Phase.INACTIVE
+                boolean belowFirst = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
-                    InterpolationSearch.emitRange(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
                 } else {
-                    InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // the range only moves on when it was emitted as a whole
                 next = InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start;

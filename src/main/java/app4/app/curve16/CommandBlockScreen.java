@@ -1,9 +1,9 @@
 package app.curve16;
 
-import engine.runtime.core.state.Mode;
-import engine.runtime.core.state.Phase;
-import engine.runtime.core.util.MathUtil;
-import engine.runtime.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
@@ -24,7 +24,7 @@ import app.sampling.Labels;
 
 import app.search2.SplinePath;
 
-import app.SampleTable;
+import app4.SampleTable;
 import app.render2.CommandWidget;
 
 import app.geom.CurveFlattener;
@@ -208,7 +208,7 @@ public abstract class CommandBlockScreen extends BaseLayout {
          int start = 0;
          int end = CurveSampler.count();
          double value = SampleTable.points[0];
-         Profiler.begin();
+         Profiler.mark();
 
          while(true) {
             double floor = 0.0D;
@@ -225,7 +225,7 @@ public abstract class CommandBlockScreen extends BaseLayout {
                interpolation = value;
             } else {
                // Position may reach end or beyond; nothing is emitted then and floor stays 0.
-               position = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+               position = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                interpolation = SampleTable.points[start];
                if(position < end) {
                   floor = SampleTable.points[position];
@@ -236,8 +236,8 @@ public abstract class CommandBlockScreen extends BaseLayout {
             if(position < end) {
                // START keeps interpolation and CURRENT uses floor. Any other mode takes the
                // midpoint, so floor 1.0 with interpolation 3.0 gives 2.0.
-               if(InterpolationSearch.mode != Mode.START) {
-                  if(InterpolationSearch.mode != Mode.CURRENT) {
+               if(InterpolationSearch.mode != Mode.CURRENT) {
+                  if(InterpolationSearch.mode != Mode.START) {
                      interpolation = 0.5D * (floor + interpolation);
                   } else {
                      interpolation = floor;
@@ -246,9 +246,9 @@ public abstract class CommandBlockScreen extends BaseLayout {
 
                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < value;
                if(InterpolationSearch.phase != Phase.ACTIVE && !pending) {
-                  InterpolationSearch.emit(CurveSampler.current(), interpolation, 0.0D);
+                  InterpolationSearch.wrap(CurveSampler.current(), interpolation, 0.0D);
                } else {
-                  InterpolationSearch.emitRange(pathMatrix, interpolation, start, position);
+                  InterpolationSearch.wrap(pathMatrix, interpolation, start, position);
                }
             }
 

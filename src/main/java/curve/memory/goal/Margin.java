@@ -1,13 +1,13 @@
 package curve.memory.goal;
 
-import mod.common.base.setting.Mode;
-import mod.common.base.setting.Phase;
-import mod.common.base.math.MathUtil;
-import mod.common.base.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
 
 import com.mojang.authlib.GameProfile;
 
-import shapes.SampleTable;
+import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
@@ -45,7 +45,7 @@ public class Margin {
 	public void searchRange(CurveSampler sampler, CurveFlattener flattener) {
 		// Zero tolerance hands the whole margin to applyMargin and skips the block scan.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.applyMargin(this, sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int from = 0;
@@ -57,7 +57,7 @@ public class Margin {
 			double other = 0.0;
 			int to;
 			double value;
-			if (InterpolationSearch.phase != Phase.INDEXED) {
+			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The tolerance is scaled by 0.001 here, so tolerance 5 puts other at first minus
 				// 0.005.
 				other = first - InterpolationSearch.tolerance * 0.001;
@@ -82,8 +82,8 @@ public class Margin {
 			if (to >= count) {
 				ranged = false;
 			} else {
-				if (InterpolationSearch.mode != Mode.START) {
-					if (InterpolationSearch.mode != Mode.END) {
+				if (InterpolationSearch.mode != Mode.CURRENT) {
+					if (InterpolationSearch.mode != Mode.START) {
 						// Modes other than START and END take the midpoint, so other 2 and value 4
 						// give 3.
 						value = 0.5 * (other + value);
@@ -91,16 +91,16 @@ public class Margin {
 						value = other;
 					}
 				}
-				ranged = InterpolationSearch.phase == Phase.RANGED && SampleTable.points[from] < first;
-				if (InterpolationSearch.phase == Phase.INDEXED || ranged) {
-					InterpolationSearch.emitRange(sampler, value, from, to);
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first;
+				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(sampler, value, from, to);
 				} else {
-					InterpolationSearch.emitValue(CurveSampler.current(), value, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
 			// only move on past the processed block when a range was emitted
-			if (InterpolationSearch.phase == Phase.INDEXED || ranged) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				from = to + 1;
 			}
 			if (from > count - 1) {

@@ -8,10 +8,10 @@ import block.Block;
 import app.geom.CurveFlattener;
 import game.ai.PathNavigator;
 import level.World;
-import lib.shared.core.Profiler;
-import lib.shared.core.math.MathUtil;
-import lib.shared.core.types.Mode;
-import lib.shared.core.types.Phase;
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import mob.Mob;
 import app.math.InterpolationSearch;
 import app.sampling.RouteFinder;
@@ -24,7 +24,7 @@ import app.render.Entity;
 import app.render.Point2;
 import app.pathing.PackedVec3i;
 import util.MathHelper;
-import util.SampleTable;
+import app4.SampleTable;
 
 public class GroundNavigation extends PathNavigator {
    private static String[] labels;
@@ -284,26 +284,26 @@ public class GroundNavigation extends PathNavigator {
 
    @Override
    public void setSurface(CurveSampler result, CurveFlattener entity) {
-      if (InterpolationSearch.span == 0.0D) {
-         InterpolationSearch.setTarget(this, result);
+      if (InterpolationSearch.tolerance == 0.0D) {
+         InterpolationSearch.wrap(this, result);
          return;
       }
 
       int start = 0;
-      int count = CurveSampler.getSampleCount();
-      double first = SampleTable.values[0];
-      Profiler.begin();
+      int count = CurveSampler.count();
+      double first = SampleTable.points[0];
+      Profiler.mark();
 
       while (true) {
          double next = 0.0D;
          int index;
          double value;
          int end;
-         if (InterpolationSearch.phase != Phase.STEP) {
-            next = first - InterpolationSearch.span * 0.001D;
+         if (InterpolationSearch.phase != Phase.ACTIVE) {
+            next = first - InterpolationSearch.tolerance * 0.001D;
             index = start;
 
-            while (index < count - 1 && SampleTable.values[index + 1] < first) {
+            while (index < count - 1 && SampleTable.points[index + 1] < first) {
                ++index;
             }
 
@@ -312,11 +312,11 @@ public class GroundNavigation extends PathNavigator {
          } else {
             // STEP takes a window of span samples. For example, span 4 with start 0 gives end 3,
             // and the next start is 4.
-            index = MathUtil.toInt(InterpolationSearch.span) + start - 1;
-            value = SampleTable.values[start];
+            index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+            value = SampleTable.points[start];
             end = index;
             if (index < count) {
-               next = SampleTable.values[index];
+               next = SampleTable.points[index];
             }
          }
 
@@ -328,23 +328,23 @@ public class GroundNavigation extends PathNavigator {
          } else {
             // CURRENT keeps the value, NEXT uses next, and any other mode averages the two.
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               if (InterpolationSearch.mode != Mode.NEXT) {
+               if (InterpolationSearch.mode != Mode.START) {
                   value = 0.5D * (next + value);
                } else {
                   value = next;
                }
             }
 
-            ranged = InterpolationSearch.phase == Phase.SMOOTH && SampleTable.values[start] < first;
-            if (InterpolationSearch.phase == Phase.STEP || ranged) {
-               InterpolationSearch.applyRange(result, value, start, end);
+            ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+            if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+               InterpolationSearch.wrap(result, value, start, end);
             } else {
-               InterpolationSearch.applyValue(CurveSampler.getDefault(), value, 0.0D);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
          }
 
          // only advance when a whole range was consumed
-         if (InterpolationSearch.phase == Phase.STEP || ranged) {
+         if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
          }
 

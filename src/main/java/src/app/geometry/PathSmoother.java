@@ -1,9 +1,9 @@
 package app.geometry;
 
-import engine.sampling.core.Profiler;
-import engine.sampling.core.state.Mode;
-import engine.sampling.core.state.Phase;
-import engine.sampling.core.math.MathUtil;
+import lib.base.core.Profiler;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -38,7 +38,7 @@ import app.geom.CurveFlattener;
 import app.curve17.SegmentBuffer;
 import aac.spectrum.BlockState;
 
-import pathing.cache.PathCache;
+import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.Keys;
@@ -566,7 +566,7 @@ break;
      * everything is handed over in a single call.
      */
     @Override
-    public void buildPath(PathCache s, CurveFlattener segs) {
+    public void buildPath(CurveSampler s, CurveFlattener segs) {
         while (true) {
             if (14 != 0) {
             if (2 == 0) {
@@ -589,14 +589,14 @@ int guard = 0xa2282eec & ~0x520258;
 break;
             }}
             if (InterpolationSearch.tolerance == 0.0) {
-                InterpolationSearch.emitAll(this, s);
+                InterpolationSearch.wrap(this, s);
                 return;
             }
             int start = 0;
-            int n = PathCache.count();
+            int n = CurveSampler.count();
             // The lower bound is read once and stays fixed for the whole call.
             double lower = SampleTable.points[0];
-            Profiler.begin();
+            Profiler.mark();
 
             while (true) {
                 double other = 0.0;
@@ -617,7 +617,7 @@ break;
                 } else {
                     // In the active phase, the window holds toIndex(tolerance) points starting at
                     // start. For example, start 4 with a length of 3 gives end 6.
-                    end = MathUtil.toIndex(InterpolationSearch.tolerance) + start - 1;
+                    end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                     value = SampleTable.points[start];
                     // When the window runs past the last point, other stays 0.0.
                     if (end < n) {
@@ -642,12 +642,12 @@ break;
                     }
                     // Outside the active phase, a range is emitted only in the completed phase,
                     // and only when the window's first point lies below the lower bound.
-                    boolean matched = InterpolationSearch.phase == Phase.COMPLETED
+                    boolean matched = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[start] < lower;
                     if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                        InterpolationSearch.emitRange(s, value, start, end);
+                        InterpolationSearch.wrap(s, value, start, end);
                     } else {
-                        InterpolationSearch.emitSample(PathCache.getBounds(), value, 0.0);
+                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     }
                     // The window only advances when a range was emitted.
                     if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
