@@ -9,7 +9,7 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
 import app.search2.ChunkProcessor;
-import app.curve18.CurveSampler;
+import sampling.CurveSampler;
 import app.geometry2.StreamTopology;
 
 public class DoubleRangeSorter extends StreamTopology {
@@ -118,7 +118,7 @@ public class DoubleRangeSorter extends StreamTopology {
 	}
 
 	@Override
-	public void findSegment(CurveSampler path, CurveFlattener segment) {
+	public void findSegment(app.curve18.CurveSampler path, CurveFlattener segment) {
 		skip: if (2 == 0) {
 			System.out.println("#0");
 			if (2 != 2) {
@@ -155,7 +155,7 @@ public class DoubleRangeSorter extends StreamTopology {
 		}
 
 		int start = 0;
-		int count = CurveSampler.count();
+		int count = app.curve18.CurveSampler.count();
 		// CubePatch.points must hold at least one value here.
 		double first = SampleTable.points[0];
 		Profiler.mark();
@@ -205,7 +205,7 @@ public class DoubleRangeSorter extends StreamTopology {
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(path, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
+					InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0D);
 				}
 			}
 
