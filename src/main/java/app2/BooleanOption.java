@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.curve.OptionKind;
 
-import settings.Setting;
+import setting.Setting;
 
 import data.collection.JsonArray;
 
@@ -43,7 +43,7 @@ public abstract class BooleanOption extends Setting<Boolean> {
 
    @Override
    public JsonValue loadFrom(JsonValue json) {
-      JsonArray entries = JsonUtils.getArray(json, this.getName());
+      JsonArray entries = JsonUtils.getArray(json, "children");
       if (entries != null) {
          for (int index = 0; index < entries.size(); ++index) {
             JsonValue entry = entries.get(index);

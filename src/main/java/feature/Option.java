@@ -208,7 +208,7 @@ public abstract class Option
                 for (final Setting option : this.subOptions.values()) {
                     if (option.getName().equals(entryName)) {
                         try {
-                            option.load(entry);
+                            option.loadFrom(entry);
                         }
                         catch (DecodeException ex3) {
                             ClientState.getInstance().getMessages().send("Could not initialize settings of " + this.getName() + "." + option.getName() + " from config.");
@@ -232,7 +232,7 @@ public abstract class Option
         final ConfigArrayImpl options = new ConfigArrayImpl();
         final Iterator<Setting> iterator = this.subOptions.values().iterator();
         while (iterator.hasNext()) {
-            options.add(iterator.next().save(new JsonValue()));
+            options.add(iterator.next().saveTo(new JsonValue()));
         }
         jsonValue.put("options", options);
         return jsonValue;

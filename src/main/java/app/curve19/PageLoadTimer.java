@@ -8,11 +8,11 @@ import lib.base.core.Profiler;
 import java.util.Date;
 import java.util.HashMap;
 
-import config.context.Context;
+import app.curve.fit.Context;
 
 import app.curve9.PageLoadEvent;
 
-import annotations.PathFlag;
+import app.geometry.EventHandler;
 
 import app.curve12.BusEvent;
 
@@ -45,7 +45,7 @@ public class PageLoadTimer {
 
     }
 
-    @PathFlag
+    @EventHandler
     private void onPageLoaded(BusEvent event){
         if(event.getPayload() instanceof PageLoadEvent) {
             PageLoadEvent pageResponseEvent = (PageLoadEvent)event.getPayload();

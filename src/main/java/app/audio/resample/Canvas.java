@@ -1,0 +1,13 @@
+package app.audio.resample;
+
+/**
+ * Posted on the client's event bus once every frame, when the screen is drawn.
+ */
+public class Canvas {
+
+    public final float partialTicks;
+
+    public Canvas(float partialTicks) {
+        this.partialTicks = partialTicks;
+    }
+}

@@ -1,0 +1,8 @@
+package app.curve;
+
+/**
+ * How a setting is changed.
+ */
+public enum OptionKind {
+    TOGGLE
+}

@@ -1,0 +1,126 @@
+package app.curve20;
+
+import java.nio.file.Paths;
+
+import app.SoundModule;
+import app.audio.resample.Canvas;
+import app.curve.fit.Context;
+import app.curve19.PageLoadTimer;
+import app.render.FeedView;
+import app.sampling.TickEvent;
+import app7.IndexTable;
+import setting.GameState;
+
+/**
+ * The client: its event bus, modules, messages and state, and the host's timer, window, world and
+ * sound output.
+ */
+public class ClientState {
+
+    private static ClientState instance;
+
+    private final EventBus eventBus = new EventBus();
+
+    private final Messages messages = new Messages();
+
+    private final Modules modules;
+
+    private final GameState state;
+
+    private final Settings settings;
+
+    private final Timer timer;
+
+    private final Window window;
+
+    private final World world;
+
+    private final SoundPlayer soundPlayer;
+
+    public ClientState(Modules modules, GameState state, Settings settings, Timer timer, Window window,
+        World world, SoundPlayer soundPlayer) {
+        this.modules = modules;
+        this.state = state;
+        this.settings = settings;
+        this.timer = timer;
+        this.window = window;
+        this.world = world;
+        this.soundPlayer = soundPlayer;
+        instance = this;
+    }
+
+    public static ClientState getInstance() {
+        return instance;
+    }
+
+    public static ClientState get() {
+        return instance;
+    }
+
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    public EventBus getBus() {
+        return eventBus;
+    }
+
+    public Modules getModules() {
+        return modules;
+    }
+
+    public Messages getMessages() {
+        return messages;
+    }
+
+    public GameState getState() {
+        return state;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public Timer getTimer() {
+        return timer;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public SoundPlayer getSoundPlayer() {
+        return soundPlayer;
+    }
+
+    /**
+     * Runs the loop for the given number of ticks, with one frame a tick.
+     */
+    public void run(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            timer.tick();
+            eventBus.post(new TickEvent());
+            eventBus.post(new Canvas(0f));
+        }
+    }
+
+    /**
+     * Starts the client headless and runs it for the number of ticks given as the first argument.
+     */
+    public static void main(String[] args) {
+        int ticks = Integer.parseInt(args[0]);
+        ClientState client = new ClientState(new Modules(new ModuleConfig(Paths.get("modules.json"))),
+            GameState.FULL, new Settings(true), new Timer(1f), Context.getInstance().viewport, new World(),
+            new SoundPlayer());
+        client.getModules().add(new SoundModule());
+        client.getModules().add(new IndexTable());
+        new FeedView().register();
+        new PageLoadTimer().register();
+        client.run(ticks);
+        System.out.println("Ran " + ticks + " ticks");
+    }
+}

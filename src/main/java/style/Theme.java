@@ -1,0 +1,16 @@
+package style;
+
+import app.ai.goal.Callback;
+
+/**
+ * The fonts of the client's overlays.
+ */
+public final class Theme {
+
+    public static final Callback SHADOW = new Callback("SansSerif", 20);
+
+    public static final Callback ACCENT = new Callback("SansSerif", 16);
+
+    private Theme() {
+    }
+}

@@ -1,0 +1,9 @@
+package values;
+
+/**
+ * A setting that holds an array of floats.
+ */
+public interface FloatArraySetting {
+
+    float[] getValues();
+}

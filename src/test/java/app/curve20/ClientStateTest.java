@@ -1,0 +1,55 @@
+package app.curve20;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.audio.resample.Canvas;
+import app.geometry.EventHandler;
+import app.sampling.TickEvent;
+
+class ClientStateTest {
+
+    @Test
+    void mainRunsTheGivenTicksAndEnds() {
+        Clients.record();
+        ClientState.main(new String[] {"3"});
+        assertTrue(Clients.printed.toString().contains("Ran 3 ticks"));
+    }
+
+    static class Recorder {
+
+        final List<Object> events = new ArrayList<>();
+
+        @EventHandler
+        private void onTick(TickEvent event) {
+            events.add(event);
+        }
+
+        @EventHandler
+        void onAny(Object event) {
+            events.add("any");
+        }
+
+        void notAHandler(Canvas frame) {
+            events.add(frame);
+        }
+    }
+
+    @Test
+    void postReachesOnlyHandlersWhoseParameterTakesTheEvent() {
+        EventBus bus = new EventBus();
+        Recorder recorder = new Recorder();
+        bus.subscribe(recorder);
+        bus.register(recorder);
+        bus.post(new Canvas(0f));
+        assertEquals(List.of("any"), recorder.events);
+        bus.unregister(recorder);
+        bus.post(new TickEvent());
+        assertEquals(1, recorder.events.size());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host engine's sound event: a sound known by its name.
+package app.curve;
+
+public class DrawContext {
+
+    private final String name;
+
+    public DrawContext(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host engine's game timer: game time moves on by one tick's length each tick.
+package app.curve20;
+
+public class Timer {
+
+    /** Length of one tick at speed 1, in milliseconds. */
+    public static final long TICK_MILLIS = 50;
+
+    private final float speed;
+
+    private long time;
+
+    public Timer(float speed) {
+        this.speed = speed;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** Game time in milliseconds. */
+    public long getTime() {
+        return time;
+    }
+
+    public void tick() {
+        time += (long) (TICK_MILLIS * speed);
+    }
+}

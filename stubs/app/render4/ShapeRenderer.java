@@ -1,0 +1,80 @@
+// Stand-in for the host engine's GL drawing: draws into an image the size of the window.
+package app.render4;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.Area;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import app.ai.goal.Callback;
+import app.curve.fit.Context;
+
+public final class ShapeRenderer {
+
+    private static BufferedImage image;
+
+    private static Graphics2D graphics;
+
+    private static final Deque<Shape> scissors = new ArrayDeque<>();
+
+    private ShapeRenderer() {
+    }
+
+    private static Graphics2D graphics() {
+        if (graphics == null) {
+            image = new BufferedImage(Context.current().viewport.getWidth(),
+                Context.current().viewport.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            graphics = image.createGraphics();
+        }
+        return graphics;
+    }
+
+    public static void drawRect(float x1, float y1, float x2, float y2, int color) {
+        graphics().setColor(new Color(color, true));
+        graphics().fill(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
+    }
+
+    /** A black border of the given width around the rectangle. */
+    public static void drawBorderedRect(float x, float y, float width, float height, float border,
+        float alpha) {
+        Area area = new Area(new Rectangle2D.Float(x - border, y - border, width + 2 * border,
+            height + 2 * border));
+        area.subtract(new Area(new Rectangle2D.Float(x, y, width, height)));
+        graphics().setColor(new Color(0f, 0f, 0f, alpha));
+        graphics().fill(area);
+    }
+
+    /** Draws the text with its top left corner at x, y. */
+    public static void drawText(Callback font, float x, float y, String text, int color) {
+        graphics().setFont(new Font(font.getName(), Font.PLAIN, font.getSize()));
+        graphics().setColor(new Color(color, true));
+        graphics().drawString(text, x, y + font.getSize());
+    }
+
+    public static void drawTexture(float x, float y, float width, float height, BufferedImage texture) {
+        graphics().drawImage(texture, Math.round(x), Math.round(y), Math.round(width),
+            Math.round(height), null);
+    }
+
+    public static void setScissor(int x1, int y1, int x2, int y2) {
+        scissors.push(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
+        graphics().setClip(scissors.peek());
+    }
+
+    public static void popScissor() {
+        scissors.pop();
+        graphics().setClip(scissors.peek());
+    }
+
+    /** The color at x, y, or the given one where x, y lies outside the window. */
+    public static int readPixelColor(int x, int y, int color) {
+        graphics();
+        if (x < 0 || y < 0 || x >= image.getWidth() || y >= image.getHeight()) return color;
+        return image.getRGB(x, y);
+    }
+}
