@@ -35,7 +35,8 @@ class OptionTest {
 
         Probe() {
             super(Visibility.PRIMARY, "Probe", "Counts ticks.");
-            addOption(new BooleanOption("Loud", "", OptionKind.TOGGLE, false) {});
+            addOption(new BooleanOption("Loud", "", OptionKind.TOGGLE, false,
+                new BooleanOption("Echo", "", OptionKind.TOGGLE, false) {}) {});
         }
 
         @EventHandler
@@ -78,12 +79,14 @@ class OptionTest {
         Clients.start(GameState.FULL, dir);
         Probe probe = new Probe();
         probe.setBoolean("Loud", true);
+        ((BooleanOption) probe.getOptions().get("Loud")).getChildren().get(0).setValue(true);
         probe.setEnabled(true);
         String saved = Files.readString(dir.resolve("modules.json"));
         Probe loaded = new Probe();
         loaded.loadFrom(new JsonValue(JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("Probe")));
         assertTrue(loaded.enabled);
         assertTrue(loaded.getBoolean("Loud"));
+        assertEquals(true, ((BooleanOption) loaded.getOptions().get("Loud")).getChildren().get(0).getValue());
 
         loaded.loadFrom(new JsonValue(JsonParser.parseString(
             "{\"options\":[{\"name\":\"Loud\",\"value\":\"yes\"}]}").getAsJsonObject()));
