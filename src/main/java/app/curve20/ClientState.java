@@ -104,7 +104,7 @@ public class ClientState {
         for (int i = 0; i < ticks; i++) {
             timer.tick();
             eventBus.post(new TickEvent());
-            eventBus.post(new Canvas(0f));
+            eventBus.post(new Canvas());
         }
     }
 

@@ -46,7 +46,7 @@ class ClientStateTest {
         Recorder recorder = new Recorder();
         bus.subscribe(recorder);
         bus.register(recorder);
-        bus.post(new Canvas(0f));
+        bus.post(new Canvas());
         assertEquals(List.of("any"), recorder.events);
         bus.unregister(recorder);
         bus.post(new TickEvent());

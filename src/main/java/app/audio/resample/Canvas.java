@@ -5,9 +5,4 @@ package app.audio.resample;
  */
 public class Canvas {
 
-    public final float partialTicks;
-
-    public Canvas(float partialTicks) {
-        this.partialTicks = partialTicks;
-    }
 }
