@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import app.curve9.Action;
+import curve8.curve9.Action;
 
 import app4.SampleTable;
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.codec.CustomBlock;
+import app.curve14.CustomBlock;
 
 import app.search2.StyleSource;
 

@@ -21,7 +21,7 @@ import geometry.Blocks;
 import app.curve11.PathFinder;
 import app.curve11.Context2;
 
-import app.codec.CustomBlock;
+import app.curve14.CustomBlock;
 import app2.WallSwitchBlock;
 import app2.WorldGenLevel;
 import app2.Direction;

@@ -13,7 +13,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app6.RenderSettings;
+import app4.RenderSettings;
 
 import app.curve18.CurveSampler;
 

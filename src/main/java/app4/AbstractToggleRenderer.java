@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve3.Measurable;
 
-import app.curve14.ParticleSpawner;
+import app.math.ParticleSpawner;
 
 import app.geom.CurveFlattener;
 

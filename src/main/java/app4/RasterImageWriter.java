@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 import app.curve.Exporter;
 
-import table.LookupTable;
+import app.curve19.LookupTable;
 
 import color.Color2;
 

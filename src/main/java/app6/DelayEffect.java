@@ -23,7 +23,7 @@ import app.render.Entity;
 import app.curve7.Base;
 import app.curve7.SampleMode;
 
-import app.curve10.Descriptor;
+import app3.Descriptor;
 
 import app.curve11.Effect;
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import logging.Log;
+import app.curve4.Log;
 
 import app2.RangeMapper;
 

@@ -15,7 +15,7 @@ import app.render.PageIndex;
 
 import app.curve7.World;
 
-import placement.Placer;
+import app.curve12.Placer;
 
 import geometry.Blocks;
 

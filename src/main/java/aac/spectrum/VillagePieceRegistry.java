@@ -24,7 +24,7 @@ import app.curve8.CurveFitter;
 
 import app.geometry.RoomBuilder;
 
-import app.curve10.TerrainDecorator;
+import app.curve12.TerrainDecorator;
 
 import app.curve11.PathFinder;
 import paths.LimitedPieceEntry;

@@ -13,7 +13,7 @@ import app.curve.fit.EntityAction;
 
 import app.curve6.AbstractAgent;
 
-import projectile.tracking.Projectile;
+import app.curve9.Projectile;
 
 import app.codec.MoveState;
 import app.curve10.BaseCurveFitter;

@@ -13,7 +13,7 @@ import app.curve8.PathEvent;
 
 import app.sampling.Container2;
 
-import app4.ShapeCoords.DataProvider;
+import app4.DataProvider;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

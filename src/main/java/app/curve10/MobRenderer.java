@@ -13,7 +13,7 @@ import app.curve7.Cursor;
 
 import app.curve8.Camera;
 
-import app2.PathSource;
+import app.geom.PathSource;
 
 import app.search2.SplinePath;
 

@@ -16,7 +16,7 @@ import app.curve3.BlockEntityBase;
 
 import single.SingleCallback;
 
-import style.property.Style2;
+import curve.style.Style2;
 
 import geometry.RenderTypes;
 

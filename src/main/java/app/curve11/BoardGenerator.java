@@ -18,7 +18,7 @@ import app3.Callback;
 
 import app.ai.goal.WorldGenerator;
 
-import path.PathFeature;
+import app.curve18.PathFeature;
 import app4.Behaviors;
 import app4.curve16.CurveFeature;
 import app4.Axis2;

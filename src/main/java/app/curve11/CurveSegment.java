@@ -8,7 +8,7 @@ import app.pathing.HeightmapType;
 
 import app.curve9.Canvas;
 
-import app3.CurveBase;
+import app.curve13.CurveBase;
 
 import app.path.Renderer;
 

@@ -13,7 +13,7 @@ import net.minecraft.util.text.StringTextComponent;
 
 import app.curve.fit.Context;
 
-import app.curve5.GameState;
+import setting.GameState;
 
 import app.render.BaseLayout;
 

@@ -9,7 +9,7 @@ import app.pathing.SoundEvent;
 
 import app.curve.DrawContext;
 
-import app.render.Timeline;
+import app.ai.goal.Timeline;
 import app.render.Entity;
 
 import app.curve7.World;

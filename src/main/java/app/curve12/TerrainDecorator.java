@@ -38,7 +38,7 @@ import app4.BaseFeature;
 import app4.ConfigHolder;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
-import shape.kind.NoiseSampler;
+import app.curve6.NoiseSampler;
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 

@@ -14,7 +14,7 @@ import app.curve7.World;
 
 import app.curve12.DefaultValues;
 
-import app.curve14.ParticleSpawner;
+import app.math.ParticleSpawner;
 
 import patrol.ItemStack;
 

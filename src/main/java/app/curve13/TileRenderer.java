@@ -23,7 +23,7 @@ import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ConfigHolder;
 
-import graphics.geom.FeaturePlacer;
+import ai.memory.goal.FeaturePlacer;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

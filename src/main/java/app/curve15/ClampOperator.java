@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.util.function.IntUnaryOperator;
 
-import app.curve10.PathOptimizer;
+import app.curve19.PathOptimizer;
 
 import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;

@@ -22,7 +22,7 @@ import patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import shapecoords.MathHelper;
-import shapecoords.render2.BlockGetter2;
+import app.render2.BlockGetter2;
 
 import app.geom.CurveFlattener;
 import app.geom.BlockGetter;

@@ -21,7 +21,7 @@ import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
-import app.ai.filter.Condition;
+import aac.spectrum.filter.Condition;
 
 import app.curve18.CurveSampler;
 

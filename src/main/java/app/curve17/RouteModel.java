@@ -20,7 +20,7 @@ import app.curve5.EasedSegment;
 
 import app.render.Entity;
 
-import app2.codec.Span;
+import app.codec.Span;
 
 import app.curve14.VoxelShape;
 

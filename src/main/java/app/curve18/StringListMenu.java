@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.lwjgl.opengl.GL11;
 
-import app.curve.Theme;
+import style.Theme;
 
 import app.curve2.Align;
 

@@ -17,7 +17,7 @@ import app.curve8.CachePolicy;
 
 import app.geometry.Blocks;
 
-import app.curve10.Placer;
+import app.curve12.Placer;
 
 import interp.EffectRegistry;
 

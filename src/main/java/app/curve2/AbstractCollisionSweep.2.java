@@ -8,7 +8,7 @@ import app.curve11.InteractionResult;
 import app3.EffectType;
 import app3.attributes.AttributeModifierMap;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

@@ -5,7 +5,7 @@ import app.geometry.Blocks;
 
 import app.curve12.DefaultValues;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

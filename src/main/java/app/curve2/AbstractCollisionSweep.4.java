@@ -1,6 +1,6 @@
 package app.curve2;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app6.BreedableAnimal;

@@ -8,7 +8,7 @@ import app.pathing.SoundEvent;
 import app.curve.DrawContext;
 import app3.EffectType;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.path.Renderer;

@@ -12,7 +12,7 @@ import app.curve12.DefaultValues;
 import app3.EffectType;
 import app3.Callback;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

@@ -16,7 +16,7 @@ import app.curve12.DefaultValues;
 import ai.memory.goal.TradeInventory;
 import app3.Callback;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.search2.SegmentTable;

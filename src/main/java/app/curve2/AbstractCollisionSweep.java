@@ -20,9 +20,9 @@ import app.sampling.FollowParentGoal;
 import app.curve12.DefaultValues;
 import app3.ResultSource;
 import app3.PathFollowTask;
-import app3.CurveBase;
+import app.curve13.CurveBase;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.search2.EntityType;

@@ -5,7 +5,7 @@ import app.curve6.EntityUtils;
 import app.geometry.Blocks;
 import app.curve11.PathSearch;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

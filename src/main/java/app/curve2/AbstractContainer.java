@@ -12,7 +12,7 @@ import app.render.CellCollection;
 import app.render.Entity8;
 import app3.EffectType;
 
-import app.ai.goal.CurveListener;
+import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

@@ -11,7 +11,7 @@ import app.math.InterpolationSearch;
 
 import app4.SampleTable;
 
-import app.path.PathSource;
+import app.geom.PathSource;
 
 
 public class CurveFlattener {

@@ -22,7 +22,7 @@ import app.search2.Context2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.curve17.spectrum.Store;
+import app.curve10.Store;
 import app.curve17.BaseHandler;
 
 import app.curve18.CurveSampler;

@@ -22,7 +22,7 @@ import app.subband.SubbandBlock;
 import ai.patrol.SampleSink;
 
 import app4.SampleTable;
-import app4.ShapeCoords.SubbandLayer3;
+import app4.SubbandLayer3;
 
 import app.geom.CurveFlattener;
 import app5.Synthesizer;

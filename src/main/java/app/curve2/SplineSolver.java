@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import source.CurveSource;
 
-import shape.Registry;
+import app.curve10.Registry;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -24,7 +24,7 @@ import app4.ShapeCoords.ConfigHolder;
 
 import app.geom.CurveFlattener;
 
-import app.geometry2.PathPlanner;
+import app.curve4.PathPlanner;
 
 import app.curve18.CurveSampler;
 

@@ -16,7 +16,7 @@ import ai.memory.goal.Screen;
 import app.search2.SplinePath;
 
 import app4.SampleTable;
-import app.render2.CurveSubdivider;
+import app.curve11.CurveSubdivider;
 
 import app.geom.CurveFlattener;
 import core.spectrum.OptionValue;

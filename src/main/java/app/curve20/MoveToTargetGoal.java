@@ -13,7 +13,7 @@ import app.curve12.AbstractRaidMob;
 
 import app3.GoalFlag;
 
-import app.curve15.PathNavigation;
+import app.audio.resample.PathNavigation;
 
 import app4.SampleTable;
 

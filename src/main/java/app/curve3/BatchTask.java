@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve14.ItemSink;
+import app.curve8.ItemSink;
 
 import app.curve18.CurveSampler;
 

@@ -23,7 +23,7 @@ import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
-import app.path.BlockRenderer;
+import inventory.BlockRenderer;
 
 import app4.SampleTable;
 import app4.ShapeCoords.Axis;

@@ -9,7 +9,7 @@ import resample.Drawable;
 
 import app.curve.Mapper;
 
-import render.Glyph;
+import app9.pathing.navigation.Glyph;
 import app.render.Entity;
 
 import app.geometry.MobRenderer;

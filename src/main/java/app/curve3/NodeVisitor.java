@@ -1,7 +1,7 @@
 package app.curve3;
 
 import curve.Label;
-import curve.FlaggedPoint;
+import app.curve.FlaggedPoint;
 import curve.Frame;
 
 import search.Vertex;
@@ -23,7 +23,7 @@ import app.curve5.ItemRef;
 import app.curve5.CurveSegment;
 import timeline.Sequence;
 
-import model.PacketData;
+import app.curve6.PacketData;
 import app.curve6.ModelPart;
 
 import ticket.Ticket;
@@ -35,7 +35,7 @@ import app.curve9.Sample;
 import audio.Gauge;
 import audio.resample.Sampler;
 
-import interp.Easing;
+import anim.Easing;
 
 import app2.Vehicle;
 import vehicle.codec.Encoder;
@@ -51,7 +51,7 @@ import movement.pathing.goal.Motion;
 import movement.pathing.goal.Stance;
 import movement.pathing.goal.Token;
 import movement.pathing.SyncPacket;
-import movement.Mover;
+import app.ai.goal.Mover;
 import app3.SlotView;
 import app3.TileRef;
 import movement.Bundle;
@@ -59,7 +59,7 @@ import movement.Bundle;
 import state.Snapshot;
 import state.Grid;
 import state.Session;
-import state.TileGrid;
+import app.curve14.TileGrid;
 import state.RowBatch;
 
 import app.ai.goal.Rect;
@@ -111,7 +111,7 @@ import pivot.Packet3;
 
 import counter.Counter;
 
-import probe.Probe;
+import app4.Probe;
 import app.curve20.Paragraph;
 
 import paths.decoding.Decoder;

@@ -38,7 +38,7 @@ import ai.patrol.Lighting;
 
 import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.board.GlyphPainter;
+import app.render2.GlyphPainter;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -2,7 +2,7 @@ package app.curve7;
 
 import app.curve2.Option;
 
-import app.curve15.ModuleOption;
+import modules.ModuleOption;
 
 /**
  * Implementations receive the changed node, an option and its enabled flag.

@@ -8,14 +8,14 @@ import java.util.logging.Logger;
 
 import app.pathing.ScheduledTask;
 
-import app.curve3.IdSerializer;
+import inventory.IdSerializer;
 
-import app4.ShapeCoords.PropertyStore;
-import app4.ShapeCoords.Probe;
+import app4.PropertyStore;
+import app4.Probe;
 
-import app7.Segments.IdRegistry;
+import app7.IdRegistry;
 
-import app.curve19.Scheduler;
+import app6.Scheduler;
 
 /**
  * T appears only as the type parameter of the serializer returned by getResult.

@@ -11,7 +11,7 @@ import ai.memory.goal.ProfileRange;
 
 import app4.SampleTable;
 
-import app5.Curves.IndexEntry;
+import app.geom.IndexEntry;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

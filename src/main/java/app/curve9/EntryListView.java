@@ -10,7 +10,7 @@ import java.util.List;
 import app.curve.fit.Context;
 
 import app.curve5.Grid;
-import curve5.Timeline;
+import app.ai.goal.Timeline;
 
 import sampling.SamplingMode;
 

@@ -39,7 +39,7 @@ import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
 
 import app.curve18.CurveSampler;
-import app7.Segments.PointConsumer;
+import app7.PointConsumer;
 
 import app.math.InterpolationSearch;
 

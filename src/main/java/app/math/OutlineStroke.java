@@ -12,7 +12,7 @@ import java.awt.geom.FlatteningPathIterator;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 
-import app.audio.resample2.PathSink;
+import app5.PathSink;
 
 import app4.SampleTable;
 

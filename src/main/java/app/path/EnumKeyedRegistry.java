@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.audio.resample.Option;
 
-import app.curve5.Provider;
+import app.curve20.Provider;
 
 import app.geometry.Key;
 

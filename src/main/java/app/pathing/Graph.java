@@ -20,7 +20,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
 
-import app7.Placer;
+import app.curve12.Placer;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -9,7 +9,7 @@ import app.geom.LoaderBuilder;
 import app.math.InterpolationSearch;
 import app.path.ReaderOptions;
 import app.search.ConfigKeys;
-import app4.ShapeCoords.PropertyStore;
+import app4.PropertyStore;
 import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;

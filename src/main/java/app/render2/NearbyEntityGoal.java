@@ -22,7 +22,7 @@ import app3.GoalFlag;
 
 import patrol.ItemStack;
 
-import app.curve15.PathNavigation;
+import app.audio.resample.PathNavigation;
 
 import app4.SampleTable;
 

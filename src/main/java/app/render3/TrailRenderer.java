@@ -25,7 +25,7 @@ import app.curve15.BlendConstants;
 
 import app4.SampleTable;
 
-import app5.Curves.WorldRenderer;
+import app.geom.WorldRenderer;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

@@ -9,7 +9,7 @@ import app.curve10.BaseFitter;
 
 import app.search2.StyleSource;
 
-import app.path.PathSampler;
+import app.curve7.PathSampler;
 
 import app4.SampleTable;
 

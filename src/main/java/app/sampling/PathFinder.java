@@ -29,7 +29,7 @@ import app.curve11.FillRule;
 
 import app.ai.goal.Kind;
 
-import ai.patrol.Registry;
+import app.curve10.Registry;
 import ai.patrol.ChunkGenerator;
 
 import app.curve15.Alignment3;

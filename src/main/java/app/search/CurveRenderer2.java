@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app4.SampleTable;
 
-import app4.ShapeCoords.LogWriter;
+import app4.LogWriter;
 
 import app.geom.CurveFlattener;
 

@@ -13,7 +13,7 @@ import app.curve3.Bounds;
 
 import app.curve6.AffineTransform2;
 
-import app.codec.CurveReader;
+import app.curve17.CurveReader;
 
 import app.curve12.Color2;
 

@@ -6,7 +6,7 @@ import java.io.Closeable;
 
 import javax.annotation.Nullable;
 
-import ai.memory.goal.Glyph;
+import app9.pathing.navigation.Glyph;
 
 public interface IndexHandle extends Closeable {
 

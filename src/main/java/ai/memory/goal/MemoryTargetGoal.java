@@ -35,7 +35,7 @@ import app.search2.Level4;
 import app.path.AttributeKey2;
 
 import app.geom.CurveFlattener;
-import app4.ShapeCoords.render2.BlockGetter2;
+import app.render2.BlockGetter2;
 
 import app.spectrum.state.BlockState2;
 

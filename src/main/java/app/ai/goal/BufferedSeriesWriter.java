@@ -16,7 +16,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import series.BaseSeriesWriter;
+import app7.BaseSeriesWriter;
 
 import app.math.InterpolationSearch;
 

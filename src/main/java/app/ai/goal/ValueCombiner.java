@@ -3,7 +3,7 @@ package app.ai.goal;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
-import app.curve10.Descriptor;
+import app3.Descriptor;
 
 import ai.patrol.ItemStack;
 import ai.patrol.GraphCache;

@@ -39,7 +39,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import aac.spectrum.FeatureGenerator;
+import app.render2.FeatureGenerator;
 import aac.spectrum.RoomPieceStart;
 
 import app.render3.LayoutBuilder;

@@ -105,7 +105,7 @@ import app.curve20.CurveRegistry;
 
 import app.render4.PathStroker;
 
-import app8.ArraySorter;
+import app.sampling.ArraySorter;
 import app8.Context13;
 
 public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {

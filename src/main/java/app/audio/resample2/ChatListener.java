@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import net.minecraft.util.text.ITextComponent;
 
-import app.curve4.MessageSink;
+import app5.MessageSink;
 
 import app4.SampleTable;
 
