@@ -1,14 +1,549 @@
-// Stand-in for the host engine's world: only which entities are in view.
+// Stand-in for the host engine's world: which entities are in view, its blocks, block entities, entities, ticks and events.
 package app.curve20;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.Set;
+import java.util.function.Predicate;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.CollisionType;
+import aac.spectrum.ResourceLocation;
+import app.curve19.MutableBlockPos;
+import app.curve3.BlockEntityBase;
+import app.geometry2.ChunkFragment;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.search.Block;
+import app2.Direction;
 
 public class World {
 
+    /** The key of the first dimension, where entities start. */
+    public static final MutableBlockPos<World> ORIGIN =
+        new MutableBlockPos<>(new ResourceLocation("dimension"), new ResourceLocation("origin"));
+
+    /** The key of the dimension that entities leaving the first one go to. */
+    public static final MutableBlockPos<World> SPAWN =
+        new MutableBlockPos<>(new ResourceLocation("dimension"), new ResourceLocation("spawn"));
+
+    /** Lowest and highest block height a world holds. */
+    public static final int MIN_Y = 0, MAX_Y = 256;
+
     public final Set<Object> visible = new HashSet<>();
+
+    /** The world's random source. */
+    public final Random random = new Random();
+
+    /** Whether this is the client's copy of the world; the four names are kept equal by setClientSide. */
+    public boolean isClientSide, isClient, clientSide, isRemote;
+
+    /** Ticks this world has run. */
+    public int tickCount;
+
+    private MutableBlockPos<World> dimension = ORIGIN;
+    private final Map<Long, BlockState> blocks = new HashMap<>();
+    private final Map<Long, BlockEntityBase> blockEntities = new HashMap<>();
+    private final Map<Long, Integer> signals = new HashMap<>();
+    private final Map<Long, ChunkFragment> chunks = new HashMap<>();
+    private final List<Object> entities = new ArrayList<>();
+    private final TickList ticks = new TickList();
+    private final LevelData levelData = new LevelData();
+    private final Rules rules = new Rules();
+    private final DimensionType dimensionType = new DimensionType();
+    private final Map<Direction, Map<Long, Integer>> light = new HashMap<>();
+    private CollisionType difficulty;
+
+    /** Every particle, level event and block update, in the order they were handed to this world. */
+    public final List<Event> events = new ArrayList<>();
 
     public boolean isVisible(Object entity) {
         return visible.contains(entity);
+    }
+
+    public void setClientSide(boolean client) {
+        isClientSide = isClient = clientSide = isRemote = client;
+    }
+
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
+    public boolean isClient() {
+        return isClientSide;
+    }
+
+    public Random getRandom() {
+        return random;
+    }
+
+    public Random random() {
+        return random;
+    }
+
+    /** Game time: the ticks run so far. */
+    public long getTime() {
+        return tickCount;
+    }
+
+    public void tick() {
+        tickCount++;
+        ticks.time = tickCount;
+    }
+
+    public MutableBlockPos<World> dimension() {
+        return dimension;
+    }
+
+    public MutableBlockPos<World> getDimension() {
+        return dimension;
+    }
+
+    public void setDimension(MutableBlockPos<World> dimension) {
+        this.dimension = dimension;
+    }
+
+    public DimensionType getEnvironment() {
+        return dimensionType;
+    }
+
+    public LevelData getLevelData() {
+        return levelData;
+    }
+
+    public Rules getGameRules() {
+        return rules;
+    }
+
+    public Rules getOptions() {
+        return rules;
+    }
+
+    public Rules getSettings() {
+        return rules;
+    }
+
+    public Rules getWorldData() {
+        return rules;
+    }
+
+    public Rules getFlags() {
+        return rules;
+    }
+
+    public TickList getBlockTicks() {
+        return ticks;
+    }
+
+    public TickList getTickScheduler() {
+        return ticks;
+    }
+
+    public TickList getPendingTicks() {
+        return ticks;
+    }
+
+    public int getMaxY() {
+        return MAX_Y;
+    }
+
+    public int getMaxDepth() {
+        return MAX_Y;
+    }
+
+    public CollisionType getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(CollisionType difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    /** The sun's angle as a fraction of a day: 0 at noon, 0.5 at midnight; a day is 24000 ticks. */
+    public float getAngle(float partialTicks) {
+        float f = ((tickCount % 24000) + partialTicks) / 24000.0F - 0.25F;
+        return f < 0.0F ? f + 1.0F : f;
+    }
+
+    public static boolean isInBounds(BlockPos pos) {
+        return pos.getY() >= MIN_Y && pos.getY() < MAX_Y;
+    }
+
+    private static long key(int x, int y, int z) {
+        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
+    }
+
+    private static long key(BlockPos pos) {
+        return key(pos.getX(), pos.getY(), pos.getZ());
+    }
+
+    // Blocks
+
+    /** The block state stored at the position, or null where nothing was ever set. */
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.get(key(pos));
+    }
+
+    public BlockState getBlockState(PackedVec3i pos) {
+        return getBlockState((BlockPos) pos);
+    }
+
+    public BlockState getState(PackedVec3i pos) {
+        return getBlockState((BlockPos) pos);
+    }
+
+    public BlockState stateAt(PackedVec3i pos) {
+        return getBlockState((BlockPos) pos);
+    }
+
+    public BlockState blockAt(PackedVec3i pos) {
+        return getBlockState((BlockPos) pos);
+    }
+
+    public BlockState toEntry(PackedVec3i pos) {
+        return getBlockState((BlockPos) pos);
+    }
+
+    public BlockState getBlockAccess(BlockPos pos) {
+        return getBlockState(pos);
+    }
+
+    public Block getBlock(PackedVec3i pos) {
+        BlockState state = getBlockState((BlockPos) pos);
+        return state == null ? null : state.getBlock();
+    }
+
+    /** Whether no block stands anywhere above the position. */
+    public boolean canSeeSky(PackedVec3i pos) {
+        for (int y = pos.getY() + 1; y < MAX_Y; y++) {
+            if (blocks.containsKey(key(pos.getX(), y, pos.getZ()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Sets the light of one kind (Direction.SKY, Direction.BLOCK) at a position. */
+    public void setLightLevel(Direction kind, BlockPos pos, int level) {
+        light.computeIfAbsent(kind, k -> new HashMap<>()).put(key(pos), level);
+    }
+
+    /** The light of the kind at the position: what was set there, else full sky light under open sky, else dark. */
+    public int getLightLevel(Direction kind, PackedVec3i pos) {
+        Integer set = light.getOrDefault(kind, Map.of()).get(key(pos));
+        if (set != null) {
+            return set;
+        }
+        return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
+    }
+
+    /** Stores the state at the position; the flags say whom to notify and are recorded with the change. */
+    public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
+        if (!isInBounds(pos)) {
+            return false;
+        }
+        BlockState old = blocks.put(key(pos), state);
+        events.add(new Event("block", pos, flags, state));
+        if (old != state) {
+            onBlockStateChange(pos, old, state);
+        }
+        return true;
+    }
+
+    public boolean setBlockState(PackedVec3i pos, BlockState state, int flags) {
+        return setBlockState((BlockPos) pos, state, flags);
+    }
+
+    public boolean setBlockState(BlockPos pos, BlockState state) {
+        return setBlockState(pos, state, 3);
+    }
+
+    public boolean setBlock(PackedVec3i pos, BlockState state, int flags) {
+        return setBlockState((BlockPos) pos, state, flags);
+    }
+
+    public boolean setTile(BlockPos pos, BlockState state, int flags) {
+        return setBlockState(pos, state, flags);
+    }
+
+    /** Takes the block away; the flag says whether it is moving elsewhere. */
+    public boolean removeBlock(PackedVec3i pos, boolean moving) {
+        boolean had = blocks.remove(key(pos)) != null;
+        blockEntities.remove(key(pos));
+        events.add(new Event("remove", pos, moving ? 1 : 0, null));
+        return had;
+    }
+
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
+        events.add(new Event("change", pos, 0, newState));
+    }
+
+    // Block entities
+
+    public BlockEntityBase getBlockEntity(BlockPos pos) {
+        return blockEntities.get(key(pos));
+    }
+
+    public BlockEntityBase getBlockEntity(PackedVec3i pos) {
+        return getBlockEntity((BlockPos) pos);
+    }
+
+    /** The block entity standing at the position. */
+    public BlockEntityBase nearest(PackedVec3i pos) {
+        return getBlockEntity((BlockPos) pos);
+    }
+
+    public void setBlockEntity(PackedVec3i pos, BlockEntityBase blockEntity) {
+        blockEntities.put(key(pos), blockEntity);
+    }
+
+    // Signals
+
+    /** Sets the redstone signal a position gives off. */
+    public void setSignal(BlockPos pos, int signal) {
+        signals.put(key(pos), signal);
+    }
+
+    public int getRawSignal(Direction direction, BlockPos pos) {
+        return signals.getOrDefault(key(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(),
+            pos.getZ() + direction.getStepZ()), 0);
+    }
+
+    /** Whether any of the six neighbours gives off a signal. */
+    public boolean hasNeighborSignal(PackedVec3i pos) {
+        for (Direction direction : Direction.values()) {
+            if (getRawSignal(direction, pos) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isPowered(PackedVec3i pos) {
+        return signals.getOrDefault(key(pos), 0) > 0 || hasNeighborSignal(pos);
+    }
+
+    public boolean isConnected(BlockPos pos) {
+        return signals.getOrDefault(key(pos), 0) > 0;
+    }
+
+    // Chunks
+
+    public ChunkFragment getChunk(int chunkX, int chunkZ) {
+        return chunks.computeIfAbsent(key(chunkX, 0, chunkZ), k -> new ChunkFragment(chunkX, chunkZ));
+    }
+
+    public boolean isChunkLoaded(PackedVec3i pos) {
+        return chunks.containsKey(key(pos.getX() >> 4, 0, pos.getZ() >> 4));
+    }
+
+    // Entities
+
+    public boolean addEntity(Object entity) {
+        return entities.add(entity);
+    }
+
+    public boolean spawnEntity(Object entity) {
+        return entities.add(entity);
+    }
+
+    public List<Object> getEntities() {
+        return entities;
+    }
+
+    /** The entity with the given id, or null where none has it. */
+    public Entity entityAt(int id) {
+        for (Object e : entities) {
+            if (e instanceof Entity && ((Entity) e).getId() == id) {
+                return (Entity) e;
+            }
+        }
+        return null;
+    }
+
+    /** The entities of the class that the filter accepts. */
+    public <T> List<T> getEntities(Class<T> type, Object box, Predicate<Entity> filter) {
+        List<T> found = new ArrayList<>();
+        for (Object e : entities) {
+            if (type.isInstance(e) && (!(e instanceof Entity) || filter == null || filter.test((Entity) e))) {
+                found.add(type.cast(e));
+            }
+        }
+        return found;
+    }
+
+    // Particles, events and updates: recorded in order
+
+    public void addParticle(Object particle, double x, double y, double z, double dx, double dy, double dz) {
+        events.add(new Event("particle", new PackedVec3i(x, y, z), 0, particle));
+    }
+
+    public void spawnParticle(Object particle, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
+    }
+
+    public void levelEvent(int type, BlockPos pos, int data) {
+        events.add(new Event("level", pos, type, data));
+    }
+
+    public void levelEvent(Object player, int type, BlockPos pos, int data) {
+        events.add(new Event("level", pos, type, player));
+    }
+
+    public void broadcastEvent(int type, BlockPos pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
+    public void playSound(int type, BlockPos pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
+    public void setBlockAt(int type, BlockPos pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
+    /** An entity event (the byte) sent for the entity. */
+    public void link(Object entity, byte event) {
+        events.add(new Event("entity", null, event, entity));
+    }
+
+    public void notifyBlock(BlockPos pos, Object source) {
+        events.add(new Event("notify", pos, 0, source));
+    }
+
+    public void updateNeighborsAt(BlockPos pos, Object source) {
+        events.add(new Event("neighbors", pos, 0, source));
+    }
+
+    public void neighborUpdate(BlockPos pos, Object source) {
+        updateNeighborsAt(pos, source);
+    }
+
+    public void notifyNeighborsOf(BlockPos pos, Object source) {
+        updateNeighborsAt(pos, source);
+    }
+
+    public void updateNeighbors(BlockPos pos, boolean moved, Object source) {
+        updateNeighborsAt(pos, source);
+    }
+
+    public void neighborChanged(BlockPos pos, boolean moved, Object source) {
+        updateNeighborsAt(pos, source);
+    }
+
+    public void update(BlockPos pos, boolean moved) {
+        events.add(new Event("update", pos, moved ? 1 : 0, null));
+    }
+
+    public void schedule(BlockPos pos, boolean moved) {
+        update(pos, moved);
+    }
+
+    public void setDirty(BlockPos pos, boolean dirty) {
+        events.add(new Event("dirty", pos, dirty ? 1 : 0, null));
+    }
+
+    /** One thing handed to the world: its kind, where, a number (flags, event type) and what. */
+    public static final class Event {
+        public final String kind;
+        public final BlockPos pos;
+        public final int value;
+        public final Object subject;
+
+        public Event(String kind, BlockPos pos, int value, Object subject) {
+            this.kind = kind;
+            this.pos = pos;
+            this.value = value;
+            this.subject = subject;
+        }
+    }
+
+    /** Scheduled block ticks: what is due where and at which game time. */
+    public static final class TickList {
+        private final Map<Long, Map<Object, Long>> due = new HashMap<>();
+        long time;
+
+        public void scheduleTick(BlockPos pos, Object block, int delay) {
+            due.computeIfAbsent(key(pos), k -> new HashMap<>()).put(block, time + delay);
+        }
+
+        public void scheduleUpdate(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void schedule(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public boolean hasScheduledTick(BlockPos pos, Object block) {
+            Map<Object, Long> at = due.get(key(pos));
+            return at != null && at.containsKey(block);
+        }
+
+        /** The game time the tick of the block at the position is due, or -1 where none is scheduled. */
+        public long dueAt(BlockPos pos, Object block) {
+            Map<Object, Long> at = due.get(key(pos));
+            return at == null ? -1 : at.getOrDefault(block, -1L);
+        }
+    }
+
+    /** The weather of the world. */
+    public static final class LevelData {
+        private boolean raining;
+
+        public boolean isRaining() {
+            return raining;
+        }
+
+        public void setRaining(boolean raining) {
+            this.raining = raining;
+        }
+    }
+
+    /** The rules and flags switched on for the world. */
+    public static final class Rules {
+        private final Set<Object> on = new HashSet<>();
+
+        public void set(Object rule, boolean value) {
+            if (value) {
+                on.add(rule);
+            } else {
+                on.remove(rule);
+            }
+        }
+
+        public boolean getBoolean(Object rule) {
+            return on.contains(rule);
+        }
+
+        public boolean contains(Object rule) {
+            return on.contains(rule);
+        }
+
+        public boolean hasFlag(Object rule) {
+            return on.contains(rule);
+        }
+
+        public boolean hasTag(Object rule) {
+            return on.contains(rule);
+        }
+    }
+
+    /** What kind of dimension the world is. */
+    public static final class DimensionType {
+        private boolean hot;
+
+        public boolean isHot() {
+            return hot;
+        }
+
+        public void setHot(boolean hot) {
+            this.hot = hot;
+        }
     }
 }

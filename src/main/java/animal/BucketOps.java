@@ -12,7 +12,7 @@ import javax.annotation.Nullable;
 
 import org.apache.logging.log4j.LogManager;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.search.Block;
 
@@ -21,7 +21,7 @@ import app.curve3.BlockEntityBase;
 import app.curve4.Align;
 import app.curve4.Node;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.render.Entity;
 

@@ -14,7 +14,7 @@ import app.curve4.BaseMenu;
 import toolbar.Toolbar;
 import app.curve6.Keys;
 
-import app.curve10.Session;
+import sampling.Session;
 
 import sampling.Sampler;
 

@@ -11,14 +11,14 @@ import app.codec.Interpolator2;
 
 import ai.patrol.SmokeParticle;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.Callback;
-import shapecoords.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve18.CurveSampler;
 

@@ -15,7 +15,7 @@ import app.curve.DrawContext;
 
 import app.curve6.ActionResult;
 
-import world.Level5;
+import app.curve7.Level5;
 
 import attribute.map.AttributeModifierMap;
 import app3.EffectType;

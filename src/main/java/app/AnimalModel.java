@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import app.render.Entity;
 
-import model.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 import util.MathHelper;

@@ -23,6 +23,14 @@ public class Buffer {
 		return buf.index;
 	}
 
+	public static int sizeOf(Buffer buf) {
+		return buf.index;
+	}
+
+	public static void write(Buffer buf, int index) {
+		buf.index = index;
+	}
+
 	public Buffer(int index) {
 		this.index = index;
 	}

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve3.Painter;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app.curve12.Config;
 

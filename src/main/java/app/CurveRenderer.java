@@ -17,11 +17,11 @@ import app.curve3.Measurable;
 
 import app.curve6.Anchor;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import app.curve8.Direction;
+import app2.Direction;
 
-import app9.pathing.Property;
+import app2.Property;
 
 import app.search2.Context2;
 
@@ -31,8 +31,8 @@ import app4.SampleTable;
 import app4.ShapeCoords.AbstractToggleRenderer;
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.CacheKey;
-import app5.Curves.BoundingBox;
+import app.geom.CacheKey;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import aac.spectrum.RayFilters;

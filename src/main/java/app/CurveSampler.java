@@ -5,19 +5,19 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.search.Constraints;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.curve11.Context2;
 
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BaseFeature;
-import app4.ShapeCoords.ConfigHolder;
+import app4.BaseFeature;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 

@@ -26,7 +26,7 @@ import app.geom.CurveFlattener;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import core.data.DataStream;
+import app.curve18.DataStream;
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 

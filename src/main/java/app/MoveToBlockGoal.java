@@ -9,14 +9,14 @@ import java.util.EnumSet;
 
 import javax.annotation.Nullable;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.entity.Mob6;
 
 import app.render.Entity;
 
 import goal.Goal2;
-import goal.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.codec.Material;
 

@@ -22,12 +22,12 @@ import aac.spectrum.ResourceLocation;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import stream.io.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render4.Direction;
+import app2.Direction;
 
 public class PageListPacket implements Handler {
 	private Direction mode;

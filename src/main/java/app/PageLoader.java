@@ -13,7 +13,7 @@ import options.LoadOptions;
 
 import generator.Generator;
 
-import world.Context2;
+import app.search2.Context2;
 
 import app6.ChunkAccess;
 

@@ -2,7 +2,7 @@ package app;
 
 import java.util.List;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.search2.HudElement;
 

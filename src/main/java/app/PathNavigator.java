@@ -16,15 +16,15 @@ import app.curve11.InteractionResult;
 
 import app.curve12.Context;
 
-import app.ai.goal.ConnectingBlock;
+import app.curve9.ConnectingBlock;
 
 import ai.patrol.ItemStack;
 
 import app.path.Renderer;
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app.geom.CacheKey;
 import app.geom.CurveFlattener;

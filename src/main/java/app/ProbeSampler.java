@@ -26,7 +26,7 @@ import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
-import app5.MazeBase;
+import app10.MazeBase;
 
 import app.curve18.CurveSampler;
 import app7.Bounds2;

@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 
 import app.pathing.BlockPos;
 
-import app.curve8.Feature;
+import app.curve2.Feature;
 
 import app4.SampleTable;
 

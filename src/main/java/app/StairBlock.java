@@ -9,11 +9,11 @@ import app.audio.resample.Cell;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.RegionOps;
 
-import properties.ConfigKey;
+import config.ConfigKey;
 import app.curve5.ShapeMap;
 
 import app.curve10.CollisionContext;
@@ -22,11 +22,11 @@ import app3.Actor;
 
 import app.curve13.BaseBlock;
 
-import geometry.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.ai.goal.Kind;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import util.MathHelper;
 import app4.SampleTable;

@@ -10,12 +10,12 @@ import app3.RecordFilter;
 
 import app.search2.Bounds;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.Axis;
-import spatial.render.SpatialIndex;
+import app.render2.SpatialIndex;
 
-import engine.spectrum.state.BlockState;
+import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 

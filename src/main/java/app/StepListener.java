@@ -1,6 +1,6 @@
 package app;
 
-import curve.Offset2;
+import inventory.Offset2;
 
 import records.StepContext;
 

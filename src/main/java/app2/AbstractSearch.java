@@ -10,17 +10,17 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve5.ChunkContext;
 
 import app.render.ChildChoice;
 
-import app.curve8.Direction;
+import app2.Direction;
 
-import blocks.Blocks;
+import app.geometry.Blocks;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.search2.Context2;
 

@@ -17,7 +17,7 @@ import tables.callbacks.FitCallback;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import curves.sampling.CurveContext;
+import app.audio.resample2.CurveContext;
 
 import app.math.InterpolationSearch;
 

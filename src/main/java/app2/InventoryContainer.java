@@ -5,13 +5,13 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.Container;
+import app.pathing.Container;
 
 import app.curve3.SegmentIndex;
 
-import render.CellCollection;
+import app.render.CellCollection;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

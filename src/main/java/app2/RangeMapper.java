@@ -1,6 +1,6 @@
 package app2;
 
-import app4.ShapeCoords.board.SampleList;
+import app.render2.SampleList;
 
 /**
  * Converts one SampleList into another, taking next_sort as an extra Integer array.

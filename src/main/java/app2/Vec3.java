@@ -11,7 +11,7 @@ import app.curve.fit.Context;
 
 import app.render.Entity;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.ItemSelection;
 

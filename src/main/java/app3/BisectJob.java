@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.geometry.SearchState;
 
-import tasks.Task;
+import app.curve2.Task;
 
 import app4.SampleTable;
 

@@ -10,13 +10,13 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve.fit.AbstractLayoutEngine;
 
 import app.curve7.World2;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve11.PathFinder;
 import app.curve11.Context2;
@@ -26,7 +26,7 @@ import app2.WallSwitchBlock;
 import app2.WorldGenLevel;
 import app2.Direction;
 
-import app3.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app4.SampleTable;
 import shapes.render.Tint;

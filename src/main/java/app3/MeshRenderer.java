@@ -11,10 +11,10 @@ import app.pathing.SoundEvent;
 
 import search.CarvingStage;
 
-import curve2.Feature;
+import app.curve2.Feature;
 
 import app.geometry.ParticleType;
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.audio.resample2.ConfigBuilder;
 

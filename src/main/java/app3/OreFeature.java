@@ -13,22 +13,22 @@ import app.search.BlockSetter;
 
 import app.curve7.World2;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app.curve11.Context2;
 
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Behaviors;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
-import app5.MazeBase;
+import app10.MazeBase;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
-import app7.Segments.Bounds2;
+import app7.Bounds2;
 
 import app.math.InterpolationSearch;
 

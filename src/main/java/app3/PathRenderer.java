@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import com.google.gson.JsonObject;
 
-import config.Environment;
+import env.Environment;
 
 import app4.SampleTable;
 

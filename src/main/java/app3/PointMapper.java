@@ -2,7 +2,7 @@ package app3;
 
 import app.curve10.Shape2;
 
-import app.curve12.Color2;
+import app.geometry2.Color2;
 
 import app.geom.Point2D;
 

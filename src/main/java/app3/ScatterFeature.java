@@ -11,11 +11,11 @@ import java.util.Random;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import app.curve8.Feature;
+import app.curve2.Feature;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app4.SampleTable;
 

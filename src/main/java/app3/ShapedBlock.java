@@ -18,7 +18,7 @@ import app.ConnectableBlock;
 import app.curve5.ShapeMap;
 import app.curve5.Color2;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve8.CachePolicy;
@@ -30,8 +30,8 @@ import app.curve10.CollisionContext;
 
 import app.curve11.AbstractBlock;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 
@@ -41,12 +41,12 @@ import app.search2.Context2;
 import sampling.AttributeKey2;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Axis;
-import app4.ShapeCoords.render2.SpatialIndex;
+import app4.Axis;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app5.world.spectrum.BlockState;
+import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
 import app6.RenderContext;

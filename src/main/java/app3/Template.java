@@ -11,9 +11,9 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
 
-import net.minecraft.util.text.IFormattableTextComponent;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.StringTextComponent;
+import app.text.IFormattableTextComponent;
+import app.text.ITextComponent;
+import app.text.StringTextComponent;
 
 import fragment.TemplatePart;
 
@@ -27,7 +27,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import command.CommandSource;
+import app.curve19.CommandSource;
 
 import app.curve20.TargetSelector;
 

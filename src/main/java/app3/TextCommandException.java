@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app4.SampleTable;
 

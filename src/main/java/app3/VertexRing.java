@@ -12,7 +12,7 @@ import app9.pathing.navigation.VertexNode;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.Curves.Point2D;
+import app.geom.Point2D;
 import app5.Curves.VertexSet;
 
 import app.curve18.CurveSampler;

@@ -84,7 +84,7 @@ import app5.StaticCurve;
 import app.geom.CurveFlattener;
 import app5.geom.PathSmoother;
 import app.geom.SpeedModifier;
-import app5.nav.PathNavigator;
+import app.geom.PathNavigator;
 import aac.spectrum.ScoredQuery;
 
 import app6.Herd;

@@ -23,7 +23,7 @@ import app.curve6.Anchor;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve9.AbstractArrow;
@@ -32,17 +32,17 @@ import app.curve10.BlockGetter;
 
 import app.curve11.InteractionResult;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
-import app4.ShapeCoords.board.AbstractCurveFiller;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.AbstractCurveFiller;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.NodeVisitor;
 
@@ -19,7 +19,7 @@ import app6.Visitable;
 import app.geometry2.Handler;
 import app.geometry2.ChunkFragment;
 
-import app7.paint.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 import app7.Bounds2;
 

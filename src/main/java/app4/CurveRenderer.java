@@ -8,11 +8,11 @@ import lib.base.core.math.MathUtil;
 import java.util.Iterator;
 import java.util.List;
 
-import app.curve3.Processor;
+import processing.Processor;
 
 import app.geometry.Outline;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app.render2.SampleList;
 

@@ -23,7 +23,7 @@ import app.curve3.BlockEntityBase;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.geometry.ParticleType;
@@ -40,7 +40,7 @@ import app.curve14.VoxelShape;
 
 import ai.patrol.ItemStack;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Comparator;
 
-import app.curve2.ItemList;
+import app.curve17.ItemList;
 import app.curve2.Option;
 
 import app.render.Entity8;

@@ -9,7 +9,7 @@ import app.audio.resample.Creature;
 
 import curve.ItemContainer;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.DefaultValues;
 
@@ -17,12 +17,12 @@ import app3.Callback;
 
 import app.search2.EntityType;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.path.Clock;
 
 import app.render2.PoweredCart;
-import app4.curve16.DataManager;
+import app.curve16.DataManager;
 
 import app.geom.Cursor;
 import app.geom.CurveFlattener;

@@ -13,9 +13,9 @@ import java.util.stream.Stream;
 
 import app.pathing.PackedVec3i;
 
-import app.curve8.Feature;
+import app.curve2.Feature;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app5.IntProvider;
 import app.geom.CurveFlattener;

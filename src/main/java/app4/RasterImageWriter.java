@@ -25,7 +25,7 @@ import app.curve.Exporter;
 
 import app.curve19.LookupTable;
 
-import color.Color2;
+import app.geometry2.Color2;
 
 import app.geom.CurveFlattener;
 

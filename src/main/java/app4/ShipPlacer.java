@@ -5,16 +5,16 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.search.Constraints;
-import search.BlockSetter;
+import app.search.BlockSetter;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.curve11.Context2;
 
@@ -33,7 +33,7 @@ import app7.Bounds2;
 
 import app.math.InterpolationSearch;
 
-import codec.config.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 /**
  * Places ships for one chunk region by a downward surface walk and a single placement attempt. It

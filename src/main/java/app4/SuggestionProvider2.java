@@ -20,7 +20,7 @@ import java.util.stream.Stream;
 
 import app.render.SuggestionEntry;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import aac.spectrum.ResourceLocation;
 

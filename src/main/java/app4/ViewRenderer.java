@@ -11,7 +11,7 @@ import sampling.Session8;
 
 import app2.BaseWidget;
 
-import curve14.Context14;
+import app.curve14.Context14;
 
 import app.ai.goal.ComponentResolver;
 

@@ -13,19 +13,19 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import search.Block;
+import app.search.Block;
 
 import render.PathPoint;
 
-import curve8.BlockTags;
+import app.curve8.BlockTags;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import curve10.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
-import app2.codec.Direction2;
+import app6.Direction2;
 import app2.Endpoint;
 
 import ai.memory.goal.TileGridView;
@@ -37,7 +37,7 @@ import app4.ShapeCoords.CurveSegment;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import app7.PaintSupport.CollisionSolver;
+import app.curve18.CollisionSolver;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -13,7 +13,7 @@ import app.curve2.AgeShapeBlock;
 
 import app.render.PiecewiseInterpolator;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.codec.Material;
 import app2.Direction;

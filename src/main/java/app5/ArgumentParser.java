@@ -3,11 +3,11 @@ package app5;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import app4.ShapeCoords.Callback;
+import app4.Callback;
 
 import app6.AbstractBoundedCodec;
 
-import app7.PaintSupport.DataStream;
+import app.curve18.DataStream;
 
 /**
  * Parser resolving command arguments.

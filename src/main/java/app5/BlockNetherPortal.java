@@ -11,12 +11,12 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 import app.pathing.SoundEvent;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.CurveTable;
 
@@ -26,11 +26,11 @@ import app.curve6.Anchor;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import curve8.PortalCache;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 import app.geometry.ParticleType;
 import geometry.PortalSize;
 
@@ -41,14 +41,14 @@ import app2.Property;
 
 import app3.Callback;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import goal.Rotation;
 
 import app.search2.EntityType;
 import server.WorldServer;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.path.MenuAction;
 import app.curve5.ShapeMap;
@@ -57,11 +57,11 @@ import app.ai.goal.Kind;
 
 import app4.Axis2;
 import app4.SampleTable;
-import app4.board.BlockGetter;
-import app4.board.Player;
+import app.curve10.BlockGetter;
+import app.curve17.Player;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import app10.world.AxisDirection;
 import aac.spectrum.BlockState;
 

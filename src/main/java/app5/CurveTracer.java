@@ -11,12 +11,12 @@ import codec.anchor.Anchor3;
 
 import app.curve12.DefaultValues;
 
-import items.ItemStack;
+import ai.patrol.ItemStack;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.Callback;
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import com.mojang.serialization.Codec;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app4.SampleTable;
 

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList;
 
 import app.render.Entity;
 
-import model.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 import math.MathHelper;

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import curve3.Processor;
+import processing.Processor;
 
 import app.curve8.Document;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import registry.Blocks;
+import app.geometry.Blocks;
 
 import storage.nbt.NbtCompound;
 

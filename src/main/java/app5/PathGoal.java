@@ -12,16 +12,16 @@ import app.audio.resample.Creature;
 import app.pathing.DependencyResolver;
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.BlockEntityBase;
 
-import render.Callback4;
+import app.render.Callback4;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CollisionContext;
 
@@ -29,12 +29,12 @@ import app2.Direction;
 
 import app.search2.Context2;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app3.Actor;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import app.curve17.BlockView;
 import aac.spectrum.BlockState;
 
@@ -47,9 +47,9 @@ import app.math.InterpolationSearch;
 
 import app8.SegmentLayout;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
-import path.StateProperties;
+import sampling.StateProperties;
 
 public abstract class PathGoal extends SegmentLayout {
    public static final VoxelShape BOX;

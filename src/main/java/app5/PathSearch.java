@@ -11,13 +11,13 @@ import java.util.List;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.BreakType;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.codec.BisectionSolver;
 import app2.Direction;

@@ -29,7 +29,7 @@ import app.math.InterpolationSearch;
 
 import app.render3.Predicate2;
 
-import app.curve19.Goal;
+import ai.memory.goal.Goal;
 
 public class SuggestionLoader extends Goal {
 	public final BoardHelper context;

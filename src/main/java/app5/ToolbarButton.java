@@ -15,7 +15,7 @@ import app.search.Block;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BlockProperty;
 
 import app2.Property;
@@ -28,7 +28,7 @@ import app.search2.Context2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;

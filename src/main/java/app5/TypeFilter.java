@@ -26,7 +26,7 @@ import app.curve15.Rule;
 
 import app4.SampleTable;
 
-import app5.Curves.BoundingBox;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

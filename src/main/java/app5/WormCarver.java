@@ -19,7 +19,7 @@ import app4.SampleTable;
 import app4.BaseFeature;
 import shapecoords.MathHelper;
 
-import app5.curves.WorldCarver;
+import app5.geom.WorldCarver;
 import app.geom.CurveFlattener;
 import aac.spectrum.CarverConfig;
 

@@ -11,7 +11,7 @@ import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import spline.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 import app4.SampleTable;
 

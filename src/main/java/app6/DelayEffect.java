@@ -12,7 +12,7 @@ import java.util.Set;
 import app.audio.resample.Context;
 import app.audio.resample.Creature;
 
-import app.curve.EntityType;
+import app.search2.EntityType;
 
 import app.curve4.PointList;
 

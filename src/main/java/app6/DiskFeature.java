@@ -11,19 +11,19 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import structure.StructureAccess;
 
-import block.Blocks;
+import app.geometry.Blocks;
 
-import world.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
-import generator.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import data.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -13,7 +13,7 @@ import app.AbstractCache2;
 import app.geometry.LivingEntity2;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 

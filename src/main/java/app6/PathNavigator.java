@@ -13,11 +13,11 @@ import weights.NodeWeight;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.search2.StyleSource;
 
-import items.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.BaseSampler;

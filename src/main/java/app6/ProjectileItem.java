@@ -8,14 +8,14 @@ import lib.base.core.math.MathUtil;
 import app.pathing.Alignment;
 import app.pathing.SoundEvent;
 
-import curve3.ActionResult;
+import app.curve3.ActionResult;
 
 import app.curve6.EntityUtils;
 import app.curve6.Anchor;
 
 import render.Usable;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.codec.FishHook;
 
@@ -23,7 +23,7 @@ import app.curve12.Context;
 
 import app.ai.goal.Result;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

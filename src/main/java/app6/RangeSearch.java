@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import state.State;
+import app.curve16.State;
 
 public class RangeSearch {
 

@@ -17,7 +17,7 @@ import app.curve6.AnimationCurve;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CurveSegments;
 

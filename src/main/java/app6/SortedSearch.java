@@ -13,7 +13,7 @@ import app.curve3.NodeVisitor;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 
@@ -21,7 +21,7 @@ import app.geom.CurveFlattener;
 
 import app.geometry2.Handler;
 
-import app7.PaintSupport.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

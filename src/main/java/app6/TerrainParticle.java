@@ -6,7 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 import math.MathHelper;
 import app4.SampleTable;
 import app.curve.Particle;

@@ -10,7 +10,7 @@ import transform.AffineTransform2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 import aac.spectrum.Shape2;
 
 import app.curve18.CurveSampler;

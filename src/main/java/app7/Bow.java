@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import entity.EntityKind;
 
-import path.PathType;
+import app.curve6.PathType;
 
 import app.ai.goal.GameContext;
 

@@ -12,17 +12,17 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import block.Block;
+import app.search.Block;
 
-import feature.Feature;
+import app.curve2.Feature;
 
-import generation.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import config.PlaceContext;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 
-import patrol.FeatureConfig3;
+import ai.patrol.FeatureConfig3;
 
 import app4.SampleTable;
 import app4.ConfigHolder;

@@ -19,13 +19,13 @@ import effect.EffectBase;
 
 import transform.AffineTransform2;
 
-import shape.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 import app4.Callback;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
-import geom.spectrum.block.BlockPos;
+import app.pathing.BlockPos;
 
 import app6.TerrainParticle;
 

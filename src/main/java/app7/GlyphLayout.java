@@ -14,7 +14,7 @@ import app.curve10.EntryType;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.Curves.Measurable;
+import app.geom.Measurable;
 
 import app.curve18.CurveSampler;
 

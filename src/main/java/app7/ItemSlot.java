@@ -14,15 +14,15 @@ import curve3.Slot2;
 
 import app.curve6.Anchor;
 
-import render.CellCollection;
+import app.render.CellCollection;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import audio.resample2.CurveContext;
+import app.audio.resample2.CurveContext;
 
 import app.curve12.DefaultValues;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

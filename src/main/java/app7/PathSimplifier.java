@@ -5,11 +5,11 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import inventory.Processor;
+import processing.Processor;
 
 import curve.Keys;
 
-import geometry.Curve2;
+import app.codec.Curve2;
 
 import sampling.Session8;
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.pathing.PackedVec3i;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve2.FeaturePlacement;
 

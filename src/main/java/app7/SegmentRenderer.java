@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.BlockPos;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.search2.Drawable;
 

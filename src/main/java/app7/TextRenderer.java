@@ -1,6 +1,6 @@
 package app7;
 
-import curve12.Color2;
+import app.geometry2.Color2;
 
 public interface TextRenderer {
    int measureWidth(String output);

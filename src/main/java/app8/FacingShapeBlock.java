@@ -22,7 +22,7 @@ import app.curve9.OptionSet;
 
 import app.curve10.BlockGetter;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.curve13.BaseBlock;
 import app3.Actor;
@@ -32,10 +32,10 @@ import app.curve14.VoxelShape;
 import app.ai.goal.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;

@@ -5,9 +5,9 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import position.BlockPos;
+import app.pathing.BlockPos;
 
-import block.Block;
+import app.search.Block;
 
 import app.curve3.ActionResult;
 import app.curve3.BlockEntityBase;
@@ -15,7 +15,7 @@ import app.curve3.BlockEntityBase;
 import app.curve5.ShapeMap;
 import app.curve5.Color2;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve10.CollisionContext;
@@ -24,12 +24,12 @@ import app.curve11.InteractionResult;
 
 import app.sampling.LineLayout;
 
-import property.Facing;
+import app.curve.Facing;
 import app2.Property;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import numeric.MathHelper;
 import app4.SampleTable;
@@ -38,7 +38,7 @@ import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import geom.Direction;
+import app2.Direction;
 import app.curve17.PageLayout;
 import aac.spectrum.BlockState;
 

@@ -16,7 +16,7 @@ import app.render.Entity;
 
 import app.curve10.Registry;
 
-import app.curve12.Frame;
+import app.curve.Frame;
 
 import app.search2.SplinePath;
 
@@ -26,7 +26,7 @@ import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.Curves.Region;
+import app.geom.Region;
 
 import app.curve18.CurveSampler;
 

@@ -24,7 +24,7 @@ import app4.Axis;
 
 import app.geom.CurveFlattener;
 import app5.Curves.Renderer;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 
 import aac.spectrum.BlockState;
 

@@ -34,7 +34,7 @@ import ai.patrol.ItemStack;
 import app.path.World;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.curve17.BlockView;
@@ -42,7 +42,7 @@ import app.curve17.BlockView;
 import app6.RenderContext;
 import app6.ChunkAccess;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

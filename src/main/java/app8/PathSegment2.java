@@ -20,7 +20,7 @@ import app.curve6.ActionResult;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.search2.EntityType;
 

@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import app.sampling.Canvas;
 
-import session.Session;
+import sampling.Session;
 
 import app4.SampleTable;
 

@@ -18,7 +18,7 @@ import app.render.Entity;
 
 import app.curve12.DefaultValues;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 import ai.patrol.Generator;
 
 import app4.SampleTable;

@@ -2,7 +2,7 @@ package curve;
 
 import app.curve12.DefaultValues;
 import app.math.InterpolationSearch;
-import items.ItemStack;
+import ai.patrol.ItemStack;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;

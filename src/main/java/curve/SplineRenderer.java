@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import shape.path.Path2;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import processing.Processor;
 
-import session.Session;
+import sampling.Session;
 
 import source.Source;
 

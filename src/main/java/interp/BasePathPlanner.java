@@ -10,9 +10,9 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
 
@@ -22,15 +22,15 @@ import app2.Direction;
 
 import app3.Actor;
 
-import curve.VoxelShape;
+import app.curve14.VoxelShape;
 
 import context.WorldContext;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.Axis;
-import coords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

@@ -25,7 +25,7 @@ import app2.Direction;
 import app.ai.goal.BakedModel;
 import app.ai.goal.GameSettings;
 
-import app.search2.BlockState;
+import aac.spectrum.BlockState;
 
 import app4.SampleTable;
 import app4.MathHelper;

@@ -9,13 +9,13 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-import core.BlockPos;
+import app.pathing.BlockPos;
 
-import worldgen.Feature;
+import app.curve2.Feature;
 
-import generator.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import app4.SampleTable;
 import app4.ConfigHolder;

@@ -15,7 +15,7 @@ import app.render.BaseLayout;
 
 import ai.patrol.ItemStack;
 
-import sampling.Clock;
+import app.path.Clock;
 import app5.Holder;
 
 /**

@@ -8,9 +8,9 @@ import lib.base.core.math.MathUtil;
 import java.util.Optional;
 import java.util.function.BiFunction;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import curve.Level5;
+import app.curve7.Level5;
 
 import app4.SampleTable;
 

@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import com.google.common.collect.ImmutableList;
 
-import model.ModelPart;
+import app.curve8.ModelPart;
 
 import app.curve15.AnimalEntity;
 
@@ -20,6 +20,7 @@ import app.geom.ModelBase;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
+import app.render.Entity;
 
 /**
  * Spider-like model: a body with six legs and two neck parts.

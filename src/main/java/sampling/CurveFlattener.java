@@ -11,7 +11,7 @@ import app.codec.Interpolator2;
 
 import shapes.CurveParticle;
 
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 import app4.Callback;
 
@@ -20,7 +20,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve15.World;
+import app.curve20.World;
 
 public class CurveFlattener implements SegmentSampler {
 {

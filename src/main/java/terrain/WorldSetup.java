@@ -9,9 +9,9 @@ import com.google.common.collect.ImmutableList;
 
 import app.pathing.SoundEvent;
 
-import search.Step;
+import goal.Step;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import sampling.BlockRegistry;
 import sampling.Source;
@@ -32,6 +32,7 @@ import stage.Goal;
 import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
+import app.curve20.ShapeKind;
 
 import app4.SampleTable;
 import app4.BaseFeature;
@@ -43,14 +44,14 @@ import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 
 import app5.IntProvider;
-import world.geom.WorldCarver;
+import app5.geom.WorldCarver;
 import app.geom.CurveFlattener;
 import app.geom.Vector4;
 import app.geom.ScatterConfig;
 import world.range.ColorValue;
 import aac.spectrum.CarverConfig;
 
-import animal.Placement;
+import placement.Placement;
 
 import app.curve18.CurveSampler;
 import app.curve18.Spawner2;

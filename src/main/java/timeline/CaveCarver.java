@@ -14,14 +14,14 @@ import java.util.function.Function;
 
 import org.apache.commons.lang3.mutable.MutableBoolean;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import search.Block;
+import app.search.Block;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CaveCarver2;
-import curve.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app4.SampleTable;
 import app4.BaseFeature;

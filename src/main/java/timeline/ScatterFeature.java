@@ -14,7 +14,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import curve.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app2.Direction;
 
@@ -33,7 +33,7 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import model.Directions;
 
-import codec.config.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 public class ScatterFeature extends DensitySampler 
 {

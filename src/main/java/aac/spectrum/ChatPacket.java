@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.io.IOException;
 import java.util.UUID;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.curve.BossColor;
 
@@ -26,7 +26,7 @@ import app.curve17.PacketListener;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import stream.buffer.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

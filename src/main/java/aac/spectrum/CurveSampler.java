@@ -13,7 +13,7 @@ import spline.Position;
 
 import app.curve.Holder;
 
-import app.curve11.FeatureType;
+import app.curve12.FeatureType;
 
 import app4.SampleTable;
 

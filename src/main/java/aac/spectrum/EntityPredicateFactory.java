@@ -4,9 +4,9 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.function.Predicate;
 
-import app.search.CommandSource;
+import app.curve19.CommandSource;
 
-import app8.Entity;
+import app.render.Entity;
 
 /**
  * Converts parsed predicate information into a Predicate which can be tested

@@ -16,7 +16,7 @@ import app.curve6.LivingShadowRenderer;
 import render.RenderState;
 import app.render.Entity;
 
-import level.Level5;
+import app.curve7.Level5;
 
 import app.curve10.Registry;
 

@@ -9,16 +9,16 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.RegionOps;
 import app.curve3.BlockEntityBase;
 
-import curve4.BoundingBox;
+import app.geom.BoundingBox;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.DataPacket;
 
@@ -28,11 +28,11 @@ import app.curve10.CollisionContext;
 
 import curve11.FillRule;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

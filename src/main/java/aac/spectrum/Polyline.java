@@ -25,7 +25,7 @@ import app.curve14.GlStateManager;
 
 import app.search2.SplinePath;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.FilterHolder;

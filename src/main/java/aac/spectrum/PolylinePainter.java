@@ -13,18 +13,18 @@ import app.CuboidBlock;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.Placer;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve12.DefaultValues;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import ShapeCoords.BaseSampler;
+import app4.BaseSampler;
 import ShapeCoords.board.ResultFlag;
 
 import app.geom.CurveFlattener;

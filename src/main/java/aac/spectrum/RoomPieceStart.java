@@ -10,7 +10,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve.fit.AbstractLayoutEngine;
 
@@ -18,21 +18,21 @@ import app.curve4.Region;
 
 import app.curve7.World2;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve11.Context2;
 import app.curve11.RoomGenerator;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
 import app3.Callback;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.Behaviors;
-import sampling.Axis2;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
 
@@ -41,7 +41,7 @@ import app.curve18.CurveSampler;
 import app7.Bounds2;
 
 import app.math.InterpolationSearch;
-import numeric.Directions;
+import model.Directions;
 
 /**
  * starting room piece with a 19 by 10 by 19 box; tick attaches three more rooms, and tryMove

@@ -11,14 +11,14 @@ import app.audio.resample.Cell;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.BreakType;
 import app.support.SearchNode;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ParticleType;
 
@@ -30,7 +30,7 @@ import app2.Direction;
 
 import app3.Actor;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.ai.goal.Kind;
 

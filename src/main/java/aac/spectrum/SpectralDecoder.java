@@ -15,7 +15,7 @@ import huffman.ScaleFactorHuffman;
 
 import app.curve12.SectionInfo;
 
-import render.Renderable2;
+import app3.Renderable2;
 
 import app4.SampleTable;
 

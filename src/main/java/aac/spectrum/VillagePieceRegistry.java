@@ -10,7 +10,7 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.Random;
 
-import bounds.BoundingBox;
+import app.geom.BoundingBox;
 
 import app.curve.fit.PieceFactory;
 import app.curve.fit.AbstractLayoutEngine;

@@ -1,6 +1,6 @@
 package ai.patrol;
 
-import app.curve2.Option;
+import feature.Option;
 
 /**
  * Single-method interface, so a lambda can implement it.

@@ -9,7 +9,7 @@ import app.render.Entity;
 
 import util.AngleMath;
 
-import render.ModelPart;
+import app.curve8.ModelPart;
 
 import common.MathHelper;
 import app4.SampleTable;
@@ -17,7 +17,7 @@ import app.render2.PathContext;
 
 import app.geom.CurveFlattener;
 
-import app6.ModelBase;
+import app.geom.ModelBase;
 
 import app.curve18.CurveSampler;
 

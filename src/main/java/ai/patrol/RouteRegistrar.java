@@ -6,7 +6,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve.fit.Endpoint;
 import app.EndpointBuilder;

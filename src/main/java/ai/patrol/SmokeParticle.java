@@ -10,7 +10,7 @@ import app.curve.Particle;
 
 import app.curve4.ParticleRenderType;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 import app4.MathHelper;

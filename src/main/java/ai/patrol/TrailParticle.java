@@ -9,7 +9,7 @@ import app.curve5.PathInterpolator;
 
 import app.geometry.ParticleType;
 
-import client.particle.Particle;
+import app.curve.Particle;
 
 import transform.AffineTransform2;
 

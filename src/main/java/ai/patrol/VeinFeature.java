@@ -17,9 +17,9 @@ import app.search.Block;
 
 import app.curve2.Feature;
 
-import app.curve3.CurveFitConfig.Facing;
+import inventory.Facing;
 
-import app.curve7.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app.geometry.Blocks;
 
@@ -27,13 +27,13 @@ import app.curve10.MutableBlockPos;
 
 import app.curve11.OreVeinFeature;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app.ai.goal.GenerationContext;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;

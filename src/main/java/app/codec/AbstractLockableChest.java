@@ -7,8 +7,8 @@ import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
+import app.text.ITextComponent;
+import app.text.TranslationTextComponent;
 
 import app.pathing.Container;
 import app.pathing.SoundEvent;

@@ -14,10 +14,10 @@ import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
 
-import app.curve6.StateProperties;
+import sampling.StateProperties;
 
 import app.curve8.Binding;
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.geometry.BaseFilter;
 import app.geometry.Defaults;

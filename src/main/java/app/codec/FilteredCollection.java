@@ -9,7 +9,7 @@ import java.util.function.Predicate;
 
 import app.audio.resample.Creature;
 
-import caching.AbstractCache2;
+import app.AbstractCache2;
 
 import app4.SampleTable;
 

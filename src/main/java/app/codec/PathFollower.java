@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
-import entity.Entity3;
+import app.audio.resample.Entity3;
 
 import app.curve.fit.EntityAction;
 
@@ -15,7 +15,7 @@ import app.curve6.AbstractAgent;
 
 import app.curve9.Projectile;
 
-import app.codec.MoveState;
+import app.audio.resample.MoveState;
 import app.curve10.BaseCurveFitter;
 
 import app.curve12.DefaultValues;

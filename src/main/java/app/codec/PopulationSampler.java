@@ -10,7 +10,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import ai.patrol.Generator;
-import generate.ItemStack;
+import ai.patrol.ItemStack;
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
 import app.geometry2.Swatch;

@@ -12,14 +12,14 @@ import java.util.stream.Stream;
 
 import app.pathing.PackedVec3i;
 
-import app.curve8.Feature;
+import app.curve2.Feature;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.world.PlacementConfig;
+import config.PlacementConfig;
 
 import app.curve18.CurveSampler;
 

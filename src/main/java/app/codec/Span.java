@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.curve3.Range;
+import app.search2.Range;
 
 import app.curve14.VoxelShape;
 

@@ -12,7 +12,7 @@ import app.curve18.CurveSampler;
 import app.geometry.AudioSettings;
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 import app4.SampleTable;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.function.Predicate;
 
-import ai.memory.goal.Target2;
+import app.curve2.Target2;
 
 /**
  * A Target2 predicate that can also render itself as Gson JSON.

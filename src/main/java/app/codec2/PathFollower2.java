@@ -5,12 +5,12 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
-import app.curve4.BoundingBox;
+import app.geom.BoundingBox;
 import app.curve4.DoubleArrayMerger;
 
 import app.curve13.PathMover;
 
-import app.curve15.AffineTransform2;
+import transform.AffineTransform2;
 
 import app4.Callback;
 import app4.SampleTable;

@@ -18,7 +18,7 @@ import app.pathing.BlockPos;
 
 import app.curve2.Feature;
 
-import app.curve7.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app.geometry.Blocks;
 
@@ -34,7 +34,7 @@ import ai.patrol.FeatureConfig3;
 import app.curve15.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
@@ -45,7 +45,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.LootContainer;
-import app.math.model.Directions;
+import model.Directions;
 
 public class ShuffledPlacementFeature extends Feature {
   public ShuffledPlacementFeature(Codec codec) {

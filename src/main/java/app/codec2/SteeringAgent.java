@@ -7,24 +7,24 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve5.Fixture;
 
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.codec.AttributeKind;
 
 import attribute.Attributes;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.path.World;
 
 import app4.SampleTable;
 import util.MathHelper;
 import app.curve16.State;
-import util.Axis2;
+import app4.Axis2;
 
 import app.geom.PathNavigator;
 import app.geom.CurveFlattener;

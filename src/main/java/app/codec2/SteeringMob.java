@@ -13,13 +13,13 @@ import curve3.PathRequest;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ParticleType;
 
 import curve10.RayTraceResult;
 
-import curve12.Player3;
+import app.curve12.Player3;
 import app.curve12.DefaultValues;
 
 import app.search2.EntityType;

@@ -10,7 +10,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.List;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.search2.EntityType;
 

@@ -17,19 +17,19 @@ import app.pathing.PackedVec3i;
 
 import app.curve.Holder;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
-import curve2.Feature;
+import app.curve2.Feature;
 import app.curve2.FeaturePlacement;
 
 import app.curve5.ChunkContext;
 
 import app.curve8.CurveSegments;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.audio.resample2.TreeFeature;
-import curve10.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.curve12.FeatureType;
 

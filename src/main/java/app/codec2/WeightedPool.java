@@ -12,8 +12,8 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
+import app.text.ITextComponent;
+import app.text.TranslationTextComponent;
 
 import app.audio.resample.ValueSlot;
 

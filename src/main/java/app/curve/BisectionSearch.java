@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
-import app.Container2;
+import app.sampling.Container2;
 import app.Search;
 
 import app2.Factory;

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.curve6.Facing;
+import app.curve.Facing;
 
 import app3.SampleListener;
 

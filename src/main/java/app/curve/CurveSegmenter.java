@@ -12,9 +12,9 @@ import app.pathing.PackedVec3i;
 
 import app.curve3.ActionResult;
 
-import app.curve7.SamplerBase;
+import sampling.SamplerBase;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app3.CurveFitter;
 import app3.Actor;
@@ -22,14 +22,14 @@ import app3.Actor;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ResourceRegistry;
+import app4.ResourceRegistry;
 
 import app.geom.CurveFlattener;
 import app.curve17.PageLayout;
 import aac.spectrum.BlockState;
 import app.curve17.Dependency;
 
-import app7.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -23,7 +23,7 @@ import app.curve8.EventSink;
 import app.geometry.BaseFilter;
 import app.geometry.Defaults;
 
-import app.curve10.Keyframe;
+import keyframe.Keyframe;
 
 import app.ai.goal.NavOptions;
 

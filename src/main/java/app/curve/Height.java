@@ -15,7 +15,7 @@ import app.render.Entity;
 
 import app.curve10.CollisionContext;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.render2.BlockGetter2;
 

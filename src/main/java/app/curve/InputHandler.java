@@ -4,7 +4,7 @@ import app.audio.resample.Entity3;
 
 import app.pathing.PackedVec3i;
 
-import app7.PaintSupport.Vec3;
+import app.curve18.Vec3;
 
 /**
  * Implementations report a size and bounds, and which entities they accept.

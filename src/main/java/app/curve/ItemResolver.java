@@ -4,7 +4,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve10.CollisionContext;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.render2.BlockGetter2;
 

@@ -13,7 +13,7 @@ import app.curve11.EventBus;
 
 import ai.memory.goal.PlacementKind;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 import app.ai.goal.Anchor;
 
 import app.search2.EntityType;

@@ -5,21 +5,21 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import search.Block;
+import app.search.Block;
 
 import app.render.RenderShape;
 
-import tags.BlockTags;
+import app.curve8.BlockTags;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CollisionContext;
 
-import base.AbstractBlock;
+import app.curve11.AbstractBlock;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

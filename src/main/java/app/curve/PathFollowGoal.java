@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import space.codec.ContentKind;
 import app2.Direction;
@@ -21,7 +21,7 @@ import app3.Actor;
 import app.search2.Context2;
 
 import app4.SampleTable;
-import render.spatial.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

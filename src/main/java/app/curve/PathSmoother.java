@@ -7,9 +7,9 @@ import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
-import app.curve7.Environment;
+import env.Environment;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app.ai.goal.PageLoader;
 

@@ -9,10 +9,10 @@ import com.google.common.collect.ImmutableList;
 
 import app.render.Entity;
 
-import render.Mob2;
-import render.ModelPart;
+import app5.Mob2;
+import app.curve8.ModelPart;
 
-import ai.memory.goal.ModelBase;
+import app.geom.ModelBase;
 
 import app4.SampleTable;
 import util.MathHelper;

@@ -7,7 +7,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 import app.curve18.CurveSampler;
 import app4.SampleTable;
 

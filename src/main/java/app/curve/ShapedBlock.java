@@ -16,7 +16,7 @@ import app.search.Block;
 
 import app.curve3.ActionResult;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -24,7 +24,7 @@ import app.curve10.CollisionContext;
 
 import app.curve11.InteractionResult;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 

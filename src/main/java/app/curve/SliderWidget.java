@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import net.minecraft.util.text.StringTextComponent;
+import app.text.StringTextComponent;
 
 import app.ai.goal.Track;
 

@@ -15,18 +15,18 @@ import app.Palette;
 
 import config.ConfigKey;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app2.Direction;
 
 import ai.patrol.Painter;
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.AbstractToggleRenderer;
-import shapes.Axis2;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

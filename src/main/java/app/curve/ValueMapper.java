@@ -18,15 +18,15 @@ import app.curve5.ShapeMap;
 
 import app.curve7.BooleanProperty;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app3.Actor;
 
 import app.ai.goal.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

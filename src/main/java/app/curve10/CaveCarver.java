@@ -11,10 +11,10 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.geometry.Blocks;
 

@@ -25,7 +25,7 @@ import app2.Direction;
 import app4.SampleTable;
 import app4.BaseFeature;
 
-import app.geom.WorldCarver;
+import app5.geom.WorldCarver;
 import app.geom.CurveFlattener;
 import aac.spectrum.CarverConfig;
 

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.audio.resample.Visitor2;
 
-import app.curve.EntityType;
+import app.search2.EntityType;
 
 import app.curve4.Config;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import chunk.ChunkResult;
 
-import sampling.SamplerConfig;
+import curve4.SamplerConfig;
 
 import ai.memory.goal.TrackedResult;
 
@@ -20,7 +20,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import behavior.Goal;
+import ai.memory.goal.Goal;
 
 /**
  * A Goal that moves a SamplerConfig entity along a curve. It reports a path update only while a

@@ -18,7 +18,7 @@ import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
 
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.geometry.Blocks;
 

@@ -17,9 +17,9 @@ import app.geom.PathSource;
 
 import app.search2.SplinePath;
 
-import app.curve15.World;
+import app.curve20.World;
 
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 import app4.MathHelper;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
-import position.BlockPos;
+import app.pathing.BlockPos;
 
 import grid.Grid3;
 
@@ -15,12 +15,12 @@ import app.curve7.World2;
 
 import app.curve11.Context2;
 
-import pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
 import app3.Callback;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.Behaviors;

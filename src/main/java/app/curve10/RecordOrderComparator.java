@@ -9,7 +9,7 @@ import com.google.common.collect.ComparisonChain;
 
 import java.util.Comparator;
 
-import app.curve5.Side;
+import app3.Side;
 
 import app.curve14.Record;
 

@@ -2,7 +2,7 @@ package app.curve10;
 
 import app5.Curves.Cursor;
 
-import app7.Segments.PaintSupport.DataStream;
+import app.curve18.DataStream;
 
 /** Writes values of type T to a data stream and reads them back. */
 public interface Store<T> {

@@ -11,7 +11,7 @@ import mob.base.Mob6;
 
 import app.curve6.AnimationCurve;
 
-import world.World;
+import app.curve20.World;
 
 import app.geometry.ParticleType;
 
@@ -24,7 +24,7 @@ import app.path.MenuAction;
 import app.path.SearchMarker;
 
 import app4.SampleTable;
-import sample.sync.DataManager;
+import app.curve16.DataManager;
 
 import app.geom.Cursor;
 import app.geom.CurveFlattener;

@@ -9,7 +9,7 @@ import app.search.BlockSetter;
 
 import app.curve7.Evaluator2;
 
-import app2.Pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import ai.patrol.FeatureConfig3;
 import app10.MazeBase;

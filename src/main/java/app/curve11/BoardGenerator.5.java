@@ -2,7 +2,7 @@ package app.curve11;
 import java.util.Random;
 
 import app.search.Constraints;
-import maze.MazeBase;
+import app10.MazeBase;
 
 import app6.RenderContext;
 

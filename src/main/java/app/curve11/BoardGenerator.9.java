@@ -1,6 +1,6 @@
 package app.curve11;
 
-import app.MazeBase;
+import app10.MazeBase;
 import app.geom.CurveFlattener;
 import lib.base.core.state.Mode;
 import lib.base.core.Profiler;

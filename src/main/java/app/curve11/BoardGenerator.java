@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.ProbeSampler;
 

@@ -12,13 +12,13 @@ import app.curve3.Measurable;
 
 import app2.Direction;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.AbstractToggleRenderer;
 
 import app.geom.CurveFlattener;
-import geom.curve.spectrum.Base2;
+import aac.spectrum.Base2;
 import app.curve17.IndexedPage;
 
 import app.geometry2.PathSegment;

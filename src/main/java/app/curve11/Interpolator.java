@@ -11,7 +11,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import effects.base.AbstractEffect;
+import app.geometry2.AbstractEffect;
 
 import app.curve18.CurveSampler;
 

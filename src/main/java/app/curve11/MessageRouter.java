@@ -8,8 +8,8 @@ import lib.base.core.state.Phase;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.StringTextComponent;
+import app.text.ITextComponent;
+import app.text.StringTextComponent;
 
 import app.curve.fit.Context;
 

@@ -12,7 +12,7 @@ import app.curve18.CurveSampler;
 import app.curve18.Vec3;
 import app6.Direction2;
 import app.geometry2.Handler;
-import geometry.Blocks;
+import app.geometry.Blocks;
 import app.geometry.ParticleType;
 import app.math.InterpolationSearch;
 import app.curve3.BlockEntityBase;
@@ -25,7 +25,7 @@ import app.pathing.PackedVec3i;
 import app.curve4.ProjectileEntity;
 import app.search2.EntityType;
 import app4.SampleTable;
-import app.curve7.World;
+import app.curve20.World;
 
 public abstract class Mob extends ProjectileEntity {
 

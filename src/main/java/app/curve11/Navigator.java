@@ -4,7 +4,7 @@ import javax.annotation.Nullable;
 
 import app.pathing.PackedVec3i;
 
-import app.curve10.Agent;
+import app.curve10.agent.Agent;
 
 import app2.Factory;
 

@@ -24,7 +24,7 @@ import app.curve4.Region;
 import app3.Callback;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Behaviors;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
 
@@ -34,7 +34,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 public abstract class Operator extends Anchor2 {
 	public Operator(Behaviors base, int b) {

@@ -10,11 +10,11 @@ import app.pathing.PageCache;
 
 import app.curve3.Measurable;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.curve13.PathingMob;
 

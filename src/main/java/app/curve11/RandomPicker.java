@@ -9,7 +9,7 @@ import app.audio.resample2.Grid;
 import app.curve.fit.MovingEntity;
 import app7.AnchorFinder;
 import app.curve18.CurveSampler;
-import app7.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.geom.CurveFlattener;
 import app.geom.PosConverter;
 import app.math.InterpolationSearch;

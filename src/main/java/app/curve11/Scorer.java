@@ -10,7 +10,7 @@ import app.render2.SpatialIndex;
 
 import app2.Pathable;
 
-import app5.Direction;
+import app2.Direction;
 
 /**
  * Scores positions through a {@link Resolver}.

@@ -15,11 +15,11 @@ import app.pathing.PackedVec3i;
 import app.search.Block;
 
 import app.curve5.Registry4;
-import app.curve5.ConfigKey;
+import config.ConfigKey;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -37,17 +37,17 @@ import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
-import app.path.StateProperties;
+import sampling.StateProperties;
 
 import app.curve15.Rule;
 
 import app4.SampleTable;
-import shape.index.SpatialIndex;
+import app.render2.SpatialIndex;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
-import engine.geom.Properties;
-import engine.level.state.BlockState;
+import app.geom.Properties;
+import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
 import app6.RenderContext;

@@ -14,7 +14,7 @@ import app.curve3.ActionResult;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve8.BlockTags;
@@ -23,8 +23,8 @@ import app.curve10.BlockGetter;
 
 import app.curve11.InteractionResult;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app3.Actor;
 
@@ -42,20 +42,20 @@ import app8.SegmentLayout;
 
 import app.curve17.PageLayout;
 
-import app.shape.VoxelShape;
+import app.curve14.VoxelShape;
 
-import core.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.render2.AbstractCurveFiller;
-import app.render2.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Axis2;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 public class FenceBlock extends SegmentLayout {
     private static String[] names;

@@ -2,8 +2,8 @@ package app.curve12;
 
 import java.util.List;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.ITextProperties;
+import app.text.ITextComponent;
+import app.text.ITextProperties;
 
 import app.curve3.AbstractEntryList;
 

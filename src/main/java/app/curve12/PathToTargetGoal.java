@@ -37,7 +37,7 @@ import app.math.Keys;
 
 import app.render3.PathUtil;
 
-import app11.State;
+import app.curve16.State;
 
 /**
  * Cycles IDLE, STARTED, FINISHED, READY and back to IDLE; state and waitTicks live on the

@@ -9,26 +9,26 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ParticleType;
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CollisionContext;
 
 import app2.Direction;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app4.Callback;
 import app4.SampleTable;
-import coords.render.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import geom.states.spectrum.BlockState;
+import aac.spectrum.BlockState;
 import geom.states.BlockSource;
 
 import app6.RenderContext;

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import app.pathing.PackedVec3i;
 
-import app.curve.EntityType;
+import app.search2.EntityType;
 
 import app.curve3.Settings;
 
@@ -27,7 +27,7 @@ import app.geom.CurveFlattener;
 import app6.Pipeline;
 
 import app7.Segments.Registry3;
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.SpawnPhase;

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.curve.fit.BlockState3;
 
-import app.curve4.Direction;
+import app2.Direction;
 
 import app3.SampleListener;
 
@@ -28,7 +28,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve6.Facing;
+import app.curve.Facing;
 
 import app.curve16.WireNode;
 

@@ -13,7 +13,7 @@ import app.curve.Holder;
 import app.search2.EntityType;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Base;
+import app4.Base;
 
 import app.geom.CurveFlattener;
 

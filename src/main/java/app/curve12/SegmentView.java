@@ -12,7 +12,7 @@ import app.curve.DrawContext;
 import app.ai.goal.Timeline;
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve11.AbstractMobEntity;
 

@@ -11,10 +11,10 @@ import app.pathing.SoundEvent;
 
 import stage.Stage;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import geometry.Channel;
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -43,7 +43,7 @@ import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 
 import app5.IntProvider;
-import curves.model.WorldCarver;
+import app5.geom.WorldCarver;
 import app.geom.CurveFlattener;
 import app.geom.Vector4;
 import app.geom.ScatterConfig;

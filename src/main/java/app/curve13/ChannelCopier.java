@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app4.ShapeCoords.BlockLayout;
+import app4.BlockLayout;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

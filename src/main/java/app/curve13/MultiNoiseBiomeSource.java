@@ -17,9 +17,9 @@ import app.pathing.BiomeSampler;
 
 import app.curve6.CarverContext;
 
-import app.curve7.FeatureConfig;
+import app.codec2.FeatureConfig;
 
-import curve10.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app2.Direction;
 

@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.curve4.ScrollModel;
 

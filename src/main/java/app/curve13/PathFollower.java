@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 
-import search.Block;
+import app.search.Block;
 import search.PathNode;
 
 import app.curve3.ActionResult;
@@ -25,11 +25,11 @@ import app.curve5.ShapeMap;
 
 import app.curve6.Anchor;
 
-import render.Callback4;
+import app.render.Callback4;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import entity.mob.Mob;
+import app5.Mob;
 
 import entity.Outcome;
 
@@ -39,7 +39,7 @@ import app2.Direction;
 
 import server.ServerWorld;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 

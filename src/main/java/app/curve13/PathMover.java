@@ -8,11 +8,11 @@ import lib.base.core.Profiler;
 import app.curve4.DoubleArrayMerger;
 import app.curve4.Node;
 
-import app.curve9.Entity;
+import app.render.Entity;
 
 import app.curve18.CurveSampler;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 

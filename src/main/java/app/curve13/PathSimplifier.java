@@ -10,13 +10,13 @@ import app.pathing.PageCache;
 
 import app.curve3.Measurable;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.DefaultValues;
 
 import app.math.ParticleSpawner;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

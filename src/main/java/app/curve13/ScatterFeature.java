@@ -12,26 +12,26 @@ import java.util.Random;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import ai.patrol.ChunkGenerator;
 
 import app.curve15.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BaseFeature;
+import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
 
 import app6.RenderContext;
-import app6.Feature;
+import app.curve2.Feature;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.model.ScatterConfig;
+import app.geom.ScatterConfig;
 
 /**
  * Feature that scatters placement positions over a 16 x 16 area and, in generateChunk, walks the

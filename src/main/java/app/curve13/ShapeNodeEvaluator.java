@@ -16,7 +16,7 @@ import app.curve5.Color2;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
 
@@ -39,16 +39,16 @@ import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
-import app.path.sampling.StateProperties;
+import sampling.StateProperties;
 
 import app.curve15.WorldRules;
 
 import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 

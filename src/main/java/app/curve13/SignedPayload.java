@@ -18,7 +18,7 @@ import app6.Visitable;
 import app.geometry2.Handler;
 import app.geometry2.CurveListener;
 
-import app7.Segments.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

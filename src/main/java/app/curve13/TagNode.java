@@ -11,7 +11,7 @@ import tags.TagType;
 
 import render.DataInput2;
 
-import app.curve7.NodeVisitor;
+import app.curve3.NodeVisitor;
 
 import app4.SampleTable;
 
@@ -21,7 +21,7 @@ import aac.spectrum.ResourceLocation;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import segments.paint.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -5,13 +5,13 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.search.Constraints;
 
 import app.curve3.ScatterFeature;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.curve11.Context2;
 
@@ -30,7 +30,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import rendering.codec2.FeatureConfig;
+import app.codec2.FeatureConfig;
 import app.codec2.BaseRenderer;
 
 public class TileRenderer extends BaseRenderer {

@@ -13,7 +13,7 @@ import app.search.Block;
 
 import app.curve3.ShapeFactory;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -24,7 +24,7 @@ import app2.Direction;
 import app.search2.Context2;
 
 import app4.SampleTable;
-import app.render2.spatial.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app6.RenderContext;
 import app.geometry2.SmokeEffectEntity;
@@ -36,8 +36,8 @@ import app.math.InterpolationSearch;
 import app.curve19.ActionContext;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
-import app5.spectrum.state.BlockState;
+import app.geom.TextStyle;
+import aac.spectrum.BlockState;
 
 public class CustomBlock extends Block {
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve.BlockPos;
+import app.pathing.BlockPos;
 
 import app.search.Block;
 
@@ -16,7 +16,7 @@ import app.StepHandler;
 
 import app.state.StateBuilder;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve10.CollisionContext;
@@ -30,17 +30,17 @@ import app.curve8.ActorSpec;
 
 import app.curve3.FluidState;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app.sampling.Outcome;
 import app.render2.AbstractCurveFiller;
-import app.sampling.entity.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import app.block.world.HitResult;
-import app.block.world.state.BlockState;
+import aac.spectrum.BlockState;
 import app.block.world.state.Connection;
 
 import app6.RenderContext;

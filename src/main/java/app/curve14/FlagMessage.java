@@ -9,8 +9,8 @@ import java.io.IOException;
 
 import app.codec.Settings2;
 import app.curve18.CurveSampler;
-import app7.PaintSupport.DataStream;
-import app.curve7.NodeVisitor;
+import app.curve18.DataStream;
+import app.curve3.NodeVisitor;
 import app.geom.CurveFlattener;
 import app.geometry2.Handler;
 import app.math.InterpolationSearch;

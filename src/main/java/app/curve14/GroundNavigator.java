@@ -12,7 +12,7 @@ import app.pathing.PackedVec3i;
 
 import app.audio.resample2.NodeChecks;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app3.GoalFlag;
 
@@ -23,7 +23,7 @@ import app.rules.HostileMode;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.spectrum.blocks.BlockState;
+import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 import app.geometry2.PathfindingMob;

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import app.render.Entity;
 
-import render.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 

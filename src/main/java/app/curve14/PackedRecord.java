@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.curve5.Grid;
 
-import app.curve7.NodeVisitor;
+import app.curve3.NodeVisitor;
 
 import app4.SampleTable;
 
@@ -19,7 +19,7 @@ import aac.spectrum.ResourceLocation;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import paint.support.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import app.render.Entity;
 
-import parts.ModelPart;
+import app.curve8.ModelPart;
 
 import app.curve13.HumanoidModel;
 

@@ -9,11 +9,11 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import app.curve11.FeatureType;
+import app.curve12.FeatureType;
 
 import app.path.Clock;
 
@@ -21,7 +21,7 @@ import app4.SampleTable;
 import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
-import world.level.state.BlockState;
+import aac.spectrum.BlockState;
 import world.level.state.CurveSampler;
 
 

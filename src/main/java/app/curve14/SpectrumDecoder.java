@@ -19,7 +19,7 @@ import app.curve18.CurveSampler;
 
 import app.geom.CurveFlattener;
 
-import app.math.model.BitSource;
+import app.aac.spectrum.BitSource;
 import app.math.InterpolationSearch;
 
 public class SpectrumDecoder extends AudioChannelDecoder {

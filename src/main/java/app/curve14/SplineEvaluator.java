@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Optional;
 
-import resample.Entity3;
+import app.audio.resample.Entity3;
 
 import items.ItemEntity3;
 

@@ -11,13 +11,13 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import worldgen.Feature;
+import app.curve2.Feature;
 
-import generator.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
-import app.curve9.FeatureConfig;
+import app.codec2.FeatureConfig;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import context.GenerationContext;
 

@@ -18,30 +18,30 @@ import options.ResampleOptions;
 
 import registry.JsonHelper;
 
-import terrain.RandomSource;
+import aac.spectrum.RandomSource;
 
 import app.curve7.World2;
 
-import content.Blocks;
+import app.geometry.Blocks;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.codec.NoiseGenerator;
 import level.access.BlockSink;
 
-import config.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app.curve15.Kind;
 
 import app4.SampleTable;
 import app4.BlockMaterial;
 import math.MathHelper;
-import math.index.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import math.array.BlockStateArray;
 
 import app.geom.CurveFlattener;
-import state.block.properties.BlockState;
+import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 import chunk.TimeStamp;

@@ -5,7 +5,7 @@ import app.curve.Frame;
 import app.render.Entity;
 
 import app.curve13.Limb;
-import app5.Curves.ModelBase;
+import app.geom.ModelBase;
 
 public class ArmorModel extends ModelBase
 {

@@ -9,7 +9,7 @@ import app.curve8.ModelPart;
 import app.curve13.Limb;
 
 import app.search2.SplinePath;
-import app5.Curves.ModelBase;
+import app.geom.ModelBase;
 
 import app.codec2.Brush2;
 

@@ -3,7 +3,7 @@ package app.curve15;
 import java.util.UUID;
 
 import net.minecraft.util.text.ChatType;
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 /**
  * Receives each chat message with its type, content and sender id.

@@ -12,13 +12,13 @@ import app.pathing.PackedVec3i;
 
 import app.curve3.ActionResult;
 
-import curves.SamplerBase;
+import sampling.SamplerBase;
 
 import app2.Direction;
 
 import app3.Actor;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.ResourceRegistry;
 import app4.SampleTable;

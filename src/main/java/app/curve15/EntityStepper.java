@@ -13,7 +13,7 @@ import aac.spectrum.Callback;
 
 import app.geometry2.SmokeEffectEntity;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.math.InterpolationSearch;
 

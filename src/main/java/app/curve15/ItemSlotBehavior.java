@@ -24,7 +24,7 @@ import app.curve5.Color2;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ItemBehavior;
 import app.geometry.Blocks;
@@ -41,17 +41,17 @@ import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
-import app.path.StateProperties;
+import sampling.StateProperties;
 
 import app4.SampleTable;
 import app4.Axis;
 import app.render2.MovementResolver;
-import app4.render2.SpatialIndex;
+import app.render2.SpatialIndex;
 
-import app.world.core.BoundingBox;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app.world.state.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app6.RenderContext;
 

@@ -17,7 +17,7 @@ import app.curve3.LayoutRenderer;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.AbstractArrow;
 
@@ -39,7 +39,7 @@ import app.geom.CurveFlattener;
 
 import app6.Direction2;
 
-import Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -48,7 +48,7 @@ import app.render3.CameraConfig;
 
 import app.codec2.NodeViewImpl;
 
-import app.curve17.aac.spectrum.Base2;
+import aac.spectrum.Base2;
 
 public final class PathHelper {
 

@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.util.EnumSet;
 
 import app.audio.resample2.Grid;
-import app.ai.Goal;
+import ai.memory.goal.Goal;
 
 import app.curve11.PathSearch;
 

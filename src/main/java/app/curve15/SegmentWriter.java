@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import sinks.Sink;
 
-import timing.Clock2;
+import app9.Clock2;
 
 import app4.SampleTable;
 

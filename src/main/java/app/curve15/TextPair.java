@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.curve3.NodeVisitor;
 
@@ -18,7 +18,7 @@ import app.geom.CurveFlattener;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import data.curve18.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -11,20 +11,20 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import worldgen.Feature;
+import app.curve2.Feature;
 
 import app.curve7.World2;
 
-import tags.Direction;
+import app2.Direction;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
-import app.curve11.FeatureConfig;
+import app.codec2.FeatureConfig;
 
-import level.WorldGenLevel;
-import level.Direction4;
+import app2.WorldGenLevel;
+import app2.Direction4;
 
-import chunk.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 

@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.util.EnumSet;
 import java.util.List;
 
-import curve6.PathType;
+import app.curve6.PathType;
 
 import app.render.Entity;
 
@@ -18,7 +18,7 @@ import app.curve10.BaseCurveFitter;
 
 import app3.GoalFlag;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.PathContext;

@@ -2,7 +2,7 @@ package app.curve16;
 
 import app.curve8.Tag;
 
-import curve12.Color2;
+import app.geometry2.Color2;
 
 import app4.SampleTable;
 

@@ -16,7 +16,7 @@ import app.sampling.Container2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import geom.spectrum.util.ColorUtil;
+import app.spectrum.ColorUtil;
 
 import app.curve18.CurveSampler;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import ai.memory.goal.Config;
 

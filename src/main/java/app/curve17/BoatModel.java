@@ -11,14 +11,14 @@ import java.util.Arrays;
 
 import app.render.Entity;
 
-import curve8.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 import ShapeCoords.MathHelper;
 import ShapeCoords.curve16.Controller;
 
 import app.geom.CurveFlattener;
-import app5.Curves.ModelBase;
+import app.geom.ModelBase;
 
 import app.curve18.CurveSampler;
 

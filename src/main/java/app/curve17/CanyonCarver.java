@@ -6,19 +6,19 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import block.Block;
+import app.search.Block;
 
-import curve2.Feature;
+import app.curve2.Feature;
 
 import app.curve3.CurveFitConfig;
 
 import app.curve7.World2;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import shapecoords.MathHelper;

@@ -7,19 +7,19 @@ import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
-import blocks.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve.fit.AbstractLayoutEngine;
 
 import options.Options;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import structure.layout.Layout;
 
 import settings.Settings4;
 
-import config.FeatureConfig3;
+import ai.patrol.FeatureConfig3;
 
 import app4.SampleTable;
 import app4.BaseFeature;

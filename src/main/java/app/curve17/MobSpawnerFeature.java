@@ -37,7 +37,7 @@ import app.entity.EntityType2;
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 
@@ -45,7 +45,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 import app.math.LootContainer;
-import app.math.model.Directions;
+import model.Directions;
 
 import ai.patrol.FeatureConfig3;
 

@@ -10,9 +10,9 @@ import com.mojang.serialization.Codec;
 import java.util.Random;
 import java.util.stream.Stream;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import config.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import settings.BaseFeatureConfig;
 
@@ -25,7 +25,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app6.RenderContext;
-import app6.Feature;
+import app.curve2.Feature;
 
 import app.curve18.CurveSampler;
 

@@ -11,11 +11,11 @@ import app.curve.fit.NodeType;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.DefaultValues;
 
-import items.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.BaseSampler;

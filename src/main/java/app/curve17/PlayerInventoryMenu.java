@@ -19,13 +19,13 @@ import app.curve5.Grid;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.PageLoadEvent;
 
 import app.geometry.Blocks;
 
-import app2.Container;
+import app.pathing.Container;
 
 import app.curve12.Layout;
 
@@ -37,7 +37,7 @@ import app.path.PageCache;
 
 import app4.RenderFlags;
 import app4.SampleTable;
-import app.render2.Player;
+import app.curve17.Player;
 
 import app.geom.CacheKey;
 import app.geom.CurveFlattener;

@@ -31,31 +31,31 @@ import app6.RenderContext;
 
 import app.curve18.CurveSampler;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app.curve19.ActionContext;
 
 import app.geom.CurveFlattener;
 
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 
-import app.curve17.aac.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
-import app2.Pathable.Property;
+import app2.Property;
 
 import app.codec.Material;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app3.Actor;
 
 import app.curve14.VoxelShape;
 
-import app4.ShapeCoords.Axis;
+import app4.Axis;
 
 import app4.SampleTable;
 
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.search2.Bounds;
 

@@ -16,7 +16,7 @@ import app.curve12.DefaultValues;
 
 import app3.ResultSource;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 import ai.patrol.Generator;
 
 import app4.SampleTable;
@@ -24,7 +24,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import app.curve.spectrum.Base2;
+import aac.spectrum.Base2;
 
 import app.math.InterpolationSearch;
 

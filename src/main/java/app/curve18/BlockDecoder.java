@@ -1,6 +1,6 @@
 package app.curve18;
 
-import app.pathing.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 /**
  * Holds the settings for one decoding job. Every instance field is final, so a decoder's

@@ -10,7 +10,7 @@ import app.curve.Holder;
 import app.curve10.Store;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Callback;
+import app4.Callback;
 
 import app.geom.CurveFlattener;
 

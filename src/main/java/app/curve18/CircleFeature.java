@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.pathing.PackedVec3i;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve2.FeaturePlacement;
 
@@ -30,7 +30,7 @@ import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import ai.memory.goal.Feature;
+import app.curve2.Feature;
 
 /**
  * Builds a feature from stacked horizontal rings, tied to the CIRCLE trunk placer type.

@@ -15,7 +15,7 @@ import app.sampling.Container2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import geom.color.spectrum.ColorUtil;
+import app.spectrum.ColorUtil;
 
 import app.math.InterpolationSearch;
 

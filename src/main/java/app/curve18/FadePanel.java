@@ -16,7 +16,7 @@ import app.ai.goal.Callback;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import core.spectrum.color.ColorUtil;
+import app.spectrum.ColorUtil;
 
 import app.math.InterpolationSearch;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
-import audio.Key3;
+import app.audio.resample.Key3;
 
 import app.curve6.LivingShadowRenderer;
 

@@ -11,12 +11,12 @@ import app.curve4.ColorTrail;
 
 import config.Options;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app10.world.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.math.InterpolationSearch;
 

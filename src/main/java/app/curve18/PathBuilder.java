@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import lib.base.core.math.MathUtil;
 
-import search.Block;
+import app.search.Block;
 
 import curve10.Config3;
 

@@ -10,16 +10,16 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import curve2.Feature;
+import app.curve2.Feature;
 
 import app.curve7.World2;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.ConfigHolder;
@@ -29,7 +29,7 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import model.Directions;
 
-import app8.codec2.FeatureConfig;
+import app.codec2.FeatureConfig;
 import app8.Heightmap;
 
 /**

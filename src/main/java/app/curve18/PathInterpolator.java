@@ -9,10 +9,10 @@ import app.curve.Effect;
 
 import sampling.Session;
 
-import model.path.PathContext;
+import app.render2.PathContext;
 
 import app4.SampleTable;
-import shapes.ShapeCoords.FlatItem;
+import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
 

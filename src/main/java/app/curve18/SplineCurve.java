@@ -7,9 +7,9 @@ import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
-import inventory.Candidate2;
+import app.curve3.Candidate2;
 
-import app.curve7.NodeVisitor;
+import app.curve3.NodeVisitor;
 
 import app4.SampleTable;
 

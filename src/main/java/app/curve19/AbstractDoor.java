@@ -1,6 +1,6 @@
 package app.curve19;
 
-import structure.base.Anchor2;
+import app.curve.fit.Anchor2;
 
 import app3.Callback;
 import app4.Behaviors;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import shapecoords.Axis;
+import app.codec2.Axis;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import com.google.common.collect.ImmutableList;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -15,8 +15,8 @@ import app.curve11.EventBus;
 
 import ai.memory.goal.PlacementKind;
 
-import app.ai.goal.FeatureConfig;
-import geometry.Placement;
+import app.codec2.FeatureConfig;
+import placement.Placement;
 
 import app.search2.EntityType;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve.fit.SearchMarker;
 
-import app3.Node;
+import app.pathing.Node;
 
 import app4.SampleTable;
 

@@ -11,7 +11,7 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
 

@@ -12,7 +12,7 @@ import app.geometry2.Handler;
 import app4.SampleTable;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
-import segments.paint.DataStream;
+import app.curve18.DataStream;
 import visitors.Visitor;
 
 public class SerialIntHolder implements Handler {

@@ -16,7 +16,7 @@ import app.curve.DrawContext;
 
 import app.curve6.ActionResult;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.AbstractArrow;
 

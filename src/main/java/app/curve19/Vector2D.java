@@ -13,11 +13,11 @@ import app.curve3.CurveFitConfig;
 
 import app.curve10.MutableBlockPos;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app4.ShapeCoords.MathHelper;
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 

@@ -6,7 +6,7 @@ import app.geometry.Blocks;
 
 import app.curve11.InteractionResult;
 import app3.EffectType;
-import app3.attributes.AttributeModifierMap;
+import attribute.map.AttributeModifierMap;
 
 import app.geometry2.CurveListener;
 
@@ -22,7 +22,7 @@ import app6.BreedableAnimal;
 
 import app.render3.Listener;
 
-import app.curve20.BlendMode;
+import ai.memory.goal.BlendMode;
 
 public abstract class AbstractCollisionSweep extends BreedableAnimal implements Listener, CurveListener, Copyable {
     public SegmentBuffer children;

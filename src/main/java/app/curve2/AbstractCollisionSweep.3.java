@@ -11,7 +11,7 @@ import app.search2.Copyable;
 
 import ai.patrol.ItemStack;
 import app.render2.AbstractCurveFiller;
-import core.spectrum.Base2;
+import aac.spectrum.Base2;
 import app6.BreedableAnimal;
 
 import app.render3.Listener;

@@ -15,10 +15,10 @@ import app.path.Renderer;
 import app.MathHelper;
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.CacheKey;
+import app.geom.CacheKey;
 import app6.BreedableAnimal;
 
-import app7.PaintSupport.Vec3;
+import app.curve18.Vec3;
 
 import app.render3.Listener;
 

@@ -8,8 +8,8 @@ import app.curve6.Mob4;
 import app.render.Entity;
 
 import app.curve10.MutableBlockPos;
-import app2.Pathable.Direction;
-import app2.Pathable.Dimensions;
+import app2.Direction;
+import app2.Dimensions;
 
 import app.curve12.DefaultValues;
 
@@ -24,14 +24,14 @@ import app.search2.SegmentTable;
 import ai.patrol.ItemStack;
 import app.path.MenuAction;
 import app.path.SearchMarker;
-import app5.Curves.BoundingBox;
-import app5.Curves.Region;
+import app.geom.BoundingBox;
+import app.geom.Region;
 import app.curve17.SegmentBuffer;
 
 import app6.RenderContext;
 import app6.BreedableAnimal;
 
-import Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 
 import app.render3.Listener;
 

@@ -26,10 +26,10 @@ import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.search2.EntityType;
-import ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 import ShapeCoords.board.TemptGoal;
-import ShapeCoords.board.FilterHolder;
-import ShapeCoords.curve16.DataManager;
+import app.render2.FilterHolder;
+import app.curve16.DataManager;
 import app.geom.Cursor;
 import app.curve17.SegmentBuffer;
 import app.curve17.WanderGoal;

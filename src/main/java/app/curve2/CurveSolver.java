@@ -15,7 +15,7 @@ import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
 
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.search2.Context2;
 
@@ -26,12 +26,12 @@ import app.curve10.Store;
 import app.curve17.BaseHandler;
 
 import app.curve18.CurveSampler;
-import app7.PaintSupport.Option;
+import app.curve18.Option;
 
 import app.math.InterpolationSearch;
 import app.math.Keys;
 
-import app.curve19.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 public class CurveSolver extends BaseHandler<Creature> {
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
-import layout.LayoutContext;
+import context.LayoutContext;
 
 import sampling.Output;
 

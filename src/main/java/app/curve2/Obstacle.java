@@ -32,9 +32,9 @@ import app.curve14.VoxelShape;
 import app.search2.Context2;
 
 import app.path.ActionMaps;
-import app.path.StateProperties;
+import sampling.StateProperties;
 import app4.SampleTable;
-import app4.render2.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

@@ -21,8 +21,8 @@ import app.curve7.World2;
 import app.curve11.Context2;
 import app.curve11.RoomGenerator;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app3.Callback;
 
@@ -30,7 +30,7 @@ import app.search2.ConnectingShapeBlock;
 
 import ai.patrol.ChunkGenerator;
 
-import app4.ShapeCoords.Behaviors;
+import app4.Behaviors;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
@@ -40,8 +40,8 @@ import aac.spectrum.BlockState;
 import app.geometry.Blocks;
 
 import app.curve18.CurveSampler;
-import app7.Segments.Bounds2;
-import app7.Segments.InventorySlot;
+import app7.Bounds2;
+import app7.InventorySlot;
 
 import app.math.InterpolationSearch;
 

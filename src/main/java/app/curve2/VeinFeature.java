@@ -15,12 +15,12 @@ import app.curve7.World2;
 
 import app.geometry.Blocks;
 
-import app2.Pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 

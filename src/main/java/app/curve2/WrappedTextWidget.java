@@ -5,9 +5,9 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
-import net.minecraft.util.text.TranslationTextComponent;
+import app.text.TranslationTextComponent;
 
 import app.curve4.KeyResolver;
 

@@ -29,7 +29,7 @@ import ai.patrol.GraphCache;
 
 import app.geom.CurveFlattener;
 
-import app5.Curves.CacheKey;
+import app.geom.CacheKey;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -9,13 +9,13 @@ import javax.annotation.Nullable;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.BlockEntityBase;
 
 import hooks.PathHooks;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve15.Token;
 

@@ -7,14 +7,14 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve10.CollisionContext;
 import context.marker.BoundaryBlock;
 
 import app2.Direction;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

@@ -1,6 +1,6 @@
 package app.curve20;
 
-import app.search.Packet;
+import app.geometry2.packet.Packet;
 
 public interface Listener {
     void onEvent(Packet packet);

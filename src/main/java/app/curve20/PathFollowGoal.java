@@ -10,9 +10,9 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import app.curve8.Direction;
+import app2.Direction;
 
 import app.curve10.BaseCurveFitter;
 
@@ -29,7 +29,7 @@ import aac.spectrum.BlockState;
 
 import app6.Direction2;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

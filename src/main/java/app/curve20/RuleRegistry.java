@@ -23,7 +23,7 @@ import app.curve3.Codec2;
 
 import app.curve4.ColorRenderer;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -34,7 +34,7 @@ import app.curve11.Scorer;
 import app2.Property;
 import app2.codec.Rule;
 
-import app.curve15.ConnectingBlock;
+import app.curve9.ConnectingBlock;
 
 import app4.SampleTable;
 import app4.render2.Connection;

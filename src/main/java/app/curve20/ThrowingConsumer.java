@@ -1,6 +1,6 @@
 package app.curve20;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app5.Writer;
 import aac.spectrum.ProcessingException;

@@ -12,7 +12,7 @@ import app.pathing.BossBarColor;
 
 import app.render.BossBarFlag;
 
-import app.curve7.Environment;
+import env.Environment;
 
 import app2.BossBarStyle;
 

@@ -16,7 +16,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve.Holder;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app3.Callback;
 

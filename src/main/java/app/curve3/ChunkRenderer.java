@@ -11,7 +11,7 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -26,7 +26,7 @@ import app.search2.Context2;
 import inventory.BlockRenderer;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Axis;
+import app4.Axis;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;

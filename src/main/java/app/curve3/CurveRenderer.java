@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import curve2.Feature;
+import app.curve2.Feature;
 
 import app.audio.resample2.ConfigBuilder;
 
@@ -13,7 +13,7 @@ import app.curve11.EventBus;
 
 import ai.memory.goal.BlendMode;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 import goal.Layout;
 
 import app.curve15.BoxDefinition;

@@ -10,14 +10,14 @@ import app.audio.resample2.SegmentSampler;
 import app2.CurveSegment2;
 import app.codec.Interpolator2;
 
-import app.curve15.World;
+import app.curve20.World;
 
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 import app4.Callback;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve18.CurveSampler;
 

@@ -1,10 +1,12 @@
 package app.curve3;
 
+import app.curve.fit.FontRenderer;
+
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-import spline.Anchor;
+import app.curve6.Anchor;
 
 import app.curve2.Task;
 

@@ -5,18 +5,18 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 import app.pathing.PageCache;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app3.PathfindingTask;
 
-import app.ai.goal.ConnectingBlock;
+import app.curve9.ConnectingBlock;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app4.AbstractToggleRenderer;

@@ -5,15 +5,15 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import entity.Entity3;
+import app.audio.resample.Entity3;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.AbstractArrow;
 
 import app.curve12.Context;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 

@@ -2,7 +2,7 @@ package app.curve3;
 
 import curve.Label;
 import app.curve.FlaggedPoint;
-import curve.Frame;
+import app.curve.Frame;
 
 import search.Vertex;
 import search.Sink;
@@ -12,7 +12,7 @@ import pages.Marker;
 import app.curve2.PageTable;
 
 import spawn.fit.Fitter;
-import spawn.fit.Spline;
+import app.curve13.Spline;
 import spawn.fit.Segment;
 import app.PageListPacket;
 import app.EntitySpawnPacket;
@@ -44,12 +44,12 @@ import cursor.Tuple;
 import cursor.Cursor;
 
 import app.curve13.InventoryView;
-import movement.pathing.Route;
+import app.search.Route;
 import movement.pathing.Trail;
 import ai.memory.goal.EntityUpdatePacket;
 import movement.pathing.goal.Motion;
 import movement.pathing.goal.Stance;
-import movement.pathing.goal.Token;
+import app.curve15.Token;
 import movement.pathing.SyncPacket;
 import app.ai.goal.Mover;
 import app3.SlotView;
@@ -58,7 +58,7 @@ import movement.Bundle;
 
 import state.Snapshot;
 import state.Grid;
-import state.Session;
+import sampling.Session;
 import app.curve14.TileGrid;
 import state.RowBatch;
 
@@ -85,7 +85,7 @@ import suggestions.relay.Ledger;
 import suggestions.relay.Gate;
 import suggestions.Ring;
 
-import world.arcs.Arc;
+import app7.Arc;
 import world.Hub;
 import world.core.Kernel;
 import world.core.spectrum.Wrapper;

@@ -6,9 +6,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.math.InterpolationSearch;
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 import app.search.Constraints;
-import search.Feature;
+import app.curve2.Feature;
 import placement.PlacementRules;
 import app.search2.PaneBlock;
 import app.curve16.CarverType;

@@ -9,9 +9,9 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
-import app.vec.Vector3;
+import app.audio.resample2.Vector3;
 
 import app.curve13.TileRenderer;
 
@@ -26,7 +26,7 @@ import app4.ConfigHolder;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.spectrum.RandomSource;
+import aac.spectrum.RandomSource;
 
 import app.curve18.CurveSampler;
 import app7.Bounds2;

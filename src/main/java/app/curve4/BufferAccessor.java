@@ -1,6 +1,6 @@
 package app.curve4;
 
-import app.curve.Buffer;
+import app.Buffer;
 
 import app4.SampleTable;
 

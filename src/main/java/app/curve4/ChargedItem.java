@@ -22,7 +22,7 @@ import app.curve6.EntityUtils;
 
 import app.render.Usable;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.AbstractArrow;
 
@@ -38,7 +38,7 @@ import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
-import app5.DamageSource;
+import app.search2.DamageSource;
 import aac.spectrum.Base;
 
 import app.curve18.CurveSampler;

@@ -4,13 +4,13 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.curve.Particle;
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
-import app.curve15.World;
+import app.curve20.World;
 
 /**
  * Particle drawn as a fading, colored trail.

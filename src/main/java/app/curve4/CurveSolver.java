@@ -17,7 +17,7 @@ import app.math.InterpolationSearch;
 
 import app.curve20.Link;
 
-import codec.token.Token2;
+import app8.codec2.Token2;
 
 public final class CurveSolver extends SegmentBase {
 

@@ -15,7 +15,7 @@ import app.curve2.Feature;
 
 import app.curve7.World2;
 
-import app2.level.WorldGenLevel;
+import app2.WorldGenLevel;
 import app.codec.Material;
 
 import ai.patrol.ChunkGenerator;

@@ -13,15 +13,15 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Context;
 
-import codec.Codec2;
+import app.curve3.Codec2;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app2.Direction;
 
-import voxel.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Bounds;
 
@@ -30,7 +30,7 @@ import app4.Callback;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
-import block.view.state.BlockState;
+import aac.spectrum.BlockState;
 import aac.spectrum.Base;
 import app.curve17.BlockView;
 import app6.ItemSet;

@@ -15,7 +15,7 @@ import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
 
-import mob.agent.Agent;
+import app.curve10.agent.Agent;
 
 import app.search2.Context2;
 
@@ -31,7 +31,7 @@ import app.curve18.Option;
 import app.math.InterpolationSearch;
 import app.math.Keys;
 
-import app.curve19.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 /**
  * Handler that collects candidate positions around an agent and runs a sampled search over curve

@@ -15,7 +15,7 @@ import app.curve18.CurveSampler;
 
 import app.curve20.Predicates;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geom.CurveFlattener;
 

@@ -5,9 +5,9 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import entity.Entity;
+import app.render.Entity;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.geometry.ParticleType;
 
@@ -15,7 +15,7 @@ import app.curve10.BaseCurveFitter;
 
 import app.codec.Material;
 
-import app.path.WanderingMob;
+import app.ai.goal.WanderingMob;
 
 import app4.SampleTable;
 

@@ -11,14 +11,14 @@ import app.curve3.SegmentIndex;
 
 import app.render.CellCollection;
 
-import app2.Pathable.Container;
+import app.pathing.Container;
 
 import ai.patrol.ItemStack;
 
 import app.path.PageCache;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -15,7 +15,7 @@ import fill.FillRule;
 import app.codec.Shape2;
 import region.Listener5;
 
-import voxel.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.path.Clock;
 

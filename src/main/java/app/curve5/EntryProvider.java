@@ -4,11 +4,11 @@ import app.curve.fit.NodeType;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.RenderFlags;
 import app.render2.FilterHolder;

@@ -12,7 +12,7 @@ import java.util.List;
 import app.audio.resample.Direction;
 
 import app.pathing.PackedVec3i;
-import app.pathing.spline.Axis;
+import app.pathing.Axis;
 
 import app.curve.Canvas;
 
@@ -29,7 +29,7 @@ import app.geometry.RenderLayer;
 import app.curve10.audio.resample2.SkullBlock;
 import app.curve10.Registry;
 
-import app2.Pathable.Direction4;
+import app2.Direction4;
 
 import app.search2.SplinePath;
 import app.search2.StyleSource;

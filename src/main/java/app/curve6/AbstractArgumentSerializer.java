@@ -16,7 +16,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

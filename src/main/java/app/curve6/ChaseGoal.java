@@ -17,7 +17,7 @@ import app4.ShapeCoords.MathHelper;
 import app.geom.CurveFlattener;
 import app10.spectrum.mob.Mob3;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app7.Segments.AnchorFinder;
 

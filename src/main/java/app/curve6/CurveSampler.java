@@ -11,14 +11,14 @@ import app.curve.fit.NodeType;
 
 import app.render.PageIndex;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.DefaultValues;
 
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BaseSampler;
+import app4.BaseSampler;
 import app4.ShapeCoords.ops.SegmentOps;
 
 import app.geom.CurveFlattener;

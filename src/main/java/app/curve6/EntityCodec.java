@@ -10,7 +10,7 @@ import data.schema.ids.SchemaId;
 
 import app.math.CacheKey;
 
-import entity.Entity;
+import app.render.Entity;
 
 /**
  * T ties both cache-key methods and parseEntity's result to the same Entity subtype.

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import app.search.Comparisons;
-import blocks.Block;
+import app.search.Block;
 
 import app.curve3.BlockEntityBase;
 
@@ -30,7 +30,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app8.Entity;
+import app.render.Entity;
 
 /**
  * Accepts an entity only if its block state is in the item set, every property criterion holds

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.pathing.PackedVec3i;
 
@@ -25,7 +25,7 @@ import app4.SampleTable;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
-import app5.Direction;
+import app2.Direction;
 import aac.spectrum.ResourceLocation;
 import aac.spectrum.RenderState;
 

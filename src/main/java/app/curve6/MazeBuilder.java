@@ -23,16 +23,16 @@ import app.geometry.Blocks;
 import app.curve11.Context2;
 import app.curve11.RoomGenerator;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app3.Callback;
 
 import ai.patrol.FeatureConfig3;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Axis;
-import app4.ShapeCoords.Behaviors;
+import app4.Axis;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -17,7 +17,7 @@ import app.curve7.Level5;
 
 import app.audio.resample2.AbstractConnectingBlock;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app4.SampleTable;
 
@@ -27,7 +27,7 @@ import aac.spectrum.BlockState;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.Directions;
+import model.Directions;
 import app.math.ConnectionType;
 
 public class PathBuilder {

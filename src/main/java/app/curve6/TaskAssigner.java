@@ -15,7 +15,7 @@ import app.search.Block;
 import app.curve5.ShapeMap;
 import app.curve5.Color2;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve10.MutableBlockPos;
 
@@ -26,7 +26,7 @@ import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app4.MathHelper;

@@ -13,7 +13,7 @@ import aac.spectrum.ResourceLocation;
 
 import app6.ItemSet;
 
-import command.CommandSource;
+import app.curve19.CommandSource;
 
 public interface ArgumentParser {
    Collection<Suggestion2> suggest(CommandContext<CommandSource> context) throws CommandSyntaxException;

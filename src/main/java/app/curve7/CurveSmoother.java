@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.util.HashSet;
 import java.util.Set;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve.fit.Context;
 

@@ -9,7 +9,7 @@ import query.Query;
 
 import app.curve.fit.BaseCurve;
 
-import app.curve10.LayoutContext;
+import context.LayoutContext;
 import engine.search.SearchPass;
 
 import app4.SampleTable;

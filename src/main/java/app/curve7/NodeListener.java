@@ -1,6 +1,6 @@
 package app.curve7;
 
-import app.curve2.Option;
+import feature.Option;
 
 import modules.ModuleOption;
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import spline.Axis;
+import app.pathing.Axis;
 
 import curve.DisplayMode;
 import curve.RenderContext;
@@ -20,7 +20,7 @@ import app2.Direction;
 
 import app.search2.SplinePath;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.GlyphPainter;

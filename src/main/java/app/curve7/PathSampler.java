@@ -15,7 +15,7 @@ import app.render2.AbstractCurveFiller;
 import app.geom.CurveFlattener;
 import app10.world.Segment7;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -16,11 +16,11 @@ import app.search2.EntityType;
 import app.curve15.BoxDefinition;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BaseFeature;
+import app4.BaseFeature;
 import app4.ShapeCoords.ColorParams;
-import app4.ShapeCoords.render2.BiomeProvider;
-import app4.ShapeCoords.curve16.SlotKind;
-import app4.ShapeCoords.curve16.ColorKind;
+import app.render2.BiomeProvider;
+import app.curve16.SlotKind;
+import app.curve16.ColorKind;
 
 import app.geom.CurveFlattener;
 

@@ -9,7 +9,7 @@ import app.curve3.Painter;
 
 import app.render.Brush;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app.curve12.Context2;
 

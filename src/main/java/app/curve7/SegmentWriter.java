@@ -14,7 +14,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 /**
  * Processes column blocks of a row-major buffer: copies the columns into a scratch buffer,

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import ai.memory.goal.ProfileRange;
 

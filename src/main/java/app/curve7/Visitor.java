@@ -1,14 +1,14 @@
 package app.curve7;
 
-import app.audio.resample.Frame;
+import app.curve.Frame;
 
 import app.curve.RecordEntry;
 
-import app.curve2.Bounds;
+import app.search2.Bounds;
 
 import app.curve4.UpdateRequest;
 
-import app.curve5.Track;
+import app.ai.goal.Track;
 
 import app.curve6.Tally;
 import app.curve6.Settings;
@@ -50,9 +50,9 @@ import app.curve16.Ledger;
 
 import app.geom.PageElement;
 
-import aac.spectrum.Graph;
+import app5.Graph;
 
-import animal.Creature;
+import app.audio.resample.Creature;
 import app6.Visitable;
 
 import app7.SelectionEvent;
@@ -61,7 +61,7 @@ import app.curve18.SplineCurve;
 import app7.RegionPacket;
 
 import app.math.PageRecord;
-import app.math.Message2;
+import aac.spectrum.Message2;
 import model.RefreshTask;
 
 import app.render3.TextNode;

@@ -11,30 +11,30 @@ import javax.annotation.Nullable;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import config.ConfigKey;
 import app.curve5.ShapeMap;
 
 import app.curve8.CachePolicy;
-import policy.BlockTags;
+import app.curve8.BlockTags;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CollisionContext;
 
-import props.Direction;
+import app2.Direction;
 
 import app3.Actor;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
 import sampling.StateProperties;
 
 import app4.SampleTable;
-import index.spatial.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import geom.flatten.Settings;

@@ -11,11 +11,11 @@ import app.pathing.BlockPos;
 
 import app.curve2.EntityKind;
 
-import app.curve3.Facing;
+import inventory.Facing;
 
 import app.curve6.PathType;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -30,7 +30,7 @@ import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 
 import app.geom.CurveFlattener;
-import app5.DamageSource;
+import app.search2.DamageSource;
 import aac.spectrum.BlockState;
 import aac.spectrum.Enchantment;
 

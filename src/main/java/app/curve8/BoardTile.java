@@ -15,29 +15,29 @@ import app.curve3.ActionResult;
 import app.curve5.Color2;
 import app.curve5.Registry4;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve10.CollisionContext;
 
 import app.curve11.InteractionResult;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 
 import ai.patrol.ItemStack;
 
-import app.property.StateProperties;
+import sampling.StateProperties;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.AbstractCurveFiller;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import app.curve17.PageLayout;
 import app.curve17.BlockView;
 

@@ -4,7 +4,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.search2.Context2;
 

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 import net.minecraft.util.text.Style;
 
 import spline.PreferencesAdapter;
@@ -34,7 +34,7 @@ import app.spectrum.VisitableNode;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import data.stream.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
-import inventory.Processor;
+import processing.Processor;
 
 import app.sampling.Canvas;
 

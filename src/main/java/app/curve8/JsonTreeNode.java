@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 
 import app.curve2.Context;
 
-import app.render.Tag;
+import app.curve8.Tag;
 
 import app4.SampleTable;
 

@@ -1,5 +1,6 @@
 package app.curve8;
 
+import app.audio.resample.EntityModel;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
@@ -47,6 +48,27 @@ public class ModelPart {
    public float rotateAngleZ;
    public boolean mirror;
    public boolean visible;
+   /**
+    * Other names that models give the rotation point, the angles and the visibility. The part is
+    * drawn at the sum of a coordinate's names and shown while both flags are set, so a model may
+    * use whichever names it was written with.
+    */
+   public float posX, posY, posZ;
+   public float pivotX, pivotY, pivotZ;
+   public float x, y, z;
+   public float rowCountZ;
+   public float xRot, yRot, zRot;
+   public float rotationX, rotationY, rotationZ;
+   public float rotateX, rotateY, rotateZ;
+   /** A turn about the X axis, as boat parts name it. */
+   public float rotateAngle;
+   public boolean showModel = true;
+   /** A translation in whole units, added after the rotation point. */
+   public float offsetX, offsetY, offsetZ;
+   /** Values that models keep on their parts for their own use. */
+   public float pivotOffset;
+   public float scale = 1.0F;
+   public float sign = 1.0F;
    private final ObjectList<Cube> cubes;
    private final ObjectList<ModelPart> children;
    private float textureWidth;
@@ -74,6 +96,17 @@ public class ModelPart {
       // builder's texture size.
       this(builder.capacity, builder.batchSize, textureOffsetU, textureOffsetV);
       builder.accept(this);
+   }
+
+   /** A part of the given model, with the model's texture size. */
+   public ModelPart(EntityModel<?> model) {
+      this(model.textureWidth, model.textureHeight, 0, 0);
+      model.accept(this);
+   }
+
+   public ModelPart(EntityModel<?> model, int textureOffsetU, int textureOffsetV) {
+      this(model.textureWidth, model.textureHeight, textureOffsetU, textureOffsetV);
+      model.accept(this);
    }
 
    public ModelPart(int textureWidth, int textureHeight, int textureOffsetU, int textureOffsetV) {
@@ -111,6 +144,13 @@ public class ModelPart {
       this.rotationPointX = other.rotationPointX;
       this.rotationPointY = other.rotationPointY;
       this.rotationPointZ = other.rotationPointZ;
+      this.posX = other.posX; this.posY = other.posY; this.posZ = other.posZ;
+      this.pivotX = other.pivotX; this.pivotY = other.pivotY; this.pivotZ = other.pivotZ;
+      this.x = other.x; this.y = other.y; this.z = other.z; this.rowCountZ = other.rowCountZ;
+      this.xRot = other.xRot; this.yRot = other.yRot; this.zRot = other.zRot;
+      this.rotationX = other.rotationX; this.rotationY = other.rotationY; this.rotationZ = other.rotationZ;
+      this.rotateX = other.rotateX; this.rotateY = other.rotateY; this.rotateZ = other.rotateZ;
+      this.rotateAngle = other.rotateAngle;
    }
 
    public void addChild(ModelPart child) {
@@ -163,6 +203,78 @@ public class ModelPart {
       this.rotationPointZ = z;
    }
 
+   public void setPos(float x, float y, float z) {
+      this.setRotationPoint(x, y, z);
+   }
+
+   public void setPivot(float x, float y, float z) {
+      this.setRotationPoint(x, y, z);
+   }
+
+   /** The rotation point and angles as drawn: each the sum of its names. */
+   public float getPointX() {
+      return this.rotationPointX + this.posX + this.pivotX + this.x;
+   }
+
+   public float getPointY() {
+      return this.rotationPointY + this.posY + this.pivotY + this.y;
+   }
+
+   public float getPointZ() {
+      return this.rotationPointZ + this.posZ + this.pivotZ + this.z + this.rowCountZ;
+   }
+
+   public float getAngleX() {
+      return this.rotateAngleX + this.xRot + this.rotationX + this.rotateX + this.rotateAngle;
+   }
+
+   public float getAngleY() {
+      return this.rotateAngleY + this.yRot + this.rotationY + this.rotateY;
+   }
+
+   public float getAngleZ() {
+      return this.rotateAngleZ + this.zRot + this.rotationZ + this.rotateZ;
+   }
+
+   public ModelPart texOffs(int u, int v) {
+      return this.setTextureOffset(u, v);
+   }
+
+   public ModelPart setTexOffs(int u, int v) {
+      return this.setTextureOffset(u, v);
+   }
+
+   public ModelPart setTexOffset(int u, int v) {
+      return this.setTextureOffset(u, v);
+   }
+
+   public ModelPart texOffset(int u, int v) {
+      return this.setTextureOffset(u, v);
+   }
+
+   public ModelPart setTexSize(int width, int height) {
+      return this.setTextureSize(width, height);
+   }
+
+   /** A box grown by the given amount on every side. */
+   public ModelPart drawSection(float x, float y, float z, float width, float height, float depth, int grow) {
+      this.addBox(x, y, z, width, height, depth, (float) grow);
+      return this;
+   }
+
+   public ModelPart addBoxMirrored(float x, float y, float z, int width, int height, int depth, boolean mirrored) {
+      return this.addBox(x, y, z, (float) width, (float) height, (float) depth, mirrored);
+   }
+
+   /** Moves and turns the matrix to this part, drawing nothing. */
+   public void renderSimple(SplinePath path) {
+      this.transform(path);
+   }
+
+   public void renderPart(SplinePath path, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {
+      this.render(path, brush, light, overlay, red, green, blue, alpha);
+   }
+
    public void render(SplinePath path, Brush2 brush, int light, int overlay) {
       this.render(path, brush, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
    }
@@ -170,7 +282,7 @@ public class ModelPart {
    public void render(SplinePath path, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {
       // A hidden part also hides all of its children, and a part with no cubes and no children
       // pushes no segment at all.
-      if (this.visible && (!this.cubes.isEmpty() || !this.children.isEmpty())) {
+      if (this.visible && this.showModel && (!this.cubes.isEmpty() || !this.children.isEmpty())) {
          // The pushed segment gives the children this part's transform and is popped after them,
          // so siblings do not pick it up.
          path.extendSegment();
@@ -189,19 +301,20 @@ public class ModelPart {
 
    public void transform(SplinePath path) {
       // Rotation points are in sixteenths of a unit, so a point of 8 becomes 0.5.
-      path.addPoint(this.rotationPointX / 16.0F, this.rotationPointY / 16.0F, this.rotationPointZ / 16.0F);
+      path.addPoint(this.getPointX() / 16.0F + this.offsetX, this.getPointY() / 16.0F + this.offsetY,
+         this.getPointZ() / 16.0F + this.offsetZ);
       // Rotations are added in Z, Y, X order, and changing it changes the resulting pose. Zero
       // angles add no node.
-      if (this.rotateAngleZ != 0.0F) {
-         path.addNode(Axis.Z.rotation(this.rotateAngleZ));
+      if (this.getAngleZ() != 0.0F) {
+         path.addNode(Axis.Z.rotation(this.getAngleZ()));
       }
 
-      if (this.rotateAngleY != 0.0F) {
-         path.addNode(Axis.Y.rotation(this.rotateAngleY));
+      if (this.getAngleY() != 0.0F) {
+         path.addNode(Axis.Y.rotation(this.getAngleY()));
       }
 
-      if (this.rotateAngleX != 0.0F) {
-         path.addNode(Axis.X.rotation(this.rotateAngleX));
+      if (this.getAngleX() != 0.0F) {
+         path.addNode(Axis.X.rotation(this.getAngleX()));
       }
    }
 

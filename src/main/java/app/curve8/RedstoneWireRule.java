@@ -24,7 +24,7 @@ import app.curve6.PathBuilder;
 import app.render.PageIndex;
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.audio.resample2.AbstractConnectingBlock;
@@ -36,7 +36,7 @@ import app.ai.goal.Kind;
 
 import app.search2.Context2;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import buffer.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 import app4.SampleTable;
 

@@ -9,7 +9,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve.fit.Context;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve14.Context2;
 

@@ -1,6 +1,6 @@
 package app.curve8;
 
-import net.minecraft.util.text.ITextProperties;
+import app.text.ITextProperties;
 
 import app.pathing.ItemTextLines;
 

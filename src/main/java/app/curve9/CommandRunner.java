@@ -3,7 +3,7 @@ package app.curve9;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import curve19.CommandSource;
+import app.curve19.CommandSource;
 
 @FunctionalInterface
 public interface CommandRunner {

@@ -5,9 +5,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
-import inventory.Container;
+import app.pathing.Container;
 
 import app.curve5.BaseContainerScreen;
 
@@ -15,7 +15,7 @@ import app.curve14.GlStateManager;
 
 import matrix.TransformStack;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 

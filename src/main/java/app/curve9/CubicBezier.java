@@ -5,13 +5,13 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import curve6.CurveHandle;
+import app.curve6.CurveHandle;
 
 import app.curve10.Shape2;
 
 import app4.SampleTable;
 
-import app5.Curves.Point2D;
+import app.geom.Point2D;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

@@ -9,9 +9,9 @@ import app.audio.resample.Creature;
 
 import app.pathing.Alignment;
 
-import curve3.ActionResult;
+import app.curve3.ActionResult;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.DefaultValues;
 import app.curve12.Context;
@@ -19,7 +19,7 @@ import app.curve12.Context;
 import goal.Kind;
 import app.ai.goal.Result;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.path.Renderer;
 

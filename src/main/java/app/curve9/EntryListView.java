@@ -19,7 +19,7 @@ import curve14.Group;
 
 import app.search2.SplinePath;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 

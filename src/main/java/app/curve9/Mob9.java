@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 
 import app.curve6.AnimationCurve;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.sampling.ModifierHolder;
 

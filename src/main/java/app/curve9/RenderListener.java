@@ -1,6 +1,6 @@
 package app.curve9;
 
-import curve3.Offset2;
+import inventory.Offset2;
 
 import render4.RenderSurface;
 

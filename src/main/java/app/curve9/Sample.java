@@ -16,7 +16,7 @@ import app.geom.CurveFlattener;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import streams.curve.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

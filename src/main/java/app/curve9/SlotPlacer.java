@@ -8,34 +8,34 @@ import lib.base.core.math.MathUtil;
 import java.util.List;
 import java.util.Random;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import pieces.Piece;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
-import fit.anchors.Anchor2;
+import app.curve.fit.Anchor2;
 
 import app.curve7.World2;
 
 import app.curve11.PathFinder;
 import app.curve11.Context2;
 
-import Pathable.WorldGenLevel;
-import Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app3.Callback;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import ShapeCoords.Behaviors;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.VillagePieceRegistry;
 
 import app.curve18.CurveSampler;
-import Segments.Bounds2;
+import app7.Bounds2;
 
 import app.math.InterpolationSearch;
 

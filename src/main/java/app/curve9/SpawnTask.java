@@ -11,9 +11,9 @@ import app.search.Result;
 
 import app.curve3.BlockEntityBase;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

@@ -15,7 +15,7 @@ import app.curve4.ParticleRenderType;
 
 import app.curve8.Camera;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.ShapeCoords.MathHelper;
 import app4.SampleTable;

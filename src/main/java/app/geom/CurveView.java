@@ -18,7 +18,7 @@ import app.search2.EntityType;
 
 import app.curve15.BoxDefinition;
 
-import ShapeCoords.BaseFeature;
+import app4.BaseFeature;
 
 import app4.SampleTable;
 
@@ -26,8 +26,8 @@ import ShapeCoords.board.PropertyKey;
 
 import ShapeCoords.ColorParams;
 
-import ShapeCoords.curve16.SlotKind;
-import ShapeCoords.curve16.ColorKind;
+import app.curve16.SlotKind;
+import app.curve16.ColorKind;
 
 import app.curve18.CurveSampler;
 

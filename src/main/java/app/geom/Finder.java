@@ -6,7 +6,7 @@ import app.audio.resample.Layer;
 
 import app.curve.Holder;
 
-import app.curve5.Session;
+import sampling.Session;
 
 import app.curve19.MutableBlockPos;
 

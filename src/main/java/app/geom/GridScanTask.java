@@ -2,7 +2,7 @@ package app.geom;
 
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
-import model.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;

@@ -3,7 +3,7 @@ package app.geom;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
-import ai.patrol.FontRenderer;
+import app.curve.fit.FontRenderer;
 
 import ShapeCoords.RenderHints;
 

@@ -9,14 +9,14 @@ import java.io.IOException;
 
 import inventory.Candidate;
 
-import app.curve7.NodeVisitor;
+import app.curve3.NodeVisitor;
 
 import app4.SampleTable;
 
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import curve18.paintsupport.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -2,7 +2,7 @@ package app.geom;
 
 import app.curve.Exporter;
 
-import app.curve3.Bounds;
+import app.search2.Bounds;
 
 import app.curve12.Color;
 

@@ -12,7 +12,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve.fit.MovingEntity;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.BaseCurveFitter;
 

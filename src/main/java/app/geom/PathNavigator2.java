@@ -9,7 +9,7 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.pathing.PackedVec3i;
 
@@ -34,12 +34,12 @@ import app.curve15.Ability;
 import app.curve15.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BlockMaterial;
+import app4.BlockMaterial;
 import app4.ShapeCoords.MathHelper;
 import app4.ShapeCoords.NavResult;
 
-import app4.ShapeCoords.render2.AbstractCurveFiller;
-import app4.ShapeCoords.render2.SpatialIndex;
+import app.render2.AbstractCurveFiller;
+import app.render2.SpatialIndex;
 
 import app.curve17.BlockSource;
 

@@ -5,11 +5,11 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import nodes.NodeType;
+import app.curve.fit.NodeType;
 
 import search.Drawable;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.curve15.SpawnRegistry;
 

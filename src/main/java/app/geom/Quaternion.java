@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import app.curve3.Tuple4;
 
-import app.curve4.Vector3;
+import inventory.Vector3;
 
 import app.curve5.Point4;
 
@@ -19,7 +19,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render3.Vector4;
+import app.geom.Vector4;
 
 /**
  * Four-float quaternion stored in the qx, qy, qz, qw fields inherited from Tuple4, with qw as the

@@ -14,7 +14,7 @@ import app.render.Entity;
 
 import app.curve8.ModelPart;
 
-import app.curve10.BaseModel;
+import app.curve6.BaseModel;
 
 import app.search2.SplinePath;
 

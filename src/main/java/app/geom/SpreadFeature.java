@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve2.FeaturePlacement;
 

@@ -11,7 +11,7 @@ import app.search.BlockSetter;
 
 import app.curve.fit.AbstractLayoutEngine;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app11.StartPiece;
 import app11.Settings4;

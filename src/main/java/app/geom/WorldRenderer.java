@@ -53,7 +53,7 @@ import app4.ShapeCoords.grid.GridRenderer;
 
 import app5.overlay.DebugOverlay;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.DrawCall;
 import app7.Segments.PaintSupport.CurveSolver;

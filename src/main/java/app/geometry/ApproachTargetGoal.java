@@ -25,7 +25,7 @@ import app.curve18.Vec3;
 
 import app.math.InterpolationSearch;
 
-import app.codec2.Mob;
+import app5.Mob;
 
 public class ApproachTargetGoal extends BaseCurveFitter
 {

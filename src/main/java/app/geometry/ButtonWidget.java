@@ -7,9 +7,9 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Objects;
 
-import net.minecraft.util.text.IFormattableTextComponent;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
+import app.text.IFormattableTextComponent;
+import app.text.ITextComponent;
+import app.text.TranslationTextComponent;
 
 import app.pathing.AnimationBase;
 

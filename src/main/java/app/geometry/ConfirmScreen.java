@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.render.ListEntryWidget;
 

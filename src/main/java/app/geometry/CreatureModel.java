@@ -7,11 +7,11 @@ import lib.base.core.math.MathUtil;
 
 import com.google.common.collect.ImmutableList;
 
-import modelbase.BaseModel;
+import app.curve6.BaseModel;
 
 import app.render.Entity;
 
-import model.ModelPart;
+import app.curve8.ModelPart;
 import app.curve9.Canvas;
 
 import app4.SampleTable;

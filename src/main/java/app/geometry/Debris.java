@@ -11,18 +11,18 @@ import app.curve4.ColorTrail;
 
 import app.curve8.Camera;
 
-import app.curve15.AffineTransform2;
+import transform.AffineTransform2;
 
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render3.pathing.Level2;
+import app.math.Level2;
 
 import app.codec2.Brush2;
 

@@ -28,7 +28,7 @@ import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

@@ -10,7 +10,7 @@ import java.util.Optional;
 
 import app.curve.fit.Context;
 
-import app.curve4.Coordinate;
+import app.pathing.Coordinate;
 
 import app.sampling.SegmentSearch;
 

@@ -11,7 +11,7 @@ import app.audio.resample.PathHandler;
 
 import app.curve.Effect;
 
-import inventory.Processor;
+import processing.Processor;
 
 import env.Environment;
 

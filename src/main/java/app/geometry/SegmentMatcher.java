@@ -9,10 +9,10 @@ import app.pathing.PackedVec3i;
 
 import app.curve8.BlockTags;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Axis2;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
 import app5.BlockNetherPortal;

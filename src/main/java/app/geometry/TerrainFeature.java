@@ -11,7 +11,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app2.Direction;
 
@@ -27,7 +27,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import codec.config.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 public class TerrainFeature extends DensitySampler {
 

@@ -16,7 +16,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import pathing.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 public class BlockWorker implements Runnable {
     private static String[] unusedNames;

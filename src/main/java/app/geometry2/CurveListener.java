@@ -2,9 +2,9 @@ package app.geometry2;
 
 import app.curve3.ProfilePacket;
 
-import curve4.Token;
+import app.curve15.Token;
 
-import render.Range;
+import app.search2.Range;
 
 import app.curve13.SignedPayload;
 

@@ -11,14 +11,14 @@ import app.audio.resample2.SegmentSampler;
 
 import app.codec.Interpolator2;
 
-import curve15.AffineTransform2;
+import transform.AffineTransform2;
 
 import app4.Callback;
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve18.CurveSampler;
 

@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.audio.resample.Direction;
 
-import spline.Axis;
+import app.pathing.Axis;
 
 import app.curve6.LivingShadowRenderer;
 

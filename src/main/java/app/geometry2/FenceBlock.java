@@ -22,7 +22,7 @@ import app.curve5.ShapeMap;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.curve10.BlockBase;
@@ -41,7 +41,7 @@ import app.ai.goal.Kind;
 
 import app.search2.Context2;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

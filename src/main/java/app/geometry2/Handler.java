@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app6.Visitable;
 
-import segments.paintsupport.DataStream;
+import app.curve18.DataStream;
 
 /**
  * Handler for one Visitable subtype T; write and flush take the same DataStream and may propagate

@@ -5,15 +5,15 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import search.Block;
+import app.search.Block;
 
 import curve4.SamplerConfig;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import curve8.BlockTags;
+import app.curve8.BlockTags;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve13.ShapeNodeEvaluator;
 
@@ -30,9 +30,9 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.math.CropBlock;
 
-import curve5.ConfigKey;
+import config.ConfigKey;
 
-import curve19.Goal;
+import ai.memory.goal.Goal;
 
 public class MoveToPathGoal extends Goal {
     public final SamplerConfig mob;

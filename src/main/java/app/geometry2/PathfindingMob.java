@@ -13,11 +13,11 @@ import app.pathing.PackedVec3i;
 import app.curve.DrawContext;
 import app.curve.PathWalker;
 
-import cache.AbstractCache2;
+import app.AbstractCache2;
 
 import app.curve6.AbstractAgent;
 
-import curve7.World;
+import app.curve20.World;
 
 import transport.curve9.Vehicle;
 
@@ -28,7 +28,7 @@ import sampling.WanderGoal;
 import app2.Dimensions;
 
 import app3.EffectType;
-import app3.curve13.AttributeModifierMap;
+import attribute.map.AttributeModifierMap;
 
 import curve14.GroundNavigator;
 

@@ -5,15 +5,15 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import world.World3;
 
 import props.Channel;
 
-import app.curve8.Direction;
+import app2.Direction;
 
-import blocks.Blocks;
+import app.geometry.Blocks;
 
 import common.codec.Key;
 import common.Status;

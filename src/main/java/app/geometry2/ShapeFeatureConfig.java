@@ -16,7 +16,7 @@ import app.pathing.PackedVec3i;
 
 import app.search.BlockSetter;
 
-import app.curve2.ScatterConfig;
+import app.geom.ScatterConfig;
 
 import app.curve5.ChunkContext;
 

@@ -8,9 +8,9 @@ import lib.base.core.Profiler;
 import java.util.Random;
 
 import app.pathing.SoundEvent;
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve3.RegionOps;
 
@@ -22,18 +22,18 @@ import app.curve6.Anchor;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 import app.curve7.BooleanProperty;
 
 import app.geometry.ParticleType;
 import app.geometry.ItemBehavior;
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import curve10.BlockGetter;
+import app.curve10.BlockGetter;
 
 import app2.Direction;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Bounds;
 import app.search2.Context2;
@@ -42,11 +42,11 @@ import sampling.StateProperties;
 
 import app4.SampleTable;
 import app4.Axis;
-import coords.render2.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import base.curve17.spectrum.BlockState;
+import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
 import app6.RenderContext;

@@ -12,7 +12,7 @@ import app3.Descriptor;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import media.io.bits.BitSource;
+import app.aac.spectrum.BitSource;
 
 import app.curve18.CurveSampler;
 

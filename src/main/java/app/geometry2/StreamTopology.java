@@ -14,7 +14,7 @@ import app.curve3.Painter;
 import app.curve10.SourceNode;
 import app.audio.resample2.Connection;
 
-import app.sampling.Session8;
+import sampling.Session8;
 
 import app.codec.BaseTask;
 

@@ -10,7 +10,7 @@ import app.curve7.Renderer;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.curve17.Tag;
+import app.curve8.Tag;
 
 import app.curve18.CurveSampler;
 

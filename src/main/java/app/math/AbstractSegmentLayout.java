@@ -7,9 +7,9 @@ import lib.base.core.math.MathUtil;
 
 import app.curve.fit.Context;
 
-import selection.nav.Direction;
+import app2.Direction;
 
-import geometry.Pathable;
+import app2.Pathable;
 
 import app4.SampleTable;
 

@@ -26,8 +26,8 @@ import app.curve10.CollisionContext;
 
 import app.curve11.AbstractBlock;
 
-import app2.Pathable.Property;
-import app2.Pathable.Direction;
+import app2.Property;
+import app2.Direction;
 
 import app.curve12.DefaultValues;
 
@@ -43,7 +43,7 @@ import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
 import app.render2.SpatialIndex;
 
-import app.math.Material;
+import app.codec.Material;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;

@@ -9,15 +9,15 @@ import app.audio.resample2.SegmentSampler;
 
 import app.codec.Interpolator2;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.Callback;
-import shape.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.PhysicsMover;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve18.CurveSampler;
 

@@ -20,11 +20,11 @@ import ai.memory.goal.AnimalEntity;
 import ai.memory.SpawnConfig;
 
 import render.BaseRenderer;
-import render.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app4.SampleTable;
 import numeric.MathHelper;
-import numeric.Axis2;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
 

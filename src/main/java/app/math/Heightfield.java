@@ -15,7 +15,7 @@ import app.curve7.World2;
 
 import app.curve11.Context2;
 
-import app.pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
 import app3.Callback;

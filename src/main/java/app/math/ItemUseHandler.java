@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.audio.resample.Entity;
+import app.render.Entity;
 import app.audio.resample.ItemEntity;
 
 import app.pathing.Alignment;
@@ -17,9 +17,9 @@ import app.search.Block;
 import app.curve3.ActionResult;
 
 import app.curve6.Anchor;
-import app.curve6.Feature;
+import app.curve2.Feature;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -43,7 +43,7 @@ import app.path.Renderer;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.CacheKey;
+import app.geom.CacheKey;
 import app.geom.CurveFlattener;
 
 import app.curve17.PageLayout;

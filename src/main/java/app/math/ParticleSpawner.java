@@ -18,7 +18,7 @@ import app.search2.FlyingCreature;
 
 import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.render2.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 

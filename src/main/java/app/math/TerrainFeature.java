@@ -12,11 +12,11 @@ import app.pathing.PackedVec3i;
 
 import app.render.ChildChoice;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.search2.Context2;
 
@@ -28,7 +28,7 @@ import app.render2.SpatialIndex;
 import app5.AbstractPathSolver;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import solver.state.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
 

@@ -16,7 +16,7 @@ import interaction.FitContext;
 import app.pathing.SoundEvent;
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 import search.BaseFitter;
 
 import app.curve3.CurveFitConfig;
@@ -27,21 +27,21 @@ import app.curve4.BlockStates;
 
 import app.curve6.Anchor;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve11.InteractionResult;
 
 import app.curve12.Context;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import sampling.entity.Player;
+import app.curve17.Player;
 
 import app.geom.CurveFlattener;
-import render.spectrum.block.BlockState;
+import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
 

@@ -10,7 +10,7 @@ import app.search2.Bounds;
 
 import app.render2.SpatialIndex;
 
-import curves.world.block.BlockState;
+import aac.spectrum.BlockState;
 
 public interface ValueResolver {
 

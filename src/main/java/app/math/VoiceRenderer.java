@@ -4,7 +4,7 @@ import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
-import feature.Feature;
+import app.curve2.Feature;
 import app.curve5.ChunkContext;
 import app.render.ChildChoice;
 import text.TextRuns;

@@ -22,7 +22,7 @@ import app2.WorldGenLevel;
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 

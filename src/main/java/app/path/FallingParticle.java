@@ -11,7 +11,7 @@ import app.curve4.ParticleRenderType;
 
 import app.codec.ParticleSettings;
 
-import app.curve15.AffineTransform2;
+import transform.AffineTransform2;
 
 import app4.SampleTable;
 

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 import app.geometry.Blocks;
 
-import app.position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.storage.PackedLongArray;
 

@@ -11,11 +11,11 @@ import app.curve3.BlockEntityBase;
 
 import curve6.BlockEntityImpl;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.search2.StyleSource;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.SpatialIndex;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import grid.Grid;
+import app.curve8.Grid;
 
 import app4.SampleTable;
 

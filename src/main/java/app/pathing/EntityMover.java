@@ -15,16 +15,16 @@ import app.curve18.CurveSampler;
 import app.curve3.BlockEntityBase;
 import app.curve3.CurveFitConfig;
 import app.curve6.EntityUtils;
-import app.curve7.World;
+import app.curve20.World;
 import app.geometry.Blocks;
 import app.math.InterpolationSearch;
 import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
 import app4.SampleTable;
-import app5.DamageSource;
-import app5.Direction;
+import app.search2.DamageSource;
+import app2.Direction;
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 
 public class EntityMover extends WalkPathNavigator {
 

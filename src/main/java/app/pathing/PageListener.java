@@ -2,7 +2,7 @@ package app.pathing;
 
 import app.curve4.Align;
 
-import app7.Segments.Bounds2;
+import app7.Bounds2;
 
 /**
  * Only onProgress passes an Align; onFailure gets just the bounds, onComplete nothing.

@@ -11,7 +11,7 @@ import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import app.math.Buffer;
+import app.Buffer;
 import app.math.InterpolationSearch;
 
 @Deprecated

@@ -10,11 +10,11 @@ import java.util.Collections;
 
 import app.curve.fit.Context;
 
-import world.Blocks;
+import app.geometry.Blocks;
 
 import app.pathing.Node;
 
-import ai.patrol.Vec3;
+import app.curve18.Vec3;
 
 import app4.SampleTable;
 

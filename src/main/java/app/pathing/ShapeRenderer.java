@@ -18,7 +18,7 @@ import app.curve10.Registry;
 import shapes.SampleBounds;
 
 import app.codec.SpanSolver;
-import space.Direction;
+import app2.Direction;
 
 import atlas.Mesh;
 
@@ -42,7 +42,7 @@ import app.math.InterpolationSearch;
 
 import app.render3.BackgroundRenderer;
 
-import blocks.Block;
+import app.search.Block;
 
 import vertex.builder.LightCoords;
 

@@ -2,7 +2,7 @@ package app.pathing;
 
 import app.curve2.Particle;
 
-import app.curve3.Bounds;
+import app.search2.Bounds;
 
 import app.curve15.Resource;
 

@@ -18,15 +18,15 @@ import app.search.Block;
 
 import app.curve6.CarverContext;
 
-import app.curve7.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app.geometry.Blocks;
 
-import app.position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app4.SampleTable;
-import terrain.ShapeCoords.BaseFeature;
-import terrain.ShapeCoords.board.BiomeProvider;
+import app4.BaseFeature;
+import app.render2.BiomeProvider;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -20,7 +20,7 @@ import app.search.Block;
 
 import app.curve3.BlockEntityBase;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.Visibility2;
 import app.curve8.ModelPart;

@@ -2,11 +2,11 @@ package app.render;
 
 import java.util.List;
 
-import app9.BufferSegment;
+import app3.BufferSegment;
 
 import ai.patrol.ItemStack;
 
-import world.items.spectrum.Base2;
+import aac.spectrum.Base2;
 
 import app.geometry2.Swatch;
 

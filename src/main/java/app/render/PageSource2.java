@@ -6,13 +6,13 @@ import javax.annotation.Nullable;
 
 import app.curve5.EntryProvider;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve15.Mode.Buffer2;
 
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.CacheKey;
+import app.geom.CacheKey;
 
 public interface PageSource2 {
 	public void setCurrent(EntryProvider<?> in);

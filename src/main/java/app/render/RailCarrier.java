@@ -12,7 +12,7 @@ import app.audio.resample.Creature;
 import app.curve11.PathSearch;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app5.Mob;
 import app.geom.CurveFlattener;

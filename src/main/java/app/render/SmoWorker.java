@@ -14,7 +14,7 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 /**
  * Applies a kernel to a slice of an interleaved complex buffer. Element i keeps its real part at

@@ -5,20 +5,20 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.audio.resample.Entity;
+import app.render.Entity;
 
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 
 import app.curve6.Anchor;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve11.InteractionResult;
 
 import app.curve12.Context;
 
-import app.ai.goal.ConnectingBlock;
+import app.curve9.ConnectingBlock;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

@@ -10,13 +10,13 @@ import app.pathing.PackedVec3i;
 
 import app.curve3.BlockEntityBase;
 
-import curve10.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.curve11.RayTraceContext;
 
 import app2.Direction;
 
-import curve14.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Bounds;
 
@@ -24,7 +24,7 @@ import app.MathHelper;
 
 import app.geom.BoundingBox;
 import app.curve17.PageLayout;
-import core.curve17.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.curve18.Vec3;
 

@@ -12,11 +12,11 @@ import java.util.stream.IntStream;
 
 import app.pathing.BiomeSampler;
 
-import app.curve7.FeatureConfig;
+import app.codec2.FeatureConfig;
 
-import app.geometry.CarverConfig;
+import aac.spectrum.CarverConfig;
 
-import app.blocks.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.MutableBlockPos;
 

@@ -13,18 +13,18 @@ import java.util.List;
 import java.util.Random;
 
 import app.audio.resample.Creature;
-import resample.Key3;
+import app.audio.resample.Key3;
 
 import app.curve6.Anchor2;
 
-import curve8.ModelPart;
+import app.curve8.ModelPart;
 
 import app.search2.SplinePath;
 
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.Curves.Region;
+import app.geom.Region;
 
 import app.curve18.CurveSampler;
 

@@ -12,7 +12,7 @@ import app.codec.Interpolator2;
 import transform.AffineTransform2;
 
 import app4.Callback;
-import app.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
 import app.curve18.CurveSampler;
@@ -21,7 +21,7 @@ import app.math.InterpolationSearch;
 
 import ai.patrol.SmokeParticle;
 
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 /**
  * The Class CurveFlattener.

@@ -9,20 +9,20 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve7.World2;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve11.Context2;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
 import app3.Callback;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.Behaviors;

@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.io.IOException;
 
-import app.curve7.NodeVisitor;
+import app.curve3.NodeVisitor;
 
 import app4.SampleTable;
 
@@ -16,7 +16,7 @@ import app.geom.CurveFlattener;
 import app6.Visitable;
 import app.geometry2.Handler;
 
-import data.stream.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

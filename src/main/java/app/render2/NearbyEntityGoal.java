@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.util.EnumSet;
 import java.util.List;
 
-import curve6.PathType;
+import app.curve6.PathType;
 
 import app.render.Entity;
 
@@ -20,7 +20,7 @@ import app.curve12.AbstractRaidMob;
 
 import app3.GoalFlag;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.audio.resample.PathNavigation;
 

@@ -10,10 +10,10 @@ import java.util.function.Predicate;
 import app.curve.ObjectCollection;
 import curve.BlockStateArray;
 
-import search.Block;
+import app.search.Block;
 import app.search.Comparisons;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import blocktree.BlockTree;
 
@@ -22,12 +22,12 @@ import app.search2.Bounds;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import core.block.state.BlockState;
+import aac.spectrum.BlockState;
 
 import world.path.Walkers;
 
 import app.curve18.CurveSampler;
-import data.stream.DataStream;
+import app.curve18.DataStream;
 
 import app.math.InterpolationSearch;
 

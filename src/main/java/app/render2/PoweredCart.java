@@ -13,7 +13,7 @@ import app.curve4.ProjectileEntity;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ParticleType;
 
@@ -30,7 +30,7 @@ import app.curve15.PathHelper;
 
 import app4.SampleTable;
 import app.MathHelper;
-import app.Callback;
+import app4.Callback;
 
 import app.geom.CurveFlattener;
 

@@ -14,7 +14,7 @@ import java.util.stream.Stream;
 
 import app.pathing.BlockPos;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import ai.patrol.ChunkGenerator;
 
@@ -26,7 +26,7 @@ import app4.BaseFeature;
 import app.geom.CurveFlattener;
 
 import app6.RenderContext;
-import app6.Feature;
+import app.curve2.Feature;
 
 import app.curve18.CurveSampler;
 

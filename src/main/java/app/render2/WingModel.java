@@ -11,7 +11,7 @@ import app.curve2.AbstractContainer;
 
 import app.render.Entity;
 
-import curve8.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 

@@ -11,7 +11,7 @@ import app.render.BaseLayout;
 
 import ai.patrol.ItemStack;
 
-import app.path.sampling.Clock;
+import app.path.Clock;
 import app5.Holder;
 
 public abstract class AbstractContainerScreen<T extends Container> extends BaseLayout implements Holder<T> {

@@ -3,7 +3,7 @@ package app.render3;
 import com.google.common.collect.Sets;
 import java.util.Set;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
 
 import app.pathing.Container;
@@ -18,7 +18,7 @@ import app.search2.SplinePath;
 
 import ai.patrol.ItemStack;
 
-import sampling.Clock;
+import app.path.Clock;
 import app4.ShapeCoords.MathHelper;
 import app5.Holder;
 import aac.spectrum.ResourceLocation;

@@ -13,7 +13,7 @@ import app4.SampleTable;
 
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 public class CurveSampler
   implements Runnable

@@ -11,7 +11,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import curve.paint.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-import resample.Direction;
+import app2.Direction;
 
 import app.pathing.PackedVec3i;
 
@@ -28,9 +28,9 @@ import app.curve7.TileRegion;
 
 import app.curve8.Camera;
 
-import position.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
-import world.Direction4;
+import app2.Direction4;
 import app.codec.Engine;
 
 import app.path.Selection;

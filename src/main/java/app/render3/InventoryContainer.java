@@ -5,17 +5,17 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.Container;
+import app.pathing.Container;
 
 import app.curve3.SegmentIndex;
 
 import app.render.PageIndex;
 
-import curve11.Slot;
+import app.sampling.Slot;
 
 import app2.Pathable;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

@@ -20,7 +20,7 @@ import app.sampling.Canvas;
 import app9.PostTask;
 
 import app.ai.goal.PathFlattener;
-import app.ai.goal.Message2;
+import aac.spectrum.Message2;
 
 import app.curve15.SendTask;
 

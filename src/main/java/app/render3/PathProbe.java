@@ -10,7 +10,7 @@ import core.spectrum.model.AABB;
 
 import app.math.Element;
 
-import app.curve19.Material;
+import app.codec.Material;
 
 import app.codec2.WeightedPool;
 

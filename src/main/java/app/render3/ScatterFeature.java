@@ -19,8 +19,8 @@ import app.geometry.Blocks;
 
 import app.curve10.MutableBlockPos;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app.search2.PaneBlock;
 

@@ -9,7 +9,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-import app.pathing.spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve10.Registry;
 import app.curve10.Renderer;

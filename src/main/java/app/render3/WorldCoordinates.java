@@ -24,7 +24,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import curve19.CommandSource;
+import app.curve19.CommandSource;
 
 public class WorldCoordinates implements Selector {
 

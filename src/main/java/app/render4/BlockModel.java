@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import it.unimi.dsi.fastutil.ints.Int2IntFunction;
 
-import graphics.Direction;
+import app.audio.resample.Direction;
 
 import app.pathing.MathHelper;
 
@@ -15,11 +15,11 @@ import context.Canvas;
 
 import app.curve3.BlockEntityBase;
 
-import block.Side;
+import app3.Side;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import model.ModelPart;
+import app.curve8.ModelPart;
 import app.curve9.ConnectingBlock;
 
 import geometry.VertexBuilder;
@@ -28,7 +28,7 @@ import app.curve10.Registry;
 
 import app.curve11.ArraySearcher;
 
-import state.Direction4;
+import app2.Direction4;
 import state.Shade;
 
 import chest.ChestEntity;

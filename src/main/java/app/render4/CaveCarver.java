@@ -13,16 +13,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.math.model.Directions;
+import model.Directions;
 import app.math.InterpolationSearch;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve10.MutableBlockPos;
 
 import app2.Direction;
 
-import app4.ShapeCoords.DensitySampler;
+import app4.DensitySampler;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

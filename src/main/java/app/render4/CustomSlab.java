@@ -10,16 +10,16 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
+import app.search.Block;
 
 import app.curve5.ShapeMap;
 import app.curve5.Color2;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.curve10.CollisionContext;
 
@@ -27,14 +27,14 @@ import app2.Property;
 import app2.Direction;
 import app.codec.Material;
 
-import shapes.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
 import sampling.StateProperties;
 
 import app4.SampleTable;
-import coords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

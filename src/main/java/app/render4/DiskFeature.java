@@ -19,13 +19,13 @@ import app.geometry.Blocks;
 
 import app.curve10.MutableBlockPos;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app.curve15.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

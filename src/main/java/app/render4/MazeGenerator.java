@@ -33,7 +33,7 @@ import app.search2.ConnectingShapeBlock;
 import ai.patrol.FeatureConfig3;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Behaviors;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

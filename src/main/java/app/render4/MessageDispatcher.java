@@ -1,6 +1,6 @@
 package app.render4;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.pathing.Container;
 

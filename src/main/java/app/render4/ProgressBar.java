@@ -6,7 +6,7 @@ import lib.base.core.math.MathUtil;
 
 import java.util.function.Predicate;
 
-import search.Block;
+import app.search.Block;
 
 import app.path.World;
 

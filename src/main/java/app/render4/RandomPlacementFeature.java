@@ -19,19 +19,19 @@ import app.curve2.Feature;
 
 import inventory.Offset2;
 
-import app.curve7.PlacementConfig;
+import config.PlacementConfig;
 import app.curve7.World2;
 
 import app.curve10.MutableBlockPos;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
-import app4.ShapeCoords.Axis2;
+import app4.ConfigHolder;
+import app4.Axis2;
 
 import app.geom.CurveFlattener;
 

@@ -2,9 +2,9 @@ package app.render4;
 
 import app.audio.resample2.SegmentSampler;
 
-import app4.ShapeCoords.Callback;
+import app4.Callback;
 
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 @FunctionalInterface
 public interface ResultFactory<T extends Callback> {

@@ -11,18 +11,18 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import app.curve7.World2;
 
-import block.Blocks;
+import app.geometry.Blocks;
 
-import gen.config.ScatterConfig;
+import app.geom.ScatterConfig;
 
-import level.WorldGenLevel;
+import app2.WorldGenLevel;
 import app2.Direction;
 
-import chunk.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.ConfigHolder;

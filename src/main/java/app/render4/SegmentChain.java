@@ -23,9 +23,9 @@ import app.curve9.PageProvider;
 
 import app.codec.Value;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 

@@ -14,7 +14,7 @@ import app.pathing.BiomeSampler;
 
 import app.curve6.CarverContext;
 
-import app.curve7.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app.geometry.Blocks;
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import curve.Variant;
 
-import geom.Axis;
+import app.codec2.Axis;
 import app.math.InterpolationSearch;
 
 import app.geom.CurveFlattener;

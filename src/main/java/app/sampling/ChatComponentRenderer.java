@@ -4,7 +4,7 @@ import java.util.OptionalInt;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.curve.DrawContext;
 
@@ -18,7 +18,7 @@ import app.curve.MenuScreen;
 
 import ai.patrol.EventHandler;
 
-import app.render2.Player;
+import app.curve17.Player;
 
 import app.curve20.DrawCallback;
 

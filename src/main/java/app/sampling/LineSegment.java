@@ -15,7 +15,7 @@ import app.geom.CurveFlattener;
 
 import app6.Visitable;
 
-import data.streams.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

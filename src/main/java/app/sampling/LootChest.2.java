@@ -1,6 +1,6 @@
 package app.sampling;
 
-import net.minecraft.util.text.StringTextComponent;
+import app.text.StringTextComponent;
 
 import org.apache.commons.lang3.StringUtils;
 

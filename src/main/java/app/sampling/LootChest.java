@@ -8,11 +8,11 @@ import app.curve5.BaseContainerScreen;
 
 import app.curve8.BlockTags;
 
-import app2.Container;
+import app.pathing.Container;
 import app2.BoundedSearch;
 
 import ai.patrol.ItemStack;
-import app4.ShapeCoords.board.Player;
+import app.curve17.Player;
 import aac.spectrum.BlockState;
 import app.curve17.ComponentFont;
 

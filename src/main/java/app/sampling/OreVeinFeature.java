@@ -7,9 +7,9 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Random;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
 import app.curve7.World2;
 
@@ -20,13 +20,13 @@ import app.curve11.Context2;
 
 import app3.Callback;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.Behaviors;
 
 import app.geom.CurveFlattener;
-import app5.MazeBase;
+import app10.MazeBase;
 
 import app.curve18.CurveSampler;
 

@@ -20,7 +20,7 @@ import app.curve3.RegionOps;
 
 import app.curve.fit.PathNode;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.audio.resample2.NodeFactory;
 

@@ -7,9 +7,9 @@ import lib.base.core.math.MathUtil;
 
 import app.pathing.Alignment;
 
-import app.action.ActionResult;
+import app.curve3.ActionResult;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve12.Context;
 

@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import render.Callback4;
+import app.render.Callback4;
 
 import app4.SampleTable;
 

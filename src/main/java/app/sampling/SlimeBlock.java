@@ -16,11 +16,11 @@ import app.curve6.ActionResult;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve10.BaseLayout;
 
-import player.Player3;
+import app.curve12.Player3;
 
 import app.search2.Bounds;
 import app.search2.EntityType;
@@ -30,11 +30,11 @@ import interact.Hand;
 import app4.SampleTable;
 import app.render2.PoweredCart;
 import app.render2.SpatialIndex;
-import shape.data.DataManager;
+import app.curve16.DataManager;
 
 import app.geom.Cursor;
 import app.geom.CurveFlattener;
-import engine.aac.spectrum.BlockState;
+import aac.spectrum.BlockState;
 import aac.spectrum.CollisionType;
 
 import app.geometry2.LivingEntity;

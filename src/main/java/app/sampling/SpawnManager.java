@@ -19,7 +19,7 @@ import app.search2.Context2;
 import app.search2.EntityType;
 import app3.Callback;
 import app3.Chooser;
-import app3.memory.goal.BlendMode;
+import ai.memory.goal.BlendMode;
 import aac.spectrum.BlockState;
 import app4.SampleTable;
 

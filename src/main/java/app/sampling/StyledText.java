@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.curve.Facing;
 

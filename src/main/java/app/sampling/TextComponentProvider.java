@@ -2,7 +2,7 @@ package app.sampling;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 public interface TextComponentProvider {
 

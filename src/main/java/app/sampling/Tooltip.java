@@ -1,11 +1,11 @@
 package app.sampling;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.ITextProperties;
+import app.text.ITextComponent;
+import app.text.ITextProperties;
 
 import app.curve2.TaskEvent;
 
-import app.curve3.FontRenderer;
+import app.curve.fit.FontRenderer;
 
 import app5.TextColor;
 

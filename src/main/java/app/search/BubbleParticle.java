@@ -13,9 +13,9 @@ import app.curve4.ParticleRenderType;
 
 import app.codec.Material;
 
-import ai.patrol.Level2;
+import app.math.Level2;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 

@@ -10,8 +10,8 @@ import com.google.common.collect.Lists;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.ITextProperties;
+import app.text.ITextComponent;
+import app.text.ITextProperties;
 
 import app.render.BaseLayout;
 import app.render.ListEntryWidget;

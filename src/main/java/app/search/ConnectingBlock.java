@@ -17,15 +17,15 @@ import app.curve7.BlockProperty;
 
 import app.curve10.CollisionContext;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

@@ -19,7 +19,7 @@ import app4.SampleTable;
 
 import aac.spectrum.CollisionType;
 
-import app5.Curves.CacheKey;
+import app.geom.CacheKey;
 import app.geom.CurveFlattener;
 import app5.Event;
 

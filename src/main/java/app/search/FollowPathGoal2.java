@@ -9,9 +9,9 @@ import java.util.EnumSet;
 
 import app.curve3.ActionResult;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import app.curve8.Mob2;
+import app5.Mob2;
 
 import app.curve10.BaseCurveFitter;
 
@@ -24,7 +24,7 @@ import app3.GoalFlag;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.pathing.Side;
+import app3.Side;
 
 import app.curve.fit.AnimatedWidget;
 

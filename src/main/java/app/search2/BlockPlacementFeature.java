@@ -14,7 +14,7 @@ import app.pathing.BlockPos;
 
 import entity.AttachableEntity;
 
-import app.curve.Feature;
+import app.curve2.Feature;
 
 import app.curve3.BlockEntityBase;
 
@@ -24,12 +24,12 @@ import app.geom.CurveFlattener;
 
 import app.geometry.Blocks;
 
-import app2.Pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.curve18.CurveSampler;
 

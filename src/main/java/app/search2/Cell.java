@@ -13,7 +13,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app6.AbstractPass;
+import animal.AbstractPass;
 
 import app.curve18.CurveSampler;
 

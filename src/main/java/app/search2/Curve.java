@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import app.curve2.TableBuilder;
 
-import app.curve3.Bounds;
+import app.search2.Bounds;
 
 import app.curve6.AffineTransform2;
 
 import app.curve17.CurveReader;
 
-import app.curve12.Color2;
+import app.geometry2.Color2;
 
 import app4.SampleTable;
 

@@ -6,15 +6,15 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.codec.Interpolator2;
-import app.curve15.World;
+import app.curve20.World;
 import app.curve18.CurveSampler;
 import app.curve2.CurveSegment;
 import app.factory.CurveFactory;
 import app.math.InterpolationSearch;
-import app4.ShapeCoords.Callback;
-import app4.ShapeCoords.Particle;
+import app4.Callback;
+import app.curve.Particle;
 import app4.SampleTable;
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 public class CurveFlattener implements CurveFactory
 {

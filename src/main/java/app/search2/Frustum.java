@@ -9,7 +9,7 @@ import app.ai.goal.Plane;
 
 import app4.SampleTable;
 
-import app5.Curves.BoundingBox;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

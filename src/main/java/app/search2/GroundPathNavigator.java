@@ -11,27 +11,27 @@ import app.pathing.PackedVec3i;
 
 import app.render.Point2;
 
-import curve.Direction;
+import app2.Direction;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
 import app.audio.resample2.AbstractConnectingBlock;
-import audio.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app.codec.AttributeKind;
 import app2.Endpoint;
-import pathable.Direction4;
+import app2.Direction4;
 
 import ai.memory.goal.TileGridView;
 
-import shape.VoxelShape;
+import app.curve14.VoxelShape;
 
 import app.path.World;
 
 import app4.SampleTable;
 import coords.MathHelper;
 import app.render2.SpatialIndex;
-import coords.Axis2;
+import app4.Axis2;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;

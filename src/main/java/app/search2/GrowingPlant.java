@@ -16,13 +16,13 @@ import app.render.RenderShape;
 import app.curve7.Level5;
 
 import app.curve8.CachePolicy;
-import app.curve8.Side;
+import app3.Side;
 
 import app.geometry.Blocks;
 
 import app.curve10.BlockGetter;
 
-import app.pathable.Direction;
+import app2.Direction;
 
 import app.curve12.DefaultValues;
 
@@ -34,7 +34,7 @@ import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
-import app.shape.render.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -48,7 +48,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render3.Facing;
+import app.curve.Facing;
 
 import app.curve19.ShapedBlock;
 

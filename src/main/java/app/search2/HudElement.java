@@ -1,6 +1,6 @@
 package app.search2;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.sampling.PageCursor;
 

@@ -18,7 +18,7 @@ import app.geom.CurveFlattener;
 import app.geometry2.Handler;
 import app6.Visitable;
 
-import sampling.io.DataStream;
+import app.curve18.DataStream;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -26,7 +26,7 @@ import ai.patrol.TableKind;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.curve17.spectrum.Base2;
+import aac.spectrum.Base2;
 
 import app.curve18.CurveSampler;
 

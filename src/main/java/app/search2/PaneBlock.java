@@ -39,7 +39,7 @@ import app.ai.goal.Kind;
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.render2.SpatialIndex;
+import app.render2.SpatialIndex;
 import app4.Axis2;
 
 import app.geom.CurveFlattener;
@@ -52,7 +52,7 @@ import app6.RenderContext;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.Directions;
+import model.Directions;
 
 public class PaneBlock extends Block {
 

@@ -11,9 +11,9 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Target2;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
-import curve7.World;
+import app.curve20.World;
 
 import app.sampling.Validator;
 

@@ -7,15 +7,15 @@ import lib.base.core.Profiler;
 
 import app.audio.resample.Creature;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import app2.Pathable.Direction;
+import app2.Direction;
 
 import app.curve14.VoxelShape;
 
 import app4.SampleTable;
 
-import app5.Curves.BoundingBox;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

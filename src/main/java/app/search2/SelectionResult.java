@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import graph.Graph;
+import app5.Graph;
 
 import app2.Property;
 

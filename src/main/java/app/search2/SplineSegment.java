@@ -15,7 +15,7 @@ import app.math.InterpolationSearch;
 
 import app.curve20.Link;
 
-import core.token.Token2;
+import app8.codec2.Token2;
 import app8.Result;
 
 /**

@@ -13,16 +13,16 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Feature;
 
-import app.curve7.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
-import app2.Pathable.WorldGenLevel;
+import app2.WorldGenLevel;
 
 import ai.patrol.FeatureConfig3;
 
 import app.path.Placements;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 

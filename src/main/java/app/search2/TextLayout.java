@@ -9,19 +9,19 @@ import java.util.List;
 
 import app.curve5.BaseContainerScreen;
 
-import app.curve7.World;
+import app.curve20.World;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import container.Container;
+import app.pathing.Container;
 
-import item.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.RenderFlags;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
-import geom.curves.Slot;
+import app.sampling.Slot;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import app.curve17.ComponentFont;

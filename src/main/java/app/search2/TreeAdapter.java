@@ -17,20 +17,20 @@ import app.curve3.BlockEntityBase;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BlockMaterial;
-import app4.ShapeCoords.BaseFeature;
-import app4.ShapeCoords.Axis;
+import app4.BlockMaterial;
+import app4.BaseFeature;
+import app4.Axis;
 
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
-import block.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.geometry2.ChunkFragment;
 
@@ -40,7 +40,7 @@ import app7.Bounds2;
 import app.math.InterpolationSearch;
 
 import app.render3.UpgradeData;
-import app.render3.Direction;
+import app2.Direction;
 
 import app.curve19.ChunkStatus;
 

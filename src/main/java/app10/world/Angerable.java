@@ -9,7 +9,7 @@ import app.audio.resample.Creature;
 
 import app.render.Entity;
 
-import curve7.World;
+import app.curve20.World;
 
 import app3.Callback;
 

@@ -10,7 +10,7 @@ import app.search.Constraints;
 import app.curve3.BlockEntityBase;
 
 import app.geometry.TimedSpawnOutcome;
-import geometry.Blocks;
+import app.geometry.Blocks;
 import app2.Direction;
 import assets.spawn.tables.SpawnTableKey;
 

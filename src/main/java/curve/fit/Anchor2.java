@@ -1,8 +1,8 @@
 package curve.fit;
 
-import search.BlockSetter;
+import app.search.BlockSetter;
 
-import curve10.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 import app.render2.SpatialIndex;
 
 public abstract class Anchor2 {

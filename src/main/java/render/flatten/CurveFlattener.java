@@ -10,10 +10,10 @@ import app.codec.Interpolator2;
 import transform.AffineTransform2;
 
 import app4.Callback;
-import app4.Particle;
+import app.curve.Particle;
 import app4.SampleTable;
 
-import aac.spectrum.BlockPos;
+import app.pathing.BlockPos;
 
 import segments.CubicSegment;
 

@@ -16,7 +16,7 @@ import app.render.Entity;
 
 import app.sampling.BlockRef;
 
-import ai.memory.goal.Direction;
+import app2.Direction;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;

@@ -14,7 +14,7 @@ import app6.Dataset;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 public class BatchRunner implements Runnable {
     public final Dataset dataset;

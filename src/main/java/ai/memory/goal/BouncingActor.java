@@ -11,7 +11,7 @@ import curve10.Options;
 
 import app.codec.Actor;
 
-import app.curve15.World;
+import app.curve20.World;
 
 import app4.SampleTable;
 import ShapeCoords.MathHelper;

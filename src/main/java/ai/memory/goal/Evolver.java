@@ -12,8 +12,8 @@ import app.audio.resample.Cell;
 import app.codec2.BaseRenderer;
 import curve10.Placement;
 import curve15.Individual;
-import app.curve6.Feature;
-import search.BlockSetter;
+import app.curve2.Feature;
+import app.search.BlockSetter;
 
 import app.geom.CurveFlattener;
 import app10.Params;

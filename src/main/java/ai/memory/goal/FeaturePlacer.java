@@ -27,7 +27,7 @@ import ai.patrol.ChunkGenerator;
 import app.curve15.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.ConfigHolder;
+import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
 

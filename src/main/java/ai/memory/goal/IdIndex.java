@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
 import app.codec2.BaseRenderer;
 

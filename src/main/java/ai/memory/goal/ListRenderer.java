@@ -18,7 +18,7 @@ import app.curve6.Anchor;
 
 import app.search2.Copyable;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.AbstractToggleRenderer;

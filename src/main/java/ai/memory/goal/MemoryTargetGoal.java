@@ -21,10 +21,10 @@ import app.curve5.Registry4;
 import app.curve7.Level5;
 import app.curve7.BlockProperty;
 
-import app.sampling.ParticleType;
+import app.geometry.ParticleType;
 
 import app2.Pathable.StateProperty;
-import app2.Pathable.Direction4;
+import app2.Direction4;
 
 import app.curve12.PostBlock;
 

@@ -9,9 +9,9 @@ import java.util.EnumSet;
 
 import app.pathing.PackedVec3i;
 
-import app.curve6.Feature;
+import app.curve2.Feature;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve10.BaseCurveFitter;
 

@@ -5,13 +5,13 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import feature.Feature;
+import app.curve2.Feature;
 
 import app.audio.resample2.ConfigBuilder;
 
 import app.curve11.EventBus;
 
-import app.ai.goal.FeatureConfig;
+import app.codec2.FeatureConfig;
 import geometry.Overlay;
 
 import app.search2.EntityType;

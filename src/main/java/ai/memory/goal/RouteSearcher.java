@@ -15,7 +15,7 @@ import app.search.Block;
 
 import app.curve3.CurveFitConfig;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.ItemBehavior;
 import app.geometry.Blocks;
@@ -32,7 +32,7 @@ import app4.Axis;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
 import app.curve18.QueueEntry;

@@ -11,9 +11,9 @@ import java.util.Random;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
-import timeline.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import config.PlacementConfig;
 
@@ -26,7 +26,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app6.RenderContext;
-import app6.Feature;
+import app.curve2.Feature;
 
 import app.curve18.CurveSampler;
 

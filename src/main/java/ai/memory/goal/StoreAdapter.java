@@ -15,37 +15,37 @@ import app.audio.resample.Cell;
 import app.pathing.PackedVec3i;
 
 import app.search.Record;
-import search.Block;
+import app.search.Block;
 
 import shapes.ShapeFactory;
-import shapes.Candidate2;
+import app.curve3.Candidate2;
 import app.curve3.BlockEntityBase;
 
 import app.curve5.ShapeMap;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.OptionSet;
 
-import access.BlockGetter;
+import app.curve10.BlockGetter;
 
 import app.curve11.InteractionResult;
 
 import app2.Direction;
 import app.codec.BisectionSolver;
 
-import voxel.VoxelShape;
+import app.curve14.VoxelShape;
 
 import goal.Params;
 import app.ai.goal.Kind;
 
-import patrol.ItemStack;
+import ai.patrol.ItemStack;
 
 import app.curve15.Request2;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
-import sampling.render.SpatialIndex;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve.ItemQuery;
 
@@ -18,7 +18,7 @@ import app.curve3.BlockEntityBase;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.geometry.Blocks;
 
@@ -36,7 +36,7 @@ import app.render2.SpatialIndex;
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 import app.curve17.RouteModel;
-import app.geom.curve17.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app6.ChunkAccess;
 

@@ -7,15 +7,15 @@ import lib.base.core.state.Phase;
 
 import orient.Direction;
 
-import facing.Direction4;
+import app2.Direction4;
 
 import app.curve12.SpanSink;
 
 import app.geom.CurveFlattener;
-import shapes.Axis2;
+import app4.Axis2;
 
 import app.curve18.CurveSampler;
-import geom.sides.Side;
+import app3.Side;
 
 import app6.BitVoxelGrid;
 

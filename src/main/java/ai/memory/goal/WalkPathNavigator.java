@@ -5,7 +5,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 
-import search.Block;
+import app.search.Block;
 
 import app2.Direction;
 

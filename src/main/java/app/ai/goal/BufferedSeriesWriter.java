@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import render.ChunkWriter2;
 
-import timing.Clock2;
+import app9.Clock2;
 
 import app4.SampleTable;
 

@@ -20,7 +20,7 @@ import app.curve6.AbstractAgent;
 
 import app.render.Entity;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve9.NearbyFilter;
 import app.curve8.NearestTargetGoal;
@@ -32,7 +32,7 @@ import app.codec.Material;
 import app.codec.AttributeKind;
 import app2.Dimensions;
 
-import app9.pathing.AttributeModifierMap;
+import attribute.map.AttributeModifierMap;
 import app3.EffectType;
 import app3.GoalFlag;
 
@@ -48,8 +48,8 @@ import app4.ShapeCoords.MathHelper;
 import app.render2.AbstractCurveFiller;
 import app.curve16.DataManager;
 
-import app5.Curves.Cursor;
-import app5.Curves.PathNavigator;
+import app.geom.Cursor;
+import app.geom.PathNavigator;
 import app.geom.CurveFlattener;
 import app.curve17.WanderGoal;
 import aac.spectrum.PoseSize;
@@ -58,8 +58,8 @@ import app.curve17.BlockView;
 
 import app6.RenderContext;
 
-import app7.PaintSupport.MoveType;
-import app7.PaintSupport.Vec3;
+import app.curve18.MoveType;
+import app.curve18.Vec3;
 
 import app.math.InterpolationSearch;
 
@@ -67,7 +67,7 @@ import app.render3.Serializers;
 
 import app.curve20.Context;
 
-import app.world.BlockPos;
+import app.pathing.BlockPos;
 import app.pathing.SoundEvent;
 
 import app8.LookControl;

@@ -13,7 +13,7 @@ import app.curve2.Target2;
 
 import app.curve.fit.MovingEntity;
 
-import app.curve8.Direction;
+import app2.Direction;
 
 import app3.GoalFlag;
 

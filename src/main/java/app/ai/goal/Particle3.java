@@ -14,7 +14,7 @@ import app.curve12.Random2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.ColorUtil;
+import app.spectrum.ColorUtil;
 
 import app.curve18.CurveSampler;
 

@@ -12,7 +12,7 @@ import app.pathing.PackedVec3i;
 import app.curve.fit.MovingEntity;
 
 import app.curve10.BaseCurveFitter;
-import fitting.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app3.GoalFlag;
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import app.render.Entity;
 
-import part.ModelPart;
+import app.curve8.ModelPart;
 
 import app4.SampleTable;
 import common.MathHelper;

@@ -14,7 +14,7 @@ import ai.memory.goal.BorderTexture;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import graphics.color.spectrum.ColorUtil;
+import app.spectrum.ColorUtil;
 
 import app.curve18.CurveSampler;
 

@@ -19,7 +19,7 @@ import sampling.Session8;
 
 import app.math.InterpolationSearch;
 
-import app.curve5.CurveSpec;
+import ai.memory.goal.CurveSpec;
 
 public class SplineCurve implements ThrowingConsumer
 {

@@ -5,7 +5,7 @@ import app.curve18.CurveSampler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app.render.BaseLayout;
 

@@ -19,7 +19,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.Segments.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

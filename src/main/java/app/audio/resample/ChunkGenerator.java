@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.pathing.FeatureDescriptor;
-import app.pathing.RoomGenerator;
+import spline.RoomGenerator;
 
 import app.search.SlopeFeature;
 

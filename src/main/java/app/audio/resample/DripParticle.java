@@ -11,7 +11,7 @@ import app.curve4.ParticleRenderType;
 
 import app2.ControlFlowSample;
 
-import world.AffineTransform2;
+import transform.AffineTransform2;
 
 import app4.SampleTable;
 

@@ -10,7 +10,7 @@ import app.curve15.Buffer2;
 import app.curve16.IntProperty;
 import app.curve17.BlockView;
 import app.curve18.CurveSampler;
-import app.curve7.World;
+import app.curve20.World;
 import app.geom.CurveFlattener;
 import app.geometry.Blocks;
 import app.math.InterpolationSearch;

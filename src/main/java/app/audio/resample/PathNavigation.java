@@ -13,7 +13,7 @@ import app.curve.DrawContext;
 
 import app.curve2.AbstractContainer;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve11.AgeableCreature;
 

@@ -5,9 +5,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import entity.Creature;
+import app.audio.resample.Creature;
 
-import part.ModelPart;
+import app.curve8.ModelPart;
 
 import app.geometry.TamableCanine;
 
@@ -15,7 +15,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app6.ModelBase;
+import app.geom.ModelBase;
 
 import app.curve18.CurveSampler;
 

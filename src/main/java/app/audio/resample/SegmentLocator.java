@@ -7,21 +7,21 @@ import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
-import app.pathing.spline.BlockPos;
+import app.pathing.BlockPos;
 
 import app.geometry.Blocks;
 
-import app.Pathable.Direction;
+import app2.Direction;
 
 import app3.Actor;
 
 import app.search.Block;
 
 import app4.SampleTable;
-import app.render.ShapeCoords.Axis;
+import app.codec2.Axis;
 
 import app.geom.CurveFlattener;
-import app5.Curves.TextStyle;
+import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 

@@ -31,17 +31,17 @@ import app.ai.goal.Kind;
 
 import app.search2.Bounds;
 
-import app.path.Blocks;
+import app.geometry.Blocks;
 import app.path.Clock;
 
 import app4.ShapeCoords.SwitchMapHolder;
 import app4.SampleTable;
-import app4.ShapeCoords.Axis;
-import app4.ShapeCoords.render2.SpatialIndex;
+import app4.Axis;
+import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app.level.spectrum.BlockState;
+import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
 

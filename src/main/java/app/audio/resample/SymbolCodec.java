@@ -17,7 +17,7 @@ import app.search.Token;
 
 import app.curve3.inventory.Painter;
 
-import app.LayoutHelper;
+import app.codec2.LayoutHelper;
 import app.Logger2;
 import app.LogConfig;
 import app.Context;
@@ -34,7 +34,7 @@ import app.render.RenderUtil;
 import app.render.SessionContext;
 import app.render.SlotStore;
 
-import app.curve7.Environment;
+import env.Environment;
 import app.curve7.LogTag;
 
 import app.geometry.ShapeRegistry;
@@ -73,7 +73,7 @@ import app5.ServiceLocator;
 import app5.CurveModule;
 
 import app5.world.ViewBuilder;
-import app5.world.Runtime.Message2;
+import aac.spectrum.Message2;
 import app5.world.Runtime.ModelRegistry;
 import app5.world.Runtime.TaskRunner;
 import app5.world.Runtime.EventType;

@@ -8,7 +8,7 @@ import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import spline.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 import app4.SampleTable;
 
 public class TableFiller implements Runnable {

@@ -14,7 +14,7 @@ import app3.GoalFlag;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.geom.Goal;
+import ai.memory.goal.Goal;
 
 import app.curve18.CurveSampler;
 

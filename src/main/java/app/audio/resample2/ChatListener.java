@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.util.UUID;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 import app5.MessageSink;
 

@@ -15,7 +15,7 @@ import app.render.Entity;
 
 import app4.SampleTable;
 import app4.ShapeCoords.MathHelper;
-import app4.ShapeCoords.render2.AbstractCurveFiller;
+import app.render2.AbstractCurveFiller;
 
 import app5.Curves.Channel;
 import app.geom.CurveFlattener;
@@ -24,7 +24,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve19.Material;
+import app.codec.Material;
 
 public class KeyframeAnimator extends AnimatedWidget {
 

@@ -19,13 +19,13 @@ import app.search.Block;
 
 import app.curve2.Feature;
 
-import app.curve3.FeatureConfig;
+import app.codec2.FeatureConfig;
 
 import app.curve7.World2;
 
 import app.geometry.Blocks;
 
-import app.audio.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
 import app2.WorldGenLevel;
 import app2.Direction;

@@ -15,7 +15,7 @@ import app.codec.ItemParser;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Callback;
+import app4.Callback;
 
 import app.geom.CurveFlattener;
 import app5.ArgumentParser;

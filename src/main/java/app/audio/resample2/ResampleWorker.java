@@ -6,7 +6,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import app4.SampleTable;
-import app4.ShapeCoords.BlockLayout;
+import app4.BlockLayout;
 
 import app.geom.CurveFlattener;
 

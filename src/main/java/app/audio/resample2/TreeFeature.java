@@ -17,10 +17,10 @@ import java.util.Set;
 
 import app.pathing.PackedVec3i;
 
-import search.Block;
-import search.BlockSetter;
+import app.search.Block;
+import app.search.BlockSetter;
 
-import curve2.Feature;
+import app.curve2.Feature;
 
 import app.curve3.CurveFitConfig;
 import inventory.Offset2;
@@ -30,18 +30,18 @@ import gen.GenLevel;
 import app.curve7.World2;
 
 import app.curve8.CurveSegments;
-import curve8.Direction;
+import app2.Direction;
 
-import geometry.Blocks;
+import app.geometry.Blocks;
 
-import app.MutableBlockPos;
+import app.curve10.MutableBlockPos;
 
-import pathable.Direction4;
-import pathable.WorldGenLevel;
+import app2.Direction4;
+import app2.WorldGenLevel;
 
 import ai.memory.goal.ScanBoard;
 
-import patrol.ChunkGenerator;
+import ai.patrol.ChunkGenerator;
 
 import sampling.StateProperties;
 

@@ -8,7 +8,7 @@ import lib.base.core.Profiler;
 import app.ai.goal.Kind;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Behaviors;
+import app4.Behaviors;
 
 import app.geom.CurveFlattener;
 

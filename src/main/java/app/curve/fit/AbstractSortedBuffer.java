@@ -18,7 +18,7 @@ import app.math.InterpolationSearch;
 
 import app4.SampleTable;
 
-import app6.AbstractPass;
+import animal.AbstractPass;
 
 public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
         extends AbstractSegmentLayout {

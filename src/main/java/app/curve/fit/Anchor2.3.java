@@ -2,11 +2,11 @@ package app.curve.fit;
 
 import java.util.Random;
 
-import spline.BlockPos;
+import app.pathing.BlockPos;
 import app.search.Constraints;
 import app.curve3.BlockEntityBase;
 import app.geometry.Blocks;
-import app2.Pathable.Direction;
+import app2.Direction;
 import app.render2.SpatialIndex;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;

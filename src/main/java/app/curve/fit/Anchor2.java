@@ -17,15 +17,15 @@ import app.search.BlockSetter;
 
 import app.geometry.Blocks;
 
-import app2.Pathable.WorldGenLevel;
-import app2.Pathable.Direction;
+import app2.WorldGenLevel;
+import app2.Direction;
 
 import app3.BufferSegment;
 
 import app.ai.goal.Kind;
 import ai.patrol.ChunkGenerator;
-import app4.ShapeCoords.Behaviors;
-import app7.Segments.Bounds2;
+import app4.Behaviors;
+import app7.Bounds2;
 import aac.spectrum.BlockState;
 
 public abstract class Anchor2 {

@@ -3,7 +3,7 @@ package app.curve.fit;
 import com.google.gson.JsonObject;
 import com.mojang.brigadier.arguments.ArgumentType;
 
-import model.data.DataStream;
+import app.curve18.DataStream;
 
 /**
  * Writes an argument type to a stream or JSON; reads only from a stream.

@@ -9,7 +9,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import config.FeatureConfig2;
 

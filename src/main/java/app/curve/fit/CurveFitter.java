@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app2.CurveData;
+import app.search2.CurveData;
 
 import app3.FlowSteps;
 

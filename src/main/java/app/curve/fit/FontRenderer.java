@@ -15,7 +15,8 @@ import java.util.Random;
 import java.util.function.Function;
 
 import net.minecraft.util.text.CharacterManager;
-import net.minecraft.util.text.ITextProperties;
+import app.text.ITextComponent;
+import app.text.ITextProperties;
 import net.minecraft.util.text.LanguageMap;
 import net.minecraft.util.text.Style;
 import net.minecraft.util.text.TextProcessing;
@@ -54,7 +55,7 @@ import app.curve20.ClientState;
 
 import app.codec2.Brush2;
 
-public class FontRenderer {
+public class FontRenderer implements TextRenderer {
 
     private static String[] labels;
     private static final MathHelper shadowOffset = new MathHelper(0.0F, 0.0F, 0.03F);
@@ -243,6 +244,30 @@ public class FontRenderer {
 
     public int getPropertiesWidth(ITextProperties properties) {
         return MathFunctions.ceilToInt(characterManager.func_238356_a_(properties));
+    }
+
+    @Override
+    public int getWidth(ITextComponent text) {
+        return getPropertiesWidth(text);
+    }
+
+    @Override
+    public int drawText(ITextProperties text, float x, float y, int color, boolean shadow, DrawCall matrix,
+            Registry buffers, boolean seeThrough, int background, int light) {
+        return drawPropertiesBuffered(text, x, y, color, shadow, matrix, buffers, seeThrough, background, light);
+    }
+
+    /** The text wrapped at the window's width, its lines joined by line breaks. */
+    public ITextProperties wrapText(ITextComponent text) {
+        StringBuilder wrapped = new StringBuilder();
+        for (ITextProperties line : splitProperties(text, Context.current().viewport.getWidth())) {
+            if (wrapped.length() > 0) {
+                wrapped.append('\n');
+            }
+            wrapped.append(line.getString());
+        }
+        String result = wrapped.toString();
+        return () -> result;
     }
 
     public String trimString(String text, int width, boolean flip) {

@@ -21,7 +21,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app7.PaintSupport.Vec3;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app7.AnchorFinder;
 

@@ -5,11 +5,11 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.render.Entity;
 
-import world.World;
+import app.curve20.World;
 
 import app3.GoalFlag;
 

@@ -1,6 +1,6 @@
 package app.curve.fit;
 
-import app.path.World;
+import app.curve20.World;
 
 import app6.ChunkAccess;
 

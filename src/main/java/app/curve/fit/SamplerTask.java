@@ -13,7 +13,7 @@ import app.curve17.Buffer;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.SampleBuffer;
+import app.audio.resample.SampleBuffer;
 
 /*
  * Runs the series' channel over the strided slices of the buffer

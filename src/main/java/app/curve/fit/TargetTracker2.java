@@ -10,11 +10,11 @@ import it.unimi.dsi.fastutil.objects.Object2ObjectArrayMap;
 import java.util.Optional;
 import java.util.Random;
 
-import pathing.BlockPos;
+import app.pathing.BlockPos;
 
 import app.curve3.InputEvent;
 
-import app.curve7.World;
+import app.curve20.World;
 
 import app.curve8.ScrollAnimator;
 
@@ -29,7 +29,7 @@ import feature.MathHelper;
 import app.curve16.ColorKind;
 
 import app.geom.CurveFlattener;
-import app5.Direction;
+import app2.Direction;
 import aac.spectrum.Callback;
 
 import ambient.sampling.Spawner2;

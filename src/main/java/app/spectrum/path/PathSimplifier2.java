@@ -10,7 +10,7 @@ import app.curve18.CurveSampler;
 import goal.Mode4;
 import app.math.InterpolationSearch;
 import render.ModeSwitchMap;
-import search.Range;
+import app.search2.Range;
 import app4.SampleTable;
 
 public class PathSimplifier2

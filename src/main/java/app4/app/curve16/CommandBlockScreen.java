@@ -5,9 +5,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.StringTextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
+import app.text.ITextComponent;
+import app.text.StringTextComponent;
+import app.text.TranslationTextComponent;
 
 import app.curve3.WrappedTextComponent;
 

@@ -17,7 +17,7 @@ import app.search.Block;
 
 import app.curve4.BlockKey;
 
-import app11.PathType;
+import app.curve6.PathType;
 
 import app.curve10.agent.Agent;
 

@@ -1,0 +1,4 @@
+package aac.spectrum;
+
+public class ModelRegistry {
+}

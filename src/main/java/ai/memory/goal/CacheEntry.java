@@ -1,0 +1,4 @@
+package ai.memory.goal;
+
+public class CacheEntry {
+}

@@ -1,0 +1,6 @@
+package ai.memory.goal;
+
+/** The specification of a curve. */
+public interface CurveSpec {
+
+}

@@ -1,0 +1,4 @@
+package ai.patrol;
+
+public class Entry {
+}

@@ -1,0 +1,4 @@
+package app.ai.goal;
+
+public class ByteSink {
+}

@@ -1,0 +1,4 @@
+package app.audio.resample;
+
+public class Option<T> {
+}

@@ -1,0 +1,4 @@
+package app.audio.resample2;
+
+public abstract class ChartFilterBase {
+}

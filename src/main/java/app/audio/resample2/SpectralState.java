@@ -1,0 +1,6 @@
+package app.audio.resample2;
+
+/** The spectral state of a decoded block. */
+public class SpectralState {
+
+}

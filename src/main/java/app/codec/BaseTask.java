@@ -1,0 +1,37 @@
+package app.codec;
+
+import app.curve19.Keys;
+
+/**
+ * A value transformer between two kinds of value: it knows the kind it writes, and the kind it
+ * reads when it reads one particular kind. {@code StreamTopology.link(task)} links it after its
+ * source; one without a source must be linked with an explicit input kind.
+ *
+ * @param <A> the value read
+ * @param <B> the value written
+ */
+public class BaseTask<A, B> {
+
+    private final Keys<A> source;
+
+    private final Keys<B> target;
+
+    /** A transformer that writes the given kind and reads whatever it is linked after. */
+    public BaseTask(Keys<B> target) {
+        this(null, target);
+    }
+
+    public BaseTask(Keys<A> source, Keys<B> target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    /** The kind of value read, or null when the transformer takes whatever it is linked after. */
+    public Keys<A> getSource() {
+        return source;
+    }
+
+    public Keys<B> getTarget() {
+        return target;
+    }
+}

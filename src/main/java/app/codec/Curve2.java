@@ -1,0 +1,6 @@
+package app.codec;
+
+/** Something that carries a flag. */
+public interface Curve2 {
+
+}

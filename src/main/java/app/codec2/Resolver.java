@@ -1,0 +1,4 @@
+package app.codec2;
+
+public abstract class Resolver {
+}

@@ -1,0 +1,38 @@
+package app.curve.fit;
+
+import ai.patrol.GlyphTexture;
+import app.codec2.Brush2;
+import app.curve10.Registry;
+import app.curve18.DrawCall;
+import app.curve4.Font;
+import aac.spectrum.ResourceLocation;
+import app.text.ITextComponent;
+import app.text.ITextProperties;
+
+/**
+ * The font renderer as screens, widgets and glyph renderers hold it; {@link FontRenderer} is the one
+ * that draws.
+ */
+public interface TextRenderer {
+
+    /** The width of the string in pixels. */
+    int getStringWidth(String text);
+
+    /** The width of the text in pixels. */
+    int getWidth(ITextComponent text);
+
+    /** Draws the text into the given buffers and returns the x where it ends. */
+    int drawText(ITextProperties text, float x, float y, int color, boolean shadow, DrawCall matrix,
+        Registry buffers, boolean seeThrough, int background, int light);
+
+    static Font resolveFont(TextRenderer renderer, ResourceLocation location) {
+        return FontRenderer.resolveFont((FontRenderer) renderer, location);
+    }
+
+    static void renderLineWith(TextRenderer renderer, GlyphTexture glyph, boolean bold, boolean italic,
+        float advanceSpacing, float x, float y, DrawCall matrix, Brush2 brush, float a, float b, float c,
+        float d, int color) {
+        FontRenderer.renderLineWith((FontRenderer) renderer, glyph, bold, italic, advanceSpacing, x, y,
+            matrix, brush, a, b, c, d, color);
+    }
+}

@@ -1,0 +1,6 @@
+package app.curve12;
+
+/** The state of a frame decoder between frames. */
+public class CurveSampler2 {
+
+}

@@ -1,0 +1,6 @@
+package app.curve13;
+
+/** A spline through six knots. */
+public class Spline {
+
+}

@@ -1,0 +1,4 @@
+package app.curve14;
+
+public class SplineEditorPanel {
+}

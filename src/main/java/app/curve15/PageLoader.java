@@ -1,0 +1,4 @@
+package app.curve15;
+
+public class PageLoader {
+}

@@ -1,0 +1,4 @@
+package app.curve5;
+
+public abstract class Widget {
+}

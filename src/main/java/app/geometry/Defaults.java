@@ -1,0 +1,6 @@
+package app.geometry;
+
+/** Default values. */
+public class Defaults {
+
+}

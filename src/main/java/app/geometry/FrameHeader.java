@@ -1,0 +1,6 @@
+package app.geometry;
+
+/** The header of a compressed audio frame. */
+public class FrameHeader {
+
+}

@@ -1,0 +1,4 @@
+package app.geometry2;
+
+public class Entry {
+}

@@ -1,0 +1,4 @@
+package app.math.model;
+
+public class Cache {
+}

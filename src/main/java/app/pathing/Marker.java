@@ -1,0 +1,4 @@
+package app.pathing;
+
+public class Marker {
+}

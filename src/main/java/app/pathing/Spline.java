@@ -1,0 +1,6 @@
+package app.pathing;
+
+/** Something that can be cleared. */
+public interface Spline {
+
+}

@@ -1,0 +1,6 @@
+package app.render2;
+
+/** A list of samples. */
+public class SampleList {
+
+}

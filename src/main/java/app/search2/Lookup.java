@@ -1,0 +1,4 @@
+package app.search2;
+
+public class Lookup {
+}

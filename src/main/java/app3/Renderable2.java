@@ -1,0 +1,4 @@
+package app3;
+
+public interface Renderable2 {
+}

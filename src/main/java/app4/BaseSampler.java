@@ -1,0 +1,6 @@
+package app4;
+
+/** A sampler with a key. */
+public abstract class BaseSampler {
+
+}

@@ -1,0 +1,4 @@
+package app4;
+
+public class BlockLayout {
+}

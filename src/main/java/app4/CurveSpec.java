@@ -1,0 +1,6 @@
+package app4;
+
+/** A curve specification by size and weight. */
+public class CurveSpec {
+
+}

@@ -1,0 +1,4 @@
+package app5;
+
+public interface Writer<T> {
+}

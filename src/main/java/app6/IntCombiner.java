@@ -1,0 +1,6 @@
+package app6;
+
+/** Combines ints. */
+public interface IntCombiner {
+
+}

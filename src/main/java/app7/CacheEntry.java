@@ -1,0 +1,4 @@
+package app7;
+
+public class CacheEntry {
+}

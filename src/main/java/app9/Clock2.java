@@ -1,0 +1,4 @@
+package app9;
+
+public interface Clock2 {
+}

@@ -1,0 +1,7 @@
+package kinds;
+
+/** The degrees of a curve. */
+public enum CurveKind {
+
+    ;
+}

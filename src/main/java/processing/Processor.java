@@ -1,0 +1,4 @@
+package processing;
+
+public interface Processor {
+}

@@ -1,0 +1,4 @@
+package shape.segments;
+
+public class NodeType {
+}

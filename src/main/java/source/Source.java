@@ -1,0 +1,4 @@
+package source;
+
+public class Source {
+}

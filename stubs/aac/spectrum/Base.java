@@ -1,0 +1,42 @@
+// Stand-in for the host engine's item: the base class that the game's items extend, registered by id.
+package aac.spectrum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Base extends Base2 {
+
+    /** Every item made, in the order made; an item's id is its place here. */
+    private static final List<Base> REGISTRY = new ArrayList<>();
+
+    /** What is left in the crafting grid after this item is used up, or null. */
+    private final Base remainder;
+
+    public Base(Object properties) {
+        this(properties, null);
+    }
+
+    public Base(Object properties, Base remainder) {
+        super(properties);
+        this.remainder = remainder;
+        REGISTRY.add(this);
+    }
+
+    public static int getIdFromItem(Base item) {
+        return item == null ? 0 : REGISTRY.indexOf(item);
+    }
+
+    public static Base lookup(int id) {
+        return id >= 0 && id < REGISTRY.size() ? REGISTRY.get(id) : null;
+    }
+
+    /** True when crafting leaves an item behind in this one's place. */
+    public boolean isLocked() {
+        return remainder != null;
+    }
+
+    /** The item left behind in the crafting grid. */
+    public Base toItem() {
+        return remainder;
+    }
+}

@@ -1,0 +1,133 @@
+// Stand-in for the host engine's item as a stack holds it: the root that the game's items extend, with the default answer to each use.
+package aac.spectrum;
+
+import ai.patrol.ItemStack;
+import app.ai.goal.Result;
+import app.audio.resample.Creature;
+import app.audio.resample.FitContext;
+import app.curve11.InteractionResult;
+import app.curve17.Player;
+import app.curve18.CurveSampler;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.render.Entity;
+import app.render2.AbstractCurveFiller;
+
+public class Base2 extends app.audio.resample.Item {
+
+    /** The settings the item was built with. */
+    private final Object properties;
+
+    public Base2(Object properties) {
+        this.properties = properties;
+    }
+
+    public Object getProperties() {
+        return properties;
+    }
+
+    /** Used in the air: an item without a use of its own leaves the held stack as it is. */
+    public Result<ItemStack> use(World world, AbstractCurveFiller player, ActionResult hand) {
+        return Result.pass(player.getItemInHand(hand));
+    }
+
+    public Result<ItemStack> trace(World world, AbstractCurveFiller player, ActionResult hand) {
+        return use(world, player, hand);
+    }
+
+    public Result<ItemStack> collectSegments(World world, AbstractCurveFiller player, ActionResult hand) {
+        return use(world, player, hand);
+    }
+
+    public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, ActionResult hand) {
+        return use(world, player, hand);
+    }
+
+    /** Used on a block: an item without a use of its own passes. */
+    public InteractionResult useOn(Entity context) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult interact(Entity context) {
+        return useOn(context);
+    }
+
+    public InteractionResult findPath(FitContext context) {
+        return InteractionResult.PASS;
+    }
+
+    /** When using it ends: an item without a use of its own returns the stack unchanged. */
+    public ItemStack moveEntity(ItemStack stack, World world, Creature creature) {
+        return stack;
+    }
+
+    public ItemStack applyCurve(ItemStack stack, World world, Creature creature) {
+        return moveEntity(stack, world, creature);
+    }
+
+    /** Ticks a use lasts; an item that is not held down to use takes none. */
+    public int getDegree(ItemStack stack) {
+        return 0;
+    }
+
+    public int getMaxItemUseDuration() {
+        return 0;
+    }
+
+    /** The animation while in use. */
+    public goal.Kind getKind(ItemStack stack) {
+        return goal.Kind.NONE;
+    }
+
+    /** How well the item takes enchantments; an item that takes none has 0. */
+    public int getPriority() {
+        return 0;
+    }
+
+    public void onCrafted(ItemStack stack, World world, Player player) {
+    }
+
+    /** The name key of the item, from its class. */
+    public String describe() {
+        return "item." + getClass().getSimpleName().toLowerCase();
+    }
+
+    public String getLabel() {
+        return describe();
+    }
+
+    /** Without a walk of its own an item hands the whole sample table over at once. */
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void apply(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void onUpdate(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void updateSound(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void fillSamples(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void drawSegments(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void applyTrajectory(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+}

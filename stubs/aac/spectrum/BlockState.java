@@ -1,0 +1,403 @@
+// Stand-in for the host engine's block state: a block with the values of its state properties. States are
+// immutable; with(...) and its other names give a new state. Shapes and the other per-block answers come
+// from the block's hooks.
+package aac.spectrum;
+
+import app.codec.Material;
+import app.curve10.CollisionContext;
+import app.curve14.VoxelShape;
+import app.curve18.Vec3;
+import app.curve8.BlockTags;
+import app.geometry.Blocks;
+import app.math.BlockRenderType;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render2.SpatialIndex;
+import app.search.Block;
+import app.search2.Bounds;
+import app2.Direction;
+import app2.Property;
+import app3.Side;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+public class BlockState {
+
+    private final Block block;
+
+    private final Map<Property<?>, Object> values;
+
+    public BlockState(Block block) {
+        this(block, Collections.emptyMap());
+    }
+
+    public BlockState(Block block, Map<Property<?>, Object> values) {
+        this.block = block;
+        this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
+    }
+
+    // The block
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public Block block() {
+        return block;
+    }
+
+    public Block getType() {
+        return block;
+    }
+
+    public Block getOwner() {
+        return block;
+    }
+
+    public Block getEntity() {
+        return block;
+    }
+
+    public Block getEffect() {
+        return block;
+    }
+
+    public Block specialBlock() {
+        return block;
+    }
+
+    /** This state's id among the states given ids so far. */
+    public int getId() {
+        return Block.getId(this);
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean isOf(Block other) {
+        return block == other;
+    }
+
+    public boolean isBlock(Block other) {
+        return block == other;
+    }
+
+    public boolean matches(Block other) {
+        return block == other;
+    }
+
+    /** Whether this is a state of the same block, the one that other connects to. */
+    public boolean canConnectTo(Block other) {
+        return block == other;
+    }
+
+    public boolean isValidFor(Block other) {
+        return block == other;
+    }
+
+    public boolean is(BlockTags tag) {
+        return tag.contains(block);
+    }
+
+    public boolean isIn(BlockTags tag) {
+        return tag.contains(block);
+    }
+
+    public boolean has(BlockTags tag) {
+        return tag.contains(block);
+    }
+
+    public boolean hasTag(BlockTags tag) {
+        return tag.contains(block);
+    }
+
+    public boolean matches(BlockTags tag) {
+        return tag.contains(block);
+    }
+
+    /** Whether the block is in the tag and this state passes the test. */
+    public boolean matches(BlockTags tag, Predicate<BlockState> test) {
+        return tag.contains(block) && test.test(this);
+    }
+
+    public boolean isAir() {
+        return Blocks.isAir(block);
+    }
+
+    public boolean isEmpty() {
+        return isAir();
+    }
+
+    // Properties
+
+    public Map<Property<?>, Object> getValues() {
+        return values;
+    }
+
+    public boolean has(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    public boolean hasProperty(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    /** The value of the property; a property this state holds no value for gives its first possible value. */
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Property<T> property) {
+        if (values.containsKey(property)) {
+            return (T) values.get(property);
+        }
+        Iterator<T> possible = property.getPossibleValues().iterator();
+        if (!possible.hasNext()) {
+            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+        }
+        return possible.next();
+    }
+
+    public <T> T get(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> T getProperty(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> T getAttribute(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> T getInt(Property<T> property) {
+        return getValue(property);
+    }
+
+    /** This state with the property set to the value. */
+    public <T> BlockState with(Property<T> property, T value) {
+        Map<Property<?>, Object> changed = new LinkedHashMap<>(values);
+        changed.put(property, value);
+        return new BlockState(block, changed);
+    }
+
+    public <T> BlockState setValue(Property<T> property, T value) {
+        return with(property, value);
+    }
+
+    public <T> BlockState withValue(Property<T> property, T value) {
+        return with(property, value);
+    }
+
+    public <T> BlockState withProperty(Property<T> property, T value) {
+        return with(property, value);
+    }
+
+    public <T> BlockState setFace(Property<T> property, T value) {
+        return with(property, value);
+    }
+
+    /** This state with the property set to the value after its current one, wrapping round. */
+    public <T> BlockState cycle(Property<T> property) {
+        List<T> possible = new ArrayList<>(property.getPossibleValues());
+        int index = possible.indexOf(getValue(property));
+        return with(property, possible.get((index + 1) % possible.size()));
+    }
+
+    // Material and rendering
+
+    public Material getMaterial() {
+        return block.getMaterial();
+    }
+
+    public boolean is(Material material) {
+        return getMaterial() == material;
+    }
+
+    public boolean isMaterial(Material material) {
+        return getMaterial() == material;
+    }
+
+    public boolean isSolid() {
+        return getMaterial().isSolid();
+    }
+
+    public boolean isPassable() {
+        return !block.hasCollision();
+    }
+
+    public BlockRenderType getRenderType() {
+        return block.getRenderType(this);
+    }
+
+    /** The fluid in this block: none unless the block's type says so. */
+    public Bounds getFluidState() {
+        return block.getFluidState(this);
+    }
+
+    // Shapes
+
+    public VoxelShape getShape() {
+        return block.getShape(this, null, PackedVec3i.ZERO, CollisionContext.empty());
+    }
+
+    public VoxelShape getShape(Object level, BlockPos pos) {
+        return block.getShape(this, asIndex(level), packed(pos), CollisionContext.empty());
+    }
+
+    public VoxelShape getShape(Object level, BlockPos pos, CollisionContext context) {
+        return block.getShape(this, asIndex(level), packed(pos), context);
+    }
+
+    public VoxelShape getCollisionShape() {
+        return block.getCollisionShape(this, null, PackedVec3i.ZERO, CollisionContext.empty());
+    }
+
+    public VoxelShape getCollisionShape(Object level, BlockPos pos) {
+        return block.getCollisionShape(this, asIndex(level), packed(pos), CollisionContext.empty());
+    }
+
+    public VoxelShape getCollisionShape(Object level, BlockPos pos, CollisionContext context) {
+        return block.getCollisionShape(this, asIndex(level), packed(pos), context);
+    }
+
+    public VoxelShape collisionShape(Object level, BlockPos pos, CollisionContext context) {
+        return getCollisionShape(level, pos, context);
+    }
+
+    public VoxelShape getOcclusionShape(Object level, BlockPos pos) {
+        return block.getOcclusionShape(this, asIndex(level), pos);
+    }
+
+    public VoxelShape getFace(Object level, BlockPos pos) {
+        return getCollisionShape(level, pos);
+    }
+
+    /** Whether the collision shape covers the whole face on the given side. */
+    public boolean isFaceSturdy(Object level, BlockPos pos, Direction side) {
+        return getCollisionShape(level, pos).isFullFace(side);
+    }
+
+    public boolean isFaceSturdy(Direction side) {
+        return getCollisionShape().isFullFace(side);
+    }
+
+    /** Whether the collision shape covers the top face (UP) or the bottom face (any other side). */
+    public boolean isFaceSturdy(Side side) {
+        return isFaceSturdy(side == Side.UP || side == Side.TOP || side == Side.UPPER ? Direction.UP : Direction.DOWN);
+    }
+
+    public boolean hasFace(Direction side) {
+        return isFaceSturdy(side);
+    }
+
+    public boolean hasSolidFace(Direction side) {
+        return isFaceSturdy(side);
+    }
+
+    public boolean isFaceSolid(Object level, BlockPos pos) {
+        return isFaceSturdy(level, pos, Direction.UP);
+    }
+
+    /** The offset at which a block drawn at pos is moved off the block's centre: none by default. */
+    public Vec3 getOffset(Object level, BlockPos pos) {
+        return Vec3.ZERO;
+    }
+
+    // Placement and survival
+
+    public boolean canSurvive(Object level, BlockPos pos) {
+        return block.canSurvive(this, asIndex(level), packed(pos));
+    }
+
+    public boolean canSurvive(Object level, BlockPos pos, Direction side) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean isValid(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean canPlaceAt(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean canPlace(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean canPlace(Object level, BlockPos pos, Direction side) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean isReplaceable(Object level, BlockPos pos) {
+        return getMaterial().isReplaceable();
+    }
+
+    public boolean isOpaque(Object level, BlockPos pos) {
+        return block.isOpaque(this);
+    }
+
+    /** How much light the block stops: all of it for an opaque block, none otherwise. */
+    public int lightOpacity(Object level, BlockPos pos) {
+        return block.isOpaque(this) ? 15 : 0;
+    }
+
+    public int getOpacity(Object level, BlockPos pos) {
+        return lightOpacity(level, pos);
+    }
+
+    /** The brightness of a face shaded by this block: dim for a solid block, full otherwise. */
+    public float getFill(Object level, BlockPos pos) {
+        return block.hasCollision() ? 0.2F : 1.0F;
+    }
+
+    /** This state as the block's update after the neighbour on the given side changed to neighbor. */
+    public BlockState updateShape(Direction side, BlockState neighbor, app6.RenderContext level, BlockPos pos, BlockPos neighborPos) {
+        return block.updateShape(this, side, neighbor, level, packed(pos), packed(neighborPos));
+    }
+
+    private static SpatialIndex asIndex(Object level) {
+        return level instanceof SpatialIndex ? (SpatialIndex) level : null;
+    }
+
+    private static PackedVec3i packed(BlockPos pos) {
+        return pos instanceof PackedVec3i ? (PackedVec3i) pos : new PackedVec3i(pos);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof BlockState)) {
+            return false;
+        }
+        BlockState state = (BlockState) other;
+        return block == state.block && values.equals(state.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(System.identityHashCode(block), values);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(String.valueOf(block));
+        if (!values.isEmpty()) {
+            text.append('[');
+            String separator = "";
+            for (Map.Entry<Property<?>, Object> entry : values.entrySet()) {
+                text.append(separator).append(entry.getKey().getName()).append('=').append(entry.getValue());
+                separator = ",";
+            }
+            text.append(']');
+        }
+        return text.toString();
+    }
+}

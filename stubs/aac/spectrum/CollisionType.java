@@ -1,0 +1,6 @@
+// Stand-in for the host engine's collision type.
+package aac.spectrum;
+
+public enum CollisionType {
+    ;
+}

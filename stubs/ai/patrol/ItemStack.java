@@ -1,0 +1,305 @@
+// Stand-in for the host engine's item stack: an item, a count, a damage value, a name and tags.
+package ai.patrol;
+
+import aac.spectrum.Base;
+import aac.spectrum.Enchantment;
+import app.search.Block;
+import app3.BufferSegment;
+import app3.Callback;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class ItemStack {
+
+    /** The stack of nothing: no item and a count of 0. */
+    public static final ItemStack EMPTY = new ItemStack((Base) null, 0);
+
+    /** Another name that callers use for {@link #EMPTY}. */
+    public static final ItemStack NONE = EMPTY;
+
+    private final Base item;
+
+    private int count;
+
+    private int damage;
+
+    private int maxDamage;
+
+    private int maxCount = 64;
+
+    private String customName;
+
+    private int flags;
+
+    private int level;
+
+    private int cost;
+
+    private final Map<String, BufferSegment> childTags = new HashMap<>();
+
+    private Callback tag;
+
+    private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+
+    public ItemStack(Base item) {
+        this(item, 1);
+    }
+
+    public ItemStack(Base item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    /** A stack of one block's item. */
+    public ItemStack(Block block) {
+        this(block.asItem(), 1);
+    }
+
+    public ItemStack(Block block, int count) {
+        this(block.asItem(), count);
+    }
+
+    /** A copy of another stack: the same item, count, damage, name and tags. */
+    public ItemStack(ItemStack other) {
+        this(other.item, other.count);
+        this.damage = other.damage;
+        this.maxDamage = other.maxDamage;
+        this.maxCount = other.maxCount;
+        this.customName = other.customName;
+        this.enchantments.putAll(other.enchantments);
+        this.flags = other.flags;
+        this.level = other.level;
+        this.cost = other.cost;
+        this.childTags.putAll(other.childTags);
+        this.tag = other.tag;
+    }
+
+    public Base getItem() {
+        return item;
+    }
+
+    /** The item of this stack, under the name some callers use. */
+    public Base getBase() {
+        return item;
+    }
+
+    /** The item of this stack, as the kind of thing it holds. */
+    public Base getKind() {
+        return item;
+    }
+
+    public Base getValue() {
+        return item;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || item == null || count <= 0;
+    }
+
+    public int getCount() {
+        return isEmpty() ? 0 : count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void grow(int amount) {
+        this.count += amount;
+    }
+
+    public void shrink(int amount) {
+        this.count -= amount;
+    }
+
+    /** Caps the count at the given maximum. */
+    public void clamp(int max) {
+        if (count > max) {
+            count = max;
+        }
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public int getMaxStackSize() {
+        return maxCount;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public boolean isFull() {
+        return count >= maxCount;
+    }
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+
+    public void setMaxDamage(int maxDamage) {
+        this.maxDamage = maxDamage;
+    }
+
+    public void damage(int amount) {
+        this.damage += amount;
+    }
+
+    public void applyDamage(int amount) {
+        damage(amount);
+    }
+
+    /**
+     * Wears the stack by the amount; when that uses it up, the callback gets the entity, the stack
+     * loses one and its wear starts again.
+     */
+    public <E> void damageAndBreak(int amount, E entity, Consumer<E> onBreak) {
+        damage(amount);
+        if (maxDamage > 0 && damage >= maxDamage) {
+            onBreak.accept(entity);
+            shrink(1);
+            damage = 0;
+        }
+    }
+
+    public boolean isDamaged() {
+        return damage > 0;
+    }
+
+    /** Whether the stack can still be used: it holds something and is not worn out. */
+    public boolean canApply() {
+        return !isEmpty() && (maxDamage <= 0 || damage < maxDamage);
+    }
+
+    public boolean isEnchanted() {
+        return !enchantments.isEmpty();
+    }
+
+    public void enchant(Enchantment enchantment, int level) {
+        enchantments.put(enchantment, level);
+    }
+
+    /** The level of the enchantment on this stack, 0 when it has none. */
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return enchantments.getOrDefault(enchantment, 0);
+    }
+
+    public Map<Enchantment, Integer> getEnchantments() {
+        return Collections.unmodifiableMap(enchantments);
+    }
+
+    public String getName() {
+        return customName;
+    }
+
+    public void setName(String name) {
+        this.customName = name;
+    }
+
+    public boolean hasCustomName() {
+        return customName != null;
+    }
+
+    public boolean hasName() {
+        return hasCustomName();
+    }
+
+    /** Whether the stack carries anything besides its item and count: a name, damage or tags. */
+    public boolean hasExtraData() {
+        return customName != null || damage != 0 || !childTags.isEmpty() || !enchantments.isEmpty();
+    }
+
+    public BufferSegment getChildTag(String key) {
+        return childTags.get(key);
+    }
+
+    public BufferSegment getOrCreateChildTag(String key) {
+        return childTags.computeIfAbsent(key, k -> new BufferSegment());
+    }
+
+    public int getId() {
+        return Base.getIdFromItem(item);
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setCost(int cost) {
+        this.cost = cost;
+    }
+
+    public int getCost() {
+        return cost;
+    }
+
+    public Callback getTag() {
+        return tag;
+    }
+
+    public void setTag(Callback tag) {
+        this.tag = tag;
+    }
+
+    /** Writes the item id, count, damage and name into the tag and returns it. */
+    public Callback write(Callback out) {
+        out.putInt("id", Base.getIdFromItem(item));
+        out.putInt("Count", count);
+        out.putInt("Damage", damage);
+        if (customName != null) {
+            out.putString("Name", customName);
+        }
+        if (tag != null) {
+            out.put("tag", tag);
+        }
+        return out;
+    }
+
+    /** The stack that {@link #write} wrote into the tag. */
+    public static ItemStack read(Callback in) {
+        ItemStack stack = new ItemStack(Base.lookup(in.getInt("id")), in.getInt("Count"));
+        stack.damage = in.getInt("Damage");
+        if (in.contains("Name")) {
+            stack.customName = in.getString("Name");
+        }
+        if (in.contains("tag")) {
+            stack.tag = in.getCompound("tag");
+        }
+        return stack;
+    }
+
+    public static ItemStack of(Callback in) {
+        return read(in);
+    }
+
+    public ItemStack copy() {
+        return isEmpty() ? EMPTY : new ItemStack(this);
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}

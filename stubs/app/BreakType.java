@@ -1,0 +1,6 @@
+// Stand-in for the host engine's block render type.
+package app;
+
+public enum BreakType {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's route entity.
+package app;
+
+public class Route {
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host engine's enchantment and item rarity: a named weight.
+package app.ai.goal;
+
+public class GameContext {
+
+    public static final GameContext COMMON = new GameContext("common", 10);
+    public static final GameContext UNCOMMON = new GameContext("uncommon", 5);
+    public static final GameContext RARE = new GameContext("rare", 2);
+    public static final GameContext VERY_RARE = new GameContext("very_rare", 1);
+
+    private final String name;
+
+    private final int weight;
+
+    public GameContext(String name, int weight) {
+        this.name = name;
+        this.weight = weight;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's page loader service.
+package app.ai.goal;
+
+public class PageLoader {
+}

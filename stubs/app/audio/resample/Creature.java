@@ -1,0 +1,409 @@
+// Stand-in for the host engine's living creature: health, effects, held items, a memory and a walk target.
+package app.audio.resample;
+
+import aac.spectrum.Blackboard;
+import ai.patrol.ItemStack;
+import app.curve.DrawContext;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.codec.AttributeKind;
+import app.curve10.agent.Agent;
+import app.render.Entity8;
+import app.sampling.BlockRef;
+import app3.EffectType;
+import app.search2.EntityType;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Creature extends Agent {
+
+    public float bodyYaw;
+    public float prevBodyYaw;
+
+    public float xRot;
+    public float yRot;
+    public float yRotO;
+
+    public int hurtTime;
+    public int deathTime;
+
+    private float health = 20.0F;
+
+    private float maxHealth = 20.0F;
+
+    public float speed;
+
+    private float baseCost;
+
+    private int stage;
+
+    private int maxStage;
+
+    private boolean busy;
+
+    private boolean resting;
+
+    private boolean reachable = true;
+
+    private BlockRef team;
+
+    private PackedVec3i origin;
+
+    private BlockPos targetPosition;
+
+    private boolean navigating;
+
+    private DrawContext lastSound;
+
+    private final Blackboard blackboard = new Blackboard();
+
+    private final Map<EffectType, AttributeInstance> attributes = new HashMap<>();
+
+    private float turnSpeed = 10.0F;
+
+    private final Map<AttributeKind, Float> pathCosts = new EnumMap<>(AttributeKind.class);
+
+    public final List<app.curve6.ActionResult> effects = new ArrayList<>();
+
+    private final Map<ActionResult, ItemStack> heldItems = new EnumMap<>(ActionResult.class);
+
+    public Creature() {
+    }
+
+    public Creature(EntityType<?> type, World world) {
+        super(type, world);
+    }
+
+    /** One attribute of a creature: its base value, kept within the attribute's bounds. */
+    public static class AttributeInstance {
+
+        private final EffectType attribute;
+
+        private double baseValue;
+
+        public AttributeInstance(EffectType attribute) {
+            this.attribute = attribute;
+            this.baseValue = attribute.getDefaultValue();
+        }
+
+        public EffectType getAttribute() {
+            return attribute;
+        }
+
+        public double getBaseValue() {
+            return baseValue;
+        }
+
+        public void setBaseValue(double value) {
+            this.baseValue = attribute.sanitize(value);
+        }
+
+        public double getValue() {
+            return baseValue;
+        }
+    }
+
+    /** The creature's instance of the attribute, made with the attribute's default when first asked for. */
+    public AttributeInstance getAttributeInstance(EffectType attribute) {
+        return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+    }
+
+    public double getAttributeValue(EffectType attribute) {
+        return getAttributeInstance(attribute).getValue();
+    }
+
+    public double getAttribute(EffectType attribute) {
+        return getAttributeValue(attribute);
+    }
+
+    public double getAttributeBaseValue(EffectType attribute) {
+        return getAttributeInstance(attribute).getBaseValue();
+    }
+
+    /** Sets the base values that the builder holds. */
+    public void applyAttributes(attribute.map.AttributeModifierMap map) {
+        map.applyTo(this);
+    }
+
+    /** What walking through a node of the kind costs the creature; 0 until set. */
+    public float getAttribute(AttributeKind kind) {
+        return pathCosts.getOrDefault(kind, 0.0F);
+    }
+
+    public float getPathfindingMalus(AttributeKind kind) {
+        return getAttribute(kind);
+    }
+
+    public void setPathfindingMalus(AttributeKind kind, float cost) {
+        pathCosts.put(kind, cost);
+    }
+
+    public float getTurnSpeed() {
+        return turnSpeed;
+    }
+
+    public void setTurnSpeed(float turnSpeed) {
+        this.turnSpeed = turnSpeed;
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(maxHealth, health));
+        if (this.health <= 0.0F) {
+            kill();
+        }
+    }
+
+    public float getMaxHealth() {
+        return maxHealth;
+    }
+
+    public void setMaxHealth(float maxHealth) {
+        this.maxHealth = maxHealth;
+    }
+
+    /** Whether the creature is still there to act on: alive and not removed. */
+    public boolean isValid() {
+        return isAlive();
+    }
+
+    public void addEffect(app.curve6.ActionResult effect) {
+        effects.add(effect);
+    }
+
+    /** Another name that callers use for {@link #addEffect}. */
+    public void applyAction(app.curve6.ActionResult effect) {
+        addEffect(effect);
+    }
+
+    public List<app.curve6.ActionResult> getEffects() {
+        return effects;
+    }
+
+    /** The stack held in the given hand, or the empty stack. */
+    public ItemStack find(ActionResult hand) {
+        return heldItems.getOrDefault(hand, ItemStack.EMPTY);
+    }
+
+    /** The stack in the main hand. */
+    public ItemStack getStack() {
+        return find(ActionResult.DEFAULT);
+    }
+
+    public ItemStack getStack(ActionResult hand) {
+        return find(hand);
+    }
+
+    public void setStack(ActionResult hand, ItemStack stack) {
+        heldItems.put(hand, stack);
+    }
+
+    /** Whether any hand holds a stack of the same item as the given one. */
+    public boolean hasItem(ItemStack stack) {
+        for (ItemStack held : heldItems.values()) {
+            if (!held.isEmpty() && held.getItem() == stack.getItem()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Blackboard getBlackboard() {
+        return blackboard;
+    }
+
+    public Blackboard getMemory() {
+        return blackboard;
+    }
+
+    public Blackboard getStore() {
+        return blackboard;
+    }
+
+    public Blackboard getHolder() {
+        return blackboard;
+    }
+
+    public BlockRef getBlock() {
+        return getBlockRef();
+    }
+
+    public EntityType<?> getKind() {
+        return getType();
+    }
+
+    public EntityType<?> getSlot() {
+        return getType();
+    }
+
+    public BlockRef getTeam() {
+        return team;
+    }
+
+    public void setTeam(BlockRef team) {
+        this.team = team;
+    }
+
+    /** Same team, or the same creature. */
+    public boolean isAlliedTo(Entity8 other) {
+        if (other == this) {
+            return true;
+        }
+        return team != null && other instanceof Creature && team == ((Creature) other).team;
+    }
+
+    /** The height at the given fraction of the creature's height above its feet. */
+    public double getEyeY(double fraction) {
+        return getY() + height * fraction;
+    }
+
+    public double getYAt(double fraction) {
+        return getEyeY(fraction);
+    }
+
+    public float getRadius() {
+        return width / 2.0F;
+    }
+
+    public double distanceSq(double px, double py, double pz) {
+        return distanceSquared(px, py, pz);
+    }
+
+    public double distanceSq(Entity other) {
+        return distanceSquared(other.getX(), other.getY(), other.getZ());
+    }
+
+    public double length(double dx, double dy, double dz) {
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    public BlockPos position() {
+        return getBlockPos();
+    }
+
+    /** Where the creature came from, once set. */
+    public PackedVec3i getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(PackedVec3i origin) {
+        this.origin = origin;
+    }
+
+    public float getBaseCost() {
+        return baseCost;
+    }
+
+    public void setBaseCost(float baseCost) {
+        this.baseCost = baseCost;
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
+    }
+
+    public int getMaxStage() {
+        return maxStage;
+    }
+
+    public void setMaxStage(int maxStage) {
+        this.maxStage = maxStage;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public boolean isResting() {
+        return resting;
+    }
+
+    public void startResting() {
+        this.resting = true;
+    }
+
+    /** Rests at the given place: it becomes the creature's origin. */
+    public void startResting(PackedVec3i pos) {
+        this.origin = pos;
+        startResting();
+    }
+
+    public void stopResting() {
+        this.resting = false;
+    }
+
+    public boolean isReachable() {
+        return reachable;
+    }
+
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public BlockPos getTargetPosition() {
+        return targetPosition;
+    }
+
+    public boolean isNavigating() {
+        return navigating;
+    }
+
+    /** Sets out for the position; true when the creature is not already there. */
+    public boolean tryMoveTo(double x, double y, double z, boolean run) {
+        BlockPos target = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        this.navigating = !target.equals(getBlockPos());
+        this.targetPosition = target;
+        return navigating;
+    }
+
+    public void stopNavigating_() {
+        this.navigating = false;
+    }
+
+    /** Plays a sound at the creature at the given volume and pitch. */
+    public void renderPart(DrawContext sound, float volume, float pitch) {
+        this.lastSound = sound;
+    }
+
+    public DrawContext getLastSound() {
+        return lastSound;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        effects.removeIf(effect -> !effect.tick());
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        if (!isAlive()) {
+            deathTime++;
+        }
+    }
+}

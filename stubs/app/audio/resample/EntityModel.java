@@ -1,0 +1,47 @@
+// Stand-in for the host engine's entity model: the parts of an entity, posed for each frame.
+package app.audio.resample;
+
+import java.util.function.Function;
+
+import aac.spectrum.ResourceLocation;
+import app.curve8.ModelPart;
+
+public abstract class EntityModel<T> {
+
+    /** Makes the render type that draws this model with a texture. */
+    protected final Function<ResourceLocation, ?> renderType;
+
+    public int textureWidth = 64;
+
+    public int textureHeight = 32;
+
+    public float swingProgress;
+
+    public boolean isSitting;
+
+    public boolean isChild = true;
+
+    public EntityModel() {
+        this(location -> location);
+    }
+
+    public EntityModel(Function<ResourceLocation, ?> renderType) {
+        this.renderType = renderType;
+    }
+
+    /** The render type for drawing this model with the given texture. */
+    public Object getRenderType(ResourceLocation texture) {
+        return renderType.apply(texture);
+    }
+
+    /** Takes a part that is built for this model; models that keep a list of parts override it. */
+    public void accept(ModelPart part) {
+    }
+
+    /** Copies the pose flags of this model onto another. */
+    public void copyModelAttributesTo(EntityModel<T> other) {
+        other.swingProgress = swingProgress;
+        other.isSitting = isSitting;
+        other.isChild = isChild;
+    }
+}

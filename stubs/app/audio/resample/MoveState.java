@@ -1,0 +1,47 @@
+// Stand-in for the host engine's status effect: a named effect that creatures carry for a while.
+package app.audio.resample;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MoveState {
+
+    private static final List<MoveState> ALL = new ArrayList<>();
+
+    public static final MoveState IDLE = new MoveState("idle");
+    public static final MoveState ACTING = new MoveState("acting");
+    public static final MoveState BACK = new MoveState("back");
+    public static final MoveState BLOCKED = new MoveState("blocked");
+    public static final MoveState DOWN = new MoveState("down");
+    public static final MoveState FORWARD = new MoveState("forward");
+    public static final MoveState HALTED = new MoveState("halted");
+    public static final MoveState JUMP = new MoveState("jump");
+    public static final MoveState LEFT = new MoveState("left");
+    public static final MoveState PAUSED = new MoveState("paused");
+    public static final MoveState RIGHT = new MoveState("right");
+    public static final MoveState ROUTE = new MoveState("route");
+    public static final MoveState SLOW = new MoveState("slow");
+    public static final MoveState UP = new MoveState("up");
+    public static final MoveState WALK = new MoveState("walk");
+
+    private final String name;
+
+    public MoveState(String name) {
+        this.name = name;
+        ALL.add(this);
+    }
+
+    public static List<MoveState> values() {
+        return Collections.unmodifiableList(ALL);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

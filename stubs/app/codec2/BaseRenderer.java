@@ -1,0 +1,118 @@
+// Stand-in for the host engine's structure start: the pieces of one structure laid out from a chunk.
+package app.codec2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ai.patrol.ChunkGenerator;
+import ai.patrol.FeatureConfig3;
+import app.curve11.Context2;
+import app.curve18.CurveSampler;
+import app.curve2.Feature;
+import app.geom.CurveFlattener;
+import app.search.BlockSetter;
+import app.search.Constraints;
+import app4.BaseFeature;
+import app4.ConfigHolder;
+
+public abstract class BaseRenderer<C> {
+
+    private final Feature feature;
+
+    private final int chunkX;
+
+    private final int chunkZ;
+
+    /** The box around the pieces, as the structure gives it. */
+    private final Object bounds;
+
+    private final int references;
+
+    private final long seed;
+
+    /** The pieces laid out so far. */
+    protected final List<Object> components = new ArrayList<>();
+
+    public BaseRenderer(Feature feature, int chunkX, int chunkZ, BlockSetter bounds, int references, long seed) {
+        this(feature, chunkX, chunkZ, (Object) bounds, references, seed);
+    }
+
+    public BaseRenderer(Feature feature, int chunkX, int chunkZ, Constraints bounds, int references, long seed) {
+        this(feature, chunkX, chunkZ, (Object) bounds, references, seed);
+    }
+
+    private BaseRenderer(Feature feature, int chunkX, int chunkZ, Object bounds, int references, long seed) {
+        this.feature = feature;
+        this.chunkX = chunkX;
+        this.chunkZ = chunkZ;
+        this.bounds = bounds;
+        this.references = references;
+        this.seed = seed;
+    }
+
+    public Feature getFeature() {
+        return feature;
+    }
+
+    public int getChunkX() {
+        return chunkX;
+    }
+
+    public int getChunkZ() {
+        return chunkZ;
+    }
+
+    public Object getBounds() {
+        return bounds;
+    }
+
+    public int getReferences() {
+        return references;
+    }
+
+    public long getSeed() {
+        return seed;
+    }
+
+    public List<Object> getComponents() {
+        return components;
+    }
+
+    /** A start is valid once it has pieces. */
+    public boolean isValid() {
+        return !components.isEmpty();
+    }
+
+    /**
+     * The ways structures lay out their pieces; the host calls the one the structure overrides.
+     * The start itself lays out nothing.
+     */
+    public void evolve(ChunkGenerator generator, Context2 templates, int chunkX, int chunkZ, BaseFeature biome,
+        ConfigHolder config) {
+    }
+
+    public void drawTile(ChunkGenerator generator, Context2 templates, int chunkX, int chunkZ, BaseFeature biome,
+        ConfigHolder config) {
+    }
+
+    public void buildCurve(FeatureConfig3 config, settings.Settings4 settings, int chunkX, int chunkZ,
+        BaseFeature biome, ConfigHolder options) {
+    }
+
+    public void layoutText(FeatureConfig3 config, app11.Settings4 settings, int chunkX, int chunkZ,
+        BaseFeature biome, ConfigHolder options) {
+    }
+
+    /** The sampling walks that structures override; the start adds nothing to them. */
+    public void search(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void renderSegment(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void paintCurve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's plant block.
+package app.codec2;
+
+public class PlantBlock {
+}

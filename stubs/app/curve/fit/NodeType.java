@@ -1,0 +1,5 @@
+// Stand-in for the host engine's registered type of a node.
+package app.curve.fit;
+
+public class NodeType<T> {
+}

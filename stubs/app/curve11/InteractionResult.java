@@ -1,0 +1,41 @@
+// Stand-in for the host engine's interaction result: whether an interaction was used.
+package app.curve11;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL,
+    FAILURE,
+    NONE;
+
+    /** SUCCESS on the client side, where the hand swings; CONSUME on the server side. */
+    public static InteractionResult sidedSuccess(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+
+    public static InteractionResult success(boolean clientSide) {
+        return sidedSuccess(clientSide);
+    }
+
+    public static InteractionResult of(boolean clientSide) {
+        return sidedSuccess(clientSide);
+    }
+
+    public static InteractionResult ok(boolean clientSide) {
+        return sidedSuccess(clientSide);
+    }
+
+    /** SUCCESS when the action happened, PASS when it did not. */
+    public static InteractionResult fromBoolean(boolean done) {
+        return done ? SUCCESS : PASS;
+    }
+
+    public boolean consumesAction() {
+        return this == SUCCESS || this == CONSUME;
+    }
+
+    public boolean shouldSwing() {
+        return this == SUCCESS;
+    }
+}

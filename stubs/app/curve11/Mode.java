@@ -1,0 +1,11 @@
+// Stand-in for the host engine's boolean shape operations: how two shapes combine.
+package app.curve11;
+
+public enum Mode {
+    /** True where both shapes are filled. */
+    OVERLAP;
+
+    public boolean apply(boolean first, boolean second) {
+        return first && second;
+    }
+}

@@ -1,0 +1,171 @@
+// Stand-in for the host engine's targeting conditions: a range, whether sight is needed, and a filter that a target must pass.
+package app.curve11;
+
+import java.util.function.Predicate;
+
+import app.audio.resample.Creature;
+import app.render.Entity;
+
+public class PathSearch {
+
+    /** How far a target may be; 0 or less means any distance. */
+    private double range = -1.0;
+
+    private boolean needsSight = true;
+
+    private boolean allowInvulnerable;
+
+    private boolean allowSameTeam;
+
+    private boolean allowNonAttackable;
+
+    private Predicate<? super Creature> filter;
+
+    private Object route;
+
+    public PathSearch setRange(double range) {
+        this.range = range;
+        return this;
+    }
+
+    public PathSearch withRange(float range) {
+        return setRange(range);
+    }
+
+    public PathSearch setRadius(double range) {
+        return setRange(range);
+    }
+
+    public PathSearch withRadius(double range) {
+        return setRange(range);
+    }
+
+    /** Targets behind walls count too. */
+    public PathSearch ignoreWalls() {
+        needsSight = false;
+        return this;
+    }
+
+    public PathSearch setCheckVisibility() {
+        needsSight = false;
+        return this;
+    }
+
+    public PathSearch withCache() {
+        needsSight = false;
+        return this;
+    }
+
+    public PathSearch setStrength() {
+        allowInvulnerable = true;
+        return this;
+    }
+
+    public PathSearch skipCreatures() {
+        allowInvulnerable = true;
+        return this;
+    }
+
+    public PathSearch setDepth() {
+        allowSameTeam = true;
+        return this;
+    }
+
+    public PathSearch withDiagonal() {
+        allowSameTeam = true;
+        return this;
+    }
+
+    public PathSearch setSpeed() {
+        allowNonAttackable = true;
+        return this;
+    }
+
+    public PathSearch allowTargetsOnly() {
+        allowNonAttackable = true;
+        return this;
+    }
+
+    /** The conditions with nothing changed. */
+    public PathSearch withDefaults() {
+        return this;
+    }
+
+    public PathSearch setTargetFilter(Predicate<? super Creature> filter) {
+        this.filter = filter;
+        return this;
+    }
+
+    public PathSearch withPredicate(Predicate<? super Creature> filter) {
+        return setTargetFilter(filter);
+    }
+
+    public PathSearch withFilter(Predicate<? super Creature> filter) {
+        return setTargetFilter(filter);
+    }
+
+    public PathSearch map(Predicate<? super Creature> filter) {
+        return setTargetFilter(filter);
+    }
+
+    /** The route targets are looked for along. */
+    public PathSearch withRoute(Object route) {
+        this.route = route;
+        return this;
+    }
+
+    public Object getRoute() {
+        return route;
+    }
+
+    public PathSearch build() {
+        return this;
+    }
+
+    public PathSearch create() {
+        return this;
+    }
+
+    public double getRange() {
+        return range;
+    }
+
+    public boolean needsSight() {
+        return needsSight;
+    }
+
+    public boolean allowsInvulnerable() {
+        return allowInvulnerable;
+    }
+
+    public boolean allowsSameTeam() {
+        return allowSameTeam;
+    }
+
+    public boolean allowsNonAttackable() {
+        return allowNonAttackable;
+    }
+
+    /**
+     * Whether the target passes: it exists, it passes the filter, and, where both an observer and
+     * a range are given, it is within the range of the observer.
+     */
+    public boolean canSee(Entity observer, Creature target) {
+        if (target == null) {
+            return false;
+        }
+        if (filter != null && !filter.test(target)) {
+            return false;
+        }
+        return observer == null || range <= 0.0 || observer.distanceSqr(target) <= range * range;
+    }
+
+    public boolean matches(Entity observer, Creature target) {
+        return canSee(observer, target);
+    }
+
+    /** The same test for an observer that is not an entity, such as a world: no range applies. */
+    public boolean canPass(Object observer, Creature target) {
+        return canSee(observer instanceof Entity ? (Entity) observer : null, target);
+    }
+}

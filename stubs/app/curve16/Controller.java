@@ -1,0 +1,5 @@
+// Stand-in for the host engine's entity.
+package app.curve16;
+
+public class Controller {
+}

@@ -1,0 +1,49 @@
+// Stand-in for the host engine's block item: an item that places its block.
+package app.curve17;
+
+import aac.spectrum.Base;
+import aac.spectrum.BlockState;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.search.Block;
+import app3.Actor;
+
+public class IndexedPage extends Base {
+
+    private final Block block;
+
+    public IndexedPage(Block block, Object properties) {
+        super(properties);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public Block getPlacedBlock() {
+        return block;
+    }
+
+    /** The state placed for the actor: the block's default state. */
+    public BlockState findNode(Actor actor) {
+        return block.defaultState();
+    }
+
+    /** Whether the state may be placed; the stand-in world has nothing in the way. */
+    public boolean accepts(Actor actor, BlockState state) {
+        return state != null;
+    }
+
+    public void layoutSegments(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void fillCurve(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+}

@@ -1,0 +1,171 @@
+// Stand-in for the host engine's double vector (Vec3): three double coordinates, immutable; every
+// operation gives a new vector.
+package app.curve18;
+
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+
+public class Vec3 {
+
+    public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
+
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** The lower corner of the block. */
+    public static Vec3 of(BlockPos pos) {
+        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
+    }
+
+    /** The centre of the block. */
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public Vec3 add(Vec3 other) {
+        return add(other.x, other.y, other.z);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    public Vec3 addVector(double dx, double dy, double dz) {
+        return add(dx, dy, dz);
+    }
+
+    public Vec3 move(double dx, double dy, double dz) {
+        return add(dx, dy, dz);
+    }
+
+    public Vec3 subtract(Vec3 other) {
+        return add(-other.x, -other.y, -other.z);
+    }
+
+    public Vec3 subtract(double dx, double dy, double dz) {
+        return add(-dx, -dy, -dz);
+    }
+
+    public Vec3 scale(double factor) {
+        return new Vec3(x * factor, y * factor, z * factor);
+    }
+
+    public Vec3 multiply(double fx, double fy, double fz) {
+        return new Vec3(x * fx, y * fy, z * fz);
+    }
+
+    public Vec3 reversed() {
+        return scale(-1.0D);
+    }
+
+    public double dot(Vec3 other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+
+    public Vec3 cross(Vec3 other) {
+        return new Vec3(y * other.z - z * other.y, z * other.x - x * other.z, x * other.y - y * other.x);
+    }
+
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    /** This vector's direction with the given length; the zero vector stays zero. */
+    public Vec3 length(double length) {
+        return normalize().scale(length);
+    }
+
+    public double horizontalDistance() {
+        return Math.sqrt(x * x + z * z);
+    }
+
+    /** This vector scaled to length 1; a vector shorter than 1.0E-4 gives the zero vector. */
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-4D ? ZERO : new Vec3(x / length, y / length, z / length);
+    }
+
+    public double distanceToSqr(Vec3 other) {
+        double dx = other.x - x;
+        double dy = other.y - y;
+        double dz = other.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(double px, double py, double pz) {
+        return distanceToSqr(new Vec3(px, py, pz));
+    }
+
+    public double distanceTo(Vec3 other) {
+        return Math.sqrt(distanceToSqr(other));
+    }
+
+    public boolean closerThan(Vec3 other, double distance) {
+        return distanceToSqr(other) < distance * distance;
+    }
+
+    /** The point fraction of the way from this one to other. */
+    public Vec3 lerp(Vec3 other, double fraction) {
+        return new Vec3(x + (other.x - x) * fraction, y + (other.y - y) * fraction, z + (other.z - z) * fraction);
+    }
+
+    /** The block that holds this point. */
+    public PackedVec3i toBlockPos() {
+        return new PackedVec3i(x, y, z);
+    }
+
+    /** The block that holds this point, packed in one long. */
+    public long toLong() {
+        return toBlockPos().asLong();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Vec3)) {
+            return false;
+        }
+        Vec3 vec = (Vec3) other;
+        return Double.compare(vec.x, x) == 0 && Double.compare(vec.y, y) == 0 && Double.compare(vec.z, z) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        long bits = Double.doubleToLongBits(x);
+        int hash = (int) (bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(y);
+        hash = 31 * hash + (int) (bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(z);
+        return 31 * hash + (int) (bits ^ bits >>> 32);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}

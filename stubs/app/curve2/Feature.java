@@ -1,0 +1,427 @@
+// Stand-in for the host engine's world-generation feature: a named kind of thing placed in a world, with its configuration codec.
+package app.curve2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import com.mojang.serialization.Codec;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.RandomSource;
+import ai.patrol.ChunkGenerator;
+import ai.patrol.FeatureConfig3;
+import app.audio.resample2.Vector3;
+import app.codec2.FeatureConfig;
+import app.curve12.TrunkPlacerType;
+import app.curve15.BoxDefinition;
+import app.curve18.CurveSampler;
+import app.curve20.Drawable;
+import app.curve5.ChunkContext;
+import app.curve7.World2;
+import app.curve8.CurveSegments;
+import app.geom.CurveFlattener;
+import app.geometry.Blocks;
+import app.math.FeatureSupplier;
+import app.math.InterpolationSearch;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.ChildChoice;
+import app.search.Block;
+import app.search.BlockSetter;
+import app.search.Constraints;
+import app2.WorldGenLevel;
+import app4.BaseFeature;
+import app4.ConfigHolder;
+import app5.IntProvider;
+import app6.RenderContext;
+import app7.Bounds2;
+import config.PlacementConfig;
+
+/**
+ * A feature has a name and the codec of its configuration; {@link #withConfiguration} pairs it
+ * with one configuration. The place methods are the hooks that the host calls to place the
+ * feature; the plain feature places nothing and leaves each of them to the kinds that extend it.
+ * Trunk placers built on this class keep their heights and their placer type.
+ */
+public abstract class Feature<C> {
+
+    /** Every named feature, by name. */
+    public static final Map<String, Feature<?>> REGISTRY = new LinkedHashMap<>();
+    public static final Feature<Object> NONE = register("none");
+    public static final Feature<Object> WALK = register("walk");
+    public static final Feature<Object> DEFAULT = register("default");
+    public static final Feature<Object> CLUSTER = register("cluster");
+    public static final Feature<Object> POOL = register("pool");
+    public static final Feature<Object> MOUND = register("mound");
+    public static final Feature<Object> DEPOSIT = register("deposit");
+    public static final Feature<Object> PATCH = register("patch");
+    public static final Feature<Object> SPRING = register("spring");
+    public static final Feature<Object> ORE = register("ore");
+    public static final Feature<Object> BASE = register("base");
+    public static final Feature<Object> PLACE = register("place");
+    public static final Feature<Object> GRASS = register("grass");
+    public static final Feature<Object> LAKE = register("lake");
+    public static final Feature<Object> FIXED = register("fixed");
+    public static final Feature<Object> NOISY = register("noisy");
+    public static final Feature<Object> SCATTER = register("scatter");
+    public static final Feature<Object> LAYER = register("layer");
+    public static final Feature<Object> COLUMN = register("column");
+    public static final Feature<Object> TREE = register("tree");
+    public static final Feature<Object> PRIMARY = register("primary");
+    public static final Feature<Object> SECONDARY = register("secondary");
+    public static final Feature<Object> TARGET_FEATURE = register("target_feature");
+    public static final Feature<Object> builder = register("builder");
+
+    private final Codec<C> codec;
+    private final C defaultConfig;
+    private final int[] heights;
+    private final TrunkPlacerType<?> placerType;
+    private String name;
+    private FeatureSupplier<FeatureConfig> factory;
+
+    public Feature(Codec<C> codec) {
+        this.codec = codec;
+        this.defaultConfig = null;
+        this.heights = new int[0];
+        this.placerType = null;
+    }
+
+    /** A feature that places itself with one configuration unless given another. */
+    public Feature(C defaultConfig) {
+        this.codec = null;
+        this.defaultConfig = defaultConfig;
+        this.heights = new int[0];
+        this.placerType = null;
+    }
+
+    /** A trunk placer: its base height, its random height parts, and its placer type. */
+    public Feature(int baseHeight, int heightRandA, int heightRandB, int heightRandC, int heightRandD,
+            TrunkPlacerType<?> placerType) {
+        this.codec = null;
+        this.defaultConfig = null;
+        this.heights = new int[] {baseHeight, heightRandA, heightRandB, heightRandC, heightRandD};
+        this.placerType = placerType;
+    }
+
+    private static Feature<Object> register(String name) {
+        Feature<Object> feature = new Feature<Object>((Codec<Object>) null) {
+        };
+        feature.name = name;
+        REGISTRY.put(name, feature);
+        return feature;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Codec<C> codec() {
+        return codec;
+    }
+
+    public C getDefaultConfig() {
+        return defaultConfig;
+    }
+
+    /** The heights a trunk placer was built with: base height, then the random parts. */
+    public int[] getHeights() {
+        return heights.clone();
+    }
+
+    public TrunkPlacerType<?> getPlacerType() {
+        return placerType;
+    }
+
+    /** Whether the block is the air block. */
+    public static boolean isAir(Block block) {
+        return block == Blocks.AIR;
+    }
+
+    @Override
+    public String toString() {
+        return name != null ? name : getClass().getSimpleName();
+    }
+
+    // This feature paired with one configuration, under the names the callers use
+
+    public ChildChoice<C, Feature<C>> withConfiguration(C config) {
+        return new ChildChoice<>(this, config);
+    }
+
+    public ChildChoice<C, Feature<C>> configured(C config) {
+        return withConfiguration(config);
+    }
+
+    public ChildChoice<C, Feature<C>> create(C config) {
+        return withConfiguration(config);
+    }
+
+    public ChildChoice<C, Feature<C>> on(C config) {
+        return withConfiguration(config);
+    }
+
+    public ChildChoice<C, Feature<C>> of(C config) {
+        return withConfiguration(config);
+    }
+
+    public ChildChoice<C, Feature<C>> withSpec(C config) {
+        return withConfiguration(config);
+    }
+
+    public ChildChoice<C, Feature<C>> pick(C config) {
+        return withConfiguration(config);
+    }
+
+    // The place hooks. The plain feature places nothing; the kinds that extend it override the
+    // hook they are placed through.
+
+    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
+        return false;
+    }
+
+    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
+        return false;
+    }
+
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, PackedVec3i pos, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean place(ChunkGenerator generator, Vector3 origin, long seed, RandomSource random, int chunkX, int chunkZ, BaseFeature biome, Bounds2 bounds, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
+        return place(level, structures, generator, random, pos, config);
+    }
+
+    public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, ConfigHolder config) {
+        return place(level, structures, generator, random, pos, config);
+    }
+
+    public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
+        return place(level, structures, generator, random, pos, config);
+    }
+
+    public boolean spawnMobs(WorldGenLevel level, World2 structures, FeatureConfig3 settings, Random random, PackedVec3i pos, ConfigHolder config) {
+        return false;
+    }
+
+    public boolean tryGenerate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, FeatureConfig config) {
+        return false;
+    }
+
+    public boolean generateTree(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ChunkContext config) {
+        return false;
+    }
+
+    public boolean carve(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
+        return false;
+    }
+
+    public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, Object options, Random random, BlockPos pos, C config) {
+        return false;
+    }
+
+    /** Carves along the given positions; the plain feature carves nothing. */
+    public void carve(RenderContext level, Random random, List<BlockPos> path, List<BlockPos> edges, Set<BlockPos> carved, Constraints constraints) {
+    }
+
+    /** Lays out foliage around an attachment point; the plain feature lays out nothing. */
+    public void generate(CurveSegments level, Random random, ChunkContext config, int trunkHeight, FeaturePlacement attachment,
+            int foliageHeight, int radius, Set<PackedVec3i> leaves, int offset, BlockSetter box) {
+    }
+
+    /** Decorates one placed position; the plain feature adds nothing. */
+    public void decorate(Drawable target, PackedVec3i pos, BlockState state) {
+    }
+
+    /** Whether the offset (x, z) from the centre lies inside the radius. */
+    public boolean isWithinRadius(Random random, int x, int y, int z, int radius, boolean giantTrunk) {
+        return x * x + z * z <= radius * radius;
+    }
+
+    public boolean allowsReplacement() {
+        return true;
+    }
+
+    // The positions a placement decorator turns one position into: the plain decorator keeps it.
+
+    public Stream<BlockPos> generate(RenderContext level, ChunkGenerator generator, Random random, PlacementConfig config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<BlockPos> generatePositions(RenderContext level, ChunkGenerator generator, Random random, FeatureConfig config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<BlockPos> scatterPlacements(RenderContext level, ChunkGenerator generator, Random random, FeatureConfig config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<PackedVec3i> generatePositions(Random random, FeatureConfig config, PackedVec3i pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<BlockPos> generatePositions(Random random, IntProvider config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<BlockPos> getPositions(Random random, FeatureConfig config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
+    public Stream<PackedVec3i> place(Random random, FeatureConfig config, PackedVec3i pos) {
+        return Stream.of(pos);
+    }
+
+    // What a structure feature offers
+
+    /** The factory of this feature's structure starts, as setFactory stored it. */
+    public FeatureSupplier<FeatureConfig> getFactory() {
+        return factory;
+    }
+
+    public void setFactory(FeatureSupplier<FeatureConfig> factory) {
+        this.factory = factory;
+    }
+
+    public FeatureSupplier<FeatureConfig> createSupplier() {
+        return getFactory();
+    }
+
+    /** The spawn entries of the structure; the plain feature spawns nothing of its own. */
+    public List<BoxDefinition> getPrimaryEntries() {
+        return List.of();
+    }
+
+    public List<BoxDefinition> getSecondaryEntries() {
+        return List.of();
+    }
+
+    // The sampling walk: without a walk of its own a feature hands the whole table over at once.
+
+    public void apply(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void buildColumn(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carve(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carveChunk(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carveColumn(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carvePath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carveSurface(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void decorate(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillColumns(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillDisk(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillSpline(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillTerrain(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void generate(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void generateChunk(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void generatePath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void generateTerrain(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void interpolateSegments(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void place(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void placeFeature(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void placeLeaves(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void postProcess(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void processSamples(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void smoothPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void tickSpawner(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+}

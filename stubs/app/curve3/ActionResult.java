@@ -1,0 +1,17 @@
+// Stand-in for the host engine's interaction hand and action outcome: the named constants interactions pass around.
+package app.curve3;
+
+public enum ActionResult {
+    SUCCESS,
+    ACCEPT,
+    CANDIDATE,
+    COMPONENT,
+    DEFAULT,
+    IDLE,
+    PASS,
+    REJECT;
+
+    public boolean isAccepted() {
+        return this == SUCCESS || this == ACCEPT;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host engine's interaction hands.
+package app.curve3;
+
+public enum Candidate2 {
+    ;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host engine's block material: what a block is made of.
+package app.curve3;
+
+public class CurveFitConfig {
+
+}

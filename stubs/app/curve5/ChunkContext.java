@@ -1,0 +1,5 @@
+// Stand-in for the host engine's tree feature configuration.
+package app.curve5;
+
+public class ChunkContext {
+}

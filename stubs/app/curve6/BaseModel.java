@@ -1,0 +1,63 @@
+// Stand-in for the host engine's model base classes that entity models extend: a biped (a model
+// size, a vertical offset and a texture size) or an ageable model (how a young one's head is drawn).
+package app.curve6;
+
+import app.curve17.FishHookEntity;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.geom.ModelBase;
+import app.geom.Region;
+import app.render.Entity;
+import app.search2.SplinePath;
+
+public class BaseModel extends ModelBase<Entity> {
+
+    public BaseModel() {
+    }
+
+    public BaseModel(boolean scaleHead, float childHeadOffsetY, float childHeadOffsetZ) {
+        super(scaleHead, childHeadOffsetY, childHeadOffsetZ);
+    }
+
+    public BaseModel(float modelSize, int textureWidth, int textureHeight) {
+        this(modelSize, 0.0F, textureWidth, textureHeight);
+    }
+
+    public BaseModel(float modelSize, float yOffset, int textureWidth, int textureHeight) {
+        this.textureWidth = textureWidth;
+        this.textureHeight = textureHeight;
+    }
+
+    /** Pose hooks for the entity kinds that models of this base are written for. */
+    public void setRotationAngles(AbstractAgent entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    public void setRotationAngles(FishHookEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    public void setLivingAnimations(app.audio.resample.Creature entity, float limbSwing, float limbSwingAmount,
+        float partialTicks) {
+    }
+
+    public void applyPoseAnimation(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+    }
+
+    public void animateState(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    public void renderBody(Region side, SplinePath matrix) {
+    }
+
+    /** The sampling walks that models override; the model itself adds nothing to them. */
+    public void updateMotion(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void renderTrail(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void updateTailSegments(CurveSampler sampler, CurveFlattener flattener) {
+    }
+}

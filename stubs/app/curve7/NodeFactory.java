@@ -1,0 +1,5 @@
+// Stand-in for the host engine's node factory.
+package app.curve7;
+
+public class NodeFactory {
+}

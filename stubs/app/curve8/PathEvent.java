@@ -1,0 +1,274 @@
+// Stand-in for the host engine's widget: a named box in a container, at a position and size, with a style,
+// a description and a change callback, and child widgets.
+package app.curve8;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.ai.goal.Callback;
+import app.curve18.CurveSampler;
+import app.curve19.SampleRange;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.sampling.Container2;
+
+/**
+ * Positions are relative to the parent widget, or to the container for a top-level widget. The
+ * widget keeps the last mouse position it was told of, the times it was drawn, and whether it is
+ * pressed.
+ */
+public abstract class PathEvent {
+
+    private final Container2 container;
+
+    private final String name;
+
+    public int x;
+
+    public int y;
+
+    public int width;
+
+    public int height;
+
+    private final SampleRange range;
+
+    private final String description;
+
+    private final Callback callback;
+
+    private final boolean mirrored;
+
+    private PathEvent parent;
+
+    private final List<PathEvent> children = new ArrayList<>();
+
+    private int mouseX;
+
+    private int mouseY;
+
+    private boolean pressed;
+
+    private int changes;
+
+    private int frames;
+
+    public PathEvent(Container2 container, String name, int x, int y, int width, int height, boolean mirrored) {
+        this(container, name, x, y, width, height, null, null, null, mirrored);
+    }
+
+    public PathEvent(Container2 container, String name, int x, int y, int width, int height, SampleRange range,
+            boolean mirrored) {
+        this(container, name, x, y, width, height, range, null, null, mirrored);
+    }
+
+    public PathEvent(Container2 container, String name, int x, int y, int width, int height, SampleRange range,
+            String description, boolean mirrored) {
+        this(container, name, x, y, width, height, range, description, null, mirrored);
+    }
+
+    public PathEvent(Container2 container, String name, int x, int y, int width, int height, SampleRange range,
+            String description, Callback callback, boolean mirrored) {
+        this.container = container;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.range = range;
+        this.description = description;
+        this.callback = callback;
+        this.mirrored = mirrored;
+    }
+
+    public Container2 getContainer() {
+        return container;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public SampleRange getStyle() {
+        return range;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Callback getCallback() {
+        return callback;
+    }
+
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public PathEvent getParent() {
+        return parent;
+    }
+
+    /** The x position on screen: this widget's plus its parents'. */
+    public int getAbsoluteX() {
+        return parent == null ? x : parent.getAbsoluteX() + x;
+    }
+
+    public int getAbsoluteY() {
+        return parent == null ? y : parent.getAbsoluteY() + y;
+    }
+
+    public int getMouseX() {
+        return mouseX;
+    }
+
+    public int getMouseY() {
+        return mouseY;
+    }
+
+    /** Whether the last mouse position lies in the box. */
+    public boolean isHovered() {
+        return isInside(mouseX, mouseY);
+    }
+
+    public boolean isPressed() {
+        return pressed;
+    }
+
+    public int getChanges() {
+        return changes;
+    }
+
+    public int getFrames() {
+        return frames;
+    }
+
+    public void addChild(PathEvent child) {
+        child.parent = this;
+        children.add(child);
+    }
+
+    public List<PathEvent> getChildren() {
+        return Collections.unmodifiableList(children);
+    }
+
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Counts a change of the widget's value, for its callback's owner to see. */
+    public void fireChange() {
+        changes++;
+    }
+
+    /** Whether the point, relative to the parent, lies in the box. */
+    public boolean isInside(int x, int y) {
+        return x >= this.x && y >= this.y && x < this.x + width && y < this.y + height;
+    }
+
+    /** The item the widget shows as chosen: its name. */
+    public String getSelectedItem() {
+        return name;
+    }
+
+    /** Takes a press at the point; true when it lies in the box. */
+    public boolean onPress(int mx, int my, int key) {
+        mouseX = mx;
+        mouseY = my;
+        pressed = isInside(mx, my);
+        if (pressed) {
+            for (PathEvent child : children) child.onPress(mx - x, my - y, key);
+        }
+        return pressed;
+    }
+
+    public void onRelease(int mx, int my, int key) {
+        mouseX = mx;
+        mouseY = my;
+        pressed = false;
+        for (PathEvent child : children) child.onRelease(mx - x, my - y, key);
+    }
+
+    /** Keeps the mouse position and passes it on to the children. */
+    public void update(int mx, int my) {
+        mouseX = mx;
+        mouseY = my;
+        for (PathEvent child : children) child.update(mx - x, my - y);
+    }
+
+    public void updateFade(int mx, int my) {
+        update(mx, my);
+    }
+
+    public void draw(int mx, int my) {
+        update(mx, my);
+        paint(0f);
+    }
+
+    /** Lays the children out for a display of this size. */
+    public void updateLayout(int displayWidth, int displayHeight) {
+        for (PathEvent child : children) child.updateLayout(displayWidth, displayHeight);
+    }
+
+    /** Draws the children. */
+    public void render(float partialTicks) {
+        frames++;
+        for (PathEvent child : children) child.render(partialTicks);
+    }
+
+    public void paint(float partialTicks) {
+        render(partialTicks);
+    }
+
+    /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */
+    public void update(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void updatePath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void raycast(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void onEvent(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void drawPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void handleInput(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void handleDrag(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+}

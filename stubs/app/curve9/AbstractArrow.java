@@ -1,0 +1,57 @@
+// Stand-in for the host engine's arrow: a projectile with a base damage, a knockback, a crit flag and fire.
+package app.curve9;
+
+import app.curve20.World;
+import app.curve4.ProjectileEntity;
+import app.search2.EntityType;
+
+public class AbstractArrow extends ProjectileEntity {
+
+    private double baseDamage = 2.0D;
+
+    private int knockback;
+
+    private boolean critical;
+
+    private int fireTicks;
+
+    public AbstractArrow() {
+    }
+
+    public AbstractArrow(EntityType<?> type, World world) {
+        super(type, world);
+    }
+
+    public double getBaseDamage() {
+        return baseDamage;
+    }
+
+    public void setBaseDamage(double baseDamage) {
+        this.baseDamage = baseDamage;
+    }
+
+    public int getKnockback() {
+        return knockback;
+    }
+
+    public void setKnockback(int knockback) {
+        this.knockback = knockback;
+    }
+
+    public boolean isCritical() {
+        return critical;
+    }
+
+    public void setCritical(boolean critical) {
+        this.critical = critical;
+    }
+
+    /** Sets the arrow on fire for the given number of seconds. */
+    public void ignite(int seconds) {
+        this.fireTicks = seconds * 20;
+    }
+
+    public int getFireTicks() {
+        return fireTicks;
+    }
+}

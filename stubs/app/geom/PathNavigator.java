@@ -1,0 +1,196 @@
+// Stand-in for the host engine's path navigation: the target a mob walks to, at what speed, and its path.
+package app.geom;
+
+import app.curve18.CollisionSolver;
+import app.curve18.CurveSampler;
+import app.curve18.Vec3;
+import app.curve20.World;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.render3.MoveResult;
+import app5.Mob;
+
+public class PathNavigator {
+
+    protected final Mob entity;
+
+    protected final World level;
+
+    protected MoveResult path;
+
+    protected CollisionSolver pathFinder;
+
+    private BlockPos targetPos;
+
+    private Entity targetEntity;
+
+    private double speed;
+
+    private boolean canFloat = true;
+
+    public PathNavigator(Mob entity, World level) {
+        this.entity = entity;
+        this.level = level;
+    }
+
+    /** Walks to the point at the given speed; false when the mob cannot move. */
+    public boolean moveTo(double x, double y, double z, double speed) {
+        if (entity != null && !entity.canMove()) {
+            return false;
+        }
+        this.targetEntity = null;
+        this.targetPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        this.speed = speed;
+        return true;
+    }
+
+    /** Walks to within the given range of the point. */
+    public boolean moveTo(double x, double y, double z, float range, double speed) {
+        return moveTo(x, y, z, speed);
+    }
+
+    /** Follows the entity at the given speed. */
+    public boolean moveTo(Entity target, double speed) {
+        if (target == null || !moveTo(target.getX(), target.getY(), target.getZ(), speed)) {
+            return false;
+        }
+        this.targetEntity = target;
+        return true;
+    }
+
+    public boolean tryMoveTo(double x, double y, double z, double speed) {
+        return moveTo(x, y, z, speed);
+    }
+
+    public boolean startMovingTo(double x, double y, double z, double speed) {
+        return moveTo(x, y, z, speed);
+    }
+
+    /** Follows the path, when one is given. */
+    public boolean moveTo(MoveResult path, double speed) {
+        this.path = path;
+        this.speed = speed;
+        this.targetPos = null;
+        return path != null;
+    }
+
+    public MoveResult getPath() {
+        return path;
+    }
+
+    public BlockPos getTargetPos() {
+        return targetPos;
+    }
+
+    public Entity getTargetEntity() {
+        return targetEntity;
+    }
+
+    public double getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(double speed) {
+        this.speed = speed;
+    }
+
+    /** True when there is nothing left to walk to. */
+    public boolean isDone() {
+        return targetPos == null && (path == null || path.isDone());
+    }
+
+    public boolean isIdle() {
+        return isDone();
+    }
+
+    public boolean isPathDone() {
+        return isDone();
+    }
+
+    public boolean noPath() {
+        return isDone();
+    }
+
+    public boolean isEmpty() {
+        return isDone();
+    }
+
+    /** Whether the navigation is free: it has nothing to walk to. */
+    public boolean isClear() {
+        return isDone();
+    }
+
+    /** The number of nodes of the path; 0 without one. */
+    public int length() {
+        return path == null ? 0 : path.getLength();
+    }
+
+    public boolean hasPath() {
+        return !isDone();
+    }
+
+    public void stop() {
+        this.targetPos = null;
+        this.targetEntity = null;
+        this.path = null;
+    }
+
+    public void clearPath() {
+        stop();
+    }
+
+    /** Whether the entity's block is within the navigation's reach: the mob stands in the same world. */
+    public boolean isReachable(Entity target) {
+        return target != null && target.getWorld() == level;
+    }
+
+    public boolean canFloat() {
+        return canFloat;
+    }
+
+    public void setCanFloat(boolean canFloat) {
+        this.canFloat = canFloat;
+    }
+
+    /** The point the path starts from: the mob's position. */
+    public Vec3 getEntityPos() {
+        return new Vec3(entity.getX(), entity.getY(), entity.getZ());
+    }
+
+    /** The path to the position, within the given distance, as this navigation would walk it. */
+    public MoveResult slideAlong(PackedVec3i pos, int size) {
+        return path;
+    }
+
+    public MoveResult slideAlongMovement(Entity target, int size) {
+        return slideAlong(new PackedVec3i(target.getBlockPos()), size);
+    }
+
+    /** Drops the nodes of the path that cannot be walked; a plain navigation keeps them all. */
+    public void trimPath() {
+    }
+
+    /** Whether the straight way from start to end hits anything; a plain navigation checks nothing. */
+    public boolean sweepCollides(Vec3 start, Vec3 end, int width, int height, int pathfindRadius) {
+        return false;
+    }
+
+    /** Hook of the sampling walk; a plain navigation has no surface to sample. */
+    public void setSurface(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    /** Follows a moving target: the target point goes where the entity is. */
+    public void tick() {
+        if (targetEntity != null) {
+            if (!targetEntity.isAlive()) {
+                stop();
+            } else {
+                targetPos = targetEntity.getBlockPos();
+            }
+        }
+        if (path != null && !path.isDone()) {
+            path.advance();
+        }
+    }
+}

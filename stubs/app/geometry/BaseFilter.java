@@ -1,0 +1,5 @@
+// Stand-in for the host engine's brain behaviour.
+package app.geometry;
+
+public abstract class BaseFilter<E> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's advancement criteria triggers.
+package app.path;
+
+public final class Renderer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's coordinate.
+package app.pathing;
+
+public class Coordinate {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host engine's heightmap type.
+package app.pathing;
+
+public enum HeightmapType {
+    ;
+}

@@ -1,0 +1,124 @@
+// Stand-in for the host engine's biped model: head, hat, body, two arms and two legs, with the hooks
+// through which a model poses its parts for an entity. The hooks do nothing here; models override the
+// ones they use.
+package app.render2;
+
+import java.util.function.Function;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
+import aac.spectrum.ResourceLocation;
+import app.audio.resample.Creature;
+import app.audio.resample.EntityModel;
+import app.curve18.CurveSampler;
+import app.curve8.ModelPart;
+import app.geom.CurveFlattener;
+import app.geom.Region;
+import app.render.Entity;
+import app.render.Entity8;
+import app.search2.SplinePath;
+
+public class BipedModel<T extends Creature> extends EntityModel<T> {
+
+    public ModelPart bipedHead;
+    public ModelPart bipedHeadwear;
+    public ModelPart bipedBody;
+    public ModelPart bipedRightArm;
+    public ModelPart bipedLeftArm;
+    public ModelPart bipedRightLeg;
+    public ModelPart bipedLeftLeg;
+
+    public boolean isSneak;
+
+    public BipedModel(float modelSize) {
+        this(modelSize, 0.0F, 64, 32);
+    }
+
+    public BipedModel(float modelSize, float yOffset, int textureWidth, int textureHeight) {
+        this(location -> location, modelSize, yOffset, textureWidth, textureHeight);
+    }
+
+    public BipedModel(Function<ResourceLocation, ?> renderType, float modelSize, float yOffset, int textureWidth,
+        int textureHeight) {
+        super(renderType);
+        this.textureWidth = textureWidth;
+        this.textureHeight = textureHeight;
+        this.bipedHead = part(0, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize, 0.0F, yOffset);
+        this.bipedHeadwear = part(32, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize + 0.5F, 0.0F, yOffset);
+        this.bipedBody = part(16, 16, -4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, modelSize, 0.0F, yOffset);
+        this.bipedRightArm = part(40, 16, -3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -5.0F, 2.0F + yOffset);
+        this.bipedLeftArm = part(40, 16, -1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 5.0F, 2.0F + yOffset);
+        this.bipedLeftArm.mirror = true;
+        this.bipedRightLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -1.9F, 12.0F + yOffset);
+        this.bipedLeftLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 1.9F, 12.0F + yOffset);
+        this.bipedLeftLeg.mirror = true;
+    }
+
+    private ModelPart part(int u, int v, float x, float y, float z, float width, float height, float depth,
+        float grow, float pointX, float pointY) {
+        ModelPart part = new ModelPart(this.textureWidth, this.textureHeight, u, v);
+        part.addBox(x, y, z, width, height, depth, grow);
+        part.setRotationPoint(pointX, pointY, 0.0F);
+        return part;
+    }
+
+    /** The parts drawn for this model: the head parts, then the body parts. */
+    public Iterable<ModelPart> getParts() {
+        return Iterables.concat(getHeadParts(), getBodyParts());
+    }
+
+    public Iterable<ModelPart> getHeadParts() {
+        return ImmutableList.of(bipedHead);
+    }
+
+    public Iterable<ModelPart> getBodyParts() {
+        return ImmutableList.of(bipedBody, bipedRightArm, bipedLeftArm, bipedRightLeg, bipedLeftLeg, bipedHeadwear);
+    }
+
+    /** The parts armour is drawn over: the body parts. */
+    public Iterable<ModelPart> getArmorParts() {
+        return getBodyParts();
+    }
+
+    public void setVisible(boolean visible) {
+        for (ModelPart part : getParts()) {
+            part.visible = visible;
+        }
+    }
+
+    /** Moves the matrix to the arm on the given side, so that a held item is drawn in that hand. */
+    public void setItemRotation(Region side, SplinePath matrix) {
+        (side == Region.RIGHT ? bipedRightArm : bipedLeftArm).renderSimple(matrix);
+    }
+
+    /** Pose hooks: a model turns its parts for the entity here. */
+    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+        float headPitch) {
+    }
+
+    public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    public void setRotationAngles(Entity8 entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+    }
+
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+    }
+
+    /** The sampling walks that models override; the model itself adds nothing to them. */
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void moveAlongPath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void renderItemsOnPose(CurveSampler sampler, CurveFlattener flattener) {
+    }
+}

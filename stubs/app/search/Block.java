@@ -1,0 +1,940 @@
+// Stand-in for the host engine's block: the base class of block types. A block has a default state,
+// the settings it was built with, and the hooks (shapes, ticks, neighbour updates, placement) that
+// block types override; the base block's hooks do the plain thing for a full, solid block.
+package app.search;
+
+import aac.spectrum.Base;
+import aac.spectrum.BlockState;
+import ai.patrol.ItemStack;
+import app.ai.goal.Kind;
+import app.audio.resample.Cell;
+import app.curve10.BlockGetter;
+import app.curve10.CollisionContext;
+import app.curve11.InteractionResult;
+import app.curve14.VoxelShape;
+import app.curve15.Request2;
+import app.curve15.Token;
+import app.curve17.BlockView;
+import app.curve17.PageLayout;
+import app.curve18.CurveSampler;
+import app.curve19.ActionContext;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.curve4.Node;
+import app.curve5.Registry4;
+import app.curve5.ShapeMap;
+import app.codec.Material;
+import app.curve8.BlockTags;
+import app.geom.CurveFlattener;
+import app.geom.Properties;
+import app.geom.TextStyle;
+import app.math.BlockRenderType;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.render2.AbstractCurveFiller;
+import app.render2.SpatialIndex;
+import app.search2.Bounds;
+import app.search2.Context2;
+import app2.Direction;
+import app2.Property;
+import app3.Actor;
+import app4.Axis;
+import app6.RenderContext;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public abstract class Block {
+
+    /** The ids of block states, in the order they were first asked for. */
+    public static final StateIds registry = new StateIds();
+
+    private static final List<Block> BLOCKS = new ArrayList<>();
+
+    /** The settings the block was built with; null when it was built without. */
+    private final TextStyle settings;
+
+    private final Properties properties;
+
+    protected boolean hasCollision;
+
+    protected boolean randomTicks;
+
+    private BlockState defaultState;
+
+    private Base item;
+
+    /** What gives the states of this block, under the names block types use for it. */
+    protected final StateFactory stateContainer = new StateFactory();
+    protected final StateFactory stateFactory = stateContainer;
+    protected final StateFactory stateDefinition = stateContainer;
+    protected final StateFactory stateManager = stateContainer;
+    protected final StateFactory stateDefaults = stateContainer;
+    protected final StateFactory stateRegistry = stateContainer;
+    protected final StateFactory propertyBuilder = stateContainer;
+    protected final StateFactory defaults = stateContainer;
+    protected final StateFactory Defaults = stateContainer;
+
+    protected Block() {
+        this.settings = null;
+        this.properties = null;
+        this.hasCollision = true;
+        this.defaultState = new BlockState(this);
+        BLOCKS.add(this);
+    }
+
+    protected Block(TextStyle settings) {
+        this.settings = settings;
+        this.properties = null;
+        this.hasCollision = true;
+        this.defaultState = new BlockState(this);
+        BLOCKS.add(this);
+    }
+
+    protected Block(Properties properties) {
+        this.settings = null;
+        this.properties = properties;
+        this.hasCollision = properties == null || properties.hasCollision();
+        this.randomTicks = properties != null && properties.isRandomlyTicking();
+        this.defaultState = new BlockState(this);
+        BLOCKS.add(this);
+    }
+
+    /** Every block built so far, in the order they were built. */
+    public static List<Block> getBlocks() {
+        return Collections.unmodifiableList(BLOCKS);
+    }
+
+    public TextStyle getSettings() {
+        return settings;
+    }
+
+    public Properties getProperties() {
+        return properties;
+    }
+
+    public boolean hasCollision() {
+        return hasCollision;
+    }
+
+    public boolean isRandomlyTicking(BlockState state) {
+        return randomTicks;
+    }
+
+    // The default state
+
+    public BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    public BlockState defaultState() {
+        return defaultState;
+    }
+
+    public BlockState getDefaultState() {
+        return defaultState;
+    }
+
+    public BlockState getDefault() {
+        return defaultState;
+    }
+
+    protected void registerDefaultState(BlockState state) {
+        this.defaultState = state;
+    }
+
+    protected void setDefaultState(BlockState state) {
+        registerDefaultState(state);
+    }
+
+    protected void setDefault(BlockState state) {
+        registerDefaultState(state);
+    }
+
+    protected void setProperties(BlockState state) {
+        registerDefaultState(state);
+    }
+
+    protected void applyDefaults(BlockState state) {
+        registerDefaultState(state);
+    }
+
+    public StateFactory getStateDefinition() {
+        return stateContainer;
+    }
+
+    /** The item that places this block, made when first asked for. */
+    public Base asItem() {
+        if (item == null) {
+            item = new Base(this);
+        }
+        return item;
+    }
+
+    /** What the block is made of: solid for a block with collision, replaceable otherwise. */
+    public Material getMaterial() {
+        return this.hasCollision ? Material.SOLID : Material.REPLACEABLE;
+    }
+
+    public boolean is(BlockTags tag) {
+        return tag.contains(this);
+    }
+
+    public boolean isIn(BlockTags tag) {
+        return tag.contains(this);
+    }
+
+    public boolean matches(BlockTags tag) {
+        return tag.contains(this);
+    }
+
+    // Shapes, in sixteenths of a block
+
+    /** The shape of one box given in sixteenths of a block. */
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return VoxelShape.box(minX / 16.0D, minY / 16.0D, minZ / 16.0D, maxX / 16.0D, maxY / 16.0D, maxZ / 16.0D);
+    }
+
+    public static VoxelShape boxShape(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape create(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape createBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape createCuboidShape(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape createShape(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape cuboid(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape makeCuboidShape(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    /** Whether the shape covers the whole face of the block on the given side. */
+    public static boolean isFaceSturdy(VoxelShape shape, Direction side) {
+        return shape.isFullFace(side);
+    }
+
+    public static boolean isFaceFull(VoxelShape shape, Direction side) {
+        return shape.isFullFace(side);
+    }
+
+    // State ids
+
+    public static int encode(BlockState state) {
+        return registry.getId(state);
+    }
+
+    public static int stateFor(BlockState state) {
+        return registry.getId(state);
+    }
+
+    public static int getId(BlockState state) {
+        return registry.getId(state);
+    }
+
+    public static BlockState stateById(int id) {
+        return registry.create(id);
+    }
+
+    // Hooks that block types override
+
+    public boolean accepts(BlockState state, BlockView level, PackedVec3i pos) {
+        return !this.hasCollision;
+    }
+
+    public boolean allowsPathing(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
+        return !this.hasCollision;
+    }
+
+    public void animateTick(BlockState state, World world, BlockPos pos, Random random) {
+    }
+
+    public void animateTick(BlockState state, World world, PackedVec3i pos, Random random) {
+    }
+
+    public void applyChange(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
+    }
+
+    public void applyItems(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public boolean blocksLight(BlockState state, SpatialIndex level, PackedVec3i pos) {
+        return this.hasCollision;
+    }
+
+    public boolean canBeReplaced(BlockState state, SpatialIndex level, PackedVec3i pos) {
+        return false;
+    }
+
+    public boolean canBeReplacedBy(BlockState state, Actor context) {
+        return false;
+    }
+
+    public boolean canCollide(BlockState state, SpatialIndex level, BlockPos pos) {
+        return this.hasCollision;
+    }
+
+    public boolean canConnect(BlockState state, BlockState state2, Direction direction) {
+        return true;
+    }
+
+    public boolean canMoveTo(BlockState state, BlockState state2, Direction direction) {
+        return true;
+    }
+
+    public boolean canPassThrough(BlockState state, SpatialIndex level, BlockPos pos) {
+        return !this.hasCollision;
+    }
+
+    public boolean canPassThrough(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
+        return !this.hasCollision;
+    }
+
+    public boolean canPathThrough(BlockState state, BlockView level, PackedVec3i pos) {
+        return !this.hasCollision;
+    }
+
+    public boolean canPlaceAt(BlockState state, Actor context) {
+        return true;
+    }
+
+    public boolean canPlaceOn(BlockState state) {
+        return true;
+    }
+
+    public boolean canPush(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return false;
+    }
+
+    public boolean canReplace(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return false;
+    }
+
+    public boolean canSpawnAt(BlockState state, BlockView level, BlockPos pos) {
+        return true;
+    }
+
+    public boolean canStack(BlockState state) {
+        return false;
+    }
+
+    public boolean canSurvive(BlockState state, BlockView level, BlockPos pos) {
+        return true;
+    }
+
+    public boolean canSurvive(BlockState state, BlockView level, PackedVec3i pos) {
+        return canSurvive(state, level, (BlockPos) pos);
+    }
+
+    public boolean canSurvive(BlockState state, SpatialIndex level, BlockPos pos) {
+        return true;
+    }
+
+    public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
+        return canSurvive(state, level, (BlockPos) pos);
+    }
+
+    public boolean canSurviveInPlace(BlockState state, BlockView level, BlockPos pos) {
+        return true;
+    }
+
+    public BlockState cellState(BlockState state, Cell cell) {
+        return state;
+    }
+
+    public ItemStack createBlockEntity(SpatialIndex level, BlockPos pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public void createBlockStateDefinition(Registry4<Block,BlockState> registry4) {
+    }
+
+    public void createBlockStateDefinition(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public BlockState createLayout(Actor context) {
+        return defaultBlockState();
+    }
+
+    public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
+    }
+
+    public void fillSlots(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public void fillStateContainer(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public void fillStateList(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public void fillStates(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public Node findPlacement(RenderContext level, PackedVec3i pos, BlockState state) {
+        return Axis.NONE;
+    }
+
+    public VoxelShape getCell(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return VoxelShape.block();
+    }
+
+    public ItemStack getCloneItemStack(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public VoxelShape getCollisionBoundingBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
+    }
+
+    public VoxelShape getCollisionBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
+    }
+
+    public VoxelShape getCollisionBox(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return getCollisionBox(state, level, (BlockPos) pos, context);
+    }
+
+    /** What entities collide with: the block's shape, or nothing for a block without collision. */
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
+        return this.hasCollision ? getShape(state, level, pos, (CollisionContext) context) : VoxelShape.empty();
+    }
+
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        if (context instanceof BlockGetter) {
+            return getCollisionShape(state, level, pos, (BlockGetter) context);
+        }
+        return this.hasCollision ? getShape(state, level, pos, context) : VoxelShape.empty();
+    }
+
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return getCollisionShape(state, level, (BlockPos) pos, context);
+    }
+
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
+        return getCollisionShape(state, level, (BlockPos) pos, context);
+    }
+
+    public BlockRenderType getCollisionType(BlockState state) {
+        return BlockRenderType.MODEL;
+    }
+
+    public ItemStack getDrop(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public List<ItemStack> getDrops(BlockState state, Request2 request2) {
+        return Collections.singletonList(new ItemStack(this));
+    }
+
+    public Bounds getFaceSupport(BlockState state) {
+        return Bounds.empty();
+    }
+
+    public Bounds getFluidState(BlockState state) {
+        return Bounds.empty();
+    }
+
+    public VoxelShape getInteractionShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
+        return VoxelShape.block();
+    }
+
+    public ItemStack getItem(BlockGetter context, BlockPos pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public BlockRenderType getLootTable(BlockState state) {
+        return BlockRenderType.MODEL;
+    }
+
+    public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, BlockPos pos) {
+        return VoxelShape.block();
+    }
+
+    public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        return VoxelShape.block();
+    }
+
+    public ItemStack getPlacementState(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public VoxelShape getRaytraceBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        return VoxelShape.block();
+    }
+
+    public BlockRenderType getRenderType(BlockState state) {
+        return BlockRenderType.MODEL;
+    }
+
+    public VoxelShape getRenderType(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
+        return VoxelShape.block();
+    }
+
+    public VoxelShape getSelectedBox(BlockState state, SpatialIndex level, BlockPos pos) {
+        return VoxelShape.block();
+    }
+
+    public VoxelShape getSelectionBox(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return VoxelShape.block();
+    }
+
+    public float getShadeBrightness(BlockState state, AbstractCurveFiller abstractCurveFiller, SpatialIndex level, BlockPos pos) {
+        return this.hasCollision ? 0.2F : 1.0F;
+    }
+
+    public VoxelShape getShape(BlockState state, BlockGetter context, BlockPos pos, CollisionContext context2) {
+        return VoxelShape.block();
+    }
+
+    public VoxelShape getShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
+        return VoxelShape.block();
+    }
+
+    /** The shape of the block: a full block, or what the type gives for a shape context that is a BlockGetter. */
+    public VoxelShape getShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        if (context instanceof BlockGetter) {
+            return getShape(state, level, pos, (BlockGetter) context);
+        }
+        return VoxelShape.block();
+    }
+
+    public VoxelShape getShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
+        return getShape(state, level, (BlockPos) pos, context);
+    }
+
+    public VoxelShape getShape(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return getShape(state, level, (BlockPos) pos, context);
+    }
+
+    public Bounds getStack(BlockState state) {
+        return Bounds.empty();
+    }
+
+    public BlockState getStateForPlacement(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
+        return state;
+    }
+
+    public BlockState getStateForPlacement(Actor context) {
+        return defaultBlockState();
+    }
+
+    public VoxelShape getTarget(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return VoxelShape.block();
+    }
+
+    public Token getToken(BlockState state, World world, PackedVec3i pos) {
+        return null;
+    }
+
+    public VoxelShape getVisualShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
+        return VoxelShape.block();
+    }
+
+    public int getWeight(BlockState state, World world, PackedVec3i pos) {
+        return 0;
+    }
+
+    public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random random) {
+    }
+
+    public boolean hasDynamicShape(BlockState state) {
+        return false;
+    }
+
+    public boolean hasRandomTicks(BlockState state) {
+        return this.randomTicks;
+    }
+
+    public Bounds interact(BlockState state) {
+        return Bounds.empty();
+    }
+
+    public InteractionResult interact(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
+        return InteractionResult.PASS;
+    }
+
+    public boolean isFreeAt(BlockState state, SpatialIndex level, PackedVec3i pos) {
+        return !this.hasCollision;
+    }
+
+    public boolean isFullCube(BlockState state) {
+        return this.hasCollision;
+    }
+
+    public boolean isOpaque(BlockState state) {
+        return this.hasCollision;
+    }
+
+    public boolean isOpaque(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
+        return this.hasCollision;
+    }
+
+    public boolean isPassable(BlockState state, BlockView level, PackedVec3i pos) {
+        return !this.hasCollision;
+    }
+
+    public boolean isPassable(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return !this.hasCollision;
+    }
+
+    public boolean isPathfindable(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
+        return !this.hasCollision;
+    }
+
+    public boolean isPathfindable(BlockState state, Actor context) {
+        return !this.hasCollision;
+    }
+
+    public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return this.hasCollision;
+    }
+
+    public BlockState mirror(BlockState state, Cell cell) {
+        return state;
+    }
+
+    public void neighborChanged(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
+    }
+
+    public boolean onBlockEvent(BlockState state, World world, PackedVec3i pos, int value, int value2) {
+        return false;
+    }
+
+    public void onEntityCollision(BlockState state, World world, BlockPos pos, Entity entity) {
+    }
+
+    public void onEntityCollision(BlockState state, World world, PackedVec3i pos, Entity entity) {
+    }
+
+    public boolean onEntityHit(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return false;
+    }
+
+    public void onHit(BlockState state, World world, BlockPos pos, BlockState state2, boolean flag) {
+    }
+
+    public void onNeighborChange(BlockState state, World world, BlockPos pos, BlockState state2, boolean flag) {
+    }
+
+    public void onNeighborChanged(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+    }
+
+    public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+    }
+
+    public void onRemove(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+    }
+
+    public Node onUse(RenderContext level, BlockPos pos, BlockState state) {
+        return Axis.NONE;
+    }
+
+    public boolean processStep(RenderContext level, PackedVec3i pos, BlockState state, Bounds bounds) {
+        return false;
+    }
+
+    public boolean propagatesSkylight(BlockState state) {
+        return !this.hasCollision;
+    }
+
+    public void randomDisplayTick(BlockState state, World world, BlockPos pos, Random random) {
+    }
+
+    public void randomTick(BlockState state, Context2 level, BlockPos pos, Random random) {
+    }
+
+    public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+    }
+
+    public void randomizeState(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+    }
+
+    public boolean receiveFluid(SpatialIndex level, PackedVec3i pos, BlockState state, Node node) {
+        return false;
+    }
+
+    public void registerCells(Registry4<Block,BlockState> registry4) {
+    }
+
+    public void registerShapes(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public void registerStates(ShapeMap<Block,BlockState> shapeMap) {
+    }
+
+    public BlockState resolveRange(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
+        return state;
+    }
+
+    public BlockState resolveTarget(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
+        return state;
+    }
+
+    public BlockState resolveValue(Actor context) {
+        return defaultBlockState();
+    }
+
+    public BlockState rotate(BlockState state, Kind kind) {
+        return state;
+    }
+
+    public void scheduledTick(BlockState state, World world, PackedVec3i pos, Entity entity) {
+    }
+
+    public void setPlacedBy(World world, PackedVec3i pos, BlockState state, AbstractCurveFiller abstractCurveFiller) {
+    }
+
+    public void spawnParticles(BlockState state, World world, BlockPos pos, Entity entity) {
+    }
+
+    public BlockState stateAt(Actor context) {
+        return defaultBlockState();
+    }
+
+    public BlockState stateForKind(BlockState state, Kind kind) {
+        return state;
+    }
+
+    public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+    }
+
+    public void tickEntity(BlockState state, World world, PackedVec3i pos, Entity entity) {
+    }
+
+    public InteractionResult tryMove(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
+        return InteractionResult.PASS;
+    }
+
+    public BlockState tryMove(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
+        return state;
+    }
+
+    public void update(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+    }
+
+    public void updateEntityAfterFallOn(World world, PackedVec3i pos, Entity entity, float amount) {
+    }
+
+    public BlockState updatePostPlacement(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
+        return state;
+    }
+
+    public BlockState updateShape(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
+        return state;
+    }
+
+    public BlockState updateShape(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
+        return updateShape(state, direction, state2, level, (BlockPos) pos, (BlockPos) pos2);
+    }
+
+    public void updateTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+    }
+
+    // The sample walk, under the names block types override it with; the base block adds nothing.
+
+    public void addCollisionShapes(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void applyPhysics(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void balanceSegments(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void carve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void collectSegments(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void drawLine(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void emitSegments(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void entityInside(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void findInsertPoint(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void flatten(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void moveWithCollision(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void neighborChanged(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void onPlace(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void pathTo(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void populate(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void smoothPath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void solve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void sortAndMerge(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void traverse(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void updateNeighbors(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void updateSearchIndex(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + getClass().getSimpleName() + "}";
+    }
+
+    /** Gives states of this block: each call a state with the default values of its properties. */
+    public class StateFactory {
+
+        public BlockState any() {
+            return new BlockState(Block.this);
+        }
+
+        public BlockState getBaseState() {
+            return any();
+        }
+
+        public BlockState baseState() {
+            return any();
+        }
+
+        public BlockState instance() {
+            return any();
+        }
+
+        public BlockState getDefaultState() {
+            return any();
+        }
+
+        public BlockState getDefault() {
+            return any();
+        }
+
+        public BlockState defaultBuilder() {
+            return any();
+        }
+
+        public BlockState create() {
+            return any();
+        }
+
+        public BlockState builder() {
+            return any();
+        }
+
+        public BlockState of() {
+            return any();
+        }
+
+        public Block getOwner() {
+            return Block.this;
+        }
+
+        /** The properties that the block's default state holds values for. */
+        public PropertyList getProperties() {
+            return new PropertyList(defaultBlockState().getValues().keySet());
+        }
+    }
+
+    /** The properties of a block's states, looked up by name. */
+    public static class PropertyList {
+
+        private final Map<String, Property<?>> byName = new LinkedHashMap<>();
+
+        public PropertyList(Collection<Property<?>> properties) {
+            for (Property<?> property : properties) {
+                byName.put(property.getName(), property);
+            }
+        }
+
+        public Property<?> getProperty(String name) {
+            return byName.get(name);
+        }
+
+        public Collection<Property<?>> getAll() {
+            return byName.values();
+        }
+    }
+
+    /** The ids of block states: each state gets the next id the first time it is asked for. */
+    public static class StateIds {
+
+        private final List<BlockState> states = new ArrayList<>();
+
+        public int getId(BlockState state) {
+            int id = states.indexOf(state);
+            if (id < 0) {
+                states.add(state);
+                id = states.size() - 1;
+            }
+            return id;
+        }
+
+        /** The state with the id, or null for an id never given out. */
+        public BlockState create(int id) {
+            return id >= 0 && id < states.size() ? states.get(id) : null;
+        }
+
+        public int size() {
+            return states.size();
+        }
+    }
+}

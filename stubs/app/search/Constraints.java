@@ -1,0 +1,53 @@
+// Stand-in for the host engine's structure bounding box: the inclusive block box a piece or chunk covers.
+package app.search;
+
+import app.pathing.PackedVec3i;
+
+public class Constraints {
+
+    public int minX;
+
+    public int minY;
+
+    public int minZ;
+
+    public int maxX;
+
+    public int maxY;
+
+    public int maxZ;
+
+    /** Extent along Y, counting both ends. */
+    public int height;
+
+    public Constraints(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        this.minX = Math.min(minX, maxX);
+        this.minY = Math.min(minY, maxY);
+        this.minZ = Math.min(minZ, maxZ);
+        this.maxX = Math.max(minX, maxX);
+        this.maxY = Math.max(minY, maxY);
+        this.maxZ = Math.max(minZ, maxZ);
+        this.height = this.maxY - this.minY + 1;
+    }
+
+    public boolean contains(PackedVec3i pos) {
+        return pos.getX() >= minX && pos.getX() <= maxX
+                && pos.getY() >= minY && pos.getY() <= maxY
+                && pos.getZ() >= minZ && pos.getZ() <= maxZ;
+    }
+
+    /** Moves the box by the given offsets. */
+    public void apply(int dx, int dy, int dz) {
+        minX += dx;
+        minY += dy;
+        minZ += dz;
+        maxX += dx;
+        maxY += dy;
+        maxZ += dz;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + minX + ", " + minY + ", " + minZ + ") - (" + maxX + ", " + maxY + ", " + maxZ + ")";
+    }
+}

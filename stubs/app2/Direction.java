@@ -1,0 +1,319 @@
+// Stand-in for the host engine's direction: the six faces of a block, each with its unit offset, plus
+// NONE (no offset) and the four sides of a room seen from inside (FRONT, BACK, LEFT, RIGHT).
+package app2;
+
+import app3.Side;
+import app4.Axis2;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.Random;
+
+public enum Direction {
+    DOWN(0, 1, -1, "down", 0, -1, 0),
+    UP(1, 0, -1, "up", 0, 1, 0),
+    NORTH(2, 3, 2, "north", 0, 0, -1),
+    SOUTH(3, 2, 0, "south", 0, 0, 1),
+    WEST(4, 5, 1, "west", -1, 0, 0),
+    EAST(5, 4, 3, "east", 1, 0, 0),
+    /** No direction: offsets nothing and is its own opposite. */
+    NONE(6, 6, -1, "none", 0, 0, 0),
+    /** The side of a room towards negative z. */
+    FRONT(7, 8, 2, "front", 0, 0, -1),
+    /** The side of a room towards positive z. */
+    BACK(8, 7, 0, "back", 0, 0, 1),
+    /** The side of a room towards negative x. */
+    LEFT(9, 10, 1, "left", -1, 0, 0),
+    /** The side of a room towards positive x. */
+    RIGHT(10, 9, 3, "right", 1, 0, 0);
+
+    /** The direction an entity looks at rotation 0. */
+    public static final Direction FORWARD = SOUTH;
+    public static final Direction BACKWARD = NORTH;
+    public static final Direction REVERSE = NORTH;
+    public static final Direction DEFAULT = NORTH;
+    public static final Direction PRIMARY = NORTH;
+    public static final Direction UNKNOWN = NONE;
+    /** The side a container takes items in from. */
+    public static final Direction INPUT = UP;
+    public static final Direction SEPARATE = NONE;
+    /** The faces by their 3D index. */
+    public static final Direction FACE_0 = DOWN;
+    public static final Direction FACE_1 = UP;
+    public static final Direction FACE_2 = NORTH;
+    public static final Direction FACE_3 = SOUTH;
+    public static final Direction FACE_4 = WEST;
+    public static final Direction FACE_5 = EAST;
+    public static final Direction SIDE_A = DOWN;
+    public static final Direction SIDE_B = UP;
+    public static final Direction SIDE_C = DOWN;
+    public static final Direction SIDE_D = NORTH;
+    /** The light layers. */
+    public static final Direction SKY = UP;
+    public static final Direction BLOCK = DOWN;
+
+    /** Block tags that code reaches through this class. */
+    public static final app.curve8.BlockTags LEAVES = app.curve8.BlockTags.LEAVES;
+    public static final app.curve8.BlockTags FOLIAGE = app.curve8.BlockTags.of("foliage");
+    public static final app.curve8.BlockTags PLANTS = app.curve8.BlockTags.of("plants");
+    public static final app.curve8.BlockTags VALID = app.curve8.BlockTags.of("valid");
+    public static final app.curve8.BlockTags MOB_BREAKABLE = app.curve8.BlockTags.of("mob_breakable");
+    public static final app.curve8.BlockTags DOOR_LIKE = app.curve8.BlockTags.of("door_like");
+    public static final app.curve8.BlockTags TARGET = app.curve8.BlockTags.TARGET;
+    public static final app.curve8.BlockTags RESTING_PLACE = app.curve8.BlockTags.of("resting_place");
+    public static final app.curve8.BlockTags NO_JUMP_PRIMARY = app.curve8.BlockTags.of("no_jump_primary");
+    public static final app.curve8.BlockTags NO_JUMP_SECONDARY = app.curve8.BlockTags.of("no_jump_secondary");
+    public static final app.curve8.BlockTags SOLID = app.curve8.BlockTags.SOLID;
+    public static final app.curve8.BlockTags REPLACEABLE = app.curve8.BlockTags.of("replaceable");
+
+    private static final Direction[] FACES = {DOWN, UP, NORTH, SOUTH, WEST, EAST};
+
+    /** The horizontal directions by their 2D index: south, west, north, east. */
+    private static final Direction[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
+
+    private final int index;
+    private final int oppositeIndex;
+    private final int horizontalIndex;
+    private final String name;
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int index, int oppositeIndex, int horizontalIndex, String name, int stepX, int stepY, int stepZ) {
+        this.index = index;
+        this.oppositeIndex = oppositeIndex;
+        this.horizontalIndex = horizontalIndex;
+        this.name = name;
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int index() {
+        return index;
+    }
+
+    public int get3DDataValue() {
+        return index;
+    }
+
+    public int code() {
+        return index;
+    }
+
+    /** The 2D index (south 0, west 1, north 2, east 3); -1 for up, down and none. */
+    public int get2DDataValue() {
+        return horizontalIndex;
+    }
+
+    public int getHorizontalIndex() {
+        return horizontalIndex;
+    }
+
+    public int getOffset() {
+        return horizontalIndex;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSerializedName() {
+        return name;
+    }
+
+    /** This direction as a state property value; absent for NONE. */
+    public Optional<String> property() {
+        return this == NONE ? Optional.empty() : Optional.of(name);
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public int getXOffset() {
+        return stepX;
+    }
+
+    public int getYOffset() {
+        return stepY;
+    }
+
+    public int getZOffset() {
+        return stepZ;
+    }
+
+    public Direction getOpposite() {
+        return values()[oppositeIndex];
+    }
+
+    public Direction opposite() {
+        return getOpposite();
+    }
+
+    /** The axis this direction runs along; null for NONE. */
+    public Axis2 getAxis() {
+        if (stepX != 0) {
+            return Axis2.X;
+        }
+        if (stepY != 0) {
+            return Axis2.Y;
+        }
+        if (stepZ != 0) {
+            return Axis2.Z;
+        }
+        return null;
+    }
+
+    /** Whether this direction points towards upper or lower coordinates along its axis. */
+    public Side getAxisDirection() {
+        return stepX + stepY + stepZ > 0 ? Side.UPPER : Side.LOWER;
+    }
+
+    public Axis2 getPlane() {
+        return getAxis();
+    }
+
+    public boolean isHorizontal() {
+        return horizontalIndex >= 0;
+    }
+
+    public boolean isVertical() {
+        return stepY != 0;
+    }
+
+    /** The next horizontal direction turning clockwise seen from above; up, down and none stay. */
+    public Direction getClockWise() {
+        return horizontalIndex < 0 ? this : fromIndex(horizontalIndex + 1);
+    }
+
+    public Direction getClockwise() {
+        return getClockWise();
+    }
+
+    public Direction rotateY() {
+        return getClockWise();
+    }
+
+    public Direction getCounterClockWise() {
+        return horizontalIndex < 0 ? this : fromIndex(horizontalIndex + 3);
+    }
+
+    public Direction rotateYCCW() {
+        return getCounterClockWise();
+    }
+
+    /** The next of the six faces, in index order, wrapping round. */
+    public Direction next() {
+        return FACES[(Math.floorMod(index, 6) + 1) % 6];
+    }
+
+    public Direction previous() {
+        return FACES[(Math.floorMod(index, 6) + 5) % 6];
+    }
+
+    /** The horizontal angle in degrees: south 0, west 90, north 180, east 270. */
+    public float toAngle() {
+        return (horizontalIndex & 3) * 90.0F;
+    }
+
+    public float getAngle() {
+        return toAngle();
+    }
+
+    public float toYRot() {
+        return toAngle();
+    }
+
+    public Direction packed() {
+        return this;
+    }
+
+    /** The six faces of a block. */
+    public static List<Direction> all() {
+        return Arrays.asList(FACES);
+    }
+
+    public static Direction[] faces() {
+        return FACES.clone();
+    }
+
+    /** The horizontal direction by its 2D index, wrapping round. */
+    public static Direction fromIndex(int index) {
+        return HORIZONTALS[Math.floorMod(index, 4)];
+    }
+
+    public static Direction byHorizontalIndex(int index) {
+        return fromIndex(index);
+    }
+
+    /** The face by its 3D index, wrapping round. */
+    public static Direction byId(int id) {
+        return FACES[Math.floorMod(id, 6)];
+    }
+
+    public static Direction from3DDataValue(int id) {
+        return byId(id);
+    }
+
+    public static Direction getRandom(Random random) {
+        return FACES[random.nextInt(FACES.length)];
+    }
+
+    public static Direction random(Random random) {
+        return getRandom(random);
+    }
+
+    /** The face whose offset points most along (x, y, z). */
+    public static Direction getNearest(double x, double y, double z) {
+        Direction best = NORTH;
+        double bestDot = Double.NEGATIVE_INFINITY;
+        for (Direction direction : FACES) {
+            double dot = x * direction.stepX + y * direction.stepY + z * direction.stepZ;
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = direction;
+            }
+        }
+        return best;
+    }
+
+    /** The face along the axis, towards the upper or lower coordinates. */
+    public static Direction getFacingFromAxis(Side side, Axis2 axis) {
+        boolean positive = side == Side.UPPER;
+        switch (axis) {
+            case X:
+                return positive ? EAST : WEST;
+            case Y:
+                return positive ? UP : DOWN;
+            default:
+                return positive ? SOUTH : NORTH;
+        }
+    }
+
+    public static Direction byName(String name) {
+        for (Direction direction : values()) {
+            if (direction.name.equals(name)) {
+                return direction;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's placement configuration.
+package config;
+
+public class PlacementConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host engine's chunk load options.
+package options;
+
+public class LoadOptions {
+}

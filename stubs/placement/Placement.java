@@ -1,0 +1,5 @@
+// Stand-in for the host engine's feature placement decorator.
+package placement;
+
+public class Placement {
+}
