@@ -1,5 +1,55 @@
-// Stand-in for the host engine's route entity.
+// Stand-in for the host engine's flying mob that cars and ticking sounds follow: it looks for targets, flies at a speed and sounds while it moves.
 package app;
 
-public class Route {
+import app.audio.resample.Creature;
+import app.curve11.PathSearch;
+import app5.Mob;
+
+public class Route extends Mob {
+
+    /** How fast the mob flies. */
+    public double speed;
+
+    /** Whether its sound is kept quiet. */
+    public boolean silent;
+
+    private float volume = 1.0F;
+
+    /** Finds targets for the mob. */
+    public final Pathing pathing = new Pathing();
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    /** Picks the nearest creature in view that passes a search. */
+    public class Pathing {
+
+        public Creature findTarget(PathSearch search, Creature origin, double x, double y, double z) {
+            Creature best = null;
+            double bestDistance = Double.MAX_VALUE;
+            if (world == null) {
+                return null;
+            }
+            for (Object candidate : world.visible) {
+                if (!(candidate instanceof Creature) || candidate == Route.this) {
+                    continue;
+                }
+                Creature creature = (Creature) candidate;
+                if (!search.canSee(origin, creature)) {
+                    continue;
+                }
+                double distance = creature.distanceSquared(x, y, z);
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    best = creature;
+                }
+            }
+            return best;
+        }
+    }
 }

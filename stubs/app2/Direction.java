@@ -105,6 +105,10 @@ public enum Direction {
         return index;
     }
 
+    public int bitIndex() {
+        return index;
+    }
+
     /** The 2D index (south 0, west 1, north 2, east 3); -1 for up, down and none. */
     public int get2DDataValue() {
         return horizontalIndex;
@@ -207,6 +211,14 @@ public enum Direction {
         return getClockWise();
     }
 
+    public Direction turnRight() {
+        return getClockWise();
+    }
+
+    public Direction turnLeft() {
+        return getCounterClockWise();
+    }
+
     public Direction getCounterClockWise() {
         return horizontalIndex < 0 ? this : fromIndex(horizontalIndex + 3);
     }
@@ -274,6 +286,27 @@ public enum Direction {
 
     public static Direction random(Random random) {
         return getRandom(random);
+    }
+
+    /** The horizontal direction an entity with this yaw (degrees, 0 looking south) looks in. */
+    public static Direction fromYaw(double yaw) {
+        return fromIndex((int) Math.floor(yaw / 90.0D + 0.5D) & 3);
+    }
+
+    /**
+     * The six faces ordered from the one the entity looks most towards to the one it looks least towards.
+     */
+    public static Direction[] orderedByNearest(app.render.Entity entity) {
+        double yaw = Math.toRadians(entity.yaw);
+        double pitch = Math.toRadians(entity.pitch);
+        double lookX = -Math.sin(yaw) * Math.cos(pitch);
+        double lookY = -Math.sin(pitch);
+        double lookZ = Math.cos(yaw) * Math.cos(pitch);
+        Direction[] ordered = FACES.clone();
+        Arrays.sort(ordered, (a, b) -> Double.compare(
+                b.stepX * lookX + b.stepY * lookY + b.stepZ * lookZ,
+                a.stepX * lookX + a.stepY * lookY + a.stepZ * lookZ));
+        return ordered;
     }
 
     /** The face whose offset points most along (x, y, z). */

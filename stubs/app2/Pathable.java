@@ -1,5 +1,12 @@
-// Stand-in for the host engine's pathable element.
+// Stand-in for the host engine's pathable element: an element of a selectable list that knows its own
+// kind E, so lists of it can compare and pick elements of one kind.
 package app2;
 
-public interface Pathable<E> {
+public interface Pathable<E extends Pathable<E>> {
+
+    /** This element as its own kind. */
+    @SuppressWarnings("unchecked")
+    default E self() {
+        return (E) this;
+    }
 }

@@ -1,7 +1,67 @@
-// Stand-in for the host engine's world-generation level: the level view that features and pieces write into.
+// Stand-in for the host engine's world-generation level: the level view that features and pieces read and write while a chunk is generated.
 package app2;
 
+import app.curve15.Kind;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.search2.Bounds;
 import app6.RenderContext;
 
+/**
+ * Everything a feature reads and writes goes through the render context it extends; the methods
+ * here are the same questions under the names the features ask them.
+ */
 public interface WorldGenLevel extends RenderContext {
+
+    /** Lowest height blocks can be built at. */
+    int getMinBuildHeight();
+
+    /** Height above the highest block that can be built. */
+    int getMaxBuildHeight();
+
+    default boolean isInBounds(BlockPos pos) {
+        return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
+    }
+
+    default boolean isInWorld(BlockPos pos) {
+        return isInBounds(pos);
+    }
+
+    default boolean isAir(BlockPos pos) {
+        return isAirAt(pos);
+    }
+
+    default boolean isEmpty(BlockPos pos) {
+        return isAirAt(pos);
+    }
+
+    default boolean isEmptyBlock(BlockPos pos) {
+        return isAirAt(pos);
+    }
+
+    default boolean isFree(BlockPos pos) {
+        return isAirAt(pos);
+    }
+
+    default boolean canPlace(BlockPos pos) {
+        return isAirAt(pos);
+    }
+
+    /** The fluid at the position. */
+    default Bounds getFluidState(BlockPos pos) {
+        return boundsOf(pos);
+    }
+
+    /** The top of the column of pos by the heightmap of the kind. */
+    default PackedVec3i getHeightmapPos(Kind kind, BlockPos pos) {
+        return new PackedVec3i(heightOf(kind, pos));
+    }
+
+    default BlockPos findPos(Kind kind, BlockPos pos) {
+        return heightOf(kind, pos);
+    }
+
+    default int getHeight(Kind kind, int x, int z) {
+        return heightOf(kind, new BlockPos(x, 0, z)).getY();
+    }
 }

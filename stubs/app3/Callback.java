@@ -21,6 +21,11 @@ public class Callback {
         values.put(key, value);
     }
 
+    /** Puts a nested tag under the key. */
+    public void setTag(String key, Callback tag) {
+        values.put(key, tag);
+    }
+
     public void putInt(String key, int value) {
         values.put(key, value);
     }

@@ -1,5 +1,45 @@
-// Stand-in for the host engine's world-generation feature base.
+// Stand-in for the host engine's world-generation decorator base: a kind of test run at one position of a world, built from its codec.
 package app4;
 
-public class DensitySampler {
+import java.util.Random;
+
+import com.mojang.serialization.Codec;
+
+import aac.spectrum.BlockState;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app6.RenderContext;
+
+/**
+ * The kinds that extend it run their test or placement in sampleInternal; the plain sampler
+ * does nothing there and reports that it did nothing.
+ */
+public abstract class DensitySampler {
+
+    private final Codec<?> codec;
+
+    public DensitySampler(Codec<?> codec) {
+        this.codec = codec;
+    }
+
+    public Codec<?> getCodec() {
+        return codec;
+    }
+
+    /** Runs at the position of the world with the state found there; true when it placed or matched. */
+    public boolean sampleInternal(RenderContext level, Random random, BlockPos pos, BlockState state) {
+        return false;
+    }
+
+    public boolean sampleInternal(RenderContext level, Random random, PackedVec3i pos, BlockState state) {
+        return sampleInternal(level, random, (BlockPos) pos, state);
+    }
+
+    /** Without a walk of its own the sampler hands the whole sample table over at once. */
+    public void fillDensity(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
 }

@@ -1,5 +1,19 @@
-// Stand-in for the host engine's count range configuration.
+// Stand-in for the host engine's count range configuration: how many positions, at heights between two offsets under a maximum.
 package app5;
 
-public class IntProvider {
+import app.codec2.FeatureConfig;
+
+public class IntProvider extends FeatureConfig {
+
+    public final int count;
+    public final int bottomOffset;
+    public final int topOffset;
+    public final int maximum;
+
+    public IntProvider(int count, int bottomOffset, int topOffset, int maximum) {
+        this.count = count;
+        this.bottomOffset = bottomOffset;
+        this.topOffset = topOffset;
+        this.maximum = maximum;
+    }
 }

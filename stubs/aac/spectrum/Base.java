@@ -4,7 +4,9 @@ package aac.spectrum;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Base extends Base2 {
+import app3.ResultSource;
+
+public class Base extends Base2 implements ResultSource {
 
     /** Every item made, in the order made; an item's id is its place here. */
     private static final List<Base> REGISTRY = new ArrayList<>();
@@ -28,6 +30,12 @@ public class Base extends Base2 {
 
     public static Base lookup(int id) {
         return id >= 0 && id < REGISTRY.size() ? REGISTRY.get(id) : null;
+    }
+
+    /** An item is its own source. */
+    @Override
+    public Base fetchResult() {
+        return this;
     }
 
     /** True when crafting leaves an item behind in this one's place. */

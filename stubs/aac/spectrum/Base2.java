@@ -86,7 +86,12 @@ public class Base2 extends app.audio.resample.Item {
         return 0;
     }
 
+    /** Called when a crafted stack of the item is made; an item with nothing to do leaves it. */
     public void onCrafted(ItemStack stack, World world, Player player) {
+    }
+
+    /** Called when a stack of the item is taken out of a result slot; the same as being crafted. */
+    public void onInsert(ItemStack stack, Object world, AbstractCurveFiller player) {
     }
 
     /** The name key of the item, from its class. */

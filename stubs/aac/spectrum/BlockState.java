@@ -72,6 +72,58 @@ public class BlockState {
         return block;
     }
 
+    public Block isDisabled() {
+        return block;
+    }
+
+    /** This state itself. */
+    public BlockState getState() {
+        return this;
+    }
+
+    public BlockState getBlockState() {
+        return this;
+    }
+
+    public boolean matches(app6.ItemSet<Block> blocks) {
+        return blocks.contains(block);
+    }
+
+    public boolean isLiquid() {
+        return getMaterial().isLiquid();
+    }
+
+    /** A scheduled tick of this state at pos. */
+    public void tick(app.search2.Context2 level, PackedVec3i pos, java.util.Random random) {
+        block.tick(this, level, pos, random);
+    }
+
+    public boolean isSameBlock(Block other) {
+        return block == other;
+    }
+
+    public boolean matches(BlockState other) {
+        return equals(other);
+    }
+
+    /** Whether a block stands here: any state but air. */
+    public boolean isOccupied() {
+        return !isAir();
+    }
+
+    public int getIndex() {
+        return getId();
+    }
+
+    public Block.StateFactory getStateDefinition() {
+        return block.getStateDefinition();
+    }
+
+    /** How the block reacts to being pushed. */
+    public app.BreakType getBreakType() {
+        return block.getBreakType(this);
+    }
+
     /** This state's id among the states given ids so far. */
     public int getId() {
         return Block.getId(this);
@@ -99,6 +151,18 @@ public class BlockState {
     }
 
     public boolean isValidFor(Block other) {
+        return block == other;
+    }
+
+    public boolean hasTag(Block other) {
+        return block == other;
+    }
+
+    public boolean hasFlag(Block other) {
+        return block == other;
+    }
+
+    public boolean isIn(Block other) {
         return block == other;
     }
 
@@ -197,6 +261,14 @@ public class BlockState {
         return with(property, value);
     }
 
+    public <T> T hasFlag(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> BlockState withFlag(Property<T> property, T value) {
+        return with(property, value);
+    }
+
     public <T> BlockState setFace(Property<T> property, T value) {
         return with(property, value);
     }
@@ -211,7 +283,7 @@ public class BlockState {
     // Material and rendering
 
     public Material getMaterial() {
-        return block.getMaterial();
+        return block.getBlockMaterial();
     }
 
     public boolean is(Material material) {
@@ -242,7 +314,7 @@ public class BlockState {
     // Shapes
 
     public VoxelShape getShape() {
-        return block.getShape(this, null, PackedVec3i.ZERO, CollisionContext.empty());
+        return block.getShape(this, (SpatialIndex) null, PackedVec3i.ZERO, CollisionContext.empty());
     }
 
     public VoxelShape getShape(Object level, BlockPos pos) {
@@ -253,8 +325,12 @@ public class BlockState {
         return block.getShape(this, asIndex(level), packed(pos), context);
     }
 
+    public VoxelShape shapeAt(Object level, BlockPos pos) {
+        return getShape(level, pos);
+    }
+
     public VoxelShape getCollisionShape() {
-        return block.getCollisionShape(this, null, PackedVec3i.ZERO, CollisionContext.empty());
+        return block.getCollisionShape(this, (SpatialIndex) null, PackedVec3i.ZERO, CollisionContext.empty());
     }
 
     public VoxelShape getCollisionShape(Object level, BlockPos pos) {
@@ -359,6 +435,21 @@ public class BlockState {
     /** This state as the block's update after the neighbour on the given side changed to neighbor. */
     public BlockState updateShape(Direction side, BlockState neighbor, app6.RenderContext level, BlockPos pos, BlockPos neighborPos) {
         return block.updateShape(this, side, neighbor, level, packed(pos), packed(neighborPos));
+    }
+
+    /** Tells the block that the neighbour at fromPos changed. */
+    public void neighborChanged(app.curve20.World world, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
+        block.neighborChanged(this, world, packed(pos), neighbor, packed(fromPos), moving);
+    }
+
+    /** The redstone signal the block gives towards the side. */
+    public int getSignal(Object level, BlockPos pos, Direction side) {
+        return block.getSignal(this, level, pos, side);
+    }
+
+    /** Whether the block stops an entity from moving through. */
+    public boolean blocksMovement(Object level, BlockPos pos, app.curve19.ActionContext type) {
+        return block.hasCollision() && getMaterial().blocksMotion();
     }
 
     private static SpatialIndex asIndex(Object level) {

@@ -1,5 +1,22 @@
-// Stand-in for the host engine's seeded random source.
+// Stand-in for the host engine's seeded random source: the same seed gives the same numbers.
 package aac.spectrum;
 
-public class RandomSource {
+import java.util.Random;
+
+public class RandomSource extends Random {
+
+    public RandomSource(long seed) {
+        super(seed);
+    }
+
+    public RandomSource() {
+        super();
+    }
+
+    /** Skips ahead by the given number of ints. */
+    public void consumeCount(int count) {
+        for (int i = 0; i < count; i++) {
+            nextInt();
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.mojang.serialization.Codec;
 
 public class ResourceLocation implements Comparable<ResourceLocation> {
 
-    public static final String DEFAULT_NAMESPACE = "minecraft";
+    public static final String DEFAULT_NAMESPACE = "game";
 
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::new, ResourceLocation::toString);
 

@@ -1,5 +1,30 @@
-// Stand-in for the host engine's options object handed to a constructor.
+// Stand-in for the host engine's game options: the settings the client runs with, and that
+// constructors are handed.
 package app.curve;
 
+import app.curve.fit.Context;
+
 public class Options {
+
+    /** How far chunks are drawn, in chunks. */
+    public int renderDistance = 12;
+
+    /** The opacity of the background behind labels, or below 0 to use what the caller asks for. */
+    public float backgroundOpacity = -1.0F;
+
+    /** Whether the key that the option names is held; set by the input handling. */
+    public boolean enabled;
+
+    public float getBackgroundOpacity(float fallback) {
+        return backgroundOpacity >= 0.0F ? backgroundOpacity : fallback;
+    }
+
+    /** The size of the window the client draws into. */
+    public int width() {
+        return Context.current().viewport.getWidth();
+    }
+
+    public int height() {
+        return Context.current().viewport.getHeight();
+    }
 }

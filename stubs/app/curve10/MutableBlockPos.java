@@ -67,6 +67,16 @@ public class MutableBlockPos extends PackedVec3i {
         }
     }
 
+    /** Keeps the coordinate along the axis within min and max. */
+    public MutableBlockPos set(Axis2 axis, int min, int max) {
+        int value = axis.select(this.x, this.y, this.z);
+        return set(axis, Math.max(min, Math.min(max, value)));
+    }
+
+    public MutableBlockPos clamp(Axis2 axis, int min, int max) {
+        return set(axis, min, max);
+    }
+
     public MutableBlockPos setOffset(BlockPos pos, int dx, int dy, int dz) {
         return set(pos, dx, dy, dz);
     }
@@ -82,6 +92,17 @@ public class MutableBlockPos extends PackedVec3i {
     /** Sets this to the neighbour of pos on the given side. */
     public MutableBlockPos offset(BlockPos pos, Direction4 direction) {
         return set(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(), pos.getZ() + direction.getStepZ());
+    }
+
+    /** A new mutable position moved by (dx, dy, dz) from this one; this one stays where it is. */
+    @Override
+    public MutableBlockPos offset(int dx, int dy, int dz) {
+        return new MutableBlockPos(this.x + dx, this.y + dy, this.z + dz);
+    }
+
+    /** Sets this to the neighbour of pos on the given side. */
+    public MutableBlockPos relative(BlockPos pos, Direction direction) {
+        return set(pos, direction);
     }
 
     public MutableBlockPos setFrom(BlockPos pos) {

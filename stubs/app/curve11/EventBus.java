@@ -48,11 +48,11 @@ public class EventBus {
     public static final Entry LOAD = new Entry("load");
     public static final Entry MODE_DEFAULT = new Entry("mode_default");
     public static final ConfigHolder MOUND_CONFIG = new ConfigHolder.Named("mound_config");
-    public static final Entry ORDER_A = new Entry("order_a");
-    public static final Entry ORDER_B = new Entry("order_b");
-    public static final Entry ORDER_C = new Entry("order_c");
-    public static final Entry ORDER_D = new Entry("order_d");
-    public static final Entry ORDER_E = new Entry("order_e");
+    public static final ConfigHolder ORDER_A = new ConfigHolder.Named("order_a");
+    public static final ConfigHolder ORDER_B = new ConfigHolder.Named("order_b");
+    public static final ConfigHolder ORDER_C = new ConfigHolder.Named("order_c");
+    public static final ConfigHolder ORDER_D = new ConfigHolder.Named("order_d");
+    public static final ConfigHolder ORDER_E = new ConfigHolder.Named("order_e");
     public static final ConfigHolder PATCH_CONFIG = new ConfigHolder.Named("patch_config");
     public static final Entry PHASE_A = new Entry("phase_a");
     public static final Entry PHASE_B = new Entry("phase_b");
@@ -76,12 +76,12 @@ public class EventBus {
     public static final ConfigHolder SPRING_POOL_CONFIG = new ConfigHolder.Named("spring_pool_config");
     public static final ChunkContext THIRD = new ChunkContext();
     public static final Entry TICK = new Entry("tick");
-    public static final Entry TICK_A = new Entry("tick_a");
-    public static final Entry TICK_B = new Entry("tick_b");
-    public static final Entry TICK_C = new Entry("tick_c");
-    public static final Entry TICK_D = new Entry("tick_d");
-    public static final Entry TICK_E = new Entry("tick_e");
-    public static final Entry TICK_F = new Entry("tick_f");
+    public static final ConfigHolder TICK_A = new ConfigHolder.Named("tick_a");
+    public static final ConfigHolder TICK_B = new ConfigHolder.Named("tick_b");
+    public static final ConfigHolder TICK_C = new ConfigHolder.Named("tick_c");
+    public static final ConfigHolder TICK_D = new ConfigHolder.Named("tick_d");
+    public static final ConfigHolder TICK_E = new ConfigHolder.Named("tick_e");
+    public static final ConfigHolder TICK_F = new ConfigHolder.Named("tick_f");
     public static final Entry UPDATE = new Entry("update");
 
     /** The sets added to the biome so far, in call order. */

@@ -1,5 +1,67 @@
-// Stand-in for the host engine's ray trace context: the ray from one point to another and what it stops at.
+// Stand-in for the host engine's ray trace context: the ray from one point to another, which block shapes
+// (Direction2) and which fluids (CameraConfig) it stops at, and the entity that casts it.
 package app.curve11;
 
+import aac.spectrum.BlockState;
+import app.curve14.VoxelShape;
+import app.curve18.Vec3;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.render3.CameraConfig;
+import app.search2.Bounds;
+import app6.Direction2;
+
 public class RayTraceContext {
+
+    private final Vec3 from;
+
+    private final Vec3 to;
+
+    private final Direction2 blockMode;
+
+    private final CameraConfig fluidMode;
+
+    private final Entity entity;
+
+    public RayTraceContext(Vec3 from, Vec3 to, Direction2 blockMode, CameraConfig fluidMode, Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.blockMode = blockMode;
+        this.fluidMode = fluidMode;
+        this.entity = entity;
+    }
+
+    public Vec3 getFrom() {
+        return from;
+    }
+
+    public Vec3 getTo() {
+        return to;
+    }
+
+    public Direction2 getBlockMode() {
+        return blockMode;
+    }
+
+    public CameraConfig getFluidMode() {
+        return fluidMode;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    /** The shape of the block that the ray stops at: its collision shape, or its whole shape. */
+    public VoxelShape getBlockShape(BlockState state, Object level, PackedVec3i pos) {
+        return blockMode == Direction2.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos);
+    }
+
+    /** The shape of the fluid that the ray stops at; none when the ray passes through fluids. */
+    public VoxelShape getBoundsShape(Bounds fluid, Object level, BlockPos pos) {
+        if (fluidMode == CameraConfig.NONE || fluid.isEmpty()) {
+            return VoxelShape.empty();
+        }
+        return VoxelShape.box(0.0D, 0.0D, 0.0D, 1.0D, fluid.getOwnHeight(), 1.0D);
+    }
 }

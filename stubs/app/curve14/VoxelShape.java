@@ -2,7 +2,11 @@
 // coordinates (a full block runs from 0 to 1 on each axis).
 package app.curve14;
 
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
 import app.geom.BoundingBox;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app2.Direction;
 import app4.Axis2;
 import java.util.ArrayList;
@@ -161,6 +165,68 @@ public class VoxelShape {
             }
         }
         return false;
+    }
+
+    /** Whether the other shape is this same shape. */
+    public boolean isSelf(VoxelShape other) {
+        return equals(other);
+    }
+
+    /**
+     * Where the ray from one point to another first enters the shape placed at pos: the hit point, the
+     * face it enters through and the block; null when it misses.
+     */
+    public PageLayout clip(Vec3 from, Vec3 to, BlockPos pos) {
+        double best = Double.POSITIVE_INFINITY;
+        Direction bestFace = null;
+        double dx = to.x - from.x;
+        double dy = to.y - from.y;
+        double dz = to.z - from.z;
+        for (BoundingBox box : move(pos.getX(), pos.getY(), pos.getZ()).boxes) {
+            double enter = 0.0D;
+            double exit = 1.0D;
+            Direction face = null;
+            double[][] slabs = {
+                    {from.x, dx, box.minX, box.maxX},
+                    {from.y, dy, box.minY, box.maxY},
+                    {from.z, dz, box.minZ, box.maxZ}};
+            Direction[][] faces = {
+                    {Direction.WEST, Direction.EAST},
+                    {Direction.DOWN, Direction.UP},
+                    {Direction.NORTH, Direction.SOUTH}};
+            boolean miss = false;
+            for (int axis = 0; axis < 3 && !miss; axis++) {
+                double start = slabs[axis][0];
+                double step = slabs[axis][1];
+                if (Math.abs(step) < 1.0E-12D) {
+                    miss = start < slabs[axis][2] || start > slabs[axis][3];
+                    continue;
+                }
+                double t1 = (slabs[axis][2] - start) / step;
+                double t2 = (slabs[axis][3] - start) / step;
+                Direction near = step > 0 ? faces[axis][0] : faces[axis][1];
+                if (t1 > t2) {
+                    double swap = t1;
+                    t1 = t2;
+                    t2 = swap;
+                }
+                if (t1 > enter) {
+                    enter = t1;
+                    face = near;
+                }
+                exit = Math.min(exit, t2);
+                miss = enter > exit;
+            }
+            if (!miss && enter < best) {
+                best = enter;
+                bestFace = face != null ? face : Direction.getNearest(-dx, -dy, -dz);
+            }
+        }
+        if (bestFace == null) {
+            return null;
+        }
+        Vec3 hit = new Vec3(from.x + dx * best, from.y + dy * best, from.z + dz * best);
+        return new PageLayout(hit, bestFace, pos instanceof PackedVec3i ? (PackedVec3i) pos : new PackedVec3i(pos), false);
     }
 
     @Override

@@ -1,6 +1,14 @@
-// Stand-in for the host engine's move control operation: what a mob's movement does this tick.
+// Stand-in for the host engine's movement and goal states: what a mob's movement does this tick (WAIT,
+// MOVE_TO, STRAFE, JUMPING) and where a goal stands (IDLE, STARTED, READY, FINISHED).
 package app.curve16;
 
 public enum State {
-    ;
+    WAIT,
+    MOVE_TO,
+    STRAFE,
+    JUMPING,
+    IDLE,
+    STARTED,
+    READY,
+    FINISHED
 }

@@ -1,5 +1,51 @@
-// Stand-in for the host engine's player inventory: the player's slots.
+// Stand-in for the host engine's player inventory: the player's main slots, armour and off hand, the
+// selected hot bar slot and the stack held on the mouse.
 package app.curve17;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ai.patrol.ItemStack;
+
 public class ComponentFont {
+
+    /** The player whose inventory this is, under the names callers give it. */
+    public final Player player;
+    public final Player owner;
+    public final Player world;
+    public final Player style;
+    public final Player listener;
+
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+
+    public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
+
+    public final List<ItemStack> offHand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
+
+    public int currentItem;
+
+    private ItemStack carried = ItemStack.EMPTY;
+
+    public ComponentFont(Player player) {
+        this.player = player;
+        this.owner = player;
+        this.world = player;
+        this.style = player;
+        this.listener = player;
+    }
+
+    /** The stack in the selected hot bar slot. */
+    public ItemStack getSelected() {
+        return items.get(currentItem);
+    }
+
+    /** The stack held on the mouse while a container screen is open. */
+    public ItemStack getCarried() {
+        return carried;
+    }
+
+    public void setCarried(ItemStack stack) {
+        this.carried = stack;
+    }
 }

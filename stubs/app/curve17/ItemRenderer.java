@@ -1,5 +1,100 @@
-// Stand-in for the host engine's item renderer: draws item stacks in screens and in the world.
+// Stand-in for the host engine's item renderer: draws item stacks in screens and in the world. There
+// is no screen here, so it keeps the stacks it was asked to draw, in order, with where they went.
 package app.curve17;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ai.patrol.ItemStack;
+import app.audio.resample.Creature;
+import app.curve.Kind;
+import app.curve.TransformType;
+import app.curve.fit.TextRenderer;
+import app.curve10.Registry;
+import app.curve9.Canvas;
+import app.curve9.PageProvider;
+import app.render4.BufferSource;
+import app.search2.SplinePath;
+import curve.DisplayMode;
+
 public class ItemRenderer {
+
+    /** A stack drawn: in a screen at x, y, or in the world (x and y 0) with its light. */
+    public static final class Draw {
+
+        public final ItemStack stack;
+
+        public final int x;
+
+        public final int y;
+
+        public final int light;
+
+        /** The text drawn over the stack in a screen, or null. */
+        public final String overlay;
+
+        Draw(ItemStack stack, int x, int y, int light, String overlay) {
+            this.stack = stack;
+            this.x = x;
+            this.y = y;
+            this.light = light;
+            this.overlay = overlay;
+        }
+    }
+
+    /** How far in front screen items are drawn. */
+    public float zLevel;
+
+    private final List<Draw> drawn = new ArrayList<>();
+
+    /** The stacks drawn so far, in order. */
+    public List<Draw> getDrawn() {
+        return drawn;
+    }
+
+    // In screens.
+
+    public void renderItemIntoGUI(ItemStack stack, int x, int y) {
+        drawn.add(new Draw(stack, x, y, 0xF000F0, null));
+    }
+
+    public void renderItemIntoGUI(Object entity, ItemStack stack, int x, int y) {
+        renderItemIntoGUI(stack, x, y);
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+        renderItemIntoGUI(stack, x, y);
+    }
+
+    public void drawItem(ItemStack stack, int x, int y) {
+        renderItemIntoGUI(stack, x, y);
+    }
+
+    /** The count, or the given text, over a stack. */
+    public void renderItemOverlayIntoGUI(TextRenderer font, ItemStack stack, int x, int y, String text) {
+        String overlay = text != null ? text : stack.getCount() != 1 ? String.valueOf(stack.getCount()) : null;
+        drawn.add(new Draw(stack, x, y, 0xF000F0, overlay));
+    }
+
+    public void renderItemOverlay(Object entity, ItemStack stack, int x, int y) {
+        renderItemOverlayIntoGUI(null, stack, x, y, null);
+    }
+
+    // In the world.
+
+    public void renderItem(ItemStack stack, DisplayMode mode, int light, int overlay, SplinePath matrix,
+        BufferSource buffers) {
+        drawn.add(new Draw(stack, 0, 0, light, null));
+    }
+
+    public void renderItem(ItemStack stack, TransformType transform, boolean leftHand, SplinePath matrix,
+        Registry buffers, int light, int overlay, PageProvider model) {
+        drawn.add(new Draw(stack, 0, 0, light, null));
+    }
+
+    /** A stack held by a mob. */
+    public void render(Canvas mob, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
+        Registry buffers, int light) {
+        drawn.add(new Draw(stack, 0, 0, light, null));
+    }
 }

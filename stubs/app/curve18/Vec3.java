@@ -73,6 +73,23 @@ public class Vec3 {
         return new Vec3(x * fx, y * fy, z * fz);
     }
 
+    public Vec3 offset(double dx, double dy, double dz) {
+        return add(dx, dy, dz);
+    }
+
+    /** This vector: vectors are immutable, so a copy is the vector itself. */
+    public Vec3 copy() {
+        return new Vec3(x, y, z);
+    }
+
+    public Vec3 toVec3() {
+        return this;
+    }
+
+    public Vec3 normalized() {
+        return normalize();
+    }
+
     public Vec3 reversed() {
         return scale(-1.0D);
     }

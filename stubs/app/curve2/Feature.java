@@ -47,34 +47,34 @@ import config.PlacementConfig;
  * feature; the plain feature places nothing and leaves each of them to the kinds that extend it.
  * Trunk placers built on this class keep their heights and their placer type.
  */
-public abstract class Feature<C> {
+public abstract class Feature<C extends ConfigHolder> {
 
     /** Every named feature, by name. */
     public static final Map<String, Feature<?>> REGISTRY = new LinkedHashMap<>();
-    public static final Feature<Object> NONE = register("none");
-    public static final Feature<Object> WALK = register("walk");
-    public static final Feature<Object> DEFAULT = register("default");
-    public static final Feature<Object> CLUSTER = register("cluster");
-    public static final Feature<Object> POOL = register("pool");
-    public static final Feature<Object> MOUND = register("mound");
-    public static final Feature<Object> DEPOSIT = register("deposit");
-    public static final Feature<Object> PATCH = register("patch");
-    public static final Feature<Object> SPRING = register("spring");
-    public static final Feature<Object> ORE = register("ore");
-    public static final Feature<Object> BASE = register("base");
-    public static final Feature<Object> PLACE = register("place");
-    public static final Feature<Object> GRASS = register("grass");
-    public static final Feature<Object> LAKE = register("lake");
-    public static final Feature<Object> FIXED = register("fixed");
-    public static final Feature<Object> NOISY = register("noisy");
-    public static final Feature<Object> SCATTER = register("scatter");
-    public static final Feature<Object> LAYER = register("layer");
-    public static final Feature<Object> COLUMN = register("column");
-    public static final Feature<Object> TREE = register("tree");
-    public static final Feature<Object> PRIMARY = register("primary");
-    public static final Feature<Object> SECONDARY = register("secondary");
-    public static final Feature<Object> TARGET_FEATURE = register("target_feature");
-    public static final Feature<Object> builder = register("builder");
+    public static final Feature NONE = register("none");
+    public static final Feature WALK = register("walk");
+    public static final Feature DEFAULT = register("default");
+    public static final Feature CLUSTER = register("cluster");
+    public static final Feature POOL = register("pool");
+    public static final Feature MOUND = register("mound");
+    public static final Feature DEPOSIT = register("deposit");
+    public static final Feature PATCH = register("patch");
+    public static final Feature SPRING = register("spring");
+    public static final Feature ORE = register("ore");
+    public static final Feature BASE = register("base");
+    public static final Feature PLACE = register("place");
+    public static final Feature GRASS = register("grass");
+    public static final Feature LAKE = register("lake");
+    public static final Feature FIXED = register("fixed");
+    public static final Feature NOISY = register("noisy");
+    public static final Feature SCATTER = register("scatter");
+    public static final Feature LAYER = register("layer");
+    public static final Feature COLUMN = register("column");
+    public static final Feature TREE = register("tree");
+    public static final Feature PRIMARY = register("primary");
+    public static final Feature SECONDARY = register("secondary");
+    public static final Feature TARGET_FEATURE = register("target_feature");
+    public static final Feature builder = register("builder");
 
     private final Codec<C> codec;
     private final C defaultConfig;
@@ -82,6 +82,11 @@ public abstract class Feature<C> {
     private final TrunkPlacerType<?> placerType;
     private String name;
     private FeatureSupplier<FeatureConfig> factory;
+
+    /** A feature whose configuration has no codec. */
+    public Feature() {
+        this((Codec<C>) null);
+    }
 
     public Feature(Codec<C> codec) {
         this.codec = codec;
@@ -107,8 +112,8 @@ public abstract class Feature<C> {
         this.placerType = placerType;
     }
 
-    private static Feature<Object> register(String name) {
-        Feature<Object> feature = new Feature<Object>((Codec<Object>) null) {
+    private static Feature<ConfigHolder> register(String name) {
+        Feature<ConfigHolder> feature = new Feature<ConfigHolder>() {
         };
         feature.name = name;
         REGISTRY.put(name, feature);
@@ -176,16 +181,12 @@ public abstract class Feature<C> {
         return withConfiguration(config);
     }
 
+    public ChildChoice<C, Feature<C>> choose(C config) {
+        return withConfiguration(config);
+    }
+
     // The place hooks. The plain feature places nothing; the kinds that extend it override the
     // hook they are placed through.
-
-    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
-        return false;
-    }
-
-    public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, ConfigHolder config) {
-        return false;
-    }
 
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return false;
@@ -195,35 +196,35 @@ public abstract class Feature<C> {
         return false;
     }
 
-    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, PackedVec3i pos, ConfigHolder config) {
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, PackedVec3i pos, C config) {
         return false;
     }
 
-    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, ConfigHolder config) {
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, C config) {
         return false;
     }
 
-    public boolean place(ChunkGenerator generator, Vector3 origin, long seed, RandomSource random, int chunkX, int chunkZ, BaseFeature biome, Bounds2 bounds, ConfigHolder config) {
+    public boolean place(ChunkGenerator generator, Vector3 origin, long seed, RandomSource random, int chunkX, int chunkZ, BaseFeature biome, Bounds2 bounds, C config) {
         return false;
     }
 
-    public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
+    public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return place(level, structures, generator, random, pos, config);
     }
 
-    public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, ConfigHolder config) {
+    public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
         return place(level, structures, generator, random, pos, config);
     }
 
-    public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
+    public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return place(level, structures, generator, random, pos, config);
     }
 
-    public boolean spawnMobs(WorldGenLevel level, World2 structures, FeatureConfig3 settings, Random random, PackedVec3i pos, ConfigHolder config) {
+    public boolean spawnMobs(WorldGenLevel level, World2 structures, FeatureConfig3 settings, Random random, PackedVec3i pos, C config) {
         return false;
     }
 
-    public boolean tryGenerate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, FeatureConfig config) {
+    public boolean tryGenerate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return false;
     }
 
@@ -235,18 +236,8 @@ public abstract class Feature<C> {
         return false;
     }
 
-    public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, Object options, Random random, BlockPos pos, C config) {
-        return false;
-    }
 
-    /** Carves along the given positions; the plain feature carves nothing. */
-    public void carve(RenderContext level, Random random, List<BlockPos> path, List<BlockPos> edges, Set<BlockPos> carved, Constraints constraints) {
-    }
 
-    /** Lays out foliage around an attachment point; the plain feature lays out nothing. */
-    public void generate(CurveSegments level, Random random, ChunkContext config, int trunkHeight, FeaturePlacement attachment,
-            int foliageHeight, int radius, Set<PackedVec3i> leaves, int offset, BlockSetter box) {
-    }
 
     /** Decorates one placed position; the plain feature adds nothing. */
     public void decorate(Drawable target, PackedVec3i pos, BlockState state) {
@@ -318,6 +309,10 @@ public abstract class Feature<C> {
     // The sampling walk: without a walk of its own a feature hands the whole table over at once.
 
     public void apply(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void buildSpline(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 

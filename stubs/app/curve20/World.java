@@ -9,20 +9,26 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.CollisionType;
 import aac.spectrum.ResourceLocation;
 import app.curve19.MutableBlockPos;
 import app.curve3.BlockEntityBase;
+import app.geom.BoundingBox;
 import app.geometry2.ChunkFragment;
+import app.search2.Bounds;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.render2.SpatialIndex;
 import app.render.Entity;
 import app.search.Block;
 import app2.Direction;
+import app2.Direction4;
+import app7.Bounds2;
 
-public class World {
+public class World implements SpatialIndex {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =
@@ -46,10 +52,11 @@ public class World {
     /** Ticks this world has run. */
     public int tickCount;
 
-    private MutableBlockPos<World> dimension = ORIGIN;
+    private MutableBlockPos<World> dimensionKey = ORIGIN;
     private final Map<Long, BlockState> blocks = new HashMap<>();
     private final Map<Long, BlockEntityBase> blockEntities = new HashMap<>();
     private final Map<Long, Integer> signals = new HashMap<>();
+    private final Map<Long, Bounds> fluids = new HashMap<>();
     private final Map<Long, ChunkFragment> chunks = new HashMap<>();
     private final List<Object> entities = new ArrayList<>();
     private final TickList ticks = new TickList();
@@ -91,21 +98,25 @@ public class World {
         return tickCount;
     }
 
+    public long getGameTime() {
+        return tickCount;
+    }
+
     public void tick() {
         tickCount++;
         ticks.time = tickCount;
     }
 
     public MutableBlockPos<World> dimension() {
-        return dimension;
+        return dimensionKey;
     }
 
     public MutableBlockPos<World> getDimension() {
-        return dimension;
+        return dimensionKey;
     }
 
     public void setDimension(MutableBlockPos<World> dimension) {
-        this.dimension = dimension;
+        this.dimensionKey = dimension;
     }
 
     public DimensionType getEnvironment() {
@@ -136,6 +147,10 @@ public class World {
         return rules;
     }
 
+    public Rules getTags() {
+        return rules;
+    }
+
     public TickList getBlockTicks() {
         return ticks;
     }
@@ -149,6 +164,10 @@ public class World {
     }
 
     public int getMaxY() {
+        return MAX_Y;
+    }
+
+    public int maxBuildHeight() {
         return MAX_Y;
     }
 
@@ -209,6 +228,11 @@ public class World {
         return getBlockState((BlockPos) pos);
     }
 
+    @Override
+    public BlockState toEntry(BlockPos pos) {
+        return getBlockState(pos);
+    }
+
     public BlockState getBlockAccess(BlockPos pos) {
         return getBlockState(pos);
     }
@@ -231,6 +255,11 @@ public class World {
     /** Sets the light of one kind (Direction.SKY, Direction.BLOCK) at a position. */
     public void setLightLevel(Direction kind, BlockPos pos, int level) {
         light.computeIfAbsent(kind, k -> new HashMap<>()).put(key(pos), level);
+    }
+
+    /** The brighter of the sky and the block light at the position. */
+    public int getLightLevel(PackedVec3i pos) {
+        return Math.max(getLightLevel(Direction.SKY, pos), getLightLevel(Direction.BLOCK, pos));
     }
 
     /** The light of the kind at the position: what was set there, else full sky light under open sky, else dark. */
@@ -261,6 +290,54 @@ public class World {
 
     public boolean setBlockState(BlockPos pos, BlockState state) {
         return setBlockState(pos, state, 3);
+    }
+
+    public boolean setBlock(PackedVec3i pos, BlockState state) {
+        return setBlockState((BlockPos) pos, state, 3);
+    }
+
+    public boolean setState(PackedVec3i pos, BlockState state, int flags) {
+        return setBlockState((BlockPos) pos, state, flags);
+    }
+
+    /** The states stored at the block positions the box touches. */
+    public Stream<BlockState> getBlockStates(BoundingBox box) {
+        List<BlockState> found = new ArrayList<>();
+        for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
+            for (int y = (int) Math.floor(box.minY); y <= (int) Math.floor(box.maxY); y++) {
+                for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
+                    BlockState state = blocks.get(key(x, y, z));
+                    if (state != null) {
+                        found.add(state);
+                    }
+                }
+            }
+        }
+        return found.stream();
+    }
+
+    // Fluids
+
+    public void setFluid(BlockPos pos, Bounds fluid) {
+        fluids.put(key(pos), fluid);
+    }
+
+    /** The fluid stored at the position, or null where there is none. */
+    public Bounds getFluidState(BlockPos pos) {
+        return fluids.get(key(pos));
+    }
+
+    public Bounds boundsOf(PackedVec3i pos) {
+        return getFluidState(pos);
+    }
+
+    @Override
+    public Bounds boundsOf(BlockPos pos) {
+        return getFluidState(pos);
+    }
+
+    public Bounds getBounds(PackedVec3i pos) {
+        return getFluidState(pos);
     }
 
     public boolean setBlock(PackedVec3i pos, BlockState state, int flags) {
@@ -298,6 +375,11 @@ public class World {
         return getBlockEntity((BlockPos) pos);
     }
 
+    @Override
+    public BlockEntityBase nearest(BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
     public void setBlockEntity(PackedVec3i pos, BlockEntityBase blockEntity) {
         blockEntities.put(key(pos), blockEntity);
     }
@@ -328,6 +410,12 @@ public class World {
         return signals.getOrDefault(key(pos), 0) > 0 || hasNeighborSignal(pos);
     }
 
+    /** Whether the neighbour on the side gives off a signal. */
+    public boolean hasSignal(PackedVec3i pos, Direction4 side) {
+        return signals.getOrDefault(key(pos.getX() + side.getStepX(), pos.getY() + side.getStepY(),
+            pos.getZ() + side.getStepZ()), 0) > 0;
+    }
+
     public boolean isConnected(BlockPos pos) {
         return signals.getOrDefault(key(pos), 0) > 0;
     }
@@ -335,7 +423,7 @@ public class World {
     // Chunks
 
     public ChunkFragment getChunk(int chunkX, int chunkZ) {
-        return chunks.computeIfAbsent(key(chunkX, 0, chunkZ), k -> new ChunkFragment(chunkX, chunkZ));
+        return chunks.computeIfAbsent(key(chunkX, 0, chunkZ), k -> new ChunkFragment(this, new Bounds2(chunkX, chunkZ)));
     }
 
     public boolean isChunkLoaded(PackedVec3i pos) {
@@ -366,21 +454,89 @@ public class World {
         return null;
     }
 
-    /** The entities of the class that the filter accepts. */
-    public <T> List<T> getEntities(Class<T> type, Object box, Predicate<Entity> filter) {
+    private static boolean inside(Object e, BoundingBox box) {
+        if (!(e instanceof Entity)) {
+            return false;
+        }
+        Entity entity = (Entity) e;
+        return entity.getX() >= box.minX && entity.getX() <= box.maxX && entity.getY() >= box.minY
+            && entity.getY() <= box.maxY && entity.getZ() >= box.minZ && entity.getZ() <= box.maxZ;
+    }
+
+    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    public <T> List<T> getEntitiesOfClass(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Object e : entities) {
-            if (type.isInstance(e) && (!(e instanceof Entity) || filter == null || filter.test((Entity) e))) {
-                found.add(type.cast(e));
+            if (type.isInstance(e) && inside(e, box)) {
+                T t = type.cast(e);
+                if (filter == null || filter.test(t)) {
+                    found.add(t);
+                }
             }
         }
         return found;
+    }
+
+    public <T> List<T> getEntitiesOfClass(Class<T> type, BoundingBox box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    public <T> List<T> entitiesIn(Class<T> type, BoundingBox box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    public <T> List<T> findAll(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter);
+    }
+
+    public <T> List<T> getEntitiesByClass(Class<T> type, BoundingBox box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    /** The entities but except that stand in the box and that the filter accepts. */
+    public List<Entity> getEntities(Entity except, BoundingBox box, Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Object e : entities) {
+            if (e instanceof Entity && e != except && inside(e, box) && (filter == null || filter.test((Entity) e))) {
+                found.add((Entity) e);
+            }
+        }
+        return found;
+    }
+
+    public <T> List<T> getEntities(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter);
+    }
+
+    public boolean addFreshEntity(Object entity) {
+        return addEntity(entity);
+    }
+
+    public void broadcastEntityEvent(Object entity, byte event) {
+        link(entity, event);
+    }
+
+    /** Whether no entity stands in the block at the position, so that the state may be placed there. */
+    public boolean canSpawn(BlockState state, BlockPos pos, Object context) {
+        for (Object e : entities) {
+            if (e instanceof Entity && (int) Math.floor(((Entity) e).getX()) == pos.getX()
+                    && (int) Math.floor(((Entity) e).getY()) == pos.getY()
+                    && (int) Math.floor(((Entity) e).getZ()) == pos.getZ()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // Particles, events and updates: recorded in order
 
     public void addParticle(Object particle, double x, double y, double z, double dx, double dy, double dz) {
         events.add(new Event("particle", new PackedVec3i(x, y, z), 0, particle));
+    }
+
+    /** Sends count particles around the point, spread by dx, dy, dz, at the speed. */
+    public void addParticle(Object particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        events.add(new Event("particle", new PackedVec3i(x, y, z), count, particle));
     }
 
     public void spawnParticle(Object particle, double x, double y, double z, double dx, double dy, double dz) {
@@ -432,8 +588,34 @@ public class World {
         updateNeighborsAt(pos, source);
     }
 
+    public void neighborChanged(BlockPos pos, Object source) {
+        updateNeighborsAt(pos, source);
+    }
+
+    public void notifyBlock(int type, BlockPos pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
     public void neighborChanged(BlockPos pos, boolean moved, Object source) {
         updateNeighborsAt(pos, source);
+    }
+
+    public void updateBlock(BlockPos pos, Object block) {
+        updateNeighborsAt(pos, block);
+    }
+
+    public void notifyNeighbor(BlockPos pos, Object block, BlockPos from) {
+        updateNeighborsAt(pos, block);
+    }
+
+    /** Marks the neighbour on the side of the position for an update by the source. */
+    public void markDirty(BlockPos pos, Object source, Direction side) {
+        events.add(new Event("dirty", pos, side.ordinal(), source));
+    }
+
+    /** Asks for the position to be recalculated by the source because of a change at from. */
+    public void scheduleRecalc(BlockPos pos, Object source, BlockPos from) {
+        events.add(new Event("recalc", pos, 0, source));
     }
 
     public void update(BlockPos pos, boolean moved) {

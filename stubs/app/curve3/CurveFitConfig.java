@@ -1,6 +1,46 @@
-// Stand-in for the host engine's block material: what a block is made of.
+// Stand-in for the host engine's block material: what a block is made of, whether it blocks sight and motion and whether it holds a liquid.
 package app.curve3;
 
 public class CurveFitConfig {
 
+    public static final CurveFitConfig PRESET_1 = new CurveFitConfig("preset_1", true, false);
+    public static final CurveFitConfig PRESET_5 = new CurveFitConfig("preset_5", true, false);
+    public static final CurveFitConfig PRESET_7 = new CurveFitConfig("preset_7", true, false);
+    public static final CurveFitConfig PRESET_13 = new CurveFitConfig("preset_13", true, false);
+    public static final CurveFitConfig PRESET_24 = new CurveFitConfig("preset_24", true, false);
+    public static final CurveFitConfig PRESET_25 = new CurveFitConfig("preset_25", true, false);
+    public static final CurveFitConfig PRESET_27 = new CurveFitConfig("preset_27", true, false);
+    public static final CurveFitConfig PRESET_35 = new CurveFitConfig("preset_35", true, false);
+    public static final CurveFitConfig PRESET_41 = new CurveFitConfig("preset_41", true, false);
+    public static final CurveFitConfig WATER_PLANT = new CurveFitConfig("water_plant", false, true);
+    public static final CurveFitConfig REPLACEABLE_WATER_PLANT = new CurveFitConfig("replaceable_water_plant", false, true);
+
+    private final String name;
+    private final boolean visible;
+    private final boolean enabled;
+
+    public CurveFitConfig(String name, boolean visible, boolean enabled) {
+        this.name = name;
+        this.visible = visible;
+        this.enabled = enabled;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Whether the material blocks sight and motion. */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** Whether the material holds a liquid. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

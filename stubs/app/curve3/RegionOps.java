@@ -1,5 +1,93 @@
-// Stand-in for the host engine's shape operations.
+// Stand-in for the host engine's shape operations: boxes, the empty and the full shape, joins and overlap tests of block shapes.
 package app.curve3;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.curve14.VoxelShape;
+import app.geom.BoundingBox;
+import app2.Direction;
+
 public final class RegionOps {
+
+    /** The shape that takes in all space. */
+    public static final VoxelShape UNIVERSE = VoxelShape.box(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
+        Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+
+    private RegionOps() {
+    }
+
+    public static VoxelShape empty() {
+        return VoxelShape.empty();
+    }
+
+    /** The shape of a full block, from 0 to 1 on each axis. */
+    public static VoxelShape fullCube() {
+        return VoxelShape.block();
+    }
+
+    public static VoxelShape infinite() {
+        return UNIVERSE;
+    }
+
+    /** The box between the two corners, in block units (a full block is 0 to 1). */
+    public static VoxelShape boxOf(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return VoxelShape.box(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape boxOf(BoundingBox box) {
+        return VoxelShape.create(box);
+    }
+
+    /** The shape made of the boxes of both shapes. */
+    public static VoxelShape merge(VoxelShape first, VoxelShape second) {
+        return first.or(second);
+    }
+
+    /**
+     * Joins two shapes by the operation: an operation named AND, INTERSECT or ONLY_BOTH keeps the
+     * space both shapes take; any other (OR, UNION ...) keeps the space either takes.
+     */
+    public static VoxelShape mergeWith(VoxelShape first, VoxelShape second, Object operation) {
+        String op = String.valueOf(operation).toUpperCase();
+        if (op.contains("AND") || op.contains("INTERSECT") || op.contains("BOTH")) {
+            List<BoundingBox> boxes = new ArrayList<>();
+            for (BoundingBox a : first.getBoxes()) {
+                for (BoundingBox b : second.getBoxes()) {
+                    BoundingBox c = intersection(a, b);
+                    if (c != null) {
+                        boxes.add(c);
+                    }
+                }
+            }
+            return boxes.isEmpty() ? VoxelShape.empty() : new VoxelShape(boxes);
+        }
+        return merge(first, second);
+    }
+
+    /** Whether the two shapes share any space; the operation names the test and is kept for the callers. */
+    public static boolean overlaps(VoxelShape first, VoxelShape second, Object operation) {
+        for (BoundingBox a : first.getBoxes()) {
+            for (BoundingBox b : second.getBoxes()) {
+                if (intersection(a, b) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the two shapes cover the same part of the face on the given side. */
+    public static boolean approxEquals(VoxelShape first, VoxelShape second, Direction side) {
+        return first.getFaceShape(side).equals(second.getFaceShape(side));
+    }
+
+    private static BoundingBox intersection(BoundingBox a, BoundingBox b) {
+        double minX = Math.max(a.minX, b.minX), minY = Math.max(a.minY, b.minY), minZ = Math.max(a.minZ, b.minZ);
+        double maxX = Math.min(a.maxX, b.maxX), maxY = Math.min(a.maxY, b.maxY), maxZ = Math.min(a.maxZ, b.maxZ);
+        if (minX < maxX && minY < maxY && minZ < maxZ) {
+            return new BoundingBox(minX, minY, minZ, maxX, maxY, maxZ);
+        }
+        return null;
+    }
 }

@@ -1,6 +1,139 @@
-// Stand-in for the host engine's container slot: one slot of a container at a place on the screen.
+// Stand-in for the host engine's container slot: one slot of a container, at a place on the screen, that holds a stack.
 package app.curve3;
 
-public class SegmentIndex {
+import ai.patrol.ItemStack;
+import app.curve17.Player;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.render.PageIndex;
+import app.sampling.Slot;
 
+public class SegmentIndex extends Slot {
+
+    /** The container the slot belongs to. */
+    public final Object level;
+
+    /** The slot's index in its container. */
+    public final int cursor;
+
+    /** Where the slot is drawn. */
+    public final int start;
+    public final int end;
+
+    private int changes;
+
+    /** A slot of a container; a PageIndex container keeps the stacks, any other the slot keeps. */
+    public SegmentIndex(Object container, int index, int x, int y) {
+        super(container, index, x, y);
+        this.level = container;
+        this.cursor = index;
+        this.start = x;
+        this.end = y;
+    }
+
+    @Override
+    public ItemStack getItem() {
+        if (level instanceof PageIndex) {
+            return ((PageIndex) level).getPage(cursor);
+        }
+        return super.getItem();
+    }
+
+    @Override
+    public ItemStack getCurrent() {
+        return getItem();
+    }
+
+    @Override
+    public void setItem(ItemStack stack) {
+        if (level instanceof PageIndex) {
+            ((PageIndex) level).setPage(cursor, stack);
+        } else {
+            super.setItem(stack);
+        }
+        onSlotChanged();
+    }
+
+    @Override
+    public boolean hasItem() {
+        ItemStack stack = getItem();
+        return stack != null && !stack.isEmpty();
+    }
+
+    @Override
+    public boolean hasCurrent() {
+        return hasItem();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return !hasItem();
+    }
+
+    /** Takes the stack out of the slot and puts the given one in. */
+    public ItemStack remove(ItemStack replacement) {
+        ItemStack old = getItem();
+        setItem(replacement);
+        return old;
+    }
+
+    /** Empties the slot. */
+    public void flush() {
+        setItem(ItemStack.EMPTY);
+    }
+
+    public void onSlotChanged() {
+        changes++;
+    }
+
+    public int getChanges() {
+        return changes;
+    }
+
+    public int indexOf(ItemStack stack) {
+        return cursor;
+    }
+
+    /** The player took the stack out of this slot; the taken stack is returned. */
+    public ItemStack lookup(Player player, ItemStack stack) {
+        onSlotChanged();
+        return stack;
+    }
+
+    public void onTake(Player player, ItemStack stack) {
+        lookup(player, stack);
+    }
+
+    /** A quick move took part of the stack: the slot counts it as a change. */
+    public void onQuickMove(ItemStack moved, ItemStack rest) {
+        onSlotChanged();
+    }
+
+    public void extendSpan(ItemStack moved, ItemStack rest) {
+        onQuickMove(moved, rest);
+    }
+
+    public ItemStack sampleAt(int index) {
+        return getItem();
+    }
+
+    public void insertAt(ItemStack stack, int index) {
+        setItem(stack);
+    }
+
+    public void insert(ItemStack stack) {
+        setItem(stack);
+    }
+
+    /** How many items the slot holds. */
+    public int count() {
+        ItemStack stack = getItem();
+        return stack == null ? 0 : stack.getCount();
+    }
+
+    /** Without a walk of its own the whole sample table is handed over at once. */
+    public void applyStep(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
 }

@@ -1,6 +1,19 @@
-// Stand-in for the host engine's difficulty of a place in the world, as mob spawning reads it.
+// Stand-in for the host engine's local difficulty: how hard the world is at a place, from the world's difficulty, the time of day and how long the chunk has been lived in.
 package app.curve6;
 
 public class AnimationCurve {
 
+    private final float effectiveDifficulty;
+
+    public AnimationCurve(float effectiveDifficulty) {
+        this.effectiveDifficulty = effectiveDifficulty;
+    }
+
+    public float getEffectiveDifficulty() {
+        return effectiveDifficulty;
+    }
+
+    public boolean isHarderThan(float difficulty) {
+        return effectiveDifficulty > difficulty;
+    }
 }

@@ -2,6 +2,12 @@
 package app.curve7;
 
 import app.curve20.World;
+import app.pathing.BlockPos;
 
 public class Level5 extends World {
+
+    /** Whether the position lies outside the heights a world holds. */
+    public static boolean isClear(BlockPos pos) {
+        return !World.isInBounds(pos);
+    }
 }

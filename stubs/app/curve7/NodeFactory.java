@@ -1,5 +1,55 @@
-// Stand-in for the host engine's node factory.
+// Stand-in for the host engine's texture material and model baker: a named texture whose sprite is looked up on its atlas, and models baked by location.
 package app.curve7;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import aac.spectrum.ResourceLocation;
+import app.ai.goal.BakedModel;
+import app.curve9.PageProvider;
+import app.math.Kind;
+
 public class NodeFactory {
+
+    public static final NodeFactory INSTANCE = new NodeFactory(new ResourceLocation("entity/default"));
+
+    public static final NodeFactory DEFAULT = new NodeFactory(new ResourceLocation("block/default"));
+
+    public static final NodeFactory BASIC = new NodeFactory(new ResourceLocation("block/basic"));
+
+    public static final NodeFactory ALT = new NodeFactory(new ResourceLocation("block/alt"));
+
+    /** Sprites on the atlas by texture. */
+    private static final Map<ResourceLocation, BakedModel> ATLAS = new HashMap<>();
+
+    /** Baked models by location. */
+    private static final Map<ResourceLocation, PageProvider> MODELS = new HashMap<>();
+
+    private final ResourceLocation texture;
+
+    public NodeFactory(ResourceLocation texture) {
+        this.texture = texture;
+    }
+
+    public ResourceLocation getTexture() {
+        return texture;
+    }
+
+    public static void registerSprite(ResourceLocation texture, BakedModel sprite) {
+        ATLAS.put(texture, sprite);
+    }
+
+    public static void registerModel(ResourceLocation location, PageProvider model) {
+        MODELS.put(location, model);
+    }
+
+    /** The sprite of this texture on the atlas, or null before it is stitched. */
+    public BakedModel build() {
+        return ATLAS.get(texture);
+    }
+
+    /** The model baked for the location, or null when none was baked. */
+    public PageProvider create(ResourceLocation location, Kind kind) {
+        return MODELS.get(location);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's server level that world generation hands to features.
+// Stand-in for the host engine's structure manager that world generation hands to features beside the level.
 package app.curve7;
 
 public class World2 {

@@ -1,5 +1,73 @@
-// Stand-in for the host engine's block tags: named sets of blocks.
+// Stand-in for the host engine's block tags: named sets of blocks. A tag starts with the block of the same
+// name (or the plural name's block) when the block list has one; blocks may be added to it.
 package app.curve8;
 
-public class BlockTags {
+import app.geometry.Blocks;
+import app.search.Block;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class BlockTags {
+
+    private static final Map<String, BlockTags> BY_NAME = new LinkedHashMap<>();
+
+    public static final BlockTags CROPS = of("crops");
+    public static final BlockTags FENCES = of("fences");
+    public static final BlockTags HAZARDOUS = of("hazardous");
+    public static final BlockTags LEAVES = of("leaves");
+    public static final BlockTags SOLID = of("solid");
+    public static final BlockTags SUPPORT = of("support");
+    public static final BlockTags SUPPORTS = SUPPORT;
+    public static final BlockTags TARGET = of("target");
+    public static final BlockTags WALLS = of("walls");
+
+    private final String name;
+
+    private final Set<Block> blocks = new LinkedHashSet<>();
+
+    private BlockTags(String name) {
+        this.name = name;
+    }
+
+    /** The tag of that name, made on first use. */
+    public static synchronized BlockTags of(String name) {
+        BlockTags tag = BY_NAME.get(name);
+        if (tag == null) {
+            tag = new BlockTags(name);
+            Block same = Blocks.byName(name);
+            if (same == null && name.endsWith("s")) {
+                same = Blocks.byName(name.substring(0, name.length() - 1));
+            }
+            if (same != null) {
+                tag.blocks.add(same);
+            }
+            BY_NAME.put(name, tag);
+        }
+        return tag;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public BlockTags add(Block... added) {
+        Collections.addAll(blocks, added);
+        return this;
+    }
+
+    public boolean contains(Block block) {
+        return blocks.contains(block);
+    }
+
+    public Set<Block> getValues() {
+        return Collections.unmodifiableSet(blocks);
+    }
+
+    @Override
+    public String toString() {
+        return "#" + name;
+    }
 }

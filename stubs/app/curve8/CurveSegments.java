@@ -1,6 +1,16 @@
-// Stand-in for the host engine's world-generation level: the world that features place blocks in.
+// Stand-in for the host engine's world-generation level: the world that features read and place blocks in.
 package app.curve8;
 
-public interface CurveSegments {
+import aac.spectrum.TargetMatcher;
+import app.curve15.Kind;
+import app.curve20.Drawable;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
+public interface CurveSegments extends TargetMatcher, Drawable {
+
+    /** The position that the height map of the kind gives for the column of pos. */
+    default BlockPos offsetPosition(Kind kind, PackedVec3i pos) {
+        return offset(kind, pos);
+    }
 }

@@ -228,6 +228,11 @@ public abstract class PathEvent {
         paint(0f);
     }
 
+    /** Lays the children out within this widget's own size. */
+    public void updateLayout() {
+        updateLayout(width, height);
+    }
+
     /** Lays the children out for a display of this size. */
     public void updateLayout(int displayWidth, int displayHeight) {
         for (PathEvent child : children) child.updateLayout(displayWidth, displayHeight);

@@ -1,5 +1,52 @@
-// Stand-in for the host engine's connecting block: a block that joins its neighbours.
+// Stand-in for the host engine's connecting block: a block that joins the blocks beside it (a chest that
+// pairs, a fire that spreads onto what it touches), with the static helpers the code places it through.
 package app.curve9;
 
-public class ConnectingBlock {
+import aac.spectrum.BlockState;
+import app.block.world.state.Connection;
+import app.curve20.World;
+import app.geom.TextStyle;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.render2.SpatialIndex;
+import app.search.Block;
+import app2.Direction;
+import app8.Collection2;
+
+public class ConnectingBlock extends Block {
+
+    /** The way the block faces. */
+    public static final Collection2<Direction> facing = Collection2.create("facing", Direction.class);
+
+    /** How the block joins the one beside it. */
+    public static final Collection2<Connection> CONNECTED = Collection2.create("connected", Connection.class);
+
+    public ConnectingBlock(TextStyle settings) {
+        super(settings);
+    }
+
+    /** Whether the block may be placed at pos: only where there is air. */
+    public static boolean canPlaceAt(Object world, BlockPos pos) {
+        BlockState state = stateAt(world, pos);
+        return state != null && state.isAir();
+    }
+
+    /** The state to place at pos: the default state of fire. */
+    public static BlockState resolveConnection(Object world, BlockPos pos) {
+        return Blocks.FIRE.defaultBlockState();
+    }
+
+    public static BlockState getPlacementState(Object world, BlockPos pos) {
+        return resolveConnection(world, pos);
+    }
+
+    private static BlockState stateAt(Object world, BlockPos pos) {
+        if (world instanceof SpatialIndex) {
+            return ((SpatialIndex) world).toEntry(pos);
+        }
+        if (world instanceof World) {
+            return ((World) world).getBlockState(pos);
+        }
+        return null;
+    }
 }

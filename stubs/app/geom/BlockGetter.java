@@ -2,8 +2,9 @@
 package app.geom;
 
 import aac.spectrum.BlockState;
+import app4.ConfigHolder;
 
-public class BlockGetter {
+public class BlockGetter implements ConfigHolder {
 
     public final BlockState state;
 

@@ -106,6 +106,10 @@ public class BoundingBox {
                 dx > 0 ? maxX + dx : maxX, dy > 0 ? maxY + dy : maxY, dz > 0 ? maxZ + dz : maxZ);
     }
 
+    public BoundingBox expand(double dx, double dy, double dz) {
+        return expandTowards(dx, dy, dz);
+    }
+
     public BoundingBox expand(Vec3 vector) {
         return expandTowards(vector.x, vector.y, vector.z);
     }

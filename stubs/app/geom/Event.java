@@ -2,7 +2,7 @@
 // it left.
 package app.geom;
 
-import net.minecraft.util.text.ITextComponent;
+import app.text.ITextComponent;
 
 public class Event {
 

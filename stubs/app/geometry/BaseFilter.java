@@ -1,5 +1,224 @@
-// Stand-in for the host engine's brain behaviour.
+// Stand-in for the host engine's brain behaviour: a task that a mob's brain starts when its memories and extra conditions allow, ticks, and stops.
 package app.geometry;
 
-public abstract class BaseFilter<E> {
+import java.util.Map;
+
+import com.google.common.collect.ImmutableMap;
+
+import app.audio.resample.Creature;
+import app.audio.resample.Entity3;
+import app.curve11.Context;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.search2.Context2;
+
+/**
+ * The hooks carry the names the behaviours override. Start checks (tryResolve, shouldExecute,
+ * canTrigger, accepts, isReady, ...) pass unless a behaviour adds conditions; checks for going on
+ * (canContinue, isTargetInRange, stillMatches) fail unless a behaviour says otherwise; the start,
+ * tick and stop hooks do nothing until overridden.
+ */
+public abstract class BaseFilter<E extends Creature> {
+
+    /** The memories the behaviour needs, each with the state it must be in. */
+    private final Map<Object, Object> conditions;
+
+    private final int minDuration;
+
+    private final int maxDuration;
+
+    private long endTimestamp;
+
+    protected BaseFilter(Map<?, ?> conditions) {
+        this(conditions, 60, 60);
+    }
+
+    protected BaseFilter(Map<?, ?> conditions, int duration) {
+        this(conditions, duration, duration);
+    }
+
+    protected BaseFilter(Map<?, ?> conditions, int minDuration, int maxDuration) {
+        this.conditions = ImmutableMap.copyOf(conditions);
+        this.minDuration = minDuration;
+        this.maxDuration = maxDuration;
+    }
+
+    public Map<Object, Object> getConditions() {
+        return conditions;
+    }
+
+    /** Marks the behaviour started at the given time; it runs out after its duration. */
+    public void setStartTime(long time, int duration) {
+        this.endTimestamp = time + Math.max(minDuration, Math.min(maxDuration, duration));
+    }
+
+    /** Whether the behaviour has run its time. */
+    public boolean shouldRemove(long time) {
+        return time > endTimestamp;
+    }
+
+    public boolean tryResolve(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean anyMatches(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean shouldExecute(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean canTrigger(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean isExpired(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean accepts(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean isReady(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean shouldProcess(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean accept(Context2 level, Entity3 entity) {
+        return true;
+    }
+
+    public boolean matches(Context2 level, Entity3 entity) {
+        return true;
+    }
+
+    public boolean canContinue(Context2 level, E entity, long time) {
+        return false;
+    }
+
+    public boolean isTargetInRange(Context2 level, E entity, long time) {
+        return false;
+    }
+
+    public boolean stillMatches(Context2 level, Entity3 entity, long time) {
+        return false;
+    }
+
+    public void reset(Context2 level, E entity, long time) {
+    }
+
+    public void updatePosition(Context2 level, E entity, long time) {
+    }
+
+    public void tick(Context2 level, E entity, long time) {
+    }
+
+    public void refreshMatches(Context2 level, E entity, long time) {
+    }
+
+    public void updateTarget(Context2 level, E entity, long time) {
+    }
+
+    public void refreshExpiry(Context2 level, E entity, long time) {
+    }
+
+    public void update(Context2 level, E entity, long time) {
+    }
+
+    public void update(Context level, Creature entity, long time) {
+    }
+
+    public void refreshEntries(Context2 level, E entity, long time) {
+    }
+
+    public void scheduleRoute(Context2 level, E entity, long time) {
+    }
+
+    public void apply(Context2 level, E entity, long time) {
+    }
+
+    public void enqueueAfterDelay(Context2 level, E entity, long time) {
+    }
+
+    public void updateState(Context2 level, E entity, long time) {
+    }
+
+    public void advance(Context2 level, Entity3 entity, long time) {
+    }
+
+    public void link(Context2 level, Entity3 entity, long time) {
+    }
+
+    public void update(Context2 level, Entity3 entity, long time) {
+    }
+
+    public void unlink(Context2 level, Entity3 entity, long time) {
+    }
+
+    /** Without a walk of its own a behaviour hands the whole sample table over at once. */
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void buildPath(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void moveAlongPath(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void computePath(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void navigateTo(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void insertAt(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void draw(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void evaluate(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void processBuffer(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void filter(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void apply(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
+
+    public void collectRange(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
 }

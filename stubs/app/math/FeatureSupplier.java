@@ -8,5 +8,5 @@ import app.search.BlockSetter;
 public interface FeatureSupplier<C> {
 
     /** The start of the feature's structure in chunk (chunkX, chunkZ), within the box. */
-    Object create(Feature<C> feature, int chunkX, int chunkZ, BlockSetter box, int references, long seed);
+    Object create(Feature<?> feature, int chunkX, int chunkZ, BlockSetter box, int references, long seed);
 }

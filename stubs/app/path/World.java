@@ -1,15 +1,130 @@
-// Stand-in for the host engine's pathfinding mob, as the steering, path and target code names it.
+// Stand-in for the host engine's pathfinding mob, as the steering, path and target code names it: its movement speeds, path attributes, look and targets.
 package app.path;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.audio.resample.Creature;
+import app.codec.AttributeKind;
+import app.curve18.Vec3;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app.search2.EntityType;
 import app5.Mob;
 
 public class World extends Mob {
+
+    /** Speed forward and sideways as the move control last set them, and the walking speed. */
+    public float forwardSpeed, sidewaysSpeed, moveSpeed;
+
+    /** Scales of the move speed on the ground and in the air, the step height, and the time scale of its animation. */
+    public float moveSpeedFactor, airSpeed, stepHeight, timeScale;
+
+    /** Ticks the mob has made no progress. */
+    public int stuckTicks;
+
+    /** Motion of the last tick and the motion it is drawn with. */
+    public Vec3 lastMotion, renderMotion;
+
+    private Vec3 moveDirection;
+    private final Map<AttributeKind, Float> pathCosts = new HashMap<>();
+    private final List<Entity> nearby = new ArrayList<>();
+    private final List<Creature> tracked = new ArrayList<>();
+    private final List<Creature> shotAt = new ArrayList<>();
+    private Creature activeCreature;
 
     public World() {
     }
 
     public World(EntityType<?> type, app.curve20.World world) {
         super(type, world);
+    }
+
+    public void setForwardSpeed(float speed) {
+        this.forwardSpeed = speed;
+    }
+
+    public void setSidewaysSpeed(float speed) {
+        this.sidewaysSpeed = speed;
+    }
+
+    public void setMoveSpeed(float speed) {
+        this.moveSpeed = speed;
+    }
+
+    public void setMoveDirection(Vec3 direction) {
+        this.moveDirection = direction;
+    }
+
+    public Vec3 getMoveDirection() {
+        return moveDirection;
+    }
+
+    /** The path cost the mob gives to nodes of the kind; a negative cost closes them. */
+    public void setAttribute(AttributeKind kind, float cost) {
+        pathCosts.put(kind, cost);
+    }
+
+    public Float getPathCost(AttributeKind kind) {
+        return pathCosts.get(kind);
+    }
+
+    /** The entities the mob has noticed around it, nearest first as they were added. */
+    public List<Entity> getNearbyEntities() {
+        return nearby;
+    }
+
+    /** The creature the mob is busy with now. */
+    public void setActiveCreature(Creature creature) {
+        this.activeCreature = creature;
+    }
+
+    public Creature currentCreature() {
+        return activeCreature;
+    }
+
+    public Creature findCreature() {
+        return activeCreature;
+    }
+
+    public Creature findTarget() {
+        return activeCreature;
+    }
+
+    /** Keeps the creature among those the mob follows. */
+    public void track(Creature creature) {
+        if (!tracked.contains(creature)) {
+            tracked.add(creature);
+        }
+    }
+
+    /** How many creatures the mob follows. */
+    public int typeCount() {
+        return tracked.size();
+    }
+
+    /** Shoots at the creature; the shots are kept in order. */
+    public void fire(Creature target) {
+        shotAt.add(target);
+    }
+
+    public List<Creature> getShots() {
+        return shotAt;
+    }
+
+    public double distanceToPoint(double x, double y, double z) {
+        double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    /** The block the mob stands in. */
+    public PackedVec3i pos() {
+        return new PackedVec3i((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ()));
+    }
+
+    public EntityType<?> entityType() {
+        return getType();
     }
 }

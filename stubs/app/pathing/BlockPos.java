@@ -98,6 +98,10 @@ public class BlockPos implements Comparable<BlockPos> {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
+    public PackedVec3i offsetDirection(Direction direction, int distance) {
+        return offset(direction, distance);
+    }
+
     public PackedVec3i offset(Direction4 direction) {
         return offset(direction, 1);
     }
@@ -293,6 +297,10 @@ public class BlockPos implements Comparable<BlockPos> {
         return toImmutable();
     }
 
+    public PackedVec3i asPacked() {
+        return toImmutable();
+    }
+
     public PackedVec3i getPacked() {
         return toImmutable();
     }
@@ -348,6 +356,19 @@ public class BlockPos implements Comparable<BlockPos> {
         return distSqr(other) < distance * distance;
     }
 
+    public boolean isWithin(BlockPos other, double distance) {
+        return closerThan(other, distance);
+    }
+
+    /** Whether the centre of this block lies within distance of the point. */
+    public boolean isWithin(Vec3 point, double distance) {
+        return point.distanceToSqr(getX() + 0.5D, getY() + 0.5D, getZ() + 0.5D) < distance * distance;
+    }
+
+    public boolean isWithinDistance(Vec3 point, double distance) {
+        return isWithin(point, distance);
+    }
+
     public int distManhattan(BlockPos other) {
         return Math.abs(getX() - other.getX()) + Math.abs(getY() - other.getY()) + Math.abs(getZ() - other.getZ());
     }
@@ -400,6 +421,14 @@ public class BlockPos implements Comparable<BlockPos> {
     public static Iterable<PackedVec3i> blocksAround(BlockPos center, int sizeX, int sizeY, int sizeZ) {
         return boxBetween(center.getX() - sizeX, center.getY() - sizeY, center.getZ() - sizeZ,
                 center.getX() + sizeX, center.getY() + sizeY, center.getZ() + sizeZ);
+    }
+
+    public static Iterable<PackedVec3i> around(BlockPos center, int sizeX, int sizeY, int sizeZ) {
+        return blocksAround(center, sizeX, sizeY, sizeZ);
+    }
+
+    public static Iterable<PackedVec3i> boxOf(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return boxBetween(x1, y1, z1, x2, y2, z2);
     }
 
     /** Every block position that the box touches. */

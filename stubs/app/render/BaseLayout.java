@@ -1,5 +1,175 @@
-// Stand-in for the host engine's screen: a title, a size, its buttons and children.
+// Stand-in for the host engine's screen: a title and a size, the buttons and other children it
+// holds, and the hooks the client calls while the screen is open. The hooks do nothing here; screens
+// override the ones they use.
 package app.render;
 
-public abstract class BaseLayout {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.curve.fit.Context;
+import app.curve.fit.TextRenderer;
+import app.curve17.ItemRenderer;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.search2.SplinePath;
+import app.text.ITextComponent;
+
+public abstract class BaseLayout implements Context.Screen {
+
+    public final ITextComponent title;
+
+    public Context minecraft;
+
+    public TextRenderer font;
+
+    public TextRenderer fontRenderer;
+
+    public ItemRenderer itemRenderer;
+
+    public int width;
+
+    public int height;
+
+    public boolean active = true;
+
+    public final List<ListEntryWidget> buttons = new ArrayList<>();
+
+    public final List<Object> children = new ArrayList<>();
+
+    protected BaseLayout(ITextComponent title) {
+        this.title = title;
+    }
+
+    public ITextComponent getTitle() {
+        return title;
+    }
+
+    /** Whether the open screen pauses the game. */
+    public static boolean isPaused() {
+        Object open = Context.getInstance().target;
+        return open instanceof BaseLayout && ((BaseLayout) open).isPauseScreen();
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Opens the screen on the client at the given size: takes its renderers and builds it again. */
+    @Override
+    public void initScreen(Context client, int width, int height) {
+        this.minecraft = client;
+        this.font = client.fontRenderer;
+        this.fontRenderer = client.fontRenderer;
+        this.itemRenderer = client.getItemRenderer();
+        this.width = width;
+        this.height = height;
+        this.buttons.clear();
+        this.children.clear();
+        this.init();
+    }
+
+    /** Builds the screen's buttons and children; called each time the screen opens or resizes. */
+    public void init() {
+    }
+
+    public void resize(Context client, int width, int height) {
+        initScreen(client, width, height);
+    }
+
+    public <T extends ListEntryWidget> T addButton(T button) {
+        buttons.add(button);
+        children.add(button);
+        return button;
+    }
+
+    public <T> T addWidget(T widget) {
+        if (widget instanceof ListEntryWidget) {
+            buttons.add((ListEntryWidget) widget);
+        }
+        children.add(widget);
+        return widget;
+    }
+
+    public void tick() {
+    }
+
+    /** Closes the screen: the client shows no screen afterwards. */
+    @Override
+    public void onClose() {
+        if (minecraft != null && minecraft.target == this) {
+            minecraft.target = null;
+        }
+    }
+
+    public void cancelEdit() {
+        onClose();
+    }
+
+    public void render(SplinePath matrix, int mouseX, int mouseY, float partialTicks) {
+    }
+
+    public void renderBackground(SplinePath matrix) {
+    }
+
+    public void drawBackground(SplinePath matrix) {
+        renderBackground(matrix);
+    }
+
+    /** Fills a rectangle with a gradient from the top colour to the bottom colour. */
+    public void fillGradient(SplinePath matrix, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
+    }
+
+    /** Hands a click to the button under it, if any. */
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (ListEntryWidget widget : buttons) {
+            if (widget.mouseClicked(mouseX, mouseY, button)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
+        return mouseClicked((double) mouseX, (double) mouseY, button);
+    }
+
+    public boolean tryStep(double mouseX, double mouseY, int button) {
+        return mouseClicked(mouseX, mouseY, button);
+    }
+
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean mouseScrolled(double mouseX, double mouseY, double amount) {
+        return false;
+    }
+
+    public boolean handlePointer(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    public boolean applyMove(double mouseX, double mouseY, int button) {
+        return mouseReleased(mouseX, mouseY, button);
+    }
+
+    /** The sampling walks that screens override; the screen itself adds nothing to them. */
+    public void drawCurve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void renderTileEntity(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void flatten(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void updateSelection(CurveSampler sampler, CurveFlattener flattener) {
+    }
 }

@@ -1,5 +1,69 @@
-// Stand-in for the host engine's configured feature: a feature with its configuration.
+// Stand-in for the host engine's configured feature: a feature with its configuration, the
+// placements that decorate it, and the chance it has among other features.
 package app.render;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import placement.Placement;
+
 public class ChildChoice<C, F> {
+
+    private final F feature;
+
+    private final C config;
+
+    private final List<Placement.Configured<?>> placements;
+
+    private final float weight;
+
+    public ChildChoice(F feature, C config) {
+        this(feature, config, Collections.emptyList(), 1.0F);
+    }
+
+    private ChildChoice(F feature, C config, List<Placement.Configured<?>> placements, float weight) {
+        this.feature = feature;
+        this.config = config;
+        this.placements = placements;
+        this.weight = weight;
+    }
+
+    public F getFeature() {
+        return feature;
+    }
+
+    public C getConfig() {
+        return config;
+    }
+
+    /** The placements the feature is decorated with, the first applied first. */
+    public List<Placement.Configured<?>> getPlacements() {
+        return placements;
+    }
+
+    /** The chance of this feature among the features of a random selection. */
+    public float getWeight() {
+        return weight;
+    }
+
+    /** The same feature, decorated with one more placement. */
+    public ChildChoice<C, F> withPlacement(Placement.Configured<?> placement) {
+        List<Placement.Configured<?>> more = new ArrayList<>(placements);
+        more.add(placement);
+        return new ChildChoice<>(feature, config, Collections.unmodifiableList(more), weight);
+    }
+
+    public ChildChoice<C, F> with(Placement.Configured<?> placement) {
+        return withPlacement(placement);
+    }
+
+    public ChildChoice<C, F> decorated(Placement.Configured<?> placement) {
+        return withPlacement(placement);
+    }
+
+    /** The same feature, with the given chance among the features of a random selection. */
+    public ChildChoice<C, F> weight(float chance) {
+        return new ChildChoice<>(feature, config, placements, chance);
+    }
 }

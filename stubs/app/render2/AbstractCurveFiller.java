@@ -1,8 +1,350 @@
-// Stand-in for the host engine's player: the entity a person plays, as the code passes it around.
+// Stand-in for the host engine's player: the entity a person plays, with hands, an inventory, abilities, stats and messages.
 package app.render2;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import ai.patrol.ItemStack;
+import aac.spectrum.Base;
 import app.curve17.Player;
+import app.curve18.Vec3;
+import app.curve3.ActionResult;
+import app.curve3.Candidate2;
+import app.pathing.Alignment;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.text.TranslationTextComponent;
+import app2.Direction;
 
 public class AbstractCurveFiller extends Player {
 
+    /** What the player may do: the abilities of its game mode. */
+    public static class Abilities {
+        public boolean enabled = true;
+        public boolean creative;
+        public boolean creativeMode;
+        public boolean infinite;
+        public boolean unlimited;
+        public boolean ignoreBlocks;
+    }
+
+    /** Tasks the player has scheduled, each with its delay in ticks. */
+    public static class Schedule {
+        public final Map<Object, Integer> tasks = new HashMap<>();
+
+        public void schedule(Object task, int delay) {
+            tasks.put(task, delay);
+        }
+    }
+
+    /** How far the player's renderer draws. */
+    public static class View {
+        public int range;
+        public float fade;
+
+        public void setRange(int range, float fade) {
+            this.range = range;
+            this.fade = fade;
+        }
+    }
+
+    /** The player's inventory: the selected item and the game mode. */
+    public class Inventory {
+        public Base getSelectedItem() {
+            ItemStack held = getHeldStack();
+            return held == null ? null : held.getItem();
+        }
+
+        public boolean isCreative() {
+            return abilities.creative;
+        }
+    }
+
+    public final Abilities abilities = new Abilities();
+    public final Abilities settings = abilities;
+    public final Abilities options = abilities;
+
+    public double motionX;
+    public double motionY;
+    public double motionZ;
+    public float originX;
+    public float originY;
+    public Direction direction;
+    public Object curve;
+    public Object owner;
+
+    /** The stacks the player carries. */
+    public final List<ItemStack> children = new ArrayList<>();
+
+    private final Map<ActionResult, ItemStack> hands = new EnumMap<>(ActionResult.class);
+    private final Map<Object, Integer> stats = new HashMap<>();
+    private final List<Object> messages = new ArrayList<>();
+    private final Schedule box = new Schedule();
+    private final View renderer = new View();
+    private final Inventory inventory = new Inventory();
+    private final UUID uuid = UUID.randomUUID();
+    private ActionResult activeHand;
+    private int useTicks;
+    private boolean online = true;
+    private boolean persistent;
+    private boolean locked;
+    private boolean visible2 = true;
+    private boolean running;
+    private Object active;
+    private BlockPos target;
+    private int fadeTime;
+
+    public AbstractCurveFiller() {
+    }
+
+    // ---- hands ------------------------------------------------------------------------------
+
+    public ItemStack getItemInHand(ActionResult hand) {
+        return hands.getOrDefault(hand, ItemStack.EMPTY);
+    }
+
+    public ItemStack getItemInHand(Candidate2 hand) {
+        return getItemInHand(toHand(hand));
+    }
+
+    public void setItemInHand(ActionResult hand, ItemStack stack) {
+        hands.put(hand, stack);
+    }
+
+    public ItemStack getHeldStack(ActionResult hand) {
+        return getItemInHand(hand);
+    }
+
+    public ItemStack getStackInHand(ActionResult hand) {
+        return getItemInHand(hand);
+    }
+
+    /** The stack in the first hand that holds one. */
+    public ItemStack getHeldStack() {
+        for (ItemStack stack : hands.values()) {
+            if (stack != null && !stack.isEmpty()) {
+                return stack;
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
+    public ItemStack toItem(ActionResult hand) {
+        return getItemInHand(hand);
+    }
+
+    public ItemStack toStack(Candidate2 hand) {
+        return getItemInHand(hand);
+    }
+
+    /** Takes the stack out of the hand. */
+    public ItemStack takeItem(ActionResult hand) {
+        ItemStack stack = getItemInHand(hand);
+        hands.remove(hand);
+        return stack;
+    }
+
+    /** Puts the stack in the hand, which the player then holds instead of what it held. */
+    public void useOn(ActionResult hand, ItemStack stack) {
+        setItemInHand(hand, stack);
+    }
+
+    public void startUsingItem(ActionResult hand) {
+        activeHand = hand;
+        useTicks = 0;
+    }
+
+    public void completeUse(ActionResult hand, boolean done) {
+        if (hand == activeHand) {
+            activeHand = null;
+        }
+    }
+
+    public void releaseCandidate(Candidate2 hand) {
+        completeUse(toHand(hand), true);
+    }
+
+    /** The stack in the hand broke: the hand is empty now. */
+    public void onItemBroken(ActionResult hand) {
+        hands.remove(hand);
+    }
+
+    public ActionResult getActiveHand() {
+        return activeHand;
+    }
+
+    private ActionResult toHand(Candidate2 hand) {
+        ActionResult[] hands = ActionResult.values();
+        return hands[hand.ordinal() % hands.length];
+    }
+
+    // ---- inventory --------------------------------------------------------------------------
+
+    /** Adds the stack to what the player carries; false when it is empty. */
+    public boolean tryInsert(ItemStack stack) {
+        if (stack == null || stack.isEmpty()) {
+            return false;
+        }
+        return children.add(stack);
+    }
+
+    /** Drops the stack into the world as an item. */
+    public void spawnParticle(ItemStack stack, boolean randomly) {
+        drop(stack, randomly);
+    }
+
+    /** The first carried stack of the same item as stack, or the empty stack. */
+    public ItemStack findChild(ItemStack stack) {
+        for (ItemStack child : children) {
+            if (child.getItem() == stack.getItem()) {
+                return child;
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public int countEntries(Set<?> entries) {
+        int count = 0;
+        for (Object entry : entries) {
+            if (entry != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // ---- stats and messages -----------------------------------------------------------------
+
+    public void addItem(Alignment stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    public void awardStat(Alignment stat) {
+        addItem(stat);
+    }
+
+    public void incrementStat(Alignment stat) {
+        addItem(stat);
+    }
+
+    public int getStat(Alignment stat) {
+        return stats.getOrDefault(stat, 0);
+    }
+
+    public void sendMessage(TranslationTextComponent message, boolean actionBar) {
+        messages.add(message);
+    }
+
+    public List<Object> getMessages() {
+        return messages;
+    }
+
+    // ---- state ------------------------------------------------------------------------------
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public Vec3 getEyePosition(float partialTicks) {
+        return new Vec3(getX(), getY() + getBbHeight() * 0.85, getZ());
+    }
+
+    /** The vector from the player's feet to its eyes, scaled. */
+    public Vec3 newVector(float scale) {
+        return new Vec3(0.0, getBbHeight() * 0.85 * scale, 0.0);
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    public PackedVec3i getCenter() {
+        return new PackedVec3i(getBlockPos());
+    }
+
+    public BlockPos getTarget() {
+        return target;
+    }
+
+    public void setTarget(BlockPos target) {
+        this.target = target;
+    }
+
+    public Schedule getBox() {
+        return box;
+    }
+
+    public View getRenderer() {
+        return renderer;
+    }
+
+    public int getFadeTime() {
+        return fadeTime;
+    }
+
+    public void setFadeTime(int fadeTime) {
+        this.fadeTime = fadeTime;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isVisible2() {
+        return visible2;
+    }
+
+    public void setVisible2(boolean visible2) {
+        this.visible2 = visible2;
+    }
+
+    public boolean shouldDisplay(boolean always) {
+        return always || visible2;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    /** The channel the player listens to now. */
+    public Object getActive() {
+        return active;
+    }
+
+    public void setActive(Object active) {
+        this.active = active;
+    }
 }

@@ -1,5 +1,53 @@
-// Stand-in for the host engine's team reference.
+// Stand-in for the host engine's team: a name, the collision rule its members follow, and whether they
+// see hidden allies.
 package app.sampling;
 
+import app2.Direction;
+
 public class BlockRef {
+
+    private final String name;
+
+    private Direction collisionRule = Direction.DEFAULT;
+
+    private boolean seeHiddenAllies;
+
+    public BlockRef(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The collision rule; NONE means members collide with no one. */
+    public Direction getDirection() {
+        return collisionRule;
+    }
+
+    public void setDirection(Direction collisionRule) {
+        this.collisionRule = collisionRule;
+    }
+
+    public boolean canSeeHiddenAllies() {
+        return seeHiddenAllies;
+    }
+
+    public void setSeeHiddenAllies(boolean seeHiddenAllies) {
+        this.seeHiddenAllies = seeHiddenAllies;
+    }
+
+    /** Whether other is this same team. */
+    public boolean isSameAs(BlockRef other) {
+        return other != null && name.equals(other.name);
+    }
+
+    public boolean isSameBlock(BlockRef other) {
+        return isSameAs(other);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

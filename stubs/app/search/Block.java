@@ -91,7 +91,8 @@ public abstract class Block {
     protected Block(TextStyle settings) {
         this.settings = settings;
         this.properties = null;
-        this.hasCollision = true;
+        this.hasCollision = settings == null || settings.collides();
+        this.randomTicks = settings != null && settings.ticksRandomly();
         this.defaultState = new BlockState(this);
         BLOCKS.add(this);
     }
@@ -176,9 +177,48 @@ public abstract class Block {
         return item;
     }
 
-    /** What the block is made of: solid for a block with collision, replaceable otherwise. */
-    public Material getMaterial() {
+    /**
+     * What the block is made of: the material of its settings, else solid for a block with collision and
+     * replaceable for one without.
+     */
+    public Material getBlockMaterial() {
+        if (settings != null && settings.getMaterial() != null) {
+            return settings.getMaterial();
+        }
         return this.hasCollision ? Material.SOLID : Material.REPLACEABLE;
+    }
+
+    /** The block's id: its place among the blocks built so far. */
+    public int getId() {
+        return BLOCKS.indexOf(this);
+    }
+
+    public boolean isAir() {
+        return app.geometry.Blocks.isAir(this);
+    }
+
+    public boolean isEmpty() {
+        return isAir();
+    }
+
+    /** Whether the block is made of a solid material. */
+    public boolean isSolid() {
+        return getBlockMaterial().isSolid();
+    }
+
+    /** Whether an entity may path through the block: only where it has no collision. */
+    public boolean canPass(Object level, BlockPos pos, ActionContext type) {
+        return !this.hasCollision;
+    }
+
+    /** The state that the actor places: the block's hook for placement. */
+    public BlockState getPlacementState(Actor context) {
+        return getStateForPlacement(context);
+    }
+
+    /** A scheduled tick of the block's default state at pos. */
+    public void tick(Context2 level, PackedVec3i pos, Random random) {
+        tick(defaultBlockState(), level, pos, random);
     }
 
     public boolean is(BlockTags tag) {
@@ -251,8 +291,51 @@ public abstract class Block {
         return registry.getId(state);
     }
 
+    public static int getStateId(BlockState state) {
+        return registry.getId(state);
+    }
+
     public static BlockState stateById(int id) {
         return registry.create(id);
+    }
+
+    /** The redstone signal the block gives towards the side: none unless the block's type gives one. */
+    public int getSignal(BlockState state, Object level, BlockPos pos, Direction side) {
+        if (level instanceof SpatialIndex) {
+            return getSignal(state, (SpatialIndex) level, pos instanceof PackedVec3i ? (PackedVec3i) pos : new PackedVec3i(pos), side);
+        }
+        return 0;
+    }
+
+    public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
+        return 0;
+    }
+
+    /** The signal the block gives straight into the block on the side: none unless its type gives one. */
+    public int getDirectSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
+        return 0;
+    }
+
+    public int getStrongPower(BlockState state, World world, PackedVec3i pos) {
+        return 0;
+    }
+
+    /** Whether the block gives redstone signals: not unless its type does. */
+    public boolean isSignalSource(BlockState state) {
+        return false;
+    }
+
+    /** Whether other blocks may be placed in the block's stead: when it is made of a replaceable material. */
+    public boolean canBeReplaced(BlockState state) {
+        return getBlockMaterial().isReplaceable();
+    }
+
+    public void neighborChanged(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+    }
+
+    /** How the block reacts to being pushed: it moves, unless its type says otherwise. */
+    public app.BreakType getBreakType(BlockState state) {
+        return app.BreakType.NORMAL;
     }
 
     // Hooks that block types override
@@ -764,6 +847,9 @@ public abstract class Block {
     public void balanceSegments(CurveSampler sampler, CurveFlattener flattener) {
     }
 
+    public void buildShapeCache(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
     public void carve(CurveSampler sampler, CurveFlattener flattener) {
     }
 
@@ -881,6 +967,10 @@ public abstract class Block {
         }
 
         public BlockState of() {
+            return any();
+        }
+
+        public BlockState state() {
             return any();
         }
 

@@ -87,6 +87,10 @@ public class Bounds {
         return fluid instanceof Axis && ((Axis) fluid).getMaterial() == material;
     }
 
+    public boolean isMaterial(Material material) {
+        return is(material);
+    }
+
     public boolean matches(Material material) {
         return is(material);
     }

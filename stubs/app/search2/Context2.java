@@ -1,5 +1,415 @@
-// Stand-in for the host engine's server-side level: its blocks, entities, chunk source and rules.
+// Stand-in for the host engine's server-side level: the world as the server runs it, with its players, points of interest, structures, raids and the other levels of the server.
 package app.search2;
 
-public class Context2 {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.CollisionType;
+import app.ai.goal.NavOptions;
+import app.curve10.MutableBlockPos;
+import app.curve15.Kind;
+import app.curve18.Vec3;
+import app.curve20.World;
+import app.curve7.Level5;
+import app.geom.CacheKey;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app.render3.Predicate2;
+import app2.Direction;
+
+public class Context2 extends Level5 {
+
+    /** Every server level made, by the key of its dimension. */
+    private static final Map<Object, Context2> LEVELS = new HashMap<>();
+
+    private final Points points = new Points();
+
+    /** Structures by the feature that made them, each with where it starts. */
+    private final Map<Object, List<PackedVec3i>> structures = new HashMap<>();
+
+    private final Raids raids = new Raids();
+
+    private boolean thundering;
+
+    public Context2() {
+        LEVELS.put(getDimension(), this);
+    }
+
+    /** The level itself, as a world-generation region hands it on. */
+    public Context2 getLevel() {
+        return this;
+    }
+
+    /** The key of the dimension the level is. */
+    public Object getScope() {
+        return getDimension();
+    }
+
+    public long now() {
+        return getTime();
+    }
+
+    public World.Rules getRules() {
+        return getGameRules();
+    }
+
+    public CollisionType getCollisionType() {
+        return getDifficulty();
+    }
+
+    /** Night: the time of day is past dusk and before dawn. */
+    public boolean isDarkEnough() {
+        long day = getTime() % 24000L;
+        return day >= 13000L && day < 23000L;
+    }
+
+    /** Whether it rains. */
+    public boolean isEnabled() {
+        return getLevelData().isRaining();
+    }
+
+    /** Whether it thunders. */
+    public boolean isActive() {
+        return thundering;
+    }
+
+    public void setThundering(boolean thundering) {
+        this.thundering = thundering;
+    }
+
+    public MutableBlockPos newMutablePos() {
+        return new MutableBlockPos();
+    }
+
+    public boolean isLoaded(PackedVec3i pos) {
+        return isChunkLoaded(pos);
+    }
+
+    /** Whether every chunk the box touches is loaded. */
+    public boolean isAreaLoaded(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        for (int x = minX >> 4; x <= maxX >> 4; x++) {
+            for (int z = minZ >> 4; z <= maxZ >> 4; z++) {
+                if (!isChunkLoaded(new BlockPos(x << 4, minY, z << 4))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public boolean isBoxClear(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        return isAreaLoaded(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public BlockState getAccess(PackedVec3i pos) {
+        return getBlockState(pos);
+    }
+
+    public boolean isEmpty(PackedVec3i pos) {
+        return getBlockState(pos).isEmpty();
+    }
+
+    public boolean setState(PackedVec3i pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean setState(PackedVec3i pos, BlockState state, int flags) {
+        return setBlock(pos, state, flags);
+    }
+
+    public boolean setBlockAndUpdate(PackedVec3i pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean destroyBlock(PackedVec3i pos, boolean drop) {
+        return removeBlock(pos, false);
+    }
+
+    public boolean markDirty(BlockPos pos, boolean moving) {
+        return removeBlock(pos, moving);
+    }
+
+    /** The brighter of the sky light, dimmed by the given amount, and the block light. */
+    public int getRawBrightness(PackedVec3i pos, int dimming) {
+        int sky = getLightLevel(Direction.SKY, pos) - dimming;
+        int block = getLightLevel(Direction.BLOCK, pos);
+        return Math.max(0, Math.max(sky, block));
+    }
+
+    public int getBrightness(PackedVec3i pos, int dimming) {
+        return getRawBrightness(pos, dimming);
+    }
+
+    public int count(PackedVec3i pos, int dimming) {
+        return getRawBrightness(pos, dimming);
+    }
+
+    public int getLevel(PackedVec3i pos) {
+        return getRawBrightness(pos, 0);
+    }
+
+    /** The block above the topmost block of the column that counts for the heightmap type. */
+    public BlockPos countNearby(Kind type, PackedVec3i pos) {
+        Predicate<BlockState> counts = type.createFilter();
+        for (int y = World.MAX_Y - 1; y >= World.MIN_Y; y--) {
+            if (counts.test(getBlockState(new BlockPos(pos.getX(), y, pos.getZ())))) {
+                return new BlockPos(pos.getX(), y + 1, pos.getZ());
+            }
+        }
+        return new BlockPos(pos.getX(), World.MIN_Y, pos.getZ());
+    }
+
+    /** Sends count particles to the clients; each is spread by the offsets and moves at the speed. */
+    public int sendParticles(Object particle, double x, double y, double z, int count, double dx, double dy, double dz,
+            double speed) {
+        for (int i = 0; i < count; i++) {
+            spawnParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+        }
+        return count;
+    }
+
+    /** The players in the level. */
+    public List<CacheKey> getPlayers() {
+        List<CacheKey> players = new ArrayList<>();
+        for (Object entity : getEntities()) {
+            if (entity instanceof CacheKey) {
+                players.add((CacheKey) entity);
+            }
+        }
+        return players;
+    }
+
+    public List<CacheKey> findEntities(Predicate<CacheKey> filter) {
+        return getPlayers().stream().filter(filter).collect(Collectors.toList());
+    }
+
+    /** One of the players, picked at random, or null in a level without players. */
+    public AbstractCurveFiller getRandomPlayer() {
+        List<CacheKey> players = getPlayers();
+        return players.isEmpty() ? null : players.get(getRandom().nextInt(players.size()));
+    }
+
+    /** The points of interest in the level, under the names callers use. */
+    public Points getPointStorage() {
+        return points;
+    }
+
+    public Points getTicketStorage() {
+        return points;
+    }
+
+    public Points getNodes() {
+        return points;
+    }
+
+    public Points getIndex() {
+        return points;
+    }
+
+    /** Whether a point of interest lies within the given number of sections of the position. */
+    public boolean isNearOccupiedPoint(PackedVec3i pos, int sections) {
+        return points.count(type -> true, pos, sections * 16, Predicate2.ANY) > 0;
+    }
+
+    public boolean isBlocked(BlockPos pos, int sections) {
+        return isNearOccupiedPoint(pos, sections);
+    }
+
+    /** Whether the position lies in a village: within six sections of a point of interest. */
+    public boolean contains(Vec3 pos) {
+        return isNearOccupiedPoint(new BlockPos((int) Math.floor(pos.x), (int) Math.floor(pos.y),
+                (int) Math.floor(pos.z)), 6);
+    }
+
+    public void addStructure(Object feature, PackedVec3i start) {
+        structures.computeIfAbsent(feature, key -> new ArrayList<>()).add(start);
+    }
+
+    /** The start of the nearest structure of the feature within radius chunks, or null where there is none. */
+    public PackedVec3i findPath(Object feature, PackedVec3i from, int radius, boolean skipKnown) {
+        PackedVec3i best = null;
+        double bestDistance = Double.MAX_VALUE;
+        double limit = (radius * 16.0) * (radius * 16.0);
+        for (PackedVec3i start : structures.getOrDefault(feature, new ArrayList<>())) {
+            double dx = start.getX() - from.getX();
+            double dz = start.getZ() - from.getZ();
+            double distance = dx * dx + dz * dz;
+            if (distance <= limit && distance < bestDistance) {
+                bestDistance = distance;
+                best = start;
+            }
+        }
+        return best;
+    }
+
+    public Structures getStructures() {
+        return new Structures();
+    }
+
+    public Raids getRegistry() {
+        return raids;
+    }
+
+    /** The server's levels. */
+    public Levels chunks() {
+        return new Levels();
+    }
+
+    /** The structures of the level. */
+    public class Structures {
+
+        /** The structure of the feature that starts at the position. */
+        public Start getStructureAt(PackedVec3i pos, boolean exact, Object feature) {
+            for (PackedVec3i start : structures.getOrDefault(feature, new ArrayList<>())) {
+                if (start.getX() == pos.getX() && start.getZ() == pos.getZ() && (!exact || start.getY() == pos.getY())) {
+                    return new Start(true);
+                }
+            }
+            return new Start(false);
+        }
+    }
+
+    /** Where a structure starts, or the absence of one. */
+    public static class Start {
+
+        private final boolean present;
+
+        Start(boolean present) {
+            this.present = present;
+        }
+
+        /** Whether there is a structure with pieces here. */
+        public boolean hasChildren() {
+            return present;
+        }
+    }
+
+    /** The raids of the level: the players each was started or extended by. */
+    public static class Raids {
+
+        private final Set<Object> players = new LinkedHashSet<>();
+
+        public void register(Object player) {
+            players.add(player);
+        }
+
+        public Set<Object> getPlayers() {
+            return players;
+        }
+    }
+
+    /** The levels of the server, by the key of their dimension. */
+    public static class Levels {
+
+        public Context2 lookup(Object dimension) {
+            return LEVELS.get(dimension);
+        }
+    }
+
+    /**
+     * The points of interest of the level: positions with a type and a number of tickets, some of
+     * which mobs may have taken.
+     */
+    public static class Points {
+
+        private static final class Point {
+
+            final PackedVec3i pos;
+
+            final NavOptions type;
+
+            final int tickets;
+
+            int free;
+
+            Point(PackedVec3i pos, NavOptions type, int tickets) {
+                this.pos = pos;
+                this.type = type;
+                this.tickets = tickets;
+                this.free = tickets;
+            }
+        }
+
+        private final Map<Long, Point> points = new LinkedHashMap<>();
+
+        public void add(PackedVec3i pos, NavOptions type, int tickets) {
+            points.put(key(pos), new Point(pos, type, tickets));
+        }
+
+        /** Takes a ticket of the point at the position; false where there is none free. */
+        public boolean take(PackedVec3i pos) {
+            Point point = points.get(key(pos));
+            if (point == null || point.free <= 0) {
+                return false;
+            }
+            point.free--;
+            return true;
+        }
+
+        public void release(PackedVec3i pos) {
+            Point point = points.get(key(pos));
+            if (point != null && point.free < point.tickets) {
+                point.free++;
+            }
+        }
+
+        private Stream<Point> within(Predicate<NavOptions> type, PackedVec3i center, int radius, Predicate2 occupancy) {
+            double limit = (double) radius * radius;
+            return points.values().stream()
+                    .filter(p -> type.test(p.type))
+                    .filter(p -> occupancy.test(p.free, p.tickets))
+                    .filter(p -> distanceSq(p.pos, center) <= limit)
+                    .sorted((a, b) -> Double.compare(distanceSq(a.pos, center), distanceSq(b.pos, center)));
+        }
+
+        public long count(Predicate<NavOptions> type, PackedVec3i center, int radius, Predicate2 occupancy) {
+            return within(type, center, radius, occupancy).count();
+        }
+
+        /** The nearest point of the type within the radius. */
+        public Optional<PackedVec3i> query(Predicate<NavOptions> type, PackedVec3i center, int radius,
+                Predicate2 occupancy) {
+            return within(type, center, radius, occupancy).map(p -> p.pos).findFirst();
+        }
+
+        /** The points of the type within the radius, nearest first. */
+        public Stream<PackedVec3i> findNodes(Predicate<NavOptions> type, PackedVec3i center, int radius,
+                Predicate2 occupancy) {
+            return within(type, center, radius, occupancy).map(p -> p.pos);
+        }
+
+        /** The points of the type within the radius whose position passes the test, nearest first. */
+        public Stream<PackedVec3i> findTicket(Predicate<NavOptions> type, Predicate<PackedVec3i> where,
+                PackedVec3i center, int radius, Predicate2 occupancy) {
+            return findNodes(type, center, radius, occupancy).filter(where);
+        }
+
+        /** The type of the point at the position. */
+        public Optional<NavOptions> findOptions(PackedVec3i pos) {
+            Point point = points.get(key(pos));
+            return point == null ? Optional.empty() : Optional.of(point.type);
+        }
+
+        private static double distanceSq(PackedVec3i a, PackedVec3i b) {
+            double dx = a.getX() - b.getX();
+            double dy = a.getY() - b.getY();
+            double dz = a.getZ() - b.getZ();
+            return dx * dx + dy * dy + dz * dz;
+        }
+
+        private static long key(PackedVec3i pos) {
+            return ((long) pos.getX() & 0x3FFFFFF) << 38 | ((long) pos.getZ() & 0x3FFFFFF) << 12 | (pos.getY() & 0xFFF);
+        }
+    }
 }

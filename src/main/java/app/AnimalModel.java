@@ -15,7 +15,7 @@ import app.render.Entity;
 import app.curve8.ModelPart;
 
 import app4.SampleTable;
-import util.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

@@ -23,6 +23,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
+import app.path.World;
 public class CritterModel<T extends World> extends ModelBase {
 
 	private final ModelPart headModel;

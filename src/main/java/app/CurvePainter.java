@@ -9,7 +9,7 @@ import app.curve3.Painter;
 
 import sampling.Session8;
 
-import app.curve12.Config;
+import ai.memory.goal.Config;
 
 import app.search2.PageIdCache;
 

@@ -19,7 +19,7 @@ import app.render.Entity;
 import app.search2.EntityType;
 
 import app4.SampleTable;
-import util.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

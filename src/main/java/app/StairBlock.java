@@ -28,7 +28,7 @@ import app.ai.goal.Kind;
 
 import app.geometry.Blocks;
 
-import util.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.render2.SpatialIndex;

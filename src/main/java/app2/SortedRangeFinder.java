@@ -8,7 +8,7 @@ import lib.base.core.Profiler;
 import ai.memory.goal.TradeInventory;
 
 import app4.SampleTable;
-import app4.ShapeCoords.Source;
+import source.Source;
 
 import app.geom.CurveFlattener;
 

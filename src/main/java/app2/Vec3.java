@@ -19,7 +19,7 @@ import effects.EffectBase;
 
 import patrol.Direction3;
 
-import shapes.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -9,7 +9,7 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
 import app.search2.ChunkProcessor;
-import sampling.CurveSampler;
+import animal.CurveSampler;
 import app.geometry2.StreamTopology;
 
 public class DoubleRangeSorter extends StreamTopology {

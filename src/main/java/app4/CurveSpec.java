@@ -1,6 +1,24 @@
 package app4;
 
-/** A curve specification by size and weight. */
+/** The configuration of a feature placed by count and chance: how many tries, and the chance of each. */
 public class CurveSpec {
 
+    private final int size;
+    private final double weight;
+
+    public CurveSpec(int size, double weight) {
+        if (weight < 0.0 || weight > 1.0) {
+            throw new IllegalArgumentException("chance " + weight);
+        }
+        this.size = size;
+        this.weight = weight;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
 }

@@ -1,6 +1,16 @@
 package app4;
 
-/** A curve table: the samples of a curve at evenly spaced points. */
+import app7.Bounds2;
+
+/**
+ * A table of segments within the bounds of a chunk: the segments turn their chunk-relative
+ * coordinates into world coordinates through the bounds.
+ */
 public class CurveTable {
 
+    public Bounds2 bounds;
+
+    public CurveTable(Bounds2 bounds) {
+        this.bounds = bounds;
+    }
 }

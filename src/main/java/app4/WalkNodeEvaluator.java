@@ -32,7 +32,7 @@ import ai.memory.goal.TileGridView;
 
 import path.Element;
 
-import app4.ShapeCoords.CurveSegment;
+import app4.CurveSegment;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -5,11 +5,11 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import resample.Config4;
+import config.Config4;
 
 import app4.SampleTable;
 
-import app5.geom.SinkAdapter;
+import app.geom.SinkAdapter;
 
 import app.geometry2.AbstractEffect;
 

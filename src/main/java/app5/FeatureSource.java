@@ -6,6 +6,7 @@ import app2.Direction;
 
 import app.codec2.Node;
 
+import app10.MazeBase;
 /**
  * Pairs a per-node test with building a MazeBase from a direction, node and Random.
  */

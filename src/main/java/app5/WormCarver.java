@@ -17,7 +17,7 @@ import sampling.CarverConfig2;
 
 import app4.SampleTable;
 import app4.BaseFeature;
-import shapecoords.MathHelper;
+import app4.MathHelper;
 
 import app5.geom.WorldCarver;
 import app.geom.CurveFlattener;

@@ -10,7 +10,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import app.curve18.CurveSampler;
-import app.curve11.ByteSink;
+import app.ai.goal.ByteSink;
 
 import java.io.IOException;
 

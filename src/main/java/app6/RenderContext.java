@@ -40,12 +40,16 @@ import app.curve20.Handler;
 import app.search.Block;
 
 import app.pathing.PackedVec3i;
+import app.curve20.Drawable;
+import app.pathing.BlockPos;
+import aac.spectrum.BlockState;
+import app.curve3.BlockEntityBase;
 
 /**
  * Joins SpatialIndex, BlockView and CurveSegments into one context. Implementors supply the
  * abstract getters, and the default methods derive time, light and collision values from them.
  */
-public interface RenderContext extends SpatialIndex, BlockView, CurveSegments {
+public interface RenderContext extends SpatialIndex, BlockView, CurveSegments, Drawable {
 
     /**
      * Looks up Layer.LEVELS at the environment index for the current biome-registry time. getIndex
@@ -294,5 +298,28 @@ if (2 == 0){
             }}
     }
 }return BlockView.super.offsetPosition(kind, pos);
+    }
+
+    /** Sets the block state at the position; the flags say whom to notify. False when nothing changed. */
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+
+    /** The block entity at the position, or null. */
+    BlockEntityBase getBlockEntity(BlockPos pos);
+
+    /** Whether a block other than air stands at the position. */
+    boolean isOccupied(BlockPos pos);
+
+    /** The light at the position, the sky light lessened by the given amount. */
+    int getRawBrightness(BlockPos pos, int amount);
+
+    /** Whether the position is lit enough that monsters do not spawn there. */
+    boolean isSafeAt(BlockPos pos);
+
+    /** Destroys the block at the position, dropping its items when drop is set. */
+    void scheduleAt(PackedVec3i pos, boolean drop);
+
+    /** The height of the surface of the given kind at the column x, z. */
+    default int offsetPosition(Kind kind, int x, int z) {
+        return offsetPosition(kind, new PackedVec3i(x, 0, z)).getY();
     }
 }

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.geom.CurveFlattener;
 import app.pathing.BlockPos;
-import math.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import app.curve.Particle;
 import app.math.InterpolationSearch;

@@ -1,6 +1,82 @@
 package app7;
 
-/** An arc of a search: its state and buffer. */
-public class Arc {
+import app.curve20.World;
+import app.search2.EntityType;
+import app5.Mob;
 
+/**
+ * A mob that flies arcs: it is boosted or not, flies at a scale of its speed, and keeps the
+ * search buffer its route is read from. Its navigator reads it through the static accessors.
+ */
+public class Arc extends app.path.World {
+
+    public boolean active = true;
+    public boolean done;
+
+    private double scale = 1.0;
+    private boolean boosted;
+    private boolean closed;
+    private int tickDelay;
+    private Object buffer;
+
+    public Arc() {
+    }
+
+    public Arc(EntityType<?> type, World world) {
+        super(type, world);
+    }
+
+    /** Whether the arc can attach where it is: it is alive and not done. */
+    public static boolean canAttach(Arc arc) {
+        return arc.isAlive() && !arc.done;
+    }
+
+    /** Waits the given ticks before the next update. */
+    public static void scheduleTick(Arc arc, int ticks) {
+        arc.tickDelay = ticks;
+    }
+
+    public int getTickDelay() {
+        return tickDelay;
+    }
+
+    /** The search buffer that the arc's route is read from. */
+    public static Object bufferOf(Arc arc) {
+        return arc.buffer;
+    }
+
+    public void setBuffer(Object buffer) {
+        this.buffer = buffer;
+    }
+
+    public Mob.MoveControl getMover() {
+        return getMoveControl();
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
+
+    public boolean isBoosted() {
+        return boosted;
+    }
+
+    public void setBoosted(boolean boosted) {
+        this.boosted = boosted;
+    }
+
+    /** Ends the arc: it is done and stops taking part. */
+    public void close() {
+        closed = true;
+        done = true;
+        active = false;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import app.curve5.Grid;
 
-import util.MathHelper;
+import app4.MathHelper;
 
 import app.geom.Dimensions;
 

@@ -31,7 +31,7 @@ import app.curve14.VoxelShape;
 
 import app.geometry.Blocks;
 
-import numeric.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;

@@ -22,7 +22,7 @@ import ai.patrol.ItemStack;
 import ai.patrol.Generator;
 
 import app4.SampleTable;
-import shapes.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Enchantment;

@@ -1,4 +1,9 @@
 package config;
 
-public class Config4 {
+import ai.memory.goal.Config;
+
+/**
+ * The settings of a curve pass: named values, like any component's.
+ */
+public class Config4 extends Config {
 }

@@ -5,7 +5,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 
-import search.Source;
+import source.Source;
 
 import app.curve3.Painter;
 

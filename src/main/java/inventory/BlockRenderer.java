@@ -49,6 +49,7 @@ import app.codec2.Brush2;
 
 import ai.memory.goal.WalkPathNavigator;
 
+import app.curve3.RegionOps;
 public class BlockRenderer {
     private final BakedModel[] spritesA;
     private final BakedModel[] spritesB;

@@ -11,7 +11,7 @@ import tuples.Tuple3;
 
 import geometry.Vector;
 
-import points.Point3;
+import app.render.Point3;
 
 import app4.SampleTable;
 

@@ -1,7 +1,8 @@
 package kinds;
 
-/** The degrees of a curve. */
+/** The degree of a curve segment. */
 public enum CurveKind {
-
-    ;
+    LINEAR,
+    QUADRATIC,
+    CUBIC;
 }

@@ -1,5 +1,6 @@
 package pathing;
 
+import app.pathing.BlockPos;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;

@@ -12,7 +12,7 @@ import app.curve8.ModelPart;
 import app.curve15.AnimalEntity;
 
 import app4.SampleTable;
-import shape.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

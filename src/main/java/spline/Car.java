@@ -15,7 +15,7 @@ import app.curve11.PathSearch;
 
 import app2.Factory;
 
-import util.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

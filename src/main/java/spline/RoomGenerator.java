@@ -1,5 +1,6 @@
 package spline;
 
+import app.pathing.BlockPos;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;

@@ -14,7 +14,7 @@ import goal.Step;
 import app.curve2.Feature;
 
 import sampling.BlockRegistry;
-import sampling.Source;
+import source.Source;
 
 import app.audio.resample2.ConfigBuilder;
 

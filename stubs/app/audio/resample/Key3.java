@@ -1,5 +1,148 @@
-// Stand-in for the host engine's render type: a named way of drawing vertices.
+// Stand-in for the host engine's render type: a named way of drawing vertices (its draw mode and buffer
+// size), with the steps that set the drawing up and clear it after.
 package app.audio.resample;
 
+import java.util.Objects;
+import java.util.Optional;
+
+import aac.spectrum.ResourceLocation;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+
 public class Key3 {
+
+    private final String name;
+
+    private final Object drawMode;
+
+    private final int bufferSize;
+
+    private final int capacity;
+
+    private final boolean affectsCrumbling;
+
+    private final boolean sortOnUpload;
+
+    private final Runnable setupState;
+
+    private final Runnable clearState;
+
+    private final ResourceLocation texture;
+
+    public Key3(String name, Object drawMode, int bufferSize, int capacity, boolean affectsCrumbling,
+            boolean sortOnUpload, Runnable setupState, Runnable clearState) {
+        this(name, drawMode, bufferSize, capacity, affectsCrumbling, sortOnUpload, setupState, clearState, null);
+    }
+
+    private Key3(String name, Object drawMode, int bufferSize, int capacity, boolean affectsCrumbling,
+            boolean sortOnUpload, Runnable setupState, Runnable clearState, ResourceLocation texture) {
+        this.name = name;
+        this.drawMode = drawMode;
+        this.bufferSize = bufferSize;
+        this.capacity = capacity;
+        this.affectsCrumbling = affectsCrumbling;
+        this.sortOnUpload = sortOnUpload;
+        this.setupState = setupState;
+        this.clearState = clearState;
+        this.texture = texture;
+    }
+
+    private static Key3 textured(String name, ResourceLocation texture) {
+        return new Key3(name, "quads", 256, 256, true, name.contains("translucent"), () -> { }, () -> { }, texture);
+    }
+
+    /** The entity type of drawing of the texture: solid, cut out where transparent. */
+    public static Key3 of(ResourceLocation texture) {
+        return textured("entity_cutout", texture);
+    }
+
+    public static Key3 entityCutoutNoCull(ResourceLocation texture) {
+        return textured("entity_cutout_no_cull", texture);
+    }
+
+    public static Key3 entityTranslucent(ResourceLocation texture) {
+        return textured("entity_translucent", texture);
+    }
+
+    /** The untextured lines of the block outline brush. */
+    public static Key3 brushKey() {
+        return textured("lines", null);
+    }
+
+    /** The untextured translucent quads of lightning. */
+    public static Key3 lightning() {
+        return textured("lightning", null);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getDrawMode() {
+        return drawMode;
+    }
+
+    public int getBufferSize() {
+        return bufferSize;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public boolean affectsCrumbling() {
+        return affectsCrumbling;
+    }
+
+    public boolean isSortOnUpload() {
+        return sortOnUpload;
+    }
+
+    public Optional<ResourceLocation> getTexture() {
+        return Optional.ofNullable(texture);
+    }
+
+    /** Sets the drawing up. */
+    public void setupRenderState() {
+        setupState.run();
+    }
+
+    /** Clears what setupRenderState set. */
+    public void clearRenderState() {
+        clearState.run();
+    }
+
+    /** The render type this one draws through instead, if any; a plain type has none. */
+    public Optional<Key3> getParent() {
+        return Optional.empty();
+    }
+
+    /** Whether the type shares its textures; a plain type does not. */
+    public boolean isFlagged() {
+        return false;
+    }
+
+    /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Key3) || o.getClass() != getClass()) return false;
+        Key3 other = (Key3) o;
+        return name.equals(other.name) && Objects.equals(texture, other.texture);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, texture);
+    }
+
+    @Override
+    public String toString() {
+        return name + (texture == null ? "" : "[" + texture + "]");
+    }
 }

@@ -1,5 +1,49 @@
-// Stand-in for the host engine's rail block: a block that connects to rails beside it.
+// Stand-in for the host engine's rail block: a block that connects to the rails beside it, straight only
+// or able to turn, with the property that holds its connection.
 package app.audio.resample2;
 
-public abstract class AbstractConnectingBlock {
+import aac.spectrum.BlockState;
+import app.curve20.World;
+import app.geom.TextStyle;
+import app.pathing.BlockPos;
+import app.render2.SpatialIndex;
+import app.search.Block;
+import app2.Property;
+
+public abstract class AbstractConnectingBlock extends Block {
+
+    private final boolean straight;
+
+    protected AbstractConnectingBlock(boolean straight, TextStyle settings) {
+        super(settings);
+        this.straight = straight;
+    }
+
+    /** Whether the block at pos in the world is a rail. */
+    public static boolean isConnectable(Object world, BlockPos pos) {
+        BlockState state = null;
+        if (world instanceof World) {
+            state = ((World) world).getBlockState(pos);
+        } else if (world instanceof SpatialIndex) {
+            state = ((SpatialIndex) world).toEntry(pos);
+        }
+        return state != null && isConnectable(state);
+    }
+
+    /** Whether the state is a rail's. */
+    public static boolean isConnectable(BlockState state) {
+        return state.getBlock() instanceof AbstractConnectingBlock;
+    }
+
+    /** Whether this rail runs straight only and never turns. */
+    public boolean isWaterlogged() {
+        return straight;
+    }
+
+    public boolean isStraight() {
+        return straight;
+    }
+
+    /** The property that holds how this rail connects. */
+    public abstract Property<?> getConnectionProperty();
 }

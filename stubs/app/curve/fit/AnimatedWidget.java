@@ -1,5 +1,93 @@
-// Stand-in for the host engine's tickable sound: a sound that updates itself every tick until it is done.
+// Stand-in for the host engine's tickable sound: a sound of a category that updates itself every
+// tick, where it plays and how loud, until it is done.
 package app.curve.fit;
 
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.curve.DrawContext;
+import app.curve6.Anchor;
+
 public abstract class AnimatedWidget {
+
+    protected final DrawContext sound;
+
+    protected final Anchor category;
+
+    protected float volume = 1.0F;
+
+    protected float pitch = 1.0F;
+
+    protected double x;
+
+    protected double y;
+
+    protected double z;
+
+    protected boolean done;
+
+    protected AnimatedWidget(DrawContext sound, Anchor category) {
+        this.sound = sound;
+        this.category = category;
+    }
+
+    public DrawContext getSound() {
+        return sound;
+    }
+
+    public Anchor getCategory() {
+        return category;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    /** Whether the sound has played to its end and can be dropped. */
+    public boolean isExpired() {
+        return done;
+    }
+
+    /** Ends the sound. */
+    public void finish() {
+        done = true;
+    }
+
+    public boolean isReady() {
+        return !done;
+    }
+
+    public boolean isActive() {
+        return !done;
+    }
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isLooping() {
+        return false;
+    }
+
+    /** Updates the sound once a tick; sounds override it, or {@link #updateProgress}. */
+    public void update() {
+        updateProgress();
+    }
+
+    public void updateProgress() {
+    }
+
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void search(CurveSampler sampler, CurveFlattener flattener) {
+    }
 }

@@ -1,9 +1,18 @@
 // Stand-in for the host engine's game client singleton: its state, window, open screen, player,
-// zoom and sound handler.
+// world, renderers, options, timer, zoom and sound handler.
 package app.curve.fit;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Options;
+import app.curve20.Timer;
 import app.curve20.Window;
+import app.curve20.World;
 import app.curve3.EventQueue;
+import app.curve3.InputEvent;
+import app.curve8.Camera;
 
 public class Context {
 
@@ -20,7 +29,35 @@ public class Context {
 
     public Object player;
 
-    private final EventQueue soundHandler = new EventQueue();
+    /** The entity the crosshair points at, if any. */
+    public Object pointedEntity;
+
+    /** The world the client shows, and the same world as blocks are read from it. */
+    public World world = new World();
+
+    public World blockAccess = world;
+
+    public final Timer timer = new Timer(1f);
+
+    /** The options; settings and options are the same. */
+    public final Options options = new Options();
+
+    public final Options settings = options;
+
+    public final GameRenderer renderer = new GameRenderer();
+
+    public final GameRenderer camera = renderer;
+
+    public final KeyboardListener keyboardListener = new KeyboardListener();
+
+    /** Whether the GUI, names included, is hidden. */
+    public boolean hideGui;
+
+    private final Set<Object> glowing = new HashSet<>();
+
+    private final InputEvent soundHandler = new InputEvent();
+
+    private final TextureManager textureManager = new TextureManager();
 
     public static Context getInstance() {
         return instance;
@@ -34,17 +71,150 @@ public class Context {
         return instance;
     }
 
+    public static Context instance() {
+        return instance;
+    }
+
+    public static Context get() {
+        return instance;
+    }
+
+    public static Context getGame() {
+        return instance;
+    }
+
     public static float getZoom() {
         return zoom;
+    }
+
+    /** Whether names over entities are drawn. */
+    public static boolean shouldRenderNames() {
+        return !instance.hideGui;
+    }
+
+    /** The window as a display: its screen is the window. */
+    public static Display getDisplay() {
+        return new Display(instance.viewport);
     }
 
     public EventQueue getSoundHandler() {
         return soundHandler;
     }
 
+    public InputEvent getSoundManager() {
+        return soundHandler;
+    }
+
+    public InputEvent getEvent() {
+        return soundHandler;
+    }
+
+    public Window getWindow() {
+        return viewport;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    /** The entity the view is seen from. */
+    public Object getBlockOwner() {
+        return player;
+    }
+
+    public Object findNearestEntity() {
+        return pointedEntity;
+    }
+
+    public boolean isGlowing(Object entity) {
+        return glowing.contains(entity);
+    }
+
+    public void setGlowing(Object entity, boolean glow) {
+        if (glow) {
+            glowing.add(entity);
+        } else {
+            glowing.remove(entity);
+        }
+    }
+
+    /**
+     * Opens the screen at the window's size, or closes the open one with null. A screen that is a
+     * {@link Screen} is told it closes or opens.
+     */
+    public void display(Object screen) {
+        if (target instanceof Screen && target != screen) {
+            ((Screen) target).onClose();
+        }
+        target = screen;
+        if (screen instanceof Screen) {
+            ((Screen) screen).initScreen(this, viewport.getWidth(), viewport.getHeight());
+        }
+    }
+
+    public void displayScreen(Object screen) {
+        display(screen);
+    }
+
+    /** A screen the client opens and closes. */
+    public interface Screen {
+
+        void initScreen(Context client, int width, int height);
+
+        void onClose();
+    }
+
     /** The client's state flags. */
     public static class State {
 
         public boolean enabled;
+    }
+
+    /** The renderer of the world, with the camera it draws from. */
+    public static class GameRenderer {
+
+        private final Camera camera = new Camera();
+
+        public Camera getCamera() {
+            return camera;
+        }
+    }
+
+    /** The texture that draws use, by location. */
+    public static class TextureManager {
+
+        private ResourceLocation bound;
+
+        public void bindTexture(ResourceLocation location) {
+            this.bound = location;
+        }
+
+        public ResourceLocation getBound() {
+            return bound;
+        }
+    }
+
+    /** Key handling: whether a held key repeats. */
+    public static class KeyboardListener {
+
+        private boolean repeatEvents;
+
+        public void enableRepeatEvents(boolean repeat) {
+            this.repeatEvents = repeat;
+        }
+
+        public boolean isRepeatEvents() {
+            return repeatEvents;
+        }
+    }
+
+    /** The display the client draws on. */
+    public static class Display {
+
+        public final Window screen;
+
+        public Display(Window screen) {
+            this.screen = screen;
+        }
     }
 }

@@ -2,4 +2,12 @@
 package jaco.mp3.resources;
 
 public class DecoderException extends Exception {
+
+    public DecoderException(String message) {
+        super(message);
+    }
+
+    public DecoderException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -26,7 +26,7 @@ import app.geometry2.AudioChannelDecoder;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import util.BitReader;
+import app.curve14.BitReader;
 
 public class SpectralDecoder extends AudioChannelDecoder
         implements Renderable2 {

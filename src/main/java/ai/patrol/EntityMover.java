@@ -20,7 +20,7 @@ import app.curve9.Canvas;
 import app.curve12.Context;
 
 import app4.SampleTable;
-import shapes.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;

@@ -11,7 +11,7 @@ import util.AngleMath;
 
 import app.curve8.ModelPart;
 
-import common.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import app.render2.PathContext;
 

@@ -34,7 +34,7 @@ import app.ai.goal.GenerationContext;
 
 import app4.SampleTable;
 import app4.ConfigHolder;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

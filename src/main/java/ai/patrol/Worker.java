@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app4.SampleTable;
 
-import curve.sink.Sink;
+import sinks.Sink;
 
 import app.geom.CurveFlattener;
 

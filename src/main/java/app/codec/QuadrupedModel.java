@@ -22,7 +22,7 @@ import app.sampling.Placement;
 import app.curve12.DefaultValues;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.Region;

@@ -1,7 +1,8 @@
 package app.codec2;
 
-/** The kinds of parsed document nodes. */
+/** The kinds of the nodes of a parsed document. */
 public enum CurveKind {
-
-    ;
+    FLATTENED,
+    SAMPLED,
+    SEGMENT;
 }

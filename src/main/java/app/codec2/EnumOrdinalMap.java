@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app2.Pathable;
+import paths.Pathable;
 
 import app4.SampleTable;
 

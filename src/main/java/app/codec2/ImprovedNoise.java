@@ -6,7 +6,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
 import app4.SampleTable;
-import common.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import geom.field.gradient.Gradients;

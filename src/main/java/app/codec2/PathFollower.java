@@ -10,7 +10,7 @@ import inventory.Follower;
 import app.path.World;
 
 import app4.SampleTable;
-import geometry.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

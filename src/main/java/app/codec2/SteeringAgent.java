@@ -22,7 +22,7 @@ import app.curve14.VoxelShape;
 import app.path.World;
 
 import app4.SampleTable;
-import util.MathHelper;
+import app4.MathHelper;
 import app.curve16.State;
 import app4.Axis2;
 

@@ -27,7 +27,7 @@ import ai.patrol.LightPacker;
 import app.path.World;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.LightType;

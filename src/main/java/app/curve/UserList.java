@@ -30,7 +30,7 @@ import org.apache.logging.log4j.Logger;
 
 import app.KeyedEntry;
 
-import app.geometry.JsonUtils;
+import aac.spectrum.JsonUtils;
 
 import app.path.Clock;
 

@@ -12,7 +12,7 @@ import app.render.Entity;
 import app.curve8.ModelPart;
 
 import app4.SampleTable;
-import shapes.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

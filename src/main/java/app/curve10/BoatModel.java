@@ -20,7 +20,7 @@ import app.curve12.Renderable;
 import app.search2.SplinePath;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

@@ -11,7 +11,7 @@ import app.audio.resample.Visitor2;
 
 import app.search2.EntityType;
 
-import app.curve4.Config;
+import ai.memory.goal.Config;
 
 import app.curve11.Effect;
 

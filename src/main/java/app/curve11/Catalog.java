@@ -8,7 +8,7 @@ import lib.base.core.Profiler;
 import java.util.ArrayList;
 import java.util.List;
 
-import pathing.Source;
+import source.Source;
 
 import loading.Loader;
 

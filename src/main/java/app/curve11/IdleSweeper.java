@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import audio.Config;
+import ai.memory.goal.Config;
 
 import env.Environment;
 
@@ -14,7 +14,7 @@ import app.curve11.Context;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.TaskRunner;
+import app.render.TaskRunner;
 
 import app.curve18.CurveSampler;
 

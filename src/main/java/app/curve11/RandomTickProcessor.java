@@ -27,7 +27,7 @@ import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
 import app4.ConfigHolder;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

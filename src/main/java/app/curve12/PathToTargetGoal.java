@@ -14,7 +14,7 @@ import app.curve.fit.EntityAction;
 import app.curve9.Projectile;
 
 import app.geometry.BaseFilter;
-import geometry.Defaults;
+import app.geometry.Defaults;
 
 import ai.memory.goal.FilteredEntry;
 

@@ -6,7 +6,7 @@ import app.curve4.CurveDefaults;
 import curve14.DefaultCurve;
 import app.path.Clock;
 import app4.SampleTable;
-import shapecoords.MathHelper;
+import app4.MathHelper;
 import app.geom.CurveFlattener;
 import aac.spectrum.CurveFitter;
 import app.curve18.Vec3;

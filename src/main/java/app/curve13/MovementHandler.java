@@ -4,7 +4,7 @@ import app.render.Entity;
 
 import app.path.World;
 
-import shape.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
 import travel.geom.TravelState;

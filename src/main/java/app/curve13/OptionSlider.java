@@ -18,7 +18,7 @@ import app.geometry.ButtonWidget;
 import app.ai.goal.Track;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

@@ -44,7 +44,7 @@ import sampling.StateProperties;
 import app.curve15.WorldRules;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;

@@ -27,7 +27,7 @@ import ai.patrol.EventAdapter;
 
 import app4.SampleTable;
 import app.curve16.ShortFloatMap;
-import app.curve16.Segment;
+import app.curve10.Segment;
 
 import app.geom.CurveFlattener;
 import app.input.spectrum.EventType;

@@ -11,7 +11,7 @@ import app.curve8.ModelPart;
 
 import app.curve13.HumanoidModel;
 
-import util.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

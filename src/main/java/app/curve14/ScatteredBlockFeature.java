@@ -22,7 +22,7 @@ import app4.BaseFeature;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
-import world.level.state.CurveSampler;
+import aac.spectrum.CurveSampler;
 
 
 import app.math.InterpolationSearch;

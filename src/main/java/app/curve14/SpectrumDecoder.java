@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import net.sourceforge.jaad.aac.AACException;
 
-import app.curve.fit.BitReader;
+import app.curve14.BitReader;
 
 import app.audio.resample2.SpectralState;
 

@@ -19,7 +19,7 @@ import app.curve15.BoxDefinition;
 
 import app4.SampleTable;
 import app4.BaseFeature;
-import app4.ShapeCoords.ColorParams;
+import app4.ColorParams;
 import app.render2.BiomeProvider;
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;

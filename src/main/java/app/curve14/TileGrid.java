@@ -35,7 +35,7 @@ import app.curve15.Kind;
 
 import app4.SampleTable;
 import app4.BlockMaterial;
-import math.MathHelper;
+import app4.MathHelper;
 import app.render2.SpatialIndex;
 
 import math.array.BlockStateArray;

@@ -15,7 +15,7 @@ import app.curve8.ModelPart;
 
 import app.ai.goal.PatrolCreature;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -10,7 +10,7 @@ import java.util.function.IntUnaryOperator;
 import app.curve19.PathOptimizer;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

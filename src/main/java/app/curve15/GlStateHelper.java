@@ -14,7 +14,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import app7.Segments.PaintSupport.DrawCall;
+import app.curve18.DrawCall;
 
 import app.math.InterpolationSearch;
 

@@ -14,7 +14,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.BitReader;
+import app.curve14.BitReader;
 
 import app.curve20.Section;
 

@@ -26,7 +26,7 @@ import app.curve8.CurveSegments;
 import app.curve12.FeatureType;
 
 import app4.SampleTable;
-import app.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

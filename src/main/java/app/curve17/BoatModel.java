@@ -14,8 +14,8 @@ import app.render.Entity;
 import app.curve8.ModelPart;
 
 import app4.SampleTable;
-import ShapeCoords.MathHelper;
-import ShapeCoords.curve16.Controller;
+import app4.MathHelper;
+import app.curve16.Controller;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

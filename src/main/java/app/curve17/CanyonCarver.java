@@ -21,7 +21,7 @@ import app2.WorldGenLevel;
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import shapecoords.MathHelper;
+import app4.MathHelper;
 import app.render2.BlockGetter2;
 
 import app.geom.CurveFlattener;

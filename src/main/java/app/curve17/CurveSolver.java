@@ -11,7 +11,7 @@ import app.search.BlockSetter;
 
 import app.curve.fit.AbstractLayoutEngine;
 
-import options.Options;
+import app.curve.Options;
 
 import app.curve2.Feature;
 

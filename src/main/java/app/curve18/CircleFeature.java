@@ -24,7 +24,7 @@ import app.curve8.CurveSegments;
 import app.curve12.TrunkPlacerType;
 
 import app4.SampleTable;
-import shapes.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

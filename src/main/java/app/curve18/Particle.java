@@ -9,7 +9,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve4.ColorTrail;
 
-import config.Options;
+import app.curve.Options;
 
 import app.curve20.World;
 

@@ -15,7 +15,7 @@ import app.audio.resample.Item;
 
 import app.curve2.FunctionNode;
 
-import app.geometry.JsonUtils;
+import aac.spectrum.JsonUtils;
 
 import app.curve11.Effect;
 

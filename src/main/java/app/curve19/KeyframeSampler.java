@@ -9,7 +9,7 @@ import app.pathing.Coordinate;
 
 import fitting.PriorityLevel;
 
-import app4.BaseSampler;
+import app.codec.BaseSampler;
 
 import app4.SampleTable;
 

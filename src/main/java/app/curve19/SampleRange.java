@@ -1,6 +1,80 @@
 package app.curve19;
 
-/** The colours and alignment of a widget. */
+import app.curve2.Align;
+
+/**
+ * The look of a widget: its background and text colours (ARGB), the accent colour it counts
+ * with, the fonts of its text, and how its text is aligned.
+ */
 public class SampleRange {
 
+    public static final SampleRange DEFAULT = new SampleRange(0xFF1E1E1E, 0xFFFFFFFF);
+
+    private final int background;
+    private final int foreground;
+    private final Object font;
+    private final Object boldFont;
+    private Align first = Align.LEFT;
+    private Align last = Align.CENTER;
+    private int count;
+
+    public SampleRange(int background, int foreground) {
+        this(background, foreground, null, null, Align.LEFT, Align.CENTER);
+    }
+
+    public SampleRange(int background, int foreground, Object font, Object boldFont, Align first, Align last) {
+        this.background = background;
+        this.foreground = foreground;
+        this.font = font;
+        this.boldFont = boldFont;
+        this.first = first;
+        this.last = last;
+        this.count = foreground;
+    }
+
+    public int getBackground() {
+        return background;
+    }
+
+    public int getForeground() {
+        return foreground;
+    }
+
+    public Object getFont() {
+        return font;
+    }
+
+    public Object getBoldFont() {
+        return boldFont;
+    }
+
+    /** The accent colour. */
+    public int getCount() {
+        return count;
+    }
+
+    public SampleRange setCount(int accent) {
+        this.count = accent;
+        return this;
+    }
+
+    /** The horizontal alignment of the text. */
+    public Align getFirst() {
+        return first;
+    }
+
+    public SampleRange setFirst(Align first) {
+        this.first = first;
+        return this;
+    }
+
+    /** The vertical alignment of the text. */
+    public Align getLast() {
+        return last;
+    }
+
+    public SampleRange setLast(Align last) {
+        this.last = last;
+        return this;
+    }
 }

@@ -15,7 +15,7 @@ import app.curve10.MutableBlockPos;
 
 import app2.Direction;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import app.render2.SpatialIndex;
 

@@ -12,7 +12,7 @@ import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.path.Renderer;
-import app.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CacheKey;

@@ -17,7 +17,7 @@ import app.geometry2.CurveListener;
 import app.search2.Copyable;
 
 import ai.patrol.ItemStack;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.curve17.SegmentBuffer;
 import app6.BreedableAnimal;
 

@@ -20,7 +20,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import app7.Segments.AnchorFinder;
+import app7.AnchorFinder;
 
 import app.math.InterpolationSearch;
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import ai.memory.goal.Options;
+import app.curve.Options;
 
 import app4.SampleTable;
 

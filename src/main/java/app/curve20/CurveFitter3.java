@@ -13,7 +13,7 @@ import app.geometry.RenderTypes;
 
 import app.ai.goal.GameSettings;
 
-import ai.patrol.MathHelper;
+import app4.MathHelper;
 
 import app4.SampleTable;
 

@@ -14,6 +14,11 @@ public interface Drawable {
         return this.drawWithFlags(pos, state, x, 24965 ^ 25477);
     }
 
+    /** Sets the block state with the given flags, as {@link #draw} does with its own. */
+    default boolean setBlock(PackedVec3i pos, BlockState state, int flags) {
+        return this.drawWithFlags(pos, state, flags, 512);
+    }
+
     boolean setPowered(PackedVec3i location, boolean powered);
 
     default boolean apply(PackedVec3i location, boolean powered) {

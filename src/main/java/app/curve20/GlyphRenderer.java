@@ -32,7 +32,7 @@ import app.geom.CurveFlattener;
 import app.geometry2.CurvePath;
 
 import app.curve18.CurveSampler;
-import app7.PaintSupport.DrawCall;
+import app.curve18.DrawCall;
 
 import app.math.InterpolationSearch;
 

@@ -12,7 +12,7 @@ import app.curve10.BaseCurveFitter;
 import app3.GoalFlag;
 
 import app.geom.CurveFlattener;
-import common.MathHelper;
+import app4.MathHelper;
 import app.render2.PathContext;
 
 import app.curve18.CurveSampler;

@@ -21,7 +21,7 @@ import app.curve11.RayTraceContext;
 import app.curve15.Mode;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app5.Mob;
 import app.geom.CurveFlattener;

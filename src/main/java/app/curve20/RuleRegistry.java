@@ -37,7 +37,7 @@ import app2.codec.Rule;
 import app.curve9.ConnectingBlock;
 
 import app4.SampleTable;
-import app4.render2.Connection;
+import app.block.world.state.Connection;
 
 import app.geom.CurveFlattener;
 

@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.search2.Bounds;
+import app.curve19.Bounds;
 
 public class ScoreKey implements Comparable<ScoreKey> {
   private final Bounds bounds;

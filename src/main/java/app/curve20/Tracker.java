@@ -1,4 +1,66 @@
 package app.curve20;
 
-public class Tracker {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import app.codec2.PrioritizedTask;
+import app.curve12.TaskResult;
+import app.render3.GridController;
+import app.search.TaskRequest;
+
+/**
+ * The rebuild task of one section of the grid, over the region it reads. Each submitted request
+ * waits until the worker that runs it completes it with {@link #complete}; executing the task
+ * cancels it, and every request still waiting with it.
+ */
+public class Tracker extends PrioritizedTask {
+
+    private final Object region;
+
+    private final List<CompletableFuture<TaskResult>> pending = new ArrayList<>();
+
+    private boolean cancelled;
+
+    public Tracker(GridController context, double priority, Object region) {
+        super(context, priority);
+        this.region = region;
+    }
+
+    public Object getRegion() {
+        return region;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public synchronized CompletableFuture<TaskResult> submit(TaskRequest request) {
+        CompletableFuture<TaskResult> future = new CompletableFuture<>();
+        if (cancelled) {
+            future.cancel(false);
+        } else {
+            pending.add(future);
+        }
+        return future;
+    }
+
+    /** Completes the oldest waiting request with the result; false when none waits. */
+    public synchronized boolean complete(TaskResult result) {
+        if (pending.isEmpty()) return false;
+        pending.remove(0).complete(result);
+        return true;
+    }
+
+    public synchronized int getPendingCount() {
+        return pending.size();
+    }
+
+    @Override
+    public synchronized void execute() {
+        cancelled = true;
+        for (CompletableFuture<TaskResult> future : pending) future.cancel(false);
+        pending.clear();
+    }
 }

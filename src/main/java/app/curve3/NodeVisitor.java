@@ -5,22 +5,22 @@ import app.curve.FlaggedPoint;
 import app.curve.Frame;
 
 import search.Vertex;
-import search.Sink;
+import sinks.Sink;
 import app.search.PairListPacket;
 
-import pages.Marker;
+import app.pathing.Marker;
 import app.curve2.PageTable;
 
 import spawn.fit.Fitter;
 import app.curve13.Spline;
-import spawn.fit.Segment;
+import app.curve10.Segment;
 import app.PageListPacket;
 import app.EntitySpawnPacket;
 
 import extent.Extent;
 
 import app.curve5.ItemRef;
-import app.curve5.CurveSegment;
+import app.curve2.CurveSegment;
 import timeline.Sequence;
 
 import app.curve6.PacketData;
@@ -95,8 +95,8 @@ import world.core.Tally;
 import app5.DoubleStateRecord;
 
 import app6.Visitable;
-import visiting.Cache;
-import app.geometry2.CurveSampler;
+import app.render.Cache;
+import app.curve18.CurveSampler;
 import visiting.sampler.Stamp;
 import app.geometry2.SamplePoint;
 import app6.SortedSearch;

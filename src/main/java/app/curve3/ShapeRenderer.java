@@ -17,7 +17,7 @@ import app.curve10.Shape2;
 import app.curve12.RenderFactory;
 
 import app3.PointMapper;
-import app.curve13.Curve;
+import app.search2.Curve;
 import sprite.path.scale.ScaleTransform;
 
 import app.ai.goal.PathFollower;

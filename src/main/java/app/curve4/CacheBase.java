@@ -17,7 +17,7 @@ import app.curve.fit.LongByteHashMap;
 import app.curve15.LevelNodeSet;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

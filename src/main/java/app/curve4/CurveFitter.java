@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.curve4.Point2;
 
-import app.curve4.Segment;
+import app.curve10.Segment;
 
 import app4.SampleTable;
 

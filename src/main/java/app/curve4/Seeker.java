@@ -22,7 +22,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import config.settings.Config;
+import ai.memory.goal.Config;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;

@@ -1,5 +1,7 @@
 package app.curve5;
 
+import app.curve.Options;
+
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;

@@ -20,7 +20,7 @@ import app.curve14.VoxelShape;
 import app.path.Clock;
 
 import app4.SampleTable;
-import coords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.curve17.RouteModel;

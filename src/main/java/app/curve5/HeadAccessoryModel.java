@@ -37,7 +37,7 @@ import app.search2.StyleSource;
 import ai.patrol.Lighting;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.GlyphPainter;
 
 import app.geom.CurveFlattener;

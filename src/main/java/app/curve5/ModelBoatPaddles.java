@@ -7,7 +7,7 @@ import app.curve3.CurveFlattener;
 import app.curve8.ModelPart;
 import app.math.InterpolationSearch;
 import app.search2.SplinePath;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import spline.Layer;
+import app.audio.resample.Layer;
 
 import app.curve2.Sample;
 import app.curve2.Batch;

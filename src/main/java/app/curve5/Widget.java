@@ -1,4 +1,109 @@
 package app.curve5;
 
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.sampling.Container2;
+
+/**
+ * A component of the client's panels: where it sits in its parent, its size, whether it is shown
+ * and whether it runs. Components override the hooks they use; the hooks do nothing here.
+ */
 public abstract class Widget {
+
+    protected final Container2 parent;
+
+    protected final String name;
+
+    protected int x;
+
+    protected int y;
+
+    protected int width;
+
+    protected int height;
+
+    protected boolean visible = true;
+
+    protected boolean running;
+
+    protected Widget(Container2 parent, String name, int x, int y, int width, int height, boolean running) {
+        this.parent = parent;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.running = running;
+    }
+
+    public Container2 getParent() {
+        return parent;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void resize(int width, int height) {
+        setSize(width, height);
+    }
+
+    /** Moves the component on by the given time. */
+    public void update(float delta) {
+    }
+
+    /** Draws the component at the given progress of a frame. */
+    public void render(float delta) {
+    }
+
+    /** Takes an input event. */
+    public void handleEvent(int event) {
+    }
+
+    /** The sampling walks that components override; the component itself adds nothing to them. */
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void updateCurve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void drawLayer(CurveSampler sampler, CurveFlattener flattener) {
+    }
 }

@@ -1,6 +1,89 @@
 package app.curve6;
 
-/** An affine transform of the plane: x' = m00 x + m01 y + m02, y' = m10 x + m11 y + m12. */
+/**
+ * An affine transform of the plane: x' = m00 x + m01 y + m02, y' = m10 x + m11 y + m12.
+ */
 public class AffineTransform2 {
 
+    protected float m00 = 1.0F;
+    protected float m01;
+    protected float m02;
+    protected float m10;
+    protected float m11 = 1.0F;
+    protected float m12;
+
+    /** The identity. */
+    public AffineTransform2() {
+    }
+
+    public AffineTransform2(float m00, float m01, float m02, float m10, float m11, float m12) {
+        this.m00 = m00;
+        this.m01 = m01;
+        this.m02 = m02;
+        this.m10 = m10;
+        this.m11 = m11;
+        this.m12 = m12;
+    }
+
+    public static AffineTransform2 translation(float x, float y) {
+        return new AffineTransform2(1.0F, 0.0F, x, 0.0F, 1.0F, y);
+    }
+
+    public static AffineTransform2 scaling(float x, float y) {
+        return new AffineTransform2(x, 0.0F, 0.0F, 0.0F, y, 0.0F);
+    }
+
+    /** The rotation by angle radians about the origin. */
+    public static AffineTransform2 rotation(float angle) {
+        float c = (float) Math.cos(angle);
+        float s = (float) Math.sin(angle);
+        return new AffineTransform2(c, -s, 0.0F, s, c, 0.0F);
+    }
+
+    /** The transform that applies other first, then this one. */
+    public AffineTransform2 concatenate(AffineTransform2 other) {
+        return new AffineTransform2(
+                m00 * other.m00 + m01 * other.m10, m00 * other.m01 + m01 * other.m11, m00 * other.m02 + m01 * other.m12 + m02,
+                m10 * other.m00 + m11 * other.m10, m10 * other.m01 + m11 * other.m11, m10 * other.m02 + m11 * other.m12 + m12);
+    }
+
+    /** The six entries m00, m01, m02, m10, m11, m12. */
+    public float[] getMatrix() {
+        return new float[] {m00, m01, m02, m10, m11, m12};
+    }
+
+    /**
+     * Maps count points, stored as interleaved x and y, from source at sourceOffset to target at
+     * targetOffset. Source and target may be the same array.
+     */
+    public void transform(float[] source, int sourceOffset, float[] target, int targetOffset, int count) {
+        float[] result = target == source ? new float[count * 2] : target;
+        int base = target == source ? 0 : targetOffset;
+        for (int i = 0; i < count; i++) {
+            float x = source[sourceOffset + i * 2];
+            float y = source[sourceOffset + i * 2 + 1];
+            result[base + i * 2] = m00 * x + m01 * y + m02;
+            result[base + i * 2 + 1] = m10 * x + m11 * y + m12;
+        }
+        if (result != target) {
+            System.arraycopy(result, 0, target, targetOffset, count * 2);
+        }
+    }
+
+    public void transformPoints(float[] source, int sourceOffset, float[] target, int targetOffset, int count) {
+        transform(source, sourceOffset, target, targetOffset, count);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AffineTransform2)) {
+            return false;
+        }
+        return java.util.Arrays.equals(getMatrix(), ((AffineTransform2) o).getMatrix());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(getMatrix());
+    }
 }

@@ -12,14 +12,14 @@ import app.pathing.PackedVec3i;
 import app.curve10.BaseCurveFitter;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app10.spectrum.mob.Mob3;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
-import app7.Segments.AnchorFinder;
+import app7.AnchorFinder;
 
 import app.math.InterpolationSearch;
 

@@ -13,7 +13,7 @@ import app.search.Block;
 
 import app.curve3.BlockEntityBase;
 
-import app.curve.fit.Options;
+import app.curve.Options;
 
 import app2.Property;
 

@@ -19,7 +19,7 @@ import app.curve10.Registry;
 import app.search2.SplinePath;
 import app.search2.Frustum;
 
-import ai.patrol.MathHelper;
+import app4.MathHelper;
 
 import app4.SampleTable;
 

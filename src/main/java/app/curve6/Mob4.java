@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import javax.annotation.concurrent.Immutable;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -19,6 +19,7 @@ import ai.patrol.ChunkGenerator;
 import app6.ChunkAccess;
 
 import app.render3.Cancelable;
+import options.LoadOptions;
 
 public interface RequestHandler extends AsyncChunkLoader {
 

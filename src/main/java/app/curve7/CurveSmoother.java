@@ -24,6 +24,7 @@ import app.curve17.Dependency;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
+import sampling.SamplerBase;
 
 public class CurveSmoother extends SamplerBase
 {

@@ -14,7 +14,7 @@ import app.curve3.BlockEntityBase;
 
 import app.curve.fit.Context;
 
-import buffer.BufferSource;
+import app.render4.BufferSource;
 
 import app2.Direction;
 

@@ -20,6 +20,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
+import app.curve20.World;
 public class PathSampler extends BaseCurveFitter {
 
 	private static String[] strings;

@@ -27,7 +27,7 @@ import app.ai.goal.GameContext;
 import app.curve15.ItemSlotBehavior;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.search2.DamageSource;

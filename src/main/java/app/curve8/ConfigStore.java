@@ -18,7 +18,7 @@ import spline.AdapterFactory;
 
 import app.curve7.TextLabel;
 
-import app.geometry.JsonUtils;
+import aac.spectrum.JsonUtils;
 
 import ai.memory.goal.ProfileRange;
 

@@ -22,7 +22,7 @@ import app.curve10.Registry;
 
 import ai.patrol.ItemStack;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.curve.TransformType;

@@ -18,7 +18,7 @@ import app.math.InterpolationSearch;
 
 import app.curve19.Keys;
 
-import app.curve20.SinkAdapter;
+import app.geom.SinkAdapter;
 
 public class Resampler extends StreamTopology {
 

@@ -11,7 +11,7 @@ import app.curve10.BaseCurveFitter;
 
 import app.codec.Material;
 
-import shape.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

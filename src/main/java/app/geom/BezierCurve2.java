@@ -17,7 +17,7 @@ import app.curve8.Camera;
 
 import app.curve20.World;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.curve18.CurveSampler;

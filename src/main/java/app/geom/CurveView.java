@@ -24,7 +24,7 @@ import app4.SampleTable;
 
 import ShapeCoords.board.PropertyKey;
 
-import ShapeCoords.ColorParams;
+import app4.ColorParams;
 
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;

@@ -1,6 +1,26 @@
 package app.geom;
 
-/** A registry entry of type E: it knows its registry name. */
+import app.curve15.JsonCodec;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
+
+/**
+ * A registered type of entries of type E: it keeps the codec that reads and writes its entries.
+ */
 public abstract class Measurable<E> {
 
+    private final JsonCodec codec;
+
+    protected Measurable(JsonCodec codec) {
+        this.codec = codec;
+    }
+
+    public JsonCodec getCodec() {
+        return codec;
+    }
+
+    /** Without a walk of its own the whole sample table is handed over at once. */
+    public void interpolateSegment(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
 }

@@ -20,7 +20,7 @@ import app3.GoalFlag;
 
 import app.search2.DamageSource;
 
-import numeric.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import aac.spectrum.BlockState;

@@ -35,7 +35,7 @@ import app.curve15.Kind;
 
 import app4.SampleTable;
 import app4.BlockMaterial;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.ShapeCoords.NavResult;
 
 import app.render2.AbstractCurveFiller;

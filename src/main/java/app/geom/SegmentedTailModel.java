@@ -19,7 +19,7 @@ import app.curve6.BaseModel;
 import app.search2.SplinePath;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.curve17.FishHookEntity;
 

@@ -1,4 +1,13 @@
 package app.geom;
 
-public class SinkAdapter {
+import sinks.Sink;
+
+/**
+ * The last step of a topology that only collects its items, as a {@link Sink} does.
+ */
+public class SinkAdapter extends Sink {
+
+    public SinkAdapter(Object owner) {
+        super(owner);
+    }
 }

@@ -55,7 +55,7 @@ import app5.overlay.DebugOverlay;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
-import app7.Segments.PaintSupport.DrawCall;
+import app.curve18.DrawCall;
 import app7.Segments.PaintSupport.CurveSolver;
 
 import app.math.InterpolationSearch;

@@ -33,7 +33,7 @@ import app.search2.SplinePath;
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;

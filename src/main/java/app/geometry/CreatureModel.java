@@ -15,7 +15,7 @@ import app.curve8.ModelPart;
 import app.curve9.Canvas;
 
 import app4.SampleTable;
-import util.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

@@ -21,7 +21,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.CollisionType;
-import app.spectrum.Options;
+import app.curve.Options;
 
 import app.curve18.CurveSampler;
 

@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.ShapeCoords.ComponentType;
 
 import app7.Segments.PaintSupport.WriteMode;

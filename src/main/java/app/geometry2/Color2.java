@@ -12,11 +12,15 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
+import app.curve12.RenderFactory;
 
 @Deprecated
 public class Color2 {
 
     private static String[] tags;
+
+    /** Opaque white. */
+    public static final Color2 DEFAULT = new Color2();
 
     public float red;
     public float green;
@@ -29,6 +33,32 @@ public class Color2 {
 
     public Color2(float r, float g, float b, float a) {
         setColor(r, g, b, a);
+    }
+
+    public float getRed() {
+        return red;
+    }
+
+    public float getGreen() {
+        return green;
+    }
+
+    public float getBlue() {
+        return blue;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    /** Makes this the colour the following GL draws use, as {@link #drawTo}. */
+    public void normalize() {
+        drawTo();
+    }
+
+    /** Makes this the colour the following GL draws use. */
+    public void drawTo() {
+        RenderFactory.gl().color(red, green, blue, alpha);
     }
 
     private void setDefaults() {

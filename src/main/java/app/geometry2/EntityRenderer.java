@@ -22,7 +22,7 @@ import app.codec.SpanSolver;
 import app.search2.SplinePath;
 
 import app4.SampleTable;
-import shapes.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Cursor;

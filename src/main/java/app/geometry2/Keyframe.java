@@ -1,6 +1,26 @@
 package app.geometry2;
 
-/** A keyframe: a value at a time. */
+/** A keyframe of a track: the value the track takes from a time on. */
 public class Keyframe {
 
+    private final int time;
+    private final float value;
+
+    public Keyframe(int time, float value) {
+        this.time = time;
+        this.value = value;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return time + ": " + value;
+    }
 }

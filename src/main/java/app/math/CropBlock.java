@@ -1,5 +1,6 @@
 package app.math;
 
+import model.Directions;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
@@ -40,10 +41,10 @@ import app.search2.Context2;
 import app.math.FluidState;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.SpatialIndex;
 
-import app.codec.Material;
+import app.math.Material;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;

@@ -23,7 +23,7 @@ import render.BaseRenderer;
 import app.curve14.VoxelShape;
 
 import app4.SampleTable;
-import numeric.MathHelper;
+import app4.MathHelper;
 import app4.Axis2;
 
 import app.geom.CurveFlattener;

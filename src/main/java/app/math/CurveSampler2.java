@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import app.audio.resample.SymbolCodec;
 
-import sink.Sink;
+import sinks.Sink;
 
 import app4.SampleTable;
 

@@ -4,7 +4,7 @@ import app.curve.ErrorInfo;
 
 import app.render.WrappedKey;
 
-import app.curve15.Request;
+import ai.patrol.Request;
 
 import app6.Visitable;
 

@@ -11,7 +11,7 @@ import app.render.Entity;
 
 import app.curve8.ModelPart;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

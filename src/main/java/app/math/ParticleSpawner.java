@@ -17,7 +17,7 @@ import app3.GoalFlag;
 import app.search2.FlyingCreature;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;

@@ -123,6 +123,11 @@ public class SpatialIndex {
       return false;
    }
 
+   /** The first free height of the column at x and z within the chunk; only the low four bits of each count. */
+   public int sample(int x, int z) {
+      return this.offsetOf(x & 15, z & 15);
+   }
+
    public int offsetOf(int x, int z) {
       return this.getAt(flatIndex(x, z));
    }

@@ -28,7 +28,7 @@ import app.ai.goal.GameSettings;
 import app.search2.SplinePath;
 
 import app4.SampleTable;
-import numeric.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.Cursor;

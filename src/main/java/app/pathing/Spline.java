@@ -1,6 +1,5 @@
 package app.pathing;
 
-/** Something that can be cleared. */
+/** The base of the container interfaces: a container that PageIndex describes. */
 public interface Spline {
-
 }

@@ -20,7 +20,7 @@ import app.curve14.VoxelShape;
 
 import app.search2.Bounds;
 
-import app.MathHelper;
+import app4.MathHelper;
 
 import app.geom.BoundingBox;
 import app.curve17.PageLayout;

@@ -29,7 +29,7 @@ import app.search2.EntityType;
 import app.curve15.PathHelper;
 
 import app4.SampleTable;
-import app.MathHelper;
+import app4.MathHelper;
 import app4.Callback;
 
 import app.geom.CurveFlattener;

@@ -17,7 +17,7 @@ import app.render.BaseLayout;
 import ai.patrol.ItemStack;
 
 import app.path.Clock;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app5.Holder;
 
 public abstract class AbstractContainerScreen<T extends Container3> extends BaseLayout implements Holder<T> {

@@ -19,7 +19,7 @@ import app.search2.SplinePath;
 import ai.patrol.ItemStack;
 
 import app.path.Clock;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app5.Holder;
 import aac.spectrum.ResourceLocation;
 import app.curve17.ComponentFont;

@@ -30,7 +30,7 @@ import app.shapeop.ShapeOp;
 import app.curve14.VoxelShape;
 
 import app4.SampleTable;
-import app.shapes.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
 import app.curve16.BoxCursor;

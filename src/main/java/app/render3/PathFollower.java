@@ -13,7 +13,7 @@ import app.curve6.Anchor;
 
 import app.render.Entity;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

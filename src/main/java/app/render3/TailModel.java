@@ -17,7 +17,7 @@ import app.render.Entity8;
 import app.curve8.ModelPart;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.BipedModel;
 
 import app.geom.CurveFlattener;

@@ -21,7 +21,7 @@ import app4.SampleTable;
 import app.curve16.SlotKind;
 
 import app.geom.CurveFlattener;
-import shapes.spectrum.options.Options;
+import app.curve.Options;
 
 import app6.geometry2.Limit;
 import app6.ChunkAccess;

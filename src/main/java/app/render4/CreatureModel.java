@@ -14,7 +14,7 @@ import app.curve8.ModelPart;
 import app.ai.goal.Environment;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;

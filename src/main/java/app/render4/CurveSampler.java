@@ -5,7 +5,7 @@ import app.geom.CurveFlattener;
 
 import app.math.InterpolationSearch;
 
-import app11.Options;
+import app.curve.Options;
 
 import app4.SampleTable;
 

@@ -14,7 +14,7 @@ import app.curve.fit.Context;
 import app.curve11.MovingEntity;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

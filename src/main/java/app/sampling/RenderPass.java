@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import cache.Cache;
+import app.render.Cache;
 
 import app.render.TaskRunner;
 

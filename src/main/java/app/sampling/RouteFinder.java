@@ -27,7 +27,7 @@ import app.curve5.Fixture;
 
 import app.render.Point2;
 
-import app2.Pathable.Endpoint;
+import app2.Endpoint;
 
 import ai.memory.goal.TileGridView;
 

@@ -10,7 +10,7 @@ import app.curve.fit.Failure;
 
 import app.curve4.Align;
 
-import app.curve6.LoadOptions;
+import options.LoadOptions;
 
 import app.search2.Context2;
 

@@ -2,7 +2,7 @@ package app.search;
 
 import java.io.IOException;
 
-import app.curve11.ByteSink;
+import app.ai.goal.ByteSink;
 
 public interface ChunkReader {
     /**

@@ -13,7 +13,7 @@ import app.curve9.Canvas;
 
 import app.geometry.Blocks;
 
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -18,7 +18,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import app.math.BitReader;
+import app.curve14.BitReader;
 
 import app.codec2.DecodingStage;
 

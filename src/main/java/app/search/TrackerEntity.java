@@ -28,7 +28,7 @@ import app.search2.EntityType;
 import app2.Dimensions;
 import app2.Direction;
 import app3.Callback;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 import app.spectrum.DamageSource2;
 

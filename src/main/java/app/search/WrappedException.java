@@ -2,7 +2,7 @@ package app.search;
 
 import app.curve18.CurveSampler;
 
-import errors.Failure;
+import app.curve.fit.Failure;
 
 import app.geom.CurveFlattener;
 

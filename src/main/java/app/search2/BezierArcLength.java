@@ -8,7 +8,7 @@ import lib.base.core.Profiler;
 import javax.annotation.Nonnull;
 
 import app4.SampleTable;
-import util.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 import app5.BlockShapeProvider;

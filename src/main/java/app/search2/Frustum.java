@@ -13,7 +13,7 @@ import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import Segments.PaintSupport.DrawCall;
+import app.curve18.DrawCall;
 
 import app.math.InterpolationSearch;
 

@@ -29,7 +29,7 @@ import app.curve14.VoxelShape;
 import app.path.World;
 
 import app4.SampleTable;
-import coords.MathHelper;
+import app4.MathHelper;
 import app.render2.SpatialIndex;
 import app4.Axis2;
 

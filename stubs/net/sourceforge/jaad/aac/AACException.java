@@ -1,5 +1,15 @@
 // Stand-in for the AAC decoding library's decoder error: a stream could not be decoded.
 package net.sourceforge.jaad.aac;
 
-public class AACException extends Exception {
+import java.io.IOException;
+
+public class AACException extends IOException {
+
+    public AACException(String message) {
+        super(message);
+    }
+
+    public AACException(Throwable cause) {
+        super(cause);
+    }
 }

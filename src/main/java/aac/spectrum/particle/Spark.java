@@ -1,5 +1,6 @@
 package aac.spectrum.particle;
 
+import app.pathing.BlockPos;
 import lib.base.core.Profiler;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
@@ -11,7 +12,7 @@ import app.curve4.ParticleRenderType;
 
 import transform.AffineTransform2;
 
-import shapecoords.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -7,14 +7,14 @@ import lib.base.core.math.MathUtil;
 
 import app.curve4.ParticleRenderType;
 
-import curve10.Options;
+import app.curve.Options;
 
 import app.codec.Actor;
 
 import app.curve20.World;
 
 import app4.SampleTable;
-import ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

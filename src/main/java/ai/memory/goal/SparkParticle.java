@@ -12,7 +12,7 @@ import app.curve4.ParticleRenderType;
 import world.ParticleParams;
 import app.curve20.World;
 
-import util.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

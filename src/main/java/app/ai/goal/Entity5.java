@@ -44,7 +44,7 @@ import ai.patrol.EntityNavigator;
 import app.path.MenuAction;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 import app.curve16.DataManager;
 

@@ -1,6 +1,96 @@
 package app.ai.goal;
 
-/** One subband of a frame decoder: its samples scaled by a gain. */
+import app.curve14.BitReader;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.geometry.FrameHeader;
+import app.math.InterpolationSearch;
+
+/**
+ * One subband of a frame decoder: how many bits each of its samples takes (enabled, 0 when the
+ * subband carries nothing), which of its three scale factors share a table entry (first), the
+ * three scale factors, and the three samples of the current granule.
+ */
 public class Interpolator {
 
+    /** The scale factors: 2 to the power of (1 - i) / 3, for the 6-bit indices i. */
+    public static final float[] SCALE_FACTORS = new float[64];
+
+    static {
+        for (int i = 0; i < SCALE_FACTORS.length; i++) {
+            SCALE_FACTORS[i] = (float) (2.0 * Math.pow(2.0, -i / 3.0));
+        }
+    }
+
+    /** The subband's number, where its samples go in the output. */
+    public final int pivot;
+
+    public int enabled;
+    public int first;
+    public int counter;
+    public int level;
+
+    public float[] table = SCALE_FACTORS;
+    public final float[] src = new float[3];
+    public float[][] inputs = new float[1][];
+    public float[] offset = {0.0F};
+    public float[] scaleTable = {1.0F};
+
+    public float firstScale;
+    public float secondScale;
+    public float thirdScale;
+
+    public Interpolator(int pivot) {
+        this.pivot = pivot;
+    }
+
+    /** Reads the scale factors of a subband that carries samples. */
+    public void decodeBody(BitReader bits, FrameHeader header) {
+        if (enabled == 0) {
+            return;
+        }
+        switch (first) {
+            case 0:
+                firstScale = table[bits.readBits(6)];
+                secondScale = table[bits.readBits(6)];
+                thirdScale = table[bits.readBits(6)];
+                break;
+            case 1:
+                firstScale = secondScale = table[bits.readBits(6)];
+                thirdScale = table[bits.readBits(6)];
+                break;
+            case 2:
+                firstScale = secondScale = thirdScale = table[bits.readBits(6)];
+                break;
+            default:
+                firstScale = table[bits.readBits(6)];
+                secondScale = thirdScale = table[bits.readBits(6)];
+                break;
+        }
+    }
+
+    /**
+     * Reads the three samples of the next granule, each of enabled bits, as fractions in
+     * -1 .. 1, and starts the granule over; false, since a granule always follows.
+     */
+    public boolean isDone(BitReader bits) {
+        if (enabled != 0) {
+            float half = (float) (1 << (enabled - 1));
+            for (int i = 0; i < src.length; i++) {
+                src[i] = bits.readBits(enabled) / half - 1.0F;
+            }
+        }
+        counter = 0;
+        return false;
+    }
+
+    /** The scale of the current group: the first four groups, the next four, the rest. */
+    public float currentScale() {
+        return level <= 4 ? firstScale : (level <= 8 ? secondScale : thirdScale);
+    }
+
+    /** Without a walk of its own the whole sample table is handed over at once. */
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
 }

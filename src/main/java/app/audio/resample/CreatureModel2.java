@@ -16,7 +16,7 @@ import app.render.Entity;
 import app.curve8.ModelPart;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 
 import app.geom.CurveFlattener;
 

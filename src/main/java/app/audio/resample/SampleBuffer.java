@@ -52,6 +52,78 @@ public class SampleBuffer {
     public ArrayUtil.Transform rowTransform = new ArrayUtil.Transform();
     public ArrayUtil.Transform view = new ArrayUtil.Transform();
 
+    private final double[] data;
+
+    /** An empty buffer, as a plan that holds no samples of its own. */
+    public SampleBuffer() {
+        this(0L);
+    }
+
+    /** A buffer of size samples, all zero. */
+    public SampleBuffer(long size) {
+        if (size < 0 || size > Integer.MAX_VALUE - 8) {
+            throw new IllegalArgumentException("size " + size);
+        }
+        this.data = new double[(int) size];
+        this.length = (int) size;
+        this.size = (int) size;
+    }
+
+    /** A buffer of size samples; a new Java array is always zero, so zero only documents it. */
+    public SampleBuffer(long size, boolean zero) {
+        this(size);
+    }
+
+    /** @return the number of samples the buffer holds */
+    public long capacity() {
+        return data.length;
+    }
+
+    public double get(long index) {
+        return data[index(index)];
+    }
+
+    public void set(long index, double value) {
+        data[index(index)] = value;
+    }
+
+    /** Same as get. */
+    public double read(long index) {
+        return get(index);
+    }
+
+    /** Same as set. */
+    public void write(long index, double value) {
+        set(index, value);
+    }
+
+    /** Same as set. */
+    public void put(long index, double value) {
+        set(index, value);
+    }
+
+    /** The sample at index, as the buffer maps it. */
+    public double map(long index) {
+        return get(index);
+    }
+
+    /** The sample at index as a float. */
+    public float sampleAt(long index) {
+        return (float) get(index);
+    }
+
+    /** The sample at index as a float. */
+    public float valueAt(long index) {
+        return (float) get(index);
+    }
+
+    private int index(long index) {
+        if (index < 0 || index >= data.length) {
+            throw new IndexOutOfBoundsException("index " + index + " of " + data.length);
+        }
+        return (int) index;
+    }
+
     public static int blockCount(SampleBuffer owner) {
         return owner.blockCount;
     }

@@ -74,8 +74,8 @@ import app5.CurveModule;
 
 import app5.world.ViewBuilder;
 import aac.spectrum.Message2;
-import app5.world.Runtime.ModelRegistry;
-import app5.world.Runtime.TaskRunner;
+import aac.spectrum.ModelRegistry;
+import app.render.TaskRunner;
 import app5.world.Runtime.EventType;
 import app5.world.Runtime.Dispatcher;
 
@@ -88,7 +88,7 @@ import app7.Segments.CurveSmoother;
 import app7.Segments.PaintSupport.PaintBinder;
 import app.curve18.CurveSampler;
 import app7.Segments.PaintSupport.ShortcutHandler;
-import app7.Segments.Defaults;
+import app7.Defaults;
 import app7.Segments.SegmentPlanner;
 
 import app.math.InterpolationSearch;

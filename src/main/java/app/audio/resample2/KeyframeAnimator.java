@@ -14,7 +14,7 @@ import app.curve6.Anchor;
 import app.render.Entity;
 
 import app4.SampleTable;
-import app4.ShapeCoords.MathHelper;
+import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
 import app5.Curves.Channel;

@@ -25,7 +25,7 @@ import app2.ActionController;
 
 import app4.SampleTable;
 import app4.BaseFeature;
-import feature.MathHelper;
+import app4.MathHelper;
 import app.curve16.ColorKind;
 
 import app.geom.CurveFlattener;

@@ -23,7 +23,7 @@ import app.geometry.Blocks;
 import app.render.Entity;
 import app.render.Point2;
 import app.pathing.PackedVec3i;
-import util.MathHelper;
+import app4.MathHelper;
 import app4.SampleTable;
 
 public class GroundNavigation extends PathNavigator {

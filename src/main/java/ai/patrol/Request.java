@@ -1,4 +1,0 @@
-package ai.patrol;
-
-public class Request {
-}

@@ -1,4 +1,0 @@
-package app.audio.resample2;
-
-public class Lookup {
-}

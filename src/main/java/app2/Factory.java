@@ -1,4 +1,0 @@
-package app2;
-
-public interface Factory<T> {
-}

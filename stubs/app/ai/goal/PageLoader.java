@@ -1,5 +1,0 @@
-// Stand-in for the host engine's page loader service.
-package app.ai.goal;
-
-public class PageLoader {
-}
