@@ -1,13 +1,38 @@
 // Stand-in for the host engine's entity that a controller drives: an entity with a control state.
 package app2;
 
+import app.curve18.Vec3;
 import app.curve20.World;
 import app.render.Entity;
 import app.search2.EntityType;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public class ActionController extends Entity {
 
     private int state;
+
+    /** Whether the controller was closed: it drives nothing any more. */
+    public boolean closed;
+
+    private Factory.State controlState;
+
+    private final Map<Factory.State, StateTarget> targets = new EnumMap<>(Factory.State.class);
+
+    /** Where the controller drives the entity while it is in one state. */
+    public static class StateTarget {
+
+        private Vec3 target;
+
+        public Vec3 getTarget() {
+            return target;
+        }
+
+        public void setTarget(Vec3 target) {
+            this.target = target;
+        }
+    }
 
     public ActionController() {
     }
@@ -22,5 +47,18 @@ public class ActionController extends Entity {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public Factory.State getControlState() {
+        return controlState;
+    }
+
+    public void setState(Factory.State state) {
+        this.controlState = state;
+    }
+
+    /** The target the controller keeps for the state. */
+    public StateTarget forState(Factory.State state) {
+        return targets.computeIfAbsent(state, s -> new StateTarget());
     }
 }

@@ -186,6 +186,42 @@ public enum Direction {
         return stepX + stepY + stepZ > 0 ? Side.UPPER : Side.LOWER;
     }
 
+    /** The axis as the plain axis enum names it: NONE for NONE. */
+    public app.codec2.Axis getKind() {
+        Axis2 axis = getAxis();
+        return axis == null ? app.codec2.Axis.NONE : app.codec2.Axis.valueOf(axis.name());
+    }
+
+    /** The side a block attached in this direction faces: the opposite one. */
+    public Direction getFacing() {
+        return getOpposite();
+    }
+
+    public int getId() {
+        return getIndex();
+    }
+
+    public int getX() {
+        return getStepX();
+    }
+
+    public int getY() {
+        return getStepY();
+    }
+
+    public int getZ() {
+        return getStepZ();
+    }
+
+    /** One step in this direction, as a position offset. */
+    public app.pathing.PackedVec3i offset() {
+        return new app.pathing.PackedVec3i(getStepX(), getStepY(), getStepZ());
+    }
+
+    public Direction rotateLeft() {
+        return getCounterClockWise();
+    }
+
     public Axis2 getPlane() {
         return getAxis();
     }

@@ -1,6 +1,7 @@
 // Stand-in for the host engine's world-generation level: the level view that features and pieces read and write while a chunk is generated.
 package app2;
 
+import aac.spectrum.BlockState;
 import app.curve15.Kind;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
@@ -45,6 +46,16 @@ public interface WorldGenLevel extends RenderContext {
 
     default boolean canPlace(BlockPos pos) {
         return isAirAt(pos);
+    }
+
+    /** The state at the position. */
+    default BlockState getBlockState(BlockPos pos) {
+        return toEntry(pos);
+    }
+
+    /** Sets the state at the position; the flags say whom to notify. */
+    default boolean setBlockState(PackedVec3i pos, BlockState state, int flags) {
+        return setBlock(pos, state, flags);
     }
 
     /** The fluid at the position. */

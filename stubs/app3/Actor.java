@@ -9,6 +9,7 @@ import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
+import aac.spectrum.BlockState;
 
 public class Actor {
 
@@ -96,5 +97,32 @@ public class Actor {
 
     public Direction[] getSlots() {
         return getDirections();
+    }
+
+
+    /** The world, under the names the blocks read it by. */
+    public World getIndex() {
+        return level;
+    }
+
+    public World index() {
+        return level;
+    }
+
+    public World getSpatialIndex() {
+        return level;
+    }
+
+    public World getBoard() {
+        return level;
+    }
+
+    public World getLocation() {
+        return level;
+    }
+
+    /** The block now at the position the new one goes to. */
+    public BlockState getBlock() {
+        return level.getBlockState(position);
     }
 }

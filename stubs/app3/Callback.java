@@ -6,7 +6,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class Callback {
+import app.curve6.Element;
+
+/** A compound is one kind of tag, so it stands wherever a tag does. */
+public class Callback implements Element {
 
     /** Type ids as the tag format numbers them; contains(key, 99) accepts any number. */
     public static final int BYTE = 1, SHORT = 2, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6,
@@ -114,6 +117,26 @@ public class Callback {
 
     public boolean isEmpty() {
         return values.isEmpty();
+    }
+
+    /** A copy of this tag, with copies of the tags nested in it. */
+    public Callback copy() {
+        Callback copy = new Callback();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Callback) {
+                value = ((Callback) value).copy();
+            } else if (value instanceof int[]) {
+                value = ((int[]) value).clone();
+            }
+            copy.values.put(entry.getKey(), value);
+        }
+        return copy;
+    }
+
+    /** A new tag made from this one: a copy of it. */
+    public Callback nextCallback() {
+        return copy();
     }
 
     private static int typeOf(Object value) {

@@ -37,12 +37,24 @@ public class Axis extends Node {
 
     private final int tickDelay;
 
+    private final boolean randomlyTicking;
+
     private Base bucket;
 
     public Axis(String name, Material material, int tickDelay) {
+        this(name, material, tickDelay, false);
+    }
+
+    /** A fluid that also gets random ticks when randomlyTicking is set. */
+    public Axis(String name, Material material, int tickDelay, boolean randomlyTicking) {
         this.name = name;
         this.material = material;
         this.tickDelay = tickDelay;
+        this.randomlyTicking = randomlyTicking;
+    }
+
+    public boolean isRandomlyTicking() {
+        return randomlyTicking;
     }
 
     public String getName() {

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import aac.spectrum.CarverConfig;
@@ -15,6 +16,7 @@ import app.audio.resample2.ConfigBuilder;
 import app.curve11.EventBus;
 import app.curve18.CurveSampler;
 import app.curve15.BoxDefinition;
+import app.curve16.ColorKind;
 import app.curve16.SlotKind;
 import app.curve5.ChunkContext;
 import app.curve6.CarverContext;
@@ -26,6 +28,8 @@ import app.pathing.BiomeSampler;
 import app.render.ChildChoice;
 import app.search2.EntityType;
 import app5.geom.WorldCarver;
+import app.text.ITextComponent;
+import app.text.TranslationTextComponent;
 
 /**
  * A biome is built from its settings; its constructor then adds, under the names each biome
@@ -38,6 +42,8 @@ public class BaseFeature {
     public static final BiomeSampler NOISE = new BiomeSampler(new RandomSource(2345L), List.of(0));
 
     public static final BiomeSampler noise = NOISE;
+
+    public static final BiomeSampler Geometry = NOISE;
 
     private final ConfigBuilder settings;
     private final Map<Object, List<Object>> features = new LinkedHashMap<>();
@@ -69,6 +75,21 @@ public class BaseFeature {
             }
         }
         return null;
+    }
+
+    /** The biome's name as text: the translation of the name the settings give it. */
+    public ITextComponent getLabel() {
+        return new TranslationTextComponent("biome." + settings.get("name"));
+    }
+
+    /** The mood the settings give the biome, if they give one. */
+    public Optional<ColorKind> getPrimarySettings() {
+        for (Object value : settings.getSettings().values()) {
+            if (value instanceof ColorKind) {
+                return Optional.of((ColorKind) value);
+            }
+        }
+        return Optional.empty();
     }
 
     // Features, by generation stage

@@ -38,6 +38,16 @@ public abstract class DensitySampler {
         return sampleInternal(level, random, (BlockPos) pos, state);
     }
 
+    /** Places the state at the position where nothing but air stands; whether it placed it. */
+    public boolean refine(RenderContext level, Random random, BlockPos pos, BlockState state) {
+        BlockState there = level.toEntry(pos);
+        if (there != null && !there.isAir()) {
+            return false;
+        }
+        level.setBlock(pos, state, 3);
+        return true;
+    }
+
     /** Without a walk of its own the sampler hands the whole sample table over at once. */
     public void fillDensity(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);

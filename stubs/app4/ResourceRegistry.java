@@ -5,11 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import aac.spectrum.BlockState;
-import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 
 public class ResourceRegistry {
 
-    private final Map<PackedVec3i, BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockState> states = new HashMap<>();
 
     private final BlockState empty;
 
@@ -18,11 +18,12 @@ public class ResourceRegistry {
         this.empty = empty;
     }
 
-    public BlockState getBlockState(PackedVec3i pos) {
+    public BlockState getBlockState(BlockPos pos) {
         return states.getOrDefault(pos, empty);
     }
 
-    public void setBlockState(PackedVec3i pos, BlockState state) {
-        states.put(pos, state);
+    /** Sets the state at the position; a copy of the position is kept, so a caller may move its own. */
+    public void setBlockState(BlockPos pos, BlockState state) {
+        states.put(new BlockPos(pos), state);
     }
 }

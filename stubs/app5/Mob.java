@@ -12,6 +12,28 @@ import attribute.map.AttributeModifierMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import aac.spectrum.BlockState;
+import aac.spectrum.PoseSize;
+import app.curve.DrawContext;
+import app.curve11.InteractionResult;
+import app.curve17.BlockView;
+import app.curve18.MoveType;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.curve20.Context;
+import app.curve3.ActionResult;
+import app.curve6.AnimationCurve;
+import app.path.MenuAction;
+import app.path.SearchMarker;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app2.Dimensions;
+import app3.Callback;
+import app6.RenderContext;
+import java.util.Random;
+import app.audio.resample.Entity3;
 
 public class Mob extends Creature {
 
@@ -113,6 +135,11 @@ public class Mob extends Creature {
             this.moving = true;
         }
 
+        /** Whether the control still moves the mob somewhere. */
+        public boolean isBusy() {
+            return isMoving();
+        }
+
         public boolean isMoving() {
             return moving;
         }
@@ -193,6 +220,38 @@ public class Mob extends Creature {
     private Mob caravanHead;
 
     private Mob caravanTail;
+
+    /** The experience the mob drops, before what it picked up is added. */
+    public int baseExperience;
+
+    /** Whether the mob jumps on its next move, and whether it rolls about. */
+    public boolean jumpPending;
+    public boolean isRolling;
+
+    /** The yaw the mob turns towards. */
+    public float targetYaw;
+
+    private boolean persistenceRequired;
+
+    private boolean charging;
+
+    private boolean sitting;
+
+    private BlockState heldBlock;
+
+    private MoveType mobType = MoveType.GROUND;
+
+    private int maxHeadRotation = 40;
+
+    private int ambientSoundDelay = 80;
+
+    private int maxFallDistance = 3;
+
+    private DrawContext ambientSound;
+
+    private DrawContext hurtSound;
+
+    private DrawContext deathSound;
 
     public Mob() {
         this(null, null);
@@ -384,5 +443,204 @@ public class Mob extends Creature {
         if (navigation != null) {
             navigation.tick();
         }
+    }
+
+    /** Adds the mob's goals to its selectors; called once when the mob is set up in a world. */
+    public void registerGoals() {
+    }
+
+    /** Whether a saddle fits the mob: only mobs that say so take one. */
+    public boolean isSaddleable() {
+        return false;
+    }
+
+    public MoveType getMobType() {
+        return mobType;
+    }
+
+    public void setMobType(MoveType type) {
+        this.mobType = type;
+    }
+
+    /** How the mob moves, under another name. */
+    public MoveType getSoundEvent() {
+        return getMobType();
+    }
+
+    public int getExperienceReward() {
+        return baseExperience;
+    }
+
+    /** Sets the sounds the mob makes: when idle, when hurt and when it dies. */
+    public void setSounds(DrawContext ambient, DrawContext hurt, DrawContext death) {
+        this.ambientSound = ambient;
+        this.hurtSound = hurt;
+        this.deathSound = death;
+    }
+
+    /** The sound the mob makes when idle. */
+    public DrawContext getMoveMode() {
+        return ambientSound;
+    }
+
+    /** The sound the mob makes when the source hurts it. */
+    public DrawContext getNeighbor(Context source) {
+        return hurtSound;
+    }
+
+    /** The sound the mob makes when it dies. */
+    public DrawContext getDirection() {
+        return deathSound;
+    }
+
+    /** Ticks between two idle sounds. */
+    public int getAmbientSoundDelay() {
+        return ambientSoundDelay;
+    }
+
+    /** Whether water hurts the mob. */
+    public boolean isSensitiveToWater() {
+        return false;
+    }
+
+    /** The eye height the mob has in a pose of the given size. */
+    public float getSpeedModifier(Dimensions pose, PoseSize size) {
+        return getStandingEyeHeight(pose, size);
+    }
+
+    /**
+     * How much the mob wants to walk to the position: higher is better. A mob with no preference
+     * finds every block as good as another.
+     */
+    public float computeCost(BlockPos pos, BlockView view) {
+        return 0.0F;
+    }
+
+    public float computeCost(PackedVec3i pos, BlockView view) {
+        return computeCost((BlockPos) pos, view);
+    }
+
+    /** Whether the mob may stand where it is: the block at its feet is free. */
+    public boolean isPreferredTarget(BlockView view) {
+        return view.isAirAt(getBlockPos());
+    }
+
+    /** The mob's own step of its AI each tick, after its goals ran. */
+    public void update() {
+    }
+
+    /** The creature the mob is after. */
+    public Creature lookupTarget() {
+        return getTarget();
+    }
+
+    public boolean isCharging() {
+        return charging;
+    }
+
+    public void setCharging(boolean charging) {
+        this.charging = charging;
+    }
+
+    /** Whether the navigation has a path it still follows. */
+    public boolean hasPath() {
+        return navigation != null && navigation.hasPath();
+    }
+
+    public boolean isSitting() {
+        return sitting;
+    }
+
+    public void setSitting(boolean sitting) {
+        this.sitting = sitting;
+    }
+
+    public BlockState getHeldBlock() {
+        return heldBlock;
+    }
+
+    public void setHeldBlock(BlockState state) {
+        this.heldBlock = state;
+    }
+
+    /** Whether the mob stays when no player is near. */
+    public boolean requiresPersistence() {
+        return persistenceRequired;
+    }
+
+    public void setPersistenceRequired() {
+        this.persistenceRequired = true;
+    }
+
+    /** Whether the mob may go away at the given distance from the nearest player. */
+    public boolean canDespawnAt(double distance) {
+        return !requiresPersistence();
+    }
+
+    /** How far, in degrees, the head turns from the body. */
+    public int getMaxHeadRotation() {
+        return maxHeadRotation;
+    }
+
+    /** A player uses the hand on the mob: a mob with no use of its own lets it pass. */
+    public InteractionResult mobInteract(AbstractCurveFiller player, ActionResult hand) {
+        return InteractionResult.PASS;
+    }
+
+    /** Called when a block is placed next to the mob: a plain mob does not care. */
+    public void onBlockPlaced(BlockPos pos, BlockState state) {
+    }
+
+    /**
+     * Sets the mob up when it spawns in the world for the reason; gives back the group data the next
+     * mob of the group spawns with.
+     */
+    public SearchMarker createRideHandler(RenderContext world, AnimationCurve difficulty, MenuAction reason,
+            SearchMarker data, Callback tag) {
+        if (tag != null) {
+            readAdditionalSaveData(tag);
+        }
+        return data;
+    }
+
+    /** Whether a mob of the type may spawn at the position: it needs a block under it. */
+    public static boolean canMoveInto(EntityType<?> type, RenderContext world, MenuAction reason, PackedVec3i pos,
+            Random random) {
+        return world.getBlockState(pos.below()).isOccupied();
+    }
+
+    public static boolean canPlace(EntityType<?> type, RenderContext world, MenuAction reason, PackedVec3i pos,
+            Random random) {
+        return canMoveInto(type, world, reason, pos, random);
+    }
+
+    /** Hands the whole sample table to the search: a mob has no walk of its own. */
+    public void moveAlongPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+
+    /** Targets the entity when it is a creature; any other entity, or none, clears the target. */
+    public void setTarget(Entity3 target) {
+        setTarget(target instanceof Creature ? (Creature) target : null);
+    }
+
+
+    /** Forgets where the mob was walking: its navigation drops its path. */
+    public void clear() {
+        if (navigation != null) {
+            navigation.clearPath();
+        }
+    }
+
+
+    /** How far the mob lets itself drop along a path. */
+    public int getMaxSteps() {
+        return maxFallDistance;
+    }
+
+
+    public float getWidth() {
+        return width;
     }
 }

@@ -3,11 +3,13 @@ package app5;
 
 import java.util.Random;
 
+import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.codec2.Node;
 import app.curve.fit.Anchor2;
 import app.curve18.CurveSampler;
 import app.curve7.World2;
+import app.geometry.Blocks;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.pathing.PackedVec3i;
@@ -20,10 +22,27 @@ import app7.Bounds2;
 
 public abstract class TileRouter extends Anchor2 {
 
+    /** The states the pieces are built of: the main ones, and those of accents and details. */
+    public static final BlockState TILE_NORTH = Blocks.BLOCK_A.defaultState();
+    public static final BlockState TILE_SOUTH = Blocks.BLOCK_B.defaultState();
+    public static final BlockState TILE_EAST = Blocks.BLOCK_C.defaultState();
+    public static final BlockState TILE_WEST = Blocks.BLOCK_D.defaultState();
+    public static final BlockState TILE_ACCENT = Blocks.ACCENT_BAND.defaultState();
+    public static final BlockState TILE_DETAIL = Blocks.DETAIL_BAND.defaultState();
+
+    /** The same states under the names other pieces read them by: the base, its bands, and the fill. */
+    public static final BlockState baseState = TILE_SOUTH;
+    public static final BlockState accentState = TILE_NORTH;
+    public static final BlockState fillBlock = TILE_SOUTH;
+    public static final BlockState fillerState = TILE_EAST;
+
     /** The way the piece faces, the node it stands on, and its width, height and depth. */
     protected Direction facing;
     protected Node node;
     protected int width, height, depth;
+
+    /** The node the piece stands on, as the pieces that read its neighbours name it. */
+    protected Node orientation;
 
     public TileRouter(Behaviors settings, int index) {
         super(settings, index);
@@ -33,6 +52,7 @@ public abstract class TileRouter extends Anchor2 {
         super(settings, index);
         this.facing = facing;
         this.node = node;
+        this.orientation = node;
         this.width = width;
         this.height = height;
         this.depth = depth;
@@ -72,6 +92,49 @@ public abstract class TileRouter extends Anchor2 {
     public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
             BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
         return tryMove(level, structures, generator, random, chunkBox, chunk, origin);
+    }
+
+    /** Fills the box of piece positions (bounds inclusive) with air where it lies inside the chunk box. */
+    public void carveAir(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        BlockState air = Blocks.AIR.defaultState();
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, air, air, false);
+    }
+
+    public void placeCorner(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        carveAir(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public void recordSample(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        carveAir(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public void buildSection(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        carveAir(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    /** Fills the box of piece positions (bounds inclusive) with the state where it lies inside the chunk box. */
+    public void placeFrame(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ,
+                           BlockState state) {
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, state, state, false);
+    }
+
+    public void paintRows(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ,
+                          BlockState state) {
+        placeFrame(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, state);
+    }
+
+    public void fillBlocks(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ,
+                           BlockState state) {
+        placeFrame(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, state);
+    }
+
+    /** Places the state at the piece position where it lies inside the chunk box. */
+    public void setTile(WorldGenLevel level, BlockState state, int x, int y, int z, BlockSetter chunkBox) {
+        placeBlock(level, state, x, y, z, chunkBox);
+    }
+
+    public void placeBlockColumn(WorldGenLevel level, BlockState state, int x, int y, int z, BlockSetter chunkBox) {
+        placeBlock(level, state, x, y, z, chunkBox);
     }
 
     /** Without a walk of its own the piece hands the whole sample table over at once. */

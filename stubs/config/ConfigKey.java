@@ -10,25 +10,18 @@ import app2.Property;
 
 public class ConfigKey extends Property<Integer> {
 
-    private final String name;
-
     private final int min;
 
     private final int max;
 
     public ConfigKey(String name, int min, int max) {
-        if (max < min) throw new IllegalArgumentException("Max value of " + name + " must be at least the min");
-        this.name = name;
+        super(name, range(name, min, max));
         this.min = min;
         this.max = max;
     }
 
     public static ConfigKey create(String name, int min, int max) {
         return new ConfigKey(name, min, max);
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getMin() {
@@ -40,7 +33,13 @@ public class ConfigKey extends Property<Integer> {
     }
 
     /** Every value from min to max. */
+    @Override
     public List<Integer> getPossibleValues() {
+        return range(getName(), min, max);
+    }
+
+    private static List<Integer> range(String name, int min, int max) {
+        if (max < min) throw new IllegalArgumentException("Max value of " + name + " must be at least the min");
         List<Integer> values = new ArrayList<>();
         for (int i = min; i <= max; i++) values.add(i);
         return Collections.unmodifiableList(values);
@@ -57,6 +56,6 @@ public class ConfigKey extends Property<Integer> {
 
     @Override
     public String toString() {
-        return name;
+        return getName();
     }
 }

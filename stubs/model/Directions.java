@@ -22,6 +22,9 @@ public final class Directions implements Iterable<Direction> {
     public static final Directions ALL = new Directions(Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH,
             Direction.WEST, Direction.EAST);
 
+    /** The horizontal plane, under the name room pieces pick their facing from. */
+    public static final Directions Util = HORIZONTAL;
+
     private final List<Direction> directions;
 
     private Directions(Direction... directions) {

@@ -1,21 +1,36 @@
 // Stand-in for the host engine's item as a stack holds it: the root that the game's items extend, with the default answer to each use.
 package aac.spectrum;
 
+import java.util.Random;
+
 import ai.patrol.ItemStack;
 import app.ai.goal.Result;
 import app.audio.resample.Creature;
 import app.audio.resample.FitContext;
 import app.curve11.InteractionResult;
+import app.curve11.RayTraceContext;
+import app.curve17.PageLayout;
 import app.curve17.Player;
 import app.curve18.CurveSampler;
+import app.curve18.Vec3;
 import app.curve20.World;
 import app.curve3.ActionResult;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.render.Entity;
 import app.render2.AbstractCurveFiller;
+import app.render3.CameraConfig;
+import app6.Direction2;
 
 public class Base2 extends app.audio.resample.Item {
+
+    /** The random source items share, for sound pitches and the like. */
+    protected static final Random random = new Random();
+
+    protected static final Random RANDOM = random;
+
+    /** How far a player reaches with an item: the length of the ray {@link #raycast} casts. */
+    public static final double REACH = 5.0;
 
     /** The settings the item was built with. */
     private final Object properties;
@@ -56,6 +71,20 @@ public class Base2 extends app.audio.resample.Item {
 
     public InteractionResult findPath(FitContext context) {
         return InteractionResult.PASS;
+    }
+
+    /**
+     * The first block that a ray from the player's eyes along its view, {@link #REACH} long, runs
+     * into, stopping at the fluids the mode names; a miss at the ray's end when there is none.
+     */
+    protected static PageLayout raycast(World world, AbstractCurveFiller player, CameraConfig fluidMode) {
+        Vec3 from = player.getEyePosition(1.0F);
+        Vec3 to = from.add(player.getViewVector(1.0F).scale(REACH));
+        return world.rayTrace(new RayTraceContext(from, to, Direction2.ANY, fluidMode, player));
+    }
+
+    protected static PageLayout castRay(World world, AbstractCurveFiller player, CameraConfig fluidMode) {
+        return raycast(world, player, fluidMode);
     }
 
     /** When using it ends: an item without a use of its own returns the stack unchanged. */

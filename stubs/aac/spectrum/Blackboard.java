@@ -72,4 +72,18 @@ public class Blackboard {
     public boolean isActive(Object activity) {
         return activities.contains(activity);
     }
+
+    public <T> Optional<T> getMemory(Keys<T> key) {
+        return find(key);
+    }
+
+    /** Forgets what is remembered under the key. */
+    public void clearMemory(Keys<?> key) {
+        remove(key);
+    }
+
+
+    public <T> Optional<T> getAttribute(Keys<T> key) {
+        return find(key);
+    }
 }

@@ -333,6 +333,10 @@ public class BlockState {
         return block.getCollisionShape(this, (SpatialIndex) null, PackedVec3i.ZERO, CollisionContext.empty());
     }
 
+    public VoxelShape getCollision() {
+        return getCollisionShape();
+    }
+
     public VoxelShape getCollisionShape(Object level, BlockPos pos) {
         return block.getCollisionShape(this, asIndex(level), packed(pos), CollisionContext.empty());
     }
@@ -450,6 +454,158 @@ public class BlockState {
     /** Whether the block stops an entity from moving through. */
     public boolean blocksMovement(Object level, BlockPos pos, app.curve19.ActionContext type) {
         return block.hasCollision() && getMaterial().blocksMotion();
+    }
+
+    // Further names callers use for the answers above
+
+    public boolean sameAs(Block other) {
+        return block == other;
+    }
+
+    /** Whether this is a state of the given block: a block whose neighbour of its own kind hides their shared face. */
+    public boolean blocks(Block other) {
+        return block == other;
+    }
+
+    /** Whether this state is of the given block (callers compare a new state with the block that stood before). */
+    public boolean canSurviveOn(Block other) {
+        return block == other;
+    }
+
+    /** Whether a plant may spread into this block: only into an empty one. */
+    public boolean canSustainPlant() {
+        return isAir();
+    }
+
+    /** Whether the actor's placement may replace this state. */
+    public boolean allows(app3.Actor context) {
+        return block.canBeReplacedBy(this, context);
+    }
+
+    /** Whether the block is no block at all (air); chunk sections count the states that are not. */
+    public boolean isXNonPositive() {
+        return isAir();
+    }
+
+    /** Whether the block gets random ticks; chunk sections count the states that do. */
+    public boolean isYNonPositive() {
+        return block.isRandomlyTicking(this);
+    }
+
+    public boolean isRandomlyTicking() {
+        return block.isRandomlyTicking(this);
+    }
+
+    /** The fluid in this block. */
+    public Bounds getBounds() {
+        return getFluidState();
+    }
+
+    public Bounds getContents() {
+        return getFluidState();
+    }
+
+    public Material getConfig() {
+        return getMaterial();
+    }
+
+    public Material getKind() {
+        return getMaterial();
+    }
+
+    public Material getValue() {
+        return getMaterial();
+    }
+
+    public <T> T getConnectionType(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> T getBlock(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> T readLong(Property<T> property) {
+        return getValue(property);
+    }
+
+    public <T> BlockState getNeighbor(Property<T> property, T value) {
+        return with(property, value);
+    }
+
+    /** One of the property's possible values, picked at random. */
+    public <T> T randomDirection(Property<T> property) {
+        List<T> possible = new ArrayList<>(property.getPossibleValues());
+        return possible.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(possible.size()));
+    }
+
+    /** Whether the collision shape reaches past the block's own cube. */
+    public boolean exceedsFullBlock() {
+        VoxelShape shape = getCollisionShape();
+        if (shape.isEmpty()) {
+            return false;
+        }
+        for (app4.Axis2 axis : app4.Axis2.values()) {
+            if (shape.min(axis) < 0.0D || shape.max(axis) > 1.0D) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shape the block is drawn with, which hides what lies behind it where it is full. */
+    public VoxelShape getRenderShape() {
+        return block.getOcclusionShape(this, (SpatialIndex) null, PackedVec3i.ZERO);
+    }
+
+    public VoxelShape getStateAt(Object level, BlockPos pos) {
+        return getShape(level, pos);
+    }
+
+    public boolean matches(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    /** Whether the collision shape covers the whole face on the given side. */
+    public boolean matches(Object level, BlockPos pos, Direction side) {
+        return isFaceSturdy(level, pos, side);
+    }
+
+    public boolean matchesAt(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    public boolean canNavigateTo(Object level, BlockPos pos) {
+        return canSurvive(level, pos);
+    }
+
+    /** Whether the top face of the block at pos is whole on the given side. */
+    public boolean checkDirection(Object level, BlockPos pos, Direction side) {
+        return isFaceSturdy(level, pos, side);
+    }
+
+    /** Whether an entity may path through the block at pos. */
+    public boolean collides(Object level, BlockPos pos, app.curve19.ActionContext type) {
+        return block.isPathfindable(this, asIndex(level), pos, type);
+    }
+
+    public int getDistance(Object level, BlockPos pos, Direction side) {
+        return getSignal(level, pos, side);
+    }
+
+    /** The signal the block gives to a reader of its contents (a comparator). */
+    public int getCostAt(app.curve20.World world, BlockPos pos) {
+        return block.getAnalogOutputSignal(this, world, packed(pos));
+    }
+
+    /** Whether the block carries a signal through it: a solid block does. */
+    public boolean canStep(Object level, BlockPos pos) {
+        return block.isSolid(this, asIndex(level), packed(pos), app.curve19.ActionContext.DEFAULT);
+    }
+
+    /** The weight the block at pos adds (the amount of fluid it holds, for a fluid). */
+    public int getWeight(Object level, BlockPos pos) {
+        return block.getWeight(this, level instanceof app.curve20.World ? (app.curve20.World) level : null, packed(pos));
     }
 
     private static SpatialIndex asIndex(Object level) {

@@ -2,10 +2,17 @@
 // camera they draw from, the font for name tags and the entity the crosshair points at.
 package aac.spectrum;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.render4.WatcherRegistry;
+import app.search2.SplinePath;
+
 import app.curve.fit.TextRenderer;
+import app.pathing.Axis;
+import app.pathing.PackedVec3i;
 import app.curve8.Camera;
 import app.render.Entity;
 
@@ -54,5 +61,60 @@ public class RenderState {
         double dy = entity.getY() - camera.getPosition().y;
         double dz = entity.getZ() - camera.getPosition().z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** The turn of the camera: its yaw about the vertical axis, then its pitch. */
+    public Axis.Rotation getCameraOrientation() {
+        return Axis.YP.rotationDegrees(-camera.getYaw()).multiply(Axis.XP.rotationDegrees(camera.getPitch()));
+    }
+
+    /** The packed light (block light in bits 4 to 7, sky light in bits 20 to 23) where the entity is at the partial tick. */
+    public int interpolate(Entity entity, float partialTicks) {
+        double x = entity.prevX + (entity.getX() - entity.prevX) * partialTicks;
+        double y = entity.prevY + (entity.getY() - entity.prevY) * partialTicks;
+        double z = entity.prevZ + (entity.getZ() - entity.prevZ) * partialTicks;
+        int light = entity.world.getLightLevel(new PackedVec3i((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)));
+        return light << 4 | light << 20;
+    }
+
+    /** An entity drawn: where, turned how far, at which partial tick and with what light. */
+    public static final class Render {
+
+        public final Entity entity;
+
+        public final double x;
+
+        public final double y;
+
+        public final double z;
+
+        public final float yaw;
+
+        public final float partialTicks;
+
+        public final int light;
+
+        Render(Entity entity, double x, double y, double z, float yaw, float partialTicks, int light) {
+            this.entity = entity;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.yaw = yaw;
+            this.partialTicks = partialTicks;
+            this.light = light;
+        }
+    }
+
+    private final List<Render> rendered = new ArrayList<>();
+
+    /** Draws the entity at x, y, z from the camera. There is no screen here, so the manager keeps what it drew. */
+    public void renderEntity(Entity entity, double x, double y, double z, float yaw, float partialTicks, SplinePath matrix,
+        WatcherRegistry buffers, int light) {
+        rendered.add(new Render(entity, x, y, z, yaw, partialTicks, light));
+    }
+
+    /** The entities drawn so far, in order. */
+    public List<Render> getRendered() {
+        return rendered;
     }
 }

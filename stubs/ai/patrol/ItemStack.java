@@ -2,6 +2,8 @@
 package ai.patrol;
 
 import aac.spectrum.Base;
+import aac.spectrum.Base2;
+import app3.ResultSource;
 import aac.spectrum.Enchantment;
 import app.search.Block;
 import app3.BufferSegment;
@@ -55,6 +57,16 @@ public class ItemStack {
     }
 
     /** A stack of one block's item. */
+    /** A stack of the item that the source gives. */
+    public ItemStack(ResultSource source) {
+        this(source.fetchResult(), 1);
+    }
+
+    /** A stack of the item; an item root that is no game item makes the empty stack's item. */
+    public ItemStack(Base2 item) {
+        this(item instanceof Base ? (Base) item : null, 1);
+    }
+
     public ItemStack(Block block) {
         this(block.asItem(), 1);
     }
@@ -301,5 +313,22 @@ public class ItemStack {
     @Override
     public String toString() {
         return count + " " + item;
+    }
+
+
+    /** Takes the amount off this stack into a new stack of the same item. */
+    public ItemStack split(int amount) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        int taken = Math.min(amount, getCount());
+        ItemStack part = copy();
+        part.setCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    public void setAmount(int amount) {
+        setCount(amount);
     }
 }

@@ -39,4 +39,8 @@ public enum TableKind {
     public NavOptions getRule() {
         return site;
     }
+
+    public NavOptions getRules() {
+        return site;
+    }
 }

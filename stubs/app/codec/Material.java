@@ -2,7 +2,7 @@
 // liquid or replaceable.
 package app.codec;
 
-public final class Material {
+public class Material extends app.curve3.CurveFitConfig {
 
     public static final Material AIR = new Material("air", false, false, true);
     public static final Material SOLID = new Material("solid", true, false, false);
@@ -23,6 +23,7 @@ public final class Material {
     private final boolean replaceable;
 
     public Material(String name, boolean solid, boolean liquid, boolean replaceable) {
+        super(name, solid, liquid);
         this.name = name;
         this.solid = solid;
         this.liquid = liquid;

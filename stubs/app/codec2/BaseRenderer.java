@@ -3,6 +3,7 @@ package app.codec2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import ai.patrol.ChunkGenerator;
 import ai.patrol.FeatureConfig3;
@@ -30,8 +31,46 @@ public abstract class BaseRenderer<C> {
 
     private final long seed;
 
-    /** The pieces laid out so far. */
+    /** The pieces laid out so far, under the names structures use. */
     protected final List<Object> components = new ArrayList<>();
+
+    protected final List<Object> pieces = components;
+
+    /** The box around the pieces laid out, as {@link #updateBounds()} last made it. */
+    protected BlockSetter anchor = BlockSetter.newAnchor();
+
+    /** The random source that lays out the pieces, seeded for the start's chunk. */
+    protected final SeededRandom random = new SeededRandom();
+
+    protected final SeededRandom rng = random;
+
+    /** A random source seeded for one chunk of a world: the same world seed and chunk give the same layout. */
+    public static class SeededRandom extends Random {
+
+        /** Seeds from the world seed and the chunk's coordinates. */
+        public void seed(long worldSeed, int chunkX, int chunkZ) {
+            setSeed(31L * (31L * worldSeed + chunkX) + chunkZ);
+        }
+    }
+
+    /** Makes the box around the pieces again: it holds every piece that is a box. */
+    public void updateBounds() {
+        BlockSetter box = BlockSetter.newAnchor();
+        for (Object piece : pieces) {
+            if (piece instanceof BlockSetter) {
+                box.expand((BlockSetter) piece);
+            }
+        }
+        this.anchor = box;
+    }
+
+    public void clearState() {
+        updateBounds();
+    }
+
+    public void prepare() {
+        updateBounds();
+    }
 
     public BaseRenderer(Feature feature, int chunkX, int chunkZ, BlockSetter bounds, int references, long seed) {
         this(feature, chunkX, chunkZ, (Object) bounds, references, seed);
@@ -48,6 +87,7 @@ public abstract class BaseRenderer<C> {
         this.bounds = bounds;
         this.references = references;
         this.seed = seed;
+        this.random.seed(seed, chunkX, chunkZ);
     }
 
     public Feature getFeature() {

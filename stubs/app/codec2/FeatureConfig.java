@@ -1,6 +1,8 @@
 // Stand-in for the host engine's feature configuration: the blocks, sizes and providers a feature is placed with.
 package app.codec2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import aac.spectrum.BlockState;
@@ -23,6 +25,16 @@ public class FeatureConfig implements ConfigHolder {
     /** Where the states of a stem come from. */
     public StateProvider stemProvider;
 
+    /** The state a simple block feature places. */
+    public BlockState state;
+
+    /** The states a simple block feature may stand on, may replace, and may have above it. */
+    public final List<BlockState> placeableOn = new ArrayList<>(), replaceable = new ArrayList<>(),
+        validAbove = new ArrayList<>();
+
+    /** A surface's top state, the state under it, and the state used instead under water. */
+    private BlockState topState, fillState, altState;
+
     public FeatureConfig() {
     }
 
@@ -31,6 +43,30 @@ public class FeatureConfig implements ConfigHolder {
         this.targetState = targetState;
         this.oreState = oreState;
         this.size = size;
+    }
+
+    /** A surface configuration: its top state, the state under it, and the state under water. */
+    public FeatureConfig(BlockState topState, BlockState fillState, BlockState altState) {
+        this.topState = topState;
+        this.fillState = fillState;
+        this.altState = altState;
+    }
+
+    /** A simple block configuration: the state it places. */
+    public FeatureConfig(BlockState state) {
+        this.state = state;
+    }
+
+    public BlockState getTopState() {
+        return topState;
+    }
+
+    public BlockState getFillState() {
+        return fillState;
+    }
+
+    public BlockState getAltState() {
+        return altState;
     }
 
     /** A configuration with a random count between min and max, inclusive. */

@@ -180,11 +180,19 @@ public class Holder<T> implements Iterable<T> {
      * the type's own codec writes the rest.
      */
     public <E, K> Codec<E> dispatch(Function<? super E, ? extends K> type,
-            Function<? super K, ? extends Codec<? extends E>> codec) {
+            Function<? super K, ? extends Codec<?>> codec) {
         @SuppressWarnings("unchecked")
         Codec<K> names = com.mojang.serialization.Codec.STRING.xmap(name -> (K) get(new ResourceLocation(name)),
             kind -> String.valueOf(getKey((T) kind)));
         return names.dispatch("type", type, codec);
+    }
+
+    /**
+     * The codec framework's map codec, reachable here too: in registries that extend this class the
+     * name {@code Codec} means the field above, so their {@code Codec.unboundedMap(..)} lands here.
+     */
+    public static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return com.mojang.serialization.Codec.unboundedMap(keyCodec, elementCodec);
     }
 
     /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */

@@ -19,6 +19,9 @@ public class Options {
         return backgroundOpacity >= 0.0F ? backgroundOpacity : fallback;
     }
 
+    /** How many window pixels one pixel of the screens covers. */
+    public int guiScale = 1;
+
     /** The size of the window the client draws into. */
     public int width() {
         return Context.current().viewport.getWidth();
@@ -26,5 +29,14 @@ public class Options {
 
     public int height() {
         return Context.current().viewport.getHeight();
+    }
+
+    /** The size of the window in screen pixels: its size divided by the scale of the screens. */
+    public int scaledWidth() {
+        return width() / Math.max(guiScale, 1);
+    }
+
+    public int scaledHeight() {
+        return height() / Math.max(guiScale, 1);
     }
 }

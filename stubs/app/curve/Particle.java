@@ -10,6 +10,7 @@ import app.geom.CurveFlattener;
 import transform.AffineTransform2;
 
 import java.util.Random;
+import app.pathing.BlockPos;
 
 public class Particle {
 
@@ -219,5 +220,188 @@ public class Particle {
     }
 
     public void collideAndMove(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    /*
+     * The fields below are the names that particle subclasses keep their own state under: each
+     * subclass moves, colours and ages itself through the ones it names.
+     */
+
+    /** Position and previous position, under the names some subclasses use. */
+    public double posX;
+    public double posY;
+    public double posZ;
+    public double prevPosX;
+    public double prevPosY;
+    public double prevPosZ;
+    public double currentX;
+    public double currentY;
+    public double currentZ;
+    public double previousX;
+    public double previousY;
+    public double previousZ;
+
+    /** Where the particle started, and a target it moves to. */
+    public double baseX;
+    public double baseY;
+    public double baseZ;
+    public double targetX;
+    public double targetY;
+    public double targetZ;
+
+    /** Block-grid position, now and last tick, and the block a fade runs towards. */
+    public double blockX;
+    public double blockY;
+    public double blockZ;
+    public double prevBlockX;
+    public double prevBlockY;
+    public double prevBlockZ;
+    public BlockPos fadeTarget;
+
+    /** Velocity, under the names some subclasses use. */
+    public double velX;
+    public double velY;
+    public double velZ;
+    public double velocityX;
+    public double velocityY;
+    public double velocityZ;
+    public double swayX;
+    public double swayZ;
+
+    /** How far the particle has travelled along its way. */
+    public double distance;
+
+    /** Rotation of the quad, now, last tick and at the start. */
+    public float rotation;
+    public float prevRotation;
+    public float baseRotation;
+
+    /** Size, under the names some subclasses use, and the radius of round ones. */
+    public float size = 0.1F;
+    public float particleScale = 1.0F;
+    public float radius = 0.1F;
+    public boolean shrink;
+
+    /** Colour, under the names some subclasses use. */
+    public float particleRed = 1.0F;
+    public float particleGreen = 1.0F;
+    public float particleBlue = 1.0F;
+    public float currentRed = 1.0F;
+    public float currentGreen = 1.0F;
+    public float currentBlue = 1.0F;
+
+    /** Life length and counters, under the names some subclasses use. */
+    public int duration;
+    public int lifeSpan;
+    public int particleMaxAge;
+    public int tick;
+    public int segments;
+
+    /** Flags some subclasses keep: bits, a mirrored quad, a hit, whether it collides, a wall. */
+    public int flags;
+    public boolean flipped;
+    public boolean collided;
+    public boolean canCollide = true;
+    public boolean isWall;
+
+    /** The block the particle takes its colour and light from. */
+    private BlockPos blockPos;
+
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
+
+    public void setBlockPos(BlockPos pos) {
+        this.blockPos = pos;
+    }
+
+    /** Other names that subclasses give {@link #setBlockPos}. */
+    public void setOrigin(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    public void setStyle(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    public void updateBlockPos(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    public void applyScheme(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    public void setSource(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    public void applyContext(BlockPos pos) {
+        setBlockPos(pos);
+    }
+
+    /** Moves the current position by the offsets; the old one becomes the previous position. */
+    public void emitAt(double dx, double dy, double dz) {
+        previousX = currentX;
+        previousY = currentY;
+        previousZ = currentZ;
+        currentX += dx;
+        currentY += dy;
+        currentZ += dz;
+    }
+
+    public void moveBy(double dx, double dy, double dz) {
+        move(dx, dy, dz);
+    }
+
+    /** Ends the particle's run: it goes away. */
+    public void reset() {
+        remove();
+    }
+
+    public void setDead() {
+        remove();
+    }
+
+    public void markDead() {
+        remove();
+    }
+
+    public void kill() {
+        remove();
+    }
+
+    /** Starts the particle's life over. */
+    public void respawn() {
+        age = 0;
+    }
+
+    public void setFade(float fade) {
+        setAlpha(fade);
+    }
+
+    public ParticleRenderType getBlendMode() {
+        return getRenderType();
+    }
+
+
+    /** Other names that subclasses give {@link #move}. */
+    public void moveAlong(double dx, double dy, double dz) {
+        move(dx, dy, dz);
+    }
+
+    public void advance(double dx, double dy, double dz) {
+        move(dx, dy, dz);
+    }
+
+    public void moveTo(double dx, double dy, double dz) {
+        move(dx, dy, dz);
+    }
+
+    /** Sets the point the particle moves to. */
+    public void setTarget(double x, double y, double z) {
+        this.targetX = x;
+        this.targetY = y;
+        this.targetZ = z;
     }
 }

@@ -8,6 +8,8 @@ import app5.Mob;
 
 import java.util.Random;
 import java.util.function.Predicate;
+import app.curve7.Cursor;
+import app.curve3.ActionResult;
 
 public class AbstractRaidMob extends Mob {
 
@@ -29,5 +31,12 @@ public class AbstractRaidMob extends Mob {
     /** The raiders that others may target: alive ones that are not spectators. */
     public static Predicate<Entity> entitySelector() {
         return entity -> entity.isAlive() && !entity.isSpectator();
+    }
+
+
+    /** Picks up the item lying in the world: the mob holds its stack, and the item is gone. */
+    public void pickUp(Cursor item) {
+        setStack(ActionResult.DEFAULT, item.getStack());
+        item.remove();
     }
 }

@@ -44,6 +44,35 @@ public class BufferBuilder implements AutoCloseable {
         pixels()[index(x, y)] = color;
     }
 
+    /** Sets the colour at x, y. */
+    public void put(int x, int y, int color) {
+        setPixel(x, y, color);
+    }
+
+    /** The width and height under the names some callers use. */
+    public int getLeft() {
+        return getWidth();
+    }
+
+    public int getTop() {
+        return getHeight();
+    }
+
+    /** Uploads a part of the image (width by height from the skipped pixels and rows) at the level and offset. */
+    public void drawCurve(int level, int x, int y, int skipPixels, int skipRows, int width, int height, boolean blur,
+        boolean clamp) {
+        pixels();
+    }
+
+    /** The same upload, freeing the image afterwards when autoClose is set. */
+    public void begin(int level, int x, int y, int skipPixels, int skipRows, int width, int height, boolean blur,
+        boolean clamp, boolean mipmap, boolean autoClose) {
+        drawCurve(level, x, y, skipPixels, skipRows, width, height, blur, clamp);
+        if (autoClose) {
+            close();
+        }
+    }
+
     /** Uploads the image at the given mip level and offset into the bound texture. */
     public void setupBuffer(int level, int x, int y, boolean mipmap) {
         pixels();

@@ -2,6 +2,7 @@
 package app.curve12;
 
 import app.curve10.BaseLayout;
+import app.curve10.CollisionResult;
 import app.curve18.Vec3;
 import app.render.Entity;
 
@@ -9,16 +10,14 @@ public class Player3 extends BaseLayout {
 
     private final Entity entity;
 
-    private final Vec3 location;
-
     /** A hit on the entity at its own position. */
     public Player3(Entity entity) {
         this(entity, entity.getPos());
     }
 
     public Player3(Entity entity, Vec3 location) {
+        super(CollisionResult.ENTITY, location);
         this.entity = entity;
-        this.location = location;
     }
 
     public Entity getEntity() {
@@ -28,9 +27,5 @@ public class Player3 extends BaseLayout {
     /** The entity that was hit, under the name some callers use. */
     public Entity getPlayer() {
         return entity;
-    }
-
-    public Vec3 getLocation() {
-        return location;
     }
 }

@@ -168,6 +168,21 @@ public class VoxelShape {
     }
 
     /** Whether the other shape is this same shape. */
+    public boolean hasFace(Direction side) {
+        return isFullFace(side);
+    }
+
+    /** Whether the shape fills its whole block, so it hides what lies behind it. */
+    public boolean isOccluding() {
+        for (Direction side : new Direction[] {Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH,
+                Direction.WEST, Direction.EAST}) {
+            if (!isFullFace(side)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public boolean isSelf(VoxelShape other) {
         return equals(other);
     }

@@ -7,15 +7,16 @@ import java.util.Collections;
 import java.util.List;
 
 import ai.patrol.ItemStack;
+import app.render2.AbstractCurveFiller;
 
 public class ComponentFont {
 
     /** The player whose inventory this is, under the names callers give it. */
-    public final Player player;
-    public final Player owner;
-    public final Player world;
-    public final Player style;
-    public final Player listener;
+    public final AbstractCurveFiller player;
+    public final AbstractCurveFiller owner;
+    public final AbstractCurveFiller world;
+    public final AbstractCurveFiller style;
+    public final AbstractCurveFiller listener;
 
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
@@ -27,7 +28,7 @@ public class ComponentFont {
 
     private ItemStack carried = ItemStack.EMPTY;
 
-    public ComponentFont(Player player) {
+    public ComponentFont(AbstractCurveFiller player) {
         this.player = player;
         this.owner = player;
         this.world = player;

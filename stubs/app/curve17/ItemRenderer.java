@@ -3,19 +3,18 @@
 package app.curve17;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ai.patrol.ItemStack;
-import app.audio.resample.Creature;
+
 import app.curve.Kind;
-import app.curve.TransformType;
-import app.curve.fit.TextRenderer;
 import app.curve10.Registry;
-import app.curve9.Canvas;
+import app.render.Entity;
 import app.curve9.PageProvider;
 import app.render4.BufferSource;
 import app.search2.SplinePath;
-import curve.DisplayMode;
 
 public class ItemRenderer {
 
@@ -47,6 +46,18 @@ public class ItemRenderer {
 
     private final List<Draw> drawn = new ArrayList<>();
 
+    private final Map<Object, PageProvider> models = new HashMap<>();
+
+    /** Sets the model that stacks of the item are drawn with. */
+    public void registerModel(Object item, PageProvider model) {
+        models.put(item, model);
+    }
+
+    /** The model a stack is drawn with, as held by the entity in the world: the one set for its item. */
+    public PageProvider createProvider(ItemStack stack, Object world, Entity entity) {
+        return models.get(stack.getItem());
+    }
+
     /** The stacks drawn so far, in order. */
     public List<Draw> getDrawn() {
         return drawn;
@@ -71,7 +82,7 @@ public class ItemRenderer {
     }
 
     /** The count, or the given text, over a stack. */
-    public void renderItemOverlayIntoGUI(TextRenderer font, ItemStack stack, int x, int y, String text) {
+    public void renderItemOverlayIntoGUI(Object font, ItemStack stack, int x, int y, String text) {
         String overlay = text != null ? text : stack.getCount() != 1 ? String.valueOf(stack.getCount()) : null;
         drawn.add(new Draw(stack, x, y, 0xF000F0, overlay));
     }
@@ -82,18 +93,19 @@ public class ItemRenderer {
 
     // In the world.
 
-    public void renderItem(ItemStack stack, DisplayMode mode, int light, int overlay, SplinePath matrix,
+    /** A stack drawn in the world; mode is the way it is shown (held, on the ground, in a frame, ...). */
+    public void renderItem(ItemStack stack, Object mode, int light, int overlay, SplinePath matrix,
         BufferSource buffers) {
         drawn.add(new Draw(stack, 0, 0, light, null));
     }
 
-    public void renderItem(ItemStack stack, TransformType transform, boolean leftHand, SplinePath matrix,
+    public void renderItem(ItemStack stack, Object transform, boolean leftHand, SplinePath matrix,
         Registry buffers, int light, int overlay, PageProvider model) {
         drawn.add(new Draw(stack, 0, 0, light, null));
     }
 
     /** A stack held by a mob. */
-    public void render(Canvas mob, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
+    public void render(Entity mob, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
         Registry buffers, int light) {
         drawn.add(new Draw(stack, 0, 0, light, null));
     }

@@ -4,6 +4,7 @@ package app.curve17;
 import java.util.ArrayList;
 import java.util.List;
 
+import aac.spectrum.Base;
 import ai.patrol.ItemStack;
 import app.curve18.CurveSampler;
 import app.curve2.AbstractContainer;
@@ -107,6 +108,18 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         }
     }
 
+    /** How many items of the kind the container holds, over all its slots. */
+    public int getMarkerCount(Base item) {
+        int total = 0;
+        for (int i = 0; i < size(); i++) {
+            ItemStack page = getPage(i);
+            if (!page.isEmpty() && page.getItem() == item) {
+                total += page.getCount();
+            }
+        }
+        return total;
+    }
+
     /** Marks the container changed. */
     @Override
     public void attachToLevel() {
@@ -168,12 +181,24 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         return index >= 0 && index < size();
     }
 
+    public boolean isEnabled(int index, ItemStack stack, Direction face) {
+        return isReachable(index, stack, face);
+    }
+
     /** Without a walk of its own the whole sample table is handed over at once. */
     public void computePath(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 
     public void seek(CurveSampler sampler, CurveFlattener flattener) {
+        computePath(sampler, flattener);
+    }
+
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
+        computePath(sampler, flattener);
+    }
+
+    public void onRender(CurveSampler sampler, CurveFlattener flattener) {
         computePath(sampler, flattener);
     }
 }

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.UUID;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.ResourceLocation;
 import app.curve17.PageLayout;
 import app.text.ITextComponent;
@@ -229,5 +230,87 @@ public class DataStream {
 
     public PageLayout readLayout() {
         return readObject(PageLayout.class);
+    }
+
+    /** A var-int under the name some packets give it. */
+    public DataStream writePackedInt(int value) {
+        return writeVarInt(value);
+    }
+
+    public int readPackedInt() {
+        return readVarInt();
+    }
+
+    /** A byte array: its length as a var-int, then the bytes. */
+    public DataStream writeBytes(byte[] data) {
+        writeVarInt(data.length);
+        ensure(data.length);
+        System.arraycopy(data, 0, bytes, writerIndex, data.length);
+        writerIndex += data.length;
+        return this;
+    }
+
+    public byte[] readBytes() {
+        int length = readVarInt();
+        if (length > readableBytes()) throw new IndexOutOfBoundsException("Array longer than the bytes left");
+        byte[] data = Arrays.copyOfRange(bytes, readerIndex, readerIndex + length);
+        readerIndex += length;
+        return data;
+    }
+
+    public DataStream writeString(String value) {
+        return writeUtf(value);
+    }
+
+    /** A string of at most maxLength characters. */
+    public String readString(int maxLength) {
+        String value = readUtf();
+        if (value.length() > maxLength) {
+            throw new IllegalStateException("String of " + value.length() + " characters, longer than " + maxLength);
+        }
+        return value;
+    }
+
+    public DataStream writeUTF(String value) {
+        return writeUtf(value);
+    }
+
+    public String readUTF(int maxLength) {
+        return readString(maxLength);
+    }
+
+    /** An enum constant, by its ordinal as a var-int. */
+    public DataStream writeEnum(Enum<?> value) {
+        return writeVarInt(value.ordinal());
+    }
+
+    public <E extends Enum<E>> E readEnum(Class<E> type) {
+        return type.getEnumConstants()[readVarInt()];
+    }
+
+    public DataStream writeLocation(ResourceLocation location) {
+        return writeResourceLocation(location);
+    }
+
+    public ResourceLocation readLocation() {
+        return readResourceLocation();
+    }
+
+    /** A registry entry, by its location. */
+    public DataStream writeEntry(ResourceLocation entry) {
+        return writeResourceLocation(entry);
+    }
+
+    public ResourceLocation readEntry() {
+        return readResourceLocation();
+    }
+
+    /** An item stack: it has no byte form here, so it waits in the object queue. */
+    public DataStream writePath(ItemStack stack) {
+        return writeObject(stack);
+    }
+
+    public ItemStack readPath() {
+        return readObject(ItemStack.class);
     }
 }

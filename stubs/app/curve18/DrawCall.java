@@ -107,6 +107,23 @@ public class DrawCall {
         set(r);
     }
 
+    /** Multiplies this matrix by the other on the right, as {@link #append} does. */
+    public void multiply(DrawCall other) {
+        append(other);
+    }
+
+    /** Swaps rows and columns. */
+    public void transpose() {
+        float[] a = toArray();
+        float[] r = new float[16];
+        for (int row = 0; row < 4; row++) {
+            for (int col = 0; col < 4; col++) {
+                r[col * 4 + row] = a[row * 4 + col];
+            }
+        }
+        set(r);
+    }
+
     /** Scales every entry. */
     public void multiply(float factor) {
         float[] a = toArray();

@@ -28,6 +28,10 @@ public class Option {
         return pos;
     }
 
+    public PackedVec3i getState() {
+        return pos;
+    }
+
     /** The position is the key this option is indexed under. */
     public PackedVec3i getKey() {
         return pos;

@@ -29,6 +29,22 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
     }
 
+    /** The lower corner of the block at pos. */
+    public static Vec3 fromPacked(BlockPos pos) {
+        return of(pos);
+    }
+
+    public double dotProduct(Vec3 other) {
+        return dot(other);
+    }
+
+    /** This vector turned about the y axis by the angle in radians. */
+    public Vec3 rotateYaw(float angle) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(x * cos + z * sin, y, z * cos - x * sin);
+    }
+
     public double getX() {
         return x;
     }

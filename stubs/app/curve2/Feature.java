@@ -47,7 +47,7 @@ import config.PlacementConfig;
  * feature; the plain feature places nothing and leaves each of them to the kinds that extend it.
  * Trunk placers built on this class keep their heights and their placer type.
  */
-public abstract class Feature<C extends ConfigHolder> {
+public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
 
     /** Every named feature, by name. */
     public static final Map<String, Feature<?>> REGISTRY = new LinkedHashMap<>();
@@ -118,6 +118,11 @@ public abstract class Feature<C extends ConfigHolder> {
         feature.name = name;
         REGISTRY.put(name, feature);
         return feature;
+    }
+
+    /** Makes sure the features above are registered; how many are. */
+    public static int init() {
+        return REGISTRY.size();
     }
 
     public String getName() {
@@ -243,10 +248,6 @@ public abstract class Feature<C extends ConfigHolder> {
     public void decorate(Drawable target, PackedVec3i pos, BlockState state) {
     }
 
-    /** Whether the offset (x, z) from the centre lies inside the radius. */
-    public boolean isWithinRadius(Random random, int x, int y, int z, int radius, boolean giantTrunk) {
-        return x * x + z * z <= radius * radius;
-    }
 
     public boolean allowsReplacement() {
         return true;

@@ -13,4 +13,46 @@ public class Target2 extends Creature {
     public Target2(EntityType<?> type, World world) {
         super(type, world);
     }
+
+    private boolean tame;
+
+    private boolean orderedToSit;
+
+    private boolean sitting;
+
+    private boolean relaxing;
+
+    public boolean isTame() {
+        return tame;
+    }
+
+    public void setTame(boolean tame) {
+        this.tame = tame;
+    }
+
+    /** Whether its owner told it to sit. */
+    public boolean isOrderedToSit() {
+        return orderedToSit;
+    }
+
+    public void setOrderedToSit(boolean orderedToSit) {
+        this.orderedToSit = orderedToSit;
+    }
+
+    public boolean isSitting() {
+        return sitting;
+    }
+
+    public void setSitting(boolean sitting) {
+        this.sitting = sitting;
+    }
+
+    /** Whether it lies about at ease. */
+    public boolean isRelaxing() {
+        return relaxing;
+    }
+
+    public void setRelaxing(boolean relaxing) {
+        this.relaxing = relaxing;
+    }
 }

@@ -27,8 +27,21 @@ import app.search.Block;
 import app2.Direction;
 import app2.Direction4;
 import app7.Bounds2;
+import app.audio.resample.Creature;
+import app.curve.DrawContext;
+import app.curve6.Anchor;
+import app.curve11.PathSearch;
+import app.curve11.RayTraceContext;
+import app.curve14.VoxelShape;
+import app.curve16.Controller;
+import app.curve17.PageLayout;
+import app.curve17.RouteModel;
+import app.curve18.Vec3;
+import app.render2.AbstractCurveFiller;
+import app.render2.BlockGetter2;
+import app5.Mob2;
 
-public class World implements SpatialIndex {
+public class World implements SpatialIndex, BlockGetter2 {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =
@@ -46,8 +59,11 @@ public class World implements SpatialIndex {
     /** The world's random source. */
     public final Random random = new Random();
 
-    /** Whether this is the client's copy of the world; the four names are kept equal by setClientSide. */
-    public boolean isClientSide, isClient, clientSide, isRemote;
+    /**
+     * Whether this is the client's copy of the world; the names that callers give this flag are kept
+     * equal by setClientSide.
+     */
+    public boolean isClientSide, isClient, clientSide, isRemote, noCurvature, isAir, active;
 
     /** Ticks this world has run. */
     public int tickCount;
@@ -65,6 +81,14 @@ public class World implements SpatialIndex {
     private final DimensionType dimensionType = new DimensionType();
     private final Map<Direction, Map<Long, Integer>> light = new HashMap<>();
     private CollisionType difficulty;
+    private final RouteModel source = new RouteModel();
+    private final Map<Direction, Map<Long, Integer>> costs = new HashMap<>();
+    private int costScale = 1;
+    private int signalOffset;
+    private BlockPos spawnPos = new BlockPos(0, 64, 0);
+
+    /** A number that the world's owner sets for it and block code reads back (ranges are clamped by the reader). */
+    public int dimension;
 
     /** Every particle, level event and block update, in the order they were handed to this world. */
     public final List<Event> events = new ArrayList<>();
@@ -74,7 +98,7 @@ public class World implements SpatialIndex {
     }
 
     public void setClientSide(boolean client) {
-        isClientSide = isClient = clientSide = isRemote = client;
+        isClientSide = isClient = clientSide = isRemote = noCurvature = isAir = active = client;
     }
 
     public boolean isClientSide() {
@@ -82,6 +106,10 @@ public class World implements SpatialIndex {
     }
 
     public boolean isClient() {
+        return isClientSide;
+    }
+
+    public boolean isRemote() {
         return isClientSide;
     }
 
@@ -344,6 +372,10 @@ public class World implements SpatialIndex {
         return setBlockState((BlockPos) pos, state, flags);
     }
 
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return setBlockState(pos, state, flags);
+    }
+
     public boolean setTile(BlockPos pos, BlockState state, int flags) {
         return setBlockState(pos, state, flags);
     }
@@ -559,6 +591,10 @@ public class World implements SpatialIndex {
         levelEvent(type, pos, data);
     }
 
+    public void setBlock(int type, BlockPos pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
     public void setBlockAt(int type, BlockPos pos, int data) {
         levelEvent(type, pos, data);
     }
@@ -630,6 +666,208 @@ public class World implements SpatialIndex {
         events.add(new Event("dirty", pos, dirty ? 1 : 0, null));
     }
 
+    // Moves, traces and searches
+
+    /** The model of the world's bounds that collision views read from. */
+    public RouteModel getSource() {
+        return source;
+    }
+
+    /** The first block a ray runs into, or a miss at its end. */
+    public PageLayout rayTrace(RayTraceContext context) {
+        return findClosest(context);
+    }
+
+    public PageLayout raycast(RayTraceContext context) {
+        return findClosest(context);
+    }
+
+    @Override
+    public int getMaxEntries() {
+        return 15;
+    }
+
+    /**
+     * The entities other than the source that the box of the source, stretched along the reach,
+     * touches and that the filter accepts.
+     */
+    public List<Entity> query(AbstractCurveFiller source, Vec3 reach, Predicate<Entity> filter) {
+        return getEntities(source, source.getBoundingBox().expandTowards(reach), filter);
+    }
+
+    public List<Entity> getEntities(Entity except, BoundingBox box) {
+        return getEntities(except, box, null);
+    }
+
+    /** The entities of the class in the box that the conditions let the observer see. */
+    public <T extends Creature> List<T> getEntitiesOfClass(Class<T> type, PathSearch conditions, Entity observer, BoundingBox box) {
+        return getEntitiesOfClass(type, box, t -> conditions.canSee(observer, t));
+    }
+
+    /** The player nearest to the mob that the conditions let it see, or null where there is none. */
+    public AbstractCurveFiller findTarget(PathSearch conditions, Mob2 mob) {
+        AbstractCurveFiller nearest = null;
+        for (Object e : entities) {
+            if (e instanceof AbstractCurveFiller && conditions.canSee(mob, (AbstractCurveFiller) e)
+                    && (nearest == null || mob.distanceSqr((Entity) e) < mob.distanceSqr(nearest))) {
+                nearest = (AbstractCurveFiller) e;
+            }
+        }
+        return nearest;
+    }
+
+    /** Moves the entity by the offset unless a block stands where it would end; whether it moved. */
+    public boolean tryMove(Controller entity, Vec3 offset) {
+        double x = entity.getX() + offset.x, y = entity.getY() + offset.y, z = entity.getZ() + offset.z;
+        if (blocks.containsKey(key((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)))) {
+            return false;
+        }
+        entity.setPosition(x, y, z);
+        return true;
+    }
+
+    /** The collision shapes of the blocks that stand in the box. */
+    public Stream<VoxelShape> getCollisions(Creature entity, BoundingBox box) {
+        List<VoxelShape> shapes = new ArrayList<>();
+        for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
+            for (int y = (int) Math.floor(box.minY); y <= (int) Math.floor(box.maxY); y++) {
+                for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
+                    BlockState state = blocks.get(key(x, y, z));
+                    if (state != null) {
+                        shapes.add(state.getCollisionShape(this, new BlockPos(x, y, z)));
+                    }
+                }
+            }
+        }
+        return shapes.stream();
+    }
+
+    /** A level event of the type at the position (a block broken, a door opened...), with its data. */
+    public void notifyNeighbors(int type, PackedVec3i pos, int data) {
+        levelEvent(type, pos, data);
+    }
+
+    /** Where entities without a place of their own start. */
+    public BlockPos getSpawnPos() {
+        return spawnPos;
+    }
+
+    public void setSpawnPos(BlockPos pos) {
+        this.spawnPos = pos;
+    }
+
+    /** Whether no block in the box would stop the entity. */
+    public boolean walk(Entity entity, BoundingBox box) {
+        return getCollisions(null, box).allMatch(VoxelShape::isEmpty);
+    }
+
+    /** The players in the world. */
+    public List<? extends AbstractCurveFiller> getPlayers() {
+        List<AbstractCurveFiller> players = new ArrayList<>();
+        for (Object e : entities) {
+            if (e instanceof AbstractCurveFiller) {
+                players.add((AbstractCurveFiller) e);
+            }
+        }
+        return players;
+    }
+
+    /** The entity with the id, or null where none has it. */
+    public Entity getEntity(int id) {
+        return entityAt(id);
+    }
+
+    /** The entities of the class that stand in the box. */
+    public <T> List<T> findInBoxOfType2(Class<T> type, BoundingBox box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    /** Whether the entity may appear at the position: no block but air stands there. */
+    public boolean isValidSpawn(BlockPos pos, Entity entity) {
+        BlockState state = getBlockState(pos);
+        return state == null || state.isAir();
+    }
+
+    /** Whether the chunk that holds the position is loaded. */
+    public boolean hasChunkAt(BlockPos pos) {
+        return chunks.containsKey(key(pos.getX() >> 4, 0, pos.getZ() >> 4));
+    }
+
+    /** Breaks the block at the position, by the entity; recorded as a "destroy" event, with 1 when it drops. */
+    public boolean handleBlock(PackedVec3i pos, boolean drop, Entity breaker) {
+        boolean had = removeBlock(pos, false);
+        events.add(new Event("destroy", pos, drop ? 1 : 0, breaker));
+        return had;
+    }
+
+    /** Puts a thrown search into the world. */
+    public boolean addSearch(Object search) {
+        return addEntity(search);
+    }
+
+    /** Sets the cost of the kind at the position. */
+    public void setCost(Direction kind, BlockPos pos, int cost) {
+        costs.computeIfAbsent(kind, k -> new HashMap<>()).put(key(pos), cost);
+    }
+
+    /** The cost of the kind set at the position, 0 where none was set. */
+    public int computeCost(Direction kind, BlockPos pos) {
+        return costs.getOrDefault(kind, Map.of()).getOrDefault(key(pos), 0);
+    }
+
+    /** What costs are measured against; at least 1. */
+    public int getCostScale() {
+        return costScale;
+    }
+
+    public void setCostScale(int scale) {
+        this.costScale = Math.max(1, scale);
+    }
+
+    /** How much the signals read from the world are lowered by. */
+    public int getSignalOffset() {
+        return signalOffset;
+    }
+
+    public void setSignalOffset(int offset) {
+        this.signalOffset = offset;
+    }
+
+    /** The signal the block at the position gives off; the side it is read from does not change it. */
+    public int distanceTo(PackedVec3i pos, Direction side) {
+        return signals.getOrDefault(key(pos), 0);
+    }
+
+    /** Plays the sound at the point for everyone but the player: recorded as a "sound" event. */
+    public void drawBlockSegment(AbstractCurveFiller player, double x, double y, double z, DrawContext sound,
+                                 Anchor category, float volume, float pitch) {
+        events.add(new Event("sound", new PackedVec3i(x, y, z), 0, sound));
+    }
+
+    /** Plays the sound at the point for this world only: recorded as a "sound" event. */
+    public void spawnParticle(double x, double y, double z, DrawContext sound, Object category, float volume,
+                              float pitch, boolean delayed) {
+        events.add(new Event("sound", new PackedVec3i(x, y, z), 0, sound));
+    }
+
+    /** A level event of the type at the position, sent by the player. */
+    public void setTile(AbstractCurveFiller player, int type, PackedVec3i pos, int data) {
+        levelEvent(player, type, pos, data);
+    }
+
+    public void setTile(AbstractCurveFiller player, int type, Vec3 pos, int data) {
+        levelEvent(player, type, new PackedVec3i(pos.x, pos.y, pos.z), data);
+    }
+
+    /** The scheduled block ticks, under the names block code reads them by. */
+    public TickList getBlocks() {
+        return ticks;
+    }
+
+    public TickList getNavigation() {
+        return ticks;
+    }
+
     /** One thing handed to the world: its kind, where, a number (flags, event type) and what. */
     public static final class Event {
         public final String kind;
@@ -654,6 +892,11 @@ public class World implements SpatialIndex {
             due.computeIfAbsent(key(pos), k -> new HashMap<>()).put(block, time + delay);
         }
 
+        /** Schedules the tick; the priority does not change when it is due. */
+        public void scheduleTick(BlockPos pos, Object block, int delay, Object priority) {
+            scheduleTick(pos, block, delay);
+        }
+
         public void scheduleUpdate(BlockPos pos, Object block, int delay) {
             scheduleTick(pos, block, delay);
         }
@@ -665,6 +908,39 @@ public class World implements SpatialIndex {
         public boolean hasScheduledTick(BlockPos pos, Object block) {
             Map<Object, Long> at = due.get(key(pos));
             return at != null && at.containsKey(block);
+        }
+
+        public boolean canEnter(BlockPos pos, Object block) {
+            return hasScheduledTick(pos, block);
+        }
+
+        public void set(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void setBlock(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void fill(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void putAxis(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void put(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        public void requestPath(BlockPos pos, Object block, int delay) {
+            scheduleTick(pos, block, delay);
+        }
+
+        /** Schedules the tick; the priority does not change when it is due. */
+        public void requestPath(BlockPos pos, Object block, int delay, Object priority) {
+            scheduleTick(pos, block, delay);
         }
 
         /** The game time the tick of the block at the position is due, or -1 where none is scheduled. */

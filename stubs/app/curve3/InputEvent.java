@@ -2,6 +2,9 @@
 // is pushed to it, and names the sound a missing or empty sound resolves to.
 package app.curve3;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import app.curve11.MovingEntity;
 import app.math.Element;
 
@@ -13,8 +16,28 @@ public class InputEvent extends EventQueue {
     /** The sound that plays nothing. */
     public static final Element EMPTY = new Element("empty");
 
+    private final Set<Object> playing = new LinkedHashSet<>();
+
     /** Plays the sound. */
     public void push(MovingEntity sound) {
         playSound(sound);
+    }
+
+    /** Starts a sound that plays until it is removed. */
+    public void add(Object sound) {
+        if (sound instanceof MovingEntity) {
+            playSound((MovingEntity) sound);
+        }
+        playing.add(sound);
+    }
+
+    /** Stops the sound. */
+    public void remove(Object sound) {
+        playing.remove(sound);
+    }
+
+    /** Whether the sound is playing. */
+    public boolean contains(Object sound) {
+        return playing.contains(sound);
     }
 }

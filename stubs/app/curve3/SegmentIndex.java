@@ -7,6 +7,7 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.render.PageIndex;
+import app.render2.AbstractCurveFiller;
 import app.sampling.Slot;
 
 public class SegmentIndex extends Slot {
@@ -97,6 +98,14 @@ public class SegmentIndex extends Slot {
 
     /** The player took the stack out of this slot; the taken stack is returned. */
     public ItemStack lookup(Player player, ItemStack stack) {
+        if (player instanceof AbstractCurveFiller) {
+            return lookup((AbstractCurveFiller) player, stack);
+        }
+        onSlotChanged();
+        return stack;
+    }
+
+    public ItemStack lookup(AbstractCurveFiller player, ItemStack stack) {
         onSlotChanged();
         return stack;
     }

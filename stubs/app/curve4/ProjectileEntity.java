@@ -6,12 +6,27 @@ import app.render.Entity;
 import app.search2.EntityType;
 
 import java.util.UUID;
+import app.pathing.BlockPos;
+import app.curve10.BaseLayout;
+import app.curve12.Player3;
+import app.curve20.Context;
+import app.audio.resample.Creature;
+import app.curve18.Vec3;
+import app4.Callback;
 
 public class ProjectileEntity extends Entity {
 
     private Entity owner;
 
     private UUID ownerId;
+
+    /** The block the projectile flies to, or null. */
+    private BlockPos targetPos;
+
+    private boolean charging;
+
+    /** The particle the projectile trails. */
+    private Callback particle;
 
     public ProjectileEntity() {
     }
@@ -76,5 +91,85 @@ public class ProjectileEntity extends Entity {
         double z = Math.cos(f) * Math.cos(g);
         shoot(x, y, z, velocity, inaccuracy);
         setOwner(shooter);
+    }
+
+
+    /** Whether the other entity shot or threw this one. */
+    @Override
+    public boolean isOwnedBy(Entity other) {
+        return other != null && other == owner;
+    }
+
+    /** The type the spawn data names the projectile by. */
+    public EntityType<?> getDataValue() {
+        return getType();
+    }
+
+    /** Shoots the projectile the way the shooter looks, at the given power. */
+    public void launch(Creature shooter, float power) {
+        setPosition(shooter.getX(), shooter.getHeadY() - 0.1D, shooter.getZ());
+        shootFromEntity(shooter, shooter.pitch, shooter.yaw, 0.0F, power * 3.0F, 1.0F);
+    }
+
+    /** Called when the projectile hits something: an entity hit goes on to {@link #onEntityHit}. */
+    public void onHit(BaseLayout result) {
+        if (result instanceof Player3) {
+            onEntityHit((Player3) result);
+        }
+    }
+
+    /** Called when the projectile hits an entity; a plain projectile does nothing more. */
+    public void onEntityHit(Player3 hit) {
+    }
+
+    /** Whether damage from the source passes the projectile by. */
+    public boolean isFinished(Context source) {
+        return isIgnored(source);
+    }
+
+    /** Whether the projectile flies: it is off the ground. */
+    public boolean isFlying() {
+        return !isOnGround();
+    }
+
+    /** Forgets where it aimed, so that it flies on as it was last pushed. */
+    public void resetAim() {
+        this.hasImpulse = true;
+    }
+
+    /** Trails particles along the way; the stand-in draws none. */
+    public void spawnParticles(int count) {
+    }
+
+    public void spawnParticleAt(double x, double y, double z) {
+    }
+
+    public BlockPos getTargetPos() {
+        return targetPos;
+    }
+
+    public void setTargetPos(BlockPos pos) {
+        this.targetPos = pos;
+    }
+
+    public boolean isCharging() {
+        return charging;
+    }
+
+    public void setCharging(boolean charging) {
+        this.charging = charging;
+    }
+
+    /** Ends the charge before the shot. */
+    public void finishCharge() {
+        this.charging = false;
+    }
+
+    public Callback getParticle() {
+        return particle;
+    }
+
+    public void setParticle(Callback particle) {
+        this.particle = particle;
     }
 }

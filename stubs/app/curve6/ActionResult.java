@@ -1,27 +1,28 @@
 // Stand-in for the host engine's status effect instance: an effect, how long it lasts and its amplifier.
 package app.curve6;
 
-import app.audio.resample.MoveState;
+import app5.Event;
 
 public class ActionResult {
 
-    private final MoveState effect;
+    /** The effect; the move states are effects too. */
+    private final Event effect;
 
     private int duration;
 
     private final int amplifier;
 
-    public ActionResult(MoveState effect, int duration) {
+    public ActionResult(Event effect, int duration) {
         this(effect, duration, 0);
     }
 
-    public ActionResult(MoveState effect, int duration, int amplifier) {
+    public ActionResult(Event effect, int duration, int amplifier) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
     }
 
-    public MoveState getEffect() {
+    public Event getEffect() {
         return effect;
     }
 

@@ -12,6 +12,9 @@ import app.search2.SplinePath;
 
 public class BaseModel extends ModelBase<Entity> {
 
+    /** Whether the entity is sneaking, which models of this base pose for. */
+    public boolean sneaking;
+
     public BaseModel() {
     }
 

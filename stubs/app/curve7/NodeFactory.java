@@ -3,9 +3,13 @@ package app.curve7;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import aac.spectrum.ResourceLocation;
 import app.ai.goal.BakedModel;
+import app.audio.resample.Direction;
+import app.codec2.Brush2;
+import app.curve10.Registry;
 import app.curve9.PageProvider;
 import app.math.Kind;
 
@@ -51,5 +55,10 @@ public class NodeFactory {
     /** The model baked for the location, or null when none was baked. */
     public PageProvider create(ResourceLocation location, Kind kind) {
         return MODELS.get(location);
+    }
+
+    /** The buffer of the source that draws the render type made from this texture. */
+    public Brush2 buildBrush(Registry buffers, Function<ResourceLocation, Direction> typeFor) {
+        return buffers.find(typeFor.apply(texture));
     }
 }

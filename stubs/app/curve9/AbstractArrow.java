@@ -15,6 +15,9 @@ public class AbstractArrow extends ProjectileEntity {
 
     private int fireTicks;
 
+    /** Ticks left of the shake the arrow does when it sticks in a block. */
+    public int shakeTime;
+
     public AbstractArrow() {
     }
 
@@ -53,5 +56,13 @@ public class AbstractArrow extends ProjectileEntity {
 
     public int getFireTicks() {
         return fireTicks;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (shakeTime > 0) {
+            shakeTime--;
+        }
     }
 }

@@ -2,8 +2,17 @@
 // follow, its breeding state and the owner it is bound to.
 package app.curve9;
 
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.Random;
+import java.util.function.Predicate;
 
+import ai.patrol.ItemStack;
+import app.audio.resample.Creature;
+import app.curve18.Vec3;
+import app.curve6.Anchor2;
+import app.curve6.PathType;
+import app.render.Entity;
 import app5.Mob;
 
 public class Canvas extends Mob {
@@ -17,6 +26,88 @@ public class Canvas extends Mob {
     private int ownerId = -1;
 
     private boolean mayFollow = true;
+
+    /** The motion along each axis, as goals that check whether the mob stands still read it. */
+    public float motionX;
+    public float motionY;
+    public float motionZ;
+
+    /** The pitch the mob is tilted by, in degrees, and whether it rests on the ground. */
+    public float angle;
+    public boolean grounded;
+
+    private boolean aiDisabled;
+    private boolean collidable = true;
+    private boolean invisible;
+    private boolean mobFlag;
+    private boolean mirrored;
+    private boolean running;
+    private boolean gridVisible;
+    private boolean borderVisible;
+    private boolean wrapping;
+    private boolean intro;
+    private boolean settled;
+    private float forwardInput;
+    private float strafeInput;
+    private int age;
+    private Entity followTarget;
+    private Creature reachedTarget;
+
+    private final Map<PathType, Float> pathMalus = new EnumMap<>(PathType.class);
+
+    private final Map<Anchor2, ItemStack> items = new EnumMap<>(Anchor2.class);
+
+    private final FollowCamera camera = new FollowCamera();
+
+    /** The camera that follows what the mob leaps at: the entity it follows and how far behind. */
+    public static class FollowCamera {
+
+        private Entity target;
+
+        private int distance;
+
+        private boolean committed;
+
+        public void follow(Entity target, int distance) {
+            this.target = target;
+            this.distance = distance;
+            this.committed = false;
+        }
+
+        /** Fixes the camera where it follows now. */
+        public void commit() {
+            this.committed = true;
+        }
+
+        public Entity getTarget() {
+            return target;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public boolean isCommitted() {
+            return committed;
+        }
+    }
+
+    /** Whether the mob may path through nodes of one kind: it may where their malus is not negative. */
+    public static class Pathing {
+
+        public final PathType type;
+
+        public final float malus;
+
+        public Pathing(PathType type, float malus) {
+            this.type = type;
+            this.malus = malus;
+        }
+
+        public boolean isValid() {
+            return malus >= 0.0F;
+        }
+    }
 
     public static Random getRandom(Canvas mob) {
         return mob.random;
@@ -60,5 +151,187 @@ public class Canvas extends Mob {
 
     public static void setInLove(Canvas mob, boolean inLove) {
         mob.inLove = inLove;
+    }
+
+    public void setAiDisabled(boolean aiDisabled) {
+        this.aiDisabled = aiDisabled;
+    }
+
+    public boolean isAiDisabled() {
+        return aiDisabled;
+    }
+
+    public void setCollidable(boolean collidable) {
+        this.collidable = collidable;
+    }
+
+    public boolean isCollidable() {
+        return collidable;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public static void setMobFlag(Canvas mob, boolean flag) {
+        mob.mobFlag = flag;
+    }
+
+    public static boolean getMobFlag(Canvas mob) {
+        return mob.mobFlag;
+    }
+
+    /** The malus of nodes of the kind; a negative one bars them. */
+    public void setPathMalus(PathType type, float malus) {
+        pathMalus.put(type, malus);
+    }
+
+    public Pathing getPathing(PathType type) {
+        return new Pathing(type, pathMalus.getOrDefault(type, 0.0F));
+    }
+
+    public Creature getTargetEntity() {
+        return getTarget();
+    }
+
+    public Entity getFollowTarget() {
+        return followTarget;
+    }
+
+    public void setFollowTarget(Entity followTarget) {
+        this.followTarget = followTarget;
+    }
+
+    /** What the mob goes for: entities still alive. */
+    public static Predicate<Entity> getSelector() {
+        return Entity::isAlive;
+    }
+
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    public float toRadians(float degrees) {
+        return (float) Math.toRadians(degrees);
+    }
+
+    public ItemStack getItem(Anchor2 slot) {
+        return items.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItem(Anchor2 slot, ItemStack stack) {
+        items.put(slot, stack);
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public boolean hasTarget() {
+        return getTarget() != null;
+    }
+
+    /** Sends the mob toward the creature; whether a way there was found. */
+    public static boolean move(Canvas mob, Creature target) {
+        return mob.getNavigation() != null && mob.getNavigation().moveTo(target, 1.0D);
+    }
+
+    public FollowCamera getCamera() {
+        return camera;
+    }
+
+    /** Where the mob looks. */
+    public LookControl getView() {
+        return getLookControl();
+    }
+
+    /** Gives the mob the velocity that the force leaves it with. */
+    public void applyForce(Vec3 velocity) {
+        setVelocity(velocity);
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setGridVisible(boolean gridVisible) {
+        this.gridVisible = gridVisible;
+    }
+
+    public boolean isGridVisible() {
+        return gridVisible;
+    }
+
+    public void setBorderVisible(boolean borderVisible) {
+        this.borderVisible = borderVisible;
+    }
+
+    public boolean isBorderVisible() {
+        return borderVisible;
+    }
+
+    public void setWrapping(boolean wrapping) {
+        this.wrapping = wrapping;
+    }
+
+    public boolean isWrapping() {
+        return wrapping;
+    }
+
+    public boolean isIntro() {
+        return intro;
+    }
+
+    public void setIntro(boolean intro) {
+        this.intro = intro;
+    }
+
+    public static void setForwardInput(Canvas mob, float input) {
+        mob.forwardInput = input;
+    }
+
+    public static void setStrafeInput(Canvas mob, float input) {
+        mob.strafeInput = input;
+    }
+
+    public static float getForwardInput(Canvas mob) {
+        return mob.forwardInput;
+    }
+
+    public static float getStrafeInput(Canvas mob) {
+        return mob.strafeInput;
+    }
+
+    public static void setSettled(Canvas mob, boolean settled) {
+        mob.settled = settled;
+    }
+
+    public static boolean isSettled(Canvas mob) {
+        return mob.settled;
+    }
+
+    /** The mob has reached the creature it went for. */
+    public void reachTarget(Creature target) {
+        this.reachedTarget = target;
+    }
+
+    public Creature getReachedTarget() {
+        return reachedTarget;
     }
 }

@@ -15,6 +15,9 @@ public class BoundingBox {
     public final double maxY;
     public final double maxZ;
 
+    /** The average length of the box's edges (as getSize()). */
+    public final double size;
+
     /** The box between two corners, in whatever order they come. */
     public BoundingBox(double x1, double y1, double z1, double x2, double y2, double z2) {
         this.minX = Math.min(x1, x2);
@@ -23,6 +26,12 @@ public class BoundingBox {
         this.maxX = Math.max(x1, x2);
         this.maxY = Math.max(y1, y2);
         this.maxZ = Math.max(z1, z2);
+        this.size = ((this.maxX - this.minX) + (this.maxY - this.minY) + (this.maxZ - this.minZ)) / 3.0D;
+    }
+
+    /** The box that the blocks of a structure box fill. */
+    public static BoundingBox clipTo(app.search.BlockSetter box) {
+        return new BoundingBox(box.minX, box.minY, box.minZ, box.maxX + 1, box.maxY + 1, box.maxZ + 1);
     }
 
     /** The box that one block fills. */
@@ -94,6 +103,57 @@ public class BoundingBox {
 
     public BoundingBox deflate(double amount) {
         return inflate(-amount);
+    }
+
+    public BoundingBox translate(double dx, double dy, double dz) {
+        return move(dx, dy, dz);
+    }
+
+    /** This box moved from the block origin to the block at pos. */
+    public BoundingBox filterFor(BlockPos pos) {
+        return move(pos);
+    }
+
+    public BoundingBox shrink(double amount) {
+        return deflate(amount);
+    }
+
+    /**
+     * Where the segment from from to to first enters the box: empty when it misses the box or starts
+     * inside it.
+     */
+    public java.util.Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        double enter = 0.0D;
+        double leave = 1.0D;
+        boolean entered = false;
+        for (int axis = 0; axis < 3; axis++) {
+            if (delta[axis] == 0.0D) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) {
+                    return java.util.Optional.empty();
+                }
+                continue;
+            }
+            double t1 = (min[axis] - start[axis]) / delta[axis];
+            double t2 = (max[axis] - start[axis]) / delta[axis];
+            double near = Math.min(t1, t2);
+            double far = Math.max(t1, t2);
+            if (near > enter) {
+                enter = near;
+                entered = true;
+            }
+            leave = Math.min(leave, far);
+            if (enter > leave) {
+                return java.util.Optional.empty();
+            }
+        }
+        if (!entered) {
+            return java.util.Optional.empty();
+        }
+        return java.util.Optional.of(new Vec3(from.x + delta[0] * enter, from.y + delta[1] * enter, from.z + delta[2] * enter));
     }
 
     public BoundingBox contract(double amount) {

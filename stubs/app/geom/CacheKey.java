@@ -57,6 +57,10 @@ public class CacheKey extends AbstractCurveFiller {
         stats.merge(stat, 1, Integer::sum);
     }
 
+    public void increment(HeightmapType stat) {
+        setHeightmap(stat);
+    }
+
     public int getStat(Object stat) {
         return stats.getOrDefault(stat, 0);
     }

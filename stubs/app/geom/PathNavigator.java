@@ -193,4 +193,36 @@ public class PathNavigator {
             path.advance();
         }
     }
+
+
+    public boolean isFinished() {
+        return isDone();
+    }
+
+    /** Whether the paths it finds may go through doors it opens. */
+    public boolean canOpenDoors() {
+        return pathFinder != null && pathFinder.canOpenDoors();
+    }
+
+    /** Whether the mob it moves is in water or lava. */
+    public boolean isInLiquid() {
+        return entity != null && entity.isInLiquid();
+    }
+
+
+    /** Drops the path and the target. */
+    public void reset() {
+        stop();
+    }
+
+    /** Heads for the entity at the given speed. */
+    public boolean aimAt(Entity target, double speed) {
+        return moveTo(target, speed);
+    }
+
+
+    /** A path to the entity, ending within the given distance of it. */
+    public MoveResult findMove(Entity target, int accuracy) {
+        return slideAlongMovement(target, accuracy);
+    }
 }

@@ -15,9 +15,9 @@ import app.search2.Context2;
 
 /**
  * The hooks carry the names the behaviours override. Start checks (tryResolve, shouldExecute,
- * canTrigger, accepts, isReady, ...) pass unless a behaviour adds conditions; checks for going on
- * (canContinue, isTargetInRange, stillMatches) fail unless a behaviour says otherwise; the start,
- * tick and stop hooks do nothing until overridden.
+ * canTrigger, accepts, isReady, isTargetReachable, ...) pass unless a behaviour adds conditions;
+ * checks for going on (canContinue, canStart, isTargetInRange, stillMatches) fail unless a
+ * behaviour says otherwise; the start, tick and stop hooks do nothing until overridden.
  */
 public abstract class BaseFilter<E extends Creature> {
 
@@ -98,6 +98,14 @@ public abstract class BaseFilter<E extends Creature> {
         return true;
     }
 
+    public boolean isTargetReachable(Context2 level, E entity) {
+        return true;
+    }
+
+    public boolean canStart(Context2 level, E entity, long time) {
+        return false;
+    }
+
     public boolean canContinue(Context2 level, E entity, long time) {
         return false;
     }
@@ -111,6 +119,9 @@ public abstract class BaseFilter<E extends Creature> {
     }
 
     public void reset(Context2 level, E entity, long time) {
+    }
+
+    public void start(Context2 level, E entity, long time) {
     }
 
     public void updatePosition(Context2 level, E entity, long time) {

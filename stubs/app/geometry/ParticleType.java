@@ -1,11 +1,34 @@
 // Stand-in for the host engine's particle type: a named kind of particle.
 package app.geometry;
 
+import app.codec.Interpolator2;
+import app.curve18.DataStream;
+import app4.Callback;
+import app5.ArgumentParser;
+import app6.AbstractBoundedCodec;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ParticleType {
+/**
+ * A plain particle type: a kind of particle without options of its own, so that the type is also the
+ * particle options it is spawned with, and reading it back gives the type itself.
+ */
+public class ParticleType extends AbstractBoundedCodec<ParticleType> implements Callback, Interpolator2 {
+
+    /** Reads a plain type: there is nothing to read, the type is the options. */
+    private static final ArgumentParser<ParticleType> SELF = new ArgumentParser<ParticleType>() {
+        @Override
+        public ParticleType parse(AbstractBoundedCodec<ParticleType> op, com.mojang.brigadier.StringReader message) {
+            return (ParticleType) op;
+        }
+
+        @Override
+        public ParticleType resolve(AbstractBoundedCodec<ParticleType> caller, DataStream callee) {
+            return (ParticleType) caller;
+        }
+    };
 
     private static final List<ParticleType> ALL = new ArrayList<>();
 
@@ -30,6 +53,7 @@ public class ParticleType {
     private final String name;
 
     public ParticleType(String name) {
+        super(false, SELF);
         this.name = name;
         ALL.add(this);
     }
@@ -39,6 +63,22 @@ public class ParticleType {
     }
 
     public String getName() {
+        return name;
+    }
+
+    /** The type of these options: the type itself. */
+    @Override
+    public AbstractBoundedCodec<?> getChannel() {
+        return this;
+    }
+
+    /** Writes the options: a plain type has none. */
+    @Override
+    public void accept(DataStream result) {
+    }
+
+    @Override
+    public String getLabel() {
         return name;
     }
 

@@ -4,6 +4,7 @@ package app.geometry2;
 import app.curve20.World;
 import app.search2.EntityType;
 import app.audio.resample.Creature;
+import aac.spectrum.BlockState;
 
 public class LivingEntity extends Creature {
 
@@ -12,5 +13,30 @@ public class LivingEntity extends Creature {
 
     public LivingEntity(EntityType<?> type, World world) {
         super(type, world);
+    }
+
+
+    /** The yaw and pitch of each extra head the entity has. */
+    private final float[] headYaws = new float[2];
+
+    private final float[] headPitches = new float[2];
+
+    /** The yaw of the extra head at the index. */
+    public float getHeadAngle(int index) {
+        return headYaws[index];
+    }
+
+    public float getHeadPitch(int index) {
+        return headPitches[index];
+    }
+
+    public void setHeadRotation(int index, float yaw, float pitch) {
+        headYaws[index] = yaw;
+        headPitches[index] = pitch;
+    }
+
+    /** Whether a living entity can walk on the block: one that is there. */
+    public static boolean canWalkOn(BlockState state) {
+        return state.isOccupied();
     }
 }

@@ -25,6 +25,11 @@ public class Element {
         this.weight = weight;
     }
 
+    /** The location of the sound file: its name read as namespace:path. */
+    public aac.spectrum.ResourceLocation key() {
+        return new aac.spectrum.ResourceLocation(name);
+    }
+
     public String getName() {
         return name;
     }

@@ -36,8 +36,8 @@ public class Keys<T> {
     public static final Keys<Object> KEY_F = new Keys<>("key_f");
     public static final Keys<Object> KEY_G = new Keys<>("key_g");
     public static final Keys<Object> KEY_H = new Keys<>("key_h");
-    public static final Keys<Object> KEY_I = new Keys<>("key_i");
-    public static final Keys<Object> KEY_J = new Keys<>("key_j");
+    public static final Keys<app.render.Entity> KEY_I = new Keys<>("key_i");
+    public static final Keys<app.render.Entity> KEY_J = new Keys<>("key_j");
     public static final Keys<Object> LAST_STOPPED = new Keys<>("last_stopped");
     public static final Keys<Object> LEVEL = new Keys<>("level");
     public static final Keys<Object> LINK = new Keys<>("link");

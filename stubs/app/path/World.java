@@ -5,8 +5,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import app.audio.resample.Creature;
+import app.geom.PathNavigator;
+import app.render2.SpatialIndex;
+import app3.EffectType;
 import app.codec.AttributeKind;
 import app.curve18.Vec3;
 import app.pathing.PackedVec3i;
@@ -34,12 +38,109 @@ public class World extends Mob {
     private final List<Creature> tracked = new ArrayList<>();
     private final List<Creature> shotAt = new ArrayList<>();
     private Creature activeCreature;
+    private Creature source;
+    private boolean running;
+    private final Map<EffectType, Double> effects = new HashMap<>();
+    private PackedVec3i areaCenter;
+    private float areaRadius = -1.0F;
+
+    /** The blocks of the world the mob stands in. */
+    public SpatialIndex blocks;
 
     public World() {
     }
 
     public World(EntityType<?> type, app.curve20.World world) {
         super(type, world);
+        this.blocks = world;
+    }
+
+    @Override
+    public void setWorld(app.curve20.World world) {
+        super.setWorld(world);
+        this.blocks = world;
+    }
+
+    public Random random() {
+        return getRandom();
+    }
+
+    public float getWidth() {
+        return getBbWidth();
+    }
+
+    public boolean hasPath() {
+        return getNavigation().hasPath();
+    }
+
+    /** The navigation, as the turret and steering code name it. */
+    public PathNavigator getTurretManager() {
+        return getNavigation();
+    }
+
+    public PathNavigator getPathing() {
+        return getNavigation();
+    }
+
+    /** The look control, as the turret code names it. */
+    public LookControl getGraphics() {
+        return getLookControl();
+    }
+
+    /** Moves the mob by the motion scaled by the factor. */
+    public void applyMotion(Vec3 motion, float scale) {
+        setPosition(getX() + motion.x * scale, getY() + motion.y * scale, getZ() + motion.z * scale);
+    }
+
+    /** Sets whether the mob runs. */
+    public void setRunning(World mob, boolean running) {
+        mob.running = running;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public Vec3 getLookVec() {
+        return getLookAngle();
+    }
+
+    /** Adds the push to the mob's motion. */
+    public void push(double x, double y, double z) {
+        setVelocity(getVelocity().add(x, y, z));
+    }
+
+    /** The creature that last hurt the mob. */
+    public Creature getSource() {
+        return source;
+    }
+
+    public void setSource(Creature source) {
+        this.source = source;
+    }
+
+    /** The value of the effect on the mob, 0 where none was set. */
+    public double getEffect(EffectType type) {
+        return effects.getOrDefault(type, 0.0);
+    }
+
+    public void setEffect(EffectType type, double value) {
+        effects.put(type, value);
+    }
+
+    /** Keeps the mob within the radius of the center; a negative radius lifts the bound. */
+    public void setArea(PackedVec3i center, float radius) {
+        this.areaCenter = center;
+        this.areaRadius = radius;
+    }
+
+    /** Whether the point lies within the mob's area: always where no area is set. */
+    public boolean isInArea(Vec3 point) {
+        if (areaRadius < 0.0F || areaCenter == null) {
+            return true;
+        }
+        double dx = point.x - areaCenter.getX(), dy = point.y - areaCenter.getY(), dz = point.z - areaCenter.getZ();
+        return dx * dx + dy * dy + dz * dz < (double) areaRadius * areaRadius;
     }
 
     public void setForwardSpeed(float speed) {

@@ -108,6 +108,12 @@ public class Axis {
         set(turned.getX(), turned.getY(), turned.getZ());
     }
 
+    /** Turns this vector by the normal matrix. */
+    public void apply(aac.spectrum.Cursor cursor) {
+        float[] turned = cursor.transform(x, y, z);
+        set(turned[0], turned[1], turned[2]);
+    }
+
     public Axis copy() {
         return new Axis(x, y, z);
     }

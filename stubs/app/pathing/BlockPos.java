@@ -110,6 +110,94 @@ public class BlockPos implements Comparable<BlockPos> {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
+    /** The position distance blocks above, as offset(), getComponent and offsetAt count it. */
+    public PackedVec3i offset(int distance) {
+        return above(distance);
+    }
+
+    public PackedVec3i getComponent(int distance) {
+        return above(distance);
+    }
+
+    public PackedVec3i offsetAt(int distance) {
+        return above(distance);
+    }
+
+    public PackedVec3i unpack(Direction direction) {
+        return offset(direction);
+    }
+
+    /** The neighbour to the north, where a vine hanging on this block's north face goes. */
+    public PackedVec3i nearby() {
+        return north();
+    }
+
+    /** The neighbour to the east, where a vine hanging on this block's east face goes. */
+    public PackedVec3i beside() {
+        return east();
+    }
+
+    /** This position as the key a spatial index reads blocks by. */
+    public PackedVec3i toSpatialPos() {
+        return toImmutable();
+    }
+
+    /** This position with its coordinate along the axis held between min and max. */
+    public PackedVec3i clampAxis(Axis2 axis, int min, int max) {
+        int value = Math.max(min, Math.min(max, axis.select(getX(), getY(), getZ())));
+        return new PackedVec3i(axis == Axis2.X ? value : getX(), axis == Axis2.Y ? value : getY(),
+                axis == Axis2.Z ? value : getZ());
+    }
+
+    public int x() {
+        return getX();
+    }
+
+    public int y() {
+        return getY();
+    }
+
+    public int z() {
+        return getZ();
+    }
+
+    /**
+     * The nearest position to center, at most horizontal blocks away along x and z and vertical along y, that
+     * passes the test; nearer positions are tried first.
+     */
+    public static java.util.Optional<PackedVec3i> findFirstMatching(BlockPos center, int horizontal, int vertical,
+            java.util.function.Predicate<PackedVec3i> test) {
+        List<PackedVec3i> candidates = new ArrayList<>();
+        for (int dx = -horizontal; dx <= horizontal; dx++) {
+            for (int dy = -vertical; dy <= vertical; dy++) {
+                for (int dz = -horizontal; dz <= horizontal; dz++) {
+                    candidates.add(center.offset(dx, dy, dz));
+                }
+            }
+        }
+        candidates.sort(java.util.Comparator.comparingInt(pos -> pos.distManhattan(center)));
+        for (PackedVec3i pos : candidates) {
+            if (test.test(pos)) {
+                return java.util.Optional.of(pos);
+            }
+        }
+        return java.util.Optional.empty();
+    }
+
+    /** The straight-line distance between the two blocks. */
+    public double distanceTo(BlockPos other) {
+        return Math.sqrt(distSqr(other));
+    }
+
+    /** Whether the centre of this block lies within distance of the point. */
+    public boolean isNear(Vec3 point, double distance) {
+        return isWithin(point, distance);
+    }
+
+    public boolean isWithinDistance(BlockPos other, double distance) {
+        return closerThan(other, distance);
+    }
+
     /** One block above: the position this one's column continues to. */
     public PackedVec3i offset() {
         return above();

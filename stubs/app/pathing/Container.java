@@ -4,6 +4,12 @@ package app.pathing;
 import ai.patrol.ItemStack;
 import app.curve3.BlockEntityBase;
 import app.render.PageIndex;
+import app.curve18.CurveSampler;
+import app.curve3.SegmentIndex;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.render.CellCollection;
+import app.render2.AbstractCurveFiller;
 import app.sampling.Slot;
 
 import java.util.ArrayList;
@@ -39,7 +45,14 @@ public class Container {
 
     public final int syncId;
 
-    public final List<Slot> slots = new ArrayList<>();
+    /**
+     * The container's slots, in the order added. Callers read them as the container slots that
+     * they are, so a plain slot added is kept as a container slot of the same place.
+     */
+    public final List<SegmentIndex> slots = new ArrayList<>();
+
+    /** The slots, under the name some subclasses use. */
+    public final List<SegmentIndex> slotList = slots;
 
     private ItemStack carried = ItemStack.EMPTY;
 
@@ -53,15 +66,24 @@ public class Container {
     }
 
     public Slot addSlot(Slot slot) {
-        slots.add(slot);
-        return slot;
+        SegmentIndex added = slot instanceof SegmentIndex ? (SegmentIndex) slot
+                : new SegmentIndex(slot.getInventory(), slot.getIndex(), slot.x, slot.y);
+        if (added != slot) {
+            added.setItem(slot.getItem());
+        }
+        slots.add(added);
+        return added;
     }
 
-    public Slot getSlot(int index) {
+    public Slot addSlotToContainer(SegmentIndex slot) {
+        return addSlot(slot);
+    }
+
+    public SegmentIndex getSlot(int index) {
         return slots.get(index);
     }
 
-    public List<Slot> getSlots() {
+    public List<SegmentIndex> getSlots() {
         return Collections.unmodifiableList(slots);
     }
 
@@ -113,5 +135,83 @@ public class Container {
 
     public static boolean canDragTo(Slot slot, ItemStack stack, boolean ignoreCount) {
         return canMove(slot, stack, ignoreCount);
+    }
+
+    /** Checks that the inventory has at least the slots the menu shows. */
+    public static void setup(PageIndex inventory, int size) {
+        if (inventory.getPageCount() < size) {
+            throw new IllegalArgumentException("Container size " + inventory.getPageCount() + " is smaller than expected " + size);
+        }
+    }
+
+    public static void addSlotRow(CellCollection inventory, int size) {
+        if (inventory.size() < size) {
+            throw new IllegalArgumentException("Container size " + inventory.size() + " is smaller than expected " + size);
+        }
+    }
+
+    /** Whether the player may still use the menu: while the player is alive. */
+    public boolean stillValid(AbstractCurveFiller player) {
+        return player != null && player.isAlive();
+    }
+
+    public boolean canInteractWith(AbstractCurveFiller player) {
+        return stillValid(player);
+    }
+
+    /**
+     * Moves the stack in the slot somewhere else in the menu, as a shift-click does, and gives back
+     * what was moved. A menu without its own rules moves nothing.
+     */
+    public ItemStack transferStackInSlot(AbstractCurveFiller player, int index) {
+        return ItemStack.EMPTY;
+    }
+
+    /** The menu closes: the stack the player carried is let go. */
+    public void onContainerClosed(AbstractCurveFiller player) {
+        setCarried(ItemStack.EMPTY);
+    }
+
+    /**
+     * Moves the stack into the slots from start up to end (backwards when reverse): first onto
+     * stacks of the same item with room to spare, then into empty slots. True when any of it moved.
+     */
+    public boolean mergeItemStack(ItemStack stack, int start, int end, boolean reverse) {
+        boolean moved = false;
+        int step = reverse ? -1 : 1;
+        for (int i = reverse ? end - 1 : start; !stack.isEmpty() && i >= start && i < end; i += step) {
+            SegmentIndex slot = slots.get(i);
+            ItemStack held = slot.getItem();
+            if (!held.isEmpty() && held.getItem() == stack.getItem()) {
+                int room = Math.min(held.getMaxStackSize(), stack.getMaxStackSize()) - held.getCount();
+                if (room > 0) {
+                    int taken = Math.min(room, stack.getCount());
+                    held.grow(taken);
+                    stack.shrink(taken);
+                    moved = true;
+                }
+            }
+        }
+        for (int i = reverse ? end - 1 : start; !stack.isEmpty() && i >= start && i < end; i += step) {
+            SegmentIndex slot = slots.get(i);
+            if (!slot.hasItem()) {
+                slot.setItem(stack.split(stack.getMaxStackSize()));
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    public boolean tryMerge(ItemStack stack, int start, int end, boolean reverse) {
+        return mergeItemStack(stack, start, end, reverse);
+    }
+
+    /** Walk hooks that subclasses override; the plain menu hands the whole table over. */
+    public void calculateTrajectory(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void balanceStacks(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }

@@ -13,6 +13,8 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.search2.SplinePath;
 import app.text.ITextComponent;
+import app.text.ITextProperties;
+import app.text.StringTextComponent;
 
 public abstract class BaseLayout implements Context.Screen {
 
@@ -36,8 +38,63 @@ public abstract class BaseLayout implements Context.Screen {
 
     public final List<Object> children = new ArrayList<>();
 
+    /** The parts a screen lays out, besides its children. */
+    public final List<Object> components = new ArrayList<>();
+
+    /** Where a screen's line of text goes, how wide it may run, and its style. */
+    public int textX;
+    public int textY;
+    public int textWidth;
+    public int textStyle;
+
+    /** A line of text drawn on the screen: its text, where it starts and its colour. */
+    public static final class DrawnText {
+
+        public final String text;
+
+        public final int x;
+
+        public final int y;
+
+        public final int color;
+
+        DrawnText(String text, int x, int y, int color) {
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.color = color;
+        }
+    }
+
+    private final List<DrawnText> drawnTexts = new ArrayList<>();
+
     protected BaseLayout(ITextComponent title) {
         this.title = title;
+    }
+
+    /** A screen without a title. */
+    protected BaseLayout() {
+        this(new StringTextComponent(""));
+    }
+
+    public void setTextStyle(int style) {
+        this.textStyle = style;
+    }
+
+    /** Draws the text centred on x; the screen keeps the lines drawn. */
+    public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextProperties text, int x, int y, int color) {
+        String line = text.getString();
+        int width = font != null ? font.getStringWidth(line) : 0;
+        drawnTexts.add(new DrawnText(line, x - width / 2, y, color));
+    }
+
+    /** The lines of text drawn so far, in order. */
+    public List<DrawnText> getDrawnTexts() {
+        return drawnTexts;
+    }
+
+    /** Asks the children to bring themselves up to date; a screen that has such children overrides it. */
+    public void refreshChildren() {
     }
 
     public ITextComponent getTitle() {

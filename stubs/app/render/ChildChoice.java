@@ -18,6 +18,11 @@ public class ChildChoice<C, F> {
 
     private final float weight;
 
+    /** The feature and its configuration, under the names some callers read them by. */
+    public final F generator;
+
+    public final C child;
+
     public ChildChoice(F feature, C config) {
         this(feature, config, Collections.emptyList(), 1.0F);
     }
@@ -27,6 +32,8 @@ public class ChildChoice<C, F> {
         this.config = config;
         this.placements = placements;
         this.weight = weight;
+        this.generator = feature;
+        this.child = config;
     }
 
     public F getFeature() {

@@ -15,6 +15,19 @@ import app2.Direction;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.curve20.Context;
+import app.text.ITextComponent;
+import app.text.StringTextComponent;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.curve16.DataManager;
+import app.geom.Cursor;
+import app.search2.DamageSource;
+import aac.spectrum.PoseSize;
+import app2.Dimensions;
+import app3.Callback;
+import app.pathing.PackedVec3i;
 
 public class Entity {
 
@@ -45,6 +58,73 @@ public class Entity {
 
     public float yaw;
     public float pitch;
+
+    /** The rotation the last tick ended with. */
+    public float prevYaw;
+    public float prevPitch;
+
+    /** Pitch and yaw under the names some callers use, now and at the end of the last tick. */
+    public float xRot;
+    public float yRot;
+    public float xRotO;
+    public float yRotO;
+
+    /** The yaw that renderers read, set with the rotation. */
+    public float heading;
+
+    /** The chunk column the entity is in, set as it moves. */
+    public int chunkX;
+    public int chunkZ;
+
+    /** The ticks the entity has lived. */
+    public int tickCount;
+
+    /** Whether renderers draw the entity even when it lies outside the view. */
+    public boolean ignoreFrustumCheck;
+
+    /** How fast the entity walks, as the models animate it. */
+    public float walkSpeed = 0.1F;
+
+    private String customName;
+
+    private boolean nameVisible;
+
+    private boolean sneaking;
+
+    private boolean sprinting;
+
+    private boolean small;
+
+    private int fireTicks;
+
+    private float collisionBorderSize;
+
+    private Context lastDamageSource;
+
+    /** The entity's synced values, each under its key. */
+    public final DataManager entityData = new DataManager(this);
+
+    /** Whether the last move was stopped by a floor or a ceiling. */
+    public boolean verticalCollision;
+
+    /** Whether the entity was pushed since its motion was last sent. */
+    public boolean hasImpulse;
+
+    private int airSupply = 300;
+
+    private boolean invulnerable;
+
+    private int maxPassengers = 1;
+
+    /** How high a step the entity walks up without jumping. */
+    public float stepHeight = 0.6F;
+
+    /** How much of its motion the entity keeps each tick on the ground. */
+    private float friction = 0.6F;
+
+    private boolean pushable = true;
+
+    private float lastDamage;
 
     public Vec3 motion = new Vec3(0.0D, 0.0D, 0.0D);
     public Vec3 prevMotion = motion;
@@ -125,6 +205,7 @@ public class Entity {
             this.width = type.getWidth();
             this.height = type.getHeight();
         }
+        defineSynchedData();
     }
 
     public EntityType<?> getType() {
@@ -187,6 +268,8 @@ public class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.chunkX = (int) Math.floor(x) >> 4;
+        this.chunkZ = (int) Math.floor(z) >> 4;
     }
 
     public int getBlockY() {
@@ -205,8 +288,8 @@ public class Entity {
         return getPos();
     }
 
-    public BlockPos getBlockPos() {
-        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    public PackedVec3i getBlockPos() {
+        return new PackedVec3i((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
     public Vec3 getVelocity() {
@@ -225,6 +308,7 @@ public class Entity {
     public void setRotation(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
+        this.heading = yaw;
     }
 
     public Vec3 getDeltaMovement() {
@@ -584,5 +668,503 @@ public class Entity {
         this.prevX = x;
         this.prevY = y;
         this.prevZ = z;
+        this.prevYaw = yaw;
+        this.prevPitch = pitch;
+        this.xRotO = xRot;
+        this.yRotO = yRot;
+        this.tickCount++;
+        if (fireTicks > 0) {
+            fireTicks--;
+        }
+    }
+
+    public World getLevel() {
+        return world;
+    }
+
+    /** The world the entity is in: entities in the same one share a dimension. */
+    public World getDimension() {
+        return world;
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    /** The eyes sit at 85% of the entity's height. */
+    public float getEyeHeight() {
+        return height * 0.85F;
+    }
+
+    public Vec3 getEyePosition(float partialTicks) {
+        return getEyePos(partialTicks);
+    }
+
+    public Vec3 getMotion() {
+        return motion;
+    }
+
+    public Vec3 getVec3() {
+        return getPos();
+    }
+
+    /** The position between the previous one and the current one, at the given fraction of a tick. */
+    public Vec3 getPositionAt(float partialTicks) {
+        return new Vec3(prevX + (x - prevX) * partialTicks, prevY + (y - prevY) * partialTicks,
+                prevZ + (z - prevZ) * partialTicks);
+    }
+
+    /** The squared length of a vector on the horizontal plane. */
+    public static double getHorizontalDistanceSq(Vec3 v) {
+        return horizontalLengthSquared(v);
+    }
+
+    public float getCollisionBorderSize() {
+        return collisionBorderSize;
+    }
+
+    public void setCollisionBorderSize(float size) {
+        this.collisionBorderSize = size;
+    }
+
+    public String getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(String name) {
+        this.customName = name;
+    }
+
+    public boolean hasCustomName() {
+        return customName != null;
+    }
+
+    public boolean isNameVisible() {
+        return nameVisible;
+    }
+
+    public void setNameVisible(boolean visible) {
+        this.nameVisible = visible;
+    }
+
+    /** The custom name, or else the name of the entity's type. */
+    public ITextComponent getDisplayName() {
+        if (customName != null) {
+            return new StringTextComponent(customName);
+        }
+        return new StringTextComponent(type != null ? String.valueOf(type) : getClass().getSimpleName());
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isSmall() {
+        return small;
+    }
+
+    public void setSmall(boolean small) {
+        this.small = small;
+    }
+
+    public boolean isBurning() {
+        return fireTicks > 0;
+    }
+
+    /** Sets the entity on fire for the given number of seconds. */
+    public void setFire(int seconds) {
+        this.fireTicks = Math.max(fireTicks, seconds * 20);
+    }
+
+    /** Whether the other entity owns this one: the entity it was made by or belongs to. */
+    public boolean isOwnedBy(Entity other) {
+        return other != null && other == parent;
+    }
+
+    /**
+     * Takes damage from the source. An entity without health only records it; living ones lose
+     * health. False when the entity is gone already.
+     */
+    public boolean hurt(Context source, float amount) {
+        if (removed || !alive || isIgnored(source)) {
+            return false;
+        }
+        this.lastDamageSource = source;
+        this.lastDamage = amount;
+        return true;
+    }
+
+    /** Hurts the entity, under the name some callers use. */
+    public boolean canSlideOn(Context source, float amount) {
+        return hurt(source, amount);
+    }
+
+    public Context getLastDamageSource() {
+        return lastDamageSource;
+    }
+
+    public float getLastDamage() {
+        return lastDamage;
+    }
+
+    /** Hands the whole sample table to the search: an entity has no walk of its own. */
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+
+    public UUID getUUID() {
+        return getUuid();
+    }
+
+    /** Whether the entity carries a rider. */
+    public boolean hasPassengers() {
+        return isBeingRidden();
+    }
+
+    /** Whether renderers draw the entity's name above it: it has one to show. */
+    public boolean hasLabel() {
+        return hasCustomName() && isNameVisible();
+    }
+
+    public boolean isCrouching() {
+        return isSneaking();
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    /** Whether the viewer may see the entity: any visible entity. */
+    public boolean canRender(Entity viewer) {
+        return isVisible();
+    }
+
+    /** Hurts the entity, under the name some callers use. */
+    public boolean canEnter(Context source, float amount) {
+        return hurt(source, amount);
+    }
+
+
+    public DataManager getDataManager() {
+        return entityData;
+    }
+
+    public DataManager getEntityData() {
+        return entityData;
+    }
+
+    /**
+     * Defines the entity's synced values; the constructor calls it once. Subclasses define their own
+     * keys after calling this.
+     */
+    public void defineSynchedData() {
+        initDataParameters();
+        initBlockState();
+    }
+
+    /** Another name that subclasses define their synced values under; called by {@link #defineSynchedData}. */
+    public void initBlockState() {
+    }
+
+    /** Another name that subclasses define their synced values under; called by {@link #defineSynchedData}. */
+    public void initDataParameters() {
+    }
+
+    /** Called when a synced value changes; an entity without derived state has nothing to redo. */
+    public void onSyncedDataUpdated(Cursor<?> key) {
+    }
+
+    /** Writes the entity's own values to the tag; a plain entity has none beyond its base state. */
+    public void addAdditionalSaveData(Callback tag) {
+    }
+
+    /** Reads back what {@link #addAdditionalSaveData} wrote. */
+    public void readAdditionalSaveData(Callback tag) {
+    }
+
+    /** A new tag with the entity's own values, for a stack that carries the entity. */
+    public Callback getEntityTag() {
+        Callback tag = new Callback();
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    /** Marks the entity as changed for the players that track it. */
+    public void notifyTrackers() {
+        hasImpulse = true;
+    }
+
+    /** Sets the motion to the given vector; callers pass the old motion plus what they add. */
+    public void addVelocity(Vec3 motion) {
+        setVelocity(motion);
+    }
+
+    /** Adds the input, turned to the entity's yaw and scaled by the speed, to the motion. */
+    public void moveRelative(float speed, Vec3 input) {
+        double lengthSq = input.x * input.x + input.y * input.y + input.z * input.z;
+        if (lengthSq < 1.0E-7D) {
+            return;
+        }
+        double length = Math.sqrt(lengthSq);
+        double scale = length > 1.0D ? speed / length : speed;
+        double ix = input.x * scale;
+        double iy = input.y * scale;
+        double iz = input.z * scale;
+        double sin = Math.sin(Math.toRadians(yaw));
+        double cos = Math.cos(Math.toRadians(yaw));
+        setVelocity(motion.x + ix * cos - iz * sin, motion.y + iy, motion.z + iz * cos + ix * sin);
+    }
+
+    /** Moves the entity by the vector, for the given cause. */
+    public void move(DamageSource cause, Vec3 by) {
+        setPosition(x + by.x, y + by.y, z + by.z);
+    }
+
+    /** Pushes the entity along the vector, for the given cause. */
+    public void applyForce(DamageSource cause, Vec3 by) {
+        move(cause, by);
+    }
+
+    /** Moves the entity by its motion, after the input is added to it. */
+    public void travel(Vec3 input) {
+        moveRelative(moveScale * 0.02F, input);
+        move(DamageSource.SELF_MOVE, motion);
+    }
+
+    /** Where the entity looks, a fraction of a tick on. */
+    public Vec3 computeVelocity(float partialTicks) {
+        return getViewVector(partialTicks);
+    }
+
+    /** A random x within the entity's width, scaled by the given fraction. */
+    public double getRandomX(double scale) {
+        return x + width * (2.0D * random.nextDouble() - 1.0D) * scale;
+    }
+
+    public double getRandomY() {
+        return y + height * random.nextDouble();
+    }
+
+    public double getRandomZ(double scale) {
+        return z + width * (2.0D * random.nextDouble() - 1.0D) * scale;
+    }
+
+    /** The height of the entity's eyes in the world. */
+    public double getHeadY() {
+        return y + getEyeHeight();
+    }
+
+    public BoundingBox getBounds() {
+        return getBoundingBox();
+    }
+
+    /** The eye height for a pose and a size: 85% of the size's height. */
+    public float getStandingEyeHeight(Dimensions pose, PoseSize size) {
+        return size.height * 0.85F;
+    }
+
+    public float getEyeHeight(Dimensions pose, PoseSize size) {
+        return getStandingEyeHeight(pose, size);
+    }
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
+    public void setAirSupply(int air) {
+        this.airSupply = air;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    /** Whether damage from the source passes the entity by: an invulnerable one ignores all. */
+    public boolean isIgnored(Context source) {
+        return invulnerable;
+    }
+
+    /** Whether the entity rides another one. */
+    public boolean isRiding() {
+        return isPassenger();
+    }
+
+    /** Whether the entity carries a rider that steers it. */
+    public boolean isControlled() {
+        return isBeingRidden();
+    }
+
+    /** How many riders the entity takes at once: one seat. */
+    public int getMaxPassengers() {
+        return maxPassengers;
+    }
+
+    /** Whether another entity may climb on: there is a free seat. */
+    public boolean canRide() {
+        return passenger == null && maxPassengers > 0;
+    }
+
+
+    public Random random() {
+        return random;
+    }
+
+
+    public PackedVec3i blockPosition() {
+        return getBlockPos();
+    }
+
+    /** Takes the entity out of the world. */
+    public void discard() {
+        remove();
+    }
+
+    public double getFeetY() {
+        return y;
+    }
+
+    public boolean isInLiquid() {
+        return isInWater() || isInLava();
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    /** Turns the entity to face the way it moves. */
+    public void updateRotation() {
+        double horizontal = Math.sqrt(motion.x * motion.x + motion.z * motion.z);
+        if (horizontal == 0.0D && motion.y == 0.0D) {
+            return;
+        }
+        setRotation((float) Math.toDegrees(Math.atan2(motion.x, motion.z)),
+                (float) Math.toDegrees(Math.atan2(motion.y, horizontal)));
+    }
+
+    /** Whether other entities collide with this one. */
+    public boolean canCollide() {
+        return collidable;
+    }
+
+    public boolean isCollidable() {
+        return canCollide();
+    }
+
+    /** Whether the entity stands in others' way: a collidable one. */
+    public boolean isSolid() {
+        return canCollide();
+    }
+
+    /** Whether the entity hides what lies behind it: a visible one. */
+    public boolean isOpaque() {
+        return isVisible();
+    }
+
+    public boolean isPushable() {
+        return pushable;
+    }
+
+    public void setPushable(boolean pushable) {
+        this.pushable = pushable;
+    }
+
+    /** The radius of the shadow under the entity: half its width. */
+    public float getShadowRadius() {
+        return width * 0.5F;
+    }
+
+    public float getStepHeight() {
+        return stepHeight;
+    }
+
+    public float getFriction() {
+        return friction;
+    }
+
+    public void setFriction(float friction) {
+        this.friction = friction;
+    }
+
+    public boolean canDespawn() {
+        return shouldDespawn();
+    }
+
+    /** Writes the entity's own values to the tag. */
+    public void writeToNBT(Callback tag) {
+        addAdditionalSaveData(tag);
+    }
+
+    /** Whether a viewer at the squared distance still sees the entity: 64 times its size. */
+    public boolean isInRange(double distanceSq) {
+        double range = getSize() * 64.0D;
+        if (Double.isNaN(range) || range == 0.0D) {
+            range = 64.0D;
+        }
+        return distanceSq < range * range;
+    }
+
+    public boolean isWithinRange(double distanceSq) {
+        return isInRange(distanceSq);
+    }
+
+    /** Called for the block the entity is inside; a plain entity is not affected by blocks. */
+    public void handleBlock(PackedVec3i pos) {
+    }
+
+    /** Clears what the entity keeps between moves; a plain entity keeps nothing to clear. */
+    public void reset() {
+    }
+
+    /** The rider of the entity, or null. */
+    public Entity getRider() {
+        return getPassenger();
+    }
+
+    /** Hurts the entity, under other names some callers use. */
+    public boolean shouldTarget(Context source, float amount) {
+        return hurt(source, amount);
+    }
+
+    public boolean aimAt(Context source, float amount) {
+        return hurt(source, amount);
+    }
+
+
+    public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
+        setPosition(x, y, z);
+        setRotation(yaw, pitch);
+    }
+
+
+    /** Where the entity's eyes are at the end of this tick. */
+    public Vec3 getEyePosition() {
+        return getEyePosition(1.0F);
+    }
+
+    /** The position a fraction of a tick on. */
+    public Vec3 getPosition(float partialTicks) {
+        return getPositionAt(partialTicks);
+    }
+
+
+    public boolean onGround() {
+        return isOnGround();
     }
 }

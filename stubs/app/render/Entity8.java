@@ -3,6 +3,7 @@ package app.render;
 
 import app.curve20.World;
 import app.search2.EntityType;
+import app.curve20.Context;
 
 
 public class Entity8 extends app.audio.resample.Entity3 {
@@ -12,5 +13,10 @@ public class Entity8 extends app.audio.resample.Entity3 {
 
     public Entity8(EntityType<?> type, World world) {
         super(type, world);
+    }
+
+    /** Hurts the entity, under the name a herd uses to pass its damage on to its members. */
+    public boolean hurtUnlessFed(Context source, float amount) {
+        return hurt(source, amount);
     }
 }

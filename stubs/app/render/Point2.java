@@ -60,6 +60,14 @@ public class Point2 {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public float distanceSquared(Point2 other) {
+        return distanceToSq(other);
+    }
+
+    public float manhattanDistance(Point2 other) {
+        return gridDistanceTo(other);
+    }
+
     /** The distance counted in whole steps along the axes. */
     public float gridDistanceTo(Point2 other) {
         return Math.abs(other.x - x) + Math.abs(other.y - y) + Math.abs(other.z - z);

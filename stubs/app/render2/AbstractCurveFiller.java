@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import ai.patrol.ItemStack;
 import aac.spectrum.Base;
+import app.curve17.ComponentFont;
 import app.curve17.Player;
 import app.curve18.Vec3;
 import app.curve3.ActionResult;
@@ -87,6 +88,9 @@ public class AbstractCurveFiller extends Player {
     private final Schedule box = new Schedule();
     private final View renderer = new View();
     private final Inventory inventory = new Inventory();
+
+    /** The player's slots: main, armour, off hand and the stack held on the mouse. */
+    public final ComponentFont font = new ComponentFont(this);
     private final UUID uuid = UUID.randomUUID();
     private ActionResult activeHand;
     private int useTicks;

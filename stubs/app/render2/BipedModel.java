@@ -21,13 +21,28 @@ import app.search2.SplinePath;
 
 public class BipedModel<T extends Creature> extends EntityModel<T> {
 
-    public ModelPart bipedHead;
-    public ModelPart bipedHeadwear;
-    public ModelPart bipedBody;
-    public ModelPart bipedRightArm;
-    public ModelPart bipedLeftArm;
-    public ModelPart bipedRightLeg;
-    public ModelPart bipedLeftLeg;
+    /**
+     * The parts, under the names the models use: {@code body} is the head, {@code hat} (also {@code head})
+     * the layer over it, {@code torso} (also {@code body3}) the body; the arms and legs are named by side,
+     * the right ones also {@code rightArm2} and {@code rightLeg2}. A model may give its own part under
+     * either name; the parts drawn are the ones it gave.
+     */
+    public ModelPart body;
+    public ModelPart hat;
+    public ModelPart head;
+    public ModelPart torso;
+    public ModelPart body3;
+    public ModelPart rightArm;
+    public ModelPart rightArm2;
+    public ModelPart leftArm;
+    public ModelPart rightLeg;
+    public ModelPart rightLeg2;
+    public ModelPart leftLeg;
+
+    private final ModelPart defaultHat;
+    private final ModelPart defaultTorso;
+    private final ModelPart defaultRightArm;
+    private final ModelPart defaultRightLeg;
 
     public boolean isSneak;
 
@@ -44,15 +59,19 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
         super(renderType);
         this.textureWidth = textureWidth;
         this.textureHeight = textureHeight;
-        this.bipedHead = part(0, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize, 0.0F, yOffset);
-        this.bipedHeadwear = part(32, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize + 0.5F, 0.0F, yOffset);
-        this.bipedBody = part(16, 16, -4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, modelSize, 0.0F, yOffset);
-        this.bipedRightArm = part(40, 16, -3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -5.0F, 2.0F + yOffset);
-        this.bipedLeftArm = part(40, 16, -1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 5.0F, 2.0F + yOffset);
-        this.bipedLeftArm.mirror = true;
-        this.bipedRightLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -1.9F, 12.0F + yOffset);
-        this.bipedLeftLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 1.9F, 12.0F + yOffset);
-        this.bipedLeftLeg.mirror = true;
+        this.body = part(0, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize, 0.0F, yOffset);
+        this.hat = part(32, 0, -4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, modelSize + 0.5F, 0.0F, yOffset);
+        this.torso = part(16, 16, -4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, modelSize, 0.0F, yOffset);
+        this.rightArm = part(40, 16, -3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -5.0F, 2.0F + yOffset);
+        this.leftArm = part(40, 16, -1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 5.0F, 2.0F + yOffset);
+        this.leftArm.mirror = true;
+        this.rightLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, -1.9F, 12.0F + yOffset);
+        this.leftLeg = part(0, 16, -2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, modelSize, 1.9F, 12.0F + yOffset);
+        this.leftLeg.mirror = true;
+        this.head = this.defaultHat = this.hat;
+        this.body3 = this.defaultTorso = this.torso;
+        this.rightArm2 = this.defaultRightArm = this.rightArm;
+        this.rightLeg2 = this.defaultRightLeg = this.rightLeg;
     }
 
     private ModelPart part(int u, int v, float x, float y, float z, float width, float height, float depth,
@@ -69,11 +88,22 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
     }
 
     public Iterable<ModelPart> getHeadParts() {
-        return ImmutableList.of(bipedHead);
+        return ImmutableList.of(body);
     }
 
     public Iterable<ModelPart> getBodyParts() {
-        return ImmutableList.of(bipedBody, bipedRightArm, bipedLeftArm, bipedRightLeg, bipedLeftLeg, bipedHeadwear);
+        return ImmutableList.of(given(body3, torso, defaultTorso), given(rightArm2, rightArm, defaultRightArm), leftArm,
+            given(rightLeg2, rightLeg, defaultRightLeg), leftLeg, given(head, hat, defaultHat));
+    }
+
+    /** Of a part's two names, the part a model gave under the alias, or else the one under the main name. */
+    private static ModelPart given(ModelPart alias, ModelPart main, ModelPart initial) {
+        return alias != initial ? alias : main;
+    }
+
+    /** The arm on the given side. */
+    public ModelPart getArmForSide(Region side) {
+        return side == Region.RIGHT ? given(rightArm2, rightArm, defaultRightArm) : leftArm;
     }
 
     /** The parts armour is drawn over: the body parts. */
@@ -89,7 +119,7 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
 
     /** Moves the matrix to the arm on the given side, so that a held item is drawn in that hand. */
     public void setItemRotation(Region side, SplinePath matrix) {
-        (side == Region.RIGHT ? bipedRightArm : bipedLeftArm).renderSimple(matrix);
+        getArmForSide(side).renderSimple(matrix);
     }
 
     /** Pose hooks: a model turns its parts for the entity here. */

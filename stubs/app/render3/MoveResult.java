@@ -86,4 +86,10 @@ public class MoveResult {
     public boolean isDone() {
         return nextIndex >= points.size();
     }
+
+
+    /** Whether the path leads all the way to its target. */
+    public boolean isSuccess() {
+        return reachesTarget();
+    }
 }

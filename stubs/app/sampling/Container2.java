@@ -30,6 +30,12 @@ public class Container2 {
 
     private final List<Container2> children = new ArrayList<>();
 
+    /** The container this one sits in, under the name some subclasses use. */
+    public final Container2 partner;
+
+    /** Whether the container takes input. */
+    public boolean enabled = true;
+
     /** A top-level container of the given size. */
     public Container2(String name, int width, int height) {
         this(null, name, 0, 0, width, height);
@@ -59,6 +65,7 @@ public class Container2 {
         this.range = range;
         this.style = style;
         this.onClick = onClick;
+        this.partner = parent;
         if (parent != null) {
             parent.children.add(this);
         }
@@ -123,5 +130,59 @@ public class Container2 {
     /** Whether the point lies inside this container. */
     public boolean contains(int px, int py) {
         return px >= x && py >= y && px < x + width && py < y + height;
+    }
+
+    public int width() {
+        return width;
+    }
+
+    public int height() {
+        return height;
+    }
+
+    /** Where the container sits on the screen: its place in its parent plus the parent's place. */
+    public int deltaX() {
+        return parent == null ? x : parent.deltaX() + x;
+    }
+
+    public int deltaY() {
+        return parent == null ? y : parent.deltaY() + y;
+    }
+
+    /** Moves the container to the place in its parent. */
+    public void moveX(int x) {
+        this.x = x;
+    }
+
+    public void moveY(int y) {
+        this.y = y;
+    }
+
+    /** A press at the point goes to the enabled children under it. */
+    public void onMousePressed(int mouseX, int mouseY) {
+        for (Container2 child : children) {
+            if (child.enabled && child.contains(mouseX, mouseY)) {
+                child.onMousePressed(mouseX, mouseY);
+            }
+        }
+    }
+
+    /** A drag goes to the enabled children under the point; true when one of them took it. */
+    public boolean onMouseDragged(int mouseX, int mouseY, int modifiers) {
+        boolean taken = false;
+        for (Container2 child : children) {
+            if (child.enabled && child.contains(mouseX, mouseY)) {
+                taken |= child.onMouseDragged(mouseX, mouseY, modifiers);
+            }
+        }
+        return taken;
+    }
+
+    public void onMouseReleased(int mouseX, int mouseY, int modifiers) {
+        for (Container2 child : children) {
+            if (child.enabled) {
+                child.onMouseReleased(mouseX, mouseY, modifiers);
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@
 // renderer that owns it.
 package app.search;
 
+import aac.spectrum.ResourceLocation;
 import app.curve.Mapper;
 import app.curve10.Registry;
 import app.curve18.CurveSampler;
@@ -26,6 +27,21 @@ public abstract class BaseRenderer<T, M> {
     @SuppressWarnings("unchecked")
     public M getEntityModel() {
         return (M) mapper.createHolder();
+    }
+
+    public M getModel() {
+        return getEntityModel();
+    }
+
+    /** The model of the owning renderer, whose pose a layer's own model copies. */
+    public M getModelList() {
+        return getEntityModel();
+    }
+
+    /** The texture the owning renderer draws the entity with. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ResourceLocation getKey(T entity) {
+        return ((Mapper) mapper).map((Entity) entity);
     }
 
     /**

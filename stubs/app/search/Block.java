@@ -49,10 +49,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public abstract class Block {
+public abstract class Block implements app3.ResultSource {
 
     /** The ids of block states, in the order they were first asked for. */
     public static final StateIds registry = new StateIds();
+
+    /** The ids of block states, under the name palettes take them by. */
+    public static final StateIds DEFAULT = registry;
 
     private static final List<Block> BLOCKS = new ArrayList<>();
 
@@ -169,6 +172,171 @@ public abstract class Block {
         return stateContainer;
     }
 
+    /** The item that places this block. */
+    @Override
+    public Base fetchResult() {
+        return asItem();
+    }
+
+    /** The id of the state, as world events pass a block. */
+    public static int fromState(BlockState state) {
+        return getId(state);
+    }
+
+    /** The block's default state with the property set to the value. */
+    public <T> BlockState getProperty(Property<T> property, T value) {
+        return defaultBlockState().with(property, value);
+    }
+
+    /** Where the top of the block's default shape lies above the bottom of its block, in blocks. */
+    public float getOffset(World world, BlockPos pos) {
+        VoxelShape shape = getCollisionShape(defaultBlockState(), (SpatialIndex) world, pos, CollisionContext.empty());
+        return shape.isEmpty() ? 0.0F : (float) shape.max(app4.Axis2.Y);
+    }
+
+    /** The block entity the block keeps at a position: none for a block type that makes none. */
+    public app.curve3.BlockEntityBase newBlockEntity(SpatialIndex level) {
+        return null;
+    }
+
+    public app.curve3.BlockEntityBase createBlockEntity(SpatialIndex level) {
+        return newBlockEntity(level);
+    }
+
+    public app.curve3.BlockEntityBase createTileEntity(SpatialIndex level) {
+        return createBlockEntity(level);
+    }
+
+    public app.curve3.BlockEntityBase createResult(SpatialIndex level) {
+        return createBlockEntity(level);
+    }
+
+    public app.curve3.BlockEntityBase createNode(SpatialIndex level) {
+        return createBlockEntity(level);
+    }
+
+    public app.curve3.BlockEntityBase getUpdatePacket(SpatialIndex level) {
+        return createBlockEntity(level);
+    }
+
+    public boolean hasBlockEntity() {
+        return createBlockEntity(null) != null;
+    }
+
+    // Further hooks, under the names block types override them with; each does what its base form does
+
+    /** A tick of the block's block entity at pos: the base block has none. */
+    public void tick(RenderContext level, PackedVec3i pos, BlockState state) {
+    }
+
+    public InteractionResult use(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
+            ActionResult hand, PageLayout hit) {
+        return interact(state, world, pos, player, hand, hit);
+    }
+
+    public InteractionResult use(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
+            app.curve3.Candidate2 hand, PageLayout hit) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult onUse(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
+            ActionResult hand, PageLayout hit) {
+        return interact(state, world, pos, player, hand, hit);
+    }
+
+    public InteractionResult getActualState(BlockState state, World world, BlockPos pos, AbstractCurveFiller player,
+            ActionResult hand, PageLayout hit) {
+        return interact(state, world, new PackedVec3i(pos), player, hand, hit);
+    }
+
+    public ItemStack getPickItem(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return getCloneItemStack(level, pos, state);
+    }
+
+    public ItemStack pickMode(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return getCloneItemStack(level, pos, state);
+    }
+
+    public ItemStack getRenderShape(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return getCloneItemStack(level, pos, state);
+    }
+
+    public ItemStack resolveChild(SpatialIndex level, BlockPos pos, BlockState state) {
+        return getCloneItemStack(level, new PackedVec3i(pos), state);
+    }
+
+    public BlockState cycle(BlockState state, Kind kind) {
+        return rotate(state, kind);
+    }
+
+    public BlockState unwrap(BlockState state, Cell cell) {
+        return mirror(state, cell);
+    }
+
+    public void register(ShapeMap<Block, BlockState> map) {
+        createBlockStateDefinition(map);
+    }
+
+    public void addCollisionBoxes(ShapeMap<Block, BlockState> map) {
+        createBlockStateDefinition(map);
+    }
+
+    public void createBlockStateBuilder(ShapeMap<Block, BlockState> map) {
+        createBlockStateDefinition(map);
+    }
+
+    public boolean canPass(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return isPathfindable(state, level, pos, type);
+    }
+
+    public boolean isPathfindable(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
+        return isPathfindable(state, level, (BlockPos) pos, type);
+    }
+
+    public void randomizeMoves(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        randomTick(state, level, pos, random);
+    }
+
+    public boolean isOpaqueCube(BlockState state) {
+        return isOpaque(state);
+    }
+
+    /** The signal the block gives towards the compass side. */
+    public int getLevel(BlockState state, SpatialIndex level, BlockPos pos, app.curve.Facing side) {
+        return side.ordinal() < 4 ? getSignal(state, level, new PackedVec3i(pos), Direction.valueOf(side.name())) : 0;
+    }
+
+    public BlockRenderType nextSignal(BlockState state) {
+        return getRenderType(state);
+    }
+
+    public BlockRenderType getRenderShape(BlockState state) {
+        return getRenderType(state);
+    }
+
+    public VoxelShape calculateShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
+        return getShape(state, level, pos, context);
+    }
+
+    /** The signal the block gives to a reader of its contents (a comparator): the base block gives none. */
+    public int getAnalogOutputSignal(BlockState state, World world, PackedVec3i pos) {
+        return getWeight(state, world, pos);
+    }
+
+    /** After a placer put the block at pos with the item: the base block does nothing more. */
+    public void onPlace(World world, PackedVec3i pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
+    }
+
+    public void applyLayout(World world, BlockPos pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
+    }
+
+    public void update(BlockState state, World world, PackedVec3i pos, ItemStack stack) {
+    }
+
+    /** An entity stands in the block: the base block does nothing with it. */
+    public void onPlace(BlockState state, World world, PackedVec3i pos, Entity entity) {
+    }
+
     /** The item that places this block, made when first asked for. */
     public Base asItem() {
         if (item == null) {
@@ -231,6 +399,11 @@ public abstract class Block {
 
     public boolean matches(BlockTags tag) {
         return tag.contains(this);
+    }
+
+    /** Whether the state is a state of this block. */
+    public boolean matches(BlockState state) {
+        return state.getBlock() == this;
     }
 
     // Shapes, in sixteenths of a block
@@ -368,8 +541,9 @@ public abstract class Block {
         return false;
     }
 
+    /** Whether a placement may replace the state: where its material is replaceable. */
     public boolean canBeReplacedBy(BlockState state, Actor context) {
-        return false;
+        return state.getMaterial().isReplaceable();
     }
 
     public boolean canCollide(BlockState state, SpatialIndex level, BlockPos pos) {
@@ -920,6 +1094,21 @@ public abstract class Block {
     }
 
     public void updateSearchIndex(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void breakLines(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void buildShape(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void emitParticles(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void onEntityCollided(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void processNode(CurveSampler sampler, CurveFlattener flattener) {
     }
 
     @Override

@@ -9,8 +9,58 @@ import app2.Direction;
 
 public class BlockSetter extends Constraints {
 
+    /**
+     * The corners under the names readers give them: (x, y, z) is the minimum corner and (endX, endY, endZ)
+     * the maximum one; xNext and yNext are the maximum x and the maximum z. They follow the box as it
+     * grows or moves.
+     */
+    public int x;
+    public int y;
+    public int z;
+    public int endX;
+    public int endY;
+    public int endZ;
+    public int xNext;
+    public int yNext;
+
     public BlockSetter(int x1, int y1, int z1, int x2, int y2, int z2) {
         super(x1, y1, z1, x2, y2, z2);
+        sync();
+    }
+
+    /** The box saved in the tag by toTag(). */
+    public BlockSetter(app3.BufferSegment tag) {
+        this(tag.getInt("MinX"), tag.getInt("MinY"), tag.getInt("MinZ"), tag.getInt("MaxX"), tag.getInt("MaxY"),
+                tag.getInt("MaxZ"));
+    }
+
+    /** The box as a tag of its corners, which the BufferSegment constructor reads back. */
+    public app3.BufferSegment toTag() {
+        app3.BufferSegment tag = new app3.BufferSegment();
+        tag.putInt("MinX", minX);
+        tag.putInt("MinY", minY);
+        tag.putInt("MinZ", minZ);
+        tag.putInt("MaxX", maxX);
+        tag.putInt("MaxY", maxY);
+        tag.putInt("MaxZ", maxZ);
+        return tag;
+    }
+
+    private void sync() {
+        this.x = minX;
+        this.y = minY;
+        this.z = minZ;
+        this.endX = maxX;
+        this.endY = maxY;
+        this.endZ = maxZ;
+        this.xNext = maxX;
+        this.yNext = maxZ;
+    }
+
+    @Override
+    public void apply(int dx, int dy, int dz) {
+        super.apply(dx, dy, dz);
+        sync();
     }
 
     /** The box between two blocks, both included. */
@@ -28,6 +78,7 @@ public class BlockSetter extends Constraints {
         box.minX = box.minY = box.minZ = Integer.MAX_VALUE;
         box.maxX = box.maxY = box.maxZ = Integer.MIN_VALUE;
         box.height = 0;
+        box.sync();
         return box;
     }
 
@@ -54,6 +105,12 @@ public class BlockSetter extends Constraints {
             default:
                 return new BlockSetter(x + offX, y + offY, z + offZ, x + sizeX - 1 + offX, y + sizeY - 1 + offY, z + sizeZ - 1 + offZ);
         }
+    }
+
+    /** The box of a piece facing the given block face; see the Direction form. */
+    public static BlockSetter create(int x, int y, int z, int offX, int offY, int offZ, int sizeX, int sizeY, int sizeZ,
+            app2.Direction4 facing) {
+        return create(x, y, z, offX, offY, offZ, sizeX, sizeY, sizeZ, Direction.valueOf(facing.name()));
     }
 
     public static BlockSetter of(int x, int y, int z, int offX, int offY, int offZ, int sizeX, int sizeY, int sizeZ,
@@ -99,6 +156,21 @@ public class BlockSetter extends Constraints {
         return new PackedVec3i(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }
 
+    /** The centre block as an offset from the origin. */
+    public inventory.Offset2 center() {
+        PackedVec3i center = getCenter();
+        return new inventory.Offset2(center.getX(), center.getY(), center.getZ());
+    }
+
+    /** The centre block, from which distances to the box are measured. */
+    public PackedVec3i getDistance() {
+        return getCenter();
+    }
+
+    public int height() {
+        return sizeY();
+    }
+
     public boolean intersects(BlockSetter other) {
         return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ
                 && maxY >= other.minY && minY <= other.maxY;
@@ -131,6 +203,7 @@ public class BlockSetter extends Constraints {
         this.maxY = Math.max(maxY, other.maxY);
         this.maxZ = Math.max(maxZ, other.maxZ);
         this.height = this.maxY - this.minY + 1;
+        sync();
         return this;
     }
 

@@ -2,7 +2,6 @@
 package app.search;
 
 import app.pathing.BlockPos;
-import app.pathing.PackedVec3i;
 
 public final class Candidates {
 
@@ -18,11 +17,11 @@ public final class Candidates {
         this.z = z;
     }
 
-    public static Candidates of(PackedVec3i pos) {
+    public static Candidates of(BlockPos pos) {
         return new Candidates(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    public static Candidates fromPos(PackedVec3i pos) {
+    public static Candidates fromPos(BlockPos pos) {
         return of(pos);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the host engine's structure bounding box: the inclusive block box a piece or chunk covers.
 package app.search;
 
-import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 
 public class Constraints {
 
@@ -30,7 +30,7 @@ public class Constraints {
         this.height = this.maxY - this.minY + 1;
     }
 
-    public boolean contains(PackedVec3i pos) {
+    public boolean contains(BlockPos pos) {
         return pos.getX() >= minX && pos.getX() <= maxX
                 && pos.getY() >= minY && pos.getY() <= maxY
                 && pos.getZ() >= minZ && pos.getZ() <= maxZ;

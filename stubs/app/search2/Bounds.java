@@ -82,6 +82,11 @@ public class Bounds {
         return amount == 0;
     }
 
+    /** Whether the fluid gets random ticks; chunk sections count the fluid states that do. */
+    public boolean isFlippedZ() {
+        return fluid instanceof Axis && ((Axis) fluid).isRandomlyTicking();
+    }
+
     /** Whether the fluid is made of the material. */
     public boolean is(Material material) {
         return fluid instanceof Axis && ((Axis) fluid).getMaterial() == material;

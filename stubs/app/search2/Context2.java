@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -21,12 +22,18 @@ import app.curve15.Kind;
 import app.curve18.Vec3;
 import app.curve20.World;
 import app.curve7.Level5;
+import app.geom.BoundingBox;
 import app.geom.CacheKey;
+import app.geometry2.ChunkFragment;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.render.ChildChoice;
+import app.render.Entity;
 import app.render2.AbstractCurveFiller;
 import app.render3.Predicate2;
+import app.search.Candidates;
 import app2.Direction;
+import app4.BaseFeature;
 
 public class Context2 extends Level5 {
 
@@ -41,6 +48,15 @@ public class Context2 extends Level5 {
     private final Raids raids = new Raids();
 
     private boolean thundering;
+
+    /** The biome of the level, for every position. */
+    private BaseFeature biome;
+
+    /** The flower features of the level's biome, which bone meal on grass may place. */
+    @SuppressWarnings("rawtypes")
+    private final List<ChildChoice> flowerFeatures = new ArrayList<>();
+
+    private final ChunkSource chunkSource = new ChunkSource();
 
     public Context2() {
         LEVELS.put(getDimension(), this);
@@ -100,7 +116,7 @@ public class Context2 extends Level5 {
     public boolean isAreaLoaded(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         for (int x = minX >> 4; x <= maxX >> 4; x++) {
             for (int z = minZ >> 4; z <= maxZ >> 4; z++) {
-                if (!isChunkLoaded(new BlockPos(x << 4, minY, z << 4))) {
+                if (!isChunkLoaded(new PackedVec3i(x << 4, minY, z << 4))) {
                     return false;
                 }
             }
@@ -137,7 +153,7 @@ public class Context2 extends Level5 {
     }
 
     public boolean markDirty(BlockPos pos, boolean moving) {
-        return removeBlock(pos, moving);
+        return removeBlock(new PackedVec3i(pos.getX(), pos.getY(), pos.getZ()), moving);
     }
 
     /** The brighter of the sky light, dimmed by the given amount, and the block light. */
@@ -179,6 +195,84 @@ public class Context2 extends Level5 {
         return count;
     }
 
+    /** The entity with the UUID among the level's entities, or null where there is none. */
+    public Entity getEntity(UUID uuid) {
+        for (Object entity : getEntities()) {
+            if (entity instanceof Entity && uuid.equals(((Entity) entity).getUuid())) {
+                return (Entity) entity;
+            }
+        }
+        return null;
+    }
+
+    /** The entities of the class within the box that pass the filter. */
+    public <T> List<T> findEntities(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter);
+    }
+
+    public BlockState entryAt(PackedVec3i pos) {
+        return getBlockState(pos);
+    }
+
+    /** Whether the block at the position lets an entity pass: it is empty. */
+    public boolean canPass(BlockPos pos) {
+        return getBlockState(pos).isEmpty();
+    }
+
+    /** Whether the fluid at the position is water. */
+    public boolean isWaterAt(PackedVec3i pos) {
+        return boundsOf(pos).is(app.codec.Material.WATER);
+    }
+
+    /** The key of the level's dimension, under another name callers use for it. */
+    public app.curve19.MutableBlockPos<World> getMutablePos() {
+        return getDimension();
+    }
+
+    /** The key of the level's dimension, under another name callers use for it. */
+    public app.curve19.MutableBlockPos<World> getTick() {
+        return getDimension();
+    }
+
+    /** The loaded chunk that holds the position. */
+    public ChunkFragment chunkAt(PackedVec3i pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public void setBiome(BaseFeature biome) {
+        this.biome = biome;
+    }
+
+    /** The biome at the position: the level's biome. */
+    public BaseFeature getRegion(PackedVec3i pos) {
+        return biome;
+    }
+
+    public void addFlowerFeature(ChildChoice<?, ?> feature) {
+        flowerFeatures.add(feature);
+    }
+
+    /** The generation settings of the biome at the position, whose features are its flower features. */
+    public Features featuresAt(PackedVec3i pos) {
+        return new Features(flowerFeatures);
+    }
+
+    public ChunkSource getChunkSource() {
+        return chunkSource;
+    }
+
+    public Points getPointRegistry() {
+        return points;
+    }
+
+    /**
+     * How many sections the position lies from the nearest point of interest, counted along the
+     * axis where it is farthest; infinite in a level without points.
+     */
+    public double cost(Candidates pos) {
+        return points.sectionsTo(pos.getPos());
+    }
+
     /** The players in the level. */
     public List<CacheKey> getPlayers() {
         List<CacheKey> players = new ArrayList<>();
@@ -218,7 +312,7 @@ public class Context2 extends Level5 {
     }
 
     /** Whether a point of interest lies within the given number of sections of the position. */
-    public boolean isNearOccupiedPoint(PackedVec3i pos, int sections) {
+    public boolean isNearOccupiedPoint(BlockPos pos, int sections) {
         return points.count(type -> true, pos, sections * 16, Predicate2.ANY) > 0;
     }
 
@@ -237,7 +331,7 @@ public class Context2 extends Level5 {
     }
 
     /** The start of the nearest structure of the feature within radius chunks, or null where there is none. */
-    public PackedVec3i findPath(Object feature, PackedVec3i from, int radius, boolean skipKnown) {
+    public PackedVec3i findPath(Object feature, BlockPos from, int radius, boolean skipKnown) {
         PackedVec3i best = null;
         double bestDistance = Double.MAX_VALUE;
         double limit = (radius * 16.0) * (radius * 16.0);
@@ -317,27 +411,54 @@ public class Context2 extends Level5 {
         }
     }
 
+    /** The features that bone meal may place at a position. */
+    @SuppressWarnings("rawtypes")
+    public static class Features {
+
+        private final List<ChildChoice> features;
+
+        Features(List<ChildChoice> features) {
+            this.features = features;
+        }
+
+        public List<ChildChoice> getFeatures() {
+            return features;
+        }
+    }
+
+    /** The level's chunk source, which hands on its generator. */
+    public static class ChunkSource {
+
+        private final Generator generator = new Generator();
+
+        public Generator getGenerator() {
+            return generator;
+        }
+    }
+
+    /** The generator of the level's chunks, which finds the structures it placed. */
+    public static class Generator {
+
+        /**
+         * The start of the nearest structure of the feature within radius chunks of the position, or
+         * null where there is none.
+         */
+        public PackedVec3i placeFeature(Context2 level, Object feature, BlockPos from, int radius,
+                boolean skipKnown) {
+            return level.findPath(feature, from, radius, skipKnown);
+        }
+    }
+
     /**
      * The points of interest of the level: positions with a type and a number of tickets, some of
      * which mobs may have taken.
      */
     public static class Points {
 
-        private static final class Point {
-
-            final PackedVec3i pos;
-
-            final NavOptions type;
-
-            final int tickets;
-
-            int free;
+        private static final class Point extends PointEntry {
 
             Point(PackedVec3i pos, NavOptions type, int tickets) {
-                this.pos = pos;
-                this.type = type;
-                this.tickets = tickets;
-                this.free = tickets;
+                super(pos, type, tickets);
             }
         }
 
@@ -364,7 +485,7 @@ public class Context2 extends Level5 {
             }
         }
 
-        private Stream<Point> within(Predicate<NavOptions> type, PackedVec3i center, int radius, Predicate2 occupancy) {
+        private Stream<Point> within(Predicate<NavOptions> type, BlockPos center, int radius, Predicate2 occupancy) {
             double limit = (double) radius * radius;
             return points.values().stream()
                     .filter(p -> type.test(p.type))
@@ -373,26 +494,44 @@ public class Context2 extends Level5 {
                     .sorted((a, b) -> Double.compare(distanceSq(a.pos, center), distanceSq(b.pos, center)));
         }
 
-        public long count(Predicate<NavOptions> type, PackedVec3i center, int radius, Predicate2 occupancy) {
+        public long count(Predicate<NavOptions> type, BlockPos center, int radius, Predicate2 occupancy) {
             return within(type, center, radius, occupancy).count();
         }
 
         /** The nearest point of the type within the radius. */
-        public Optional<PackedVec3i> query(Predicate<NavOptions> type, PackedVec3i center, int radius,
+        public Optional<PackedVec3i> query(Predicate<NavOptions> type, BlockPos center, int radius,
                 Predicate2 occupancy) {
             return within(type, center, radius, occupancy).map(p -> p.pos).findFirst();
         }
 
+        /** The points themselves, of the type within the radius, nearest first. */
+        public Stream<PointEntry> findNearby(Predicate<NavOptions> type, BlockPos center, int radius,
+                Predicate2 occupancy) {
+            return within(type, center, radius, occupancy).map(p -> (PointEntry) p);
+        }
+
         /** The points of the type within the radius, nearest first. */
-        public Stream<PackedVec3i> findNodes(Predicate<NavOptions> type, PackedVec3i center, int radius,
+        public Stream<PackedVec3i> findNodes(Predicate<NavOptions> type, BlockPos center, int radius,
                 Predicate2 occupancy) {
             return within(type, center, radius, occupancy).map(p -> p.pos);
         }
 
         /** The points of the type within the radius whose position passes the test, nearest first. */
         public Stream<PackedVec3i> findTicket(Predicate<NavOptions> type, Predicate<PackedVec3i> where,
-                PackedVec3i center, int radius, Predicate2 occupancy) {
+                BlockPos center, int radius, Predicate2 occupancy) {
             return findNodes(type, center, radius, occupancy).filter(where);
+        }
+
+        /** Sections from the position to the nearest point, along the axis where it is farthest. */
+        public double sectionsTo(BlockPos pos) {
+            double best = Double.POSITIVE_INFINITY;
+            for (Point point : points.values()) {
+                int dx = Math.abs((point.pos.getX() >> 4) - (pos.getX() >> 4));
+                int dy = Math.abs((point.pos.getY() >> 4) - (pos.getY() >> 4));
+                int dz = Math.abs((point.pos.getZ() >> 4) - (pos.getZ() >> 4));
+                best = Math.min(best, Math.max(dx, Math.max(dy, dz)));
+            }
+            return best;
         }
 
         /** The type of the point at the position. */
@@ -401,7 +540,7 @@ public class Context2 extends Level5 {
             return point == null ? Optional.empty() : Optional.of(point.type);
         }
 
-        private static double distanceSq(PackedVec3i a, PackedVec3i b) {
+        private static double distanceSq(BlockPos a, BlockPos b) {
             double dx = a.getX() - b.getX();
             double dy = a.getY() - b.getY();
             double dz = a.getZ() - b.getZ();
@@ -410,6 +549,37 @@ public class Context2 extends Level5 {
 
         private static long key(PackedVec3i pos) {
             return ((long) pos.getX() & 0x3FFFFFF) << 38 | ((long) pos.getZ() & 0x3FFFFFF) << 12 | (pos.getY() & 0xFFF);
+        }
+    }
+
+    /** A point of interest: its position, its type, and how many of its tickets are free. */
+    public static class PointEntry {
+
+        final PackedVec3i pos;
+
+        final NavOptions type;
+
+        final int tickets;
+
+        int free;
+
+        PointEntry(PackedVec3i pos, NavOptions type, int tickets) {
+            this.pos = pos;
+            this.type = type;
+            this.tickets = tickets;
+            this.free = tickets;
+        }
+
+        public PackedVec3i getPos() {
+            return pos;
+        }
+
+        public NavOptions getType() {
+            return type;
+        }
+
+        public int getFreeTickets() {
+            return free;
         }
     }
 }

@@ -50,6 +50,14 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return range;
     }
 
+    public int getMaxHeight() {
+        return range;
+    }
+
+    public int getRangeScale() {
+        return range;
+    }
+
     /** Lets the carver replace this state. */
     public void addReplaceable(BlockState state) {
         replaceable.add(state);

@@ -1,8 +1,13 @@
 // Stand-in for the host engine's block settings, under the name some blocks use for them: the block
-// properties (collision, strength, random ticks, light).
+// settings (material, strength, light, collision) that block constructors take.
 package geom.flatten;
 
-import app.geom.Properties;
+import app.codec.Material;
+import app.geom.TextStyle;
 
-public class Settings extends Properties {
+public class Settings extends TextStyle {
+
+    public Settings(Material material) {
+        super(material);
+    }
 }

@@ -28,7 +28,7 @@ import app.search2.Context2;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.AbstractToggleRenderer;
+import app4.AbstractToggleRenderer;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CacheKey;

@@ -11,4 +11,7 @@ public interface Renderable2 {
 
     default void tessellate(CurveSampler sampler, CurveFlattener flattener) {
     }
+
+    default void decodeSpectrum(CurveSampler sampler, CurveFlattener flattener) {
+    }
 }

@@ -5,6 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
+import ai.patrol.ItemStack;
 import app.curve3.Measurable;
 
 import app.math.ParticleSpawner;
@@ -25,6 +26,22 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
 
    public void setEnabled(boolean enabled) {
       this.enabled = enabled;
+   }
+
+   public void setToggled(boolean toggled) {
+      setEnabled(toggled);
+   }
+
+   /**
+    * Hands out the stack from the source and returns what is left of it; behaviours that hand out
+    * items override it, and without one the stack stays as it is.
+    */
+   public ItemStack populate(final Measurable source, final ItemStack stack) {
+      return stack;
+   }
+
+   public ItemStack resolve(final Measurable source, final ItemStack stack) {
+      return populate(source, stack);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app4;
 
 /** The configuration of a feature placed by count and chance: how many tries, and the chance of each. */
-public class CurveSpec {
+public class CurveSpec implements ConfigHolder {
 
     private final int size;
     private final double weight;

@@ -16,6 +16,7 @@ import app.curve4.BoardHelper;
 import app.ai.goal.NavOptions;
 
 import app.search2.Context2;
+import app.search2.Context2.PointEntry;
 
 import app4.SampleTable;
 import app4.render2.GoalConfig;

@@ -13,7 +13,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve16.State;
+import state.State;
 
 public class RangeSearch {
 

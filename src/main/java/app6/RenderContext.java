@@ -322,4 +322,37 @@ if (2 == 0){
     default int offsetPosition(Kind kind, int x, int z) {
         return offsetPosition(kind, new PackedVec3i(x, 0, z)).getY();
     }
+
+    /** The block state at the position, under the names callers use. */
+    default BlockState entryAt(PackedVec3i pos) {
+        return toEntry(pos);
+    }
+
+    default BlockState getSection(BlockPos pos) {
+        return toEntry(pos);
+    }
+
+    /** Whether the block state at the position passes the test. */
+    default boolean matchesAt(BlockPos pos, Predicate<BlockState> test) {
+        return test.test(toEntry(pos));
+    }
+
+    /** Whether a block may be put at the position: nothing stands there yet. */
+    default boolean canPlaceAt(PackedVec3i pos) {
+        return !isOccupied(pos);
+    }
+
+    default boolean canReplace(PackedVec3i pos) {
+        return !isOccupied(pos);
+    }
+
+    /** Takes the block at the position away, dropping nothing. */
+    default void removeBlock(PackedVec3i pos, boolean moved) {
+        scheduleAt(pos, false);
+    }
+
+    /** Destroys the block at the position, dropping its items when drop is set. */
+    default void markDirty(PackedVec3i pos, boolean drop) {
+        scheduleAt(pos, drop);
+    }
 }

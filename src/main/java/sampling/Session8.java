@@ -101,11 +101,20 @@ public class Session8 {
         }
     }
 
+    /** Makes the value the key's first value (replacing the one there). */
+    public <T> void store(Keys<T> key, T value) {
+        store(key, 0, value);
+    }
+
     /** The value at the index among the key's values, or null. */
     @SuppressWarnings("unchecked")
     public <T> T get(Keys<T> key, int index) {
         List<Object> list = values.get(key);
         return list != null && index >= 0 && index < list.size() ? (T) list.get(index) : null;
+    }
+
+    public <T> T select(Keys<T> key, int index) {
+        return get(key, index);
     }
 
     public <T> T read(Keys<T> key, int index) {

@@ -7,6 +7,7 @@ import app3.GoalFlag;
 import app5.Mob;
 
 import java.util.EnumSet;
+import app.math.InterpolationSearch;
 
 public class Goal {
 
@@ -120,5 +121,29 @@ public class Goal {
     }
 
     public void fillPath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+
+    /** Whether the mob's navigation has reached the end of its path. */
+    public boolean isCloseToGoal() {
+        return mob != null && mob.getNavigation() != null && mob.getNavigation().isDone();
+    }
+
+    /** Whether the mob is stuck where it stands. */
+    public boolean isBlocked() {
+        return mob != null && mob.isStuck();
+    }
+
+    /** Walk hooks that subclasses override; the plain goal hands the whole table over. */
+    public void solve(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fitSegments(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void fillColumn(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }

@@ -7,7 +7,45 @@ import app.search2.EntityType;
 
 public class Environment extends MovingEntity {
 
+    /** Ticks the mob has lived, ticks left of its hurt and of its attack animation. */
+    private int ticks, hurtTime, attackTime;
+
+    /** The room the mob needs beside it to pass between blocks. */
+    private float spacing;
+
     public Environment(EntityType<? extends Environment> type, World world) {
         super(type, world);
+    }
+
+    public int getTicks() {
+        return ticks;
+    }
+
+    public void setTicks(int ticks) {
+        this.ticks = ticks;
+    }
+
+    public int getHurtTime() {
+        return hurtTime;
+    }
+
+    public void setHurtTime(int hurtTime) {
+        this.hurtTime = hurtTime;
+    }
+
+    public int getAttackTime() {
+        return attackTime;
+    }
+
+    public void setAttackTime(int attackTime) {
+        this.attackTime = attackTime;
+    }
+
+    public float getSpacing() {
+        return spacing;
+    }
+
+    public void setSpacing(float spacing) {
+        this.spacing = spacing;
     }
 }

@@ -4,6 +4,7 @@ package app.ai.goal;
 import app.audio.resample.Creature;
 import app.curve20.World;
 import app.pathing.BlockPos;
+import app.render.Entity;
 import app.search2.EntityType;
 import app5.Mob;
 
@@ -38,5 +39,33 @@ public class WanderingMob extends Mob {
     /** Whether the mob is within two blocks of where it walks to. */
     public boolean isNearTarget() {
         return getNavigation().getTargetPos() != null && distance() < 2.0D;
+    }
+
+    /** What moves the mob to where it wants to go. */
+    public MoveControl getMover() {
+        return getMoveControl();
+    }
+
+    /** Whether a player is within 32 blocks of the mob. */
+    public static boolean isNearbyPlayerPresent(WanderingMob mob) {
+        if (mob.getWorld() == null) {
+            return false;
+        }
+        for (Entity player : mob.getWorld().getPlayers()) {
+            if (player != mob && player.distanceTo(mob) < 32.0D) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the mob wants to rise: it is short of air. */
+    public static boolean shouldRise(WanderingMob mob) {
+        return mob.getAirSupply() < 150;
+    }
+
+    /** Whether the mob may go after the target: one that is there, alive and not a spectator. */
+    public boolean isPlayerTargetable(Creature target) {
+        return target != null && target.isAlive() && !target.isSpectator();
     }
 }

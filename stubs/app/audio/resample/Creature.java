@@ -21,18 +21,62 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.curve20.Context;
+import app.curve18.Vec3;
+import app2.Dimensions;
+import app6.Direction2;
+import app2.Direction;
+import app.geom.Region;
+import aac.spectrum.Base;
+import aac.spectrum.BlockState;
+import app.curve6.PathType;
 
 public class Creature extends Agent {
 
     public float bodyYaw;
     public float prevBodyYaw;
 
-    public float xRot;
-    public float yRot;
-    public float yRotO;
-
     public int hurtTime;
     public int deathTime;
+
+    /** The head's turn, now and at the end of the last tick. */
+    public float headYaw;
+    public float prevHeadYaw;
+
+    /** The head's turn, under the name some subclasses use. */
+    public float yHeadRot;
+
+    /** The speed the creature moved at before its last change. */
+    public float lastSpeed;
+
+    /** How far the limbs have swung, and how wide they swing now and swung last tick. */
+    public float limbSwing;
+    public float limbSwingAmount;
+    public float prevLimbSwingAmount;
+
+    private float swingProgress;
+
+    private float prevSwingProgress;
+
+    private Dimensions pose = Dimensions.STANDING;
+
+    private Direction sleepingDirection;
+
+    private Region mainSide = Region.RIGHT;
+
+    private boolean attacking;
+
+    private boolean child;
+
+    private boolean fallFlying;
+
+    private Entity lastContacted;
+
+    private boolean focusable = true;
+
+    private final Map<Direction2, Float> nodeCosts = new EnumMap<>(Direction2.class);
+
+    private DrawContext stepSound;
 
     private float health = 20.0F;
 
@@ -62,7 +106,8 @@ public class Creature extends Agent {
 
     private DrawContext lastSound;
 
-    private final Blackboard blackboard = new Blackboard();
+    /** The creature's memory: its traits board. */
+    private final Blackboard blackboard = getTraits();
 
     private final Map<EffectType, AttributeInstance> attributes = new HashMap<>();
 
@@ -216,10 +261,6 @@ public class Creature extends Agent {
             }
         }
         return false;
-    }
-
-    public Blackboard getBlackboard() {
-        return blackboard;
     }
 
     public Blackboard getMemory() {
@@ -398,6 +439,9 @@ public class Creature extends Agent {
     @Override
     public void tick() {
         super.tick();
+        prevHeadYaw = headYaw;
+        prevLimbSwingAmount = limbSwingAmount;
+        prevSwingProgress = swingProgress;
         effects.removeIf(effect -> !effect.tick());
         if (hurtTime > 0) {
             hurtTime--;
@@ -405,5 +449,201 @@ public class Creature extends Agent {
         if (!isAlive()) {
             deathTime++;
         }
+    }
+
+    /** Loses the amount from its health; the entity that dealt the damage is the last one it met. */
+    @Override
+    public boolean hurt(Context source, float amount) {
+        if (!super.hurt(source, amount) || getHealth() <= 0.0F) {
+            return false;
+        }
+        setHealth(getHealth() - amount);
+        hurtTime = 10;
+        if (source != null && source.getEntity() != null) {
+            lastContacted = source.getEntity();
+        }
+        return true;
+    }
+
+    /** The entity that last hurt this one, or null. */
+    public Entity getLastContacted() {
+        return lastContacted;
+    }
+
+    public void setLastContacted(Entity entity) {
+        this.lastContacted = entity;
+    }
+
+    /** Forgets the entity it was after: the one that last hurt it. */
+    public void stopTargeting() {
+        lastContacted = null;
+    }
+
+    /** What the creature remembers. */
+    public Blackboard getMemories() {
+        return getBlackboard();
+    }
+
+    /** How far through its arm swing the creature is, between the last tick and this one. */
+    public float getAttackAnim(float partialTicks) {
+        float delta = swingProgress - prevSwingProgress;
+        if (delta < 0.0F) {
+            delta++;
+        }
+        return prevSwingProgress + delta * partialTicks;
+    }
+
+    public void setSwingProgress(float progress) {
+        this.swingProgress = progress;
+    }
+
+    /** The block under the creature's feet. */
+    public BlockPos getGroundPos() {
+        return getFootPos();
+    }
+
+    public Vec3 getLookVec() {
+        return getLookAngle();
+    }
+
+    /** The point at the given fraction of the creature's height. */
+    public double scaleY(double fraction) {
+        return getYAt(fraction);
+    }
+
+    public ItemStack getMainHandStack() {
+        return find(ActionResult.DEFAULT);
+    }
+
+    public ItemStack getOffHandStack() {
+        return find(ActionResult.CANDIDATE);
+    }
+
+    /** Whether the main hand holds anything. */
+    public boolean isHolding() {
+        return !getMainHandStack().isEmpty();
+    }
+
+    /** Whether either hand holds a stack of the item. */
+    public boolean isHolding(Base item) {
+        return getMainHandStack().getItem() == item || getOffHandStack().getItem() == item;
+    }
+
+    public Region getMainSide() {
+        return mainSide;
+    }
+
+    public void setMainSide(Region side) {
+        this.mainSide = side;
+    }
+
+    public Dimensions getPose() {
+        return pose;
+    }
+
+    public void setPose(Dimensions pose) {
+        this.pose = pose;
+    }
+
+    /** The way the bed the creature sleeps in faces, or null when it is awake. */
+    public Direction getSleepingDirection() {
+        return pose == Dimensions.SLEEPING ? sleepingDirection : null;
+    }
+
+    public void setSleepingDirection(Direction direction) {
+        this.sleepingDirection = direction;
+    }
+
+    public boolean isAttacking() {
+        return attacking;
+    }
+
+    public void setAttacking(boolean attacking) {
+        this.attacking = attacking;
+    }
+
+    public boolean isChild() {
+        return child;
+    }
+
+    public void setChild(boolean child) {
+        this.child = child;
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void setFallFlying(boolean fallFlying) {
+        this.fallFlying = fallFlying;
+    }
+
+
+    /** Sets what walking through the path node kind costs the creature. */
+    public void setAttributeValue(AttributeKind kind, float cost) {
+        setPathfindingMalus(kind, cost);
+    }
+
+    public void setAttribute(AttributeKind kind, float cost) {
+        setPathfindingMalus(kind, cost);
+    }
+
+    public double getMovementSpeed() {
+        return speed;
+    }
+
+    public void setMovementSpeed(float speed) {
+        this.lastSpeed = this.speed;
+        this.speed = speed;
+    }
+
+    /** Whether other creatures may pick this one as a target. */
+    public boolean isFocusable() {
+        return focusable;
+    }
+
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
+    }
+
+    /** Plays the creature's step sound, softly, for a step on the block. */
+    public void playStepSound(PackedVec3i pos, BlockState state) {
+        renderPart(stepSound, 0.15F, 1.0F);
+    }
+
+    public void setStepSound(DrawContext sound) {
+        this.stepSound = sound;
+    }
+
+    /** The eye height in the pose, at the creature's own size. */
+    public float getEyeHeight(Dimensions pose) {
+        return pose == Dimensions.SLEEPING ? 0.2F : getEyeHeight();
+    }
+
+
+    /** What walking through the path type costs the creature. */
+    public ItemStack getPathfindingMalus(PathType type) {
+        return getPathCost(type);
+    }
+
+    /** What walking into a node of the type costs the creature: its own cost, or the type's. */
+    public float cost(Direction2 type) {
+        Float own = nodeCosts.get(type);
+        return own != null ? own : type.getMalus();
+    }
+
+    public void setCost(Direction2 type, float cost) {
+        nodeCosts.put(type, cost);
+    }
+
+
+    /** The current value of the attribute. */
+    public double getEffectValue(EffectType attribute) {
+        return getAttributeValue(attribute);
+    }
+
+    /** Whether the creature may attack the target: one that is there, alive and may be targeted. */
+    public boolean canAttack(Creature target) {
+        return target != null && target != this && target.isAlive() && target.isFocusable();
     }
 }

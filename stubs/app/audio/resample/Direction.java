@@ -4,7 +4,7 @@ package app.audio.resample;
 
 import aac.spectrum.ResourceLocation;
 
-public final class Direction {
+public class Direction {
 
     private static final Direction LEASH = new Direction("leash", null);
 
@@ -12,7 +12,8 @@ public final class Direction {
 
     private final ResourceLocation texture;
 
-    private Direction(String kind, ResourceLocation texture) {
+    /** A render type of the kind with the texture (none for null); subclasses add their drawing steps. */
+    protected Direction(String kind, ResourceLocation texture) {
         this.kind = kind;
         this.texture = texture;
     }

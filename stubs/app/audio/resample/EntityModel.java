@@ -4,7 +4,9 @@ package app.audio.resample;
 import java.util.function.Function;
 
 import aac.spectrum.ResourceLocation;
+import app.codec2.Brush2;
 import app.curve8.ModelPart;
+import app.search2.SplinePath;
 
 public abstract class EntityModel<T> {
 
@@ -36,6 +38,19 @@ public abstract class EntityModel<T> {
 
     /** Takes a part that is built for this model; models that keep a list of parts override it. */
     public void accept(ModelPart part) {
+    }
+
+    /** Pose hooks: a model moves its parts for the entity here (limb swing, then turn); none unless it overrides them. */
+    public void translate(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+    }
+
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+        float headPitch) {
+    }
+
+    /** Draws the model's parts with the brush; models draw their parts by overriding it. */
+    public void render(SplinePath matrix, Brush2 brush, int light, int overlay, float red, float green, float blue,
+        float alpha) {
     }
 
     /** Copies the pose flags of this model onto another. */

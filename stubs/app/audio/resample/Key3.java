@@ -10,7 +10,11 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 
-public class Key3 {
+/**
+ * A render type with its drawing steps; it is one of the render types ({@link Direction}) that the
+ * buffer registries hand buffers out for.
+ */
+public class Key3 extends Direction {
 
     private final String name;
 
@@ -28,8 +32,6 @@ public class Key3 {
 
     private final Runnable clearState;
 
-    private final ResourceLocation texture;
-
     public Key3(String name, Object drawMode, int bufferSize, int capacity, boolean affectsCrumbling,
             boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         this(name, drawMode, bufferSize, capacity, affectsCrumbling, sortOnUpload, setupState, clearState, null);
@@ -37,6 +39,7 @@ public class Key3 {
 
     private Key3(String name, Object drawMode, int bufferSize, int capacity, boolean affectsCrumbling,
             boolean sortOnUpload, Runnable setupState, Runnable clearState, ResourceLocation texture) {
+        super(name, texture);
         this.name = name;
         this.drawMode = drawMode;
         this.bufferSize = bufferSize;
@@ -45,7 +48,6 @@ public class Key3 {
         this.sortOnUpload = sortOnUpload;
         this.setupState = setupState;
         this.clearState = clearState;
-        this.texture = texture;
     }
 
     private static Key3 textured(String name, ResourceLocation texture) {
@@ -99,10 +101,6 @@ public class Key3 {
         return sortOnUpload;
     }
 
-    public Optional<ResourceLocation> getTexture() {
-        return Optional.ofNullable(texture);
-    }
-
     /** Sets the drawing up. */
     public void setupRenderState() {
         setupState.run();
@@ -133,16 +131,16 @@ public class Key3 {
         if (this == o) return true;
         if (!(o instanceof Key3) || o.getClass() != getClass()) return false;
         Key3 other = (Key3) o;
-        return name.equals(other.name) && Objects.equals(texture, other.texture);
+        return name.equals(other.name) && Objects.equals(getTexture(), other.getTexture());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, texture);
+        return Objects.hash(name, getTexture());
     }
 
     @Override
     public String toString() {
-        return name + (texture == null ? "" : "[" + texture + "]");
+        return name + (getTexture() == null ? "" : "[" + getTexture() + "]");
     }
 }

@@ -1,11 +1,17 @@
 // Stand-in for the host engine's status effect: a named effect that creatures carry for a while.
 package app.audio.resample;
 
+import app5.Event;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MoveState {
+/**
+ * A named status effect. Each is an effect like the others, with its name as its category and no colour
+ * of its own.
+ */
+public class MoveState extends Event {
 
     private static final List<MoveState> ALL = new ArrayList<>();
 
@@ -28,6 +34,7 @@ public class MoveState {
     private final String name;
 
     public MoveState(String name) {
+        super(name, 0);
         this.name = name;
         ALL.add(this);
     }

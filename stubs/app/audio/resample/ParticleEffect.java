@@ -2,13 +2,15 @@
 package app.audio.resample;
 
 import ai.patrol.ItemStack;
+import app.curve18.DataStream;
 import app.geometry.ParticleType;
+import app4.Callback;
 import app6.AbstractBoundedCodec;
 
-public class ParticleEffect {
+public class ParticleEffect implements Callback {
 
-    /** The particle type: a type, or the codec of these options that stands for it. */
-    private final Object type;
+    /** The particle type: a plain type, or the codec of these options that stands for it. */
+    private final AbstractBoundedCodec<?> type;
 
     private final ItemStack stack;
 
@@ -22,11 +24,29 @@ public class ParticleEffect {
         this.stack = stack;
     }
 
-    public Object getType() {
+    public AbstractBoundedCodec<?> getType() {
         return type;
     }
 
     public ItemStack getStack() {
         return stack;
+    }
+
+    @Override
+    public AbstractBoundedCodec<?> getChannel() {
+        return type;
+    }
+
+    /** Writes the options: the stack. */
+    @Override
+    public void accept(DataStream result) {
+        result.writePath(stack);
+    }
+
+    /** The type's label and the stack's name. */
+    @Override
+    public String getLabel() {
+        String typeLabel = type instanceof Callback ? ((Callback) type).getLabel() : String.valueOf(type);
+        return typeLabel + " " + stack.getName();
     }
 }

@@ -1,15 +1,52 @@
 // Stand-in for the host engine's villager, as the trade, route and work-site code names it.
 package app.audio.resample2;
 
+import aac.spectrum.Blackboard;
+import app.curve18.Vec3;
+import app.curve19.MutableBlockPos;
 import app.search2.EntityType;
 import app5.Mob;
 
 public class Grid extends Mob {
+
+    private int cost;
 
     public Grid() {
     }
 
     public Grid(EntityType<?> type, app.curve20.World world) {
         super(type, world);
+    }
+
+    /** The villager's memories, under the names the route and work-site code reads them by. */
+    public Blackboard getAttributes() {
+        return getMemory();
+    }
+
+    public Blackboard getComponents() {
+        return getMemory();
+    }
+
+    public Blackboard getKeyframes() {
+        return getMemory();
+    }
+
+    /** Where the villager stands. */
+    public Vec3 getAnchor() {
+        return getPosition();
+    }
+
+    /** Whether the villager is in the world of the dimension. */
+    public boolean canEnter(MutableBlockPos<app.curve20.World> dimension) {
+        return world != null && world.getDimension().equals(dimension);
+    }
+
+    /** What picking this villager costs; of two, the cheaper one gives way. */
+    public int getCost() {
+        return cost;
+    }
+
+    public void setCost(int cost) {
+        this.cost = cost;
     }
 }

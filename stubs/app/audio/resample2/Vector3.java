@@ -13,6 +13,19 @@ public class Vector3 {
         this.z = z;
     }
 
+    /** The coordinates as floats, as model transforms read them. */
+    public float getX() {
+        return (float) x;
+    }
+
+    public float getY() {
+        return (float) y;
+    }
+
+    public float getZ() {
+        return (float) z;
+    }
+
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
     }

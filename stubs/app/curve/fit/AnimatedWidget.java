@@ -27,6 +27,21 @@ public abstract class AnimatedWidget {
 
     protected boolean done;
 
+    /** Whether the sound starts again when it ends, and after how many ticks. */
+    protected boolean active;
+
+    protected int padding;
+
+    /** How far the sound has faded in, 0 to 1, under the names sounds use. */
+    protected float offset;
+
+    protected float progress;
+
+    /** Whether the sound plays before others, and whether its level changes smoothly. */
+    protected boolean enabled;
+
+    protected boolean smoothing;
+
     protected AnimatedWidget(DrawContext sound, Anchor category) {
         this.sound = sound;
         this.category = category;
@@ -56,6 +71,16 @@ public abstract class AnimatedWidget {
     /** Ends the sound. */
     public void finish() {
         done = true;
+    }
+
+    public void close() {
+        finish();
+    }
+
+    /** Fades the sound back to nothing. */
+    public void reset() {
+        progress = 0.0F;
+        offset = 0.0F;
     }
 
     public boolean isReady() {

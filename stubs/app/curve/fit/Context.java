@@ -7,12 +7,16 @@ import java.util.Set;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Options;
+import app.curve17.ComponentFont;
 import app.curve20.Timer;
 import app.curve20.Window;
 import app.curve20.World;
 import app.curve3.EventQueue;
 import app.curve3.InputEvent;
 import app.curve8.Camera;
+import app.pathing.Container;
+import app.render2.AbstractCurveFiller;
+import app2.ActionController;
 
 public class Context {
 
@@ -27,7 +31,8 @@ public class Context {
     /** The open screen, none at start. */
     public Object target;
 
-    public Object player;
+    /** The player the client plays as; none until a world is joined. */
+    public AbstractCurveFiller player;
 
     /** The entity the crosshair points at, if any. */
     public Object pointedEntity;
@@ -36,6 +41,16 @@ public class Context {
     public World world = new World();
 
     public World blockAccess = world;
+
+    public World reader = world;
+
+    /** The entity the player drives, which sees and is seen. */
+    public ActionController actionController;
+
+    /** The player's slots: the inventory and the container open on them. */
+    public final PlayerSlots Slots = new PlayerSlots();
+
+    private boolean paused;
 
     public final Timer timer = new Timer(1f);
 
@@ -81,6 +96,33 @@ public class Context {
 
     public static Context getGame() {
         return instance;
+    }
+
+    public static Context getCurrent() {
+        return instance;
+    }
+
+    /** The client that parts made without one of their own work with. */
+    public static Context defaultContext() {
+        return instance;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /** The sound handler as the music ticker sees it: the sounds playing. */
+    public InputEvent cache() {
+        return soundHandler;
+    }
+
+    /** Opens the screen. */
+    public void attach(Object screen) {
+        display(screen);
     }
 
     public static float getZoom() {
@@ -162,6 +204,14 @@ public class Context {
         void initScreen(Context client, int width, int height);
 
         void onClose();
+    }
+
+    /** The player's slots: its inventory, and the container open on it. */
+    public static class PlayerSlots {
+
+        public ComponentFont SLOT;
+
+        public Container value;
     }
 
     /** The client's state flags. */

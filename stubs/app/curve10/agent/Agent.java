@@ -11,6 +11,7 @@ import app.search2.EntityType;
 
 import java.util.EnumMap;
 import java.util.Map;
+import app.curve17.SegmentBuffer;
 
 public class Agent extends Entity8 {
 
@@ -18,6 +19,9 @@ public class Agent extends Entity8 {
     public long gameTime;
 
     private final Blackboard traits = new Blackboard();
+
+    /** The agent's inventory: eight stacks. */
+    private final SegmentBuffer segments = new SegmentBuffer(8);
 
     private final Map<PathType, ItemStack> pathCosts = new EnumMap<>(PathType.class);
 
@@ -50,5 +54,15 @@ public class Agent extends Entity8 {
     public void tick() {
         super.tick();
         gameTime++;
+    }
+
+    /** What the agent remembers: the same board as its traits. */
+    public Blackboard getBlackboard() {
+        return traits;
+    }
+
+    /** The stacks the agent carries. */
+    public SegmentBuffer getSegments() {
+        return segments;
     }
 }

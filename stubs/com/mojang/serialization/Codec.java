@@ -95,7 +95,7 @@ public interface Codec<A> {
      * type's own codec writes the rest of the value.
      */
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
-            Function<? super A, ? extends Codec<? extends E>> codec) {
+            Function<? super A, ? extends Codec<?>> codec) {
         Codec<A> self = this;
         return of(value -> {
             A kind = type.apply(value);
@@ -108,12 +108,19 @@ public interface Codec<A> {
         }, data -> {
             Map<?, ?> map = (Map<?, ?>) data;
             A kind = self.decode(map.get(typeKey));
-            return codec.apply(kind).decode(map.get("value"));
+            @SuppressWarnings("unchecked")
+            Codec<? extends E> inner = (Codec<? extends E>) codec.apply(kind);
+            return inner.decode(map.get("value"));
         });
     }
 
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type,
-            Function<? super A, ? extends Codec<? extends E>> codec) {
+            Function<? super A, ? extends Codec<?>> codec) {
         return dispatch("type", type, codec);
+    }
+
+    /** A map codec that writes the value under this field name. */
+    default MapCodec<A> fieldOf(String name) {
+        return MapCodec.field(name, this);
     }
 }

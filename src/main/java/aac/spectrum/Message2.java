@@ -61,6 +61,11 @@ public class Message2 {
         }
     }
 
+    /** The position one step toward the side, as {@link #getNeighbor(Facing)}. */
+    public Message2 offset(Facing side) {
+        return getNeighbor(side);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

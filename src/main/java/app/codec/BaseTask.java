@@ -1,6 +1,10 @@
 package app.codec;
 
+import app.curve18.CurveSampler;
 import app.curve19.Keys;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
+import app.sampling.Canvas;
 
 /**
  * A value transformer between two kinds of value: it knows the kind it writes, and the kind it
@@ -33,5 +37,18 @@ public class BaseTask<A, B> {
 
     public Keys<B> getTarget() {
         return target;
+    }
+
+    /**
+     * Transforms the value read from the source into the value written. The plain transformer
+     * passes the value on as it is; subclasses give their own transformation.
+     */
+    public Object execute(Canvas source, Object value) throws Exception {
+        return value;
+    }
+
+    /** Hands the whole sample table to the search: the plain transformer has no walk of its own. */
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }

@@ -45,6 +45,17 @@ public class Node {
         return node.linked;
     }
 
+    /** How many of the cell's sides are open. */
+    public int getLinkCount() {
+        int count = 0;
+        for (boolean open : linked) {
+            if (open) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** The cell's index in the board; index / 25 is its floor. */
     public static int getWeight(Node node) {
         return node.index;

@@ -46,6 +46,7 @@ public abstract class Shape2 {
     /** Whether the last point joins the first. */
     protected boolean closed = true;
 
+    private float[] heightData;
     private float tolerance = 1.0F;
     private float scale = 1.0F;
     private boolean selected;
@@ -218,9 +219,21 @@ public abstract class Shape2 {
         return r;
     }
 
-    /** Whether the bounds hold the point: a shape without holes. */
+    /** Whether the outline is an axis-aligned rectangle: four corners of its bounds. */
     public boolean isRectangular() {
-        return false;
+        checkPoints();
+        float[] p = pointArray();
+        if (p.length != 8) {
+            return false;
+        }
+        for (int i = 0; i < 8; i += 2) {
+            boolean onX = p[i] == minX || p[i] == maxX;
+            boolean onY = p[i + 1] == minY || p[i + 1] == maxY;
+            if (!onX || !onY) {
+                return false;
+            }
+        }
+        return minX < maxX && minY < maxY;
     }
 
     /** Whether (x, y) lies inside the closed outline, by the even-odd rule. */
@@ -330,7 +343,11 @@ public abstract class Shape2 {
 
     /** The heights of the points when the shape carries them; null for a flat shape. */
     public float[] getHeightData() {
-        return null;
+        return heightData;
+    }
+
+    public void setHeightData(float[] heightData) {
+        this.heightData = heightData;
     }
 
     // ---- settings ---------------------------------------------------------------------------

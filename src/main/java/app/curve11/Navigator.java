@@ -12,7 +12,7 @@ import app.render2.AbstractCurveFiller;
 
 import app.curve18.Vec3;
 
-import curve20.Context;
+import app.curve20.Context;
 
 public interface Navigator {
 

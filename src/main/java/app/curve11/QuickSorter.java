@@ -21,7 +21,7 @@ import app.curve13.PathingMob;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.AbstractToggleRenderer;
+import app4.AbstractToggleRenderer;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;

@@ -98,6 +98,11 @@ public class SectionInfo {
         return width;
     }
 
+    /** Whether any band of the section carries data. */
+    public boolean isCoded() {
+        return width > 0;
+    }
+
     // Windows in one group
 
     public int getWindowGroupLength(int group) {

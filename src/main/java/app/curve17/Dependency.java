@@ -3,7 +3,7 @@ package app.curve17;
 import java.util.Objects;
 
 import aac.spectrum.BlockState;
-import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 
 /**
  * A block state that a position must hold; two dependencies are equal when both the position and
@@ -11,16 +11,16 @@ import app.pathing.PackedVec3i;
  */
 public class Dependency {
 
-    private final PackedVec3i pos;
+    private final BlockPos pos;
 
     private final BlockState state;
 
-    public Dependency(PackedVec3i pos, BlockState state) {
+    public Dependency(BlockPos pos, BlockState state) {
         this.pos = pos;
         this.state = state;
     }
 
-    public PackedVec3i getPos() {
+    public BlockPos getPos() {
         return pos;
     }
 

@@ -35,6 +35,9 @@ public abstract class Keys<T> {
     public static final VarInt LENGTH_CODEC = LengthCodec;
     public static final VarInt LinkSource = LengthCodec;
 
+    /** The position of a value in the stream, written as a variable-length int. */
+    public static final VarInt PositionCodec = new VarInt("Position");
+
     public static final ShortKind Primitives = new ShortKind("Primitives");
     public static final ShortKind SHORT = Primitives;
 

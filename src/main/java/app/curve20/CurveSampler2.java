@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ChartFilterBase;
 
-import geometry.Point2;
+import app.render.Point2;
 
 import app4.SampleTable;
 

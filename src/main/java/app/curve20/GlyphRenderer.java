@@ -10,8 +10,8 @@ import com.google.common.collect.Lists;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.util.text.Color;
-import net.minecraft.util.text.Style;
+import app.text.Color;
+import app.text.Style;
 import net.minecraft.util.text.TextProcessing;
 
 import app.curve.fit.TextRenderer;

@@ -10,7 +10,6 @@ import app.curve14.Context14;
 import app.curve14.Context2;
 import app.curve14.SplineEditorPanel;
 import app.curve18.CurveSampler;
-import app.curve19.Keys;
 import app.geom.CurveFlattener;
 
 /**
@@ -51,7 +50,7 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
 
     private final List<Registration> registrations = new ArrayList<>();
 
-    private final Map<Keys<?>, Object> sources = new LinkedHashMap<>();
+    private final Map<Object, Object> sources = new LinkedHashMap<>();
 
     private boolean initialized;
 
@@ -157,8 +156,17 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
         register(kind, handler);
     }
 
-    /** Binds the source that fills values of the kind. */
-    public void bindSource(Keys<?> kind, Object source) {
+    /** Binds the source that fills values of the kind (a value key or a message kind). */
+    public void bindSource(Object kind, Object source) {
+        sources.put(kind, source);
+    }
+
+    public void bind(Object kind, Object source) {
+        bindSource(kind, source);
+    }
+
+    /** Binds the source in place of the one bound to the kind before, if any. */
+    public void bindInPlace(Object kind, Object source) {
         sources.put(kind, source);
     }
 
@@ -166,7 +174,7 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
         return Collections.unmodifiableList(registrations);
     }
 
-    public Object getSource(Keys<?> kind) {
+    public Object getSource(Object kind) {
         return sources.get(kind);
     }
 

@@ -31,7 +31,7 @@ import app.curve18.Option;
 import app.math.InterpolationSearch;
 import app.math.Keys;
 
-import app.curve10.MutableBlockPos;
+import app.curve19.MutableBlockPos;
 
 /**
  * Handler that collects candidate positions around an agent and runs a sampled search over curve

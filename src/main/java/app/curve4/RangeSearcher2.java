@@ -10,7 +10,7 @@ import app.curve3.Measurable;
 import ai.patrol.ItemStack;
 
 import app4.SampleTable;
-import app4.ShapeCoords.AbstractToggleRenderer;
+import app4.AbstractToggleRenderer;
 
 import app.geom.CurveFlattener;
 

@@ -26,6 +26,19 @@ public abstract class Widget {
 
     protected boolean running;
 
+    /** Whether the component takes the keyboard focus, has it, paints its whole area, and can be dragged, resized or is pinned in place. */
+    protected boolean focusable = true;
+
+    protected boolean focused;
+
+    protected boolean opaque;
+
+    protected boolean draggable = true;
+
+    protected boolean resizable = true;
+
+    protected boolean pinned;
+
     protected Widget(Container2 parent, String name, int x, int y, int width, int height, boolean running) {
         this.parent = parent;
         this.name = name;
@@ -74,6 +87,55 @@ public abstract class Widget {
 
     public void setRunning(boolean running) {
         this.running = running;
+    }
+
+    public boolean isFocusable() {
+        return focusable;
+    }
+
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    /** Takes or gives up the focus; a component that does not take the focus never has it. */
+    public void setFocused(boolean focused) {
+        this.focused = focused && focusable;
+    }
+
+    public boolean isOpaque() {
+        return opaque;
+    }
+
+    public void setOpaque(boolean opaque) {
+        this.opaque = opaque;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public boolean isResizable() {
+        return resizable;
+    }
+
+    public void setResizable(boolean resizable) {
+        this.resizable = resizable;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     public void setSize(int width, int height) {

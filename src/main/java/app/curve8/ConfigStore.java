@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 
 import app.text.ITextComponent;
-import net.minecraft.util.text.Style;
+import app.text.Style;
 
 import spline.PreferencesAdapter;
 import spline.AdapterFactory;

@@ -63,6 +63,8 @@ public class ModelPart {
    /** A turn about the X axis, as boat parts name it. */
    public float rotateAngle;
    public boolean showModel = true;
+   /** Whether the model that owns the part holds something with it. */
+   public boolean isHolding;
    /** A translation in whole units, added after the rotation point. */
    public float offsetX, offsetY, offsetZ;
    /** Values that models keep on their parts for their own use. */
@@ -269,6 +271,11 @@ public class ModelPart {
    /** Moves and turns the matrix to this part, drawing nothing. */
    public void renderSimple(SplinePath path) {
       this.transform(path);
+   }
+
+   /** Moves the matrix to this part, as {@link #renderSimple} does. */
+   public void render(SplinePath path) {
+      renderSimple(path);
    }
 
    public void renderPart(SplinePath path, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {

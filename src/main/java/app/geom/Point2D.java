@@ -66,6 +66,11 @@ public class Point2D {
         return (float) Math.sqrt(lengthSquared());
     }
 
+    /** How far along a ray from the other point this point lies: the distance between the two. */
+    public float project(Point2D other) {
+        return distanceTo(other);
+    }
+
     public float distanceTo(Point2D other) {
         float dx = other.x - x;
         float dy = other.y - y;

@@ -11,7 +11,7 @@ import app.audio.resample.Direction;
 
 import app.pathing.MathHelper;
 
-import context.Canvas;
+import app.curve.Canvas;
 
 import app.curve3.BlockEntityBase;
 

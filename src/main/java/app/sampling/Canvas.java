@@ -48,6 +48,16 @@ public class Canvas extends Session8 {
         return value;
     }
 
+    /** The value of the kind held at the index, as the type the caller names. */
+    public <T> T readInt(Keys<T> kind, int index) {
+        return get(kind, index);
+    }
+
+    /** Reads the next count, a value of the kind. */
+    public <T> T readCount(Keys<T> kind) throws Exception {
+        return read(kind);
+    }
+
     /** Reads the next value of the kind; it is kept only when keep is set. */
     public <T> T process(Keys<T> kind, boolean keep) throws Exception {
         if (input == null || keep) {

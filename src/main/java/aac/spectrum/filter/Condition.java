@@ -1,5 +1,6 @@
 package aac.spectrum.filter;
 
+import aac.spectrum.CollisionType;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;

@@ -1,5 +1,6 @@
 package app.ai.goal;
 
+import app.Channel2;
 import app.curve14.BitReader;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -87,6 +88,28 @@ public class Interpolator {
     /** The scale of the current group: the first four groups, the next four, the rest. */
     public float currentScale() {
         return level <= 4 ? firstScale : (level <= 8 ? secondScale : thirdScale);
+    }
+
+    /**
+     * Writes the current sample of the granule, shifted and scaled when the subband has no inputs of
+     * its own, then scaled by the current group's scale factor, to the subband's place in the
+     * output: index 0 writes it to both channels (the second when given), any other index to the
+     * first alone. The counter moves on; true once the granule's three samples are written.
+     */
+    public boolean update(int index, Channel2 channelA, Channel2 channelB) {
+        if (enabled != 0) {
+            float sample = src[counter];
+            if (inputs[0] == null) {
+                sample = (sample + offset[0]) * scaleTable[0];
+            }
+            sample *= currentScale();
+            channelA.write(sample, pivot);
+            if (index == 0 && channelB != null) {
+                channelB.write(sample, pivot);
+            }
+        }
+        counter += 1;
+        return counter == src.length;
     }
 
     /** Without a walk of its own the whole sample table is handed over at once. */

@@ -13,7 +13,7 @@ import app.curve10.BaseCurveFitter;
 import app3.GoalFlag;
 
 import app4.SampleTable;
-import app.curve20.World;
+import app.path.World;
 
 import app.geom.CurveFlattener;
 

@@ -4,7 +4,7 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app2.Vec3;
-import geometry.Point2;
+import app.render.Point2;
 
 /**
  * A filter over points that gives each point a value and passes the points whose value is low

@@ -21,6 +21,9 @@ import app2.WorldGenLevel;
 import app2.Direction;
 
 import app3.BufferSegment;
+import app.curve18.CurveSampler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
 
 import app.ai.goal.Kind;
 import ai.patrol.ChunkGenerator;
@@ -112,6 +115,16 @@ public abstract class Anchor2 {
         return getLastSpawn() == null ? y : y + bounds.minY;
     }
 
+    /** The world y of a height, under the name the pieces that pass one value use. */
+    public int computeStart(int y) {
+        return adjustForInset(y);
+    }
+
+    /** The world x of a position given in the piece's own x and z, under another name callers use. */
+    public int spline(int x, int z) {
+        return computeStart(x, z);
+    }
+
     /** The world z of a position given in the piece's own x and z, turned by the way it faces. */
     public int computeEnd(int x, int z) {
         Direction facing = getLastSpawn();
@@ -128,13 +141,13 @@ public abstract class Anchor2 {
         }
     }
 
-    private BlockPos worldPos(int x, int y, int z) {
-        return new BlockPos(computeStart(x, z), adjustForInset(y), computeEnd(x, z));
+    private PackedVec3i worldPos(int x, int y, int z) {
+        return new PackedVec3i(computeStart(x, z), adjustForInset(y), computeEnd(x, z));
     }
 
     /** The block at the piece position, or air where it lies outside the box being built. */
     public BlockState getBlock(RenderContext level, int x, int y, int z, Constraints box) {
-        BlockPos pos = worldPos(x, y, z);
+        PackedVec3i pos = worldPos(x, y, z);
         return box.contains(pos) ? level.getBlockState(pos) : Blocks.AIR.defaultState();
     }
 
@@ -144,7 +157,7 @@ public abstract class Anchor2 {
 
     /** Places the state at the piece position when it lies inside the box being built. */
     public void placeBlock(RenderContext level, BlockState state, int x, int y, int z, Constraints box) {
-        BlockPos pos = worldPos(x, y, z);
+        PackedVec3i pos = worldPos(x, y, z);
         if (box.contains(pos)) {
             level.setBlock(pos, state, 2);
         }
@@ -189,6 +202,16 @@ public abstract class Anchor2 {
 
     /** Writes the piece's own data into the tag; a piece with no data of its own writes nothing. */
     public void write(BufferSegment tag) {
+        setSettings(tag);
+    }
+
+    /** Writes the piece's own data into the tag, under the name some pieces override. */
+    public void setSettings(app3.Callback tag) {
+    }
+
+    /** Without a walk of its own a piece hands the whole sample table over at once. */
+    public void carvePath(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 
     /**
@@ -288,7 +311,7 @@ public abstract class Anchor2 {
      * @param baseState    state placed inside the shell
      * @param set          if true, positions whose current block is air are skipped
      */
-    public void carveBlocks(RenderContext context, BlockSetter layoutSetter,
+    public void carveBlocks(RenderContext context, Constraints layoutSetter,
                                          int minX, int minY, int minZ,
                                          int maxX, int maxY, int maxZ,
                                          final BlockState updateState, final BlockState baseState, boolean set) {
@@ -328,7 +351,7 @@ public abstract class Anchor2 {
      * @param random       PRNG handed to the selector
      * @param updateState  the selector that picks the state for each position
      */
-    public void carveBlocksWithRandom(RenderContext context, BlockSetter layoutSetter,
+    public void carveBlocksWithRandom(RenderContext context, Constraints layoutSetter,
                                                    int minX, int minY, int minZ,
                                                    int maxX, int maxY, int maxZ,
                                                    boolean onlyCheck, final Random random, final BlockSelector updateState) {
@@ -371,7 +394,7 @@ public abstract class Anchor2 {
      * @param requireExpansionFit if true, only positions passing {@link #fitsExpansion} are placed
      */
     public void carveBlocksWithChance(RenderContext context,
-                                                    BlockSetter layoutSetter, final Random random, final float setChance,
+                                                    Constraints layoutSetter, final Random random, final float setChance,
                                                     final int minX, final int minY, final int minZ,
                                                     final int maxX, final int maxY, final int maxZ,
                                                     final BlockState updateState, final BlockState baseState,
@@ -417,7 +440,7 @@ public abstract class Anchor2 {
      * @param setZ         Z coordinate
      * @param updateState  block to place
      */
-    public void carveChanceOnce(RenderContext context, BlockSetter layoutSetter, final Random random,
+    public void carveChanceOnce(RenderContext context, Constraints layoutSetter, final Random random,
                                                  final float chance, final int setX, final int setY, final int setZ,
                                                  final BlockState updateState) {
         // The roll is in [0, 1) and compared with <, so chance 0 never places and chance 1 always

@@ -18,7 +18,7 @@ import net.minecraft.util.text.CharacterManager;
 import app.text.ITextComponent;
 import app.text.ITextProperties;
 import net.minecraft.util.text.LanguageMap;
-import net.minecraft.util.text.Style;
+import app.text.Style;
 import net.minecraft.util.text.TextProcessing;
 
 import app.pathing.MathHelper;

@@ -1,5 +1,8 @@
 package app.curve.fit;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ai.patrol.GlyphTexture;
 import app.codec2.Brush2;
 import app.curve10.Registry;
@@ -8,6 +11,7 @@ import app.curve4.Font;
 import aac.spectrum.ResourceLocation;
 import app.text.ITextComponent;
 import app.text.ITextProperties;
+import app.text.StringTextComponent;
 
 /**
  * The font renderer as screens, widgets and glyph renderers hold it; {@link FontRenderer} is the one
@@ -24,6 +28,26 @@ public interface TextRenderer {
     /** Draws the text into the given buffers and returns the x where it ends. */
     int drawText(ITextProperties text, float x, float y, int color, boolean shadow, DrawCall matrix,
         Registry buffers, boolean seeThrough, int background, int light);
+
+    /**
+     * Breaks the text into lines no wider than the width, at spaces where it can; a word wider than
+     * the width stands on a line of its own.
+     */
+    default List<ITextProperties> split(ITextProperties text, int width) {
+        List<ITextProperties> lines = new ArrayList<>();
+        StringBuilder line = new StringBuilder();
+        for (String word : text.getString().split(" ", -1)) {
+            String next = line.length() == 0 ? word : line + " " + word;
+            if (line.length() > 0 && getStringWidth(next) > width) {
+                lines.add(new StringTextComponent(line.toString()));
+                line = new StringBuilder(word);
+            } else {
+                line = new StringBuilder(next);
+            }
+        }
+        lines.add(new StringTextComponent(line.toString()));
+        return lines;
+    }
 
     static Font resolveFont(TextRenderer renderer, ResourceLocation location) {
         return FontRenderer.resolveFont((FontRenderer) renderer, location);
