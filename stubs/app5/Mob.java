@@ -11,6 +11,7 @@ import attribute.map.AttributeModifierMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import aac.spectrum.BlockState;
 import aac.spectrum.PoseSize;
@@ -31,6 +32,7 @@ import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Dimensions;
 import app3.Callback;
+import app3.GoalFlag;
 import app6.RenderContext;
 import java.util.Random;
 import app.audio.resample.Entity3;
@@ -63,6 +65,21 @@ public class Mob extends Creature {
 
         public List<Object> getGoals() {
             return Collections.unmodifiableList(goals);
+        }
+
+        private final EnumSet<GoalFlag> heldBack = EnumSet.noneOf(GoalFlag.class);
+
+        /** Holds back the goals that take control of the flag, until it is removed again. */
+        public void addFlag(GoalFlag flag) {
+            heldBack.add(flag);
+        }
+
+        public void removeFlag(GoalFlag flag) {
+            heldBack.remove(flag);
+        }
+
+        public boolean isHeldBack(GoalFlag flag) {
+            return heldBack.contains(flag);
         }
     }
 
@@ -214,6 +231,8 @@ public class Mob extends Creature {
     private boolean pathing;
 
     private boolean leashed;
+
+    private Entity leashHolder;
 
     private int range = 16;
 
@@ -410,6 +429,34 @@ public class Mob extends Creature {
 
     public void setLeashed(boolean leashed) {
         this.leashed = leashed;
+        if (!leashed) {
+            this.leashHolder = null;
+        }
+    }
+
+    /** The entity the mob is leashed to, or null. */
+    public Entity getLeashHolder() {
+        return leashHolder;
+    }
+
+    /** The entity the mob is leashed to, under the name the moving mobs use. */
+    public Entity findNearbyEntity() {
+        return leashHolder;
+    }
+
+    /** Leashes the mob to the entity; null lets it go. */
+    public void setLeashHolder(Entity holder) {
+        this.leashHolder = holder;
+        this.leashed = holder != null;
+    }
+
+    /**
+     * Lets go of the leash, under the name the moving mobs use once the holder is too far. The host
+     * also tells the players around when {@code broadcast} is set and drops the leash as an item when
+     * {@code dropLeash} is; the stand-in only lets go.
+     */
+    public void playSound(boolean broadcast, boolean dropLeash) {
+        setLeashHolder(null);
     }
 
     /** Follows the other mob in its caravan. */
@@ -595,6 +642,11 @@ public class Mob extends Creature {
      * Sets the mob up when it spawns in the world for the reason; gives back the group data the next
      * mob of the group spawns with.
      */
+    public SearchMarker finalizeSpawn(RenderContext world, AnimationCurve difficulty, MenuAction reason,
+            SearchMarker data, Callback tag) {
+        return createRideHandler(world, difficulty, reason, data, tag);
+    }
+
     public SearchMarker createRideHandler(RenderContext world, AnimationCurve difficulty, MenuAction reason,
             SearchMarker data, Callback tag) {
         if (tag != null) {

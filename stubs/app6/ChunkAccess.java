@@ -9,6 +9,7 @@ import java.util.Set;
 import aac.spectrum.BlockState;
 import app.curve15.Kind;
 import app.curve20.World;
+import app.curve4.Align;
 import app.curve3.BlockEntityBase;
 import app.geometry.Grid;
 import app.pathing.BlockPos;
@@ -31,6 +32,7 @@ public class ChunkAccess implements SpatialIndex {
     private final World.TickList fluidTicks = new World.TickList();
     private final Set<Object> reached = new HashSet<>();
     private Grid biomes;
+    private Align status = Align.EMPTY;
 
     public ChunkAccess(int chunkX, int chunkZ) {
         this.chunkX = chunkX;
@@ -139,5 +141,14 @@ public class ChunkAccess implements SpatialIndex {
 
     public void setUpgradeData(Grid biomes) {
         this.biomes = biomes;
+    }
+
+    /** How far the chunk has been generated; a new chunk is EMPTY until setMode says otherwise. */
+    public Align getMode() {
+        return status;
+    }
+
+    public void setMode(Align status) {
+        this.status = status;
     }
 }

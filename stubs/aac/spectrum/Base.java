@@ -47,4 +47,14 @@ public class Base extends Base2 implements ResultSource {
     public Base toItem() {
         return remainder;
     }
+
+    /** {@link #isLocked()} under the name some callers use. */
+    public boolean isPresent() {
+        return isLocked();
+    }
+
+    /** {@link #toItem()} under the name some callers use. */
+    public Base getItem() {
+        return toItem();
+    }
 }

@@ -269,6 +269,10 @@ public class BlockState {
         return with(property, value);
     }
 
+    public <T> BlockState withHeightmap(Property<T> property, T value) {
+        return with(property, value);
+    }
+
     public <T> BlockState setFace(Property<T> property, T value) {
         return with(property, value);
     }

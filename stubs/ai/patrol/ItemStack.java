@@ -94,6 +94,11 @@ public class ItemStack {
         return item;
     }
 
+    /** The item of this stack, under another name callers use. */
+    public Base getCursor() {
+        return item;
+    }
+
     /** The item of this stack, under the name some callers use. */
     public Base getBase() {
         return item;
@@ -105,6 +110,11 @@ public class ItemStack {
     }
 
     public Base getValue() {
+        return item;
+    }
+
+    /** The item of this stack, under the name the breeding code compares it by. */
+    public Base getUseAnimation() {
         return item;
     }
 

@@ -26,6 +26,7 @@ import app.math.InterpolationSearch;
 import app.search.Block;
 import app.search2.EntityType;
 import app6.AbstractBoundedCodec;
+import block.BlockEntityType;
 
 /**
  * Each value gets the next numeric id when it is registered, and is found by name or id.
@@ -33,7 +34,7 @@ import app6.AbstractBoundedCodec;
 public class Holder<T> implements Iterable<T> {
 
     /** Block entity types by name. */
-    public static final Holder<Object> REGISTRY = new Holder<>("block_entity_type");
+    public static final Holder<BlockEntityType<?>> REGISTRY = new Holder<>("block_entity_type");
 
     /** Entity types by name and id. */
     public static final Holder<EntityType<?>> Registry = new Holder<>("entity_type");

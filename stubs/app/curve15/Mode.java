@@ -13,6 +13,8 @@ public class Mode {
 
     public static final Mode DO_MOB_SPAWNING = new Mode("doMobSpawning", true);
 
+    public static final Mode MOB_LOOT = new Mode("doMobLoot", true);
+
     public static final Mode PLAYER = new Mode("player", true);
 
     private final String name;

@@ -7,12 +7,12 @@ import java.util.List;
 import aac.spectrum.Base;
 import ai.patrol.ItemStack;
 import app.curve18.CurveSampler;
-import app.curve2.AbstractContainer;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.render.CellCollection;
 import app.render.PageIndex;
 import app.render2.AbstractCurveFiller;
+import app.render3.Listener;
 import app2.Direction;
 
 public class SegmentBuffer extends CellCollection implements PageIndex {
@@ -120,10 +120,15 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         return total;
     }
 
-    /** Marks the container changed. */
+    /** Marks the container changed and tells the listeners. */
     @Override
     public void attachToLevel() {
         attached = true;
+        for (Object listener : new ArrayList<>(getListeners())) {
+            if (listener instanceof Listener) {
+                ((Listener) listener).accept(this);
+            }
+        }
     }
 
     public boolean isChanged() {
@@ -145,12 +150,12 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         players.remove(player);
     }
 
-    /** Adds a container that listens to this one. */
-    public void attach(AbstractContainer listener) {
+    /** Adds a listener that is told when this container changes. */
+    public void attach(Listener listener) {
         addListener(listener);
     }
 
-    public void release(AbstractContainer listener) {
+    public void release(Listener listener) {
         getListeners().remove(listener);
     }
 

@@ -1,16 +1,17 @@
-// Stand-in for the host engine's entity that goals follow or spawn as a target.
+// Stand-in for the host engine's tameable pathfinding mob that goals follow or spawn as a target.
 package app.curve2;
 
 import app.curve20.World;
 import app.search2.EntityType;
-import app.audio.resample.Creature;
+import app.curve.fit.MovingEntity;
 
-public class Target2 extends Creature {
+public class Target2 extends MovingEntity {
 
     public Target2() {
+        super(null, null);
     }
 
-    public Target2(EntityType<?> type, World world) {
+    public Target2(EntityType<? extends Target2> type, World world) {
         super(type, world);
     }
 

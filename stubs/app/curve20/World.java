@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -19,6 +20,15 @@ import app.curve3.BlockEntityBase;
 import app.geom.BoundingBox;
 import app.geometry2.ChunkFragment;
 import app.search2.Bounds;
+import app.curve15.Kind;
+import app6.ChunkAccess;
+import app4.BaseFeature;
+import app2.Pathable;
+import app.curve4.Align;
+import app.curve17.BlockView;
+import app.codec2.Resolver;
+import app.codec.NoiseGenerator;
+import app.audio.resample.BiomeSource;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.SpatialIndex;
@@ -30,6 +40,7 @@ import app7.Bounds2;
 import app.audio.resample.Creature;
 import app.curve.DrawContext;
 import app.curve6.Anchor;
+import app.curve11.AbstractSpanFinder;
 import app.curve11.PathSearch;
 import app.curve11.RayTraceContext;
 import app.curve14.VoxelShape;
@@ -41,7 +52,7 @@ import app.render2.AbstractCurveFiller;
 import app.render2.BlockGetter2;
 import app5.Mob2;
 
-public class World implements SpatialIndex, BlockGetter2 {
+public class World implements SpatialIndex, BlockGetter2, BlockView {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =
@@ -63,7 +74,7 @@ public class World implements SpatialIndex, BlockGetter2 {
      * Whether this is the client's copy of the world; the names that callers give this flag are kept
      * equal by setClientSide.
      */
-    public boolean isClientSide, isClient, clientSide, isRemote, noCurvature, isAir, active;
+    public boolean isClientSide, isClient, clientSide, isRemote, noCurvature, isAir, active, running, paused, isPaused;
 
     /** Ticks this world has run. */
     public int tickCount;
@@ -78,6 +89,11 @@ public class World implements SpatialIndex, BlockGetter2 {
     private final TickList ticks = new TickList();
     private final LevelData levelData = new LevelData();
     private final Rules rules = new Rules();
+    private final Resolver resolver = new Resolver();
+    private final BiomeSource biomeSource = new BiomeSource();
+    private BaseFeature biome;
+    private long seed;
+    private boolean loading;
     private final DimensionType dimensionType = new DimensionType();
     private final Map<Direction, Map<Long, Integer>> light = new HashMap<>();
     private CollisionType difficulty;
@@ -98,7 +114,7 @@ public class World implements SpatialIndex, BlockGetter2 {
     }
 
     public void setClientSide(boolean client) {
-        isClientSide = isClient = clientSide = isRemote = noCurvature = isAir = active = client;
+        isClientSide = isClient = clientSide = isRemote = noCurvature = isAir = active = running = paused = isPaused = client;
     }
 
     public boolean isClientSide() {
@@ -256,6 +272,12 @@ public class World implements SpatialIndex, BlockGetter2 {
         return getBlockState((BlockPos) pos);
     }
 
+    /** The block states of every block position the box covers (both block getters give this). */
+    @Override
+    public Stream<BlockState> wrapAll(BoundingBox box) {
+        return BlockView.super.wrapAll(box);
+    }
+
     @Override
     public BlockState toEntry(BlockPos pos) {
         return getBlockState(pos);
@@ -283,6 +305,7 @@ public class World implements SpatialIndex, BlockGetter2 {
     /** Sets the light of one kind (Direction.SKY, Direction.BLOCK) at a position. */
     public void setLightLevel(Direction kind, BlockPos pos, int level) {
         light.computeIfAbsent(kind, k -> new HashMap<>()).put(key(pos), level);
+        resolver.forDirection(kind).set(new PackedVec3i(pos), level);
     }
 
     /** The brighter of the sky and the block light at the position. */
@@ -456,6 +479,93 @@ public class World implements SpatialIndex, BlockGetter2 {
 
     public ChunkFragment getChunk(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(key(chunkX, 0, chunkZ), k -> new ChunkFragment(this, new Bounds2(chunkX, chunkZ)));
+    }
+
+    // The world read as a level reader (BlockView)
+
+    /** The chunk at the chunk coordinates; one not loaded yet is made only when {@code create} is set, else null. */
+    @Override
+    public ChunkAccess getChunk(int chunkX, int chunkZ, Align status, boolean create) {
+        return create ? getChunk(chunkX, chunkZ) : chunks.get(key(chunkX, 0, chunkZ));
+    }
+
+    @Override
+    public boolean hasChunk(int chunkX, int chunkZ) {
+        return chunks.containsKey(key(chunkX, 0, chunkZ));
+    }
+
+    /** The height just above the column's top block, counting the blocks the heightmap type counts. */
+    @Override
+    public int heightOf(Kind type, int x, int z) {
+        return locate(type, new BlockPos(x, 0, z)).getY();
+    }
+
+    @Override
+    public int getMinY() {
+        return MIN_Y;
+    }
+
+    /** Whether the sky is open above the position. */
+    @Override
+    public boolean isBelowLimit(BlockPos pos) {
+        return canSeeSky(new PackedVec3i(pos));
+    }
+
+    /** The light levels set in the world, by layer (setLightLevel fills them). */
+    @Override
+    public Resolver getResolver() {
+        return resolver;
+    }
+
+    /** The world's biome lookup, with the world's seed. */
+    @Override
+    public NoiseGenerator noiseGenerator() {
+        return new NoiseGenerator(this, seed);
+    }
+
+    public long getSeed() {
+        return seed;
+    }
+
+    public void setSeed(long seed) {
+        this.seed = seed;
+    }
+
+    /** The biome where no chunk holds biomes of its own: the one set for the world, null until one is. */
+    @Override
+    public BaseFeature fallbackFeature(int x, int y, int z) {
+        return biome;
+    }
+
+    public void setBiome(BaseFeature biome) {
+        this.biome = biome;
+    }
+
+    /** The brightness that each light level gives in this world. */
+    @Override
+    public BiomeSource biomeSource() {
+        return biomeSource;
+    }
+
+    /** Whether the world is still loading. */
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** Nothing in the tree calls this member of the level readers, so the stand-in does not model it. */
+    @Override
+    public float cost(Pathable element, boolean flag) {
+        throw new UnsupportedOperationException("World.cost is not modelled");
+    }
+
+    /** The world's chunk source: it finds the chunks loaded so far and makes none. */
+    public AbstractSpanFinder spanFinder() {
+        return new AbstractSpanFinder((chunkX, chunkZ) -> chunks.get(key(chunkX, 0, chunkZ)));
     }
 
     public boolean isChunkLoaded(PackedVec3i pos) {
@@ -762,6 +872,41 @@ public class World implements SpatialIndex, BlockGetter2 {
     }
 
     /** The players in the world. */
+    /** The player in the world with the UUID, or null. */
+    public AbstractCurveFiller findPlayer(UUID uuid) {
+        for (AbstractCurveFiller player : getPlayers()) {
+            if (player.getUUID().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** The creature in the world with the UUID, or null. */
+    public Creature getEntityByUuid(UUID uuid) {
+        for (Object e : entities) {
+            if (e instanceof Creature && ((Creature) e).getUUID().equals(uuid)) {
+                return (Creature) e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The position just above the top block of the column at the position's x and z, counting the
+     * blocks that the heightmap type counts; the bottom of the world where the column has none.
+     */
+    public PackedVec3i locate(Kind type, BlockPos pos) {
+        Predicate<BlockState> counts = type.createFilter();
+        for (int y = MAX_Y - 1; y >= MIN_Y; y--) {
+            BlockState state = getBlockState(new BlockPos(pos.getX(), y, pos.getZ()));
+            if (state != null && counts.test(state)) {
+                return new PackedVec3i(pos.getX(), y + 1, pos.getZ());
+            }
+        }
+        return new PackedVec3i(pos.getX(), MIN_Y, pos.getZ());
+    }
+
     public List<? extends AbstractCurveFiller> getPlayers() {
         List<AbstractCurveFiller> players = new ArrayList<>();
         for (Object e : entities) {
@@ -953,6 +1098,26 @@ public class World implements SpatialIndex, BlockGetter2 {
     /** The weather of the world. */
     public static final class LevelData {
         private boolean raining;
+        private long dayTime;
+        private CollisionType difficulty;
+
+        /** The time of day, in ticks; it counts on across days. */
+        public long getTime() {
+            return dayTime;
+        }
+
+        public void setTime(long dayTime) {
+            this.dayTime = dayTime;
+        }
+
+        /** The difficulty the world is played at, or null where none was set. */
+        public CollisionType getCollisionType() {
+            return difficulty;
+        }
+
+        public void setCollisionType(CollisionType difficulty) {
+            this.difficulty = difficulty;
+        }
 
         public boolean isRaining() {
             return raining;
@@ -995,6 +1160,46 @@ public class World implements SpatialIndex, BlockGetter2 {
     /** What kind of dimension the world is. */
     public static final class DimensionType {
         private boolean hot;
+        private long dayLength = 24000L;
+        private int phases = 8;
+        private int height = MAX_Y - MIN_Y;
+
+        /** The ticks one day lasts. */
+        public long getDayLength() {
+            return dayLength;
+        }
+
+        public void setDayLength(long dayLength) {
+            this.dayLength = dayLength;
+        }
+
+        /** The number of moon phases, one a day. */
+        public int getPhases() {
+            return phases;
+        }
+
+        public void setPhases(int phases) {
+            this.phases = phases;
+        }
+
+        /** The moon phase of the day that the time of day falls in: the day's number, counted around the phases. */
+        public int getIndex(long time) {
+            return (int) Math.floorMod(Math.floorDiv(time, dayLength), (long) phases);
+        }
+
+        /** How far through its day the time of day is, from 0 (inclusive) to 1 (exclusive). */
+        public float getFactor(long time) {
+            return Math.floorMod(time, dayLength) / (float) dayLength;
+        }
+
+        /** The height the dimension's blocks span. */
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
 
         public boolean isHot() {
             return hot;

@@ -46,10 +46,22 @@ public final class RegionOps {
 
     /**
      * Joins two shapes by the operation: an operation named AND, INTERSECT or ONLY_BOTH keeps the
-     * space both shapes take; any other (OR, UNION ...) keeps the space either takes.
+     * space both shapes take; one named NON_ZERO or ONLY_FIRST the space the first takes and the
+     * second does not; any other (OR, UNION ...) keeps the space either takes.
      */
     public static VoxelShape mergeWith(VoxelShape first, VoxelShape second, Object operation) {
         String op = String.valueOf(operation).toUpperCase();
+        if (op.equals("NON_ZERO") || op.contains("ONLY_FIRST")) {
+            List<BoundingBox> boxes = new ArrayList<>(first.getBoxes());
+            for (BoundingBox b : second.getBoxes()) {
+                List<BoundingBox> left = new ArrayList<>();
+                for (BoundingBox a : boxes) {
+                    subtract(a, b, left);
+                }
+                boxes = left;
+            }
+            return boxes.isEmpty() ? VoxelShape.empty() : new VoxelShape(boxes);
+        }
         if (op.contains("AND") || op.contains("INTERSECT") || op.contains("BOTH")) {
             List<BoundingBox> boxes = new ArrayList<>();
             for (BoundingBox a : first.getBoxes()) {
@@ -80,6 +92,33 @@ public final class RegionOps {
     /** Whether the two shapes cover the same part of the face on the given side. */
     public static boolean approxEquals(VoxelShape first, VoxelShape second, Direction side) {
         return first.getFaceShape(side).equals(second.getFaceShape(side));
+    }
+
+    /** Adds the parts of a that lie outside b: at most two slabs on each axis. */
+    private static void subtract(BoundingBox a, BoundingBox b, List<BoundingBox> out) {
+        BoundingBox c = intersection(a, b);
+        if (c == null) {
+            out.add(a);
+            return;
+        }
+        if (a.minX < c.minX) {
+            out.add(new BoundingBox(a.minX, a.minY, a.minZ, c.minX, a.maxY, a.maxZ));
+        }
+        if (c.maxX < a.maxX) {
+            out.add(new BoundingBox(c.maxX, a.minY, a.minZ, a.maxX, a.maxY, a.maxZ));
+        }
+        if (a.minY < c.minY) {
+            out.add(new BoundingBox(c.minX, a.minY, a.minZ, c.maxX, c.minY, a.maxZ));
+        }
+        if (c.maxY < a.maxY) {
+            out.add(new BoundingBox(c.minX, c.maxY, a.minZ, c.maxX, a.maxY, a.maxZ));
+        }
+        if (a.minZ < c.minZ) {
+            out.add(new BoundingBox(c.minX, c.minY, a.minZ, c.maxX, c.maxY, c.minZ));
+        }
+        if (c.maxZ < a.maxZ) {
+            out.add(new BoundingBox(c.minX, c.minY, c.maxZ, c.maxX, c.maxY, a.maxZ));
+        }
     }
 
     private static BoundingBox intersection(BoundingBox a, BoundingBox b) {

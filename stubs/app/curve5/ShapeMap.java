@@ -4,7 +4,14 @@ package app.curve5;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+import app.curve2.Context;
+import app2.Property;
 
 public class ShapeMap<O, S> {
 
@@ -60,5 +67,35 @@ public class ShapeMap<O, S> {
 
     public List<Object> getProperties() {
         return Collections.unmodifiableList(properties);
+    }
+
+    /**
+     * Builds one state for every combination of the values of the properties added (in the order
+     * they were added, each property's first value first); without properties, one state with no
+     * values. The default-state getter is kept by the host for its codecs and not used here.
+     */
+    public Context<O, S> build(Function<O, S> defaultState, BiFunction<O, Map<Property<?>, Object>, S> factory) {
+        List<Map<Property<?>, Object>> combinations = new ArrayList<>();
+        combinations.add(new LinkedHashMap<>());
+        for (Object property : properties) {
+            if (!(property instanceof Property)) {
+                continue;
+            }
+            Property<?> p = (Property<?>) property;
+            List<Map<Property<?>, Object>> next = new ArrayList<>();
+            for (Map<Property<?>, Object> combination : combinations) {
+                for (Object value : p.getPossibleValues()) {
+                    Map<Property<?>, Object> values = new LinkedHashMap<>(combination);
+                    values.put(p, value);
+                    next.add(values);
+                }
+            }
+            combinations = next;
+        }
+        List<S> states = new ArrayList<>();
+        for (Map<Property<?>, Object> values : combinations) {
+            states.add(factory.apply(owner, values));
+        }
+        return new Context<>(owner, states);
     }
 }

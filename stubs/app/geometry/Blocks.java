@@ -22,6 +22,7 @@ public final class Blocks {
     private static final Map<String, Block> BY_NAME = new LinkedHashMap<>();
 
     public static final Block ACCENT_BAND = register("accent_band", new Properties());
+    public static final Block ACTIVE = register("active", new Properties());
     public static final Block AIR = register("air", new Properties().noCollission());
     public static final Block ALT_TARGET = register("alt_target", new Properties());
     public static final Block ANCHOR = register("anchor", new Properties());
@@ -403,8 +404,6 @@ public final class Blocks {
 
     // State properties
 
-    /** Whether a campfire-like block is lit. */
-    public static final BooleanProperty ACTIVE = app.codec2.PlantBlock.FACING;
 
     public static final BooleanProperty EAST = new BooleanProperty("east");
     public static final BooleanProperty NORTH = new BooleanProperty("north");

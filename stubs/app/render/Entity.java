@@ -40,6 +40,7 @@ public class Entity {
     public World level;
     public World clock;
     public World GameClock;
+    public World gameClock;
     public World clientLevel;
 
     public final Random random = new Random();
@@ -103,6 +104,9 @@ public class Entity {
 
     /** The entity's synced values, each under its key. */
     public final DataManager entityData = new DataManager(this);
+
+    /** The synced values, under the name some subclasses use. */
+    public final DataManager dataManager = entityData;
 
     /** Whether the last move was stopped by a floor or a ceiling. */
     public boolean verticalCollision;
@@ -221,6 +225,7 @@ public class Entity {
         this.level = world;
         this.clock = world;
         this.GameClock = world;
+        this.gameClock = world;
         this.clientLevel = world;
     }
 
@@ -452,6 +457,11 @@ public class Entity {
         setPosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
         this.yaw = yaw;
         this.pitch = pitch;
+    }
+
+    /** Puts the entity at the point, turned by the yaw and pitch. */
+    public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        setPositionAndRotation(x, y, z, yaw, pitch);
     }
 
     public boolean isVisible() {

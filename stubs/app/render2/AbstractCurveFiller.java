@@ -248,6 +248,12 @@ public class AbstractCurveFiller extends Player {
         messages.add(message);
     }
 
+    /** Keeps the message with the others the player was shown. */
+    @Override
+    public void sendInfo(Object message, UUID sender) {
+        messages.add(message);
+    }
+
     public List<Object> getMessages() {
         return messages;
     }

@@ -1,8 +1,11 @@
 // Stand-in for the host engine's block getter: the read-only view of blocks, their entities and fluids by position.
 package app.render2;
 
+import java.util.stream.Stream;
+
 import aac.spectrum.BlockState;
 import app.curve3.BlockEntityBase;
+import app.geom.BoundingBox;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search2.Bounds;
@@ -41,6 +44,11 @@ public interface SpatialIndex {
 
     default BlockState getState(PackedVec3i pos) {
         return toEntry(pos);
+    }
+
+    /** The block states of every block position the box covers. */
+    default Stream<BlockState> wrapAll(BoundingBox box) {
+        return BlockPos.streamBoxOf(box).map(this::toEntry);
     }
 
     private static BlockPos asBlockPos(PackedVec3i pos) {

@@ -56,7 +56,7 @@ public class PathNavigator extends Base {
         if (PlantBlock.canActivate(level)) {
             // The pitch is drawn from 0.8 up to but not including 1.2 (nextFloat 0.5 gives 1.0).
             ctx.renderBlock(p, pos, SoundEvent.PLACE, Anchor.PRIMARY, 1.0f, random.nextFloat() * 0.4f + 0.8f);
-            ctx.setBlock(pos, level.withValue(Blocks.ACTIVE, true), 11);
+            ctx.setBlock(pos, level.withValue(PlantBlock.FACING, true), 11);
             // The player may be null here, so the follow-up send is scheduled only when one
             // exists.
             if (p != null) {

@@ -106,7 +106,7 @@ public abstract class BreedableAnimal extends AgeableCreature {
    @Override
    public float getPathWeight(BlockPos pos, BlockView world) {
       // Grass below scores a flat 10. Anywhere else scores brightness minus 0.5.
-      return world.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK)?10.0F:world.getBrightness(pos) - 0.5F;
+      return world.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK)?10.0F:world.biomeValueAt(pos) - 0.5F;
    }
 
    @Override

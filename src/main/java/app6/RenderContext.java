@@ -6,7 +6,7 @@ import java.util.stream.Stream;
 
 import app.audio.resample.Layer;
 
-import app.curve.Chunk;
+import app.curve.DrawContext;
 
 import app.curve11.AbstractSpanFinder;
 
@@ -23,12 +23,12 @@ import app.curve8.CurveSegments;
 
 import app.curve14.VoxelShape;
 
-import app.search2.Biome;
+import app.curve20.World.LevelData;
 
 import app.curve15.Kind;
 import app.curve15.SpatialIndex;
 
-import app4.Path3;
+import app.codec2.Brush2;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.BoundingBox;
@@ -118,7 +118,7 @@ if (2 == 0){
 
     World getStatistics();
 
-    Biome getBiomeRegistry();
+    LevelData getBiomeRegistry();
 
     AnimationCurve raycast(PackedVec3i pos);
 
@@ -185,9 +185,9 @@ if (2 == 0){
     }
 }          }
 
-    void renderBlock(AbstractCurveFiller player, PackedVec3i pos, Chunk chunk, Anchor anchor, float delta, float max);
+    void renderBlock(AbstractCurveFiller player, PackedVec3i pos, DrawContext chunk, Anchor anchor, float delta, float max);
 
-    void drawBox(Path3 buffer, double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
+    void drawBox(Brush2 buffer, double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
 
     void setTile(AbstractCurveFiller player, int slot, PackedVec3i pos, int button);
 
@@ -297,7 +297,7 @@ if (2 == 0){
                     if ((13L + 0xfcedf352 ^ 0xfcedf352) % 2 == 0){System.out.println("#5"); return null;}}
             }}
     }
-}return BlockView.super.offsetPosition(kind, pos);
+}return new PackedVec3i(BlockView.super.heightOf(kind, pos));
     }
 
     /** Sets the block state at the position; the flags say whom to notify. False when nothing changed. */

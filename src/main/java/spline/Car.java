@@ -9,7 +9,7 @@ import app.Route;
 
 import app.audio.resample.Creature;
 
-import app.ai.goal.Mover;
+import app.curve8.Mover;
 
 import app.curve11.PathSearch;
 

@@ -21,6 +21,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import app.curve20.Context;
 import app.curve18.Vec3;
 import app2.Dimensions;
@@ -645,5 +646,9 @@ public class Creature extends Agent {
     /** Whether the creature may attack the target: one that is there, alive and may be targeted. */
     public boolean canAttack(Creature target) {
         return target != null && target != this && target.isAlive() && target.isFocusable();
+    }
+
+    /** Shows the message from the sender; a creature that is not a player has nowhere to show it. */
+    public void sendInfo(Object message, UUID sender) {
     }
 }

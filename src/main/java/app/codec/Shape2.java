@@ -2,6 +2,8 @@ package app.codec;
 
 import app.curve14.VoxelShape;
 
+import shapes.Trend;
+
 /**
  * The extent of a border that may be moving from one size to another: its bounds, its size now,
  * how fast and how long it still moves, the size it moves to, and the shape that blocks passage
@@ -9,6 +11,7 @@ import app.curve14.VoxelShape;
  */
 public interface Shape2 {
 
+    /** The bounds: X runs from getMinX to getMaxX, the other horizontal axis from getMinY to getMaxY. */
     double getMinX();
 
     double getMaxX();
@@ -26,13 +29,19 @@ public interface Shape2 {
     /** How long the size still changes, in milliseconds. */
     long getRemainingTime();
 
+    /** The size it changes from. */
+    double getStartValue();
+
     /** The size it changes to. */
     double getEndValue();
 
-    /** Called when the largest size the border may take changes. */
-    void reset();
+    /** Whether the size grows, shrinks or holds. */
+    Trend getTrend();
 
     /** Called when the border's centre moves. */
+    void reset();
+
+    /** Called when the largest size the border may take changes. */
     void stop();
 
     /** The extent to use from now on: this one while it moves, a still one after. */

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import javax.annotation.Nullable;
 
-import mob.base.Mob6;
+import app.curve.fit.MovingEntity;
 
 import app.curve6.AnimationCurve;
 
@@ -37,7 +37,7 @@ import app.math.InterpolationSearch;
 
 import app.render3.Serializers;
 
-public abstract class AgeableCreature extends Mob6 {
+public abstract class AgeableCreature extends MovingEntity {
    /** Age data accessor */
    private static final Cursor<Boolean> ageLockedKey;
    /** Current age */
@@ -153,10 +153,10 @@ public abstract class AgeableCreature extends Mob6 {
             // With the timer starting at 40, this draws a particle on every fourth tick, 10 in
             // all.
             if (forcedAgeTimer % 4 == 0) {
-               gameClock.drawBox(ParticleType.BREEDING,
-                     randomX(1.0D),
+               gameClock.addParticle(ParticleType.BREEDING,
+                     getRandomX(1.0D),
                      getY() + 0.5D,
-                     randomZ(1.0D),
+                     getRandomZ(1.0D),
                      0.0D, 0.0D, 0.0D);
             }
             forcedAgeTimer--;

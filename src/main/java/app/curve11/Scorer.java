@@ -4,6 +4,7 @@ import app.codec2.Resolver;
 
 import app.curve14.Context;
 
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 
 import app.render2.SpatialIndex;
@@ -28,7 +29,7 @@ public interface Scorer extends SpatialIndex {
 	 * @param c the context of the ranking.
 	 * @return the rank of the position.
 	 */
-	int rank(PackedVec3i pos, Context c);
+	int rank(BlockPos pos, Context c);
 	
 	/**
 	 * Perform a measure with the {@link Resolver} for the given direction.

@@ -9,7 +9,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 
-import app.curve15.JsonCodec;
+import app.curve.JsonCodec;
 
 import app4.SampleTable;
 import app.render2.CurvePoint;

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import app.audio.resample.BiomeSource;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.curve.ItemQuery;
 
@@ -206,7 +207,7 @@ public interface BlockView extends Scorer, ItemQuery, Grid {
                 && pos.getZ() >= -30000000
                 && pos.getX() < 30000000
                 && pos.getZ() < 30000000
-                ? this.scoreWithOffset(pos, minY)
+                ? this.scoreWithOffset(new PackedVec3i(pos), minY)
                 : 15;
     }
 

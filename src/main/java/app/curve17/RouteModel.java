@@ -14,13 +14,13 @@ import app.pathing.BlockPos;
 
 import app.curve2.Observer;
 
-import app.curve3.Trend;
+import shapes.Trend;
 
 import app.curve5.EasedSegment;
 
 import app.render.Entity;
 
-import app.codec.Span;
+import app.codec.Shape2;
 
 import app.curve14.VoxelShape;
 
@@ -44,7 +44,7 @@ public class RouteModel {
 	private double rangeStart;
 	private double rangeEnd;
 	private int cursor;
-	private Span profile;
+	private Shape2 profile;
 
 	public static final Difficulty DEFAULT_PARAMS;
 

@@ -216,6 +216,12 @@ public abstract class Keys<T> {
             buf.writeByte(value);
         }
 
+        /** The value as a number, for callers that read it as an int. */
+        @Override
+        public Integer read(ByteBuf buf) {
+            return readLength(buf);
+        }
+
         @Override
         public Object decode(ByteBuf buf) {
             return readLength(buf);

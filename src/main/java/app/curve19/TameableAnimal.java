@@ -47,7 +47,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render3.DataSerializers;
+import app.render3.Serializers;
 
 import app.curve20.Context;
 
@@ -63,8 +63,8 @@ public abstract class TameableAnimal extends BreedableAnimal {
     private boolean sitting;
 
     static {
-        DATA_FLAGS_ID = DataManager.defineId(TameableAnimal.class, DataSerializers.BYTE);
-        DATA_OWNER_UUID = DataManager.defineId(TameableAnimal.class, DataSerializers.OPTIONAL_UUID);
+        DATA_FLAGS_ID = DataManager.defineId(TameableAnimal.class, Serializers.BYTE);
+        DATA_OWNER_UUID = DataManager.defineId(TameableAnimal.class, Serializers.OPTIONAL_UUID);
     }
 
     public TameableAnimal(EntityType<? extends TameableAnimal> entityType, Level5 level) {
@@ -140,7 +140,7 @@ public abstract class TameableAnimal extends BreedableAnimal {
             double d0 = this.random.nextGaussian() * 0.02D;
             double d1 = this.random.nextGaussian() * 0.02D;
             double d2 = this.random.nextGaussian() * 0.02D;
-            GameClock.spawnParticles(particle, this.spreadX(1.0D), this.getY() + 0.5D, this.spreadZ(1.0D), d0, d1, d2);
+            GameClock.addParticle(particle, this.getRandomX(1.0D), this.getY() + 0.5D, this.getRandomZ(1.0D), d0, d1, d2);
         }
     }
 

@@ -1,5 +1,10 @@
 package app.curve2;
 
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+import lib.base.core.math.MathUtil;
+import lib.base.core.Profiler;
+
 import java.util.Iterator;
 
 import javax.annotation.Nullable;
@@ -22,6 +27,18 @@ import app.curve17.SegmentBuffer;
 import app6.BreedableAnimal;
 
 import app.render3.Listener;
+import app.audio.resample.Creature;
+import app.audio.resample.Entity3;
+import app.curve6.EntityUtils;
+import app.geometry.Blocks;
+import app.curve11.PathSearch;
+import app.curve12.DefaultValues;
+import app3.ResultSource;
+import app.render2.FilterHolder;
+import app4.SampleTable;
+import app.geom.CurveFlattener;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
 import app.curve20.Context;
 
 public abstract class AbstractContainer extends BreedableAnimal implements Listener, CurveListener, Copyable
@@ -143,4 +160,175 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		return null;
 	}
 
+	private int idleTicks;
+	private static final PathSearch attributes;
+	public int experienceValue;
+	private static final FilterHolder entityType;
+
+	static {
+		// As in AbstractCollisionSweep, the other copy of this class: the search finds others of
+		// the kind whose isPaused() is true, and the food test takes the same seven items.
+		attributes = new PathSearch().setRange(16.0D).setStrength().setDepth().setSpeed().setTargetFilter(entity ->
+				entity instanceof AbstractContainer && ((AbstractContainer) entity).isPaused());
+		entityType = FilterHolder.create(new ResultSource[]{DefaultValues.STONE,DefaultValues.GRASS,Blocks.onAttach.fetchResult(),DefaultValues.SAND,DefaultValues.GLASS,DefaultValues.WOOD,DefaultValues.LEAVES});
+	}
+
+	public void copyStateTo(SoundOwner owner) {
+		this.setAlerted(false);
+		this.setFlagged(false);
+		// Alert and flag are cleared on both sides, but state is copied and linked only on the
+		// server.
+		if (!GameClock.clientSide) {
+			owner.primaryState = this.primaryState;
+			owner.secondaryState = this.secondaryState;
+			owner.linkTo(this);
+		}
+
+	}
+
+	@Override
+	public boolean isEnabled() {
+		// && binds tighter than ||, so isLoudEnough() or isLooping() alone makes this true even when
+		// super.isEnabled() is false.
+		return super.isEnabled() && this.hasSpace() && this.isFinishing() || this.isLoudEnough() || this.isLooping();
+	}
+
+	@Override
+	public boolean isFood(ItemStack stack) {
+		return entityType.test(stack);
+	}
+
+	private void resetCounter() {
+		this.experienceValue = 1;
+	}
+
+	@Override
+	public void updateChildren() {
+		super.updateChildren();
+		if (this.children != null) {
+			for(int index = 0; index < this.children.getPageCount(); ++index) {
+				ItemStack stack = this.children.getPage(index);
+				if (!stack.isEmpty() && !EntityUtils.shouldVanish(stack)) {
+					this.feed(stack);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void aiStep() {
+		// One chance in 200 per step, on client and server alike.
+		if (this.random.nextInt(200) == 0) {
+			this.resetCounter();
+		}
+
+		super.aiStep();
+		if (!GameClock.clientSide && this.checkSpace()) {
+			// One chance in 900 per step, and only when no ticks are pending.
+			if (this.random.nextInt(900) == 0 && this.pendingTicks == 0) {
+				this.applyImpulse(1.0F);
+			}
+
+			if (this.isDone2()) {
+				// One chance in 300 per step, and only while standing on a feeding block directly
+				// below.
+				if (!this.isLoudEnough() && !this.hasSpace() && this.random.nextInt(300) == 0 && GameClock.getBlockState(this.getBlockPos().below()).is(Blocks.FEEDING_BLOCK)) {
+					this.setAlerted(true);
+				}
+
+				// Stays alerted for at most 50 ticks.
+				if (this.isLoudEnough() && ++this.idleTicks > 50) {
+					this.idleTicks = 0;
+					this.setAlerted(false);
+				}
+			}
+
+			this.checkHits();
+		}
+	}
+
+	public void checkHits() {
+		// A young one walks toward the nearest of its kind once it is farther than 4 away.
+		if (this.isPaused() && this.isBaby() && !this.isLoudEnough()) {
+			// Searches the entity's box grown by 16 on every side.
+			Entity3 nearest = GameClock.getNearestEntity(AbstractContainer.class, attributes, this, this.getX(), this.getY(), this.getZ(), this.getSearchBox().inflate(16.0D));
+			if (nearest != null && this.distanceTo(nearest) > 4.0D) {
+				this.navigation.moveTo(nearest, 0);
+			}
+		}
+
+	}
+
+	/**
+	 * Always true here, so aiStep runs the alert logic unless a subclass overrides this.
+	 */
+	public boolean isDone2() {
+		return true;
+	}
+
+	/**
+	 * Walks the sampled points from the first index onwards and emits one
+	 * interpolated value per step. When the search cursor is still zero the
+	 * search is initialised instead.
+	 */
+	@Override
+	public void travel(final CurveSampler curve, final CurveFlattener flattener) {
+		// A zero cursor only initialises, and nothing is emitted on this call.
+		if(InterpolationSearch.tolerance == 0.0) {
+			InterpolationSearch.wrap(this, curve);
+			return;
+		}
+		int u0 = 0;
+		final int u1 = CurveSampler.count();
+		// At least one sample is required, since points[0] is read before the loop.
+		final double first = SampleTable.points[0];
+		Profiler.mark();
+		while(true) {
+			double target = 0.0;
+			double value;
+			int end;
+			if(InterpolationSearch.phase != Phase.ACTIVE) {
+				// The cursor is scaled by 0.001, so cursor 250 puts target 0.25 below first.
+				target = first - InterpolationSearch.tolerance * 0.001;
+				end = u0;
+				while(end < u1 - 1 && SampleTable.points[end + 1] < first) {
+					end++;
+				}
+				value = first;
+			} else {
+				// The window spans floor(cursor) points from u0, so cursor 3.7 at u0 2 gives end
+				// 4.
+				end = MathUtil.floor(InterpolationSearch.tolerance) + u0 - 1;
+				value = SampleTable.points[u0];
+				// Past the last sample, target stays 0.0 and this step emits nothing.
+				if(end < u1) {
+					target = SampleTable.points[end];
+				}
+			}
+			boolean ranged = false;
+			if(end < u1) {
+				// START keeps the start value, END takes the target, any other mode averages both
+				if(InterpolationSearch.mode != Mode.CURRENT) {
+					if(InterpolationSearch.mode != Mode.START) {
+						value = 0.5 * (target + value);
+					} else {
+						value = target;
+					}
+				}
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[u0] < first;
+				if(InterpolationSearch.phase == Phase.ACTIVE || ranged) {
+					InterpolationSearch.wrap(curve, value, u0, end);
+				} else {
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+				}
+			}
+			// Only active or ranged steps move u0 past end; any other step leaves u0 where it was.
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : u0;
+			u0 = next;
+			if(next > u1 - 1) {
+				return;
+			}
+		}
+	}
 }

@@ -107,7 +107,7 @@ import app.curve18.LongRecord;
 
 import pivot.Pivot;
 import app.math.SampleState;
-import pivot.Packet3;
+import math.Packet3;
 
 import counter.Counter;
 

@@ -7,10 +7,10 @@ import lib.base.core.Profiler;
 
 import app.pathing.ConstantProfile;
 
-import shapes.ShapeFactory;
+import app.curve3.RegionOps;
 import shapes.Trend;
 
-import fill.FillRule;
+import app.curve11.FillRule;
 
 import app.codec.Shape2;
 import region.Listener5;
@@ -62,13 +62,13 @@ public class EasedSegment implements Shape2 {
 
     @Override
     public double getMaxX() {
-        return Math.max(track.getRangeEnd() - getProgress() / 2, -RouteModel.cursorOf(track));
+        // Never above the track cursor.
+        return Math.min(track.getRangeStart() + getProgress() / 2, RouteModel.cursorOf(track));
     }
 
     @Override
     public double getMinY() {
-        // Never above the track cursor.
-        return Math.min(track.getRangeStart() + getProgress() / 2, RouteModel.cursorOf(track));
+        return Math.max(track.getRangeEnd() - getProgress() / 2, -RouteModel.cursorOf(track));
     }
 
     @Override
@@ -101,6 +101,11 @@ public class EasedSegment implements Shape2 {
     public long getRemainingTime() {
         // Negative once the duration has elapsed.
         return endTime - Clock.now();
+    }
+
+    @Override
+    public double getStartValue() {
+        return startValue;
     }
 
     @Override
@@ -143,10 +148,10 @@ public class EasedSegment implements Shape2 {
 
     @Override
     public VoxelShape toPath() {
-        // X bounds are floored and Y bounds ceiled to whole units; the middle axis is unbounded.
-        return ShapeFactory.mergeWith(ShapeFactory.UNIVERSE, ShapeFactory.boxOf(
-                Math.floor(getMinX()), Double.NEGATIVE_INFINITY, Math.floor(getMaxX()),
-                Math.ceil(getMinY()), Double.POSITIVE_INFINITY, Math.ceil(getMaxY())), FillRule.NON_ZERO);
+        // Lower bounds are floored and upper bounds ceiled to whole units; the middle axis is unbounded.
+        return RegionOps.mergeWith(RegionOps.UNIVERSE, RegionOps.boxOf(
+                Math.floor(getMinX()), Double.NEGATIVE_INFINITY, Math.floor(getMinY()),
+                Math.ceil(getMaxX()), Double.POSITIVE_INFINITY, Math.ceil(getMaxY())), FillRule.NON_ZERO);
     }
 
     public void render(CurveSampler sampler, CurveFlattener flattener) {

@@ -1,6 +1,6 @@
 package app.geom;
 
-import app.curve15.JsonCodec;
+import app.curve.JsonCodec;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 

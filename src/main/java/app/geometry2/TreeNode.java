@@ -50,7 +50,7 @@ public abstract class TreeNode {
     return next;
   }
 
-  public abstract Renderer createRenderer();
+  public abstract Renderer getCreatedKind();
 
   public Link getPrev() {
     return prev;

@@ -11,7 +11,7 @@ import com.google.common.collect.Sets;
 import java.util.Map;
 import java.util.Set;
 
-import interaction.FitContext;
+import app.audio.resample.FitContext;
 
 import app.pathing.SoundEvent;
 import app.pathing.PackedVec3i;

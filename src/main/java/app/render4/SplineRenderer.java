@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
-import app.curve15.JsonCodec;
+import app.curve.JsonCodec;
 
 import app.curve11.Effect;
 

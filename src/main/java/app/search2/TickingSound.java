@@ -309,7 +309,7 @@ public class TickingSound extends Sound
 				// distanceSq returns the squared distance, so the limits are 10 and 150 units. A
 				// route 12 units away gives 144 and plays at full volume. Values of exactly 100 or
 				// 22500 still count as audible.
-				double dist = this.sound.distanceSq(route.getX(), route.getY(), route.getZ());
+				double dist = this.sound.distanceToSqr(route.getX(), route.getY(), route.getZ());
 				// Muted when too close, too far, or when the route is removed or silent
 				if ((dist < 100.0D) || (dist > 22500.0D) || (route.removed) || (route.silent))
 				{

@@ -42,7 +42,7 @@ import app.math.InterpolationSearch;
 import app.render3.UpgradeData;
 import app2.Direction;
 
-import app.curve19.ChunkStatus;
+import app.curve4.Align;
 
 import app.codec2.Resolver;
 
@@ -147,8 +147,8 @@ public class TreeAdapter extends ChunkFragment {
     }
 
     @Override
-    public ChunkStatus getMode() {
-        return ChunkStatus.EMPTY;
+    public Align getMode() {
+        return Align.EMPTY;
     }
 
     @Override

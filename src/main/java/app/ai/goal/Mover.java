@@ -33,7 +33,7 @@ public class Mover extends PathWalker {
 		super(entity, desiredSpeed, index, 6);
 
 		this.entity = entity;
-		this.verticalOffset = -2;
+		this.index = -2;
 
 		this.setFlags(EnumSet.of(GoalFlag.MOVE, GoalFlag.JUMP));
 	}

@@ -49,11 +49,11 @@ public abstract class MovingEntity extends PathfinderEntity {
     public boolean canStep(RenderContext iWorldReaderBase, MenuAction pathPoint) {
         // The weight is taken at the entity's own position, not at pathPoint. The default weight
         // is 0, so a step is refused only when a subclass returns a negative weight.
-        return this.getPathWeight(this.getPos(), iWorldReaderBase) >= 0.0F;
+        return this.getPathWeight(this.getBlockPos(), iWorldReaderBase) >= 0.0F;
     }
 
     public boolean isMoving() {
-        return !this.getWorld().isInWater();
+        return !this.getNavigation().isDone();
     }
 
     @Override
@@ -62,15 +62,15 @@ public abstract class MovingEntity extends PathfinderEntity {
         Entity livingentity = this.findNearbyEntity();
         // Only an entity with the same GameClock is followed.
         if (livingentity != null && livingentity.GameClock == this.GameClock) {
-            this.playStep(livingentity.getPos(), 5);
-            float f = this.getDistance(livingentity);
+            this.setArea(livingentity.getBlockPos(), 5);
+            float f = (float) this.distanceTo(livingentity);
             // Tamed animals keep their speed and are not moved; beyond 10 they only play the
             // sound.
             if (!(this instanceof TameableAnimal) || !((TameableAnimal)this).isTamed()) {
                 this.setSpeed(f);
                 if (f > 10.0F) {
                     this.playSound(true, true);
-                    this.controller.addFlag(GoalFlag.TARGET);
+                    this.goalSelector.addFlag(GoalFlag.TARGET);
                 } else if (f > 6.0F) {
                     double d0 = (livingentity.getX() - this.getX()) / (double)f;
                     double d1 = (livingentity.getY() - this.getY()) / (double)f;
@@ -80,11 +80,11 @@ public abstract class MovingEntity extends PathfinderEntity {
                     // squaring: 0.6 gives 0.144.
                     this.setVelocity(this.getMotion().add(Math.copySign(d0 * d0 * 0.4D, d0), Math.copySign(d1 * d1 * 0.4D, d1), Math.copySign(d2 * d2 * 0.4D, d2)));
                 } else {
-                    this.controller.removeFlag(GoalFlag.TARGET);
+                    this.goalSelector.removeFlag(GoalFlag.TARGET);
                     float f1 = 2.0F;
                     // Head towards the other entity, stopping short of it by f1.
                     Vec3 vector3d = new Vec3(livingentity.getX() - this.getX(), livingentity.getY() - this.getY(), livingentity.getZ() - this.getZ()).normalize().scale(Math.max(f - f1, 0.0F));
-                    this.getWorld().moveTo(this.getX() + vector3d.x, this.getY() + vector3d.y, this.getZ() + vector3d.z, this.getSpeedFactor());
+                    this.getNavigation().moveTo(this.getX() + vector3d.x, this.getY() + vector3d.y, this.getZ() + vector3d.z, this.getSpeedFactor());
                 }
             } else {
                 if (f > 10.0F) {

@@ -1,0 +1,26 @@
+package app.curve2;
+
+import app.curve17.RouteModel;
+
+/**
+ * Told of each change a {@link RouteModel} makes to its settings, with the new values.
+ */
+public interface Observer {
+
+    /** The centre moved to (s, e). */
+    void onRangeChanged(RouteModel model, double s, double e);
+
+    /** The size was set to hold still at the given value. */
+    void onFlat(RouteModel model, double speed);
+
+    /** The size starts to move from s to e over the duration, in milliseconds. */
+    void onRamp(RouteModel model, double s, double e, long duration);
+
+    void onLengthChanged(RouteModel model, double length);
+
+    void onStartChanged(RouteModel model, double start);
+
+    void onLanesChanged(RouteModel model, int lanes);
+
+    void onPriorityChanged(RouteModel model, int priority);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host engine's game rules, as the taming code names them: the rule keys it reads.
+package app.curve15;
+
+public final class Buffer2 {
+
+    /** Whether mobs drop loot and experience. */
+    public static final Mode MOB_LOOT = Mode.MOB_LOOT;
+
+    private Buffer2() {
+    }
+}
