@@ -11,7 +11,7 @@ import app.pathing.BlockPos;
 
 import app.search.Block;
 
-import app.curve3.ShapeFactory;
+import app.curve3.RegionOps;
 
 import app.curve20.World;
 
@@ -63,14 +63,14 @@ public class CustomBlock extends Block {
     @Override
     public VoxelShape getSelectedBox(BlockState state,
                                      SpatialIndex view, BlockPos pos) {
-        return ShapeFactory.infinite();
+        return RegionOps.infinite();
     }
 
     @Override
     public VoxelShape getRaytraceBox(BlockState state,
                                      SpatialIndex view,
                                      BlockPos pos, CollisionContext context) {
-        return ShapeFactory.infinite();
+        return RegionOps.infinite();
     }
 
     @Override

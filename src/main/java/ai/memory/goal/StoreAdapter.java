@@ -17,7 +17,7 @@ import app.pathing.PackedVec3i;
 import app.search.Record;
 import app.search.Block;
 
-import shapes.ShapeFactory;
+import app.curve3.RegionOps;
 import app.curve3.Candidate2;
 import app.curve3.BlockEntityBase;
 
@@ -136,7 +136,7 @@ public class StoreAdapter extends AbstractPathNavigator {
     @Override
     public VoxelShape getShape(BlockState state, SpatialIndex index, PackedVec3i pos, BlockGetter getter) {
         // The outline is always empty; only the collision shape depends on the record.
-        return ShapeFactory.empty();
+        return RegionOps.empty();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class StoreAdapter extends AbstractPathNavigator {
         VoxelShape shape;
         Record record = findRecord(index, pos);
         if (record == null) {
-            shape = ShapeFactory.empty();
+            shape = RegionOps.empty();
         } else {
             shape = record.collisionShapeAt(index, pos);
         }

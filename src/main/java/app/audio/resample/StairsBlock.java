@@ -15,7 +15,7 @@ import app.pathing.BlockPos;
 import app.search.BooleanProperties;
 import app.search.Block;
 
-import app.curve3.ShapeFactory;
+import app.curve3.RegionOps;
 
 import app.connect.ConnectableBlock;
 
@@ -95,32 +95,32 @@ public class StairsBlock extends Block
         VoxelShape southArm = Block.box(sideMin, lowerSlabMinY, sideMin, sideMax, lowerSlabMaxY, 16.0);
         VoxelShape westArm = Block.box(0.0, lowerSlabMinY, sideMin, sideMax, lowerSlabMaxY, sideMax);
         VoxelShape eastArm = Block.box(sideMin, lowerSlabMinY, sideMin, 16.0, lowerSlabMaxY, sideMax);
-        VoxelShape northEast = ShapeFactory.merge(northArm, eastArm);
-        VoxelShape southWest = ShapeFactory.merge(southArm, westArm);
+        VoxelShape northEast = RegionOps.merge(northArm, eastArm);
+        VoxelShape southWest = RegionOps.merge(southArm, westArm);
         // Slots are arm bitmasks (south 1, west 2, north 4, east 8), so slot 13 holds south, north
         // and east. getShapeIndex only picks the matching shape if bitIndex yields those bit
         // positions.
         VoxelShape[] shapes = new VoxelShape[16];
-        shapes[0] = ShapeFactory.empty();
+        shapes[0] = RegionOps.empty();
         shapes[1] = southArm;
         shapes[2] = westArm;
         shapes[3] = southWest;
         shapes[4] = northArm;
-        shapes[5] = ShapeFactory.merge(southArm, northArm);
-        shapes[6] = ShapeFactory.merge(westArm, northArm);
-        shapes[7] = ShapeFactory.merge(southWest, northArm);
+        shapes[5] = RegionOps.merge(southArm, northArm);
+        shapes[6] = RegionOps.merge(westArm, northArm);
+        shapes[7] = RegionOps.merge(southWest, northArm);
         shapes[8] = eastArm;
-        shapes[9] = ShapeFactory.merge(southArm, eastArm);
-        shapes[10] = ShapeFactory.merge(westArm, eastArm);
-        shapes[11] = ShapeFactory.merge(southWest, eastArm);
+        shapes[9] = RegionOps.merge(southArm, eastArm);
+        shapes[10] = RegionOps.merge(westArm, eastArm);
+        shapes[11] = RegionOps.merge(southWest, eastArm);
         shapes[12] = northEast;
-        shapes[13] = ShapeFactory.merge(southArm, northEast);
-        shapes[14] = ShapeFactory.merge(westArm, northEast);
-        shapes[15] = ShapeFactory.merge(southWest, northEast);
+        shapes[13] = RegionOps.merge(southArm, northEast);
+        shapes[14] = RegionOps.merge(westArm, northEast);
+        shapes[15] = RegionOps.merge(southWest, northEast);
 
         // Every slot gets the post, so slot 0 is the bare post rather than empty.
         for (int i = 0; i < 16; i++) {
-            shapes[i] = ShapeFactory.merge(post, shapes[i]);
+            shapes[i] = RegionOps.merge(post, shapes[i]);
         }
 
         return shapes;
