@@ -20,6 +20,11 @@ public class ActionController extends Entity {
 
     private final Map<Factory.State, StateTarget> targets = new EnumMap<>(Factory.State.class);
 
+    /** The point that configure drives toward, and how fast. */
+    private Vec3 driveTarget;
+
+    private double driveSpeed;
+
     /** Where the controller drives the entity while it is in one state. */
     public static class StateTarget {
 
@@ -55,6 +60,18 @@ public class ActionController extends Entity {
 
     public void setState(Factory.State state) {
         this.controlState = state;
+    }
+
+    /** Drives toward the point at the speed, until it gets there. */
+    public void configure(double x, double y, double z, double speed) {
+        this.driveTarget = new Vec3(x, y, z);
+        this.driveSpeed = speed;
+    }
+
+    /** Whether it is still on its way to the point that configure gave: more than a block from it. */
+    public boolean isBusy() {
+        return driveTarget != null
+            && distanceSqr(driveTarget.x, driveTarget.y, driveTarget.z) > 1.0D;
     }
 
     /** The target the controller keeps for the state. */

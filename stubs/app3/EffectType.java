@@ -14,7 +14,8 @@ public class EffectType {
     public static final EffectType STRENGTH = new EffectType("strength", 2.0D, 0.0D, 2048.0D);
     public static final EffectType ATTACK_SPEED = new EffectType("attack_speed", 4.0D, 0.0D, 1024.0D);
     public static final EffectType JUMP_STRENGTH = new EffectType("jump_strength", 0.7D, 0.0D, 2.0D);
-    public static final EffectType SPAWN_RATE = new EffectType("spawn_rate", 0.0D, 0.0D, 1.0D);
+    /** The distance within which a mob shoots at its target: its follow range. */
+    public static final EffectType SPAWN_RATE = FOLLOW_RANGE;
     public static final EffectType ATTRIBUTE = new EffectType("attribute", 0.0D, 0.0D, 1024.0D);
 
     private final String name;

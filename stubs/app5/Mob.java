@@ -93,6 +93,17 @@ public class Mob extends Creature {
         private float pitchSpeed;
         private boolean looking;
 
+        /** The mob that turns; none for a control made on its own. */
+        private final Mob mob;
+
+        public LookControl() {
+            this(null);
+        }
+
+        public LookControl(Mob mob) {
+            this.mob = mob;
+        }
+
         public void setLookAt(Entity entity, float yawSpeed, float pitchSpeed) {
             setLookAt(entity.getX(), entity.getY(), entity.getZ(), yawSpeed, pitchSpeed);
         }
@@ -111,6 +122,10 @@ public class Mob extends Creature {
         }
 
         public void lookAt(double x, double y, double z) {
+            setLookAt(x, y, z, yawSpeed, pitchSpeed);
+        }
+
+        public void lookAt(double x, double y, double z, float yawSpeed, float pitchSpeed) {
             setLookAt(x, y, z, yawSpeed, pitchSpeed);
         }
 
@@ -208,7 +223,7 @@ public class Mob extends Creature {
     public PathNavigator navigation;
     public PathNavigator navigator;
 
-    protected final LookControl lookControl = new LookControl();
+    protected LookControl lookControl = new LookControl(this);
 
     protected final MoveControl moveControl = new MoveControl();
 
@@ -333,6 +348,16 @@ public class Mob extends Creature {
 
     public void clearTarget() {
         this.target = null;
+    }
+
+    /** The entity that last hurt the mob, or null. */
+    public Entity getAttacker() {
+        return getLastContacted();
+    }
+
+    /** Whether the mob needs shelter now: while it burns. */
+    public boolean needsShelter() {
+        return isBurning();
     }
 
     public Creature getOwner() {

@@ -63,6 +63,14 @@ public abstract class TileRouter extends Anchor2 {
         super(settings, tag);
     }
 
+    /** A piece facing one way within the given box. */
+    public TileRouter(Behaviors settings, Direction facing, BlockSetter box) {
+        super(settings, 0);
+        setMode(facing);
+        this.facing = facing;
+        this.bounds = box;
+    }
+
     public Direction getFacing() {
         return facing;
     }
@@ -135,6 +143,11 @@ public abstract class TileRouter extends Anchor2 {
 
     public void placeBlockColumn(WorldGenLevel level, BlockState state, int x, int y, int z, BlockSetter chunkBox) {
         placeBlock(level, state, x, y, z, chunkBox);
+    }
+
+    /** Places the piece's detail state at the piece position where it lies inside the chunk box. */
+    public void placeTile(WorldGenLevel level, BlockSetter chunkBox, int x, int y, int z) {
+        placeBlock(level, TILE_DETAIL, x, y, z, chunkBox);
     }
 
     /** Without a walk of its own the piece hands the whole sample table over at once. */

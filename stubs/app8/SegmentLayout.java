@@ -88,6 +88,12 @@ public abstract class SegmentLayout extends Block {
         return level.toEntry(pos.below()).isSolid();
     }
 
+    /** Whether the block may stay where it is, as the host asks it: what accept says. */
+    @Override
+    public boolean canSurvive(BlockState state, SpatialIndex level, BlockPos pos) {
+        return !(level instanceof BlockView) || accept(state, (BlockView) level, pos);
+    }
+
     /** The shapes of the block: a full block unless a block gives its own. */
     public VoxelShape getActualState(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
         return FULL;

@@ -73,6 +73,11 @@ public class Base2 extends app.audio.resample.Item {
         return InteractionResult.PASS;
     }
 
+    /** Used on a block, as the use is described by its context. */
+    public InteractionResult useOn(FitContext context) {
+        return findPath(context);
+    }
+
     /**
      * The first block that a ray from the player's eyes along its view, {@link #REACH} long, runs
      * into, stopping at the fluids the mode names; a miss at the ray's end when there is none.

@@ -111,6 +111,11 @@ public class BlockState {
         return !isAir();
     }
 
+    /** Whether the block stands in the way of a mover: any state but air. */
+    public boolean isBlocked() {
+        return !isAir();
+    }
+
     public int getIndex() {
         return getId();
     }
@@ -290,6 +295,11 @@ public class BlockState {
         return block.getBlockMaterial();
     }
 
+    /** The colour the state shows on maps at the position: its block's, or null for none. */
+    public app.audio.resample2.Brush getBrush(app.curve20.World world, PackedVec3i pos) {
+        return block.getBrush();
+    }
+
     public boolean is(Material material) {
         return getMaterial() == material;
     }
@@ -368,6 +378,11 @@ public class BlockState {
 
     public boolean isFaceSturdy(Direction side) {
         return getCollisionShape().isFullFace(side);
+    }
+
+    /** Whether the face on the given side is sturdy, so that something can stand against it. */
+    public boolean isPassable(Object level, BlockPos pos, Direction side) {
+        return isFaceSturdy(level, pos, side);
     }
 
     /** Whether the collision shape covers the top face (UP) or the bottom face (any other side). */

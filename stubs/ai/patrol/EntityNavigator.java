@@ -20,6 +20,8 @@ public class EntityNavigator extends Goal {
 
     private boolean forceTrigger;
 
+    private int priority;
+
     public EntityNavigator(Mob mob, double speed) {
         this(mob, speed, 120);
     }
@@ -34,6 +36,15 @@ public class EntityNavigator extends Goal {
         this.speed = speed;
         this.interval = interval;
         this.checkNoActionTime = checkNoActionTime;
+    }
+
+    /** Sets the priority the goal is known by. */
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
     }
 
     /** Starts a stroll on the next check, whatever the interval. */

@@ -13,7 +13,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Consumer;
+
+import app.render2.AbstractCurveFiller;
 
 public class ItemStack {
 
@@ -192,6 +195,21 @@ public class ItemStack {
             shrink(1);
             damage = 0;
         }
+    }
+
+    public <E> void damage(int amount, E entity, Consumer<E> onBreak) {
+        damageAndBreak(amount, entity, onBreak);
+    }
+
+    /** Wears the stack by the amount; whether that used it up (it then loses one and its wear starts again). */
+    public boolean hurt(int amount, Random random, AbstractCurveFiller player) {
+        damage(amount);
+        if (maxDamage > 0 && damage >= maxDamage) {
+            shrink(1);
+            damage = 0;
+            return true;
+        }
+        return false;
     }
 
     public boolean isDamaged() {

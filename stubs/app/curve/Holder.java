@@ -61,6 +61,9 @@ public class Holder<T> implements Iterable<T> {
     /** Trunk placer types by name. */
     public static final Holder<TrunkPlacerType<?>> TRUNK_PLACER_TYPES = new Holder<>("trunk_placer_type");
 
+    /** Biomes by name. */
+    public static final Holder<app4.BaseFeature> BIOMES = new Holder<>("biome");
+
     /** Enchantments by name. */
     public static final Holder<Enchantment> entries = new Holder<>("enchantment");
 

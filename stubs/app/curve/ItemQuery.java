@@ -31,6 +31,11 @@ public interface ItemQuery {
         return streamNearby(entity, bounds, filter);
     }
 
+    /** Whether the entity fits where it stands: no other entity's shape lies in its box. */
+    default boolean accepts(Entity entity) {
+        return streamShallow(entity, entity.getBoundingBox()).allMatch(VoxelShape::isEmpty);
+    }
+
     /** The shapes of every entity near the given one in the box. */
     default Stream<VoxelShape> streamShallow(Entity entity, BoundingBox bounds) {
         return streamNearby(entity, bounds, other -> true);

@@ -6,12 +6,20 @@ import app.search2.EntityType;
 import app.render.Entity;
 import app5.Mob;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.Predicate;
 import app.curve7.Cursor;
 import app.curve3.ActionResult;
+import app.pathing.BlockPos;
 
 public class AbstractRaidMob extends Mob {
+
+    private BlockPos spawnPos;
+
+    /** The spawns asked for, in order: each the position, x and y it was asked with. */
+    private final List<Object[]> spawns = new ArrayList<>();
 
     public AbstractRaidMob() {
     }
@@ -38,5 +46,33 @@ public class AbstractRaidMob extends Mob {
     public void pickUp(Cursor item) {
         setStack(ActionResult.DEFAULT, item.getStack());
         item.remove();
+    }
+
+    /** The position the mob spawns at, as set; null when none was set. */
+    public BlockPos getSpawnPos() {
+        return spawnPos;
+    }
+
+    public void setSpawnPos(BlockPos pos) {
+        this.spawnPos = pos;
+    }
+
+    /** Where the mob stands along x. */
+    public static double getSpawnX(AbstractRaidMob mob) {
+        return mob.getX();
+    }
+
+    /** Where the mob stands along y. */
+    public static double getSpawnY(AbstractRaidMob mob) {
+        return mob.getY();
+    }
+
+    /** Asks for a spawn at the position, with the x and y given; the request is kept. */
+    public void spawn(BlockPos pos, double x, double y) {
+        spawns.add(new Object[] {pos, x, y});
+    }
+
+    public List<Object[]> getSpawns() {
+        return spawns;
     }
 }

@@ -6,6 +6,9 @@ public final class Buffer2 {
     /** Whether mobs drop loot and experience. */
     public static final Mode MOB_LOOT = Mode.MOB_LOOT;
 
+    /** Whether mobs may change blocks in the world (a crop raider takes its crops only so). */
+    public static final Mode FLAG = Mode.MOB_GRIEFING;
+
     private Buffer2() {
     }
 }

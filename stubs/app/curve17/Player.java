@@ -56,4 +56,16 @@ public class Player extends Creature {
     public void update() {
         tick();
     }
+
+    private app.curve3.ActionResult brokenHand;
+
+    /** Tells that the item in the hand broke. */
+    public void notifyBroken(app.curve3.ActionResult hand) {
+        this.brokenHand = hand;
+    }
+
+    /** @return the hand whose item broke last, or null */
+    public app.curve3.ActionResult getBrokenHand() {
+        return brokenHand;
+    }
 }

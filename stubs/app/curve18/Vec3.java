@@ -24,6 +24,11 @@ public class Vec3 {
         return new Vec3(pos.getX(), pos.getY(), pos.getZ());
     }
 
+    /** The same point, as a new vector. */
+    public static Vec3 of(Vec3 point) {
+        return new Vec3(point.x, point.y, point.z);
+    }
+
     /** The centre of the block. */
     public static Vec3 atCenterOf(BlockPos pos) {
         return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);

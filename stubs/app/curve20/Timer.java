@@ -10,6 +10,9 @@ public class Timer {
 
     private long time;
 
+    /** How far the frame being drawn lies between the last tick and the next, from 0 to 1. */
+    public float partialTicks;
+
     public Timer(float speed) {
         this.speed = speed;
     }

@@ -260,6 +260,22 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return getBlockState((BlockPos) pos);
     }
 
+    /** The block state a mover meets at the position: air where nothing was set. */
+    public BlockState canMove(PackedVec3i pos) {
+        BlockState state = getBlockState((BlockPos) pos);
+        return state == null ? app.geometry.Blocks.NONE : state;
+    }
+
+    /** Whether no block but air stands at the position. */
+    public boolean isAir(BlockPos pos) {
+        BlockState state = getBlockState(pos);
+        return state == null || state.isAir();
+    }
+
+    public boolean isOpen(BlockPos pos) {
+        return isAir(pos);
+    }
+
     public BlockState stateAt(PackedVec3i pos) {
         return getBlockState((BlockPos) pos);
     }
@@ -378,13 +394,16 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return fluids.get(key(pos));
     }
 
+    /** The fluid state at the position: the empty fluid where none was set. */
     public Bounds boundsOf(PackedVec3i pos) {
-        return getFluidState(pos);
+        Bounds fluid = getFluidState(pos);
+        return fluid != null ? fluid : Bounds.empty();
     }
 
     @Override
     public Bounds boundsOf(BlockPos pos) {
-        return getFluidState(pos);
+        Bounds fluid = getFluidState(pos);
+        return fluid != null ? fluid : Bounds.empty();
     }
 
     public Bounds getBounds(PackedVec3i pos) {
@@ -654,6 +673,10 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return addEntity(entity);
     }
 
+    public boolean schedule(Object entity) {
+        return addEntity(entity);
+    }
+
     public void broadcastEntityEvent(Object entity, byte event) {
         link(entity, event);
     }
@@ -693,12 +716,29 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         events.add(new Event("level", pos, type, player));
     }
 
+    public void playEvent(Object player, int type, Vec3 pos, int data) {
+        levelEvent(player, type, new PackedVec3i(pos), data);
+    }
+
     public void broadcastEvent(int type, BlockPos pos, int data) {
         levelEvent(type, pos, data);
     }
 
     public void playSound(int type, BlockPos pos, int data) {
         levelEvent(type, pos, data);
+    }
+
+    /** A sound played at a place, heard by all but the player (who plays it himself), if any. */
+    public void playSound(Object player, double x, double y, double z, Object sound, Object source, float volume, float pitch) {
+        events.add(new Event("sound", new PackedVec3i(x, y, z), 0, sound));
+    }
+
+    public void playSound(Object player, PackedVec3i pos, Object sound, Object source, float volume, float pitch) {
+        events.add(new Event("sound", new BlockPos(pos.getX(), pos.getY(), pos.getZ()), 0, sound));
+    }
+
+    public void playSound(Object player, BlockPos pos, Object sound, Object source, float volume, float pitch) {
+        events.add(new Event("sound", pos, 0, sound));
     }
 
     public void setBlock(int type, BlockPos pos, int data) {
@@ -812,6 +852,36 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     /** The entities of the class in the box that the conditions let the observer see. */
     public <T extends Creature> List<T> getEntitiesOfClass(Class<T> type, PathSearch conditions, Entity observer, BoundingBox box) {
         return getEntitiesOfClass(type, box, t -> conditions.canSee(observer, t));
+    }
+
+    /**
+     * The player nearest to the point that the conditions let the observer see, or null where there
+     * is none.
+     */
+    public AbstractCurveFiller createFor(PathSearch conditions, Entity observer, double x, double y, double z) {
+        AbstractCurveFiller nearest = null;
+        for (AbstractCurveFiller player : getPlayers()) {
+            if (conditions.canSee(observer, player)
+                    && (nearest == null || player.distanceSq(x, y, z) < nearest.distanceSq(x, y, z))) {
+                nearest = player;
+            }
+        }
+        return nearest;
+    }
+
+    /**
+     * The entity of the class in the box nearest to the point that the conditions let the observer
+     * see, or null where there is none.
+     */
+    public <T extends Creature> T createBounded(Class<T> type, PathSearch conditions, Entity observer, double x,
+            double y, double z, BoundingBox box) {
+        T nearest = null;
+        for (T candidate : getEntitiesOfClass(type, box, t -> t != observer && conditions.canSee(observer, t))) {
+            if (nearest == null || candidate.distanceSq(x, y, z) < nearest.distanceSq(x, y, z)) {
+                nearest = candidate;
+            }
+        }
+        return nearest;
     }
 
     /** The player nearest to the mob that the conditions let it see, or null where there is none. */
@@ -1014,6 +1084,38 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     }
 
     /** One thing handed to the world: its kind, where, a number (flags, event type) and what. */
+    private final ChunkSource chunkSource = new ChunkSource();
+
+    /** @return the source of the world's chunks, which also holds the loot tables */
+    public ChunkSource getChunkSource() {
+        return chunkSource;
+    }
+
+    /** The source of a world's chunks, and the loot tables its containers roll. */
+    public static class ChunkSource {
+
+        private final LootTables registry = new LootTables();
+
+        public LootTables getRegistry() {
+            return registry;
+        }
+    }
+
+    /** The loot tables by id. */
+    public static final class LootTables {
+
+        private final Map<ResourceLocation, app.curve4.GraphNode> tables = new HashMap<>();
+
+        public void register(ResourceLocation id, app.curve4.GraphNode table) {
+            tables.put(id, table);
+        }
+
+        /** @return the table of the id; the empty table for an unknown id */
+        public app.curve4.GraphNode resolve(ResourceLocation id) {
+            return tables.getOrDefault(id, app.curve4.GraphNode.EMPTY);
+        }
+    }
+
     public static final class Event {
         public final String kind;
         public final BlockPos pos;

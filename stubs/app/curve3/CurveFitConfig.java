@@ -1,17 +1,18 @@
 // Stand-in for the host engine's block material: what a block is made of, whether it blocks sight and motion and whether it holds a liquid.
 package app.curve3;
 
+/** The presets are materials that blocks can be made of. */
 public class CurveFitConfig {
 
-    public static final CurveFitConfig PRESET_1 = new CurveFitConfig("preset_1", true, false);
-    public static final CurveFitConfig PRESET_5 = new CurveFitConfig("preset_5", true, false);
-    public static final CurveFitConfig PRESET_7 = new CurveFitConfig("preset_7", true, false);
-    public static final CurveFitConfig PRESET_13 = new CurveFitConfig("preset_13", true, false);
-    public static final CurveFitConfig PRESET_24 = new CurveFitConfig("preset_24", true, false);
-    public static final CurveFitConfig PRESET_25 = new CurveFitConfig("preset_25", true, false);
-    public static final CurveFitConfig PRESET_27 = new CurveFitConfig("preset_27", true, false);
-    public static final CurveFitConfig PRESET_35 = new CurveFitConfig("preset_35", true, false);
-    public static final CurveFitConfig PRESET_41 = new CurveFitConfig("preset_41", true, false);
+    public static final CurveFitConfig PRESET_1 = new app.codec.Material("preset_1", true, false, false);
+    public static final CurveFitConfig PRESET_5 = new app.codec.Material("preset_5", true, false, false);
+    public static final CurveFitConfig PRESET_7 = new app.codec.Material("preset_7", true, false, false);
+    public static final CurveFitConfig PRESET_13 = new app.codec.Material("preset_13", true, false, false);
+    public static final CurveFitConfig PRESET_24 = new app.codec.Material("preset_24", true, false, false);
+    public static final CurveFitConfig PRESET_25 = new app.codec.Material("preset_25", true, false, false);
+    public static final CurveFitConfig PRESET_27 = new app.codec.Material("preset_27", true, false, false);
+    public static final CurveFitConfig PRESET_35 = new app.codec.Material("preset_35", true, false, false);
+    public static final CurveFitConfig PRESET_41 = new app.codec.Material("preset_41", true, false, false);
     public static final CurveFitConfig WATER_PLANT = new CurveFitConfig("water_plant", false, true);
     public static final CurveFitConfig REPLACEABLE_WATER_PLANT = new CurveFitConfig("replaceable_water_plant", false, true);
 

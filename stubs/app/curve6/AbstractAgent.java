@@ -1,19 +1,22 @@
-// Stand-in for the host engine's monster base: a mob that attacks, with the attributes monsters start from.
+// Stand-in for the host engine's monster base: a pathfinding mob that attacks, with the attributes
+// monsters start from.
 package app.curve6;
 
 import app.curve20.World;
 import app.search2.EntityType;
 import app3.EffectType;
-import app5.Mob;
+import app.curve.fit.MovingEntity;
 import attribute.map.AttributeModifierMap;
 
-public class AbstractAgent extends Mob {
+public class AbstractAgent extends MovingEntity {
 
     public AbstractAgent() {
+        super(null, null);
     }
 
+    @SuppressWarnings("unchecked")
     public AbstractAgent(EntityType<?> type, World world) {
-        super(type, world);
+        super((EntityType<? extends MovingEntity>) type, world);
     }
 
     /** The attributes a monster starts from: a mob's, with attack damage. */

@@ -38,6 +38,8 @@ public class CacheKey extends AbstractCurveFiller {
 
     private final Context2 context;
 
+    private final app.curve20.EntityKey entityKey = new app.curve20.EntityKey();
+
     private final RecipeBook cache = new RecipeBook();
 
     /** How many times the player has scored each statistic. */
@@ -45,6 +47,11 @@ public class CacheKey extends AbstractCurveFiller {
 
     public CacheKey(Context2 context) {
         this.context = context;
+    }
+
+    /** The player's advancements. */
+    public app.curve20.EntityKey getEntityKey() {
+        return entityKey;
     }
 
     /** The server level the player is in. */

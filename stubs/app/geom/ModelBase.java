@@ -26,6 +26,14 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     protected final float childBodyScale;
     protected final float childBodyOffsetY;
 
+    /** The parts of a four-legged model, which the models of four-legged creatures build. */
+    public ModelPart head;
+    public ModelPart body;
+    public ModelPart leftArm;
+    public ModelPart rightArm;
+    public ModelPart leftLeg;
+    public ModelPart rightLeg;
+
     public ModelBase() {
         this(true, 16.0F, 0.0F, 2.0F, 2.0F, 24.0F);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the host engine's block list: the blocks that the code names, each registered under its
-// name, and the state properties and block suppliers the code reaches through this class.
+// name (here and in the block registry, app.curve.Holder.INSTANCE), and the state properties and block suppliers the code reaches through this class.
 package app.geometry;
 
 import aac.spectrum.BlockState;
@@ -423,7 +423,8 @@ public final class Blocks {
     public static final BlockProperty SOUTH_PROPERTY = new BlockProperty("south");
     public static final BlockProperty UP_PROPERTY = new BlockProperty("up");
     public static final BlockProperty WEST_PROPERTY = new BlockProperty("west");
-    public static final ConfigKey FACING = new ConfigKey("facing", 0, 3);
+    /** The rotation of a small block that turns in 16 steps, 0 to 15 (StairBlock). */
+    public static final ConfigKey FACING = new ConfigKey("facing", 0, 15);
     public static final Color2 LAYER = new Color2("layers", 1, 8);
     public static final Color2 LEVEL_KEY = new Color2("level", 0, 15);
     public static final Color2 STAGE_PROPERTY = new Color2("stage", 0, 1);
@@ -437,6 +438,10 @@ public final class Blocks {
     private static Block register(String name, Properties properties) {
         Block block = new NamedBlock(name, properties);
         BY_NAME.put(name, block);
+        // Some blocks go by two constants of one name; the registry keeps the first.
+        if (!app.curve.Holder.INSTANCE.containsKey(new aac.spectrum.ResourceLocation(name))) {
+            app.curve.Holder.INSTANCE.register(name, block);
+        }
         return block;
     }
 

@@ -6,7 +6,8 @@ package app.math;
 import java.util.List;
 
 public class Keys<T> {
-    public static final Keys<Object> ATTRIBUTE = new Keys<>("attribute");
+    /** The work-site spot a mob claims, with the dimension it lies in. */
+    public static final Keys<app.curve18.Option> ATTRIBUTE = new Keys<>("attribute");
     public static final Keys<Object> BLOCK_KEY = new Keys<>("block_key");
     public static final Keys<Object> BUCKET = new Keys<>("bucket");
     public static final Keys<Object> CANDIDATES = new Keys<>("candidates");

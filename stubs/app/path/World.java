@@ -61,6 +61,37 @@ public class World extends Mob {
         this.blocks = world;
     }
 
+    /** What the mob senses of the entities around it. */
+    public class Sensing {
+
+        /** Whether the mob sees the entity: the stand-in sees what is in its world, walls or not. */
+        public boolean canSee(Entity target) {
+            return target != null && target.world == World.this.world;
+        }
+    }
+
+    private final Sensing sensing = new Sensing();
+
+    /** What the mob senses, under the name the steering code uses. */
+    public Sensing getGrid() {
+        return sensing;
+    }
+
+    private float peek;
+
+    private float prevPeek;
+
+    /** How far the mob's shell is open (0 shut, 1 open), between the last tick's amount and this one's. */
+    public float wave(float partialTicks) {
+        return prevPeek + (peek - prevPeek) * partialTicks;
+    }
+
+    /** Opens the shell to the amount for this tick; the amount before is kept for wave. */
+    public void setPeek(float amount) {
+        this.prevPeek = peek;
+        this.peek = amount;
+    }
+
     public Random random() {
         return getRandom();
     }
@@ -141,6 +172,21 @@ public class World extends Mob {
         }
         double dx = point.x - areaCenter.getX(), dy = point.y - areaCenter.getY(), dz = point.z - areaCenter.getZ();
         return dx * dx + dy * dy + dz * dz < (double) areaRadius * areaRadius;
+    }
+
+    /** The mob itself, as the entity that its goals move. */
+    public Entity getEntity() {
+        return this;
+    }
+
+    /** Whether the mob stands within its area, so it need not walk back into it. */
+    public boolean isFinished() {
+        return isInArea(getPosition());
+    }
+
+    /** Whether the block lies within the mob's area, as {@link #isInArea} for its corner. */
+    public boolean isWithinRestriction(app.pathing.BlockPos pos) {
+        return isInArea(new Vec3(pos.getX(), pos.getY(), pos.getZ()));
     }
 
     public void setForwardSpeed(float speed) {

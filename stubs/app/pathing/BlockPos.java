@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-public class BlockPos implements Comparable<BlockPos> {
+public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
 
     private static final int PACKED_BITS_XZ = 26;
     private static final int PACKED_BITS_Y = 12;

@@ -88,6 +88,11 @@ public abstract class BaseLayout implements Context.Screen {
         drawnTexts.add(new DrawnText(line, x - width / 2, y, color));
     }
 
+    /** Draws the screen's title with its top left corner at x, y, in a box of the width and height. */
+    public void drawText(SplinePath matrix, int x, int y, int width, int height, int color) {
+        drawnTexts.add(new DrawnText(title.getString(), x, y, color));
+    }
+
     /** The lines of text drawn so far, in order. */
     public List<DrawnText> getDrawnTexts() {
         return drawnTexts;

@@ -464,6 +464,11 @@ public class Entity {
         setPositionAndRotation(x, y, z, yaw, pitch);
     }
 
+    /** Puts the entity at the point, turned as it was. */
+    public void moveTo(double x, double y, double z) {
+        setPosition(x, y, z);
+    }
+
     public boolean isVisible() {
         return visible;
     }

@@ -93,6 +93,8 @@ public class AbstractCurveFiller extends Player {
     public final ComponentFont font = new ComponentFont(this);
     private final UUID uuid = UUID.randomUUID();
     private ActionResult activeHand;
+
+    private ActionResult brokenHand;
     private int useTicks;
     private boolean online = true;
     private boolean persistent;
@@ -103,7 +105,9 @@ public class AbstractCurveFiller extends Player {
     private BlockPos target;
     private int fadeTime;
 
+    /** A player: an entity of the player type. */
     public AbstractCurveFiller() {
+        super(app.search2.EntityType.PLAYER, null);
     }
 
     // ---- hands ------------------------------------------------------------------------------
@@ -154,6 +158,21 @@ public class AbstractCurveFiller extends Player {
     }
 
     /** Puts the stack in the hand, which the player then holds instead of what it held. */
+    /** Tells the players around that the stack in the hand broke; the stand-in keeps the hand. */
+    public void send(ActionResult hand) {
+        this.brokenHand = hand;
+    }
+
+    /** The hand whose stack broke last, or null. */
+    public ActionResult getBrokenHand() {
+        return brokenHand;
+    }
+
+    @Override
+    public void notifyBroken(ActionResult hand) {
+        send(hand);
+    }
+
     public void useOn(ActionResult hand, ItemStack stack) {
         setItemInHand(hand, stack);
     }

@@ -61,6 +61,25 @@ public final class ShapeRenderer {
             Math.round(height), null);
     }
 
+    /** Draws the texture over the rectangle, each of its pixels multiplied by the colour (ARGB). */
+    public static void drawTexturedRect(float x, float y, float width, float height, BufferedImage texture,
+        int color) {
+        BufferedImage tinted = new BufferedImage(texture.getWidth(), texture.getHeight(),
+            BufferedImage.TYPE_INT_ARGB);
+        for (int py = 0; py < texture.getHeight(); py++) {
+            for (int px = 0; px < texture.getWidth(); px++) {
+                int texel = texture.getRGB(px, py);
+                int argb = 0;
+                for (int shift = 0; shift < 32; shift += 8) {
+                    int channel = ((texel >>> shift) & 0xFF) * ((color >>> shift) & 0xFF) / 255;
+                    argb |= channel << shift;
+                }
+                tinted.setRGB(px, py, argb);
+            }
+        }
+        drawTexture(x, y, width, height, tinted);
+    }
+
     public static void setScissor(int x1, int y1, int x2, int y2) {
         scissors.push(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
         graphics().setClip(scissors.peek());

@@ -59,6 +59,10 @@ public abstract class Block implements app3.ResultSource {
 
     private static final List<Block> BLOCKS = new ArrayList<>();
 
+    /** The face a block hangs on: the floor (EDGE), a wall (PATH) or the ceiling (EMPTY). */
+    public static final app.layout.EnumProperty<app6.Kind> SOLID = new app.layout.EnumProperty<>("face",
+        java.util.Arrays.asList(app6.Kind.EDGE, app6.Kind.PATH, app6.Kind.EMPTY));
+
     /** The settings the block was built with; null when it was built without. */
     private final TextStyle settings;
 
@@ -72,6 +76,8 @@ public abstract class Block implements app3.ResultSource {
 
     private Base item;
 
+    private app.audio.resample2.Brush brush;
+
     /** What gives the states of this block, under the names block types use for it. */
     protected final StateFactory stateContainer = new StateFactory();
     protected final StateFactory stateFactory = stateContainer;
@@ -82,6 +88,7 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory propertyBuilder = stateContainer;
     protected final StateFactory defaults = stateContainer;
     protected final StateFactory Defaults = stateContainer;
+    protected final StateFactory shapeStates = stateContainer;
 
     protected Block() {
         this.settings = null;
@@ -349,6 +356,16 @@ public abstract class Block implements app3.ResultSource {
      * What the block is made of: the material of its settings, else solid for a block with collision and
      * replaceable for one without.
      */
+    /** The colour the block shows on maps, as set; null for a block without one. */
+    public app.audio.resample2.Brush getBrush() {
+        return brush;
+    }
+
+    public Block setBrush(app.audio.resample2.Brush brush) {
+        this.brush = brush;
+        return this;
+    }
+
     public Material getBlockMaterial() {
         if (settings != null && settings.getMaterial() != null) {
             return settings.getMaterial();
@@ -662,6 +679,25 @@ public abstract class Block implements app3.ResultSource {
         return new ItemStack(this);
     }
 
+    public ItemStack getFluidState(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return getCloneItemStack(level, pos, state);
+    }
+
+    /** Lifts the entities standing in the block's cell onto the top of the new state's shape. */
+    public static void updateShape(BlockState from, BlockState to, World world, PackedVec3i pos) {
+        VoxelShape shape = to.getCollisionShape(world, pos);
+        if (shape.isEmpty()) {
+            return;
+        }
+        double top = pos.getY() + shape.getMax(app4.Axis2.Y);
+        for (Object o : world.getEntities()) {
+            if (o instanceof Entity && ((Entity) o).getBlockPos().equals(pos) && ((Entity) o).getY() < top) {
+                Entity e = (Entity) o;
+                e.setPosition(e.getX(), top, e.getZ());
+            }
+        }
+    }
+
     public VoxelShape getCollisionBoundingBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
         return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
     }
@@ -770,8 +806,11 @@ public abstract class Block implements app3.ResultSource {
         return VoxelShape.block();
     }
 
-    /** The shape of the block: a full block, or what the type gives for a shape context that is a BlockGetter. */
+    /** The shape of the block: none for air, a full block, or what the type gives for a shape context that is a BlockGetter. */
     public VoxelShape getShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
+        if (isAir()) {
+            return VoxelShape.empty();
+        }
         if (context instanceof BlockGetter) {
             return getShape(state, level, pos, (BlockGetter) context);
         }
@@ -1170,6 +1209,23 @@ public abstract class Block implements app3.ResultSource {
         /** The properties that the block's default state holds values for. */
         public PropertyList getProperties() {
             return new PropertyList(defaultBlockState().getValues().keySet());
+        }
+
+        /** Every state of the block: each combination of values of the properties its default state holds. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public List<BlockState> getAll() {
+            List<BlockState> states = new ArrayList<>();
+            states.add(defaultBlockState());
+            for (Property property : defaultBlockState().getValues().keySet()) {
+                List<BlockState> next = new ArrayList<>();
+                for (BlockState state : states) {
+                    for (Object value : property.getPossibleValues()) {
+                        next.add(state.with(property, value));
+                    }
+                }
+                states = next;
+            }
+            return states;
         }
     }
 

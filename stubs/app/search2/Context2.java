@@ -311,6 +311,10 @@ public class Context2 extends Level5 {
         return points;
     }
 
+    public Points getStorage() {
+        return points;
+    }
+
     /** Whether a point of interest lies within the given number of sections of the position. */
     public boolean isNearOccupiedPoint(BlockPos pos, int sections) {
         return points.count(type -> true, pos, sections * 16, Predicate2.ANY) > 0;
@@ -427,7 +431,7 @@ public class Context2 extends Level5 {
     }
 
     /** The level's chunk source, which hands on its generator. */
-    public static class ChunkSource {
+    public static class ChunkSource extends World.ChunkSource {
 
         private final Generator generator = new Generator();
 
@@ -453,7 +457,7 @@ public class Context2 extends Level5 {
      * The points of interest of the level: positions with a type and a number of tickets, some of
      * which mobs may have taken.
      */
-    public static class Points {
+    public static class Points implements app.geom.ChunkTicketStorage {
 
         private static final class Point extends PointEntry {
 
@@ -532,6 +536,15 @@ public class Context2 extends Level5 {
                 best = Math.min(best, Math.max(dx, Math.max(dy, dz)));
             }
             return best;
+        }
+
+        /**
+         * How many sections the position lies from the nearest point (as sectionsTo counts them),
+         * Integer.MAX_VALUE when there is none.
+         */
+        @Override
+        public int countAt(Candidates pos) {
+            return (int) Math.min(Integer.MAX_VALUE, sectionsTo(pos.getPos()));
         }
 
         /** The type of the point at the position. */

@@ -49,13 +49,13 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
         this.type = type;
         this.odds = odds;
         this.setFlags(EnumSet.of(GoalFlag.DEFAULT));
-        this.search = new PathSearch().withRadius(this.radius()).withPredicate(predicate);
+        this.search = new PathSearch().withRadius(this.getRange()).withPredicate(predicate);
     }
 
     @Override
     public boolean computeActive() {
         // With positive odds only one call in "odds" tries to pick an entity
-        if (this.odds <= 0 || this.world.random().nextInt(this.odds) == 0) {
+        if (this.odds <= 0 || this.QueryUtil.random().nextInt(this.odds) == 0) {
             // Zero or negative odds rebuild the entity on every call.
             this.rebuildEntity();
             return this.entity != null;
@@ -64,22 +64,22 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
     }
 
     public BoundingBox boxAround(final double n) {
-        return this.world.geometry().bounds(n, 4.0, n);
+        return this.QueryUtil.getBoundingBox().inflate(n, 4.0, n);
     }
 
     public void rebuildEntity() {
         // These two types go through createFor, which takes neither the type nor a bounding box.
         if (this.type == AbstractCurveFiller.class || this.type == CacheKey.class) {
-            this.entity = this.world.factory.createFor(this.search, this.world, this.world.defaults(), this.world.limits(), this.world.options());
+            this.entity = this.QueryUtil.world.createFor(this.search, this.QueryUtil, this.QueryUtil.getX(), this.QueryUtil.getHeadY(), this.QueryUtil.getZ());
         } else {
-            this.entity = this.world.factory.createBounded(this.type, this.search, this.world, this.world.defaults(), this.world.limits(), this.world.options(), this.boxAround(this.radius()));
+            this.entity = this.QueryUtil.world.createBounded(this.type, this.search, this.QueryUtil, this.QueryUtil.getX(), this.QueryUtil.getHeadY(), this.QueryUtil.getZ(), this.boxAround(this.getRange()));
         }
     }
 
     @Override
     public void reset() {
         // The current entity goes back to the world before the base state is reset.
-        this.world.release(this.entity);
+        this.QueryUtil.setActiveCreature(this.entity);
         super.reset();
     }
 

@@ -89,7 +89,7 @@ public class AmphibiousEntity extends PatrolCreature{
         super.update2();
         // Adding the age spreads entities across different ticks instead of all firing on the same
         // one.
-        if ((tickCounter + getAge()) % (0x2eb2 & 0x14f8) == 0) {
+        if ((tickCount + getAge()) % (0x2eb2 & 0x14f8) == 0) {
             Event event = MoveState.IDLE;
             List<CacheKey> sensedEntities = ((Context2) level).findEntities(candidate ->
             distanceSq(candidate)< 2500.0 
@@ -97,8 +97,8 @@ public class AmphibiousEntity extends PatrolCreature{
             );
             for (CacheKey entity : sensedEntities) {
                 if (!entity.canSee(event)
-                        || entity.getRange(event).getMin() < (0x2241 ^ 0x2243)
-                        || entity.getRange(event).getMax() < (0x74b1 & 0x7b0)) {
+                        || entity.getRange(event).getAmplifier() < (0x2241 ^ 0x2243)
+                        || entity.getRange(event).getDuration() < (0x74b1 & 0x7b0)) {
                     entity.effects.set(new Color(
                         Color.ACTIVE,
                         !isBlocked() ? 1.0f : 0.0f

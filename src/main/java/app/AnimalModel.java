@@ -32,14 +32,14 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
    private final ImmutableList<ModelPart> allParts;
 
    public AnimalModel(float shrinkAmount) {
-      this.texWidth = 64;
-      this.texHeight = 64;
+      this.textureWidth = 64;
+      this.textureHeight = 64;
       // Every masked or XORed index in this class is a constant 0, 1 or 2, so each call targets
       // the same part as the plain indices next to it.
       this.bodyParts = new ModelPart[3];
       this.bodyParts[0] = new ModelPart(this, 0, 16);
       this.bodyParts[(1963 & ~1963)].addBox(-10.0F, 3.9F, -0.5F, 20.0F, 3.0F, 3.0F, shrinkAmount);
-      this.bodyParts[1] = (new ModelPart(this)).setTexSize(this.texWidth, this.texHeight);
+      this.bodyParts[1] = (new ModelPart(this)).setTexSize(this.textureWidth, this.textureHeight);
       this.bodyParts[1].setPos(-2.0F, 6.9F, -0.5F);
       this.bodyParts[1].texOffs(0x253e & ~0x253e, 22).addBox(0.0F, 0.0F, 0.0F, 3.0F, 10.0F, 3.0F, shrinkAmount);
       this.bodyParts[1].texOffs(24, 22).addBox(-4.0F, 1.5F, 0.5F, 11.0F, 2.0F, 2.0F, shrinkAmount);

@@ -28,10 +28,10 @@ public class ArcLengthSampler extends PathFollowGoal {
 
     @Override
     public void moveTo(Creature target, double distance) {
-        double trackedDist = estimateDistance(target);
+        double trackedDist = computeAttackDistance(target);
         if (distance <= trackedDist && isRepathPending()) {
             resetRepathTimer();
-            Paths.register(target);
+            world.onPathFinished(target);
             owner.setSitting(false);
         } else if (distance <= trackedDist * 2.0) {
             if (isRepathPending()) {
@@ -56,7 +56,7 @@ public class ArcLengthSampler extends PathFollowGoal {
     }
 
     @Override
-    public double estimateDistance(Creature target) {
+    public double computeAttackDistance(Creature target) {
         return 4.0F + target.getRadius();
     }
 

@@ -9,6 +9,8 @@ import com.google.common.collect.ImmutableList;
 
 import app.audio.resample.Direction;
 
+import aac.spectrum.ResourceLocation;
+
 import app.render.Entity;
 
 import app.curve8.ModelPart;
@@ -31,7 +33,7 @@ public class CritterModel<T extends World> extends ModelBase {
 	private final ModelPart tailModel;
 
 	public CritterModel() {
-		super(Direction::create);
+		super(texture -> Direction.create((ResourceLocation) texture));
 		bodyModel = new ModelPart(64, 64, 0, 0);
 		headModel = new ModelPart(64, 64, 0, 28);
 		tailModel = new ModelPart(64, 64, 0, 52);
@@ -44,7 +46,7 @@ public class CritterModel<T extends World> extends ModelBase {
 	}
 
 	public void setRotationAngles(T entity, float f, float g, float h, float i, float j) {
-		float r = h - entity.offset;
+		float r = h - entity.tickCount;
 		float s = 0.5F + entity.wave(r);
 		float t = s * 3.1415927F;
 		float u = -1.0F + MathHelper.sin(t);

@@ -22,6 +22,7 @@ import app.curve20.World;
 import app2.Direction;
 
 import app2.Property;
+import app2.HarvestableBlock;
 
 import app.search2.Context2;
 
@@ -70,7 +71,7 @@ public class CurveRenderer extends AbstractToggleRenderer {
 
          // The stack is emptied only on the server side, and only after an attach or dispatch
          // succeeded.
-         if (isEnabled() && stack.matches(1, level.getDimension(), (CacheKey) null)) {
+         if (isEnabled() && stack.hurt(1, level.getRandom(), (CacheKey) null)) {
             stack.setCount(0);
          }
       }
@@ -87,9 +88,9 @@ public class CurveRenderer extends AbstractToggleRenderer {
       }
 
       context.playSound((AbstractCurveFiller) null, pos, SoundEvent.DEFAULT, Anchor.CENTER, 1.0F, 1.0F);
-      Property.refresh(context, pos);
+      HarvestableBlock.refresh(context, pos);
 
-      ((Property) access.getOwner())
+      ((HarvestableBlock) access.getOwner())
             .update(context, access, pos, (AbstractCurveFiller) null, UpdateFlags.NOTIFY_ALL);
 
       return true;

@@ -27,7 +27,7 @@ import app5.BaseCurveSampler;
 import app.curve20.WeightedEntry;
 
 import app.math.InterpolationSearch;
-import app.curve12.Placer;
+import app5.Placer;
 
 public class CurveSampler extends BaseCurveSampler {
     private static String[] labels;

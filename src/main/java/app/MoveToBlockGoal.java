@@ -11,11 +11,11 @@ import javax.annotation.Nullable;
 
 import app.pathing.BlockPos;
 
-import app.entity.Mob6;
+import app5.Mob;
 
 import app.render.Entity;
 
-import goal.Goal2;
+import app.curve10.BaseCurveFitter;
 import app.curve10.MutableBlockPos;
 
 import app.codec.Material;
@@ -37,7 +37,7 @@ import app.math.InterpolationSearch;
  * Movement goal that sends the mob to a nearby shelter block or an anchor point and stays active
  * while navigation is busy.
  */
-public class MoveToBlockGoal extends Goal2 {
+public class MoveToBlockGoal extends BaseCurveFitter {
   private static String[] debugLabels;
 
   static {
@@ -77,7 +77,7 @@ public class MoveToBlockGoal extends Goal2 {
     }
   }
 
-  public final Mob6 mob;
+  public final Mob mob;
 
   public final double speed;
 
@@ -92,7 +92,7 @@ public class MoveToBlockGoal extends Goal2 {
   /**
    * Speed is passed unchanged to moveTo in reset.
    */
-  public MoveToBlockGoal(Mob6 mob2, double moveSpeed) {
+  public MoveToBlockGoal(Mob mob2, double moveSpeed) {
     while (0b1110 != 0) {
       if (0b10 == 0) {
         System.out.println("#0");

@@ -11,7 +11,7 @@ import app.curve4.Align;
 
 import options.LoadOptions;
 
-import generator.Generator;
+import ai.patrol.ChunkGenerator;
 
 import app.search2.Context2;
 
@@ -22,5 +22,5 @@ public interface PageLoader {
     * Completes with a ChunkAccess on the left or a Failure on the right; loader returns this same
     * shape.
     */
-   CompletableFuture<Either<ChunkAccess, Failure>> loadPage(Align align, Context2 context, Generator generator, LoadOptions options, Function<ChunkAccess, CompletableFuture<Either<ChunkAccess, Failure>>> loader, ChunkAccess chunk);
+   CompletableFuture<Either<ChunkAccess, Failure>> loadPage(Align align, Context2 context, ChunkGenerator generator, LoadOptions options, Function<ChunkAccess, CompletableFuture<Either<ChunkAccess, Failure>>> loader, ChunkAccess chunk);
 }

@@ -60,11 +60,11 @@ public class PathNavigator extends Base {
             // The player may be null here, so the follow-up send is scheduled only when one
             // exists.
             if (p != null) {
-                context.itemStack().schedule(1, p, r -> {
+                context.itemStack().damageAndBreak(1, p, r -> {
                     r.send(context.packet());
                 });
             }
-            return InteractionResult.of(ctx.fallback());
+            return InteractionResult.of(ctx.isClientSide());
         }
         PackedVec3i pos2 = pos.offsetLong(context.direction());
         // Placement is rejected before any sound or block change, so failure leaves the world
@@ -79,11 +79,11 @@ public class PathNavigator extends Base {
         // CacheKey player.
         if (p instanceof CacheKey) {
             Renderer.BLOCK_PLACED.trigger((CacheKey) p, pos2, stack);
-            stack.schedule(1, p, r -> {
+            stack.damageAndBreak(1, p, r -> {
                 r.send(context.packet());
             });
         }
-        return InteractionResult.of(ctx.fallback());
+        return InteractionResult.of(ctx.isClientSide());
     }
 
     @Override

@@ -11,7 +11,9 @@ import app.curve9.Environment2;
 
 import app.sampling.Canvas;
 
-import app.curve15.Logger2;
+import sampling.Session8;
+
+import app.Logger2;
 
 import app4.SampleTable;
 
@@ -39,8 +41,9 @@ implements Painter {
     }
 
     @Override
-    public void process(Canvas canvas)
+    public void paint(Session8 session)
     throws Exception {
+        Canvas canvas = (Canvas) session;
         // Every read consumes the next field, so the order and number of reads must match the
         // layout even where the result is discarded.
         canvas.read(Keys.enabled);

@@ -50,7 +50,7 @@ public class StairBlock extends BaseBlock {
 
     public StairBlock(ShapeWorld properties, TextStyle properties2) {
         super(properties, properties2);
-        registerDefaultState(StateFactory.create().setValue(KEY, 0));
+        registerDefaultState(stateFactory.create().setValue(KEY, 0));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class StairBlock extends BaseBlock {
     }
 
     @Override
-    public VoxelShape getCollisionShape(BlockState actor, SpatialIndex i, PackedVec3i blockPos) {
+    public VoxelShape getCollisionShape(BlockState actor, SpatialIndex i, PackedVec3i blockPos, CollisionContext selectionContext) {
         return RegionOps.empty();
     }
 

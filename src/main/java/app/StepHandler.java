@@ -39,12 +39,12 @@ public interface StepHandler extends ItemBehavior, RecordFilter {
                 bounds.getNode() != Axis.CONNECTED) {
             return false;
         }
-        // When the context is ready nothing changes, yet the step still reports success.
-        if (!context.isReady()) {
+        // On the client's side nothing changes, yet the step still reports success.
+        if (!context.isClientSide()) {
             // Set the flag before moving, so a later canConnect or processStep at this position
             // sees it and refuses.
             context.setBlock(pos, state.withFlag(Blocks.CONNECTABLE, true), 3);
-            context.getBlocks().move(pos, bounds.getNode(),
+            context.getBlocks().handle(pos, bounds.getNode(),
                     bounds.getNode().count(context));
         }
         return true;

@@ -116,6 +116,9 @@ if (2 == 0){
 
     Handler<Node> getBlocks();
 
+    /** Whether this is the client's copy of the world, which only shows what the server changes. */
+    boolean isClientSide();
+
     World getStatistics();
 
     LevelData getBiomeRegistry();

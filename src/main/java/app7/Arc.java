@@ -8,7 +8,7 @@ import app5.Mob;
  * A mob that flies arcs: it is boosted or not, flies at a scale of its speed, and keeps the
  * search buffer its route is read from. Its navigator reads it through the static accessors.
  */
-public class Arc extends app.path.World {
+public class Arc extends app.curve.fit.MovingEntity {
 
     public boolean active = true;
     public boolean done;
@@ -20,10 +20,12 @@ public class Arc extends app.path.World {
     private Object buffer;
 
     public Arc() {
+        this(null, null);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public Arc(EntityType<?> type, World world) {
-        super(type, world);
+        super((EntityType) type, world);
     }
 
     /** Whether the arc can attach where it is: it is alive and not done. */

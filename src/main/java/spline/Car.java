@@ -71,13 +71,13 @@ public class Car extends Mover
 			float ang = (float)(Math.acos((float)new Vec3(MathHelper.sin(this.entity.yaw * 0.017453292F), 0.0D, -MathHelper.cos(this.entity.yaw * 0.017453292F)).normalize().dot(wanting)) * 57.2957763671875D) + 0.5F;
 
 			if ((ang < 0.0F) || (ang > 10.0F)) {
-				double dx = target.getX() - this.entity.target.getX();
-				double dz = target.getZ() - this.entity.target.getZ();
+				double dx = target.getX() - this.entity.getX();
+				double dz = target.getZ() - this.entity.getZ();
 				double angleToObstacle = MathHelper.atan2(dx, dz);
 				// The atan2 result is turned into degrees, mirrored around 180 and offset by yaw,
 				// then wrapped.
 				double angleError = 180.0D - angleToObstacle * 57.2957763671875D - this.entity.yaw;
-				angleError = MathHelper.wrapAngle(angleError);
+				angleError = MathHelper.wrapDegrees(angleError);
 
 				double correction = MathHelper.clamp(angleError, -100.0D, 100.0D);
 

@@ -207,7 +207,7 @@ public final class CurveSampler extends StreamTopology
 	}
 
 	@Override
-	public void sample(final app.curve18.CurveSampler path, final CurveFlattener action)
+	public void findSegment(final app.curve18.CurveSampler path, final CurveFlattener action)
 	{
 		while (true)
 		{

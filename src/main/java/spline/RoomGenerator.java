@@ -102,7 +102,7 @@ public class RoomGenerator extends RoomPiece {
     public RoomGenerator(int yaw, BlockSetter grid, Direction facing) {
         super(Behaviors.DEFAULT, yaw);
         this.setMode(facing);
-        this.layout = grid;
+        this.bounds = grid;
         int paddingWidth = 2049907848;
         if (2 == 0) {
             l1:

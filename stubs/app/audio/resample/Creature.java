@@ -648,6 +648,19 @@ public class Creature extends Agent {
         return target != null && target != this && target.isAlive() && target.isFocusable();
     }
 
+    public boolean canReach(Creature target) {
+        return canAttack(target);
+    }
+
+    /** Strikes the target itself, for the damage of its ATTACK_DAMAGE attribute. */
+    public boolean attack(Creature target) {
+        return target.hurt(app.curve20.Context.ofEntity(this), (float) getAttributeValue(EffectType.ATTACK_DAMAGE));
+    }
+
+    public double getStat(EffectType attribute) {
+        return getAttributeValue(attribute);
+    }
+
     /** Shows the message from the sender; a creature that is not a player has nowhere to show it. */
     public void sendInfo(Object message, UUID sender) {
     }

@@ -7,6 +7,7 @@ import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
+import app6.RenderContext;
 
 public class FitContext {
 
@@ -16,6 +17,7 @@ public class FitContext {
     private final ItemStack stack;
     private final PackedVec3i pos;
     private final Direction side;
+    private RenderContext renderContext;
 
     public FitContext(World world, AbstractCurveFiller player, ActionResult hand, ItemStack stack,
             PackedVec3i pos, Direction side) {
@@ -27,8 +29,24 @@ public class FitContext {
         this.side = side;
     }
 
+    /** The same use, made in a world that level code reads and writes through RenderContext. */
+    public FitContext(RenderContext level, AbstractCurveFiller player, ActionResult hand, ItemStack stack,
+            PackedVec3i pos, Direction side) {
+        this((World) null, player, hand, stack, pos, side);
+        this.renderContext = level;
+    }
+
+    /** The world of the use as level code sees it, or null where it was made in a plain world. */
+    public RenderContext renderContext() {
+        return renderContext;
+    }
+
     public World getWorld() {
         return world;
+    }
+
+    public World getLevel() {
+        return getWorld();
     }
 
     /** The player who used the item; null when something other than a player did. */
@@ -63,6 +81,10 @@ public class FitContext {
     }
 
     public PackedVec3i origin() {
+        return pos;
+    }
+
+    public PackedVec3i getBlockPos() {
         return pos;
     }
 

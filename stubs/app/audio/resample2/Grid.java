@@ -2,6 +2,7 @@
 package app.audio.resample2;
 
 import aac.spectrum.Blackboard;
+import ai.patrol.TableKind;
 import app.curve18.Vec3;
 import app.curve19.MutableBlockPos;
 import app.search2.EntityType;
@@ -10,6 +11,8 @@ import app5.Mob;
 public class Grid extends Mob {
 
     private int cost;
+
+    private Data node = new Data(TableKind.NODE);
 
     public Grid() {
     }
@@ -48,5 +51,28 @@ public class Grid extends Mob {
 
     public void setCost(int cost) {
         this.cost = cost;
+    }
+
+    /** What the villager is: its profession. */
+    public Data getNode() {
+        return node;
+    }
+
+    public void setNode(Data node) {
+        this.node = node;
+    }
+
+    /** A villager's data: the profession it has taken. */
+    public static class Data {
+
+        private final TableKind type;
+
+        public Data(TableKind type) {
+            this.type = type;
+        }
+
+        public TableKind getType() {
+            return type;
+        }
     }
 }

@@ -42,8 +42,9 @@ public class BlockLayout implements Layoutable {
                     // The new line is offset by the tallest height seen so far.
                     x += maxH;
                 }
-                elem.setX(x);
-                elem.setY(y);
+                // y runs along the row and x down the rows, so they go to setX and setY crosswise.
+                elem.setX(y);
+                elem.setY(x);
 
                 // inc
                 y += elem.getWidth() + margin;

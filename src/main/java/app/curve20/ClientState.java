@@ -116,6 +116,7 @@ public class ClientState {
         ClientState client = new ClientState(new Modules(new ModuleConfig(Paths.get("modules.json"))),
             GameState.FULL, new Settings(true), new Timer(1f), Context.getInstance().viewport, new World(),
             new SoundPlayer());
+        Registration.registerAll();
         client.getModules().add(new SoundModule());
         client.getModules().add(new IndexTable());
         new FeedView().register();

@@ -32,8 +32,8 @@ public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
     // The lambda ignores its argument and reads both positions' light on every call, so the result
     // follows the current world.
     return value -> {
-      int firstPacked = GameSettings.getPackedLight(first.getWorld(), first.getPos());
-      int secondPacked = GameSettings.getPackedLight(second.getWorld(), second.getPos());
+      int firstPacked = GameSettings.getPackedLight(first.getLevel(), first.getBlockPos());
+      int secondPacked = GameSettings.getPackedLight(second.getLevel(), second.getBlockPos());
       int firstBlock = MathHelper.getBlockLight(firstPacked);
       int secondBlock = MathHelper.getBlockLight(secondPacked);
       int firstSky = MathHelper.getSkyLight(firstPacked);

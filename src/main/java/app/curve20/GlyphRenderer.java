@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.text.Color;
 import app.text.Style;
-import net.minecraft.util.text.TextProcessing;
+import app.text.TextProcessing;
 
 import app.curve.fit.TextRenderer;
 

@@ -13,7 +13,7 @@ import app.curve12.AbstractRaidMob;
 
 import app3.GoalFlag;
 
-import app.audio.resample.PathNavigation;
+import app.geom.PathNavigator;
 
 import app4.SampleTable;
 
@@ -63,7 +63,7 @@ public class MoveToTargetGoal extends BaseCurveFitter {
     @Override
     public boolean computeActive() {
         // Get the entity's navigation
-        PathNavigation nav = entity.getNavigation();
+        PathNavigator nav = entity.getNavigation();
         // Check if the entity is on the ground, doesn't have a target, and has a path
         return entity.isOnGround()
                 && entity.getTarget() == null

@@ -18,6 +18,7 @@ import app.curve5.ShapeMap;
 import app.curve5.Color2;
 
 import app.curve7.Level5;
+import app.curve20.World;
 
 import app.curve8.CachePolicy;
 
@@ -83,7 +84,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
    public void randomTick(BlockState state, Context2 world, PackedVec3i pos, Random random) {
       // Grows only at raw brightness 9 or more, with odds of 1 in (int)(25 / f) + 1; for example,
       // f = 2 gives 12.5, truncated to 12, so 1 in 13.
-      if (world.getRawBrightness(pos, 0) >= 9 && random.nextInt((int)(25.0F / ShapeNodeEvaluator.evaluate(this, world, pos)) + 1) == 0) {
+      if (world.getRawBrightness(pos, 0) >= 9 && random.nextInt((int)(25.0F / ShapeNodeEvaluator.computeStep(this, world, pos)) + 1) == 0) {
          int age = (Integer)state.getValue(AGE);
          // A fully grown block does not age further; it tries to place the material on one random
          // horizontal neighbour instead.
@@ -130,7 +131,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
    }
 
    @Override
-   public boolean shouldSample(Level5 level, Random random, PackedVec3i pos, BlockState state) {
+   public boolean shouldSample(World level, Random random, PackedVec3i pos, BlockState state) {
       return true;
    }
 

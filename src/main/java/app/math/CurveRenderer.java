@@ -19,7 +19,7 @@ import app2.Direction;
 import ai.memory.goal.AnimalEntity;
 import ai.memory.SpawnConfig;
 
-import render.BaseRenderer;
+import ai.memory.goal.BaseRenderer;
 import app.curve14.VoxelShape;
 
 import app4.SampleTable;
@@ -466,13 +466,13 @@ public class CurveRenderer extends BaseRenderer {
             while (true) {
                // The mask keeps the same effective bits on every pass, so each pass is decided
                // only by the block checks. A usable pos schedules and returns. Otherwise pos moves
-               // to pos.above() and the scan repeats.
+               // to pos.below() and the scan repeats.
                int state = mask & 0xf2f97fc1;
-               PackedVec3i neighbour = pos.above();
+               PackedVec3i neighbour = pos.below();
                boolean primary;
-               // If the block at pos.above() does not allow passage downward, pos itself is not
+               // If the block at pos.below() has no sturdy top face to stand on, pos itself is not
                // used and the scan moves on.
-               if (!context.world.getBlockState(neighbour).isPassable(context.world, neighbour, Direction.DOWN)) {
+               if (!context.world.getBlockState(neighbour).isPassable(context.world, neighbour, Direction.UP)) {
                   primary = false;
                } else if (context.world.isOpen(pos)) {
                   primary = true;
@@ -517,7 +517,7 @@ public class CurveRenderer extends BaseRenderer {
                         secondary = false;
                      } else {
                         state &= 0x7b997ab9;
-                        pos = pos.above();
+                        pos = pos.below();
                         // The scan gives up once the new Y is below floor(minY) - 1. For minY 64.3
                         // that means any Y under 63.
                         if (pos.getY() >= MathHelper.floor(minY) - (0xffff8920 ^ 0xffff8921)) {

@@ -11,7 +11,7 @@ import app.curve5.CacheNode;
 
 import app.curve14.CacheValue;
 
-import app4.ShapeCoords.Address;
+import app4.Address;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

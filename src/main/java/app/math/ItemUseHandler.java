@@ -7,6 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.render.Entity;
 import app.audio.resample.ItemEntity;
+import app.audio.resample.FitContext;
 
 import app.pathing.Alignment;
 import app.pathing.PackedVec3i;
@@ -64,7 +65,7 @@ public class ItemUseHandler extends Base{
 	}
 
 	@Override
-	public InteractionResult useOn(Entity context) {
+	public InteractionResult useOn(FitContext context) {
 		World world = context.getLevel();
 		PackedVec3i blockpos = context.getBlockPos();
 		BlockState blockstate = world.getBlockState(blockpos);
@@ -80,7 +81,7 @@ public class ItemUseHandler extends Base{
 			BlockState blockstate1 = blockstate.setValue(Portal.ACTIVE, true);
 			Block.updateShape(blockstate, blockstate1, world, blockpos);
 			world.setBlock(blockpos, blockstate1, 2);
-			world.removeBlock(blockpos, Blocks.OBSIDIAN);
+			world.updateNeighborsAt(blockpos, Blocks.OBSIDIAN);
 			context.getItem().shrink(0xffff3d31 ^ 0xffff3d30);
 			world.levelEvent(1503, blockpos, 0);
 			PortalResult ahhshoulddoit = Portal.get().trySpawnPortal(world, blockpos);
@@ -108,7 +109,7 @@ public class ItemUseHandler extends Base{
 	public Result<ItemStack> use(World level, AbstractCurveFiller player, ActionResult hand) {
 		ItemStack itemstack = player.getItemInHand(hand);
 		BaseLayout hitresult = raycast(level, player, CameraConfig.NONE);
-		if (hitresult.getAlignment() == CollisionResult.MISS &&
+		if (hitresult.getAlignment() == CollisionResult.BLOCK &&
 				level.getBlockState(((PageLayout)hitresult).getRange()).is(Blocks.OBSIDIAN))
 			return Result.fail(itemstack);
 

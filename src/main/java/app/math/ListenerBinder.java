@@ -14,7 +14,7 @@ import app.curve6.IntMapper;
 
 import render.RangeListener;
 
-import app.render2.GlyphPainter;
+import app.math.GlyphPainter;
 
 import app.curve13.SignalSearcher;
 

@@ -71,7 +71,7 @@ extends AbstractLockableChest {
         if (!callback.hasTag("LootTable", 8)) {
             return false;
         }
-        this.lootTable = new ResourceLocation(callback.getCompound("LootTable"));
+        this.lootTable = new ResourceLocation(callback.getString("LootTable"));
         this.lootTableSeed = callback.getLong("LootTableSeed");
         return true;
     }

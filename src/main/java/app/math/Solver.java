@@ -11,19 +11,19 @@ import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
+/**
+ * Walks the sample table through the sampling core: its tolerance, phase and mode are
+ * InterpolationSearch's, and its values go to InterpolationSearch.wrap.
+ */
 public class Solver {
-    private static String[] labels;
-    private static Phase phase;
 
     public Solver() {
     }
 
-    public static Solver wrap(Object sampler, Object step) {
-        return null;
+    /** Hands the whole table to the sampler at once, as InterpolationSearch.wrap does. */
+    public static void wrap(Object owner, Object sampler) {
+        InterpolationSearch.wrap(owner, sampler);
     }
-
-    public static double tolerance;
-    private static Mode mode;
 
     public void search(CurveSampler sampler, CurveFlattener step) {
         // Zero tolerance hands off to wrap without scanning.

@@ -16,8 +16,6 @@ import app3.Callback;
 import app.search2.EntityType;
 import app.search2.Context2;
 
-import path.Element;
-
 import app.curve15.Mode;
 
 import app.render2.AbstractCurveFiller;
@@ -121,10 +119,10 @@ public interface Angerable {
 	                        state = 1;
 	                        continue;
 	                    }
-	                    // An entity that is not an Element is not passed to setTarget, but the
+	                    // An entity that is not a Creature is not passed to setTarget, but the
 	                    // player check below still runs.
-	                    if (entity instanceof Element) {
-	                        setTarget((Element)entity);
+	                    if (entity instanceof Creature) {
+	                        setTarget((Creature)entity);
 	                    }
 	                    mask &= -352388626;
 	                    if (entity.getType() != EntityType.PLAYER) {
@@ -145,7 +143,7 @@ public interface Angerable {
 	/**
 	 * Per-tick update. With a live target whose UUID differs from the stored one, the stored UUID
 	 * is switched to that target and stopBeingAngry() runs before the countdown. With no target or
-	 * a removed one, if the stored UUID still resolves to an Element in the world, anger is
+	 * a removed one, if the stored UUID still resolves to a Creature in the world, anger is
 	 * cleared and the tick ends with no countdown. Otherwise the live-target path runs, and a null
 	 * target goes straight to the countdown.
 	 */
@@ -209,9 +207,9 @@ public interface Angerable {
 	                        continue;
 	                    }
 	                    mask &= 2147350270;
-	                    // A null stored UUID, or one that does not resolve to an Element, falls
+	                    // A null stored UUID, or one that does not resolve to a Creature, falls
 	                    // through to the live-target path instead of clearing anger.
-	                    if (uuid == null || !(world.getEntity(uuid) instanceof Element)) {
+	                    if (uuid == null || !(world.getEntity(uuid) instanceof Creature)) {
 	                        state = 1;
 	                        continue;
 	                    }

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import java.io.IOException;
 
-import render.ChunkWriter2;
+import app.render.ChunkWriter2;
 
 import app9.Clock2;
 
@@ -90,7 +90,7 @@ public class BufferedSeriesWriter extends BaseSeriesWriter {
      * InterpolationSearch. Needs at least one point, since points[0] is read before any check.
      */
     @Override
-    public void write (final CurveSampler sampler , final CurveFlattener flattener) {
+    public void flatten (final CurveSampler sampler , final CurveFlattener flattener) {
         // With zero tolerance the active branch would set tail to head - 1, so head would never
         // move; this path writes directly instead.
         if (InterpolationSearch.tolerance == 0.0) {

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 
 import app.MoveToBlockGoal;
 
@@ -35,7 +35,7 @@ public class ClipSeeker extends MoveToBlockGoal {
 			return false;
 		
 		// Falls back to the inherited block search when the widened search finds no position.
-		PackedVec3i originialOneLookPos = widenSearchCircle(mob.level, mob, 5, 4);
+		BlockPos originialOneLookPos = findNearestBlock(mob.level, mob, 5, 4);
 		
 		if (originialOneLookPos == null) {
 			return findTargetBlock();

@@ -70,7 +70,7 @@ import app.curve20.Context;
 import app.pathing.BlockPos;
 import app.pathing.SoundEvent;
 
-import app8.LookControl;
+import app5.Mob.LookControl;
 import app.codec2.GroundNavigator;
 
 public class Entity5 extends AbstractAgent {
@@ -250,11 +250,11 @@ public class Entity5 extends AbstractAgent {
     @Override
     public float computeCost(BlockPos posInActiveDims, BlockView cacheView) {
         float v0;
-        if (!cacheView.getBlockState(posInActiveDims).is(Material.LIQUID)) {
+        if (!cacheView.toEntry(posInActiveDims).is(Material.LIQUID)) {
             v0 = super.computeCost(posInActiveDims, cacheView);
         } else {
             // Liquid cost is 9.5 plus the floor height. For example, floor height 0.25 gives 9.75.
-            v0 = 10.0f + cacheView.getFloorHeight(posInActiveDims) - 0.5f;
+            v0 = 10.0f + cacheView.biomeValueAt(posInActiveDims) - 0.5f;
         }
         return v0;
     }
@@ -377,7 +377,7 @@ public class Entity5 extends AbstractAgent {
         // needs a transform other than NONE, and either the MOVE reason or a liquid block.
         return (random.nextInt(20) == 0 || !world.isSafeAt(pos))
                 && world.getTransform() != CollisionType.NONE
-                && (reason == MenuAction.MOVE || world.getBlockState(pos).is(Material.LIQUID));
+                && (reason == MenuAction.MOVE || world.toEntry(pos).is(Material.LIQUID));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class Mover extends PathWalker {
 	public boolean isWalkable(BlockView chunk, PackedVec3i pos) {
 		// A position is walkable only if the block above is empty and this block's shape has an
 		// upward face.
-		if (!chunk.isEmptyBlock(pos.above())) {
+		if (!chunk.isAirAt(pos.above())) {
 			return false;
 		} else if (chunk.getBlockState(pos).getShape()
 				.hasFace(Direction.UP)) {

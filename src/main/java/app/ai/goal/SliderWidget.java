@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve5.Widget;
 
-import sampling.Container;
+import app.sampling.Container2;
 
 import ai.memory.goal.BorderTexture;
 
@@ -101,7 +101,7 @@ public class SliderWidget extends Widget {
 		}
 	}
 
-	public SliderWidget(Container owner, String name, int x, int y, int width, int height) {
+	public SliderWidget(Container2 owner, String name, int x, int y, int width, int height) {
 		// Masking a value with its own complement gives zero, so this flag is always false.
 		super(owner, name, x, y, width, height, (0x1210 & ~0x1210) != 0);
 	}

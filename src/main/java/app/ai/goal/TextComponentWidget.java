@@ -9,7 +9,7 @@ import app.text.ITextComponent;
 
 import app.render.BaseLayout;
 
-import search.TemplatePart;
+import app.search2.SplinePath;
 
 import app4.SampleTable;
 
@@ -31,7 +31,7 @@ public class TextComponentWidget extends BaseLayout {
     }
 
     @Override
-    public void render(TemplatePart matrixStack, int x, int y, float partialTicks) {
+    public void render(SplinePath matrixStack, int x, int y, float partialTicks) {
         setTextStyle(0);
         drawText(matrixStack, textX, textY, textWidth / 2, 70, 0xFFFFFF);
         super.render(matrixStack, x, y, partialTicks);

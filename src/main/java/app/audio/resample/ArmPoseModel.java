@@ -87,7 +87,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
             Vec3 forward = entity.getLookVec();
             if (forward.x < 0.0) {
                 // Scale stays 1 unless the look vector's x is negative.
-                scale = 1.0F - (float) Math.pow(-forward.reversed().x, 1.5);
+                scale = 1.0F - (float) Math.pow(-forward.normalize().x, 1.5);
             }
             // Linear blend between the holding target (0.349 radians, 20 degrees) and rest. Scale
             // 1 gives the full holding pose. Scale 0.5 gives modelX = 0.5 * 0.349 + 0.5 * 0.2618,

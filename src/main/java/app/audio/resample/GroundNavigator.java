@@ -15,6 +15,7 @@ import app.geom.CurveFlattener;
 import app.geometry.Blocks;
 import app.math.InterpolationSearch;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app.search.Block;
 import app4.SampleTable;
 import aac.spectrum.BlockState;
@@ -39,7 +40,7 @@ public class GroundNavigator extends PathWalker {
             if (!world.getWorldData().hasFlag(Buffer2.FLAG)) {
                 return false;
             }
-            // Cleared here so isActive2 stays false until isWalkable finds a target.
+            // Cleared here so canContinue stays false until isWalkable finds a target.
             this.targetFound = false;
             this.isStuck = Arc.canAttach(this.owner);
             this.isStuck = true;
@@ -48,16 +49,16 @@ public class GroundNavigator extends PathWalker {
     }
 
     @Override
-    public boolean isActive2() {
-        return this.targetFound && super.isActive2();
+    public boolean canContinue() {
+        return this.targetFound && super.canContinue();
     }
 
     @Override
-    public void update3() {
-        super.update3();
+    public void tick() {
+        super.tick();
 
         // Aims at the horizontal centre of the node, one block above its base.
-        this.owner.getMover().moveTo(this.currentNode.getX() + 0.5,
+        this.owner.getLookControl().setLookAt(this.currentNode.getX() + 0.5,
                                      this.currentNode.getY() + 1,
                                      this.currentNode.getZ() + 0.5, 10.0f, this.owner.getSpeed());
 
@@ -66,7 +67,7 @@ public class GroundNavigator extends PathWalker {
         }
 
         World world = this.owner.world;
-        BlockPos pos = this.currentNode.toBlockPos();
+        BlockPos pos = this.currentNode.above();
         BlockState state = world.getBlockState(pos);
         Block block = state.getBlock();
 
@@ -90,9 +91,9 @@ public class GroundNavigator extends PathWalker {
     }
 
     @Override
-    public boolean isWalkable(BlockView world, BlockPos pos) {
+    public boolean isWalkable(BlockView world, PackedVec3i pos) {
         if (world.getBlockState(pos).getBlock() == Blocks.GATE && this.isStuck && !this.targetFound) {
-            BlockPos posm = pos.toBlockPos();
+            PackedVec3i posm = pos.above();
             BlockState state = world.getBlockState(posm);
             Block block = state.getBlock();
             if (block instanceof IntProperty && ((IntProperty) block).matches(state)) {

@@ -79,7 +79,7 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
         // Super runs first so the assignments below override its angles, while -= and += on xRot
         // adjust what it set.
         super.setRotationAngles(puppy, yv, yr, p, hn, headPitch);
-        float tail = puppy.getTailAngle(p - puppy.tickAge);
+        float tail = puppy.getTailAngle(p - puppy.tickCount);
         // Squaring keeps the factor non-negative, e.g. tail 0.5 gives 0.25, sitFactor 0.75 and
         // body.xRot ≈ 1.571 - 0.275 = 1.296.
         tail *= tail;

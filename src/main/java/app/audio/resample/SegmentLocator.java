@@ -50,11 +50,11 @@ public class SegmentLocator extends SegmentLayout {
 	public BlockState findMatch(Actor context){
 		// Slots are tried in order and the first matching state wins; null when none matches.
 		for(Direction direction:context.getSlots()){
-			// Y-axis directions are stored in targetKey (BACKWARD as EMPTY, others as EDGE) so
-			// toDirection can map them back; other directions keep their facing.
+			// Y-axis directions are stored in targetKey (UP, the ceiling, as EMPTY; DOWN, the floor, as
+			// EDGE) so toDirection can map them to the side the block faces; other directions keep their facing.
 			final BlockState state=direction.getKind()!=Axis.Y
 				?defaultState().with(targetKey,Kind.PATH).with(defaultInstance,direction.getFacing())
-				:defaultState().with(targetKey,direction!=Direction.BACKWARD?Kind.EDGE:Kind.EMPTY).with(defaultInstance,context.getDefaultSlot());
+				:defaultState().with(targetKey,direction!=Direction.UP?Kind.EDGE:Kind.EMPTY).with(defaultInstance,context.getHorizontalDirection());
 			if(state.matchesAt(context.getLocation(),context.getPosition()))
 				return state;}return null;}
 	@Override
@@ -65,8 +65,8 @@ public class SegmentLocator extends SegmentLayout {
 			:super.resolveNext(properties,response,state,world,blockPos,origin);}
 	public static Direction toDirection(BlockState properties){
 		switch(properties.get(targetKey)){
-		case EDGE:return Direction.FORWARD;
-		case EMPTY:return Direction.BACKWARD;}
+		case EDGE:return Direction.UP;
+		case EMPTY:return Direction.DOWN;}
 		return properties.get(defaultInstance);}
 	@Override
 	public void fillSegments(CurveSampler sampler,CurveFlattener mesh){

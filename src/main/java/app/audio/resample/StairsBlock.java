@@ -34,7 +34,6 @@ import app.search2.Bounds;
 import app.geometry.Blocks;
 import app.path.Clock;
 
-import app4.ShapeCoords.SwitchMapHolder;
 import app4.SampleTable;
 import app4.Axis;
 import app.render2.SpatialIndex;
@@ -150,9 +149,9 @@ public class StairsBlock extends Block
     }
 
     private static int flagFor(Direction axis) {
-        // bitIndex must be below 4, or the OR of flags can exceed 15 and index past the 16-entry
-        // shape arrays.
-        return 1 << axis.bitIndex();
+        // The 2D index (south 0, west 1, north 2, east 3) keeps the OR of flags within the
+        // 16-entry shape arrays.
+        return 1 << axis.get2DDataValue();
     }
 
     public int getShapeIndex(BlockState state) {
@@ -205,20 +204,20 @@ public class StairsBlock extends Block
             case 1:
                 // Every getValue reads the original state, not the partly updated one, so the four
                 // values move together instead of overwriting each other.
-                return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(EAST)))
-                        .setValue(SOUTH, state.getValue(WEST)))
-                        .setValue(EAST, state.getValue(NORTH)))
-                        .setValue(WEST, state.getValue(SOUTH));
-            case 2:
                 return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(SOUTH)))
-                        .setValue(SOUTH, state.getValue(EAST)))
                         .setValue(EAST, state.getValue(WEST)))
+                        .setValue(SOUTH, state.getValue(NORTH)))
+                        .setValue(WEST, state.getValue(EAST));
+            case 2:
+                return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(EAST)))
+                        .setValue(EAST, state.getValue(SOUTH)))
+                        .setValue(SOUTH, state.getValue(WEST)))
                         .setValue(WEST, state.getValue(NORTH));
             case 3:
                 return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(WEST)))
-                        .setValue(SOUTH, state.getValue(NORTH)))
-                        .setValue(EAST, state.getValue(SOUTH)))
-                        .setValue(WEST, state.getValue(EAST));
+                        .setValue(EAST, state.getValue(NORTH)))
+                        .setValue(SOUTH, state.getValue(EAST)))
+                        .setValue(WEST, state.getValue(SOUTH));
             // Rotations the switch map does not match return the state unchanged.
             default:
                 return state;
@@ -226,16 +225,16 @@ public class StairsBlock extends Block
     }
 
     @Override
-    public BlockState mirror(BlockState state, Mirror mirror) {
+    public BlockState mirror(BlockState state, Cell mirror) {
         switch (SwitchMapHolder.$SwitchMap$app$audio$resample$Mirror[mirror.ordinal()]) {
-            // Case 1 swaps north and east, and case 2 swaps south and west. Other mirrors defer to
+            // Case 1 swaps north and south, and case 2 swaps east and west. Other mirrors defer to
             // the parent.
             case 1:
-                return ((BlockState) state.setValue(NORTH, state.getValue(EAST)))
-                        .setValue(EAST, state.getValue(NORTH));
+                return ((BlockState) state.setValue(NORTH, state.getValue(SOUTH)))
+                        .setValue(SOUTH, state.getValue(NORTH));
             case 2:
-                return ((BlockState) state.setValue(SOUTH, state.getValue(WEST)))
-                        .setValue(WEST, state.getValue(SOUTH));
+                return ((BlockState) state.setValue(EAST, state.getValue(WEST)))
+                        .setValue(WEST, state.getValue(EAST));
             default:
                 return super.mirror(state, mirror);
         }

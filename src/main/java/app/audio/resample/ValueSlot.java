@@ -1,7 +1,5 @@
 package app.audio.resample;
 
-import app.curve11.Item;
-
 /**
  * A slot whose getter yields T while its setter accepts an Item.
  */
@@ -11,6 +9,6 @@ public interface ValueSlot<T> {
 
 	T getItem();
 
-	void setItem(Item item);
+	void accept(Item item);
 
 }

@@ -1,0 +1,58 @@
+package ai.patrol;
+
+import java.util.Arrays;
+
+/**
+ * Where a decoder's output channels put their 16-bit PCM samples: one interleaved buffer, frame by
+ * frame (left, right, left, right ... for two channels). Each channel appends in its own slots, so
+ * the channels of a frame may come in any order.
+ */
+public class SampleSink {
+
+    private final int channels;
+
+    private short[] buffer;
+
+    /** The next slot each channel writes to. */
+    private final int[] next;
+
+    public SampleSink(int channels) {
+        this.channels = channels;
+        this.buffer = new short[channels * 1152];
+        this.next = new int[channels];
+        for (int c = 0; c < channels; c++) {
+            next[c] = c;
+        }
+    }
+
+    /** Appends the sample to the channel (0 to channels - 1), growing the buffer as needed. */
+    public void append(int channel, short value) {
+        int slot = next[channel];
+        if (slot >= buffer.length) {
+            buffer = Arrays.copyOf(buffer, buffer.length * 2);
+        }
+        buffer[slot] = value;
+        next[channel] = slot + channels;
+    }
+
+    /** The number of whole frames written so far: as many as the channel with the fewest samples. */
+    public int frames() {
+        int least = Integer.MAX_VALUE;
+        for (int c = 0; c < channels; c++) {
+            least = Math.min(least, next[c] / channels);
+        }
+        return least;
+    }
+
+    /** The interleaved samples of the whole frames written so far. */
+    public short[] getSamples() {
+        return Arrays.copyOf(buffer, frames() * channels);
+    }
+
+    /** Starts over with an empty buffer. */
+    public void clear() {
+        for (int c = 0; c < channels; c++) {
+            next[c] = c;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app6;
+
+import app.math.ListenerBinder;
+
+/**
+ * The handler that a menu listener binder (app.math.ListenerBinder) registers for a listener of
+ * the tertiary kind; it reads the binder's items and side mappers.
+ */
+public class TextLayoutPanel {
+
+	private final ListenerBinder binder;
+
+	public TextLayoutPanel(ListenerBinder binder) {
+		this.binder = binder;
+	}
+
+	/** @return the binder that registered this handler */
+	public ListenerBinder getBinder() {
+		return binder;
+	}
+}

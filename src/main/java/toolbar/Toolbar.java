@@ -1,0 +1,25 @@
+package toolbar;
+
+import app.curve4.BaseMenu;
+
+/**
+ * The toolbar stage of a set of stages; {@link #sliderMute} registers one on a set.
+ */
+public class Toolbar {
+
+    private final BaseMenu<?, ?, ?, ?> owner;
+
+    public Toolbar(BaseMenu<?, ?, ?, ?> owner) {
+        this.owner = owner;
+    }
+
+    /** The set of stages this stage belongs to. */
+    public BaseMenu<?, ?, ?, ?> getOwner() {
+        return owner;
+    }
+
+    /** Registers a toolbar stage on the set. */
+    public static void sliderMute(BaseMenu<?, ?, ?, ?> owner) {
+        owner.register(Toolbar.class, new Toolbar(owner));
+    }
+}

@@ -1,0 +1,105 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.audio.resample.MoveState;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve6.ActionResult;
+import app.geom.CacheKey;
+import app.pathing.SoundEvent;
+import app.search2.Context2;
+import app3.EffectType;
+import codec.color.Color;
+
+class AmphibiousEntityTest {
+
+    private Context2 level;
+    private AmphibiousEntity mob;
+
+    @BeforeEach
+    void setUp() {
+        Registration.registerAll();
+        level = new Context2();
+        mob = (AmphibiousEntity) Holder.Registry.get(new ResourceLocation("amphibious_entity")).create(level);
+        mob.setPosition(0.0, 64.0, 0.0);
+        level.addEntity(mob);
+    }
+
+    private CacheKey playerAt(double x) {
+        CacheKey player = new CacheKey(level);
+        player.setPosition(x, 64.0, 0.0);
+        level.addEntity(player);
+        return player;
+    }
+
+    @Test
+    void everyTwelveHundredTicksVisiblePlayersWithinFiftyBlocksGetTheEffect() {
+        CacheKey near = playerAt(10.0);
+        CacheKey far = playerAt(60.0);
+        mob.tickCount = 1200;
+        mob.update2();
+
+        ActionResult effect = near.getRange(MoveState.IDLE);
+        assertEquals(2, effect.getAmplifier());
+        assertEquals(6000, effect.getDuration());
+        assertEquals(1.0F, ((Color) near.effects.get()).getValue());
+        assertEquals(Color.ACTIVE, ((Color) near.effects.get()).getState());
+        assertNull(far.getRange(MoveState.IDLE));
+        assertTrue(mob.isLocked());
+        assertEquals(16, mob.getHomeRadius());
+    }
+
+    @Test
+    void offTicksHiddenPlayersAndStrongLongEffectsAreLeftAlone() {
+        CacheKey player = playerAt(10.0);
+        mob.tickCount = 1199;
+        mob.update2();
+        assertNull(player.getRange(MoveState.IDLE));
+
+        mob.setAge(1);
+        mob.update2();
+        assertEquals(2, player.getRange(MoveState.IDLE).getAmplifier());
+
+        CacheKey hidden = playerAt(5.0);
+        hidden.status.setVisible(false);
+        CacheKey affected = playerAt(20.0);
+        ActionResult strong = new ActionResult(MoveState.IDLE, 1200, 2);
+        affected.addResult(strong);
+        CacheKey newcomer = playerAt(30.0);
+        mob.blocked = true;
+        mob.tickCount = 2399;
+        mob.update2();
+        assertNull(hidden.getRange(MoveState.IDLE));
+        assertSame(strong, affected.getRange(MoveState.IDLE));
+        assertNull(affected.effects.get());
+        assertEquals(0.0F, ((Color) newcomer.effects.get()).getValue());
+    }
+
+    @Test
+    void soundsSwitchWithTheReverseStateAndTheSettingsCarryItsStrength() {
+        assertSame(SoundEvent.AMBIENT, mob.getMoveMode());
+        assertSame(SoundEvent.STEP, mob.getNeighbor(null));
+        assertSame(SoundEvent.SWIM, mob.getDirection());
+        mob.setReverse(true);
+        assertSame(SoundEvent.HURT, mob.getMoveMode());
+        assertSame(SoundEvent.DEATH, mob.getNeighbor(null));
+        assertSame(SoundEvent.SPLASH, mob.getDirection());
+        assertSame(SoundEvent.IDLE, mob.getFamily());
+
+        assertEquals(80.0, mob.getAttributeBaseValue(EffectType.HEALTH));
+        var values = AmphibiousEntity.createDefaultSettings().getValues();
+        assertEquals(80.0, values.get(EffectType.HEALTH));
+        assertEquals(8.0, values.get(EffectType.STRENGTH));
+        assertEquals(0.3, values.get(EffectType.SPEED), 1e-6);
+        assertEquals(400, mob.wanderGoal.getPriority());
+        assertEquals(60, mob.getMaxIdle());
+    }
+}

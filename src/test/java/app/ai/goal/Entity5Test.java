@@ -1,0 +1,124 @@
+package app.ai.goal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.AbstractCache2;
+import app.audio.resample.Creature;
+import app.codec2.GroundNavigator;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app3.EffectType;
+
+class Entity5Test {
+
+    private World world;
+    private Entity5 mob;
+
+    @BeforeEach
+    void setUp() {
+        Registration.registerAll();
+        world = new World();
+        mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        mob.setPosition(0.0, 64.0, 0.0);
+        world.addEntity(mob);
+    }
+
+    private Creature creatureAt(double x) {
+        Creature creature = new Creature(null, world);
+        creature.setPosition(x, 64.0, 0.0);
+        world.addEntity(creature);
+        return creature;
+    }
+
+    @Test
+    void onTheClientTheSyncedTargetIdNamesTheBeamTargetAndTheBeamChargesOverEightyTicks() {
+        assertEquals(30.0, mob.getAttributeValue(EffectType.MAX_HEALTH));
+        assertEquals(6.0, mob.getAttributeValue(EffectType.ATTACK_DAMAGE));
+        world.setClientSide(true);
+        mob.setOnGround(true);
+        Creature target = creatureAt(5.0);
+        assertNull(mob.findTarget());
+
+        Entity5.setVariantOf(mob, target.getId());
+        assertSame(target, mob.findTarget());
+        assertEquals(0.0F, mob.getIdleProgress(0.0F));
+        for (int tick = 0; tick < 80; tick++) {
+            mob.update();
+        }
+        assertEquals(1.0F, mob.getIdleProgress(0.0F));
+        mob.update();
+        assertEquals(1.0F, mob.getIdleProgress(0.0F));
+    }
+
+    @Test
+    void aNewTargetIdDropsTheCachedTargetAndRestartsTheCharge() {
+        world.setClientSide(true);
+        mob.setOnGround(true);
+        Creature first = creatureAt(5.0);
+        Creature second = creatureAt(-5.0);
+        Entity5.setVariantOf(mob, first.getId());
+        assertSame(first, mob.findTarget());
+        for (int tick = 0; tick < 40; tick++) {
+            mob.update();
+        }
+        assertEquals(0.5F, mob.getIdleProgress(0.0F));
+
+        Entity5.setVariantOf(mob, second.getId());
+        assertSame(second, mob.findTarget());
+        assertEquals(0.0F, mob.getIdleProgress(0.0F));
+    }
+
+    @Test
+    void theBeamAttackLocksOnChargesAndHitsWithTheAttackDamage() {
+        mob.registerGoals();
+        assertEquals(6, mob.goalSelector.getGoals().size());
+        GroundNavigator beam = (GroundNavigator) mob.goalSelector.getGoals().get(0);
+        Creature target = creatureAt(5.0);
+        float health = target.getHealth();
+        assertFalse(beam.computeActive());
+
+        mob.setTarget(target);
+        assertTrue(beam.computeActive());
+        beam.reset();
+        assertTrue(mob.isBoosting());
+        assertSame(target, mob.findTarget());
+        for (int tick = 1; tick < 80; tick++) {
+            beam.tick();
+        }
+        assertEquals(health, target.getHealth());
+        beam.tick();
+        assertEquals(health - 6.0F, target.getHealth());
+        assertNull(mob.getTarget());
+        assertFalse(beam.computeActive());
+        beam.refresh();
+        assertFalse(mob.isBoosting());
+    }
+
+    @Test
+    void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreature() {
+        mob.registerGoals();
+        assertEquals(1, mob.targetSelector.getGoals().size());
+        @SuppressWarnings("unchecked")
+        AbstractCache2<Creature> targeting = (AbstractCache2<Creature>) mob.targetSelector.getGoals().get(0);
+        Entity5 sameKind = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        sameKind.setPosition(2.0, 64.0, 0.0);
+        Creature near = creatureAt(10.0);
+        Creature far = creatureAt(12.0);
+        world.visible.add(sameKind);
+        world.visible.add(near);
+        world.visible.add(far);
+
+        targeting.clearTarget();
+        targeting.reset();
+        assertSame(near, mob.getTarget());
+    }
+}

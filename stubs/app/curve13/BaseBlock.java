@@ -1,0 +1,21 @@
+// Stand-in for the host engine's base of small head-like blocks: a block of a kind, made with its settings.
+package app.curve13;
+
+import app.geom.TextStyle;
+import app.render3.ShapeWorld;
+import app.search.Block;
+
+public abstract class BaseBlock extends Block {
+
+    private final ShapeWorld kind;
+
+    protected BaseBlock(ShapeWorld kind, TextStyle settings) {
+        super(settings);
+        this.kind = kind;
+    }
+
+    /** The kind the block is made for. */
+    public ShapeWorld getKind() {
+        return kind;
+    }
+}
