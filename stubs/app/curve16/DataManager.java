@@ -11,7 +11,7 @@ import app.render3.Serializers.Serializer;
 
 /**
  * Key ids of a class follow on from those of its superclasses. A value must be defined before it
- * is read or set; a set that changes the value marks the data dirty.
+ * is read or set; a set that changes the value marks the data dirty and tells the owning entity.
  */
 public class DataManager {
 
@@ -73,7 +73,12 @@ public class DataManager {
     public <T> void set(Cursor<T> key, T value) {
         if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data key " + key);
         Object old = values.put(key, value);
-        if (old == null ? value != null : !old.equals(value)) dirty = true;
+        if (old == null ? value != null : !old.equals(value)) {
+            dirty = true;
+            if (owner instanceof app.render.Entity) {
+                ((app.render.Entity) owner).onSyncedDataUpdated(key);
+            }
+        }
     }
 
     public boolean isDirty() {

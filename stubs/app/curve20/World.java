@@ -248,8 +248,10 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     // Blocks
 
     /** The block state stored at the position, or null where nothing was ever set. */
+    /** The state stored at the position; air where none was set. */
     public BlockState getBlockState(BlockPos pos) {
-        return blocks.get(key(pos));
+        BlockState state = blocks.get(key(pos));
+        return state != null ? state : app.geometry.Blocks.AIR.defaultBlockState();
     }
 
     public BlockState getBlockState(PackedVec3i pos) {

@@ -948,10 +948,6 @@ public abstract class Block implements app3.ResultSource {
         return Axis.NONE;
     }
 
-    public boolean processStep(RenderContext level, PackedVec3i pos, BlockState state, Bounds bounds) {
-        return false;
-    }
-
     public boolean propagatesSkylight(BlockState state) {
         return !this.hasCollision;
     }

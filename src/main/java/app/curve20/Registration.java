@@ -19,6 +19,7 @@ public final class Registration {
         registered = true;
         // part 22
         // part 33
+        registerPart33Content();
         // part 03
         registerPart03Content();
         // part 04
@@ -59,5 +60,22 @@ public final class Registration {
                 app.AmphibiousEntity.createDefaultSettings().applyTo(mob);
                 return mob;
             }, 2.0F, 2.0F));
+    }
+
+    /**
+     * Part 33's content, each under the name of its class (the code gives no other): the
+     * block-swapping digger and the frame-activating locator item, and the flying creature that
+     * attacks from range, whose entities get their attack goal when made.
+     */
+    private static void registerPart33Content() {
+        app.curve.Holder.Bits.register("tile_widget", new app.math.TileWidget(new curve.fit.Tier(250, 6.0F), 6.0F,
+            -3.1F, new app.curve12.Context().maxDamage(250)));
+        app.curve.Holder.Bits.register("item_use_handler", new app.math.ItemUseHandler(new app.curve12.Context()));
+        app.curve.Holder.Registry.register("flying_creature", new app.search2.EntityType<app.search2.FlyingCreature>(
+            "flying_creature", (type, world) -> {
+                app.search2.FlyingCreature mob = new app.search2.FlyingCreature(type, world);
+                mob.registerGoals();
+                return mob;
+            }, 0.6F, 1.8F));
     }
 }

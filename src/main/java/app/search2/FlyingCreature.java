@@ -1,6 +1,7 @@
 package app.search2;
 
 import app.curve20.World;
+import app.math.ParticleSpawner;
 import app5.Mob;
 
 /**
@@ -18,6 +19,12 @@ public class FlyingCreature extends Mob {
 	/** Whether a burst of shots is on. */
 	public boolean isEmitting() {
 		return emitting;
+	}
+
+	/** Its goal: the ranged attack, with melee close by. */
+	@Override
+	public void registerGoals() {
+		goalSelector.addGoal(1, new ParticleSpawner(this));
 	}
 
 	/** Switches the creature's burst on or off; its attack goal calls this. */

@@ -63,7 +63,7 @@ class PathFollowGoalTest {
             new PathFollowGoal(mob).update3();
 
             assertSame(grass, mob.getHeldBlock(), "seed " + seed);
-            assertNull(world.getBlockState(pos), "seed " + seed);
+            assertSame(Blocks.AIR, world.getBlockState(pos).getBlock(), "seed " + seed);
         }
     }
 

@@ -73,8 +73,8 @@ public class Mover extends PathWalker {
 	}
 
 	@Override
-	public void update3() {
-		super.update3();
+	public void tick() {
+		super.tick();
 		this.entity.setRelaxing(false);
 		// Once the path is done the entity sits unless busy, and it stands up while still walking.
 		if (this.isDone()) {

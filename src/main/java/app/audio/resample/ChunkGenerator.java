@@ -77,7 +77,7 @@ public class ChunkGenerator {
 		else if(cls == LedgeFeature.class)
 			result = LedgeFeature.create(requester, sectionType, altitude, upperBound, speed, stackIndex);
 		else if(cls == MazeBuilder.class)
-			result = MazeBuilder.create(requester, generator, sectionType, altitude, upperBound, stackIndex, speed);
+			result = MazeBuilder.build(requester, generator, sectionType, altitude, upperBound, stackIndex, speed);
 		else if(cls == SlopeFeature.class)
 			result = SlopeFeature.create(requester, sectionType, altitude, upperBound, stackIndex, speed);
 		else if(cls == SpiralFeature.class)

@@ -45,8 +45,8 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
 
     public CreatureModel2(float f) {
         super(true, 16.2F, 1.36F, 2.7272F, 2.0F, 20.0F);
-        this.texWidth = 64;
-        this.texHeight = 64;
+        this.textureWidth = 64;
+        this.textureHeight = 64;
         this.head = new ModelPart(this, 0, 32);
         this.head.addBox(-5.0F, -8.0F, -17.0F, 10.0F, 10.0F, 22.0F, 0.05F);
         this.head.setPos(0.0F, 11.0F, 5.0F);

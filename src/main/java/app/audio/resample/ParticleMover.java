@@ -44,11 +44,11 @@ public class ParticleMover extends BaseCurveFitter
     public boolean computeActive()
     {
         SteeringAgent agent = world.getAgent();
-        if (agent.isChasing())
+        if (agent.hasWanted())
         {
-            double dx = agent.getTargetX() - world.getX();
-            double dy = agent.getTargetY() - world.getY();
-            double dz = agent.getTargetZ() - world.getZ();
+            double dx = agent.getWantedX() - world.getX();
+            double dy = agent.getWantedY() - world.getY();
+            double dz = agent.getWantedZ() - world.getZ();
             double dist2 = dx * dx + dy * dy + dz * dz;
             // Squared distances avoid a square root: this is true when the target is closer than 1
             // unit or farther than 60 units.
@@ -72,7 +72,7 @@ public class ParticleMover extends BaseCurveFitter
         double randX = world.getX() + (random.nextFloat() * 2.0F - 1.0F) * 16.0F;
         double randY = world.getY() + (random.nextFloat() * 2.0F - 1.0F) * 16.0F;
         double randZ = world.getZ() + (random.nextFloat() * 2.0F - 1.0F) * 16.0F;
-        world.getAgent().setTarget(randX, randY, randZ, 1.0D);
+        world.getAgent().setWantedPosition(randX, randY, randZ, 1.0D);
     }
 
     @Override

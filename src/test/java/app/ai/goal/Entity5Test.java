@@ -6,17 +6,30 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.Random;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.BlockState;
+import aac.spectrum.CollisionType;
 import aac.spectrum.ResourceLocation;
 import app.AbstractCache2;
 import app.audio.resample.Creature;
+import app.codec.Material;
 import app.codec2.GroundNavigator;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.geom.TextStyle;
+import app.geometry.Blocks;
+import app.path.MenuAction;
+import app.pathing.BlockPos;
+import app.search.Block;
 import app3.EffectType;
+import app6.RenderContext;
 
 class Entity5Test {
 
@@ -120,5 +133,62 @@ class Entity5Test {
         targeting.clearTarget();
         targeting.reset();
         assertSame(near, mob.getTarget());
+    }
+
+    private static final Block LIQUID = new Block(new TextStyle(Material.LIQUID)) {
+    };
+
+    /** A level that answers only what the spawn rules ask: the block, whether the spot is safe, the difficulty. */
+    private static RenderContext level(BlockState state, boolean safe, CollisionType difficulty) {
+        World.LevelData data = new World.LevelData();
+        data.setCollisionType(difficulty);
+        return (RenderContext) Proxy.newProxyInstance(RenderContext.class.getClassLoader(),
+            new Class<?>[] {RenderContext.class}, (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "toEntry":
+                        return state;
+                    case "isSafeAt":
+                        return safe;
+                    case "getBiomeRegistry":
+                        return data;
+                    default:
+                        if (method.isDefault()) {
+                            return InvocationHandler.invokeDefault(proxy, method, args);
+                        }
+                        throw new UnsupportedOperationException(method.toString());
+                }
+            });
+    }
+
+    private static Random rolling(int roll) {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return roll;
+            }
+        };
+    }
+
+    @Test
+    void itSpawnsOnOneRollInTwentyOrWhereUnsafeUnlessPeacefulAndOnlyByMoveOrInLiquid() {
+        BlockPos pos = new BlockPos(0, 60, 0);
+        BlockState water = LIQUID.defaultBlockState();
+        BlockState stone = Blocks.STONE.defaultBlockState();
+        assertTrue(Entity5.checkSpawnRules(null, level(water, true, CollisionType.FULL), MenuAction.NATURAL, pos, rolling(0)));
+        assertFalse(Entity5.checkSpawnRules(null, level(water, true, CollisionType.FULL), MenuAction.NATURAL, pos, rolling(7)));
+        assertTrue(Entity5.checkSpawnRules(null, level(water, false, CollisionType.FULL), MenuAction.NATURAL, pos, rolling(7)));
+        assertFalse(Entity5.checkSpawnRules(null, level(water, false, CollisionType.NONE), MenuAction.NATURAL, pos, rolling(0)));
+        assertFalse(Entity5.checkSpawnRules(null, level(stone, false, CollisionType.FULL), MenuAction.NATURAL, pos, rolling(0)));
+        assertTrue(Entity5.checkSpawnRules(null, level(stone, false, CollisionType.FULL), MenuAction.MOVE, pos, rolling(0)));
+    }
+
+    @Test
+    void inLiquidAPathNodeCostsNineAndAHalfPlusTheBrightnessElsewhereTheMobsOwnCost() {
+        BlockPos wet = new BlockPos(0, 60, 0);
+        BlockPos dry = new BlockPos(4, 60, 0);
+        world.setBlockState(wet, LIQUID.defaultBlockState());
+        world.setBlockState(dry, Blocks.STONE.defaultBlockState());
+        assertEquals(9.5F + world.biomeValueAt(wet), mob.computeCost(wet, world));
+        assertEquals(0.0F, mob.computeCost(dry, world));
     }
 }
