@@ -9,4 +9,8 @@ public interface Pathable<E extends Pathable<E>> {
     default E self() {
         return (E) this;
     }
+
+    /** The block-state property ({@link Property}), under the name some blocks import. */
+    interface StateProperty {
+    }
 }

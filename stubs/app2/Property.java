@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
-public class Property<T> {
+public class Property<T> implements Pathable.StateProperty {
 
     /** The level of a liquid or a cauldron, 0 to 15. */
     public static final Property<Integer> LEVEL = Property.ofInts("level", 0, 15);

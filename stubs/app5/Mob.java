@@ -108,6 +108,10 @@ public class Mob extends Creature {
             setLookAt(entity.getX(), entity.getY(), entity.getZ(), yawSpeed, pitchSpeed);
         }
 
+        public void emit(double x, double y, double z, float yawSpeed, float pitchSpeed) {
+            setLookAt(x, y, z, yawSpeed, pitchSpeed);
+        }
+
         public void setLookAt(double x, double y, double z, float yawSpeed, float pitchSpeed) {
             this.x = x;
             this.y = y;

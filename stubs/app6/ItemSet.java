@@ -41,6 +41,10 @@ public class ItemSet<T> {
         return Collections.unmodifiableSet(values);
     }
 
+    public Collection<T> values() {
+        return getValues();
+    }
+
     @Override
     public String toString() {
         return "#" + name;

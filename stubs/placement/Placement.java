@@ -47,6 +47,10 @@ public class Placement<C> {
         return new Configured<>(this, config);
     }
 
+    public Configured<C> of(C config) {
+        return configure(config);
+    }
+
     public Configured<C> withRange(C config) {
         return configure(config);
     }

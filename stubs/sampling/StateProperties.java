@@ -10,6 +10,8 @@ public final class StateProperties {
 
     public static final BooleanProperty ENABLED = new BooleanProperty("enabled");
     public static final BooleanProperty OCCUPIED = new BooleanProperty("occupied");
+    /** Whether a door stands open. */
+    public static final BooleanProperty OPEN = new BooleanProperty("open");
     public static final BooleanProperty VISIBLE = new BooleanProperty("visible");
 
     /** The age of a growing block, 0 to 7. */

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-public class BlockState {
+public class BlockState implements app.spectrum.state.BlockState2 {
 
     private final Block block;
 
@@ -96,6 +96,16 @@ public class BlockState {
     /** A scheduled tick of this state at pos. */
     public void tick(app.search2.Context2 level, PackedVec3i pos, java.util.Random random) {
         block.tick(this, level, pos, random);
+    }
+
+    /** The state turned by the rotation, as its block turns it. */
+    public BlockState fromValue(app.ai.goal.Kind rotation) {
+        return block.cycle(this, rotation);
+    }
+
+    /** The items the state drops for the loot request, as its block gives them. */
+    public List<ai.patrol.ItemStack> collectDrops(app.curve15.Request2 request) {
+        return block.getDrops(this, request);
     }
 
     public boolean isSameBlock(Block other) {

@@ -33,6 +33,14 @@ public class ChunkGenerator {
         return seaLevel;
     }
 
+    /**
+     * The height of the terrain at x, z as the heightmap type counts it: the stand-in's terrain is
+     * flat at its base height.
+     */
+    public int spreadAt(int x, int z, app.pathing.HeightmapType type) {
+        return getBaseHeight();
+    }
+
     public int getSeaLevel() {
         return seaLevel;
     }

@@ -36,6 +36,8 @@ public abstract class BaseRenderer<C> {
 
     protected final List<Object> pieces = components;
 
+    protected final List<Object> population = components;
+
     /** The box around the pieces laid out, as {@link #updateBounds()} last made it. */
     protected BlockSetter anchor = BlockSetter.newAnchor();
 
@@ -62,6 +64,11 @@ public abstract class BaseRenderer<C> {
             }
         }
         this.anchor = box;
+    }
+
+    /** Done laying out: makes the box around the pieces. */
+    public void finish() {
+        updateBounds();
     }
 
     public void clearState() {

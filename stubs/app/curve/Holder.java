@@ -151,6 +151,34 @@ public class Holder<T> implements Iterable<T> {
         return id == null ? -1 : id;
     }
 
+    public int getId(T value) {
+        return getRawId(value);
+    }
+
+    public boolean containsId(int id) {
+        return byId(id) != null;
+    }
+
+    /** The location of this registry: its key's location, or its name. */
+    private ResourceLocation registryLocation() {
+        return key instanceof MutableBlockPos ? ((MutableBlockPos<?>) key).location() : new ResourceLocation(String.valueOf(key));
+    }
+
+    /** The key the value was registered under, empty when it was not. */
+    public Optional<MutableBlockPos<T>> getResourceKey(T value) {
+        ResourceLocation name = getKey(value);
+        return name == null ? Optional.empty() : Optional.of(new MutableBlockPos<>(registryLocation(), name));
+    }
+
+    /** The value under the key's location, or null. */
+    public T get(MutableBlockPos<T> key) {
+        return byName.get(key.location());
+    }
+
+    public boolean containsKey(MutableBlockPos<T> key) {
+        return byName.containsKey(key.location());
+    }
+
     public int encode(T value) {
         return getRawId(value);
     }

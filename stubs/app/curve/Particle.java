@@ -65,6 +65,9 @@ public class Particle {
         this.prevX = x;
         this.prevY = y;
         this.prevZ = z;
+        this.baseX = x;
+        this.baseY = y;
+        this.baseZ = z;
     }
 
     public Particle(World world, double x, double y, double z, double motionX, double motionY, double motionZ) {

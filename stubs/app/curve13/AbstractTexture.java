@@ -33,6 +33,17 @@ public abstract class AbstractTexture {
         clear.run();
     }
 
+    /** Two pieces are the same state when they are of one class and have one name. */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other != null && getClass() == other.getClass() && name.equals(((AbstractTexture) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
     @Override
     public String toString() {
         return name;

@@ -2,6 +2,7 @@
 // right entry is the divisor.
 package app.curve18;
 
+import app.pathing.Axis;
 import app.pathing.MathHelper;
 
 public class DrawCall {
@@ -17,6 +18,24 @@ public class DrawCall {
 
     public DrawCall(DrawCall other) {
         set(other);
+    }
+
+    /** The rotation matrix of a unit quaternion. */
+    public DrawCall(Axis.Rotation q) {
+        reset();
+        float x = q.getX();
+        float y = q.getY();
+        float z = q.getZ();
+        float w = q.getW();
+        m00 = 1.0F - 2.0F * (y * y + z * z);
+        m01 = 2.0F * (x * y - z * w);
+        m02 = 2.0F * (x * z + y * w);
+        m10 = 2.0F * (x * y + z * w);
+        m11 = 1.0F - 2.0F * (x * x + z * z);
+        m12 = 2.0F * (y * z - x * w);
+        m20 = 2.0F * (x * z - y * w);
+        m21 = 2.0F * (y * z + x * w);
+        m22 = 1.0F - 2.0F * (x * x + y * y);
     }
 
     public static DrawCall identity() {

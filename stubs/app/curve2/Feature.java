@@ -151,6 +151,12 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return block == Blocks.AIR;
     }
 
+    /** Whether the block is soil that plants take root in: dirt and the blocks that are dirt underneath. */
+    public static boolean isSoil(Block block) {
+        return block == Blocks.DIRT || block == Blocks.COARSE_DIRT || block == Blocks.GRASS_BLOCK || block == Blocks.PODZOL
+                || block == Blocks.MYCELIUM || block == Blocks.FARMLAND || block == Blocks.SOIL;
+    }
+
     @Override
     public String toString() {
         return name != null ? name : getClass().getSimpleName();

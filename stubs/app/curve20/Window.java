@@ -3,9 +3,9 @@ package app.curve20;
 
 public class Window {
 
-    private final int width;
+    private int width;
 
-    private final int height;
+    private int height;
 
     private Object cursor;
 
@@ -20,6 +20,12 @@ public class Window {
 
     public int getHeight() {
         return height;
+    }
+
+    /** The window takes the new size, as when the user drags its border. */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public void setCursor(Object cursor) {

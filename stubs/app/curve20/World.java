@@ -568,6 +568,11 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return biomeSource;
     }
 
+    /** Whether the world is done loading. */
+    public boolean isReady() {
+        return !isLoading();
+    }
+
     /** Whether the world is still loading. */
     @Override
     public boolean isLoading() {
@@ -667,6 +672,10 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return found;
     }
 
+    public <T> List<T> getEntities(Class<T> type, BoundingBox box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
     public <T> List<T> getEntities(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
         return getEntitiesOfClass(type, box, filter);
     }
@@ -704,6 +713,11 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     /** Sends count particles around the point, spread by dx, dy, dz, at the speed. */
     public void addParticle(Object particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         events.add(new Event("particle", new PackedVec3i(x, y, z), count, particle));
+    }
+
+    /** A particle at the point, with the speed it is sent at. */
+    public void spawnParticle(double x, double y, double z, double speed) {
+        events.add(new Event("particle", new PackedVec3i(x, y, z), 0, speed));
     }
 
     public void spawnParticle(Object particle, double x, double y, double z, double dx, double dy, double dz) {

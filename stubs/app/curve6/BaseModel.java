@@ -4,10 +4,12 @@ package app.curve6;
 
 import app.curve17.FishHookEntity;
 import app.curve18.CurveSampler;
+import app.curve8.ModelPart;
 import app.geom.CurveFlattener;
 import app.geom.ModelBase;
 import app.geom.Region;
 import app.render.Entity;
+import app.sampling.Placement;
 import app.search2.SplinePath;
 
 public class BaseModel extends ModelBase<Entity> {
@@ -29,6 +31,28 @@ public class BaseModel extends ModelBase<Entity> {
     public BaseModel(float modelSize, float yOffset, int textureWidth, int textureHeight) {
         this.textureWidth = textureWidth;
         this.textureHeight = textureHeight;
+        this.head = new ModelPart(this, 0, 0);
+        this.body = new ModelPart(this, 16, 16);
+        this.tail = new ModelPart(this, 40, 16);
+        this.frontLeg = new ModelPart(this, 0, 16);
+        this.backLeg = new ModelPart(this, 0, 32);
+    }
+
+    /** The parts a biped model builds besides the head and body, as the models of this base name them. */
+    public ModelPart tail;
+    public ModelPart frontLeg;
+    public ModelPart backLeg;
+
+    /** How the head and body parts are posed: as modelled, or turned free by the model. */
+    public Placement headPlacement = Placement.ATTACHED;
+    public Placement bodyPlacement = Placement.ATTACHED;
+
+    /** How far the entity is into its swing, 0 to 1, as the renderer sets it each frame. */
+    public float swingAmount;
+
+    /** The value amount of the way from from to to. */
+    protected float lerp(float amount, float from, float to) {
+        return from + amount * (to - from);
     }
 
     /** Pose hooks for the entity kinds that models of this base are written for. */

@@ -8,7 +8,7 @@ import app.curve20.World;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 
-public interface CurveSegments extends TargetMatcher, Drawable {
+public interface CurveSegments extends TargetMatcher, Drawable, ModifiableLevel {
 
     /** Whether the chunk at the chunk coordinates x, z is loaded. */
     boolean isInside(int x, int z);

@@ -54,6 +54,8 @@ public abstract class PathEvent {
 
     private int frames;
 
+    private boolean enabled = true;
+
     public PathEvent(Container2 container, String name, int x, int y, int width, int height, boolean mirrored) {
         this(container, name, x, y, width, height, null, null, null, mirrored);
     }
@@ -146,6 +148,15 @@ public abstract class PathEvent {
     /** Whether the last mouse position lies in the box. */
     public boolean isHovered() {
         return isInside(mouseX, mouseY);
+    }
+
+    /** Whether the widget takes input; a widget is enabled until it is disabled. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isPressed() {

@@ -93,6 +93,11 @@ public class BoundingBox {
         return inflate(amount, amount, amount);
     }
 
+    /** Grows the box by the amount on every side, as {@link #inflate(double)}. */
+    public BoundingBox expand(double amount) {
+        return inflate(amount);
+    }
+
     public BoundingBox grow(double amount) {
         return inflate(amount);
     }

@@ -33,6 +33,10 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     public ModelPart rightArm;
     public ModelPart leftLeg;
     public ModelPart rightLeg;
+    public ModelPart leg1;
+    public ModelPart leg2;
+    public ModelPart leg3;
+    public ModelPart leg4;
 
     public ModelBase() {
         this(true, 16.0F, 0.0F, 2.0F, 2.0F, 24.0F);

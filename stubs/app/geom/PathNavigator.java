@@ -34,6 +34,11 @@ public class PathNavigator {
         this.level = level;
     }
 
+    /** The node evaluator the navigation plans with, null where none is set. */
+    public CollisionSolver getFixture() {
+        return pathFinder;
+    }
+
     /** Walks to the point at the given speed; false when the mob cannot move. */
     public boolean moveTo(double x, double y, double z, double speed) {
         if (entity != null && !entity.canMove()) {
@@ -165,6 +170,14 @@ public class PathNavigator {
 
     public MoveResult slideAlongMovement(Entity target, int size) {
         return slideAlong(new PackedVec3i(target.getBlockPos()), size);
+    }
+
+    /**
+     * The path finder the navigation plans with, for paths of up to the given number of nodes;
+     * navigations that plan make it (app.sampling.RouteFinder), a plain navigation makes none.
+     */
+    public Object createNodeEvaluator(int size) {
+        return null;
     }
 
     /** Drops the nodes of the path that cannot be walked; a plain navigation keeps them all. */

@@ -274,4 +274,86 @@ public class World extends Mob {
     public EntityType<?> entityType() {
         return getType();
     }
+
+    /** The bearing of the mob's body, and the pitch its look eases toward. */
+    public float bearing, pitchTarget;
+
+    private app.codec2.SteeringAgent agent;
+
+    /** The mob's move control: it takes the wanted position and moves the mob there a tick at a time. */
+    public app.codec2.SteeringAgent getAgent() {
+        if (agent == null) {
+            agent = new app.codec2.SteeringAgent(this);
+        }
+        return agent;
+    }
+
+    public app.codec2.SteeringAgent getSteering() {
+        return getAgent();
+    }
+
+    /** Makes the mob jump on its next move, once asked. */
+    public class JumpControl {
+
+        private boolean jumping;
+
+        public void jump() {
+            jumping = true;
+        }
+
+        public boolean isJumping() {
+            return jumping;
+        }
+    }
+
+    private final JumpControl jumpControl = new JumpControl();
+
+    public JumpControl getJumpControl() {
+        return jumpControl;
+    }
+
+    /** The damage the mob's attacks deal. */
+    public float getAttackDamage() {
+        return (float) getAttributeValue(EffectType.ATTACK_DAMAGE);
+    }
+
+    /** Takes the amount of damage from the named cause. */
+    public boolean attack(app.search2.DamageSource source, float amount) {
+        return hurt(new app.curve20.Context(source.getName(), null, null), amount);
+    }
+
+    /** The world the mob's particles are shown in. */
+    public app.curve20.World getParticles() {
+        return world;
+    }
+
+    private final Map<app.curve6.Anchor2, ai.patrol.ItemStack> anchors = new HashMap<>();
+
+    private app.curve3.ActionResult result;
+
+    /** Puts the stack in the slot; EMPTY clears it. */
+    public void setAnchor(app.curve6.Anchor2 slot, ai.patrol.ItemStack stack) {
+        anchors.put(slot, stack);
+    }
+
+    /** The stack in the slot, EMPTY where none was put. */
+    public ai.patrol.ItemStack getAnchor(app.curve6.Anchor2 slot) {
+        return anchors.getOrDefault(slot, ai.patrol.ItemStack.EMPTY);
+    }
+
+    /** The outcome of what the mob is doing, as its goals mark it. */
+    public void setResult(app.curve3.ActionResult result) {
+        this.result = result;
+    }
+
+    public app.curve3.ActionResult getResult() {
+        return result;
+    }
+
+    /** Plays the sound at the mob's position. */
+    public void playSound(app.curve.DrawContext sound, float volume, float pitch) {
+        if (world != null) {
+            world.playSound(null, getX(), getY(), getZ(), sound, null, volume, pitch);
+        }
+    }
 }

@@ -505,10 +505,16 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return boxBetween(from, to);
     }
 
-    /** Every position within (sizeX, sizeY, sizeZ) of the centre on each axis. */
+    /**
+     * Every position within (sizeX, sizeY, sizeZ) of the centre on each axis, nearest to the centre
+     * first, so that a caller can stop at the first one too far away.
+     */
     public static Iterable<PackedVec3i> blocksAround(BlockPos center, int sizeX, int sizeY, int sizeZ) {
-        return boxBetween(center.getX() - sizeX, center.getY() - sizeY, center.getZ() - sizeZ,
-                center.getX() + sizeX, center.getY() + sizeY, center.getZ() + sizeZ);
+        List<PackedVec3i> positions = new ArrayList<>();
+        boxBetween(center.getX() - sizeX, center.getY() - sizeY, center.getZ() - sizeZ,
+                center.getX() + sizeX, center.getY() + sizeY, center.getZ() + sizeZ).forEach(positions::add);
+        positions.sort(java.util.Comparator.comparingDouble(pos -> pos.distSqr(center)));
+        return positions;
     }
 
     public static Iterable<PackedVec3i> around(BlockPos center, int sizeX, int sizeY, int sizeZ) {

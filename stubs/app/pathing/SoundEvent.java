@@ -27,4 +27,21 @@ public class SoundEvent {
     public static final DrawContext AMBIENT_SOUND = new DrawContext("ambient_sound");
     public static final DrawContext DEATH_SOUND = new DrawContext("death_sound");
     public static final DrawContext FLOP_SOUND = new DrawContext("flop_sound");
+    public static final DrawContext CANVAS_MOVED = new DrawContext("canvas_moved");
+    public static final DrawContext MOVED = new DrawContext("moved");
+
+    /** The sound a ridden cart makes while it rolls. */
+    public static final DrawContext KIND = new DrawContext("kind");
+
+    /** A locked container refusing to open. */
+    public static final DrawContext LOCKED = new DrawContext("locked");
+
+    /** Music, in the order the music choices name it. */
+    public static final DrawContext SOUND_1 = new DrawContext("sound_1");
+    public static final DrawContext SOUND_2 = new DrawContext("sound_2");
+    public static final DrawContext SOUND_3 = new DrawContext("sound_3");
+    public static final DrawContext SOUND_4 = new DrawContext("sound_4");
+    public static final DrawContext SOUND_5 = new DrawContext("sound_5");
+    public static final DrawContext SOUND_6 = new DrawContext("sound_6");
+    public static final DrawContext SOUND_7 = new DrawContext("sound_7");
 }

@@ -65,6 +65,10 @@ public class ChildChoice<C, F> {
         return withPlacement(placement);
     }
 
+    public ChildChoice<C, F> withParams(Placement.Configured<?> placement) {
+        return withPlacement(placement);
+    }
+
     public ChildChoice<C, F> decorated(Placement.Configured<?> placement) {
         return withPlacement(placement);
     }

@@ -301,6 +301,11 @@ public class Entity {
         return motion;
     }
 
+    /** The horizontal speed of a motion: its length with the height left out. */
+    public static float scaleOf(Vec3 motion) {
+        return (float) Math.sqrt(motion.x * motion.x + motion.z * motion.z);
+    }
+
     public void setVelocity(double x, double y, double z) {
         setVelocity(new Vec3(x, y, z));
     }
@@ -497,6 +502,11 @@ public class Entity {
     public void onLanded() {
         this.onGround = true;
         this.fallDistance = 0.0F;
+    }
+
+    /** Stops the entity where it is: its motion is cleared. */
+    public void clearPath() {
+        setVelocity(0.0D, 0.0D, 0.0D);
     }
 
     public boolean isWet() {

@@ -267,6 +267,11 @@ public class AbstractCurveFiller extends Player {
         messages.add(message);
     }
 
+    /** Plays the sound to this player alone, under the sound category, at the volume and pitch. */
+    public void renderPartWith(app.curve.DrawContext sound, app.curve6.Anchor category, float volume, float pitch) {
+        renderPart(sound, volume, pitch);
+    }
+
     /** Keeps the message with the others the player was shown. */
     @Override
     public void sendInfo(Object message, UUID sender) {

@@ -61,6 +61,14 @@ public final class ShapeRenderer {
             Math.round(height), null);
     }
 
+    /**
+     * Draws the GL texture over the rectangle: binds it, so it is the texture bound last. Its pixels
+     * live in GL, which the image does not reach, so the image is left as it is.
+     */
+    public static void drawTexture(float x, float y, float width, float height, app4.DataProvider texture) {
+        texture.reset();
+    }
+
     /** Draws the texture over the rectangle, each of its pixels multiplied by the colour (ARGB). */
     public static void drawTexturedRect(float x, float y, float width, float height, BufferedImage texture,
         int color) {

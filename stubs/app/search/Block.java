@@ -571,8 +571,9 @@ public abstract class Block implements app3.ResultSource {
         return true;
     }
 
+    /** Whether the face toward the neighbour's state is hidden by it; the base block hides none. */
     public boolean canMoveTo(BlockState state, BlockState state2, Direction direction) {
-        return true;
+        return false;
     }
 
     public boolean canPassThrough(BlockState state, SpatialIndex level, BlockPos pos) {
@@ -736,6 +737,16 @@ public abstract class Block implements app3.ResultSource {
 
     public ItemStack getDrop(SpatialIndex level, PackedVec3i pos, BlockState state) {
         return new ItemStack(this);
+    }
+
+    /** Drops the items the state gives at the position: item entities added to the world. */
+    public static void fillFrom(BlockState state, World world, PackedVec3i pos, app.curve3.BlockEntityBase blockEntity) {
+        for (ItemStack stack : state.getBlock().getDrops(state, null)) {
+            app.audio.resample.ItemEntity item = new app.audio.resample.ItemEntity(world, pos.getX() + 0.5D,
+                    pos.getY() + 0.5D, pos.getZ() + 0.5D);
+            item.setItem(stack);
+            world.addFreshEntity(item);
+        }
     }
 
     public List<ItemStack> getDrops(BlockState state, Request2 request2) {
@@ -1104,6 +1115,10 @@ public abstract class Block implements app3.ResultSource {
     public void populate(CurveSampler sampler, CurveFlattener flattener) {
     }
 
+    public void computePath(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+
     public void render(CurveSampler sampler, CurveFlattener flattener) {
     }
 
@@ -1152,6 +1167,53 @@ public abstract class Block implements app3.ResultSource {
     }
 
     /** Gives states of this block: each call a state with the default values of its properties. */
+    // The hooks under the names that blocks written against app.spectrum.state.BlockState2 use.
+
+    /** The block was placed at the position (onPlace); the base block does nothing. */
+    public void start(app.spectrum.state.BlockState2 state, app.curve7.Level5 level, BlockPos pos,
+            app.spectrum.state.BlockState2 oldState, boolean moving) {
+    }
+
+    /** The block was removed from the position (onRemove); the base block does nothing. */
+    public void stop(app.spectrum.state.BlockState2 state, app.curve7.Level5 level, BlockPos pos,
+            app.spectrum.state.BlockState2 newState, boolean moving) {
+    }
+
+    /** The signal the block gives toward side (getSignal); none from the base block. */
+    public int getPriority(app.spectrum.state.BlockState2 state, app.render2.BlockGetter2 level, BlockPos pos,
+            app2.Direction4 side) {
+        return 0;
+    }
+
+    /** The direct signal the block gives toward side (getDirectSignal); none from the base block. */
+    public int getRequiredState(app.spectrum.state.BlockState2 state, app.render2.BlockGetter2 level, BlockPos pos,
+            app2.Direction4 side) {
+        return 0;
+    }
+
+    /** Whether the block gives signals (isSignalSource); the base block does not. */
+    public boolean canContinue(app.spectrum.state.BlockState2 state) {
+        return false;
+    }
+
+    /** A scheduled tick of the block at the position; the base block does nothing. */
+    public void tick(app.spectrum.state.BlockState2 state, app.search2.Level4 level, BlockPos pos, Random random) {
+    }
+
+    /** A neighbour of the position changed (neighborChanged); the base block does nothing. */
+    public void updateMemory(app.spectrum.state.BlockState2 state, app.curve7.Level5 level, BlockPos pos, Block block,
+            BlockPos fromPos, boolean moving) {
+    }
+
+    /** The client shows the block (animateTick); the base block adds no particles. */
+    public void spawnParticles(app.spectrum.state.BlockState2 state, app.curve7.Level5 level, BlockPos pos,
+            Random random) {
+    }
+
+    /** Adds the block's state properties to the definition; the base block has none. */
+    public void populate(Registry4<Block, app.spectrum.state.BlockState2> registry) {
+    }
+
     public class StateFactory {
 
         public BlockState any() {

@@ -475,6 +475,11 @@ public class EntityType<T> {
         return height;
     }
 
+    /** A new mob of this type for a path, in the world. */
+    public curve3.PathRequest createPath(World world) {
+        return new curve3.PathRequest(this, world);
+    }
+
     /** A new entity of this type in the world, or null when this type has no factory. */
     public T create(World world) {
         return factory == null ? null : factory.apply(this, world);

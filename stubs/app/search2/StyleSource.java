@@ -39,4 +39,8 @@ public enum StyleSource {
     public float[] getColors() {
         return new float[] {(rgb >> 16 & 255) / 255.0F, (rgb >> 8 & 255) / 255.0F, (rgb & 255) / 255.0F};
     }
+
+    public float[] getColorComponentValues() {
+        return getColors();
+    }
 }

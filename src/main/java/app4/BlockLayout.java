@@ -137,7 +137,8 @@ public class BlockLayout {
 
     /**
      * The inverse real transform of one run of {@code length} values, in place, divided by the length
-     * when scale is set; the workers call it under several names.
+     * when scale is set; the workers call it under several names. {@link #forward} alone runs the
+     * other way.
      */
     public static final class Pass {
 
@@ -159,7 +160,13 @@ public class BlockLayout {
             transform.realInverse(a, off, scale);
         }
 
+        /** The forward real transform of the run that starts at off; it is never scaled. */
         public void forward(float[] a, int off, boolean scale) {
+            transform.realForward(a, off);
+        }
+
+        /** The inverse of {@link #forward}, divided by the length when scale is set. */
+        public void inverse(float[] a, int off, boolean scale) {
             transform.realInverse(a, off, scale);
         }
 

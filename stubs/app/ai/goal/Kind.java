@@ -24,6 +24,10 @@ public enum Kind {
         return ordinal();
     }
 
+    public Direction apply(Direction direction) {
+        return mapDirection(direction);
+    }
+
     /** Turns a horizontal direction by this rotation; up and down stay as they are. */
     public Direction mapDirection(Direction direction) {
         if (!direction.isHorizontal()) {

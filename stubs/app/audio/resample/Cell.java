@@ -16,6 +16,11 @@ public enum Cell {
     OPEN,
     CLOSED;
 
+    /** The rotation that turns the side as this mirror does: a half turn where it is flipped, else none. */
+    public app.ai.goal.Kind toValue(Direction side) {
+        return rotate(side) == side ? app.ai.goal.Kind.NONE : app.ai.goal.Kind.SECONDARY;
+    }
+
     /** The side that a block's side faces once mirrored. */
     public Direction rotate(Direction side) {
         if (this == LEFT && side.getStepX() != 0) {

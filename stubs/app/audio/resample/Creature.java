@@ -254,6 +254,44 @@ public class Creature extends Agent {
         heldItems.put(hand, stack);
     }
 
+    // ---- using the held item: the hand in use and the ticks it has been used, counted by tick ----
+
+    private ActionResult usedHand;
+
+    private int useTicks;
+
+    /** Starts using the stack in the hand. */
+    public void setNode(ActionResult hand) {
+        usedHand = hand;
+        useTicks = 0;
+    }
+
+    /** Whether a stack is in use. */
+    public boolean hasMoveTarget() {
+        return usedHand != null;
+    }
+
+    /** The stack in use, or the empty stack. */
+    public ItemStack getUseItem() {
+        return usedHand == null ? ItemStack.EMPTY : find(usedHand);
+    }
+
+    /** The ticks the stack in use has been used. */
+    public int getMoveTicks() {
+        return usedHand == null ? 0 : useTicks;
+    }
+
+    /** Lets go of the stack in use once its use is done. */
+    public void finishMove() {
+        resetMove();
+    }
+
+    /** Stops using the stack before its use is done. */
+    public void resetMove() {
+        usedHand = null;
+        useTicks = 0;
+    }
+
     /** Whether any hand holds a stack of the same item as the given one. */
     public boolean hasItem(ItemStack stack) {
         for (ItemStack held : heldItems.values()) {
@@ -416,12 +454,17 @@ public class Creature extends Agent {
         return navigating;
     }
 
-    /** Sets out for the position; true when the creature is not already there. */
-    public boolean tryMoveTo(double x, double y, double z, boolean run) {
+    /**
+     * Moves the creature to the position at once when the block there is free in its world (or it
+     * is in none); true when it moved. The flag tells whether others are told of the move.
+     */
+    public boolean tryMoveTo(double x, double y, double z, boolean broadcast) {
         BlockPos target = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        this.navigating = !target.equals(getBlockPos());
-        this.targetPosition = target;
-        return navigating;
+        if (getWorld() != null && !getWorld().isAir(target)) {
+            return false;
+        }
+        setPosition(x, y, z);
+        return true;
     }
 
     public void stopNavigating_() {
@@ -440,6 +483,9 @@ public class Creature extends Agent {
     @Override
     public void tick() {
         super.tick();
+        if (usedHand != null) {
+            useTicks++;
+        }
         prevHeadYaw = headYaw;
         prevLimbSwingAmount = limbSwingAmount;
         prevSwingProgress = swingProgress;

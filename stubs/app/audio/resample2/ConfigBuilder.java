@@ -529,8 +529,9 @@ public class ConfigBuilder {
         return store("withTags", value);
     }
 
+    /** The temperature, under the name some biomes set it by. */
     public ConfigBuilder withTemperature(float value) {
-        return store("withTemperature", value);
+        return temperature(value);
     }
 
     public ConfigBuilder withVectors(List<?> value) {

@@ -6,6 +6,7 @@ import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
+import app.codec.Material;
 import app.curve.DrawContext;
 import app.curve6.Anchor;
 
@@ -41,6 +42,12 @@ public abstract class AnimatedWidget {
     protected boolean enabled;
 
     protected boolean smoothing;
+
+    /** How the sound fades with distance. */
+    protected Material material = Material.DEFAULT;
+
+    /** The ticks between one play of a repeating sound and the next. */
+    protected int selected;
 
     protected AnimatedWidget(DrawContext sound, Anchor category) {
         this.sound = sound;

@@ -21,7 +21,7 @@ import app.curve7.ArgumentParser;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import curves.spectrum.model.ArgumentKey;
+import aac.spectrum.ResourceLocation;
 
 import app6.ItemSet;
 
@@ -29,31 +29,31 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import commands.CommandIssuer;
+import app.curve19.CommandSource;
 
 /**
  * Argument parser bound to one argument key, resolving its entries through EntryResolver.
  */
 public class SelectorArgumentType implements ArgumentParser {
       public final EntryResolver resolver;
-      public final ArgumentKey argument;
+      public final ResourceLocation argument;
 	private static String[] keys;
 
-	public SelectorArgumentType(final EntryResolver resolver, final ArgumentKey argument) {
+	public SelectorArgumentType(final EntryResolver resolver, final ResourceLocation argument) {
             this.resolver = resolver;
             this.argument = argument;
       }
 
 	@Override
-	public Collection<Suggestion2> listSuggestions(final CommandContext<CommandIssuer> context)
+	public Collection<Suggestion2> suggest(final CommandContext<CommandSource> context)
 			throws CommandSyntaxException {
             return EntryResolver.resolve(context, this.argument)
                   .values();
       }
 
 	@Override
-	public Pair<ArgumentKey, Either<Suggestion2, ItemSet<Suggestion2>>> resolveEntry(
-			final CommandContext<CommandIssuer> context) throws CommandSyntaxException {
+	public Pair<ResourceLocation, Either<Suggestion2, ItemSet<Suggestion2>>> parseEither(
+			final CommandContext<CommandSource> context) throws CommandSyntaxException {
             // Always the right side of the Either, the resolved set, paired with this parser's
             // key.
             return Pair.of(this.argument, Either.right(EntryResolver.resolve(context, this.argument)));

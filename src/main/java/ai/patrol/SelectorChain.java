@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 
 import app.search.ErrorFactory;
 
-import pages.PageItem;
+import app.curve6.Element;
 
 import app.curve12.ListBuilder;
 
@@ -45,7 +45,7 @@ public class SelectorChain {
     * Each node filters the previous node's output. The first empty result throws, and the error
     * quotes the text up to that node's offset. With no nodes, the item comes back alone.
     */
-   public List<PageItem> resolve(PageItem item) throws CommandSyntaxException {
+   public List<Element> resolve(Element item) throws CommandSyntaxException {
       List list = Collections.singletonList(item);
       ListBuilder[] builders = this.nodes;
       int length = builders.length;
@@ -64,7 +64,7 @@ public class SelectorChain {
    /**
     * This is the same walk as resolve, but an empty step yields 0 instead of an error.
     */
-   public int countMatches(PageItem item) {
+   public int countMatches(Element item) {
       List list = Collections.singletonList(item);
       ListBuilder[] builders = this.nodes;
       int length = builders.length;
@@ -80,7 +80,7 @@ public class SelectorChain {
       return list.size();
    }
 
-   private List<PageItem> expandAll(PageItem item) throws CommandSyntaxException {
+   private List<Element> expandAll(Element item) throws CommandSyntaxException {
       List list = Collections.singletonList(item);
 
       // Every node but the last builds its items through the next node's createItem. The last node
@@ -96,24 +96,24 @@ public class SelectorChain {
       return list;
    }
 
-   public List<PageItem> resolveWith(PageItem item, Supplier<PageItem> supplier) throws CommandSyntaxException {
+   public List<Element> resolveWith(Element item, Supplier<Element> supplier) throws CommandSyntaxException {
       List list = this.expandAll(item);
       return this.nodes[this.nodes.length - 1].copyAllWith(list, supplier);
    }
 
-   private static int sumResults(List<PageItem> items, Function<PageItem, Integer> function) {
+   private static int sumResults(List<Element> items, Function<Element, Integer> function) {
       // The identity evaluates to 0, so an empty list sums to 0. Integer sums wrap on overflow.
       return items.stream().<Integer>map(function).<Integer>reduce(3412 ^ 3412, (first, second) -> first + second);
    }
 
-   public int evaluate(PageItem item, Supplier<PageItem> supplier) throws CommandSyntaxException {
+   public int evaluate(Element item, Supplier<Element> supplier) throws CommandSyntaxException {
       List list = this.expandAll(item);
       // The offset evaluates to 1, so this is the last node. This needs at least one node.
       ListBuilder last = this.nodes[this.nodes.length - (13585 ^ 13584)];
       return sumResults(list, entry -> last.countWith(entry, supplier));
    }
 
-   public int countAll(PageItem item) {
+   public int countAll(Element item) {
       List list = Collections.singletonList(item);
 
       for (int i = 0; i < this.nodes.length - 1; i++) {

@@ -6,11 +6,12 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import java.util.Map;
+import java.util.SortedMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import cache.BaseCache;
 
-import reader.ReaderOptions;
+import app.path.ReaderOptions;
 
 import app4.SampleTable;
 
@@ -36,7 +37,7 @@ public class SortedCache extends BaseCache {
     @Override
     public Object copyOf(final TreeNode node) {
         final Object result = super.copyOf(node);
-        if (result instanceof SortedCache) {
+        if (result instanceof SortedMap) {
             if (result instanceof ConcurrentSkipListMap) {
                 return result;
             }

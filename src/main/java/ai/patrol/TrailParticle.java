@@ -49,7 +49,7 @@ public class TrailParticle extends Particle {
 			  .nextDouble()) * 4.0;
 			// Progress runs from 0/8 to 7/8 and never reaches 1, because the reset happens once
 			// age hits 8.
-			this.sharedTransform.apply(ParticleType.defaultAnchor, sampleValue, sampleValue2, sampleValue3, (float) this.age / (float) this.lifetime, 0.0, 0.0);
+			this.transform.addParticle(ParticleType.DEFAULT, sampleValue, sampleValue2, sampleValue3, (float) this.age / (float) this.lifetime, 0.0, 0.0);
 			++i;
 		}
 

@@ -87,7 +87,7 @@ public class VeinFeature extends Feature {
 
 	private static boolean canPlaceBlock(RenderContext chunkBlockSource, PackedVec3i blockPos1, boolean flipped) {
 		return chunkBlockSource.matchesAt(blockPos1, blockState -> {
-			var facing = blockState.getFacing();
+			var facing = blockState.getMaterial();
 			boolean canPlaceBlock;
 			if (blockState.isAir()
 			    || blockState.is(Blocks.STONE)
@@ -121,11 +121,11 @@ public class VeinFeature extends Feature {
 						if (!chunkBlockSource.getBlockState(blockPos1.toImmutable()).isAir()) {
 							chunkBlockSource.removeBlock(blockPos1, true);
 						}
-						chunkBlockSource.setBlockState(blockPos1, gravel, 3);
+						chunkBlockSource.setBlock(blockPos1, gravel, 3);
 					} else if (!corner) {
-						placeOre(chunkBlockSource, blockPos1, gravel);
+						setBlock(chunkBlockSource, blockPos1, gravel);
 					} else if (random.nextFloat() < 0.1F) {
-						placeOre(chunkBlockSource, blockPos1, gravel);
+						setBlock(chunkBlockSource, blockPos1, gravel);
 					}
 				}
 			}
@@ -190,9 +190,9 @@ public class VeinFeature extends Feature {
 	 */
 	private void scatterOres(final RenderContext chunkBlockSource, final Random random, final GenerationContext config, final MutableBlockPos blockPos1, final float f, final float g, final float h) {
 		if (random.nextFloat() < f) {
-			placeOre(chunkBlockSource, blockPos1, config.oreState);
+			setBlock(chunkBlockSource, blockPos1, config.oreState);
 		} else if (random.nextFloat() < g) {
-			placeOre(chunkBlockSource, blockPos1, config.baseState);
+			setBlock(chunkBlockSource, blockPos1, config.baseState);
 			if (random.nextFloat() < h) {
 				scatterBoulders(blockPos1, chunkBlockSource, random);
 			}
@@ -205,9 +205,9 @@ public class VeinFeature extends Feature {
 	 */
 	private void placeOreCluster( RenderContext chunkBlockSource,  Random random,  PackedVec3i blockPos1,  BlockState blockState,  boolean f) {
 		if (chunkBlockSource.getBlockState(blockPos1.toImmutable()).is(blockState.getBlock())) {
-			placeOre(chunkBlockSource, blockPos1, blockState);
+			setBlock(chunkBlockSource, blockPos1, blockState);
 		} else if (random.nextFloat() < 0.15) {
-			placeOre(chunkBlockSource, blockPos1, blockState);
+			setBlock(chunkBlockSource, blockPos1, blockState);
 			if (f && random.nextInt(11) == 0) {
 				scatterBoulders(blockPos1, chunkBlockSource, random);
 			}

@@ -27,7 +27,7 @@ import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
 import app.geom.CurveFlattener;
-import world.Holder;
+import block.BlockEntityType;
 import aac.spectrum.BlockState;
 import world.spectrum.state.LockCode;
 import app.curve17.ComponentFont;
@@ -42,7 +42,7 @@ public abstract class AbstractLockableChest extends BlockEntityBase implements P
    private LockCode items;
    private ITextComponent customName;
 
-   public AbstractLockableChest(Holder<?> holder) {
+   public AbstractLockableChest(BlockEntityType<?> holder) {
       super(holder);
       this.items = LockCode.EMPTY;
    }

@@ -47,7 +47,7 @@ public class MapSerializer implements ThrowingConsumer {
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			input.put(Keys.KEY, entry.getKey());
-			input.put(Keys.VALUE,
+			input.put(Keys.ITEMS,
 					SymbolCodec.toIntArray((Integer[]) entry.getValue()));
 		}
 		input.put(Keys.LENGTH, EntryTable.secondTable.size());
@@ -55,7 +55,7 @@ public class MapSerializer implements ThrowingConsumer {
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			input.put(Keys.KEY, entry.getKey());
-			input.put(Keys.VALUE,
+			input.put(Keys.ITEMS,
 					SymbolCodec.toIntArray((Integer[]) entry.getValue()));
 		}
 		input.put(Keys.LENGTH, EntryTable.thirdTable.size());
@@ -63,7 +63,7 @@ public class MapSerializer implements ThrowingConsumer {
 		while (thirdIterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) thirdIterator.next();
 			input.put(Keys.KEY, entry.getKey());
-			input.put(Keys.VALUE,
+			input.put(Keys.ITEMS,
 					SymbolCodec.toIntArray((Integer[]) entry.getValue()));
 		}
 	}

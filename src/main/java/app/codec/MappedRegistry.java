@@ -73,7 +73,7 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
     }
 
     @Override
-    public <V extends T> V register(int pId, MutableBlockPos<T> pKey, V pValue) {
+    public <V extends T> V registerWithId(int pId, MutableBlockPos<T> pKey, V pValue) {
         // The id mapping is recorded before the null checks below run.
         this.byId.addMapping(pValue, pId);
         Validate.notNull(pKey);
@@ -99,7 +99,7 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
 
     @Override
     public <V extends T> V register(MutableBlockPos<T> pKey, V pValue) {
-        return this.register(this.nextId, pKey, pValue);
+        return this.registerWithId(this.nextId, pKey, pValue);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
                     map.forEach((key, value) -> {
                         // Each decoded key is also passed to remove so that the encoder's
                         // containsKey filter keeps it on the way back out.
-                        mappedregistry.register(mappedregistry.nextId, key, value);
+                        mappedregistry.registerWithId(mappedregistry.nextId, key, value);
                         mappedregistry.remove(key);
                     });
                     return mappedregistry;

@@ -7,6 +7,7 @@ import lib.base.core.Profiler;
 
 import java.util.EnumSet;
 
+import app.audio.resample.Creature;
 import app.audio.resample.Entity3;
 
 import app.curve.fit.EntityAction;
@@ -112,8 +113,8 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 		this.idleTicks = 0;
 		if (this.owner.hasMoveTarget()) {
 			this.owner.resetMove();
-			((Projectile) this.owner).setTracking(false);
-			NavHelper.applyMove(this.owner.getPosition(), false);
+			((Projectile) this.owner).setCharged(false);
+			NavHelper.applyMove(this.owner.getUseItem(), false);
 		}
 	}
 
@@ -123,9 +124,9 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 	 */
 	@Override
 	public void update3() {
-		Entity3 target = this.owner.getTarget();
+		Creature target = this.owner.getTarget();
 		if (target != null) {
-			boolean canSee = this.owner.getMover().canReach(target);
+			boolean canSee = this.owner.getGrid().canSee(target);
 			boolean hasSeen = this.idleTicks > 0;
 			// Any change between seen and unseen resets the counter, so the sign shows which way
 			// sight last went. For example, 10 ticks seen and then lost gives -1, not 9.
@@ -173,7 +174,7 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 				if (!approach) {
 					this.owner.setNode(PathHelper.resolveNodeType(this.owner, DefaultValues.DEFAULT));
 					this.state = MoveState.ROUTE;
-					((Projectile) this.owner).setTracking(true);
+					((Projectile) this.owner).setCharged(true);
 				}
 			} else if (this.state == MoveState.ROUTE) {
 				// Losing the move target returns the state to IDLE. The duration check below still
@@ -182,13 +183,13 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 					this.state = MoveState.IDLE;
 				}
 				if (this.owner.getMoveTicks()
-						>= NavHelper.getMoveDuration(this.owner.getPosition())) {
+						>= NavHelper.getMoveDuration(this.owner.getUseItem())) {
 					this.owner.finishMove();
 					this.state = MoveState.PAUSED;
 					// nextInt(20) gives 0 to 19, so the pause lasts 20 to 39 ticks. A non-zero
 					// pause also stops approaching.
 					this.pauseTicks = 20 + this.owner.getRandom().nextInt(20);
-					((Projectile) this.owner).setTracking(false);
+					((Projectile) this.owner).setCharged(false);
 				}
 			} else if (this.state == MoveState.PAUSED) {
 				this.pauseTicks--;
@@ -197,7 +198,7 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 				}
 			} else if (this.state == MoveState.ACTING && canSee) {
 				((EntityAction) this.owner).apply(target, 1.0F);
-				NavHelper.applyMove(this.owner.nodeAt(
+				NavHelper.applyMove(this.owner.getStack(
 						PathHelper.resolveNodeType(this.owner, DefaultValues.DEFAULT)), false);
 				this.state = MoveState.IDLE;
 			}
@@ -211,7 +212,7 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 
 	/** Returns whether the owner holds the item used by this goal. */
 	private boolean isOnRoute() {
-		return this.owner.hasRoute(DefaultValues.DEFAULT);
+		return this.owner.isHolding(DefaultValues.DEFAULT);
 	}
 
 	/**

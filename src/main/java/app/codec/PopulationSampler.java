@@ -15,14 +15,13 @@ import app.geom.CurveFlattener;
 import aac.spectrum.Base;
 import app.geometry2.Swatch;
 import app.curve12.DefaultValues;
-import app.render.ColorAverager;
+import app.render.Leaf;
 import app.render.Entity;
 import app.render.TextStyle;
 import app4.SampleTable;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.search2.StyleSource;
-import tint.layer.ColorLayer;
 
 public class PopulationSampler implements Generator
 {
@@ -55,10 +54,10 @@ public class PopulationSampler implements Generator
   {
     ItemStack first = new ItemStack(DefaultValues.item, this.offset);
     ItemStack second = new ItemStack(this.source);
-    if (this.source instanceof Swatch)
+    if (this.source instanceof Leaf)
     {
       // one guaranteed layer, plus up to two more by chance
-      List<ColorLayer> colors = Lists.newArrayList();
+      List<Swatch> colors = Lists.newArrayList();
       colors.add(randomItem(rnd));
       // Roughly a 30% chance; the draw at 64 is independent at about 20%, so all three layers
       // appear about 6% of the time.
@@ -70,15 +69,15 @@ public class PopulationSampler implements Generator
       {
         colors.add(randomItem(rnd));
       }
-      second = ColorAverager.averageColor(second, colors);
+      second = Leaf.averageColor(second, colors);
     }
     return new TextStyle(first, second, this.count, this.limit, 0.2F);
   }
 
-  private static ColorLayer randomItem(final Random r)
+  private static Swatch randomItem(final Random r)
   {
     // The index is 0 to 15.
-    return ColorLayer.of(StyleSource.fromIndex(r.nextInt(16)));
+    return Swatch.of(StyleSource.fromIndex(r.nextInt(16)));
   }
 
   public void collectSamples(final CurveSampler sampler, final CurveFlattener sink)

@@ -163,7 +163,7 @@ extends BaseModel {
         this.bodyPlacement = Placement.ATTACHED;
         // A part goes FREE only for a living agent whose ActionResult state is ENABLED; the region
         // then decides whether it is the body or the head.
-        if (t.getComponent(ActionResult.COMPONENT).getState() == DefaultValues.ENABLED && t.isAlive()) {
+        if (t.getComponent(ActionResult.COMPONENT).getItem() == DefaultValues.ENABLED && t.isAlive()) {
             if (t.getRegion() != Region.OUTSIDE) {
                 n &= 0x1717D8FF;
                 this.bodyPlacement = Placement.FREE;

@@ -12,6 +12,7 @@ import app.curve3.Painter;
 import app.curve9.CurveSearcher;
 
 import app.sampling.Canvas;
+import sampling.Session8;
 
 import app.curve18.CurveSampler;
 
@@ -38,7 +39,8 @@ public class SampleProcessor implements Painter {
 
 
     @Override
-    public void paint(final Canvas canvas) throws Exception {
+    public void paint(final Session8 session) throws Exception {
+        Canvas canvas = (Canvas) session;
         Message2 message = canvas.get(Keys.MESSAGE, 0);
         short col = canvas.get(Keys.POSITION, 0).shortValue();
         short row = canvas.get(Keys.POSITION, 1).shortValue();

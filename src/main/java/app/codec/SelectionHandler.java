@@ -217,7 +217,7 @@ public class SelectionHandler extends BaseHandler
                 ageAble.getStore().getValue(Keys.VISIBLE_CREATURES).ifPresent(
                     cl -> {
                         int innerFlags = 0xcf03365 & 0x84f9b8c7;
-                        拦截候选项(ageAble, cl);
+                        拦截候选项(ageAble, (List<Creature>) cl);
                     }
                 );
                 return;
@@ -291,7 +291,7 @@ public class SelectionHandler extends BaseHandler
                     }).filter(v -> {
                         int innerFlags = 0x7fe9accb & 0xb7ffcdbc;
                         boolean flag;
-                        if (v.isYoung())
+                        if (v.isBaby())
                         {
                             innerFlags &= 0xf7fa2ff9;
                             flag = false;

@@ -9,7 +9,7 @@ import app.Channel2;
 
 import app.geometry.FrameHeader;
 
-import state.DecoderStateBuffer;
+import app.curve12.CurveSampler2;
 
 import app.curve14.BitReader;
 
@@ -36,13 +36,13 @@ public class SplineCurve extends Interpolator {
     public SplineCurve(int bits8) {super(bits8);}
 
 @Override
-    public void decodeFrame(BitReader n, FrameHeader f, DecoderStateBuffer c)
+    public void decodeFrame(BitReader n, FrameHeader f, CurveSampler2 c)
     {
         super.decodeFrame(n, f, c);
     }
 
 @Override
-    public void readParams(BitReader bits, DecoderStateBuffer buffer)
+    public void readParams(BitReader bits, CurveSampler2 buffer)
     {
         if (enabled != 0)
         {

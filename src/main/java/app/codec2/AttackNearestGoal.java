@@ -122,7 +122,7 @@ public class AttackNearestGoal extends BaseCurveFitter {
             speed = 0.015F;
         }
 
-        this.world.moveRelative(speed, new Vec3(this.world.motionX, this.world.motionY, this.world.motionZ));
+        this.world.moveRelative(speed, this.world.getDeltaMovement());
         this.world.attack(DamageSource.MOB, this.world.getAttackDamage());
 
         // State checks and particles run once every 10 calls, except right after a state switch.

@@ -98,7 +98,7 @@ public class FilteredTargetGoal<T extends World>
 			}}}}}
 			// Set the anchor before reporting SUCCESS, so the result is never observed with the
 			// old anchor.
-			this.target.setAnchor(Anchor2.PATH, this.controller.getTarget());
+			this.target.setAnchor(Anchor2.PATH, this.controller.copy());
 			this.target.setResult(ActionResult.SUCCESS);
 			break;
 		}

@@ -46,4 +46,8 @@ public enum Kind implements Logger2 {
     @Override
     public void errorLazily(Supplier<String> text) {
     }
+
+    @Override
+    public void severe(Supplier<String> supplier) {
+    }
 }

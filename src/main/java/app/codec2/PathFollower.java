@@ -50,7 +50,7 @@ public class PathFollower extends Follower {
 
 		// Wrapping keeps the difference on the short way round, so the target is nudged 4 per
 		// update toward the pitch only once it drifts beyond ±tolerance.
-		float diff = MathHelper.wrapAngle( owner.pitch - owner.pitchTarget );
+		float diff = MathHelper.wrapDegrees( owner.pitch - owner.pitchTarget );
 
 		if ( diff < -tolerance ) {
 			owner.pitchTarget -= 4;

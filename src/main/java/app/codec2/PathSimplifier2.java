@@ -43,7 +43,7 @@ public final class PathSimplifier2 extends ReaderBase {
    * @return The new segment frame.
    */
   @Override
-  public ChunkGenerator createSegment( final long CHANNEL_ID ) {
+  public SegmentFrame createSegment( final long CHANNEL_ID ) {
     return new SegmentFrame( new TimeStamp( BlockMaterial.DEFAULT ) , CHANNEL_ID ,
         TimeConstants.CLOCK.now() );
   }

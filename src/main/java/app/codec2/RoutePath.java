@@ -47,7 +47,8 @@ public class RoutePath extends ChartFilterBase {
 
 	@Override
 	public double minDistance( Vec3 vec3 ) {
-		double result = 0.0;
+		// Starts above any distance, so with no entities the result stays Double.MAX_VALUE.
+		double result = Double.MAX_VALUE;
 		Iterator<Entity> iterator = entities.iterator();
 		while( iterator.hasNext() ) {
 			final Entity e = iterator.next();

@@ -27,7 +27,7 @@ public final class SearchInterpolator extends AbstractInterpolator {
     }
 
     @Override
-    public Object scale(Canvas canvas, Object obj) throws Exception {
+    public Object execute(Canvas canvas, Object obj) throws Exception {
         return scale(canvas, (Byte) obj);
     }
 

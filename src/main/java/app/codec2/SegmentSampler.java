@@ -14,7 +14,7 @@ import app4.CurveTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import world.chunk.LoadedChunk;
+import app.geometry2.ChunkFragment;
 
 import app.curve18.CurveSampler;
 
@@ -25,7 +25,7 @@ public class SegmentSampler {
     private final BlockState timeline;
     private final short flags;
 
-    public SegmentSampler(CurveTable curve, short flags, LoadedChunk chunk) {
+    public SegmentSampler(CurveTable curve, short flags, ChunkFragment chunk) {
         this.curve = curve;
         this.flags = flags;
         // Needs curve and flags already assigned, because computePosition reads both.

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.curve2.Feature;
 
@@ -172,13 +173,13 @@ public class ShuffledPlacementFeature extends Feature {
           mutable.set(x.intValue(), ~0xdbb&0xcbb, z.intValue());
           BlockPos pos = level.findPos(Kind.TARGET, mutable);
           // Only the first column in shuffled order that passes this check gets the placement.
-          if (!(level.isEmpty(pos) || level.getBlockState(pos).canSurvive(level, pos).isSuccess())) {
+          if (!(level.isEmpty(pos) || level.getBlockState(pos).canSurvive(level, pos))) {
             continue;
           }
           // Only this branch writes to the level. The base block goes in first, then loot is
           // filled at the same position.
           level.setBlock(pos, Blocks.base.getDefaultState(), 0x911^0x913);
-          LootContainer.fillWithLoot(level, random, pos, Filter2.ANY);
+          LootContainer.fillWithLoot(level, random, new PackedVec3i(pos), Filter2.ANY);
           BlockState fillState = Blocks.fill.getDefaultState();
           // Each side gets the fill block only where the fill state can be placed. Other sides are
           // left untouched.

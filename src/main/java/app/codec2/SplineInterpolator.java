@@ -40,12 +40,12 @@ public final class SplineInterpolator implements Store {
     }
 
     @Override
-    public Object fetchValue(DataStream stream) {
+    public Object load(DataStream stream) {
         return readSlot(stream);
     }
 
     @Override
-    public void assignValue(DataStream stream, Object value) {
+    public void store(DataStream stream, Object value) {
         // The cast makes the call resolve to the Integer overload; without it this method would
         // call itself.
         assignValue(stream, (Integer) value);

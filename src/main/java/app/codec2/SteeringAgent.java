@@ -9,13 +9,13 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.curve5.Fixture;
+import app.curve18.CollisionSolver;
 
 import app2.Direction;
 
 import app.codec.AttributeKind;
 
-import attribute.Attributes;
+import app3.EffectType;
 
 import app.curve14.VoxelShape;
 
@@ -83,7 +83,7 @@ public class SteeringAgent {
 
     public void tick() {
         if (operation == State.STRAFE) {
-            float step = (float) speedModifier * (float) entity.getAttributeValue(Attributes.MOVEMENT_SPEED);
+            float step = (float) speedModifier * (float) entity.getAttributeValue(EffectType.MOVEMENT_SPEED);
             float lx = strafeForwards;
             float lz = strafeRight;
             float len = MathHelper.sqrt(lx * lx + lz * lz);
@@ -129,7 +129,7 @@ public class SteeringAgent {
                 float yaw = (float) (MathHelper.atan2(dz, dx) * 57.2957763671875) - 90.0F;
                 // Turn at most 90 degrees per tick.
                 entity.yaw = rotateTowardAngle(entity.yaw, yaw, 90.0F);
-                entity.setSpeed((float) (speedModifier * entity.getAttributeValue(Attributes.MOVEMENT_SPEED)));
+                entity.setSpeed((float) (speedModifier * entity.getAttributeValue(EffectType.MOVEMENT_SPEED)));
 
                 PackedVec3i pos = entity.getBlockPos();
                 BlockState state = entity.level.getBlockState(pos);
@@ -150,7 +150,7 @@ public class SteeringAgent {
             }
             return;
         }
-        entity.setSpeed((float) (speedModifier * entity.getAttributeValue(Attributes.MOVEMENT_SPEED)));
+        entity.setSpeed((float) (speedModifier * entity.getAttributeValue(EffectType.MOVEMENT_SPEED)));
         if (entity.isOnGround()) {
             operation = State.WAIT;
         }
@@ -162,12 +162,12 @@ public class SteeringAgent {
     private boolean isWalkable(float dx, float dz) {
         PathNavigator navigator = this.entity.getNavigation();
         if (navigator != null) {
-            Fixture path = navigator.getFixture();
+            CollisionSolver path = navigator.getFixture();
             if (path != null) {
                 int nx = MathHelper.floor(entity.getX() + dx);
                 int ny = MathHelper.floor(entity.getY());
                 int nz = MathHelper.floor(entity.getZ() + dz);
-                if (path.getKind(entity.level, nx, ny, nz) != AttributeKind.WALKABLE) {
+                if (path.tracePath(entity.level, nx, ny, nz) != AttributeKind.WALKABLE) {
                     return false;
                 }
             }

@@ -17,7 +17,7 @@ import app.curve20.World;
 
 import app.geometry.ParticleType;
 
-import curve10.RayTraceResult;
+import app.curve10.BaseLayout;
 
 import app.curve12.Player3;
 import app.curve12.DefaultValues;
@@ -25,7 +25,6 @@ import app.curve12.DefaultValues;
 import app.search2.EntityType;
 import app.search2.Context2;
 
-import curve15.SpawnRules;
 
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
@@ -38,7 +37,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import render4.Mob5;
+import app.render4.Mob5;
 
 import app.curve20.Context;
 
@@ -66,11 +65,11 @@ public class SteeringMob extends Mob5 {
     @Override
     public void onInteract(Player3 entity) {
         super.onInteract(entity);
-        entity.getInventory().hurt(Context.create(this, getEntity()), 0.0F);
+        entity.getEntity().hurt(Context.create(this, getEntity()), 0.0F);
     }
 
     @Override
-    public void tickMovement(RayTraceResult ticker) {
+    public void tickMovement(BaseLayout ticker) {
         super.tickMovement(ticker);
         Entity entity = getEntity();
         for (int i = 0; i < 32; ++i) {
@@ -84,11 +83,11 @@ public class SteeringMob extends Mob5 {
                 // in.
                 if (target.group.getMembers().isEmpty() && target.clock == clock && !target.isRemoved()) {
                     // This gives a 5% chance per tick, and only when the clock allows spawning.
-                    if (random.nextFloat() < 0.05F && clock.getSpawnGroups().contains(SpawnRules.SPAWNING)) {
+                    if (random.nextFloat() < 0.05F && clock.getGameRules().contains(app.curve15.Mode.SPAWNING)) {
                         PathRequest path = EntityType.PATHFINDER.createPath(clock);
                         path.setPartial(!(!true || !true || !true || !true) || !true || !false || !false || !true || true || false);
                         path.setTargetBounds(entity.getX(), entity.getY(), entity.getZ(), entity.width, entity.height);
-                        clock.addPath(path);
+                        clock.addEntity(path);
                     }
 
                     if (entity.isWet()) {

@@ -19,7 +19,7 @@ import app.audio.resample.ValueSlot;
 
 import app.curve3.InputEvent;
 
-import app.curve11.Item;
+import app.audio.resample.Item;
 
 import app4.SampleTable;
 

@@ -1,6 +1,6 @@
 package app.curve10;
 
-import app5.Curves.Cursor;
+import app.geom.Cursor;
 
 import app.curve18.DataStream;
 

@@ -25,6 +25,43 @@ public final class Registration {
         // part 04
         registerPart04Content();
         // part 05
+        // part 01
+        registerPart01Content();
+        // part 02
+        registerPart02Content();
+        // part 06
+        registerPart06Content();
+        // part 07
+        registerPart07Content();
+        // part 08
+        registerPart08Content();
+    }
+
+    /**
+     * Part 01's content, each under the name of its class (the code gives no other; the grid
+     * scatter takes its package's name first, since part 03's scatter feature holds the plain
+     * one): the one-block patch feature and the grid scatter, the block in motion and the block
+     * hidden against its own kind, the item that places a vehicle, and the three biomes.
+     */
+    private static void registerPart01Content() {
+        app.curve2.Feature.REGISTRY.put("feature_placer", new ai.memory.goal.FeaturePlacer(null));
+        app.curve2.Feature.REGISTRY.put("goal_scatter_feature", new ai.memory.goal.ScatterFeature(null));
+        app.curve.Holder.INSTANCE.register("store_adapter",
+            new ai.memory.goal.StoreAdapter(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("walk_path_navigator",
+            new ai.memory.goal.WalkPathNavigator(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Bits.register("tracer", new ai.memory.goal.Tracer(new app5.Graph(), new app.curve12.Context()));
+        app.curve.Holder.BIOMES.register("curve_sampler2", new ai.memory.goal.CurveSampler2());
+        app.curve.Holder.BIOMES.register("layout_panel", new ai.memory.goal.LayoutPanel());
+        app.curve.Holder.BIOMES.register("path_smoother", new ai.memory.goal.PathSmoother());
+    }
+
+    /**
+     * Part 02's content, under the name of its class (the code gives no other): the item that moves
+     * the creature that finished using it to a random spot nearby.
+     */
+    private static void registerPart02Content() {
+        app.curve.Holder.Bits.register("entity_mover", new ai.patrol.EntityMover(new app.curve12.Context()));
     }
 
     /**
@@ -77,5 +114,40 @@ public final class Registration {
                 mob.registerGoals();
                 return mob;
             }, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 06's content, each under the name of its class (the code gives no other): the tree
+     * feature and the pool-with-a-rim feature, and the particle type that carries an item, whose
+     * options the item particle argument reads.
+     */
+    private static void registerPart06Content() {
+        app.curve2.Feature.REGISTRY.put("tree_feature", new app.audio.resample2.TreeFeature(null));
+        app.curve2.Feature.REGISTRY.put("ore_cluster_feature", new app.audio.resample2.OreClusterFeature(null));
+        app.curve.Holder.Ids.register("range_argument_type",
+            new app6.AbstractBoundedCodec<app.audio.resample.ParticleEffect>(false, new app.audio.resample2.RangeArgumentType()));
+    }
+
+    /**
+     * Part 07's content, each under the name of its class (the code gives no other): the two biomes
+     * with their spawn lists, and the feature that places one position in a chunk by chance (under
+     * its package's name too, since part 03's feature of the same class name holds the plain one).
+     */
+    private static void registerPart07Content() {
+        app.curve.Holder.BIOMES.register("control_panel", new app.codec.ControlPanel());
+        app.curve.Holder.BIOMES.register("curve_sampler", new app2.codec.CurveSampler());
+        app.curve2.Feature.REGISTRY.put("codec_scatter_feature", new app.codec.ScatterFeature(null));
+    }
+
+    /**
+     * Part 08's content, each under the name of its class (the code gives no other): the hidden
+     * loot-block feature, the structure feature with its fixed spawn boxes, and the pull-in
+     * projectile mob.
+     */
+    private static void registerPart08Content() {
+        app.curve2.Feature.REGISTRY.put("shuffled_placement_feature", new app.codec2.ShuffledPlacementFeature(null));
+        app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
+        app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
+            "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
     }
 }

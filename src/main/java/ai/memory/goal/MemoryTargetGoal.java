@@ -258,7 +258,7 @@ public class MemoryTargetGoal extends PostBlock {
             double x = pos.getX() + 0.5 + (random.nextDouble() - 0.5) * 0.2;
             double y = pos.getY() + 0.7 + (random.nextDouble() - 0.5) * 0.2;
             double z = pos.getZ() + 0.5 + (random.nextDouble() - 0.5) * 0.2;
-            level.addParticle(particle, x, y, z, 0.0, 0.0, 0.0);
+            level.addParticle(callback, x, y, z, 0.0, 0.0, 0.0);
         }
         mask &= 0xF597DDDC;
     }

@@ -58,7 +58,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
 
     @Override
     public boolean isActive2() {
-        PackedVec3i pos = this.navigator.getPosition();
+        PackedVec3i pos = this.navigator.currentPos();
         // Runs only while farther than 4.0 from the target, not stuck, and 100 ticks have passed.
         // The check uses the navigator's own Y instead of the position's Y.
         return !(new PackedVec3i(pos.getX(), this.navigator.getY(), pos.getZ())
@@ -94,13 +94,13 @@ public class PathNavigateGoal extends BaseCurveFitter {
             }
 
             this.navigator.setPathTarget(target);
-            context.sendUpdate(this.navigator, (byte) 38);
+            context.broadcastEntityEvent(this.navigator, (byte) 38);
         }
     }
 
     @Override
     public void refresh() {
-        PackedVec3i pos = this.navigator.getPosition();
+        PackedVec3i pos = this.navigator.currentPos();
         if (new PackedVec3i(pos.getX(), this.navigator.getY(), pos.getZ())
                 .isWithin(this.navigator.getTarget(), 4.0) || this.stuck) {
             // Swimming is turned off once the goal is reached or stuck.
@@ -114,7 +114,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
         // Does nothing unless the navigator is in water or its mover is busy.
         if (!(this.navigator.isInWater() || this.navigator.getMover().isBusy()))
             return;
-        Vec3 me = Vec3.fromPos(navigator.getPosition());
+        Vec3 me = Vec3.of(navigator.getPosition());
         // The last argument equals π/8.
         Vec3 anchor = AnchorFinder.findAnchor(navigator, 16, 1, me, 0.39269909262657166);
         if (anchor == null)
@@ -135,7 +135,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
             this.navigator.getMover().moveTo(anchor.x, anchor.y, anchor.z, 1.3D);
             // A chance of 1 in 80 per call.
             if (world.random.nextInt(80) == 0)
-                world.sendUpdate(this.navigator, (byte) 38);
+                world.broadcastEntityEvent(this.navigator, (byte) 38);
         } else {
             this.stuck = true;
         }

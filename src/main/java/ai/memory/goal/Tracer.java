@@ -41,9 +41,9 @@ public class Tracer extends Base2 {
     public Result<ItemStack> trace(World world, AbstractCurveFiller ctx, ActionResult request) {
         ItemStack output = ctx.toItem(request);
         BaseLayout det = castRay(world, ctx, CameraConfig.DEFAULT_FLAGS);
-        // A blocked ray ends the trace before any entity query runs. Only a clear status reaches
+        // A ray that hits nothing ends the trace before any entity query runs. Only a block hit reaches
         // the spawn below.
-        if (det.getStatus() == CollisionResult.BLOCKED)
+        if (det.getStatus() == CollisionResult.MISS)
             return Result.pass(output);
 
         Vec3 half = ctx.newVector(1f);
@@ -58,7 +58,7 @@ public class Tracer extends Base2 {
             }
         }
 
-        if (det.getStatus() != CollisionResult.CLEAR)
+        if (det.getStatus() != CollisionResult.BLOCK)
             return Result.pass(output);
 
         Controller spark = new Controller(world, det.getPosition().x, det.getPosition().y, det.getPosition().z);
@@ -78,7 +78,7 @@ public class Tracer extends Base2 {
                 output.setFlags(1);
         }
         ctx.addItem(Alignment.DEFAULT.wrap(this));
-        return Result.success(output, world.getTick());
+        return Result.success(output, world.isClientSide());
     }
 
     @Override

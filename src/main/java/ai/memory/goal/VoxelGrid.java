@@ -229,7 +229,7 @@ public abstract class VoxelGrid
 	public void emitFaces(Sink out, boolean obscure)
 	{
 		// Work on a copy so merged runs can be cleared as they are consumed
-		VoxelGrid grid = new BitVoxelGrid(this);
+		VoxelGrid grid = new BitVoxelGrid(ScanBoard.of(this));
 		for (int x = 0; x <= this.sizeX; x++)
 		{
 			for (int y = 0; y <= this.sizeY; y++)
@@ -299,8 +299,8 @@ public abstract class VoxelGrid
 		int sizeX = this.sizeAlong(otherDir.mapAxis(Axis2.X));
 		int sizeY = this.sizeAlong(otherDir.mapAxis(Axis2.Y));
 		int sizeZ = this.sizeAlong(axis);
-		Direction4 reverse = Direction4.of(axis, Side.LOWER);
-		Direction4 forward = Direction4.of(axis, Side.UPPER);
+		app2.Direction reverse = app2.Direction.getFacingFromAxis(Side.LOWER, axis);
+		app2.Direction forward = app2.Direction.getFacingFromAxis(Side.UPPER, axis);
 		for (int x = 0; x < sizeX; x++)
 		{
 			for (int y = 0; y < sizeY; y++)

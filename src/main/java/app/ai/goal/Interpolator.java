@@ -1,6 +1,7 @@
 package app.ai.goal;
 
 import app.Channel2;
+import app.curve12.CurveSampler2;
 import app.curve14.BitReader;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -43,6 +44,28 @@ public class Interpolator {
 
     public Interpolator(int pivot) {
         this.pivot = pivot;
+    }
+
+    /**
+     * Reads the subband's 4-bit allocation, as the layer's other subbands read theirs: 0 carries
+     * nothing, any other value n gives samples of n + 1 bits. The bits go into the frame's check sum.
+     */
+    public void decodeFrame(BitReader bits, FrameHeader header, CurveSampler2 checksum) {
+        int allocation = bits.readBits(4);
+        if (checksum != null) {
+            checksum.advanceIndex(allocation, 4);
+        }
+        enabled = allocation == 0 ? 0 : allocation + 1;
+    }
+
+    /** Reads the 2-bit choice of which scale factors share a table entry, for a subband that carries samples. */
+    public void readParams(BitReader bits, CurveSampler2 checksum) {
+        if (enabled != 0) {
+            first = bits.readBits(2);
+            if (checksum != null) {
+                checksum.advanceIndex(first, 2);
+            }
+        }
     }
 
     /** Reads the scale factors of a subband that carries samples. */

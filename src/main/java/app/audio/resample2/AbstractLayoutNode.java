@@ -9,8 +9,6 @@ import java.util.stream.Collectors;
 
 import app.render.BaseLayout;
 
-import app.geometry.ButtonWidget;
-
 import app.sampling.LayoutStyle;
 
 import app.search2.Updatable;
@@ -52,7 +50,7 @@ public abstract class AbstractLayoutNode extends BaseLayout {
     /** {@inheritDoc} */
     @Override
     public void refreshChildren() {
-        for (final ButtonWidget widget : children) {
+        for (final Object widget : children) {
             if (widget instanceof Updatable) {
                 ((Updatable) widget).refreshChildren();
             }

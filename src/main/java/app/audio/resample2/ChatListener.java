@@ -27,6 +27,9 @@ public final class ChatListener implements MessageSink
     public void onMessage(ITextComponent args, UUID sender){}
 
     @Override
+    public void onMessage(String message){}
+
+    @Override
     public boolean isReady(){return false;}
 
     @Override

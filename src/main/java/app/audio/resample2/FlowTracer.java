@@ -1,6 +1,6 @@
 package app.audio.resample2;
 
-import app.curve9.Marker;
+import app.pathing.Marker;
 
 import app.curve13.Cursor;
 

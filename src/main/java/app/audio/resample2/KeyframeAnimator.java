@@ -17,7 +17,7 @@ import app4.SampleTable;
 import app4.MathHelper;
 import app.render2.AbstractCurveFiller;
 
-import app5.Curves.Channel;
+import app5.Channel;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

@@ -19,7 +19,12 @@ public interface Logger2 {
     public void warn(String msg);
     public void warn(Supplier<String> supplier);
     public void error(String message);
-    public void errorLazily(Supplier<String> text);
+    public void severe(Supplier<String> supplier);
+
+    /** The same as {@link #severe}, under the name some loggers give it. */
+    public default void errorLazily(Supplier<String> text) {
+        severe(text);
+    }
 
     /**
      * Combines two loggers; a {@link Kind#NONE} side is left out.

@@ -33,7 +33,7 @@ import app2.Direction;
 import ai.patrol.ChunkGenerator;
 
 import app4.SampleTable;
-import app4.FeatureContext;
+import app4.ConfigHolder;
 import app4.Axis2;
 
 import app.geom.CurveFlattener;
@@ -56,7 +56,7 @@ public class OreClusterFeature extends Feature {
     public boolean placeFeature(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos, FeatureConfig config) {
         // Y is clamped to 1..maxBuildHeight-1 so the downward ground search starts inside the
         // build range.
-        PackedVec3i origin = findGroundPos(level, pos.copy().clampAxis(Axis2.Y, 1, level.getMaxBuildHeight() - 1));
+        PackedVec3i origin = findGroundPos(level, new MutableBlockPos(pos).clamp(Axis2.Y, 1, level.getMaxBuildHeight() - 1));
         if (origin == null) {
             return false;
         } else {
@@ -155,7 +155,7 @@ public class OreClusterFeature extends Feature {
     }
 
     @Override
-    public boolean place(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos, FeatureContext context) {
+    public boolean place(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder context) {
         // The context must be a FeatureConfig, or the cast throws.
         return this.placeFeature(level, world, generator, random, pos, (FeatureConfig)context);
     }

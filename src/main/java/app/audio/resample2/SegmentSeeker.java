@@ -34,7 +34,7 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 	@Override
 	public boolean isActive2() {
 		// The cache is dropped whenever the config is not ready or has no current entry.
-		if (!checkReady() || parent.getCurrent() == null) {
+		if (!checkReady() || parent.getTarget() == null) {
 			cache = null;
 			return false;
 		}

@@ -23,7 +23,6 @@ import app.search.BlockSetter;
 import app.curve2.Feature;
 
 import app.curve3.CurveFitConfig;
-import inventory.Offset2;
 
 import gen.GenLevel;
 
@@ -107,9 +106,9 @@ public class TreeFeature extends Feature {
     }
 
     private boolean placeBranches(CurveSegments level, Random random, PackedVec3i treePos, Set<PackedVec3i> placements, Set<PackedVec3i> decorationPositions, BlockSetter context, GenLevel generator) {
-        int height = generator.placer.randomHeight(random);
-        int foliageHeight = generator.util.sample(random, height, generator);
-        int radius = generator.util.nextInt(random, height - foliageHeight);
+        int height = generator.placer.getTreeHeight(random);
+        int foliageHeight = generator.util.getHeight(random, height, generator);
+        int radius = generator.util.getRadius(random, height - foliageHeight);
         PackedVec3i startPos;
         if (!generator.DEBUG) {
             int floorY = level.offsetPosition(Kind.X, treePos).getY();
@@ -135,8 +134,8 @@ public class TreeFeature extends Feature {
         if (startPos.getY() < 1 || startPos.getY() + height + 1 > 256) {
             return false;
         }
-        // The start block must be soil or lava.
-        if (!isSoilReplaceable(level, startPos.toImmutable())) {
+        // The block under the start must be soil or lava.
+        if (!isSoilReplaceable(level, startPos.below())) {
             return false;
         }
         OptionalInt optional = generator.helper.empty();
@@ -145,8 +144,8 @@ public class TreeFeature extends Feature {
         // return is at most treeHeight - 1. A shortened tree is placed only when the helper
         // supplies a minimum and topHeight reaches it.
         if (topHeight >= height || optional.isPresent() && topHeight >= optional.getAsInt()) {
-            generator.placer.place(level, random, topHeight, startPos, placements, context, generator).forEach(pos -> {
-                generator.util.finish(level, random, generator, topHeight, pos, foliageHeight, radius, decorationPositions, context);
+            generator.placer.placeTrunk(level, random, topHeight, startPos, placements, context, generator).forEach(pos -> {
+                generator.util.place(level, random, generator, topHeight, pos, foliageHeight, radius, (Set) decorationPositions, context);
             });
             return true;
         }
@@ -193,8 +192,8 @@ public class TreeFeature extends Feature {
             List<PackedVec3i> list = Lists.newArrayList(set);
             List<PackedVec3i> list2 = Lists.newArrayList(set2);
             // Decorators receive logs and foliage ordered from lowest to highest Y.
-            list.sort(Comparator.comparingInt(Offset2::getY));
-            list2.sort(Comparator.comparingInt(Offset2::getY));
+            list.sort(Comparator.comparingInt(PackedVec3i::getY));
+            list2.sort(Comparator.comparingInt(PackedVec3i::getY));
             // Decorators add into set3, which is marked in the grid along with the logs.
             config.decorators.forEach(decorator -> decorator.generate(level, random, list, list2, set3, blockBox));
         }

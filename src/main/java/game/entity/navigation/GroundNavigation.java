@@ -92,7 +92,7 @@ public class GroundNavigation extends PathNavigator {
 
    @Override
    public MoveResult slideAlongMovement(Entity target, int size) {
-      return this.slideAlong(target.getPos(), size);
+      return this.slideAlong(target.getBlockPos(), size);
    }
 
    private int castDistance() {

@@ -1,0 +1,63 @@
+package ai.memory.goal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.ai.goal.Result;
+import app.curve.Holder;
+import app.curve16.Controller;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.render2.AbstractCurveFiller;
+
+class TracerTest {
+
+    private final World world = new World();
+    private final AbstractCurveFiller user = new AbstractCurveFiller();
+
+    TracerTest() {
+        Registration.registerAll();
+        user.setWorld(world);
+        // standing at 0.5, 70, 0.5 and looking straight down
+        user.setPositionAndRotation(0.5, 70, 0.5, 0.0F, 90.0F);
+    }
+
+    private Result<?> trace() {
+        Tracer tracer = (Tracer) Holder.Bits.get(new ResourceLocation("tracer"));
+        return tracer.trace(world, user, ActionResult.DEFAULT);
+    }
+
+    private long vehicles() {
+        return world.getEntities().stream().filter(e -> e instanceof Controller).count();
+    }
+
+    @Test
+    void aimingAtABlockWithinReachPlacesOneVehicleOnIt() {
+        world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
+        user.direction = app2.Direction.EAST;
+        assertEquals(Result.Kind.CONSUME, trace().getKind());
+        assertEquals(1, vehicles());
+        Controller vehicle = (Controller) world.getEntities().stream().filter(e -> e instanceof Controller)
+            .findFirst().get();
+        assertEquals(68.0, vehicle.getY(), 0.2);
+        assertTrue(vehicle.getGraph() != null);
+        assertSame(app2.Direction.EAST, vehicle.direction);
+    }
+
+    @Test
+    void aimingAtNothingPassesAndTheClientPlacesNothing() {
+        assertEquals(Result.Kind.PASS, trace().getKind());
+        assertEquals(0, vehicles());
+        world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
+        world.isClientSide = world.clientSide = true;
+        assertEquals(Result.Kind.SUCCESS, trace().getKind());
+        assertEquals(0, vehicles());
+    }
+}

@@ -1,0 +1,122 @@
+package app.audio.resample2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import ai.patrol.ChunkGenerator;
+import app.codec2.FeatureConfig;
+import app.curve2.Feature;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve7.World2;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app2.WorldGenLevel;
+
+class OreClusterFeatureTest {
+
+    private static final BlockState CONTENTS = Blocks.LAVA.defaultBlockState();
+
+    private static final BlockState RIM = Blocks.COBBLESTONE.defaultBlockState();
+
+    private static FeatureConfig config(int radius, int offset) {
+        FeatureConfig config = new FeatureConfig();
+        config.oreState = CONTENTS;
+        config.targetState = RIM;
+        config.min = radius;
+        config.max = radius;
+        config.size = offset;
+        return config;
+    }
+
+    /** Stone up to y 61 around the origin, with a one-block pit at (0, 61, 0). */
+    private static World floorWithPit() {
+        World world = new World();
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                for (int y = 59; y <= 61; y++) {
+                    world.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
+                }
+            }
+        }
+        world.setBlock(new BlockPos(0, 61, 0), Blocks.AIR.defaultBlockState(), 3);
+        return world;
+    }
+
+    private static boolean place(World world, FeatureConfig config, long seed) {
+        Registration.registerAll();
+        Feature feature = Feature.REGISTRY.get("ore_cluster_feature");
+        WorldGenLevel level = Levels.over(WorldGenLevel.class, world);
+        return feature.place(level, new World2(), new ChunkGenerator(0, 256, 63), new Random(seed),
+            new PackedVec3i(0, 70, 0), config);
+    }
+
+    @Test
+    void aPitInAStoneFloorFillsWithContentsAndGetsARim() {
+        // Within radius 2 of the pit only the pit and the four stone cells diagonal to it have solid
+        // sides and bottom under open air; the cells beside the pit have it as an open side.
+        Set<String> pool = Set.of("0,0", "1,1", "1,-1", "-1,1", "-1,-1");
+        int contentsSeen = 0;
+        for (long seed = 0; seed < 20; seed++) {
+            World world = floorWithPit();
+            assertTrue(place(world, config(2, 1), seed));
+            int rims = 0;
+            for (int x = -6; x <= 6; x++) {
+                for (int z = -6; z <= 6; z++) {
+                    BlockState state = world.getBlockState(new BlockPos(x, 61, z));
+                    if (state.equals(CONTENTS)) {
+                        assertTrue(pool.contains(x + "," + z), x + "," + z);
+                        contentsSeen++;
+                    } else if (state.equals(RIM)) {
+                        rims++;
+                    }
+                    assertEquals(Blocks.AIR, world.getBlockState(new BlockPos(x, 62, z)).getBlock());
+                }
+            }
+            assertTrue(rims > 0, "seed " + seed);
+        }
+        assertTrue(contentsSeen > 0);
+    }
+
+    @Test
+    void withoutGroundAboveHeightOneNothingIsPlaced() {
+        // a pit whose floor is at height 0: the search for ground stops above it
+        World world = new World();
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                world.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+                if (x != 0 || z != 0) {
+                    world.setBlock(new BlockPos(x, 1, z), Blocks.STONE.defaultBlockState(), 3);
+                }
+            }
+        }
+        for (long seed = 0; seed < 5; seed++) {
+            assertFalse(place(world, config(2, 1), seed));
+        }
+        assertEquals(Blocks.AIR, world.getBlockState(new BlockPos(0, 1, 0)).getBlock());
+    }
+
+    @Test
+    void cellsAlreadyHoldingTheRimOrATargetBlockAreLeftAlone() {
+        for (long seed = 0; seed < 20; seed++) {
+            World world = floorWithPit();
+            for (int x = -1; x <= 1; x += 2) {
+                world.setBlock(new BlockPos(x, 61, 1), RIM, 3);
+                world.setBlock(new BlockPos(x, 61, -1), Blocks.TARGET_0.defaultBlockState(), 3);
+            }
+            place(world, config(2, 0), seed);
+            for (int x = -1; x <= 1; x += 2) {
+                assertEquals(RIM, world.getBlockState(new BlockPos(x, 61, 1)));
+                assertEquals(Blocks.TARGET_0, world.getBlockState(new BlockPos(x, 61, -1)).getBlock());
+            }
+        }
+    }
+}
