@@ -24,7 +24,7 @@ import app.geometry.Blocks;
 import app.path.Clock;
 
 import app4.SampleTable;
-import app4.BlockMaterial;
+import app4.biome.BlockMaterial;
 import app4.BaseFeature;
 import app4.Axis;
 

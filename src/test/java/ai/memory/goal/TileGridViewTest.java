@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.search2.TreeAdapter;
 
 class TileGridViewTest {
 
@@ -32,6 +33,7 @@ class TileGridViewTest {
         assertSame(view.tiles[1][0], view.slice(1, 0));
         assertSame(world.getChunk(1, 0), view.slice(1, 0));
         assertSame(world.getChunk(0, 0), view.tiles[0][0]);
+        assertTrue(view.slice(5, 0) instanceof TreeAdapter);
     }
 
     @Test
