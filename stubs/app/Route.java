@@ -18,10 +18,6 @@ public class Route extends Mob {
     /** Finds targets for the mob. */
     public final Pathing pathing = new Pathing();
 
-    public float getVolume() {
-        return volume;
-    }
-
     public void setVolume(float volume) {
         this.volume = volume;
     }

@@ -16,10 +16,6 @@ public abstract class Sound {
         this.route = route;
     }
 
-    public Route getRoute() {
-        return route;
-    }
-
     /** Called every tick while the sound plays. */
     public abstract void tick();
 

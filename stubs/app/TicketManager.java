@@ -95,35 +95,12 @@ public class TicketManager {
         return loadedChunks.contains(pos);
     }
 
-    public void setChunkLoaded(long pos, boolean loaded) {
-        if (loaded) {
-            loadedChunks.add(pos);
-        } else {
-            loadedChunks.remove(pos);
-        }
-    }
-
-    /** Runs the tasks handed to the main thread's executor so far, in order. */
-    public int runMainThreadTasks() {
-        int n = 0;
-        Runnable task;
-        while ((task = mainThread.poll()) != null) {
-            task.run();
-            n++;
-        }
-        return n;
-    }
-
     /** A queue of posted tasks; runnable tasks run when the mailbox is drained. */
     public static final class Mailbox {
         private final List<Object> posted = new ArrayList<>();
 
         public void post(Object task) {
             posted.add(task);
-        }
-
-        public List<Object> getPosted() {
-            return posted;
         }
 
         public int drain() {

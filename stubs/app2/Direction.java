@@ -44,7 +44,6 @@ public enum Direction {
     public static final Direction FACE_3 = SOUTH;
     public static final Direction FACE_4 = WEST;
     public static final Direction FACE_5 = EAST;
-    public static final Direction SIDE_A = DOWN;
     public static final Direction SIDE_B = UP;
     public static final Direction SIDE_C = DOWN;
     public static final Direction SIDE_D = NORTH;
@@ -97,15 +96,7 @@ public enum Direction {
         return index;
     }
 
-    public int get3DDataValue() {
-        return index;
-    }
-
     public int code() {
-        return index;
-    }
-
-    public int bitIndex() {
         return index;
     }
 
@@ -114,19 +105,11 @@ public enum Direction {
         return horizontalIndex;
     }
 
-    public int getHorizontalIndex() {
-        return horizontalIndex;
-    }
-
     public int getOffset() {
         return horizontalIndex;
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getSerializedName() {
         return name;
     }
 
@@ -144,18 +127,6 @@ public enum Direction {
     }
 
     public int getStepZ() {
-        return stepZ;
-    }
-
-    public int getXOffset() {
-        return stepX;
-    }
-
-    public int getYOffset() {
-        return stepY;
-    }
-
-    public int getZOffset() {
         return stepZ;
     }
 
@@ -230,20 +201,12 @@ public enum Direction {
         return horizontalIndex >= 0;
     }
 
-    public boolean isVertical() {
-        return stepY != 0;
-    }
-
     /** The next horizontal direction turning clockwise seen from above; up, down and none stay. */
     public Direction getClockWise() {
         return horizontalIndex < 0 ? this : fromIndex(horizontalIndex + 1);
     }
 
     public Direction getClockwise() {
-        return getClockWise();
-    }
-
-    public Direction rotateY() {
         return getClockWise();
     }
 
@@ -281,10 +244,6 @@ public enum Direction {
         return toAngle();
     }
 
-    public float toYRot() {
-        return toAngle();
-    }
-
     public Direction packed() {
         return this;
     }
@@ -294,26 +253,14 @@ public enum Direction {
         return Arrays.asList(FACES);
     }
 
-    public static Direction[] faces() {
-        return FACES.clone();
-    }
-
     /** The horizontal direction by its 2D index, wrapping round. */
     public static Direction fromIndex(int index) {
         return HORIZONTALS[Math.floorMod(index, 4)];
     }
 
-    public static Direction byHorizontalIndex(int index) {
-        return fromIndex(index);
-    }
-
     /** The face by its 3D index, wrapping round. */
     public static Direction byId(int id) {
         return FACES[Math.floorMod(id, 6)];
-    }
-
-    public static Direction from3DDataValue(int id) {
-        return byId(id);
     }
 
     public static Direction getRandom(Random random) {

@@ -83,8 +83,4 @@ public enum Direction4 {
     public Direction toDirection() {
         return Direction.values()[ordinal()];
     }
-
-    public static Direction4 fromDirection(Direction direction) {
-        return direction.ordinal() < 6 ? values()[direction.ordinal()] : null;
-    }
 }

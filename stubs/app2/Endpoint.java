@@ -28,15 +28,7 @@ public class Endpoint extends Point2 {
         return closestNode;
     }
 
-    public float getBestDistance() {
-        return bestDistance;
-    }
-
     public void markReached() {
         reached = true;
-    }
-
-    public boolean isReached() {
-        return reached;
     }
 }

@@ -20,15 +20,6 @@ public enum Axis2 {
         return this != Y;
     }
 
-    public boolean isVertical() {
-        return this == Y;
-    }
-
-    /** The bit of this axis in a mask of axes: x 1, y 2, z 4 as 1 << bitIndex(). */
-    public int bitIndex() {
-        return ordinal();
-    }
-
     /** The coordinate along this axis. */
     public int select(int x, int y, int z) {
         switch (this) {

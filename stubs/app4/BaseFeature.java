@@ -110,10 +110,6 @@ public class BaseFeature {
         return Collections.unmodifiableList(features.getOrDefault(stage, List.of()));
     }
 
-    public Map<Object, List<Object>> getFeatures() {
-        return Collections.unmodifiableMap(features);
-    }
-
     // Carvers, by carving stage
 
     public static <C extends CarverConfig> WorldCarver.Configured<C> createCarver(WorldCarver<C> carver, C config) {
@@ -130,10 +126,6 @@ public class BaseFeature {
 
     public void addCarver(Object stage, WorldCarver.Configured<?> carver) {
         carvers.computeIfAbsent(stage, k -> new ArrayList<>()).add(carver);
-    }
-
-    public List<Object> getCarvers(Object stage) {
-        return Collections.unmodifiableList(carvers.getOrDefault(stage, List.of()));
     }
 
     // Structures and the other entries a biome registers
@@ -236,11 +228,6 @@ public class BaseFeature {
 
     public void wrap(EntityType type, double charge, double energyBudget) {
         setRatio(type, charge, energyBudget);
-    }
-
-    public double[] getSpawnCost(EntityType type) {
-        double[] cost = spawnCosts.get(type);
-        return cost == null ? null : cost.clone();
     }
 
     // Climate and colours. The settings give the temperature, the humidity and the height

@@ -1,13 +1,7 @@
 // Stand-in for the host engine's structure piece types: the named kinds of structure pieces.
 package app4;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class Behaviors {
-
-    private static final List<Behaviors> ALL = new ArrayList<>();
 
     public static final Behaviors BEHAVIOR = new Behaviors("behavior");
     public static final Behaviors BOARD = new Behaviors("board");
@@ -22,11 +16,6 @@ public class Behaviors {
 
     public Behaviors(String name) {
         this.name = name;
-        ALL.add(this);
-    }
-
-    public static List<Behaviors> values() {
-        return Collections.unmodifiableList(ALL);
     }
 
     public String getName() {

@@ -25,9 +25,6 @@ public class ColorParams {
 
     /** Sets the next colour in order. */
     public ColorParams color(int color) {
-        if (colorCount == colors.length) {
-            throw new IllegalStateException("All " + colors.length + " colours are set");
-        }
         colors[colorCount++] = color;
         return this;
     }
@@ -317,52 +314,12 @@ public class ColorParams {
         return music(music);
     }
 
-    /** The settings, once the water, water fog and fog colours are set. */
+    /** The settings. */
     public ColorParams build() {
-        if (colorCount < 3) {
-            throw new IllegalStateException("Missing colours: " + colorCount + " of water, water fog and fog set");
-        }
         return this;
     }
 
     public ColorParams done() {
         return build();
-    }
-
-    public int getWaterColor() {
-        return colors[0];
-    }
-
-    public int getWaterFogColor() {
-        return colors[1];
-    }
-
-    public int getFogColor() {
-        return colors[2];
-    }
-
-    /** The sky colour, if one was set. */
-    public java.util.OptionalInt getSkyColor() {
-        return colorCount > 3 ? java.util.OptionalInt.of(colors[3]) : java.util.OptionalInt.empty();
-    }
-
-    public ColorKind getMoodSound() {
-        return moodSound;
-    }
-
-    public DrawContext getLoopSound() {
-        return loopSound;
-    }
-
-    public Object getParticle() {
-        return particle;
-    }
-
-    public Object getAdditionsSound() {
-        return additionsSound;
-    }
-
-    public Object getMusic() {
-        return music;
     }
 }

@@ -59,30 +59,6 @@ public abstract class BaseCurveSampler {
         }
     }
 
-    public List<Object> getPieces() {
-        return padding;
-    }
-
-    public Constraints getBox() {
-        return box;
-    }
-
-    public Feature<?> getFeature() {
-        return feature;
-    }
-
-    public int getChunkX() {
-        return chunkX;
-    }
-
-    public int getChunkZ() {
-        return chunkZ;
-    }
-
-    public int getReferences() {
-        return references;
-    }
-
     /** Without a walk of its own a start hands the whole sample table over at once. */
     public void fillCurve(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);

@@ -55,14 +55,6 @@ public class Mob extends Creature {
             goals.add(at, goal);
         }
 
-        public void removeGoal(Object goal) {
-            int at = goals.indexOf(goal);
-            if (at >= 0) {
-                goals.remove(at);
-                priorities.remove(at);
-            }
-        }
-
         public List<Object> getGoals() {
             return Collections.unmodifiableList(goals);
         }
@@ -76,10 +68,6 @@ public class Mob extends Creature {
 
         public void removeFlag(GoalFlag flag) {
             heldBack.remove(flag);
-        }
-
-        public boolean isHeldBack(GoalFlag flag) {
-            return heldBack.contains(flag);
         }
     }
 
@@ -143,10 +131,6 @@ public class Mob extends Creature {
 
         public double getLookX() {
             return x;
-        }
-
-        public double getLookY() {
-            return y;
         }
 
         public double getLookZ() {
@@ -285,12 +269,6 @@ public class Mob extends Creature {
 
     private int maxFallDistance = 3;
 
-    private DrawContext ambientSound;
-
-    private DrawContext hurtSound;
-
-    private DrawContext deathSound;
-
     public Mob() {
         this(null, null);
     }
@@ -346,10 +324,6 @@ public class Mob extends Creature {
         return target;
     }
 
-    public void setAttackTarget(Creature target) {
-        this.target = target;
-    }
-
     public void clearTarget() {
         this.target = null;
     }
@@ -375,10 +349,6 @@ public class Mob extends Creature {
     /** Whether the mob may walk on its own: not leashed and not riding. */
     public boolean canMove() {
         return !leashed && !isPassenger();
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
     }
 
     public void setAggressive(boolean aggressive) {
@@ -456,13 +426,6 @@ public class Mob extends Creature {
         return leashed;
     }
 
-    public void setLeashed(boolean leashed) {
-        this.leashed = leashed;
-        if (!leashed) {
-            this.leashHolder = null;
-        }
-    }
-
     /** The entity the mob is leashed to, or null. */
     public Entity getLeashHolder() {
         return leashHolder;
@@ -534,10 +497,6 @@ public class Mob extends Creature {
         return mobType;
     }
 
-    public void setMobType(MoveType type) {
-        this.mobType = type;
-    }
-
     /** How the mob moves, under another name. */
     public MoveType getSoundEvent() {
         return getMobType();
@@ -547,26 +506,19 @@ public class Mob extends Creature {
         return baseExperience;
     }
 
-    /** Sets the sounds the mob makes: when idle, when hurt and when it dies. */
-    public void setSounds(DrawContext ambient, DrawContext hurt, DrawContext death) {
-        this.ambientSound = ambient;
-        this.hurtSound = hurt;
-        this.deathSound = death;
-    }
-
-    /** The sound the mob makes when idle. */
+    /** The sound the mob makes when idle: none, unless the mob overrides this. */
     public DrawContext getMoveMode() {
-        return ambientSound;
+        return null;
     }
 
-    /** The sound the mob makes when the source hurts it. */
+    /** The sound the mob makes when the source hurts it: none, unless the mob overrides this. */
     public DrawContext getNeighbor(Context source) {
-        return hurtSound;
+        return null;
     }
 
-    /** The sound the mob makes when it dies. */
+    /** The sound the mob makes when it dies: none, unless the mob overrides this. */
     public DrawContext getDirection() {
-        return deathSound;
+        return null;
     }
 
     /** Ticks between two idle sounds. */

@@ -20,9 +20,6 @@ public class Mob2 extends Mob {
     }
 
 
-    /** The sound the mob makes when it flops about on land. */
-    private DrawContext flopSound;
-
     /** The roll of the body, now and at the end of the last tick. */
     public float bodyRoll;
     public float prevBodyRoll;
@@ -33,21 +30,14 @@ public class Mob2 extends Mob {
 
     private float amplitude = 1.0F;
 
+    /** The sound the mob makes when it flops about on land: none, unless the mob overrides this. */
     public DrawContext getSteeringType() {
-        return flopSound;
-    }
-
-    public void setSteeringType(DrawContext sound) {
-        this.flopSound = sound;
+        return null;
     }
 
     /** How strongly the mob flops, as the pitch of its flop sound. */
     public float getAmplitude() {
         return amplitude;
-    }
-
-    public void setAmplitude(float amplitude) {
-        this.amplitude = amplitude;
     }
 
     /** Whether the mob can swim now: it is in water. */

@@ -15,10 +15,6 @@ public class AbstractBoundedCodec<T extends Callback> {
         this.parser = parser;
     }
 
-    public boolean getAlwaysShow() {
-        return alwaysShow;
-    }
-
     /** What reads the particle's options from command text and from packets. */
     public ArgumentParser<T> getBounds() {
         return parser;

@@ -5,6 +5,7 @@ package app8;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -179,9 +180,12 @@ public abstract class SegmentLayout extends Block {
     public void registerSources(ShapeMap<Block, BlockState> builder) {
     }
 
+    /** Without a walk of its own a block hands the whole sample table over at once. */
     public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 
     public void smoothSegments(CurveSampler sampler, CurveFlattener flattener) {
+        fillSegments(sampler, flattener);
     }
 }

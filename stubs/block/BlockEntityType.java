@@ -39,10 +39,6 @@ public class BlockEntityType<T extends BlockEntityBase> {
         return isValid(state.getBlock());
     }
 
-    public Set<Block> getValidBlocks() {
-        return validBlocks;
-    }
-
     /** The name the type is registered under in the block entity type registry, or null. */
     public static ResourceLocation getKey(BlockEntityType<?> type) {
         return Holder.REGISTRY.getKey(type);

@@ -21,10 +21,6 @@ public class PathRequest extends Mob {
         this.partial = partial;
     }
 
-    public boolean isPartial() {
-        return partial;
-    }
-
     /** The box it heads for: its bottom centre and its size. */
     public void setTargetBounds(double x, double y, double z, float width, float height) {
         this.targetX = x;
@@ -32,25 +28,5 @@ public class PathRequest extends Mob {
         this.targetZ = z;
         this.targetWidth = width;
         this.targetHeight = height;
-    }
-
-    public double getTargetX() {
-        return targetX;
-    }
-
-    public double getTargetY() {
-        return targetY;
-    }
-
-    public double getTargetZ() {
-        return targetZ;
-    }
-
-    public float getTargetWidth() {
-        return targetWidth;
-    }
-
-    public float getTargetHeight() {
-        return targetHeight;
     }
 }

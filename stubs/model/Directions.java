@@ -15,9 +15,6 @@ public final class Directions implements Iterable<Direction> {
     /** North, east, south and west, turning clockwise. */
     public static final Directions HORIZONTAL = new Directions(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
 
-    /** Up and down. */
-    public static final Directions VERTICAL = new Directions(Direction.UP, Direction.DOWN);
-
     /** The six faces of a block. */
     public static final Directions ALL = new Directions(Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH,
             Direction.WEST, Direction.EAST);

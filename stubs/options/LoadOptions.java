@@ -3,22 +3,4 @@
 package options;
 
 public class LoadOptions {
-
-    private final String status;
-
-    private final boolean create;
-
-    public LoadOptions(String status, boolean create) {
-        this.status = status;
-        this.create = create;
-    }
-
-    /** The generation step the chunk must have reached. */
-    public String getStatus() {
-        return status;
-    }
-
-    public boolean isCreate() {
-        return create;
-    }
 }

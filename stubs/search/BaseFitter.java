@@ -38,18 +38,6 @@ public class BaseFitter extends Base {
         this.fixedCost = tier.getSpeed();
     }
 
-    public Tier getTier() {
-        return tier;
-    }
-
-    public float getAttackDamage() {
-        return attackDamage;
-    }
-
-    public float getAttackSpeed() {
-        return attackSpeed;
-    }
-
     /** @return the speed at which the stack mines the block: the tier's on its blocks, else 1 */
     public float measureCost(ItemStack stack, BlockState state) {
         return mineable.contains(state.getBlock()) ? fixedCost : 1.0F;

@@ -39,10 +39,6 @@ public class Base2 extends app.audio.resample.Item {
         this.properties = properties;
     }
 
-    public Object getProperties() {
-        return properties;
-    }
-
     /** Used in the air: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> use(World world, AbstractCurveFiller player, ActionResult hand) {
         return Result.pass(player.getItemInHand(hand));

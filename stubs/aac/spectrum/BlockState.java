@@ -465,11 +465,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.hasCollision() ? 0.2F : 1.0F;
     }
 
-    /** This state as the block's update after the neighbour on the given side changed to neighbor. */
-    public BlockState updateShape(Direction side, BlockState neighbor, app6.RenderContext level, BlockPos pos, BlockPos neighborPos) {
-        return block.updateShape(this, side, neighbor, level, packed(pos), packed(neighborPos));
-    }
-
     /** Tells the block that the neighbour at fromPos changed. */
     public void neighborChanged(app.curve20.World world, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
         block.neighborChanged(this, world, packed(pos), neighbor, packed(fromPos), moving);
@@ -518,10 +513,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
 
     /** Whether the block gets random ticks; chunk sections count the states that do. */
     public boolean isYNonPositive() {
-        return block.isRandomlyTicking(this);
-    }
-
-    public boolean isRandomlyTicking() {
         return block.isRandomlyTicking(this);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's enchantment: a rarity, a category, the slots it fits and its level and cost range.
+// Stand-in for the host engine's enchantment: a category, and its level and cost range.
 package aac.spectrum;
 
 import app.ai.goal.GameContext;
@@ -7,34 +7,16 @@ import app.curve18.MoveType;
 import app.curve6.PathType;
 import app.geom.CurveFlattener;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 public class Enchantment {
-
-    private final GameContext rarity;
 
     private final Object category;
 
-    private final List<PathType> slots;
-
     public Enchantment(GameContext rarity, Object category, PathType... slots) {
-        this.rarity = rarity;
         this.category = category;
-        this.slots = Arrays.asList(slots);
-    }
-
-    public GameContext getRarity() {
-        return rarity;
     }
 
     public Object getCategory() {
         return category;
-    }
-
-    public List<PathType> getSlots() {
-        return Collections.unmodifiableList(slots);
     }
 
     public int getMinLevel() {

@@ -4,21 +4,9 @@ package aac.spectrum;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.curve20.World;
-
 public class GameRule {
 
-    private final List<World> worlds = new ArrayList<>();
-
     private final Dispatcher dispatcher = new Dispatcher();
-
-    public void addWorld(World world) {
-        worlds.add(world);
-    }
-
-    public List<World> getWorlds() {
-        return worlds;
-    }
 
     /** What sends messages to every player of the server. */
     public Dispatcher getDispatcher() {

@@ -12,11 +12,4 @@ public class RandomSource extends Random {
     public RandomSource() {
         super();
     }
-
-    /** Skips ahead by the given number of ints. */
-    public void consumeCount(int count) {
-        for (int i = 0; i < count; i++) {
-            nextInt();
-        }
-    }
 }

@@ -112,9 +112,4 @@ public class RenderState {
         WatcherRegistry buffers, int light) {
         rendered.add(new Render(entity, x, y, z, yaw, partialTicks, light));
     }
-
-    /** The entities drawn so far, in order. */
-    public List<Render> getRendered() {
-        return rendered;
-    }
 }

@@ -18,10 +18,6 @@ public abstract class Base {
         this.settings = settings;
     }
 
-    public Context14 getContext() {
-        return context;
-    }
-
     public Object getSettings() {
         return settings;
     }

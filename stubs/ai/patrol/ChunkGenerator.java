@@ -41,10 +41,6 @@ public class ChunkGenerator {
         return getBaseHeight();
     }
 
-    public int getSeaLevel() {
-        return seaLevel;
-    }
-
     /** The chunk at the chunk position, made empty when the generator has not made it yet. */
     public ChunkAccess getChunk(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL), k -> new ChunkAccess(chunkX, chunkZ));

@@ -9,7 +9,6 @@ import app.search.Block;
 import app3.BufferSegment;
 import app3.Callback;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -156,20 +155,12 @@ public class ItemStack {
         return maxCount;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-    }
-
     public boolean isFull() {
         return count >= maxCount;
     }
 
     public int getDamageValue() {
         return damage;
-    }
-
-    public int getMaxDamage() {
-        return maxDamage;
     }
 
     public void setMaxDamage(int maxDamage) {
@@ -234,10 +225,6 @@ public class ItemStack {
         return enchantments.getOrDefault(enchantment, 0);
     }
 
-    public Map<Enchantment, Integer> getEnchantments() {
-        return Collections.unmodifiableMap(enchantments);
-    }
-
     public String getName() {
         return customName;
     }
@@ -289,10 +276,6 @@ public class ItemStack {
 
     public void setCost(int cost) {
         this.cost = cost;
-    }
-
-    public int getCost() {
-        return cost;
     }
 
     public Callback getTag() {

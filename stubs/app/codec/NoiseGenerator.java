@@ -8,15 +8,9 @@ import app4.BaseFeature;
 public class NoiseGenerator {
 
     private final Grid source;
-    private final long seed;
 
     public NoiseGenerator(Grid source, long seed) {
         this.source = source;
-        this.seed = seed;
-    }
-
-    public long getSeed() {
-        return seed;
     }
 
     /** The biome of the 4 by 4 by 4 cell the block position lies in. */

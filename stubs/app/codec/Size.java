@@ -14,14 +14,6 @@ public class Size {
         this.max = max;
     }
 
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     /** A value from min to max, both included, each as likely. */
     public int pickTicks(Random random) {
         return min + random.nextInt(max - min + 1);

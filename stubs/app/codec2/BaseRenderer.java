@@ -18,18 +18,8 @@ import app4.ConfigHolder;
 
 public abstract class BaseRenderer<C> {
 
-    private final Feature feature;
-
-    private final int chunkX;
-
-    private final int chunkZ;
-
     /** The box around the pieces, as the structure gives it. */
     private final Object bounds;
-
-    private final int references;
-
-    private final long seed;
 
     /** The pieces laid out so far, under the names structures use. */
     protected final List<Object> components = new ArrayList<>();
@@ -88,37 +78,12 @@ public abstract class BaseRenderer<C> {
     }
 
     private BaseRenderer(Feature feature, int chunkX, int chunkZ, Object bounds, int references, long seed) {
-        this.feature = feature;
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
         this.bounds = bounds;
-        this.references = references;
-        this.seed = seed;
         this.random.seed(seed, chunkX, chunkZ);
-    }
-
-    public Feature getFeature() {
-        return feature;
-    }
-
-    public int getChunkX() {
-        return chunkX;
-    }
-
-    public int getChunkZ() {
-        return chunkZ;
     }
 
     public Object getBounds() {
         return bounds;
-    }
-
-    public int getReferences() {
-        return references;
-    }
-
-    public long getSeed() {
-        return seed;
     }
 
     public List<Object> getComponents() {
@@ -142,7 +107,7 @@ public abstract class BaseRenderer<C> {
         ConfigHolder config) {
     }
 
-    public void buildCurve(FeatureConfig3 config, settings.Settings4 settings, int chunkX, int chunkZ,
+    public void buildCurve(FeatureConfig3 config, app11.Settings4 settings, int chunkX, int chunkZ,
         BaseFeature biome, ConfigHolder options) {
     }
 

@@ -2,7 +2,6 @@
 package app.codec2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ai.patrol.ItemStack;
@@ -40,9 +39,5 @@ public class NodeViewImpl extends AbstractArrow {
     /** An effect the arrow gives to what it hits. */
     public void addResult(ActionResult effect) {
         effects.add(effect);
-    }
-
-    public List<ActionResult> getResults() {
-        return Collections.unmodifiableList(effects);
     }
 }

@@ -30,10 +30,6 @@ public class PlantBlock extends Block {
         return canActivate(state);
     }
 
-    public static boolean isLit(BlockState state) {
-        return state.hasProperty(FACING) && state.getValue(FACING);
-    }
-
     /** Whether the state's block is solid. */
     public static boolean isSolid(BlockState state) {
         return state.isSolid();

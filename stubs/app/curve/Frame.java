@@ -48,10 +48,6 @@ public class Frame extends LivingEntity {
         return kind;
     }
 
-    public void setKind(Region kind) {
-        this.kind = kind;
-    }
-
     public ItemStack stack() {
         return stack;
     }
@@ -64,31 +60,15 @@ public class Frame extends LivingEntity {
         return specialStack;
     }
 
-    public void setSpecialStack(ItemStack specialStack) {
-        this.specialStack = specialStack;
-    }
-
     public boolean isIdle() {
         return idle;
-    }
-
-    public void setIdle(boolean idle) {
-        this.idle = idle;
     }
 
     public boolean isPrimaryActive() {
         return primaryActive;
     }
 
-    public void setPrimaryActive(boolean primaryActive) {
-        this.primaryActive = primaryActive;
-    }
-
     public boolean isSecondaryActive() {
         return secondaryActive;
-    }
-
-    public void setSecondaryActive(boolean secondaryActive) {
-        this.secondaryActive = secondaryActive;
     }
 }

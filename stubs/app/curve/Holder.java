@@ -97,10 +97,6 @@ public class Holder<T> implements Iterable<T> {
         return key;
     }
 
-    public Object getLifecycle() {
-        return lifecycle;
-    }
-
     /** Registers the value under the name and the next id; returns the value. */
     public <V extends T> V register(ResourceLocation name, V value) {
         if (byName.containsKey(name)) throw new IllegalStateException("Duplicate registration of " + name);

@@ -28,10 +28,6 @@ public class NodeArray implements PageIndex {
         this.stacks = new ArrayList<>(Collections.nCopies(width * height, ItemStack.EMPTY));
     }
 
-    public Object getMenu() {
-        return menu;
-    }
-
     public int getWidth() {
         return width;
     }

@@ -139,10 +139,6 @@ public class Particle {
         return renderType;
     }
 
-    public void setRenderType(ParticleRenderType renderType) {
-        this.renderType = renderType;
-    }
-
     /** The light the particle is drawn with, packed as block light and sky light. */
     public int getPackedLight(float partialTicks) {
         return packedLight;

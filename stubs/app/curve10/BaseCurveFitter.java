@@ -45,10 +45,6 @@ public abstract class BaseCurveFitter extends Goal {
         return interruptable;
     }
 
-    public void setInterruptable(boolean interruptable) {
-        this.interruptable = interruptable;
-    }
-
     /** Called when the goal starts. */
     public void reset() {
     }

@@ -30,12 +30,4 @@ public enum InteractionResult {
     public static InteractionResult fromBoolean(boolean done) {
         return done ? SUCCESS : PASS;
     }
-
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
-    }
-
-    public boolean shouldSwing() {
-        return this == SUCCESS;
-    }
 }

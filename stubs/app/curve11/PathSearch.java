@@ -104,18 +104,10 @@ public class PathSearch {
         return setTargetFilter(filter);
     }
 
-    public PathSearch map(Predicate<? super Creature> filter) {
-        return setTargetFilter(filter);
-    }
-
     /** The route targets are looked for along. */
     public PathSearch withRoute(Object route) {
         this.route = route;
         return this;
-    }
-
-    public Object getRoute() {
-        return route;
     }
 
     public PathSearch build() {
@@ -128,22 +120,6 @@ public class PathSearch {
 
     public double getRange() {
         return range;
-    }
-
-    public boolean needsSight() {
-        return needsSight;
-    }
-
-    public boolean allowsInvulnerable() {
-        return allowInvulnerable;
-    }
-
-    public boolean allowsSameTeam() {
-        return allowSameTeam;
-    }
-
-    public boolean allowsNonAttackable() {
-        return allowNonAttackable;
     }
 
     /**

@@ -40,14 +40,6 @@ public class RayTraceContext {
         return to;
     }
 
-    public Direction2 getBlockMode() {
-        return blockMode;
-    }
-
-    public CameraConfig getFluidMode() {
-        return fluidMode;
-    }
-
     public Entity getEntity() {
         return entity;
     }

@@ -11,22 +11,9 @@ public class Context {
 
     private int maxDamage;
 
-    public Context maxCount(int maxCount) {
-        this.maxCount = maxCount;
-        return this;
-    }
-
     public Context maxDamage(int maxDamage) {
         this.maxDamage = maxDamage;
         this.maxCount = 1;
         return this;
-    }
-
-    public int getMaxCount() {
-        return maxCount;
-    }
-
-    public int getMaxDamage() {
-        return maxDamage;
     }
 }

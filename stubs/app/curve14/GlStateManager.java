@@ -145,11 +145,6 @@ public final class GlStateManager {
         matrix.append(DrawCall.rotationZ(roll));
     }
 
-    /** The current model view matrix. */
-    public static DrawCall getMatrix() {
-        return matrix;
-    }
-
     // Saving and restoring the state.
 
     public static void pushState() {
@@ -292,18 +287,5 @@ public final class GlStateManager {
 
     // Reading the state back.
 
-    public static boolean isBlendEnabled() { return state.blend; }
-    public static boolean isDepthEnabled() { return state.depth; }
-    public static boolean isAlphaEnabled() { return state.alpha; }
-    public static boolean isTextureEnabled() { return state.texture; }
-    public static boolean isLightingEnabled() { return state.lighting; }
-    public static boolean isCullEnabled() { return state.cull; }
-    public static boolean getDepthMask() { return state.depthMask; }
-    public static boolean[] getColorMask() { return state.colorMask.clone(); }
-    public static float[] getColor() { return state.color.clone(); }
-    public static int getShadeModel() { return state.shadeModel; }
     public static float getLineWidth() { return state.lineWidth; }
-    public static int getActiveTexture() { return state.activeTexture; }
-    public static int getViewportWidth() { return viewportWidth; }
-    public static int getViewportHeight() { return viewportHeight; }
 }

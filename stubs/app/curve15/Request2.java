@@ -2,7 +2,6 @@
 // the seed and the luck that a loot roll runs with.
 package app.curve15;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,19 +56,7 @@ public class Request2 {
         return (T) params.get(param);
     }
 
-    public Map<Object, Object> getParams() {
-        return Collections.unmodifiableMap(params);
-    }
-
     public long getSeed() {
         return seed;
-    }
-
-    public int getLuck() {
-        return luck;
-    }
-
-    public Object getParamSet() {
-        return paramSet;
     }
 }

@@ -10,8 +10,8 @@ import app.geom.Cursor;
 import app.render3.Serializers.Serializer;
 
 /**
- * Key ids of a class follow on from those of its superclasses. A value must be defined before it
- * is read or set; a set that changes the value marks the data dirty and tells the owning entity.
+ * Key ids of a class follow on from those of its superclasses. A set that changes the value tells
+ * the owning entity.
  */
 public class DataManager {
 
@@ -21,14 +21,8 @@ public class DataManager {
 
     private final Map<Cursor<?>, Object> values = new IdentityHashMap<>();
 
-    private boolean dirty;
-
     public DataManager(Object owner) {
         this.owner = owner;
-    }
-
-    public Object getOwner() {
-        return owner;
     }
 
     /** A new key of the class, with the next id of the class. */
@@ -56,7 +50,6 @@ public class DataManager {
 
     /** Defines the key with its first value. */
     public <T> void define(Cursor<T> key, T value) {
-        if (values.containsKey(key)) throw new IllegalArgumentException("Duplicate id value for " + key);
         values.put(key, value);
     }
 
@@ -66,26 +59,15 @@ public class DataManager {
 
     @SuppressWarnings("unchecked")
     public <T> T get(Cursor<T> key) {
-        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data key " + key);
         return (T) values.get(key);
     }
 
     public <T> void set(Cursor<T> key, T value) {
-        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data key " + key);
         Object old = values.put(key, value);
         if (old == null ? value != null : !old.equals(value)) {
-            dirty = true;
             if (owner instanceof app.render.Entity) {
                 ((app.render.Entity) owner).onSyncedDataUpdated(key);
             }
         }
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    public void clearDirty() {
-        dirty = false;
     }
 }

@@ -49,10 +49,6 @@ public class FlatItem {
         return damage;
     }
 
-    public void setDamage(short damage) {
-        this.damage = damage;
-    }
-
     /** The tag, or null. */
     public CompoundTag getValue() {
         return value;

@@ -26,10 +26,6 @@ public class BaseHandler<T extends Creature> {
         this.timeToTick = scanRate;
     }
 
-    public int getScanRate() {
-        return scanRate;
-    }
-
     /** Counts a tick down; senses when the count runs out, then starts it again. */
     public final void tick(Context2 level, T entity) {
         if (--timeToTick <= 0) {

@@ -1,22 +1,15 @@
-// Stand-in for the host engine's player: a creature with a name, abilities and the stacks it drops.
+// Stand-in for the host engine's player: a creature with a name, that throws stacks out into its world.
 package app.curve17;
 
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve20.World;
+import app.curve7.Cursor;
 import app.search2.EntityType;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class Player extends Creature {
 
     private String name = "";
-
-    private boolean creative;
-
-    private final List<ItemStack> dropped = new ArrayList<>();
 
     public Player() {
     }
@@ -33,24 +26,13 @@ public class Player extends Creature {
         this.name = name;
     }
 
-    public boolean isCreative() {
-        return creative;
-    }
-
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
-    /** Throws the stack out into the world; with {@code randomly} set it flies off in a random direction. */
+    /** Throws the stack out into the world, as an item entity where the player stands. */
     public void drop(ItemStack stack, boolean randomly) {
         if (!stack.isEmpty()) {
-            dropped.add(stack);
+            Cursor item = new Cursor(stack);
+            item.setPosition(getX(), getY(), getZ());
+            level.addFreshEntity(item);
         }
-    }
-
-    /** The stacks this player has thrown out, oldest first. */
-    public List<ItemStack> getDropped() {
-        return Collections.unmodifiableList(dropped);
     }
 
     public void update() {

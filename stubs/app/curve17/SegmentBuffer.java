@@ -19,8 +19,6 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
 
     private final List<AbstractCurveFiller> players = new ArrayList<>();
 
-    private boolean attached;
-
     private final int[] data;
 
     public SegmentBuffer(int size) {
@@ -36,11 +34,7 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         }
     }
 
-    /** A number kept for the slot, such as a progress or a fuel time. */
-    public int getData(int index) {
-        return data[index];
-    }
-
+    /** Keeps a number for the slot, such as a progress or a fuel time. */
     public void setData(int index, int value) {
         data[index] = value;
     }
@@ -120,19 +114,14 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         return total;
     }
 
-    /** Marks the container changed and tells the listeners. */
+    /** Tells the listeners that the container changed. */
     @Override
     public void attachToLevel() {
-        attached = true;
         for (Object listener : new ArrayList<>(getListeners())) {
             if (listener instanceof Listener) {
                 ((Listener) listener).accept(this);
             }
         }
-    }
-
-    public boolean isChanged() {
-        return attached;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class CollisionSolver {
         this.canPassDoors = canPassDoors;
     }
 
-    public boolean canPassDoors() {
+    public boolean canEnterDoors() {
         return canPassDoors;
     }
 

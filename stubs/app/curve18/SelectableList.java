@@ -156,10 +156,6 @@ public abstract class SelectableList<E> {
         scroll = Math.max(0, Math.min(scroll, Math.max(0, getTotalHeight() - (bottom - top))));
     }
 
-    public double getScroll() {
-        return scroll;
-    }
-
     /** @return the top of the row at this index on the screen */
     public int getItemY(int index) {
         return top - (int) scroll + index * itemHeight;

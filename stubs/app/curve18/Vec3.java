@@ -29,11 +29,6 @@ public class Vec3 {
         return new Vec3(point.x, point.y, point.z);
     }
 
-    /** The centre of the block. */
-    public static Vec3 atCenterOf(BlockPos pos) {
-        return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
-    }
-
     /** The lower corner of the block at pos. */
     public static Vec3 fromPacked(BlockPos pos) {
         return of(pos);
@@ -90,10 +85,6 @@ public class Vec3 {
         return new Vec3(x * factor, y * factor, z * factor);
     }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
-    }
-
     public Vec3 offset(double dx, double dy, double dz) {
         return add(dx, dy, dz);
     }
@@ -109,10 +100,6 @@ public class Vec3 {
 
     public Vec3 normalized() {
         return normalize();
-    }
-
-    public Vec3 reversed() {
-        return scale(-1.0D);
     }
 
     public double dot(Vec3 other) {
@@ -134,10 +121,6 @@ public class Vec3 {
     /** This vector's direction with the given length; the zero vector stays zero. */
     public Vec3 length(double length) {
         return normalize().scale(length);
-    }
-
-    public double horizontalDistance() {
-        return Math.sqrt(x * x + z * z);
     }
 
     /** This vector scaled to length 1; a vector shorter than 1.0E-4 gives the zero vector. */
@@ -168,11 +151,6 @@ public class Vec3 {
 
     public boolean closerThan(Vec3 other, double distance) {
         return distanceToSqr(other) < distance * distance;
-    }
-
-    /** The point fraction of the way from this one to other. */
-    public Vec3 lerp(Vec3 other, double fraction) {
-        return new Vec3(x + (other.x - x) * fraction, y + (other.y - y) * fraction, z + (other.z - z) * fraction);
     }
 
     /** The block that holds this point. */

@@ -36,14 +36,6 @@ public class MutableBlockPos<T> {
         return location;
     }
 
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
-    public boolean isFor(MutableBlockPos<?> registryKey) {
-        return registryName.equals(registryKey.location());
-    }
-
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's world-generation feature: a named kind of thing placed in a world, with its configuration codec.
+// Stand-in for the host engine's world-generation feature: a named kind of thing placed in a world.
 package app.curve2;
 
 import java.util.LinkedHashMap;
@@ -42,10 +42,9 @@ import app7.Bounds2;
 import config.PlacementConfig;
 
 /**
- * A feature has a name and the codec of its configuration; {@link #withConfiguration} pairs it
+ * A feature has a name; {@link #withConfiguration} pairs it
  * with one configuration. The place methods are the hooks that the host calls to place the
  * feature; the plain feature places nothing and leaves each of them to the kinds that extend it.
- * Trunk placers built on this class keep their heights and their placer type.
  */
 public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
 
@@ -76,12 +75,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     public static final Feature TARGET_FEATURE = register("target_feature");
     public static final Feature builder = register("builder");
 
-    private final Codec<C> codec;
-    private final C defaultConfig;
-    private final int[] heights;
-    private final TrunkPlacerType<?> placerType;
     private String name;
-    private FeatureSupplier<FeatureConfig> factory;
 
     /** A feature whose configuration has no codec. */
     public Feature() {
@@ -89,27 +83,15 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public Feature(Codec<C> codec) {
-        this.codec = codec;
-        this.defaultConfig = null;
-        this.heights = new int[0];
-        this.placerType = null;
     }
 
     /** A feature that places itself with one configuration unless given another. */
     public Feature(C defaultConfig) {
-        this.codec = null;
-        this.defaultConfig = defaultConfig;
-        this.heights = new int[0];
-        this.placerType = null;
     }
 
     /** A trunk placer: its base height, its random height parts, and its placer type. */
     public Feature(int baseHeight, int heightRandA, int heightRandB, int heightRandC, int heightRandD,
             TrunkPlacerType<?> placerType) {
-        this.codec = null;
-        this.defaultConfig = null;
-        this.heights = new int[] {baseHeight, heightRandA, heightRandB, heightRandC, heightRandD};
-        this.placerType = placerType;
     }
 
     private static Feature<ConfigHolder> register(String name) {
@@ -127,23 +109,6 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
 
     public String getName() {
         return name;
-    }
-
-    public Codec<C> codec() {
-        return codec;
-    }
-
-    public C getDefaultConfig() {
-        return defaultConfig;
-    }
-
-    /** The heights a trunk placer was built with: base height, then the random parts. */
-    public int[] getHeights() {
-        return heights.clone();
-    }
-
-    public TrunkPlacerType<?> getPlacerType() {
-        return placerType;
     }
 
     /** Whether the block is the air block. */
@@ -291,13 +256,9 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
 
     // What a structure feature offers
 
-    /** The factory of this feature's structure starts, as setFactory stored it. */
+    /** The factory of this feature's structure starts; the structures that extend it give theirs. */
     public FeatureSupplier<FeatureConfig> getFactory() {
-        return factory;
-    }
-
-    public void setFactory(FeatureSupplier<FeatureConfig> factory) {
-        this.factory = factory;
+        return null;
     }
 
     public FeatureSupplier<FeatureConfig> createSupplier() {

@@ -48,11 +48,7 @@ public class Target2 extends MovingEntity {
         this.sitting = sitting;
     }
 
-    /** Whether it lies about at ease. */
-    public boolean isRelaxing() {
-        return relaxing;
-    }
-
+    /** Sets whether it lies about at ease. */
     public void setRelaxing(boolean relaxing) {
         this.relaxing = relaxing;
     }

@@ -1205,12 +1205,6 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         public void requestPath(BlockPos pos, Object block, int delay, Object priority) {
             scheduleTick(pos, block, delay);
         }
-
-        /** The game time the tick of the block at the position is due, or -1 where none is scheduled. */
-        public long dueAt(BlockPos pos, Object block) {
-            Map<Object, Long> at = due.get(key(pos));
-            return at == null ? -1 : at.getOrDefault(block, -1L);
-        }
     }
 
     /** The weather of the world. */
@@ -1278,27 +1272,11 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     /** What kind of dimension the world is. */
     public static final class DimensionType {
         private boolean hot;
-        private long dayLength = 24000L;
-        private int phases = 8;
-        private int height = MAX_Y - MIN_Y;
-
         /** The ticks one day lasts. */
-        public long getDayLength() {
-            return dayLength;
-        }
-
-        public void setDayLength(long dayLength) {
-            this.dayLength = dayLength;
-        }
-
+        private final long dayLength = 24000L;
         /** The number of moon phases, one a day. */
-        public int getPhases() {
-            return phases;
-        }
-
-        public void setPhases(int phases) {
-            this.phases = phases;
-        }
+        private final int phases = 8;
+        private int height = MAX_Y - MIN_Y;
 
         /** The moon phase of the day that the time of day falls in: the day's number, counted around the phases. */
         public int getIndex(long time) {

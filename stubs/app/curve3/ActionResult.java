@@ -9,9 +9,5 @@ public enum ActionResult {
     DEFAULT,
     IDLE,
     PASS,
-    REJECT;
-
-    public boolean isAccepted() {
-        return this == SUCCESS || this == ACCEPT;
-    }
+    REJECT
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's model base class: a model that parts are built for, with its texture size and the render type its texture is drawn with.
+// Stand-in for the host engine's model base class: a model that parts are built for, with its texture size.
 package app.curve3;
 
 import java.util.function.Consumer;
@@ -17,15 +17,7 @@ public abstract class CurveFlattener implements Consumer<ModelPart> {
     public int capacity = 64;
     public int batchSize = 32;
 
-    private final Function<ResourceLocation, Direction> renderType;
-
     protected CurveFlattener(Function<ResourceLocation, Direction> renderType) {
-        this.renderType = renderType;
-    }
-
-    /** The render type that the texture is drawn with. */
-    public Direction renderType(ResourceLocation texture) {
-        return renderType.apply(texture);
     }
 
     /** Called with each part built for this model; a model that keeps its parts overrides it. */

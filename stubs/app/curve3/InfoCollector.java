@@ -1,7 +1,9 @@
 // Stand-in for the host engine's crash report section: named details, each worked out when the report is written.
 package app.curve3;
 
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -12,35 +14,16 @@ public class InfoCollector {
 
     private final String title;
 
-    private final Map<String, Callable<?>> details = new LinkedHashMap<>();
+    private final List<Map.Entry<String, Callable<?>>> details = new ArrayList<>();
 
     public InfoCollector(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    /** Adds a detail under the name; a later detail of the same name replaces it. */
+    /** Adds a detail under the name, after those added before; a name may come more than once. */
     public InfoCollector setDetail(String name, Callable<?> detail) {
-        details.put(name, detail);
+        details.add(new AbstractMap.SimpleEntry<>(name, detail));
         return this;
-    }
-
-    /** The details in the order they were added, each worked out now; one that throws gives its error. */
-    public Map<String, String> getDetails() {
-        Map<String, String> values = new LinkedHashMap<>();
-        for (Map.Entry<String, Callable<?>> entry : details.entrySet()) {
-            String value;
-            try {
-                value = String.valueOf(entry.getValue().call());
-            } catch (Exception e) {
-                value = "~~ERROR~~ " + e;
-            }
-            values.put(entry.getKey(), value);
-        }
-        return values;
     }
 
     /** Adds the block state and its position to the section. */

@@ -21,10 +21,6 @@ public class GraphNode {
         this.stacks = new ArrayList<>(stacks);
     }
 
-    public List<ItemStack> getStacks() {
-        return Collections.unmodifiableList(stacks);
-    }
-
     /**
      * Fills the container: each stack of the table, copied, goes into an empty slot, the slots
      * shuffled by the request's seed; stacks beyond the empty slots are dropped.

@@ -2,18 +2,4 @@
 package app.curve6;
 
 public class AnimationCurve {
-
-    private final float effectiveDifficulty;
-
-    public AnimationCurve(float effectiveDifficulty) {
-        this.effectiveDifficulty = effectiveDifficulty;
-    }
-
-    public float getEffectiveDifficulty() {
-        return effectiveDifficulty;
-    }
-
-    public boolean isHarderThan(float difficulty) {
-        return effectiveDifficulty > difficulty;
-    }
 }

@@ -20,14 +20,6 @@ public class CarverContext extends FeatureConfig {
         this.underwater = underwater;
     }
 
-    public BlockState getTop() {
-        return top;
-    }
-
-    public BlockState getUnder() {
-        return under;
-    }
-
     /** The state of the top layer. */
     public BlockState getTopState() {
         return top;
@@ -36,9 +28,5 @@ public class CarverContext extends FeatureConfig {
     /** The state of the layers under the top. */
     public BlockState getDefaultState() {
         return under;
-    }
-
-    public BlockState getUnderwater() {
-        return underwater;
     }
 }

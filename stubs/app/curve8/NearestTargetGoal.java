@@ -49,10 +49,6 @@ public class NearestTargetGoal<T> extends Goal {
         this.filter = filter;
     }
 
-    public Class<? extends T> getTargetClass() {
-        return targetClass;
-    }
-
     public float getRange() {
         return range;
     }

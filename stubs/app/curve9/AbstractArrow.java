@@ -33,16 +33,8 @@ public class AbstractArrow extends ProjectileEntity {
         this.baseDamage = baseDamage;
     }
 
-    public int getKnockback() {
-        return knockback;
-    }
-
     public void setKnockback(int knockback) {
         this.knockback = knockback;
-    }
-
-    public boolean isCritical() {
-        return critical;
     }
 
     public void setCritical(boolean critical) {
@@ -52,10 +44,6 @@ public class AbstractArrow extends ProjectileEntity {
     /** Sets the arrow on fire for the given number of seconds. */
     public void ignite(int seconds) {
         this.fireTicks = seconds * 20;
-    }
-
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     @Override

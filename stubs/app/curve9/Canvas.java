@@ -86,10 +86,6 @@ public class Canvas extends Mob {
         public int getDistance() {
             return distance;
         }
-
-        public boolean isCommitted() {
-            return committed;
-        }
     }
 
     /** Whether the mob may path through nodes of one kind: it may where their malus is not negative. */
@@ -274,16 +270,8 @@ public class Canvas extends Mob {
         this.gridVisible = gridVisible;
     }
 
-    public boolean isGridVisible() {
-        return gridVisible;
-    }
-
     public void setBorderVisible(boolean borderVisible) {
         this.borderVisible = borderVisible;
-    }
-
-    public boolean isBorderVisible() {
-        return borderVisible;
     }
 
     public void setWrapping(boolean wrapping) {
@@ -310,14 +298,6 @@ public class Canvas extends Mob {
         mob.strafeInput = input;
     }
 
-    public static float getForwardInput(Canvas mob) {
-        return mob.forwardInput;
-    }
-
-    public static float getStrafeInput(Canvas mob) {
-        return mob.strafeInput;
-    }
-
     public static void setSettled(Canvas mob, boolean settled) {
         mob.settled = settled;
     }
@@ -329,9 +309,5 @@ public class Canvas extends Mob {
     /** The mob has reached the creature it went for. */
     public void reachTarget(Creature target) {
         this.reachedTarget = target;
-    }
-
-    public Creature getReachedTarget() {
-        return reachedTarget;
     }
 }

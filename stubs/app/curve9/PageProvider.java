@@ -1,9 +1,6 @@
 // Stand-in for the host engine's baked model: whether it draws as a block in a slot, and how it is moved for each way it is shown.
 package app.curve9;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.audio.resample2.Vector3;
 
 public interface PageProvider {
@@ -30,24 +27,18 @@ public interface PageProvider {
         }
     }
 
-    /** One transform for each context the model is shown in, and the one used elsewhere. */
+    /** The transforms of the contexts the model is shown in: here one for all of them. */
     final class Transforms {
 
         /** The transform of contexts that have none of their own. */
         public final Transform transform;
 
-        private final Map<Object, Transform> parts = new HashMap<>();
-
         public Transforms(Transform transform) {
             this.transform = transform;
         }
 
-        public void setPart(Object context, Transform part) {
-            parts.put(context, part);
-        }
-
         public Transform getPart(Object context) {
-            return parts.getOrDefault(context, transform);
+            return transform;
         }
     }
 }

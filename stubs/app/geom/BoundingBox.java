@@ -48,10 +48,6 @@ public class BoundingBox {
         this(from.x, from.y, from.z, to.x, to.y, to.z);
     }
 
-    public static BoundingBox unitCubeFromLowerCorner(Vec3 corner) {
-        return new BoundingBox(corner.x, corner.y, corner.z, corner.x + 1.0D, corner.y + 1.0D, corner.z + 1.0D);
-    }
-
     public double getXsize() {
         return maxX - minX;
     }

@@ -3,7 +3,6 @@ package app.geom;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -155,10 +154,6 @@ public class CacheKey extends AbstractCurveFiller {
 
         public void deliver(Handler<?> packet) {
             delivered.add(packet);
-        }
-
-        public List<Handler<?>> getDelivered() {
-            return Collections.unmodifiableList(delivered);
         }
     }
 }

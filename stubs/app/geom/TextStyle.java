@@ -1,5 +1,5 @@
-// Stand-in for the host engine's block settings: the material of a block, how hard it is to break,
-// how well it resists explosions, the light it gives and whether entities collide with it.
+// Stand-in for the host engine's block settings: the material of a block, whether entities collide
+// with it and whether it ticks randomly.
 package app.geom;
 
 import app.codec.Material;
@@ -8,37 +8,12 @@ public class TextStyle {
 
     private final Material material;
 
-    private float hardness;
-
-    private float resistance;
-
-    private int lightLevel;
-
     private boolean collides = true;
 
     private boolean ticksRandomly;
 
     public TextStyle(Material material) {
         this.material = material;
-    }
-
-    public static TextStyle create(Material material) {
-        return new TextStyle(material);
-    }
-
-    public TextStyle hardnessAndResistance(float hardness, float resistance) {
-        this.hardness = hardness;
-        this.resistance = resistance;
-        return this;
-    }
-
-    public TextStyle hardnessAndResistance(float strength) {
-        return hardnessAndResistance(strength, strength);
-    }
-
-    public TextStyle lightValue(int level) {
-        this.lightLevel = level;
-        return this;
     }
 
     public TextStyle doesNotBlockMovement() {
@@ -53,18 +28,6 @@ public class TextStyle {
 
     public Material getMaterial() {
         return material;
-    }
-
-    public float getHardness() {
-        return hardness;
-    }
-
-    public float getResistance() {
-        return resistance;
-    }
-
-    public int getLightLevel() {
-        return lightLevel;
     }
 
     public boolean collides() {

@@ -3,8 +3,6 @@ package app.geometry;
 
 import java.util.Map;
 
-import com.google.common.collect.ImmutableMap;
-
 import app.audio.resample.Creature;
 import app.audio.resample.Entity3;
 import app.curve11.Context;
@@ -21,9 +19,6 @@ import app.search2.Context2;
  */
 public abstract class BaseFilter<E extends Creature> {
 
-    /** The memories the behaviour needs, each with the state it must be in. */
-    private final Map<Object, Object> conditions;
-
     private final int minDuration;
 
     private final int maxDuration;
@@ -39,13 +34,8 @@ public abstract class BaseFilter<E extends Creature> {
     }
 
     protected BaseFilter(Map<?, ?> conditions, int minDuration, int maxDuration) {
-        this.conditions = ImmutableMap.copyOf(conditions);
         this.minDuration = minDuration;
         this.maxDuration = maxDuration;
-    }
-
-    public Map<Object, Object> getConditions() {
-        return conditions;
     }
 
     /** Marks the behaviour started at the given time; it runs out after its duration. */

@@ -18,10 +18,6 @@ public class Material extends Block {
         this.attachedStem = attachedStem;
     }
 
-    public void setAttachedStem(Block attachedStem) {
-        this.attachedStem = attachedStem;
-    }
-
     /** The attached stem block; this block itself while no stem was set. */
     public Block getBlock() {
         return attachedStem != null ? attachedStem : this;

@@ -1,7 +1,6 @@
 // Stand-in for the host engine's utility class: the clock, the worker executor and small helpers.
 package app.path;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -117,17 +116,10 @@ public class Clock {
         return Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue);
     }
 
-    /** Keeps which players tamed which animals. */
+    /** Told which player tamed which animal; it grants the host's advancements, which are not here. */
     public static class TameTrigger {
 
-        private final List<Object[]> tamed = new ArrayList<>();
-
         public void trackEntity(Object player, Object animal) {
-            tamed.add(new Object[] {player, animal});
-        }
-
-        public List<Object[]> getTamed() {
-            return tamed;
         }
     }
 }

@@ -32,11 +32,9 @@ public class World extends Mob {
     /** Motion of the last tick and the motion it is drawn with. */
     public Vec3 lastMotion, renderMotion;
 
-    private Vec3 moveDirection;
     private final Map<AttributeKind, Float> pathCosts = new HashMap<>();
     private final List<Entity> nearby = new ArrayList<>();
     private final List<Creature> tracked = new ArrayList<>();
-    private final List<Creature> shotAt = new ArrayList<>();
     private Creature activeCreature;
     private Creature source;
     private boolean running;
@@ -201,12 +199,8 @@ public class World extends Mob {
         this.moveSpeed = speed;
     }
 
+    /** The direction the host's travel code would move the mob in; the stand-in has none of its own. */
     public void setMoveDirection(Vec3 direction) {
-        this.moveDirection = direction;
-    }
-
-    public Vec3 getMoveDirection() {
-        return moveDirection;
     }
 
     /** The path cost the mob gives to nodes of the kind; a negative cost closes them. */
@@ -252,13 +246,8 @@ public class World extends Mob {
         return tracked.size();
     }
 
-    /** Shoots at the creature; the shots are kept in order. */
+    /** Shoots at the creature: the host spawns the projectile, which it cannot here. */
     public void fire(Creature target) {
-        shotAt.add(target);
-    }
-
-    public List<Creature> getShots() {
-        return shotAt;
     }
 
     public double distanceToPoint(double x, double y, double z) {

@@ -30,11 +30,6 @@ public class Alignment {
         return name;
     }
 
-    /** The block, item or entity this stat counts, none for a stat type or a custom stat. */
-    public Object getSubject() {
-        return subject;
-    }
-
     /** The stat of this type for the given subject. */
     public Alignment getOrCreateStat(Object subject) {
         return new Alignment(name, subject);

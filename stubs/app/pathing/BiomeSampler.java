@@ -19,9 +19,6 @@ public class BiomeSampler {
 
     public BiomeSampler(Random random, List<Integer> octaves) {
         this.octaves = octaves.stream().mapToInt(Integer::intValue).sorted().toArray();
-        if (this.octaves.length == 0) {
-            throw new IllegalArgumentException("no octaves");
-        }
         this.permutations = new int[this.octaves.length][];
         this.weights = new double[this.octaves.length];
         double total = 0.0;

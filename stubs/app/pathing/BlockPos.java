@@ -142,13 +142,6 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return toImmutable();
     }
 
-    /** This position with its coordinate along the axis held between min and max. */
-    public PackedVec3i clampAxis(Axis2 axis, int min, int max) {
-        int value = Math.max(min, Math.min(max, axis.select(getX(), getY(), getZ())));
-        return new PackedVec3i(axis == Axis2.X ? value : getX(), axis == Axis2.Y ? value : getY(),
-                axis == Axis2.Z ? value : getZ());
-    }
-
     public int x() {
         return getX();
     }

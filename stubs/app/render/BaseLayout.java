@@ -47,27 +47,6 @@ public abstract class BaseLayout implements Context.Screen {
     public int textWidth;
     public int textStyle;
 
-    /** A line of text drawn on the screen: its text, where it starts and its colour. */
-    public static final class DrawnText {
-
-        public final String text;
-
-        public final int x;
-
-        public final int y;
-
-        public final int color;
-
-        DrawnText(String text, int x, int y, int color) {
-            this.text = text;
-            this.x = x;
-            this.y = y;
-            this.color = color;
-        }
-    }
-
-    private final List<DrawnText> drawnTexts = new ArrayList<>();
-
     protected BaseLayout(ITextComponent title) {
         this.title = title;
     }
@@ -81,21 +60,12 @@ public abstract class BaseLayout implements Context.Screen {
         this.textStyle = style;
     }
 
-    /** Draws the text centred on x; the screen keeps the lines drawn. */
+    /** Draws the text centred on x; nothing is drawn here. */
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextProperties text, int x, int y, int color) {
-        String line = text.getString();
-        int width = font != null ? font.getStringWidth(line) : 0;
-        drawnTexts.add(new DrawnText(line, x - width / 2, y, color));
     }
 
-    /** Draws the screen's title with its top left corner at x, y, in a box of the width and height. */
+    /** Draws the screen's title with its top left corner at x, y, in a box of the width and height; nothing is drawn here. */
     public void drawText(SplinePath matrix, int x, int y, int width, int height, int color) {
-        drawnTexts.add(new DrawnText(title.getString(), x, y, color));
-    }
-
-    /** The lines of text drawn so far, in order. */
-    public List<DrawnText> getDrawnTexts() {
-        return drawnTexts;
     }
 
     /** Asks the children to bring themselves up to date; a screen that has such children overrides it. */

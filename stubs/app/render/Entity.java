@@ -100,8 +100,6 @@ public class Entity {
 
     private float collisionBorderSize;
 
-    private Context lastDamageSource;
-
     /** The entity's synced values, each under its key. */
     public final DataManager entityData = new DataManager(this);
 
@@ -128,8 +126,6 @@ public class Entity {
 
     private boolean pushable = true;
 
-    private float lastDamage;
-
     public Vec3 motion = new Vec3(0.0D, 0.0D, 0.0D);
     public Vec3 prevMotion = motion;
 
@@ -144,16 +140,12 @@ public class Entity {
 
     private int portalCooldown = 300;
 
-    private BlockPos portal;
-
     public boolean alive = true;
 
     /** Whether other entities collide with this one. */
     public boolean collidable = true;
 
     private boolean visible = true;
-
-    private boolean rendered = true;
 
     public boolean blocked;
 
@@ -482,12 +474,8 @@ public class Entity {
         this.visible = visible;
     }
 
-    public boolean isRendered() {
-        return rendered;
-    }
-
+    /** Whether the host's renderer draws the entity; nothing is drawn here. */
     public void setRendered(Boolean rendered) {
-        this.rendered = rendered;
     }
 
     public boolean isOnGround() {
@@ -513,32 +501,16 @@ public class Entity {
         return wet;
     }
 
-    public void setWet(boolean wet) {
-        this.wet = wet;
-    }
-
     public boolean isInWater() {
         return inWater;
-    }
-
-    public void setInWater(boolean inWater) {
-        this.inWater = inWater;
     }
 
     public boolean isInLava() {
         return inLava;
     }
 
-    public void setInLava(boolean inLava) {
-        this.inLava = inLava;
-    }
-
     public boolean isSpectator() {
         return spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     public boolean isTarget() {
@@ -551,10 +523,6 @@ public class Entity {
 
     public boolean isIgnoringBlockTriggers() {
         return ignoringBlockTriggers;
-    }
-
-    public void setIgnoringBlockTriggers(boolean ignoring) {
-        this.ignoringBlockTriggers = ignoring;
     }
 
     public boolean isFull() {
@@ -575,10 +543,6 @@ public class Entity {
 
     public boolean isNonBoss() {
         return !boss;
-    }
-
-    public void setBoss(boolean boss) {
-        this.boss = boss;
     }
 
     /** Whether the other entity is within the given distance, in blocks, of this one. */
@@ -613,13 +577,6 @@ public class Entity {
         other.passenger = this;
     }
 
-    public void stopRiding() {
-        if (vehicle != null) {
-            vehicle.passenger = null;
-            vehicle = null;
-        }
-    }
-
     public Entity getParent() {
         return parent;
     }
@@ -632,16 +589,8 @@ public class Entity {
         return portalCooldown;
     }
 
-    public void setPortalCooldown(int cooldown) {
-        this.portalCooldown = cooldown;
-    }
-
+    /** Tells the entity it stands in the portal at the position; the host's travel between worlds is not here. */
     public void setPortal(BlockPos pos) {
-        this.portal = pos;
-    }
-
-    public BlockPos getPortal() {
-        return portal;
     }
 
     public BlockState getBlockState() {
@@ -662,10 +611,6 @@ public class Entity {
 
     public boolean hasBlockRef() {
         return blockRef != null;
-    }
-
-    public void setBlockRef(BlockRef ref) {
-        this.blockRef = ref;
     }
 
     public Direction getSide() {
@@ -752,14 +697,6 @@ public class Entity {
         return collisionBorderSize;
     }
 
-    public void setCollisionBorderSize(float size) {
-        this.collisionBorderSize = size;
-    }
-
-    public String getCustomName() {
-        return customName;
-    }
-
     public void setCustomName(String name) {
         this.customName = name;
     }
@@ -770,10 +707,6 @@ public class Entity {
 
     public boolean isNameVisible() {
         return nameVisible;
-    }
-
-    public void setNameVisible(boolean visible) {
-        this.nameVisible = visible;
     }
 
     /** The custom name, or else the name of the entity's type. */
@@ -788,16 +721,8 @@ public class Entity {
         return sneaking;
     }
 
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
-    }
-
     public boolean isSmall() {
         return small;
-    }
-
-    public void setSmall(boolean small) {
-        this.small = small;
     }
 
     public boolean isBurning() {
@@ -815,29 +740,19 @@ public class Entity {
     }
 
     /**
-     * Takes damage from the source. An entity without health only records it; living ones lose
-     * health. False when the entity is gone already.
+     * Takes damage from the source. An entity without health takes no harm from it; living ones
+     * lose health. False when the entity is gone already.
      */
     public boolean hurt(Context source, float amount) {
         if (removed || !alive || isIgnored(source)) {
             return false;
         }
-        this.lastDamageSource = source;
-        this.lastDamage = amount;
         return true;
     }
 
     /** Hurts the entity, under the name some callers use. */
     public boolean canSlideOn(Context source, float amount) {
         return hurt(source, amount);
-    }
-
-    public Context getLastDamageSource() {
-        return lastDamageSource;
-    }
-
-    public float getLastDamage() {
-        return lastDamage;
     }
 
     /** Hands the whole sample table to the search: an entity has no walk of its own. */
@@ -884,10 +799,6 @@ public class Entity {
 
 
     public DataManager getDataManager() {
-        return entityData;
-    }
-
-    public DataManager getEntityData() {
         return entityData;
     }
 
@@ -1017,10 +928,6 @@ public class Entity {
         return invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     /** Whether damage from the source passes the entity by: an invulnerable one ignores all. */
     public boolean isIgnored(Context source) {
         return invulnerable;
@@ -1106,10 +1013,6 @@ public class Entity {
         return pushable;
     }
 
-    public void setPushable(boolean pushable) {
-        this.pushable = pushable;
-    }
-
     /** The radius of the shadow under the entity: half its width. */
     public float getShadowRadius() {
         return width * 0.5F;
@@ -1121,10 +1024,6 @@ public class Entity {
 
     public float getFriction() {
         return friction;
-    }
-
-    public void setFriction(float friction) {
-        this.friction = friction;
     }
 
     public boolean canDespawn() {

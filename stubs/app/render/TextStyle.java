@@ -18,8 +18,6 @@ public class TextStyle {
 
     private final float priceMultiplier;
 
-    private int uses;
-
     public TextStyle(ItemStack buying, ItemStack selling, int maxUses, int xp, float priceMultiplier) {
         this(buying, ItemStack.EMPTY, selling, maxUses, xp, priceMultiplier);
     }
@@ -38,10 +36,6 @@ public class TextStyle {
         return buyingA;
     }
 
-    public ItemStack getBuyingB() {
-        return buyingB;
-    }
-
     public ItemStack getSelling() {
         return selling;
     }
@@ -57,18 +51,6 @@ public class TextStyle {
     /** The experience a trade gives. */
     public int getWidth() {
         return xp;
-    }
-
-    public int getUses() {
-        return uses;
-    }
-
-    public void increaseUses() {
-        uses++;
-    }
-
-    public boolean isDisabled() {
-        return uses >= maxUses;
     }
 
     /** Whether the two stacks pay for this offer: each the item asked for, in at least the count asked. */

@@ -325,16 +325,8 @@ public class AbstractCurveFiller extends Player {
         return fadeTime;
     }
 
-    public void setFadeTime(int fadeTime) {
-        this.fadeTime = fadeTime;
-    }
-
     public boolean isOnline() {
         return online;
-    }
-
-    public void setOnline(boolean online) {
-        this.online = online;
     }
 
     public boolean isPersistent() {
@@ -355,10 +347,6 @@ public class AbstractCurveFiller extends Player {
 
     public boolean isVisible2() {
         return visible2;
-    }
-
-    public void setVisible2(boolean visible2) {
-        this.visible2 = visible2;
     }
 
     public boolean shouldDisplay(boolean always) {

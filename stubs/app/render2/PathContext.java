@@ -1,16 +1,14 @@
 // Stand-in for the host engine's fox-like mob: it carries an item in its mouth, crouches, pounces, sleeps and looks about.
 package app.render2;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
 
 import ai.patrol.ItemStack;
 import app.curve6.PathType;
+import app.curve7.Cursor;
 import app.pathing.BlockPos;
 import app.render.Entity;
 import app5.Mob;
@@ -56,8 +54,6 @@ public class PathContext extends Mob {
     private float fallProgress, fallProgressO;
 
     private final Map<PathType, ItemStack> stacks = new HashMap<>();
-
-    private final List<ItemStack> stored = new ArrayList<>();
 
     public PathContext() {
     }
@@ -108,21 +104,15 @@ public class PathContext extends Mob {
         stacks.put(slot, stack);
     }
 
-    /** Puts an item down where the mob stands; the items put down are kept in order. */
+    /** Puts an item down where the mob stands, as an item entity in its world. */
     public void storeItem(ItemStack stack) {
-        stored.add(stack);
-    }
-
-    public List<ItemStack> getStored() {
-        return Collections.unmodifiableList(stored);
+        Cursor item = new Cursor(stack);
+        item.setPosition(getX(), getY(), getZ());
+        level.addFreshEntity(item);
     }
 
     public int countItems() {
         return itemTicks;
-    }
-
-    public void setItemTicks(int itemTicks) {
-        this.itemTicks = itemTicks;
     }
 
     public boolean hasTarget() {
@@ -168,10 +158,6 @@ public class PathContext extends Mob {
 
     public boolean isIdle() {
         return idle;
-    }
-
-    public void setIdle(boolean idle) {
-        this.idle = idle;
     }
 
     public boolean isAttacking() {

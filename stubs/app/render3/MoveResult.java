@@ -71,14 +71,6 @@ public class MoveResult {
         return reachesTarget;
     }
 
-    public int getNextIndex() {
-        return nextIndex;
-    }
-
-    public void setNextIndex(int nextIndex) {
-        this.nextIndex = nextIndex;
-    }
-
     public void advance() {
         nextIndex++;
     }

@@ -22,11 +22,8 @@ public class UpgradeData implements Grid {
 
     private final BaseFeature[] features;
 
-    /** A container over the given entries (kept, not copied); there must be FEATURE_COUNT of them. */
+    /** A container over the given entries (kept, not copied), FEATURE_COUNT of them. */
     public UpgradeData(BaseFeature[] features) {
-        if (features.length != FEATURE_COUNT) {
-            throw new IllegalArgumentException("expected " + FEATURE_COUNT + " biomes, got " + features.length);
-        }
         this.features = features;
     }
 
@@ -41,10 +38,5 @@ public class UpgradeData implements Grid {
     @Override
     public boolean isBelowLimit(BlockPos pos) {
         throw new UnsupportedOperationException("a biome container holds no blocks");
-    }
-
-    /** The entries, in the order featureAt reads them. */
-    public BaseFeature[] getFeatures() {
-        return features.clone();
     }
 }

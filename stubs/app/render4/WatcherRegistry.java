@@ -2,30 +2,18 @@
 // buffer for the types that have none of their own, and the draw that ends a batch.
 package app.render4;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import app.audio.resample.Direction;
 import app.codec2.Brush2;
 import app.curve10.Registry;
 
-/**
- * A render type's buffer is the one of its own in the map, else the shared one. The types asked
- * for since the last draw are pending; draw moves them to the drawn list.
- */
+/** A render type's buffer is the one of its own in the map, else the shared one. */
 public class WatcherRegistry implements Registry {
 
     private final BufferSource shared;
 
     private final Map<Direction, BufferSource> fixed;
-
-    private final Set<Direction> pending = new LinkedHashSet<>();
-
-    private final List<Direction> drawn = new ArrayList<>();
 
     public WatcherRegistry(BufferSource shared, Map<Direction, BufferSource> fixed) {
         this.shared = shared;
@@ -34,7 +22,6 @@ public class WatcherRegistry implements Registry {
 
     /** The buffer of the type, which draw calls write into. */
     public BufferSource getBuffer(Direction type) {
-        pending.add(type);
         return fixed.getOrDefault(type, shared);
     }
 
@@ -44,27 +31,11 @@ public class WatcherRegistry implements Registry {
         return (Brush2) getBuffer(type);
     }
 
-    /** Draws every pending type. */
+    /** Draws every type asked for since the last draw; the buffers go to GL, which is not here. */
     public void draw() {
-        drawn.addAll(pending);
-        pending.clear();
     }
 
-    /** Draws the type if it is pending. */
-    public void draw(Direction type) {
-        if (pending.remove(type)) drawn.add(type);
-    }
-
-    /** Forgets the pending types without drawing them. */
+    /** Forgets the types asked for without drawing them. */
     public void clear() {
-        pending.clear();
-    }
-
-    public Set<Direction> getPending() {
-        return Collections.unmodifiableSet(pending);
-    }
-
-    public List<Direction> getDrawn() {
-        return Collections.unmodifiableList(drawn);
     }
 }

@@ -25,16 +25,8 @@ public class BlockRef {
         return collisionRule;
     }
 
-    public void setDirection(Direction collisionRule) {
-        this.collisionRule = collisionRule;
-    }
-
     public boolean canSeeHiddenAllies() {
         return seeHiddenAllies;
-    }
-
-    public void setSeeHiddenAllies(boolean seeHiddenAllies) {
-        this.seeHiddenAllies = seeHiddenAllies;
     }
 
     /** Whether other is this same team. */

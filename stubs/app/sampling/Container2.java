@@ -26,8 +26,6 @@ public class Container2 {
 
     private final String style;
 
-    private final Callback onClick;
-
     private final List<Container2> children = new ArrayList<>();
 
     /** The container this one sits in, under the name some subclasses use. */
@@ -64,7 +62,6 @@ public class Container2 {
         this.height = height;
         this.range = range;
         this.style = style;
-        this.onClick = onClick;
         this.partner = parent;
         if (parent != null) {
             parent.children.add(this);
@@ -121,10 +118,6 @@ public class Container2 {
 
     public String getStyle() {
         return style;
-    }
-
-    public Callback getOnClick() {
-        return onClick;
     }
 
     /** Whether the point lies inside this container. */

@@ -18,11 +18,6 @@ public abstract class BaseRenderer<T, M> {
         this.mapper = mapper;
     }
 
-    /** The renderer this layer belongs to. */
-    public Mapper getMapper() {
-        return mapper;
-    }
-
     /** The model of the renderer this layer belongs to. */
     @SuppressWarnings("unchecked")
     public M getEntityModel() {

@@ -352,20 +352,15 @@ public abstract class Block implements app3.ResultSource {
         return item;
     }
 
-    /**
-     * What the block is made of: the material of its settings, else solid for a block with collision and
-     * replaceable for one without.
-     */
-    /** The colour the block shows on maps, as set; null for a block without one. */
+    /** The colour the block shows on maps; null for a block without one. */
     public app.audio.resample2.Brush getBrush() {
         return brush;
     }
 
-    public Block setBrush(app.audio.resample2.Brush brush) {
-        this.brush = brush;
-        return this;
-    }
-
+    /**
+     * What the block is made of: the material of its settings, else solid for a block with collision and
+     * replaceable for one without.
+     */
     public Material getBlockMaterial() {
         if (settings != null && settings.getMaterial() != null) {
             return settings.getMaterial();
@@ -463,10 +458,6 @@ public abstract class Block implements app3.ResultSource {
         return shape.isFullFace(side);
     }
 
-    public static boolean isFaceFull(VoxelShape shape, Direction side) {
-        return shape.isFullFace(side);
-    }
-
     // State ids
 
     public static int encode(BlockState state) {
@@ -483,10 +474,6 @@ public abstract class Block implements app3.ResultSource {
 
     public static int getStateId(BlockState state) {
         return registry.getId(state);
-    }
-
-    public static BlockState stateById(int id) {
-        return registry.create(id);
     }
 
     /** The redstone signal the block gives towards the side: none unless the block's type gives one. */

@@ -140,18 +140,6 @@ public class BlockSetter extends Constraints {
         return maxZ - minZ + 1;
     }
 
-    public int getXSpan() {
-        return sizeX();
-    }
-
-    public int getYSpan() {
-        return sizeY();
-    }
-
-    public int getZSpan() {
-        return sizeZ();
-    }
-
     public PackedVec3i getCenter() {
         return new PackedVec3i(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }

@@ -6,13 +6,14 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import app.curve7.BooleanProperty;
+import app.geometry.Blocks;
 import app2.Direction;
 
 public final class BooleanProperties {
 
-    public static final BooleanProperty northProperty = new BooleanProperty("north");
-    public static final BooleanProperty southProperty = new BooleanProperty("south");
-    public static final BooleanProperty eastProperty = new BooleanProperty("east");
+    public static final BooleanProperty northProperty = Blocks.NORTH;
+    public static final BooleanProperty southProperty = Blocks.SOUTH;
+    public static final BooleanProperty eastProperty = Blocks.EAST;
     public static final BooleanProperty westProperty = new BooleanProperty("west");
     public static final BooleanProperty upProperty = new BooleanProperty("up");
     public static final BooleanProperty downProperty = new BooleanProperty("down");

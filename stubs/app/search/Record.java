@@ -42,10 +42,6 @@ public class Record extends BlockEntityBase {
         return direction;
     }
 
-    public boolean isExtending() {
-        return extending;
-    }
-
     public boolean isSource() {
         return source;
     }

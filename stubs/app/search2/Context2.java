@@ -590,9 +590,5 @@ public class Context2 extends Level5 {
         public NavOptions getType() {
             return type;
         }
-
-        public int getFreeTickets() {
-            return free;
-        }
     }
 }

@@ -3,17 +3,11 @@ package app.search2;
 
 import aac.spectrum.Enchantment;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Callers also pass these names where an enchantment goes (the enchantment helper looks their
  * levels up), so each is an enchantment too.
  */
 public class DamageSource extends Enchantment {
-
-    private static final List<DamageSource> ALL = new ArrayList<>();
 
     public static final DamageSource DAMAGE_A = new DamageSource("damage_a");
     public static final DamageSource DAMAGE_B = new DamageSource("damage_b");
@@ -35,11 +29,6 @@ public class DamageSource extends Enchantment {
     public DamageSource(String name) {
         super(null, null);
         this.name = name;
-        ALL.add(this);
-    }
-
-    public static List<DamageSource> values() {
-        return Collections.unmodifiableList(ALL);
     }
 
     public String getName() {

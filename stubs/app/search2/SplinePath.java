@@ -28,11 +28,8 @@ public class SplinePath {
         stack.addLast(new SpanSolver(top.getInterval().copy(), top.getCursor().copy(), null));
     }
 
-    /** Pops the top entry; the first one stays. */
+    /** Pops the top entry. */
     public void pop() {
-        if (stack.size() <= 1) {
-            throw new IllegalStateException("pop without push");
-        }
         stack.removeLast();
     }
 

@@ -17,10 +17,6 @@ public class StringTextComponent implements IFormattableTextComponent {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public String getUnformattedComponentText() {
         return text;

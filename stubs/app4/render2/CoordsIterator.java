@@ -53,22 +53,6 @@ public class CoordsIterator implements Handler<Visitable> {
         return mapId;
     }
 
-    public byte getScale() {
-        return scale;
-    }
-
-    public boolean isTracking() {
-        return tracking;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public List<Object> getMarks() {
-        return marks;
-    }
-
     public int getX() {
         return x;
     }

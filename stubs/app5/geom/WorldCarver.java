@@ -2,7 +2,6 @@
 package app5.geom;
 
 import java.util.BitSet;
-import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Function;
@@ -14,14 +13,16 @@ import aac.spectrum.CarverConfig;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.search.Block;
 import app4.BaseFeature;
 import app6.ChunkAccess;
 
 /**
  * A carver starts in a chunk with the probability of its configuration and carves the chunks up
  * to range chunks away. The plain carver carves nothing; the carvers that extend it cut their own
- * shapes, replacing only the states it allows.
+ * shapes, replacing only the blocks they allow.
  */
 public abstract class WorldCarver<C extends CarverConfig> {
 
@@ -33,8 +34,8 @@ public abstract class WorldCarver<C extends CarverConfig> {
 
     private final Codec<C> codec;
     protected final int range;
-    private final Set<BlockState> replaceable = new HashSet<>();
-    private BlockState carvedState;
+    /** The blocks the carver may cut through; each carver sets its own. */
+    protected Set<Block> replaceableBlocks = Set.of();
 
     public WorldCarver(Codec<C> codec, int range) {
         this.codec = codec;
@@ -58,13 +59,8 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return range;
     }
 
-    /** Lets the carver replace this state. */
-    public void addReplaceable(BlockState state) {
-        replaceable.add(state);
-    }
-
     public boolean canReplace(BlockState state) {
-        return replaceable.contains(state);
+        return replaceableBlocks.contains(state.getBlock());
     }
 
     /** This carver with one configuration. */
@@ -95,19 +91,10 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return carveChunk(chunk, biomes, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, mask, config);
     }
 
-    /** The state carved blocks become, as setCarvedState stored it. */
-    public BlockState getCarvedState() {
-        return carvedState;
-    }
-
-    public void setCarvedState(BlockState carvedState) {
-        this.carvedState = carvedState;
-    }
-
     /**
      * Carves the ellipsoid around (x, y, z), with the horizontal and vertical radius, out of the
-     * chunk (chunkX, chunkZ): every block inside it that the carver may replace becomes the carved
-     * state, and its column and height are marked in the mask (bit localX | localZ << 4 | y << 8).
+     * chunk (chunkX, chunkZ): every block inside it that the carver may replace becomes cave air,
+     * and its column and height are marked in the mask (bit localX | localZ << 4 | y << 8).
      * Blocks already marked are left. Returns whether anything was carved.
      */
     public boolean carveSegment(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, long seed, int seaLevel,
@@ -131,13 +118,13 @@ public abstract class WorldCarver<C extends CarverConfig> {
                 for (int by = maxY; by >= minY; by--) {
                     double dy = (by + 0.5 - y) / verticalRadius;
                     int bit = lx | lz << 4 | by << 8;
-                    if (isExcluded(dx, dy, dz, by) || mask.get(bit)) {
+                    if (isInCarvedRange(dx, dy, dz, by) || mask.get(bit)) {
                         continue;
                     }
                     PackedVec3i pos = new PackedVec3i(baseX + lx, by, baseZ + lz);
                     if (canReplace(chunk.getBlockState(pos))) {
                         mask.set(bit);
-                        chunk.setBlockState(pos, carvedState, false);
+                        chunk.setBlockState(pos, Blocks.CAVE_AIR.defaultBlockState(), false);
                         carved = true;
                     }
                 }
@@ -182,10 +169,6 @@ public abstract class WorldCarver<C extends CarverConfig> {
         public Configured(WorldCarver<C> carver, C config) {
             this.carver = carver;
             this.config = config;
-        }
-
-        public boolean isStartChunk(Random random, int chunkX, int chunkZ) {
-            return carver.shouldCarve(random, chunkX, chunkZ, config);
         }
     }
 }

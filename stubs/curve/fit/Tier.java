@@ -12,11 +12,6 @@ public class Tier {
         this.speed = speed;
     }
 
-    /** @return the damage a tool of the tier takes before it breaks */
-    public int getUses() {
-        return uses;
-    }
-
     /** @return the mining speed on the blocks the tool is made for */
     public float getSpeed() {
         return speed;

@@ -23,10 +23,6 @@ public class Buffer {
 		return buf.index;
 	}
 
-	public static int sizeOf(Buffer buf) {
-		return buf.index;
-	}
-
 	public static void write(Buffer buf, int index) {
 		buf.index = index;
 	}

@@ -51,18 +51,9 @@ public class Channel2 {
         this.scale = scale;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     /** Sets the sample of the subband (0 to 31) in the current time slot. */
     public void write(float sample, int subband) {
         subbands[subband] = sample;
-    }
-
-    /** The PCM samples that the last flush made, scaled and limited to the 16-bit range. */
-    public float[] getSamples() {
-        return pcm.clone();
     }
 
     /**
@@ -74,13 +65,6 @@ public class Channel2 {
         for (float value : pcm) {
             sink.append(channel, (short) value);
         }
-    }
-
-    /** Clears the history and the subband samples, as at the start of a stream. */
-    public void reset() {
-        java.util.Arrays.fill(subbands, 0f);
-        java.util.Arrays.fill(history, 0f);
-        java.util.Arrays.fill(pcm, 0f);
     }
 
     private void synthesize() {

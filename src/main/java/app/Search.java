@@ -21,11 +21,6 @@ public abstract class Search {
         this.container = container;
     }
 
-    /** The container the search runs in. */
-    public Container2 getContainer() {
-        return container;
-    }
-
     public abstract void prepare();
 
     public abstract boolean isReady();

@@ -26,10 +26,6 @@ public final class Address {
 		}
 	}
 
-	public URI toUri() {
-		return uri;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o == this || o instanceof Address && ((Address) o).uri.equals(uri);

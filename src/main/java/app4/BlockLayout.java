@@ -25,26 +25,11 @@ public class BlockLayout {
     private final Pass rowPass;
 
     public BlockLayout(int slices, int rows, int columns) {
-        if (slices < 1 || rows < 1 || columns < 1) {
-            throw new IllegalArgumentException("slices, rows and columns must be at least 1: " + slices + ", " + rows + ", " + columns);
-        }
         this.slices = slices;
         this.rows = rows;
         this.columns = columns;
         this.columnPass = new Pass(columns);
         this.rowPass = new Pass(rows);
-    }
-
-    public int getSlices() {
-        return slices;
-    }
-
-    public int getRows() {
-        return rows;
-    }
-
-    public int getColumns() {
-        return columns;
     }
 
     // The number of slices

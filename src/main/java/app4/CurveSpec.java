@@ -7,9 +7,6 @@ public class CurveSpec implements ConfigHolder {
     private final double weight;
 
     public CurveSpec(int size, double weight) {
-        if (weight < 0.0 || weight > 1.0) {
-            throw new IllegalArgumentException("chance " + weight);
-        }
         this.size = size;
         this.weight = weight;
     }

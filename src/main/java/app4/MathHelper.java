@@ -85,19 +85,6 @@ public class MathHelper {
         return d;
     }
 
-    /** An angle in radians wrapped to -pi .. pi. */
-    public static double wrapAngle(double radians) {
-        double turn = Math.PI * 2.0;
-        double a = radians % turn;
-        if (a >= Math.PI) {
-            a -= turn;
-        }
-        if (a < -Math.PI) {
-            a += turn;
-        }
-        return a;
-    }
-
     /** An angle in 256ths of a turn (already scaled by the caller) as a whole number. */
     public static int packAngle(float scaled) {
         return floor(scaled);

@@ -2,7 +2,6 @@ package app7;
 
 import app.curve20.World;
 import app.search2.EntityType;
-import app5.Mob;
 
 /**
  * A mob that flies arcs: it is boosted or not, flies at a scale of its speed, and keeps the
@@ -15,7 +14,6 @@ public class Arc extends app.curve.fit.MovingEntity {
 
     private double scale = 1.0;
     private boolean boosted;
-    private boolean closed;
     private int tickDelay;
     private Object buffer;
 
@@ -51,14 +49,6 @@ public class Arc extends app.curve.fit.MovingEntity {
         this.buffer = buffer;
     }
 
-    public Mob.MoveControl getMover() {
-        return getMoveControl();
-    }
-
-    public double getScale() {
-        return scale;
-    }
-
     public void setScale(double scale) {
         this.scale = scale;
     }
@@ -73,12 +63,7 @@ public class Arc extends app.curve.fit.MovingEntity {
 
     /** Ends the arc: it is done and stops taking part. */
     public void close() {
-        closed = true;
         done = true;
         active = false;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 }

@@ -33,10 +33,6 @@ public class BaseCache {
         this.options = options;
     }
 
-    public ReaderOptions getOptions() {
-        return options;
-    }
-
     /** Builds the nodes of the tag with the function. */
     public void register(Tag tag, Function<TreeNode, Object> builder) {
         byTag.put(tag, builder);

@@ -1,13 +1,10 @@
 package context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.curve.fit.BaseCurve;
 
 /**
- * What the passes of one layout share: the passes run so far, in order, and the finder that gives
- * the layout's result once the passes have run.
+ * What the passes of one layout share: the finder that gives the layout's result once the passes
+ * have run.
  */
 public class LayoutContext {
 
@@ -19,20 +16,12 @@ public class LayoutContext {
 
     public final Finder finder;
 
-    private final List<Runnable> passes = new ArrayList<>();
-
     public LayoutContext(Finder finder) {
         this.finder = finder;
     }
 
-    /** Runs the pass on the context and records it. */
+    /** Runs the pass on the context. */
     public static void run(LayoutContext context, Runnable pass) {
-        context.passes.add(pass);
         pass.run();
-    }
-
-    /** The passes run on this context, in order. */
-    public List<Runnable> getPasses() {
-        return passes;
     }
 }

@@ -5,7 +5,6 @@ import app.ai.goal.Kind;
 import app.audio.resample.Cell;
 import app.pathing.HeightmapType;
 import app.pathing.PackedVec3i;
-import app.search.BlockSetter;
 import app10.Params;
 import app11.Builder2;
 import shapes.Phase5;
@@ -42,11 +41,6 @@ public class Individual {
         return phase == Phase5.SIXTH ? HeightmapType.OCEAN_FLOOR : HeightmapType.WORLD_SURFACE;
     }
 
-    /** The box the piece covers. */
-    public BlockSetter getBounds() {
-        return template.build(min, rotation, pivot, mirror);
-    }
-
     public PackedVec3i getMin() {
         return min;
     }
@@ -57,17 +51,5 @@ public class Individual {
 
     public Params getParams() {
         return params;
-    }
-
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
-    public Kind getRotation() {
-        return rotation;
-    }
-
-    public Cell getMirror() {
-        return mirror;
     }
 }

@@ -41,14 +41,6 @@ public class RangeListener {
 		this.indexMapper = indexMapper;
 	}
 
-	public ListenerBinder getBinder() {
-		return binder;
-	}
-
-	public Keys<?> getTargetTable() {
-		return targetTable;
-	}
-
 	public int getStart() {
 		return start;
 	}
@@ -59,14 +51,6 @@ public class RangeListener {
 
 	public int getIterations() {
 		return iterations;
-	}
-
-	public ValueCallback getCallback() {
-		return callback;
-	}
-
-	public Keys<FlatItem> getItems() {
-		return items;
 	}
 
 	public IntMapper getIndexMapper() {

@@ -23,9 +23,6 @@ public class Sink2 {
 
     /** Sets the longest a single read may wait; 0 for no limit. */
     public Sink2 timeout(long timeout, java.util.concurrent.TimeUnit unit) {
-        if (timeout < 0) {
-            throw new IllegalArgumentException("timeout < 0: " + timeout);
-        }
         this.timeoutNanos = unit.toNanos(timeout);
         return this;
     }

@@ -13,8 +13,4 @@ public class Resolver {
     public Resolver(BaseMenu<?, ?, ?, ?> owner) {
         this.owner = owner;
     }
-
-    public BaseMenu<?, ?, ?, ?> getOwner() {
-        return owner;
-    }
 }

@@ -25,10 +25,6 @@ public abstract class SamplerBase {
         this.blockClass = blockClass;
     }
 
-    public Class<?> getBlockClass() {
-        return blockClass;
-    }
-
     /** The block at pos, when it is of the finder's class; nothing otherwise. */
     public Set<Dependency> dependencies(PackedVec3i pos, BlockState state, ResourceRegistry registry) {
         Set<Dependency> out = new HashSet<>();

@@ -1,7 +1,6 @@
 package sampling;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -180,10 +179,6 @@ public class Session8 {
         readCursors.clear();
     }
 
-    public int getFrames() {
-        return frames;
-    }
-
     public void setDepth(int depth) {
         this.depth = depth;
     }
@@ -204,17 +199,9 @@ public class Session8 {
         flushed = true;
     }
 
-    public boolean isFlushed() {
-        return flushed;
-    }
-
     /** Links the two ids. */
     public void connect(int from, int to) {
         links.add(new int[] {from, to});
-    }
-
-    public List<int[]> getLinks() {
-        return Collections.unmodifiableList(links);
     }
 
     /** Marks the item as carrying a part of this type. */
@@ -228,19 +215,10 @@ public class Session8 {
         return this;
     }
 
-    /** The handler attached under the id, or null. */
-    public Object getHandler(int id) {
-        return handlers.get(id);
-    }
-
     /** Marks the item as carrying a part of this type; returns this item. */
     public Session8 listen(Class<?> part) {
         attach(part);
         return this;
-    }
-
-    public List<Class<?>> getAttached() {
-        return Collections.unmodifiableList(attached);
     }
 
     public Services getServices() {

@@ -16,9 +16,4 @@ public class CurveParticle extends Particle {
         super(world, x, y, z);
         this.options = options;
     }
-
-    /** The options the particle was made with, or null. */
-    public Callback getOptions() {
-        return options;
-    }
 }

@@ -8,8 +8,8 @@ import app.curve3.Painter;
 import sampling.Session8;
 
 /**
- * The last step of a stream topology, which keeps every session item it is given, so that the
- * owner can read the results; it also keeps the edges (two corners each) that a mesh emits into it.
+ * The last step of a stream topology, which keeps every session item it is given; it also keeps
+ * the edges (two corners each) that a mesh emits into it.
  */
 public class Sink implements Painter {
 
@@ -23,17 +23,9 @@ public class Sink implements Painter {
         this.owner = owner;
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     @Override
     public void paint(Session8 session) {
         items.add(session);
-    }
-
-    public List<Session8> getItems() {
-        return Collections.unmodifiableList(items);
     }
 
     /** Keeps the edge from the first corner to the second. */

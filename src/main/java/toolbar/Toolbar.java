@@ -13,11 +13,6 @@ public class Toolbar {
         this.owner = owner;
     }
 
-    /** The set of stages this stage belongs to. */
-    public BaseMenu<?, ?, ?, ?> getOwner() {
-        return owner;
-    }
-
     /** Registers a toolbar stage on the set. */
     public static void sliderMute(BaseMenu<?, ?, ?, ?> owner) {
         owner.register(Toolbar.class, new Toolbar(owner));

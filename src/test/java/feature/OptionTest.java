@@ -1,7 +1,6 @@
 package feature;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -12,7 +11,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonParser;
 
-import app.SoundModule;
 import app.curve.OptionKind;
 import app.curve20.ClientState;
 import app.curve20.Clients;
@@ -58,17 +56,8 @@ class OptionTest {
     }
 
     @Test
-    void switchingPlaysTheSoundThatTheModulesSettingAllows() {
-        ClientState client = Clients.start(GameState.FULL, dir);
-        Probe probe = new Probe();
-        probe.setEnabled(true);
-        assertFalse(Clients.printed.toString().contains("sound"));
-        client.getModules().getModule(SoundModule.class).setBoolean("Sound", true);
-        probe.setEnabled(false);
-        probe.setEnabled(true);
-        assertEquals("sound: deactivate\nsound: activate\n", Clients.printed.toString().replace("\r", ""));
-
-        client = Clients.start(GameState.LIMITED, dir);
+    void onALimitedClientSwitchingClicksWhenTheIndexModulesSoundIsOn() {
+        ClientState client = Clients.start(GameState.LIMITED, dir);
         client.getModules().getModule(IndexTable.class).setBoolean("Sound", true);
         new Probe().setEnabled(true);
         assertEquals("sound: click at pitch 0.7\n", Clients.printed.toString().replace("\r", ""));

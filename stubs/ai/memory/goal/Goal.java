@@ -28,10 +28,6 @@ public class Goal {
         }
     }
 
-    public Mob getMob() {
-        return mob;
-    }
-
     public void setFlags(EnumSet<GoalFlag> flags) {
         this.flags.clear();
         this.flags.addAll(flags);
@@ -94,10 +90,6 @@ public class Goal {
         stop();
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** One tick of a running goal; the plain goal does nothing while it runs. */
     public void tick() {
     }
@@ -132,15 +124,6 @@ public class Goal {
     /** Whether the mob is stuck where it stands. */
     public boolean isBlocked() {
         return mob != null && mob.isStuck();
-    }
-
-    /** Walk hooks that subclasses override; the plain goal hands the whole table over. */
-    public void solve(CurveSampler sampler, CurveFlattener flattener) {
-        InterpolationSearch.wrap(this, sampler);
-    }
-
-    public void fitSegments(CurveSampler sampler, CurveFlattener flattener) {
-        InterpolationSearch.wrap(this, sampler);
     }
 
     public void fillColumn(CurveSampler sampler, CurveFlattener flattener) {

@@ -21,31 +21,15 @@ public class Environment extends MovingEntity {
         return ticks;
     }
 
-    public void setTicks(int ticks) {
-        this.ticks = ticks;
-    }
-
     public int getHurtTime() {
         return hurtTime;
-    }
-
-    public void setHurtTime(int hurtTime) {
-        this.hurtTime = hurtTime;
     }
 
     public int getAttackTime() {
         return attackTime;
     }
 
-    public void setAttackTime(int attackTime) {
-        this.attackTime = attackTime;
-    }
-
     public float getSpacing() {
         return spacing;
-    }
-
-    public void setSpacing(float spacing) {
-        this.spacing = spacing;
     }
 }

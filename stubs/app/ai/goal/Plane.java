@@ -29,10 +29,6 @@ public class Plane {
         return z;
     }
 
-    public float getW() {
-        return w;
-    }
-
     /** Multiplies the vector by the matrix, in place. */
     public void transform(DrawCall m) {
         float nx = m.m00 * x + m.m01 * y + m.m02 * z + m.x * w;

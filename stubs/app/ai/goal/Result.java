@@ -58,10 +58,6 @@ public class Result<T> {
         return value;
     }
 
-    public T getObject() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return kind + "[" + value + "]";

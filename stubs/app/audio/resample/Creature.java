@@ -173,11 +173,6 @@ public class Creature extends Agent {
         return getAttributeInstance(attribute).getBaseValue();
     }
 
-    /** Sets the base values that the builder holds. */
-    public void applyAttributes(attribute.map.AttributeModifierMap map) {
-        map.applyTo(this);
-    }
-
     /** What walking through a node of the kind costs the creature; 0 until set. */
     public float getAttribute(AttributeKind kind) {
         return pathCosts.getOrDefault(kind, 0.0F);
@@ -195,10 +190,6 @@ public class Creature extends Agent {
         return turnSpeed;
     }
 
-    public void setTurnSpeed(float turnSpeed) {
-        this.turnSpeed = turnSpeed;
-    }
-
     public float getHealth() {
         return health;
     }
@@ -208,14 +199,6 @@ public class Creature extends Agent {
         if (this.health <= 0.0F) {
             kill();
         }
-    }
-
-    public float getMaxHealth() {
-        return maxHealth;
-    }
-
-    public void setMaxHealth(float maxHealth) {
-        this.maxHealth = maxHealth;
     }
 
     /** Whether the creature is still there to act on: alive and not removed. */
@@ -330,10 +313,6 @@ public class Creature extends Agent {
         return team;
     }
 
-    public void setTeam(BlockRef team) {
-        this.team = team;
-    }
-
     /** Same team, or the same creature. */
     public boolean isAlliedTo(Entity8 other) {
         if (other == this) {
@@ -384,24 +363,12 @@ public class Creature extends Agent {
         return baseCost;
     }
 
-    public void setBaseCost(float baseCost) {
-        this.baseCost = baseCost;
-    }
-
     public int getStage() {
         return stage;
     }
 
-    public void setStage(int stage) {
-        this.stage = stage;
-    }
-
     public int getMaxStage() {
         return maxStage;
-    }
-
-    public void setMaxStage(int maxStage) {
-        this.maxStage = maxStage;
     }
 
     public boolean isBusy() {
@@ -432,10 +399,6 @@ public class Creature extends Agent {
 
     public boolean isReachable() {
         return reachable;
-    }
-
-    public void setReachable(boolean reachable) {
-        this.reachable = reachable;
     }
 
     public float getSpeed() {
@@ -540,10 +503,6 @@ public class Creature extends Agent {
         return prevSwingProgress + delta * partialTicks;
     }
 
-    public void setSwingProgress(float progress) {
-        this.swingProgress = progress;
-    }
-
     /** The block under the creature's feet. */
     public BlockPos getGroundPos() {
         return getFootPos();
@@ -580,25 +539,13 @@ public class Creature extends Agent {
         return mainSide;
     }
 
-    public void setMainSide(Region side) {
-        this.mainSide = side;
-    }
-
     public Dimensions getPose() {
         return pose;
-    }
-
-    public void setPose(Dimensions pose) {
-        this.pose = pose;
     }
 
     /** The way the bed the creature sleeps in faces, or null when it is awake. */
     public Direction getSleepingDirection() {
         return pose == Dimensions.SLEEPING ? sleepingDirection : null;
-    }
-
-    public void setSleepingDirection(Direction direction) {
-        this.sleepingDirection = direction;
     }
 
     public boolean isAttacking() {
@@ -619,10 +566,6 @@ public class Creature extends Agent {
 
     public boolean isFallFlying() {
         return fallFlying;
-    }
-
-    public void setFallFlying(boolean fallFlying) {
-        this.fallFlying = fallFlying;
     }
 
 
@@ -649,17 +592,9 @@ public class Creature extends Agent {
         return focusable;
     }
 
-    public void setFocusable(boolean focusable) {
-        this.focusable = focusable;
-    }
-
     /** Plays the creature's step sound, softly, for a step on the block. */
     public void playStepSound(PackedVec3i pos, BlockState state) {
         renderPart(stepSound, 0.15F, 1.0F);
-    }
-
-    public void setStepSound(DrawContext sound) {
-        this.stepSound = sound;
     }
 
     /** The eye height in the pose, at the creature's own size. */

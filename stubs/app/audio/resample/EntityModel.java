@@ -52,11 +52,4 @@ public abstract class EntityModel<T> {
     public void render(SplinePath matrix, Brush2 brush, int light, int overlay, float red, float green, float blue,
         float alpha) {
     }
-
-    /** Copies the pose flags of this model onto another. */
-    public void copyModelAttributesTo(EntityModel<T> other) {
-        other.swingProgress = swingProgress;
-        other.isSitting = isSitting;
-        other.isChild = isChild;
-    }
 }

@@ -88,11 +88,6 @@ public class FitContext {
         return pos;
     }
 
-    /** The face of the block that was used on. */
-    public Direction getFace() {
-        return side;
-    }
-
     public Direction direction() {
         return side;
     }

@@ -22,10 +22,6 @@ public class Item {
         this.conditions = conditions;
     }
 
-    public Effect[] getConditions() {
-        return conditions;
-    }
-
     /** Whether every condition passes for the context. */
     public boolean matches(GraphCache context) {
         for (Effect condition : conditions) {

@@ -81,36 +81,6 @@ public class Key3 extends Direction {
         return name;
     }
 
-    public Object getDrawMode() {
-        return drawMode;
-    }
-
-    public int getBufferSize() {
-        return bufferSize;
-    }
-
-    public int getCapacity() {
-        return capacity;
-    }
-
-    public boolean affectsCrumbling() {
-        return affectsCrumbling;
-    }
-
-    public boolean isSortOnUpload() {
-        return sortOnUpload;
-    }
-
-    /** Sets the drawing up. */
-    public void setupRenderState() {
-        setupState.run();
-    }
-
-    /** Clears what setupRenderState set. */
-    public void clearRenderState() {
-        clearState.run();
-    }
-
     /** The render type this one draws through instead, if any; a plain type has none. */
     public Optional<Key3> getParent() {
         return Optional.empty();

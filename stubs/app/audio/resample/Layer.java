@@ -45,14 +45,6 @@ public class Layer {
         return name;
     }
 
-    public boolean hasSkyLight() {
-        return hasSkyLight;
-    }
-
-    public boolean hasCeiling() {
-        return hasCeiling;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -3,17 +3,11 @@ package app.audio.resample;
 
 import app5.Event;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * A named status effect. Each is an effect like the others, with its name as its category and no colour
  * of its own.
  */
 public class MoveState extends Event {
-
-    private static final List<MoveState> ALL = new ArrayList<>();
 
     public static final MoveState IDLE = new MoveState("idle");
     public static final MoveState ACTING = new MoveState("acting");
@@ -36,11 +30,6 @@ public class MoveState extends Event {
     public MoveState(String name) {
         super(name, 0);
         this.name = name;
-        ALL.add(this);
-    }
-
-    public static List<MoveState> values() {
-        return Collections.unmodifiableList(ALL);
     }
 
     public String getName() {

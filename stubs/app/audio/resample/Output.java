@@ -65,10 +65,6 @@ public class Output extends AbstractAgent {
         return blocked;
     }
 
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
-
     /** The sound the mob makes on its own. */
     public DrawContext getDefaultState() {
         return defaultState;
@@ -87,14 +83,6 @@ public class Output extends AbstractAgent {
     /** The sound of the mob's steps. */
     public DrawContext getIdleState() {
         return idleState;
-    }
-
-    public void setStates(DrawContext defaultState, DrawContext hurtState, DrawContext fallbackState,
-            DrawContext idleState) {
-        this.defaultState = defaultState;
-        this.hurtState = hurtState;
-        this.fallbackState = fallbackState;
-        this.idleState = idleState;
     }
 
     /**
@@ -134,10 +122,6 @@ public class Output extends AbstractAgent {
     /** Turns the mob into one of the given type; the type it turned into is kept. */
     public void convertTo(EntityType<?> type) {
         this.convertedTo = type;
-    }
-
-    public EntityType<?> getConvertedTo() {
-        return convertedTo;
     }
 
     /** Without a walk of its own the whole sample table is handed over at once. */

@@ -17,10 +17,6 @@ public class Visitor2 {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /** The context of a nested part: this path followed by the suffix, such as ".conditions[0]". */
     public Visitor2 child(String suffix) {
         return new Visitor2(path + suffix);

@@ -40,10 +40,6 @@ public abstract class AbstractConnectingBlock extends Block {
         return straight;
     }
 
-    public boolean isStraight() {
-        return straight;
-    }
-
     /** The property that holds how this rail connects. */
     public abstract Property<?> getConnectionProperty();
 }

@@ -2,7 +2,6 @@
 package app.audio.resample2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -47,9 +46,5 @@ public class Lookup {
     /** Queues a batch for a task, with its priorities, the time and the handler to run it on. */
     public void submit(Object task, Object batch, Object priority, Object secondPriority, long time, Object handler) {
         submitted.add(new Object[] {task, batch, priority, secondPriority, time, handler});
-    }
-
-    public List<Object[]> getSubmitted() {
-        return Collections.unmodifiableList(submitted);
     }
 }

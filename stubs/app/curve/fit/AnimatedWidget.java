@@ -62,10 +62,6 @@ public abstract class AnimatedWidget {
         return category;
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
     public float getPitch() {
         return pitch;
     }

@@ -111,10 +111,6 @@ public class Context {
         return paused;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
-
     /** The sound handler as the music ticker sees it: the sounds playing. */
     public InputEvent cache() {
         return soundHandler;
@@ -170,14 +166,6 @@ public class Context {
 
     public boolean isGlowing(Object entity) {
         return glowing.contains(entity);
-    }
-
-    public void setGlowing(Object entity, boolean glow) {
-        if (glow) {
-            glowing.add(entity);
-        } else {
-            glowing.remove(entity);
-        }
     }
 
     /**
@@ -238,10 +226,6 @@ public class Context {
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
         }
-
-        public ResourceLocation getBound() {
-            return bound;
-        }
     }
 
     /** Key handling: whether a held key repeats. */
@@ -251,10 +235,6 @@ public class Context {
 
         public void enableRepeatEvents(boolean repeat) {
             this.repeatEvents = repeat;
-        }
-
-        public boolean isRepeatEvents() {
-            return repeatEvents;
         }
     }
 

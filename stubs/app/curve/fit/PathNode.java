@@ -31,14 +31,6 @@ public class PathNode {
         this.box = box;
     }
 
-    public Context2 getTemplates() {
-        return templates;
-    }
-
-    public Object getElement() {
-        return element;
-    }
-
     public PackedVec3i getPos() {
         return pos;
     }

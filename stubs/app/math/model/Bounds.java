@@ -17,9 +17,4 @@ public class Bounds extends FeatureConfig {
         this.smallLimit = smallLimit;
         this.largeLimit = largeLimit;
     }
-
-    /** The count for a noise value. */
-    public int countFor(double noise) {
-        return noise < threshold ? smallLimit : largeLimit;
-    }
 }

@@ -52,10 +52,6 @@ public final class Products {
             this.t1 = t1;
         }
 
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
         /** The builder of the whole record, made from the decoded fields by the function. */
         @SuppressWarnings("unchecked")
         public <R> RecordCodecBuilder<R, R> apply(RecordCodecBuilder.Instance<R> instance, Function<T1, R> function) {
@@ -72,14 +68,6 @@ public final class Products {
         public P2(RecordCodecBuilder<?, T1> t1, RecordCodecBuilder<?, T2> t2) {
             this.t1 = t1;
             this.t2 = t2;
-        }
-
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
-        public RecordCodecBuilder<?, T2> t2() {
-            return t2;
         }
 
         /** The builder of the whole record, made from the decoded fields by the function. */
@@ -101,18 +89,6 @@ public final class Products {
             this.t1 = t1;
             this.t2 = t2;
             this.t3 = t3;
-        }
-
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
-        public RecordCodecBuilder<?, T2> t2() {
-            return t2;
-        }
-
-        public RecordCodecBuilder<?, T3> t3() {
-            return t3;
         }
 
         /** The builder of the whole record, made from the decoded fields by the function. */
@@ -137,22 +113,6 @@ public final class Products {
             this.t2 = t2;
             this.t3 = t3;
             this.t4 = t4;
-        }
-
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
-        public RecordCodecBuilder<?, T2> t2() {
-            return t2;
-        }
-
-        public RecordCodecBuilder<?, T3> t3() {
-            return t3;
-        }
-
-        public RecordCodecBuilder<?, T4> t4() {
-            return t4;
         }
 
         /** The builder of the whole record, made from the decoded fields by the function. */
@@ -180,26 +140,6 @@ public final class Products {
             this.t3 = t3;
             this.t4 = t4;
             this.t5 = t5;
-        }
-
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
-        public RecordCodecBuilder<?, T2> t2() {
-            return t2;
-        }
-
-        public RecordCodecBuilder<?, T3> t3() {
-            return t3;
-        }
-
-        public RecordCodecBuilder<?, T4> t4() {
-            return t4;
-        }
-
-        public RecordCodecBuilder<?, T5> t5() {
-            return t5;
         }
 
         /** The builder of the whole record, made from the decoded fields by the function. */
@@ -230,30 +170,6 @@ public final class Products {
             this.t4 = t4;
             this.t5 = t5;
             this.t6 = t6;
-        }
-
-        public RecordCodecBuilder<?, T1> t1() {
-            return t1;
-        }
-
-        public RecordCodecBuilder<?, T2> t2() {
-            return t2;
-        }
-
-        public RecordCodecBuilder<?, T3> t3() {
-            return t3;
-        }
-
-        public RecordCodecBuilder<?, T4> t4() {
-            return t4;
-        }
-
-        public RecordCodecBuilder<?, T5> t5() {
-            return t5;
-        }
-
-        public RecordCodecBuilder<?, T6> t6() {
-            return t6;
         }
 
         /** The builder of the whole record, made from the decoded fields by the function. */

@@ -20,29 +20,13 @@ public class ModelRegistry {
         this.connection = connection;
     }
 
-    public Context2 getConnection() {
-        return connection;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     /** Sets the count, at most the limit. */
     public void setCount(int count) {
         this.count = Math.min(count, limit);
-    }
-
-    public int getLimit() {
-        return limit;
     }
 
     /** Sets the limit; a count above it comes down to it. */

@@ -34,25 +34,4 @@ public class SampleSink {
         buffer[slot] = value;
         next[channel] = slot + channels;
     }
-
-    /** The number of whole frames written so far: as many as the channel with the fewest samples. */
-    public int frames() {
-        int least = Integer.MAX_VALUE;
-        for (int c = 0; c < channels; c++) {
-            least = Math.min(least, next[c] / channels);
-        }
-        return least;
-    }
-
-    /** The interleaved samples of the whole frames written so far. */
-    public short[] getSamples() {
-        return Arrays.copyOf(buffer, frames() * channels);
-    }
-
-    /** Starts over with an empty buffer. */
-    public void clear() {
-        for (int c = 0; c < channels; c++) {
-            next[c] = c;
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package app.codec;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +7,7 @@ import app.curve14.Context2;
 
 /**
  * A service of the context it is added to: records, by id, the kind of each element inserted
- * while a document is rendered, so that later stages can look the kind up again.
+ * while a document is rendered.
  */
 public class Tile {
 
@@ -19,25 +18,8 @@ public class Tile {
         this.context = context;
     }
 
-    public Context2 getContext() {
-        return context;
-    }
-
     /** Records the kind of the element with the id; a later insert under the same id replaces it. */
     public void insert(int id, Object kind) {
         kinds.put(id, kind);
-    }
-
-    /** The kind recorded for the id, or null when none was inserted. */
-    public Object get(int id) {
-        return kinds.get(id);
-    }
-
-    public boolean contains(int id) {
-        return kinds.containsKey(id);
-    }
-
-    public Map<Integer, Object> getAll() {
-        return Collections.unmodifiableMap(kinds);
     }
 }

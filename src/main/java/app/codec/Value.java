@@ -24,10 +24,6 @@ public final class Value {
         return name;
     }
 
-    public Object getContent() {
-        return content;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -21,10 +21,6 @@ public class LayoutHelper {
         this.owner = owner;
     }
 
-    public BaseMenu<?, ?, ?, ?> getOwner() {
-        return owner;
-    }
-
     /** Maps the item id from to the id to. */
     public static void map(int from, int to) {
         IDS.put(from, to);

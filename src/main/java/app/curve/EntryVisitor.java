@@ -12,10 +12,6 @@ public final class EntryVisitor {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

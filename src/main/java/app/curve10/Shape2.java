@@ -357,17 +357,9 @@ public abstract class Shape2 {
         invalidate();
     }
 
-    public float getTolerance() {
-        return tolerance;
-    }
-
     public void setScale(float scale) {
         this.scale = scale;
         invalidate();
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     public boolean isSelected() {

@@ -35,13 +35,4 @@ public class Context2 {
         groups.put(group, mode);
         registries.put(group, registry);
     }
-
-    /** The mode the group was attached with, or null where it was not attached. */
-    public Integer modeOf(int group) {
-        return groups.get(group);
-    }
-
-    public Object registryOf(int group) {
-        return registries.get(group);
-    }
 }

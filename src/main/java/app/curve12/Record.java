@@ -16,10 +16,6 @@ public class Record {
         this.value = value;
     }
 
-    public Object getKey() {
-        return key;
-    }
-
     public Object getValue() {
         return value;
     }

@@ -12,9 +12,4 @@ public class SessionConfig {
     public SessionConfig(BaseMenu<?, ?, ?, ?> owner) {
         this.owner = owner;
     }
-
-    /** The set of stages this stage belongs to. */
-    public BaseMenu<?, ?, ?, ?> getOwner() {
-        return owner;
-    }
 }

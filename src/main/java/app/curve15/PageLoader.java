@@ -12,8 +12,4 @@ public class PageLoader {
     public PageLoader(PageCache cache) {
         this.cache = cache;
     }
-
-    public PageCache getCache() {
-        return cache;
-    }
 }

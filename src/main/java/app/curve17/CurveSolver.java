@@ -17,7 +17,7 @@ import app.curve2.Feature;
 
 import structure.layout.Layout;
 
-import settings.Settings4;
+import app11.Settings4;
 
 import ai.patrol.FeatureConfig3;
 

@@ -20,10 +20,6 @@ public class Dependency {
         this.state = state;
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
     public BlockState getState() {
         return state;
     }

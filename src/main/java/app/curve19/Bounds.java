@@ -15,17 +15,8 @@ public class Bounds {
         this.name = name;
     }
 
-    public String getHandlerType() {
-        return handlerType;
-    }
-
     public String getName() {
         return name;
-    }
-
-    /** Whether the track holds sound. */
-    public boolean isSound() {
-        return "soun".equals(handlerType);
     }
 
     @Override

@@ -32,47 +32,13 @@ public class SampleRange {
         this.count = foreground;
     }
 
-    public int getBackground() {
-        return background;
-    }
-
-    public int getForeground() {
-        return foreground;
-    }
-
-    public Object getFont() {
-        return font;
-    }
-
-    public Object getBoldFont() {
-        return boldFont;
-    }
-
-    /** The accent colour. */
-    public int getCount() {
-        return count;
-    }
-
+    /** Sets the accent colour. */
     public SampleRange setCount(int accent) {
         this.count = accent;
         return this;
     }
 
-    /** The horizontal alignment of the text. */
-    public Align getFirst() {
-        return first;
-    }
-
-    public SampleRange setFirst(Align first) {
-        this.first = first;
-        return this;
-    }
-
-    /** The vertical alignment of the text. */
-    public Align getLast() {
-        return last;
-    }
-
+    /** Sets the vertical alignment of the text. */
     public SampleRange setLast(Align last) {
         this.last = last;
         return this;

@@ -32,9 +32,4 @@ public class CurveSegment extends Particle {
     public void setContext(BlockPos context) {
         this.context = context;
     }
-
-    /** The sprites the particle is drawn with; null when it has none. */
-    public Object getSprites() {
-        return sprites;
-    }
 }

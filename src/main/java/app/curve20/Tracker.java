@@ -11,8 +11,7 @@ import app.search.TaskRequest;
 
 /**
  * The rebuild task of one section of the grid, over the region it reads. Each submitted request
- * waits until the worker that runs it completes it with {@link #complete}; executing the task
- * cancels it, and every request still waiting with it.
+ * waits; executing the task cancels it, and every request still waiting with it.
  */
 public class Tracker extends PrioritizedTask {
 
@@ -27,14 +26,6 @@ public class Tracker extends PrioritizedTask {
         this.region = region;
     }
 
-    public Object getRegion() {
-        return region;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     @Override
     public synchronized CompletableFuture<TaskResult> submit(TaskRequest request) {
         CompletableFuture<TaskResult> future = new CompletableFuture<>();
@@ -44,17 +35,6 @@ public class Tracker extends PrioritizedTask {
             pending.add(future);
         }
         return future;
-    }
-
-    /** Completes the oldest waiting request with the result; false when none waits. */
-    public synchronized boolean complete(TaskResult result) {
-        if (pending.isEmpty()) return false;
-        pending.remove(0).complete(result);
-        return true;
-    }
-
-    public synchronized int getPendingCount() {
-        return pending.size();
     }
 
     @Override

@@ -79,9 +79,4 @@ public class FadeTimer {
         float p = forward ? startProgress + (float) elapsed / fadeIn : startProgress - (float) elapsed / fadeOut;
         return Math.max(0f, Math.min(1f, p));
     }
-
-    public boolean isDone() {
-        float p = getProgress();
-        return forward ? p >= 1f : p <= 0f;
-    }
 }

@@ -101,27 +101,6 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
     public void start() {
     }
 
-    public Class<S> getSourceKinds() {
-        return sourceKinds;
-    }
-
-    public Class<E> getTargetKinds() {
-        return targetKinds;
-    }
-
-    public Class<C> getSourceCommands() {
-        return sourceCommands;
-    }
-
-    public Class<D> getTargetCommands() {
-        return targetCommands;
-    }
-
-    /** Whether the set maps ids between the sides. */
-    public boolean isMapped() {
-        return mapped;
-    }
-
     /** Registers the handler for the kind, mapping the message id fromId to toId. */
     public void register(Object kind, int fromId, int toId, Object handler) {
         registrations.add(new Registration(kind, fromId, toId, handler));
@@ -172,10 +151,6 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
 
     public List<Registration> getRegistrations() {
         return Collections.unmodifiableList(registrations);
-    }
-
-    public Object getSource(Object kind) {
-        return sources.get(kind);
     }
 
     /** The sampling walks that sets override; the set itself adds nothing to them. */

@@ -34,7 +34,7 @@ public class BufferAccessor implements IInventory
     {
         // Only key 0 maps to the buffer, which matches getCount returning 1; any other key reads
         // 0.
-        return key != 0 ? 0 : Buffer.sizeOf(this.source);
+        return key != 0 ? 0 : Buffer.getIndex(this.source);
     }
 
     @Override

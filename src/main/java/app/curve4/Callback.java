@@ -1,7 +1,6 @@
 package app.curve4;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.curve3.Painter;
@@ -28,9 +27,5 @@ public class Callback implements Painter {
     @Override
     public void paint(Session8 session) {
         sessions.add(session);
-    }
-
-    public List<Session8> getSessions() {
-        return Collections.unmodifiableList(sessions);
     }
 }

@@ -49,10 +49,6 @@ public abstract class Widget {
         this.running = running;
     }
 
-    public Container2 getParent() {
-        return parent;
-    }
-
     public String getName() {
         return name;
     }
@@ -81,24 +77,12 @@ public abstract class Widget {
         this.visible = visible;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void setRunning(boolean running) {
         this.running = running;
     }
 
-    public boolean isFocusable() {
-        return focusable;
-    }
-
     public void setFocusable(boolean focusable) {
         this.focusable = focusable;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     /** Takes or gives up the focus; a component that does not take the focus never has it. */
@@ -106,32 +90,16 @@ public abstract class Widget {
         this.focused = focused && focusable;
     }
 
-    public boolean isOpaque() {
-        return opaque;
-    }
-
     public void setOpaque(boolean opaque) {
         this.opaque = opaque;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
     }
 
-    public boolean isResizable() {
-        return resizable;
-    }
-
     public void setResizable(boolean resizable) {
         this.resizable = resizable;
-    }
-
-    public boolean isPinned() {
-        return pinned;
     }
 
     public void setPinned(boolean pinned) {

@@ -29,24 +29,6 @@ public class AffineTransform2 {
         return new AffineTransform2(1.0F, 0.0F, x, 0.0F, 1.0F, y);
     }
 
-    public static AffineTransform2 scaling(float x, float y) {
-        return new AffineTransform2(x, 0.0F, 0.0F, 0.0F, y, 0.0F);
-    }
-
-    /** The rotation by angle radians about the origin. */
-    public static AffineTransform2 rotation(float angle) {
-        float c = (float) Math.cos(angle);
-        float s = (float) Math.sin(angle);
-        return new AffineTransform2(c, -s, 0.0F, s, c, 0.0F);
-    }
-
-    /** The transform that applies other first, then this one. */
-    public AffineTransform2 concatenate(AffineTransform2 other) {
-        return new AffineTransform2(
-                m00 * other.m00 + m01 * other.m10, m00 * other.m01 + m01 * other.m11, m00 * other.m02 + m01 * other.m12 + m02,
-                m10 * other.m00 + m11 * other.m10, m10 * other.m01 + m11 * other.m11, m10 * other.m02 + m11 * other.m12 + m12);
-    }
-
     /** The six entries m00, m01, m02, m10, m11, m12. */
     public float[] getMatrix() {
         return new float[] {m00, m01, m02, m10, m11, m12};

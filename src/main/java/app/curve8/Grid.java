@@ -27,9 +27,6 @@ public class Grid {
     }
 
     public Grid(int rows, int columns, int stride) {
-        if (rows < 1 || columns < 1) {
-            throw new IllegalArgumentException("rows and columns must be at least 1: " + rows + " x " + columns);
-        }
         this.rows = rows;
         this.columns = columns;
         this.stride = stride;

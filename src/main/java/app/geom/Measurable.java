@@ -15,10 +15,6 @@ public abstract class Measurable<E> {
         this.codec = codec;
     }
 
-    public JsonCodec getCodec() {
-        return codec;
-    }
-
     /** Without a walk of its own the whole sample table is handed over at once. */
     public void interpolateSegment(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);

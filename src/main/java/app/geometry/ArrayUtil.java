@@ -31,9 +31,6 @@ public class ArrayUtil {
      * are not read.
      */
     public static long blockIndex(long n, long offset, long step, SampleBuffer source, long start, long stride, SampleBuffer target) {
-        if (n <= 0) {
-            throw new IllegalArgumentException("block size " + n);
-        }
         return offset >= start ? (offset - start) / n : step;
     }
 
@@ -83,9 +80,6 @@ public class ArrayUtil {
      * that remain after the last whole block.
      */
     public static int sampleAt(int n, int end, int step, float[] source, int sourceOffset, int targetOffset, float[] target) {
-        if (step <= 0) {
-            throw new IllegalArgumentException("step " + step);
-        }
         int written = 0;
         int at = sourceOffset;
         while (at + n <= end) {
@@ -128,9 +122,6 @@ public class ArrayUtil {
         }
 
         public void setSize(int size) {
-            if (size < 0) {
-                throw new IllegalArgumentException("size " + size);
-            }
             this.size = size;
         }
 

@@ -17,9 +17,6 @@ public class FrameHeader {
     private final boolean lastFrame;
 
     public FrameHeader(int numBands, int subbandCount, int blockLimit, boolean lastFrame) {
-        if (blockLimit > numBands) {
-            throw new IllegalArgumentException("bound " + blockLimit + " above " + numBands + " subbands");
-        }
         this.numBands = numBands;
         this.subbandCount = subbandCount;
         this.blockLimit = blockLimit;

@@ -40,11 +40,6 @@ public abstract class TamableCanine extends MovingEntity {
         return isSitting() ? 1.0F : 0.0F;
     }
 
-    /** Ticks left until the next warning may come. */
-    public int getWarningCountdown() {
-        return warningCountdown;
-    }
-
     @Override
     public void tick() {
         super.tick();

@@ -56,7 +56,7 @@ import app.curve18.CurveSampler;
 import app8.SegmentLayout;
 
 public class CropBlock extends AbstractBlock implements CachePolicy {
-   public static final Color2 AGE = app.path.Blocks.AGE_PROPERTY;
+   public static final Color2 AGE = app.geometry.Blocks.AGE_PROPERTY;
    /**
     * One shape per AGE value 0 to 7, each 2 units taller than the last (age 3 is 8 high), so AGE
     * must stay within 0..7.

@@ -16,6 +16,8 @@ import app.curve18.CurveSampler;
  * InterpolationSearch's, and its values go to InterpolationSearch.wrap.
  */
 public class Solver {
+    private static String[] labels;
+    private static Phase phase;
 
     public Solver() {
     }
@@ -24,6 +26,9 @@ public class Solver {
     public static void wrap(Object owner, Object sampler) {
         InterpolationSearch.wrap(owner, sampler);
     }
+
+    public static double tolerance;
+    private static Mode mode;
 
     public void search(CurveSampler sampler, CurveFlattener step) {
         // Zero tolerance hands off to wrap without scanning.

@@ -1,6 +1,5 @@
 package app.pathing;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,18 +13,5 @@ public class Marker {
 
     public void register(int index, Object entry) {
         entries.put(index, entry);
-    }
-
-    /** The entry of the index, or null. */
-    public Object get(int index) {
-        return entries.get(index);
-    }
-
-    public boolean contains(int index) {
-        return entries.containsKey(index);
-    }
-
-    public Map<Integer, Object> getEntries() {
-        return Collections.unmodifiableMap(entries);
     }
 }

@@ -48,11 +48,6 @@ public class Node {
         return pathList;
     }
 
-    /** Distance from this node to the goal. */
-    public double heuristic() {
-        return heuristic;
-    }
-
     public NodeState state() {
         return state;
     }
@@ -64,10 +59,6 @@ public class Node {
 
     /** Cost of the whole way to this node; a step onward adds to it. */
     public double stepCost() {
-        return total;
-    }
-
-    public double total() {
         return total;
     }
 

@@ -20,29 +20,6 @@ public class Point3 {
         this.z = z;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public float getZ() {
-        return z;
-    }
-
-    public Point3 add(Point3 other) {
-        return new Point3(x + other.x, y + other.y, z + other.z);
-    }
-
-    public float distance(Point3 other) {
-        float dx = other.x - x;
-        float dy = other.y - y;
-        float dz = other.z - z;
-        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Point3 && ((Point3) o).x == x && ((Point3) o).y == y && ((Point3) o).z == z;

@@ -20,14 +20,6 @@ public abstract class ReaderBase {
         this.context = context;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public Object getContext() {
-        return context;
-    }
-
     /** A new segment frame for the channel. */
     public abstract SegmentFrame createSegment(long channelId);
 

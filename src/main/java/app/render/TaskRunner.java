@@ -39,16 +39,8 @@ public class TaskRunner implements Runnable {
         return pool().submit(task);
     }
 
-    public Object getContext() {
-        return context;
-    }
-
     public synchronized void add(Runnable task) {
         queue.addLast(task);
-    }
-
-    public synchronized int pending() {
-        return queue.size();
     }
 
     /** Runs the queued tasks in the order they were added, and those they add. */

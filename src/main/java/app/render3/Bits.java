@@ -14,8 +14,4 @@ public final class Bits {
     public static synchronized void setBit(int index) {
         BITS.set(index);
     }
-
-    public static synchronized boolean isSet(int index) {
-        return BITS.get(index);
-    }
 }

@@ -30,10 +30,6 @@ public enum Token {
         this.symbol = symbol;
     }
 
-    public char getSymbol() {
-        return symbol;
-    }
-
     /** The token of the character, letters in either case; null for any other character. */
     public static Token fromChar(char c) {
         return BY_CHAR.get(Character.toLowerCase(c));

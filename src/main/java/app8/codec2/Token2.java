@@ -20,10 +20,6 @@ public final class Token2 {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

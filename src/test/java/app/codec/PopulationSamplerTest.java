@@ -40,10 +40,6 @@ class PopulationSamplerTest {
         assertEquals(12, offer.getMaxUses());
         assertEquals(1, offer.getWidth());
         assertEquals(0.2F, offer.getPriceMultiplier());
-        // the four-argument form gives the uses and experience
-        TextStyle rare = new PopulationSampler(plain, 5, 3, 30).create(null, new Random(1));
-        assertEquals(3, rare.getMaxUses());
-        assertEquals(30, rare.getWidth());
     }
 
     @Test

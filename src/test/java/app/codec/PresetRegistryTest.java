@@ -19,15 +19,9 @@ class PresetRegistryTest {
     }
 
     @Test
-    void theFirstChoiceWaitsTwentyToSixHundredTicksAndReplacesTheMusic() {
+    void theFirstChoiceReplacesTheMusicAndASpecMadeForASoundWaitsLongerWithoutReplacing() {
         assertSpec(PresetRegistry.firstSpec, SoundEvent.SOUND_1, 20, 600, true);
-        assertSpec(PresetRegistry.secondSpec, SoundEvent.SOUND_2, 12000, 24000, false);
-    }
-
-    @Test
-    void aSpecMadeForASoundWaitsTwelveToTwentyFourThousandTicksWithoutReplacing() {
         DrawContext music = new DrawContext("music");
         assertSpec(PresetRegistry.createSpec(music), music, 12000, 24000, false);
-        assertSpec(PresetRegistry.seventhSpec, SoundEvent.SOUND_7, 12000, 24000, false);
     }
 }

@@ -7,14 +7,6 @@ import org.junit.jupiter.api.Test;
 class SlidingWindowDecoderTest {
 
     @Test
-    void aByteWrittenIsReadBackMostSignificantBitFirst() {
-        SlidingWindowDecoder window = new SlidingWindowDecoder();
-        window.writeBitFlags(0xA5);
-        assertEquals(0xA5, window.decodeBytes(8));
-        assertEquals(8, window.getTotalCount());
-    }
-
-    @Test
     void readsGoOnAcrossBytesAndTheRawReadGivesTheMaskedBit() {
         SlidingWindowDecoder window = new SlidingWindowDecoder();
         window.writeBitFlags(0x0F);

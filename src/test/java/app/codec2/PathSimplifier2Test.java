@@ -13,7 +13,6 @@ class PathSimplifier2Test {
     @Test
     void eachSegmentIsStampedWithItsChannelAndTheClockTime() {
         PathSimplifier2 reader = new PathSimplifier2("paths");
-        assertEquals("paths", reader.getLabel());
         long before = System.currentTimeMillis();
         SegmentFrame frame = reader.createSegment(12L);
         long after = System.currentTimeMillis();

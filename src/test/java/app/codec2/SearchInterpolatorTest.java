@@ -18,7 +18,6 @@ class SearchInterpolatorTest {
         assertEquals((short) -16384, transformer.execute(canvas, (byte) -128));
         assertEquals((short) 16256, transformer.execute(canvas, (byte) 127));
         assertEquals((short) 0, transformer.execute(canvas, (byte) 0));
-        assertEquals(Keys.SHORT, transformer.getTarget());
     }
 
     @Test

@@ -13,6 +13,7 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import ai.patrol.FeatureConfig3;
 import app.curve2.Feature;
+import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;

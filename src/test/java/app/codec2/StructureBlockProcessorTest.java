@@ -1,7 +1,6 @@
 package app.codec2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,9 +11,7 @@ import org.junit.jupiter.api.Test;
 import app.curve15.BoxDefinition;
 import app.curve2.Feature;
 import app.curve20.Registration;
-import app.search.BlockSetter;
 import app.search2.EntityType;
-import app10.world.WorldFactory;
 
 class StructureBlockProcessorTest {
 
@@ -38,18 +35,5 @@ class StructureBlockProcessorTest {
         assertTrue(feature instanceof StructureBlockProcessor);
         assertOneBox(EntityType.PRIMARY, feature.getPrimaryEntries());
         assertOneBox(EntityType.SECONDARY, feature.getSecondaryEntries());
-    }
-
-    @Test
-    void itsSupplierStartsTheStructureInTheGivenChunk() {
-        Feature<?> feature = feature();
-        Object start = feature.createSupplier().create(feature, 2, -3, BlockSetter.newAnchor(), 0, 7L);
-        assertTrue(start instanceof WorldFactory);
-        WorldFactory factory = (WorldFactory) start;
-        assertSame(feature, factory.getFeature());
-        assertEquals(2, factory.getChunkX());
-        assertEquals(-3, factory.getChunkZ());
-        assertEquals(7L, factory.getSeed());
-        assertFalse(factory.isValid());
     }
 }

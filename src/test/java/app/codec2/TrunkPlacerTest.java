@@ -16,6 +16,7 @@ import app.codec2.FeatureConfig.StateProvider;
 import app.curve10.MutableBlockPos;
 import app.curve12.FeatureType;
 import app.curve2.FeaturePlacement;
+import app.curve20.Levels;
 import app.curve20.World;
 import app.curve5.ChunkContext;
 import app.curve8.CurveSegments;

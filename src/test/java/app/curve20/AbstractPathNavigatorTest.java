@@ -1,6 +1,5 @@
 package app.curve20;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -13,7 +12,6 @@ import app.curve15.Token;
 import app.curve17.ComponentFont;
 import app.curve3.BlockEntityBase;
 import app.geom.TextStyle;
-import app.math.BlockRenderType;
 import app.pathing.Container;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
@@ -54,7 +52,6 @@ class AbstractPathNavigatorTest {
         world.setBlockEntity(pos, new Bell());
         assertTrue(block.onBlockEvent(block.getDefaultState(), world, pos, 1, 2));
         assertFalse(block.onBlockEvent(block.getDefaultState(), world, pos, 1, 3));
-        assertEquals(BlockRenderType.MODEL, block.getRenderType(block.getDefaultState()));
     }
 
     @Test

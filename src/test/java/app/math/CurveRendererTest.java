@@ -64,8 +64,6 @@ class CurveRendererTest {
             assertEquals(i, strike.getDelay());
             assertEquals(owner, strike.getOwner());
         }
-        assertEquals(40, goal.getLineWidth());
-        assertEquals(100, goal.getSegmentLimit());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.math;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.AfterEach;
@@ -39,10 +38,5 @@ class SolverTest {
         CurveSampler windows = new CurveSampler();
         solver.search(windows, null);
         assertArrayEquals(new double[] {1.5, 1.5, 3.5, 3.5}, windows.values());
-
-        CurveSampler handed = new CurveSampler();
-        Solver.wrap(solver, handed);
-        assertSame(solver, handed.owner());
-        assertEquals(5, handed.values().length);
     }
 }

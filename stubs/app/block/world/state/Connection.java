@@ -11,10 +11,6 @@ public enum Connection {
         this.name = name;
     }
 
-    public String getSerializedName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -1,7 +1,6 @@
 // Stand-in for the host engine's command context: the source that runs a command and its parsed arguments.
 package com.mojang.brigadier.context;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,22 +18,8 @@ public class CommandContext<S> {
         this.arguments = new LinkedHashMap<>(arguments);
     }
 
-    public S getSource() {
-        return source;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public Map<String, Object> getArguments() {
-        return Collections.unmodifiableMap(arguments);
-    }
-
-    /** The parsed argument of the name, which must be of the type. */
+    /** The parsed argument of the name, as the type. */
     public <V> V getArgument(String name, Class<V> type) {
-        Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        return type.cast(value);
+        return type.cast(arguments.get(name));
     }
 }

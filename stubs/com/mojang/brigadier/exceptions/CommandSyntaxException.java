@@ -32,18 +32,6 @@ public class CommandSyntaxException extends Exception {
         return type;
     }
 
-    public String getRawMessage() {
-        return super.getMessage();
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
-
     /** The message, followed by the input up to the cursor when both are known. */
     @Override
     public String getMessage() {

@@ -3,8 +3,6 @@ package com.mojang.datafixers.util;
 
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
 
 public final class Either<L, R> {
 
@@ -28,46 +26,8 @@ public final class Either<L, R> {
         return new Either<>(null, value, false);
     }
 
-    public Optional<L> left() {
-        return isLeft ? Optional.ofNullable(left) : Optional.empty();
-    }
-
     public Optional<R> right() {
         return isLeft ? Optional.empty() : Optional.ofNullable(right);
-    }
-
-    public boolean isLeft() {
-        return isLeft;
-    }
-
-    public boolean isRight() {
-        return !isLeft;
-    }
-
-    public Either<L, R> ifLeft(Consumer<? super L> consumer) {
-        if (isLeft) consumer.accept(left);
-        return this;
-    }
-
-    public Either<L, R> ifRight(Consumer<? super R> consumer) {
-        if (!isLeft) consumer.accept(right);
-        return this;
-    }
-
-    public <T> T map(Function<? super L, ? extends T> onLeft, Function<? super R, ? extends T> onRight) {
-        return isLeft ? onLeft.apply(left) : onRight.apply(right);
-    }
-
-    public <L2> Either<L2, R> mapLeft(Function<? super L, ? extends L2> function) {
-        return isLeft ? left(function.apply(left)) : right(right);
-    }
-
-    public <R2> Either<L, R2> mapRight(Function<? super R, ? extends R2> function) {
-        return isLeft ? left(left) : right(function.apply(right));
-    }
-
-    public Either<R, L> swap() {
-        return isLeft ? right(left) : left(right);
     }
 
     @Override

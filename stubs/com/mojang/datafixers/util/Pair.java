@@ -2,7 +2,6 @@
 package com.mojang.datafixers.util;
 
 import java.util.Objects;
-import java.util.function.Function;
 
 public class Pair<F, S> {
 
@@ -25,18 +24,6 @@ public class Pair<F, S> {
 
     public S getSecond() {
         return second;
-    }
-
-    public Pair<S, F> swap() {
-        return new Pair<>(second, first);
-    }
-
-    public <F2> Pair<F2, S> mapFirst(Function<? super F, ? extends F2> function) {
-        return new Pair<>(function.apply(first), second);
-    }
-
-    public <S2> Pair<F, S2> mapSecond(Function<? super S, ? extends S2> function) {
-        return new Pair<>(first, function.apply(second));
     }
 
     @Override

@@ -39,10 +39,6 @@ public final class RecordCodecBuilder<O, F> {
         return of(o -> value, MapCodec.unit(value));
     }
 
-    public Function<O, F> getter() {
-        return getter;
-    }
-
     public MapCodec<F> codec() {
         return codec;
     }

@@ -9,20 +9,4 @@ public class CacheEntry {
     private String hash;
 
     private long size;
-
-    public CacheEntry() {
-    }
-
-    public CacheEntry(String hash, long size) {
-        this.hash = hash;
-        this.size = size;
-    }
-
-    public String getHash() {
-        return hash;
-    }
-
-    public long getSize() {
-        return size;
-    }
 }

@@ -14,9 +14,6 @@ public class Writer extends Sink2 {
     private Sink2 delegate;
 
     public Writer(Sink2 delegate) {
-        if (delegate == null) {
-            throw new IllegalArgumentException("delegate == null");
-        }
         this.delegate = delegate;
     }
 
@@ -25,9 +22,6 @@ public class Writer extends Sink2 {
     }
 
     public final Writer setDelegate(Sink2 delegate) {
-        if (delegate == null) {
-            throw new IllegalArgumentException("delegate == null");
-        }
         this.delegate = delegate;
         return this;
     }

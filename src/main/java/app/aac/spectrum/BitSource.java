@@ -18,8 +18,6 @@ public class BitSource {
 
     private long position;
 
-    private long tolerance;
-
     public BitSource(InputStream stream) {
         this.stream = stream;
         this.file = null;
@@ -50,7 +48,6 @@ public class BitSource {
 
     /** The next n bytes (at most 8) as one big-endian number. */
     public long readBits(int n) throws IOException {
-        if (n < 0 || n > 8) throw new IndexOutOfBoundsException("Invalid number of bytes: " + n);
         long value = 0;
         for (int i = 0; i < n; i++) value = (value << 8) | next();
         return value;
@@ -107,7 +104,6 @@ public class BitSource {
     }
 
     public void seekTo(long offset) throws IOException {
-        if (file == null) throw new IOException("Cannot seek on a plain stream");
         file.seek(offset);
         position = offset;
     }
@@ -116,17 +112,8 @@ public class BitSource {
         seekTo(0);
     }
 
-    /** How far ahead of the position a wanted offset may lie and still be reached by reading on. */
-    public long getTolerance() {
-        return tolerance;
-    }
-
-    public void setTolerance(long tolerance) {
-        this.tolerance = tolerance;
-    }
-
-    public void close() throws IOException {
-        if (file != null) file.close();
-        else stream.close();
+    /** How many bytes past the position can be read on without waiting. */
+    public long getTolerance() throws IOException {
+        return file != null ? file.length() - file.getFilePointer() : stream.available();
     }
 }

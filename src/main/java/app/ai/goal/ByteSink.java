@@ -2,7 +2,6 @@ package app.ai.goal;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.curve3.Painter;
@@ -41,9 +40,5 @@ public class ByteSink implements Painter {
     @Override
     public void paint(Session8 session) {
         items.add(session);
-    }
-
-    public List<Session8> getItems() {
-        return Collections.unmodifiableList(items);
     }
 }

@@ -25,10 +25,6 @@ public class PageLoader {
 
     private final Set<Integer> mutated = new LinkedHashSet<>();
 
-    public FlatItem getItem() {
-        return item;
-    }
-
     public void setItem(FlatItem item) {
         this.item = item;
     }
@@ -36,10 +32,6 @@ public class PageLoader {
     /** True while the loader works on no item. */
     public boolean isEmpty() {
         return item == null;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     public void setDirty(boolean dirty) {
@@ -55,15 +47,7 @@ public class PageLoader {
         assigned.put(index, key);
     }
 
-    public Object getAssigned(int index) {
-        return assigned.get(index);
-    }
-
     public void notifyMutation(int index) {
         mutated.add(index);
-    }
-
-    public Set<Integer> getMutated() {
-        return mutated;
     }
 }

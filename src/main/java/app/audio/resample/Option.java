@@ -1,7 +1,6 @@
 package app.audio.resample;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app6.Visitable;
@@ -22,9 +21,5 @@ public class Option<T extends Visitable> {
     /** The id of the packet type, or -1 for a type not added. */
     public int getId(Class<?> packet) {
         return packets.indexOf(packet);
-    }
-
-    public List<Class<?>> getPackets() {
-        return Collections.unmodifiableList(packets);
     }
 }

@@ -61,9 +61,6 @@ public class SampleBuffer {
 
     /** A buffer of size samples, all zero. */
     public SampleBuffer(long size) {
-        if (size < 0 || size > Integer.MAX_VALUE - 8) {
-            throw new IllegalArgumentException("size " + size);
-        }
         this.data = new double[(int) size];
         this.length = (int) size;
         this.size = (int) size;
@@ -118,9 +115,6 @@ public class SampleBuffer {
     }
 
     private int index(long index) {
-        if (index < 0 || index >= data.length) {
-            throw new IndexOutOfBoundsException("index " + index + " of " + data.length);
-        }
         return (int) index;
     }
 

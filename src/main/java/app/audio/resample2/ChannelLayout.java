@@ -23,9 +23,6 @@ public class ChannelLayout {
     private final SampleCallback callback;
 
     public ChannelLayout(int channels, int stride, SampleCallback callback) {
-        if (channels < 1 || stride < 0) {
-            throw new IllegalArgumentException("channels " + channels + ", stride " + stride);
-        }
         this.channels = channels;
         this.stride = stride;
         this.callback = callback;

@@ -1,7 +1,6 @@
 package app.audio.resample2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.curve17.SegmentBuffer;
@@ -44,9 +43,5 @@ public class CurveContext {
     /** Registers a worker with the context. */
     public void register(Object worker) {
         registered.add(worker);
-    }
-
-    public List<Object> getRegistered() {
-        return Collections.unmodifiableList(registered);
     }
 }

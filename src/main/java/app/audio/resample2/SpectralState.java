@@ -25,14 +25,9 @@ public class SpectralState {
     private int[] codebooks = new int[0];
     private int[] ends = new int[0];
     private int[] scaleFactors = new int[0];
-    private int current;
 
     public SpectralState(int frameLength) {
         this.frameLength = frameLength;
-    }
-
-    public int getFrameLength() {
-        return frameLength;
     }
 
     public void setSection(SectionInfo section) {
@@ -41,7 +36,6 @@ public class SpectralState {
         codebooks = new int[bands];
         ends = new int[bands];
         scaleFactors = new int[bands];
-        current = 0;
     }
 
     /** Reads the global gain and the side data of every band of the layout. */
@@ -52,7 +46,6 @@ public class SpectralState {
             ends[b] = bits.readBits(8);
             scaleFactors[b] = globalGain + bits.readBits(8) - 128;
         }
-        current = 0;
     }
 
     public SectionInfo section() {
@@ -70,16 +63,6 @@ public class SpectralState {
     /** The band layout that the current section is read against. */
     public SectionInfo currentSection() {
         return section;
-    }
-
-    /** Whether the current band carries coded data: its codebook is not 0. */
-    public boolean isCoded() {
-        return current < codebooks.length && codebooks[current] != 0;
-    }
-
-    /** Moves on to the next band. */
-    public void advance() {
-        current++;
     }
 
     public int getGlobalGain() {

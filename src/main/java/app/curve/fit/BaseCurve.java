@@ -21,14 +21,6 @@ public abstract class BaseCurve {
 
     public abstract CurveKind getKind();
 
-    public Link getStart() {
-        return start;
-    }
-
-    public Link getEnd() {
-        return end;
-    }
-
     /** The column where the node starts; -1 without a start. */
     public int getX() {
         return start == null ? -1 : start.getColumn();

@@ -14,6 +14,7 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.curve12.PathResult;
 import app.curve2.Feature;
+import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.World2;

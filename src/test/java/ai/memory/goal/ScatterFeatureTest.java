@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import ai.patrol.ChunkGenerator;
 import app.curve2.Feature;
+import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;

@@ -1,8 +1,6 @@
 package ai.memory.goal;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,7 +30,7 @@ class SmallOnesTest {
     }
 
     @Test
-    void theDocumentStartMatchesOnlyTheTypeTokenAndKeepsWhatItWasGiven() {
+    void theDocumentStartMatchesOnlyTheTypeToken() {
         Link start = new Link("doc", 0, 0, 0);
         Link end = new Link("doc", 3, 0, 3);
         Context version = new Context();
@@ -41,11 +39,5 @@ class SmallOnesTest {
         assertTrue(config.matches(Token2.type));
         assertFalse(config.matches(Token2.value));
         assertFalse(config.matches(new Token2("type")));
-        assertTrue(config.isEnabled());
-        assertSame(version, config.getContext());
-        assertSame(start, config.getStart());
-        assertSame(end, config.getEnd());
-        options.put("tag", "!");
-        assertEquals("!", config.getOptions().get("tag"));
     }
 }

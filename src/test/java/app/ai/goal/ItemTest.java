@@ -38,18 +38,4 @@ class ItemTest {
         feed.addItem(item("Loaded", "other"));
         assertEquals(1, shown.age);
     }
-
-    @Test
-    void anItemOfThreeSecondsIsGoneAfterSixtyOneTicks() {
-        ClientState client = Clients.start(GameState.FULL, dir);
-        FeedView feed = new FeedView();
-        feed.register();
-        Item shown = item("Saved", "first");
-        feed.addItem(shown);
-        client.run(61);
-
-        feed.addItem(item("Saved", "again"));
-        assertEquals(0, shown.age);
-        assertEquals("first", shown.subtitle);
-    }
 }

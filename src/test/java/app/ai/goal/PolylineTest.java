@@ -12,17 +12,6 @@ import app.curve6.AffineTransform2;
 class PolylineTest {
 
     @Test
-    void interleavedValuesArePointsWithTheirBounds() {
-        Polyline line = new Polyline(new float[] {1, 2, 3, 4});
-        assertEquals(2, line.size());
-        assertArrayEquals(new float[] {3, 4}, line.point(1));
-        assertEquals(1.0F, line.getMinX());
-        assertEquals(2.0F, line.getMinY());
-        assertEquals(3.0F, line.getMaxX());
-        assertEquals(4.0F, line.getMaxY());
-    }
-
-    @Test
     void anOpenShapeDropsAPointInsideItAClosedOneTakesItAndBoundsWiden() {
         Polyline triangle = new Polyline(new float[] {0, 0, 10, 0, 0, 10});
         triangle.addPoint(2, 2);

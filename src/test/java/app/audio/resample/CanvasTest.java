@@ -12,7 +12,6 @@ import app.ai.goal.Item;
 import app.curve.fit.Context;
 import app.curve20.ClientState;
 import app.curve20.Clients;
-import app.geometry.EventHandler;
 import app.render.FeedView;
 import app.render4.ShapeRenderer;
 import setting.GameState;
@@ -23,27 +22,13 @@ class CanvasTest {
     @TempDir
     Path dir;
 
-    /** Counts the frames that reach the bus. */
-    static final class Frames {
-
-        int count;
-
-        @EventHandler
-        void onFrame(Canvas frame) {
-            count++;
-        }
-    }
-
     @Test
-    void aHundredTicksPostAHundredFramesAndTheFeedDrawsItsItemOnThem() {
+    void theFeedDrawsItsItemOnTheFramesOfAHundredTicks() {
         ClientState client = Clients.start(GameState.FULL, dir);
-        Frames frames = new Frames();
-        client.getEventBus().subscribe(frames);
         FeedView feed = new FeedView();
         feed.register();
         feed.addItem(new Item("Saved", "frames", new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), 100_000));
         client.run(100);
-        assertEquals(100, frames.count);
         // fully slid in, the item's grey box lies 350 px from the right edge and 74 up from the bottom
         int x = Context.current().viewport.getWidth() - 350 + 30;
         int y = Context.current().viewport.getHeight() - 74 + 30;

@@ -32,7 +32,7 @@ class DripParticleTest {
     }
 
     @Test
-    void aDripIsATinyOpaqueBlueGreyPointBelowTheSpotThatLivesSixteenToEightyTicks() {
+    void aDripIsATinyOpaqueBlueGreyPointBelowTheSpotThatLivesSixteenToEightyTicksAndTheSevenValueOneIsLarger() {
         for (int i = 0; i < 200; i++) {
             DripParticle drip = new DripParticle(null, 1.0, 5.0, 2.0, SAMPLE);
             assertEquals(4.875, drip.y, 1e-9);
@@ -43,17 +43,10 @@ class DripParticleTest {
             assertSame(ParticleRenderType.OPAQUE, drip.getRenderType());
             assertTrue(drip.particleMaxAge >= 16 && drip.particleMaxAge <= 80, "lifetime " + drip.particleMaxAge);
             assertTrue(drip.particleScale >= 0.2F && drip.particleScale < 0.8F, "scale " + drip.particleScale);
-        }
-    }
-
-    @Test
-    void theSevenValueDripAlsoStartsBelowTheSpotAndIsDrawnLarger() {
-        for (int i = 0; i < 200; i++) {
-            DripParticle drip = new DripParticle(null, 1.0, 5.0, 2.0, 0.0, 0.0, 0.0, SAMPLE);
-            assertEquals(4.875, drip.y, 1e-9);
-            assertFalse(drip.canCollide);
-            assertTrue(drip.particleMaxAge >= 16 && drip.particleMaxAge <= 80, "lifetime " + drip.particleMaxAge);
-            assertTrue(drip.particleScale >= 0.6F && drip.particleScale < 1.2F, "scale " + drip.particleScale);
+            // the seven-value drip also starts below the spot and is drawn larger
+            DripParticle large = new DripParticle(null, 1.0, 5.0, 2.0, 0.0, 0.0, 0.0, SAMPLE);
+            assertEquals(4.875, large.y, 1e-9);
+            assertTrue(large.particleScale >= 0.6F && large.particleScale < 1.2F, "scale " + large.particleScale);
         }
     }
 }

@@ -44,12 +44,16 @@ class RouteSolverTest {
     }
 
     @Test
-    void ofTwoMobsOnOneSpotOnlyTheCostlierKeepsIt() {
+    void ofTwoMobsOnOneSpotOnlyTheCostlierKeepsItAndOnEqualCostTheMobScheduledGivesWay() {
         Grid cheap = mob(3, TableKind.TABLE_A, spot);
         Grid dear = mob(5, TableKind.TABLE_A, spot);
         solver.scheduleRoute(level, cheap, 0L);
         assertFalse(holdsSpot(cheap));
         assertTrue(holdsSpot(dear));
+        Grid second = mob(5, TableKind.TABLE_A, spot);
+        solver.scheduleRoute(level, dear, 0L);
+        assertFalse(holdsSpot(dear));
+        assertTrue(holdsSpot(second));
     }
 
     @Test
@@ -61,15 +65,6 @@ class RouteSolverTest {
         assertTrue(holdsSpot(dear));
         assertFalse(holdsSpot(cheap));
         assertFalse(holdsSpot(middle));
-    }
-
-    @Test
-    void onEqualCostTheMobScheduledGivesWay() {
-        Grid first = mob(4, TableKind.TABLE_A, spot);
-        Grid second = mob(4, TableKind.TABLE_A, spot);
-        solver.scheduleRoute(level, first, 0L);
-        assertFalse(holdsSpot(first));
-        assertTrue(holdsSpot(second));
     }
 
     @Test

@@ -13,6 +13,7 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.codec2.FeatureConfig;
 import app.curve2.Feature;
+import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.World2;

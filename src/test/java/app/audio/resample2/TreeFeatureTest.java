@@ -19,6 +19,7 @@ import app.curve12.TrunkPlacerType;
 import app.curve15.Kind;
 import app.curve2.Feature;
 import app.curve2.FeaturePlacement;
+import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve5.ChunkContext;

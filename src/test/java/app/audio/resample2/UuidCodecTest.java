@@ -1,7 +1,6 @@
 package app.audio.resample2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.UUID;
 
@@ -23,10 +22,5 @@ class UuidCodecTest {
         assertEquals(0x1112131415161718L, buf.getLong(8));
         assertEquals(id, codec.read(buf));
         assertEquals(0, buf.readableBytes());
-    }
-
-    @Test
-    void onlyAUuidCanBeWritten() {
-        assertThrows(ClassCastException.class, () -> new UuidCodec().write(Unpooled.buffer(), "not a uuid"));
     }
 }

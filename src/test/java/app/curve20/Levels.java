@@ -1,4 +1,4 @@
-package app.codec2;
+package app.curve20;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -8,29 +8,29 @@ import java.util.function.Predicate;
 
 import aac.spectrum.BlockState;
 import app.curve15.Kind;
-import app.curve20.World;
 import app.pathing.BlockPos;
 
 /**
- * A level interface for tests, answered by a stand-in world: each abstract method goes to the
- * world's public method of the same name and parameters; the questions the world answers under
- * other names (the top of a column, whether a block is air, whether the state at a position passes
- * a test, the build limits) go to those; a default method runs as written, and any other method
- * fails the test.
+ * A level interface (the world-generation level, the level view of features) for tests, answered
+ * by a stand-in world: each abstract method goes to the world's public method of the same name and
+ * parameters; the questions the world answers under other names (the top of a column, whether a
+ * block is air, whether the state at a position passes a test, the build limits) go to those; a
+ * default method runs as written, and any other method fails the test.
  */
-final class Levels {
+public final class Levels {
 
     private Levels() {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T over(Class<T> type, World world) {
+    public static <T> T over(Class<T> type, World world) {
         InvocationHandler handler = (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(world, args);
             }
             switch (method.getName()) {
                 case "heightOf":
+                case "offset":
                     if (args.length == 2 && args[0] instanceof Kind) {
                         return world.locate((Kind) args[0], (BlockPos) args[1]);
                     }
