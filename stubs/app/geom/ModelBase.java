@@ -42,7 +42,11 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         this(true, 16.0F, 0.0F, 2.0F, 2.0F, 24.0F);
     }
 
-    public ModelBase(Function<ResourceLocation, ?> renderType) {
+    /** The render type for a texture; not generic, so that a model that extends ModelBase raw can pass a method reference. */
+    public interface RenderTypes extends Function<ResourceLocation, Object> {
+    }
+
+    public ModelBase(RenderTypes renderType) {
         super(renderType);
         this.scaleHead = true;
         this.childHeadOffsetY = 16.0F;

@@ -9,8 +9,6 @@ import com.google.common.collect.ImmutableList;
 
 import app.audio.resample.Direction;
 
-import aac.spectrum.ResourceLocation;
-
 import app.render.Entity;
 
 import app.curve8.ModelPart;
@@ -33,7 +31,7 @@ public class CritterModel<T extends World> extends ModelBase {
 	private final ModelPart tailModel;
 
 	public CritterModel() {
-		super(texture -> Direction.create((ResourceLocation) texture));
+		super(Direction::create);
 		bodyModel = new ModelPart(64, 64, 0, 0);
 		headModel = new ModelPart(64, 64, 0, 28);
 		tailModel = new ModelPart(64, 64, 0, 52);
