@@ -14,11 +14,15 @@ import app6.RenderContext;
  */
 public interface WorldGenLevel extends RenderContext {
 
-    /** Lowest height blocks can be built at. */
-    int getMinBuildHeight();
+    /** Lowest height blocks can be built at: the level's lowest height. */
+    default int getMinBuildHeight() {
+        return getMinY();
+    }
 
-    /** Height above the highest block that can be built. */
-    int getMaxBuildHeight();
+    /** Height above the highest block that can be built: the level's height limit. */
+    default int getMaxBuildHeight() {
+        return getMaxY();
+    }
 
     default boolean isInBounds(BlockPos pos) {
         return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();

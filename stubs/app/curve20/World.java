@@ -1,4 +1,5 @@
-// Stand-in for the host engine's world: which entities are in view, its blocks, block entities, entities, ticks and events.
+// Stand-in for the host engine's world: which entities are in view, its blocks, block entities, entities, ticks and events;
+// it is the level that features are placed into.
 package app.curve20;
 
 import java.util.ArrayList;
@@ -25,7 +26,6 @@ import app6.ChunkAccess;
 import app4.BaseFeature;
 import app2.Pathable;
 import app.curve4.Align;
-import app.curve17.BlockView;
 import app.codec2.Resolver;
 import app.codec.NoiseGenerator;
 import app.audio.resample.BiomeSource;
@@ -50,9 +50,14 @@ import app.curve17.RouteModel;
 import app.curve18.Vec3;
 import app.render2.AbstractCurveFiller;
 import app.render2.BlockGetter2;
+import app.render.Callback4;
+import app.curve4.Node;
+import app.codec2.Brush2;
+import app.curve6.AnimationCurve;
+import app2.WorldGenLevel;
 import app5.Mob2;
 
-public class World implements SpatialIndex, BlockGetter2, BlockView {
+public class World implements SpatialIndex, BlockGetter2, WorldGenLevel {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =
@@ -86,7 +91,8 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     private final Map<Long, Bounds> fluids = new HashMap<>();
     private final Map<Long, ChunkFragment> chunks = new HashMap<>();
     private final List<Object> entities = new ArrayList<>();
-    private final TickList ticks = new TickList();
+    private final TickList<Block> ticks = new TickList<>();
+    private final TickList<Node> fluidTicks = new TickList<>();
     private final LevelData levelData = new LevelData();
     private final Rules rules = new Rules();
     private final Resolver resolver = new Resolver();
@@ -148,7 +154,7 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
 
     public void tick() {
         tickCount++;
-        ticks.time = tickCount;
+        ticks.time = fluidTicks.time = tickCount;
     }
 
     public MutableBlockPos<World> dimension() {
@@ -195,23 +201,19 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return rules;
     }
 
-    public TickList getBlockTicks() {
+    public TickList<Block> getBlockTicks() {
         return ticks;
     }
 
-    public TickList getTickScheduler() {
+    public TickList<Block> getTickScheduler() {
         return ticks;
     }
 
-    public TickList getPendingTicks() {
+    public TickList<Block> getPendingTicks() {
         return ticks;
     }
 
     public int getMaxY() {
-        return MAX_Y;
-    }
-
-    public int maxBuildHeight() {
         return MAX_Y;
     }
 
@@ -231,10 +233,6 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     public float getAngle(float partialTicks) {
         float f = ((tickCount % 24000) + partialTicks) / 24000.0F - 0.25F;
         return f < 0.0F ? f + 1.0F : f;
-    }
-
-    public static boolean isInBounds(BlockPos pos) {
-        return pos.getY() >= MIN_Y && pos.getY() < MAX_Y;
     }
 
     private static long key(int x, int y, int z) {
@@ -268,12 +266,6 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return state == null ? app.geometry.Blocks.NONE : state;
     }
 
-    /** Whether no block but air stands at the position. */
-    public boolean isAir(BlockPos pos) {
-        BlockState state = getBlockState(pos);
-        return state == null || state.isAir();
-    }
-
     public boolean isOpen(BlockPos pos) {
         return isAir(pos);
     }
@@ -293,7 +285,7 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     /** The block states of every block position the box covers (both block getters give this). */
     @Override
     public Stream<BlockState> wrapAll(BoundingBox box) {
-        return BlockView.super.wrapAll(box);
+        return WorldGenLevel.super.wrapAll(box);
     }
 
     @Override
@@ -346,6 +338,11 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
             return false;
         }
         BlockState old = blocks.put(key(pos), state);
+        BlockEntityBase made = old != null && old.getBlock() == state.getBlock() ? null : state.getBlock().createTileEntity(this);
+        if (made != null) {
+            made.setLevelAndPosition(this, new PackedVec3i(pos));
+            blockEntities.put(key(pos), made);
+        }
         events.add(new Event("block", pos, flags, state));
         if (old != state) {
             onBlockStateChange(pos, old, state);
@@ -391,25 +388,19 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         fluids.put(key(pos), fluid);
     }
 
-    /** The fluid stored at the position, or null where there is none. */
-    public Bounds getFluidState(BlockPos pos) {
-        return fluids.get(key(pos));
-    }
-
     /** The fluid state at the position: the empty fluid where none was set. */
-    public Bounds boundsOf(PackedVec3i pos) {
-        Bounds fluid = getFluidState(pos);
-        return fluid != null ? fluid : Bounds.empty();
-    }
-
     @Override
     public Bounds boundsOf(BlockPos pos) {
-        Bounds fluid = getFluidState(pos);
+        Bounds fluid = fluids.get(key(pos));
         return fluid != null ? fluid : Bounds.empty();
+    }
+
+    public Bounds boundsOf(PackedVec3i pos) {
+        return boundsOf((BlockPos) pos);
     }
 
     public Bounds getBounds(PackedVec3i pos) {
-        return getFluidState(pos);
+        return boundsOf(pos);
     }
 
     public boolean setBlock(PackedVec3i pos, BlockState state, int flags) {
@@ -424,8 +415,9 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return setBlockState(pos, state, flags);
     }
 
-    /** Takes the block away; the flag says whether it is moving elsewhere. */
-    public boolean removeBlock(PackedVec3i pos, boolean moving) {
+    /** Takes the block away; the flag says whether it is moving elsewhere. Returns whether a block was stored there. */
+    @Override
+    public boolean setPowered(PackedVec3i pos, boolean moving) {
         boolean had = blocks.remove(key(pos)) != null;
         blockEntities.remove(key(pos));
         events.add(new Event("remove", pos, moving ? 1 : 0, null));
@@ -518,7 +510,7 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     /** The height just above the column's top block, counting the blocks the heightmap type counts. */
     @Override
     public int heightOf(Kind type, int x, int z) {
-        return locate(type, new BlockPos(x, 0, z)).getY();
+        return offset(type, new BlockPos(x, 0, z)).getY();
     }
 
     @Override
@@ -590,12 +582,100 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
     }
 
     /** The world's chunk source: it finds the chunks loaded so far and makes none. */
-    public AbstractSpanFinder spanFinder() {
+    @Override
+    public AbstractSpanFinder getInventory() {
         return new AbstractSpanFinder((chunkX, chunkZ) -> chunks.get(key(chunkX, 0, chunkZ)));
     }
 
     public boolean isChunkLoaded(PackedVec3i pos) {
         return chunks.containsKey(key(pos.getX() >> 4, 0, pos.getZ() >> 4));
+    }
+
+    // The world read and written as the level of features and blocks (WorldGenLevel)
+
+    /** The world the level belongs to: itself. */
+    @Override
+    public World getStatistics() {
+        return this;
+    }
+
+    /** The world's weather and time of day. */
+    @Override
+    public LevelData getBiomeRegistry() {
+        return levelData;
+    }
+
+    /** How hard the world is at the position. */
+    @Override
+    public AnimationCurve raycast(PackedVec3i pos) {
+        return new AnimationCurve();
+    }
+
+    /** Whether a block other than air stands at the position. */
+    @Override
+    public boolean isOccupied(BlockPos pos) {
+        return !isAir(pos);
+    }
+
+    /** The brighter of the sky light, dimmed by the given amount, and the block light. */
+    @Override
+    public int getRawBrightness(BlockPos pos, int dimming) {
+        int sky = getLightLevel(Direction.SKY, new PackedVec3i(pos)) - dimming;
+        int block = getLightLevel(Direction.BLOCK, new PackedVec3i(pos));
+        return Math.max(0, Math.max(sky, block));
+    }
+
+    /** Whether the position is lit enough that monsters do not spawn there: as bright as a block gets. */
+    @Override
+    public boolean isSafeAt(BlockPos pos) {
+        return getRawBrightness(pos, 0) >= getMaxEntries();
+    }
+
+    /** Breaks the block at the position, dropping its items when drop is set. */
+    @Override
+    public void scheduleAt(PackedVec3i pos, boolean drop) {
+        handleBlock(pos, drop, null);
+    }
+
+    /** Breaks the block at the position by the source; the flags do not change what is recorded. */
+    @Override
+    public boolean applyWithFlags(PackedVec3i pos, boolean drop, Entity source, int flags) {
+        return handleBlock(pos, drop, source);
+    }
+
+    /** Sets the state with the flags; how deep the updates may run does not change what is stored. */
+    @Override
+    public boolean drawWithFlags(PackedVec3i pos, BlockState state, int flags, int depth) {
+        return setBlockState((BlockPos) pos, state, flags);
+    }
+
+    /** Whether the state at the position passes the test. */
+    @Override
+    public boolean matches(BlockPos pos, Predicate<BlockState> test) {
+        return test.test(getBlockState(pos));
+    }
+
+    /** Plays the sound at the position: recorded as a "sound" event. */
+    @Override
+    public void renderBlock(AbstractCurveFiller player, PackedVec3i pos, DrawContext sound, Anchor category,
+                            float volume, float pitch) {
+        playSound(player, pos, sound, category, volume, pitch);
+    }
+
+    /** Puts the twelve edges of the box into the buffer, two vertices an edge. */
+    @Override
+    public void drawBox(Brush2 buffer, double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        double[] xs = {minX, maxX}, ys = {minY, maxY}, zs = {minZ, maxZ};
+        // corner i takes x from bit 0, y from bit 1 and z from bit 2; an edge joins two corners one bit apart
+        for (int i = 0; i < 8; i++) {
+            for (int bit = 1; bit < 8; bit <<= 1) {
+                if ((i & bit) == 0) {
+                    int j = i | bit;
+                    buffer.vertex(xs[i & 1], ys[i >> 1 & 1], zs[i >> 2]).endVertex();
+                    buffer.vertex(xs[j & 1], ys[j >> 1 & 1], zs[j >> 2]).endVertex();
+                }
+            }
+        }
     }
 
     // Entities
@@ -608,7 +688,8 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return entities.add(entity);
     }
 
-    public List<Object> getEntities() {
+    /** Every entity in the world. */
+    public List<Object> getAllEntities() {
         return entities;
     }
 
@@ -670,6 +751,11 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
             }
         }
         return found;
+    }
+
+    @Override
+    public List<Entity> findInBox(Entity except, BoundingBox box, Predicate<? super Entity> filter) {
+        return getEntities(except, box, filter);
     }
 
     public <T> List<T> getEntities(Class<T> type, BoundingBox box) {
@@ -982,7 +1068,8 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
      * The position just above the top block of the column at the position's x and z, counting the
      * blocks that the heightmap type counts; the bottom of the world where the column has none.
      */
-    public PackedVec3i locate(Kind type, BlockPos pos) {
+    @Override
+    public BlockPos offset(Kind type, BlockPos pos) {
         Predicate<BlockState> counts = type.createFilter();
         for (int y = MAX_Y - 1; y >= MIN_Y; y--) {
             BlockState state = getBlockState(new BlockPos(pos.getX(), y, pos.getZ()));
@@ -1003,14 +1090,20 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         return players;
     }
 
+    @Override
+    public List<? extends AbstractCurveFiller> getAllMarkers() {
+        return getPlayers();
+    }
+
     /** The entity with the id, or null where none has it. */
     public Entity getEntity(int id) {
         return entityAt(id);
     }
 
-    /** The entities of the class that stand in the box. */
-    public <T> List<T> findInBoxOfType2(Class<T> type, BoundingBox box) {
-        return getEntitiesOfClass(type, box, null);
+    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    @Override
+    public <T extends Entity> List<T> findInBoxOfType2(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
+        return new ArrayList<T>(getEntitiesOfClass(type, box, filter));
     }
 
     /** Whether the entity may appear at the position: no block but air stands there. */
@@ -1026,7 +1119,7 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
 
     /** Breaks the block at the position, by the entity; recorded as a "destroy" event, with 1 when it drops. */
     public boolean handleBlock(PackedVec3i pos, boolean drop, Entity breaker) {
-        boolean had = removeBlock(pos, false);
+        boolean had = setPowered(pos, false);
         events.add(new Event("destroy", pos, drop ? 1 : 0, breaker));
         return had;
     }
@@ -1090,12 +1183,19 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         levelEvent(player, type, new PackedVec3i(pos.x, pos.y, pos.z), data);
     }
 
+    /** The scheduled ticks of fluids. */
+    @Override
+    public TickList<Node> getBlocks() {
+        return fluidTicks;
+    }
+
     /** The scheduled block ticks, under the names block code reads them by. */
-    public TickList getBlocks() {
+    @Override
+    public TickList<Block> getEntities() {
         return ticks;
     }
 
-    public TickList getNavigation() {
+    public TickList<Block> getNavigation() {
         return ticks;
     }
 
@@ -1146,8 +1246,8 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
         }
     }
 
-    /** Scheduled block ticks: what is due where and at which game time. */
-    public static final class TickList {
+    /** Scheduled ticks of blocks or of fluids: what is due where and at which game time. */
+    public static final class TickList<T> implements Handler<T> {
         private final Map<Long, Map<Object, Long>> due = new HashMap<>();
         long time;
 
@@ -1175,6 +1275,24 @@ public class World implements SpatialIndex, BlockGetter2, BlockView {
 
         public boolean canEnter(BlockPos pos, Object block) {
             return hasScheduledTick(pos, block);
+        }
+
+        @Override
+        public boolean test(PackedVec3i pos, T thing) {
+            return hasScheduledTick(pos, thing);
+        }
+
+        /** Schedules the tick in the given number of ticks; the priority does not change when it is due. */
+        @Override
+        public void handle(PackedVec3i pos, T thing, int delay, Callback4 priority) {
+            scheduleTick(pos, thing, delay);
+        }
+
+        /** Whether the tick is scheduled and its time has come. */
+        @Override
+        public boolean verify(PackedVec3i pos, T thing) {
+            Map<Object, Long> at = due.get(key(pos));
+            return at != null && at.containsKey(thing) && at.get(thing) <= time;
         }
 
         public void set(BlockPos pos, Object block, int delay) {

@@ -8,6 +8,6 @@ public class Level5 extends World {
 
     /** Whether the position lies outside the heights a world holds. */
     public static boolean isClear(BlockPos pos) {
-        return !World.isInBounds(pos);
+        return pos.getY() < World.MIN_Y || pos.getY() >= World.MAX_Y;
     }
 }

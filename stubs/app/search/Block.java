@@ -678,7 +678,7 @@ public abstract class Block implements app3.ResultSource {
             return;
         }
         double top = pos.getY() + shape.getMax(app4.Axis2.Y);
-        for (Object o : world.getEntities()) {
+        for (Object o : world.getAllEntities()) {
             if (o instanceof Entity && ((Entity) o).getBlockPos().equals(pos) && ((Entity) o).getY() < top) {
                 Entity e = (Entity) o;
                 e.setPosition(e.getX(), top, e.getZ());

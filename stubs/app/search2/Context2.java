@@ -32,7 +32,6 @@ import app.render.Entity;
 import app.render2.AbstractCurveFiller;
 import app.render3.Predicate2;
 import app.search.Candidates;
-import app2.Direction;
 import app4.BaseFeature;
 
 public class Context2 extends Level5 {
@@ -149,18 +148,11 @@ public class Context2 extends Level5 {
     }
 
     public boolean destroyBlock(PackedVec3i pos, boolean drop) {
-        return removeBlock(pos, false);
+        return setPowered(pos, false);
     }
 
     public boolean markDirty(BlockPos pos, boolean moving) {
-        return removeBlock(new PackedVec3i(pos.getX(), pos.getY(), pos.getZ()), moving);
-    }
-
-    /** The brighter of the sky light, dimmed by the given amount, and the block light. */
-    public int getRawBrightness(PackedVec3i pos, int dimming) {
-        int sky = getLightLevel(Direction.SKY, pos) - dimming;
-        int block = getLightLevel(Direction.BLOCK, pos);
-        return Math.max(0, Math.max(sky, block));
+        return setPowered(new PackedVec3i(pos.getX(), pos.getY(), pos.getZ()), moving);
     }
 
     public int getBrightness(PackedVec3i pos, int dimming) {
@@ -197,7 +189,7 @@ public class Context2 extends Level5 {
 
     /** The entity with the UUID among the level's entities, or null where there is none. */
     public Entity getEntity(UUID uuid) {
-        for (Object entity : getEntities()) {
+        for (Object entity : getAllEntities()) {
             if (entity instanceof Entity && uuid.equals(((Entity) entity).getUuid())) {
                 return (Entity) entity;
             }
@@ -276,7 +268,7 @@ public class Context2 extends Level5 {
     /** The players in the level. */
     public List<CacheKey> getPlayers() {
         List<CacheKey> players = new ArrayList<>();
-        for (Object entity : getEntities()) {
+        for (Object entity : getAllEntities()) {
             if (entity instanceof CacheKey) {
                 players.add((CacheKey) entity);
             }

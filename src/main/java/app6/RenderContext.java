@@ -351,7 +351,7 @@ if (2 == 0){
 
     /** Takes the block at the position away, dropping nothing. */
     default void removeBlock(PackedVec3i pos, boolean moved) {
-        scheduleAt(pos, false);
+        setPowered(pos, moved);
     }
 
     /** Destroys the block at the position, dropping its items when drop is set. */

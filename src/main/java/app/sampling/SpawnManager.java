@@ -60,9 +60,9 @@ public class SpawnManager implements Chooser {
                 // One-in-five chance; the cooldown is already reset even when this or any later
                 // check fails.
                 if (random.nextInt(5) == 0) {
-                    int numMobGoalSamples = ctx.getEntities().size();
+                    int numMobGoalSamples = ctx.getPlayers().size();
                     if (numMobGoalSamples >= 1) {
-                        AbstractCurveFiller goalSamples = (AbstractCurveFiller) ctx.getEntities().get(random.nextInt(numMobGoalSamples));
+                        AbstractCurveFiller goalSamples = (AbstractCurveFiller) ctx.getPlayers().get(random.nextInt(numMobGoalSamples));
                         if (goalSamples.isFull()) {
                             return 0;
                         } else {

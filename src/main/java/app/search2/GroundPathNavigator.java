@@ -188,7 +188,7 @@ public class GroundPathNavigator extends CollisionSolver {
             if (kind == AttributeKind.CLEAR || kind == AttributeKind.WALKABLE) {
                 // Clear and walkable nodes get one extra cost unless they lie within 10 blocks of
                 // the build height limit.
-                if (y < entity.level.maxBuildHeight() - 10 && node != null) {
+                if (y < entity.level.getMaxBuildHeight() - 10 && node != null) {
                     ++node.cost;
                 }
 

@@ -303,7 +303,7 @@ public class TickingSound extends Sound
 				// The source point is looked up once and cached. After reset() it is looked up
 				// again on the next call.
 				if (this.sound == null)
-					this.sound = Vec3.of(route.world.locate(Kind.SOURCE, PathFeature.ORIGIN));
+					this.sound = Vec3.of(route.world.offset(Kind.SOURCE, PathFeature.ORIGIN));
 
 				mask &= 0xFDD3F35D;
 				// distanceSq returns the squared distance, so the limits are 10 and 150 units. A

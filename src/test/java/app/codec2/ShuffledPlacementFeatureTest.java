@@ -13,12 +13,10 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import ai.patrol.FeatureConfig3;
 import app.curve2.Feature;
-import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
-import app2.WorldGenLevel;
 
 class ShuffledPlacementFeatureTest {
 
@@ -36,8 +34,7 @@ class ShuffledPlacementFeatureTest {
     private BlockPos place(long seed) {
         Registration.registerAll();
         Feature feature = Feature.REGISTRY.get("shuffled_placement_feature");
-        WorldGenLevel level = Levels.over(WorldGenLevel.class, world);
-        assertTrue(feature.place(level, new ChunkGenerator(0, 256, 63), new FeatureConfig3(0), new Random(seed),
+        assertTrue(feature.place(world, new ChunkGenerator(0, 256, 63), new FeatureConfig3(0), new Random(seed),
             new BlockPos(5, 64, 7), FeatureConfig.DEFAULT));
         List<BlockPos> bases = new ArrayList<>();
         for (int x = 0; x < 16; x++) {
@@ -70,7 +67,7 @@ class ShuffledPlacementFeatureTest {
             }
         }
         Feature feature = Feature.REGISTRY.get("shuffled_placement_feature");
-        feature.place(Levels.over(WorldGenLevel.class, again), new ChunkGenerator(0, 256, 63), new FeatureConfig3(0),
+        feature.place(again, new ChunkGenerator(0, 256, 63), new FeatureConfig3(0),
             new Random(11L), new BlockPos(5, 64, 7), FeatureConfig.DEFAULT);
         assertEquals(Blocks.base, again.getBlockState(first).getBlock());
     }

@@ -16,7 +16,6 @@ import app.codec2.FeatureConfig.StateProvider;
 import app.curve10.MutableBlockPos;
 import app.curve12.FeatureType;
 import app.curve2.FeaturePlacement;
-import app.curve20.Levels;
 import app.curve20.World;
 import app.curve5.ChunkContext;
 import app.curve8.CurveSegments;
@@ -49,8 +48,6 @@ class TrunkPlacerTest {
 
     private final World world = new World();
 
-    private final CurveSegments level = Levels.over(CurveSegments.class, world);
-
     private final ChunkContext config = new ChunkContext(StateProvider.of(LOG), StateProvider.of(LOG), false);
 
     @Test
@@ -73,7 +70,7 @@ class TrunkPlacerTest {
         Set<PackedVec3i> logs = new HashSet<>();
         BlockSetter box = BlockSetter.newAnchor();
         MutableBlockPos pos = new MutableBlockPos(2, 70, 3);
-        assertTrue(TrunkPlacer.placeBlocks(level, new Random(1), pos, logs, box, config));
+        assertTrue(TrunkPlacer.placeBlocks(world, new Random(1), pos, logs, box, config));
         assertEquals(LOG, world.getBlockState(new BlockPos(2, 70, 3)));
         assertEquals(Set.of(new PackedVec3i(2, 70, 3)), logs);
         // the position kept does not move with the mutable one
@@ -81,7 +78,7 @@ class TrunkPlacerTest {
         assertTrue(logs.contains(new PackedVec3i(2, 70, 3)));
 
         world.setBlock(new BlockPos(2, 71, 3), Blocks.STONE.defaultBlockState(), 3);
-        assertFalse(TrunkPlacer.placeBlocks(level, new Random(1), new PackedVec3i(2, 71, 3), logs, box, config));
+        assertFalse(TrunkPlacer.placeBlocks(world, new Random(1), new PackedVec3i(2, 71, 3), logs, box, config));
         assertEquals(Blocks.STONE, world.getBlockState(new BlockPos(2, 71, 3)).getBlock());
         assertEquals(1, logs.size());
     }

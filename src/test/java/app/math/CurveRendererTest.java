@@ -44,7 +44,7 @@ class CurveRendererTest {
     }
 
     private List<DeferredDraw> strikes() {
-        return world.getEntities().stream().filter(e -> e instanceof DeferredDraw).map(e -> (DeferredDraw) e)
+        return world.getAllEntities().stream().filter(e -> e instanceof DeferredDraw).map(e -> (DeferredDraw) e)
                 .collect(Collectors.toList());
     }
 

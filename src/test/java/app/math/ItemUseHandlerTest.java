@@ -126,7 +126,7 @@ class ItemUseHandlerTest {
 
         Result<ItemStack> result = handler.use(level, player, ActionResult.SUCCESS);
 
-        List<ItemEntity> thrown = level.getEntities().stream().filter(e -> e instanceof ItemEntity)
+        List<ItemEntity> thrown = level.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
                 .map(e -> (ItemEntity) e).collect(Collectors.toList());
         assertEquals(1, thrown.size());
         assertSame(near, thrown.get(0).getTarget());
@@ -145,7 +145,7 @@ class ItemUseHandlerTest {
         player.setItemInHand(ActionResult.SUCCESS, stack);
 
         handler.use(level, player, ActionResult.SUCCESS);
-        assertTrue(level.getEntities().stream().noneMatch(e -> e instanceof ItemEntity));
+        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity));
         assertEquals(3, stack.getCount());
         assertNull(player.getBrokenHand());
     }
@@ -165,7 +165,7 @@ class ItemUseHandlerTest {
 
         Result<ItemStack> result = handler.use(level, player, ActionResult.SUCCESS);
         assertEquals(Result.Kind.FAIL, result.getKind());
-        assertTrue(level.getEntities().stream().noneMatch(e -> e instanceof ItemEntity));
+        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity));
         assertEquals(3, stack.getCount());
     }
 }

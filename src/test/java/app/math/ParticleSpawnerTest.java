@@ -31,7 +31,7 @@ class ParticleSpawnerTest {
     }
 
     private List<Particle> shots() {
-        return world.getEntities().stream().filter(e -> e instanceof Particle).map(e -> (Particle) e)
+        return world.getAllEntities().stream().filter(e -> e instanceof Particle).map(e -> (Particle) e)
                 .collect(Collectors.toList());
     }
 

@@ -124,7 +124,7 @@ public class TileGridView implements SpatialIndex, ItemQuery {
         // gives tile 1, so there are 3 columns. A max corner below min on X or Z makes a negative
         // size and throws NegativeArraySizeException.
         this.tiles = new ChunkAccess[maxX - minX + 1][maxZ - minY + 1];
-        AbstractSpanFinder finder = source.spanFinder();
+        AbstractSpanFinder finder = source.getInventory();
         this.allInRange = true;
         for (int x = minX; x <= maxX; x++) {
             for (int z = minY; z <= maxZ; z++) {
@@ -222,7 +222,7 @@ public class TileGridView implements SpatialIndex, ItemQuery {
      * state of {@link Blocks#AIR}.
      */
     @Override public BlockState toEntry(BlockPos pos) {
-        if (!World.isInBounds(pos)) return tileAt(pos).toEntry(pos);
+        if (!source.isInBounds(pos)) return tileAt(pos).toEntry(pos);
         return Blocks.AIR.defaultState();
     }
 
@@ -253,7 +253,7 @@ public class TileGridView implements SpatialIndex, ItemQuery {
      * bounds of {@link Axis#NONE}.
      */
     @Override public Bounds boundsOf(BlockPos pos) {
-        if (!World.isInBounds(pos)) return tileAt(pos).boundsOf(pos);
+        if (!source.isInBounds(pos)) return tileAt(pos).boundsOf(pos);
         return Axis.NONE.emptyBounds();
     }
 

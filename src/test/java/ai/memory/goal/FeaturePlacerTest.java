@@ -14,7 +14,6 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.curve12.PathResult;
 import app.curve2.Feature;
-import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.World2;
@@ -22,12 +21,10 @@ import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.Block;
-import app2.WorldGenLevel;
 
 class FeaturePlacerTest {
 
     private final World world = new World();
-    private final WorldGenLevel level = Levels.over(WorldGenLevel.class, world);
 
     private static PathResult patch(Set<Block> allowed, Set<BlockState> blocked, boolean useHeightmap) {
         return new PathResult((random, pos) -> Blocks.DIRT.defaultBlockState(), PathResult.BlockPlacer.SIMPLE,
@@ -37,7 +34,7 @@ class FeaturePlacerTest {
     private boolean place(PathResult config, PackedVec3i origin) {
         Registration.registerAll();
         FeaturePlacer placer = (FeaturePlacer) Feature.REGISTRY.get("feature_placer");
-        return placer.place(level, new World2(), new ChunkGenerator(0, 256, 63), new Random(5), origin, config);
+        return placer.place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(5), origin, config);
     }
 
     /** The dirt blocks in the box around the origin, each within the spread of it. */
@@ -72,6 +69,15 @@ class FeaturePlacerTest {
         assertFalse(place(patch(Collections.emptySet(), Collections.singleton(Blocks.AIR.defaultBlockState()), false),
             origin));
         assertEquals(0, dirtAround(origin));
+    }
+
+    @Test
+    void checkingTheNeighboursOnDryGroundPlacesNothing() {
+        // an unset position holds the empty fluid, which is not a replaceable one
+        PathResult config = new PathResult((random, pos) -> Blocks.DIRT.defaultBlockState(),
+            PathResult.BlockPlacer.SIMPLE, Collections.emptySet(), Collections.emptySet(), 64, 7, 3, 7, false, false, true);
+        assertFalse(place(config, new PackedVec3i(0, 100, 0)));
+        assertEquals(0, dirtAround(new PackedVec3i(0, 100, 0)));
     }
 
     @Test

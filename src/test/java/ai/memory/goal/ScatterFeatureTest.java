@@ -11,12 +11,10 @@ import org.junit.jupiter.api.Test;
 
 import ai.patrol.ChunkGenerator;
 import app.curve2.Feature;
-import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
-import app6.RenderContext;
 import config.PlacementConfig;
 
 class ScatterFeatureTest {
@@ -25,7 +23,7 @@ class ScatterFeatureTest {
     private static List<BlockPos> positions(World world, BlockPos origin) {
         Registration.registerAll();
         ScatterFeature feature = (ScatterFeature) Feature.REGISTRY.get("goal_scatter_feature");
-        return (List<BlockPos>) feature.generate(Levels.over(RenderContext.class, world), new ChunkGenerator(0, 256, 63),
+        return (List<BlockPos>) feature.generate(world, new ChunkGenerator(0, 256, 63),
             new Random(3), new PlacementConfig(1.0F, 0, 0, 0), origin).collect(Collectors.toList());
     }
 

@@ -35,7 +35,7 @@ class TracerTest {
     }
 
     private long vehicles() {
-        return world.getEntities().stream().filter(e -> e instanceof Controller).count();
+        return world.getAllEntities().stream().filter(e -> e instanceof Controller).count();
     }
 
     @Test
@@ -44,7 +44,7 @@ class TracerTest {
         user.direction = app2.Direction.EAST;
         assertEquals(Result.Kind.CONSUME, trace().getKind());
         assertEquals(1, vehicles());
-        Controller vehicle = (Controller) world.getEntities().stream().filter(e -> e instanceof Controller)
+        Controller vehicle = (Controller) world.getAllEntities().stream().filter(e -> e instanceof Controller)
             .findFirst().get();
         assertEquals(68.0, vehicle.getY(), 0.2);
         assertTrue(vehicle.getGraph() != null);

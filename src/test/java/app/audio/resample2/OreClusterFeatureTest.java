@@ -13,14 +13,12 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.codec2.FeatureConfig;
 import app.curve2.Feature;
-import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.World2;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
-import app2.WorldGenLevel;
 
 class OreClusterFeatureTest {
 
@@ -55,8 +53,7 @@ class OreClusterFeatureTest {
     private static boolean place(World world, FeatureConfig config, long seed) {
         Registration.registerAll();
         Feature feature = Feature.REGISTRY.get("ore_cluster_feature");
-        WorldGenLevel level = Levels.over(WorldGenLevel.class, world);
-        return feature.place(level, new World2(), new ChunkGenerator(0, 256, 63), new Random(seed),
+        return feature.place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(seed),
             new PackedVec3i(0, 70, 0), config);
     }
 

@@ -19,7 +19,6 @@ import app.curve12.TrunkPlacerType;
 import app.curve15.Kind;
 import app.curve2.Feature;
 import app.curve2.FeaturePlacement;
-import app.curve20.Levels;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve5.ChunkContext;
@@ -31,7 +30,6 @@ import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
-import app2.WorldGenLevel;
 import gen.GenLevel;
 import sampling.StateProperties;
 
@@ -43,8 +41,6 @@ class TreeFeatureTest {
     private static final BlockState LEAF = Blocks.LEAVES.defaultBlockState().with(StateProperties.SOIL, 7);
 
     private final World world = new World();
-
-    private final WorldGenLevel level = Levels.over(WorldGenLevel.class, world);
 
     /** A trunk of the height straight up from the start; its foliage sits on its top. */
     private static final class StraightTrunk extends app.codec2.TrunkPlacer {
@@ -117,7 +113,7 @@ class TreeFeatureTest {
     private boolean grow(GenLevel config, PackedVec3i pos) {
         Registration.registerAll();
         Feature tree = Feature.REGISTRY.get("tree_feature");
-        return tree.generateTree(level, new World2(), new ChunkGenerator(0, 256, 63), new Random(3), pos, (ChunkContext) config);
+        return tree.generateTree(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(3), pos, (ChunkContext) config);
     }
 
     private void ground(int y, BlockState state) {
