@@ -277,6 +277,7 @@ public class Mob extends Creature {
         super(type, world);
         this.navigation = createNavigation(world);
         this.navigator = this.navigation;
+        registerGoals();
     }
 
     /** The navigation that this kind of mob walks with; subclasses give their own. */
@@ -484,7 +485,10 @@ public class Mob extends Creature {
         }
     }
 
-    /** Adds the mob's goals to its selectors; called once when the mob is set up in a world. */
+    /**
+     * Adds the mob's goals to its selectors; the constructor calls it once the selectors exist, so a
+     * subclass's fields set in its own constructor are not set yet when it runs.
+     */
     public void registerGoals() {
     }
 

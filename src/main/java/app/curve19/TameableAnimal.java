@@ -69,9 +69,6 @@ public abstract class TameableAnimal extends BreedableAnimal {
 
     public TameableAnimal(EntityType<? extends TameableAnimal> entityType, Level5 level) {
         super(entityType, level);
-        // This runs from the constructor, so a subclass override runs before the subclass's own
-        // field initialisers.
-        this.registerGoals();
     }
 
     @Override

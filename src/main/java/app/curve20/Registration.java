@@ -109,11 +109,7 @@ public final class Registration {
             -3.1F, new app.curve12.Context().maxDamage(250)));
         app.curve.Holder.Bits.register("item_use_handler", new app.math.ItemUseHandler(new app.curve12.Context()));
         app.curve.Holder.Registry.register("flying_creature", new app.search2.EntityType<app.search2.FlyingCreature>(
-            "flying_creature", (type, world) -> {
-                app.search2.FlyingCreature mob = new app.search2.FlyingCreature(type, world);
-                mob.registerGoals();
-                return mob;
-            }, 0.6F, 1.8F));
+            "flying_creature", app.search2.FlyingCreature::new, 0.6F, 1.8F));
     }
 
     /**

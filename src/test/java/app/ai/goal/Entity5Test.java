@@ -92,7 +92,6 @@ class Entity5Test {
 
     @Test
     void theBeamAttackLocksOnChargesAndHitsWithTheAttackDamage() {
-        mob.registerGoals();
         assertEquals(6, mob.goalSelector.getGoals().size());
         GroundNavigator beam = (GroundNavigator) mob.goalSelector.getGoals().get(0);
         Creature target = creatureAt(5.0);
@@ -118,7 +117,6 @@ class Entity5Test {
 
     @Test
     void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreature() {
-        mob.registerGoals();
         assertEquals(1, mob.targetSelector.getGoals().size());
         @SuppressWarnings("unchecked")
         AbstractCache2<Creature> targeting = (AbstractCache2<Creature>) mob.targetSelector.getGoals().get(0);
