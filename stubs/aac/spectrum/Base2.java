@@ -9,6 +9,7 @@ import app.audio.resample.Creature;
 import app.audio.resample.FitContext;
 import app.curve11.InteractionResult;
 import app.curve11.RayTraceContext;
+import app.curve12.Context;
 import app.curve17.PageLayout;
 import app.curve17.Player;
 import app.curve18.CurveSampler;
@@ -32,11 +33,21 @@ public class Base2 extends app.audio.resample.Item {
     /** How far a player reaches with an item: the length of the ray {@link #raycast} casts. */
     public static final double REACH = 5.0;
 
-    /** The settings the item was built with. */
-    private final Object properties;
+    /** The settings the item was built with; an item built from anything else has the default ones. */
+    private final Context settings;
 
     public Base2(Object properties) {
-        this.properties = properties;
+        this.settings = properties instanceof Context ? (Context) properties : new Context();
+    }
+
+    /** How much wear a stack of the item takes before it breaks (0: it does not wear), as its settings say. */
+    public int getMaxDamage() {
+        return settings.getMaxDamage();
+    }
+
+    /** How many of the item fit in a stack, as its settings say. */
+    public int getMaxStackSize() {
+        return settings.getMaxCount();
     }
 
     /** Used in the air: an item without a use of its own leaves the held stack as it is. */

@@ -31,6 +31,7 @@ public class ItemStack {
 
     private int damage;
 
+    /** How much wear the stack takes before it breaks, and how many fit in it: its item's. */
     private int maxDamage;
 
     private int maxCount = 64;
@@ -56,6 +57,10 @@ public class ItemStack {
     public ItemStack(Base item, int count) {
         this.item = item;
         this.count = count;
+        if (item != null) {
+            this.maxDamage = item.getMaxDamage();
+            this.maxCount = item.getMaxStackSize();
+        }
     }
 
     /** A stack of one block's item. */
@@ -81,8 +86,6 @@ public class ItemStack {
     public ItemStack(ItemStack other) {
         this(other.item, other.count);
         this.damage = other.damage;
-        this.maxDamage = other.maxDamage;
-        this.maxCount = other.maxCount;
         this.customName = other.customName;
         this.enchantments.putAll(other.enchantments);
         this.flags = other.flags;
@@ -161,10 +164,6 @@ public class ItemStack {
 
     public int getDamageValue() {
         return damage;
-    }
-
-    public void setMaxDamage(int maxDamage) {
-        this.maxDamage = maxDamage;
     }
 
     public void damage(int amount) {

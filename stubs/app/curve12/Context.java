@@ -16,4 +16,12 @@ public class Context {
         this.maxCount = 1;
         return this;
     }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
 }

@@ -34,19 +34,13 @@ class PathNavigatorTest {
         return (PathNavigator) Holder.Bits.get(new ResourceLocation("path_navigator"));
     }
 
-    private static ItemStack stack(PathNavigator item) {
-        ItemStack stack = new ItemStack(item);
-        stack.setMaxDamage(64);
-        return stack;
-    }
-
     @Test
     void onStoneItSetsTheConnectingBlockOnTheClickedFace() {
         Worlds world = new Worlds(false);
         PackedVec3i stone = new PackedVec3i(0, 64, 0);
         world.put(stone, Blocks.STONE.defaultBlockState());
         CacheKey player = new CacheKey(new Context2());
-        ItemStack stack = stack(item);
+        ItemStack stack = new ItemStack(item);
 
         InteractionResult result = item.findPath(new FitContext(world.level, player, ActionResult.SUCCESS, stack,
             stone, Direction.UP));
@@ -66,7 +60,7 @@ class PathNavigatorTest {
         PlantBlock camp = new PlantBlock(new TextStyle(Material.PLANT)) {
         };
         world.put(pos, camp.defaultBlockState().with(PlantBlock.FACING, false));
-        ItemStack stack = stack(item);
+        ItemStack stack = new ItemStack(item);
 
         assertSame(InteractionResult.SUCCESS, item.findPath(new FitContext(world.level, null, ActionResult.SUCCESS,
             stack, pos, Direction.UP)));

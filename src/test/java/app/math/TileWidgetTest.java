@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.audio.resample.FitContext;
 import app.codec.Material;
+import app.curve.Holder;
 import app.curve11.InteractionResult;
-import app.curve12.Context;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
 import app.curve3.CurveFitConfig;
@@ -24,11 +26,15 @@ import app.render2.AbstractCurveFiller;
 import app.search.Block;
 import app2.Direction;
 import app4.Axis2;
-import curve.fit.Tier;
 
 class TileWidgetTest {
 
-    private final TileWidget widget = new TileWidget(new Tier(250, 6.0F), 1.5F, -3.0F, new Context().maxDamage(250));
+    private final TileWidget widget = registered();
+
+    private static TileWidget registered() {
+        Registration.registerAll();
+        return (TileWidget) Holder.Bits.get(new ResourceLocation("tile_widget"));
+    }
 
     private final World world = new World();
 
@@ -49,7 +55,6 @@ class TileWidgetTest {
 
     @Test
     void mappedBlockIsSwappedKeepingItsAxisWithASoundAndOneDamage() {
-        stack.setMaxDamage(250);
         InteractionResult result = useOn(Blocks.THIRD_SOURCE.defaultState().setValue(BlockStates.ORIENTATION, Axis2.X));
 
         BlockState now = world.getBlockState(pos);
@@ -77,14 +82,18 @@ class TileWidgetTest {
     }
 
     @Test
-    void wearWithoutAPlayerIsSkippedAndABreakTellsTheHand() {
-        stack.setMaxDamage(1);
+    void wearWithoutAPlayerIsSkippedAndTheStackBreaksAfterItsItemsMaxDamageUses() {
         world.setBlock(pos, Blocks.FIRST_SOURCE.defaultState(), 3);
         widget.useOn(new FitContext(world, null, ActionResult.SUCCESS, stack, pos, Direction.UP));
         assertTrue(world.getBlockState(pos).is(Blocks.FIRST_REPLACEMENT));
         assertEquals(0, stack.getDamageValue());
-        assertNull(player.getBrokenHand());
 
+        assertEquals(1, stack.getMaxStackSize());
+        for (int use = 1; use < 250; use++) {
+            useOn(Blocks.SECOND_SOURCE.defaultState());
+        }
+        assertEquals(249, stack.getDamageValue());
+        assertNull(player.getBrokenHand());
         useOn(Blocks.SECOND_SOURCE.defaultState());
         assertEquals(ActionResult.SUCCESS, player.getBrokenHand());
         assertTrue(stack.isEmpty());
