@@ -158,16 +158,16 @@ public class Particle {
         return (float) (y - prevY) * partialTicks;
     }
 
-    /** Moves by the offsets, taking the old position as the previous one. */
+    /** Moves by the offsets. */
     public void move(double dx, double dy, double dz) {
-        this.prevX = x;
-        this.prevY = y;
-        this.prevZ = z;
         setPosition(x + dx, y + dy, z + dz);
     }
 
-    /** One tick: ages the particle, falls by its gravity and moves by its motion. */
+    /** One tick: keeps where the particle was, ages it, falls by its gravity and moves by its motion. */
     public void tick() {
+        this.prevX = x;
+        this.prevY = y;
+        this.prevZ = z;
         if (age++ >= lifetime) {
             remove();
             return;
@@ -226,20 +226,6 @@ public class Particle {
      * subclass moves, colours and ages itself through the ones it names.
      */
 
-    /** Position and previous position, under the names some subclasses use. */
-    public double posX;
-    public double posY;
-    public double posZ;
-    public double prevPosX;
-    public double prevPosY;
-    public double prevPosZ;
-    public double currentX;
-    public double currentY;
-    public double currentZ;
-    public double previousX;
-    public double previousY;
-    public double previousZ;
-
     /** Where the particle started, and a target it moves to. */
     public double baseX;
     public double baseY;
@@ -248,13 +234,7 @@ public class Particle {
     public double targetY;
     public double targetZ;
 
-    /** Block-grid position, now and last tick, and the block a fade runs towards. */
-    public double blockX;
-    public double blockY;
-    public double blockZ;
-    public double prevBlockX;
-    public double prevBlockY;
-    public double prevBlockZ;
+    /** The block a fade runs towards. */
     public BlockPos fadeTarget;
 
     /** Velocity, under the names some subclasses use. */
@@ -339,14 +319,9 @@ public class Particle {
         setBlockPos(pos);
     }
 
-    /** Moves the current position by the offsets; the old one becomes the previous position. */
+    /** Other names that subclasses give {@link #move}. */
     public void emitAt(double dx, double dy, double dz) {
-        previousX = currentX;
-        previousY = currentY;
-        previousZ = currentZ;
-        currentX += dx;
-        currentY += dy;
-        currentZ += dz;
+        move(dx, dy, dz);
     }
 
     public void moveBy(double dx, double dy, double dz) {

@@ -55,9 +55,9 @@ extends Particle {
     @Override
     public void tick() {
         block1: {
-            this.prevPosX = this.posX;
-            this.prevPosY = this.posY;
-            this.prevPosZ = this.posZ;
+            this.prevX = this.x;
+            this.prevY = this.y;
+            this.prevZ = this.z;
             int n = this.age;
             // The XOR yields 1, so age grows by one per tick; the old age is what gets compared.
             this.age = n + (2057 ^ 2056);

@@ -41,9 +41,9 @@ public class Particle extends ColorTrail {
 
     @Override
     public void updatePhysics() {
-        this.prevBlockX = this.blockX;
-        this.prevBlockY = this.blockY;
-        this.prevBlockZ = this.blockZ;
+        this.prevX = this.x;
+        this.prevY = this.y;
+        this.prevZ = this.z;
         // Age is compared before it is incremented, so the particle gets exactly lifetime updates
         // and is removed on the next one.
         if (this.age++ < this.lifetime) {
@@ -55,7 +55,7 @@ public class Particle extends ColorTrail {
                 this.setAlpha(1f - ((float) this.age - (float) (this.lifetime / 2)) / (float) this.lifetime);
             }
             this.advance(this.velX, this.velY, this.velZ);
-            if (this.world.getBlock(new PackedVec3i(this.blockX, this.blockY, this.blockZ)).isSolid()) {
+            if (this.world.getBlock(new PackedVec3i(this.x, this.y, this.z)).isSolid()) {
                 this.velY -= 0.008f;
             }
             // Per-update drag; a settled particle loses horizontal speed by 0.92 * 0.7 = 0.644 per

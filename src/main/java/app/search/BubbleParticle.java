@@ -179,9 +179,9 @@ public class BubbleParticle extends Particle
                 int flags = 3;
                 // prev is copied before move so that it holds the position from the start of this
                 // tick.
-                this.prevX = this.posX;
-                this.prevY = this.posY;
-                this.prevZ = this.posZ;
+                this.prevX = this.x;
+                this.prevY = this.y;
+                this.prevZ = this.z;
                 // The push is added before move and damped after it, so vertical velocity settles
                 // where v = (v + 0.005) * 0.85. That is about 0.0283, and each tick then asks move
                 // for about 0.0333.
@@ -199,7 +199,7 @@ public class BubbleParticle extends Particle
                     this.velY *= 0.8500000238418579;
                     this.velZ *= 0.8500000238418579;
                     // Removed as soon as the block at its position no longer matches
-                    if (!this.level.getState(new PackedVec3i(this.posX, this.posY, this.posZ)).matches(Material.SOLID)) {
+                    if (!this.level.getState(new PackedVec3i(this.x, this.y, this.z)).matches(Material.SOLID)) {
                         this.kill();
                     }
                 }

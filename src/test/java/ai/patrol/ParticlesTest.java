@@ -37,9 +37,14 @@ class ParticlesTest {
         float green = smoke.green;
         float blue = smoke.blue;
         double x = smoke.x;
+        double y = smoke.y;
         double motionX = smoke.motionX;
+        double motionY = smoke.motionY;
         smoke.tick();
+        assertEquals(x, smoke.prevX, 1e-9);
+        assertEquals(y, smoke.prevY, 1e-9);
         assertEquals(x + motionX, smoke.x, 1e-9);
+        assertEquals(y + motionY, smoke.y, 1e-9);
         assertEquals(motionX * 0.7, smoke.motionX, 1e-6);
         assertEquals(red, smoke.red);
         assertEquals(green * 0.96, smoke.green, 1e-6);

@@ -25,10 +25,10 @@ public class SparkParticle extends Particle {
 
     private SparkParticle(World transform, double startX, double startY, double startZ, double hue) {
         super(transform, startX, startY, startZ, 0.0D, 0.0D, 0.0D);
-        this.x *= 0.01F;
-        this.y *= 0.01F;
-        this.z *= 0.01F;
-        this.y += 0.2D;
+        this.motionX *= 0.01F;
+        this.motionY *= 0.01F;
+        this.motionZ *= 0.01F;
+        this.motionY += 0.2D;
         // Each channel is the cosine of the hue turn shifted by a third, giving -0.3 to 1.0 before
         // the floor at 0; hue 0 yields red 1.0, green and blue 0.025.
         this.red = Math.max(0.0F, MathHelper.cos(((float)hue + 0.0F) * ((float)Math.PI * 2F)) * 0.65F + 0.35F);
@@ -52,28 +52,28 @@ public class SparkParticle extends Particle {
 
     @Override
     public void step() {
-        this.previousX = this.currentX;
-        this.previousY = this.currentY;
-        this.previousZ = this.currentZ;
+        this.prevX = this.x;
+        this.prevY = this.y;
+        this.prevZ = this.z;
         // Post-increment, so with 6 segments this emits on ticks 0 to 5 and resets on the seventh
         // call.
         if (this.tick++ < this.segments) {
-            this.emitAt(this.x, this.y, this.z);
+            this.emitAt(this.motionX, this.motionY, this.motionZ);
 
             // Checked after emitAt, so this holds only when emitting left the height unchanged;
             // horizontal motion then keeps 1.1 * 0.66 = 0.726 of its value this step.
-            if (this.currentY == this.previousY) {
-                this.x *= 1.1D;
-                this.z *= 1.1D;
+            if (this.y == this.prevY) {
+                this.motionX *= 1.1D;
+                this.motionZ *= 1.1D;
             }
 
-            this.x *= 0.66F;
-            this.y *= 0.66F;
-            this.z *= 0.66F;
+            this.motionX *= 0.66F;
+            this.motionY *= 0.66F;
+            this.motionZ *= 0.66F;
 
             if (this.flipped) {
-                this.x *= 0.7F;
-                this.z *= 0.7F;
+                this.motionX *= 0.7F;
+                this.motionZ *= 0.7F;
             }
         } else {
             this.reset();

@@ -56,10 +56,10 @@ class ParticlesTest {
         assertEquals(1.0F, spark.red, 1e-6);
         assertEquals(0.025F, spark.green, 1e-4);
         assertEquals(0.025F, spark.blue, 1e-4);
-        assertEquals(0.2, spark.y, 1e-6);
+        assertEquals(0.2, spark.motionY, 1e-6);
         spark.step();
-        assertEquals(0.2, spark.currentY, 1e-6);
-        assertEquals(0.2 * 0.66, spark.y, 1e-6);
+        assertEquals(0.2, spark.y, 1e-6);
+        assertEquals(0.2 * 0.66, spark.motionY, 1e-6);
         for (int tick = 1; tick < 6; tick++) {
             spark.step();
         }
@@ -71,12 +71,12 @@ class ParticlesTest {
     @Test
     void withoutRiseTheSparkSpreadsSidewaysBeforeTheDamping() {
         SparkParticle spark = new SparkParticle(new World(), 0, 0, 0, 2.0 / 3.0, new ParticleParams());
-        spark.x = 1.0;
-        spark.y = 0.0;
-        spark.z = 0.5;
+        spark.motionX = 1.0;
+        spark.motionY = 0.0;
+        spark.motionZ = 0.5;
         spark.step();
-        assertEquals(1.0 * 1.1 * 0.66, spark.x, 1e-6);
-        assertEquals(0.5 * 1.1 * 0.66, spark.z, 1e-6);
+        assertEquals(1.0 * 1.1 * 0.66, spark.motionX, 1e-6);
+        assertEquals(0.5 * 1.1 * 0.66, spark.motionZ, 1e-6);
         // two thirds of a turn put the peak on green, which is shifted by the last third
         assertEquals(1.0F, spark.green, 1e-4);
     }
