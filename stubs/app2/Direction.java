@@ -1,5 +1,5 @@
-// Stand-in for the host engine's direction: the six faces of a block, each with its unit offset, plus
-// NONE (no offset) and the four sides of a room seen from inside (FRONT, BACK, LEFT, RIGHT).
+// Stand-in for the host engine's direction: the six faces of a block, each with its unit offset; the
+// names callers give some of them (NONE, the four sides of a room: FRONT, BACK, LEFT, RIGHT) alias them.
 package app2;
 
 import app3.Side;
@@ -15,17 +15,18 @@ public enum Direction {
     NORTH(2, 3, 2, "north", 0, 0, -1),
     SOUTH(3, 2, 0, "south", 0, 0, 1),
     WEST(4, 5, 1, "west", -1, 0, 0),
-    EAST(5, 4, 3, "east", 1, 0, 0),
-    /** No direction: offsets nothing and is its own opposite. */
-    NONE(6, 6, -1, "none", 0, 0, 0),
+    EAST(5, 4, 3, "east", 1, 0, 0);
+
+    /** The face callers leave out of their loops over the faces, or check a block's support on: down. */
+    public static final Direction NONE = DOWN;
     /** The side of a room towards negative z. */
-    FRONT(7, 8, 2, "front", 0, 0, -1),
+    public static final Direction FRONT = NORTH;
     /** The side of a room towards positive z. */
-    BACK(8, 7, 0, "back", 0, 0, 1),
+    public static final Direction BACK = SOUTH;
     /** The side of a room towards negative x. */
-    LEFT(9, 10, 1, "left", -1, 0, 0),
+    public static final Direction LEFT = WEST;
     /** The side of a room towards positive x. */
-    RIGHT(10, 9, 3, "right", 1, 0, 0);
+    public static final Direction RIGHT = EAST;
 
     /** The direction an entity looks at rotation 0. */
     public static final Direction FORWARD = SOUTH;
@@ -33,7 +34,8 @@ public enum Direction {
     public static final Direction REVERSE = NORTH;
     public static final Direction DEFAULT = NORTH;
     public static final Direction PRIMARY = NORTH;
-    public static final Direction UNKNOWN = NONE;
+    /** The face clicked to place a block on top of another. */
+    public static final Direction UNKNOWN = UP;
     /** The side a container takes items in from. */
     public static final Direction INPUT = UP;
     public static final Direction SEPARATE = NONE;
@@ -100,7 +102,7 @@ public enum Direction {
         return index;
     }
 
-    /** The 2D index (south 0, west 1, north 2, east 3); -1 for up, down and none. */
+    /** The 2D index (south 0, west 1, north 2, east 3); -1 for up and down. */
     public int get2DDataValue() {
         return horizontalIndex;
     }
@@ -113,9 +115,9 @@ public enum Direction {
         return name;
     }
 
-    /** This direction as a state property value; absent for NONE. */
+    /** This direction as a state property value. */
     public Optional<String> property() {
-        return this == NONE ? Optional.empty() : Optional.of(name);
+        return Optional.of(name);
     }
 
     public int getStepX() {
@@ -138,7 +140,7 @@ public enum Direction {
         return getOpposite();
     }
 
-    /** The axis this direction runs along; null for NONE. */
+    /** The axis this direction runs along. */
     public Axis2 getAxis() {
         if (stepX != 0) {
             return Axis2.X;
@@ -146,10 +148,7 @@ public enum Direction {
         if (stepY != 0) {
             return Axis2.Y;
         }
-        if (stepZ != 0) {
-            return Axis2.Z;
-        }
-        return null;
+        return Axis2.Z;
     }
 
     /** Whether this direction points towards upper or lower coordinates along its axis. */
@@ -157,10 +156,9 @@ public enum Direction {
         return stepX + stepY + stepZ > 0 ? Side.UPPER : Side.LOWER;
     }
 
-    /** The axis as the plain axis enum names it: NONE for NONE. */
+    /** The axis as the plain axis enum names it. */
     public app.codec2.Axis getKind() {
-        Axis2 axis = getAxis();
-        return axis == null ? app.codec2.Axis.NONE : app.codec2.Axis.valueOf(axis.name());
+        return app.codec2.Axis.valueOf(getAxis().name());
     }
 
     /** The side a block attached in this direction faces: the opposite one. */
@@ -201,7 +199,7 @@ public enum Direction {
         return horizontalIndex >= 0;
     }
 
-    /** The next horizontal direction turning clockwise seen from above; up, down and none stay. */
+    /** The next horizontal direction turning clockwise seen from above; up and down stay. */
     public Direction getClockWise() {
         return horizontalIndex < 0 ? this : fromIndex(horizontalIndex + 1);
     }

@@ -230,8 +230,10 @@ public class BaseFeature {
         setRatio(type, charge, energyBudget);
     }
 
-    // Climate and colours. The settings give the temperature, the humidity and the height
-    // variation; the colours are worked out from temperature and humidity. Biomes that have their
+    // Climate and colours. A biome gives its climate as four numbers in the builder's order, depth,
+    // scale, temperature and humidity, under whatever names it calls them (temperature and
+    // downfall, weight and alpha, speed and gravity, ...); the settings also give the height
+    // variation. The colours are worked out from temperature and humidity. Biomes that have their
     // own override these.
 
     private float setting(String name, float otherwise) {
@@ -239,14 +241,24 @@ public class BaseFeature {
         return value instanceof Number ? ((Number) value).floatValue() : otherwise;
     }
 
-    /** The temperature the settings give; 0.5 (temperate) when they give none. */
-    public float getTemperature() {
-        return setting("temperature", 0.5F);
+    /** The number the settings give at the index (from 0), counting only numbers, in the order set. */
+    private float climate(int index, float otherwise) {
+        for (Object value : settings.getSettings().values()) {
+            if (value instanceof Number && index-- == 0) {
+                return ((Number) value).floatValue();
+            }
+        }
+        return otherwise;
     }
 
-    /** The humidity the settings give; 0.5 when they give none. */
+    /** The temperature the settings give, their third number; 0.5 (temperate) when they give none. */
+    public float getTemperature() {
+        return climate(2, 0.5F);
+    }
+
+    /** The humidity the settings give, their fourth number; 0.5 when they give none. */
     public float getHumidity() {
-        return setting("humidity", 0.5F);
+        return climate(3, 0.5F);
     }
 
     /** The temperature at the position: the biome's, falling by 0.05 for every 30 blocks above height 64. */

@@ -129,19 +129,15 @@ public class VoxelShape {
                     touches = box.maxY >= 1.0D;
                     break;
                 case NORTH:
-                case FRONT:
                     touches = box.minZ <= 0.0D;
                     break;
                 case SOUTH:
-                case BACK:
                     touches = box.maxZ >= 1.0D;
                     break;
                 case WEST:
-                case LEFT:
                     touches = box.minX <= 0.0D;
                     break;
                 case EAST:
-                case RIGHT:
                     touches = box.maxX >= 1.0D;
                     break;
                 default:

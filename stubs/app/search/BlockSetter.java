@@ -94,13 +94,10 @@ public class BlockSetter extends Constraints {
             Direction facing) {
         switch (facing) {
             case NORTH:
-            case FRONT:
                 return new BlockSetter(x + offX, y + offY, z - sizeZ + 1 + offZ, x + sizeX - 1 + offX, y + sizeY - 1 + offY, z + offZ);
             case WEST:
-            case LEFT:
                 return new BlockSetter(x - sizeZ + 1 + offZ, y + offY, z + offX, x + offZ, y + sizeY - 1 + offY, z + sizeX - 1 + offX);
             case EAST:
-            case RIGHT:
                 return new BlockSetter(x + offZ, y + offY, z + offX, x + sizeZ - 1 + offZ, y + sizeY - 1 + offY, z + sizeX - 1 + offX);
             default:
                 return new BlockSetter(x + offX, y + offY, z + offZ, x + sizeX - 1 + offX, y + sizeY - 1 + offY, z + sizeZ - 1 + offZ);

@@ -126,10 +126,10 @@ public abstract class Operator extends Anchor2 {
 		switch (lastSpawn) {
 		// Each case starts the new room one block outside the face named by the last spawn
 		// direction.
-		case FRONT: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.y - 1, lastSpawn, getIndex(), isSecondDoor);
-		case BACK: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.yNext + 1, lastSpawn, getIndex(), isSecondDoor);
-		case LEFT: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
-		case RIGHT: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.y - 1, lastSpawn, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.yNext + 1, lastSpawn, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
 		default:
 			break;
 		}
@@ -145,10 +145,10 @@ public abstract class Operator extends Anchor2 {
 		switch (lastSpawn) {
 		// Branches sideways: FRONT and BACK turn to the left face, LEFT and RIGHT to the front
 		// face.
-		case FRONT: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
-		case BACK: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
-		case LEFT: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
-		case RIGHT: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
 		default:
 			break;
 		}
@@ -163,10 +163,10 @@ public abstract class Operator extends Anchor2 {
 		}
 		switch (lastSpawn) {
 		// Branches to the opposite side: the right face or the back face.
-		case FRONT: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
-		case BACK: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
-		case LEFT: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
-		case RIGHT: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
 		default:
 			break;
 		}

@@ -71,7 +71,7 @@ public class ScatterFeature extends Feature<FeatureConfig> {
             if (level.canPlace(pos)) {
                 // Attach to the first side that can hold the block
                 for (Direction direction : ScatterFeature.directions) {
-                    // NONE is among Direction.values() but names no side, so it is skipped.
+                    // NONE (down) has no pane property, so it is skipped.
                     if (direction != Direction.NONE && PaneBlock.isSideConnectable(level, pos, direction)) {
                         level.setBlock(
                             pos,

@@ -143,7 +143,7 @@ public class PaneBlock extends Block {
      * matching connection of this block directly above.
      */
     private boolean shouldConnect(SpatialIndex worldIn, PackedVec3i pos, Direction direction) {
-        // NONE has no neighbour to check.
+        // NONE (down) is no side a pane connects to.
         if (direction == Direction.NONE) {
             return false;
         }

@@ -44,6 +44,11 @@ class BiomesTest {
         // its default features: fifteen sets, and one structure
         assertEquals(15, EventBus.getAdded(biome).size());
         assertEquals(Set.of(EventBus.DEFAULT_KEY), biome.getStructures());
+        // its climate, set as weight and alpha, and the grass colour of that climate: red
+        // 0x40 + 0x80 * 0.7 * (1 - 0.56), green 0x90 + 0x50 * (1 - 0.28), blue 0x40 + 0x60 * 0.3
+        assertEquals(0.7F, biome.getTemperature());
+        assertEquals(0.8F, biome.getHumidity());
+        assertEquals(0x67C95C, biome.averageColor(0, 0));
     }
 
     @Test

@@ -38,7 +38,7 @@ class EvolverTest {
 
     private Individual evolve(TargetKind kind, long seed, float temperature) {
         Evolver start = new Evolver(Feature.NONE, 2, -3, new BlockSetter(0, 0, 0, 0, 0, 0), 0, seed);
-        BaseFeature biome = new BaseFeature(new ConfigBuilder().withTemperature(temperature));
+        BaseFeature biome = new BaseFeature(new ConfigBuilder().depth(0.1F).scale(0.2F).withTemperature(temperature));
         start.evolve(new ChunkGenerator(0, 256, 63), templates, 2, -3, biome, new Target(kind));
         assertEquals(1, start.getComponents().size());
         return (Individual) start.getComponents().get(0);

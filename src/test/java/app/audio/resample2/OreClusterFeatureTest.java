@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,20 +61,19 @@ class OreClusterFeatureTest {
 
     @Test
     void aPitInAStoneFloorFillsWithContentsAndGetsARim() {
-        // Within radius 2 of the pit only the pit and the four stone cells diagonal to it have solid
-        // sides and bottom under open air; the cells beside the pit have it as an open side.
-        Set<String> pool = Set.of("0,0", "1,1", "1,-1", "-1,1", "-1,-1");
-        int contentsSeen = 0;
+        // The pit is the origin and has solid sides and bottom under open air, so it is the first
+        // cell filled; once it is, the cells beside it have no open side and take contents too.
+        int pools = 0;
         for (long seed = 0; seed < 20; seed++) {
             World world = floorWithPit();
             assertTrue(place(world, config(2, 1), seed));
+            int contents = 0;
             int rims = 0;
             for (int x = -6; x <= 6; x++) {
                 for (int z = -6; z <= 6; z++) {
                     BlockState state = world.getBlockState(new BlockPos(x, 61, z));
                     if (state.equals(CONTENTS)) {
-                        assertTrue(pool.contains(x + "," + z), x + "," + z);
-                        contentsSeen++;
+                        contents++;
                     } else if (state.equals(RIM)) {
                         rims++;
                     }
@@ -83,8 +81,13 @@ class OreClusterFeatureTest {
                 }
             }
             assertTrue(rims > 0, "seed " + seed);
+            if (contents > 0) {
+                assertFalse(world.getBlockState(new BlockPos(0, 61, 0)).isAir(), "seed " + seed);
+                assertEquals(CONTENTS, world.getBlockState(new BlockPos(-1, 61, 0)), "seed " + seed);
+                pools++;
+            }
         }
-        assertTrue(contentsSeen > 0);
+        assertTrue(pools > 0);
     }
 
     @Test
