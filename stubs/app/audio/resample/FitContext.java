@@ -17,7 +17,6 @@ public class FitContext {
     private final ItemStack stack;
     private final PackedVec3i pos;
     private final Direction side;
-    private RenderContext renderContext;
 
     public FitContext(World world, AbstractCurveFiller player, ActionResult hand, ItemStack stack,
             PackedVec3i pos, Direction side) {
@@ -29,16 +28,9 @@ public class FitContext {
         this.side = side;
     }
 
-    /** The same use, made in a world that level code reads and writes through RenderContext. */
-    public FitContext(RenderContext level, AbstractCurveFiller player, ActionResult hand, ItemStack stack,
-            PackedVec3i pos, Direction side) {
-        this((World) null, player, hand, stack, pos, side);
-        this.renderContext = level;
-    }
-
-    /** The world of the use as level code sees it, or null where it was made in a plain world. */
+    /** The world of the use as level code sees it. */
     public RenderContext renderContext() {
-        return renderContext;
+        return world;
     }
 
     public World getWorld() {

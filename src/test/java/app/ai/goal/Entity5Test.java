@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.Random;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -29,7 +27,6 @@ import app.path.MenuAction;
 import app.pathing.BlockPos;
 import app.search.Block;
 import app3.EffectType;
-import app6.RenderContext;
 
 class Entity5Test {
 
@@ -133,29 +130,23 @@ class Entity5Test {
         assertSame(near, mob.getTarget());
     }
 
+    private static final BlockPos SPAWN = new BlockPos(0, 60, 0);
+
     private static final Block LIQUID = new Block(new TextStyle(Material.LIQUID)) {
     };
 
-    /** A level that answers only what the spawn rules ask: the block, whether the spot is safe, the difficulty. */
-    private static RenderContext level(BlockState state, boolean safe, CollisionType difficulty) {
-        World.LevelData data = new World.LevelData();
-        data.setCollisionType(difficulty);
-        return (RenderContext) Proxy.newProxyInstance(RenderContext.class.getClassLoader(),
-            new Class<?>[] {RenderContext.class}, (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "toEntry":
-                        return state;
-                    case "isSafeAt":
-                        return safe;
-                    case "getBiomeRegistry":
-                        return data;
-                    default:
-                        if (method.isDefault()) {
-                            return InvocationHandler.invokeDefault(proxy, method, args);
-                        }
-                        throw new UnsupportedOperationException(method.toString());
-                }
-            });
+    /**
+     * A world with the block at the spawn position, under open sky (lit, so safe) or under a roof
+     * (dark, so unsafe), played at the difficulty.
+     */
+    private static World level(BlockState state, boolean safe, CollisionType difficulty) {
+        World level = new World();
+        level.setBlockState(SPAWN, state);
+        if (!safe) {
+            level.setBlockState(new BlockPos(0, 70, 0), Blocks.STONE.defaultBlockState());
+        }
+        level.getLevelData().setCollisionType(difficulty);
+        return level;
     }
 
     private static Random rolling(int roll) {
@@ -169,7 +160,7 @@ class Entity5Test {
 
     @Test
     void itSpawnsOnOneRollInTwentyOrWhereUnsafeUnlessPeacefulAndOnlyByMoveOrInLiquid() {
-        BlockPos pos = new BlockPos(0, 60, 0);
+        BlockPos pos = SPAWN;
         BlockState water = LIQUID.defaultBlockState();
         BlockState stone = Blocks.STONE.defaultBlockState();
         assertTrue(Entity5.checkSpawnRules(null, level(water, true, CollisionType.FULL), MenuAction.NATURAL, pos, rolling(0)));

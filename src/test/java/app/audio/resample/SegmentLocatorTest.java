@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +20,6 @@ import app.search.Block;
 import app2.Direction;
 import app3.Actor;
 import app6.Kind;
-import app6.RenderContext;
 
 /** A block hung on a floor, wall or ceiling, placed and updated as the host does it. */
 class SegmentLocatorTest {
@@ -55,23 +50,6 @@ class SegmentLocatorTest {
         player.pitch = pitch;
         PackedVec3i clicked = at.offset(clickedFace.getOpposite());
         return new Actor(world, player, null, null, new PageLayout(new Vec3(0.5, 64.0, 0.5), clickedFace, clicked, false));
-    }
-
-    /** The world as the host's neighbour-update hook hands it over. */
-    private RenderContext updating() {
-        InvocationHandler forward = (proxy, method, args) -> {
-            try {
-                Method same = World.class.getMethod(method.getName(), method.getParameterTypes());
-                return same.invoke(world, args);
-            } catch (NoSuchMethodException e) {
-                if (method.isDefault()) {
-                    return InvocationHandler.invokeDefault(proxy, method, args);
-                }
-                throw new UnsupportedOperationException(method.getName());
-            }
-        };
-        return (RenderContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] {RenderContext.class, app.render2.SpatialIndex.class}, forward);
     }
 
     @Test
@@ -111,13 +89,12 @@ class SegmentLocatorTest {
         world.setBlock(at.below(), Blocks.STONE.defaultState());
         BlockState state = block.findMatch(placing(0.0F, 90.0F, Direction.UP));
         assertTrue(block.accept(state, world, at));
-        RenderContext level = updating();
-        assertSame(state, block.resolveNext(state, Direction.DOWN, Blocks.STONE.defaultState(), level, at, at.below()));
+        assertSame(state, block.resolveNext(state, Direction.DOWN, Blocks.STONE.defaultState(), world, at, at.below()));
 
         world.setBlock(at.below(), Blocks.AIR.defaultState());
         assertFalse(block.accept(state, world, at));
         // an update from another side leaves it; one from the side it hangs on replaces it
-        assertSame(state, block.resolveNext(state, Direction.NORTH, Blocks.AIR.defaultState(), level, at, at.north()));
-        assertSame(Blocks.Stone, block.resolveNext(state, Direction.DOWN, Blocks.AIR.defaultState(), level, at, at.below()).getBlock());
+        assertSame(state, block.resolveNext(state, Direction.NORTH, Blocks.AIR.defaultState(), world, at, at.north()));
+        assertSame(Blocks.Stone, block.resolveNext(state, Direction.DOWN, Blocks.AIR.defaultState(), world, at, at.below()).getBlock());
     }
 }
