@@ -57,7 +57,8 @@ import app.curve6.AnimationCurve;
 import app2.WorldGenLevel;
 import app5.Mob2;
 
-public class World implements SpatialIndex, BlockGetter2, WorldGenLevel {
+public class World implements SpatialIndex, BlockGetter2, WorldGenLevel,
+    context.WorldContext {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =

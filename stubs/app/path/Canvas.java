@@ -1,15 +1,20 @@
 // Stand-in for the host engine's immediate mode GL calls, as a 2D drawing library wraps them. It
-// keeps the colour callers set and whether textures need sides that are powers of two; textures,
-// caps, strokes and vertices would go to a screen, and there is none here, so those calls do nothing.
+// keeps the colour callers set, whether textures need sides that are powers of two, and the vertices
+// of the shape begun last; textures, caps and strokes would go to a screen, and there is none here,
+// so those calls do nothing.
 package app.path;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Canvas {
 
     private final boolean powerOfTwo;
 
     private float[] color = {1.0F, 1.0F, 1.0F, 1.0F};
+
+    private final List<float[]> vertices = new ArrayList<>();
 
     /** A GL that needs textures whose sides are powers of two, or one that takes any size. */
     public Canvas(boolean powerOfTwo) {
@@ -50,13 +55,22 @@ public class Canvas {
         int type, ByteBuffer pixels) {
     }
 
+    /** Starts a shape; the vertices of the one before are forgotten. */
     public void begin(int mode) {
+        vertices.clear();
     }
 
     public void vertex2(float x, float y) {
+        vertex3(x, y, 0.0F);
     }
 
     public void vertex3(float x, float y, float z) {
+        vertices.add(new float[] {x, y, z});
+    }
+
+    /** The vertices of the shape begun last, x, y and z each. */
+    public List<float[]> getVertices() {
+        return new ArrayList<>(vertices);
     }
 
     public void end() {

@@ -7,6 +7,7 @@ import app.pathing.BlockPos;
 import app.search2.EntityType;
 import app.curve20.World;
 import app5.Mob;
+import chunk.ChunkResult;
 
 /**
  * A mob that steers to a target position along a path: it keeps the target, the place its path
@@ -20,6 +21,9 @@ public class SamplerConfig extends Mob {
     private int nearby;
     private boolean pathing;
     private boolean locked;
+
+    /** What the mob has worked out for places, by place. */
+    public final ChunkResult.Cache resultCache = new ChunkResult.Cache();
 
     public SamplerConfig() {
     }
@@ -96,5 +100,10 @@ public class SamplerConfig extends Mob {
     /** Whether the mob goes after the creature: any other creature that is alive. */
     public boolean createSampler(Creature creature) {
         return creature != null && creature != this && creature.isAlive();
+    }
+
+    /** The world the mob works in, as the results it updates are given it. */
+    public World getContext() {
+        return getWorld();
     }
 }

@@ -109,7 +109,7 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 		arm.offsetX = -(1.0F);
 		arm.xRot = (-0.75F);
 
-		if (this.sitting) {
+		if (this.isSitting) {
 			// Seated paddles tilt -pi/5. Legs tilt -0.45pi, splay pi/10 and roll pi/40, mirrored
 			// per side.
 			leftPaddle.xRot = ((-0.62831855F));
@@ -141,9 +141,9 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 			rightLeg.zRot = 0.0F;
 		}
 
-		Pose pose = entity.getPose();
+		Pose pose = entity.getArmPose();
 		if (pose == Pose.ATTACKING) {
-			PoseAnimator.animateAttack( leftPaddle, rightPaddle, entity, this.attackTime, ageInTicks);
+			PoseAnimator.animateAttack( leftPaddle, rightPaddle, entity, this.swingProgress, ageInTicks);
 		} else if (pose == Pose.SPELLCASTING) {
 			// Position and offset are reset before raising the paddles outward by 3pi/4.
 			leftPaddle.offsetX = 0.0F;

@@ -12,7 +12,7 @@ import curve4.SamplerConfig;
 import ai.memory.goal.TrackedResult;
 
 import app4.SampleTable;
-import tables.render.WorldContext;
+import context.WorldContext;
 
 import app.geom.CurveFlattener;
 
