@@ -64,6 +64,9 @@ public class Holder<T> implements Iterable<T> {
     /** Biomes by name. */
     public static final Holder<app4.BaseFeature> BIOMES = new Holder<>("biome");
 
+    /** World-generation decorators by name. */
+    public static final Holder<app4.DensitySampler> DECORATORS = new Holder<>("decorator");
+
     /** Enchantments by name. */
     public static final Holder<Enchantment> entries = new Holder<>("enchantment");
 

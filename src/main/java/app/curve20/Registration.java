@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 11
+        registerPart11Content();
     }
 
     /**
@@ -145,5 +147,14 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 11's content, each under the name of its class (the code gives no other): the block that
+     * bone meal turns into air or water, and the decorator that grows branches from a spot.
+     */
+    private static void registerPart11Content() {
+        app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties()));
+        app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
     }
 }
