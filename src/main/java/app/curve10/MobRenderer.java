@@ -33,8 +33,6 @@ import app.math.InterpolationSearch;
 
 import app.render4.WatcherRegistry;
 
-import app.curve9.RenderContext;
-
 import app.codec2.Brush2;
 
 public class MobRenderer extends Particle {
@@ -93,7 +91,7 @@ public class MobRenderer extends Particle {
 		double y = MathHelper.lerp(partialTime, state.getY(), ty);
 		double z = MathHelper.lerp(partialTime, state.getZ(), tz);
 
-		WatcherRegistry watchers = Registry.create(RenderContext.getInstance().getWatchers());
+		WatcherRegistry watchers = context.getRegistry();
 		Vec3 pos = ctx.getPosition();
 
 		// renders the entity at the lerped position
