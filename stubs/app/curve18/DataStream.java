@@ -17,7 +17,7 @@ import app.text.ITextComponent;
  * 7 bits a byte. Objects that have no byte form here (text components, layouts, other objects)
  * wait in a queue beside the bytes.
  */
-public class DataStream {
+public class DataStream implements render.DataInput2 {
 
     private byte[] bytes;
 

@@ -147,6 +147,10 @@ public abstract class Block implements app3.ResultSource {
         return defaultState;
     }
 
+    public BlockState defaultValues() {
+        return defaultState;
+    }
+
     public BlockState getDefaultState() {
         return defaultState;
     }

@@ -90,9 +90,9 @@ public abstract class CurveBase {
         return this.inverted;
     }
 
-    public abstract Vec3 evaluate(Vec3 vec, float x);
+    public abstract Vec3 apply(Vec3 vec, float x);
 
-    public abstract boolean matches(int from, int to);
+    public abstract boolean accepts(int from, int to);
 
     public CurveDefaults getDefaults() {
         return this.defaults;
@@ -106,7 +106,7 @@ public abstract class CurveBase {
         return this.flagThree;
     }
 
-    public void flatten(CurveSampler curve, CurveFlattener sink) {
+    public void fit(CurveSampler curve, CurveFlattener sink) {
         // A zero speed hands the whole job to wrap and emits nothing here.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);

@@ -5,7 +5,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 
-import config.Context;
+import app.curve.fit.Context;
 
 import app.curve18.CurveSampler;
 
@@ -18,6 +18,7 @@ import app.math.InterpolationSearch;
 import app.curve19.Keys;
 
 import app.sampling.Canvas;
+import sampling.Session8;
 
 import app4.SampleTable;
 
@@ -34,8 +35,8 @@ implements ThrowingConsumer
     }
 
     @Override
-    public void accept(Canvas canvas) throws Exception {
-        canvas.process(Keys.key, false);
+    public void accept(Session8 session) throws Exception {
+        ((Canvas) session).process(Keys.key, false);
     }
 
     public void sample(CurveSampler sampler, CurveFlattener flattener)

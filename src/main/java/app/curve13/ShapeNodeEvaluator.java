@@ -155,7 +155,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
                 final BlockState blockState9 = blockAndTintGetter.toEntry(blockPos2.offset(integer3, 0, integer4));
                 if (blockState9.isOf(Blocks.AIR)) {
                     float7 = 1.0f;
-                    if (blockState9.get(DecorBlock.SAFE) > 0) {
+                    if (blockState9.get(DecorBlock.AGE) > 0) {
                         float7 = 3.0f;
                     }
                 }
@@ -190,7 +190,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
     {
         // The block stays only if the count is at least 8 or the position is full, and the parent
         // rule must also hold.
-        boolean bl = world.count(pos, 0) >= 8 || world.isFull(pos);
+        boolean bl = world.scoreWithOffset(pos, 0) >= 8 || world.isAtLimit(pos);
         return bl && super.canSurvive(state, world, pos);
     }
                 

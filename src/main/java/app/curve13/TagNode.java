@@ -11,7 +11,7 @@ import tags.TagType;
 
 import render.DataInput2;
 
-import app.curve3.NodeVisitor;
+import app.curve7.Visitor;
 
 import app4.SampleTable;
 
@@ -366,7 +366,7 @@ public class TagNode
 		}
 	}
 
-	public void accept(final NodeVisitor visitor)
+	public void accept(final Visitor visitor)
 	{
 		int i;
 		for (;;) {
@@ -498,7 +498,7 @@ public class TagNode
 	}
 
 	/**
-	 * The cast throws ClassCastException unless the visitable is also a NodeVisitor.
+	 * The cast throws ClassCastException unless the visitable is also a Visitor.
 	 */
 	@Override
 	public void accept(final Visitable visitable)
@@ -540,7 +540,7 @@ public class TagNode
 					break;
 				}
 				i = (0x1ef60f93 & 0xd975c29c);
-				this.accept((NodeVisitor)visitable);
+				this.accept((Visitor)visitable);
 				break;
 			}
 		}
