@@ -288,4 +288,6 @@ public final class GlStateManager {
     // Reading the state back.
 
     public static float getLineWidth() { return state.lineWidth; }
+
+    public static int getShadeModel() { return state.shadeModel; }
 }

@@ -95,7 +95,7 @@ public class ResampleTask implements Runnable {
 				}
 			}
 			else {
-				for (int column = 4 * this.hopSize; column < Channel2.channelCount(this.context); column += 4 * this.stride) {
+				for (int column = 4 * this.hopSize; column < Channel2.sampleCount(this.context); column += 4 * this.stride) {
 					for (int row = 0; row < Channel2.channelCount(this.context); row++) {
 						int e = Channel2.channelCount(this.context) + row;
 						multiBuffer[row] = this.table[row][column];

@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 14
+        registerPart14Content();
     }
 
     /**
@@ -145,5 +147,14 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 14's content, under the name of its class (the code gives no other; its package's name
+     * first, since part 03's scatter feature holds the plain one): the feature that scatters
+     * positions over a chunk, more or fewer by the noise at the chunk.
+     */
+    private static void registerPart14Content() {
+        app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
     }
 }
