@@ -11,7 +11,7 @@ public class ScatterConfig extends FeatureConfig {
     /** Where the placed states come from. */
     public StateProvider provider;
 
-    /** Noise threshold below which lowCount positions are given, and highCount above it. */
+    /** Noise threshold at or above which lowCount positions are given, and highCount below it. */
     public double threshold;
     public int lowCount, highCount;
 
@@ -23,7 +23,7 @@ public class ScatterConfig extends FeatureConfig {
         this.count = count;
     }
 
-    /** A count that depends on noise: lowCount below the threshold, highCount above it. */
+    /** A count that depends on noise: lowCount at or above the threshold, highCount below it. */
     public ScatterConfig(double threshold, int lowCount, int highCount) {
         this.count = lowCount;
         this.threshold = threshold;

@@ -5,7 +5,7 @@ import app.curve11.Executable;
 import app8.Job;
 
 /**
- * The job of an executable registered under a name in a scope.
+ * The job of an executable registered under a name in a scope; it goes under that name.
  */
 public class Segment implements Job {
 
@@ -24,13 +24,5 @@ public class Segment implements Job {
     @Override
     public String getName() {
         return name;
-    }
-
-    public Scope getScope() {
-        return scope;
-    }
-
-    public Executable getExecutable() {
-        return executable;
     }
 }

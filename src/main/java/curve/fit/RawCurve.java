@@ -1,26 +1,10 @@
 package curve.fit;
 
-import app.curve13.CurveBase;
-import app.curve18.Vec3;
-import app.curve4.CurveDefaults;
+import curve14.DefaultCurve;
 
 /**
- * The curve of the raw layer. Nothing in the tree gives it values of its own, so it takes the plain
- * ones: no scale, not inverted, the defaults; it keeps a vector as it is and accepts no range.
+ * The curve of the raw layer. Nothing in the tree gives it values of its own, so it is the default
+ * curve under its own class.
  */
-public class RawCurve extends CurveBase {
-
-    public RawCurve() {
-        super(Float.NaN, false, CurveDefaults.defaults, false, false);
-    }
-
-    @Override
-    public Vec3 apply(Vec3 vector, float value) {
-        return vector;
-    }
-
-    @Override
-    public boolean accepts(int index, int length) {
-        return false;
-    }
+public class RawCurve extends DefaultCurve {
 }
