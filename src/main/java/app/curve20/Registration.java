@@ -37,6 +37,8 @@ public final class Registration {
         registerPart08Content();
         // part 11
         registerPart11Content();
+        // part 14
+        registerPart14Content();
     }
 
     /**
@@ -156,5 +158,14 @@ public final class Registration {
     private static void registerPart11Content() {
         app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
+    }
+
+    /**
+     * Part 14's content, under the name of its class (the code gives no other; its package's name
+     * first, since part 03's scatter feature holds the plain one): the feature that scatters
+     * positions over a chunk, more or fewer by the noise at the chunk.
+     */
+    private static void registerPart14Content() {
+        app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
     }
 }
