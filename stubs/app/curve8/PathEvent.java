@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ai.goal.Callback;
+import app.curve2.Align;
 import app.curve18.CurveSampler;
 import app.curve19.SampleRange;
 import app.geom.CurveFlattener;
@@ -56,6 +57,13 @@ public abstract class PathEvent {
 
     private boolean enabled = true;
 
+    /** The title the widget shows (its description), as subclasses read it. */
+    protected final String title;
+
+    private boolean selected;
+
+    private final Label label = new Label();
+
     public PathEvent(Container2 container, String name, int x, int y, int width, int height, boolean mirrored) {
         this(container, name, x, y, width, height, null, null, null, mirrored);
     }
@@ -80,6 +88,7 @@ public abstract class PathEvent {
         this.height = height;
         this.range = range;
         this.description = description;
+        this.title = description;
         this.callback = callback;
         this.mirrored = mirrored;
     }
@@ -257,6 +266,80 @@ public abstract class PathEvent {
 
     public void paint(float partialTicks) {
         render(partialTicks);
+    }
+
+    /** The label the widget shows: its title. */
+    public String getLabel() {
+        return title;
+    }
+
+    /** What the widget draws its label with. */
+    public Label getRenderContext() {
+        return label;
+    }
+
+    /** Whether the widget is the chosen entry of its list. */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** The box the widget's content is drawn in: the widget's own box. */
+    public int getContentX() {
+        return x;
+    }
+
+    public int getContentY() {
+        return y;
+    }
+
+    public int getContentWidth() {
+        return width;
+    }
+
+    public int getContentHeight() {
+        return height;
+    }
+
+    /** Holds the label that is drawn next: the one bound last. */
+    public static final class Label {
+
+        private Object bound;
+
+        public void bind(Object label) {
+            this.bound = label;
+        }
+    }
+
+    /** The theme's measures that widgets read: where submenu captions sit in their box. */
+    public static final class Metrics {
+
+        private static Align captionAlign = Align.LEFT;
+
+        private static Align captionVerticalAlign = Align.TOP;
+
+        private Metrics() {
+        }
+
+        /** Reads the measures again; they are the ones set here, so they stay as they are. */
+        public static void update() {
+        }
+
+        public static Align getSubmenuCaptionAlign() {
+            return captionAlign;
+        }
+
+        public static Align getSubmenuCaptionVerticalAlign() {
+            return captionVerticalAlign;
+        }
+
+        public static void setSubmenuCaptionAlign(Align across, Align down) {
+            captionAlign = across;
+            captionVerticalAlign = down;
+        }
     }
 
     /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */

@@ -12,6 +12,7 @@ import app.audio.resample.Creature;
 import app.curve18.Vec3;
 import app.curve6.Anchor2;
 import app.curve6.PathType;
+import app.geom.CacheKey;
 import app.render.Entity;
 import app5.Mob;
 
@@ -52,6 +53,7 @@ public class Canvas extends Mob {
     private int age;
     private Entity followTarget;
     private Creature reachedTarget;
+    private CacheKey loveCause;
 
     private final Map<PathType, Float> pathMalus = new EnumMap<>(PathType.class);
 
@@ -309,5 +311,19 @@ public class Canvas extends Mob {
     /** The mob has reached the creature it went for. */
     public void reachTarget(Creature target) {
         this.reachedTarget = target;
+    }
+
+    /** The young the mob has with the partner: a new mob of its own type, in its world. */
+    public Canvas spawnChild(Canvas partner) {
+        return (Canvas) getType().create(world);
+    }
+
+    /** The player whose feeding put the mob in love, or null. */
+    public CacheKey getCacheKey() {
+        return loveCause;
+    }
+
+    public void setCacheKey(CacheKey loveCause) {
+        this.loveCause = loveCause;
     }
 }

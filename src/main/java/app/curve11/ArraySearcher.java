@@ -18,9 +18,9 @@ import single.SingleCallback;
 
 import curve.style.Style2;
 
-import geometry.RenderTypes;
+import app.geometry.RenderTypes;
 
-import audio.resample.RenderCallback;
+import app.audio.resample2.RenderCallback;
 
 import app2.Direction;
 

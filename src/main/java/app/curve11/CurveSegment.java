@@ -8,7 +8,7 @@ import app.pathing.HeightmapType;
 
 import app.curve9.Canvas;
 
-import app.curve13.CurveBase;
+import ai.memory.goal.CurveBase;
 
 import app.path.Renderer;
 
@@ -74,8 +74,8 @@ public class CurveSegment extends CurveBase {
 					owner.getY(), owner.getZ(),
 					0.0F, 0.0F);
 			world.addEntity(child);
-			world.broadcastEvent(owner, (byte) 18);
-			if (world.getRules().isEnabled(Mode.DROPS)) {
+			world.broadcastEntityEvent(owner, (byte) 18);
+			if (world.getGameRules().getBoolean(Mode.DROPS)) {
 				// nextInt(7) + 1 gives between 1 and 7.
 				world.addEntity(new Fragment(world,
 						owner.getX(), owner.getY(), owner.getZ(),

@@ -60,7 +60,7 @@ public class LabelFadeButton extends PathEvent
 	{
 		super.updateFade(x,y);
 		float amount = fadeProgress;
-		float score = isFocus() ? 0.14f : -0.14f;
+		float score = isHovered() ? 0.14f : -0.14f;
 		amount += score;
 		amount = Math.max(0,amount);
 		amount = Math.min(amount,1);
@@ -107,7 +107,7 @@ public class LabelFadeButton extends PathEvent
 			// highlight background for the selected entry
 			if (selected)
 			{
-				ShapeRenderer.renderRectangle(x,
+				ShapeRenderer.drawRect(x,
 				                              y,
 				                              x+width,
 				                              y+height,
@@ -122,7 +122,7 @@ public class LabelFadeButton extends PathEvent
 			if (selected)
 				color = Palette.SELECTED.rgb;
 			
-			ShapeRenderer.renderText(Colors.TITLE,
+			ShapeRenderer.drawText(Colors.TITLE,
 			                         x+xoff+50,
 			                         y+yoff+5,
 			                         title,
@@ -131,7 +131,7 @@ public class LabelFadeButton extends PathEvent
 			
 			// The caption sits 14 px below the title (19 − 5) at the same x, in the same color at
 			// half the opacity.
-			ShapeRenderer.renderText(Colors.TEXT,
+			ShapeRenderer.drawText(Colors.TEXT,
 			                         x+xoff+50,
 			                         y+yoff+19,
 			                         caption,

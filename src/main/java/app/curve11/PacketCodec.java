@@ -44,8 +44,8 @@ public class PacketCodec extends BaseCodec {
         int y = 0x107c24f5 & 0x1a7feaa1;
         // & binds tighter than |, so only the index is cut to five bits before it fills the low
         // bits under the type id.
-        buf.writeByte((byte) ((slot.type().id() << ((0x220 ^ 0x225))) | slot.index() & 0x1F));
-        slot.type().codec().encode(buf, slot.payload());
+        buf.writeByte((byte) ((((PacketType) slot.type()).id() << ((0x220 ^ 0x225))) | slot.index() & 0x1F));
+        ((PacketType) slot.type()).codec().encode(buf, slot.payload());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PathNavigator extends BaseFilter
         Optional<Vec3> anchor = Optional.ofNullable(AnchorFinder.find(mob, searchRange, searchDepth));
 
         // an empty result is stored as well, clearing the keyframe
-        mob.getData().put(Keys.KEYFRAME, anchor.map(v -> new Keyframe(v, speed, 0)));
+        mob.getMemory().setValue(Keys.KEYFRAME, anchor.map(v -> new Keyframe(v, speed, 0)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.pathing.Coordinate;
 
 import app.sampling.SegmentSearch;
 
-import app.codec.ItemGroup;
+import app.sampling.ItemGroup;
 
 import app4.SampleTable;
 
