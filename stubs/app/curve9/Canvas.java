@@ -13,6 +13,8 @@ import app.curve18.Vec3;
 import app.curve6.Anchor2;
 import app.curve6.PathType;
 import app.geom.CacheKey;
+import app.search2.EntityType;
+import app.curve20.World;
 import app.render.Entity;
 import app5.Mob;
 
@@ -60,6 +62,13 @@ public class Canvas extends Mob {
     private final Map<Anchor2, ItemStack> items = new EnumMap<>(Anchor2.class);
 
     private final FollowCamera camera = new FollowCamera();
+
+    public Canvas() {
+    }
+
+    public Canvas(EntityType<?> type, World world) {
+        super(type, world);
+    }
 
     /** The camera that follows what the mob leaps at: the entity it follows and how far behind. */
     public static class FollowCamera {

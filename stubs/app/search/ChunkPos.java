@@ -1,13 +1,47 @@
 // Stand-in for the host engine's section position: a 16-block cube of the world, packed in one long (22 bits of x, 22 of z, 20 of y).
 package app.search;
 
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import app.pathing.BlockPos;
+import app.render.Entity;
+
 public final class ChunkPos {
 
     private static final int BITS_XZ = 22;
 
     private static final int BITS_Y = 20;
 
-    private ChunkPos() {
+    /** A section as an object, by its section coordinates. */
+    private final int sectionX;
+
+    private final int sectionY;
+
+    private final int sectionZ;
+
+    public ChunkPos(int x, int y, int z) {
+        this.sectionX = x;
+        this.sectionY = y;
+        this.sectionZ = z;
+    }
+
+    /** The section the entity stands in. */
+    public static ChunkPos chunksAround(Entity entity) {
+        BlockPos pos = entity.getBlockPos();
+        return new ChunkPos(pos.getX() >> 4, pos.getY() >> 4, pos.getZ() >> 4);
+    }
+
+    /** The sections up to the given number of sections from the centre one along each axis, the centre among them. */
+    public static Stream<ChunkPos> streamChunks(ChunkPos center, int radius) {
+        return IntStream.rangeClosed(-radius, radius).boxed().flatMap(dx -> IntStream.rangeClosed(-radius, radius).boxed()
+            .flatMap(dy -> IntStream.rangeClosed(-radius, radius).mapToObj(dz ->
+                new ChunkPos(center.sectionX + dx, center.sectionY + dy, center.sectionZ + dz))));
+    }
+
+    /** The block in the middle of the section. */
+    public BlockPos getCenter() {
+        return new BlockPos((sectionX << 4) + 8, (sectionY << 4) + 8, (sectionZ << 4) + 8);
     }
 
     public static long asLong(int x, int y, int z) {

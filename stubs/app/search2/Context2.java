@@ -202,6 +202,12 @@ public class Context2 extends Level5 {
         return getEntitiesOfClass(type, box, filter);
     }
 
+    /** The entities of the type within the box that pass the filter. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> findEntities(EntityType<T> type, BoundingBox box, Predicate<? super T> filter) {
+        return (List<T>) getEntitiesOfClass(Entity.class, box, e -> e.getType() == type && filter.test((T) e));
+    }
+
     public BlockState entryAt(PackedVec3i pos) {
         return getBlockState(pos);
     }
@@ -297,6 +303,11 @@ public class Context2 extends Level5 {
 
     public Points getNodes() {
         return points;
+    }
+
+    /** How many sections the section lies from the nearest point, as the points count it from its middle. */
+    public int checkChunk(app.search.ChunkPos section) {
+        return (int) Math.min(Integer.MAX_VALUE, points.sectionsTo(section.getCenter()));
     }
 
     public Points getIndex() {

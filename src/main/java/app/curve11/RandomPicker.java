@@ -71,7 +71,7 @@ public class RandomPicker extends EntityNavigator {
     @Nullable
     private Vec3 pickCandidate() {
         List<Grid> options = ((Context2) level.world)
-            .findEntities(EntityType.AGENT, level.getOptions().scaledRange(32.0), this::isValidOption);
+            .findEntities(EntityType.AGENT, level.getBoundingBox().inflate(32.0), this::isValidOption);
         if (!options.isEmpty()) {
             // The isEmpty guard keeps the bound positive, because nextInt(0) throws
             // IllegalArgumentException.

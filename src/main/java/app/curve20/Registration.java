@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 12
+        registerPart12Content();
     }
 
     /**
@@ -145,5 +147,13 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 12's content, under the name of its class (the code gives no other): the feature that
+     * sets a column of blocks down from where it starts, with its side blocks and a spread below.
+     */
+    private static void registerPart12Content() {
+        app.curve2.Feature.REGISTRY.put("random_tick_processor", new app.curve11.RandomTickProcessor(null));
     }
 }
