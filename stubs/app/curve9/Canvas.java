@@ -12,6 +12,9 @@ import app.audio.resample.Creature;
 import app.curve18.Vec3;
 import app.curve6.Anchor2;
 import app.curve6.PathType;
+import app.geom.CacheKey;
+import app.search2.EntityType;
+import app.curve20.World;
 import app.render.Entity;
 import app5.Mob;
 
@@ -52,12 +55,20 @@ public class Canvas extends Mob {
     private int age;
     private Entity followTarget;
     private Creature reachedTarget;
+    private CacheKey loveCause;
 
     private final Map<PathType, Float> pathMalus = new EnumMap<>(PathType.class);
 
     private final Map<Anchor2, ItemStack> items = new EnumMap<>(Anchor2.class);
 
     private final FollowCamera camera = new FollowCamera();
+
+    public Canvas() {
+    }
+
+    public Canvas(EntityType<?> type, World world) {
+        super(type, world);
+    }
 
     /** The camera that follows what the mob leaps at: the entity it follows and how far behind. */
     public static class FollowCamera {
@@ -309,5 +320,19 @@ public class Canvas extends Mob {
     /** The mob has reached the creature it went for. */
     public void reachTarget(Creature target) {
         this.reachedTarget = target;
+    }
+
+    /** The young the mob has with the partner: a new mob of its own type, in its world. */
+    public Canvas spawnChild(Canvas partner) {
+        return (Canvas) getType().create(world);
+    }
+
+    /** The player whose feeding put the mob in love, or null. */
+    public CacheKey getCacheKey() {
+        return loveCause;
+    }
+
+    public void setCacheKey(CacheKey loveCause) {
+        this.loveCause = loveCause;
     }
 }

@@ -39,6 +39,8 @@ public final class Registration {
         registerPart11Content();
         // part 14
         registerPart14Content();
+        // part 12
+        registerPart12Content();
     }
 
     /**
@@ -167,5 +169,13 @@ public final class Registration {
      */
     private static void registerPart14Content() {
         app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
+    }
+
+    /**
+     * Part 12's content, under the name of its class (the code gives no other): the feature that
+     * sets a column of blocks down from where it starts, with its side blocks and a spread below.
+     */
+    private static void registerPart12Content() {
+        app.curve2.Feature.REGISTRY.put("random_tick_processor", new app.curve11.RandomTickProcessor(null));
     }
 }
