@@ -297,6 +297,10 @@ public class Mob extends Creature {
         return navigation;
     }
 
+    public PathNavigator getMoves() {
+        return navigation;
+    }
+
     public PathNavigator getNavigator() {
         return navigation;
     }

@@ -55,6 +55,10 @@ public class Placement<C> {
         return configure(config);
     }
 
+    public Configured<C> build(C config) {
+        return configure(config);
+    }
+
     @Override
     public String toString() {
         return name;

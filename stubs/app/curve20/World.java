@@ -778,6 +778,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel {
         link(entity, event);
     }
 
+    public void setMode(Object entity, byte event) {
+        link(entity, event);
+    }
+
     /** Whether no entity stands in the block at the position, so that the state may be placed there. */
     public boolean canSpawn(BlockState state, BlockPos pos, Object context) {
         for (Object e : entities) {

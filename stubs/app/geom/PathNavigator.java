@@ -168,6 +168,15 @@ public class PathNavigator {
         return path;
     }
 
+    /**
+     * A path to the first of the positions (callers give them nearest first), ending within the
+     * given distance of it; null where there is none.
+     */
+    public MoveResult resolve(java.util.stream.Stream<PackedVec3i> targets, int accuracy) {
+        return targets.findFirst().map(target -> new MoveResult(java.util.List.of(
+            new app.render.Point2(target.getX(), target.getY(), target.getZ())), target, true)).orElse(null);
+    }
+
     public MoveResult slideAlongMovement(Entity target, int size) {
         return slideAlong(new PackedVec3i(target.getBlockPos()), size);
     }

@@ -182,6 +182,10 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return Math.sqrt(distSqr(other));
     }
 
+    public double distance(BlockPos other) {
+        return distanceTo(other);
+    }
+
     /** Whether the centre of this block lies within distance of the point. */
     public boolean isNear(Vec3 point, double distance) {
         return isWithin(point, distance);

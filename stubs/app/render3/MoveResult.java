@@ -71,6 +71,14 @@ public class MoveResult {
         return reachesTarget;
     }
 
+    public boolean isValid() {
+        return reachesTarget;
+    }
+
+    public PackedVec3i target() {
+        return target;
+    }
+
     public void advance() {
         nextIndex++;
     }

@@ -554,6 +554,11 @@ public abstract class Block implements app3.ResultSource {
         return this.hasCollision;
     }
 
+    /** How the block takes being pushed. */
+    public app.render.RenderShape getMobilityType() {
+        return app.render.RenderShape.NORMAL;
+    }
+
     public boolean canConnect(BlockState state, BlockState state2, Direction direction) {
         return true;
     }

@@ -464,6 +464,12 @@ public class Context2 extends Level5 {
             points.put(key(pos), new Point(pos, type, tickets));
         }
 
+        /** The type of the point at the position, if there is one. */
+        public Optional<NavOptions> ticketAt(PackedVec3i pos) {
+            Point point = points.get(key(pos));
+            return point == null ? Optional.empty() : Optional.of(point.type);
+        }
+
         /** Takes a ticket of the point at the position; false where there is none free. */
         public boolean take(PackedVec3i pos) {
             Point point = points.get(key(pos));

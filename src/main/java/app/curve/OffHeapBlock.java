@@ -6,6 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
 import app.memory.MemoryTracker;
+import memory.UnsafeAccess;
 
 import app4.SampleTable;
 

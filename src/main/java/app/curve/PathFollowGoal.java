@@ -13,7 +13,7 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import space.codec.ContentKind;
+import app.codec.Material;
 import app2.Direction;
 
 import app3.Actor;
@@ -193,7 +193,7 @@ public class PathFollowGoal extends Block {
 
     /**
      * Returns true as soon as one neighbour in Direction.values() has bounds matching
-     * ContentKind.SOLID. If no direction matches, the result is false.
+     * Material.SOLID. If no direction matches, the result is false.
      */
     public boolean hasSupport(SpatialIndex level, PackedVec3i pos) {
         label24:
@@ -242,7 +242,7 @@ public class PathFollowGoal extends Block {
         // The loop stops at the first solid neighbour, so the order of Direction.values() only
         // affects how many lookups run, not the result.
         for (Direction dir : Direction.values()) {
-            if (level.boundsOf(pos.offsetLong(dir)).matches(ContentKind.SOLID)) {
+            if (level.boundsOf(pos.offsetLong(dir)).matches(Material.SOLID)) {
                 k = 1;
                 break;
             }
@@ -304,7 +304,7 @@ public class PathFollowGoal extends Block {
             if (!this.hasSupport(level, currentPos)) {
                 // The delay is 60 plus nextInt(40), so it falls between 60 and 99 ticks inclusive.
                 // For example, a draw of 17 gives a delay of 77.
-                level.getEntities().scheduleTick(currentPos, this, 60 + level.getRandom().nextInt(40));
+                level.getEntities().handle(currentPos, this, 60 + level.getRandom().nextInt(40));
             }
 
             // This runs whether or not a tick was scheduled.
@@ -363,7 +363,7 @@ public class PathFollowGoal extends Block {
         label15:
         {
             if (!this.hasSupport(context.getLevel(), context.getPosition())) {
-                context.getLevel().getEntities().scheduleTick(context.getPosition(), this, 60 + context.getLevel().getRandom().nextInt(40));
+                context.getLevel().getEntities().handle(context.getPosition(), this, 60 + context.getLevel().getRandom().nextInt(40));
             }
 
             // Never null here despite the @Nullable return type.

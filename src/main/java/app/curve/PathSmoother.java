@@ -37,7 +37,7 @@ public class PathSmoother implements Painter
   }
 
   @Override
-  public void handle(Session8 s) throws Exception
+  public void paint(Session8 s) throws Exception
     {
     int segs=s.getNumber(Keys.LENGTH).intValue();
 

@@ -17,7 +17,7 @@ import env.Environment;
 
 import sampling.Context;
 
-import render.host.Host;
+import ai.patrol.Host;
 
 import app4.SampleTable;
 
