@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 09
+        registerPart09Content();
     }
 
     /**
@@ -145,5 +147,27 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 09's content, each under the name of its class (the code gives no other): the
+     * spreading-block feature, the biome with the noise-picked grass colour, the block that decays
+     * without support (into cobblestone: the code names no block it turns into), the empty holder
+     * that takes a held block in, the six-face connecting block and the block with the small box,
+     * and the treasure enchantment (rare: the code names no rarity), for every slot.
+     */
+    private static void registerPart09Content() {
+        app.curve2.Feature.REGISTRY.put("decorated_feature", new app.curve.DecoratedFeature(null));
+        app.curve.Holder.BIOMES.register("menu_screen", new app.curve.MenuScreen());
+        app.curve.Holder.INSTANCE.register("path_follow_goal", new app.curve.PathFollowGoal(
+            app.geometry.Blocks.COBBLESTONE, new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("shaped_block",
+            new app.curve.ShapedBlock(app.geometry.Blocks.AIR, new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("value_mapper",
+            new app.curve.ValueMapper(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("moving_bounds_entity",
+            new app.curve.MovingBoundsEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.entries.register("treasure_enchantment", new app.curve.CurveFlattener.TreasureEnchantment(
+            app.ai.goal.GameContext.RARE, app.curve6.Anchor2.values()));
     }
 }
