@@ -13,6 +13,8 @@ import app.curve3.Painter;
 
 import app.sampling.Canvas;
 
+import sampling.Session8;
+
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
@@ -37,7 +39,8 @@ public class DataLoader implements Painter {
     }
 
     @Override
-    public void parseJson(Canvas canvas) throws Exception {
+    public void paint(Session8 session) throws Exception {
+        Canvas canvas = (Canvas) session;
 
         JsonObject module;
         try {

@@ -6,7 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
 import app.curve10.BaseCurveFitter;
-import fitting.checks.NodeChecks;
+import app.audio.resample2.NodeChecks;
 
 import options.OptionKeys;
 
@@ -52,7 +52,7 @@ public class PathWalker extends BaseCurveFitter {
 
 		final var level = this.world.world;
 		final var rng   = this.world.getRandom();
-		final var home  = this.world.getPos();
+		final var home  = this.world.getBlockPos();
 
 		// Offsets run 0, 1, -1, 2, -2, ... so the blocks closest to the mob are visited first.
 		for( int y = 0; y <= 5 && y >= -5; y = y > 0 ? -y : 1 - y ) {

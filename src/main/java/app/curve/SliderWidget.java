@@ -12,12 +12,11 @@ import app.ai.goal.Track;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.paint.AbstractSliderWidget;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public abstract class SliderWidget extends AbstractSliderWidget {
+public abstract class SliderWidget extends app7.SliderWidget {
     public final Track model;
 
     public SliderWidget(Track model, int x, int y, int width, int height, double value) {

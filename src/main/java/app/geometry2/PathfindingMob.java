@@ -21,7 +21,7 @@ import app.curve20.World;
 
 import transport.curve9.Vehicle;
 
-import audio.resample2.NodeChecks;
+import app.audio.resample2.NodeChecks;
 
 import sampling.WanderGoal;
 
