@@ -8,8 +8,11 @@ import app.curve20.World;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
+import app.render.Point2;
 import app.render3.MoveResult;
 import app5.Mob;
+import java.util.List;
+import java.util.stream.Stream;
 
 public class PathNavigator {
 
@@ -172,9 +175,9 @@ public class PathNavigator {
      * A path to the first of the positions (callers give them nearest first), ending within the
      * given distance of it; null where there is none.
      */
-    public MoveResult resolve(java.util.stream.Stream<PackedVec3i> targets, int accuracy) {
-        return targets.findFirst().map(target -> new MoveResult(java.util.List.of(
-            new app.render.Point2(target.getX(), target.getY(), target.getZ())), target, true)).orElse(null);
+    public MoveResult resolve(Stream<PackedVec3i> targets, int accuracy) {
+        return targets.findFirst().map(target -> new MoveResult(
+            List.of(new Point2(target.getX(), target.getY(), target.getZ())), target, true)).orElse(null);
     }
 
     public MoveResult slideAlongMovement(Entity target, int size) {
