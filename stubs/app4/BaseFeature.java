@@ -13,8 +13,10 @@ import java.util.Set;
 import aac.spectrum.CarverConfig;
 import aac.spectrum.RandomSource;
 import app.audio.resample2.ConfigBuilder;
+import app.curve.DrawContext;
 import app.curve11.EventBus;
 import app.curve18.CurveSampler;
+import app.curve18.Spawner2;
 import app.curve15.BoxDefinition;
 import app.curve16.ColorKind;
 import app.curve16.SlotKind;
@@ -46,6 +48,7 @@ public class BaseFeature {
     public static final BiomeSampler Geometry = NOISE;
 
     private final ConfigBuilder settings;
+    private CarverContext surface;
     private final Map<Object, List<Object>> features = new LinkedHashMap<>();
     private final Map<Object, List<Object>> carvers = new LinkedHashMap<>();
     private final Set<Object> structures = new LinkedHashSet<>();
@@ -60,8 +63,19 @@ public class BaseFeature {
         return settings;
     }
 
-    /** The surface configuration the settings name: the first surface builder configuration among them. */
+    /** Sets the surface the biome is built on, in place of one the settings name. */
+    public void setDefaultStyle(CarverContext surface) {
+        this.surface = surface;
+    }
+
+    /**
+     * The surface configuration: the one set, else the one the settings name, the first surface
+     * builder configuration among them.
+     */
     public CarverContext getBlockStates() {
+        if (surface != null) {
+            return surface;
+        }
         for (Object value : settings.getSettings().values()) {
             if (value instanceof CarverContext) {
                 return (CarverContext) value;
@@ -87,6 +101,27 @@ public class BaseFeature {
         for (Object value : settings.getSettings().values()) {
             if (value instanceof ColorKind) {
                 return Optional.of((ColorKind) value);
+            }
+        }
+        return ambience().map(ColorParams::getMoodSound);
+    }
+
+    /** The sound the biome's ambience adds now and then, if it gives one. */
+    public Optional<Spawner2> getSpawner() {
+        return ambience().map(ColorParams::getAdditionsSound).filter(Spawner2.class::isInstance)
+            .map(Spawner2.class::cast);
+    }
+
+    /** The loop the biome's ambience plays, if it gives one. */
+    public Optional<DrawContext> getContext() {
+        return ambience().map(ColorParams::getLoopSound);
+    }
+
+    /** The biome's ambience: the ambience builder among its settings. */
+    private Optional<ColorParams> ambience() {
+        for (Object value : settings.getSettings().values()) {
+            if (value instanceof ColorParams) {
+                return Optional.of((ColorParams) value);
             }
         }
         return Optional.empty();

@@ -319,6 +319,18 @@ public class ColorParams {
         return this;
     }
 
+    public ColorKind getMoodSound() {
+        return moodSound;
+    }
+
+    public DrawContext getLoopSound() {
+        return loopSound;
+    }
+
+    public Object getAdditionsSound() {
+        return additionsSound;
+    }
+
     public ColorParams done() {
         return build();
     }

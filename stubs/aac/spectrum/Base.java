@@ -48,6 +48,11 @@ public class Base extends Base2 implements ResultSource {
         return remainder;
     }
 
+    /** Whether the item is in the tag. */
+    public boolean check(app.render.flags.ResultFlag tag) {
+        return tag.contains(this);
+    }
+
     /** {@link #isLocked()} under the name some callers use. */
     public boolean isPresent() {
         return isLocked();

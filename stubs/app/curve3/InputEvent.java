@@ -5,6 +5,7 @@ package app.curve3;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.curve.fit.AnimatedWidget;
 import app.curve11.MovingEntity;
 import app.math.Element;
 
@@ -21,6 +22,11 @@ public class InputEvent extends EventQueue {
     /** Plays the sound. */
     public void push(MovingEntity sound) {
         playSound(sound);
+    }
+
+    /** Starts the tickable sound; it plays until it is removed. */
+    public void push(AnimatedWidget sound) {
+        add(sound);
     }
 
     /** Starts a sound that plays until it is removed. */

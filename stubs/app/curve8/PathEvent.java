@@ -108,6 +108,11 @@ public abstract class PathEvent {
         return height;
     }
 
+    /** The span a value across the widget runs over: its width. */
+    public int getRange() {
+        return width;
+    }
+
     public SampleRange getStyle() {
         return range;
     }

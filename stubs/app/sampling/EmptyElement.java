@@ -8,8 +8,9 @@ import java.util.function.DoubleSupplier;
 import java.util.stream.Stream;
 
 import app.curve6.Element;
+import app.geometry.ExtendedList;
 
-public class EmptyElement implements Element {
+public class EmptyElement implements ExtendedList {
 
     private final List<Object> tags = new ArrayList<>();
 

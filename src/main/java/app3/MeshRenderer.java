@@ -52,7 +52,7 @@ import aac.spectrum.CarverConfig;
 
 import placement.Placement;
 
-import shaping.curve18.Spawner2;
+import app.curve18.Spawner2;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

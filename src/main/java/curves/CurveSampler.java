@@ -35,7 +35,7 @@ public final class CurveSampler implements RangeMapper {
             // any other argument count leaves the list untouched
             return result;
         }
-        Log.record(item);
+        Log.debug(String.valueOf(item));
         result.getEvents().add(new SampleEvent(Keys.Elements, item));
         return result;
     }

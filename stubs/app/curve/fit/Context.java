@@ -4,19 +4,23 @@ package app.curve.fit;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Function;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Options;
 import app.curve17.ComponentFont;
+import app.curve17.ItemRenderer;
 import app.curve20.Timer;
 import app.curve20.Window;
 import app.curve20.World;
 import app.curve3.EventQueue;
 import app.curve3.InputEvent;
+import app.curve4.Font;
 import app.curve8.Camera;
 import app.pathing.Container;
 import app.render2.AbstractCurveFiller;
 import app2.ActionController;
+import app.text.Style;
 
 public class Context {
 
@@ -73,6 +77,11 @@ public class Context {
     private final InputEvent soundHandler = new InputEvent();
 
     private final TextureManager textureManager = new TextureManager();
+
+    /** The font renderer, drawing with the default font. */
+    public final TextRenderer fontRenderer = new FontRenderer(new DefaultFont());
+
+    private final ItemRenderer itemRenderer = new ItemRenderer();
 
     public static Context getInstance() {
         return instance;
@@ -155,6 +164,10 @@ public class Context {
         return textureManager;
     }
 
+    public ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
+
     /** The entity the view is seen from. */
     public Object getBlockOwner() {
         return player;
@@ -225,6 +238,18 @@ public class Context {
 
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
+        }
+    }
+
+    /** Every font location gives the one font the client loads, 8 pixels high. */
+    private static final class DefaultFont implements Function<ResourceLocation, Font> {
+
+        private final Font font = new Font(Style.field_240708_a_,
+            new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 8));
+
+        @Override
+        public Font apply(ResourceLocation location) {
+            return font;
         }
     }
 

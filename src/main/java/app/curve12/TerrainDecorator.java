@@ -51,7 +51,7 @@ import aac.spectrum.CarverConfig;
 
 import placement.Placement;
 
-import sampling.curve.Spawner2;
+import app.curve18.Spawner2;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

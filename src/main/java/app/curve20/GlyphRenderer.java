@@ -124,7 +124,7 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
         }
 
         // The pen moves by the advance even for blank glyphs, so spaces still take up width.
-        float advance = glyphInfo.getAdvance(bold);
+        float advance = glyphInfo.getAdjustedValue(bold);
         // Shadow lines shift by a whole unit, whereas the glyph itself shifts by the font's scale
         // factor.
         float lineOffset = this.shadow ? 1.0F : 0.0F;

@@ -5,7 +5,12 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
+import java.util.List;
+import java.util.Random;
+
 import app.ai.goal.Kind;
+
+import app.search.BlockSetter;
 
 import app4.SampleTable;
 import app4.Behaviors;
@@ -22,12 +27,38 @@ public abstract class AbstractLayoutEngine {
 
     private Kind anchor;
 
+    protected AbstractLayoutEngine(Behaviors settings) {
+        this.settings = settings;
+    }
+
     public Kind getAnchor() {
         return anchor;
     }
 
     public Behaviors getSettings() {
         return settings;
+    }
+
+    /** The piece's box, or null before it has one. */
+    public abstract BlockSetter getBounds();
+
+    /**
+     * By default a piece does nothing on tick.
+     */
+    public void tick(AbstractLayoutEngine parent, List<AbstractLayoutEngine> references, Random random) {}
+
+    /**
+     * Returns the first match in list order, skipping pieces without bounds, or null when none
+     * intersect.
+     */
+    public static AbstractLayoutEngine findOverlapping(List<? extends AbstractLayoutEngine> pieces, BlockSetter box) {
+        for (var piece : pieces) {
+            if (piece.getBounds() != null && piece.getBounds().intersects(box)) {
+                return piece;
+            }
+        }
+
+        return null;
     }
 
     /**

@@ -7,8 +7,6 @@ import lib.base.core.math.MathUtil;
 
 import java.util.Collection;
 
-import app.item.Item;
-
 import app.curve18.CurveSampler;
 
 import app.geom.CurveFlattener;
@@ -95,7 +93,7 @@ public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
     }
 
     @Override
-    public int addItem(Item item) {
+    public int addItem(Object item) {
         // An item that is not an AbstractPass fails here with a ClassCastException.
         return addPass((E) (AbstractPass) item);
     }

@@ -25,7 +25,6 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 
-import app.ai.goal.Kind;
 import ai.patrol.ChunkGenerator;
 import ai.patrol.FeatureConfig3;
 import app.curve7.World2;
@@ -48,7 +47,7 @@ import app.pathing.PageCache;
 import assets.spawn.tables.SpawnTableKey;
 import javax.annotation.Nullable;
 
-public abstract class Anchor2 {
+public abstract class Anchor2 extends AbstractLayoutEngine {
     public static final BlockState icon;
 
     static {
@@ -56,8 +55,6 @@ public abstract class Anchor2 {
     }
 
 
-    private final Behaviors settings;
-    private Kind anchor;
     public int index;
 
     private Direction lastSpawn;
@@ -65,7 +62,7 @@ public abstract class Anchor2 {
     private Cell cell;
 
     public Anchor2(Behaviors settings, int index) {
-        this.settings = settings;
+        super(settings);
         this.index = index;
     }
 
@@ -79,10 +76,6 @@ public abstract class Anchor2 {
         // An index of -1 is read back as no direction. This mirrors the -1 that save writes when
         // lastSpawn is null.
         setMode(last != -1 ? Direction.byId(last) : null);
-    }
-
-    public Behaviors getSettings() {
-        return settings;
     }
 
     /** The way the piece faces, or null for a piece that is not turned. */
@@ -215,11 +208,6 @@ public abstract class Anchor2 {
     }
 
     /**
-     * By default a piece does nothing on tick.
-     */
-    public void tick(Anchor2 parent, List<Anchor2> references, Random random) {}
-
-    /**
      * Places the piece's blocks that fall in the chunk's box; true unless the piece gives up. The
      * pieces name this step tryMove, evaluateCandidate or generate: each name hands on to the next,
      * and a piece with no blocks of its own places nothing and does not give up.
@@ -242,6 +230,7 @@ public abstract class Anchor2 {
 
     public BlockSetter bounds;
 
+    @Override
     public BlockSetter getBounds() {
         return this.bounds;
     }
@@ -258,20 +247,6 @@ public abstract class Anchor2 {
         var minX = pieces.chunkX << 4;
         var minZ = pieces.chunkZ << 4;
         return this.bounds.intersects(minX - range, minZ - range, minX + 15 + range, minZ + 15 + range);
-    }
-
-    /**
-     * Returns the first match in list order, skipping pieces without bounds, or null when none
-     * intersect.
-     */
-    public static Anchor2 findOverlapping(List<Anchor2> pieces, BlockSetter box) {
-        for (var piece : pieces) {
-            if (piece.getBounds() != null && piece.getBounds().intersects(box)) {
-                return piece;
-            }
-        }
-
-        return null;
     }
 
     private static final Set<Block> skippedTypes;

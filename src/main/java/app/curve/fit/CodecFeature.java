@@ -11,9 +11,9 @@ import java.util.Random;
 
 import app.pathing.BlockPos;
 
-import config.FeatureConfig2;
+import app.curve12.PathResult;
 
-import feature.Feature3;
+import patch.PatchFeature;
 
 import app4.SampleTable;
 import app4.ConfigHolder;
@@ -27,49 +27,49 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class CodecFeature extends Feature3 {
+public class CodecFeature extends PatchFeature {
     public CodecFeature(Codec codec) {
         super(codec);
     }
 
-    public boolean canPlaceAt(RenderContext worldView, BlockPos pos, FeatureConfig2 config) {
-        // Placement is allowed only where the entry at pos is absent from config.allowed.
-        return !config.allowed.contains(worldView.toEntry(pos));
+    public boolean canPlaceAt(RenderContext worldView, BlockPos pos, PathResult config) {
+        // Placement is allowed only where the entry at pos is absent from config.blockedStates.
+        return !config.blockedStates.contains(worldView.toEntry(pos));
     }
 
-    public int getLength(FeatureConfig2 config) {
-        return config.length;
+    public int getLength(PathResult config) {
+        return config.attempts;
     }
 
-    public BlockPos pickCandidate(Random random, BlockPos pos, FeatureConfig2 config) {
+    public BlockPos pickCandidate(Random random, BlockPos pos, PathResult config) {
         // Each axis offset is the difference of two draws, so it runs from -(range-1) to range-1
-        // and clusters near zero; rangeX 8 gives -7..7. Every range must be positive or nextInt
+        // and clusters near zero; spreadX 8 gives -7..7. Every range must be positive or nextInt
         // throws.
-        return pos.offset(random.nextInt(config.rangeX) - random.nextInt(config.rangeX), random.nextInt(config.rangeY) - random.nextInt(config.rangeY), random.nextInt(config.rangeZ) - random.nextInt(config.rangeZ));
+        return pos.offset(random.nextInt(config.spreadX) - random.nextInt(config.spreadX), random.nextInt(config.spreadY) - random.nextInt(config.spreadY), random.nextInt(config.spreadZ) - random.nextInt(config.spreadZ));
     }
 
-    public BlockState createState(Random random, BlockPos pos, FeatureConfig2 config) {
-        return config.placer.place(random, pos);
+    public BlockState createState(Random random, BlockPos pos, PathResult config) {
+        return config.blockPicker.pick(random, pos);
     }
 
     @Override
     public BlockState createState(Random random, BlockPos pos, ConfigHolder config) {
-        return this.createState(random, pos, (FeatureConfig2)config);
+        return this.createState(random, pos, (PathResult)config);
     }
 
     @Override
     public BlockPos pickCandidate(Random random, BlockPos pos, ConfigHolder config) {
-        return this.pickCandidate(random, pos, (FeatureConfig2)config);
+        return this.pickCandidate(random, pos, (PathResult)config);
     }
 
     @Override
     public int getLength(ConfigHolder config) {
-        return this.getLength((FeatureConfig2)config);
+        return this.getLength((PathResult)config);
     }
 
     @Override
     public boolean canPlaceAt(RenderContext worldView, BlockPos pos, ConfigHolder config) {
-        return this.canPlaceAt(worldView, pos, (FeatureConfig2)config);
+        return this.canPlaceAt(worldView, pos, (PathResult)config);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import common.token.Marker;
+import app.pathing.Marker;
 
 import data.CommandOrigin;
 import app4.SampleTable;

@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Function;
 
-import net.minecraft.util.text.CharacterManager;
+import app.text.CharacterManager;
 import app.text.ITextComponent;
 import app.text.ITextProperties;
-import net.minecraft.util.text.LanguageMap;
+import app.text.LanguageMap;
 import app.text.Style;
-import net.minecraft.util.text.TextProcessing;
+import app.text.TextProcessing;
 
 import app.pathing.MathHelper;
 
@@ -36,7 +36,6 @@ import app.search2.SplinePath;
 import ai.patrol.TransformState;
 import ai.patrol.GlyphTexture;
 
-import app4.MathFunctions;
 import app4.SampleTable;
 
 import app5.StringText;
@@ -79,17 +78,17 @@ public class FontRenderer implements TextRenderer {
     }
 
     public int drawString(SplinePath ms, String text, float x, float y, int color) {
-        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), true, this.isRightToLeft());
+        return this.drawText(text, x, y, color, ms.getLastSegment().getInterval(), true, this.isRightToLeft());
     }
 
     public int drawStringWithBidi(SplinePath ms, String text, float x, float y, int color, boolean bidiFlag) {
         GlStateManager.prepare();
-        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), true, bidiFlag);
+        return this.drawText(text, x, y, color, ms.getLastSegment().getInterval(), true, bidiFlag);
     }
 
     public int drawString2(SplinePath ms, String text, float x, float y, int color) {
         GlStateManager.prepare();
-        return this.drawText(text, x, y, color, ms.getLastSegment().getBrush(), false, this.isRightToLeft());
+        return this.drawText(text, x, y, color, ms.getLastSegment().getInterval(), false, this.isRightToLeft());
     }
 
     /**
@@ -97,12 +96,12 @@ public class FontRenderer implements TextRenderer {
      */
     public int drawProperties2(SplinePath ms, ITextProperties properties, float x, float y, int color) {
         GlStateManager.prepare();
-        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getBrush(), true);
+        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getInterval(), true);
     }
 
     public int drawProperties(SplinePath ms, ITextProperties properties, float x, float y, int color) {
         GlStateManager.prepare();
-        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getBrush(), false);
+        return this.drawPropertiesInternal(properties, x, y, color, ms.getLastSegment().getInterval(), false);
     }
 
     public String reorderBidi(String text) {
@@ -239,11 +238,11 @@ public class FontRenderer implements TextRenderer {
     }
 
     public int getStringWidth(String text) {
-        return MathFunctions.ceilToInt(characterManager.func_238350_a_(text));
+        return app4.MathHelper.ceil(characterManager.func_238350_a_(text));
     }
 
     public int getPropertiesWidth(ITextProperties properties) {
-        return MathFunctions.ceilToInt(characterManager.func_238356_a_(properties));
+        return app4.MathHelper.ceil(characterManager.func_238356_a_(properties));
     }
 
     @Override

@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import java.util.List;
 import java.util.function.Supplier;
 
-import page.PageItem;
+import app.curve6.Element;
 
 import app.geometry.ExtendedList;
 
@@ -36,7 +36,7 @@ public class IndexedSelector implements ListBuilder {
    }
 
    @Override
-   public void appendElement(PageItem item, List<PageItem> out) {
+   public void appendElement(Element item, List<Element> out) {
          if (item instanceof ExtendedList) {
             ExtendedList list = (ExtendedList)item;
             int size = list.size();
@@ -58,17 +58,17 @@ public class IndexedSelector implements ListBuilder {
       }
 
       @Override
-      public void appendWith(PageItem item, Supplier<PageItem> supplier, List<PageItem> out) {
+      public void appendWith(Element item, Supplier<Element> supplier, List<Element> out) {
          this.appendElement(item, out);
       }
 
       @Override
-      public PageItem createItem() {
+      public Element createItem() {
          return new EmptyElement();
       }
 
       @Override
-      public int countWith(PageItem item, Supplier<PageItem> supplier) {
+      public int countWith(Element item, Supplier<Element> supplier) {
          if (item instanceof ExtendedList) {
             ExtendedList list = (ExtendedList)item;
             int size = list.size();
@@ -80,8 +80,8 @@ public class IndexedSelector implements ListBuilder {
             }
 
             if (0 <= resolved && resolved < size) {
-               PageItem current = (PageItem)list.get(resolved);
-               PageItem replacement = supplier.get();
+               Element current = (Element)list.get(resolved);
+               Element replacement = supplier.get();
                // Counts 1 only when the replacement differs from the current element and setAt
                // reports success; the supplier is called only for an index inside the list.
                if (!replacement.equals(current) && list.setAt(resolved, replacement)) {
@@ -94,7 +94,7 @@ public class IndexedSelector implements ListBuilder {
       }
 
       @Override
-      public int weightOf(PageItem item) {
+      public int weightOf(Element item) {
          if (item instanceof ExtendedList) {
             ExtendedList list = (ExtendedList)item;
             int size = list.size();
@@ -108,7 +108,7 @@ public class IndexedSelector implements ListBuilder {
             if (0 <= resolved && resolved < size) {
                // Removes the selected element and reports one removal; an out-of-range index
                // leaves the list untouched.
-               list.removeAt(resolved);
+               list.remove(resolved);
                return 1;
             }
          }

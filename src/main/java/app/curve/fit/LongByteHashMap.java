@@ -10,7 +10,7 @@ import lib.base.core.math.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteOpenHashMap;
 
-import app.curve4.LevelPropagator;
+import app.curve4.CacheBase;
 
 import app4.SampleTable;
 
@@ -26,9 +26,9 @@ extends
  Long2ByteOpenHashMap
 {
     public final  int                      threshold;
-    public final  LevelPropagator          cache;
+    public final  CacheBase          cache;
 
-    public          LongByteHashMap   (                     final LevelPropagator         cache          ,
+    public          LongByteHashMap   (                     final CacheBase         cache          ,
                                        final   int        capacity,
                                        final   float      loadFactor,
                                        final   int                  threshold       )

@@ -53,7 +53,7 @@ public class MobPathNavigator extends BaseCurveFitter {
 
     @Override
     public boolean isActive2() {
-        return BoardHelper.getPathNavigator(mob).isPathing();
+        return BoardHelper.getPathNavigator(mob).hasPath();
     }
 
     /**
@@ -65,7 +65,7 @@ public class MobPathNavigator extends BaseCurveFitter {
 
         // With no position found, the mob keeps its current path.
         if (entityvec3d != null) {
-            BoardHelper.getPathFinder(mob).setTarget(BoardHelper.getNodeEvaluator(mob).createPath(new PackedVec3i(entityvec3d), 1), 1.0D);
+            BoardHelper.getPathFinder(mob).moveTo(BoardHelper.getNodeEvaluator(mob).slideAlong(new PackedVec3i(entityvec3d), 1), 1.0D);
         }
     }
 
@@ -74,7 +74,7 @@ public class MobPathNavigator extends BaseCurveFitter {
         // Head towards the target if it is valid but out of reach, otherwise search around the mob's own position
         Vec3 entityvec3d;
         if (BoardHelper.isValid(mob) && !BoardHelper.canReach(mob, BoardHelper.getTargetPos(mob), 22)) {
-            entityvec3d = Vec3.fromPos(BoardHelper.getTargetPos(mob)).add(mob.getEyePosition()).normalize();
+            entityvec3d = Vec3.of(BoardHelper.getTargetPos(mob)).add(mob.getEyePosition()).normalize();
         }
         else {
             entityvec3d = mob.getPosition(0.0F);

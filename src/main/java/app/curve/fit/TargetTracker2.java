@@ -32,7 +32,7 @@ import app.geom.CurveFlattener;
 import app2.Direction;
 import aac.spectrum.Callback;
 
-import ambient.sampling.Spawner2;
+import app.curve18.Spawner2;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;

@@ -1,0 +1,35 @@
+// Stand-in for the host engine's item tags: named sets of items (READY: the items a ranged weapon shoots).
+package app.render.flags;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import aac.spectrum.Base;
+
+public final class ResultFlag {
+
+    public static final ResultFlag READY = new ResultFlag("ready");
+
+    private final String name;
+
+    private final Set<Base> items = new LinkedHashSet<>();
+
+    private ResultFlag(String name) {
+        this.name = name;
+    }
+
+    public ResultFlag add(Base... added) {
+        Collections.addAll(items, added);
+        return this;
+    }
+
+    public boolean contains(Base item) {
+        return items.contains(item);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for the host engine's default biome features: adds the usual feature sets, structures
+// and carvers to a biome, and holds the default surface they are built on.
+package effects;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.curve6.CarverContext;
+import app.geometry.Blocks;
+import app4.BaseFeature;
+
+/**
+ * Each adder records its set on the biome, in call order; {@link #getAdded} reads them back.
+ */
+public class EffectRegistry {
+
+    private static final Map<BaseFeature, List<String>> ADDED = new WeakHashMap<>();
+
+    /** The default surface: grass on dirt, gravel under water. */
+    public static final CarverContext DEFAULT_STYLE = new CarverContext(Blocks.GRASS_BLOCK.defaultBlockState(),
+        Blocks.DIRT.defaultBlockState(), Blocks.GRAVEL.defaultBlockState());
+
+    /** The sets added to the biome so far, in call order. */
+    public static synchronized List<String> getAdded(BaseFeature biome) {
+        return Collections.unmodifiableList(ADDED.getOrDefault(biome, Collections.emptyList()));
+    }
+
+    private static synchronized void add(BaseFeature biome, String set) {
+        ADDED.computeIfAbsent(biome, b -> new ArrayList<>()).add(set);
+    }
+
+    /** The biome's default structures. */
+    public static void register(BaseFeature biome) {
+        add(biome, "register");
+    }
+
+    public static void bindBorder(BaseFeature biome) {
+        add(biome, "bindBorder");
+    }
+
+    public static void bindFill(BaseFeature biome) {
+        add(biome, "bindFill");
+    }
+
+    public static void bindLabel(BaseFeature biome) {
+        add(biome, "bindLabel");
+    }
+
+    public static void bindShadow(BaseFeature biome) {
+        add(biome, "bindShadow");
+    }
+
+    public static void bindGlow(BaseFeature biome) {
+        add(biome, "bindGlow");
+    }
+
+    public static void bindPulse(BaseFeature biome) {
+        add(biome, "bindPulse");
+    }
+
+    public static void bindTrail(BaseFeature biome) {
+        add(biome, "bindTrail");
+    }
+
+    public static void bindSpark(BaseFeature biome) {
+        add(biome, "bindSpark");
+    }
+
+    public static void bindEdge(BaseFeature biome) {
+        add(biome, "bindEdge");
+    }
+
+    public static void bindNode(BaseFeature biome) {
+        add(biome, "bindNode");
+    }
+
+    public static void bindCorner(BaseFeature biome) {
+        add(biome, "bindCorner");
+    }
+
+    public static void bindFrame(BaseFeature biome) {
+        add(biome, "bindFrame");
+    }
+
+    public static void bindTick(BaseFeature biome) {
+        add(biome, "bindTick");
+    }
+
+    public static void bindArrow(BaseFeature biome) {
+        add(biome, "bindArrow");
+    }
+
+    public static void bindCap(BaseFeature biome) {
+        add(biome, "bindCap");
+    }
+
+    public static void bindJoin(BaseFeature biome) {
+        add(biome, "bindJoin");
+    }
+}
