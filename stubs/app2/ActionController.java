@@ -68,6 +68,11 @@ public class ActionController extends Entity {
         this.driveSpeed = speed;
     }
 
+    /** The point that configure gave, or null before it gave one. */
+    public Vec3 getDriveTarget() {
+        return driveTarget;
+    }
+
     /** Whether it is still on its way to the point that configure gave: more than a block from it. */
     public boolean isBusy() {
         return driveTarget != null

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's structure piece types: the named kinds of structure pieces.
+// Stand-in for the host engine's structure piece types: the named kinds of structure pieces, registered by name.
 package app4;
 
 public class Behaviors {
@@ -14,8 +14,12 @@ public class Behaviors {
 
     private final String name;
 
+    /** A kind of piece, registered under its name unless one already is. */
     public Behaviors(String name) {
         this.name = name;
+        if (!app.curve.Holder.CODEC.containsKey(new aac.spectrum.ResourceLocation(name))) {
+            app.curve.Holder.CODEC.register(name, this);
+        }
     }
 
     public String getName() {

@@ -69,6 +69,10 @@ public class Mob extends Creature {
         public void removeFlag(GoalFlag flag) {
             heldBack.remove(flag);
         }
+
+        public boolean isHeldBack(GoalFlag flag) {
+            return heldBack.contains(flag);
+        }
     }
 
     /** Where the mob looks: an entity or a point, and how fast it turns. */

@@ -42,6 +42,11 @@ public class InputEvent extends EventQueue {
         playing.remove(sound);
     }
 
+    /** The sounds playing, in the order they started. */
+    public Set<Object> getPlaying() {
+        return java.util.Collections.unmodifiableSet(playing);
+    }
+
     /** Whether the sound is playing. */
     public boolean contains(Object sound) {
         return playing.contains(sound);

@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 10
+        registerPart10Content();
     }
 
     /**
@@ -145,5 +147,13 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 10's content, under the name of its class (the code gives no other): the biome with its
+     * frame, label and node boxes.
+     */
+    private static void registerPart10Content() {
+        app.curve.Holder.BIOMES.register("path_renderer", new app.curve.fit.PathRenderer());
     }
 }

@@ -1,0 +1,99 @@
+package app.curve.fit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.ai.goal.Entity5;
+import app.audio.resample.Creature;
+import app.curve.Holder;
+import app.curve18.Vec3;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve4.BoardHelper;
+import app.pathing.PackedVec3i;
+import app.search2.EntityType;
+import app2.ActionController;
+import app3.GoalFlag;
+
+class MobsTest {
+
+    private static final EntityType<Walker> WALKER = new EntityType<>("walker", null, 0.6F, 1.8F);
+
+    private static final class Walker extends MovingEntity {
+        Walker(World world) {
+            super(WALKER, world);
+        }
+    }
+
+    private final World world = new World();
+
+    @Test
+    void theRegisteredMobOutsideItsAreaStrollsToASpotWithinSixteenAcrossAndSevenUpOrDown() {
+        Registration.registerAll();
+        Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        mob.setPosition(0.0, 64.0, 0.0);
+        CurveSampler stroll = (CurveSampler) mob.goalSelector.getGoals().stream()
+            .filter(CurveSampler.class::isInstance).findFirst().orElseThrow();
+        ActionController controller = new ActionController(WALKER, world);
+        controller.setPosition(0.0, 64.0, 0.0);
+        mob.setController(controller);
+
+        assertFalse(stroll.computeActive(), "a mob within its area stays");
+        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
+        assertTrue(stroll.computeActive());
+        stroll.reset();
+        Vec3 spot = controller.getDriveTarget();
+        assertNotNull(spot);
+        assertTrue(Math.abs(spot.x) <= 16 && Math.abs(spot.z) <= 16 && Math.abs(spot.y - 64.0) <= 7, spot::toString);
+        assertEquals(!controller.isBusy(), stroll.canContinue());
+    }
+
+    @Test
+    void anIdleMobChecksAboutOneTimeInTenAndABusyOneNever() {
+        BoardHelper mob = new BoardHelper(WALKER, world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        MobPathNavigator goal = new MobPathNavigator(mob);
+        int started = 0;
+        for (int i = 0; i < 1000; i++) {
+            started += goal.computeActive() ? 1 : 0;
+        }
+        assertTrue(started > 50 && started < 150, "started " + started);
+        assertFalse(goal.isActive2());
+
+        mob.getNavigation().moveTo(10.0, 64.0, 10.0, 1.0);
+        assertTrue(goal.isActive2());
+        for (int i = 0; i < 100; i++) {
+            assertFalse(goal.computeActive());
+        }
+    }
+
+    @Test
+    void aHolderSixToTenAwayPullsTheMobAndBeyondTenTheLeashGives() {
+        Walker mob = new Walker(world);
+        mob.setPosition(0.0, 64.0, 0.0);
+        Creature holder = new Creature(null, world);
+        holder.setPosition(8.0, 64.0, 0.0);
+        mob.setLeashHolder(holder);
+        mob.update();
+        assertTrue(mob.getMotion().x > 0.0, mob.getMotion()::toString);
+        assertSame(holder, mob.findNearbyEntity());
+
+        holder.setPosition(12.0, 64.0, 0.0);
+        mob.update();
+        assertNull(mob.findNearbyEntity());
+        assertTrue(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
+
+        // within six the mob heads for the holder itself and its target goals go on
+        holder.setPosition(4.0, 64.0, 0.0);
+        mob.setLeashHolder(holder);
+        mob.update();
+        assertFalse(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
+    }
+}
