@@ -5,6 +5,7 @@ package app.curve3;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.curve.fit.AnimatedWidget;
 import app.curve11.MovingEntity;
 import app.math.Element;
 
@@ -23,6 +24,11 @@ public class InputEvent extends EventQueue {
         playSound(sound);
     }
 
+    /** Starts the tickable sound; it plays until it is removed. */
+    public void push(AnimatedWidget sound) {
+        add(sound);
+    }
+
     /** Starts a sound that plays until it is removed. */
     public void add(Object sound) {
         if (sound instanceof MovingEntity) {
@@ -34,6 +40,11 @@ public class InputEvent extends EventQueue {
     /** Stops the sound. */
     public void remove(Object sound) {
         playing.remove(sound);
+    }
+
+    /** The sounds playing, in the order they started. */
+    public Set<Object> getPlaying() {
+        return java.util.Collections.unmodifiableSet(playing);
     }
 
     /** Whether the sound is playing. */

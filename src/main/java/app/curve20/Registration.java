@@ -43,6 +43,8 @@ public final class Registration {
         registerPart12Content();
         // part 09
         registerPart09Content();
+        // part 10
+        registerPart10Content();
     }
 
     /**
@@ -201,5 +203,13 @@ public final class Registration {
             new app.curve.MovingBoundsEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.entries.register("treasure_enchantment", new app.curve.CurveFlattener.TreasureEnchantment(
             app.ai.goal.GameContext.RARE, app.curve6.Anchor2.values()));
+    }
+
+    /**
+     * Part 10's content, under the name of its class (the code gives no other): the biome with its
+     * frame, label and node boxes.
+     */
+    private static void registerPart10Content() {
+        app.curve.Holder.BIOMES.register("path_renderer", new app.curve.fit.PathRenderer());
     }
 }

@@ -84,7 +84,8 @@ class BrainWalkTest {
         level.random.setSeed(seedFor("route"));
         Vec3 spot = new RandomPicker(mob, 1.0).findPath();
         assertNotNull(spot);
-        assertTrue(spot.x <= 0.5 && within(spot, 10, 7), spot.toString());
+        // aimed at the node, south-west, within a quarter turn either side (give or take the rounding to a block)
+        assertTrue((spot.x - 0.5) * -8.5 + (spot.z - 0.5) * 7.5 > -8.0 && within(spot, 10, 7), spot.toString());
     }
 
     @Test
