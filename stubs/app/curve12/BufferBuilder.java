@@ -16,6 +16,26 @@ public class BufferBuilder implements AutoCloseable {
         this.pixels = new int[width * height];
     }
 
+    /** The pixel formats of images: how many channels a pixel has. */
+    public enum Format {
+        RGBA(4);
+
+        private final int size;
+
+        Format(int size) {
+            this.size = size;
+        }
+
+        public int getSize() {
+            return size;
+        }
+    }
+
+    /** The pixel format: four channels, as the packed colours hold them. */
+    public Format getLast() {
+        return Format.RGBA;
+    }
+
     public int getWidth() {
         return width;
     }

@@ -45,6 +45,7 @@ import app.curve11.PathSearch;
 import app.curve11.RayTraceContext;
 import app.curve14.VoxelShape;
 import app.curve16.Controller;
+import app.curve17.BlockSource;
 import app.curve17.PageLayout;
 import app.curve17.RouteModel;
 import app.curve18.Vec3;
@@ -57,7 +58,7 @@ import app.curve6.AnimationCurve;
 import app2.WorldGenLevel;
 import app5.Mob2;
 
-public class World implements SpatialIndex, BlockGetter2, WorldGenLevel {
+public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSource {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =

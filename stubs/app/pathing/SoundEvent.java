@@ -11,6 +11,10 @@ public class SoundEvent {
     public static final DrawContext HURT = new DrawContext("hurt");
     public static final DrawContext DEATH = new DrawContext("death");
     public static final DrawContext STEP = new DrawContext("step");
+    public static final DrawContext SEGMENT_DRAW_CONTEXT = new DrawContext("segment_view.ambient");
+    public static final DrawContext SEGMENT_NEIGHBOR = new DrawContext("segment_view.hurt");
+    public static final DrawContext SEGMENT_DIRECTION = new DrawContext("segment_view.death");
+    public static final DrawContext SEGMENT_STEP = new DrawContext("segment_view.step");
     public static final DrawContext SPLASH = new DrawContext("splash");
     public static final DrawContext SWIM = new DrawContext("swim");
     public static final DrawContext IDLE = new DrawContext("idle");

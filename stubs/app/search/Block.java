@@ -14,6 +14,7 @@ import app.curve11.InteractionResult;
 import app.curve14.VoxelShape;
 import app.curve15.Request2;
 import app.curve15.Token;
+import app.curve17.BlockSource;
 import app.curve17.BlockView;
 import app.curve17.PageLayout;
 import app.curve18.CurveSampler;
@@ -604,7 +605,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSurvive(BlockState state, BlockView level, PackedVec3i pos) {
-        return canSurvive(state, level, (BlockPos) pos);
+        return level instanceof BlockSource ? canSurvive(state, (BlockSource) level, pos) : canSurvive(state, level, (BlockPos) pos);
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, BlockPos pos) {
@@ -613,6 +614,22 @@ public abstract class Block implements app3.ResultSource {
 
     public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
         return canSurvive(state, level, (BlockPos) pos);
+    }
+
+    /** The state that replaces the block's state at the position: the new one, as given. */
+    public static BlockState pickReplacement(BlockState from, BlockState to, World world, PackedVec3i pos) {
+        return to;
+    }
+
+    /** The same check against a level reader, where a block reads the level it stands in. */
+    public boolean canSurvive(BlockState state, BlockSource level, PackedVec3i pos) {
+        return canSurvive(state, (BlockView) level, (BlockPos) pos);
+    }
+
+    /** Whether the block beside pos on the side has a sturdy face toward pos, so that it holds pos up from there. */
+    public static boolean isSupported(BlockSource level, PackedVec3i pos, Direction side) {
+        PackedVec3i next = pos.relative(side);
+        return level.toEntry(next).isFaceSturdy(level, next, side.getOpposite());
     }
 
     public boolean canSurviveInPlace(BlockState state, BlockView level, BlockPos pos) {

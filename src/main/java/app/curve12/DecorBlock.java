@@ -78,7 +78,7 @@ public class DecorBlock extends Block {
         // Only a change above triggers a recheck. Removal is deferred one tick, and tick() checks
         // survival again.
         if (neighborDirection == Direction.UP && !thisState.canSurvive(level, thisPos)) {
-            level.getEntities().scheduleTick(thisPos, this, 1);
+            level.getEntities().handle(thisPos, this, 1);
         }
 
         return super.updateShape(thisState, neighborDirection, neighborState, level, thisPos, neighborPos);

@@ -86,7 +86,7 @@ public class FenceBlock extends SegmentLayout {
     public FenceBlock(TextStyle settings) {
         super(settings);
         // NORTH, EAST and SOUTH all start false; FACING keeps whatever default the base state has.
-        this.registerDefaultState(((BlockState)((BlockState)BaseBlock.defaultBlockState().with(NORTH, false)).with(EAST, false)).with(SOUTH, false));
+        this.registerDefaultState(((BlockState)((BlockState)this.defaultBlockState().with(NORTH, false)).with(EAST, false)).with(SOUTH, false));
     }
 
     @Override

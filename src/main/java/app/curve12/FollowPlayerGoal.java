@@ -352,7 +352,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                 int flags = 0xed79f9ed & 0xb5fddffd;
                 // The search runs before the path check, so it happens even when no move is
                 // issued.
-                List<Entity> entities = this.mob.level.getEntitiesOfClass(Cursor.class, this.mob.getBoundingBox().inflate(8.0, 8.0, 8.0), Canvas.getSelector());
+                List<? extends Entity> entities = this.mob.level.getEntitiesOfClass(Cursor.class, this.mob.getBoundingBox().inflate(8.0, 8.0, 8.0), Canvas.getSelector());
                 if (this.mob.getPathing(PathType.PASSABLE).isValid()) {
                     if (!entities.isEmpty()) {
                         // 0x8c3 & ~0xac3 is 0, so the target is the first entity returned.
@@ -415,7 +415,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                     }
                 }
                 int flags = 0x5fd4703f & 0x66fd46fd;
-                List<Entity> entities = this.mob.level.getEntitiesOfClass(Cursor.class, this.mob.getBoundingBox().inflate(8.0, 8.0, 8.0), Canvas.getSelector());
+                List<? extends Entity> entities = this.mob.level.getEntitiesOfClass(Cursor.class, this.mob.getBoundingBox().inflate(8.0, 8.0, 8.0), Canvas.getSelector());
                 if (!entities.isEmpty()) {
                     // ~0x7378 & 0x5378 is 0, so this also moves to the first entity, at the same
                     // speed as update3.

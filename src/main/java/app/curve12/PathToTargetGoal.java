@@ -121,7 +121,7 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
                 this.state = State.READY;
             }
         } else if (this.state == State.READY) {
-            ((EntityAction) entity).performAction(target, 1.0F);
+            ((EntityAction) entity).apply(target, 1.0F);
             PathRefresher.refresh(entity.getPositionFor(PathHelper.resolve(entity, DefaultValues.TARGET)),
                     false);
             this.state = State.IDLE;

@@ -29,7 +29,7 @@ import app.render2.SpatialIndex;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;
-import geom.states.BlockSource;
+import app.curve17.BlockSource;
 
 import app6.RenderContext;
 
@@ -77,7 +77,7 @@ public class PostBlock extends Block {
   @Override
   public boolean canSurvive(BlockState state, BlockSource source, PackedVec3i pos) {
     int flags = 0xCF1CC5DE & 0x765AFDDF;
-    return isSupported(source, pos.getBlockY(), Direction.DOWN);
+    return isSupported(source, pos, Direction.DOWN);
   }
 
   @Override

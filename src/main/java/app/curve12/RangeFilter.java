@@ -26,7 +26,7 @@ import app.geom.CurveFlattener;
 
 import app6.Pipeline;
 
-import app7.Segments.Registry3;
+import app7.Registry3;
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 
@@ -53,7 +53,7 @@ public class RangeFilter implements Effect {
 
 	@Override
 	public Set<EntityType<?>> getRequiredTypes() {
-		return ImmutableSet.of(Mode.POSITION, Mode.TARGET);
+		return (Set) ImmutableSet.of(Mode.POSITION, Mode.TARGET);
 	}
 
 	public boolean test(GraphCache registry) {

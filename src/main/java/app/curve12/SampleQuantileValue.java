@@ -38,7 +38,7 @@ public class SampleQuantileValue extends Base {
 
     @Override
     public JsonElement toJson() {
-        return new JsonPrimitive(Holder.Codec.encode(this.source).toString());
+        return new JsonPrimitive(Holder.Codec.getKey(this.source).toString());
     }
 
     @Override

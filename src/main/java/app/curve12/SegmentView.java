@@ -42,7 +42,7 @@ public class SegmentView extends AbstractMobEntity {
 	}
 
 	@Override
-	public DrawContext getDrawContext() {
+	public DrawContext getMoveMode() {
 		int mask = 0xd86678c2;
 		mask &= 0x5365d8c6;
 		return SoundEvent.SEGMENT_DRAW_CONTEXT;

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve4.CurveFitter2;
 
-import goal.PathData2;
+import app.ai.goal.PathData2;
 
 import app4.SampleTable;
 
