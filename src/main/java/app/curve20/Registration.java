@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 13
+        registerPart13Content();
     }
 
     /**
@@ -145,5 +147,20 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 13's content, each under the name of its class (the code gives no other): the gate that
+     * opens toward its user and follows power, the post that needs support below and gives off smoke
+     * and its own particle (a flame, as a torch does), and part 01's block on that post, whose light
+     * runs opposite to the signal below it.
+     */
+    private static void registerPart13Content() {
+        app.curve.Holder.INSTANCE.register("fence_block",
+            new app.curve12.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("post_block",
+            new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
+        app.curve.Holder.INSTANCE.register("memory_target_goal",
+            new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
     }
 }

@@ -1,0 +1,101 @@
+package app.curve12;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve10.BlockGetter;
+import app.curve19.ActionContext;
+import app.curve20.Registration;
+import app.curve3.ActionResult;
+import app.curve20.World;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app2.Direction;
+
+class FenceBlockTest {
+
+    private final FenceBlock gate = registered();
+
+    private final World world = new World();
+
+    private final PackedVec3i pos = new PackedVec3i(0, 64, 0);
+
+    private static FenceBlock registered() {
+        Registration.registerAll();
+        return (FenceBlock) Holder.INSTANCE.get(new ResourceLocation("fence_block"));
+    }
+
+    /** The type of the last world event, and forgets the events. */
+    private int lastEvent() {
+        int type = world.events.get(world.events.size() - 1).value;
+        world.events.clear();
+        return type;
+    }
+
+    @Test
+    void usingAClosedGateOpensItTowardThePlayerAndUsingItAgainClosesIt() {
+        BlockState closed = gate.defaultState();
+        assertEquals(Direction.NORTH, closed.get(FenceBlock.FACING));
+        assertFalse((Boolean) closed.get(FenceBlock.NORTH));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.direction = Direction.WEST;
+
+        gate.use(closed, world, pos, player, ActionResult.DEFAULT, null);
+        BlockState open = world.getBlockState(pos);
+        assertTrue((Boolean) open.get(FenceBlock.NORTH));
+        assertEquals(Direction.WEST, open.get(FenceBlock.FACING));
+        assertEquals(1008, lastEvent());
+
+        // closing keeps the facing, whichever way the player looks
+        player.direction = Direction.SOUTH;
+        gate.use(open, world, pos, player, ActionResult.DEFAULT, null);
+        assertFalse((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
+        assertEquals(Direction.WEST, world.getBlockState(pos).get(FenceBlock.FACING));
+        assertEquals(1014, lastEvent());
+    }
+
+    @Test
+    void neighbourPowerOpensAndPowersTheGateAndItsLossClosesIt() {
+        BlockState closed = gate.defaultState();
+        world.setSignal(pos.east(), 15);
+        gate.neighborChanged(closed, world, pos, gate, pos.east(), false);
+        BlockState powered = world.getBlockState(pos);
+        assertTrue((Boolean) powered.get(FenceBlock.EAST));
+        assertTrue((Boolean) powered.get(FenceBlock.NORTH));
+        assertEquals(1008, lastEvent());
+
+        // the same power again changes nothing
+        gate.neighborChanged(powered, world, pos, gate, pos.east(), false);
+        assertTrue(world.events.isEmpty());
+
+        world.setSignal(pos.east(), 0);
+        gate.neighborChanged(powered, world, pos, gate, pos.east(), false);
+        assertFalse((Boolean) world.getBlockState(pos).get(FenceBlock.EAST));
+        assertFalse((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
+        assertEquals(1014, lastEvent());
+    }
+
+    @Test
+    void onlyAnOpenGateLetsPathsThroughAndItsShapesFollowItsAxis() {
+        BlockState closed = gate.defaultState();
+        BlockState open = closed.with(FenceBlock.NORTH, true);
+        assertFalse(gate.canConnect(closed, world, pos, ActionContext.BLOCK));
+        assertTrue(gate.canConnect(open, world, pos, ActionContext.BLOCK));
+        assertTrue(gate.canConnect(open, world, pos, ActionContext.ORIGIN));
+        assertFalse(gate.canConnect(open, world, pos, ActionContext.DEFAULT));
+
+        // a gate facing north spans the x axis, one facing east the z axis; lowered ones are lower
+        assertSame(FenceBlock.X_AXIS, gate.getCollisionShape(closed, world, pos, (BlockGetter) null));
+        assertSame(FenceBlock.Z_AXIS, gate.getCollisionShape(closed.with(FenceBlock.FACING, Direction.EAST), world, pos, (BlockGetter) null));
+        assertSame(FenceBlock.X_AXIS_LOW, gate.getCollisionShape(closed.with(FenceBlock.SOUTH, true), world, pos, (BlockGetter) null));
+        assertSame(FenceBlock.X_AXIS_TALL, gate.getShape(closed, world, pos, (BlockGetter) null));
+        assertTrue(gate.getShape(open, world, pos, (BlockGetter) null).isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package app.curve12;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.geometry.ParticleType;
+import app.pathing.PackedVec3i;
+import app2.Direction;
+
+class PostBlockTest {
+
+    private final PostBlock post = registered();
+
+    private final World world = new World();
+
+    private final PackedVec3i pos = new PackedVec3i(4, 64, 4);
+
+    private static PostBlock registered() {
+        Registration.registerAll();
+        return (PostBlock) Holder.INSTANCE.get(new ResourceLocation("post_block"));
+    }
+
+    @Test
+    void eachAnimationTickPuffsSmokeAndThenItsOwnParticleAtItsTop() {
+        post.animateTick(post.defaultState(), world, pos, new Random(1));
+        assertEquals(2, world.events.size());
+        assertSame(ParticleType.SMOKE, world.events.get(0).subject);
+        assertSame(ParticleType.FLAME, world.events.get(1).subject);
+        // (x + 0.5, y + 0.7, z + 0.5) lies inside the post's own block
+        for (World.Event event : world.events) {
+            assertEquals("particle", event.kind);
+            assertEquals(pos, event.pos);
+        }
+    }
+
+    @Test
+    void anUpdateFromAboveDropsThePostOnceNothingBelowHoldsIt() {
+        BlockState state = post.defaultState();
+        BlockState air = Blocks.AIR.defaultBlockState();
+        world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        assertSame(state, post.updateShape(state, Direction.UP, air, world, pos, pos.above()));
+
+        world.setBlock(pos.below(), air, 3);
+        assertEquals(Blocks.AIR, post.updateShape(state, Direction.UP, air, world, pos, pos.above()).getBlock());
+        // the post's shape is a 4 by 10 by 4 column on the floor of its block
+        assertEquals(0.625, PostBlock.SHAPE.bounds().maxY, 1e-9);
+        assertEquals(0.375, PostBlock.SHAPE.bounds().minX, 1e-9);
+    }
+}
