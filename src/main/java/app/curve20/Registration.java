@@ -45,6 +45,8 @@ public final class Registration {
         registerPart09Content();
         // part 10
         registerPart10Content();
+        // part 13
+        registerPart13Content();
     }
 
     /**
@@ -211,5 +213,20 @@ public final class Registration {
      */
     private static void registerPart10Content() {
         app.curve.Holder.BIOMES.register("path_renderer", new app.curve.fit.PathRenderer());
+    }
+
+    /**
+     * Part 13's content, each under the name of its class (the code gives no other): the gate that
+     * opens toward its user and follows power, the post that needs support below and gives off smoke
+     * and its own particle (a flame, as a torch does), and part 01's block on that post, whose light
+     * runs opposite to the signal below it.
+     */
+    private static void registerPart13Content() {
+        app.curve.Holder.INSTANCE.register("fence_block",
+            new app.curve12.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("post_block",
+            new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
+        app.curve.Holder.INSTANCE.register("memory_target_goal",
+            new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
     }
 }
