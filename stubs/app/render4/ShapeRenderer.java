@@ -39,6 +39,11 @@ public final class ShapeRenderer {
         graphics().fill(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
     }
 
+    /** Fills the rectangle of the given size with its top left corner at x, y. */
+    public static void drawRectSized(float x, float y, float width, float height, int color) {
+        drawRect(x, y, x + width, y + height, color);
+    }
+
     /** A black border of the given width around the rectangle. */
     public static void drawBorderedRect(float x, float y, float width, float height, float border,
         float alpha) {

@@ -62,7 +62,7 @@ public abstract class AbstractFeature extends Feature<FeatureConfig> {
         for (int dy = 0; dy < radius; dy++) {
             outPos.set(origin).move(Direction4.UP, dy);
             if (!context.getBlockState(outPos).isOpaque(context, outPos)) {
-                placeBlock(context, outPos, config.stemProvider.getState(random, origin));
+                setBlock(context, outPos, config.stemProvider.getState(random, origin));
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class AbstractFeature extends Feature<FeatureConfig> {
         if (y < 1 || y + radius + 1 >= 256) {
             return false;
         }
-        if (isDirt(context.getBlockState(origin.below()).getBlock())) {
+        if (isSoil(context.getBlockState(origin.below()).getBlock())) {
             for (int dy = 0; dy <= radius; dy++) {
                 // The reach for each layer comes from config.radius, not from the radius
                 // parameter.

@@ -95,7 +95,7 @@ public class StbFont implements IndexHandle {
             STBTruetype.stbtt_GetGlyphHMetrics(this.fontInfo, glyph, pAdvance, pLeftBearing);
             // stb's box has y growing downward, so the y edges are negated to make y grow upward.
             // Advance and bearing come in font units and are scaled here.
-            return new StbGlyph(this, px0.get(0), px1.get(0), -py0.get(0), -py1.get(0), pAdvance.get(0) * this.fontScale, pLeftBearing.get(0) * this.fontScale, glyph, null);
+            return new StbGlyph(this, px0.get(0), px1.get(0), -py0.get(0), -py1.get(0), pAdvance.get(0) * this.fontScale, pLeftBearing.get(0) * this.fontScale, glyph);
         }
     }
 

@@ -35,7 +35,7 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 public class TreeFeature extends app.render2.TreeFeature {
-    public static final Codec<TreeFeature> CODEC = RecordCodecBuilder.create(instance -> baseFields(instance)
+    public static final Codec<TreeFeature> CODEC = RecordCodecBuilder.create(instance -> fillTrunkCodec(instance)
             .apply(instance, TreeFeature::new));
 
 
@@ -69,7 +69,7 @@ public class TreeFeature extends app.render2.TreeFeature {
                 dx = (int) (1.5F + MathHelper.cos(angle) * step);
                 dz = (int) (1.5F + MathHelper.sin(angle) * step);
                 // Height climbs one block every two steps: y-3, y-3, y-2, y-2, y-1.
-                placeLog(world, random, origin.add(dx, y - 3 + step / 2, dz), placed, bounds, config);
+                placeBlocks(world, random, origin.add(dx, y - 3 + step / 2, dz), placed, bounds, config);
             }
             // Marks the branch tip at the last log's column, one block above it.
             placements.add(new FeaturePlacement(origin.add(dx, y, dz), -2, false));

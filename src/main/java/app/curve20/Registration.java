@@ -37,6 +37,8 @@ public final class Registration {
         registerPart08Content();
         // part 11
         registerPart11Content();
+        // part 17
+        registerPart17Content();
     }
 
     /**
@@ -156,5 +158,17 @@ public final class Registration {
     private static void registerPart11Content() {
         app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
+    }
+
+    /**
+     * Part 17's content: the branching trunk placer's codec under its type (branched_trunk), so that
+     * trunk placers of that type are read and written; and the server-side item group, under the
+     * name of its class (the code gives no other), at the next free index.
+     */
+    @SuppressWarnings("unchecked")
+    private static void registerPart17Content() {
+        ((app.curve12.FeatureType<app.curve16.TreeFeature>) app.curve12.FeatureType.BRANCHED_TRUNK)
+            .setCodec(app.curve16.TreeFeature.CODEC);
+        new app.curve16.DoubleRangeSearch(aac.spectrum.BaseLayoutNode.GROUPS.size(), "double_range_search");
     }
 }
