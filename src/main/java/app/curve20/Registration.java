@@ -161,14 +161,15 @@ public final class Registration {
     }
 
     /**
-     * Part 17's content: the branching trunk placer's codec under its type (branched_trunk), so that
-     * trunk placers of that type are read and written; and the server-side item group, under the
-     * name of its class (the code gives no other), at the next free index.
+     * Part 17's content: the branching trunk placer's type (branched_trunk) with its codec, in the
+     * trunk placer types that the placers' codec reads and writes them by; and the server-side item
+     * group, under the name of its class (the code gives no other), at the next free index.
      */
     @SuppressWarnings("unchecked")
     private static void registerPart17Content() {
         ((app.curve12.FeatureType<app.curve16.TreeFeature>) app.curve12.FeatureType.BRANCHED_TRUNK)
             .setCodec(app.curve16.TreeFeature.CODEC);
+        app.curve.Holder.codec.register("branched_trunk", app.curve12.FeatureType.BRANCHED_TRUNK);
         new app.curve16.DoubleRangeSearch(aac.spectrum.BaseLayoutNode.GROUPS.size(), "double_range_search");
     }
 }
