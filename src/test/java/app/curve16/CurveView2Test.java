@@ -37,13 +37,13 @@ class CurveView2Test {
 
     @Test
     void thePartialTickScalesTheBarsAndTheContentTakesTheSameScaledAlpha() {
-        CurveView2 view = new CurveView2(container, "outer", 600, 400, 40, 40, false);
-        CurveView2 inner = new CurveView2(container, "inner", 700, 400, 40, 40, false);
+        CurveView2 view = new CurveView2(container, "outer", 600, 200, 40, 40, false);
+        CurveView2 inner = new CurveView2(container, "inner", 700, 200, 40, 40, false);
         view.addChild(inner);
         view.render(0.5F);
         // 0.5 * 0.29
-        assertEquals(36, alphaAt(612, 420));
+        assertEquals(36, alphaAt(612, 220));
         // 0.145 * 0.29
-        assertEquals(10, alphaAt(712, 420));
+        assertEquals(10, alphaAt(712, 220));
     }
 }
