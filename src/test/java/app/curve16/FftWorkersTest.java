@@ -17,14 +17,14 @@ class FftWorkersTest {
         return buffer;
     }
 
-    /** Row 1 of a transform 4 rows long, each row 8 samples of 4 complex pairs. */
+    /** Rows of a transform 4 rows long, each row 8 samples of 4 complex pairs. */
     @Test
     void theMirrorFillWritesEachPairOfARowAsTheConjugateInTheMirroredRow() {
         AudioSource source = new AudioSource();
         source.length = 4;
         source.frameCount = 4;
         SampleBuffer buffer = counting(32);
-        new CurveFiller(source, 1, 2, 8, 3, 2, buffer).run();
+        new CurveFiller(source, 0, 2, 8, 3, 2, buffer).run();
         // row 1 starts at 8 and mirrors into row 3 (at 24): pair k goes to pair 4 - k
         assertEquals(buffer.get(10), buffer.get(30));
         assertEquals(-buffer.get(11), buffer.get(31));
@@ -34,15 +34,7 @@ class FftWorkersTest {
         assertEquals(25.0, buffer.get(24));
         assertEquals(26.0, buffer.get(25));
         assertEquals(11.0, buffer.get(10));
-    }
-
-    @Test
-    void rowZeroMirrorsIntoItself() {
-        AudioSource source = new AudioSource();
-        source.length = 4;
-        source.frameCount = 4;
-        SampleBuffer buffer = counting(8);
-        new CurveFiller(source, 0, 1, 8, 2, 2, buffer).run();
+        // row 0 mirrors into itself
         assertEquals(3.0, buffer.get(6));
         assertEquals(-4.0, buffer.get(7));
     }
