@@ -47,6 +47,8 @@ public final class Registration {
         registerPart10Content();
         // part 13
         registerPart13Content();
+        // part 17
+        registerPart17Content();
     }
 
     /**
@@ -228,5 +230,19 @@ public final class Registration {
             new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
         app.curve.Holder.INSTANCE.register("memory_target_goal",
             new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
+    }
+
+    /**
+     * Part 17's content: the branching trunk placer's type (branched_trunk) with its codec, in the
+     * trunk placer types that the placers' codec reads and writes them by; and the server-side item
+     * group, under the name of its class (the code gives no other), at the next free index.
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart17Content() {
+        ((app.curve12.FeatureType<app.curve16.TreeFeature>) app.curve12.FeatureType.BRANCHED_TRUNK)
+            .setCodec(app.curve16.TreeFeature.CODEC);
+        app.curve.Holder.codec.register("branched_trunk", app.curve12.FeatureType.BRANCHED_TRUNK);
+        new app.curve16.DoubleRangeSearch(aac.spectrum.BaseLayoutNode.GROUPS.size(), "double_range_search");
     }
 }
