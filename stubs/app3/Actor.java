@@ -80,6 +80,15 @@ public class Actor {
         return hit.getLocation();
     }
 
+    public Vec3 getClickLocation() {
+        return hit.getLocation();
+    }
+
+    /** Whether the new block takes the clicked block's place rather than the place next to it. */
+    public boolean replacingClickedOnBlock() {
+        return position != null && position.equals(hit.getBlockPos());
+    }
+
     /** Which way the placer looks, in degrees; 0 without a placer. */
     public float getYaw() {
         return player == null ? 0.0F : player.yaw;

@@ -93,6 +93,10 @@ public class Axis extends Node {
         return of(falling);
     }
 
+    public Bounds select(boolean falling) {
+        return of(falling);
+    }
+
     /** The ticks between two spreads of the fluid in a world. */
     public int countIn(Object world) {
         return tickDelay;
@@ -111,6 +115,10 @@ public class Axis extends Node {
     }
 
     public int forSide(Object world) {
+        return tickDelay;
+    }
+
+    public int value(Object world) {
         return tickDelay;
     }
 

@@ -5,9 +5,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import com.mojang.serialization.Codec;
+
 import aac.spectrum.BlockState;
+import aac.spectrum.RandomSource;
+import app.codec.NoiseGenerator;
+import app.curve15.Kind;
+import app.curve18.CurveSampler;
+import app.curve7.World2;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
 import app.pathing.BlockPos;
+import app.render2.SpatialIndex;
 import app4.ConfigHolder;
+import app6.ChunkAccess;
+import app6.RenderContext;
+import level.access.BlockSink;
+import math.array.BlockStateArray;
+import options.ResampleOptions;
+import stamps.TimeStamp;
 
 public class FeatureConfig implements ConfigHolder {
 
@@ -73,6 +89,62 @@ public class FeatureConfig implements ConfigHolder {
     public FeatureConfig(int min, int max) {
         this.min = min;
         this.max = max;
+    }
+
+    /** The biomes and the structure settings of a configuration that generates whole chunks. */
+    private TimeStamp biomes;
+
+    private ResampleOptions structures;
+
+    public FeatureConfig(TimeStamp biomes, ResampleOptions structures) {
+        this.biomes = biomes;
+        this.structures = structures;
+    }
+
+    public TimeStamp getBiomes() {
+        return biomes;
+    }
+
+    public ResampleOptions getStructures() {
+        return structures;
+    }
+
+    // The hooks through which the host has a configuration that generates whole chunks make them.
+    // The plain configuration generates nothing; the generators that extend it override them.
+
+    /** The codec of the configuration: it writes no field and reads back this configuration. */
+    public Codec<? extends FeatureConfig> getCodec() {
+        return Codec.unit(this);
+    }
+
+    public FeatureConfig withSeed(long seed) {
+        return this;
+    }
+
+    public void decorate(BlockSink sink, ChunkAccess chunk) {
+    }
+
+    public void generate(long seed, NoiseGenerator generator, ChunkAccess chunk, RandomSource random) {
+    }
+
+    public void populate(BlockSink sink, World2 world) {
+    }
+
+    public void postProcess(RenderContext context, World2 world, ChunkAccess chunk) {
+    }
+
+    /** The height of the terrain at x, z: none. */
+    public int getSize(int x, int z, Kind type) {
+        return 0;
+    }
+
+    /** The column of states at x, z: an empty one. */
+    public SpatialIndex createSection(int x, int z) {
+        return new BlockStateArray(new BlockState[0]);
+    }
+
+    public void buildSurface(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 
     /** Where a feature gets the state it places at a position. */

@@ -27,7 +27,7 @@ public class Keys<T> {
     public static final Keys<Object> FLAG_B = new Keys<>("flag_b");
     public static final Keys<Object> FREE_FILLER = new Keys<>("free_filler");
     public static final Keys<Object> HOME = new Keys<>("home");
-    public static final Keys<Object> ITEM = new Keys<>("item");
+    public static final Keys<items.ItemEntity3> ITEM = new Keys<>("item");
     public static final Keys<Object> KEYFRAME = new Keys<>("keyframe");
     public static final Keys<Object> KEY_A = new Keys<>("key_a");
     public static final Keys<Object> KEY_B = new Keys<>("key_b");

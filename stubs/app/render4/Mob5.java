@@ -2,6 +2,7 @@
 package app.render4;
 
 import aac.spectrum.Base;
+import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve10.BaseLayout;
 import app.curve12.Player3;
@@ -48,6 +49,20 @@ public abstract class Mob5 extends Entity {
     /** The item the projectile is shown as. */
     public abstract Base getPickupItem();
 
+    /** One of the item the projectile is shown as. */
+    public ItemStack getSource() {
+        return new ItemStack(getPickupItem(), 1);
+    }
+
+    /** A status byte the server sent for the projectile; the plain projectile shows nothing for it. */
+    public void handleStatusUpdate(byte status) {
+    }
+
+    /** Ends the projectile's flight where it hit, as {@link #resetPath} does. */
+    public void playEffects() {
+        resetPath();
+    }
+
     /** The projectile hit something: an entity hit goes on to {@link #onInteract}. */
     public void tickMovement(BaseLayout hit) {
         if (hit instanceof Player3) {
@@ -79,5 +94,9 @@ public abstract class Mob5 extends Entity {
     /** Hands the whole sample table to the search: the projectile has no walk of its own. */
     public void navigateTo(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void moveEntity(CurveSampler sampler, CurveFlattener flattener) {
+        navigateTo(sampler, flattener);
     }
 }

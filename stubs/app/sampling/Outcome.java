@@ -1,32 +1,13 @@
-// Stand-in for the host engine's fluid: a kind of fluid, known by identity, with the ticks it waits
-// between two spreading steps.
+// Stand-in for the host engine's fluids under the name some blocks give them: SOME is water, the fluid that app4.Axis holds.
 package app.sampling;
 
-public class Outcome {
+import app4.Axis;
 
-    /** Water, which spreads every 5 ticks. */
-    public static final Outcome SOME = new Outcome("water", 5);
+public final class Outcome {
 
-    private final String name;
+    /** Water. */
+    public static final Axis SOME = Axis.WATER;
 
-    private final int tickDelay;
-
-    public Outcome(String name, int tickDelay) {
-        this.name = name;
-        this.tickDelay = tickDelay;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    /** The ticks between two spreading steps in the level. */
-    public int value(Object level) {
-        return tickDelay;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private Outcome() {
     }
 }

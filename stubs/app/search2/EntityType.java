@@ -234,8 +234,7 @@ public class EntityType<T> {
     public static final EntityType LEFT = new EntityType<>("left", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType LEG = new EntityType<>("leg", null, 0.6F, 1.8F);
-    @SuppressWarnings("rawtypes")
-    public static final EntityType LINE = new EntityType<>("line", null, 0.6F, 1.8F);
+    public static final EntityType<app.curve15.Line> LINE = new EntityType<>("line", app.curve15.Line::new, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType LOOP = new EntityType<>("loop", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

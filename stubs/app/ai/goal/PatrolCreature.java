@@ -26,6 +26,8 @@ public class PatrolCreature extends AbstractAgent {
 
     private int homeRadius = -1;
 
+    private float swing, prevSwing, tailAngle, prevTailAngle;
+
     public PatrolCreature(EntityType<?> type, World world) {
         super(type, world);
     }
@@ -93,5 +95,28 @@ public class PatrolCreature extends AbstractAgent {
 
     public int getHomeRadius() {
         return homeRadius;
+    }
+
+    /** Sets how far the spikes are out (0 to 1) and the tail's angle for this tick; the last tick's values stay for lerping. */
+    public void setPose(float swing, float tailAngle) {
+        this.prevSwing = this.swing;
+        this.swing = swing;
+        this.prevTailAngle = this.tailAngle;
+        this.tailAngle = tailAngle;
+    }
+
+    /** How far the spikes are out, between the last tick and this one. */
+    public float getLerpedSwing(float partialTicks) {
+        return prevSwing + (swing - prevSwing) * partialTicks;
+    }
+
+    /** The tail's angle, between the last tick and this one. */
+    public float getLerpedYaw(float partialTicks) {
+        return prevTailAngle + (tailAngle - prevTailAngle) * partialTicks;
+    }
+
+    /** Whether the mob has a target to attack. */
+    public boolean isAngry() {
+        return getTarget() != null;
     }
 }

@@ -19,6 +19,10 @@ public class Track {
         public boolean isActive() {
             return active;
         }
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
     }
 
     public final Binding startTrack = new Binding("forward");

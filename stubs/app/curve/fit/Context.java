@@ -160,8 +160,9 @@ public class Context {
         return player;
     }
 
-    public Object findNearestEntity() {
-        return pointedEntity;
+    /** The entity the view points at, or null. */
+    public app.render.Entity findNearestEntity() {
+        return pointedEntity instanceof app.render.Entity ? (app.render.Entity) pointedEntity : null;
     }
 
     public boolean isGlowing(Object entity) {

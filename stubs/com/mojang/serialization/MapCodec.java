@@ -73,6 +73,21 @@ public abstract class MapCodec<A> {
         };
     }
 
+    /** The map codec of the encoder's and the decoder's fields. */
+    public static <A> MapCodec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
+        return new MapCodec<A>() {
+            @Override
+            public void encode(A value, Map<String, Object> fields) {
+                encoder.encode(value, fields);
+            }
+
+            @Override
+            public A decode(Map<?, ?> fields) {
+                return decoder.decode(fields);
+            }
+        };
+    }
+
     /** A codec of one fixed value that writes no field. */
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<A>() {

@@ -76,7 +76,7 @@ public class CustomBlock extends Block {
     @Override
     public void randomTick(BlockState state, Context2 ctx,
                            BlockPos pos, Random random) {
-        SmokeEffectEntity.placeSmoke(ctx, pos.getY(), false);
+        SmokeEffectEntity.placeSmoke(ctx, pos.above(), false);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CustomBlock extends Block {
         // the parent's state.
         if (dir == Direction.UP && above.is(Blocks.FIRE)) {
             ctx.getEntities()
-                .scheduleTick(pos, this, 20);
+                .handle(pos.toImmutable(), this, 20);
         }
 
         return super.getStateForPlacement(state, dir, above, ctx, pos, other);

@@ -6,6 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
@@ -14,7 +15,7 @@ import app.curve3.ActionResult;
 
 import app.StepHandler;
 
-import app.state.StateBuilder;
+import app.curve5.ShapeMap;
 
 import app.curve20.World;
 import app.curve7.BooleanProperty;
@@ -26,9 +27,9 @@ import app.curve11.InteractionResult;
 import app2.Property;
 import app2.Direction;
 
-import app.curve8.ActorSpec;
+import app3.Actor;
 
-import app.curve3.FluidState;
+import app.search2.Bounds;
 
 import app.geometry.Blocks;
 
@@ -39,7 +40,7 @@ import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app.block.world.HitResult;
+import app.curve17.PageLayout;
 import aac.spectrum.BlockState;
 import app.block.world.state.Connection;
 
@@ -49,7 +50,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.math.model.EntityHit;
+import app.curve19.ActionContext;
 
 import app8.SegmentLayout;
 import app8.Collection2;
@@ -110,7 +111,7 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
    }
 
    @Override
-   public boolean isPathfindable(BlockState state, SpatialIndex level, BlockPos pos, EntityHit type) {
+   public boolean isPathfindable(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
       // LAND and AIR both follow NORTH, WATER follows SOUTH, and every other type is false.
       switch (type) {
          case LAND:
@@ -125,9 +126,9 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
    }
 
    @Override
-   public InteractionResult use(BlockState state, World level, BlockPos pos, AbstractCurveFiller player, ActionResult hand, HitResult hit) {
+   public InteractionResult use(BlockState state, World level, PackedVec3i pos, AbstractCurveFiller player, ActionResult hand, PageLayout hit) {
       // Blocks made of PRESET_35 never toggle here.
-      if (this.material == CurveFitConfig.PRESET_35) {
+      if (this.getBlockMaterial() == CurveFitConfig.PRESET_35) {
          return InteractionResult.NONE;
       }
 
@@ -146,9 +147,9 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
       int event;
       if (open) {
          // The event depends on the new open value and whether the material is PRESET_35.
-         event = this.material == CurveFitConfig.PRESET_35 ? 1037 : 1007;
+         event = this.getBlockMaterial() == CurveFitConfig.PRESET_35 ? 1037 : 1007;
       } else {
-         event = this.material == CurveFitConfig.PRESET_35 ? 1036 : 1013;
+         event = this.getBlockMaterial() == CurveFitConfig.PRESET_35 ? 1036 : 1013;
       }
 
       level.levelEvent(player, event, pos, 0);
@@ -179,9 +180,9 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
    }
 
    @Override
-   public BlockState getPlacementState(ActorSpec context) {
+   public BlockState getPlacementState(Actor context) {
       BlockState state = this.getDefaultState();
-      FluidState fluid = context.getWorld().getFluidState(context.getPosition());
+      Bounds fluid = context.getWorld().boundsOf(context.getPosition());
       Direction face = context.getFacing();
       if (!context.replacingClickedOnBlock() && face.getAxis().isHorizontal()) {
          // This uses the click height within the block, for example 64.7 - 64 = 0.7 > 0.5, which
@@ -199,24 +200,24 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
          state = ((BlockState)state.with(NORTH, true)).with(EAST, true);
       }
 
-      return state.with(SOUTH, fluid.getTarget() == Outcome.SOME);
+      return state.with(SOUTH, fluid.getType() == Outcome.SOME);
    }
 
    @Override
-   public void createBlockStateDefinition(StateBuilder<Block, BlockState> builder) {
+   public void createBlockStateDefinition(ShapeMap<Block, BlockState> builder) {
       // Every property passed to with() in this class must be registered here.
       builder.add(new Property[]{defaultInstance, NORTH, TYPE, EAST, SOUTH});
    }
 
    @Override
-   public FluidState getFluidState(BlockState state) {
+   public Bounds getFluidState(BlockState state) {
       return !(Boolean)state.get(SOUTH) ? super.getFluidState(state) : Outcome.SOME.select(false);
    }
 
    @Override
    public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, RenderContext level, BlockPos pos, BlockPos neighborPos) {
       if ((Boolean)state.get(SOUTH)) {
-         level.getBlocks().set(pos, Outcome.SOME, Outcome.SOME.value(level));
+         level.getBlocks().handle(pos.toImmutable(), Outcome.SOME, Outcome.SOME.value(level));
       }
 
       return super.updateShape(state, direction, neighborState, level, pos, neighborPos);

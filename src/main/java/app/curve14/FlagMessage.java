@@ -29,7 +29,7 @@ public class FlagMessage
     }
 
     @Override
-    public void read(DataStream stream) throws IOException {
+    public void flush(DataStream stream) throws IOException {
         // bit 1 of the stored byte carries the flag
         this.flag = (stream.readByte() & 2) != 0;
     }

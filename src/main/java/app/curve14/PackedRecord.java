@@ -43,7 +43,7 @@ public class PackedRecord implements Handler {
    }
 
    @Override
-   public void read(DataStream stream) throws IOException {
+   public void flush(DataStream stream) throws IOException {
       // Index travels as one byte, mirroring writeByte in write.
       this.index = stream.readByte();
       this.label = stream.readResourceLocation();

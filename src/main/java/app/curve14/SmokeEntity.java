@@ -12,7 +12,7 @@ import app.curve7.Level5;
 
 import app.geometry.ParticleType;
 
-import app.curve10.RayTraceResult;
+import app.curve10.BaseLayout;
 
 import app.curve12.Player3;
 import app.curve12.DefaultValues;
@@ -35,7 +35,7 @@ import app.render4.Mob5;
 import app.curve20.Context;
 
 /**
- * Entity whose status byte 3 makes clients emit smoke and whose server-side NBT read can spawn
+ * Entity whose status byte 3 makes clients emit smoke and whose server-side impact can spawn
  * Line entities. The two convenience constructors fix the type to EntityType.SMOKE_TYPE, while the
  * first takes the type from the caller, which the bounded wildcard allows to be any EntityType of
  * a SmokeEntity subtype.
@@ -277,7 +277,7 @@ public class SmokeEntity extends Mob5 {
                 }
                 int j = 0xb87e5f7c & 0x782ffe7a;
                 // The XOR evaluates to 3: 0xc8 ^ 0xcb leaves only the two low bits set. This is
-                // the same byte that readEntityFromNBT sends through sendStatus.
+                // the same byte that tickMovement broadcasts.
                 if (status == (0xd38577c8 ^ 0xd38577cb)) {
                     double d0 = 0.08D;
 
@@ -299,11 +299,10 @@ public class SmokeEntity extends Mob5 {
     }
 
     /**
-     * Writes the base state first, then adds one data watcher entry keyed on this entity and its
-     * id.
+     * Hits the entity it struck, after the base projectile's hit.
      */
     @Override
-    public void writeEntityToNBT(Player3 compound) {
+    public void onInteract(Player3 compound) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -342,21 +341,20 @@ public class SmokeEntity extends Mob5 {
                     }
                 }
                 int j = 0xf9b4c270 & ~0x4e080d;
-                super.writeEntityToNBT(compound);
-                // Stores 0.0F under the key built from this entity and getEntityId(), so the value
-                // always resets to zero on every write regardless of the entity's state.
-                compound.getDataWatcher().set(Context.wrap(this, getEntityId()), 0.0F);
+                super.onInteract(compound);
+                // Hurts the entity struck by 0, as thrown by this projectile and its thrower.
+                compound.getEntity().hurt(Context.create(this, getEntity()), 0.0F);
                 return;
             }
         }
     }
 
     /**
-     * Reads the base state, then on the server only may spawn Line entities and always broadcasts
-     * status 3.
+     * On impact, after the base projectile's hit: on the server only may spawn Line entities and
+     * always broadcasts status 3.
      */
     @Override
-    public void readEntityFromNBT(RayTraceResult compound) {
+    public void tickMovement(BaseLayout compound) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -395,7 +393,7 @@ public class SmokeEntity extends Mob5 {
                     }
                 }
                 int j = 0x910bdc30 & 0xd774debc;
-                super.readEntityFromNBT(compound);
+                super.tickMovement(compound);
                 // All spawning and the status broadcast happen on the server only, so clients
                 // never create Line entities here and only see the smoke produced by status 3.
                 if (!GameClock.isClientSide) {
@@ -415,13 +413,13 @@ public class SmokeEntity extends Mob5 {
                             // is spawned into the same world.
                             Line entityLine = EntityType.LINE.create(GameClock);
                             entityLine.setLength(-24000);
-                            entityLine.setPosition(getX(), getY(), getZ(), yaw, 0.0F);
-                            GameClock.spawn(entityLine);
+                            entityLine.moveTo(getX(), getY(), getZ(), yaw, 0.0F);
+                            GameClock.addFreshEntity(entityLine);
                         }
                     }
                     // Sent whether or not any lines were spawned, so clients always receive status
                     // 3 and run the smoke branch of handleStatusUpdate.
-                    GameClock.sendStatus(this, (byte) 3);
+                    GameClock.broadcastEntityEvent(this, (byte) 3);
                     this.playEffects();
                 }
                 return;
@@ -433,7 +431,7 @@ public class SmokeEntity extends Mob5 {
      * Every instance returns the same shared render type from DefaultValues.
      */
     @Override
-    public Base getRenderType() {
+    public Base getPickupItem() {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {

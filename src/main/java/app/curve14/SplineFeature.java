@@ -19,7 +19,7 @@ import app.codec2.FeatureConfig;
 
 import app2.WorldGenLevel;
 
-import context.GenerationContext;
+import ai.patrol.FeatureConfig3;
 
 import app4.SampleTable;
 import app4.ConfigHolder;
@@ -37,7 +37,7 @@ public class SplineFeature extends Feature
 		super(codec);
 	}
 
-	public boolean placeIfValid(final WorldGenLevel world, final ChunkGenerator generator, final GenerationContext context,
+	public boolean placeIfValid(final WorldGenLevel world, final ChunkGenerator generator, final FeatureConfig3 context,
 	final Random random, final PackedVec3i pos, final FeatureConfig config)
 	{
 		// All three neighbouring states must match before anything is written; otherwise the world
@@ -54,7 +54,7 @@ public class SplineFeature extends Feature
 	}
 
 	@java.lang.Override
-	public boolean place(final WorldGenLevel world, final ChunkGenerator generator, final GenerationContext context,
+	public boolean place(final WorldGenLevel world, final ChunkGenerator generator, final FeatureConfig3 context,
 	final Random random, final PackedVec3i pos, final ConfigHolder configHolder)
 	{
 		// A holder that is not a FeatureConfig throws ClassCastException here.

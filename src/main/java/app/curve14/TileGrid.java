@@ -44,7 +44,7 @@ import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
 import app6.RenderContext;
-import chunk.TimeStamp;
+import stamps.TimeStamp;
 import app6.ChunkAccess;
 
 import app.curve18.CurveSampler;
@@ -67,7 +67,7 @@ public class TileGrid extends FeatureConfig {
 	 * fixes each tile's grid slot.
 	 */
 	private static final List<BlockState> tiles = StreamSupport.stream(JsonHelper.items.spliterator(), false)
-			.flatMap(b -> b.getStates().getList().stream())
+			.flatMap(b -> b.getStateDefinition().getAll().stream())
 			.collect(Collectors.toList());
 
 	/**

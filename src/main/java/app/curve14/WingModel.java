@@ -88,7 +88,7 @@ public class WingModel extends ModelBase {
 
 	public void animateCreature(PatrolCreature patrolCreature, float limbSwing,
 			float limbSwingAmount, float ageInTicks, float headPitch, float headYaw) {
-		float partialTicks = ageInTicks - patrolCreature.spawnTime;
+		float partialTicks = ageInTicks - patrolCreature.tickCount;
 
 		// 0.017453292 is pi/180 and turns degrees into radians.
 		body.rotateAngleX = headPitch * 0.017453292F;
@@ -112,7 +112,7 @@ public class WingModel extends ModelBase {
 				head.rotationPointY = 1F;
 			}
 
-			Vec3 look = patrolCreature.getFacing(0);
+			Vec3 look = patrolCreature.getViewVector(0);
 			Vec3 look2 = new Vec3(look.x, 0, look.z);
 			Vec3 relativePos2 = new Vec3(position2.x - position.x, 0, position2.z - position.z);
 			double distance = look2.dotProduct(relativePos2

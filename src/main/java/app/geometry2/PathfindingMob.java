@@ -30,7 +30,7 @@ import app2.Dimensions;
 import app3.EffectType;
 import attribute.map.AttributeModifierMap;
 
-import curve14.GroundNavigator;
+import app.curve14.GroundNavigator;
 
 import app.search2.EntityType;
 
