@@ -67,6 +67,9 @@ public class Holder<T> implements Iterable<T> {
     /** Enchantments by name. */
     public static final Holder<Enchantment> entries = new Holder<>("enchantment");
 
+    /** The codecs of chunk generators by name. */
+    public static final Holder<com.mojang.serialization.Codec<?>> CHUNK_GENERATORS = new Holder<>("chunk_generator");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -315,8 +315,8 @@ public class EntityType<T> {
     public static final EntityType SLIME = new EntityType<>("slime", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType SMALL = new EntityType<>("small", null, 0.6F, 1.8F);
-    @SuppressWarnings("rawtypes")
-    public static final EntityType SMOKE_TYPE = new EntityType<>("smoke_type", null, 0.6F, 1.8F);
+    public static final EntityType<app.curve14.SmokeEntity> SMOKE_TYPE = new EntityType<>("smoke_type",
+        (type, world) -> new app.curve14.SmokeEntity(type, (app.curve7.Level5) world), 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType SNOW = new EntityType<>("snow", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

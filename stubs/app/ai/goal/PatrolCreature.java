@@ -115,8 +115,8 @@ public class PatrolCreature extends AbstractAgent {
         return prevTailAngle + (tailAngle - prevTailAngle) * partialTicks;
     }
 
-    /** Whether the mob has a target to attack. */
+    /** Whether the mob has a creature it is after. */
     public boolean isAngry() {
-        return getTarget() != null;
+        return findTarget() != null;
     }
 }

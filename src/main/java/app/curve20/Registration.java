@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 15
+        registerPart15Content();
     }
 
     /**
@@ -145,5 +147,21 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 15's content, each under the name the code gives it, else the name of its class: the
+     * trapdoor-like block, the thrown projectile's entity type and the type of the creature it may
+     * leave, the feature that places one block where its neighbours fit, the biome with its fixed
+     * slots, and the codec of the debug grid's chunk generator.
+     */
+    private static void registerPart15Content() {
+        app.curve.Holder.INSTANCE.register("fence_block",
+            new app.curve14.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("smoke_type", app.search2.EntityType.SMOKE_TYPE);
+        app.curve.Holder.Registry.register("line", app.search2.EntityType.LINE);
+        app.curve2.Feature.REGISTRY.put("spline_feature", new app.curve14.SplineFeature(null));
+        app.curve.Holder.BIOMES.register("spline_renderer", new app.curve14.SplineRenderer());
+        app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
     }
 }
