@@ -49,6 +49,8 @@ public final class Registration {
         registerPart13Content();
         // part 17
         registerPart17Content();
+        // part 15
+        registerPart15Content();
     }
 
     /**
@@ -244,5 +246,22 @@ public final class Registration {
             .setCodec(app.curve16.TreeFeature.CODEC);
         app.curve.Holder.codec.register("branched_trunk", app.curve12.FeatureType.BRANCHED_TRUNK);
         new app.curve16.DoubleRangeSearch(aac.spectrum.BaseLayoutNode.GROUPS.size(), "double_range_search");
+    }
+
+    /**
+     * Part 15's content, each under the name the code gives it, else the name of its class (the trapdoor
+     * its package's name first, since part 13's gate holds the plain one): the
+     * trapdoor-like block, the thrown projectile's entity type and the type of the creature it may
+     * leave, the feature that places one block where its neighbours fit, the biome with its fixed
+     * slots, and the codec of the debug grid's chunk generator.
+     */
+    private static void registerPart15Content() {
+        app.curve.Holder.INSTANCE.register("curve14_fence_block",
+            new app.curve14.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("smoke_type", app.search2.EntityType.SMOKE_TYPE);
+        app.curve.Holder.Registry.register("line", app.search2.EntityType.LINE);
+        app.curve2.Feature.REGISTRY.put("spline_feature", new app.curve14.SplineFeature(null));
+        app.curve.Holder.BIOMES.register("spline_renderer", new app.curve14.SplineRenderer());
+        app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
     }
 }
