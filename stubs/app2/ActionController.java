@@ -11,6 +11,11 @@ import java.util.Map;
 
 public class ActionController extends Entity {
 
+    /** Plays a sound at the entity: a "sound" event of its world. */
+    public void renderPart(app.curve.DrawContext sound, float volume, float pitch) {
+        world.spawnParticle(getX(), getY(), getZ(), sound, null, volume, pitch, false);
+    }
+
     private int state;
 
     /** Whether the controller was closed: it drives nothing any more. */

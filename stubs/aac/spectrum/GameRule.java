@@ -18,12 +18,19 @@ public class GameRule {
 
         private final List<Object> sent = new ArrayList<>();
 
+        private final List<app.geom.CacheKey> players = new ArrayList<>();
+
         public void send(Object message) {
             sent.add(message);
         }
 
         public List<Object> getSent() {
             return sent;
+        }
+
+        /** The players on the server. */
+        public List<app.geom.CacheKey> getCacheKeys() {
+            return players;
         }
     }
 }

@@ -5,6 +5,8 @@ import app.curve14.VoxelShape;
 import app.geom.BoundingBox;
 import app.pathing.BlockPos;
 import app.render.Entity;
+import app.curve4.Node;
+import app.search2.Bounds;
 
 public interface CollisionContext {
 
@@ -42,6 +44,12 @@ public interface CollisionContext {
             }
         }
         return false;
+    }
+
+    /** Whether the entity that asks stands on the fluid state: it is of the fluid the entity walks on. No one asking stands on nothing. */
+    default boolean canStand(Bounds state, Node fluid) {
+        Entity entity = getEntity();
+        return entity != null && entity.walksOn == fluid && state.getType() == fluid;
     }
 
     /** The context of an entity, or of no one. */

@@ -152,6 +152,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel {
         return tickCount;
     }
 
+    /** Whether it is day: the time of day lies in the first half of a day of 24000 ticks. */
+    public boolean hasGoal() {
+        return levelData.getTime() % 24000L < 12000L;
+    }
+
     public void tick() {
         tickCount++;
         ticks.time = fluidTicks.time = tickCount;

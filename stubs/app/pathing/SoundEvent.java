@@ -29,6 +29,8 @@ public class SoundEvent {
     public static final DrawContext FLOP_SOUND = new DrawContext("flop_sound");
     public static final DrawContext CANVAS_MOVED = new DrawContext("canvas_moved");
     public static final DrawContext MOVED = new DrawContext("moved");
+    public static final DrawContext VISIBLE_STEP = new DrawContext("visible_step");
+    public static final DrawContext HIDDEN_STEP = new DrawContext("hidden_step");
 
     /** The sound a ridden cart makes while it rolls. */
     public static final DrawContext KIND = new DrawContext("kind");

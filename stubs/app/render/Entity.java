@@ -127,6 +127,9 @@ public class Entity {
     private boolean pushable = true;
 
     public Vec3 motion = new Vec3(0.0D, 0.0D, 0.0D);
+
+    /** The fluid the entity walks on, as some mobs walk on theirs; none unless set. */
+    public app.curve4.Node walksOn;
     public Vec3 prevMotion = motion;
 
     public float moveScale = 1.0F;

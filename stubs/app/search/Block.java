@@ -745,7 +745,12 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public Bounds getFluidState(BlockState state) {
-        return Bounds.empty();
+        return getStack(state);
+    }
+
+    /** The fluid the block holds in its default state. */
+    public Node getType() {
+        return getFluidState(defaultBlockState()).getType();
     }
 
     public VoxelShape getInteractionShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
@@ -879,6 +884,10 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isOpaque(BlockState state) {
+        return this.hasCollision;
+    }
+
+    public boolean isOpaque() {
         return this.hasCollision;
     }
 

@@ -2,7 +2,7 @@ package app.curve15;
 
 import java.util.UUID;
 
-import net.minecraft.util.text.ChatType;
+import app.text.ChatType;
 import app.text.ITextComponent;
 
 /**

@@ -36,7 +36,7 @@ public class CurveSegmentWidget extends Component {
 	@Override
 	public void render(float delta) {
 		ShapeRenderer.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), -3618616);
-		ShapeRenderer.drawString(Color2.font, getX() + 5, getY() - 2, state.getName(), -14540254);
+		ShapeRenderer.drawText(Color2.font, getX() + 5, getY() - 2, state.getName(), -14540254);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import app.math.InterpolationSearch;
 import app.curve20.Scoreboard;
 
 import app8.ValueHolder;
-import app8.Dispatcher;
+import aac.spectrum.GameRule.Dispatcher;
 
 /**
  * Watches entries of a scoreboard, and feeds updates to clients

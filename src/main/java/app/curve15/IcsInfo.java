@@ -54,7 +54,7 @@ public final class IcsInfo {
     private void parse(BitReader in) throws AACException {
         // Consumes the same 32 bits that hasSyncWord only peeks at.
         headerBits = in.readBits(32);
-        hasData = in.readBit();
+        hasData = in.readFlag();
         // The nine buffer bytes are only present when the flag is set.
         if (hasData) {
             // The buffer is always nine bytes; when the flag is clear it keeps its zero fill.
@@ -62,9 +62,9 @@ public final class IcsInfo {
                 buffer[index] = (byte) in.readBits(8);
             }
         }
-        ltpPresent = in.readBit();
-        hasScalefactors = in.readBit();
-        hasSectionCodes = in.readBit();
+        ltpPresent = in.readFlag();
+        hasScalefactors = in.readFlag();
+        hasSectionCodes = in.readFlag();
         sampleCount = in.readBits(23);
         // Stored minus one, so the count is 1 to 16 and sections[0] always exists.
         sectionCount = in.readBits(4) + 1;

@@ -143,7 +143,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
 
     @Override
     public boolean canConnect(final BlockState state, final BlockState facingState, final Direction facing) {
-        return facingState.getBlock().getType().matches(this.resolver);
+        return facingState.getBlock().getType().isSelf(this.resolver);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
                                   final RenderContext world, final PackedVec3i pos, final PackedVec3i facingPos) {
         // Queues an update when either side is empty, then leaves the shape to the parent.
         if (state.getBlock().isEmpty() || facingState.getBlock().isEmpty()) {
-            world.getBlocks().put(pos, state.getBlock().getType(), this.resolver.count(world));
+            world.getBlocks().handle(pos, state.getBlock().getType(), this.resolver.count(world));
         }
 
         return super.updateShape(state, facing, facingState, world, pos, facingPos);

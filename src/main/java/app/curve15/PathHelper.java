@@ -34,7 +34,7 @@ import ai.patrol.ItemStack;
 import app4.SampleTable;
 import app4.MathHelper;
 
-import app.geom.Box;
+import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 
 import app6.Direction2;
@@ -58,7 +58,7 @@ public final class PathHelper {
 	public static BaseLayout findPath(Entity hostile, Predicate<Entity> predicate, Direction2 context) {
 		Vec3 source = hostile.getPosition();
 		World world = hostile.world;
-		Vec3 target = hostile.getTargetPosition();
+		Vec3 target = hostile.getPosition().add(hostile.getMotion());
 		Vec3 offset = target.subtract(source);
 		BaseLayout result = world.raycast(new RayTraceContext(target, offset, context, CameraConfig.DEFAULT, hostile));
 		// On a hit, the entity search is limited to the hit vector instead of the full offset.
@@ -74,13 +74,13 @@ public final class PathHelper {
 	}
 
 	@Nullable
-	public static Player3 findBestPath(Entity sender, Vec3 axis, Vec3 origin, Box pose, Predicate<Entity> predicate, double param) {
+	public static Player3 findBestPath(Entity sender, Vec3 axis, Vec3 origin, BoundingBox pose, Predicate<Entity> predicate, double param) {
 		World world = sender.world;
 		double depth = param;
 		Entity best = null;
 		Vec3 peak = null;
 		for (Entity each : world.getEntities(sender, pose, predicate)) {
-			Box psi = each.getBoundingBox().inflate(each.getCollisionBorderSize());
+			BoundingBox psi = each.getBoundingBox().inflate(each.getCollisionBorderSize());
 			Optional<Vec3> candidate = psi.clip(axis, origin);
 			// A start point inside an inflated box counts as a hit at distance 0 unless the limit
 			// is already negative. When clip finds no exit point, the start point itself is
@@ -124,7 +124,7 @@ public final class PathHelper {
 	}
 
 	@Nullable
-	public static Player3 findNearestPath(World terrain, Entity agent, Vec3 target, Vec3 dir, Box pose, Predicate<Entity> predicate) {
+	public static Player3 findNearestPath(World terrain, Entity agent, Vec3 target, Vec3 dir, BoundingBox pose, Predicate<Entity> predicate) {
 		// Starting at Double.MAX_VALUE lets any hit win. On equal distances the first entity found
 		// is kept.
 		double charge = Double.MAX_VALUE;
@@ -147,7 +147,7 @@ public final class PathHelper {
 	}
 
 	public static final void rotateTowards(Entity spectrum, float partialTicks) {
-		Vec3 entity = spectrum.getPosition();
+		Vec3 entity = spectrum.getMotion();
 		// A zero vector gives no direction, so the angles are left unchanged.
 		if (entity.length() == 0.0) {
 			return;
@@ -176,7 +176,7 @@ public final class PathHelper {
 
 	public static ActionResult resolveNodeType(Creature fall, Base2 value) {
 		// The item is compared by identity, not by equality.
-		if (fall.getNavigator().getItem() != value) {
+		if (fall.getMainHandStack().getItem() != value) {
 			return ActionResult.REJECT;
 		}
 		return ActionResult.ACCEPT;

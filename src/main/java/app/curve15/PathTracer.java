@@ -54,9 +54,9 @@ public class PathTracer extends Goal {
             if (context.random().nextInt(8000) != 0) {
                 return false;
             }
-            activeSprite = context.world.spawn(Grid.class, defaultStyle,
-                    context, context.timer(), context.bounds(), context.camera(),
-                    context.rules().vector(6.0, 2.0, 6.0));
+            activeSprite = context.world.findNearestOfType(Grid.class, defaultStyle,
+                    context, context.getX(), context.getY(), context.getZ(),
+                    context.getBoundingBox().inflate(6.0, 2.0, 6.0));
             // The goal starts only if the spawn returned a sprite.
             return activeSprite != null;
         }
@@ -83,7 +83,7 @@ public class PathTracer extends Goal {
 
     @Override
     public void tick() {
-        context.renderer().draw(activeSprite, 30.0F, 30.0F);
+        context.getLookControl().setLookAt(activeSprite, 30.0F, 30.0F);
         cooldown -= 1;
     }
 

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve2.Align;
 
-import curve8.Component;
+import app.curve8.Component;
 
 import app.sampling.Container2;
 
