@@ -71,4 +71,11 @@ public class Frame extends LivingEntity {
     public boolean isSecondaryActive() {
         return secondaryActive;
     }
+
+    /** What the entity is doing: idle, or at its primary or secondary action. */
+    public void setActivity(boolean idle, boolean primaryActive, boolean secondaryActive) {
+        this.idle = idle;
+        this.primaryActive = primaryActive;
+        this.secondaryActive = secondaryActive;
+    }
 }

@@ -155,5 +155,9 @@ public class CacheKey extends AbstractCurveFiller {
         public void deliver(Handler<?> packet) {
             delivered.add(packet);
         }
+
+        public List<Handler<?>> getDelivered() {
+            return delivered;
+        }
     }
 }

@@ -6,6 +6,7 @@ import app.curve20.World;
 import app.curve4.Node;
 import app.pathing.PackedVec3i;
 import app4.Axis;
+import app.search.Block;
 import app6.RenderContext;
 
 /**
@@ -14,13 +15,13 @@ import app6.RenderContext;
  */
 public interface ItemBehavior {
 
-    /** Takes the fluid out of the block at the position and gives it back, or the empty fluid. */
+    /** Takes the fluid out of the block at the position and gives it back, or the empty fluid; a block gives it up through its own hook. */
     default Node resolveStep(RenderContext world, PackedVec3i pos, BlockState state) {
-        return Axis.EMPTY;
+        return this instanceof Block ? ((Block) this).findPlacement(world, pos, state) : Axis.EMPTY;
     }
 
     /** Takes the fluid out of the block at the position in the world, or gives the empty fluid. */
     default Node drain(World world, PackedVec3i pos, BlockState state) {
-        return Axis.EMPTY;
+        return resolveStep(world, pos, state);
     }
 }

@@ -56,16 +56,16 @@ public final class PathHelper {
 	}
 
 	public static BaseLayout findPath(Entity hostile, Predicate<Entity> predicate, Direction2 context) {
-		Vec3 source = hostile.getPosition();
+		Vec3 source = hostile.getMotion();
 		World world = hostile.world;
-		Vec3 target = hostile.getPosition().add(hostile.getMotion());
-		Vec3 offset = target.subtract(source);
+		Vec3 target = hostile.getPosition();
+		Vec3 offset = target.add(source);
 		BaseLayout result = world.raycast(new RayTraceContext(target, offset, context, CameraConfig.DEFAULT, hostile));
 		// On a hit, the entity search is limited to the hit vector instead of the full offset.
 		if (result.getType() != CollisionResult.MISS) {
 			offset = result.getHitVec();
 		}
-		BaseLayout candidate = PathHelper.findNearestPath(world, hostile, target, offset, hostile.getBoundingBox().expand(hostile.getPosition()).inflate(1.0), predicate);
+		BaseLayout candidate = PathHelper.findNearestPath(world, hostile, target, offset, hostile.getBoundingBox().expand(hostile.getMotion()).inflate(1.0), predicate);
 		// A hit entity takes precedence over the raycast result.
 		if (candidate != null) {
 			result = candidate;

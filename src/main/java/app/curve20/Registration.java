@@ -35,6 +35,8 @@ public final class Registration {
         registerPart07Content();
         // part 08
         registerPart08Content();
+        // part 16
+        registerPart16Content();
     }
 
     /**
@@ -145,5 +147,19 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 16's content, each under the name of its class (the code gives no other): the fluid
+     * block, made of the fluid material, of a flowing fluid of water's kind that spreads every 5
+     * ticks as the host's water does; and part 01's block that soaks up the water around it, which
+     * came into the build with this part.
+     */
+    private static void registerPart16Content() {
+        app.curve.Holder.INSTANCE.register("route_searcher",
+            new ai.memory.goal.RouteSearcher(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
+            new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
+            new app.geom.TextStyle(app.codec.Material.FLUID)));
     }
 }

@@ -1,0 +1,54 @@
+package app.curve15;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.memory.goal.RouteSearcher;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search.Block;
+
+/** Part 01's water-soaking block, which reaches this part's fluid block. */
+class RouteSearcherTest {
+
+    private final World world = new World();
+
+    private static Block registered(String name) {
+        Registration.registerAll();
+        return (Block) Holder.INSTANCE.get(new ResourceLocation(name));
+    }
+
+    @Test
+    void aBlockInAFiveByFivePoolDrainsThePoolAndBecomesTheSource() {
+        ItemSlotBehavior water = (ItemSlotBehavior) registered("item_slot_behavior");
+        RouteSearcher sponge = (RouteSearcher) registered("route_searcher");
+        PackedVec3i centre = new PackedVec3i(0, 64, 0);
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                PackedVec3i pos = centre.offset(x, 0, z);
+                world.setBlock(pos, x == 0 && z == 0 ? sponge.defaultState() : water.defaultState());
+                if (x != 0 || z != 0) {
+                    world.setFluid(pos, water.getStack(water.defaultState()));
+                }
+            }
+        }
+
+        sponge.neighborChanged(sponge.defaultState(), world, centre, water, centre.above(), false);
+
+        assertSame(Blocks.SOURCE, world.getBlockState(centre).getBlock());
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                if (x != 0 || z != 0) {
+                    assertSame(Blocks.ANCHOR, world.getBlockState(centre.offset(x, 0, z)).getBlock());
+                }
+            }
+        }
+        assertEquals(1, world.events.stream().filter(e -> e.kind.equals("level") && e.value == 2001).count());
+    }
+}
