@@ -51,6 +51,8 @@ public final class Registration {
         registerPart17Content();
         // part 15
         registerPart15Content();
+        // part 16
+        registerPart16Content();
     }
 
     /**
@@ -263,5 +265,19 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("spline_feature", new app.curve14.SplineFeature(null));
         app.curve.Holder.BIOMES.register("spline_renderer", new app.curve14.SplineRenderer());
         app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
+    }
+
+    /**
+     * Part 16's content, each under the name of its class (the code gives no other): the fluid
+     * block, made of the fluid material, of a flowing fluid of water's kind that spreads every 5
+     * ticks as the host's water does; and part 01's block that soaks up the water around it, which
+     * came into the build with this part.
+     */
+    private static void registerPart16Content() {
+        app.curve.Holder.INSTANCE.register("route_searcher",
+            new ai.memory.goal.RouteSearcher(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
+            new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
+            new app.geom.TextStyle(app.codec.Material.FLUID)));
     }
 }
