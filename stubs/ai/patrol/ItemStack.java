@@ -42,8 +42,6 @@ public class ItemStack {
 
     private int level;
 
-    private int cost;
-
     private final Map<String, BufferSegment> childTags = new HashMap<>();
 
     private Callback tag;
@@ -90,7 +88,6 @@ public class ItemStack {
         this.enchantments.putAll(other.enchantments);
         this.flags = other.flags;
         this.level = other.level;
-        this.cost = other.cost;
         this.childTags.putAll(other.childTags);
         this.tag = other.tag;
     }
@@ -115,6 +112,11 @@ public class ItemStack {
     }
 
     public Base getValue() {
+        return item;
+    }
+
+    /** The item of this stack, under the name the copy recipe compares it by. */
+    public Base getState() {
         return item;
     }
 
@@ -273,8 +275,9 @@ public class ItemStack {
         return level;
     }
 
+    /** The number of items in the stack, under the name the copy recipe sets it by. */
     public void setCost(int cost) {
-        this.cost = cost;
+        this.count = cost;
     }
 
     public Callback getTag() {

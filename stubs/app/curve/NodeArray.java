@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import ai.patrol.ItemStack;
-import app.pathing.Graph;
 import app.render.PageIndex;
 import app.render2.AbstractCurveFiller;
 
@@ -50,13 +49,6 @@ public class NodeArray implements PageIndex {
 
     public void clear() {
         Collections.fill(stacks, ItemStack.EMPTY);
-    }
-
-    /** Counts every stack of the grid into the graph. */
-    public void collectInto(Graph graph) {
-        for (ItemStack stack : stacks) {
-            graph.offer(stack);
-        }
     }
 
     @Override

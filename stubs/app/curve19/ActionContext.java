@@ -4,5 +4,8 @@ package app.curve19;
 public enum ActionContext {
     BLOCK,
     DEFAULT,
-    ORIGIN;
+    ORIGIN,
+    LAND,
+    FLUID,
+    AIR;
 }

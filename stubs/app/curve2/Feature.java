@@ -238,6 +238,10 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return Stream.of(pos);
     }
 
+    public Stream<BlockPos> placeVein(RenderContext level, ChunkGenerator generator, Random random, ConfigHolder config, BlockPos pos) {
+        return Stream.of(pos);
+    }
+
     public Stream<PackedVec3i> generatePositions(Random random, FeatureConfig config, PackedVec3i pos) {
         return Stream.of(pos);
     }

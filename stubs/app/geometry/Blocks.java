@@ -416,7 +416,8 @@ public final class Blocks {
     public static final BooleanProperty BOOL_A = new BooleanProperty("bool_a");
     public static final BooleanProperty BOOL_B = new BooleanProperty("bool_b");
     public static final BooleanProperty BOOL_C = new BooleanProperty("bool_c");
-    public static final BooleanProperty CONNECTABLE = new BooleanProperty("connectable");
+    /** Whether a block holds water, under the name the fluid-holding blocks read it by. */
+    public static final BooleanProperty CONNECTABLE = WATERLOGGED;
     public static final BlockProperty DOWN_PROPERTY = new BlockProperty("down");
     public static final BlockProperty EAST_PROPERTY = new BlockProperty("east");
     public static final BlockProperty NORTH_PROPERTY = new BlockProperty("north");
@@ -431,6 +432,7 @@ public final class Blocks {
     public static final Color2 AGE_PROPERTY = new Color2("age", 0, 7);
     public static final Collection2<Outcome> OUTCOME_PROPERTY = Collection2.create("outcome", Outcome.class);
     public static final Collection2<Connection> TYPE = Collection2.create("type", Connection.class);
+    public static final Collection2<ScanMode> SLAB_TYPE = Collection2.create("type", ScanMode.class);
 
     private Blocks() {
     }

@@ -1,12 +1,14 @@
 // Stand-in for the host engine's immediate mode GL calls, as a 2D drawing library wraps them. It
 // keeps the colour callers set, whether textures need sides that are powers of two, and the vertices
-// of the shape begun last; textures, caps and strokes would go to a screen, and there is none here,
-// so those calls do nothing.
+// of the shape begun last; texture calls go to the GL texture stand-in (app.render.GlHelper); caps
+// and strokes would go to a screen, and there is none here, so those calls do nothing.
 package app.path;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.render.GlHelper;
 
 public class Canvas {
 
@@ -45,14 +47,17 @@ public class Canvas {
     }
 
     public void bindTexture(int target, int id) {
+        GlHelper.bindTexture(id);
     }
 
     public void texParameter(int target, int name, int value) {
+        GlHelper.setParameter(target, name, value);
     }
 
     /** Uploads pixels into the bound texture. */
     public void texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format,
         int type, ByteBuffer pixels) {
+        GlHelper.uploadLevel(target, level, internalFormat, width, height, border, format, type, null);
     }
 
     /** Starts a shape; the vertices of the one before are forgotten. */

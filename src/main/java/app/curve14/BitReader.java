@@ -1,9 +1,11 @@
 package app.curve14;
 
+import app.math.model.BitStream;
+
 /**
  * Reads a byte array bit by bit, most significant bit first.
  */
-public class BitReader {
+public class BitReader implements BitStream {
 
     private final byte[] data;
 

@@ -42,14 +42,14 @@ public class BitReader
 			if(bitCount<=32)
 			{
 				if(bitCount<bits)
-					return (low<<(bits-bitCount))&(-1>>(32-bits));
-				return (low>>(bitCount-bits))&(-1>>(32-bits));
+					return (low<<(bits-bitCount))&(-1>>>(32-bits));
+				return (low>>(bitCount-bits))&(-1>>>(32-bits));
 			}
 			if(bitCount-bits>=32)
-				return (high>>(bitCount-bits-32))&(-1>>(32-bits));
+				return (high>>(bitCount-bits-32))&(-1>>>(32-bits));
 			// The requested bits straddle both halves, so the low bits of high are shifted up and
 			// joined with the top of low.
-			return ((high&(-1>>(64-bitCount)))<<(bits-bitCount+32))|(low>>(bitCount-bits));
+			return ((high&(-1>>>(64-bitCount)))<<(bits-bitCount+32))|(low>>>(bitCount-bits));
 		}
 		return 0;
 	}

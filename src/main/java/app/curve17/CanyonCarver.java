@@ -348,7 +348,7 @@ public class CanyonCarver extends Feature<BlockGetter> {
         return block == Blocks.STONE || block == Blocks.SAND || block == Blocks.GRAVEL;
     }
 
-    private boolean hasFluidBelow(BlockGetter2 raster, PackedVec3i pos) {
+    private boolean hasFluidBelow(RenderContext raster, PackedVec3i pos) {
         return raster.toEntry(pos.above()).getKind() == CurveFitConfig.PRESET_1;
     }
 

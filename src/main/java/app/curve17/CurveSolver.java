@@ -31,7 +31,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import pathing.LayoutMode2;
+import app.render3.LayoutMode2;
 
 import app.codec2.BaseRenderer;
 

@@ -30,9 +30,9 @@ import app.geometry.Blocks;
 import app2.WorldGenLevel;
 import app2.Direction;
 
-import app9.pathing.Filter2;
+import app.curve13.Filter2;
 
-import app.entity.EntityType2;
+import app.search2.EntityType;
 
 import app.path.Clock;
 
@@ -55,15 +55,15 @@ import aac.spectrum.BlockState;
 
 public class MobSpawnerFeature extends Feature {
     private static final Logger LOGGER = LogManager.getLogger();
-    private static final EntityType2<?>[] spawnEntries;
+    private static final EntityType<?>[] spawnEntries;
 
     static {
         // Listing SKELETON twice doubles its share of the entries.
-        spawnEntries = new EntityType2<?>[]{
-                EntityType2.ZOMBIE,
-                EntityType2.SKELETON,
-                EntityType2.SKELETON,
-                EntityType2.SPIDER
+        spawnEntries = new EntityType<?>[]{
+                EntityType.ZOMBIE,
+                EntityType.SKELETON,
+                EntityType.SKELETON,
+                EntityType.SPIDER
         };
     }
 
@@ -188,7 +188,7 @@ public class MobSpawnerFeature extends Feature {
         return true;
     }
 
-    private EntityType2<?> pickSpawnType(Random random) {
+    private EntityType<?> pickSpawnType(Random random) {
         return Clock.pick(spawnEntries, random);
     }
 

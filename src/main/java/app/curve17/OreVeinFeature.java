@@ -14,7 +14,7 @@ import app.pathing.BlockPos;
 
 import app.codec2.FeatureConfig;
 
-import settings.BaseFeatureConfig;
+import app4.ConfigHolder;
 
 import ai.patrol.ChunkGenerator;
 
@@ -58,7 +58,7 @@ public class OreVeinFeature extends Feature {
     }
 
     @Override
-    public Stream placeVein(RenderContext dimension, ChunkGenerator worldView, Random random, BaseFeatureConfig featureConfig, BlockPos pos) {
+    public Stream placeVein(RenderContext dimension, ChunkGenerator worldView, Random random, ConfigHolder featureConfig, BlockPos pos) {
         // The cast throws if the config passed is not a FeatureConfig.
         return tryPlaceVein(dimension, worldView, random, (FeatureConfig) featureConfig, pos);
     }

@@ -126,7 +126,7 @@ public class SlabBlock extends Block implements StepHandler {
       ScanMode lvt_4_1_ = (ScanMode)p_196266_1_.get(SLAB_TYPE);
       // Double slabs and a held item other than air always give false; when not on the ground the
       // answer is always true.
-      if (lvt_4_1_ != ScanMode.DOUBLE && lvt_3_1_.getItem() == this.airItem()) {
+      if (lvt_4_1_ != ScanMode.DOUBLE && lvt_3_1_.getItem() == this.asItem()) {
          if (p_196266_2_.isOnGround()) {
             boolean lvt_5_1_ = p_196266_2_.getEyePosition().y - p_196266_2_.getPosition().getY() > 0.5;
             Direction lvt_6_1_ = p_196266_2_.getFacing();
@@ -182,11 +182,11 @@ public class SlabBlock extends Block implements StepHandler {
    }
 
    @Override
-   public boolean receiveFluid(SpatialIndex pathNetworkIn, PackedVec3i pos, BlockState state, Node stateIn) {
+   public boolean canConnect(SpatialIndex pathNetworkIn, PackedVec3i pos, BlockState state, Node stateIn) {
       if (state.get(SLAB_TYPE) == ScanMode.DOUBLE) {
          return false;
       } else {
-         return StepHandler.super.receiveFluid(pathNetworkIn, pos, state, stateIn);
+         return StepHandler.super.canConnect(pathNetworkIn, pos, state, stateIn);
       }
    }
 
@@ -195,7 +195,7 @@ public class SlabBlock extends Block implements StepHandler {
       // Waterlogged slabs refill their position on every neighbour update before the usual
       // handling runs.
       if ((Boolean)stateIn.get(WATERLOGGED)) {
-         worldIn.getBlocks().fill(currentPos, Axis.Y, Axis.Y.countIn(worldIn));
+         worldIn.getBlocks().handle(currentPos, Axis.Y, Axis.Y.countIn(worldIn));
       }
 
       return super.updatePostPlacement(stateIn, facing, facingState, worldIn, currentPos, facingPos);

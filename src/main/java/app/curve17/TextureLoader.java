@@ -132,7 +132,7 @@ public class TextureLoader {
 		// 3-byte pixels is 15 bytes and is read as 16.
 		GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 4);
 		RenderFactory.gl().texImage2D(target, 0,
-			internalFormat, texture.getHeight(), texture.getWidth(), 0,
+			internalFormat, texture.getWidth(), texture.getHeight(), 0,
 			format, 0x1401, buffer);
 		return texture;
 	}
