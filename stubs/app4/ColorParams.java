@@ -314,6 +314,11 @@ public class ColorParams {
         return music(music);
     }
 
+    /** The colours set so far, in order. */
+    public int[] getColors() {
+        return java.util.Arrays.copyOf(colors, colorCount);
+    }
+
     /** The settings. */
     public ColorParams build() {
         return this;

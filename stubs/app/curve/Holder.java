@@ -70,6 +70,9 @@ public class Holder<T> implements Iterable<T> {
     /** Enchantments by name. */
     public static final Holder<Enchantment> entries = new Holder<>("enchantment");
 
+    /** The special recipes, by name: each matches a crafting grid and makes its result. */
+    public static final Holder<app4.BaseSampler> RECIPES = new Holder<>("recipe");
+
     private final Object key;
 
     private final Object lifecycle;

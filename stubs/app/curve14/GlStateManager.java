@@ -290,4 +290,8 @@ public final class GlStateManager {
     public static float getLineWidth() { return state.lineWidth; }
 
     public static int getShadeModel() { return state.shadeModel; }
+
+    public static boolean getDepthMask() { return state.depthMask; }
+
+    public static boolean[] getColorMask() { return state.colorMask.clone(); }
 }

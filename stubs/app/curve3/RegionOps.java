@@ -26,8 +26,9 @@ public final class RegionOps {
         return VoxelShape.block();
     }
 
+    /** The shape of a full block, under the name the blocks whose shape fills their cube give it. */
     public static VoxelShape infinite() {
-        return UNIVERSE;
+        return fullCube();
     }
 
     /** The box between the two corners, in block units (a full block is 0 to 1). */

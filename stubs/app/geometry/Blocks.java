@@ -434,6 +434,11 @@ public final class Blocks {
     public static final Collection2<Connection> TYPE = Collection2.create("type", Connection.class);
     public static final Collection2<ScanMode> SLAB_TYPE = Collection2.create("type", ScanMode.class);
 
+    static {
+        // Stone is made of the stone material, that carvers test the blocks they cut through for.
+        ((NamedBlock) STONE).material = (app.codec.Material) app.curve3.CurveFitConfig.PRESET_1;
+    }
+
     private Blocks() {
     }
 
@@ -466,9 +471,17 @@ public final class Blocks {
 
         private final String name;
 
+        /** What the block is made of, where it is not what its settings give. */
+        private app.codec.Material material;
+
         NamedBlock(String name, Properties properties) {
             super(properties);
             this.name = name;
+        }
+
+        @Override
+        public app.codec.Material getBlockMaterial() {
+            return material != null ? material : super.getBlockMaterial();
         }
 
         @Override

@@ -127,8 +127,8 @@ public class BoatModel extends ModelBase
         boatModelPart = this.parts[side];
         // (sin + 1) / 2 maps the sine into 0..1, so X swings between -π/3 and -π/12. At progress
         // 0, X is about -0.65 and Y about 0.66.
-        boatModelPart.rotationX = (float)MathHelper.lerp(-1.0471975803375244D, -0.2617993950843811D, (double)((MathHelper.sin( -progress ) + 1.0F) / 2.0F ));
-        boatModelPart.rotationY = (float)MathHelper.lerp(-0.7853981852531433D, 0.7853981852531433D, (double)((MathHelper.sin( -progress + 1.0F ) + 1.0F) / 2.0F ));
+        boatModelPart.rotationX = (float)MathHelper.lerp((double)((MathHelper.sin( -progress ) + 1.0F) / 2.0F ), -1.0471975803375244D, -0.2617993950843811D);
+        boatModelPart.rotationY = (float)MathHelper.lerp((double)((MathHelper.sin( -progress + 1.0F ) + 1.0F) / 2.0F ), -0.7853981852531433D, 0.7853981852531433D);
 
         if ( side == 1 )
         {

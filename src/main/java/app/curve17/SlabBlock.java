@@ -121,11 +121,11 @@ public class SlabBlock extends Block implements StepHandler {
    }
 
    @Override
-   public boolean isPathfindable(BlockState p_196266_1_, Actor p_196266_2_) {
+   public boolean canBeReplacedBy(BlockState p_196266_1_, Actor p_196266_2_) {
       ItemStack lvt_3_1_ = p_196266_2_.getHeldItem();
       ScanMode lvt_4_1_ = (ScanMode)p_196266_1_.get(SLAB_TYPE);
-      // Double slabs and a held item other than air always give false; when not on the ground the
-      // answer is always true.
+      // Double slabs and a held item other than this slab's always give false; when not on the
+      // ground the answer is always true.
       if (lvt_4_1_ != ScanMode.DOUBLE && lvt_3_1_.getItem() == this.asItem()) {
          if (p_196266_2_.isOnGround()) {
             boolean lvt_5_1_ = p_196266_2_.getEyePosition().y - p_196266_2_.getPosition().getY() > 0.5;

@@ -39,6 +39,8 @@ public final class Registration {
         registerPart11Content();
         // part 14
         registerPart14Content();
+        // part 18
+        registerPart18Content();
     }
 
     /**
@@ -167,5 +169,20 @@ public final class Registration {
      */
     private static void registerPart14Content() {
         app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
+    }
+
+    /**
+     * Part 18's content, each under the name of its class (the code gives no other): the canyon
+     * carved around one position, the rare position above the surface, the slab, the recipe that
+     * copies one item as many times as it is given, and the biome of fixed colours.
+     */
+    private static void registerPart18Content() {
+        app.curve2.Feature.REGISTRY.put("canyon_carver", new app.curve17.CanyonCarver(null));
+        app.curve2.Feature.REGISTRY.put("ore_vein_feature", new app.curve17.OreVeinFeature(null));
+        app.curve.Holder.INSTANCE.register("slab_block",
+            new app.curve17.SlabBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.RECIPES.register("path_finder",
+            new app.curve17.PathFinder(new aac.spectrum.ResourceLocation("path_finder")));
+        app.curve.Holder.BIOMES.register("curve_view", new app.curve17.CurveView());
     }
 }

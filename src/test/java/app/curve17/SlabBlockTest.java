@@ -1,0 +1,95 @@
+package app.curve17;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.curve.Holder;
+import app.curve14.VoxelShape;
+import app.curve18.Vec3;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.geometry.ScanMode;
+import app.pathing.PackedVec3i;
+import app.search2.Bounds;
+import app2.Direction;
+import app3.Actor;
+import app4.Axis;
+import app4.Axis2;
+
+class SlabBlockTest {
+
+    private static final PackedVec3i BLOCK = new PackedVec3i(0, 10, 0);
+
+    private final World world = new World();
+
+    private final SlabBlock slab = registered();
+
+    private static SlabBlock registered() {
+        Registration.registerAll();
+        return (SlabBlock) Holder.INSTANCE.get(new ResourceLocation("slab_block"));
+    }
+
+    /** A placement holding the stack against the face of the block at the position, hit at height y. */
+    private Actor click(ItemStack held, PackedVec3i block, Direction face, double y) {
+        return new Actor(world, null, null, held, new PageLayout(new Vec3(0.5, y, 0.5), face, block, false));
+    }
+
+    private BlockState place(Direction face, double y) {
+        return slab.getStateForPlacement(click(new ItemStack(slab), BLOCK, face, y));
+    }
+
+    @Test
+    void theHalfComesFromTheClickedFaceOrFromTheHeightOfTheHit() {
+        assertSame(ScanMode.TOP, place(Direction.EAST, 10.7).get(SlabBlock.SLAB_TYPE));
+        assertSame(ScanMode.BOTTOM, place(Direction.EAST, 10.3).get(SlabBlock.SLAB_TYPE));
+        assertSame(ScanMode.BOTTOM, place(Direction.UP, 11.0).get(SlabBlock.SLAB_TYPE));
+        assertSame(ScanMode.TOP, place(Direction.DOWN, 10.0).get(SlabBlock.SLAB_TYPE));
+        assertFalse((Boolean) place(Direction.EAST, 10.7).get(SlabBlock.WATERLOGGED));
+    }
+
+    @Test
+    void aSecondSlabMakesADoubleSlabThatHoldsNoWaterAndFillsTheCube() {
+        PackedVec3i pos = new PackedVec3i(1, 10, 0);
+        world.setFluid(pos, new Bounds(Axis.WATER));
+        BlockState single = place(Direction.EAST, 10.7);
+        assertTrue((Boolean) single.get(SlabBlock.WATERLOGGED));
+        assertSame(Axis.WATER, single.getFluidState().getNode());
+        world.setBlock(pos, single, 3);
+
+        BlockState merged = place(Direction.EAST, 10.7);
+        assertSame(ScanMode.DOUBLE, merged.get(SlabBlock.SLAB_TYPE));
+        assertFalse((Boolean) merged.get(SlabBlock.WATERLOGGED));
+        VoxelShape full = slab.getShape(merged, world, pos, null);
+        assertEquals(VoxelShape.block().bounds(), full.bounds());
+        VoxelShape bottom = slab.getShape(slab.defaultState(), world, pos, null);
+        assertEquals(0.5, bottom.max(Axis2.Y));
+        // a double slab takes no water in; a dry single slab does
+        assertFalse(slab.canConnect(world, pos, merged, Axis.WATER));
+        assertTrue(slab.canConnect(world, pos, slab.defaultState(), Axis.WATER));
+    }
+
+    @Test
+    void aSingleSlabGivesWayOnlyToTheSameSlabPlacedIntoItsEmptyHalf() {
+        // the slab stands at 0, 11, 0: clicked from below, from the west and from above
+        BlockState bottom = slab.defaultState();
+        ItemStack same = new ItemStack(slab);
+        PackedVec3i below = new PackedVec3i(0, 10, 0);
+        PackedVec3i west = new PackedVec3i(-1, 11, 0);
+        assertTrue(bottom.allows(click(same, below, Direction.UP, 11.0)));
+        assertTrue(bottom.allows(click(same, west, Direction.EAST, 11.7)));
+        assertFalse(bottom.allows(click(same, west, Direction.EAST, 11.3)));
+        assertFalse(bottom.allows(click(new ItemStack(Blocks.STONE), below, Direction.UP, 11.0)));
+        BlockState top = bottom.with(SlabBlock.SLAB_TYPE, ScanMode.TOP);
+        assertTrue(top.allows(click(same, new PackedVec3i(0, 12, 0), Direction.DOWN, 12.0)));
+        assertTrue(top.allows(click(same, west, Direction.EAST, 11.3)));
+        assertFalse(bottom.with(SlabBlock.SLAB_TYPE, ScanMode.DOUBLE).allows(click(same, below, Direction.UP, 11.0)));
+    }
+}
