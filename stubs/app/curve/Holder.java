@@ -73,6 +73,9 @@ public class Holder<T> implements Iterable<T> {
     /** The codecs of chunk generators by name. */
     public static final Holder<com.mojang.serialization.Codec<?>> CHUNK_GENERATORS = new Holder<>("chunk_generator");
 
+    /** The special recipes, by name: each matches a crafting grid and makes its result. */
+    public static final Holder<app4.BaseSampler> RECIPES = new Holder<>("recipe");
+
     private final Object key;
 
     private final Object lifecycle;
