@@ -18,6 +18,9 @@ import app.render.Entity;
 
 public class RenderState {
 
+    /** The texture that renderers draw with when they name none of their own. */
+    public static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("default");
+
     private final Map<Class<?>, Object> renderers = new HashMap<>();
 
     public Camera camera = new Camera();

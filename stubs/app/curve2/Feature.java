@@ -8,7 +8,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.stream.Stream;
 
+import com.mojang.datafixers.Products;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.RandomSource;
@@ -92,6 +94,21 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     /** A trunk placer: its base height, its random height parts, and its placer type. */
     public Feature(int baseHeight, int heightRandA, int heightRandB, int heightRandC, int heightRandD,
             TrunkPlacerType<?> placerType) {
+        placerSettings = new int[] {baseHeight, heightRandA, heightRandB, heightRandC, heightRandD};
+    }
+
+    /** The five settings of a placer, as its constructor took them. */
+    private int[] placerSettings;
+
+    /** The codec fields of a placer's five settings, in the order its constructor takes them. */
+    protected static <P extends Feature> Products.P5<RecordCodecBuilder.Mu<P>, Integer, Integer, Integer, Integer, Integer> fillColumns(
+            RecordCodecBuilder.Instance<P> instance) {
+        return instance.group(placerSetting(0, "base_height"), placerSetting(1, "height_rand_a"),
+            placerSetting(2, "height_rand_b"), placerSetting(3, "height_rand_c"), placerSetting(4, "height_rand_d"));
+    }
+
+    private static <P extends Feature> RecordCodecBuilder<P, Integer> placerSetting(int index, String name) {
+        return Codec.INT.fieldOf(name).forGetter(placer -> ((Feature<?>) placer).placerSettings[index]);
     }
 
     private static Feature<ConfigHolder> register(String name) {

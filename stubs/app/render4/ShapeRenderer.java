@@ -3,6 +3,7 @@ package app.render4;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -37,6 +38,37 @@ public final class ShapeRenderer {
     public static void drawRect(float x1, float y1, float x2, float y2, int color) {
         graphics().setColor(new Color(color, true));
         graphics().fill(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
+    }
+
+    /**
+     * Fills the rectangle with the colours (ARGB) of its corners blended across it: top left, top
+     * right, bottom right, bottom left.
+     */
+    public static void drawGradientRect(int x1, int y1, int x2, int y2, int topLeft, int topRight,
+        int bottomRight, int bottomLeft) {
+        for (int y = y1; y < y2; y++) {
+            float t = y2 - y1 > 1 ? (y - y1) / (float) (y2 - y1 - 1) : 0f;
+            Color left = blend(topLeft, bottomLeft, t);
+            Color right = blend(topRight, bottomRight, t);
+            graphics().setPaint(new GradientPaint(x1, y, left, Math.max(x1 + 1, x2 - 1), y, right));
+            graphics().fill(new Rectangle2D.Float(x1, y, x2 - x1, 1));
+        }
+    }
+
+    private static Color blend(int from, int to, float t) {
+        int argb = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int a = (from >>> shift) & 0xFF;
+            int b = (to >>> shift) & 0xFF;
+            argb |= Math.round(a + (b - a) * t) << shift;
+        }
+        return new Color(argb, true);
+    }
+
+    /** A line of one pixel around the rectangle. */
+    public static void drawOutline(int x1, int y1, int x2, int y2, int color) {
+        graphics().setColor(new Color(color, true));
+        graphics().draw(new Rectangle2D.Float(x1, y1, x2 - x1 - 1, y2 - y1 - 1));
     }
 
     /** A black border of the given width around the rectangle. */
@@ -91,6 +123,11 @@ public final class ShapeRenderer {
     public static void setScissor(int x1, int y1, int x2, int y2) {
         scissors.push(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
         graphics().setClip(scissors.peek());
+    }
+
+    /** Clips drawing to the widget's box. */
+    public static void setScissor(app.curve8.PathEvent widget) {
+        setScissor(widget.getX(), widget.getY(), widget.getX() + widget.getWidth(), widget.getY() + widget.getHeight());
     }
 
     public static void popScissor() {

@@ -26,23 +26,23 @@ public final class CacheStore implements Store<Callback> {
     }
 
     @Override
-    public void put(PacketBuffer buffer, Callback callback) {
-        // The id goes before the payload because get reads the id first to pick the codec.
-        buffer.writeId(Holder.Ids.encode(callback.getChannel()));
-        callback.apply(buffer);
+    public void store(DataStream buffer, Callback callback) {
+        // The id goes before the payload because load reads the id first to pick the codec.
+        buffer.writeVarInt(Holder.Ids.encode(callback.getChannel()));
+        callback.accept(buffer);
     }
 
     @Override
-    public Callback get(PacketBuffer buffer) {
-        return find(buffer, Holder.Ids.decode(buffer.readId()));
+    public Callback load(DataStream buffer) {
+        return find(buffer, Holder.Ids.decode(buffer.readVarInt()));
     }
 
-    private <T extends Callback> T find(PacketBuffer buffer, AbstractBoundedCodec<T> codec) {
-        return codec.getBounds().read(codec, buffer);
+    private <T extends Callback> T find(DataStream buffer, AbstractBoundedCodec<T> codec) {
+        return codec.getBounds().resolve(codec, buffer);
     }
 
     @Override
-    public Callback unwrap(Callback callback) {
+    public Callback normalize(Callback callback) {
         return callback;
     }
 

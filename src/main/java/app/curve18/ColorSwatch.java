@@ -116,7 +116,7 @@ public class ColorSwatch extends PathEvent
     float f2 = this.saturation;
     this.saturation = f1;
     if ((paramBoolean) && (f2 != f1)) {
-      notifyChanged();
+      fireChange();
     }
   }
   
@@ -137,7 +137,7 @@ public class ColorSwatch extends PathEvent
     float f2 = this.brightness;
     this.brightness = f1;
     if ((paramBoolean) && (f2 != f1)) {
-      notifyChanged();
+      fireChange();
     }
   }
   

@@ -11,6 +11,7 @@ import app.codec.VertexFormat;
 
 import app4.SampleTable;
 import app4.ComponentType;
+import app7.WriteMode;
 
 import app.geom.CurveFlattener;
 

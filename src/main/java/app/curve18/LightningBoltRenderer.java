@@ -11,7 +11,7 @@ import app.audio.resample.Key3;
 
 import app.curve6.LivingShadowRenderer;
 
-import render.RenderState;
+import aac.spectrum.RenderState;
 
 import app.curve10.Registry;
 

@@ -5,9 +5,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.curve3.CurveFitConfig;
+import inventory.Facing;
 
-import app.BlockRenderType;
+import app.BreakType;
 
 import app.audio.resample2.Brush;
 
@@ -18,12 +18,12 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 
 /**
- * Convenience builder for configuring the parameters of a {@link CurveFitConfig} instance.
+ * Convenience builder for configuring the parameters of a {@link Facing} instance.
  */
 public class LineBreaker {
     private static String[] tags;
 
-    private BlockRenderType breakMode;
+    private BreakType breakMode;
     private boolean hyphenated;
     private boolean trimmed;
     private boolean kerning;
@@ -101,9 +101,9 @@ public class LineBreaker {
                     }
                 }
                 int mask = -186203497;
-                // Defaults are SIMPLE break mode with hyphenation, justification and ragged on.
+                // Defaults are the NORMAL break mode with hyphenation, justification and ragged on.
                 // Kerning, trimming and centering stay false until their setters run.
-                breakMode = BlockRenderType.SIMPLE;
+                breakMode = BreakType.NORMAL;
                 // The two literals differ only in the lowest bit, so the XOR is 1 and the flag
                 // starts true; 3 ^ 2 and the next pair work the same way.
                 hyphenated = (0b11111111111111111000010110000000 ^ 0b11111111111111111000010110000001) != 0;
@@ -380,7 +380,7 @@ public class LineBreaker {
     }
 
     /**
-     * Selects the {@link BlockRenderType#FIRST_FIT} break mode.
+     * Selects the {@link BreakType#BREAK} break mode.
      *
      * @return a reference to this, for further configuration
      */
@@ -417,7 +417,7 @@ public class LineBreaker {
                 int mask = 0xa8a2808c & 0x34ebf94e;
                 // Both mode setters write the same field, so whichever runs last decides the mode
                 // passed to build.
-                breakMode = BlockRenderType.FIRST_FIT;
+                breakMode = BreakType.BREAK;
                 return this;
             }
         }
@@ -425,7 +425,7 @@ public class LineBreaker {
     }
 
     /**
-     * Selects the {@link BlockRenderType#BALANCED} break mode.
+     * Selects the {@link BreakType#BLOCK} break mode.
      *
      * @return a reference to this, for further configuration
      */
@@ -460,7 +460,7 @@ public class LineBreaker {
                     }
                 }
                 int mask = 0xf9f95eea & 0xf8f976eb;
-                breakMode = BlockRenderType.BALANCED;
+                breakMode = BreakType.BLOCK;
                 return this;
             }
         }
@@ -468,11 +468,11 @@ public class LineBreaker {
     }
 
     /**
-     * Creates a {@link CurveFitConfig} from the current settings.
+     * Creates a {@link Facing} from the current settings.
      *
      * @return the configuration values for this instance
      */
-    public CurveFitConfig build() {
+    public Facing build() {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -507,7 +507,7 @@ public class LineBreaker {
                 // booleans, so swapping two still compiles and silently exchanges settings. Fields
                 // are read at call time, so later setter calls do not change a config already
                 // built; style is passed on as the same reference.
-                return new CurveFitConfig(style, kerning, justified,
+                return new Facing(style, kerning, justified,
                         hyphenated, ragged, trimmed, centered,
                         breakMode);
             }

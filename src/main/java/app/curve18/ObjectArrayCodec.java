@@ -42,7 +42,7 @@ public class ObjectArrayCodec<T> extends Keys<T[]> {
         @SuppressWarnings("unchecked") final T[] ts =
             (T[]) Array.newInstance(elementCodec.getType(), length);
         for (int i = 0; i < length; i++) {
-            ts[i] = elementCodec.decode(buf);
+            ts[i] = (T) elementCodec.decode(buf);
         }
         return ts;
     }

@@ -63,7 +63,7 @@ public class Particle extends ColorTrail {
             this.velX *= 0.92f;
             this.velY *= 0.92f;
             this.velZ *= 0.92f;
-            if (this.settled) {
+            if (this.onGround) {
                 this.velX *= 0.7f;
                 this.velZ *= 0.7f;
             }

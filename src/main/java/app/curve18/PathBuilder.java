@@ -14,7 +14,7 @@ import curve10.Config3;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import geom.curve17.spectrum.Options4;
+import spectrum.net.options.Options4;
 
 import app6.ItemSet;
 

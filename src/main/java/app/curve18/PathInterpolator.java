@@ -8,6 +8,7 @@ import lib.base.core.math.MathUtil;
 import app.curve.Effect;
 
 import sampling.Session;
+import sampling.Session8;
 
 import app.render2.PathContext;
 
@@ -36,8 +37,8 @@ public class PathInterpolator implements ThrowingConsumer {
     }
 
     @Override
-    public void accept(Session session) throws Exception {
-        FlatItem flatItem = Effect.flatten(session.getRoot());
+    public void accept(Session8 session) throws Exception {
+        FlatItem flatItem = Effect.flatten(((Session) session).getRoot());
         
         session.store(Keys.FLAT_ITEM, flatItem);
     }

@@ -1,9 +1,9 @@
 package app.geometry;
 
 import app4.MathHelper;
-import app4.ShapeCoords.ComponentType;
+import app4.ComponentType;
 
-import app7.Segments.PaintSupport.WriteMode;
+import app7.WriteMode;
 
 import app.render4.Segment;
 

@@ -15,7 +15,8 @@ import app4.SampleTable;
 
 import app.pathing.BlockPos;
 
-import segments.CubicSegment;
+import app.curve7.CubicSegment;
+import app.audio.resample2.SegmentSampler;
 
 import app.curve18.CurveSampler;
 
