@@ -41,6 +41,8 @@ public final class Registration {
         registerPart14Content();
         // part 12
         registerPart12Content();
+        // part 19
+        registerPart19Content();
     }
 
     /**
@@ -177,5 +179,18 @@ public final class Registration {
      */
     private static void registerPart12Content() {
         app.curve2.Feature.REGISTRY.put("random_tick_processor", new app.curve11.RandomTickProcessor(null));
+    }
+
+    /**
+     * Part 19's content: the podium feature under the name of its class (the code gives no other),
+     * and the ring foliage placer's type under the name the type gives, with the placer's codec.
+     */
+    @SuppressWarnings("unchecked")
+    private static void registerPart19Content() {
+        app.curve2.Feature.REGISTRY.put("path_feature", new app.curve18.PathFeature(false));
+        app.curve12.TrunkPlacerType<app.curve18.CircleFeature> circle =
+            (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
+        circle.setCodec(app.curve18.CircleFeature.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
     }
 }
