@@ -182,8 +182,9 @@ public final class Registration {
     }
 
     /**
-     * Part 19's content: the podium feature under the name of its class (the code gives no other),
-     * and the ring foliage placer's type under the name the type gives, with the placer's codec.
+     * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
+     * no other), and the ring foliage placer's type under the name the type gives, with the placer's
+     * codec.
      */
     @SuppressWarnings("unchecked")
     private static void registerPart19Content() {
