@@ -55,6 +55,8 @@ public final class Registration {
         registerPart16Content();
         // part 18
         registerPart18Content();
+        // part 19
+        registerPart19Content();
     }
 
     /**
@@ -296,5 +298,20 @@ public final class Registration {
         app.curve.Holder.RECIPES.register("path_finder",
             new app.curve17.PathFinder(new aac.spectrum.ResourceLocation("path_finder")));
         app.curve.Holder.BIOMES.register("curve_view", new app.curve17.CurveView());
+    }
+
+    /**
+     * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
+     * no other), and the ring foliage placer's type under the name the type gives, with the placer's
+     * codec.
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart19Content() {
+        app.curve2.Feature.REGISTRY.put("path_feature", new app.curve18.PathFeature(false));
+        app.curve12.TrunkPlacerType<app.curve18.CircleFeature> circle =
+            (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
+        circle.setCodec(app.curve18.CircleFeature.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
     }
 }
