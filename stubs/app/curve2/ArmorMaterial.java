@@ -3,5 +3,7 @@ package app.curve2;
 
 public enum ArmorMaterial {
     /** Items that wear out with use. */
-    BREAKABLE
+    BREAKABLE,
+    /** Tridents. */
+    TRIDENT
 }

@@ -220,6 +220,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return ticks;
     }
 
+    /** Schedules a tick of the block or state at the position in the given number of ticks. */
+    public void scheduleTick(BlockPos pos, Object block, int delay) {
+        ticks.scheduleTick(pos, block, delay);
+    }
+
     public int getMaxY() {
         return MAX_Y;
     }

@@ -77,6 +77,10 @@ public class ChildChoice<C, F> {
         return withPlacement(placement);
     }
 
+    public ChildChoice<C, F> withConfig(Placement.Configured<?> placement) {
+        return withPlacement(placement);
+    }
+
     /** The same feature, with the given chance among the features of a random selection. */
     public ChildChoice<C, F> weight(float chance) {
         return new ChildChoice<>(feature, config, placements, chance);

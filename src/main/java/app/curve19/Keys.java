@@ -51,7 +51,6 @@ public abstract class Keys<T> {
     public static final Keys<Integer> direction = INT;
     public static final Keys<Integer> index = INT;
     public static final Keys<Integer> typeKey = INT;
-    public static final Keys<Integer> idKey = INT;
 
     public static final Keys<Short> POSITION = SHORT;
     public static final Keys<Short> STATE = SHORT;
@@ -82,6 +81,7 @@ public abstract class Keys<T> {
     public static final Keys<int[]> valuesKey = ITEMS;
 
     public static final Keys<String> Name = new StringKind("Name");
+    public static final Keys<String> idKey = Name;
 
     /** An item: its id as a short (-1 for none), its count, its damage and its tag. */
     public static final ItemKind FLAT_ITEM = new ItemKind("Item");

@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 23
+        registerPart23Content();
     }
 
     /**
@@ -279,5 +281,20 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 23's content, each under the name of its class (the code gives no other): the plant that
+     * lives in water and dies without it (into the host's plant block: the code names no block it
+     * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
+     * that adds damage against water mobs (rare, for every slot: the code names neither).
+     */
+    private static void registerPart23Content() {
+        app.curve.Holder.INSTANCE.register("chunk_renderer",
+            new app.curve3.ChunkRenderer(app.geometry.Blocks.PLANT, new app.geom.TextStyle(app.codec.Material.PLANT)));
+        app.curve.Holder.Bits.register("layout_renderer", new app.curve3.LayoutRenderer(new app.curve12.Context()));
+        app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
+        app.curve.Holder.entries.register("thrown_trident",
+            new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
     }
 }

@@ -23,7 +23,7 @@ import app.curve14.VoxelShape;
 
 import app.search2.Context2;
 
-import inventory.BlockRenderer;
+
 
 import app4.SampleTable;
 import app4.Axis;
@@ -75,7 +75,7 @@ public class ChunkRenderer extends BlockRenderer {
         if (direction != Direction.UP || state.canSurvive(world, pos)) {
             applyState(state, world, pos);
             if ((Boolean) state.getValue(STATE_PROPERTY)) {
-                world.getBlocks().putAxis(pos, Axis.X, Axis.X.selectFrom(world));
+                world.getBlocks().handle(pos, Axis.X, Axis.X.selectFrom(world));
             }
             return super.resolveCollision(state, direction, newState, world, pos, neighborPos);
         }

@@ -14,11 +14,12 @@ import app.curve11.EventBus;
 import ai.memory.goal.BlendMode;
 
 import app.codec2.FeatureConfig;
+import params.FeatureParams;
 import goal.Layout;
 
 import app.curve15.BoxDefinition;
 
-import app4.Shadow;
+import app4.CurveSpec;
 import app4.SampleTable;
 import app4.BaseFeature;
 import app4.ColorParams;
@@ -84,8 +85,8 @@ public final class CurveRenderer extends BaseFeature {
     addLayer(
         Layout.ORIGIN,
         Feature.builder
-            .create(new Shadow(48, 0.8))
-            .withConfig(InterpolationSearch.factory.create(FeatureConfig.DEFAULT)));
+            .create(new CurveSpec(48, 0.8))
+            .withConfig(FeatureParams.PARAMS.of(FeatureConfig.DEFAULT)));
 
     EventBus.resolve(this);
     EventBus.prepare(this);

@@ -7,7 +7,6 @@ import lib.base.core.Profiler;
 
 import app.audio.resample2.SegmentSampler;
 
-import app2.CurveSegment2;
 import app.codec.Interpolator2;
 
 import app.curve20.World;
@@ -26,7 +25,7 @@ import app.math.InterpolationSearch;
 public class CurveSegmentFactory implements SegmentSampler
 { private final BlockPos curveData;
   public CurveSegmentFactory(BlockPos blockPos){this.curveData=blockPos;}
-  public Particle createSegment(Interpolator2 anchor,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return new CurveSegment2(transform,       x1,y1,x2,y2,x3,y3,this.curveData,null);}
+  public Particle createSegment(Interpolator2 anchor,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return new app.curve2.CurveSegment(transform,       x1,y1,x2,y2,x3,y3,this.curveData,null);}
   @Override
   public Particle sampleAt(Callback callback,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return createSegment((Interpolator2)callback,transform,x1,y1,x2,y2,x3,y3);}
 

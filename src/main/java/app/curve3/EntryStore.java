@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.curve.EntryVisitor;
-import app.curve.VarIntCodec;
 
 import app.curve4.BaseMenu;
 
@@ -94,7 +93,7 @@ public class EntryStore {
 
     private void writeEntries(Canvas session, Attachment encoder, List<Entry> entries) throws Exception {
         int size = session.readCount(Keys.lengthCodec).intValue();
-        VarIntCodec writeCodec = Keys.lengthCodec;
+        Keys.VarInt writeCodec = Keys.lengthCodec;
         int totalCount;
         if (entries == null) {
             totalCount = size;

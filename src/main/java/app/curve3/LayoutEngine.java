@@ -35,7 +35,7 @@ public final class LayoutEngine extends AbstractToggleRenderer {
     private static String[] labels;
 
     @Override
-    public ItemStack populate(BlockContext ctx, ItemStack stack) {
+    public ItemStack populate(Measurable ctx, ItemStack stack) {
         World world = ctx.getWorld();
         boolean success1 = false;
         this.setEnabled(true);

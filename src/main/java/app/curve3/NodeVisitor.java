@@ -1,6 +1,6 @@
 package app.curve3;
 
-import curve.Label;
+import app.render.Label;
 import app.curve.FlaggedPoint;
 import app.curve.Frame;
 
@@ -32,7 +32,7 @@ import loading.event.Handle;
 import app.curve9.PageLoadEvent;
 import app.curve9.Sample;
 
-import audio.Gauge;
+import app2.Gauge;
 import audio.resample.Sampler;
 
 import anim.Easing;
@@ -81,7 +81,7 @@ import app4.CurveTable;
 import suggestions.board.Hit;
 import app.curve16.Packet;
 import suggestions.relay.Relay;
-import suggestions.relay.Ledger;
+import app.curve16.Ledger;
 import suggestions.relay.Gate;
 import suggestions.Ring;
 
@@ -91,7 +91,7 @@ import world.core.Kernel;
 import world.core.spectrum.Wrapper;
 import aac.spectrum.IntRange;
 import aac.spectrum.ChatPacket;
-import world.core.Tally;
+import app.curve6.Tally;
 import app5.DoubleStateRecord;
 
 import app6.Visitable;

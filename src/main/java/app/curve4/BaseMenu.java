@@ -135,6 +135,10 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
         register(kind, handler);
     }
 
+    public void visit(Object kind, Object handler) {
+        register(kind, handler);
+    }
+
     /** Binds the source that fills values of the kind (a value key or a message kind). */
     public void bindSource(Object kind, Object source) {
         sources.put(kind, source);

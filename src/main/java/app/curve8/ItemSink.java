@@ -11,4 +11,7 @@ import app.curve3.ElementFactory;
  */
 public interface ItemSink {
     public abstract <T extends Task> void feed(Consumer<T> consumer, ElementFactory<T> factory);
+
+    /** Puts the item at the index of the sink. */
+    void put(long index, Object item);
 }

@@ -1,0 +1,39 @@
+package curve;
+
+import app.render.Entity;
+
+/**
+ * Float math on angles in degrees: where an entity lies seen from above, and how far apart two
+ * headings are.
+ */
+public final class FloatMath {
+
+    private FloatMath() {
+    }
+
+    /** A point in polar form: its angle in degrees, from the x axis toward the z axis, and its distance. */
+    public static final class Polar {
+
+        public final float angle;
+
+        public final float radius;
+
+        public Polar(float angle, float radius) {
+            this.angle = angle;
+            this.radius = radius;
+        }
+    }
+
+    /** The entity's position on the ground (x, z) in polar form. */
+    public static Polar toPolar(Entity entity) {
+        double x = entity.getX();
+        double z = entity.getZ();
+        return new Polar((float) Math.toDegrees(Math.atan2(z, x)), (float) Math.sqrt(x * x + z * z));
+    }
+
+    /** How far apart two angles in degrees are, the short way round: 0 to 180. */
+    public static float angleDistance(float a, float b) {
+        float d = Math.abs(a - b) % 360.0F;
+        return d > 180.0F ? 360.0F - d : d;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the host engine's base of plants that live in water: a block that may hold water, and that asks for a tick when it finds no water in or next to it.
+package app.curve3;
+
+import aac.spectrum.BlockState;
+import app.curve10.CollisionContext;
+import app.curve14.VoxelShape;
+import app.curve20.World;
+import app.curve7.BooleanProperty;
+import app.geom.TextStyle;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.render2.SpatialIndex;
+import app.search.Block;
+import app2.Direction;
+import app6.RenderContext;
+
+public abstract class BlockRenderer extends Block {
+
+    /** Whether the block holds water. */
+    public static final BooleanProperty STATE_PROPERTY = new BooleanProperty("waterlogged");
+
+    protected BlockRenderer(TextStyle settings) {
+        super(settings);
+    }
+
+    /** Whether the plant can live where it is: it holds water, or a side of it touches water. */
+    protected boolean canPlace(BlockState state, SpatialIndex world, PackedVec3i pos) {
+        if (state.getValue(STATE_PROPERTY)) {
+            return true;
+        }
+        for (Direction side : Direction.values()) {
+            if (world.getBlockState(pos.offset(side)).is(Blocks.WATER)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** When the plant cannot live where it is, asks for a tick of its block at the position. */
+    protected void applyState(BlockState state, RenderContext world, PackedVec3i pos) {
+        if (!canPlace(state, world, pos)) {
+            world.getEntities().handle(pos, this, 1);
+        }
+    }
+
+    /** When the block is placed; the plain block does nothing. */
+    public void renderBlock(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+    }
+
+    /** The state after a neighbour changed, as the block's shape update gives it. */
+    public BlockState resolveCollision(BlockState state, Direction direction, BlockState neighborState, RenderContext world,
+            PackedVec3i pos, PackedVec3i neighborPos) {
+        return updateShape(state, direction, neighborState, world, pos, neighborPos);
+    }
+
+    /** The block's shape, as the block gives it. */
+    public VoxelShape getMaterial(BlockState state, SpatialIndex world, PackedVec3i pos, CollisionContext context) {
+        return getShape(state, world, pos, context);
+    }
+}
