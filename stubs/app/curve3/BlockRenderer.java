@@ -1,4 +1,4 @@
-// Stand-in for the host engine's base of plants that live in water: a block that may hold water, and that asks for a tick when it finds no water in or next to it.
+// Stand-in for the host engine's base of plants that live in water: a block that may hold water, stands on the block below, and asks for a tick when it finds no water in or next to it.
 package app.curve3;
 
 import aac.spectrum.BlockState;
@@ -8,6 +8,7 @@ import app.curve20.World;
 import app.curve7.BooleanProperty;
 import app.geom.TextStyle;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.SpatialIndex;
 import app.search.Block;
@@ -34,6 +35,13 @@ public abstract class BlockRenderer extends Block {
             }
         }
         return false;
+    }
+
+    /** The plant stands on the block below: it stays while that block's top face is sturdy. */
+    @Override
+    public boolean canSurvive(BlockState state, SpatialIndex world, BlockPos pos) {
+        PackedVec3i below = pos.below();
+        return world.getBlockState(below).isFaceSturdy(world, below, Direction.UP);
     }
 
     /** When the plant cannot live where it is, asks for a tick of its block at the position. */

@@ -1,0 +1,77 @@
+package app.curve3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geom.BoundingBox;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+import app2.Direction;
+
+class ChunkRendererTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    private final Context2 world = new Context2();
+
+    private final ChunkRenderer plant = registered();
+
+    private final BlockState dry = plant.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false);
+
+    private static ChunkRenderer registered() {
+        Registration.registerAll();
+        return (ChunkRenderer) Holder.INSTANCE.get(new ResourceLocation("chunk_renderer"));
+    }
+
+    @Test
+    void outOfWaterItsTickAsksForItsDeadVariantWithoutWater() {
+        world.setBlockState(POS, dry);
+        plant.tick(dry, world, POS, new Random(1));
+        BlockState dead = Blocks.PLANT.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false);
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, dead));
+    }
+
+    @Test
+    void waterBesideOrWithinKeepsItAlive() {
+        world.setBlockState(POS.east(), Blocks.WATER.defaultState());
+        plant.tick(dry, world, POS, new Random(1));
+        BlockState wet = plant.defaultState();
+        plant.tick(wet, world, POS.above(4), new Random(1));
+        BlockState dead = Blocks.PLANT.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false);
+        assertFalse(world.getBlockTicks().hasScheduledTick(POS, dead));
+        assertFalse(world.getBlockTicks().hasScheduledTick(POS.above(4), dead));
+    }
+
+    @Test
+    void placedOutOfWaterItAsksForATickOfItsOwn() {
+        plant.renderBlock(dry, world, POS, Blocks.AIR.defaultState(), false);
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, plant));
+    }
+
+    @Test
+    void itTurnsToAirWhenTheBlockBelowGoesAndStaysOnStone() {
+        BlockState above = Blocks.AIR.defaultState();
+        assertEquals(Blocks.EMPTY.defaultState(),
+            plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));
+        world.setBlockState(POS.below(), Blocks.STONE.defaultState());
+        assertEquals(dry, plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));
+    }
+
+    @Test
+    void itsShapeIsTwelveWideAndFifteenHigh() {
+        BoundingBox box = plant.getMaterial(dry, world, POS, null).bounds();
+        assertEquals(12.0 / 16.0, box.maxX - box.minX, 1e-9);
+        assertEquals(15.0 / 16.0, box.maxY - box.minY, 1e-9);
+        assertEquals(12.0 / 16.0, box.maxZ - box.minZ, 1e-9);
+    }
+}

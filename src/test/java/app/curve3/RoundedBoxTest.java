@@ -1,0 +1,27 @@
+package app.curve3;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class RoundedBoxTest {
+
+    @Test
+    void circlesOverlapWhenTheirCentresAreWithinTheSumOfTheirRadii() {
+        RoundedBox circle = new RoundedBox(0.0F, 0.0F, 1.0F);
+        assertTrue(circle.intersects(new RoundedBox(1.5F, 0.0F, 1.0F)));
+        assertTrue(circle.intersects(new RoundedBox(2.0F, 0.0F, 1.0F)));
+        assertFalse(circle.intersects(new RoundedBox(2.5F, 0.0F, 1.0F)));
+        assertFalse(circle.intersects(new RoundedBox(1.5F, 1.5F, 1.0F)));
+    }
+
+    @Test
+    void aPointIsInsideOnlyWithinTheRadius() {
+        RoundedBox circle = new RoundedBox(0.0F, 0.0F, 1.0F);
+        assertTrue(circle.containsPoint(0.5F, 0.5F));
+        assertTrue(circle.containsPoint(0.0F, -0.95F));
+        assertFalse(circle.containsPoint(0.75F, 0.75F));
+        assertFalse(circle.containsPoint(2.0F, 0.0F));
+    }
+}
