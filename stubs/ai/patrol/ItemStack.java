@@ -104,6 +104,10 @@ public class ItemStack {
         return item;
     }
 
+    public Base getKey() {
+        return item;
+    }
+
     /** The item of this stack, under the name some callers use. */
     public Base getBase() {
         return item;

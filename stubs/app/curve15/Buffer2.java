@@ -9,6 +9,9 @@ public final class Buffer2 {
     /** Whether mobs may change blocks in the world (a crop raider takes its crops only so). */
     public static final Mode FLAG = Mode.MOB_GRIEFING;
 
+    /** Whether a player may take only the entries (recipes) it knows; off unless set. */
+    public static final Mode REQUIRED = new Mode("requireKnownEntries", false);
+
     private Buffer2() {
     }
 }

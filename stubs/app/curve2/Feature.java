@@ -204,6 +204,10 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return false;
     }
 
+    public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, C config) {
+        return false;
+    }
+
     public boolean generateTree(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ChunkContext config) {
         return false;
     }

@@ -11,9 +11,10 @@ import app.audio.resample.Direction;
 import app.codec2.Brush2;
 import app.curve10.Registry;
 import app.curve9.PageProvider;
+import app.geometry.RenderLayer;
 import app.math.Kind;
 
-public class NodeFactory {
+public class NodeFactory extends RenderLayer {
 
     public static final NodeFactory INSTANCE = new NodeFactory(new ResourceLocation("entity/default"));
 
@@ -32,6 +33,7 @@ public class NodeFactory {
     private final ResourceLocation texture;
 
     public NodeFactory(ResourceLocation texture) {
+        super(null, texture);
         this.texture = texture;
     }
 

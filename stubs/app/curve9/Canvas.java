@@ -226,6 +226,27 @@ public class Canvas extends Mob {
         this.mirrored = mirrored;
     }
 
+    /** How far the body bobs down, and whether the mob is in the air or up on its hind legs. */
+    public float bob;
+    public boolean flying;
+    public boolean standing;
+
+    public float getPitch(float partialTick) {
+        return pitch;
+    }
+
+    public float getBob(float partialTick) {
+        return bob;
+    }
+
+    public boolean isFlying() {
+        return flying;
+    }
+
+    public boolean isStanding() {
+        return standing;
+    }
+
     public float toRadians(float degrees) {
         return (float) Math.toRadians(degrees);
     }

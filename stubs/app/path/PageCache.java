@@ -1,4 +1,5 @@
-// Stand-in for the host engine's result container: the single slot a crafting result sits in, and the recipe that made it.
+// Stand-in for the host engine's result container: the single slot a crafting result sits in, whatever
+// index a slot gives it, and the recipe that made it.
 package app.path;
 
 import ai.patrol.ItemStack;
@@ -50,7 +51,7 @@ public class PageCache extends CellCollection implements PageIndex, PageSource2 
 
     @Override
     public ItemStack getPage(int index) {
-        return index == 0 ? stack : ItemStack.EMPTY;
+        return stack;
     }
 
     /** Taking from the result slot takes the whole result. */
@@ -61,9 +62,6 @@ public class PageCache extends CellCollection implements PageIndex, PageSource2 
 
     @Override
     public ItemStack removePageAt(int index) {
-        if (index != 0) {
-            return ItemStack.EMPTY;
-        }
         ItemStack taken = stack;
         stack = ItemStack.EMPTY;
         return taken;
@@ -71,9 +69,7 @@ public class PageCache extends CellCollection implements PageIndex, PageSource2 
 
     @Override
     public void setPage(int index, ItemStack stack) {
-        if (index == 0) {
-            this.stack = stack;
-        }
+        this.stack = stack;
     }
 
     @Override

@@ -369,4 +369,11 @@ public class AbstractCurveFiller extends Player {
     public void setActive(Object active) {
         this.active = active;
     }
+
+    /** The entity the player's view is seen from: the player itself unless set to another. */
+    public app.render.Entity cameraEntity = this;
+
+    public app.render.Entity getCameraEntity() {
+        return cameraEntity;
+    }
 }

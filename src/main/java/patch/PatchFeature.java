@@ -14,6 +14,7 @@ import app.pathing.BlockPos;
 import app.curve2.Feature;
 
 import ai.patrol.ChunkGenerator;
+import ai.patrol.FeatureConfig3;
 
 import app2.WorldGenLevel;
 
@@ -43,7 +44,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
     * Returns true only when at least one block was placed.
     */
    @Override
-   public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, FeatureOptions options, Random random, BlockPos pos, U config) {
+   public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 options, Random random, BlockPos pos, U config) {
       // key is 0x40b24b75. Bit 0x40 is set and bit 0x2000 is clear, so every pass takes the
       // placement arm below.
       int key = 0xc9b35b75 & 0x50b6cb77;

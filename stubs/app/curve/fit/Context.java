@@ -69,6 +69,9 @@ public class Context {
 
     public final KeyboardListener keyboardListener = new KeyboardListener();
 
+    /** The session the client plays: its player. */
+    public final Session session = new Session();
+
     /** Whether the GUI, names included, is hidden. */
     public boolean hideGui;
 
@@ -168,6 +171,11 @@ public class Context {
         return itemRenderer;
     }
 
+    /** The renderer of items held by entities. */
+    public ItemRenderer renderer() {
+        return itemRenderer;
+    }
+
     /** The entity the view is seen from. */
     public Object getBlockOwner() {
         return player;
@@ -214,6 +222,14 @@ public class Context {
         public ComponentFont SLOT;
 
         public Container value;
+    }
+
+    /** The session the client plays, with the player it plays as. */
+    public class Session {
+
+        public AbstractCurveFiller getPlayer() {
+            return player;
+        }
     }
 
     /** The client's state flags. */

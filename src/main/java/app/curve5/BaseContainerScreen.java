@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.pathing.spline.Container3;
+import app.pathing.Container3;
 
 import app.curve3.SegmentIndex;
 
@@ -49,7 +49,7 @@ public abstract class BaseContainerScreen extends Container3
 
     public abstract void onFocusChanged();
 
-    public BaseContainerScreen( final Container<?> container, final int id, final ComponentFont font, final ScreenHandler screenHandler ) {
+    public BaseContainerScreen( final Container.Type container, final int id, final ComponentFont font, final ScreenHandler screenHandler ) {
         super( container, id );
         this.hoverTracker = new PageCache();
         this.focusedWidget = new Button( this, 2 );

@@ -45,12 +45,12 @@ import aac.spectrum.BlockState;
 
 import app6.animal.HeightMap;
 
-import app7.Segments.SegmentPart;
+import app7.SegmentPart;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve18.LightCoords2;
+import app.codec2.Brush2;
 
 public class HeadAccessoryModel extends GlyphPainter {
 	private final ModelPart body;
@@ -106,7 +106,7 @@ public class HeadAccessoryModel extends GlyphPainter {
 
 			stack.extendSegment();
 			stack.addNormalizedPoint(0.6666667F, -0.6666667F, -0.6666667F);
-			LightCoords2 light2 = NodeFactory.INSTANCE.buildBrush(buffers, Direction::resolve);
+			Brush2 light2 = NodeFactory.INSTANCE.buildBrush(buffers, Direction::resolve);
 			this.staff.render(stack, light2, light, overlay);
 			this.crossbar.render(stack, light2, light, overlay);
 			PackedVec3i pos = entity.getBlockPos();
@@ -136,7 +136,7 @@ public class HeadAccessoryModel extends GlyphPainter {
 		for(int i = 0; i < 17 && i < parts.size(); ++i) {
 			Pair<SegmentPart, StyleSource> pair = (Pair)parts.get(i);
 			float[] colors = ((StyleSource)pair.getSecond()).getColors();
-			part.renderColored(
+			part.render(
 				stack,
 				new RenderLayer(!glowing ? Lighting.NORMAL : Lighting.FLAT, ((SegmentPart)pair.getFirst()).resolve(glowing)).buildBrush(buffers, Direction::transform),
 				light,

@@ -62,11 +62,11 @@ public class PageCache {
 		// Runs first so stacks with placeholder keys are cleared before the checks below read
 		// them.
 		detachHead();
-		boolean hasTail = this.tail != null && this.tail.size > 0;
-		boolean hasHead = this.head != null && this.head.size > 0;
+		boolean hasTail = this.tail != null && this.tail.getCount() > 0;
+		boolean hasHead = this.head != null && this.head.getCount() > 0;
 		boolean partial = false;
 		if(currentKey() != null && currentKey().equals(this.current.getKey())) {
-			if(this.current != null && this.current.size < 64) {
+			if(this.current != null && this.current.getCount() < 64) {
 				partial = true;
 			}
 		}
@@ -81,7 +81,7 @@ public class PageCache {
 		// while a head also exists. Without both, the accumulated elapsed time is dropped.
 		if(this.remaining == 0) {
 			if(hasTail && hasHead) {
-				this.tail.size -= 1;
+				this.tail.shrink(1);
 				this.remaining = this.pageSize;
 			}
 			else {
@@ -92,15 +92,15 @@ public class PageCache {
 		// item is consumed and the next page's size is added to current.
 		if(this.elapsed >= this.threshold && this.threshold != 0.0F) {
 			if(hasHead) {
-				this.head.size -= 1;
+				this.head.shrink(1);
 			}
 			this.elapsed = 0.0F;
 			if(this.current != null) {
 				ItemStack next = takeNextPage();
-				this.current.size += next.size;
+				this.current.grow(next.getCount());
 			}
 		}
-		if(this.head != null && this.head.size == 0) {
+		if(this.head != null && this.head.getCount() == 0) {
 			this.head = null;
 		}
 	}
@@ -165,7 +165,7 @@ public class PageCache {
 		// A fresh current starts at size zero, so refresh grows it by adding page sizes.
 		ItemStack next = takeNextPage();
 		if(next != null) {
-			next.size = 0;
+			next.setCount(0);
 		}
 		this.current = next;
 		return next;

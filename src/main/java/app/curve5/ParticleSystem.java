@@ -21,7 +21,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import motion.Particle;
+import app.ai.goal.Particle;
 
 import app8.RangedRandom;
 

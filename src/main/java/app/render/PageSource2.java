@@ -8,7 +8,7 @@ import app.curve5.EntryProvider;
 
 import app.curve20.World;
 
-import app.curve15.Mode.Buffer2;
+import app.curve15.Buffer2;
 
 import app.render2.AbstractCurveFiller;
 

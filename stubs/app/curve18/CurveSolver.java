@@ -1,0 +1,19 @@
+// Stand-in for the host engine's vertex formats: the layouts that a draw call's vertices take.
+package app.curve18;
+
+public final class CurveSolver {
+
+    /** A position and a colour a vertex. */
+    public static final CurveSolver POSITION_COLOR = new CurveSolver("position_color");
+
+    private final String name;
+
+    private CurveSolver(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
