@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 25
+        registerPart25Content();
     }
 
     /**
@@ -279,5 +281,14 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 25's content: part 10's feature that scatters one picked state around a position, on
+     * part 25's patch base, which came into the build with this part, under the name of its class
+     * (the code gives no other).
+     */
+    private static void registerPart25Content() {
+        app.curve2.Feature.REGISTRY.put("codec_feature", new app.curve.fit.CodecFeature(null));
     }
 }

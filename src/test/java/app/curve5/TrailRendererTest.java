@@ -1,0 +1,56 @@
+package app.curve5;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.EntityModel;
+import app.curve.Mapper;
+import app.curve.fit.Context;
+import app.curve10.Registry;
+import app.curve17.ItemRenderer;
+import app.curve6.Anchor2;
+import app.curve9.Canvas;
+import app.geometry.CreatureModel;
+import app.render.Entity;
+import app.render4.BufferSource;
+import app.search2.SplinePath;
+
+class TrailRendererTest {
+
+    /** The creature renderer the layer belongs to, drawing with the creature model. */
+    @SuppressWarnings("rawtypes")
+    private static final Mapper OWNER = new Mapper() {
+        private final CreatureModel<Canvas> model = new CreatureModel<>();
+
+        @Override
+        public EntityModel createHolder() {
+            return model;
+        }
+
+        @Override
+        public ResourceLocation map(Entity entity) {
+            return new ResourceLocation("textures/entity/creature.png");
+        }
+    };
+
+    @Test
+    void aCreatureHoldingAnItemHasThatItemDrawnOnce() {
+        Canvas creature = new Canvas();
+        ItemStack berries = new ItemStack(new Base("berries"));
+        creature.setItem(Anchor2.PRIMARY, berries);
+        List<ItemRenderer.Draw> drawn = Context.current().renderer().getDrawn();
+        int before = drawn.size();
+        new TrailRenderer(OWNER).renderPart(new SplinePath(), Registry.create(new BufferSource()), 15, creature, 0.0F, 0.0F,
+            0.0F, 0.0F, 0.0F, 0.0F);
+        assertEquals(before + 1, drawn.size());
+        assertSame(berries, drawn.get(before).stack);
+        assertEquals(15, drawn.get(before).light);
+    }
+}
