@@ -59,6 +59,8 @@ public final class Registration {
         registerPart19Content();
         // part 23
         registerPart23Content();
+        // part 25
+        registerPart25Content();
     }
 
     /**
@@ -330,5 +332,14 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
         app.curve.Holder.entries.register("thrown_trident",
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
+    }
+
+    /**
+     * Part 25's content: part 10's feature that scatters one picked state around a position, on
+     * part 25's patch base, which came into the build with this part, under the name of its class
+     * (the code gives no other).
+     */
+    private static void registerPart25Content() {
+        app.curve2.Feature.REGISTRY.put("codec_feature", new app.curve.fit.CodecFeature(null));
     }
 }
