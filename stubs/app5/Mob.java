@@ -518,8 +518,12 @@ public class Mob extends Creature {
         return baseExperience;
     }
 
-    /** The sound the mob makes when idle: none, unless the mob overrides this. */
+    /** The sound the mob makes when idle: none, unless the mob overrides this (or getDirection2). */
     public DrawContext getMoveMode() {
+        return getDirection2();
+    }
+
+    public DrawContext getDirection2() {
         return null;
     }
 
@@ -652,11 +656,6 @@ public class Mob extends Creature {
     public static boolean canMoveInto(EntityType<?> type, RenderContext world, MenuAction reason, PackedVec3i pos,
             Random random) {
         return world.getBlockState(pos.below()).isOccupied();
-    }
-
-    public static boolean canPlace(EntityType<?> type, RenderContext world, MenuAction reason, PackedVec3i pos,
-            Random random) {
-        return canMoveInto(type, world, reason, pos, random);
     }
 
     /** Hands the whole sample table to the search: a mob has no walk of its own. */

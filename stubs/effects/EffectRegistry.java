@@ -1,5 +1,5 @@
 // Stand-in for the host engine's default biome features: adds the usual feature sets, structures
-// and carvers to a biome, and holds the default surface they are built on.
+// and carvers to a biome, and holds the default surface they are built on and the plants bone meal grows.
 package effects;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import app.codec2.FeatureConfig;
 import app.curve6.CarverContext;
 import app.geometry.Blocks;
 import app4.BaseFeature;
@@ -22,6 +23,11 @@ public class EffectRegistry {
     /** The default surface: grass on dirt, gravel under water. */
     public static final CarverContext DEFAULT_STYLE = new CarverContext(Blocks.GRASS_BLOCK.defaultBlockState(),
         Blocks.DIRT.defaultBlockState(), Blocks.GRAVEL.defaultBlockState());
+
+    /** The plants that bone meal grows on the ground blocks, by kind of ground. */
+    public static final FeatureConfig.StateProvider EFFECT_A = FeatureConfig.StateProvider.of(Blocks.PLANT.defaultBlockState());
+    public static final FeatureConfig.StateProvider EFFECT_B = FeatureConfig.StateProvider.of(Blocks.SHORT_PLANT.defaultBlockState());
+    public static final FeatureConfig.StateProvider EFFECT_C = FeatureConfig.StateProvider.of(Blocks.GRASS.defaultBlockState());
 
     /** The sets added to the biome so far, in call order. */
     public static synchronized List<String> getAdded(BaseFeature biome) {

@@ -59,6 +59,10 @@ public class Placement<C> {
         return configure(config);
     }
 
+    public Configured<C> make(C config) {
+        return configure(config);
+    }
+
     @Override
     public String toString() {
         return name;

@@ -40,4 +40,8 @@ public class NodeViewImpl extends AbstractArrow {
     public void addResult(ActionResult effect) {
         effects.add(effect);
     }
+
+    public List<ActionResult> getResults() {
+        return effects;
+    }
 }

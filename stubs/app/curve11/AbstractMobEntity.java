@@ -1,13 +1,20 @@
 // Stand-in for the host engine's base of hostile mobs: a mob with sounds of its own, the sound of its steps among them.
 package app.curve11;
 
+import java.util.Random;
+
 import aac.spectrum.BlockState;
+import ai.patrol.ItemStack;
+import app.codec2.NodeViewImpl;
 import app.curve.DrawContext;
+import app.curve9.AbstractArrow;
 import app.curve20.Context;
 import app.curve20.World;
+import app.path.MenuAction;
 import app.pathing.PackedVec3i;
 import app.search2.EntityType;
 import app5.Mob;
+import app6.RenderContext;
 
 public abstract class AbstractMobEntity extends Mob {
 
@@ -28,5 +35,18 @@ public abstract class AbstractMobEntity extends Mob {
 
     /** What the mob does when updated with the source, a number and a flag: nothing, unless the mob says. */
     public void updateEntity(Context source, int coordinate, boolean clear) {
+    }
+
+    /** Whether a hostile mob may spawn at the position: only where it is too dark to be safe, and where a mob may. */
+    public static boolean tryMove(EntityType<?> type, RenderContext context, MenuAction action, PackedVec3i pos,
+            Random random) {
+        return !context.isSafeAt(pos) && canMoveInto(type, context, action, pos, random);
+    }
+
+    /** The arrow the mob shoots with the stack it holds: an arrow from the mob, carrying the stack. */
+    public AbstractArrow computeMovement(ItemStack stack, float velocity) {
+        NodeViewImpl arrow = new NodeViewImpl(getWorld(), this);
+        arrow.setItem(stack);
+        return arrow;
     }
 }

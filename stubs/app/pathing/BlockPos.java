@@ -374,8 +374,9 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return toImmutable();
     }
 
+    /** The position above, whose block a block's own growth and light depend on. */
     public PackedVec3i toKey() {
-        return toImmutable();
+        return above();
     }
 
     public PackedVec3i getPos() {

@@ -15,6 +15,9 @@ public class SoundEvent {
     public static final DrawContext SEGMENT_NEIGHBOR = new DrawContext("segment_view.hurt");
     public static final DrawContext SEGMENT_DIRECTION = new DrawContext("segment_view.death");
     public static final DrawContext SEGMENT_STEP = new DrawContext("segment_view.step");
+    public static final DrawContext DIRECTION2 = new DrawContext("tree_layout_engine.ambient");
+    public static final DrawContext NEIGHBOR = new DrawContext("tree_layout_engine.hurt");
+    public static final DrawContext DIRECTION = new DrawContext("tree_layout_engine.death");
     public static final DrawContext SPLASH = new DrawContext("splash");
     public static final DrawContext SWIM = new DrawContext("swim");
     public static final DrawContext IDLE = new DrawContext("idle");

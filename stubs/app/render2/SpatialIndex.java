@@ -26,6 +26,10 @@ public interface SpatialIndex {
         return 15;
     }
 
+    default int getMaxLight() {
+        return getMaxEntries();
+    }
+
     default BlockEntityBase nearest(PackedVec3i pos) {
         return nearest(asBlockPos(pos));
     }

@@ -57,7 +57,7 @@ public class Output extends AbstractAgent {
     /** Whether a monster may spawn at the position: where a mob may, and only where it is too dark to be safe. */
     public static boolean canPlace(EntityType<?> type, RenderContext context, MenuAction action,
             PackedVec3i pos, Random random) {
-        return !context.isSafeAt(pos) && Mob.canPlace(type, context, action, pos, random);
+        return !context.isSafeAt(pos) && Mob.canMoveInto(type, context, action, pos, random);
     }
 
     /** Whether the mob is kept from acting, as set. */

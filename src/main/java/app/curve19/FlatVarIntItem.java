@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import io.netty.buffer.ByteBuf;
 
-import ai.patrol.NamedCodec;
+import app.render3.CompoundTag;
 
 import app4.SampleTable;
 import app.curve16.FlatItem;
@@ -18,7 +18,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class FlatVarIntItem extends NamedCodec {
+public class FlatVarIntItem extends Keys {
 
     public FlatVarIntItem() {
         super("FlatVarIntItem");
@@ -31,7 +31,7 @@ public class FlatVarIntItem extends NamedCodec {
             item = new FlatItem();
             item.setLength(Keys.LengthCodec.read(buf));
             item.setFlag(buf.readByte());
-            item.setValue(Keys.Serializer.decode(buf));
+            item.setValue((CompoundTag) Keys.Serializer.decode(buf));
         }
         return item;
 

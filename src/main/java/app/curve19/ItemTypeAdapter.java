@@ -19,7 +19,7 @@ import aac.spectrum.JsonUtils;
 
 import app.curve11.Effect;
 
-import traces.Trace2;
+import app.ai.goal.ValueCombiner;
 
 import app.search2.AbstractTypeAdapter;
 
@@ -54,10 +54,10 @@ public abstract class ItemTypeAdapter<T extends FunctionNode> extends AbstractTy
                 JsonUtils.getInt(src, "weight", 1),
                 JsonUtils.getInt(src, "quality", 0),
                 modifiers,
-                JsonUtils.getArray(src, "functions", new Trace2[0], ctx, Trace2[].class));
+                JsonUtils.getArray(src, "functions", new ValueCombiner[0], ctx, ValueCombiner[].class));
     }
 
-    public abstract T createItem(JsonObject src, JsonDeserializationContext ctx, int weight, int quality, Effect[] modifiers, Trace2[] functions);
+    public abstract T createItem(JsonObject src, JsonDeserializationContext ctx, int weight, int quality, Effect[] modifiers, ValueCombiner[] functions);
 
     @Override
     public Item deserialize(JsonObject src, JsonDeserializationContext ctx, Effect[] modifiers) {

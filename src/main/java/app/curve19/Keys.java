@@ -101,7 +101,11 @@ public abstract class Keys<T> {
         PRIMARY = ROOT, Point = ROOT, RANGE_END = ROOT, RANGE_START = ROOT, RESULT = ROOT, RIGHT = ROOT,
         ResultOutput = ROOT, SCALE = ROOT, START = ROOT, SampleInput = ROOT, Start = ROOT, TIMELINE = ROOT,
         Tag = ROOT, Value = ROOT, alternate = ROOT, buffer = ROOT, first = ROOT, flush = ROOT, last = ROOT,
-        sample = ROOT, second = ROOT, secondary = ROOT, tick = ROOT, Serializer = ROOT;
+        sample = ROOT, second = ROOT, secondary = ROOT, tick = ROOT;
+
+    /** Tags: a tag, or a zero byte for none. */
+    @SuppressWarnings("unchecked")
+    public static final Keys<CompoundTag> Serializer = new NbtCodec();
 
     private final String name;
 
@@ -109,6 +113,11 @@ public abstract class Keys<T> {
 
     protected Keys(Class<?> type) {
         this(type.getSimpleName(), type);
+    }
+
+    /** A kind of values of any class, known by its name. */
+    protected Keys(String name) {
+        this(name, Object.class);
     }
 
     protected Keys(String name, Class<?> type) {
@@ -334,6 +343,9 @@ public abstract class Keys<T> {
     }
 
     public void sort(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void simplify(CurveSampler sampler, CurveFlattener flattener) {
     }
 
     /** Items: the id as a short, -1 for no item; then the count, the damage and the tag. */

@@ -17,9 +17,9 @@ import app.curve8.CachePolicy;
 
 import app.geometry.Blocks;
 
-import app.curve12.Placer;
+import app.curve19.Placer;
 
-import interp.EffectRegistry;
+import effects.EffectRegistry;
 
 import app2.Direction;
 

@@ -12,7 +12,7 @@ import app3.Descriptor;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import aac.spectrum.DataSource;
+import app.aac.spectrum.BitSource;
 
 import app.curve18.CurveSampler;
 
@@ -37,7 +37,7 @@ public class PathRenderer extends Descriptor {
 	}
 
 	@Override
-	public void parseContent(DataSource reader) throws IOException {
+	public void decode(BitSource reader) throws IOException {
 		this.offset = (int) reader.readBits(2);
 
 		int control = reader.readByte();

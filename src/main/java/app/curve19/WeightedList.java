@@ -16,7 +16,7 @@ import app4.SampleTable;
 import app4.ConfigHolder;
 
 import app.geom.CurveFlattener;
-import app.spectrum.keys.EntryKey;
+import aac.spectrum.ResourceLocation;
 
 import app.curve18.CurveSampler;
 
@@ -39,7 +39,7 @@ public class WeightedList implements ConfigHolder {
                 .entrySet()
                 .stream()
                 .map(entry
-                        -> new WeightedEntry(new EntryKey(entry.getKey()),
+                        -> new WeightedEntry(new ResourceLocation(entry.getKey()),
                         entry.getValue())
                 )
                 .collect(Collectors.toList()));

@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 20
+        registerPart20Content();
     }
 
     /**
@@ -279,5 +281,18 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 20's content, each under the name of its class (the code gives no other): the grassland
+     * biome, the ground block that turns into the base block under a cover and grows plants under
+     * bone meal, and the skeleton-like mob whose arrows slow what they hit.
+     */
+    private static void registerPart20Content() {
+        app.curve.Holder.BIOMES.register("grassland_biome", new app.curve19.GrasslandBiome());
+        app.curve.Holder.INSTANCE.register("path_optimizer",
+            new app.curve19.PathOptimizer(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("tree_layout_engine", new app.search2.EntityType<app.curve19.TreeLayoutEngine>(
+            "tree_layout_engine", app.curve19.TreeLayoutEngine::new, 0.6F, 1.8F));
     }
 }

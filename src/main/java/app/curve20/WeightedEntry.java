@@ -1,5 +1,9 @@
 package app.curve20;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import aac.spectrum.ResourceLocation;
 import app4.ConfigHolder;
 
 /**
@@ -8,6 +12,12 @@ import app4.ConfigHolder;
  * branch).
  */
 public class WeightedEntry implements ConfigHolder {
+
+    /** An entry of a weighted list: its key written as text and read back as a resource location, and its weight. */
+    public static final Codec<WeightedEntry> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            Codec.STRING.fieldOf("key").forGetter((WeightedEntry entry) -> String.valueOf(entry.getKey())),
+            Codec.INT.fieldOf("weight").forGetter(WeightedEntry::getWeight))
+        .apply(instance, (key, weight) -> new WeightedEntry(new ResourceLocation(key), weight)));
 
     private final Object key;
 
