@@ -991,7 +991,9 @@ public abstract class Block implements app3.ResultSource {
     public void randomTick(BlockState state, Context2 level, BlockPos pos, Random random) {
     }
 
+    /** A random tick of the block at pos: what the block does on update, unless it says otherwise. */
     public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        update(state, level, pos, random);
     }
 
     public void randomizeState(BlockState state, Context2 level, PackedVec3i pos, Random random) {

@@ -29,4 +29,9 @@ class PageLoadTimerTest {
         assertTrue(timer.getAgeMillis(3) < 1000);
         assertEquals(Integer.MAX_VALUE, timer.getAgeMillis(4));
     }
+
+    @Test
+    void pageMinusOneIsAlwaysFresh() {
+        assertEquals(0, new PageLoadTimer().getAgeMillis(-1));
+    }
 }
