@@ -68,6 +68,10 @@ public class BaseFeature {
         this.surface = surface;
     }
 
+    public void setEffect(CarverContext surface) {
+        setDefaultStyle(surface);
+    }
+
     /**
      * The surface configuration: the one set, else the one the settings name, the first surface
      * builder configuration among them.

@@ -23,6 +23,9 @@ public class EffectRegistry {
     public static final CarverContext DEFAULT_STYLE = new CarverContext(Blocks.GRASS_BLOCK.defaultBlockState(),
         Blocks.DIRT.defaultBlockState(), Blocks.GRAVEL.defaultBlockState());
 
+    /** The default surface, under the name some biomes read it by. */
+    public static final CarverContext DEFAULT_EFFECT = DEFAULT_STYLE;
+
     /** The sets added to the biome so far, in call order. */
     public static synchronized List<String> getAdded(BaseFeature biome) {
         return Collections.unmodifiableList(ADDED.getOrDefault(biome, Collections.emptyList()));
@@ -99,5 +102,69 @@ public class EffectRegistry {
 
     public static void bindJoin(BaseFeature biome) {
         add(biome, "bindJoin");
+    }
+
+    public static void addFrames(BaseFeature biome) {
+        add(biome, "addFrames");
+    }
+
+    public static void addShading(BaseFeature biome) {
+        add(biome, "addShading");
+    }
+
+    public static void addOutlines(BaseFeature biome) {
+        add(biome, "addOutlines");
+    }
+
+    public static void addHighlights(BaseFeature biome) {
+        add(biome, "addHighlights");
+    }
+
+    public static void addShadows(BaseFeature biome) {
+        add(biome, "addShadows");
+    }
+
+    public static void addTextures(BaseFeature biome) {
+        add(biome, "addTextures");
+    }
+
+    public static void addPatterns(BaseFeature biome) {
+        add(biome, "addPatterns");
+    }
+
+    public static void addDecals(BaseFeature biome) {
+        add(biome, "addDecals");
+    }
+
+    public static void addParticles(BaseFeature biome) {
+        add(biome, "addParticles");
+    }
+
+    public static void addGlow(BaseFeature biome) {
+        add(biome, "addGlow");
+    }
+
+    public static void addFog(BaseFeature biome) {
+        add(biome, "addFog");
+    }
+
+    public static void addReflections(BaseFeature biome) {
+        add(biome, "addReflections");
+    }
+
+    public static void addBorders(BaseFeature biome) {
+        add(biome, "addBorders");
+    }
+
+    public static void addGradients(BaseFeature biome) {
+        add(biome, "addGradients");
+    }
+
+    public static void addOverlays(BaseFeature biome) {
+        add(biome, "addOverlays");
+    }
+
+    public static void addBlur(BaseFeature biome) {
+        add(biome, "addBlur");
     }
 }

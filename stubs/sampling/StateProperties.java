@@ -18,8 +18,8 @@ public final class StateProperties {
     public static final ConfigKey AGE = new ConfigKey("age", 0, 7);
     /** How far a block is from its support, 0 to 7. */
     public static final ConfigKey SOIL = new ConfigKey("distance", 0, 7);
-    /** The growth stage of a sapling, 0 or 1. */
-    public static final ConfigKey STAGE = new ConfigKey("stage", 0, 1);
+    /** The growth stage of a block that grows in three steps, 0 to 2. */
+    public static final ConfigKey STAGE = new ConfigKey("stage", 0, 2);
 
     /** The age of a block that grows in three steps, 0 to 2. */
     public static final Color2 AGE_FIELD = new Color2("age", 0, 2);

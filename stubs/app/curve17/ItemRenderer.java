@@ -11,6 +11,7 @@ import ai.patrol.ItemStack;
 
 import app.curve.Kind;
 import app.curve10.Registry;
+import app.curve18.DrawCall;
 import app.render.Entity;
 import app.curve9.PageProvider;
 import app.render4.BufferSource;
@@ -31,6 +32,9 @@ public class ItemRenderer {
 
         /** The text drawn over the stack in a screen, or null. */
         public final String overlay;
+
+        /** The pose matrix a stack drawn in the world was drawn at, where the caller keeps one. */
+        public DrawCall pose;
 
         Draw(ItemStack stack, int x, int y, int light, String overlay) {
             this.stack = stack;
@@ -97,6 +101,13 @@ public class ItemRenderer {
     public void renderItem(ItemStack stack, Object mode, int light, int overlay, SplinePath matrix,
         BufferSource buffers) {
         drawn.add(new Draw(stack, 0, 0, light, null));
+    }
+
+    /** A stack drawn in the world, with the pose it was drawn at kept. */
+    public void renderItem(ItemStack stack, Object mode, int light, int overlay, SplinePath matrix, Registry buffers) {
+        Draw draw = new Draw(stack, 0, 0, light, null);
+        draw.pose = matrix.peek().getInterval().copy();
+        drawn.add(draw);
     }
 
     public void renderItem(ItemStack stack, Object transform, boolean leftHand, SplinePath matrix,

@@ -829,6 +829,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("level", pos, type, player));
     }
 
+    public void playSound(Object player, int type, BlockPos pos, int data) {
+        levelEvent(player, type, pos, data);
+    }
+
     public void playEvent(Object player, int type, Vec3 pos, int data) {
         levelEvent(player, type, new PackedVec3i(pos), data);
     }

@@ -13,7 +13,7 @@ import app4.SampleTable;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
 import app.curve18.DataStream;
-import visitors.Visitor;
+import app.curve7.Visitor;
 
 public class SerialIntHolder implements Handler {
     private static String[] tags;

@@ -55,6 +55,8 @@ public final class Registration {
         registerPart16Content();
         // part 18
         registerPart18Content();
+        // part 27
+        registerPart27Content();
     }
 
     /**
@@ -296,5 +298,18 @@ public final class Registration {
         app.curve.Holder.RECIPES.register("path_finder",
             new app.curve17.PathFinder(new aac.spectrum.ResourceLocation("path_finder")));
         app.curve.Holder.BIOMES.register("curve_view", new app.curve17.CurveView());
+    }
+
+    /**
+     * Part 27's content, each under the name of its class (the code gives no other): the pod that
+     * grows on the side of a supporting block, the biome with its spawn lists, and the mob that
+     * shoots fireballs from afar, whose entities get their fireball attack when made.
+     */
+    private static void registerPart27Content() {
+        app.curve.Holder.INSTANCE.register("wander_goal",
+            new app.curve7.WanderGoal(new geom.flatten.Settings(app.codec.Material.SOLID)));
+        app.curve.Holder.BIOMES.register("scene_view", new app.curve7.SceneView());
+        app.curve.Holder.Registry.register("floating_mob", new app.search2.EntityType<app.curve7.FloatingMob>(
+            "floating_mob", app.curve7.FloatingMob::new, 0.6F, 1.8F));
     }
 }

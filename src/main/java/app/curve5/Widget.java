@@ -119,6 +119,10 @@ public abstract class Widget {
     public void update(float delta) {
     }
 
+    /** Adds the particles the component shows, before it moves them on. */
+    public void spawnParticles() {
+    }
+
     /** Draws the component at the given progress of a frame. */
     public void render(float delta) {
     }

@@ -53,12 +53,12 @@ implements Store {
     }
 
     @Override
-    public Object readOptionalComponent(DataStream dataStream) {
+    public Object load(DataStream dataStream) {
         return this.readOptional(dataStream);
     }
 
     @Override
-    public void writeOptionalComponent(DataStream dataStream, Object object) {
+    public void store(DataStream dataStream, Object object) {
         this.writeOptionalBinary(dataStream, (Optional)object);
     }
 

@@ -14,7 +14,7 @@ import app.curve3.BlockEntityBase;
 
 import app.curve.fit.Context;
 
-import app.render4.BufferSource;
+import app.curve10.Registry;
 
 import app2.Direction;
 
@@ -139,7 +139,7 @@ public class PartRenderer extends GlyphPainter {
      * path and then handed to the item renderer in FIXED display mode with the given light and
      * overlay.
      */
-    public void renderItems(RenderTarget target, float x, SplinePath path, BufferSource context, int light, int overlay) {
+    public void renderItems(RenderTarget target, float x, SplinePath path, Registry context, int light, int overlay) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -204,8 +204,8 @@ public class PartRenderer extends GlyphPainter {
                                 // The slot rotation about X comes before the fixed 90 degree turn
                                 // about Y. Rotations do not commute, so swapping the two nodes
                                 // changes the pose.
-                                path.addNode(Axis.X.rotation(angle));
-                                path.addNode(Axis.Y.rotation(90.0F));
+                                path.addNode(Axis.X.rotationDegrees(angle));
+                                path.addNode(Axis.Y.rotationDegrees(90.0F));
                                 path.addPoint(-0.3125D, -0.3125D, 0.0D);
                                 path.addNormalizedPoint(0.375F, 0.375F, 0.375F);
                                 (Context.getInstance()).getItemRenderer().renderItem(item, DisplayMode.FIXED, light, overlay, path, context);
@@ -237,7 +237,7 @@ public class PartRenderer extends GlyphPainter {
      * arguments are forwarded unchanged.
      */
     @Override
-    public void drawGlyph(BlockEntityBase blockEntity, float x, SplinePath path, BufferSource bufferSource, int light, int overlay) {
+    public void drawGlyph(BlockEntityBase blockEntity, float x, SplinePath path, Registry bufferSource, int light, int overlay) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {

@@ -28,7 +28,7 @@ public class ParticleScene extends Widget {
 	
     
 	public ParticleScene(Container2 parent, String label) {
-		super(parent, label, 0, 0, Context.getColor().display.t0(), Context.getColor().display.t1(), false);
+		super(parent, label, 0, 0, Context.getDisplay().screen.getWidth(), Context.getDisplay().screen.getHeight(), false);
 		this.particles = new ArrayList<>();
 		this.grid = new Wobbler();
 		this.random = new RangedRandom();
@@ -54,8 +54,8 @@ public class ParticleScene extends Widget {
 	public void update(float deltaTime) {
 		spawnParticles();
 
-		int screenW = Context.getColor().display.getWidth();
-		int screenH = Context.getColor().display.getHeight();
+		int screenW = Context.getDisplay().screen.getWidth();
+		int screenH = Context.getDisplay().screen.getHeight();
 		
 		// Capacity scales with screen width, e.g. a 1280-pixel width allows 320 particles. At most
 		// one particle is added per update, so the scene fills up gradually.

@@ -24,10 +24,10 @@ import app.curve20.World;
 public class PathSampler extends BaseCurveFitter {
 
 	private static String[] strings;
-	private final SampleTable world;
+	private final FloatingMob world;
 	public int step;
 
-	public PathSampler(final SampleTable target) {
+	public PathSampler(final FloatingMob target) {
 		super();
 		this.world = target;
 	}
@@ -56,7 +56,7 @@ public class PathSampler extends BaseCurveFitter {
 		final Creature location = this.world.getPlayer();
 		
 		// The threshold is 64 * 64 = 4096.
-		if (location.distanceTo(this.world) < 64 * 64 && this.world.canSee(location)) {
+		if (location.distanceToSqr(this.world) < 64 * 64 && this.world.canSee(location)) {
 			final World manager = this.world.world;
 			
 			this.step++;

@@ -14,7 +14,7 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
-import math.SampleBuffer2;
+import app.math.SampleBuffer2;
 
 /**
  * A parallel task entry, which represents a subspace of the whole sampling

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.ConfigBuilder;
 
-import app.curve11.EffectRegistry;
+import effects.EffectRegistry;
 
 import ai.memory.goal.PlacementKind;
 

@@ -37,7 +37,7 @@ public class SegmentSorter implements Painter {
     }
 
     @Override
-    public void execute( Session8 context ) throws Exception {
+    public void paint( Session8 context ) throws Exception {
         int groupIndex = context.get( Keys.LengthCodec, 0 );
         // The key is stored, registered and attached only when create returns a brush.
         Brush registered = Context2.create( context.get( Keys.LengthCodec, 1 ), context.get( ChunkSerializer.MODE, 0 ));

@@ -1,6 +1,6 @@
 package app.curve7;
 
-import app4.ShapeCoords.HandshakePacket;
+import app4.HandshakePacket;
 
 import app6.Visitable;
 

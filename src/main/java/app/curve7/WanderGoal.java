@@ -9,6 +9,7 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 
 import app.search.Block;
@@ -38,7 +39,7 @@ import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import geom.flatten.Settings;
-import geom.SwitchMaps;
+import ai.memory.goal.navigation.SwitchMaps;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
@@ -49,6 +50,8 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 import app.curve19.ActionContext;
+
+import app.curve20.World;
 
 import app8.SegmentLayout;
 
@@ -82,7 +85,7 @@ implements CachePolicy {
     }
 
     @Override
-    public boolean shouldSeek(BlockState blockState, BlockView blockView, PackedVec3i packedVec3i) {
+    public boolean accept(BlockState blockState, BlockView blockView, BlockPos packedVec3i) {
         // The block must face a neighbour tagged SUPPORTS. The check looks one step along the
         // stored facing.
         return blockView.toEntry(packedVec3i.offsetLong(blockState.get(defaultInstance))).getBlockState().isIn(BlockTags.SUPPORTS);
@@ -111,7 +114,7 @@ implements CachePolicy {
     @Nullable
     public BlockState findTarget(Actor actor) {
         BlockState blockState = this.getDefaultState();
-        Level5 world = actor.getLevel();
+        World world = actor.getLevel();
         PackedVec3i packedVec3i = actor.getPosition();
         // Slots are tried in order, and only horizontal ones count. The first facing that can
         // survive wins, and null means none could.
@@ -150,7 +153,7 @@ implements CachePolicy {
     }
 
     @Override
-    public boolean shouldSample(Level5 world, Random random, PackedVec3i packedVec3i, BlockState blockState) {
+    public boolean shouldSample(World world, Random random, PackedVec3i packedVec3i, BlockState blockState) {
         return true;
     }
 

@@ -327,6 +327,10 @@ public class ArrayUtil {
             complex(a, off, false, scale);
         }
 
+        public void put(SampleBuffer a, long off) {
+            forward(a, off, false);
+        }
+
         public void complexForward(double[] a, int off) {
             forward(a, off, false);
         }
@@ -532,6 +536,10 @@ public class ArrayUtil {
         }
 
         public void put(double[] a, int off, boolean scale) {
+            inverse(a, off, scale);
+        }
+
+        public void put(SampleBuffer a, long off, boolean scale) {
             inverse(a, off, scale);
         }
 

@@ -1,18 +1,29 @@
 package ai.memory.goal.navigation;
 
 import app.curve19.ActionContext;
+import app2.Direction;
 
 /**
- * Lookup tables that map enum ordinals to the case numbers used by switch statements: each
- * constant gets the number of its place in its enum, counted from 1.
+ * Lookup tables that map enum ordinals to the case numbers used by switch statements.
  */
 public class SwitchMaps {
 
+    /** Each constant gets the number of its place in its enum, counted from 1. */
     public static final int[] SwitchMap_ActionContext = new int[ActionContext.values().length];
+
+    /**
+     * The facings of the wall-attached pod (app.curve7.WanderGoal) in the order its shape switch
+     * names them, as its boxes show: south, north, west, east; the other facings take its default.
+     */
+    public static final int[] $SwitchMap$props$Direction = new int[Direction.values().length];
 
     static {
         for (ActionContext context : ActionContext.values()) {
             SwitchMap_ActionContext[context.ordinal()] = context.ordinal() + 1;
         }
+        $SwitchMap$props$Direction[Direction.SOUTH.ordinal()] = 1;
+        $SwitchMap$props$Direction[Direction.NORTH.ordinal()] = 2;
+        $SwitchMap$props$Direction[Direction.WEST.ordinal()] = 3;
+        $SwitchMap$props$Direction[Direction.EAST.ordinal()] = 4;
     }
 }

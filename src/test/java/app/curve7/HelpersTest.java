@@ -1,0 +1,29 @@
+package app.curve7;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** The part's helpers: the stack of objects and the angle blend. */
+class HelpersTest {
+
+    @Test
+    void theStackGivesBackTheLastPushedFirstAndAnEmptyPopThrows() {
+        ObjectStack<String> stack = new ObjectStack<>(2);
+        stack.push("a");
+        stack.push("b");
+        assertEquals("b", stack.pop());
+        assertEquals("a", stack.pop());
+        assertTrue(stack.isEmpty());
+        assertThrows(IndexOutOfBoundsException.class, stack::pop);
+    }
+
+    @Test
+    void anglesBlendTheShortWayRound() {
+        assertEquals(1.5F, CurveSampler.lerpAngle(1.0F, 2.0F, 0.5F), 1e-6);
+        // from 3 to -3 the short way crosses pi: half way is pi, not 0
+        assertEquals(3.0F + 0.5F * (6.2831855F - 6.0F), CurveSampler.lerpAngle(3.0F, -3.0F, 0.5F), 1e-5);
+    }
+}
