@@ -1,11 +1,9 @@
+// Stand-in for one of the host engine's network packets that the client's packet listener (app.curve7.Visitor) is
+// handed; nothing in the tree reads what it carries.
 package app.curve6;
 
 import app.curve3.NodeVisitor;
 
-/**
- * A message that a {@link NodeVisitor} takes in visit. Its callers read no fields of it, so it
- * carries none.
- */
 public class Tally {
 
     /** Hands the message to the visitor. */
