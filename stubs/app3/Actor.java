@@ -58,6 +58,10 @@ public class Actor {
         return stack;
     }
 
+    public ItemStack getHolder() {
+        return stack;
+    }
+
     public PageLayout getHit() {
         return hit;
     }

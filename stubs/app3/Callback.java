@@ -129,6 +129,21 @@ public class Callback implements Element {
         return copy;
     }
 
+    /** Whether this tag holds each value of the other; a nested tag need only hold the other's nested values. */
+    public boolean holds(Callback other) {
+        for (Map.Entry<String, Object> entry : other.values.entrySet()) {
+            Object value = values.get(entry.getKey());
+            if (entry.getValue() instanceof Callback) {
+                if (!(value instanceof Callback) || !((Callback) value).holds((Callback) entry.getValue())) {
+                    return false;
+                }
+            } else if (!java.util.Objects.deepEquals(value, entry.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** A new tag made from this one: a copy of it. */
     public Callback nextCallback() {
         return copy();

@@ -2,4 +2,7 @@
 package context;
 
 public interface WorldContext {
+
+    /** Breaks the block at the position, dropping its items when drop is set. */
+    void setBlock(app.pathing.PackedVec3i pos, boolean drop);
 }

@@ -305,6 +305,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getBlockMaterial();
     }
 
+    /** What the block is made of among the project's materials, where it was given one. */
+    public inventory.Facing getFacing() {
+        return block.getFacing();
+    }
+
     /** The colour the state shows on maps at the position: its block's, or null for none. */
     public app.audio.resample2.Brush getBrush(app.curve20.World world, PackedVec3i pos) {
         return block.getBrush();

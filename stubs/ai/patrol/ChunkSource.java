@@ -11,7 +11,7 @@ import java.util.Map;
 import aac.spectrum.ResourceLocation;
 import app.geometry2.Resource;
 
-public class ChunkSource {
+public class ChunkSource extends Request {
 
     private final Map<ResourceLocation, byte[]> files = new HashMap<>();
 

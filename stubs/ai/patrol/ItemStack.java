@@ -96,6 +96,10 @@ public class ItemStack {
         return item;
     }
 
+    public Base getType() {
+        return item;
+    }
+
     /** The item of this stack, under another name callers use. */
     public Base getCursor() {
         return item;

@@ -30,4 +30,9 @@ public enum InteractionResult {
     public static InteractionResult fromBoolean(boolean done) {
         return done ? SUCCESS : PASS;
     }
+
+    /** Whether the interaction was used up: a success on either side. */
+    public boolean consumes() {
+        return this == SUCCESS || this == CONSUME;
+    }
 }

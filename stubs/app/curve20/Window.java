@@ -23,6 +23,15 @@ public class Window {
     }
 
     /** The window takes the new size, as when the user drags its border. */
+    /** The far edges of the window's area, which starts at 0: its width and its height. */
+    public int maxX() {
+        return getWidth();
+    }
+
+    public int maxY() {
+        return getHeight();
+    }
+
     public void resize(int width, int height) {
         this.width = width;
         this.height = height;

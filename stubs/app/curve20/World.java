@@ -644,6 +644,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         handleBlock(pos, drop, null);
     }
 
+    @Override
+    public void setBlock(PackedVec3i pos, boolean drop) {
+        scheduleAt(pos, drop);
+    }
+
     /** Breaks the block at the position by the source; the flags do not change what is recorded. */
     @Override
     public boolean applyWithFlags(PackedVec3i pos, boolean drop, Entity source, int flags) {

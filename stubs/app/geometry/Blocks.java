@@ -371,7 +371,7 @@ public final class Blocks {
     public static final Block VISE = register("vise", new Properties());
     public static final Block WALKABLE = register("walkable", new Properties());
     public static final Block WALL = register("wall", new Properties());
-    public static final Block WATER = register("water", new Properties().noCollission());
+    public static final Block WATER = register("water", new Properties().noCollission()).withFacing(inventory.Facing.PRESET_9);
     public static final Block WEDGE = register("wedge", new Properties());
     public static final Block WHEEL = register("wheel", new Properties());
     public static final Block WHETSTONE = register("whetstone", new Properties());

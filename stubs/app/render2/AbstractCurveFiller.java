@@ -251,6 +251,11 @@ public class AbstractCurveFiller extends Player {
         stats.merge(stat, 1, Integer::sum);
     }
 
+    /** Counts one more of a custom stat that another constant names. */
+    public void addItem(Enum<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
     public void awardStat(Alignment stat) {
         addItem(stat);
     }

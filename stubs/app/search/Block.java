@@ -373,6 +373,19 @@ public abstract class Block implements app3.ResultSource {
         return this.hasCollision ? Material.SOLID : Material.REPLACEABLE;
     }
 
+    /** What the block is made of among the project's materials; null where it was given none. */
+    private inventory.Facing facing;
+
+    public inventory.Facing getFacing() {
+        return facing;
+    }
+
+    /** This block, made of the project's material. */
+    public Block withFacing(inventory.Facing facing) {
+        this.facing = facing;
+        return this;
+    }
+
     /** The block's id: its place among the blocks built so far. */
     public int getId() {
         return BLOCKS.indexOf(this);
@@ -552,6 +565,11 @@ public abstract class Block implements app3.ResultSource {
 
     /** Whether a placement may replace the state: where its material is replaceable. */
     public boolean canBeReplacedBy(BlockState state, Actor context) {
+        return isValidAt(state, context);
+    }
+
+    /** Whether the placement may replace the state (canBeReplacedBy as some blocks name it): a replaceable material may be. */
+    public boolean isValidAt(BlockState state, Actor context) {
         return state.getMaterial().isReplaceable();
     }
 
@@ -691,6 +709,11 @@ public abstract class Block implements app3.ResultSource {
 
     public ItemStack getCloneItemStack(SpatialIndex level, PackedVec3i pos, BlockState state) {
         return new ItemStack(this);
+    }
+
+    /** The stack a player picks from the block (getCloneItemStack as some blocks name it). */
+    public ItemStack createItem(SpatialIndex level, PackedVec3i pos, BlockState state) {
+        return getCloneItemStack(level, pos, state);
     }
 
     public ItemStack getFluidState(SpatialIndex level, PackedVec3i pos, BlockState state) {
@@ -1046,6 +1069,10 @@ public abstract class Block implements app3.ResultSource {
     public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
     }
 
+    /** A scheduled tick, as some blocks name it; the base block does nothing. */
+    public void mutate(BlockState state, context.WorldContext level, PackedVec3i pos, Random random) {
+    }
+
     public void tickEntity(BlockState state, World world, PackedVec3i pos, Entity entity) {
     }
 
@@ -1068,6 +1095,11 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockState updateShape(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
+        return state;
+    }
+
+    /** A neighbour's state changed (updateShape as some blocks name it); the base block keeps its state. */
+    public BlockState crossover(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
         return state;
     }
 

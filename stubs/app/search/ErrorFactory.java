@@ -1,7 +1,12 @@
 // Stand-in for the host engine's tag path command argument: the error a path raises when it finds nothing.
 package app.search;
 
+import java.util.function.Predicate;
+
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import app.curve6.Element;
+import app3.Callback;
 
 public final class ErrorFactory {
 
@@ -9,6 +14,14 @@ public final class ErrorFactory {
     public static final ErrorType NOTHING_FOUND = new ErrorType("Found no elements matching ");
 
     private ErrorFactory() {
+    }
+
+    /**
+     * The test of a path node's compound filter: an element passes when it is a compound holding
+     * each of the filter's values.
+     */
+    public static Predicate<Element> createFilter(Callback filter) {
+        return element -> element instanceof Callback && ((Callback) element).holds(filter);
     }
 
     /** A kind of command error whose message ends with one argument. */

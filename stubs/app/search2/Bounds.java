@@ -70,6 +70,11 @@ public class Bounds {
         return amount / 9.0F;
     }
 
+    /** The value of the level property: the amount. */
+    public int get(Property<Integer> level) {
+        return amount;
+    }
+
     public boolean isValid() {
         return source;
     }

@@ -31,6 +31,7 @@ import ai.patrol.ItemStack;
 import app4.SampleTable;
 import app4.Axis;
 import app.render2.SpatialIndex;
+import app.search2.Context2;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
@@ -148,7 +149,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
     }
 
     /**
-     * Neighbour update, where order matters. The entity placement for the PRIMARY() direction of
+     * Neighbour update, where order matters. The tick scheduled for the opposite() direction of
      * source happens first. Then the start block may replace this state, and only if it does not
      * do the reversed placement and the superclass update run.
      */
@@ -192,10 +193,10 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                     }
                 }
                 int guard = 0x19553625 & 0x3dd777ae;
-                // direction is compared by reference against source.PRIMARY(). The count passed to
-                // place is 1 (0x6012 ^ 0x6013).
-                if (direction == source.PRIMARY() && !state.matches(renderContext, pos)) {
-                    renderContext.getEntities().place(pos, this, 0x6012 ^ 0x6013);
+                // direction is compared by reference against source.opposite(). The delay passed to
+                // handle is 1 (0x6012 ^ 0x6013).
+                if (direction == source.opposite() && !state.matches(renderContext, pos)) {
+                    renderContext.getEntities().handle(pos, this, 0x6012 ^ 0x6013);
                 }
                 int mask = guard & 0x711237ad;
                 PopulationStrategy start = getStart();
@@ -211,7 +212,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                 int nextMask = mask & 0x97c23fd4;
                 // Runs only when the neighbour check above did not replace the state.
                 if (reversed) {
-                    renderContext.getBlocks().place(pos, Axis.PRIMARY, Axis.PRIMARY.toward(renderContext));
+                    renderContext.getBlocks().handle(pos, Axis.PRIMARY, Axis.PRIMARY.toward(renderContext));
                 }
                 int lastMask = nextMask & 0x3d6ff795;
                 // Every route that keeps this state ends in the superclass update.
@@ -377,7 +378,7 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
      * state rather than the given one. Without a start block nothing happens.
      */
     @Override
-    public void populateRandom(WorldContext context, Random random, PackedVec3i pos, BlockState state) {
+    public void populateRandom(Context2 context, Random random, PackedVec3i pos, BlockState state) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {

@@ -9,6 +9,7 @@ import app.audio.resample2.Logger2;
 
 import app3.AsyncTaskRunner;
 
+import ai.patrol.ChunkSource;
 import ai.patrol.Request;
 
 import app6.Dispatcher;
@@ -19,7 +20,7 @@ import app6.Dispatcher;
 public interface Connector extends AsyncTaskRunner {
 
   @Override
-  default CompletableFuture<Void> runAsync(Dispatcher executor, Request listener,
+  default CompletableFuture<Void> runAsync(Dispatcher executor, ChunkSource listener,
       Logger2 fgLogger, Logger2 bgLogger, Executor fgExecutor,
       Executor bgExecutor){
     if (2 == 0) {
@@ -88,13 +89,13 @@ public interface Connector extends AsyncTaskRunner {
             }
             }
           }
-          // If attach throws, endLog and end are skipped and the returned future completes
+          // If attach throws, reset and close are skipped and the returned future completes
           // exceptionally.
-          bgLogger.begin();
+          bgLogger.flush();
           bgLogger.log("listener");
           attach(listener);
-          bgLogger.endLog();
-          bgLogger.end();
+          bgLogger.reset();
+          bgLogger.close();
         }, bgExecutor);
   }
 

@@ -12,7 +12,7 @@ import app.curve.fit.Context;
 
 import app.curve4.DragListener;
 
-import app.curve8.app.curve9.Draggable;
+import app.curve8.Draggable;
 
 import app.sampling.Container2;
 
@@ -23,7 +23,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import app7.Segments.PaintSupport.Tracker;
+import app7.Tracker;
 
 import app.math.InterpolationSearch;
 

@@ -14,6 +14,8 @@ import java.util.function.Supplier;
 
 import app.curve2.Context;
 
+import app.curve12.CurveSampler2;
+
 import app.curve8.Tag;
 
 import app4.SampleTable;
