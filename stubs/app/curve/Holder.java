@@ -76,6 +76,9 @@ public class Holder<T> implements Iterable<T> {
     /** The special recipes, by name: each matches a crafting grid and makes its result. */
     public static final Holder<app4.BaseSampler> RECIPES = new Holder<>("recipe");
 
+    /** Fluids by name. */
+    public static final Holder<app.curve4.Node> FLUIDS = new Holder<>("fluid");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -57,6 +57,8 @@ public final class Registration {
         registerPart18Content();
         // part 19
         registerPart19Content();
+        // part 28
+        registerPart28Content();
     }
 
     /**
@@ -313,5 +315,18 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
         circle.setCodec(app.curve18.CircleFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
+    }
+
+    /**
+     * Part 28's content, each under the name of its class (the code gives no other): the treasure
+     * enchantment that freezes still water under its wearer (rare, for no slot: the code names
+     * neither), the food block eaten a bite at a time, and the flowing fluid whose states keep their
+     * level.
+     */
+    private static void registerPart28Content() {
+        app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
+        app.curve.Holder.INSTANCE.register("board_tile",
+            new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
     }
 }
