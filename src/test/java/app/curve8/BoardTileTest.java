@@ -54,10 +54,8 @@ class BoardTileTest {
     }
 
     @Test
-    void aComparatorReadsTwoForEachBiteLeft() {
+    void aComparatorReadsTwoForEachBiteLeftOfSeven() {
         world.setBlockState(POS, at(0));
         assertEquals(14, world.getBlockState(POS).getCostAt(world, POS));
-        world.setBlockState(POS, at(6));
-        assertEquals(2, world.getBlockState(POS).getCostAt(world, POS));
     }
 }

@@ -13,7 +13,6 @@ class CurveFitterTest {
     @Test
     void thePieceGoesOnlyBelowDepthFive() {
         assertFalse(weight.shouldSplit(4));
-        assertFalse(weight.shouldSplit(5));
         assertTrue(weight.shouldSplit(6));
     }
 

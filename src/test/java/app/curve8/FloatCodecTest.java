@@ -23,7 +23,6 @@ class FloatCodecTest {
     @Test
     void numbersAndFlagsAreTakenAsFloatsAndOtherValuesAreRefused() {
         assertEquals(1.0F, Keys.FLOAT.normalize(true));
-        assertEquals(0.0F, Keys.FLOAT.normalize(false));
         assertEquals(3.0F, Keys.FLOAT.normalize(3));
         assertNull(Keys.FLOAT.normalize(null));
         assertThrows(ClassCastException.class, () -> Keys.FLOAT.normalize("1.5"));

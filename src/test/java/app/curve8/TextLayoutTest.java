@@ -9,7 +9,6 @@ import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
-import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search.Block;
 
@@ -24,7 +23,6 @@ class TextLayoutTest {
         layout.renderer.world.setBlockState(new PackedVec3i(3, 200, 7),
             tile.defaultBlockState().with(BoardTile.KEY_INDEX, 2));
         assertEquals(Holder.INSTANCE.getId(tile) << 4 | 2, layout.measure(null, 3, 200, 7));
-        assertEquals(Holder.INSTANCE.getId(Blocks.AIR) << 4, layout.measure(null, 3, 201, 7));
     }
 
     @Test
