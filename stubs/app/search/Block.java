@@ -535,8 +535,9 @@ public abstract class Block implements app3.ResultSource {
 
     // Hooks that block types override
 
+    /** Whether the block may stand at the position (its survival check, as some blocks name it): the block's own check by default. */
     public boolean accepts(BlockState state, BlockView level, PackedVec3i pos) {
-        return !this.hasCollision;
+        return level instanceof SpatialIndex ? canSurvive(state, (SpatialIndex) level, (BlockPos) pos) : canSurvive(state, level, (BlockPos) pos);
     }
 
     public boolean allowsPathing(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
@@ -640,7 +641,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
-        return canSurvive(state, level, (BlockPos) pos);
+        return level instanceof BlockView ? accepts(state, (BlockView) level, pos) : canSurvive(state, level, (BlockPos) pos);
     }
 
     /** The state that replaces the block's state at the position: the new one, as given. */

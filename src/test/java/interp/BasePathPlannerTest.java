@@ -90,6 +90,20 @@ class BasePathPlannerTest {
     }
 
     @Test
+    void withoutSupportItIsToBreakOnItsNextTickAndBreaksThen() {
+        BlockState state = body.defaultBlockState();
+        body.mutate(state, level, bottom, new Random(1));
+        assertSame(body, level.getBlockState(bottom).getBlock());
+
+        level.setBlockState(bottom.down(), Blocks.AIR.defaultBlockState());
+        assertSame(state, body.crossover(state, Direction.DOWN, Blocks.AIR.defaultBlockState(), level, bottom,
+            bottom.down()));
+        assertTrue(level.getPendingTicks().hasScheduledTick(bottom, body));
+        body.mutate(state, level, bottom, new Random(1));
+        assertTrue(level.getBlockState(bottom).isAir());
+    }
+
+    @Test
     void itsPickedItemIsTheHeadsAndAStackOfTheHeadDoesNotReplaceIt() {
         assertSame(head.asItem(), body.createItem(level, bottom, body.defaultBlockState()).getItem());
         assertSame(body, body.getEnd());
