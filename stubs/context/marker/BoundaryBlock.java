@@ -6,10 +6,8 @@ import java.util.Random;
 import aac.spectrum.Base;
 import aac.spectrum.BlockState;
 import app.audio.resample2.PopulationStrategy;
-import app.curve20.World;
 import app.geom.TextStyle;
 import app.pathing.PackedVec3i;
-import app.render2.SpatialIndex;
 import app.search.Block;
 import app.search2.Context2;
 import app6.RenderContext;
@@ -35,17 +33,6 @@ public abstract class BoundaryBlock extends Block implements PopulationStrategy 
     @Override
     public Base asType() {
         return asItem();
-    }
-
-    /** Bone meal may grow the head where the block ahead of it is one it grows into; the base head has no direction to look in. */
-    @Override
-    public boolean shouldEvict(SpatialIndex index, PackedVec3i pos, BlockState state, boolean client) {
-        return false;
-    }
-
-    @Override
-    public boolean shouldSample(World world, Random random, PackedVec3i pos, BlockState state) {
-        return true;
     }
 
     /** The head's growth by bone meal; each head says how it grows. */

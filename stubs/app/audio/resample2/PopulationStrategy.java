@@ -1,12 +1,15 @@
 // Stand-in for the host engine's growing plant head block as plant bodies reach it: the state a new head takes, what it grows into, its item, and its growth by bone meal.
 package app.audio.resample2;
 
+import java.util.Random;
+
 import aac.spectrum.Base;
 import aac.spectrum.BlockState;
-import app.curve8.CachePolicy;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
 import app6.RenderContext;
 
-public interface PopulationStrategy extends CachePolicy {
+public interface PopulationStrategy {
 
     /** The state a head takes where it is set in the level. */
     BlockState randomValue(RenderContext level);
@@ -16,4 +19,7 @@ public interface PopulationStrategy extends CachePolicy {
 
     /** The item of the head. */
     Base asType();
+
+    /** The head's growth by bone meal at the position. */
+    void populateRandom(Context2 level, Random random, PackedVec3i pos, BlockState state);
 }
