@@ -65,6 +65,8 @@ public final class Registration {
         registerPart20Content();
         // part 27
         registerPart27Content();
+        // part 28
+        registerPart28Content();
     }
 
     /**
@@ -371,5 +373,18 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("scene_view", new app.curve7.SceneView());
         app.curve.Holder.Registry.register("floating_mob", new app.search2.EntityType<app.curve7.FloatingMob>(
             "floating_mob", app.curve7.FloatingMob::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 28's content, each under the name of its class (the code gives no other): the treasure
+     * enchantment that freezes still water under its wearer (rare, for no slot: the code names
+     * neither), the food block eaten a bite at a time, and the flowing fluid whose states keep their
+     * level.
+     */
+    private static void registerPart28Content() {
+        app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
+        app.curve.Holder.INSTANCE.register("board_tile",
+            new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
     }
 }
