@@ -5,6 +5,9 @@ import java.util.Random;
 
 import ai.patrol.ItemStack;
 import app.ai.goal.Result;
+import app.ai.goal.UseAction;
+import app.audio.resample.Entity3;
+import app.curve3.Candidate2;
 import app.audio.resample.Creature;
 import app.audio.resample.FitContext;
 import app.curve11.InteractionResult;
@@ -67,6 +70,10 @@ public class Base2 extends app.audio.resample.Item {
         return use(world, player, hand);
     }
 
+    public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, Candidate2 hand) {
+        return Result.pass(player.getItemInHand(hand));
+    }
+
     /** Used on a block: an item without a use of its own passes. */
     public InteractionResult useOn(Entity context) {
         return InteractionResult.PASS;
@@ -115,6 +122,19 @@ public class Base2 extends app.audio.resample.Item {
 
     public int getMaxItemUseDuration() {
         return 0;
+    }
+
+    public int getMaxUseDuration(ItemStack stack) {
+        return getDegree(stack);
+    }
+
+    /** How the item looks in use; an item without a use of its own looks as it always does. */
+    public UseAction getUseAction(ItemStack stack) {
+        return UseAction.NONE;
+    }
+
+    /** When its user lets go of it before the use ends, timeLeft ticks early; an item without a use of its own does nothing. */
+    public void useItemTick(ItemStack stack, World world, Entity3 entity, int timeLeft) {
     }
 
     /** The animation while in use. */

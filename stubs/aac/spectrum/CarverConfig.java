@@ -2,8 +2,9 @@
 package aac.spectrum;
 
 import app.codec2.FeatureConfig;
+import sampling.CarverConfig2;
 
-public class CarverConfig extends FeatureConfig {
+public class CarverConfig extends FeatureConfig implements CarverConfig2 {
 
     public final float probability;
 

@@ -514,6 +514,22 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return chunks.containsKey(key(chunkX, 0, chunkZ));
     }
 
+    /** The world's loaded chunks. */
+    public LoadedChunks getChunks() {
+        return new LoadedChunks();
+    }
+
+    /** The chunks loaded in a world. */
+    public final class LoadedChunks {
+
+        /** The positions of the loaded chunks, each as its chunk position's key. */
+        public Set<Long> getPositions() {
+            Set<Long> positions = new HashSet<>();
+            chunks.values().forEach(chunk -> positions.add(chunk.key()));
+            return positions;
+        }
+    }
+
     /** The height just above the column's top block, counting the blocks the heightmap type counts. */
     @Override
     public int heightOf(Kind type, int x, int z) {
@@ -893,6 +909,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     public void notifyBlock(int type, BlockPos pos, int data) {
         levelEvent(type, pos, data);
+    }
+
+    /** Sets the state at the position with the update flags, under another name callers use for it. */
+    public boolean notifyBlock(BlockPos pos, BlockState state, int flags) {
+        return setBlockState(pos, state, flags);
     }
 
     public void neighborChanged(BlockPos pos, boolean moved, Object source) {

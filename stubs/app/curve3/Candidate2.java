@@ -2,5 +2,6 @@
 package app.curve3;
 
 public enum Candidate2 {
-    ;
+    MAIN_HAND,
+    OFF_HAND
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host engine's arrow: a projectile with a base damage, a knockback, a crit flag and fire.
 package app.curve9;
 
+import app.curve20.Status;
 import app.curve20.World;
 import app.curve4.ProjectileEntity;
 import app.search2.EntityType;
@@ -14,6 +15,9 @@ public class AbstractArrow extends ProjectileEntity {
     private boolean critical;
 
     private int fireTicks;
+
+    /** Who may pick the arrow up once it sticks. */
+    public Status inGroundToDeath = Status.ALLOWED;
 
     /** Ticks left of the shake the arrow does when it sticks in a block. */
     public int shakeTime;

@@ -148,6 +148,10 @@ public class PathNavigator {
         stop();
     }
 
+    public void flush() {
+        stop();
+    }
+
     /** Whether the entity's block is within the navigation's reach: the mob stands in the same world. */
     public boolean isReachable(Entity target) {
         return target != null && target.getWorld() == level;

@@ -57,6 +57,11 @@ public class ChunkFragment extends ChunkAccess {
         return pos;
     }
 
+    /** The key of the chunk's position. */
+    public long key() {
+        return pos.toLong();
+    }
+
     public Bounds2 getPosition() {
         return pos;
     }

@@ -7,6 +7,8 @@ public class SoundEvent {
 
     public static final DrawContext CLICK = new DrawContext("click");
 
+    public static final DrawContext SHOOT = new DrawContext("shoot");
+
     public static final DrawContext AMBIENT = new DrawContext("ambient");
     public static final DrawContext HURT = new DrawContext("hurt");
     public static final DrawContext DEATH = new DrawContext("death");

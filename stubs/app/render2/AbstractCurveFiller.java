@@ -189,7 +189,7 @@ public class AbstractCurveFiller extends Player {
     }
 
     public void releaseCandidate(Candidate2 hand) {
-        completeUse(toHand(hand), true);
+        startUsingItem(toHand(hand));
     }
 
     /** The stack in the hand broke: the hand is empty now. */

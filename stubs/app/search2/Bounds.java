@@ -2,6 +2,7 @@
 // and whether the block is its source.
 package app.search2;
 
+import aac.spectrum.BlockState;
 import app.codec.Material;
 import app.curve4.Node;
 import app2.Property;
@@ -55,6 +56,15 @@ public class Bounds {
 
     public Node getType() {
         return fluid;
+    }
+
+    public Node getFluid() {
+        return fluid;
+    }
+
+    /** The block that holds this fluid state. */
+    public BlockState toBlockState() {
+        return fluid.getLinks(this);
     }
 
     public int getSize() {

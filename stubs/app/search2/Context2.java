@@ -33,6 +33,7 @@ import app.render2.AbstractCurveFiller;
 import app.render3.Predicate2;
 import app.search.Candidates;
 import app4.BaseFeature;
+import app7.Bounds2;
 
 public class Context2 extends Level5 {
 
@@ -232,9 +233,10 @@ public class Context2 extends Level5 {
         return getDimension();
     }
 
-    /** The loaded chunk that holds the position. */
+    /** The chunk that holds the position: the loaded one, else one not loaded into the level. */
     public ChunkFragment chunkAt(PackedVec3i pos) {
-        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+        int chunkX = pos.getX() >> 4, chunkZ = pos.getZ() >> 4;
+        return hasChunk(chunkX, chunkZ) ? getChunk(chunkX, chunkZ) : new ChunkFragment(this, new Bounds2(chunkX, chunkZ));
     }
 
     public void setBiome(BaseFeature biome) {

@@ -18,6 +18,11 @@ import app.pathing.PackedVec3i;
 import app.search.Block;
 import app4.BaseFeature;
 import app6.ChunkAccess;
+import app.curve10.MutableBlockPos;
+import app.search2.Bounds;
+import app4.Axis;
+import org.apache.commons.lang3.mutable.MutableBoolean;
+import sampling.CarverConfig2;
 
 /**
  * A carver starts in a chunk with the probability of its configuration and carves the chunks up
@@ -31,6 +36,9 @@ public abstract class WorldCarver<C extends CarverConfig> {
 
     public static final WorldCarver<CarverConfig> NETHER_CAVE = new WorldCarver<CarverConfig>(null, 8) {
     };
+
+    /** The water that carvers below the sea fill in. */
+    protected static final Bounds WATER = Axis.WATER.defaultBounds();
 
     private final Codec<C> codec;
     protected final int range;
@@ -73,6 +81,12 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return random.nextFloat() <= config.probability;
     }
 
+    /** Whether the carver starts in the chunk, for a configuration of the carver base's type. */
+    @SuppressWarnings("unchecked")
+    public boolean shouldCarve(Random random, int chunkX, int chunkZ, CarverConfig2 config) {
+        return shouldCarve(random, chunkX, chunkZ, (C) config);
+    }
+
     public boolean place(Random random, int chunkX, int chunkZ, C config) {
         return shouldCarve(random, chunkX, chunkZ, config);
     }
@@ -86,6 +100,13 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return false;
     }
 
+    /** Carves the chunk, for a configuration of the carver base's type. */
+    @SuppressWarnings("unchecked")
+    public boolean carveChunk(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, Random random, int seaLevel,
+            int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet mask, CarverConfig2 config) {
+        return carveChunk(chunk, biomes, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, mask, (C) config);
+    }
+
     public boolean placeChain(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, Random random, int seaLevel,
             int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet mask, C config) {
         return carveChunk(chunk, biomes, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, mask, config);
@@ -93,9 +114,8 @@ public abstract class WorldCarver<C extends CarverConfig> {
 
     /**
      * Carves the ellipsoid around (x, y, z), with the horizontal and vertical radius, out of the
-     * chunk (chunkX, chunkZ): every block inside it that the carver may replace becomes cave air,
-     * and its column and height are marked in the mask (bit localX | localZ << 4 | y << 8).
-     * Blocks already marked are left. Returns whether anything was carved.
+     * chunk (chunkX, chunkZ): unless {@link #canCarve} finds water in the box around it, each
+     * block inside it is handed to {@link #carve}. Returns whether anything was carved.
      */
     public boolean carveSegment(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, long seed, int seaLevel,
             int chunkX, int chunkZ, double x, double y, double z, double horizontalRadius, double verticalRadius, BitSet mask) {
@@ -110,6 +130,12 @@ public abstract class WorldCarver<C extends CarverConfig> {
         int maxY = Math.min((int) Math.floor(y + verticalRadius), 255);
         int minZ = Math.max((int) Math.floor(z - horizontalRadius) - baseZ, 0);
         int maxZ = Math.min((int) Math.floor(z + horizontalRadius) - baseZ, 15);
+        if (canCarve(chunk, chunkX, chunkZ, minX, maxX, minY, maxY, minZ, maxZ)) {
+            return false;
+        }
+        Random random = new Random(seed);
+        MutableBlockPos pos = new MutableBlockPos(), downPos = new MutableBlockPos(), upPos = new MutableBlockPos();
+        MutableBoolean surfaceReached = new MutableBoolean();
         boolean carved = false;
         for (int lx = minX; lx <= maxX; lx++) {
             double dx = (lx + baseX + 0.5 - x) / horizontalRadius;
@@ -117,20 +143,48 @@ public abstract class WorldCarver<C extends CarverConfig> {
                 double dz = (lz + baseZ + 0.5 - z) / horizontalRadius;
                 for (int by = maxY; by >= minY; by--) {
                     double dy = (by + 0.5 - y) / verticalRadius;
-                    int bit = lx | lz << 4 | by << 8;
-                    if (isInCarvedRange(dx, dy, dz, by) || mask.get(bit)) {
-                        continue;
-                    }
-                    PackedVec3i pos = new PackedVec3i(baseX + lx, by, baseZ + lz);
-                    if (canReplace(chunk.getBlockState(pos))) {
-                        mask.set(bit);
-                        chunk.setBlockState(pos, Blocks.CAVE_AIR.defaultBlockState(), false);
-                        carved = true;
+                    if (!isInCarvedRange(dx, dy, dz, by)) {
+                        carved |= carve(chunk, biomes, mask, random, pos, downPos, upPos, seaLevel, chunkX, chunkZ,
+                            baseX + lx, baseZ + lz, lx, by, lz, surfaceReached);
                     }
                 }
             }
         }
         return carved;
+    }
+
+    /** Whether the box (local x, y and z bounds) of the chunk holds water, which the carver leaves alone. */
+    public boolean canCarve(ChunkAccess chunk, int chunkX, int chunkZ, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
+        for (int lx = minX; lx <= maxX; lx++) {
+            for (int lz = minZ; lz <= maxZ; lz++) {
+                for (int by = minY; by <= maxY; by++) {
+                    if (chunk.getBlockState(new PackedVec3i(chunkX * 16 + lx, by, chunkZ * 16 + lz)).is(Blocks.WATER)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Carves one block (x, y, z), at (relX, relZ) in its chunk: unless the mask marks it (bit relX |
+     * relZ << 4 | y << 8), a block the carver may replace becomes cave air and is marked.
+     */
+    public boolean carve(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, BitSet mask, Random random,
+            MutableBlockPos pos, MutableBlockPos downPos, MutableBlockPos upPos, int seaLevel, int chunkX, int chunkZ,
+            int x, int z, int relX, int y, int relZ, MutableBoolean surfaceReached) {
+        int bit = relX | relZ << 4 | y << 8;
+        if (mask.get(bit)) {
+            return false;
+        }
+        pos.set(x, y, z);
+        if (!canReplace(chunk.getBlockState(pos))) {
+            return false;
+        }
+        mask.set(bit);
+        chunk.setBlockState(pos, Blocks.CAVE_AIR.defaultBlockState(), false);
+        return true;
     }
 
     /**
@@ -157,6 +211,10 @@ public abstract class WorldCarver<C extends CarverConfig> {
 
     /** Without a walk of its own a carver hands the whole sample table over at once. */
     public void carve(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void buildSurface(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 

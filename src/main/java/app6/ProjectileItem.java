@@ -13,7 +13,7 @@ import app.curve3.ActionResult;
 import app.curve6.EntityUtils;
 import app.curve6.Anchor;
 
-import render.Usable;
+import app.render.Usable;
 
 import app.curve20.World;
 

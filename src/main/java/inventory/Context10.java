@@ -4,7 +4,9 @@ import app.pathing.PackedVec3i;
 
 import app.Measurement;
 
-import app5.curve17.spectrum.BlockState2;
+import app.spectrum.state.BlockState2;
+
+import chunk.ChunkResult;
 
 public interface Context10 extends Measurement
 {

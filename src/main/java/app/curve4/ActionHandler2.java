@@ -11,6 +11,8 @@ import app.geometry.TaskRunner;
 
 import app.sampling.Canvas;
 
+import sampling.Session8;
+
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
@@ -32,7 +34,8 @@ public class ActionHandler2 implements Painter {
 	}
 
 	@Override
-	public void process(final Canvas canvas) throws Exception {
+	public void paint(final Session8 session) throws Exception {
+		final Canvas canvas = (Canvas) session;
 		final int length = canvas.readValue(Keys.lengthCodec, 0);
 		// Exactly 415 resets the canvas. Anything from 416 up is stepped down by one per call, and
 		// smaller values are left alone.

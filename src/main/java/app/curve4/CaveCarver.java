@@ -29,7 +29,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class CaveCarver extends WorldCarver{
+public class CaveCarver extends WorldCarver<CarverConfig>{
 	
 	public CaveCarver(Codec carverConfig, int i) {
 		super(carverConfig, i);
@@ -102,7 +102,7 @@ public class CaveCarver extends WorldCarver{
 		// radius times g.
 		double radius = 1.5 + MathHelper.sin(1.5707964f) * verticalRadius;
 		
-		carveEllipsoid(chunkAccess, function, seed, sea, l, m, x + 1.0, y, z, radius, radius * g, bitSet);
+		carveSegment(chunkAccess, function, seed, sea, l, m, x + 1.0, y, z, radius, radius * g, bitSet);
 	}
 	
 	public void carveTunnel(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, long seed, int sea, int l, int m, double x, double y, double z, float horizontalRadiusMultiplier, float yaw, float pitch, int branchCount, int branchFactor, double g, BitSet bitSet) {
@@ -144,11 +144,11 @@ public class CaveCarver extends WorldCarver{
 			
 			// Only about three steps in four carve, which leaves the tunnel walls uneven.
 			if (random.nextInt(4) != 0) {
-				if (!canReach(l, m, x, z, index, branchFactor, horizontalRadiusMultiplier)) {
+				if (!isInRange(l, m, x, z, index, branchFactor, horizontalRadiusMultiplier)) {
 					return;
 				}
 				
-				carveEllipsoid(chunkAccess, function, seed, sea, l, m, x, y, z, radius, verticalRadius, bitSet);
+				carveSegment(chunkAccess, function, seed, sea, l, m, x, y, z, radius, verticalRadius, bitSet);
 			}
 		}
 	}

@@ -209,7 +209,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                         {
                                             break;
                                         }
-                                        player.children.removeItem(itemstack);
+                                        player.children.remove(itemstack);
                                     }
                                     break;
                                 }

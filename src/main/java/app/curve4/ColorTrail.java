@@ -111,7 +111,7 @@ public class ColorTrail extends Particle
     }
 
     @Override
-    public int getBrightness(float getBlockBrightness)
+    public int getPackedLight(float getBlockBrightness)
     {
         return 0xF000F0;
     }

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.curve4.Point2;
+import app.render.Point2;
 
 import app.curve10.Segment;
 
@@ -22,7 +22,7 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
     private static String[] labels;
 
     public CurveFitter() {
-        super();
+        super(Point2.class, Point2.class, Segment.class, Segment.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CurveSolver extends SegmentBase {
 	}
 
 	@Override
-	public boolean accepts(Token2 token) {
+	public boolean matches(Token2 token) {
 		return token == Token2.CARRY;
 	}
 

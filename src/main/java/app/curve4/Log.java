@@ -27,9 +27,9 @@ public final class Log {
 
     private static boolean quiet;
 
-    private static final String VERBOSE_PROPERTY = "org.newdawn.slick.forceVerboseLog";
+    public static final String VERBOSE_PROPERTY = "org.newdawn.slick.forceVerboseLog";
 
-    private static final String VERBOSE_VALUE = "true";
+    public static final String VERBOSE_VALUE = "true";
 
     private static Logger sink;
 

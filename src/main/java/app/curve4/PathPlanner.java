@@ -109,7 +109,7 @@ public class PathPlanner extends BaseHandler {
 		// Changing any constant ANDed into them can reroute or stop the loops.
 		i = 0x4f96a507 & ~0x499060;
 		MutableBlockPos mutablePos = context.getMutablePos();
-		PackedVec3i pos = agent.getPos();
+		PackedVec3i pos = agent.getBlockPos();
 		// Holds Option values. Every Option is built with the same mutablePos taken from the
 		// context.
 		List newArrayList = Lists.newArrayList();
