@@ -73,6 +73,9 @@ public class Holder<T> implements Iterable<T> {
     /** The codecs of chunk generators by name. */
     public static final Holder<com.mojang.serialization.Codec<?>> CHUNK_GENERATORS = new Holder<>("chunk_generator");
 
+    /** World carvers by name. */
+    public static final Holder<app5.geom.WorldCarver<?>> CARVERS = new Holder<>("carver");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -8,9 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import ai.patrol.ItemStack;
 import aac.spectrum.Base;
+import app.curve.fit.AbstractPredicateFilter;
 import app.curve17.ComponentFont;
 import app.curve17.Player;
 import app.curve18.Vec3;
@@ -124,6 +126,10 @@ public class AbstractCurveFiller extends Player {
         hands.put(hand, stack);
     }
 
+    public void setItemInHand(Candidate2 hand, ItemStack stack) {
+        setItemInHand(toHand(hand), stack);
+    }
+
     public ItemStack getHeldStack(ActionResult hand) {
         return getItemInHand(hand);
     }
@@ -221,10 +227,14 @@ public class AbstractCurveFiller extends Player {
         drop(stack, randomly);
     }
 
-    /** The first carried stack of the same item as stack, or the empty stack. */
+    /** The ammo for the ranged weapon stack: the first carried stack its filter takes, or the empty stack. */
     public ItemStack findChild(ItemStack stack) {
+        if (!(stack.getItem() instanceof AbstractPredicateFilter)) {
+            return ItemStack.EMPTY;
+        }
+        Predicate<ItemStack> ammo = ((AbstractPredicateFilter) stack.getItem()).getFilter();
         for (ItemStack child : children) {
-            if (child.getItem() == stack.getItem()) {
+            if (ammo.test(child)) {
                 return child;
             }
         }
@@ -347,6 +357,11 @@ public class AbstractCurveFiller extends Player {
 
     public boolean isVisible2() {
         return visible2;
+    }
+
+    /** Whether the player may use the blocks kept for operators. */
+    public void setVisible2(boolean visible2) {
+        this.visible2 = visible2;
     }
 
     public boolean shouldDisplay(boolean always) {

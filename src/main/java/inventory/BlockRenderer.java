@@ -25,7 +25,7 @@ import app2.Direction;
 import app.ai.goal.BakedModel;
 import app.ai.goal.GameSettings;
 
-import aac.spectrum.BlockState;
+import app.search2.Bounds;
 
 import app4.SampleTable;
 import app4.MathHelper;
@@ -36,7 +36,7 @@ import app.curve16.ChaseTargetGoal;
 
 import app.geom.CurveFlattener;
 
-import aac.spectrum.BlockState2;
+import app.spectrum.state.BlockState2;
 
 import app.geometry2.BiomeColors;
 
@@ -68,8 +68,8 @@ public class BlockRenderer {
         this.fallbackSprite = NodeFactory.DEFAULT.build();
     }
 
-    private static boolean isShapeAdjacent(SpatialIndex world, PackedVec3i blockPos, Direction facing, BlockState targetState) {
-        BlockState neighbor = world.boundsOf(blockPos.offset(facing));
+    private static boolean isShapeAdjacent(SpatialIndex world, PackedVec3i blockPos, Direction facing, Bounds targetState) {
+        Bounds neighbor = world.boundsOf(blockPos.offset(facing));
         return neighbor.getShape().isSelf(targetState.getShape());
     }
 
@@ -89,12 +89,12 @@ public class BlockRenderer {
         return isSideCovered(world, dir.getOpposite(), 1.0f, pos, state);
     }
 
-    public static boolean shouldRenderSide(Scorer world, PackedVec3i blockPos, BlockState state, BlockState2 neighborBlock, Direction dir) {
+    public static boolean shouldRenderSide(Scorer world, PackedVec3i blockPos, Bounds state, BlockState2 neighborBlock, Direction dir) {
         boolean blocked = isBlockedSide(world, blockPos, neighborBlock, dir);
         return !(blocked || isShapeAdjacent(world, blockPos, dir, state));
     }
 
-    public boolean renderBlock(Scorer level, PackedVec3i pos, Brush2 brush, BlockState state) {
+    public boolean renderBlock(Scorer level, PackedVec3i pos, Brush2 brush, Bounds state) {
         boolean solid = state.isMaterial(Material.SOLID);
         BakedModel[] activeSprites = solid ? this.spritesA : this.spritesB;
         BlockState2 selfState = level.getState(pos);
@@ -361,7 +361,7 @@ public class BlockRenderer {
             if (world.boundsOf(neighborPos.up()).getShape().isSelf(shapeVoxel)) {
                 return 1.0f;
             }
-            BlockState targetState = world.boundsOf(neighborPos);
+            Bounds targetState = world.boundsOf(neighborPos);
             if (targetState.getShape().isSelf(shapeVoxel)) {
                 float opacity = targetState.getFill(world, neighborPos);
                 // A fill of 0.8 or more counts ten times. For example, fills 0.9 and 0.5 plus one

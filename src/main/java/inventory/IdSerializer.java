@@ -5,6 +5,8 @@ import io.netty.buffer.ByteBuf;
 import java.util.SortedSet;
 import java.util.UUID;
 
+import app.curve3.AbstractIdIndex;
+
 import app.pathing.BossBarColor;
 
 import app2.BossBarStyle;
@@ -31,9 +33,9 @@ public interface IdSerializer<T> {
 
 	void write(UUID uuid, ByteBuf buffer);
 
-	Value create(String name, BossBarColor value, BossBarStyle style);
+	AbstractIdIndex create(String name, BossBarColor value, BossBarStyle style);
 
-	Value create(String name, float progress, BossBarColor value, BossBarStyle style);
+	AbstractIdIndex create(String name, float progress, BossBarColor value, BossBarStyle style);
 
 	SortedSet<Integer> getIds();
 

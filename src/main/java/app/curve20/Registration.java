@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 24
+        registerPart24Content();
     }
 
     /**
@@ -279,5 +281,18 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 24's content, each under the name of its class (the cave carver its package's name
+     * first, since part 11's block holds the plain one): the cave carver and part 11's flooded cave
+     * carver on it, which came into the build with this part (both over the height of 256 that
+     * the flooded one gives), the disk feature, and the bow-like item that fires arrows.
+     */
+    private static void registerPart24Content() {
+        app.curve.Holder.CARVERS.register("curve4_cave_carver", new app.curve4.CaveCarver(null, 256));
+        app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
+        app.curve2.Feature.REGISTRY.put("disk_feature", new app.curve4.DiskFeature(null));
+        app.curve.Holder.Bits.register("charged_item", new app.curve4.ChargedItem(new app.curve12.Context()));
     }
 }

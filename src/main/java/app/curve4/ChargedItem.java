@@ -204,7 +204,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                                             break;
                                         }
                                         // The amount works out to 1.
-                                        itemstack.damage(0x58b & 0x2051);
+                                        itemstack.shrink(0x58b & 0x2051);
                                         if (!itemstack.isEmpty())
                                         {
                                             break;
@@ -242,7 +242,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                             {
                                 int time3 = innerTime & 0x7c3f3373;
                                 AbstractArrow abstractarrow = ((LayoutRenderer)item).createView(level, itemstack, player);
-                                abstractarrow.shootFromEntity(player, player.yaw, player.pitch, 0.0F, power * 3.0F, 1.0F);
+                                abstractarrow.shootFromEntity(player, player.pitch, player.yaw, 0.0F, power * 3.0F, 1.0F);
 
                                 if (power == 1.0F)
                                 {

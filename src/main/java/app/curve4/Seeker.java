@@ -68,7 +68,7 @@ extends BaseCurveFitter {
                 double d = vec3.length();
                 // Guards normalize against a zero-length offset when entity and target coincide.
                 if (d > 0.0) {
-                    vec3.normalize();
+                    vec3 = vec3.normalize();
                     float f = 3.0f;
                     // slow down beyond a distance of 5
                     if (d > 5.0) {

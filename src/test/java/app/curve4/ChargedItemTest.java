@@ -1,0 +1,111 @@
+package app.curve4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.ai.goal.Result;
+import app.curve.Holder;
+import app.curve12.Context;
+import app.curve18.Vec3;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.Candidate2;
+import app.curve3.LayoutRenderer;
+import app.curve9.AbstractArrow;
+import app.render.flags.ResultFlag;
+import app.render2.AbstractCurveFiller;
+
+class ChargedItemTest {
+
+    private final World world = new World();
+    private final AbstractCurveFiller player = new AbstractCurveFiller();
+    private final LayoutRenderer arrows = new LayoutRenderer(new Context());
+    private ChargedItem bow;
+    private ItemStack bowStack;
+
+    @BeforeEach
+    void setUp() {
+        Registration.registerAll();
+        bow = (ChargedItem) Holder.Bits.get(new ResourceLocation("charged_item"));
+        bowStack = new ItemStack(bow);
+        ResultFlag.READY.add(arrows);
+        player.setWorld(world);
+        player.setPosition(0.0, 64.0, 0.0);
+    }
+
+    private ItemStack carry(int count) {
+        ItemStack ammo = new ItemStack(arrows, count);
+        player.children.add(ammo);
+        return ammo;
+    }
+
+    private void release(int ticksDrawn) {
+        bow.useItemTick(bowStack, world, player, bow.getMaxUseDuration(bowStack) - ticksDrawn);
+    }
+
+    private List<AbstractArrow> shot() {
+        return world.getAllEntities().stream().filter(AbstractArrow.class::isInstance).map(AbstractArrow.class::cast)
+            .collect(Collectors.toList());
+    }
+
+    @Test
+    void drawnTwentyTicksWithOneArrowItShootsItAtSpeedThreeAndUsesTheStackUp() {
+        ItemStack ammo = carry(1);
+        release(20);
+        assertEquals(1, shot().size());
+        assertEquals(3.0, shot().get(0).getVelocity().length(), 0.1);
+        assertTrue(ammo.isEmpty());
+        assertTrue(player.children.isEmpty());
+    }
+
+    @Test
+    void theArrowFliesTheWayThePlayerLooks() {
+        carry(1);
+        player.yaw = 90.0F;
+        release(20);
+        Vec3 velocity = shot().get(0).getVelocity();
+        assertEquals(-3.0, velocity.x, 0.1);
+        assertEquals(0.0, velocity.y, 0.1);
+    }
+
+    @Test
+    void underATenthOfAChargeNothingFiresAndWithInfiniteAmmoTheStackIsKept() {
+        ItemStack ammo = carry(1);
+        release(2);
+        assertTrue(shot().isEmpty());
+        assertEquals(1, ammo.getCount());
+
+        player.settings.infinite = true;
+        release(20);
+        assertEquals(1, shot().size());
+        assertEquals(1, ammo.getCount());
+    }
+
+    @Test
+    void useStartsOnlyWithAmmoOrInfiniteAmmo() {
+        player.setItemInHand(Candidate2.MAIN_HAND, bowStack);
+        Result<ItemStack> none = bow.onItemRightClick(world, player, Candidate2.MAIN_HAND);
+        assertSame(Result.Kind.PASS, none.getKind());
+
+        carry(4);
+        Result<ItemStack> started = bow.onItemRightClick(world, player, Candidate2.MAIN_HAND);
+        assertSame(Result.Kind.SUCCESS, started.getKind());
+        assertTrue(player.getActiveHand() != null);
+
+        AbstractCurveFiller unarmed = new AbstractCurveFiller();
+        unarmed.setItemInHand(Candidate2.MAIN_HAND, bowStack);
+        unarmed.settings.infinite = true;
+        assertSame(Result.Kind.SUCCESS, bow.onItemRightClick(world, unarmed, Candidate2.MAIN_HAND).getKind());
+        assertEquals(72000, bow.getMaxUseDuration(bowStack));
+        assertEquals(1.0F, ChargedItem.getPowerForTicks(40));
+    }
+}
