@@ -31,6 +31,7 @@ import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
 import app3.Actor;
+import app8.codec2.Token2;
 import app4.Axis;
 import inventory.Vector3;
 import paint.support.ReadPropertyAction;
@@ -277,5 +278,13 @@ class SmallOnesTest {
 
         LayoutEngine named = new LayoutEngine(Blocks.STONE, new Context());
         assertEquals("item.layoutengine", named.getLabel());
+    }
+
+    @Test
+    void theSolverEventIsOfTheCarryKindOnly() {
+        CurveSolver solver = new CurveSolver("anchor", null, null);
+        assertTrue(solver.matches(Token2.CARRY));
+        assertFalse(solver.matches(Token2.value));
+        assertEquals("anchor", solver.getName());
     }
 }
