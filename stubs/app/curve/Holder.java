@@ -79,6 +79,9 @@ public class Holder<T> implements Iterable<T> {
     /** Fluids by name. */
     public static final Holder<app.curve4.Node> FLUIDS = new Holder<>("fluid");
 
+    /** World carvers by name. */
+    public static final Holder<app5.geom.WorldCarver<?>> CARVERS = new Holder<>("carver");
+
     private final Object key;
 
     private final Object lifecycle;

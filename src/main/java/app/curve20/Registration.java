@@ -67,6 +67,8 @@ public final class Registration {
         registerPart27Content();
         // part 28
         registerPart28Content();
+        // part 24
+        registerPart24Content();
     }
 
     /**
@@ -386,5 +388,18 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("board_tile",
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
+    }
+
+    /**
+     * Part 24's content, each under the name of its class (the cave carver its package's name
+     * first, since part 11's block holds the plain one): the cave carver and part 11's flooded cave
+     * carver on it, which came into the build with this part (both over the height of 256 that
+     * the flooded one gives), the disk feature, and the bow-like item that fires arrows.
+     */
+    private static void registerPart24Content() {
+        app.curve.Holder.CARVERS.register("curve4_cave_carver", new app.curve4.CaveCarver(null, 256));
+        app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
+        app.curve2.Feature.REGISTRY.put("disk_feature", new app.curve4.DiskFeature(null));
+        app.curve.Holder.Bits.register("charged_item", new app.curve4.ChargedItem(new app.curve12.Context()));
     }
 }

@@ -51,7 +51,8 @@ class MobsTest {
         stroll.reset();
         Vec3 spot = controller.getDriveTarget();
         assertNotNull(spot);
-        assertTrue(Math.abs(spot.x) <= 16 && Math.abs(spot.z) <= 16 && Math.abs(spot.y - 64.0) <= 7, spot::toString);
+        // a block within 16 across, taken at its centre
+        assertTrue(Math.abs(spot.x) <= 16.5 && Math.abs(spot.z) <= 16.5 && Math.abs(spot.y - 64.0) <= 7, spot::toString);
         assertEquals(!controller.isBusy(), stroll.canContinue());
     }
 
