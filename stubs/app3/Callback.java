@@ -89,6 +89,16 @@ public class Callback implements Element {
         return new UUID(most, least);
     }
 
+    /** The keys of the values the tag holds, in the order they were put. */
+    public java.util.Set<String> getAllKeys() {
+        return java.util.Collections.unmodifiableSet(values.keySet());
+    }
+
+    /** The value under the key; null where the key holds none. */
+    public Object get(String key) {
+        return values.get(key);
+    }
+
     public boolean contains(String key) {
         return values.containsKey(key);
     }

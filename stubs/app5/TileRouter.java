@@ -136,6 +136,17 @@ public abstract class TileRouter extends Anchor2 {
         placeFrame(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, state);
     }
 
+    /**
+     * Lays the 8 by 8 floor of a room, piece positions x..x+7 and z..z+7 at height 0, in the base
+     * state; a room linked to the one below keeps the middle 2 by 2 (x+3..x+4, z+3..z+4) open.
+     */
+    public void addEdges(WorldGenLevel level, BlockSetter chunkBox, int x, int z, boolean linkedBelow) {
+        placeFrame(level, chunkBox, x, 0, z, x + 7, 0, z + 7, baseState);
+        if (linkedBelow) {
+            carveAir(level, chunkBox, x + 3, 0, z + 3, x + 4, 0, z + 4);
+        }
+    }
+
     /** Places the state at the piece position where it lies inside the chunk box. */
     public void setTile(WorldGenLevel level, BlockState state, int x, int y, int z, BlockSetter chunkBox) {
         placeBlock(level, state, x, y, z, chunkBox);

@@ -280,6 +280,10 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getValue(property);
     }
 
+    public <T> BlockState withConnection(Property<T> property, T value) {
+        return with(property, value);
+    }
+
     public <T> BlockState withFlag(Property<T> property, T value) {
         return with(property, value);
     }

@@ -594,6 +594,26 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return new AbstractSpanFinder((chunkX, chunkZ) -> chunks.get(key(chunkX, 0, chunkZ)));
     }
 
+    /** Whether every chunk of the box (bounds inclusive) is loaded and the box lies within the world's heights. */
+    public boolean isAreaLoaded(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        if (maxY < MIN_Y || minY >= MAX_Y) {
+            return false;
+        }
+        for (int chunkX = minX >> 4; chunkX <= maxX >> 4; chunkX++) {
+            for (int chunkZ = minZ >> 4; chunkZ <= maxZ >> 4; chunkZ++) {
+                if (!hasChunk(chunkX, chunkZ)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The height the world's blocks span. */
+    public int getHeight() {
+        return dimensionType.getHeight();
+    }
+
     public boolean isChunkLoaded(PackedVec3i pos) {
         return chunks.containsKey(key(pos.getX() >> 4, 0, pos.getZ() >> 4));
     }

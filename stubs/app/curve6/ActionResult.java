@@ -3,7 +3,7 @@ package app.curve6;
 
 import app5.Event;
 
-public class ActionResult {
+public class ActionResult implements EnchantmentData {
 
     /** The effect; the move states are effects too. */
     private final Event effect;
@@ -12,14 +12,23 @@ public class ActionResult {
 
     private final int amplifier;
 
+    private final boolean firstFlag, secondFlag, thirdFlag;
+
     public ActionResult(Event effect, int duration) {
         this(effect, duration, 0);
     }
 
     public ActionResult(Event effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, false, false);
+    }
+
+    public ActionResult(Event effect, int duration, int amplifier, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+        this.thirdFlag = thirdFlag;
     }
 
     public Event getEffect() {
@@ -41,5 +50,35 @@ public class ActionResult {
             duration--;
         }
         return duration > 0;
+    }
+
+    @Override
+    public Event getType() {
+        return effect;
+    }
+
+    @Override
+    public int getLevel() {
+        return amplifier;
+    }
+
+    @Override
+    public int getAmount() {
+        return duration;
+    }
+
+    @Override
+    public boolean hasFirstFlag() {
+        return firstFlag;
+    }
+
+    @Override
+    public boolean hasSecondFlag() {
+        return secondFlag;
+    }
+
+    @Override
+    public boolean hasThirdFlag() {
+        return thirdFlag;
     }
 }

@@ -427,7 +427,8 @@ public final class Blocks {
     public static final ConfigKey FACING = new ConfigKey("facing", 0, 15);
     public static final Color2 LAYER = new Color2("layers", 1, 8);
     public static final Color2 LEVEL_KEY = new Color2("level", 0, 15);
-    public static final Color2 STAGE_PROPERTY = new Color2("stage", 0, 1);
+    /** The stage of a block that moves on through four stages, 0 to 3 (TaskAssigner). */
+    public static final Color2 STAGE_PROPERTY = new Color2("stage", 0, 3);
     public static final Color2 AGE_PROPERTY = new Color2("age", 0, 7);
     public static final Collection2<Outcome> OUTCOME_PROPERTY = Collection2.create("outcome", Outcome.class);
     public static final Collection2<Connection> TYPE = Collection2.create("type", Connection.class);

@@ -272,8 +272,16 @@ public class Entity {
         this.chunkZ = (int) Math.floor(z) >> 4;
     }
 
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
     public int getBlockY() {
         return (int) Math.floor(y);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
     }
 
     public Vec3 getPos() {

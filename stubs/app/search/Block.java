@@ -520,6 +520,16 @@ public abstract class Block implements app3.ResultSource {
         return app.BreakType.NORMAL;
     }
 
+    /** The same, under the name and kind that ice-like block types give it: the plain NORMAL. */
+    public app.BlockRenderType getMoveType(BlockState state) {
+        return app.BlockRenderType.NORMAL;
+    }
+
+    /** A player broke the block with the tool; the plain block leaves nothing behind to do. */
+    public void travel(World world, AbstractCurveFiller player, PackedVec3i pos, BlockState state,
+            app.curve3.BlockEntityBase blockEntity, ItemStack tool) {
+    }
+
     // Hooks that block types override
 
     public boolean accepts(BlockState state, BlockView level, PackedVec3i pos) {

@@ -77,6 +77,11 @@ public class Key3 extends Direction {
         return textured("lightning", null);
     }
 
+    /** The outline type of the texture, set up and cleared with the cull piece. */
+    protected static Key3 buildParent(ResourceLocation texture, app.curve13.AbstractTexture cull) {
+        return new Key3("outline", "quads", 256, 256, false, false, cull::release, cull::destroy, texture);
+    }
+
     public String getName() {
         return name;
     }

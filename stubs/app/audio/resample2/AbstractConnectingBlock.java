@@ -5,6 +5,7 @@ package app.audio.resample2;
 import aac.spectrum.BlockState;
 import app.curve20.World;
 import app.geom.TextStyle;
+import app.math.ConnectionType;
 import app.pathing.BlockPos;
 import app.render2.SpatialIndex;
 import app.search.Block;
@@ -41,5 +42,21 @@ public abstract class AbstractConnectingBlock extends Block {
     }
 
     /** The property that holds how this rail connects. */
-    public abstract Property<?> getConnectionProperty();
+    public abstract Property<ConnectionType> getConnectionProperty();
+
+    /** A rail that holds its connection in {@link #SHAPE}, starting north-south. */
+    public static class Rail extends AbstractConnectingBlock {
+
+        public static final Property<ConnectionType> SHAPE = new Property<>("shape", java.util.Arrays.asList(ConnectionType.values()));
+
+        public Rail(boolean straight, TextStyle settings) {
+            super(straight, settings);
+            registerDefaultState(defaultBlockState().with(SHAPE, ConnectionType.NORTH_SOUTH));
+        }
+
+        @Override
+        public Property<ConnectionType> getConnectionProperty() {
+            return SHAPE;
+        }
+    }
 }

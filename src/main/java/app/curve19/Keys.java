@@ -346,7 +346,7 @@ public abstract class Keys<T> {
         }
 
         @Override
-        public Object decode(ByteBuf buf) throws Exception {
+        public FlatItem decode(ByteBuf buf) throws Exception {
             short id = buf.readShort();
             if (id < 0) {
                 return null;

@@ -30,13 +30,13 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
     }
 
     @Override
-    public void toJson(ArgumentType argumentType, JsonObject json_object) {
+    public void serializeToJson(ArgumentType argumentType, JsonObject json_object) {
         // The unchecked cast throws ClassCastException unless the argument is an ArgumentTypeInfo.
         serializeToJson((T)(ArgumentTypeInfo)argumentType, json_object);
     }
 
     @Override
-    public void toJson(ArgumentType argumentType, DataStream buffer) {
+    public void serializeToBuffer(ArgumentType argumentType, DataStream buffer) {
         serializeToBuffer((T)(ArgumentTypeInfo)argumentType, buffer);
     }
 

@@ -19,7 +19,7 @@ import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.BaseSampler;
-import app4.ShapeCoords.ops.SegmentOps;
+import app.render2.SegmentOps;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;

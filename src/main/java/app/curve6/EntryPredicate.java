@@ -64,7 +64,7 @@ class EntryPredicate implements Predicate<Entity> {
             }
             // An unknown property or an unparsable value rejects the entity rather than being
             // ignored.
-            final Comparable<?> comparable = property.findValue(e.getValue()).orElse(null);
+            final Comparable<?> comparable = (Comparable<?>) property.findValue(e.getValue()).orElse(null);
             if (comparable == null) {
                 return false;
             }

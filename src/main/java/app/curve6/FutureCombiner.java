@@ -2,7 +2,7 @@ package app.curve6;
 
 import ai.patrol.Step;
 
-import app4.ShapeCoords.board.Pipeline;
+import app.render2.Pipeline;
 
 import app6.IntCombiner;
 
@@ -21,8 +21,8 @@ public interface FutureCombiner extends Step {
     ) {
         // Nothing runs until the returned future is read; each read calls fa before fb.
         return () -> {
-            IntCombiner left = fa.get();
-            IntCombiner right = fb.get();
+            R left = fa.get();
+            R right = fb.get();
             return pipeline.resolveWithPair(
                 (lo, hi) -> {
                     // The range is shifted on the pipeline before every combine over it.

@@ -75,7 +75,7 @@ public abstract class LivingShadowRenderer<T extends Entity> {
                 box = new BoundingBox(entity.getX() - 2.0D, entity.getY() - 2.0D, entity.getZ() - 2.0D, entity.getX() + 2.0D, entity.getY() + 2.0D, entity.getZ() + 2.0D);
             }
 
-            return frustum.isVisible(box);
+            return frustum.intersects(box);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class LivingShadowRenderer<T extends Entity> {
             path.rotate(this.renderManager.getCameraOrientation());
             // Negative X and Y flip the text so it reads upright toward the camera.
             path.scale(-0.025F, -0.025F, 0.025F);
-            DrawCall drawCall = path.peek().getDrawCall();
+            DrawCall drawCall = path.peek().getInterval();
             float opacity = Context.getInstance().settings.getBackgroundOpacity(0.25F);
             // Opacity goes into the alpha byte, e.g. the default 0.25 gives 63 << 24.
             int background = (int)(opacity * 255.0F) << 24;

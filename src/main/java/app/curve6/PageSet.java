@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.util.ArrayList;
 
-import app.curve2.Particle;
+import app.curve.Particle;
 
 import app.curve15.Resource;
 

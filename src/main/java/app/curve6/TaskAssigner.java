@@ -146,7 +146,7 @@ public class TaskAssigner extends EntityMover {
                     }
                 }
                 int i = 707035935;
-                // An Integer 0 is passed here; the casts in assignTasks and canAssign depend on
+                // An Integer 0 is passed here; the casts in tick and canAssign depend on
                 // the value staying an Integer.
                 setDefaultState(stateManager.getDefaultState()
                         .with(homeSlot, 0x220 & ~0x220));
@@ -156,11 +156,11 @@ public class TaskAssigner extends EntityMover {
     }
 
     /**
-     * Hands the same arguments to assignTasks, so both entry points share the chance roll, the
+     * Hands the same arguments to tick, so both entry points share the chance roll, the
      * light test and the rescheduling.
      */
     @Override
-    public void plan(BlockState state,
+    public void randomTick(BlockState state,
                      Context2 context,
                      PackedVec3i pos, Random random) {
         while (true) {
@@ -202,7 +202,7 @@ public class TaskAssigner extends EntityMover {
                     }
                 }
                 int flags = 0x3e23fcb0 & 0x5eaa7cf5;
-                assignTasks(state, context,
+                tick(state, context,
                         pos, random);
                 return;
             }
@@ -214,7 +214,7 @@ public class TaskAssigner extends EntityMover {
      * reached 3, advances matching neighbours and does not reschedule itself.
      */
     @Override
-    public void assignTasks(BlockState state,
+    public void tick(BlockState state,
                             Context2 context,
                             PackedVec3i pos, Random random) {
         while (true) {
@@ -403,10 +403,10 @@ public class TaskAssigner extends EntityMover {
     }
 
     /**
-     * Runs stopIfIdle first, then always hands off to super.reset with the same arguments.
+     * Runs stopIfIdle first, then always hands off to super.neighborChanged with the same arguments.
      */
     @Override
-    public void reset(BlockState state,
+    public void neighborChanged(BlockState state,
                       World world,
                       PackedVec3i pos,
                       Block block,
@@ -459,7 +459,7 @@ public class TaskAssigner extends EntityMover {
                             pos);
                 }
                 int spare = flags & 0xf9ba97bb;
-                super.reset(state, world,
+                super.neighborChanged(state, world,
                         pos, block,
                         origin, force);
                 return;
@@ -543,7 +543,7 @@ public class TaskAssigner extends EntityMover {
      * ~0x10be & 0x10ba is 0.
      */
     @Override
-    public void publishTargets(ShapeMap<Block, BlockState> targets) {
+    public void createBlockStateDefinition(ShapeMap<Block, BlockState> targets) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -596,7 +596,7 @@ public class TaskAssigner extends EntityMover {
      * Returns ItemStack.EMPTY for every position and state. None of the arguments are read.
      */
     @Override
-    public ItemStack getState(SpatialIndex getter,
+    public ItemStack getCloneItemStack(SpatialIndex getter,
                               PackedVec3i pos,
                               BlockState state) {
         while (true) {

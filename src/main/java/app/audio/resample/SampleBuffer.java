@@ -9,7 +9,7 @@ import app.geometry.ArrayUtil;
  * strides, and the one-dimensional transforms they run, through the static accessors; the
  * owner sets them when it plans the transform.
  */
-public class SampleBuffer {
+public class SampleBuffer implements app7.Sink {
 
     public int blockCount;
     public int blockSize;
@@ -110,8 +110,15 @@ public class SampleBuffer {
     }
 
     /** The sample at index as a float. */
+    @Override
     public float valueAt(long index) {
         return (float) get(index);
+    }
+
+    /** Same as set. */
+    @Override
+    public void accept(long index, double value) {
+        set(index, value);
     }
 
     private int index(long index) {

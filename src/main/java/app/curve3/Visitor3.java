@@ -1,0 +1,12 @@
+package app.curve3;
+
+import app.curve6.PacketData;
+
+/**
+ * Takes packets, each as its own type: a packet's accept hands itself to the overload of its
+ * class.
+ */
+public interface Visitor3 {
+
+    void visit(PacketData packet);
+}
