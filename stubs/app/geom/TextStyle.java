@@ -1,5 +1,5 @@
 // Stand-in for the host engine's block settings: the material of a block, whether entities collide
-// with it and whether it ticks randomly.
+// with it, whether it stops light and whether it ticks randomly.
 package app.geom;
 
 import app.codec.Material;
@@ -12,12 +12,20 @@ public class TextStyle {
 
     private boolean ticksRandomly;
 
+    private boolean occludes = true;
+
     public TextStyle(Material material) {
         this.material = material;
     }
 
     public TextStyle doesNotBlockMovement() {
         this.collides = false;
+        return this;
+    }
+
+    /** Lets light through the block, as a see-through block does. */
+    public TextStyle noOcclusion() {
+        this.occludes = false;
         return this;
     }
 
@@ -36,5 +44,9 @@ public class TextStyle {
 
     public boolean ticksRandomly() {
         return ticksRandomly;
+    }
+
+    public boolean occludes() {
+        return occludes;
     }
 }

@@ -73,6 +73,9 @@ public abstract class Block implements app3.ResultSource {
 
     protected boolean randomTicks;
 
+    /** Whether the block stops light; settings may let it through. */
+    private boolean occludes = true;
+
     private BlockState defaultState;
 
     private Base item;
@@ -104,6 +107,7 @@ public abstract class Block implements app3.ResultSource {
         this.properties = null;
         this.hasCollision = settings == null || settings.collides();
         this.randomTicks = settings != null && settings.ticksRandomly();
+        this.occludes = settings == null || settings.occludes();
         this.defaultState = new BlockState(this);
         BLOCKS.add(this);
     }
@@ -920,7 +924,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isOpaque(BlockState state) {
-        return this.hasCollision;
+        return this.hasCollision && this.occludes;
     }
 
     public boolean isOpaque() {

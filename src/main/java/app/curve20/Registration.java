@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 26
+        registerPart26Content();
     }
 
     /**
@@ -279,5 +281,15 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 26's content, under the name of its class (the code gives no other): the block that
+     * ages under light and at its last age turns to water, ticked at random as its random tick
+     * shows, and letting light through, since its light rule counts the light that reaches it.
+     */
+    private static void registerPart26Content() {
+        app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
+            new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
     }
 }
