@@ -7,13 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import aac.spectrum.RenderState;
 import aac.spectrum.ResourceLocation;
-import app.codec2.Brush2;
 import app.curve.fit.Context;
 import app.curve10.Registry;
 import app.curve18.Vec3;
@@ -21,6 +21,8 @@ import app.curve20.Clients;
 import app.curve20.World;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
+import app.render4.BufferSource;
+import app.render4.WatcherRegistry;
 import app.search2.SplinePath;
 import app.text.StringTextComponent;
 import app2.Direction;
@@ -43,44 +45,15 @@ class LivingShadowRendererTest {
     /** The alpha of each vertex drawn. */
     private final List<Integer> alphas = new ArrayList<>();
 
-    private final Brush2 buffer = new Brush2() {
+    private final BufferSource buffer = new BufferSource() {
         @Override
-        public Brush2 putPosition(double x, double y, double z) {
+        public BufferSource color(float red, float green, float blue, float alpha) {
+            alphas.add(Math.round(alpha * 255.0F));
             return this;
-        }
-
-        @Override
-        public Brush2 putColor(int red, int green, int blue, int alpha) {
-            alphas.add(alpha);
-            return this;
-        }
-
-        @Override
-        public Brush2 putUv(float u, float v) {
-            return this;
-        }
-
-        @Override
-        public Brush2 putPackedUv(int u, int v) {
-            return this;
-        }
-
-        @Override
-        public Brush2 putPackedCoords(int u, int v) {
-            return this;
-        }
-
-        @Override
-        public Brush2 putNormal(float x, float y, float z) {
-            return this;
-        }
-
-        @Override
-        public void endVertex() {
         }
     };
 
-    private final Registry buffers = type -> buffer;
+    private final Registry buffers = new WatcherRegistry(buffer, Map.of());
 
     private Entity entityAt(double x) {
         Entity entity = new Entity(null, world);
