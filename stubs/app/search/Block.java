@@ -73,6 +73,9 @@ public abstract class Block implements app3.ResultSource {
 
     protected boolean randomTicks;
 
+    /** Whether the block stops light; settings may let it through. */
+    private boolean occludes = true;
+
     private BlockState defaultState;
 
     private Base item;
@@ -104,6 +107,7 @@ public abstract class Block implements app3.ResultSource {
         this.properties = null;
         this.hasCollision = settings == null || settings.collides();
         this.randomTicks = settings != null && settings.ticksRandomly();
+        this.occludes = settings == null || settings.occludes();
         this.defaultState = new BlockState(this);
         BLOCKS.add(this);
     }
@@ -533,6 +537,16 @@ public abstract class Block implements app3.ResultSource {
         return app.BreakType.NORMAL;
     }
 
+    /** The same, under the name and kind that ice-like block types give it: the plain NORMAL. */
+    public app.BlockRenderType getMoveType(BlockState state) {
+        return app.BlockRenderType.NORMAL;
+    }
+
+    /** A player broke the block with the tool; the plain block leaves nothing behind to do. */
+    public void travel(World world, AbstractCurveFiller player, PackedVec3i pos, BlockState state,
+            app.curve3.BlockEntityBase blockEntity, ItemStack tool) {
+    }
+
     // Hooks that block types override
 
     /** Whether the block may stand at the position (its survival check, as some blocks name it): the block's own check by default. */
@@ -934,7 +948,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isOpaque(BlockState state) {
-        return this.hasCollision;
+        return this.hasCollision && this.occludes;
     }
 
     public boolean isOpaque() {

@@ -69,6 +69,8 @@ public final class Registration {
         registerPart28Content();
         // part 24
         registerPart24Content();
+        // part 26
+        registerPart26Content();
     }
 
     /**
@@ -401,5 +403,15 @@ public final class Registration {
         app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
         app.curve2.Feature.REGISTRY.put("disk_feature", new app.curve4.DiskFeature(null));
         app.curve.Holder.Bits.register("charged_item", new app.curve4.ChargedItem(new app.curve12.Context()));
+    }
+
+    /**
+     * Part 26's content, under the name of its class (the code gives no other): the block that
+     * ages under light and at its last age turns to water, ticked at random as its random tick
+     * shows, and letting light through, since its light rule counts the light that reaches it.
+     */
+    private static void registerPart26Content() {
+        app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
+            new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
     }
 }
