@@ -305,6 +305,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getBlockMaterial();
     }
 
+    /** The kind of sound the state makes: none for air, the plain kind otherwise. */
+    public ai.memory.goal.BlendMode getBlendMode() {
+        return getMaterial().isAir() ? ai.memory.goal.BlendMode.NONE : ai.memory.goal.BlendMode.NORMAL;
+    }
+
     /** The colour the state shows on maps at the position: its block's, or null for none. */
     public app.audio.resample2.Brush getBrush(app.curve20.World world, PackedVec3i pos) {
         return block.getBrush();

@@ -55,4 +55,8 @@ public class Material extends app.curve3.CurveFitConfig {
     public String toString() {
         return name;
     }
+
+    public boolean isAir() {
+        return this == AIR;
+    }
 }

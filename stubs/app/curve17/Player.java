@@ -50,4 +50,19 @@ public class Player extends Creature {
     public app.curve3.ActionResult getBrokenHand() {
         return brokenHand;
     }
+
+    /** Where the player's playback stands; null before it has any. */
+    public app7.PlayState state;
+
+    private int restarts;
+
+    /** Starts the playback over from its beginning. */
+    public void restart() {
+        restarts++;
+    }
+
+    /** How many times the playback was started over. */
+    public int getRestarts() {
+        return restarts;
+    }
 }

@@ -720,7 +720,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     }
 
     /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
-    public <T> List<T> getEntitiesOfClass(Class<T> type, BoundingBox box, Predicate<? super T> filter) {
+    public <T> List<T> getEntitiesOfClass(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Object e : entities) {
             if (type.isInstance(e) && inside(e, box)) {
@@ -733,7 +733,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return found;
     }
 
-    public <T> List<T> getEntitiesOfClass(Class<T> type, BoundingBox box) {
+    public <T> List<T> getEntitiesOfClass(Class<? extends T> type, BoundingBox box) {
         return getEntitiesOfClass(type, box, null);
     }
 
@@ -779,6 +779,16 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     public boolean schedule(Object entity) {
         return addEntity(entity);
+    }
+
+    /** Tells the entity's watchers of the event, as broadcastEntityEvent does. */
+    public void schedule(Object entity, byte event) {
+        broadcastEntityEvent(entity, event);
+    }
+
+    /** How far above the position the floor of its block lies: 1 for a solid block, 0 for one that is not. */
+    public double getDistance(BlockPos pos) {
+        return getBlockState(pos).getMaterial().isSolid() ? 1.0D : 0.0D;
     }
 
     public void broadcastEntityEvent(Object entity, byte event) {

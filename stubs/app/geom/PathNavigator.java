@@ -250,4 +250,14 @@ public class PathNavigator {
     public MoveResult findMove(Entity target, int accuracy) {
         return slideAlongMovement(target, accuracy);
     }
+
+    /** The same as moveTo, under the name a mount's goal calls it by. */
+    public boolean apply(double x, double y, double z, double speed) {
+        return moveTo(x, y, z, speed);
+    }
+
+    /** Whether the path is done, under the name a mount's goal calls it by. */
+    public boolean isFull() {
+        return isDone();
+    }
 }

@@ -6,6 +6,8 @@ import app.curve.DrawContext;
 public class SoundEvent {
 
     public static final DrawContext CLICK = new DrawContext("click");
+    public static final DrawContext LAND = new DrawContext("land");
+    public static final DrawContext EAT = new DrawContext("eat");
 
     public static final DrawContext AMBIENT = new DrawContext("ambient");
     public static final DrawContext HURT = new DrawContext("hurt");

@@ -2,6 +2,7 @@
 package app.render;
 
 import aac.spectrum.BlockState;
+import ai.patrol.ItemStack;
 import app.curve18.Vec3;
 import app.curve3.BlockEntityBase;
 import app.curve20.World;
@@ -1093,5 +1094,83 @@ public class Entity {
 
     public boolean onGround() {
         return isOnGround();
+    }
+
+    // ---- as a mount names them ------------------------------------------------------------
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    /** The entities riding it: its passenger, if any. */
+    @SuppressWarnings("rawtypes")
+    public java.util.List getEntities() {
+        return passenger == null ? java.util.List.of() : java.util.List.of(passenger);
+    }
+
+    /** The rider that steers it; a plain entity is steered by none. */
+    public Entity getCollidingEntity() {
+        return null;
+    }
+
+    /** Whether the other may use it: while the other is alive. */
+    public boolean canInteract(Entity other) {
+        return other != null && other.isAlive();
+    }
+
+    /** Whether a rider steers it; a plain entity is not steered. */
+    public boolean hasChest() {
+        return false;
+    }
+
+    /** Puts the stack into the slot of the index; a plain entity has no slots, so nothing is put. */
+    public boolean sweep(int index, ItemStack stack) {
+        return false;
+    }
+
+    /** Where the passenger gets off; a plain entity lets it off where it stands itself. */
+    public Vec3 findClosestHit(app.audio.resample.Creature passenger) {
+        return getDefaultHit();
+    }
+
+    /** Where a passenger gets off when no other spot is found: the entity's own position. */
+    public Vec3 getDefaultHit() {
+        return new Vec3(x, y, z);
+    }
+
+    /** The rider asks for a jump of the given power; a plain entity does not jump for its rider. */
+    public void setLevel(int power) {
+    }
+
+    /**
+     * The horizontal offset, along the yaw in degrees, at which an entity of the other width stands
+     * clear beside one of this width.
+     */
+    public Vec3 vectorOf(double width, double otherWidth, float yaw) {
+        double distance = (width + otherWidth) / 2.0D;
+        double radians = Math.toRadians(yaw);
+        return new Vec3(-Math.sin(radians) * distance, 0.0D, Math.cos(radians) * distance);
+    }
+
+    private float powerFactor = 1.0F;
+
+    private float stepFactor = 1.0F;
+
+    /** How strongly the ground under it lets it jump; 1 unless set. */
+    public float getPowerFactor() {
+        return powerFactor;
+    }
+
+    public void setPowerFactor(float powerFactor) {
+        this.powerFactor = powerFactor;
+    }
+
+    /** Its step height when ridden, in tenths of a block; 1 unless set. */
+    public float getStepFactor() {
+        return stepFactor;
+    }
+
+    public void setStepFactor(float stepFactor) {
+        this.stepFactor = stepFactor;
     }
 }

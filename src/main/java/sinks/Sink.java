@@ -36,4 +36,32 @@ public class Sink implements Painter {
     public List<int[]> getEdges() {
         return Collections.unmodifiableList(edges);
     }
+
+    private final List<Object> written = new ArrayList<>();
+
+    private boolean[] finished;
+
+    /** The sink, open for writing. */
+    public static Sink open(Sink sink) {
+        return sink;
+    }
+
+    /** Keeps what is written into the sink. */
+    public void write(Object output) {
+        written.add(output);
+    }
+
+    public List<Object> getWritten() {
+        return Collections.unmodifiableList(written);
+    }
+
+    /** Finishes the sink; the three flags are kept as given. */
+    public static void finish(Sink sink, boolean first, boolean second, boolean third) {
+        sink.finished = new boolean[] {first, second, third};
+    }
+
+    /** The flags the sink was finished with, or null while it is not finished. */
+    public boolean[] getFinished() {
+        return finished;
+    }
 }

@@ -28,6 +28,7 @@ import app2.Dimensions;
 import app6.Direction2;
 import app2.Direction;
 import app.geom.Region;
+import app.geom.BoundingBox;
 import aac.spectrum.Base;
 import aac.spectrum.BlockState;
 import app.curve6.PathType;
@@ -644,5 +645,106 @@ public class Creature extends Agent {
 
     /** Shows the message from the sender; a creature that is not a player has nowhere to show it. */
     public void sendInfo(Object message, UUID sender) {
+    }
+
+    // ---- as a mount names them ------------------------------------------------------------
+
+    public float getMaxHealth() {
+        return (float) getAttributeValue(EffectType.MAX_HEALTH);
+    }
+
+    /** Adds to the health, up to the most it may have. */
+    public void heal(float amount) {
+        setHealth(Math.min(getHealth() + amount, getMaxHealth()));
+    }
+
+    /** Whether it has an instance of the attribute of its own. */
+    public boolean hasKey(EffectType attribute) {
+        return attributes.containsKey(attribute);
+    }
+
+    /** The volume its sounds play at: the usual one. */
+    public float getScale() {
+        return 1.0F;
+    }
+
+    /** The pitch its sounds play at: the usual one. */
+    public float getYOffset() {
+        return 1.0F;
+    }
+
+    /** The sound it makes when it dies; a creature without one of its own makes none. */
+    public DrawContext getDrawContext() {
+        return null;
+    }
+
+    /** The sound it makes when the source hurts it; none of its own. */
+    public DrawContext onEntityUpdate(Context source) {
+        return null;
+    }
+
+    /** The sound it makes on its own now and then; none of its own. */
+    public DrawContext onIdle() {
+        return null;
+    }
+
+    /** Whether it is kept from acting: while dead. */
+    public boolean isEnabled() {
+        return isDead();
+    }
+
+    /** A fall of the distance, its damage scaled by the multiplier: it is hurt by what the fall does. */
+    public boolean collide(float distance, float multiplier) {
+        int damage = computeDamage(distance, multiplier);
+        if (damage <= 0) {
+            return false;
+        }
+        hurt(Context.DAMAGE, damage);
+        afterCollision();
+        return true;
+    }
+
+    /** The damage a fall of the distance does: the distance times the multiplier. */
+    public int computeDamage(float distance, float multiplier) {
+        return (int) (distance * multiplier);
+    }
+
+    /** After a fall that hurt it: the sound of landing. */
+    public void afterCollision() {
+        renderPart(app.pathing.SoundEvent.LAND, 1.0F, 1.0F);
+    }
+
+    /** Drops what it carries when it dies; a creature carries nothing of its own. */
+    public void updateChildren() {
+    }
+
+    /** Drops the stack into its world where it stands. */
+    public void feed(ItemStack stack) {
+        if (!stack.isEmpty() && level != null) {
+            app.curve7.Cursor item = new app.curve7.Cursor(stack);
+            item.setPosition(getX(), getY(), getZ());
+            level.addFreshEntity(item);
+        }
+    }
+
+    /** Stops the limb animation of the creature: its swing settles at rest. */
+    public void stopPlaying(Creature creature, boolean flying) {
+        creature.prevLimbSwingAmount = creature.limbSwingAmount;
+        creature.limbSwingAmount = 0.0F;
+    }
+
+    /** The poses it may take when it gets off a mount: the one it is in. */
+    public List<Dimensions> getDimensions() {
+        return List.of(pose);
+    }
+
+    /** The box it takes in the pose, around its feet at the origin; its size does not change with the pose here. */
+    public BoundingBox getBoundingBox(Dimensions pose) {
+        double half = width / 2.0D;
+        return new BoundingBox(-half, 0.0D, -half, half, height, half);
+    }
+
+    public void setPose(Dimensions pose) {
+        this.pose = pose;
     }
 }

@@ -40,10 +40,17 @@ import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.curve20.Context;
+import app.curve7.Level5;
+import app.search2.EntityType;
 
-public abstract class AbstractContainer extends BreedableAnimal implements Listener, CurveListener, Copyable
+public abstract class AbstractContainer extends AbstractCollisionSweep
 {
-	public SegmentBuffer children;
+	public Object primaryState;
+	public Object secondaryState;
+
+	public AbstractContainer(EntityType<? extends AbstractContainer> type, Level5 level) {
+		super(type, level);
+	}
 
 	@Override
 	public boolean collide(float pos, float multiplier) {
@@ -54,8 +61,8 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		int damage = this.computeDamage(pos, multiplier);
 		if (damage > 0) {
 			this.hurtUnlessFed(Context.DAMAGE, damage);
-			if (this.hasChildren()) {
-				Iterator<Entity8> iterator = this.getChildren().iterator();
+			if (this.hasPassengers()) {
+				Iterator<Entity8> iterator = this.getEntities().iterator();
 				while (iterator.hasNext()) {
 					Entity8 next = iterator.next();
 					next.hurtUnlessFed(Context.DAMAGE, damage);
@@ -116,7 +123,7 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		// stays silent during the first 20 ticks.
 		boolean finishing = this.isFinishing();
 		this.updateFlags();
-		if (this.ticks > 20 && !finishing && this.isFinishing()) {
+		if (this.tickCount > 20 && !finishing && this.isFinishing()) {
 			this.playSound(SoundEvent.EAT, 0.5F, 1.0F);
 		}
 	}
@@ -160,22 +167,9 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		return null;
 	}
 
-	private int idleTicks;
-	private static final PathSearch attributes;
-	public int experienceValue;
-	private static final FilterHolder entityType;
-
-	static {
-		// As in AbstractCollisionSweep, the other copy of this class: the search finds others of
-		// the kind whose isPaused() is true, and the food test takes the same seven items.
-		attributes = new PathSearch().setRange(16.0D).setStrength().setDepth().setSpeed().setTargetFilter(entity ->
-				entity instanceof AbstractContainer && ((AbstractContainer) entity).isPaused());
-		entityType = FilterHolder.create(new ResultSource[]{DefaultValues.STONE,DefaultValues.GRASS,Blocks.onAttach.fetchResult(),DefaultValues.SAND,DefaultValues.GLASS,DefaultValues.WOOD,DefaultValues.LEAVES});
-	}
-
 	public void copyStateTo(SoundOwner owner) {
-		this.setAlerted(false);
-		this.setFlagged(false);
+		this.applyFlag(false);
+		this.updateState(false);
 		// Alert and flag are cleared on both sides, but state is copied and linked only on the
 		// server.
 		if (!GameClock.clientSide) {
@@ -190,7 +184,7 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 	public boolean isEnabled() {
 		// && binds tighter than ||, so isLoudEnough() or isLooping() alone makes this true even when
 		// super.isEnabled() is false.
-		return super.isEnabled() && this.hasSpace() && this.isFinishing() || this.isLoudEnough() || this.isLooping();
+		return super.isEnabled() && this.isBeingRidden() && this.isFinishing() || this.isLoudEnough() || this.isLooping();
 	}
 
 	@Override
@@ -224,23 +218,23 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		}
 
 		super.aiStep();
-		if (!GameClock.clientSide && this.checkSpace()) {
+		if (!GameClock.clientSide && this.isAlive()) {
 			// One chance in 900 per step, and only when no ticks are pending.
-			if (this.random.nextInt(900) == 0 && this.pendingTicks == 0) {
-				this.applyImpulse(1.0F);
+			if (this.random.nextInt(900) == 0 && this.deathTime == 0) {
+				this.heal(1.0F);
 			}
 
 			if (this.isDone2()) {
 				// One chance in 300 per step, and only while standing on a feeding block directly
 				// below.
-				if (!this.isLoudEnough() && !this.hasSpace() && this.random.nextInt(300) == 0 && GameClock.getBlockState(this.getBlockPos().below()).is(Blocks.FEEDING_BLOCK)) {
-					this.setAlerted(true);
+				if (!this.isLoudEnough() && !this.isBeingRidden() && this.random.nextInt(300) == 0 && GameClock.getBlockState(this.getBlockPos().below()).is(Blocks.FEEDING_BLOCK)) {
+					this.applyFlag(true);
 				}
 
 				// Stays alerted for at most 50 ticks.
 				if (this.isLoudEnough() && ++this.idleTicks > 50) {
 					this.idleTicks = 0;
-					this.setAlerted(false);
+					this.applyFlag(false);
 				}
 			}
 
@@ -252,7 +246,7 @@ public abstract class AbstractContainer extends BreedableAnimal implements Liste
 		// A young one walks toward the nearest of its kind once it is farther than 4 away.
 		if (this.isPaused() && this.isBaby() && !this.isLoudEnough()) {
 			// Searches the entity's box grown by 16 on every side.
-			Entity3 nearest = GameClock.getNearestEntity(AbstractContainer.class, attributes, this, this.getX(), this.getY(), this.getZ(), this.getSearchBox().inflate(16.0D));
+			Entity3 nearest = GameClock.createBounded(AbstractContainer.class, attributes, this, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(16.0D));
 			if (nearest != null && this.distanceTo(nearest) > 4.0D) {
 				this.navigation.moveTo(nearest, 0);
 			}

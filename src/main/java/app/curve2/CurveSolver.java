@@ -22,7 +22,7 @@ import app.search2.Context2;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.curve10.Store;
+import aac.spectrum.Blackboard;
 import app.curve17.BaseHandler;
 
 import app.curve18.CurveSampler;
@@ -57,7 +57,7 @@ public class CurveSolver extends BaseHandler<Creature> {
          }
       }
 
-      final Store store = ctx.getStore();
+      final Blackboard store = ctx.getStore();
       // An empty scan removes the key so no earlier candidate list stays in the store.
       if (candidates.isEmpty()) {
          store.remove(Keys.CANDIDATES);

@@ -12,12 +12,12 @@ import context.LayoutContext;
 import sampling.Output;
 
 import app4.SampleTable;
-import model.sink.Sink;
+import sinks.Sink;
 
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import core.Flushable;
+import java.io.Flushable;
 
 import app.math.InterpolationSearch;
 

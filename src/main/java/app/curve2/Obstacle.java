@@ -38,7 +38,7 @@ import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app5.ChunkOwner;
+import app.pathing.PackedVec3i;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
@@ -687,7 +687,7 @@ public class Obstacle extends Block {
    }
 
    /**
-    * Grows only when world.score for STATE_G at pos is above 11, so 12 grows and 11 does not. The
+    * Grows only when the block light at pos is above 11, so 12 grows and 11 does not. The
     * flag passed to markDirty is x & ~x, which is always false.
     */
    @Override
@@ -730,7 +730,7 @@ public class Obstacle extends Block {
             }
 
             int flags = 0xd2c69d & 0xafc6923f;
-            if (world.score(ChunkOwner.STATE_G, pos) > 11) {
+            if (world.getLightLevel(Direction.BLOCK, new PackedVec3i(pos)) > 11) {
                this.grow(state, world, pos);
                world.markDirty(pos, (0x12ad & ~0x12ad) != 0);
             }

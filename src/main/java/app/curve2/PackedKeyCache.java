@@ -3,7 +3,7 @@ package app.curve2;
 import app.curve7.ValueLoader;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app4.CoordKeys;
+import app7.Bounds2;
 import app.curve18.CurveSampler;
 import app6.IntCombiner;
 import lib.base.core.state.Mode;
@@ -27,7 +27,7 @@ public final class PackedKeyCache implements IntCombiner {
 
     @Override
     public int combine(int x, int y) {
-        long key = CoordKeys.pack(x, y);
+        long key = Bounds2.asLong(x, y);
         synchronized (this.cache) {
             // The map must use Integer.MIN_VALUE as its default return value, since fastutil
             // otherwise returns 0 on a miss and that would pass as a cached 0. A loaded value of

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import source.CurveSource;
+import app.curve17.CurveSource;
 
 import app.curve10.Registry;
 import app4.SampleTable;

@@ -1,0 +1,36 @@
+// Stand-in for the host engine's breeding goal, as the mount names it: an animal that is ready to
+// mate goes to a partner of the class.
+package app.curve2;
+
+import ai.memory.goal.Goal;
+import app6.BreedableAnimal;
+
+public class CurveBase extends Goal {
+
+    private final BreedableAnimal animal;
+
+    private final double speed;
+
+    private final Class<? extends BreedableAnimal> partnerClass;
+
+    public CurveBase(BreedableAnimal animal, double speed, Class<? extends BreedableAnimal> partnerClass) {
+        super(animal, null);
+        this.animal = animal;
+        this.speed = speed;
+        this.partnerClass = partnerClass;
+    }
+
+    /** The goal starts while the animal is ready to mate. */
+    @Override
+    public boolean canUse() {
+        return animal.isReadyToMate();
+    }
+
+    public double getSpeed() {
+        return speed;
+    }
+
+    public Class<? extends BreedableAnimal> getPartnerClass() {
+        return partnerClass;
+    }
+}

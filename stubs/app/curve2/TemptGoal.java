@@ -1,0 +1,19 @@
+// Stand-in for the host engine's goal that makes a mob follow a player who holds food it wants.
+package app.curve2;
+
+import ai.memory.goal.Goal;
+import app5.Mob;
+
+public class TemptGoal extends Goal {
+
+    private final double speed;
+
+    public TemptGoal(Mob mob, double speed) {
+        super(mob, null);
+        this.speed = speed;
+    }
+
+    public double getSpeed() {
+        return speed;
+    }
+}
