@@ -173,6 +173,10 @@ public class BaseFeature {
         structures.add(entry);
     }
 
+    public void registerEffect(EventBus.Entry entry) {
+        structures.add(entry);
+    }
+
     public void register(ChunkContext entry) {
         structures.add(entry);
     }

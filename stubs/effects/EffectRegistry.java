@@ -100,4 +100,23 @@ public class EffectRegistry {
     public static void bindJoin(BaseFeature biome) {
         add(biome, "bindJoin");
     }
+
+    /** The structures the cave biome registers. */
+    public static final app.curve11.EventBus.Entry SPEED = new app.curve11.EventBus.Entry("speed");
+    public static final app.curve11.EventBus.Entry HASTE = new app.curve11.EventBus.Entry("haste");
+    public static final app.curve11.EventBus.Entry SLOWNESS = new app.curve11.EventBus.Entry("slowness");
+    public static final app.curve11.EventBus.Entry STRENGTH = new app.curve11.EventBus.Entry("strength");
+
+    /** The configurations of the cave biome's cluster and patch features. */
+    public static final app4.ConfigHolder CLUSTER_PRIMARY = new app4.ConfigHolder.Named("cluster_primary");
+    public static final app4.ConfigHolder CLUSTER_SECONDARY = new app4.ConfigHolder.Named("cluster_secondary");
+    public static final app4.ConfigHolder CLUSTER_TERTIARY = new app4.ConfigHolder.Named("cluster_tertiary");
+    public static final app4.ConfigHolder PATCH_PRIMARY = new app4.ConfigHolder.Named("patch_primary");
+    public static final app4.ConfigHolder PATCH_SECONDARY = new app4.ConfigHolder.Named("patch_secondary");
+    public static final app4.ConfigHolder PATCH_TERTIARY = new app4.ConfigHolder.Named("patch_tertiary");
+
+    /** The biome's default mushrooms, springs and the like. */
+    public static void applyDefaults(BaseFeature biome) {
+        add(biome, "applyDefaults");
+    }
 }

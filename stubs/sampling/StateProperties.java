@@ -21,8 +21,8 @@ public final class StateProperties {
     /** The growth stage of a sapling, 0 or 1. */
     public static final ConfigKey STAGE = new ConfigKey("stage", 0, 1);
 
-    /** The age of a block that grows in three steps, 0 to 2. */
-    public static final Color2 AGE_FIELD = new Color2("age", 0, 2);
+    /** The layers of a layered block, 1 to 8. */
+    public static final Color2 AGE_FIELD = new Color2("age", 1, 8);
     /** How many items a block holds, 0 to 8. */
     public static final Color2 COUNT = new Color2("count", 0, 8);
     /** The moisture of farmland, 0 to 7. */

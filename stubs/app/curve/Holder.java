@@ -73,6 +73,10 @@ public class Holder<T> implements Iterable<T> {
     /** The codecs of chunk generators by name. */
     public static final Holder<com.mojang.serialization.Codec<?>> CHUNK_GENERATORS = new Holder<>("chunk_generator");
 
+    /** Brain sensor types by name: each makes a new sensor. */
+    public static final Holder<java.util.function.Supplier<? extends app.curve17.BaseHandler<?>>> SENSOR_TYPES =
+        new Holder<>("sensor_type");
+
     private final Object key;
 
     private final Object lifecycle;

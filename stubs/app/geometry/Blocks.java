@@ -175,6 +175,8 @@ public final class Blocks {
     public static final Block HAMMER = register("hammer", new Properties());
     public static final Block HATCHET = register("hatchet", new Properties());
     public static final Block HAY_BLOCK = register("hay_block", new Properties());
+    public static final Block LARGE_VEIN = register("large_vein", new Properties());
+    public static final Block SMALL_VEIN = register("small_vein", new Properties());
     public static final Block HAZARD_BLOCK = register("hazard_block", new Properties());
     public static final Block HEDGE = register("hedge", new Properties());
     public static final Block HIGH_NOISE_FIRST = register("high_noise_first", new Properties());

@@ -8,6 +8,10 @@ public class SoundEvent {
     public static final DrawContext CLICK = new DrawContext("click");
     public static final DrawContext LAND = new DrawContext("land");
     public static final DrawContext EAT = new DrawContext("eat");
+    public static final DrawContext AMBIENT_LOOP = new DrawContext("ambient_loop");
+    public static final DrawContext MOOD = new DrawContext("mood");
+    public static final DrawContext ADDITIONS = new DrawContext("additions");
+    public static final DrawContext MUSIC = new DrawContext("music");
 
     public static final DrawContext AMBIENT = new DrawContext("ambient");
     public static final DrawContext HURT = new DrawContext("hurt");

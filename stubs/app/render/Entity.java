@@ -1138,10 +1138,6 @@ public class Entity {
         return new Vec3(x, y, z);
     }
 
-    /** The rider asks for a jump of the given power; a plain entity does not jump for its rider. */
-    public void setLevel(int power) {
-    }
-
     /**
      * The horizontal offset, along the yaw in degrees, at which an entity of the other width stands
      * clear beside one of this width.

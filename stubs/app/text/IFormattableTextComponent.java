@@ -13,4 +13,9 @@ public interface IFormattableTextComponent extends ITextComponent {
     default IFormattableTextComponent func_240702_b_(String text) {
         return func_230529_a_(new StringTextComponent(text));
     }
+
+    /** Gives the text the formatting; the stand-in keeps no style, so the text stays as it is. */
+    default IFormattableTextComponent func_240699_a_(TextFormatting formatting) {
+        return this;
+    }
 }

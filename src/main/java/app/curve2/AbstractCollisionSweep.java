@@ -21,7 +21,6 @@ import app.curve12.DefaultValues;
 import app3.ResultSource;
 import app3.PathFollowTask;
 
-import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 import app.search2.EntityType;
@@ -59,6 +58,7 @@ import app3.Callback;
 import java.util.Iterator;
 import app.curve6.AnimationCurve;
 import app.geom.PathNavigator;
+import app.curve6.Anchor;
 import app.render.Entity;
 import app.curve10.MutableBlockPos;
 import app2.Direction;
@@ -275,6 +275,24 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 
    public boolean fitsSecondSlot(ItemStack stack) {
       return false;
+   }
+
+   /** Whether it is fitted out: a saddle lies in the first slot. */
+   @Override
+   public boolean isLocked() {
+      return this.isFinishing();
+   }
+
+   /** Whether it can be fitted out now: alive, grown and tame. */
+   @Override
+   public boolean isReady() {
+      return this.isAlive() && !this.isBaby() && this.isSaddled();
+   }
+
+   /** Fits it out: a saddle goes into the first slot, whose listener (accept) sets the flag and plays the sound. */
+   @Override
+   public void setAnchor(Anchor anchor) {
+      this.children.setPage(0, new ItemStack(DefaultValues.SADDLE, 1));
    }
 
    /** The saddle inventory and the flags read from it (AbstractContainer). */

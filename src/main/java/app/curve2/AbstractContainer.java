@@ -17,7 +17,6 @@ import app.render.CellCollection;
 import app.render.Entity8;
 import app3.EffectType;
 
-import app.geometry2.CurveListener;
 
 import app.search2.Copyable;
 

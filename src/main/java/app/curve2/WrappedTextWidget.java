@@ -6,7 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.text.ITextComponent;
-import net.minecraft.util.text.TextFormatting;
+import app.text.TextFormatting;
 import app.text.TranslationTextComponent;
 
 import app.curve4.KeyResolver;

@@ -53,6 +53,8 @@ public final class Registration {
         registerPart15Content();
         // part 16
         registerPart16Content();
+        // part 21
+        registerPart21Content();
     }
 
     /**
@@ -279,5 +281,16 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
             new app.render2.MovementResolver("item_slot_behavior", app.codec.Material.WATER, 5),
             new app.geom.TextStyle(app.codec.Material.FLUID)));
+    }
+
+    /**
+     * Part 21's content, each under the name of its class (the code gives no other): the layered
+     * block, the cave biome with its ores, and the type of the brain sensor that remembers the
+     * tagged blocks around a creature.
+     */
+    private static void registerPart21Content() {
+        app.curve.Holder.INSTANCE.register("obstacle", new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
+        app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
     }
 }

@@ -5,7 +5,7 @@ import com.mojang.datafixers.util.Pair;
 import java.util.Set;
 
 import javax.annotation.Nullable;
-import net.minecraft.util.text.TextFormatting;
+import app.text.TextFormatting;
 
 import app.pathing.Container;
 

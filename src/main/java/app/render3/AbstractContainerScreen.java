@@ -4,7 +4,7 @@ import com.google.common.collect.Sets;
 import java.util.Set;
 
 import app.text.ITextComponent;
-import net.minecraft.util.text.TextFormatting;
+import app.text.TextFormatting;
 
 import app.pathing.Container;
 

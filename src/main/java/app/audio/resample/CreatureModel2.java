@@ -168,7 +168,7 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
         super.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick);
         float bodyYaw = MathHelper.lerpAngle(entity.prevBodyYaw, entity.bodyYaw, partialTick);
         float headYaw = MathHelper.lerpAngle(entity.prevHeadYaw, entity.headYaw, partialTick);
-        float headPitch = MathHelper.lerpRotation(partialTick, entity.prevHeadPitch, entity.headPitch);
+        float headPitch = MathHelper.lerpRotation(partialTick, entity.prevPitch, entity.pitch);
         float relativeYaw = headYaw - bodyYaw;
         // Pitch arrives in degrees; this converts it to radians.
         float pitchRadians = headPitch * ((float) Math.PI / 180F);
@@ -194,7 +194,7 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
         float standProgress = 1.0F - sitProgress;
         float attackProgress = entity.clampJump(partialTick);
         boolean noiseActive = entity.experienceValue != 0;
-        float animTime = entity.ageInTicks + partialTick;
+        float animTime = entity.tickCount + partialTick;
 
         // These standing values are read back as the leftover term in the blends below, so they
         // must be set first.

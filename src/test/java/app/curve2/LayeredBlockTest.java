@@ -1,0 +1,63 @@
+package app.curve2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.curve.Holder;
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app4.Axis2;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app2.Direction;
+import app3.Actor;
+
+class LayeredBlockTest {
+
+    private static Obstacle block() {
+        Registration.registerAll();
+        return (Obstacle) Holder.INSTANCE.get(new ResourceLocation("obstacle"));
+    }
+
+    private final World world = new World();
+
+    private final PackedVec3i pos = new PackedVec3i(0, 64, 0);
+
+    private Actor placingAt(PackedVec3i at) {
+        Actor actor = new Actor(world, new AbstractCurveFiller(), ActionResult.DEFAULT, ItemStack.EMPTY,
+            new PageLayout(Vec3.ZERO, Direction.UP, at.below(), false));
+        actor.position = at;
+        return actor;
+    }
+
+    @Test
+    void placingItOnItselfAddsALayerUpToEight() {
+        Obstacle block = block();
+        world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 3), 3);
+        assertEquals(4, (int) block.getStateForPlacement(placingAt(pos)).getValue(Obstacle.AGE));
+
+        world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 8), 3);
+        assertEquals(8, (int) block.getStateForPlacement(placingAt(pos)).getValue(Obstacle.AGE));
+    }
+
+    @Test
+    void eachLayerIsTwoPixelsAndEightMakeAFullCube() {
+        Obstacle block = block();
+        BlockState one = block.defaultBlockState();
+        BlockState eight = one.setValue(Obstacle.AGE, 8);
+
+        assertEquals(2.0 / 16.0, block.getShape(one, world, pos, null).max(Axis2.Y), 1e-9);
+        assertEquals(1.0, block.getShape(eight, world, pos, null).max(Axis2.Y), 1e-9);
+        // collision sits one layer lower
+        assertEquals(14.0 / 16.0, block.getCollisionShape(eight, world, pos, null).max(Axis2.Y), 1e-9);
+        assertTrue(block.getCollisionShape(one, world, pos, null).isEmpty());
+    }
+}

@@ -1,0 +1,124 @@
+package app.curve2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import ai.patrol.ItemStack;
+import app.audio.resample.Creature;
+import app.curve11.AgeableCreature;
+import app.curve11.InteractionResult;
+import app.curve12.DefaultValues;
+import app.curve7.Level5;
+import app.render2.AbstractCurveFiller;
+import app.search2.EntityType;
+import app3.Callback;
+import app3.EffectType;
+import app3.PathFollowTask;
+
+class MountTest {
+
+    private static final EntityType<Mount> MOUNT = new EntityType<>("mount", (type, world) -> new Mount((Level5) world), 1.4F, 1.6F);
+
+    /** A mount of the plain kind. */
+    private static final class Mount extends AbstractContainer {
+        Mount(Level5 level) {
+            super(MOUNT, level);
+        }
+
+        @Override
+        public AgeableCreature createChild(AgeableCreature partner) {
+            return null;
+        }
+    }
+
+    private final Level5 level = new Level5();
+
+    private Mount tameAdult() {
+        Mount mount = new Mount(level);
+        mount.setEnabledAndNotify(true);
+        mount.setHealth(mount.getMaxHealth());
+        return mount;
+    }
+
+    @Test
+    void aTameAdultFedAGoldenCarrotFallsInLove() {
+        Mount mount = tameAdult();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        ItemStack carrot = new ItemStack(DefaultValues.GOLDEN_CARROT, 2);
+
+        assertEquals(InteractionResult.SUCCESS, mount.resolve(player, carrot));
+
+        assertTrue(mount.isReadyToMate());
+        // the stack takes one of wear, the temper rises by the carrot's 5 and the mouth opens to eat
+        assertEquals(1, carrot.getDamageValue());
+        assertEquals(5, mount.getIndex());
+        assertTrue(mount.getFlag(64));
+    }
+
+    @Test
+    void aFallHurtsTheMountAndItsRiderAlike() {
+        Mount mount = tameAdult();
+        Creature rider = new Creature(EntityType.PLAYER, level);
+        rider.setHealth(20.0F);
+        rider.startRiding(mount);
+        float before = mount.getHealth();
+
+        // (10 / 2 - 3) * 2
+        assertEquals(4, mount.computeDamage(10.0F, 2.0F));
+        assertTrue(mount.collide(10.0F, 2.0F));
+
+        assertEquals(before - 4.0F, mount.getHealth());
+        assertEquals(16.0F, rider.getHealth());
+        // the first three units of a fall are free
+        assertFalse(mount.collide(6.0F, 1.0F));
+    }
+
+    @Test
+    void itsGoalsAreInTheSelectorByPriority() {
+        Mount mount = new Mount(level);
+        assertTrue(mount.goalSelector.getGoals().stream().anyMatch(goal -> goal instanceof PathFollowTask));
+        assertTrue(mount.goalSelector.getGoals().stream().anyMatch(goal -> goal instanceof TemptGoal));
+        assertTrue(mount.goalSelector.getGoals().get(0) instanceof app.sampling.FollowParentGoal);
+    }
+
+    @Test
+    void tameTemperOwnerAndSaddleAreSavedAndReadBack() {
+        Mount mount = tameAdult();
+        UUID owner = UUID.randomUUID();
+        mount.setOwnerUuid(owner);
+        mount.setIndex(42);
+        mount.children.setPage(0, new ItemStack(DefaultValues.SADDLE, 1));
+        mount.updateFlags();
+        Callback tag = new Callback();
+        mount.addAdditionalSaveData(tag);
+
+        Mount read = new Mount(level);
+        read.readAdditionalSaveData(tag);
+
+        assertTrue(read.isSaddled());
+        assertEquals(42, read.getIndex());
+        assertEquals(owner, read.getOwnerUuid());
+        assertTrue(read.isFinishing());
+        assertEquals(DefaultValues.SADDLE, read.children.getPage(0).getItem());
+    }
+
+    @Test
+    void aFoalTakesTheMeanOfItsParentsAndOneRandomTerm() {
+        Mount parent = tameAdult();
+        Mount partner = tameAdult();
+        Mount foal = new Mount(level);
+        parent.getAttributeInstance(EffectType.MAX_HEALTH).setBaseValue(20.0);
+        partner.getAttributeInstance(EffectType.MAX_HEALTH).setBaseValue(30.0);
+
+        parent.setOffspringAttributes(partner, foal);
+
+        double health = foal.getAttributeValue(EffectType.MAX_HEALTH);
+        // (20 + 30 + r) / 3 with the random term between 0 and twice the default of 20
+        assertTrue(health >= 50.0 / 3.0 && health <= 90.0 / 3.0);
+    }
+}
