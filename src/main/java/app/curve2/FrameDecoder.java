@@ -17,7 +17,7 @@ import app.curve12.CurveSampler2;
 
 import app.curve14.BitReader;
 
-import app.subband.SubbandBlock;
+import goal.SubbandBlock;
 
 import ai.patrol.SampleSink;
 
@@ -31,7 +31,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app8.codec2.Renderable5;
+import app.codec2.Renderable5;
 
 public class FrameDecoder implements Renderable5 {
 

@@ -33,18 +33,18 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 	@Override
 	public ItemStack populate(Measurable context, ItemStack stack) {
 		PackedVec3i page = context.getSettings().offsetLong(context.getState().readLong(PageCache.KEY_PAGE));
-		Iterable<AbstractContainer> containers = context.getEntities().findEntities(AbstractContainer.class,
+		Iterable<AbstractContainer> containers = context.getEntities().getEntitiesOfClass(AbstractContainer.class,
 				new BoundingBox(page), c -> c.isValid() && c.isVisible());
 		Iterator<AbstractContainer> it = containers.iterator();
 		while (it.hasNext()) {
 			AbstractContainer container = it.next();
 			// Only the first container passing every check gets an item; later ones are not
 			// visited.
-			if (!container.canAccept(stack) || container.isFull() || !container.isOpen()) {
+			if (!container.fitsSecondSlot(stack) || container.isFull() || !container.acceptsSecondSlot()) {
 				continue;
 			}
 			// slot 401 receives a single item split off the stack
-			container.setSlot(401, stack.split(1));
+			container.sweep(401, stack.split(1));
 			setToggled(true);
 			return stack;
 		}

@@ -79,6 +79,23 @@ class MountTest {
     }
 
     @Test
+    void onlyATameGrownMountIsSaddledAndTheSaddleSetsItsFlag() {
+        Mount wild = new Mount(level);
+        assertFalse(wild.isReady());
+        Mount mount = tameAdult();
+        assertTrue(mount.isReady());
+        assertFalse(mount.isLocked());
+
+        mount.setAnchor(app.curve6.Anchor.DEFAULT);
+
+        assertTrue(mount.isLocked());
+        assertEquals(DefaultValues.SADDLE, mount.children.getPage(0).getItem());
+        // the second slot takes nothing on the plain mount, and there is no slot past the second
+        assertFalse(mount.sweep(401, new ItemStack(DefaultValues.SADDLE, 1)));
+        assertFalse(mount.sweep(502, new ItemStack(DefaultValues.SADDLE, 1)));
+    }
+
+    @Test
     void itsGoalsAreInTheSelectorByPriority() {
         Mount mount = new Mount(level);
         assertTrue(mount.goalSelector.getGoals().stream().anyMatch(goal -> goal instanceof PathFollowTask));
