@@ -1481,7 +1481,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 		this.setEnabledAndNotify(nbt.getBoolean("Tame"));
 		UUID uuid;
 		// Without a stored UUID, the owner is taken from a string entry under the same key,
-		// converted with the default UUID.
+		// converted by the owner-name converter of its world.
 		if (!nbt.hasUUID("Owner")) {
 			flags &= 0xc5637e7e;
 			String string = nbt.getString("Owner");
@@ -1740,7 +1740,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
                     Vec3 vec3 = new Vec3(d2, mutableBlockPos.getY() + d3, d8);
                     if (SegmentTable.matchesAll(gameClock, creature, boundingBox.move(vec3)))
                     {
-                        // A match consumes these dimensions from the creature, and the method
+                        // A match puts the creature in that pose, and the method
                         // returns at once without advancing the iterator again.
                         creature.setPose(localDimensions);
                         return vec3;

@@ -218,7 +218,7 @@ public abstract class AbstractContainer extends AbstractCollisionSweep
 
 		super.aiStep();
 		if (!GameClock.clientSide && this.isAlive()) {
-			// One chance in 900 per step, and only when no ticks are pending.
+			// One chance in 900 per step, and only while it is not dying.
 			if (this.random.nextInt(900) == 0 && this.deathTime == 0) {
 				this.heal(1.0F);
 			}

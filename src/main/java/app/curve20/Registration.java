@@ -289,7 +289,8 @@ public final class Registration {
      * tagged blocks around a creature.
      */
     private static void registerPart21Content() {
-        app.curve.Holder.INSTANCE.register("obstacle", new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("obstacle",
+            new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
     }
