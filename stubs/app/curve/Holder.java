@@ -82,6 +82,10 @@ public class Holder<T> implements Iterable<T> {
     /** World carvers by name. */
     public static final Holder<app5.geom.WorldCarver<?>> CARVERS = new Holder<>("carver");
 
+    /** Brain sensor types by name: each makes a new sensor. */
+    public static final Holder<java.util.function.Supplier<? extends app.curve17.BaseHandler<?>>> SENSOR_TYPES =
+        new Holder<>("sensor_type");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 21
+        registerPart21Content();
     }
 
     /**
@@ -413,5 +415,17 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 21's content, each under the name of its class (the code gives no other): the layered
+     * block, the cave biome with its ores, and the type of the brain sensor that remembers the
+     * tagged blocks around a creature.
+     */
+    private static void registerPart21Content() {
+        app.curve.Holder.INSTANCE.register("obstacle",
+            new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
+        app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
     }
 }
