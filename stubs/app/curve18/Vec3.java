@@ -13,6 +13,11 @@ public class Vec3 {
     public final double y;
     public final double z;
 
+    /** The turn and the velocity of a body that a controller moves (app.path.BodyController). */
+    public double rotation;
+    public double vx;
+    public double vy;
+
     public Vec3(double x, double y, double z) {
         this.x = x;
         this.y = y;

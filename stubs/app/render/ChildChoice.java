@@ -5,8 +5,16 @@ package app.render;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import placement.Placement;
+
+import ai.patrol.ChunkGenerator;
+import app.curve2.Feature;
+import app.curve7.World2;
+import app.pathing.PackedVec3i;
+import app2.WorldGenLevel;
+import app4.ConfigHolder;
 
 public class ChildChoice<C, F> {
 
@@ -84,5 +92,14 @@ public class ChildChoice<C, F> {
     /** The same feature, with the given chance among the features of a random selection. */
     public ChildChoice<C, F> weight(float chance) {
         return new ChildChoice<>(feature, config, placements, chance);
+    }
+
+    /**
+     * Places the feature with its configuration at the position, through the feature's pick hook
+     * (which a feature that has none of its own takes as place); false when nothing was placed.
+     */
+    @SuppressWarnings("unchecked")
+    public boolean select(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos) {
+        return ((Feature<ConfigHolder>) feature).pick(level, world, generator, random, pos, (ConfigHolder) config);
     }
 }

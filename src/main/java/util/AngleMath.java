@@ -22,4 +22,12 @@ public final class AngleMath {
         }
         return from + t * diff;
     }
+
+    /** The input offsets that body controllers read: the turn in degrees, then dx and dy. */
+    private static final float[] OFFSETS = new float[3];
+
+    /** The input offsets, live: the input writes them in place, the controllers read them. */
+    public static float[] getOffsets() {
+        return OFFSETS;
+    }
 }

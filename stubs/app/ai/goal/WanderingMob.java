@@ -8,7 +8,7 @@ import app.render.Entity;
 import app.search2.EntityType;
 import app5.Mob;
 
-public class WanderingMob extends Mob {
+public class WanderingMob extends app.path.World {
 
     public WanderingMob() {
     }

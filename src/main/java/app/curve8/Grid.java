@@ -1,5 +1,7 @@
 package app.curve8;
 
+import app.audio.resample.SampleBuffer;
+
 /**
  * A two-dimensional transform over {@code rows} by {@code columns} values, split by rows and
  * columns so that workers can run it in parallel: each worker reads the grid's sizes and runs the
@@ -287,6 +289,47 @@ public class Grid {
 
         public void fillClosed(float[] a, int off, boolean scale) {
             realInverse(a, off, scale);
+        }
+
+        // The same four operations on the values of a sample buffer from a long offset
+        // (app.path.PagePrefetcher): the complex ones, then the real ones
+
+        public void applyPlain(SampleBuffer a, long off) {
+            float[] v = window(a, off, 2 * n);
+            complexForward(v, 0);
+            store(v, a, off);
+        }
+
+        public void apply(SampleBuffer a, long off, boolean scale) {
+            float[] v = window(a, off, 2 * n);
+            complexInverse(v, 0, scale);
+            store(v, a, off);
+        }
+
+        public void applyOffsetPlain(SampleBuffer a, long off) {
+            float[] v = window(a, off, n);
+            realForward(v, 0);
+            store(v, a, off);
+        }
+
+        public void applyOffset(SampleBuffer a, long off, boolean scale) {
+            float[] v = window(a, off, n);
+            realInverse(v, 0, scale);
+            store(v, a, off);
+        }
+
+        private static float[] window(SampleBuffer a, long off, int count) {
+            float[] v = new float[count];
+            for (int i = 0; i < count; i++) {
+                v[i] = (float) a.get(off + i);
+            }
+            return v;
+        }
+
+        private static void store(float[] v, SampleBuffer a, long off) {
+            for (int i = 0; i < v.length; i++) {
+                a.set(off + i, v[i]);
+            }
         }
     }
 }

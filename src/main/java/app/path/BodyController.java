@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve12.AngleMath;
+import util.AngleMath;
 
 import app4.SampleTable;
 

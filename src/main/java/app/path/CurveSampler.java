@@ -1,6 +1,7 @@
 package app.path;
 
 import app.geom.CurveFlattener;
+import app.math.InterpolationKind;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
 import lib.base.core.Profiler;
@@ -12,40 +13,40 @@ public class CurveSampler {
 
   private static String[] strings;
   /**
-   * Holds a case number for each InterpolationSearch ordinal, from 1 (LINEAR) to 6 (BEZIER); a
+   * Holds a case number for each InterpolationKind ordinal, from 1 (LINEAR) to 6 (BEZIER); a
    * constant missing at runtime keeps 0.
    */
   public static final int[] $SwitchMap$app$math$InterpolationSearch;
 
   static {
-    $SwitchMap$app$math$InterpolationSearch = new int[InterpolationSearch.values().length];
+    $SwitchMap$app$math$InterpolationSearch = new int[InterpolationKind.values().length];
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.LINEAR.ordinal()] = 1;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.LINEAR.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.STEP.ordinal()] = 2;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.STEP.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.NEAREST.ordinal()] = 3;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.NEAREST.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.SMOOTH.ordinal()] = 4;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.SMOOTH.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.CUBIC.ordinal()] = 5;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.CUBIC.ordinal()] = 5;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationSearch.BEZIER.ordinal()] = 6;
+      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.BEZIER.ordinal()] = 6;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }

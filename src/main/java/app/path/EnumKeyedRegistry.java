@@ -13,7 +13,7 @@ import app.audio.resample.Option;
 
 import app.curve20.Provider;
 
-import app.geometry.Key;
+import app.math.Key;
 
 import app4.SampleTable;
 

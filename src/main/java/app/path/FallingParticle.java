@@ -9,7 +9,7 @@ import app.curve.Particle;
 
 import app.curve4.ParticleRenderType;
 
-import app.codec.ParticleSettings;
+import app4.curve16.ParticleSettings;
 
 import transform.AffineTransform2;
 

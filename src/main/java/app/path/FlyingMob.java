@@ -33,28 +33,28 @@ public class FlyingMob extends SteeringAgent {
     }
 
     @Override
-    public void update() {
+    public void tick() {
         Creature target = this.body.getTarget();
         if (WanderingMob.isNearbyPlayerPresent(this.body) && this.body.isInWater()) {
             // Drift upwards while the target is above or the mob wants to rise
             if (target != null && target.getY() > this.body.getY() || WanderingMob.shouldRise(this.body)) {
                 this.body.addDeltaMovement(this.body.getDeltaMovement().add(0.0d, 0.002d, 0.0d));
             }
-            // Zeroing speed here keeps the mob from coasting once it is not idle or navigation has
-            // finished.
-            if (this.state != State.IDLE || this.body.getNavigation().isDone()) {
+            // Zeroing speed here keeps the mob from coasting once it has no wanted position or
+            // navigation has finished.
+            if (this.operation != State.MOVE_TO || this.body.getNavigation().isDone()) {
                 this.body.setSpeed(0.0f);
                 return;
             }
-            double dx = this.targetX - this.body.getX();
-            double dy = this.targetY - this.body.getY();
-            double dz = this.targetZ - this.body.getZ();
+            double dx = this.wantedX - this.body.getX();
+            double dy = this.wantedY - this.body.getY();
+            double dz = this.wantedZ - this.body.getZ();
             double d = dy / MathHelper.sqrt((dx * dx) + (dy * dy) + (dz * dz));
             // atan2 gives radians; 57.2957... converts them to degrees, and 90 is subtracted
             // before turning toward that heading by at most 90.
             this.body.yRot = rotateTowardAngle(this.body.yRot, ((float) (MathHelper.atan2(dz, dx) * 57.29577636718750d)) - 90.0f, 90.0f);
             this.body.yRotO = this.body.yRot;
-            float f = (float) (this.speed * this.body.getAttributeValue(EffectType.MOVEMENT_SPEED));
+            float f = (float) (this.speedModifier * this.body.getAttributeValue(EffectType.MOVEMENT_SPEED));
             float lerp = MathHelper.lerp(0.125f, this.body.getTurnSpeed(), f);
             this.body.setSpeed(lerp);
             // Horizontal push uses the raw offsets times 0.005, but vertical uses d, the
@@ -65,12 +65,12 @@ public class FlyingMob extends SteeringAgent {
                 // Gravity applies only outside water and off the ground.
                 this.body.addDeltaMovement(this.body.getDeltaMovement().add(0.0d, -0.008d, 0.0d));
             }
-            super.update();
+            super.tick();
         }
     }
 
     @Override
-    public void followPath(CurveSampler curveSampler, CurveFlattener curveFlattener) {
+    public void processSamples(CurveSampler curveSampler, CurveFlattener curveFlattener) {
         // Without an offset the sampler is handled in one go
         if (InterpolationSearch.tolerance == 0.0d) {
             InterpolationSearch.wrap(this, curveSampler);

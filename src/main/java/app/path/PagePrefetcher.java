@@ -44,7 +44,7 @@ public class PagePrefetcher implements Runnable {
     @Override public void run() {
         // Each worker handles every step-th element, beginning at start
         if (offset != 0L) {
-            if (mode == 1) {
+            if (mode == -1) {
                 // The position is l times stride in long arithmetic, e.g. element 3 with stride 16
                 // starts at 48.
                 for (long l = start; l < Grid.getCount(pages); l += step) {

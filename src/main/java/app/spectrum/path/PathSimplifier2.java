@@ -7,7 +7,7 @@ import lib.base.core.state.Phase;
 
 import app.geom.CurveFlattener;
 import app.curve18.CurveSampler;
-import goal.Mode4;
+import app.ai.goal.Mode4;
 import app.math.InterpolationSearch;
 import render.ModeSwitchMap;
 import app.search2.Range;
