@@ -512,8 +512,9 @@ public class Entity {
         return wet;
     }
 
+    /** Whether the entity stands in water: the fluid at its block is water. */
     public boolean isInWater() {
-        return inWater;
+        return world != null && world.boundsOf(getBlockPos()).is(app.codec.Material.WATER);
     }
 
     public boolean isInLava() {

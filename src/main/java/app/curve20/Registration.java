@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 34
+        registerPart34Content();
     }
 
     /**
@@ -413,5 +415,13 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 34's content, under the name of its class (the code gives no other): the feature that
+     * places one of its two configured features by a coin flip.
+     */
+    private static void registerPart34Content() {
+        app.curve2.Feature.REGISTRY.put("codec_random_selector", new app.path.CodecRandomSelector(null));
     }
 }

@@ -55,7 +55,7 @@ public class FlyingMob extends SteeringAgent {
             this.body.yRot = rotateTowardAngle(this.body.yRot, ((float) (MathHelper.atan2(dz, dx) * 57.29577636718750d)) - 90.0f, 90.0f);
             this.body.yRotO = this.body.yRot;
             float f = (float) (this.speedModifier * this.body.getAttributeValue(EffectType.MOVEMENT_SPEED));
-            float lerp = MathHelper.lerp(0.125f, this.body.getTurnSpeed(), f);
+            float lerp = MathHelper.lerp(0.125f, this.body.getSpeed(), f);
             this.body.setSpeed(lerp);
             // Horizontal push uses the raw offsets times 0.005, but vertical uses d, the
             // normalized climb, times 0.1: with lerp 0.5 and dx 4 the x push is 0.01.
