@@ -73,6 +73,8 @@ public final class Registration {
         registerPart26Content();
         // part 21
         registerPart21Content();
+        // part 34
+        registerPart34Content();
     }
 
     /**
@@ -427,5 +429,13 @@ public final class Registration {
             new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
+    }
+
+    /**
+     * Part 34's content, under the name of its class (the code gives no other): the feature that
+     * places one of its two configured features by a coin flip.
+     */
+    private static void registerPart34Content() {
+        app.curve2.Feature.REGISTRY.put("codec_random_selector", new app.path.CodecRandomSelector(null));
     }
 }
