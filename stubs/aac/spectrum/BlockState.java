@@ -327,6 +327,10 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getMaterial() == material;
     }
 
+    public boolean isOf(Material material) {
+        return getMaterial() == material;
+    }
+
     public boolean isSolid() {
         return getMaterial().isSolid();
     }

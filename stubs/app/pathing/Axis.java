@@ -108,6 +108,10 @@ public class Axis {
         set(turned.getX(), turned.getY(), turned.getZ());
     }
 
+    public void multiply(Rotation rotation) {
+        transform(rotation);
+    }
+
     /** Turns this vector by the normal matrix. */
     public void apply(aac.spectrum.Cursor cursor) {
         float[] turned = cursor.transform(x, y, z);

@@ -87,6 +87,23 @@ public class Container {
         return Collections.unmodifiableList(slots);
     }
 
+    /** The listeners told of the menu's slots: the screens that show it while open. */
+    public final List<event.listener.ContainerListener> listeners = new ArrayList<>();
+
+    /** Adds the listener and tells it the stacks of all the slots. */
+    public void addListener(event.listener.ContainerListener listener) {
+        listeners.add(listener);
+        app.curve17.ItemList<ItemStack> stacks = app.curve17.ItemList.filled(slots.size(), ItemStack.EMPTY);
+        for (int i = 0; i < slots.size(); i++) {
+            stacks.set(i, slots.get(i).getItem());
+        }
+        listener.initSlots(this, stacks);
+    }
+
+    public void removeListener(event.listener.ContainerListener listener) {
+        listeners.remove(listener);
+    }
+
     public ItemStack getCarried() {
         return carried;
     }

@@ -349,6 +349,11 @@ public abstract class Block implements app3.ResultSource {
     public void update(BlockState state, World world, PackedVec3i pos, ItemStack stack) {
     }
 
+    /** Drops an experience orb that carries the amount at the middle of the block. */
+    protected void spawnAt(World world, PackedVec3i pos, int amount) {
+        world.addEntity(new app.math.Fragment(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, amount));
+    }
+
     /** An entity stands in the block: the base block does nothing with it. */
     public void onPlace(BlockState state, World world, PackedVec3i pos, Entity entity) {
     }

@@ -439,6 +439,10 @@ public class Creature extends Agent {
         this.lastSound = sound;
     }
 
+    public void playSound(DrawContext sound, float volume, float pitch) {
+        renderPart(sound, volume, pitch);
+    }
+
     public DrawContext getLastSound() {
         return lastSound;
     }

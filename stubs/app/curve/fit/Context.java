@@ -253,8 +253,20 @@ public class Context {
 
         private ResourceLocation bound;
 
+        private final java.util.Map<ResourceLocation, java.awt.image.BufferedImage> images = new java.util.HashMap<>();
+
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
+        }
+
+        /** Loads the image as the texture under the location. */
+        public void register(ResourceLocation location, java.awt.image.BufferedImage image) {
+            images.put(location, image);
+        }
+
+        /** The image of the texture bound last, or null where none was loaded under its location. */
+        public java.awt.image.BufferedImage getBoundImage() {
+            return bound == null ? null : images.get(bound);
         }
     }
 

@@ -265,6 +265,10 @@ public class Grid {
             complexInverse(a, off, scale);
         }
 
+        public void fillWrap(float[] a, int off, boolean scale) {
+            complexInverse(a, off, scale);
+        }
+
         public void drawRow(float[] a, boolean scale) {
             complexInverse(a, 0, scale);
         }

@@ -13,7 +13,7 @@ import app.curve5.BaseContainerScreen;
 
 import app.curve14.GlStateManager;
 
-import matrix.TransformStack;
+import app.search2.SplinePath;
 
 import ai.patrol.ItemStack;
 
@@ -21,7 +21,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
-import common.core.PlayerInventory;
+import app.curve17.ComponentFont;
 import app.curve17.ItemList;
 
 import event.listener.ContainerListener;
@@ -35,7 +35,7 @@ import gui.AbstractContainerScreen;
 public class ContainerScreen<T extends BaseContainerScreen> extends AbstractContainerScreen<T> implements ContainerListener {
     private ResourceLocation options;
 
-    public ContainerScreen(T handler, PlayerInventory container, ITextComponent text, ResourceLocation curveManager) {
+    public ContainerScreen(T handler, ComponentFont container, ITextComponent text, ResourceLocation curveManager) {
         super(handler, container, text);
         this.options = curveManager;
     }
@@ -59,7 +59,7 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
     }
 
     @Override
-    public void render(TransformStack poseStack, int x, int y, float aimX) {
+    public void render(SplinePath poseStack, int x, int y, float aimX) {
         drawBackdrop(poseStack);
         super.render(poseStack, x, y, aimX);
         GlStateManager.enableBlend();
@@ -68,11 +68,11 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
         this.drawHoverTooltip(poseStack, x, y);
     }
 
-    public void renderBackground(TransformStack poseStack, int x, int y, float aimX) {
+    public void renderBackground(SplinePath poseStack, int x, int y, float aimX) {
     }
 
     @Override
-    public void drawBackground(TransformStack poseStack, float aimX, int x, int y) {
+    public void drawBackground(SplinePath poseStack, float aimX, int x, int y) {
         GlStateManager.setColor(1F, 1F, 1F, 1F);
         this.minecraft.getTextureManager().bindTexture(this.options);
         // This centres the box. Width 256 and box 176 give i = 40, and odd differences round down.

@@ -57,9 +57,8 @@ public class CurveSampler extends Base {
         if (!trajectory.active) {
             creature.tick();
         }
-        // An applicable path is replaced by a new DEFAULT stack; otherwise the same path comes
-        // back.
-        return path.canApply() ? new ItemStack(DefaultValues.DEFAULT) : path;
+        // A used-up path is replaced by a new DEFAULT stack; otherwise the same path comes back.
+        return path.isEmpty() ? new ItemStack(DefaultValues.DEFAULT) : path;
     }
 
     @Override

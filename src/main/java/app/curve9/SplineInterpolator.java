@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import sampling.Session8;
 
-import codec.base.AbstractInterpolator;
+import codec.core.AbstractInterpolator;
 
 import app4.SampleTable;
 
@@ -34,14 +34,14 @@ public final class SplineInterpolator extends AbstractInterpolator {
     }
 
     @Override
-    public Object evaluate(Session8 session, Object t)
+    public Object execute(app.sampling.Canvas session, Object t)
             throws Exception {
         // Any argument that is not a Float fails here with a ClassCastException.
         return evaluate(session, (Float) t);
     }
 
     @Override
-    public void apply(CurveSampler sampler,
+    public void interpolate(CurveSampler sampler,
         CurveFlattener callback) {
         // A zero tolerance hands the whole sampler to wrap and skips the range walk.
         if (InterpolationSearch.tolerance == 0.0) {
