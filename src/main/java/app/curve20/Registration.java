@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 29
+        registerPart29Content();
     }
 
     /**
@@ -413,5 +415,15 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 29's content, each under the name of its class (the drink its package's name first, since
+     * part 07's codec holds the plain one): the drink item, used for 32 ticks, and the spawner-like
+     * block that drops experience when broken (solid: the code names no material).
+     */
+    private static void registerPart29Content() {
+        app.curve.Holder.Bits.register("curve9_curve_sampler", new app.curve9.CurveSampler(new app.curve12.Context()));
+        app.curve.Holder.INSTANCE.register("spawn_task", new app.curve9.SpawnTask(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 }
