@@ -47,6 +47,8 @@ public class BaseFeature {
 
     public static final BiomeSampler Geometry = NOISE;
 
+    public static final BiomeSampler detailNoise = NOISE;
+
     private final ConfigBuilder settings;
     private CarverContext surface;
     private final Map<Object, List<Object>> features = new LinkedHashMap<>();
@@ -293,6 +295,10 @@ public class BaseFeature {
     /** The temperature the settings give, their third number; 0.5 (temperate) when they give none. */
     public float getTemperature() {
         return climate(2, 0.5F);
+    }
+
+    public float defaultLevel() {
+        return getTemperature();
     }
 
     /** The humidity the settings give, their fourth number; 0.5 when they give none. */

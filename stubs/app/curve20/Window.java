@@ -3,6 +3,11 @@ package app.curve20;
 
 public class Window {
 
+    private static long handles;
+
+    /** The window's handle, which input helpers take it by. */
+    private final long handle = ++handles;
+
     private int width;
 
     private int height;
@@ -35,6 +40,10 @@ public class Window {
     public void resize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public long getHandle() {
+        return handle;
     }
 
     public void setCursor(Object cursor) {

@@ -403,6 +403,11 @@ public abstract class Block implements app3.ResultSource {
         return isAir();
     }
 
+    /** Whether the block shows: any block but air. */
+    public boolean isVisible() {
+        return !isAir();
+    }
+
     /** Whether the block is made of a solid material. */
     public boolean isSolid() {
         return getBlockMaterial().isSolid();

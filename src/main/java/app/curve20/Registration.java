@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 35
+        registerPart35Content();
     }
 
     /**
@@ -413,5 +415,17 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 35's content, each under the name of its class (the melting block its package's name
+     * first, since part 02's item holds the plain one): the block that melts under light, ticked at
+     * random as its random tick shows and letting light through, since its melting rule counts the
+     * light that reaches it; and the cold biome.
+     */
+    private static void registerPart35Content() {
+        app.curve.Holder.INSTANCE.register("pathing_entity_mover", new app.pathing.EntityMover(
+            new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+        app.curve.Holder.BIOMES.register("emitter_feature", new pathing.EmitterFeature());
     }
 }

@@ -20,7 +20,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.Base;
 
-import app.curve12.Placer;
+import app.pathing.Placer;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -164,9 +164,9 @@ public class Graph {
             int scratch = 0xdc9c65de & 0x6eeed5bd;
             // Full stacks add nothing.
             if (!stack.isFull()) {
-                // The amount added is min(limit, max count) and not the stack's own count, e.g.
-                // limit 64 and max count 16 add 16. A negative limit lowers the count.
-                addCount(keyOf(stack), Math.min(limit, stack.getMaxCount()));
+                // The amount added is the stack's own count, capped at the limit, e.g. limit 64 and
+                // a stack of 16 add 16. A negative limit lowers the count.
+                addCount(keyOf(stack), Math.min(limit, stack.getCount()));
             }
             scratch &= 0x169ddc9e;
             return;
@@ -195,7 +195,7 @@ public class Graph {
             int scratch = 0xc44c220b & 0xc6c4253b;
             // Keys come from the stack's id alone, so stacks of the same id share one count
             // whatever their other state.
-            return Holder.Bits.encode(stack.getId());
+            return stack.getId();
         }
     }
 

@@ -52,6 +52,11 @@ public class Node {
         return state;
     }
 
+    /** Distance from this node to the goal. */
+    public double heuristic() {
+        return heuristic;
+    }
+
     /** Cost of the step onto this node. */
     public double cost() {
         return cost;

@@ -174,7 +174,8 @@ public class Pathfinder {
 
         // This holds when the position or the block above it is not air.
         if (isCollinear((int) pos.getX(), (int) pos.getY(), (int) pos.getZ())) {
-            if (search.parent().state() == NodeState.OPEN
+            // the root has no parent, so its own steps into a block are closed
+            if (search.parent() != null && search.parent().state() == NodeState.OPEN
                     && isWalkable((int) pos.getX(), (int) pos.getY(), (int) pos.getZ())) {
                 return NodeState.SKIP;
             }

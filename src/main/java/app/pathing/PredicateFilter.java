@@ -85,7 +85,7 @@ public class PredicateFilter<E extends Creature, T extends Entity> extends BaseF
     public boolean accepts(Context2 ctx, E entity) {
         int flags = 0x10f34959 & 0x168f2b4e;
         Entity lastContacted = entity.getLastContacted();
-        Entity rally = entity.getMemories().getMemory(Keys.TARGET).orElse(null);
+        Entity rally = (Entity) entity.getMemories().getMemory(Keys.TARGET).orElse(null);
         boolean result = false;
         // With neither a last contact nor a remembered target, the filter rejects.
         if ((lastContacted != null) || (rally != null)) {
