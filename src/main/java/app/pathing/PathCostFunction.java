@@ -28,7 +28,7 @@ public class PathCostFunction extends PathFollowGoal {
     }
 
     @Override
-    public double estimateDistance(Creature creature) {
+    public double computeAttackDistance(Creature creature) {
         // (2 * (spacing - 0.1))^2 plus the creature's own base cost
         float spacing = this.environment.getSpacing() - 0.1F;
         // For a spacing of 1.1 this gives (2 * 1.0)^2 = 4 plus the base cost.
