@@ -77,6 +77,8 @@ public final class Registration {
         registerPart34Content();
         // part 29
         registerPart29Content();
+        // part 35
+        registerPart35Content();
     }
 
     /**
@@ -449,5 +451,17 @@ public final class Registration {
     private static void registerPart29Content() {
         app.curve.Holder.Bits.register("curve9_curve_sampler", new app.curve9.CurveSampler(new app.curve12.Context()));
         app.curve.Holder.INSTANCE.register("spawn_task", new app.curve9.SpawnTask(new app.geom.TextStyle(app.codec.Material.SOLID)));
+    }
+
+    /**
+     * Part 35's content, each under the name of its class (the melting block its package's name
+     * first, since part 02's item holds the plain one): the block that melts under light, ticked at
+     * random as its random tick shows and letting light through, since its melting rule counts the
+     * light that reaches it; and the cold biome.
+     */
+    private static void registerPart35Content() {
+        app.curve.Holder.INSTANCE.register("pathing_entity_mover", new app.pathing.EntityMover(
+            new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+        app.curve.Holder.BIOMES.register("emitter_feature", new pathing.EmitterFeature());
     }
 }
