@@ -13,6 +13,8 @@ public final class StateProperties {
     /** Whether a door stands open. */
     public static final BooleanProperty OPEN = new BooleanProperty("open");
     public static final BooleanProperty VISIBLE = new BooleanProperty("visible");
+    /** Whether the block a block stands on (or rests against) is solid or gas. */
+    public static final BooleanProperty ROOT = new BooleanProperty("root");
 
     /** The age of a growing block, 0 to 7. */
     public static final ConfigKey AGE = new ConfigKey("age", 0, 7);

@@ -588,6 +588,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return biomeSource;
     }
 
+    /** The kind of world this is, as the debug renderers key what they cache by it. */
+    public BiomeSource currentBiome() {
+        return biomeSource;
+    }
+
     /** Whether the world is done loading. */
     public boolean isReady() {
         return !isLoading();

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList;
 
 import app.curve8.ModelPart;
 
-import app.curve15.AnimalEntity;
+import ai.memory.goal.AnimalEntity;
 
 import app4.SampleTable;
 import app4.MathHelper;

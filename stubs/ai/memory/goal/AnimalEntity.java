@@ -5,7 +5,13 @@ import app.curve20.World;
 import app.search2.EntityType;
 import app5.Mob;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AnimalEntity extends Mob {
+
+    /** The parts of the mob that are active now (its models keep their head still while any is). */
+    private final List<Object> activeParts = new ArrayList<>();
 
     public AnimalEntity() {
         super();
@@ -13,5 +19,9 @@ public class AnimalEntity extends Mob {
 
     public AnimalEntity(EntityType<?> type, World world) {
         super(type, world);
+    }
+
+    public List<Object> getActiveParts() {
+        return activeParts;
     }
 }

@@ -48,6 +48,9 @@ public class Context {
 
     public World reader = world;
 
+    /** The same world, as the debug renderers read the kind of world it is (its dimension) from it. */
+    public World biomes = world;
+
     /** The entity the player drives, which sees and is seen. */
     public ActionController actionController;
 

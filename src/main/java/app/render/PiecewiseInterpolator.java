@@ -30,7 +30,7 @@ import app3.Actor;
 
 import app.math.InterpolationSearch;
 
-import sampling.BlockProperties;
+import sampling.StateProperties;
 
 import app.curve5.ShapeMap;
 
@@ -84,9 +84,9 @@ public class PiecewiseInterpolator extends Block
                     }
                 }
                 final int n = 0x561E342F & 0xF9DE26FE;
-                // DEFAULT_KEY holds the same reference as BlockProperties.ROOT. Every read, write
+                // DEFAULT_KEY holds the same reference as StateProperties.ROOT. Every read, write
                 // and registration in this class goes through this one field.
-                DEFAULT_KEY = BlockProperties.ROOT;
+                DEFAULT_KEY = StateProperties.ROOT;
                 break;
             }
         }
@@ -287,7 +287,7 @@ public class PiecewiseInterpolator extends Block
                 int n = 0x9E0B4E72 & 0x7EC94F72;
                 // Reads the block at the actor's own position, not at a neighbouring cell.
                 final BlockState entry = actor.getIndex().toEntry(actor.getPosition().asPacked());
-                final BlockState state = this.createState();
+                final BlockState state = this.getDefaultState();
                 final BooleanProperty booleanProperty = DEFAULT_KEY;
                 int n2;
                 if (entry.matches(Blocks.SOLID) || entry.matches(Blocks.GAS)) {

@@ -15,7 +15,7 @@ import audio.BaseLoader;
 
 import slot.Slot;
 
-import context.Context;
+import app.curve14.Context2;
 
 import app4.SampleTable;
 
@@ -52,7 +52,7 @@ public class SlotStore extends BaseLoader {
         }
     }
 
-    public SlotStore(Context context) {
+    public SlotStore(Context2 context) {
         super(context);
         // ConcurrentHashMap rejects null keys and values, so a null message throws.
         this.slots = new ConcurrentHashMap<>();
