@@ -90,6 +90,17 @@ public class AbstractCache2<T> extends BaseCurveFitter {
         flags = best;
     }
 
+    /** How far the goal looks for a target: the mob's follow range. */
+    protected double createRoute() {
+        return parent.getAttributeValue(app3.EffectType.FOLLOW_RANGE);
+    }
+
+    public void setTarget(Creature target) {
+        this.target = target;
+        this.cache = target;
+        this.flags = target;
+    }
+
     /** Starting the goal makes the target found the mob's target. */
     @Override
     public void reset() {

@@ -426,6 +426,37 @@ public class Mob extends Creature {
         this.range = range;
     }
 
+    /** Turns the mob to face the entity, its yaw by at most maxYaw and its pitch by at most maxPitch degrees. */
+    public void moveAround(Entity target, float maxYaw, float maxPitch) {
+        double dx = target.getX() - getX();
+        double dy = target.getY() - getY();
+        double dz = target.getZ() - getZ();
+        float wantedYaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+        float wantedPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+        yaw += Math.max(-maxYaw, Math.min(maxYaw, app4.MathHelper.wrapDegrees(wantedYaw - yaw)));
+        pitch += Math.max(-maxPitch, Math.min(maxPitch, app4.MathHelper.wrapDegrees(wantedPitch - pitch)));
+    }
+
+    /** The players linked to the mob. */
+    private final java.util.Set<AbstractCurveFiller> linked = new java.util.HashSet<>();
+
+    public void setLinked(AbstractCurveFiller player, boolean link) {
+        if (link) {
+            linked.add(player);
+        } else {
+            linked.remove(player);
+        }
+    }
+
+    public static boolean isLinked(Mob mob, AbstractCurveFiller player) {
+        return mob.linked.contains(player);
+    }
+
+    /** Whether the target stands still: it has no motion. */
+    public static boolean isStalled(Mob mob, Entity target) {
+        return target.getMotion().lengthSqr() == 0.0D;
+    }
+
     /** Stops walking: the navigation drops its target. */
     public void stop() {
         navigation.stop();

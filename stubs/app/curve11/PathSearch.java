@@ -21,8 +21,6 @@ public class PathSearch {
 
     private Predicate<? super Creature> filter;
 
-    private Object route;
-
     public PathSearch setRange(double range) {
         this.range = range;
         return this;
@@ -104,10 +102,8 @@ public class PathSearch {
         return setTargetFilter(filter);
     }
 
-    /** The route targets are looked for along. */
-    public PathSearch withRoute(Object route) {
-        this.route = route;
-        return this;
+    public PathSearch withRoute(double range) {
+        return setRange(range);
     }
 
     public PathSearch build() {

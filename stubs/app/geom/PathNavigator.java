@@ -37,6 +37,17 @@ public class PathNavigator {
         this.level = level;
     }
 
+    /** The nearest player of the level that passes the conditions, as the mob sees them; null where none does. */
+    public app.render2.AbstractCurveFiller findPath(app.curve11.PathSearch conditions, Mob mob) {
+        app.render2.AbstractCurveFiller nearest = null;
+        for (app.render2.AbstractCurveFiller player : level.getPlayers()) {
+            if (conditions.matches(mob, player) && (nearest == null || mob.distanceSqr(player) < mob.distanceSqr(nearest))) {
+                nearest = player;
+            }
+        }
+        return nearest;
+    }
+
     /** The node evaluator the navigation plans with, null where none is set. */
     public CollisionSolver getFixture() {
         return pathFinder;

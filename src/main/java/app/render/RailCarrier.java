@@ -7,6 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.AbstractMob;
 
+import app.AbstractCache2;
 import app.audio.resample.Creature;
 
 import app.curve11.PathSearch;
@@ -21,7 +22,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class RailCarrier extends Creature<AbstractCurveFiller>
+public class RailCarrier extends AbstractCache2<AbstractCurveFiller>
     {
     private final PathSearch track;
     private AbstractCurveFiller cart;
@@ -37,7 +38,7 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
         pathBuilder = new PathSearch().create();
         track = new PathSearch()
                 .withRoute(createRoute())
-                .map(torch -> Mob.isLinked(pGameBoard, (AbstractCurveFiller) torch));
+                .setTargetFilter(torch -> Mob.isLinked(pGameBoard, (AbstractCurveFiller) torch));
         }
 
     @Override
@@ -77,12 +78,12 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
                 {
                 return false;
                 }
-            world.moveBy(cart, 10.0F, 10.0F);
+            world.moveAround(cart, 10.0F, 10.0F);
             return true;
             }
 
         // A promoted cart keeps this active while pathBuilder still accepts it.
-        if (previousCart != null && pathBuilder.test(world, previousCart))
+        if (target != null && pathBuilder.matches(world, target))
             {
             return true;
             }
@@ -92,9 +93,9 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
     @Override
     public void update3()
         {
-        if (world.currentCart() == null)
+        if (world.getTarget() == null)
             {
-            super.setTarget((AbstractMob) null);
+            super.setTarget((Creature) null);
             }
 
         if (cart != null)
@@ -105,33 +106,33 @@ public class RailCarrier extends Creature<AbstractCurveFiller>
                 return;
                 }
             // With waitTicks reset to 5, the pre-decrement lets four calls return early, and the
-            // fifth promotes the found cart to previousCart.
-            previousCart = cart;
+            // fifth promotes the found cart to target.
+            target = cart;
             cart = null;
             super.reset();
             return;
             }
 
-        if (previousCart == null
+        if (target == null
                 || world.isBlocked())
             {
             super.update3();
             return;
             }
 
-        if (Mob.isLinked(world, (AbstractCurveFiller) previousCart))
+        if (Mob.isLinked(world, (AbstractCurveFiller) target))
             {
-            if (previousCart.distanceTo(world) < 16.0D)
+            if (target.distanceTo(world) < 16.0D)
                 {
-                world.halt();
+                world.stop();
                 }
             // Being linked again restarts the far-away count from zero.
             stuckTicks = 0;
             }
-        else if (previousCart.distanceTo(world) > 256.0D)
+        else if (target.distanceTo(world) > 256.0D)
             {
             // Far away: after 30 ticks check whether the target is stalled.
-            if (stuckTicks++ >= 30 && Mob.isStalled(world, previousCart))
+            if (stuckTicks++ >= 30 && Mob.isStalled(world, target))
                 {
                 stuckTicks = 0;
                 }

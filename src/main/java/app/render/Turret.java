@@ -66,16 +66,16 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
     @Override
     public boolean computeActive() {
         final Creature entity;
-        return (entity = this.world.findTarget()) != null && this.isInRange();
+        return (entity = this.world.getTarget()) != null && this.isInRange();
     }
 
     public boolean isInRange() {
-        return this.world.hasFlag(DefaultValues.TARGET_FLAG);
+        return this.world.isHolding(DefaultValues.TARGET_FLAG);
     }
 
     @Override
     public boolean isActive2() {
-        final boolean canUseAttackCurve = this.computeActive() || !this.world.getGame().isIdle();
+        final boolean canUseAttackCurve = this.computeActive() || !this.world.getNavigation().isIdle();
         final boolean b = canUseAttackCurve && this.isInRange();
         return b;
     }
@@ -83,26 +83,26 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
     @Override
     public void reset() {
         super.reset();
-        this.world.setFiring(true);
+        this.world.setAggressive(true);
     }
 
     @Override
     public void refresh() {
         super.refresh();
-        this.world.setFiring(false);
+        this.world.setAggressive(false);
         this.timer = 0;
         this.cooldown = -1;
-        this.world.clearTarget();
+        this.world.resetMove();
     }
 
     @Override
     public void update3() {
         final Creature entity;
-        if ((entity = this.world.findTarget()) == null) {
+        if ((entity = this.world.getTarget()) == null) {
             return;
         }
         final double distance = this.world.distanceTo(entity.getX(), entity.getY(), entity.getZ());
-        final boolean reachable = this.world.getSenses().canSee(entity);
+        final boolean reachable = this.world.getGrid().canSee(entity);
         final boolean seen = this.timer > 0;
         // timer counts consecutive ticks with the target visible (positive) or hidden (negative);
         // it restarts from zero whenever visibility changes.
@@ -118,11 +118,11 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
         // The agent keeps approaching until the target is within range and has been visible for at
         // least 20 straight ticks. Otherwise it holds position and attackTicks counts up.
         if (distance > this.rangeSquared || this.timer < 20) {
-            this.world.getGame().attack(entity, this.maxDistance);
+            this.world.getNavigation().moveTo(entity, this.maxDistance);
             this.attackTicks = -1;
         }
         else {
-            this.world.getGame().advance();
+            this.world.getNavigation().stop();
             ++this.attackTicks;
         }
         // Every 20 ticks of holding, each strafe direction flips independently with a 30% chance.
@@ -136,7 +136,7 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
             this.attackTicks = 0;
         }
         if (this.attackTicks <= -1) {
-            this.world.getMover().moveToward(entity, 30.0f, 30.0f);
+            this.world.getLookControl().setLookAt(entity, 30.0f, 30.0f);
         }
         else {
             // Above 75% of rangeSquared, rightward is forced false; below 25%, it is forced true.
@@ -148,27 +148,27 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
                 this.rightward = true;
             }
             final SteeringAgent steering = this.world.getSteering();
-            steering.setVelocity(this.rightward ? -0.5f : 0.5f, this.leftward ? 0.5f : -0.5f);
+            steering.strafe(this.rightward ? -0.5f : 0.5f, this.leftward ? 0.5f : -0.5f);
             this.world.moveAround(entity, 30.0f, 30.0f);
         }
-        if (this.world.canFire()) {
-            // The target is dropped after more than 60 consecutive unseen ticks.
+        if (this.world.hasMoveTarget()) {
+            // The held item is let go after more than 60 consecutive unseen ticks.
             if (!reachable && this.timer < -60) {
-                this.world.clearTarget();
+                this.world.resetMove();
             }
             else if (reachable) {
-                final int cd = this.world.getCooldown();
-                // The agent fires only once getCooldown reaches 20. Afterwards, this.cooldown
+                final int cd = this.world.getMoveTicks();
+                // The agent fires only once the item has been used 20 ticks. Afterwards, this.cooldown
                 // restarts from stage.
                 if (cd >= 20) {
-                    this.world.clearTarget();
+                    this.world.resetMove();
                     this.world.apply(entity, ChargedItem.getPowerForTicks(cd));
                     this.cooldown = this.stage;
                 }
             }
         }
         else if (--this.cooldown <= 0 && this.timer >= -60) {
-            this.world.enqueue(PathHelper.resolveNodeType(this.world, DefaultValues.TARGET_FLAG));
+            this.world.setNode(PathHelper.resolveNodeType(this.world, DefaultValues.TARGET_FLAG));
         }
     }
 
