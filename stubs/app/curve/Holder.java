@@ -82,6 +82,9 @@ public class Holder<T> implements Iterable<T> {
     /** World carvers by name. */
     public static final Holder<app5.geom.WorldCarver<?>> CARVERS = new Holder<>("carver");
 
+    /** Surface builders by name. */
+    public static final Holder<app.render2.BiomeProvider> SURFACE_BUILDERS = new Holder<>("surface_builder");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 36
+        registerPart36Content();
     }
 
     /**
@@ -413,5 +415,17 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 36's content, each under the name of its class (the code gives no other): the igniter
+     * item, the block whose flag follows the block south of it, and the surface builder of coloured
+     * bands, in a new surface builder registry.
+     */
+    private static void registerPart36Content() {
+        app.curve.Holder.Bits.register("sound_controller", new app.render.SoundController(new app.curve12.Context()));
+        app.curve.Holder.INSTANCE.register("piecewise_interpolator",
+            new app.render.PiecewiseInterpolator(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.SURFACE_BUILDERS.register("banded_surface_builder", new app.render.BandedSurfaceBuilder(null));
     }
 }

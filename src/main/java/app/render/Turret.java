@@ -101,7 +101,7 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
         if ((entity = this.world.getTarget()) == null) {
             return;
         }
-        final double distance = this.world.distanceTo(entity.getX(), entity.getY(), entity.getZ());
+        final double distance = this.world.distanceSquared(entity.getX(), entity.getY(), entity.getZ());
         final boolean reachable = this.world.getGrid().canSee(entity);
         final boolean seen = this.timer > 0;
         // timer counts consecutive ticks with the target visible (positive) or hidden (negative);
