@@ -32,9 +32,9 @@ public class SlotStore extends BaseLoader {
     private static final IntSet ids;
 
     static {
-        // Sized for exactly the 46 ids added below (1 + 16 + 20 + 4 + 5), and the load factor of
-        // 1.0 lets them fit without a rehash.
-        ids = new IntOpenHashSet(46, 1.0F);
+        // Sized for exactly the 46 ids added below (1 + 16 + 20 + 4 + 5); the set's load factor
+        // must stay below 1, so the default one is kept.
+        ids = new IntOpenHashSet(46);
         ids.add(5266);
         for (int i = 0; i < 16; i++) {
             // Adds the contiguous range 972 to 987; the loops below add 6854 to 6873, 7110 to 7113
