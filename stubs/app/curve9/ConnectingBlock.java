@@ -21,6 +21,10 @@ public class ConnectingBlock extends Block {
     /** How the block joins the one beside it. */
     public static final Collection2<Connection> CONNECTED = Collection2.create("connected", Connection.class);
 
+    /** Whether a chest stands alone or is the left or right half of a double chest. */
+    public static final Collection2<app.curve8.Visibility2> visibilityProperty =
+        Collection2.create("type", app.curve8.Visibility2.class);
+
     public ConnectingBlock(TextStyle settings) {
         super(settings);
     }
@@ -38,6 +42,30 @@ public class ConnectingBlock extends Block {
 
     public static BlockState getPlacementState(Object world, BlockPos pos) {
         return resolveConnection(world, pos);
+    }
+
+    /**
+     * How far the lid of a chest is open: the wider of the two halves' lids for a double chest, the
+     * chest's own for one alone, and the given block entity's where the combiner is handed none.
+     */
+    public static <S extends app.codec2.BlockEntityMarker> app.geometry.RenderTypes<S, it.unimi.dsi.fastutil.floats.Float2FloatFunction>
+            progressOf(app.codec2.BlockEntityMarker lid) {
+        return new app.geometry.RenderTypes<S, it.unimi.dsi.fastutil.floats.Float2FloatFunction>() {
+            @Override
+            public it.unimi.dsi.fastutil.floats.Float2FloatFunction combine(S first, S second) {
+                return partial -> Math.max(first.getProgress(partial), second.getProgress(partial));
+            }
+
+            @Override
+            public it.unimi.dsi.fastutil.floats.Float2FloatFunction identity(S single) {
+                return single::getProgress;
+            }
+
+            @Override
+            public it.unimi.dsi.fastutil.floats.Float2FloatFunction identityFunction() {
+                return lid::getProgress;
+            }
+        };
     }
 
     private static BlockState stateAt(Object world, BlockPos pos) {

@@ -179,7 +179,7 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
             int combined = ((Int2IntFunction) bufferBuilder.function(new CurveFitter3<>())).applyAsInt(packedLight);
 
             Brush2 vertexBuilder = Lighting.compute(blockEntity, visibility, this.lateNight)
-                    .bind(multiBufferSource, RenderLayers::resolve);
+                    .buildBrush(multiBufferSource, RenderLayers::resolve);
 
             if (mode == 0) {
                 this.renderPart(poseStack, vertexBuilder, this.lidLeft, this.handleCenter, this.bodyLeft, progress, combined, packedOverlay);

@@ -1,0 +1,76 @@
+// Stand-in for the host engine's chest block: a chest alone or one half of a double chest, and what
+// hands its block entity, with the other half's where there is one, to a combiner; and the chest's
+// block entity, whose lid opens.
+package app.render3;
+
+import aac.spectrum.BlockState;
+import app.audio.resample2.RenderCallback;
+import app.codec2.BlockEntityMarker;
+import app.curve20.World;
+import app.curve3.BlockEntityBase;
+import app.curve8.Visibility2;
+import app.curve9.ConnectingBlock;
+import app.geom.TextStyle;
+import app.geometry.RenderTypes;
+import app.pathing.PackedVec3i;
+import app.search.Block;
+import app2.Direction;
+
+public class ChestBlock extends Block {
+
+    public ChestBlock(TextStyle settings) {
+        super(settings);
+    }
+
+    /**
+     * The block entities of the chest at pos: its own, and, for a half of a double chest, the other
+     * half's beside it (to the right of the way a left half faces, to the left for a right half). The
+     * stand-in models no blocked lids, so ignoreBlocked changes nothing.
+     */
+    @SuppressWarnings("unchecked")
+    public <S extends BlockEntityBase> RenderCallback<S> createCallback(BlockState state, World level, PackedVec3i pos,
+            boolean ignoreBlocked) {
+        S own = (S) level.getBlockEntity(pos);
+        Visibility2 type = state.hasProperty(ConnectingBlock.visibilityProperty)
+            ? state.getValue(ConnectingBlock.visibilityProperty) : Visibility2.HIDDEN;
+        S other = null;
+        if (type != Visibility2.HIDDEN) {
+            Direction facing = state.getValue(ConnectingBlock.facing);
+            other = (S) level.getBlockEntity(pos.offset(type == Visibility2.LEFT ? facing.getClockWise()
+                : facing.getCounterClockWise()));
+        }
+        S second = other;
+        return new RenderCallback<S>() {
+            @Override
+            public <T> T function(RenderTypes<S, T> combiner) {
+                if (own == null) {
+                    return combiner.identityFunction();
+                }
+                return second == null ? combiner.identity(own) : combiner.combine(own, second);
+            }
+        };
+    }
+
+    /** A chest's block entity: how far its lid is open, set each tick. */
+    public static class Lid extends BlockEntityBase implements BlockEntityMarker {
+
+        private float progress;
+
+        private float previous;
+
+        public Lid() {
+            super(null);
+        }
+
+        /** The lid's opening this tick; the last tick's is kept to draw between the two. */
+        public void setProgress(float progress) {
+            this.previous = this.progress;
+            this.progress = progress;
+        }
+
+        @Override
+        public float getProgress(float partialTicks) {
+            return previous + (progress - previous) * partialTicks;
+        }
+    }
+}
