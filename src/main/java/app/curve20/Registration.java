@@ -79,6 +79,8 @@ public final class Registration {
         registerPart29Content();
         // part 35
         registerPart35Content();
+        // part 36
+        registerPart36Content();
     }
 
     /**
@@ -463,5 +465,17 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("pathing_entity_mover", new app.pathing.EntityMover(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
         app.curve.Holder.BIOMES.register("emitter_feature", new pathing.EmitterFeature());
+    }
+
+    /**
+     * Part 36's content, each under the name of its class (the code gives no other): the igniter
+     * item, the block whose flag follows the block south of it, and the surface builder of coloured
+     * bands, in a new surface builder registry.
+     */
+    private static void registerPart36Content() {
+        app.curve.Holder.Bits.register("sound_controller", new app.render.SoundController(new app.curve12.Context()));
+        app.curve.Holder.INSTANCE.register("piecewise_interpolator",
+            new app.render.PiecewiseInterpolator(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.SURFACE_BUILDERS.register("banded_surface_builder", new app.render.BandedSurfaceBuilder(null));
     }
 }
