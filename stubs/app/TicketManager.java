@@ -33,6 +33,7 @@ public class TicketManager {
     private final LongSet ticketedChunks = new LongOpenHashSet();
     private final LongSet loadedChunks = new LongOpenHashSet();
     private final Set<Object> pendingHolders = new HashSet<>();
+    private final Long2ObjectMap<app.curve7.ChunkHolder> holders = new Long2ObjectOpenHashMap<>();
     private final Mailbox messages = new Mailbox();
     private final Mailbox runnables = new Mailbox();
     private final Queue<Runnable> mainThread = new ArrayDeque<>();
@@ -93,6 +94,28 @@ public class TicketManager {
 
     public boolean isChunkLoaded(long pos) {
         return loadedChunks.contains(pos);
+    }
+
+    /** The holder of the chunk, or null where it has none. */
+    public app.curve7.ChunkHolder getChunkHolder(long pos) {
+        return holders.get(pos);
+    }
+
+    /**
+     * Gives the chunk its new level: the holder takes it, and a chunk without one gets a holder when
+     * the level is one a chunk is kept at (app3.Constants.SIZE at most). Returns the chunk's holder.
+     */
+    public app.curve7.ChunkHolder updateChunkHolder(long pos, int level, app.curve7.ChunkHolder holder, int oldLevel) {
+        if (oldLevel > app3.Constants.SIZE && level > app3.Constants.SIZE) {
+            return holder;
+        }
+        if (holder != null) {
+            holder.setMaxIndex(level);
+        } else if (level <= app3.Constants.SIZE) {
+            holder = new app.curve7.ChunkHolder(pos, level);
+            holders.put(pos, holder);
+        }
+        return holder;
     }
 
     /** A queue of posted tasks; runnable tasks run when the mailbox is drained. */

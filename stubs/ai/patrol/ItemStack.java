@@ -137,6 +137,10 @@ public class ItemStack {
         return this == EMPTY || item == null || count <= 0;
     }
 
+    public boolean isZero() {
+        return isEmpty();
+    }
+
     public int getCount() {
         return isEmpty() ? 0 : count;
     }

@@ -5,7 +5,7 @@ import app.curve20.World;
 import app.search2.EntityType;
 import app5.Mob;
 
-public class LivingEntity2 extends Mob {
+public class LivingEntity2 extends Mob implements app6.Animal {
 
     private boolean eligible;
 
@@ -16,6 +16,7 @@ public class LivingEntity2 extends Mob {
         super(type, world);
     }
 
+    @Override
     public boolean isBaby() {
         return isChild();
     }

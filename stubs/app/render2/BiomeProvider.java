@@ -6,6 +6,7 @@ import java.util.Random;
 import com.mojang.serialization.Codec;
 
 import aac.spectrum.BlockState;
+import app.codec2.FeatureConfig;
 import app.curve18.CurveSampler;
 import app.curve6.CarverContext;
 import app.geom.CurveFlattener;
@@ -91,6 +92,12 @@ public class BiomeProvider {
         buildSurface(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, config);
     }
 
+    /** A builder configured otherwise takes its configuration as a feature configuration; the plain one takes the surface states. */
+    public void carve(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int height, double noise,
+            BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed, FeatureConfig config) {
+        carve(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, (CarverContext) config);
+    }
+
     public void generate(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int height, double noise,
             BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed, CarverContext config) {
         buildSurface(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, config);
@@ -112,6 +119,10 @@ public class BiomeProvider {
     }
 
     public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void carveChunk(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 }

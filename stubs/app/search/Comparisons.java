@@ -1,6 +1,10 @@
-// Stand-in for the host engine's tag comparison: whether a tag holds everything another one names.
+// Stand-in for the host engine's tag helpers: whether a tag holds everything another one names, and the tag of a block state.
 package app.search;
 
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.geometry.Blocks;
 import app3.Callback;
 
 public final class Comparisons {
@@ -32,5 +36,18 @@ public final class Comparisons {
             }
         }
         return true;
+    }
+
+    /** The block state a tag names: the default state of the block registered under its "Name", air for a name not registered. */
+    public static BlockState byFirst(Callback tag) {
+        Block block = Holder.INSTANCE.get(new ResourceLocation(tag.getString("Name")));
+        return (block != null ? block : Blocks.AIR).defaultBlockState();
+    }
+
+    /** The tag of a block state: the name its block is registered under, as "Name". */
+    public static Callback bySecond(BlockState state) {
+        Callback tag = new Callback();
+        tag.putString("Name", String.valueOf(Holder.INSTANCE.getKey(state.getBlock())));
+        return tag;
     }
 }

@@ -747,4 +747,15 @@ public class Creature extends Agent {
     public void setPose(Dimensions pose) {
         this.pose = pose;
     }
+
+    private final Map<app.curve6.Anchor2, ItemStack> worn = new EnumMap<>(app.curve6.Anchor2.class);
+
+    /** The stack worn in the slot, EMPTY where none is. */
+    public ItemStack getPathMalus(app.curve6.Anchor2 slot) {
+        return worn.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setPathMalus(app.curve6.Anchor2 slot, ItemStack stack) {
+        worn.put(slot, stack);
+    }
 }

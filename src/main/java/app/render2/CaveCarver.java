@@ -33,7 +33,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class CaveCarver extends PropertyKey {
+public class CaveCarver extends BiomeProvider {
    private static final BlockState STONE_STATE = Blocks.STONE.defaultBlockState();
    private static final BlockState AIR_STATE = Blocks.AIR.defaultBlockState();
    private static final BlockState LIQUID_STATE = Blocks.WATER.defaultBlockState();

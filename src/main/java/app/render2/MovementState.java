@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.io.IOException;
 
-import app.curve3.NodeVisitor;
+import app.curve7.Visitor;
 
 import app4.SampleTable;
 
@@ -62,7 +62,7 @@ public class MovementState implements Handler {
 
 	private static String[] labels;
 
-	public void accept(NodeVisitor visitor) {
+	public void accept(Visitor visitor) {
 		visitor.visit(this);
 	}
 
@@ -84,8 +84,8 @@ public class MovementState implements Handler {
 
 	@Override
 	public void accept(Visitable visitable) {
-		// Throws ClassCastException if the visitable is not a NodeVisitor.
-		accept((NodeVisitor) visitable);
+		// Throws ClassCastException if the visitable is not a Visitor.
+		accept((Visitor) visitable);
 	}
 
 	public void moveAlongPath(CurveSampler sampler, CurveFlattener flattener) {

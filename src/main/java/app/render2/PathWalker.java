@@ -33,7 +33,7 @@ import app.math.InterpolationSearch;
 
 public class PathWalker {
 	private static final ObjectCollection<BlockState> defaultKey = new BlockStateArray<>(
-			Block.DEFAULT, Blocks.SHAPES.all());
+			Block.DEFAULT, Blocks.AIR.defaultBlockState());
 
 	private static String[] pathNames;
 	private final int index;
@@ -51,7 +51,7 @@ public class PathWalker {
 		this.offsetZ = offsetZ;
 
 		this.tree = new BlockTree<>(defaultKey, Block.DEFAULT, Comparisons::byFirst, Comparisons::bySecond,
-				Blocks.SHAPES.all());
+				Blocks.AIR.defaultBlockState());
 	}
 
 	public BlockState find(int x, int y, int z) {

@@ -139,7 +139,7 @@ public class RandomScatterFeature extends Feature {
                 // & ~0x374a is 0.
                 int limit;
                 // A noise value at or above the threshold selects the large count.
-                if (!(BaseFeature.Geometry.distance(origin.getX()
+                if (!(BaseFeature.Geometry.sample(origin.getX()
                         / 200.0, origin.getZ() / 200.0, (0x364a & ~0x374a) != 0)
                         < bounds.threshold)) {
                     flags &= 0xd78eb84a;

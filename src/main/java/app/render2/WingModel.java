@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import resample.CreatureModel2;
+import app.audio.resample.CreatureModel2;
 
 import app.curve2.AbstractContainer;
 
@@ -43,12 +43,12 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
         this.rightWing.rotateAngleX = 1.5707964F;
         this.leftWing.setPos(6.0F, -8.0F, 0.0F);
         this.rightWing.setPos(-6.0F, -8.0F, 0.0F);
-        this.parts.addChild(this.leftWing);
-        this.parts.addChild(this.rightWing);
+        this.head.addChild(this.leftWing);
+        this.head.addChild(this.rightWing);
     }
 
     @Override
-    public void buildParts(ModelPart parent) {
+    public void addBodyDetails(ModelPart parent) {
         ModelPart modelpart = new ModelPart(this, 0, 12);
         modelpart.addBox(-1.0F, -7.0F, 0.0F, 2.0F, 7.0F, 1.0F);
         modelpart.setPos(1.25F, -10.0F, 4.0F);
@@ -65,9 +65,9 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
         parent.addChild(modelpart1);
     }
 
-    public void animate(T entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
     {
-        super.animate(entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
+        super.setupAnim(entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
 
         // The wings are drawn only while isSaddled2() is true; visibility is set again on every
         // call.
@@ -81,17 +81,17 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
     }
 
     @Override
-    public void animate(AbstractContainer entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
+    public void setupAnim(AbstractContainer entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
     {
         // Unchecked cast: an entity that is not a T fails with ClassCastException here rather than
         // being skipped.
-        animate((T) entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
+        setupAnim((T) entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
     }
 
     @Override
-    public void animate(Entity entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
+    public void setupAnim(Entity entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch)
     {
-        animate((T) entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
+        setupAnim((T) entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
     }
 
     @Override
