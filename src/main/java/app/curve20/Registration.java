@@ -73,6 +73,8 @@ public final class Registration {
         registerPart26Content();
         // part 21
         registerPart21Content();
+        // part 37
+        registerPart37Content();
     }
 
     /**
@@ -427,5 +429,15 @@ public final class Registration {
             new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
+    }
+
+    /**
+     * Part 37's content, each under the name of its class (the code gives no other; the surface
+     * builder its package's name first, since part 11's block holds the plain one): the default
+     * surface builder, in a surface builder registry, and the noise-count scatter placement.
+     */
+    private static void registerPart37Content() {
+        app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
+        app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
     }
 }
