@@ -34,23 +34,10 @@ class CurveFlattenerTest {
     }
 
     @Test
-    void optionsOfNoParticleKindAreRefused() {
-        app4.Callback plain = new app4.Callback() {
-            @Override
-            public app6.AbstractBoundedCodec<?> getChannel() {
-                return null;
-            }
-
-            @Override
-            public void accept(app.curve18.DataStream result) {
-            }
-
-            @Override
-            public String getLabel() {
-                return "plain";
-            }
-        };
+    void optionsOfAnotherKindAreRefused() {
+        app.audio.resample.ParticleEffect itemOptions =
+            new app.audio.resample.ParticleEffect(new ParticleType("item"), ai.patrol.ItemStack.EMPTY);
         assertThrows(ClassCastException.class, () -> new CurveFlattener(new BlockPos(0, 0, 0))
-            .sampleAt(plain, new AffineTransform2(), 0, 0, 0, 0, 0, 0));
+            .sampleAt(itemOptions, new AffineTransform2(), 0, 0, 0, 0, 0, 0));
     }
 }
