@@ -81,6 +81,8 @@ public final class Registration {
         registerPart35Content();
         // part 36
         registerPart36Content();
+        // part 37
+        registerPart37Content();
     }
 
     /**
@@ -477,5 +479,15 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("piecewise_interpolator",
             new app.render.PiecewiseInterpolator(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.SURFACE_BUILDERS.register("banded_surface_builder", new app.render.BandedSurfaceBuilder(null));
+    }
+
+    /**
+     * Part 37's content, each under the name of its class (the code gives no other; the surface
+     * builder its package's name first, since part 11's block holds the plain one): the default
+     * surface builder, in a surface builder registry, and the noise-count scatter placement.
+     */
+    private static void registerPart37Content() {
+        app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
+        app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
     }
 }
