@@ -5,5 +5,11 @@ public enum ComponentType {
     COMP_A,
     COMP_B,
     COMP_C,
-    COMP_D
+    COMP_D;
+
+    /** The names the vertex writer gives these types, by the elements they store: floats (as positions are), unsigned bytes (as colours are), shorts (as packed pairs are) and bytes (as normals are). */
+    public static final ComponentType POSITION = COMP_A;
+    public static final ComponentType COLOR = COMP_B;
+    public static final ComponentType PACKED_SHORTS = COMP_C;
+    public static final ComponentType NORMAL = COMP_D;
 }

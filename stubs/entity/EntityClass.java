@@ -3,5 +3,7 @@ package entity;
 
 public enum EntityClass {
     /** The strikes from the ground that app.math.CurveRenderer casts. */
-    BOUNDS
+    BOUNDS,
+    /** The debuff on the target that app.geometry.StateMachine casts. */
+    STANDARD
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import ai.patrol.ItemStack;
 
 import app.curve.Kind;
+import app.curve.LayerPass;
 import app.curve10.Registry;
 import app.curve18.DrawCall;
 import app.render.Entity;
@@ -117,6 +118,12 @@ public class ItemRenderer {
 
     /** A stack held by a mob. */
     public void render(Entity mob, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
+        Registry buffers, int light) {
+        drawn.add(new Draw(stack, 0, 0, light, null));
+    }
+
+    /** A stack held in the given hand of a creature. */
+    public void renderHeldItem(Entity mob, ItemStack stack, LayerPass hand, boolean leftHand, SplinePath matrix,
         Registry buffers, int light) {
         drawn.add(new Draw(stack, 0, 0, light, null));
     }

@@ -8,4 +8,8 @@ public class EventQueue {
     public void playSound(MovingEntity sound) {
         System.out.println("sound: " + sound.getEvent().getName() + " at pitch " + sound.getPitch());
     }
+
+    public void play(MovingEntity sound) {
+        playSound(sound);
+    }
 }

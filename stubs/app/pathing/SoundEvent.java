@@ -28,6 +28,8 @@ public class SoundEvent {
     public static final DrawContext PICKUP = new DrawContext("pickup");
     public static final DrawContext REPLACE = new DrawContext("replace");
     public static final DrawContext WARNING = new DrawContext("warning");
+    /** A spell goal starting to cast. */
+    public static final DrawContext PRIMARY = new DrawContext("primary");
 
     public static final DrawContext IDLE_SOUND = new DrawContext("idle_sound");
     public static final DrawContext ANGRY_SOUND = new DrawContext("angry_sound");

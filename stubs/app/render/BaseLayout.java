@@ -204,4 +204,7 @@ public abstract class BaseLayout implements Context.Screen {
 
     public void updateSelection(CurveSampler sampler, CurveFlattener flattener) {
     }
+
+    public void renderBezier(CurveSampler sampler, CurveFlattener flattener) {
+    }
 }

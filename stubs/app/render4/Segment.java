@@ -20,4 +20,20 @@ public class Segment {
         this.mode = mode;
         this.count = count;
     }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public ComponentType getComponentType() {
+        return componentType;
+    }
+
+    public WriteMode getMode() {
+        return mode;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

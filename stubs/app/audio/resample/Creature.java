@@ -215,6 +215,10 @@ public class Creature extends Agent {
         addEffect(effect);
     }
 
+    public void applyResult(app.curve6.ActionResult effect) {
+        addEffect(effect);
+    }
+
     public List<app.curve6.ActionResult> getEffects() {
         return effects;
     }

@@ -84,6 +84,8 @@ public class Context {
     /** The font renderer, drawing with the default font. */
     public final TextRenderer fontRenderer = new FontRenderer(new DefaultFont());
 
+    public final TextRenderer font = fontRenderer;
+
     private final ItemRenderer itemRenderer = new ItemRenderer();
 
     public static Context getInstance() {
@@ -173,6 +175,10 @@ public class Context {
 
     /** The renderer of items held by entities. */
     public ItemRenderer renderer() {
+        return itemRenderer;
+    }
+
+    public ItemRenderer getHeldItemRenderer() {
         return itemRenderer;
     }
 

@@ -67,11 +67,11 @@ public class ConfirmScreen extends AbstractLayoutNode {
    public void refreshChildren() {
       super.refreshChildren();
       // Children are shown only on the call where the countdown lands exactly on zero; every child
-      // must be a LineEntry or the cast throws.
+      // must be a ListEntryWidget or the cast throws.
       --this.ticks;
       if (this.ticks == 0) {
          for (Object child : this.children) {
-            ((LineEntry) child).visible = true;
+            ((ListEntryWidget) child).visible = true;
          }
       }
 

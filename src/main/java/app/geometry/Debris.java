@@ -22,7 +22,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.math.Level2;
+import app.geometry.Level2;
 
 import app.codec2.Brush2;
 

@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app.sampling.Context;
+import sampling.Context;
 
 import app.curve13.Lookup;
 import ai.memory.goal.Cursor;

@@ -45,7 +45,7 @@ public class LayerBlock extends AbstractBlock {
     @Override
     public boolean canBeReplaced(BlockState blockState, SpatialIndex blockGetter, PackedVec3i blockPos) {
         // only an air state counts as replaceable.
-        return blockState.is(BlockTypes.AIR);
+        return blockState.is(Blocks.AIR);
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.codec2.NodeVisitor;
  * ClassCastException.
  */
 public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisitor>
-   extends BaseRenderer
+   extends BaseRenderer<T, M>
 {
 
     static

@@ -11,15 +11,16 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Random;
 import java.util.Set;
 
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 
-import app.search.Constraints;
+import app.search.BlockSetter;
 
 import app.curve2.FeaturePlacement;
 
 import app.curve5.ChunkContext;
 
-import app.curve8.CurveSegments;
+import app.curve8.ModifiableLevel;
 
 import app.curve12.TrunkPlacer;
 import app.curve12.TrunkPlacerType;
@@ -36,35 +37,35 @@ public class ScatterFeature extends TrunkPlacer {
     private static String[] names;
 
     public static final Codec<ScatterFeature> CODEC = RecordCodecBuilder
-            .create((instance) -> trunkPlacerParts(instance).apply(instance, ScatterFeature::new));
+            .create((instance) -> configCodec(instance).apply(instance, ScatterFeature::new));
 
     public ScatterFeature(int i, int j, int k, int l) {
         super(i, j, k, l);
     }
 
     @Override
-    public TrunkPlacerType<?> getType() {
+    public TrunkPlacerType<?> type() {
         return TrunkPlacerType.SCATTER;
     }
 
     @Override
-    public void place(CurveSegments arg, Random random,
+    public void placeTrunk(ModifiableLevel arg, Random random,
             ChunkContext arg2, int i, FeaturePlacement arg3,
-            int j, int k, Set<PackedVec3i> set, int l, Constraints arg4) {
+            int j, int k, Set<BlockPos> set, int l, BlockSetter arg4) {
         boolean bl = arg3.isAlt();
         PackedVec3i placement = arg3.getSpec().offsetAt(l);
-        placeBranch(arg, random, arg2, placement, k + arg3.getSpan(), set, -1 - j, bl, arg4);
-        placeBranch(arg, random, arg2, placement, k - 1, set, -j, bl, arg4);
-        placeBranch(arg, random, arg2, placement, k + arg3.getSpan() - 1, set, 0, bl, arg4);
+        placeTrunkBlocks(arg, random, arg2, placement, k + arg3.getSpan(), set, -1 - j, bl, arg4);
+        placeTrunkBlocks(arg, random, arg2, placement, k - 1, set, -j, bl, arg4);
+        placeTrunkBlocks(arg, random, arg2, placement, k + arg3.getSpan() - 1, set, 0, bl, arg4);
     }
 
     @Override
-    public int getTreeHeight(Random random, int i, ChunkContext arg) {
+    public int getHeight(Random random, int i, ChunkContext arg) {
         return 0;
     }
 
     @Override
-    public boolean canPlaceAt(Random random, int i, int j, int k, int l, boolean bl) {
+    public boolean checkTrunkPos(Random random, int i, int j, int k, int l, boolean bl) {
         if (j != 0) {
             // For nonzero j, i and k must both equal a positive l.
             return i == l && k == l && l > 0;
@@ -76,7 +77,7 @@ public class ScatterFeature extends TrunkPlacer {
     }
 
     @Override
-    public void fit(CurveSampler arg, CurveFlattener target) {
+    public void traceCurve(CurveSampler arg, CurveFlattener target) {
         // A zero stepRatio skips fitting and initializes the search instead.
         if (InterpolationSearch.tolerance != 0.0) {
             int _start = 0;

@@ -27,7 +27,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve20.EntityClass;
+import entity.EntityClass;
 
 public class StateMachine extends BaseState {
     public final CreatureEntity owner;

@@ -249,10 +249,10 @@ break;
             }}
             BlockState st = ctx.getBlockState(pos);
             Block blk = st.getBlock();
-            // Only a ShapeNodeEvaluator block that reports itself as not passable counts as
+            // Only a ShapeNodeEvaluator block that is not yet at its top index counts as
             // compatible. Every other block is rejected.
             boolean compatible;if (! (blk instanceof ShapeNodeEvaluator &&
-                !((ShapeNodeEvaluator) blk).isPassable(st))) {
+                !((ShapeNodeEvaluator) blk).isSolid(st))) {
             compatible = false;}else  {
             compatible = true;}return compatible;
         }

@@ -1,0 +1,8 @@
+// Stand-in for the host engine's game client, under the name the held-item layer gives it: the one client of Context.
+package app.curve.fit;
+
+public class Context5 extends Context {
+
+    private Context5() {
+    }
+}

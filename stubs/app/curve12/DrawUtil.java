@@ -1,0 +1,33 @@
+// Stand-in for the host engine's GUI drawing base: the parts of a texture and the text that widgets draw.
+package app.curve12;
+
+import app.curve.fit.TextRenderer;
+import app.curve10.Registry;
+import app.curve18.CurveSampler;
+import app.curve9.RenderContext;
+import app.geom.CurveFlattener;
+import app.render4.WatcherRegistry;
+import app.search2.SplinePath;
+import app.text.ITextComponent;
+
+public abstract class DrawUtil {
+
+    /**
+     * Draws the width by height part of the bound texture that starts at u, v, at x, y. The texture
+     * lives in GL, which the window image does not reach, so nothing is drawn here.
+     */
+    public void drawTexture(SplinePath matrix, int x, int y, int u, int v, int width, int height) {
+    }
+
+    /** Draws the text with a shadow, centred on x, with its top at y. */
+    public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextComponent text, int x, int y, int color) {
+        WatcherRegistry buffers = Registry.create(RenderContext.getInstance().getWatchers());
+        font.drawText(text, x - font.getWidth(text) / 2, y, color, true, matrix.getLastSegment().getInterval(), buffers,
+            false, 0, 15728880);
+        buffers.clear();
+    }
+
+    /** The sampling walk that widgets override; the drawing base itself adds nothing to it. */
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
+    }
+}
