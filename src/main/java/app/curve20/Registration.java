@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 31
+        registerPart31Content();
     }
 
     /**
@@ -413,5 +415,23 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 31's content, each under the name of its class (the code gives no other): the block that
+     * grows a layer at a time, ticked at random as its random tick shows (solid: the code names no
+     * material); the decorator that sets the faces of a sunken box; and the layered foliage
+     * placer's type under the name the type gives, with the placer's codec.
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart31Content() {
+        app.curve.Holder.INSTANCE.register("layer_block",
+            new app.geometry.LayerBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.DECORATORS.register("terrain_feature", new app.geometry.TerrainFeature(null));
+        app.curve12.TrunkPlacerType<app.geometry.ScatterFeature> scatter =
+            (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
+        scatter.setCodec(app.geometry.ScatterFeature.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
     }
 }

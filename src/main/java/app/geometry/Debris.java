@@ -51,6 +51,7 @@ public class Debris extends ColorTrail {
         radius *= 0.75f;
         // Lifespan falls in the range 48 to 59 ticks.
         lifeSpan = 48 + random.nextInt(12);
+        lifetime = lifeSpan;
         setStyle(settings);
 
     }
