@@ -22,7 +22,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.math.Level2;
+import app.geometry.Level2;
 
 import app.codec2.Brush2;
 
@@ -51,6 +51,7 @@ public class Debris extends ColorTrail {
         radius *= 0.75f;
         // Lifespan falls in the range 48 to 59 ticks.
         lifeSpan = 48 + random.nextInt(12);
+        lifetime = lifeSpan;
         setStyle(settings);
 
     }
