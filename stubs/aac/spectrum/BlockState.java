@@ -370,6 +370,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getCollisionShape();
     }
 
+    /** The collision shape at the position, under the name the visitor spawner reads it by. */
+    public VoxelShape checkAt(Object level, PackedVec3i pos) {
+        return getCollisionShape(level, pos);
+    }
+
     public VoxelShape getCollisionShape(Object level, BlockPos pos) {
         return block.getCollisionShape(this, asIndex(level), packed(pos), CollisionContext.empty());
     }

@@ -28,4 +28,13 @@ public class Player3 extends BaseLayout {
     public Entity getPlayer() {
         return entity;
     }
+
+    public Entity getHit() {
+        return entity;
+    }
+
+    /** Where the entity was hit, under the name the debug drawing hub reads it by. */
+    public Vec3 getPathPos() {
+        return getLocation();
+    }
 }

@@ -62,6 +62,11 @@ public class VoxelShape {
         return boxes.isEmpty();
     }
 
+    /** Whether nothing of the shape is in the way: the shape is empty. */
+    public boolean passes() {
+        return isEmpty();
+    }
+
     public List<BoundingBox> toAabbs() {
         return boxes;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import ai.patrol.ItemStack;
 import app.render2.AbstractCurveFiller;
 
-public class ComponentFont {
+public class ComponentFont implements app.render.UnitComponent {
 
     /** The player whose inventory this is, under the names callers give it. */
     public final AbstractCurveFiller player;

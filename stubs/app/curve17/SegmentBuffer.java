@@ -15,7 +15,7 @@ import app.render2.AbstractCurveFiller;
 import app.render3.Listener;
 import app2.Direction;
 
-public class SegmentBuffer extends CellCollection implements PageIndex {
+public class SegmentBuffer extends CellCollection implements PageIndex, chunk.ChunkData {
 
     private final List<AbstractCurveFiller> players = new ArrayList<>();
 

@@ -6,6 +6,9 @@ public final class CurveSolver {
     /** A position and a colour a vertex. */
     public static final CurveSolver POSITION_COLOR = new CurveSolver("position_color");
 
+    /** The format the debug boxes are drawn in, whose vertices also take a position and a colour. */
+    public static final CurveSolver CORE_AND_LEFT = POSITION_COLOR;
+
     private final String name;
 
     private CurveSolver(String name) {

@@ -588,6 +588,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return biomeSource;
     }
 
+    public BiomeSource currentBiome() {
+        return biomeSource;
+    }
+
     /** Whether the world is done loading. */
     public boolean isReady() {
         return !isLoading();
@@ -1449,6 +1453,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         }
 
         public boolean hasTag(Object rule) {
+            return on.contains(rule);
+        }
+
+        public boolean hasAbility(Object rule) {
             return on.contains(rule);
         }
     }

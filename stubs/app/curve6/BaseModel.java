@@ -43,6 +43,10 @@ public class BaseModel extends ModelBase<Entity> {
     public ModelPart frontLeg;
     public ModelPart backLeg;
 
+    /** The two parts some models of this base hang at the sides. */
+    public ModelPart leftWing;
+    public ModelPart rightWing;
+
     /** How the head and body parts are posed: as modelled, or turned free by the model. */
     public Placement headPlacement = Placement.ATTACHED;
     public Placement bodyPlacement = Placement.ATTACHED;
@@ -76,6 +80,11 @@ public class BaseModel extends ModelBase<Entity> {
     }
 
     public void renderBody(Region side, SplinePath matrix) {
+    }
+
+    /** The arm on the side: the left arm for the left side, the right arm for any other. */
+    public ModelPart findPart(Region side) {
+        return side == Region.LEFT ? leftArm : rightArm;
     }
 
     /** The sampling walks that models override; the model itself adds nothing to them. */

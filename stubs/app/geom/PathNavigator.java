@@ -184,6 +184,11 @@ public class PathNavigator {
             List.of(new Point2(target.getX(), target.getY(), target.getZ())), target, true)).orElse(null);
     }
 
+    /** A path to the position, ending within the given distance of it. */
+    public MoveResult resolvePath(PackedVec3i pos, int accuracy) {
+        return resolve(Stream.of(pos), accuracy);
+    }
+
     public MoveResult slideAlongMovement(Entity target, int size) {
         return slideAlong(new PackedVec3i(target.getBlockPos()), size);
     }

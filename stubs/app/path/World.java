@@ -311,6 +311,11 @@ public class World extends Mob {
         return hurt(new app.curve20.Context(source.getName(), null, null), amount);
     }
 
+    /** Takes the amount of damage from the named cause, under the name the breathe-air goal calls. */
+    public boolean hurt(app.search2.DamageSource source, float amount) {
+        return attack(source, amount);
+    }
+
     /** The world the mob's particles are shown in. */
     public app.curve20.World getParticles() {
         return world;

@@ -80,6 +80,11 @@ public class Context2 extends Level5 {
         return getGameRules();
     }
 
+    /** The game rules, under the name the visitor spawner reads them by. */
+    public World.Rules getAbilities() {
+        return getGameRules();
+    }
+
     public CollisionType getCollisionType() {
         return getDifficulty();
     }
@@ -294,6 +299,19 @@ public class Context2 extends Level5 {
         return players.isEmpty() ? null : players.get(getRandom().nextInt(players.size()));
     }
 
+    public AbstractCurveFiller getFiller() {
+        return getRandomPlayer();
+    }
+
+    /** The material kind of the block at the position: EMPTY for air, SOLID for a solid block, else DEFAULT. */
+    public app4.BlockMaterial getMaterial(PackedVec3i pos) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return app4.BlockMaterial.EMPTY;
+        }
+        return state.getMaterial().isSolid() ? app4.BlockMaterial.SOLID : app4.BlockMaterial.DEFAULT;
+    }
+
     /** The points of interest in the level, under the names callers use. */
     public Points getPointStorage() {
         return points;
@@ -317,6 +335,10 @@ public class Context2 extends Level5 {
     }
 
     public Points getStorage() {
+        return points;
+    }
+
+    public Points getWorld() {
         return points;
     }
 
@@ -535,6 +557,12 @@ public class Context2 extends Level5 {
         public Stream<PackedVec3i> findTicket(Predicate<NavOptions> type, Predicate<PackedVec3i> where,
                 BlockPos center, int radius, Predicate2 occupancy) {
             return findNodes(type, center, radius, occupancy).filter(where);
+        }
+
+        /** The nearest of the points that findTicket gives. */
+        public Optional<PackedVec3i> findFirst(Predicate<NavOptions> type, Predicate<PackedVec3i> where,
+                BlockPos center, int radius, Predicate2 occupancy) {
+            return findTicket(type, where, center, radius, occupancy).findFirst();
         }
 
         /** Sections from the position to the nearest point, along the axis where it is farthest. */

@@ -79,7 +79,8 @@ public class EntityType<T> {
     @SuppressWarnings("rawtypes")
     public static final EntityType CRAWLER = new EntityType<>("crawler", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType CREATURE = new EntityType<>("creature", null, 0.6F, 1.8F);
+    public static final EntityType<app.curve13.NavPacket> CREATURE = new EntityType<>("creature",
+        app.curve13.NavPacket::new, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType CREEPER = new EntityType<>("creeper", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
@@ -268,7 +269,8 @@ public class EntityType<T> {
     @SuppressWarnings("rawtypes")
     public static final EntityType PRIMARY = new EntityType<>("primary", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType PROJECTILE = new EntityType<>("projectile", null, 0.6F, 1.8F);
+    public static final EntityType<app4.NavResult> PROJECTILE = new EntityType<>("projectile", app4.NavResult::new,
+        0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType PROWLER = new EntityType<>("prowler", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
@@ -485,16 +487,23 @@ public class EntityType<T> {
     }
 
     /**
-     * Creates an entity of this type and puts it at the centre of the block's bottom face. Returns
-     * null when the type cannot be created.
+     * Creates an entity of this type, puts it at the centre of the block's bottom face and adds it to
+     * the world. Returns null when the type cannot be created.
      */
     public T spawn(World world, Object tag, Object customName, Entity player, BlockPos pos, Object reason,
                    boolean alignPosition, boolean invertY) {
         T created = create(world);
         if (created instanceof Entity) {
             ((Entity) created).setPosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
+            world.addFreshEntity(created);
         }
         return created;
+    }
+
+    /** Spawns an entity of this type, under the name the visitor spawner calls. */
+    public T create(World world, Object tag, Object customName, Entity player, BlockPos pos, Object reason,
+                   boolean alignPosition, boolean invertY) {
+        return spawn(world, tag, customName, player, pos, reason, alignPosition, invertY);
     }
 
     @Override

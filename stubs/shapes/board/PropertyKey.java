@@ -3,5 +3,7 @@ package shapes.board;
 
 public enum PropertyKey {
     KEY_A,
-    KEY_B
+    KEY_B,
+    FROM,
+    TO
 }

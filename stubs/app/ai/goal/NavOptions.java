@@ -47,6 +47,15 @@ public class NavOptions {
         return getPredicate();
     }
 
+    public Predicate<NavOptions> getMatcher() {
+        return getPredicate();
+    }
+
+    /** The range, under the name the work-site code reads it by. */
+    public int getFilter() {
+        return range;
+    }
+
     @Override
     public String toString() {
         return name;

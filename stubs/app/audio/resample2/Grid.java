@@ -62,6 +62,11 @@ public class Grid extends Mob {
         this.node = node;
     }
 
+    /** The villager's data, under the name the work-site code reads it by. */
+    public Data getTile() {
+        return node;
+    }
+
     /** A villager's data: the profession it has taken. */
     public static class Data {
 
@@ -72,6 +77,10 @@ public class Grid extends Mob {
         }
 
         public TableKind getType() {
+            return type;
+        }
+
+        public TableKind getKind() {
             return type;
         }
     }

@@ -48,6 +48,9 @@ public class Context {
 
     public World reader = world;
 
+    /** The world, under the name the track overlay reads its light settings through. */
+    public World biomes = world;
+
     /** The entity the player drives, which sees and is seen. */
     public ActionController actionController;
 
@@ -83,6 +86,9 @@ public class Context {
 
     /** The font renderer, drawing with the default font. */
     public final TextRenderer fontRenderer = new FontRenderer(new DefaultFont());
+
+    /** The entity render manager, whose name tags use the client's font. */
+    private final aac.spectrum.RenderState renderManager = new aac.spectrum.RenderState(fontRenderer);
 
     private final ItemRenderer itemRenderer = new ItemRenderer();
 
@@ -161,6 +167,10 @@ public class Context {
 
     public Window getWindow() {
         return viewport;
+    }
+
+    public aac.spectrum.RenderState getRenderManager() {
+        return renderManager;
     }
 
     public TextureManager getTextureManager() {

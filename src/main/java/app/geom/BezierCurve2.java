@@ -29,7 +29,7 @@ public class BezierCurve2 extends Particle
     private static String[] labels;
     private BezierCurve2(final World Path2, final double Mode, final double cur, final double index) {
         super(Path2, Mode, cur, index);
-        this.flags = 4;
+        this.lifetime = 4;
     }
     
     @Override

@@ -22,7 +22,7 @@ import app4.BaseFeature;
 
 import app4.SampleTable;
 
-import ShapeCoords.board.PropertyKey;
+import shapes.board.PropertyKey;
 
 import app4.ColorParams;
 

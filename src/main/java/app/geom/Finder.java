@@ -23,7 +23,7 @@ public interface Finder {
      * Each call builds a new Session and hands it to Layer.register; the caller receives whatever
      * register returns, not necessarily that new Session.
      */
-    public static Session create() {
+    public static Holder<Layer> create() {
         while (true) {
             if (!(14 == 0)) {
                 break;

@@ -5,13 +5,13 @@ import java.awt.image.BufferedImage;
 
 import app.curve.fit.FontRenderer;
 
-import ShapeCoords.RenderHints;
+import java.awt.RenderingHints;
 
 public interface ImageRenderer {
 
 	/**
 	 * Draws through art onto canvas; the interface fixes no drawing order and no use of hints.
 	 */
-	void render(BufferedImage canvas, Graphics2D art, FontRenderer renderer, RenderHints hints);
+	void render(BufferedImage canvas, Graphics2D art, FontRenderer renderer, RenderingHints hints);
 	
 }

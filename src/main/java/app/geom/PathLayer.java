@@ -43,7 +43,7 @@ public class PathLayer extends BaseCurveFitter {
 
 	@Override
 	public boolean computeActive() {
-		return entity.getSpeed() < 140;
+		return entity.getAirSupply() < 140;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class PathLayer extends BaseCurveFitter {
 	public void update3() {
 		placeEntity();
 
-		entity.applyImpulse(0.02F, new Vec3(entity.x, entity.y, entity.z));
+		entity.moveRelative(0.02F, new Vec3(entity.getX(), entity.getY(), entity.getZ()));
 
 		// The damage dealt equals the entity's current health.
 		entity.hurt(DamageSource.GENERIC, entity.getHealth());

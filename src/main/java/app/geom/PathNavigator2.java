@@ -26,7 +26,7 @@ import app.curve14.NavEvent;
 import app.ai.goal.NavOptions;
 
 import app.search2.EntityType;
-import app.search2.Level4;
+import app.search2.Context2;
 
 import app.path.MenuAction;
 
@@ -36,7 +36,7 @@ import app.curve15.Kind;
 import app4.SampleTable;
 import app4.BlockMaterial;
 import app4.MathHelper;
-import app4.ShapeCoords.NavResult;
+import app4.NavResult;
 
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
@@ -73,7 +73,7 @@ public class PathNavigator2 implements Chooser
     }
 
     @Override
-    public int pick(Level4 world, boolean hostile, boolean peaceful) {
+    public int pick(Context2 world, boolean hostile, boolean peaceful) {
         if (world.getAbilities().hasAbility(Ability.NAVIGATION)) {
             // Each call counts down one tick; only every 1200th call goes on to lower the stored
             // countdown.
@@ -112,7 +112,7 @@ public class PathNavigator2 implements Chooser
         return 0;
     }
 
-    private boolean tryNavigate(Level4 world) {
+    private boolean tryNavigate(Context2 world) {
         AbstractCurveFiller filler = world.getFiller();
         if (filler == null) {
             return true;
@@ -153,7 +153,7 @@ public class PathNavigator2 implements Chooser
     }
 
     private void applyPath(NavPacket packet, int range) {
-        PackedVec3i blockPos = findRandomPoint(packet.source, packet.getPosition(), range);
+        PackedVec3i blockPos = findRandomPoint(packet.source, packet.getBlockPos(), range);
         if (blockPos != null) {
             NavResult result = EntityType.PROJECTILE.create(
                     packet.source, (Callback) null, (ITextComponent) null, (AbstractCurveFiller) null, blockPos,
@@ -173,7 +173,7 @@ public class PathNavigator2 implements Chooser
             // must be positive or nextInt throws.
             int k = origin.getX() + random.nextInt(range * 2) - range;
             int l = origin.getZ() + random.nextInt(range * 2) - range;
-            int i1 = source.getHeight(Kind.SURFACE, k, l);
+            int i1 = source.heightOf(Kind.SURFACE, k, l);
             PackedVec3i blockPos1 = new PackedVec3i(k, i1, l);
             if (Validator.validate(NavEvent.SPAWN, source, blockPos1, EntityType.CREATURE)) {
                 return blockPos1;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve.fit.NodeType;
+import app.curve12.DefaultValues;
 
 import search.Drawable;
 
@@ -77,7 +77,7 @@ public class PathRenderer extends SegmentBuffer implements Drawable {
     if(dirty) {
       valid = false;
     }
-    else if(!(dir == Direction.FORWARD && node.getType() == NodeType.DEFAULT)) {
+    else if(!(dir == Direction.FORWARD && node.getType() == DefaultValues.DEFAULT)) {
       valid = false;
     }
 

@@ -82,6 +82,8 @@ public class Quaternion extends Tuple4 implements Serializable
     public static final long SERIAL_VERSION = 8749319902347760659L;
 
     public Quaternion(float x, float y, float z, float w) {
+        // Arguments are in x, y, z, w order, with the scalar part last.
+        super(x, y, z, w);
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -126,11 +128,10 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        // Arguments are in x, y, z, w order, with the scalar part last.
-        super(x, y, z, w);
     }
 
     public Quaternion(final float[] values) {
+        super( values );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -175,10 +176,10 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        super( values );
     }
 
     public Quaternion(Quaternion quaternion) {
+        super( quaternion );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -223,10 +224,10 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        super( quaternion );
     }
 
     public Quaternion(Vector4 v) {
+        super( v );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -271,10 +272,10 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        super( v );
     }
 
     public Quaternion(Tuple4 tuple4) {
+        super( tuple4 );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -319,10 +320,10 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        super( tuple4 );
     }
 
     public Quaternion(Point4 point4) {
+        super( point4 );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -367,10 +368,12 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        super( point4 );
     }
 
     public Quaternion(Vector3 v) {
+        // As in setVector, the vector's components fill x, y, z and w is 0.0, giving a pure
+        // quaternion of the same length as v.
+        super( v.x, v.y, v.z, 0.0F );
         { while(true) {
             if(14 != 0) {
                 if(2 == 0) {{
@@ -415,9 +418,6 @@ public class Quaternion extends Tuple4 implements Serializable
                 break;
             }
         } }
-        // As in setVector, the vector's components fill x, y, z and w is 0.0, giving a pure
-        // quaternion of the same length as v.
-        super( v.x, v.y, v.z, 0.0F );
     }
 
     public Quaternion() {

@@ -13,7 +13,7 @@ import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
 
-import app.curve8.BlockUpdater;
+import app.curve8.EventSink;
 
 import app.geometry.BaseFilter;
 import app.geometry.Defaults;
@@ -76,8 +76,8 @@ public class SpeedModifier extends BaseFilter {
 				.find(Keys.TARGET)
 				.get()).getPos();
 
-		Optional<NavOptions> existing = dataProvider.getEntities()
-				.findAt(pos);
+		Optional<NavOptions> existing = dataProvider.getPointStorage()
+				.findOptions(pos);
 		if(existing.isPresent()) {
 			// Only the first matching route is applied; later matches are ignored.
 			PathUtil.streamMatching(entity,
@@ -125,7 +125,7 @@ public class SpeedModifier extends BaseFilter {
 		if(!present) {
 			PathUtil.addBlockEdge(route, pos, scale, (0x1430 ^ 0x1431));
 			route.getComponents().put(Keys.TARGET, Option.of(dataProvider.getTick(), pos));
-			BlockUpdater.notifyNeighbors(dataProvider, pos);
+			EventSink.emit(dataProvider, pos);
 		}
 	}
 

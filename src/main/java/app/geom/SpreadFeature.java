@@ -53,13 +53,13 @@ public class SpreadFeature extends TrunkPlacer {
    }
 
    @Override
-   public List<FeaturePlacement> place(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> placed, BlockSetter setter, ChunkContext context) {
+   public List<FeaturePlacement> placeTrunk(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> placed, BlockSetter setter, ChunkContext context) {
       List<FeaturePlacement> list = Lists.newArrayList();
       PackedVec3i start = origin.copy();
-      checkPos(segments, start);
-      checkPos(segments, start.above());
-      checkPos(segments, start.north());
-      checkPos(segments, start.north().above());
+      tryPlace(segments, start);
+      tryPlace(segments, start.above());
+      tryPlace(segments, start.north());
+      tryPlace(segments, start.north().above());
       Direction direction = Directions.HORIZONTAL.pick(random);
       // The bend starts within the last four levels: with height 10, bendStart is 7 to 10, and at
       // 10 it never applies because offset stays below height.
@@ -87,10 +87,10 @@ public class SpreadFeature extends TrunkPlacer {
          if (TreeFeature.isValidPlacement(segments, trunkPos)) {
             // Each level fills the position, the one above, the one north and the one above and
             // north.
-            spread(segments, random, trunkPos, placed, setter, context);
-            spread(segments, random, trunkPos.above(), placed, setter, context);
-            spread(segments, random, trunkPos.north(), placed, setter, context);
-            spread(segments, random, trunkPos.above().north(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos, placed, setter, context);
+            placeBlocks(segments, random, trunkPos.above(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos.north(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos.above().north(), placed, setter, context);
          }
       }
 
@@ -105,7 +105,7 @@ public class SpreadFeature extends TrunkPlacer {
                int length = random.nextInt(3) + 2;
 
                for(int step = 0; step < length; ++step) {
-                  spread(segments, random, new PackedVec3i(x + dx, topY - step - 1, z + dz), placed, setter, context);
+                  placeBlocks(segments, random, new PackedVec3i(x + dx, topY - step - 1, z + dz), placed, setter, context);
                }
 
                list.add(new FeaturePlacement(new PackedVec3i(trunkX + dx, topY, trunkZ + dz), 0, false));
@@ -117,7 +117,7 @@ public class SpreadFeature extends TrunkPlacer {
    }
 
    @Override
-   public void sample(CurveSampler sampler, CurveFlattener curve) {
+   public void flattenCurve(CurveSampler sampler, CurveFlattener curve) {
 
             // With zero tolerance the whole pass goes to wrap, and the table is never read.
             if (InterpolationSearch.tolerance == 0.0D) {

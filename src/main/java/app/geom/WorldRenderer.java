@@ -9,6 +9,7 @@ import java.util.Optional;
 
 import spline.SplineRenderer;
 import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 
 import app.hud.HudRenderer;
 
@@ -31,10 +32,10 @@ import app.curve11.DebugRenderer;
 
 import app.codec.EntityRenderer;
 
-import app.curve12.PathResult;
+import app.curve12.Player3;
 
 import app9.PathRenderer;
-import app9.pathing.TrailRenderer;
+import app.curve13.TrailRenderer;
 
 import app.curve14.GlStateManager;
 import app.curve14.SkyRenderer;
@@ -49,14 +50,14 @@ import ai.patrol.TransformState;
 import app.curve15.PathHelper;
 
 import app4.SampleTable;
-import app4.ShapeCoords.grid.GridRenderer;
+import app4.grid.GridRenderer;
 
 import app5.overlay.DebugOverlay;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app.curve18.DrawCall;
-import app7.Segments.PaintSupport.CurveSolver;
+import app.curve18.CurveSolver;
 
 import app.math.InterpolationSearch;
 
@@ -173,7 +174,7 @@ public class WorldRenderer {
         // Squared once so later checks skip a square root; a reach of 5 gives 25. Since this is
         // int arithmetic, reaches above 46340 overflow.
         int blockReachDistanceSq = blockReachDistance * blockReachDistance;
-        PathResult pathResult = PathHelper.findBestPath(entity, eyePosition, endPosition, fullBoundingBox, (target) -> {
+        Player3 pathResult = PathHelper.findBestPath(entity, eyePosition, endPosition, fullBoundingBox, (target) -> {
             return !target.isSpectator() && target.isAlive();
         }, blockReachDistanceSq);
 
@@ -192,16 +193,16 @@ public class WorldRenderer {
 
     public static void drawBoxBetween(PackedVec3i min, PackedVec3i max, float width, float height, float offset, float topOffset) {
         Context game = Context.getGame();
-        Camera camera = game.viewport.getCamera();
+        Camera camera = game.renderer.getCamera();
         if (camera.isInitialized()) {
             Vec3 cameraPosition = camera.getPosition().toVec3();
             drawBoxFromBounds(new BoundingBox(min, max).offset(cameraPosition), width, height, offset, topOffset);
         }
     }
 
-    public static void drawBox(PackedVec3i pos, float expansion, float r, float g, float b, float a) {
+    public static void drawBox(BlockPos pos, float expansion, float r, float g, float b, float a) {
         Context game = Context.getGame();
-        Camera camera = game.viewport.getCamera();
+        Camera camera = game.renderer.getCamera();
         if (camera.isInitialized()) {
             Vec3 cameraPosition = camera.getPosition().toVec3();
             drawBoxFromBounds(new BoundingBox(pos).offset(cameraPosition).inflate(expansion), r, g, b, a);
@@ -236,7 +237,7 @@ public class WorldRenderer {
 
     public static void drawLabelFull(String label, double x, double y, double z, int color, float scale, boolean shadow, float opacity, boolean useOrtho) {
         Context game = Context.getGame();
-        Camera camera = game.viewport.getCamera();
+        Camera camera = game.renderer.getCamera();
         // Nothing is drawn until the camera is initialized and a font renderer exists.
         if (camera.isInitialized() && game.getRenderManager().fontRenderer != null) {
             TextRenderer fontRendererTex = game.fontRenderer;
@@ -282,7 +283,7 @@ public class WorldRenderer {
 
             fontRendererTex.drawText(
                     label, shiftX, 0.0F, color, false,
-                    TransformState.identity().getMatrix(),
+                    TransformState.getEmpty().getData(),
                     bufferSource, useOrtho, 0, 15728880
             );
 

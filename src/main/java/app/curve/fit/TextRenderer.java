@@ -29,6 +29,13 @@ public interface TextRenderer {
     int drawText(ITextProperties text, float x, float y, int color, boolean shadow, DrawCall matrix,
         Registry buffers, boolean seeThrough, int background, int light);
 
+    /** Draws the string, as drawText draws it as text. */
+    default int drawText(String text, float x, float y, int color, boolean shadow, DrawCall matrix,
+        Registry buffers, boolean seeThrough, int background, int light) {
+        return drawText(new StringTextComponent(text), x, y, color, shadow, matrix, buffers, seeThrough, background,
+            light);
+    }
+
     /**
      * Breaks the text into lines no wider than the width, at spaces where it can; a word wider than
      * the width stands on a line of its own.

@@ -1,0 +1,15 @@
+// Stand-in for the host engine's debug renderer of shadows: one of the overlays the debug drawing hub (app/geom/WorldRenderer) holds; headless, it keeps and draws nothing.
+package app.geom;
+
+import app.curve.fit.Context;
+import app.curve10.Renderer;
+
+public class ShadowRenderer implements Renderer {
+
+    /** The client the overlay is drawn for. */
+    private final Context context;
+
+    public ShadowRenderer(Context context) {
+        this.context = context;
+    }
+}
