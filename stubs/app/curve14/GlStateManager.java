@@ -151,8 +151,11 @@ public final class GlStateManager {
         states.push(state.copy());
     }
 
+    /** Restores the state last saved; with none saved, GL leaves the state as it is. */
     public static void popState() {
-        state = states.pop();
+        if (!states.isEmpty()) {
+            state = states.pop();
+        }
     }
 
     public static void popAttributes() {

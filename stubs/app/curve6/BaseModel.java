@@ -36,6 +36,8 @@ public class BaseModel extends ModelBase<Entity> {
         this.tail = new ModelPart(this, 40, 16);
         this.frontLeg = new ModelPart(this, 0, 16);
         this.backLeg = new ModelPart(this, 0, 32);
+        this.leftArm = new ModelPart(this, 48, 16);
+        this.rightArm = new ModelPart(this, 48, 32);
     }
 
     /** The parts a biped model builds besides the head and body, as the models of this base name them. */

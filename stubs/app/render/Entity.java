@@ -732,6 +732,10 @@ public class Entity {
         return sneaking;
     }
 
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
     public boolean isSmall() {
         return small;
     }

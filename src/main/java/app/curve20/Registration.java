@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 30
+        registerPart30Content();
     }
 
     /**
@@ -413,5 +415,20 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 30's content: the hanging-branch trunk placer's type (spread) with its codec, in the
+     * trunk placer types that the placers' codec reads and writes them by; and the biome with its
+     * fixed colours and two spawn lists, under the name of its class (its package's name first,
+     * since part 18's biome holds the plain one).
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart30Content() {
+        ((app.curve12.FeatureType<app.geom.SpreadFeature>) app.curve12.FeatureType.SPREAD)
+            .setCodec(app.geom.SpreadFeature.CODEC6);
+        app.curve.Holder.codec.register("spread", app.curve12.FeatureType.SPREAD);
+        app.curve.Holder.BIOMES.register("geom_curve_view", new app.geom.CurveView());
     }
 }

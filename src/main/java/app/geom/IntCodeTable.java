@@ -19,7 +19,7 @@ public class IntCodeTable {
   /**
    * Sized for the 83 entries put below, so filling the map in the static block needs no rehash.
    */
-  private static final Int2IntMap codeMap = new Int2IntOpenHashMap(83, 1.0f);
+  private static final Int2IntMap codeMap = new Int2IntOpenHashMap(83);
 
   public IntCodeTable() {
   }

@@ -1,0 +1,85 @@
+package app.geom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import app.curve.fit.MovingEntity;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.search2.EntityType;
+import app4.Axis;
+
+/** The breathe-air goal of a mob under water. */
+class PathLayerTest {
+
+    private static final EntityType<Diver> DIVER = new EntityType<>("diver", null, 0.6F, 1.8F);
+
+    private static final class Diver extends MovingEntity {
+        Diver(World world) {
+            super(DIVER, world);
+        }
+    }
+
+    private final World world = new World();
+
+    private final Diver mob = new Diver(world);
+
+    private final PathLayer goal = new PathLayer(mob);
+
+    PathLayerTest() {
+        // water all around the mob, one block either side and nine up
+        for (int x = -1; x <= 1; x++) {
+            for (int y = 64; y <= 72; y++) {
+                for (int z = -1; z <= 1; z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    world.setBlockState(pos, Blocks.WATER.defaultBlockState(), 3);
+                    world.setFluid(pos, Axis.WATER.defaultBounds());
+                }
+            }
+        }
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+    }
+
+    private void clear(BlockPos pos) {
+        world.setBlockState(pos, Blocks.AIR.defaultBlockState(), 3);
+        world.setFluid(pos, Axis.EMPTY.defaultBounds());
+    }
+
+    @Test
+    void theGoalStartsOnlyOnceTheAirIsBelow140() {
+        mob.setAirSupply(140);
+        assertFalse(goal.computeActive());
+        mob.setAirSupply(100);
+        assertTrue(goal.computeActive());
+        assertTrue(goal.isActive2());
+    }
+
+    @Test
+    void theMobHeadsForTheOpenCellAboveIt() {
+        clear(new BlockPos(0, 67, 0));
+        mob.setAirSupply(100);
+        goal.reset();
+        // one block above the open cell
+        assertEquals(new BlockPos(0, 68, 0), mob.getNavigator().getTargetPos());
+    }
+
+    @Test
+    void aSolidCellIsNoWayOut() {
+        world.setBlockState(new BlockPos(1, 66, 1), Blocks.STONE.defaultBlockState(), 3);
+        world.setFluid(new BlockPos(1, 66, 1), Axis.EMPTY.defaultBounds());
+        clear(new BlockPos(-1, 70, 0));
+        goal.reset();
+        assertEquals(new BlockPos(-1, 71, 0), mob.getNavigator().getTargetPos());
+    }
+
+    @Test
+    void withNoOpenCellAroundTheMobHeadsStraightUpEight() {
+        goal.reset();
+        assertEquals(new BlockPos(0, 73, 0), mob.getNavigator().getTargetPos());
+    }
+}
