@@ -6,31 +6,29 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import app.curve.fit.MovingEntity;
+import aac.spectrum.ResourceLocation;
+import app.ai.goal.Entity5;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
-import app.search2.EntityType;
 import app4.Axis;
 
 /** The breathe-air goal of a mob under water. */
 class PathLayerTest {
 
-    private static final EntityType<Diver> DIVER = new EntityType<>("diver", null, 0.6F, 1.8F);
-
-    private static final class Diver extends MovingEntity {
-        Diver(World world) {
-            super(DIVER, world);
-        }
-    }
-
     private final World world = new World();
 
-    private final Diver mob = new Diver(world);
+    private final Entity5 mob;
 
-    private final PathLayer goal = new PathLayer(mob);
+    private final PathLayer goal;
 
     PathLayerTest() {
+        // the registered water mob, as the host makes it
+        Registration.registerAll();
+        mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        goal = new PathLayer(mob);
         // water all around the mob, one block either side and nine up
         for (int x = -1; x <= 1; x++) {
             for (int y = 64; y <= 72; y++) {
