@@ -589,6 +589,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     }
 
     /** The kind of world this is, as the debug renderers key what they cache by it. */
+
     public BiomeSource currentBiome() {
         return biomeSource;
     }
@@ -1464,6 +1465,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         }
 
         public boolean hasTag(Object rule) {
+            return on.contains(rule);
+        }
+
+        public boolean hasAbility(Object rule) {
             return on.contains(rule);
         }
     }

@@ -36,12 +36,18 @@ public class BaseModel extends ModelBase<Entity> {
         this.tail = new ModelPart(this, 40, 16);
         this.frontLeg = new ModelPart(this, 0, 16);
         this.backLeg = new ModelPart(this, 0, 32);
+        this.leftArm = new ModelPart(this, 48, 16);
+        this.rightArm = new ModelPart(this, 48, 32);
     }
 
     /** The parts a biped model builds besides the head and body, as the models of this base name them. */
     public ModelPart tail;
     public ModelPart frontLeg;
     public ModelPart backLeg;
+
+    /** The two parts some models of this base hang at the sides. */
+    public ModelPart leftWing;
+    public ModelPart rightWing;
 
     /** How the head and body parts are posed: as modelled, or turned free by the model. */
     public Placement headPlacement = Placement.ATTACHED;
@@ -76,6 +82,11 @@ public class BaseModel extends ModelBase<Entity> {
     }
 
     public void renderBody(Region side, SplinePath matrix) {
+    }
+
+    /** The arm on the side: the left arm for the left side, the right arm for any other. */
+    public ModelPart findPart(Region side) {
+        return side == Region.LEFT ? leftArm : rightArm;
     }
 
     /** The sampling walks that models override; the model itself adds nothing to them. */

@@ -49,6 +49,8 @@ public class Context {
     public World reader = world;
 
     /** The same world, as the debug renderers read the kind of world it is (its dimension) from it. */
+
+    /** The world, under the name the track overlay reads its light settings through. */
     public World biomes = world;
 
     /** The entity the player drives, which sees and is seen. */
@@ -88,6 +90,9 @@ public class Context {
     public final TextRenderer fontRenderer = new FontRenderer(new DefaultFont());
 
     public final TextRenderer font = fontRenderer;
+
+    /** The entity render manager, whose name tags use the client's font. */
+    private final aac.spectrum.RenderState renderManager = new aac.spectrum.RenderState(fontRenderer);
 
     private final ItemRenderer itemRenderer = new ItemRenderer();
 
@@ -166,6 +171,10 @@ public class Context {
 
     public Window getWindow() {
         return viewport;
+    }
+
+    public aac.spectrum.RenderState getRenderManager() {
+        return renderManager;
     }
 
     public TextureManager getTextureManager() {

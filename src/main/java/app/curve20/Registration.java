@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 30
+        registerPart30Content();
     }
 
     /**
@@ -509,5 +511,20 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 30's content: the hanging-branch trunk placer's type (spread) with its codec, in the
+     * trunk placer types that the placers' codec reads and writes them by; and the biome with its
+     * fixed colours and two spawn lists, under the name of its class (its package's name first,
+     * since part 18's biome holds the plain one).
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart30Content() {
+        ((app.curve12.FeatureType<app.geom.SpreadFeature>) app.curve12.FeatureType.SPREAD)
+            .setCodec(app.geom.SpreadFeature.CODEC6);
+        app.curve.Holder.codec.register("spread", app.curve12.FeatureType.SPREAD);
+        app.curve.Holder.BIOMES.register("geom_curve_view", new app.geom.CurveView());
     }
 }
