@@ -14,6 +14,9 @@ public abstract class DoorInteractGoal extends BaseCurveFitter {
     /** The mob that goes through the door. */
     protected World world;
 
+    /** The mob, under the name some goals read it by. */
+    protected World game;
+
     /** Where the door stands, once one was found. */
     protected BlockPos pos;
 
@@ -24,6 +27,7 @@ public abstract class DoorInteractGoal extends BaseCurveFitter {
 
     protected DoorInteractGoal(World world) {
         this.world = world;
+        this.game = world;
     }
 
     /** Starts when a node of the mob's path within 1.5 blocks of the mob holds a door. */
@@ -51,6 +55,13 @@ public abstract class DoorInteractGoal extends BaseCurveFitter {
         if (state.has(StateProperties.OPEN) && state.getValue(StateProperties.OPEN) != open) {
             world.level.setBlockState(pos, state.with(StateProperties.OPEN, open), 10);
         }
+    }
+
+    /** Whether the door stands open. */
+    @Override
+    public boolean isBlocked() {
+        BlockState state = world.level.getBlockState(pos);
+        return state.has(StateProperties.OPEN) && state.getValue(StateProperties.OPEN);
     }
 
     /** Goes on until the mob has walked past the door. */

@@ -237,6 +237,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return difficulty;
     }
 
+    public CollisionType getCollisionType() {
+        return difficulty;
+    }
+
     public void setDifficulty(CollisionType difficulty) {
         this.difficulty = difficulty;
     }
@@ -434,6 +438,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         blockEntities.remove(key(pos));
         events.add(new Event("remove", pos, moving ? 1 : 0, null));
         return had;
+    }
+
+    /** Takes the block away, under the name a goal uses. */
+    public boolean notifyNeighbors(BlockPos pos, boolean moving) {
+        return setPowered(new PackedVec3i(pos), moving);
     }
 
     public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
@@ -912,6 +921,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     public void playSound(Object player, BlockPos pos, Object sound, Object source, float volume, float pitch) {
         events.add(new Event("sound", pos, 0, sound));
+    }
+
+    /** The breaking progress (0 to 9; any other value clears it) that the breaker with the id shows on the block at the position. */
+    public void sendEvent(int breakerId, BlockPos pos, int progress) {
+        events.add(new Event("progress", pos, progress, breakerId));
     }
 
     public void setBlock(int type, BlockPos pos, int data) {

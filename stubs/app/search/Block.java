@@ -93,6 +93,7 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory defaults = stateContainer;
     protected final StateFactory Defaults = stateContainer;
     protected final StateFactory shapeStates = stateContainer;
+    protected final StateFactory BlockProperties = stateContainer;
 
     protected Block() {
         this.settings = null;
@@ -181,6 +182,10 @@ public abstract class Block implements app3.ResultSource {
     }
 
     protected void applyDefaults(BlockState state) {
+        registerDefaultState(state);
+    }
+
+    protected void format(BlockState state) {
         registerDefaultState(state);
     }
 
@@ -1297,6 +1302,10 @@ public abstract class Block implements app3.ResultSource {
         }
 
         public BlockState getBaseState() {
+            return any();
+        }
+
+        public BlockState copy() {
             return any();
         }
 

@@ -276,6 +276,19 @@ public class Creature extends Agent {
         useTicks = 0;
     }
 
+    /** Whether the arm swings, under the name a goal reads it by. */
+    public boolean paused;
+
+    /** Swings the arm of the hand. */
+    public void setScreen(ActionResult hand) {
+        paused = true;
+    }
+
+    /** The hand in use: the one using a stack, else the main hand. */
+    public ActionResult createScreen() {
+        return usedHand != null ? usedHand : ActionResult.DEFAULT;
+    }
+
     /** Whether any hand holds a stack of the same item as the given one. */
     public boolean hasItem(ItemStack stack) {
         for (ItemStack held : heldItems.values()) {

@@ -80,16 +80,16 @@ public class ColumnWorker implements Runnable {
 
 	@Override
 	public  void run() {
-		final int msize = Buffer.size(buffer);
+		final int msize = Buffer.rows(buffer);
 		final double[] column = new double[msize];
 		for (int col = startColumn; col < endColumn; col++) {
 			// Only columns startColumn to endColumn - 1 are written, so workers with
 			// non-overlapping ranges touch different entries.
-			for (int k = 0x3dc & (~0x3fc); k < Buffer.size(buffer); k++) {
+			for (int k = 0x3dc & (~0x3fc); k < Buffer.rows(buffer); k++) {
 				column[k] = matrix[k][col];
 			}
 			Buffer.sorter(buffer).sort(column, reverse);
-			for (int k = 0x4600 & (~0x4600); k < Buffer.size(buffer); k++) {
+			for (int k = 0x4600 & (~0x4600); k < Buffer.rows(buffer); k++) {
 				matrix[k][col] = column[k];
 			}
 		}

@@ -23,7 +23,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class CreatureModel extends ModelBase {
+public class CreatureModel extends ModelBase<Entity8> {
     private static String[] stringTable;
     private final ModelPart body;
     private final ModelPart hips;

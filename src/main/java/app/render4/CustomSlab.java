@@ -289,7 +289,7 @@ public class CustomSlab extends Block {
             // masks below clears either. So the first branch runs as long as matches continue, and
             // the second branch runs once they stop.
             int flow = 0x43bacb14 & 0x54feef7c;
-            PackedVec3i above = pos.immutable();
+            PackedVec3i above = pos.above();
             if(level.isEmpty(above)) {
                // 0x1219 & 0x4081 is 1. Counting starts at offset 1, and height ends as one more
                // than the number of consecutive matching blocks.
@@ -298,9 +298,9 @@ public class CustomSlab extends Block {
                while(true) {
                   if((flow & 4) != 0) {
                      flow &= 0x69ffddbd;
-                     // Checks pos.relative(1), relative(2) and so on, stopping at the first
+                     // Checks pos.below(1), below(2) and so on, stopping at the first
                      // position that does not hold this block.
-                     if(level.toEntry(pos.relative(height)).is(this)) {
+                     if(level.toEntry(pos.below(height)).is(this)) {
                         ++height;
                         continue;
                      }
@@ -499,7 +499,7 @@ public class CustomSlab extends Block {
 
             int flow = 0xf151522c & 0xddd16fac;
             if(!state.isValid(level, currentPos)) {
-               level.getEntities().scheduleTick(currentPos, this, 0x49 & 0x4103);
+               level.getEntities().handle(currentPos, this, 0x49 & 0x4103);
             }
 
             int flowTail = flow & 0x9df5c2bf;

@@ -13,7 +13,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Feature;
 
-import app.curve7.WorldAccess;
+import app.curve7.World2;
 
 import app.geometry.Blocks;
 
@@ -78,7 +78,7 @@ public class DiskFeature extends Feature {
      * Returns false only when the start position is outside the world. The path where the stalk
      * cannot survive at the start also ends with result 1, as does the placement path.
      */
-    public boolean placeDisk(WorldGenLevel level, WorldAccess context,
+    public boolean placeDisk(WorldGenLevel level, World2 context,
                              ChunkGenerator generator, Random random,
                              PackedVec3i pos, CarverConfig carverConfig) {
         // flags starts as 0xa024b177. The masks applied later never clear bits 0x10, 0x100,
@@ -131,8 +131,8 @@ public class DiskFeature extends Feature {
                                     // 0x125d & 0x4003 = 1, so the cell is one below the height
                                     // returned for Kind.SURFACE in that column.
                                     cursorB.set(x, level.getHeight(Kind.SURFACE, x, z) - (0x125d & 0x4003), z);
-                                    if (canReplace(level.getBlockState(cursorB)
-                                        .isAir())) {
+                                    if (isSoil(level.getBlockState(cursorB)
+                                        .getBlock())) {
                                         // Every setBlock in this method passes flag value 2. Here
                                         // it is 0x843 & 0x222, and the other pairs reduce to 2 as
                                         // well.
@@ -252,7 +252,7 @@ public class DiskFeature extends Feature {
      * other type fails with ClassCastException and leaves the world untouched.
      */
     @Override
-    public boolean place(WorldGenLevel level, WorldAccess context,
+    public boolean place(WorldGenLevel level, World2 context,
                          ChunkGenerator generator, Random random,
                          PackedVec3i pos, ConfigHolder featureContext) {
         int mask = 0xeeab9056 & 0xaf525d7f;

@@ -49,7 +49,7 @@ public class ProgressBar extends DoorInteractGoal {
     @Override
     public boolean computeActive() {
         if(!super.computeActive() ||
-            !game.level.getLevelData().hasFlag(Mode.BREAKING_ALLOWED)
+            !game.level.getGameRules().hasFlag(Mode.BREAKING_ALLOWED)
         )return false;
         if(!testFilter(game.level.getCollisionType()) ||
             isBlocked()
@@ -71,7 +71,7 @@ public class ProgressBar extends DoorInteractGoal {
         // branch, and stops once progress passes it.
         if( progress>getCapacity() ||
             isBlocked() ||
-            !pos.isWithin(game.getPlayerPos(),2.0) ||
+            !pos.isWithin(game.getPos(),2.0) ||
             !testFilter(game.level.getCollisionType())
         )return false;
         return true;
@@ -81,7 +81,7 @@ public class ProgressBar extends DoorInteractGoal {
     public void refresh(){
         super.refresh();
         // Sends -1, outside the 0..10 steps that update3 sends.
-        game.level.sendEvent(game.getEventType(),pos,-1);
+        game.level.sendEvent(game.getId(),pos,-1);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ProgressBar extends DoorInteractGoal {
         // event is sent only when this step changes.
         int k = (int) ((float) progress / getCapacity() * 10);
         if(k!=lastPercent){
-            game.level.sendEvent(game.getEventType(),pos,k);
+            game.level.sendEvent(game.getId(),pos,k);
             lastPercent = k;
         }
         // Uses equality, so the completion steps run at most once per reset, and only if the
@@ -105,7 +105,7 @@ public class ProgressBar extends DoorInteractGoal {
         if(progress==getCapacity() && testFilter(game.level.getCollisionType())){
             game.level.notifyNeighbors(pos,false);
             game.level.setBlock(1021,pos,0);
-            game.level.setBlock(2001,pos,Block.getRawId(game.level.getBlockState(pos)));
+            game.level.setBlock(2001,pos,Block.getId(game.level.getBlockState(pos)));
         }
     }
 
