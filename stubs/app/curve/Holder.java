@@ -86,6 +86,9 @@ public class Holder<T> implements Iterable<T> {
     public static final Holder<java.util.function.Supplier<? extends app.curve17.BaseHandler<?>>> SENSOR_TYPES =
         new Holder<>("sensor_type");
 
+    /** Surface builders by name. */
+    public static final Holder<app.render2.BiomeProvider> SURFACE_BUILDERS = new Holder<>("surface_builder");
+
     private final Object key;
 
     private final Object lifecycle;

@@ -77,6 +77,8 @@ public final class Registration {
         registerPart34Content();
         // part 29
         registerPart29Content();
+        // part 39
+        registerPart39Content();
     }
 
     /**
@@ -449,5 +451,24 @@ public final class Registration {
     private static void registerPart29Content() {
         app.curve.Holder.Bits.register("curve9_curve_sampler", new app.curve9.CurveSampler(new app.curve12.Context()));
         app.curve.Holder.INSTANCE.register("spawn_task", new app.curve9.SpawnTask(new app.geom.TextStyle(app.codec.Material.SOLID)));
+    }
+
+    /**
+     * Part 39's content, each under the name of its class (the cave carver, the disk feature and the
+     * scatter feature their package's name first, since parts 11, 24 and 03 hold the plain names):
+     * the spiny block that grows while ticked at random (solid: the code names no material), the
+     * branching shape on the decorator base, the stalk column with its ground disk, the surface
+     * matching placement, the scattered blocks on supports, the biome, and the column surface
+     * builder.
+     */
+    private static void registerPart39Content() {
+        app.curve.Holder.INSTANCE.register("custom_slab",
+            new app.render4.CustomSlab(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.DECORATORS.register("render4_cave_carver", new app.render4.CaveCarver(null));
+        app.curve2.Feature.REGISTRY.put("render4_disk_feature", new app.render4.DiskFeature(null));
+        app.curve2.Feature.REGISTRY.put("random_placement_feature", new app.render4.RandomPlacementFeature(null));
+        app.curve2.Feature.REGISTRY.put("render4_scatter_feature", new app.render4.ScatterFeature(null));
+        app.curve.Holder.BIOMES.register("main_panel", new app.render4.MainPanel());
+        app.curve.Holder.SURFACE_BUILDERS.register("surface_noise_carver", new app.render4.SurfaceNoiseCarver(null));
     }
 }

@@ -51,7 +51,7 @@ public class RandomPlacementFeature extends Feature {
         Block target = pConfig.blockProvider.getBlock();
         // A false result means no block matching the target was found while walking down, so
         // nothing is placed.
-        PackedVec3i surface = findSurface(pLevel, pPos.mutable().set(Axis2.Y, 1, pLevel.getMinBuildHeight() - 1), target);
+        PackedVec3i surface = findSurface(pLevel, pPos.mutable().set(Axis2.Y, 1, pLevel.getMaxBuildHeight() - 1), target);
         if (surface == null) {
             return false;
         }
