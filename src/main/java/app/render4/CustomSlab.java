@@ -516,7 +516,7 @@ public class CustomSlab extends Block {
     * skips the side check.
     */
    @Override
-   public boolean canSurvive(BlockState state, BlockView level, PackedVec3i pos) {
+   public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
       while(true) {
          if(14 != 0) {
             if(2 == 0) {

@@ -1,0 +1,110 @@
+package app.render4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.audio.resample.Creature;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+import app2.Direction;
+
+/** The spiny growing block, registered, as the host ticks it, lets entities touch it and checks where it stands. */
+class CustomSlabTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(3, 40, -2);
+
+    private final Context2 level = new Context2();
+
+    private final CustomSlab block = registered();
+
+    private static CustomSlab registered() {
+        Registration.registerAll();
+        return (CustomSlab) Holder.INSTANCE.get(new ResourceLocation("custom_slab"));
+    }
+
+    private BlockState aged(int age) {
+        return block.defaultState().setValue(CustomSlab.material, age);
+    }
+
+    private int ageAt(PackedVec3i pos) {
+        return (Integer) level.getBlockState(pos).getValue(CustomSlab.material);
+    }
+
+    @Test
+    void atAgeFifteenOverOneOfItsKindItGrowsOneUpAndStartsAgain() {
+        level.setBlock(POS.below(), aged(4), 3);
+        level.setBlock(POS, aged(15), 3);
+
+        block.randomTick(aged(15), level, POS, new Random(1));
+
+        assertSame(block, level.getBlockState(POS.above()).getBlock());
+        assertEquals(0, ageAt(POS.above()));
+        assertEquals(0, ageAt(POS));
+    }
+
+    @Test
+    void belowFifteenItAgesByOneAndThreeHighItStops() {
+        level.setBlock(POS, aged(7), 3);
+        block.randomTick(aged(7), level, POS, new Random(1));
+        assertEquals(8, ageAt(POS));
+        assertTrue(level.isEmpty(POS.above()));
+
+        level.setBlock(POS.below(), aged(0), 3);
+        level.setBlock(POS.below().below(), aged(0), 3);
+        level.setBlock(POS, aged(15), 3);
+        block.randomTick(aged(15), level, POS, new Random(1));
+        assertEquals(15, ageAt(POS));
+        assertTrue(level.isEmpty(POS.above()));
+    }
+
+    @Test
+    void eachTouchTakesOneHealth() {
+        Creature creature = new Creature();
+        float health = creature.getHealth();
+        block.onEntityCollision(aged(0), level, POS, creature);
+        assertEquals(health - 1.0F, creature.getHealth());
+    }
+
+    private void surround(BlockState side, BlockState below) {
+        for (Direction direction : new Direction[] {Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
+            level.setBlock(POS.relative(direction), side, 3);
+        }
+        level.setBlock(POS.below(), below, 3);
+    }
+
+    @Test
+    void itStandsOnlyOverLeavesWaterOrLavaWithNoAirSide() {
+        surround(Blocks.STONE.defaultState(), Blocks.WATER.defaultState());
+        assertTrue(aged(0).canSurvive(level, POS));
+        surround(Blocks.STONE.defaultState(), Blocks.LEAVES.defaultState());
+        assertTrue(aged(0).canSurvive(level, POS));
+        surround(Blocks.STONE.defaultState(), Blocks.STONE.defaultState());
+        assertFalse(aged(0).canSurvive(level, POS));
+        surround(Blocks.STONE.defaultState(), Blocks.WATER.defaultState());
+        level.setBlock(POS.relative(Direction.EAST), Blocks.AIR.defaultState(), 3);
+        assertFalse(aged(0).canSurvive(level, POS));
+    }
+
+    @Test
+    void aShapeUpdateWhereItCannotStandAsksForATickThatBreaksIt() {
+        surround(Blocks.STONE.defaultState(), Blocks.STONE.defaultState());
+        level.setBlock(POS, aged(0), 3);
+
+        block.updateShape(aged(0), Direction.DOWN, Blocks.STONE.defaultState(), level, POS, POS.below());
+        assertTrue(level.getTickScheduler().hasScheduledTick(POS, block));
+
+        block.updateTick(aged(0), level, POS, new Random(1));
+        assertTrue(level.isEmpty(POS));
+    }
+}
