@@ -15,6 +15,7 @@ public class CarverContext extends FeatureConfig {
     }
 
     public CarverContext(BlockState top, BlockState under, BlockState underwater) {
+        super(top, under, underwater);
         this.top = top;
         this.under = under;
         this.underwater = underwater;
