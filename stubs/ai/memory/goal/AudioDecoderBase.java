@@ -6,6 +6,7 @@ import java.io.IOException;
 import ai.patrol.Request;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
 import app.render.GlHelper;
 
 public abstract class AudioDecoderBase {
@@ -33,7 +34,8 @@ public abstract class AudioDecoderBase {
     /** Loads the texture from the resources. */
     public abstract void writeTo(Request request) throws IOException;
 
-    /** The sampling walk that textures override; the base adds nothing to it. */
+    /** Without a walk of its own the texture hands the whole sample table over at once. */
     public void fillSpan(CurveSampler sampler, CurveFlattener target) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }
