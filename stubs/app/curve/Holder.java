@@ -89,6 +89,10 @@ public class Holder<T> implements Iterable<T> {
     /** Surface builders by name. */
     public static final Holder<app.render2.BiomeProvider> SURFACE_BUILDERS = new Holder<>("surface_builder");
 
+    /** Menu types by name: each builds its menu for a window id and the player's inventory. */
+    public static final Holder<java.util.function.BiFunction<Integer, app.curve17.ComponentFont, ? extends app.pathing.Container>> MENUS =
+        new Holder<>("menu");
+
     private final Object key;
 
     private final Object lifecycle;

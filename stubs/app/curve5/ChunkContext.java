@@ -23,4 +23,9 @@ public class ChunkContext extends FeatureConfig {
         this.NOISE = branches;
         this.skipChecks = skipChecks;
     }
+
+    /** Readies the configuration for a tree grown in place of a sapling: it is placed without the checks. */
+    public void prepare() {
+        this.skipChecks = true;
+    }
 }

@@ -31,6 +31,8 @@ public class ChildChoice<C, F> {
 
     public final C child;
 
+    public final C node;
+
     public ChildChoice(F feature, C config) {
         this(feature, config, Collections.emptyList(), 1.0F);
     }
@@ -42,6 +44,7 @@ public class ChildChoice<C, F> {
         this.weight = weight;
         this.generator = feature;
         this.child = config;
+        this.node = config;
     }
 
     public F getFeature() {

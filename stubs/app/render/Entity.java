@@ -437,6 +437,14 @@ public class Entity {
         return Math.sqrt(distanceSqr(other));
     }
 
+    public double distanceTo(Vec3 point) {
+        return distanceTo(point.getX(), point.getY(), point.getZ());
+    }
+
+    public double distanceToSqr(Vec3 point) {
+        return distanceSqr(point.getX(), point.getY(), point.getZ());
+    }
+
     public static double horizontalLengthSquared(Vec3 v) {
         return v.x * v.x + v.z * v.z;
     }

@@ -11,6 +11,9 @@ import java.util.Random;
 import javax.annotation.Nullable;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+
+import app.curve7.World2;
 
 import app.curve5.ChunkContext;
 
@@ -51,7 +54,7 @@ public abstract class AbstractSearch {
             // the state passed in.
             view.setBlock(pos, Blocks.AIR.defaultState(), 4);
             choice.node.prepare();
-            if (!choice.tryStep(view, view.getLevel(), generator, random, pos)) {
+            if (!choice.select(view, new World2(), generator, random, new PackedVec3i(pos))) {
                 // Put the original state back when the step fails.
                 view.setBlock(pos, state, 4);
                 return false;
@@ -64,7 +67,7 @@ public abstract class AbstractSearch {
     private boolean isDeadEnd(RenderContext view, BlockPos pos) {
         // The box spans two cells each way horizontally and one below to one above pos: 5 x 5 x 3
         // = 75 cells. The first DOWN face ends the scan.
-        Iterator<BlockPos> iterator = MutableBlockPos.boxBetween(pos.below().north(2).west(2),
+        Iterator<? extends BlockPos> iterator = MutableBlockPos.boxBetween(pos.below().north(2).west(2),
                 pos.above().south(2).east(2)).iterator();
         while (iterator.hasNext()) {
             if (view.toEntry(iterator.next()).hasFace(Direction.DOWN)) {

@@ -25,7 +25,6 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 
-import app2.Vec3d;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -90,8 +89,8 @@ public class Vec3 {
         return this.z;
     }
 
-    public Vec3d getCenter() {
-        return (new Vec3d(this.getX(), this.getY(), this.getZ())).scale(0.5D, 0.0D, 0.5D);
+    public app.curve18.Vec3 getCenter() {
+        return (new app.curve18.Vec3(this.getX(), this.getY(), this.getZ())).add(0.5D, 0.0D, 0.5D);
     }
 
     /**
@@ -241,7 +240,7 @@ public class Vec3 {
         return !this.chunk.selectedIds.contains(this.toPoint3().asLong())
                 && !Context.instance().blockAccess.getBlockState(pos)
                 .getCollisionShape(world.blockAccess, pos).isEmpty() && Context.instance().blockAccess
-                .getBlockState(pos).getCollisionShape(world.blockAccess, pos).getPosition().getValue() == 1.0D;
+                .getBlockState(pos).getCollisionShape(world.blockAccess, pos).getMax(app4.Axis2.Y) == 1.0D;
     }
 
     private static String[] labels;

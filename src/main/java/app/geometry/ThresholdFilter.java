@@ -29,12 +29,12 @@ public class ThresholdFilter extends ChartFilterBase {
 
    @Override
    public boolean accepts(Vec3 pt) {
-      return scale.apply(pt.getCenter()) < 9.0;
+      return scale.distanceToSqr(pt.getCenter()) < 9.0;
    }
 
    @Override
    public double scaledValue(Vec3 pt) {
-      return scale.apply(pt.getCenter());
+      return scale.distanceToSqr(pt.getCenter());
    }
 
    @Override
