@@ -221,6 +221,16 @@ public class Session8 {
         return this;
     }
 
+    /** The handler attached under the id, or null. */
+    public Object getHandler(int id) {
+        return handlers.get(id);
+    }
+
+    /** Whether the item was marked as carrying a part of this type. */
+    public boolean carries(Class<?> part) {
+        return attached.contains(part);
+    }
+
     public Services getServices() {
         return services;
     }

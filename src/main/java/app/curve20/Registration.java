@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 43
+        registerPart43Content();
     }
 
     /**
@@ -509,5 +511,14 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 43's content, under the name of its class (the code gives no other): the type of the
+     * menu of nine own slots over the player's inventory, which builds the menu for a window id and
+     * the player's inventory, in a new menu type registry.
+     */
+    private static void registerPart43Content() {
+        app.curve.Holder.MENUS.register("inventory_container", app2.InventoryContainer::new);
     }
 }
