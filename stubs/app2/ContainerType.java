@@ -12,6 +12,9 @@ public class ContainerType<T extends Container> {
         T create(int windowId, ComponentFont inventory);
     }
 
+    /** The generic menu of three rows of nine slots. */
+    public static final Container.Type GENERIC_9X3 = new Container.Type("generic_9x3");
+
     private final Factory<T> factory;
 
     public ContainerType(Factory<T> factory) {

@@ -89,6 +89,8 @@ public final class Registration {
         registerPart30Content();
         // part 39
         registerPart39Content();
+        // part 43
+        registerPart43Content();
     }
 
     /**
@@ -547,5 +549,14 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("render4_scatter_feature", new app.render4.ScatterFeature(null));
         app.curve.Holder.BIOMES.register("main_panel", new app.render4.MainPanel());
         app.curve.Holder.SURFACE_BUILDERS.register("surface_noise_carver", new app.render4.SurfaceNoiseCarver(null));
+    }
+
+    /**
+     * Part 43's content, under the name of its class (the code gives no other): the type of the
+     * menu of nine own slots over the player's inventory, which builds the menu for a window id and
+     * the player's inventory, in a new menu type registry.
+     */
+    private static void registerPart43Content() {
+        app.curve.Holder.MENUS.register("inventory_container", app2.InventoryContainer::new);
     }
 }
