@@ -5,6 +5,8 @@ import app.curve19.Keys;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.sampling.Canvas;
+import app5.Writer;
+import sampling.Session8;
 
 /**
  * A value transformer between two kinds of value: it knows the kind it writes, and the kind it
@@ -14,7 +16,7 @@ import app.sampling.Canvas;
  * @param <A> the value read
  * @param <B> the value written
  */
-public class BaseTask<A, B> {
+public class BaseTask<A, B> implements Writer<A> {
 
     private final Keys<A> source;
 
@@ -45,6 +47,13 @@ public class BaseTask<A, B> {
      */
     public Object execute(Canvas source, Object value) throws Exception {
         return value;
+    }
+
+    /** As the writer of a link: writes the transformed value as the kind it writes. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void accept(Session8 session, A value) throws Exception {
+        session.put(target, (B) execute((Canvas) session, value));
     }
 
     /** Hands the whole sample table to the search: the plain transformer has no walk of its own. */

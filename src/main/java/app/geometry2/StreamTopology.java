@@ -14,13 +14,13 @@ import app.curve3.Painter;
 import app.curve10.SourceNode;
 import app.audio.resample2.Connection;
 
-import sampling.Session8;
+import app.sampling.Canvas;
 
 import app.codec.BaseTask;
 
 import app4.SampleTable;
 
-import app5.Curves.ThrowingFunction;
+import app.geom.ThrowingFunction;
 import app.geom.CurveFlattener;
 import app5.Writer;
 import aac.spectrum.ProcessingException;
@@ -119,7 +119,7 @@ public abstract class StreamTopology {
      * @param session the data item session to go through the calculation chain
      * @throws Exception when a function or writer fails; processing errors are tagged with this topology's class
      */
-    public void process(Session8 session) throws Exception {
+    public void process(Canvas session) throws Exception {
         try {
             // Links run in registration order and stop at the first exception, so later links are
             // skipped for that session.

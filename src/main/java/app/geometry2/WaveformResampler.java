@@ -36,7 +36,7 @@ public final class WaveformResampler extends StreamTopology {
 
 
    @Override
-   public void resample (CurveSampler track, CurveFlattener caller) {
+   public void findSegment (CurveSampler track, CurveFlattener caller) {
 
       // A zero tolerance gives no chunk width, so the track goes to lockIfFirst instead of being
       // walked.
