@@ -192,6 +192,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return rules;
     }
 
+    public Rules getConfig() {
+        return rules;
+    }
+
     public Rules getSettings() {
         return rules;
     }

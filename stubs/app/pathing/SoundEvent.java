@@ -55,4 +55,6 @@ public class SoundEvent {
     public static final DrawContext SOUND_5 = new DrawContext("sound_5");
     public static final DrawContext SOUND_6 = new DrawContext("sound_6");
     public static final DrawContext SOUND_7 = new DrawContext("sound_7");
+    public static final DrawContext FIZZ = new DrawContext("fizz");
+    public static final DrawContext EXTINGUISH = new DrawContext("extinguish");
 }

@@ -42,6 +42,7 @@ public class Entity {
     public World GameClock;
     public World gameClock;
     public World clientLevel;
+    public World context;
 
     public final Random random = new Random();
 
@@ -222,6 +223,7 @@ public class Entity {
         this.GameClock = world;
         this.gameClock = world;
         this.clientLevel = world;
+        this.context = world;
     }
 
     public Random getRandom() {

@@ -306,6 +306,11 @@ if (2 == 0){
     /** Sets the block state at the position; the flags say whom to notify. False when nothing changed. */
     boolean setBlock(BlockPos pos, BlockState state, int flags);
 
+    /** Sets the state of the given id at the position, as setBlock does. */
+    default boolean set(PackedVec3i pos, int stateId, int flags) {
+        return setBlock(pos, Block.registry.create(stateId), flags);
+    }
+
     /** The block entity at the position, or null. */
     BlockEntityBase getBlockEntity(BlockPos pos);
 

@@ -71,6 +71,8 @@ public final class Registration {
         registerPart24Content();
         // part 26
         registerPart26Content();
+        // part 32
+        registerPart32Content();
     }
 
     /**
@@ -413,5 +415,19 @@ public final class Registration {
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+    }
+
+    /**
+     * Part 32's content, each under the name of its class (the code gives no other): the invisible
+     * column that grows upward from its source and moves what is in it (so it does not block
+     * movement), part 15's source block that feeds it on its random ticks, which came into the
+     * build with this part, and the biome with its spawn lists.
+     */
+    private static void registerPart32Content() {
+        app.curve.Holder.INSTANCE.register("smoke_effect_entity", new app.geometry2.SmokeEffectEntity(
+            new app.geom.TextStyle(app.codec.Material.AIR).doesNotBlockMovement()));
+        app.curve.Holder.INSTANCE.register("custom_block",
+            new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
     }
 }

@@ -112,9 +112,7 @@ extends PageCache
         break;
       }
     }
-    // the field is set before the super constructor runs
     this.context = context;
-    super();
   }
 
   @Override

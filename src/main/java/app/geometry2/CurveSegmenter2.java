@@ -39,7 +39,7 @@ public class CurveSegmenter2 implements SegmentSampler {
         return new CubicSegment(transform,
                 controlX1, controlY1,
                 controlX2, controlY2,
-                endX, endY, this.source);
+                endX, endY, this.source, null);
     }
 
     @Override

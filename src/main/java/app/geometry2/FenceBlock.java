@@ -928,23 +928,23 @@ public class FenceBlock extends Block
         // built, so the chained setValue calls never read a value already overwritten. NORTH, EAST
         // and SOUTH are never rotated.
         switch (kind) {
-            case CLOCKWISE: {
-                // CLOCKWISE swaps two pairs: WEST with DOWN and THIS with WATERLOGGED.
+            case SECONDARY: {
+                // The half turn swaps two pairs: WEST with DOWN and THIS with WATERLOGGED.
                 return blockState.setValue(FenceBlock.WEST, blockState.getValue(FenceBlock.DOWN))
                         .setValue(FenceBlock.THIS, blockState.getValue(FenceBlock.WATERLOGGED))
                         .setValue(FenceBlock.DOWN, blockState.getValue(FenceBlock.WEST))
                         .setValue(FenceBlock.WATERLOGGED, blockState.getValue(FenceBlock.THIS));
             }
-            case CLOCKWISE_90: {
-                // CLOCKWISE_90 moves the four flags one step round the cycle WEST, THIS, DOWN,
-                // WATERLOGGED. COUNTERCLOCKWISE_90 below is its exact inverse, so applying both
+            case PRIMARY: {
+                // The quarter turn moves the four flags one step round the cycle WEST, THIS, DOWN,
+                // WATERLOGGED. The quarter turn back below is its exact inverse, so applying both
                 // returns the input.
                 return blockState.setValue(FenceBlock.WEST, blockState.getValue(FenceBlock.THIS))
                         .setValue(FenceBlock.THIS, blockState.getValue(FenceBlock.DOWN))
                         .setValue(FenceBlock.DOWN, blockState.getValue(FenceBlock.WATERLOGGED))
                         .setValue(FenceBlock.WATERLOGGED, blockState.getValue(FenceBlock.WEST));
             }
-            case COUNTERCLOCKWISE_90: {
+            case TERTIARY: {
                 return blockState.setValue(FenceBlock.WEST, blockState.getValue(FenceBlock.WATERLOGGED))
                         .setValue(FenceBlock.THIS, blockState.getValue(FenceBlock.WEST))
                         .setValue(FenceBlock.DOWN, blockState.getValue(FenceBlock.THIS))
@@ -997,11 +997,11 @@ public class FenceBlock extends Block
         // Each case swaps one pair of flags. Like rotate, it reads both values from the input
         // state before writing either. Other values go to super.
         switch (rotation) {
-            case CLOCKWISE: {
+            case RIGHT: {
                 return blockState.setValue(FenceBlock.WEST, blockState.getValue(FenceBlock.DOWN))
                         .setValue(FenceBlock.DOWN, blockState.getValue(FenceBlock.WEST));
             }
-            case COUNTERCLOCKWISE: {
+            case LEFT: {
                 return blockState.setValue(FenceBlock.THIS, blockState.getValue(FenceBlock.WATERLOGGED))
                         .setValue(FenceBlock.WATERLOGGED, blockState.getValue(FenceBlock.THIS));
             }

@@ -57,7 +57,7 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
     }
 
     @Override
-    public void sortDoubles(CurveSampler path, CurveFlattener target){
+    public void process(CurveSampler path, CurveFlattener target){
         // A zero span resets the search and returns without walking any samples.
         if(InterpolationSearch.tolerance == 0.0){
             InterpolationSearch.wrap(this, path);

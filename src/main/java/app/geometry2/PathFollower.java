@@ -39,7 +39,7 @@ public class PathFollower extends BaseCurveFitter {
             return false;
         }
         // look for the nearest grown-up animal of the same class nearby
-        List<BreedableAnimal> partners = entity.world.getEntitiesOfClass(entity.getClass(), entity.getBoundingBox().expand(8.0, 4.0, 8.0));
+        List<? extends BreedableAnimal> partners = entity.world.getEntitiesOfClass(entity.getClass(), entity.getBoundingBox().expand(8.0, 4.0, 8.0));
         BreedableAnimal closest = null;
         double closestDist = Double.MAX_VALUE;
         for (BreedableAnimal otherAnimal : partners) {

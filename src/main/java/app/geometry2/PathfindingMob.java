@@ -23,7 +23,7 @@ import transport.curve9.Vehicle;
 
 import app.audio.resample2.NodeChecks;
 
-import sampling.WanderGoal;
+import app.curve17.WanderGoal;
 
 import app2.Dimensions;
 
@@ -98,7 +98,7 @@ public class PathfindingMob extends AbstractAgent {
    }
 
 	@Override
-	public DrawContext getLookControl() {
+	public DrawContext getMoveMode() {
 		return SoundEvent.AMBIENT;
 	}
 	@Override
@@ -145,7 +145,7 @@ public class PathfindingMob extends AbstractAgent {
 		// Any block passing isPassable costs a flat 10, whatever the base cost would be.
 		return NodeChecks.isPassable(
 	    worldIn.getBlockState
-	    (pos.asLong()))
+	    (pos))
 	    ? 10
 		:  super.computeCost(pos, worldIn);
 	}

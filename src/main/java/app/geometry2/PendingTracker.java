@@ -8,7 +8,7 @@ import lib.base.core.state.Phase;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
-import pathing.LoadError2;
+import app.pathing.LoadError2;
 
 import app3.AsyncTaskRunner;
 import ai.memory.goal.TaskChain;
@@ -45,7 +45,7 @@ public class PendingTracker implements Dispatcher {
          TaskChain.pending(registry).remove(ctx);
          // the last released task completes the shared barrier
          if(TaskChain.pending(registry).isEmpty())
-            registry.finished.complete(LoadError2.INSTANCE);
+            registry.finished.complete(LoadError2.DEFAULT);
       });
       // Completes with value only once both the shared barrier and this tracker's future complete;
       // both of their results are discarded.

@@ -92,14 +92,14 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public void onHit(BlockState state, World level, BlockPos pos, BlockState oldState, boolean isMoving) {
-      // The new smoke at pos inherits its VISIBLE value from the block below.
-      placeSmoke(level, pos.getPos(), isSmokeActive(level, pos.getPosBelow()));
+      // The new smoke above pos inherits its VISIBLE value from the block below.
+      placeSmoke(level, pos.above(), isSmokeActive(level, pos.getPosBelow()));
    }
 
    @Override
    public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random rand) {
       // Unlike onHit, this reads the state at pos itself.
-      placeSmoke(level, pos.getPos(), isSmokeActive(level, pos));
+      placeSmoke(level, pos.above(), isSmokeActive(level, pos));
    }
 
    @Override
@@ -154,12 +154,12 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
          level.addParticle(ParticleType.SMOKE, d0 + (double)0.5F, d1, d2 + (double)0.5F, 0.0D, 0.04D, 0.0D);
          level.addParticle(ParticleType.SMOKE, d0 + (double)rand.nextFloat(), d1 + (double)rand.nextFloat(), d2 + (double)rand.nextFloat(), 0.0D, 0.04D, 0.0D);
          if (rand.nextInt(200) == 0) {
-            level.renderBlock((double)d0, (double)d1, (double)d2, SoundEvent.FIZZ, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+            level.spawnParticle((double)d0, (double)d1, (double)d2, SoundEvent.FIZZ, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
          }
       } else {
          level.addParticle(ParticleType.HEART, d0 + (double)0.5F, d1 + 0.8D, d2, 0.0D, 0.0D, 0.0D);
          if (rand.nextInt(200) == 0) {
-            level.renderBlock((double)d0, (double)d1, (double)d2, SoundEvent.EXTINGUISH, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+            level.spawnParticle((double)d0, (double)d1, (double)d2, SoundEvent.EXTINGUISH, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
          }
       }
 
@@ -173,11 +173,11 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
             // The value 65411 - 65409 evaluates to 2, the same flag placeSmoke uses.
             level.setBlock(pos, Blocks.SMOKE.defaultState().with(VISIBLE_KEY, Boolean.valueOf(isSmokeActive(level, facingPos))), 65411 - 65409);
          } else if (facing == Direction.DOWN && !facingState.is(Blocks.SMOKE) && canPlaceSmoke(level, facingPos)) {
-            level.getEntities().scheduleTick(pos, this, 5);
+            level.getEntities().handle(pos.toImmutable(), this, 5);
          }
 
          // This tick is scheduled on every surviving update, whichever direction changed.
-         level.getBlocks().scheduleTick(pos, Axis.NONE, Axis.NONE.count(level));
+         level.getBlocks().handle(pos.toImmutable(), Axis.NONE, Axis.NONE.count(level));
          return super.tryMove(state, facing, facingState, level, pos, facingPos);
       } else {
          return Blocks.EMPTY.defaultState();

@@ -53,7 +53,7 @@ public class StreamDecoder extends Descriptor {
     }
 
     @Override
-    public void parseContent(BitSource src) throws IOException {
+    public void decode(BitSource src) throws IOException {
         // A leading value of 1 means only the trailer follows.
         if (src.readInt() != 1) {
             int flags = src.readInt();

@@ -44,4 +44,9 @@ public class CurveContext {
     public void register(Object worker) {
         registered.add(worker);
     }
+
+    /** Whether the worker registered with the context. */
+    public boolean isRegistered(Object worker) {
+        return registered.contains(worker);
+    }
 }
