@@ -70,7 +70,8 @@ public class MoveToPathGoal extends Goal {
             // 依次检查偏移 1 到 2 格的方块
             int pc = 1;
             while(pc <= 2) {
-              BlockPos pos = this.mob.getAxisStartPos().offset(pc);
+              // the crops one and two blocks below the mob
+              BlockPos pos = this.mob.getAxisStartPos().below(pc);
               // 获取世界当前位置信息
               BlockState state=this.mob.level.getBlockState(pos);
               // 获取当前方块的信息
