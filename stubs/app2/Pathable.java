@@ -10,6 +10,9 @@ public interface Pathable<E extends Pathable<E>> {
         return (E) this;
     }
 
+    /** The menu type of a container of three rows of nine slots, under the name InventoryContainer gives it. */
+    app.pathing.Container.Type containerType = new app.pathing.Container.Type("generic_9x3");
+
     /** The block-state property ({@link Property}), under the name some blocks import. */
     interface StateProperty {
     }

@@ -331,6 +331,13 @@ public class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(this);
     }
 
+    /** The ticks the stack is drawn popping in, as it does when it lands in a slot. */
+    private int cooldown;
+
+    public void setCooldown(int ticks) {
+        this.cooldown = ticks;
+    }
+
     @Override
     public String toString() {
         return count + " " + item;

@@ -15,6 +15,29 @@ public class Options {
     /** Whether the key that the option names is held; set by the input handling. */
     public boolean enabled;
 
+    /** Whether the screens take touches: stacks are picked and placed by touching slots one after the other. */
+    public boolean touchscreen;
+
+    /** The keys that pick the block looked at, swap the stack in hand with the other hand, and select each hot bar slot. */
+    public final Key keyPickItem = new Key();
+    public final Key keySwapHands = new Key();
+    public final Key[] keysHotbar = {new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key()};
+
+    /** A key binding: the mouse button it is bound to, or none. */
+    public static final class Key {
+
+        private int mouseButton = -1;
+
+        public void bindMouse(int button) {
+            this.mouseButton = button;
+        }
+
+        /** Whether the binding is the mouse button. */
+        public boolean matchesMouse(int button) {
+            return mouseButton >= 0 && mouseButton == button;
+        }
+    }
+
     public float getBackgroundOpacity(float fallback) {
         return backgroundOpacity >= 0.0F ? backgroundOpacity : fallback;
     }

@@ -49,4 +49,9 @@ public class ComponentFont {
     public void setCarried(ItemStack stack) {
         this.carried = stack;
     }
+
+    /** The name the inventory shows under in a screen. */
+    public app.text.ITextComponent getTitle() {
+        return new app.text.StringTextComponent("Inventory");
+    }
 }

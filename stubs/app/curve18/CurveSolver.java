@@ -6,6 +6,9 @@ public final class CurveSolver {
     /** A position and a colour a vertex. */
     public static final CurveSolver POSITION_COLOR = new CurveSolver("position_color");
 
+    /** The vertices of a section's blocks: position, colour, texture, light and normal. */
+    public static final CurveSolver ALL_SEGMENTS = new CurveSolver("block");
+
     private final String name;
 
     private CurveSolver(String name) {

@@ -3,6 +3,11 @@ package app.curve20;
 
 public class Window {
 
+    private static final java.util.concurrent.atomic.AtomicLong HANDLES = new java.util.concurrent.atomic.AtomicLong();
+
+    /** The handle that input reaches the window by. */
+    private final long handle = HANDLES.incrementAndGet();
+
     private int width;
 
     private int height;
@@ -12,6 +17,10 @@ public class Window {
     public Window(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public long getHandle() {
+        return handle;
     }
 
     public int getWidth() {

@@ -92,6 +92,16 @@ public class SegmentIndex extends Slot {
         return changes;
     }
 
+    /** The atlas and the sprite drawn in the slot while it is empty: a plain slot shows none. */
+    public com.mojang.datafixers.util.Pair<aac.spectrum.ResourceLocation, aac.spectrum.ResourceLocation> peekPair() {
+        return null;
+    }
+
+    /** Whether the player may take the stack out of the slot: a plain slot lets every player. */
+    public boolean overlaps(AbstractCurveFiller player) {
+        return true;
+    }
+
     public int indexOf(ItemStack stack) {
         return cursor;
     }

@@ -154,6 +154,36 @@ public class Container {
         return canMove(slot, stack, ignoreCount);
     }
 
+    /**
+     * Sets the stack to what one slot of a drag over the slots ends with: what it held, and on top
+     * an even share of the stack (mode 0), one (mode 1) or a full stack (mode 2).
+     */
+    public static void distributeDrag(java.util.Set<? extends Slot> slots, int mode, ItemStack stack, int held) {
+        if (mode == 0) {
+            stack.setCount(stack.getCount() / slots.size());
+        } else if (mode == 1) {
+            stack.setCount(1);
+        } else if (mode == 2) {
+            stack.setCount(stack.getMaxStackSize());
+        }
+        stack.grow(held);
+    }
+
+    /** The button of a drag's click: its step (0 start, 1 a slot, 2 end) and its mode together. */
+    public static int encode(int step, int mode) {
+        return step & 3 | (mode & 3) << 2;
+    }
+
+    /** Whether a drag may spread stacks into the slot: the plain menu lets it into every slot. */
+    public boolean isValidSlot(Slot slot) {
+        return true;
+    }
+
+    /** Whether a double click may gather stacks of the kind into the slot: the plain menu lets it into every slot. */
+    public boolean mayPlace(ItemStack stack, Slot slot) {
+        return true;
+    }
+
     /** Checks that the inventory has at least the slots the menu shows. */
     public static void setup(PageIndex inventory, int size) {
         if (inventory.getPageCount() < size) {

@@ -151,6 +151,35 @@ public abstract class BaseLayout implements Context.Screen {
         renderBackground(matrix);
     }
 
+    /** The depth the screen draws at: what it draws later at a greater depth lies on top. */
+    private int blitOffset;
+
+    public void setGuiState(int blitOffset) {
+        this.blitOffset = blitOffset;
+    }
+
+    public int getBlitOffset() {
+        return blitOffset;
+    }
+
+    /** Fills a rectangle with the colour; nothing is drawn here. */
+    public void fill(SplinePath matrix, int x1, int y1, int x2, int y2, int color) {
+    }
+
+    /** Draws the sprite at x, y, at the depth, width by height; nothing is drawn here. */
+    public void blit(SplinePath matrix, int x, int y, int depth, int width, int height, app.ai.goal.BakedModel sprite) {
+    }
+
+    /** Draws the tooltip of the stack at the point; nothing is drawn here. */
+    public void drawSelectedLabel(SplinePath matrix, ai.patrol.ItemStack stack, int x, int y) {
+    }
+
+    /** Whether a shift key (left or right) is held in the client's window. */
+    public boolean canSplit() {
+        long window = Context.getInstance().getWindow().getHandle();
+        return app.curve6.Checks.isKeyDown(window, 340) || app.curve6.Checks.isKeyDown(window, 344);
+    }
+
     /** Fills a rectangle with a gradient from the top colour to the bottom colour. */
     public void fillGradient(SplinePath matrix, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
     }

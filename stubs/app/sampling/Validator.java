@@ -26,6 +26,23 @@ public class Validator {
         RULES.put(entityType, rule);
     }
 
+    /** The spawn costs of entity types. */
+    public interface Limits {
+
+        app6.geometry2.Limit limitOf(Object entityType);
+    }
+
+    private static final Map<Object, app6.geometry2.Limit> LIMITS = new ConcurrentHashMap<>();
+
+    public static void setLimit(Object entityType, app6.geometry2.Limit limit) {
+        LIMITS.put(entityType, limit);
+    }
+
+    /** The spawn costs that hold at the position in the chunk: the ones set, or none for a type without. */
+    public static Limits rulesFor(Object pos, Object chunk) {
+        return LIMITS::get;
+    }
+
     public static int bucketSize() {
         return BUCKET_SIZE;
     }

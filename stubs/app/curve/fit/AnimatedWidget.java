@@ -66,6 +66,10 @@ public abstract class AnimatedWidget {
         return pitch;
     }
 
+    public float getVolume() {
+        return volume;
+    }
+
     /** Whether the sound has played to its end and can be dropped. */
     public boolean isExpired() {
         return done;

@@ -2,7 +2,9 @@
 // world, renderers, options, timer, zoom and sound handler.
 package app.curve.fit;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
 
@@ -157,6 +159,34 @@ public class Context {
 
     public InputEvent getEvent() {
         return soundHandler;
+    }
+
+    /** A click on a slot of the open menu, as the client sends it: the menu, the slot (-999 outside the box), the button and the kind of click. */
+    public static final class SlotClick {
+
+        public final int syncId;
+        public final int index;
+        public final int button;
+        public final Object kind;
+
+        SlotClick(int syncId, int index, int button, Object kind) {
+            this.syncId = syncId;
+            this.index = index;
+            this.button = button;
+            this.kind = kind;
+        }
+    }
+
+    /** The slot clicks the client sent, in order. */
+    public final List<SlotClick> slotClicks = new ArrayList<>();
+
+    public void clickSlot(int syncId, int index, int button, Object kind) {
+        slotClicks.add(new SlotClick(syncId, index, button, kind));
+    }
+
+    /** The sprites stitched on the atlas, by name. */
+    public Function<ResourceLocation, app.ai.goal.BakedModel> getModelGetter(ResourceLocation atlas) {
+        return sprite -> new app.curve7.NodeFactory(sprite).build();
     }
 
     public Window getWindow() {

@@ -8,6 +8,8 @@ public class StringReader {
     /** The type of the errors this reader raises. */
     public static final String EXPECTED_SYMBOL = "expected_symbol";
 
+    public static final String EXPECTED_DOUBLE = "expected_double";
+
     private final String string;
 
     private int cursor;
@@ -55,6 +57,21 @@ public class StringReader {
     public void skipWhitespace() {
         while (canRead() && Character.isWhitespace(peek())) {
             skip();
+        }
+    }
+
+    /** Reads a number (digits, a point and a minus sign), or fails where none stands. */
+    public double readDouble() throws CommandSyntaxException {
+        int start = cursor;
+        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) {
+            skip();
+        }
+        String number = string.substring(start, cursor);
+        try {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw new CommandSyntaxException(EXPECTED_DOUBLE, "Expected a number, found '" + number + "'", string, cursor);
         }
     }
 

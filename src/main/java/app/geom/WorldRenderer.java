@@ -34,7 +34,7 @@ import app.codec.EntityRenderer;
 import app.curve12.PathResult;
 
 import app9.PathRenderer;
-import app9.pathing.TrailRenderer;
+import app.render3.TrailRenderer;
 
 import app.curve14.GlStateManager;
 import app.curve14.SkyRenderer;

@@ -1,18 +1,31 @@
 package app.render3;
 
 import com.google.common.collect.Sets;
+import com.mojang.datafixers.util.Pair;
+
 import java.util.Set;
+
+import javax.annotation.Nullable;
 
 import app.text.ITextComponent;
 import app.text.TextFormatting;
 
 import app.pathing.Container;
 
+import app.curve2.DragFlag;
+
 import app.curve3.SegmentIndex;
+import app.curve.fit.Context;
+import app.curve.fit.FontRenderer;
+import app.curve.fit.TextRenderer;
 
 import app.render.BaseLayout;
 
+import app.curve6.Checks;
+
 import app.curve14.GlStateManager;
+
+import app.ai.goal.BakedModel;
 
 import app.search2.SplinePath;
 
@@ -23,8 +36,10 @@ import app4.MathHelper;
 import app5.Holder;
 import aac.spectrum.ResourceLocation;
 import app.curve17.ComponentFont;
+import app.curve17.ItemRenderer;
 
 public abstract class AbstractContainerScreen<T extends Container> extends BaseLayout implements Holder<T> {
+   private static final int CLICK_TIMEOUT = 500;
    public static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation("textures/gui/container/inventory.png");
    public int boxWidth = 176;
    public int boxHeight = 166;
@@ -70,6 +85,12 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       // Derived once from the default boxHeight: 166 - 94 = 72. Changing boxHeight later does not
       // move this label unless it is reassigned.
       this.inventoryLabelY = this.boxHeight - 94;
+   }
+
+   /** The menu the screen shows. */
+   @Override
+   public T current() {
+      return this.container;
    }
 
    @Override
@@ -172,4 +193,330 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       }
 
    }
+
+   public void drawForeground(SplinePath matrixStack, int mouseX, int mouseY) {
+      ((FontRenderer) fontRenderer).drawProperties(matrixStack, this.title, this.titleLabelX, this.titleLabelY, 4210752);
+      ((FontRenderer) fontRenderer).drawProperties(matrixStack, this.playerInventory.getTitle(), this.inventoryLabelX, this.inventoryLabelY, 4210752);
+   }
+
+   public abstract void drawBackground(SplinePath poseStack, float partialTicks, int mouseX, int mouseY);
+
+   private void drawSlot(SplinePath matrixStack, SegmentIndex segment) {
+      int i = segment.start;
+      int j = segment.end;
+      ItemStack itemstack = segment.getCurrent();
+      boolean flag = false;
+      boolean flag1 = segment == this.clickedSlot && !this.activeSelection.isEmpty() && !this.doubleClickPending;
+      ItemStack itemstack1 = this.minecraft.player.font.getCarried();
+      String s = null;
+      if (segment == this.clickedSlot && !this.activeSelection.isEmpty() && this.doubleClickPending && !itemstack.isEmpty()) {
+         // a split pickup leaves half of the stack in the slot
+         itemstack = itemstack.copy();
+         // Integer division leaves the smaller half shown, so 5 becomes 2 and 1 becomes 0. This
+         // works on the copy so the slot's own stack keeps its count.
+         itemstack.setCount(itemstack.getCount() / 2);
+      } else if (this.allowsSelection && this.dragSplittingSlots.contains(segment) && !itemstack1.isEmpty()) {
+         // With only one slot in the drag set, nothing is drawn for it here. Returning this early
+         // also skips the z-level changes below, so none is left raised.
+         if (this.dragSplittingSlots.size() == 1) {
+            return;
+         }
+
+         if (Container.canDragTo(segment, itemstack1, true) && this.container.isValidSlot(segment)) {
+            itemstack = itemstack1.copy();
+            flag = true;
+            Container.distributeDrag(this.dragSplittingSlots, this.dragMode, itemstack, segment.getCurrent().isEmpty() ? 0 : segment.getCurrent().getCount());
+            // Caps the previewed count at the smaller of the item's max stack size and what the
+            // slot reports for this stack. If more would land, the overlay shows the cap in yellow
+            // instead.
+            int k = Math.min(itemstack.getMaxStackSize(), segment.indexOf(itemstack));
+            if (itemstack.getCount() > k) {
+               s = TextFormatting.YELLOW.toString() + k;
+               itemstack.setCount(k);
+            }
+         } else {
+            // A slot that cannot take the held item is dropped from the drag set while drawing,
+            // and the remainder is recomputed without it.
+            this.dragSplittingSlots.remove(segment);
+            this.distributeDragRemainder();
+         }
+      }
+
+      // Raised for this slot only and reset to 0 at the end, so later drawing starts from the base
+      // level.
+      this.setGuiState(100);
+      itemRenderer.zLevel = 100.0F;
+      if (itemstack.isEmpty() && segment.isEmpty()) {
+         Pair<ResourceLocation, ResourceLocation> pair = segment.peekPair();
+         if (pair != null) {
+            BakedModel iBakedModel = this.minecraft.getModelGetter(pair.getFirst()).apply(pair.getSecond());
+            this.minecraft.getTextureManager().bindTexture(pair.getFirst());
+            blit(matrixStack, i, j, this.getBlitOffset(), 16, 16, iBakedModel);
+            // Marks the placeholder as drawn so no item is rendered over it.
+            flag1 = true;
+         }
+      }
+
+      if (!flag1) {
+         if (flag) {
+            fill(matrixStack, i, j, i + 16, j + 16, -2130706433);
+         }
+
+         GlStateManager.enableLighting();
+         itemRenderer.renderItemIntoGUI(this.minecraft.player, itemstack, i, j);
+         itemRenderer.renderItemOverlayIntoGUI(this.fontRenderer, itemstack, i, j, s);
+      }
+
+      itemRenderer.zLevel = 0.0F;
+      this.setGuiState(0);
+   }
+
+   private void renderItemAt(ItemStack stack, int xPosition, int yPosition, String altText) {
+      GlStateManager.translate(0.0F, 0.0F, 32.0F);
+      this.setGuiState(200);
+      this.itemRenderer.zLevel = 200.0F;
+      this.itemRenderer.renderItemIntoGUI(stack, xPosition, yPosition);
+      ItemRenderer fontrenderer = this.itemRenderer;
+      TextRenderer font = this.fontRenderer;
+      // The overlay is lifted 8 pixels while a selection is active.
+      int j = 0;
+      if (!this.activeSelection.isEmpty()) {
+         j = 8;
+      }
+
+      fontrenderer.renderItemOverlayIntoGUI(font, stack, xPosition, yPosition - j, altText);
+      this.setGuiState(0);
+      this.itemRenderer.zLevel = 0.0F;
+   }
+
+   @Nullable
+   private SegmentIndex findSlotAt(double mouseX, double mouseY) {
+      // The first matching slot in list order wins. Returns null when none matches.
+      for(int i = 0; i < this.container.slots.size(); ++i) {
+         SegmentIndex slot = this.container.slots.get(i);
+         if (this.isHovering(slot, mouseX, mouseY) && slot.isEmpty()) {
+            return slot;
+         }
+      }
+
+      return null;
+   }
+
+   /** Whether the point lies on the slot's square of 16 by 16, the slot being placed from the box's corner. */
+   private boolean isHovering(SegmentIndex slot, double mouseX, double mouseY) {
+      double x = mouseX - this.leftPos;
+      double y = mouseY - this.originY;
+      return x >= slot.start && x < slot.start + 16 && y >= slot.end && y < slot.end + 16;
+   }
+
+   /**
+    * Hands a click to the client, which sends it for the menu: the index of the slot clicked, or
+    * -999 for a click outside the box, the button and the kind of click.
+    */
+   public void onRecipeSelected(SegmentIndex slot, int index, int button, DragFlag flag) {
+      this.minecraft.clickSlot(this.container.syncId, index, button, flag);
+   }
+
+   private void distributeDragRemainder() {
+      ItemStack itemstack = this.minecraft.player.font.getCarried();
+      // With an empty hand or selection off, the previous remainder is kept.
+      if (!itemstack.isEmpty() && this.allowsSelection) {
+         if (this.dragMode == 2) {
+            this.dragSplittingRemainder = itemstack.getMaxStackSize();
+         } else {
+            this.dragSplittingRemainder = itemstack.getCount();
+
+            // subtract what each dragged-over slot would receive
+            for(SegmentIndex segment : this.dragSplittingSlots) {
+               ItemStack itemstack1 = itemstack.copy();
+               ItemStack itemstack2 = segment.getCurrent();
+               int k = itemstack2.isEmpty() ? 0 : itemstack2.getCount();
+               Container.distributeDrag(this.dragSplittingSlots, this.dragMode, itemstack1, k);
+               int i1 = Math.min(itemstack1.getMaxStackSize(), segment.indexOf(itemstack1));
+               if (itemstack1.getCount() > i1) {
+                  itemstack1.setCount(i1);
+               }
+
+               // Subtracts only the amount added. If the slot held 3 and the capped copy ends at
+               // 8, the remainder drops by 5.
+               this.dragSplittingRemainder -= itemstack1.getCount() - k;
+            }
+         }
+      }
+   }
+
+	// True when the point lies outside the area starting at (left, top).
+	public boolean isOutsideBounds(double px, double py, int left, int top, int mode) {
+		return px < left || py < top || px >= left + this.boxWidth || py >= top + this.boxHeight;
+	}
+
+	private void notifyChildren(int button) {
+		if (this.focusedItem != null && this.minecraft.player.font.getCarried().isEmpty()) {
+			if (this.minecraft.options.keySwapHands.matchesMouse(button)) {
+				this.onRecipeSelected(this.focusedItem, this.focusedItem.cursor, 40, DragFlag.PICKUP);
+				return;
+			}
+			// Every index 0 to 8 whose rule allows the button fires its own pickup.
+			for (int i = 0; i < 9; ++i) {
+				if (this.minecraft.options.keysHotbar[i].matchesMouse(button)) this.onRecipeSelected(this.focusedItem, this.focusedItem.cursor, i, DragFlag.PICKUP);
+			}
+		}
+	}
+
+	@Override
+	public boolean handlePointer(double x, double y, int key, double width, double height) {
+		SegmentIndex slot = findSlotAt(x, y);
+
+		ItemStack stack = this.minecraft.player.font.getCarried();
+		if (this.clickedSlot != null && this.minecraft.options.touchscreen) {
+			if (key == 0 || key == 1) {
+				if (this.activeSelection.isEmpty()) {
+					if (slot != this.clickedSlot && !this.clickedSlot.getCurrent().isEmpty()) this.activeSelection = this.clickedSlot.getCurrent().copy();
+				} else if (this.activeSelection.getCount() > 1 && slot != null && Container.canMove(slot, this.activeSelection, false)) {
+					long now = Clock.now();
+					// Placing happens only after the pointer stays on the same slot for more than
+					// CLICK_TIMEOUT since reaching it; moving to another slot restarts that wait.
+					if (draggedSlot == slot) {
+						if (now - lastClickTime > CLICK_TIMEOUT) {
+							onRecipeSelected(clickedSlot, clickedSlot.cursor, 0, DragFlag.PLACE);
+							onRecipeSelected(slot, slot.cursor, 1, DragFlag.PLACE);
+							onRecipeSelected(clickedSlot, clickedSlot.cursor, 0, DragFlag.PLACE);
+							// Pushing the stamp 750 ahead means the next placement on this slot
+							// waits 750 + 500 = 1250 clock units.
+							lastClickTime = now + 750L;
+							activeSelection.setCooldown(1);
+						}
+					} else {
+						draggedSlot = slot;
+						lastClickTime = now;
+					}
+				}
+			}
+		} else if (this.allowsSelection && slot != null && !stack.isEmpty() && (stack.getCount() > this.dragSplittingSlots.size() || this.dragMode == 2)
+				&& Container.canMove(slot, stack, true) && slot.contains(stack) && this.container.isValidSlot(slot)) {
+			this.dragSplittingSlots.add(slot);
+			distributeDragRemainder();
+		}
+		// Always reports the event handled.
+		return true;
+	}
+
+	@Override
+	public boolean applyMove(double i, double j, int move) {
+		SegmentIndex hoverX = this.findSlotAt(i, j);
+		int left = this.leftPos;
+		int top = this.originY;
+		boolean bb = this.isOutsideBounds(i, j, left, top, move);
+		int kk = -1;
+		if (hoverX != null) {
+			kk = hoverX.cursor;
+		}
+		// -999 marks a release outside the screen
+		if (bb) {
+			// This overrides the hovered slot's index even when a slot was found.
+			kk = -999;
+		}
+
+		// This branch runs only for button 0 over a slot, and it runs only once: dirty and
+		// lastTimeMillis are reset afterwards.
+		if (this.dirty && hoverX != null && move == 0 && this.container.mayPlace(ItemStack.EMPTY, hoverX)) {
+			if (this.canSplit()) {
+				if (!this.nextState.isEmpty()) {
+					for (SegmentIndex slot2 : this.container.slots) {
+						if (slot2 != null && slot2.overlaps(this.minecraft.player) && slot2.hasCurrent()
+								&& slot2.level == hoverX.level
+								&& Container.canMove(slot2, this.nextState, true)) {
+							this.onRecipeSelected(slot2, slot2.cursor, move, DragFlag.QUICK_MOVE);
+						}
+					}
+				}
+			} else {
+				this.onRecipeSelected(hoverX, kk, move, DragFlag.PICKUP_ALL);
+			}
+			this.dirty = false;
+			this.lastTimeMillis = 0L;
+		} else {
+			// A release with a different button than the one that began the drag cancels it.
+			// dropPending then swallows the next release as well.
+			if (this.allowsSelection && this.lastIndex != move) {
+				this.allowsSelection = false;
+				this.dragSplittingSlots.clear();
+				this.dropPending = true;
+				return true;
+			}
+
+			if (this.dropPending) {
+				this.dropPending = false;
+				return true;
+			}
+
+			if (this.clickedSlot != null && this.minecraft.options.touchscreen) {
+				if (move == 0 || move == 1) {
+					if (this.activeSelection.isEmpty() && hoverX != this.clickedSlot) {
+						this.activeSelection = this.clickedSlot.getCurrent();
+					}
+
+					boolean canPlace = Container.canMove(hoverX, this.activeSelection, false);
+					// Pick up from the clicked slot, then place at the hovered slot. If something
+					// is still carried, a third pickup returns it, and an animation starts from
+					// the pointer position relative to the screen origin.
+					if (kk != -1 && !this.activeSelection.isEmpty() && canPlace) {
+						this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, move, DragFlag.PICKUP);
+						this.onRecipeSelected(hoverX, kk, 0, DragFlag.PICKUP);
+						if (this.minecraft.player.font.getCarried().isEmpty()) {
+							this.animatingStack = ItemStack.EMPTY;
+						} else {
+							this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, move, DragFlag.PICKUP);
+							this.animStartX = MathHelper.floor(i - left);
+							this.animStartY = MathHelper.floor(j - top);
+							this.previousHover = this.clickedSlot;
+							this.animatingStack = this.activeSelection;
+							this.animStartTime = Clock.now();
+						}
+					} else if (!this.activeSelection.isEmpty()) {
+						this.animStartX = MathHelper.floor(i - left);
+						this.animStartY = MathHelper.floor(j - top);
+						this.previousHover = this.clickedSlot;
+						this.animatingStack = this.activeSelection;
+						this.animStartTime = Clock.now();
+					}
+
+					// Touch selection is cleared after either button, whatever the outcome.
+					this.activeSelection = ItemStack.EMPTY;
+					this.clickedSlot = null;
+				}
+			} else if (this.allowsSelection && !this.dragSplittingSlots.isEmpty()) {
+				// The drag is sent as a fixed sequence: encode(0) starts it, encode(1) adds each
+				// slot, and encode(2) ends it, with -999 marking start and end.
+				this.onRecipeSelected(null, -999, Container.encode(0, this.dragMode), DragFlag.QUICK_CRAFT);
+				for (SegmentIndex slot2 : this.dragSplittingSlots) {
+					this.onRecipeSelected(slot2, slot2.cursor, Container.encode(1, this.dragMode), DragFlag.QUICK_CRAFT);
+				}
+				this.onRecipeSelected(null, -999, Container.encode(2, this.dragMode), DragFlag.QUICK_CRAFT);
+			} else if (!this.minecraft.player.font.getCarried().isEmpty()) {
+				if (this.minecraft.options.keyPickItem.matchesMouse(move)) {
+					this.onRecipeSelected(hoverX, kk, move, DragFlag.CLONE);
+				} else {
+					// 340 and 344 are the left and right shift keys
+					boolean quickMove = kk != -999
+							&& (Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 340)
+							|| Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 344));
+					if (quickMove) {
+						// Keep a copy of the hovered stack so a later dirty release can match
+						// slots against it.
+						this.nextState = hoverX != null && hoverX.hasCurrent() ? hoverX.getCurrent().copy() : ItemStack.EMPTY;
+					}
+					this.onRecipeSelected(hoverX, kk, move, quickMove ? DragFlag.QUICK_MOVE : DragFlag.PICKUP);
+				}
+			}
+		}
+
+		if (this.minecraft.player.font.getCarried().isEmpty()) {
+			this.lastTimeMillis = 0L;
+		}
+
+		// allowsSelection is false on every return.
+		this.allowsSelection = false;
+		return true;
+	}
 }

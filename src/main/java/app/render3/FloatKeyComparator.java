@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 import app.render.Entity;
 
-import app.curve12.FloatMath;
+import curve.FloatMath;
 
 import app4.SampleTable;
 
@@ -33,15 +33,15 @@ public FloatKeyComparator(Layout2 layout) {
    * Orders by angular distance from the view heading, then by depth when the distances are equal.
    */
   public int compare(Entity o1, Entity o2) {
-    float A1 = FloatMath.polarOf(o1).angle;
-    float sectorA = FloatMath.angleDistance(A1, Layout2.current().view.heading);
-    float A2 = FloatMath.polarOf(o2).angle;
-    float sectorB = FloatMath.angleDistance(A2, Layout2.active().view.heading);
+    float A1 = FloatMath.toPolar(o1).angle;
+    float sectorA = FloatMath.angleDistance(A1, this.layout.view.heading);
+    float A2 = FloatMath.toPolar(o2).angle;
+    float sectorB = FloatMath.angleDistance(A2, this.layout.view.heading);
     if (sectorA - sectorB < 0) return -1;
     if (sectorA - sectorB != 0) return 1;
 
-    float k1 = Layout2.instance().view.depthOf(o1);
-    float k2 = Layout2.shared().view.depthOf(o2);
+    float k1 = this.layout.view.depthOf(o1);
+    float k2 = this.layout.view.depthOf(o2);
     if (k1 - k2 < 0) return -1;
     if (k1 - k2 != 0) return 1;
     return 0;

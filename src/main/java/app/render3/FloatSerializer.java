@@ -43,12 +43,12 @@ public final class FloatSerializer implements Store {
     }
 
     @Override
-    public Object read(DataStream stream) {
+    public Object load(DataStream stream) {
         return readFloat(stream);
     }
     
     @Override
-    public void write(DataStream stream, Object value) {
+    public void store(DataStream stream, Object value) {
         write(stream, (Float)value);
     }
     

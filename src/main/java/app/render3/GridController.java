@@ -260,7 +260,7 @@ public class GridController {
    public void applyPlan() {
       PrioritizedTask task = this.buildPlan();
       // Unlike attachPlan, this processes the plan immediately instead of scheduling it.
-      task.process(Engine.getBuilder(this.engine));
+      task.submit(Engine.getBuilder(this.engine));
    }
 
    public static void refreshObservers(GridController controller, Set current) {

@@ -174,7 +174,7 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 		final RouteModel shape = octree.getSource();
 		final BoundingBox box = source.getBoundingBox();
 		if (!NodeSpliterator.boxesOverlap(shape, box)) {
-			final VoxelShape result = shape.getShape();
+			final VoxelShape result = shape.getProfile();
 			// The shape must miss the box shrunk by 1E-7 yet hit it grown by 1E-7, so it only
 			// touches the box.
 			if (!NodeSpliterator.outsideBox(result, box)) {
@@ -201,9 +201,9 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 	 */
 	public static boolean boxesOverlap(RouteModel shape, BoundingBox box) {
 		double minX = MathHelper.floor(shape.getMinX());
-		double minZ = MathHelper.floor(shape.getMinZ());
+		double minZ = MathHelper.floor(shape.getMinY());
 		double maxX = MathHelper.ceil(shape.getMaxX());
-		double maxZ = MathHelper.ceil(shape.getMaxZ());
+		double maxZ = MathHelper.ceil(shape.getMaxY());
 		return box.minX > minX && box.minX < maxX
 		       && box.minZ > minZ && box.minZ < maxZ
 		       && box.maxX > minX && box.maxX < maxX

@@ -29,14 +29,14 @@ public class PathFollower extends AnimatedWidget {
    private float progress = 0.0F;
 
    public PathFollower(Target target) {
-      super(SoundEvent.DEFAULT_SOUND, Anchor.DEFAULT_ANCHOR);
+      super(SoundEvent.DEFAULT, Anchor.DEFAULT_ANCHOR);
       this.target = target;
-      this.looping = true;
-      this.state = 0;
-      this.weight = 0.0F;
-      this.targetX = (float)target.getX();
-      this.targetY = (float)target.getY();
-      this.targetZ = (float)target.getZ();
+      this.active = true;
+      this.padding = 0;
+      this.volume = 0.0F;
+      this.x = (float)target.getX();
+      this.y = (float)target.getY();
+      this.z = (float)target.getZ();
    }
 
    @Override
@@ -51,22 +51,22 @@ public class PathFollower extends AnimatedWidget {
 
    @Override
    public void updateProgress() {
-      if (!this.target.arrived) {
-         this.targetX = (float)this.target.getX();
-         this.targetY = (float)this.target.getY();
-         this.targetZ = (float)this.target.getZ();
-         float magnitude = MathHelper.abs(Entity.length(this.target.getPosition()));
-         // Below 0.01 the target counts as stationary, and both progress and weight drop back to
+      if (!this.target.removed) {
+         this.x = (float)this.target.getX();
+         this.y = (float)this.target.getY();
+         this.z = (float)this.target.getZ();
+         float magnitude = MathHelper.abs(Entity.scaleOf(this.target.getMotion()));
+         // Below 0.01 the target counts as stationary, and both progress and volume drop back to
          // zero.
          if (magnitude >= 0.01) {
             // Progress grows by 0.0025 per update and is clamped to [0, 1], so from zero it
             // reaches 1 after 400 moving updates.
             this.progress = MathHelper.clamp(this.progress + 0.0025F, 0.0F, 1.0F);
-            // Magnitudes above 0.5 are clamped, so they all give the same weight as 0.5.
-            this.weight = MathHelper.smooth(MathHelper.clamp(magnitude, 0.0F, 0.5F), 0.0F, 0.7F);
+            // Magnitudes above 0.5 are clamped, so they all give the same volume as 0.5.
+            this.volume = MathHelper.smooth(MathHelper.clamp(magnitude, 0.0F, 0.5F), 0.0F, 0.7F);
          } else {
             this.progress = 0.0F;
-            this.weight = 0.0F;
+            this.volume = 0.0F;
          }
       } else {
          this.reset();

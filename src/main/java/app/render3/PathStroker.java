@@ -11,6 +11,7 @@ import app.math.InterpolationSearch;
 import app.curve3.Painter;
 import app.curve2.Surface;
 import app.sampling.Canvas;
+import sampling.Session8;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 
@@ -24,7 +25,8 @@ public class PathStroker implements Painter {
 	}
 	
 	@Override
-	public void paint(final Canvas canvas) throws Exception {
+	public void paint(final Session8 session) throws Exception {
+		final Canvas canvas = (Canvas) session;
 		canvas.get(Keys.READY);
 		int count = canvas.get(Keys.LengthCodec).intValue();
 		for (int row = 0; row < count; row++) {

@@ -56,7 +56,7 @@ public class TailModel extends BipedModel {
          float netHeadYaw, float headPitch) {
       super.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
       if (entity.isAttacking()) {
-         if (entity.getPrimaryHand() != Region.RIGHT) {
+         if (entity.getMainSide() != Region.RIGHT) {
             // 1.2*pi radians (216 degrees) raises the attacking arm; any hand other than RIGHT
             // counts as left.
             this.leftArm.xRot = 3.7699115F;

@@ -51,7 +51,7 @@ public class TextBlockView extends BaseCurveFitter
       */
     @Override
     public void reset()
-    {	model.getTask().cancel();
+    {	model.getNavigation().stop();
     }
 
     /** Clears the model's render context.

@@ -10,6 +10,7 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.curve10.Registry;
 import app.curve10.Renderer;
@@ -78,7 +79,7 @@ public class TrailRenderer implements Renderer
         entries.entrySet().removeIf(entry -> {
         	int bits = 0xe4288891 & 0x7f7d07dd;
             int expired;
-            if (time <= entry.getValue().timestamp)
+            if (time <= entry.getValue().__ms)
             {
                 bits &= 0xfeec958f;
                 expired = 0x720c & ~0x728c;
@@ -109,7 +110,7 @@ public class TrailRenderer implements Renderer
         // With depth testing off, markers stay visible behind geometry.
         GlStateManager.disableDepth();
 
-        WorldRenderer.drawBox(pos, 0.02f, point.getRed(), point.getGreen(), point.getBlue(), point.getAlpha());
+        WorldRenderer.drawBox(new PackedVec3i(pos), 0.02f, point.getRed(), point.getGreen(), point.getBlue(), point.getAlpha());
         if (point.label.isEmpty())
         	;
         else
