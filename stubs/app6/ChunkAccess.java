@@ -66,8 +66,9 @@ public class ChunkAccess implements SpatialIndex {
 
     /** The state stored at the position, or null where nothing was ever set. */
     @Override
+    /** The state at the position: air where none was set. */
     public BlockState toEntry(BlockPos pos) {
-        return blocks.get(key(pos));
+        return blocks.getOrDefault(key(pos), app.geometry.Blocks.AIR.defaultBlockState());
     }
 
     @Override

@@ -215,6 +215,12 @@ public final class GlStateManager {
         shadeModel(mode);
     }
 
+    public static boolean isAlphaEnabled() { return state.alpha; }
+
+    public static int getAlphaFunc() { return state.alphaFunc; }
+
+    public static float getAlphaRef() { return state.alphaRef; }
+
     public static void alphaFunc(int func, float ref) {
         state.alphaFunc = func;
         state.alphaRef = ref;

@@ -67,6 +67,16 @@ public class Slot {
         return !current.isEmpty() && current.getItem() == stack.getItem();
     }
 
+    /** Whether the slot is shown and takes clicks: a plain slot always is. */
+    public boolean isActive() {
+        return true;
+    }
+
+    /** Whether the stack may be put into the slot: a plain slot takes any stack. */
+    public boolean mayPlace(ItemStack stack) {
+        return true;
+    }
+
     public boolean contains(ItemStack stack) {
         return matches(stack);
     }

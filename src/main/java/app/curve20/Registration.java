@@ -77,6 +77,8 @@ public final class Registration {
         registerPart34Content();
         // part 29
         registerPart29Content();
+        // part 38
+        registerPart38Content();
     }
 
     /**
@@ -449,5 +451,13 @@ public final class Registration {
     private static void registerPart29Content() {
         app.curve.Holder.Bits.register("curve9_curve_sampler", new app.curve9.CurveSampler(new app.curve12.Context()));
         app.curve.Holder.INSTANCE.register("spawn_task", new app.curve9.SpawnTask(new app.geom.TextStyle(app.codec.Material.SOLID)));
+    }
+
+    /**
+     * Part 38's content, under the name of its class (the code gives no other): the biome with its
+     * colours and its fifteen spawn entries.
+     */
+    private static void registerPart38Content() {
+        app.curve.Holder.BIOMES.register("main_panel", new app.render3.MainPanel());
     }
 }

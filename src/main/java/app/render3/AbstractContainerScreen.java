@@ -123,11 +123,11 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 
       for(int k = 0; k < this.container.slots.size(); ++k) {
          SegmentIndex slot = this.container.slots.get(k);
-         if (slot.isEmpty()) {
+         if (slot.isActive()) {
             this.drawSlot(matrices, slot);
          }
 
-         if (this.isHovering(slot, (double)mouseX, (double)mouseY) && slot.isEmpty()) {
+         if (this.isHovering(slot, (double)mouseX, (double)mouseY) && slot.isActive()) {
             this.focusedItem = slot;
             GlStateManager.pushMatrix();
             int l = slot.start;
@@ -246,7 +246,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       // level.
       this.setGuiState(100);
       itemRenderer.zLevel = 100.0F;
-      if (itemstack.isEmpty() && segment.isEmpty()) {
+      if (itemstack.isEmpty() && segment.isActive()) {
          Pair<ResourceLocation, ResourceLocation> pair = segment.peekPair();
          if (pair != null) {
             BakedModel iBakedModel = this.minecraft.getModelGetter(pair.getFirst()).apply(pair.getSecond());
@@ -294,7 +294,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       // The first matching slot in list order wins. Returns null when none matches.
       for(int i = 0; i < this.container.slots.size(); ++i) {
          SegmentIndex slot = this.container.slots.get(i);
-         if (this.isHovering(slot, mouseX, mouseY) && slot.isEmpty()) {
+         if (this.isHovering(slot, mouseX, mouseY) && slot.isActive()) {
             return slot;
          }
       }
@@ -393,7 +393,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 				}
 			}
 		} else if (this.allowsSelection && slot != null && !stack.isEmpty() && (stack.getCount() > this.dragSplittingSlots.size() || this.dragMode == 2)
-				&& Container.canMove(slot, stack, true) && slot.contains(stack) && this.container.isValidSlot(slot)) {
+				&& Container.canMove(slot, stack, true) && slot.mayPlace(stack) && this.container.isValidSlot(slot)) {
 			this.dragSplittingSlots.add(slot);
 			distributeDragRemainder();
 		}

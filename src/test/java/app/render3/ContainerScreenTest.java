@@ -1,0 +1,101 @@
+package app.render3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.Base;
+import ai.patrol.ItemStack;
+import app.curve.fit.Context;
+import app.curve17.ComponentFont;
+import app.curve2.DragFlag;
+import app.curve3.SegmentIndex;
+import app.pathing.Container;
+import app.render2.AbstractCurveFiller;
+import app.search2.SplinePath;
+import app.text.StringTextComponent;
+
+/** The container screen and the chest menu, opened and clicked as the client does. */
+class ContainerScreenTest {
+
+    /** A screen of the chest menu that draws no background of its own. */
+    private static final class ChestScreen extends AbstractContainerScreen<InventoryContainer> {
+        ChestScreen(InventoryContainer menu, ComponentFont inventory) {
+            super(menu, inventory, new StringTextComponent("Chest"));
+        }
+
+        @Override
+        public void drawBackground(SplinePath poseStack, float partialTicks, int mouseX, int mouseY) {
+        }
+    }
+
+    private final AbstractCurveFiller player = new AbstractCurveFiller();
+
+    private ChestScreen open(Context client, int width, int height) {
+        InventoryContainer menu = new InventoryContainer(1, player.font);
+        ChestScreen screen = new ChestScreen(menu, player.font);
+        screen.initScreen(client, width, height);
+        return screen;
+    }
+
+    @Test
+    void theBoxIsCentredInTheWindow() {
+        ChestScreen screen = open(Context.getInstance(), 427, 240);
+        assertEquals(125, screen.leftPos);
+        assertEquals(37, screen.originY);
+        assertEquals(72, screen.inventoryLabelY);
+    }
+
+    @Test
+    void releasingADragOverThreeSlotsSendsTheDragSequence() {
+        Context client = Context.getInstance();
+        client.player = player;
+        ChestScreen screen = open(client, 176, 166);
+        player.font.setCarried(new ItemStack(new Base("gem"), 5));
+        client.slotClicks.clear();
+        // A right-button drag (one item a slot) over the first three chest slots, all empty.
+        screen.allowsSelection = true;
+        for (int column = 0; column < 3; column++) {
+            screen.handlePointer(8 + column * 18 + 1, 18 + 1, 1, 0, 0);
+        }
+        assertEquals(3, screen.dragSplittingSlots.size());
+        ItemStack share = new ItemStack(new Base("gem"), 5);
+        Container.distributeDrag(screen.dragSplittingSlots, 1, share, 0);
+        assertEquals(1, share.getCount());
+        assertEquals(2, 5 - 3 * share.getCount());
+
+        // The screen opens with a release pending (the click that starts a drag clears it, in the
+        // click handling not yet joined to this class), so the first release is swallowed.
+        screen.applyMove(8 + 2 * 18 + 1, 18 + 1, 0);
+        assertTrue(client.slotClicks.isEmpty());
+        screen.allowsSelection = true;
+        screen.applyMove(8 + 2 * 18 + 1, 18 + 1, 0);
+        List<Context.SlotClick> clicks = client.slotClicks;
+        assertEquals(5, clicks.size());
+        assertEquals(-999, clicks.get(0).index);
+        assertEquals(Container.encode(0, 0), clicks.get(0).button);
+        assertEquals(Container.encode(1, 0), clicks.get(2).button);
+        assertEquals(-999, clicks.get(4).index);
+        assertEquals(Container.encode(2, 0), clicks.get(4).button);
+        assertTrue(clicks.stream().allMatch(c -> c.kind == DragFlag.QUICK_CRAFT && c.syncId == 1));
+    }
+
+    @Test
+    void shiftClickingAChestSlotMovesItsStackIntoThePlayersSlots() {
+        InventoryContainer menu = new InventoryContainer(1, player.font);
+        SegmentIndex first = menu.slots.get(0);
+        first.setItem(new ItemStack(new Base("gem"), 7));
+        ItemStack moved = menu.transferStackInSlot(player, 0);
+        assertEquals(7, moved.getCount());
+        assertTrue(first.getCurrent().isEmpty());
+        assertEquals(63, menu.slots.size());
+        int inPlayerSlots = 0;
+        for (int i = 27; i < 63; i++) {
+            inPlayerSlots += menu.slots.get(i).getCurrent().getCount();
+        }
+        assertEquals(7, inPlayerSlots);
+    }
+}
