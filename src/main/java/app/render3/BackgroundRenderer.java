@@ -69,7 +69,7 @@ public class BackgroundRenderer implements AutoCloseable {
 	}
 
 	public void render() {
-		GlStateManager.uploadTexture(canvas::renderPage, 16);
+		GlStateManager.uploadTexture(canvas::resetPages, 16);
 	}
 
 	public void endFrame() {

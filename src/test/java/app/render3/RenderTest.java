@@ -62,4 +62,15 @@ class RenderTest {
         section.updateRedraw(true);
         assertTrue(section.canRedraw());
     }
+
+    @Test
+    void theOverlayCoordinatePacksTheIndexUnderTheSize() {
+        assertEquals(655360, BackgroundRenderer.pack(0, 10));
+        assertEquals(BackgroundRenderer.packedSize, BackgroundRenderer.pack(0, BackgroundRenderer.pickSize(false)));
+        assertEquals(15 | 3 << 16, BackgroundRenderer.pack(1.0F, true));
+        assertEquals(14, BackgroundRenderer.scaleToIndex(0.99F));
+        try (BackgroundRenderer overlay = new BackgroundRenderer()) {
+            overlay.render();
+        }
+    }
 }
