@@ -52,7 +52,16 @@ class ContainerScreenTest {
     @Test
     void releasingADragOverThreeSlotsSendsTheDragSequence() {
         Context client = Context.getInstance();
+        AbstractCurveFiller before = client.player;
         client.player = player;
+        try {
+            dragOverThreeSlots(client);
+        } finally {
+            client.player = before;
+        }
+    }
+
+    private void dragOverThreeSlots(Context client) {
         ChestScreen screen = open(client, 176, 166);
         player.font.setCarried(new ItemStack(new Base("gem"), 5));
         client.slotClicks.clear();
