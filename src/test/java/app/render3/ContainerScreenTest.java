@@ -107,4 +107,15 @@ class ContainerScreenTest {
         }
         assertEquals(7, inPlayerSlots);
     }
+
+    @Test
+    void shiftClickingAPlayerSlotMovesItsStackIntoTheChest() {
+        InventoryContainer menu = new InventoryContainer(1, player.font);
+        SegmentIndex hotbar = menu.slots.get(54);
+        hotbar.setItem(new ItemStack(new Base("gem"), 3));
+        assertEquals(3, menu.transferStackInSlot(player, 54).getCount());
+        assertTrue(hotbar.getCurrent().isEmpty());
+        assertEquals(3, menu.slots.get(0).getCurrent().getCount());
+        assertTrue(menu.transferStackInSlot(player, 1).isEmpty(), "an empty slot moves nothing");
+    }
 }
