@@ -9,6 +9,9 @@ public final class CurveSolver {
     /** The format the debug boxes are drawn in, whose vertices also take a position and a colour. */
     public static final CurveSolver CORE_AND_LEFT = POSITION_COLOR;
 
+    /** The vertices of a section's blocks: position, colour, texture, light and normal. */
+    public static final CurveSolver ALL_SEGMENTS = new CurveSolver("block");
+
     private final String name;
 
     private CurveSolver(String name) {

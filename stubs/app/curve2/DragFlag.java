@@ -1,13 +1,22 @@
-// Stand-in for the host engine's container click kind: what a click on a container screen's slot does.
+// Stand-in for the host engine's kind of click on a slot of a menu: pick up or put down, move to the other part, gather, take a copy, place while dragging, throw out.
 package app.curve2;
 
 public enum DragFlag {
     /** Picks up or puts down the stack, as the plain click does. */
-    DEFAULT,
+    PICKUP,
     /** Moves the slot's stack to the other part of the container at once. */
-    RESET,
+    QUICK_MOVE,
     /** Makes a full stack of the slot's item in the hand (the pick key). */
     CLONE,
+    PICKUP_ALL,
+    QUICK_CRAFT,
+    PLACE,
     /** Throws the held stack out of the container, for a click outside it. */
-    CLEAR
+    CLEAR;
+
+    /** The plain click, under the name the mouse half of the screen uses. */
+    public static final DragFlag DEFAULT = PICKUP;
+
+    /** The move to the other part, under the name the mouse half of the screen uses. */
+    public static final DragFlag RESET = QUICK_MOVE;
 }

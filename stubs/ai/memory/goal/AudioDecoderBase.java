@@ -21,9 +21,14 @@ public abstract class AudioDecoderBase {
         return id;
     }
 
-    /** Binds the texture, so that an upload goes to it. */
-    public void prepareBuffer() {
+    /** Binds the texture, so that the next calls act on it. */
+    public void bind() {
         GlHelper.bindTexture(getTarget());
+    }
+
+    /** Binds the texture before its pixels are uploaded. */
+    public void prepareBuffer() {
+        bind();
     }
 
     /** Gives the id up; a later use makes a new one. */

@@ -93,6 +93,8 @@ public final class Registration {
         registerPart43Content();
         // part 32
         registerPart32Content();
+        // part 38
+        registerPart38Content();
     }
 
     /**
@@ -574,5 +576,13 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("custom_block",
             new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
+    }
+
+    /**
+     * Part 38's content, under the name of its class (the code gives no other): the biome with its
+     * colours and its fifteen spawn entries.
+     */
+    private static void registerPart38Content() {
+        app.curve.Holder.BIOMES.register("render3_main_panel", new app.render3.MainPanel());
     }
 }
