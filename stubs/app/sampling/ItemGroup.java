@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ItemGroup {
+public class ItemGroup implements app2.Pathable<ItemGroup> {
 
     private final List<Object> items = new ArrayList<>();
 

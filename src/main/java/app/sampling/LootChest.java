@@ -2,6 +2,15 @@ package app.sampling;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import lib.base.core.Profiler;
+import lib.base.core.math.MathUtil;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
+
+import app.text.StringTextComponent;
+
+import org.apache.commons.lang3.StringUtils;
+
 import app.BlockUtils;
 
 import app.curve5.BaseContainerScreen;
@@ -12,11 +21,20 @@ import app.pathing.Container;
 import app2.BoundedSearch;
 
 import ai.patrol.ItemStack;
+import ai.patrol.SlotStack;
 import app.curve17.Player;
 import aac.spectrum.BlockState;
 import app.curve17.ComponentFont;
 
 import app.render4.ScreenHandler;
+
+import app4.SampleTable;
+
+import app.geom.CurveFlattener;
+
+import app.curve18.CurveSampler;
+
+import app.math.InterpolationSearch;
 
 public class LootChest extends BaseContainerScreen {
     private static final Logger logger;
@@ -24,6 +42,7 @@ public class LootChest extends BaseContainerScreen {
     private final BoundedSearch provider;
     private int budget;
     private String label;
+    private static final double BASE_TOLERANCE = 0.001;
 
     static {
         int mask = (0b0010_1001_1110_1000_0001_0010_0001_1101 & 0b11101000111000101011011001101001);
@@ -110,5 +129,99 @@ public class LootChest extends BaseContainerScreen {
         });
         // The stack passed in is returned as it came.
         return itemStack;
+    }
+
+    // Yields 2 * i + 1.
+    public static int transform(int i) {
+        // The constants evaluate to 2 and 1; large i wraps under int overflow, e.g. 0x40000000
+        // gives 0x80000001.
+        return i * (0x19 ^ 0x1b) + (0x3001 & 0x741);
+    }
+
+    /**
+     * Stores the label and applies it as the custom name of the stack in slot 2,
+     * clearing the custom name when the label is blank.
+     */
+    public void sendMessage(String str) {
+        this.label = str;
+        // Both masked expressions evaluate to 2, so the check and the write use the same slot.
+        if (this.getSlot(0x88a & 0x7013).hasStack()) {
+            final SlotStack item = this.getSlot(0xe80 ^ 0xe82).getStack();
+            if (!StringUtils.isBlank(str)) {
+                item.setCustomName(new StringTextComponent(this.label));
+            } else {
+                item.clearCustomName();
+            }
+        }
+        // Runs whether or not slot 2 holds a stack.
+        this.onFocusChanged();
+    }
+
+    public int getCount() {
+        return this.provider.size();
+    }
+
+    @Override
+    public void solveSegment(CurveSampler sampler, CurveFlattener target) {
+        // Without a tolerance the sampler is handed over as a whole.
+        if (InterpolationSearch.tolerance == 0.0) {
+            InterpolationSearch.wrap(this, sampler);
+            return;
+        }
+        int start = 0;
+        final int count = sampler.count();
+        final double atStart = SampleTable.points[0];
+        Profiler.mark();
+        while (true) {
+            double next = 0.0;
+            double value;
+            int candidate;
+            if (InterpolationSearch.phase != Phase.ACTIVE) {
+                // Modes other than START read next; here it is the first sample lowered by
+                // tolerance thousandths, so tolerance 5 gives atStart - 0.005.
+                next = atStart - InterpolationSearch.tolerance * BASE_TOLERANCE;
+                // Advance while the following sample still lies below the first one.
+                candidate = start;
+                while (candidate < count - 1 && SampleTable.points[candidate + 1] < atStart) {
+                    candidate++;
+                }
+                value = atStart;
+            } else {
+                // Fixed-size segments of floor(tolerance) samples.
+                candidate = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                // With tolerance 4.7 and start 8, candidate is 11, so the segment covers samples 8
+                // to 11 and the next one starts at 12.
+                value = SampleTable.points[start];
+                if (candidate < count) {
+                    next = SampleTable.points[candidate];
+                }
+            }
+            boolean hit = false;
+            if (candidate < count) {
+                if (InterpolationSearch.mode != Mode.CURRENT) {
+                    if (InterpolationSearch.mode != Mode.START) {
+                        // Midpoint of the start value and next, so 2.0 and 6.0 give 4.0.
+                        value = 0.5 * (next + value);
+                    } else {
+                        value = next;
+                    }
+                }
+                // Outside ACTIVE, a range is emitted only while PENDING and the start sample lies
+                // below the first sample; otherwise a single point is emitted.
+                hit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < atStart;
+                if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
+                    InterpolationSearch.wrap(sampler, value, start, candidate);
+                } else {
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
+                }
+            }
+            // The next segment starts after this one only once it has been emitted as a range.
+            final int following = (InterpolationSearch.phase == Phase.ACTIVE || hit) ? candidate + 1 : start;
+            start = following;
+            // Stops once the next start passes the last sample index.
+            if (following > count - 1) {
+                return;
+            }
+        }
     }
 }

@@ -56,7 +56,7 @@ public class OreVeinFeature extends MazeBase {
             Bounds2 bounds, BlockPos blockPos) {
         // The floor is carved from the NORTH link entry only when this weight check passes.
         if (Node.getWeight(orientation) / 25 > 0) {
-            this.carveFloor(level, setter, 0, 0,
+            this.addEdges(level, setter, 0, 0,
                     Node.getLinked(orientation)[Direction.NORTH.index()]);
         }
 

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve2.PointSink;
+import app.audio.resample.SampleBuffer;
 
 import app.geom.CurveFlattener;
 
@@ -21,17 +21,17 @@ public final
 {
     public final    long        fromIndex;
     public final    long        toIndex;
-    public final    PointSink   sink;
+    public final    SampleBuffer sink;
     public final    long        sinkOffset;
-    public final    PointSink   source;
+    public final    SampleBuffer source;
     public final    long        sourceOffset;
 
     public PathSimplifier(
         long        fromIndex,
         long        toIndex,
-        PointSink   sink,
+        SampleBuffer sink,
         long        sinkOffset,
-        PointSink   source,
+        SampleBuffer source,
         long        sourceOffset
     )
     {
@@ -52,8 +52,8 @@ public final
         // toIndex) copies nothing.
         final   long    fromIndex   = this.fromIndex;
         final   long    toIndex     = this.toIndex;
-        final   PointSink   sink        = this.sink;
-        final   PointSink   source      = this.source;
+        final   SampleBuffer sink        = this.sink;
+        final   SampleBuffer source      = this.source;
         final   long    sinkOffset      = this.sinkOffset;
         final   long    sourceOffset     = this.sourceOffset;
 

@@ -23,7 +23,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Agenda;
 
-import app.curve5.Fixture;
+import app.curve18.CollisionSolver;
 
 import app.render.Point2;
 
@@ -49,14 +49,14 @@ import app.render3.MoveResult;
  */
 public class RouteFinder {
     private final int width;
-    private final Fixture graph;
+    private final CollisionSolver graph;
     private final Agenda frontier = new Agenda();
     /**
      * getNeighbors writes into this buffer, so it must never report more than 32 neighbors.
      */
     private final Point2[] nodes = new Point2[32];
 
-    public RouteFinder(Fixture path, int cells) {
+    public RouteFinder(CollisionSolver path, int cells) {
         this.graph = path;
         this.width = cells;
     }
@@ -68,11 +68,11 @@ public class RouteFinder {
     @Nullable
     public MoveResult solve(TileGridView sector, World world, Set<PackedVec3i> projectile, float maxDistance, int reachRange, float maxNodeCount) {
         this.frontier.clear();
-        this.graph.prepare(sector, world);
-        MoveResult result = this.expand(this.graph.getStart(), projectile.stream().collect(Collectors.toMap((pos) -> {
+        this.graph.applyDefaults(sector, world);
+        MoveResult result = this.expand(this.graph.getBoundingBox(), projectile.stream().collect(Collectors.toMap((pos) -> {
             return this.graph.createEndpoint(pos.getX(), pos.getY(), pos.getZ());
         }, Function.identity())), maxDistance, reachRange, maxNodeCount);
-        this.graph.release();
+        this.graph.saveState();
         return result;
     }
 
@@ -127,7 +127,7 @@ public class RouteFinder {
             // A node that reaches a target, or lies at least maxDistance in a straight line from
             // the start, is closed but not expanded.
             if (solutions.isEmpty() && !(current.distanceTo(start) >= maxDistance)) {
-                int neighborCount = this.graph.getNeighbors(this.nodes, current);
+                int neighborCount = this.graph.collectHits(this.nodes, current);
 
                 for(int n = 0; n < neighborCount; ++n) {
                     Point2 neighbor = this.nodes[n];

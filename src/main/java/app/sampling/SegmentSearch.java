@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve.fit.Context;
 
-import app.integration.Integrator;
+import app2.Pathable;
 
 import app4.SampleTable;
 
@@ -18,7 +18,7 @@ import app.curve18.SelectableList;
 
 import app.math.InterpolationSearch;
 
-public abstract class SegmentSearch<E extends Integrator<E>>
+public abstract class SegmentSearch<E extends Pathable<E>>
 		extends SelectableList<E> {
 	public SegmentSearch(Context context, int size, int offset, int axis, int limit1, int limit2) {
 		super(context, size, offset, axis, limit1, limit2);
