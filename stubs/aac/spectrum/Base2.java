@@ -196,4 +196,8 @@ public class Base2 extends app.audio.resample.Item {
     public void applyTrajectory(CurveSampler sampler, CurveFlattener flattener) {
         followPath(sampler, flattener);
     }
+
+    public void draw(CurveSampler sampler, CurveFlattener flattener) {
+        followPath(sampler, flattener);
+    }
 }

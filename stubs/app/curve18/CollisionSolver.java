@@ -174,7 +174,7 @@ public class CollisionSolver {
 
     /**
      * Puts into points the neighbours of target that the mob may step to (the four sides at the same height
-     * whose node is not BLOCKED) and gives how many it put.
+     * whose node is not BLOCKED and not yet closed) and gives how many it put.
      */
     public int collectHits(Point2[] points, Point2 target) {
         int count = 0;
@@ -183,7 +183,8 @@ public class CollisionSolver {
             int x = target.x + side[0];
             int y = target.y + side[1];
             int z = target.z + side[2];
-            if (count < points.length && tracePath(spatialIndex, x, y, z) != AttributeKind.BLOCKED) {
+            if (count < points.length && !point(x, y, z).closed
+                    && tracePath(spatialIndex, x, y, z) != AttributeKind.BLOCKED) {
                 points[count++] = point(x, y, z);
             }
         }

@@ -83,6 +83,8 @@ public final class Registration {
         registerPart36Content();
         // part 37
         registerPart37Content();
+        // part 40
+        registerPart40Content();
     }
 
     /**
@@ -489,5 +491,13 @@ public final class Registration {
     private static void registerPart37Content() {
         app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
         app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
+    }
+
+    /**
+     * Part 40's content, under the name of its class (its package's name first, since part 10's
+     * biome holds the plain one): the throwable item, whose use throws the entity it makes.
+     */
+    private static void registerPart40Content() {
+        app.curve.Holder.Bits.register("sampling_path_renderer", new app.sampling.PathRenderer(new app.curve12.Context()));
     }
 }

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import curve.Variant;
+import common.Variant;
 
 import app.codec2.Axis;
 import app.math.InterpolationSearch;
@@ -30,7 +30,7 @@ public class ArraySorter
 	 */
 	public static int[] $SwitchMap$geom$Axis;
 	/**
-	 * Indexed by Variant ordinal: PRIMARY maps to 1, SECONDARY maps to 2, and every other ordinal
+	 * Indexed by Variant ordinal: ALPHA maps to 1, BETA maps to 2, and every other ordinal
 	 * stays 0.
 	 */
 	public static int[] $SwitchMap$curve$Variant;
@@ -76,7 +76,7 @@ public class ArraySorter
 				// The key starts at 0xb0196220 (0xb0396a24 & 0xbd597220), and the first two masks
 				// on the taken path lower it to 0x80186220, which every later mask leaves
 				// unchanged. The steps therefore always run in this order: allocate the Variant
-				// table, set PRIMARY, set SECONDARY, allocate the Axis table, set X, set Z, then
+				// table, set ALPHA, set BETA, allocate the Axis table, set X, set Z, then
 				// leave.
 				int key = 0xb0396a24 & 0xbd597220;
 				dispatch: while (true) {
@@ -137,8 +137,8 @@ public class ArraySorter
 																if ((key & 0x20000) == 0) {
 																	if ((key & 0x40) == 0) {
 																		key &= 0xedbaea75;
-																		// PRIMARY gets 1 (0x5041 ^ 0x5040).
-																		ArraySorter.$SwitchMap$curve$Variant[Variant.PRIMARY.ordinal()] = 0x5041
+																		// ALPHA gets 1 (0x5041 ^ 0x5040).
+																		ArraySorter.$SwitchMap$curve$Variant[Variant.ALPHA.ordinal()] = 0x5041
 																				^ 0x5040;
 																		branch = 1;
 																		continue;
@@ -237,8 +237,8 @@ public class ArraySorter
 																		continue dispatch;
 																	}
 																	key &= 0xe27fe2f0;
-																	// SECONDARY gets 2 (0x5313 & 0xe).
-																	ArraySorter.$SwitchMap$curve$Variant[Variant.SECONDARY.ordinal()] = 0x5313
+																	// BETA gets 2 (0x5313 & 0xe).
+																	ArraySorter.$SwitchMap$curve$Variant[Variant.BETA.ordinal()] = 0x5313
 																			& 0xe;
 																	branch = 3;
 																	continue;

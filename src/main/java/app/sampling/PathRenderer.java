@@ -28,9 +28,9 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.codec2.ValueNode;
+import aac.spectrum.Base2;
 
-public class PathRenderer extends ValueNode
+public class PathRenderer extends Base2
 {
 
 	private static String[] strings;
@@ -123,7 +123,7 @@ public class PathRenderer extends ValueNode
 	 * inactive, and the result is stamped with the current world tick.
 	 */
 	@Override
-	public Result< ItemStack > evaluate( World world, AbstractCurveFiller filler, ActionResult result )
+	public Result< ItemStack > use( World world, AbstractCurveFiller filler, ActionResult result )
 	{
 		while (true) {
 			if (14 != 0) {
@@ -176,7 +176,7 @@ public class PathRenderer extends ValueNode
 					stack.setAmount( 1 );
 				}
 				flags = flags & 0xc4d72416;
-				return Result.of( stack, world.getTick() );
+				return Result.of( stack, world.isClientSide() );
 			}
 		}
 		

@@ -12,6 +12,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.render.Callback4;
 
@@ -56,7 +57,7 @@ public class ShortBucketIndex<T> implements Handler<T> {
    }
 
    @Override
-   public void handle(BlockPos pos, T value, int order, Callback4 callback) {
+   public void handle(PackedVec3i pos, T value, int order, Callback4 callback) {
       // Arithmetic shift gives the 16-block section, e.g. Y 37 goes to section 2.
       int section = pos.getY() >> 4;
       ChunkAccess.getOrCreatePostProcessingList(this.buckets, section).add(Cancelable.pack(pos));
@@ -73,7 +74,7 @@ public class ShortBucketIndex<T> implements Handler<T> {
 
             while(iterator.hasNext()) {
                short packed = (Short)iterator.next();
-               BlockPos pos = Cancelable.unpack(packed, section, this.bounds);
+               PackedVec3i pos = Cancelable.unpack(packed, section, this.bounds);
                target.handle(pos, factory.apply(pos), 0);
             }
 
@@ -85,13 +86,13 @@ public class ShortBucketIndex<T> implements Handler<T> {
    }
 
    @Override
-   public boolean verify(BlockPos pos, T value) {
+   public boolean verify(PackedVec3i pos, T value) {
       // Always false for any position.
       return false;
    }
 
    @Override
-   public boolean test(BlockPos pos, T value) {
+   public boolean test(PackedVec3i pos, T value) {
       return false;
    }
 

@@ -1,0 +1,40 @@
+package app.sampling;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.ai.goal.Result;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.pathing.Alignment;
+import app.render2.AbstractCurveFiller;
+import app.search.PathSearch;
+
+/** The throwable item, taken from the item registry and used as the host uses an item. */
+class PathRendererTest {
+
+    @Test
+    void oneUseThrowsOneEntityAndCountsTheUse() {
+        Registration.registerAll();
+        PathRenderer item = (PathRenderer) Holder.Bits.get(new ResourceLocation("sampling_path_renderer"));
+        World world = new World();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        ItemStack stack = new ItemStack(item);
+        stack.setCount(4);
+        player.setStack(ActionResult.DEFAULT, stack);
+
+        Result<ItemStack> result = item.use(world, player, ActionResult.DEFAULT);
+
+        assertSame(stack, result.getValue());
+        assertEquals(1, world.getAllEntities().size());
+        assertTrue(world.getAllEntities().get(0) instanceof PathSearch);
+        assertEquals(1, player.getStat(Alignment.DEFAULT.apply(item)));
+    }
+}
