@@ -11,6 +11,7 @@ import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.codec2.Node;
 import app.curve20.World;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
 import app2.Direction;
@@ -32,7 +33,7 @@ class OreVeinFeatureTest {
         cell.link(Direction.SOUTH.index(), new Node(29));
         World world = new World();
         assertTrue(new OreVeinFeature(Direction.NORTH, cell).generate(world, null, (ChunkGenerator) null, new Random(1),
-            chunkBox, null, null));
+            chunkBox, null, (BlockPos) null));
 
         assertEquals(TileRouter.baseState, at(world, 0, 0, 0));
         assertTrue(at(world, 3, 0, 3).isAir() && at(world, 4, 0, 4).isAir(), "the floor opening");
@@ -53,9 +54,9 @@ class OreVeinFeatureTest {
         cell.link(Direction.DOWN.index(), new Node(5));
         World world = new World();
         new OreVeinFeature(Direction.NORTH, cell).generate(world, null, (ChunkGenerator) null, new Random(1), chunkBox,
-            null, null);
+            null, (BlockPos) null);
 
-        assertTrue(at(world, 0, 0, 0).isAir(), "no floor without the weight and north link");
+        assertEquals(TileRouter.baseState, at(world, 3, 0, 3), "a floor without an opening");
         assertEquals(TileRouter.TILE_SOUTH, at(world, 2, 1, 0));
         assertEquals(TileRouter.TILE_SOUTH, at(world, 5, 2, 0));
         assertTrue(at(world, 3, 1, 0).isAir() && at(world, 4, 2, 0).isAir(), "the door cells");

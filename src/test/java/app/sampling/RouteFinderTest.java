@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import ai.memory.goal.TileGridView;
 import app.curve20.World;
-import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render3.MoveResult;
@@ -43,12 +42,14 @@ class RouteFinderTest {
     }
 
     @Test
-    void aWalledStartGivesThePartialPathThatReachesNothing() {
-        for (int[] side : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
-            world.setBlock(new BlockPos(side[0], 64, side[1]), Blocks.STONE.defaultBlockState(), 3);
-        }
-        MoveResult path = solve(new PackedVec3i(3, 64, 0));
+    void aSpentNodeBudgetGivesThePartialPathToTheClosestNodeThatReachesNothing() {
+        mob.setPosition(0.5, 64.0, 0.5);
+        RouteFinder finder = new GroundNavigation(mob, world).createNodeEvaluator(16);
+        TileGridView view = new TileGridView(world, new BlockPos(-16, 60, -16), new BlockPos(16, 70, 16));
+        // a budget of 16 x 0.125 = 2 nodes: the start is expanded, then the search stops
+        MoveResult path = finder.solve(view, mob, Set.of(new PackedVec3i(6, 64, 0)), 32.0F, 0, 0.125F);
         assertFalse(path.reachesTarget());
-        assertEquals(1, path.getNodeCount());
+        assertEquals(2, path.getNodeCount());
+        assertEquals(1, path.getEndNode().x);
     }
 }
