@@ -95,6 +95,8 @@ public final class Registration {
         registerPart32Content();
         // part 38
         registerPart38Content();
+        // part 40
+        registerPart40Content();
     }
 
     /**
@@ -584,5 +586,13 @@ public final class Registration {
      */
     private static void registerPart38Content() {
         app.curve.Holder.BIOMES.register("render3_main_panel", new app.render3.MainPanel());
+    }
+
+    /**
+     * Part 40's content, under the name of its class (its package's name first, since part 10's
+     * biome holds the plain one): the throwable item, whose use throws the entity it makes.
+     */
+    private static void registerPart40Content() {
+        app.curve.Holder.Bits.register("sampling_path_renderer", new app.sampling.PathRenderer(new app.curve12.Context()));
     }
 }
