@@ -309,6 +309,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getBlockMaterial();
     }
 
+    /** Whether the block is made of the material. */
+    public boolean matches(Material material) {
+        return getMaterial() == material;
+    }
+
     /** What the block is made of among the project's materials, where it was given one. */
     public inventory.Facing getFacing() {
         return block.getFacing();

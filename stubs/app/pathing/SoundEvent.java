@@ -16,6 +16,7 @@ public class SoundEvent {
     public static final DrawContext SHOOT = new DrawContext("shoot");
 
     public static final DrawContext AMBIENT = new DrawContext("ambient");
+    public static final DrawContext TOP = new DrawContext("top");
     public static final DrawContext HURT = new DrawContext("hurt");
     public static final DrawContext DEATH = new DrawContext("death");
     public static final DrawContext STEP = new DrawContext("step");

@@ -199,7 +199,7 @@ public class BubbleParticle extends Particle
                     this.velY *= 0.8500000238418579;
                     this.velZ *= 0.8500000238418579;
                     // Removed as soon as the block at its position no longer matches
-                    if (!this.level.getState(new PackedVec3i(this.x, this.y, this.z)).matches(Material.SOLID)) {
+                    if (!this.world.getState(new PackedVec3i(this.x, this.y, this.z)).matches(Material.SOLID)) {
                         this.kill();
                     }
                 }

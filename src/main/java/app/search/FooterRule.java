@@ -21,7 +21,7 @@ import app4.SampleTable;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
-import app7.Segments.PaintSupport.Cursor;
+import sampling.curve.Cursor;
 
 import app.math.InterpolationSearch;
 import app.math.Keys;

@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app3.Side;
+import app.pathing.SoundEvent;
 
 import app.curve.fit.AnimatedWidget;
 
@@ -30,7 +30,7 @@ private int progress;
     
 	public SmoothScroller(ActionController controller) {
 		
-		super(Side.TOP, Anchor.LEFT);
+		super(SoundEvent.TOP, Anchor.LEFT);
 
 		this.controller = controller;
 

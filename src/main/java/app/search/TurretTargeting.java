@@ -70,7 +70,7 @@ public class TurretTargeting extends BaseCurveFitter {
 
   @Override
   public void tick() {
-    tracker.getGraphics().drawRange(target, 30.0F, 30.0F);
+    tracker.getGraphics().setLookAt(target, 30.0F, 30.0F);
 
     // The range is doubled and then squared, so getRange() 3 gives 36. It is compared against
     // distance as is.

@@ -1,0 +1,7 @@
+package app.curve2;
+
+/**
+ * A filter of audio blocks.
+ */
+public interface Filter {
+}
