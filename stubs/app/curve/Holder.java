@@ -89,6 +89,9 @@ public class Holder<T> implements Iterable<T> {
     /** Surface builders by name. */
     public static final Holder<app.render2.BiomeProvider> SURFACE_BUILDERS = new Holder<>("surface_builder");
 
+    /** Status effects by name. */
+    public static final Holder<app5.Event> EFFECTS = new Holder<>("mob_effect");
+
     private final Object key;
 
     private final Object lifecycle;

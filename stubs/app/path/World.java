@@ -246,8 +246,13 @@ public class World extends Mob {
         return tracked.size();
     }
 
-    /** Shoots at the creature: the host spawns the projectile, which it cannot here. */
+    /** Shoots at the creature: a projectile of the mob's, from where it stands toward the target, into its level. */
     public void fire(Creature target) {
+        app.curve4.ProjectileEntity shot = new app.curve4.ProjectileEntity(app.search2.EntityType.ARROW, level);
+        shot.setOwner(this);
+        shot.setPosition(getX(), getY(), getZ());
+        shot.shoot(target.getX() - getX(), target.getY() - getY(), target.getZ() - getZ(), 1.6F, 0.0F);
+        level.addFreshEntity(shot);
     }
 
     public double distanceToPoint(double x, double y, double z) {

@@ -66,6 +66,11 @@ public abstract class AnimatedWidget {
         return pitch;
     }
 
+    /** How far the sound has faded in, 0 to 1. */
+    public float getOffset() {
+        return offset;
+    }
+
     /** Whether the sound has played to its end and can be dropped. */
     public boolean isExpired() {
         return done;

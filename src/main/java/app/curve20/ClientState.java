@@ -6,6 +6,7 @@ import app.SoundModule;
 import app.audio.resample.Canvas;
 import app.curve.fit.Context;
 import app.curve19.PageLoadTimer;
+import app.search.SampleCursor;
 import app.render.FeedView;
 import app.sampling.TickEvent;
 import app7.IndexTable;
@@ -37,6 +38,9 @@ public class ClientState {
 
     private final SoundPlayer soundPlayer;
 
+    /** The client's profiler, idle until opened: it reads game time and the ticks run. */
+    private final SampleCursor profiler;
+
     public ClientState(Modules modules, GameState state, Settings settings, Timer timer, Window window,
         World world, SoundPlayer soundPlayer) {
         this.modules = modules;
@@ -46,6 +50,7 @@ public class ClientState {
         this.window = window;
         this.world = world;
         this.soundPlayer = soundPlayer;
+        this.profiler = new SampleCursor(timer::getTime, () -> (int) (timer.getTime() / Timer.TICK_MILLIS));
         instance = this;
     }
 
@@ -95,6 +100,10 @@ public class ClientState {
 
     public SoundPlayer getSoundPlayer() {
         return soundPlayer;
+    }
+
+    public SampleCursor getProfiler() {
+        return profiler;
     }
 
     /**

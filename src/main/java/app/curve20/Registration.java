@@ -83,6 +83,8 @@ public final class Registration {
         registerPart36Content();
         // part 37
         registerPart37Content();
+        // part 41
+        registerPart41Content();
     }
 
     /**
@@ -489,5 +491,14 @@ public final class Registration {
     private static void registerPart37Content() {
         app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
         app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
+    }
+
+    /**
+     * Part 41's content, under the name of its class (the code gives no other, nor a category or
+     * colour): the status effect that registers a tracked entity with its area while the entity
+     * stands in it, in a status effect registry.
+     */
+    private static void registerPart41Content() {
+        app.curve.Holder.EFFECTS.register("curve_segment_renderer", new app.search.CurveSegmentRenderer(null, 0));
     }
 }

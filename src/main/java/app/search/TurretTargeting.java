@@ -55,7 +55,7 @@ public class TurretTargeting extends BaseCurveFitter {
     if (!target.isValid()) {
       return false;
     }
-    if (tracker.distanceTo(target) > 225.0) {
+    if (tracker.distanceToSqr(target) > 225.0) {
       return false;
     }
     // When the turret manager is idle, computeActive runs again and may replace the target.
@@ -75,7 +75,7 @@ public class TurretTargeting extends BaseCurveFitter {
     // The range is doubled and then squared, so getRange() 3 gives 36. It is compared against
     // distance as is.
     double range = tracker.getRange() * 2.0F * tracker.getRange() * 2.0F;
-    double distance = tracker.distanceToPoint(target.getX(), target.getY(), target.getZ());
+    double distance = tracker.distanceSquared(target.getX(), target.getY(), target.getZ());
     double speed = 0.8;
     // This branch can only run when range is below 16. Otherwise no distance is both above range
     // and below 16.
