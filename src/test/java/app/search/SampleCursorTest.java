@@ -5,25 +5,31 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.curve8.ClockedSource;
-import app.curve20.Timer;
+import app.curve20.ClientState;
+import app.curve20.Clients;
+import setting.GameState;
 
-/** The switchable profiler, built from a timer's time and tick count as the client builds it. */
+/** The client's switchable profiler, built from its timer's time and tick count. */
 class SampleCursorTest {
 
     @Test
-    void openingRecordsFromTheSourcesAndResetGoesBackToIdle() {
-        Timer timer = new Timer(1f);
-        SampleCursor profiler = new SampleCursor(timer::getTime, () -> (int) (timer.getTime() / Timer.TICK_MILLIS));
+    void theClientsProfilerRecordsFromItsOpeningAndResetGoesBackToIdle(@TempDir Path dir) {
+        ClientState client = Clients.start(GameState.FULL, dir);
+        SampleCursor profiler = client.getProfiler();
         assertFalse(profiler.isActive());
 
-        timer.tick();
+        client.run(1);
         profiler.open();
         assertTrue(profiler.isActive());
-        timer.tick();
+        client.run(1);
         profiler.getChannel().log("frame");
+        // The tick count, then game time in milliseconds.
         assertEquals("2 100 frame", ((ClockedSource) profiler.getChannel()).getLines().get(0));
         assertEquals(50L, ((ClockedSource) profiler.getChannel()).getPath().getStart());
 
