@@ -93,6 +93,9 @@ public class Holder<T> implements Iterable<T> {
     public static final Holder<java.util.function.BiFunction<Integer, app.curve17.ComponentFont, ? extends app.pathing.Container>> MENUS =
         new Holder<>("menu");
 
+    /** Status effects by name. */
+    public static final Holder<app5.Event> EFFECTS = new Holder<>("mob_effect");
+
     private final Object key;
 
     private final Object lifecycle;

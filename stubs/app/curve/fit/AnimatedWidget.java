@@ -70,6 +70,11 @@ public abstract class AnimatedWidget {
         return volume;
     }
 
+    /** How far the sound has faded in, 0 to 1. */
+    public float getOffset() {
+        return offset;
+    }
+
     /** Whether the sound has played to its end and can be dropped. */
     public boolean isExpired() {
         return done;

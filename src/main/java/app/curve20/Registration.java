@@ -97,6 +97,8 @@ public final class Registration {
         registerPart38Content();
         // part 40
         registerPart40Content();
+        // part 41
+        registerPart41Content();
     }
 
     /**
@@ -594,5 +596,14 @@ public final class Registration {
      */
     private static void registerPart40Content() {
         app.curve.Holder.Bits.register("sampling_path_renderer", new app.sampling.PathRenderer(new app.curve12.Context()));
+    }
+
+    /**
+     * Part 41's content, under the name of its class (the code gives no other, nor a category or
+     * colour): the status effect that registers a tracked entity with its area while the entity
+     * stands in it, in a status effect registry.
+     */
+    private static void registerPart41Content() {
+        app.curve.Holder.EFFECTS.register("curve_segment_renderer", new app.search.CurveSegmentRenderer(null, 0));
     }
 }
