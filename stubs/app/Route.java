@@ -22,6 +22,10 @@ public class Route extends Mob {
         this.volume = volume;
     }
 
+    public float getVolume() {
+        return volume;
+    }
+
     /** Picks the nearest creature in view that passes a search. */
     public class Pathing {
 

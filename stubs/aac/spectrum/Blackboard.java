@@ -19,6 +19,11 @@ public class Blackboard {
         values.put(key, value);
     }
 
+    /** Remembers the value for the given number of ticks; the stand-in keeps no clock, so it stays until removed. */
+    public <T> void setFlag(Keys<T> key, T value, long ticks) {
+        values.put(key, value);
+    }
+
     /** Remembers the value when present, forgets the key when empty. */
     public <T> void setValue(Keys<T> key, Optional<? extends T> value) {
         if (value.isPresent()) {

@@ -189,8 +189,9 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return false;
     }
 
+    /** A packed position is a block position: kinds that take the hook with a block position are placed through it. */
     public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, PackedVec3i pos, C config) {
-        return false;
+        return place(level, generator, settings, random, (BlockPos) pos, config);
     }
 
     public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, C config) {

@@ -48,6 +48,11 @@ public class Target2 extends MovingEntity {
         this.sitting = sitting;
     }
 
+    /** Sets the mob up as it spawns in the world, the way it came: the stand-in has nothing to set up. */
+    public Object initialize(World world, Object difficulty, app.path.MenuAction reason, app.path.SearchMarker data, app3.Callback tag) {
+        return data;
+    }
+
     /** Sets whether it lies about at ease. */
     public void setRelaxing(boolean relaxing) {
         this.relaxing = relaxing;

@@ -237,6 +237,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return difficulty;
     }
 
+    /** The difficulty at the position: the stand-in's world has one difficulty everywhere. */
+    public CollisionType getDifficulty(BlockPos pos) {
+        return difficulty;
+    }
+
     public void setDifficulty(CollisionType difficulty) {
         this.difficulty = difficulty;
     }

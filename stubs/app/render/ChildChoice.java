@@ -102,4 +102,10 @@ public class ChildChoice<C, F> {
     public boolean select(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos) {
         return ((Feature<ConfigHolder>) feature).pick(level, world, generator, random, pos, (ConfigHolder) config);
     }
+
+    /** Places the feature with its configuration at the position, through the feature's place hook. */
+    @SuppressWarnings("unchecked")
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, ai.patrol.FeatureConfig3 settings, Random random, PackedVec3i pos) {
+        return ((Feature<ConfigHolder>) feature).place(level, generator, settings, random, pos, (ConfigHolder) config);
+    }
 }

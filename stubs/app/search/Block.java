@@ -839,8 +839,9 @@ public abstract class Block implements app3.ResultSource {
         return BlockRenderType.MODEL;
     }
 
+    /** A block without collision (air and the like) occludes nothing; any other fills its cell. */
     public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, BlockPos pos) {
-        return VoxelShape.block();
+        return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
     }
 
     public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {

@@ -55,7 +55,8 @@ public abstract class TimeCurve {
             }
             limit--;
             int level = computeLevel(pos);
-            if (level != getLevel(pos)) {
+            // a stored level at or above levelCount - 1 is the level of no value
+            if (level != Math.min(getLevel(pos), levelCount - 1)) {
                 setStoredLevel(pos, level);
                 forEachNeighbour(pos, next -> enqueue(next, Math.min(getLevel(next), level + 1)));
             }

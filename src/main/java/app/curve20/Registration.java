@@ -83,6 +83,8 @@ public final class Registration {
         registerPart36Content();
         // part 37
         registerPart37Content();
+        // part 42
+        registerPart42Content();
     }
 
     /**
@@ -489,5 +491,18 @@ public final class Registration {
     private static void registerPart37Content() {
         app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
         app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
+    }
+
+    /**
+     * Part 42's content, each under the name of its class (the code gives no other): the feature
+     * that places one of its configured features picked at random, and the feature that builds a
+     * block cluster around a centre block whose entity leads to the configured target, and the
+     * climbing vine block, ticked at random as its spreading shows.
+     */
+    private static void registerPart42Content() {
+        app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
+        app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
+        app.curve.Holder.INSTANCE.register("pane_block",
+            new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
     }
 }

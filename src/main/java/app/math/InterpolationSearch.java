@@ -20,6 +20,9 @@ public class InterpolationSearch {
 
 	public static Mode mode = Mode.CURRENT;
 
+	/** The game rule that lets mobs spawn, under the name the village-area spawner reads it by. */
+	public static final app.curve15.Mode SPAWN_RULE = app.curve15.Mode.DO_MOB_SPAWNING;
+
 	/** Hands the whole table to the sampler at once. */
 	public static void wrap(Object owner, Object sampler) {
 		((CurveSampler) sampler).take(owner, SampleTable.points);

@@ -348,7 +348,7 @@ public abstract class Cell {
                     return;
                 }
 
-                int index = buffer.getItems().indexOf(pass);
+                int index = buffer.getGroups().indexOf(pass);
                 // A negative index means pass is not in the buffer; nothing is removed or
                 // selected.
                 if (index <= -1) {

@@ -81,9 +81,9 @@ public class GroundPathNavigator extends CollisionSolver {
         // Adding 0.5 before flooring rounds a half-block height up: y=64.6 maps to 65 and y=64.4
         // maps to 64.
         return point(
-                MathHelper.floor(entity.position().x),
-                MathHelper.floor(entity.position().y + 0.5D),
-                MathHelper.floor(entity.position().z));
+                MathHelper.floor(entity.getX()),
+                MathHelper.floor(entity.getY() + 0.5D),
+                MathHelper.floor(entity.getZ()));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LightLevelCache extends TimeCurve {
     }
     
     public void reset() {
-        this.drainLevels(Integer.MAX_VALUE);
+        this.processUpdates(Integer.MAX_VALUE);
     }
 
     @Override

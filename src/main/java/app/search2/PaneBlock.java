@@ -11,7 +11,7 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 
-import app.audio.resample.Mirror;
+import app.audio.resample.Cell;
 
 import app.pathing.PackedVec3i;
 
@@ -392,11 +392,11 @@ public class PaneBlock extends Block {
     public BlockState rotate(BlockState state, Kind rot) {
         // NORTH is left as it is under every rotation.
         switch (rot) {
-            case CLOCKWISE_180:
+            case SECONDARY:
                 return state.setValue(EAST, state.get(WEST)).setValue(SOUTH, state.get(UP)).setValue(WEST, state.get(EAST)).setValue(UP, state.get(SOUTH));
-            case COUNTERCLOCKWISE_90:
+            case TERTIARY:
                 return state.setValue(EAST, state.get(SOUTH)).setValue(SOUTH, state.get(WEST)).setValue(WEST, state.get(UP)).setValue(UP, state.get(EAST));
-            case CLOCKWISE_90:
+            case PRIMARY:
                 return state.setValue(EAST, state.get(UP)).setValue(SOUTH, state.get(EAST)).setValue(WEST, state.get(SOUTH)).setValue(UP, state.get(WEST));
             default:
                 return state;
@@ -405,11 +405,11 @@ public class PaneBlock extends Block {
 
 
     @Override
-    public BlockState mirror(BlockState state, Mirror mirrorIn) {
+    public BlockState mirror(BlockState state, Cell mirrorIn) {
         switch (mirrorIn) {
-            case LEFT_RIGHT:
+            case LEFT:
                 return state.setValue(EAST, state.get(WEST)).setValue(WEST, state.get(EAST));
-            case FRONT_BACK:
+            case RIGHT:
                 return state.setValue(SOUTH, state.get(UP)).setValue(UP, state.get(SOUTH));
             default:
                 return super.mirror(state, mirrorIn);

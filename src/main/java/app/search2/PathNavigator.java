@@ -81,7 +81,7 @@ public class PathNavigator implements Chooser {
          z *= -1;
       }
 
-      PackedVec3i origin = player.getPosition().offset(x, 0, z);
+      PackedVec3i origin = player.getBlockPos().offset(x, 0, z);
       // Everything within 10 units of the origin must be loaded before it is queried.
       if (!world.isAreaLoaded(
          origin.getX() - 10,

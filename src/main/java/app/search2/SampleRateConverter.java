@@ -34,8 +34,8 @@ public class SampleRateConverter extends BaseFilter<Creature> {
 
 	@Override
 	public void updateState(Context2 context, Creature input, long time) {
-		input.getInput().setFlag(Keys.KEY_B, true, channelIndex);
-		input.getInput().release(Keys.KEY_A);
+		input.getMemory().setFlag(Keys.KEY_B, true, channelIndex);
+		input.getMemory().clearMemory(Keys.KEY_A);
 	}
 
 	@Override

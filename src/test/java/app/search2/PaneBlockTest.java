@@ -1,0 +1,48 @@
+package app.search2;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve17.BlockView;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app2.Direction;
+
+class PaneBlockTest {
+
+    private static PaneBlock vine() {
+        Registration.registerAll();
+        return (PaneBlock) Holder.INSTANCE.get(new ResourceLocation("pane_block"));
+    }
+
+    @Test
+    void aVineOnAWallToTheNorthSurvivesAndDropsWithoutIt() {
+        PaneBlock vine = vine();
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        BlockState onNorth = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.NORTH), true);
+        assertFalse(vine.canSurvive(onNorth, (BlockView) world, pos));
+        world.setBlock(pos.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(vine.canSurvive(onNorth, (BlockView) world, pos));
+        assertTrue(PaneBlock.isSideConnectable(world, pos.offset(Direction.NORTH), Direction.NORTH));
+    }
+
+    @Test
+    void aSideHeldByTheSameVineAboveSurvives() {
+        PaneBlock vine = vine();
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        BlockState onEast = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.EAST), true);
+        world.setBlock(pos.above().offset(Direction.EAST), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(pos.above(), onEast, 3);
+        assertTrue(vine.canSurvive(onEast, (BlockView) world, pos));
+        assertFalse(vine.canSurvive(vine.defaultBlockState(), (BlockView) world, pos));
+    }
+}
