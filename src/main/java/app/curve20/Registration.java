@@ -497,12 +497,15 @@ public final class Registration {
      * Part 42's content, each under the name of its class (the code gives no other): the feature
      * that places one of its configured features picked at random, and the feature that builds a
      * block cluster around a centre block whose entity leads to the configured target, and the
-     * climbing vine block, ticked at random as its spreading shows.
+     * climbing vine block and the plant that turns the block below it, both ticked at random as
+     * their random ticks show.
      */
     private static void registerPart42Content() {
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
         app.curve.Holder.INSTANCE.register("pane_block",
             new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("growing_plant",
+            new app.search2.GrowingPlant(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
     }
 }

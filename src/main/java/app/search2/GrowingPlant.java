@@ -11,9 +11,11 @@ import app.pathing.BlockPos;
 
 import app.search.Block;
 
-import app.render.RenderShape;
+import app.math.BlockRenderType;
 
 import app.curve7.Level5;
+import app.curve20.World;
+import app.pathing.PackedVec3i;
 
 import app.curve8.CachePolicy;
 import app3.Side;
@@ -41,7 +43,7 @@ import app.geom.TextStyle;
 import aac.spectrum.BlockState;
 import app.curve17.BlockView;
 
-import app.animal.RenderContext;
+import app6.RenderContext;
 
 import app.curve18.Vec3;
 import app.curve18.CurveSampler;
@@ -64,8 +66,8 @@ public class GrowingPlant extends Block implements CachePolicy {
    }
 
    @Override
-   public RenderShape getRenderShape() {
-      return RenderShape.MODEL;
+   public BlockRenderType getRenderShape(BlockState state) {
+      return BlockRenderType.MODEL;
    }
 
    @Override
@@ -114,17 +116,17 @@ public class GrowingPlant extends Block implements CachePolicy {
    }
 
    @Override
-   public boolean shouldEvict(SpatialIndex level, BlockPos pos, BlockState state, boolean movingBlock) {
+   public boolean shouldEvict(SpatialIndex level, PackedVec3i pos, BlockState state, boolean movingBlock) {
       return level.toEntry(pos.below()).isEmpty();
    }
 
    @Override
-   public boolean shouldSample(Level5 level, Random random, BlockPos pos, BlockState state) {
+   public boolean shouldSample(World level, Random random, PackedVec3i pos, BlockState state) {
       return true;
    }
 
    @Override
-   public void populateRandom(Context2 level, Random random, BlockPos pos, BlockState state) {
+   public void populateRandom(Context2 level, Random random, PackedVec3i pos, BlockState state) {
       this.grow(level, pos);
    }
 

@@ -1,0 +1,53 @@
+package app.search2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Facing;
+import app.curve.Holder;
+import app.curve17.BlockView;
+import app.curve19.ShapedBlock;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+
+class GrowingPlantTest {
+
+    private static GrowingPlant plant() {
+        Registration.registerAll();
+        return (GrowingPlant) Holder.INSTANCE.get(new ResourceLocation("growing_plant"));
+    }
+
+    @Test
+    void fertilisingTurnsTheBlockBelowIntoStoneFacingNorth() {
+        GrowingPlant plant = plant();
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(2, 64, 3);
+        world.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
+        world.setBlock(pos, plant.defaultBlockState(), 3);
+        assertTrue(plant.shouldSample(world, new Random(1), pos, plant.defaultBlockState()));
+        plant.populateRandom(world, new Random(1), pos, plant.defaultBlockState());
+        BlockState below = world.getBlockState(pos.below());
+        assertSame(Blocks.STONE, below.getBlock());
+        assertEquals(Facing.NORTH, below.getValue(ShapedBlock.FACING));
+        assertSame(plant, world.getBlockState(pos).getBlock());
+    }
+
+    @Test
+    void itNeedsSturdyGroundBelow() {
+        GrowingPlant plant = plant();
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        assertFalse(plant.canSurvive(plant.defaultBlockState(), (BlockView) world, pos));
+        world.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
+        assertTrue(plant.canSurvive(plant.defaultBlockState(), (BlockView) world, pos));
+    }
+}
