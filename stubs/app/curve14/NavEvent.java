@@ -3,5 +3,8 @@ package app.curve14;
 
 public enum NavEvent {
     /** Placed on the ground. */
-    SPAWN
+    GROUND;
+
+    /** The placement on the ground, under the name the visitor spawner asks with. */
+    public static final NavEvent SPAWN = GROUND;
 }
