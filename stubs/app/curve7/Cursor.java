@@ -48,4 +48,9 @@ public class Cursor extends Entity {
     public Entity getEntity() {
         return this;
     }
+
+    /** Whether the entity is within the range of the item, in blocks. */
+    public boolean accepts(Entity entity, int range) {
+        return distanceSquared(entity) < (double) range * range;
+    }
 }

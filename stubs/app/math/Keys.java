@@ -59,8 +59,7 @@ public class Keys<T> {
     public static final Keys<Object> entryKey = new Keys<>("entrykey");
 
     /** The remembered list that rules search through. */
-    @SuppressWarnings("rawtypes")
-    public static final Keys<List> listKey = new Keys<>("list");
+    public static final Keys<List<app.audio.resample.Creature>> listKey = new Keys<>("list");
 
     private final String name;
 

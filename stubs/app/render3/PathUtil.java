@@ -47,7 +47,7 @@ public final class PathUtil {
     }
 
     /** The mob walks to the target at the speed. */
-    public static void addWeightedEdge(Creature mob, Creature target, float speed, int closeEnough) {
+    public static void addWeightedEdge(Creature mob, Entity target, float speed, int closeEnough) {
         if (mob instanceof Mob) {
             ((Mob) mob).getLookControl().setLookAt(target, 30.0F, 30.0F);
             ((Mob) mob).getNavigation().moveTo(target, speed);

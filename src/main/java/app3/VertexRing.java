@@ -13,7 +13,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 import app.geom.Point2D;
-import app5.Curves.VertexSet;
+import app5.VertexSet;
 
 import app.curve18.CurveSampler;
 

@@ -1,0 +1,7 @@
+package app.geometry;
+
+/**
+ * The state that the tasks of one parallel search share.
+ */
+public class SearchState {
+}

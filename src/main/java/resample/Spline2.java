@@ -1,0 +1,7 @@
+package resample;
+
+/**
+ * What a processor of the connection's pipeline is made with; the processor keeps it.
+ */
+public class Spline2 {
+}
