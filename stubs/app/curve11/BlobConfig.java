@@ -3,7 +3,7 @@ package app.curve11;
 
 import aac.spectrum.BlockState;
 
-public class BlobConfig {
+public class BlobConfig implements app4.ConfigHolder {
 
     public final Object target;
 

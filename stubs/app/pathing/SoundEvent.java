@@ -12,6 +12,8 @@ public class SoundEvent {
     public static final DrawContext MOOD = new DrawContext("mood");
     public static final DrawContext ADDITIONS = new DrawContext("additions");
     public static final DrawContext MUSIC = new DrawContext("music");
+    public static final DrawContext AMBIENT_MOOD = MOOD;
+    public static final DrawContext AMBIENT_ADDITIONS = ADDITIONS;
 
     public static final DrawContext SHOOT = new DrawContext("shoot");
 

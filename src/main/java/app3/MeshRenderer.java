@@ -38,7 +38,7 @@ import app4.BaseFeature;
 import app4.ConfigHolder;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
-import app4.curve16.ParticleSettings;
+import shapes.ambient.ParticleSettings;
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 

@@ -35,6 +35,11 @@ public class PresetRegistry {
       return new PageTask(sound, 12000, 24000, false);
    }
 
+   /** The same spec, under the name a biome calls it by. */
+   public static PageTask forSound(final DrawContext sound) {
+      return createSpec(sound);
+   }
+
    public PresetRegistry() {
    }
 

@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 44
+        registerPart44Content();
     }
 
     /**
@@ -509,5 +511,15 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 44's content, each under the name of its class (the code gives no other; the placement
+     * its package's name first, since part 03's scatter feature holds the plain one): the
+     * count-and-height placement and the hot biome.
+     */
+    private static void registerPart44Content() {
+        app.curve2.Feature.REGISTRY.put("app3_scatter_feature", new app3.ScatterFeature(null));
+        app.curve.Holder.BIOMES.register("mesh_renderer", new app3.MeshRenderer());
     }
 }

@@ -1,0 +1,89 @@
+package app3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import app.curve11.AgeableCreature;
+import app.curve2.AbstractContainer;
+import app.curve7.Level5;
+import app.render2.AbstractCurveFiller;
+import app.search2.EntityType;
+
+/** The bucking goal of an untamed mount, taken from the goals the mount registers and ticked as its selector ticks it. */
+class PathFollowTaskTest {
+
+    private static final EntityType<Mount> MOUNT = new EntityType<>("bucking_mount", (type, world) -> new Mount((Level5) world), 1.4F, 1.6F);
+
+    /** A mount kind whose temper tops out at 10. */
+    private static final class Mount extends AbstractContainer {
+        Mount(Level5 level) {
+            super(MOUNT, level);
+        }
+
+        @Override
+        public AgeableCreature createChild(AgeableCreature partner) {
+            return null;
+        }
+
+        @Override
+        public int getCapacity() {
+            return 10;
+        }
+    }
+
+    private final Level5 level = new Level5();
+
+    private final Mount mount = new Mount(level);
+
+    private final AbstractCurveFiller rider = new AbstractCurveFiller();
+
+    private PathFollowTask goal() {
+        return (PathFollowTask) mount.goalSelector.getGoals().stream()
+                .filter(g -> g instanceof PathFollowTask).findFirst().get();
+    }
+
+    /** A seed whose draws give the 1-in-50 roll and then a temper roll below (or not below) 3. */
+    private static long seedFor(boolean tames) {
+        for (long seed = 0; ; seed++) {
+            Random random = new Random(seed);
+            if (random.nextInt(50) == 0 && (random.nextInt(10) < 3) == tames) {
+                return seed;
+            }
+        }
+    }
+
+    @Test
+    void withTemperThreeOfTenALowRollTamesTheMountForItsPlayerRider() {
+        mount.setIndex(3);
+        rider.startRiding(mount);
+        mount.getRandom().setSeed(seedFor(true));
+        goal().update3();
+        assertTrue(mount.isSaddled());
+        assertEquals(rider.getUuid(), mount.getOwnerUuid());
+        assertEquals(3, mount.getIndex());
+    }
+
+    @Test
+    void aHighRollAddsFiveToTheTemperAndLeavesTheMountWild() {
+        mount.setIndex(3);
+        rider.startRiding(mount);
+        mount.getRandom().setSeed(seedFor(false));
+        goal().update3();
+        assertFalse(mount.isSaddled());
+        assertEquals(8, mount.getIndex());
+    }
+
+    @Test
+    void theGoalRunsOnlyWhileAnUntamedMountHasARider() {
+        assertFalse(goal().computeActive());
+        rider.startRiding(mount);
+        mount.setEnabledAndNotify(true);
+        assertFalse(goal().computeActive());
+        assertFalse(goal().isActive2());
+    }
+}
