@@ -382,6 +382,11 @@ public abstract class Block implements app3.ResultSource {
         return this.hasCollision ? Material.SOLID : Material.REPLACEABLE;
     }
 
+    /** The block's material, under the name a clustered plant compares a placed block's with. */
+    public Material getEmptyMaterial() {
+        return getBlockMaterial();
+    }
+
     /** What the block is made of among the project's materials; null where it was given none. */
     private inventory.Facing facing;
 

@@ -10,10 +10,11 @@ import java.util.Random;
 import javax.annotation.Nullable;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.ConnectableBlock;
+import app.connect.ConnectableBlock;
 
 import app.curve5.ShapeMap;
 import app.curve5.Color2;
@@ -38,7 +39,7 @@ import app.curve14.VoxelShape;
 import app.search2.Bounds;
 import app.search2.Context2;
 
-import sampling.AttributeKey2;
+import app.path.AttributeKey2;
 
 import app4.SampleTable;
 import app4.Axis;
@@ -99,14 +100,14 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
         final BlockPos belowPos = blockPos.below();
         // The block survives only while the block below has a non-empty top face on its collision
         // shape.
-        return this.canSurvive(blockView.getBlockState(belowPos), blockView, belowPos);
+        return this.canSurvive(blockView.getBlockState(new PackedVec3i(belowPos)), blockView, belowPos);
     }
     
     @Override
     public BlockState updateShape(final BlockState state, final Direction direction, final BlockState neighborState, final RenderContext world, final BlockPos blockPos, final BlockPos neighborPos) {
         if (state.canPlaceAt(world, blockPos)) {
             if ((boolean)state.getValue(ShapedBlock.enabledProperty)) {
-                world.getBlocks().setBlock(blockPos, Axis.NONE, Axis.NONE.forSide(world));
+                world.getBlocks().handle(new PackedVec3i(blockPos), Axis.NONE, Axis.NONE.forSide(world));
             }
             return super.updateShape(state, direction, neighborState, world, blockPos, neighborPos);
         }
@@ -152,18 +153,18 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     }
     
     @Override
-    public boolean shouldEvict(final SpatialIndex blockView, final BlockPos blockPos, final BlockState state, final boolean b) {
+    public boolean shouldEvict(final SpatialIndex blockView, final PackedVec3i blockPos, final BlockState state, final boolean b) {
         return true;
     }
     
     @Override
-    public boolean shouldSample(final World world, final Random random, final BlockPos blockPos, final BlockState state) {
+    public boolean shouldSample(final World world, final Random random, final PackedVec3i blockPos, final BlockState state) {
         return true;
     }
     
     // Spreads new plants over a diamond-shaped patch around this block, then raises its own level.
     @Override
-    public void populateRandom(final Context2 serverLevel, final Random random, final BlockPos pos, final BlockState state) {
+    public void populateRandom(final Context2 serverLevel, final Random random, final PackedVec3i pos, final BlockState state) {
         // Growth stops when isEnabled is true (the enabled property is off) or the block below is
         // not in the leaves tag.
         if (isEnabled(state) || !serverLevel.getBlockState(pos.below()).isIn(BlockTags.LEAVES)) {

@@ -515,11 +515,14 @@ public final class Registration {
 
     /**
      * Part 44's content, each under the name of its class (the code gives no other; the placement
-     * its package's name first, since part 03's scatter feature holds the plain one): the
-     * count-and-height placement and the hot biome.
+     * and the block their package's name first, since part 03's scatter feature and part 09's
+     * block hold the plain ones): the count-and-height placement, the hot biome and the sea-plant
+     * cluster block (solid: the code names no material).
      */
     private static void registerPart44Content() {
         app.curve2.Feature.REGISTRY.put("app3_scatter_feature", new app3.ScatterFeature(null));
         app.curve.Holder.BIOMES.register("mesh_renderer", new app3.MeshRenderer());
+        app.curve.Holder.INSTANCE.register("app3_shaped_block",
+            new app3.ShapedBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 }
