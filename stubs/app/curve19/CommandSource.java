@@ -2,6 +2,7 @@
 package app.curve19;
 
 import app.curve18.Vec3;
+import app.curve20.World;
 
 public class CommandSource {
 
@@ -9,9 +10,21 @@ public class CommandSource {
 
     private final Vec3 position;
 
+    /** The world the command runs in, where its selectors look for entities. */
+    private World world;
+
     public CommandSource(String name, Vec3 position) {
         this.name = name;
         this.position = position;
+    }
+
+    public CommandSource(String name, Vec3 position, World world) {
+        this(name, position);
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
     }
 
     public String getName() {
