@@ -47,6 +47,20 @@ class ShapedBlockTest {
     }
 
     @Test
+    void aClusterMayBeReplacedByAnotherPlacementOnlyBelowLevelFour() {
+        ShapedBlock block = block();
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        PageLayout hit = new PageLayout(new Vec3(0.5, 64.0, 0.5), Direction.UP, new PackedVec3i(0, 63, 0), false);
+        BlockState three = block.getDefaultState().withValue(ShapedBlock.levelProperty, 3);
+        world.setBlockState(pos, three, 3);
+        assertTrue(block.canBeReplacedBy(three, new Actor(world, new AbstractCurveFiller(), null, null, hit)));
+        BlockState four = block.getDefaultState().withValue(ShapedBlock.levelProperty, 4);
+        world.setBlockState(pos, four, 3);
+        assertFalse(block.canBeReplacedBy(four, new Actor(world, new AbstractCurveFiller(), null, null, hit)));
+    }
+
+    @Test
     void fertilisedOnReefGroundItSpreadsPlantsOntoStoneNearbyAndGoesToLevelFour() {
         BlockTags.LEAVES.add(Blocks.LEAVES);
         ShapedBlock block = block();
