@@ -3,6 +3,7 @@ package app.curve19;
 
 import app.audio.resample2.MovementInput;
 import app.curve18.Vec3;
+import app.curve20.World;
 
 public class CommandSource {
 
@@ -11,6 +12,9 @@ public class CommandSource {
     private final Vec3 position;
 
     private final MovementInput rotation;
+
+    /** The world the command runs in, where its selectors look for entities. */
+    private World world;
 
     public CommandSource(String name, Vec3 position) {
         this(name, position, new MovementInput(0.0F, 0.0F));
@@ -21,6 +25,15 @@ public class CommandSource {
         this.name = name;
         this.position = position;
         this.rotation = rotation;
+    }
+
+    public CommandSource(String name, Vec3 position, World world) {
+        this(name, position);
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
     }
 
     public String getName() {
