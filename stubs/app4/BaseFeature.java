@@ -49,6 +49,10 @@ public class BaseFeature {
 
     public static final BiomeSampler detailNoise = NOISE;
 
+    public static final BiomeSampler DETAIL_NOISE = NOISE;
+
+    public static final BiomeSampler HEIGHT_NOISE = NOISE;
+
     private final ConfigBuilder settings;
     private CarverContext surface;
     private final Map<Object, List<Object>> features = new LinkedHashMap<>();
@@ -302,6 +306,10 @@ public class BaseFeature {
     }
 
     public float defaultLevel() {
+        return getTemperature();
+    }
+
+    public float getBaseFogDensity() {
         return getTemperature();
     }
 

@@ -15,6 +15,7 @@ public class IntProvider extends FeatureConfig {
 
     public IntProvider(int count, int bottomOffset, int topOffset, int maximum) {
         this.count = count;
+        this.size = count;
         this.bottomOffset = bottomOffset;
         this.topOffset = topOffset;
         this.maximum = maximum;

@@ -314,6 +314,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getFacing();
     }
 
+    /** Whether the state is of the given material. */
+    public boolean canConnect(inventory.Facing material) {
+        return getFacing() == material;
+    }
+
     /** The kind of sound the state makes: none for air, the plain kind otherwise. */
     public ai.memory.goal.BlendMode getBlendMode() {
         return getMaterial().isAir() ? ai.memory.goal.BlendMode.NONE : ai.memory.goal.BlendMode.NORMAL;

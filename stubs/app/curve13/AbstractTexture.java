@@ -4,6 +4,7 @@ package app.curve13;
 
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
 
 public abstract class AbstractTexture {
 
@@ -57,5 +58,9 @@ public abstract class AbstractTexture {
     }
 
     public void render(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void simplify(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }

@@ -27,6 +27,7 @@ public final class GlStateManager {
         float alphaRef;
         int activeTexture = 0x84C0;
         int matrixMode = 0x1700;
+        int depthFunc = 0x0201;
         float lineWidth = 1.0F;
         int[] blendFunc = {0x0302, 0x0303, 1, 0};
 
@@ -46,6 +47,7 @@ public final class GlStateManager {
             s.alphaRef = alphaRef;
             s.activeTexture = activeTexture;
             s.matrixMode = matrixMode;
+            s.depthFunc = depthFunc;
             s.lineWidth = lineWidth;
             s.blendFunc = blendFunc.clone();
             return s;
@@ -192,6 +194,9 @@ public final class GlStateManager {
     public static void disableBlend() { state.blend = false; }
     public static void enableDepth() { state.depth = true; }
     public static void disableDepth() { state.depth = false; }
+    public static void enableDepthTest() { enableDepth(); }
+    public static void disableDepthTest() { disableDepth(); }
+    public static void depthFunc(int func) { state.depthFunc = func; }
     public static void enableAlpha() { state.alpha = true; }
     public static void disableAlpha() { state.alpha = false; }
     public static void enableTexture() { state.texture = true; }
@@ -292,6 +297,10 @@ public final class GlStateManager {
     public static int getShadeModel() { return state.shadeModel; }
 
     public static boolean getDepthMask() { return state.depthMask; }
+
+    public static boolean isDepthTest() { return state.depth; }
+
+    public static int getDepthFunc() { return state.depthFunc; }
 
     public static boolean[] getColorMask() { return state.colorMask.clone(); }
 }

@@ -414,4 +414,19 @@ public class AbstractCurveFiller extends Player {
     public app.curve17.SegmentBuffer getOpenContainer() {
         return openContainer;
     }
+
+    private Object openMenu;
+
+    private int menuId;
+
+    /** Opens the menu of the provider on the player; gives the new menu's id. */
+    public java.util.OptionalInt findToken(Object provider) {
+        this.openMenu = provider;
+        return java.util.OptionalInt.of(++menuId);
+    }
+
+    /** The provider of the menu the player has open, or null. */
+    public Object getOpenMenu() {
+        return openMenu;
+    }
 }

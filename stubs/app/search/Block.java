@@ -93,6 +93,7 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory defaults = stateContainer;
     protected final StateFactory Defaults = stateContainer;
     protected final StateFactory shapeStates = stateContainer;
+    protected final StateFactory BaseStates = stateContainer;
 
     protected Block() {
         this.settings = null;
@@ -1299,6 +1300,10 @@ public abstract class Block implements app3.ResultSource {
 
         public BlockState any() {
             return new BlockState(Block.this);
+        }
+
+        public BlockState defaultState() {
+            return any();
         }
 
         public BlockState getBaseState() {

@@ -52,7 +52,7 @@ import app.curve17.PageLayout;
 import aac.spectrum.BlockState;
 
 import app6.RenderContext;
-import app6.animal.Kind;
+import app6.Kind;
 
 import app.curve18.CurveSampler;
 
@@ -120,8 +120,8 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
   {
     super(path);
     // These are the three properties declared in createBlockStateBuilder. The default state is
-    // facing NORTH, POWERED false and kind DEFAULT.
-    registerDefaultState(((BlockState)((BlockState)this.stateDefinition.any().with(FACING, Direction.NORTH)).with(POWERED, Boolean.FALSE)).with(targetKey, Kind.DEFAULT));
+    // facing NORTH, POWERED false and kind PATH (on a wall).
+    registerDefaultState(((BlockState)((BlockState)this.stateDefinition.any().with(FACING, Direction.NORTH)).with(POWERED, Boolean.FALSE)).with(targetKey, Kind.PATH));
     // Assigned after registerDefaultState. Nothing in the constructor reads it before this line.
     this.powered = powered;
   }
@@ -175,13 +175,13 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
               // n and leave the loop, or set k for the dispatch below.
               switch ((Kind)shape.get(targetKey))
               {
-              case FLOOR: 
-                if (direction.getAxis() == Axis.X) { k = 0; break; }
+              case EDGE: 
+                if (direction.getAxis() == Axis2.X) { k = 0; break; }
                 if (power) { k = 3; break; }
                 voxelShape = SOUTH_DOWN_SHAPE;
                 n = 1;
                 break outer;
-              case WALL: 
+              case PATH: 
                 switch (direction)
                 {
                 case EAST: 
@@ -209,7 +209,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
               default: 
                 // The default kind uses the *_UP_* boxes. With a non-X axis and the block
                 // unpowered, SOUTH_UP_SHAPE is returned at once and the second loop is skipped.
-                if (direction.getAxis() == Axis.X) { k = 8; break; }
+                if (direction.getAxis() == Axis2.X) { k = 8; break; }
                 if (power) { k = 11; break; }
                 early = SOUTH_UP_SHAPE;
                 return early;

@@ -8,7 +8,7 @@ import lib.base.core.math.MathUtil;
 import ai.patrol.ItemStack;
 import app.curve3.Measurable;
 
-import app.math.ParticleSpawner;
+import app.curve3.ParticleSpawner;
 
 import app.geom.CurveFlattener;
 

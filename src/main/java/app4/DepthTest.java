@@ -5,9 +5,9 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app9.pathing.RenderStage;
+import app.curve13.AbstractTexture;
 
-import app.curve14.GlState;
+import app.curve14.GlStateManager;
 
 import app.geom.CurveFlattener;
 
@@ -15,7 +15,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class DepthTest extends RenderStage {
+public class DepthTest extends AbstractTexture {
     private final String label;
     private final int depth;
 
@@ -23,15 +23,15 @@ public class DepthTest extends RenderStage {
         super("depth_test", () -> {
             // 0x207 is GL_ALWAYS
             if (depth != (0x085 ^ 0x0282)) {
-                GlState.enableDepthTest();
-                GlState.depthFunc(depth);
+                GlStateManager.enableDepthTest();
+                GlStateManager.depthFunc(depth);
             }
         }, () -> {
             // The mask also yields 0x207, so teardown is skipped exactly when setup was.
             if (depth != (0x000207 & 0x00423f)) {
-                GlState.disableDepthTest();
+                GlStateManager.disableDepthTest();
                 // 0x203 is GL_LEQUAL
-                GlState.depthFunc((0x006c88 ^ 0x006e8b));
+                GlStateManager.depthFunc((0x006c88 ^ 0x006e8b));
             }
         });
         this.label = label;

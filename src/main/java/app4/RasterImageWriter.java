@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 import app.curve.Exporter;
 
-import app.curve19.LookupTable;
+import app4.LookupTable;
 
 import app.geometry2.Color2;
 

@@ -14,7 +14,7 @@ import app.curve20.World;
 
 import app.curve12.DefaultValues;
 
-import app.math.ParticleSpawner;
+import app.curve3.ParticleSpawner;
 
 import ai.patrol.ItemStack;
 

@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 45
+        registerPart45Content();
     }
 
     /**
@@ -509,5 +511,19 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 45's content, each under the name of its class (the code gives no other; the stand its
+     * package's name first, since part 13's gate holds the plain one): the stand with its container
+     * block entity and that block entity's type, the feature that spreads positions at random over
+     * a chunk's area, and the biome whose fog thins with height.
+     */
+    private static void registerPart45Content() {
+        app.curve.Holder.INSTANCE.register("app4_fence_block",
+            new app4.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.REGISTRY.register("path_accessor", app.curve.PathAccessor.TYPE);
+        app.curve2.Feature.REGISTRY.put("random_spread_placement", new app4.RandomSpreadPlacement(null));
+        app.curve.Holder.BIOMES.register("render_settings", new app4.RenderSettings());
     }
 }

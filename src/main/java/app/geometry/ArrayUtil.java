@@ -563,6 +563,14 @@ public class ArrayUtil {
             inverse(a, 0, scale);
         }
 
+        public void readInto(SampleBuffer a, long off, boolean scale) {
+            inverse(a, off, scale);
+        }
+
+        public void writeInto(SampleBuffer a, long off, boolean scale) {
+            forward(a, off, scale);
+        }
+
         public void writeRow(double[] a, boolean scale) {
             inverse(a, 0, scale);
         }

@@ -1,0 +1,62 @@
+package app4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import app.codec.Material;
+import app.curve.DrawContext;
+import app.curve11.InteractionResult;
+import app.curve20.World;
+import app.geom.TextStyle;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app2.Direction;
+
+/** The face-mounted button base: use presses it and queues its release. */
+class AbstractRedstoneBlockTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(4, 70, 4);
+
+    private final World world = new World();
+
+    /** A button of the wooden kind (the flag set: 30 ticks, and arrows keep it pressed). */
+    private final AbstractRedstoneBlock button = new AbstractRedstoneBlock(true, new TextStyle(Material.SOLID)) {
+        @Override
+        public DrawContext createWireState(boolean on) {
+            return null;
+        }
+    };
+
+    private BlockState state() {
+        return world.getBlockState(POS);
+    }
+
+    @Test
+    void useOnAnUnpressedButtonPowersItAndQueuesItsRelease() {
+        world.setBlockState(POS, button.defaultState(), 3);
+        // on the server the use is consumed
+        assertEquals(InteractionResult.CONSUME,
+            button.onUse(state(), world, POS, new AbstractCurveFiller(), null, null));
+        assertTrue((Boolean) state().get(AbstractRedstoneBlock.POWERED));
+        assertTrue(world.getTickScheduler().hasScheduledTick(POS, button));
+        // pressed again, it passes
+        assertEquals(InteractionResult.PASS,
+            button.onUse(state(), world, POS, new AbstractCurveFiller(), null, null));
+    }
+
+    @Test
+    void aPoweredButtonSignalsFifteenOnlyTowardTheSideItFaces() {
+        BlockState pressed = button.defaultState().with(AbstractRedstoneBlock.POWERED, Boolean.TRUE);
+        Direction facing = AbstractRedstoneBlock.toDirection(pressed);
+        assertEquals(Direction.NORTH, facing);
+        assertEquals(15, button.getSignal(pressed, world, POS, facing));
+        assertEquals(0, button.getSignal(pressed, world, POS, facing.getOpposite()));
+        assertEquals(0, button.getSignal(button.defaultState(), world, POS, facing));
+        assertEquals(15, button.getDirectSignal(pressed, world, POS, facing.getOpposite()));
+        assertFalse((Boolean) button.defaultState().get(AbstractRedstoneBlock.POWERED));
+    }
+}

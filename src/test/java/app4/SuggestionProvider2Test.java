@@ -1,0 +1,46 @@
+package app4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import aac.spectrum.ResourceLocation;
+
+/** The command-source helpers that match ids and words and build suggestions. */
+class SuggestionProvider2Test {
+
+    @Test
+    void aPrefixMatchesAWordAtTheStartOrAfterAnUnderscore() throws Exception {
+        List<String> list = SuggestionProvider2.suggestStrings(List.of("stone", "red_stone", "tone"),
+            new SuggestionsBuilder("St", 0)).get().getList();
+        assertEquals(List.of("stone", "red_stone"), list);
+        assertTrue(SuggestionProvider2.matchesWords("", "anything"));
+        assertFalse(SuggestionProvider2.matchesWords("tone", "cobble_stone"));
+    }
+
+    @Test
+    void anIdIsMatchedByItsFullFormOnlyWhenTheInputHasAColon() {
+        List<ResourceLocation> ids = List.of(new ResourceLocation("mod", "red_stone"), new ResourceLocation("other", "stone"));
+        List<ResourceLocation> byNamespace = new ArrayList<>();
+        SuggestionProvider2.forEachMatching(ids, "mo", id -> id, byNamespace::add);
+        assertEquals(List.of(ids.get(0)), byNamespace);
+        List<ResourceLocation> byFullId = new ArrayList<>();
+        SuggestionProvider2.forEachMatching(ids, "other:st", id -> id, byFullId::add);
+        assertEquals(List.of(ids.get(1)), byFullId);
+    }
+
+    @Test
+    void theRestAfterAPrefixIsMatchedAndTheSuggestionCarriesThePrefix() throws Exception {
+        List<ResourceLocation> ids = List.of(new ResourceLocation("mod", "stone"));
+        assertEquals(List.of("#mod:stone"), SuggestionProvider2.suggestIdentifiers(ids,
+            new SuggestionsBuilder("#m", 0), "#").get().getList());
+        assertTrue(SuggestionProvider2.suggestIdentifiers(ids, new SuggestionsBuilder("x", 0), "#").get().isEmpty());
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the command library's suggestions builder: the input, where the part to complete starts, and the texts suggested for it.
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+import com.mojang.brigadier.Message;
+
+public class SuggestionsBuilder {
+
+    private final String input;
+
+    private final int start;
+
+    private final List<String> result = new ArrayList<>();
+
+    private final Map<String, Message> tooltips = new LinkedHashMap<>();
+
+    public SuggestionsBuilder(String input, int start) {
+        this.input = input;
+        this.start = start;
+    }
+
+    public String getInput() {
+        return input;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    /** The part of the input that is being completed. */
+    public String getRemaining() {
+        return input.substring(start);
+    }
+
+    public SuggestionsBuilder suggest(String text) {
+        result.add(text);
+        return this;
+    }
+
+    public SuggestionsBuilder suggest(String text, Message tooltip) {
+        suggest(text);
+        tooltips.put(text, tooltip);
+        return this;
+    }
+
+    /** The tooltip suggested with the text, or null. */
+    public Message getTooltip(String text) {
+        return tooltips.get(text);
+    }
+
+    public Suggestions build() {
+        return new Suggestions(start, result);
+    }
+
+    public CompletableFuture<Suggestions> buildFuture() {
+        return CompletableFuture.completedFuture(build());
+    }
+}
