@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
@@ -13,6 +15,7 @@ import app.curve11.InteractionResult;
 import app.curve20.World;
 import app.geom.TextStyle;
 import app.pathing.PackedVec3i;
+import app.search2.Context2;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
 
@@ -58,5 +61,37 @@ class AbstractRedstoneBlockTest {
         assertEquals(0, button.getSignal(button.defaultState(), world, POS, facing));
         assertEquals(15, button.getDirectSignal(pressed, world, POS, facing.getOpposite()));
         assertFalse((Boolean) button.defaultState().get(AbstractRedstoneBlock.POWERED));
+    }
+
+    private static AbstractRedstoneBlock button(boolean arrows) {
+        return new AbstractRedstoneBlock(arrows, new TextStyle(Material.SOLID)) {
+            @Override
+            public DrawContext createWireState(boolean on) {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    void theTickReleasesAPressedButtonOfEitherKindWhenNoArrowIsInside() {
+        for (boolean arrows : new boolean[] {false, true}) {
+            AbstractRedstoneBlock block = button(arrows);
+            Context2 level = new Context2();
+            BlockState pressed = block.defaultState().with(AbstractRedstoneBlock.POWERED, Boolean.TRUE);
+            level.setBlockState(POS, pressed, 3);
+            block.randomTick(pressed, level, POS, new Random(1L));
+            assertFalse((Boolean) level.getBlockState(POS).get(AbstractRedstoneBlock.POWERED));
+            assertFalse(level.getTickScheduler().hasScheduledTick(POS, block));
+        }
+    }
+
+    @Test
+    void theTickLeavesAnUnpressedButtonAlone() {
+        AbstractRedstoneBlock block = button(false);
+        Context2 level = new Context2();
+        level.setBlockState(POS, block.defaultState(), 3);
+        int before = level.events.size();
+        block.randomTick(block.defaultState(), level, POS, new Random(1L));
+        assertEquals(before, level.events.size());
     }
 }

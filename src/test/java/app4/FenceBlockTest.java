@@ -1,9 +1,12 @@
 package app4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +18,7 @@ import app.curve11.InteractionResult;
 import app.curve3.ActionResult;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.audio.resample.ItemEntity;
 import app.curve3.BlockEntityBase;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
@@ -66,6 +70,46 @@ class FenceBlockTest {
         assertTrue(block.getAnalogOutputSignal(block.defaultState(), world, POS) > 0);
         for (int i = 0; i < 3; i++) {
             assertEquals(Boolean.FALSE, block.defaultState().getValue(FenceBlock.SHAPES[i]));
+        }
+    }
+
+    @Test
+    void placingItFromANamedStackNamesTheBlockEntityAndAnUnnamedOneLeavesItUnnamed() {
+        PathAccessor stand = placed();
+        ItemStack plain = new ItemStack(Blocks.STONE, 1);
+        block.onPlace(world, POS, block.defaultState(), null, plain);
+        assertNull(stand.getName());
+        ItemStack named = new ItemStack(Blocks.STONE, 1);
+        named.setName("Kitchen");
+        block.onPlace(world, POS, block.defaultState(), null, named);
+        assertEquals("Kitchen", stand.getName());
+    }
+
+    @Test
+    void replacedByAnotherBlockItDropsItsContentsButAStateOfItsOwnKeepsThem() {
+        PathAccessor stand = placed();
+        stand.setPage(1, new ItemStack(Blocks.STONE, 2));
+        block.neighborChanged(block.defaultState(), world, POS, block.defaultState().setValue(FenceBlock.SHAPES[0], true), false);
+        assertFalse(stand.getPage(1).isEmpty());
+
+        block.neighborChanged(block.defaultState(), world, POS, Blocks.STONE.defaultBlockState(), false);
+        assertTrue(stand.getPage(1).isEmpty());
+        long drops = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity).count();
+        assertEquals(2, drops);
+    }
+
+    @Test
+    void itsParticlesRiseInsideTheRodsColumn() {
+        Random random = new Random(7L);
+        for (int i = 0; i < 20; i++) {
+            block.animateTick(block.defaultState(), world, POS, random);
+        }
+        assertEquals(20, world.events.size());
+        for (World.Event event : world.events) {
+            assertEquals("particle", event.kind);
+            assertEquals(POS.getX(), event.pos.getX());
+            assertEquals(POS.getY(), event.pos.getY());
+            assertEquals(POS.getZ(), event.pos.getZ());
         }
     }
 }
