@@ -73,4 +73,35 @@ class MergeTaskTest {
     void aBlockIndexOfMinusOneRunsTheInverseTransform() {
         check(-1, true);
     }
+
+    @Test
+    void aSingleColumnIsLeftAsItIs() {
+        DataSet set = plan();
+        set.columnsOf = 1;
+        SampleBuffer2 buffer = data();
+        new MergeTask(set, 2 * ROWS, 0, 0, 1, buffer, false).run();
+        SampleBuffer2 untouched = data();
+        for (int i = 0; i < 2 * ROWS; i++) {
+            assertEquals(untouched.get(i), buffer.get(i));
+        }
+    }
+
+    @Test
+    void aTaskTakesOnlyTheSlicesDealtToIt() {
+        DataSet set = plan();
+        set.slicesOf = 2;
+        SampleBuffer2 buffer = new SampleBuffer2(4 * ROWS);
+        SampleBuffer2 first = data();
+        for (int i = 0; i < 2 * ROWS; i++) {
+            buffer.put(i, first.get(i));
+            buffer.put(2 * ROWS + i, first.get(i));
+        }
+        double[] column = direct(first, 0, false);
+        // limit 1, stride 2: slice 1 only
+        new MergeTask(set, 2 * ROWS, 0, 1, 2, buffer, false).run();
+        for (int row = 0; row < ROWS; row++) {
+            assertEquals(first.get(row * 2), buffer.get(row * 2));
+            assertEquals(column[row], buffer.get(2 * ROWS + row * 2), 1e-9);
+        }
+    }
 }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import aac.spectrum.ResourceLocation;
+import app.render.SuggestionEntry;
 
 /** The command-source helpers that match ids and words and build suggestions. */
 class SuggestionProvider2Test {
@@ -42,5 +43,30 @@ class SuggestionProvider2Test {
         assertEquals(List.of("#mod:stone"), SuggestionProvider2.suggestIdentifiers(ids,
             new SuggestionsBuilder("#m", 0), "#").get().getList());
         assertTrue(SuggestionProvider2.suggestIdentifiers(ids, new SuggestionsBuilder("x", 0), "#").get().isEmpty());
+    }
+
+    private static List<String> pairs(String typed) throws Exception {
+        List<SuggestionEntry> entries = List.of(new SuggestionEntry("1", "2", "3"));
+        return SuggestionProvider2.suggestMatchingWordPairs(typed, entries, new SuggestionsBuilder("", 0), s -> true)
+            .get().getList();
+    }
+
+    @Test
+    void wordTriplesOfferWhatIsLeftToType() throws Exception {
+        assertEquals(List.of("1", "1 2", "1 2 3"), pairs(""));
+        assertEquals(List.of("5 2", "5 2 3"), pairs("5"));
+        assertEquals(List.of("5 6 3"), pairs("5 6"));
+        assertTrue(pairs("5 6 7").isEmpty());
+    }
+
+    @Test
+    void wordPairsOfferNamesAndValuesAndTheTestCanRefuseThem() throws Exception {
+        List<SuggestionEntry> entries = List.of(new SuggestionEntry("1", "2", "3"));
+        assertEquals(List.of("1", "1 3"), SuggestionProvider2.suggestMatchingEntries("", entries,
+            new SuggestionsBuilder("", 0), s -> true).get().getList());
+        assertEquals(List.of("7 3"), SuggestionProvider2.suggestMatchingEntries("7", entries,
+            new SuggestionsBuilder("", 0), s -> true).get().getList());
+        assertTrue(SuggestionProvider2.suggestMatchingEntries("", entries,
+            new SuggestionsBuilder("", 0), s -> false).get().isEmpty());
     }
 }
