@@ -95,6 +95,8 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory shapeStates = stateContainer;
     protected final StateFactory BlockProperties = stateContainer;
 
+    protected final StateFactory BaseStates = stateContainer;
+
     protected Block() {
         this.settings = null;
         this.properties = null;
@@ -1310,6 +1312,10 @@ public abstract class Block implements app3.ResultSource {
 
         public BlockState any() {
             return new BlockState(Block.this);
+        }
+
+        public BlockState defaultState() {
+            return any();
         }
 
         public BlockState getBaseState() {
