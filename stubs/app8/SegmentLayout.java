@@ -65,7 +65,7 @@ public abstract class SegmentLayout extends Block {
         return getRegistry();
     }
 
-    public BlockState getStateFor(Context2 context) {
+    public BlockState getStateFor(Actor context) {
         return getRegistry();
     }
 

@@ -309,6 +309,10 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getBlockMaterial();
     }
 
+    public boolean hasMaterial(Material material) {
+        return getMaterial() == material;
+    }
+
     /** What the block is made of among the project's materials, where it was given one. */
     public inventory.Facing getFacing() {
         return block.getFacing();
@@ -489,6 +493,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
     }
 
     /** The redstone signal the block gives towards the side. */
+    /** Whether the block gives signals. */
+    public boolean isSignalSource() {
+        return block.isSignalSource(this);
+    }
+
     public int getSignal(Object level, BlockPos pos, Direction side) {
         return block.getSignal(this, level, pos, side);
     }

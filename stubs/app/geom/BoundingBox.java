@@ -44,6 +44,11 @@ public class BoundingBox {
         this(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ());
     }
 
+    /** The box of one block whose lower corner is the point. */
+    public static BoundingBox of(Vec3 corner) {
+        return new BoundingBox(corner.x, corner.y, corner.z, corner.x + 1.0D, corner.y + 1.0D, corner.z + 1.0D);
+    }
+
     public BoundingBox(Vec3 from, Vec3 to) {
         this(from.x, from.y, from.z, to.x, to.y, to.z);
     }

@@ -168,6 +168,11 @@ public abstract class Block implements app3.ResultSource {
         this.defaultState = state;
     }
 
+    /** The base state of the block's state container, before the default is set. */
+    protected BlockState getBaseState() {
+        return stateContainer.getBaseState();
+    }
+
     protected void setDefaultState(BlockState state) {
         registerDefaultState(state);
     }

@@ -91,6 +91,19 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return shouldCarve(random, chunkX, chunkZ, config);
     }
 
+    /** Whether the carver starts in the chunk, for a configuration of the carver base's type. */
+    @SuppressWarnings("unchecked")
+    public boolean place(Random random, int chunkX, int chunkZ, CarverConfig2 config) {
+        return place(random, chunkX, chunkZ, (C) config);
+    }
+
+    /** Carves the chunk, for a configuration of the carver base's type. */
+    @SuppressWarnings("unchecked")
+    public boolean placeChain(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, Random random, int seaLevel,
+            int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet mask, CarverConfig2 config) {
+        return placeChain(chunk, biomes, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, mask, (C) config);
+    }
+
     /**
      * Carves the chunk from the carver's start chunk, marking the carved columns in the mask; the
      * plain carver carves nothing.

@@ -15,4 +15,15 @@ public class Controller {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    private int updates;
+
+    /** Refreshes the view from its document: the refreshes are counted. */
+    public void update() {
+        updates++;
+    }
+
+    public int getUpdates() {
+        return updates;
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import app.curve2.AgeShapeBlock;
+import app.curve2.Obstacle;
 
 import app.render.PiecewiseInterpolator;
 
@@ -41,10 +41,10 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
    * only while the computed level stays below the view's max depth.
    */
   private static boolean isMoveValid(BlockState state, BlockView view, PackedVec3i pos) {
-    PackedVec3i above = pos.copy();
+    PackedVec3i above = pos.above();
     BlockState aboveState = view.getBlockState(above);
 
-    if (aboveState.isOf(Blocks.AIR) && aboveState.get(AgeShapeBlock.AGE) == 1) {
+    if (aboveState.isOf(Blocks.AIR) && aboveState.get(Obstacle.AGE) == 1) {
       return true;
     }
 
@@ -54,7 +54,7 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
 
     int result;
 
-    if (LevelCache.computeLevel(view, state, pos, aboveState, above, Direction.DOWN, aboveState.getWeight(view, above)) >= view.getMaxDepth()) {
+    if (LevelCache.computeLightBlock(view, state, pos, aboveState, above, Direction.DOWN, aboveState.getWeight(view, above)) >= view.getMaxLight()) {
       result = 0;
     } else {
       result = 1;
@@ -67,10 +67,10 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
    * Needs both a valid move and a block above the target that is not solid.
    */
   private static boolean canStepInto(BlockState state, BlockView view, PackedVec3i pos) {
-    PackedVec3i above = pos.copy();
+    PackedVec3i above = pos.above();
     int result;
 
-    if (isMoveValid(state, view, pos) && !view.blockAt(above).hasMaterial(Material.SOLID)) {
+    if (isMoveValid(state, view, pos) && !view.getBlockState(above).hasMaterial(Material.SOLID)) {
       result = 1;
     } else {
       result = 0;
@@ -87,7 +87,7 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
       return;
     }
 
-    if (context.getLevel(origin.copy()) >= 9) {
+    if (context.getLevel(origin.above()) >= 9) {
       BlockState defaultState = this.getDefaultState();
 
       for (int attempt = 0; attempt < 4; attempt++) {
@@ -96,7 +96,7 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
 
         // Only stone targets are replaced; other picks use up one of the four attempts.
         if (context.getBlockState(target).isOf(Blocks.STONE) && canStepInto(defaultState, context, target)) {
-          context.setBlockState(target, defaultState.with(DEFAULT_KEY, Boolean.valueOf(context.getBlockState(target.copy()).isOf(Blocks.AIR))));
+          context.setBlockState(target, defaultState.with(DEFAULT_KEY, Boolean.valueOf(context.getBlockState(target.above()).isOf(Blocks.AIR))));
         }
       }
     }

@@ -10,7 +10,7 @@ import app.MoveToBlockGoal;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app10.entity.spectrum.Mob3;
+import app10.spectrum.mob.Mob3;
 
 import app.curve18.CurveSampler;
 
@@ -24,9 +24,9 @@ public class Interpolator extends MoveToBlockGoal {
     @Override
     public boolean computeActive () {
         // Inactive unless the mob has a threat or is alarmed.
-        if (mob.getThreat() == null && !mob.isAlarmed()) return false;
+        if (mob.getAttacker() == null && !mob.needsShelter()) return false;
 
-        var clear = findPosition(mob.world, mob,
+        var clear = findNearestBlock(mob.world, mob,
             7, 4);
 
         // With no clear spot within the 7 by 4 search, fall back without setting the targets here.

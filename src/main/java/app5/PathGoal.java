@@ -75,7 +75,7 @@ public abstract class PathGoal extends SegmentLayout {
    }
 
    @Override
-   public void randomTick(BlockState var1, Actor var2, PackedVec3i var3, Random var4) {
+   public void randomTick(BlockState var1, Context2 var2, PackedVec3i var3, Random var4) {
       if (!this.shouldMove(var2, var3, var1)) {
          boolean var5 = (Boolean)var1.getValue(ENABLED_KEY);
          boolean var6 = this.isInRange(var2, var3, var1);
@@ -86,7 +86,7 @@ public abstract class PathGoal extends SegmentLayout {
          } else if (!var5) {
             var2.setBlock(var3, var1.withValue(ENABLED_KEY, true), 2);
             if (!var6) {
-               var2.getActorNavigation().requestPath(var3, this, this.createPath(var1), Callback4.DEFAULT);
+               var2.getNavigation().requestPath(var3, this, this.createPath(var1), Callback4.DEFAULT);
             }
          }
 
@@ -203,7 +203,7 @@ public abstract class PathGoal extends SegmentLayout {
       } else if (var4.hasTag(Blocks.TARGET)) {
          return (Integer)var4.getValue(DependencyResolver.LAYOUT_KEY);
       } else {
-         return var1.sampleCost(var2, var3);
+         return var1.signalAt(var2, var3);
       }
    }
 
@@ -213,7 +213,7 @@ public abstract class PathGoal extends SegmentLayout {
    }
 
    @Override
-   public BlockState getStateFor(Context2 var1) {
+   public BlockState getStateFor(Actor var1) {
       // The placed goal faces away from the context's facing.
       return this.getRegistry().withValue(defaultInstance, var1.getFacing().getOpposite());
    }
@@ -251,7 +251,7 @@ public abstract class PathGoal extends SegmentLayout {
    }
 
    public boolean hasValidTarget(BlockState var1) {
-      return var1.isReady();
+      return var1.isSignalSource();
    }
 
    public int getCooldown(SpatialIndex var1, PackedVec3i var2, BlockState var3) {

@@ -232,7 +232,7 @@ public class PathSearch {
 
    /**
     * Grows openNodes from pos and reports whether the growth holds. It returns true at once when
-    * pos is solid, when checkState with dir rejects pos, when pos equals target, or when pos is
+    * pos is air, when checkState with dir rejects pos, when pos equals target, or when pos is
     * already in openNodes. It returns false as soon as openNodes would exceed 12 nodes. Nodes are
     * only appended, and then moved by reorderPath, never removed.
     */
@@ -241,9 +241,9 @@ public class PathSearch {
       int state = 0x457b40bc & 0xed7aec7c;
       BlockState blockState = this.grid.getState(pos);
       Block block = blockState.getBlock();
-      // A solid pos skips everything and ends on the return below, which is true since 0x2021 &
+      // An air pos skips everything and ends on the return below, which is true since 0x2021 &
       // 0x50c9 is 1.
-      if(!blockState.isSolid()) {
+      if(!blockState.isAir()) {
          outer:
          while(true) {
             int branch;
@@ -333,7 +333,7 @@ public class PathSearch {
                            } else {
                               scanState &= 0xdf7bc5f9;
                               // Forward run. While the block reached so far is ENTRY or EXIT, the
-                              // next cell must be non-solid, reachable by canStep, accepted by
+                              // next cell must be non-air, reachable by canStep, accepted by
                               // checkState and not target for the run to grow.
                               if(isPassable(block)) {
                                  // Each probe offsets from pos itself by the whole distance, not
@@ -343,7 +343,7 @@ public class PathSearch {
                                  Block previousBlock = block;
                                  blockState = this.grid.getState(next);
                                  block = blockState.getBlock();
-                                 if(!blockState.isSolid() && canStep(previousBlock, block)
+                                 if(!blockState.isAir() && canStep(previousBlock, block)
                                        && BisectionSolver.checkState(blockState, this.grid, next, this.mode, (0x3868 & ~0x3cec) != 0, this.mode.packed())
                                        && !next.equals(this.target)) {
                                     do {
@@ -397,9 +397,9 @@ public class PathSearch {
                                                 if((walkState & 0x400) == 0) {
                                                    walkState &= 0x1c7af778;
                                                    blockState = this.grid.getState(candidate);
-                                                   // A solid candidate ends the walk with success and
+                                                   // An air candidate ends the walk with success and
                                                    // leaves the added nodes where they are.
-                                                   if(blockState.isSolid()) {
+                                                   if(blockState.isAir()) {
                                                       return true;
                                                    }
                                                    stage = 0;

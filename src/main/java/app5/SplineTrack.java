@@ -28,30 +28,29 @@ public class SplineTrack extends SteeringAgent {
   }
 
   @Override
-  public void update() {
+  public void tick() {
     // Scale is held at zero only while the arc is active, not done and its buffer unfinished. The
     // cast requires the buffer to be a SearchBuffer.
     if (!target.active || target.done || ((SearchBuffer) Arc.bufferOf(target)).isFinished()) {
-      if (isChasing()) {
+      if (hasWanted()) {
         target.setScale(savedScale);
       }
     } else {
       target.setScale(0.0);
     }
-    // Scale is set before super.update() so that update sees the held or restored value.
-    super.update();
+    // Scale is set before super.tick() so that tick sees the held or restored value.
+    super.tick();
   }
 
   @Override
-  public void setTarget(double x, double y, double width, double scale) {
+  public void setWantedPosition(double x, double y, double width, double scale) {
     // Boosted arcs always use a scale of 1.5.
     if (target.isBoosted()) scale = 1.5;
-    super.setTarget(x, y, width, scale);
-    // Only positive scales are saved, so a zero target never replaces the value update() restores.
+    super.setWantedPosition(x, y, width, scale);
+    // Only positive scales are saved, so a zero target never replaces the value tick() restores.
     if (scale > 0.0) savedScale = scale;
   }
 
-  @Override
   public void followPath(CurveSampler path, CurveFlattener curve) {
     // A zero tolerance hands the path to InterpolationSearch.start instead of walking the table.
     if (InterpolationSearch.tolerance == 0.0) {

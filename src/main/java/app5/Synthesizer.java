@@ -9,7 +9,7 @@ import jaco.mp3.resources.DecoderException;
 
 import curve.FrameDecodeException;
 
-import app.SampleBuffer5;
+import app.Channel2;
 
 import app.geometry.FrameHeader;
 
@@ -100,19 +100,18 @@ public class Synthesizer extends SubbandBlock
   }
 
   @Override
-  public boolean writeSamples(int channels, SampleBuffer5 buffer, SampleBuffer5 otherBuffer)
+  public boolean writeSamples(int channels, Channel2 buffer, Channel2 otherBuffer)
   {
     if ((this.sampleCount != 0) &&
       (channels != 2))
     {
       // With a value of 1, a raw 2 gives 2 * 0.6666667 - 0.6666667 = 0.6666667, times the gain.
       float scaled = (this.sampleA * this.windowHi + this.windowLo) * this.outputGain;
-      buffer.putSample(scaled, this.channel);
+      buffer.write(scaled, this.channel);
     }
     return true;
   }
 
-  @Override
   public void computeSamples(CurveSampler sampler, CurveFlattener flattener)
   {
     // With zero tolerance the whole pass is handed over and nothing below runs.

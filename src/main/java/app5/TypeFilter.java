@@ -84,7 +84,7 @@ public class TypeFilter extends SteeringAgent {
                 return false;
             }
         }
-        return matchesDefault(creature, defaultFilter);
+        return steer(creature, defaultFilter);
     }
 
     /**
@@ -104,11 +104,11 @@ public class TypeFilter extends SteeringAgent {
     @Override
     public void reset() {
         QueryUtil.track(QueryUtil.currentCreature());
-        source = QueryUtil.getSource();
+        target = QueryUtil.getSource();
         // Snapshot taken after tracking the creature, so computeActive turns false until the type
         // count changes.
         kind = QueryUtil.typeCount();
-        stamp = 300;
+        limit = 300;
         if (pending) {
             applyToEntries();
         }
@@ -119,9 +119,9 @@ public class TypeFilter extends SteeringAgent {
      * passes the current creature on to nearby entities of the owner's class
      */
     public void applyToEntries() {
-        double radii = currentValue();
-        // Two axes grow by currentValue() and the middle one by a fixed 10.0.
-        BoundingBox boundingBox = BoundingBox.of(QueryUtil.maxRange())
+        double radii = getRange();
+        // Two axes grow by getRange() and the middle one by a fixed 10.0.
+        BoundingBox boundingBox = BoundingBox.of(QueryUtil.getPosition())
                 .expand(radii, 10.0, radii);
 
         Iterator<?> iter = QueryUtil.world

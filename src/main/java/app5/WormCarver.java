@@ -29,7 +29,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class WormCarver extends WorldCarver {
+public class WormCarver extends WorldCarver<CarverConfig> {
     private final float[] thicknessMap;
 
     public WormCarver(Codec<CarverConfig> container) {

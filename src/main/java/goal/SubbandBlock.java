@@ -12,6 +12,15 @@ import jaco.mp3.resources.DecoderException;
  */
 public abstract class SubbandBlock {
 
+    /** The scale factors a 6-bit index picks: 2 to the power of (1 - index / 3), from 2.0 down. */
+    protected static final float[] gainTable = new float[64];
+
+    static {
+        for (int i = 0; i < gainTable.length; i++) {
+            gainTable[i] = (float) Math.pow(2.0, 1.0 - i / 3.0);
+        }
+    }
+
     /** Reads the band's allocation from the frame. */
     public abstract void decodeFrame(BitReader reader, FrameHeader header, CurveSampler2 state) throws DecoderException;
 

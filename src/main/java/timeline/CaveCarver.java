@@ -14,7 +14,7 @@ import java.util.function.Function;
 
 import org.apache.commons.lang3.mutable.MutableBoolean;
 
-import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
@@ -37,13 +37,13 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 /**
- * A worm carver whose carvable block set is fixed when it is built. shouldCarveChunk always
+ * A worm carver whose carvable block set is fixed when it is built. canCarve always
  * answers false, and carve hands the block work to CaveCarver2.carveBlocks.
  */
 public class CaveCarver extends WormCarver {
 
     /**
-     * codec is passed to WormCarver first. carvableBlocks is then set to the 36 blocks listed
+     * codec is passed to WormCarver first. replaceableBlocks is then set to the 36 blocks listed
      * below.
      */
     public CaveCarver(Codec<CarverConfig> codec) {
@@ -128,7 +128,7 @@ public class CaveCarver extends WormCarver {
                 blocks[29] = Blocks.BLOCK_36;
                 // ImmutableSet.of throws NullPointerException if any of these 36 blocks is null.
                 // For duplicates it keeps only the first occurrence, in the order given.
-                this.carvableBlocks = ImmutableSet.of(block1, block2, 
+                this.replaceableBlocks = ImmutableSet.of(block1, block2, 
                         block3, block4,
                         block5, block6,
                         blocks);
@@ -138,7 +138,7 @@ public class CaveCarver extends WormCarver {
     }
 
     @Override
-    public boolean shouldCarveChunk(ChunkAccess chunk, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int offsetX, int offsetZ) {
+    public boolean canCarve(ChunkAccess chunk, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int offsetX, int offsetZ) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -184,7 +184,7 @@ public class CaveCarver extends WormCarver {
     }
 
     @Override
-    public boolean carve(ChunkAccess chunk, Function<BlockPos, BaseFeature> featureLookup, BitSet carvingMask, Random random, MutableBlockPos pos, MutableBlockPos checkPos, MutableBlockPos abovePos, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int offsetX, int offsetZ, MutableBoolean mutableFlag) {
+    public boolean carve(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> featureLookup, BitSet carvingMask, Random random, MutableBlockPos pos, MutableBlockPos checkPos, MutableBlockPos abovePos, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int offsetX, int offsetZ, MutableBoolean mutableFlag) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -232,7 +232,6 @@ public class CaveCarver extends WormCarver {
     /**
      * Walks the sample table from the current time and passes the selected values to the sampler.
      */
-    @Override
     public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
         while (true) {
             if (14 != 0) {

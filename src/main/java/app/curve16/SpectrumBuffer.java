@@ -16,4 +16,8 @@ public class SpectrumBuffer {
     public static float[] coefficients(SpectrumBuffer buffer) {
         return buffer.coefficients;
     }
+
+    public static float[] table(SpectrumBuffer buffer) {
+        return buffer.coefficients;
+    }
 }
