@@ -19,6 +19,11 @@ public enum Side {
         this.step = step;
     }
 
+    /** The two ways along an axis, the upper one first. */
+    public static Side[] axisDirections() {
+        return new Side[] {UPPER, LOWER};
+    }
+
     /** -1 for the lower sides, 1 for the upper ones, 0 for the centre. */
     public int getStep() {
         return step;

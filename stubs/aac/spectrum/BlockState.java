@@ -412,6 +412,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getCollisionShape().isFullFace(side);
     }
 
+    /** Whether an entity of the type can spawn on top of the block: its top face is full. */
+    public boolean canEntitySpawn(Object level, BlockPos pos, app.search2.EntityType<?> type) {
+        return isFaceSturdy(Direction.UP);
+    }
+
     /** Whether the face on the given side is sturdy, so that something can stand against it. */
     public boolean isPassable(Object level, BlockPos pos, Direction side) {
         return isFaceSturdy(level, pos, side);

@@ -1249,6 +1249,12 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("sound", new PackedVec3i(x, y, z), 0, sound));
     }
 
+    /** Plays the sound at the point for this world only, as {@link #spawnParticle} does. */
+    public void playSound(double x, double y, double z, DrawContext sound, Object category, float volume,
+                          float pitch, boolean delayed) {
+        spawnParticle(x, y, z, sound, category, volume, pitch, delayed);
+    }
+
     /** Plays the sound at the point for this world only: recorded as a "sound" event. */
     public void spawnParticle(double x, double y, double z, DrawContext sound, Object category, float volume,
                               float pitch, boolean delayed) {
@@ -1494,6 +1500,17 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
         public void setHeight(int height) {
             this.height = height;
+        }
+
+        /** Whether the dimension is a surface world, where mobs spawn by nature; the world's is until set otherwise. */
+        private boolean surfaceWorld = true;
+
+        public boolean isSurfaceWorld() {
+            return surfaceWorld;
+        }
+
+        public void setSurfaceWorld(boolean surfaceWorld) {
+            this.surfaceWorld = surfaceWorld;
         }
 
         public boolean isHot() {

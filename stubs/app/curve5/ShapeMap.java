@@ -19,6 +19,10 @@ public class ShapeMap<O, S> {
 
     private final List<Object> properties = new ArrayList<>();
 
+    /** The horizontal axis a block stands across (x or z), as some blocks' states have it. */
+    public static final app.layout.EnumProperty<app4.Axis2> HORIZONTAL_AXIS =
+        new app.layout.EnumProperty<>("axis", java.util.Arrays.asList(app4.Axis2.X, app4.Axis2.Z));
+
     public ShapeMap(O owner) {
         this.owner = owner;
     }

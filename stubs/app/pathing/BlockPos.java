@@ -266,6 +266,10 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return above(distance);
     }
 
+    public PackedVec3i upBy(int distance) {
+        return above(distance);
+    }
+
     public PackedVec3i stepUp() {
         return above();
     }

@@ -38,6 +38,7 @@ public class SoundEvent {
     public static final DrawContext PRIMARY = new DrawContext("primary");
 
     public static final DrawContext IDLE_SOUND = new DrawContext("idle_sound");
+    public static final DrawContext BLOCK_PORTAL_AMBIENT = new DrawContext("portal.ambient");
     public static final DrawContext ANGRY_SOUND = new DrawContext("angry_sound");
     public static final DrawContext STEP_SOUND = new DrawContext("step_sound");
     public static final DrawContext EAT_SOUND = new DrawContext("eat_sound");

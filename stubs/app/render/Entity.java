@@ -43,6 +43,7 @@ public class Entity {
     public World GameClock;
     public World gameClock;
     public World clientLevel;
+    public World blockView;
 
     public final Random random = new Random();
 
@@ -223,6 +224,7 @@ public class Entity {
         this.GameClock = world;
         this.gameClock = world;
         this.clientLevel = world;
+        this.blockView = world;
     }
 
     public Random getRandom() {

@@ -20,7 +20,6 @@ import app.search.Block;
 
 import app.curve3.CurveTable;
 
-import curve5.StateContainer;
 
 import app.curve6.Anchor;
 
@@ -32,7 +31,7 @@ import curve8.PortalCache;
 
 import app.geometry.Blocks;
 import app.geometry.ParticleType;
-import geometry.PortalSize;
+import app.geometry.SegmentMatcher;
 
 import app.curve10.CollisionContext;
 
@@ -43,10 +42,9 @@ import app3.Callback;
 
 import app.curve14.VoxelShape;
 
-import goal.Rotation;
 
 import app.search2.EntityType;
-import server.WorldServer;
+import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
@@ -62,18 +60,17 @@ import app.curve17.Player;
 
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app10.world.AxisDirection;
+import app3.Side;
 import aac.spectrum.BlockState;
 
-import level.Canvas;
+import app6.RenderContext;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.curve20.Drawable;
 
-import curve20.EnumProperty;
+import app.layout.EnumProperty;
 
 /**
  * Nether portal block.
@@ -110,10 +107,10 @@ public class BlockNetherPortal extends Block {
      * Now and then spawns an entity on the block below the portal column.
      */
     @Override
-    public void tick(BlockState state, WorldServer world, BlockPos pos, Random random) {
+    public void randomTick(BlockState state, Context2 world, BlockPos pos, Random random) {
         // Spawning needs a surface world, mob spawning enabled and a roll below the difficulty id;
         // an id of 2 gives 2 chances in 2000, and an id of 0 never spawns.
-        if (world.getDimension().isSurfaceWorld() && world.getGameRules().getBoolean(Kind.DO_MOB_SPAWNING) && random.nextInt(2000) < world.getDifficulty().getId()) {
+        if (world.getEnvironment().isSurfaceWorld() && world.getGameRules().getBoolean(Kind.DO_MOB_SPAWNING) && random.nextInt(2000) < world.getDifficulty().getId()) {
             // Walks down through the whole portal column and stops at the first block below it
             // that is not this portal.
             while (world.getBlockState(pos).isBlock(this)) {
@@ -131,28 +128,28 @@ public class BlockNetherPortal extends Block {
         }
     }
 
-    public static boolean trySpawnPortal(Canvas world, BlockPos pos) {
-        PortalSize size = findPortalSize(world, pos);
+    public static boolean trySpawnPortal(RenderContext world, BlockPos pos) {
+        SegmentMatcher size = findSegmentMatcher(world, pos);
         if (size == null) {
             return false;
         }
         else {
-            size.placePortalBlocks();
+            size.fillRange();
             return true;
         }
     }
 
     @Nullable
-    public static PortalSize findPortalSize(Canvas world, BlockPos pos) {
-        PortalSize size = new PortalSize(world, pos, Axis2.X);
+    public static SegmentMatcher findSegmentMatcher(RenderContext world, BlockPos pos) {
+        SegmentMatcher size = new SegmentMatcher(world, pos, Axis2.X);
         // X is tried first, so a frame valid on both axes gets X; a frame counts only if it holds
         // no portal blocks yet, and null means neither axis fits.
-        if (size.isValid() && PortalSize.getPortalBlockCount(size) == 0) {
+        if (size.isMatched() && SegmentMatcher.getStart2(size) == 0) {
             return size;
         }
         else {
-            PortalSize rotatedSize = new PortalSize(world, pos, Axis2.Z);
-            return rotatedSize.isValid() && PortalSize.getPortalBlockCount(rotatedSize) == 0 ? rotatedSize : null;
+            SegmentMatcher rotatedSize = new SegmentMatcher(world, pos, Axis2.Z);
+            return rotatedSize.isMatched() && SegmentMatcher.getStart2(rotatedSize) == 0 ? rotatedSize : null;
         }
     }
 
@@ -160,14 +157,14 @@ public class BlockNetherPortal extends Block {
      * Update the provided state given the provided neighbor facing and neighbor state, returning a new state.
      */
     @Override
-    public BlockState updateForNeighbor(BlockState state, Direction facing, BlockState facingState, Canvas world, BlockPos currentPos, BlockPos facingPos) {
+    public BlockState updateShape(BlockState state, Direction facing, BlockState facingState, RenderContext world, BlockPos currentPos, BlockPos facingPos) {
         Axis2 facingAxis = facing.getAxis();
         Axis2 axis = state.get(AXIS);
         boolean crossAxis = axis != facingAxis && facingAxis.isHorizontal();
         // Turns into air only when the changed neighbour lies in the portal's own plane or above
         // or below, is not a portal block, and the frame is no longer complete; neighbours on the
         // crossing horizontal axis are ignored.
-        return !crossAxis && !facingState.isBlock(this) && !(new PortalSize(world, currentPos, axis)).isComplete() ? Blocks.AIR.getDefaultState() : super.updateForNeighbor(state, facing, facingState, world, currentPos, facingPos);
+        return !crossAxis && !facingState.isBlock(this) && !(new SegmentMatcher(world, currentPos, axis)).hasMatch() ? Blocks.AIR.getDefaultState() : super.updateShape(state, facing, facingState, world, currentPos, facingPos);
     }
 
     /**
@@ -224,7 +221,7 @@ public class BlockNetherPortal extends Block {
      * Update the provided state given the provided rotation.
      */
     @Override
-    public BlockState rotate(BlockState state, Rotation rotation) {
+    public BlockState rotate(BlockState state, Kind rotation) {
         // Cases 1 and 2 swap the axis; every other rotation leaves the state unchanged.
         switch (CurveTable.$SwitchMap$goal$Rotation[rotation.ordinal()]) {
             case 1:
@@ -246,41 +243,41 @@ public class BlockNetherPortal extends Block {
      * Add all properties to the builder.
      */
     @Override
-    public void fillStateContainer(StateContainer<Block, BlockState> builder) {
+    public void fillStateContainer(ShapeMap<Block, BlockState> builder) {
         builder.add(new Property[] {AXIS});
     }
 
     /**
      * Locates the portal frame at the position and faces it toward the side with fewer blocked cells.
      */
-    public static Drawable findPortalFrame(Canvas world, BlockPos pos) {
+    public static Drawable findPortalFrame(RenderContext world, BlockPos pos) {
         // axis holds the axis opposite to the one the size was built on and sets which way the
         // frame faces.
         Axis2 axis = Axis2.Z;
-        PortalSize size = new PortalSize(world, pos, Axis2.X);
+        SegmentMatcher size = new SegmentMatcher(world, pos, Axis2.X);
         LoadingCache cache = PortalCache.createLoadingCache(world, true);
-        if (!size.isValid()) {
+        if (!size.isMatched()) {
             axis = Axis2.X;
-            size = new PortalSize(world, pos, Axis2.Z);
+            size = new SegmentMatcher(world, pos, Axis2.Z);
         }
 
-        if (!size.isValid()) {
+        if (!size.isMatched()) {
             // With no valid frame on either axis, this is a 1 by 1 by 1 frame at pos facing north.
             return new Drawable(pos, Direction.NORTH, Direction.UP, cache, 1, 1, 1);
         }
         else {
             // One count per axis direction of the non-air cells one step in front of the frame.
-            int[] blockedCounts = new int[AxisDirection.values().length];
-            Direction direction = PortalSize.getRightDir(size).rotateYCCW();
-            BlockPos topPos = PortalSize.getBottomLeft(size).upBy(size.getHeight() - 1);
+            int[] blockedCounts = new int[Side.axisDirections().length];
+            Direction direction = SegmentMatcher.getStart(size).rotateYCCW();
+            BlockPos topPos = SegmentMatcher.getCurrent(size).upBy(size.getOffset2() - 1);
 
-            for (AxisDirection axisDirection : AxisDirection.values()) {
+            for (Side axisDirection : Side.axisDirections()) {
                 // The origin is topPos when the direction matches, otherwise the top cell width -
                 // 1 steps along the right direction.
-                Drawable frame = new Drawable(direction.getAxisDirection() != axisDirection ? topPos.offset(PortalSize.getRightDir(size), size.getWidth() - 1) : topPos, Direction.getFacingFromAxis(axisDirection, axis), Direction.UP, cache, size.getWidth(), size.getHeight(), 1);
+                Drawable frame = new Drawable(direction.getAxisDirection() != axisDirection ? topPos.offset(SegmentMatcher.getStart(size), size.getCount() - 1) : topPos, Direction.getFacingFromAxis(axisDirection, axis), Direction.UP, cache, size.getCount(), size.getOffset2(), 1);
 
-                for (int column = 0; column < size.getWidth(); ++column) {
-                    for (int row = 0; row < size.getHeight(); ++row) {
+                for (int column = 0; column < size.getCount(); ++column) {
+                    for (int row = 0; row < size.getOffset2(); ++row) {
                         if (!frame.translateOffset(column, row, 1).getState().isAir()) {
                             ++blockedCounts[axisDirection.ordinal()];
                         }
@@ -288,15 +285,15 @@ public class BlockNetherPortal extends Block {
                 }
             }
 
-            // Strict less-than keeps POSITIVE on a tie.
-            AxisDirection bestDirection = AxisDirection.POSITIVE;
-            for (AxisDirection candidate : AxisDirection.values()) {
+            // Strict less-than keeps UPPER on a tie.
+            Side bestDirection = Side.UPPER;
+            for (Side candidate : Side.axisDirections()) {
                 if (blockedCounts[candidate.ordinal()] < blockedCounts[bestDirection.ordinal()]) {
                     bestDirection = candidate;
                 }
             }
 
-            return new Drawable(direction.getAxisDirection() != bestDirection ? topPos.offset(PortalSize.getRightDir(size), size.getWidth() - 1) : topPos, Direction.getFacingFromAxis(bestDirection, axis), Direction.UP, cache, size.getWidth(), size.getHeight(), 1);
+            return new Drawable(direction.getAxisDirection() != bestDirection ? topPos.offset(SegmentMatcher.getStart(size), size.getCount() - 1) : topPos, Direction.getFacingFromAxis(bestDirection, axis), Direction.UP, cache, size.getCount(), size.getOffset2(), 1);
         }
     }
 

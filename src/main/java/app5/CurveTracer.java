@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.audio.resample2.SegmentSampler;
 
-import codec.anchor.Anchor3;
+import app.codec.Interpolator2;
 
 import app.curve12.DefaultValues;
 
@@ -34,14 +34,14 @@ public class CurveTracer implements SegmentSampler {
 
 	private static String[] stringTable;
 
-	public Particle sampleAt(Anchor3 firstAnchor, World bindings, double atto, double femto, double picto, double sourceId, double proto, double subject) {
+	public Particle sampleAt(Interpolator2 firstAnchor, World bindings, double atto, double femto, double picto, double sourceId, double proto, double subject) {
 		return new Point3(bindings, atto, femto, picto, new ItemStack(DefaultValues.defaultItem));
 	}
 
 	@Override
 	public Particle sampleAt(Callback firstAnchor, World bindings, double atto, double femto, double picto, double sourceId, double proto, double subject) {
-		// The cast throws ClassCastException for any callback that is not an Anchor3.
-		return sampleAt((Anchor3) firstAnchor, bindings, atto, femto, picto, sourceId, proto, subject);
+		// The cast throws ClassCastException for any callback that is not an Interpolator2.
+		return sampleAt((Interpolator2) firstAnchor, bindings, atto, femto, picto, sourceId, proto, subject);
 	}
 
 	/*

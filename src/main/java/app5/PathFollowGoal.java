@@ -9,14 +9,14 @@ import app.pathing.PackedVec3i;
 
 import app.geometry.Blocks;
 
-import storage.nbt.NbtCompound;
+import app.render3.CompoundTag;
 
 import app.ai.goal.PathWalker;
 
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app5.world.mob.Mob3;
+import app10.spectrum.mob.Mob3;
 import app.curve17.BlockView;
 
 import app.curve18.CurveSampler;
@@ -77,7 +77,7 @@ public class PathFollowGoal extends PathWalker {
 
     /**
      * This is the same mob passed to super. It is kept as a Mob3 so the goal can call isBusy,
-     * usesShortReach and isStationary on it.
+     * usesShortReach and isStopped on it.
      */
     private final Mob3 owner;
 
@@ -253,10 +253,10 @@ public class PathFollowGoal extends PathWalker {
                             // After this mask flags is 0x2a438201. Bit 0x80000 is clear, so if the
                             // owner checks fail, the next test ends the loop on this same pass.
                             flags &= 0x6b63a3b9;
-                            // Restraint is tested through the static Mob3.isRestrained, not
+                            // Restraint is tested through the static Mob3.isOccupied, not
                             // through a method on the owner instance. A busy owner fails here, and
                             // that is what makes busy always inactive in this branch.
-                            if (!Mob3.isRestrained(owner) && !owner.isBusy() && !owner.isStationary()) {
+                            if (!Mob3.isOccupied(owner) && !owner.isBusy() && !owner.isStopped()) {
                                 // Only when all three owner checks pass is the parent's own
                                 // activation rule consulted.
                                 tActive = super.computeActive() ? 1 : 0;
@@ -386,7 +386,7 @@ public class PathFollowGoal extends PathWalker {
                 int flags = 0xe687385a & 0xf6cf364e;
                 // isActive2 calls this with owner.blockView and currentNode, so a block that loses
                 // the tag ends the goal on the next check.
-                return world.getBlock(pos).is(Blocks.WALKABLE);
+                return world.getBlockState(pos).is(Blocks.WALKABLE);
             }
         }
     }
@@ -395,7 +395,7 @@ public class PathFollowGoal extends PathWalker {
      * Public entry point. The private constructor does all field setup, so reach and owner rules
      * are the same as there.
      */
-    public PathFollowGoal(Mob3 spectral, double reachDistance, NbtCompound nbtCompound) {
+    public PathFollowGoal(Mob3 spectral, double reachDistance, CompoundTag nbtCompound) {
         this(spectral, reachDistance);
         while (true) {
             if (14 != 0) {

@@ -74,7 +74,7 @@ public class SuggestionLoader extends Goal {
 	 * Reachable candidates within 20 of the position, nearest first, so index 0 is the fallback.
 	 */
 	private List<PackedVec3i> findTargets() {
-		PackedVec3i origin = context.getPosition();
+		PackedVec3i origin = context.pos();
 		return ((Context2) context.world).getPointRegistry()
 				.findNearby(option -> option == NavOptions.PRIMARY
 						|| option == NavOptions.SECONDARY, origin, 20, Predicate2.ANY)

@@ -78,6 +78,11 @@ public class SegmentMatcher {
     }
 
 
+    public SegmentMatcher(RenderContext resolver, app.pathing.BlockPos current, Axis2 mode) {
+        this(resolver, new PackedVec3i(current), mode);
+    }
+
+
     public int findIndex(PackedVec3i current, Direction dir) {
         int distance = 0;
 
@@ -165,7 +170,7 @@ public class SegmentMatcher {
         for (int ix = 0; ix < count; ix++) {
             PackedVec3i next = current.step(end, ix);
             for (int iy = 0; iy < matchLength; iy++) {
-                resolver.setState(next.shift(iy),
+                resolver.setBlock(next.shift(iy),
                     Blocks.PORTAL.getDefault().withValue(BlockNetherPortal.AXIS, mode), 0x12);
             }
         }
