@@ -1,5 +1,6 @@
 // Stand-in for the host engine's block tags: named sets of blocks. A tag starts with the block of the same
-// name (or the plural name's block) when the block list has one; blocks may be added to it.
+// name (or the plural name's block) when the block list has one, but for SOLID, the blocks that may stand
+// in a frame's opening, which starts empty; blocks may be added to it.
 package app.curve8;
 
 import app.geometry.Blocks;
@@ -18,7 +19,7 @@ public final class BlockTags {
     public static final BlockTags FENCES = of("fences");
     public static final BlockTags HAZARDOUS = of("hazardous");
     public static final BlockTags LEAVES = of("leaves");
-    public static final BlockTags SOLID = of("solid");
+    public static final BlockTags SOLID = empty("solid");
     public static final BlockTags SUPPORT = of("support");
     public static final BlockTags SUPPORTS = SUPPORT;
     public static final BlockTags TARGET = of("target");
@@ -46,6 +47,13 @@ public final class BlockTags {
             }
             BY_NAME.put(name, tag);
         }
+        return tag;
+    }
+
+    /** A tag of that name that starts with no blocks. */
+    private static synchronized BlockTags empty(String name) {
+        BlockTags tag = new BlockTags(name);
+        BY_NAME.put(name, tag);
         return tag;
     }
 

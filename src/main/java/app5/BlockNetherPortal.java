@@ -129,7 +129,7 @@ public class BlockNetherPortal extends Block {
     }
 
     public static boolean trySpawnPortal(RenderContext world, BlockPos pos) {
-        SegmentMatcher size = findSegmentMatcher(world, pos);
+        SegmentMatcher size = findPortalSize(world, pos);
         if (size == null) {
             return false;
         }
@@ -140,7 +140,7 @@ public class BlockNetherPortal extends Block {
     }
 
     @Nullable
-    public static SegmentMatcher findSegmentMatcher(RenderContext world, BlockPos pos) {
+    public static SegmentMatcher findPortalSize(RenderContext world, BlockPos pos) {
         SegmentMatcher size = new SegmentMatcher(world, pos, Axis2.X);
         // X is tried first, so a frame valid on both axes gets X; a frame counts only if it holds
         // no portal blocks yet, and null means neither axis fits.

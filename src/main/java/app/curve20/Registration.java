@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 46
+        registerPart46Content();
     }
 
     /**
@@ -509,5 +511,26 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 46's content, each under the name of its class (the code gives no other; part 11's cave
+     * carver and part 33's spreading block their packages' names first, since part 11's block and
+     * part 31's decorator hold the plain ones): the portal block, which lets movement through and
+     * is ticked at random as its random tick shows (solid: the code names no material); the lamp
+     * block; the tunnel carver and part 11's cave carver on it, which came into the build with
+     * this part; the feature type; and part 33's spreading block on part 46's base, ticked at
+     * random as its random tick shows.
+     */
+    private static void registerPart46Content() {
+        app.curve.Holder.INSTANCE.register("block_nether_portal", new app5.BlockNetherPortal(
+            new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
+        app.curve.Holder.INSTANCE.register("toolbar_button",
+            new app5.ToolbarButton(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.CARVERS.register("worm_carver", new app5.WormCarver(null));
+        app.curve.Holder.CARVERS.register("timeline_cave_carver", new timeline.CaveCarver(null));
+        app.curve2.Feature.REGISTRY.put("feature_type", new app5.FeatureType(null));
+        app.curve.Holder.INSTANCE.register("math_terrain_feature",
+            new app.math.TerrainFeature(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
     }
 }

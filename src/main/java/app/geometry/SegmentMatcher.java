@@ -43,11 +43,11 @@ public class SegmentMatcher {
         this.mode     = mode;
 
         if (mode != Axis2.X) {
-            this.start = Direction.UP;
-            this.end   = Direction.DOWN;
-        } else {
             this.start = Direction.NORTH;
             this.end   = Direction.SOUTH;
+        } else {
+            this.start = Direction.WEST;
+            this.end   = Direction.EAST;
         }
 
         PackedVec3i ref = current;
