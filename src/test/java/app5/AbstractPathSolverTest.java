@@ -1,0 +1,69 @@
+package app5;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.math.TerrainFeature;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+
+/** The spreading block on part 46's base, as registered, ticked at random in the world. */
+class AbstractPathSolverTest {
+
+    private static final PackedVec3i ORIGIN = new PackedVec3i(0, 64, 0);
+
+    private final Context2 world = new Context2();
+
+    private final TerrainFeature block = registered();
+
+    private static TerrainFeature registered() {
+        Registration.registerAll();
+        return (TerrainFeature) Holder.INSTANCE.get(new ResourceLocation("math_terrain_feature"));
+    }
+
+    @Test
+    void aLitSpotWithAirAboveSpreadsOverTheStoneAroundIt() {
+        world.setBlock(ORIGIN, block.getDefaultState(), 3);
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                if (x != 0 || z != 0) {
+                    world.setBlock(ORIGIN.offset(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+                }
+            }
+        }
+        Random random = new Random(46);
+        for (int tick = 0; tick < 20; tick++) {
+            block.randomizeMoves(world.toEntry(ORIGIN), world, ORIGIN, random);
+        }
+
+        int spread = 0;
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                BlockState state = world.toEntry(ORIGIN.offset(x, 0, z));
+                if (state.getBlock() == block) {
+                    spread++;
+                } else {
+                    assertSame(Blocks.STONE, state.getBlock());
+                }
+            }
+        }
+        assertTrue(spread > 1, "the origin and at least one neighbour");
+    }
+
+    @Test
+    void aSpotCoveredByAFullBlockTurnsToStone() {
+        world.setBlock(ORIGIN, block.getDefaultState(), 3);
+        world.setBlock(ORIGIN.above(), Blocks.STONE.defaultBlockState(), 3);
+        block.randomizeMoves(block.getDefaultState(), world, ORIGIN, new Random(0));
+        assertSame(Blocks.STONE, world.toEntry(ORIGIN).getBlock());
+    }
+}

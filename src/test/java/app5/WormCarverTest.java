@@ -1,0 +1,75 @@
+package app5;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.BitSet;
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.CarverConfig;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app5.geom.WorldCarver;
+import app6.ChunkAccess;
+
+/**
+ * The tunnel carver, through part 11's cave carver on it as registered: its cells are marked in
+ * the chunk's carving mask below the sea, as that carver's block step marks them.
+ */
+class WormCarverTest {
+
+    private static final int SEA_LEVEL = 63;
+
+    @SuppressWarnings("unchecked")
+    private static WorldCarver<CarverConfig> carver(String name) {
+        Registration.registerAll();
+        return (WorldCarver<CarverConfig>) Holder.CARVERS.get(new ResourceLocation(name));
+    }
+
+    /** A chunk of stone from y 1 to 127. */
+    private static ChunkAccess stoneChunk() {
+        ChunkAccess chunk = new ChunkAccess(0, 0);
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 1; y < 128; y++) {
+                    chunk.setBlockState(new PackedVec3i(x, y, z), Blocks.STONE.defaultBlockState(), false);
+                }
+            }
+        }
+        return chunk;
+    }
+
+    private static BitSet worm(long seed) {
+        BitSet mask = new BitSet();
+        carver("timeline_cave_carver").placeChain(stoneChunk(), null, new Random(seed), SEA_LEVEL, 0, 0, 0, 0,
+            mask, new CarverConfig(1.0F));
+        return mask;
+    }
+
+    @Test
+    void aSeededWormCarvesTheSameCellsEachRunBelowTheSea() {
+        long seed = 0;
+        BitSet first = worm(seed);
+        while (first.isEmpty()) {
+            first = worm(++seed);
+        }
+        assertEquals(first, worm(seed));
+        for (int bit = first.nextSetBit(0); bit >= 0; bit = first.nextSetBit(bit + 1)) {
+            int y = bit >> 8;
+            assertTrue(y >= 1 && y < SEA_LEVEL, "carved at " + y);
+        }
+    }
+
+    @Test
+    void theWormStartsInAChunkByTheProbabilityOfItsConfiguration() {
+        WorldCarver<CarverConfig> worm = carver("worm_carver");
+        assertTrue(worm.place(new Random(3), 0, 0, new CarverConfig(1.0F)));
+        assertFalse(worm.place(new Random(3), 0, 0, new CarverConfig(0.0F)));
+    }
+}
