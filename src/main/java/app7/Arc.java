@@ -53,6 +53,11 @@ public class Arc extends app.curve.fit.MovingEntity {
         this.scale = scale;
     }
 
+    /** The scale of its speed that the arc flies at. */
+    public static double scaleOf(Arc arc) {
+        return arc.scale;
+    }
+
     public boolean isBoosted() {
         return boosted;
     }
