@@ -168,6 +168,11 @@ public abstract class Block implements app3.ResultSource {
         this.defaultState = state;
     }
 
+    /** A block event at the position (triggerEvent); the base block handles none. */
+    public boolean triggerEvent(BlockState state, World world, PackedVec3i pos, int id, int param) {
+        return false;
+    }
+
     /** The base state of the block's state container, before the default is set. */
     protected BlockState getBaseState() {
         return stateContainer.getBaseState();

@@ -37,7 +37,7 @@ import app.curve11.InteractionResult;
 
 import app2.Direction;
 
-import server.ServerWorld;
+import app.search2.Context2;
 
 import app.geometry.Blocks;
 
@@ -97,7 +97,7 @@ public class PathFollower extends PathGoal implements Navigable {
         // In SUCCESS mode the cost is subtracted from the distance and floored at 0. For example,
         // distance 10 and cost 4 give 6, while distance 3 and cost 7 give 0. Any other outcome
         // passes the distance through unchanged.
-        int n = blockState.getValue(OUTCOME) != Outcome.SUCCESS ? getMaxDistance(world, blockPos, blockState) : Math.max(getMaxDistance(world, blockPos, blockState) - getMaxCost(world, blockPos, blockState), 0);
+        int n = blockState.getValue(OUTCOME) != Outcome.SUCCESS ? getMaxDistance(world, blockPos, blockState) : Math.max(getMaxDistance(world, blockPos, blockState) - getMaxSideDuration(world, blockPos, blockState), 0);
         return n;
     }
 
@@ -105,7 +105,7 @@ public class PathFollower extends PathGoal implements Navigable {
     public boolean isInRange(World world, PackedVec3i blockPos, BlockState blockState) {
         int n = this.getMaxDistance(world, blockPos, blockState);
         if (n != 0) {
-            int n2 = this.getMaxCost(world, blockPos, blockState);
+            int n2 = this.getMaxSideDuration(world, blockPos, blockState);
             if (n > n2) {
                 return true;
             }
@@ -141,7 +141,7 @@ public class PathFollower extends PathGoal implements Navigable {
 
     @Nullable
     private Mob findMob(World world, Direction direction, PackedVec3i blockPos) {
-        List<Mob> list = world.getEntitiesOfClass(Mob.class, new BoundingBox(blockPos.getX(), blockPos.getY(), blockPos.getZ(), blockPos.getX() + 1, blockPos.getY() + 1, blockPos.getZ() + 1), object -> object != null && object.getDirection() == direction);
+        List<Mob> list = world.getEntitiesOfClass(Mob.class, new BoundingBox(blockPos.getX(), blockPos.getY(), blockPos.getZ(), blockPos.getX() + 1, blockPos.getY() + 1, blockPos.getZ() + 1), object -> object != null && object.getSide() == direction);
         // Zero matches and several matches are treated the same, so an ambiguous cell contributes
         // no range.
         if (list.size() != 1) {
@@ -214,7 +214,7 @@ public class PathFollower extends PathGoal implements Navigable {
     }
 
     @Override
-    public void tick(BlockState blockState, ServerWorld world, PackedVec3i blockPos, Random random) {
+    public void tick(BlockState blockState, Context2 world, PackedVec3i blockPos, Random random) {
         this.refresh(world, blockPos, blockState);
     }
 
@@ -223,7 +223,7 @@ public class PathFollower extends PathGoal implements Navigable {
         super.triggerEvent(blockState, world, blockPos, n, n2);
         BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
         // The event counts as handled only if a block entity exists and accepts it.
-        if (blockEntityBase == null || !blockEntityBase.handleEvent(n, n2)) {
+        if (blockEntityBase == null || !blockEntityBase.triggerEvent(n, n2)) {
             return false;
         }
         return true;

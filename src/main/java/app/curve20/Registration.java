@@ -519,8 +519,8 @@ public final class Registration {
      * part 31's decorator hold the plain ones): the portal block, which lets movement through and
      * is ticked at random as its random tick shows (solid: the code names no material); the lamp
      * block; the tunnel carver and part 11's cave carver on it, which came into the build with
-     * this part; the feature type; and part 33's spreading block on part 46's base, ticked at
-     * random as its random tick shows.
+     * this part; the feature type; part 33's spreading block on part 46's base, ticked at random
+     * as its random tick shows; and part 14's signal comparing block on part 46's relay base.
      */
     private static void registerPart46Content() {
         app.curve.Holder.INSTANCE.register("block_nether_portal", new app5.BlockNetherPortal(
@@ -532,5 +532,7 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("feature_type", new app5.FeatureType(null));
         app.curve.Holder.INSTANCE.register("math_terrain_feature",
             new app.math.TerrainFeature(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("path_follower",
+            new app.curve13.PathFollower(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 }

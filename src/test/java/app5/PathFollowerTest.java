@@ -1,0 +1,56 @@
+package app5;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve13.PathFollower;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+import app2.Direction;
+import search.PathNode;
+
+/** Part 14's signal comparing block, registered on part 46's relay base. */
+class PathFollowerTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    private final Context2 world = new Context2();
+
+    private final PathFollower block = registered();
+
+    private static PathFollower registered() {
+        Registration.registerAll();
+        return (PathFollower) Holder.INSTANCE.get(new ResourceLocation("path_follower"));
+    }
+
+    @Test
+    void theSignalBehindIsScheduledKeptAndGivenOutTowardsItsFacing() {
+        world.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        BlockState off = block.getDefaultState();
+        world.setBlock(POS, off, 3);
+        world.setBlockEntity(POS, block.newBlockEntity(world));
+        // the signal comes through the block in front, with a block beyond that gives no reading
+        world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(POS.offset(Direction.NORTH, 2), Blocks.STONE.defaultBlockState(), 3);
+        world.setSignal(POS.offset(Direction.NORTH), 10);
+
+        block.updateNavigation(world, POS, off);
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
+
+        block.tick(off, world, POS, new Random(0));
+        BlockState on = world.toEntry(POS);
+        assertTrue(on.get(PathGoal.ENABLED_KEY));
+        assertEquals(10, ((PathNode) world.getBlockEntity(POS)).getTicks());
+        assertEquals(10, block.computeExtent(on, world, POS, Direction.NORTH));
+        assertEquals(0, block.computeExtent(on, world, POS, Direction.EAST));
+    }
+}
