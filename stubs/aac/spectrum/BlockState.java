@@ -314,6 +314,10 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getMaterial() == material;
     }
 
+    public boolean hasMaterial(Material material) {
+        return getMaterial() == material;
+    }
+
     /** What the block is made of among the project's materials, where it was given one. */
     public inventory.Facing getFacing() {
         return block.getFacing();
@@ -423,6 +427,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getCollisionShape().isFullFace(side);
     }
 
+    /** Whether an entity of the type can spawn on top of the block: its top face is full. */
+    public boolean canEntitySpawn(Object level, BlockPos pos, app.search2.EntityType<?> type) {
+        return isFaceSturdy(Direction.UP);
+    }
+
     /** Whether the face on the given side is sturdy, so that something can stand against it. */
     public boolean isPassable(Object level, BlockPos pos, Direction side) {
         return isFaceSturdy(level, pos, side);
@@ -504,6 +513,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
     }
 
     /** The redstone signal the block gives towards the side. */
+    /** Whether the block gives signals. */
+    public boolean isSignalSource() {
+        return block.isSignalSource(this);
+    }
+
     public int getSignal(Object level, BlockPos pos, Direction side) {
         return block.getSignal(this, level, pos, side);
     }

@@ -45,6 +45,8 @@ public class Entity {
     public World clientLevel;
     public World context;
 
+    public World blockView;
+
     public final Random random = new Random();
 
     public final int id = NEXT_ID.incrementAndGet();
@@ -225,6 +227,7 @@ public class Entity {
         this.gameClock = world;
         this.clientLevel = world;
         this.context = world;
+        this.blockView = world;
     }
 
     public Random getRandom() {

@@ -105,6 +105,8 @@ public final class Registration {
         registerPart44Content();
         // part 45
         registerPart45Content();
+        // part 46
+        registerPart46Content();
     }
 
     /**
@@ -654,5 +656,28 @@ public final class Registration {
         app.curve.Holder.REGISTRY.register("path_accessor", app.curve.PathAccessor.TYPE);
         app.curve2.Feature.REGISTRY.put("random_spread_placement", new app4.RandomSpreadPlacement(null));
         app.curve.Holder.BIOMES.register("render_settings", new app4.RenderSettings());
+    }
+
+    /**
+     * Part 46's content, each under the name of its class (the code gives no other; part 11's cave
+     * carver and part 33's spreading block their packages' names first, since part 11's block and
+     * part 31's decorator hold the plain ones): the portal block, which lets movement through and
+     * is ticked at random as its random tick shows (solid: the code names no material); the lamp
+     * block; the tunnel carver and part 11's cave carver on it, which came into the build with
+     * this part; the feature type; part 33's spreading block on part 46's base, ticked at random
+     * as its random tick shows; and part 14's signal comparing block on part 46's relay base.
+     */
+    private static void registerPart46Content() {
+        app.curve.Holder.INSTANCE.register("block_nether_portal", new app5.BlockNetherPortal(
+            new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
+        app.curve.Holder.INSTANCE.register("toolbar_button",
+            new app5.ToolbarButton(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.CARVERS.register("worm_carver", new app5.WormCarver(null));
+        app.curve.Holder.CARVERS.register("timeline_cave_carver", new timeline.CaveCarver(null));
+        app.curve2.Feature.REGISTRY.put("feature_type", new app5.FeatureType(null));
+        app.curve.Holder.INSTANCE.register("math_terrain_feature",
+            new app.math.TerrainFeature(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("path_follower",
+            new app.curve13.PathFollower(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 }

@@ -43,11 +43,11 @@ public class SegmentMatcher {
         this.mode     = mode;
 
         if (mode != Axis2.X) {
-            this.start = Direction.UP;
-            this.end   = Direction.DOWN;
-        } else {
             this.start = Direction.NORTH;
             this.end   = Direction.SOUTH;
+        } else {
+            this.start = Direction.WEST;
+            this.end   = Direction.EAST;
         }
 
         PackedVec3i ref = current;
@@ -75,6 +75,11 @@ public class SegmentMatcher {
         if (this.current != null) {
             matchLength = computeMatchLength();
         }
+    }
+
+
+    public SegmentMatcher(RenderContext resolver, app.pathing.BlockPos current, Axis2 mode) {
+        this(resolver, new PackedVec3i(current), mode);
     }
 
 
@@ -165,7 +170,7 @@ public class SegmentMatcher {
         for (int ix = 0; ix < count; ix++) {
             PackedVec3i next = current.step(end, ix);
             for (int iy = 0; iy < matchLength; iy++) {
-                resolver.setState(next.shift(iy),
+                resolver.setBlock(next.shift(iy),
                     Blocks.PORTAL.getDefault().withValue(BlockNetherPortal.AXIS, mode), 0x12);
             }
         }
