@@ -217,7 +217,7 @@ public class Mob extends Creature {
 
     protected LookControl lookControl = new LookControl(this);
 
-    protected final MoveControl moveControl = new MoveControl();
+    protected MoveControl moveControl = new MoveControl();
 
     private final Brain brain = new Brain();
 

@@ -30,4 +30,8 @@ public class ValueHolder {
     public int getFlags() {
         return flags;
     }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
 }

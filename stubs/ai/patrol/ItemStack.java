@@ -296,6 +296,11 @@ public class ItemStack {
         return tag;
     }
 
+    /** Whether the stack carries a tag. */
+    public boolean isOpen() {
+        return tag != null;
+    }
+
     public void setTag(Callback tag) {
         this.tag = tag;
     }

@@ -47,6 +47,11 @@ public class NodeArray implements PageIndex {
         return index >= 0 && index < stacks.size() ? stacks.get(index) : ItemStack.EMPTY;
     }
 
+    /** Puts the stack into the slot. */
+    public void set(int index, ItemStack stack) {
+        stacks.set(index, stack);
+    }
+
     public void clear() {
         Collections.fill(stacks, ItemStack.EMPTY);
     }

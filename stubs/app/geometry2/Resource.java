@@ -17,6 +17,11 @@ public interface Resource extends Closeable {
     /** The name of the pack it comes from. */
     String getName();
 
+    /** The metadata section under the key; a resource without metadata has none. */
+    default <T> T get(app.curve.fit.ResourceKey<T> key) {
+        return null;
+    }
+
     default InputStream openStream() {
         return getPrimaryStream();
     }

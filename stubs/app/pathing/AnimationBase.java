@@ -3,6 +3,9 @@ package app.pathing;
 
 public final class AnimationBase extends SoundEvent {
 
+    /** The sound a fish makes flopping about on land. */
+    public static final app.curve.DrawContext EMPTY_DRAW = new app.curve.DrawContext("empty_draw");
+
     private AnimationBase() {
     }
 }

@@ -26,6 +26,9 @@ import app2.Direction;
 
 public class AbstractCurveFiller extends Player {
 
+    /** The hook the player has cast, or null. */
+    public app.codec.FishHook fishHook;
+
     /** What the player may do: the abilities of its game mode. */
     public static class Abilities {
         public boolean enabled = true;

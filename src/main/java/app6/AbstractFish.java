@@ -34,10 +34,10 @@ import app.curve18.Vec3;
 import app.path.MenuAction;
 import app5.Mob;
 import app.path.Renderer;
-import pathing.AnimationBase;
+import app.pathing.AnimationBase;
 import app.pathing.BlockPos;
 import app2.Dimensions;
-import render.DataSerializers;
+import app.render3.Serializers;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 import app.curve16.DataManager;
@@ -167,7 +167,7 @@ public abstract class AbstractFish extends Mob2 {
       ItemStack bucketStack = this.getBucketItemStack();
       this.saveToBucketTag(bucketStack);
 
-      if (!paused.PAUSED) {
+      if (!this.level.isClientSide) {
         Renderer.manager.showParticle((CacheKey) player, bucketStack);
       }
 
@@ -180,7 +180,7 @@ public abstract class AbstractFish extends Mob2 {
       }
 
       this.notifyTrackers();
-      return InteractionResult.fromBoolean(paused.PAUSED);
+      return InteractionResult.fromBoolean(this.level.isClientSide);
     } else {
       return super.mobInteract(player, hand);
     }
@@ -211,7 +211,7 @@ public abstract class AbstractFish extends Mob2 {
   }
 
   static {
-    FROM_BUCKET = DataManager.register(AbstractFish.class, DataSerializers.BOOLEAN);
+    FROM_BUCKET = DataManager.register(AbstractFish.class, Serializers.BOOLEAN);
   }
 
   @Override

@@ -14,6 +14,6 @@ public interface BinaryIntFunction extends CommandStep {
     default void applyPair(ValueHolder first, ValueHolder second) throws CommandSyntaxException {
         // Stores apply(first, second) into first; second is left unchanged, and a thrown exception
         // leaves first untouched.
-        first.setValue(apply(first.getValue(), second.getValue()));
+        first.setFlags(apply(first.getFlags(), second.getFlags()));
     }
 }

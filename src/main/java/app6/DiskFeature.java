@@ -13,7 +13,7 @@ import app.pathing.PackedVec3i;
 
 import app.curve2.Feature;
 
-import structure.StructureAccess;
+import app.curve7.World2;
 
 import app.geometry.Blocks;
 
@@ -37,7 +37,7 @@ import predicate.BlockPredicate;
 
 import setup.config.EmptyFeatureConfig;
 
-public class DiskFeature extends Feature {
+public class DiskFeature extends Feature<FeatureConfig> {
 
    private static final BlockPredicate replaceableFilter = BlockPredicate.matching(Blocks.REPLACEABLE);
    private final BlockState targetState;
@@ -51,7 +51,7 @@ public class DiskFeature extends Feature {
       this.fillState = Blocks.FILL.defaultBlockState();
    }
 
-   public boolean placeOres(WorldGenLevel level, StructureAccess structures, ChunkGenerator generator, Random random, PackedVec3i origin, EmptyFeatureConfig config) {
+   public boolean placeOres(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i origin, EmptyFeatureConfig config) {
       PackedVec3i pos = origin.above();
 
       // Move down through empty space while staying above y = 2
@@ -130,7 +130,7 @@ public class DiskFeature extends Feature {
    }
 
    @Override
-   public boolean place(WorldGenLevel level, StructureAccess structures, ChunkGenerator generator, Random random, PackedVec3i origin, FeatureConfig config) {
+   public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i origin, FeatureConfig config) {
       // A config of any other type throws ClassCastException here.
       return this.placeOres(level, structures, generator, random, origin, (EmptyFeatureConfig) config);
    }

@@ -86,10 +86,10 @@ public class PathNavigator extends BaseSampler {
             ItemStack stack = nodes.get(slot);
             if (!stack.isEmpty()) {
                 int weight = NodeWeight.weight(stack);
-                // Only the first non-empty stack weighted 1 to 6 is used, copied at level 1.
+                // Only the first non-empty stack weighted 1 to 6 is used, copied as one item.
                 if (weight > 0 && weight <= 6) {
                     ItemStack result = stack.copy();
-                    result.setLevel(1);
+                    result.setCount(1);
                     return result;
                 }
             }
@@ -106,7 +106,7 @@ public class PathNavigator extends BaseSampler {
                 if (!stack.getBase().isLocked()) {
                     if (stack.isOpen() && NodeWeight.weight(stack) > 0) {
                         ItemStack copy = stack.copy();
-                        copy.setLevel(1);
+                        copy.setCount(1);
                         remaining.set(slot, copy);
                     }
                 } else {

@@ -65,7 +65,7 @@ public class ProjectileItem extends Base implements Usable {
             if (!world.isClient) {
                 // The stack loses whatever amount the hook's use returns, and the break notice
                 // names the hand that held it.
-                stack.damage(player.fishHook.use(stack), player, user -> user.sendToolBreakStatus(hand));
+                stack.damage(player.fishHook.use(stack), player, user -> user.notifyBroken(hand));
             }
             world.playSound((AbstractCurveFiller) null, player.getX(), player.getY(), player.getZ(),
                     SoundEvent.ENTITY_BOBBER_RETRIEVE, Anchor.PLAYERS, 1.0F,

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.codec.HandlerRegistry;
+import app.curve15.HandlerRegistry;
 
 import sinks.Sink;
 

@@ -252,7 +252,7 @@ public class SortedSearch
     }
 
     @Override
-    public void acceptVisitor(Visitable visitable) {
+    public void accept(Visitable visitable) {
         if(2 == 0) {
             System.out.println("#0");
             if(2 != 0) {

@@ -33,7 +33,7 @@ public class SpanSolver implements Painter {
 	}
 	
 	@Override
-	public void apply(final Session8 session8) throws Exception {
+	public void paint(final Session8 session8) throws Exception {
 		session8.write(Keys.KEY, 0, MathUtils.encode(session8.read(Keys.KEY, 0)));
 		session8.write(Keys.KEY, 1, MathUtils.encode(session8.read(Keys.KEY, 1)));
 	}

@@ -27,9 +27,9 @@ public class TerrainParticle extends Particle
 		super(pose, x, y, z);
 
 		this.blockPos = blockPos;
-		this.motionX = vx;
-		this.motionY = vy;
-		this.motionZ = vz;
+		this.velocityX = vx;
+		this.velocityY = vy;
+		this.velocityZ = vz;
 
 		scale *= 0.67499995f;
 

@@ -150,8 +150,16 @@ public class BakedModel {
         return sprite.offsetsY;
     }
 
+    /** The images last uploaded for the sprite, one a mip level. */
+    private BufferBuilder[] uploaded;
+
+    public BufferBuilder[] getUploaded() {
+        return uploaded;
+    }
+
     /** Uploads the given images, one a mip level, at x, y of the atlas. */
     public static void writeLevels(BakedModel sprite, int x, int y, BufferBuilder[] levels) {
+        sprite.uploaded = levels;
         for (int level = 0; level < levels.length; level++) {
             levels[level].setupBuffer(level, x >> level, y >> level, levels.length > 1);
         }

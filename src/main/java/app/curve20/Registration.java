@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 47
+        registerPart47Content();
     }
 
     /**
@@ -509,5 +511,18 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 47's content, each under the name of its class (the code gives no other; the shrine
+     * feature and the tile copy recipe take their package's name first, since part 24's disk
+     * feature and part 03's item hold the plain ones): the small shrine feature, the fishing rod
+     * (a wear of 64: the code names none) and the recipe that copies a decorated tile.
+     */
+    private static void registerPart47Content() {
+        app.curve2.Feature.REGISTRY.put("app6_disk_feature", new app6.DiskFeature(null));
+        app.curve.Holder.Bits.register("projectile_item", new app6.ProjectileItem(new app.curve12.Context().maxDamage(64)));
+        app.curve.Holder.RECIPES.register("app6_path_navigator",
+            new app6.PathNavigator(new aac.spectrum.ResourceLocation("app6_path_navigator")));
     }
 }
