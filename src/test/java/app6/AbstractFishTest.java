@@ -73,4 +73,30 @@ class AbstractFishTest {
         loaded.readAdditionalSaveData(tag);
         assertTrue(loaded.requiresPersistence());
     }
+
+    @Test
+    void inWaterItSlowsByATenthSinksWithoutATargetAndWandersWithinEightBlocks() {
+        World world = new World();
+        world.setFluid(new app.pathing.BlockPos(0, 60, 0),
+            new app.search2.Bounds(new app4.Axis("water", app.codec.Material.WATER, 5)));
+        Fry fish = new Fry(world);
+        fish.setPosition(0.5, 60, 0.5);
+        assertTrue(fish.isInWater());
+        fish.setDeltaMovement(new app.curve18.Vec3(1.0, 0.0, 0.0));
+        fish.moveWithInput(new app.curve18.Vec3(0.0, 0.0, 0.0));
+        assertEquals(0.9, fish.getDeltaMovement().x, 1e-9);
+        assertEquals(-0.005, fish.getDeltaMovement().y, 1e-9);
+
+        // a fish still idle in the water swims off to a spot nearby
+        fish = new Fry(world);
+        fish.setPosition(0.5, 60, 0.5);
+        audio.resample.WaterWanderGoal wander = (audio.resample.WaterWanderGoal) fish.goalSelector.getGoals().stream()
+            .filter(goal -> goal instanceof audio.resample.WaterWanderGoal).findFirst().get();
+        assertTrue(wander.computeActive());
+        wander.reset();
+        assertTrue(fish.getMoveControl() instanceof control.WaterMoveController);
+        assertTrue(Math.abs(fish.getMoveControl().getWantedX() - fish.getX()) <= 8);
+        assertTrue(Math.abs(fish.getMoveControl().getWantedY() - fish.getY()) <= 8);
+        assertFalse(wander.computeActive());
+    }
 }

@@ -2,6 +2,7 @@ package app6;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -48,6 +49,13 @@ class PackResourceTest {
     @Test
     void withoutAMetadataStreamEverySectionIsNull() {
         PackResource resource = new PackResource("pack", new ResourceLocation("a.png"), text("png"), null);
+        assertNull(resource.get(intSection("a")));
+    }
+
+    @Test
+    void metadataThatIsNoJsonFailsOnceAndIsNotReadAgain() {
+        PackResource resource = new PackResource("pack", new ResourceLocation("a.png"), text("png"), text("{\"a\":"));
+        assertThrows(RuntimeException.class, () -> resource.get(intSection("a")));
         assertNull(resource.get(intSection("a")));
     }
 }

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import app.pathing.BlockPos;
 
-/** The spinning terrain particle: it falls 0.003 a tick, at most 0.14, and lives 28 to 144 ticks. */
+/** The particles: the spinning terrain particle (it falls 0.003 a tick, at most 0.14, and lives 28 to 144 ticks) and the walker. */
 class TerrainParticleTest {
 
     private static TerrainParticle particle(float vy) {
@@ -36,5 +36,17 @@ class TerrainParticleTest {
         assertEquals(0.0F, particle.getScale(0.0F));
         particle.age = particle.lifetime;
         assertEquals(particle.scale, particle.getScale(0.0F), 1e-6);
+    }
+
+    @Test
+    void aWalkerRisesByItsNegativeGravityAndGoesWithinAHundredAndOneTicks() {
+        Walker walker = new Walker(null, 0.5, 70.0, 0.5, 0.0, 0.0, 0.0, 1.0F, new BlockPos(0, 64, 0));
+        walker.tick();
+        assertEquals(0.00002, walker.motionY, 1e-9);
+        assertTrue(walker.isAlive());
+        for (int i = 1; i < 101; i++) {
+            walker.tick();
+        }
+        assertFalse(walker.isAlive());
     }
 }
