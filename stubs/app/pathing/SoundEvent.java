@@ -16,8 +16,8 @@ public class SoundEvent {
     public static final DrawContext SHOOT = new DrawContext("shoot");
 
     /** A fishing hook cast, and reeled in. */
-    public static final DrawContext ENTITY_BOBBER_THROW = new DrawContext("entity.bobber.throw");
-    public static final DrawContext ENTITY_BOBBER_RETRIEVE = new DrawContext("entity.bobber.retrieve");
+    public static final DrawContext ENTITY_BOBBER_THROW = new DrawContext("entity_bobber_throw");
+    public static final DrawContext ENTITY_BOBBER_RETRIEVE = new DrawContext("entity_bobber_retrieve");
 
     public static final DrawContext AMBIENT = new DrawContext("ambient");
     public static final DrawContext HURT = new DrawContext("hurt");

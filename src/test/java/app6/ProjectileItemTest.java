@@ -16,6 +16,7 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
+import app.pathing.SoundEvent;
 import app.render2.AbstractCurveFiller;
 
 /** The fishing rod: the first use casts a hook, the next reels it in and wears the rod. */
@@ -45,6 +46,8 @@ class ProjectileItemTest {
         assertNull(player.fishHook);
         assertTrue(hook.isRemoved());
         assertEquals(1, stack.getDamageValue());
+        assertEquals(java.util.List.of(SoundEvent.ENTITY_BOBBER_THROW, SoundEvent.ENTITY_BOBBER_RETRIEVE),
+            world.events.stream().filter(e -> e.kind.equals("sound")).map(e -> e.subject).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
