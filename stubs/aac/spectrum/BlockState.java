@@ -284,6 +284,10 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return with(property, value);
     }
 
+    public <T> BlockState withState(Property<T> property, T value) {
+        return with(property, value);
+    }
+
     public <T> BlockState withFlag(Property<T> property, T value) {
         return with(property, value);
     }

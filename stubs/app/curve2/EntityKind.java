@@ -3,5 +3,7 @@ package app.curve2;
 
 public enum EntityKind {
     /** Armour worn on the feet. */
-    ARMOR_FEET
+    ARMOR_FEET,
+    /** Weapons. */
+    WEAPON
 }

@@ -139,6 +139,17 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
                 || block == Blocks.MYCELIUM || block == Blocks.FARMLAND || block == Blocks.SOIL;
     }
 
+    /** Whether the block is dirt or one of the blocks that are dirt underneath. */
+    public static boolean isDirt(Block block) {
+        return block == Blocks.DIRT || block == Blocks.COARSE_DIRT || block == Blocks.GRASS_BLOCK || block == Blocks.PODZOL
+                || block == Blocks.MYCELIUM;
+    }
+
+    /** Whether the block is stone or one of its kinds. */
+    public static boolean isStone(Block block) {
+        return block == Blocks.STONE || block == Blocks.GRANITE || block == Blocks.DIORITE || block == Blocks.ANDESITE;
+    }
+
     @Override
     public String toString() {
         return name != null ? name : getClass().getSimpleName();

@@ -20,6 +20,10 @@ public class FeaturePlacement {
         return pos;
     }
 
+    public PackedVec3i getOrigin() {
+        return pos;
+    }
+
     public PackedVec3i getSize() {
         return pos;
     }

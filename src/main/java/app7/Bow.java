@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import entity.EntityKind;
+import app.curve2.EntityKind;
 
 import app.curve6.PathType;
 
@@ -14,13 +14,13 @@ import app.ai.goal.GameContext;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.core.spectrum.Item4;
+import aac.spectrum.Enchantment;
 
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class Bow extends Item4 {
+public class Bow extends Enchantment {
 
 	private static String[] labels;
 

@@ -10,7 +10,7 @@ import app.audio.resample.CurveMath;
 import app.pathing.SoundEvent;
 import app.pathing.PackedVec3i;
 
-import curve3.Slot2;
+import app.curve3.SegmentIndex;
 
 import app.curve6.Anchor;
 
@@ -40,7 +40,7 @@ import app.render4.ScreenHandler;
  * stored one, and whose lookups play a sound.
  */
 public class ItemSlot
-   extends Slot2
+   extends SegmentIndex
 {
    public final ScreenHandler settings ;
    public final CurveContext                            world    ;
@@ -76,7 +76,7 @@ public class ItemSlot
    ) {
       ItemStack found = super.sampleAt( depth );
       
-      ItemStack result = settings.resolve(( World sourceWorld , PackedVec3i source )->
+      ItemStack result = settings.evaluate(( World sourceWorld , PackedVec3i source )->
       {
          // Picking is skipped when the context is blocked or its second page is not empty.
          boolean activeSpark = false

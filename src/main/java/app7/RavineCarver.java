@@ -144,7 +144,7 @@ public class RavineCarver extends TrunkPlacer {
                     // The three shared trunk placer fields reach the constructor by position. The
                     // lambda's parameter order has to match the order in which trunkPlacerParts
                     // declares them.
-                    return trunkPlacerParts(instance).apply(instance, (baseHeight, heightRandA, heightRandB) -> new RavineCarver(baseHeight, heightRandA, heightRandB));
+                    return fillTrunkCodec(instance).apply(instance, (baseHeight, heightRandA, heightRandB) -> new RavineCarver(baseHeight, heightRandA, heightRandB));
                 }
             });
             break;
@@ -258,7 +258,7 @@ public class RavineCarver extends TrunkPlacer {
      * the branches. Only entries whose target rises at least 0.2 j above the origin are returned.
      */
     @Override
-    public List<FeaturePlacement> getPlacements(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
+    public List<FeaturePlacement> placeTrunk(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
         while (true) {
             if (0 != 0) {
                 while (true) {
@@ -309,7 +309,7 @@ public class RavineCarver extends TrunkPlacer {
             int j = height + 1 + 1;
             int k = MathHelper.floorInt((double) j * 0.618D);
             if (!context.skipChecks) {
-                this.checkRange(segments, origin.packed());
+                tryPlace(segments, origin);
             }
 
             double d0 = 1.0D;
@@ -454,7 +454,7 @@ public class RavineCarver extends TrunkPlacer {
                     if (place) {
                         // Each block's axis comes from its own horizontal offset from the line's
                         // start, not from the line's overall direction.
-                        setBlock(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
+                        setTrunk(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
                         touched.add(blockpos1.toImmutable());
                     } else if (!TreeFeature.isReplaceable(segments, blockpos1)) {
                         // The first non-replaceable step ends the check. Nothing has been set in
@@ -776,7 +776,7 @@ public class RavineCarver extends TrunkPlacer {
      * At least one point is required, since points[0] is read before any bounds check.
      */
     @Override
-    public void carve(CurveSampler carver, CurveFlattener flattener) {
+    public void flattenCurve(CurveSampler carver, CurveFlattener flattener) {
         int i = 0;
         do {
             if (3 == 0) {

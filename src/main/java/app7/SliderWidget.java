@@ -49,18 +49,18 @@ public abstract class SliderWidget
   }
   
   @Override
-  public IFormattableTextComponent getNarrationMessage()
+  public IFormattableTextComponent createNarration()
   {
-    return new TranslationTextComponent("gui.narrate.slider", new Object[] { getValueText() });
+    return new TranslationTextComponent("gui.narrate.slider", new Object[] { getMessage() });
   }
   
   @Override
-  public void renderBg(SplinePath matrixStack, Context context, int mouseX, int mouseY)
+  public void renderBackground(SplinePath matrixStack, Context context, int mouseX, int mouseY)
   {
-    context.getTextureManager().bindTexture(texture);
+    context.getTextureManager().bindTexture(TEXTURE);
     GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
     int offsetY;
-    if (!isHovered())
+    if (!isHoveredOrFocused())
     {
       offsetY = 1;
     }
@@ -72,12 +72,12 @@ public abstract class SliderWidget
     
     // The knob travels over width - 8 pixels. For example, width 108 and value 0.5 place it 50
     // pixels right of x.
-    drawSprite(matrixStack, this.x + (int)(this.value * (this.width - 8)), this.y, 0, 46 + offsetY, 4, 20);
-    drawSprite(matrixStack, this.x + (int)(this.value * (this.width - 8)) + 4, this.y, 196, 46 + offsetY, 4, 20);
+    drawTexture(matrixStack, this.x + (int)(this.value * (this.width - 8)), this.y, 0, 46 + offsetY, 4, 20);
+    drawTexture(matrixStack, this.x + (int)(this.value * (this.width - 8)) + 4, this.y, 196, 46 + offsetY, 4, 20);
   }
   
   @Override
-  public void onPress(double mouseX, double mouseY)
+  public void onClick(double mouseX, double mouseY)
   {
     setValueFromMouse(mouseX);
   }
@@ -113,19 +113,19 @@ public abstract class SliderWidget
   }
   
   @Override
-  public void onDrag(double mouseX, double mouseY, double dragX, double dragY)
+  public void onSelect(double mouseX, double mouseY, double dragX, double dragY)
   {
     setValueFromMouse(mouseX);
-    super.onDrag(mouseX, mouseY, dragX, dragY);
+    super.onSelect(mouseX, mouseY, dragX, dragY);
   }
   
   @Override
-  public void updateNarration(InputEvent event) {}
+  public void playSound(app.curve3.EventQueue event) {}
   
   @Override
-  public void onMouseMoved(double mouseX, double mouseY)
+  public void onRelease(double mouseX, double mouseY)
   {
-    super.updateNarration(Context.getInstance().getEvent());
+    super.playSound(Context.getInstance().getEvent());
   }
   
   public abstract void applyValue();
@@ -133,7 +133,7 @@ public abstract class SliderWidget
   public abstract void updateMessage();
   
   @Override
-  public void renderSegments(CurveSampler sampler, CurveFlattener target)
+  public void sample(CurveSampler sampler, CurveFlattener target)
   {
     // A zero tolerance hands the whole widget to wrap instead of walking runs.
     if (InterpolationSearch.tolerance == 0.0D)

@@ -14,4 +14,9 @@ public final class CurveMath {
         Callback tag = stack.getTag();
         return tag != null && tag.contains("map") ? tag.getInt("map") : 0;
     }
+
+    /** The first stack there is to pick: the given one, or null when it is empty. */
+    public static ItemStack pickFirst(app.curve20.World world, ItemStack stack) {
+        return stack == null || stack.isEmpty() ? null : stack;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class SliderWidget extends app7.SliderWidget {
     }
 
     @Override
-    public void renderSegments(CurveSampler curve, CurveFlattener points) {
+    public void sample(CurveSampler curve, CurveFlattener points) {
         // A zero tolerance hands the whole curve to InterpolationSearch.wrap and walks no samples
         // here.
         if (InterpolationSearch.tolerance == 0d) {
