@@ -324,7 +324,7 @@ public class RavineCarver extends TrunkPlacer {
             List<FeatureEntry> list = Lists.newArrayList();
             // This first entry targets l = origin Y + k. For j of 2 or more, k is at least 0.2 j,
             // so this entry always survives the final range filter.
-            list.add(new FeatureEntry(origin.withY(i1), l));
+            list.add(new FeatureEntry(origin.above(i1), l));
 
             for (; i1 >= 0; --i1) {
                 float f = this.getHorizontalRadius(j, i1);
@@ -337,9 +337,9 @@ public class RavineCarver extends TrunkPlacer {
                         double d2 = 1.0D * (double) f * ((double) random.nextFloat() + 0.328D);
                         double d3 = (double) (random.nextFloat() * 2.0F) * Math.PI;
                         PackedVec3i blockpos = origin.offset(d2 * Math.sin(d3) + 0.5D, i1 - 1, d2 * Math.cos(d3) + 0.5D);
-                        // First check: the line from the point down to the same column at Y 5 must
+                        // First check: the line from the point up to 5 above it in the same column must
                         // be fully replaceable. Nothing is set here.
-                        if (this.isCarvable(segments, random, blockpos, blockpos.withY(5), false, touched, setter, context)) {
+                        if (this.isCarvable(segments, random, blockpos, blockpos.above(5), false, touched, setter, context)) {
                             int k1 = origin.getX() - blockpos.getX();
                             int l1 = origin.getZ() - blockpos.getZ();
                             // The target height drops 0.381 per block of horizontal distance. For
@@ -367,7 +367,7 @@ public class RavineCarver extends TrunkPlacer {
 
             // The trunk is set only after every check above, so those checks see the world without
             // any block of this feature.
-            this.isCarvable(segments, random, origin, origin.withY(k), true, touched, setter, context);
+            this.isCarvable(segments, random, origin, origin.above(k), true, touched, setter, context);
             // Branches are set after the trunk and use every entry gathered above, including the
             // first one.
             this.carveNearby(segments, random, j, origin, list, touched, setter, context);

@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 48
+        registerPart48Content();
     }
 
     /**
@@ -509,5 +511,21 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 48's content: the weapon enchantment, under the name of its class (common, for every
+     * slot: the code names neither); the blob cluster feature, under the name of its class (the
+     * feature stand-in's own "cluster" holds the plain one); and the branching trunk placer's type
+     * (ravine) with its codec, in the feature types that the trunk placers' codec reads them by.
+     */
+    @SuppressWarnings("unchecked")
+
+    private static void registerPart48Content() {
+        app.curve.Holder.entries.register("bow",
+            new app7.Bow(app.ai.goal.GameContext.COMMON, app.curve6.PathType.values()));
+        app.curve2.Feature.REGISTRY.put("cluster_feature", new app7.ClusterFeature(null));
+        ((app.curve12.FeatureType<app7.RavineCarver>) app.curve12.FeatureType.RAVINE).setCodec(app7.RavineCarver.CODEC7);
+        app.curve.Holder.codec.register("ravine", app.curve12.FeatureType.RAVINE);
     }
 }
