@@ -8,6 +8,13 @@ public class GameRule {
 
     private final Dispatcher dispatcher = new Dispatcher();
 
+    private final app.geometry.Scene scene = new app.geometry.Scene(this);
+
+    /** The server's functions, run as the server itself. */
+    public app.geometry.Scene getScene() {
+        return scene;
+    }
+
     /** What sends messages to every player of the server. */
     public Dispatcher getDispatcher() {
         return dispatcher;

@@ -39,6 +39,10 @@ public class SegmentBuffer extends CellCollection implements PageIndex {
         data[index] = value;
     }
 
+    public int getData(int index) {
+        return data[index];
+    }
+
     @Override
     public int getPageCount() {
         return size();

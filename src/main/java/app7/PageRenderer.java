@@ -13,7 +13,7 @@ import app.geometry.Scene;
 
 import app.curve10.DelayedAction;
 
-import app3.Batch;
+import app.curve2.Batch;
 
 import app4.SampleTable;
 

@@ -6,10 +6,11 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app2.Direction;
 
-import app.search2.Drawable;
+import search.Drawable;
 
 import ai.patrol.ItemStack;
 
@@ -81,7 +82,7 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
          BlockState resolved = SpawnRegistry.resolveDirect(this.context, this.renderer, this.cursor, stack);
          // The tile value is 0 when the resolved state is the same object as the context,
          // otherwise 1.
-         this.renderer.setTile(1500, this.cursor, resolved == this.context ? 0 : 1);
+         this.renderer.setTile(1500, new PackedVec3i(this.cursor), resolved == this.context ? 0 : 1);
          this.removePageAt(0);
       }
    }

@@ -1,0 +1,151 @@
+package app7;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.GameRule;
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample2.CurveContext;
+import app.curve12.DefaultValues;
+import app.curve15.SpawnRegistry;
+import app.curve17.SegmentBuffer;
+import app.curve2.Batch;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.geometry.Scene;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app.render4.ScreenHandler;
+import app2.Direction;
+import app2.Property;
+import search.Suggestion2;
+
+/** The input container, the result slot and the scheduled function, used as the host uses them. */
+class ContainersAndActionsTest {
+
+    private final World world = new World();
+
+    private final BlockPos pos = new BlockPos(2, 64, 2);
+
+    @AfterEach
+    void forgetTheListedItems() {
+        SpawnRegistry.weights.clear();
+    }
+
+    private List<World.Event> events(String kind) {
+        return world.events.stream().filter(e -> e.kind.equals(kind)).collect(Collectors.toList());
+    }
+
+    @Test
+    void theInputContainerTakesOneListedItemFromItsInputSideOnly() {
+        SpawnRegistry.weights.put(DefaultValues.APPLE, 1.0F);
+        BlockState state = Blocks.STONE.defaultBlockState();
+        SegmentRenderer container = new SegmentRenderer(state, world, pos);
+        ItemStack apple = new ItemStack(DefaultValues.APPLE);
+        assertArrayEquals(new int[] {0}, container.createBuffer(Direction.INPUT));
+        assertArrayEquals(new int[0], container.createBuffer(Direction.DOWN));
+        assertFalse(container.needsUpdate(0, new ItemStack(DefaultValues.ACORN), Direction.INPUT), "not listed");
+        assertTrue(container.needsUpdate(0, apple, Direction.INPUT));
+        assertFalse(container.isEnabled(0, apple, Direction.INPUT), "nothing is taken out");
+
+        container.setPage(0, apple);
+        container.attachToLevel();
+        // a sure chance raises the level: the state changed, so the event says 1
+        assertEquals(1, world.getBlockState(pos).getValue(Property.LEVEL));
+        List<World.Event> level = events("level");
+        assertEquals(1, level.size());
+        assertEquals(1500, level.get(0).value);
+        assertEquals(pos, level.get(0).pos);
+        assertTrue(container.getPage(0).isEmpty(), "the slot is emptied");
+        assertFalse(container.needsUpdate(0, apple, Direction.INPUT), "one item at most");
+    }
+
+    @Test
+    void anItemWhoseChanceFailsLeavesTheStateAndStillEmptiesTheSlot() {
+        SpawnRegistry.weights.put(DefaultValues.APPLE, 0.0F);
+        SegmentRenderer container = new SegmentRenderer(Blocks.STONE.defaultBlockState(), world, pos);
+        container.attachToLevel();
+        assertTrue(events("level").isEmpty(), "an empty slot resolves nothing");
+        container.setPage(0, new ItemStack(DefaultValues.APPLE));
+        container.attachToLevel();
+        assertEquals(1, events("level").size());
+        assertSame(Blocks.AIR, world.getBlockState(pos).getBlock());
+        assertTrue(container.getPage(0).isEmpty());
+    }
+
+    private CurveContext menu;
+
+    private ItemSlot resultSlot(ItemStack input, ItemStack second) {
+        menu = new CurveContext(2);
+        menu.cells.setPage(0, input);
+        menu.cells.setPage(1, second);
+        SegmentBuffer result = new SegmentBuffer(1);
+        result.setPage(0, new ItemStack(DefaultValues.AMBER));
+        return new ItemSlot(menu, result, 0, 0, 0, ScreenHandler.create(world, new PackedVec3i(pos)));
+    }
+
+    @Test
+    void theResultSlotRefusesInsertsAndPicksTheFirstInputDamagingIt() {
+        ItemStack input = new ItemStack(DefaultValues.ALDER);
+        ItemSlot slot = resultSlot(input, new ItemStack(DefaultValues.EMPTY));
+        assertFalse(slot.contains(new ItemStack(DefaultValues.AMBER)));
+        ItemStack taken = slot.sampleAt(0);
+        assertSame(input, taken);
+        assertEquals(1, input.getDamageValue());
+        assertEquals(1, menu.cells.getData(0));
+        assertEquals(1, menu.cells.getData(1));
+    }
+
+    @Test
+    void whileBlockedOrWithASecondInputTheSlotHandsBackItsOwnStack() {
+        ItemStack input = new ItemStack(DefaultValues.ALDER);
+        ItemSlot slot = resultSlot(input, new ItemStack(DefaultValues.ACORN));
+        assertSame(DefaultValues.AMBER, slot.sampleAt(0).getKind());
+        menu.setBlocked(true);
+        menu.cells.setPage(1, new ItemStack(DefaultValues.EMPTY));
+        assertSame(DefaultValues.AMBER, slot.sampleAt(0).getKind());
+        assertEquals(0, input.getDamageValue());
+        assertEquals(1, menu.cells.getData(0), "the flags are set whichever stack is handed back");
+    }
+
+    @Test
+    void takingTheResultPlaysTheSoundAtMostOncePerTick() {
+        ItemSlot slot = resultSlot(new ItemStack(DefaultValues.ALDER), new ItemStack(DefaultValues.EMPTY));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        slot.lookup(player, new ItemStack(DefaultValues.AMBER));
+        slot.lookup(player, new ItemStack(DefaultValues.AMBER));
+        assertEquals(1, events("sound").size());
+        world.tick();
+        slot.lookup(player, new ItemStack(DefaultValues.AMBER));
+        assertEquals(2, events("sound").size());
+    }
+
+    @Test
+    void theScheduledFunctionAppliesEveryFunctionOfItsSet() {
+        GameRule server = new GameRule();
+        Scene functions = server.getScene();
+        ResourceLocation set = new ResourceLocation("tick_functions");
+        Suggestion2 first = new Suggestion2(new ResourceLocation("first"), List.of("say 1"));
+        Suggestion2 second = new Suggestion2(new ResourceLocation("second"), List.of("say 2"));
+        functions.select(set).add(first);
+        functions.select(set).add(second);
+        PageRenderer action = new PageRenderer(set);
+        action.run((Object) server, new Batch<>("timer"), 100L);
+        assertEquals(List.of(first, second), functions.getApplied());
+        assertSame(set, PageRenderer.getConfig(action));
+        new PageRenderer(new ResourceLocation("none")).run((Object) server, new Batch<>("timer"), 101L);
+        assertEquals(2, functions.getApplied().size(), "an unknown set applies nothing");
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host engine's composter block: the items it takes with their chance to raise its level, and the adding of one.
+package app.curve15;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import aac.spectrum.Base;
+import aac.spectrum.BlockState;
+import ai.patrol.ItemStack;
+import app.pathing.BlockPos;
+import app2.Property;
+import app6.RenderContext;
+
+public final class SpawnRegistry {
+
+    /** The items the composter takes, each with its chance (0 to 1) to raise the level. */
+    public static final Map<Base, Float> weights = new HashMap<>();
+
+    private SpawnRegistry() {
+    }
+
+    /**
+     * Adds the item to the composter in the state at pos: with the item's chance, drawn from the
+     * level's random, the level rises by one and the raised state is set there and returned; the
+     * state as it was otherwise.
+     */
+    public static BlockState resolveDirect(BlockState state, RenderContext level, BlockPos pos, ItemStack stack) {
+        float chance = weights.getOrDefault(stack.getItem(), 0.0F);
+        if (level.getRandom().nextFloat() >= chance) {
+            return state;
+        }
+        int filled = state.has(Property.LEVEL) ? state.getValue(Property.LEVEL) : 0;
+        BlockState raised = state.with(Property.LEVEL, filled + 1);
+        level.setBlock(pos, raised, 3);
+        return raised;
+    }
+}
