@@ -9,7 +9,7 @@ import app.curve19.Keys;
 import app.math.InterpolationSearch;
 import app.sampling.Canvas;
 import app.geom.CurveFlattener;
-import shape.geom.PageStore;
+import app.curve16.PageStore;
 import lib.base.core.Profiler;
 import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
@@ -25,7 +25,7 @@ this.store = store;
     }
 
     public Void syncPage(Canvas context, Boolean terminal) throws Exception {
-        PageLoader access = context.services().lookup(PageLoader.class);
+        PageLoader access = context.services().find(PageLoader.class);
         // A null argument throws here when it is unboxed.
         if (!terminal) {
             int length = context.get(Keys.INDEX, 0);

@@ -34,7 +34,7 @@ public class PageLoader implements Painter {
     }
 
     @Override
-    public void handle(Session8 series) throws Exception {
+    public void paint(Session8 series) throws Exception {
         // A missing flag reads as 0, so only a flag of 3 records a page count.
         if (series.get(Keys.flag, 0).shortValue() == 3) {
             int index = series.get(Keys.index, 0).intValue();
