@@ -89,6 +89,17 @@ class EnchantmentAndFeaturesTest {
         assertSame(Blocks.AIR, world.getBlockState(new BlockPos(4, 3, 4)).getBlock());
     }
 
+    @Test
+    void aNegativeRadiusPlacesNoBlobButStillSucceeds() {
+        world.setBlockState(new BlockPos(4, 59, 4), Blocks.DIRT.defaultBlockState());
+        Registration.registerAll();
+        ClusterFeature feature = (ClusterFeature) Feature.REGISTRY.get("cluster_feature");
+        int before = world.events.size();
+        assertTrue(feature.place(world, (ChunkGenerator) null, (FeatureConfig3) null, new Random(5), new PackedVec3i(4, 62, 4),
+            new PlaceContext(Blocks.COBBLESTONE.defaultBlockState(), -1)));
+        assertEquals(before, world.events.size());
+    }
+
     private static TrunkPlacer decodedTrunkPlacer() {
         Registration.registerAll();
         @SuppressWarnings("unchecked")
