@@ -15,7 +15,7 @@ import app.curve.fit.Context;
 
 import app.audio.resample2.SegmentSampler;
 
-import effect.EffectBase;
+import effects.EffectBase;
 
 import transform.AffineTransform2;
 

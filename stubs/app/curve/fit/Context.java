@@ -91,6 +91,13 @@ public class Context {
 
     private final ItemRenderer itemRenderer = new ItemRenderer();
 
+    private static final BlockColors colors = new BlockColors();
+
+    /** The client's colour tables. */
+    public static BlockColors getColors() {
+        return colors;
+    }
+
     public static Context getInstance() {
         return instance;
     }
