@@ -144,7 +144,7 @@ public class RavineCarver extends TrunkPlacer {
                     // The three shared trunk placer fields reach the constructor by position. The
                     // lambda's parameter order has to match the order in which trunkPlacerParts
                     // declares them.
-                    return trunkPlacerParts(instance).apply(instance, (baseHeight, heightRandA, heightRandB) -> new RavineCarver(baseHeight, heightRandA, heightRandB));
+                    return fillTrunkCodec(instance).apply(instance, (baseHeight, heightRandA, heightRandB) -> new RavineCarver(baseHeight, heightRandA, heightRandB));
                 }
             });
             break;
@@ -258,7 +258,7 @@ public class RavineCarver extends TrunkPlacer {
      * the branches. Only entries whose target rises at least 0.2 j above the origin are returned.
      */
     @Override
-    public List<FeaturePlacement> getPlacements(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
+    public List<FeaturePlacement> placeTrunk(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
         while (true) {
             if (0 != 0) {
                 while (true) {
@@ -309,7 +309,7 @@ public class RavineCarver extends TrunkPlacer {
             int j = height + 1 + 1;
             int k = MathHelper.floorInt((double) j * 0.618D);
             if (!context.skipChecks) {
-                this.checkRange(segments, origin.packed());
+                tryPlace(segments, origin);
             }
 
             double d0 = 1.0D;
@@ -324,7 +324,7 @@ public class RavineCarver extends TrunkPlacer {
             List<FeatureEntry> list = Lists.newArrayList();
             // This first entry targets l = origin Y + k. For j of 2 or more, k is at least 0.2 j,
             // so this entry always survives the final range filter.
-            list.add(new FeatureEntry(origin.withY(i1), l));
+            list.add(new FeatureEntry(origin.above(i1), l));
 
             for (; i1 >= 0; --i1) {
                 float f = this.getHorizontalRadius(j, i1);
@@ -337,9 +337,9 @@ public class RavineCarver extends TrunkPlacer {
                         double d2 = 1.0D * (double) f * ((double) random.nextFloat() + 0.328D);
                         double d3 = (double) (random.nextFloat() * 2.0F) * Math.PI;
                         PackedVec3i blockpos = origin.offset(d2 * Math.sin(d3) + 0.5D, i1 - 1, d2 * Math.cos(d3) + 0.5D);
-                        // First check: the line from the point down to the same column at Y 5 must
+                        // First check: the line from the point up to 5 above it in the same column must
                         // be fully replaceable. Nothing is set here.
-                        if (this.isCarvable(segments, random, blockpos, blockpos.withY(5), false, touched, setter, context)) {
+                        if (this.isCarvable(segments, random, blockpos, blockpos.above(5), false, touched, setter, context)) {
                             int k1 = origin.getX() - blockpos.getX();
                             int l1 = origin.getZ() - blockpos.getZ();
                             // The target height drops 0.381 per block of horizontal distance. For
@@ -367,7 +367,7 @@ public class RavineCarver extends TrunkPlacer {
 
             // The trunk is set only after every check above, so those checks see the world without
             // any block of this feature.
-            this.isCarvable(segments, random, origin, origin.withY(k), true, touched, setter, context);
+            this.isCarvable(segments, random, origin, origin.above(k), true, touched, setter, context);
             // Branches are set after the trunk and use every entry gathered above, including the
             // first one.
             this.carveNearby(segments, random, j, origin, list, touched, setter, context);
@@ -454,7 +454,7 @@ public class RavineCarver extends TrunkPlacer {
                     if (place) {
                         // Each block's axis comes from its own horizontal offset from the line's
                         // start, not from the line's overall direction.
-                        setBlock(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
+                        setTrunk(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
                         touched.add(blockpos1.toImmutable());
                     } else if (!TreeFeature.isReplaceable(segments, blockpos1)) {
                         // The first non-replaceable step ends the check. Nothing has been set in
@@ -776,7 +776,7 @@ public class RavineCarver extends TrunkPlacer {
      * At least one point is required, since points[0] is read before any bounds check.
      */
     @Override
-    public void carve(CurveSampler carver, CurveFlattener flattener) {
+    public void flattenCurve(CurveSampler carver, CurveFlattener flattener) {
         int i = 0;
         do {
             if (3 == 0) {
