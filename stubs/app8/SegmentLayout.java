@@ -39,7 +39,7 @@ import app6.RenderContext;
 public abstract class SegmentLayout extends Block {
 
     /** The facing of the block: north, south, west or east. */
-    public static final Property<Direction> defaultInstance = new Property<>("facing",
+    public static final app.curve9.OptionSet defaultInstance = new app.curve9.OptionSet("facing",
         Arrays.asList(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
 
     /** The same property under the name some blocks use. */

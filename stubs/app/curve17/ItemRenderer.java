@@ -122,6 +122,14 @@ public class ItemRenderer {
         drawn.add(new Draw(stack, 0, 0, light, null));
     }
 
+    /** A stack held by an entity, with the pose it was drawn at kept. */
+    public void draw(Entity entity, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
+        Registry buffers, int light) {
+        Draw draw = new Draw(stack, 0, 0, light, null);
+        draw.pose = matrix.peek().getInterval().copy();
+        drawn.add(draw);
+    }
+
     /** A stack held in the given hand of a creature. */
     public void renderHeldItem(Entity mob, ItemStack stack, LayerPass hand, boolean leftHand, SplinePath matrix,
         Registry buffers, int light) {

@@ -241,10 +241,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         this.difficulty = difficulty;
     }
 
-    /** The sun's angle as a fraction of a day: 0 at noon, 0.5 at midnight; a day is 24000 ticks. */
+    /** The sun's angle in radians: 0 at noon, pi at midnight; a day is 24000 ticks. */
     public float getAngle(float partialTicks) {
         float f = ((tickCount % 24000) + partialTicks) / 24000.0F - 0.25F;
-        return f < 0.0F ? f + 1.0F : f;
+        return (f < 0.0F ? f + 1.0F : f) * (float) (Math.PI * 2.0);
     }
 
     private static long key(int x, int y, int z) {
@@ -661,7 +661,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** How hard the world is at the position. */
     @Override
     public AnimationCurve raycast(PackedVec3i pos) {
-        return new AnimationCurve();
+        return new AnimationCurve(difficulty == null ? 0.0F : difficulty.getBaseRate());
     }
 
     /** Whether a block other than air stands at the position. */

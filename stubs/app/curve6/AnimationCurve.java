@@ -2,4 +2,16 @@
 package app.curve6;
 
 public class AnimationCurve {
+
+    private final float difficulty;
+
+    /** The difficulty at the place: here the world's own, with nothing added for time. */
+    public AnimationCurve(float difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    /** The effective difficulty at the place. */
+    public float getDistance() {
+        return difficulty;
+    }
 }

@@ -29,6 +29,8 @@ public class SoundEvent {
     public static final DrawContext SPLASH = new DrawContext("splash");
     public static final DrawContext SWIM = new DrawContext("swim");
     public static final DrawContext IDLE = new DrawContext("idle");
+    public static final DrawContext EMPTY = new DrawContext("empty");
+    public static final DrawContext STONE = new DrawContext("stone");
     public static final DrawContext DEFAULT = new DrawContext("default");
     public static final DrawContext PLACE = new DrawContext("place");
     public static final DrawContext PICKUP = new DrawContext("pickup");

@@ -993,6 +993,24 @@ public abstract class Block implements app3.ResultSource {
         return state;
     }
 
+    public BlockState convertValue(BlockState state, Cell cell) {
+        return mirror(state, cell);
+    }
+
+    /** The state that the actor places, as some blocks name the placement hook. */
+    public BlockState findState(Actor context) {
+        return getPlacementState(context);
+    }
+
+    public void fillRegistry(ShapeMap<Block, BlockState> map) {
+        createBlockStateDefinition(map);
+    }
+
+    /** The name the block is known by: the name of its state definition. */
+    public String describe() {
+        return stateDefinition.getName();
+    }
+
     public void neighborChanged(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
     }
 
@@ -1343,6 +1361,12 @@ public abstract class Block implements app3.ResultSource {
 
         public Block getOwner() {
             return Block.this;
+        }
+
+        /** The name of the owner in the block registry, or null while it is not registered. */
+        public String getName() {
+            aac.spectrum.ResourceLocation key = app.curve.Holder.INSTANCE.getKey(Block.this);
+            return key == null ? null : key.toString();
         }
 
         /** The properties that the block's default state holds values for. */

@@ -107,12 +107,12 @@ public class FacingShapeBlock extends BaseBlock {
 
    @Override
    public BlockState rotate(BlockState state, Kind kind) {
-      return state.with(style, kind.rotate(state.getProperty(style)));
+      return state.with(style, kind.apply(state.getProperty(style)));
    }
 
    @Override
    public BlockState convertValue(BlockState state, Cell cell) {
-      return state.fromCell(cell.encode(state.getProperty(style)));
+      return state.fromValue(cell.toValue(state.getProperty(style)));
    }
 
    @Override

@@ -6,7 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.curve.Mapper;
-import app.curve.RenderOptions;
+import app.curve.Kind;
 
 import app.search.BaseRenderer;
 
@@ -51,7 +51,7 @@ public class ModelRenderer extends BaseRenderer {
       }
 
       ItemStack stack = special ? frame.specialStack() : frame.stack();
-      Context.instance().prepare().draw(frame, stack, RenderOptions.DEFAULT, false, entityPath, worldSeed, salt);
+      Context.instance().prepare().draw(frame, stack, Kind.DEFAULT, false, entityPath, worldSeed, salt);
       // Pairs with extendSegment at the start of the method.
       entityPath.removeLastSegment();
    }

@@ -8,22 +8,23 @@ import lib.base.core.Profiler;
 import java.util.Random;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.level.Level;
+import level.Level;
 
 import app.geometry.Blocks;
 
 import app2.Direction;
 
-import app.context.BlockContext;
+import app.curve20.World;
 
 import app4.SampleTable;
 import app4.Axis;
 
 import app.geom.CurveFlattener;
-import app5.Curves.Renderer;
+import app5.Renderer;
 import app.geom.TextStyle;
 
 import aac.spectrum.BlockState;
@@ -178,7 +179,7 @@ public class PageRenderer extends Renderer {
 	}
 
 	@Override
-	public void prepare(BlockState blockState, BlockContext context, BlockPos pos, Random random) {
+	public void prepare(BlockState blockState, World context, BlockPos pos, Random random) {
 		while (14 != 0) {
 			if (2 == 0) {
 				outer: while (true) {
@@ -278,7 +279,7 @@ public class PageRenderer extends Renderer {
 				// been applied at pos.
 				if ((Boolean) blockState.get(PROPERTY_POWERED)) {
 					ctx.getBlocks()
-							.rotate(pos, Axis.DEFAULT, Axis.DEFAULT.resolveFor(ctx));
+							.handle(new PackedVec3i(pos), Axis.DEFAULT, Axis.DEFAULT.resolveFor(ctx));
 				}
 				int flags2 = flags1 & 0x596f4970;
 				// drawPage sees the incoming blockState, not whatever super.resolve returns.

@@ -104,9 +104,9 @@ public class ParticleSwarmGoal extends PathWalker {
     }
 
     @Override
-    public void update3() {
-        super.update3();
-        Level5 level = world3.level;
+    public void tick() {
+        super.tick();
+        Level5 level = (Level5) world3.level;
         PackedVec3i target = findNearestTarget(world3.getOrigin(), level);
         Random random = world3.getRandom();
         // Runs only once the walk is done and a matching block sits at or next to the origin;
@@ -179,7 +179,7 @@ public class ParticleSwarmGoal extends PathWalker {
         for (var dir : neighbors) {
             if (snapshot.toEntry(dir).matches(this.owner)) return dir;
         }
-        // Null makes update3 skip the whole tick.
+        // Null makes tick skip the whole tick.
         return null;
     }
 

@@ -106,7 +106,7 @@ public class PathSegment2 extends Output {
 		if(result && this.getWorld().isRemote() && entity instanceof Creature) {
 			// Only on a remote world, for a Creature, and only when the superclass accepted the
 			// interaction.
-			float distance = GameClock.raycast(this.getPos()).getDistance();
+			float distance = GameClock.raycast(this.getBlockPos()).getDistance();
 			((Creature)entity).applyAction(new ActionResult(MoveState.WALK, (0xd8c & 0x2ee) * (int)distance));
 		}
 

@@ -8,6 +8,7 @@ import lib.base.core.state.Phase;
 import app.sampling.Canvas;
 
 import sampling.Session;
+import sampling.Session8;
 
 import app4.SampleTable;
 
@@ -34,8 +35,9 @@ public class ShortCodec
   }
 
   @Override
-  public void accept( Canvas canvas) throws Exception
+  public void accept( Session8 session) throws Exception
   {
+    Canvas canvas = (Canvas) session;
     // With no count, three zero shorts are written and nothing is read.
     int count = canvas.get( Keys.Count, 0).intValue();
     int primitiveType = 0;

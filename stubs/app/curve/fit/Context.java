@@ -185,6 +185,10 @@ public class Context {
         return itemRenderer;
     }
 
+    public ItemRenderer prepare() {
+        return itemRenderer;
+    }
+
     /** The entity the view is seen from. */
     public Object getBlockOwner() {
         return player;

@@ -1,0 +1,7 @@
+// Stand-in for the host engine's level, as block and particle code names it: a world.
+package level;
+
+import app.curve20.World;
+
+public class Level extends World {
+}
