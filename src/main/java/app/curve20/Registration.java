@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 49
+        registerPart49Content();
     }
 
     /**
@@ -509,5 +511,21 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 49's content, each under the name of its class (the code gives no other; solid: the code
+     * names no material): the light sensor block and the type of its block entity, which its tick
+     * has the block recompute its level through; the block that faces away from the wall it is
+     * placed on; and the hostile mob variant.
+     */
+    private static void registerPart49Content() {
+        app.curve.Holder.INSTANCE.register("flat_block",
+            new app8.FlatBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.REGISTRY.register("line_layout", app.sampling.LineLayout.TYPE);
+        app.curve.Holder.INSTANCE.register("facing_shape_block", new app8.FacingShapeBlock(
+            new app.render3.ShapeWorld("facing_shape_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("path_segment2", new app.search2.EntityType<app8.PathSegment2>(
+            "path_segment2", app8.PathSegment2::new, 0.6F, 1.8F));
     }
 }

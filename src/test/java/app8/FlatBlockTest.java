@@ -1,0 +1,85 @@
+package app8;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve11.InteractionResult;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app.sampling.LineLayout;
+
+class FlatBlockTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    /** A raining world at a quarter day past noon (sun angle pi/2) with a raw sky signal of 10. */
+    private static World world() {
+        World world = new World();
+        world.getLevelData().setRaining(true);
+        world.tickCount = 12000;
+        world.setSignal(POS.above(), 10);
+        return world;
+    }
+
+    private static FlatBlock placed(World world, boolean enabled) {
+        Registration.registerAll();
+        FlatBlock block = (FlatBlock) Holder.INSTANCE.get(new ResourceLocation("flat_block"));
+        world.setBlockState(POS, block.getDefaultState().withProperty(FlatBlock.ENABLED, enabled), 3);
+        return block;
+    }
+
+    private static int level(World world) {
+        return world.getBlockState(POS).getValue(FlatBlock.LEVEL);
+    }
+
+    @Test
+    void theBlockEntityTickSetsTheLevelFromTheSignalBentByTheSunOrItsInverse() {
+        World world = world();
+        placed(world, false);
+        LineLayout sensor = assertInstanceOf(LineLayout.class, world.getBlockEntity(POS));
+        sensor.tick();
+        assertEquals(3, level(world));
+
+        World inverted = world();
+        placed(inverted, true);
+        ((LineLayout) inverted.getBlockEntity(POS)).tick();
+        assertEquals(5, level(inverted));
+    }
+
+    @Test
+    void useTogglesEnabledAndUpdatesTheLevelAtOnce() {
+        World world = world();
+        FlatBlock block = placed(world, false);
+        BlockState state = world.getBlockState(POS);
+
+        InteractionResult result = block.getActualState(state, world, POS, new AbstractCurveFiller(),
+            ActionResult.SUCCESS, null);
+
+        assertEquals(InteractionResult.SUCCESS, result);
+        assertEquals(true, world.getBlockState(POS).getValue(FlatBlock.ENABLED));
+        assertEquals(5, level(world));
+    }
+
+    @Test
+    void anInvertedSignalAboveFifteenStopsAtZeroAndNothingChangesWithoutRain() {
+        World world = world();
+        world.setSignal(POS.above(), 20);
+        placed(world, true);
+        ((LineLayout) world.getBlockEntity(POS)).tick();
+        assertEquals(0, level(world));
+
+        World dry = world();
+        dry.getLevelData().setRaining(false);
+        placed(dry, false);
+        ((LineLayout) dry.getBlockEntity(POS)).tick();
+        assertEquals(0, level(dry));
+    }
+}
