@@ -738,6 +738,10 @@ public class Entity {
         return small;
     }
 
+    public void setSmall(boolean small) {
+        this.small = small;
+    }
+
     public boolean isBurning() {
         return fireTicks > 0;
     }
