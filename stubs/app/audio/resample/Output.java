@@ -124,6 +124,11 @@ public class Output extends AbstractAgent {
         this.convertedTo = type;
     }
 
+    /** The type the mob turned into, or null while it has not. */
+    public EntityType<?> getConvertedTo() {
+        return convertedTo;
+    }
+
     /** Without a walk of its own the whole sample table is handed over at once. */
     public void fillSegment(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
