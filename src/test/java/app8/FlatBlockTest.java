@@ -2,6 +2,7 @@ package app8;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +46,7 @@ class FlatBlockTest {
         World world = world();
         placed(world, false);
         LineLayout sensor = assertInstanceOf(LineLayout.class, world.getBlockEntity(POS));
+        assertSame(Holder.REGISTRY.get(new ResourceLocation("sampling_line_layout")), sensor.getType());
         sensor.tick();
         assertEquals(3, level(world));
 
@@ -66,6 +68,20 @@ class FlatBlockTest {
         assertEquals(InteractionResult.SUCCESS, result);
         assertEquals(true, world.getBlockState(POS).getValue(FlatBlock.ENABLED));
         assertEquals(5, level(world));
+    }
+
+    @Test
+    void onTheClientSideUsePassesAndChangesNothing() {
+        World world = world();
+        FlatBlock block = placed(world, false);
+        world.setClientSide(true);
+
+        InteractionResult result = block.getActualState(world.getBlockState(POS), world, POS,
+            new AbstractCurveFiller(), ActionResult.SUCCESS, null);
+
+        assertEquals(InteractionResult.PASS, result);
+        assertEquals(false, world.getBlockState(POS).getValue(FlatBlock.ENABLED));
+        assertEquals(0, level(world));
     }
 
     @Test

@@ -514,15 +514,16 @@ public final class Registration {
     }
 
     /**
-     * Part 49's content, each under the name of its class (the code gives no other; solid: the code
-     * names no material): the light sensor block and the type of its block entity, which its tick
-     * has the block recompute its level through; the block that faces away from the wall it is
-     * placed on; and the hostile mob variant.
+     * Part 49's content, each under the name of its class (the code gives no other; the block
+     * entity type its package's name first, since other parts hold classes of that name; solid:
+     * the code names no material): the light sensor block and the type of its block entity, whose
+     * tick has the block recompute its level; the block that faces away from the wall it is placed
+     * on; and the hostile mob variant.
      */
     private static void registerPart49Content() {
         app.curve.Holder.INSTANCE.register("flat_block",
             new app8.FlatBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
-        app.curve.Holder.REGISTRY.register("line_layout", app.sampling.LineLayout.TYPE);
+        app.curve.Holder.REGISTRY.register("sampling_line_layout", app.sampling.LineLayout.TYPE);
         app.curve.Holder.INSTANCE.register("facing_shape_block", new app8.FacingShapeBlock(
             new app.render3.ShapeWorld("facing_shape_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.Registry.register("path_segment2", new app.search2.EntityType<app8.PathSegment2>(
