@@ -111,6 +111,8 @@ public final class Registration {
         registerPart47Content();
         // part 48
         registerPart48Content();
+        // part 49
+        registerPart49Content();
     }
 
     /**
@@ -712,5 +714,22 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("cluster_feature", new app7.ClusterFeature(null));
         ((app.curve12.FeatureType<app7.RavineCarver>) app.curve12.FeatureType.RAVINE).setCodec(app7.RavineCarver.CODEC7);
         app.curve.Holder.codec.register("ravine", app.curve12.FeatureType.RAVINE);
+    }
+
+    /**
+     * Part 49's content, each under the name of its class (the code gives no other; the block
+     * entity type its package's name first, since other parts hold classes of that name; solid:
+     * the code names no material): the light sensor block and the type of its block entity, whose
+     * tick has the block recompute its level; the block that faces away from the wall it is placed
+     * on; and the hostile mob variant.
+     */
+    private static void registerPart49Content() {
+        app.curve.Holder.INSTANCE.register("flat_block",
+            new app8.FlatBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.REGISTRY.register("sampling_line_layout", app.sampling.LineLayout.TYPE);
+        app.curve.Holder.INSTANCE.register("facing_shape_block", new app8.FacingShapeBlock(
+            new app.render3.ShapeWorld("facing_shape_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("path_segment2", new app.search2.EntityType<app8.PathSegment2>(
+            "path_segment2", app8.PathSegment2::new, 0.6F, 1.8F));
     }
 }
