@@ -35,6 +35,7 @@ public class BiomeProvider {
     public static final BiomeProvider SURFACE = new BiomeProvider("surface");
     public static final BiomeProvider SURFACE_KEY = new BiomeProvider("surface_key");
     public static final BiomeProvider FIRST = new BiomeProvider("first");
+    public static final BiomeProvider BASE = new BiomeProvider("base");
 
     public static final CarverContext DEFAULT_CONFIG = new CarverContext();
     public static final CarverContext SAND = new CarverContext();
@@ -50,6 +51,7 @@ public class BiomeProvider {
     public static final CarverContext SURFACE_CONFIG = new CarverContext();
     public static final CarverContext DEPTH_KEY = new CarverContext();
     public static final CarverContext SECOND = new CarverContext();
+    public static final CarverContext OVERLAY = new CarverContext();
 
     private final Codec<?> codec;
     private final String name;

@@ -30,7 +30,7 @@ public class PathSimplifier implements Accessor {
     public int getCount(int property) {
         switch (property) {
             case 0x0: {
-                return PathAccessor.sizeOf(delegate);
+                return PathAccessor.indexOf(delegate);
             }
             case 0x1: {
                 return PathAccessor.lengthOf(delegate);

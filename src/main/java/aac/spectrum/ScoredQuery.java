@@ -76,7 +76,7 @@ public class ScoredQuery<T> extends BaseFilter {
      */
     public boolean accepts(Context2 context, MovingEntity mob) {
         return !isWithinRange(mob)
-                ? mob.getPosition().isWithin(extractValue(mob), limit)
+                ? mob.getPosition().closerThan(extractValue(mob), limit)
                 : false;
     }
 
@@ -87,7 +87,7 @@ public class ScoredQuery<T> extends BaseFilter {
 
     private boolean isWithinRange(MovingEntity mob) {
         if (mob.getStore().contains(Keys.ENTRY)) {
-            Bucket bucket = mob.getStore().lookup(Keys.ENTRY).get();
+            Bucket bucket = (Bucket) mob.getStore().lookup(Keys.ENTRY).get();
             // Exact float match, so only entries written with this same weight are examined.
             if (bucket.getWeight() == weight) {
                 // A negative dot product of the two offsets from the mob's position counts as

@@ -11,7 +11,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import app6.Item;
+import app.audio.resample.Item;
 
 import app.curve18.CurveSampler;
 

@@ -13,7 +13,7 @@ import app.pathing.PackedVec3i;
 
 import app.search.Block;
 
-import app.BreakType;
+import app.math.BlockRenderType;
 import app.support.SearchNode;
 
 import app.curve5.ShapeMap;
@@ -66,13 +66,13 @@ public class ShapedBlock extends BaseState {
     }
     
     @Override
-    public BlockState withFacing(final BlockState state, final Kind kind) {
-        return state.with(ShapedBlock.FACING, kind.turn(state.get(ShapedBlock.FACING)));
+    public BlockState rotate(final BlockState state, final Kind kind) {
+        return state.with(ShapedBlock.FACING, kind.apply(state.get(ShapedBlock.FACING)));
     }
     
     @Override
-    public BlockState rotate(final BlockState state, final Cell rotation) {
-        return state.with(ShapedBlock.FACING, rotation.turnFacing(state.get(ShapedBlock.FACING)));
+    public BlockState mirror(final BlockState state, final Cell rotation) {
+        return state.with(ShapedBlock.FACING, rotation.rotate(state.get(ShapedBlock.FACING)));
     }
     
     @Override
@@ -120,13 +120,13 @@ public class ShapedBlock extends BaseState {
     }
     
     @Override
-    public void fillItemGroup(final ShapeMap<Block, BlockState> builder) {
+    public void createBlockStateDefinition(final ShapeMap<Block, BlockState> builder) {
         builder.addProperties(ShapedBlock.FACING);
     }
     
     @Override
-    public BreakType getRenderType(final BlockState state) {
-        return BreakType.MODEL;
+    public BlockRenderType getRenderType(final BlockState state) {
+        return BlockRenderType.MODEL;
     }
     
     @Override

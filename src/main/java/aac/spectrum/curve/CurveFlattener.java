@@ -18,7 +18,7 @@ import app4.ColorParams;
 import app4.SampleTable;
 import app.curve16.ColorKind;
 import app.curve16.SlotKind;
-import app4.style.StyleDefinition;
+import app.render2.BiomeProvider;
 
 import app.math.InterpolationSearch;
 
@@ -29,7 +29,7 @@ import app.curve20.ShapeKind;
 
 public class CurveFlattener extends BaseFeature {
 	public CurveFlattener() {
-		super(new ConfigBuilder().set(StyleDefinition.BASE, StyleDefinition.OVERLAY)
+		super(new ConfigBuilder().set(BiomeProvider.BASE, BiomeProvider.OVERLAY)
 			.shape(ShapeKind.PLAIN).placement(PlacementKind.SURFACE).minValue(0.1f).midValue(0.2f)
 			.maxValue(0.5f).spread(0.5f)
 			.color(new ColorParams().hue(0x3f76e4).saturation(0x50533).brightness(0xa080a0).kind(ColorKind.DEFAULT).build())

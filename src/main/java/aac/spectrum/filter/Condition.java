@@ -71,7 +71,7 @@ public final class Condition {
         boolean state;
         // Non-fillers always pass; a filler must also be neither full nor locked and have a
         // collision type other than NONE.
-        if(!(entity instanceof AbstractCurveFiller) || !entity.isFull() && !((AbstractCurveFiller) entity).isLocked() && entity.state.collisionType() != CollisionType.NONE) {
+        if(!(entity instanceof AbstractCurveFiller) || !entity.isFull() && !((AbstractCurveFiller) entity).isLocked() && entity.world.getDifficulty() != CollisionType.NONE) {
             state = true;
         } else {
             state = false;
@@ -116,7 +116,7 @@ public final class Condition {
                 return false;
             }
             // A solid target only accepts persistent fillers.
-            if (t.state.solid && !(candidate instanceof AbstractCurveFiller && ((AbstractCurveFiller) candidate).isPersistent())) {
+            if (t.world.isClientSide && !(candidate instanceof AbstractCurveFiller && ((AbstractCurveFiller) candidate).isPersistent())) {
                 return false;
             }
             final BlockRef destinationRef = candidate.getBlockRef();

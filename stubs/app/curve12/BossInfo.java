@@ -1,0 +1,75 @@
+// Stand-in for the host engine's boss bar: its id, name, fill, colour, overlay and three flags.
+package app.curve12;
+
+import java.util.UUID;
+
+import app.curve.BossColor;
+import app.curve17.PacketListener;
+import app.text.ITextComponent;
+
+public class BossInfo {
+
+    private final UUID uuid;
+    private ITextComponent name;
+    private float percent = 1.0F;
+    private BossColor color;
+    private PacketListener overlay;
+    private boolean darkenSky;
+    private boolean playEndBossMusic;
+    private boolean createFog;
+
+    public BossInfo(UUID uuid, ITextComponent name, BossColor color, PacketListener overlay) {
+        this.uuid = uuid;
+        this.name = name;
+        this.color = color;
+        this.overlay = overlay;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public ITextComponent getName() {
+        return name;
+    }
+
+    public float getPercent() {
+        return percent;
+    }
+
+    public void setPercent(float percent) {
+        this.percent = percent;
+    }
+
+    public BossColor getColor() {
+        return color;
+    }
+
+    public PacketListener getOverlay() {
+        return overlay;
+    }
+
+    public boolean isDarkenSky() {
+        return darkenSky;
+    }
+
+    public void setDarkenSky(boolean darkenSky) {
+        this.darkenSky = darkenSky;
+    }
+
+    public boolean isPlayEndBossMusic() {
+        return playEndBossMusic;
+    }
+
+    public void setPlayEndBossMusic(boolean playEndBossMusic) {
+        this.playEndBossMusic = playEndBossMusic;
+    }
+
+    public boolean isCreateFog() {
+        return createFog;
+    }
+
+    public void setCreateFog(boolean createFog) {
+        this.createFog = createFog;
+    }
+}
