@@ -62,6 +62,14 @@ public class Context2 extends Level5 {
         LEVELS.put(getDimension(), this);
     }
 
+    /** Moves the level to another dimension, where the server's lookup finds it from then on. */
+    @Override
+    public void setDimension(app.curve19.MutableBlockPos<World> dimension) {
+        LEVELS.remove(getDimension(), this);
+        super.setDimension(dimension);
+        LEVELS.put(dimension, this);
+    }
+
     /** The level itself, as a world-generation region hands it on. */
     public Context2 getLevel() {
         return this;

@@ -26,7 +26,7 @@ import app.geometry.ParticleType;
 
 import app.curve10.CollisionContext;
 
-import curve11.FillRule;
+import app.curve11.FillRule;
 
 import app.curve14.VoxelShape;
 
@@ -44,6 +44,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
+import app.curve19.ActionContext;
 import app.curve19.MutableBlockPos;
 
 import app.curve20.AbstractPathNavigator;
@@ -73,7 +74,7 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
          if (!entity.isSpectator() && !entity.isPassenger() && entity.isAlive()) {
             // Shifting the entity's position by -pos puts it in block-local coordinates so it can
             // be tested against state.getShape.
-            if (RegionOps.overlaps(RegionOps.boxOf(entity.getTickPosition().move(-pos.getX(), -pos.getY(), -pos.getZ())), state.getShape(world, pos), FillRule.AND)) {
+            if (RegionOps.overlaps(RegionOps.boxOf(entity.getBoundingBox().move(-pos.getX(), -pos.getY(), -pos.getZ())), state.getShape(world, pos), FillRule.AND)) {
                // Entities in ORIGIN go to SPAWN; from any other dimension they go to ORIGIN.
                if (world.dimension() != World.ORIGIN) {
                   target = World.ORIGIN;
@@ -88,7 +89,7 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
          Context2 destination = ((Context2)world).chunks().lookup(target);
          // An unresolved destination leaves the entity where it is.
          if (destination != null) {
-            entity.setPosition(destination);
+            entity.setWorld(destination);
          }
       }
 
@@ -110,7 +111,7 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
    }
 
    @Override
-   public boolean isPathfindable(BlockState state, BoundingBox box) {
+   public boolean isPathfindable(BlockState state, SpatialIndex index, PackedVec3i pos, ActionContext type) {
       return false;
    }
 

@@ -85,6 +85,8 @@ public final class Registration {
         registerPart37Content();
         // part 31
         registerPart31Content();
+        // part 50
+        registerPart50Content();
     }
 
     /**
@@ -509,5 +511,20 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+    }
+
+    /**
+     * Part 50's content, each under the name of its class (the code gives no other; the rod block
+     * takes its package's name first, since part 09's block holds the plain one): the rod block
+     * and the dimension portal block (solid: the code names no material), the portal's block
+     * entity type, and the biome.
+     */
+    private static void registerPart50Content() {
+        app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
+            new aac.spectrum.ShapedBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("particle_block_entity",
+            new aac.spectrum.ParticleBlockEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.REGISTRY.register("data_packet", app.curve8.DataPacket.TYPE);
+        app.curve.Holder.BIOMES.register("curve_flattener", new aac.spectrum.curve.CurveFlattener());
     }
 }

@@ -1,0 +1,75 @@
+package aac.spectrum;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve8.DataPacket;
+import app.pathing.PackedVec3i;
+import app.render.Entity;
+import app.render2.SpatialIndex;
+import app.search2.Context2;
+
+/** The registered dimension portal block: where it sends the entities inside it. */
+class ParticleBlockEntityTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    private final ParticleBlockEntity portal = registered();
+
+    private static ParticleBlockEntity registered() {
+        Registration.registerAll();
+        return (ParticleBlockEntity) Holder.INSTANCE.get(new ResourceLocation("particle_block_entity"));
+    }
+
+    private static Entity standingIn(World world, double y) {
+        Entity entity = new Entity();
+        entity.setWorld(world);
+        entity.width = 0.6F;
+        entity.height = 1.8F;
+        entity.setPosition(0.5, y, 0.5);
+        return entity;
+    }
+
+    @Test
+    void anEntityInsideThePortalOfAnotherWorldGoesToTheOriginAndFromTheOriginToTheSpawn() {
+        Context2 spawn = new Context2();
+        spawn.setDimension(World.SPAWN);
+        Context2 origin = new Context2();
+        origin.setDimension(World.ORIGIN);
+
+        Entity entity = standingIn(spawn, 64.2);
+        portal.entityInside(portal.defaultState(), spawn, POS, entity);
+        assertSame(origin, entity.getWorld());
+
+        portal.entityInside(portal.defaultState(), origin, POS, entity);
+        assertSame(spawn, entity.getWorld());
+    }
+
+    @Test
+    void anEntityAboveThePortalOrNoLongerAliveStays() {
+        Context2 spawn = new Context2();
+        spawn.setDimension(World.SPAWN);
+        new Context2().setDimension(World.ORIGIN);
+
+        Entity above = standingIn(spawn, 65.2);
+        portal.entityInside(portal.defaultState(), spawn, POS, above);
+        assertSame(spawn, above.getWorld());
+
+        Entity dead = standingIn(spawn, 64.2);
+        dead.kill();
+        portal.entityInside(portal.defaultState(), spawn, POS, dead);
+        assertSame(spawn, dead.getWorld());
+    }
+
+    @Test
+    void thePortalHoldsItsBlockEntityAndIsNoPathForMobs() {
+        assertTrue(portal.getUpdatePacket((SpatialIndex) new World()) instanceof DataPacket);
+        assertFalse(portal.isPathfindable(portal.defaultState(), (SpatialIndex) new World(), POS, null));
+    }
+}
