@@ -1,0 +1,41 @@
+package aac.spectrum.particle;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import app.pathing.BlockPos;
+import transform.AffineTransform2;
+
+/** The spark's life: how long it lives by its lifetime and size, and when it goes. */
+class SparkTest {
+
+    private static Spark spark(long seed, float size) {
+        AffineTransform2 world = new AffineTransform2();
+        world.random.setSeed(seed);
+        return new Spark(world, 0.5, 64.5, 0.5, 1.0F, 1.0F, 1.0F, 0.0, 0.0, 0.0, size, new BlockPos(0, 64, 0),
+            1.0F, 10, 0.0, false);
+    }
+
+    @Test
+    void lifetimeTenAndSizeOneLiveTenToFiftyTicksAndHalfSizeHalfAsLong() {
+        for (long seed = 0; seed < 20; seed++) {
+            int full = spark(seed, 1.0F).duration;
+            assertTrue(full >= 10 && full <= 50, "duration " + full);
+            int half = spark(seed, 0.5F).duration;
+            assertTrue(half >= 5 && half <= 25, "duration " + half);
+        }
+    }
+
+    @Test
+    void aSparkMovesForItsDurationAndIsGoneOnTheTickAfter() {
+        Spark spark = spark(3L, 1.0F);
+        for (int tick = 0; tick < spark.duration; tick++) {
+            spark.tick();
+        }
+        assertTrue(spark.isAlive());
+        spark.tick();
+        assertFalse(spark.isAlive());
+    }
+}
