@@ -32,6 +32,11 @@ public class Base extends Base2 implements ResultSource {
         return id >= 0 && id < REGISTRY.size() ? REGISTRY.get(id) : null;
     }
 
+    /** Whether the item is in the tag. */
+    public boolean hasFlag(app.render.flags.ResultFlag flag) {
+        return flag.contains(this);
+    }
+
     /** An item is its own source. */
     @Override
     public Base fetchResult() {

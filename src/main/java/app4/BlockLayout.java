@@ -122,8 +122,8 @@ public class BlockLayout {
 
     /**
      * The inverse real transform of one run of {@code length} values, in place, divided by the length
-     * when scale is set; the workers call it under several names. {@link #forward} alone runs the
-     * other way.
+     * when scale is set; the workers call it under several names. {@link #forward} and {@link #flush}
+     * run the other way.
      */
     public static final class Pass {
 
@@ -147,6 +147,11 @@ public class BlockLayout {
 
         /** The forward real transform of the run that starts at off; it is never scaled. */
         public void forward(float[] a, int off, boolean scale) {
+            transform.realForward(a, off);
+        }
+
+        /** The forward real transform of the run that starts at off, under the name the sample block task's other pass gives it. */
+        public void flush(float[] a, int off, boolean scale) {
             transform.realForward(a, off);
         }
 

@@ -9,7 +9,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-import spline.Position;
+import app.pathing.BlockPos;
 
 import app.curve.Holder;
 
@@ -33,7 +33,7 @@ public abstract class CurveSampler {
       super();
    }
 
-   public abstract SampleResult sample(Random random, Position pos);
+   public abstract BlockState sample(Random random, BlockPos pos);
 
    public abstract FeatureType<?> getConfig();
 

@@ -25,7 +25,7 @@ import ai.patrol.ItemStack;
 
 import app4.SampleTable;
 import app4.BaseSampler;
-import ShapeCoords.board.ResultFlag;
+import app.render.flags.ResultFlag;
 
 import app.geom.CurveFlattener;
 import app.curve17.IndexedPage;
@@ -59,10 +59,10 @@ public class PolylinePainter extends BaseSampler {
 			}
 			// Each kind is accepted once; a second page of the same kind falls to the else branch
 			// and fails the check.
-			if (thisRoad.getItem() == Blocks.EMPTY.getId() && !empty) {
+			if (thisRoad.getItem() == Blocks.EMPTY.asItem() && !empty) {
 				empty = true;
 			}
-			else if (thisRoad.getItem() == Blocks.SECONDARY.getId() && !secondary) {
+			else if (thisRoad.getItem() == Blocks.SECONDARY.asItem() && !secondary) {
 				secondary = true;
 			}
 			else if (thisRoad.getItem().hasFlag(ResultFlag.FLAGGED) && !flagged) {

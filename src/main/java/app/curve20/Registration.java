@@ -517,7 +517,7 @@ public final class Registration {
      * Part 50's content, each under the name of its class (the code gives no other; the rod block
      * takes its package's name first, since part 09's block holds the plain one): the rod block
      * and the dimension portal block (solid: the code names no material), the portal's block
-     * entity type, and the biome.
+     * entity type, the biome, and the special recipe of a stew from four kinds of ingredient.
      */
     private static void registerPart50Content() {
         app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
@@ -526,5 +526,7 @@ public final class Registration {
             new aac.spectrum.ParticleBlockEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.REGISTRY.register("data_packet", app.curve8.DataPacket.TYPE);
         app.curve.Holder.BIOMES.register("curve_flattener", new aac.spectrum.curve.CurveFlattener());
+        app.curve.Holder.RECIPES.register("polyline_painter",
+            new aac.spectrum.PolylinePainter(new aac.spectrum.ResourceLocation("polyline_painter")));
     }
 }
