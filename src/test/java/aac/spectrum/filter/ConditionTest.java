@@ -43,4 +43,14 @@ class ConditionTest {
         assertFalse(Condition.hostileFilter.test(player));
         assertTrue(Condition.hostileFilter.test(at(0, 0, 0)));
     }
+
+    @Test
+    void findRootRejectsARemovedEntityWhoseParentsLeadToTheGivenOne() {
+        Entity root = at(0, 0, 0);
+        Entity child = at(1, 0, 0);
+        child.setParent(root);
+        assertTrue(Condition.findRoot(root).test(child));
+        child.remove();
+        assertFalse(Condition.findRoot(root).test(child));
+    }
 }
