@@ -3,22 +3,22 @@ package app.curve12;
 
 import java.util.UUID;
 
-import app.curve.BossColor;
-import app.curve17.PacketListener;
+import app.pathing.BossBarColor;
 import app.text.ITextComponent;
+import app2.BossBarStyle;
 
 public class BossInfo {
 
     private final UUID uuid;
     private ITextComponent name;
     private float percent = 1.0F;
-    private BossColor color;
-    private PacketListener overlay;
+    private BossBarColor color;
+    private BossBarStyle overlay;
     private boolean darkenSky;
     private boolean playEndBossMusic;
     private boolean createFog;
 
-    public BossInfo(UUID uuid, ITextComponent name, BossColor color, PacketListener overlay) {
+    public BossInfo(UUID uuid, ITextComponent name, BossBarColor color, BossBarStyle overlay) {
         this.uuid = uuid;
         this.name = name;
         this.color = color;
@@ -41,11 +41,11 @@ public class BossInfo {
         this.percent = percent;
     }
 
-    public BossColor getColor() {
+    public BossBarColor getColor() {
         return color;
     }
 
-    public PacketListener getOverlay() {
+    public BossBarStyle getOverlay() {
         return overlay;
     }
 

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import app.text.ITextComponent;
 
-import app.curve.BossColor;
+import app.pathing.BossBarColor;
 
 import app.curve3.NodeVisitor;
 
@@ -21,7 +21,7 @@ import app.curve12.BossInfo;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
-import app.curve17.PacketListener;
+import app2.BossBarStyle;
 
 import app6.Visitable;
 import app.geometry2.Handler;
@@ -41,8 +41,8 @@ public class ChatPacket implements Handler {
     private DataType type;
     public ITextComponent message;
     private float value;
-    private BossColor target;
-    private PacketListener listener;
+    private BossBarColor target;
+    private BossBarStyle listener;
     private boolean hidden;
     private boolean locked;
     private boolean visible;
@@ -76,8 +76,8 @@ public class ChatPacket implements Handler {
             case ADD:
                 this.message = packetBuffer.readComponent();
                 this.value = packetBuffer.readFloat();
-                this.target = packetBuffer.readObject(BossColor.class);
-                this.listener = packetBuffer.readObject(PacketListener.class);
+                this.target = packetBuffer.readObject(BossBarColor.class);
+                this.listener = packetBuffer.readObject(BossBarStyle.class);
                 // Only the low three bits of the byte are read; higher bits are dropped.
                 decodeFlags(packetBuffer.readUnsignedByte());
                 break;
@@ -90,8 +90,8 @@ public class ChatPacket implements Handler {
                 this.message = packetBuffer.readComponent();
                 break;
             case UPDATE_STYLE:
-                this.target = packetBuffer.readObject(BossColor.class);
-                this.listener = packetBuffer.readObject(PacketListener.class);
+                this.target = packetBuffer.readObject(BossBarColor.class);
+                this.listener = packetBuffer.readObject(BossBarStyle.class);
                 break;
             case UPDATE_PROPERTIES:
                 decodeFlags(packetBuffer.readUnsignedByte());
@@ -181,11 +181,11 @@ public class ChatPacket implements Handler {
         return this.value;
     }
 
-    public BossColor getTarget() {
+    public BossBarColor getTarget() {
         return this.target;
     }
 
-    public PacketListener getListener() {
+    public BossBarStyle getListener() {
         return this.listener;
     }
 
