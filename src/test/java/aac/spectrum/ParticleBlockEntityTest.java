@@ -1,8 +1,11 @@
 package aac.spectrum;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -10,6 +13,7 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve8.DataPacket;
+import app.geometry.ParticleType;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.render2.SpatialIndex;
@@ -71,5 +75,18 @@ class ParticleBlockEntityTest {
     void thePortalHoldsItsBlockEntityAndIsNoPathForMobs() {
         assertTrue(portal.getUpdatePacket((SpatialIndex) new World()) instanceof DataPacket);
         assertFalse(portal.isPathfindable(portal.defaultState(), (SpatialIndex) new World(), POS, null));
+    }
+
+    @Test
+    void eachFrameThePortalSendsUpOneSmokeParticleFromItsBlock() {
+        World world = new World();
+        Random random = new Random(2L);
+        portal.animateTick(portal.defaultState(), world, POS, random);
+        portal.animateTick(portal.defaultState(), world, POS, random);
+        assertEquals(2, world.events.size());
+        for (World.Event event : world.events) {
+            assertEquals(POS, event.pos);
+            assertSame(ParticleType.SMOKE, event.subject);
+        }
     }
 }

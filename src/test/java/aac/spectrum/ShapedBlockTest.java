@@ -1,6 +1,10 @@
 package aac.spectrum;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,6 +15,7 @@ import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.geometry.ParticleType;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
@@ -68,5 +73,19 @@ class ShapedBlockTest {
         PackedVec3i behind = context.getPosition().offsetLong(looking.getOpposite());
         world.setBlockState(behind, rod.defaultState().with(BaseState.FACING, looking), 3);
         assertEquals(looking.getOpposite(), rod.getStateForPlacement(context).get(BaseState.FACING));
+    }
+
+    @Test
+    void nowAndThenARodGivesOffAParticleWithinItsBlock() {
+        Random random = new Random(11L);
+        for (int tick = 0; tick < 100; tick++) {
+            rod.animateTick(rod.defaultState(), world, POS, random);
+        }
+        int particles = world.events.size();
+        assertTrue(particles > 0 && particles < 100, particles + " particles");
+        for (World.Event event : world.events) {
+            assertEquals(POS, event.pos);
+            assertSame(ParticleType.DEFAULT, event.subject);
+        }
     }
 }
