@@ -11,7 +11,8 @@ import block.BlockEntityType;
 
 /**
  * The block entity of the stand: a named container of one slot for each of the stand's three
- * slot flags.
+ * slot flags, and the page it is open at with the number of pages, which a menu reads and writes
+ * through {@code aac.spectrum.PathSimplifier}.
  */
 public class PathAccessor extends BlockEntityBase implements PageIndex {
 
@@ -20,6 +21,10 @@ public class PathAccessor extends BlockEntityBase implements PageIndex {
     private final ItemStack[] slots = new ItemStack[3];
 
     private String name;
+
+    private int index;
+
+    private int length;
 
     public PathAccessor() {
         super(TYPE);
@@ -77,5 +82,21 @@ public class PathAccessor extends BlockEntityBase implements PageIndex {
     @Override
     public boolean containsPlayer(AbstractCurveFiller player) {
         return player != null && player.isAlive();
+    }
+
+    public static int indexOf(PathAccessor accessor) {
+        return accessor.index;
+    }
+
+    public static int lengthOf(PathAccessor accessor) {
+        return accessor.length;
+    }
+
+    public static void setIndex(PathAccessor accessor, int index) {
+        accessor.index = index;
+    }
+
+    public static void setLength(PathAccessor accessor, int length) {
+        accessor.length = length;
     }
 }

@@ -113,6 +113,8 @@ public final class Registration {
         registerPart48Content();
         // part 49
         registerPart49Content();
+        // part 50
+        registerPart50Content();
     }
 
     /**
@@ -731,5 +733,22 @@ public final class Registration {
             new app.render3.ShapeWorld("facing_shape_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.Registry.register("path_segment2", new app.search2.EntityType<app8.PathSegment2>(
             "path_segment2", app8.PathSegment2::new, 0.6F, 1.8F));
+    }
+
+    /**
+     * Part 50's content, each under the name of its class (the code gives no other; the rod block
+     * takes its package's name first, since part 09's block holds the plain one): the rod block
+     * and the dimension portal block (solid: the code names no material), the portal's block
+     * entity type, the biome, and the special recipe of a stew from four kinds of ingredient.
+     */
+    private static void registerPart50Content() {
+        app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
+            new aac.spectrum.ShapedBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("particle_block_entity",
+            new aac.spectrum.ParticleBlockEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.REGISTRY.register("data_packet", app.curve8.DataPacket.TYPE);
+        app.curve.Holder.BIOMES.register("curve_flattener", new aac.spectrum.curve.CurveFlattener());
+        app.curve.Holder.RECIPES.register("polyline_painter",
+            new aac.spectrum.PolylinePainter(new aac.spectrum.ResourceLocation("polyline_painter")));
     }
 }
