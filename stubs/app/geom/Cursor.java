@@ -17,6 +17,10 @@ public class Cursor<T> {
         return id;
     }
 
+    public Object getSerializer() {
+        return serializer;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Cursor && ((Cursor<?>) o).id == id;

@@ -35,6 +35,9 @@ public final class Serializers {
     /** Writes values of one type to a packet buffer and reads them back. */
     public static final class Serializer<T> {
 
+        /** The serializers by name, which a packet names a value's type by. */
+        private static final java.util.Map<String, Serializer<?>> BY_NAME = new java.util.HashMap<>();
+
         private final String name;
 
         private final BiConsumer<DataStream, T> writer;
@@ -45,6 +48,11 @@ public final class Serializers {
             this.name = name;
             this.writer = writer;
             this.reader = reader;
+            BY_NAME.put(name, this);
+        }
+
+        public static Serializer<?> byName(String name) {
+            return BY_NAME.get(name);
         }
 
         public void write(DataStream stream, T value) {

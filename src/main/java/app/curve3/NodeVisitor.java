@@ -122,7 +122,7 @@ import app8.PathSegment;
  * Adding an overload here breaks each implementation until it gets a matching method. All
  * overloads return void, so a visitor keeps any result in its own state.
  */
-public interface NodeVisitor extends Visitable {
+public interface NodeVisitor extends Visitable, Visitor3 {
     /**
      * The overload is picked at compile time from the argument's static type, not its runtime
      * class, so a caller holding a value through a wider type reaches a different overload or

@@ -1,6 +1,7 @@
 package app.curve3;
 
 import app.curve6.PacketData;
+import app.search2.OutlineTree;
 
 /**
  * Takes packets, each as its own type: a packet's accept hands itself to the overload of its
@@ -9,4 +10,6 @@ import app.curve6.PacketData;
 public interface Visitor3 {
 
     void visit(PacketData packet);
+
+    void visit(OutlineTree tree);
 }

@@ -8,15 +8,15 @@ import lib.base.core.state.Phase;
 import java.io.IOException;
 import java.util.List;
 
-import visitor.Visitor3;
+import app.curve3.Visitor3;
 
 import app4.SampleTable;
-import sample.data.DataManager;
+import app.curve16.DataManager;
 
 import app.geom.CurveFlattener;
 
 import app.geometry2.Handler;
-import app6.Visitable;
+import app.geometry2.packet.Packet;
 
 import app.curve18.DataStream;
 import app.curve18.CurveSampler;
@@ -28,7 +28,7 @@ import tree.node.TreeNode;
 /**
  * Holds a level and its child nodes, which can be written to and read back from a {@link DataStream}.
  */
-public class OutlineTree implements Visitable {
+public class OutlineTree implements Packet {
 	private static String labels[];
 	private int level;
 	private List<TreeNode<?>> children;
