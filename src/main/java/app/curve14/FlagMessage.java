@@ -10,7 +10,7 @@ import java.io.IOException;
 import app.codec.Settings2;
 import app.curve18.CurveSampler;
 import app.curve18.DataStream;
-import app.curve3.NodeVisitor;
+import app.curve7.Visitor;
 import app.geom.CurveFlattener;
 import app.geometry2.Handler;
 import app.math.InterpolationSearch;
@@ -25,7 +25,7 @@ public class FlagMessage
     }
 
     public FlagMessage(Settings2 settings2) {
-        this.flag = settings2.flag;
+        this.flag = settings2.flagB;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FlagMessage
         stream.writeByte(flags);
     }
 
-    public void acceptVisitor(NodeVisitor nodeVisitor) {
+    public void acceptVisitor(Visitor nodeVisitor) {
         nodeVisitor.visit(this);
     }
 
@@ -55,7 +55,7 @@ public class FlagMessage
     @Override
     public void accept(Visitable visitable) {
         // Throws ClassCastException unless the visitable is a NodeVisitor.
-        this.acceptVisitor((NodeVisitor) visitable);
+        this.acceptVisitor((Visitor) visitable);
     }
 
     public void update(CurveSampler sampler, CurveFlattener flattener) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.curve5.Grid;
 
-import app.curve3.NodeVisitor;
+import app.curve7.Visitor;
 
 import app4.SampleTable;
 
@@ -57,7 +57,7 @@ public class PackedRecord implements Handler {
       stream.writeBoolean(this.flagged);
    }
 
-   public void acceptVisitor(NodeVisitor visitor) {
+   public void acceptVisitor(Visitor visitor) {
       visitor.visit(this);
    }
 
@@ -76,7 +76,7 @@ public class PackedRecord implements Handler {
    @Override
    public void accept(Visitable visitable) {
       // Throws ClassCastException when the visitable is not a NodeVisitor.
-      this.acceptVisitor((NodeVisitor)visitable);
+      this.acceptVisitor((Visitor) visitable);
    }
 
    public void simplifyPath(CurveSampler sampler, CurveFlattener flattener) {

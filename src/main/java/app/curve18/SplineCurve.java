@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.curve3.Candidate2;
 
-import app.curve3.NodeVisitor;
+import app.curve7.Visitor;
 
 import app4.SampleTable;
 
@@ -48,7 +48,7 @@ public class SplineCurve implements Handler
       s.writeLayout(target);
    }
 
-   public void accept(NodeVisitor v) { v.visit(this); }
+   public void accept(Visitor v) { v.visit(this); }
 
    public Candidate2 getSource() {
       return source;
@@ -60,7 +60,7 @@ public class SplineCurve implements Handler
 
    @Override
    public void accept(Visitable v) {
-      accept((NodeVisitor) v);
+      accept((Visitor) v);
    }
 
    public void interpolate(CurveSampler sampler, CurveFlattener flat)
