@@ -19,7 +19,7 @@ import app.ai.goal.Kind;
 
 import ai.patrol.ChunkGenerator;
 
-import app.curve15.HeightType;
+import app.pathing.HeightmapType;
 
 import app4.BaseFeature;
 import app4.ConfigHolder;
@@ -82,10 +82,10 @@ public class ScatterFeature extends Feature {
         // Block near the chunk's centre, for example chunkX 2 gives 32 + 7 = 39.
         final int x = ( chunkX << 4 ) + 7;
         final int z = ( chunkZ << 4 ) + 7;
-        final int height1 = generator.sampleHeight( x, z, HeightType.SURFACE );
-        final int height2 = generator.sampleHeight( x, z + offsetZ, HeightType.SURFACE );
-        final int height3 = generator.sampleHeight( x + offsetX, z, HeightType.SURFACE );
-        final int height4 = generator.sampleHeight( x + offsetX, z + offsetZ, HeightType.SURFACE );
+        final int height1 = generator.spreadAt( x, z, HeightmapType.SURFACE );
+        final int height2 = generator.spreadAt( x, z + offsetZ, HeightmapType.SURFACE );
+        final int height3 = generator.spreadAt( x + offsetX, z, HeightmapType.SURFACE );
+        final int height4 = generator.spreadAt( x + offsetX, z + offsetZ, HeightmapType.SURFACE );
         return Math.min( Math.min( height1, height2 ), Math.min( height3, height4 ) );
     }
 
