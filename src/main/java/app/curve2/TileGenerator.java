@@ -54,7 +54,7 @@ public class TileGenerator extends RoomGenerator {
     public TileGenerator(int masterTerm, BlockSetter base, Direction mode) {
         super(Behaviors.DEFAULT, masterTerm);
         setMode(mode);
-        this.owner = base;
+        this.bounds = base;
     }
 
     public TileGenerator(Context2 context, Callback callback) {
