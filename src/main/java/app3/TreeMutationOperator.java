@@ -213,9 +213,9 @@ public class TreeMutationOperator extends RoomGenerator {
                     // generateRoomAlt and 0, 1, true for generateLargeRoom. The anchor is cast to
                     // Region for each call, so a non-Region anchor throws ClassCastException
                     // before any room is added.
-                    generateRoom((Region) anchor, list, random, 0x2901 & 0x50a5, ~0x1c27 & 0x1c27, (0x435 & 0x1841) != 0);
-                    generateRoomAlt((Region) anchor, list, random, ~0x389d & 0x389d, 0xffffa030 ^ 0xffffa031, (0xffff8001 ^ 0xffff8000) != 0);
-                    generateLargeRoom((Region) anchor, list, random, 0x25d & ~0x425f, 0x41 & 0x2481, (0x4495 & 0x3a41) != 0);
+                    generateRoom((Region) anchor, (List) list, random, 0x2901 & 0x50a5, ~0x1c27 & 0x1c27, (0x435 & 0x1841) != 0);
+                    generateRoomAlt((Region) anchor, (List) list, random, ~0x389d & 0x389d, 0xffffa030 ^ 0xffffa031, (0xffff8001 ^ 0xffff8000) != 0);
+                    generateLargeRoom((Region) anchor, (List) list, random, 0x25d & ~0x425f, 0x41 & 0x2481, (0x4495 & 0x3a41) != 0);
                     return;
                 }
                 outer:

@@ -31,11 +31,10 @@ import app.codec2.SegmentSampler;
  * Holds bounds and one SegmentSampler per entry; the stream form is min, max, a count, then a
  * flags short and a timeline code per segment.
  */
-public class ChunkSnapshot implements Handler
+public class ChunkSnapshot extends CurveTable implements Handler
 {
 
     private static String [ ] labels ;
-    public Bounds2 bounds ;
     public SegmentSampler [  ] segments ;
     public ChunkSnapshot ( )
     {

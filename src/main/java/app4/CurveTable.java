@@ -10,6 +10,9 @@ public class CurveTable {
 
     public Bounds2 bounds;
 
+    public CurveTable() {
+    }
+
     public CurveTable(Bounds2 bounds) {
         this.bounds = bounds;
     }

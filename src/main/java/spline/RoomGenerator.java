@@ -229,7 +229,7 @@ public class RoomGenerator extends RoomPiece {
             }
         }
         int xorTemperature = 0xf6f64b17 & 0xf7defb71;
-        this.generateLargeRoom((Region) sub, components, rng, 6, 0x48a & 0x1822, (0x2443 & ~0x2443) != 0);
+        this.generateLargeRoom((Region) sub, (List) components, rng, 6, 0x48a & 0x1822, (0x2443 & ~0x2443) != 0);
     }
 
     /**

@@ -3,17 +3,17 @@ package app.sampling;
 import app.text.ITextComponent;
 import app.text.ITextProperties;
 
-import app.curve2.TaskEvent;
+import app.text.Style;
 
 import app.curve.fit.FontRenderer;
 
-import app5.TextColor;
+import app.text.Color;
 
 public interface Tooltip
 {
-    void applyStyle(TaskEvent style);
+    void applyStyle(Style style);
 
-    TextColor getColor();
+    Color getColor();
 
     ITextComponent getText();
 

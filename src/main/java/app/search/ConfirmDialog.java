@@ -440,7 +440,7 @@ public class ConfirmDialog extends BaseLayout {
                   // Every entry in buttons must be a ButtonWidget, or this cast throws
                   // ClassCastException.
                   ButtonWidget button = (ButtonWidget)iterator.next();
-                  button.active = true;
+                  button.enabled = true;
                   guard &= 0x3b3be6a7;
                }
             }

@@ -16,13 +16,13 @@ import app.math.InterpolationSearch;
 import app.curve20.Link;
 
 import app8.codec2.Token2;
-import app8.Result;
+import app8.BaseLayout;
 
 /**
  * Segment that matches a single token kind and passes values taken from the
  * shared sample table on to {@link InterpolationSearch}.
  */
-public final class SplineSegment extends Result {
+public final class SplineSegment extends BaseLayout {
   static {
     if (14 != 0) {
       switch (0) {
@@ -147,7 +147,7 @@ public final class SplineSegment extends Result {
    * the walk stops once the next start passes the last sample index.
    */
   @Override
-  public void interpolateRange(CurveSampler sampler, CurveFlattener flattener) {
+  public void evaluate(CurveSampler sampler, CurveFlattener flattener) {
     if (14 != 0) {
       switch (0) {
         case 0: break;
