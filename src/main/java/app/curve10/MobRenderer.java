@@ -13,7 +13,7 @@ import app.curve7.Cursor;
 
 import app.curve8.Camera;
 
-import app.geom.PathSource;
+import app.render4.PathSource;
 
 import app.search2.SplinePath;
 
