@@ -181,14 +181,14 @@ public class FftTransform {
 
     /**
      * In-place radix-2 transform of size0 complex rows (re in [0], im in [1]). size0 must be a
-     * power of two, and fArray needs at least size0 rows.
+     * power of two up to 128, and fArray needs at least size0 rows.
      */
     public static void butterfly(float fArray[][], int size0) {
         // Number of butterfly stages, e.g. 4 for size0 = 16.
         int z = (int) Math.round(Math.log(size0) / Math.log(2D));
-        // Size 128 uses the 64-entry twiddle table, every other size the 8-entry one
+        // Size 16 uses the 8-entry twiddle table, every other size the 64-entry one
         float rot[][];
-        if (size0 != 128) {
+        if (size0 == 16) {
             rot = rot8;
         } else {
             rot = rot64;
@@ -235,9 +235,9 @@ public class FftTransform {
                     fArray[bottom][1] = fArray[top][1] - t[1];
                     fArray[top][0] += t[0];
                     fArray[top][1] += t[1];
-                    // The twiddle index steps by groups. It stays 0 in the first stage and runs
-                    // 0..size0/2-1 in the last.
-                    w += groups;
+                    // The twiddle index steps by groups, in table entries of 2 * rot.length / size0
+                    // each. It stays 0 in the first stage and runs up to the table's end in the last.
+                    w += groups * 2 * rot.length / size0;
                     top++;
                     bottom++;
                 }

@@ -55,6 +55,21 @@ class TransformsAndBuffersTest {
     }
 
     @Test
+    void eightAndThirtyTwoPointTransformsReadTheLargeTableAtTheirOwnStep() {
+        for (int size : new int[] {8, 32}) {
+            float[][] data = new float[size][2];
+            for (int n = 0; n < size; n++) {
+                data[n][0] = (float) Math.cos(2 * Math.PI * 3 * n / size);
+            }
+            FftTransform.butterfly(data, size);
+            for (int k = 0; k < size; k++) {
+                double magnitude = Math.hypot(data[k][0], data[k][1]);
+                assertEquals(k == 3 || k == size - 3 ? size / 2.0 : 0.0, magnitude, 1e-4, size + " points, bin " + k);
+            }
+        }
+    }
+
+    @Test
     void aRowOfTheSpectrumGetsTheConjugateOfTheMirroredRow() {
         AudioSettings settings = new AudioSettings();
         settings.rowCount = 4;

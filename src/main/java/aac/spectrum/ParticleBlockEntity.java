@@ -73,8 +73,8 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
       if (world instanceof Context2) {
          if (!entity.isSpectator() && !entity.isPassenger() && entity.isAlive()) {
             // Shifting the entity's position by -pos puts it in block-local coordinates so it can
-            // be tested against state.getShape.
-            if (RegionOps.overlaps(RegionOps.boxOf(entity.getBoundingBox().move(-pos.getX(), -pos.getY(), -pos.getZ())), state.getShape(world, pos), FillRule.AND)) {
+            // be tested against the block's 12/16-high box.
+            if (RegionOps.overlaps(RegionOps.boxOf(entity.getBoundingBox().move(-pos.getX(), -pos.getY(), -pos.getZ())), state.getCollisionShape(world, pos), FillRule.AND)) {
                // Entities in ORIGIN go to SPAWN; from any other dimension they go to ORIGIN.
                if (world.dimension() != World.ORIGIN) {
                   target = World.ORIGIN;

@@ -74,15 +74,15 @@ public class RoundedBox extends ArcShape {
 	
 			// Cheap per-axis rejections run before the squared-distance test; touching circles
 			// count as overlapping.
-			if (Math.abs(arc2.getMaxX() - getMaxX()) > r)
+			if (Math.abs(arc2.getCenterX() - getCenterX()) > r)
 				return false;
-			if (Math.abs(arc2.getMaxY() - getMaxY()) > r)
+			if (Math.abs(arc2.getCenterY() - getCenterY()) > r)
 				return false;
 	
-			return r * r >= Math.abs(arc2.getMaxX() - getMaxX())
-					* Math.abs(arc2.getMaxX() - getMaxX())
-					+ Math.abs(arc2.getMaxY() - getMaxY())
-					* Math.abs(arc2.getMaxY() - getMaxY());
+			return r * r >= Math.abs(arc2.getCenterX() - getCenterX())
+					* Math.abs(arc2.getCenterX() - getCenterX())
+					+ Math.abs(arc2.getCenterY() - getCenterY())
+					* Math.abs(arc2.getCenterY() - getCenterY());
 		}
 		
 		if (shape2 instanceof Rectangle2) {

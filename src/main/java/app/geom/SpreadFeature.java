@@ -57,9 +57,9 @@ public class SpreadFeature extends TrunkPlacer {
       List<FeaturePlacement> list = Lists.newArrayList();
       PackedVec3i start = origin.copy();
       tryPlace(segments, start);
-      tryPlace(segments, start.above());
-      tryPlace(segments, start.north());
-      tryPlace(segments, start.north().above());
+      tryPlace(segments, start.east());
+      tryPlace(segments, start.south());
+      tryPlace(segments, start.south().east());
       Direction direction = Directions.HORIZONTAL.pick(random);
       // The bend starts within the last four levels: with height 10, bendStart is 7 to 10, and at
       // 10 it never applies because offset stays below height.
@@ -85,12 +85,12 @@ public class SpreadFeature extends TrunkPlacer {
          int trunkY = y + offset;
          PackedVec3i trunkPos = new PackedVec3i(trunkX, trunkY, trunkZ);
          if (TreeFeature.isValidPlacement(segments, trunkPos)) {
-            // Each level fills the position, the one above, the one north and the one above and
-            // north.
+            // Each level fills the 2x2 footprint: the position, the one east, the one south and the
+            // one south and east.
             placeBlocks(segments, random, trunkPos, placed, setter, context);
-            placeBlocks(segments, random, trunkPos.above(), placed, setter, context);
-            placeBlocks(segments, random, trunkPos.north(), placed, setter, context);
-            placeBlocks(segments, random, trunkPos.above().north(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos.east(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos.south(), placed, setter, context);
+            placeBlocks(segments, random, trunkPos.south().east(), placed, setter, context);
          }
       }
 

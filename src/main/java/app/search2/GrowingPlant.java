@@ -117,7 +117,7 @@ public class GrowingPlant extends Block implements CachePolicy {
 
    @Override
    public boolean shouldEvict(SpatialIndex level, PackedVec3i pos, BlockState state, boolean movingBlock) {
-      return level.toEntry(pos.below()).isEmpty();
+      return !level.toEntry(pos.below()).isEmpty();
    }
 
    @Override

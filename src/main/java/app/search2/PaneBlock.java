@@ -61,9 +61,9 @@ public class PaneBlock extends Block {
 
     public static final BooleanProperty EAST = ConnectingBlock.northProperty;
 
-    public static final BooleanProperty SOUTH = ConnectingBlock.southProperty;
+    public static final BooleanProperty SOUTH = ConnectingBlock.eastProperty;
 
-    public static final BooleanProperty WEST = ConnectingBlock.eastProperty;
+    public static final BooleanProperty WEST = ConnectingBlock.southProperty;
 
     public static final BooleanProperty UP = ConnectingBlock.westProperty;
 

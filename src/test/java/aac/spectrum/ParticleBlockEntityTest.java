@@ -65,6 +65,11 @@ class ParticleBlockEntityTest {
         portal.entityInside(portal.defaultState(), spawn, POS, above);
         assertSame(spawn, above.getWorld());
 
+        // the portal is 12/16 high: feet at 0.8 in its cell are above it
+        Entity overTheTop = standingIn(spawn, 64.8);
+        portal.entityInside(portal.defaultState(), spawn, POS, overTheTop);
+        assertSame(spawn, overTheTop.getWorld());
+
         Entity dead = standingIn(spawn, 64.2);
         dead.kill();
         portal.entityInside(portal.defaultState(), spawn, POS, dead);

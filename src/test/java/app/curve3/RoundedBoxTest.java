@@ -14,6 +14,9 @@ class RoundedBoxTest {
         assertTrue(circle.intersects(new RoundedBox(2.0F, 0.0F, 1.0F)));
         assertFalse(circle.intersects(new RoundedBox(2.5F, 0.0F, 1.0F)));
         assertFalse(circle.intersects(new RoundedBox(1.5F, 1.5F, 1.0F)));
+        // unequal radii: centres 3.5 apart, radii 1 and 3
+        assertTrue(circle.intersects(new RoundedBox(3.5F, 0.0F, 3.0F)));
+        assertFalse(new RoundedBox(0.0F, 0.0F, 3.0F).intersects(new RoundedBox(4.5F, 0.0F, 1.0F)));
     }
 
     @Test

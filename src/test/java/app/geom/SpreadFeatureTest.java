@@ -45,7 +45,7 @@ class SpreadFeatureTest {
     }
 
     @Test
-    void withoutBendOrBranchesTheTrunkIsTwoColumnsOfSixLogsWithItsTopFirst() {
+    void withoutBendOrBranchesTheTrunkIsATwoByTwoOfSixLogsHighWithItsTopFirst() {
         // seed 12 draws no bend and no branch
         World world = new World();
         Set<PackedVec3i> logs = new HashSet<>();
@@ -56,8 +56,11 @@ class SpreadFeatureTest {
         assertTrue(placements.get(0).getHeight());
         Set<PackedVec3i> trunk = new HashSet<>();
         for (int y = 64; y < 70; y++) {
-            trunk.add(new PackedVec3i(0, y, 0));
-            trunk.add(new PackedVec3i(0, y, -1));
+            for (int x = 0; x <= 1; x++) {
+                for (int z = 0; z <= 1; z++) {
+                    trunk.add(new PackedVec3i(x, y, z));
+                }
+            }
         }
         assertEquals(trunk, logs);
         for (PackedVec3i log : logs) {
@@ -80,11 +83,9 @@ class SpreadFeatureTest {
             assertEquals(69, at.getY());
             assertTrue(at.getX() >= -1 && at.getX() <= 2 && at.getZ() >= -1 && at.getZ() <= 2, at.toString());
             assertFalse(at.getX() >= 0 && at.getX() <= 1 && at.getZ() >= 0 && at.getZ() <= 1, at.toString());
-            if (at.getX() != 0 || at.getZ() != -1) {
-                assertTrue(logs.contains(new PackedVec3i(at.getX(), 68, at.getZ())), at.toString());
-                assertTrue(logs.contains(new PackedVec3i(at.getX(), 67, at.getZ())), at.toString());
-                assertFalse(logs.contains(new PackedVec3i(at.getX(), 64, at.getZ())), at.toString());
-            }
+            assertTrue(logs.contains(new PackedVec3i(at.getX(), 68, at.getZ())), at.toString());
+            assertTrue(logs.contains(new PackedVec3i(at.getX(), 67, at.getZ())), at.toString());
+            assertFalse(logs.contains(new PackedVec3i(at.getX(), 64, at.getZ())), at.toString());
         }
     }
 }

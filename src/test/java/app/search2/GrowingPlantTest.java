@@ -5,19 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Random;
-
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Facing;
 import app.curve.Holder;
+import app.curve12.DefaultValues;
 import app.curve17.BlockView;
 import app.curve19.ShapedBlock;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app8.PathFollowGoal;
 
 class GrowingPlantTest {
 
@@ -27,14 +28,15 @@ class GrowingPlantTest {
     }
 
     @Test
-    void fertilisingTurnsTheBlockBelowIntoStoneFacingNorth() {
+    void boneMealOnThePlantTurnsTheGroundBelowIntoStoneFacingNorth() {
         GrowingPlant plant = plant();
         Context2 world = new Context2();
         PackedVec3i pos = new PackedVec3i(2, 64, 3);
         world.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
         world.setBlock(pos, plant.defaultBlockState(), 3);
-        assertTrue(plant.shouldSample(world, new Random(1), pos, plant.defaultBlockState()));
-        plant.populateRandom(world, new Random(1), pos, plant.defaultBlockState());
+        ItemStack boneMeal = new ItemStack(DefaultValues.MARKER, 2);
+        assertTrue(PathFollowGoal.canInteract(boneMeal, world, pos));
+        assertEquals(1, boneMeal.getCount());
         BlockState below = world.getBlockState(pos.below());
         assertSame(Blocks.STONE, below.getBlock());
         assertEquals(Facing.NORTH, below.getValue(ShapedBlock.FACING));

@@ -1,5 +1,6 @@
 package app.search2;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import app.ai.goal.Kind;
 import app.curve.Holder;
 import app.curve17.BlockView;
 import app.curve20.Registration;
@@ -44,5 +46,18 @@ class PaneBlockTest {
         world.setBlock(pos.above(), onEast, 3);
         assertTrue(vine.canSurvive(onEast, (BlockView) world, pos));
         assertFalse(vine.canSurvive(vine.defaultBlockState(), (BlockView) world, pos));
+    }
+
+    @Test
+    void aVineOnASouthWallTakesTheSouthSlabAndAHalfTurnSendsNorthToSouth() {
+        PaneBlock vine = vine();
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        world.setBlock(pos.offset(Direction.SOUTH), Blocks.STONE.defaultBlockState(), 3);
+        BlockState onSouth = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.SOUTH), true);
+        world.setBlock(pos, onSouth, 3);
+        assertEquals(PaneBlock.SOUTH_SHAPE, world.getBlockState(pos).getShape(world, pos));
+        BlockState onNorth = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.NORTH), true);
+        assertEquals(onSouth, vine.rotate(onNorth, Kind.SECONDARY));
     }
 }
