@@ -24,12 +24,13 @@ public interface WorldGenLevel extends RenderContext {
         return getMaxY();
     }
 
+    /** Whether the block at the position is empty, as the features that ask it per block mean. */
     default boolean isInBounds(BlockPos pos) {
-        return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
+        return isAirAt(pos);
     }
 
     default boolean isInWorld(BlockPos pos) {
-        return isInBounds(pos);
+        return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
     }
 
     default boolean isAir(BlockPos pos) {

@@ -358,8 +358,9 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getMaterial().isSolid();
     }
 
+    /** Whether the block gives a reader of its contents (a comparator) a signal, as its type says. */
     public boolean isPassable() {
-        return !block.hasCollision();
+        return block.canStack(this);
     }
 
     public BlockRenderType getRenderType() {

@@ -25,6 +25,9 @@ public class ItemStack {
     /** Another name that callers use for {@link #EMPTY}. */
     public static final ItemStack NONE = EMPTY;
 
+    /** The item the stack holds, also one that is no {@link Base}; the getters give it as a {@link Base}, else null. */
+    private final Base2 root;
+
     private final Base item;
 
     private int count;
@@ -52,8 +55,9 @@ public class ItemStack {
         this(item, 1);
     }
 
-    public ItemStack(Base item, int count) {
-        this.item = item;
+    public ItemStack(Base2 item, int count) {
+        this.root = item;
+        this.item = item instanceof Base ? (Base) item : null;
         this.count = count;
         if (item != null) {
             this.maxDamage = item.getMaxDamage();
@@ -67,9 +71,8 @@ public class ItemStack {
         this(source.fetchResult(), 1);
     }
 
-    /** A stack of the item; an item root that is no game item makes the empty stack's item. */
     public ItemStack(Base2 item) {
-        this(item instanceof Base ? (Base) item : null, 1);
+        this(item, 1);
     }
 
     public ItemStack(Block block) {
@@ -82,7 +85,7 @@ public class ItemStack {
 
     /** A copy of another stack: the same item, count, damage, name and tags. */
     public ItemStack(ItemStack other) {
-        this(other.item, other.count);
+        this(other.root, other.count);
         this.damage = other.damage;
         this.customName = other.customName;
         this.enchantments.putAll(other.enchantments);
@@ -134,7 +137,7 @@ public class ItemStack {
     }
 
     public boolean isEmpty() {
-        return this == EMPTY || item == null || count <= 0;
+        return this == EMPTY || root == null || count <= 0;
     }
 
     public boolean isZero() {

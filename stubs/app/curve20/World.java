@@ -359,7 +359,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     /** Stores the state at the position; the flags say whom to notify and are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
-        if (!isInBounds(pos)) {
+        if (!isInWorld(pos)) {
             return false;
         }
         BlockState old = blocks.put(key(pos), state);

@@ -2,6 +2,7 @@
 package app.curve3;
 
 import ai.patrol.ItemStack;
+import app.curve17.ComponentFont;
 import app.curve17.Player;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -24,7 +25,7 @@ public class SegmentIndex extends Slot {
 
     private int changes;
 
-    /** A slot of a container; a PageIndex container keeps the stacks, any other the slot keeps. */
+    /** A slot of a container; a PageIndex container or the player's inventory keeps the stacks, any other the slot keeps. */
     public SegmentIndex(Object container, int index, int x, int y) {
         super(container, index, x, y);
         this.level = container;
@@ -38,6 +39,9 @@ public class SegmentIndex extends Slot {
         if (level instanceof PageIndex) {
             return ((PageIndex) level).getPage(cursor);
         }
+        if (level instanceof ComponentFont) {
+            return ((ComponentFont) level).items.get(cursor);
+        }
         return super.getItem();
     }
 
@@ -50,6 +54,8 @@ public class SegmentIndex extends Slot {
     public void setItem(ItemStack stack) {
         if (level instanceof PageIndex) {
             ((PageIndex) level).setPage(cursor, stack);
+        } else if (level instanceof ComponentFont) {
+            ((ComponentFont) level).items.set(cursor, stack);
         } else {
             super.setItem(stack);
         }

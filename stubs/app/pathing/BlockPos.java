@@ -391,8 +391,9 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return toImmutable();
     }
 
+    /** The position below, whose block carries a block standing here. */
     public PackedVec3i getPacked() {
-        return toImmutable();
+        return below();
     }
 
     public PackedVec3i getDirection() {

@@ -48,14 +48,15 @@ public class AbstractCurveFiller extends Player {
         }
     }
 
-    /** How far the player's renderer draws. */
+    /** The player's food: its level (full at 20, as a new player is) and its saturation. */
     public static class View {
-        public int range;
+        public int range = 20;
         public float fade;
 
+        /** Eats: the food adds to the level, up to full, and the saturation grows with it, up to the level. */
         public void setRange(int range, float fade) {
-            this.range = range;
-            this.fade = fade;
+            this.range = Math.min(this.range + range, 20);
+            this.fade = Math.min(this.fade + range * fade * 2.0F, this.range);
         }
     }
 
@@ -372,8 +373,9 @@ public class AbstractCurveFiller extends Player {
         this.visible2 = visible2;
     }
 
+    /** Whether the player can eat: always when told so, else while it is not full. */
     public boolean shouldDisplay(boolean always) {
-        return always || visible2;
+        return always || renderer.range < 20;
     }
 
     public boolean isRunning() {

@@ -670,6 +670,7 @@ public abstract class Block implements app3.ResultSource {
         return true;
     }
 
+    /** Whether a reader of its contents (a comparator) gets a signal from the block: the base block gives none. */
     public boolean canStack(BlockState state) {
         return false;
     }

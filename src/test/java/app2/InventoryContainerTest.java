@@ -25,7 +25,7 @@ class InventoryContainerTest {
 
     private InventoryContainer open() {
         Registration.registerAll();
-        Container menu = Holder.MENUS.get(new ResourceLocation("inventory_container")).apply(1, new ComponentFont(player));
+        Container menu = Holder.MENUS.get(new ResourceLocation("inventory_container")).apply(1, player.font);
         return assertInstanceOf(InventoryContainer.class, menu);
     }
 
@@ -48,6 +48,7 @@ class InventoryContainerTest {
         assertTrue(menu.getSlot(0).getItem().isEmpty());
         assertEquals(5, countIn(menu, 9, 45));
         assertEquals(5, menu.getSlot(44).getItem().getCount(), "the last hot bar slot first");
+        assertEquals(5, player.font.items.get(8).getCount(), "the player's own hot bar holds it");
 
         menu.transferStackInSlot(player, 44);
         assertEquals(5, menu.getSlot(0).getItem().getCount());

@@ -38,9 +38,8 @@ class PathFollowerTest {
         BlockState off = block.getDefaultState();
         world.setBlock(POS, off, 3);
         world.setBlockEntity(POS, block.newBlockEntity(world));
-        // the signal comes through the block in front, with a block beyond that gives no reading
+        // the signal comes through the block in front, with air beyond that gives no reading
         world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
-        world.setBlock(POS.offset(Direction.NORTH, 2), Blocks.STONE.defaultBlockState(), 3);
         world.setSignal(POS.offset(Direction.NORTH), 10);
 
         block.updateNavigation(world, POS, off);
@@ -52,5 +51,9 @@ class PathFollowerTest {
         assertEquals(10, ((PathNode) world.getBlockEntity(POS)).getTicks());
         assertEquals(10, block.computeExtent(on, world, POS, Direction.NORTH));
         assertEquals(0, block.computeExtent(on, world, POS, Direction.EAST));
+
+        // a food block beyond gives its reading instead: two for each of its seven bites left
+        world.setBlock(POS.offset(Direction.NORTH, 2), Holder.INSTANCE.get(new ResourceLocation("board_tile")).defaultBlockState(), 3);
+        assertEquals(14, block.getMaxDistance(world, POS, on));
     }
 }

@@ -242,7 +242,7 @@ public class PathFollowGoal extends Block {
         // The loop stops at the first solid neighbour, so the order of Direction.values() only
         // affects how many lookups run, not the result.
         for (Direction dir : Direction.values()) {
-            if (level.boundsOf(pos.offsetLong(dir)).matches(Material.SOLID)) {
+            if (level.toEntry(pos.offsetLong(dir)).matches(Material.SOLID)) {
                 k = 1;
                 break;
             }

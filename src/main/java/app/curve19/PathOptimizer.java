@@ -137,7 +137,7 @@ implements CachePolicy {
                                BlockState travel, boolean forward) {
         BlockState anchor = index.toEntry(particle.toKey());
         // Only occupancy at the particle's key decides; travel and forward are ignored.
-        return anchor.isOccupied();
+        return anchor.isAir();
     }
 
     @Override

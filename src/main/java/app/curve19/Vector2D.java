@@ -64,25 +64,25 @@ public class Vector2D {
         return changed;
     }
 
-    // Scans the column from maxSteps + 1 and returns one above the first entry that is
-    // not occupied while the two entries before it are
+    // Scans the column down from maxSteps + 1 and returns one above the first entry that is
+    // occupied while the two entries before it are free
     public int measureSteps(SpatialIndex index, int maxSteps) {
         MutableBlockPos mutablePos = new MutableBlockPos((double) this.posX, maxSteps + 1, (double) this.posY);
 
-        boolean first = index.toEntry(mutablePos).isOccupied();
-        mutablePos.move(Direction.UP);
-        boolean second = index.toEntry(mutablePos).isOccupied();
+        boolean first = index.toEntry(mutablePos).isAir();
+        mutablePos.move(Direction.DOWN);
+        boolean second = index.toEntry(mutablePos).isAir();
 
         while (mutablePos.getSteps() > 0) {
-            mutablePos.move(Direction.UP);
-            boolean occupied = index.toEntry(mutablePos).isOccupied();
+            mutablePos.move(Direction.DOWN);
+            boolean free = index.toEntry(mutablePos).isAir();
 
-            if (!occupied && second && first) {
+            if (!free && second && first) {
                 return mutablePos.getSteps() + 1;
             }
 
             first = second;
-            second = occupied;
+            second = free;
         }
 
         // The fallback is the starting height, so callers cannot tell it apart from a gap found

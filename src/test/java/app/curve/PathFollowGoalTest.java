@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
-import app.codec.Material;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
@@ -18,11 +17,9 @@ import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search.Block;
-import app.search2.Bounds;
 import app.search2.Context2;
 import app2.Direction;
 import app3.Actor;
-import app4.Axis;
 
 class PathFollowGoalTest {
 
@@ -58,7 +55,7 @@ class PathFollowGoalTest {
 
     @Test
     void withASolidNeighbourNoTickIsQueuedAndATickLeavesItInPlace() {
-        level.setFluid(pos.north(), new Bounds(new Axis("solid", Material.SOLID, 5)));
+        level.setBlock(pos.north(), Blocks.COBBLESTONE.defaultBlockState(), 3);
         BlockState state = place();
         assertFalse(level.getEntities().hasScheduledTick(pos, block));
 

@@ -34,28 +34,39 @@ class RandomTickProcessorTest {
         return world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.SOLID;
     }
 
-    @Test
-    void onTheLowestLayerItSetsTheColumnAndRollsItsSides() {
-        assertTrue(place(new BlockPos(4, 0, 4), 11L));
-        assertTrue(solid(4, 0, 4));
-        // the same draws as the feature: each side 9 in 10, then the pass one lower and one north,
-        // of which only the block above stands in the world
-        Random rolls = new Random(11L);
-        assertEquals(rolls.nextInt(10) != 0, solid(5, 0, 4));
-        assertEquals(rolls.nextInt(10) != 0, solid(4, 0, 5));
-        assertEquals(rolls.nextInt(10) != 0, solid(3, 0, 4));
-        assertEquals(rolls.nextInt(10) != 0, solid(4, 1, 4));
-        rolls.nextBoolean();
-        rolls.nextBoolean();
-        rolls.nextBoolean();
-        assertEquals(rolls.nextBoolean(), solid(4, 0, 3));
+    /** Stone ground at height y under the feature's reach. */
+    private void ground(int y) {
+        for (int x = 0; x < 9; x++) {
+            for (int z = 0; z < 9; z++) {
+                world.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 2);
+            }
+        }
     }
 
     @Test
-    void anOriginWithRoomBelowItOrOutsideTheWorldPlacesNothing() {
-        assertFalse(place(new BlockPos(4, 10, 4), 11L));
-        assertFalse(place(new BlockPos(4, -1, 4), 11L));
-        assertFalse(solid(4, 10, 4));
-        assertTrue(world.getBlockState(new BlockPos(4, 9, 4)).isAir());
+    void onTheGroundItSetsTheColumnAndRollsItsSides() {
+        ground(9);
+        assertTrue(place(new BlockPos(4, 10, 4), 11L));
+        assertTrue(solid(4, 10, 4));
+        // the same draws as the feature: each side 9 in 10, then the pass one lower and one north,
+        // of which only the block above stands on free ground
+        Random rolls = new Random(11L);
+        assertEquals(rolls.nextInt(10) != 0, solid(5, 10, 4));
+        assertEquals(rolls.nextInt(10) != 0, solid(4, 10, 5));
+        assertEquals(rolls.nextInt(10) != 0, solid(3, 10, 4));
+        assertEquals(rolls.nextInt(10) != 0, solid(4, 11, 4));
+        rolls.nextBoolean();
+        rolls.nextBoolean();
+        rolls.nextBoolean();
+        assertEquals(rolls.nextBoolean(), solid(4, 10, 3));
+    }
+
+    @Test
+    void anOriginInTheAirOrInTheGroundPlacesNothing() {
+        ground(9);
+        assertFalse(place(new BlockPos(4, 20, 4), 11L));
+        assertFalse(place(new BlockPos(4, 9, 4), 11L));
+        assertTrue(world.getBlockState(new BlockPos(4, 20, 4)).isAir());
+        assertTrue(world.getBlockState(new BlockPos(4, 10, 4)).isAir());
     }
 }

@@ -1,6 +1,7 @@
 package app.curve19;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,8 +67,9 @@ class PathOptimizerTest {
     @Test
     void boneMealGrowsThePlantsOfTheGroundKindOnTheLayerAbove() {
         Random random = new Random(7);
-        level.setBlock(pos.above(), Blocks.STONE.defaultBlockState(), 3);
         assertTrue(block.shouldEvict(level, pos, state, false));
+        level.setBlock(pos.above(), Blocks.STONE.defaultBlockState(), 3);
+        assertFalse(block.shouldEvict(level, pos, state, false), "a covered block takes no bone meal");
         assertTrue(block.shouldSample(level, random, pos, state));
 
         level.setBlock(pos, Blocks.SOLID.defaultBlockState(), 3);

@@ -19,6 +19,9 @@ import org.junit.jupiter.api.Test;
 
 import app.ai.goal.BufferedSeriesWriter;
 import app.curve17.Buffer;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.curve3.HeightData;
 import app.render.ChunkWriter2;
 import app4.Address;
@@ -102,6 +105,18 @@ class SmallOnesTest {
         assertEquals(10, allocator.allocate(0));
         assertEquals(10, allocator.allocate(0));
         assertThrows(IndexOutOfBoundsException.class, () -> allocator.allocate(-1));
+    }
+
+    @Test
+    void theTopOfAColumnIsFoundFromAbove() {
+        World world = new World();
+        for (int y = 0; y < 64; y++) {
+            world.setBlock(new BlockPos(3, y, 2), Blocks.STONE.defaultBlockState(), 2);
+        }
+        Vector2D column = new Vector2D();
+        Vector2D.setPosX(column, 3);
+        Vector2D.setPosY(column, 2);
+        assertEquals(64, column.measureSteps(world, 100));
     }
 
     @Test

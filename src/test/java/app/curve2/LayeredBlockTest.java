@@ -1,6 +1,7 @@
 package app.curve2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -9,12 +10,15 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.Holder;
+import app.curve17.BlockView;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
+import app.geometry.Blocks;
 import app4.Axis2;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
@@ -59,5 +63,21 @@ class LayeredBlockTest {
         // collision sits one layer lower
         assertEquals(14.0 / 16.0, block.getCollisionShape(eight, world, pos, null).max(Axis2.Y), 1e-9);
         assertTrue(block.getCollisionShape(one, world, pos, null).isEmpty());
+    }
+
+    /** The block's own survival check, in the form it overrides (the host's chain to it is block hooks' work). */
+    private boolean survives() {
+        return block().canSurvive(world.getBlockState(pos), (BlockView) world, (BlockPos) pos);
+    }
+
+    @Test
+    void itStandsOnlyOnWhatIsBelowIt() {
+        Obstacle block = block();
+        world.setBlock(pos, block.defaultBlockState(), 3);
+        assertFalse(survives());
+        world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(survives());
+        world.setBlock(pos.below(), Blocks.STATE_A.defaultBlockState(), 3);
+        assertFalse(survives());
     }
 }

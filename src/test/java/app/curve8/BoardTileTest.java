@@ -38,16 +38,20 @@ class BoardTileTest {
     }
 
     @Test
-    void aHungryPlayerEatsOneBiteAndIsFed() {
+    void aHungryPlayerEatsOneBiteAndIsFedAndAFullOneEatsNone() {
         world.setBlockState(POS, at(0));
+        assertEquals(InteractionResult.PASS, use());
+        assertEquals(0, (int) world.getBlockState(POS).getValue(BoardTile.KEY_INDEX));
+        player.getRenderer().range = 10;
         assertEquals(InteractionResult.SUCCESS, use());
         assertEquals(1, (int) world.getBlockState(POS).getValue(BoardTile.KEY_INDEX));
-        assertEquals(2, player.getRenderer().range);
-        assertEquals(0.1F, player.getRenderer().fade);
+        assertEquals(12, player.getRenderer().range);
+        assertEquals(0.4F, player.getRenderer().fade, 1e-6);
     }
 
     @Test
     void theLastBiteTakesTheBlockAway() {
+        player.getRenderer().range = 0;
         world.setBlockState(POS, at(6));
         assertEquals(InteractionResult.SUCCESS, use());
         assertTrue(world.getBlockState(POS).isAir());

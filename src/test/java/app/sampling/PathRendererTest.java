@@ -33,6 +33,7 @@ class PathRendererTest {
         Result<ItemStack> result = item.use(world, player, ActionResult.DEFAULT);
 
         assertSame(stack, result.getValue());
+        assertEquals(4, stack.getCount());
         assertEquals(1, world.getAllEntities().size());
         assertTrue(world.getAllEntities().get(0) instanceof PathSearch);
         assertEquals(1, player.getStat(Alignment.DEFAULT.apply(item)));
