@@ -44,7 +44,15 @@ public class ActionController extends Entity {
         }
     }
 
+    /** The entity it drives: itself, unless it was made for another. */
+    private Entity driven = this;
+
     public ActionController() {
+    }
+
+    /** The controller that drives the entity. */
+    public ActionController(Entity driven) {
+        this.driven = driven;
     }
 
     public ActionController(EntityType<?> type, World world) {
@@ -78,10 +86,10 @@ public class ActionController extends Entity {
         return driveTarget;
     }
 
-    /** Whether it is still on its way to the point that configure gave: more than a block from it. */
+    /** Whether the entity it drives is still on its way to the point that configure gave: more than a block from it. */
     public boolean isBusy() {
         return driveTarget != null
-            && distanceSqr(driveTarget.x, driveTarget.y, driveTarget.z) > 1.0D;
+            && driven.distanceSqr(driveTarget.x, driveTarget.y, driveTarget.z) > 1.0D;
     }
 
     /** The target the controller keeps for the state. */

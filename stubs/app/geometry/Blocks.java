@@ -37,42 +37,6 @@ public final class Blocks {
     public static final Block BELLOWS = register("bellows", new Properties());
     public static final Block BLACK_TERRACOTTA = register("black_terracotta", new Properties());
     public static final Block BLOCK = register("block", new Properties());
-    public static final Block BLOCK_1 = register("block_1", new Properties());
-    public static final Block BLOCK_10 = register("block_10", new Properties());
-    public static final Block BLOCK_11 = register("block_11", new Properties());
-    public static final Block BLOCK_12 = register("block_12", new Properties());
-    public static final Block BLOCK_13 = register("block_13", new Properties());
-    public static final Block BLOCK_14 = register("block_14", new Properties());
-    public static final Block BLOCK_15 = register("block_15", new Properties());
-    public static final Block BLOCK_16 = register("block_16", new Properties());
-    public static final Block BLOCK_17 = register("block_17", new Properties());
-    public static final Block BLOCK_18 = register("block_18", new Properties());
-    public static final Block BLOCK_19 = register("block_19", new Properties());
-    public static final Block BLOCK_2 = register("block_2", new Properties());
-    public static final Block BLOCK_20 = register("block_20", new Properties());
-    public static final Block BLOCK_21 = register("block_21", new Properties());
-    public static final Block BLOCK_22 = register("block_22", new Properties());
-    public static final Block BLOCK_23 = register("block_23", new Properties());
-    public static final Block BLOCK_24 = register("block_24", new Properties());
-    public static final Block BLOCK_25 = register("block_25", new Properties());
-    public static final Block BLOCK_26 = register("block_26", new Properties());
-    public static final Block BLOCK_27 = register("block_27", new Properties());
-    public static final Block BLOCK_28 = register("block_28", new Properties());
-    public static final Block BLOCK_29 = register("block_29", new Properties());
-    public static final Block BLOCK_3 = register("block_3", new Properties());
-    public static final Block BLOCK_30 = register("block_30", new Properties());
-    public static final Block BLOCK_31 = register("block_31", new Properties());
-    public static final Block BLOCK_32 = register("block_32", new Properties());
-    public static final Block BLOCK_33 = register("block_33", new Properties());
-    public static final Block BLOCK_34 = register("block_34", new Properties());
-    public static final Block BLOCK_35 = register("block_35", new Properties());
-    public static final Block BLOCK_36 = register("block_36", new Properties());
-    public static final Block BLOCK_4 = register("block_4", new Properties());
-    public static final Block BLOCK_5 = register("block_5", new Properties());
-    public static final Block BLOCK_6 = register("block_6", new Properties());
-    public static final Block BLOCK_7 = register("block_7", new Properties());
-    public static final Block BLOCK_8 = register("block_8", new Properties());
-    public static final Block BLOCK_9 = register("block_9", new Properties());
     public static final Block BLOCK_A = register("block_a", new Properties());
     public static final Block BLOCK_B = register("block_b", new Properties());
     public static final Block BLOCK_C = register("block_c", new Properties());
@@ -403,6 +367,17 @@ public final class Blocks {
     public static final Supplier<BlockState> Primary = () -> STONE.defaultBlockState();
     public static final Supplier<BlockState> Secondary = () -> COBBLESTONE.defaultBlockState();
     public static final Supplier<BlockState> Solid = () -> SOLID.defaultBlockState();
+
+    /** The blocks the flooded worm carver cuts through, under the numbered names it gives them (the flooded cave carver's, in its order). */
+    public static final Block BLOCK_1 = STONE, BLOCK_2 = GRANITE, BLOCK_3 = DIORITE, BLOCK_4 = ANDESITE,
+        BLOCK_5 = DIRT, BLOCK_6 = COARSE_DIRT, BLOCK_7 = PODZOL, BLOCK_8 = GRASS_BLOCK,
+        BLOCK_9 = TERRACOTTA, BLOCK_10 = WHITE_TERRACOTTA, BLOCK_11 = ORANGE_TERRACOTTA, BLOCK_12 = MAGENTA_TERRACOTTA,
+        BLOCK_13 = LIGHT_BLUE_TERRACOTTA, BLOCK_14 = YELLOW_TERRACOTTA, BLOCK_15 = LIME_TERRACOTTA, BLOCK_16 = PINK_TERRACOTTA,
+        BLOCK_17 = GRAY_TERRACOTTA, BLOCK_18 = LIGHT_GRAY_TERRACOTTA, BLOCK_19 = CYAN_TERRACOTTA, BLOCK_20 = PURPLE_TERRACOTTA,
+        BLOCK_21 = BLUE_TERRACOTTA, BLOCK_22 = BROWN_TERRACOTTA, BLOCK_23 = GREEN_TERRACOTTA, BLOCK_24 = RED_TERRACOTTA,
+        BLOCK_25 = BLACK_TERRACOTTA, BLOCK_26 = SANDSTONE, BLOCK_27 = RED_SANDSTONE, BLOCK_28 = MYCELIUM,
+        BLOCK_29 = SNOW, BLOCK_30 = SAND, BLOCK_31 = RED_SAND, BLOCK_32 = WATER,
+        BLOCK_33 = LAVA, BLOCK_34 = OBSIDIAN, BLOCK_35 = AIR, BLOCK_36 = CAVE_AIR;
 
     // State properties
 

@@ -177,9 +177,9 @@ public class World extends Mob {
         return this;
     }
 
-    /** Whether the mob stands within its area, so it need not walk back into it. */
+    /** Whether the mob has an area and stands within it, so it need not stroll off; a free mob never has. */
     public boolean isFinished() {
-        return isInArea(getPosition());
+        return areaCenter != null && areaRadius >= 0.0F && isInArea(getPosition());
     }
 
     /** Whether the block lies within the mob's area, as {@link #isInArea} for its corner. */

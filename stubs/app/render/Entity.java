@@ -615,8 +615,12 @@ public class Entity {
         return portalCooldown;
     }
 
-    /** Tells the entity it stands in the portal at the position; the host's travel between worlds is not here. */
+    /** The portal the entity was last told it stands in, or null; the host's travel between worlds is not here. */
+    public BlockPos portalPos;
+
+    /** Tells the entity it stands in the portal at the position. */
     public void setPortal(BlockPos pos) {
+        this.portalPos = pos;
     }
 
     public BlockState getBlockState() {
@@ -647,7 +651,11 @@ public class Entity {
         this.side = side;
     }
 
+    /** The entity's controller, made for it when first asked. */
     public ActionController getController() {
+        if (controller == null) {
+            controller = new ActionController(this);
+        }
         return controller;
     }
 

@@ -37,8 +37,8 @@ import app7.Bounds2;
 
 public class Context2 extends Level5 {
 
-    /** Every server level made, by the key of its dimension. */
-    private static final Map<Object, Context2> LEVELS = new HashMap<>();
+    /** Every server level made, in the order made: the server's lookup finds the last one in a dimension. */
+    private static final List<Context2> LEVELS = new ArrayList<>();
 
     private final Points points = new Points();
 
@@ -59,15 +59,15 @@ public class Context2 extends Level5 {
     private final ChunkSource chunkSource = new ChunkSource();
 
     public Context2() {
-        LEVELS.put(getDimension(), this);
+        LEVELS.add(this);
     }
 
     /** Moves the level to another dimension, where the server's lookup finds it from then on. */
     @Override
     public void setDimension(app.curve19.MutableBlockPos<World> dimension) {
-        LEVELS.remove(getDimension(), this);
+        LEVELS.remove(this);
         super.setDimension(dimension);
-        LEVELS.put(dimension, this);
+        LEVELS.add(this);
     }
 
     /** The level itself, as a world-generation region hands it on. */
@@ -446,7 +446,12 @@ public class Context2 extends Level5 {
     public static class Levels {
 
         public Context2 lookup(Object dimension) {
-            return LEVELS.get(dimension);
+            for (int i = LEVELS.size() - 1; i >= 0; i--) {
+                if (LEVELS.get(i).getDimension().equals(dimension)) {
+                    return LEVELS.get(i);
+                }
+            }
+            return null;
         }
     }
 

@@ -96,37 +96,37 @@ public class EntityType<T> {
     @SuppressWarnings("rawtypes")
     public static final EntityType ENDERMAN = new EntityType<>("enderman", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_01 = new EntityType<>("entity_01", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_01 = mob("entity_01", SlotKind.SLOT_A);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_02 = new EntityType<>("entity_02", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_02 = mob("entity_02", SlotKind.SLOT_B);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_03 = new EntityType<>("entity_03", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_03 = mob("entity_03", SlotKind.SLOT_B);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_04 = new EntityType<>("entity_04", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_04 = mob("entity_04", SlotKind.SLOT_B);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_05 = new EntityType<>("entity_05", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_05 = mob("entity_05", SlotKind.SLOT_A);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_06 = new EntityType<>("entity_06", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_06 = mob("entity_06", SlotKind.SLOT_C);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_07 = new EntityType<>("entity_07", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_07 = mob("entity_07", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_08 = new EntityType<>("entity_08", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_08 = mob("entity_08", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_09 = new EntityType<>("entity_09", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_09 = mob("entity_09", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
     public static final EntityType ENTITY_1 = new EntityType<>("entity_1", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_10 = new EntityType<>("entity_10", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_10 = mob("entity_10", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_11 = new EntityType<>("entity_11", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_11 = mob("entity_11", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_12 = new EntityType<>("entity_12", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_12 = mob("entity_12", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_13 = new EntityType<>("entity_13", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_13 = mob("entity_13", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_14 = new EntityType<>("entity_14", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_14 = mob("entity_14", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
-    public static final EntityType ENTITY_15 = new EntityType<>("entity_15", null, 0.6F, 1.8F);
+    public static final EntityType ENTITY_15 = mob("entity_15", SlotKind.SLOT_D);
     @SuppressWarnings("rawtypes")
     public static final EntityType ENTITY_16 = new EntityType<>("entity_16", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
@@ -444,6 +444,11 @@ public class EntityType<T> {
         this.width = width;
         this.height = height;
         ALL.add(this);
+    }
+
+    /** A mob type of the spawn group that the biome of part 38 (app.render3.MainPanel) lists it under. */
+    private static EntityType<app.path.World> mob(String name, SlotKind kind) {
+        return new EntityType<app.path.World>(name, app.path.World::new, 0.6F, 1.8F).setKind(kind);
     }
 
     public static List<EntityType<?>> values() {

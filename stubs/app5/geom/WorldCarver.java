@@ -31,23 +31,28 @@ import sampling.CarverConfig2;
  */
 public abstract class WorldCarver<C extends CarverConfig> {
 
-    public static final WorldCarver<CarverConfig> CAVE = new WorldCarver<CarverConfig>(null, 8) {
+    public static final WorldCarver<CarverConfig> CAVE = new WorldCarver<CarverConfig>(null, 256) {
     };
 
-    public static final WorldCarver<CarverConfig> NETHER_CAVE = new WorldCarver<CarverConfig>(null, 8) {
+    public static final WorldCarver<CarverConfig> NETHER_CAVE = new WorldCarver<CarverConfig>(null, 128) {
     };
 
     /** The water that carvers below the sea fill in. */
     protected static final Bounds WATER = Axis.WATER.defaultBounds();
 
     private final Codec<C> codec;
-    protected final int range;
-    /** The blocks the carver may cut through; each carver sets its own. */
-    protected Set<Block> replaceableBlocks = Set.of();
+    /** How many chunks from its start chunk a carver reaches: a tunnel runs up to (range * 2 - 1) * 16 steps. */
+    protected final int range = 8;
+    /** The height of the world the carver cuts: it carves below it. */
+    protected final int height;
+    /** The blocks the carver may cut through: the ground's own, unless a carver sets its own. */
+    protected Set<Block> replaceableBlocks = Set.of(Blocks.STONE, Blocks.GRANITE, Blocks.DIORITE, Blocks.ANDESITE,
+        Blocks.DIRT, Blocks.COARSE_DIRT, Blocks.PODZOL, Blocks.GRASS_BLOCK, Blocks.TERRACOTTA, Blocks.SANDSTONE,
+        Blocks.RED_SANDSTONE, Blocks.MYCELIUM, Blocks.SNOW, Blocks.PACKED_ICE);
 
-    public WorldCarver(Codec<C> codec, int range) {
+    public WorldCarver(Codec<C> codec, int height) {
         this.codec = codec;
-        this.range = range;
+        this.height = height;
     }
 
     public Codec<C> getCodec() {
@@ -140,7 +145,7 @@ public abstract class WorldCarver<C extends CarverConfig> {
         int minX = Math.max((int) Math.floor(x - horizontalRadius) - baseX, 0);
         int maxX = Math.min((int) Math.floor(x + horizontalRadius) - baseX, 15);
         int minY = Math.max((int) Math.floor(y - verticalRadius), 1);
-        int maxY = Math.min((int) Math.floor(y + verticalRadius), 255);
+        int maxY = Math.min((int) Math.floor(y + verticalRadius), height - 1);
         int minZ = Math.max((int) Math.floor(z - horizontalRadius) - baseZ, 0);
         int maxZ = Math.min((int) Math.floor(z + horizontalRadius) - baseZ, 15);
         if (canCarve(chunk, chunkX, chunkZ, minX, maxX, minY, maxY, minZ, maxZ)) {

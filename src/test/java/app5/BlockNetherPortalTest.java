@@ -13,7 +13,9 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app2.Direction;
 import app4.Axis2;
 
@@ -69,6 +71,19 @@ class BlockNetherPortalTest {
         assertSame(Blocks.AIR, portal.updateShape(state, Direction.EAST, air, world, cell,
             new PackedVec3i(2, 66, 0)).getBlock());
         assertSame(state, portal.updateShape(state, Direction.SOUTH, air, world, cell, new PackedVec3i(1, 66, 1)));
+    }
+
+    @Test
+    void anEntityInThePortalIsToldWhereItStandsUnlessItRides() {
+        BlockPos cell = new BlockPos(0, 65, 0);
+        Entity walker = new Entity();
+        portal.onEntityCollision(portal.defaultState(), world, cell, walker);
+        assertEquals(cell, walker.portalPos);
+
+        Entity rider = new Entity();
+        rider.startRiding(new Entity());
+        portal.onEntityCollision(portal.defaultState(), world, cell, rider);
+        assertNull(rider.portalPos);
     }
 
     @Test

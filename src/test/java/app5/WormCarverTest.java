@@ -45,24 +45,48 @@ class WormCarverTest {
         return chunk;
     }
 
-    private static BitSet worm(long seed) {
+    private static BitSet worm(String name, ChunkAccess chunk, long seed) {
         BitSet mask = new BitSet();
-        carver("timeline_cave_carver").placeChain(stoneChunk(), null, new Random(seed), SEA_LEVEL, 0, 0, 0, 0,
+        carver(name).placeChain(chunk, null, new Random(seed), SEA_LEVEL, 0, 0, chunk.chunkX, chunk.chunkZ,
             mask, new CarverConfig(1.0F));
         return mask;
     }
 
+    private static BitSet worm(long seed) {
+        return worm("timeline_cave_carver", stoneChunk(), seed);
+    }
+
     @Test
-    void aSeededWormCarvesTheSameCellsEachRunBelowTheSea() {
+    void aSeededWormFloodsTheSameStoneEachRunBelowTheSea() {
         long seed = 0;
         BitSet first = worm(seed);
         while (first.isEmpty()) {
             first = worm(++seed);
         }
-        assertEquals(first, worm(seed));
+        ChunkAccess chunk = stoneChunk();
+        assertEquals(first, worm("timeline_cave_carver", chunk, seed));
         for (int bit = first.nextSetBit(0); bit >= 0; bit = first.nextSetBit(bit + 1)) {
             int y = bit >> 8;
             assertTrue(y >= 1 && y < SEA_LEVEL, "carved at " + y);
+            assertFalse(chunk.getBlockState(new PackedVec3i(bit & 15, y, bit >> 4 & 15)).is(Blocks.STONE));
+        }
+    }
+
+    @Test
+    void theDryWormCutsStoneIntoCaveAirAndReachesNoChunkBeyondItsLength() {
+        ChunkAccess chunk = stoneChunk();
+        BitSet mask = worm("worm_carver", chunk, 1);
+        assertFalse(mask.isEmpty());
+        for (int bit = mask.nextSetBit(0); bit >= 0; bit = mask.nextSetBit(bit + 1)) {
+            assertTrue(chunk.getBlockState(new PackedVec3i(bit & 15, bit >> 8, bit >> 4 & 15)).is(Blocks.CAVE_AIR));
+        }
+        // a worm runs at most (8 * 2 - 1) * 16 = 240 steps from its start chunk, one block a step
+        for (long seed = 0; seed < 5; seed++) {
+            for (int i = -17; i < 17; i++) {
+                for (int[] at : new int[][] {{i, -17}, {17, i}, {-i, 17}, {-17, -i}}) {
+                    assertTrue(worm("timeline_cave_carver", new ChunkAccess(at[0], at[1]), seed).isEmpty());
+                }
+            }
         }
     }
 

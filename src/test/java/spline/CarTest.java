@@ -19,13 +19,12 @@ class CarTest {
 
     private final Route boss = new Route();
 
-    private final ActionController controller = new ActionController();
+    private final ActionController controller = boss.getController();
 
     private final Car car = new Car(boss);
 
     CarTest() {
         boss.setWorld(world);
-        boss.setController(controller);
         boss.setPosition(0, 64, 0);
     }
 

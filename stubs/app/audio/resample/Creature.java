@@ -474,6 +474,11 @@ public class Creature extends Agent {
         prevHeadYaw = headYaw;
         prevLimbSwingAmount = limbSwingAmount;
         prevSwingProgress = swingProgress;
+        for (app.curve6.ActionResult effect : new ArrayList<>(effects)) {
+            if (effect.getEffect().isCompatible(effect.getDuration(), effect.getAmplifier())) {
+                effect.getEffect().onDetach(this, effect.getAmplifier());
+            }
+        }
         effects.removeIf(effect -> !effect.tick());
         if (hurtTime > 0) {
             hurtTime--;

@@ -111,7 +111,7 @@ public class CaveCarver2 extends CaveCarver {
 			// stepping +1 gives 32 >> 4 = 2, and -1 >> 4 = -1.
 			if (neighborX >> 4 != mainChunkX || neighborZ >> 4 != mainChunkZ
 					|| chunk.getBlockState(pos.set(neighborX, y, neighborZ)).isAir()) {
-				chunk.setBlockState(pos, WATER.toBlockState(), false);
+				chunk.setBlockState(pos.set(x, y, z), WATER.toBlockState(), false);
 				chunk.getFluidTicks().scheduleTick(pos, WATER.getFluid(), 0);
 				flooded = true;
 				break;

@@ -42,10 +42,9 @@ class ParticleBlockEntityTest {
 
     @Test
     void anEntityInsideThePortalOfAnotherWorldGoesToTheOriginAndFromTheOriginToTheSpawn() {
+        Context2 origin = new Context2();
         Context2 spawn = new Context2();
         spawn.setDimension(World.SPAWN);
-        Context2 origin = new Context2();
-        origin.setDimension(World.ORIGIN);
 
         Entity entity = standingIn(spawn, 64.2);
         portal.entityInside(portal.defaultState(), spawn, POS, entity);

@@ -71,11 +71,34 @@ class WorldGenerationTest {
             assertTrue(y < SEA_LEVEL, "carved at " + y);
             BlockState carved = chunk.getBlockState(new PackedVec3i(bit & 15, y, bit >> 4 & 15));
             assertTrue(carved.is(Blocks.WATER) || carved.is(Blocks.LAVA) || carved.is(Blocks.OBSIDIAN)
-                || carved.is(Blocks.MAGMA_BLOCK) || carved.is(Blocks.STONE), carved::toString);
+                || carved.is(Blocks.MAGMA_BLOCK), carved::toString);
         }
         for (int y = SEA_LEVEL; y < 128; y++) {
             assertTrue(chunk.getBlockState(new PackedVec3i(8, y, 8)).is(Blocks.STONE));
         }
+    }
+
+    @Test
+    void theDryCaveCarverCutsStoneIntoCaveAir() {
+        Registration.registerAll();
+        WorldCarver<?> carver = Holder.CARVERS.get(new ResourceLocation("curve4_cave_carver"));
+        ChunkAccess chunk = stoneChunk();
+        long seed = 0;
+        while (carve(carver, chunk, seed).isEmpty()) {
+            chunk = stoneChunk();
+            seed++;
+        }
+        int air = 0;
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 1; y < 128; y++) {
+                    BlockState state = chunk.getBlockState(new PackedVec3i(x, y, z));
+                    assertTrue(state.is(Blocks.STONE) || state.is(Blocks.CAVE_AIR), state::toString);
+                    air += state.is(Blocks.CAVE_AIR) ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(air > 0);
     }
 
     @Test

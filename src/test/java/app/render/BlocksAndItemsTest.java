@@ -28,7 +28,6 @@ import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.search.Block;
 import app.curve17.PageLayout;
-import app2.ActionController;
 import app2.Direction;
 import app3.Actor;
 import sampling.StateProperties;
@@ -43,13 +42,11 @@ class BlocksAndItemsTest {
     }
 
     /** Uses the igniter on the block at the position, against its top face. */
-    private InteractionResult ignite(BlockPos pos, ActionController controller) {
+    private InteractionResult ignite(BlockPos pos, Entity use) {
         SoundController igniter = (SoundController) Holder.Bits.get(new ResourceLocation("sound_controller"));
-        Entity use = new Entity();
         use.setWorld(world);
         use.setPosition(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         use.setSide(Direction.UP);
-        use.setController(controller);
         return igniter.interact(use);
     }
 
@@ -61,15 +58,15 @@ class BlocksAndItemsTest {
     void theIgniterSetsFireOnTheAirAboveTheBlockItIsUsedOn() {
         BlockPos stone = new BlockPos(0, 64, 0);
         world.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-        ActionController controller = new ActionController();
-        assertEquals(InteractionResult.CONSUME, ignite(stone, controller));
+        Entity use = new Entity();
+        assertEquals(InteractionResult.CONSUME, ignite(stone, use));
         assertSame(Blocks.FIRE, world.getBlockState(new BlockPos(0, 65, 0)).getBlock());
-        assertEquals(1, controller.getState());
+        assertEquals(1, use.getController().getState());
         assertEquals(1, sounds());
 
         // with a block in the way nothing happens
         world.setBlock(new BlockPos(0, 65, 0), Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(InteractionResult.PASS, ignite(stone, new ActionController()));
+        assertEquals(InteractionResult.PASS, ignite(stone, new Entity()));
         assertEquals(1, sounds());
     }
 
@@ -78,7 +75,7 @@ class BlocksAndItemsTest {
         BlockPos pos = new BlockPos(2, 64, 2);
         PlantBlock campfire = new PlantBlock(new TextStyle(Material.SOLID));
         world.setBlock(pos, campfire.getDefaultState().with(PlantBlock.FACING, Boolean.FALSE), 3);
-        ignite(pos, new ActionController());
+        ignite(pos, new Entity());
         assertTrue(world.getBlockState(pos).getValue(PlantBlock.FACING));
         assertSame(Blocks.AIR, world.getBlockState(new BlockPos(2, 65, 2)).getBlock());
     }

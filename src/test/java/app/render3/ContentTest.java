@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve.Options;
+import app.curve15.BoxDefinition;
 import app.curve16.SlotKind;
 import app.curve20.Registration;
+import app.curve20.World;
 import app.math.Interpolator;
 import app.pathing.PackedVec3i;
 import app.sampling.Validator;
@@ -33,6 +38,28 @@ class ContentTest {
         assertEquals(1, biome.getSpawns(SlotKind.SLOT_C).size());
         assertEquals(9, biome.getSpawns(SlotKind.SLOT_D).size());
         assertEquals(25, biome.getSpawns(SlotKind.SLOT_B).get(2).weight);
+    }
+
+    @Test
+    void theNaturalSpawnerFillsEachCategoryOfTheBiomeToItsQuota() {
+        Registration.registerAll();
+        BaseFeature biome = Holder.BIOMES.get(new ResourceLocation("render3_main_panel"));
+        World world = new World();
+        ChunkAccess chunk = new ChunkAccess(0, 0);
+        WeightedSampler state = new WeightedSampler(289, new Object2IntOpenHashMap<>(), new Interpolator(), new Options());
+        Random random = new Random(5);
+        for (SlotKind kind : List.of(SlotKind.SLOT_A, SlotKind.SLOT_B, SlotKind.SLOT_C, SlotKind.SLOT_D)) {
+            List<BoxDefinition> spawns = biome.getSpawns(kind);
+            // as the host's spawner does: while the category has room, one of its entries spawns
+            for (int tries = 0; tries < 1000 && WeightedSampler.hasRoom(state, kind); tries++) {
+                EntityType<?> type = spawns.get(random.nextInt(spawns.size())).type;
+                PackedVec3i pos = new PackedVec3i(random.nextInt(16), 64, random.nextInt(16));
+                if (WeightedSampler.tryAccept(state, type, pos, chunk)) {
+                    WeightedSampler.addItem(state, (app.path.World) type.spawn(world, null, null, null, pos, null, false, false), chunk);
+                }
+            }
+            assertEquals(289 * kind.weight() / Validator.bucketSize(), state.getCounts().getInt(kind), kind::toString);
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.search;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -10,6 +9,7 @@ import aac.spectrum.CollisionType;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.TableKind;
 import app.curve.Holder;
+import app.curve6.ActionResult;
 import app.curve20.Registration;
 import app.geom.CacheKey;
 import app.pathing.PackedVec3i;
@@ -24,17 +24,24 @@ class CurveSegmentRendererTest {
         return Holder.EFFECTS.get(new ResourceLocation("curve_segment_renderer"));
     }
 
+    /** Puts the effect on the player for the ticks given and ticks the player through them, as the host does. */
+    private static void affect(CacheKey player, int ticks) {
+        player.addEffect(new ActionResult(effect(), ticks));
+        for (int tick = 0; tick < ticks; tick++) {
+            player.tick();
+        }
+    }
+
     @Test
-    void aPlayerInsideTheAreaIsRegisteredOnce() {
+    void aPlayerInsideTheAreaIsRegisteredOnceAndTheEffectRunsOut() {
         Context2 level = new Context2();
         level.getIndex().add(new PackedVec3i(0, 64, 0), TableKind.TABLE_A.getRule(), 1);
         CacheKey player = new CacheKey(level);
         player.setPosition(2.5, 64.0, 2.5);
-        Event area = effect();
-        area.onDetach(player, 0);
-        area.onDetach(player, 0);
+        affect(player, 2);
         assertEquals(1, level.getRegistry().getPlayers().size());
         assertTrue(level.getRegistry().getPlayers().contains(player));
+        assertTrue(player.getEffects().isEmpty());
     }
 
     @Test
@@ -43,19 +50,13 @@ class CurveSegmentRendererTest {
         level.getIndex().add(new PackedVec3i(0, 64, 0), TableKind.TABLE_A.getRule(), 1);
         CacheKey far = new CacheKey(level);
         far.setPosition(500.5, 64.0, 500.5);
-        effect().onDetach(far, 0);
+        affect(far, 1);
         assertTrue(level.getRegistry().getPlayers().isEmpty());
 
         level.setDifficulty(CollisionType.NONE);
         CacheKey near = new CacheKey(level);
         near.setPosition(2.5, 64.0, 2.5);
-        effect().onDetach(near, 0);
+        affect(near, 1);
         assertTrue(level.getRegistry().getPlayers().isEmpty());
-    }
-
-    @Test
-    void theEffectActsOnEveryTick() {
-        assertTrue(effect().isCompatible(1, 0));
-        assertSame(effect(), Holder.EFFECTS.get(new ResourceLocation("curve_segment_renderer")));
     }
 }

@@ -19,7 +19,6 @@ import app.curve20.World;
 import app.curve4.BoardHelper;
 import app.pathing.PackedVec3i;
 import app.search2.EntityType;
-import app2.ActionController;
 import app3.GoalFlag;
 
 class MobsTest {
@@ -35,25 +34,25 @@ class MobsTest {
     private final World world = new World();
 
     @Test
-    void theRegisteredMobOutsideItsAreaStrollsToASpotWithinSixteenAcrossAndSevenUpOrDown() {
+    void theRegisteredFreeMobStrollsToASpotNearbyAndAMobWithinItsAreaStays() {
         Registration.registerAll();
         Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
         mob.setPosition(0.0, 64.0, 0.0);
         CurveSampler stroll = (CurveSampler) mob.goalSelector.getGoals().stream()
             .filter(CurveSampler.class::isInstance).findFirst().orElseThrow();
-        ActionController controller = new ActionController(WALKER, world);
-        controller.setPosition(0.0, 64.0, 0.0);
-        mob.setController(controller);
 
-        assertFalse(stroll.computeActive(), "a mob within its area stays");
-        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
         assertTrue(stroll.computeActive());
         stroll.reset();
-        Vec3 spot = controller.getDriveTarget();
+        Vec3 spot = mob.getController().getDriveTarget();
         assertNotNull(spot);
         // a block within 16 across, taken at its centre
         assertTrue(Math.abs(spot.x) <= 16.5 && Math.abs(spot.z) <= 16.5 && Math.abs(spot.y - 64.0) <= 7, spot::toString);
-        assertEquals(!controller.isBusy(), stroll.canContinue());
+        assertEquals(spot.x * spot.x + (spot.y - 64.0) * (spot.y - 64.0) + spot.z * spot.z <= 1.0, stroll.canContinue());
+
+        mob.setArea(new PackedVec3i(0, 64, 0), 4.0F);
+        assertFalse(stroll.computeActive(), "a mob within its area stays");
+        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
+        assertTrue(stroll.computeActive());
     }
 
     @Test
