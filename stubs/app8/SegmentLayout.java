@@ -167,8 +167,11 @@ public abstract class SegmentLayout extends Block {
         boolean moved) {
     }
 
-    public void neighborChanged(BlockState state, World level, BlockPos pos, Block neighbor, BlockPos neighborPos,
+    /** The end of the block's neighbour hooks (applyChange): what the block paints on a neighbour's change. */
+    @Override
+    public void applyChange(BlockState state, World level, PackedVec3i pos, Block neighbor, PackedVec3i neighborPos,
         boolean moved) {
+        paint(state, level, pos, neighbor, neighborPos, moved);
     }
 
     public void onPlaced(World level, PackedVec3i pos, BlockState state, Creature placer, ItemStack stack) {

@@ -55,10 +55,23 @@ public abstract class BlockRenderer extends Block {
     public void renderBlock(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
     }
 
+    /** The host's placement hook reaches the block's own (renderBlock). */
+    @Override
+    public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+        renderBlock(state, world, pos, oldState, moving);
+    }
+
     /** The state after a neighbour changed, as the block's shape update gives it. */
     public BlockState resolveCollision(BlockState state, Direction direction, BlockState neighborState, RenderContext world,
             PackedVec3i pos, PackedVec3i neighborPos) {
-        return updateShape(state, direction, neighborState, world, pos, neighborPos);
+        return super.updateShape(state, direction, neighborState, world, pos, neighborPos);
+    }
+
+    /** The host's shape update reaches the block's own (resolveCollision). */
+    @Override
+    public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, RenderContext world,
+            PackedVec3i pos, PackedVec3i neighborPos) {
+        return resolveCollision(state, direction, neighborState, world, pos, neighborPos);
     }
 
     /** The block's shape, as the block gives it. */

@@ -261,6 +261,11 @@ public final class Blocks {
     public static final Block PURPLE_TERRACOTTA = register("purple_terracotta", new Properties());
     public static final Block QUIVER = register("quiver", new Properties());
     public static final Block RACK = register("rack", new Properties());
+    /** The rails: one that turns to join the rails beside it, and one that runs straight only. */
+    public static final Block RAIL = app.curve.Holder.INSTANCE.register("rail",
+        new app.audio.resample2.AbstractConnectingBlock.Rail(false, new app.geom.TextStyle(app.codec.Material.SOLID)));
+    public static final Block STRAIGHT_RAIL = app.curve.Holder.INSTANCE.register("straight_rail",
+        new app.audio.resample2.AbstractConnectingBlock.Rail(true, new app.geom.TextStyle(app.codec.Material.SOLID)));
     public static final Block RAKE = register("rake", new Properties());
     public static final Block RAMP = register("ramp", new Properties());
     public static final Block RASP = register("rasp", new Properties());

@@ -142,7 +142,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isRandomlyTicking(BlockState state) {
-        return randomTicks;
+        return hasRandomTicks(state);
     }
 
     // The default state
@@ -227,9 +227,9 @@ public abstract class Block implements app3.ResultSource {
         return shape.isEmpty() ? 0.0F : (float) shape.max(app4.Axis2.Y);
     }
 
-    /** The block entity the block keeps at a position: none for a block type that makes none. */
+    /** The block entity the block keeps at a position, under whichever of these names its type gives it; none by default. */
     public app.curve3.BlockEntityBase newBlockEntity(SpatialIndex level) {
-        return null;
+        return createResult(level);
     }
 
     public app.curve3.BlockEntityBase createBlockEntity(SpatialIndex level) {
@@ -241,15 +241,15 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public app.curve3.BlockEntityBase createResult(SpatialIndex level) {
-        return createBlockEntity(level);
+        return createNode(level);
     }
 
     public app.curve3.BlockEntityBase createNode(SpatialIndex level) {
-        return createBlockEntity(level);
+        return getUpdatePacket(level);
     }
 
     public app.curve3.BlockEntityBase getUpdatePacket(SpatialIndex level) {
-        return createBlockEntity(level);
+        return null;
     }
 
     public boolean hasBlockEntity() {
@@ -583,7 +583,7 @@ public abstract class Block implements app3.ResultSource {
 
     /** Whether the block may stand at the position (its survival check, as some blocks name it): the block's own check by default. */
     public boolean accepts(BlockState state, BlockView level, PackedVec3i pos) {
-        return level instanceof SpatialIndex ? canSurvive(state, (SpatialIndex) level, (BlockPos) pos) : canSurvive(state, level, (BlockPos) pos);
+        return level instanceof BlockSource ? canSurvive(state, (BlockSource) level, pos) : canSurviveInPlace(state, level, pos);
     }
 
     public boolean allowsPathing(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
@@ -674,12 +674,16 @@ public abstract class Block implements app3.ResultSource {
         return false;
     }
 
+    // Survival: the host asks the form with SpatialIndex and PackedVec3i (BlockState.canSurvive); each form
+    // passes on to the next (BlockView, accepts, BlockSource, canSurviveInPlace, BlockView with BlockPos, SpatialIndex
+    // with BlockPos), so the form a block type overrides answers. A block that overrides none may stand anywhere.
+
     public boolean canSurvive(BlockState state, BlockView level, BlockPos pos) {
-        return true;
+        return canSurvive(state, (SpatialIndex) level, pos);
     }
 
     public boolean canSurvive(BlockState state, BlockView level, PackedVec3i pos) {
-        return level instanceof BlockSource ? canSurvive(state, (BlockSource) level, pos) : canSurvive(state, level, (BlockPos) pos);
+        return accepts(state, level, pos);
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, BlockPos pos) {
@@ -687,7 +691,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
-        return level instanceof BlockView ? accepts(state, (BlockView) level, pos) : canSurvive(state, level, (BlockPos) pos);
+        return level instanceof BlockView ? canSurvive(state, (BlockView) level, pos) : canSurvive(state, level, (BlockPos) pos);
     }
 
     /** The state that replaces the block's state at the position: the new one, as given. */
@@ -697,7 +701,7 @@ public abstract class Block implements app3.ResultSource {
 
     /** The same check against a level reader, where a block reads the level it stands in. */
     public boolean canSurvive(BlockState state, BlockSource level, PackedVec3i pos) {
-        return canSurvive(state, (BlockView) level, (BlockPos) pos);
+        return canSurviveInPlace(state, level, pos);
     }
 
     /** Whether the block beside pos on the side has a sturdy face toward pos, so that it holds pos up from there. */
@@ -707,7 +711,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSurviveInPlace(BlockState state, BlockView level, BlockPos pos) {
-        return true;
+        return canSurvive(state, level, pos);
     }
 
     public BlockState cellState(BlockState state, Cell cell) {
@@ -1034,7 +1038,18 @@ public abstract class Block implements app3.ResultSource {
         return stateDefinition.getName();
     }
 
+    /** A neighbour of pos changed (the host's notice, BlockState.neighborChanged): on to the form with BlockPos. */
     public void neighborChanged(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
+        neighborChanged(state, world, (BlockPos) pos, block, (BlockPos) pos2, flag);
+    }
+
+    /** The same with BlockPos: plain positions go round through the PackedVec3i form, packed ones on to applyChange. */
+    public void neighborChanged(BlockState state, World world, BlockPos pos, Block block, BlockPos pos2, boolean flag) {
+        if (pos instanceof PackedVec3i && pos2 instanceof PackedVec3i) {
+            applyChange(state, world, (PackedVec3i) pos, block, (PackedVec3i) pos2, flag);
+        } else {
+            neighborChanged(state, world, new PackedVec3i(pos), block, new PackedVec3i(pos2), flag);
+        }
     }
 
     public boolean onBlockEvent(BlockState state, World world, PackedVec3i pos, int value, int value2) {
@@ -1077,12 +1092,18 @@ public abstract class Block implements app3.ResultSource {
     public void randomDisplayTick(BlockState state, World world, BlockPos pos, Random random) {
     }
 
+    /** A random tick with BlockPos: a plain position goes round through the PackedVec3i form, a packed one on to update. */
     public void randomTick(BlockState state, Context2 level, BlockPos pos, Random random) {
+        if (pos instanceof PackedVec3i) {
+            update(state, level, (PackedVec3i) pos, random);
+        } else {
+            randomTick(state, level, new PackedVec3i(pos), random);
+        }
     }
 
-    /** A random tick of the block at pos: what the block does on update, unless it says otherwise. */
+    /** A random tick of the block at pos: on to the form with BlockPos, then to what the block does on update. */
     public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
-        update(state, level, pos, random);
+        randomTick(state, level, (BlockPos) pos, random);
     }
 
     public void randomizeState(BlockState state, Context2 level, PackedVec3i pos, Random random) {

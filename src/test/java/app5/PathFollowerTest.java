@@ -37,13 +37,13 @@ class PathFollowerTest {
         world.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
         BlockState off = block.getDefaultState();
         world.setBlock(POS, off, 3);
-        world.setBlockEntity(POS, block.newBlockEntity(world));
         // the signal comes through the block in front, with a block beyond that gives no reading
         world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
         world.setBlock(POS.offset(Direction.NORTH, 2), Blocks.STONE.defaultBlockState(), 3);
         world.setSignal(POS.offset(Direction.NORTH), 10);
 
-        block.updateNavigation(world, POS, off);
+        // the host tells it that the block in front changed
+        off.neighborChanged(world, POS, Blocks.STONE, POS.offset(Direction.NORTH), false);
         assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
 
         block.tick(off, world, POS, new Random(0));

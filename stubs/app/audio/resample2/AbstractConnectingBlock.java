@@ -7,6 +7,7 @@ import app.curve20.World;
 import app.geom.TextStyle;
 import app.math.ConnectionType;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app.render2.SpatialIndex;
 import app.search.Block;
 import app2.Property;
@@ -43,6 +44,20 @@ public abstract class AbstractConnectingBlock extends Block {
 
     /** The property that holds how this rail connects. */
     public abstract Property<ConnectionType> getConnectionProperty();
+
+    /** Placed where another block stood: the rail takes the shape that joins it to the rails beside it. */
+    @Override
+    public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+        if (oldState.getBlock() != this) {
+            updateConnection(state, world, pos, moving);
+        }
+    }
+
+    /** Shapes the rail at pos to the rails beside it (a signal there picks between two corners); gives its new state. */
+    public BlockState updateConnection(BlockState state, World world, PackedVec3i pos, boolean moving) {
+        return new app.curve6.PathBuilder(world, pos, state)
+            .resolve(world.hasNeighborSignal(pos), true, state.getValue(getConnectionProperty())).getState();
+    }
 
     /** A rail that holds its connection in {@link #SHAPE}, starting north-south. */
     public static class Rail extends AbstractConnectingBlock {

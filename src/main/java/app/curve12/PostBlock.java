@@ -65,8 +65,8 @@ public class PostBlock extends Block {
   @Override
   public BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, RenderContext context, PackedVec3i pos, PackedVec3i neighborPos) {
     int flags = 0x078C3DF8 & 0x8FE57F9C;
-    // Only an update from above, when support is lost, replaces the block with air.
-    if (direction == Direction.UP && !this.canSurvive(state, context, pos))
+    // Only an update from below, when support is lost, replaces the block with air.
+    if (direction == Direction.DOWN && !this.canSurvive(state, context, pos))
       neighbor = Blocks.AIR.defaultBlockState();
     else
       neighbor = super.updateShape(state, direction, neighbor, context, pos, neighborPos);

@@ -232,7 +232,7 @@ public final class Registration {
      * bone meal turns into air or water, and the decorator that grows branches from a spot.
      */
     private static void registerPart11Content() {
-        app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties()));
+        app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties().noCollission()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
     }
 
@@ -405,7 +405,7 @@ public final class Registration {
     private static void registerPart20Content() {
         app.curve.Holder.BIOMES.register("grassland_biome", new app.curve19.GrasslandBiome());
         app.curve.Holder.INSTANCE.register("path_optimizer",
-            new app.curve19.PathOptimizer(new app.geom.TextStyle(app.codec.Material.SOLID)));
+            new app.curve19.PathOptimizer(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.Registry.register("tree_layout_engine", new app.search2.EntityType<app.curve19.TreeLayoutEngine>(
             "tree_layout_engine", app.curve19.TreeLayoutEngine::new, 0.6F, 1.8F));
     }

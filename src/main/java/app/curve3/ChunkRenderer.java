@@ -70,9 +70,9 @@ public class ChunkRenderer extends BlockRenderer {
 
     @Override
     public BlockState resolveCollision(BlockState state, Direction direction, BlockState newState, RenderContext world, PackedVec3i pos, PackedVec3i neighborPos) {
-        // Only an upward change the state cannot survive turns the block into the empty default
+        // Only a change below that the state cannot survive turns the block into the empty default
         // state.
-        if (direction != Direction.UP || state.canSurvive(world, pos)) {
+        if (direction != Direction.DOWN || state.canSurvive(world, pos)) {
             applyState(state, world, pos);
             if ((Boolean) state.getValue(STATE_PROPERTY)) {
                 world.getBlocks().handle(pos, Axis.X, Axis.X.selectFrom(world));

@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
 
 import app.pathing.PackedVec3i;
 
-import app.curve7.Level5;
+import app.curve20.World;
 
 import app.audio.resample2.AbstractConnectingBlock;
 
@@ -32,14 +32,14 @@ import app.math.ConnectionType;
 
 public class PathBuilder {
 
-    private final Level5 graph;
+    private final World graph;
     private final PackedVec3i vertex;
     private final List<PackedVec3i> nodes = Lists.newArrayList();
     private final AbstractConnectingBlock relations;
     private BlockState state;
     private final boolean closed;
 
-    public PathBuilder(Level5 level, PackedVec3i pos, BlockState access) {
+    public PathBuilder(World level, PackedVec3i pos, BlockState access) {
         graph = level;
         vertex = pos;
         state = access;

@@ -62,6 +62,7 @@ class CaveCarverTest {
     @Test
     void itCanGrowOnlyInAReplaceableSpotWithASolidTopInTheBox() {
         PackedVec3i spot = new PackedVec3i(10, 64, 10);
+        level.setBlock(spot, state, 3);
         assertFalse(block.shouldEvict(level, spot, state, false));
         level.setBlock(new PackedVec3i(10, 63, 10), Blocks.STONE.defaultState(), 3);
         assertTrue(block.shouldEvict(level, spot, state, false));

@@ -1,7 +1,9 @@
 package app.curve12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
 
@@ -44,14 +46,17 @@ class PostBlockTest {
     }
 
     @Test
-    void anUpdateFromAboveDropsThePostOnceNothingBelowHoldsIt() {
+    void anUpdateFromBelowDropsThePostOnceNothingBelowHoldsIt() {
         BlockState state = post.defaultState();
         BlockState air = Blocks.AIR.defaultBlockState();
         world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        assertSame(state, post.updateShape(state, Direction.UP, air, world, pos, pos.above()));
+        assertTrue(state.canSurvive(world, pos));
+        assertSame(state, post.updateShape(state, Direction.DOWN, Blocks.STONE.defaultBlockState(), world, pos, pos.below()));
 
         world.setBlock(pos.below(), air, 3);
-        assertEquals(Blocks.AIR, post.updateShape(state, Direction.UP, air, world, pos, pos.above()).getBlock());
+        assertFalse(state.canSurvive(world, pos));
+        assertSame(state, post.updateShape(state, Direction.UP, air, world, pos, pos.above()));
+        assertEquals(Blocks.AIR, post.updateShape(state, Direction.DOWN, air, world, pos, pos.below()).getBlock());
         // the post's shape is a 4 by 10 by 4 column on the floor of its block
         assertEquals(0.625, PostBlock.SHAPE.bounds().maxY, 1e-9);
         assertEquals(0.375, PostBlock.SHAPE.bounds().minX, 1e-9);

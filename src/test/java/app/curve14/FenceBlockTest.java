@@ -104,11 +104,12 @@ class FenceBlockTest {
         BlockState closed = placedAt(block, Direction.EAST, 64.7);
         world.setBlock(pos, closed, 3);
         world.setSignal(pos, 15);
-        block.neighborChanged(closed, world, pos, block, pos.above(), false);
+        // the host's notice of a neighbour's change, as BlockState sends it
+        closed.neighborChanged(world, pos, block, pos.above(), false);
         BlockState powered = world.getBlockState(pos);
         assertTrue((Boolean) powered.get(FenceBlock.NORTH));
         assertTrue((Boolean) powered.get(FenceBlock.EAST));
-        block.neighborChanged(powered, world, pos, block, pos.above(), false);
+        powered.neighborChanged(world, pos, block, pos.above(), false);
         assertEquals(List.of(1007), levelEvents());
 
         FenceBlock locked = new FenceBlock(new TextStyle((Material) CurveFitConfig.PRESET_35));

@@ -13,6 +13,7 @@ import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.Block;
 import app.search2.Context2;
@@ -37,7 +38,9 @@ class PathOptimizerTest {
     @Test
     void aRandomTickUnderAnOpaqueBlockTurnsItIntoTheBaseBlock() {
         level.setBlock(pos.above(), Blocks.STONE.defaultBlockState(), 3);
-        block.randomTick(state, level, pos, new Random(1));
+        assertTrue(block.isRandomlyTicking(state));
+        // the host's random tick, given a plain position
+        block.randomTick(state, level, new BlockPos(0, 64, 0), new Random(1));
         assertSame(Blocks.BASE, level.getState(pos).getBlock());
     }
 

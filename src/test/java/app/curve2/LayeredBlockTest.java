@@ -1,7 +1,10 @@
 package app.curve2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +20,7 @@ import app.curve3.ActionResult;
 import app4.Axis2;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.search2.Context2;
 import app2.Direction;
 import app3.Actor;
 
@@ -46,6 +50,21 @@ class LayeredBlockTest {
 
         world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 8), 3);
         assertEquals(8, (int) block.getStateForPlacement(placingAt(pos)).getValue(Obstacle.AGE));
+    }
+
+    @Test
+    void itTakesRandomTicksAndMeltsAwayOnlyInBlockLightAboveEleven() {
+        Obstacle block = block();
+        Context2 level = new Context2();
+        BlockState state = block.defaultBlockState();
+        level.setBlock(pos, state, 3);
+        assertTrue(block.isRandomlyTicking(state));
+        level.setLightLevel(Direction.BLOCK, pos, 11);
+        block.randomTick(state, level, pos, new Random(1));
+        assertSame(block, level.getBlockState(pos).getBlock());
+        level.setLightLevel(Direction.BLOCK, pos, 12);
+        block.randomTick(state, level, pos, new Random(1));
+        assertTrue(level.getBlockState(pos).isAir());
     }
 
     @Test

@@ -54,17 +54,18 @@ class ChunkRendererTest {
 
     @Test
     void placedOutOfWaterItAsksForATickOfItsOwn() {
-        plant.renderBlock(dry, world, POS, Blocks.AIR.defaultState(), false);
+        plant.onPlace(dry, world, POS, Blocks.AIR.defaultState(), false);
         assertTrue(world.getBlockTicks().hasScheduledTick(POS, plant));
     }
 
     @Test
     void itTurnsToAirWhenTheBlockBelowGoesAndStaysOnStone() {
-        BlockState above = Blocks.AIR.defaultState();
+        BlockState air = Blocks.AIR.defaultState();
+        assertEquals(dry, plant.updateShape(dry, Direction.UP, air, world, POS, POS.above()));
         assertEquals(Blocks.EMPTY.defaultState(),
-            plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));
+            plant.updateShape(dry, Direction.DOWN, air, world, POS, POS.below()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
-        assertEquals(dry, plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));
+        assertEquals(dry, plant.updateShape(dry, Direction.DOWN, Blocks.STONE.defaultState(), world, POS, POS.below()));
     }
 
     @Test

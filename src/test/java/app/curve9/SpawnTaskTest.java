@@ -55,6 +55,9 @@ class SpawnTaskTest {
         Block block = registered();
         assertSame(BlockRenderType.NONE, block.nextSignal(block.getDefaultState()));
         assertTrue(block.pickMode(null, new PackedVec3i(0, 0, 0), block.getDefaultState()).isEmpty());
-        assertNotNull(block.createResult(null));
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(1, 64, 1);
+        world.setBlockState(pos, block.getDefaultState(), 3);
+        assertNotNull(world.getBlockEntity(pos));
     }
 }
