@@ -1,4 +1,5 @@
-// Stand-in for the host engine's item registry: the items (and item-like defaults) that the code names, each registered once under its name.
+// Stand-in for the host engine's item registry: the items (and item-like defaults) that the code names, each registered once under its name;
+// the arrow (EMPTY) is an instance of the program's own arrow item class, which the program registers.
 package app.curve12;
 
 import aac.spectrum.Base;
@@ -56,7 +57,8 @@ public class DefaultValues {
     public static final Base EIDER = new Base("eider");
     public static final Base ELM = new Base("elm");
     public static final Base EMBER = new Base("ember");
-    public static final Base EMPTY = new Base("empty");
+    /** The arrow, the item a ranged weapon shoots by default: the program's own arrow item, which the program registers. */
+    public static final Base EMPTY = new app.curve3.LayoutRenderer(new Context());
     public static final Base ENABLED = new Base("enabled");
     public static final Base ENCHANTED_GOLDEN_APPLE = new Base("enchanted_golden_apple");
     public static final Base ERMINE = new Base("ermine");

@@ -1,5 +1,7 @@
 // Stand-in for the host engine's block list: the blocks that the code names, each registered under its
 // name (here and in the block registry, app.curve.Holder.INSTANCE), and the state properties and block suppliers the code reaches through this class.
+// Where the program carries the class of a listed block (the smoke column, the portal, the flower pot), the list holds an instance of
+// that class, which the program registers under its own name; grass and the stalk stand only on soil (the stalk also on itself).
 package app.geometry;
 
 import aac.spectrum.BlockState;
@@ -119,7 +121,8 @@ public final class Blocks {
     public static final Block EIGHTH_SOURCE = register("eighth_source", new Properties());
     public static final Block ELEVENTH_REPLACEMENT = register("eleventh_replacement", new Properties());
     public static final Block ELEVENTH_SOURCE = register("eleventh_source", new Properties());
-    public static final Block EMPTY = register("empty", new Properties().noCollission());
+    /** Air, under the name some code gives it. */
+    public static final Block EMPTY = AIR;
     public static final Block ENTRY = register("entry", new Properties());
     public static final Block EWER = register("ewer", new Properties());
     public static final Block EXCLUDED_A = register("excluded_a", new Properties());
@@ -145,7 +148,7 @@ public final class Blocks {
     public static final Block FLAGON = register("flagon", new Properties());
     public static final Block FLOATING_PAD = register("floating_pad", new Properties());
     public static final Block FLOOR = register("floor", new Properties());
-    public static final Block FLOWER_POT = register("flower_pot", new Properties());
+    public static final Block FLOWER_POT = own("flower_pot", new app.curve.ShapedBlock(AIR, new app.geom.TextStyle(app.codec.Material.SOLID)));
     public static final Block FOLIAGE = register("foliage", new Properties().noCollission());
     public static final Block FORGE = register("forge", new Properties());
     public static final Block FOURTEENTH_REPLACEMENT = register("fourteenth_replacement", new Properties());
@@ -162,7 +165,7 @@ public final class Blocks {
     public static final Block GOBLET = register("goblet", new Properties());
     public static final Block GONG = register("gong", new Properties());
     public static final Block GRANITE = register("granite", new Properties());
-    public static final Block GRASS = register("grass", new Properties().noCollission());
+    public static final Block GRASS = register("grass", new NamedBlock("grass", new Properties().noCollission(), app.curve2.Feature::isSoil));
     public static final Block GRASS_BLOCK = register("grass_block", new Properties());
     public static final Block GRATE = register("grate", new Properties());
     public static final Block GRAVEL = register("gravel", new Properties());
@@ -250,7 +253,8 @@ public final class Blocks {
     public static final Block PLANTER = register("planter", new Properties());
     public static final Block PLATE = register("plate", new Properties());
     public static final Block PODZOL = register("podzol", new Properties());
-    public static final Block PORTAL = register("portal", new Properties().noCollission());
+    public static final Block PORTAL = own("portal", new app5.BlockNetherPortal(
+        new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
     public static final Block POWERED_BASIN = register("powered_basin", new Properties());
     public static final Block POWERED_CHANNEL = register("powered_channel", new Properties());
     public static final Block POWERED_SURFACE = register("powered_surface", new Properties());
@@ -311,7 +315,8 @@ public final class Blocks {
     public static final Block SKIPPED_BLOCK_8 = register("skipped_block_8", new Properties());
     public static final Block SKIPPED_BLOCK_9 = register("skipped_block_9", new Properties());
     public static final Block SLAB = register("slab", new Properties());
-    public static final Block SMOKE = register("smoke", new Properties().noCollission());
+    public static final Block SMOKE = own("smoke", new app.geometry2.SmokeEffectEntity(
+        new app.geom.TextStyle(app.codec.Material.AIR).doesNotBlockMovement()));
     public static final Block SNOW = register("snow", new Properties());
     public static final Block SOFT_BAND = register("soft_band", new Properties());
     public static final Block SOIL = register("soil", new Properties());
@@ -323,7 +328,8 @@ public final class Blocks {
     public static final Block SPIKE = register("spike", new Properties());
     public static final Block SPINDLE = register("spindle", new Properties());
     public static final Block SPOOL = register("spool", new Properties());
-    public static final Block STALK = register("stalk", new Properties());
+    public static final Block STALK = register("stalk", new NamedBlock("stalk", new Properties(),
+        below -> app.curve2.Feature.isSoil(below) || below == Blocks.STALK));
     public static final Block STATE_A = register("state_a", new Properties());
     public static final Block STATE_B = register("state_b", new Properties());
     public static final Block STATE_C = register("state_c", new Properties());
@@ -353,7 +359,13 @@ public final class Blocks {
     public static final Block TENTH_REPLACEMENT = register("tenth_replacement", new Properties());
     public static final Block TENTH_SOURCE = register("tenth_source", new Properties());
     public static final Block TERRACOTTA = register("terracotta", new Properties());
-    public static final Block TERTIARY = register("tertiary", new Properties());
+    /** A block whose block entity leads to a target position. */
+    public static final Block TERTIARY = register("tertiary", new NamedBlock("tertiary", new Properties(), null) {
+        @Override
+        public app.curve3.BlockEntityBase newBlockEntity(app.render2.SpatialIndex level) {
+            return new entity.AttachableEntity(null);
+        }
+    });
     public static final Block THICKET = register("thicket", new Properties());
     public static final Block THIMBLE = register("thimble", new Properties());
     public static final Block THIRD_DEFAULT = register("third_default", new Properties());
@@ -446,7 +458,10 @@ public final class Blocks {
     }
 
     private static Block register(String name, Properties properties) {
-        Block block = new NamedBlock(name, properties);
+        return register(name, new NamedBlock(name, properties, null));
+    }
+
+    private static Block register(String name, Block block) {
         BY_NAME.put(name, block);
         // Some blocks go by two constants of one name; the registry keeps the first.
         if (!app.curve.Holder.INSTANCE.containsKey(new aac.spectrum.ResourceLocation(name))) {
@@ -464,22 +479,37 @@ public final class Blocks {
         return Collections.unmodifiableMap(BY_NAME);
     }
 
+    /** The program's own block where the host's list names one: the program registers it under its own name. */
+    private static Block own(String name, Block block) {
+        BY_NAME.put(name, block);
+        return block;
+    }
+
     /** Whether the block is one of the airs. */
     public static boolean isAir(Block block) {
         return block == AIR || block == CAVE_AIR;
     }
 
     /** A block known by its name. */
-    private static final class NamedBlock extends Block {
+    private static class NamedBlock extends Block {
 
         private final String name;
 
         /** What the block is made of, where it is not what its settings give. */
         private app.codec.Material material;
 
-        NamedBlock(String name, Properties properties) {
+        /** What the block must stand on (given the block below), or null where it stands anywhere. */
+        private final java.util.function.Predicate<Block> ground;
+
+        NamedBlock(String name, Properties properties, java.util.function.Predicate<Block> ground) {
             super(properties);
             this.name = name;
+            this.ground = ground;
+        }
+
+        @Override
+        public boolean canSurvive(BlockState state, app.render2.SpatialIndex level, app.pathing.PackedVec3i pos) {
+            return ground == null ? super.canSurvive(state, level, pos) : ground.test(level.toEntry(pos.below()).getBlock());
         }
 
         @Override

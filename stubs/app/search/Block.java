@@ -378,7 +378,7 @@ public abstract class Block implements app3.ResultSource {
     /** The item that places this block, made when first asked for. */
     public Base asItem() {
         if (item == null) {
-            item = new Base(this);
+            item = new app.curve17.IndexedPage(this, null);
         }
         return item;
     }

@@ -66,9 +66,11 @@ class BlockNetherPortalTest {
         BlockState air = Blocks.AIR.defaultBlockState();
 
         world.setBlock(new PackedVec3i(2, 66, 0), air, 3);
-        assertSame(Blocks.AIR, portal.updateShape(state, Direction.EAST, air, world, cell,
+        // the host asks the placed cell's own block
+        assertSame(portal, state.getBlock());
+        assertSame(Blocks.AIR, state.getBlock().updateShape(state, Direction.EAST, air, world, cell,
             new PackedVec3i(2, 66, 0)).getBlock());
-        assertSame(state, portal.updateShape(state, Direction.SOUTH, air, world, cell, new PackedVec3i(1, 66, 1)));
+        assertSame(state, state.getBlock().updateShape(state, Direction.SOUTH, air, world, cell, new PackedVec3i(1, 66, 1)));
     }
 
     @Test

@@ -34,8 +34,12 @@ class PatchFeatureTest {
     }
 
     private static PathResult patch(int attempts, Set<BlockState> blocked) {
+        return patch(attempts, 1, blocked);
+    }
+
+    private static PathResult patch(int attempts, int spreadY, Set<BlockState> blocked) {
         return new PathResult((random, pos) -> Blocks.GRASS.defaultBlockState(), PathResult.BlockPlacer.SIMPLE,
-            Collections.emptySet(), blocked, attempts, 3, 1, 3, false, false, false);
+            Collections.emptySet(), blocked, attempts, 3, spreadY, 3, false, false, false);
     }
 
     private boolean place(PathResult config, BlockPos origin) {
@@ -78,5 +82,13 @@ class PatchFeatureTest {
         assertEquals(0, grassAbove(255));
         assertFalse(place(patch(0, Collections.emptySet()), new BlockPos(0, 64, 0)));
         assertEquals(0, grassAbove(64));
+    }
+
+    @Test
+    void grassGoesOnlyOnTheGroundNeitherInTheAirNorOnGrass() {
+        flatGrass();
+        assertTrue(place(patch(64, 3, Collections.emptySet()), new BlockPos(0, 64, 0)));
+        assertTrue(grassAbove(64) > 0);
+        assertEquals(0, grassAbove(62) + grassAbove(65) + grassAbove(66));
     }
 }

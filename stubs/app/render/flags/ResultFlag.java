@@ -1,4 +1,4 @@
-// Stand-in for the host engine's item tags: named sets of items (READY: the items a ranged weapon shoots; FLAGGED: the flowers of a stew).
+// Stand-in for the host engine's item tags: named sets of items (READY: the items a ranged weapon shoots, the arrow; FLAGGED: the flowers of a stew).
 package app.render.flags;
 
 import java.util.Collections;
@@ -9,7 +9,7 @@ import aac.spectrum.Base;
 
 public final class ResultFlag {
 
-    public static final ResultFlag READY = new ResultFlag("ready");
+    public static final ResultFlag READY = new ResultFlag("ready").add(app.curve12.DefaultValues.EMPTY);
 
     /** The flowers, one of which goes into a stew and gives it its effect. */
     public static final ResultFlag FLAGGED = new ResultFlag("flagged");

@@ -265,8 +265,7 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("menu_screen", new app.curve.MenuScreen());
         app.curve.Holder.INSTANCE.register("path_follow_goal", new app.curve.PathFollowGoal(
             app.geometry.Blocks.COBBLESTONE, new app.geom.TextStyle(app.codec.Material.SOLID)));
-        app.curve.Holder.INSTANCE.register("shaped_block",
-            new app.curve.ShapedBlock(app.geometry.Blocks.AIR, new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("shaped_block", app.geometry.Blocks.FLOWER_POT);
         app.curve.Holder.INSTANCE.register("value_mapper",
             new app.curve.ValueMapper(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.INSTANCE.register("moving_bounds_entity",
@@ -382,7 +381,7 @@ public final class Registration {
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
             new app.curve3.ChunkRenderer(app.geometry.Blocks.PLANT, new app.geom.TextStyle(app.codec.Material.PLANT)));
-        app.curve.Holder.Bits.register("layout_renderer", new app.curve3.LayoutRenderer(new app.curve12.Context()));
+        app.curve.Holder.Bits.register("layout_renderer", app.curve12.DefaultValues.EMPTY);
         app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
         app.curve.Holder.entries.register("thrown_trident",
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
@@ -591,8 +590,7 @@ public final class Registration {
      * build with this part, and the biome with its spawn lists.
      */
     private static void registerPart32Content() {
-        app.curve.Holder.INSTANCE.register("smoke_effect_entity", new app.geometry2.SmokeEffectEntity(
-            new app.geom.TextStyle(app.codec.Material.AIR).doesNotBlockMovement()));
+        app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
         app.curve.Holder.INSTANCE.register("custom_block",
             new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
@@ -628,15 +626,18 @@ public final class Registration {
      * that places one of its configured features picked at random, and the feature that builds a
      * block cluster around a centre block whose entity leads to the configured target, and the
      * climbing vine block and the plant that turns the block below it, both ticked at random as
-     * their random ticks show.
+     * their random ticks show, and part 09's holder filled with that plant (under its class's name
+     * and the plant's), so that the empty holder takes the plant in.
      */
     private static void registerPart42Content() {
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
         app.curve.Holder.INSTANCE.register("pane_block",
             new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
-        app.curve.Holder.INSTANCE.register("growing_plant",
+        app.search.Block plant = app.curve.Holder.INSTANCE.register("growing_plant",
             new app.search2.GrowingPlant(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("shaped_block_growing_plant",
+            new app.curve.ShapedBlock(plant, new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
@@ -676,8 +677,7 @@ public final class Registration {
      * as its random tick shows; and part 14's signal comparing block on part 46's relay base.
      */
     private static void registerPart46Content() {
-        app.curve.Holder.INSTANCE.register("block_nether_portal", new app5.BlockNetherPortal(
-            new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
+        app.curve.Holder.INSTANCE.register("block_nether_portal", app.geometry.Blocks.PORTAL);
         app.curve.Holder.INSTANCE.register("toolbar_button",
             new app5.ToolbarButton(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.CARVERS.register("worm_carver", new app5.WormCarver(null));

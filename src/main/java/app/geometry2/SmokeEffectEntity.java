@@ -70,9 +70,9 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public void spawnParticles(BlockState state, World level, BlockPos pos, Entity entity) {
-      // The entity is made visible only when the position is air; otherwise only its rendered flag
+      // The entity is made visible only when the cell above is air; otherwise only its rendered flag
       // follows VISIBLE_KEY.
-      if (level.toEntry(pos.getPos()).isAir()) {
+      if (level.toEntry(pos.above()).isAir()) {
          entity.setVisible(state.get(VISIBLE_KEY));
          // Context2 is cast to only on the server side, where sendParticles is called; each call
          // sends two flame and two bubble particles one block above the base.
@@ -92,13 +92,12 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public void onHit(BlockState state, World level, BlockPos pos, BlockState oldState, boolean isMoving) {
-      // The new smoke above pos inherits its VISIBLE value from the block below.
-      placeSmoke(level, pos.above(), isSmokeActive(level, pos.getPosBelow()));
+      // The new smoke above pos inherits its VISIBLE value from the block at pos, as the tick does.
+      placeSmoke(level, pos.above(), isSmokeActive(level, pos));
    }
 
    @Override
    public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random rand) {
-      // Unlike onHit, this reads the state at pos itself.
       placeSmoke(level, pos.above(), isSmokeActive(level, pos));
    }
 

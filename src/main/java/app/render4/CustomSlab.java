@@ -509,11 +509,10 @@ public class CustomSlab extends Block {
    }
 
    /**
-    * Returns true only when three things hold. First, no direction in Directions.ALL has a
-    * neighbour that is air or whose bounds match Material.SOLID. Second, the block below is
-    * leaves, water or lava. Third, the entry at pos is not liquid. With water below, every side
-    * neither air nor solid, and nothing liquid at pos, the result is true. An empty Directions.ALL
-    * skips the side check.
+    * Returns true only when three things hold. First, no side (Directions.HORIZONTAL) has a
+    * neighbour that is air or whose bounds match Material.SOLID. Second, the block below is one of
+    * its own kind, leaves, water or lava. Third, the entry at pos is not liquid. With water below,
+    * every side neither air nor solid, and nothing liquid at pos, the result is true.
     */
    @Override
    public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
@@ -561,7 +560,7 @@ public class CustomSlab extends Block {
             // flow is 0xf012a900. Its 2 bit is clear, and both masks applied in this loop keep it
             // clear, so every pass takes the else branch and reads the next direction.
             int flow = 0xf013ab08 & 0xfe96bd17;
-            Iterator iterator = Directions.ALL.iterator();
+            Iterator iterator = Directions.HORIZONTAL.iterator();
             int flowMid;
 
             sides:
@@ -620,8 +619,9 @@ public class CustomSlab extends Block {
             int flowEnd = flowMid & 0xe9d63f35;
             BlockState below = level.toEntry(pos.getBelow());
             int unsupported;
-            // Any block below other than leaves, water or lava makes the result false.
-            if(below.is(Blocks.LEAVES) || below.is(Blocks.WATER) || below.is(Blocks.LAVA)) {
+            // Any block below other than its own kind (which it grows on), leaves, water or lava
+            // makes the result false.
+            if(below.is(this) || below.is(Blocks.LEAVES) || below.is(Blocks.WATER) || below.is(Blocks.LAVA)) {
                unsupported = 0;
             } else {
                unsupported = 1;

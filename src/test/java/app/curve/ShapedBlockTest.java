@@ -7,13 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
-import app.codec.Material;
 import app.curve11.InteractionResult;
-import app.curve17.IndexedPage;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
-import app.geom.TextStyle;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
@@ -31,44 +28,47 @@ class ShapedBlockTest {
 
     /** The registered empty holder, standing at pos. */
     private Block holder() {
-        Registration.registerAll();
-        Block holder = Holder.INSTANCE.get(new ResourceLocation("shaped_block"));
+        Block holder = registered("shaped_block");
         world.setBlock(pos, holder.getDefaultState(), 3);
         return holder;
     }
 
-    private InteractionResult use(Block block) {
-        return block.interact(world.getBlockState(pos), world, pos, player, HAND, null);
+    private static Block registered(String name) {
+        Registration.registerAll();
+        return Holder.INSTANCE.get(new ResourceLocation(name));
+    }
+
+    /** The player uses the block that stands at pos. */
+    private InteractionResult use() {
+        return world.getBlockState(pos).getBlock().interact(world.getBlockState(pos), world, pos, player, HAND, null);
     }
 
     @Test
-    void theEmptyHolderTakesAHeldBlockThatHasACounterpartAndTheStackShrinks() {
-        Block holder = holder();
-        ShapedBlock filled = new ShapedBlock(Blocks.BLOCK_D, new TextStyle(Material.SOLID));
-        player.setItemInHand(HAND, new ItemStack(new IndexedPage(Blocks.BLOCK_D, null), 3));
+    void theEmptyHolderTakesAHeldPlantThatHasAHolderAndTheStackShrinks() {
+        holder();
+        player.setItemInHand(HAND, new ItemStack(registered("growing_plant"), 3));
 
-        assertEquals(InteractionResult.CONSUME, use(holder));
-        assertSame(filled, world.getBlockState(pos).getBlock());
+        assertEquals(InteractionResult.CONSUME, use());
+        assertSame(registered("shaped_block_growing_plant"), world.getBlockState(pos).getBlock());
         assertEquals(2, player.getItemInHand(HAND).getCount());
     }
 
     @Test
-    void aFilledHolderHandsItsBlockBackToAnEmptyHandAndBecomesThePot() {
-        holder();
-        ShapedBlock filled = new ShapedBlock(Blocks.BLOCK_B, new TextStyle(Material.SOLID));
-        world.setBlock(pos, filled.getDefaultState(), 3);
+    void aFilledHolderHandsItsPlantBackToAnEmptyHandAndBecomesTheEmptyHolder() {
+        Block holder = holder();
+        world.setBlock(pos, registered("shaped_block_growing_plant").getDefaultState(), 3);
 
-        assertEquals(InteractionResult.CONSUME, use(filled));
-        assertSame(Blocks.BLOCK_B.asItem(), player.getItemInHand(HAND).getItem());
-        assertSame(Blocks.FLOWER_POT, world.getBlockState(pos).getBlock());
+        assertEquals(InteractionResult.CONSUME, use());
+        assertSame(registered("growing_plant").asItem(), player.getItemInHand(HAND).getItem());
+        assertSame(holder, world.getBlockState(pos).getBlock());
     }
 
     @Test
     void anEmptyHolderPassesWhenTheHeldItemHasNoCounterpart() {
         Block holder = holder();
-        player.setItemInHand(HAND, new ItemStack(new IndexedPage(Blocks.GRAVEL, null), 3));
+        player.setItemInHand(HAND, new ItemStack(Blocks.GRAVEL, 3));
 
-        assertEquals(InteractionResult.PASS, use(holder));
+        assertEquals(InteractionResult.PASS, use());
         assertSame(holder, world.getBlockState(pos).getBlock());
         assertEquals(3, player.getItemInHand(HAND).getCount());
     }

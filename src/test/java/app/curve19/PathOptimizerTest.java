@@ -82,6 +82,12 @@ class PathOptimizerTest {
 
     @Test
     void onTheOtherGroundKindItGrowsGrassOnlyAndOnAnyOtherNothing() {
+        // grass stands only on soil
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                level.setBlock(pos.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 3);
+            }
+        }
         level.setBlock(pos, Blocks.EMPTY.defaultBlockState(), 3);
         block.populateRandom(level, new Random(7), pos, state);
         assertTrue(plantsAbove(Blocks.GRASS) > 0);

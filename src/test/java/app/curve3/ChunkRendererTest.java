@@ -61,7 +61,7 @@ class ChunkRendererTest {
     @Test
     void itTurnsToAirWhenTheBlockBelowGoesAndStaysOnStone() {
         BlockState above = Blocks.AIR.defaultState();
-        assertEquals(Blocks.EMPTY.defaultState(),
+        assertEquals(Blocks.AIR.defaultState(),
             plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
         assertEquals(dry, plant.resolveCollision(dry, Direction.UP, above, world, POS, POS.above()));

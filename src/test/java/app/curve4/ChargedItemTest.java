@@ -14,21 +14,19 @@ import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.ai.goal.Result;
 import app.curve.Holder;
-import app.curve12.Context;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.Candidate2;
 import app.curve3.LayoutRenderer;
 import app.curve9.AbstractArrow;
-import app.render.flags.ResultFlag;
 import app.render2.AbstractCurveFiller;
 
 class ChargedItemTest {
 
     private final World world = new World();
     private final AbstractCurveFiller player = new AbstractCurveFiller();
-    private final LayoutRenderer arrows = new LayoutRenderer(new Context());
+    private LayoutRenderer arrows;
     private ChargedItem bow;
     private ItemStack bowStack;
 
@@ -37,7 +35,7 @@ class ChargedItemTest {
         Registration.registerAll();
         bow = (ChargedItem) Holder.Bits.get(new ResourceLocation("charged_item"));
         bowStack = new ItemStack(bow);
-        ResultFlag.READY.add(arrows);
+        arrows = (LayoutRenderer) Holder.Bits.get(new ResourceLocation("layout_renderer"));
         player.setWorld(world);
         player.setPosition(0.0, 64.0, 0.0);
     }
@@ -88,6 +86,13 @@ class ChargedItemTest {
         release(20);
         assertEquals(1, shot().size());
         assertEquals(1, ammo.getCount());
+    }
+
+    @Test
+    void withInfiniteAmmoAndNoArrowsItShootsTheDefaultArrow() {
+        player.settings.infinite = true;
+        release(20);
+        assertEquals(1, shot().size());
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.curve14.VoxelShape;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
-import app.curve8.BlockTags;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
@@ -40,8 +39,6 @@ class WanderGoalTest {
 
     private static WanderGoal registered() {
         Registration.registerAll();
-        // the host's data puts blocks in the tag; here one stone kind stands for them
-        BlockTags.SUPPORTS.add(Blocks.MOSSY_COBBLESTONE);
         return (WanderGoal) Holder.INSTANCE.get(new ResourceLocation("wander_goal"));
     }
 
@@ -70,7 +67,7 @@ class WanderGoalTest {
 
     @Test
     void itIsPlacedFacingTheSupportAndTurnsToAirWhenTheSupportGoes() {
-        level.setBlock(NORTH, Blocks.MOSSY_COBBLESTONE.getDefaultState(), 3);
+        level.setBlock(NORTH, Blocks.WOOD.getDefaultState(), 3);
         AbstractCurveFiller player = new AbstractCurveFiller();
         Actor placement = new Actor(level, player, null, new ItemStack(pod),
             new PageLayout(new Vec3(0.5, 64.5, 1.0), Direction.NORTH, POD.south(), false));

@@ -2,6 +2,7 @@ package app.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
@@ -16,6 +17,7 @@ import app.curve16.SlotKind;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.render.Entity;
 import app.search2.Bounds;
 import app.search2.Context2;
 import app2.Direction;
@@ -44,18 +46,23 @@ class SmokeColumnTest {
         }
     }
 
+    /** The registered source at the base, water above it up to top, and the source's random tick. */
+    private void sourceTicked(int top) {
+        CustomBlock source = registered("custom_block");
+        level.setBlockState(base, source.defaultState());
+        waterAbove(top);
+        source.randomTick(level.getBlockState(base), level, base, new Random(1));
+    }
+
     @Test
     void theSourceStartsAColumnThatGrowsUpwardWithItsFlag() {
-        CustomBlock source = registered("custom_block");
-        SmokeEffectEntity smoke = registered("smoke_effect_entity");
-        level.setBlockState(base, source.defaultState());
-        waterAbove(68);
-
-        source.randomTick(level.getBlockState(base), level, base, new Random(1));
-        // each smoke block's scheduled tick, as the host runs it, grows the column one block up
+        sourceTicked(68);
+        assertSame(registered("smoke_effect_entity"), level.getBlockState(base.above()).getBlock());
+        // each smoke block's scheduled tick, as the host runs it on the placed block, grows the column one block up
         for (int y = 65; y <= 66; y++) {
             BlockPos pos = new BlockPos(0, y, 0);
-            smoke.handleInteraction(level.getBlockState(pos), level, pos, new Random(1));
+            BlockState placed = level.getBlockState(pos);
+            placed.getBlock().handleInteraction(placed, level, pos, new Random(1));
         }
 
         for (int y = 65; y <= 67; y++) {
@@ -67,11 +74,26 @@ class SmokeColumnTest {
     }
 
     @Test
+    void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndOnlyAnEntityUnderAirIsMadeVisible() {
+        sourceTicked(66);
+        BlockPos first = base.above();
+        BlockState placed = level.getBlockState(first);
+        // the host's placement hook of the placed block
+        placed.getBlock().onHit(placed, level, first, Blocks.EMPTY.defaultState(), false);
+        BlockState second = level.getBlockState(first.above());
+        assertTrue(second.is(Blocks.SMOKE));
+        assertFalse(second.get(SmokeEffectEntity.VISIBLE_KEY));
+
+        Entity inside = new Entity();
+        placed.getBlock().spawnParticles(placed, level, first, inside);
+        assertTrue(inside.isVisible());
+        second.getBlock().spawnParticles(second, level, first.above(), inside);
+        assertFalse(inside.isVisible());
+    }
+
+    @Test
     void noSmokeGrowsWhereThereIsNoWaterSource() {
-        CustomBlock source = registered("custom_block");
-        level.setBlockState(base, source.defaultState());
-        level.setBlockState(base.above(), Blocks.EMPTY.defaultBlockState());
-        source.randomTick(level.getBlockState(base), level, base, new Random(1));
+        sourceTicked(base.getY());
         assertTrue(level.getBlockState(base.above()).is(Blocks.EMPTY));
     }
 

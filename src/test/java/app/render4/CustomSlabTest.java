@@ -97,6 +97,22 @@ class CustomSlabTest {
     }
 
     @Test
+    void inAShaftItStandsWhereItGrows() {
+        for (PackedVec3i at : new PackedVec3i[] {POS, POS.above()}) {
+            for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
+                level.setBlock(at.relative(side), Blocks.STONE.defaultState(), 3);
+            }
+        }
+        level.setBlock(POS.below(), Blocks.WATER.defaultState(), 3);
+        level.setBlock(POS, aged(15), 3);
+        assertTrue(aged(15).canSurvive(level, POS));
+
+        level.getBlockState(POS).getBlock().randomTick(aged(15), level, POS, new Random(1));
+        assertTrue(level.getBlockState(POS.above()).canSurvive(level, POS.above()));
+        assertTrue(level.getBlockState(POS).canSurvive(level, POS));
+    }
+
+    @Test
     void aShapeUpdateWhereItCannotStandAsksForATickThatBreaksIt() {
         surround(Blocks.STONE.defaultState(), Blocks.STONE.defaultState());
         level.setBlock(POS, aged(0), 3);

@@ -130,6 +130,12 @@ class FeaturesTest {
     }
 
     @Test
+    void noStalkColumnGoesUpInMidAir() {
+        assertTrue(feature("render4_disk_feature").place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(11), new PackedVec3i(0, 64, 0), new CarverConfig(0.0F)));
+        assertTrue(world.isEmpty(new PackedVec3i(0, 64, 0)));
+    }
+
+    @Test
     void theSurfacePlacementReplacesTargetBlocksNearTheFirstOneBelow() {
         fill(Blocks.STONE, 40, 4);
         PlacementConfig config = new PlacementConfig(Blocks.GRAVEL.defaultState(), Blocks.STONE.defaultState(),

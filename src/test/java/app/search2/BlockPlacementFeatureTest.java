@@ -49,11 +49,10 @@ class BlockPlacementFeatureTest {
     @Test
     void theBoxIsFilledAroundTheCentreAndItsEntityLeadsToTheTarget() {
         BlockPos origin = new BlockPos(10, 80, -4);
-        AttachableEntity entity = new AttachableEntity(null);
-        world.setBlockEntity(origin.offset(0, 0, 0), entity);
         BlockPos target = new BlockPos(100, 70, 100);
         assertTrue(feature().place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(1), origin,
             new PlaceConfig(Optional.of(target), true)));
+        AttachableEntity entity = (AttachableEntity) world.getBlockEntity(origin);
         assertSame(Blocks.TERTIARY, world.getBlockState(origin).getBlock());
         assertEquals(1, count(origin, Blocks.TERTIARY));
         assertEquals(45, count(origin, Blocks.PRIMARY) + count(origin, Blocks.SECONDARY) + 1);
@@ -75,11 +74,9 @@ class BlockPlacementFeatureTest {
     @Test
     void withoutATargetTheEntityIsLeftAloneAndOtherConfigsAreRefused() {
         BlockPos origin = new BlockPos(0, 80, 0);
-        AttachableEntity entity = new AttachableEntity(null);
-        world.setBlockEntity(origin.offset(0, 0, 0), entity);
         assertTrue(feature().place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(1), origin,
             new PlaceConfig(Optional.empty(), false)));
-        assertNull(entity.getTarget());
+        assertNull(((AttachableEntity) world.getBlockEntity(origin)).getTarget());
         assertThrows(ClassCastException.class, () -> feature().place(world, new World2(),
             new ChunkGenerator(0, 256, 63), new Random(1), origin, FeatureConfig.DEFAULT));
     }

@@ -38,7 +38,7 @@ import app.math.InterpolationSearch;
 import app.codec2.FeatureConfig;
 
 /**
- * Places a column at the surface height of the given x and z: a stack of GRASS blocks capped by
+ * Places a column at the surface height of the given x and z: a stack of PLANT blocks capped by
  * one DIRT block whose AGE is set.
  */
 public class PlantFeature extends Feature {
@@ -91,7 +91,7 @@ public class PlantFeature extends Feature {
 	}
 
 	/**
-	 * Returns true only when a DIRT cap was placed; a column of GRASS alone still changes the
+	 * Returns true only when a DIRT cap was placed; a column of PLANT alone still changes the
 	 * world but returns false.
 	 */
 	public boolean placeFeature(WorldGenLevel world, World2 chunk, ChunkGenerator generator, Random rand, PackedVec3i pos,
@@ -141,9 +141,9 @@ public class PlantFeature extends Feature {
 			PackedVec3i blockpos = new PackedVec3i(pos.getX(), i, pos.getZ());
 			if (world.getBlockState(blockpos).is(Blocks.AIR)) {
 				BlockState blockstate = Blocks.DIRT.defaultBlockState();
-				BlockState blockstate1 = Blocks.GRASS.defaultBlockState();
-				// j is 1 to 10 and k runs 0..j, so a full column is j GRASS blocks plus the cap,
-				// e.g. j = 3 puts GRASS at heights i..i+2 and DIRT at i+3.
+				BlockState blockstate1 = Blocks.PLANT.defaultBlockState();
+				// j is 1 to 10 and k runs 0..j, so a full column is j PLANT blocks plus the cap,
+				// e.g. j = 3 puts PLANT at heights i..i+2 and DIRT at i+3.
 				int j = 1 + rand.nextInt(10);
 
 				// A failed check at k == 0 does not stop the loop; the position still moves up and
@@ -164,7 +164,7 @@ public class PlantFeature extends Feature {
 					} else if (k > 0) {
 						// The column was cut short: try to cap it one block lower.
 						PackedVec3i blockpos1 = blockpos.below();
-						// The cap replaces the last GRASS block, and is skipped when the block
+						// The cap replaces the last PLANT block, and is skipped when the block
 						// beneath it is DIRT.
 						if (blockstate.canSurvive(world, blockpos1)
 								&& !world.getBlockState(blockpos1.below()).is(Blocks.DIRT)) {

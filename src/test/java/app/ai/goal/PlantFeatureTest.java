@@ -65,7 +65,7 @@ class PlantFeatureTest {
         ground(Blocks.STONE.defaultBlockState());
         assertTrue(place(4, 22));
         for (int y = 64; y < 68; y++) {
-            assertSame(Blocks.GRASS, at(new BlockPos(3, y, -2)).getBlock());
+            assertSame(Blocks.PLANT, at(new BlockPos(3, y, -2)).getBlock());
         }
         BlockState cap = at(new BlockPos(3, 68, -2));
         assertSame(Blocks.DIRT, cap.getBlock());
@@ -83,7 +83,7 @@ class PlantFeatureTest {
         ground(Blocks.STONE.defaultBlockState());
         world.setBlockState(new BlockPos(3, 67, -2), Blocks.CAVE_AIR.defaultBlockState());
         assertTrue(place(6, 20));
-        assertSame(Blocks.GRASS, at(new BlockPos(3, 64, -2)).getBlock());
+        assertSame(Blocks.PLANT, at(new BlockPos(3, 64, -2)).getBlock());
         assertSame(Blocks.DIRT, at(new BlockPos(3, 65, -2)).getBlock());
         assertEquals(20, at(new BlockPos(3, 65, -2)).getValue(HalfSlabBlock.AGE));
         assertSame(Blocks.AIR, at(new BlockPos(3, 66, -2)).getBlock());

@@ -13,13 +13,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
+import app.curve.Holder;
 import app.curve12.DefaultValues;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
 import app.geometry.ArrayLayout;
-import app.render.flags.ResultFlag;
 import curves.CurveFlattener;
 
 class SmallPiecesTest {
@@ -97,8 +99,8 @@ class SmallPiecesTest {
 
     @Test
     void aRangedWeaponTakesReadyAmmoFromEitherHandMainFirst() {
-        Base arrow = new Base(null);
-        ResultFlag.READY.add(arrow);
+        Registration.registerAll();
+        Base arrow = (Base) Holder.Bits.get(new ResourceLocation("layout_renderer"));
         Creature archer = new Creature(null, new World());
         archer.setStack(ActionResult.DEFAULT, new ItemStack(new Base(null)));
         archer.setStack(ActionResult.CANDIDATE, new ItemStack(new Base(null)));
