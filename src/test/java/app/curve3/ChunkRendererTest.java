@@ -62,7 +62,7 @@ class ChunkRendererTest {
     void itTurnsToAirWhenTheBlockBelowGoesAndStaysOnStone() {
         BlockState air = Blocks.AIR.defaultState();
         assertEquals(dry, plant.updateShape(dry, Direction.UP, air, world, POS, POS.above()));
-        assertEquals(Blocks.EMPTY.defaultState(),
+        assertEquals(Blocks.AIR.defaultState(),
             plant.updateShape(dry, Direction.DOWN, air, world, POS, POS.below()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
         assertEquals(dry, plant.updateShape(dry, Direction.DOWN, Blocks.STONE.defaultState(), world, POS, POS.below()));
