@@ -157,8 +157,8 @@ implements CachePolicy {
                 EffectRegistry.EFFECT_C, 3, 1);
             return;
         }
-        // Blocks other than EMPTY and SOLID get no effects.
-        if (!current.isOf(Blocks.SOLID)) return;
+        // Blocks other than EMPTY and this one get no effects.
+        if (!current.isOf(this)) return;
 
         Placer.applyStep(world, random, key,
             EffectRegistry.EFFECT_A, 3, 1);

@@ -75,7 +75,6 @@ class PathOptimizerTest {
         assertFalse(block.shouldEvict(level, pos, state, false), "a covered block takes no bone meal");
         assertTrue(block.shouldSample(level, random, pos, state));
 
-        level.setBlock(pos, Blocks.SOLID.defaultBlockState(), 3);
         block.populateRandom(level, random, pos, state);
         assertTrue(plantsAbove(Blocks.PLANT) > 0);
         assertTrue(plantsAbove(Blocks.SHORT_PLANT) > 0);
@@ -112,7 +111,7 @@ class PathOptimizerTest {
             PackedVec3i ground = new PackedVec3i(seed * 10, 64, 100);
             for (int x = -2; x <= 2; x++) {
                 for (int z = -2; z <= 2; z++) {
-                    level.setBlock(ground.offset(x, 0, z), Blocks.SOLID.defaultBlockState(), 3);
+                    level.setBlock(ground.offset(x, 0, z), state, 3);
                 }
             }
             block.populateRandom(level, new Random(seed), ground, state);
