@@ -483,6 +483,23 @@ public class Mob extends Creature {
     }
 
     /**
+     * Leashes the mob to the entity, under the name a fence knot uses (app.search.TrackerEntity); the
+     * host also tells the players around when {@code broadcast} is set.
+     */
+    public void linkTo(Entity holder, boolean broadcast) {
+        setLeashHolder(holder);
+    }
+
+    public boolean isLinked() {
+        return isLeashed();
+    }
+
+    /** Lets go of the leash, under the name a fence knot uses. */
+    public void unlink(boolean broadcast, boolean dropLeash) {
+        playSound(broadcast, dropLeash);
+    }
+
+    /**
      * Lets go of the leash, under the name the moving mobs use once the holder is too far. The host
      * also tells the players around when {@code broadcast} is set and drops the leash as an item when
      * {@code dropLeash} is; the stand-in only lets go.

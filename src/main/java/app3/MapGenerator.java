@@ -37,7 +37,7 @@ import aac.spectrum.VillagePieceRegistry;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
-import sampling.ChunkMap;
+import app7.Bounds2;
 
 import app.math.InterpolationSearch;
 
@@ -301,7 +301,7 @@ public class MapGenerator extends AbstractDoor {
      * index loop ends, so no path returns false.
      */
     @Override
-    public boolean tryMove(WorldGenLevel worldGen, World2 world, FeatureConfig config, Random random, BlockSetter box, ChunkMap chunkMap, PackedVec3i pos) {
+    public boolean tryMove(WorldGenLevel worldGen, World2 world, FeatureConfig config, Random random, BlockSetter box, Bounds2 chunkMap, PackedVec3i pos) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {

@@ -9,7 +9,7 @@ import app.search.CurveRenderer2;
 
 import app.LogConfig;
 
-import app.curve4.Bus;
+import app.curve4.BaseMenu;
 
 import app.curve7.LogTag;
 
@@ -21,7 +21,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class LogWriter extends Bus {
+public class LogWriter extends BaseMenu {
 
     private static String[] keyNames;
 

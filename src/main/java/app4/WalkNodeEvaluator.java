@@ -30,7 +30,7 @@ import app2.Endpoint;
 
 import ai.memory.goal.TileGridView;
 
-import path.Element;
+import app5.Mob;
 
 import app4.CurveSegment;
 
@@ -47,7 +47,7 @@ public class WalkNodeEvaluator extends CollisionSolver {
     public WalkNodeEvaluator() {}
 
     @Override
-    public void prepare(TileGridView blockGetter, Element element) {
+    public void prepare(TileGridView blockGetter, Mob element) {
         super.prepare(blockGetter, element);
         // Keeps the element's ORIGIN cost so reset can put it back.
         this.pathCost = element.cost(Direction2.ORIGIN);
@@ -298,7 +298,7 @@ public class WalkNodeEvaluator extends CollisionSolver {
     }
 
     @Override
-    public Direction2 getNodeTypeAtCoords(CurveSegment access, int x, int y, int z, Element element, int sizeX,
+    public Direction2 getNodeTypeAtCoords(CurveSegment access, int x, int y, int z, Mob element, int sizeX,
             int sizeY, int sizeZ, boolean canOpenDoors, boolean canEnterDoors) {
         EnumSet types = EnumSet.noneOf(Direction2.class);
         Direction2 type = getNodeTypeAtCoords(access, x, y, z, sizeX, sizeY, sizeZ, canOpenDoors, canEnterDoors,
@@ -368,11 +368,11 @@ public class WalkNodeEvaluator extends CollisionSolver {
         return type;
     }
 
-    private Direction2 getNodeTypeAtCoords(Element element, BlockPos pos) {
+    private Direction2 getNodeTypeAtCoords(Mob element, BlockPos pos) {
         return getNodeTypeAtCoords(element, pos.getX(), pos.getY(), pos.getZ());
     }
 
-    private Direction2 getNodeTypeAtCoords(Element element, int x, int y, int z) {
+    private Direction2 getNodeTypeAtCoords(Mob element, int x, int y, int z) {
         return getNodeTypeAtCoords(this.blockGetter, x, y, z, element, this.sizeX, this.sizeY, this.sizeZ,
                 this.canOpenDoors(), this.canEnterDoors());
     }

@@ -20,7 +20,7 @@ import app.math.MathUtils;
 
 import app.curve19.Keys;
 
-import context.Context13;
+import app8.Context13;
 
 public class SpanSolver implements Painter {
 	

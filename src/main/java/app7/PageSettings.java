@@ -13,7 +13,7 @@ import app2.Defaults;
 
 import app4.SampleTable;
 
-import app7.Item;
+import render.Item;
 import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app2.WidgetPanel;
+import app.curve4.BaseMenu;
 
 import app4.SampleTable;
 
@@ -24,11 +24,11 @@ import app.codec2.MessageHandler;
 public class Session6 extends StreamTopology {
     private static String[] labels;
 
-    public Session6(WidgetPanel host) {
+    public Session6(BaseMenu host) {
         this.host = host;
     }
 
-    public final WidgetPanel host;
+    public final BaseMenu host;
 
     @Override
     public void build() {

@@ -13,7 +13,6 @@ import app.curve.fit.Context;
 
 import app.curve6.LivingShadowRenderer;
 
-import render.RenderState;
 import app.render.Entity;
 
 import app.curve7.Level5;
@@ -64,7 +63,7 @@ public class EntityRenderer extends LivingShadowRenderer {
     }
 
     public ResourceLocation getBounds(ItemEntity entity) {
-        return RenderState.DEFAULT_LOCATION;
+        return RenderState.DEFAULT_TEXTURE;
     }
 
     @Override

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.geometry.FrameProcessor;
+import app.curve2.Filter;
 
 import app4.SampleTable;
 
@@ -16,7 +16,7 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 import app.math.SampleSource2;
 
-public class SpeechFilter implements FrameProcessor, SampleSource2 {
+public class SpeechFilter implements Filter, SampleSource2 {
     private static String[] labels;
     private final float[] buffer;
     private final float[][] forward;

@@ -13,7 +13,7 @@ import app.geom.CurveFlattener;
 
 import app.geometry2.StreamTopology;
 
-import app.curve18.TargetView;
+import app.curve4.BaseMenu;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -23,7 +23,7 @@ import app.math.InterpolationSearch;
  * through InterpolationSearch.
  */
 public class TaskRunner extends StreamTopology {
-    public final TargetView target;
+    public final BaseMenu target;
     private static String[] labels;
 
     static {
@@ -69,7 +69,7 @@ public class TaskRunner extends StreamTopology {
         }
     }
 
-    public TaskRunner(final TargetView target) {
+    public TaskRunner(final BaseMenu target) {
         int guard = -253819814;
         this.target = target;
     }

@@ -29,7 +29,7 @@ import app.geom.CurveFlattener;
 import app5.TileRouter;
 
 import app.curve18.CurveSampler;
-import paint.ChunkMap;
+import app7.Bounds2;
 
 import app.math.InterpolationSearch;
 
@@ -56,7 +56,7 @@ public class PathSmoother extends TileRouter {
 			ChunkGenerator levelGeneratorA,
 			Random random,
 			Grid3 mInt,
-			ChunkMap carve,
+			Bounds2 carve,
 			BlockPos term) {
 		final Node np = Node.getNeighbors(orientation)[Direction.NORTH.getId()];
 

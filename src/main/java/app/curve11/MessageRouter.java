@@ -18,7 +18,7 @@ import setting.GameState;
 import app.render.BaseLayout;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.SpanSolver;
+import ShapeCoords.board.SpanSolver;
 
 import app.geom.CurveFlattener;
 

@@ -26,7 +26,6 @@ import app.curve16.FlatItem;
 
 import app.geom.CurveFlattener;
 
-import source.LayoutSource;
 
 import app.curve18.CurveSampler;
 import curve.sampling.LineAnchor;
@@ -55,7 +54,7 @@ public class RowLayoutManager extends BaseLayout {
      * 
      * @param  source  Source
      */
-    public RowLayoutManager (LayoutSource source) {
+    public RowLayoutManager (animal.CurveSampler source) {
         
         super(source, Tile.class);
     }
@@ -89,7 +88,7 @@ public class RowLayoutManager extends BaseLayout {
         }
         else if (tile.getType() == Constants.OTHER_KIND) {
 
-            tile.setIndex(LayoutSource.adjustIndex((Integer) tile.getValue()));
+            tile.setIndex(animal.CurveSampler.adjustIndex((Integer) tile.getValue()));
         }
 
         // Type-based changes apply even without a node; ancestor-based ones need one.
@@ -100,7 +99,7 @@ public class RowLayoutManager extends BaseLayout {
 
         if (node.hasAncestor(LineAnchor.SPAN) && tile.getDepth() == 9) {
 
-            tile.setIndex(LayoutSource.adjustIndex((Integer) tile.getValue()));
+            tile.setIndex(animal.CurveSampler.adjustIndex((Integer) tile.getValue()));
         }
 
         if (node.hasAncestor(LineAnchor.ITEM) && tile.getDepth() >= 7) {

@@ -74,6 +74,7 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
             registerComponents();
             registerControls();
             initHandlers();
+            initialize();
         }
     }
 
@@ -85,6 +86,9 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
     }
 
     public void initHandlers() {
+    }
+
+    public void initialize() {
     }
 
     /** Hooks where a set takes the context of the connection it runs on. */
@@ -139,6 +143,10 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
         register(kind, handler);
     }
 
+    public void subscribe(Object kind, Object handler) {
+        register(kind, handler);
+    }
+
     /** Binds the source that fills values of the kind (a value key or a message kind). */
     public void bindSource(Object kind, Object source) {
         sources.put(kind, source);
@@ -171,5 +179,8 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
     }
 
     public void sampleSegment(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
     }
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import app.curve9.FrameState;
 
-import app.curve11.FrameProcessor;
+import app.curve2.Filter;
 
 import app4.SampleTable;
 
@@ -21,7 +21,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-public class MdctProcessor implements FrameProcessor
+public class MdctProcessor implements Filter
 {
     private int blockSize;
 

@@ -29,7 +29,6 @@ import app.curve19.Keys;
 
 import app.render4.ChunkSerializer;
 
-import app.curve20.Stroke;
 
 import app.codec2.Codec;
 
@@ -56,7 +55,7 @@ public final class MainPanel extends StreamTopology {
         link(Keys.Primitives);
         link(Keys.Primitives);
         link(Keys.Primitives);
-        link(Stroke.STYLE, ChunkSerializer.FLAG);
+        link(Keys.STYLE, ChunkSerializer.FLAG);
         addSink(new Codec(this));
         addSink(new Indicator(this));
     }

@@ -11,7 +11,7 @@ import app.audio.resample.Creature;
 
 import app.curve6.LivingShadowRenderer;
 
-import app.render.RenderState;
+import aac.spectrum.RenderState;
 import app.render.Entity;
 
 import app.curve7.Cursor;
@@ -53,7 +53,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 	private final Random random;
 	
 	
-	public ParticleRenderer(app10.world.resource.RenderState context, ItemRenderer renderer)
+	public ParticleRenderer(aac.spectrum.RenderState context, ItemRenderer renderer)
 	{
 		super(context);
 		this.random = new Random();
@@ -332,12 +332,12 @@ public class ParticleRenderer extends LivingShadowRenderer
 	}
 	
 	/**
-	 * Always returns RenderState.DEFAULT, whatever the entity.
+	 * Always returns RenderState.DEFAULT_TEXTURE, whatever the entity.
 	 */
 	public ResourceLocation getRenderType(Cursor entity)
 	{
 		int flags = 0x5ea5d2f4 & 0xcfd5b16c;
-		return RenderState.DEFAULT;
+		return RenderState.DEFAULT_TEXTURE;
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ import app.geom.Entity2;
 import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
-import app5.SwitchMaps;
+import ai.memory.goal.navigation.SwitchMaps;
 import aac.spectrum.BlockState;
 import aac.spectrum.RayFilters;
 

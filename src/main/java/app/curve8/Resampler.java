@@ -11,7 +11,7 @@ import app.geom.CurveFlattener;
 
 import app.geometry2.StreamTopology;
 
-import app.curve18.TargetView;
+import app.curve4.BaseMenu;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -24,7 +24,7 @@ public class Resampler extends StreamTopology {
 
 	private static String[] strings;
 
-	public Resampler(TargetView target) {
+	public Resampler(BaseMenu target) {
 		source = target;
 	}
 
@@ -99,6 +99,6 @@ public class Resampler extends StreamTopology {
 		}
 	}
 
-	public final TargetView source;
+	public final BaseMenu source;
 
 }

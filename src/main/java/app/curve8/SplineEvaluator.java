@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
-import encoding.Encoder2;
+import app.curve4.Encoder2;
 
 import app.geometry.EntryTable;
 

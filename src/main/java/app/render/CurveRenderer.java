@@ -7,11 +7,11 @@ import lib.base.core.Profiler;
 
 import java.util.List;
 
-import stroke.Stroke;
+import app.geometry2.StreamTopology;
 
 import app.curve3.Painter;
 
-import bus.Bus;
+import app.curve4.BaseMenu;
 
 import env.Environment;
 
@@ -40,9 +40,9 @@ import sink.Sink;
 public class CurveRenderer implements Painter
 {
     private static String[] labels;
-    public final Stroke source;
+    public final StreamTopology source;
     
-    public CurveRenderer(final Stroke source) {
+    public CurveRenderer(final StreamTopology source) {
         this.source = source;
     }
     
@@ -68,11 +68,11 @@ public class CurveRenderer implements Painter
         else {
             collect = null;
         }
-        final Sink<Bus> sink = canvas.getSession().getResolver().getSink();
+        final Sink<BaseMenu> sink = canvas.getSession().getResolver().getSink();
         if (collect != null) {
             for (final Connection connection : collect) {
-                sink.add((Bus)connection.getTarget());
-                Joints.unregister(((Bus)connection.getTarget()).getClass());
+                sink.add((BaseMenu)connection.getTarget());
+                Joints.unregister(((BaseMenu)connection.getTarget()).getClass());
             }
             canvas.<Integer>put(Keys.LengthCodec, 0, computeIndex);
         }

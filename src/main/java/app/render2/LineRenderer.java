@@ -7,7 +7,7 @@ import lib.base.core.state.Mode;
 
 import app.curve7.SegmentSorter;
 
-import app2.WidgetPanel;
+import app.curve4.BaseMenu;
 
 import app.curve12.Context2;
 
@@ -28,9 +28,9 @@ import app.render4.ChunkSerializer;
 public class LineRenderer extends StreamTopology
 {
   public final Context2 context;
-  public final WidgetPanel surface;
+  public final BaseMenu surface;
 
-  public LineRenderer(WidgetPanel panel, Context2 context)
+  public LineRenderer(BaseMenu panel, Context2 context)
   {
     this.surface = panel;
     this.context = context;

@@ -19,7 +19,7 @@ import app.geom.BoundingBox;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.curve18.CurveSampler;
-import app.path.Element;
+import app5.Mob;
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 import app.render.Entity;
@@ -144,8 +144,8 @@ public class TrackerEntity extends HangingTile
 		}
 
 		double distance = 7.0;
-		List<Element> elements = GameClock.getEntitiesOfClass(
-			Element.class,
+		List<Mob> elements = GameClock.getEntitiesOfClass(
+			Mob.class,
 			new BoundingBox(
 				this.getX() - distance,
 				this.getY() - distance,
@@ -157,11 +157,11 @@ public class TrackerEntity extends HangingTile
 		);
 
 		boolean linked = false;
-		Iterator<Element> iterator = elements.iterator();
+		Iterator<Mob> iterator = elements.iterator();
 		// Link every element owned by the player to this tracker.
 		while(iterator.hasNext()) {
-			Element element = iterator.next();
-			if(element.getOwner() == player) {
+			Mob element = iterator.next();
+			if(element.getLeashHolder() == player) {
 				element.linkTo(this, true);
 				linked = true;
 			}
@@ -175,8 +175,8 @@ public class TrackerEntity extends HangingTile
 				// Release every element still linked to this tracker.
 				iterator = elements.iterator();
 				while(iterator.hasNext()) {
-					Element element = iterator.next();
-					if(element.isLinked() && element.getOwner() == this) {
+					Mob element = iterator.next();
+					if(element.isLinked() && element.getLeashHolder() == this) {
 						element.unlink(true, false);
 					}
 				}

@@ -15,14 +15,14 @@ import app.curve.StrokeProvider;
 
 import app.search.Token;
 
-import app.curve3.inventory.Painter;
+import app.curve3.Painter;
 
 import app.codec2.LayoutHelper;
 import app.Logger2;
 import app.LogConfig;
 import app.Context;
 
-import app.curve4.SwitchMaps;
+import ai.memory.goal.navigation.SwitchMaps;
 import app.curve4.Encoder2;
 import app.curve4.BaseMenu;
 
@@ -60,8 +60,8 @@ import app.curve15.CurveTransformer;
 import app.curve15.StrokeEncoder;
 
 import app4.SampleTable;
-import app4.ShapeCoords.board.Renderer;
-import app4.ShapeCoords.board.BoardLayer;
+import ShapeCoords.board.Renderer;
+import ShapeCoords.board.BoardLayer;
 
 import app.curve16.CurveLayer;
 import app.curve16.CurveStore;
@@ -77,7 +77,7 @@ import aac.spectrum.Message2;
 import aac.spectrum.ModelRegistry;
 import app.render.TaskRunner;
 import app5.world.Runtime.EventType;
-import app5.world.Runtime.Dispatcher;
+import app.curve19.Dispatcher;
 
 import app6.animal.ScriptRunner;
 import app6.animal.ScriptSetup;
