@@ -52,8 +52,8 @@ public interface CollisionContext {
         return entity != null && entity.walksOn == fluid && state.getType() == fluid;
     }
 
-    /** The context of an entity, or of no one. */
-    class EntityContext implements CollisionContext {
+    /** The context of an entity, or of no one: the shape context under either name, so a block's BlockGetter forms answer it. */
+    class EntityContext implements BlockGetter {
 
         static final EntityContext EMPTY = new EntityContext(null);
 

@@ -326,8 +326,8 @@ public abstract class Block implements app3.ResultSource {
         return isPathfindable(state, level, (BlockPos) pos, type);
     }
 
+    /** A random tick, as some blocks name it: the end of the random-tick chain (randomTick, update). */
     public void randomizeMoves(BlockState state, Context2 level, PackedVec3i pos, Random random) {
-        randomTick(state, level, pos, random);
     }
 
     public boolean isOpaqueCube(BlockState state) {
@@ -371,8 +371,9 @@ public abstract class Block implements app3.ResultSource {
         world.addEntity(new app.math.Fragment(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, amount));
     }
 
-    /** An entity stands in the block: the base block does nothing with it. */
+    /** An entity stands in the block (entityInside as some blocks name it): on to the form with BlockPos. */
     public void onPlace(BlockState state, World world, PackedVec3i pos, Entity entity) {
+        onEntityCollision(state, world, (BlockPos) pos, entity);
     }
 
     /** The item that places this block, made when first asked for. */
@@ -736,7 +737,9 @@ public abstract class Block implements app3.ResultSource {
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
     }
 
+    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos, to spawnParticles. */
     public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
+        onEntityCollision(state, world, pos, entity);
     }
 
     public void fillSlots(ShapeMap<Block,BlockState> shapeMap) {
@@ -1058,9 +1061,11 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void onEntityCollision(BlockState state, World world, BlockPos pos, Entity entity) {
+        spawnParticles(state, world, pos, entity);
     }
 
     public void onEntityCollision(BlockState state, World world, PackedVec3i pos, Entity entity) {
+        onPlace(state, world, pos, entity);
     }
 
     public boolean onEntityHit(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
@@ -1076,10 +1081,14 @@ public abstract class Block implements app3.ResultSource {
     public void onNeighborChanged(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
     }
 
+    /** The block was placed where state2 stood (the host's call): on to onHit, the form some blocks name it by. */
     public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+        onHit(state, world, pos, state2, flag);
     }
 
+    /** The block was replaced by state2 (the host's call): on to the five-argument neighborChanged, the form some blocks name it by. */
     public void onRemove(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+        neighborChanged(state, world, pos, state2, flag);
     }
 
     public Node onUse(RenderContext level, BlockPos pos, BlockState state) {
@@ -1108,6 +1117,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void randomizeState(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        handleInteraction(state, level, pos, random);
     }
 
     public boolean receiveFluid(SpatialIndex level, PackedVec3i pos, BlockState state, Node node) {
@@ -1156,7 +1166,9 @@ public abstract class Block implements app3.ResultSource {
         return state;
     }
 
+    /** A scheduled tick (the host's call, BlockState.tick): on through updateTick and randomizeState to handleInteraction. */
     public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        updateTick(state, level, pos, random);
     }
 
     /** A scheduled tick, as some blocks name it; the base block does nothing. */
@@ -1175,6 +1187,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void update(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        randomizeMoves(state, level, pos, random);
     }
 
     public void updateEntityAfterFallOn(World world, PackedVec3i pos, Entity entity, float amount) {
@@ -1198,6 +1211,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void updateTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        randomizeState(state, level, pos, random);
     }
 
     // The sample walk, under the names block types override it with; the base block adds nothing.

@@ -89,10 +89,11 @@ class FenceBlockTest {
     void replacedByAnotherBlockItDropsItsContentsButAStateOfItsOwnKeepsThem() {
         PathAccessor stand = placed();
         stand.setPage(1, new ItemStack(Blocks.STONE, 2));
-        block.neighborChanged(block.defaultState(), world, POS, block.defaultState().setValue(FenceBlock.SHAPES[0], true), false);
+        // the host's removal hook of the placed block
+        block.onRemove(block.defaultState(), world, POS, block.defaultState().setValue(FenceBlock.SHAPES[0], true), false);
         assertFalse(stand.getPage(1).isEmpty());
 
-        block.neighborChanged(block.defaultState(), world, POS, Blocks.STONE.defaultBlockState(), false);
+        block.onRemove(block.defaultState(), world, POS, Blocks.STONE.defaultBlockState(), false);
         assertTrue(stand.getPage(1).isEmpty());
         long drops = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity).count();
         assertEquals(2, drops);

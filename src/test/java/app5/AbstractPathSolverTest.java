@@ -42,7 +42,7 @@ class AbstractPathSolverTest {
         }
         Random random = new Random(46);
         for (int tick = 0; tick < 20; tick++) {
-            block.randomizeMoves(world.toEntry(ORIGIN), world, ORIGIN, random);
+            block.randomTick(world.toEntry(ORIGIN), world, ORIGIN, random);
         }
 
         int spread = 0;
@@ -63,7 +63,7 @@ class AbstractPathSolverTest {
     void aSpotCoveredByAFullBlockTurnsToStone() {
         world.setBlock(ORIGIN, block.getDefaultState(), 3);
         world.setBlock(ORIGIN.above(), Blocks.STONE.defaultBlockState(), 3);
-        block.randomizeMoves(block.getDefaultState(), world, ORIGIN, new Random(0));
+        block.randomTick(world.toEntry(ORIGIN), world, ORIGIN, new Random(0));
         assertSame(Blocks.STONE, world.toEntry(ORIGIN).getBlock());
     }
 }

@@ -13,7 +13,6 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
-import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app2.Direction;
@@ -77,14 +76,18 @@ class BlockNetherPortalTest {
 
     @Test
     void anEntityInThePortalIsToldWhereItStandsUnlessItRides() {
-        BlockPos cell = new BlockPos(0, 65, 0);
+        frame();
+        BlockNetherPortal.trySpawnPortal(world, new PackedVec3i(0, 65, 0));
+        PackedVec3i cell = new PackedVec3i(0, 65, 0);
+        BlockState state = world.toEntry(cell);
+        // the host's call for an entity inside the placed cell
         Entity walker = new Entity();
-        portal.onEntityCollision(portal.defaultState(), world, cell, walker);
+        state.getBlock().entityInside(state, world, cell, walker);
         assertEquals(cell, walker.portalPos);
 
         Entity rider = new Entity();
         rider.startRiding(new Entity());
-        portal.onEntityCollision(portal.defaultState(), world, cell, rider);
+        state.getBlock().entityInside(state, world, cell, rider);
         assertNull(rider.portalPos);
     }
 

@@ -51,7 +51,8 @@ class ToolbarButtonTest {
         }
         world.tick();
         assertTrue(world.getPendingTicks().verify(POS, lamp));
-        lamp.randomizeState(world.toEntry(POS), world, POS, new Random(0));
+        // the host runs the due tick on the placed state
+        world.toEntry(POS).tick(world, POS, new Random(0));
         assertFalse(lit());
     }
 
@@ -60,7 +61,7 @@ class ToolbarButtonTest {
         world.setSignal(POS, 15);
         BlockState on = lamp.getDefaultState().cycle(ToolbarButton.POWERED);
         world.setBlock(POS, on, 3);
-        lamp.randomizeState(on, world, POS, new Random(0));
+        world.toEntry(POS).tick(world, POS, new Random(0));
         assertTrue(lit());
     }
 }

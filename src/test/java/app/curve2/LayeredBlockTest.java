@@ -13,7 +13,6 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.Holder;
-import app.curve17.BlockView;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
@@ -21,7 +20,6 @@ import app.curve20.World;
 import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app4.Axis2;
-import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
@@ -71,22 +69,25 @@ class LayeredBlockTest {
         assertTrue(level.getBlockState(pos).isAir());
     }
 
-    @Test
-    void eachLayerIsTwoPixelsAndEightMakeAFullCube() {
-        Obstacle block = block();
-        BlockState one = block.defaultBlockState();
-        BlockState eight = one.setValue(Obstacle.AGE, 8);
-
-        assertEquals(2.0 / 16.0, block.getShape(one, world, pos, null).max(Axis2.Y), 1e-9);
-        assertEquals(1.0, block.getShape(eight, world, pos, null).max(Axis2.Y), 1e-9);
-        // collision sits one layer lower
-        assertEquals(14.0 / 16.0, block.getCollisionShape(eight, world, pos, null).max(Axis2.Y), 1e-9);
-        assertTrue(block.getCollisionShape(one, world, pos, null).isEmpty());
+    /** The placed state at pos, with the given number of layers. */
+    private BlockState placed(int layers) {
+        world.setBlock(pos, block().defaultBlockState().setValue(Obstacle.AGE, layers), 3);
+        return world.getBlockState(pos);
     }
 
-    /** The block's own survival check, in the form it overrides (the host's chain to it is block hooks' work). */
+    @Test
+    void eachLayerIsTwoPixelsAndEightMakeAFullCube() {
+        assertEquals(2.0 / 16.0, placed(1).getShape(world, pos).max(Axis2.Y), 1e-9);
+        // collision sits one layer lower: one layer has none and no sturdy top
+        assertTrue(placed(1).getCollisionShape(world, pos).isEmpty());
+        assertFalse(placed(1).isFaceSturdy(world, pos, Direction.UP));
+        assertEquals(1.0, placed(8).getShape(world, pos).max(Axis2.Y), 1e-9);
+        assertEquals(14.0 / 16.0, placed(8).getCollisionShape(world, pos).max(Axis2.Y), 1e-9);
+    }
+
+    /** The host's survival check of the placed state. */
     private boolean survives() {
-        return block().canSurvive(world.getBlockState(pos), (BlockView) world, (BlockPos) pos);
+        return world.getBlockState(pos).canSurvive(world, pos);
     }
 
     @Test

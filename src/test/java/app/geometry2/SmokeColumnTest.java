@@ -17,6 +17,7 @@ import app.curve16.SlotKind;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.Bounds;
 import app.search2.Context2;
@@ -60,9 +61,8 @@ class SmokeColumnTest {
         assertSame(registered("smoke_effect_entity"), level.getBlockState(base.above()).getBlock());
         // each smoke block's scheduled tick, as the host runs it on the placed block, grows the column one block up
         for (int y = 65; y <= 66; y++) {
-            BlockPos pos = new BlockPos(0, y, 0);
-            BlockState placed = level.getBlockState(pos);
-            placed.getBlock().handleInteraction(placed, level, pos, new Random(1));
+            PackedVec3i pos = new PackedVec3i(0, y, 0);
+            level.getBlockState(pos).tick(level, pos, new Random(1));
         }
 
         for (int y = 65; y <= 67; y++) {
@@ -76,18 +76,19 @@ class SmokeColumnTest {
     @Test
     void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndOnlyAnEntityUnderAirIsMadeVisible() {
         sourceTicked(66);
-        BlockPos first = base.above();
+        PackedVec3i first = base.above();
         BlockState placed = level.getBlockState(first);
         // the host's placement hook of the placed block
-        placed.getBlock().onHit(placed, level, first, Blocks.EMPTY.defaultState(), false);
+        placed.getBlock().onPlace(placed, level, first, Blocks.EMPTY.defaultState(), false);
         BlockState second = level.getBlockState(first.above());
         assertTrue(second.is(Blocks.SMOKE));
         assertFalse(second.get(SmokeEffectEntity.VISIBLE_KEY));
 
+        // the host's call for an entity inside each placed block
         Entity inside = new Entity();
-        placed.getBlock().spawnParticles(placed, level, first, inside);
+        placed.getBlock().entityInside(placed, level, first, inside);
         assertTrue(inside.isVisible());
-        second.getBlock().spawnParticles(second, level, first.above(), inside);
+        second.getBlock().entityInside(second, level, first.above(), inside);
         assertFalse(inside.isVisible());
     }
 

@@ -72,7 +72,9 @@ class CustomSlabTest {
     void eachTouchTakesOneHealth() {
         Creature creature = new Creature();
         float health = creature.getHealth();
-        block.onEntityCollision(aged(0), level, POS, creature);
+        level.setBlock(POS, aged(0), 3);
+        BlockState placed = level.getBlockState(POS);
+        placed.getBlock().entityInside(placed, level, POS, creature);
         assertEquals(health - 1.0F, creature.getHealth());
     }
 
@@ -120,7 +122,7 @@ class CustomSlabTest {
         block.updateShape(aged(0), Direction.DOWN, Blocks.STONE.defaultState(), level, POS, POS.below());
         assertTrue(level.getTickScheduler().hasScheduledTick(POS, block));
 
-        block.updateTick(aged(0), level, POS, new Random(1));
+        level.getBlockState(POS).tick(level, POS, new Random(1));
         assertTrue(level.isEmpty(POS));
     }
 }

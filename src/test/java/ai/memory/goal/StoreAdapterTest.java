@@ -68,9 +68,10 @@ class StoreAdapterTest {
     @Test
     void aNeighbourOfAnotherBlockEndsTheMotionAndTheSameBlockDoesNot() {
         moving(Blocks.COBBLESTONE.defaultBlockState());
-        block.neighborChanged(state, world, pos, state, false);
+        // the host's removal hook of the placed block
+        block.onRemove(state, world, pos, state, false);
         assertSame(block, world.getBlockState(pos).getBlock());
-        block.neighborChanged(state, world, pos, Blocks.AIR.defaultBlockState(), false);
+        block.onRemove(state, world, pos, Blocks.AIR.defaultBlockState(), false);
         assertSame(Blocks.COBBLESTONE, world.getBlockState(pos).getBlock());
     }
 
