@@ -5,6 +5,7 @@ import app.curve3.Painter;
 import app.render.SessionContext;
 
 import app.sampling.Canvas;
+import sampling.Session8;
 
 import app.geom.CurveFlattener;
 
@@ -102,7 +103,8 @@ public class EventDispatcher implements Painter {
   }
   
   @Override
-  public void paint(Canvas canvas) throws Exception {
+  public void paint(Session8 session) throws Exception {
+    Canvas canvas = (Canvas) session;
     while (true) {
       if (14 != 0) {
         if (2 == 0)

@@ -9,7 +9,7 @@ import lib.base.core.Profiler;
 
 import app.curve3.Painter;
 
-import sampling.Session;
+import sampling.Session8;
 
 import app.codec.Tile;
 
@@ -40,9 +40,9 @@ public class ChartRenderer implements Painter
 	private static String[] lookupNames;
 
 	@Override
-	public void render(Session session) throws Exception
+	public void paint(Session8 session) throws Exception
 	{
-		int				id		= session.get(Keys.KEY, 0);
+		int				id		= (Integer) session.get(Keys.KEY, 0);
 
 		Tile			tile	= session.getContainer().find(Tile.class);
 
@@ -50,7 +50,7 @@ public class ChartRenderer implements Painter
 
 		ModelRegistry	model	= session.getContainer().find(ModelRegistry.class);
 
-		model.setCount(session.get(Keys.KEY, 1));
+		model.setCount((Integer) session.get(Keys.KEY, 1));
 	}
 
 	public void plotSegment(CurveSampler sampler, CurveFlattener flattener)

@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import processing.Processor;
 
-import curve.Keys;
+import app.curve19.Keys;
 
 import app.codec.Curve2;
 
@@ -23,7 +23,6 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import attributes.SessionKeys;
 
 public class PathSimplifier implements Processor {
 	public PathSimplifier(final Curve2 curve) {
@@ -32,7 +31,7 @@ public class PathSimplifier implements Processor {
 
 	@Override
 	public void run(final Session8 session) throws Exception {
-		final int index = session.getInteger(SessionKeys.INDEX, 0).intValue();
+		final int index = session.getInteger(Keys.INDEX, 0).intValue();
 		final PageLoader pageLoader = session.context().requirePath(
 				PageLoader.class);
 		pageLoader.assign(index, Keys.DEFAULT);

@@ -100,6 +100,10 @@ public class Session8 {
         }
     }
 
+    public <T> void write(Keys<T> key, int index, T value) {
+        store(key, index, value);
+    }
+
     /** Makes the value the key's first value (replacing the one there). */
     public <T> void store(Keys<T> key, T value) {
         store(key, 0, value);

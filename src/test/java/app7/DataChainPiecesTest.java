@@ -66,4 +66,16 @@ class DataChainPiecesTest {
         assertEquals(5, last.get(Keys.INDEX, 0));
         assertTrue(pairs.map().isEmpty());
     }
+
+    @Test
+    void theSimplifierResetsThePageIndexItReads() throws Exception {
+        PageLoader loader = new PageLoader();
+        Session8 session = new Session8();
+        session.registry().put(PageLoader.class, loader);
+        session.put(Keys.INDEX, 4);
+        new PathSimplifier(null).run(session);
+        assertEquals(Keys.DEFAULT, loader.assigned(4));
+        assertTrue(loader.isMutated(4));
+        assertNull(loader.assigned(0));
+    }
 }

@@ -7,6 +7,13 @@ public class ErrorHandler {
 
     private int reports;
 
+    private final java.util.Map<String, ErrorHandler> named = new java.util.HashMap<>();
+
+    /** The handler that takes the errors of the job of that name under the handler, made on first use. */
+    public static ErrorHandler resolve(ErrorHandler handler, String name) {
+        return handler.named.computeIfAbsent(name, key -> new ErrorHandler());
+    }
+
     /** Tells the handler that its job failed. */
     public static void report(ErrorHandler handler) {
         handler.reports++;

@@ -94,7 +94,7 @@ public abstract class Keys<T> {
     public static final Keys<Object> ROOT = new Any("Root");
     public static final Keys<Object> FLAG = ROOT;
     public static final Keys<Object> TARGET = ROOT, SINK = ROOT, sinkKey = ROOT, BOUNDARY = ROOT, CURSOR = ROOT,
-        Control = ROOT, DEFAULT_KEY = ROOT, Distance = ROOT, END = ROOT, EVENT_DATA = ROOT, End = ROOT,
+        Control = ROOT, DEFAULT = ROOT, DEFAULT_KEY = ROOT, Distance = ROOT, END = ROOT, EVENT_DATA = ROOT, End = ROOT,
         FLUSH = ROOT, Flow = ROOT, IGNORED = ROOT, IN = ROOT, INNER = ROOT, INPUT = ROOT, INTERPOLATION = ROOT,
         ITEM = ROOT, KEY = ROOT, KEY_A = ROOT, KEY_B = ROOT, KEY_C = ROOT, KEY_FIRST = ROOT, KEY_SECOND = ROOT,
         LEAD = ROOT, LEFT = ROOT, MARKERS = ROOT, NEXT = ROOT, OFFSET = ROOT, OUT = ROOT, PAGE_KEY = ROOT,

@@ -107,6 +107,16 @@ public abstract class StreamTopology {
         link(new SourceNode(Keys.SOURCE), snk);
     }
 
+    /** Links the node of the given key as a sink of its own: its value is read into the session. */
+    public void addSink(Keys key) {
+        link(key);
+    }
+
+    /** Adds a handler that is handed every session from the entry point source. */
+    public void addHandler(Writer handler) {
+        link(new SourceNode(Keys.SOURCE), handler);
+    }
+
 
     /**
      * Initializes and builds the topology definition for all nodes of the chain.

@@ -118,10 +118,6 @@ public class Canvas extends Session8 {
         store(kind, index, value);
     }
 
-    public <T> void write(Keys<T> kind, int index, T value) {
-        store(kind, index, value);
-    }
-
     /** Adds a value of the kind after those held. */
     public <T> void write(Keys<T> kind, T value) {
         put(kind, value);

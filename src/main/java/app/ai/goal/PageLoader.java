@@ -50,4 +50,14 @@ public class PageLoader {
     public void notifyMutation(int index) {
         mutated.add(index);
     }
+
+    /** The key the page index was assigned, or null. */
+    public Object assigned(int index) {
+        return assigned.get(index);
+    }
+
+    /** Whether the page index was told changed. */
+    public boolean isMutated(int index) {
+        return mutated.contains(index);
+    }
 }
