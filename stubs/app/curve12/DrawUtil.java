@@ -19,6 +19,11 @@ public abstract class DrawUtil {
     public void drawTexture(SplinePath matrix, int x, int y, int u, int v, int width, int height) {
     }
 
+    /** Fills the rectangle from x1, y1 to x2, y2 with the colour (ARGB). */
+    public static void drawRect(SplinePath matrix, int x1, int y1, int x2, int y2, int color) {
+        app.render4.ShapeRenderer.drawRect(x1, y1, x2, y2, color);
+    }
+
     /** Draws the text with a shadow, centred on x, with its top at y. */
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextComponent text, int x, int y, int color) {
         WatcherRegistry buffers = Registry.create(RenderContext.getInstance().getWatchers());

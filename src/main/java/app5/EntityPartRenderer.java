@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.audio.resample.Entity3;
+import app.audio.resample.Creature;
 import app.audio.resample.Key3;
 import app.audio.resample.EntityModel;
 
@@ -33,7 +33,7 @@ import app.math.InterpolationSearch;
 
 import app.codec2.Brush2;
 
-public class EntityPartRenderer<T extends Entity3> extends BaseRenderer {
+public class EntityPartRenderer<T extends Creature> extends BaseRenderer {
 	private final EntityModel<T> modelBuffer;
 
 	public EntityPartRenderer(Mapper mapper) {

@@ -99,7 +99,7 @@ public class SpectralDecoder extends AudioChannelDecoder
         final SectionInfo section = bits.getSectionInfo();
         final int bandCount = section.getBandCount();
         final int width = section.getWidth();
-        int[][] bandValues = null;
+        int[][] bandValues = bits.getBandValues();
         for (int window = 0; window < gainCount; ++window) {
             int c = 0;
             int shared = 1;
@@ -156,7 +156,7 @@ public class SpectralDecoder extends AudioChannelDecoder
 
         final int bandCount = section.getBandCount();
         final int width = section.getWidth();
-        int[][] bandValues = null;
+        int[][] bandValues = bits.getBandValues();
 
         for(int g = 0, outOffset = 0, gainsOffset = 0, c = 0; g < bandCount; ++g) {
             final int length = section.getWindowGroupLength(g);

@@ -170,6 +170,18 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
            }
     }
 
+    /** Another form of {@link #renderEntity}, under the name some layers override. */
+    @SuppressWarnings("unchecked")
+    public void drawSeries(SplinePath path, Registry shape, int light, Creature entity, float v0, float v1,
+        float v2, float v3, float v4, float v5) {
+        renderEntity(path, shape, light, (T) entity, v0, v1, v2, v3, v4, v5);
+    }
+
+    public void drawSeries(SplinePath path, Registry shape, int light, app.render.Entity8 entity, float v0,
+        float v1, float v2, float v3, float v4, float v5) {
+        drawSeries(path, shape, light, (Creature) entity, v0, v1, v2, v3, v4, v5);
+    }
+
     /**
      * Draws both held stacks of one entity. When both stacks are empty it returns before the path
      * is touched. Otherwise it opens one segment for the whole pass, draws the right hand and then

@@ -48,6 +48,12 @@ public class SpectralState {
         }
     }
 
+    /** Takes the band layout of the configuration, then reads the side data against it. */
+    public void decodeChannel(BitReader bits, boolean commonWindow, decoder.config.DecoderConfig config) {
+        setSection(config.getSection());
+        decode(null, commonWindow, bits);
+    }
+
     public SectionInfo section() {
         return section;
     }
@@ -76,6 +82,16 @@ public class SpectralState {
 
     public int[] getLevels() {
         return codebooks.clone();
+    }
+
+    /** The codebook of each band, by window group and band within the group. */
+    public int[][] getBandValues() {
+        int width = section.getWidth();
+        int[][] values = new int[section.getBandCount()][width];
+        for (int b = 0; b < codebooks.length; b++) {
+            values[b / width][b % width] = codebooks[b];
+        }
+        return values;
     }
 
     /** For each band, the band where its section ends. */
