@@ -10,4 +10,13 @@ public interface Composite {
 
     /** The builder itself. */
     Object getSelfObject();
+
+    /** The part this builder builds; a builder overrides one of the two forms. */
+    default app.ai.goal.ValueCombiner toTrace() {
+        return build();
+    }
+
+    default app.ai.goal.ValueCombiner build() {
+        return toTrace();
+    }
 }

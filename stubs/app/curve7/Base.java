@@ -2,7 +2,6 @@
 package app.curve7;
 
 import java.util.Set;
-import java.util.function.BiFunction;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -15,7 +14,7 @@ import app.math.InterpolationSearch;
 import app.search2.EntityType;
 import app3.Descriptor;
 
-public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStack> {
+public abstract class Base implements app.ai.goal.ValueCombiner {
 
     private final Effect[] conditions;
 
@@ -29,6 +28,12 @@ public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStac
 
     /** The registered type of this function. */
     public abstract Descriptor getKind();
+
+    /** The registered type of this function, under the name item functions give it. */
+    @Override
+    public Descriptor getValue() {
+        return getKind();
+    }
 
     /** The loot parameters the function reads; none unless a function names some. */
     public Set<EntityType<?>> getDependencies() {

@@ -5,8 +5,17 @@ import java.util.function.BiFunction;
 
 import ai.patrol.GraphCache;
 import ai.patrol.ItemStack;
+import app.aac.spectrum.BitSource;
+import app3.Descriptor;
 
 public final class SampleMode {
+
+    /** The registered type of the scaled count function, under the type loot functions give (app3.Descriptor). */
+    public static final Descriptor DEFAULT = new Descriptor() {
+        @Override
+        public void decode(BitSource in) {
+        }
+    };
 
     private SampleMode() {
     }
