@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import processing.Processor;
 
-import app.curve8.Document;
+import app8.Document;
 
 import sampling.Session8;
 

@@ -136,8 +136,10 @@ public class Session8 {
         return get(key, index);
     }
 
-    public <T> T getItems(Keys<T> key, int index) {
-        return get(key, index);
+    /** The value at the index among the key's values, as the caller reads it (an array of items). */
+    @SuppressWarnings("unchecked")
+    public <T> T getItems(Keys<?> key, int index) {
+        return (T) get(key, index);
     }
 
     /** The first value of the key as a number; 0 when there is none. */

@@ -16,4 +16,9 @@ public final class Sink {
     public static synchronized void add(Object item) {
         items.add(item);
     }
+
+    /** The items handed on so far, in order. */
+    public static synchronized List<Object> getItems() {
+        return new ArrayList<>(items);
+    }
 }
