@@ -59,7 +59,7 @@ import app2.WorldGenLevel;
 import app5.Mob2;
 
 public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSource,
-    context.WorldContext {
+    context.WorldContext, world.SearchContext {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =
@@ -1183,6 +1183,45 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             }
         }
         return new PackedVec3i(pos.getX(), MIN_Y, pos.getZ());
+    }
+
+    /** The position just above the column's top block, as {@link #offset(Kind, BlockPos)} finds it. */
+    public PackedVec3i findNear(Kind type, PackedVec3i pos) {
+        return new PackedVec3i(offset(type, pos));
+    }
+
+    private boolean blocked;
+
+    /** Whether mobs are kept from roaming the level; set by {@link #setBlocked(boolean)}. */
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    private final List<app.search.ChunkPos> settled = new ArrayList<>();
+
+    /** Marks the section as a settled one, which roaming mobs seek out. */
+    public void settle(app.search.ChunkPos section) {
+        settled.add(section);
+    }
+
+    /** How many sections the section lies from the nearest settled one; the most an int holds where none is. */
+    @Override
+    public int score(app.search.ChunkPos section) {
+        int best = Integer.MAX_VALUE;
+        for (app.search.ChunkPos other : settled) {
+            best = Math.min(best, section.distanceTo(other));
+        }
+        return best;
+    }
+
+    /** Whether the position lies within the given number of sections of a settled one. */
+    @Override
+    public boolean canReach(BlockPos pos, int sections) {
+        return score(app.search.ChunkPos.of(pos)) <= sections;
     }
 
     public List<? extends AbstractCurveFiller> getPlayers() {

@@ -589,6 +589,11 @@ public class Entity {
         return passenger != null;
     }
 
+    /** Whether a rider sits on the entity. */
+    public boolean isOccupied() {
+        return isBeingRidden();
+    }
+
     public Entity getVehicle() {
         return vehicle;
     }

@@ -39,6 +39,17 @@ public final class ChunkPos {
                 new ChunkPos(center.sectionX + dx, center.sectionY + dy, center.sectionZ + dz))));
     }
 
+    /** The section the position lies in. */
+    public static ChunkPos of(BlockPos pos) {
+        return new ChunkPos(pos.getX() >> 4, pos.getY() >> 4, pos.getZ() >> 4);
+    }
+
+    /** How many sections apart the two are along the axis where they lie farthest apart. */
+    public int distanceTo(ChunkPos other) {
+        return Math.max(Math.abs(sectionX - other.sectionX),
+            Math.max(Math.abs(sectionY - other.sectionY), Math.abs(sectionZ - other.sectionZ)));
+    }
+
     /** The block in the middle of the section. */
     public BlockPos getCenter() {
         return new BlockPos((sectionX << 4) + 8, (sectionY << 4) + 8, (sectionZ << 4) + 8);

@@ -10,7 +10,7 @@ import java.util.Random;
 
 import app.pathing.PackedVec3i;
 
-import search.ChunkPos;
+import app.search.ChunkPos;
 
 import app.curve.fit.MovingEntity;
 
