@@ -856,6 +856,11 @@ public class Entity {
     public void defineSynchedData() {
         initDataParameters();
         initBlockState();
+        tick5();
+    }
+
+    /** Another name that subclasses define their synced values under; called by {@link #defineSynchedData}. */
+    public void tick5() {
     }
 
     /** Another name that subclasses define their synced values under; called by {@link #defineSynchedData}. */

@@ -56,7 +56,7 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
     // An empty stack without extra data leaves the held stack unchanged.
     if (loc.getKind() != DefaultValues.EMPTY || loc.hasExtraData()) {
       flags &= 0xD8D7B2AF;
-      this.getDataManager().set(dataKey, Clock.schedule(loc.getCount(), (copy) -> {
+      this.getDataManager().set(dataKey, Clock.schedule(loc.copy(), (copy) -> {
         copy.shrink(20625 & 10497);
       }));
     }
