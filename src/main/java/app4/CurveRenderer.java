@@ -10,7 +10,7 @@ import java.util.List;
 
 import processing.Processor;
 
-import app.geometry.Outline;
+import app.curve10.Shape2.Outline;
 
 import sampling.Session8;
 

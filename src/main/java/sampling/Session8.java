@@ -210,6 +210,15 @@ public class Session8 {
         links.add(new int[] {from, to});
     }
 
+    /** The links made, each as its two ids. */
+    public List<int[]> getLinks() {
+        return links;
+    }
+
+    public boolean isFlushed() {
+        return flushed;
+    }
+
     /** Marks the item as carrying a part of this type. */
     public void attach(Class<?> part) {
         attached.add(part);
