@@ -28,6 +28,8 @@ public abstract class BaseRenderer<C> {
 
     protected final List<Object> population = components;
 
+    protected final List<Object> heuristic = components;
+
     /** The box around the pieces laid out, as {@link #updateBounds()} last made it. */
     protected BlockSetter anchor = BlockSetter.newAnchor();
 
@@ -58,6 +60,10 @@ public abstract class BaseRenderer<C> {
 
     /** Done laying out: makes the box around the pieces. */
     public void finish() {
+        updateBounds();
+    }
+
+    public void commit() {
         updateBounds();
     }
 
@@ -107,6 +113,10 @@ public abstract class BaseRenderer<C> {
         ConfigHolder config) {
     }
 
+    public void placeShips(ChunkGenerator generator, Context2 templates, int chunkX, int chunkZ, BaseFeature biome,
+        ConfigHolder config) {
+    }
+
     public void buildCurve(FeatureConfig3 config, app11.Settings4 settings, int chunkX, int chunkZ,
         BaseFeature biome, ConfigHolder options) {
     }
@@ -126,5 +136,8 @@ public abstract class BaseRenderer<C> {
     }
 
     public void paintCurve(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    public void searchForSolution(CurveSampler sampler, CurveFlattener flattener) {
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the host engine's structure bounding box: the inclusive block box a piece or chunk covers.
 package app.search;
 
+import java.util.List;
+import java.util.Random;
+
+import app.curve11.Context2;
 import app.pathing.BlockPos;
 
 public class Constraints {
@@ -44,6 +48,19 @@ public class Constraints {
         maxX += dx;
         maxY += dy;
         maxZ += dz;
+    }
+
+    /**
+     * Tries to place a structure's piece at the position among its pieces: the piece is the box of
+     * that one block, placed unless a box among the pieces already holds the position.
+     */
+    public static boolean tryPlace(Context2 templates, List<Object> pieces, Random random, BlockPos pos) {
+        for (Object piece : pieces) {
+            if (piece instanceof Constraints && ((Constraints) piece).contains(pos)) {
+                return false;
+            }
+        }
+        return pieces.add(new BlockSetter(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ()));
     }
 
     @Override

@@ -25,7 +25,7 @@ import ai.patrol.ChunkGenerator;
 import app.render2.SpatialIndex;
 
 import app.geom.CurveFlattener;
-import app5.PlacerBase;
+import app.codec2.BaseRenderer;
 import aac.spectrum.BlockState;
 
 import app.curve18.CurveSampler;
@@ -39,7 +39,7 @@ import app.codec2.FeatureConfig;
  * Places ships for one chunk region by a downward surface walk and a single placement attempt. It
  * also steps InterpolationSearch through the SampleTable points.
  */
-public class ShipPlacer extends PlacerBase {
+public class ShipPlacer extends BaseRenderer {
 
     static {
         while (true) {
@@ -139,7 +139,7 @@ public class ShipPlacer extends PlacerBase {
 	 * without placing anything.
 	 */
 	public void placeShipsRandomly(ChunkGenerator chunkGenerator, Context2 paintSupport, int chunkRegionX,
-			int chunkRegionZ, BasePanel panel, FeatureConfig lsystemPanelGroup) {
+			int chunkRegionZ, BaseFeature panel, FeatureConfig lsystemPanelGroup) {
 
         // Evaluates to 0x9070d7c1. Bits 0x1000000 and 0x20000000 are clear, and no mask below sets
         // them, so every pass takes the final else branch. Bits 0x10000000 and 0x8000 stay set, so
@@ -176,9 +176,9 @@ public class ShipPlacer extends PlacerBase {
                 if (startY <= minY) {
                     state = 0;
                 } else {
-                    // Reads the probe block and then the block directly above it. The move changes
-                    // the probe in place.
-                    BlockState bf = chunk.toEntry(oneTwoTwo);
+                    // Reads the probe block at startY and then the block directly above it. The
+                    // move changes the probe in place, so it is set back to startY each pass.
+                    BlockState bf = chunk.toEntry(oneTwoTwo.set(startX, startY, startZ));
                     oneTwoTwo.move(Direction.UP);
                     BlockState blocka = chunk.toEntry(oneTwoTwo);
                     // && binds tighter than ||. The walk continues down if the lower block is not
@@ -238,7 +238,7 @@ public class ShipPlacer extends PlacerBase {
 	 */
 	@Override
 	public void placeShips(ChunkGenerator chunkGenerator, Context2 paintSupport, int chunkRegionX,
-			int chunkRegionZ, BasePanel panel, FeatureContext2 lSystemPanel) {
+			int chunkRegionZ, BaseFeature panel, ConfigHolder lSystemPanel) {
 
 		int loc_1 = 0xe63dd58f & 0xf67ffebe;
 		// The cast throws ClassCastException unless lSystemPanel is also a FeatureConfig.
