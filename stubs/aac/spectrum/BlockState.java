@@ -363,6 +363,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.canStack(this);
     }
 
+    /** The seed of the state's model variation at the packed position: the position itself. */
+    public long getSeed(long pos) {
+        return pos;
+    }
+
     public BlockRenderType getRenderType() {
         return block.getRenderType(this);
     }

@@ -98,6 +98,13 @@ public class Context {
 
     private final ItemRenderer itemRenderer = new ItemRenderer();
 
+    /** The block render dispatcher. */
+    private final app.render2.Shader shader = new app.render2.Shader();
+
+    public app.render2.Shader getShader() {
+        return shader;
+    }
+
     private static final BlockColors colors = new BlockColors();
 
     /** The client's colour tables. */

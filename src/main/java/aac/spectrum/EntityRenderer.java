@@ -38,16 +38,16 @@ import app.math.BlockRenderType;
 import app.render3.BackgroundRenderer;
 
 public class EntityRenderer extends LivingShadowRenderer {
-    public EntityRenderer(RenderContext context) {
+    public EntityRenderer(RenderState context) {
         super(context);
-        this.scale = 0.5F;
+        this.shadowSize = 0.5F;
     }
 
     public void render(ItemEntity entity, float yaw, float tickDelta, SplinePath path, Registry registry, int light) {
         BlockState state = entity.getState();
-        if(state.getRenderType() == BlockRenderType.INVISIBLE) {
+        if(state.getRenderType() == BlockRenderType.MODEL) {
             Level5 level = entity.getLevel();
-            if(state != level.getStateAt(entity.getPosition()) && state.getRenderType() != BlockRenderType.MODEL) {
+            if(state != level.getStateAt(entity.getPosition()) && state.getRenderType() != BlockRenderType.INVISIBLE) {
                 // The offset is added after extendSegment and dropped by removeLastSegment, so
                 // keep the two paired around renderBlock.
                 path.extendSegment();
@@ -67,7 +67,7 @@ public class EntityRenderer extends LivingShadowRenderer {
     }
 
     @Override
-    public ResourceLocation getBounds(Entity entity) {
+    public ResourceLocation map(Entity entity) {
         // Throws ClassCastException for any entity that is not an ItemEntity.
         return this.getBounds((ItemEntity)entity);
     }
