@@ -1,6 +1,7 @@
 // Stand-in for the host engine's path node evaluator: it knows the mob it plans for, the blocks it reads
 // and the mob's size, gives the path points it visits (one per position), and tells what kind of node a
-// position is. Path finders (walking, swimming) extend it.
+// position is. Path finders (walking, swimming) extend it; the walking node evaluator reads node kinds as
+// app6.Direction2 and points as render.PathPoint (the points it gives are those).
 package app.curve18;
 
 import aac.spectrum.BlockState;
@@ -11,9 +12,13 @@ import app.pathing.PackedVec3i;
 import app.render.Point2;
 import app.render2.SpatialIndex;
 import app2.Endpoint;
+import app4.CurveSegment;
 import app5.Mob;
+import app6.Direction2;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
+import render.PathPoint;
 
 public class CollisionSolver {
 
@@ -59,7 +64,7 @@ public class CollisionSolver {
 
     /** The path point at (x, y, z): one point for each position while a plan lasts. */
     protected Point2 point(int x, int y, int z) {
-        return points.computeIfAbsent(BlockPos.asLong(x, y, z), key -> new Point2(x, y, z));
+        return points.computeIfAbsent(BlockPos.asLong(x, y, z), key -> new PathPoint(x, y, z));
     }
 
     /**
@@ -159,8 +164,17 @@ public class CollisionSolver {
 
     /** The point the mob starts from: the block it stands in. */
     public Point2 getBoundingBox() {
+        return findPoint();
+    }
+
+    public PathPoint findPoint() {
         BlockPos at = entity.getBlockPos();
-        return point(at.getX(), at.getY(), at.getZ());
+        return getNode(at.getX(), at.getY(), at.getZ());
+    }
+
+    /** The path point at (x, y, z). */
+    public PathPoint getNode(int x, int y, int z) {
+        return (PathPoint) point(x, y, z);
     }
 
     /** The goal at (x, y, z): the point of the block that holds it. */
@@ -189,6 +203,10 @@ public class CollisionSolver {
             }
         }
         return count;
+    }
+
+    public int collectHits(PathPoint[] points, PathPoint target) {
+        return collectHits((Point2[]) points, (Point2) target);
     }
 
     /** The kind of node the block at pos is, before the mob's own adjustments. */
@@ -251,6 +269,74 @@ public class CollisionSolver {
             }
         }
         return kind;
+    }
+
+    // The walking evaluator's steps, with node kinds as Direction2
+
+    /** The cost the walking evaluator keeps for a node kind while a plan lasts. */
+    protected float pathCost;
+
+    private boolean closedStart;
+
+    /** Starts planning for the mob through the grid's blocks, at the size last given. */
+    public void prepare(ai.memory.goal.TileGridView grid, Mob mob) {
+        prepare(grid, mob, limits, bounds, extent);
+    }
+
+    /** Whether the plan starts from a closed point. */
+    public void setClosedStart(boolean closedStart) {
+        this.closedStart = closedStart;
+    }
+
+    public boolean isClosedStart() {
+        return closedStart;
+    }
+
+    /** The kind of node the block at pos is: FOUND where nothing blocks, TRAP in a liquid, else BLOCKED. */
+    public Direction2 getRawNodeType(CurveSegment level, BlockPos pos) {
+        BlockState state = level.toEntry(new PackedVec3i(pos));
+        if (state == null || state.isAir() || !state.getBlock().hasCollision() && !state.isLiquid()) {
+            return Direction2.FOUND;
+        }
+        return state.isLiquid() ? Direction2.TRAP : Direction2.BLOCKED;
+    }
+
+    /** The mob's adjustment of a node kind: the base evaluator keeps it as it is. */
+    public Direction2 adjustNodeType(CurveSegment level, BlockPos pos, Direction2 kind) {
+        return kind;
+    }
+
+    /** The kind of node (x, y, z) is. */
+    public Direction2 getNodeTypeAtCoords(CurveSegment level, int x, int y, int z) {
+        PackedVec3i pos = new PackedVec3i(x, y, z);
+        return adjustNodeType(level, pos, getRawNodeType(level, pos));
+    }
+
+    /**
+     * Puts into kinds the kind of every block a mob of the given size covers from (x, y, z) and gives
+     * the kind of (x, y, z) itself.
+     */
+    public Direction2 getNodeTypeAtCoords(CurveSegment level, int x, int y, int z, int sizeX, int sizeY, int sizeZ,
+            boolean canOpenDoors, boolean canEnterDoors, EnumSet<Direction2> kinds, Direction2 kind, Vec3 from) {
+        for (int dx = 0; dx < Math.max(1, sizeX); dx++) {
+            for (int dy = 0; dy < Math.max(1, sizeY); dy++) {
+                for (int dz = 0; dz < Math.max(1, sizeZ); dz++) {
+                    Direction2 found = getNodeTypeAtCoords(level, x + dx, y + dy, z + dz);
+                    kinds.add(found);
+                    if (dx == 0 && dy == 0 && dz == 0) {
+                        kind = found;
+                    }
+                }
+            }
+        }
+        return kind;
+    }
+
+    /** The kind of node (x, y, z) is for the mob of the given size. */
+    public Direction2 getNodeTypeAtCoords(CurveSegment level, int x, int y, int z, Mob mob, int sizeX, int sizeY,
+            int sizeZ, boolean canOpenDoors, boolean canEnterDoors) {
+        return getNodeTypeAtCoords(level, x, y, z, sizeX, sizeY, sizeZ, canOpenDoors, canEnterDoors,
+                EnumSet.noneOf(Direction2.class), Direction2.DEFAULT, mob.getPos());
     }
 
     // The sample walk, under the names evaluators override it with; the base evaluator adds nothing.

@@ -76,6 +76,13 @@ public class ChunkFragment extends ChunkAccess {
 
     // Blocks, block entities and fluids, under the names the chunk kinds use
 
+    /** The chunk's own state at the position; where it holds none, the state its world holds there. */
+    @Override
+    public BlockState toEntry(app.pathing.BlockPos position) {
+        BlockState own = super.toEntry(position);
+        return own.isAir() ? world.getBlockState(position) : own;
+    }
+
     public BlockState findChild(PackedVec3i position) {
         return toEntry(position);
     }

@@ -531,6 +531,11 @@ public class Entity {
         return world != null && world.boundsOf(getBlockPos()).is(app.codec.Material.WATER);
     }
 
+    /** Whether a block stands where the entity is: the block at its position is not air. */
+    public boolean hasBlocks() {
+        return world != null && !world.getBlockState(getBlockPos()).isAir();
+    }
+
     public boolean isInLava() {
         return inLava;
     }

@@ -10,7 +10,7 @@ import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search2.Bounds;
 
-public interface SpatialIndex {
+public interface SpatialIndex extends app4.CurveSegment {
 
     /** The block entity at the position, or null where the block has none. */
     BlockEntityBase nearest(BlockPos pos);

@@ -68,18 +68,18 @@ public class WalkNodeEvaluator extends CollisionSolver {
             MutableBlockPos pos = new MutableBlockPos(this.entity.getX(), y, this.entity.getZ());
 
             // Move up until the block at the position is no longer AIR
-            Block block = this.blockGetter.toEntry(pos).getBlock();
+            Block block = this.spatialIndex.toEntry(pos).getBlock();
             while (block == Blocks.AIR) {
                 ++y;
                 pos.set(this.entity.getX(), y, this.entity.getZ());
-                block = this.blockGetter.toEntry(pos).getBlock();
+                block = this.spatialIndex.toEntry(pos).getBlock();
             }
         } else {
             // Rounds the point half a block above the entity's y rather than its y.
             y = MathHelper.round(this.entity.getY() + 0.5);
         }
 
-        BlockPos entityPos = this.entity.getPos();
+        BlockPos entityPos = this.entity.getBlockPos();
         Direction2 type = getNodeTypeAtCoords(this.entity, entityPos.getX(), y, entityPos.getZ());
         // A negative cost means the entity cannot stand here, so each bounding-box corner at the
         // same y is tried.
@@ -373,7 +373,7 @@ public class WalkNodeEvaluator extends CollisionSolver {
     }
 
     private Direction2 getNodeTypeAtCoords(Mob element, int x, int y, int z) {
-        return getNodeTypeAtCoords(this.blockGetter, x, y, z, element, this.sizeX, this.sizeY, this.sizeZ,
+        return getNodeTypeAtCoords(this.spatialIndex, x, y, z, element, this.limits, this.bounds, this.extent,
                 this.canOpenDoors(), this.canEnterDoors());
     }
 

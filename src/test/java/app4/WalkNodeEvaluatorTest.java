@@ -1,0 +1,45 @@
+package app4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+import ai.memory.goal.TileGridView;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app5.Mob;
+import render.PathPoint;
+
+/** The three-dimensional node evaluator, as a path finder asks it for a start and for neighbours. */
+class WalkNodeEvaluatorTest {
+
+    private final World world = new World();
+
+    private final WalkNodeEvaluator evaluator = new WalkNodeEvaluator();
+
+    private PathPoint start() {
+        world.getChunk(0, 0);
+        Mob mob = new Mob(null, world);
+        mob.setPosition(0.5, 100.0, 0.5);
+        evaluator.prepare(new TileGridView(world, new BlockPos(-16, 0, -16), new BlockPos(16, 255, 16)), mob);
+        return evaluator.findPoint();
+    }
+
+    @Test
+    void inOpenAirAllTwentySixNeighboursAreOffered() {
+        PathPoint start = start();
+        assertEquals(26, evaluator.collectHits(new PathPoint[26], start));
+    }
+
+    @Test
+    void aSolidFaceTakesItsEdgesAndCornersWithIt() {
+        // the start is the block half a block above the mob's feet
+        world.setBlock(new BlockPos(0, 101, 1), Blocks.STONE.defaultBlockState(), 3);
+        PathPoint start = start();
+        assertEquals(101, start.y);
+        assertNull(evaluator.getNode(start.x, start.y, start.z + 1), "a solid block is no node");
+        assertEquals(17, evaluator.collectHits(new PathPoint[26], start));
+    }
+}
