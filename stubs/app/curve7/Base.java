@@ -2,7 +2,6 @@
 package app.curve7;
 
 import java.util.Set;
-import java.util.function.BiFunction;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -14,8 +13,9 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.search2.EntityType;
 import app3.Descriptor;
+import app.ai.goal.ValueCombiner;
 
-public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStack> {
+public abstract class Base implements ValueCombiner {
 
     private final Effect[] conditions;
 
@@ -29,6 +29,12 @@ public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStac
 
     /** The registered type of this function. */
     public abstract Descriptor getKind();
+
+    /** The registered type of this function, under the name the function contract gives it. */
+    @Override
+    public Descriptor getValue() {
+        return getKind();
+    }
 
     /** The loot parameters the function reads; none unless a function names some. */
     public Set<EntityType<?>> getDependencies() {

@@ -17,4 +17,9 @@ public final class Painter {
     public static synchronized void draw(float[] data) {
         drawn.add(data);
     }
+
+    /** What was drawn, in order. */
+    public static synchronized List<float[]> drawn() {
+        return new ArrayList<>(drawn);
+    }
 }

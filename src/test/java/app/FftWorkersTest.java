@@ -2,10 +2,13 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
+import app.codec.DataSource;
 import app.curve12.AudioSource;
+import app4.Painter;
 
 class FftWorkersTest {
 
@@ -59,5 +62,13 @@ class FftWorkersTest {
         // row 0 is never written
         assertArrayEquals(new float[] {0, 0, 0, 0}, buffer[2][0]);
         assertEquals(9, buffer[1][0][0]);
+    }
+
+    @Test
+    void theRunnerDrawsItsPlansData() {
+        DataSource plan = new DataSource(2, 2, 2, 4L, 1L, null, null, null);
+        plan.data = new float[] {1, 2, 3, 4};
+        new SegmentRunner(plan).run();
+        assertSame(plan.data, Painter.drawn().get(Painter.drawn().size() - 1));
     }
 }

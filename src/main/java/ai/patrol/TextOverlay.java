@@ -5,7 +5,7 @@ import lib.base.core.math.MathUtil;
 import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 
-import app.curve8.ParticleRenderer;
+import app.curve18.ParticleRenderer;
 
 import app.search2.SplinePath;
 

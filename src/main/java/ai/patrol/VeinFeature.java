@@ -87,7 +87,7 @@ public class VeinFeature extends Feature {
 
 	private static boolean canPlaceBlock(RenderContext chunkBlockSource, PackedVec3i blockPos1, boolean flipped) {
 		return chunkBlockSource.matchesAt(blockPos1, blockState -> {
-			var facing = blockState.getMaterial();
+			var facing = blockState.getFacing();
 			boolean canPlaceBlock;
 			if (blockState.isAir()
 			    || blockState.is(Blocks.STONE)
@@ -219,7 +219,7 @@ public class VeinFeature extends Feature {
 		final var blockPos1 = blockPos.mutable();
 		// scan downwards until the wanted block is found
 		for (int i = blockPos.getY(); i >= 1; i--) {
-			blockPos1.moveDown(i);
+			blockPos1.setY(i);
 			var blockState = level.getBlockState(blockPos1.toImmutable());
 			if (blockState.getBlock() == block) {
 				return blockPos1;

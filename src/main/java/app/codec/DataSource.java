@@ -45,6 +45,9 @@ public class DataSource {
 
     private final Renderer renderer;
 
+    /** The float data that the plan's workers draw (app.SegmentRunner). */
+    public float[] data;
+
     public DataSource(int rows, int columns, int stride, long length, long lengthStride, Transform transformer,
             Processor processor, Renderer renderer) {
         this.rows = rows;

@@ -11,6 +11,8 @@ import java.util.List;
 
 import app.curve11.Effect;
 
+import app.ai.goal.ValueCombiner;
+
 import ai.patrol.Anchor;
 
 import app4.SampleTable;
@@ -38,6 +40,9 @@ public abstract class ChainBuilder<T extends ChainBuilder<T>>
 	}
 
 	public abstract T self();
+
+	/** The function made of what was added. */
+	public abstract ValueCombiner build();
 
 	public T addItemTyped(Pipeline generator) {
 		items.add(generator.execute());

@@ -138,10 +138,12 @@ public final class Registration {
 
     /**
      * Part 02's content, under the name of its class (the code gives no other): the item that moves
-     * the creature that finished using it to a random spot nearby.
+     * the creature that finished using it to a random spot nearby; the column feature with a
+     * scattered cap.
      */
     private static void registerPart02Content() {
         app.curve.Holder.Bits.register("entity_mover", new ai.patrol.EntityMover(new app.curve12.Context()));
+        app.curve2.Feature.REGISTRY.put("vein_feature", new ai.patrol.VeinFeature(null));
     }
 
     /**

@@ -13,6 +13,11 @@ class ChainBuilderTest {
         public Entry self() {
             return this;
         }
+
+        @Override
+        public interp.Chain build() {
+            return new interp.Chain(getChildren(), java.util.List.of(), null);
+        }
     }
 
     @Test
