@@ -32,8 +32,8 @@ public class Session6 extends StreamTopology {
 
     @Override
     public void build() {
-        setKey(Keys.PRIMARY);
-        setHandler(new MessageHandler(this));
+        link(Keys.PRIMARY);
+        addSink(new MessageHandler(this));
     }
 
     @Override

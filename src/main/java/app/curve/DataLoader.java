@@ -46,11 +46,11 @@ public class DataLoader implements Painter {
         try {
             module = (JsonObject) JsonParsers
                     .parser()
-                    .parse(canvas.read(Keys.KEY,
+                    .parse((String) canvas.read(Keys.KEY,
                             0));
 
             Storage.store(module,
-                    canvas.sink());
+                    canvas.getConnection());
 
             canvas.write(Keys.KEY, 0, module.toString());
         } catch (Exception error) {

@@ -62,7 +62,7 @@ public final class TextLayouter extends AbstractToggleRenderer {
             // Vertical faces get rotation 0. Horizontal faces scale the offset step by 4, so a
             // step of 1 gives 4 and -1 gives -4.
             if (face.getAxis() != Axis2.Y) {
-                rotation = face.getOffset().getStep() * 4;
+                rotation = face.getAxisDirection().getStep() * 4;
             } else {
                 rotation = 0;
             }

@@ -13,6 +13,8 @@ import app.ai.goal.PageLoader;
 import app.curve16.FlatItem;
 import app.curve19.Keys;
 import app.curve3.Painter;
+import app.render4.Storage;
+import app.sampling.Canvas;
 import sampling.Session8;
 
 class PathSmootherTest {
@@ -50,5 +52,15 @@ class PathSmootherTest {
         assertEquals(new Message2(-1, (short) -1, -1), packet.get(Keys.SLOT, 0));
         assertNull(packet.get(Keys.ITEM, 0));
         assertEquals(8, packet.getDepth());
+    }
+
+    @Test
+    void theLoaderWritesItsJsonFieldBackAndStoresTheModuleForTheConnection() throws Exception {
+        Object connection = new Object();
+        Canvas message = new Canvas(1, null, connection);
+        message.put(Keys.KEY, "{ \"text\" : \"hi\" }");
+        new DataLoader(null).accept(message, null);
+        assertEquals("{\"text\":\"hi\"}", message.get(Keys.KEY, 0));
+        assertEquals("hi", Storage.stored(connection).get(0).get("text").getAsString());
     }
 }

@@ -8,6 +8,7 @@ import app.codec2.FrameSynthesizer;
 import app.curve17.CurveSmoother;
 import app.curve19.Keys;
 import app.sampling.Canvas;
+import resample.Session6;
 
 /** Topologies of earlier parts that came into the build with StreamTopology and their sinks. */
 class WaitingTopologiesTest {
@@ -33,5 +34,14 @@ class WaitingTopologiesTest {
         new FrameSynthesizer().process(packet);
         assertEquals(2, packet.count(Keys.sinkKey));
         assertEquals("frame", packet.get(Keys.sinkKey, 1));
+    }
+
+    @Test
+    void theKeyedSessionPassesItsPrimaryFieldOn() throws Exception {
+        Canvas packet = new Canvas(4);
+        packet.put(Keys.PRIMARY, "message");
+        new Session6(null).process(packet);
+        assertEquals(2, packet.count(Keys.PRIMARY));
+        assertEquals("message", packet.get(Keys.PRIMARY, 1));
     }
 }
