@@ -1,7 +1,10 @@
 // Stand-in for the host engine's mount that may carry a chest: a mount with a flag for the chest on its back.
 package app.curve19;
 
+import app.curve.DrawContext;
 import app.curve2.AbstractContainer;
+import app.curve20.Context;
+import app.curve20.World;
 import app.curve7.Level5;
 import app.search2.EntityType;
 
@@ -13,6 +16,11 @@ public abstract class AbstractChestedHorse extends AbstractContainer {
         super(type, level);
     }
 
+    /** A mount made by its type in a world, which is the level entities live in. */
+    public AbstractChestedHorse(EntityType<? extends AbstractChestedHorse> type, World world) {
+        this(type, (Level5) world);
+    }
+
     /** Whether the mount carries a chest. */
     public boolean isSaddled2() {
         return chest;
@@ -20,5 +28,53 @@ public abstract class AbstractChestedHorse extends AbstractContainer {
 
     public void setChest(boolean chest) {
         this.chest = chest;
+    }
+
+    // The mount's sounds under the names its kinds override: the base's hook of each role runs the
+    // kind's, and the kind's reaches the base's.
+
+    @Override
+    public DrawContext onIdle() {
+        return stepSuccess();
+    }
+
+    public DrawContext stepSuccess() {
+        return super.onIdle();
+    }
+
+    @Override
+    public DrawContext resetFlags() {
+        return stepFailure();
+    }
+
+    public DrawContext stepFailure() {
+        return super.resetFlags();
+    }
+
+    @Override
+    public DrawContext getDrawContext() {
+        return stepBlocked();
+    }
+
+    public DrawContext stepBlocked() {
+        return super.getDrawContext();
+    }
+
+    @Override
+    public DrawContext findDrawContext() {
+        return findNode();
+    }
+
+    public DrawContext findNode() {
+        return super.findDrawContext();
+    }
+
+    @Override
+    public DrawContext onEntityUpdate(Context source) {
+        return createPath(source);
+    }
+
+    public DrawContext createPath(Context source) {
+        return super.onEntityUpdate(source);
     }
 }

@@ -76,4 +76,10 @@ public class SoundEvent {
     public static final DrawContext SOUND_7 = new DrawContext("sound_7");
     public static final DrawContext FIZZ = new DrawContext("fizz");
     public static final DrawContext EXTINGUISH = new DrawContext("extinguish");
+    /** The pack animal's sounds (app.audio.resample.PathNavigation). */
+    public static final DrawContext SUCCESS = new DrawContext("success");
+    public static final DrawContext FAILURE = new DrawContext("failure");
+    public static final DrawContext BLOCKED = new DrawContext("blocked");
+    public static final DrawContext NOT_FOUND = new DrawContext("not_found");
+    public static final DrawContext CREATED = new DrawContext("created");
 }

@@ -25,6 +25,7 @@ public final class Registration {
         // part 04
         registerPart04Content();
         // part 05
+        registerPart05Content();
         // part 01
         registerPart01Content();
         // part 02
@@ -144,6 +145,15 @@ public final class Registration {
     private static void registerPart02Content() {
         app.curve.Holder.Bits.register("entity_mover", new ai.patrol.EntityMover(new app.curve12.Context()));
         app.curve2.Feature.REGISTRY.put("vein_feature", new ai.patrol.VeinFeature(null));
+    }
+
+    /**
+     * Part 05's content, under the name of its class (the code gives no other): the pack animal
+     * that mates with its own kind and the other mount kind.
+     */
+    private static void registerPart05Content() {
+        app.curve.Holder.Registry.register("path_navigation", new app.search2.EntityType<app.audio.resample.PathNavigation>(
+            "path_navigation", app.audio.resample.PathNavigation::new, 1.4F, 1.6F));
     }
 
     /**

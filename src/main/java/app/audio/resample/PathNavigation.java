@@ -17,7 +17,7 @@ import app.curve20.World;
 
 import app.curve11.AgeableCreature;
 
-import ai.memory.goal.Goal;
+import app.audio.resample.Goal;
 
 import app.search2.EntityType;
 
@@ -424,7 +424,7 @@ public class PathNavigation extends AbstractChestedHorse {
             return false;
           // The cast requires every accepted partner to be an AbstractContainer. A PathNavigation
           // or Goal that is not one would throw ClassCastException here.
-          return canMate() && ((AbstractContainer)animal).canMate();
+          return canBreed() && ((AbstractContainer)animal).canBreed();
         } 
         return false;
       } 

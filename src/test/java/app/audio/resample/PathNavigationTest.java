@@ -1,0 +1,46 @@
+package app.audio.resample;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve7.Level5;
+import app.pathing.SoundEvent;
+
+class PathNavigationTest {
+
+    private final Level5 level = new Level5();
+
+    private PathNavigation packAnimal() {
+        Registration.registerAll();
+        return (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+    }
+
+    @Test
+    void theMountsSoundHooksGiveThePackAnimalsOwnSounds() {
+        PathNavigation animal = packAnimal();
+        assertSame(SoundEvent.SUCCESS, animal.onIdle());
+        assertSame(SoundEvent.FAILURE, animal.resetFlags());
+        assertSame(SoundEvent.BLOCKED, animal.getDrawContext());
+        assertSame(SoundEvent.NOT_FOUND, animal.findDrawContext());
+        assertSame(SoundEvent.CREATED, animal.onEntityUpdate(null));
+    }
+
+    @Test
+    void itMatesWithAnotherOfItsKindOnceBothAreTameAndInLove() {
+        PathNavigation first = packAnimal();
+        PathNavigation second = packAnimal();
+        assertFalse(first.isMateFor(second));
+        for (PathNavigation animal : new PathNavigation[] {first, second}) {
+            animal.setEnabledAndNotify(true);
+            animal.setInLoveTime(600);
+        }
+        assertTrue(first.isMateFor(second));
+        assertFalse(first.isMateFor(first));
+    }
+}
