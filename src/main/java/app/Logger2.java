@@ -9,6 +9,11 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    /** Installs the log on a set of stages (app.audio.resample.SymbolCodec): a line names the set. */
+    public static void install(Object owner) {
+        log("installed " + owner.getClass().getSimpleName());
+    }
+
     /** Writes the value as one line of the log. */
     public static void log(Object value) {
         System.out.println("[log] " + value);

@@ -105,6 +105,11 @@ public class Session8 {
         store(key, 0, value);
     }
 
+    /** The first value of the key, or null. */
+    public <T> T get(Keys<T> key) {
+        return get(key, 0);
+    }
+
     /** The value at the index among the key's values, or null. */
     @SuppressWarnings("unchecked")
     public <T> T get(Keys<T> key, int index) {

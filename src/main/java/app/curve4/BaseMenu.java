@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app3.pathing.BindingRegistry;
 import app.curve14.Context14;
 import app.curve14.Context2;
 import app.curve14.SplineEditorPanel;
@@ -54,6 +55,9 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
 
     private boolean initialized;
 
+    /** The types the set provides, bound when it registers its stages. */
+    private final BindingRegistry bindings = new BindingRegistry();
+
     protected BaseMenu(Class<S> sourceKinds, Class<E> targetKinds, Class<C> sourceCommands, Class<D> targetCommands) {
         this(sourceKinds, targetKinds, sourceCommands, targetCommands, false);
     }
@@ -75,6 +79,7 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
             registerControls();
             initHandlers();
             initialize();
+            registerTypes(bindings);
         }
     }
 
@@ -102,6 +107,14 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
     }
 
     /** Runs once the stages are registered. */
+    /** Hook where a set binds the types it provides. */
+    public void registerTypes(BindingRegistry registry) {
+    }
+
+    public BindingRegistry getBindings() {
+        return bindings;
+    }
+
     public void start() {
     }
 
@@ -119,6 +132,11 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
     }
 
     public void registerWith(Object kind, Object handler) {
+        register(kind, handler);
+    }
+
+    /** Registers the handler for the kind within the scope; the scope maps no ids of its own. */
+    public void registerWith(Object kind, Object scope, Object handler) {
         register(kind, handler);
     }
 

@@ -24,6 +24,10 @@ import app4.SampleTable;
 public class ArraySorter
 {
 	private static String[] labels;
+
+	/** A sorter made for a set of stages (app.audio.resample.SymbolCodec makes one with itself). */
+	public ArraySorter(Object owner) {
+	}
 	/**
 	 * Indexed by Axis ordinal: X maps to 1, Z maps to 2, and every other ordinal keeps the 0 it
 	 * got when the array was allocated.

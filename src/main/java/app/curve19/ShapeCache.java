@@ -1,0 +1,16 @@
+package app.curve19;
+
+import app.curve4.BaseMenu;
+
+/**
+ * A component of a set of stages (app.audio.resample.SymbolCodec registers it), made with the set it
+ * belongs to; nothing in the tree shows more of it.
+ */
+public class ShapeCache {
+
+    public final BaseMenu<?, ?, ?, ?> owner;
+
+    public ShapeCache(BaseMenu<?, ?, ?, ?> owner) {
+        this.owner = owner;
+    }
+}
