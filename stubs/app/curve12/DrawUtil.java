@@ -19,6 +19,11 @@ public abstract class DrawUtil {
     public void drawTexture(SplinePath matrix, int x, int y, int u, int v, int width, int height) {
     }
 
+    /** The same, from a texture of textureWidth by textureHeight; nothing is drawn here either. */
+    public void drawTexture(SplinePath matrix, int x, int y, float u, float v, int width, int height, int textureWidth,
+        int textureHeight) {
+    }
+
     /** Draws the text with a shadow, centred on x, with its top at y. */
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextComponent text, int x, int y, int color) {
         WatcherRegistry buffers = Registry.create(RenderContext.getInstance().getWatchers());
@@ -29,5 +34,10 @@ public abstract class DrawUtil {
 
     /** The sampling walk that widgets override; the drawing base itself adds nothing to it. */
     public void sample(CurveSampler sampler, CurveFlattener flattener) {
+    }
+
+    /** The same walk, under the name some widgets give it. */
+    public void applyLayout(CurveSampler sampler, CurveFlattener flattener) {
+        sample(sampler, flattener);
     }
 }

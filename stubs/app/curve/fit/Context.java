@@ -218,6 +218,11 @@ public class Context {
         return textureManager;
     }
 
+    /** The texture binder: the texture manager. */
+    public app.curve2.TaskEvent getTaskEvent() {
+        return textureManager;
+    }
+
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
@@ -308,7 +313,7 @@ public class Context {
     }
 
     /** The texture that draws use, by location. */
-    public static class TextureManager {
+    public static class TextureManager implements app.curve2.TaskEvent {
 
         private ResourceLocation bound;
 
@@ -316,6 +321,16 @@ public class Context {
 
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
+        }
+
+        @Override
+        public void bind(ResourceLocation location) {
+            bindTexture(location);
+        }
+
+        /** The location bound last, or null. */
+        public ResourceLocation getBound() {
+            return bound;
         }
 
         /** Loads the image as the texture under the location. */

@@ -39,7 +39,7 @@ public class ToggleButton extends ButtonWidget {
 	}
 
 	@Override
-	public void render(SplinePath matrices, int mouseX, int mouseY,
+	public void addPoint(SplinePath matrices, int mouseX, int mouseY,
 			float delta) {
 		Context s = Context.getInstance();
 		drawOff(matrices, s.getTaskEvent());
@@ -51,13 +51,13 @@ public class ToggleButton extends ButtonWidget {
 	}
 
 	@Override
-	public boolean isActive() {
-		return super.isActive() || toggled;
+	public boolean isHoveredOrFocused() {
+		return super.isHoveredOrFocused() || toggled;
 	}
 
 	public void setToggled(boolean b) {
 		toggled = b;
-		updateState();
+		narrateIfReady();
 	}
 
 	private void drawOff(SplinePath spline, TaskEvent state) {
