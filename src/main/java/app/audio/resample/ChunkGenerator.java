@@ -39,7 +39,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import app.render2.FeatureGenerator;
+import app.audio.resample.FeatureGenerator;
 import aac.spectrum.RoomPieceStart;
 
 import app.render3.LayoutBuilder;
@@ -91,7 +91,7 @@ public class ChunkGenerator {
 		else if(cls == CliffFeature.class)
 			result = CliffFeature.create(requester, sectionType, altitude, upperBound, stackIndex, speed);
 		else if(cls == MazeGenerator.class)
-			result = MazeGenerator.tryCreateRoom(requester, sectionType, altitude, upperBound, stackIndex, speed);
+			result = MazeGenerator.tryCreateRoom(requester, sectionType, altitude, upperBound, app2.Direction4.valueOf(stackIndex.name()), speed);
 
 		return result;
 	}
