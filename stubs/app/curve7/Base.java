@@ -13,8 +13,9 @@ import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.search2.EntityType;
 import app3.Descriptor;
+import app.ai.goal.ValueCombiner;
 
-public abstract class Base implements app.ai.goal.ValueCombiner {
+public abstract class Base implements ValueCombiner {
 
     private final Effect[] conditions;
 
