@@ -12,6 +12,7 @@ import app.curve7.World2;
 import app.geometry.Blocks;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
 import app2.Direction;
@@ -94,6 +95,11 @@ public abstract class TileRouter extends Anchor2 {
     /** Builds the piece in the part of the world inside the chunk box; the plain piece builds nothing. */
     public boolean tryMove(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
             BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
+        return populate(level, structures, generator, random, chunkBox, chunk, origin);
+    }
+
+    public boolean populate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
+            BlockSetter chunkBox, Bounds2 chunk, BlockPos origin) {
         return false;
     }
 
@@ -145,6 +151,14 @@ public abstract class TileRouter extends Anchor2 {
         if (linkedBelow) {
             carveAir(level, chunkBox, x + 3, 0, z + 3, x + 4, 0, z + 4);
         }
+    }
+
+    public void generateFloor(WorldGenLevel level, BlockSetter chunkBox, int x, int z, boolean linkedBelow) {
+        addEdges(level, chunkBox, x, z, linkedBelow);
+    }
+
+    public void fillRegion(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        carveAir(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
     }
 
     /** Places the state at the piece position where it lies inside the chunk box. */

@@ -97,6 +97,17 @@ public class Environment {
         public Object get(Class<?> type) {
             return find(type);
         }
+
+        /** The registered services that are contexts, in the order they were registered. */
+        public java.util.List<app.curve11.Context> getEntries() {
+            java.util.List<app.curve11.Context> entries = new java.util.ArrayList<>();
+            for (Object o : services.values()) {
+                if (o instanceof app.curve11.Context) {
+                    entries.add((app.curve11.Context) o);
+                }
+            }
+            return entries;
+        }
     }
 
     /** The switches set for the environment. */

@@ -95,6 +95,11 @@ public class ItemStack {
         this.tag = other.tag;
     }
 
+    /** The item the stack holds, also one that is no {@link Base}. */
+    public Base2 hasAttachments() {
+        return root;
+    }
+
     public Base getItem() {
         return item;
     }

@@ -35,4 +35,8 @@ public enum InteractionResult {
     public boolean consumes() {
         return this == SUCCESS || this == CONSUME;
     }
+
+    public boolean children() {
+        return consumes();
+    }
 }

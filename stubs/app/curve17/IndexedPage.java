@@ -7,6 +7,7 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.search.Block;
 import app3.Actor;
+import app.curve11.InteractionResult;
 
 public class IndexedPage extends Base {
 
@@ -25,9 +26,26 @@ public class IndexedPage extends Base {
         return block;
     }
 
-    /** The state placed for the actor: the block's default state. */
+    /** The state placed for the actor: the block's state for the placement. */
     public BlockState findNode(Actor actor) {
-        return block.defaultState();
+        return block.getPlacementState(actor);
+    }
+
+    /**
+     * Places the block for the context: where the block at the context's position gives way and
+     * the placed state is accepted, the state goes there and the stack gives one up.
+     */
+    public InteractionResult getRenderer(Actor context) {
+        BlockState here = context.getBlock();
+        BlockState state = here.getBlock().canBeReplacedBy(here, context) ? findNode(context) : null;
+        if (state == null || !accepts(context, state)) {
+            return InteractionResult.FAIL;
+        }
+        context.getLevel().setBlockState(context.position, state, 11);
+        if (context.getHolder() != null) {
+            context.getHolder().shrink(1);
+        }
+        return InteractionResult.SUCCESS;
     }
 
     /** Whether the state may be placed; the stand-in world has nothing in the way. */

@@ -268,6 +268,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return key(pos.getX(), pos.getY(), pos.getZ());
     }
 
+    /** Whether a block was set at the position packed in one long (BlockPos.asLong). */
+    public boolean containsKey(long packed) {
+        return blocks.containsKey(packed);
+    }
+
     // Blocks
 
     /** The block state stored at the position, or null where nothing was ever set. */

@@ -11,8 +11,13 @@ import app.curve10.BaseLayout;
 import app.curve12.Player3;
 import app.curve20.Context;
 import app.audio.resample.Creature;
+import app.curve18.CurveSampler;
 import app.curve18.Vec3;
 import app4.Callback;
+import app.EntitySpawnPacket;
+import app.geometry2.Handler;
+import app.geom.CurveFlattener;
+import app.math.InterpolationSearch;
 
 public class ProjectileEntity extends Entity {
 
@@ -27,6 +32,9 @@ public class ProjectileEntity extends Entity {
 
     /** The particle the projectile trails. */
     private Callback particle;
+
+    /** How far the projectile is tracked, in units of 64 blocks. */
+    private final TrackingRange attributes = new TrackingRange();
 
     public ProjectileEntity() {
     }
@@ -171,5 +179,19 @@ public class ProjectileEntity extends Entity {
 
     public void setParticle(Callback particle) {
         this.particle = particle;
+    }
+
+    public TrackingRange getAttributes() {
+        return attributes;
+    }
+
+    /** The packet that tells clients of the projectile: its id, type, position and motion. */
+    public Handler<?> createNavigator() {
+        return new EntitySpawnPacket(this);
+    }
+
+    /** Hands the whole sample table to the search: a projectile has no walk of its own. */
+    public void move(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
     }
 }

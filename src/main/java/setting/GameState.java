@@ -6,5 +6,6 @@ package setting;
 public enum GameState {
     FULL,
     LIMITED,
-    DISABLED
+    DISABLED,
+    IDLE
 }

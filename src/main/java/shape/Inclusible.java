@@ -12,6 +12,8 @@ public class Inclusible extends TreeNode {
 
 	private final String value;
 
+	private boolean inclusive = true;
+
 	public Inclusible(Tag tag, String value, Link prev, Link next) {
 		super(tag, prev, next);
 		this.value = value;
@@ -19,6 +21,15 @@ public class Inclusible extends TreeNode {
 
 	public String getValue() {
 		return value;
+	}
+
+	/** Whether the value may be written on the line of its key, as it is: true unless set otherwise. */
+	public boolean isInclusive() {
+		return inclusive;
+	}
+
+	public void setInclusive(boolean inclusive) {
+		this.inclusive = inclusive;
 	}
 
 	@Override

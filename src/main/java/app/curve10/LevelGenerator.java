@@ -48,7 +48,7 @@ public class LevelGenerator extends RoomGenerator
         {
                 super(Behaviors.DEFAULT, levelSize);
                 this.setMode(facing);
-                this.grid = grid;
+                this.bounds = grid;
         }
         
         public LevelGenerator(Context2 context, Callback callback)

@@ -9,7 +9,7 @@ import java.util.Random;
 
 import app.pathing.BlockPos;
 
-import grid.Grid3;
+import app.search.BlockSetter;
 
 import app.curve7.World2;
 
@@ -55,7 +55,7 @@ public class PathSmoother extends TileRouter {
 			World2 maze,
 			ChunkGenerator levelGeneratorA,
 			Random random,
-			Grid3 mInt,
+			BlockSetter mInt,
 			Bounds2 carve,
 			BlockPos term) {
 		final Node np = Node.getNeighbors(orientation)[Direction.NORTH.getId()];

@@ -19,7 +19,7 @@ import app.audio.resample.PropertyCollection;
 
 import app.search.FlowStyle;
 
-import app.curve2.Inclusible;
+import shape.Inclusible;
 
 import app.curve7.Renderer;
 

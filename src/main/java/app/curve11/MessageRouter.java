@@ -29,7 +29,7 @@ import app.curve18.CurveSampler;
 import app.math.Item;
 import app.math.InterpolationSearch;
 
-import app.curve20.ClientState.EventBus;
+import app.curve20.ClientState;
 
 public class MessageRouter {
 
@@ -37,7 +37,7 @@ public class MessageRouter {
 
     public static void sendPending(int playerIndex)
     {
-        if(EventBus.getInstance().getGameState() == GameState.IDLE)
+        if(ClientState.getInstance().getGameState() == GameState.IDLE)
         {
             return;
         }
@@ -45,7 +45,7 @@ public class MessageRouter {
         // An index of -1 sends nothing.
         if(playerIndex != -1)
         {
-            Iterator iterator = EventBus.getInstance().getSession().getMailbox().getMessages(playerIndex).iterator();
+            Iterator iterator = ClientState.getInstance().getSession().getMailbox().getMessages(playerIndex).iterator();
 
             while(iterator.hasNext())
             {
@@ -69,7 +69,7 @@ public class MessageRouter {
                             BaseLayout guiscreen = (BaseLayout) sent.getScreenClass().getDeclaredConstructor(new Class[] {ITextComponent.class}).newInstance(new Object[] {new StringTextComponent(ScaledResolution.TITLES.get(sent.getScreenClass()))});
 
                             // A screen the manager refuses is built but dropped.
-                            if(EventBus.getInstance().getScreenManager().canOpen(guiscreen))
+                            if(ClientState.getInstance().getScreenManager().canOpen(guiscreen))
                             {
                                 CONTEXT.display(guiscreen);
                             }
@@ -92,7 +92,7 @@ public class MessageRouter {
     {
         SpanSolver item = new SpanSolver(noticeId);
 
-        EventBus.getInstance().getOutbox().post(item);
+        ClientState.getInstance().getOutbox().post(item);
     }
 
     public void setAssetsPreference(CurveSampler member, CurveFlattener shape)

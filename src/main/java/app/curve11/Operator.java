@@ -17,6 +17,7 @@ import app.pathing.FeatureDescriptor;
 
 import app.search.BlockSetter;
 
+import app.curve.fit.AbstractLayoutEngine;
 import app.curve.fit.Anchor2;
 
 import app.curve4.Region;
@@ -61,7 +62,7 @@ public abstract class Operator extends Anchor2 {
 		return placeable ? weight : -1;
 	}
 
-	private Operator tryPlaceRoom(Region region, List<FeatureDescriptor> candidates, List<Anchor2> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth) {
+	private Operator tryPlaceRoom(Region region, List<FeatureDescriptor> candidates, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth) {
 		int foundresultspullDeez = totalWeight(candidates);
 		// nextInt needs a positive bound, so a -1 or 0 total skips straight to the fallback room,
 		// as does a depth beyond 30.
@@ -101,7 +102,7 @@ public abstract class Operator extends Anchor2 {
 		return RoomFactory.createRoom(placedRooms, random, ox, oy, oz, entryDirection, depth);
 	}
 
-	private Anchor2 addRoomAt(Region region, List<Anchor2> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth, boolean isSecondDoor) {
+	private Anchor2 addRoomAt(Region region, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth, boolean isSecondDoor) {
 		// Past 112 on either horizontal axis from the region origin, candidates are skipped. The
 		// room built here is not added to placedRooms or region.placed.
 		if (Math.abs(ox - region.getBounds().x) > 112 || Math.abs(oz - region.getBounds().y) > 112) {
@@ -118,7 +119,7 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	@Nullable
-	public Anchor2 generateRoom(Region region, List<Anchor2> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
+	public Anchor2 generateRoom(Region region, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
 		Direction lastSpawn = getLastSpawn();
 		if (lastSpawn == null) {
 			return null;
@@ -137,7 +138,7 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	@Nullable
-	public Anchor2 generateRoomAlt(Region region, List<Anchor2> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
+	public Anchor2 generateRoomAlt(Region region, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
 		Direction lastSpawn = getLastSpawn();
 		if (lastSpawn == null) {
 			return null;
@@ -156,7 +157,7 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	@Nullable
-	public Anchor2 generateLargeRoom(Region region, List<Anchor2> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
+	public Anchor2 generateLargeRoom(Region region, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, boolean isSecondDoor) {
 		Direction lastSpawn = getLastSpawn();
 		if (lastSpawn == null) {
 			return null;

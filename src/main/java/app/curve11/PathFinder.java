@@ -23,7 +23,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import sampling.SampleLevel;
+import weights.WeightedPiece;
 import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
@@ -31,7 +31,7 @@ import app.math.InterpolationSearch;
 public class PathFinder extends Navigator {
     private static String[] labels;
     public Evaluator evaluator;
-    public SampleLevel level;
+    public WeightedPiece level;
     public final List<AbstractLayoutEngine> engines;
 
     public PathFinder(Random random, int width, int height) {

@@ -25,6 +25,26 @@ public abstract class MemberBase {
 
     public abstract Class<?>[] getExceptionTypes();
 
+    /** The member's name. */
+    public String getKey() {
+        return name;
+    }
+
+    /** The class the member declares its values to be. */
+    public Class<?> getValueClass() {
+        return type;
+    }
+
+    /** The type arguments the member declares (the items' class of a list), or null where it declares none. */
+    public Class<?>[] getArgTypes() {
+        return null;
+    }
+
+    /** The value the member holds on the object; a member with nothing behind it holds none. */
+    public Object getValue(Object target) {
+        return null;
+    }
+
     /** Sets the member of the target to the value. */
     public abstract void assign(Object target, Object value) throws Exception;
 

@@ -41,6 +41,8 @@ public class ClientState {
     /** The client's profiler, idle until opened: it reads game time and the ticks run. */
     private final SampleCursor profiler;
 
+    private final ClientSession session = new ClientSession();
+
     public ClientState(Modules modules, GameState state, Settings settings, Timer timer, Window window,
         World world, SoundPlayer soundPlayer) {
         this.modules = modules;
@@ -80,6 +82,23 @@ public class ClientState {
 
     public GameState getState() {
         return state;
+    }
+
+    public GameState getGameState() {
+        return state;
+    }
+
+    /** The session: the players' mailboxes of pending messages. */
+    public ClientSession getSession() {
+        return session;
+    }
+
+    public ClientSession.ScreenManager getScreenManager() {
+        return session.getScreenManager();
+    }
+
+    public ClientSession.Outbox getOutbox() {
+        return session.getOutbox();
     }
 
     public Settings getSettings() {
