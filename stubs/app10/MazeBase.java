@@ -34,9 +34,4 @@ public abstract class MazeBase extends TileRouter {
             BlockSetter chunkBox, Bounds2 chunk, BlockPos origin) {
         return tryMove(level, structures, generator, random, chunkBox, chunk, new PackedVec3i(origin));
     }
-
-    public boolean evaluateCandidate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
-            BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
-        return tryMove(level, structures, generator, random, chunkBox, chunk, origin);
-    }
 }

@@ -14,6 +14,9 @@ import app6.RenderContext;
  */
 public interface WorldGenLevel extends RenderContext {
 
+    /** The height the world's blocks span. */
+    int getHeight();
+
     /** Lowest height blocks can be built at: the level's lowest height. */
     default int getMinBuildHeight() {
         return getMinY();

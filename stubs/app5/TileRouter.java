@@ -5,6 +5,9 @@ import java.util.Random;
 
 import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
+import ai.patrol.FeatureConfig3;
+import app.search.Constraints;
+import app6.RenderContext;
 import app.codec2.Node;
 import app.curve.fit.Anchor2;
 import app.curve18.CurveSampler;
@@ -36,6 +39,11 @@ public abstract class TileRouter extends Anchor2 {
     public static final BlockState accentState = TILE_NORTH;
     public static final BlockState fillBlock = TILE_SOUTH;
     public static final BlockState fillerState = TILE_EAST;
+    public static final BlockState baseBlock = TILE_SOUTH;
+    public static final BlockState TILE_SOUTH_ALIAS = TILE_SOUTH;
+    public static final BlockState primaryBlock = TILE_NORTH;
+    public static final BlockState secondaryBlock = TILE_SOUTH;
+    public static final BlockState accentBlock = TILE_ACCENT;
 
     /** The way the piece faces, the node it stands on, and its width, height and depth. */
     protected Direction facing;
@@ -54,6 +62,10 @@ public abstract class TileRouter extends Anchor2 {
         this.facing = facing;
         this.node = node;
         this.orientation = node;
+        // The cells of a board are 8 blocks across and 4 high, 5 by 5 on each floor (Node's index / 25).
+        int cell = Node.getWeight(node);
+        int x = cell % 5 * 8, y = cell / 25 * 4, z = cell / 5 % 5 * 8;
+        this.bounds = new BlockSetter(x, y, z, x + width * 8 - 1, y + height * 4 - 1, z + depth * 8 - 1);
         this.width = width;
         this.height = height;
         this.depth = depth;
@@ -92,8 +104,28 @@ public abstract class TileRouter extends Anchor2 {
         return depth;
     }
 
-    /** Builds the piece in the part of the world inside the chunk box; the plain piece builds nothing. */
+    /**
+     * Builds the piece in the part of the world inside the chunk box. The pieces name this step
+     * tryMove, generate, evaluateCandidate or populate: each hands on to the next, and the plain
+     * piece builds nothing.
+     */
+    @Override
+    public boolean tryMove(WorldGenLevel level, World2 structures, FeatureConfig3 config, Random random,
+            BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
+        return tryMove(level, structures, (ChunkGenerator) null, random, chunkBox, chunk, origin);
+    }
+
     public boolean tryMove(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
+            BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
+        return generate(level, structures, generator, random, chunkBox, chunk, origin);
+    }
+
+    public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
+            BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
+        return evaluateCandidate(level, structures, generator, random, chunkBox, chunk, origin);
+    }
+
+    public boolean evaluateCandidate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
             BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
         return populate(level, structures, generator, random, chunkBox, chunk, origin);
     }
@@ -101,11 +133,6 @@ public abstract class TileRouter extends Anchor2 {
     public boolean populate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
             BlockSetter chunkBox, Bounds2 chunk, BlockPos origin) {
         return false;
-    }
-
-    public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random,
-            BlockSetter chunkBox, Bounds2 chunk, PackedVec3i origin) {
-        return tryMove(level, structures, generator, random, chunkBox, chunk, origin);
     }
 
     /** Fills the box of piece positions (bounds inclusive) with air where it lies inside the chunk box. */
@@ -157,12 +184,61 @@ public abstract class TileRouter extends Anchor2 {
         addEdges(level, chunkBox, x, z, linkedBelow);
     }
 
-    public void fillRegion(WorldGenLevel level, BlockSetter chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-        carveAir(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    /** Empties the box of piece positions (bounds inclusive) where it lies inside the chunk box. */
+    public void fillRegion(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        BlockState air = Blocks.AIR.defaultState();
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, air, air, false);
+    }
+
+    public void fillRoadBlockRect(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        fillRegion(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public void clearArea(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        fillRegion(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public void clearRegion(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        fillRegion(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    /** Fills the box as carveBlocks does, under the names some stamps call it by. */
+    public void layoutStaticBlockDirectional(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ,
+            int maxX, int maxY, int maxZ, BlockState shell, BlockState inside, boolean skipAir) {
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, shell, inside, skipAir);
+    }
+
+    public void fillBlocks(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ,
+            int maxX, int maxY, int maxZ, BlockState shell, BlockState inside, boolean skipAir) {
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, shell, inside, skipAir);
+    }
+
+    public void dirtyNorthWalls(RenderContext level, Constraints chunkBox, int minX, int minY, int minZ,
+            int maxX, int maxY, int maxZ, BlockState shell, BlockState inside, boolean skipAir) {
+        carveBlocks(level, chunkBox, minX, minY, minZ, maxX, maxY, maxZ, shell, inside, skipAir);
+    }
+
+    /** Whether the piece's area from (x1, z1) to (x2, z2), in piece positions, overlaps the box. */
+    public boolean overlaps(Constraints box, int x1, int z1, int x2, int z2) {
+        int ax = computeStart(x1, z1), az = computeEnd(x1, z1), bx = computeStart(x2, z2), bz = computeEnd(x2, z2);
+        return Math.max(ax, bx) >= box.minX && Math.min(ax, bx) <= box.maxX
+                && Math.max(az, bz) >= box.minZ && Math.min(az, bz) <= box.maxZ;
+    }
+
+    public boolean intersectsArea(Constraints box, int x1, int z1, int x2, int z2) {
+        return overlaps(box, x1, z1, x2, z2);
+    }
+
+    public boolean boxIntersects(Constraints box, int x1, int z1, int x2, int z2) {
+        return overlaps(box, x1, z1, x2, z2);
+    }
+
+    public void setBlock(RenderContext level, BlockState state, int x, int y, int z, Constraints chunkBox) {
+        placeBlock(level, state, x, y, z, chunkBox);
     }
 
     /** Places the state at the piece position where it lies inside the chunk box. */
-    public void setTile(WorldGenLevel level, BlockState state, int x, int y, int z, BlockSetter chunkBox) {
+    public void setTile(RenderContext level, BlockState state, int x, int y, int z, Constraints chunkBox) {
         placeBlock(level, state, x, y, z, chunkBox);
     }
 

@@ -201,6 +201,15 @@ public class BlockSetter extends Constraints {
         return expand(other);
     }
 
+    public void offset(int dx, int dy, int dz) {
+        apply(dx, dy, dz);
+    }
+
+    /** The box between two corners, in any order. */
+    public static BlockSetter create(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return new BlockSetter(x1, y1, z1, x2, y2, z2);
+    }
+
     public BlockSetter move(int dx, int dy, int dz) {
         apply(dx, dy, dz);
         return this;

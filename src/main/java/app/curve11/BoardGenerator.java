@@ -1,6 +1,7 @@
 package app.curve11;
 
 import com.google.common.collect.Lists;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -18,14 +19,14 @@ import app3.Callback;
 
 import app.ai.goal.WorldGenerator;
 
-import app.curve18.PathFeature;
+import path.PathFeature;
 import app4.Behaviors;
 import app4.curve16.CurveFeature;
 import app4.Axis2;
 import app5.TileRouter;
 import app5.FeatureSource;
 import app5.curve17.SegmentFeature;
-import math.SeededPiece;
+import app.math.Heightfield;
 
 import render3.RenderFeature;
 import render3.DecorFeature;
@@ -71,9 +72,9 @@ public class BoardGenerator extends TileRouter {
 
 		// both orientations use the same footprint
 		if (direction.getAxis() != Axis2.Z)
-			shape = new BlockSetter(locationX, 39, locationY, locationX + 58 - 1, 61, locationY + 58 - 1);
+			bounds = new BlockSetter(locationX, 39, locationY, locationX + 58 - 1, 61, locationY + 58 - 1);
 		else
-			shape = new BlockSetter(locationX, 39, locationY, locationX + 58 - 1, 61, locationY + 58 - 1);
+			bounds = new BlockSetter(locationX, 39, locationY, locationX + 58 - 1, 61, locationY + 58 - 1);
 
 		List<Node> cells = generateBoard(random);
 
@@ -112,7 +113,7 @@ public class BoardGenerator extends TileRouter {
 			}
 		}
 
-		int y = shape.minY;
+		int y = bounds.minY;
 		int lw = computeStart(9, 22);
 		int h = computeEnd(9, 22);
 
@@ -136,14 +137,39 @@ public class BoardGenerator extends TileRouter {
 
 		// The two pieces get consecutive seeds: 7 and 8 if nextInt returned 7. The increment wraps
 		// at Integer.MAX_VALUE.
-		entities.add(new SeededPiece(direction, firstBox, seed++));
-		entities.add(new SeededPiece(direction, secondBox, seed++));
+		entities.add(new Heightfield(direction, firstBox, seed++));
+		entities.add(new Heightfield(direction, secondBox, seed++));
 
 		final ChunkGenerator c = new ChunkGenerator(direction, centerBox);
 
 		entities.add(c);
 	}
 
+
+	/**
+	 * Builds the board's cells: 5 by 5 on each of 3 floors (a cell's index / 25 is its floor), each
+	 * joined through every side to the cell next to it, in an order the random shuffles. The start
+	 * cell is the middle of the first row of the ground floor; the centre piece takes 2 by 2 by 2
+	 * cells from the middle of the ground floor, which are marked taken.
+	 */
+	private List<Node> generateBoard(Random random) {
+		List<Node> cells = Lists.newArrayList();
+		for (int i = 0; i < 75; i++) {
+			cells.add(new Node(i));
+		}
+		for (int i = 0; i < 75; i++) {
+			if (i % 5 < 4) cells.get(i).link(Direction.EAST.index(), cells.get(i + 1));
+			if (i / 5 % 5 < 4) cells.get(i).link(Direction.SOUTH.index(), cells.get(i + 5));
+			if (i < 50) cells.get(i).link(Direction.UP.index(), cells.get(i + 25));
+		}
+		startCell = cells.get(2);
+		centerCell = cells.get(12);
+		for (int i : new int[] {12, 13, 17, 18, 37, 38, 42, 43}) {
+			Node.setActive(cells.get(i), true);
+		}
+		Collections.shuffle(cells, random);
+		return cells;
+	}
 
 	@Override
 	public boolean tryMove(WorldGenLevel level, World2 evaluator, FeatureConfig3 config, Random random,
