@@ -229,11 +229,13 @@ public final class Registration {
 
     /**
      * Part 11's content, each under the name of its class (the code gives no other): the block that
-     * bone meal turns into air or water, and the decorator that grows branches from a spot.
+     * bone meal turns into air or water, the decorator that grows branches from a spot, and the type
+     * of the brain sensor that remembers the nearest plant and the creatures it sees by kind.
      */
     private static void registerPart11Content() {
         app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties().noCollission()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
+        app.curve.Holder.SENSOR_TYPES.register("layout_pass", app.curve10.LayoutPass::new);
     }
 
     /**
