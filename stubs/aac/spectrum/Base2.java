@@ -49,6 +49,10 @@ public class Base2 extends app.audio.resample.Item {
     }
 
     /** How many of the item fit in a stack, as its settings say. */
+    public int getWidth() {
+        return getMaxStackSize();
+    }
+
     public int getMaxStackSize() {
         return settings.getMaxCount();
     }

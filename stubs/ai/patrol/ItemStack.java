@@ -140,6 +140,14 @@ public class ItemStack {
         return this == EMPTY || root == null || count <= 0;
     }
 
+    public Base getTarget() {
+        return getItem();
+    }
+
+    public boolean isDone() {
+        return isEmpty();
+    }
+
     public boolean isZero() {
         return isEmpty();
     }

@@ -32,6 +32,13 @@ public enum TableKind {
         this.site = hasSite ? new NavOptions(name().toLowerCase(Locale.ROOT), 1) : NavOptions.DEFAULT;
     }
 
+    /** The items this profession asks other villagers for, as the host's data fills them. */
+    private final java.util.Set<aac.spectrum.Base2> links = new java.util.HashSet<>();
+
+    public java.util.Set<aac.spectrum.Base2> getLinks() {
+        return links;
+    }
+
     public NavOptions variant() {
         return site;
     }

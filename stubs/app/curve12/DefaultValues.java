@@ -21,15 +21,18 @@ public class DefaultValues {
     public static final Base BASIN = new Base("basin");
     public static final Base BAYOU = new Base("bayou");
     public static final Base BEACON = new Base("beacon");
+    public static final Base BEETROOT = new Base("beetroot");
     public static final Base BIRCH = new Base("birch");
     public static final Base BITTERN = new Base("bittern");
     public static final Base BLANK = new Base("blank");
     public static final Base BLOCKED = new Base("blocked");
     public static final Base BLUFF = new Base("bluff");
     public static final Base BRAMBLE = new Base("bramble");
+    public static final Base BREAD = new Base("bread");
     public static final Base BUNTING = new Base("bunting");
     public static final Base CAIRN = new Base("cairn");
     public static final Base CANYON = new Base("canyon");
+    public static final Base CARROT = new Base("carrot");
     public static final Base CAVERN = new Base("cavern");
     public static final Base CEDAR = new Base("cedar");
     public static final Base CHIFFCHAFF = new Base("chiffchaff");
@@ -168,6 +171,7 @@ public class DefaultValues {
     public static final Base PLAYER = new Base("player");
     public static final Base PLOVER = new Base("plover");
     public static final Base PLUME = new Base("plume");
+    public static final Base POTATO = new Base("potato");
     public static final Base PRAIRIE = new Base("prairie");
     public static final Base QUAIL = new Base("quail");
     public static final Base QUARRY = new Base("quarry");

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's world: which entities are in view, its blocks, block entities, entities, ticks and events;
+// Stand-in for the host engine's world: which entities are in view, its blocks, block entities, entities, ticks, events and recipes;
 // it is the level that features are placed into.
 package app.curve20;
 
@@ -1316,6 +1316,64 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** @return the source of the world's chunks, which also holds the loot tables */
     public ChunkSource getChunkSource() {
         return chunkSource;
+    }
+
+    private final RecipeManager recipeManager = new RecipeManager();
+
+    /** @return the world's recipes */
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
+    /** The world's recipes by type, in the order they were added. */
+    public static final class RecipeManager {
+
+        private final Map<Object, List<Slot>> recipes = new HashMap<>();
+
+        public void add(Object type, Slot recipe) {
+            recipes.computeIfAbsent(type, t -> new ArrayList<>()).add(recipe);
+        }
+
+        public List<Slot> getRecipesFor(Object type) {
+            return new ArrayList<>(recipes.getOrDefault(type, List.of()));
+        }
+
+        /** The recipes of the type that the container's stacks fit, in order. */
+        public List<Slot> findMatches(Object type, app.render.CellCollection container, World world) {
+            List<Slot> found = new ArrayList<>();
+            for (Slot recipe : getRecipesFor(type)) {
+                if (recipe.canAccept(container, world)) {
+                    found.add(recipe);
+                }
+            }
+            return found;
+        }
+
+        /** A recipe of two inputs, in the container's first two places, and its result. */
+        public static final class Slot {
+
+            private final ai.patrol.ItemStack base, addition, result;
+
+            public Slot(ai.patrol.ItemStack base, ai.patrol.ItemStack addition, ai.patrol.ItemStack result) {
+                this.base = base;
+                this.addition = addition;
+                this.result = result;
+            }
+
+            public boolean canAccept(app.render.CellCollection container, World world) {
+                return container.getSlot(0).getItem() == base.getItem() && container.getSlot(1).getItem() == addition.getItem();
+            }
+
+            /** The result, made from the container's stacks. */
+            public ai.patrol.ItemStack getStack(app.render.CellCollection container) {
+                return result.copy();
+            }
+
+            /** Whether the stack is of one of the recipe's inputs. */
+            public boolean matches(ai.patrol.ItemStack stack) {
+                return stack.getItem() == base.getItem() || stack.getItem() == addition.getItem();
+            }
+        }
     }
 
     /** The source of a world's chunks, and the loot tables its containers roll. */

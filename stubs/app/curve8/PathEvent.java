@@ -35,6 +35,9 @@ public abstract class PathEvent {
 
     private final SampleRange range;
 
+    /** The widget's look (text colour, font, alignment), as text widgets read it. */
+    protected final SampleRange metrics;
+
     private final String description;
 
     private final Callback callback;
@@ -87,6 +90,7 @@ public abstract class PathEvent {
         this.width = width;
         this.height = height;
         this.range = range;
+        this.metrics = range;
         this.description = description;
         this.title = description;
         this.callback = callback;
@@ -307,6 +311,16 @@ public abstract class PathEvent {
 
     public int getContentHeight() {
         return height;
+    }
+
+    /** The text the widget shows: its description. */
+    public String getText() {
+        return description;
+    }
+
+    /** The font of the widget's look. */
+    public Callback getFont() {
+        return (Callback) metrics.getFont();
     }
 
     /** Holds the label that is drawn next: the one bound last. */

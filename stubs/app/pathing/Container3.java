@@ -48,4 +48,9 @@ public abstract class Container3 extends Container {
     public void tickCurve(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
+
+    /** The walk under the name some menus give it; the plain menu hands the whole table over. */
+    public void drawCurve(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
 }

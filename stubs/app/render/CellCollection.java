@@ -32,6 +32,31 @@ public class CellCollection {
         return slots[index];
     }
 
+    public ItemStack get(int index) {
+        return getSlot(index);
+    }
+
+    /** How many of the item the inventory holds. */
+    public int getValue(Object item) {
+        int count = 0;
+        for (ItemStack stack : slots) {
+            if (!stack.isEmpty() && stack.getItem() == item) {
+                count += stack.getCount();
+            }
+        }
+        return count;
+    }
+
+    /** Whether the inventory holds any of the items. */
+    public boolean containsAnyName(java.util.Set<?> items) {
+        for (ItemStack stack : slots) {
+            if (!stack.isEmpty() && items.contains(stack.getItem())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setStack(int index, ItemStack stack) {
         slots[index] = stack;
     }

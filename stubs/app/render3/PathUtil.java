@@ -5,6 +5,7 @@ import java.util.Optional;
 import java.util.stream.Stream;
 
 import aac.spectrum.Blackboard;
+import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.audio.resample2.Grid;
 import app.math.Keys;
@@ -68,5 +69,12 @@ public final class PathUtil {
     public static boolean isWithinReach(Creature creature, Creature target, int extra) {
         double reach = REACH + extra;
         return target != null && creature.distanceSqr(target) <= reach * reach;
+    }
+
+    /** The creature throws the stack towards the point: an item entity holding it starts where the creature stands and flies there. */
+    public static void pushEntity(Creature creature, ItemStack stack, app.curve18.Vec3 target) {
+        app.audio.resample.ItemEntity thrown = new app.audio.resample.ItemEntity(creature.world, creature.getX(), creature.getY(), creature.getZ(), stack);
+        thrown.setPos(new PackedVec3i((int) Math.floor(target.x), (int) Math.floor(target.y), (int) Math.floor(target.z)));
+        creature.world.addFreshEntity(thrown);
     }
 }

@@ -93,6 +93,15 @@ public final class ShapeRenderer {
         graphics().drawString(text, x, y + font.getSize());
     }
 
+    /** Draws the text at x, y by the alignments: left, centred or right of x; below, centred on or above y. */
+    public static void drawString(Callback font, float x, float y, String text, int color,
+        app.curve2.Align across, app.curve2.Align down) {
+        int width = font.getStringWidth(text);
+        float left = across == app.curve2.Align.CENTER ? x - width / 2f : across == app.curve2.Align.RIGHT ? x - width : x;
+        float top = down == app.curve2.Align.CENTER ? y - font.getSize() / 2f : down == app.curve2.Align.BOTTOM ? y - font.getSize() : y;
+        drawText(font, left, top, text, color);
+    }
+
     public static void drawTexture(float x, float y, float width, float height, BufferedImage texture) {
         graphics().drawImage(texture, Math.round(x), Math.round(y), Math.round(width),
             Math.round(height), null);

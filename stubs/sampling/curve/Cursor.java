@@ -2,6 +2,7 @@
 package sampling.curve;
 
 import aac.spectrum.Blackboard;
+import ai.patrol.ItemStack;
 import app.curve20.World;
 import app.search2.EntityType;
 import app5.Mob;
@@ -20,6 +21,11 @@ public class Cursor extends Mob {
     /** The creature's memories. */
     public Blackboard entries() {
         return getMemory();
+    }
+
+    /** The stack in the creature's other hand, which its behaviours track. */
+    public ItemStack getState() {
+        return getOffHandStack();
     }
 
     public Status getStatus() {

@@ -24,4 +24,12 @@ public class Callback {
     public int measure(String text) {
         return size * (int) text.lines().count();
     }
+
+    /** Width of the text in pixels, as the family at this size measures it. */
+    public int getStringWidth(String text) {
+        java.awt.Graphics2D g = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB).createGraphics();
+        int width = g.getFontMetrics(new java.awt.Font(name, java.awt.Font.PLAIN, size)).stringWidth(text);
+        g.dispose();
+        return width;
+    }
 }

@@ -17,6 +17,12 @@ public class ItemEntity extends Entity {
         setPosition(x, y, z);
     }
 
+    /** A thrown stack, whole. */
+    public ItemEntity(World world, double x, double y, double z, ItemStack stack) {
+        this(world, x, y, z);
+        this.item = stack;
+    }
+
     public ItemStack getItem() {
         return item;
     }

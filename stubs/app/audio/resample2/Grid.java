@@ -10,6 +10,13 @@ import app5.Mob;
 
 public class Grid extends Mob {
 
+    /** The foods a villager eats, and what each is worth to it. */
+    public static final java.util.Map<aac.spectrum.Base2, Integer> LINK_VALUES = java.util.Map.of(
+            app.curve12.DefaultValues.BREAD, 4, app.curve12.DefaultValues.POTATO, 1,
+            app.curve12.DefaultValues.CARROT, 1, app.curve12.DefaultValues.BEETROOT, 1);
+
+    private final app.render.CellCollection inventory = new app.render.CellCollection(8);
+
     private int cost;
 
     private Data node = new Data(TableKind.NODE);
@@ -83,5 +90,15 @@ public class Grid extends Mob {
         public TableKind getKind() {
             return type;
         }
+    }
+
+    /** The villager's own inventory. */
+    public app.render.CellCollection getBuffer() {
+        return inventory;
+    }
+
+    /** Walks toward the other villager; the time is when they meet. */
+    public void moveToward(Grid other, long time) {
+        getNavigation().moveTo(other, 0.5F);
     }
 }

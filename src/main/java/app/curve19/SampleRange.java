@@ -32,6 +32,24 @@ public class SampleRange {
         this.count = foreground;
     }
 
+    /** The text colour. */
+    public int getColor() {
+        return foreground;
+    }
+
+    /** The font of the text. */
+    public Object getFont() {
+        return font;
+    }
+
+    public Align getHorizontalAlign() {
+        return first;
+    }
+
+    public Align getVerticalAlign() {
+        return last;
+    }
+
     /** Sets the accent colour. */
     public SampleRange setCount(int accent) {
         this.count = accent;

@@ -627,9 +627,11 @@ public final class Registration {
      * block cluster around a centre block whose entity leads to the configured target, and the
      * climbing vine block and the plant that turns the block below it, both ticked at random as
      * their random ticks show, and part 09's holder filled with that plant (under its class's name
-     * and the plant's), so that the empty holder takes the plant in.
+     * and the plant's), so that the empty holder takes the plant in; and the type of the two-input
+     * recipe menu, which builds the menu for a window id and the player's inventory.
      */
     private static void registerPart42Content() {
+        app.curve.Holder.MENUS.register("text_layout", app.search2.TextLayout::new);
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
         app.curve.Holder.INSTANCE.register("pane_block",

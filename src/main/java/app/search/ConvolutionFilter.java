@@ -46,7 +46,7 @@ public class ConvolutionFilter implements Filter {
 		this.size = size;
 		// 12 extra rows beyond the requested size
 		outputBuffer = new float[this.size + 12][2];
-		frames = new float[5][2][2];
+		frames = new float[5][12][2];
 		// Allocates size times twelve two-float rows up front.
 		bones = new float[this.size][12][2];
 	}
@@ -70,7 +70,7 @@ public class ConvolutionFilter implements Filter {
             // 12.
             for (int band = 0; band < size; ++band) {
                 outputBuffer[12 + band][0] = input[band + 6][block][0];
-                outputBuffer[12 + band][0] = input[band + 6][block][0];
+                outputBuffer[12 + band][1] = input[band + 6][block][1];
             }
             // The last 12 rows of the buffer become the history for the next call.
             for (int row = 0; row < 12; ++row) {
@@ -386,6 +386,60 @@ public class ConvolutionFilter implements Filter {
 
 			if (next > count - 1)
 				return;
+		}
+	}
+
+	// Half of each symmetric 13-tap prototype filter (taps 0..6, tap 6 the centre), as the
+	// standard's parametric stereo hybrid filter bank gives them: the 2-band and 8-band filters of
+	// the 20-band layout, and the 12-, 8- and 4-band filters of the 34-band layout.
+	private static final float[] spectrumWeights = {0.0f, 0.01899487526049f, 0.0f, -0.07293139167538f, 0.0f, 0.30596630545168f, 0.5f};
+	private static final float[] reverseSetWeights = {0.00746082949812f, 0.02270420949825f, 0.04546865930473f, 0.07266113929591f, 0.09885108575264f, 0.11793710567217f, 0.125f};
+	private static final float[] plainWeights = {0.04081179924692f, 0.03812810994926f, 0.05144908135699f, 0.06399831151592f, 0.07428313801106f, 0.08100347892914f, 0.08333333333333f};
+	private static final float[] setWeights = {0.01565675600122f, 0.03752716391991f, 0.05417891378782f, 0.08417044116767f, 0.10307344158036f, 0.12222452249753f, 0.125f};
+	private static final float[] windowWeights = {-0.05908211155639f, -0.04871498374946f, 0.0f, 0.07778723915851f, 0.16486303567403f, 0.23279856662996f, 0.25f};
+
+	// Two real bands: row 0 the plain filter, row 1 the filter with every other tap negated.
+	public void spectrumTransform(int blockCount, float[] input, float[][] kernel, float[][][] output) {
+		for (int block = 0; block < blockCount; block++) {
+			for (int c = 0; c < 2; c++) {
+				float low = 0.0f, high = 0.0f;
+				for (int i = 0; i <= 12; i++) {
+					float v = input[Math.min(i, 12 - i)] * kernel[block + i][c];
+					low += v;
+					high += (i % 2 == 0) ? v : -v;
+				}
+				output[block][0][c] = low;
+				output[block][1][c] = high;
+			}
+		}
+	}
+
+	// Four complex bands: band q turns tap i by -pi (2q + 1) (i - 6) / 4, as the 8-band blocks do by 8.
+	public void transformRotated(int blockCount, float[] input, float[][] kernel, float[][][] output) {
+		for (int block = 0; block < blockCount; block++) {
+			for (int q = 0; q < 4; q++) {
+				float re = 0.0f, im = 0.0f;
+				for (int i = 0; i <= 12; i++) {
+					double angle = -Math.PI * (2 * q + 1) * (i - 6) / 4.0;
+					float w = input[Math.min(i, 12 - i)], c = (float) Math.cos(angle), s = (float) Math.sin(angle);
+					re += w * (kernel[block + i][0] * c - kernel[block + i][1] * s);
+					im += w * (kernel[block + i][0] * s + kernel[block + i][1] * c);
+				}
+				output[block][q][0] = re;
+				output[block][q][1] = im;
+			}
+		}
+	}
+
+	// Four-point transform: output[k] = sum of input[n] cos(pi (2k + 1) n / 8); output may be input.
+	public void dctROn(float[] output, float[] input) {
+		float[] in = input.clone();
+		for (int k = 0; k < 4; k++) {
+			float sum = 0.0f;
+			for (int n = 0; n < 4; n++) {
+				sum += in[n] * (float) Math.cos(Math.PI * (2 * k + 1) * n / 8.0);
+			}
+			output[k] = sum;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
-import app.curve.CurveRenderer;
+import app.render.CurveRenderer;
 
 import app4.SampleTable;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.curve2.TableBuilder;
 
-import app.search2.Bounds;
+import app.curve2.TableBuilder.Bounds;
 
 import app.curve6.AffineTransform2;
 

@@ -155,7 +155,7 @@ public class PageCacheLoader
 		}
 
 		if (!pull.isEmpty()) {
-			PathUtil.pushEntity(agent, pull, route.getRange());
+			PathUtil.pushEntity(agent, pull, route.getPosition());
 		}
 	}
 

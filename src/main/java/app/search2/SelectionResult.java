@@ -17,7 +17,7 @@ import app2.Property;
 
 import app.codec.Value;
 
-import ai.memory.goal.Goal;
+import app.curve14.Scope.Goal;
 
 import app.curve14.Scope;
 

@@ -21,7 +21,7 @@ import app4.RenderFlags;
 import app4.SampleTable;
 import app.render2.AbstractCurveFiller;
 
-import app.sampling.Slot;
+import app.curve20.World.RecipeManager.Slot;
 import app.geom.CurveFlattener;
 import aac.spectrum.BlockState;
 import app.curve17.ComponentFont;

@@ -132,4 +132,16 @@ class GoalsTest {
         mob.grounded = true;
         assertFalse(goal.isActive2());
     }
+
+    @Test
+    void theMemoryGatedBehaviourWaitsWhileTheTrackedStackIsEmptyOrTheInitialOne() {
+        World world = new World();
+        sampling.curve.Cursor mob = new sampling.curve.Cursor(EntityType.AGENT, world);
+        FooterRule<sampling.curve.Cursor> behaviour = new FooterRule<>();
+        assertFalse(behaviour.isReady(new app.search2.Context2(), (Creature) mob));
+        mob.setStack(ActionResult.CANDIDATE, new ItemStack(DefaultValues.INITIAL));
+        assertFalse(behaviour.isReady(new app.search2.Context2(), (Creature) mob));
+        mob.setStack(ActionResult.CANDIDATE, new ItemStack(DefaultValues.APPLE));
+        assertTrue(behaviour.isReady(new app.search2.Context2(), (Creature) mob));
+    }
 }

@@ -1,0 +1,39 @@
+package app.search2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import ai.patrol.ItemStack;
+import app.audio.resample.Entity3;
+import app.audio.resample.ItemEntity;
+import app.audio.resample2.Grid;
+import app.curve12.DefaultValues;
+import app.curve20.World;
+import app.math.Keys;
+
+/** The share-surplus behaviour, run by a villager's brain on a villager and its partner. */
+class PageCacheLoaderTest {
+
+    @Test
+    void aVillagerWithoutAProfessionHandsHalfOfALargeFoodStackToItsPartner() {
+        World world = new World();
+        Grid villager = new Grid(EntityType.AGENT, world);
+        villager.setPosition(0.5, 64.0, 0.5);
+        Grid partner = new Grid(EntityType.AGENT, world);
+        partner.setPosition(2.5, 64.0, 0.5);
+        villager.getAttributes().put(Keys.PATH, partner);
+        villager.getBuffer().setStack(0, new ItemStack(DefaultValues.BREAD, 40));
+
+        new PageCacheLoader().update(new Context2(), (Entity3) villager, 0L);
+        List<ItemEntity> thrown = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
+            .map(e -> (ItemEntity) e).collect(Collectors.toList());
+        assertEquals(1, thrown.size());
+        assertEquals(20, thrown.get(0).getItem().getCount());
+        assertEquals(DefaultValues.BREAD, thrown.get(0).getItem().getItem());
+        assertEquals(20, villager.getBuffer().getValue(DefaultValues.BREAD));
+    }
+}

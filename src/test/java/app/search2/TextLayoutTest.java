@@ -1,0 +1,45 @@
+package app.search2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.curve.Holder;
+import app.curve12.DefaultValues;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.render2.AbstractCurveFiller;
+import app4.RenderFlags;
+
+/** The two-input recipe menu, built by its registered menu type for a player in a world with one recipe. */
+class TextLayoutTest {
+
+    @Test
+    void matchingInputsShowTheRecipesResultAndLetItBeTaken() {
+        World world = new World();
+        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
+            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        Registration.registerAll();
+        TextLayout menu = assertInstanceOf(TextLayout.class,
+            Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font));
+
+        menu.focusedWidget.setStack(0, new ItemStack(DefaultValues.FLINT));
+        menu.focusedWidget.setStack(1, new ItemStack(DefaultValues.FLINT));
+        menu.onSlotChanged(menu.focusedWidget);
+        assertFalse(menu.canInteract(player, true));
+        assertTrue(menu.hoverTracker.getSlot(0).isEmpty());
+
+        menu.focusedWidget.setStack(1, new ItemStack(DefaultValues.AMBER));
+        menu.onSlotChanged(menu.focusedWidget);
+        assertTrue(menu.canInteract(player, true));
+        assertEquals(DefaultValues.JADE, menu.hoverTracker.getSlot(0).getItem());
+        assertTrue(menu.isStackable(new ItemStack(DefaultValues.AMBER)));
+    }
+}
