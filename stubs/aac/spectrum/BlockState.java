@@ -432,6 +432,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getCollisionShape().isFullFace(side);
     }
 
+    /** Whether the entity can stand on top of the block: its top face is sturdy. */
+    public boolean canStandOn(Object level, BlockPos pos, Object entity) {
+        return isFaceSturdy(Direction.UP);
+    }
+
     /** Whether an entity of the type can spawn on top of the block: its top face is full. */
     public boolean canEntitySpawn(Object level, BlockPos pos, app.search2.EntityType<?> type) {
         return isFaceSturdy(Direction.UP);

@@ -140,6 +140,11 @@ public class PathNavigator {
         return isDone();
     }
 
+    /** The index of the path's node walked to next; 0 without a path. */
+    public int getPosition() {
+        return path == null ? 0 : path.getNextIndex();
+    }
+
     /** The number of nodes of the path; 0 without one. */
     public int length() {
         return path == null ? 0 : path.getLength();

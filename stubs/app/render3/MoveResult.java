@@ -79,6 +79,10 @@ public class MoveResult {
         return target;
     }
 
+    public int getNextIndex() {
+        return nextIndex;
+    }
+
     public void advance() {
         nextIndex++;
     }

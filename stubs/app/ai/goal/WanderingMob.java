@@ -8,13 +8,20 @@ import app.render.Entity;
 import app.search2.EntityType;
 import app5.Mob;
 
-public class WanderingMob extends app.path.World {
+public class WanderingMob extends app.curve.fit.MovingEntity {
 
     public WanderingMob() {
+        this(null, null);
     }
 
     public WanderingMob(EntityType<?> type, World world) {
-        super(type, world);
+        super((EntityType) type, world);
+    }
+
+    /** Moves at the speed, as any creature does. */
+    @Override
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
     /** Sets the mob's target. */

@@ -9,6 +9,7 @@ import app.ai.goal.PathWalker;
 import app.ai.goal.WanderingMob;
 
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import app4.SampleTable;
 
@@ -94,7 +95,7 @@ public class PathNavigator extends PathWalker {
             result = super.computeActive()
                && !this.owner.navigation.isEmpty()
                && this.owner.isDone()
-               && this.owner.getPosition() >= this.owner.navigation.length() - 3;
+               && this.owner.navigation.getPosition() >= this.owner.navigation.length() - 3;
             break;
          }
 
@@ -195,14 +196,14 @@ public class PathNavigator extends PathWalker {
    }
 
    @Override
-   public boolean isWalkable(BlockView world, BlockPos pos) {
+   public boolean isWalkable(BlockView world, PackedVec3i pos) {
       boolean result;
       while(true) {
          if (14 != 0) {
             int state = 0x2299804a & 0x2fc3e6ca;
             BlockPos above = pos.above();
             // Two free blocks above the target are required.
-            if (world.isAir(above) && world.isAir(above.above())) {
+            if (world.isAirAt(above) && world.isAirAt(above.above())) {
                // The block at pos is queried only after both air checks pass. A blocked column
                // yields false without reading it.
                result = world.getBlockState(pos)

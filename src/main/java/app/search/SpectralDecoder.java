@@ -26,6 +26,24 @@ public class SpectralDecoder implements DecodingStage {
     private static String[] labels;
     private static final int bandCount = 7;
 
+    // The standard's reversible codebooks, rows {value, code length, code} by nondecreasing length:
+    // the scale factor deltas and the escapes. A value of 99 marks a code no value has; the last row
+    // ends the search.
+    private static final int[][] CODEBOOK_TABLE = {{0, 1, 0}, {-1, 3, 5}, {1, 3, 7}, {-2, 4, 9}, {-3, 5, 17},
+        {2, 5, 27}, {-4, 6, 33}, {99, 6, 50}, {3, 6, 51}, {99, 6, 52}, {-7, 7, 65}, {99, 7, 96}, {99, 7, 98},
+        {7, 7, 99}, {4, 7, 107}, {-5, 8, 129}, {99, 8, 194}, {5, 8, 195}, {99, 8, 212}, {99, 9, 256},
+        {-6, 9, 257}, {99, 9, 426}, {6, 9, 427}, {99, 10, 0}};
+    private static final int[][] SCALE_TABLE = {{1, 2, 0}, {0, 2, 2}, {3, 3, 2}, {2, 3, 6}, {4, 4, 14},
+        {7, 5, 13}, {6, 5, 15}, {5, 5, 31}, {11, 6, 24}, {10, 6, 25}, {9, 6, 29}, {8, 6, 61}, {13, 7, 56},
+        {12, 7, 120}, {15, 8, 114}, {14, 8, 242}, {17, 9, 230}, {16, 9, 486}, {19, 10, 463}, {18, 10, 974},
+        {22, 11, 925}, {20, 11, 1950}, {21, 11, 1951}, {23, 12, 1848}, {25, 13, 3698}, {24, 14, 7399},
+        {26, 15, 14797}, {49, 19, 236736}, {50, 19, 236737}, {51, 19, 236738}, {52, 19, 236739},
+        {53, 19, 236740}, {27, 20, 473482}, {28, 20, 473483}, {29, 20, 473484}, {30, 20, 473485},
+        {31, 20, 473486}, {32, 20, 473487}, {33, 20, 473488}, {34, 20, 473489}, {35, 20, 473490},
+        {36, 20, 473491}, {37, 20, 473492}, {38, 20, 473493}, {39, 20, 473494}, {40, 20, 473495},
+        {41, 20, 473496}, {42, 20, 473497}, {43, 20, 473498}, {44, 20, 473499}, {45, 20, 473500},
+        {46, 20, 473501}, {47, 20, 473502}, {48, 20, 473503}, {99, 21, 0}};
+
     public SpectralDecoder() {
     }
 
@@ -41,8 +59,7 @@ public class SpectralDecoder implements DecodingStage {
         SectionInfo section = blocksInfo.currentSection();
         int bandLimit = section.getBandLimit();
         int coefLimit = section.getCoefLimit();
-        // never assigned before it is indexed below
-        int[][] codebooks = null;
+        int[][] codebooks = blocksInfo.codebooks();
         int gain = blocksInfo.getGlobalGain();
         int intensity = 0;
         int noise = gain - 90 - 256;
@@ -97,8 +114,7 @@ public class SpectralDecoder implements DecodingStage {
         SectionInfo section = blocksInfo.currentSection();
         int bandLimit = section.getBandLimit();
         int coefLimit = section.getCoefLimit();
-        // never assigned before it is indexed below
-        int[][] codebooks = null;
+        int[][] codebooks = blocksInfo.codebooks();
         // These 8 bits are read and discarded before any deltas.
         input.readBits(8);
         boolean noiseSkipped = false;

@@ -144,4 +144,16 @@ class GoalsTest {
         mob.setStack(ActionResult.CANDIDATE, new ItemStack(DefaultValues.APPLE));
         assertTrue(behaviour.isReady(new app.search2.Context2(), (Creature) mob));
     }
+
+    @Test
+    void aWanderingMobsSpotNeedsTwoFreeBlocksAboveSolidGround() {
+        World world = new World();
+        app.ai.goal.WanderingMob mob = new app.ai.goal.WanderingMob(EntityType.AGENT, world);
+        PathNavigator goal = new PathNavigator(mob, 1.0);
+        app.pathing.PackedVec3i spot = new app.pathing.PackedVec3i(0, 63, 0);
+        world.setBlock(spot, app.geometry.Blocks.STONE.defaultBlockState());
+        assertTrue(goal.isWalkable(world, spot));
+        world.setBlock(new app.pathing.PackedVec3i(0, 65, 0), app.geometry.Blocks.STONE.defaultBlockState());
+        assertFalse(goal.isWalkable(world, spot));
+    }
 }

@@ -74,6 +74,16 @@ public class SpectralState {
         return codebooks.clone();
     }
 
+    /** The codebook of each band, by window group: [group][band]. */
+    public int[][] codebooks() {
+        int width = section.getWidth();
+        int[][] table = new int[section.getBandCount()][width];
+        for (int g = 0; g < table.length; g++) {
+            System.arraycopy(codebooks, g * width, table[g], 0, width);
+        }
+        return table;
+    }
+
     public int[] getLevels() {
         return codebooks.clone();
     }
