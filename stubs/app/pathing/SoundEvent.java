@@ -6,6 +6,7 @@ import app.curve.DrawContext;
 public class SoundEvent {
 
     public static final DrawContext CLICK = new DrawContext("click");
+    public static final DrawContext BREAK = new DrawContext("break");
     public static final DrawContext SOUND = new DrawContext("sound");
     public static final DrawContext LAND = new DrawContext("land");
     public static final DrawContext EAT = new DrawContext("eat");

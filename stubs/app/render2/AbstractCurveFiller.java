@@ -37,6 +37,8 @@ public class AbstractCurveFiller extends Player {
         public boolean infinite;
         public boolean unlimited;
         public boolean ignoreBlocks;
+        /** Whether the player builds at once (creative), under the name some code reads it by. */
+        public boolean dirty;
     }
 
     /** Tasks the player has scheduled, each with its delay in ticks. */

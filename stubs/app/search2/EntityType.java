@@ -349,7 +349,7 @@ public class EntityType<T> {
     @SuppressWarnings("rawtypes")
     public static final EntityType TRACK = new EntityType<>("track", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType TRACKER = new EntityType<>("tracker", null, 0.6F, 1.8F);
+    public static final EntityType<app.search.TrackerEntity> TRACKER = new EntityType<>("tracker", app.search.TrackerEntity::new, 0.375F, 0.5F);
     @SuppressWarnings("rawtypes")
     public static final EntityType TRADER_CARAVAN_ANIMAL = new EntityType<>("trader_caravan_animal", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

@@ -615,9 +615,11 @@ public final class Registration {
     /**
      * Part 41's content, under the name of its class (the code gives no other, nor a category or
      * colour): the status effect that registers a tracked entity with its area while the entity
-     * stands in it, in a status effect registry.
+     * stands in it, in a status effect registry; and the type of the fence-tie knot, under the name
+     * its type gives.
      */
     private static void registerPart41Content() {
+        app.curve.Holder.Registry.register("tracker", app.search2.EntityType.TRACKER);
         app.curve.Holder.EFFECTS.register("curve_segment_renderer", new app.search.CurveSegmentRenderer(null, 0));
     }
 

@@ -91,12 +91,12 @@ public class TrackerEntity extends HangingTile
 	}
 	
 	@Override
-	public int getWidth() {
+	public int getWidthPixels() {
 		return 9;
 	}
 	
 	@Override
-	public int getHeight() {
+	public int getHeightPixels() {
 		return 9;
 	}
 

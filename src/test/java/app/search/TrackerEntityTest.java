@@ -1,0 +1,41 @@
+package app.search;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.ActionResult;
+import app.pathing.PackedVec3i;
+import app.pathing.SoundEvent;
+import app.render2.AbstractCurveFiller;
+import app.search2.EntityType;
+import app5.Mob;
+
+/** The fence-tie knot, made where mobs are tied and used by a player as the host has it used. */
+class TrackerEntityTest {
+
+    @Test
+    void aBlockHasOneKnotAndUsingItTiesThePlayersLedMobsToIt() {
+        Registration.registerAll();
+        assertSame(EntityType.TRACKER, Holder.Registry.get(new ResourceLocation("tracker")));
+        World world = new World();
+        PackedVec3i fence = new PackedVec3i(0, 64, 0);
+        TrackerEntity knot = TrackerEntity.findOrCreate(world, fence);
+        assertSame(knot, TrackerEntity.findOrCreate(world, fence));
+        assertEquals(SoundEvent.PLACE, knot.getLastSound());
+
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        Mob led = new Mob(EntityType.AGENT, world);
+        led.setPosition(3.5, 64.0, 0.5);
+        world.addEntity(led);
+        led.linkTo(player, true);
+        knot.processInteraction(player, ActionResult.DEFAULT);
+        assertSame(knot, led.getLeashHolder());
+    }
+}
