@@ -402,6 +402,7 @@ public final class Blocks {
     public static final BooleanProperty EAST = new BooleanProperty("east");
     public static final BooleanProperty NORTH = new BooleanProperty("north");
     public static final BooleanProperty SOUTH = new BooleanProperty("south");
+    public static final BooleanProperty WEST = new BooleanProperty("west");
     public static final BooleanProperty WATERLOGGED = new BooleanProperty("waterlogged");
     public static final BooleanProperty ENABLED = new BooleanProperty("enabled");
     public static final BooleanProperty ENABLED_KEY = new BooleanProperty("enabled_key");

@@ -97,6 +97,8 @@ public abstract class Block implements app3.ResultSource {
 
     protected final StateFactory BaseStates = stateContainer;
 
+    protected final StateFactory blockState = stateContainer;
+
     protected Block() {
         this.settings = null;
         this.properties = null;

@@ -140,7 +140,7 @@ public class MapGenerator extends AbstractDoor {
                 int tmp = -251280883;
                 this.setMode(dir);
                 this.state = this.pickFacing(random);
-                this.level = box;
+                this.bounds = box;
                 return;
             }
         }

@@ -10,7 +10,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.mojang.datafixers.util.Pair;
 
-import app.audio.resample.ResampleTask;
+import app3.goals.ResampleTask;
 import app.audio.resample.Creature;
 import app.audio.resample.PathFinder2;
 import app.audio.resample.RouteSolver;
@@ -84,7 +84,7 @@ import app5.StaticCurve;
 import app.geom.CurveFlattener;
 import app5.geom.PathSmoother;
 import app.geom.SpeedModifier;
-import app.geom.PathNavigator;
+import app3.goals.PathNavigator;
 import aac.spectrum.ScoredQuery;
 
 import app6.Herd;

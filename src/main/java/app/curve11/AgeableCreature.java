@@ -174,6 +174,11 @@ public abstract class AgeableCreature extends MovingEntity {
    public void onAgeChanged() {
    }
 
+   /** Whether it may take part in what adults do: it is no baby. */
+   public boolean isEligible() {
+      return !isBaby();
+   }
+
    @Override
    public boolean isBaby() {
       return getAge() < 0;

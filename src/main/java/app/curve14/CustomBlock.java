@@ -38,10 +38,15 @@ import app.curve19.ActionContext;
 import app.geom.CurveFlattener;
 import app.geom.TextStyle;
 import aac.spectrum.BlockState;
+import app.curve7.BooleanProperty;
 
 public class CustomBlock extends Block {
 
     private static String[] lookupNames;
+
+    /** The properties of the four sides a block built on this one connects on, and of the water it holds. */
+    public static final BooleanProperty NORTH = Blocks.NORTH, EAST = Blocks.EAST, SOUTH = Blocks.SOUTH,
+        WEST = Blocks.WEST, ENABLED = Blocks.ENABLED;
 
     /**
      * The box is 14 units tall out of 16, so collision stops below the full block height.

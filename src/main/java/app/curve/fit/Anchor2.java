@@ -156,6 +156,19 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
         }
     }
 
+    public void setBlock(RenderContext level, BlockState state, int x, int y, int z, Constraints box) {
+        placeBlock(level, state, x, y, z, box);
+    }
+
+    /** Opens the way in of the kind at the piece position: three blocks across and up cleared to air. */
+    public void emitSteps(RenderContext level, Random random, Constraints box, Object kind, int x, int y, int z) {
+        for (int dy = 0; dy < 3; dy++) {
+            for (int dx = 0; dx < 3; dx++) {
+                placeBlock(level, Blocks.AIR.defaultState(), x + dx, y + dy, z, box);
+            }
+        }
+    }
+
     public void layoutChild(RenderContext level, BlockState state, int x, int y, int z, Constraints box) {
         placeBlock(level, state, x, y, z, box);
     }
@@ -207,6 +220,10 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
         InterpolationSearch.wrap(this, sampler);
     }
 
+    public void fitSegments(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
     /**
      * Places the piece's blocks that fall in the chunk's box; true unless the piece gives up. The
      * pieces name this step tryMove, evaluateCandidate or generate: each name hands on to the next,
@@ -225,6 +242,10 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
     }
 
     public boolean tryMove(WorldGenLevel world, World2 structures, FeatureConfig3 config, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
+        return true;
+    }
+
+    public boolean tryMove(WorldGenLevel world, World2 structures, app.codec2.FeatureConfig config, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
         return true;
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for the host engine's brain behaviour that a villager's brain lists under its activities, made with a speed.
+package app.curve7;
+
+import com.google.common.collect.ImmutableMap;
+
+import app.audio.resample.Creature;
+import app.geometry.BaseFilter;
+
+public class ScalingPolicy extends BaseFilter<Creature> {
+
+    private float speed;
+
+    public ScalingPolicy(float speed) {
+        super(ImmutableMap.of());
+        this.speed = speed;
+    }
+}

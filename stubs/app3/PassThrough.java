@@ -1,0 +1,14 @@
+// Stand-in for the host engine's brain behaviour that a villager's brain lists under its activities, made with nothing.
+package app3;
+
+import com.google.common.collect.ImmutableMap;
+
+import app.audio.resample.Creature;
+import app.geometry.BaseFilter;
+
+public class PassThrough extends BaseFilter<Creature> {
+
+    public PassThrough() {
+        super(ImmutableMap.of());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host engine's brain behaviour that a villager's brain lists under its activities, made with a speed.
+package app6;
+
+import com.google.common.collect.ImmutableMap;
+
+import app.audio.resample.Creature;
+import app.geometry.BaseFilter;
+
+public class Livestock extends BaseFilter<Creature> {
+
+    private float speed;
+
+    public Livestock(float speed) {
+        super(ImmutableMap.of());
+        this.speed = speed;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host engine's brain behaviour that a villager's brain lists under its activities, made with a memory and two numbers.
+package app8;
+
+import com.google.common.collect.ImmutableMap;
+
+import app.audio.resample.Creature;
+import app.geometry.BaseFilter;
+import app.math.Keys;
+
+public class SpawnGoal extends BaseFilter<Creature> {
+
+    private Keys<?> key;
+
+    private int first;
+
+    private int second;
+
+    public SpawnGoal(Keys<?> key, int first, int second) {
+        super(ImmutableMap.of());
+        this.key = key;
+        this.first = first;
+        this.second = second;
+    }
+}
