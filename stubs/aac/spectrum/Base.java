@@ -6,7 +6,7 @@ import java.util.List;
 
 import app3.ResultSource;
 
-public class Base extends Base2 implements ResultSource {
+public class Base extends Base2 implements ResultSource, app10.world.spectrum.Cursor5 {
 
     /** Every item made, in the order made; an item's id is its place here. */
     private static final List<Base> REGISTRY = new ArrayList<>();

@@ -425,6 +425,9 @@ public final class Blocks {
     /** The stage of a block that moves on through four stages, 0 to 3 (TaskAssigner). */
     public static final Color2 STAGE_PROPERTY = new Color2("stage", 0, 3);
     public static final Color2 AGE_PROPERTY = new Color2("age", 0, 7);
+    /** The shape of a rail that senses what is on it. */
+    public static final Collection2<app.math.ConnectionType> CONNECTION_PROPERTY =
+        Collection2.create("shape", app.math.ConnectionType.class);
     public static final Collection2<Outcome> OUTCOME_PROPERTY = Collection2.create("outcome", Outcome.class);
     public static final Collection2<Connection> TYPE = Collection2.create("type", Connection.class);
     public static final Collection2<ScanMode> SLAB_TYPE = Collection2.create("type", ScanMode.class);

@@ -96,6 +96,7 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory BlockProperties = stateContainer;
 
     protected final StateFactory BaseStates = stateContainer;
+    protected final StateFactory RedstoneWire = stateContainer;
 
     protected Block() {
         this.settings = null;

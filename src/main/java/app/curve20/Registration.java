@@ -425,14 +425,16 @@ public final class Registration {
     /**
      * Part 28's content, each under the name of its class (the code gives no other): the treasure
      * enchantment that freezes still water under its wearer (rare, for no slot: the code names
-     * neither), the food block eaten a bite at a time, and the flowing fluid whose states keep their
-     * level.
+     * neither), the food block eaten a bite at a time, the flowing fluid whose states keep their
+     * level, and the rail that senses what stands on it.
      */
     private static void registerPart28Content() {
         app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
         app.curve.Holder.INSTANCE.register("board_tile",
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
+        app.curve.Holder.INSTANCE.register("redstone_wire_rule",
+            new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**

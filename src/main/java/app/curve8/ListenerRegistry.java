@@ -7,7 +7,7 @@ import lib.base.core.Profiler;
 
 import java.util.Iterator;
 
-import app.pathing.spline.Slot4;
+import app.pathing.Slot4;
 
 import app.curve3.Painter;
 

@@ -22,10 +22,10 @@ import app.curve10.Registry;
 
 import ai.patrol.ItemStack;
 
-import app4.MathHelper;
+import app.pathing.MathHelper;
 import app4.SampleTable;
 
-import app.curve.TransformType;
+import curve.DisplayMode;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
@@ -39,7 +39,6 @@ import app.math.InterpolationSearch;
 
 import app.render3.BackgroundRenderer;
 
-import spline.Axes;
 
 import app.search2.SplinePath;
 
@@ -60,8 +59,8 @@ public class ParticleRenderer extends LivingShadowRenderer
 		this.dispatcher = renderer;
 		// Assigned after super(context), so these values replace anything the superclass
 		// constructor sets on these fields.
-		this.spread = 0.15F;
-		this.damping = 0.75F;
+		this.shadowSize = 0.15F;
+		this.shadowOpacity = 0.75F;
 	}
 
 	// Bit tests on flags pick the branch; the result depends only on the stack count.
@@ -203,10 +202,10 @@ public class ParticleRenderer extends LivingShadowRenderer
 		float scale = 0.25F;
 		// The sine term stays in [-0.1, 0.1], so with +0.1 the lift runs from 0 to 0.2. A quarter
 		// of the FIXED part's Y position is added on top; for example, a Y of 0.5 adds 0.125.
-		float offsetY = MathHelper.sin((item.getAge() + delta) / 10.0F + item.hoverOffset) * 0.1F + 0.1F + 0.25F * pageProvider.getModel().getPart(TransformType.FIXED).position.getY();
+		float offsetY = MathHelper.sin((item.getAge() + delta) / 10.0F + item.hoverOffset) * 0.1F + 0.1F + 0.25F * pageProvider.getModel().getPart(DisplayMode.FIXED).position.getY();
 		stack.addPoint(0.0, (double)offsetY, 0.0);
 		float rotation = item.getRotation(delta);
-		stack.addNode(Axes.yAxis.rotationDegrees(rotation));
+		stack.addNode(MathHelper.yAxis.rotationDegrees(rotation));
 		float scaleX = pageProvider.getModel().transform.position.getX();
 		float scaleY = pageProvider.getModel().transform.position.getY();
 		float scaleZ = pageProvider.getModel().transform.position.getZ();
@@ -282,7 +281,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 						}
 
 						flags &= 0x470fbd5b;
-						this.dispatcher.renderItem(nativeStack, TransformType.FIXED, false, stack, buffer, packedLight, BackgroundRenderer.packedSize, pageProvider);
+						this.dispatcher.renderItem(nativeStack, DisplayMode.FIXED, false, stack, buffer, packedLight, BackgroundRenderer.packedSize, pageProvider);
 						// This closes before the z step so that only the step, not the jitter,
 						// carries over to the next copy.
 						stack.removeLastSegment();
@@ -308,7 +307,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 					// This closes the outer segment, so the superclass call sees the segment state
 					// the caller passed in.
 					stack.removeLastSegment();
-					super.renderParticle(item, angle, delta, stack, buffer, packedLight);
+					super.doRender(item, angle, delta, stack, buffer, packedLight);
 					return;
 				}
 
@@ -341,7 +340,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 	}
 	
 	@Override
-	public ResourceLocation getRenderType(Entity entity)
+	public ResourceLocation map(Entity entity)
 	{
 		int flags = 0x2892a6f4 & 0x20d73f52;
 		// An Entity that is not a Cursor throws ClassCastException here.
@@ -349,7 +348,7 @@ public class ParticleRenderer extends LivingShadowRenderer
 	}
 	
 	@Override
-	public void renderParticle(Entity entity, float angle, float delta, SplinePath stack, Registry buffer, int packedLight)
+	public void doRender(Entity entity, float angle, float delta, SplinePath stack, Registry buffer, int packedLight)
 	{
 		int flags = 0xa891b5e0 & 0xf9f674f2;
 		// An Entity that is not a Cursor throws ClassCastException here.

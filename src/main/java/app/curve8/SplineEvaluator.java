@@ -12,6 +12,7 @@ import app.curve4.Encoder2;
 import app.geometry.EntryTable;
 
 import app.sampling.Canvas;
+import sampling.Session8;
 
 import app4.SampleTable;
 
@@ -39,10 +40,11 @@ public class SplineEvaluator implements Painter {
      * {@inheritDoc}
      */
     @Override
-    public void evaluate(Canvas canvas) throws Exception {
-        final int m2 = canvas.getValue(Keys.KEY, 0).intValue();
+    public void paint(Session8 session) throws Exception {
+        final Canvas canvas = (Canvas) session;
+        final int m2 = ((Number) canvas.getValue(Keys.KEY, 0)).intValue();
 
-        final int mode = canvas.getValue(Keys.KEY, 1).intValue();
+        final int mode = ((Number) canvas.getValue(Keys.KEY, 1)).intValue();
 
         // Codes other than 1010 and 2001 leave the canvas unchanged.
         if (m2 == 1010) {

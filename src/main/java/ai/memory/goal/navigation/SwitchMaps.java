@@ -25,7 +25,29 @@ public class SwitchMaps {
      */
     public static final int[] tokenOrdinalMap = new int[Token.values().length];
 
+    /**
+     * The detecting rail's (app.curve8.RedstoneWireRule) tables: the half turn, the quarter turn back
+     * and the quarter turn (1 to 3); the mirror that swaps north and south, then east and west (1,
+     * 2); the rising shapes and the turns in the order their tables list them, then the two straight
+     * shapes (1 to 10). These are the numbers under which its tables turn every shape as the turn or
+     * mirror does.
+     */
+    public static final int[] kindMap = new int[app.ai.goal.Kind.values().length];
+
+    public static final int[] cellMap = new int[app.audio.resample.Cell.values().length];
+
+    public static final int[] connectionTypeMap = new int[app.math.ConnectionType.values().length];
+
     static {
+        kindMap[app.ai.goal.Kind.SECONDARY.ordinal()] = 1;
+        kindMap[app.ai.goal.Kind.TERTIARY.ordinal()] = 2;
+        kindMap[app.ai.goal.Kind.PRIMARY.ordinal()] = 3;
+        cellMap[app.audio.resample.Cell.RIGHT.ordinal()] = 1;
+        cellMap[app.audio.resample.Cell.LEFT.ordinal()] = 2;
+        app.math.ConnectionType[] shapes = app.math.ConnectionType.values();
+        for (int i = 0; i < shapes.length; i++) {
+            connectionTypeMap[shapes[i].ordinal()] = (i + 8) % 10 + 1;
+        }
         Token[] styles = {Token.K, Token.L, Token.M, Token.N, Token.O, Token.R};
         for (int i = 0; i < styles.length; i++) {
             tokenOrdinalMap[styles[i].ordinal()] = i + 1;

@@ -1,0 +1,72 @@
+package app.curve8;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.ai.goal.Kind;
+import app.audio.resample.Cell;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geom.Entity2;
+import app.math.ConnectionType;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+import app2.Direction;
+
+/** The registered rail that is powered while a cart stands on it. */
+class RedstoneWireRuleTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    private final Context2 world = new Context2();
+
+    private final RedstoneWireRule rail = registered();
+
+    private static RedstoneWireRule registered() {
+        Registration.registerAll();
+        return (RedstoneWireRule) Holder.INSTANCE.get(new ResourceLocation("redstone_wire_rule"));
+    }
+
+    private boolean powered() {
+        return (Boolean) world.getBlockState(POS).getValue(RedstoneWireRule.defaultSide);
+    }
+
+    @Test
+    void aCartOnTheRailPowersItAndTheRecheckAfterItLeftUnpowersIt() {
+        world.setBlockState(POS, rail.defaultState(), 3);
+        Entity2 cart = new Entity2(null, world);
+        cart.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(cart);
+
+        rail.entityInside(world.getBlockState(POS), world, POS, cart);
+        assertTrue(powered());
+        assertEquals(15, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
+        assertEquals(15, rail.getDirectSignal(world.getBlockState(POS), null, POS, Direction.UP));
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, rail));
+
+        cart.setPosition(5.5, 64.0, 0.5);
+        rail.randomTick(world.getBlockState(POS), world, POS, new Random(1));
+        assertFalse(powered());
+        assertEquals(0, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
+    }
+
+    @Test
+    void turnsAndMirrorsTurnTheShapeAsTheBlockTurns() {
+        BlockState rising = rail.defaultState().withProperty(RedstoneWireRule.defaultState, ConnectionType.ASCENDING_EAST);
+        assertEquals(ConnectionType.ASCENDING_SOUTH, rail.rotate(rising, Kind.PRIMARY).getValue(RedstoneWireRule.defaultState));
+        assertEquals(ConnectionType.ASCENDING_NORTH, rail.rotate(rising, Kind.TERTIARY).getValue(RedstoneWireRule.defaultState));
+        assertEquals(ConnectionType.ASCENDING_WEST, rail.rotate(rising, Kind.SECONDARY).getValue(RedstoneWireRule.defaultState));
+        assertEquals(ConnectionType.ASCENDING_WEST, rail.mirror(rising, Cell.LEFT).getValue(RedstoneWireRule.defaultState));
+        BlockState turn = rising.withProperty(RedstoneWireRule.defaultState, ConnectionType.SOUTH_EAST);
+        assertEquals(ConnectionType.NORTH_EAST, rail.mirror(turn, Cell.RIGHT).getValue(RedstoneWireRule.defaultState));
+        BlockState straight = rising.withProperty(RedstoneWireRule.defaultState, ConnectionType.NORTH_SOUTH);
+        assertEquals(ConnectionType.EAST_WEST, rail.rotate(straight, Kind.PRIMARY).getValue(RedstoneWireRule.defaultState));
+    }
+}
