@@ -208,6 +208,14 @@ public class DataStream implements render.DataInput2 {
         return type.cast(objects.removeFirst());
     }
 
+    public DataStream write(Object value) {
+        return writeObject(value);
+    }
+
+    public <T> T read(Class<T> type) {
+        return readObject(type);
+    }
+
     public DataStream writeComponent(ITextComponent component) {
         return writeObject(component);
     }

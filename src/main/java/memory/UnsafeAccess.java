@@ -24,4 +24,10 @@ public final class UnsafeAccess {
 
     private UnsafeAccess() {
     }
+
+    /** Copies length samples of the source buffer from sourceOffset into the target at targetOffset. */
+    public static void copy(app.audio.resample.SampleBuffer source, long sourceOffset,
+        app.audio.resample.SampleBuffer target, long targetOffset, long length) {
+        app.geometry.ArrayUtil.copyBlock(length, source, sourceOffset, target, targetOffset);
+    }
 }

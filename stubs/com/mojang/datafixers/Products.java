@@ -120,6 +120,11 @@ public final class Products {
         public <R> RecordCodecBuilder<R, R> apply(RecordCodecBuilder.Instance<R> instance, Function4<T1, T2, T3, T4, R> function) {
             return join(new RecordCodecBuilder<?, ?>[] {t1, t2, t3, t4}, v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3]));
         }
+
+        /** These four fields and one more. */
+        public <T5> P5<F, T1, T2, T3, T4, T5> and(RecordCodecBuilder<?, T5> t5) {
+            return new P5<>(t1, t2, t3, t4, t5);
+        }
     }
 
     public static final class P5<F, T1, T2, T3, T4, T5> {

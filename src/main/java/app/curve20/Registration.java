@@ -528,7 +528,9 @@ public final class Registration {
      * Part 31's content, each under the name of its class (the code gives no other): the block that
      * grows a layer at a time, ticked at random as its random tick shows (solid: the code names no
      * material); the decorator that sets the faces of a sunken box; and the layered foliage
-     * placer's type under the name the type gives, with the placer's codec.
+     * placer's type under the name the type gives, with the placer's codec; and, with the
+     * environment's services, the keeper of what was recorded at positions that the effect task
+     * asks.
      */
     @SuppressWarnings("unchecked")
 
@@ -540,6 +542,7 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+        env.Environment.getRegistry().register(app.audio.resample.PathHandler.class, new app.audio.resample.PathHandler());
     }
 
     /**
@@ -586,16 +589,28 @@ public final class Registration {
     }
 
     /**
-     * Part 32's content, each under the name of its class (the code gives no other): the invisible
+     * Part 32's content, each under the name of its class (the code gives no other; the string
+     * block takes its package's name first, since part 13's block holds the plain one): the invisible
      * column that grows upward from its source and moves what is in it (so it does not block
      * movement), part 15's source block that feeds it on its random ticks, which came into the
-     * build with this part, and the biome with its spawn lists.
+     * build with this part, the biome with its spawn lists, the layered foliage placer's type under
+     * the name the type gives, with the placer's codec, and the string block that tells the hook
+     * block it is built with (the host's, registered beside it) of what stands on it.
      */
+    @SuppressWarnings("unchecked")
     private static void registerPart32Content() {
         app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
         app.curve.Holder.INSTANCE.register("custom_block",
             new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
+        app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig> shape =
+            (app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig>) app.curve12.TrunkPlacerType.SHAPE;
+        shape.setCodec(app.geometry2.ShapeFeatureConfig.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(shape.getName(), shape);
+        app.curve10.BlockBase hook = new app.curve10.BlockBase(new app.geom.Properties());
+        app.curve.Holder.INSTANCE.register("block_base", hook);
+        app.curve.Holder.INSTANCE.register("geometry2_fence_block",
+            new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**

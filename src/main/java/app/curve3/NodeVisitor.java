@@ -115,6 +115,7 @@ import app4.Probe;
 import app.curve20.Paragraph;
 
 import paths.decoding.Decoder;
+import app.geom.PageElement;
 import app8.PathSegment;
 
 /**
@@ -228,4 +229,5 @@ public interface NodeVisitor extends Visitable, Visitor3 {
     void visit(SlotView slotView);
     void visit(Bed bed);
     void visit(Snapshot snapshot);
+    void visit(PageElement pageElement);
 }

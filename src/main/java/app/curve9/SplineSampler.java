@@ -27,10 +27,11 @@ import app.math.InterpolationSearch;
 import app.render4.SegmentChain;
 
 import app.codec2.SearchCursor;
+import curve8.curve9.Action;
 
 /**
- * Action whose cursor list is always empty, never repeatable, always solid and closed; only
- * looping and the three held references differ per instance.
+ * Action whose cursor list is always empty, never full, always air and randomly ticking; only
+ * the liquid flag and the three held references differ per instance.
  */
 public class SplineSampler implements Action {
 
@@ -50,7 +51,7 @@ public class SplineSampler implements Action {
     }
 
     @Override
-    public List<SearchCursor> findCursors(BlockState state, 
+    public List<SearchCursor> getCursors(BlockState state, 
                                           Direction dir, 
                                           Random rand) {
         
@@ -58,22 +59,22 @@ public class SplineSampler implements Action {
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isFull() {
         return false;
     }
 
     @Override
-    public boolean isSolid() {
+    public boolean isAir() {
         return true;
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isLiquid() {
         return looping;
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isRandomlyTicking() {
         return true;
     }
 
@@ -88,7 +89,7 @@ public class SplineSampler implements Action {
     }
 
     @Override
-    public SegmentChain getChain() {
+    public SegmentChain getSegmentChain() {
         return chain;
     }
 

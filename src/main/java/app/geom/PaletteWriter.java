@@ -2,9 +2,9 @@ package app.geom;
 
 import app.curve.Exporter;
 
-import app.search2.Bounds;
+import app4.LookupTable;
 
-import app.curve12.Color;
+import app.geometry2.Color2;
 
 import app4.SampleTable;
 
@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes the pixels of a Bounds as an uncompressed image: an 18-byte header followed by raw
+ * Writes the pixels of a LookupTable as an uncompressed image: an 18-byte header followed by raw
  * per-pixel channel bytes.
  */
 public class PaletteWriter
@@ -218,7 +218,7 @@ public class PaletteWriter
    * included.
    */
   @Override
-  public void write(Bounds paramBounds, String paramString, OutputStream paramOutputStream, boolean paramBoolean)
+  public void writeImage(LookupTable paramBounds, String paramString, OutputStream paramOutputStream, boolean paramBoolean)
     throws IOException
   {
     for (;;)
@@ -287,8 +287,8 @@ public class PaletteWriter
     localDataOutputStream.writeShort(swapBytes((short)0));
     // Only the low 16 bits of the width and height are stored. Sizes up to 65535 survive as
     // unsigned values.
-    localDataOutputStream.writeShort(swapBytes((short)paramBounds.getWidth()));
-    localDataOutputStream.writeShort(swapBytes((short)paramBounds.getHeight()));
+    localDataOutputStream.writeShort(swapBytes((short)paramBounds.width()));
+    localDataOutputStream.writeShort(swapBytes((short)paramBounds.height()));
     // The flag selects 32 bits per pixel with an alpha byte, or 24 bits without. The pixel loop
     // below must write the matching byte count.
     if (paramBoolean)
@@ -302,18 +302,18 @@ public class PaletteWriter
       localDataOutputStream.writeByte(0);
     }
     // Rows are written bottom-up
-    for (int j = paramBounds.getHeight() - 1; j >= 0; j--)
+    for (int j = paramBounds.height() - 1; j >= 0; j--)
     {
-      for (int k = 0; k < paramBounds.getWidth(); k++)
+      for (int k = 0; k < paramBounds.width(); k++)
       {
-        Color localColor = paramBounds.getPixel(k, j);
+        Color2 localColor = paramBounds.colorAt(k, j);
         // Channels are expected in 0..1, which maps 1.0 to 255. The int cast truncates, so 0.5
         // gives 127, and the byte cast keeps only the low 8 bits.
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.r));
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.g));
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.b));
+        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.red));
+        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.green));
+        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.blue));
         if (paramBoolean) {
-          localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.a));
+          localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.alpha));
         }
       }
     }

@@ -423,6 +423,10 @@ public class ArrayUtil {
             forward(a, 0L, false);
         }
 
+        public void apply(SampleBuffer a) {
+            transform(a);
+        }
+
         public void fill(SampleBuffer a) {
             forward(a, 0L, false);
         }
