@@ -245,6 +245,12 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getValue(property);
     }
 
+    /** The value of the property where this state holds one. */
+    @SuppressWarnings("unchecked")
+    public <T> java.util.Optional<T> getOptional(Property<T> property) {
+        return java.util.Optional.ofNullable((T) values.get(property));
+    }
+
     public <T> T getProperty(Property<T> property) {
         return getValue(property);
     }

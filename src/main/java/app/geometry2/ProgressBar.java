@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 
 import world.World3;
 
@@ -71,9 +71,9 @@ public class ProgressBar extends PathWalker {
     }
 
     @Override
-    public boolean isWalkable(BlockView BlockView, BlockPos pos) {
+    public boolean isWalkable(BlockView BlockView, PackedVec3i pos) {
         // Only a position with empty space above can be walkable.
-        if (BlockView.isEmpty(pos.above())) {
+        if (BlockView.isAirAt(pos.above())) {
             BlockState state = BlockView.getState(pos);
             if (state.is(Blocks.COUNTED)) {
                 return SpectrumUtil.count(BlockView, pos) < 1;
