@@ -31,6 +31,12 @@ public abstract class SelectableList<E> {
 
     protected double scroll;
 
+    /** A flag that a list sets about how it is drawn; the list only keeps it. */
+    protected boolean closed;
+
+    /** The client's options, which rows of options are made from. */
+    protected final app.curve.Options options;
+
     private final List<E> items = new ArrayList<>();
 
     private E selected;
@@ -39,6 +45,7 @@ public abstract class SelectableList<E> {
 
     public SelectableList(Context client, int width, int height, int top, int bottom, int itemHeight) {
         this.client = client;
+        this.options = client == null ? null : client.options;
         this.itemWidth = width;
         this.height = height;
         this.top = top;

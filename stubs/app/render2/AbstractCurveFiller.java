@@ -420,6 +420,13 @@ public class AbstractCurveFiller extends Player {
         return openContainer;
     }
 
+    private final curve20.SelectionSet recipeBook = new curve20.SelectionSet();
+
+    /** The player's recipe book. */
+    public curve20.SelectionSet getSelection() {
+        return recipeBook;
+    }
+
     private Object openMenu;
 
     private int menuId;

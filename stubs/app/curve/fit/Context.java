@@ -218,6 +218,10 @@ public class Context {
         return textureManager;
     }
 
+    public TextureManager getCanvas() {
+        return getTextureManager();
+    }
+
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
@@ -316,6 +320,10 @@ public class Context {
 
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
+        }
+
+        public void draw(ResourceLocation location) {
+            bindTexture(location);
         }
 
         /** Loads the image as the texture under the location. */

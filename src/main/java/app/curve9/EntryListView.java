@@ -10,7 +10,7 @@ import java.util.List;
 import app.curve.fit.Context;
 
 import app.curve5.Grid;
-import app.ai.goal.Timeline;
+import curve14.Timeline;
 
 import sampling.SamplingMode;
 
@@ -52,11 +52,11 @@ public class EntryListView extends BaseRenderer {
     }
 
     public void populate(Context context) {
-        SelectionSet selectionSet = context.target.getSelection();
+        SelectionSet selectionSet = context.player.getSelection();
         List<TaskTracker> trackers = selectionSet.entriesFor(model);
-        if (context.target.group instanceof Group) {
+        if (context.Slots.value instanceof Group) {
             for (TaskTracker entry : trackers) {
-                List<Grid> items = entry.getItems(selectionSet.keyOf((Group) context.target.group));
+                List<Grid> items = entry.getItems(selectionSet.keyOf((Group) context.Slots.value));
                 for (Grid item : items) {
                     if (selectionSet.isSelected(item)) {
                         // The first selected item restarts the pulse; further matches are not
