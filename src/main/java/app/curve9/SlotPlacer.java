@@ -44,8 +44,8 @@ public class SlotPlacer extends Piece {
     public SlotPlacer(int i, Random random, BlockSetter gridBox, Direction direction) {
         super(Behaviors.BEHAVIOR, i);
         setMode(direction);
-        rng = createRng(random);
-        slot = gridBox;
+        state = createRng(random);
+        bounds = gridBox;
     }
 
     public SlotPlacer(Context2 context, Callback callback) {
@@ -72,7 +72,7 @@ public class SlotPlacer extends Piece {
     @Override
     public boolean tryPlace(WorldGenLevel world, World2 manager, ChunkGenerator generator, Random rng, BlockSetter boundsBox, Bounds2 box, BlockPos pos) {
         carveBlocksWithRandom(world, boundsBox, 0, 0, 0, 4, 4, 4, true, rng, VillagePieceRegistry.getRegistry());
-        carveGrid(world, rng, boundsBox, this.rng, 1, 1, 0);
+        carveGrid(world, rng, boundsBox, this.state, 1, 1, 0);
         Direction facing = getLastSpawn();
         // Vertical facing opens the x = 0 face; other facings open the x = 4 face.
         if (facing == Direction.UP || facing == Direction.DOWN) {
