@@ -155,13 +155,16 @@ public class Canvas extends Session8 {
 
     /** Sends the message on through the given stage set; it is recorded as sent. */
     public void submit(Class<?> through, boolean skipCurrent, boolean now) {
-        sent.add(through);
-        flush();
+        dispatch(through);
     }
 
+    /** Sends the message on through the stage set: it is recorded as sent, and a connection it is on takes it. */
     public void dispatch(Class<?> through) {
         sent.add(through);
         flush();
+        if (getConnection() instanceof sampling.Connection) {
+            ((sampling.Connection) getConnection()).send(this);
+        }
     }
 
     /** The stage sets the message was sent through, in order. */
