@@ -223,6 +223,10 @@ public class Context {
         return textureManager;
     }
 
+    public TextureManager getCanvas() {
+        return getTextureManager();
+    }
+
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
@@ -331,6 +335,10 @@ public class Context {
         /** The location bound last, or null. */
         public ResourceLocation getBound() {
             return bound;
+        }
+
+        public void draw(ResourceLocation location) {
+            bindTexture(location);
         }
 
         /** Loads the image as the texture under the location. */

@@ -439,14 +439,16 @@ public final class Registration {
     /**
      * Part 28's content, each under the name of its class (the code gives no other): the treasure
      * enchantment that freezes still water under its wearer (rare, for no slot: the code names
-     * neither), the food block eaten a bite at a time, and the flowing fluid whose states keep their
-     * level.
+     * neither), the food block eaten a bite at a time, the flowing fluid whose states keep their
+     * level, and the rail that senses what stands on it.
      */
     private static void registerPart28Content() {
         app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
         app.curve.Holder.INSTANCE.register("board_tile",
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
+        app.curve.Holder.INSTANCE.register("redstone_wire_rule",
+            new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
@@ -540,7 +542,9 @@ public final class Registration {
      * Part 31's content, each under the name of its class (the code gives no other): the block that
      * grows a layer at a time, ticked at random as its random tick shows (solid: the code names no
      * material); the decorator that sets the faces of a sunken box; and the layered foliage
-     * placer's type under the name the type gives, with the placer's codec.
+     * placer's type under the name the type gives, with the placer's codec; and, with the
+     * environment's services, the keeper of what was recorded at positions that the effect task
+     * asks.
      */
     @SuppressWarnings("unchecked")
 
@@ -552,6 +556,7 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+        env.Environment.getRegistry().register(app.audio.resample.PathHandler.class, new app.audio.resample.PathHandler());
     }
 
     /**
@@ -598,16 +603,28 @@ public final class Registration {
     }
 
     /**
-     * Part 32's content, each under the name of its class (the code gives no other): the invisible
+     * Part 32's content, each under the name of its class (the code gives no other; the string
+     * block takes its package's name first, since part 13's block holds the plain one): the invisible
      * column that grows upward from its source and moves what is in it (so it does not block
      * movement), part 15's source block that feeds it on its random ticks, which came into the
-     * build with this part, and the biome with its spawn lists.
+     * build with this part, the biome with its spawn lists, the layered foliage placer's type under
+     * the name the type gives, with the placer's codec, and the string block that tells the hook
+     * block it is built with (the host's, registered beside it) of what stands on it.
      */
+    @SuppressWarnings("unchecked")
     private static void registerPart32Content() {
         app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
         app.curve.Holder.INSTANCE.register("custom_block",
             new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
+        app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig> shape =
+            (app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig>) app.curve12.TrunkPlacerType.SHAPE;
+        shape.setCodec(app.geometry2.ShapeFeatureConfig.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(shape.getName(), shape);
+        app.curve10.BlockBase hook = new app.curve10.BlockBase(new app.geom.Properties());
+        app.curve.Holder.INSTANCE.register("block_base", hook);
+        app.curve.Holder.INSTANCE.register("geometry2_fence_block",
+            new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
