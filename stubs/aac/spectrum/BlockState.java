@@ -245,6 +245,12 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return getValue(property);
     }
 
+    /** The value of the property where this state holds one. */
+    @SuppressWarnings("unchecked")
+    public <T> java.util.Optional<T> getOptional(Property<T> property) {
+        return java.util.Optional.ofNullable((T) values.get(property));
+    }
+
     public <T> T getProperty(Property<T> property) {
         return getValue(property);
     }
@@ -435,6 +441,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
 
     public boolean isFaceSturdy(Direction side) {
         return getCollisionShape().isFullFace(side);
+    }
+
+    /** Whether the entity can stand on top of the block: its top face is sturdy. */
+    public boolean canStandOn(Object level, BlockPos pos, Object entity) {
+        return isFaceSturdy(Direction.UP);
     }
 
     /** Whether an entity of the type can spawn on top of the block: its top face is full. */

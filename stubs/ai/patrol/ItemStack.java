@@ -95,6 +95,11 @@ public class ItemStack {
         this.tag = other.tag;
     }
 
+    /** The item the stack holds, also one that is no {@link Base}. */
+    public Base2 hasAttachments() {
+        return root;
+    }
+
     public Base getItem() {
         return item;
     }
@@ -138,6 +143,14 @@ public class ItemStack {
 
     public boolean isEmpty() {
         return this == EMPTY || root == null || count <= 0;
+    }
+
+    public Base getTarget() {
+        return getItem();
+    }
+
+    public boolean isDone() {
+        return isEmpty();
     }
 
     public boolean isZero() {

@@ -6,6 +6,7 @@ import app.curve.DrawContext;
 public class SoundEvent {
 
     public static final DrawContext CLICK = new DrawContext("click");
+    public static final DrawContext BREAK = new DrawContext("break");
     public static final DrawContext SOUND = new DrawContext("sound");
     public static final DrawContext LAND = new DrawContext("land");
     public static final DrawContext EAT = new DrawContext("eat");
@@ -76,4 +77,10 @@ public class SoundEvent {
     public static final DrawContext SOUND_7 = new DrawContext("sound_7");
     public static final DrawContext FIZZ = new DrawContext("fizz");
     public static final DrawContext EXTINGUISH = new DrawContext("extinguish");
+    /** The pack animal's sounds (app.audio.resample.PathNavigation). */
+    public static final DrawContext SUCCESS = new DrawContext("success");
+    public static final DrawContext FAILURE = new DrawContext("failure");
+    public static final DrawContext BLOCKED = new DrawContext("blocked");
+    public static final DrawContext NOT_FOUND = new DrawContext("not_found");
+    public static final DrawContext CREATED = new DrawContext("created");
 }

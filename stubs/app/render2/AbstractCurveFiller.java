@@ -37,6 +37,8 @@ public class AbstractCurveFiller extends Player {
         public boolean infinite;
         public boolean unlimited;
         public boolean ignoreBlocks;
+        /** Whether the player builds at once (creative), under the name some code reads it by. */
+        public boolean dirty;
     }
 
     /** Tasks the player has scheduled, each with its delay in ticks. */
@@ -418,6 +420,13 @@ public class AbstractCurveFiller extends Player {
 
     public app.curve17.SegmentBuffer getOpenContainer() {
         return openContainer;
+    }
+
+    private final curve20.SelectionSet recipeBook = new curve20.SelectionSet();
+
+    /** The player's recipe book. */
+    public curve20.SelectionSet getSelection() {
+        return recipeBook;
     }
 
     private Object openMenu;

@@ -96,6 +96,9 @@ public abstract class Block implements app3.ResultSource {
     protected final StateFactory BlockProperties = stateContainer;
 
     protected final StateFactory BaseStates = stateContainer;
+    protected final StateFactory RedstoneWire = stateContainer;
+
+    protected final StateFactory blockState = stateContainer;
 
     protected Block() {
         this.settings = null;

@@ -225,6 +225,15 @@ public class Context {
         return textureManager;
     }
 
+    /** The texture binder: the texture manager. */
+    public app.curve2.TaskEvent getTaskEvent() {
+        return textureManager;
+    }
+
+    public TextureManager getCanvas() {
+        return getTextureManager();
+    }
+
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
@@ -315,7 +324,7 @@ public class Context {
     }
 
     /** The texture that draws use, by location. */
-    public static class TextureManager {
+    public static class TextureManager implements app.curve2.TaskEvent {
 
         private ResourceLocation bound;
 
@@ -323,6 +332,20 @@ public class Context {
 
         public void bindTexture(ResourceLocation location) {
             this.bound = location;
+        }
+
+        @Override
+        public void bind(ResourceLocation location) {
+            bindTexture(location);
+        }
+
+        /** The location bound last, or null. */
+        public ResourceLocation getBound() {
+            return bound;
+        }
+
+        public void draw(ResourceLocation location) {
+            bindTexture(location);
         }
 
         /** Loads the image as the texture under the location. */

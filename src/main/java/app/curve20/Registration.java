@@ -25,6 +25,7 @@ public final class Registration {
         // part 04
         registerPart04Content();
         // part 05
+        registerPart05Content();
         // part 01
         registerPart01Content();
         // part 02
@@ -138,10 +139,21 @@ public final class Registration {
 
     /**
      * Part 02's content, under the name of its class (the code gives no other): the item that moves
-     * the creature that finished using it to a random spot nearby.
+     * the creature that finished using it to a random spot nearby; the column feature with a
+     * scattered cap.
      */
     private static void registerPart02Content() {
         app.curve.Holder.Bits.register("entity_mover", new ai.patrol.EntityMover(new app.curve12.Context()));
+        app.curve2.Feature.REGISTRY.put("vein_feature", new ai.patrol.VeinFeature(null));
+    }
+
+    /**
+     * Part 05's content, under the name of its class (the code gives no other): the pack animal
+     * that mates with its own kind and the other mount kind.
+     */
+    private static void registerPart05Content() {
+        app.curve.Holder.Registry.register("path_navigation", new app.search2.EntityType<app.audio.resample.PathNavigation>(
+            "path_navigation", app.audio.resample.PathNavigation::new, 1.4F, 1.6F));
     }
 
     /**
@@ -229,11 +241,13 @@ public final class Registration {
 
     /**
      * Part 11's content, each under the name of its class (the code gives no other): the block that
-     * bone meal turns into air or water, and the decorator that grows branches from a spot.
+     * bone meal turns into air or water, the decorator that grows branches from a spot, and the type
+     * of the brain sensor that remembers the nearest plant and the creatures it sees by kind.
      */
     private static void registerPart11Content() {
         app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties().noCollission()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
+        app.curve.Holder.SENSOR_TYPES.register("layout_pass", app.curve10.LayoutPass::new);
     }
 
     /**
@@ -425,14 +439,16 @@ public final class Registration {
     /**
      * Part 28's content, each under the name of its class (the code gives no other): the treasure
      * enchantment that freezes still water under its wearer (rare, for no slot: the code names
-     * neither), the food block eaten a bite at a time, and the flowing fluid whose states keep their
-     * level.
+     * neither), the food block eaten a bite at a time, the flowing fluid whose states keep their
+     * level, and the rail that senses what stands on it.
      */
     private static void registerPart28Content() {
         app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
         app.curve.Holder.INSTANCE.register("board_tile",
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
+        app.curve.Holder.INSTANCE.register("redstone_wire_rule",
+            new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
@@ -526,7 +542,9 @@ public final class Registration {
      * Part 31's content, each under the name of its class (the code gives no other): the block that
      * grows a layer at a time, ticked at random as its random tick shows (solid: the code names no
      * material); the decorator that sets the faces of a sunken box; and the layered foliage
-     * placer's type under the name the type gives, with the placer's codec.
+     * placer's type under the name the type gives, with the placer's codec; and, with the
+     * environment's services, the keeper of what was recorded at positions that the effect task
+     * asks.
      */
     @SuppressWarnings("unchecked")
 
@@ -538,6 +556,7 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.geometry.ScatterFeature>) app.curve12.TrunkPlacerType.SCATTER;
         scatter.setCodec(app.geometry.ScatterFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(scatter.getName(), scatter);
+        env.Environment.getRegistry().register(app.audio.resample.PathHandler.class, new app.audio.resample.PathHandler());
     }
 
     /**
@@ -584,16 +603,28 @@ public final class Registration {
     }
 
     /**
-     * Part 32's content, each under the name of its class (the code gives no other): the invisible
+     * Part 32's content, each under the name of its class (the code gives no other; the string
+     * block takes its package's name first, since part 13's block holds the plain one): the invisible
      * column that grows upward from its source and moves what is in it (so it does not block
      * movement), part 15's source block that feeds it on its random ticks, which came into the
-     * build with this part, and the biome with its spawn lists.
+     * build with this part, the biome with its spawn lists, the layered foliage placer's type under
+     * the name the type gives, with the placer's codec, and the string block that tells the hook
+     * block it is built with (the host's, registered beside it) of what stands on it.
      */
+    @SuppressWarnings("unchecked")
     private static void registerPart32Content() {
         app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
         app.curve.Holder.INSTANCE.register("custom_block",
             new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
+        app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig> shape =
+            (app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig>) app.curve12.TrunkPlacerType.SHAPE;
+        shape.setCodec(app.geometry2.ShapeFeatureConfig.CODEC);
+        app.curve.Holder.TRUNK_PLACER_TYPES.register(shape.getName(), shape);
+        app.curve10.BlockBase hook = new app.curve10.BlockBase(new app.geom.Properties());
+        app.curve.Holder.INSTANCE.register("block_base", hook);
+        app.curve.Holder.INSTANCE.register("geometry2_fence_block",
+            new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
@@ -615,9 +646,11 @@ public final class Registration {
     /**
      * Part 41's content, under the name of its class (the code gives no other, nor a category or
      * colour): the status effect that registers a tracked entity with its area while the entity
-     * stands in it, in a status effect registry.
+     * stands in it, in a status effect registry; and the type of the fence-tie knot, under the name
+     * its type gives.
      */
     private static void registerPart41Content() {
+        app.curve.Holder.Registry.register("tracker", app.search2.EntityType.TRACKER);
         app.curve.Holder.EFFECTS.register("curve_segment_renderer", new app.search.CurveSegmentRenderer(null, 0));
     }
 
@@ -627,9 +660,11 @@ public final class Registration {
      * block cluster around a centre block whose entity leads to the configured target, and the
      * climbing vine block and the plant that turns the block below it, both ticked at random as
      * their random ticks show, and part 09's holder filled with that plant (under its class's name
-     * and the plant's), so that the empty holder takes the plant in.
+     * and the plant's), so that the empty holder takes the plant in; and the type of the two-input
+     * recipe menu, which builds the menu for a window id and the player's inventory.
      */
     private static void registerPart42Content() {
+        app.curve.Holder.MENUS.register("text_layout", app.search2.TextLayout::new);
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
         app.curve.Holder.INSTANCE.register("pane_block",
