@@ -474,6 +474,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return canSurvive(level, pos);
     }
 
+    /** Whether each value this state holds is one that its property allows. */
+    public boolean isValid() {
+        return values.entrySet().stream().allMatch(e -> e.getKey().getPossibleValues().contains(e.getValue()));
+    }
+
     public boolean isValid(Object level, BlockPos pos) {
         return canSurvive(level, pos);
     }

@@ -12,4 +12,9 @@ public class DrawContext {
     public String getName() {
         return name;
     }
+
+    /** The location of the sound: its name. */
+    public core.spectrum.model.AABB key() {
+        return new core.spectrum.model.AABB(name);
+    }
 }

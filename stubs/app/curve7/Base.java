@@ -15,7 +15,7 @@ import app.math.InterpolationSearch;
 import app.search2.EntityType;
 import app3.Descriptor;
 
-public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStack> {
+public abstract class Base implements app.ai.goal.ValueCombiner {
 
     private final Effect[] conditions;
 
@@ -29,6 +29,10 @@ public abstract class Base implements BiFunction<ItemStack, GraphCache, ItemStac
 
     /** The registered type of this function. */
     public abstract Descriptor getKind();
+
+    public Descriptor getValue() {
+        return getKind();
+    }
 
     /** The loot parameters the function reads; none unless a function names some. */
     public Set<EntityType<?>> getDependencies() {

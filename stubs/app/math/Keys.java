@@ -26,6 +26,7 @@ public class Keys<T> {
     public static final Keys<Object> FLAG_A = new Keys<>("flag_a");
     public static final Keys<Object> FLAG_B = new Keys<>("flag_b");
     public static final Keys<Object> FREE_FILLER = new Keys<>("free_filler");
+    public static final Keys<Object> GAVE_UP = new Keys<>("gave_up");
     public static final Keys<Object> HOME = new Keys<>("home");
     public static final Keys<items.ItemEntity3> ITEM = new Keys<>("item");
     public static final Keys<Object> KEYFRAME = new Keys<>("keyframe");

@@ -84,6 +84,16 @@ public class Context2 extends Level5 {
         return getTime();
     }
 
+    /** The memory under which a mob's brain notes when it gave up the spot it remembered. */
+    public app.math.Keys<Object> startKey() {
+        return app.math.Keys.GAVE_UP;
+    }
+
+    /** The value that memory takes: the game time now. */
+    public Object endKey() {
+        return now();
+    }
+
     public World.Rules getRules() {
         return getGameRules();
     }

@@ -142,6 +142,17 @@ public class Context {
         return paused;
     }
 
+    /** The music the client wants now: the menu music until another is set. */
+    private app7.PageTask music = new app7.PageTask(new app.curve.DrawContext("music.menu"), 20, 600, true);
+
+    public app7.PageTask nextTask() {
+        return music;
+    }
+
+    public void setMusic(app7.PageTask music) {
+        this.music = music;
+    }
+
     /** The sound handler as the music ticker sees it: the sounds playing. */
     public InputEvent cache() {
         return soundHandler;

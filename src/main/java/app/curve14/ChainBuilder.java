@@ -39,6 +39,15 @@ public abstract class ChainBuilder<T extends ChainBuilder<T>>
 
 	public abstract T self();
 
+	/** The built function; a builder gives it under one of these two names. */
+	public app.ai.goal.ValueCombiner build() {
+		return toTrace();
+	}
+
+	public app.ai.goal.ValueCombiner toTrace() {
+		return build();
+	}
+
 	public T addItemTyped(Pipeline generator) {
 		items.add(generator.execute());
 		return self();

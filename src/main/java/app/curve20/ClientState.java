@@ -8,6 +8,7 @@ import app.curve.fit.Context;
 import app.curve19.PageLoadTimer;
 import app.search.SampleCursor;
 import app.render.FeedView;
+import app.sampling.PageLoader;
 import app.sampling.TickEvent;
 import app7.IndexTable;
 import setting.GameState;
@@ -37,6 +38,9 @@ public class ClientState {
     private final World world;
 
     private final SoundPlayer soundPlayer;
+
+    /** The music ticker: starts and stops the music the host client wants, once a tick. */
+    private final PageLoader music = new PageLoader(Context.getInstance());
 
     /** The client's profiler, idle until opened: it reads game time and the ticks run. */
     private final SampleCursor profiler;
@@ -112,6 +116,7 @@ public class ClientState {
     public void run(int ticks) {
         for (int i = 0; i < ticks; i++) {
             timer.tick();
+            music.update();
             eventBus.post(new TickEvent());
             eventBus.post(new Canvas());
         }

@@ -58,6 +58,16 @@ public abstract class StreamTopology {
         link(node, node);
     }
 
+    /** Links the node of the key to itself; an optional field that the message lacks is not written. */
+    public void link(Keys srcType, app.curve4.Flags flags) {
+        SourceNode node = new SourceNode<>(srcType);
+        link(node, flags != app.curve4.Flags.Optional ? node : (session, value) -> {
+            if (value != null) {
+                node.accept(session, value);
+            }
+        });
+    }
+
     public void link(Keys srcType, Keys dstType) {
         link(new SourceNode(srcType), new SourceNode(dstType));
     }

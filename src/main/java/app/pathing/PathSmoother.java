@@ -23,7 +23,7 @@ public final class PathSmoother extends StreamTopology {
 	private static String[] labels;
 
 	@Override
-	public void configure() {
+	public void build() {
 		this.link(Keys.LengthCodec);
 		this.link(Keys.SampleInput, Flags.Optional);
 		this.link(Keys.SampleInput, Flags.Optional);
@@ -32,7 +32,7 @@ public final class PathSmoother extends StreamTopology {
 	}
 
 	@Override
-	public void process(CurveSampler sampler, CurveFlattener flattener) {
+	public void findSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// Without a tolerance the samples are passed on unchanged.
 		if (InterpolationSearch.tolerance == 0.0D) {
 			InterpolationSearch.wrap(this, sampler);

@@ -9,8 +9,7 @@ import app.curve10.BaseFitter;
 
 import app.search2.StyleSource;
 
-import app.curve7.PathSampler;
-
+import app.render4.PathSampler;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;

@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 
 import app.text.ITextComponent;
 
-import app.curve.Facing;
+import app.sampling.Facing;
 
 import app4.SampleTable;
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import app.ai.goal.WanderingMob;
 import app.audio.resample.Creature;
+import app.curve18.Option;
 import app.curve20.World;
 import app.math.Keys;
 import app.render.Entity;
@@ -64,5 +65,21 @@ class BehavioursTest {
         assertTrue(new PredicateFilter<Creature, Entity>(16, (self, target) -> target == foe).accepts(new Context2(), mob));
         assertTrue(new PredicateFilter<Creature, Entity>(2, (self, target) -> false).accepts(new Context2(), mob),
             "a foe out of range is let go");
+    }
+
+    @Test
+    void aRememberedSpotIsGivenUpThreeHundredTicksAfterItWasSet() {
+        Creature mob = new Creature(null, world);
+        Context2 level = new Context2();
+        mob.getStore().put(Keys.TIMESTAMP, 0L);
+        mob.getStore().put(Keys.OPTION, Option.of(level.getScope(), new PackedVec3i(40, 64, 40)));
+        PathFollower stale = new PathFollower(15, 3);
+
+        stale.tick(level, mob, 299L);
+        assertTrue(mob.getStore().contains(Keys.OPTION));
+        stale.tick(level, mob, 300L);
+        assertFalse(mob.getStore().contains(Keys.OPTION));
+        assertFalse(mob.getStore().contains(Keys.TIMESTAMP));
+        assertEquals(level.now(), mob.getStore().find(Keys.GAVE_UP).get());
     }
 }

@@ -87,6 +87,11 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
         this.lastSpawn = facing;
     }
 
+    /** Turns the piece to face the block face given. */
+    public void setOrientation(app2.Direction4 facing) {
+        setMode(facing == null ? null : facing.toDirection());
+    }
+
     /** The world x of a position given in the piece's own x and z, turned by the way it faces. */
     public int computeStart(int x, int z) {
         Direction facing = getLastSpawn();
