@@ -8,11 +8,11 @@ import java.util.UUID;
 import app.curve6.Element;
 
 /** A compound is one kind of tag, so it stands wherever a tag does. */
-public class Callback implements Element {
+public class Callback implements Element, storage.DataTag {
 
     /** Type ids as the tag format numbers them; contains(key, 99) accepts any number. */
     public static final int BYTE = 1, SHORT = 2, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6,
-            STRING = 8, COMPOUND = 10, INT_ARRAY = 11, ANY_NUMERIC = 99;
+            STRING = 8, LIST = 9, COMPOUND = 10, INT_ARRAY = 11, ANY_NUMERIC = 99;
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -116,6 +116,26 @@ public class Callback implements Element {
         return contains(key, type);
     }
 
+    @Override
+    public void putList(String key, app.sampling.EmptyElement list) {
+        values.put(key, list);
+    }
+
+    /** The list under the key; a list whose entries are of another type, or none, reads as empty. */
+    @Override
+    public app.sampling.EmptyElement getList(String key, int type) {
+        if (!(values.get(key) instanceof app.sampling.EmptyElement)) {
+            return new app.sampling.EmptyElement();
+        }
+        app.sampling.EmptyElement list = (app.sampling.EmptyElement) values.get(key);
+        for (int i = 0; i < list.size(); i++) {
+            if (typeOf(list.get(i)) != type) {
+                return new app.sampling.EmptyElement();
+            }
+        }
+        return list;
+    }
+
     public void remove(String key) {
         values.remove(key);
     }
@@ -167,6 +187,7 @@ public class Callback implements Element {
         if (value instanceof Float) return FLOAT;
         if (value instanceof Double) return DOUBLE;
         if (value instanceof String) return STRING;
+        if (value instanceof app.sampling.EmptyElement) return LIST;
         if (value instanceof Callback) return COMPOUND;
         if (value instanceof int[]) return INT_ARRAY;
         return 0;

@@ -51,6 +51,14 @@ public class ItemStack {
 
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
+    /** Whether the two stacks hold the same item in the same count (two empty stacks match). */
+    public static boolean matches(ItemStack a, ItemStack b) {
+        if (a.isEmpty() || b.isEmpty()) {
+            return a.isEmpty() && b.isEmpty();
+        }
+        return a.root == b.root && a.count == b.count;
+    }
+
     public ItemStack(Base item) {
         this(item, 1);
     }

@@ -9,9 +9,22 @@ public class AbstractSpanFinder {
 
     private final BiFunction<Integer, Integer, ? extends ChunkAccess> loaded;
 
+    /** The rules of the world whose chunks these are. */
+    private final app.curve20.World.Rules rules;
+
     /** A source over the lookup, which gives the loaded chunk at a chunk position or null. */
     public AbstractSpanFinder(BiFunction<Integer, Integer, ? extends ChunkAccess> loaded) {
+        this(loaded, new app.curve20.World.Rules());
+    }
+
+    public AbstractSpanFinder(BiFunction<Integer, Integer, ? extends ChunkAccess> loaded, app.curve20.World.Rules rules) {
         this.loaded = loaded;
+        this.rules = rules;
+    }
+
+    /** Whether the world's rules allow the mode. */
+    public boolean hasItem(Object mode) {
+        return rules.getBoolean(mode);
     }
 
     /** The loaded chunk at the chunk position, or null where none is loaded. */

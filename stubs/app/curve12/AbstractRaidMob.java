@@ -42,6 +42,11 @@ public class AbstractRaidMob extends Mob {
     }
 
 
+    /** The raider's navigation, under the name its pickup goal reads it by. */
+    public app.geom.PathNavigator getAttributes() {
+        return getNavigation();
+    }
+
     /** Picks up the item lying in the world: the mob holds its stack, and the item is gone. */
     public void pickUp(Cursor item) {
         setStack(ActionResult.DEFAULT, item.getStack());

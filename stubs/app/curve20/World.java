@@ -188,6 +188,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return rules;
     }
 
+    /**
+     * The user uses what it holds in the hand at the point. The world runs no item of its own: what a
+     * creature holds acts through its own hooks, and an entity that holds nothing uses nothing.
+     */
+    public void useItemOn(Entity user, double x, double y, double z, float power, boolean flag,
+        app.curve3.Candidate2 hand) {
+    }
+
     public Rules getOptions() {
         return rules;
     }
@@ -636,7 +644,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** The world's chunk source: it finds the chunks loaded so far and makes none. */
     @Override
     public AbstractSpanFinder getInventory() {
-        return new AbstractSpanFinder((chunkX, chunkZ) -> chunks.get(key(chunkX, 0, chunkZ)));
+        return new AbstractSpanFinder((chunkX, chunkZ) -> chunks.get(key(chunkX, 0, chunkZ)), getGameRules());
     }
 
     /** Whether every chunk of the box (bounds inclusive) is loaded and the box lies within the world's heights. */

@@ -35,6 +35,11 @@ public class ProjectileEntity extends Entity {
         super(type, world);
     }
 
+    /** The projectile's box, as its view range reads its size. */
+    public app.geom.BoundingBox getAttributes() {
+        return getBoundingBox();
+    }
+
     public Entity getOwner() {
         return owner;
     }

@@ -70,6 +70,10 @@ public class BoundingBox {
         return (getXsize() + getYsize() + getZsize()) / 3.0D;
     }
 
+    public double getValue() {
+        return getSize();
+    }
+
     public double getAverageEdgeLength() {
         return getSize();
     }

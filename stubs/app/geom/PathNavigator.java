@@ -48,6 +48,28 @@ public class PathNavigator {
         return nearest;
     }
 
+    /** The stack a mob wears when it leads others: one of its own item, which plain mobs do not wear. */
+    private static final ai.patrol.ItemStack DEFAULT_OPTIONS = new ai.patrol.ItemStack(new aac.spectrum.Base("default_options"));
+
+    public static ai.patrol.ItemStack defaultOptions() {
+        return DEFAULT_OPTIONS;
+    }
+
+    /** The raider the way to the target leads to: the target itself when it is one, else none. */
+    public app.curve12.AbstractRaidMob findPath(Entity target) {
+        return target instanceof app.curve12.AbstractRaidMob ? (app.curve12.AbstractRaidMob) target : null;
+    }
+
+    /** Walks to the entity at the speed, under the name a raider's goal calls it by. */
+    public boolean canAttack(Entity target, float speed) {
+        return moveTo(target, speed);
+    }
+
+    /** Where the navigation walks to, under the name a raider's goal reads it by. */
+    public BlockPos getSpeedAttribute() {
+        return getTargetPos();
+    }
+
     /** The node evaluator the navigation plans with, null where none is set. */
     public CollisionSolver getFixture() {
         return pathFinder;

@@ -110,6 +110,8 @@ public class Entity {
     /** The synced values, under the name some subclasses use. */
     public final DataManager dataManager = entityData;
 
+    public final DataManager EntityData = entityData;
+
     /** Whether the last move was stopped by a floor or a ceiling. */
     public boolean verticalCollision;
 
@@ -802,6 +804,29 @@ public class Entity {
         InterpolationSearch.wrap(this, sampler);
     }
 
+    public void move(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    /** The resistance of a block to an explosion this entity makes: the block's own. */
+    public float getSpeedFactor(app.curve2.Viewport explosion, app.render2.SpatialIndex level, PackedVec3i pos,
+        BlockState state, app.search2.Bounds fluid, float resistance) {
+        return resistance;
+    }
+
+    /** Swings the arm; an entity without arms has none to swing. */
+    public void swingArm() {
+    }
+
+    /** The effects of the source's gear on the target it hurt: the stand-ins' gear carries none. */
+    public void bounceEntity(app.audio.resample.Creature source, Entity target) {
+    }
+
+    /** The packet that tells the players who track the entity to add it. */
+    public app.geometry2.Handler<?> getAddEntityPacket() {
+        return new app.EntitySpawnPacket(this);
+    }
+
 
     public UUID getUUID() {
         return getUuid();
@@ -867,10 +892,28 @@ public class Entity {
 
     /** Writes the entity's own values to the tag; a plain entity has none beyond its base state. */
     public void addAdditionalSaveData(Callback tag) {
+        writeAdditional(tag);
     }
 
     /** Reads back what {@link #addAdditionalSaveData} wrote. */
     public void readAdditionalSaveData(Callback tag) {
+        readAdditional(tag);
+    }
+
+    /** The two above under the names some entities write and read their values by. */
+    public void writeAdditional(storage.DataTag tag) {
+    }
+
+    public void readAdditional(storage.DataTag tag) {
+    }
+
+    /** A list tag of the numbers, in order. */
+    public app.sampling.EmptyElement newDoubleList(double... numbers) {
+        app.sampling.EmptyElement list = new app.sampling.EmptyElement();
+        for (double number : numbers) {
+            list.add(number);
+        }
+        return list;
     }
 
     /** A new tag with the entity's own values, for a stack that carries the entity. */

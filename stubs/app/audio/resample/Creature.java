@@ -288,6 +288,11 @@ public class Creature extends Agent {
         paused = true;
     }
 
+    @Override
+    public void swingArm() {
+        paused = true;
+    }
+
     /** The hand in use: the one using a stack, else the main hand. */
     public ActionResult createScreen() {
         return usedHand != null ? usedHand : ActionResult.DEFAULT;

@@ -14,6 +14,7 @@ public class MoveState extends Event {
     public static final MoveState BACK = new MoveState("back");
     public static final MoveState BLOCKED = new MoveState("blocked");
     public static final MoveState DOWN = new MoveState("down");
+    public static final MoveState effect = new MoveState("effect");
     public static final MoveState FORWARD = new MoveState("forward");
     public static final MoveState HALTED = new MoveState("halted");
     public static final MoveState JUMP = new MoveState("jump");

@@ -606,10 +606,13 @@ public final class Registration {
 
     /**
      * Part 40's content, under the name of its class (its package's name first, since part 10's
-     * biome holds the plain one): the throwable item, whose use throws the entity it makes.
+     * biome holds the plain one): the throwable item, whose use throws the entity it makes; and the
+     * type of the explosive projectile, at the size the host's list gives its types.
      */
     private static void registerPart40Content() {
         app.curve.Holder.Bits.register("sampling_path_renderer", new app.sampling.PathRenderer(new app.curve12.Context()));
+        app.curve.Holder.Registry.register("slime_block", new app.search2.EntityType<app.sampling.SlimeBlock>(
+            "slime_block", app.sampling.SlimeBlock::new, 0.6F, 1.8F));
     }
 
     /**

@@ -22,7 +22,7 @@ import app3.GoalFlag;
 
 import ai.patrol.ItemStack;
 
-import app.audio.resample.PathNavigation;
+import app.geom.PathNavigator;
 
 import app4.SampleTable;
 
@@ -51,8 +51,8 @@ public class NearbyEntityGoal<T extends AbstractRaidMob> extends BaseCurveFitter
     @Override
     public boolean computeActive()
     {
-        PathNavigation path = this.mob.getNavigation();
-        if (!this.mob.isAlive() || this.mob.getNavigation().isDone() || !this.mob.isOnGround() || ItemStack.matches(this.mob.getPathfindingMalus(PathType.DANGER), PathNavigation.defaultOptions()))
+        PathNavigator path = this.mob.getNavigation();
+        if (!this.mob.isAlive() || this.mob.getNavigation().isDone() || !this.mob.isOnGround() || ItemStack.matches(this.mob.getPathfindingMalus(PathType.DANGER), PathNavigator.defaultOptions()))
         {
             return false;
         }

@@ -25,7 +25,7 @@ import app.curve12.Player3;
 import app.search2.Bounds;
 import app.search2.EntityType;
 
-import interact.Hand;
+import app.curve3.Candidate2;
 
 import app4.SampleTable;
 import app.render2.PoweredCart;
@@ -128,12 +128,12 @@ public class SlimeBlock extends PoweredCart {
    public void onHit(BaseLayout result) {
       super.onHit(result);
       if (!GameClock.isClientSide) {
-         Hand hand;
+         Candidate2 hand;
          // Falls back to the off hand when the inventory lacks the item.
          if (!GameClock.getInventory().hasItem(interact.Mode.ITEM)) {
-            hand = Hand.OFF_HAND;
+            hand = Candidate2.OFF_HAND;
          } else {
-            hand = Hand.MAIN_HAND;
+            hand = Candidate2.MAIN_HAND;
          }
 
          GameClock.useItemOn(this, this.getX(), this.getY(), this.getZ(), 1.0F, false, hand);
