@@ -69,6 +69,12 @@ public class BaseFeature {
         return settings;
     }
 
+    /** The biome's category, as its settings name it; null where they name none. */
+    public ai.memory.goal.BlendMode getMaterial() {
+        Object category = settings == null ? null : settings.get("category");
+        return category instanceof ai.memory.goal.BlendMode ? (ai.memory.goal.BlendMode) category : null;
+    }
+
     /** Sets the surface the biome is built on, in place of one the settings name. */
     public void setDefaultStyle(CarverContext surface) {
         this.surface = surface;

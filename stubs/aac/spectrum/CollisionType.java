@@ -20,6 +20,11 @@ public enum CollisionType {
         return baseRate;
     }
 
+    /** How hard it is at a place: the base rate. */
+    public float getValue() {
+        return baseRate;
+    }
+
     public int getId() {
         return ordinal();
     }

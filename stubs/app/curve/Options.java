@@ -23,10 +23,37 @@ public class Options {
     public final Key keySwapHands = new Key();
     public final Key[] keysHotbar = {new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key(), new Key()};
 
+    /** The keys that head up, down, left and right: W, S, A and D. */
+    public final Key selectKey = new Key(87);
+    public final Key dragKey = new Key(83);
+    public final Key moveKey = new Key(65);
+    public final Key idleKey = new Key(68);
+
     /** A key binding: the mouse button it is bound to, or none. */
     public static final class Key {
 
         private int mouseButton = -1;
+
+        /** The keyboard key it is bound to; -1 for none. */
+        public final Code binding;
+
+        public Key() {
+            this(-1);
+        }
+
+        public Key(int keyCode) {
+            this.binding = new Code(keyCode);
+        }
+
+        /** A keyboard key, by its code. */
+        public static final class Code {
+
+            public final int keyCode;
+
+            Code(int keyCode) {
+                this.keyCode = keyCode;
+            }
+        }
 
         public void bindMouse(int button) {
             this.mouseButton = button;

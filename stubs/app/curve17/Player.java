@@ -65,4 +65,36 @@ public class Player extends Creature {
     public int getRestarts() {
         return restarts;
     }
+
+    private Object openMenu;
+
+    private int menuId;
+
+    private app.curve3.DataListener offers;
+
+    /**
+     * Opens the menu of the provider on the player; gives the new menu's id. A menu provider makes
+     * the menu for the player; another provider is itself what the player has open.
+     */
+    public java.util.OptionalInt findToken(Object provider) {
+        int id = ++menuId;
+        this.openMenu = provider instanceof app.curve20.DrawCallback
+            ? ((app.curve20.DrawCallback) provider).createMenu(id, this, this) : provider;
+        return java.util.OptionalInt.of(id);
+    }
+
+    /** The menu the player has open (or the provider that is one), or null. */
+    public Object getOpenMenu() {
+        return openMenu;
+    }
+
+    /** Sends the player the offers of the trade open in the menu of the id: the player keeps the last ones sent. */
+    public void paint(int containerId, app.curve3.DataListener offers, int level, int xp, boolean showProgress,
+        boolean canRestock) {
+        this.offers = offers;
+    }
+
+    public app.curve3.DataListener getOffers() {
+        return offers;
+    }
 }

@@ -324,8 +324,9 @@ public class AbstractCurveFiller extends Player {
         return new PackedVec3i(getBlockPos());
     }
 
+    /** The position the player marks: the one set, else the block it stands in. */
     public BlockPos getTarget() {
-        return target;
+        return target != null ? target : getBlockPos();
     }
 
     public void setTarget(BlockPos target) {
@@ -420,18 +421,4 @@ public class AbstractCurveFiller extends Player {
         return openContainer;
     }
 
-    private Object openMenu;
-
-    private int menuId;
-
-    /** Opens the menu of the provider on the player; gives the new menu's id. */
-    public java.util.OptionalInt findToken(Object provider) {
-        this.openMenu = provider;
-        return java.util.OptionalInt.of(++menuId);
-    }
-
-    /** The provider of the menu the player has open, or null. */
-    public Object getOpenMenu() {
-        return openMenu;
-    }
 }

@@ -40,6 +40,12 @@ public final class ShapeRenderer {
         graphics().fill(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
     }
 
+    /** The rectangle of the given size at x, y, its corners rounded by the radius. */
+    public static void drawRoundedRectSmooth(float x, float y, float width, float height, float radius, int color) {
+        graphics().setColor(new Color(color, true));
+        graphics().fill(new java.awt.geom.RoundRectangle2D.Float(x, y, width, height, radius * 2, radius * 2));
+    }
+
     /** The rectangle of the given width and height with its top left corner at x, y. */
     public static void drawRectSized(float x, float y, float width, float height, int color) {
         drawRect(x, y, x + width, y + height, color);

@@ -57,6 +57,13 @@ public class Validator {
         return canSpawn(placement, world, pos, entityType);
     }
 
+    /** Whether the entity type may stand in the block of the state and fluid at the position: a block that is not solid, as the type's rule allows. */
+    public static boolean canSpawn(Object world, app.pathing.BlockPos pos, aac.spectrum.BlockState state, Object fluid,
+        Object entityType) {
+        Rule rule = RULES.get(entityType);
+        return !state.isSolid() && (rule == null || rule.test(world, pos));
+    }
+
     /** Whether the entity type may spawn at the position in the chunk, this far from a player. */
     public static boolean canSpawn(Object world, double distance, Object pos, Object chunk, Object entityType) {
         Rule rule = RULES.get(entityType);

@@ -243,7 +243,7 @@ public class EntityType<T> {
     @SuppressWarnings("rawtypes")
     public static final EntityType MEDIUM = new EntityType<>("medium", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
-    public static final EntityType MOB_TYPE = new EntityType<>("mob_type", null, 0.6F, 1.8F);
+    public static final EntityType<app.codec.PatrolGoal> MOB_TYPE = new EntityType<>("mob_type", app.codec.PatrolGoal::new, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType MOSS = new EntityType<>("moss", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

@@ -26,7 +26,7 @@ import app.text.Style;
 
 public class Context {
 
-    private static final Context instance = new Context();
+    private static final Context instance = new Context5();
 
     private static float zoom = 20f;
 
@@ -69,6 +69,9 @@ public class Context {
     public final Options options = new Options();
 
     public final Options settings = options;
+
+    /** The options, as the key bindings are read from them. */
+    public final Options keyBindings = options;
 
     public final GameRenderer renderer = new GameRenderer();
 

@@ -3,6 +3,11 @@ package app.curve.fit;
 
 public class Context5 extends Context {
 
-    private Context5() {
+    Context5() {
+    }
+
+    /** The client. */
+    public static Context5 create() {
+        return (Context5) getInstance();
     }
 }

@@ -14,7 +14,7 @@ import app.render.TextStyle;
 
 import app.curve7.Level5;
 
-import app.curve.MenuScreen;
+import app.sampling.MenuScreen;
 
 import ai.patrol.EventHandler;
 

@@ -11,7 +11,7 @@ import app.curve18.CurveSampler;
 import app.curve7.Level5;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
-import app.path.MoveMode;
+import app.path.MenuAction;
 import app.path.SearchMarker;
 import app.pathing.BlockPos;
 import app.render2.AbstractCurveFiller;
@@ -143,7 +143,7 @@ public class SpawnManager implements Chooser {
     private boolean trySpawnAt(Level5 level, BlockPos approxDist, Random mob, boolean bool) {
         BlockState base = level.getBlockState(approxDist);
         if (Validator.canSpawn(level, approxDist, base, base.getContents(), EntityType.MOB_TYPE)) {
-            if (PatrolGoal.trySpawnMob(EntityType.MOB_TYPE, level, MoveMode.WALK, approxDist, mob)) {
+            if (PatrolGoal.trySpawnMob(EntityType.MOB_TYPE, level, MenuAction.WALK, approxDist, mob)) {
                 PatrolGoal mob1 = EntityType.MOB_TYPE.create(level);
                 if (mob1 == null) {
                     return false;
@@ -154,7 +154,7 @@ public class SpawnManager implements Chooser {
                     }
 
                     mob1.moveTo(approxDist.getX(), approxDist.getY(), approxDist.getZ());
-                    mob1.initialize(level, level.getDifficulty(approxDist), MoveMode.WALK, (SearchMarker) null, (Callback) null);
+                    mob1.initialize(level, level.getDifficulty(approxDist), MenuAction.WALK, (SearchMarker) null, (Callback) null);
                     level.addEntity(mob1);
                     return true;
                 }
