@@ -345,6 +345,110 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       }
    }
 
+    @Override public boolean tryStep(
+        double mouseX, double mouseY, int button
+    ) {
+        // Runs only when the base layout did not consume the click, but the method returns true
+        // either way.
+        if (!super.tryStep(mouseX, mouseY, button)) {
+            boolean delegated = this.minecraft.options.keyPickItem.matchesMouse(button);
+            SegmentIndex target = this.findSlotAt(mouseX, mouseY);
+            long now = Clock.now();
+            // A double click needs the same slot (or no slot both times), the same button, and
+            // under 250 ms between clicks, e.g. 1000 then 1200 gives 200.
+            boolean doubleClick = lastNode == target
+                && now - this.lastTimeMillis < 250L
+                && this.lastInput == button;
+            this.dirty = doubleClick;
+            this.dropPending = false;
+
+            // Buttons other than 0 and 1 go to the children unless the input option claims them.
+            if (button != 0 && button != 1 && !delegated) {
+                this.notifyChildren(button);
+            } else {
+                boolean areaHit = this.isOutsideBounds(mouseX, mouseY, this.leftPos, this.originY, button);
+                int index =
+                    target != null ? target.cursor : -1;
+                // -999 marks a click in the area reported by isOutsideBounds
+                if (areaHit) {
+                    index = -999;
+                }
+
+                // Returns before the click tracking below is updated, so this click cannot count
+                // toward a double click.
+                if (this.minecraft.options.touchscreen && areaHit
+                    && this.minecraft.player.font.getCarried().isEmpty()) {
+                    this.minecraft.attach((BaseLayout) null);
+                    return true;
+                }
+
+                // A click on no slot and outside the area does nothing beyond updating the
+                // tracking.
+                if (index != -1) {
+                    if (this.minecraft.options.touchscreen) {
+                        if (target != null && target.hasCurrent()) {
+                            this.clickedSlot = target;
+                            this.activeSelection = ItemStack.EMPTY;
+                            this.doubleClickPending = button == 1;
+                        } else {
+                            this.clickedSlot = null;
+                        }
+                    } else if (!allowsSelection) {
+                        if (this.minecraft.player.font.getCarried().isEmpty()) {
+                            if (delegated) {
+                                onRecipeSelected(target, index, button, DragFlag.CLONE);
+                            } else {
+                                // Never applies to the -999 area, which instead gets CLEAR.
+                                boolean quickMove = index != -999
+                                    && (Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 340)
+                                    || Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 344));
+                                DragFlag operation = DragFlag.DEFAULT;
+                                if (quickMove) {
+                                    ItemStack explicitState;
+                                    if (target != null && target.hasCurrent()) {
+                                        explicitState =
+                                            target.getCurrent();
+                                    } else {
+                                        explicitState = ItemStack.EMPTY;
+                                    }
+
+                                    this.nextState = explicitState;
+                                    operation = DragFlag.RESET;
+                                } else if (index == -999) {
+                                    operation = DragFlag.CLEAR;
+                                }
+
+                                onRecipeSelected(target, index, button, operation);
+                            }
+
+                            // Set after any action taken with nothing held, even a CLONE.
+                            this.dropPending = true;
+                        } else {
+                            this.allowsSelection = true;
+                            this.lastIndex = button;
+                            this.dragSplittingSlots.clear();
+                            // This branch is reached only for button 0, button 1 or a delegated
+                            // button, so dragMode is always set.
+                            if (button == 0) {
+                                this.dragMode = 0;
+                            } else if (button == 1) {
+                                this.dragMode = 1;
+                            } else if (delegated) {
+                                this.dragMode = 2;
+                            }
+                        }
+                    }
+                }
+            }
+
+            this.lastNode = target;
+            this.lastTimeMillis = now;
+            this.lastInput = button;
+        }
+
+        return true;
+    }
+
 	// True when the point lies outside the area starting at (left, top).
 	public boolean isOutsideBounds(double px, double py, int left, int top, int mode) {
 		return px < left || py < top || px >= left + this.boxWidth || py >= top + this.boxHeight;

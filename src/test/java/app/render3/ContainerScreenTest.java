@@ -76,8 +76,8 @@ class ContainerScreenTest {
         assertEquals(1, share.getCount());
         assertEquals(2, 5 - 3 * share.getCount());
 
-        // The screen opens with a release pending (the click that starts a drag clears it, in the
-        // click handling not yet joined to this class), so the first release is swallowed.
+        // The screen opens with a release pending (the click that starts a drag clears it), so the
+        // first release is swallowed.
         screen.applyMove(8 + 2 * 18 + 1, 18 + 1, 0);
         assertTrue(client.slotClicks.isEmpty());
         screen.allowsSelection = true;
@@ -117,5 +117,28 @@ class ContainerScreenTest {
         assertTrue(hotbar.getCurrent().isEmpty());
         assertEquals(3, menu.slots.get(0).getCurrent().getCount());
         assertTrue(menu.transferStackInSlot(player, 1).isEmpty(), "an empty slot moves nothing");
+    }
+
+    @Test
+    void twoClicksOnOneSlotWithinAQuarterSecondAndTheReleaseCollectAllOfItsKind() {
+        Context client = Context.getInstance();
+        AbstractCurveFiller before = client.player;
+        client.player = player;
+        try {
+            ChestScreen screen = open(client, 176, 166);
+            client.slotClicks.clear();
+            screen.tryStep(9, 19, 0);
+            screen.applyMove(9, 19, 0);
+            screen.tryStep(9, 19, 0);
+            screen.applyMove(9, 19, 0);
+
+            List<Context.SlotClick> clicks = client.slotClicks;
+            assertEquals(3, clicks.size());
+            assertEquals(DragFlag.DEFAULT, clicks.get(0).kind);
+            assertEquals(DragFlag.PICKUP_ALL, clicks.get(2).kind);
+            assertEquals(0, clicks.get(2).index);
+        } finally {
+            client.player = before;
+        }
     }
 }
