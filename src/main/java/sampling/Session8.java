@@ -142,6 +142,10 @@ public class Session8 {
         return value instanceof Number ? (Number) value : Integer.valueOf(0);
     }
 
+    public <T> T toArray(Keys<T> key, int index) {
+        return get(key, index);
+    }
+
     /** The next value of the key not yet decoded, or null when all are. */
     public <T> T decode(Keys<T> key) {
         int cursor = readCursors.getOrDefault(key, 0);

@@ -38,14 +38,14 @@ public abstract class StreamTopology {
 
     private final List<Connection<ThrowingFunction, Writer>> entries;
 
+    private boolean built;
+
     /**
-     * Creates an empty topology and lets the subclass define its links through {@link #build()}.
+     * Creates an empty topology; the subclass defines its links through {@link #build()} when the
+     * first session comes, once its own constructor has kept what its links use.
      */
     public StreamTopology() {
-        // Assigned before build() runs, because build() registers its links into this list;
-        // subclass field initializers have not run yet at that point.
         this.entries = new ArrayList<>();
-        build();
     }
 
     /**
@@ -130,6 +130,10 @@ public abstract class StreamTopology {
      * @throws Exception when a function or writer fails; processing errors are tagged with this topology's class
      */
     public void process(Canvas session) throws Exception {
+        if (!built) {
+            built = true;
+            build();
+        }
         try {
             // Links run in registration order and stop at the first exception, so later links are
             // skipped for that session.

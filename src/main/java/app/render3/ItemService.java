@@ -83,7 +83,7 @@ public class ItemService {
     public Painter streamFiltered(final Keys<FlatItem[]> keys) {
         // Forwards each item to the primary callback one at a time, unlike streamAll, which passes
         // the whole array in a single call.
-        return (Canvas context) -> {
+        return context -> {
             FlatItem[] items = context.toArray(keys, 0);
             int index = 0;
             int length = items.length;
@@ -102,13 +102,13 @@ public class ItemService {
     }
 
     public Painter streamAll(final Keys<FlatItem> keys) {
-        return (Canvas context) -> {
+        return context -> {
             primaryNode.onValue(context.toArray(keys, 0));
         };
     }
 
     public Painter streamItems(final Keys<FlatItem> keys) {
-        return (Canvas context) -> {
+        return context -> {
             // This is the only path that feeds the secondary callback.
             secondaryNode.onValue(context.toArray(keys, 0));
         };

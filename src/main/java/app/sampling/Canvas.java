@@ -93,10 +93,6 @@ public class Canvas extends Session8 {
         return get(kind, index);
     }
 
-    public <T> T toArray(Keys<T> kind, int index) {
-        return get(kind, index);
-    }
-
     /** Replaces the held value at the index among the kind's values. */
     public <T> void set(Keys<T> kind, int index, T value) {
         store(kind, index, value);
