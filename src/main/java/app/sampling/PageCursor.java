@@ -25,7 +25,7 @@ import app.search2.HudElement;
 import app.curve15.PageSnapshot;
 
 import app4.SampleTable;
-import app.render.PageIndex;
+import app.sampling.PageIndex;
 
 import app.geom.CurveFlattener;
 
