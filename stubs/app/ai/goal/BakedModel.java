@@ -52,6 +52,33 @@ public class BakedModel {
         this.packedSize = packedSize;
     }
 
+    /** The atlas the sprite lies on; none until it is put on one. */
+    private aac.spectrum.ResourceLocation atlas;
+
+    /** Puts the sprite on the atlas of the location. */
+    public BakedModel on(aac.spectrum.ResourceLocation atlas) {
+        this.atlas = atlas;
+        return this;
+    }
+
+    public Atlas texture() {
+        return new Atlas(atlas);
+    }
+
+    /** An atlas, known by its location. */
+    public static final class Atlas {
+
+        private final aac.spectrum.ResourceLocation location;
+
+        Atlas(aac.spectrum.ResourceLocation location) {
+            this.location = location;
+        }
+
+        public aac.spectrum.ResourceLocation location() {
+            return location;
+        }
+    }
+
     public float getMinU() {
         return minU;
     }

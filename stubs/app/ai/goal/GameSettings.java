@@ -29,6 +29,11 @@ public final class GameSettings {
         return packLight(world, pos);
     }
 
+    /** The packed light at a position of the world, under the name the panel renderer reads it by. */
+    public static int lightmap(World world, PackedVec3i pos) {
+        return getPackedLight(world, pos);
+    }
+
     public static int getPackedLight(World world, PackedVec3i pos) {
         return pack(world.getLightLevel(Direction.SKY, pos), world.getLightLevel(Direction.BLOCK, pos));
     }

@@ -145,6 +145,13 @@ public class Context {
         return paused;
     }
 
+    private final atlas.Mesh paintings = new atlas.Mesh();
+
+    /** The painting sprites. */
+    public atlas.Mesh mesh() {
+        return paintings;
+    }
+
     /** The music the client wants now: the menu music until another is set. */
     private app7.PageTask music = new app7.PageTask(new app.curve.DrawContext("music.menu"), 20, 600, true);
 

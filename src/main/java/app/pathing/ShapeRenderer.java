@@ -5,7 +5,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import layers.RenderLayers;
+import app.audio.resample.RenderLayers;
 
 import app.curve.fit.Context;
 
@@ -42,9 +42,9 @@ import app.math.InterpolationSearch;
 
 import app.render3.BackgroundRenderer;
 
-import app.search.Block;
+import painting.Block;
 
-import vertex.builder.LightCoords;
+import app.codec2.Brush2;
 
 public class ShapeRenderer extends LivingShadowRenderer {
 
@@ -61,7 +61,7 @@ public class ShapeRenderer extends LivingShadowRenderer {
         // 0.0625 is 1/16, matching the 16-unit tiles in renderGrid.
         float f1 = 0.0625f;
         stack.addNormalizedPoint(f1, f1, f1);
-        LightCoords rendertype = buffer.find(RenderLayers.keyOf(this.createVertexBuffer(block)));
+        Brush2 rendertype = buffer.find(RenderLayers.keyOf(this.createVertexBuffer(block)));
         Mesh locationblockmodellights = Context.instance().mesh();
         this.renderGrid(stack, rendertype, block, aabb.getWidth(), aabb.getHeight(), locationblockmodellights.bake(aabb), locationblockmodellights.bakeOverlay());
         stack.removeLastSegment();
@@ -72,7 +72,7 @@ public class ShapeRenderer extends LivingShadowRenderer {
         return Context.instance().mesh().bakeOverlay().texture().location();
     }
 
-    private void renderGrid(SplinePath stack, LightCoords builder, Block block, int width, int height, BakedModel front, BakedModel back) {
+    private void renderGrid(SplinePath stack, Brush2 builder, Block block, int width, int height, BakedModel front, BakedModel back) {
         SpanSolver splinesegment = stack.getLastSegment();
         DrawCall drawstate = splinesegment.getInterval();
         Cursor drawstate2 = splinesegment.getCursor();
@@ -165,7 +165,7 @@ public class ShapeRenderer extends LivingShadowRenderer {
      * Emits a single vertex, not a whole quad. The colour is opaque white so the texture is not
      * tinted.
      */
-    private void addQuad(DrawCall matrix, Cursor normalMatrix, LightCoords builder, float x, float y, float u, float v, float z, int normalX, int normalY, int normalZ, int light) {
+    private void addQuad(DrawCall matrix, Cursor normalMatrix, Brush2 builder, float x, float y, float u, float v, float z, int normalX, int normalY, int normalZ, int light) {
         builder.vertex(matrix, x, y, z).color(255, 255, 255, 255).texture(u, v).overlay(BackgroundRenderer.packedSize).light(light).normal(normalMatrix, normalX, normalY, normalZ).endVertex();
     }
 

@@ -1,0 +1,39 @@
+package app.pathing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.RenderState;
+import app.curve.fit.Context;
+import app.curve20.World;
+import app.render4.BufferSource;
+import app.render4.WatcherRegistry;
+import app.search2.EntityType;
+import app.search2.SplinePath;
+import app2.Direction;
+import painting.Block;
+import shapes.SampleBounds;
+
+/** The painting renderer. */
+class ShapeRendererTest {
+
+    @Test
+    void aPanelTwoBlocksWideIsDrawnAsTwoTilesOfSixFacesEach() {
+        World world = new World();
+        Block panel = new Block(new EntityType<>("painting", null, 0.5F, 0.5F), world, new SampleBounds("wide", 32, 16));
+        panel.setPosition(10.0, 64.0, 0.5);
+        panel.setFacing(Direction.SOUTH);
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+
+        new ShapeRenderer(new RenderState(Context.getInstance().fontRenderer))
+            .doRender(panel, 0.0F, 1.0F, new SplinePath(), new WatcherRegistry(buffer, Map.of()), 0);
+
+        List<BufferSource.Vertex> vertices = buffer.getCalls().get(0);
+        assertEquals(2 * 6 * 4, vertices.size());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host engine's painting motive: a named picture and its size in pixels (16 to a block).
+package shapes;
+
+public class SampleBounds {
+
+    private final String name;
+
+    private final int width;
+
+    private final int height;
+
+    public SampleBounds(String name, int width, int height) {
+        this.name = name;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
