@@ -239,6 +239,11 @@ public class Session8 {
         return services;
     }
 
+    /** The connection's services, as the stages that read its state reach them. */
+    public Services getSession() {
+        return services;
+    }
+
     public Services getContainer() {
         return services;
     }
@@ -263,6 +268,23 @@ public class Session8 {
     public static class Services {
 
         private final Map<Class<?>, Object> byType = new HashMap<>();
+
+        private boolean dirty = true;
+
+        /** What the connection knows of its two sides, made on first use. */
+        public app.ai.goal.ComponentResolver getResolver() {
+            return (app.ai.goal.ComponentResolver) byType.computeIfAbsent(app.ai.goal.ComponentResolver.class,
+                type -> new app.ai.goal.ComponentResolver());
+        }
+
+        /** Whether the connection's messages still pass through its stages. */
+        public boolean isDirty() {
+            return dirty;
+        }
+
+        public void setDirty(boolean dirty) {
+            this.dirty = dirty;
+        }
 
         public <T> void put(Class<T> type, T service) {
             byType.put(type, service);

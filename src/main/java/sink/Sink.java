@@ -14,4 +14,8 @@ public class Sink<T> {
     public void add(T item) {
         items.add(item);
     }
+
+    public List<T> getItems() {
+        return java.util.Collections.unmodifiableList(items);
+    }
 }

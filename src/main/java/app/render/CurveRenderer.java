@@ -47,7 +47,8 @@ public class CurveRenderer implements Painter
     }
     
     @Override
-    public void paint(final Canvas canvas) throws Exception {
+    public void paint(final sampling.Session8 session) throws Exception {
+        final Canvas canvas = (Canvas) session;
         // Slot 0 of Keys.LengthCodec holds the limit and slot 1 the state; after connections are
         // collected, computeIndex is written back to slot 0 and becomes the next call's limit.
         final int limit = (int)canvas.<Integer>readInt(Keys.LengthCodec, 0);

@@ -22,6 +22,10 @@ public class ComponentResolver {
         this.limit = limit;
     }
 
+    public int getLimit() {
+        return limit;
+    }
+
     public void setCount(int count) {
         this.count = count;
     }
