@@ -18,6 +18,9 @@ public class ConnectingBlock extends Block {
     /** The way the block faces. */
     public static final Collection2<Direction> facing = Collection2.create("facing", Direction.class);
 
+    /** A facing that may take any direction. */
+    public static final curve.style.Style2 ANY = new curve.style.Style2("any", java.util.List.of(Direction.values()));
+
     /** How the block joins the one beside it. */
     public static final Collection2<Connection> CONNECTED = Collection2.create("connected", Connection.class);
 

@@ -15,7 +15,7 @@ import app.curve.Canvas;
 
 import app.curve3.BlockEntityBase;
 
-import app3.Side;
+import furniture.Side;
 
 import app.curve20.World;
 
@@ -158,7 +158,7 @@ public class BlockModel extends GlyphPainter
 	}
 
 	@Override
-	public void render(BlockEntityBase blockEntity, float partialTick, SplinePath packedVec3i, Registry mapper, int light, int overlay)
+	public void drawGlyph(BlockEntityBase blockEntity, float partialTick, SplinePath packedVec3i, Registry mapper, int light, int overlay)
 	{
 		// Any block entity other than ChestEntity throws ClassCastException here.
 		final ChestEntity singleBlockEntity = (ChestEntity) blockEntity;
