@@ -34,13 +34,17 @@ public class ProjectileEntity extends Entity {
     private Callback particle;
 
     /** How far the projectile is tracked, in units of 64 blocks. */
-    private final TrackingRange attributes = new TrackingRange();
 
     public ProjectileEntity() {
     }
 
     public ProjectileEntity(EntityType<?> type, World world) {
         super(type, world);
+    }
+
+    /** The projectile's box, as its view range reads its size. */
+    public app.geom.BoundingBox getAttributes() {
+        return getBoundingBox();
     }
 
     public Entity getOwner() {
@@ -179,10 +183,6 @@ public class ProjectileEntity extends Entity {
 
     public void setParticle(Callback particle) {
         this.particle = particle;
-    }
-
-    public TrackingRange getAttributes() {
-        return attributes;
     }
 
     /** The packet that tells clients of the projectile: its id, type, position and motion. */

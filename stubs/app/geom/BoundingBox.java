@@ -70,6 +70,15 @@ public class BoundingBox {
         return (getXsize() + getYsize() + getZsize()) / 3.0D;
     }
 
+    public double getValue() {
+        return getSize();
+    }
+
+    /** The size, as a projectile's tracking range reads it. */
+    public double getTrackingRange() {
+        return getSize();
+    }
+
     public double getAverageEdgeLength() {
         return getSize();
     }

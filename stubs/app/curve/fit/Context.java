@@ -26,7 +26,7 @@ import app.text.Style;
 
 public class Context {
 
-    private static final Context instance = new Context();
+    private static final Context instance = new Context5();
 
     private static float zoom = 20f;
 
@@ -69,6 +69,9 @@ public class Context {
     public final Options options = new Options();
 
     public final Options settings = options;
+
+    /** The options, as the key bindings are read from them. */
+    public final Options keyBindings = options;
 
     public final GameRenderer renderer = new GameRenderer();
 
@@ -140,6 +143,24 @@ public class Context {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    private final atlas.Mesh paintings = new atlas.Mesh();
+
+    /** The painting sprites. */
+    public atlas.Mesh mesh() {
+        return paintings;
+    }
+
+    /** The music the client wants now: the menu music until another is set. */
+    private app7.PageTask music = new app7.PageTask(new app.curve.DrawContext("music.menu"), 20, 600, true);
+
+    public app7.PageTask nextTask() {
+        return music;
+    }
+
+    public void setMusic(app7.PageTask music) {
+        this.music = music;
     }
 
     /** The sound handler as the music ticker sees it: the sounds playing. */

@@ -28,10 +28,9 @@ class ProjectileTest {
     }
 
     @Test
-    void itIsTrackedUpToFourTimesItsRangeIn64s() {
-        assertTrue(thrown.isWithinRange(255.0D * 255.0D));
-        assertFalse(thrown.isWithinRange(256.0D * 256.0D));
-        thrown.getAttributes().setTrackingRange(2.0D);
-        assertTrue(thrown.isWithinRange(511.0D * 511.0D));
+    void itIsTrackedUpToFourTimesItsSizeIn64s() {
+        double range = thrown.getBoundingBox().getSize() * 4.0D * 64.0D;
+        assertTrue(thrown.isWithinRange((range - 1.0D) * (range - 1.0D)));
+        assertFalse(thrown.isWithinRange(range * range));
     }
 }
