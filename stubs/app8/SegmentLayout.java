@@ -45,9 +45,6 @@ public abstract class SegmentLayout extends Block {
     /** The same property under the name some blocks use. */
     public static final Property<Direction> FACING = defaultInstance;
 
-    /** A full block, the shape a block has unless it gives its own. */
-    private static final VoxelShape FULL = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 16.0D, 16.0D);
-
     protected SegmentLayout(TextStyle settings) {
         super(settings);
     }
@@ -57,27 +54,46 @@ public abstract class SegmentLayout extends Block {
         return defaultBlockState();
     }
 
+    /** The host's placement reaches this block's own forms (findMatch, findTarget, getStateFor) at its end. */
+    @Override
+    public BlockState stateAt(Actor context) {
+        return findMatch(context);
+    }
+
     public BlockState findMatch(Actor context) {
-        return getRegistry();
+        return findTarget(context);
     }
 
     public BlockState findTarget(Actor context) {
-        return getRegistry();
+        return getStateFor(context);
     }
 
     public BlockState getStateFor(Actor context) {
         return getRegistry();
     }
 
+    /** The host's shape update reaches this block's own forms: findPath among those with PackedVec3i, resolveNext among those with BlockPos. */
+    @Override
+    public BlockState resolveRange(BlockState state, Direction direction, BlockState neighbor, RenderContext level,
+        PackedVec3i pos, PackedVec3i neighborPos) {
+        return findPath(state, direction, neighbor, level, pos, neighborPos);
+    }
+
     /** The state after a neighbour changed: the same state, unless a block reacts to its neighbours. */
     public BlockState findPath(BlockState state, Direction direction, BlockState neighbor, RenderContext level,
         PackedVec3i pos, PackedVec3i neighborPos) {
-        return state;
+        return super.resolveRange(state, direction, neighbor, level, pos, neighborPos);
+    }
+
+    @Override
+    public BlockState tryMove(BlockState state, Direction direction, BlockState neighbor, RenderContext level,
+        BlockPos pos, BlockPos neighborPos) {
+        return resolveNext(state, direction, neighbor, level, pos, neighborPos);
     }
 
     public BlockState resolveNext(BlockState state, Direction direction, BlockState neighbor, RenderContext level,
         BlockPos pos, BlockPos neighborPos) {
-        return state;
+        return super.tryMove(state, direction, neighbor, level, pos, neighborPos);
     }
 
     /** Whether the block can stand at the position: on a solid block. */
@@ -95,20 +111,56 @@ public abstract class SegmentLayout extends Block {
         return !(level instanceof BlockView) || accept(state, (BlockView) level, pos);
     }
 
-    /** The shapes of the block: a full block unless a block gives its own. */
+    /** The host's shape call reaches this block's own forms (getActualState, getStats) first, then the host's. */
+    @Override
+    public VoxelShape getShape(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
+        return getActualState(state, level, pos, context);
+    }
+
     public VoxelShape getActualState(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
-        return FULL;
+        return getStats(state, level, pos, context);
     }
 
     public VoxelShape getStats(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
-        return FULL;
+        return super.getShape(state, level, pos, context);
+    }
+
+    /** The host's occlusion call reaches this block's own form. */
+    @Override
+    public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, BlockPos pos) {
+        return getOcclusionShape(state, level, packed(pos));
     }
 
     public VoxelShape getOcclusionShape(BlockState state, SpatialIndex level, PackedVec3i pos) {
-        return FULL;
+        return super.getOcclusionShape(state, level, (BlockPos) pos);
     }
 
     /** Hooks through which the host asks a block; without an override the block does not take part. */
+    @Override
+    public boolean hasRandomTicks(BlockState state) {
+        return hasCapacity(state);
+    }
+
+    @Override
+    public boolean isSignalSource(BlockState state) {
+        return isFinished(state);
+    }
+
+    @Override
+    public boolean canPass(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext context) {
+        return isReady(state, level, pos, context);
+    }
+
+    @Override
+    public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
+        return computeExtent(state, level, pos, side);
+    }
+
+    @Override
+    public int getDirectSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
+        return measure(state, level, pos, side);
+    }
+
     public boolean shouldRecalculate() {
         return false;
     }
@@ -121,34 +173,48 @@ public abstract class SegmentLayout extends Block {
         return false;
     }
 
+    /** Whether the block gets random ticks (hasRandomTicks): as its settings say, unless a block says otherwise. */
     public boolean hasCapacity(BlockState state) {
-        return false;
+        return super.hasRandomTicks(state);
     }
 
+    /** Whether the block gives signals (isSignalSource). */
     public boolean isFinished(BlockState state) {
-        return false;
+        return super.isSignalSource(state);
     }
 
+    /** Whether an entity may path through the block (the pathfinding forms, canPass): on to canConnect, then the host's next form. */
     public boolean isReady(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext context) {
-        return false;
+        return canConnect(state, level, pos, context);
     }
 
     public boolean canConnect(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext context) {
-        return false;
+        return super.canPass(state, level, pos, context);
     }
 
-    /** The signal the block gives on a side, none without an override. */
+    /** The signal the block gives on a side (getSignal) and straight into the block there (getDirectSignal). */
     public int computeExtent(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return 0;
+        return super.getSignal(state, level, pos, side);
     }
 
     public int measure(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return 0;
+        return super.getDirectSignal(state, level, pos, side);
     }
 
     public InteractionResult use(BlockState state, World level, PackedVec3i pos, AbstractCurveFiller player,
         ActionResult hand, PageLayout hit) {
         return InteractionResult.PASS;
+    }
+
+    /** The host's placement and removal hooks end in this block's own forms (visitDependencies, processDependencies). */
+    @Override
+    public void onNeighborChanged(BlockState state, World level, PackedVec3i pos, BlockState oldState, boolean moved) {
+        visitDependencies(state, level, pos, oldState, moved);
+    }
+
+    @Override
+    public void neighborChanged(BlockState state, World level, PackedVec3i pos, BlockState newState, boolean moved) {
+        processDependencies(state, level, pos, newState, moved);
     }
 
     /** Hooks through which the host tells a block what happened; the block itself does nothing. */
@@ -172,6 +238,12 @@ public abstract class SegmentLayout extends Block {
     public void applyChange(BlockState state, World level, PackedVec3i pos, Block neighbor, PackedVec3i neighborPos,
         boolean moved) {
         paint(state, level, pos, neighbor, neighborPos, moved);
+    }
+
+    /** The host's call after a placer put the block (applyLayout) reaches this block's own form. */
+    @Override
+    public void applyLayout(World level, BlockPos pos, BlockState state, Creature placer, ItemStack stack) {
+        onPlaced(level, packed(pos), state, placer, stack);
     }
 
     public void onPlaced(World level, PackedVec3i pos, BlockState state, Creature placer, ItemStack stack) {

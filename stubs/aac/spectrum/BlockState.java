@@ -364,7 +364,7 @@ public class BlockState implements app.spectrum.state.BlockState2 {
     }
 
     public BlockRenderType getRenderType() {
-        return block.getRenderType(this);
+        return block.nextSignal(this);
     }
 
     /** The fluid in this block: none unless the block's type says so. */

@@ -74,8 +74,14 @@ public abstract class BlockRenderer extends Block {
         return resolveCollision(state, direction, neighborState, world, pos, neighborPos);
     }
 
-    /** The block's shape, as the block gives it. */
+    /** The host's shape call reaches the block's own (getMaterial) first. */
+    @Override
+    public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i pos, CollisionContext context) {
+        return getMaterial(state, world, pos, context);
+    }
+
+    /** The block's shape, as the block gives it; else the host's. */
     public VoxelShape getMaterial(BlockState state, SpatialIndex world, PackedVec3i pos, CollisionContext context) {
-        return getShape(state, world, pos, context);
+        return super.getShape(state, world, pos, context);
     }
 }

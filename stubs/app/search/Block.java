@@ -173,9 +173,9 @@ public abstract class Block implements app3.ResultSource {
         this.defaultState = state;
     }
 
-    /** A block event at the position (triggerEvent); the base block handles none. */
+    /** A block event at the position (the host's call): on to onBlockEvent, where the base block handles none. */
     public boolean triggerEvent(BlockState state, World world, PackedVec3i pos, int id, int param) {
-        return false;
+        return onBlockEvent(state, world, pos, id, param);
     }
 
     /** The base state of the block's state container, before the default is set. */
@@ -225,8 +225,13 @@ public abstract class Block implements app3.ResultSource {
 
     /** Where the top of the block's default shape lies above the bottom of its block, in blocks. */
     public float getOffset(World world, BlockPos pos) {
-        VoxelShape shape = getCollisionShape(defaultBlockState(), (SpatialIndex) world, pos, CollisionContext.empty());
+        VoxelShape shape = getCollisionShape(defaultBlockState(), (SpatialIndex) world, packed(pos), CollisionContext.empty());
         return shape.isEmpty() ? 0.0F : (float) shape.max(app4.Axis2.Y);
+    }
+
+    /** The position as the packed kind the head forms of the hooks take. */
+    protected static PackedVec3i packed(BlockPos pos) {
+        return pos instanceof PackedVec3i ? (PackedVec3i) pos : new PackedVec3i(pos);
     }
 
     /** The block entity the block keeps at a position, under whichever of these names its type gives it; none by default. */
@@ -264,9 +269,10 @@ public abstract class Block implements app3.ResultSource {
     public void tick(RenderContext level, PackedVec3i pos, BlockState state) {
     }
 
+    /** A player uses the block (the host's call): on through onUse, getActualState, tryMove and interact to the form with the hand as Candidate2. */
     public InteractionResult use(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
             ActionResult hand, PageLayout hit) {
-        return interact(state, world, pos, player, hand, hit);
+        return onUse(state, world, pos, player, hand, hit);
     }
 
     public InteractionResult use(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
@@ -276,12 +282,12 @@ public abstract class Block implements app3.ResultSource {
 
     public InteractionResult onUse(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player,
             ActionResult hand, PageLayout hit) {
-        return interact(state, world, pos, player, hand, hit);
+        return getActualState(state, world, pos, player, hand, hit);
     }
 
     public InteractionResult getActualState(BlockState state, World world, BlockPos pos, AbstractCurveFiller player,
             ActionResult hand, PageLayout hit) {
-        return interact(state, world, new PackedVec3i(pos), player, hand, hit);
+        return tryMove(state, world, packed(pos), player, hand, hit);
     }
 
     public ItemStack getPickItem(SpatialIndex level, PackedVec3i pos, BlockState state) {
@@ -321,11 +327,11 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canPass(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
-        return isPathfindable(state, level, pos, type);
+        return isPassable(state, level, pos, type);
     }
 
     public boolean isPathfindable(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
-        return isPathfindable(state, level, (BlockPos) pos, type);
+        return canPass(state, level, pos, type);
     }
 
     /** A random tick, as some blocks name it: the end of the random-tick chain (randomTick, update). */
@@ -333,20 +339,21 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isOpaqueCube(BlockState state) {
-        return isOpaque(state);
+        return this.hasCollision && this.occludes;
     }
 
-    /** The signal the block gives towards the compass side. */
+    /** The signal the block gives towards the compass side: none unless the block's type gives one. */
     public int getLevel(BlockState state, SpatialIndex level, BlockPos pos, app.curve.Facing side) {
-        return side.ordinal() < 4 ? getSignal(state, level, new PackedVec3i(pos), Direction.valueOf(side.name())) : 0;
+        return 0;
     }
 
+    /** How the block is drawn (the host's call, BlockState.getRenderType): on through getRenderShape, getLootTable and getCollisionType to getRenderType. */
     public BlockRenderType nextSignal(BlockState state) {
-        return getRenderType(state);
+        return getRenderShape(state);
     }
 
     public BlockRenderType getRenderShape(BlockState state) {
-        return getRenderType(state);
+        return getLootTable(state);
     }
 
     public VoxelShape calculateShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
@@ -358,8 +365,9 @@ public abstract class Block implements app3.ResultSource {
         return getWeight(state, world, pos);
     }
 
-    /** After a placer put the block at pos with the item: the base block does nothing more. */
+    /** After a placer put the block at pos with the item: on to applyLayout, where the base block does nothing more. */
     public void onPlace(World world, PackedVec3i pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
+        applyLayout(world, pos, state, placer, stack);
     }
 
     public void applyLayout(World world, BlockPos pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
@@ -448,7 +456,7 @@ public abstract class Block implements app3.ResultSource {
         return !this.hasCollision;
     }
 
-    /** The state that the actor places: the block's hook for placement. */
+    /** The state that the actor places (the host's call): on through getStateForPlacement, findState, createLayout and resolveValue to stateAt. */
     public BlockState getPlacementState(Actor context) {
         return getStateForPlacement(context);
     }
@@ -541,8 +549,9 @@ public abstract class Block implements app3.ResultSource {
         return 0;
     }
 
+    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the signal is none. */
     public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return 0;
+        return side.isHorizontal() ? getLevel(state, level, pos, app.curve.Facing.valueOf(side.name())) : 0;
     }
 
     /** The signal the block gives straight into the block on the side: none unless its type gives one. */
@@ -577,9 +586,10 @@ public abstract class Block implements app3.ResultSource {
         return app.BlockRenderType.NORMAL;
     }
 
-    /** A player broke the block with the tool; the plain block leaves nothing behind to do. */
+    /** A player broke the block with the tool: on to update, where the plain block leaves nothing behind. */
     public void travel(World world, AbstractCurveFiller player, PackedVec3i pos, BlockState state,
             app.curve3.BlockEntityBase blockEntity, ItemStack tool) {
+        update(state, world, pos, tool);
     }
 
     // Hooks that block types override
@@ -590,13 +600,16 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean allowsPathing(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
-        return !this.hasCollision;
+        return canPassThrough(state, level, pos, type);
     }
 
     public void animateTick(BlockState state, World world, BlockPos pos, Random random) {
+        randomDisplayTick(state, world, pos, random);
     }
 
+    /** The client shows the block: on through the form with BlockPos to randomDisplayTick. */
     public void animateTick(BlockState state, World world, PackedVec3i pos, Random random) {
+        animateTick(state, world, (BlockPos) pos, random);
     }
 
     public void applyChange(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
@@ -618,9 +631,9 @@ public abstract class Block implements app3.ResultSource {
         return isValidAt(state, context);
     }
 
-    /** Whether the placement may replace the state (canBeReplacedBy as some blocks name it): a replaceable material may be. */
+    /** Whether the placement may replace the state (canBeReplacedBy as some blocks name it): on through canPlaceAt to isPathfindable with the actor. */
     public boolean isValidAt(BlockState state, Actor context) {
-        return state.getMaterial().isReplaceable();
+        return canPlaceAt(state, context);
     }
 
     public boolean canCollide(BlockState state, SpatialIndex level, BlockPos pos) {
@@ -646,7 +659,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canPassThrough(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
-        return !this.hasCollision;
+        return isOpaque(state, level, pos, type);
     }
 
     public boolean canPathThrough(BlockState state, BlockView level, PackedVec3i pos) {
@@ -654,7 +667,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canPlaceAt(BlockState state, Actor context) {
-        return true;
+        return isPathfindable(state, context);
     }
 
     public boolean canPlaceOn(BlockState state) {
@@ -662,7 +675,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canPush(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
-        return false;
+        return onEntityHit(state, level, pos, type);
     }
 
     public boolean canReplace(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
@@ -733,7 +746,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockState createLayout(Actor context) {
-        return defaultBlockState();
+        return resolveValue(context);
     }
 
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
@@ -756,12 +769,13 @@ public abstract class Block implements app3.ResultSource {
     public void fillStates(ShapeMap<Block,BlockState> shapeMap) {
     }
 
+    /** What a bucket takes from the block (ItemBehavior's drain): on to onUse, the form some blocks name it by. */
     public Node findPlacement(RenderContext level, PackedVec3i pos, BlockState state) {
-        return Axis.NONE;
+        return onUse(level, pos, state);
     }
 
     public VoxelShape getCell(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
-        return VoxelShape.block();
+        return getRenderType(state, level, pos, (BlockGetter) context);
     }
 
     public ItemStack getCloneItemStack(SpatialIndex level, PackedVec3i pos, BlockState state) {
@@ -792,30 +806,31 @@ public abstract class Block implements app3.ResultSource {
         }
     }
 
+    /** The end of the collision forms: the block's shape, or nothing for a block without collision. */
     public VoxelShape getCollisionBoundingBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
-        return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
+        return this.hasCollision ? getShape(state, level, packed(pos), context) : VoxelShape.empty();
     }
 
     public VoxelShape getCollisionBox(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
-        return this.hasCollision ? VoxelShape.block() : VoxelShape.empty();
+        return getCollisionBoundingBox(state, level, pos, context);
     }
 
     public VoxelShape getCollisionBox(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
         return getCollisionBox(state, level, (BlockPos) pos, context);
     }
 
-    /** What entities collide with: the block's shape, or nothing for a block without collision. */
     public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
-        return this.hasCollision ? getShape(state, level, pos, (CollisionContext) context) : VoxelShape.empty();
+        return getCollisionBox(state, level, packed(pos), context);
     }
 
     public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
-        if (context instanceof BlockGetter) {
-            return getCollisionShape(state, level, pos, (BlockGetter) context);
-        }
-        return this.hasCollision ? getShape(state, level, pos, context) : VoxelShape.empty();
+        return getCollisionShape(state, level, packed(pos), (BlockGetter) context);
     }
 
+    /**
+     * What entities collide with (the host's call): on through the forms with BlockPos, the shape context as a
+     * BlockGetter, getCollisionBox and getCollisionBoundingBox to the block's shape.
+     */
     public VoxelShape getCollisionShape(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
         return getCollisionShape(state, level, (BlockPos) pos, context);
     }
@@ -825,7 +840,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockRenderType getCollisionType(BlockState state) {
-        return BlockRenderType.MODEL;
+        return getRenderType(state);
     }
 
     public ItemStack getDrop(SpatialIndex level, PackedVec3i pos, BlockState state) {
@@ -868,7 +883,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockRenderType getLootTable(BlockState state) {
-        return BlockRenderType.MODEL;
+        return getCollisionType(state);
     }
 
     /** A block without collision (air and the like) occludes nothing; any other fills its cell. */
@@ -888,43 +903,43 @@ public abstract class Block implements app3.ResultSource {
         return VoxelShape.block();
     }
 
+    /** The end of the forms that say how the block is drawn: as a model. */
     public BlockRenderType getRenderType(BlockState state) {
         return BlockRenderType.MODEL;
     }
 
     public VoxelShape getRenderType(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
-        return VoxelShape.block();
+        return getSelectedBox(state, level, pos);
     }
 
+    /** A form without the shape context: on to the last form, which takes no level, with none. */
     public VoxelShape getSelectedBox(BlockState state, SpatialIndex level, BlockPos pos) {
-        return VoxelShape.block();
+        return getShape(state, (BlockGetter) null, pos, null);
     }
 
     public VoxelShape getSelectionBox(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
-        return VoxelShape.block();
+        return getCell(state, level, pos, context);
     }
 
     public float getShadeBrightness(BlockState state, AbstractCurveFiller abstractCurveFiller, SpatialIndex level, BlockPos pos) {
         return this.hasCollision ? 0.2F : 1.0F;
     }
 
+    /** The end of the shape forms: a full block. */
     public VoxelShape getShape(BlockState state, BlockGetter context, BlockPos pos, CollisionContext context2) {
         return VoxelShape.block();
     }
 
     public VoxelShape getShape(BlockState state, SpatialIndex level, BlockPos pos, BlockGetter context) {
-        return VoxelShape.block();
+        return getSelectionBox(state, level, packed(pos), context);
     }
 
-    /** The shape of the block: none for air, a full block, or what the type gives for a shape context that is a BlockGetter. */
+    /**
+     * The shape of the block: none for air; else on through the forms with the shape context as a BlockGetter,
+     * getSelectionBox, getCell, getRenderType and getSelectedBox to the form that takes no level.
+     */
     public VoxelShape getShape(BlockState state, SpatialIndex level, BlockPos pos, CollisionContext context) {
-        if (isAir()) {
-            return VoxelShape.empty();
-        }
-        if (context instanceof BlockGetter) {
-            return getShape(state, level, pos, (BlockGetter) context);
-        }
-        return VoxelShape.block();
+        return isAir() ? VoxelShape.empty() : getShape(state, level, packed(pos), (BlockGetter) context);
     }
 
     public VoxelShape getShape(BlockState state, SpatialIndex level, PackedVec3i pos, BlockGetter context) {
@@ -936,15 +951,16 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public Bounds getStack(BlockState state) {
-        return Bounds.empty();
+        return interact(state);
     }
 
+    /** The end of the shape-update forms: the block keeps its state. */
     public BlockState getStateForPlacement(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
         return state;
     }
 
     public BlockState getStateForPlacement(Actor context) {
-        return defaultBlockState();
+        return findState(context);
     }
 
     public VoxelShape getTarget(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
@@ -978,8 +994,9 @@ public abstract class Block implements app3.ResultSource {
         return Bounds.empty();
     }
 
+    /** On to the form with the hand as a Candidate2: the second hand (ACCEPT, as the player's hands count them) is the off hand, any other the main hand. */
     public InteractionResult interact(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
-        return InteractionResult.PASS;
+        return use(state, world, pos, abstractCurveFiller, actionResult == ActionResult.ACCEPT ? app.curve3.Candidate2.OFF_HAND : app.curve3.Candidate2.MAIN_HAND, pageLayout);
     }
 
     public boolean isFreeAt(BlockState state, SpatialIndex level, PackedVec3i pos) {
@@ -991,15 +1008,16 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isOpaque(BlockState state) {
-        return this.hasCollision && this.occludes;
+        return isOpaqueCube(state);
     }
 
     public boolean isOpaque() {
         return this.hasCollision;
     }
 
+    /** The end of the pathfinding forms: an entity may path through a block without collision. */
     public boolean isOpaque(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
-        return this.hasCollision;
+        return !this.hasCollision;
     }
 
     public boolean isPassable(BlockState state, BlockView level, PackedVec3i pos) {
@@ -1007,15 +1025,17 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean isPassable(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
-        return !this.hasCollision;
+        return canPush(state, level, pos, type);
     }
 
+    /** Whether an entity may path through the block (the host's call): on through the forms with PackedVec3i (canPass, isPassable, canPush, onEntityHit) and with BlockPos (allowsPathing, canPassThrough) to isOpaque. */
     public boolean isPathfindable(BlockState state, SpatialIndex level, BlockPos pos, ActionContext type) {
-        return !this.hasCollision;
+        return isPathfindable(state, level, packed(pos), type);
     }
 
+    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be. */
     public boolean isPathfindable(BlockState state, Actor context) {
-        return !this.hasCollision;
+        return state.getMaterial().isReplaceable();
     }
 
     public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
@@ -1023,7 +1043,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockState mirror(BlockState state, Cell cell) {
-        return state;
+        return cellState(state, cell);
     }
 
     public BlockState convertValue(BlockState state, Cell cell) {
@@ -1032,7 +1052,7 @@ public abstract class Block implements app3.ResultSource {
 
     /** The state that the actor places, as some blocks name the placement hook. */
     public BlockState findState(Actor context) {
-        return getPlacementState(context);
+        return createLayout(context);
     }
 
     public void fillRegistry(ShapeMap<Block, BlockState> map) {
@@ -1071,19 +1091,21 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean onEntityHit(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
-        return false;
+        return allowsPathing(state, level, pos, type);
     }
 
     public void onHit(BlockState state, World world, BlockPos pos, BlockState state2, boolean flag) {
+        onNeighborChange(state, world, pos, state2, flag);
     }
 
     public void onNeighborChange(BlockState state, World world, BlockPos pos, BlockState state2, boolean flag) {
+        onNeighborChanged(state, world, packed(pos), state2, flag);
     }
 
     public void onNeighborChanged(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
     }
 
-    /** The block was placed where state2 stood (the host's call): on to onHit, the form some blocks name it by. */
+    /** The block was placed where state2 stood (the host's call): on through onHit and onNeighborChange to onNeighborChanged, the forms some blocks name it by. */
     public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
         onHit(state, world, pos, state2, flag);
     }
@@ -1136,19 +1158,19 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockState resolveRange(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
-        return state;
+        return updateShape(state, direction, state2, level, (BlockPos) pos, (BlockPos) pos2);
     }
 
     public BlockState resolveTarget(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
-        return state;
+        return resolveRange(state, direction, state2, level, pos, pos2);
     }
 
     public BlockState resolveValue(Actor context) {
-        return defaultBlockState();
+        return stateAt(context);
     }
 
     public BlockState rotate(BlockState state, Kind kind) {
-        return state;
+        return stateForKind(state, kind);
     }
 
     public void scheduledTick(BlockState state, World world, PackedVec3i pos, Entity entity) {
@@ -1181,11 +1203,11 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public InteractionResult tryMove(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
-        return InteractionResult.PASS;
+        return interact(state, world, pos, abstractCurveFiller, actionResult, pageLayout);
     }
 
     public BlockState tryMove(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
-        return state;
+        return getStateForPlacement(state, direction, state2, level, pos, pos2);
     }
 
     public void update(BlockState state, Context2 level, PackedVec3i pos, Random random) {
@@ -1196,20 +1218,24 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public BlockState updatePostPlacement(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
-        return state;
+        return crossover(state, direction, state2, level, pos, pos2);
     }
 
     public BlockState updateShape(BlockState state, Direction direction, BlockState state2, RenderContext level, BlockPos pos, BlockPos pos2) {
-        return state;
+        return tryMove(state, direction, state2, level, pos, pos2);
     }
 
-    /** A neighbour's state changed (updateShape as some blocks name it); the base block keeps its state. */
+    /** A neighbour's state changed (updateShape as some blocks name it). */
     public BlockState crossover(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
-        return state;
+        return resolveTarget(state, direction, state2, level, pos, pos2);
     }
 
+    /**
+     * A neighbour's state changed (the host's call): on through the forms with PackedVec3i (updatePostPlacement,
+     * crossover, resolveTarget, resolveRange) and with BlockPos (updateShape, tryMove, getStateForPlacement).
+     */
     public BlockState updateShape(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {
-        return updateShape(state, direction, state2, level, (BlockPos) pos, (BlockPos) pos2);
+        return updatePostPlacement(state, direction, state2, level, pos, pos2);
     }
 
     public void updateTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {

@@ -34,7 +34,7 @@ class StairBlockTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.yaw = yaw;
         PageLayout hit = new PageLayout(new Vec3(0.5, 1.0, 0.5), Direction.UP, new PackedVec3i(0, 64, 0), false);
-        BlockState state = block.getStateForPlacement(new Actor(null, player, null, null, hit));
+        BlockState state = block.getPlacementState(new Actor(null, player, null, null, hit));
         return (Integer) state.get(StairBlock.KEY);
     }
 

@@ -49,8 +49,9 @@ class PathFollowerTest {
         BlockState on = world.toEntry(POS);
         assertTrue(on.get(PathGoal.ENABLED_KEY));
         assertEquals(10, ((PathNode) world.getBlockEntity(POS)).getTicks());
-        assertEquals(10, block.computeExtent(on, world, POS, Direction.NORTH));
-        assertEquals(0, block.computeExtent(on, world, POS, Direction.EAST));
+        assertTrue(on.isSignalSource());
+        assertEquals(10, on.getSignal(world, POS, Direction.NORTH));
+        assertEquals(0, on.getSignal(world, POS, Direction.EAST));
 
         // a food block beyond gives its reading instead: two for each of its seven bites left
         world.setBlock(POS.offset(Direction.NORTH, 2), Holder.INSTANCE.get(new ResourceLocation("board_tile")).defaultBlockState(), 3);

@@ -46,17 +46,17 @@ class FacingShapeBlockTest {
         World world = new World();
         world.setBlock(WALL, Blocks.STONE.defaultState(), 3);
 
-        BlockState state = block.findState(clickOnWall(world));
+        BlockState state = block.getPlacementState(clickOnWall(world));
 
         assertEquals(Direction.SOUTH, state.getProperty(FacingShapeBlock.style));
-        VoxelShape shape = block.getShape(state, world, new PackedVec3i(0, 64, 0), null);
+        VoxelShape shape = state.getShape(world, new PackedVec3i(0, 64, 0));
         assertEquals(0.0, shape.getMin(Axis2.Z));
         assertEquals(0.5, shape.getMax(Axis2.Z));
     }
 
     @Test
     void withNothingToAttachToThereIsNoState() {
-        assertNull(block().findState(clickOnWall(new World())));
+        assertNull(block().getPlacementState(clickOnWall(new World())));
     }
 
     @Test

@@ -49,6 +49,8 @@ class FlatBlockTest {
         assertSame(Holder.REGISTRY.get(new ResourceLocation("sampling_line_layout")), sensor.getType());
         sensor.tick();
         assertEquals(3, level(world));
+        assertEquals(3, world.getBlockState(POS).getSignal(world, POS, app2.Direction.NORTH));
+        assertEquals(6.0 / 16, world.getBlockState(POS).getCollisionShape(world, POS).max(app4.Axis2.Y), 1e-9);
 
         World inverted = world();
         placed(inverted, true);
@@ -62,7 +64,7 @@ class FlatBlockTest {
         FlatBlock block = placed(world, false);
         BlockState state = world.getBlockState(POS);
 
-        InteractionResult result = block.getActualState(state, world, POS, new AbstractCurveFiller(),
+        InteractionResult result = block.use(state, world, POS, new AbstractCurveFiller(),
             ActionResult.SUCCESS, null);
 
         assertEquals(InteractionResult.SUCCESS, result);
@@ -76,7 +78,7 @@ class FlatBlockTest {
         FlatBlock block = placed(world, false);
         world.setClientSide(true);
 
-        InteractionResult result = block.getActualState(world.getBlockState(POS), world, POS,
+        InteractionResult result = block.use(world.getBlockState(POS), world, POS,
             new AbstractCurveFiller(), ActionResult.SUCCESS, null);
 
         assertEquals(InteractionResult.PASS, result);

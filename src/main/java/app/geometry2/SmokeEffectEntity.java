@@ -168,10 +168,10 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
    public BlockState tryMove(BlockState state, Direction facing, BlockState facingState, RenderContext level, BlockPos pos, BlockPos facingPos) {
       // A state that cannot survive is replaced by EMPTY without scheduling any tick.
       if (state.canSurvive(level, pos)) {
-         if (facing == Direction.UP) {
+         if (facing == Direction.DOWN) {
             // The value 65411 - 65409 evaluates to 2, the same flag placeSmoke uses.
             level.setBlock(pos, Blocks.SMOKE.defaultState().with(VISIBLE_KEY, Boolean.valueOf(isSmokeActive(level, facingPos))), 65411 - 65409);
-         } else if (facing == Direction.DOWN && !facingState.is(Blocks.SMOKE) && canPlaceSmoke(level, facingPos)) {
+         } else if (facing == Direction.UP && !facingState.is(Blocks.SMOKE) && canPlaceSmoke(level, facingPos)) {
             level.getEntities().handle(pos.toImmutable(), this, 5);
          }
 

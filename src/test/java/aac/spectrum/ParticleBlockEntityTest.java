@@ -78,7 +78,7 @@ class ParticleBlockEntityTest {
     @Test
     void thePortalHoldsItsBlockEntityAndIsNoPathForMobs() {
         assertTrue(portal.getUpdatePacket((SpatialIndex) new World()) instanceof DataPacket);
-        assertFalse(portal.isPathfindable(portal.defaultState(), (SpatialIndex) new World(), POS, null));
+        assertFalse(portal.defaultState().collides(new World(), POS, app.curve19.ActionContext.LAND));
     }
 
     @Test

@@ -68,11 +68,11 @@ class ShapedBlockTest {
         PageLayout hit = new PageLayout(new Vec3(0.5, 1.0, 0.5), Direction.UP, POS, false);
         Actor context = new Actor(world, player, null, null, hit);
         Direction looking = context.getHorizontalDirection();
-        assertEquals(looking, rod.getStateForPlacement(context).get(BaseState.FACING));
+        assertEquals(looking, rod.getPlacementState(context).get(BaseState.FACING));
 
         PackedVec3i behind = context.getPosition().offsetLong(looking.getOpposite());
         world.setBlockState(behind, rod.defaultState().with(BaseState.FACING, looking), 3);
-        assertEquals(looking.getOpposite(), rod.getStateForPlacement(context).get(BaseState.FACING));
+        assertEquals(looking.getOpposite(), rod.getPlacementState(context).get(BaseState.FACING));
     }
 
     @Test

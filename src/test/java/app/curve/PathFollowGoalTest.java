@@ -38,7 +38,7 @@ class PathFollowGoalTest {
     private BlockState place() {
         Actor placement = new Actor(level, null, ActionResult.DEFAULT, null,
             new PageLayout(new Vec3(3.5, 64.0, 3.5), Direction.UP, new PackedVec3i(3, 63, 3), false));
-        BlockState state = block.getStateForPlacement(placement);
+        BlockState state = block.getPlacementState(placement);
         level.setBlock(pos, state, 3);
         return state;
     }

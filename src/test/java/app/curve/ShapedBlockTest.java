@@ -40,7 +40,7 @@ class ShapedBlockTest {
 
     /** The player uses the block that stands at pos. */
     private InteractionResult use() {
-        return world.getBlockState(pos).getBlock().interact(world.getBlockState(pos), world, pos, player, HAND, null);
+        return world.getBlockState(pos).getBlock().use(world.getBlockState(pos), world, pos, player, HAND, null);
     }
 
     @Test

@@ -101,13 +101,14 @@ class SmallPiecesTest {
         Registration.registerAll();
         Block block = Holder.INSTANCE.get(new ResourceLocation("moving_bounds_entity"));
         World world = new World();
-        BoundingBox box = block.getCollisionBoundingBox(block.getDefaultState(), world, new BlockPos(0, 64, 0), null)
-            .bounds();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, block.getDefaultState());
+        BoundingBox box = world.getBlockState(pos).getCollisionShape(world, pos).bounds();
         assertEquals(2.0 / 16, box.minX, 1e-9);
         assertEquals(14.0 / 16, box.maxX, 1e-9);
         assertEquals(13.0 / 16, box.maxY, 1e-9);
         assertSame(RenderShape.MOVABLE, block.getMobilityType());
-        assertTrue(block.canCollide(Blocks.EMPTY.getDefaultState(), world, new BlockPos(0, 64, 0)));
+        assertTrue(block.canCollide(Blocks.EMPTY.getDefaultState(), world, pos));
     }
 
     @Test

@@ -35,7 +35,7 @@ class ValueMapperTest {
         Actor placement = new Actor(world, null, ActionResult.DEFAULT, null,
             new PageLayout(new Vec3(pos.getX(), pos.getY(), pos.getZ()), Direction.UP,
                 new PackedVec3i(pos.getX(), pos.getY() - 1, pos.getZ()), false));
-        BlockState state = block.stateAt(placement);
+        BlockState state = block.getPlacementState(placement);
         world.setBlock(pos, state, 3);
         return state;
     }

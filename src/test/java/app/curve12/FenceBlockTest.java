@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
-import app.curve10.BlockGetter;
 import app.curve19.ActionContext;
 import app.curve20.Registration;
 import app.curve3.ActionResult;
@@ -86,16 +85,17 @@ class FenceBlockTest {
     void onlyAnOpenGateLetsPathsThroughAndItsShapesFollowItsAxis() {
         BlockState closed = gate.defaultState();
         BlockState open = closed.with(FenceBlock.NORTH, true);
-        assertFalse(gate.canConnect(closed, world, pos, ActionContext.BLOCK));
-        assertTrue(gate.canConnect(open, world, pos, ActionContext.BLOCK));
-        assertTrue(gate.canConnect(open, world, pos, ActionContext.ORIGIN));
-        assertFalse(gate.canConnect(open, world, pos, ActionContext.DEFAULT));
+        assertFalse(closed.collides(world, pos, ActionContext.BLOCK));
+        assertTrue(open.collides(world, pos, ActionContext.BLOCK));
+        assertTrue(open.collides(world, pos, ActionContext.ORIGIN));
+        assertFalse(open.collides(world, pos, ActionContext.DEFAULT));
 
         // a gate facing north spans the x axis, one facing east the z axis; lowered ones are lower
-        assertSame(FenceBlock.X_AXIS, gate.getCollisionShape(closed, world, pos, (BlockGetter) null));
-        assertSame(FenceBlock.Z_AXIS, gate.getCollisionShape(closed.with(FenceBlock.FACING, Direction.EAST), world, pos, (BlockGetter) null));
-        assertSame(FenceBlock.X_AXIS_LOW, gate.getCollisionShape(closed.with(FenceBlock.SOUTH, true), world, pos, (BlockGetter) null));
-        assertSame(FenceBlock.X_AXIS_TALL, gate.getShape(closed, world, pos, (BlockGetter) null));
-        assertTrue(gate.getShape(open, world, pos, (BlockGetter) null).isEmpty());
+        assertSame(FenceBlock.X_AXIS, closed.getCollisionShape(world, pos));
+        assertSame(FenceBlock.Z_AXIS, closed.with(FenceBlock.FACING, Direction.EAST).getCollisionShape(world, pos));
+        assertSame(FenceBlock.X_AXIS_LOW, closed.with(FenceBlock.SOUTH, true).getCollisionShape(world, pos));
+        assertSame(FenceBlock.X_AXIS_TALL, closed.getShape(world, pos));
+        assertSame(FenceBlock.X_GATE, closed.getOcclusionShape(world, pos));
+        assertTrue(open.getShape(world, pos).isEmpty());
     }
 }

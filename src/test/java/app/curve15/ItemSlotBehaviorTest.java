@@ -50,11 +50,11 @@ class ItemSlotBehaviorTest {
     @Test
     void eachLevelPicksOneOfNineStatesOfItsFluidAndTheBlockIsInvisibleWithoutDrops() {
         MovementResolver fluid = (MovementResolver) water.resolver;
-        assertEquals(fluid.getRelativeBox(5, false), water.getStack(level(water, 3)));
-        assertEquals(fluid.getDefaultBox(false), water.getStack(level(water, 0)));
-        assertEquals(fluid.getRelativeBox(8, true), water.getStack(level(water, 8)));
+        assertEquals(fluid.getRelativeBox(5, false), level(water, 3).getFluidState());
+        assertEquals(fluid.getDefaultBox(false), level(water, 0).getFluidState());
+        assertEquals(fluid.getRelativeBox(8, true), level(water, 8).getFluidState());
         assertSame(fluid, level(water, 2).getFluidState().getType());
-        assertEquals(BlockRenderType.INVISIBLE, water.getRenderType(water.defaultState()));
+        assertEquals(BlockRenderType.INVISIBLE, water.defaultState().getRenderType());
         assertTrue(water.getDrops(water.defaultState(), null).isEmpty());
     }
 

@@ -34,12 +34,13 @@ class RouteSearcherTest {
                 PackedVec3i pos = centre.offset(x, 0, z);
                 world.setBlock(pos, x == 0 && z == 0 ? sponge.defaultState() : water.defaultState());
                 if (x != 0 || z != 0) {
-                    world.setFluid(pos, water.getStack(water.defaultState()));
+                    world.setFluid(pos, water.defaultState().getFluidState());
                 }
             }
         }
 
-        sponge.neighborChanged(sponge.defaultState(), world, centre, water, centre.above(), false);
+        // the host's placement hook of the block placed where the water stood
+        sponge.onPlace(world.getBlockState(centre), world, centre, water.defaultState(), false);
 
         assertSame(Blocks.SOURCE, world.getBlockState(centre).getBlock());
         for (int x = -2; x <= 2; x++) {

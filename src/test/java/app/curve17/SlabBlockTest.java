@@ -43,7 +43,7 @@ class SlabBlockTest {
     }
 
     private BlockState place(Direction face, double y) {
-        return slab.getStateForPlacement(click(new ItemStack(slab), BLOCK, face, y));
+        return slab.getPlacementState(click(new ItemStack(slab), BLOCK, face, y));
     }
 
     @Test
@@ -63,13 +63,16 @@ class SlabBlockTest {
         assertTrue((Boolean) single.get(SlabBlock.WATERLOGGED));
         assertSame(Axis.WATER, single.getFluidState().getNode());
         world.setBlock(pos, single, 3);
+        // the host's shape update of the placed waterlogged slab asks for a tick of its water
+        single.getBlock().updateShape(single, Direction.UP, Blocks.AIR.defaultState(), world, pos, pos.above());
+        assertTrue(world.getBlocks().hasScheduledTick(pos, Axis.Y));
 
         BlockState merged = place(Direction.EAST, 10.7);
         assertSame(ScanMode.DOUBLE, merged.get(SlabBlock.SLAB_TYPE));
         assertFalse((Boolean) merged.get(SlabBlock.WATERLOGGED));
-        VoxelShape full = slab.getShape(merged, world, pos, null);
+        VoxelShape full = merged.getShape(world, pos);
         assertEquals(VoxelShape.block().bounds(), full.bounds());
-        VoxelShape bottom = slab.getShape(slab.defaultState(), world, pos, null);
+        VoxelShape bottom = slab.defaultState().getShape(world, pos);
         assertEquals(0.5, bottom.max(Axis2.Y));
         // a double slab takes no water in; a dry single slab does
         assertFalse(slab.canConnect(world, pos, merged, Axis.WATER));

@@ -48,10 +48,12 @@ class LayeredBlockTest {
     void placingItOnItselfAddsALayerUpToEight() {
         Obstacle block = block();
         world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 3), 3);
-        assertEquals(4, (int) block.getStateForPlacement(placingAt(pos)).getValue(Obstacle.AGE));
+        assertTrue(world.getBlockState(pos).allows(placingAt(pos)));
+        assertEquals(4, (int) block.getPlacementState(placingAt(pos)).getValue(Obstacle.AGE));
 
         world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 8), 3);
-        assertEquals(8, (int) block.getStateForPlacement(placingAt(pos)).getValue(Obstacle.AGE));
+        assertFalse(world.getBlockState(pos).allows(placingAt(pos)));
+        assertEquals(8, (int) block.getPlacementState(placingAt(pos)).getValue(Obstacle.AGE));
     }
 
     @Test

@@ -70,7 +70,7 @@ class ChunkRendererTest {
 
     @Test
     void itsShapeIsTwelveWideAndFifteenHigh() {
-        BoundingBox box = plant.getMaterial(dry, world, POS, null).bounds();
+        BoundingBox box = dry.getShape(world, POS).bounds();
         assertEquals(12.0 / 16.0, box.maxX - box.minX, 1e-9);
         assertEquals(15.0 / 16.0, box.maxY - box.minY, 1e-9);
         assertEquals(12.0 / 16.0, box.maxZ - box.minZ, 1e-9);

@@ -55,14 +55,14 @@ class WanderGoalTest {
         level.setBlock(POD, facing(Direction.NORTH, 0), 3);
         pod.populateRandom(level, level.random, POD, level.getBlockState(POD));
         assertEquals(1, stage());
-        assertTrue(pod.hasCapacity(level.getBlockState(POD)));
+        assertTrue(pod.isRandomlyTicking(level.getBlockState(POD)));
 
         // a random tick grows it one time in five
         for (int tick = 0; tick < 200; tick++) {
             pod.tick(level.getBlockState(POD), level, POD, level.random);
         }
         assertEquals(2, stage());
-        assertFalse(pod.hasCapacity(level.getBlockState(POD)));
+        assertFalse(pod.isRandomlyTicking(level.getBlockState(POD)));
     }
 
     @Test
@@ -71,37 +71,37 @@ class WanderGoalTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         Actor placement = new Actor(level, player, null, new ItemStack(pod),
             new PageLayout(new Vec3(0.5, 64.5, 1.0), Direction.NORTH, POD.south(), false));
-        BlockState placed = pod.findTarget(placement);
+        BlockState placed = pod.getPlacementState(placement);
         assertSame(Direction.NORTH, placed.get(SegmentLayout.defaultInstance));
         assertEquals(0, placed.get(StateProperties.STAGE));
         assertFalse(facing(Direction.EAST, 0).canSurvive(level, POD));
 
         level.setBlock(POD, placed, 3);
         BlockState air = Blocks.AIR.getDefaultState();
-        assertSame(placed, pod.findPath(placed, Direction.EAST, air, level, POD, POD.east()));
+        assertSame(placed, pod.updateShape(placed, Direction.EAST, air, level, POD, POD.east()));
         level.setBlock(NORTH, air, 3);
-        assertSame(Blocks.AIR, pod.findPath(placed, Direction.NORTH, air, level, POD, NORTH).getBlock());
+        assertSame(Blocks.AIR, pod.updateShape(placed, Direction.NORTH, air, level, POD, NORTH).getBlock());
     }
 
     @Test
     void withNothingToHoldOnToItCannotBePlaced() {
         Actor placement = new Actor(level, new AbstractCurveFiller(), null, new ItemStack(pod),
             new PageLayout(new Vec3(0.5, 64.5, 1.0), Direction.NORTH, POD.south(), false));
-        assertNull(pod.findTarget(placement));
+        assertNull(pod.getPlacementState(placement));
     }
 
     @Test
     void theShapeHangsOnTheSupportingSideAndGrowsWithTheStage() {
-        VoxelShape south = pod.getStats(facing(Direction.SOUTH, 0), level, POD, null);
+        VoxelShape south = facing(Direction.SOUTH, 0).getShape(level, POD);
         assertEquals(11.0 / 16, south.min(Axis2.Z), 1e-9);
         assertEquals(15.0 / 16, south.max(Axis2.Z), 1e-9);
-        VoxelShape west = pod.getStats(facing(Direction.WEST, 2), level, POD, null);
+        VoxelShape west = facing(Direction.WEST, 2).getShape(level, POD);
         assertEquals(1.0 / 16, west.min(Axis2.X), 1e-9);
         assertEquals(9.0 / 16, west.max(Axis2.X), 1e-9);
         assertEquals(3.0 / 16, west.min(Axis2.Y), 1e-9);
-        VoxelShape east = pod.getStats(facing(Direction.EAST, 1), level, POD, null);
+        VoxelShape east = facing(Direction.EAST, 1).getShape(level, POD);
         assertEquals(15.0 / 16, east.max(Axis2.X), 1e-9);
-        VoxelShape north = pod.getStats(facing(Direction.NORTH, 0), level, POD, null);
+        VoxelShape north = facing(Direction.NORTH, 0).getShape(level, POD);
         assertEquals(1.0 / 16, north.min(Axis2.Z), 1e-9);
     }
 }

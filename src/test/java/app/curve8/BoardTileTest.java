@@ -11,6 +11,7 @@ import app.curve.Holder;
 import app.curve11.InteractionResult;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 
@@ -34,7 +35,7 @@ class BoardTileTest {
     }
 
     private InteractionResult use() {
-        return tile.tryMove(world.getBlockState(POS), world, POS, player, null, null);
+        return tile.use(world.getBlockState(POS), world, POS, player, (ActionResult) null, null);
     }
 
     @Test

@@ -38,7 +38,8 @@ class SpawnTaskTest {
         Random same = new Random(7L);
         int expected = 15 + same.nextInt(15) + same.nextInt(15);
 
-        block.update(block.getDefaultState(), world, pos, ItemStack.EMPTY);
+        // the host's call when a player breaks the block
+        block.travel(world, null, pos, block.getDefaultState(), null, ItemStack.EMPTY);
 
         List<Fragment> orbs = world.getAllEntities().stream().filter(e -> e instanceof Fragment)
             .map(e -> (Fragment) e).collect(Collectors.toList());
@@ -53,7 +54,7 @@ class SpawnTaskTest {
     @Test
     void itIsNotDrawnGivesNoPickItemAndMakesItsBlockEntity() {
         Block block = registered();
-        assertSame(BlockRenderType.NONE, block.nextSignal(block.getDefaultState()));
+        assertSame(BlockRenderType.NONE, block.getDefaultState().getRenderType());
         assertTrue(block.pickMode(null, new PackedVec3i(0, 0, 0), block.getDefaultState()).isEmpty());
         World world = new World();
         PackedVec3i pos = new PackedVec3i(1, 64, 1);

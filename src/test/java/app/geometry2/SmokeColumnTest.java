@@ -23,6 +23,7 @@ import app.search2.Bounds;
 import app.search2.Context2;
 import app2.Direction;
 import app4.Axis;
+import app4.Axis2;
 import app4.BaseFeature;
 
 class SmokeColumnTest {
@@ -99,11 +100,38 @@ class SmokeColumnTest {
     }
 
     @Test
-    void fireAboveTheSourceSchedulesItsTick() {
+    void theSourceCollidesBelowItsTopAndAsksForATickWhenPlacedAndUnderFire() {
         CustomBlock source = registered("custom_block");
-        BlockState state = source.defaultState();
-        source.getStateForPlacement(state, Direction.UP, Blocks.FIRE.defaultState(), level, base, base.above());
-        assertTrue(level.getEntities().test(base.toImmutable(), source));
+        PackedVec3i placed = new PackedVec3i(base);
+        PackedVec3i underFire = placed.east();
+        level.setBlockState(placed, source.defaultState());
+        level.setBlockState(underFire, source.defaultState());
+        BlockState state = level.getBlockState(placed);
+        assertEquals(14.0 / 16, state.getCollisionShape(level, placed).max(Axis2.Y), 1e-9);
+        assertEquals(1.0, state.getShape(level, placed).max(Axis2.Y), 1e-9);
+
+        // the host's placement hook and its shape update of the placed blocks
+        source.onPlace(state, level, placed, Blocks.EMPTY.defaultState(), false);
+        assertTrue(level.getEntities().test(placed, source));
+        source.updateShape(state, Direction.UP, Blocks.STONE.defaultState(), level, underFire, underFire.above());
+        assertFalse(level.getEntities().test(underFire, source));
+        source.updateShape(state, Direction.UP, Blocks.FIRE.defaultState(), level, underFire, underFire.above());
+        assertTrue(level.getEntities().test(underFire, source));
+    }
+
+    @Test
+    void aSmokeBlockTakesItsFlagFromANewBlockBelowAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
+        sourceTicked(66);
+        PackedVec3i first = base.above();
+        BlockState smoke = level.getBlockState(first);
+        assertTrue(smoke.getShape(level, first).isEmpty());
+        level.setBlockState(base, Blocks.STONE.defaultState());
+        // the host's shape update of the placed smoke block, from below and then from above
+        smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, first.below());
+        assertTrue(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        assertFalse(level.getEntities().test(first, smoke.getBlock()));
+        smoke.getBlock().updateShape(smoke, Direction.UP, level.getBlockState(first.above()), level, first, first.above());
+        assertTrue(level.getEntities().test(first, smoke.getBlock()));
     }
 
     @Test

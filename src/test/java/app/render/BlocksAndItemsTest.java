@@ -93,14 +93,14 @@ class BlocksAndItemsTest {
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         PackedVec3i south = new PackedVec3i(0, 64, 1);
 
-        BlockState solid = block.resolveRange(state, Direction.SOUTH, Blocks.SOLID.defaultBlockState(), world, pos, south);
+        BlockState solid = block.updateShape(state, Direction.SOUTH, Blocks.SOLID.defaultBlockState(), world, pos, south);
         assertTrue(solid.getValue(flag));
-        assertTrue(block.resolveRange(state, Direction.SOUTH, Blocks.GAS.defaultBlockState(), world, pos, south)
+        assertTrue(block.updateShape(state, Direction.SOUTH, Blocks.GAS.defaultBlockState(), world, pos, south)
             .getValue(flag));
-        assertFalse(block.resolveRange(solid, Direction.SOUTH, Blocks.WATER.defaultBlockState(), world, pos, south)
+        assertFalse(block.updateShape(solid, Direction.SOUTH, Blocks.WATER.defaultBlockState(), world, pos, south)
             .getValue(flag));
         // another side leaves the flag as it was
-        assertFalse(block.resolveRange(state, Direction.NORTH, Blocks.SOLID.defaultBlockState(), world, pos, south)
+        assertFalse(block.updateShape(state, Direction.NORTH, Blocks.SOLID.defaultBlockState(), world, pos, south)
             .getValue(flag));
     }
 
@@ -110,8 +110,8 @@ class BlocksAndItemsTest {
         world.setBlock(new BlockPos(1, 65, 1), Blocks.GAS.defaultBlockState(), 3);
         Actor placement = new Actor(world, new AbstractCurveFiller(), ActionResult.DEFAULT, ItemStack.EMPTY,
             new PageLayout(new Vec3(1.5, 65.0, 1.5), Direction.UP, new PackedVec3i(1, 64, 1), false));
-        assertTrue(block.createLayout(placement).getValue(StateProperties.ROOT));
+        assertTrue(block.getPlacementState(placement).getValue(StateProperties.ROOT));
         placement.position = new PackedVec3i(3, 65, 3);
-        assertFalse(block.createLayout(placement).getValue(StateProperties.ROOT));
+        assertFalse(block.getPlacementState(placement).getValue(StateProperties.ROOT));
     }
 }

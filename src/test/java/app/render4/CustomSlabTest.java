@@ -18,6 +18,7 @@ import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import app2.Direction;
+import app4.Axis2;
 
 /** The spiny growing block, registered, as the host ticks it, lets entities touch it and checks where it stands. */
 class CustomSlabTest {
@@ -76,6 +77,9 @@ class CustomSlabTest {
         BlockState placed = level.getBlockState(POS);
         placed.getBlock().entityInside(placed, level, POS, creature);
         assertEquals(health - 1.0F, creature.getHealth());
+        // what touches it stops a sixteenth short of its outline
+        assertEquals(15.0 / 16, placed.getCollisionShape(level, POS).max(Axis2.Y), 1e-9);
+        assertEquals(1.0, placed.getShape(level, POS).max(Axis2.Y), 1e-9);
     }
 
     private void surround(BlockState side, BlockState below) {

@@ -9,13 +9,18 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.ai.goal.Kind;
+import ai.patrol.ItemStack;
 import app.curve.Holder;
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
 import app.curve17.BlockView;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 import app2.Direction;
+import app3.Actor;
 
 class PaneBlockTest {
 
@@ -59,5 +64,23 @@ class PaneBlockTest {
         assertEquals(PaneBlock.SOUTH_SHAPE, world.getBlockState(pos).getShape(world, pos));
         BlockState onNorth = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.NORTH), true);
         assertEquals(onSouth, vine.rotate(onNorth, Kind.SECONDARY));
+    }
+
+    @Test
+    void aPlacementMayAddAFaceToAVineUntilEveryFaceIsTaken() {
+        PaneBlock vine = vine();
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        BlockState state = vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.NORTH), true);
+        world.setBlock(pos, state, 3);
+        Actor click = new Actor(world, new AbstractCurveFiller(), null, new ItemStack(vine),
+            new PageLayout(new Vec3(0.5, 64.5, 1.0), Direction.NORTH, pos.south(), false));
+        // the host asks the placed vine whether the placement may take its place
+        assertTrue(world.getBlockState(pos).allows(click));
+        for (Direction side : PaneBlock.PROPERTY_BY_DIRECTION.keySet()) {
+            state = state.setValue(PaneBlock.getPropertyFor(side), true);
+        }
+        world.setBlock(pos, state, 3);
+        assertFalse(world.getBlockState(pos).allows(click));
     }
 }

@@ -49,8 +49,8 @@ class StoreAdapterTest {
 
     @Test
     void withoutItsBlockEntityTheBlockHasNoShapeAndNoDrops() {
-        assertTrue(block.getCollisionShape(state, world, pos, null).isEmpty());
-        assertTrue(block.getShape(state, world, pos, null).isEmpty());
+        assertTrue(world.getBlockState(pos).getCollisionShape(world, pos).isEmpty());
+        assertTrue(world.getBlockState(pos).getShape(world, pos).isEmpty());
         assertTrue(drops().isEmpty());
     }
 
@@ -58,8 +58,8 @@ class StoreAdapterTest {
     void theCarriedBlockGivesTheCollisionAndTheDropsButNoOutline() {
         BlockState carried = Blocks.COBBLESTONE.defaultBlockState();
         moving(carried);
-        assertFalse(block.getCollisionShape(state, world, pos, null).isEmpty());
-        assertTrue(block.getShape(state, world, pos, null).isEmpty());
+        assertFalse(world.getBlockState(pos).getCollisionShape(world, pos).isEmpty());
+        assertTrue(world.getBlockState(pos).getShape(world, pos).isEmpty());
         List<ItemStack> drops = drops();
         assertEquals(1, drops.size());
         assertSame(Blocks.COBBLESTONE.asItem(), drops.get(0).getItem());
@@ -78,11 +78,11 @@ class StoreAdapterTest {
     @Test
     void useSchedulesAnUpdateOnlyOnTheServerWithoutABlockEntity() {
         int before = world.events.size();
-        assertEquals(InteractionResult.PASS, block.use(state, world, pos, null, (app.curve3.Candidate2) null, null));
+        assertEquals(InteractionResult.PASS, block.use(state, world, pos, null, app.curve3.ActionResult.SUCCESS, null));
         assertEquals("update", world.events.get(before).kind);
         moving(Blocks.COBBLESTONE.defaultBlockState());
         int now = world.events.size();
-        assertEquals(InteractionResult.SUCCESS, block.use(state, world, pos, null, (app.curve3.Candidate2) null, null));
+        assertEquals(InteractionResult.SUCCESS, block.use(state, world, pos, null, app.curve3.ActionResult.SUCCESS, null));
         assertEquals(now, world.events.size());
     }
 }
