@@ -375,7 +375,7 @@ public class BlockState implements app.spectrum.state.BlockState2 {
     }
 
     public BlockRenderType getRenderType() {
-        return block.getRenderType(this);
+        return block.nextSignal(this);
     }
 
     /** The fluid in this block: none unless the block's type says so. */
@@ -488,6 +488,11 @@ public class BlockState implements app.spectrum.state.BlockState2 {
 
     public boolean canSurvive(Object level, BlockPos pos, Direction side) {
         return canSurvive(level, pos);
+    }
+
+    /** Whether each value this state holds is one that its property allows. */
+    public boolean isValid() {
+        return values.entrySet().stream().allMatch(e -> e.getKey().getPossibleValues().contains(e.getValue()));
     }
 
     public boolean isValid(Object level, BlockPos pos) {

@@ -153,6 +153,10 @@ public class Session8 {
         return value instanceof Number ? (Number) value : Integer.valueOf(0);
     }
 
+    public <T> T toArray(Keys<T> key, int index) {
+        return get(key, index);
+    }
+
     /** The next value of the key not yet decoded, or null when all are. */
     public <T> T decode(Keys<T> key) {
         int cursor = readCursors.getOrDefault(key, 0);
@@ -255,6 +259,11 @@ public class Session8 {
         return services;
     }
 
+    /** The connection's services, as the stages that read its state reach them. */
+    public Services getSession() {
+        return services;
+    }
+
     public Services getContainer() {
         return services;
     }
@@ -279,6 +288,23 @@ public class Session8 {
     public static class Services {
 
         private final Map<Class<?>, Object> byType = new HashMap<>();
+
+        private boolean dirty = true;
+
+        /** What the connection knows of its two sides, made on first use. */
+        public app.ai.goal.ComponentResolver getResolver() {
+            return (app.ai.goal.ComponentResolver) byType.computeIfAbsent(app.ai.goal.ComponentResolver.class,
+                type -> new app.ai.goal.ComponentResolver());
+        }
+
+        /** Whether the connection's messages still pass through its stages. */
+        public boolean isDirty() {
+            return dirty;
+        }
+
+        public void setDirty(boolean dirty) {
+            this.dirty = dirty;
+        }
 
         public <T> void put(Class<T> type, T service) {
             byType.put(type, service);
