@@ -24,8 +24,6 @@ import app.curve8.CurveFitter;
 
 import app.geometry.RoomBuilder;
 
-import app.curve12.TerrainDecorator;
-
 import app.curve11.PathFinder;
 import paths.LimitedPieceEntry;
 
@@ -113,7 +111,7 @@ public class VillagePieceRegistry
       abstractDoor = MapGenerator.create(paramList, paramRandom, paramInt1, paramInt2, paramInt3, paramDirection, paramInt4);
     }
     else if (paramClass == SlotPlacer.class) {
-      abstractDoor = SlotPlacer.create(paramList, paramRandom, paramInt1, paramInt2, paramInt3, paramDirection, paramInt4);
+      abstractDoor = SlotPlacer.create((List) paramList, paramRandom, paramInt1, paramInt2, paramInt3, paramDirection, paramInt4);
     }
     else if (paramClass == HouseVillagePiece.class) {
       abstractDoor = HouseVillagePiece.createPiece(paramList, paramRandom, paramInt1, paramInt2, paramInt3, paramDirection, paramInt4);
@@ -209,11 +207,11 @@ public class VillagePieceRegistry
 
     // Pieces are only added within 112 blocks of the origin on x and z, and each one goes into
     // both the piece list and the start's points.
-    if (Math.abs(paramInt1 - paramPathFinder.getOrigin().x) <= 112 && Math.abs(paramInt3 - paramPathFinder.getOrigin().z) <= 112) {
+    if (Math.abs(paramInt1 - paramPathFinder.getBounds().x) <= 112 && Math.abs(paramInt3 - paramPathFinder.getBounds().z) <= 112) {
       AbstractDoor localAbstractDoor = tryPlacePiece(paramPathFinder, paramList, paramRandom, paramInt1, paramInt2, paramInt3, paramDirection, paramInt4 + 1);
       if (localAbstractDoor != null) {
         paramList.add(localAbstractDoor);
-        paramPathFinder.points.add(localAbstractDoor);
+        paramPathFinder.engines.add(localAbstractDoor);
       }
       return localAbstractDoor;
     }

@@ -2,37 +2,21 @@ package app.curve5;
 
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
+import weights.WeightedPiece;
 
 /**
- * The weight of one kind of piece when a structure is put together from pieces: the piece's
- * class, how often it is drawn, and how many times it may be placed (0 for no limit).
+ * The weight of one kind of piece when a structure is put together from pieces, under the name
+ * app.curve8.CurveFitter extends it by: a weighted piece type.
  */
-public class CurveSampler {
-
-    public final Class<?> pieceClass;
-    public final int weight;
-    public final int maxPlaceCount;
-    public int placeCount;
+public class CurveSampler extends WeightedPiece {
 
     public CurveSampler(Class<?> pieceClass, int weight, int maxPlaceCount) {
-        this.pieceClass = pieceClass;
-        this.weight = weight;
-        this.maxPlaceCount = maxPlaceCount;
-    }
-
-    /** Whether another piece of this kind may be placed at the given depth of the chain. */
-    public boolean shouldSplit(int depth) {
-        return maxPlaceCount == 0 || placeCount < maxPlaceCount;
-    }
-
-    /** Whether this kind may still be placed at all. */
-    public boolean isValid() {
-        return maxPlaceCount == 0 || placeCount < maxPlaceCount;
+        super(pieceClass, weight, maxPlaceCount);
     }
 
     /** Counts one more placed piece. */
     public void place() {
-        placeCount++;
+        instanceCount++;
     }
 
     /** Without a walk of its own the whole sample table is handed over at once. */
