@@ -8,6 +8,7 @@ import lib.base.core.math.MathUtil;
 import app.curve17.CurveSource;
 
 import app.curve10.Registry;
+import app.render4.BufferSource;
 import app4.SampleTable;
 
 import app.geom.CurveFlattener;
@@ -19,7 +20,7 @@ import app.math.InterpolationSearch;
 public class SplineSolver {
     private static String[] knots;
 
-    public static final Registry INSTANCE = new Registry();
+    public static final Registry INSTANCE = Registry.create(new BufferSource());
     private final CurveSource source;
 
     public SplineSolver(CurveSource source) {

@@ -5,8 +5,6 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import ai.patrol.SampleMixer;
-
 import app.ai.goal.Interpolator;
 
 import app.codec.Segment;
@@ -32,46 +30,45 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
     }
 
     @Override
-    public void init() {
-        if (stage == 3) {
-            for (int i = 0; i < segmentCount; i++) {
-                segments[i] = new Interpolator(i);
+    public void createBands() {
+        if (subbandCount == 3) {
+            for (int i = 0; i < numBands; i++) {
+                bands[i] = new Interpolator(i);
             }
         }
-        else if (stage == 1) {
+        else if (subbandCount == 1) {
             int i = 0;
 
             // The leading slots mirror the primary layout, the rest are mixers.
-            while (i < layout.size()) {
-                // This loop is bounded by layout.size() alone, so segments must have at least that
-                // many slots.
-                segments[i] = new Segment(i);
+            while (i < header.getBlockLimit()) {
+                // This loop is bounded by the header's block limit alone, so bands must have at least
+                // that many slots.
+                bands[i] = new Segment(i);
                 i++;
             }
 
-            while (i < segmentCount) {
-                segments[i] = new SampleMixer(i);
+            while (i < numBands) {
+                bands[i] = new app.codec.SplineCurve(i);
                 i++;
             }
         }
         else {
-            for (int i = 0; i < segmentCount; i++) {
-                segments[i] = new Segment(i);
+            for (int i = 0; i < numBands; i++) {
+                bands[i] = new Segment(i);
             }
         }
     }
 
     @Override
-    public void update() {
-        // The cast needs every slot to hold an Interpolator, which init builds only when stage is
-        // 3.
-        for (int i = 0; i < segmentCount; i++) {
-            ((Interpolator) segments[i]).updateGain(gain, offset);
+    public void reset() {
+        // Every band that createBands builds is an Interpolator; each reads its scale factor selection.
+        for (int i = 0; i < numBands; i++) {
+            ((Interpolator) bands[i]).readParams(reader, state);
         }
     }
 
     @Override
-    public void render(CurveSampler buf, CurveFlattener flat) {
+    public void flatten(CurveSampler buf, CurveFlattener flat) {
         // With zero tolerance the whole pass goes to wrap and the search is skipped.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, buf);

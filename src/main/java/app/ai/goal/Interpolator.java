@@ -7,13 +7,14 @@ import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.geometry.FrameHeader;
 import app.math.InterpolationSearch;
+import goal.SubbandBlock;
 
 /**
  * One subband of a frame decoder: how many bits each of its samples takes (enabled, 0 when the
  * subband carries nothing), which of its three scale factors share a table entry (first), the
  * three scale factors, and the three samples of the current granule.
  */
-public class Interpolator {
+public class Interpolator extends SubbandBlock {
 
     /** The scale factors: 2 to the power of (1 - i) / 3, for the 6-bit indices i. */
     public static final float[] SCALE_FACTORS = new float[64];
@@ -95,7 +96,8 @@ public class Interpolator {
 
     /**
      * Reads the three samples of the next granule, each of enabled bits, as fractions in
-     * -1 .. 1, and starts the granule over; false, since a granule always follows.
+     * -1 .. 1, and starts the granule over; the level counts the frame's granules, 1 to 12, and
+     * true comes with the twelfth, the frame's last.
      */
     public boolean isDone(BitReader bits) {
         if (enabled != 0) {
@@ -105,7 +107,8 @@ public class Interpolator {
             }
         }
         counter = 0;
-        return false;
+        level = level % 12 + 1;
+        return level == 12;
     }
 
     /** The scale of the current group: the first four groups, the next four, the rest. */
@@ -133,6 +136,22 @@ public class Interpolator {
         }
         counter += 1;
         return counter == src.length;
+    }
+
+    /** A frame decoder's calls of a subband: the scale factors, the next granule, its samples. */
+    @Override
+    public void loadGain(BitReader bits, FrameHeader header) {
+        decodeBody(bits, header);
+    }
+
+    @Override
+    public boolean isReady(BitReader bits) {
+        return isDone(bits);
+    }
+
+    @Override
+    public boolean writeSamples(int channels, Channel2 left, Channel2 right) {
+        return update(channels, left, right);
     }
 
     /** Without a walk of its own the whole sample table is handed over at once. */
