@@ -459,15 +459,17 @@ public final class Registration {
     }
 
     /**
-     * Part 21's content, each under the name of its class (the code gives no other): the layered
-     * block, the cave biome with its ores, and the type of the brain sensor that remembers the
-     * tagged blocks around a creature.
+     * Part 21's content, each under the name of its class (the code gives no other; the plant
+     * feature its package's name first, since part 02's feature holds the plain one): the layered
+     * block, the cave biome with its ores, the type of the brain sensor that remembers the tagged
+     * blocks around a creature, and the feature that grows a branching plant under stone.
      */
     private static void registerPart21Content() {
         app.curve.Holder.INSTANCE.register("obstacle",
             new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
+        app.curve2.Feature.REGISTRY.put("curve2_vein_feature", new app.curve2.VeinFeature(null));
     }
 
     /**

@@ -9,11 +9,14 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 
 import app.audio.resample.Creature;
 
 import app.pathing.PackedVec3i;
+import app.geometry.Blocks;
+import app2.WorldGenLevel;
 
 import app.curve10.agent.Agent;
 
@@ -824,6 +827,30 @@ public class PathPlanner extends BaseHandler {
 				}
 			}
 			finished = 1;
+		}
+	}
+
+	/**
+	 * Grows a branching plant down from start through air: a run of one to four plant blocks, then
+	 * one to three branches, each a step to the side of the run's last block that grows on the same
+	 * way, four branchings deep at most and never more than size blocks sideways from start.
+	 */
+	public static void spawnPath(WorldGenLevel level, PackedVec3i start, Random random, int size) {
+		grow(level, start, start, random, size, 0);
+	}
+
+	private static void grow(WorldGenLevel level, PackedVec3i start, PackedVec3i pos, Random random, int size, int depth) {
+		PackedVec3i last = null;
+		for (int length = 1 + random.nextInt(4); length > 0 && level.isAir(pos); length--, pos = pos.below()) {
+			level.setBlockState(pos, Blocks.PLANT.defaultBlockState(), 2);
+			last = pos;
+		}
+		for (int branches = 1 + random.nextInt(3); last != null && depth < 4 && branches > 0; branches--) {
+			int side = random.nextInt(4);
+			PackedVec3i next = last.offset(side == 0 ? 1 : side == 1 ? -1 : 0, 0, side == 2 ? 1 : side == 3 ? -1 : 0);
+			if (Math.abs(next.getX() - start.getX()) <= size && Math.abs(next.getZ() - start.getZ()) <= size) {
+				grow(level, start, next, random, size, depth + 1);
+			}
 		}
 	}
 }

@@ -13,14 +13,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DynamicOps;
 
 import aac.spectrum.ResourceLocation;
+import ai.patrol.GraphCache;
+import ai.patrol.ItemStack;
+import app.ai.goal.ValueCombiner;
+import app.curve11.Effect;
+import app.curve2.FunctionNode;
 import app.curve.NbtCodec;
 import app.curve16.FlatItem;
 import app.curve20.WeightedEntry;
@@ -123,5 +131,33 @@ class CodecsTest {
     void anEmptyWeightedListHasNothingToPick() {
         WeightedList empty = new WeightedList(Map.of());
         assertThrows(IllegalArgumentException.class, () -> empty.pickRandom(new Random(1)));
+    }
+
+    @Test
+    void aLootEntryWritesOnlyWhatDiffersFromTheDefaultsThatItReadsBack() {
+        ItemTypeAdapter<FunctionNode> adapter = new ItemTypeAdapter<>() {
+            @Override
+            public FunctionNode createItem(JsonObject src, JsonDeserializationContext ctx, int weight, int quality,
+                    Effect[] modifiers, ValueCombiner[] functions) {
+                return new FunctionNode(weight, quality, modifiers, functions) {
+                    @Override
+                    public void produce(Consumer<ItemStack> out, GraphCache context) {
+                    }
+                };
+            }
+        };
+        JsonObject plain = new JsonObject();
+        adapter.serialize(plain, adapter.deserialize(new JsonObject(), null, new Effect[0]), null);
+        assertEquals("{}", plain.toString());
+
+        JsonObject weighted = new JsonObject();
+        weighted.addProperty("weight", 5);
+        weighted.addProperty("quality", 2);
+        FunctionNode read = adapter.parseItem(weighted, null, new Effect[0]);
+        assertEquals(5, read.inputCount);
+        assertEquals(2, read.outputCount);
+        JsonObject written = new JsonObject();
+        adapter.serialize(written, read, null);
+        assertEquals(weighted, written);
     }
 }

@@ -2,13 +2,25 @@ package app.curve2;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.Random;
+import java.util.function.Consumer;
+
 import org.junit.jupiter.api.Test;
+
+import ai.patrol.GraphCache;
+import ai.patrol.ItemStack;
+import app.ai.goal.ValueCombiner;
+import app.curve11.Effect;
+import app.geometry.Blocks;
+import app3.Descriptor;
 
 import app.curve17.Player;
 import app7.Bounds2;
@@ -82,5 +94,48 @@ class LibraryPiecesTest {
             assertEquals("\u00a7" + Integer.toHexString(i), colours[i]);
         }
         assertEquals("\u00a7r", FormatCodes.RESET);
+    }
+
+    /** An entry of three stones, with a function that doubles a stack, behind the given condition. */
+    private static FunctionNode entry(Effect condition) {
+        ValueCombiner doubling = new ValueCombiner() {
+            @Override
+            public Descriptor getValue() {
+                return null;
+            }
+
+            @Override
+            public ItemStack apply(ItemStack stack, GraphCache context) {
+                stack.setCount(stack.getCount() * 2);
+                return stack;
+            }
+        };
+        return new FunctionNode(5, 2, new Effect[] {condition}, new ValueCombiner[] {doubling}) {
+            @Override
+            public void produce(Consumer<ItemStack> out, GraphCache context) {
+                out.accept(new ItemStack(Blocks.STONE, 3));
+            }
+        };
+    }
+
+    @Test
+    void aLootEntryOffersItsVisitorWhenItsConditionsHoldAndItsStacksPassItsFunctions() {
+        GraphCache context = new GraphCache(null, new Random(1), java.util.Map.of());
+        List<ItemStack> dropped = new ArrayList<>();
+        assertTrue(entry(new Effect() { }).offerVisitor(context, visitor -> {
+            // weight plus quality times luck
+            assertEquals(6, visitor.toIndex(0.5F));
+            visitor.forEachItem(dropped::add, context);
+        }));
+        assertEquals(1, dropped.size());
+        assertEquals(6, dropped.get(0).getCount());
+
+        assertFalse(entry(new Effect() {
+            @Override
+            public boolean test(Object c) {
+                return false;
+            }
+        }).offerVisitor(context, visitor -> dropped.clear()));
+        assertEquals(1, dropped.size());
     }
 }
