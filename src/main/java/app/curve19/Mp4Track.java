@@ -101,7 +101,7 @@ public abstract class Mp4Track {
 
 		// parse sample tables (samples -> media frames)
 		TreeNode stbl = dinf.findChild(0x7374626CL);
-		if (stbl.isLeaf()) {
+		if (!stbl.isLeaf()) {
 			frames = new ArrayList<ScoreKey>();
 			parseSampleTables(stbl);
 		} else {

@@ -63,7 +63,7 @@ public class TileGenerator extends RoomGenerator {
 
     @Override
     public void tick(AbstractLayoutEngine node, List<AbstractLayoutEngine> children, Random random) {
-        generateRoom((Region) node, children, random, 1, 0, true);
+        generateRoom((Region) node, (List) children, random, 1, 0, true);
     }
 
     /**

@@ -61,7 +61,7 @@ public class MazeBuilder extends RoomGenerator
 
 	@Override
 	public void tick                     (AbstractLayoutEngine anchor, List<AbstractLayoutEngine> existing, Random random) {
-		this.generateRoom ((Region) anchor, existing, random, 0x64f & 0x11b5, 0xffff80a2 ^ 0xffff80a1, (0x4439 & 0xc1) != 0);
+		this.generateRoom ((Region) anchor, (List) existing, random, 0x64f & 0x11b5, 0xffff80a2 ^ 0xffff80a1, (0x4439 & 0xc1) != 0);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class MazeBuilder extends RoomGenerator
 		// The block is set only when its position falls inside the given bounds, so the write
 		// stays within the area being built.
 		if (bounds.contains (pos)) {
-			space.getLevelAccess ().setBlock (pos, Axis.Y, 0);
+			space.getBlocks ().handle (pos, Axis.Y, 0);
 		}
 		return true;
 	}
