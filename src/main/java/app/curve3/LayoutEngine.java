@@ -50,7 +50,7 @@ public final class LayoutEngine extends AbstractToggleRenderer {
             success1 = true;
         }
         if (!success1 && PlantBlock.hasPlant(IBlockState)) {
-            world.setBlockState(blockpos, IBlockState.getBlockState(Blocks.BLOCK, true));
+            world.setBlockState(blockpos, IBlockState.with(PlantBlock.FACING, true));
             success1 = true;
         }
         if (!success1 && IBlockState.getBlock() instanceof PathfindingTask) {
@@ -64,7 +64,7 @@ public final class LayoutEngine extends AbstractToggleRenderer {
         }
         // The stack is emptied only when one of the three actions above succeeded, because a
         // failure disables this renderer first.
-        if (this.isEnabled() && stack.matches(1, world.tickCount, (CacheKey) null)) {
+        if (this.isEnabled() && stack.hurt(1, world.random, null)) {
             stack.setCount(0);
         }
         return stack;

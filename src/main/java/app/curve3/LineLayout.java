@@ -5,11 +5,11 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 import lib.base.core.Profiler;
 
-import resample.Drawable;
+import app.audio.resample.Creature;
 
 import app.curve.Mapper;
 
-import app9.pathing.navigation.Glyph;
+import app.math.Level2;
 import app.render.Entity;
 
 import app.geometry.MobRenderer;
@@ -51,7 +51,7 @@ public class LineLayout
   }
   
   
-  public void render(SplinePath splinePath, Registry variables, int flags, Glyph glyph, float renderX, float renderY, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
+  public void render(SplinePath splinePath, Registry variables, int flags, Level2 glyph, float renderX, float renderY, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
     while (14 != 0) {
       int mask = 0xad745922 & 0x456c522a;
       if (!glyph.isVisible()) {
@@ -63,12 +63,11 @@ public class LineLayout
     }
   }
   
-  @Override
-  public void render(SplinePath splinePath, Registry variables, int flags, Drawable state, float renderX, float renderY, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
+  public void render(SplinePath splinePath, Registry variables, int flags, Creature state, float renderX, float renderY, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
     while (14 != 0) {
       int mask = 0x6fb2bbaa & 0x66f73fbf;
-      // A state that is not a Glyph throws ClassCastException here.
-      render(splinePath, variables, flags, (Glyph)state, renderX, renderY, viewportX, viewportY, viewportWidth, viewportHeight);
+      // A state that is not a Level2 throws ClassCastException here.
+      render(splinePath, variables, flags, (Level2)state, renderX, renderY, viewportX, viewportY, viewportWidth, viewportHeight);
       return;
     }
   }
@@ -77,14 +76,14 @@ public class LineLayout
   public void render(SplinePath splinePath, Registry variables, int flags, Entity entity, float renderX, float renderY, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
     while (14 != 0) {
       int mask = 0x4783bb82 & 0xf237ff97;
-      render(splinePath, variables, flags, (Glyph)entity, renderX, renderY, viewportX, viewportY, viewportWidth, viewportHeight);
+      render(splinePath, variables, flags, (Level2)entity, renderX, renderY, viewportX, viewportY, viewportWidth, viewportHeight);
       return;
     }
   }
   
   // Walks the sample table segment by segment and hands each resolved value to the search.
   @Override
-  public void sample(CurveSampler sampler, CurveFlattener flattener) {
+  public void renderPath(CurveSampler sampler, CurveFlattener flattener) {
     // A zero tolerance hands the whole layout to the search and skips the table walk.
     if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, sampler);
