@@ -9,9 +9,12 @@ import java.util.Set;
 
 import aac.spectrum.BlockState;
 import app.curve20.Drawable;
+import app.curve16.CarverType;
 import app.curve5.ChunkContext;
+import app.curve7.BooleanProperty;
 import app.curve8.CurveSegments;
 import app.pathing.BlockPos;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
 import app.search.Constraints;
@@ -56,6 +59,18 @@ public abstract class FeatureBase {
     /** Decorates a grown tree from its logs and leaves; the plain decorator adds nothing. */
     public void carve(RenderContext level, Random random, List<BlockPos> logs, List<BlockPos> leaves,
                       Set<BlockPos> placed, Constraints bounds) {
+    }
+
+    /** The registered type of a decorator; the plain decorator has none. */
+    public CarverType<?> getCodec() {
+        return null;
+    }
+
+    /** Places a vine at the position, hanging on the side the property names, and adds it to placed and the bounds. */
+    protected void carveStep(CurveSegments level, BlockPos pos, BooleanProperty side, Set<BlockPos> placed, Constraints bounds) {
+        setBlock(level, pos, Blocks.VINE.defaultBlockState().with(side, true));
+        placed.add(pos);
+        bounds.expand(pos);
     }
 
     /** Sets the state at the position of the level, notifying the neighbours and the clients. */

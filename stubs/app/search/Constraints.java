@@ -36,6 +36,18 @@ public class Constraints {
                 && pos.getZ() >= minZ && pos.getZ() <= maxZ;
     }
 
+    /** Grows the box to take in the position. */
+    public Constraints expand(BlockPos pos) {
+        minX = Math.min(minX, pos.getX());
+        minY = Math.min(minY, pos.getY());
+        minZ = Math.min(minZ, pos.getZ());
+        maxX = Math.max(maxX, pos.getX());
+        maxY = Math.max(maxY, pos.getY());
+        maxZ = Math.max(maxZ, pos.getZ());
+        height = maxY - minY + 1;
+        return this;
+    }
+
     /** Moves the box by the given offsets. */
     public void apply(int dx, int dy, int dz) {
         minX += dx;

@@ -376,7 +376,8 @@ public final class Registration {
      * Part 23's content, each under the name of its class (the code gives no other): the plant that
      * lives in water and dies without it (into the host's plant block: the code names no block it
      * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
-     * that adds damage against water mobs (rare, for every slot: the code names neither).
+     * that adds damage against water mobs (rare, for every slot: the code names neither); and the
+     * tree decorator that hangs vines from the leaves, as the feature it is.
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
@@ -385,6 +386,7 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
         app.curve.Holder.entries.register("thrown_trident",
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
+        app.curve2.Feature.REGISTRY.put("path_carver_feature", app.curve3.PathCarverFeature.INSTANCE);
     }
 
     /**
