@@ -2,7 +2,7 @@ package app.curve7;
 
 import java.io.StringWriter;
 
-import base.text.AbstractTextWriter;
+import org.json.JSONWriter;
 
 import app.geom.CurveFlattener;
 
@@ -18,10 +18,10 @@ import app.math.InterpolationSearch;
 import app4.SampleTable;
 
 /**
- * A {@code TextBufferWriter} is an {@code AbstractTextWriter}
+ * A {@code TextBufferWriter} is a {@code JSONWriter}
  * that collects its output in a {@code StringWriter}.
  */
-public class TextBufferWriter extends AbstractTextWriter {
+public class TextBufferWriter extends JSONWriter {
 
     private static String[] labels;
 
@@ -34,13 +34,12 @@ public class TextBufferWriter extends AbstractTextWriter {
      */
     @Override
     public String toString() {
-        if (state != 'd') {
+        if (mode != 'd') {
             return null;
         }
         return writer.toString();
     }
 
-    @Override
     public void emitSegment(CurveSampler sampler, CurveFlattener target) {
         // A zero position is handed to wrap instead, so the loop below never runs with a zero
         // position.

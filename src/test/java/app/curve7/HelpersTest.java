@@ -1,6 +1,7 @@
 package app.curve7;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,5 +26,14 @@ class HelpersTest {
         assertEquals(1.5F, CurveSampler.lerpAngle(1.0F, 2.0F, 0.5F), 1e-6);
         // from 3 to -3 the short way crosses pi: half way is pi, not 0
         assertEquals(3.0F + 0.5F * (6.2831855F - 6.0F), CurveSampler.lerpAngle(3.0F, -3.0F, 0.5F), 1e-5);
+    }
+
+    @Test
+    void theTextWriterGivesItsTextOnlyOnceTheDocumentIsDone() {
+        TextBufferWriter writer = new TextBufferWriter();
+        writer.object().key("weight").value(3);
+        assertNull(writer.toString());
+        writer.key("tags").array().value("a").endArray().endObject();
+        assertEquals("{\"weight\":3,\"tags\":[\"a\"]}", writer.toString());
     }
 }
