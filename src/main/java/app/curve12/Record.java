@@ -11,6 +11,8 @@ public class Record {
 
     private Object value;
 
+    private boolean started;
+
     public Record(Object key, Object value) {
         this.key = key;
         this.value = value;
@@ -22,6 +24,15 @@ public class Record {
 
     public void setValue(Object value) {
         this.value = value;
+    }
+
+    /** Starts the record's work; it is ready from then on. */
+    public void start() {
+        started = true;
+    }
+
+    public boolean isReady() {
+        return started;
     }
 
     @Override

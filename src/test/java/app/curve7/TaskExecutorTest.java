@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+
+import app.curve2.TaskExecutor;
 
 /** The worker-thread executor, with the test's own thread as its worker. */
 class TaskExecutorTest {
@@ -89,5 +92,29 @@ class TaskExecutorTest {
         }, task("after"));
         executor.drainAll();
         assertEquals(List.of("after"), ran);
+    }
+
+    /** A job that records its name and arguments and ends the wait once it is the target. */
+    private TaskExecutor job(String name, List<String> log, CompletableFuture<Void> done) {
+        return new TaskExecutor() {
+            @Override
+            public void execute(Object... args) {
+                synchronized (log) {
+                    log.add(name + java.util.Arrays.toString(args));
+                }
+                if (name.equals("target")) {
+                    done.complete(null);
+                }
+            }
+        };
+    }
+
+    @Test
+    void aSearchTaskRunsItsSourceThenItsTargetWithItsArgumentsOnAWorker() throws Exception {
+        List<String> log = new ArrayList<>();
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        new SearchTask(job("source", log, done), job("target", log, done)).execute("a", 2);
+        done.get(5, TimeUnit.SECONDS);
+        assertEquals(List.of("source[a, 2]", "target[a, 2]"), log);
     }
 }
