@@ -7,6 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import app.codec2.CurveKind;
+import app.curve.fit.BaseCurve;
+import app.curve20.Link;
+import context.LayoutContext;
+import geom.curve.Point;
+import query.Query;
+
 /** The part's helpers: the stack of objects and the angle blend. */
 class HelpersTest {
 
@@ -35,5 +42,18 @@ class HelpersTest {
         assertNull(writer.toString());
         writer.key("tags").array().value("a").endArray().endObject();
         assertEquals("{\"weight\":3,\"tags\":[\"a\"]}", writer.toString());
+    }
+
+    @Test
+    void theSearchStepGivesWhereTheLayoutsNodeStarts() {
+        BaseCurve node = new BaseCurve(new Link("doc", 40, 3, 7), null) {
+            @Override
+            public CurveKind getKind() {
+                return null;
+            }
+        };
+        Point found = (Point) new LineBreaker(new LayoutContext(() -> node), new Query()).search();
+        assertEquals(7, found.getX());
+        assertEquals(3, found.getY());
     }
 }

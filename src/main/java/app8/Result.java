@@ -1,0 +1,5 @@
+package app8;
+
+/** What a search step found. */
+public interface Result {
+}

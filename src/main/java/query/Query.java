@@ -1,0 +1,5 @@
+package query;
+
+/** The query that a search step is made for. */
+public class Query {
+}
