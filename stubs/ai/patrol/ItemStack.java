@@ -219,6 +219,10 @@ public class ItemStack {
         return false;
     }
 
+    /** Hands the stack over to the player that made it, the amount made at once; the plain item does nothing more. */
+    public void transferTo(int id, app.render2.AbstractCurveFiller player, int amount) {
+    }
+
     public boolean isDamaged() {
         return damage > 0;
     }
