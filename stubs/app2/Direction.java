@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 
-public enum Direction {
+public enum Direction implements Pathable<Direction> {
     DOWN(0, 1, -1, "down", 0, -1, 0),
     UP(1, 0, -1, "up", 0, 1, 0),
     NORTH(2, 3, 2, "north", 0, 0, -1),

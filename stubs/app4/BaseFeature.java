@@ -127,6 +127,11 @@ public class BaseFeature {
         return ambience().map(ColorParams::getLoopSound);
     }
 
+    /** The colour of water in the biome: the first colour its ambience sets (the water colour); white, no tint, without one. */
+    public int getWaterColor() {
+        return ambience().map(ColorParams::getColors).filter(c -> c.length > 0).map(c -> c[0]).orElse(0xFFFFFF);
+    }
+
     /** The biome's ambience: the ambience builder among its settings. */
     private Optional<ColorParams> ambience() {
         for (Object value : settings.getSettings().values()) {

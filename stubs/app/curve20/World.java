@@ -627,10 +627,18 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         this.loading = loading;
     }
 
-    /** Nothing in the tree calls this member of the level readers, so the stand-in does not model it. */
+    /** The shade of a face turned the given way: full on top, half below, 0.8 north and south, 0.6 east and west; full for every face unshaded. */
     @Override
     public float cost(Pathable element, boolean flag) {
-        throw new UnsupportedOperationException("World.cost is not modelled");
+        if (!flag) {
+            return 1.0F;
+        }
+        switch ((Direction) element) {
+            case DOWN: return 0.5F;
+            case NORTH: case SOUTH: return 0.8F;
+            case WEST: case EAST: return 0.6F;
+            default: return 1.0F;
+        }
     }
 
     /** The world's chunk source: it finds the chunks loaded so far and makes none. */

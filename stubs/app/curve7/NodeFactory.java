@@ -49,9 +49,9 @@ public class NodeFactory extends RenderLayer {
         MODELS.put(location, model);
     }
 
-    /** The sprite of this texture on the atlas, or null before it is stitched. */
+    /** The sprite of this texture on the atlas; a texture that was not stitched on its own takes the whole atlas, 16 pixels square. */
     public BakedModel build() {
-        return ATLAS.get(texture);
+        return ATLAS.computeIfAbsent(texture, t -> new BakedModel(16, 16, 0.0F, 1.0F, 0.0F, 1.0F, null, null, null, null, null));
     }
 
     /** The model baked for the location, or null when none was baked. */

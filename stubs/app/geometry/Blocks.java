@@ -355,6 +355,10 @@ public final class Blocks {
     public static final Block WALKABLE = register("walkable", new Properties());
     public static final Block WALL = register("wall", new Properties());
     public static final Block WATER = register("water", new Properties().noCollission()).withFacing(inventory.Facing.PRESET_9);
+
+    /** The fluid blocks whose sprites a fluid is drawn with: lava for a solid fluid, water for the other. */
+    public static final Block LEFT = LAVA;
+    public static final Block RIGHT = WATER;
     public static final Block WEDGE = register("wedge", new Properties());
     public static final Block WHEEL = register("wheel", new Properties());
     public static final Block WHETSTONE = register("whetstone", new Properties());

@@ -151,6 +151,11 @@ public abstract class Block implements app3.ResultSource {
         return defaultState;
     }
 
+    /** The state whose model gives the block's sprite: the default state. */
+    public BlockState toSprite() {
+        return defaultState;
+    }
+
     public BlockState defaultState() {
         return defaultState;
     }

@@ -136,4 +136,19 @@ public class Bounds {
     public String toString() {
         return "Fluid{" + fluid + ", amount " + amount + (source ? ", source" : "") + "}";
     }
+
+    /** The way the fluid flows at the position of the level. */
+    public app.curve18.Vec3 getOffset(app.render2.SpatialIndex level, app.pathing.PackedVec3i pos) {
+        return getFluid().createPath(level, pos, this);
+    }
+
+    /** How high the fluid stands in its block at the position of the level, 0 to 1. */
+    public float getFill(app.render2.SpatialIndex level, app.pathing.PackedVec3i pos) {
+        return getFluid().computeCost(this, level, pos);
+    }
+
+    /** Whether the block at the position of the level is solid. */
+    public boolean isFaceSolid(app.render2.SpatialIndex level, app.pathing.PackedVec3i pos) {
+        return level.getState(pos).isSolid();
+    }
 }

@@ -120,10 +120,10 @@ public class BlockRenderer {
             return false;
         }
         boolean rendered = false;
-        float top = level.measure(Direction.UP, true);
-        float bottom = level.measure(Direction.DOWN, true);
-        float north = level.measure(Direction.NORTH, true);
-        float west = level.measure(Direction.EAST, true);
+        float top = level.cost(Direction.UP, true);
+        float bottom = level.cost(Direction.DOWN, true);
+        float north = level.cost(Direction.NORTH, true);
+        float west = level.cost(Direction.EAST, true);
         // Corner heights for the quad corners in order (0,0), (0,1), (1,1), (1,0). The side faces
         // below reuse them as their top edges, so the order matters.
         float v0 = this.getAmbientOcclusion(level, pos, state.getShape());

@@ -201,6 +201,25 @@ public class Context {
         slotClicks.add(new SlotClick(syncId, index, button, kind));
     }
 
+    /** The client's block models. */
+    public BlockModels forBlocks() {
+        return BlockModels.INSTANCE;
+    }
+
+    /** The models of the block states: each state's model is drawn with the sprite of its block's texture. */
+    public static final class BlockModels {
+        static final BlockModels INSTANCE = new BlockModels();
+
+        public BlockModels getSprite() {
+            return this;
+        }
+
+        /** The texture of the state's block, named after the block in the block registry. */
+        public app.curve7.NodeFactory withBlock(aac.spectrum.BlockState state) {
+            return new app.curve7.NodeFactory(new ResourceLocation("block/" + app.curve.Holder.INSTANCE.getKey(state.getBlock()).getPath()));
+        }
+    }
+
     /** The sprites stitched on the atlas, by name. */
     public Function<ResourceLocation, app.ai.goal.BakedModel> getModelGetter(ResourceLocation atlas) {
         return sprite -> new app.curve7.NodeFactory(sprite).build();

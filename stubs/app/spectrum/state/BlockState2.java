@@ -2,6 +2,7 @@
 package app.spectrum.state;
 
 import aac.spectrum.BlockState;
+import app.curve14.VoxelShape;
 import app.pathing.BlockPos;
 import app.render2.BlockGetter2;
 import app2.Direction;
@@ -15,6 +16,11 @@ public interface BlockState2 {
     <T> BlockState setValue(Property<T> property, T value);
 
     int getSignal(Object level, BlockPos pos, Direction side);
+
+    boolean isAir();
+
+    /** The shape that entities collide with at the position of the level. */
+    VoxelShape getCollisionShape(Object level, BlockPos pos);
 
     /** The signal the state gives out of its face toward side. */
     default int getSignal(BlockGetter2 level, BlockPos pos, Direction4 side) {

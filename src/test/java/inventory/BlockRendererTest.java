@@ -1,0 +1,61 @@
+package inventory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render4.BufferSource;
+import app.search2.Bounds;
+import app4.Axis;
+import app4.BaseFeature;
+
+/** The fluid renderer, drawing water in a world of part 23's biome, whose water is 0x3F76E4. */
+class BlockRendererTest {
+
+    private final World world = new World();
+
+    private void water(BlockPos pos) {
+        world.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
+        world.setFluid(pos, new Bounds(Axis.WATER, 8, true));
+    }
+
+    private List<BufferSource.Vertex> draw(PackedVec3i pos) {
+        Registration.registerAll();
+        world.setBiome((BaseFeature) Holder.BIOMES.get(new ResourceLocation("curve_renderer")));
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        BlockRenderer renderer = new BlockRenderer();
+        renderer.initSprites();
+        assertTrue(renderer.renderBlock(world, pos, buffer, world.boundsOf(pos)));
+        return buffer.getCalls().get(0);
+    }
+
+    @Test
+    void loneWaterDrawsItsSurfaceAndFourTwoSidedSidesTintedByTheBiome() {
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        water(pos);
+        List<BufferSource.Vertex> vertices = draw(pos);
+        assertEquals(4 + 4 * 8, vertices.size());
+        // the surface, shaded as a face below is (half), in the biome's water colour
+        assertEquals(0.5F * 0x3F / 255.0F, vertices.get(0).red, 1e-6F);
+        assertEquals(0.5F * 0xE4 / 255.0F, vertices.get(0).blue, 1e-6F);
+    }
+
+    @Test
+    void waterBesideWaterLeavesThatSideOut() {
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        water(pos);
+        water(pos.north());
+        assertEquals(4 + 3 * 8, draw(pos).size());
+    }
+}
