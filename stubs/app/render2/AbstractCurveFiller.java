@@ -90,6 +90,9 @@ public class AbstractCurveFiller extends Player {
 
     private final Map<ActionResult, ItemStack> hands = new EnumMap<>(ActionResult.class);
     private final Map<Object, Integer> stats = new HashMap<>();
+
+    /** The parts of the skin the player hides; none unless set. */
+    private final java.util.Set<app.codec2.ModelPartSet> hiddenParts = java.util.EnumSet.noneOf(app.codec2.ModelPartSet.class);
     private final List<Object> messages = new ArrayList<>();
     private final Schedule box = new Schedule();
     private final View renderer = new View();
@@ -257,6 +260,19 @@ public class AbstractCurveFiller extends Player {
             }
         }
         return count;
+    }
+
+    /** Whether the player shows the part of its skin. */
+    public boolean hasModelPart(app.codec2.ModelPartSet part) {
+        return !hiddenParts.contains(part);
+    }
+
+    public void setModelPart(app.codec2.ModelPartSet part, boolean shown) {
+        if (shown) {
+            hiddenParts.remove(part);
+        } else {
+            hiddenParts.add(part);
+        }
     }
 
     // ---- stats and messages -----------------------------------------------------------------

@@ -12,6 +12,8 @@ public class BlockRef {
 
     private boolean seeHiddenAllies;
 
+    private app8.JoinType nameTagVisibility = app8.JoinType.ALWAYS;
+
     public BlockRef(String name) {
         this.name = name;
     }
@@ -27,6 +29,15 @@ public class BlockRef {
 
     public boolean canSeeHiddenAllies() {
         return seeHiddenAllies;
+    }
+
+    /** Whose name tags the members see: everyone's unless set. */
+    public app8.JoinType getJoinType() {
+        return nameTagVisibility;
+    }
+
+    public void setJoinType(app8.JoinType visibility) {
+        nameTagVisibility = visibility;
     }
 
     /** Whether other is this same team. */

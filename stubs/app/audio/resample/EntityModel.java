@@ -23,8 +23,12 @@ public abstract class EntityModel<T> {
 
     public boolean isChild = true;
 
+    /** Whether the entity sprints, as its renderer sets it each frame. */
+    public boolean sprinting;
+
+    /** Draws with the cut-out render type of the texture, unless the model names another. */
     public EntityModel() {
-        this(location -> location);
+        this(Key3::entityCutoutNoCull);
     }
 
     public EntityModel(Function<ResourceLocation, ?> renderType) {

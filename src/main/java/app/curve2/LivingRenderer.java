@@ -18,7 +18,7 @@ import org.apache.logging.log4j.Logger;
 
 import app.audio.resample.Creature;
 import app.audio.resample.Key3;
-import app.audio.resample.Model2;
+import app.audio.resample.EntityModel;
 
 import app.pathing.Axis;
 
@@ -69,8 +69,8 @@ import app8.JoinType;
 /**
  * Base renderer for living entities with a model and render layers.
  */
-public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
-        extends LivingShadowRenderer implements Mapper<T, M> {
+public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T>>
+        extends LivingShadowRenderer implements Mapper {
     private static final Logger LOGGER = LogManager.getLogger();
     public M model;
     public final List<BaseRenderer<T, M>> layers = Lists.newArrayList();
@@ -103,7 +103,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
         model.swingProgress = getSwingProgress(entity, partialTicks);
 
         final boolean yaw = entity.isPassenger();
-        model.riding = yaw;
+        model.isSitting = yaw;
         model.sprinting = entity.isSprinting();
 
         float bodyRotation = MathHelper.lerp(partialTicks, entity.prevBodyYaw, entity.bodyYaw);
@@ -178,8 +178,8 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
             listener.setStage(Stage.PRE);
             ClientState.getInstance().getBus().post(listener);
 
-            model.setupAnim(entity, limbSwingFinal, limbSwingAmountFinal, partialTicks);
-            model.setAngles(entity, limbSwingFinal, limbSwingAmountFinal, ageInTicks, deltaHeadRotation, pitch);
+            model.translate(entity, limbSwingFinal, limbSwingAmountFinal, partialTicks);
+            model.rotate(entity, limbSwingFinal, limbSwingAmountFinal, ageInTicks, deltaHeadRotation, pitch);
             final Context ctx = Context.current();
             final boolean bodyVisible = isBodyVisible(entity);
             final boolean visible = bodyVisible || entity.canRender(ctx.actionController);
@@ -194,7 +194,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
                     int j = getPackedLight(entity, getYawOffset(entity, partialTicks));
                     // An entity not visible to the viewer but still drawn uses alpha 0.15.
                     float f8 = invisible ? 0.15F : 1.0F;
-                    model.renderToBuffer(matrixStack, iVertexBuilder1, packedLightIn, j, 1.0F, 1.0F, 1.0F, f8);
+                    model.render(matrixStack, iVertexBuilder1, packedLightIn, j, 1.0F, 1.0F, 1.0F, f8);
                 }
             }
             // Layers are skipped for full entities or when a handler declines them.
@@ -234,7 +234,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
         }
 
         if (bodyVisible) {
-            return model.isDefault(resourcelocation);
+            return (Key3) model.getRenderType(resourcelocation);
         }
 
         if (shouldoolights) {
@@ -380,7 +380,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
         if (event.shouldSkip()) {
             return false;
         }
-        double d0 = Distances.distanceSqr(entity);
+        double d0 = this.renderManager.getDistanceSq(entity);
         // The squared distance is compared with the squared range: 32 for children (1024) and 64
         // otherwise (4096).
         float f = entity.isChild() ? 32.0F : 64.0F;
@@ -393,7 +393,7 @@ public abstract class LivingRenderer<T extends Creature, M extends Model2<T>>
             boolean flag = !entity.canRender(actionController);
 
             // Team rules apply only when the entity is not the viewer itself.
-            if (entity != actionController) {
+            if ((Entity) entity != actionController) {
                 BlockRef state = entity.getBlockRef();
                 BlockRef state1 = actionController.getBlockRef();
 
