@@ -60,6 +60,10 @@ public abstract class BaseLayout implements Context.Screen {
         this.textStyle = style;
     }
 
+    /** Draws the string with its shadow at x, y in the colour; nothing is drawn here. */
+    public void drawString(SplinePath matrix, TextRenderer font, String text, int x, int y, int color) {
+    }
+
     /** Draws the text centred on x; nothing is drawn here. */
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextProperties text, int x, int y, int color) {
     }

@@ -11,7 +11,7 @@ import app.text.TranslationTextComponent;
 
 import app.curve4.KeyResolver;
 
-import ai.memory.goal.Screen;
+import app.render.BaseLayout;
 
 import app.search2.SplinePath;
 
@@ -30,15 +30,15 @@ import app.math.InterpolationSearch;
 
 public class WrappedTextWidget extends AbstractPass<WrappedTextWidget> {
     private final Holder<OptionValue> holder;
-    public final Screen screen;
+    public final BaseLayout screen;
     private static String[] labels;
 
-    private WrappedTextWidget(Screen screen, Holder<OptionValue> holder) {
+    private WrappedTextWidget(BaseLayout screen, Holder<OptionValue> holder) {
         this.screen = screen;
         this.holder = holder;
     }
 
-    public WrappedTextWidget(Screen screen, Holder<OptionValue> holder, CurveSubdivider subdivider) {
+    public WrappedTextWidget(BaseLayout screen, Holder<OptionValue> holder, CurveSubdivider subdivider) {
         this(screen, holder);
     }
 
