@@ -15,6 +15,13 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.Base;
+import ai.patrol.ItemStack;
+import app.audio.resample.Creature;
+import app.curve3.Measurable;
+import app.curve6.Anchor2;
+import app.pathing.PageCache;
+
 import app.Buffer;
 import app.audio.resample.SampleBuffer;
 import app.codec.Material;
@@ -286,5 +293,25 @@ class SmallOnesTest {
         assertTrue(solver.matches(Token2.CARRY));
         assertFalse(solver.matches(Token2.value));
         assertEquals("anchor", solver.getName());
+    }
+
+    @Test
+    void dispensedArmourGoesOnTheCreatureInFrontThatWearsNone() {
+        World world = new World();
+        BlockPos dispenser = new BlockPos(1, 65, 1);
+        Measurable source = new Measurable(world, dispenser, Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        RangeSearcher2 behaviour = new RangeSearcher2();
+        ItemStack armour = new ItemStack(new Base("chestplate"), 2);
+
+        behaviour.populate(source, armour);
+        assertFalse(behaviour.isEnabled());
+
+        Creature creature = new Creature();
+        creature.setPosition(1.5, 65.0, 0.5);
+        world.addFreshEntity(creature);
+        behaviour.populate(source, armour);
+        assertTrue(behaviour.isEnabled());
+        assertEquals(1, armour.getCount());
+        assertEquals(1, creature.getPathMalus(Anchor2.BODY).getCount());
     }
 }
