@@ -85,6 +85,10 @@ public class Canvas {
     public void setStroke(float width) {
     }
 
+    /** Sets the texture coordinate of the points drawn next. */
+    public void texCoord(float u, float v) {
+    }
+
     public void drawPoint(float x, float y) {
     }
 

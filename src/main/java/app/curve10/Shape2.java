@@ -46,7 +46,7 @@ public abstract class Shape2 {
     /** Whether the last point joins the first. */
     protected boolean closed = true;
 
-    private float[] heightData;
+    private app.curve3.HeightData heightData;
     private float tolerance = 1.0F;
     private float scale = 1.0F;
     private boolean selected;
@@ -158,6 +158,12 @@ public abstract class Shape2 {
     }
 
     // ---- queries ----------------------------------------------------------------------------
+
+    /** The points, x and y in turn, built if they are dirty. */
+    public float[] getPointArray() {
+        checkPoints();
+        return pointArray();
+    }
 
     /** The number of points. */
     public int size() {
@@ -341,12 +347,12 @@ public abstract class Shape2 {
         return u >= 0.0F && u <= 1.0F && v >= 0.0F && v <= 1.0F;
     }
 
-    /** The heights of the points when the shape carries them; null for a flat shape. */
-    public float[] getHeightData() {
+    /** The triangles that fill the shape, as they were set; null until they are. */
+    public app.curve3.HeightData getHeightData() {
         return heightData;
     }
 
-    public void setHeightData(float[] heightData) {
+    public void setHeightData(app.curve3.HeightData heightData) {
         this.heightData = heightData;
     }
 

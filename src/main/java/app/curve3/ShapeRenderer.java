@@ -62,7 +62,7 @@ public final class ShapeRenderer {
     public static final void drawOutline(Shape2 source) {
         DataProvider provider = ItemRenderer.acquireProvider();
         ItemRenderer.releaseProvider();
-        float[] points = source.getPoints();
+        float[] points = source.getPointArray();
         buffer.begin();
         for (int to = 0; to < points.length; to += 2) {
             buffer.lineTo(points[to], points[to + 1]);
@@ -82,7 +82,7 @@ public final class ShapeRenderer {
     }
 
     public static final void drawOutline(Shape2 source, PointMapper mapper) {
-        float[] points = source.getPoints();
+        float[] points = source.getPointArray();
         DataProvider provider = ItemRenderer.acquireProvider();
         ItemRenderer.releaseProvider();
         source.flatten();
@@ -111,7 +111,7 @@ public final class ShapeRenderer {
      */
     public static boolean hasTarget(Shape2 source) {
         if (source.getHeightData() != null) {
-            return source.getHeightData().size() != 0;
+            return source.getHeightData().getSize() != 0;
         }
         return false;
     }
@@ -136,10 +136,10 @@ public final class ShapeRenderer {
     private static final void flushBatch(Shape2 source, PointTransform transform) {
         HeightData heightData = source.getHeightData();
         graphics.setStroke(4);
-        for (int w = 0; w < heightData.size(); w++) {
+        for (int w = 0; w < heightData.getSize(); w++) {
             // every entry holds three points
             for (int h = 0; h < 3; h++) {
-                float[] point = heightData.getCell(w, h);
+                float[] point = heightData.getVertex(w, h);
                 float[] move = transform.transform(source, point[0], point[1]);
                 if (move != null) {
                     graphics.drawPoint(move[0], move[1]);
@@ -212,7 +212,7 @@ public final class ShapeRenderer {
         if (hasTarget(source)) {
             DataProvider provider = ItemRenderer.acquireProvider();
             table.getAllocator().reset();
-            float[] points = source.flatten();
+            float[] points = {source.getCenterX(), source.getCenterY()};
             flushBatch(source, new PathFollower(mapper, points, ratioX, ratioY, table));
             if (provider != null) {
                 provider.reset();
