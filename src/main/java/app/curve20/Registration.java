@@ -390,7 +390,8 @@ public final class Registration {
      * Part 23's content, each under the name of its class (the code gives no other): the plant that
      * lives in water and dies without it (into the host's plant block: the code names no block it
      * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
-     * that adds damage against water mobs (rare, for every slot: the code names neither).
+     * that adds damage against water mobs (rare, for every slot: the code names neither); and the
+     * tree decorator that hangs vines from the leaves, as the feature it is.
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
@@ -399,6 +400,7 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
         app.curve.Holder.entries.register("thrown_trident",
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
+        app.curve2.Feature.REGISTRY.put("path_carver_feature", app.curve3.PathCarverFeature.INSTANCE);
     }
 
     /**
@@ -475,15 +477,17 @@ public final class Registration {
     }
 
     /**
-     * Part 21's content, each under the name of its class (the code gives no other): the layered
-     * block, the cave biome with its ores, and the type of the brain sensor that remembers the
-     * tagged blocks around a creature.
+     * Part 21's content, each under the name of its class (the code gives no other; the plant
+     * feature its package's name first, since part 02's feature holds the plain one): the layered
+     * block, the cave biome with its ores, the type of the brain sensor that remembers the tagged
+     * blocks around a creature, and the feature that grows a branching plant under stone.
      */
     private static void registerPart21Content() {
         app.curve.Holder.INSTANCE.register("obstacle",
             new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
+        app.curve2.Feature.REGISTRY.put("curve2_vein_feature", new app.curve2.VeinFeature(null));
     }
 
     /**
