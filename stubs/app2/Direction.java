@@ -53,6 +53,15 @@ public enum Direction {
     public static final Direction SKY = UP;
     public static final Direction BLOCK = DOWN;
 
+    /** The height limits of the world that directions move in. */
+    public static final class Limits {
+
+        /** The highest y a block may stand at. */
+        public static int maxHeight() {
+            return app.curve20.World.MAX_Y - 1;
+        }
+    }
+
     /** Block tags that code reaches through this class. */
     public static final app.curve8.BlockTags LEAVES = app.curve8.BlockTags.LEAVES;
     public static final app.curve8.BlockTags FOLIAGE = app.curve8.BlockTags.of("foliage");

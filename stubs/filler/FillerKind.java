@@ -1,6 +1,7 @@
-// Stand-in for the host engine's kinds of block that an ore vein may replace.
+// Stand-in for the host engine's kinds of block that an ore vein or a lake may replace.
 package filler;
 
 public enum FillerKind {
-    DEFAULT
+    DEFAULT,
+    LAKE_A
 }

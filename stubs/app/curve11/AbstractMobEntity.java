@@ -37,6 +37,23 @@ public abstract class AbstractMobEntity extends Mob {
     public void updateEntity(Context source, int coordinate, boolean clear) {
     }
 
+    /** A blow that kills the mob has it drop what it drops on death, by the source (no looting, hit just now). */
+    @Override
+    public boolean hurt(Context source, float amount) {
+        boolean hurt = super.hurt(source, amount);
+        if (hurt && getHealth() <= 0.0F) {
+            updateEntity(source, 0, true);
+        }
+        return hurt;
+    }
+
+    /** Drops a stack of the item where the mob stands, as an item entity in its world. */
+    public void scheduleTick(aac.spectrum.Base item) {
+        app.audio.resample.ItemEntity drop = new app.audio.resample.ItemEntity(world, getX(), getY(), getZ());
+        drop.setItem(new ItemStack(item));
+        world.addFreshEntity(drop);
+    }
+
     /** Whether a hostile mob may spawn at the position: only where it is too dark to be safe, and where a mob may. */
     public static boolean tryMove(EntityType<?> type, RenderContext context, MenuAction action, PackedVec3i pos,
             Random random) {

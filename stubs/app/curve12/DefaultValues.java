@@ -201,6 +201,7 @@ public class DefaultValues {
     public static final Base SWIFT = new Base("swift");
     public static final Base TALON = new Base("talon");
     public static final Base TARGET = new Base("target");
+    public static final Base TICK = new Base("tick");
     public static final Base TARGET_FLAG = new Base("target_flag");
     public static final Base TEAL = new Base("teal");
     public static final Base TERN = new Base("tern");

@@ -15,6 +15,10 @@ public class SoundEvent {
     public static final DrawContext MUSIC = new DrawContext("music");
     public static final DrawContext AMBIENT_MOOD = MOOD;
     public static final DrawContext AMBIENT_ADDITIONS = ADDITIONS;
+    public static final DrawContext LAYER_A = AMBIENT_LOOP;
+    public static final DrawContext SETTING_A = MOOD;
+    public static final DrawContext SPAWN_A = ADDITIONS;
+    public static final DrawContext PROPERTY_A = MUSIC;
 
     public static final DrawContext SHOOT = new DrawContext("shoot");
 

@@ -15,6 +15,12 @@ public final class Painter {
     /** The handler of each state id that a handler takes. */
     public static final Map<Integer, BlockBase> UPDATE_FILTER = new HashMap<>();
 
+    /** The wire handler of each wire state id that a wire handler takes. */
+    public static final Map<Integer, app.curve14.PowerSource> wires = new HashMap<>();
+
+    /** How the block of each state id that is no wire takes wires, for the ids that do. */
+    public static final Map<Integer, app.curve16.WireNode> nodes = new HashMap<>();
+
     private static final Map<String, Integer> IDS = new HashMap<>();
 
     private Painter() {

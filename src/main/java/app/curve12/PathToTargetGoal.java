@@ -28,7 +28,7 @@ import app4.SampleTable;
 
 import app.geom.CurveFlattener;
 
-import geom.curve17.PathRefresher;
+import nav.helper.NavHelper;
 
 import app.curve18.CurveSampler;
 
@@ -58,7 +58,7 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
     public boolean isTargetReachable(final Context2 context, final E entity) {
         final boolean reachable;
         final Creature target = this.getTarget(entity);
-        if (entity.has(DefaultValues.TARGET) && PathUtil.containsItem(entity, target)
+        if (entity.isHolding(DefaultValues.TARGET) && PathUtil.containsItem(entity, target)
                 && PathUtil.isWithinReach(entity, target, 0)) {
             reachable = true;
         } else {
@@ -89,9 +89,9 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
         if (entity.hasPath()) {
             entity.clearPath();
         }
-        if (entity.has(DefaultValues.TARGET)) {
+        if (entity.isHolding(DefaultValues.TARGET)) {
             entity.setMoving(false);
-            PathRefresher.refresh(entity.getPosition(), false);
+            NavHelper.applyMove(entity.getUseItem(), false);
         }
     }
 
@@ -100,15 +100,15 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
      */
     private void updatePath(final E entity, final Creature target) {
         if (this.state == State.IDLE) {
-            entity.startPath(PathHelper.resolve(entity, DefaultValues.TARGET));
+            entity.setNode(PathHelper.resolveNodeType(entity, DefaultValues.TARGET));
             this.state = State.STARTED;
             entity.setMoving(true);
         } else if (this.state == State.STARTED) {
             if (!entity.hasPath()) {
                 this.state = State.IDLE;
             }
-            if (entity.getPathTicks() >= PathRefresher.getDuration(entity.getPosition())) {
-                entity.finishPath();
+            if (entity.getMoveTicks() >= NavHelper.getMoveDuration(entity.getUseItem())) {
+                entity.finishMove();
                 this.state = State.FINISHED;
                 // Pause length is 20 plus nextInt(20), so 20 to 39 ticks; the FINISHED branch
                 // counts it down one per call.
@@ -122,7 +122,7 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
             }
         } else if (this.state == State.READY) {
             ((EntityAction) entity).apply(target, 1.0F);
-            PathRefresher.refresh(entity.getPositionFor(PathHelper.resolve(entity, DefaultValues.TARGET)),
+            NavHelper.applyMove(entity.getStack(PathHelper.resolveNodeType(entity, DefaultValues.TARGET)),
                     false);
             this.state = State.IDLE;
         }

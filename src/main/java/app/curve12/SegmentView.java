@@ -9,7 +9,7 @@ import app.pathing.SoundEvent;
 
 import app.curve.DrawContext;
 
-import app.ai.goal.Timeline;
+import app.curve12.Timeline;
 import app.render.Entity;
 
 import app.curve20.World;
@@ -84,7 +84,7 @@ public class SegmentView extends AbstractMobEntity {
 			// Only a timeline that is still playing is finished and rescheduled.
 			if (timeline.isPlaying()) {
 				timeline.finish();
-				scheduleTick(Defaults.TICK);
+				scheduleTick(DefaultValues.TICK);
 			}
 		}
 

@@ -13,7 +13,7 @@ import stage.Stage;
 
 import app.curve2.Feature;
 
-import geometry.Channel;
+import source.Source;
 import app.geometry.Blocks;
 
 import app.audio.resample2.ConfigBuilder;
@@ -38,7 +38,7 @@ import app4.BaseFeature;
 import app4.ConfigHolder;
 import app4.ColorParams;
 import app.render2.BiomeProvider;
-import app.curve6.NoiseSampler;
+import shapes.ambient.ParticleSettings;
 import app.curve16.SlotKind;
 import app.curve16.ColorKind;
 
@@ -77,7 +77,7 @@ public class TerrainDecorator extends BaseFeature {
                         .withHue(0x3f76e4)
                         .withSaturation(0x50533)
                         .withBrightness(0x1a051a)
-                        .withNoise(new NoiseSampler(Channel.NOISE_A, 0.01428f))
+                        .withNoise(new ParticleSettings(Source.AMBIENT, 0.01428f))
                         .withLayer(SoundEvent.LAYER_A)
                         .withSettings(new ColorKind(SoundEvent.SETTING_A, 0x1770, 0x8, 2.0))
                         .withSpawner(new Spawner2(SoundEvent.SPAWN_A, 0.0111))
@@ -102,7 +102,7 @@ public class TerrainDecorator extends BaseFeature {
                 .with(Placement.MUSHROOMS.withRange(new ScatterConfig(0xa))));
         addFeature(Step.POST, Feature.ORE.on(ConfigHolder.ORE_A)
                 .with(Placement.ROCKS.withRange(new IntProvider(0xa, 0, 0, 0x80))));
-        addFeature(Step.POST, Feature.LAKE.on(new BlobConfig(FillerKind.LAKE_A, Blocks.BLOCK_A.TOP(), 0x21))
+        addFeature(Step.POST, Feature.LAKE.on(new BlobConfig(FillerKind.LAKE_A, Blocks.BLOCK_A.defaultBlockState(), 0x21))
                 .with(Placement.LAKES.withRange(new ScatterConfig(4))));
         addFeature(Step.POST, Feature.PLACE.on(EventBus.ORDER_E)
                 .with(Placement.ROCKS.withRange(new IntProvider(0x10, 0xa, 0x14, 0x80))));

@@ -285,8 +285,9 @@ public final class Registration {
     /**
      * Part 13's content, each under the name of its class (the code gives no other): the gate that
      * opens toward its user and follows power, the post that needs support below and gives off smoke
-     * and its own particle (a flame, as a torch does), and part 01's block on that post, whose light
-     * runs opposite to the signal below it.
+     * and its own particle (a flame, as a torch does), part 01's block on that post, whose light
+     * runs opposite to the signal below it, the mob with sounds of its own (the size of a
+     * walking mob: the code names none) and the biome with its cave carver and lake.
      */
     private static void registerPart13Content() {
         app.curve.Holder.INSTANCE.register("fence_block",
@@ -295,6 +296,9 @@ public final class Registration {
             new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
         app.curve.Holder.INSTANCE.register("memory_target_goal",
             new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("segment_view", new app.search2.EntityType<app.curve12.SegmentView>(
+            "segment_view", app.curve12.SegmentView::new, 0.6F, 1.7F));
+        app.curve.Holder.BIOMES.register("terrain_decorator", new app.curve12.TerrainDecorator());
     }
 
     /**
