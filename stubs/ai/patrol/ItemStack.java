@@ -103,6 +103,11 @@ public class ItemStack {
         return item;
     }
 
+    /** The item, as the dispense behaviour that places it names it. */
+    public Base getNode() {
+        return item;
+    }
+
     /** The item of this stack, under another name callers use. */
     public Base getCursor() {
         return item;

@@ -192,7 +192,7 @@ public class DefaultValues {
     public static final Base SPRUCE = new Base("spruce");
     public static final Base STARLING = new Base("starling");
     public static final Base STEERING_MOB_ITEM = new Base("steering_mob_item");
-    public static final Base STONE = new Base("stone");
+    public static final Base STONE = new app.curve13.BlockItem(app.geometry.Blocks.STONE, "stone");
     public static final Base STORK = new Base("stork");
     public static final Base SUGAR = new Base("sugar");
     public static final Base SUMMIT = new Base("summit");

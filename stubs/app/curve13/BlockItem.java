@@ -1,10 +1,10 @@
-// Stand-in for the host engine's item that places a block: the block it places.
+// Stand-in for the host engine's item that places a block: the block it places, where the spot holds air.
 package app.curve13;
 
 import aac.spectrum.Base;
 import app.search.Block;
 
-public class BlockItem extends Base {
+public class BlockItem extends Base implements app5.NumericNode {
 
     private final Block block;
 
@@ -15,5 +15,16 @@ public class BlockItem extends Base {
 
     public Block getBlock() {
         return block;
+    }
+
+    @Override
+    public boolean isValid(app.render2.AbstractCurveFiller player, app.curve20.World world, app.pathing.PackedVec3i pos,
+            app.curve17.PageLayout hit) {
+        return world.getBlockState(pos).isAir();
+    }
+
+    @Override
+    public void place(app.curve20.World world, ai.patrol.ItemStack stack, app.pathing.PackedVec3i pos) {
+        world.setBlock(pos, block.defaultBlockState(), 3);
     }
 }

@@ -201,6 +201,12 @@ public class Entity {
         this(null, null);
     }
 
+    /** An entity at the point in the world, shown as the look given (a block, say); the stand-in keeps neither that nor the extra. */
+    public Entity(World world, double x, double y, double z, Object look, Object extra) {
+        this(null, world);
+        setPosition(x, y, z);
+    }
+
     public Entity(EntityType<?> type, World world) {
         this.type = type;
         setWorld(world);
@@ -680,6 +686,22 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
+        resetState();
+    }
+
+    /** What the entity updates of its own state each tick: nothing, unless the entity says. */
+    public void resetState() {
+    }
+
+    /** The ticks the entity waits before it goes. */
+    public int spawnDelay;
+
+    /** Whether the entity has changes that its watchers have not been sent. */
+    public boolean dirty;
+
+    /** Sends the entity's changes to its watchers: none are left unsent. */
+    public void flush() {
+        dirty = false;
     }
 
     public World getLevel() {

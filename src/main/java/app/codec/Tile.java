@@ -22,4 +22,9 @@ public class Tile {
     public void insert(int id, Object kind) {
         kinds.put(id, kind);
     }
+
+    /** The kind recorded for the id, or null. */
+    public Object get(int id) {
+        return kinds.get(id);
+    }
 }

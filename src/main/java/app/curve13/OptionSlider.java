@@ -24,7 +24,6 @@ import app.geom.CurveFlattener;
 
 import app.curve18.CurveSampler;
 
-import app7.SliderWidget;
 
 import app.math.InterpolationSearch;
 

@@ -26,6 +26,35 @@ class SmallOnesTest {
     }
 
     @Test
+    void aMoverWaitsSixtyFourToThreeHundredTwentyTicksAndItsTickSendsWhatChanged() {
+        app.curve20.World world = new app.curve20.World();
+        for (int i = 0; i < 200; i++) {
+            PathMover mover = new PathMover(world, 1.0, 64.0, 2.0, null, null);
+            assertEquals(true, mover.spawnDelay >= 64 && mover.spawnDelay <= 320, "delay " + mover.spawnDelay);
+        }
+        PathMover mover = new PathMover(world, 1.0, 64.0, 2.0, null, null);
+        assertEquals(64.0, mover.getY());
+        mover.dirty = true;
+        mover.tick();
+        assertEquals(false, mover.dirty);
+    }
+
+    @Test
+    void aDispensedBlockItemIsPlacedInFrontWhereAirIsAndDroppedWhereTheSpotIsTaken() {
+        app.curve20.World world = new app.curve20.World();
+        app.curve3.Measurable dispenser = new app.curve3.Measurable(world, new app.pathing.BlockPos(0, 64, 0),
+            app.geometry.Blocks.STONE.defaultBlockState().setValue(app.pathing.PageCache.KEY_PAGE, app2.Direction.EAST));
+        ai.patrol.ItemStack rest = new PathSimplifier().populate(dispenser,
+            new ai.patrol.ItemStack(app.curve12.DefaultValues.STONE));
+        assertSame(app.geometry.Blocks.STONE, world.getBlockState(new PackedVec3i(1, 64, 0)).getBlock());
+        assertSame(app.curve12.DefaultValues.EMPTY, rest.getItem());
+        assertEquals(0, world.getAllEntities().size());
+
+        new PathSimplifier().generate(dispenser, new ai.patrol.ItemStack(app.curve12.DefaultValues.STONE, 2));
+        assertEquals(1, world.getAllEntities().size());
+    }
+
+    @Test
     void aNodeRegistersItsExecutableInTheScope() {
         Scope scope = new Scope();
         Executable executable = new Executable() {

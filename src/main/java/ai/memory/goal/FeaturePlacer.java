@@ -325,6 +325,17 @@ public class FeaturePlacer extends Feature {
     }
   }
 
+  /**
+   * Lays a structure out from the position, turned by the rotation: its piece is the template that
+   * the templates hold under this feature's name, placed there unmirrored; the box it covers joins
+   * the pieces.
+   */
+  public static void place(app.curve11.Context2 templates, app.pathing.BlockPos pos, app.ai.goal.Kind rotation,
+      java.util.List<Object> pieces, Random random) {
+    pieces.add(templates.createBuilder(new aac.spectrum.ResourceLocation("feature_placer")).build(
+        new PackedVec3i(pos.getX(), pos.getY(), pos.getZ()), rotation, new PackedVec3i(0, 0, 0), app.audio.resample.Cell.EMPTY));
+  }
+
   @Override
   public boolean place(WorldGenLevel level, World2 world, ChunkGenerator generator, Random random, PackedVec3i pos, ConfigHolder config) {
     while (true) {
