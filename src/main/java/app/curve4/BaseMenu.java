@@ -118,6 +118,11 @@ public abstract class BaseMenu<S, E, C, D> implements SplineEditorPanel {
         register(kind, fromId, toId, handler);
     }
 
+    /** Registers the handler for the other direction's messages of the kind, mapping fromId to toId. */
+    public void addSecondaryHandler(Object kind, int fromId, int toId, Object handler) {
+        register(kind, fromId, toId, handler);
+    }
+
     public void registerWith(Object kind, Object handler) {
         register(kind, handler);
     }
