@@ -41,6 +41,25 @@ public class Sink implements Painter {
 
     private boolean[] finished;
 
+    private int flushed;
+
+    /** What writes out what is written into a sink. */
+    public static final class Writer {
+
+        /** Writes out everything written into the sink so far (whether it was the last, the sink does not keep). */
+        public void flush(boolean last, Sink sink) {
+            sink.flushed = sink.written.size();
+        }
+    }
+
+    /** The writer of the sink. */
+    public final Writer writer = new Writer();
+
+    /** How many of the things written into the sink have been written out. */
+    public int getFlushed() {
+        return flushed;
+    }
+
     /** The sink, open for writing. */
     public static Sink open(Sink sink) {
         return sink;

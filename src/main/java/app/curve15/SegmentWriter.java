@@ -35,7 +35,7 @@ public class SegmentWriter extends BaseSeriesWriter {
     }
 
     @Override
-    public void emitSpan(CurveSampler parent, CurveFlattener child) {
+    public void flatten(CurveSampler parent, CurveFlattener child) {
         // Without a speed the sampler is passed on as a whole
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, parent);

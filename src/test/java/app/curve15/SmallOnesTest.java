@@ -1,5 +1,6 @@
 package app.curve15;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,5 +29,28 @@ class SmallOnesTest {
 
         assertFalse(filter.test(new Entity3()));
         assertThrows(ClassCastException.class, () -> filter.test((Object) "not an entity"));
+    }
+
+    @Test
+    void closingTheWriterWritesOutWhatItsSinkHoldsAndClosesWhatItWraps() throws Exception {
+        sinks.Sink sink = new sinks.Sink(null);
+        sink.write("first");
+        sink.write("second");
+        boolean[] closed = {false};
+        SegmentWriter writer = new SegmentWriter(sink, new app9.Clock2() {
+            @Override
+            public long read(app.curve17.Buffer into, long byteCount) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        assertEquals(0, sink.getFlushed());
+        writer.close();
+        assertEquals(2, sink.getFlushed());
+        assertTrue(closed[0]);
     }
 }
