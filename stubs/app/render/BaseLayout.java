@@ -64,6 +64,24 @@ public abstract class BaseLayout implements Context.Screen {
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextProperties text, int x, int y, int color) {
     }
 
+    /** Draws the string centred on x, or from x; nothing is drawn here. */
+    public void drawCenteredString(SplinePath matrix, TextRenderer font, String text, int x, int y, int color) {
+    }
+
+    public void drawString(SplinePath matrix, TextRenderer font, String text, int x, int y, int color) {
+    }
+
+    /** The child that has the focus when the screen opens. */
+    private Object initialFocus;
+
+    public void setInitialFocus(Object child) {
+        this.initialFocus = child;
+    }
+
+    public Object getFocused() {
+        return initialFocus;
+    }
+
     /** Draws the screen's title with its top left corner at x, y, in a box of the width and height; nothing is drawn here. */
     public void drawText(SplinePath matrix, int x, int y, int width, int height, int color) {
     }
