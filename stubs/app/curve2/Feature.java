@@ -192,8 +192,9 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     // The place hooks. The plain feature places nothing; the kinds that extend it override the
     // hook they are placed through.
 
+    /** A kind that is placed through the spawner form is placed through it (the generator's settings are not at hand there). */
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return false;
+        return spawnMobs(level, structures, null, random, pos, config);
     }
 
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {

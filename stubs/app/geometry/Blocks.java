@@ -308,6 +308,9 @@ public final class Blocks {
     public static final Block STATIC_CANOPY = register("static_canopy", new Properties());
     public static final Block STATIC_FOLIAGE = register("static_foliage", new Properties().noCollission());
     public static final Block STONE = register("stone", new Properties());
+    /** Stone with a creature hidden in it: the program's hiding block that stands for stone. */
+    public static final Block INFESTED_STONE = own("infested_stone", new app.audio.resample2.NodeChecks(STONE,
+        new app.geom.TextStyle(app.codec.Material.SOLID)));
     public static final Block STOOL = register("stool", new Properties());
     public static final Block STRIPE_BAND = register("stripe_band", new Properties());
     public static final Block SURFACE = register("surface", new Properties());

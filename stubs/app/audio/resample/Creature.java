@@ -360,8 +360,9 @@ public class Creature extends Agent {
         return distanceSquared(other.getX(), other.getY(), other.getZ());
     }
 
-    public double length(double dx, double dy, double dz) {
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    /** The squared distance from the creature to the point, as the chasing goals measure it. */
+    public double length(double x, double y, double z) {
+        return distanceSquared(x, y, z);
     }
 
     public BlockPos position() {

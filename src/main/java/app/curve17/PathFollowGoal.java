@@ -55,7 +55,7 @@ public class PathFollowGoal extends BaseCurveFitter {
 
     @Override
     public boolean computeActive() {
-        long now = world.clock.nanoTime();
+        long now = world.clock.getGameTime();
         // Targets are looked up at most once per 20 clock units; between checks the goal stays
         // inactive.
         if (now - lastCheckTime >= 20L) {
@@ -67,7 +67,7 @@ public class PathFollowGoal extends BaseCurveFitter {
             if (!target.isValid()) {
                 return false;
             }
-            path = world.getPathing().computePath(target, 0);
+            path = world.getPathing().findMove(target, 0);
             if (path != null) {
                 return true;
             }
@@ -91,7 +91,7 @@ public class PathFollowGoal extends BaseCurveFitter {
         if (!aerial) {
             return !world.getPathing().isDone();
         }
-        if (!world.isReachable(target.getTargetPosition())) {
+        if (!world.isWithinRestriction(target.getTargetPosition())) {
             return false;
         }
         // Filler targets stop the goal once they are full or locked.
@@ -102,8 +102,8 @@ public class PathFollowGoal extends BaseCurveFitter {
     @Override
     public void reset() {
         // Applies the path stored by the last computeActive check.
-        world.getPathing().applyMove(path, radius);
-        world.setPaused(true);
+        world.getPathing().moveTo(path, radius);
+        world.setAggressive(true);
         cooldown = 0;
         repathTimer = 0;
     }
@@ -115,19 +115,19 @@ public class PathFollowGoal extends BaseCurveFitter {
         if (!Condition.livingFilter.test(target)) {
             world.setTarget((Creature) null);
         }
-        world.setPaused(false);
+        world.setAggressive(false);
         world.getPathing().stop();
     }
 
     @Override
     public void update() {
         Creature target = world.findTarget();
-        world.getPhysics().steer(target, 30.0F, 30.0F);
+        world.getLookControl().setLookAt(target, 30.0F, 30.0F);
         double distance = world.length(target.getX(), target.getY(), target.getZ());
         cooldown = Math.max(cooldown - 1, 0);
         // Re-path after the cooldown, when there is no recorded position (all zero), the target
         // moved at least 1 from it, or by a 5% random chance.
-        if ((aerial || world.getRepathChecker().needsRepath(target))
+        if ((aerial || world.getGrid().canSee(target))
                 && cooldown <= 0
                 && (velocityX == 0.0 && velocityY == 0.0 && velocityZ == 0.0
                         || target.length(velocityX, velocityY, velocityZ) >= 1.0
@@ -145,7 +145,7 @@ public class PathFollowGoal extends BaseCurveFitter {
             } else if (distance > 256.0) {
                 cooldown += 5;
             }
-            if (!world.getPathing().isInRange(target, radius)) {
+            if (!world.getPathing().moveTo(target, radius)) {
                 cooldown += 15;
             }
         }
@@ -158,8 +158,8 @@ public class PathFollowGoal extends BaseCurveFitter {
         // update, so this fires at most once every 20 updates.
         if (distance <= computeAttackDistance(creature) && repathTimer <= 0) {
             resetRepathTimer();
-            world.onMoveRequested(ActionResult.IDLE);
-            world.onPathFinished(creature);
+            world.setScreen(ActionResult.IDLE);
+            world.attack(creature);
         }
     }
 

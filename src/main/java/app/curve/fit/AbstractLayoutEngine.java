@@ -48,6 +48,22 @@ public abstract class AbstractLayoutEngine {
     public void tick(AbstractLayoutEngine parent, List<AbstractLayoutEngine> references, Random random) {}
 
     /**
+     * The state turned to face the first side of the position, in the order north, east, south,
+     * west, that is open (air there), as a chest set against walls faces out; as it is where no
+     * side is open.
+     */
+    public static aac.spectrum.BlockState reorient(app2.WorldGenLevel level, app.pathing.PackedVec3i pos,
+            aac.spectrum.BlockState state) {
+        for (app2.Direction side : new app2.Direction[] {app2.Direction.NORTH, app2.Direction.EAST,
+                app2.Direction.SOUTH, app2.Direction.WEST}) {
+            if (level.getBlockState(pos.relative(side)).isAir()) {
+                return state.setValue(app.pathing.PageCache.KEY_PAGE, side);
+            }
+        }
+        return state;
+    }
+
+    /**
      * Returns the first match in list order, skipping pieces without bounds, or null when none
      * intersect.
      */
