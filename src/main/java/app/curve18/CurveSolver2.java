@@ -28,7 +28,7 @@ public class CurveSolver2 extends StreamTopology {
 
     @Override
     public void build() {
-        addSink((Canvas canvas) -> {
+        addSink(session -> { Canvas canvas = (Canvas) session;
             canvas.bind(Keys.PRIMARY);
             canvas.setValue(Keys.SECONDARY, 0.05F);
             canvas.setValue(Keys.SECONDARY, 0.1F);

@@ -27,6 +27,16 @@ import spectrum.net.options.Options4;
 class SmallOnesTest {
 
     @Test
+    void theSolversSinkTakesThePrimaryValueAndAddsTheTwoSecondaryValuesInOrder() throws Exception {
+        app.sampling.Canvas packet = new app.sampling.Canvas(1);
+        packet.put(Keys.PRIMARY, "curve");
+        new CurveSolver2(null).process(packet);
+        assertEquals(2, packet.count(Keys.SECONDARY));
+        assertEquals(0.05F, packet.get(Keys.SECONDARY, 0));
+        assertEquals(0.1F, packet.get(Keys.SECONDARY, 1));
+    }
+
+    @Test
     void theBuilderGivesASnapshotOfWhatItWasSetAndTheDefaultsOfTheRest() {
         ItemSet<Block> stones = new ItemSet<>("stones", List.of(Blocks.STONE));
         Config3 settings = new Config3();
