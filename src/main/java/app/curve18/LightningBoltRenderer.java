@@ -22,7 +22,6 @@ import app.curve16.PathingMob;
 
 import app.geom.CurveFlattener;
 import aac.spectrum.ResourceLocation;
-import graphics.context.spectrum.ClientContext;
 
 import app.math.InterpolationSearch;
 
@@ -30,12 +29,12 @@ import app.codec2.Brush2;
 
 public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
 
-      public LightningBoltRenderer(ClientContext context) {
+      public LightningBoltRenderer(RenderState context) {
             super(context);
       }
 
       @Override
-      public void renderBolt(PathingMob bolt, float yaw, float partialTicks, SplinePath stack, Registry buffers, int light) {
+      public void doRender(PathingMob bolt, float yaw, float partialTicks, SplinePath stack, Registry buffers, int light) {
             float[] xOffsets = new float[8];
             float[] zOffsets = new float[8];
             float nextX = 0.0F;
@@ -55,7 +54,7 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
             }
 
             Brush2 brush = buffers.find(Key3.lightning());
-            DrawCall matrix = stack.peek().matrix();
+            DrawCall matrix = stack.peek().getInterval();
 
             for (int pass = 0; pass < 4; ++pass) {
                   // This is reseeded on every pass so all four passes trace the same path and
@@ -128,12 +127,12 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
       }
 
       @Override
-      public ResourceLocation getRenderLayer(PathingMob bolt) {
+      public ResourceLocation map(PathingMob bolt) {
             return RenderState.DEFAULT_TEXTURE;
       }
 
       @Override
-      public void updateBolt(CurveSampler path, CurveFlattener flattener) {
+      public void renderSegments(CurveSampler path, CurveFlattener flattener) {
             // A zero tolerance bypasses the sampling below.
             if (InterpolationSearch.tolerance == 0.0) {
                   InterpolationSearch.wrap(this, path);

@@ -365,8 +365,8 @@ public final class Registration {
 
     /**
      * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
-     * no other), and the ring foliage placer's type under the name the type gives, with the placer's
-     * codec.
+     * no other), the ring foliage placer's type under the name the type gives, with the placer's
+     * codec, and the lightning bolt's renderer, in the client's render manager.
      */
     @SuppressWarnings("unchecked")
 
@@ -376,6 +376,8 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
         circle.setCodec(app.curve18.CircleFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
+        aac.spectrum.RenderState renderers = app.curve.fit.Context.getInstance().getRenderManager();
+        renderers.register(app.curve16.PathingMob.class, new app.curve18.LightningBoltRenderer(renderers));
     }
 
     /**
