@@ -28,6 +28,8 @@ public abstract class BaseRenderer<C> {
 
     protected final List<Object> population = components;
 
+    protected final List<Object> layouts = components;
+
     /** The box around the pieces laid out, as {@link #updateBounds()} last made it. */
     protected BlockSetter anchor = BlockSetter.newAnchor();
 
@@ -45,15 +47,39 @@ public abstract class BaseRenderer<C> {
         }
     }
 
-    /** Makes the box around the pieces again: it holds every piece that is a box. */
+    /** Makes the box around the pieces again: it holds every piece that is a box, and the box of every piece. */
     public void updateBounds() {
         BlockSetter box = BlockSetter.newAnchor();
         for (Object piece : pieces) {
             if (piece instanceof BlockSetter) {
                 box.expand((BlockSetter) piece);
+            } else if (piece instanceof app.curve.fit.AbstractLayoutEngine) {
+                box.expand(((app.curve.fit.AbstractLayoutEngine) piece).getBounds());
             }
         }
         this.anchor = box;
+        this.helper = box;
+    }
+
+    /** The box around the pieces laid out, under the name tunnel networks read it by. */
+    protected BlockSetter helper = anchor;
+
+    /**
+     * Moves the pieces down so that the top of their box lies the margin below the level, and then
+     * a random part of the way further toward the bottom of the world; pieces already that low stay.
+     */
+    public void fill(int level, Random random, int margin) {
+        int top = level - margin;
+        if (anchor.maxY > top) {
+            int room = top - anchor.sizeY() + 1;
+            int drop = anchor.maxY - top + (room > 1 ? random.nextInt(room) : 0);
+            for (Object piece : pieces) {
+                if (piece instanceof app.curve.fit.AbstractLayoutEngine) {
+                    ((app.curve.fit.AbstractLayoutEngine) piece).scheduleAt(0, -drop, 0);
+                }
+            }
+            anchor.apply(0, -drop, 0);
+        }
     }
 
     /** Done laying out: makes the box around the pieces. */

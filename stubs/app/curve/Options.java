@@ -1,10 +1,13 @@
 // Stand-in for the host engine's game options: the settings the client runs with, and that
-// constructors are handed.
+// constructors are handed (a structure start among them, with its configuration).
 package app.curve;
 
 import app.curve.fit.Context;
 
-public class Options {
+public class Options implements app4.ConfigHolder {
+
+    /** How tunnel networks lay out their pieces; none is chosen until set. */
+    public app.render3.LayoutMode2 mode;
 
     /** How far chunks are drawn, in chunks. */
     public int renderDistance = 12;

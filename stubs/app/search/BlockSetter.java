@@ -23,6 +23,9 @@ public class BlockSetter extends Constraints {
     public int xNext;
     public int yNext;
 
+    /** The lowest y of the box, as tunnel networks read it. */
+    public int base;
+
     public BlockSetter(int x1, int y1, int z1, int x2, int y2, int z2) {
         super(x1, y1, z1, x2, y2, z2);
         sync();
@@ -55,6 +58,7 @@ public class BlockSetter extends Constraints {
         this.endZ = maxZ;
         this.xNext = maxX;
         this.yNext = maxZ;
+        this.base = minY;
     }
 
     @Override
@@ -131,6 +135,11 @@ public class BlockSetter extends Constraints {
 
     public int sizeY() {
         return maxY - minY + 1;
+    }
+
+    /** The height of the box, counting both ends. */
+    public int span() {
+        return sizeY();
     }
 
     public int sizeZ() {

@@ -42,6 +42,11 @@ public abstract class AbstractLayoutEngine {
     /** The piece's box, or null before it has one. */
     public abstract BlockSetter getBounds();
 
+    /** Moves the piece by the offsets: its box goes with it. */
+    public void scheduleAt(int dx, int dy, int dz) {
+        getBounds().apply(dx, dy, dz);
+    }
+
     /**
      * By default a piece does nothing on tick.
      */
