@@ -116,4 +116,11 @@ public class NodeArray implements PageIndex {
     public boolean containsPlayer(AbstractCurveFiller player) {
         return true;
     }
+
+    /** Counts each stack of the grid into the counter. */
+    public void collectInto(app.pathing.Graph counter) {
+        for (int i = 0; i < size(); i++) {
+            counter.offer(get(i));
+        }
+    }
 }

@@ -192,6 +192,38 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return rules;
     }
 
+    /** What the world reaches of the game's registries: the recipes among them. */
+    public Registries getRegistry() {
+        return Registries.INSTANCE;
+    }
+
+    /** The game's registries as a world reaches them (a server level's raids among what it reaches so). */
+    public static class Registries {
+
+        static final Registries INSTANCE = new Registries();
+
+        /** The recipe manager. */
+        public Recipes getStorage() {
+            return Recipes.INSTANCE;
+        }
+    }
+
+    /** The recipe manager: the recipes registered with the host. */
+    public static final class Recipes {
+
+        static final Recipes INSTANCE = new Recipes();
+
+        /** The first registered recipe that matches the grid in the world; the stand-in keeps no recipe kinds apart, so any kind asked for takes every recipe. */
+        public java.util.Optional<app4.BaseSampler> findFirst(Object kind, app.render.PageIndex grid, World world) {
+            for (app4.BaseSampler recipe : app.curve.Holder.RECIPES) {
+                if (recipe.canTraverse(grid, world)) {
+                    return java.util.Optional.of(recipe);
+                }
+            }
+            return java.util.Optional.empty();
+        }
+    }
+
     public Rules getConfig() {
         return rules;
     }

@@ -29,6 +29,19 @@ public class PageCache extends CellCollection implements PageIndex, PageSource2 
         stack = ItemStack.EMPTY;
     }
 
+    private app4.BaseSampler recipe;
+
+    /** Takes the recipe as the one the result is made by, for the player: the stand-in world limits no crafting, so the player may. */
+    public boolean tryAssign(app.curve20.World world, app.geom.CacheKey player, app4.BaseSampler recipe) {
+        this.recipe = recipe;
+        return true;
+    }
+
+    /** The recipe the result is made by, or null. */
+    public app4.BaseSampler getRecipe() {
+        return recipe;
+    }
+
     @Override
     public void setCurrent(EntryProvider<?> current) {
         this.current = current;

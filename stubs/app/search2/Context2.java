@@ -429,7 +429,7 @@ public class Context2 extends Level5 {
     }
 
     /** The raids of the level: the players each was started or extended by. */
-    public static class Raids {
+    public static class Raids extends app.curve20.World.Registries {
 
         private final Set<Object> players = new LinkedHashSet<>();
 

@@ -27,7 +27,7 @@ import app.geometry.Blocks;
 
 import app.pathing.Container;
 
-import app.curve12.Layout;
+import app4.BaseSampler;
 
 import app.menu.AbstractMenu;
 
@@ -55,11 +55,11 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
    private final ScreenHandler player;
    private final Player access;
 
-   public PlayerInventoryMenu(int syncId, EnchantmentMenu enchantMenu) {
+   public PlayerInventoryMenu(int syncId, ComponentFont enchantMenu) {
       this(syncId, enchantMenu, ScreenHandler.DEFAULT);
    }
 
-   public PlayerInventoryMenu(int syncId, EnchantmentMenu enchantMenu, ScreenHandler screenHandler) {
+   public PlayerInventoryMenu(int syncId, ComponentFont enchantMenu, ScreenHandler screenHandler) {
       super(Container.TYPE, syncId);
       this.container = new NodeArray(this, 3, 3);
       this.carried = new PageCache();
@@ -96,11 +96,11 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
       if (!world.isClient) {
          CacheKey cacheKey = (CacheKey)player;
          ItemStack stack = ItemStack.EMPTY;
-         Optional<Layout> definition = world.getRegistry().getStorage().findFirst(RenderFlags.ANY, nodeArray, world);
+         Optional<BaseSampler> definition = world.getRegistry().getStorage().findFirst(RenderFlags.ANY, nodeArray, world);
          if (definition.isPresent()) {
-            Layout layout = (Layout)definition.get();
+            BaseSampler layout = (BaseSampler)definition.get();
             if (pageCache.tryAssign(world, cacheKey, layout)) {
-               stack = layout.getCell(nodeArray);
+               stack = layout.getStartNode(nodeArray);
             }
          }
 

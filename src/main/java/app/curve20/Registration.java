@@ -349,8 +349,8 @@ public final class Registration {
     /**
      * Part 18's content, each under the name of its class (the code gives no other): the canyon
      * carved around one position, the rare position above the surface, the slab, the recipe that
-     * copies one item as many times as it is given, the biome of fixed colours, and the monster
-     * room with its spawner and chests.
+     * copies one item as many times as it is given, the biome of fixed colours, the monster room
+     * with its spawner and chests, and the type of the crafting menu over the player's inventory.
      */
     private static void registerPart18Content() {
         app.curve2.Feature.REGISTRY.put("canyon_carver", new app.curve17.CanyonCarver(null));
@@ -361,6 +361,7 @@ public final class Registration {
             new app.curve17.PathFinder(new aac.spectrum.ResourceLocation("path_finder")));
         app.curve.Holder.BIOMES.register("curve_view", new app.curve17.CurveView());
         app.curve2.Feature.REGISTRY.put("mob_spawner_feature", new app.curve17.MobSpawnerFeature(null));
+        app.curve.Holder.MENUS.register("player_inventory_menu", app.curve17.PlayerInventoryMenu::new);
     }
 
     /**

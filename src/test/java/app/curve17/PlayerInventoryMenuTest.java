@@ -1,0 +1,56 @@
+package app.curve17;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.curve.Holder;
+import app.curve12.DefaultValues;
+import app.curve20.Registration;
+import app.curve3.SegmentIndex;
+import app.geom.CacheKey;
+import app.pathing.PackedVec3i;
+import app.render4.ScreenHandler;
+import app.search2.Context2;
+
+/** The crafting menu, built by its registered menu type and used at a table as the host uses it. */
+class PlayerInventoryMenuTest {
+
+    private final Context2 level = new Context2();
+
+    private final CacheKey player = new CacheKey(level);
+
+    @Test
+    void theGridSitsThreeByThreeAndItsRecipeResultIsTakenIntoTheInventoryUsingTheGridUp() {
+        Registration.registerAll();
+        player.setWorld(level);
+        ComponentFont inventory = new ComponentFont(player);
+        PlayerInventoryMenu built = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, inventory);
+        assertEquals(46, built.slots.size());
+        SegmentIndex fifth = built.slots.get(1 + 4);
+        assertEquals(30 + 18, fifth.start);
+        assertEquals(17 + 18, fifth.end);
+
+        PlayerInventoryMenu menu = new PlayerInventoryMenu(2, inventory, ScreenHandler.create(level, new PackedVec3i(0, 64, 0)));
+        menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED));
+        menu.slots.get(2).setCurrent(new ItemStack(DefaultValues.OPEN));
+        menu.fillSlots(null);
+        ItemStack result = menu.slots.get(0).getCurrent();
+        assertSame(DefaultValues.BLOCKED, result.getItem());
+        assertEquals(2, result.getCount());
+
+        menu.quickMoveItem(player, 0);
+        assertTrue(menu.slots.get(1).getCurrent().isEmpty());
+        assertTrue(menu.slots.get(2).getCurrent().isEmpty());
+        int taken = 0;
+        for (int i = 10; i < 46; i++) {
+            taken += menu.slots.get(i).getCurrent().getCount();
+        }
+        assertEquals(2, taken);
+    }
+}
