@@ -28,14 +28,18 @@ class GroundNavigatorTest {
         GroundNavigator goal = (GroundNavigator) mob.goalSelector.getGoals().stream()
             .filter(GroundNavigator.class::isInstance).findFirst().orElseThrow();
         world.getConfig().set(HostileMode.FLAGGED, true);
-        while (!goal.computeActive()) {
-            // one check in ten picks a side
-        }
-        goal.reset();
+        // one check in ten picks a side to hide in; the others may start a stroll instead
         int hidden = 0;
-        for (app2.Direction side : app2.Direction.values()) {
-            if (world.getBlockState(at.relative(side)).getBlock() == Blocks.INFESTED_STONE) {
-                hidden++;
+        for (int check = 0; check < 1000 && hidden == 0; check++) {
+            if (goal.computeActive()) {
+                goal.reset();
+                // a stroll it started ends before the next check, as the host walks it out
+                mob.getNavigation().stop();
+            }
+            for (app2.Direction side : app2.Direction.values()) {
+                if (world.getBlockState(at.relative(side)).getBlock() == Blocks.INFESTED_STONE) {
+                    hidden++;
+                }
             }
         }
         assertSame(1, hidden);
