@@ -309,6 +309,59 @@ public abstract class PathEvent {
         return height;
     }
 
+    private boolean reverse;
+
+    private boolean visible = true;
+
+    private boolean ended;
+
+    private boolean paused;
+
+    /** Whether the widget's fade runs backward (in) rather than forward (out). */
+    public boolean isReverse() {
+        return reverse;
+    }
+
+    public void setReverse(boolean reverse) {
+        this.reverse = reverse;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Whether the widget's animation has ended. */
+    public boolean isEnded() {
+        return ended;
+    }
+
+    public void setEnded(boolean ended) {
+        this.ended = ended;
+    }
+
+    /** Whether the widget's animation is paused. */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /** The text the widget shows: its name. */
+    public String getText() {
+        return name;
+    }
+
+    /** The font the widget writes with: the theme's. */
+    public app.ai.goal.Callback getFont() {
+        return Metrics.font;
+    }
+
     /** Holds the label that is drawn next: the one bound last. */
     public static final class Label {
 
@@ -325,6 +378,62 @@ public abstract class PathEvent {
         private static Align captionAlign = Align.LEFT;
 
         private static Align captionVerticalAlign = Align.TOP;
+
+        /** The theme's colours (ARGB): a faded-out box, a faded-in box, and text. */
+        private static int start = 0x80000000;
+
+        private static int end = 0xC0202020;
+
+        private static int textColor = 0xFFFFFFFF;
+
+        /** Where text sits in a widget's box. */
+        private static Align horizontalAlign = Align.LEFT;
+
+        private static Align verticalAlign = Align.CENTER;
+
+        /** The font and the measure (the padding of a row) of the theme. */
+        static app.ai.goal.Callback font = style.Theme.ACCENT;
+
+        private static int measure = 4;
+
+        public static int getStart() {
+            return start;
+        }
+
+        public static int getEnd() {
+            return end;
+        }
+
+        public static int getTextColor() {
+            return textColor;
+        }
+
+        public static void setColors(int faded, int shown, int text) {
+            start = faded;
+            end = shown;
+            textColor = text;
+        }
+
+        public static Align getHorizontalAlign() {
+            return horizontalAlign;
+        }
+
+        public static Align getVerticalAlign() {
+            return verticalAlign;
+        }
+
+        public static void setTextAlign(Align across, Align down) {
+            horizontalAlign = across;
+            verticalAlign = down;
+        }
+
+        public static int get() {
+            return measure;
+        }
+
+        public static void set(int padding) {
+            measure = padding;
+        }
 
         private Metrics() {
         }
@@ -349,6 +458,10 @@ public abstract class PathEvent {
 
     /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */
     public void update(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void handle(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 

@@ -40,6 +40,28 @@ public final class ShapeRenderer {
         graphics().fill(new Rectangle2D.Float(x1, y1, x2 - x1, y2 - y1));
     }
 
+    /** The rectangle between the corners (x1, y1) and (x2, y2). */
+    public static void fillRect(int x1, int y1, int x2, int y2, int color) {
+        drawRect(x1, y1, x2, y2, color);
+    }
+
+    /** The rectangle of the given width and height at x, y, its corners rounded by the radius. */
+    public static void drawRect(int x, int y, int width, int height, int radius, int color) {
+        graphics().setColor(new Color(color, true));
+        graphics().fill(new java.awt.geom.RoundRectangle2D.Float(x, y, width, height, 2 * radius, 2 * radius));
+    }
+
+    /** Draws the text so that the point x, y lies on its side or middle that the alignments name. */
+    public static void drawString(Callback font, int x, int y, String text, int color, app.curve2.Align across,
+        app.curve2.Align down) {
+        Font awt = new Font(font.getName(), Font.PLAIN, font.getSize());
+        java.awt.FontMetrics metrics = graphics().getFontMetrics(awt);
+        int width = metrics.stringWidth(text);
+        int left = across == app.curve2.Align.RIGHT ? x - width : across == app.curve2.Align.CENTER ? x - width / 2 : x;
+        int top = down == app.curve2.Align.BOTTOM ? y - font.getSize() : down == app.curve2.Align.CENTER ? y - font.getSize() / 2 : y;
+        drawText(font, left, top, text, color);
+    }
+
     /** The rectangle of the given width and height with its top left corner at x, y. */
     public static void drawRectSized(float x, float y, float width, float height, int color) {
         drawRect(x, y, x + width, y + height, color);

@@ -7,7 +7,7 @@ import lib.base.core.math.MathUtil;
 
 import app.curve2.Align;
 
-import app.curve8.Component;
+import app.curve8.PathEvent;
 
 import app.sampling.Container2;
 
@@ -24,7 +24,7 @@ import app.curve19.SampleRange;
 
 import app.render4.ShapeRenderer;
 
-public class FadePanel extends Component {
+public class FadePanel extends PathEvent {
 
     private int position;
     public int delay;
