@@ -19,7 +19,7 @@ import app.sampling.Container2;
  * widget keeps the last mouse position it was told of, the times it was drawn, and whether it is
  * pressed.
  */
-public abstract class PathEvent {
+public abstract class PathEvent extends Container2 {
 
     private final Container2 container;
 
@@ -80,6 +80,7 @@ public abstract class PathEvent {
 
     public PathEvent(Container2 container, String name, int x, int y, int width, int height, SampleRange range,
             String description, Callback callback, boolean mirrored) {
+        super(container, name, x, y, width, height, range);
         this.container = container;
         this.name = name;
         this.x = x;
@@ -122,8 +123,9 @@ public abstract class PathEvent {
         return width;
     }
 
-    public SampleRange getStyle() {
-        return range;
+    /** The font the widget was given to write with, or null. */
+    public Callback getStyle() {
+        return callback;
     }
 
     public String getDescription() {
@@ -190,8 +192,9 @@ public abstract class PathEvent {
         children.add(child);
     }
 
-    public List<PathEvent> getChildren() {
-        return Collections.unmodifiableList(children);
+    /** The child widgets, as the list the widget holds them in (a widget may clear it). */
+    public List<PathEvent> 컴퍼넌트목록() {
+        return children;
     }
 
     public void setPosition(int x, int y) {
@@ -224,6 +227,9 @@ public abstract class PathEvent {
         mouseX = mx;
         mouseY = my;
         pressed = isInside(mx, my);
+        if (pressed && onClick != null) {
+            onClick.onClick(this, key);
+        }
         if (pressed) {
             for (PathEvent child : children) child.onPress(mx - x, my - y, key);
         }
@@ -357,9 +363,50 @@ public abstract class PathEvent {
         return name;
     }
 
-    /** The font the widget writes with: the theme's. */
-    public app.ai.goal.Callback getFont() {
-        return Metrics.font;
+    /** The font of the widget's theme, once one is set. */
+    public Callback 젬층;
+
+    /** The font the widget writes with: its theme's, else the one it was given, else the default theme's. */
+    public Callback getFont() {
+        return 젬층 != null ? 젬층 : callback != null ? callback : Metrics.font;
+    }
+
+    /** What is told of a click on the widget: the widget and the button. */
+    @FunctionalInterface
+    public interface ClickListener {
+
+        void onClick(PathEvent source, int button);
+    }
+
+    private ClickListener onClick;
+
+    public void setOnClick(ClickListener onClick) {
+        this.onClick = onClick;
+    }
+
+    /** Closes the widget: it is no longer shown. */
+    public void close() {
+        visible = false;
+    }
+
+    private final List<app.curve.fit.Flag2> flags = new ArrayList<>();
+
+    /** Applies the flag to the widget. */
+    public void applyFlag(app.curve.fit.Flag2 flag) {
+        flags.add(flag);
+    }
+
+    public List<app.curve.fit.Flag2> getFlags() {
+        return Collections.unmodifiableList(flags);
+    }
+
+    /** Where the widget sits on the screen. */
+    public int getScreenX() {
+        return getAbsoluteX();
+    }
+
+    public int getScreenY() {
+        return getAbsoluteY();
     }
 
     /** Holds the label that is drawn next: the one bound last. */

@@ -112,14 +112,6 @@ public class Container2 {
         this.height = height;
     }
 
-    public SampleRange getRange() {
-        return range;
-    }
-
-    public String getStyle() {
-        return style;
-    }
-
     /** Whether the point lies inside this container. */
     public boolean contains(int px, int py) {
         return px >= x && py >= y && px < x + width && py < y + height;

@@ -11,6 +11,9 @@ public final class Theme {
 
     public static final Callback ACCENT = new Callback("SansSerif", 16);
 
+    /** The font widgets write with unless they are given another. */
+    public static final Callback DEFAULT = ACCENT;
+
     private Theme() {
     }
 }

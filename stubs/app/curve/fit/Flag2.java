@@ -1,0 +1,15 @@
+// Stand-in for the host engine's widget flag: a bit a widget is given, by its value.
+package app.curve.fit;
+
+public final class Flag2 {
+
+    private final int value;
+
+    public Flag2(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
