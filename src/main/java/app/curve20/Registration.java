@@ -299,8 +299,9 @@ public final class Registration {
     /**
      * Part 13's content, each under the name of its class (the code gives no other): the gate that
      * opens toward its user and follows power, the post that needs support below and gives off smoke
-     * and its own particle (a flame, as a torch does), and part 01's block on that post, whose light
-     * runs opposite to the signal below it.
+     * and its own particle (a flame, as a torch does), part 01's block on that post, whose light
+     * runs opposite to the signal below it, the mob with sounds of its own (the size of a
+     * walking mob: the code names none) and the biome with its cave carver and lake.
      */
     private static void registerPart13Content() {
         app.curve.Holder.INSTANCE.register("fence_block",
@@ -309,6 +310,9 @@ public final class Registration {
             new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
         app.curve.Holder.INSTANCE.register("memory_target_goal",
             new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("segment_view", new app.search2.EntityType<app.curve12.SegmentView>(
+            "segment_view", app.curve12.SegmentView::new, 0.6F, 1.7F));
+        app.curve.Holder.BIOMES.register("terrain_decorator", new app.curve12.TerrainDecorator());
     }
 
     /**
@@ -359,7 +363,8 @@ public final class Registration {
     /**
      * Part 18's content, each under the name of its class (the code gives no other): the canyon
      * carved around one position, the rare position above the surface, the slab, the recipe that
-     * copies one item as many times as it is given, and the biome of fixed colours.
+     * copies one item as many times as it is given, the biome of fixed colours, the monster room
+     * with its spawner and chests, and the type of the crafting menu over the player's inventory.
      */
     private static void registerPart18Content() {
         app.curve2.Feature.REGISTRY.put("canyon_carver", new app.curve17.CanyonCarver(null));
@@ -369,12 +374,14 @@ public final class Registration {
         app.curve.Holder.RECIPES.register("path_finder",
             new app.curve17.PathFinder(new aac.spectrum.ResourceLocation("path_finder")));
         app.curve.Holder.BIOMES.register("curve_view", new app.curve17.CurveView());
+        app.curve2.Feature.REGISTRY.put("mob_spawner_feature", new app.curve17.MobSpawnerFeature(null));
+        app.curve.Holder.MENUS.register("player_inventory_menu", app.curve17.PlayerInventoryMenu::new);
     }
 
     /**
      * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
-     * no other), and the ring foliage placer's type under the name the type gives, with the placer's
-     * codec.
+     * no other), the ring foliage placer's type under the name the type gives, with the placer's
+     * codec, and the lightning bolt's renderer, in the client's render manager.
      */
     @SuppressWarnings("unchecked")
 
@@ -384,6 +391,8 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
         circle.setCodec(app.curve18.CircleFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
+        aac.spectrum.RenderState renderers = app.curve.fit.Context.getInstance().getRenderManager();
+        renderers.register(app.curve16.PathingMob.class, new app.curve18.LightningBoltRenderer(renderers));
     }
 
     /**
