@@ -7,11 +7,12 @@ import app.curve.fit.NodeType;
 import app.curve17.ItemList;
 import app.curve18.CurveSampler;
 import app.curve20.World;
+import app.curve5.Grid;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
 import app.render.PageIndex;
 
-public abstract class BaseSampler {
+public abstract class BaseSampler implements Grid<PageIndex> {
 
     private final ResourceLocation id;
 
@@ -21,6 +22,22 @@ public abstract class BaseSampler {
 
     public ResourceLocation getId() {
         return id;
+    }
+
+    /** As the host's recipe: its id, whether the grid matches, and no listed ingredients (a special recipe lists none). */
+    @Override
+    public ResourceLocation getStyle() {
+        return getId();
+    }
+
+    @Override
+    public boolean matches(PageIndex grid, World world) {
+        return canTraverse(grid, world);
+    }
+
+    @Override
+    public java.util.List<java.util.List<ItemStack>> getIngredients() {
+        return java.util.List.of();
     }
 
     // Whether the recipe fits a grid of width by height.

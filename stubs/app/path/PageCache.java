@@ -72,6 +72,17 @@ public class PageCache extends CellCollection implements PageIndex, PageSource2 
         this.stack = stack;
     }
 
+    /** As an inventory too, its one slot at any index. */
+    @Override
+    public ItemStack getSlot(int index) {
+        return stack;
+    }
+
+    @Override
+    public void setStack(int index, ItemStack stack) {
+        this.stack = stack;
+    }
+
     @Override
     public void attachToLevel() {
     }

@@ -8,15 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
-import aac.spectrum.BlockState;
 import ai.patrol.ItemStack;
-import app.curve17.ComponentFont;
+import app.curve12.DefaultValues;
 import app.curve20.World;
 import app.geometry.Blocks;
-import app.pathing.Container;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.render4.ScreenHandler;
+import app.search2.TextLayout;
+import app4.RenderFlags;
 
 class BaseContainerScreenTest {
 
@@ -28,32 +28,12 @@ class BaseContainerScreenTest {
 
     private final Base ingot = new Base("ingot");
 
-    private int focusChanges;
-
-    /** A two-input menu at the anvil at pos; its own rules only count how often its inputs change. */
+    /** The two-input recipe menu of the program, opened at its block at pos, in a world with one recipe. */
     private BaseContainerScreen menu() {
-        world.setBlock(pos, Blocks.ANVIL.defaultBlockState(), 2);
-        return new BaseContainerScreen(Container.GENERIC, 1, new ComponentFont(player), ScreenHandler.create(world, pos)) {
-            @Override
-            public boolean canInteract(AbstractCurveFiller player, boolean enabled) {
-                return true;
-            }
-
-            @Override
-            public ItemStack transferStack(AbstractCurveFiller player, ItemStack stack) {
-                return stack;
-            }
-
-            @Override
-            public boolean isValidSlot(BlockState state) {
-                return state.getBlock() == Blocks.ANVIL;
-            }
-
-            @Override
-            public void onFocusChanged() {
-                focusChanges++;
-            }
-        };
+        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
+            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
+        player.setWorld(world);
+        return new TextLayout(1, player.font, ScreenHandler.create(world, pos));
     }
 
     @Test
@@ -69,14 +49,11 @@ class BaseContainerScreenTest {
     }
 
     @Test
-    void inputsGoToThePlayerSlotsAndPlayerSlotsToTheInputs() {
+    void inputsGoToThePlayerSlotsAndPlayerSlotsToTheInputsARecipesSecondInputToTheSecondOnly() {
         BaseContainerScreen menu = menu();
         menu.slots.get(0).setItem(new ItemStack(ingot, 2));
-        int changes = focusChanges;
         assertEquals(2, menu.quickMoveStack(player, 0).getCount());
         assertSame(ingot, menu.slots.get(3).getItem().getItem());
-        // the input container tells the menu each time it changes
-        assertTrue(focusChanges > changes);
         assertTrue(menu.slots.get(0).isEmpty());
 
         assertEquals(2, menu.quickMoveStack(player, 3).getCount());
@@ -84,6 +61,13 @@ class BaseContainerScreenTest {
         assertTrue(menu.slots.get(3).isEmpty());
         // an empty slot moves nothing
         assertTrue(menu.quickMoveStack(player, 4).isEmpty());
+
+        menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT));
+        menu.slots.get(4).setItem(new ItemStack(DefaultValues.AMBER));
+        menu.quickMoveStack(player, 4);
+        assertSame(DefaultValues.AMBER, menu.slots.get(1).getItem().getItem());
+        // the input container tells the menu of each change, and the menu shows the recipe's result
+        assertSame(DefaultValues.JADE, menu.slots.get(2).getItem().getItem());
     }
 
     @Test
