@@ -46,7 +46,7 @@ public class Builder2 {
     }
 
     /** Where the template's column x, z lands once mirrored and turned around the pivot. */
-    private static int[] transform(int x, int z, Kind rotation, PackedVec3i pivot, Cell mirror) {
+    public static int[] transform(int x, int z, Kind rotation, PackedVec3i pivot, Cell mirror) {
         if (mirror == Cell.LEFT) {
             x = -x;
         } else if (mirror == Cell.RIGHT) {

@@ -4,16 +4,17 @@ package app.curve.fit;
 import app.ai.goal.Kind;
 import app.curve11.Context2;
 import app.pathing.PackedVec3i;
+import app.render3.SampleSource;
 import app.search.BlockSetter;
 
 public class PathNode {
 
     private final Context2 templates;
 
-    /** The pool element placed (the pool element class is not in the tree yet). */
-    private final Object element;
+    /** The pool element placed. */
+    private final SampleSource element;
 
-    private final PackedVec3i pos;
+    private PackedVec3i pos;
 
     private final int groundDelta;
 
@@ -21,7 +22,7 @@ public class PathNode {
 
     private final BlockSetter box;
 
-    public PathNode(Context2 templates, Object element, PackedVec3i pos, int groundDelta, Kind rotation,
+    public PathNode(Context2 templates, SampleSource element, PackedVec3i pos, int groundDelta, Kind rotation,
             BlockSetter box) {
         this.templates = templates;
         this.element = element;
@@ -29,6 +30,10 @@ public class PathNode {
         this.groundDelta = groundDelta;
         this.rotation = rotation;
         this.box = box;
+    }
+
+    public SampleSource getElement() {
+        return element;
     }
 
     public PackedVec3i getPos() {
@@ -51,6 +56,7 @@ public class PathNode {
 
     /** Moves the piece, its box with it, by the given offsets. */
     public void setPos(int dx, int dy, int dz) {
+        pos = pos.offset(dx, dy, dz);
         box.apply(dx, dy, dz);
     }
 }

@@ -29,10 +29,10 @@ import app.curve11.FillRule;
 
 import app.ai.goal.Kind;
 
-import app.curve10.Registry;
+import ai.patrol.Registry;
 import ai.patrol.ChunkGenerator;
 
-import app.curve15.Alignment3;
+import app.pathing.HeightmapType;
 import app.curve15.Stats;
 
 import app4.SampleTable;
@@ -80,7 +80,7 @@ public class PathFinder {
 		int cz = (bounds.minZ + bounds.maxZ) / 2;
 		int y = relPos.getY();
 		if (placed) {
-			y = y + generator.offset(cx, cz, Alignment3.CENTER);
+			y = y + generator.spreadAt(cx, cz, HeightmapType.WORLD_SURFACE);
 		}
 		// Shifts the head vertically by y minus (minY plus height); for y 64, minY 10 and height 2
 		// the offset is 52.
