@@ -1,6 +1,6 @@
 // Stand-in for the host engine's screen: a title and a size, the buttons and other children it
-// holds, and the hooks the client calls while the screen is open. The hooks do nothing here; screens
-// override the ones they use.
+// holds, the drawing of parts of the bound texture, and the hooks the client calls while the screen
+// is open. The hooks do nothing here; screens override the ones they use.
 package app.render;
 
 import java.util.ArrayList;
@@ -172,6 +172,14 @@ public abstract class BaseLayout implements Context.Screen {
 
     /** Draws the sprite at x, y, at the depth, width by height; nothing is drawn here. */
     public void blit(SplinePath matrix, int x, int y, int depth, int width, int height, app.ai.goal.BakedModel sprite) {
+    }
+
+    /** Draws the part of the bound texture at u, v, width by height, at x, y of the window. */
+    public void drawSprite(SplinePath matrix, int x, int y, int u, int v, int width, int height) {
+        java.awt.image.BufferedImage texture = minecraft.getTextureManager().getBoundImage();
+        if (texture != null) {
+            app.render4.ShapeRenderer.drawTexture(x, y, width, height, texture.getSubimage(u, v, width, height));
+        }
     }
 
     /** Draws the tooltip of the stack at the point; nothing is drawn here. */

@@ -30,7 +30,7 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import gui.AbstractContainerScreen;
+import app.render3.AbstractContainerScreen;
 
 public class ContainerScreen<T extends BaseContainerScreen> extends AbstractContainerScreen<T> implements ContainerListener {
     private ResourceLocation options;
@@ -60,7 +60,7 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
 
     @Override
     public void render(SplinePath poseStack, int x, int y, float aimX) {
-        drawBackdrop(poseStack);
+        renderBackground(poseStack);
         super.render(poseStack, x, y, aimX);
         GlStateManager.enableBlend();
         this.renderBackground(poseStack, x, y, aimX);
@@ -76,8 +76,8 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
         GlStateManager.setColor(1F, 1F, 1F, 1F);
         this.minecraft.getTextureManager().bindTexture(this.options);
         // This centres the box. Width 256 and box 176 give i = 40, and odd differences round down.
-        int i = (this.containerWidth - this.boxWidth) / 2;
-        int j = (this.containerHeight - this.boxHeight) / 2;
+        int i = (this.width - this.boxWidth) / 2;
+        int j = (this.height - this.boxHeight) / 2;
         this.drawSprite(poseStack, i, j, 0, 0, this.boxWidth, this.boxHeight);
         int k = i + 59;
         int l = j + 20;

@@ -103,8 +103,12 @@ public class ArrayUtil {
      * readInto, put, writeNext, writeScaled, ...). A boolean scales the result by 1 / sqrt(size),
      * so that the forward and inverse transform with scaling undo each other; complexInverse and
      * realInverse instead scale by 1 / size, so that they undo the unscaled forward transform.
+     * The workers of the plans that hold it as a step (Channel2, ArrayLayout, Buffer) call it under
+     * their names too: fetch and the steps that take a scale (add, fill, mixRow, sort) run forward;
+     * push and the steps without one (read, add, fillRow) run back, as read does.
      */
-    public static class Transform {
+    public static class Transform implements app.search.Channel2.ChannelTransform, ArrayLayout.RowTransform,
+            ArrayLayout.ColumnTransform, app.curve17.Buffer.Sorter {
 
         private int size;
 
@@ -585,6 +589,44 @@ public class ArrayUtil {
 
         public void writeScaled(SampleBuffer a, long off, boolean scale) {
             inverse(a, off, scale);
+        }
+
+        // ---- the plans' worker steps ----------------------------------------------------------
+
+        public void fetch(float[] a, int off, boolean scale) {
+            forward(a, off, scale);
+        }
+
+        public void push(float[] a, int off, boolean scale) {
+            inverse(a, off, scale);
+        }
+
+        public void read(double[] a, int off) {
+            inverse(a, off, false);
+        }
+
+        public void add(double[] a) {
+            inverse(a, 0, false);
+        }
+
+        public void add(double[] a, boolean scale) {
+            forward(a, 0, scale);
+        }
+
+        public void fill(double[] a, int off, boolean scale) {
+            forward(a, off, scale);
+        }
+
+        public void fillRow(double[] a, int off) {
+            inverse(a, off, false);
+        }
+
+        public void mixRow(double[] a, int off, boolean scale) {
+            forward(a, off, scale);
+        }
+
+        public void sort(double[] a, boolean scale) {
+            forward(a, 0, scale);
         }
     }
 }

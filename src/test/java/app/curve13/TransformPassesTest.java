@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import app.geometry.ArrayUtil;
 import app.search.Channel2;
 import app4.BlockLayout;
 
@@ -49,55 +50,48 @@ class TransformPassesTest {
         }
     }
 
-    /** Two rows; fetch adds 1 to each value of a block, push doubles it. */
+    /** Four rows: the plan's step, the tree's transform, takes each column as two complex points. */
     private static Channel2 channel(int columns) {
-        return new Channel2(2, columns, 0, 0, 0L, 0L, 0L, new Channel2.ChannelTransform() {
-            @Override
-            public void fetch(float[] data, int offset, boolean scale) {
-                for (int i = offset; i < offset + 2; i++) {
-                    data[i] += 1;
-                }
-            }
-
-            @Override
-            public void push(float[] data, int offset, boolean scale) {
-                for (int i = offset; i < offset + 2; i++) {
-                    data[i] *= 2;
-                }
-            }
-        }, null, null, null);
+        return new Channel2(4, columns, 0, 0, 0L, 0L, 0L, new ArrayUtil.Transform(2), null, null, null);
     }
 
     private static float[][] table(int columns) {
-        float[][] table = new float[2][columns];
-        for (int c = 0; c < columns; c++) {
-            table[0][c] = c;
-            table[1][c] = 10 + c;
+        float[][] table = new float[4][columns];
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < columns; c++) {
+                table[r][c] = 10 * r + c;
+            }
         }
         return table;
     }
 
     @Test
     void twoWorkersTakeFourColumnsInTurnAndReachEveryColumnBothWays() {
-        float[][] fetched = table(16);
-        new ResampleTask(channel(16), 8, -1, 0, 2, fetched, false).run();
-        new ResampleTask(channel(16), 8, -1, 1, 2, fetched, false).run();
-        float[][] pushed = table(16);
-        new ResampleTask(channel(16), 8, 0, 0, 2, pushed, false).run();
-        new ResampleTask(channel(16), 8, 0, 1, 2, pushed, false).run();
+        float[][] data = table(16);
+        new ResampleTask(channel(16), 16, -1, 0, 2, data, false).run();
+        new ResampleTask(channel(16), 16, -1, 1, 2, data, false).run();
         for (int c = 0; c < 16; c++) {
-            assertEquals(c + 1, fetched[0][c]);
-            assertEquals(11 + c, fetched[1][c]);
-            assertEquals(2 * c, pushed[0][c]);
-            assertEquals(20 + 2 * c, pushed[1][c]);
+            // (c + 10i, 20 + c + (30 + c)i) has the spectrum (20 + 2c + (40 + 2c)i, -20 - 20i)
+            assertArrayEquals(new float[] {20 + 2 * c, 40 + 2 * c, -20, -20},
+                new float[] {data[0][c], data[1][c], data[2][c], data[3][c]}, 1e-4F);
+        }
+        new ResampleTask(channel(16), 16, 0, 0, 2, data, false).run();
+        new ResampleTask(channel(16), 16, 0, 1, 2, data, false).run();
+        float[][] twice = table(16);
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 16; c++) {
+                assertEquals(2 * twice[r][c], data[r][c], 1e-4F);
+            }
         }
     }
 
     @Test
     void aTableOfTwoColumnsIsDoneAsOnePair() {
         float[][] pair = table(2);
-        new ResampleTask(channel(2), 4, 0, 0, 1, pair, false).run();
-        assertArrayEquals(new float[] {0, 2}, pair[0]);
-        assertArrayEquals(new float[] {20, 22}, pair[1]);
+        new ResampleTask(channel(2), 8, 0, 0, 1, pair, false).run();
+        assertArrayEquals(new float[] {20, 22}, pair[0], 1e-4F);
+        assertArrayEquals(new float[] {40, 42}, pair[1], 1e-4F);
+        assertArrayEquals(new float[] {-20, -20}, pair[2], 1e-4F);
+        assertArrayEquals(new float[] {-20, -20}, pair[3], 1e-4F);
     }
 }

@@ -1,40 +1,20 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
 import app.geometry.ArrayLayout;
+import app.geometry.ArrayUtil;
 import app.geometry.AudioSettings;
 
 /** The workers of the 2-D transforms: workers that share the work give what one worker gives. */
 class TransformWorkersTest {
 
-    /** A plan of eight columns of four rows whose row step doubles each value it is given (halves on the way back). */
-    private static ArrayLayout doubling() {
-        ArrayLayout.RowTransform rows = new ArrayLayout.RowTransform() {
-            public void read(double[] data, int offset) {
-                for (int i = offset; i < offset + 4; i++) {
-                    data[i] /= 2;
-                }
-            }
-
-            public void write(double[] data, int offset, boolean scale) {
-                for (int i = offset; i < offset + 4; i++) {
-                    data[i] *= 2;
-                }
-            }
-
-            public void add(double[] row) {
-            }
-
-            public void add(double[] row, boolean scale) {
-            }
-
-            public void fill(double[] data, int offset, boolean scale) {
-            }
-        };
-        return new ArrayLayout(8, 8, 4, 4, 4, 4L, 4L, null, rows, null);
+    /** A plan of eight columns of four rows whose row step, the tree's transform, takes a column as two complex points. */
+    private static ArrayLayout plan() {
+        return new ArrayLayout(8, 8, 4, 4, 4, 4L, 4L, null, new ArrayUtil.Transform(2), null);
     }
 
     private static double[][] table() {
@@ -51,13 +31,21 @@ class TransformWorkersTest {
     void columnGroupWorkersSharingTheColumnsGiveWhatOneGivesAndTheWayBackUndoesIt() {
         double[][] one = table();
         double[][] two = table();
-        new BlockTransform(doubling(), 16, 0, 0, 1, one, false).run();
-        new BlockTransform(doubling(), 16, 0, 0, 2, two, false).run();
-        new BlockTransform(doubling(), 16, 0, 1, 2, two, false).run();
+        new BlockTransform(plan(), 16, 0, 0, 1, one, false).run();
+        new BlockTransform(plan(), 16, 0, 0, 2, two, false).run();
+        new BlockTransform(plan(), 16, 0, 1, 2, two, false).run();
         assertArrayEquals(one, two);
-        assertArrayEquals(new double[] {16, 18, 20, 22, 24, 26, 28, 30}, one[1]);
-        new BlockTransform(doubling(), 16, -1, 0, 1, one, false).run();
-        assertArrayEquals(table(), one);
+        // (c + (8 + c)i, 16 + c + (24 + c)i) has the spectrum (16 + 2c + (32 + 2c)i, -16 - 16i)
+        assertArrayEquals(new double[] {32, 34, 36, 38, 40, 42, 44, 46}, one[1], 1e-9);
+        assertArrayEquals(new double[] {-16, -16, -16, -16, -16, -16, -16, -16}, one[3], 1e-9);
+        new BlockTransform(plan(), 16, -1, 0, 1, one, false).run();
+        // the way back, unscaled, gives each value times the two points
+        double[][] start = table();
+        for (int row = 0; row < 4; row++) {
+            for (int column = 0; column < 8; column++) {
+                assertEquals(2 * start[row][column], one[row][column], 1e-9);
+            }
+        }
     }
 
     @Test

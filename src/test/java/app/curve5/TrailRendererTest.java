@@ -8,10 +8,10 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
+import aac.spectrum.RenderState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
-import app.audio.resample.EntityModel;
-import app.curve.Mapper;
+import app.curve2.LivingRenderer;
 import app.curve.fit.Context;
 import app.curve10.Registry;
 import app.curve17.ItemRenderer;
@@ -24,16 +24,10 @@ import app.search2.SplinePath;
 
 class TrailRendererTest {
 
-    /** The creature renderer the layer belongs to, drawing with the creature model. */
+    /** The creature renderer the layer belongs to: the program's living renderer, drawing with the creature model. */
     @SuppressWarnings("rawtypes")
-    private static final Mapper OWNER = new Mapper() {
-        private final CreatureModel<Canvas> model = new CreatureModel<>();
-
-        @Override
-        public EntityModel createHolder() {
-            return model;
-        }
-
+    private static final LivingRenderer OWNER = new LivingRenderer(new RenderState(Context.getInstance().fontRenderer),
+        new CreatureModel<Canvas>(), 0.5F) {
         @Override
         public ResourceLocation map(Entity entity) {
             return new ResourceLocation("textures/entity/creature.png");

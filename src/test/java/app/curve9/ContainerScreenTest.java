@@ -10,17 +10,15 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
-import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.fit.Context;
 import app.curve17.ComponentFont;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve5.BaseContainerScreen;
-import app.pathing.Container;
-import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
-import app.render4.ScreenHandler;
 import app.render4.ShapeRenderer;
 import app.search2.SplinePath;
 import app.text.StringTextComponent;
@@ -36,29 +34,11 @@ class ContainerScreenTest {
 
     private final Base ingot = new Base("ingot");
 
-    /** A three-slot menu of part 25's kind; its own rules take nothing and move nothing. */
+    /** The two-input recipe menu, built by its registered menu type for a player in a world. */
     private BaseContainerScreen menu() {
-        return new BaseContainerScreen(Container.GENERIC, 1, new ComponentFont(player),
-            ScreenHandler.create(new World(), new PackedVec3i(0, 64, 0))) {
-            @Override
-            public boolean canInteract(AbstractCurveFiller player, boolean enabled) {
-                return true;
-            }
-
-            @Override
-            public ItemStack transferStack(AbstractCurveFiller player, ItemStack stack) {
-                return stack;
-            }
-
-            @Override
-            public boolean isValidSlot(BlockState state) {
-                return true;
-            }
-
-            @Override
-            public void onFocusChanged() {
-            }
-        };
+        player.setWorld(new World());
+        Registration.registerAll();
+        return (BaseContainerScreen) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
     }
 
     /** The screen's texture: the box, then the name strips below it, and the arrow to its right. */
@@ -80,27 +60,34 @@ class ContainerScreenTest {
     void theBoxIsDrawnCentredWithADarkerStripWhileTheFirstSlotIsEmptyAndAnArrowForAMissingResult() {
         Context client = Context.current();
         client.getTextureManager().register(TEXTURE, texture());
-        BaseContainerScreen menu = menu();
-        ContainerScreen<BaseContainerScreen> screen = new ContainerScreen<>(menu, new ComponentFont(player),
-            new StringTextComponent("Combine"), TEXTURE);
-        screen.initScreen(client, 256, 200);
-        SplinePath matrix = new SplinePath();
+        // an open screen draws the slots of the client's player
+        AbstractCurveFiller before = client.player;
+        client.player = player;
+        try {
+            BaseContainerScreen menu = menu();
+            ContainerScreen<BaseContainerScreen> screen = new ContainerScreen<>(menu, new ComponentFont(player),
+                new StringTextComponent("Combine"), TEXTURE);
+            screen.initScreen(client, 256, 200);
+            SplinePath matrix = new SplinePath();
 
-        screen.render(matrix, 0, 0, 0.0F);
-        assertEquals(BOX, pixel(40, 17));
-        assertNotEquals(BOX, pixel(39, 17));
-        assertEquals(BOX, pixel(215, 182));
-        assertEquals(DARK, pixel(99, 37));
-        assertEquals(BOX, pixel(139, 62));
+            screen.render(matrix, 0, 0, 0.0F);
+            assertEquals(BOX, pixel(40, 17));
+            assertNotEquals(BOX, pixel(39, 17));
+            assertEquals(BOX, pixel(215, 182));
+            assertEquals(DARK, pixel(99, 37));
+            assertEquals(BOX, pixel(139, 62));
 
-        menu.getSlot(0).setItem(new ItemStack(ingot, 1));
-        screen.render(matrix, 0, 0, 0.0F);
-        assertEquals(LIGHT, pixel(99, 37));
-        assertEquals(ARROW, pixel(139, 62));
+            menu.getSlot(0).setItem(new ItemStack(ingot, 1));
+            screen.render(matrix, 0, 0, 0.0F);
+            assertEquals(LIGHT, pixel(99, 37));
+            assertEquals(ARROW, pixel(139, 62));
 
-        menu.getSlot(2).setItem(new ItemStack(ingot, 1));
-        screen.render(matrix, 0, 0, 0.0F);
-        assertEquals(BOX, pixel(139, 62));
+            menu.getSlot(2).setItem(new ItemStack(ingot, 1));
+            screen.render(matrix, 0, 0, 0.0F);
+            assertEquals(BOX, pixel(139, 62));
+        } finally {
+            client.player = before;
+        }
     }
 
     @Test

@@ -26,13 +26,13 @@ class RangedGoalsTest {
 
     private final World world = new World();
 
-    /** A ranged mob: what it shoots at, and with what power, is kept. */
+    /** A ranged mob of the host's archer type (no mob of the tree shoots): what it shoots at, and with what power, is kept. */
     private static final class Archer extends AbstractAgent implements EntityAction {
 
         final List<Float> shots = new ArrayList<>();
 
         Archer(World world) {
-            super(new EntityType<>("archer", null, 0.6F, 1.99F), world);
+            super(EntityType.ARCHER, world);
         }
 
         @Override

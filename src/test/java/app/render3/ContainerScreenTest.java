@@ -8,42 +8,39 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.fit.Context;
-import app.curve17.ComponentFont;
+import app.curve.Holder;
 import app.curve2.DragFlag;
+import app.curve20.Registration;
+import app.curve20.World;
 import app.curve3.SegmentIndex;
+import app.curve5.BaseContainerScreen;
+import app.curve9.ContainerScreen;
 import app.pathing.Container;
 import app.render2.AbstractCurveFiller;
-import app.search2.SplinePath;
 import app.text.StringTextComponent;
 
-/** The container screen and the chest menu, opened and clicked as the client does. */
+/** The container screens' base, through the item-combining screen, and the chest menu, opened and clicked as the client does. */
 class ContainerScreenTest {
-
-    /** A screen of the chest menu that draws no background of its own. */
-    private static final class ChestScreen extends AbstractContainerScreen<InventoryContainer> {
-        ChestScreen(InventoryContainer menu, ComponentFont inventory) {
-            super(menu, inventory, new StringTextComponent("Chest"));
-        }
-
-        @Override
-        public void drawBackground(SplinePath poseStack, float partialTicks, int mouseX, int mouseY) {
-        }
-    }
 
     private final AbstractCurveFiller player = new AbstractCurveFiller();
 
-    private ChestScreen open(Context client, int width, int height) {
-        InventoryContainer menu = new InventoryContainer(1, player.font);
-        ChestScreen screen = new ChestScreen(menu, player.font);
+    /** The item-combining screen on the two-input recipe menu that its registered menu type builds. */
+    private ContainerScreen<BaseContainerScreen> open(Context client, int width, int height) {
+        player.setWorld(new World());
+        Registration.registerAll();
+        BaseContainerScreen menu = (BaseContainerScreen) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
+        ContainerScreen<BaseContainerScreen> screen = new ContainerScreen<>(menu, player.font, new StringTextComponent("Combine"),
+            new ResourceLocation("textures/gui/container/combining.png"));
         screen.initScreen(client, width, height);
         return screen;
     }
 
     @Test
     void theBoxIsCentredInTheWindow() {
-        ChestScreen screen = open(Context.getInstance(), 427, 240);
+        ContainerScreen<BaseContainerScreen> screen = open(Context.getInstance(), 427, 240);
         assertEquals(125, screen.leftPos);
         assertEquals(37, screen.originY);
         assertEquals(72, screen.inventoryLabelY);
@@ -62,13 +59,13 @@ class ContainerScreenTest {
     }
 
     private void dragOverThreeSlots(Context client) {
-        ChestScreen screen = open(client, 176, 166);
+        ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
         player.font.setCarried(new ItemStack(new Base("gem"), 5));
         client.slotClicks.clear();
-        // A right-button drag (one item a slot) over the first three chest slots, all empty.
+        // A right-button drag (one item a slot) over the first three slots of the player's grid, all empty.
         screen.allowsSelection = true;
         for (int column = 0; column < 3; column++) {
-            screen.handlePointer(8 + column * 18 + 1, 18 + 1, 1, 0, 0);
+            screen.handlePointer(8 + column * 18 + 1, 84 + 1, 1, 0, 0);
         }
         assertEquals(3, screen.dragSplittingSlots.size());
         ItemStack share = new ItemStack(new Base("gem"), 5);
@@ -78,10 +75,10 @@ class ContainerScreenTest {
 
         // The screen opens with a release pending (the click that starts a drag clears it), so the
         // first release is swallowed.
-        screen.applyMove(8 + 2 * 18 + 1, 18 + 1, 0);
+        screen.applyMove(8 + 2 * 18 + 1, 84 + 1, 0);
         assertTrue(client.slotClicks.isEmpty());
         screen.allowsSelection = true;
-        screen.applyMove(8 + 2 * 18 + 1, 18 + 1, 0);
+        screen.applyMove(8 + 2 * 18 + 1, 84 + 1, 0);
         List<Context.SlotClick> clicks = client.slotClicks;
         assertEquals(5, clicks.size());
         assertEquals(-999, clicks.get(0).index);
@@ -125,12 +122,13 @@ class ContainerScreenTest {
         AbstractCurveFiller before = client.player;
         client.player = player;
         try {
-            ChestScreen screen = open(client, 176, 166);
+            ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
             client.slotClicks.clear();
-            screen.tryStep(9, 19, 0);
-            screen.applyMove(9, 19, 0);
-            screen.tryStep(9, 19, 0);
-            screen.applyMove(9, 19, 0);
+            // the first input slot, at 27, 47 in the box
+            screen.tryStep(28, 48, 0);
+            screen.applyMove(28, 48, 0);
+            screen.tryStep(28, 48, 0);
+            screen.applyMove(28, 48, 0);
 
             List<Context.SlotClick> clicks = client.slotClicks;
             assertEquals(3, clicks.size());

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -29,11 +28,12 @@ import app.curve19.MutableBlockPos;
 import app.curve20.Registration;
 import app.curve7.NodeFactory;
 import app.curve9.PageProvider;
+import app.geometry.ArrayUtil;
 import app.render.Point3;
 import app.search.Block;
 import app5.TypeRewriter;
 
-/** The registry base, the column sorter, the spline builder, the block entity type builder and the model overrides. */
+/** The registry base, the column worker, the spline builder, the block entity type builder and the model overrides. */
 class SmallJobsTest {
 
     private static final MutableBlockPos<Holder<String>> WORDS = MutableBlockPos.createRegistryKey(new ResourceLocation("words"));
@@ -56,29 +56,26 @@ class SmallJobsTest {
         assertTrue(((MappedRegistry<String>) registry).containsKey(a));
     }
 
-    private static Buffer buffer(int rows) {
-        Buffer.Sorter sorter = (column, reverse) -> {
-            Arrays.sort(column);
-            if (reverse) {
-                for (int i = 0; i < column.length / 2; i++) {
-                    double t = column[i];
-                    column[i] = column[column.length - 1 - i];
-                    column[column.length - 1 - i] = t;
-                }
-            }
-        };
-        return new Buffer(rows, 2, rows, 1, rows * 2L, 1L, null, null, sorter, null);
+    /** A plan of four rows and two columns whose column step is the tree's transform (a column: two complex points). */
+    private static Buffer buffer() {
+        return new Buffer(4, 2, 4, 1, 8L, 1L, null, null, new ArrayUtil.Transform(), null);
     }
 
     @Test
-    void theColumnWorkerSortsItsColumnsOnlyAndReversesWhenAsked() {
-        double[][] matrix = {{3, 1}, {1, 2}, {2, 0}};
-        new ColumnWorker(buffer(3), 0, 2, matrix, false).run();
-        assertArrayEquals(new double[][] {{1, 0}, {2, 1}, {3, 2}}, matrix);
+    void theColumnWorkerTransformsItsColumnsOnlyAndScalesWhenAsked() {
+        double[][] matrix = {{1, 0}, {2, 1}, {3, 0}, {4, 5}};
+        new ColumnWorker(buffer(), 0, 1, matrix, false).run();
+        // (1 + 2i, 3 + 4i) has the spectrum (4 + 6i, -2 - 2i)
+        double[][] spectrum = {{4, 0}, {6, 1}, {-2, 0}, {-2, 5}};
+        for (int row = 0; row < 4; row++) {
+            assertArrayEquals(spectrum[row], matrix[row], 1e-9);
+        }
 
-        double[][] other = {{3, 1}, {1, 2}, {2, 0}};
-        new ColumnWorker(buffer(3), 1, 2, other, true).run();
-        assertArrayEquals(new double[][] {{3, 2}, {1, 1}, {2, 0}}, other);
+        new ColumnWorker(buffer(), 1, 2, matrix, true).run();
+        double s = Math.sqrt(0.5);
+        assertArrayEquals(new double[] {4, 0}, matrix[0], 1e-9);
+        assertArrayEquals(new double[] {6, 6 * s}, matrix[1], 1e-9);
+        assertArrayEquals(new double[] {-2, -4 * s}, matrix[3], 1e-9);
     }
 
     @Test
