@@ -8,10 +8,17 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ModelRegistry;
 import app.ai.goal.PageLoader;
+import app.audio.resample.SymbolCodec;
+import app.codec.Tile;
+import app.curve14.Context2;
+import app.curve7.LogTag;
 import app.curve16.PageStore;
 import app.curve19.Keys;
 import app.sampling.Canvas;
+import app3.CurveWidget;
+import chart.support.Cursor;
 import sampling.Session8;
 import tracking.PageTracker;
 
@@ -77,5 +84,24 @@ class DataChainPiecesTest {
         assertEquals(Keys.DEFAULT, loader.assigned(4));
         assertTrue(loader.isMutated(4));
         assertNull(loader.assigned(0));
+    }
+
+    @Test
+    void theCodecsWidgetPassesTheIdAndCountOnAndItsChartRecordsThemInTheConnectionsServices() throws Exception {
+        SymbolCodec codec = new SymbolCodec();
+        codec.init();
+        Context2 connection = new Context2();
+        codec.configure(connection);
+        CurveWidget widget = (CurveWidget) codec.getRegistrations().stream()
+            .filter(r -> r.kind == LogTag.TAG_9).findFirst().orElseThrow().handler;
+        Canvas message = new Canvas(1);
+        message.getContainer().put(Tile.class, connection.get(Tile.class));
+        message.getContainer().put(ModelRegistry.class, connection.get(ModelRegistry.class));
+        message.put(Keys.KEY, 7);
+        message.put(Keys.KEY, 3);
+        widget.process(message);
+        assertEquals(Cursor.KIND, connection.get(Tile.class).get(7));
+        assertEquals(3, connection.get(ModelRegistry.class).getCount());
+        assertEquals(5, message.count(Keys.KEY), "the three links write the values they read on");
     }
 }

@@ -24,6 +24,10 @@ public class ModelRegistry {
         this.index = index;
     }
 
+    public int getCount() {
+        return count;
+    }
+
     /** Sets the count, at most the limit. */
     public void setCount(int count) {
         this.count = Math.min(count, limit);

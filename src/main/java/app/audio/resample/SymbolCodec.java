@@ -60,7 +60,7 @@ import app.curve15.CurveTransformer;
 import app.curve15.StrokeEncoder;
 
 import app4.SampleTable;
-import ShapeCoords.board.Renderer;
+import app.render2.Renderer;
 import ShapeCoords.board.BoardLayer;
 
 import app.curve16.CurveLayer;
