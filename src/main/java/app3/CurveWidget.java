@@ -83,7 +83,7 @@ public class CurveWidget extends StreamTopology {
                     if (InterpolationSearch.mode == Mode.START) {
                         value = next;
                     } else {
-                        // Modes other than START and END take the midpoint of both window ends.
+                        // Modes other than CURRENT and START take the midpoint of both window ends.
                         value = 0.5 * (next + value);
                     }
                 }

@@ -108,7 +108,7 @@ public class ChartRenderer implements Painter
 			}
 			else
 			{
-				// START keeps value, END takes bound, any other mode takes the midpoint: 9.998 and
+				// CURRENT keeps value, START takes bound, any other mode takes the midpoint: 9.998 and
 				// 10.0 give 9.999.
 				if (InterpolationSearch.mode != Mode.CURRENT)
 				{

@@ -91,7 +91,7 @@ public class CurveSampler2 extends StreamTopology {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
 						// Other modes use the midpoint of the two bounds, so low 2.0 and value 4.0
-						// emit 3.0. START keeps value and END takes low.
+						// emit 3.0. CURRENT keeps value and START takes low.
 						value = 0.5 * (low + value);
 					} else {
 						value = low;

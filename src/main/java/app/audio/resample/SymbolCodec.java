@@ -358,7 +358,7 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
             if (e2 >= count) {
                 j = 0;
             } else {
-                // START keeps e, CURRENT takes the lower bound, and any other mode takes the
+                // CURRENT keeps e, START takes the lower bound, and any other mode takes the
                 // midpoint: lower 9.998 and e 10.0 give 9.999.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
