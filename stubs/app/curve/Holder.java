@@ -96,6 +96,9 @@ public class Holder<T> implements Iterable<T> {
     /** Status effects by name. */
     public static final Holder<app5.Event> EFFECTS = new Holder<>("mob_effect");
 
+    /** The behaviours a dispenser hands items out by, by name. */
+    public static final Holder<app.curve3.ParticleSpawner> DISPENSE_BEHAVIORS = new Holder<>("dispense_behavior");
+
     private final Object key;
 
     private final Object lifecycle;

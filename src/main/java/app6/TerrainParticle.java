@@ -22,14 +22,12 @@ public class TerrainParticle extends Particle
 	private final BlockPos blockPos;
 
 	private TerrainParticle(AffineTransform2 pose, double x, double y, double z,
-							float vx, float vy, float vz,
+							float red, float green, float blue,
 							BlockPos blockPos) {
 		super(pose, x, y, z);
 
 		this.blockPos = blockPos;
-		this.velocityX = vx;
-		this.velocityY = vy;
-		this.velocityZ = vz;
+		setColor(red, green, blue);
 
 		scale *= 0.67499995f;
 
@@ -45,10 +43,10 @@ public class TerrainParticle extends Particle
 	}
 
 	public TerrainParticle(AffineTransform2 pose, double x, double y, double z,
-						   float vx, float vy, float vz,
+						   float red, float green, float blue,
 						   BlockPos blockPos,
 						   TexturedVertexConsumer consumer) {
-		this(pose, x, y, z, vx, vy, vz, blockPos);
+		this(pose, x, y, z, red, green, blue, blockPos);
 	}
 
 	@Override

@@ -1,15 +1,25 @@
 package app4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.PathNavigation;
+import app.curve.Holder;
 import app.curve2.SegmentScanner;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.Measurable;
+import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.pathing.PageCache;
+import app2.Direction;
 
 /** The dispense behaviour base, through the tree's behaviour that feeds containers. */
 class AbstractToggleRendererTest {
@@ -27,9 +37,29 @@ class AbstractToggleRendererTest {
         return event.value;
     }
 
+    private static SegmentScanner registered() {
+        Registration.registerAll();
+        return (SegmentScanner) Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("segment_scanner"));
+    }
+
+    @Test
+    void theArmourBehaviourLeavesTheStackWholeBeforeAPackAnimalThatWearsNoArmour() {
+        SegmentScanner behaviour = registered();
+        Level5 level = new Level5();
+        BlockPos dispenser = new BlockPos(1, 65, 1);
+        Measurable facingNorth = new Measurable(level, dispenser,
+            Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        PathNavigation animal = (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+        animal.setPosition(1.5, 65.0, 0.5);
+        level.addFreshEntity(animal);
+        ItemStack armour = new ItemStack(new Base("armour"), 2);
+        assertSame(armour, behaviour.populate(facingNorth, armour));
+        assertEquals(2, armour.getCount());
+    }
+
     @Test
     void aBehaviourThatFailedPlaysTheFailEventAndOneThatWorkedTheDispenseEvent() {
-        AbstractToggleRenderer behaviour = new SegmentScanner();
+        AbstractToggleRenderer behaviour = registered();
         assertTrue(behaviour.isEnabled());
         behaviour.setEnabled(false);
         behaviour.configure(source);

@@ -17,15 +17,19 @@ import java.util.Iterator;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import app.Channel2;
-import app.codec.Interpolator2;
+import app.curve.Holder;
 import app.curve.Particle;
 import app.curve12.DefaultValues;
 import app.curve14.BitReader;
 import app.curve16.SpectrumBuffer;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve8.ModelPart;
 import app.geometry.FrameHeader;
+import app.geometry.Level2;
+import app.geometry.ParticleType;
 import app.render.Entity;
 import app11.Point3;
 import app2.Controller;
@@ -56,8 +60,12 @@ class SmallJobsTest {
 
     @Test
     void theItemParticleProviderMakesAParticleOfTheDefaultItemWhereItIsAsked() {
+        Registration.registerAll();
         World world = new World();
-        Particle particle = new CurveTracer().sampleAt(new Interpolator2() { }, world, 1.0, 2.0, 3.0, 0.0, 0.0, 0.0);
+        Level2 engine = new Level2();
+        Particle particle = engine.createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("curve_tracer")), world,
+            1.0, 2.0, 3.0, 0.0, 0.0, 0.0);
+        assertSame(particle, engine.getParticles().get(0));
         Point3 item = (Point3) particle;
         assertEquals(1.0, item.x);
         assertEquals(2.0, item.y);

@@ -6,33 +6,40 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Level2;
+import app.geometry.ParticleType;
 import app.pathing.BlockPos;
+import transform.AffineTransform2;
 
-/** The particles: the spinning terrain particle (it falls 0.003 a tick, at most 0.14, and lives 28 to 144 ticks) and the walker. */
+/** The particles: the spinning terrain particle (it falls 0.003 a tick, at most 0.14, and lives 28 to 144 ticks) and the walker, as the particle engine makes it by its registered type. */
 class TerrainParticleTest {
 
-    private static TerrainParticle particle(float vy) {
-        return new TerrainParticle(null, 0.5, 70.0, 0.5, 0.0F, vy, 0.0F, new BlockPos(0, 64, 0), null);
+    private static TerrainParticle particle() {
+        return new TerrainParticle(null, 0.5, 70.0, 0.5, 0.2F, 0.4F, 0.8F, new BlockPos(0, 64, 0), null);
     }
 
     @Test
     void itFallsByGravityUpToItsLimitAndIsRemovedPastItsLifetime() {
-        TerrainParticle slow = particle(0.0F);
-        slow.tick();
-        assertEquals(-0.003, slow.velocityY, 1e-6);
-        assertTrue(slow.isAlive());
-        TerrainParticle fast = particle(-0.2F);
-        fast.tick();
-        assertEquals(-0.14, fast.velocityY, 1e-6);
-        for (int i = 1; i < 145; i++) {
-            fast.tick();
+        TerrainParticle particle = particle();
+        assertTrue(particle.lifetime >= 28 && particle.lifetime <= 144);
+        particle.lifetime = 144;
+        particle.tick();
+        assertEquals(-0.003, particle.velocityY, 1e-6);
+        for (int i = 1; i < 144; i++) {
+            particle.tick();
         }
-        assertFalse(fast.isAlive());
+        assertEquals(-0.14, particle.velocityY, 1e-6);
+        assertTrue(particle.isAlive());
+        particle.tick();
+        assertFalse(particle.isAlive());
     }
 
     @Test
     void itGrowsToFullSizeOverTheFirst32ndOfItsLife() {
-        TerrainParticle particle = particle(0.0F);
+        TerrainParticle particle = particle();
         assertEquals(0.0F, particle.getScale(0.0F));
         particle.age = particle.lifetime;
         assertEquals(particle.scale, particle.getScale(0.0F), 1e-6);
@@ -40,7 +47,9 @@ class TerrainParticleTest {
 
     @Test
     void aWalkerRisesByItsNegativeGravityAndGoesWithinAHundredAndOneTicks() {
-        Walker walker = new Walker(null, 0.5, 70.0, 0.5, 0.0, 0.0, 0.0, 1.0F, new BlockPos(0, 64, 0));
+        Registration.registerAll();
+        Walker walker = (Walker) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("walker")),
+            new AffineTransform2(), 0.5, 70.0, 0.5, 0.0, 0.0, 0.0);
         walker.tick();
         assertEquals(0.00002, walker.motionY, 1e-9);
         assertTrue(walker.isAlive());

@@ -10,8 +10,9 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
-import app.codec.Material;
-import app.geom.TextStyle;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app2.Direction;
@@ -22,7 +23,12 @@ class PageRendererTest {
 
     private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
 
-    private final PageRenderer block = new PageRenderer(Blocks.STONE, new TextStyle(Material.SOLID));
+    private final PageRenderer block = registered();
+
+    private static PageRenderer registered() {
+        Registration.registerAll();
+        return (PageRenderer) Holder.INSTANCE.get(new ResourceLocation("page_renderer"));
+    }
 
     /** The block facing east, so the wall it hangs on is to the west. */
     private BlockState facingEast(boolean powered) {

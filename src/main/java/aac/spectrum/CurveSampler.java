@@ -26,7 +26,7 @@ public abstract class CurveSampler {
    /**
     * Serialization dispatches on the FeatureType from getConfig, which supplies the codec.
     */
-   public static final Codec<CurveSampler> CODEC = Holder.REGISTRY
+   public static final Codec<CurveSampler> CODEC = Holder.codec
       .dispatch(CurveSampler::getConfig, FeatureType::codec);
 
    public CurveSampler() {

@@ -142,7 +142,8 @@ public class ClientState {
     }
 
     /**
-     * Starts the client headless and runs it for the number of ticks given as the first argument.
+     * Starts the client headless and runs it for the number of ticks given as the first argument, with
+     * its profiler open, and prints the ticks that the profile counts.
      */
     public static void main(String[] args) {
         int ticks = Integer.parseInt(args[0]);
@@ -154,7 +155,8 @@ public class ClientState {
         client.getModules().add(new IndexTable());
         new FeedView().register();
         new PageLoadTimer().register();
+        client.getProfiler().open();
         client.run(ticks);
-        System.out.println("Ran " + ticks + " ticks");
+        System.out.println("Ran " + client.getProfiler().getBuffer().getCount() + " ticks");
     }
 }

@@ -300,7 +300,8 @@ public final class Registration {
      * Part 13's content, each under the name of its class (the code gives no other): the gate that
      * opens toward its user and follows power, the post that needs support below and gives off smoke
      * and its own particle (a flame, as a torch does), and part 01's block on that post, whose light
-     * runs opposite to the signal below it.
+     * runs opposite to the signal below it; and the tilled soil block, ticked at random as its
+     * random tick shows.
      */
     private static void registerPart13Content() {
         app.curve.Holder.INSTANCE.register("fence_block",
@@ -309,6 +310,8 @@ public final class Registration {
             new app.curve12.PostBlock(new app.geom.TextStyle(app.codec.Material.SOLID), app.geometry.ParticleType.FLAME));
         app.curve.Holder.INSTANCE.register("memory_target_goal",
             new ai.memory.goal.MemoryTargetGoal(new app.geom.Properties2(app.codec.Material.SOLID)));
+        app.curve.Holder.INSTANCE.register("decor_block",
+            new app.curve12.DecorBlock(new app.geom.Properties().randomTicks()));
     }
 
     /**
@@ -330,8 +333,10 @@ public final class Registration {
      * its package's name first, since part 13's gate holds the plain one): the
      * trapdoor-like block, the thrown projectile's entity type and the type of the creature it may
      * leave, the feature that places one block where its neighbours fit, the biome with its fixed
-     * slots, and the codec of the debug grid's chunk generator.
+     * slots, and the codec of the debug grid's chunk generator; and the noise-picked block state
+     * provider's type, with its codec, in the feature types that the state providers' codec reads.
      */
+    @SuppressWarnings("unchecked")
     private static void registerPart15Content() {
         app.curve.Holder.INSTANCE.register("curve14_fence_block",
             new app.curve14.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
@@ -340,6 +345,9 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("spline_feature", new app.curve14.SplineFeature(null));
         app.curve.Holder.BIOMES.register("spline_renderer", new app.curve14.SplineRenderer());
         app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
+        ((app.curve12.FeatureType<app.curve14.ScatteredBlockFeature>) app.curve12.FeatureType.SCATTERED_BLOCK_FEATURE)
+            .setCodec(app.curve14.ScatteredBlockFeature.CODEC4);
+        app.curve.Holder.codec.register("scattered_block_feature", app.curve12.FeatureType.SCATTERED_BLOCK_FEATURE);
     }
 
     /**
@@ -374,7 +382,8 @@ public final class Registration {
     /**
      * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
      * no other), and the ring foliage placer's type under the name the type gives, with the placer's
-     * codec.
+     * codec; and the fading particle, under a particle type of its class's name, whose provider
+     * makes it with the type's sprites and the client's options.
      */
     @SuppressWarnings("unchecked")
 
@@ -384,6 +393,13 @@ public final class Registration {
             (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
         circle.setCodec(app.curve18.CircleFeature.CODEC);
         app.curve.Holder.TRUNK_PLACER_TYPES.register(circle.getName(), circle);
+        app.geometry.Level2.register(particleType("particle"), sprites -> new app.audio.resample2.SegmentSampler<Object>() {
+            @Override
+            public app.curve.Particle sampleAt(app4.Callback type, World world, double x, double y, double z,
+                    double dx, double dy, double dz) {
+                return new app.curve18.Particle(world, x, y, z, dx, dy, dz, sprites, app.curve.fit.Context.getInstance().options);
+            }
+        });
     }
 
     /**
@@ -391,7 +407,8 @@ public final class Registration {
      * lives in water and dies without it (into the host's plant block: the code names no block it
      * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
      * that adds damage against water mobs (rare, for every slot: the code names neither); and the
-     * tree decorator that hangs vines from the leaves, as the feature it is.
+     * tree decorator that hangs vines from the leaves, as the feature it is; and the particle
+     * factory, under a particle type of its name, in the particle engine.
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
@@ -401,6 +418,7 @@ public final class Registration {
         app.curve.Holder.entries.register("thrown_trident",
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
         app.curve2.Feature.REGISTRY.put("path_carver_feature", app.curve3.PathCarverFeature.INSTANCE);
+        app.geometry.Level2.register(particleType("curve_segment_factory"), app.curve3.CurveSegmentFactory::new);
     }
 
     /**
@@ -457,13 +475,20 @@ public final class Registration {
      * Part 24's content, each under the name of its class (the cave carver its package's name
      * first, since part 11's block holds the plain one): the cave carver and part 11's flooded cave
      * carver on it, which came into the build with this part (both over the height of 256 that
-     * the flooded one gives), the disk feature, and the bow-like item that fires arrows.
+     * the flooded one gives), the disk feature, and the bow-like item that fires arrows; the
+     * operator-only block item and the block item named by itself (of stone: the code names no
+     * block), and the type of the brain sensor that remembers the loaded spots around a creature.
      */
     private static void registerPart24Content() {
         app.curve.Holder.CARVERS.register("curve4_cave_carver", new app.curve4.CaveCarver(null, 256));
         app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
         app.curve2.Feature.REGISTRY.put("disk_feature", new app.curve4.DiskFeature(null));
         app.curve.Holder.Bits.register("charged_item", new app.curve4.ChargedItem(new app.curve12.Context()));
+        app.curve.Holder.Bits.register("sample_search",
+            new app.curve4.SampleSearch(app.geometry.Blocks.STONE, new app.curve12.Context()));
+        app.curve.Holder.Bits.register("layout_engine",
+            new app.curve4.LayoutEngine(app.geometry.Blocks.STONE, new app.curve12.Context()));
+        app.curve.Holder.SENSOR_TYPES.register("path_planner", app.curve4.PathPlanner::new);
     }
 
     /**
@@ -480,7 +505,8 @@ public final class Registration {
      * Part 21's content, each under the name of its class (the code gives no other; the plant
      * feature its package's name first, since part 02's feature holds the plain one): the layered
      * block, the cave biome with its ores, the type of the brain sensor that remembers the tagged
-     * blocks around a creature, and the feature that grows a branching plant under stone.
+     * blocks around a creature, the feature that grows a branching plant under stone, and the
+     * dispense behaviour that puts armour on the mount in front.
      */
     private static void registerPart21Content() {
         app.curve.Holder.INSTANCE.register("obstacle",
@@ -488,6 +514,7 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
         app.curve.Holder.SENSOR_TYPES.register("curve_solver", app.curve2.CurveSolver::new);
         app.curve2.Feature.REGISTRY.put("curve2_vein_feature", new app.curve2.VeinFeature(null));
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("segment_scanner", new app.curve2.SegmentScanner());
     }
 
     /**
@@ -632,11 +659,14 @@ public final class Registration {
     }
 
     /**
-     * Part 38's content, under the name of its class (the code gives no other): the biome with its
-     * colours and its fifteen spawn entries.
+     * Part 38's content, under the name of its class (the scatter feature and the menu type their
+     * package's name first, since parts 03 and 43 hold the plain ones): the biome with its colours
+     * and its fifteen spawn entries, the vine-like scatter feature and the type of the chest menu.
      */
     private static void registerPart38Content() {
         app.curve.Holder.BIOMES.register("render3_main_panel", new app.render3.MainPanel());
+        app.curve2.Feature.REGISTRY.put("render3_scatter_feature", new app.render3.ScatterFeature(null));
+        app.curve.Holder.MENUS.register("render3_inventory_container", app.render3.InventoryContainer::new);
     }
 
     /**
@@ -716,7 +746,8 @@ public final class Registration {
      * is ticked at random as its random tick shows (solid: the code names no material); the lamp
      * block; the tunnel carver and part 11's cave carver on it, which came into the build with
      * this part; the feature type; part 33's spreading block on part 46's base, ticked at random
-     * as its random tick shows; and part 14's signal comparing block on part 46's relay base.
+     * as its random tick shows; and part 14's signal comparing block on part 46's relay base; and
+     * the item particle provider, under a particle type of its name, in the particle engine.
      */
     private static void registerPart46Content() {
         app.curve.Holder.INSTANCE.register("block_nether_portal", app.geometry.Blocks.PORTAL);
@@ -729,26 +760,37 @@ public final class Registration {
             new app.math.TerrainFeature(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.INSTANCE.register("path_follower",
             new app.curve13.PathFollower(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.geometry.Level2.register(particleType("curve_tracer"), new app5.CurveTracer());
     }
 
     /**
      * Part 47's content, each under the name of its class (the code gives no other; the shrine
      * feature and the tile copy recipe take their package's name first, since part 24's disk
      * feature and part 03's item hold the plain ones): the small shrine feature, the fishing rod
-     * (a wear of 64: the code names none) and the recipe that copies a decorated tile.
+     * (a wear of 64: the code names none) and the recipe that copies a decorated tile; and the
+     * walker particle, under a particle type of its class's name, whose provider makes it at size 1
+     * (the code names none) with the type's sprites.
      */
     private static void registerPart47Content() {
         app.curve2.Feature.REGISTRY.put("app6_disk_feature", new app6.DiskFeature(null));
         app.curve.Holder.Bits.register("projectile_item", new app6.ProjectileItem(new app.curve12.Context().maxDamage(64)));
         app.curve.Holder.RECIPES.register("app6_path_navigator",
             new app6.PathNavigator(new aac.spectrum.ResourceLocation("app6_path_navigator")));
+        app.geometry.Level2.register(particleType("walker"), sprites -> new app.audio.resample2.SegmentSampler<Object>() {
+            @Override
+            public app.curve.Particle sampleAt(app4.Callback type, transform.AffineTransform2 world, double x, double y,
+                    double z, double dx, double dy, double dz) {
+                return new app6.Walker(world, x, y, z, dx, dy, dz, 1.0F, sprites);
+            }
+        });
     }
 
     /**
      * Part 48's content: the weapon enchantment, under the name of its class (common, for every
      * slot: the code names neither); the blob cluster feature, under the name of its class (the
      * feature stand-in's own "cluster" holds the plain one); and the branching trunk placer's type
-     * (ravine) with its codec, in the feature types that the trunk placers' codec reads them by.
+     * (ravine) with its codec, in the feature types that the trunk placers' codec reads them by;
+     * and the block-tinted particle factory, under a particle type of its name, in the particle engine.
      */
     @SuppressWarnings("unchecked")
 
@@ -758,6 +800,7 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("cluster_feature", new app7.ClusterFeature(null));
         ((app.curve12.FeatureType<app7.RavineCarver>) app.curve12.FeatureType.RAVINE).setCodec(app7.RavineCarver.CODEC7);
         app.curve.Holder.codec.register("ravine", app.curve12.FeatureType.RAVINE);
+        app.geometry.Level2.register(particleType("curve_segmenter"), app7.CurveSegmenter::new);
     }
 
     /**
@@ -765,7 +808,8 @@ public final class Registration {
      * entity type its package's name first, since other parts hold classes of that name; solid:
      * the code names no material): the light sensor block and the type of its block entity, whose
      * tick has the block recompute its level; the block that faces away from the wall it is placed
-     * on; and the hostile mob variant.
+     * on; the hostile mob variant; and the wall block that turns into another when it is not
+     * ready (into stone: the code names no block it turns into).
      */
     private static void registerPart49Content() {
         app.curve.Holder.INSTANCE.register("flat_block",
@@ -775,13 +819,18 @@ public final class Registration {
             new app.render3.ShapeWorld("facing_shape_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.Registry.register("path_segment2", new app.search2.EntityType<app8.PathSegment2>(
             "path_segment2", app8.PathSegment2::new, 0.6F, 1.8F));
+        app.curve.Holder.INSTANCE.register("page_renderer",
+            new app8.PageRenderer(app.geometry.Blocks.STONE, new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
      * Part 50's content, each under the name of its class (the code gives no other; the rod block
      * takes its package's name first, since part 09's block holds the plain one): the rod block
      * and the dimension portal block (solid: the code names no material), the portal's block
-     * entity type, the biome, and the special recipe of a stew from four kinds of ingredient.
+     * entity type, the biome, and the special recipe of a stew from four kinds of ingredient; and
+     * the spark particle, under a particle type of its class's name, whose provider makes it with
+     * the speed it is given, at size 1, for 20 ticks, without rise or shrinking (the code names
+     * none of these), with the type's sprites.
      */
     private static void registerPart50Content() {
         app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
@@ -792,5 +841,18 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("curve_flattener", new aac.spectrum.curve.CurveFlattener());
         app.curve.Holder.RECIPES.register("polyline_painter",
             new aac.spectrum.PolylinePainter(new aac.spectrum.ResourceLocation("polyline_painter")));
+        app.geometry.Level2.register(particleType("spark"), sprites -> new app.audio.resample2.SegmentSampler<Object>() {
+            @Override
+            public app.curve.Particle sampleAt(app4.Callback type, transform.AffineTransform2 world, double x, double y,
+                    double z, double dx, double dy, double dz) {
+                return new aac.spectrum.particle.Spark(world, x, y, z, 1.0F, 1.0F, 1.0F, dx, dy, dz, 1.0F, sprites, 1.0F, 20,
+                    0.0, false);
+            }
+        });
+    }
+
+    /** A particle type of the program's own, under the name, in the particle type registry. */
+    private static app.geometry.ParticleType particleType(String name) {
+        return app.curve.Holder.Ids.register(name, new app.geometry.ParticleType(name));
     }
 }

@@ -72,7 +72,7 @@ public class ScatterFeature extends Feature<FeatureConfig> {
                 // Attach to the first side that can hold the block
                 for (Direction direction : ScatterFeature.directions) {
                     // NONE (down) has no pane property, so it is skipped.
-                    if (direction != Direction.NONE && PaneBlock.isSideConnectable(level, pos, direction)) {
+                    if (direction != Direction.NONE && PaneBlock.isSideConnectable(level, pos.offset(direction), direction)) {
                         level.setBlock(
                             pos,
                             Blocks.PANE.defaultState().withProperty(PaneBlock.getPropertyFor(direction), true),

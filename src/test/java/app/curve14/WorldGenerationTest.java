@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.mojang.serialization.Codec;
 
 import aac.spectrum.BlockState;
+import aac.spectrum.CurveSampler;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ChunkGenerator;
 import ai.patrol.FeatureConfig3;
@@ -99,5 +100,25 @@ class WorldGenerationTest {
         assertEquals(1, biome.getSpawns(SlotKind.SIDE).size());
         assertEquals(8, biome.getSpawns(SlotKind.DETAIL).size());
         assertEquals(6, biome.getSpawns(SlotKind.MAIN).get(4).getMaxCount());
+    }
+
+    @Test
+    void theNoisePickedStateProviderIsWrittenByItsRegisteredTypeAndReadBackAsTheOne() {
+        Registration.registerAll();
+        Object data = CurveSampler.CODEC.encode(ScatteredBlockFeature.INSTANCE);
+        assertEquals(new ResourceLocation("scattered_block_feature").toString(), ((Map<?, ?>) data).get("type"));
+        CurveSampler provider = CurveSampler.CODEC.decode(data);
+        assertSame(ScatteredBlockFeature.INSTANCE, provider);
+        Random random = new Random(4);
+        int fallback = 0;
+        for (int x = 0; x < 4000; x += 40) {
+            BlockPos pos = new BlockPos(x, 64, 0);
+            Block block = provider.sample(random, pos).getBlock();
+            boolean low = BaseFeature.noise.getValue(x / 200.0, 0.0, false) < -0.8;
+            assertEquals(low, block == Blocks.LOW_NOISE_FIRST || block == Blocks.LOW_NOISE_SECOND
+                || block == Blocks.LOW_NOISE_THIRD || block == Blocks.LOW_NOISE_FOURTH, "at x " + x);
+            fallback += block == Blocks.FALLBACK ? 1 : 0;
+        }
+        assertTrue(fallback > 0);
     }
 }

@@ -13,9 +13,15 @@ import org.junit.jupiter.api.Test;
 
 import com.google.gson.Gson;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
 import app.curve16.FlatItem;
 import app.curve19.Keys;
+import app.curve20.Registration;
+import app.curve20.World;
 import app.geometry.Blocks;
+import app.geometry.Level2;
+import app.geometry.ParticleType;
 import app.search.Block;
 import app6.ItemSet;
 import curve10.Config3;
@@ -83,5 +89,20 @@ class SmallOnesTest {
         assertEquals(0x66726565L, PackedConstants.TYPE_FREE);
         assertEquals(0xA96E616DL, PackedConstants.TYPE_A9_NAM);
         assertTrue(PackedConstants.TYPE_A9_NAM > Integer.MAX_VALUE);
+    }
+
+    @Test
+    void theFadingParticleMadeByItsTypeFadesInItsSecondHalfAndGoesAfterItsLifetime() {
+        Registration.registerAll();
+        Particle particle = (Particle) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("particle")),
+            new World(), 0.5, 64.5, 0.5, 0.0, 0.0, 0.0);
+        assertTrue(particle.lifetime >= 6 && particle.lifetime <= 30);
+        for (int update = 0; update < particle.lifetime; update++) {
+            particle.updatePhysics();
+        }
+        assertTrue(particle.isAlive());
+        assertTrue(particle.alpha < 1.0F);
+        particle.updatePhysics();
+        assertFalse(particle.isAlive());
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
+import app.curve.Holder;
 import app.curve11.AgeableCreature;
+import app.curve20.Registration;
 import app.curve7.Level5;
 import app.search2.EntityType;
 import app3.GoalFlag;
@@ -52,9 +55,18 @@ class MoveTowardTargetGoalTest {
     }
 
     @Test
-    void theNearestTargetGoalTakesMoveAndLook() {
-        PathWidget goal = new PathWidget(new Walker(level), Creature.class, 8.0F, 1.0F);
+    void theNearestTargetGoalOfARegisteredMobTakesMoveAndLookAndATargetWithinItsRange() {
+        Registration.registerAll();
+        app.path.World mob = (app.path.World) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+        mob.setPosition(0.5, 64, 0.5);
+        PathWidget goal = new PathWidget(mob, Creature.class, 8.0F, 1.0F);
         assertTrue(goal.getFlags().containsAll(java.util.EnumSet.of(GoalFlag.MOVE, GoalFlag.LOOK)));
+        Creature far = new Creature(EntityType.PLAYER, level);
+        far.setPosition(10.5, 64, 0.5);
+        assertFalse(goal.offer(far));
+        Creature near = new Creature(EntityType.PLAYER, level);
+        near.setPosition(5.5, 64, 0.5);
+        assertTrue(goal.offer(near));
     }
 
     @Test

@@ -10,11 +10,14 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import ai.memory.goal.Config;
 import app.ai.goal.WanderingMob;
 import app.codec.Material;
 import app.audio.resample.Creature;
+import app.curve.Holder;
 import app.curve18.Vec3;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.geometry.LivingEntity2;
@@ -155,7 +158,8 @@ class GoalsTest {
         level.getChunk(0, 0);
         Creature agent = new Creature(new EntityType<>("villager", null, 0.6F, 1.95F), level);
         agent.setPosition(8.5, 64.0, 8.5);
-        PathPlanner sensor = new PathPlanner();
+        Registration.registerAll();
+        PathPlanner sensor = (PathPlanner) Holder.SENSOR_TYPES.get(new ResourceLocation("path_planner")).get();
         for (int tick = 1; tick < 40; tick++) {
             sensor.tick(level, agent);
         }

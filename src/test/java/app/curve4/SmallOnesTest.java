@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve3.Measurable;
@@ -25,7 +26,8 @@ import app.pathing.PageCache;
 import app.Buffer;
 import app.audio.resample.SampleBuffer;
 import app.codec.Material;
-import app.curve12.Context;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.World;
@@ -277,13 +279,14 @@ class SmallOnesTest {
 
     @Test
     void anOperatorBlockItemPlacesOnlyForAnOperatorAndTheOtherIsNamedByItself() {
-        SampleSearch operatorOnly = new SampleSearch(Blocks.STONE, new Context());
+        Registration.registerAll();
+        SampleSearch operatorOnly = (SampleSearch) Holder.Bits.get(new ResourceLocation("sample_search"));
         AbstractCurveFiller player = new AbstractCurveFiller();
         assertSame(Blocks.STONE, operatorOnly.findNode(useOn(player)).getBlock());
         player.setVisible2(false);
         assertNull(operatorOnly.findNode(useOn(player)));
 
-        LayoutEngine named = new LayoutEngine(Blocks.STONE, new Context());
+        LayoutEngine named = (LayoutEngine) Holder.Bits.get(new ResourceLocation("layout_engine"));
         assertEquals("item.layoutengine", named.getLabel());
     }
 

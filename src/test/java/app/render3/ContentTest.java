@@ -10,12 +10,19 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ChunkGenerator;
+import ai.patrol.ItemStack;
+import app.codec2.FeatureConfig;
 import app.curve.Holder;
 import app.curve.Options;
 import app.curve15.BoxDefinition;
 import app.curve16.SlotKind;
+import app.curve2.Feature;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve7.World2;
+import app.geometry.Blocks;
+import app.render2.AbstractCurveFiller;
 import app.math.Interpolator;
 import app.pathing.PackedVec3i;
 import app.sampling.Validator;
@@ -87,5 +94,42 @@ class ContentTest {
         assertFalse(WeightedSampler.tryAccept(state, type, pos, chunk));
         EntityType<?> free = new EntityType<>("render3_free", null, 0.6F, 0.6F);
         assertTrue(WeightedSampler.tryAccept(state, free, pos, chunk));
+    }
+
+    @Test
+    void theVineFeatureHangsBlocksOnAWallBesideTheAirItTries() {
+        Registration.registerAll();
+        World world = new World();
+        for (int y = 64; y < 256; y++) {
+            for (int z = -3; z <= 3; z++) {
+                world.setBlock(new PackedVec3i(0, y, z), Blocks.STONE.defaultBlockState(), 3);
+            }
+        }
+        assertTrue(((ScatterFeature) Feature.REGISTRY.get("render3_scatter_feature")).place(world, new World2(), new ChunkGenerator(0, 256, 63),
+            new Random(3), new PackedVec3i(0, 64, 0), new FeatureConfig()));
+        int hung = 0;
+        for (int y = 64; y < 256; y++) {
+            for (int x = -3; x <= 3; x++) {
+                for (int z = -3; z <= 3; z++) {
+                    if (world.getBlockState(new PackedVec3i(x, y, z)).is(Blocks.PANE)) {
+                        assertEquals(1, Math.abs(x), "only beside the wall");
+                        hung++;
+                    }
+                }
+            }
+        }
+        assertTrue(hung > 0);
+    }
+
+    @Test
+    void theChestMenuTypeBuildsAThreeRowMenuWhoseShiftClickMovesAStackToThePlayer() {
+        Registration.registerAll();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        InventoryContainer menu = (InventoryContainer) Holder.MENUS.get(new ResourceLocation("render3_inventory_container"))
+            .apply(1, player.font);
+        menu.getSlot(0).setItem(new ItemStack(Blocks.STONE, 5));
+        assertEquals(5, menu.transferStackInSlot(player, 0).getCount());
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+        assertEquals(5, menu.getSlot(menu.slots.size() - 1).getItem().getCount());
     }
 }

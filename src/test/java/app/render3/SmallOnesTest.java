@@ -12,13 +12,16 @@ import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import ai.memory.goal.TileGridView;
 import app.audio.resample.SampleBuffer;
+import app.curve.Holder;
 import app.curve.fit.AbstractMerchantMenu;
 import app.curve14.VoxelShape;
 import app.curve18.DataStream;
 import app.curve18.Vec3;
 import app.curve19.CommandSource;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve5.Entity4;
 import app.curve6.AffineTransform2;
@@ -132,7 +135,8 @@ class SmallOnesTest {
         AbstractCurveFiller customer = new AbstractCurveFiller();
         customer.setPosition(17.0, 64.0, 0.0);
         // The menu the customer has open.
-        customer.curve = new InventoryContainer(2, customer.font);
+        Registration.registerAll();
+        customer.curve = Holder.MENUS.get(new ResourceLocation("render3_inventory_container")).apply(2, customer.font);
         trader.setRenderContext(customer);
         TextBlockView goal = new TextBlockView(trader);
         assertFalse(goal.computeActive());

@@ -15,31 +15,29 @@ import app.curve20.ClientState;
 import app.curve20.Clients;
 import setting.GameState;
 
-/** The client's switchable profiler, built from its timer's time and tick count. */
+/** The client's switchable profiler, built from its timer's time and tick count, which the start opens. */
 class SampleCursorTest {
 
     @Test
-    void theClientsProfilerRecordsFromItsOpeningAndResetGoesBackToIdle(@TempDir Path dir) {
-        ClientState client = Clients.start(GameState.FULL, dir);
-        SampleCursor profiler = client.getProfiler();
-        assertFalse(profiler.isActive());
-
-        client.run(1);
-        profiler.open();
+    void theStartRunsWithTheProfilerOpenAndItsRecordingCountsTheTicksAndGameTime() {
+        Clients.record();
+        ClientState.main(new String[] {"3"});
+        SampleCursor profiler = ClientState.get().getProfiler();
         assertTrue(profiler.isActive());
-        client.run(1);
+        assertEquals(3, profiler.getBuffer().getCount());
+        assertEquals(150L, profiler.getBuffer().getLength());
         profiler.getChannel().log("frame");
         // The tick count, then game time in milliseconds.
-        assertEquals("2 100 frame", ((ClockedSource) profiler.getChannel()).getLines().get(0));
-        assertEquals(50L, ((ClockedSource) profiler.getChannel()).getPath().getStart());
+        assertEquals("3 150 frame", ((ClockedSource) profiler.getChannel()).getLines().get(0));
 
         profiler.reset();
         assertFalse(profiler.isActive());
     }
 
     @Test
-    void eachOpeningStartsANewRecording() {
-        SampleCursor profiler = new SampleCursor(() -> 0L, () -> 0);
+    void eachOpeningStartsANewRecording(@TempDir Path dir) {
+        SampleCursor profiler = Clients.start(GameState.FULL, dir).getProfiler();
+        assertFalse(profiler.isActive());
         profiler.open();
         Object first = profiler.getChannel();
         profiler.open();

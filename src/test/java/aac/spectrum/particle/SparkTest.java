@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Level2;
+import app.geometry.ParticleType;
 import app.pathing.BlockPos;
 import transform.AffineTransform2;
 
-/** The spark's life: how long it lives by its lifetime and size, and when it goes. */
+/** The spark's life: how long it lives by its lifetime and size, and when the one its registered type makes goes. */
 class SparkTest {
 
     private static Spark spark(long seed, float size) {
@@ -30,7 +35,9 @@ class SparkTest {
 
     @Test
     void aSparkMovesForItsDurationAndIsGoneOnTheTickAfter() {
-        Spark spark = spark(3L, 1.0F);
+        Registration.registerAll();
+        Spark spark = (Spark) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("spark")),
+            new AffineTransform2(), 0.5, 64.5, 0.5, 0.0, 0.0, 0.0);
         for (int tick = 0; tick < spark.duration; tick++) {
             spark.tick();
         }

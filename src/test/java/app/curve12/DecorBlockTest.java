@@ -1,0 +1,39 @@
+package app.curve12;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+
+/** The tilled soil block, registered, as the host ticks it at random. */
+class DecorBlockTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(2, 64, 2);
+
+    @Test
+    void withoutWaterOrAPlantNearItDriesAStepATickAndDryIsReplaced() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        BlockState moist = block.defaultState().with(DecorBlock.AGE, 1);
+        level.setBlock(POS, moist, 3);
+        assertTrue(block.isRandomlyTicking(moist));
+
+        block.randomTick(moist, level, POS, new Random(1));
+        BlockState dry = level.getBlockState(POS);
+        assertEquals(0, (Integer) dry.getValue(DecorBlock.AGE));
+        block.randomTick(dry, level, POS, new Random(1));
+        assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
+    }
+}
