@@ -19,6 +19,7 @@ import app.curve.DrawContext;
 import app.curve11.InteractionResult;
 import app.curve17.BlockView;
 import app.curve18.MoveType;
+import app.curve18.Vec3;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
 import app.math.InterpolationSearch;
@@ -469,6 +470,11 @@ public class Mob extends Creature {
     /** The entity the mob is leashed to, or null. */
     public Entity getLeashHolder() {
         return leashHolder;
+    }
+
+    /** Where a leash ties on, from the mob's feet: at its eyes. */
+    public Vec3 getLeashOffset() {
+        return new Vec3(0.0D, getEyeHeight(), 0.0D);
     }
 
     /** The entity the mob is leashed to, under the name the moving mobs use. */

@@ -43,12 +43,11 @@ public class RenderState {
     }
 
     /** The renderer registered for the entity's class or the nearest class above it. */
-    @SuppressWarnings("unchecked")
-    public <R> R getRenderer(Object entity) {
+    public app.curve6.LivingShadowRenderer getRenderer(Object entity) {
         for (Class<?> type = entity.getClass(); type != null; type = type.getSuperclass()) {
             Object renderer = renderers.get(type);
             if (renderer != null) {
-                return (R) renderer;
+                return (app.curve6.LivingShadowRenderer) renderer;
             }
         }
         throw new IllegalArgumentException("No renderer for " + entity.getClass().getName());

@@ -755,6 +755,10 @@ public class Entity {
         return nameVisible;
     }
 
+    public boolean isCustomNameVisible() {
+        return isNameVisible();
+    }
+
     /** The custom name, or else the name of the entity's type. */
     public ITextComponent getDisplayName() {
         if (customName != null) {

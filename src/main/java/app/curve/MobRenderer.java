@@ -22,15 +22,12 @@ import app.curve10.Registry;
 import app.search2.SplinePath;
 import app.search2.Frustum;
 
-import ai.patrol.LightPacker;
-
 import app.path.World;
 
 import app4.SampleTable;
 import app4.MathHelper;
 
 import app.geom.CurveFlattener;
-import app.LightType;
 import aac.spectrum.RenderState;
 
 import app.curve18.Vec3;
@@ -61,7 +58,7 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
             if (holder == null) {
                 return false;
             } else {
-                return frustum.isVisible(holder.getRenderBoundingBox());
+                return frustum.intersects(holder.getRenderBoundingBox());
             }
         } else {
             return true;
@@ -119,7 +116,7 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         float dz = (float) (holderZ - entityZ);
         float ropeWidth = 0.025F;
         Brush2 builder = buffers.find(Direction.leash());
-        DrawCall matrix = stack.getLastSegment().getDrawCall();
+        DrawCall matrix = stack.getLastSegment().getInterval();
         // The side offset is (dz, -dx) scaled by length * 0.0125, so it is perpendicular to the
         // rope in the horizontal plane and widens as the rope lengthens; dx=3, dz=4 gives length
         // 5, sideX=0.25, sideZ=0.1875.
@@ -128,10 +125,10 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         float sideZ = dx * sideScale;
         PackedVec3i entityEyePos = new PackedVec3i(entity.getEyePosition(partialTicks));
         PackedVec3i holderEyePos = new PackedVec3i(holder.getEyePosition(partialTicks));
-        int entityBlockLight = getBlockLight(entity, entityEyePos);
-        int holderBlockLight = renderManager.getRenderer(holder).getBlockLight(holder, holderEyePos);
-        int entitySkyLight = entity.level.getLightLevel(LightType.SKY, entityEyePos);
-        int holderSkyLight = entity.level.getLightLevel(LightType.SKY, holderEyePos);
+        int entityBlockLight = getShadowStrengthAt(entity, entityEyePos);
+        int holderBlockLight = renderManager.getRenderer(holder).getShadowStrengthAt(holder, holderEyePos);
+        int entitySkyLight = entity.level.getLightLevel(app2.Direction.SKY, entityEyePos);
+        int holderSkyLight = entity.level.getLightLevel(app2.Direction.SKY, holderEyePos);
         // The two passes differ only in yOffset, so their strips span y..y+0.025 in opposite
         // directions across the side offset and cross, keeping the rope visible from any side.
         renderRope(builder, matrix, dx, dy, dz, entityBlockLight, holderBlockLight, entitySkyLight, holderSkyLight, 0.025F, 0.025F, sideX, sideZ);
@@ -146,7 +143,7 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
             // reaches the holder through step + 1.
             float progress = (float) step / 23.0F;
             // Block and sky light are interpolated separately and truncated to int before packing.
-            int light = LightPacker.pack((int) MathHelper.lerp(progress, startBlockLight, endBlockLight), (int) MathHelper.lerp(progress, startSkyLight, endSkyLight));
+            int light = MathHelper.pack((int) MathHelper.lerp(progress, startBlockLight, endBlockLight), (int) MathHelper.lerp(progress, startSkyLight, endSkyLight));
             // Each iteration emits the near edge then the far edge, and the reversed vertex order
             // on the far edge closes one quad per step.
             renderRopeSegment(builder, matrix, light, dx, dy, dz, ropeWidth, yOffset, 24, step, false, sideX, sideZ);
