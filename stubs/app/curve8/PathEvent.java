@@ -19,7 +19,7 @@ import app.sampling.Container2;
  * widget keeps the last mouse position it was told of, the times it was drawn, and whether it is
  * pressed.
  */
-public abstract class PathEvent {
+public abstract class PathEvent extends Container2 {
 
     private final Container2 container;
 
@@ -83,6 +83,7 @@ public abstract class PathEvent {
 
     public PathEvent(Container2 container, String name, int x, int y, int width, int height, SampleRange range,
             String description, Callback callback, boolean mirrored) {
+        super(container, name, x, y, width, height, range);
         this.container = container;
         this.name = name;
         this.x = x;
@@ -126,8 +127,9 @@ public abstract class PathEvent {
         return width;
     }
 
-    public SampleRange getStyle() {
-        return range;
+    /** The font the widget was given to write with, or null. */
+    public Callback getStyle() {
+        return callback;
     }
 
     public String getDescription() {
@@ -194,8 +196,9 @@ public abstract class PathEvent {
         children.add(child);
     }
 
-    public List<PathEvent> getChildren() {
-        return Collections.unmodifiableList(children);
+    /** The child widgets, as the list the widget holds them in (a widget may clear it). */
+    public List<PathEvent> 컴퍼넌트목록() {
+        return children;
     }
 
     public void setPosition(int x, int y) {
@@ -228,6 +231,9 @@ public abstract class PathEvent {
         mouseX = mx;
         mouseY = my;
         pressed = isInside(mx, my);
+        if (pressed && onClick != null) {
+            onClick.onClick(this, key);
+        }
         if (pressed) {
             for (PathEvent child : children) child.onPress(mx - x, my - y, key);
         }
@@ -313,14 +319,102 @@ public abstract class PathEvent {
         return height;
     }
 
-    /** The text the widget shows: its description. */
-    public String getText() {
-        return description;
+    private boolean reverse;
+
+    private boolean visible = true;
+
+    private boolean ended;
+
+    private boolean paused;
+
+    /** Whether the widget's fade runs backward (in) rather than forward (out). */
+    public boolean isReverse() {
+        return reverse;
     }
 
-    /** The font of the widget's look. */
+    public void setReverse(boolean reverse) {
+        this.reverse = reverse;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Whether the widget's animation has ended. */
+    public boolean isEnded() {
+        return ended;
+    }
+
+    public void setEnded(boolean ended) {
+        this.ended = ended;
+    }
+
+    /** Whether the widget's animation is paused. */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /** The text the widget shows: its description, else its name. */
+    public String getText() {
+        return description != null ? description : name;
+    }
+
+    /** The font of the widget's theme, once one is set. */
+    public Callback 젬층;
+
+    /**
+     * The font the widget writes with: its theme's, else the one it was given, else its look's, else
+     * the default theme's.
+     */
     public Callback getFont() {
-        return (Callback) metrics.getFont();
+        return 젬층 != null ? 젬층 : callback != null ? callback
+            : metrics != null && metrics.getFont() != null ? (Callback) metrics.getFont() : Metrics.font;
+    }
+
+    /** What is told of a click on the widget: the widget and the button. */
+    @FunctionalInterface
+    public interface ClickListener {
+
+        void onClick(PathEvent source, int button);
+    }
+
+    private ClickListener onClick;
+
+    public void setOnClick(ClickListener onClick) {
+        this.onClick = onClick;
+    }
+
+    /** Closes the widget: it is no longer shown. */
+    public void close() {
+        visible = false;
+    }
+
+    private final List<app.curve.fit.Flag2> flags = new ArrayList<>();
+
+    /** Applies the flag to the widget. */
+    public void applyFlag(app.curve.fit.Flag2 flag) {
+        flags.add(flag);
+    }
+
+    public List<app.curve.fit.Flag2> getFlags() {
+        return Collections.unmodifiableList(flags);
+    }
+
+    /** Where the widget sits on the screen. */
+    public int getScreenX() {
+        return getAbsoluteX();
+    }
+
+    public int getScreenY() {
+        return getAbsoluteY();
     }
 
     /** Holds the label that is drawn next: the one bound last. */
@@ -339,6 +433,62 @@ public abstract class PathEvent {
         private static Align captionAlign = Align.LEFT;
 
         private static Align captionVerticalAlign = Align.TOP;
+
+        /** The theme's colours (ARGB): a faded-out box, a faded-in box, and text. */
+        private static int start = 0x80000000;
+
+        private static int end = 0xC0202020;
+
+        private static int textColor = 0xFFFFFFFF;
+
+        /** Where text sits in a widget's box. */
+        private static Align horizontalAlign = Align.LEFT;
+
+        private static Align verticalAlign = Align.CENTER;
+
+        /** The font and the measure (the padding of a row) of the theme. */
+        static app.ai.goal.Callback font = style.Theme.ACCENT;
+
+        private static int measure = 4;
+
+        public static int getStart() {
+            return start;
+        }
+
+        public static int getEnd() {
+            return end;
+        }
+
+        public static int getTextColor() {
+            return textColor;
+        }
+
+        public static void setColors(int faded, int shown, int text) {
+            start = faded;
+            end = shown;
+            textColor = text;
+        }
+
+        public static Align getHorizontalAlign() {
+            return horizontalAlign;
+        }
+
+        public static Align getVerticalAlign() {
+            return verticalAlign;
+        }
+
+        public static void setTextAlign(Align across, Align down) {
+            horizontalAlign = across;
+            verticalAlign = down;
+        }
+
+        public static int get() {
+            return measure;
+        }
+
+        public static void set(int padding) {
+            measure = padding;
+        }
 
         private Metrics() {
         }
@@ -363,6 +513,10 @@ public abstract class PathEvent {
 
     /** Hands the whole sample table to the sampler at once; subclasses walk it span by span. */
     public void update(CurveSampler sampler, CurveFlattener flattener) {
+        InterpolationSearch.wrap(this, sampler);
+    }
+
+    public void handle(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
     }
 

@@ -46,6 +46,17 @@ public final class ShapeRenderer {
         graphics().fill(new java.awt.geom.RoundRectangle2D.Float(x, y, width, height, radius * 2, radius * 2));
     }
 
+    /** The rectangle between the corners (x1, y1) and (x2, y2). */
+    public static void fillRect(int x1, int y1, int x2, int y2, int color) {
+        drawRect(x1, y1, x2, y2, color);
+    }
+
+    /** The rectangle of the given width and height at x, y, its corners rounded by the radius. */
+    public static void drawRect(int x, int y, int width, int height, int radius, int color) {
+        graphics().setColor(new Color(color, true));
+        graphics().fill(new java.awt.geom.RoundRectangle2D.Float(x, y, width, height, 2 * radius, 2 * radius));
+    }
+
     /** The rectangle of the given width and height with its top left corner at x, y. */
     public static void drawRectSized(float x, float y, float width, float height, int color) {
         drawRect(x, y, x + width, y + height, color);

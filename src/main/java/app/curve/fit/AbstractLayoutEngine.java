@@ -42,10 +42,31 @@ public abstract class AbstractLayoutEngine {
     /** The piece's box, or null before it has one. */
     public abstract BlockSetter getBounds();
 
+    /** Moves the piece by the offsets: its box goes with it. */
+    public void scheduleAt(int dx, int dy, int dz) {
+        getBounds().apply(dx, dy, dz);
+    }
+
     /**
      * By default a piece does nothing on tick.
      */
     public void tick(AbstractLayoutEngine parent, List<AbstractLayoutEngine> references, Random random) {}
+
+    /**
+     * The state turned to face the first side of the position, in the order north, east, south,
+     * west, that is open (air there), as a chest set against walls faces out; as it is where no
+     * side is open.
+     */
+    public static aac.spectrum.BlockState reorient(app2.WorldGenLevel level, app.pathing.PackedVec3i pos,
+            aac.spectrum.BlockState state) {
+        for (app2.Direction side : new app2.Direction[] {app2.Direction.NORTH, app2.Direction.EAST,
+                app2.Direction.SOUTH, app2.Direction.WEST}) {
+            if (level.getBlockState(pos.relative(side)).isAir()) {
+                return state.setValue(app.pathing.PageCache.KEY_PAGE, side);
+            }
+        }
+        return state;
+    }
 
     /**
      * Returns the first match in list order, skipping pieces without bounds, or null when none
