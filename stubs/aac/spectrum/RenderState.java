@@ -43,11 +43,12 @@ public class RenderState {
     }
 
     /** The renderer registered for the entity's class or the nearest class above it. */
-    public app.curve6.LivingShadowRenderer getRenderer(Object entity) {
+    @SuppressWarnings("unchecked")
+    public <R> R getRenderer(Object entity) {
         for (Class<?> type = entity.getClass(); type != null; type = type.getSuperclass()) {
             Object renderer = renderers.get(type);
             if (renderer != null) {
-                return (app.curve6.LivingShadowRenderer) renderer;
+                return (R) renderer;
             }
         }
         throw new IllegalArgumentException("No renderer for " + entity.getClass().getName());

@@ -126,7 +126,7 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         PackedVec3i entityEyePos = new PackedVec3i(entity.getEyePosition(partialTicks));
         PackedVec3i holderEyePos = new PackedVec3i(holder.getEyePosition(partialTicks));
         int entityBlockLight = getShadowStrengthAt(entity, entityEyePos);
-        int holderBlockLight = renderManager.getRenderer(holder).getShadowStrengthAt(holder, holderEyePos);
+        int holderBlockLight = renderManager.<app.curve6.LivingShadowRenderer>getRenderer(holder).getShadowStrengthAt(holder, holderEyePos);
         int entitySkyLight = entity.level.getLightLevel(app2.Direction.SKY, entityEyePos);
         int holderSkyLight = entity.level.getLightLevel(app2.Direction.SKY, holderEyePos);
         // The two passes differ only in yOffset, so their strips span y..y+0.025 in opposite
