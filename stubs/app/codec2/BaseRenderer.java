@@ -83,6 +83,11 @@ public abstract class BaseRenderer<C> {
         }
     }
 
+    /** {@link #fill} under the name a layout start calls it by, with a level that may lie outside an int's range. */
+    public void growBranches(long level, Random random, int margin) {
+        fill((int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, level)), random, margin);
+    }
+
     /** Done laying out: makes the box around the pieces. */
     public void finish() {
         updateBounds();

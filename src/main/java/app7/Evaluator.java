@@ -22,6 +22,12 @@ public class Evaluator extends AbstractDoor {
         setMode(facing);
     }
 
+    /** Once its turn comes, the piece is the one its start keeps. */
+    @Override
+    public void tick(AbstractLayoutEngine start, List<AbstractLayoutEngine> pieces, java.util.Random random) {
+        ((app.curve11.PathFinder) start).evaluator = this;
+    }
+
     /** The piece at (x, y, z) facing the direction, or null where a piece of the list already holds that position. */
     public static Evaluator create(List<AbstractLayoutEngine> pieces, int x, int y, int z, Direction facing, int depth) {
         BlockSetter box = BlockSetter.create(x, y, z, 0, 0, 0, 1, 1, 1, facing);

@@ -42,6 +42,12 @@ public class Navigator extends AbstractDoor {
         return AbstractLayoutEngine.findOverlapping(pieces, box) == null ? new Navigator(Behaviors.DEFAULT, depth, box, facing) : null;
     }
 
+    /** Leads on: asks the start's table for the next piece, one block ahead the way this one faces. */
+    @Override
+    public void tick(AbstractLayoutEngine start, List<AbstractLayoutEngine> pieces, Random random) {
+        generateSide((app.curve11.PathFinder) start, pieces, random, 0, 0);
+    }
+
     /** Without a walk of its own the piece hands the whole sample table over at once. */
     public void sample(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);
