@@ -85,6 +85,15 @@ public class Context16 {
         return info != null ? info : new TypeInfo(data.getClass());
     }
 
+    /** The node of the data, made afresh: the nodes of the objects met on the way are forgotten afterwards. */
+    public TreeNode represent(Object data) {
+        try {
+            return typeOf(data);
+        } finally {
+            collections.clear();
+        }
+    }
+
     public TreeNode typeOf(Object data) {
         if (data != null && collections.containsKey(data)) {
             return collections.get(data);
