@@ -933,7 +933,7 @@ public class Entity {
 
     /** Writes the entity's own values to the tag; a plain entity has none beyond its base state. */
     public void addAdditionalSaveData(Callback tag) {
-        writeAdditional(tag);
+        writeToNBT(tag);
     }
 
     /** Reads back what {@link #addAdditionalSaveData} wrote. */
@@ -946,6 +946,11 @@ public class Entity {
     }
 
     public void readAdditional(storage.DataTag tag) {
+    }
+
+    /** Reading back under the compound tag's own type, which reaches the form above. */
+    public void readAdditional(Callback tag) {
+        readAdditional((storage.DataTag) tag);
     }
 
     /** A list tag of the numbers, in order. */
@@ -1156,9 +1161,9 @@ public class Entity {
         return shouldDespawn();
     }
 
-    /** Writes the entity's own values to the tag. */
+    /** Writes the entity's own values to the tag, under the name some entities write them by. */
     public void writeToNBT(Callback tag) {
-        addAdditionalSaveData(tag);
+        writeAdditional(tag);
     }
 
     /** Whether a viewer at the squared distance still sees the entity: 64 times its size. */

@@ -57,7 +57,7 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
     if (loc.getKind() != DefaultValues.EMPTY || loc.hasExtraData()) {
       flags &= 0xD8D7B2AF;
       this.getDataManager().set(dataKey, Clock.schedule(loc.copy(), (copy) -> {
-        copy.shrink(20625 & 10497);
+        copy.setCount(20625 & 10497);
       }));
     }
     flags &= ~0x492C39;
