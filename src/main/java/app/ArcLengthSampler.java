@@ -31,7 +31,7 @@ public class ArcLengthSampler extends PathFollowGoal {
         double trackedDist = computeAttackDistance(target);
         if (distance <= trackedDist && isRepathPending()) {
             resetRepathTimer();
-            world.onPathFinished(target);
+            world.attack(target);
             owner.setSitting(false);
         } else if (distance <= trackedDist * 2.0) {
             if (isRepathPending()) {

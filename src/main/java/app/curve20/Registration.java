@@ -176,7 +176,7 @@ public final class Registration {
     /**
      * Part 03's content, each under the name of its class (the code gives no other): the 16-step
      * small block, the lighting and placing item, the scatter feature and the big water mob, whose
-     * entities get the mob's default settings when made.
+     * entities get the mob's default settings when made, and the tamable canine with its attack goal.
      */
     private static void registerPart03Content() {
         app.curve.Holder.INSTANCE.register("stair_block",
@@ -189,6 +189,8 @@ public final class Registration {
                 app.AmphibiousEntity.createDefaultSettings().applyTo(mob);
                 return mob;
             }, 2.0F, 2.0F));
+        app.curve.Holder.Registry.register("tamable_canine", new app.search2.EntityType<app.geometry.TamableCanine>(
+            "tamable_canine", app.geometry.TamableCanine::new, 0.6F, 0.85F));
     }
 
     /**

@@ -9,7 +9,7 @@ import app.search2.EntityType;
  * A canine mob that a player may tame. Before it attacks it takes a warning stance: it rears up
  * (sitting set) and gives a warning, at most once in {@link #WARNING_INTERVAL} ticks.
  */
-public abstract class TamableCanine extends MovingEntity {
+public class TamableCanine extends MovingEntity {
 
     /** The ticks that pass between two warnings at least. */
     public static final int WARNING_INTERVAL = 40;
@@ -17,8 +17,14 @@ public abstract class TamableCanine extends MovingEntity {
     /** Ticks left until the mob may give its next warning. */
     private int warningCountdown;
 
-    protected TamableCanine(EntityType<? extends TamableCanine> type, World world) {
+    public TamableCanine(EntityType<? extends TamableCanine> type, World world) {
         super(type, world);
+    }
+
+    /** Its attack goal, with the warning stance before the strike. */
+    @Override
+    public void registerGoals() {
+        goalSelector.addGoal(1, new app.ArcLengthSampler(this));
     }
 
     /**
