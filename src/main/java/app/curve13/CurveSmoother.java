@@ -6,6 +6,7 @@ import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
 import app.curve3.ActionResult;
+import app.curve3.Candidate2;
 
 import app4.SampleTable;
 
@@ -38,7 +39,7 @@ public class CurveSmoother implements Runnable
 	  // Needs at least two samples.
 	  Dispatcher.curveChannel().queue().post(
 	      new SplineCurve(
-	          ActionResult.DEFAULT,
+	          Candidate2.MAIN_HAND,
 	          RotationUtil.create(
 	              samples[0], samples[1], 4.5F)));
 

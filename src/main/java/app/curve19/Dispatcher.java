@@ -30,6 +30,11 @@ public class Dispatcher {
         public synchronized void post(Object message) {
             posted.add(message);
         }
+
+        /** Takes the first message posted and not yet taken, or null where none is left. */
+        public synchronized Object poll() {
+            return posted.isEmpty() ? null : posted.remove(0);
+        }
     }
 
     private static final Channel CURVES = new Channel();

@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 import app.audio.resample2.Scope;
+import app.curve18.SplineCurve;
+import app.curve19.Dispatcher;
+import app.curve3.ActionResult;
+import app.curve3.Candidate2;
+import app.geom.PageElement;
 import app.curve11.Executable;
 import app.curve19.Keys;
 import app.pathing.PackedVec3i;
@@ -71,5 +76,14 @@ class SmallOnesTest {
         new Pipeline(null).accept(canvas, null);
         assertNull(canvas.get(Keys.key));
         assertEquals(2.5F, canvas.read(Keys.key));
+    }
+
+    @Test
+    void theSmootherPostsTheMainHandsHitAtItsFirstTwoSamplesAndThenTheHandsPage() {
+        new CurveSmoother(null, new float[] {1.5F, 2.5F}).run();
+        SplineCurve curve = (SplineCurve) Dispatcher.curveChannel().queue().poll();
+        assertSame(Candidate2.MAIN_HAND, curve.getSource());
+        assertEquals(new PackedVec3i(1, 2, 4), curve.getTarget().getBlockPos());
+        assertSame(ActionResult.DEFAULT, ((PageElement) Dispatcher.pageChannel().queue().poll()).getCandidate());
     }
 }

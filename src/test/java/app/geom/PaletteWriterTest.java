@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
 import app.curve18.DataStream;
+import app.curve3.ActionResult;
 import app.geometry2.Color2;
 import app4.LookupTable;
 import inventory.Candidate;
@@ -38,7 +39,7 @@ class PaletteWriterTest {
 
     @Test
     void thePacketHandsItsObjectOverTheStreamWhole() throws Exception {
-        Candidate candidate = new Candidate();
+        Candidate candidate = ActionResult.DEFAULT;
         DataStream stream = new DataStream();
         new PageElement(candidate).flush(stream);
         PageElement read = new PageElement();
