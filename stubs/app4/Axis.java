@@ -15,7 +15,7 @@ import app.render2.SpatialIndex;
 import app.search2.Bounds;
 import app2.Direction;
 
-public class Axis extends Node {
+public class Axis extends app.curve4.BoundingBox {
 
     /** No fluid. */
     public static final Axis EMPTY = new Axis("empty", null, 0);

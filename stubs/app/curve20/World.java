@@ -940,6 +940,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("particle", new PackedVec3i(x, y, z), 0, particle));
     }
 
+    /** Adds the particle, under the name some entities call it by. */
+    public void apply(Object particle, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
+    }
+
     /** Sends count particles around the point, spread by dx, dy, dz, at the speed. */
     public void addParticle(Object particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         events.add(new Event("particle", new PackedVec3i(x, y, z), count, particle));

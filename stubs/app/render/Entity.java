@@ -44,6 +44,7 @@ public class Entity {
     public World gameClock;
     public World clientLevel;
     public World context;
+    public World Planner;
 
     public World blockView;
 
@@ -56,6 +57,11 @@ public class Entity {
     private double x;
     private double y;
     private double z;
+
+    /** The position (x, y, z) under the names some subclasses read it by, set with it. */
+    public double origin;
+    public double bounds;
+    public double hint;
 
     public double prevX;
     public double prevY;
@@ -235,6 +241,7 @@ public class Entity {
         this.gameClock = world;
         this.clientLevel = world;
         this.context = world;
+        this.Planner = world;
         this.blockView = world;
     }
 
@@ -282,6 +289,9 @@ public class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.origin = x;
+        this.bounds = y;
+        this.hint = z;
         this.chunkX = (int) Math.floor(x) >> 4;
         this.chunkZ = (int) Math.floor(z) >> 4;
     }
@@ -714,6 +724,11 @@ public class Entity {
     /** Sends the entity's changes to its watchers: none are left unsent. */
     public void flush() {
         dirty = false;
+    }
+
+    /** Shows its watchers the entity as it is now, as {@link #flush} sends it. */
+    public void rebuildLabels() {
+        flush();
     }
 
     public World getLevel() {

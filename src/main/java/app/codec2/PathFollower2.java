@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.Profiler;
 
-import app.geom.BoundingBox;
+import app.curve4.BoundingBox;
 import app.curve4.DoubleArrayMerger;
 
 import app.curve13.PathMover;
