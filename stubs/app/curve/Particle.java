@@ -163,8 +163,21 @@ public class Particle {
         setPosition(x + dx, y + dy, z + dz);
     }
 
-    /** One tick: keeps where the particle was, ages it, falls by its gravity and moves by its motion. */
+    /** One tick, as the host runs it: through update and updatePhysics to step, the forms that subclasses override. */
     public void tick() {
+        update();
+    }
+
+    public void update() {
+        updatePhysics();
+    }
+
+    public void updatePhysics() {
+        step();
+    }
+
+    /** The plain tick: keeps where the particle was, ages it, falls by its gravity and moves by its motion. */
+    public void step() {
         this.prevX = x;
         this.prevY = y;
         this.prevZ = z;
@@ -174,18 +187,6 @@ public class Particle {
         }
         motionY -= 0.04D * gravity;
         move(motionX, motionY, motionZ);
-    }
-
-    public void update() {
-        tick();
-    }
-
-    public void updatePhysics() {
-        tick();
-    }
-
-    public void step() {
-        tick();
     }
 
     /** Draws the particle with the brush as seen from the camera; the plain particle draws nothing. */
@@ -345,9 +346,9 @@ public class Particle {
         remove();
     }
 
-    /** Starts the particle's life over. */
+    /** The name that the trail (app.curve4.ColorTrail) gives remove where its life ends, as its subclasses end theirs. */
     public void respawn() {
-        age = 0;
+        remove();
     }
 
     public void setFade(float fade) {

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's composter block: the items it takes with their chance to raise its level, the adding of one, and emptying the block when its output is taken.
+// Stand-in for the host engine's composter block: the items it takes with their chance to raise its level, the adding of one, emptying the block when its output is taken, and the container it hands a hopper or dispenser by its level.
 package app.curve15;
 
 import java.util.HashMap;
@@ -9,6 +9,10 @@ import aac.spectrum.BlockState;
 import ai.patrol.ItemStack;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.curve12.DefaultValues;
+import app.curve17.SegmentBuffer;
+import app.geom.PathRenderer;
+import app7.SegmentRenderer;
 import app2.Property;
 import app6.RenderContext;
 
@@ -34,6 +38,13 @@ public final class SpawnRegistry {
         BlockState raised = state.with(Property.LEVEL, filled + 1);
         level.setBlock(pos, raised, 3);
         return raised;
+    }
+
+    /** The container of the block in the state at pos: the input container below full (7), none while full, the output container (one default item) when ready (8). */
+    public static SegmentBuffer getContainer(BlockState state, RenderContext level, BlockPos pos) {
+        int filled = state.has(Property.LEVEL) ? state.getValue(Property.LEVEL) : 0;
+        return filled == 8 ? new PathRenderer(state, level, new PackedVec3i(pos), new ItemStack(DefaultValues.DEFAULT))
+            : filled < 7 ? new SegmentRenderer(state, level, pos) : new SegmentBuffer(0);
     }
 
     /** Empties the block at the position: puts its block's default state back there, and gives that state. */

@@ -48,12 +48,18 @@ class ContainersAndActionsTest {
         return world.events.stream().filter(e -> e.kind.equals(kind)).collect(Collectors.toList());
     }
 
+    /** The container that a hopper or dispenser gets from the composter placed at pos. */
+    private SegmentBuffer composterAt(int filled) {
+        world.setBlock(pos, Blocks.STONE.defaultBlockState().with(Property.LEVEL, filled), 3);
+        return SpawnRegistry.getContainer(world.getBlockState(pos), world, pos);
+    }
+
     @Test
     void theInputContainerTakesOneListedItemFromItsInputSideOnly() {
         SpawnRegistry.weights.put(DefaultValues.APPLE, 1.0F);
-        BlockState state = Blocks.STONE.defaultBlockState();
-        SegmentRenderer container = new SegmentRenderer(state, world, pos);
+        SegmentBuffer container = composterAt(6);
         ItemStack apple = new ItemStack(DefaultValues.APPLE);
+        assertTrue(container instanceof SegmentRenderer);
         assertArrayEquals(new int[] {0}, container.createBuffer(Direction.INPUT));
         assertArrayEquals(new int[0], container.createBuffer(Direction.DOWN));
         assertFalse(container.needsUpdate(0, new ItemStack(DefaultValues.ACORN), Direction.INPUT), "not listed");
@@ -61,27 +67,27 @@ class ContainersAndActionsTest {
         assertFalse(container.isEnabled(0, apple, Direction.INPUT), "nothing is taken out");
 
         container.setPage(0, apple);
-        container.attachToLevel();
         // a sure chance raises the level: the state changed, so the event says 1
-        assertEquals(1, world.getBlockState(pos).getValue(Property.LEVEL));
+        assertEquals(7, world.getBlockState(pos).getValue(Property.LEVEL));
         List<World.Event> level = events("level");
         assertEquals(1, level.size());
         assertEquals(1500, level.get(0).value);
         assertEquals(pos, level.get(0).pos);
         assertTrue(container.getPage(0).isEmpty(), "the slot is emptied");
         assertFalse(container.needsUpdate(0, apple, Direction.INPUT), "one item at most");
+        assertArrayEquals(new int[0], composterAt(7).createBuffer(Direction.INPUT), "a full composter takes nothing");
     }
 
     @Test
     void anItemWhoseChanceFailsLeavesTheStateAndStillEmptiesTheSlot() {
         SpawnRegistry.weights.put(DefaultValues.APPLE, 0.0F);
-        SegmentRenderer container = new SegmentRenderer(Blocks.STONE.defaultBlockState(), world, pos);
+        SegmentBuffer container = composterAt(0);
+        BlockState placed = world.getBlockState(pos);
         container.attachToLevel();
         assertTrue(events("level").isEmpty(), "an empty slot resolves nothing");
         container.setPage(0, new ItemStack(DefaultValues.APPLE));
-        container.attachToLevel();
         assertEquals(1, events("level").size());
-        assertSame(Blocks.AIR, world.getBlockState(pos).getBlock());
+        assertSame(placed, world.getBlockState(pos));
         assertTrue(container.getPage(0).isEmpty());
     }
 

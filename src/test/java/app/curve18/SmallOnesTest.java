@@ -108,11 +108,11 @@ class SmallOnesTest {
             new World(), 0.5, 64.5, 0.5, 0.0, 0.0, 0.0);
         assertTrue(particle.lifetime >= 6 && particle.lifetime <= 30);
         for (int update = 0; update < particle.lifetime; update++) {
-            particle.updatePhysics();
+            particle.tick();
         }
         assertTrue(particle.isAlive());
         assertTrue(particle.alpha < 1.0F);
-        particle.updatePhysics();
+        particle.tick();
         assertFalse(particle.isAlive());
     }
 }

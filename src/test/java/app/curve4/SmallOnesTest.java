@@ -229,13 +229,13 @@ class SmallOnesTest {
         ColorTrail trail = new ColorTrail(new World(), 0.0, 64.0, 0.0, new BlockPos(0, 64, 0), 0.0F);
         trail.lifetime = 10;
         for (int tick = 1; tick <= 5; tick++) {
-            trail.updatePhysics();
+            trail.tick();
             assertEquals(1.0F, trail.alpha);
         }
-        trail.updatePhysics();
+        trail.tick();
         assertEquals(0.9F, trail.alpha, 1.0E-6F);
         for (int tick = 7; tick <= 10; tick++) {
-            trail.updatePhysics();
+            trail.tick();
         }
         assertEquals(0.5F, trail.alpha, 1.0E-6F);
         assertEquals(0xF000F0, trail.getPackedLight(0.0F));

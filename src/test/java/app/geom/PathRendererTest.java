@@ -10,16 +10,18 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import ai.patrol.ItemStack;
 import app.curve12.DefaultValues;
+import app.curve15.SpawnRegistry;
+import app.curve17.SegmentBuffer;
 import app.curve20.World;
 import app.geometry.Blocks;
-import app.pathing.PackedVec3i;
+import app.pathing.BlockPos;
 import app2.Direction;
 import app2.Property;
 
-/** The one-slot container that gives out what a full block holds. */
+/** The one-slot container that a ready composter gives a hopper, to take out what it holds. */
 class PathRendererTest {
 
-    private static final PackedVec3i POS = new PackedVec3i(2, 64, 3);
+    private static final BlockPos POS = new BlockPos(2, 64, 3);
 
     private final World world = new World();
 
@@ -27,16 +29,18 @@ class PathRendererTest {
 
     private final ItemStack output = new ItemStack(DefaultValues.DEFAULT);
 
-    private final PathRenderer container = new PathRenderer(full, world, POS, output);
+    private final SegmentBuffer container;
 
     PathRendererTest() {
         world.setBlock(POS, full, 3);
+        container = SpawnRegistry.getContainer(world.getBlockState(POS), world, POS);
     }
 
     @Test
     void theOutputIsTakenOnceAndTakingItEmptiesTheBlock() {
+        assertTrue(container instanceof PathRenderer);
         assertTrue(container.isReachable(0, output, Direction.FORWARD));
-        container.attachToLevel();
+        assertEquals(DefaultValues.DEFAULT, container.getPageRange(0, 1).getItem());
         assertFalse(container.isReachable(0, output, Direction.FORWARD));
         assertEquals(Blocks.SOLID.defaultBlockState(), world.getBlockState(POS));
     }

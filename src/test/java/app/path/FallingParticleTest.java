@@ -27,7 +27,7 @@ class FallingParticleTest {
 
         int fadeFrom = particle.maxAge - 60;
         for (int tick = 1; tick < fadeFrom; tick++) {
-            particle.update();
+            particle.tick();
         }
         assertEquals(1.0F, particle.alpha);
         // each tick the sideways drift changes by at most 0.0002, so the n-th tick moves at most n times that
@@ -38,11 +38,11 @@ class FallingParticleTest {
         assertEquals(particle.y - particle.velocityY, particle.prevY, 1e-12);
 
         for (int tick = fadeFrom; tick <= particle.maxAge; tick++) {
-            particle.update();
+            particle.tick();
         }
         assertTrue(particle.isAlive());
         assertEquals(1.0F - 61 * 0.015F, particle.alpha, 1e-4F);
-        particle.update();
+        particle.tick();
         assertFalse(particle.isAlive());
     }
 

@@ -57,14 +57,14 @@ class ParticlesTest {
         assertEquals(0.025F, spark.green, 1e-4);
         assertEquals(0.025F, spark.blue, 1e-4);
         assertEquals(0.2, spark.motionY, 1e-6);
-        spark.step();
+        spark.tick();
         assertEquals(0.2, spark.y, 1e-6);
         assertEquals(0.2 * 0.66, spark.motionY, 1e-6);
         for (int tick = 1; tick < 6; tick++) {
-            spark.step();
+            spark.tick();
         }
         assertTrue(spark.isAlive());
-        spark.step();
+        spark.tick();
         assertFalse(spark.isAlive());
     }
 
@@ -74,7 +74,7 @@ class ParticlesTest {
         spark.motionX = 1.0;
         spark.motionY = 0.0;
         spark.motionZ = 0.5;
-        spark.step();
+        spark.tick();
         assertEquals(1.0 * 1.1 * 0.66, spark.motionX, 1e-6);
         assertEquals(0.5 * 1.1 * 0.66, spark.motionZ, 1e-6);
         // two thirds of a turn put the peak on green, which is shifted by the last third
