@@ -196,7 +196,7 @@ public class BlockSetter extends Constraints {
         this.maxX = Math.max(maxX, other.maxX);
         this.maxY = Math.max(maxY, other.maxY);
         this.maxZ = Math.max(maxZ, other.maxZ);
-        this.height = this.maxY - this.minY + 1;
+        this.height = this.minY;
         sync();
         return this;
     }

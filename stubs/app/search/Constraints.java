@@ -21,7 +21,7 @@ public class Constraints {
 
     public int maxZ;
 
-    /** Extent along Y, counting both ends. */
+    /** The height the box stands at, its lowest y, as the door pieces read it (a child on it, a box above y 10). */
     public int height;
 
     public Constraints(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
@@ -31,7 +31,7 @@ public class Constraints {
         this.maxX = Math.max(minX, maxX);
         this.maxY = Math.max(minY, maxY);
         this.maxZ = Math.max(minZ, maxZ);
-        this.height = this.maxY - this.minY + 1;
+        this.height = this.minY;
     }
 
     public boolean contains(BlockPos pos) {
@@ -48,7 +48,7 @@ public class Constraints {
         maxX = Math.max(maxX, pos.getX());
         maxY = Math.max(maxY, pos.getY());
         maxZ = Math.max(maxZ, pos.getZ());
-        height = maxY - minY + 1;
+        height = minY;
         return this;
     }
 
@@ -56,6 +56,7 @@ public class Constraints {
     public void apply(int dx, int dy, int dz) {
         minX += dx;
         minY += dy;
+        height += dy;
         minZ += dz;
         maxX += dx;
         maxY += dy;

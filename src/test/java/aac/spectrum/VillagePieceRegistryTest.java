@@ -29,6 +29,7 @@ class VillagePieceRegistryTest {
     @Test
     void thePieceInFrontOfADoorIsOneOfTheTable() {
         for (long seed = 0; seed < 20; seed++) {
+            pieces.retainAll(List.of(start));
             VillagePieceRegistry.initPieceList();
             Random random = new Random(seed);
             Navigator door = Navigator.create(pieces, random, 4 * (int) seed, 64, 10, Direction.NORTH, 0);
