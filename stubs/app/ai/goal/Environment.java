@@ -10,9 +10,6 @@ public class Environment extends MovingEntity {
     /** Ticks the mob has lived, ticks left of its hurt and of its attack animation. */
     private int ticks, hurtTime, attackTime;
 
-    /** The room the mob needs beside it to pass between blocks. */
-    private float spacing;
-
     public Environment(EntityType<? extends Environment> type, World world) {
         super(type, world);
     }
@@ -29,7 +26,8 @@ public class Environment extends MovingEntity {
         return attackTime;
     }
 
+    /** The room the mob needs beside it to pass between blocks: its width. */
     public float getSpacing() {
-        return spacing;
+        return width;
     }
 }

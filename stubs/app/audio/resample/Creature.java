@@ -86,8 +86,6 @@ public class Creature extends Agent {
 
     public float speed;
 
-    private float baseCost;
-
     private int stage;
 
     private int maxStage;
@@ -383,8 +381,9 @@ public class Creature extends Agent {
         this.origin = origin;
     }
 
+    /** What the creature adds to a reach measured to it: its width. */
     public float getBaseCost() {
-        return baseCost;
+        return width;
     }
 
     public int getStage() {

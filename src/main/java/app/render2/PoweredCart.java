@@ -98,9 +98,9 @@ public abstract class PoweredCart extends ProjectileEntity {
     @Override
     public void tick() {
         Entity entity = this.getOwner();
-        // Ticks on the client side, or where the owner is null or dead and the chunk at this
+        // Ticks on the client side, or where the owner is null or alive and the chunk at this
         // position is loaded. In every other case the entity is discarded.
-        if (clientLevel.clientSide || (entity == null || !entity.alive) && clientLevel.hasChunkAt(this.blockPosition())) {
+        if (clientLevel.clientSide || (entity == null || entity.alive) && clientLevel.hasChunkAt(this.blockPosition())) {
             super.tick();
             if (this.isStillValid()) {
                 this.spawnParticles(1);

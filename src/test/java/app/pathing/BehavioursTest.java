@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import app.ai.goal.Environment;
 import app.ai.goal.WanderingMob;
 import app.audio.resample.Creature;
 import app.curve18.Option;
@@ -13,6 +14,7 @@ import app.curve20.World;
 import app.math.Keys;
 import app.render.Entity;
 import app.search2.Context2;
+import app.search2.EntityType;
 import app5.Mob;
 
 class BehavioursTest {
@@ -81,5 +83,18 @@ class BehavioursTest {
         assertFalse(mob.getStore().contains(Keys.OPTION));
         assertFalse(mob.getStore().contains(Keys.TIMESTAMP));
         assertEquals(level.now(), mob.getStore().find(Keys.GAVE_UP).get());
+    }
+
+    @Test
+    void theWideMobStrikesAFoeWithinTwiceItsWidthLessATenthSquaredPlusTheFoesWidth() {
+        Environment mob = new Environment(new EntityType<>("wide_mob", null, 1.1F, 2.0F), world);
+        for (double x : new double[] {2.1, 2.2}) {
+            Creature foe = new Creature(new EntityType<>("foe", null, 0.6F, 1.8F), world);
+            foe.setPosition(x, 64.0, 0.0);
+            mob.setPosition(0.0, 64.0, 0.0);
+            mob.setActiveCreature(foe);
+            new PathCostFunction(mob).update();
+            assertEquals(x < 2.15, foe.getLastContacted() == mob, "reach 4.6, distance squared " + x * x);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.sampling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -52,5 +53,21 @@ class SlimeBlockTest {
         loaded.readAdditionalSaveData(tag);
         assertEquals(0.06, loaded.motionX, 1e-9);
         assertEquals(0.08, loaded.motionY, 1e-9);
+    }
+
+    @Test
+    void aShotFliesOnWhileItsShooterLivesAndIsDiscardedOnceTheShooterIsDead() {
+        World world = new World();
+        world.getChunk(0, 0);
+        Creature shooter = new Creature(null, world);
+        shooter.setPosition(0.5, 64.0, 0.5);
+        SlimeBlock shot = new SlimeBlock(world, shooter, 3.0, 4.0, 0.0);
+        shot.tick();
+        assertFalse(shot.isRemoved());
+        assertTrue(shot.getDeltaMovement().x > 0.0, "pushed by its power");
+
+        shooter.kill();
+        shot.tick();
+        assertTrue(shot.isRemoved());
     }
 }
