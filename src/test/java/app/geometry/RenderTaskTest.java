@@ -16,7 +16,7 @@ import sampling.Connection;
 import sampling.Context;
 import sampling.Session8;
 
-/** The effect task, handed a message on a connection as its stage set hands it one. */
+/** The effect task, handed a message on a connection as its stage set hands it one, and the smoother's stage set. */
 class RenderTaskTest {
 
     @Test
@@ -40,5 +40,13 @@ class RenderTaskTest {
         assertEquals((short) 2, (short) effect.get(Keys.PATH_POS, 0));
         assertEquals("disc", effect.get(Keys.EVENT_DATA, 0));
         assertEquals(Effect.class, ((Canvas) effect).getSent().get(0));
+    }
+
+    @Test
+    void theSmoothersStageSetPassesTheLengthOn() throws Exception {
+        Canvas packet = new Canvas(2);
+        packet.put(Keys.LengthCodec, 7);
+        new SplineSmoother().process(packet);
+        assertEquals(7, (int) packet.get(Keys.LengthCodec, 1));
     }
 }
