@@ -190,7 +190,7 @@ public class DoubleRangeSorter extends StreamTopology {
 			if (end < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						// Modes other than START and END take the midpoint: with a bound of 2 and
+						// Modes other than CURRENT and START take the midpoint: with a bound of 2 and
 						// a value of 4, this gives 3.
 						value = 0.5D * (bound + value);
 					} else {

@@ -527,7 +527,7 @@ public class MapGenerator extends AbstractDoor {
                             }
                         }
                         // With flags at 0x0082d244, the choice comes down to the 0x20000 branch.
-                        // It picks step 0 when stop_idx >= total, step 3 when mode is PENDING, and
+                        // It picks step 0 when stop_idx >= total, step 3 when mode is CURRENT, and
                         // step 1 otherwise.
                         choose: while (true) {
                             int step;
@@ -624,7 +624,7 @@ public class MapGenerator extends AbstractDoor {
                                         }
                                         step = 6;
                                         continue;
-                                    // value becomes end2 only when mode is CURRENT, followed by
+                                    // value becomes end2 only when mode is START, followed by
                                     // step 3. Any other mode goes to step 2.
                                     case 1:
                                         if ((flags & 0x7fffffff) == 0) {

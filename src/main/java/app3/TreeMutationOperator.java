@@ -526,8 +526,8 @@ public class TreeMutationOperator extends RoomGenerator {
                             while (true) {
                                 int step;
                                 // With the fixed guard bits this always lands on the end/mode test
-                                // below: end >= count goes to step 0, any mode but Mode.START goes
-                                // to step 1, and Mode.START goes straight to step 3.
+                                // below: end >= count goes to step 0, any mode but Mode.CURRENT goes
+                                // to step 1, and Mode.CURRENT goes straight to step 3.
                                 if ((guard & 0x4000) != 0) {
                                     if ((guard & 0x800000) == 0) {
                                         if ((guard & 0x20) == 0) {
@@ -641,8 +641,8 @@ public class TreeMutationOperator extends RoomGenerator {
                                                                     }
                                                                     if ((guard & 0x800000) == 0) {
                                                                         guard &= 0xef344ff3;
-                                                                        // Mode.CURRENT takes alt as the value. Every other
-                                                                        // non-START mode goes to step 2 and takes the
+                                                                        // Mode.START takes alt as the value. Every other
+                                                                        // non-CURRENT mode goes to step 2 and takes the
                                                                         // midpoint.
                                                                         if (InterpolationSearch.mode != Mode.START) {
                                                                             step = 2;

@@ -311,7 +311,7 @@ public class WeightedTableFactory {
             if (last >= count) {
                 ranged = false;
             } else {
-                // LOWER keeps the block's own value, UPPER takes next, and any other mode takes
+                // CURRENT keeps the block's own value, START takes next, and any other mode takes
                 // the midpoint. For example, value 2.0 and next 4.0 give 3.0.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {

@@ -86,7 +86,7 @@ public class ItemComparator implements Comparator {
             if (last >= n) {
                 advance = false;
             } else {
-                // START keeps limit, END uses elapsed, and other modes take the midpoint; elapsed
+                // CURRENT keeps limit, START uses elapsed, and other modes take the midpoint; elapsed
                 // 2 and limit 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {

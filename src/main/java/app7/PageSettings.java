@@ -186,7 +186,7 @@ public class PageSettings implements Cloneable {
 			// A span whose end lies past the last sample is never applied. A trailing span shorter
 			// than the step is therefore dropped and the loop ends.
 			if (end < sampleCount) {
-				// PREVIOUS keeps the span's own value and NEXT takes the target. Any other phase
+				// CURRENT keeps the span's own value and START takes the target. Any other mode
 				// takes the midpoint, so 2.0 and 3.0 give 2.5.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode == Mode.START) {

@@ -569,7 +569,7 @@ public class RoomGenerator extends RoomPiece {
                         }
                     }
                     // With those bits, dispatch always reaches its final else. An index at or past
-                    // idx picks state 0, which ends the walk. Otherwise mode LOWER picks state 3
+                    // idx picks state 0, which ends the walk. Otherwise mode CURRENT picks state 3
                     // and any other mode picks state 1.
                     dispatch:
                     while (true) {
@@ -672,9 +672,9 @@ public class RoomGenerator extends RoomPiece {
                                     }
                                     state = 7;
                                     continue;
-                                // Only the innermost branch runs. Mode UPPER takes next as the
+                                // Only the innermost branch runs. Mode START takes next as the
                                 // value, and any other mode goes to state 2 for the midpoint. Mode
-                                // LOWER never enters this state.
+                                // CURRENT never enters this state.
                                 case 1:
                                     if ((xorTemperature & 4) == 0) {
                                         if ((xorTemperature & 0x10000) != 0) {

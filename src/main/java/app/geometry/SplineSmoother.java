@@ -78,7 +78,7 @@ public final class SplineSmoother extends StreamTopology {
                 return;
             }
 
-            // START keeps openValue, CURRENT takes low, and any other mode takes the midpoint, so
+            // CURRENT keeps openValue, START takes low, and any other mode takes the midpoint, so
             // low 2 and openValue 4 give 3.
             if (InterpolationSearch.mode != Mode.CURRENT) {
                 if (InterpolationSearch.mode != Mode.START) {

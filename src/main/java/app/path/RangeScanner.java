@@ -98,7 +98,7 @@ public class RangeScanner {
             }
             bounded = false;
             if (end < count) {
-                // START keeps the start value, END uses limit, and any other phase takes their
+                // CURRENT keeps the start value, START uses limit, and any other mode takes their
                 // midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {

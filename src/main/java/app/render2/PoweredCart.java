@@ -273,7 +273,7 @@ public abstract class PoweredCart extends ProjectileEntity {
                         value = previous;
                     }
                     else {
-                        // Any mode other than CURRENT or PREVIOUS uses the midpoint of the two
+                        // Any mode other than CURRENT or START uses the midpoint of the two
                         // values.
                         value = 0.5 * (previous + value);
                     }

@@ -302,7 +302,7 @@ public class MazeGenerator extends RoomGenerator {
 
 			boolean stepped = false;
 			if (end < count) {
-				// KEEP uses value unchanged, SHIFT uses lower, and any other mode uses the
+				// CURRENT uses value unchanged, START uses lower, and any other mode uses the
 				// midpoint, so lower 2.0 and value 4.0 give 3.0.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode == Mode.START) {

@@ -91,7 +91,7 @@ public class SplineFitter extends BaseFitter
          if(lst < count) {
             /* pick the value handed on for this segment. */
             if(InterpolationSearch.mode != Mode.CURRENT) {
-               // START keeps xj, CURRENT takes the segment end xc, and any other mode takes their
+               // CURRENT keeps xj, START takes the segment end xc, and any other mode takes their
                // midpoint.
                if(InterpolationSearch.mode != Mode.START) {
                   xj = 0.5 * (xc + xj);

@@ -86,7 +86,7 @@ public class RenderPass implements Dispatcher {
 			if(end<stop){
 				if((InterpolationSearch.mode!=Mode.CURRENT)){
 					if((InterpolationSearch.mode!=Mode.START)){
-						// Any mode other than CURRENT or NEXT uses the midpoint.
+						// Any mode other than CURRENT or START uses the midpoint.
 						phase=0.5*(nextPhase+phase);
 					}else{
 						phase=nextPhase;

@@ -118,7 +118,7 @@ public class SelectionResult {
         next = InterpolationSearch.phase == Phase.ACTIVE ? end + 1 : start;
       } else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
-          // END takes the other sample, any remaining mode blends both
+          // START takes the other sample, any remaining mode blends both
           sample = InterpolationSearch.mode != Mode.START ? 0.5 * (other + sample) : other;
         }
 
