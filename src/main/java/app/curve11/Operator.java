@@ -105,7 +105,7 @@ public abstract class Operator extends Anchor2 {
 	private Anchor2 addRoomAt(Region region, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth, boolean isSecondDoor) {
 		// Past 112 on either horizontal axis from the region origin, candidates are skipped. The
 		// room built here is not added to placedRooms or region.placed.
-		if (Math.abs(ox - region.getBounds().x) > 112 || Math.abs(oz - region.getBounds().y) > 112) {
+		if (Math.abs(ox - region.getBounds().x) > 112 || Math.abs(oz - region.getBounds().z) > 112) {
 			return RoomFactory.createRoom(placedRooms, random, ox, oy, oz, entryDirection, depth);
 		}
 		List candidates = isSecondDoor ? region.candidatesAlt : region.candidatesMain;
@@ -127,10 +127,10 @@ public abstract class Operator extends Anchor2 {
 		switch (lastSpawn) {
 		// Each case starts the new room one block outside the face named by the last spawn
 		// direction.
-		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.y - 1, lastSpawn, getIndex(), isSecondDoor);
-		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.z + oy, bounds.yNext + 1, lastSpawn, getIndex(), isSecondDoor);
-		case WEST: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
-		case EAST: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + oy, bounds.y + ox, lastSpawn, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.y + oy, bounds.z - 1, lastSpawn, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x + ox, bounds.y + oy, bounds.yNext + 1, lastSpawn, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.y + oy, bounds.z + ox, lastSpawn, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.y + oy, bounds.z + ox, lastSpawn, getIndex(), isSecondDoor);
 		default:
 			break;
 		}
@@ -146,10 +146,10 @@ public abstract class Operator extends Anchor2 {
 		switch (lastSpawn) {
 		// Branches sideways: FRONT and BACK turn to the left face, LEFT and RIGHT to the front
 		// face.
-		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
-		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.z + ox, bounds.y + oy, Direction.LEFT, getIndex(), isSecondDoor);
-		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
-		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.y - 1, Direction.FRONT, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.y + ox, bounds.z + oy, Direction.LEFT, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.x - 1, bounds.y + ox, bounds.z + oy, Direction.LEFT, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.y + ox, bounds.z - 1, Direction.FRONT, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.y + ox, bounds.z - 1, Direction.FRONT, getIndex(), isSecondDoor);
 		default:
 			break;
 		}
@@ -164,10 +164,10 @@ public abstract class Operator extends Anchor2 {
 		}
 		switch (lastSpawn) {
 		// Branches to the opposite side: the right face or the back face.
-		case NORTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
-		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.z + ox, bounds.y + oy, Direction.RIGHT, getIndex(), isSecondDoor);
-		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
-		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.z + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
+		case NORTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.y + ox, bounds.z + oy, Direction.RIGHT, getIndex(), isSecondDoor);
+		case SOUTH: return addRoomAt(region, placedRooms, random, bounds.xNext + 1, bounds.y + ox, bounds.z + oy, Direction.RIGHT, getIndex(), isSecondDoor);
+		case WEST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.y + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
+		case EAST: return addRoomAt(region, placedRooms, random, bounds.x + oy, bounds.y + ox, bounds.yNext + 1, Direction.BACK, getIndex(), isSecondDoor);
 		default:
 			break;
 		}
@@ -175,7 +175,7 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	public static boolean isValidSize(BlockSetter bs) {
-		return bs != null && bs.z > 10;
+		return bs != null && bs.y > 10;
 	}
 
 	@Override

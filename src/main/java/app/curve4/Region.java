@@ -2,19 +2,22 @@ package app.curve4;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
+import aac.spectrum.RoomPieceStart;
+import app.audio.resample.ChunkGenerator;
 import app.curve.fit.Anchor2;
-import app.curve11.RoomGenerator;
 import app.pathing.FeatureDescriptor;
-import app3.Callback;
-import app4.Behaviors;
 
 /**
  * The first room of a generated layout. It keeps what the rooms added after it share: the room
  * types still to pick from on the main and on the second door, the type picked last (so that it
- * is not picked twice in a row) and every room placed from it.
+ * is not picked twice in a row) and every room placed from it. It is the start room, built at
+ * (x, 64, z) facing a random way, whose tick attaches the first rooms; the main door picks from
+ * the generator's primary room types and the second door from its secondary ones, each type
+ * with none of its rooms placed yet.
  */
-public abstract class Region extends RoomGenerator {
+public class Region extends RoomPieceStart {
 
     /** The room type picked last; a type that does not allow overlap is not picked twice in a row. */
     public FeatureDescriptor lastCandidate;
@@ -28,11 +31,15 @@ public abstract class Region extends RoomGenerator {
     /** Every room placed from this one, in the order it was placed. */
     public final List<Anchor2> placed = new ArrayList<>();
 
-    public Region(Behaviors settings, int index) {
-        super(settings, index);
-    }
-
-    public Region(Behaviors settings, Callback callback) {
-        super(settings, callback);
+    public Region(Random random, int x, int z) {
+        super(random, x, z);
+        for (FeatureDescriptor type : ChunkGenerator.getPrimaryDescriptors()) {
+            type.used = 0;
+            candidatesMain.add(type);
+        }
+        for (FeatureDescriptor type : ChunkGenerator.getSecondaryDescriptors()) {
+            type.used = 0;
+            candidatesAlt.add(type);
+        }
     }
 }

@@ -231,8 +231,9 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
 
     /**
      * Places the piece's blocks that fall in the chunk's box; true unless the piece gives up. The
-     * pieces name this step tryMove, evaluateCandidate or generate: each name hands on to the next,
-     * and a piece with no blocks of its own places nothing and does not give up.
+     * pieces name this step tryMove, evaluateCandidate or generate, or tryMove with the structure's
+     * configuration in place of the generator: each form hands on to the next (the host gives no
+     * configuration), and a piece with no blocks of its own places nothing and does not give up.
      */
     public boolean tryMove(WorldGenLevel world, World2 structures, ChunkGenerator generator, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
         return evaluateCandidate(world, structures, generator, random, bounds, pieces, chunkBounds);
@@ -243,11 +244,11 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
     }
 
     public boolean generate(WorldGenLevel world, World2 structures, ChunkGenerator generator, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
-        return true;
+        return tryMove(world, structures, (FeatureConfig3) null, random, bounds, pieces, chunkBounds);
     }
 
     public boolean tryMove(WorldGenLevel world, World2 structures, FeatureConfig3 config, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
-        return true;
+        return tryMove(world, structures, (app.codec2.FeatureConfig) config, random, bounds, pieces, chunkBounds);
     }
 
     public boolean tryMove(WorldGenLevel world, World2 structures, app.codec2.FeatureConfig config, Random random, BlockSetter bounds, Bounds2 pieces, PackedVec3i chunkBounds) {
