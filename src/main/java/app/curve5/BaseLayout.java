@@ -25,9 +25,13 @@ public abstract class BaseLayout {
         this(null, null);
     }
 
+    /** A layout made with its set of stages is one of the set's stages, under this class. */
     protected BaseLayout(Object source, Class<?> trackerType) {
         this.source = source;
         this.trackerType = trackerType;
+        if (source instanceof app.curve4.BaseMenu) {
+            ((app.curve4.BaseMenu<?, ?, ?, ?>) source).register(BaseLayout.class, this);
+        }
     }
 
     public Object getSource() {

@@ -18,10 +18,13 @@ import app.curve.Holder;
 import app.curve12.AudioSource;
 import app.curve14.Record;
 import app.curve16.BlockGrid;
+import app.curve6.Keys;
 import app.geometry.ArrayUtil;
 import app.sampling.Snapshot;
 import app3.Side;
 import app7.GlyphLayout;
+import install.Installer;
+import loading.Loader;
 
 class SmallOnesTest {
 
@@ -81,5 +84,13 @@ class SmallOnesTest {
         System.arraycopy(row, 0, expected, 4, 4);
         new BlockCopyTask(source, 1, 2, 4, 2, samples).run();
         assertArrayEquals(expected, samples, 1e-5F);
+    }
+
+    @Test
+    void theProtocolRegistersItsLoadingAndInstallingStagesThenItsThreeItemHandlers() {
+        SplineFitter protocol = new SplineFitter();
+        protocol.init();
+        assertEquals(List.of(Loader.class, Installer.class, Keys.ACTION, Keys.PROCESS, Keys.LOOP),
+            protocol.getRegistrations().stream().map(r -> r.kind).toList());
     }
 }

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import ai.patrol.ItemStack;
 import app.curve20.World;
+import app.curve13.PathingMob;
 import app.curve3.Measurable;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
@@ -15,7 +16,7 @@ import app.pathing.PackedVec3i;
 import app.pathing.PageCache;
 import app2.Direction;
 
-/** The behaviour that places a dispensed block item in front of the dispenser. */
+/** The behaviours that place a dispensed block item in front of the dispenser and feed the block there. */
 class DispenserTest {
 
     private final World world = new World();
@@ -36,5 +37,21 @@ class DispenserTest {
         behaviour.resolve(source, again);
         assertFalse(behaviour.isEnabled(), "the place in front is taken");
         assertEquals(1, again.getCount());
+    }
+
+    @Test
+    void aTargetBlockNotYetFullIsFedOneItemWithItsSoundAndAFullOneIsNot() {
+        QuickSorter behaviour = new QuickSorter();
+        PackedVec3i front = new PackedVec3i(1, 65, 0);
+        world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 2), 3);
+        ItemStack stack = new ItemStack(Blocks.GRAVEL, 5);
+        assertEquals(1, behaviour.resolve(source, stack).getCount());
+        assertTrue(behaviour.isEnabled());
+        assertEquals(PathingMob.USE_SOUND, world.events.get(world.events.size() - 1).subject);
+
+        world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 4), 3);
+        ItemStack full = new ItemStack(Blocks.GRAVEL, 5);
+        assertEquals(5, behaviour.resolve(source, full).getCount());
+        assertFalse(behaviour.isEnabled());
     }
 }

@@ -4,15 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import app.audio.resample2.Scope;
 import app.curve11.Executable;
+import app.curve18.DataStream;
 import app.curve19.Keys;
+import app.curve4.BaseMenu;
+import app.curve5.BaseLayout;
+import app.pathing.Coordinate;
 import app.pathing.PackedVec3i;
 import app.sampling.Canvas;
 import app8.Job;
 import io.netty.buffer.Unpooled;
+import search.Constants;
+import tags.TagType;
 
 class SmallOnesTest {
 
@@ -71,5 +80,34 @@ class SmallOnesTest {
         new Pipeline(null).accept(canvas, null);
         assertNull(canvas.get(Keys.key));
         assertEquals(2.5F, canvas.read(Keys.key));
+    }
+
+    @Test
+    void aTagReferenceCarriesItsLocationThroughTheStreamAndNoReferenceOnlyItsType() throws Exception {
+        DataStream out = new DataStream();
+        new TagNode(TagType.REFERENCE, new ResourceLocation("a:b")).flush(out);
+        TagNode read = new TagNode();
+        read.write(new DataStream(out.toByteArray()));
+        assertEquals(TagType.REFERENCE, read.getType());
+        assertEquals(new ResourceLocation("a:b"), read.getLocation());
+
+        DataStream none = new DataStream();
+        TagNode.empty().flush(none);
+        TagNode empty = new TagNode();
+        empty.write(new DataStream(none.toByteArray()));
+        assertEquals(TagType.NONE, empty.getType());
+        assertNull(empty.getLocation());
+    }
+
+    @Test
+    void theSetsRowLayoutShiftsTheIndexOfAnItemOfTheOtherKindByItsRange() {
+        animal.CurveSampler set = new animal.CurveSampler();
+        set.init();
+        BaseLayout layout = (BaseLayout) set.getRegistrations().stream()
+            .filter(r -> r.kind == BaseLayout.class).map((BaseMenu.Registration r) -> r.handler).findFirst().orElseThrow();
+        List<Coordinate> items = List.of(new Coordinate(3, Constants.OTHER_KIND, 8464), new Coordinate(4, Constants.OTHER_KIND, 1126));
+        layout.render(7, items, null);
+        assertEquals(8480, items.get(0).getIndex());
+        assertEquals(1126, items.get(1).getIndex());
     }
 }

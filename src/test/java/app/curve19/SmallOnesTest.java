@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import app.ai.goal.BufferedSeriesWriter;
 import app.curve17.Buffer;
+import app.curve18.DataStream;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
@@ -177,5 +178,15 @@ class SmallOnesTest {
         assertEquals(-1, new RemoteTrack(snapshot, null, "1 2").getLength());
         assertEquals(-1, new RemoteTrack(snapshot, null, null).getLength());
         assertNull(new RemoteTrack(snapshot, null, null).getUri());
+    }
+
+    @Test
+    void anIntElementIsFourBytesOutAndTheSameIntIn() throws Exception {
+        DataStream out = new DataStream();
+        new SerialIntHolder(-7).flush(out);
+        assertEquals(4, out.toByteArray().length);
+        SerialIntHolder read = new SerialIntHolder();
+        read.write(new DataStream(out.toByteArray()));
+        assertEquals(-7, read.getValue());
     }
 }
