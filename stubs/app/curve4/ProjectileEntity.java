@@ -172,9 +172,10 @@ public class ProjectileEntity extends Entity {
         this.charging = charging;
     }
 
-    /** Ends the charge before the shot. */
+    /** Ends the charge: the projectile has done its work and leaves the world. */
     public void finishCharge() {
         this.charging = false;
+        remove();
     }
 
     public Callback getParticle() {

@@ -1,6 +1,6 @@
 // Stand-in for the host engine's screen: a title and a size, the buttons and other children it
-// holds, the drawing of parts of the bound texture, and the hooks the client calls while the screen
-// is open. The hooks do nothing here; screens override the ones they use.
+// holds, the strings drawn on it, the drawing of parts of the bound texture, and the hooks the
+// client calls while the screen is open. The hooks do nothing here; screens override the ones they use.
 package app.render;
 
 import java.util.ArrayList;
@@ -60,8 +60,16 @@ public abstract class BaseLayout implements Context.Screen {
         this.textStyle = style;
     }
 
-    /** Draws the string with its shadow at x, y in the colour; nothing is drawn here. */
+    /** A string drawn on the screen: its text, where and in which colour. */
+    public record Drawn(String text, int x, int y, int color) {
+    }
+
+    /** The strings drawn on the screen with drawString, in the order drawn. */
+    public final List<Drawn> drawn = new ArrayList<>();
+
+    /** Draws the string with its shadow at x, y in the colour: it joins the strings drawn. */
     public void drawString(SplinePath matrix, TextRenderer font, String text, int x, int y, int color) {
+        drawn.add(new Drawn(text, x, y, color));
     }
 
     /** Draws the text centred on x; nothing is drawn here. */

@@ -59,6 +59,7 @@ public class BlockSetter extends Constraints {
         this.xNext = maxX;
         this.yNext = maxZ;
         this.base = minY;
+        this.height = minY;
     }
 
     @Override
@@ -81,7 +82,6 @@ public class BlockSetter extends Constraints {
         BlockSetter box = new BlockSetter(0, 0, 0, 0, 0, 0);
         box.minX = box.minY = box.minZ = Integer.MAX_VALUE;
         box.maxX = box.maxY = box.maxZ = Integer.MIN_VALUE;
-        box.height = 0;
         box.sync();
         return box;
     }
@@ -196,7 +196,6 @@ public class BlockSetter extends Constraints {
         this.maxX = Math.max(maxX, other.maxX);
         this.maxY = Math.max(maxY, other.maxY);
         this.maxZ = Math.max(maxZ, other.maxZ);
-        this.height = this.maxY - this.minY + 1;
         sync();
         return this;
     }

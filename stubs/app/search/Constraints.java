@@ -21,7 +21,7 @@ public class Constraints {
 
     public int maxZ;
 
-    /** Extent along Y, counting both ends. */
+    /** The lowest y of the box, as the door pieces read it (where they attach the next piece). */
     public int height;
 
     public Constraints(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
@@ -31,7 +31,7 @@ public class Constraints {
         this.maxX = Math.max(minX, maxX);
         this.maxY = Math.max(minY, maxY);
         this.maxZ = Math.max(minZ, maxZ);
-        this.height = this.maxY - this.minY + 1;
+        this.height = this.minY;
     }
 
     public boolean contains(BlockPos pos) {
@@ -48,7 +48,7 @@ public class Constraints {
         maxX = Math.max(maxX, pos.getX());
         maxY = Math.max(maxY, pos.getY());
         maxZ = Math.max(maxZ, pos.getZ());
-        height = maxY - minY + 1;
+        height = minY;
         return this;
     }
 
@@ -60,6 +60,7 @@ public class Constraints {
         maxX += dx;
         maxY += dy;
         maxZ += dz;
+        height = minY;
     }
 
     /**

@@ -299,8 +299,7 @@ public class EntityType<T> {
     public static final EntityType SEAM = new EntityType<>("seam", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType SECONDARY = new EntityType<>("secondary", null, 0.6F, 1.8F);
-    @SuppressWarnings("rawtypes")
-    public static final EntityType SEEKER = new EntityType<>("seeker", null, 0.6F, 1.8F);
+    public static final EntityType<app.curve4.SeekerEntity> SEEKER = new EntityType<>("seeker", app.curve4.SeekerEntity::new, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType SHADE = new EntityType<>("shade", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

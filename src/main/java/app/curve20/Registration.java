@@ -466,9 +466,11 @@ public final class Registration {
      * Part 24's content, each under the name of its class (the cave carver its package's name
      * first, since part 11's block holds the plain one): the cave carver and part 11's flooded cave
      * carver on it, which came into the build with this part (both over the height of 256 that
-     * the flooded one gives), the disk feature, and the bow-like item that fires arrows.
+     * the flooded one gives), the disk feature, the bow-like item that fires arrows, and the type
+     * of the fireball that leaves a lingering cloud, under the name the host's list gives it.
      */
     private static void registerPart24Content() {
+        app.curve.Holder.Registry.register("seeker", app.search2.EntityType.SEEKER);
         app.curve.Holder.CARVERS.register("curve4_cave_carver", new app.curve4.CaveCarver(null, 256));
         app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
         app.curve2.Feature.REGISTRY.put("disk_feature", new app.curve4.DiskFeature(null));

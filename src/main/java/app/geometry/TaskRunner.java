@@ -5,7 +5,7 @@ import lib.base.core.state.Mode;
 import lib.base.core.state.Phase;
 import lib.base.core.math.MathUtil;
 
-import app.curve4.CurveFitter2;
+import app.curve4.ActionHandler2;
 
 import app.ai.goal.PathData2;
 
@@ -32,7 +32,7 @@ public class TaskRunner extends StreamTopology {
     @Override
     public void build() {
         link(Keys.LengthCodec);
-        addSink(new CurveFitter2(this));
+        addSink(new ActionHandler2(this));
     }
 
     @Override

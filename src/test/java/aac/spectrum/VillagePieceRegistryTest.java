@@ -30,12 +30,14 @@ class VillagePieceRegistryTest {
     void thePieceInFrontOfADoorIsOneOfTheTable() {
         for (long seed = 0; seed < 20; seed++) {
             VillagePieceRegistry.initPieceList();
+            pieces.retainAll(List.of(start));
             Random random = new Random(seed);
             Navigator door = Navigator.create(pieces, random, 4 * (int) seed, 64, 10, Direction.NORTH, 0);
             AbstractLayoutEngine piece = door.generateFront(start, pieces, random, 0, 0);
             assertNotNull(piece, "seed " + seed);
             assertTrue(pieces.contains(piece) && start.engines.contains(piece));
             assertEquals(door.getBounds().maxX + 1, piece.getBounds().minX);
+            assertTrue(piece.getBounds().minY <= 64 && piece.getBounds().maxY >= 64, "at the door's level");
             assertTrue(piece instanceof PieceFactory || start.level.pieceClass == piece.getClass(), "seed " + seed);
         }
     }

@@ -16,6 +16,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
+import ai.memory.goal.AttackGoal;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve3.Measurable;
@@ -25,9 +27,14 @@ import app.pathing.PageCache;
 import app.Buffer;
 import app.audio.resample.SampleBuffer;
 import app.codec.Material;
+import app.curve.Holder;
 import app.curve12.Context;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
+import app.curve19.Keys;
+import app.geometry.TaskRunner;
+import app.sampling.Canvas;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
 import app.curve8.Settings5;
@@ -313,5 +320,44 @@ class SmallOnesTest {
         assertTrue(behaviour.isEnabled());
         assertEquals(1, armour.getCount());
         assertEquals(1, creature.getPathMalus(Anchor2.BODY).getCount());
+    }
+
+    @Test
+    void theRunnersWriterStepsIdsPast415DownByOneAndResetsAnIdOf415() throws Exception {
+        TaskRunner runner = new TaskRunner(null);
+        Canvas later = new Canvas(1);
+        later.put(Keys.LengthCodec, 420);
+        runner.process(later);
+        assertEquals(419, (int) later.get(Keys.LengthCodec, 0));
+
+        Canvas earlier = new Canvas(2);
+        earlier.put(Keys.LengthCodec, 300);
+        runner.process(earlier);
+        assertEquals(300, (int) earlier.get(Keys.LengthCodec, 0));
+
+        Canvas removed = new Canvas(3);
+        removed.put(Keys.LengthCodec, 415);
+        runner.process(removed);
+        assertEquals(0, removed.count(Keys.LengthCodec));
+    }
+
+    @Test
+    void aFireballOnTheGroundLeavesOneCloudOnTheCreatureNearbyAndEnds() {
+        Registration.registerAll();
+        World world = new World();
+        SeekerEntity fireball = (SeekerEntity) Holder.Registry.get(new ResourceLocation("seeker")).create(world);
+        fireball.setPosition(0.5, 64.0, 0.5);
+        Creature near = new Creature(null, world);
+        near.setPosition(2.5, 64.0, 0.5);
+        world.addEntity(near);
+
+        fireball.onHit(new PageLayout(new Vec3(0.5, 64.0, 0.5), Direction.UP, new PackedVec3i(0, 63, 0), false));
+
+        List<Object> clouds = world.getAllEntities().stream().filter(AttackGoal.class::isInstance).toList();
+        assertEquals(1, clouds.size());
+        AttackGoal cloud = (AttackGoal) clouds.get(0);
+        assertEquals(2.5, cloud.getX());
+        assertEquals(600, cloud.getMaxPower());
+        assertTrue(fireball.isRemoved());
     }
 }
