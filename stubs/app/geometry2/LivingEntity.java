@@ -1,12 +1,11 @@
-// Stand-in for the host engine's living entity base, as models and blocks check for it.
+// Stand-in for the host engine's mob with extra heads, a pathfinding mob, as models, blocks and brain sensors check for it.
 package app.geometry2;
 
 import app.curve20.World;
 import app.search2.EntityType;
-import app.audio.resample.Creature;
 import aac.spectrum.BlockState;
 
-public class LivingEntity extends Creature {
+public class LivingEntity extends app.path.World {
 
     public LivingEntity() {
     }

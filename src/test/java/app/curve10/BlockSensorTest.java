@@ -13,6 +13,7 @@ import app.curve.Holder;
 import app.curve17.BaseHandler;
 import app.curve18.Cursor;
 import app.curve20.Registration;
+import app.geometry2.LivingEntity;
 import app.geometry.Blocks;
 import app.math.Keys;
 import app.pathing.PackedVec3i;
@@ -33,12 +34,14 @@ class BlockSensorTest {
         creature.setPosition(0, 64, 0);
         level.setBlock(new PackedVec3i(3, 64, 0), Blocks.PLANT.defaultBlockState(), 3);
         Cursor kin = new Cursor(EntityType.PLAYER, level);
-        creature.getStore().put(Keys.ENTITIES, List.of(kin));
+        LivingEntity headed = new LivingEntity(EntityType.PLAYER, level);
+        creature.getStore().put(Keys.ENTITIES, List.of(kin, headed));
 
         sensor.execute(level, creature);
 
         assertEquals(Optional.of(new PackedVec3i(3, 64, 0)), creature.getStore().get(Keys.FILTER).orElseThrow());
         assertEquals(List.of(kin), creature.getStore().get(Keys.NODE_LIST).orElseThrow());
         assertEquals(1, creature.getStore().get(Keys.COUNT).orElseThrow());
+        assertEquals(Optional.of(headed), creature.getStore().get(Keys.ELEMENT).orElseThrow());
     }
 }
