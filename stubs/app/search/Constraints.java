@@ -56,11 +56,11 @@ public class Constraints {
     public void apply(int dx, int dy, int dz) {
         minX += dx;
         minY += dy;
-        height += dy;
         minZ += dz;
         maxX += dx;
         maxY += dy;
         maxZ += dz;
+        height = minY;
     }
 
     /**

@@ -31,12 +31,14 @@ class VillagePieceRegistryTest {
         for (long seed = 0; seed < 20; seed++) {
             pieces.retainAll(List.of(start));
             VillagePieceRegistry.initPieceList();
+            pieces.retainAll(List.of(start));
             Random random = new Random(seed);
             Navigator door = Navigator.create(pieces, random, 4 * (int) seed, 64, 10, Direction.NORTH, 0);
             AbstractLayoutEngine piece = door.generateFront(start, pieces, random, 0, 0);
             assertNotNull(piece, "seed " + seed);
             assertTrue(pieces.contains(piece) && start.engines.contains(piece));
             assertEquals(door.getBounds().maxX + 1, piece.getBounds().minX);
+            assertTrue(piece.getBounds().minY <= 64 && piece.getBounds().maxY >= 64, "at the door's level");
             assertTrue(piece instanceof PieceFactory || start.level.pieceClass == piece.getClass(), "seed " + seed);
         }
     }
