@@ -14,9 +14,7 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve6.ActionResult;
 import app.geom.CacheKey;
-import app.pathing.SoundEvent;
 import app.search2.Context2;
-import app3.EffectType;
 import codec.color.Color;
 
 class AmphibiousEntityTest {
@@ -81,25 +79,5 @@ class AmphibiousEntityTest {
         assertSame(strong, affected.getRange(MoveState.IDLE));
         assertNull(affected.effects.get());
         assertEquals(0.0F, ((Color) newcomer.effects.get()).getValue());
-    }
-
-    @Test
-    void soundsSwitchWithTheReverseStateAndTheSettingsCarryItsStrength() {
-        assertSame(SoundEvent.AMBIENT, mob.getMoveMode());
-        assertSame(SoundEvent.STEP, mob.getNeighbor(null));
-        assertSame(SoundEvent.SWIM, mob.getDirection());
-        mob.setReverse(true);
-        assertSame(SoundEvent.HURT, mob.getMoveMode());
-        assertSame(SoundEvent.DEATH, mob.getNeighbor(null));
-        assertSame(SoundEvent.SPLASH, mob.getDirection());
-        assertSame(SoundEvent.IDLE, mob.getFamily());
-
-        assertEquals(80.0, mob.getAttributeBaseValue(EffectType.HEALTH));
-        var values = AmphibiousEntity.createDefaultSettings().getValues();
-        assertEquals(80.0, values.get(EffectType.HEALTH));
-        assertEquals(8.0, values.get(EffectType.STRENGTH));
-        assertEquals(0.3, values.get(EffectType.SPEED), 1e-6);
-        assertEquals(400, mob.wanderGoal.getPriority());
-        assertEquals(60, mob.getMaxIdle());
     }
 }

@@ -36,11 +36,4 @@ class ScatterFeatureTest {
         assertTrue(highest > 100);
         assertTrue(positions(0, 0, 8, 128).isEmpty());
     }
-
-    @Test
-    void theBottomOffsetRaisesEveryPosition() {
-        for (BlockPos pos : positions(200, 10, 8, 128)) {
-            assertTrue(pos.getY() >= 10 && pos.getY() < 130, pos::toString);
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package app2;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -11,7 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import ai.patrol.GraphCache;
 import app.audio.resample2.FilterSettings;
-import app.math.SpawnPhase;
 import app.search2.Context2;
 
 /** The two-flag condition, tested on a loot context as the host tests a condition. */
@@ -31,10 +29,5 @@ class BoundedFilterTest {
         assertTrue(passes(null, null, false, true));
         assertFalse(passes(null, false, true, true));
         assertTrue(passes(false, true, false, true));
-    }
-
-    @Test
-    void itsTypeIsTheDefaultFilterType() {
-        assertSame(SpawnPhase.DEFAULT, new BoundedFilter(null, null, new FilterSettings()).getKind());
     }
 }

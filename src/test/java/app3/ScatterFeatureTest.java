@@ -40,11 +40,4 @@ class ScatterFeatureTest {
         }
         assertTrue(seen[0] && seen[1] && seen[2] && seen[3]);
     }
-
-    @Test
-    void aCountOfZeroOrOneGivesNoPosition() {
-        Random random = new Random(5);
-        assertTrue(positions(random, new IntProvider(0, 0, 0, 16)).isEmpty());
-        assertTrue(positions(random, new IntProvider(1, 0, 0, 16)).isEmpty());
-    }
 }

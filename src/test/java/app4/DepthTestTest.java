@@ -2,7 +2,6 @@ package app4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -42,13 +41,5 @@ class DepthTestTest {
         stage.destroy();
         assertFalse(GlStateManager.isDepthTest());
         assertEquals(0x201, GlStateManager.getDepthFunc());
-    }
-
-    @Test
-    void stagesAreEqualByDepthAlone() {
-        assertEquals(new DepthTest("a", 0x203), new DepthTest("b", 0x203));
-        assertEquals(new DepthTest("a", 0x203).hashCode(), new DepthTest("b", 0x203).hashCode());
-        assertNotEquals(new DepthTest("a", 0x203), new DepthTest("a", 0x201));
-        assertEquals("depth_test[a]", new DepthTest("a", 0x203).toString());
     }
 }

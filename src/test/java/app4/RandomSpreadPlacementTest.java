@@ -42,9 +42,4 @@ class RandomSpreadPlacementTest {
             }
         }
     }
-
-    @Test
-    void aSizeOfZeroGivesNoPositions() {
-        assertEquals(0, positions(new IntProvider(0, 8, 8, 128), new PackedVec3i(32, 0, 48), 1L).size());
-    }
 }

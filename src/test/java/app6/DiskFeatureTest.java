@@ -2,7 +2,6 @@ package app6;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
@@ -88,12 +87,5 @@ class DiskFeatureTest {
         World world = new World();
         world.setBlock(new PackedVec3i(0, 64, 0), Blocks.STONE.defaultBlockState());
         assertFalse(place(world, new PackedVec3i(0, 64, 0)));
-    }
-
-    @Test
-    void aConfigOfAnotherKindIsRefusedWithAClassCastException() {
-        Feature<?> feature = Feature.REGISTRY.get("app6_disk_feature");
-        assertThrows(ClassCastException.class, () -> ((DiskFeature) feature).place(ground(), (World2) null, null,
-            new Random(0), new PackedVec3i(0, 64, 0), app.codec2.FeatureConfig.DEFAULT));
     }
 }

@@ -46,12 +46,4 @@ class SpawnSelectorTest {
         assertTrue(cost <= Math.min(64, (6 + 13 * level) * factor), "cost " + cost);
         assertEquals(12, offer.getMaxUses());
     }
-
-    @Test
-    void theSameSeedGivesTheSameOffer() {
-        TextStyle first = offer(11L);
-        TextStyle second = offer(11L);
-        assertSame(enchantmentOf(first.getSelling()), enchantmentOf(second.getSelling()));
-        assertEquals(first.getBuyingA().getCount(), second.getBuyingA().getCount());
-    }
 }

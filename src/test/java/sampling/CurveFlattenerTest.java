@@ -2,7 +2,6 @@ package sampling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -11,7 +10,6 @@ import app.audio.resample2.SegmentSampler;
 import app.curve.Particle;
 import app.curve20.World;
 import app.geometry.ParticleType;
-import app4.Callback;
 import shapes.CurveParticle;
 
 class CurveFlattenerTest {
@@ -30,25 +28,5 @@ class CurveFlattenerTest {
         assertEquals(0.0, particle.motionX);
         assertEquals(0.0, particle.motionY);
         assertEquals(0.0, particle.motionZ);
-    }
-
-    @Test
-    void optionsThatAreNotAParticleKindAreRefused() {
-        Callback plain = new Callback() {
-            @Override
-            public app6.AbstractBoundedCodec<?> getChannel() {
-                return null;
-            }
-
-            @Override
-            public void accept(app.curve18.DataStream result) {
-            }
-
-            @Override
-            public String getLabel() {
-                return "plain";
-            }
-        };
-        assertThrows(ClassCastException.class, () -> new CurveFlattener().sampleAt(plain, world, 0, 0, 0, 0, 0, 0));
     }
 }

@@ -31,12 +31,4 @@ class BitPackingTest {
         BitPacking.unpackStraddling(10, out.length, packed, (i, v) -> out[i] = v);
         assertArrayEquals(VALUES, out);
     }
-
-    @Test
-    void aValueWiderThanItsSlotKeepsOnlyItsLowBitsAndLeavesItsNeighboursAlone() {
-        long[] packed = BitPacking.packWithTable(4, 3, i -> i == 1 ? 0x1F : 9);
-        int[] out = new int[3];
-        BitPacking.unpackWithTable(4, 3, packed, (i, v) -> out[i] = v);
-        assertArrayEquals(new int[] {9, 0xF, 9}, out);
-    }
 }

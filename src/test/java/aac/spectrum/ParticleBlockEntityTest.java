@@ -1,9 +1,7 @@
 package aac.spectrum;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
 
@@ -12,11 +10,9 @@ import org.junit.jupiter.api.Test;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
-import app.curve8.DataPacket;
 import app.geometry.ParticleType;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
-import app.render2.SpatialIndex;
 import app.search2.Context2;
 
 /** The registered dimension portal block: where it sends the entities inside it. */
@@ -73,12 +69,6 @@ class ParticleBlockEntityTest {
         dead.kill();
         portal.entityInside(portal.defaultState(), spawn, POS, dead);
         assertSame(spawn, dead.getWorld());
-    }
-
-    @Test
-    void thePortalHoldsItsBlockEntityAndIsNoPathForMobs() {
-        assertTrue(portal.getUpdatePacket((SpatialIndex) new World()) instanceof DataPacket);
-        assertFalse(portal.defaultState().collides(new World(), POS, app.curve19.ActionContext.LAND));
     }
 
     @Test

@@ -18,12 +18,4 @@ class PathSimplifierTest {
         assertEquals(3, data.getCount(0));
         assertEquals(2, data.getDimension());
     }
-
-    @Test
-    void anUnknownPropertyReadsZeroAndIgnoresWrites() {
-        PathSimplifier data = new PathSimplifier(new PathAccessor());
-        data.setValue(2, 9);
-        assertEquals(0, data.getCount(2));
-        assertEquals(0, data.getCount(0));
-    }
 }

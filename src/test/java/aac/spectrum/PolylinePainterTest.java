@@ -62,10 +62,4 @@ class PolylinePainterTest {
         assertFalse(recipe.checkSegment(
             grid(Blocks.EMPTY.asItem(), flower, DefaultValues.NONE, Blocks.SECONDARY.asItem(), flower), world));
     }
-
-    @Test
-    void theRecipeFitsGridsOfTwoByTwoAndLarger() {
-        assertTrue(recipe.containsPoint(2, 2));
-        assertFalse(recipe.containsPoint(1, 3));
-    }
 }

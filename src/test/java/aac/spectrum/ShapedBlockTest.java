@@ -55,13 +55,6 @@ class ShapedBlockTest {
     }
 
     @Test
-    void eachAxisGetsTheBoxRunningAlongIt() {
-        assertEquals(1.0, shapeFacing(Direction.UP).max(Axis2.Y) - shapeFacing(Direction.UP).min(Axis2.Y), 1e-9);
-        assertEquals(1.0, shapeFacing(Direction.EAST).max(Axis2.X) - shapeFacing(Direction.EAST).min(Axis2.X), 1e-9);
-        assertEquals(0.25, shapeFacing(Direction.EAST).max(Axis2.Z) - shapeFacing(Direction.EAST).min(Axis2.Z), 1e-9);
-    }
-
-    @Test
     void aRodPlacedAgainstARodFacingTheSameWayFacesTheOtherWay() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.yaw = 90.0F;

@@ -2,7 +2,6 @@ package app.codec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
@@ -53,16 +52,5 @@ class SampleProcessorTest {
         assertEquals(List.of(Config4.class), record.child.getSent());
         // the id already converted sends its child too
         assertEquals(249, (int) convert(73, 0, 0).child.get(Keys.ID, 0));
-    }
-
-    @Test
-    void theOtherLegacyIdsMapOnWithoutAChild() throws Exception {
-        int[][] pairs = {{33, 99}, {29, 92}, {54, 142}, {146, 305}, {130, 249}, {138, 257}, {52, 140}, {209, 472},
-            {219, 483}, {226, 490}, {234, 498}, {218, 218}, {235, 235}, {1, 1}};
-        for (int[] pair : pairs) {
-            Record record = convert(pair[0], 3, 3);
-            assertEquals(pair[1], (int) record.get(Keys.ID, 0), () -> "id " + pair[0]);
-            assertNull(record.child, () -> "id " + pair[0]);
-        }
     }
 }

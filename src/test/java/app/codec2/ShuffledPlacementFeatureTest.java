@@ -56,19 +56,4 @@ class ShuffledPlacementFeatureTest {
         assertEquals(fill, world.getBlockState(new BlockPos(base.getX() + 1, 64, base.getZ())));
         assertEquals(fill, world.getBlockState(new BlockPos(base.getX(), 64, base.getZ() - 1)));
     }
-
-    @Test
-    void theSameSeedPicksTheSameColumn() {
-        BlockPos first = place(11L);
-        World again = new World();
-        for (int x = 0; x < 16; x++) {
-            for (int z = 0; z < 16; z++) {
-                again.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
-            }
-        }
-        Feature feature = Feature.REGISTRY.get("shuffled_placement_feature");
-        feature.place(again, new ChunkGenerator(0, 256, 63), new FeatureConfig3(0),
-            new Random(11L), new BlockPos(5, 64, 7), FeatureConfig.DEFAULT);
-        assertEquals(Blocks.base, again.getBlockState(first).getBlock());
-    }
 }

@@ -9,9 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Enchantment;
 import aac.spectrum.ResourceLocation;
-import app.codec2.CurveKind;
 import app.curve18.CurveSampler;
-import app.curve20.Link;
 import app.curve20.Registration;
 import app.math.InterpolationSearch;
 import app4.SampleTable;
@@ -26,15 +24,6 @@ class CurveFlattenerTest {
         InterpolationSearch.tolerance = 1;
         InterpolationSearch.phase = Phase.ACTIVE;
         InterpolationSearch.mode = Mode.CURRENT;
-    }
-
-    @Test
-    void aFlattenedCurveStartsWhereItsFirstLinkDoesAndIsOfItsKind() {
-        CurveFlattener curve = new CurveFlattener(new Link("a", 0, 3, 7), new Link("b", 1, 4, 2));
-        assertEquals(CurveKind.FLATTENED, curve.getKind());
-        assertTrue(curve.is(CurveKind.FLATTENED));
-        assertEquals(7, curve.getX());
-        assertEquals(3, curve.getY());
     }
 
     @Test

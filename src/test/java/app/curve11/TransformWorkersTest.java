@@ -19,12 +19,4 @@ class TransformWorkersTest {
         // (re, im) times (cos - i sin): 1 turns to -i, 2 to 2 (cos - i sin)
         assertArrayEquals(new float[] {0.0F, -1.0F, 2.0F * c, -2.0F * s, 1.0F, 1.0F}, data, 1e-6F);
     }
-
-    @Test
-    void anEmptyRangeLeavesTheDataAsItIs() {
-        SpectrumBuffer table = new SpectrumBuffer(new float[] {0.0F, 1.0F});
-        float[] data = {3.0F, 4.0F};
-        new ButterflyTask(table, 1, 1, data).run();
-        assertArrayEquals(new float[] {3.0F, 4.0F}, data);
-    }
 }

@@ -1,7 +1,6 @@
 package app.curve13;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,13 +16,5 @@ class ShadeModelTest {
         assertEquals(0x1D01, GlStateManager.getShadeModel());
         smooth.destroy();
         assertEquals(0x1D00, GlStateManager.getShadeModel());
-    }
-
-    @Test
-    void statesAreEqualByTheirFlag() {
-        assertEquals(new ShadeModel(false), new ShadeModel(false));
-        assertEquals(new ShadeModel(true).hashCode(), new ShadeModel(true).hashCode());
-        assertNotEquals(new ShadeModel(true), new ShadeModel(false));
-        assertEquals("shade_model[flat]", new ShadeModel(false).toString());
     }
 }

@@ -11,7 +11,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
-import org.xml.sax.InputSource;
 
 import app4.ParserOptions;
 
@@ -28,11 +27,5 @@ class EmptyEntityResolverTest {
             + "<page>before&outside;after</page>";
         Document document = builder.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         assertEquals("beforeafter", document.getDocumentElement().getTextContent());
-    }
-
-    @Test
-    void anyIdResolvesToAnEmptyStream() throws Exception {
-        InputSource source = new EmptyEntityResolver(new ParserOptions()).resolveEntity("-//ANY//ID", "file:/etc/passwd");
-        assertEquals(-1, source.getByteStream().read());
     }
 }

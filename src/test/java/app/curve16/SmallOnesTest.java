@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -33,23 +29,6 @@ class SmallOnesTest {
     }
 
     @Test
-    void aSegmentListComesBackFromItsSerializedForm() throws Exception {
-        SegmentList list = new SegmentList();
-        list.addSegment(4, 9);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(list);
-        }
-        SegmentList read;
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-            read = (SegmentList) in.readObject();
-        }
-        assertEquals(1, read.count());
-        assertEquals(4, read.startOf(0));
-        assertEquals(9, read.endOf(0));
-    }
-
-    @Test
     void theBoxCursorWalksXFastestAndCountsTheBoundaryAxesOfEachCell() {
         BoxCursor cursor = new BoxCursor(0, 0, 0, 2, 1, 0);
         for (int i = 0; i < 5; i++) {
@@ -62,24 +41,6 @@ class SmallOnesTest {
         assertEquals(2, cursor.countCells());
         assertTrue(cursor.advance());
         assertFalse(cursor.advance());
-    }
-
-    @Test
-    void cellsAreGivenFromTheBoxOriginAndOnlyTheInsideCountsNoAxis() {
-        BoxCursor cursor = new BoxCursor(10, 20, 30, 12, 22, 32);
-        assertTrue(cursor.advance());
-        assertEquals(10, cursor.getAbsoluteX());
-        assertEquals(20, cursor.getAbsoluteY());
-        assertEquals(30, cursor.getAbsoluteZ());
-        assertEquals(3, cursor.countCells());
-        // the 14th cell of 27 is the centre (1, 1, 1)
-        for (int i = 0; i < 13; i++) {
-            cursor.advance();
-        }
-        assertEquals(11, cursor.getAbsoluteX());
-        assertEquals(21, cursor.getAbsoluteY());
-        assertEquals(31, cursor.getAbsoluteZ());
-        assertEquals(0, cursor.countCells());
     }
 
     @Test

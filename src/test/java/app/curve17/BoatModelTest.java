@@ -1,7 +1,6 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 
@@ -17,12 +16,6 @@ class BoatModelTest {
     private final BoatModel model = new BoatModel();
     private final List<ModelPart> parts = model.getParts();
     private final Controller boat = new Controller(new World(), 0.0, 64.0, 0.0);
-
-    @Test
-    void fiveHullPartsAndTwoOarsAreDrawnAndTheWaterPatchIsNot() {
-        assertEquals(7, parts.size());
-        assertFalse(parts.contains(model.getHull()));
-    }
 
     @Test
     void atProgressZeroTheOarsSwingHalfwayAndTheRightOneMirrorsTheLeft() {

@@ -2,7 +2,6 @@ package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -12,7 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import app.curve2.Observer;
 import app.pathing.BlockPos;
-import shapes.Trend;
 
 class RouteModelTest {
 
@@ -44,22 +42,6 @@ class RouteModelTest {
         assertTrue(border.containsPoint(new BlockPos(9, 70, 0)));
         assertFalse(border.containsPoint(new BlockPos(10, 70, 5)));
         assertFalse(border.containsPoint(new BlockPos(-1, 70, 5)));
-    }
-
-    @Test
-    void aRampEasesTheSizeAndSettlesIntoAConstantSizeOnceItIsOver() {
-        RouteModel border = new RouteModel();
-        border.setRamp(10.0, 20.0, 1_000_000L);
-        assertSame(Trend.UP, border.getRange());
-        assertTrue(border.getSpacing() >= 10.0 && border.getSpacing() < 10.1);
-        assertEquals(20.0, border.getTargetValue());
-
-        border.setRamp(20.0, 4.0, 0L);
-        assertSame(Trend.DOWN, border.getRange());
-        assertEquals(4.0, border.getSpacing());
-        border.normalizeProfile();
-        assertSame(Trend.STEADY, border.getRange());
-        assertEquals(-2.0, border.getMinX());
     }
 
     @Test

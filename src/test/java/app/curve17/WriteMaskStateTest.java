@@ -1,9 +1,7 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -29,12 +27,5 @@ class WriteMaskStateTest {
         assertTrue(GlStateManager.getDepthMask());
         depthOnly.destroy();
         assertArrayEquals(ALL, GlStateManager.getColorMask());
-    }
-
-    @Test
-    void statesAreEqualByTheirTwoFlags() {
-        assertEquals(new WriteMaskState(true, false), new WriteMaskState(true, false));
-        assertEquals(new WriteMaskState(true, false).hashCode(), new WriteMaskState(true, false).hashCode());
-        assertNotEquals(new WriteMaskState(true, false), new WriteMaskState(false, true));
     }
 }

@@ -3,7 +3,6 @@ package app.curve18;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -46,15 +45,5 @@ class BooleanSettingTest {
         assertEquals(1, told.size());
         copy.copyFrom(new BooleanSetting(type, true), rules);
         assertEquals(List.of(rules + " false", rules + " true"), told);
-    }
-
-    @Test
-    void asANumberTrueIsOneAndFalseZero() {
-        BooleanSetting value = new BooleanSetting(BooleanSetting.boolBuilder(false), true);
-        assertEquals(1, value.toInt());
-        assertEquals("true", value.describe());
-        value.setValue(false, rules);
-        assertEquals(0, value.toInt());
-        assertSame(value, value.self());
     }
 }

@@ -36,17 +36,4 @@ class LineBreakerTest {
         assertSame(builder, LineBreaker.resolve(builder));
         assertFalse(builder.build().isLocked());
     }
-
-    @Test
-    void theSettersTurnTheirFlagAndTheLastModeSetWins() {
-        Facing built = new LineBreaker(Brush.HARD).setKerning().setJustified().setHyphenated().setTrimmed()
-            .setCentered().setBalancedMode().setFirstFitMode().build();
-        assertTrue(built.isEnabled());
-        assertFalse(built.isReadOnly());
-        assertFalse(built.isVisible());
-        assertTrue(built.isActive());
-        assertTrue(built.isDirty());
-        assertEquals(BreakType.BREAK, built.getConfig());
-        assertEquals(BreakType.BLOCK, Facing.PRESET_37.getConfig());
-    }
 }

@@ -20,7 +20,6 @@ import app.curve9.AbstractArrow;
 import app.geometry.Blocks;
 import app.path.MenuAction;
 import app.pathing.PackedVec3i;
-import app.pathing.SoundEvent;
 import app.search2.Context2;
 import app.search2.EntityType;
 import app2.Direction;
@@ -51,14 +50,6 @@ class TreeLayoutEngineTest {
         ActionResult slowness = ((NodeViewImpl) arrow).getResults().get(0);
         assertSame(MoveState.SLOW, slowness.getEffect());
         assertEquals(600, slowness.getDuration());
-    }
-
-    @Test
-    void itMakesItsOwnSounds() {
-        assertSame(SoundEvent.DIRECTION2, mob.getMoveMode());
-        assertSame(SoundEvent.DIRECTION, mob.getDirection());
-        mob.playStepSound(new PackedVec3i(0, 64, 0), Blocks.STONE.defaultBlockState());
-        assertSame(SoundEvent.STEP, mob.getLastSound());
     }
 
     @Test

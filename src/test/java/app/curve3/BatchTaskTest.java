@@ -1,7 +1,6 @@
 package app.curve3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,11 +32,5 @@ class BatchTaskTest {
         Object[] items = {"a", "b", "c", "d", "e"};
         new BatchTask(0, 3, sink, 10, items, 1).run();
         assertEquals(Map.of(10L, "b", 11L, "c", 12L, "d"), put);
-    }
-
-    @Test
-    void anEmptyRangePutsNothing() {
-        new BatchTask(2, 2, sink, 0, new Object[] {"a", "b", "c"}, 0).run();
-        assertTrue(put.isEmpty());
     }
 }

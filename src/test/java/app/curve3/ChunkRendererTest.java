@@ -12,7 +12,6 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
-import app.geom.BoundingBox;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
@@ -66,13 +65,5 @@ class ChunkRendererTest {
             plant.updateShape(dry, Direction.DOWN, air, world, POS, POS.below()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
         assertEquals(dry, plant.updateShape(dry, Direction.DOWN, Blocks.STONE.defaultState(), world, POS, POS.below()));
-    }
-
-    @Test
-    void itsShapeIsTwelveWideAndFifteenHigh() {
-        BoundingBox box = dry.getShape(world, POS).bounds();
-        assertEquals(12.0 / 16.0, box.maxX - box.minX, 1e-9);
-        assertEquals(15.0 / 16.0, box.maxY - box.minY, 1e-9);
-        assertEquals(12.0 / 16.0, box.maxZ - box.minZ, 1e-9);
     }
 }

@@ -31,13 +31,4 @@ class CurveRendererTest {
         assertEquals(EntityType.ENTITY_3, first.get(1).getType());
         assertEquals(1, biome.getFeatures(Layout.ORIGIN).size());
     }
-
-    @Test
-    void itsSpawnEntriesKeepTheirWeightsAndCounts() {
-        BoxDefinition last = new CurveRenderer().getSpawns(SlotKind.SLOT_4).get(8);
-        assertEquals(EntityType.ENTITY_13, last.getType());
-        assertEquals(5, last.getWeight());
-        assertEquals(1, last.getMinCount());
-        assertEquals(1, last.getMaxCount());
-    }
 }

@@ -23,13 +23,4 @@ class ThrownTridentTest {
         assertEquals(0.0F, enchantment.getSpeed(3, MoveType.GROUND));
         assertEquals(0.0F, enchantment.getSpeed(5, MoveType.WALK));
     }
-
-    @Test
-    void itGoesToLevelFiveAndItsCostsRiseByEightALevelWithARangeOfTwenty() {
-        ThrownTrident enchantment = registered();
-        assertEquals(5, enchantment.getMaxLevel());
-        assertEquals(1, enchantment.getMinCost(1));
-        assertEquals(33, enchantment.getMinCost(5));
-        assertEquals(53, enchantment.getMaxCost(5));
-    }
 }

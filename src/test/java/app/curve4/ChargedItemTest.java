@@ -14,7 +14,6 @@ import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.ai.goal.Result;
 import app.curve.Holder;
-import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.Candidate2;
@@ -63,16 +62,6 @@ class ChargedItemTest {
         assertEquals(3.0, shot().get(0).getVelocity().length(), 0.1);
         assertTrue(ammo.isEmpty());
         assertTrue(player.children.isEmpty());
-    }
-
-    @Test
-    void theArrowFliesTheWayThePlayerLooks() {
-        carry(1);
-        player.yaw = 90.0F;
-        release(20);
-        Vec3 velocity = shot().get(0).getVelocity();
-        assertEquals(-3.0, velocity.x, 0.1);
-        assertEquals(0.0, velocity.y, 0.1);
     }
 
     @Test

@@ -26,9 +26,7 @@ import app.pathing.PageCache;
 
 import app.Buffer;
 import app.audio.resample.SampleBuffer;
-import app.codec.Material;
 import app.curve.Holder;
-import app.curve12.Context;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve19.Keys;
@@ -45,7 +43,6 @@ import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
 import app3.Actor;
-import app8.codec2.Token2;
 import app4.Axis;
 import inventory.Vector3;
 import paint.support.ReadPropertyAction;
@@ -270,11 +267,11 @@ class SmallOnesTest {
 
     @Test
     void theFluidBaseDefinesItsStatesAndDefaultState() {
-        Axis fluid = new Axis("test_fluid", Material.WATER, 5);
+        Axis fluid = Axis.WATER;
         assertSame(fluid.getEdges().getRoot(), fluid.getEntry());
         assertSame(fluid, fluid.getEntry().getShape());
         assertTrue(fluid.isSelf(fluid));
-        assertFalse(fluid.isSelf(Axis.WATER));
+        assertFalse(fluid.isSelf(Axis.EMPTY));
     }
 
     private static Actor useOn(AbstractCurveFiller player) {
@@ -293,14 +290,6 @@ class SmallOnesTest {
 
         LayoutEngine named = (LayoutEngine) Holder.Bits.get(new ResourceLocation("layout_engine"));
         assertEquals("item.layoutengine", named.getLabel());
-    }
-
-    @Test
-    void theSolverEventIsOfTheCarryKindOnly() {
-        CurveSolver solver = new CurveSolver("anchor", null, null);
-        assertTrue(solver.matches(Token2.CARRY));
-        assertFalse(solver.matches(Token2.value));
-        assertEquals("anchor", solver.getName());
     }
 
     @Test

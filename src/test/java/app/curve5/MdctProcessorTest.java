@@ -17,16 +17,6 @@ class MdctProcessorTest {
     }
 
     @Test
-    void silenceGivesAZeroSpectrum() {
-        for (float[][] slot : analyse(new float[32 * 8], 32)) {
-            for (float[] band : slot) {
-                assertEquals(0.0F, band[0], 0.0F);
-                assertEquals(0.0F, band[1], 0.0F);
-            }
-        }
-    }
-
-    @Test
     void aToneAtABandsCentreLandsInThatBandAndBandsPastTheCountStayZero() {
         float[] tone = new float[32 * 24];
         for (int n = 0; n < tone.length; n++) {

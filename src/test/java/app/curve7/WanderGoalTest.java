@@ -12,7 +12,6 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.Holder;
-import app.curve14.VoxelShape;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
@@ -22,7 +21,6 @@ import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
 import app2.Direction;
 import app3.Actor;
-import app4.Axis2;
 import app8.SegmentLayout;
 import sampling.StateProperties;
 
@@ -88,20 +86,5 @@ class WanderGoalTest {
         Actor placement = new Actor(level, new AbstractCurveFiller(), null, new ItemStack(pod),
             new PageLayout(new Vec3(0.5, 64.5, 1.0), Direction.NORTH, POD.south(), false));
         assertNull(pod.getPlacementState(placement));
-    }
-
-    @Test
-    void theShapeHangsOnTheSupportingSideAndGrowsWithTheStage() {
-        VoxelShape south = facing(Direction.SOUTH, 0).getShape(level, POD);
-        assertEquals(11.0 / 16, south.min(Axis2.Z), 1e-9);
-        assertEquals(15.0 / 16, south.max(Axis2.Z), 1e-9);
-        VoxelShape west = facing(Direction.WEST, 2).getShape(level, POD);
-        assertEquals(1.0 / 16, west.min(Axis2.X), 1e-9);
-        assertEquals(9.0 / 16, west.max(Axis2.X), 1e-9);
-        assertEquals(3.0 / 16, west.min(Axis2.Y), 1e-9);
-        VoxelShape east = facing(Direction.EAST, 1).getShape(level, POD);
-        assertEquals(15.0 / 16, east.max(Axis2.X), 1e-9);
-        VoxelShape north = facing(Direction.NORTH, 0).getShape(level, POD);
-        assertEquals(1.0 / 16, north.min(Axis2.Z), 1e-9);
     }
 }

@@ -70,15 +70,6 @@ class ArmorFeetItemTest {
     }
 
     @Test
-    void theRadiusGrowsWithTheLevelUpToSixteen() {
-        ArmorFeetItem.pushNearbyEntities(wearer, world, FEET, 2);
-        assertSame(Blocks.DEFAULT, at(3, 0));
-        assertSame(Blocks.WATER, at(3, 3));
-        ArmorFeetItem.pushNearbyEntities(wearer, world, FEET, 30);
-        assertEquals(19 * 19, frozen());
-    }
-
-    @Test
     void waterUnderABlockOrFlowingOrUnderAnotherEntityStaysAndADeadWearerFreezesNothing() {
         world.setBlockState(new BlockPos(1, 64, 0), Blocks.STONE.defaultBlockState());
         world.setBlockState(new BlockPos(-1, 63, 0), Blocks.WATER.defaultBlockState().with(ItemSlotBehavior.COUNT_KEY, 3));

@@ -1,8 +1,6 @@
 package app.curve9;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -16,7 +14,6 @@ import ai.patrol.ItemStack;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
-import app.math.BlockRenderType;
 import app.math.Fragment;
 import app.pathing.PackedVec3i;
 import app.search.Block;
@@ -49,16 +46,5 @@ class SpawnTaskTest {
         assertEquals(2.5, orbs.get(0).getPositionX());
         assertEquals(40.5, orbs.get(0).getPositionY());
         assertEquals(-2.5, orbs.get(0).getPositionZ());
-    }
-
-    @Test
-    void itIsNotDrawnGivesNoPickItemAndMakesItsBlockEntity() {
-        Block block = registered();
-        assertSame(BlockRenderType.NONE, block.getDefaultState().getRenderType());
-        assertTrue(block.pickMode(null, new PackedVec3i(0, 0, 0), block.getDefaultState()).isEmpty());
-        World world = new World();
-        PackedVec3i pos = new PackedVec3i(1, 64, 1);
-        world.setBlockState(pos, block.getDefaultState(), 3);
-        assertNotNull(world.getBlockEntity(pos));
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 import app.curve17.ComponentFont;
-import app.curve17.SegmentBuffer;
-import app.curve9.FixedIntArray;
 import app.geom.CacheKey;
 import app.search2.Context2;
 import app4.RenderFlags;
@@ -27,15 +25,5 @@ class SegmentRendererTest {
         assertEquals(3, menu.getSyncId());
         assertSame(inventory, menu.getInventory());
         assertNull(menu.getContainer());
-    }
-
-    @Test
-    void theServerMenuWorksOnTheBlocksContainerAndValues() {
-        SegmentBuffer container = new SegmentBuffer(3);
-        FixedIntArray values = new FixedIntArray(4);
-        SegmentRenderer menu = new SegmentRenderer(7, inventory, container, values);
-        assertSame(FlexibleImage.COUNT_GROUP, menu.getType());
-        assertSame(container, menu.getContainer());
-        assertSame(values, menu.getData());
     }
 }

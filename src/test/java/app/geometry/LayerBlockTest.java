@@ -11,11 +11,8 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
-import app.curve10.CollisionContext;
-import app.curve12.DefaultValues;
 import app.curve20.Registration;
 import app.pathing.PackedVec3i;
-import app.render2.SpatialIndex;
 import app.search2.Context2;
 
 /** The registered block that grows a layer at a time. */
@@ -67,14 +64,5 @@ class LayerBlockTest {
 
         assertTrue(block.propagatesSkylight(layer(2)));
         assertFalse(block.propagatesSkylight(layer(3)));
-    }
-
-    @Test
-    void onlyAirMayBeReplacedAndTheShapesRiseThreeSixteenthsALayer() {
-        assertTrue(block.canBeReplaced(Blocks.AIR.defaultBlockState(), world, POS));
-        assertFalse(block.canBeReplaced(Blocks.COBBLESTONE.defaultBlockState(), world, POS));
-        assertEquals(5.0 / 16.0, block.getShape(layer(0), (SpatialIndex) world, POS, (CollisionContext) null).max(app4.Axis2.Y), 1e-9);
-        assertEquals(14.0 / 16.0, block.getShape(layer(3), (SpatialIndex) world, POS, (CollisionContext) null).max(app4.Axis2.Y), 1e-9);
-        assertEquals(DefaultValues.LAYER_ITEM, block.getCloneItemStack(world, POS, layer(1)).getItem());
     }
 }

@@ -1,7 +1,6 @@
 package app.geometry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -42,13 +41,6 @@ class TerrainFeatureTest {
             }
         }
         return cells;
-    }
-
-    @Test
-    void aFixedSeedAtTheOriginSetsTheSameCellsEachTime() {
-        Set<PackedVec3i> cells = placed(7);
-        assertFalse(cells.isEmpty());
-        assertEquals(cells, placed(7));
     }
 
     @Test

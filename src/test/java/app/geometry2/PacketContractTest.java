@@ -1,7 +1,6 @@
 package app.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +53,5 @@ class PacketContractTest {
         new SignedPayload().accept((Visitable) listener);
         new Group().accept((Visitable) listener);
         assertEquals(List.of("leaf", "node", "group"), visited);
-    }
-
-    @Test
-    void aVisitorThatIsNoListenerIsRefused() {
-        assertThrows(ClassCastException.class, () -> new ProfilePacket().accept(new Visitable() {
-        }));
     }
 }

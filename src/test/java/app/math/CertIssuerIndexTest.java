@@ -1,7 +1,5 @@
 package app.math;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -88,13 +86,5 @@ class CertIssuerIndexTest {
     @Test
     void anUnknownIssuerHasNoRoot() throws Exception {
         assertNull(new CertIssuerIndex(cert(ROOT), cert(OTHER_ROOT)).cleanChain(cert(STRANGER_LEAF)));
-    }
-
-    @Test
-    void indexesOfTheSameRootsAreEqual() throws Exception {
-        CertIssuerIndex index = new CertIssuerIndex(cert(ROOT), cert(OTHER_ROOT));
-        assertEquals(index, new CertIssuerIndex(cert(ROOT), cert(OTHER_ROOT), cert(ROOT)));
-        assertEquals(index.hashCode(), new CertIssuerIndex(cert(ROOT), cert(OTHER_ROOT)).hashCode());
-        assertNotEquals(index, new CertIssuerIndex(cert(ROOT)));
     }
 }

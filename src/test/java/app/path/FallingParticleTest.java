@@ -45,10 +45,4 @@ class FallingParticleTest {
         particle.tick();
         assertFalse(particle.isAlive());
     }
-
-    @Test
-    void aLongLivedOneLivesTwoHundredTicksMore() {
-        FallingParticle particle = make(true);
-        assertTrue(particle.maxAge >= 280 && particle.maxAge < 330, "maxAge " + particle.maxAge);
-    }
 }

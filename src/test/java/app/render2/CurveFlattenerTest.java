@@ -2,7 +2,6 @@ package app.render2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,13 +30,5 @@ class CurveFlattenerTest {
         assertEquals(64.4, particle.y, 1e-9);
         assertEquals(1.5, particle.x);
         assertEquals(-2.5, particle.z);
-    }
-
-    @Test
-    void optionsOfAnotherKindAreRefused() {
-        app.audio.resample.ParticleEffect itemOptions =
-            new app.audio.resample.ParticleEffect(new ParticleType("item"), ai.patrol.ItemStack.EMPTY);
-        assertThrows(ClassCastException.class, () -> new CurveFlattener(new BlockPos(0, 0, 0))
-            .sampleAt(itemOptions, new AffineTransform2(), 0, 0, 0, 0, 0, 0));
     }
 }

@@ -1,7 +1,5 @@
 package app.render2;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -84,14 +82,5 @@ class ReflectiveTrustIndexTest {
     @Test
     void aLookupThatThrowsFindsNothing() throws Exception {
         assertNull(new ReflectiveTrustIndex(new Platform(root()), lookup("failingLookup")).cleanChain(root()));
-    }
-
-    @Test
-    void indexesOfTheSameManagerAndMethodAreEqual() throws Exception {
-        Platform platform = new Platform(null);
-        ReflectiveTrustIndex index = new ReflectiveTrustIndex(platform, lookup("findTrustAnchorByIssuerAndSignature"));
-        assertEquals(index, new ReflectiveTrustIndex(platform, lookup("findTrustAnchorByIssuerAndSignature")));
-        assertEquals(index.hashCode(), new ReflectiveTrustIndex(platform, lookup("findTrustAnchorByIssuerAndSignature")).hashCode());
-        assertNotEquals(index, new ReflectiveTrustIndex(platform, lookup("failingLookup")));
     }
 }

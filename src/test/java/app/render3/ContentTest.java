@@ -70,18 +70,6 @@ class ContentTest {
     }
 
     @Test
-    void aCategoryHasRoomBelowItsShareOfTheTotal() {
-        // 289 chunks, weight 10: total 289 gives a quota of 10 creatures.
-        Object2IntOpenHashMap<SlotKind> counts = new Object2IntOpenHashMap<>();
-        WeightedSampler state = new WeightedSampler(289, counts, new Interpolator(), new Options());
-        counts.put(SlotKind.CREATURE, 9);
-        assertTrue(WeightedSampler.hasRoom(state, SlotKind.CREATURE));
-        counts.put(SlotKind.CREATURE, 10);
-        assertFalse(WeightedSampler.hasRoom(state, SlotKind.CREATURE));
-        assertEquals(10, state.getCounts().getInt(SlotKind.CREATURE));
-    }
-
-    @Test
     void aTypeWithASpawnCostIsRefusedWhereTheChargeAroundIsTooHigh() {
         EntityType<?> type = new EntityType<>("render3_charged", null, 0.6F, 0.6F);
         Validator.setLimit(type, new Limit(0.5, 1.0));

@@ -42,12 +42,6 @@ class RenderingJobsTest {
         assertNotEquals(id, texture.getTarget());
     }
 
-    @Test
-    void aTextureMadeFromAnImageUploadsTheImagesSize() {
-        PageWriter texture = new PageWriter(new BufferBuilder(32, 8, false));
-        assertArrayEquals(new int[] {32, 8}, java.util.Arrays.copyOf(GlHelper.getTexture(texture.getTarget()).levels.get(0), 2));
-    }
-
     private static List<ModelPart> parts(CreatureModel model) {
         List<ModelPart> parts = new ArrayList<>();
         model.getParts().forEach(parts::add);

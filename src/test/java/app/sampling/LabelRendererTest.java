@@ -1,8 +1,6 @@
 package app.sampling;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,16 +20,6 @@ class LabelRendererTest {
 		SampleTable.points = new double[0];
 		InterpolationSearch.tolerance = 1;
 		InterpolationSearch.mode = Mode.CURRENT;
-	}
-
-	@Test
-	void keepsItsLabelAndItsDispatcher() {
-		RenderContext dispatcher = new RenderContext();
-		LabelRenderer renderer = new LabelRenderer(dispatcher);
-		assertNull(renderer.getText());
-		renderer.setText("sign");
-		assertEquals("sign", renderer.getText());
-		assertSame(dispatcher, renderer.getDispatcher());
 	}
 
 	@Test

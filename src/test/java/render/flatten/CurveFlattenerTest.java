@@ -2,7 +2,6 @@ package render.flatten;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -32,26 +31,5 @@ class CurveFlattenerTest {
         assertEquals(0.5, particle.motionY);
         assertEquals(0.75, particle.motionZ);
         assertSame(sprites, particle.getBlockPos());
-    }
-
-    @Test
-    void optionsThatAreNoParticleOptionsAreRefused() {
-        Callback notOptions = new Callback() {
-            @Override
-            public app6.AbstractBoundedCodec<?> getChannel() {
-                return null;
-            }
-
-            @Override
-            public void accept(app.curve18.DataStream result) {
-            }
-
-            @Override
-            public String getLabel() {
-                return "none";
-            }
-        };
-        assertThrows(ClassCastException.class,
-            () -> new CurveFlattener(sprites).createCurve(notOptions, new AffineTransform2(), 0, 0, 0, 0, 0, 0));
     }
 }

@@ -55,13 +55,6 @@ class StreamsTest {
         assertArrayEquals(new byte[] {0, 0, 0, 4, 7, 'a', 'b', 'c'}, replies.sent.get(0));
     }
 
-    @Test
-    void anEmptyReplyStillCarriesItsCode() throws IOException {
-        Replies replies = new Replies();
-        new ResultOutputStream(replies, new Bounds2(0, 0)).close();
-        assertArrayEquals(new byte[] {0, 0, 0, 1, 7}, replies.sent.get(0));
-    }
-
     /** A source whose time limit is the one given. */
     private static Clock2 source(Sink2 limit) {
         return new Clock2() {

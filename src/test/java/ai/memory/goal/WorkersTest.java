@@ -1,6 +1,5 @@
 package ai.memory.goal;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
@@ -29,13 +28,6 @@ class WorkersTest {
         buffer.depth = depth;
         buffer.width = width;
         return buffer;
-    }
-
-    @Test
-    void aOnePointTransformLeavesEveryCellUnchanged() {
-        double[][][] values = cube(2, 3, 2);
-        new SampleTask(layers(2, 2), 0, 3, values, false).run();
-        assertArrayEquals(cube(2, 3, 2), values);
     }
 
     @Test

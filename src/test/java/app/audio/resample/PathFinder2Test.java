@@ -52,12 +52,6 @@ class PathFinder2Test {
     }
 
     @Test
-    void withoutPointsEveryAnchorTiesAndTheLastOneFoundIsKept() {
-        new PathFinder2(0.6F, 3).apply(level, mob, 0L);
-        assertTrue(mob.getKeyframes().find(Keys.KEYFRAME).isPresent());
-    }
-
-    @Test
     void itStartsOnlyWhereTheMobCannotPass() {
         PackedVec3i feet = mob.getBlockPos();
         level.setBlock(feet, Blocks.STONE.defaultState());

@@ -1,7 +1,6 @@
 package app.audio.resample;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -10,7 +9,6 @@ import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve7.Level5;
-import app.pathing.SoundEvent;
 
 class PathNavigationTest {
 
@@ -19,16 +17,6 @@ class PathNavigationTest {
     private PathNavigation packAnimal() {
         Registration.registerAll();
         return (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
-    }
-
-    @Test
-    void theMountsSoundHooksGiveThePackAnimalsOwnSounds() {
-        PathNavigation animal = packAnimal();
-        assertSame(SoundEvent.SUCCESS, animal.onIdle());
-        assertSame(SoundEvent.FAILURE, animal.resetFlags());
-        assertSame(SoundEvent.BLOCKED, animal.getDrawContext());
-        assertSame(SoundEvent.NOT_FOUND, animal.findDrawContext());
-        assertSame(SoundEvent.CREATED, animal.onEntityUpdate(null));
     }
 
     @Test

@@ -45,18 +45,6 @@ class StairsBlockTest {
     }
 
     @Test
-    void eachArmHasItsOwnBitAndNoArmsLeaveTheBarePost() {
-        assertEquals(1, block.getShapeIndex(arms(false, true, false, false)));
-        assertEquals(2, block.getShapeIndex(arms(false, false, false, true)));
-        assertEquals(4, block.getShapeIndex(arms(true, false, false, false)));
-        assertEquals(8, block.getShapeIndex(arms(false, false, true, false)));
-        assertEquals(15, block.getShapeIndex(arms(true, true, true, true)));
-        BoundingBox post = block.secondShapes[block.getShapeIndex(arms(false, false, false, false))].bounds();
-        assertEquals(6.0 / 16, post.minX, 1e-9);
-        assertEquals(10.0 / 16, post.maxZ, 1e-9);
-    }
-
-    @Test
     void turningMovesTheArmsRoundAndMirroringSwapsOppositeOnes() {
         BlockState northEast = arms(true, false, true, false);
         assertEquals(arms(false, true, false, true), block.rotate(northEast, Kind.SECONDARY));

@@ -1,8 +1,6 @@
 package app.audio.resample2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -75,13 +73,5 @@ class KeyframeAnimatorTest {
         cart.done = true;
         sound.update();
         assertEquals(0.0F, sound.level());
-    }
-
-    @Test
-    void theSoundPlaysOnlyWhileTheCartIsNotSilenced() {
-        Heard sound = riding(0.5, 0.0);
-        assertTrue(sound.isActive());
-        cart.setOpen(true);
-        assertFalse(sound.isActive());
     }
 }

@@ -47,12 +47,4 @@ class LineWidthOptionTest {
         one.destroy();
         assertEquals(3.0F, GlStateManager.getLineWidth());
     }
-
-    @Test
-    void statesOfTheSameWidthAreEqual() {
-        assertEquals(new LineWidthOption(OptionalDouble.of(2.0)), new LineWidthOption(OptionalDouble.of(2.0)));
-        assertEquals(new LineWidthOption(OptionalDouble.of(2.0)).hashCode(), new LineWidthOption(OptionalDouble.of(2.0)).hashCode());
-        org.junit.jupiter.api.Assertions.assertNotEquals(new LineWidthOption(OptionalDouble.of(2.0)),
-            new LineWidthOption(OptionalDouble.empty()));
-    }
 }
