@@ -62,15 +62,15 @@ public enum Direction implements Pathable<Direction> {
         }
     }
 
-    /** Block tags that code reaches through this class. */
+    /** Block tags that code reaches through this class; the sensed tag holds gravel, the mob-breakable one grass, the resting place a bed. */
     public static final app.curve8.BlockTags LEAVES = app.curve8.BlockTags.LEAVES;
     public static final app.curve8.BlockTags FOLIAGE = app.curve8.BlockTags.of("foliage");
     public static final app.curve8.BlockTags PLANTS = app.curve8.BlockTags.of("plants");
-    public static final app.curve8.BlockTags VALID = app.curve8.BlockTags.of("valid");
-    public static final app.curve8.BlockTags MOB_BREAKABLE = app.curve8.BlockTags.of("mob_breakable");
+    public static final app.curve8.BlockTags VALID = app.curve8.BlockTags.of("valid").add(app.geometry.Blocks.GRAVEL);
+    public static final app.curve8.BlockTags MOB_BREAKABLE = app.curve8.BlockTags.of("mob_breakable").add(app.geometry.Blocks.GRASS_BLOCK);
     public static final app.curve8.BlockTags DOOR_LIKE = app.curve8.BlockTags.of("door_like");
     public static final app.curve8.BlockTags TARGET = app.curve8.BlockTags.TARGET;
-    public static final app.curve8.BlockTags RESTING_PLACE = app.curve8.BlockTags.of("resting_place");
+    public static final app.curve8.BlockTags RESTING_PLACE = app.curve8.BlockTags.of("resting_place").add(app.geometry.Blocks.BED);
     public static final app.curve8.BlockTags NO_JUMP_PRIMARY = app.curve8.BlockTags.of("no_jump_primary");
     public static final app.curve8.BlockTags NO_JUMP_SECONDARY = app.curve8.BlockTags.of("no_jump_secondary");
     public static final app.curve8.BlockTags SOLID = app.curve8.BlockTags.SOLID;

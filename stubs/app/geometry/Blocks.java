@@ -36,6 +36,7 @@ public final class Blocks {
     public static final Block BARREL = register("barrel", new Properties());
     public static final Block BASE = register("base", new Properties());
     public static final Block BASE_BAND = register("base_band", new Properties());
+    public static final Block BED = register("bed", new Properties());
     public static final Block BELLOWS = register("bellows", new Properties());
     public static final Block BLACK_TERRACOTTA = register("black_terracotta", new Properties());
     public static final Block BLOCK = register("block", new Properties());

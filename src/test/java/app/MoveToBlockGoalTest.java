@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import app.codec.Material;
 import app.curve20.World;
 import app.pathing.BlockPos;
 import app.search2.Bounds;
@@ -16,8 +15,6 @@ import app4.Axis;
 import app5.Mob;
 
 class MoveToBlockGoalTest {
-
-    private static final Axis SHELTER_FLUID = new Axis("shelter", Material.SHELTER, 5);
 
     private World world;
     private Mob mob;
@@ -33,9 +30,9 @@ class MoveToBlockGoalTest {
 
     @Test
     void burningMobRunsToTheNearestShelterBlockUntilItArrives() {
-        world.setFluid(new BlockPos(4, 64, 0), new Bounds(SHELTER_FLUID));
-        world.setFluid(new BlockPos(2, 63, 1), new Bounds(SHELTER_FLUID));
-        world.setFluid(new BlockPos(-3, 65, -1), new Bounds(SHELTER_FLUID));
+        world.setFluid(new BlockPos(4, 64, 0), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(2, 63, 1), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(-3, 65, -1), new Bounds(Axis.SHELTER));
         mob.setFire(5);
 
         assertTrue(goal.computeActive());
@@ -53,16 +50,16 @@ class MoveToBlockGoalTest {
 
     @Test
     void aCalmMobDoesNotStartAndShelterOutsideTheBoxIsNotSought() {
-        world.setFluid(new BlockPos(2, 64, 0), new Bounds(SHELTER_FLUID));
+        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.SHELTER));
         assertFalse(goal.computeActive());
 
         MoveToBlockGoal far = new MoveToBlockGoal(mob, 1.25);
         World other = new World();
         mob.setWorld(other);
-        other.setFluid(new BlockPos(6, 64, 0), new Bounds(SHELTER_FLUID));
-        other.setFluid(new BlockPos(0, 69, 0), new Bounds(SHELTER_FLUID));
+        other.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.SHELTER));
+        other.setFluid(new BlockPos(0, 69, 0), new Bounds(Axis.SHELTER));
         assertEquals(null, far.findNearestBlock(other, mob, 5, 4));
-        other.setFluid(new BlockPos(5, 68, -5), new Bounds(SHELTER_FLUID));
+        other.setFluid(new BlockPos(5, 68, -5), new Bounds(Axis.SHELTER));
         assertEquals(new BlockPos(5, 68, -5), far.findNearestBlock(other, mob, 5, 4));
     }
 }

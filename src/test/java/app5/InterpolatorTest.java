@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import app.codec.Material;
 import app.curve20.World;
 import app.pathing.BlockPos;
 import app.search2.Bounds;
@@ -17,8 +16,6 @@ import app4.Axis;
 /** The flee goal of a mob in the world. */
 class InterpolatorTest {
 
-    private static final Axis SHELTER = new Axis("shelter", Material.SHELTER, 5);
-
     private final World world = new World();
 
     private final Mob3 mob = new Mob3(new EntityType<>("fleeing", null, 0.6F, 1.8F), world);
@@ -28,7 +25,7 @@ class InterpolatorTest {
     @Test
     void aThreatenedMobHeadsForAClearSpotUpToSevenBlocksAway() {
         mob.setPosition(0.5, 64.0, 0.5);
-        world.setFluid(new BlockPos(6, 64, 0), new Bounds(SHELTER));
+        world.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.SHELTER));
         assertFalse(goal.computeActive());
 
         mob.setLastContacted(new Mob());

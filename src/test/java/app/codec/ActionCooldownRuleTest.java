@@ -16,23 +16,18 @@ import aac.spectrum.BlockState;
 import app.audio.resample.Creature;
 import app.curve18.Option;
 import app.curve8.Binding;
-import app.geom.TextStyle;
+import app.geometry.Blocks;
 import app.math.Keys;
 import app.pathing.PackedVec3i;
 import app.search.Block;
 import app.search2.Context2;
 import app.search2.EntityType;
-import app2.Direction;
 import sampling.StateProperties;
 
 class ActionCooldownRuleTest {
 
-    private static final Block BED = new Block(new TextStyle(Material.SOLID)) { };
-    private static final Block DOOR = new Block(new TextStyle(Material.SOLID)) { };
-
-    static {
-        Direction.RESTING_PLACE.add(BED);
-    }
+    private static final Block BED = Blocks.BED;
+    private static final Block DOOR = Blocks.GATE;
 
     private static final PackedVec3i HOME = new PackedVec3i(0, 64, 0);
 

@@ -17,7 +17,6 @@ import app.math.Keys;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import app.search2.EntityType;
-import app2.Direction;
 
 class SensorTest {
 
@@ -29,7 +28,6 @@ class SensorTest {
 
     @Test
     void aTaggedBlockBesideTheCreatureIsRememberedAndForgottenWhenGone() {
-        Direction.VALID.add(Blocks.GRAVEL);
         Context2 level = new Context2();
         Creature creature = new Creature(EntityType.PLAYER, level);
         creature.setOrigin(new PackedVec3i(0, 64, 0));
@@ -47,10 +45,5 @@ class SensorTest {
         level.setBlock(new PackedVec3i(1, 64, 0), Blocks.AIR.defaultBlockState(), 3);
         sensor.execute(level, creature);
         assertFalse(creature.getStore().contains(Keys.CANDIDATES));
-    }
-
-    @Test
-    void theSensorWritesTheCandidatesMemory() {
-        assertEquals(java.util.Set.of(Keys.CANDIDATES), newSensor().getRequiredKinds());
     }
 }

@@ -13,14 +13,9 @@ import aac.spectrum.BlockState;
 import app.curve15.Mode;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
-import app2.Direction;
 import app5.Mob;
 
 class PathFollowGoalTest {
-
-    static {
-        Direction.MOB_BREAKABLE.add(Blocks.GRASS_BLOCK);
-    }
 
     private final World world = new World();
 

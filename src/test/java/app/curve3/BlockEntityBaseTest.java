@@ -10,35 +10,28 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
-import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve8.DataPacket;
 import app.pathing.PackedVec3i;
 import app3.Callback;
 import block.BlockEntityType;
 
 class BlockEntityBaseTest {
 
-    /** A block entity with nothing of its own, of the type registered below. */
-    private static final class Plain extends BlockEntityBase {
-        Plain() {
-            super(TYPE);
-        }
-    }
-
-    private static final BlockEntityType<Plain> TYPE =
-        Holder.REGISTRY.register("plain_block_entity_test", new BlockEntityType<>(Plain::new, Set.of()));
-
     @Test
     void savesItsIdAndPositionAndLoadsBackFromTheId() {
-        Plain entity = new Plain();
+        // the portal's block entity, of the type the start registers
+        Registration.registerAll();
+        DataPacket entity = new DataPacket();
         entity.setPosition(new PackedVec3i(1, 2, 3));
         Callback tag = entity.save(new Callback());
-        assertEquals(new ResourceLocation("plain_block_entity_test").toString(), tag.getString("id"));
+        assertEquals(new ResourceLocation("data_packet").toString(), tag.getString("id"));
         assertEquals(1, tag.getInt("x"));
         assertEquals(2, tag.getInt("y"));
         assertEquals(3, tag.getInt("z"));
 
         BlockEntityBase loaded = BlockEntityBase.loadStatic(null, tag);
-        assertInstanceOf(Plain.class, loaded);
+        assertInstanceOf(DataPacket.class, loaded);
         assertEquals(new PackedVec3i(1, 2, 3), loaded.getBlockPos());
     }
 
@@ -48,7 +41,7 @@ class BlockEntityBaseTest {
         tag.putString("id", "no_such_block_entity");
         assertNull(BlockEntityBase.loadStatic(null, tag));
 
-        BlockEntityBase unregistered = new BlockEntityBase(new BlockEntityType<>(Plain::new, Set.of())) {
+        BlockEntityBase unregistered = new BlockEntityBase(new BlockEntityType<>(DataPacket::new, Set.of())) {
         };
         assertThrows(RuntimeException.class, () -> unregistered.save(new Callback()));
     }

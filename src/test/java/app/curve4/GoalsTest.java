@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.ResourceLocation;
 import ai.memory.goal.Config;
 import app.ai.goal.WanderingMob;
-import app.codec.Material;
 import app.audio.resample.Creature;
 import app.curve.Holder;
 import app.curve18.Vec3;
@@ -24,7 +23,6 @@ import app.geometry.LivingEntity2;
 import app.geometry.ParticleType;
 import app.math.Keys;
 import app.pathing.BlockPos;
-import app.pathing.PackedVec3i;
 import app.search2.Bounds;
 import app.search2.Context2;
 import app.search2.EntityType;
@@ -112,11 +110,9 @@ class GoalsTest {
         assertTrue(world.getBlockState(new BlockPos(0, 65, 0)).isAir());
     }
 
-    private static final Axis SHELTER = new Axis("shelter", Material.SHELTER, 5);
-
     @Test
     void onlyAYoungOrEligibleAnimalWalksToTheBlock() {
-        world.setFluid(new BlockPos(2, 64, 0), new Bounds(SHELTER));
+        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.SHELTER));
         LivingEntity2 calf = new LivingEntity2(new EntityType<>("cow", null, 0.9F, 1.4F), world);
         calf.setPosition(0.5, 64.0, 0.5);
         calf.setFire(5);

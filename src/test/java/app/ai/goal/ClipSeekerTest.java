@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import app.codec.Material;
 import app.curve20.World;
 import app.pathing.BlockPos;
 import app.render2.PathContext;
@@ -16,8 +15,6 @@ import app.search2.Bounds;
 import app4.Axis;
 
 class ClipSeekerTest {
-
-    private static final Axis SHELTER = new Axis("shelter", Material.SHELTER, 5);
 
     private World world;
     private PathContext mob;
@@ -34,7 +31,7 @@ class ClipSeekerTest {
 
     @Test
     void aHaltedMobIsNoLongerActiveAndDropsItsPath() {
-        world.setFluid(new BlockPos(3, 64, 2), new Bounds(SHELTER));
+        world.setFluid(new BlockPos(3, 64, 2), new Bounds(Axis.SHELTER));
         assertTrue(goal.computeActive());
         goal.reset();
         assertEquals(new BlockPos(3, 64, 2), mob.getNavigation().getTargetPos());
@@ -47,8 +44,8 @@ class ClipSeekerTest {
 
     @Test
     void itStartsOnlyWhenTheMobCanSearchAndTakesTheNearestSpotOfTheWidenedBox() {
-        world.setFluid(new BlockPos(5, 60, -5), new Bounds(SHELTER));
-        world.setFluid(new BlockPos(4, 67, 0), new Bounds(SHELTER));
+        world.setFluid(new BlockPos(5, 60, -5), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(4, 67, 0), new Bounds(Axis.SHELTER));
         mob.setBusy(true);
         assertFalse(goal.computeActive());
 

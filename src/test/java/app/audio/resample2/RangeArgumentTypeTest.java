@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import aac.spectrum.Base;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.ParticleEffect;
 import app.curve.Holder;
@@ -23,7 +22,7 @@ import app6.AbstractBoundedCodec;
 
 class RangeArgumentTypeTest {
 
-    private static Base stone;
+    private static Object mover;
 
     @SuppressWarnings("unchecked")
     private static AbstractBoundedCodec<ParticleEffect> itemParticle() {
@@ -32,12 +31,9 @@ class RangeArgumentTypeTest {
     }
 
     @BeforeAll
-    static void registerStone() {
-        ResourceLocation name = new ResourceLocation("stone");
-        if (!Holder.Bits.containsKey(name)) {
-            Holder.Bits.register(name, new Base(null));
-        }
-        stone = (Base) Holder.Bits.get(name);
+    static void registered() {
+        Registration.registerAll();
+        mover = Holder.Bits.get(new ResourceLocation("entity_mover"));
     }
 
     @SuppressWarnings("unchecked")
@@ -49,22 +45,22 @@ class RangeArgumentTypeTest {
 
     @Test
     void aSpaceAndAnItemNameGiveAnEffectHoldingOneOfTheItem() throws CommandSyntaxException {
-        ParticleEffect effect = parse(" stone");
+        ParticleEffect effect = parse(" entity_mover");
         assertSame(itemParticle(), effect.getType());
-        assertSame(stone, effect.getStack().getItem());
+        assertSame(mover, effect.getStack().getItem());
         assertEquals(1, effect.getStack().getCount());
         assertNull(effect.getStack().getTag());
     }
 
     @Test
     void theTagInBracesAfterTheNameGoesOnTheStack() throws CommandSyntaxException {
-        Callback tag = parse(" stone{Damage:3}").getStack().getTag();
+        Callback tag = parse(" entity_mover{Damage:3}").getStack().getTag();
         assertEquals(3, tag.getInt("Damage"));
     }
 
     @Test
     void withoutTheSpaceOrWithAnUnknownItemTheTextIsRefused() {
-        assertThrows(CommandSyntaxException.class, () -> parse("stone"));
+        assertThrows(CommandSyntaxException.class, () -> parse("entity_mover"));
         assertThrows(CommandSyntaxException.class, () -> parse(" pebble"));
         assertThrows(CommandSyntaxException.class, () -> parse(""));
     }
@@ -72,7 +68,7 @@ class RangeArgumentTypeTest {
     @Test
     @SuppressWarnings("unchecked")
     void anEffectWrittenToAStreamIsReadBackWithItsStack() throws CommandSyntaxException {
-        ParticleEffect written = parse(" stone");
+        ParticleEffect written = parse(" entity_mover");
         DataStream stream = new DataStream();
         written.accept(stream);
         AbstractBoundedCodec<ParticleEffect> type = itemParticle();
