@@ -9,10 +9,10 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
-import app.codec.Material;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
-import app.curve8.BlockTags;
-import app.geom.TextStyle;
 import app.math.CropBlock;
 import app.pathing.BlockPos;
 import app.search2.EntityType;
@@ -21,13 +21,13 @@ import curve4.SamplerConfig;
 class MoveToPathGoalTest {
 
     private final World level = new World();
-    private final CropBlock crop = new CropBlock(new app.math.Material(new TextStyle(Material.PLANT)),
-        new TextStyle(Material.PLANT));
+    private final CropBlock crop;
     private final SamplerConfig mob = new SamplerConfig(new EntityType<>("mob", null, 0.7F, 0.6F), level);
     private final BlockPos below = new BlockPos(0, 64, 0);
 
     MoveToPathGoalTest() {
-        BlockTags.CROPS.add(crop);
+        Registration.registerAll();
+        crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
         mob.setPosition(0.5, 65.0, 0.5);
     }
 
