@@ -91,18 +91,11 @@ public class FeatureConfig implements ConfigHolder {
         this.max = max;
     }
 
-    /** The biomes and the structure settings of a configuration that generates whole chunks. */
-    private TimeStamp biomes;
-
+    /** The structure settings of a configuration that generates whole chunks. */
     private ResampleOptions structures;
 
     public FeatureConfig(TimeStamp biomes, ResampleOptions structures) {
-        this.biomes = biomes;
         this.structures = structures;
-    }
-
-    public TimeStamp getBiomes() {
-        return biomes;
     }
 
     public ResampleOptions getStructures() {

@@ -136,10 +136,6 @@ public class MutableBlockPos extends PackedVec3i {
         return move(direction, 1);
     }
 
-    public MutableBlockPos moveDown(int distance) {
-        return move(Direction.DOWN, distance);
-    }
-
     public MutableBlockPos move(Direction direction, int distance) {
         return set(this.x + direction.getStepX() * distance, this.y + direction.getStepY() * distance,
                 this.z + direction.getStepZ() * distance);

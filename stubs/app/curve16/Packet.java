@@ -55,10 +55,6 @@ public abstract class Packet {
         this.entityId = entityId;
     }
 
-    public int getEntityId() {
-        return entityId;
-    }
-
     public void readFrom(DataStream stream) throws IOException {
         this.entityId = stream.readVarInt();
     }

@@ -20,8 +20,6 @@ public class ComponentFont implements app.render.UnitComponent {
 
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
-    public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
-
     public final List<ItemStack> offHand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
 
     public int currentItem;

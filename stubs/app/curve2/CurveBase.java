@@ -11,13 +11,10 @@ public class CurveBase extends Goal {
 
     private final double speed;
 
-    private final Class<? extends BreedableAnimal> partnerClass;
-
     public CurveBase(BreedableAnimal animal, double speed, Class<? extends BreedableAnimal> partnerClass) {
         super(animal, null);
         this.animal = animal;
         this.speed = speed;
-        this.partnerClass = partnerClass;
     }
 
     /** The goal starts while the animal is ready to mate. */
@@ -28,9 +25,5 @@ public class CurveBase extends Goal {
 
     public double getSpeed() {
         return speed;
-    }
-
-    public Class<? extends BreedableAnimal> getPartnerClass() {
-        return partnerClass;
     }
 }

@@ -1573,10 +1573,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             scheduleTick(pos, block, delay);
         }
 
-        public void putAxis(BlockPos pos, Object block, int delay) {
-            scheduleTick(pos, block, delay);
-        }
-
         public void put(BlockPos pos, Object block, int delay) {
             scheduleTick(pos, block, delay);
         }

@@ -17,14 +17,7 @@ import app.ai.goal.ValueCombiner;
 
 public abstract class Base implements ValueCombiner {
 
-    private final Effect[] conditions;
-
     protected Base(Effect[] conditions) {
-        this.conditions = conditions;
-    }
-
-    public Effect[] getConditions() {
-        return conditions;
     }
 
     /** The registered type of this function. */

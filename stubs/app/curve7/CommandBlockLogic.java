@@ -22,10 +22,6 @@ public class CommandBlockLogic {
         this.trackOutput = trackOutput;
     }
 
-    public boolean isTrackOutput() {
-        return trackOutput;
-    }
-
     /** Makes the suggestions again, for the field's text. */
     public void update() {
         text = field.getText();

@@ -3,13 +3,9 @@ package app.curve7;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 import aac.spectrum.ResourceLocation;
 import app.ai.goal.BakedModel;
-import app.audio.resample.Direction;
-import app.codec2.Brush2;
-import app.curve10.Registry;
 import app.curve9.PageProvider;
 import app.geometry.RenderLayer;
 import app.math.Kind;
@@ -30,19 +26,8 @@ public class NodeFactory extends RenderLayer {
     /** Baked models by location. */
     private static final Map<ResourceLocation, PageProvider> MODELS = new HashMap<>();
 
-    private final ResourceLocation texture;
-
     public NodeFactory(ResourceLocation texture) {
         super(null, texture);
-        this.texture = texture;
-    }
-
-    public ResourceLocation getTexture() {
-        return texture;
-    }
-
-    public static void registerSprite(ResourceLocation texture, BakedModel sprite) {
-        ATLAS.put(texture, sprite);
     }
 
     public static void registerModel(ResourceLocation location, PageProvider model) {
@@ -51,16 +36,11 @@ public class NodeFactory extends RenderLayer {
 
     /** The sprite of this texture on the atlas; a texture that was not stitched on its own takes the whole atlas, 16 pixels square. */
     public BakedModel build() {
-        return ATLAS.computeIfAbsent(texture, t -> new BakedModel(16, 16, 0.0F, 1.0F, 0.0F, 1.0F, null, null, null, null, null));
+        return ATLAS.computeIfAbsent(getTexture(), t -> new BakedModel(16, 16, 0.0F, 1.0F, 0.0F, 1.0F, null, null, null, null, null));
     }
 
     /** The model baked for the location, or null when none was baked. */
     public PageProvider create(ResourceLocation location, Kind kind) {
         return MODELS.get(location);
-    }
-
-    /** The buffer of the source that draws the render type made from this texture. */
-    public Brush2 buildBrush(Registry buffers, Function<ResourceLocation, Direction> typeFor) {
-        return buffers.find(typeFor.apply(texture));
     }
 }

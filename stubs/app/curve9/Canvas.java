@@ -40,7 +40,6 @@ public class Canvas extends Mob {
     public boolean grounded;
 
     private boolean aiDisabled;
-    private boolean collidable = true;
     private boolean invisible;
     private boolean mobFlag;
     private boolean mirrored;
@@ -170,10 +169,6 @@ public class Canvas extends Mob {
 
     public void setCollidable(boolean collidable) {
         this.collidable = collidable;
-    }
-
-    public boolean isCollidable() {
-        return collidable;
     }
 
     public void setInvisible(boolean invisible) {

@@ -10,17 +10,10 @@ import app.curve10.Registry;
 
 public class RenderLayer {
 
-    private final ResourceLocation sheet;
-
     private final ResourceLocation texture;
 
     public RenderLayer(ResourceLocation sheet, ResourceLocation texture) {
-        this.sheet = sheet;
         this.texture = texture;
-    }
-
-    public ResourceLocation getSheet() {
-        return sheet;
     }
 
     public ResourceLocation getTexture() {

@@ -216,9 +216,9 @@ public class AbstractCurveFiller extends Player {
         return activeHand;
     }
 
+    /** The main hand is DEFAULT and the off hand CANDIDATE, as a creature's hands count them. */
     private ActionResult toHand(Candidate2 hand) {
-        ActionResult[] hands = ActionResult.values();
-        return hands[hand.ordinal() % hands.length];
+        return hand == Candidate2.OFF_HAND ? ActionResult.CANDIDATE : ActionResult.DEFAULT;
     }
 
     // ---- inventory --------------------------------------------------------------------------

@@ -1000,9 +1000,9 @@ public abstract class Block implements app3.ResultSource {
         return Bounds.empty();
     }
 
-    /** On to the form with the hand as a Candidate2: the second hand (ACCEPT, as the player's hands count them) is the off hand, any other the main hand. */
+    /** On to the form with the hand as a Candidate2: CANDIDATE is the off hand, any other the main hand (DEFAULT), as the player's hands count them. */
     public InteractionResult interact(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller abstractCurveFiller, ActionResult actionResult, PageLayout pageLayout) {
-        return use(state, world, pos, abstractCurveFiller, actionResult == ActionResult.ACCEPT ? app.curve3.Candidate2.OFF_HAND : app.curve3.Candidate2.MAIN_HAND, pageLayout);
+        return use(state, world, pos, abstractCurveFiller, actionResult == ActionResult.CANDIDATE ? app.curve3.Candidate2.OFF_HAND : app.curve3.Candidate2.MAIN_HAND, pageLayout);
     }
 
     public boolean isFreeAt(BlockState state, SpatialIndex level, PackedVec3i pos) {

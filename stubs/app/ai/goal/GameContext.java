@@ -4,9 +4,7 @@ package app.ai.goal;
 public class GameContext {
 
     public static final GameContext COMMON = new GameContext("common", 10);
-    public static final GameContext UNCOMMON = new GameContext("uncommon", 5);
     public static final GameContext RARE = new GameContext("rare", 2);
-    public static final GameContext VERY_RARE = new GameContext("very_rare", 1);
 
     private final String name;
 

@@ -111,8 +111,6 @@ public class Creature extends Agent {
 
     private final Map<EffectType, AttributeInstance> attributes = new HashMap<>();
 
-    private float turnSpeed = 10.0F;
-
     private final Map<AttributeKind, Float> pathCosts = new EnumMap<>(AttributeKind.class);
 
     public final List<app.curve6.ActionResult> effects = new ArrayList<>();
@@ -183,10 +181,6 @@ public class Creature extends Agent {
 
     public void setPathfindingMalus(AttributeKind kind, float cost) {
         pathCosts.put(kind, cost);
-    }
-
-    public float getTurnSpeed() {
-        return turnSpeed;
     }
 
     public float getHealth() {
