@@ -2,7 +2,6 @@
 package app.render2;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,7 +89,6 @@ public class AbstractCurveFiller extends Player {
     /** The stacks the player carries. */
     public final List<ItemStack> children = new ArrayList<>();
 
-    private final Map<ActionResult, ItemStack> hands = new EnumMap<>(ActionResult.class);
     private final Map<Object, Integer> stats = new HashMap<>();
 
     /** The parts of the skin the player hides; none unless set. */
@@ -124,7 +122,7 @@ public class AbstractCurveFiller extends Player {
     // ---- hands ------------------------------------------------------------------------------
 
     public ItemStack getItemInHand(ActionResult hand) {
-        return hands.getOrDefault(hand, ItemStack.EMPTY);
+        return heldItems.getOrDefault(hand, ItemStack.EMPTY);
     }
 
     public ItemStack getItemInHand(Candidate2 hand) {
@@ -132,7 +130,7 @@ public class AbstractCurveFiller extends Player {
     }
 
     public void setItemInHand(ActionResult hand, ItemStack stack) {
-        hands.put(hand, stack);
+        heldItems.put(hand, stack);
     }
 
     public void setItemInHand(Candidate2 hand, ItemStack stack) {
@@ -149,7 +147,7 @@ public class AbstractCurveFiller extends Player {
 
     /** The stack in the first hand that holds one. */
     public ItemStack getHeldStack() {
-        for (ItemStack stack : hands.values()) {
+        for (ItemStack stack : heldItems.values()) {
             if (stack != null && !stack.isEmpty()) {
                 return stack;
             }
@@ -168,7 +166,7 @@ public class AbstractCurveFiller extends Player {
     /** Takes the stack out of the hand. */
     public ItemStack takeItem(ActionResult hand) {
         ItemStack stack = getItemInHand(hand);
-        hands.remove(hand);
+        heldItems.remove(hand);
         return stack;
     }
 
@@ -209,7 +207,7 @@ public class AbstractCurveFiller extends Player {
 
     /** The stack in the hand broke: the hand is empty now. */
     public void onItemBroken(ActionResult hand) {
-        hands.remove(hand);
+        heldItems.remove(hand);
     }
 
     public ActionResult getActiveHand() {

@@ -115,7 +115,7 @@ public class Creature extends Agent {
 
     public final List<app.curve6.ActionResult> effects = new ArrayList<>();
 
-    private final Map<ActionResult, ItemStack> heldItems = new EnumMap<>(ActionResult.class);
+    protected final Map<ActionResult, ItemStack> heldItems = new EnumMap<>(ActionResult.class);
 
     public Creature() {
     }
