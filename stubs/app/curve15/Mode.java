@@ -5,6 +5,9 @@ public class Mode {
 
     public static final Mode MOB_GRIEFING = new Mode("mobGriefing", true);
 
+    /** Whether mobs may break doors: the rule of mobs changing blocks. */
+    public static final Mode BREAKING_ALLOWED = MOB_GRIEFING;
+
     public static final Mode ANGER_RESET = new Mode("forgiveDeadPlayers", true);
 
     public static final Mode DROPS = new Mode("doEntityDrops", true);

@@ -10,7 +10,7 @@ import app.search.Block;
 
 import app.path.World;
 
-import curve.Mode;
+import app.curve15.Mode;
 
 import app4.SampleTable;
 

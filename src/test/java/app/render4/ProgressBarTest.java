@@ -22,7 +22,7 @@ import app.render.Point2;
 import app.render3.MoveResult;
 import app.search.Block;
 import app.search2.EntityType;
-import curve.Mode;
+import app.curve15.Mode;
 import sampling.StateProperties;
 
 /** The door-breaking goal, asked, started and ticked as a goal selector does it. */
