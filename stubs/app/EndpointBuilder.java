@@ -24,12 +24,6 @@ public class EndpointBuilder {
         return textures.get(slot);
     }
 
-    public EndpointBuilder copy() {
-        EndpointBuilder copy = new EndpointBuilder();
-        copy.textures.putAll(textures);
-        return copy;
-    }
-
     /** The slots and their textures as model data. */
     public JsonObject toJson() {
         JsonObject json = new JsonObject();

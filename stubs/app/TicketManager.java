@@ -125,17 +125,6 @@ public class TicketManager {
         public void post(Object task) {
             posted.add(task);
         }
-
-        public int drain() {
-            List<Object> tasks = new ArrayList<>(posted);
-            posted.clear();
-            for (Object task : tasks) {
-                if (task instanceof Runnable) {
-                    ((Runnable) task).run();
-                }
-            }
-            return tasks.size();
-        }
     }
 
     /** Hands a chunk its new level when it differs from the level it has. */

@@ -39,10 +39,6 @@ public abstract class BaseLayoutNode {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The stack the group's tab shows. */
     public abstract ItemStack createStack();
 

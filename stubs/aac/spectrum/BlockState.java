@@ -177,14 +177,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block == other;
     }
 
-    public boolean isIn(Block other) {
-        return block == other;
-    }
-
-    public boolean is(BlockTags tag) {
-        return tag.contains(block);
-    }
-
     public boolean isIn(BlockTags tag) {
         return tag.contains(block);
     }
@@ -194,10 +186,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
     }
 
     public boolean hasTag(BlockTags tag) {
-        return tag.contains(block);
-    }
-
-    public boolean matches(BlockTags tag) {
         return tag.contains(block);
     }
 
@@ -393,10 +381,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getShape(this, asIndex(level), packed(pos), CollisionContext.empty());
     }
 
-    public VoxelShape getShape(Object level, BlockPos pos, CollisionContext context) {
-        return block.getShape(this, asIndex(level), packed(pos), context);
-    }
-
     public VoxelShape shapeAt(Object level, BlockPos pos) {
         return getShape(level, pos);
     }
@@ -471,10 +455,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return isFaceSturdy(side);
     }
 
-    public boolean isFaceSolid(Object level, BlockPos pos) {
-        return isFaceSturdy(level, pos, Direction.UP);
-    }
-
     /** The offset at which a block drawn at pos is moved off the block's centre: none by default. */
     public Vec3 getOffset(Object level, BlockPos pos) {
         return Vec3.ZERO;
@@ -526,11 +506,6 @@ public class BlockState implements app.spectrum.state.BlockState2 {
 
     public int getOpacity(Object level, BlockPos pos) {
         return lightOpacity(level, pos);
-    }
-
-    /** The brightness of a face shaded by this block: dim for a solid block, full otherwise. */
-    public float getFill(Object level, BlockPos pos) {
-        return block.hasCollision() ? 0.2F : 1.0F;
     }
 
     /** Tells the block that the neighbour at fromPos changed. */

@@ -18,10 +18,6 @@ public abstract class Base {
         this.settings = settings;
     }
 
-    public Object getSettings() {
-        return settings;
-    }
-
     /** Without a walk of its own it hands the whole sample table over at once. */
     public void apply(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);

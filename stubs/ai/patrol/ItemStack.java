@@ -253,11 +253,6 @@ public class ItemStack {
         return damage > 0;
     }
 
-    /** Whether the stack can still be used: it holds something and is not worn out. */
-    public boolean canApply() {
-        return !isEmpty() && (maxDamage <= 0 || damage < maxDamage);
-    }
-
     public boolean isEnchanted() {
         return !enchantments.isEmpty();
     }
@@ -308,16 +303,8 @@ public class ItemStack {
         this.flags = flags;
     }
 
-    public int getFlags() {
-        return flags;
-    }
-
     public void setLevel(int level) {
         this.level = level;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     /** The number of items in the stack, under the name the copy recipe sets it by. */

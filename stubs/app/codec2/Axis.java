@@ -9,8 +9,4 @@ public enum Axis {
 
     /** The choice a new object starts with. */
     public static final Axis DEFAULT = X;
-
-    public String getName() {
-        return name().toLowerCase();
-    }
 }

@@ -118,17 +118,8 @@ public abstract class BaseRenderer<C> {
         this.random.seed(seed, chunkX, chunkZ);
     }
 
-    public Object getBounds() {
-        return bounds;
-    }
-
     public List<Object> getComponents() {
         return components;
-    }
-
-    /** A start is valid once it has pieces. */
-    public boolean isValid() {
-        return !components.isEmpty();
     }
 
     /**

@@ -98,10 +98,6 @@ public class FeatureConfig implements ConfigHolder {
         this.structures = structures;
     }
 
-    public ResampleOptions getStructures() {
-        return structures;
-    }
-
     // The hooks through which the host has a configuration that generates whole chunks make them.
     // The plain configuration generates nothing; the generators that extend it override them.
 

@@ -125,10 +125,6 @@ public class Holder<T> implements Iterable<T> {
         this.lifecycle = lifecycle;
     }
 
-    public Object getKey() {
-        return key;
-    }
-
     /** Registers the value under the name and the next id; returns the value. */
     public <V extends T> V register(ResourceLocation name, V value) {
         if (byName.containsKey(name)) throw new IllegalStateException("Duplicate registration of " + name);
@@ -213,10 +209,6 @@ public class Holder<T> implements Iterable<T> {
 
     public T decode(int id) {
         return byId(id);
-    }
-
-    public int size() {
-        return byId.size();
     }
 
     public Stream<T> all() {

@@ -58,10 +58,6 @@ public class Options implements app4.ConfigHolder {
             }
         }
 
-        public void bindMouse(int button) {
-            this.mouseButton = button;
-        }
-
         /** Whether the binding is the mouse button. */
         public boolean matchesMouse(int button) {
             return mouseButton >= 0 && mouseButton == button;

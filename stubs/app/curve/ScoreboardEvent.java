@@ -32,10 +32,6 @@ public class ScoreboardEvent implements Handler {
         this.method = method;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<String> getEntries() {
         return entries;
     }

@@ -18,10 +18,6 @@ public class Bucket {
         this.closeEnough = closeEnough;
     }
 
-    public Object getTarget() {
-        return target;
-    }
-
     /** The target position, for a walk target made from a position. */
     public Vec3 getDirection() {
         return (Vec3) target;

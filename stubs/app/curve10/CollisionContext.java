@@ -20,10 +20,6 @@ public interface CollisionContext {
         return new EntityContext(entity);
     }
 
-    static CollisionContext of(Entity entity) {
-        return forEntity(entity);
-    }
-
     /** The entity that asks; null when no one does. */
     Entity getEntity();
 

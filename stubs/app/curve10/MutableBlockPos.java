@@ -41,10 +41,6 @@ public class MutableBlockPos extends PackedVec3i {
         return set(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    public MutableBlockPos set(long packed) {
-        return set(BlockPos.fromLong(packed));
-    }
-
     /** Sets this to the neighbour of pos on the given side. */
     public MutableBlockPos set(BlockPos pos, Direction direction) {
         return set(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(), pos.getZ() + direction.getStepZ());
@@ -83,10 +79,6 @@ public class MutableBlockPos extends PackedVec3i {
 
     public MutableBlockPos setWithOffset(BlockPos pos, int dx, int dy, int dz) {
         return set(pos, dx, dy, dz);
-    }
-
-    public MutableBlockPos setWithOffset(BlockPos pos, Direction direction) {
-        return set(pos, direction);
     }
 
     /** Sets this to the neighbour of pos on the given side. */
@@ -139,10 +131,6 @@ public class MutableBlockPos extends PackedVec3i {
     public MutableBlockPos move(Direction direction, int distance) {
         return set(this.x + direction.getStepX() * distance, this.y + direction.getStepY() * distance,
                 this.z + direction.getStepZ() * distance);
-    }
-
-    public MutableBlockPos move(Direction4 direction) {
-        return move(direction, 1);
     }
 
     public MutableBlockPos move(Direction4 direction, int distance) {

@@ -4,8 +4,4 @@ package app.curve11;
 public enum Mode {
     /** True where both shapes are filled. */
     OVERLAP;
-
-    public boolean apply(boolean first, boolean second) {
-        return first && second;
-    }
 }

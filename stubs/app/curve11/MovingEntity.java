@@ -48,18 +48,6 @@ public class MovingEntity implements app.render3.PathProbe {
         return sound;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     public DrawContext getEvent() {
         return event;
     }

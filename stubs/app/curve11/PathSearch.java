@@ -114,10 +114,6 @@ public class PathSearch {
         return this;
     }
 
-    public double getRange() {
-        return range;
-    }
-
     /**
      * Whether the target passes: it exists, it passes the filter, and, where both an observer and
      * a range are given, it is within the range of the observer.

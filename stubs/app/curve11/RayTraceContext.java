@@ -40,10 +40,6 @@ public class RayTraceContext {
         return to;
     }
 
-    public Entity getEntity() {
-        return entity;
-    }
-
     /** The shape of the block that the ray stops at: its collision shape, or its whole shape. */
     public VoxelShape getBlockShape(BlockState state, Object level, PackedVec3i pos) {
         return blockMode == Direction2.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos);

@@ -37,10 +37,6 @@ public class BossInfo {
         return percent;
     }
 
-    public void setPercent(float percent) {
-        this.percent = percent;
-    }
-
     public BossBarColor getColor() {
         return color;
     }
@@ -53,23 +49,11 @@ public class BossInfo {
         return darkenSky;
     }
 
-    public void setDarkenSky(boolean darkenSky) {
-        this.darkenSky = darkenSky;
-    }
-
     public boolean isPlayEndBossMusic() {
         return playEndBossMusic;
     }
 
-    public void setPlayEndBossMusic(boolean playEndBossMusic) {
-        this.playEndBossMusic = playEndBossMusic;
-    }
-
     public boolean isCreateFog() {
         return createFog;
-    }
-
-    public void setCreateFog(boolean createFog) {
-        this.createFog = createFog;
     }
 }

@@ -29,10 +29,6 @@ public class FeatureType<T> {
         this.codec = codec;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The codec of the placers of this type, as the constructor or setCodec stored it. */
     public Codec<T> codec() {
         return codec;

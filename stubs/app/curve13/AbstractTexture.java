@@ -20,10 +20,6 @@ public abstract class AbstractTexture {
         this.clear = clear;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** Sets the state up before a draw. */
     public void release() {
         setup.run();

@@ -13,9 +13,4 @@ public abstract class BaseBlock extends Block {
         super(settings);
         this.kind = kind;
     }
-
-    /** The kind the block is made for. */
-    public ShapeWorld getKind() {
-        return kind;
-    }
 }

@@ -13,10 +13,6 @@ public class BlockItem extends Base implements app5.NumericNode {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public boolean isValid(app.render2.AbstractCurveFiller player, app.curve20.World world, app.pathing.PackedVec3i pos,
             app.curve17.PageLayout hit) {

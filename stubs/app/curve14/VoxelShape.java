@@ -184,10 +184,6 @@ public class VoxelShape {
         return true;
     }
 
-    public boolean isSelf(VoxelShape other) {
-        return equals(other);
-    }
-
     /**
      * Where the ray from one point to another first enters the shape placed at pos: the hit point, the
      * face it enters through and the block; null when it misses.

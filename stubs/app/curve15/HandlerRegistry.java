@@ -12,10 +12,6 @@ public class HandlerRegistry {
 
     private static final Map<Block, Direction> TYPES = new HashMap<>();
 
-    public static void setRenderType(Block block, Direction type) {
-        TYPES.put(block, type);
-    }
-
     /** The render type the state's block is drawn with: solid where none was set. */
     public static Direction findHandler(BlockState state) {
         return TYPES.computeIfAbsent(state.getBlock(), block -> Direction.create(null));

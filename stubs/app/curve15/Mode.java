@@ -29,14 +29,6 @@ public class Mode {
         this.defaultValue = defaultValue;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public boolean getDefaultValue() {
-        return defaultValue;
-    }
-
     @Override
     public String toString() {
         return name;

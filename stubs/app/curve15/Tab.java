@@ -19,15 +19,7 @@ public class Tab extends Creature {
         return applicable;
     }
 
-    public void setApplicable(boolean applicable) {
-        this.applicable = applicable;
-    }
-
     public boolean isDone() {
         return done;
-    }
-
-    public void setDone(boolean done) {
-        this.done = done;
     }
 }

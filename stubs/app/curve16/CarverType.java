@@ -11,8 +11,4 @@ public class CarverType<P> {
     public CarverType(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -2,12 +2,5 @@
 // handed; nothing in the tree reads what it carries.
 package app.curve16;
 
-import app.curve3.NodeVisitor;
-
 public class Ledger {
-
-    /** Hands the message to the visitor. */
-    public void accept(NodeVisitor visitor) {
-        visitor.visit(this);
-    }
 }

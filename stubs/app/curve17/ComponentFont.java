@@ -34,11 +34,6 @@ public class ComponentFont implements app.render.UnitComponent {
         this.listener = player;
     }
 
-    /** The stack in the selected hot bar slot. */
-    public ItemStack getSelected() {
-        return items.get(currentItem);
-    }
-
     /** The stack held on the mouse while a container screen is open. */
     public ItemStack getCarried() {
         return carried;

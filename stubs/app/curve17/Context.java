@@ -54,12 +54,6 @@ public class Context {
 
         public double z;
 
-        public void moveTo(double x, double y, double z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
-        }
-
         public float distanceTo(Entity entity) {
             return (float) entity.distanceTo(x, y, z);
         }

@@ -24,10 +24,6 @@ public class FishHookEntity extends Creature {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     /** The pose: its pitch, yaw and roll in degrees. */
     public Rotation getRotation() {
         return rotation;

@@ -15,7 +15,6 @@ import app.curve10.Registry;
 import app.curve18.DrawCall;
 import app.render.Entity;
 import app.curve9.PageProvider;
-import app.render4.BufferSource;
 import app.search2.SplinePath;
 
 public class ItemRenderer {
@@ -97,12 +96,6 @@ public class ItemRenderer {
     }
 
     // In the world.
-
-    /** A stack drawn in the world; mode is the way it is shown (held, on the ground, in a frame, ...). */
-    public void renderItem(ItemStack stack, Object mode, int light, int overlay, SplinePath matrix,
-        BufferSource buffers) {
-        drawn.add(new Draw(stack, 0, 0, light, null));
-    }
 
     /** A stack drawn in the world, with the pose it was drawn at kept. */
     public void renderItem(ItemStack stack, Object mode, int light, int overlay, SplinePath matrix, Registry buffers) {

@@ -53,8 +53,4 @@ public class PageLayout extends BaseLayout {
     public PageLayout withPages(Direction face) {
         return new PageLayout(getType(), getLocation(), face, pos, inside);
     }
-
-    public boolean isInside() {
-        return inside;
-    }
 }

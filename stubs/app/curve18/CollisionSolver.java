@@ -111,33 +111,13 @@ public class CollisionSolver {
         return canPassDoors;
     }
 
-    public void setCanOpenDoors(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
-    }
-
     public boolean canOpenDoors() {
         return canOpenDoors;
-    }
-
-    public void setCanFloat(boolean canFloat) {
-        this.canFloat = canFloat;
-    }
-
-    public boolean canFloat() {
-        return canFloat;
     }
 
     /** Whether solid blocks stop the path. */
     public void setSolid(boolean solid) {
         this.solid = solid;
-    }
-
-    public boolean isSolid() {
-        return solid;
-    }
-
-    public void setFalling(boolean falling) {
-        this.falling = falling;
     }
 
     public boolean isFalling() {
@@ -281,11 +261,6 @@ public class CollisionSolver {
     /** Starts planning for the mob through the grid's blocks, at the size last given. */
     public void prepare(ai.memory.goal.TileGridView grid, Mob mob) {
         prepare(grid, mob, limits, bounds, extent);
-    }
-
-    /** Whether the plan starts from a closed point. */
-    public void setClosedStart(boolean closedStart) {
-        this.closedStart = closedStart;
     }
 
     public boolean isClosedStart() {

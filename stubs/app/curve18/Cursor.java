@@ -16,8 +16,4 @@ public class Cursor extends Creature {
     public boolean isApplicable() {
         return applicable;
     }
-
-    public void setApplicable(boolean applicable) {
-        this.applicable = applicable;
-    }
 }

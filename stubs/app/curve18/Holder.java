@@ -17,10 +17,6 @@ public class Holder<T> {
         return name;
     }
 
-    public T getValue() {
-        return value;
-    }
-
     /** The count as it is shown: the number itself. */
     public String format(int count) {
         return String.valueOf(count);

@@ -66,10 +66,6 @@ public abstract class SelectableList<E> {
         return active;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /** @return the rows, in order */
     public List<E> getGroups() {
         return items;

@@ -74,10 +74,6 @@ public class Vec3 {
         return add(dx, dy, dz);
     }
 
-    public Vec3 move(double dx, double dy, double dz) {
-        return add(dx, dy, dz);
-    }
-
     public Vec3 subtract(Vec3 other) {
         return add(-other.x, -other.y, -other.z);
     }
@@ -88,10 +84,6 @@ public class Vec3 {
 
     public Vec3 scale(double factor) {
         return new Vec3(x * factor, y * factor, z * factor);
-    }
-
-    public Vec3 offset(double dx, double dy, double dz) {
-        return add(dx, dy, dz);
     }
 
     /** This vector: vectors are immutable, so a copy is the vector itself. */

@@ -16,10 +16,6 @@ public class Context<O, S> {
         this.states = new ArrayList<>(states);
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
     /** The first state built, the one whose properties all hold their first value. */
     public S getRoot() {
         return states.get(0);

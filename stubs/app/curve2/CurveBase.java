@@ -22,8 +22,4 @@ public class CurveBase extends Goal {
     public boolean canUse() {
         return animal.isReadyToMate();
     }
-
-    public double getSpeed() {
-        return speed;
-    }
 }

@@ -12,8 +12,4 @@ public class TemptGoal extends Goal {
         super(mob, null);
         this.speed = speed;
     }
-
-    public double getSpeed() {
-        return speed;
-    }
 }

@@ -22,10 +22,6 @@ public class ClientSession {
     public static final class ScreenManager {
         private final Set<Class<?>> refused = new HashSet<>();
 
-        public void refuse(Class<?> screenClass) {
-            refused.add(screenClass);
-        }
-
         /** Whether the screen may open: unless its class is refused. */
         public boolean canOpen(Object screen) {
             return !refused.contains(screen.getClass());

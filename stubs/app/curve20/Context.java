@@ -35,10 +35,6 @@ public class Context {
         return new Context("entity", entity, entity);
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The entity behind the damage: the owner, or the entity that struck when there is none. */
     public Entity getEntity() {
         return owner != null ? owner : direct;

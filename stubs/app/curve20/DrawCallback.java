@@ -24,8 +24,4 @@ public class DrawCallback {
     public Object createMenu(int containerId, Object inventory, Player viewer) {
         return factory.create(containerId, inventory, viewer);
     }
-
-    public ITextComponent getTitle() {
-        return title;
-    }
 }

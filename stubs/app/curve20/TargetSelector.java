@@ -19,10 +19,6 @@ public class TargetSelector {
         this.kind = kind;
     }
 
-    public char getKind() {
-        return kind;
-    }
-
     /** The entities of the source's world that the selector picks; none where the source has no world. */
     public List<Entity> findEntities(CommandSource source) {
         World world = source.getWorld();

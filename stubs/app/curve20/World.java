@@ -627,14 +627,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return new NoiseGenerator(this, seed);
     }
 
-    public long getSeed() {
-        return seed;
-    }
-
-    public void setSeed(long seed) {
-        this.seed = seed;
-    }
-
     /** The biome where no chunk holds biomes of its own: the one set for the world, null until one is. */
     @Override
     public BaseFeature fallbackFeature(int x, int y, int z) {
@@ -992,10 +984,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("sound", new BlockPos(pos.getX(), pos.getY(), pos.getZ()), 0, sound));
     }
 
-    public void playSound(Object player, BlockPos pos, Object sound, Object source, float volume, float pitch) {
-        events.add(new Event("sound", pos, 0, sound));
-    }
-
     /** The breaking progress (0 to 9; any other value clears it) that the breaker with the id shows on the block at the position. */
     public void sendEvent(int breakerId, BlockPos pos, int progress) {
         events.add(new Event("progress", pos, progress, breakerId));
@@ -1197,10 +1185,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return spawnPos;
     }
 
-    public void setSpawnPos(BlockPos pos) {
-        this.spawnPos = pos;
-    }
-
     /** Whether no block in the box would stop the entity. */
     public boolean walk(Entity entity, BoundingBox box) {
         return getCollisions(null, box).allMatch(VoxelShape::isEmpty);
@@ -1331,11 +1315,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return addEntity(search);
     }
 
-    /** Sets the cost of the kind at the position. */
-    public void setCost(Direction kind, BlockPos pos, int cost) {
-        costs.computeIfAbsent(kind, k -> new HashMap<>()).put(key(pos), cost);
-    }
-
     /** The cost of the kind set at the position, 0 where none was set. */
     public int computeCost(Direction kind, BlockPos pos) {
         return costs.getOrDefault(kind, Map.of()).getOrDefault(key(pos), 0);
@@ -1346,17 +1325,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return costScale;
     }
 
-    public void setCostScale(int scale) {
-        this.costScale = Math.max(1, scale);
-    }
-
     /** How much the signals read from the world are lowered by. */
     public int getSignalOffset() {
         return signalOffset;
-    }
-
-    public void setSignalOffset(int offset) {
-        this.signalOffset = offset;
     }
 
     /** The signal the block at the position gives off; the side it is read from does not change it. */
@@ -1488,10 +1459,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
         private final Map<ResourceLocation, app.curve4.GraphNode> tables = new HashMap<>();
 
-        public void register(ResourceLocation id, app.curve4.GraphNode table) {
-            tables.put(id, table);
-        }
-
         /** @return the table of the id; the empty table for an unknown id */
         public app.curve4.GraphNode resolve(ResourceLocation id) {
             return tables.getOrDefault(id, app.curve4.GraphNode.EMPTY);
@@ -1562,14 +1529,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         }
 
         public void set(BlockPos pos, Object block, int delay) {
-            scheduleTick(pos, block, delay);
-        }
-
-        public void setBlock(BlockPos pos, Object block, int delay) {
-            scheduleTick(pos, block, delay);
-        }
-
-        public void fill(BlockPos pos, Object block, int delay) {
             scheduleTick(pos, block, delay);
         }
 
@@ -1677,19 +1636,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             return height;
         }
 
-        public void setHeight(int height) {
-            this.height = height;
-        }
-
         /** Whether the dimension is a surface world, where mobs spawn by nature; the world's is until set otherwise. */
         private boolean surfaceWorld = true;
 
         public boolean isSurfaceWorld() {
             return surfaceWorld;
-        }
-
-        public void setSurfaceWorld(boolean surfaceWorld) {
-            this.surfaceWorld = surfaceWorld;
         }
 
         public boolean isHot() {

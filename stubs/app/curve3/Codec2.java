@@ -32,11 +32,6 @@ public class Codec2<T> implements Iterable<T> {
         if (nextId <= id) nextId = id + 1;
     }
 
-    /** Maps the value to the next free id. */
-    public void add(T value) {
-        add(value, nextId);
-    }
-
     /** The id of the value, or -1. */
     public int encode(T value) {
         Integer id = ids.get(value);
@@ -48,16 +43,8 @@ public class Codec2<T> implements Iterable<T> {
         return id >= 0 && id < values.size() ? values.get(id) : null;
     }
 
-    public int getId(T value) {
-        return encode(value);
-    }
-
     public T get(int id) {
         return decode(id);
-    }
-
-    public int size() {
-        return ids.size();
     }
 
     @Override

@@ -56,10 +56,6 @@ public class ProjectileEntity extends Entity {
         this.ownerId = owner == null ? null : owner.getUuid();
     }
 
-    public UUID getOwnerId() {
-        return ownerId;
-    }
-
     /** Takes the other entity as owner, and its yaw and pitch. */
     public void copyOwnerFrom(Entity other) {
         setOwner(other);
@@ -160,18 +156,6 @@ public class ProjectileEntity extends Entity {
         return targetPos;
     }
 
-    public void setTargetPos(BlockPos pos) {
-        this.targetPos = pos;
-    }
-
-    public boolean isCharging() {
-        return charging;
-    }
-
-    public void setCharging(boolean charging) {
-        this.charging = charging;
-    }
-
     /** Ends the charge: the projectile has done its work and leaves the world. */
     public void finishCharge() {
         this.charging = false;
@@ -180,10 +164,6 @@ public class ProjectileEntity extends Entity {
 
     public Callback getParticle() {
         return particle;
-    }
-
-    public void setParticle(Callback particle) {
-        this.particle = particle;
     }
 
     /** The packet that tells clients of the projectile: its id, type, position and motion. */

@@ -15,10 +15,6 @@ public abstract class ScrollModel {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The widget that edits the option in the settings, at x, y and of the width. */
     public abstract ButtonWidget createWidget(Track settings, int x, int y, int width);
 

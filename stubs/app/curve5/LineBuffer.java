@@ -19,10 +19,6 @@ public class LineBuffer extends SegmentBuffer {
         return current;
     }
 
-    public void setCurrent(TextStyle offer) {
-        current = offer;
-    }
-
     public void setAt(int index, ItemStack stack) {
         setPage(index, stack);
     }

@@ -3,7 +3,6 @@
 package app.curve5;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Registry4<O, S> {
@@ -14,10 +13,6 @@ public class Registry4<O, S> {
 
     public Registry4(O owner) {
         this.owner = owner;
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** Adds the properties, each once. */
@@ -36,9 +31,5 @@ public class Registry4<O, S> {
 
     public Registry4<O, S> addAll(Object... added) {
         return add(added);
-    }
-
-    public List<Object> getProperties() {
-        return Collections.unmodifiableList(properties);
     }
 }

@@ -3,7 +3,6 @@ package app.curve5;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,10 +24,6 @@ public class ShapeMap<O, S> {
 
     public ShapeMap(O owner) {
         this.owner = owner;
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** Adds the properties; an array or a collection adds each of its elements. */
@@ -67,10 +62,6 @@ public class ShapeMap<O, S> {
 
     public ShapeMap<O, S> setProperties(Object... properties) {
         return add(properties);
-    }
-
-    public List<Object> getProperties() {
-        return Collections.unmodifiableList(properties);
     }
 
     /**

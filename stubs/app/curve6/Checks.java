@@ -2,7 +2,6 @@
 package app.curve6;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -16,15 +15,5 @@ public final class Checks {
 
     public static synchronized boolean isKeyDown(long window, int key) {
         return DOWN.getOrDefault(window, Set.of()).contains(key);
-    }
-
-    /** The window's key goes down (pressed) or up (released). */
-    public static synchronized void setKeyDown(long window, int key, boolean down) {
-        Set<Integer> keys = DOWN.computeIfAbsent(window, w -> new HashSet<>());
-        if (down) {
-            keys.add(key);
-        } else {
-            keys.remove(key);
-        }
     }
 }

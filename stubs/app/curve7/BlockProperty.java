@@ -6,8 +6,4 @@ public class BlockProperty extends BooleanProperty {
     public BlockProperty(String name) {
         super(name);
     }
-
-    public static BlockProperty create(String name) {
-        return new BlockProperty(name);
-    }
 }

@@ -11,10 +11,6 @@ public class ChunkHolder {
         this.level = level;
     }
 
-    public long getPos() {
-        return pos;
-    }
-
     /** The chunk's ticket level. */
     public int getMaxIndex() {
         return level;

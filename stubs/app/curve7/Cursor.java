@@ -26,10 +26,6 @@ public class Cursor extends Entity {
         return stack;
     }
 
-    public void setStack(ItemStack stack) {
-        this.stack = stack;
-    }
-
     /** The ticks the item has lain in the world. */
     public int getAge() {
         return age;

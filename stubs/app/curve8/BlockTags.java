@@ -58,10 +58,6 @@ public final class BlockTags {
         return tag;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public BlockTags add(Block... added) {
         Collections.addAll(blocks, added);
         return this;
@@ -69,10 +65,6 @@ public final class BlockTags {
 
     public boolean contains(Block block) {
         return blocks.contains(block);
-    }
-
-    public Set<Block> getValues() {
-        return Collections.unmodifiableSet(blocks);
     }
 
     @Override

@@ -49,14 +49,6 @@ public class NearestTargetGoal<T> extends Goal {
         this.filter = filter;
     }
 
-    public float getRange() {
-        return range;
-    }
-
-    public T getTarget() {
-        return target;
-    }
-
     /** Takes the candidate as target when it is of the class, passes the filter and is within range. */
     public boolean offer(T candidate) {
         if (!targetClass.isInstance(candidate) || !filter.test(candidate)) {

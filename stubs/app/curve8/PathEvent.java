@@ -3,7 +3,6 @@
 package app.curve8;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.ai.goal.Callback;
@@ -98,10 +97,6 @@ public abstract class PathEvent extends Container2 {
         this.mirrored = mirrored;
     }
 
-    public Container2 getContainer() {
-        return container;
-    }
-
     public String getName() {
         return name;
     }
@@ -129,14 +124,6 @@ public abstract class PathEvent extends Container2 {
 
     /** The font the widget was given to write with, or null. */
     public Callback getStyle() {
-        return callback;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Callback getCallback() {
         return callback;
     }
 
@@ -179,10 +166,6 @@ public abstract class PathEvent extends Container2 {
         this.enabled = enabled;
     }
 
-    public boolean isPressed() {
-        return pressed;
-    }
-
     public int getChanges() {
         return changes;
     }
@@ -199,11 +182,6 @@ public abstract class PathEvent extends Container2 {
     /** The child widgets, as the list the widget holds them in (a widget may clear it). */
     public List<PathEvent> 컴퍼넌트목록() {
         return children;
-    }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
     }
 
     public void setSize(int width, int height) {
@@ -340,26 +318,14 @@ public abstract class PathEvent extends Container2 {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     /** Whether the widget's animation has ended. */
     public boolean isEnded() {
         return ended;
     }
 
-    public void setEnded(boolean ended) {
-        this.ended = ended;
-    }
-
     /** Whether the widget's animation is paused. */
     public boolean isPaused() {
         return paused;
-    }
-
-    public void setPaused(boolean paused) {
-        this.paused = paused;
     }
 
     /** The text the widget shows: its description, else its name. */
@@ -402,10 +368,6 @@ public abstract class PathEvent extends Container2 {
     /** Applies the flag to the widget. */
     public void applyFlag(app.curve.fit.Flag2 flag) {
         flags.add(flag);
-    }
-
-    public List<app.curve.fit.Flag2> getFlags() {
-        return Collections.unmodifiableList(flags);
     }
 
     /** Where the widget sits on the screen. */
@@ -477,17 +439,8 @@ public abstract class PathEvent extends Container2 {
             return verticalAlign;
         }
 
-        public static void setTextAlign(Align across, Align down) {
-            horizontalAlign = across;
-            verticalAlign = down;
-        }
-
         public static int get() {
             return measure;
-        }
-
-        public static void set(int padding) {
-            measure = padding;
         }
 
         private Metrics() {
@@ -503,11 +456,6 @@ public abstract class PathEvent extends Container2 {
 
         public static Align getSubmenuCaptionVerticalAlign() {
             return captionVerticalAlign;
-        }
-
-        public static void setSubmenuCaptionAlign(Align across, Align down) {
-            captionAlign = across;
-            captionVerticalAlign = down;
         }
     }
 

@@ -88,14 +88,6 @@ public class Canvas extends Mob {
         public void commit() {
             this.committed = true;
         }
-
-        public Entity getTarget() {
-            return target;
-        }
-
-        public int getDistance() {
-            return distance;
-        }
     }
 
     /** Whether the mob may path through nodes of one kind: it may where their malus is not negative. */
@@ -147,10 +139,6 @@ public class Canvas extends Mob {
         return mob.mayFollow;
     }
 
-    public static void setMayFollow(Canvas mob, boolean mayFollow) {
-        mob.mayFollow = mayFollow;
-    }
-
     public static boolean isInLove(Canvas mob) {
         return mob.inLove;
     }
@@ -173,10 +161,6 @@ public class Canvas extends Mob {
 
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public static void setMobFlag(Canvas mob, boolean flag) {
@@ -215,10 +199,6 @@ public class Canvas extends Mob {
 
     public boolean isMirrored() {
         return mirrored;
-    }
-
-    public void setMirrored(boolean mirrored) {
-        this.mirrored = mirrored;
     }
 
     /** How far the body bobs down, and whether the mob is in the air or up on its hind legs. */
@@ -289,10 +269,6 @@ public class Canvas extends Mob {
         this.running = running;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void setGridVisible(boolean gridVisible) {
         this.gridVisible = gridVisible;
     }
@@ -305,16 +281,8 @@ public class Canvas extends Mob {
         this.wrapping = wrapping;
     }
 
-    public boolean isWrapping() {
-        return wrapping;
-    }
-
     public boolean isIntro() {
         return intro;
-    }
-
-    public void setIntro(boolean intro) {
-        this.intro = intro;
     }
 
     public static void setForwardInput(Canvas mob, float input) {
@@ -327,10 +295,6 @@ public class Canvas extends Mob {
 
     public static void setSettled(Canvas mob, boolean settled) {
         mob.settled = settled;
-    }
-
-    public static boolean isSettled(Canvas mob) {
-        return mob.settled;
     }
 
     /** The mob has reached the creature it went for. */

@@ -11,8 +11,4 @@ public class BlockGetter implements ConfigHolder {
     public BlockGetter(BlockState state) {
         this.state = state;
     }
-
-    public BlockState getState() {
-        return state;
-    }
 }

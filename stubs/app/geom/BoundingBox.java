@@ -91,10 +91,6 @@ public class BoundingBox {
         return axis.choose(maxX, maxY, maxZ);
     }
 
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2.0D, (minY + maxY) / 2.0D, (minZ + maxZ) / 2.0D);
-    }
-
     public BoundingBox inflate(double dx, double dy, double dz) {
         return new BoundingBox(minX - dx, minY - dy, minZ - dz, maxX + dx, maxY + dy, maxZ + dz);
     }
@@ -110,10 +106,6 @@ public class BoundingBox {
 
     public BoundingBox grow(double amount) {
         return inflate(amount);
-    }
-
-    public BoundingBox grow(double dx, double dy, double dz) {
-        return inflate(dx, dy, dz);
     }
 
     public BoundingBox deflate(double amount) {
@@ -209,17 +201,8 @@ public class BoundingBox {
         return move(dx, dy, dz);
     }
 
-    public BoundingBox offset(BlockPos pos) {
-        return move(pos);
-    }
-
     public BoundingBox offset(Vec3 vector) {
         return move(vector);
-    }
-
-    public BoundingBox intersect(BoundingBox other) {
-        return new BoundingBox(Math.max(minX, other.minX), Math.max(minY, other.minY), Math.max(minZ, other.minZ),
-                Math.min(maxX, other.maxX), Math.min(maxY, other.maxY), Math.min(maxZ, other.maxZ));
     }
 
     public BoundingBox minmax(BoundingBox other) {

@@ -114,10 +114,6 @@ public class CacheKey extends AbstractCurveFiller {
 
         private final Set<EntryProvider<?>> unlocked = new LinkedHashSet<>();
 
-        public void add(EntryProvider<?> recipe) {
-            unlocked.add(recipe);
-        }
-
         public boolean accepts(EntryProvider<?> recipe) {
             return unlocked.contains(recipe);
         }

@@ -49,10 +49,6 @@ public class ItemRenderer implements DataProvider {
         lastBind = null;
     }
 
-    public int getTarget() {
-        return target;
-    }
-
     /** Sets the image width; the texture width is the next power of two. */
     public void setWidth(int width) {
         this.width = width;
@@ -68,24 +64,12 @@ public class ItemRenderer implements DataProvider {
         this.format = format;
     }
 
-    public int getFormat() {
-        return format;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setAlpha(boolean alpha) {
         this.alpha = alpha;
-    }
-
-    public void setData(byte[] data) {
-        this.data = data;
     }
 
     /** Whether the texture has alpha. */
@@ -162,10 +146,6 @@ public class ItemRenderer implements DataProvider {
     @Override
     public void setLevel(int filter) {
         this.filter = filter;
-    }
-
-    public int getFilter() {
-        return filter;
     }
 
     private static int powerOfTwo(int size) {

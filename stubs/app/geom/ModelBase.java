@@ -14,7 +14,6 @@ import app.audio.resample.EntityModel;
 import app.curve18.CurveSampler;
 import app.curve8.ModelPart;
 import app.render.Entity;
-import app.search2.SplinePath;
 
 public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
@@ -95,22 +94,9 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         return getParts();
     }
 
-    public Iterable<ModelPart> getArmorParts() {
-        return getBodyParts();
-    }
-
     /** The root part, the first of the parts. */
     public ModelPart getRoot() {
         return Iterables.getFirst(getParts(), null);
-    }
-
-    public void setVisible(boolean visible) {
-        for (ModelPart part : getParts()) {
-            part.visible = visible;
-        }
-    }
-
-    public void setItemRotation(Region side, SplinePath matrix) {
     }
 
     /** Pose hooks: a model turns its parts for the entity here. */
@@ -129,10 +115,6 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
     }
 
-
-    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
-        float netHeadYaw, float headPitch) {
-    }
 
     public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
@@ -207,8 +189,5 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     }
 
     public void animatePaddles(CurveSampler sampler, CurveFlattener flattener) {
-    }
-
-    public void renderItemsOnPose(CurveSampler sampler, CurveFlattener flattener) {
     }
 }

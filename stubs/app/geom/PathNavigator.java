@@ -132,10 +132,6 @@ public class PathNavigator {
         return speed;
     }
 
-    public void setSpeed(double speed) {
-        this.speed = speed;
-    }
-
     /** True when there is nothing left to walk to. */
     public boolean isDone() {
         return targetPos == null && (path == null || path.isDone());
@@ -197,10 +193,6 @@ public class PathNavigator {
 
     public boolean canFloat() {
         return canFloat;
-    }
-
-    public void setCanFloat(boolean canFloat) {
-        this.canFloat = canFloat;
     }
 
     /** The point the path starts from: the mob's position. */

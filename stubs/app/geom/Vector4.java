@@ -22,26 +22,6 @@ public class Vector4 {
         this.offset = offset;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public float getZ() {
-        return z;
-    }
-
-    public float getW() {
-        return w;
-    }
-
-    public float getOffset() {
-        return offset;
-    }
-
     @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ", " + w + "; " + offset + ")";

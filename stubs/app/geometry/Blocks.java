@@ -14,7 +14,6 @@ import app.search.Block;
 import app8.Collection2;
 import config.ConfigKey;
 import entity.Outcome;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -464,10 +463,6 @@ public final class Blocks {
     /** The block registered under the name, or null. */
     public static Block byName(String name) {
         return BY_NAME.get(name);
-    }
-
-    public static Map<String, Block> all() {
-        return Collections.unmodifiableMap(BY_NAME);
     }
 
     /** The program's own block where the host's list names one: the program registers it under its own name. */

@@ -8,7 +8,6 @@ import app5.ArgumentParser;
 import app6.AbstractBoundedCodec;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,14 +55,6 @@ public class ParticleType extends AbstractBoundedCodec<ParticleType> implements 
         super(false, SELF);
         this.name = name;
         ALL.add(this);
-    }
-
-    public static List<ParticleType> values() {
-        return Collections.unmodifiableList(ALL);
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The type of these options: the type itself. */

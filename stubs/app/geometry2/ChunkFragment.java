@@ -131,24 +131,12 @@ public class ChunkFragment extends ChunkAccess {
         return light.getOrDefault(position.asLong(), 0);
     }
 
-    public void setLight(PackedVec3i position, int level) {
-        light.put(position.asLong(), level);
-    }
-
     /** What resolves the chunk's references, as setParent stored it. */
     public Resolver getParent() {
         return parent;
     }
 
-    public void setParent(Resolver parent) {
-        this.parent = parent;
-    }
-
     // Entities
-
-    public void add(Entity entity) {
-        entities.add(entity);
-    }
 
     public void remove(Entity entity) {
         entities.remove(entity);

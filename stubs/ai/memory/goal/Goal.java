@@ -7,7 +7,6 @@ import app3.GoalFlag;
 import app5.Mob;
 
 import java.util.EnumSet;
-import app.math.InterpolationSearch;
 
 public class Goal {
 
@@ -124,9 +123,5 @@ public class Goal {
     /** Whether the mob is stuck where it stands. */
     public boolean isBlocked() {
         return mob != null && mob.isStuck();
-    }
-
-    public void fillColumn(CurveSampler sampler, CurveFlattener flattener) {
-        InterpolationSearch.wrap(this, sampler);
     }
 }

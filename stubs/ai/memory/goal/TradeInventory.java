@@ -44,10 +44,6 @@ public class TradeInventory implements SearchMarker {
         groupSize++;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }

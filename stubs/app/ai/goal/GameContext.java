@@ -15,14 +15,6 @@ public class GameContext {
         this.weight = weight;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getWeight() {
-        return weight;
-    }
-
     @Override
     public String toString() {
         return name;

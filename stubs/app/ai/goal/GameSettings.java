@@ -25,10 +25,6 @@ public final class GameSettings {
         return pack(world.score(Direction.SKY, pos), world.score(Direction.BLOCK, pos));
     }
 
-    public static int getPackedLight(Scorer world, PackedVec3i pos) {
-        return packLight(world, pos);
-    }
-
     /** The packed light at a position of the world, under the name the panel renderer reads it by. */
     public static int lightmap(World world, PackedVec3i pos) {
         return getPackedLight(world, pos);

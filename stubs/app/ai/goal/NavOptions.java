@@ -21,10 +21,6 @@ public class NavOptions {
         this.range = range;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** How far from a place of this type a mob counts as at it. */
     public int range() {
         return range;

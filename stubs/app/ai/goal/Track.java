@@ -12,10 +12,6 @@ public class Track {
             this.name = name;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public boolean isActive() {
             return active;
         }

@@ -27,10 +27,6 @@ public class BaseRenderer {
         return dispatcher;
     }
 
-    public Context2 getContext() {
-        return context;
-    }
-
     /** Without a walk of its own the renderer hands the whole sample table over at once. */
     public void draw(CurveSampler sampler, CurveFlattener flattener) {
         InterpolationSearch.wrap(this, sampler);

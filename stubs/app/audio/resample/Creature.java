@@ -136,10 +136,6 @@ public class Creature extends Agent {
             this.baseValue = attribute.getDefaultValue();
         }
 
-        public EffectType getAttribute() {
-            return attribute;
-        }
-
         public double getBaseValue() {
             return baseValue;
         }

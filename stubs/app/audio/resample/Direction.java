@@ -48,10 +48,6 @@ public class Direction {
         return LEASH;
     }
 
-    public String getKind() {
-        return kind;
-    }
-
     public ResourceLocation getTexture() {
         return texture;
     }

@@ -41,10 +41,6 @@ public class Layer {
         return registry;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -102,10 +102,6 @@ public class Output extends AbstractAgent {
         return persistent;
     }
 
-    public void setPersistent(boolean persistent) {
-        this.persistent = persistent;
-    }
-
     /** Called each server tick before the goals run; the plain monster has nothing of its own to do. */
     public void reset() {
     }
@@ -113,10 +109,6 @@ public class Output extends AbstractAgent {
     /** The stack that picking the mob gives. */
     public ItemStack getMode() {
         return mode;
-    }
-
-    public void setMode(ItemStack mode) {
-        this.mode = mode;
     }
 
     /** Turns the mob into one of the given type; the type it turned into is kept. */

@@ -24,10 +24,6 @@ public class ConfigBuilder {
         return settings.get(name);
     }
 
-    public boolean has(String name) {
-        return settings.containsKey(name);
-    }
-
     private ConfigBuilder store(String name, Object value) {
         settings.put(name, value);
         return this;

@@ -58,14 +58,6 @@ public abstract class AnimatedWidget {
         return sound;
     }
 
-    public Anchor getCategory() {
-        return category;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
     public float getVolume() {
         return volume;
     }

@@ -25,10 +25,6 @@ public class Endpoint {
         this.textures = textures;
     }
 
-    public ResourceLocation getParent() {
-        return parent;
-    }
-
     public EndpointBuilder getTextures() {
         return textures;
     }

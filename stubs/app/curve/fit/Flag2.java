@@ -8,8 +8,4 @@ public final class Flag2 {
     public Flag2(int value) {
         this.value = value;
     }
-
-    public int getValue() {
-        return value;
-    }
 }
