@@ -8,14 +8,7 @@ import app.math.InterpolationSearch;
 
 public abstract class Base {
 
-    private final Context14 context;
-
-    /** The settings the item was built with. */
-    private final Object settings;
-
     protected Base(Context14 context, Object settings) {
-        this.context = context;
-        this.settings = settings;
     }
 
     /** Without a walk of its own it hands the whole sample table over at once. */

@@ -8,16 +8,7 @@ import app.geometry.BaseFilter;
 
 public class PatrolRoute extends BaseFilter<Creature> {
 
-    private int range;
-
-    private float speed;
-
-    private int distance;
-
     public PatrolRoute(int range, float speed, int distance) {
         super(ImmutableMap.of());
-        this.range = range;
-        this.speed = speed;
-        this.distance = distance;
     }
 }

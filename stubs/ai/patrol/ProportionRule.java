@@ -9,13 +9,7 @@ import app.math.Keys;
 
 public class ProportionRule extends BaseFilter<Creature> {
 
-    private Keys<?> key;
-
-    private int chance;
-
     public ProportionRule(Keys<?> key, int chance) {
         super(ImmutableMap.of());
-        this.key = key;
-        this.chance = chance;
     }
 }

@@ -6,10 +6,6 @@ import app.curve10.Renderer;
 
 public class EntityRenderer implements Renderer {
 
-    /** The client the overlay is drawn for. */
-    private final Context context;
-
     public EntityRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -91,11 +91,7 @@ public class FeatureConfig implements ConfigHolder {
         this.max = max;
     }
 
-    /** The structure settings of a configuration that generates whole chunks. */
-    private ResampleOptions structures;
-
     public FeatureConfig(TimeStamp biomes, ResampleOptions structures) {
-        this.structures = structures;
     }
 
     // The hooks through which the host has a configuration that generates whole chunks make them.

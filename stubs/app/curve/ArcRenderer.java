@@ -6,10 +6,6 @@ import app.curve10.Renderer;
 
 public class ArcRenderer implements Renderer {
 
-    /** The client the overlay is drawn for. */
-    private final Context context;
-
     public ArcRenderer(Context context) {
-        this.context = context;
     }
 }

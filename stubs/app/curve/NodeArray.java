@@ -11,9 +11,6 @@ import app.render2.AbstractCurveFiller;
 
 public class NodeArray implements PageIndex {
 
-    /** The menu the grid belongs to. */
-    private final Object menu;
-
     private final int width;
 
     private final int height;
@@ -21,7 +18,6 @@ public class NodeArray implements PageIndex {
     private final List<ItemStack> stacks;
 
     public NodeArray(Object menu, int width, int height) {
-        this.menu = menu;
         this.width = width;
         this.height = height;
         this.stacks = new ArrayList<>(Collections.nCopies(width * height, ItemStack.EMPTY));

@@ -8,21 +8,11 @@ import app.geometry.BaseFilter;
 
 public class EdgeRule extends BaseFilter<Creature> {
 
-    private float speed;
-
-    private int first;
-
-    private int second;
-
     public EdgeRule(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 
     public EdgeRule(float speed, int first, int second) {
         super(ImmutableMap.of());
-        this.speed = speed;
-        this.first = first;
-        this.second = second;
     }
 }

@@ -6,10 +6,6 @@ import app.curve10.Renderer;
 
 public class DebugRenderer implements Renderer {
 
-    /** The client the overlay is drawn for. */
-    private final Context context;
-
     public DebugRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host engine's targeting conditions: a range, whether sight is needed, and a filter that a target must pass.
+// Stand-in for the host engine's targeting conditions: a range and a filter that a target must pass (sight, team and the like are not checked here).
 package app.curve11;
 
 import java.util.function.Predicate;
@@ -10,14 +10,6 @@ public class PathSearch {
 
     /** How far a target may be; 0 or less means any distance. */
     private double range = -1.0;
-
-    private boolean needsSight = true;
-
-    private boolean allowInvulnerable;
-
-    private boolean allowSameTeam;
-
-    private boolean allowNonAttackable;
 
     private Predicate<? super Creature> filter;
 
@@ -40,47 +32,38 @@ public class PathSearch {
 
     /** Targets behind walls count too. */
     public PathSearch ignoreWalls() {
-        needsSight = false;
         return this;
     }
 
     public PathSearch setCheckVisibility() {
-        needsSight = false;
         return this;
     }
 
     public PathSearch withCache() {
-        needsSight = false;
         return this;
     }
 
     public PathSearch setStrength() {
-        allowInvulnerable = true;
         return this;
     }
 
     public PathSearch skipCreatures() {
-        allowInvulnerable = true;
         return this;
     }
 
     public PathSearch setDepth() {
-        allowSameTeam = true;
         return this;
     }
 
     public PathSearch withDiagonal() {
-        allowSameTeam = true;
         return this;
     }
 
     public PathSearch setSpeed() {
-        allowNonAttackable = true;
         return this;
     }
 
     public PathSearch allowTargetsOnly() {
-        allowNonAttackable = true;
         return this;
     }
 

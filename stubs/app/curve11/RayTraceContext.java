@@ -22,14 +22,11 @@ public class RayTraceContext {
 
     private final CameraConfig fluidMode;
 
-    private final Entity entity;
-
     public RayTraceContext(Vec3 from, Vec3 to, Direction2 blockMode, CameraConfig fluidMode, Entity entity) {
         this.from = from;
         this.to = to;
         this.blockMode = blockMode;
         this.fluidMode = fluidMode;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() {

@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class ScaleRule extends BaseFilter<Creature> {
 
-    private float speed;
-
     public ScaleRule(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

@@ -7,10 +7,7 @@ import app.search.Block;
 
 public abstract class BaseBlock extends Block {
 
-    private final ShapeWorld kind;
-
     protected BaseBlock(ShapeWorld kind, TextStyle settings) {
         super(settings);
-        this.kind = kind;
     }
 }

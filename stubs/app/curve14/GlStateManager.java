@@ -62,8 +62,6 @@ public final class GlStateManager {
 
     private static DrawCall matrix = DrawCall.identity();
 
-    private static int viewportWidth;
-
     private static int viewportHeight;
 
     private static final Thread renderThread = Thread.currentThread();
@@ -284,7 +282,6 @@ public final class GlStateManager {
     }
 
     public static void setViewport(int width, int height) {
-        viewportWidth = width;
         viewportHeight = height;
     }
 

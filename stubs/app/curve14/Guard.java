@@ -10,13 +10,7 @@ import app.math.Keys;
 
 public class Guard extends BaseFilter<Creature> {
 
-    private NavOptions site;
-
-    private Keys<?> key;
-
     public Guard(NavOptions site, Keys<?> key) {
         super(ImmutableMap.of());
-        this.site = site;
-        this.key = key;
     }
 }

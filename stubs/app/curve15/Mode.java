@@ -22,11 +22,8 @@ public class Mode {
 
     private final String name;
 
-    private final boolean defaultValue;
-
     public Mode(String name, boolean defaultValue) {
         this.name = name;
-        this.defaultValue = defaultValue;
     }
 
     @Override

@@ -8,13 +8,7 @@ import app.geometry.BaseFilter;
 
 public class PathDelay extends BaseFilter<Creature> {
 
-    private float speed;
-
-    private int distance;
-
     public PathDelay(float speed, int distance) {
         super(ImmutableMap.of());
-        this.speed = speed;
-        this.distance = distance;
     }
 }

@@ -13,10 +13,6 @@ public class Request2 {
 
     private long seed;
 
-    private int luck;
-
-    private Object paramSet;
-
     public Request2(Object level) {
         this.level = level;
     }
@@ -34,13 +30,11 @@ public class Request2 {
 
     /** Sets the luck of the roll. */
     public Request2 withTime(int luck) {
-        this.luck = luck;
         return this;
     }
 
     /** Closes the builder for the set of parameters that the roll takes. */
     public Request2 build(Object paramSet) {
-        this.paramSet = paramSet;
         return this;
     }
 

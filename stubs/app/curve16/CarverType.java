@@ -6,9 +6,6 @@ public class CarverType<P> {
     /** The type of the decorator that hangs vines from a tree's leaves. */
     public static final CarverType<?> PATH = new CarverType<>("path");
 
-    private final String name;
-
     public CarverType(String name) {
-        this.name = name;
     }
 }

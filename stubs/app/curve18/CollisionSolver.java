@@ -39,8 +39,6 @@ public class CollisionSolver {
 
     private boolean canOpenDoors;
 
-    private boolean canFloat;
-
     private boolean solid = true;
 
     private boolean falling;

@@ -4,13 +4,10 @@ package app.curve18;
 
 public class Holder<T> {
 
-    private final T value;
-
     private final String name;
 
     public Holder(String name, T value) {
         this.name = name;
-        this.value = value;
     }
 
     public String getName() {

@@ -7,12 +7,9 @@ import java.util.List;
 
 public class Context<O, S> {
 
-    private final O owner;
-
     private final List<S> states;
 
     public Context(O owner, List<S> states) {
-        this.owner = owner;
         this.states = new ArrayList<>(states);
     }
 

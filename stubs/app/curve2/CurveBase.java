@@ -9,12 +9,9 @@ public class CurveBase extends Goal {
 
     private final BreedableAnimal animal;
 
-    private final double speed;
-
     public CurveBase(BreedableAnimal animal, double speed, Class<? extends BreedableAnimal> partnerClass) {
         super(animal, null);
         this.animal = animal;
-        this.speed = speed;
     }
 
     /** The goal starts while the animal is ready to mate. */

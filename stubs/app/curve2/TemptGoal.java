@@ -6,10 +6,7 @@ import app5.Mob;
 
 public class TemptGoal extends Goal {
 
-    private final double speed;
-
     public TemptGoal(Mob mob, double speed) {
         super(mob, null);
-        this.speed = speed;
     }
 }

@@ -14,11 +14,8 @@ public class DrawCallback {
 
     private final MenuFactory factory;
 
-    private final ITextComponent title;
-
     public DrawCallback(MenuFactory factory, ITextComponent title) {
         this.factory = factory;
-        this.title = title;
     }
 
     public Object createMenu(int containerId, Object inventory, Player viewer) {

@@ -12,12 +12,9 @@ import app.pathing.PackedVec3i;
 
 public class InfoCollector {
 
-    private final String title;
-
     private final List<Map.Entry<String, Callable<?>>> details = new ArrayList<>();
 
     public InfoCollector(String title) {
-        this.title = title;
     }
 
     /** Adds a detail under the name, after those added before; a name may come more than once. */

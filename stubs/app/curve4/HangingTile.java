@@ -27,8 +27,6 @@ public class HangingTile extends Entity {
     /** Whether it passes through blocks. */
     public boolean noClip;
 
-    private Direction facing = Direction.NORTH;
-
     private BoundingBox box;
 
     private DrawContext lastSound;
@@ -51,7 +49,6 @@ public class HangingTile extends Entity {
     }
 
     public void setFacing(Direction facing) {
-        this.facing = facing;
         updateBoundingBox();
     }
 

@@ -28,8 +28,6 @@ public class ProjectileEntity extends Entity {
     /** The block the projectile flies to, or null. */
     private BlockPos targetPos;
 
-    private boolean charging;
-
     /** The particle the projectile trails. */
     private Callback particle;
 
@@ -158,7 +156,6 @@ public class ProjectileEntity extends Entity {
 
     /** Ends the charge: the projectile has done its work and leaves the world. */
     public void finishCharge() {
-        this.charging = false;
         remove();
     }
 

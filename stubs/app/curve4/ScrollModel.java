@@ -9,10 +9,7 @@ import app.math.InterpolationSearch;
 
 public abstract class ScrollModel {
 
-    private final String name;
-
     protected ScrollModel(String name) {
-        this.name = name;
     }
 
     /** The widget that edits the option in the settings, at x, y and of the width. */

@@ -7,9 +7,6 @@ import app6.Producer;
 /** The builder of an entry that its factory makes. */
 public class NodeProducer extends Producer<NodeProducer> {
 
-    private final NodeDefinition definition;
-
     public NodeProducer(NodeDefinition definition) {
-        this.definition = definition;
     }
 }

@@ -7,12 +7,9 @@ import java.util.List;
 
 public class Registry4<O, S> {
 
-    private final O owner;
-
     private final List<Object> properties = new ArrayList<>();
 
     public Registry4(O owner) {
-        this.owner = owner;
     }
 
     /** Adds the properties, each once. */

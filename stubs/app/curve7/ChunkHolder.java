@@ -3,11 +3,9 @@ package app.curve7;
 
 public class ChunkHolder {
 
-    private final long pos;
     private int level;
 
     public ChunkHolder(long pos, int level) {
-        this.pos = pos;
         this.level = level;
     }
 

@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class ScalingPolicy extends BaseFilter<Creature> {
 
-    private float speed;
-
     public ScalingPolicy(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

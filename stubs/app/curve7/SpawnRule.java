@@ -14,20 +14,11 @@ import app4.RunMode;
 
 public class SpawnRule<E extends Creature> extends BaseFilter<E> {
 
-    private final Set<?> erased;
-
-    private final TimelineKind order;
-
-    private final RunMode policy;
-
     private final List<? extends Pair<? extends BaseFilter<?>, Integer>> behaviours;
 
     public SpawnRule(Map<?, ?> conditions, Set<?> erased, TimelineKind order, RunMode policy,
             List<? extends Pair<? extends BaseFilter<?>, Integer>> behaviours) {
         super(conditions);
-        this.erased = erased;
-        this.order = order;
-        this.policy = policy;
         this.behaviours = behaviours;
     }
 }

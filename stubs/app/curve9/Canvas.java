@@ -74,13 +74,10 @@ public class Canvas extends Mob {
 
         private Entity target;
 
-        private int distance;
-
         private boolean committed;
 
         public void follow(Entity target, int distance) {
             this.target = target;
-            this.distance = distance;
             this.committed = false;
         }
 

@@ -6,10 +6,6 @@ import app.curve10.Renderer;
 
 public class ChunkRenderer implements Renderer {
 
-    /** The client the overlay is drawn for. */
-    private final Context context;
-
     public ChunkRenderer(Context context) {
-        this.context = context;
     }
 }

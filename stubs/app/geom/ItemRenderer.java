@@ -11,8 +11,6 @@ public class ItemRenderer implements DataProvider {
 
     private final String name;
 
-    private final int target;
-
     private final int id;
 
     private int width;
@@ -35,7 +33,6 @@ public class ItemRenderer implements DataProvider {
 
     public ItemRenderer(String name, int target, int id) {
         this.name = name;
-        this.target = target;
         this.id = id;
     }
 

@@ -38,6 +38,11 @@ public abstract class BaseFilter<E extends Creature> {
         this.maxDuration = maxDuration;
     }
 
+    /** Marks the behaviour started at the given time; it runs out after its duration. */
+    public void setStartTime(long time, int duration) {
+        this.endTimestamp = time + Math.max(minDuration, Math.min(maxDuration, duration));
+    }
+
     /** Whether the behaviour has run its time. */
     public boolean shouldRemove(long time) {
         return time > endTimestamp;

@@ -7,8 +7,6 @@ import block.BlockEntityType;
 
 public class TimedSpawnOutcome extends BlockEntityBase {
 
-    private SpawnTableKey spawns;
-
     private long seed;
 
     public TimedSpawnOutcome(BlockEntityType<?> type) {
@@ -17,7 +15,6 @@ public class TimedSpawnOutcome extends BlockEntityBase {
 
     /** Sets what the spawner spawns and the seed of its timing. */
     public void onSpawned(SpawnTableKey spawns, long seed) {
-        this.spawns = spawns;
         this.seed = seed;
     }
 }

@@ -5,12 +5,6 @@ import app.render.Entity;
 
 public class FilteredEntry {
 
-    private final Entity target;
-
-    private final boolean flag;
-
     public FilteredEntry(Entity target, boolean flag) {
-        this.target = target;
-        this.flag = flag;
     }
 }

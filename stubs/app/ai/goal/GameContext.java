@@ -8,11 +8,8 @@ public class GameContext {
 
     private final String name;
 
-    private final int weight;
-
     public GameContext(String name, int weight) {
         this.name = name;
-        this.weight = weight;
     }
 
     @Override

@@ -5,11 +5,9 @@ public class Track {
 
     /** A key binding: whether its key is down. */
     public static class Binding {
-        private final String name;
         private boolean active;
 
         public Binding(String name) {
-            this.name = name;
         }
 
         public boolean isActive() {

@@ -9,17 +9,14 @@ import curve.RenderContext;
 
 public class BaseRenderer {
 
-    private final Context2 context;
     private final RenderContext dispatcher;
 
     public BaseRenderer(Context2 context) {
-        this.context = context;
         this.dispatcher = null;
     }
 
     /** A block entity renderer is made with the dispatcher that draws it. */
     public BaseRenderer(RenderContext dispatcher) {
-        this.context = null;
         this.dispatcher = dispatcher;
     }
 

@@ -19,13 +19,9 @@ public class Layer {
     public static final Layer BASE = new Layer("overworld", true, false);
 
     private final String name;
-    private final boolean hasSkyLight;
-    private final boolean hasCeiling;
 
     public Layer(String name, boolean hasSkyLight, boolean hasCeiling) {
         this.name = name;
-        this.hasSkyLight = hasSkyLight;
-        this.hasCeiling = hasCeiling;
     }
 
     private static MutableBlockPos<Layer> key(String name) {

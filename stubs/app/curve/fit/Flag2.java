@@ -3,9 +3,6 @@ package app.curve.fit;
 
 public final class Flag2 {
 
-    private final int value;
-
     public Flag2(int value) {
-        this.value = value;
     }
 }

@@ -9,8 +9,6 @@ import app.search.BlockSetter;
 
 public class PathNode {
 
-    private final Context2 templates;
-
     /** The pool element placed. */
     private final SampleSource element;
 
@@ -24,7 +22,6 @@ public class PathNode {
 
     public PathNode(Context2 templates, SampleSource element, PackedVec3i pos, int groundDelta, Kind rotation,
             BlockSetter box) {
-        this.templates = templates;
         this.element = element;
         this.pos = pos;
         this.groundDelta = groundDelta;

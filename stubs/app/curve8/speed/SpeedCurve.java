@@ -8,13 +8,10 @@ import app.geometry.BaseFilter;
 
 public class SpeedCurve extends BaseFilter<Creature> {
 
-    private int range;
-
     private float speed;
 
     public SpeedCurve(int range, float speed) {
         super(ImmutableMap.of());
-        this.range = range;
         this.speed = speed;
     }
 }
