@@ -91,22 +91,7 @@ public class FeatureConfig implements ConfigHolder {
         this.max = max;
     }
 
-    /** The biomes and the structure settings of a configuration that generates whole chunks. */
-    private TimeStamp biomes;
-
-    private ResampleOptions structures;
-
     public FeatureConfig(TimeStamp biomes, ResampleOptions structures) {
-        this.biomes = biomes;
-        this.structures = structures;
-    }
-
-    public TimeStamp getBiomes() {
-        return biomes;
-    }
-
-    public ResampleOptions getStructures() {
-        return structures;
     }
 
     // The hooks through which the host has a configuration that generates whole chunks make them.

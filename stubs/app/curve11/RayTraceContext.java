@@ -22,14 +22,11 @@ public class RayTraceContext {
 
     private final CameraConfig fluidMode;
 
-    private final Entity entity;
-
     public RayTraceContext(Vec3 from, Vec3 to, Direction2 blockMode, CameraConfig fluidMode, Entity entity) {
         this.from = from;
         this.to = to;
         this.blockMode = blockMode;
         this.fluidMode = fluidMode;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() {
@@ -38,10 +35,6 @@ public class RayTraceContext {
 
     public Vec3 getTo() {
         return to;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     /** The shape of the block that the ray stops at: its collision shape, or its whole shape. */

@@ -5,6 +5,9 @@ public class Mode {
 
     public static final Mode MOB_GRIEFING = new Mode("mobGriefing", true);
 
+    /** Whether mobs may break doors: the rule of mobs changing blocks. */
+    public static final Mode BREAKING_ALLOWED = MOB_GRIEFING;
+
     public static final Mode ANGER_RESET = new Mode("forgiveDeadPlayers", true);
 
     public static final Mode DROPS = new Mode("doEntityDrops", true);
@@ -19,19 +22,8 @@ public class Mode {
 
     private final String name;
 
-    private final boolean defaultValue;
-
     public Mode(String name, boolean defaultValue) {
         this.name = name;
-        this.defaultValue = defaultValue;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean getDefaultValue() {
-        return defaultValue;
     }
 
     @Override

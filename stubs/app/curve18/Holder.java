@@ -4,21 +4,14 @@ package app.curve18;
 
 public class Holder<T> {
 
-    private final T value;
-
     private final String name;
 
     public Holder(String name, T value) {
         this.name = name;
-        this.value = value;
     }
 
     public String getName() {
         return name;
-    }
-
-    public T getValue() {
-        return value;
     }
 
     /** The count as it is shown: the number itself. */

@@ -7,17 +7,10 @@ import java.util.List;
 
 public class Context<O, S> {
 
-    private final O owner;
-
     private final List<S> states;
 
     public Context(O owner, List<S> states) {
-        this.owner = owner;
         this.states = new ArrayList<>(states);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** The first state built, the one whose properties all hold their first value. */

@@ -9,28 +9,14 @@ public class CurveBase extends Goal {
 
     private final BreedableAnimal animal;
 
-    private final double speed;
-
-    private final Class<? extends BreedableAnimal> partnerClass;
-
     public CurveBase(BreedableAnimal animal, double speed, Class<? extends BreedableAnimal> partnerClass) {
         super(animal, null);
         this.animal = animal;
-        this.speed = speed;
-        this.partnerClass = partnerClass;
     }
 
     /** The goal starts while the animal is ready to mate. */
     @Override
     public boolean canUse() {
         return animal.isReadyToMate();
-    }
-
-    public double getSpeed() {
-        return speed;
-    }
-
-    public Class<? extends BreedableAnimal> getPartnerClass() {
-        return partnerClass;
     }
 }

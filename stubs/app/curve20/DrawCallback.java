@@ -14,18 +14,11 @@ public class DrawCallback {
 
     private final MenuFactory factory;
 
-    private final ITextComponent title;
-
     public DrawCallback(MenuFactory factory, ITextComponent title) {
         this.factory = factory;
-        this.title = title;
     }
 
     public Object createMenu(int containerId, Object inventory, Player viewer) {
         return factory.create(containerId, inventory, viewer);
-    }
-
-    public ITextComponent getTitle() {
-        return title;
     }
 }

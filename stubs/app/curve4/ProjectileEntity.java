@@ -28,8 +28,6 @@ public class ProjectileEntity extends Entity {
     /** The block the projectile flies to, or null. */
     private BlockPos targetPos;
 
-    private boolean charging;
-
     /** The particle the projectile trails. */
     private Callback particle;
 
@@ -54,10 +52,6 @@ public class ProjectileEntity extends Entity {
     public void setOwner(Entity owner) {
         this.owner = owner;
         this.ownerId = owner == null ? null : owner.getUuid();
-    }
-
-    public UUID getOwnerId() {
-        return ownerId;
     }
 
     /** Takes the other entity as owner, and its yaw and pitch. */
@@ -160,30 +154,13 @@ public class ProjectileEntity extends Entity {
         return targetPos;
     }
 
-    public void setTargetPos(BlockPos pos) {
-        this.targetPos = pos;
-    }
-
-    public boolean isCharging() {
-        return charging;
-    }
-
-    public void setCharging(boolean charging) {
-        this.charging = charging;
-    }
-
     /** Ends the charge: the projectile has done its work and leaves the world. */
     public void finishCharge() {
-        this.charging = false;
         remove();
     }
 
     public Callback getParticle() {
         return particle;
-    }
-
-    public void setParticle(Callback particle) {
-        this.particle = particle;
     }
 
     /** The packet that tells clients of the projectile: its id, type, position and motion. */

@@ -3,21 +3,13 @@
 package app.curve5;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Registry4<O, S> {
 
-    private final O owner;
-
     private final List<Object> properties = new ArrayList<>();
 
     public Registry4(O owner) {
-        this.owner = owner;
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** Adds the properties, each once. */
@@ -36,9 +28,5 @@ public class Registry4<O, S> {
 
     public Registry4<O, S> addAll(Object... added) {
         return add(added);
-    }
-
-    public List<Object> getProperties() {
-        return Collections.unmodifiableList(properties);
     }
 }

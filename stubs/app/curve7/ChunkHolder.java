@@ -3,16 +3,10 @@ package app.curve7;
 
 public class ChunkHolder {
 
-    private final long pos;
     private int level;
 
     public ChunkHolder(long pos, int level) {
-        this.pos = pos;
         this.level = level;
-    }
-
-    public long getPos() {
-        return pos;
     }
 
     /** The chunk's ticket level. */

@@ -40,7 +40,6 @@ public class Canvas extends Mob {
     public boolean grounded;
 
     private boolean aiDisabled;
-    private boolean collidable = true;
     private boolean invisible;
     private boolean mobFlag;
     private boolean mirrored;
@@ -75,27 +74,16 @@ public class Canvas extends Mob {
 
         private Entity target;
 
-        private int distance;
-
         private boolean committed;
 
         public void follow(Entity target, int distance) {
             this.target = target;
-            this.distance = distance;
             this.committed = false;
         }
 
         /** Fixes the camera where it follows now. */
         public void commit() {
             this.committed = true;
-        }
-
-        public Entity getTarget() {
-            return target;
-        }
-
-        public int getDistance() {
-            return distance;
         }
     }
 
@@ -148,10 +136,6 @@ public class Canvas extends Mob {
         return mob.mayFollow;
     }
 
-    public static void setMayFollow(Canvas mob, boolean mayFollow) {
-        mob.mayFollow = mayFollow;
-    }
-
     public static boolean isInLove(Canvas mob) {
         return mob.inLove;
     }
@@ -172,16 +156,8 @@ public class Canvas extends Mob {
         this.collidable = collidable;
     }
 
-    public boolean isCollidable() {
-        return collidable;
-    }
-
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public static void setMobFlag(Canvas mob, boolean flag) {
@@ -220,10 +196,6 @@ public class Canvas extends Mob {
 
     public boolean isMirrored() {
         return mirrored;
-    }
-
-    public void setMirrored(boolean mirrored) {
-        this.mirrored = mirrored;
     }
 
     /** How far the body bobs down, and whether the mob is in the air or up on its hind legs. */
@@ -294,10 +266,6 @@ public class Canvas extends Mob {
         this.running = running;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void setGridVisible(boolean gridVisible) {
         this.gridVisible = gridVisible;
     }
@@ -310,16 +278,8 @@ public class Canvas extends Mob {
         this.wrapping = wrapping;
     }
 
-    public boolean isWrapping() {
-        return wrapping;
-    }
-
     public boolean isIntro() {
         return intro;
-    }
-
-    public void setIntro(boolean intro) {
-        this.intro = intro;
     }
 
     public static void setForwardInput(Canvas mob, float input) {
@@ -332,10 +292,6 @@ public class Canvas extends Mob {
 
     public static void setSettled(Canvas mob, boolean settled) {
         mob.settled = settled;
-    }
-
-    public static boolean isSettled(Canvas mob) {
-        return mob.settled;
     }
 
     /** The mob has reached the creature it went for. */

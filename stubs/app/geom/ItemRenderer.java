@@ -11,8 +11,6 @@ public class ItemRenderer implements DataProvider {
 
     private final String name;
 
-    private final int target;
-
     private final int id;
 
     private int width;
@@ -35,7 +33,6 @@ public class ItemRenderer implements DataProvider {
 
     public ItemRenderer(String name, int target, int id) {
         this.name = name;
-        this.target = target;
         this.id = id;
     }
 
@@ -47,10 +44,6 @@ public class ItemRenderer implements DataProvider {
     /** Binds no texture. */
     public static void releaseProvider() {
         lastBind = null;
-    }
-
-    public int getTarget() {
-        return target;
     }
 
     /** Sets the image width; the texture width is the next power of two. */
@@ -68,24 +61,12 @@ public class ItemRenderer implements DataProvider {
         this.format = format;
     }
 
-    public int getFormat() {
-        return format;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setAlpha(boolean alpha) {
         this.alpha = alpha;
-    }
-
-    public void setData(byte[] data) {
-        this.data = data;
     }
 
     /** Whether the texture has alpha. */
@@ -162,10 +143,6 @@ public class ItemRenderer implements DataProvider {
     @Override
     public void setLevel(int filter) {
         this.filter = filter;
-    }
-
-    public int getFilter() {
-        return filter;
     }
 
     private static int powerOfTwo(int size) {

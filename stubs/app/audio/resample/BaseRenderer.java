@@ -9,26 +9,19 @@ import curve.RenderContext;
 
 public class BaseRenderer {
 
-    private final Context2 context;
     private final RenderContext dispatcher;
 
     public BaseRenderer(Context2 context) {
-        this.context = context;
         this.dispatcher = null;
     }
 
     /** A block entity renderer is made with the dispatcher that draws it. */
     public BaseRenderer(RenderContext dispatcher) {
-        this.context = null;
         this.dispatcher = dispatcher;
     }
 
     public RenderContext getDispatcher() {
         return dispatcher;
-    }
-
-    public Context2 getContext() {
-        return context;
     }
 
     /** Without a walk of its own the renderer hands the whole sample table over at once. */

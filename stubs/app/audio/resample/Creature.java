@@ -111,13 +111,11 @@ public class Creature extends Agent {
 
     private final Map<EffectType, AttributeInstance> attributes = new HashMap<>();
 
-    private float turnSpeed = 10.0F;
-
     private final Map<AttributeKind, Float> pathCosts = new EnumMap<>(AttributeKind.class);
 
     public final List<app.curve6.ActionResult> effects = new ArrayList<>();
 
-    private final Map<ActionResult, ItemStack> heldItems = new EnumMap<>(ActionResult.class);
+    protected final Map<ActionResult, ItemStack> heldItems = new EnumMap<>(ActionResult.class);
 
     public Creature() {
     }
@@ -136,10 +134,6 @@ public class Creature extends Agent {
         public AttributeInstance(EffectType attribute) {
             this.attribute = attribute;
             this.baseValue = attribute.getDefaultValue();
-        }
-
-        public EffectType getAttribute() {
-            return attribute;
         }
 
         public double getBaseValue() {
@@ -183,10 +177,6 @@ public class Creature extends Agent {
 
     public void setPathfindingMalus(AttributeKind kind, float cost) {
         pathCosts.put(kind, cost);
-    }
-
-    public float getTurnSpeed() {
-        return turnSpeed;
     }
 
     public float getHealth() {

@@ -19,13 +19,9 @@ public class Layer {
     public static final Layer BASE = new Layer("overworld", true, false);
 
     private final String name;
-    private final boolean hasSkyLight;
-    private final boolean hasCeiling;
 
     public Layer(String name, boolean hasSkyLight, boolean hasCeiling) {
         this.name = name;
-        this.hasSkyLight = hasSkyLight;
-        this.hasCeiling = hasCeiling;
     }
 
     private static MutableBlockPos<Layer> key(String name) {
@@ -39,10 +35,6 @@ public class Layer {
         registry.register("the_nether", new Layer("the_nether", false, true));
         registry.register("the_end", new Layer("the_end", false, false));
         return registry;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
