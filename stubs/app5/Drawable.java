@@ -47,18 +47,6 @@ public class Drawable {
         this.depth = depth;
     }
 
-    public BlockPos getFrontTopLeft() {
-        return frontTopLeft;
-    }
-
-    public Direction getForwards() {
-        return forwards;
-    }
-
-    public Direction getUp() {
-        return up;
-    }
-
     public int getWidth() {
         return width;
     }

@@ -402,10 +402,6 @@ public class Mob extends Creature {
         this.silent = silent;
     }
 
-    public boolean isPathing() {
-        return pathing;
-    }
-
     public void setPathing(boolean pathing) {
         this.pathing = pathing;
     }

@@ -165,10 +165,6 @@ public abstract class SegmentLayout extends Block {
         return false;
     }
 
-    public boolean shouldSeek(BlockState state, BlockView level, PackedVec3i pos) {
-        return false;
-    }
-
     public boolean shouldSample(Level5 level, Random random, PackedVec3i pos, BlockState state) {
         return false;
     }

@@ -5,13 +5,6 @@ import app5.Mob;
 
 public class WaterMoveController extends Mob.MoveControl {
 
-    private final Mob mob;
-
     public WaterMoveController(Mob mob) {
-        this.mob = mob;
-    }
-
-    public Mob getMob() {
-        return mob;
     }
 }

@@ -3,13 +3,6 @@ package options;
 
 public class ResampleOptions {
 
-    private final boolean structures;
-
     public ResampleOptions(boolean structures) {
-        this.structures = structures;
-    }
-
-    public boolean hasStructures() {
-        return structures;
     }
 }

@@ -255,11 +255,6 @@ public class World extends Mob {
         level.addFreshEntity(shot);
     }
 
-    public double distanceToPoint(double x, double y, double z) {
-        double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     /** The block the mob stands in. */
     public PackedVec3i pos() {
         return new PackedVec3i((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ()));

@@ -357,10 +357,6 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return offset(distance, 0, 0);
     }
 
-    public PackedVec3i withY(int newY) {
-        return new PackedVec3i(getX(), newY, getZ());
-    }
-
     /** The coordinate along the axis. */
     public int get(Axis2 axis) {
         return axis.select(getX(), getY(), getZ());

@@ -170,8 +170,6 @@ public class Entity {
 
     private boolean wet;
 
-    private boolean inWater;
-
     private boolean inLava;
 
     private boolean spectator;
@@ -313,10 +311,6 @@ public class Entity {
     }
 
     public Vec3 getPosition() {
-        return getPos();
-    }
-
-    public Vec3 getTickPosition() {
         return getPos();
     }
 

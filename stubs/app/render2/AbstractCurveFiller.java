@@ -421,18 +421,11 @@ public class AbstractCurveFiller extends Player {
         return cameraEntity;
     }
 
-    private Object openOwner;
-
     private app.curve17.SegmentBuffer openContainer;
 
     /** Opens the container of the owner (a mount's saddle slots) on the player. */
     public void configure(Object owner, app.curve17.SegmentBuffer container) {
-        this.openOwner = owner;
         this.openContainer = container;
-    }
-
-    public Object getOpenOwner() {
-        return openOwner;
     }
 
     public app.curve17.SegmentBuffer getOpenContainer() {

@@ -44,8 +44,6 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
     private final ModelPart defaultRightArm;
     private final ModelPart defaultRightLeg;
 
-    public boolean isSneak;
-
     public BipedModel(float modelSize) {
         this(modelSize, 0.0F, 64, 32);
     }

@@ -44,10 +44,6 @@ public class CommandWidget {
         this.editable = editable;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     /** Sets the text, cut to the maximum length, and tells the responder. */
     public void setText(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
@@ -62,10 +58,6 @@ public class CommandWidget {
 
     public void setFocused(boolean focused) {
         this.focused = focused;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     /** The caret's blink: headless, nothing. */

@@ -1150,10 +1150,6 @@ public abstract class Block implements app3.ResultSource {
         handleInteraction(state, level, pos, random);
     }
 
-    public boolean receiveFluid(SpatialIndex level, PackedVec3i pos, BlockState state, Node node) {
-        return false;
-    }
-
     public void registerCells(Registry4<Block,BlockState> registry4) {
     }
 

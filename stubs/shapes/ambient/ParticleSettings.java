@@ -3,20 +3,6 @@ package shapes.ambient;
 
 public class ParticleSettings {
 
-    private final Object particle;
-
-    private final float probability;
-
     public ParticleSettings(Object particle, float probability) {
-        this.particle = particle;
-        this.probability = probability;
-    }
-
-    public Object getParticle() {
-        return particle;
-    }
-
-    public float getProbability() {
-        return probability;
     }
 }

@@ -21,8 +21,6 @@ public interface Codec<A> {
 
     Codec<Double> DOUBLE = of(value -> value, data -> ((Number) data).doubleValue());
 
-    Codec<Boolean> BOOL = of(value -> value, data -> (Boolean) data);
-
     Codec<String> STRING = of(value -> value, data -> (String) data);
 
     Object encode(A value);

@@ -2,9 +2,7 @@
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import com.mojang.brigadier.Message;
@@ -17,15 +15,9 @@ public class SuggestionsBuilder {
 
     private final List<String> result = new ArrayList<>();
 
-    private final Map<String, Message> tooltips = new LinkedHashMap<>();
-
     public SuggestionsBuilder(String input, int start) {
         this.input = input;
         this.start = start;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     public int getStart() {
@@ -43,14 +35,7 @@ public class SuggestionsBuilder {
     }
 
     public SuggestionsBuilder suggest(String text, Message tooltip) {
-        suggest(text);
-        tooltips.put(text, tooltip);
-        return this;
-    }
-
-    /** The tooltip suggested with the text, or null. */
-    public Message getTooltip(String text) {
-        return tooltips.get(text);
+        return suggest(text);
     }
 
     public Suggestions build() {
