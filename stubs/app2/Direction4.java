@@ -53,10 +53,6 @@ public enum Direction4 {
         return axis;
     }
 
-    public Side getAxisDirection() {
-        return side;
-    }
-
     public Direction4 getOpposite() {
         return of(axis, side == Side.LOWER ? Side.UPPER : Side.LOWER);
     }

@@ -17,8 +17,6 @@ public class Actor {
 
     private final AbstractCurveFiller player;
 
-    private final ActionResult hand;
-
     private final ItemStack stack;
 
     private final PageLayout hit;
@@ -32,7 +30,6 @@ public class Actor {
     public Actor(World level, AbstractCurveFiller player, ActionResult hand, ItemStack stack, PageLayout hit) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.hit = hit;
         this.position = new PackedVec3i(hit.getBlockPos().offset(hit.getDirection()));
@@ -50,20 +47,12 @@ public class Actor {
         return player;
     }
 
-    public ActionResult getHand() {
-        return hand;
-    }
-
     public ItemStack getHeldItem() {
         return stack;
     }
 
     public ItemStack getHolder() {
         return stack;
-    }
-
-    public PageLayout getHit() {
-        return hit;
     }
 
     public PackedVec3i getPosition() {
@@ -111,7 +100,6 @@ public class Actor {
     public Direction[] getSlots() {
         return getDirections();
     }
-
 
     /** The world, under the names the blocks read it by. */
     public World getIndex() {

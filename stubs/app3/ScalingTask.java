@@ -8,16 +8,7 @@ import app.geometry.BaseFilter;
 
 public class ScalingTask<E extends Creature> extends BaseFilter<E> {
 
-    private float speed;
-
-    private boolean flag;
-
-    private int distance;
-
     public ScalingTask(float speed, boolean flag, int distance) {
         super(ImmutableMap.of());
-        this.speed = speed;
-        this.flag = flag;
-        this.distance = distance;
     }
 }

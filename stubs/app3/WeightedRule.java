@@ -16,10 +16,6 @@ public class WeightedRule<E extends Creature, T extends Creature> extends BaseFi
 
     private final int range;
 
-    private final Predicate<E> selfTest;
-
-    private final Predicate<T> targetTest;
-
     private final Keys<?> key;
 
     private final float speed;
@@ -31,8 +27,6 @@ public class WeightedRule<E extends Creature, T extends Creature> extends BaseFi
         super(ImmutableMap.of());
         this.type = type;
         this.range = range;
-        this.selfTest = selfTest;
-        this.targetTest = targetTest;
         this.key = key;
         this.speed = speed;
         this.distance = distance;

@@ -22,10 +22,6 @@ public class Behaviors {
         }
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

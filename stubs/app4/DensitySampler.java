@@ -19,14 +19,7 @@ import app6.RenderContext;
  */
 public abstract class DensitySampler {
 
-    private final Codec<?> codec;
-
     public DensitySampler(Codec<?> codec) {
-        this.codec = codec;
-    }
-
-    public Codec<?> getCodec() {
-        return codec;
     }
 
     /** Runs at the position of the world with the state found there; true when it placed or matched. */

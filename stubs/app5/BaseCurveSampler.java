@@ -17,14 +17,6 @@ import app4.ConfigHolder;
 
 public abstract class BaseCurveSampler {
 
-    private final Feature<?> feature;
-
-    private final int chunkX;
-
-    private final int chunkZ;
-
-    private final int references;
-
     private Constraints box;
 
     /** The pieces placed so far, under the name starts use. */
@@ -34,11 +26,7 @@ public abstract class BaseCurveSampler {
     protected final Random spacing;
 
     protected BaseCurveSampler(Feature<?> feature, int chunkX, int chunkZ, Constraints box, int references, long seed) {
-        this.feature = feature;
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
         this.box = box;
-        this.references = references;
         this.spacing = new Random(seed);
     }
 

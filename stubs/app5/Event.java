@@ -18,14 +18,11 @@ public abstract class Event {
 
     private static final List<Event> BY_ID = new ArrayList<>();
 
-    private final Object category;
-
     private final int color;
 
     private final int id;
 
     protected Event(Object category, int color) {
-        this.category = category;
         this.color = color;
         synchronized (BY_ID) {
             this.id = BY_ID.size();
@@ -42,10 +39,6 @@ public abstract class Event {
         synchronized (BY_ID) {
             return id >= 0 && id < BY_ID.size() ? BY_ID.get(id) : null;
         }
-    }
-
-    public Object getCategory() {
-        return category;
     }
 
     public int getColor() {

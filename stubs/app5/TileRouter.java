@@ -92,10 +92,6 @@ public abstract class TileRouter extends Anchor2 {
         return node;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public int getHeight() {
         return height;
     }

@@ -6,12 +6,9 @@ import app5.ArgumentParser;
 
 public class AbstractBoundedCodec<T extends Callback> {
 
-    private final boolean alwaysShow;
-
     private final ArgumentParser<T> parser;
 
     public AbstractBoundedCodec(boolean alwaysShow, ArgumentParser<T> parser) {
-        this.alwaysShow = alwaysShow;
         this.parser = parser;
     }
 

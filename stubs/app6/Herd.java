@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class Herd extends BaseFilter<Creature> {
 
-    private float speed;
-
     public Herd(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class Livestock extends BaseFilter<Creature> {
 
-    private float speed;
-
     public Livestock(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

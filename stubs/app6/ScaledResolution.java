@@ -12,9 +12,6 @@ public final class ScaledResolution {
 
     /** The title each screen class is opened with, as screens register it. */
     public static final Map<Class<?>, String> TITLES = new HashMap<>();
-
-    /** Standard cursor shapes, by their GL window library ids. */
-    public static final int ARROW = 0x36001;
     public static final int HAND = 0x36004;
 
     private ScaledResolution() {

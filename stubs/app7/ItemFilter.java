@@ -9,13 +9,7 @@ import app.search2.EntityType;
 
 public class ItemFilter extends BaseFilter<Creature> {
 
-    private EntityType<?> type;
-
-    private int range;
-
     public ItemFilter(EntityType<?> type, int range) {
         super(ImmutableMap.of());
-        this.type = type;
-        this.range = range;
     }
 }

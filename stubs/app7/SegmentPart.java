@@ -11,10 +11,6 @@ public class SegmentPart {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The pattern's texture: on the sheet of held flags when held, else on the sheet of block flags. */
     public ResourceLocation resolve(boolean held) {
         return new ResourceLocation((held ? "entity/shield/" : "entity/banner/") + name);

@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class WeightRule extends BaseFilter<Creature> {
 
-    private float chance;
-
     public WeightRule(float chance) {
         super(ImmutableMap.of());
-        this.chance = chance;
     }
 }

@@ -9,16 +9,7 @@ import app.math.Keys;
 
 public class SpawnGoal extends BaseFilter<Creature> {
 
-    private Keys<?> key;
-
-    private int first;
-
-    private int second;
-
     public SpawnGoal(Keys<?> key, int first, int second) {
         super(ImmutableMap.of());
-        this.key = key;
-        this.first = first;
-        this.second = second;
     }
 }

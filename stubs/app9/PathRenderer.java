@@ -7,9 +7,7 @@ import app.curve10.Renderer;
 public class PathRenderer implements Renderer {
 
     /** The client the overlay is drawn for. */
-    private final Context context;
 
     public PathRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -3,23 +3,12 @@ package curve;
 
 public class VertexBuffer {
 
-    private final Object format;
-
     private boolean closed;
 
     public VertexBuffer(Object format) {
-        this.format = format;
-    }
-
-    public Object getFormat() {
-        return format;
     }
 
     public void close() {
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 }

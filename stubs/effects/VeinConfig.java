@@ -7,20 +7,13 @@ import filler.FillerKind;
 
 public class VeinConfig implements ConfigHolder {
 
-    private final FillerKind target;
-
     private final BlockState state;
 
     private final int size;
 
     public VeinConfig(FillerKind target, BlockState state, int size) {
-        this.target = target;
         this.state = state;
         this.size = size;
-    }
-
-    public FillerKind getTarget() {
-        return target;
     }
 
     public BlockState getState() {

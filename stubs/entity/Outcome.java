@@ -12,10 +12,6 @@ public enum Outcome {
         this.name = name;
     }
 
-    public String getSerializedName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -16,10 +16,6 @@ public class VertexBuilder {
         this.texture = texture;
     }
 
-    public ResourceLocation getTexture() {
-        return texture;
-    }
-
     /** The consumer of the buffers for the render type that the texture is drawn with. */
     public Brush2 build(Registry buffers, Function<ResourceLocation, Direction> typeOf) {
         return buffers.find(typeOf.apply(texture));

@@ -39,10 +39,6 @@ public class Follower {
         this.dirty = true;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     /** The pitch, in degrees, that looks from the mob's eyes at the point (down is positive). */
     protected float getPitch() {
         double dx = wantedX - owner.getX();

@@ -28,8 +28,4 @@ public class Keyframe {
     public float getSpeed() {
         return speed;
     }
-
-    public int getCloseEnough() {
-        return closeEnough;
-    }
 }

@@ -6,27 +6,13 @@ import app3.Callback;
 
 public class Packet3 {
 
-    private final PackedVec3i pos;
-
     private final int type;
 
-    private final Callback tag;
-
     public Packet3(PackedVec3i pos, int type, Callback tag) {
-        this.pos = pos;
         this.type = type;
-        this.tag = tag;
-    }
-
-    public PackedVec3i getPos() {
-        return pos;
     }
 
     public int getType() {
         return type;
-    }
-
-    public Callback getTag() {
-        return tag;
     }
 }

@@ -6,8 +6,4 @@ public enum Properties {
     UPPER,
     /** The base of a plant, the part that grows from the ground. */
     BASE;
-
-    public String getSerializedName() {
-        return name().toLowerCase();
-    }
 }

@@ -10,26 +10,11 @@ import app.math.Keys;
 
 public class TargetRule extends BaseFilter<Creature> {
 
-    private NavOptions site;
-
-    private Keys<?> key;
-
-    private boolean flag;
-
-    private Keys<?> otherKey;
-
     public TargetRule(NavOptions site, Keys<?> key, boolean flag) {
         super(ImmutableMap.of());
-        this.site = site;
-        this.key = key;
-        this.flag = flag;
     }
 
     public TargetRule(NavOptions site, Keys<?> key, Keys<?> otherKey, boolean flag) {
         super(ImmutableMap.of());
-        this.site = site;
-        this.key = key;
-        this.otherKey = otherKey;
-        this.flag = flag;
     }
 }

@@ -38,10 +38,6 @@ public class Placement<C> {
         REGISTRY.put(name, this);
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** This placement with one configuration. */
     public Configured<C> configure(C config) {
         return new Configured<>(this, config);

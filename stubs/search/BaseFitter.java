@@ -21,18 +21,12 @@ public class BaseFitter extends Base {
     /** The mining speed on the blocks the tool is made for: the tier's. */
     protected final float fixedCost;
 
-    private final float attackDamage;
-
-    private final float attackSpeed;
-
     private final Tier tier;
 
     private final Set<Block> mineable;
 
     public BaseFitter(float attackDamage, float attackSpeed, Tier tier, Set<Block> mineable, Context properties) {
         super(properties);
-        this.attackDamage = attackDamage;
-        this.attackSpeed = attackSpeed;
         this.tier = tier;
         this.mineable = new HashSet<>(mineable);
         this.fixedCost = tier.getSpeed();

@@ -7,20 +7,6 @@ import aac.spectrum.ResourceLocation;
 
 public class Suggestion2 {
 
-    private final ResourceLocation id;
-
-    private final List<String> lines;
-
     public Suggestion2(ResourceLocation id, List<String> lines) {
-        this.id = id;
-        this.lines = List.copyOf(lines);
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
-
-    public List<String> getLines() {
-        return lines;
     }
 }

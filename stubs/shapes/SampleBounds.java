@@ -3,20 +3,13 @@ package shapes;
 
 public class SampleBounds {
 
-    private final String name;
-
     private final int width;
 
     private final int height;
 
     public SampleBounds(String name, int width, int height) {
-        this.name = name;
         this.width = width;
         this.height = height;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getWidth() {

@@ -7,9 +7,7 @@ import app.curve10.Renderer;
 public class SplineRenderer implements Renderer {
 
     /** The client the overlay is drawn for. */
-    private final Context context;
 
     public SplineRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -26,10 +26,6 @@ public class Fragment extends Entity {
         return weight;
     }
 
-    public void merge(Fragment other) {
-        weight += other.weight;
-    }
-
     public double getPositionX() {
         return getX();
     }

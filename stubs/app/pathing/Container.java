@@ -13,7 +13,6 @@ import app.render2.AbstractCurveFiller;
 import app.sampling.Slot;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Container {
@@ -81,10 +80,6 @@ public class Container {
 
     public SegmentIndex getSlot(int index) {
         return slots.get(index);
-    }
-
-    public List<SegmentIndex> getSlots() {
-        return Collections.unmodifiableList(slots);
     }
 
     /** The listeners told of the menu's slots: the screens that show it while open. */

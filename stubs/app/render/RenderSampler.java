@@ -9,22 +9,7 @@ import app.math.Keys;
 
 public class RenderSampler extends BaseFilter<Creature> {
 
-    private Keys<?> key;
-
-    private float speed;
-
-    private int first;
-
-    private int second;
-
-    private Keys<?> otherKey;
-
     public RenderSampler(Keys<?> key, float speed, int first, int second, Keys<?> otherKey) {
         super(ImmutableMap.of());
-        this.key = key;
-        this.speed = speed;
-        this.first = first;
-        this.second = second;
-        this.otherKey = otherKey;
     }
 }

@@ -53,31 +53,20 @@ public class BiomeProvider {
     public static final CarverContext SECOND = new CarverContext();
     public static final CarverContext OVERLAY = new CarverContext();
 
-    private final Codec<?> codec;
     private final String name;
     protected long seed;
 
     public BiomeProvider(Codec<?> codec) {
-        this.codec = codec;
         this.name = getClass().getSimpleName();
     }
 
     private BiomeProvider(String name) {
-        this.codec = null;
         this.name = name;
-    }
-
-    public Codec<?> getCodec() {
-        return codec;
     }
 
     /** Seeds the builder's noise; called once per world seed before columns are built. */
     public void setSeed(long seed) {
         this.seed = seed;
-    }
-
-    public long getSeed() {
-        return seed;
     }
 
     /**

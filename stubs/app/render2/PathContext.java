@@ -205,10 +205,6 @@ public class PathContext extends Mob {
         this.halted = halted;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }

@@ -63,10 +63,6 @@ public class MoveResult {
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
-    public PackedVec3i getTarget() {
-        return target;
-    }
-
     public boolean reachesTarget() {
         return reachesTarget;
     }

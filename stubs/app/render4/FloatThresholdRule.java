@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class FloatThresholdRule extends BaseFilter<Creature> {
 
-    private float speed;
-
     public FloatThresholdRule(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

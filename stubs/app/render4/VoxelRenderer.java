@@ -7,9 +7,7 @@ import app.curve10.Renderer;
 public class VoxelRenderer implements Renderer {
 
     /** The client the overlay is drawn for. */
-    private final Context context;
 
     public VoxelRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -18,10 +18,6 @@ public class BlockRef {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The collision rule; NONE means members collide with no one. */
     public Direction getDirection() {
         return collisionRule;

@@ -179,10 +179,6 @@ public class BlockSetter extends Constraints {
                 && pos.getY() >= minY && pos.getY() <= maxY;
     }
 
-    public boolean isInside(BlockPos pos) {
-        return contains(pos);
-    }
-
     /** Whether the position lies in the box, where something may be placed. */
     public boolean canPlace(BlockPos pos) {
         return contains(pos);

@@ -14,8 +14,4 @@ public class PageCache extends BaseFilter<Creature> {
         super(ImmutableMap.of(), duration);
         this.duration = duration;
     }
-
-    public int getDuration() {
-        return duration;
-    }
 }

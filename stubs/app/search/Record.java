@@ -18,8 +18,6 @@ public class Record extends BlockEntityBase {
 
     private BlockState carried;
     private Direction direction;
-    private boolean extending;
-    private boolean source;
 
     public Record() {
         super(TYPE);
@@ -29,8 +27,6 @@ public class Record extends BlockEntityBase {
         this();
         this.carried = carried;
         this.direction = direction;
-        this.extending = extending;
-        this.source = source;
     }
 
     /** The block being moved. */
@@ -40,10 +36,6 @@ public class Record extends BlockEntityBase {
 
     public Direction getDirection() {
         return direction;
-    }
-
-    public boolean isSource() {
-        return source;
     }
 
     /** The block's collision at the position: the moved block's, while it is in motion. */

@@ -30,9 +30,5 @@ public class Result extends BlockEntityBase {
         public void setEntityType(EntityType<?> entityType) {
             this.entityType = entityType;
         }
-
-        public EntityType<?> getEntityType() {
-            return entityType;
-        }
     }
 }

@@ -15,10 +15,6 @@ public enum TextFormatting {
         this.code = code;
     }
 
-    public char getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "\u00a7" + code;

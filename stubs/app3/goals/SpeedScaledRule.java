@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class SpeedScaledRule extends BaseFilter<Creature> {
 
-    private float speed;
-
     public SpeedScaledRule(float speed) {
         super(ImmutableMap.of());
-        this.speed = speed;
     }
 }

@@ -7,9 +7,7 @@ import app.curve10.Renderer;
 public class GridRenderer implements Renderer {
 
     /** The client the overlay is drawn for. */
-    private final Context context;
 
     public GridRenderer(Context context) {
-        this.context = context;
     }
 }

@@ -9,22 +9,7 @@ import app.math.Keys;
 
 public class PathSmoother extends BaseFilter<Creature> {
 
-    private Keys<?> key;
-
-    private float speed;
-
-    private int distance;
-
-    private int minDuration;
-
-    private int maxDuration;
-
     public PathSmoother(Keys<?> key, float speed, int distance, int minDuration, int maxDuration) {
         super(ImmutableMap.of());
-        this.key = key;
-        this.speed = speed;
-        this.distance = distance;
-        this.minDuration = minDuration;
-        this.maxDuration = maxDuration;
     }
 }

@@ -40,7 +40,6 @@ public abstract class WorldCarver<C extends CarverConfig> {
     /** The water that carvers below the sea fill in. */
     protected static final Bounds WATER = Axis.WATER.defaultBounds();
 
-    private final Codec<C> codec;
     /** How many chunks from its start chunk a carver reaches: a tunnel runs up to (range * 2 - 1) * 16 steps. */
     protected final int range = 8;
     /** The height of the world the carver cuts: it carves below it. */
@@ -51,17 +50,7 @@ public abstract class WorldCarver<C extends CarverConfig> {
         Blocks.RED_SANDSTONE, Blocks.MYCELIUM, Blocks.SNOW, Blocks.PACKED_ICE);
 
     public WorldCarver(Codec<C> codec, int height) {
-        this.codec = codec;
         this.height = height;
-    }
-
-    public Codec<C> getCodec() {
-        return codec;
-    }
-
-    /** How many chunks away from its start chunk the carver reaches. */
-    public int getRange() {
-        return range;
     }
 
     public int getMaxHeight() {

@@ -26,10 +26,6 @@ public class AttributeModifierMap {
         return add(attribute, value);
     }
 
-    public AttributeModifierMap build() {
-        return this;
-    }
-
     public Map<EffectType, Double> getValues() {
         return Collections.unmodifiableMap(values);
     }

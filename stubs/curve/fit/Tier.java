@@ -3,12 +3,9 @@ package curve.fit;
 
 public class Tier {
 
-    private final int uses;
-
     private final float speed;
 
     public Tier(int uses, float speed) {
-        this.uses = uses;
         this.speed = speed;
     }
 

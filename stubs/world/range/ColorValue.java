@@ -3,13 +3,6 @@ package world.range;
 
 public class ColorValue {
 
-    private final float chance;
-
     public ColorValue(float chance, int bottomOffset, int topOffset, int maximum) {
-        this.chance = chance;
-    }
-
-    public float getChance() {
-        return chance;
     }
 }

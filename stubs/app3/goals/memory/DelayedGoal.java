@@ -8,10 +8,7 @@ import app.geometry.BaseFilter;
 
 public class DelayedGoal extends BaseFilter<Creature> {
 
-    private int delay;
-
     public DelayedGoal(int delay) {
         super(ImmutableMap.of());
-        this.delay = delay;
     }
 }

@@ -15,11 +15,7 @@ public interface Codec<A> {
 
     Codec<Integer> INT = of(value -> value, data -> ((Number) data).intValue());
 
-    Codec<Long> LONG = of(value -> value, data -> ((Number) data).longValue());
-
     Codec<Float> FLOAT = of(value -> value, data -> ((Number) data).floatValue());
-
-    Codec<Double> DOUBLE = of(value -> value, data -> ((Number) data).doubleValue());
 
     Codec<String> STRING = of(value -> value, data -> (String) data);
 

@@ -19,10 +19,6 @@ public class LockCode {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** Whether the stack opens this lock. */
     public boolean matches(ItemStack stack) {
         return key.isEmpty() || stack != null && !stack.isEmpty() && stack.hasCustomName() && key.equals(stack.getName());

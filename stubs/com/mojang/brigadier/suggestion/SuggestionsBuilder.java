@@ -20,10 +20,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public int getStart() {
-        return start;
-    }
-
     /** The part of the input that is being completed. */
     public String getRemaining() {
         return input.substring(start);

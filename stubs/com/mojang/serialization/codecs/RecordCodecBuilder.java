@@ -34,11 +34,6 @@ public final class RecordCodecBuilder<O, F> {
         return of(getter, codec.fieldOf(name));
     }
 
-    /** A field that always decodes to this value and writes nothing. */
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) {
-        return of(o -> value, MapCodec.unit(value));
-    }
-
     public MapCodec<F> codec() {
         return codec;
     }
