@@ -2,23 +2,16 @@
 // and carvers to a biome, and holds the default surface they are built on and the plants bone meal grows.
 package effects;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import app.codec2.FeatureConfig;
 import app.curve6.CarverContext;
 import app.geometry.Blocks;
 import app4.BaseFeature;
 
 /**
- * Each adder records its set on the biome, in call order; {@link #getAdded} reads them back.
+ * Each adder records its set on the biome, in call order, as app.curve11.EventBus's adders do (the same
+ * host class under another name); its getAdded reads them back.
  */
-public class EffectRegistry {
-
-    private static final Map<BaseFeature, List<String>> ADDED = new WeakHashMap<>();
+public class EffectRegistry extends app.curve11.EventBus {
 
     /** The default surface: grass on dirt, gravel under water. */
     public static final CarverContext DEFAULT_STYLE = new CarverContext(Blocks.GRASS_BLOCK.defaultBlockState(),
@@ -31,15 +24,6 @@ public class EffectRegistry {
 
     /** The default surface, under the name some biomes read it by. */
     public static final CarverContext DEFAULT_EFFECT = DEFAULT_STYLE;
-
-    /** The sets added to the biome so far, in call order. */
-    public static synchronized List<String> getAdded(BaseFeature biome) {
-        return Collections.unmodifiableList(ADDED.getOrDefault(biome, Collections.emptyList()));
-    }
-
-    private static synchronized void add(BaseFeature biome, String set) {
-        ADDED.computeIfAbsent(biome, b -> new ArrayList<>()).add(set);
-    }
 
     /** The biome's default structures. */
     public static void register(BaseFeature biome) {

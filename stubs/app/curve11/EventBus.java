@@ -89,7 +89,7 @@ public class EventBus {
         return Collections.unmodifiableList(ADDED.getOrDefault(biome, Collections.emptyList()));
     }
 
-    private static synchronized void add(BaseFeature biome, String set) {
+    protected static synchronized void add(BaseFeature biome, String set) {
         ADDED.computeIfAbsent(biome, b -> new ArrayList<>()).add(set);
     }
 

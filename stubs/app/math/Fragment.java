@@ -26,6 +26,10 @@ public class Fragment extends Entity {
         return weight;
     }
 
+    public void merge(Fragment other) {
+        weight += other.weight;
+    }
+
     public double getPositionX() {
         return getX();
     }
