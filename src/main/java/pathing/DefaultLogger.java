@@ -2,13 +2,13 @@ package pathing;
 
 import java.util.Date;
 
-import shapecoords.Logger;
+import app4.Logger2;
 
 /**
  * The log that {@link app.curve4.Log} starts with: each message on its own line of standard
  * output, stamped with the time and its level; a throwable's stack trace follows its message.
  */
-public class DefaultLogger implements Logger {
+public class DefaultLogger implements Logger2 {
 
     @Override
     public void error(String message, Throwable e) {

@@ -8,7 +8,7 @@ import lib.base.core.Profiler;
 import java.security.AccessController;
 
 import app4.SampleTable;
-import shapecoords.Logger;
+import app4.Logger2;
 
 import app.geom.CurveFlattener;
 
@@ -31,7 +31,7 @@ public final class Log {
 
     public static final String VERBOSE_VALUE = "true";
 
-    private static Logger sink;
+    private static Logger2 sink;
 
     static {
         verbose = true;
@@ -42,7 +42,7 @@ public final class Log {
     private Log() {
     }
 
-    public static void setSink(final Logger logger) {
+    public static void setSink(final Logger2 logger) {
         sink = logger;
     }
 

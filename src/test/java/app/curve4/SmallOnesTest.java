@@ -50,7 +50,7 @@ import app4.Axis;
 import inventory.Vector3;
 import paint.support.ReadPropertyAction;
 import pathing.DefaultLogger;
-import shapecoords.Logger;
+import app4.Logger2;
 
 class SmallOnesTest {
 
@@ -168,7 +168,7 @@ class SmallOnesTest {
     }
 
     /** A log sink that keeps each line it is given. */
-    private static final class Lines implements Logger {
+    private static final class Lines implements Logger2 {
         final List<String> lines = new ArrayList<>();
         public void error(String message, Throwable e) { lines.add("error " + message); }
         public void error(Throwable e) { lines.add("error " + e.getMessage()); }
