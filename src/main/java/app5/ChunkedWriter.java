@@ -20,10 +20,6 @@ public class ChunkedWriter {
         this.sink = sink;
     }
 
-    public ByteSink getSink() {
-        return sink;
-    }
-
     /** Moves the next count bytes of the source into the sink. */
     public void write(Cursor source, long count) throws IOException {
         if (closed) {

@@ -38,10 +38,6 @@ public class TemplatePart {
         return end;
     }
 
-    public TargetSelector getSelector() {
-        return selector;
-    }
-
     /** The names of the entities the selector picks for the source, joined by commas. */
     public ITextComponent toComponent(CommandSource source) {
         List<Entity> found = selector.findEntities(source);

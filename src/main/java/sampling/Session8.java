@@ -329,9 +329,5 @@ public class Session8 {
             if (service == null) throw new IllegalStateException("No " + type.getSimpleName() + " on this connection");
             return service;
         }
-
-        public boolean has(Class<?> type) {
-            return byType.containsKey(type);
-        }
     }
 }

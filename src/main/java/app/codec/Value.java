@@ -20,10 +20,6 @@ public final class Value {
         this(name, null);
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

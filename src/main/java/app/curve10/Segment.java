@@ -35,14 +35,6 @@ public class Segment {
         return end.y;
     }
 
-    public Point2D getStart() {
-        return start.copy();
-    }
-
-    public Point2D getEnd() {
-        return end.copy();
-    }
-
     /** The start point, where the parameter along the segment is 0. */
     public Point2D startParam() {
         return start.copy();

@@ -18,14 +18,6 @@ public class Record {
         this.value = value;
     }
 
-    public Object getValue() {
-        return value;
-    }
-
-    public void setValue(Object value) {
-        this.value = value;
-    }
-
     /** Starts the record's work; it is ready from then on. */
     public void start() {
         started = true;

@@ -15,10 +15,6 @@ public class Bounds {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return handlerType + " (" + name + ")";

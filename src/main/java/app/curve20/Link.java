@@ -18,10 +18,6 @@ public class Link {
         this.column = column;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getIndex() {
         return index;
     }

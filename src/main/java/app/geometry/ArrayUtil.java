@@ -121,10 +121,6 @@ public class ArrayUtil {
             setSize(size);
         }
 
-        public int getSize() {
-            return size;
-        }
-
         public void setSize(int size) {
             this.size = size;
         }

@@ -43,8 +43,4 @@ public class Interpolator {
         }
         return total;
     }
-
-    public int size() {
-        return charges.size();
-    }
 }

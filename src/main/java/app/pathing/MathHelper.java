@@ -90,10 +90,6 @@ public class MathHelper extends app4.MathHelper {
         return degrees(angle);
     }
 
-    public Axis.Rotation rotation(float angle) {
-        return radians(angle);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof MathHelper)) {

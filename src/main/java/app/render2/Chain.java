@@ -18,10 +18,6 @@ public class Chain implements Pipeline {
         this.pipelines = Arrays.asList(pipelines);
     }
 
-    public List<Pipeline> getPipelines() {
-        return pipelines;
-    }
-
     @Override
     public Effect execute() {
         Effect[] conditions = new Effect[pipelines.size()];

@@ -22,10 +22,6 @@ public abstract class Element {
         this.end = end;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Link getStart() {
         return start;
     }
