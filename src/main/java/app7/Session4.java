@@ -13,12 +13,6 @@ import render.Sink2;
  */
 public class Session4 {
 
-    /** The state while the response body is read. */
-    public static final int STATE_READING_BODY = 5;
-
-    /** The state once the exchange is closed. */
-    public static final int STATE_CLOSED = 6;
-
     /** The source the response is read from. */
     public final Clock2 clock;
 

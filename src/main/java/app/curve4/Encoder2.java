@@ -2,8 +2,9 @@ package app.curve4;
 
 /**
  * The block ids that a set of stages hands between the two sides (app.audio.resample.SymbolCodec
- * attaches itself; app.curve8.SplineEvaluator encodes the ids of its effects). Nothing in the tree
- * gives a table of ids to change, so an id is encoded as it is.
+ * attaches itself; app.curve8.SplineEvaluator encodes the ids of its effects), through the table
+ * of ids that the effect of records reads too (app.geometry.EntryTable.entries, which the set
+ * empties when it starts); an id the table does not hold is encoded as it is.
  */
 public final class Encoder2 {
 
@@ -18,6 +19,6 @@ public final class Encoder2 {
     }
 
     public static int encode(int id) {
-        return id;
+        return app.geometry.EntryTable.entries.getOrDefault(id, id);
     }
 }

@@ -8,9 +8,6 @@ package app.geometry;
  */
 public class FrameHeader {
 
-    public static final int MODE_JOINT_STEREO = 1;
-    public static final int MODE_SINGLE_CHANNEL = 3;
-
     private final int numBands;
     private final int subbandCount;
     private final int blockLimit;

@@ -16,9 +16,6 @@ import app.curve14.BitReader;
  */
 public class SpectralState {
 
-    /** The codebook of the noise bands; codebooks below it code spectral data. */
-    public static final int NOISE_CODEBOOK = 13;
-
     private final int frameLength;
     private SectionInfo section;
     private int globalGain;
