@@ -99,7 +99,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     private final Rules rules = new Rules();
     private final Resolver resolver = new Resolver();
     private final BiomeSource biomeSource = new BiomeSource();
-    private BaseFeature biome;
+    private BaseFeature biome = new BaseFeature(new app.audio.resample2.ConfigBuilder());
     private long seed;
     private boolean loading;
     private final DimensionType dimensionType = new DimensionType();
@@ -458,11 +458,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         fluids.put(key(pos), fluid);
     }
 
-    /** The fluid state at the position: the empty fluid where none was set. */
+    /** The fluid state at the position: the fluid of the block placed there where none was set. */
     @Override
     public Bounds boundsOf(BlockPos pos) {
         Bounds fluid = fluids.get(key(pos));
-        return fluid != null ? fluid : Bounds.empty();
+        return fluid != null ? fluid : getBlockState(pos).getFluidState();
     }
 
     public Bounds boundsOf(PackedVec3i pos) {
@@ -627,7 +627,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return new NoiseGenerator(this, seed);
     }
 
-    /** The biome where no chunk holds biomes of its own: the one set for the world, null until one is. */
+    /** The biome where no chunk holds biomes of its own: the one set for the world, a plain biome until one is. */
     @Override
     public BaseFeature fallbackFeature(int x, int y, int z) {
         return biome;

@@ -357,7 +357,13 @@ public final class Blocks {
     public static final Block VISE = register("vise", new Properties());
     public static final Block WALKABLE = register("walkable", new Properties());
     public static final Block WALL = register("wall", new Properties());
-    public static final Block WATER = register("water", new Properties().noCollission()).withFacing(inventory.Facing.PRESET_9);
+    /** Water: it holds a full source of water. */
+    public static final Block WATER = register("water", new NamedBlock("water", new Properties().noCollission(), null) {
+        @Override
+        public app.search2.Bounds getFluidState(aac.spectrum.BlockState state) {
+            return app4.Axis.WATER.defaultBounds();
+        }
+    }).withFacing(inventory.Facing.PRESET_9);
 
     /** The fluid blocks whose sprites a fluid is drawn with: lava for a solid fluid, water for the other. */
     public static final Block LEFT = LAVA;
