@@ -202,7 +202,7 @@ public class PathNavigator {
 
     /** The path to the position, within the given distance, as this navigation would walk it. */
     public MoveResult slideAlong(PackedVec3i pos, int size) {
-        return path;
+        return resolvePath(pos, size);
     }
 
     /**

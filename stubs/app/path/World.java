@@ -35,7 +35,6 @@ public class World extends Mob {
     private final Map<AttributeKind, Float> pathCosts = new HashMap<>();
     private final List<Entity> nearby = new ArrayList<>();
     private final List<Creature> tracked = new ArrayList<>();
-    private Creature activeCreature;
     private Creature source;
     private boolean running;
     private final Map<EffectType, Double> effects = new HashMap<>();
@@ -217,21 +216,21 @@ public class World extends Mob {
         return nearby;
     }
 
-    /** The creature the mob is busy with now. */
+    /** The creature the mob is busy with now: its target. */
     public void setActiveCreature(Creature creature) {
-        this.activeCreature = creature;
+        setTarget(creature);
     }
 
     public Creature currentCreature() {
-        return activeCreature;
+        return getTarget();
     }
 
     public Creature findCreature() {
-        return activeCreature;
+        return getTarget();
     }
 
     public Creature findTarget() {
-        return activeCreature;
+        return getTarget();
     }
 
     /** Keeps the creature among those the mob follows. */

@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,5 +49,45 @@ class ArcLengthSamplerTest {
         assertFalse(canine.isSitting());
         goal.update();
         assertTrue(canine.isSitting());
+    }
+
+    @Test
+    void theTargetSetOnTheCanineIsTheOneItsAttackGoalChases() {
+        Registration.registerAll();
+        World world = new World();
+        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
+        canine.setPosition(0.0, 64.0, 0.0);
+        world.addEntity(canine);
+        Creature prey = new Creature(EntityType.AGENT, world);
+        prey.setPosition(1.5, 64.0, 0.0);
+        world.addEntity(prey);
+        canine.setTarget(prey);
+        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
+            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
+        for (int i = 0; i < 20; i++) {
+            world.tick();
+        }
+        assertTrue(goal.computeActive());
+    }
+
+    @Test
+    void aTargetOutOfReachStartsTheGoalWithAPathToIt() {
+        Registration.registerAll();
+        World world = new World();
+        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
+        canine.setPosition(0.0, 64.0, 0.0);
+        world.addEntity(canine);
+        Creature prey = new Creature(EntityType.AGENT, world);
+        prey.setPosition(10.0, 64.0, 0.0);
+        world.addEntity(prey);
+        canine.setTarget(prey);
+        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
+            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
+        for (int i = 0; i < 20; i++) {
+            world.tick();
+        }
+        assertTrue(goal.computeActive());
+        goal.reset();
+        assertEquals(10, canine.getNavigation().getPath().target().getX());
     }
 }
