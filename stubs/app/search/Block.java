@@ -78,6 +78,9 @@ public abstract class Block implements app3.ResultSource {
 
     private BlockState defaultState;
 
+    /** Set while a tick of the block runs on through its chain: a form reached again goes on toward the end, not round. */
+    private boolean ticking;
+
     private Base item;
 
     private app.audio.resample2.Brush brush;
@@ -340,8 +343,9 @@ public abstract class Block implements app3.ResultSource {
         return canPass(state, level, pos, type);
     }
 
-    /** A random tick, as some blocks name it: the end of the random-tick chain (randomTick, update). */
+    /** A random tick, as some blocks name it: on to mutate, the end of the tick chain. */
     public void randomizeMoves(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        mutate(state, level, pos, random);
     }
 
     public boolean isOpaqueCube(BlockState state) {
@@ -986,6 +990,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random random) {
+        randomTick(state, level, packed(pos), random);
     }
 
     public boolean hasDynamicShape(BlockState state) {
@@ -1132,18 +1137,20 @@ public abstract class Block implements app3.ResultSource {
     public void randomDisplayTick(BlockState state, World world, BlockPos pos, Random random) {
     }
 
-    /** A random tick with BlockPos: a plain position goes round through the PackedVec3i form, a packed one on to update. */
+    /** A random tick with BlockPos: handed on from the PackedVec3i form, on to update; otherwise round through the PackedVec3i form. */
     public void randomTick(BlockState state, Context2 level, BlockPos pos, Random random) {
-        if (pos instanceof PackedVec3i) {
-            update(state, level, (PackedVec3i) pos, random);
+        if (ticking) {
+            update(state, level, packed(pos), random);
         } else {
-            randomTick(state, level, new PackedVec3i(pos), random);
+            randomTick(state, level, packed(pos), random);
         }
     }
 
     /** A random tick of the block at pos: on to the form with BlockPos, then to what the block does on update. */
     public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        ticking = true;
         randomTick(state, level, (BlockPos) pos, random);
+        ticking = false;
     }
 
     public void randomizeState(BlockState state, Context2 level, PackedVec3i pos, Random random) {
@@ -1192,12 +1199,20 @@ public abstract class Block implements app3.ResultSource {
         return state;
     }
 
-    /** A scheduled tick (the host's call, BlockState.tick): on through updateTick and randomizeState to handleInteraction. */
+    /**
+     * A scheduled tick (the host's call, BlockState.tick): on through updateTick, randomizeState and handleInteraction
+     * to the random-tick forms (randomTick, update, randomizeMoves) and mutate. A block's own form that ticks the block
+     * again while this runs ends there.
+     */
     public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
-        updateTick(state, level, pos, random);
+        if (!ticking) {
+            ticking = true;
+            updateTick(state, level, pos, random);
+            ticking = false;
+        }
     }
 
-    /** A scheduled tick, as some blocks name it; the base block does nothing. */
+    /** A scheduled tick, as some blocks name it: the end of the tick chain; the base block does nothing. */
     public void mutate(BlockState state, context.WorldContext level, PackedVec3i pos, Random random) {
     }
 

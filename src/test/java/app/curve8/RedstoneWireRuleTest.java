@@ -58,6 +58,26 @@ class RedstoneWireRuleTest {
     }
 
     @Test
+    void theScheduledRechecksAfterTheCartLeftUnpowerIt() {
+        world.setBlockState(POS, rail.defaultState(), 3);
+        Entity2 cart = new Entity2(null, world);
+        cart.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(cart);
+        rail.entityInside(world.getBlockState(POS), world, POS, cart);
+        assertTrue(powered());
+
+        cart.setPosition(5.5, 64.0, 0.5);
+        for (int tick = 0; tick < 45; tick++) {
+            world.tick();
+            // the host runs the due recheck on the placed state
+            if (world.getBlockTicks().verify(POS, rail)) {
+                world.getBlockState(POS).tick(world, POS, new Random(0));
+            }
+        }
+        assertFalse(powered());
+    }
+
+    @Test
     void turnsAndMirrorsTurnTheShapeAsTheBlockTurns() {
         BlockState rising = rail.defaultState().withProperty(RedstoneWireRule.defaultState, ConnectionType.ASCENDING_EAST);
         assertEquals(ConnectionType.ASCENDING_SOUTH, rail.rotate(rising, Kind.PRIMARY).getValue(RedstoneWireRule.defaultState));
