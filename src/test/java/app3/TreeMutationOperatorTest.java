@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 import ai.patrol.ChunkGenerator;
 import app.curve.fit.AbstractLayoutEngine;
 import app.curve20.World;
+import app.pathing.BlockPos;
+import app.search.BlockSetter;
 import app.geometry.Blocks;
 import app2.Direction;
 
@@ -34,5 +36,17 @@ class TreeMutationOperatorTest {
         assertEquals(Blocks.STONE, crossing.getBlock(world, 0, 3, 0, crossing.getBounds()).getBlock(), "a corner pillar");
         assertEquals(Blocks.COBBLESTONE, crossing.getBlock(world, 2, 3, 2, crossing.getBounds()).getBlock());
         assertEquals(Blocks.STONE, crossing.getBlock(world, 2, 6, 2, crossing.getBounds()).getBlock(), "the roof");
+    }
+
+    @Test
+    void theColumnsUnderTheCrossingFillTheAirDownToTheGround() {
+        TreeMutationOperator crossing = TreeMutationOperator.create(new ArrayList<>(), 20, 64, 40, Direction.NORTH, 1);
+        World world = new World();
+        BlockPos ground = new BlockPos(21, 59, 38);
+        world.setBlockState(ground, Blocks.DIRT.defaultState());
+        BlockSetter chunk = new BlockSetter(16, 0, 32, 31, 255, 47);
+        crossing.tryMove(world, null, (ChunkGenerator) null, new Random(1), chunk, null, null);
+        assertEquals(Blocks.STONE, world.getBlockState(new BlockPos(21, 60, 38)).getBlock(), "the air gap is filled");
+        assertEquals(Blocks.DIRT, world.getBlockState(ground).getBlock(), "the ground stays");
     }
 }

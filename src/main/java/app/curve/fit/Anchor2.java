@@ -501,9 +501,9 @@ public abstract class Anchor2 extends AbstractLayoutEngine {
 
         if (grid.contains(new BlockPos(i, j, k)))
         {
-            // Replaces downward while the cell is occupied or solid. The j > 1 test leaves y = 1
-            // and below untouched. Only the starting position is checked against grid.
-            while ((renderContext.isOccupied(new BlockPos(i, j, k)) || renderContext.getSection(new BlockPos(i, j, k)).getState().isSolid()) && j > 1)
+            // Fills downward through air and liquid down to the first solid block. The j > 1 test
+            // leaves y = 1 and below untouched. Only the starting position is checked against grid.
+            while ((!renderContext.isOccupied(new BlockPos(i, j, k)) || renderContext.getSection(new BlockPos(i, j, k)).getState().isLiquid()) && j > 1)
             {
                 renderContext.setBlock(new BlockPos(i, j, k), dontPlace, 2);
                 --j;
