@@ -7,8 +7,8 @@ import app.geometry.Blocks;
 
 /**
  * The block selector that VillagePieceRegistry.getRegistry() gives the fills of the village pieces:
- * it picks the state it was made with for every position, shell and inside alike, and air where it
- * was made with none.
+ * on the box's shell it picks the state it was made with, or stone where it was made with none, and
+ * inside the shell air, so that a fill walls the piece in and clears its inside.
  */
 public class TerrainDecorator extends BlockSelector {
 
@@ -20,6 +20,6 @@ public class TerrainDecorator extends BlockSelector {
 
     @Override
     public void next(Random random, int x, int y, int z, boolean wall) {
-        next = state != null ? state : Blocks.AIR.defaultBlockState();
+        next = !wall ? Blocks.AIR.defaultBlockState() : state != null ? state : Blocks.STONE.defaultBlockState();
     }
 }

@@ -20,11 +20,11 @@ import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
 import app2.Direction;
 
-/** The turning piece, built by the piece table as the piece in front of a door, carved out of the ground. */
+/** The turning piece, built by the piece table as the piece in front of a door, carved out of the ground as a stone shell with its way in and out open. */
 class SlotPlacerTest {
 
     @Test
-    void theTableBuildsThePieceAndThePieceCarvesItsBoxOutOfTheGroundWithItsExitOnOneSide() {
+    void theTableBuildsThePieceAndThePieceWallsItsBoxInStoneWithItsEntryAndExitOpen() {
         PathFinder start = new PathFinder(new Random(1), 0, 0);
         List<AbstractLayoutEngine> pieces = new ArrayList<>(List.of(start));
         VillagePieceRegistry.initPieceList();
@@ -46,7 +46,10 @@ class SlotPlacerTest {
             for (int y = 0; y <= 4; y++) {
                 for (int z = 0; z <= 4; z++) {
                     boolean exit = x == 4 && y >= 1 && y <= 3 && z >= 1 && z <= 3;
-                    assertEquals(exit ? Anchor2.icon : Blocks.AIR.defaultBlockState(), piece.getBlock(world, x, y, z, box));
+                    boolean entry = z == 0 && x >= 1 && x <= 3 && y >= 1 && y <= 3;
+                    boolean shell = x == 0 || x == 4 || y == 0 || y == 4 || z == 0 || z == 4;
+                    assertEquals(exit ? Anchor2.icon : shell && !entry ? Blocks.STONE.defaultBlockState() : Blocks.AIR.defaultBlockState(),
+                        piece.getBlock(world, x, y, z, box));
                 }
             }
         }
