@@ -111,7 +111,7 @@ public final class Blocks {
     public static final Block FLAGGED = register("flagged", new Properties());
     public static final Block FLAGON = register("flagon", new Properties());
     public static final Block FLOATING_PAD = register("floating_pad", new Properties());
-    public static final Block FLOOR = register("floor", new Properties());
+    public static final Block FLOOR = AIR;
     public static final Block FLOWER_POT = own("flower_pot", new app.curve.ShapedBlock(AIR, new app.geom.TextStyle(app.codec.Material.SOLID)));
     public static final Block FOLIAGE = register("foliage", new Properties().noCollission());
     public static final Block FORGE = register("forge", new Properties());
@@ -292,7 +292,13 @@ public final class Blocks {
     public static final Block SOLID = register("solid", new Properties());
     public static final Block SOURCE = register("source", new Properties());
     public static final Block SPADE = register("spade", new Properties());
-    public static final Block SPAWNER = register("spawner", new Properties());
+    /** The spawner, with its block entity that holds the mob it makes. */
+    public static final Block SPAWNER = register("spawner", new NamedBlock("spawner", new Properties(), null) {
+        @Override
+        public app.curve3.BlockEntityBase newBlockEntity(app.render2.SpatialIndex level) {
+            return new app.search.Result();
+        }
+    });
     public static final Block SPAWN_BLOCK = register("spawn_block", new Properties());
     public static final Block SPIKE = register("spike", new Properties());
     public static final Block SPINDLE = register("spindle", new Properties());
@@ -304,7 +310,7 @@ public final class Blocks {
     public static final Block STATE_C = register("state_c", new Properties());
     public static final Block STATE_D = register("state_d", new Properties());
     public static final Block STATE_E = register("state_e", new Properties());
-    public static final Block STATE_F = register("state_f", new Properties());
+    public static final Block STATE_F = AIR;
     public static final Block STATIC_CANOPY = register("static_canopy", new Properties());
     public static final Block STATIC_FOLIAGE = register("static_foliage", new Properties().noCollission());
     public static final Block STONE = register("stone", new Properties());

@@ -629,8 +629,8 @@ public class Obstacle extends Block {
    }
 
    /**
-    * When state.isValid fails for currentPos, the block becomes the default state of STATE_F and
-    * the parent update is skipped. Otherwise the parent's updateShape decides the result.
+    * When state.isValid fails for currentPos, the block becomes air (STATE_F) and the parent
+    * update is skipped. Otherwise the parent's updateShape decides the result.
     */
    @Override
    public BlockState updateShape(BlockState state, Direction facing, BlockState facingState, RenderContext world, BlockPos currentPos, BlockPos facingPos) {

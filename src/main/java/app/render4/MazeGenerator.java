@@ -174,8 +174,8 @@ public class MazeGenerator extends RoomGenerator {
 				carveBlocks(world, region_, 5, 8, z, 7, step + 4, z, Blocks.WALL.getDefaultState(),
 						Blocks.WALL.getDefaultState(), false);
 			}
-			// Above every step but the first, floor fills y 6 + step to 9 + step, four blocks
-			// above the stair.
+			// Above every step but the first, air (FLOOR) clears y 6 + step to 9 + step, four
+			// blocks above the stair.
 			if (step >= 1) {
 				carveBlocks(world, region_, 5, 6 + step, z, 7, 9 + step, z, Blocks.FLOOR.getDefaultState(),
 						Blocks.FLOOR.getDefaultState(), false);

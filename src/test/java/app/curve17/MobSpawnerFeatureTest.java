@@ -1,6 +1,7 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import app.curve20.World;
 import app.curve7.World2;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.search.Result;
 
 /** The registered monster room placed on a world as the host places features. */
 class MobSpawnerFeatureTest {
@@ -44,5 +46,6 @@ class MobSpawnerFeatureTest {
         }
         assertTrue(place());
         assertSame(Blocks.SPAWNER, world.getBlockState(pos).getBlock());
+        assertInstanceOf(Result.class, world.getBlockEntity(pos), "the spawner's block entity that holds its mob");
     }
 }

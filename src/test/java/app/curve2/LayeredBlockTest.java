@@ -102,4 +102,11 @@ class LayeredBlockTest {
         world.setBlock(pos.below(), Blocks.STATE_A.defaultBlockState(), 3);
         assertFalse(survives());
     }
+
+    @Test
+    void aLayerThatCanNoLongerStandGoesToAirWhenItsNeighbourChanges() {
+        Obstacle block = block();
+        world.setBlock(pos, block.defaultBlockState(), 3);
+        assertTrue(block.updateShape(block.defaultBlockState(), Direction.DOWN, Blocks.AIR.defaultBlockState(), world, pos, pos.below()).isAir());
+    }
 }

@@ -41,6 +41,7 @@ class MazeGeneratorTest {
         assertEquals(Blocks.WALL, room.getBlock(world, 6, 3, 6, room.getBounds()).getBlock());
         assertEquals(Blocks.SOIL, room.getBlock(world, 3, 4, 4, room.getBounds()).getBlock());
         assertEquals(Blocks.PLANT, room.getBlock(world, 9, 5, 8, room.getBounds()).getBlock());
+        assertTrue(room.getBlock(world, 3, 8, 6, room.getBounds()).isAir(), "the room's inside");
         BlockState stair = room.getBlock(world, 6, 5, 4, room.getBounds());
         assertEquals(Blocks.PILLAR, stair.getBlock());
         assertEquals(Direction4.NORTH, stair.getValue(ConnectingShapeBlock.facing));
