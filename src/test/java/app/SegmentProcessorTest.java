@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
+import app.curve16.FlatItem;
 import app.curve19.Keys;
 import app.curve20.Clients;
 import app.sampling.Canvas;
 
 class SegmentProcessorTest {
+
+    private static final FlatItem NAME = new FlatItem(5, (byte) 1, (short) 0, null);
 
     /** One record with both optional parts: the logged field is the fifth field of the record. */
     private static Canvas record(int direction) {
@@ -21,14 +24,17 @@ class SegmentProcessorTest {
         canvas.put(Keys.direction, direction);
         canvas.put(Keys.LengthCodec, 9);
         canvas.put(Keys.LengthCodec, 2);
-        for (String field : new String[] {"id", "extra", "a", "b", "NAME"}) {
-            canvas.put(Keys.ROOT, field);
+        for (String field : new String[] {"id", "extra", "a", "b"}) {
+            canvas.put(Keys.flush, field);
         }
+        canvas.put(Keys.buffer, NAME);
         if ((direction & 1) != 0) {
-            canvas.put(Keys.ROOT, "more");
+            canvas.put(Keys.flush, "more");
         }
-        for (String field : new String[] {"t1", "t2", "s", "s1", "s2"}) {
-            canvas.put(Keys.ROOT, field);
+        canvas.put(Keys.tick, "t1");
+        canvas.put(Keys.tick, "t2");
+        for (String field : new String[] {"s", "s1", "s2"}) {
+            canvas.put(Keys.sample, field);
         }
         return canvas;
     }
@@ -41,10 +47,11 @@ class SegmentProcessorTest {
         Canvas even = record(2);
         new SegmentProcessor(null).paint(even);
 
-        assertEquals("[log] NAME\n[log] NAME\n", Clients.printed.toString().replace("\r", ""));
+        assertEquals("[log] " + NAME + "\n[log] " + NAME + "\n", Clients.printed.toString().replace("\r", ""));
         // every field of the layout is read, and nothing past it
         for (Canvas canvas : new Canvas[] {odd, even}) {
-            assertNull(canvas.decode(Keys.ROOT));
+            assertNull(canvas.decode(Keys.flush));
+            assertNull(canvas.decode(Keys.sample));
             assertNull(canvas.decode(Keys.LengthCodec));
             assertNull(canvas.decode(Keys.enabled));
         }

@@ -102,6 +102,6 @@ class DataChainPiecesTest {
         widget.process(message);
         assertEquals(Cursor.KIND, connection.get(Tile.class).get(7));
         assertEquals(3, connection.get(ModelRegistry.class).getCount());
-        assertEquals(5, message.count(Keys.KEY), "the three links write the values they read on");
+        assertEquals(4, message.count(Keys.KEY), "the id's and the count's links write the values they read on");
     }
 }

@@ -87,21 +87,34 @@ public abstract class Keys<T> {
     public static final ItemKind FLAT_ITEM = new ItemKind("Item");
     public static final ItemKind itemCodec = FLAT_ITEM;
     public static final ItemKind Elements = FLAT_ITEM;
+    /** The item a handler hands on, and the item field of the record that PathStroker reads as Elements. */
+    public static final ItemKind ITEM = FLAT_ITEM;
+    public static final ItemKind buffer = FLAT_ITEM;
 
     public static final VarInt lengthCodec = LengthCodec;
 
-    /** Kinds that stages link, read past or store without looking at the value. */
+    /**
+     * Kinds that stages link, read past or store without looking at the value, each its own. A
+     * field that a stage links twice and whose sink reads the two as KEY values is a KEY.
+     */
     public static final Keys<Object> ROOT = new Any("Root");
-    public static final Keys<Object> FLAG = ROOT;
-    public static final Keys<Object> TARGET = ROOT, SINK = ROOT, sinkKey = ROOT, BOUNDARY = ROOT, CURSOR = ROOT,
-        Control = ROOT, DEFAULT = ROOT, DEFAULT_KEY = ROOT, Distance = ROOT, END = ROOT, EVENT_DATA = ROOT, End = ROOT,
-        FLUSH = ROOT, Flow = ROOT, IGNORED = ROOT, IN = ROOT, INNER = ROOT, INPUT = ROOT, INTERPOLATION = ROOT,
-        ITEM = ROOT, KEY = ROOT, KEY_A = ROOT, KEY_B = ROOT, KEY_C = ROOT, KEY_FIRST = ROOT, KEY_SECOND = ROOT,
-        LEAD = ROOT, LEFT = ROOT, MARKERS = ROOT, NEXT = ROOT, OFFSET = ROOT, OUT = ROOT, PAGE_KEY = ROOT,
-        PRIMARY = ROOT, Point = ROOT, RANGE_END = ROOT, RANGE_START = ROOT, RESULT = ROOT, RIGHT = ROOT,
-        ResultOutput = ROOT, SCALE = ROOT, START = ROOT, SampleInput = ROOT, Start = ROOT, TIMELINE = ROOT,
-        Tag = ROOT, Value = ROOT, alternate = ROOT, buffer = ROOT, first = ROOT, flush = ROOT, last = ROOT,
-        sample = ROOT, second = ROOT, secondary = ROOT, tick = ROOT;
+    public static final Keys<Object> FLAG = new Any("FLAG"), TARGET = new Any("TARGET"), SINK = new Any("SINK"),
+        sinkKey = new Any("sinkKey"), BOUNDARY = new Any("BOUNDARY"), CURSOR = new Any("CURSOR"),
+        Control = new Any("Control"), DEFAULT = new Any("DEFAULT"), DEFAULT_KEY = new Any("DEFAULT_KEY"),
+        Distance = new Any("Distance"), END = new Any("END"), EVENT_DATA = new Any("EVENT_DATA"),
+        End = new Any("End"), FLUSH = new Any("FLUSH"), Flow = new Any("Flow"), IGNORED = new Any("IGNORED"),
+        IN = new Any("IN"), INNER = new Any("INNER"), INPUT = new Any("INPUT"),
+        INTERPOLATION = new Any("INTERPOLATION"), KEY = new Any("KEY"), KEY_A = new Any("KEY_A"),
+        KEY_B = new Any("KEY_B"), KEY_C = new Any("KEY_C"), KEY_FIRST = KEY, KEY_SECOND = new Any("KEY_SECOND"),
+        LEAD = new Any("LEAD"), LEFT = new Any("LEFT"), MARKERS = new Any("MARKERS"), NEXT = new Any("NEXT"),
+        OFFSET = new Any("OFFSET"), OUT = new Any("OUT"), PAGE_KEY = new Any("PAGE_KEY"),
+        PRIMARY = new Any("PRIMARY"), Point = new Any("Point"), RANGE_END = new Any("RANGE_END"),
+        RANGE_START = new Any("RANGE_START"), RESULT = new Any("RESULT"), RIGHT = new Any("RIGHT"),
+        ResultOutput = new Any("ResultOutput"), SCALE = new Any("SCALE"), START = new Any("START"),
+        SampleInput = new Any("SampleInput"), Start = new Any("Start"), TIMELINE = new Any("TIMELINE"),
+        Tag = new Any("Tag"), Value = new Any("Value"), alternate = new Any("alternate"), first = KEY,
+        flush = new Any("flush"), last = new Any("last"), sample = new Any("sample"),
+        second = new Any("second"), secondary = new Any("secondary"), tick = new Any("tick");
 
     /** Tags: a tag, or a zero byte for none. */
     @SuppressWarnings("unchecked")
@@ -192,6 +205,15 @@ public abstract class Keys<T> {
 
         Any(String name) {
             super(name, Object.class);
+        }
+
+        @Override
+        public Object decode(ByteBuf buf) {
+            return null;
+        }
+
+        @Override
+        public void encode(ByteBuf buf, Object value) {
         }
     }
 

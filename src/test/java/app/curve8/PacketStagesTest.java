@@ -46,7 +46,8 @@ class PacketStagesTest {
     void anEffectOf2001MovesTheLowTwelveBitsOfItsDataUpAndTheRestDown() throws Exception {
         Canvas packet = new Canvas(2);
         packet.put(Keys.KEY_FIRST, 2001);
-        packet.put(Keys.KEY_SECOND, 0x1003);
+        packet.put(Keys.KEY_SECOND, "position");
+        packet.put(Keys.KEY_FIRST, 0x1003);
         new CurveSmoother(null).process(packet);
         assertEquals(0x31, packet.get(Keys.KEY, 1));
     }

@@ -20,8 +20,13 @@ class StreamTopologyTest {
     void theLinksReadAndWriteEachFieldInTheOrderBuildDeclaresThem() throws Exception {
         Canvas packet = new Canvas(3);
         packet.put(Keys.LengthCodec, 2);
-        for (String field : new String[] {"start", "control", "p1", "p2", "p3", "e1", "e2", "e3"}) {
-            packet.put(Keys.ROOT, field);
+        packet.put(Keys.Start, "start");
+        packet.put(Keys.Control, "control");
+        for (String field : new String[] {"p1", "p2", "p3"}) {
+            packet.put(Keys.Point, field);
+        }
+        for (String field : new String[] {"e1", "e2", "e3"}) {
+            packet.put(Keys.End, field);
         }
         for (short s = 1; s <= 3; s++) {
             packet.put(Keys.SHORT, s);
@@ -33,34 +38,38 @@ class StreamTopologyTest {
 
         // each field read, then written again after those held, in the order of build()
         assertEquals(2, (int) packet.get(Keys.LengthCodec, 1));
-        assertEquals("start", packet.get(Keys.ROOT, 8));
-        assertEquals("e3", packet.get(Keys.ROOT, 15));
+        assertEquals("start", packet.get(Keys.Start, 1));
+        assertEquals("p3", packet.get(Keys.Point, 5));
+        assertEquals("e3", packet.get(Keys.End, 5));
         assertEquals((short) 3, (short) packet.get(Keys.SHORT, 5));
         // the route read as the header is written as the route map's kind
-        assertSame(route, packet.get(app.curve14.SplineEditorPanel.routeMap, 16));
+        assertSame(route, packet.get(app.curve14.SplineEditorPanel.routeMap, 0));
     }
 
     @Test
     void aLinkThatFailsStopsTheLinksAfterIt() {
         Canvas packet = new Canvas(3, Unpooled.buffer().writeByte(7), null);
-        // the length is read from the buffer and written; the start field cannot be read from it
-        assertThrows(UnsupportedOperationException.class, () -> new PathSimplifier(null).process(packet));
+        // the length is read from the buffer and written; the fields handed on as they are read
+        // nothing from it, and the first short cannot be read
+        assertThrows(IndexOutOfBoundsException.class, () -> new PathSimplifier(null).process(packet));
         assertEquals(7, (int) packet.get(Keys.LengthCodec, 0));
         assertEquals(1, packet.count(Keys.LengthCodec));
-        assertEquals(0, packet.count(Keys.ROOT));
+        assertEquals(3, packet.count(Keys.End));
         assertEquals(0, packet.count(Keys.SHORT));
     }
 
     @Test
     void theWaveformStageRemapsTheRangeStartAsTheRangeEnd() throws Exception {
         Canvas packet = new Canvas(5);
-        for (String field : new String[] {"timeline", "cursor", "timeline2", "markers", "range"}) {
-            packet.put(Keys.ROOT, field);
-        }
+        packet.put(Keys.TIMELINE, "timeline");
+        packet.put(Keys.CURSOR, "cursor");
+        packet.put(Keys.TIMELINE, "timeline2");
+        packet.put(Keys.MARKERS, "markers");
+        packet.put(Keys.RANGE_START, "range");
         new WaveformResampler().process(packet);
         assertEquals(1, packet.count(Keys.SOURCE));
-        assertEquals(10, packet.count(Keys.ROOT));
-        assertEquals("timeline", packet.get(Keys.ROOT, 5));
-        assertEquals("range", packet.get(Keys.RANGE_END, 9));
+        assertEquals(4, packet.count(Keys.TIMELINE));
+        assertEquals("timeline", packet.get(Keys.TIMELINE, 2));
+        assertEquals("range", packet.get(Keys.RANGE_END, 0));
     }
 }

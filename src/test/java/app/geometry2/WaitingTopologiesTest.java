@@ -8,6 +8,7 @@ import app.codec2.FrameSynthesizer;
 import app.curve17.CurveSmoother;
 import app.curve19.Keys;
 import app.sampling.Canvas;
+import io.netty.buffer.Unpooled;
 import resample.Session6;
 
 /** Topologies of earlier parts that came into the build with StreamTopology and their sinks. */
@@ -43,5 +44,14 @@ class WaitingTopologiesTest {
         new Session6(null).process(packet);
         assertEquals(2, packet.count(Keys.PRIMARY));
         assertEquals("message", packet.get(Keys.PRIMARY, 1));
+    }
+
+    @Test
+    void theKeyedSessionTakesAMessageThatCameInABufferAndLeavesTheOtherFieldsAlone() throws Exception {
+        Canvas packet = new Canvas(4, Unpooled.buffer(), null);
+        packet.put(Keys.ROOT, "other");
+        new Session6(null).process(packet);
+        assertEquals(1, packet.count(Keys.PRIMARY));
+        assertEquals(1, packet.count(Keys.ROOT));
     }
 }

@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 import app.ai.goal.ComponentResolver;
 import app.curve19.Keys;
 import app.sampling.Canvas;
+import app.search.DoubleRangeSearch;
+import io.netty.buffer.Unpooled;
 
 /** The connection painter. */
 class CurveRendererTest {
@@ -27,5 +29,17 @@ class CurveRendererTest {
         assertFalse(message.getSession().isDirty());
         assertTrue(resolver.getSink().getItems().isEmpty());
         assertNull(resolver.getType(), "no state is fired");
+    }
+
+    @Test
+    void theRangeSearchStageHandsAMessageThatCameInABufferOnToThePainter() throws Exception {
+        Canvas message = new Canvas(0, Unpooled.buffer(), null);
+        message.put(Keys.LengthCodec, 47);
+        message.put(Keys.LengthCodec, 1);
+
+        new DoubleRangeSearch().process(message);
+
+        assertEquals(47, message.getSession().getResolver().getLimit());
+        assertFalse(message.getSession().isDirty());
     }
 }

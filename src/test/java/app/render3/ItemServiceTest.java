@@ -2,17 +2,21 @@ package app.render3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import app.ai.goal.PathFlattener;
+import app.curve.EntryVisitor;
 import app.curve16.FlatItem;
+import app.curve18.ObjectArrayCodec;
 import app.curve19.Keys;
+import app.curve4.CurveFitter;
+import app.geometry2.StreamTopology;
 import app.sampling.Canvas;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /** The request binder and the item painters it gives its handlers. */
 class ItemServiceTest {
@@ -24,16 +28,22 @@ class ItemServiceTest {
     private final ItemService service = new ItemService(null, primary::add, secondary::add);
 
     @Test
-    void theItemHandlerPassesTheItemOfAMessageToTheSecondCallbackOnly() throws Exception {
-        FlatItem item = new FlatItem((short) 5, (byte) 2, (short) 0, null);
-        Canvas message = new Canvas(7);
-        message.put(Keys.ROOT, "slot");
-        message.put(Keys.FLAT_ITEM, item);
-
-        new PathFlattener(service, Keys.FLAT_ITEM).process(message);
-
-        assertEquals(List.of(item), secondary);
-        assertTrue(primary.isEmpty());
+    void aRequestHandsOnEachItemOfTheArrayItsMessageCameWith() throws Exception {
+        CurveFitter menu = new CurveFitter();
+        ObjectArrayCodec<FlatItem> kind = new ObjectArrayCodec<>(Keys.FLAT_ITEM);
+        new ItemService(menu, primary::add, secondary::add).submitRequest(new EntryVisitor("items"), kind);
+        StreamTopology handler = (StreamTopology) menu.getRegistrations().get(0).handler;
+        for (int count = 0; count <= 3; count++) {
+            FlatItem[] items = new FlatItem[count];
+            for (int i = 0; i < count; i++) {
+                items[i] = new FlatItem(i + 1, (byte) 1, (short) 0, null);
+            }
+            ByteBuf buf = Unpooled.buffer();
+            kind.write(buf, items);
+            handler.process(new Canvas(7, buf, null));
+        }
+        assertEquals(6, primary.size(), "0 + 1 + 2 + 3 items");
+        assertEquals(3, primary.get(5).getLength());
     }
 
     @Test

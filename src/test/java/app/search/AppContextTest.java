@@ -18,7 +18,8 @@ class AppContextTest {
         message.put(Keys.KEY, "{ \"text\" : \"hi\" }");
         new AppContext().process(message);
         assertEquals("{\"text\":\"hi\"}", message.get(Keys.KEY, 0));
-        assertEquals(3, message.count(Keys.INPUT), "the input's and the result's links each write one value");
+        assertEquals(1, message.count(Keys.OUT), "the input's link writes one value as the output");
+        assertEquals(1, message.count(Keys.RESULT), "the result's link writes one value");
         assertEquals("hi", Storage.stored(connection).get(0).get("text").getAsString());
     }
 }

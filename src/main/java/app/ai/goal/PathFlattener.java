@@ -30,7 +30,7 @@ public class PathFlattener extends StreamTopology{
   @Override public void build(){
     link(Keys.ROOT);
     link(curve);
-    addSink(sink.streamItems(curve));
+    addSink(sink.streamFiltered(curve));
   }
   @Override public void findSegment(
       CurveSampler path, CurveFlattener segment){
