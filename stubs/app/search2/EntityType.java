@@ -30,8 +30,8 @@ public class EntityType<T> {
     public static final EntityType BACK = new EntityType<>("back", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAR = new EntityType<>("bar", null, 0.6F, 1.8F);
-    @SuppressWarnings("rawtypes")
-    public static final EntityType BASE = new EntityType<>("base", null, 0.6F, 1.8F);
+    public static final EntityType<app.audio.resample.PathNavigation> BASE = new EntityType<>("base",
+        app.audio.resample.PathNavigation::new, 1.4F, 1.6F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAT = new EntityType<>("bat", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
@@ -42,8 +42,8 @@ public class EntityType<T> {
     public static final EntityType BOTTOM = new EntityType<>("bottom", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BOX = new EntityType<>("box", null, 0.6F, 1.8F);
-    @SuppressWarnings("rawtypes")
-    public static final EntityType BREEDING = new EntityType<>("breeding", null, 0.6F, 1.8F);
+    public static final EntityType<app.curve19.AbstractChestedHorse> BREEDING = new EntityType<>("breeding",
+        (type, world) -> new app.curve19.AbstractChestedHorse(type, world) { }, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BROWSER = new EntityType<>("browser", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

@@ -1,5 +1,6 @@
 package app.audio.resample;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,5 +31,18 @@ class PathNavigationTest {
         }
         assertTrue(first.isMateFor(second));
         assertFalse(first.isMateFor(first));
+    }
+
+    @Test
+    void twoOfItsKindInLoveHaveAYoungOneOfTheirKind() {
+        PathNavigation first = packAnimal();
+        PathNavigation second = packAnimal();
+        for (PathNavigation animal : new PathNavigation[] {first, second}) {
+            animal.setEnabledAndNotify(true);
+            animal.setInLoveTime(600);
+        }
+        first.breed(level, second);
+        assertEquals(1, level.getAllEntities().stream()
+            .filter(e -> e instanceof PathNavigation && ((PathNavigation) e).isBaby()).count());
     }
 }
