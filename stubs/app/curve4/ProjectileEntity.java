@@ -49,6 +49,12 @@ public class ProjectileEntity extends Entity {
         return owner;
     }
 
+    /** A shot carries no rider: its callers ask this of the one that fired it. */
+    @Override
+    public Entity getRider() {
+        return owner;
+    }
+
     public void setOwner(Entity owner) {
         this.owner = owner;
         this.ownerId = owner == null ? null : owner.getUuid();

@@ -70,4 +70,18 @@ class SlimeBlockTest {
         shot.tick();
         assertTrue(shot.isRemoved());
     }
+
+    @Test
+    void aSkullFiredByACreatureHitsForEight() {
+        World world = new World();
+        SlimeBlock skull = made(world);
+        Creature shooter = new Creature(null, world);
+        skull.setOwner(shooter);
+        Creature target = new Creature(null, world);
+        float health = target.getHealth();
+
+        skull.onEntityHit(new Player3(target));
+
+        assertEquals(health - 8.0F, target.getHealth());
+    }
 }
