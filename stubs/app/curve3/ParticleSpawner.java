@@ -12,9 +12,14 @@ public class ParticleSpawner {
 
     /** Dispenses the stack: hands it out, then plays the event; returns what is left of it. */
     public ItemStack generate(Measurable source, ItemStack stack) {
-        ItemStack rest = populate(source, stack);
+        ItemStack rest = resolve(source, stack);
         configure(source);
         return rest;
+    }
+
+    /** Hands the stack out, under the name some behaviours override: on to populate. */
+    public ItemStack resolve(Measurable source, ItemStack stack) {
+        return populate(source, stack);
     }
 
     /** Drops one item of the stack as an item entity at the block; returns the rest. */

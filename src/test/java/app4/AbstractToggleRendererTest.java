@@ -9,15 +9,20 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.Base;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
+import app.audio.resample.Creature;
 import app.audio.resample.PathNavigation;
 import app.curve.Holder;
 import app.curve2.SegmentScanner;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve13.PathingMob;
+import app.curve3.ParticleSpawner;
 import app.curve3.Measurable;
+import app.curve6.Anchor2;
 import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app.pathing.PageCache;
 import app2.Direction;
 
@@ -67,5 +72,39 @@ class AbstractToggleRendererTest {
         behaviour.setToggled(true);
         behaviour.configure(source);
         assertEquals(1000, lastEvent());
+    }
+
+    @Test
+    void theRegisteredBehavioursEachDoTheirOwnWhenTheDispenserFires() {
+        registered();
+        world.getChunk(0, 0);
+        Measurable north = new Measurable(world, pos, Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        PackedVec3i front = new PackedVec3i(1, 65, 0);
+
+        ItemStack dirt = new ItemStack(Blocks.DIRT, 5);
+        behaviour("text_layouter").generate(north, dirt);
+        assertSame(Blocks.DEFAULT, world.getBlockState(front).getBlock());
+        assertEquals(1, dirt.getCount());
+
+        world.setBlock(front, Blocks.AIR.defaultBlockState(), 3);
+        behaviour("curve_subdivider").generate(north, new ItemStack(Blocks.GRAVEL));
+        assertSame(Blocks.GRAVEL, world.getBlockState(front).getBlock());
+
+        world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 2), 3);
+        assertEquals(1, behaviour("quick_sorter").generate(north, new ItemStack(Blocks.GRAVEL, 5)).getCount());
+
+        world.setBlock(front, Blocks.AIR.defaultBlockState(), 3);
+        behaviour("curve3_layout_engine").generate(north, new ItemStack(new Base("flint_and_steel")));
+        assertSame(Blocks.FIRE, world.getBlockState(front).getBlock());
+
+        Creature creature = new Creature();
+        creature.setPosition(1.5, 65.0, 0.5);
+        world.addFreshEntity(creature);
+        behaviour("range_searcher2").generate(north, new ItemStack(new Base("chestplate"), 2));
+        assertEquals(1, creature.getPathMalus(Anchor2.BODY).getCount());
+    }
+
+    private static ParticleSpawner behaviour(String name) {
+        return Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation(name));
     }
 }

@@ -267,11 +267,15 @@ public final class Registration {
     }
 
     /**
-     * Part 12's content, under the name of its class (the code gives no other): the feature that
-     * sets a column of blocks down from where it starts, with its side blocks and a spread below.
+     * Part 12's content, each under the name of its class (the code gives no other): the feature
+     * that sets a column of blocks down from where it starts, with its side blocks and a spread
+     * below; and the dispense behaviours that place a dispensed block item in front and that cut
+     * the stack to one on a target block.
      */
     private static void registerPart12Content() {
         app.curve2.Feature.REGISTRY.put("random_tick_processor", new app.curve11.RandomTickProcessor(null));
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("curve_subdivider", new app.curve11.CurveSubdivider());
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("quick_sorter", new app.curve11.QuickSorter());
     }
 
     /**
@@ -279,7 +283,8 @@ public final class Registration {
      * spreading-block feature, the biome with the noise-picked grass colour, the block that decays
      * without support (into cobblestone: the code names no block it turns into), the empty holder
      * that takes a held block in, the six-face connecting block and the block with the small box,
-     * and the treasure enchantment (rare: the code names no rarity), for every slot.
+     * and the treasure enchantment (rare: the code names no rarity), for every slot; and the
+     * dispense behaviour that places the dispensed item as a block in front.
      */
     private static void registerPart09Content() {
         app.curve2.Feature.REGISTRY.put("decorated_feature", new app.curve.DecoratedFeature(null));
@@ -293,6 +298,7 @@ public final class Registration {
             new app.curve.MovingBoundsEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.entries.register("treasure_enchantment", new app.curve.CurveFlattener.TreasureEnchantment(
             app.ai.goal.GameContext.RARE, app.curve6.Anchor2.values()));
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("text_layouter", new app.curve.TextLayouter());
     }
 
     /**
@@ -425,7 +431,9 @@ public final class Registration {
      * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
      * that adds damage against water mobs (rare, for every slot: the code names neither); and the
      * tree decorator that hangs vines from the leaves, as the feature it is; and the particle
-     * factory, under a particle type of its name, in the particle engine.
+     * factory, under a particle type of its name, in the particle engine; and the dispense
+     * behaviour that lights or sets off the block in front (its package's name first, since part
+     * 24's block item holds the plain one).
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
@@ -436,6 +444,7 @@ public final class Registration {
             new app.curve3.ThrownTrident(app.ai.goal.GameContext.RARE, app.curve6.PathType.values()));
         app.curve2.Feature.REGISTRY.put("path_carver_feature", app.curve3.PathCarverFeature.INSTANCE);
         app.geometry.Level2.register(particleType("curve_segment_factory"), app.curve3.CurveSegmentFactory::new);
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("curve3_layout_engine", new app.curve3.LayoutEngine());
     }
 
     /**
@@ -495,7 +504,8 @@ public final class Registration {
      * the flooded one gives), the disk feature, the bow-like item that fires arrows, and the type
      * of the fireball that leaves a lingering cloud, under the name the host's list gives it; the
      * operator-only block item and the block item named by itself (of stone: the code names no
-     * block), and the type of the brain sensor that remembers the loaded spots around a creature.
+     * block), and the type of the brain sensor that remembers the loaded spots around a creature;
+     * and the dispense behaviour that puts dispensed armour on the entity in front.
      */
     private static void registerPart24Content() {
         app.curve.Holder.Registry.register("seeker", app.search2.EntityType.SEEKER);
@@ -508,6 +518,7 @@ public final class Registration {
         app.curve.Holder.Bits.register("layout_engine",
             new app.curve4.LayoutEngine(app.geometry.Blocks.STONE, new app.curve12.Context()));
         app.curve.Holder.SENSOR_TYPES.register("path_planner", app.curve4.PathPlanner::new);
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("range_searcher2", new app.curve4.RangeSearcher2());
     }
 
     /**
@@ -659,7 +670,9 @@ public final class Registration {
      * movement), part 15's source block that feeds it on its random ticks, which came into the
      * build with this part, the biome with its spawn lists, the layered foliage placer's type under
      * the name the type gives, with the placer's codec, and the string block that tells the hook
-     * block it is built with (the host's, registered beside it) of what stands on it.
+     * block it is built with (the host's, registered beside it) of what stands on it; and the small
+     * hostile mob, whose entities get its attributes when made (its size is the one the host's list
+     * gives types that name none).
      */
     @SuppressWarnings("unchecked")
     private static void registerPart32Content() {
@@ -675,6 +688,12 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("block_base", hook);
         app.curve.Holder.INSTANCE.register("geometry2_fence_block",
             new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.curve.Holder.Registry.register("pathfinding_mob", new app.search2.EntityType<app.geometry2.PathfindingMob>(
+            "pathfinding_mob", (type, world) -> {
+                app.geometry2.PathfindingMob mob = new app.geometry2.PathfindingMob(type, world);
+                app.geometry2.PathfindingMob.createAttributes().applyTo(mob);
+                return mob;
+            }, 0.6F, 1.8F));
     }
 
     /**

@@ -1,0 +1,39 @@
+package app.geometry2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve.PathWalker;
+import app.curve20.Context;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+
+/** The registered small mob, whose block-clearing goal its goal selector runs once it is hurt. */
+class PathfindingMobTest {
+
+    @Test
+    void theRegisteredMobWithItsEightHealthUncoversTheHidingBlockBesideItTwentyUpdatesAfterAHurt() {
+        Registration.registerAll();
+        World world = new World();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        assertEquals(8.0F, mob.getMaxHealth());
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        PackedVec3i beside = new PackedVec3i(1, 64, 0);
+        world.setBlock(beside, Blocks.INFESTED_STONE.defaultBlockState(), 3);
+        PathWalker goal = (PathWalker) mob.goalSelector.getGoals().stream()
+            .filter(PathWalker.class::isInstance).findFirst().orElseThrow();
+
+        mob.canEnter(Context.EXEMPT, 1.0F);
+        for (int update = 0; update < 20 && goal.computeActive(); update++) {
+            goal.update3();
+        }
+        assertSame(Blocks.STONE, world.getBlockState(beside).getBlock());
+    }
+}
