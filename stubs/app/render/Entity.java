@@ -104,6 +104,9 @@ public class Entity {
 
     private boolean sprinting;
 
+    /** Whether a pass of the hurt forms is running (see hurtThrough). */
+    private boolean hurting;
+
     private boolean small;
 
     private int fireTicks;
@@ -836,12 +839,25 @@ public class Entity {
         if (removed || !alive || isIgnored(source)) {
             return false;
         }
-        return true;
+        return hurting || hurtThrough(() -> canEnter(source, amount));
     }
 
-    /** Hurts the entity, under the name some callers use. */
+    /** Hurts the entity, under the name some callers use; the last form that hurt reaches. */
     public boolean canSlideOn(Context source, float amount) {
-        return hurt(source, amount);
+        return hurting || hurtThrough(() -> hurt(source, amount));
+    }
+
+    /**
+     * Runs one pass of the hurt forms: the host's hurt goes on to canEnter and canSlideOn, and a
+     * call of either of those goes through hurt, so each form a class overrides runs once.
+     */
+    private boolean hurtThrough(java.util.function.BooleanSupplier forms) {
+        hurting = true;
+        try {
+            return forms.getAsBoolean();
+        } finally {
+            hurting = false;
+        }
     }
 
     /** Hands the whole sample table to the search: an entity has no walk of its own. */
@@ -904,9 +920,9 @@ public class Entity {
         return isVisible();
     }
 
-    /** Hurts the entity, under the name some callers use. */
+    /** Hurts the entity, under the name some callers use; hurt goes on to it. */
     public boolean canEnter(Context source, float amount) {
-        return hurt(source, amount);
+        return hurting ? canSlideOn(source, amount) : hurtThrough(() -> hurt(source, amount));
     }
 
 

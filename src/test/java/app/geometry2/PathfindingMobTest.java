@@ -30,7 +30,7 @@ class PathfindingMobTest {
         PathWalker goal = (PathWalker) mob.goalSelector.getGoals().stream()
             .filter(PathWalker.class::isInstance).findFirst().orElseThrow();
 
-        mob.canEnter(Context.EXEMPT, 1.0F);
+        mob.hurt(Context.EXEMPT, 1.0F);
         for (int update = 0; update < 20 && goal.computeActive(); update++) {
             goal.update3();
         }
