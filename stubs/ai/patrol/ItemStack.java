@@ -19,8 +19,8 @@ import app.render2.AbstractCurveFiller;
 
 public class ItemStack {
 
-    /** The stack of nothing: no item and a count of 0. */
-    public static final ItemStack EMPTY = new ItemStack((Base) null, 0);
+    /** The stack of nothing: air and a count of 0. */
+    public static final ItemStack EMPTY = new ItemStack(app.curve12.DefaultValues.AIR, 0);
 
     /** Another name that callers use for {@link #EMPTY}. */
     public static final ItemStack NONE = EMPTY;

@@ -7,6 +7,7 @@ import aac.spectrum.Base;
 public class DefaultValues {
 
     public static final Base ACORN = new Base("acorn");
+    public static final Base AIR = new Base("air");
     public static final Base ALBATROSS = new Base("albatross");
     public static final Base ALDER = new Base("alder");
     public static final Base AMBER = new Base("amber");

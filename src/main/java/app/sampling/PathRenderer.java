@@ -28,9 +28,9 @@ import app.curve18.CurveSampler;
 
 import app.math.InterpolationSearch;
 
-import aac.spectrum.Base2;
+import aac.spectrum.Base;
 
-public class PathRenderer extends Base2
+public class PathRenderer extends Base
 {
 
 	private static String[] strings;

@@ -13,7 +13,10 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.ai.goal.Result;
+import app.audio.resample.Creature;
 import app.curve.Holder;
+import app.curve.fit.AbstractPredicateFilter;
+import app.curve3.ActionResult;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.Candidate2;
@@ -101,5 +104,13 @@ class ChargedItemTest {
         assertSame(Result.Kind.SUCCESS, bow.onItemRightClick(world, unarmed, Candidate2.MAIN_HAND).getKind());
         assertEquals(72000, bow.getMaxUseDuration(bowStack));
         assertEquals(1.0F, ChargedItem.getPowerForTicks(40));
+    }
+
+    @Test
+    void aMobWithAnEmptyMainHandTakesTheArrowsInItsOtherHand() {
+        Creature archer = new Creature(null, world);
+        ItemStack ammo = new ItemStack(arrows, 8);
+        archer.setStack(ActionResult.CANDIDATE, ammo);
+        assertSame(ammo, AbstractPredicateFilter.findFirstMatch(archer, bow.getFilter()));
     }
 }

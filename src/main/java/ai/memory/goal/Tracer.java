@@ -17,7 +17,7 @@ import app.render2.AbstractCurveFiller;
 import app.render3.CameraConfig;
 import app4.SampleTable;
 import ai.patrol.ItemStack;
-import aac.spectrum.Base2;
+import aac.spectrum.Base;
 import aac.spectrum.RayFilters;
 import app.geom.CurveFlattener;
 import app5.Graph;
@@ -28,7 +28,7 @@ import app.pathing.Alignment;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class Tracer extends Base2 {
+public class Tracer extends Base {
 
     private final Graph graph;
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
 import app.ai.goal.Result;
 import app.curve.Holder;
 import app.curve16.Controller;
@@ -49,6 +50,14 @@ class TracerTest {
         assertEquals(68.0, vehicle.getY(), 0.2);
         assertTrue(vehicle.getGraph() != null);
         assertSame(app2.Direction.EAST, vehicle.direction);
+    }
+
+    @Test
+    void usedFromTheHandTheStackAnswersTheTracerItHolds() {
+        world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
+        user.setItemInHand(ActionResult.DEFAULT, new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer"))));
+        assertEquals(Result.Kind.CONSUME, user.getItemInHand(ActionResult.DEFAULT).getItem().trace(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(1, vehicles());
     }
 
     @Test
