@@ -4,6 +4,8 @@ package app.curve18;
 import animal.AbstractPass;
 import app.curve.fit.Context;
 import app.curve.fit.TextRenderer;
+import app.curve10.Registry;
+import app.curve9.RenderContext;
 import app.search2.SplinePath;
 
 public class ParticleRenderer extends SelectableList<AbstractPass<?>> {
@@ -23,6 +25,7 @@ public class ParticleRenderer extends SelectableList<AbstractPass<?>> {
 
     /** Draws the text with a shadow at x, y; @return the x where it ends */
     public int drawString(SplinePath path, TextRenderer font, String text, int x, int y, int color) {
-        return font.drawText(text, x, y, color, true, path.getLastSegment().getInterval(), null, false, 0, 15728880);
+        return font.drawText(text, x, y, color, true, path.getLastSegment().getInterval(),
+            Registry.create(RenderContext.getInstance().getWatchers()), false, 0, 15728880);
     }
 }

@@ -12,6 +12,9 @@ import app.curve.Holder;
 import app.curve.fit.Context;
 import app.curve18.ParticleRenderer;
 import app.curve20.Registration;
+import app.curve9.RenderContext;
+import app.render4.BufferSource;
+import app.search2.SplinePath;
 import app4.BaseFeature;
 
 class TextOverlayTest {
@@ -28,5 +31,16 @@ class TextOverlayTest {
         assertTrue(row.onDrag(10, 40, 0));
         assertSame(row, list.getSelected());
         assertSame(biome, TextOverlay.optionsOf(row));
+    }
+
+    @Test
+    void theRowDrawsItsBiomesLabelWithTheListsFont() {
+        Registration.registerAll();
+        ParticleRenderer list = new ParticleRenderer(Context.current(), 200, 100, 32, 132, 16);
+        TextOverlay row = new TextOverlay(list, Holder.BIOMES.get(new ResourceLocation("path_smoother")));
+        BufferSource buffer = RenderContext.getInstance().getWatchers();
+        buffer.begin(7, null);
+        row.renderOverlay(new SplinePath(), 0, 40, 10, 200, 16, 0, 0, false, 0.0F);
+        assertFalse(buffer.getCalls().get(buffer.getCalls().size() - 1).isEmpty());
     }
 }
