@@ -13,6 +13,7 @@ import app.curve.Holder;
 import app.curve12.DefaultValues;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve3.SegmentIndex;
 import app.render2.AbstractCurveFiller;
 import app4.RenderFlags;
 
@@ -41,5 +42,23 @@ class TextLayoutTest {
         assertTrue(menu.canInteract(player, true));
         assertEquals(DefaultValues.JADE, menu.hoverTracker.getSlot(0).getItem());
         assertTrue(menu.isStackable(new ItemStack(DefaultValues.AMBER)));
+    }
+
+    @Test
+    void takingTheResultRunsTheMenusTakeHookOnBothInputs() {
+        World world = new World();
+        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
+            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        Registration.registerAll();
+        TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
+        menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT, 3));
+        menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER, 2));
+
+        SegmentIndex result = menu.slots.get(2);
+        result.onTake(player, result.remove(ItemStack.EMPTY));
+        assertEquals(1, menu.focusedWidget.getSlot(0).getCount());
+        assertEquals(1, menu.focusedWidget.getSlot(1).getCount());
     }
 }
