@@ -57,21 +57,22 @@ public class Base2 extends app.audio.resample.Item {
         return settings.getMaxCount();
     }
 
-    /** Used in the air: an item without a use of its own leaves the held stack as it is. */
+    /** Used in the air, as the host calls it: on through the other names items override it under. */
     public Result<ItemStack> use(World world, AbstractCurveFiller player, ActionResult hand) {
-        return Result.pass(player.getItemInHand(hand));
+        return trace(world, player, hand);
     }
 
     public Result<ItemStack> trace(World world, AbstractCurveFiller player, ActionResult hand) {
-        return use(world, player, hand);
+        return collectSegments(world, player, hand);
     }
 
     public Result<ItemStack> collectSegments(World world, AbstractCurveFiller player, ActionResult hand) {
-        return use(world, player, hand);
+        return onItemRightClick(world, player, hand);
     }
 
+    /** The last form: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, ActionResult hand) {
-        return use(world, player, hand);
+        return Result.pass(player.getItemInHand(hand));
     }
 
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, Candidate2 hand) {

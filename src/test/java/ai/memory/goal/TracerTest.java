@@ -53,10 +53,10 @@ class TracerTest {
     }
 
     @Test
-    void usedFromTheHandTheStackAnswersTheTracerItHolds() {
+    void usedFromTheHandAsTheHostUsesItTheHeldTracerPlacesItsVehicle() {
         world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
         user.setItemInHand(ActionResult.DEFAULT, new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer"))));
-        assertEquals(Result.Kind.CONSUME, user.getItemInHand(ActionResult.DEFAULT).getItem().trace(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(Result.Kind.CONSUME, user.getItemInHand(ActionResult.DEFAULT).getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
     }
 
