@@ -433,7 +433,8 @@ public final class Registration {
      * tree decorator that hangs vines from the leaves, as the feature it is; and the particle
      * factory, under a particle type of its name, in the particle engine; and the dispense
      * behaviour that lights or sets off the block in front (its package's name first, since part
-     * 24's block item holds the plain one).
+     * 24's block item holds the plain one); the structure feature allowed only on high ground (its
+     * package's name first, since part 03's scatter feature holds the plain one).
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
@@ -445,6 +446,7 @@ public final class Registration {
         app.curve2.Feature.REGISTRY.put("path_carver_feature", app.curve3.PathCarverFeature.INSTANCE);
         app.geometry.Level2.register(particleType("curve_segment_factory"), app.curve3.CurveSegmentFactory::new);
         app.curve.Holder.DISPENSE_BEHAVIORS.register("curve3_layout_engine", new app.curve3.LayoutEngine());
+        app.curve2.Feature.REGISTRY.put("curve3_scatter_feature", new app.curve3.ScatterFeature(null));
     }
 
     /**
