@@ -56,8 +56,8 @@ public class ChunkRenderer extends BlockRenderer {
     @Override
     public void tick(BlockState state, Context2 world, PackedVec3i pos, Random r) {
         if (!this.canPlace(state, world, pos)) {
-            // When placement fails, a tick with STATE_PROPERTY false is scheduled with delay 2.
-            world.scheduleTick(pos, this.bounds.defaultState().withValue(STATE_PROPERTY, false), 2);
+            // When placement fails, the block becomes its dead variant with STATE_PROPERTY false (flags 2).
+            world.setBlock(pos, this.bounds.defaultState().withValue(STATE_PROPERTY, false), 2);
         }
 
     }

@@ -33,22 +33,23 @@ class ChunkRendererTest {
     }
 
     @Test
-    void outOfWaterItsTickAsksForItsDeadVariantWithoutWater() {
+    void outOfWaterItsTickTurnsItIntoItsDeadVariantWithoutWater() {
         world.setBlockState(POS, dry);
         plant.tick(dry, world, POS, new Random(1));
         BlockState dead = Blocks.PLANT.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false);
-        assertTrue(world.getBlockTicks().hasScheduledTick(POS, dead));
+        assertEquals(dead, world.getBlockState(POS));
     }
 
     @Test
     void waterBesideOrWithinKeepsItAlive() {
         world.setBlockState(POS.east(), Blocks.WATER.defaultState());
+        world.setBlockState(POS, dry);
         plant.tick(dry, world, POS, new Random(1));
         BlockState wet = plant.defaultState();
+        world.setBlockState(POS.above(4), wet);
         plant.tick(wet, world, POS.above(4), new Random(1));
-        BlockState dead = Blocks.PLANT.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false);
-        assertFalse(world.getBlockTicks().hasScheduledTick(POS, dead));
-        assertFalse(world.getBlockTicks().hasScheduledTick(POS.above(4), dead));
+        assertEquals(dry, world.getBlockState(POS));
+        assertEquals(wet, world.getBlockState(POS.above(4)));
     }
 
     @Test
