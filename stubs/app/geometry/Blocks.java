@@ -159,11 +159,10 @@ public final class Blocks {
     public static final Block JUG = register("jug", new Properties());
     public static final Block KEG = register("keg", new Properties());
     public static final Block KETTLE = register("kettle", new Properties());
-    public static final Block KIND_A = register("kind_a", new Properties());
-    public static final Block KIND_B = register("kind_b", new Properties());
-    public static final Block KIND_C = register("kind_c", new Properties());
-    public static final Block KIND_D = register("kind_d", new Properties());
-    public static final Block KIND_E = register("kind_e", new Properties());
+    public static final Block KIND_A = FARMLAND;
+    public static final Block KIND_B = DIRT;
+    public static final Block KIND_C = COARSE_DIRT;
+    public static final Block KIND_E = GRASS_BLOCK;
     public static final Block KIND_F = register("kind_f", new Properties());
     public static final Block KIND_G = register("kind_g", new Properties());
     public static final Block LADDER = register("ladder", new Properties());
@@ -217,6 +216,7 @@ public final class Blocks {
     public static final Block PLANTER = register("planter", new Properties());
     public static final Block PLATE = register("plate", new Properties());
     public static final Block PODZOL = register("podzol", new Properties());
+    public static final Block KIND_D = PODZOL;
     public static final Block PORTAL = own("portal", new app5.BlockNetherPortal(
         new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
     public static final Block POWERED_BASIN = register("powered_basin", new Properties());

@@ -197,7 +197,7 @@ public final class Registration {
      * Part 33's content, each under the name of its class (the code gives no other): the
      * block-swapping digger and the frame-activating locator item, the flying creature that
      * attacks from range, whose entities get their attack goal when made, and the stem crop block,
-     * which the crops tag holds.
+     * which the crops tag holds, with its fruit, which turns it into the host's attached stem.
      */
     private static void registerPart33Content() {
         app.curve.Holder.Bits.register("tile_widget", new app.math.TileWidget(new curve.fit.Tier(250, 6.0F), 6.0F,
@@ -206,7 +206,7 @@ public final class Registration {
         app.curve.Holder.Registry.register("flying_creature", new app.search2.EntityType<app.search2.FlyingCreature>(
             "flying_creature", app.search2.FlyingCreature::new, 0.6F, 1.8F));
         app.math.CropBlock crop = new app.math.CropBlock(new app.math.Material(new app.geom.TextStyle(
-            app.codec.Material.PLANT)), new app.geom.TextStyle(app.codec.Material.PLANT));
+            app.codec.Material.PLANT), app.geometry.Blocks.ATTACHED_STEM), new app.geom.TextStyle(app.codec.Material.PLANT));
         app.curve.Holder.INSTANCE.register("crop_block", crop);
         app.curve8.BlockTags.CROPS.add(crop);
     }

@@ -1,0 +1,45 @@
+package app.math;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.search2.Context2;
+import app2.Direction;
+import app8.SegmentLayout;
+
+/** The registered stem crop, grown, on the host's dirt beside air. */
+class CropBlockTest {
+
+    private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    @Test
+    void grownOnDirtItSetsItsFruitBesideItAndBecomesTheAttachedStemFacingIt() {
+        Registration.registerAll();
+        CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
+        Context2 world = new Context2();
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                world.setBlock(POS.offset(x, -1, z), Blocks.DIRT.defaultBlockState(), 3);
+            }
+        }
+        world.setBlock(POS, crop.defaultBlockState().setValue(CropBlock.AGE, 7), 3);
+        Random random = new Random(3);
+        for (int tick = 0; tick < 200 && world.getBlockState(POS).getBlock() == crop; tick++) {
+            crop.randomTick(world.getBlockState(POS), world, POS, random);
+        }
+
+        BlockState stem = world.getBlockState(POS);
+        assertSame(Blocks.ATTACHED_STEM, stem.getBlock());
+        Direction facing = (Direction) stem.getValue(SegmentLayout.defaultInstance);
+        assertSame(crop.getMaterial(), world.getBlockState(POS.relative(facing)).getBlock());
+    }
+}
