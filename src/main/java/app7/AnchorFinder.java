@@ -10,7 +10,7 @@ import app.render.Entity;
 /**
  * Picks random spots for a mob to walk to. Each search makes ten tries at a block within
  * {@code range} blocks across and {@code height} blocks up or down from the mob; searches given a
- * point aim each try towards it, within {@code angle} radians either side; searches given a weight
+ * point aim each try towards it (findAway: away from it), within {@code angle} radians either side; searches given a weight
  * keep the try that weighs most, the others the first try. The spot is the bottom centre of the
  * block, or null when no try lands inside the range.
  */
@@ -27,6 +27,11 @@ public final class AnchorFinder {
 
     public static Vec3 find(Entity mob, int range, int height, Vec3 toward) {
         return generate(mob, range, height, toward, Math.PI / 2, -height, height, null);
+    }
+
+    /** Aims away from the point: towards its mirror image through the mob. */
+    public static Vec3 findAway(Entity mob, int range, int height, Vec3 from) {
+        return find(mob, range, height, new Vec3(2 * mob.getX() - from.x, from.y, 2 * mob.getZ() - from.z));
     }
 
     public static Vec3 find(Entity mob, int range, int height, ToDoubleFunction<BlockPos> weight) {

@@ -108,7 +108,7 @@ public class ScoredQuery<T> extends BaseFilter {
     private static void insertSorted(MovingEntity mob, Vec3 vec, float weight) {
         // Up to ten attempts to find a position; gives up silently otherwise.
         for (int attempt = 0; attempt < 10; attempt++) {
-            Vec3 preferred = AnchorFinder.find(mob, 16, 7, vec);
+            Vec3 preferred = AnchorFinder.findAway(mob, 16, 7, vec);
             if (preferred != null) {
                 // Stores this weight so isWithinRange recognises the entry later.
                 mob.getStore().put(Keys.ENTRY, new Bucket(preferred, weight, 0));

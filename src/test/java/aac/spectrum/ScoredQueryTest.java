@@ -56,6 +56,17 @@ class ScoredQueryTest {
     }
 
     @Test
+    void theWalkTargetLiesAwayFromTheRememberedEntity() {
+        remembered(3.5);
+        for (long seed = 0; seed < 8; seed++) {
+            mob.random.setSeed(seed);
+            keepAway.update(level, (Creature) mob, 0L);
+            Vec3 spot = ((Bucket) mob.getStore().lookup(Keys.ENTRY).get()).getDirection();
+            assertTrue(spot.x <= 0.5, "a spot east of the mob, towards the entity: " + spot.x);
+        }
+    }
+
+    @Test
     void aRememberedEntityBeyondTheLimitIsLeftAlone() {
         remembered(8.5);
         assertFalse(keepAway.accepts(level, (Creature) mob));
