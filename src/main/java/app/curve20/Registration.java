@@ -736,7 +736,9 @@ public final class Registration {
      * climbing vine block and the plant that turns the block below it, both ticked at random as
      * their random ticks show, and part 09's holder filled with that plant (under its class's name
      * and the plant's), so that the empty holder takes the plant in; and the type of the two-input
-     * recipe menu, which builds the menu for a window id and the player's inventory.
+     * recipe menu, which builds the menu for a window id and the player's inventory; and the line
+     * particle factory, under a particle type of its name (its package's first, since other parts
+     * hold particle factories of that class name), in the particle engine.
      */
     private static void registerPart42Content() {
         app.curve.Holder.MENUS.register("text_layout", app.search2.TextLayout::new);
@@ -748,6 +750,7 @@ public final class Registration {
             new app.search2.GrowingPlant(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.INSTANCE.register("shaped_block_growing_plant",
             new app.curve.ShapedBlock(plant, new app.geom.TextStyle(app.codec.Material.SOLID)));
+        app.geometry.Level2.register(particleType("search2_curve_flattener"), app.search2.CurveFlattener::new);
     }
 
     /**

@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
 import app.curve.Particle;
 import app.curve2.CurveSegment;
+import app.curve20.Registration;
 import app.curve20.World;
+import app.geometry.Level2;
 import app.factory.CurveFactory;
 import app.geometry.ParticleType;
 import app.pathing.BlockPos;
@@ -26,5 +30,15 @@ class CurveFlattenerTest {
         assertSame(block, ((CurveSegment) particle).getContext());
         assertEquals(0.0, particle.x);
         assertEquals(1.0, particle.motionZ);
+    }
+
+    @Test
+    void theParticleEngineMakesALineParticleForItsRegisteredType() {
+        Registration.registerAll();
+        ParticleType type = (ParticleType) Holder.Ids.get(new ResourceLocation("search2_curve_flattener"));
+        World world = new World();
+        Particle particle = new Level2().createParticle(type, world, 2, 64, 2, 3, 65, 3);
+        assertEquals(1.0F, particle.alpha);
+        assertEquals(2.0, ((CurveSegment) particle).x);
     }
 }
