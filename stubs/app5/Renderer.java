@@ -47,6 +47,25 @@ public abstract class Renderer extends Block {
         return state;
     }
 
+    /** The host's placement call: on to draw. */
+    @Override
+    public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState other, boolean moved) {
+        draw(state, world, pos, other, moved);
+    }
+
+    /** The host's scheduled tick (through tick): on to prepare. */
+    @Override
+    public void updateTick(BlockState state, app.search2.Context2 level, PackedVec3i pos, Random random) {
+        prepare(state, level, pos, random);
+    }
+
+    /** The host's call when a neighbour changed: on to resolve. */
+    @Override
+    public BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, RenderContext level,
+        PackedVec3i pos, PackedVec3i neighborPos) {
+        return resolve(state, direction, neighbor, level, pos, neighborPos);
+    }
+
     /** Whether the block may keep its state: while it is powered. */
     public boolean isReady(BlockState state, RenderContext level, BlockPos pos) {
         return Boolean.TRUE.equals(state.get(PROPERTY_POWERED));

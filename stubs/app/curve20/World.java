@@ -59,7 +59,7 @@ import app2.WorldGenLevel;
 import app5.Mob2;
 
 public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSource,
-    context.WorldContext, world.SearchContext {
+    context.WorldContext, world.SearchContext, app.level.Level {
 
     /** The key of the first dimension, where entities start. */
     public static final MutableBlockPos<World> ORIGIN =

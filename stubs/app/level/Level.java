@@ -1,7 +1,5 @@
-// Stand-in for the host engine's level, as block and particle code names it: a world.
+// Stand-in for the host engine's level, as block and particle code names it: what a world is (the world implements it).
 package app.level;
 
-import app.curve20.World;
-
-public class Level extends World {
+public interface Level extends app6.RenderContext {
 }

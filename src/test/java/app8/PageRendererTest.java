@@ -17,7 +17,8 @@ import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app2.Direction;
 import app4.Axis;
-import app.level.Level;
+import app.curve20.World;
+import app.search2.Context2;
 
 class PageRendererTest {
 
@@ -38,7 +39,7 @@ class PageRendererTest {
 
     @Test
     void whenNotReadyPlacingSchedulesATickThatSwapsItForTheOtherBlockFacingTheSameWay() {
-        Level level = new Level();
+        World level = new World();
         BlockState state = facingEast(false);
         level.setBlock(POS, state, 3);
 
@@ -54,7 +55,7 @@ class PageRendererTest {
 
     @Test
     void aPoweredBlockIsReadySoNothingIsScheduledOrSwapped() {
-        Level level = new Level();
+        World level = new World();
         BlockState state = facingEast(true);
         level.setBlock(POS, state, 3);
 
@@ -67,7 +68,7 @@ class PageRendererTest {
 
     @Test
     void itBreaksWhenTheWallBehindGoesAndWhilePoweredANeighbourUpdateSchedulesAFluidTick() {
-        Level level = new Level();
+        World level = new World();
         BlockState state = facingEast(true);
         level.setBlock(POS, state, 3);
         PackedVec3i wall = POS.offsetLong(Direction.WEST);
@@ -78,5 +79,23 @@ class PageRendererTest {
         level.setBlock(wall, Blocks.STONE.defaultState(), 3);
         assertSame(state, block.resolve(state, Direction.WEST, Blocks.STONE.defaultState(), level, POS, wall));
         assertTrue(level.getBlocks().hasScheduledTick(POS, Axis.DEFAULT));
+    }
+
+    @Test
+    void theHostsPlacementTickAndNeighbourUpdateReachTheBlocksOwnHooks() {
+        Context2 world = new Context2();
+        PackedVec3i wall = POS.offsetLong(Direction.WEST);
+        world.setBlock(wall, Blocks.STONE.defaultState(), 3);
+        BlockState state = facingEast(false);
+        world.setBlock(POS, state, 3);
+        block.onPlace(state, world, POS, Blocks.AIR.defaultState(), false);
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
+        // the host runs the due tick on the placed state
+        world.toEntry(POS).tick(world, POS, new Random(1));
+        assertSame(Blocks.STONE, world.getBlockState(POS).getBlock());
+
+        world.setBlock(wall, Blocks.AIR.defaultState(), 3);
+        assertSame(Blocks.EMPTY, block.updateShape(facingEast(true), Direction.WEST, Blocks.AIR.defaultState(), world,
+            POS, wall).getBlock());
     }
 }
