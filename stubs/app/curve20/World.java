@@ -375,7 +375,8 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** Whether no block stands anywhere above the position. */
     public boolean canSeeSky(PackedVec3i pos) {
         for (int y = pos.getY() + 1; y < MAX_Y; y++) {
-            if (blocks.containsKey(key(pos.getX(), y, pos.getZ()))) {
+            BlockState above = blocks.get(key(pos.getX(), y, pos.getZ()));
+            if (above != null && !above.isAir()) {
                 return false;
             }
         }
