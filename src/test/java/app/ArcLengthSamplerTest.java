@@ -90,4 +90,25 @@ class ArcLengthSamplerTest {
         goal.reset();
         assertEquals(10, canine.getNavigation().getPath().target().getX());
     }
+
+    @Test
+    void onceStartedOnATargetInReachTheGoalGoesOn() {
+        Registration.registerAll();
+        World world = new World();
+        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
+        world.addEntity(canine);
+        Creature prey = new Creature(EntityType.AGENT, world);
+        prey.setPosition(0.8, 0.0, 0.0);
+        world.addEntity(prey);
+        canine.setTarget(prey);
+        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
+            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
+        for (int i = 0; i < 20; i++) {
+            world.tick();
+        }
+        assertTrue(goal.computeActive());
+        goal.reset();
+        goal.update();
+        assertTrue(goal.shouldContinue());
+    }
 }

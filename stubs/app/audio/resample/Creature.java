@@ -100,8 +100,6 @@ public class Creature extends Agent {
 
     private PackedVec3i origin;
 
-    private BlockPos targetPosition;
-
     private boolean navigating;
 
     private DrawContext lastSound;
@@ -423,7 +421,7 @@ public class Creature extends Agent {
     }
 
     public BlockPos getTargetPosition() {
-        return targetPosition;
+        return getBlockPos();
     }
 
     public boolean isNavigating() {
