@@ -127,9 +127,9 @@ public class BlockRenderer {
         // Corner heights for the quad corners in order (0,0), (0,1), (1,1), (1,0). The side faces
         // below reuse them as their top edges, so the order matters.
         float v0 = this.getAmbientOcclusion(level, pos, state.getShape());
-        float v1 = this.getAmbientOcclusion(level, pos.north(), state.getShape());
-        float v2 = this.getAmbientOcclusion(level, pos.down().north(), state.getShape());
-        float v3 = this.getAmbientOcclusion(level, pos.down(), state.getShape());
+        float v1 = this.getAmbientOcclusion(level, pos.south(), state.getShape());
+        float v2 = this.getAmbientOcclusion(level, pos.east().south(), state.getShape());
+        float v3 = this.getAmbientOcclusion(level, pos.east(), state.getShape());
         // Coordinates are local to a 16-block section. The & 0xF also maps negative positions into
         // 0–15, for example -1 gives 15.
         double lx = pos.getX() & 0xF;
