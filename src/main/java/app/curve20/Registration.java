@@ -122,7 +122,8 @@ public final class Registration {
      * Part 01's content, each under the name of its class (the code gives no other; the grid
      * scatter takes its package's name first, since part 03's scatter feature holds the plain
      * one): the one-block patch feature and the grid scatter, the block in motion and the block
-     * hidden against its own kind, the item that places a vehicle, and the three biomes.
+     * hidden against its own kind, the item that places a vehicle, the three biomes, and the dispense behaviour that saddles
+     * the tame mount in front.
      */
     private static void registerPart01Content() {
         app.curve2.Feature.REGISTRY.put("feature_placer", new ai.memory.goal.FeaturePlacer(null));
@@ -135,6 +136,7 @@ public final class Registration {
         app.curve.Holder.BIOMES.register("curve_sampler2", new ai.memory.goal.CurveSampler2());
         app.curve.Holder.BIOMES.register("layout_panel", new ai.memory.goal.LayoutPanel());
         app.curve.Holder.BIOMES.register("path_smoother", new ai.memory.goal.PathSmoother());
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("list_renderer", new ai.memory.goal.ListRenderer());
     }
 
     /**
@@ -176,7 +178,8 @@ public final class Registration {
     /**
      * Part 03's content, each under the name of its class (the code gives no other): the 16-step
      * small block, the lighting and placing item, the scatter feature and the big water mob, whose
-     * entities get the mob's default settings when made, and the tamable canine with its attack goal.
+     * entities get the mob's default settings when made, the tamable canine with its attack goal, and
+     * the dispense behaviour of shears.
      */
     private static void registerPart03Content() {
         app.curve.Holder.INSTANCE.register("stair_block",
@@ -191,6 +194,7 @@ public final class Registration {
             }, 2.0F, 2.0F));
         app.curve.Holder.Registry.register("tamable_canine", new app.search2.EntityType<app.geometry.TamableCanine>(
             "tamable_canine", app.geometry.TamableCanine::new, 0.6F, 0.85F));
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("curve_renderer", new app.CurveRenderer());
     }
 
     /**

@@ -1,0 +1,38 @@
+package ai.memory.goal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.PathNavigation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve3.Measurable;
+import app.curve7.Level5;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.pathing.PageCache;
+import app2.Direction;
+
+/** The dispense behaviour that saddles the tame mount in front. */
+class ListRendererTest {
+
+    @Test
+    void theRegisteredBehaviourSaddlesTheTameMountInFrontAndUsesOneItem() {
+        Registration.registerAll();
+        Level5 level = new Level5();
+        Measurable north = new Measurable(level, new BlockPos(1, 65, 1),
+            Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        PathNavigation mount = (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+        mount.setEnabledAndNotify(true);
+        mount.setPosition(1.5, 65.0, 0.5);
+        level.addFreshEntity(mount);
+        ItemStack saddles = new ItemStack(app.curve12.DefaultValues.SADDLE, 3);
+        Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("list_renderer")).generate(north, saddles);
+        assertTrue(mount.isLocked());
+        assertEquals(2, saddles.getCount());
+    }
+}
