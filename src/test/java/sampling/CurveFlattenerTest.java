@@ -8,7 +8,11 @@ import org.junit.jupiter.api.Test;
 
 import app.audio.resample2.SegmentSampler;
 import app.curve.Particle;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
+import app.geometry.Level2;
 import app.geometry.ParticleType;
 import shapes.CurveParticle;
 
@@ -28,5 +32,14 @@ class CurveFlattenerTest {
         assertEquals(0.0, particle.motionX);
         assertEquals(0.0, particle.motionY);
         assertEquals(0.0, particle.motionZ);
+    }
+
+    @Test
+    void theRegisteredTypeMakesTheCurveParticleInTheParticleEngine() {
+        Registration.registerAll();
+        Particle particle = new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("curve_flattener")),
+            world, 1.5, 64.0, -2.5, 0.3, 0.4, 0.5);
+        assertTrue(particle instanceof CurveParticle);
+        assertEquals(64.0, particle.y);
     }
 }

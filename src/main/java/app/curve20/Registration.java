@@ -179,7 +179,8 @@ public final class Registration {
      * Part 03's content, each under the name of its class (the code gives no other): the 16-step
      * small block, the lighting and placing item, the scatter feature and the big water mob, whose
      * entities get the mob's default settings when made, the tamable canine with its attack goal, and
-     * the dispense behaviour of shears.
+     * the dispense behaviour of shears; and the tinted smoke's provider, under a particle type of its
+     * class's name, made with the type's sprites.
      */
     private static void registerPart03Content() {
         app.curve.Holder.INSTANCE.register("stair_block",
@@ -195,6 +196,7 @@ public final class Registration {
         app.curve.Holder.Registry.register("tamable_canine", new app.search2.EntityType<app.geometry.TamableCanine>(
             "tamable_canine", app.geometry.TamableCanine::new, 0.6F, 0.85F));
         app.curve.Holder.DISPENSE_BEHAVIORS.register("curve_renderer", new app.CurveRenderer());
+        app.geometry.Level2.register(particleType("smoke_sampler"), animal.SmokeSampler::new);
     }
 
     /**
@@ -218,13 +220,15 @@ public final class Registration {
     /**
      * Part 06's content, each under the name of its class (the code gives no other): the tree
      * feature and the pool-with-a-rim feature, and the particle type that carries an item, whose
-     * options the item particle argument reads.
+     * options the item particle argument reads; and the curve particle's provider, under a particle
+     * type of its class's name.
      */
     private static void registerPart06Content() {
         app.curve2.Feature.REGISTRY.put("tree_feature", new app.audio.resample2.TreeFeature(null));
         app.curve2.Feature.REGISTRY.put("ore_cluster_feature", new app.audio.resample2.OreClusterFeature(null));
         app.curve.Holder.Ids.register("range_argument_type",
             new app6.AbstractBoundedCodec<app.audio.resample.ParticleEffect>(false, new app.audio.resample2.RangeArgumentType()));
+        app.geometry.Level2.register(particleType("curve_flattener"), new sampling.CurveFlattener());
     }
 
     /**
