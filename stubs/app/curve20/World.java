@@ -553,10 +553,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return signals.getOrDefault(key(pos), 0) > 0 || hasNeighborSignal(pos);
     }
 
-    /** Whether the neighbour on the side gives off a signal. */
+    /** Whether the block at the position gives off a signal toward the side; the side does not change it. */
     public boolean hasSignal(PackedVec3i pos, Direction4 side) {
-        return signals.getOrDefault(key(pos.getX() + side.getStepX(), pos.getY() + side.getStepY(),
-            pos.getZ() + side.getStepZ()), 0) > 0;
+        return signals.getOrDefault(key(pos), 0) > 0;
     }
 
     public boolean isConnected(BlockPos pos) {

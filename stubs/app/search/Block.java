@@ -622,7 +622,11 @@ public abstract class Block implements app3.ResultSource {
         animateTick(state, world, (BlockPos) pos, random);
     }
 
+    /** A neighbour changed: on, in a level, to the form with BlockState2 (updateMemory). */
     public void applyChange(BlockState state, World world, PackedVec3i pos, Block block, PackedVec3i pos2, boolean flag) {
+        if (world instanceof app.curve7.Level5) {
+            updateMemory(state, (app.curve7.Level5) world, pos, block, pos2, flag);
+        }
     }
 
     public void applyItems(ShapeMap<Block,BlockState> shapeMap) {
@@ -1212,8 +1216,11 @@ public abstract class Block implements app3.ResultSource {
         }
     }
 
-    /** A scheduled tick, as some blocks name it: the end of the tick chain; the base block does nothing. */
+    /** A scheduled tick, as some blocks name it: on, in a server level, to the form with BlockState2, the end of the tick chain. */
     public void mutate(BlockState state, context.WorldContext level, PackedVec3i pos, Random random) {
+        if (level instanceof app.search2.Level4) {
+            tick(state, (app.search2.Level4) level, (BlockPos) pos, random);
+        }
     }
 
     public void tickEntity(BlockState state, World world, PackedVec3i pos, Entity entity) {

@@ -21,7 +21,6 @@ import app.curve10.MutableBlockPos;
 import app.curve15.Kind;
 import app.curve18.Vec3;
 import app.curve20.World;
-import app.curve7.Level5;
 import app.geom.BoundingBox;
 import app.geom.CacheKey;
 import app.geometry2.ChunkFragment;
@@ -35,7 +34,7 @@ import app.search.Candidates;
 import app4.BaseFeature;
 import app7.Bounds2;
 
-public class Context2 extends Level5 {
+public class Context2 extends Level4 {
 
     /** Every server level made, in the order made: the server's lookup finds the last one in a dimension. */
     private static final List<Context2> LEVELS = new ArrayList<>();

@@ -1,0 +1,45 @@
+package ai.memory.goal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.search.Block;
+import app.search2.Context2;
+
+/** The registered block whose light runs opposite to the signal below it. */
+class MemoryTargetGoalTest {
+
+    @Test
+    void poweredFromBelowItGoesOutTwoTicksLater() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Context2 world = new Context2();
+        BlockPos pos = new BlockPos(0, 65, 0);
+        BlockPos below = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, block.defaultBlockState(), 3);
+        world.setBlockState(below, Blocks.STONE.defaultBlockState(), 3);
+        world.setSignal(below, 15);
+        world.getBlockState(pos).neighborChanged(world, pos, Blocks.STONE, below, false);
+        long off = -1;
+        for (int tick = 0; tick < 5 && off < 0; tick++) {
+            world.tick();
+            // the host runs the due recheck on the placed state
+            if (world.getBlockTicks().verify(new PackedVec3i(pos), block)) {
+                world.getBlockState(pos).tick(world, new PackedVec3i(pos), new Random(0));
+            }
+            if (!world.getBlockState(pos).getValue(MemoryTargetGoal.memoryModuleType)) {
+                off = world.getGameTime();
+            }
+        }
+        assertEquals(2, off);
+    }
+}
