@@ -119,9 +119,9 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
    public static boolean canPlaceSmoke(RenderContext level, BlockPos pos) {
       boolean flag = false;
       Bounds chunk = level.boundsOf(pos);
-      // All three conditions are needed, so a bounds size of 7 rejects placement even on an EMPTY
+      // All three conditions are needed, so a bounds size of 7 rejects placement even on a water
       // block.
-      if (level.toEntry(pos).is(Blocks.EMPTY) && chunk.getSize() >= 8 && chunk.isValid()) {
+      if (level.toEntry(pos).is(Blocks.WATER) && chunk.getSize() >= 8 && chunk.isValid()) {
          flag = true;
       }
 

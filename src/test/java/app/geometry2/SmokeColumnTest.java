@@ -19,10 +19,8 @@ import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
-import app.search2.Bounds;
 import app.search2.Context2;
 import app2.Direction;
-import app4.Axis;
 import app4.Axis2;
 import app4.BaseFeature;
 
@@ -42,9 +40,7 @@ class SmokeColumnTest {
     /** Water sources above the base, up to y. */
     private void waterAbove(int top) {
         for (int y = base.getY() + 1; y <= top; y++) {
-            BlockPos pos = new BlockPos(0, y, 0);
-            level.setBlockState(pos, Blocks.EMPTY.defaultBlockState());
-            level.setFluid(pos, new Bounds(Axis.WATER));
+            level.setBlockState(new BlockPos(0, y, 0), Blocks.WATER.defaultBlockState());
         }
     }
 
@@ -71,7 +67,7 @@ class SmokeColumnTest {
             assertTrue(state.is(Blocks.SMOKE), "smoke at " + y);
             assertFalse(state.get(SmokeEffectEntity.VISIBLE_KEY));
         }
-        assertTrue(level.getBlockState(new BlockPos(0, 68, 0)).is(Blocks.EMPTY));
+        assertTrue(level.getBlockState(new BlockPos(0, 68, 0)).is(Blocks.WATER));
     }
 
     @Test
