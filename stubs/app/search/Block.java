@@ -762,7 +762,7 @@ public abstract class Block implements app3.ResultSource {
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
     }
 
-    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos, to spawnParticles. */
+    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick with the entity. */
     public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
         onEntityCollision(state, world, pos, entity);
     }
@@ -1188,7 +1188,9 @@ public abstract class Block implements app3.ResultSource {
     public void setPlacedBy(World world, PackedVec3i pos, BlockState state, AbstractCurveFiller abstractCurveFiller) {
     }
 
+    /** The end of the entity-inside chain: on to scheduledTick with the entity, the form some blocks name it by. */
     public void spawnParticles(BlockState state, World world, BlockPos pos, Entity entity) {
+        scheduledTick(state, world, packed(pos), entity);
     }
 
     public BlockState stateAt(Actor context) {

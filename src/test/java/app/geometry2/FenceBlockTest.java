@@ -39,7 +39,7 @@ class FenceBlockTest {
     }
 
     @Test
-    void anEntityOnTheStringMarksItAndTellsTheHookFacingBackAndTheRecheckClearsIt() {
+    void anEntityInsideTheStringMarksItAndTellsTheHookFacingBackAndTheScheduledRecheckClearsIt() {
         BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
         world.setBlockState(HOOK, hook.defaultBlockState().with(BlockBase.FACING, Direction.SOUTH), 3);
         world.setBlockState(STRING.offset(Direction.NORTH, 1), string.defaultBlockState(), 3);
@@ -49,7 +49,8 @@ class FenceBlockTest {
         walker.setPosition(0.5, 64.1, 0.5);
         world.addEntity(walker);
 
-        string.scheduledTick(world.getBlockState(STRING), world, STRING, walker);
+        // the host's call for an entity inside the placed block
+        string.entityInside(world.getBlockState(STRING), world, STRING, walker);
         assertTrue(occupied());
         List<BlockBase.Told> told = hook.getTold();
         assertEquals(before + 1, told.size());
@@ -58,7 +59,13 @@ class FenceBlockTest {
         assertTrue(told.get(told.size() - 1).string.getValue(FenceBlock.NORTH));
 
         walker.setPosition(0.5, 70.0, 0.5);
-        string.randomTick(world.getBlockState(STRING), world, STRING, new Random(1));
+        for (int tick = 0; tick < 15; tick++) {
+            world.tick();
+            // the host runs the due recheck on the placed state
+            if (world.getBlockTicks().verify(STRING, string)) {
+                world.getBlockState(STRING).tick(world, STRING, new Random(1));
+            }
+        }
         assertFalse(occupied());
         assertEquals(before + 2, hook.getTold().size());
     }
