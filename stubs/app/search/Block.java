@@ -343,9 +343,10 @@ public abstract class Block implements app3.ResultSource {
         return canPass(state, level, pos, type);
     }
 
-    /** A random tick, as some blocks name it: on to mutate, the end of the tick chain. */
+    /** A random tick, as some blocks name it: on to mutate, the end of the tick chain, and to tick, the form some blocks name it by (it does nothing while the chain runs). */
     public void randomizeMoves(BlockState state, Context2 level, PackedVec3i pos, Random random) {
         mutate(state, level, pos, random);
+        tick(state, level, pos, random);
     }
 
     public boolean isOpaqueCube(BlockState state) {

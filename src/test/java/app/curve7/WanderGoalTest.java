@@ -55,9 +55,9 @@ class WanderGoalTest {
         assertEquals(1, stage());
         assertTrue(pod.isRandomlyTicking(level.getBlockState(POD)));
 
-        // a random tick grows it one time in five
+        // the host's random tick grows it one time in five
         for (int tick = 0; tick < 200; tick++) {
-            pod.tick(level.getBlockState(POD), level, POD, level.random);
+            pod.randomTick(level.getBlockState(POD), level, POD, level.random);
         }
         assertEquals(2, stage());
         assertFalse(pod.isRandomlyTicking(level.getBlockState(POD)));
