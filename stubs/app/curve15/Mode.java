@@ -22,8 +22,16 @@ public class Mode {
 
     private final String name;
 
+    private final boolean defaultValue;
+
     public Mode(String name, boolean defaultValue) {
         this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    /** The value the rule has in a new world. */
+    public boolean getDefaultValue() {
+        return defaultValue;
     }
 
     @Override

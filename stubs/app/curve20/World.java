@@ -1579,36 +1579,33 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         }
     }
 
-    /** The rules and flags switched on for the world. */
+    /** The world's game rules: each as set, else as it is in a new world. */
     public static final class Rules {
-        private final Set<Object> on = new HashSet<>();
+        private final Map<Object, Boolean> values = new HashMap<>();
 
         public void set(Object rule, boolean value) {
-            if (value) {
-                on.add(rule);
-            } else {
-                on.remove(rule);
-            }
+            values.put(rule, value);
         }
 
+        /** The rule's value: as last set, else the value it has in a new world. */
         public boolean getBoolean(Object rule) {
-            return on.contains(rule);
+            return values.getOrDefault(rule, ((app.curve15.Mode) rule).getDefaultValue());
         }
 
         public boolean contains(Object rule) {
-            return on.contains(rule);
+            return getBoolean(rule);
         }
 
         public boolean hasFlag(Object rule) {
-            return on.contains(rule);
+            return getBoolean(rule);
         }
 
         public boolean hasTag(Object rule) {
-            return on.contains(rule);
+            return getBoolean(rule);
         }
 
         public boolean hasAbility(Object rule) {
-            return on.contains(rule);
+            return getBoolean(rule);
         }
     }
 

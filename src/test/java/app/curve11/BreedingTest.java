@@ -81,6 +81,7 @@ class BreedingTest {
 
     @Test
     void withoutDropsNoExperienceAndWithoutAPlayerNoBinding() {
+        world.getGameRules().set(Mode.DROPS, false);
         Canvas owner = animal(0.5);
         Canvas partner = animal(1.5);
         Canvas.setInLove(owner, true);

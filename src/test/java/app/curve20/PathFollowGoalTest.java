@@ -84,6 +84,7 @@ class PathFollowGoalTest {
 
     @Test
     void onlyAMobWithoutTargetActsAndOnlyWhileGriefingIsOn() {
+        world.getGameRules().set(Mode.MOB_GRIEFING, false);
         int starts = 0;
         for (long seed = 0; seed < 200; seed++) {
             Mob mob = mob(seed);

@@ -91,6 +91,7 @@ class GoalsTest {
 
     @Test
     void onlyAYoungMobEatsAtOneInFiftyAndWithoutTheRuleTheBlockIsLeft() {
+        world.getFlags().set(WorldFlag.DIRTY, false);
         Actor lamb = new Actor(new EntityType<>("sheep", null, 0.9F, 1.3F), world);
         lamb.setPosition(0.5, 64.0, 0.5);
         Actor sheep = new Actor(new EntityType<>("sheep", null, 0.9F, 1.3F), world);

@@ -27,8 +27,7 @@ class PathNavigator2Test {
     private final PathNavigator2 spawner = new PathNavigator2(settings);
 
     PathNavigator2Test() {
-        level.getRules().set(Ability.NAVIGATION, true);
-        level.getRules().set(Ability.FALLBACK, true);
+        // a new world's rules let visitors come
         CacheKey player = new CacheKey(level);
         player.setPosition(0.5, 64.0, 0.5);
         level.addEntity(player);

@@ -30,6 +30,8 @@ class PathfindingMobTest {
         PathWalker goal = (PathWalker) mob.goalSelector.getGoals().stream()
             .filter(PathWalker.class::isInstance).findFirst().orElseThrow();
 
+        // with mob griefing off (a new world has it on) the hiding block turns back into stone
+        world.getGameRules().set(app.curve15.Mode.MOB_GRIEFING, false);
         mob.hurt(Context.EXEMPT, 1.0F);
         for (int update = 0; update < 20 && goal.computeActive(); update++) {
             goal.update3();
