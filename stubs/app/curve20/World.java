@@ -802,7 +802,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     // Entities
 
+    /** Adds the entity to the world, where it is in view of the others. */
     public boolean addEntity(Object entity) {
+        visible.add(entity);
         return entities.add(entity);
     }
 

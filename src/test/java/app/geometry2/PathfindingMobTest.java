@@ -2,17 +2,20 @@ package app.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve.PathWalker;
+import app.curve10.BaseCurveFitter;
 import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 
 /** The registered small mob, whose block-clearing goal its goal selector runs once it is hurt. */
 class PathfindingMobTest {
@@ -37,5 +40,27 @@ class PathfindingMobTest {
             goal.update3();
         }
         assertSame(Blocks.STONE, world.getBlockState(beside).getBlock());
+    }
+
+    @Test
+    void theRegisteredMobTakesAPlayerAddedToTheWorldNearItAsItsTarget() {
+        Registration.registerAll();
+        World world = new World();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(4.5, 64.0, 0.5);
+        world.addEntity(player);
+        BaseCurveFitter goal = (BaseCurveFitter) mob.targetSelector.getGoals().get(1);
+
+        // the goal looks one time in ten
+        boolean started = false;
+        for (int tick = 0; tick < 100 && !started; tick++) {
+            started = goal.computeActive();
+        }
+        assertTrue(started);
+        goal.reset();
+        assertSame(player, mob.getTarget());
     }
 }
