@@ -522,13 +522,17 @@ public final class Registration {
     }
 
     /**
-     * Part 26's content, under the name of its class (the code gives no other): the block that
+     * Part 26's content, under the name of its class (the code gives no other; the recipe its
+     * package's name first, since part 07's biome holds the plain one): the block that
      * ages under light and at its last age turns to water, ticked at random as its random tick
-     * shows, and letting light through, since its light rule counts the light that reaches it.
+     * shows, and letting light through, since its light rule counts the light that reaches it;
+     * and the special recipe that turns eight open items round a closed one into eight blank ones.
      */
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+        app.curve.Holder.RECIPES.register("curve6_curve_sampler",
+            new app.curve6.CurveSampler(new aac.spectrum.ResourceLocation("curve6_curve_sampler")));
     }
 
     /**
