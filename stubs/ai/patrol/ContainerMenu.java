@@ -12,7 +12,7 @@ import app.render.UnitComponent;
 import app6.Accessor;
 import chunk.ChunkData;
 
-public class ContainerMenu {
+public class ContainerMenu extends app.pathing.Container {
 
     private final List<Base> accepted;
 
@@ -26,6 +26,7 @@ public class ContainerMenu {
 
     /** A menu whose container takes stacks of the given items. */
     public ContainerMenu(Base... accepted) {
+        super(null, 0);
         this.accepted = Arrays.asList(accepted);
     }
 
@@ -37,7 +38,8 @@ public class ContainerMenu {
     /** The menu on the server, over the block's container and values. */
     public ContainerMenu(Object type, Object recipeType, int syncId, UnitComponent inventory, ChunkData container,
             Accessor data) {
-        this();
+        super(type, syncId);
+        this.accepted = Arrays.asList();
         this.type = type;
         this.recipeType = recipeType;
         this.syncId = syncId;

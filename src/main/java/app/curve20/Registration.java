@@ -628,7 +628,8 @@ public final class Registration {
      * Part 30's content: the hanging-branch trunk placer's type (spread) with its codec, in the
      * trunk placer types that the placers' codec reads and writes them by; and the biome with its
      * fixed colours and two spawn lists, under the name of its class (its package's name first,
-     * since part 18's biome holds the plain one).
+     * since part 18's biome holds the plain one); and the type of the menu with its fixed kind,
+     * which builds the menu for a window id and the player's inventory, under the name of its class.
      */
     @SuppressWarnings("unchecked")
 
@@ -637,6 +638,7 @@ public final class Registration {
             .setCodec(app.geom.SpreadFeature.CODEC6);
         app.curve.Holder.codec.register("spread", app.curve12.FeatureType.SPREAD);
         app.curve.Holder.BIOMES.register("geom_curve_view", new app.geom.CurveView());
+        app.curve.Holder.MENUS.register("segment_renderer", app.geom.SegmentRenderer::new);
     }
 
     /**

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
 import app.curve17.ComponentFont;
+import app.curve20.Registration;
 import app.geom.CacheKey;
 import app.search2.Context2;
 import app4.RenderFlags;
@@ -19,7 +22,9 @@ class SegmentRendererTest {
 
     @Test
     void theClientMenuHasItsTypeKindIdAndInventoryButNoContainerYet() {
-        SegmentRenderer menu = new SegmentRenderer(3, inventory);
+        Registration.registerAll();
+        // the host builds the menu from its registered type for the window id and the inventory
+        SegmentRenderer menu = (SegmentRenderer) Holder.MENUS.get(new ResourceLocation("segment_renderer")).apply(3, inventory);
         assertSame(FlexibleImage.COUNT_GROUP, menu.getType());
         assertSame(RenderFlags.SEGMENT, menu.getRecipeType());
         assertEquals(3, menu.getSyncId());
