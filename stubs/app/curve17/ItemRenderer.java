@@ -57,9 +57,23 @@ public class ItemRenderer {
         models.put(item, model);
     }
 
-    /** The model a stack is drawn with, as held by the entity in the world: the one set for its item. */
+    /** The model of items that have none set, as the host's missing model: drawn flat, moved by nothing. */
+    private static final PageProvider MISSING = new PageProvider() {
+        @Override
+        public boolean isDone() {
+            return false;
+        }
+
+        @Override
+        public Transforms getModel() {
+            app.audio.resample2.Vector3 zero = new app.audio.resample2.Vector3(0.0, 0.0, 0.0);
+            return new Transforms(new Transform(zero, zero, new app.audio.resample2.Vector3(1.0, 1.0, 1.0)));
+        }
+    };
+
+    /** The model a stack is drawn with, as held by the entity in the world: the one set for its item, else the missing model. */
     public PageProvider createProvider(ItemStack stack, Object world, Entity entity) {
-        return models.get(stack.getItem());
+        return models.getOrDefault(stack.getItem(), MISSING);
     }
 
     /** The stacks drawn so far, in order. */
