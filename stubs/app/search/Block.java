@@ -343,9 +343,10 @@ public abstract class Block implements app3.ResultSource {
         return canPass(state, level, pos, type);
     }
 
-    /** A random tick, as some blocks name it: on to mutate, the end of the tick chain. */
+    /** A random tick, as some blocks name it: on to mutate, the end of the tick chain, and to tick, the form some blocks name it by (it does nothing while the chain runs). */
     public void randomizeMoves(BlockState state, Context2 level, PackedVec3i pos, Random random) {
         mutate(state, level, pos, random);
+        tick(state, level, pos, random);
     }
 
     public boolean isOpaqueCube(BlockState state) {
@@ -766,7 +767,7 @@ public abstract class Block implements app3.ResultSource {
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
     }
 
-    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos, to spawnParticles. */
+    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick with the entity. */
     public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
         onEntityCollision(state, world, pos, entity);
     }
@@ -1192,7 +1193,9 @@ public abstract class Block implements app3.ResultSource {
     public void setPlacedBy(World world, PackedVec3i pos, BlockState state, AbstractCurveFiller abstractCurveFiller) {
     }
 
+    /** The end of the entity-inside chain: on to scheduledTick with the entity, the form some blocks name it by. */
     public void spawnParticles(BlockState state, World world, BlockPos pos, Entity entity) {
+        scheduledTick(state, world, packed(pos), entity);
     }
 
     public BlockState stateAt(Actor context) {

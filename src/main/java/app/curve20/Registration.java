@@ -532,13 +532,17 @@ public final class Registration {
     }
 
     /**
-     * Part 26's content, under the name of its class (the code gives no other): the block that
+     * Part 26's content, under the name of its class (the code gives no other; the recipe its
+     * package's name first, since part 07's biome holds the plain one): the block that
      * ages under light and at its last age turns to water, ticked at random as its random tick
-     * shows, and letting light through, since its light rule counts the light that reaches it.
+     * shows, and letting light through, since its light rule counts the light that reaches it;
+     * and the special recipe that turns eight open items round a closed one into eight blank ones.
      */
     private static void registerPart26Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+        app.curve.Holder.RECIPES.register("curve6_curve_sampler",
+            new app.curve6.CurveSampler(new aac.spectrum.ResourceLocation("curve6_curve_sampler")));
     }
 
     /**
@@ -634,7 +638,8 @@ public final class Registration {
      * Part 30's content: the hanging-branch trunk placer's type (spread) with its codec, in the
      * trunk placer types that the placers' codec reads and writes them by; and the biome with its
      * fixed colours and two spawn lists, under the name of its class (its package's name first,
-     * since part 18's biome holds the plain one).
+     * since part 18's biome holds the plain one); and the type of the menu with its fixed kind,
+     * which builds the menu for a window id and the player's inventory, under the name of its class.
      */
     @SuppressWarnings("unchecked")
 
@@ -643,6 +648,7 @@ public final class Registration {
             .setCodec(app.geom.SpreadFeature.CODEC6);
         app.curve.Holder.codec.register("spread", app.curve12.FeatureType.SPREAD);
         app.curve.Holder.BIOMES.register("geom_curve_view", new app.geom.CurveView());
+        app.curve.Holder.MENUS.register("segment_renderer", app.geom.SegmentRenderer::new);
     }
 
     /**
