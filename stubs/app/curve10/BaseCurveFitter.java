@@ -53,16 +53,17 @@ public abstract class BaseCurveFitter extends Goal {
     public void refresh() {
     }
 
-    /** Called each tick while the goal runs; the other tick names call this one. */
+    /** Called each tick while the goal runs, at the end of the chain of tick names. */
     public void update3() {
     }
 
+    /** The host's tick of a running goal: on through the other names goals override it under. */
     public void tick() {
-        update3();
+        update();
     }
 
     public void update() {
-        update3();
+        updateTask();
     }
 
     public void updateTask() {

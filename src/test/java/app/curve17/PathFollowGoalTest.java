@@ -32,15 +32,15 @@ class PathFollowGoalTest {
         assertTrue(goal.computeActive());
         goal.reset();
         float health = target.getHealth();
-        goal.update();
+        goal.tick();
         assertTrue(target.getHealth() < health);
         assertEquals(20, goal.getRepathTimer());
         float struck = target.getHealth();
         for (int i = 0; i < 19; i++) {
-            goal.update();
+            goal.tick();
         }
         assertEquals(struck, target.getHealth());
-        goal.update();
+        goal.tick();
         assertTrue(target.getHealth() < struck);
     }
 }
