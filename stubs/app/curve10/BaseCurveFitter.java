@@ -28,12 +28,13 @@ public abstract class BaseCurveFitter extends Goal {
         return computeActive();
     }
 
+    /** The host's check whether a running goal goes on: on through the names goals override it under. */
     public boolean shouldContinue() {
-        return isActive2();
+        return canContinue();
     }
 
     public boolean canContinue() {
-        return isActive2();
+        return stillActive();
     }
 
     public boolean stillActive() {

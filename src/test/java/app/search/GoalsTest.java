@@ -61,9 +61,9 @@ class GoalsTest {
         assertTrue(goal.computeActive());
         goal.tick();
         assertEquals(0, shots(world));
-        assertTrue(goal.stillActive());
+        assertTrue(goal.shouldContinue());
         target.setPosition(20.5, 64.0, 0.5);
-        assertFalse(goal.stillActive());
+        assertFalse(goal.shouldContinue());
         archer.setActiveCreature(null);
         assertFalse(goal.computeActive());
     }

@@ -91,9 +91,9 @@ class PathWalkerTest {
         goal.tick();
         assertTrue(goal.isDone());
         assertEquals(-1, goal.idleTicks);
-        assertTrue(goal.canContinue());
+        assertTrue(goal.shouldContinue());
         goal.idleTicks = -3599;
-        assertFalse(goal.canContinue());
+        assertFalse(goal.shouldContinue());
 
         goal.idleTicks = 0;
         pet.setPosition(20.5, 64.0, 0.5);
@@ -101,13 +101,13 @@ class PathWalkerTest {
         assertFalse(goal.isDone());
         assertEquals(1, goal.idleTicks);
         goal.idleTicks = 1200;
-        assertTrue(goal.canContinue());
+        assertTrue(goal.shouldContinue());
         goal.idleTicks = 1201;
-        assertFalse(goal.canContinue());
+        assertFalse(goal.shouldContinue());
 
         goal.idleTicks = 0;
         walkable.clear();
-        assertFalse(goal.canContinue());
+        assertFalse(goal.shouldContinue());
     }
 
     @Test

@@ -72,7 +72,7 @@ class GroundNavigatorTest {
         assertEquals(1, world.getBlockState(crop).getValue(IntProperty.KEY));
         assertEquals(1, level2001Events());
         assertEquals(40, mob.getTickDelay());
-        assertFalse(goal.canContinue());
+        assertFalse(goal.shouldContinue());
 
         assertTrue(startsWithin(20));
         goal.tick();
