@@ -23,6 +23,30 @@ public abstract class BaseCurveFitter extends Goal {
     /** Whether the goal can start now. */
     public abstract boolean computeActive();
 
+    /** The host's question whether to start the goal: computeActive answers it. */
+    @Override
+    public boolean canUse() {
+        return computeActive();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return shouldContinue();
+    }
+
+    /** The host's start and stop of the goal reach reset and refresh. */
+    @Override
+    public void start() {
+        super.start();
+        reset();
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        refresh();
+    }
+
     /** Whether a running goal goes on: by default as long as it could start. */
     public boolean isActive2() {
         return computeActive();

@@ -29,8 +29,8 @@ class PathFollowGoalTest {
         for (int i = 0; i < 20; i++) {
             world.tick();
         }
-        assertTrue(goal.computeActive());
-        goal.reset();
+        assertTrue(goal.canUse());
+        goal.start();
         float health = target.getHealth();
         goal.tick();
         assertTrue(target.getHealth() < health);

@@ -58,14 +58,14 @@ class GoalsTest {
         archer.setActiveCreature(target);
 
         TurretTargeting goal = new TurretTargeting(archer);
-        assertTrue(goal.computeActive());
+        assertTrue(goal.canUse());
         goal.tick();
         assertEquals(0, shots(world));
         assertTrue(goal.shouldContinue());
         target.setPosition(20.5, 64.0, 0.5);
         assertFalse(goal.shouldContinue());
         archer.setActiveCreature(null);
-        assertFalse(goal.computeActive());
+        assertFalse(goal.canUse());
     }
 
     @Test
