@@ -5,6 +5,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import com.google.gson.JsonParser;
+
 import app.search2.JsonValue;
 import feature.Option;
 
@@ -15,10 +17,26 @@ public class ModuleConfig {
 
     private final Path file;
 
-    private final JsonValue modules = new JsonValue();
+    private final JsonValue modules;
 
+    /** Starts from what the file saved last time, where there is one. */
     public ModuleConfig(Path file) {
         this.file = file;
+        try {
+            this.modules = Files.exists(file) ? new JsonValue(JsonParser.parseString(Files.readString(file)).getAsJsonObject()) : new JsonValue();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Gives the module the state saved under its name, and the events it gets when that is on. */
+    public void load(Option option) {
+        if (modules.get(option.getName()) != null) {
+            option.loadFrom(new JsonValue(modules.get(option.getName()).getAsJsonObject()));
+            if (option.enabled) {
+                option.setEnabledRaw(true);
+            }
+        }
     }
 
     public void save(Option option) {

@@ -20,6 +20,7 @@ public class Modules {
 
     public void add(Option module) {
         modules.put(module.getClass(), module);
+        config.load(module);
     }
 
     public <T extends Option> T getModule(Class<T> type) {

@@ -40,4 +40,19 @@ class ModulesTest {
         assertFalse(both.getAsJsonObject("Sounds").get("enabled").getAsBoolean());
         assertTrue(both.getAsJsonObject("Index").get("enabled").getAsBoolean());
     }
+
+    @Test
+    void theNextStartGivesEachModuleWhatWasSavedAndKeepsTheOthersOnSave() throws Exception {
+        ClientState first = Clients.start(GameState.FULL, dir);
+        first.getModules().getModule(SoundModule.class).setBoolean("Sound", true);
+        first.getModules().getModule(SoundModule.class).setEnabled(true);
+        first.getModules().getModule(IndexTable.class).setEnabled(true);
+
+        ClientState next = Clients.start(GameState.FULL, dir);
+        SoundModule sounds = next.getModules().getModule(SoundModule.class);
+        assertTrue(sounds.enabled);
+        assertTrue(sounds.getBoolean("Sound"));
+        sounds.setEnabled(false);
+        assertTrue(saved().getAsJsonObject("Index").get("enabled").getAsBoolean());
+    }
 }
