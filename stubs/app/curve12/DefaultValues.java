@@ -1,4 +1,5 @@
-// Stand-in for the host engine's item registry: the items (and item-like defaults) that the code names, each registered once under its name;
+// Stand-in for the host engine's item list: the items (and item-like defaults) that the code names, each registered once under its name
+// (in the item registry, app.curve.Holder.Bits);
 // the arrow (EMPTY) is an instance of the program's own arrow item class, which the program registers.
 package app.curve12;
 
@@ -250,6 +251,19 @@ public class DefaultValues {
     public static final Base ZINNIA = new Base("zinnia");
     public static final Base defaultItem = new Base("defaultitem");
     public static final Base item = new Base("item");
+
+    static {
+        // In the item registry (app.curve.Holder.Bits) under its name, as the block list does with blocks.
+        for (java.lang.reflect.Field field : DefaultValues.class.getFields()) {
+            try {
+                if (field.get(null) != EMPTY) {
+                    app.curve.Holder.Bits.register(field.getName().toLowerCase(), field.get(null));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     private DefaultValues() {
     }

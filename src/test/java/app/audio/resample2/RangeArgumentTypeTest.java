@@ -14,6 +14,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.ParticleEffect;
 import app.curve.Holder;
+import app.curve12.DefaultValues;
 import app.curve18.DataStream;
 import app.curve20.Registration;
 import app3.Callback;
@@ -53,6 +54,11 @@ class RangeArgumentTypeTest {
     }
 
     @Test
+    void theHostsOwnItemsAreFoundByName() throws CommandSyntaxException {
+        assertSame(DefaultValues.STONE, parse(" stone").getStack().getItem());
+    }
+
+    @Test
     void theTagInBracesAfterTheNameGoesOnTheStack() throws CommandSyntaxException {
         Callback tag = parse(" entity_mover{Damage:3}").getStack().getTag();
         assertEquals(3, tag.getInt("Damage"));
@@ -61,7 +67,7 @@ class RangeArgumentTypeTest {
     @Test
     void withoutTheSpaceOrWithAnUnknownItemTheTextIsRefused() {
         assertThrows(CommandSyntaxException.class, () -> parse("entity_mover"));
-        assertThrows(CommandSyntaxException.class, () -> parse(" pebble"));
+        assertThrows(CommandSyntaxException.class, () -> parse(" shingle"));
         assertThrows(CommandSyntaxException.class, () -> parse(""));
     }
 
