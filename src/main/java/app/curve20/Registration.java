@@ -244,14 +244,16 @@ public final class Registration {
 
     /**
      * Part 08's content, each under the name of its class (the code gives no other): the hidden
-     * loot-block feature, the structure feature with its fixed spawn boxes, and the pull-in
-     * projectile mob.
+     * loot-block feature, the structure feature with its fixed spawn boxes, the pull-in
+     * projectile mob, and the block item that clears its spot before it places.
      */
     private static void registerPart08Content() {
         app.curve2.Feature.REGISTRY.put("shuffled_placement_feature", new app.codec2.ShuffledPlacementFeature(null));
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
             "steering_mob", app.codec2.SteeringMob::new, 0.6F, 1.8F));
+        app.curve.Holder.Bits.register("spline_sampler2",
+            new app.codec2.SplineSampler2(app.geometry.Blocks.STONE, new app.curve12.Context()));
     }
 
     /**
