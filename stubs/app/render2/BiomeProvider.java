@@ -72,10 +72,11 @@ public class BiomeProvider {
     /**
      * Lays the surface of the column (x, z) of the chunk, from the height down: biome, noise value
      * of the column, the default block and fluid, the sea level, the world seed and the states of
-     * the configuration. The plain builder lays nothing.
+     * the configuration: on to generate, the name some builders lay it under.
      */
     public void buildSurface(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int height, double noise,
             BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed, CarverContext config) {
+        generate(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, config);
     }
 
     public void carve(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int height, double noise,
@@ -89,9 +90,9 @@ public class BiomeProvider {
         carve(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, (CarverContext) config);
     }
 
+    /** The end of the chain: the plain builder lays nothing. */
     public void generate(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int height, double noise,
             BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed, CarverContext config) {
-        buildSurface(random, chunk, biome, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed, config);
     }
 
     @Override

@@ -232,4 +232,12 @@ class FeaturesTest {
             new CarverContext(TOP, FILL, ALT));
         assertSame(FILL, deep.getBlockState(new BlockPos(5, 50, 7)));
     }
+
+    @Test
+    void theHostsBuildOfAColumnReachesTheRegisteredColumnBuilder() {
+        ChunkAccess chunk = column(70);
+        surface().buildSurface(new Random(3), chunk, null, -11, 23, 70, 3.0, Blocks.STONE.defaultState(), Blocks.WATER.defaultState(), 63, 5L,
+            new CarverContext(TOP, FILL, ALT));
+        assertSame(FILL, chunk.getBlockState(new BlockPos(5, 69, 7)));
+    }
 }
