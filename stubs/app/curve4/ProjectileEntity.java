@@ -153,7 +153,9 @@ public class ProjectileEntity extends Entity {
     public void spawnParticles(int count) {
     }
 
+    /** Moves the projectile on to where its tick has it next (the point one step of motion ahead, which its one caller hands). */
     public void spawnParticleAt(double x, double y, double z) {
+        setPosition(x, y, z);
     }
 
     public BlockPos getTargetPos() {

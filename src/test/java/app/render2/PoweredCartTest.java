@@ -1,0 +1,33 @@
+package app.render2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import org.junit.jupiter.api.Test;
+
+import app.audio.resample.Creature;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve4.SeekerEntity;
+
+/** The powered projectile, as the registered seeker that a creature fires flies on the host's ticks. */
+class PoweredCartTest {
+
+    @Test
+    void aFiredShotMovesOnByItsMotionEachTick() {
+        Registration.registerAll();
+        World world = new World();
+        world.getChunk(0, 0);
+        Creature shooter = new Creature(null, world);
+        shooter.setPosition(0.5, 64.0, 0.5);
+        // the direction is not of unit length: only its direction counts
+        SeekerEntity shot = new SeekerEntity(world, shooter, 3.0, 4.0, 0.0);
+        world.addEntity(shot);
+        shot.tick();
+        shot.tick();
+        assertFalse(shot.isRemoved());
+        // the first tick pushes it to (0.048, 0.064) a tick, the second moves it that far
+        assertEquals(0.548, shot.getX(), 1.0E-6);
+        assertEquals(64.064, shot.getY(), 1.0E-6);
+    }
+}
