@@ -27,9 +27,28 @@ public abstract class BaseState extends BaseRenderer {
         return target != null && target.isAlive();
     }
 
+    /** The host's check whether the goal may start. */
+    @Override
+    public boolean canUse() {
+        return hasValidState();
+    }
+
+    /** A started goal goes on while the caster's target lives and the warm-up lasts. */
+    @Override
+    public boolean canContinueToUse() {
+        Creature target = ((CreatureEntity) caster).getTarget();
+        return target != null && target.isAlive() && warmup > 0;
+    }
+
+    /** The host's start of the goal: on to captureState. */
+    @Override
+    public void start() {
+        captureState();
+    }
+
     /** Starts the goal. */
     public void captureState() {
-        start();
+        super.start();
     }
 
     /** @return the ticks from the start of the goal to the cast */

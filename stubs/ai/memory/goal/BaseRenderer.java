@@ -16,6 +16,9 @@ public abstract class BaseRenderer extends Goal {
 
     protected final AnimalEntity caster;
 
+    /** The ticks left until the cast of a started goal. */
+    protected int warmup;
+
     public BaseRenderer(AnimalEntity caster) {
         this.caster = caster;
     }
@@ -34,6 +37,21 @@ public abstract class BaseRenderer extends Goal {
 
     /** @return the spell this goal casts */
     public abstract EntityClass getBounds();
+
+    /** Starts the goal: the cast comes once the warm-up is over. */
+    @Override
+    public void start() {
+        super.start();
+        warmup = getLineWidth();
+    }
+
+    /** One tick of the started goal: the last tick of the warm-up casts. */
+    @Override
+    public void tick() {
+        if (--warmup == 0) {
+            drawCurves();
+        }
+    }
 
     /** Without a walk of its own a goal hands the whole sample table over at once. */
     public void renderTo(CurveSampler sampler, CurveFlattener flattener) {

@@ -67,4 +67,21 @@ class StateMachineTest {
         assertFalse(cast());
         assertTrue(target.getEffects().isEmpty());
     }
+
+    @Test
+    void runAsTheHostRunsAGoalTheSpellIsCastAtTheEndOfItsWarmUpAndNotStartedAgainOnTheSameTarget() {
+        caster.registry.lookup(caster.getKind()).setFlag(CollisionType.BLOCKING.ordinal(), true);
+        assertFalse(spell.canUse());
+        Creature target = target();
+        assertTrue(spell.canUse());
+        spell.start();
+        int ticks = 0;
+        while (ticks < 100 && spell.canContinueToUse()) {
+            spell.tick();
+            ticks++;
+        }
+        assertEquals(20, ticks);
+        assertEquals(1, target.getEffects().size());
+        assertFalse(spell.canUse());
+    }
 }
