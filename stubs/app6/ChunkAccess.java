@@ -84,9 +84,11 @@ public class ChunkAccess implements SpatialIndex {
         return toEntry(pos);
     }
 
-    /** Stores the state and gives back the one it replaced; moved tells that a piston moved it. */
+    /** Stores the state, updates the column of each heightmap, and gives back the one it replaced; moved tells that a piston moved it. */
     public BlockState setBlockState(BlockPos pos, BlockState state, boolean moved) {
-        return blocks.put(key(pos), state);
+        BlockState old = blocks.put(key(pos), state);
+        heightmaps.values().forEach(map -> map.insertIfFits(pos.getX() & 15, pos.getY(), pos.getZ() & 15, state));
+        return old;
     }
 
     public void setBlockEntity(BlockPos pos, BlockEntityBase blockEntity) {

@@ -43,9 +43,11 @@ class HeightmapTest {
         assertEquals(64, heightmap.offsetOf(3, 5));
         assertEquals(64, heightmap.sample(16 + 3, 5));
 
+        // the chunk moves the column of each heightmap it handed out
         chunk.setBlockState(new BlockPos(3, 63, 5), Blocks.AIR.defaultBlockState(), false);
-        assertTrue(heightmap.insertIfFits(3, 63, 5, Blocks.AIR.defaultBlockState()));
         assertEquals(63, heightmap.offsetOf(3, 5));
+        chunk.setBlockState(new BlockPos(8, 70, 9), STONE, false);
+        assertEquals(71, heightmap.offsetOf(8, 9));
     }
 
     @Test
