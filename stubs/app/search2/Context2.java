@@ -48,9 +48,6 @@ public class Context2 extends Level4 {
 
     private boolean thundering;
 
-    /** The biome of the level, for every position. */
-    private BaseFeature biome;
-
     /** The flower features of the level's biome, which bone meal on grass may place. */
     @SuppressWarnings("rawtypes")
     private final List<ChildChoice> flowerFeatures = new ArrayList<>();
@@ -261,13 +258,9 @@ public class Context2 extends Level4 {
         return hasChunk(chunkX, chunkZ) ? getChunk(chunkX, chunkZ) : new ChunkFragment(this, new Bounds2(chunkX, chunkZ));
     }
 
-    public void setBiome(BaseFeature biome) {
-        this.biome = biome;
-    }
-
-    /** The biome at the position: the level's biome. */
+    /** The biome at the position: the world's biome. */
     public BaseFeature getRegion(PackedVec3i pos) {
-        return biome;
+        return fallbackFeature(pos.getX(), pos.getY(), pos.getZ());
     }
 
     public void addFlowerFeature(ChildChoice<?, ?> feature) {

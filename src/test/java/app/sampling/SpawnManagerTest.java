@@ -9,9 +9,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.CollisionType;
-import aac.spectrum.ResourceLocation;
 import app.codec.PatrolGoal;
-import app.curve.Holder;
 import app.curve15.Mode;
 import app.curve20.Registration;
 import app.geom.CacheKey;
@@ -26,7 +24,6 @@ class SpawnManagerTest {
         Context2 level = new Context2();
         level.getRules().set(Mode.SPAWNING, true);
         level.setDifficulty(CollisionType.HARD);
-        level.setBiome(Holder.BIOMES.get(new ResourceLocation("main_panel")));
         for (int chunkX = -6; chunkX <= 6; chunkX++) {
             for (int chunkZ = -6; chunkZ <= 6; chunkZ++) {
                 level.getChunk(chunkX, chunkZ);
