@@ -233,13 +233,13 @@ public enum Direction implements Pathable<Direction> {
         return getCounterClockWise();
     }
 
-    /** The next of the six faces, in index order, wrapping round. */
+    /** The side turning clockwise, under the name the diodes use for their side inputs. */
     public Direction next() {
-        return FACES[(Math.floorMod(index, 6) + 1) % 6];
+        return getClockWise();
     }
 
     public Direction previous() {
-        return FACES[(Math.floorMod(index, 6) + 5) % 6];
+        return getCounterClockWise();
     }
 
     /** The horizontal angle in degrees: south 0, west 90, north 180, east 270. */

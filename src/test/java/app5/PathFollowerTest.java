@@ -13,7 +13,9 @@ import app.curve.Holder;
 import app.curve13.PathFollower;
 import app.curve20.Registration;
 import app.geometry.Blocks;
+import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
 import app2.Direction;
 import search.PathNode;
@@ -56,5 +58,22 @@ class PathFollowerTest {
         // a food block beyond gives its reading instead: two for each of its seven bites left
         world.setBlock(POS.offset(Direction.NORTH, 2), Holder.INSTANCE.get(new ResourceLocation("board_tile")).defaultBlockState(), 3);
         assertEquals(14, block.getMaxDistance(world, POS, on));
+    }
+
+    @Test
+    void usedIntoSubtractModeItTakesTheSignalAtItsSideFromTheOneBehind() {
+        world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        world.setSignal(POS.offset(Direction.NORTH), 10);
+        // at its east side another of its kind, with 4 behind it, gives 4 towards this one
+        PackedVec3i east = POS.offset(Direction.EAST);
+        world.setBlock(east.offset(Direction.EAST), Blocks.STONE.defaultBlockState(), 3);
+        world.setSignal(east.offset(Direction.EAST), 4);
+        BlockState side = block.getDefaultState().setValue(PathGoal.defaultInstance, Direction.EAST);
+        world.setBlock(east, side, 3);
+        block.tick(side, world, east, new Random(0));
+
+        world.setBlock(POS, block.getDefaultState(), 3);
+        block.use(world.toEntry(POS), world, POS, new AbstractCurveFiller(), ActionResult.DEFAULT, null);
+        assertEquals(6, ((PathNode) world.getBlockEntity(POS)).getTicks());
     }
 }
