@@ -268,10 +268,12 @@ public final class Registration {
     /**
      * Part 14's content, under the name of its class (the code gives no other; its package's name
      * first, since part 03's scatter feature holds the plain one): the feature that scatters
-     * positions over a chunk, more or fewer by the noise at the chunk.
+     * positions over a chunk, more or fewer by the noise at the chunk; and the dispense behaviour
+     * that places the block the dispensed item holds in front.
      */
     private static void registerPart14Content() {
         app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
+        app.curve.Holder.DISPENSE_BEHAVIORS.register("curve13_path_simplifier", new app.curve13.PathSimplifier());
     }
 
     /**

@@ -1,0 +1,33 @@
+package app.curve13;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.curve.Holder;
+import app.curve12.DefaultValues;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.Measurable;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.pathing.PageCache;
+import app2.Direction;
+
+/** The registered dispense behaviour that places the block a dispensed item holds in front. */
+class PathSimplifierTest {
+
+    @Test
+    void theDispenserPlacesTheBlockOfTheItemInFront() {
+        Registration.registerAll();
+        World world = new World();
+        Measurable dispenser = new Measurable(world, new BlockPos(1, 65, 1),
+            Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("curve13_path_simplifier"))
+            .generate(dispenser, new ItemStack(DefaultValues.STONE, 3));
+        assertSame(Blocks.STONE, world.getBlockState(new PackedVec3i(1, 65, 0)).getBlock());
+    }
+}
