@@ -32,6 +32,13 @@ public class PathfinderEntity extends app.path.World {
     public void aiStep() {
     }
 
+    /** The host's tick of the mob: its step of its living runs in it. */
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+    }
+
     /** The mob's own upkeep on the server each tick; a plain mob has none. */
     public void maybeResetLove() {
     }

@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import ai.memory.goal.TradeInventory;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.curve7.Level5;
 import app.curve20.World;
 import app.search2.EntityType;
 import app3.Callback;
@@ -89,5 +93,19 @@ class AgeableCreatureTest {
         noBabies.tick();
         grown.finalizeSpawn(world, null, null, noBabies, null);
         assertFalse(grown.isBaby());
+    }
+
+    @Test
+    void aRegisteredBabyGrowsOneTickEachTimeTheHostTicksIt() {
+        Registration.registerAll();
+        Level5 level = new Level5();
+        AgeableCreature foal = (AgeableCreature) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+        foal.setPosition(0.5, 64.0, 0.5);
+        level.addFreshEntity(foal);
+        foal.setBaby(true);
+        for (int i = 0; i < 5; i++) {
+            foal.tick();
+        }
+        assertEquals(-23995, foal.getAge());
     }
 }
