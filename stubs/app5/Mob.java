@@ -541,6 +541,7 @@ public class Mob extends Creature {
         if (navigation != null) {
             navigation.tick();
         }
+        update();
     }
 
     /**
@@ -619,7 +620,7 @@ public class Mob extends Creature {
         return view.isAirAt(getBlockPos());
     }
 
-    /** The mob's own step of its AI each tick, after its goals ran. */
+    /** The mob's own step of its AI each tick, after its goals ran: the host's tick runs it last. */
     public void update() {
     }
 

@@ -32,6 +32,12 @@ public class PathfinderEntity extends app.path.World {
     public void aiStep() {
     }
 
+    /** The host's tick goes on through update to aiStep, the name the living step is overridden under too. */
+    @Override
+    public void update() {
+        aiStep();
+    }
+
     /** The mob's own upkeep on the server each tick; a plain mob has none. */
     public void maybeResetLove() {
     }

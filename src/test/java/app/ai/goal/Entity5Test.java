@@ -62,10 +62,10 @@ class Entity5Test {
         assertSame(target, mob.findTarget());
         assertEquals(0.0F, mob.getIdleProgress(0.0F));
         for (int tick = 0; tick < 80; tick++) {
-            mob.update();
+            mob.tick();
         }
         assertEquals(1.0F, mob.getIdleProgress(0.0F));
-        mob.update();
+        mob.tick();
         assertEquals(1.0F, mob.getIdleProgress(0.0F));
     }
 
@@ -78,7 +78,7 @@ class Entity5Test {
         Entity5.setVariantOf(mob, first.getId());
         assertSame(first, mob.findTarget());
         for (int tick = 0; tick < 40; tick++) {
-            mob.update();
+            mob.tick();
         }
         assertEquals(0.5F, mob.getIdleProgress(0.0F));
 

@@ -81,19 +81,19 @@ class MobsTest {
         Creature holder = new Creature(null, world);
         holder.setPosition(8.0, 64.0, 0.0);
         mob.setLeashHolder(holder);
-        mob.update();
+        mob.tick();
         assertTrue(mob.getMotion().x > 0.0, mob.getMotion()::toString);
         assertSame(holder, mob.findNearbyEntity());
 
         holder.setPosition(12.0, 64.0, 0.0);
-        mob.update();
+        mob.tick();
         assertNull(mob.findNearbyEntity());
         assertTrue(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
 
         // within six the mob heads for the holder itself and its target goals go on
         holder.setPosition(4.0, 64.0, 0.0);
         mob.setLeashHolder(holder);
-        mob.update();
+        mob.tick();
         assertFalse(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
     }
 }
