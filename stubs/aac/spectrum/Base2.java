@@ -79,13 +79,14 @@ public class Base2 extends app.audio.resample.Item {
         return Result.pass(player.getItemInHand(hand));
     }
 
-    /** Used on a block: an item without a use of its own passes. */
+    /** Used on a block, as the host calls it: on to interact, the name items override it under. */
     public InteractionResult useOn(Entity context) {
-        return InteractionResult.PASS;
+        return interact(context);
     }
 
+    /** The last form: an item without a use of its own passes. */
     public InteractionResult interact(Entity context) {
-        return useOn(context);
+        return InteractionResult.PASS;
     }
 
     public InteractionResult findPath(FitContext context) {

@@ -47,7 +47,7 @@ class BlocksAndItemsTest {
         use.setWorld(world);
         use.setPosition(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         use.setSide(Direction.UP);
-        return igniter.interact(use);
+        return igniter.useOn(use);
     }
 
     private long sounds() {
