@@ -112,13 +112,14 @@ public class Base2 extends app.audio.resample.Item {
         return raycast(world, player, fluidMode);
     }
 
-    /** When using it ends: an item without a use of its own returns the stack unchanged. */
+    /** When using it ends, as the host calls it: on to applyCurve, the name items override it under too. */
     public ItemStack moveEntity(ItemStack stack, World world, Creature creature) {
-        return stack;
+        return applyCurve(stack, world, creature);
     }
 
+    /** The last form: an item without a use of its own returns the stack unchanged. */
     public ItemStack applyCurve(ItemStack stack, World world, Creature creature) {
-        return moveEntity(stack, world, creature);
+        return stack;
     }
 
     /** Ticks a use lasts; an item that is not held down to use takes none. */

@@ -36,12 +36,12 @@ class DrinkItemTest {
         ItemStack stack = new ItemStack(drink, 1);
         player.setItemInHand(ActionResult.DEFAULT, stack);
 
-        Result<ItemStack> started = drink.collectSegments(world, player, ActionResult.DEFAULT);
+        Result<ItemStack> started = drink.use(world, player, ActionResult.DEFAULT);
         assertSame(stack, started.getValue());
         assertSame(ActionResult.DEFAULT, player.getActiveHand());
-        assertEquals(32, drink.getDegree(stack));
+        assertEquals(32, drink.getMaxUseDuration(stack));
 
-        ItemStack back = drink.applyCurve(stack, world, player);
+        ItemStack back = drink.moveEntity(stack, world, player);
         assertSame(DefaultValues.DEFAULT, back.getItem());
         assertEquals(1, back.getCount());
         assertEquals(1, player.getStat(Alignment.defaults.resolve(drink)));
@@ -51,11 +51,11 @@ class DrinkItemTest {
     void drinkingOneOfSeveralLeavesTheRestAndAnUnlimitedPlayerUsesNone() {
         CacheKey player = new CacheKey(world);
         ItemStack stack = new ItemStack(drink, 3);
-        assertSame(stack, drink.applyCurve(stack, world, player));
+        assertSame(stack, drink.moveEntity(stack, world, player));
         assertEquals(2, stack.getCount());
 
         player.abilities.unlimited = true;
-        assertSame(stack, drink.applyCurve(stack, world, player));
+        assertSame(stack, drink.moveEntity(stack, world, player));
         assertEquals(2, stack.getCount());
         assertTrue(drink.getKind(stack) != null);
     }
