@@ -70,11 +70,11 @@ public class Base2 extends app.audio.resample.Item {
         return onItemRightClick(world, player, hand);
     }
 
-    /** The last form: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, ActionResult hand) {
-        return Result.pass(player.getItemInHand(hand));
+        return onItemRightClick(world, player, hand == ActionResult.CANDIDATE ? Candidate2.OFF_HAND : Candidate2.MAIN_HAND);
     }
 
+    /** The last form, with the hand as Candidate2: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, Candidate2 hand) {
         return Result.pass(player.getItemInHand(hand));
     }

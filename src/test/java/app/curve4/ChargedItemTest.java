@@ -90,18 +90,18 @@ class ChargedItemTest {
     @Test
     void useStartsOnlyWithAmmoOrInfiniteAmmo() {
         player.setItemInHand(Candidate2.MAIN_HAND, bowStack);
-        Result<ItemStack> none = bow.onItemRightClick(world, player, Candidate2.MAIN_HAND);
+        Result<ItemStack> none = bow.use(world, player, ActionResult.DEFAULT);
         assertSame(Result.Kind.PASS, none.getKind());
 
         carry(4);
-        Result<ItemStack> started = bow.onItemRightClick(world, player, Candidate2.MAIN_HAND);
+        Result<ItemStack> started = bow.use(world, player, ActionResult.DEFAULT);
         assertSame(Result.Kind.SUCCESS, started.getKind());
         assertTrue(player.getActiveHand() != null);
 
         AbstractCurveFiller unarmed = new AbstractCurveFiller();
         unarmed.setItemInHand(Candidate2.MAIN_HAND, bowStack);
         unarmed.settings.infinite = true;
-        assertSame(Result.Kind.SUCCESS, bow.onItemRightClick(world, unarmed, Candidate2.MAIN_HAND).getKind());
+        assertSame(Result.Kind.SUCCESS, bow.use(world, unarmed, ActionResult.DEFAULT).getKind());
         assertEquals(72000, bow.getMaxUseDuration(bowStack));
         assertEquals(1.0F, ChargedItem.getPowerForTicks(40));
     }
