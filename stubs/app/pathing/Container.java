@@ -192,13 +192,14 @@ public class Container {
         }
     }
 
-    /** Whether the player may still use the menu: while the player is alive. */
+    /** Whether the player may still use the menu, as the host asks it: on to canInteractWith, the name menus override it under too. */
     public boolean stillValid(AbstractCurveFiller player) {
-        return player != null && player.isAlive();
+        return canInteractWith(player);
     }
 
+    /** The last form: while the player is alive. */
     public boolean canInteractWith(AbstractCurveFiller player) {
-        return stillValid(player);
+        return player != null && player.isAlive();
     }
 
     /**

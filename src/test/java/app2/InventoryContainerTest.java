@@ -1,6 +1,7 @@
 package app2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -61,5 +62,14 @@ class InventoryContainerTest {
         assertTrue(menu.transferStackInSlot(player, 3).isEmpty());
         assertThrows(IllegalArgumentException.class,
             () -> new InventoryContainer(1, new ComponentFont(player), new SegmentBuffer(8)));
+    }
+
+    @Test
+    void theMenuStaysValidOnlyForAPlayerWhoOpenedItsCells() {
+        SegmentBuffer cells = new SegmentBuffer(9);
+        InventoryContainer menu = new InventoryContainer(1, new ComponentFont(player), cells);
+        assertFalse(menu.stillValid(player));
+        cells.openInventory(player);
+        assertTrue(menu.stillValid(player));
     }
 }
