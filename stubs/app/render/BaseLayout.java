@@ -219,8 +219,17 @@ public abstract class BaseLayout implements Context.Screen {
     public void fillGradient(SplinePath matrix, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
     }
 
-    /** Hands a click to the button under it, if any. */
+    /** A click, as the host hands it: on to tryStep, the name screens override it under too. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        return tryStep(mouseX, mouseY, button);
+    }
+
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
+        return mouseClicked((double) mouseX, (double) mouseY, button);
+    }
+
+    /** The last form: hands the click to the button under it, if any. */
+    public boolean tryStep(double mouseX, double mouseY, int button) {
         for (ListEntryWidget widget : buttons) {
             if (widget.mouseClicked(mouseX, mouseY, button)) {
                 return true;
@@ -229,16 +238,9 @@ public abstract class BaseLayout implements Context.Screen {
         return false;
     }
 
-    public boolean mouseClicked(int mouseX, int mouseY, int button) {
-        return mouseClicked((double) mouseX, (double) mouseY, button);
-    }
-
-    public boolean tryStep(double mouseX, double mouseY, int button) {
-        return mouseClicked(mouseX, mouseY, button);
-    }
-
+    /** A release, as the host hands it: on to applyMove, the name screens override it under too. */
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        return false;
+        return applyMove(mouseX, mouseY, button);
     }
 
     public boolean mouseScrolled(double mouseX, double mouseY, double amount) {
@@ -249,8 +251,9 @@ public abstract class BaseLayout implements Context.Screen {
         return false;
     }
 
+    /** The last form: a plain screen takes no release. */
     public boolean applyMove(double mouseX, double mouseY, int button) {
-        return mouseReleased(mouseX, mouseY, button);
+        return false;
     }
 
     /** The sampling walks that screens override; the screen itself adds nothing to them. */

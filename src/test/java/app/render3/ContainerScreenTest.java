@@ -75,10 +75,10 @@ class ContainerScreenTest {
 
         // The screen opens with a release pending (the click that starts a drag clears it), so the
         // first release is swallowed.
-        screen.applyMove(8 + 2 * 18 + 1, 84 + 1, 0);
+        screen.mouseReleased(8 + 2 * 18 + 1, 84 + 1, 0);
         assertTrue(client.slotClicks.isEmpty());
         screen.allowsSelection = true;
-        screen.applyMove(8 + 2 * 18 + 1, 84 + 1, 0);
+        screen.mouseReleased(8 + 2 * 18 + 1, 84 + 1, 0);
         List<Context.SlotClick> clicks = client.slotClicks;
         assertEquals(5, clicks.size());
         assertEquals(-999, clicks.get(0).index);
@@ -125,10 +125,10 @@ class ContainerScreenTest {
             ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
             client.slotClicks.clear();
             // the first input slot, at 27, 47 in the box
-            screen.tryStep(28, 48, 0);
-            screen.applyMove(28, 48, 0);
-            screen.tryStep(28, 48, 0);
-            screen.applyMove(28, 48, 0);
+            screen.mouseClicked(28.0, 48.0, 0);
+            screen.mouseReleased(28.0, 48.0, 0);
+            screen.mouseClicked(28.0, 48.0, 0);
+            screen.mouseReleased(28.0, 48.0, 0);
 
             List<Context.SlotClick> clicks = client.slotClicks;
             assertEquals(3, clicks.size());
