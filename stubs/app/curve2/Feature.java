@@ -192,13 +192,17 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     // The place hooks. The plain feature places nothing; the kinds that extend it override the
     // hook they are placed through.
 
-    /** A kind that is placed through the spawner form is placed through it (the generator's settings are not at hand there). */
+    /**
+     * The host's place goes on through generate, spawnMobs (the generator's settings are not at hand
+     * there), the block position form of place and mutateChunk, so a kind that overrides any of them
+     * is placed through it.
+     */
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return spawnMobs(level, structures, null, random, pos, config);
+        return generate(level, structures, generator, random, pos, config);
     }
 
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
-        return false;
+        return mutateChunk(level, structures, generator, random, pos, config);
     }
 
     /** A packed position is a block position: kinds that take the hook with a block position are placed through it. */
@@ -215,11 +219,12 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return place(level, structures, generator, random, pos, config);
+        return spawnMobs(level, structures, null, random, pos, config);
     }
 
+    /** The last form: the plain feature places nothing. */
     public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
-        return place(level, structures, generator, random, pos, config);
+        return false;
     }
 
     public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
@@ -227,7 +232,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean spawnMobs(WorldGenLevel level, World2 structures, FeatureConfig3 settings, Random random, PackedVec3i pos, C config) {
-        return false;
+        return place(level, structures, null, random, (BlockPos) pos, config);
     }
 
     public boolean tryGenerate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {

@@ -12,6 +12,7 @@ import app.codec2.FeatureConfig;
 import app.curve2.Feature;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve7.World2;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 
@@ -27,7 +28,7 @@ class RandomTickProcessorTest {
     }
 
     private boolean place(BlockPos origin, long seed) {
-        return feature.mutateChunk(world, null, null, new Random(seed), origin, (FeatureConfig) null);
+        return feature.place(world, new World2(), null, new Random(seed), origin, (FeatureConfig) null);
     }
 
     private boolean solid(int x, int y, int z) {

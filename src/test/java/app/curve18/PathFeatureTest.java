@@ -31,7 +31,7 @@ class PathFeatureTest {
     }
 
     private boolean place(PathFeature feature) {
-        return feature.generate(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(3),
+        return feature.place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(3),
             new PackedVec3i(0, 64, 0), FeatureConfig.DEFAULT);
     }
 
