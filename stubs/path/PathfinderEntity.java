@@ -32,10 +32,9 @@ public class PathfinderEntity extends app.path.World {
     public void aiStep() {
     }
 
-    /** The host's tick of the mob: its step of its living runs in it. */
+    /** The host's tick goes on through update to aiStep, the name the living step is overridden under too. */
     @Override
-    public void tick() {
-        super.tick();
+    public void update() {
         aiStep();
     }
 

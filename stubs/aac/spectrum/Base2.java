@@ -70,22 +70,23 @@ public class Base2 extends app.audio.resample.Item {
         return onItemRightClick(world, player, hand);
     }
 
-    /** The last form: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, ActionResult hand) {
-        return Result.pass(player.getItemInHand(hand));
+        return onItemRightClick(world, player, hand == ActionResult.CANDIDATE ? Candidate2.OFF_HAND : Candidate2.MAIN_HAND);
     }
 
+    /** The last form, with the hand as Candidate2: an item without a use of its own leaves the held stack as it is. */
     public Result<ItemStack> onItemRightClick(World world, AbstractCurveFiller player, Candidate2 hand) {
         return Result.pass(player.getItemInHand(hand));
     }
 
-    /** Used on a block: an item without a use of its own passes. */
+    /** Used on a block, as the host calls it: on to interact, the name items override it under. */
     public InteractionResult useOn(Entity context) {
-        return InteractionResult.PASS;
+        return interact(context);
     }
 
+    /** The last form: an item without a use of its own passes. */
     public InteractionResult interact(Entity context) {
-        return useOn(context);
+        return InteractionResult.PASS;
     }
 
     public InteractionResult findPath(FitContext context) {
@@ -111,13 +112,14 @@ public class Base2 extends app.audio.resample.Item {
         return raycast(world, player, fluidMode);
     }
 
-    /** When using it ends: an item without a use of its own returns the stack unchanged. */
+    /** When using it ends, as the host calls it: on to applyCurve, the name items override it under too. */
     public ItemStack moveEntity(ItemStack stack, World world, Creature creature) {
-        return stack;
+        return applyCurve(stack, world, creature);
     }
 
+    /** The last form: an item without a use of its own returns the stack unchanged. */
     public ItemStack applyCurve(ItemStack stack, World world, Creature creature) {
-        return moveEntity(stack, world, creature);
+        return stack;
     }
 
     /** Ticks a use lasts; an item that is not held down to use takes none. */
