@@ -12,10 +12,10 @@ import app.math.InterpolationSearch;
 import app.search2.Context2;
 
 /**
- * The hooks carry the names the behaviours override. Start checks (tryResolve, shouldExecute,
- * canTrigger, accepts, isReady, isTargetReachable, ...) pass unless a behaviour adds conditions;
- * checks for going on (canContinue, canStart, isTargetInRange, stillMatches) fail unless a
- * behaviour says otherwise; the start, tick and stop hooks do nothing until overridden.
+ * The hooks carry the names the behaviours override. The host calls the first form of each step
+ * (tryResolve, canContinue, start, tick, updatePosition), which goes on through the other forms of
+ * that step to its end: start checks pass unless a behaviour adds conditions; checks for going on
+ * fail unless a behaviour says otherwise; the start, tick and stop hooks do nothing until overridden.
  */
 public abstract class BaseFilter<E extends Creature> {
 
@@ -48,115 +48,140 @@ public abstract class BaseFilter<E extends Creature> {
         return time > endTimestamp;
     }
 
+    /** The host's start check: on through the names behaviours give their extra start conditions. */
     public boolean tryResolve(Context2 level, E entity) {
-        return true;
+        return anyMatches(level, entity);
     }
 
     public boolean anyMatches(Context2 level, E entity) {
-        return true;
+        return shouldExecute(level, entity);
     }
 
     public boolean shouldExecute(Context2 level, E entity) {
-        return true;
+        return canTrigger(level, entity);
     }
 
     public boolean canTrigger(Context2 level, E entity) {
-        return true;
+        return isExpired(level, entity);
     }
 
     public boolean isExpired(Context2 level, E entity) {
-        return true;
+        return accepts(level, entity);
     }
 
     public boolean accepts(Context2 level, E entity) {
-        return true;
+        return isReady(level, entity);
     }
 
     public boolean isReady(Context2 level, E entity) {
-        return true;
+        return shouldProcess(level, entity);
     }
 
     public boolean shouldProcess(Context2 level, E entity) {
-        return true;
+        return isTargetReachable(level, entity);
+    }
+
+    public boolean isTargetReachable(Context2 level, E entity) {
+        return accept(level, entity);
     }
 
     public boolean accept(Context2 level, Entity3 entity) {
-        return true;
+        return matches(level, entity);
     }
 
     public boolean matches(Context2 level, Entity3 entity) {
         return true;
     }
 
-    public boolean isTargetReachable(Context2 level, E entity) {
-        return true;
+    /** The host's check whether a running behaviour goes on: on through the names behaviours give it. */
+    public boolean canContinue(Context2 level, E entity, long time) {
+        return canStart(level, entity, time);
     }
 
     public boolean canStart(Context2 level, E entity, long time) {
-        return false;
-    }
-
-    public boolean canContinue(Context2 level, E entity, long time) {
-        return false;
+        return isTargetInRange(level, entity, time);
     }
 
     public boolean isTargetInRange(Context2 level, E entity, long time) {
-        return false;
+        return stillMatches(level, entity, time);
     }
 
     public boolean stillMatches(Context2 level, Entity3 entity, long time) {
         return false;
     }
 
-    public void reset(Context2 level, E entity, long time) {
-    }
-
+    /** The host's start of a behaviour: on through the names behaviours give it (the form with Context where the level is one). */
     public void start(Context2 level, E entity, long time) {
+        reset(level, entity, time);
     }
 
-    public void updatePosition(Context2 level, E entity, long time) {
-    }
-
-    public void tick(Context2 level, E entity, long time) {
+    public void reset(Context2 level, E entity, long time) {
+        refreshMatches(level, entity, time);
     }
 
     public void refreshMatches(Context2 level, E entity, long time) {
+        updateTarget(level, entity, time);
     }
 
     public void updateTarget(Context2 level, E entity, long time) {
-    }
-
-    public void refreshExpiry(Context2 level, E entity, long time) {
+        update(level, entity, time);
     }
 
     public void update(Context2 level, E entity, long time) {
+        if (level instanceof Context) {
+            update((Context) level, (Creature) entity, time);
+        } else {
+            refreshEntries(level, entity, time);
+        }
     }
 
+    @SuppressWarnings("unchecked")
     public void update(Context level, Creature entity, long time) {
+        refreshEntries(level, (E) entity, time);
     }
 
     public void refreshEntries(Context2 level, E entity, long time) {
+        scheduleRoute(level, entity, time);
     }
 
     public void scheduleRoute(Context2 level, E entity, long time) {
+        apply(level, entity, time);
     }
 
     public void apply(Context2 level, E entity, long time) {
+        enqueueAfterDelay(level, entity, time);
     }
 
     public void enqueueAfterDelay(Context2 level, E entity, long time) {
+        updateState(level, entity, time);
     }
 
     public void updateState(Context2 level, E entity, long time) {
+        advance(level, entity, time);
     }
 
     public void advance(Context2 level, Entity3 entity, long time) {
+        link(level, entity, time);
     }
 
     public void link(Context2 level, Entity3 entity, long time) {
     }
 
+    /** The host's tick of a running behaviour: on to update with Entity3, the other name behaviours give it. */
+    public void tick(Context2 level, E entity, long time) {
+        update(level, (Entity3) entity, time);
+    }
+
     public void update(Context2 level, Entity3 entity, long time) {
+    }
+
+    /** The host's stop of a behaviour: on through the names behaviours give it. */
+    public void updatePosition(Context2 level, E entity, long time) {
+        refreshExpiry(level, entity, time);
+    }
+
+    public void refreshExpiry(Context2 level, E entity, long time) {
+        unlink(level, entity, time);
     }
 
     public void unlink(Context2 level, Entity3 entity, long time) {

@@ -49,55 +49,55 @@ class ActionCooldownRuleTest {
     void aCreatureStoppedAtTickOneThousandCannotLieDownBeforeElevenHundred() {
         setUp(1050, false);
         sleeper.getBlackboard().put(Keys.LAST_STOPPED, 1000L);
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         level.tickCount = 1099;
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         level.tickCount = 1100;
-        assertTrue(rule.canTrigger(level, sleeper));
+        assertTrue(rule.tryResolve(level, sleeper));
         // a stop in the same tick, or one recorded ahead of the clock, does not hold it back
         sleeper.getBlackboard().put(Keys.LAST_STOPPED, 1100L);
-        assertTrue(rule.canTrigger(level, sleeper));
+        assertTrue(rule.tryResolve(level, sleeper));
     }
 
     @Test
     void itLiesDownOnlyWhenFreeAtHomeBesideAnUnoccupiedBed() {
         setUp(0, false);
-        assertTrue(rule.canTrigger(level, sleeper));
+        assertTrue(rule.tryResolve(level, sleeper));
         sleeper.setBusy(true);
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         sleeper.setBusy(false);
         sleeper.getBlackboard().put(Keys.HOME, Option.of("elsewhere", HOME));
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         setUp(0, true);
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         setUp(0, false);
         sleeper.setPosition(3.0, 64.0, 0.5);
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
         setUp(0, false);
         level.setState(HOME, new BlockState(DOOR, Map.of(StateProperties.OCCUPIED, false)));
-        assertFalse(rule.canTrigger(level, sleeper));
+        assertFalse(rule.tryResolve(level, sleeper));
     }
 
     @Test
     void itKeepsRestingWhileLyingOnTheBedAndWaitsFortyTicksAfterAStop() {
         setUp(0, false);
         Blackboard memory = sleeper.getBlackboard();
-        rule.update(level, sleeper, 100);
+        rule.start(level, sleeper, 100);
         assertTrue(sleeper.isResting());
         assertEquals(HOME, sleeper.getOrigin());
 
         sleeper.setPosition(0.5, 64.6, 0.5);
-        assertFalse(rule.isTargetInRange(level, sleeper, 101));
+        assertFalse(rule.canContinue(level, sleeper, 101));
         memory.setActive(Binding.REST, true);
-        assertTrue(rule.isTargetInRange(level, sleeper, 101));
+        assertTrue(rule.canContinue(level, sleeper, 101));
         sleeper.setPosition(0.5, 64.3, 0.5);
-        assertFalse(rule.isTargetInRange(level, sleeper, 101));
+        assertFalse(rule.canContinue(level, sleeper, 101));
 
-        rule.refreshExpiry(level, sleeper, 500);
+        rule.updatePosition(level, sleeper, 500);
         assertFalse(sleeper.isResting());
-        rule.update(level, sleeper, 540);
+        rule.start(level, sleeper, 540);
         assertFalse(sleeper.isResting());
-        rule.update(level, sleeper, 541);
+        rule.start(level, sleeper, 541);
         assertTrue(sleeper.isResting());
         assertFalse(rule.shouldRemove(Long.MAX_VALUE));
     }
@@ -112,7 +112,7 @@ class ActionCooldownRuleTest {
         Set<PackedVec3i> visited = new HashSet<>(Set.of(farDoor, nearDoor));
         sleeper.getBlackboard().put(Keys.VISITED, visited);
 
-        rule.update(level, sleeper, 100);
+        rule.start(level, sleeper, 100);
 
         assertFalse(level.getState(farDoor).getValue(StateProperties.OPEN));
         assertTrue(level.getState(nearDoor).getValue(StateProperties.OPEN));
@@ -120,7 +120,7 @@ class ActionCooldownRuleTest {
         // without the memory nothing is shut
         sleeper.getBlackboard().remove(Keys.VISITED);
         level.setState(farDoor, new BlockState(DOOR, Map.of(StateProperties.OPEN, true)));
-        rule.update(level, sleeper, 200);
+        rule.start(level, sleeper, 200);
         assertTrue(level.getState(farDoor).getValue(StateProperties.OPEN));
         assertNull(sleeper.getBlackboard().getEntry(Keys.VISITED).orElse(null));
     }

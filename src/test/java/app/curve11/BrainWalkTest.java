@@ -56,12 +56,12 @@ class BrainWalkTest {
 
     @Test
     void theWalkTargetIsARandomSpotWithinTenAcrossAndSevenUpOrDown() {
-        new PathNavigator(0.6F).update(level, mob, 0L);
+        new PathNavigator(0.6F).start(level, mob, 0L);
         Keyframe keyframe = (Keyframe) mob.getMemory().find(Keys.KEYFRAME).get();
         assertTrue(within(keyframe.getTarget(), 10, 7), keyframe.getTarget().toString());
         assertEquals(0.6F, keyframe.getSpeed());
 
-        new PathNavigator(0.6F, 2, 1).update(level, mob, 0L);
+        new PathNavigator(0.6F, 2, 1).start(level, mob, 0L);
         keyframe = (Keyframe) mob.getMemory().find(Keys.KEYFRAME).get();
         assertTrue(within(keyframe.getTarget(), 2, 1), keyframe.getTarget().toString());
     }

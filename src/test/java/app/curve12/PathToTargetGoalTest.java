@@ -57,11 +57,11 @@ class PathToTargetGoalTest {
         target.setPosition(1.5, 64.0, 0.0);
         world.visible.add(target);
         PathToTargetGoal<Shooter, Creature> goal = new PathToTargetGoal<>();
-        assertFalse(goal.canStart(null, mob, 0L));
+        assertFalse(goal.canContinue(null, mob, 0L));
 
         mob.getMemory().put(Keys.TARGET_KEY, target);
         mob.setStack(ActionResult.DEFAULT, new ItemStack(DefaultValues.TARGET));
-        assertTrue(goal.canStart(null, mob, 0L));
+        assertTrue(goal.canContinue(null, mob, 0L));
         goal.start(null, mob, 0L);
         assertTrue(mob.hasMoveTarget());
         goal.start(null, mob, 1L);

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 
 import app.ai.goal.Track;
 import app.audio.resample.Creature;
-import app.audio.resample.Entity3;
 import app.curve20.World;
 import app.geometry.BaseFilter;
 import app.math.Keys;
@@ -27,7 +26,7 @@ class BrainAndInputTest {
     private final BaseFilter task = new SplineEvaluator<Cursor>(3);
 
     private boolean starts() {
-        return task.accept(new Context2(), (Entity3) mob);
+        return task.tryResolve(new Context2(), mob);
     }
 
     @Test
@@ -35,7 +34,7 @@ class BrainAndInputTest {
         mob.setTarget(new Creature(new EntityType<>("target", null, 0.6F, 1.8F), world));
         mob.entries().put(Keys.ENTRY, "to clear");
         assertTrue(starts());
-        task.advance(new Context2(), mob, 0L);
+        task.start(new Context2(), mob, 0L);
         assertFalse(mob.entries().contains(Keys.ENTRY));
     }
 

@@ -54,7 +54,7 @@ class PathSmootherTest {
     void aMobHoldingMarkersBesideTheOneGrowingCropUsesOneOnIt() {
         setUp(1, 3);
         assertTrue(task.tryResolve(level, mob));
-        task.reset(level, mob, 100L);
+        task.start(level, mob, 100L);
         assertEquals(DefaultValues.MARKER, mob.getPathCost(PathType.DEFAULT).getItem());
         assertEquals(CROP, ((BlockKey) mob.getTraits().get(Keys.BLOCK_KEY).get()).getPos());
 
@@ -68,7 +68,7 @@ class PathSmootherTest {
     void uses40TicksApartAndAfterTheSessionEndsTheMobWaits160Ticks() {
         setUp(0, 3);
         task.tryResolve(level, mob);
-        task.reset(level, mob, 100L);
+        task.start(level, mob, 100L);
         task.tick(level, mob, 100L);
         task.tick(level, mob, 139L);
         assertEquals(2, mob.getSegments().getPage(0).getCount());

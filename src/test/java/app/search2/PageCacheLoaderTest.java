@@ -8,7 +8,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import ai.patrol.ItemStack;
-import app.audio.resample.Entity3;
 import app.audio.resample.ItemEntity;
 import app.audio.resample2.Grid;
 import app.curve12.DefaultValues;
@@ -28,7 +27,7 @@ class PageCacheLoaderTest {
         villager.getAttributes().put(Keys.PATH, partner);
         villager.getBuffer().setStack(0, new ItemStack(DefaultValues.BREAD, 40));
 
-        new PageCacheLoader().update(new Context2(), (Entity3) villager, 0L);
+        new PageCacheLoader().tick(new Context2(), villager, 0L);
         List<ItemEntity> thrown = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
             .map(e -> (ItemEntity) e).collect(Collectors.toList());
         assertEquals(1, thrown.size());
