@@ -97,13 +97,13 @@ public class BitReader
 		{
 			final int otherLow=b.low,otherHigh=b.high;
 			int l,h,l2,h2;
-			if(bitCount<=32)
+			if(bitCount<32)
 			{
 				l=low&((1<<bitCount)-1);
 				h=0;
 				// The bits held here stay at the bottom, and b's bits are shifted up by bitCount
 				// so they sit directly above them.
-				h2=(otherHigh<<bitCount)|(otherLow>>(32-bitCount));
+				h2=(otherHigh<<bitCount)|(int)((otherLow&0xFFFFFFFFL)>>>(32-bitCount));
 				l2=otherLow<<bitCount;
 			}else{
 				l=low;

@@ -54,6 +54,20 @@ class BitReaderTest {
     }
 
     @Test
+    void copyingOntoAnEmptyOrFullLowHalfOrFromALongWindowKeepsEveryBit() throws AACException {
+        BitReader empty = new BitReader();
+        empty.copyFrom(loaded(40, 0x01, 0x00, 0x00, 0x00, 0xFF));
+        assertEquals(0x01, empty.readBits(8));
+        BitReader full = loaded(32, 0x12, 0x34, 0x56, 0x78);
+        full.copyFrom(loaded(8, 0xAB));
+        assertEquals(0xAB, full.peekBits(8));
+        assertEquals(0x12345678, full.readBits(32));
+        BitReader shortOne = loaded(8, 0x5A);
+        shortOne.copyFrom(loaded(40, 0x01, 0x80, 0x00, 0x00, 0x00));
+        assertEquals(0x0180, shortOne.readBits(16));
+    }
+
+    @Test
     void takingMoreBitsThanHeldGivesMinusOneAndEmptiesTheWindow() throws AACException {
         BitReader window = loaded(2, 0b11000000);
         assertEquals(-1, window.peekBits(3));
