@@ -55,7 +55,7 @@ public class TrimmedMeanWindow
 
     // too few samples to drop the extremes
     if (count <= 2)
-      return total > 0 ? total / count : 0;
+      return total / count;
 
     // otherwise, return the arithmetic mean with outliers removed
     return (total - (minimum + maximum)) / (count - 2);

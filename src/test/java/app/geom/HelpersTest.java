@@ -26,6 +26,16 @@ class HelpersTest {
     }
 
     @Test
+    void aShortWindowOfNegativeSamplesGivesTheirMean() {
+        TrimmedMeanWindow window = new TrimmedMeanWindow(3);
+        assertEquals(-4, window.add(-4));
+        // -4 and -2: too few to drop the extremes, so their plain mean
+        assertEquals(-3, window.add(-2));
+        // -4, -2, -6: drop -6 and -2, leaving -4
+        assertEquals(-4, window.add(-6));
+    }
+
+    @Test
     void theCellsAreWalkedRowByRowWithTheirSteps() {
         RangeSpliterator cells = new RangeSpliterator(9, Spliterator.ORDERED, new Bounds2(0, 0), new Bounds2(4, 2), 1, 2);
         List<String> walked = StreamSupport.stream(cells, false).map(c -> c.x + "," + c.y).collect(Collectors.toList());
