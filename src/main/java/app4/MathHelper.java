@@ -85,9 +85,9 @@ public class MathHelper {
         return d;
     }
 
-    /** An angle in 256ths of a turn (already scaled by the caller) as a whole number. */
+    /** An angle in 256ths of a turn (already scaled by the caller) packed into one byte. */
     public static int packAngle(float scaled) {
-        return floor(scaled);
+        return (byte) floor(scaled);
     }
 
     // ---- rounding ---------------------------------------------------------------------------
