@@ -339,9 +339,10 @@ public class Entity {
         this.motion = motion;
     }
 
+    /** Turns the entity: the yaw and pitch, under each name they are read by. */
     public void setRotation(float yaw, float pitch) {
-        this.yaw = yaw;
-        this.pitch = pitch;
+        this.yaw = this.yRot = yaw;
+        this.pitch = this.xRot = pitch;
         this.heading = yaw;
     }
 
@@ -492,8 +493,7 @@ public class Entity {
     /** Moves to the centre of the block's bottom face and turns to the given yaw and pitch. */
     public void moveTo(BlockPos pos, float yaw, float pitch) {
         setPosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
-        this.yaw = yaw;
-        this.pitch = pitch;
+        setRotation(yaw, pitch);
     }
 
     /** Puts the entity at the point, turned by the yaw and pitch. */

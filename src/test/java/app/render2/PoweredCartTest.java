@@ -30,4 +30,14 @@ class PoweredCartTest {
         assertEquals(0.548, shot.getX(), 1.0E-6);
         assertEquals(64.064, shot.getY(), 1.0E-6);
     }
+
+    @Test
+    void aShotFiredByATurnedCreatureFacesAsItsShooterDoes() {
+        World world = new World();
+        Creature shooter = new Creature(null, world);
+        shooter.setPositionAndRotation(0.5, 64.0, 0.5, 90.0F, 10.0F);
+        SeekerEntity shot = new SeekerEntity(world, shooter, 1.0, 0.0, 0.0);
+        assertEquals(90.0F, shot.getYaw());
+        assertEquals(10.0F, shot.pitch);
+    }
 }
