@@ -30,9 +30,9 @@ public class BezierArcLength
      */
     @Nonnull
     public static Vec3 arcLength(final Vec3 vec3, final BlockShapeProvider blockShapeProvider) {
-        final int round = MathHelper.round(vec3.getX());
-        final int round2 = MathHelper.round(vec3.getY());
-        final int round3 = MathHelper.round(vec3.getZ());
+        final int round = MathHelper.floor(vec3.getX());
+        final int round2 = MathHelper.floor(vec3.getY());
+        final int round3 = MathHelper.floor(vec3.getZ());
         final double fracX = vec3.getX() - round;
         final double fracY = vec3.getY() - round2;
         final double fracZ = vec3.getZ() - round3;

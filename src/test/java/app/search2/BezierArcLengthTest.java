@@ -26,4 +26,11 @@ class BezierArcLengthTest {
         assertEquals(1.0, far.getX(), 1e-9);
         assertTrue(v.getX() > 0 && v.getX() < 1);
     }
+
+    @Test
+    void aPositionPastTheHalfIsBlendedFromTheBlockBelowIt() {
+        // x 9.6: the samples x 7..12 weigh 0.4 2.2 4.8 5.2 2.8 0.6 over 16, and x 10..12 hold 1
+        Vec3 v = BezierArcLength.arcLength(new Vec3(9.6, 0, 0), (x, y, z) -> new Vec3(x >= 10 ? 1 : 0, 0, 0));
+        assertEquals(8.6 / 16.0, v.getX(), 1e-9);
+    }
 }
