@@ -60,7 +60,7 @@ public interface SuggestionProvider2 {
     boolean isSupportedVersion(int version);
 
     // Input containing ':' is matched against the full id; otherwise against the namespace,
-    // or against the path for ids in the "minecraft" namespace.
+    // or against the path for ids in the default namespace.
     static <T> void forEachMatching(
             Iterable<T> iterable,
             String string,
@@ -76,7 +76,7 @@ public interface SuggestionProvider2 {
                     consumer.accept(t);
                 }
             } else if (matchesWords(string, id.getNamespace())
-                    || id.getNamespace().equals("minecraft") && matchesWords(string, id.getPath())) {
+                    || id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) && matchesWords(string, id.getPath())) {
                 consumer.accept(t);
             }
         }

@@ -45,6 +45,13 @@ class SuggestionProvider2Test {
         assertTrue(SuggestionProvider2.suggestIdentifiers(ids, new SuggestionsBuilder("x", 0), "#").get().isEmpty());
     }
 
+    @Test
+    void anIdOfTheDefaultNamespaceIsMatchedByItsPathToo() throws Exception {
+        List<ResourceLocation> ids = List.of(new ResourceLocation("red_stone"), new ResourceLocation("mod", "stone"));
+        assertEquals(List.of(ids.get(0).toString()), SuggestionProvider2.suggestIdentifiers(ids,
+            new SuggestionsBuilder("Sto", 0)).get().getList());
+    }
+
     private static List<String> pairs(String typed) throws Exception {
         List<SuggestionEntry> entries = List.of(new SuggestionEntry("1", "2", "3"));
         return SuggestionProvider2.suggestMatchingWordPairs(typed, entries, new SuggestionsBuilder("", 0), s -> true)
