@@ -100,7 +100,17 @@ public class HangingTile extends Entity {
         return GameClock.getBlockState(tilePos).isSolid();
     }
 
+    /** The host's check that it may stay where it hangs, answered by canPlaceHere. */
+    public boolean survives() {
+        return canPlaceHere();
+    }
+
     public void onPlaced() {
+    }
+
+    /** The host's drop of it when broken, run by onBreak. */
+    public void dropItem(Entity breaker) {
+        onBreak(breaker);
     }
 
     public void onBreak(Entity breaker) {
@@ -119,6 +129,12 @@ public class HangingTile extends Entity {
 
     public void readEntityFromNBT(Callback tag) {
         tilePos = new PackedVec3i(tag.getInt("TileX"), tag.getInt("TileY"), tag.getInt("TileZ"));
+    }
+
+    /** The host's packet that adds it on a client, made by createEntityTracker. */
+    @Override
+    public Handler<?> getAddEntityPacket() {
+        return createEntityTracker();
     }
 
     /** The packet that spawns it on a client. */

@@ -1,15 +1,18 @@
 package app.search;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
+import app.EntitySpawnPacket;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 import app.render2.AbstractCurveFiller;
@@ -37,5 +40,18 @@ class TrackerEntityTest {
         led.linkTo(player, true);
         knot.processInteraction(player, ActionResult.DEFAULT);
         assertSame(knot, led.getLeashHolder());
+    }
+
+    @Test
+    void theHostsHangingFormsReachTheKnotsOwn() {
+        Registration.registerAll();
+        World world = new World();
+        PackedVec3i stone = new PackedVec3i(0, 64, 0);
+        world.setBlock(stone, Blocks.STONE.defaultBlockState());
+        TrackerEntity knot = TrackerEntity.findOrCreate(world, stone);
+        assertFalse(knot.survives());
+        assertEquals(0.0, ((EntitySpawnPacket) knot.getAddEntityPacket()).getX());
+        knot.dropItem(null);
+        assertEquals(SoundEvent.BREAK, knot.getLastSound());
     }
 }
