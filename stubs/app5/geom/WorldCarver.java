@@ -91,6 +91,12 @@ public abstract class WorldCarver<C extends CarverConfig> {
         return place(random, chunkX, chunkZ, (C) config);
     }
 
+    /** The host's carve of a chunk: goes on to placeChain, then carveChunk, each form once. */
+    public boolean carve(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, Random random, int seaLevel,
+            int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet mask, CarverConfig2 config) {
+        return placeChain(chunk, biomes, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, mask, config);
+    }
+
     /** Carves the chunk, for a configuration of the carver base's type. */
     @SuppressWarnings("unchecked")
     public boolean placeChain(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> biomes, Random random, int seaLevel,

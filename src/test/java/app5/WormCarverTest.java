@@ -47,7 +47,7 @@ class WormCarverTest {
 
     private static BitSet worm(String name, ChunkAccess chunk, long seed) {
         BitSet mask = new BitSet();
-        carver(name).placeChain(chunk, null, new Random(seed), SEA_LEVEL, 0, 0, chunk.chunkX, chunk.chunkZ,
+        carver(name).carve(chunk, null, new Random(seed), SEA_LEVEL, 0, 0, chunk.chunkX, chunk.chunkZ,
             mask, new CarverConfig(1.0F));
         return mask;
     }

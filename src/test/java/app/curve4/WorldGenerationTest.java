@@ -51,7 +51,7 @@ class WorldGenerationTest {
 
     private static BitSet carve(WorldCarver<?> carver, ChunkAccess chunk, long seed) {
         BitSet mask = new BitSet();
-        carver.carveChunk(chunk, null, new Random(seed), SEA_LEVEL, 0, 0, 0, 0, mask, new CarverConfig(1.0F));
+        carver.carve(chunk, null, new Random(seed), SEA_LEVEL, 0, 0, 0, 0, mask, new CarverConfig(1.0F));
         return mask;
     }
 
