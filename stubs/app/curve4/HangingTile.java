@@ -121,6 +121,12 @@ public class HangingTile extends Entity {
         tilePos = new PackedVec3i(tag.getInt("TileX"), tag.getInt("TileY"), tag.getInt("TileZ"));
     }
 
+    /** The host's packet that adds it on a client, made by createEntityTracker. */
+    @Override
+    public Handler<?> getAddEntityPacket() {
+        return createEntityTracker();
+    }
+
     /** The packet that spawns it on a client. */
     public Handler<?> createEntityTracker() {
         return new app.EntitySpawnPacket(this);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
+import app.EntitySpawnPacket;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
@@ -37,5 +38,14 @@ class TrackerEntityTest {
         led.linkTo(player, true);
         knot.processInteraction(player, ActionResult.DEFAULT);
         assertSame(knot, led.getLeashHolder());
+    }
+
+    @Test
+    void theHostsAddEntityPacketIsTheKnotsOwnAtItsBlock() {
+        Registration.registerAll();
+        World world = new World();
+        PackedVec3i stone = new PackedVec3i(0, 64, 0);
+        TrackerEntity knot = TrackerEntity.findOrCreate(world, stone);
+        assertEquals(0.0, ((EntitySpawnPacket) knot.getAddEntityPacket()).getX());
     }
 }
