@@ -156,6 +156,11 @@ public abstract class Keys<T> {
         throw new UnsupportedOperationException(name + " cannot be read");
     }
 
+    /** Whether the message holds values of this kind as they are handed on, not in its buffer. */
+    public boolean isHeld() {
+        return false;
+    }
+
     /** Writes one value to the buffer. */
     public void write(ByteBuf buf, Object value) throws Exception {
         encode(buf, value);
@@ -205,6 +210,11 @@ public abstract class Keys<T> {
 
         Any(String name) {
             super(name, Object.class);
+        }
+
+        @Override
+        public boolean isHeld() {
+            return true;
         }
 
         @Override

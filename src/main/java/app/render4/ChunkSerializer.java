@@ -15,6 +15,10 @@ public final class ChunkSerializer {
 
     /** The route: the list of coordinates a path goes through. */
     public static final Keys<List<Coordinate>> ROOT = new Keys<List<Coordinate>>("Route", List.class) {
+        @Override
+        public boolean isHeld() {
+            return true;
+        }
     };
 
     public static final Keys<List<Coordinate>> Root = ROOT;

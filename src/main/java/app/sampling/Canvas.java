@@ -35,12 +35,12 @@ public class Canvas extends Session8 {
     }
 
     /**
-     * The next value of the kind: read from the buffer and kept, or, with no buffer, the next held
-     * value of the kind not read yet.
+     * The next value of the kind: read from the buffer and kept, or, with no buffer or for a kind
+     * held as it is handed on, the next held value of the kind not read yet.
      */
     @SuppressWarnings("unchecked")
     public <T> T read(Keys<T> kind) throws Exception {
-        if (input == null) {
+        if (input == null || kind.isHeld()) {
             return decode(kind);
         }
         T value = (T) kind.read(input);
@@ -60,7 +60,7 @@ public class Canvas extends Session8 {
 
     /** Reads the next value of the kind; it is kept only when keep is set. */
     public <T> T process(Keys<T> kind, boolean keep) throws Exception {
-        if (input == null || keep) {
+        if (input == null || keep || kind.isHeld()) {
             return read(kind);
         }
         @SuppressWarnings("unchecked")
