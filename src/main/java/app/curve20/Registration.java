@@ -587,12 +587,15 @@ public final class Registration {
      * Part 35's content, each under the name of its class (the melting block its package's name
      * first, since part 02's item holds the plain one): the block that melts under light, ticked at
      * random as its random tick shows and letting light through, since its melting rule counts the
-     * light that reaches it; and the cold biome.
+     * light that reaches it; and the cold biome; and the painting renderer, in the client's render
+     * manager, for the host's painting entity it draws.
      */
     private static void registerPart35Content() {
         app.curve.Holder.INSTANCE.register("pathing_entity_mover", new app.pathing.EntityMover(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
         app.curve.Holder.BIOMES.register("emitter_feature", new pathing.EmitterFeature());
+        aac.spectrum.RenderState renderers = app.curve.fit.Context.getInstance().getRenderManager();
+        renderers.register(painting.Block.class, new app.pathing.ShapeRenderer(renderers));
     }
 
     /**

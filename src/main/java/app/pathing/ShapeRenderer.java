@@ -56,7 +56,7 @@ public class ShapeRenderer extends LivingShadowRenderer {
         // This segment is removed again before super.doRender, so the rotation and offset below do
         // not reach the parent render.
         stack.extendSegment();
-        stack.addNode(Axis.X.rotationDegrees(180.0f - yaw));
+        stack.addNode(Axis.Y.rotationDegrees(180.0f - yaw));
         SampleBounds aabb = block.bounds;
         // 0.0625 is 1/16, matching the 16-unit tiles in renderGrid.
         float f1 = 0.0625f;

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.RenderState;
 import app.curve.fit.Context;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.render4.BufferSource;
 import app.render4.WatcherRegistry;
@@ -35,5 +36,29 @@ class ShapeRendererTest {
 
         List<BufferSource.Vertex> vertices = buffer.getCalls().get(0);
         assertEquals(2 * 6 * 4, vertices.size());
+    }
+
+    @Test
+    void aPanelTurnedAQuarterStandsUpOnItsWallOneSixteenthThick() {
+        Registration.registerAll();
+        World world = new World();
+        Block panel = new Block(new EntityType<>("painting", null, 0.5F, 0.5F), world, new SampleBounds("tall", 16, 32));
+        panel.setPosition(10.0, 64.0, 0.5);
+        panel.setFacing(Direction.WEST);
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        RenderState manager = Context.getInstance().getRenderManager();
+
+        manager.<ShapeRenderer>getRenderer(panel)
+            .doRender(panel, 90.0F, 1.0F, new SplinePath(), new WatcherRegistry(buffer, Map.of()), 0);
+
+        // turned about the vertical axis, the 1 x 2 panel spans z and y, and x only its thickness
+        List<BufferSource.Vertex> vertices = buffer.getCalls().get(0);
+        assertEquals(1.0 / 16.0, vertices.stream().mapToDouble(v -> v.x).max().getAsDouble()
+            - vertices.stream().mapToDouble(v -> v.x).min().getAsDouble(), 1.0E-5);
+        assertEquals(2.0, vertices.stream().mapToDouble(v -> v.y).max().getAsDouble()
+            - vertices.stream().mapToDouble(v -> v.y).min().getAsDouble(), 1.0E-5);
+        assertEquals(1.0, vertices.stream().mapToDouble(v -> v.z).max().getAsDouble()
+            - vertices.stream().mapToDouble(v -> v.z).min().getAsDouble(), 1.0E-5);
     }
 }
