@@ -120,7 +120,9 @@ public class ItemRenderer {
 
     public void renderItem(ItemStack stack, Object transform, boolean leftHand, SplinePath matrix,
         Registry buffers, int light, int overlay, PageProvider model) {
-        drawn.add(new Draw(stack, 0, 0, light, null));
+        Draw draw = new Draw(stack, 0, 0, light, null);
+        draw.pose = matrix.peek().getInterval().copy();
+        drawn.add(draw);
     }
 
     /** A stack held by a mob. */

@@ -500,7 +500,8 @@ public final class Registration {
      * Part 28's content, each under the name of its class (the code gives no other): the treasure
      * enchantment that freezes still water under its wearer (rare, for no slot: the code names
      * neither), the food block eaten a bite at a time, the flowing fluid whose states keep their
-     * level, and the rail that senses what stands on it.
+     * level, and the rail that senses what stands on it; and the dropped item's renderer, in the
+     * client's render manager, drawing with the client's item renderer.
      */
     private static void registerPart28Content() {
         app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
@@ -509,6 +510,9 @@ public final class Registration {
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
         app.curve.Holder.INSTANCE.register("redstone_wire_rule",
             new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID)));
+        aac.spectrum.RenderState renderers = app.curve.fit.Context.getInstance().getRenderManager();
+        renderers.register(app.curve7.Cursor.class,
+            new app.curve8.ParticleRenderer(renderers, app.curve.fit.Context.getInstance().getItemRenderer()));
     }
 
     /**

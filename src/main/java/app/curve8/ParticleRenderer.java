@@ -206,9 +206,9 @@ public class ParticleRenderer extends LivingShadowRenderer
 		stack.addPoint(0.0, (double)offsetY, 0.0);
 		float rotation = item.getRotation(delta);
 		stack.addNode(MathHelper.yAxis.rotationDegrees(rotation));
-		float scaleX = pageProvider.getModel().transform.position.getX();
-		float scaleY = pageProvider.getModel().transform.position.getY();
-		float scaleZ = pageProvider.getModel().transform.position.getZ();
+		float scaleX = pageProvider.getModel().transform.scale.getX();
+		float scaleY = pageProvider.getModel().transform.scale.getY();
+		float scaleZ = pageProvider.getModel().transform.scale.getZ();
 
 		flags &= 0xdf6929d3;
 		
