@@ -105,20 +105,20 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
 
     @Override
     public void animate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        // Yaw scales with |i - 2|, so segment 2 never turns and the body swings about it; z sway
-        // scales with 1 + |i - 2|.
+        // Yaw scales with |i - 2|, so segment 2 never turns and the body swings about it; the
+        // sideways (x) sway scales with 1 + |i - 2|.
         for (int i = 0; i < segments.length; ++i) {
             // Each segment lags the previous by 0.15 pi in phase, which makes the wave travel
             // along the chain.
-            segments[i].rotationPointZ = MathHelper.sin(ageInTicks * 0.9F + (float) i * 0.15F * 3.1415927F) * 3.1415927F * 0.05F * (float) (1 + Math.abs(i - 2));
+            segments[i].rotationPointX = MathHelper.sin(ageInTicks * 0.9F + (float) i * 0.15F * 3.1415927F) * 3.1415927F * 0.05F * (float) (1 + Math.abs(i - 2));
             segments[i].rotateAngleY = MathHelper.cos(ageInTicks * 0.9F + (float) i * 0.15F * 3.1415927F) * 3.1415927F * 0.2F * (float) Math.abs(i - 2);
         }
         // Fins copy the motion of the segment they sit on; fin 0 takes no yaw because segment 2's
         // yaw is always zero.
-        fins[0].rotationPointZ = segments[2].rotationPointZ;
-        fins[1].rotationPointZ = segments[4].rotationPointZ;
+        fins[0].rotationPointX = segments[2].rotationPointX;
+        fins[1].rotationPointX = segments[4].rotationPointX;
         fins[1].rotateAngleY = segments[4].rotateAngleY;
-        fins[2].rotationPointZ = segments[1].rotationPointZ;
+        fins[2].rotationPointX = segments[1].rotationPointX;
         fins[2].rotateAngleY = segments[1].rotateAngleY;
     }
 

@@ -30,10 +30,21 @@ class SegmentedBodyModelTest {
         // Segment 3 is where segment 1 was two steps of 0.15 pi earlier in the wave.
         float later = 1.3F + 2 * 0.15F * 3.1415927F / 0.9F;
         assertEquals(parts.get(3).rotateAngleY, posed(later).get(1).rotateAngleY, 1.0E-4F);
-        assertEquals(parts.get(3).rotationPointZ, posed(later).get(1).rotationPointZ, 1.0E-4F);
+        assertEquals(parts.get(3).rotationPointX, posed(later).get(1).rotationPointX, 1.0E-4F);
 
         assertEquals(parts.get(4).rotateAngleY, parts.get(8).rotateAngleY);
         assertEquals(parts.get(1).rotateAngleY, parts.get(9).rotateAngleY);
-        assertEquals(parts.get(2).rotationPointZ, parts.get(7).rotationPointZ);
+        assertEquals(parts.get(2).rotationPointX, parts.get(7).rotationPointX);
+    }
+
+    @Test
+    void theWaveSwaysTheSegmentsSidewaysAndLeavesThemTouchingAlongTheBody() {
+        List<ModelPart> parts = posed(2.2F);
+        // the centres stay at -3.5, -1.5, 1.0, 4.0, 7.0, 9.5 and 11.5 as the model lays them out
+        float[] along = {-3.5F, -1.5F, 1.0F, 4.0F, 7.0F, 9.5F, 11.5F};
+        for (int i = 0; i < along.length; i++) {
+            assertEquals(along[i], parts.get(i).rotationPointZ, 1.0E-6F);
+        }
+        assertNotEquals(0.0F, parts.get(0).rotationPointX);
     }
 }
