@@ -162,8 +162,8 @@ public class Graph {
                 }
             }
             int scratch = 0xdc9c65de & 0x6eeed5bd;
-            // Full stacks add nothing.
-            if (!stack.isFull()) {
+            // Empty stacks add nothing.
+            if (!stack.isEmpty()) {
                 // The amount added is the stack's own count, capped at the limit, e.g. limit 64 and
                 // a stack of 16 add 16. A negative limit lowers the count.
                 addCount(keyOf(stack), Math.min(limit, stack.getCount()));

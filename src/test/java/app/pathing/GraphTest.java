@@ -9,6 +9,10 @@ import aac.spectrum.Base;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.curve.Holder;
+import app.curve17.PlayerInventoryMenu;
+import app.curve17.ComponentFont;
+import app.geom.CacheKey;
+import app.search2.Context2;
 import app.curve20.Registration;
 import app.curve5.Grid;
 import it.unimi.dsi.fastutil.ints.IntArrayList;
@@ -52,5 +56,17 @@ class GraphTest {
         assertTrue(used.isEmpty());
         assertEquals(5, graph.measure(copy, 5, null));
         assertEquals(3, count(planks), "trying a fit gives the counts back");
+    }
+
+    @Test
+    void aFullStackLeftInTheCraftingGridIsCountedWhenTheMenuHandsItsGridOver() {
+        Registration.registerAll();
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(new CacheKey(new Context2())));
+        menu.slots.get(1).setCurrent(new ItemStack(planks, 64));
+        menu.slots.get(2).setCurrent(new ItemStack(sticks, 2));
+        menu.onRemoved(graph);
+        assertEquals(64, count(planks));
+        assertEquals(2, count(sticks));
     }
 }
