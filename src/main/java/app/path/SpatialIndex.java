@@ -58,6 +58,8 @@ public class SpatialIndex {
 
       for (int x = 0; x < 16; ++x) {
          for (int z = 0; z < 16; ++z) {
+            // an index that found no block in the last column does not carry over into this one
+            list.clear();
             for (Kind kind : kinds) {
                list.add(chunk.getHeightmap(kind));
             }

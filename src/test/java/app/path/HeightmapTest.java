@@ -105,4 +105,22 @@ class HeightmapTest {
             }
         }
     }
+
+    @Test
+    void aColumnLeftOutOfAThickFloorUnderAPillarLeavesTheColumnsAfterItAtTheirOwnTop() {
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 60; y < 64 && (x != 0 || z != 4); y++) {
+                    chunk.setBlockState(new BlockPos(x, y, z), STONE, false);
+                }
+            }
+        }
+        chunk.setBlockState(new BlockPos(15, 70, 15), STONE, false);
+        SpatialIndex.gatherMatches(chunk, EnumSet.of(Kind.WORLD_SURFACE));
+        SpatialIndex heightmap = chunk.getHeightmap(Kind.WORLD_SURFACE);
+        assertEquals(0, heightmap.offsetOf(0, 4));
+        assertEquals(64, heightmap.offsetOf(0, 5));
+        assertEquals(64, heightmap.offsetOf(9, 9));
+        assertEquals(71, heightmap.offsetOf(15, 15));
+    }
 }
