@@ -40,10 +40,10 @@ public class GlyphTexture {
     public void addQuad(boolean italic, float x, float y, DrawCall matrix, Brush2 buffer, float red, float green,
             float blue, float alpha, int light) {
         float lean = italic ? HEIGHT / 4.0F : 0.0F;
-        vertex(buffer, matrix, x + lean, y, red, green, blue, alpha, light);
-        vertex(buffer, matrix, x, y + HEIGHT, red, green, blue, alpha, light);
-        vertex(buffer, matrix, x + advance, y + HEIGHT, red, green, blue, alpha, light);
-        vertex(buffer, matrix, x + advance + lean, y, red, green, blue, alpha, light);
+        vertex(buffer, matrix, x + lean, y, 0.0F, red, green, blue, alpha, light);
+        vertex(buffer, matrix, x, y + HEIGHT, 0.0F, red, green, blue, alpha, light);
+        vertex(buffer, matrix, x + advance, y + HEIGHT, 0.0F, red, green, blue, alpha, light);
+        vertex(buffer, matrix, x + advance + lean, y, 0.0F, red, green, blue, alpha, light);
     }
 
     /**
@@ -52,14 +52,14 @@ public class GlyphTexture {
      * endX, endY, weight as red, green, blue, alpha).
      */
     public void drawQuad(CurvePath box, DrawCall matrix, Brush2 buffer, int light) {
-        vertex(buffer, matrix, box.startX, box.startY, box.controlY2, box.endX, box.endY, box.weight, light);
-        vertex(buffer, matrix, box.controlX1, box.startY, box.controlY2, box.endX, box.endY, box.weight, light);
-        vertex(buffer, matrix, box.controlX1, box.controlY1, box.controlY2, box.endX, box.endY, box.weight, light);
-        vertex(buffer, matrix, box.startX, box.controlY1, box.controlY2, box.endX, box.endY, box.weight, light);
+        vertex(buffer, matrix, box.startX, box.startY, box.controlX2, box.controlY2, box.endX, box.endY, box.weight, light);
+        vertex(buffer, matrix, box.controlX1, box.startY, box.controlX2, box.controlY2, box.endX, box.endY, box.weight, light);
+        vertex(buffer, matrix, box.controlX1, box.controlY1, box.controlX2, box.controlY2, box.endX, box.endY, box.weight, light);
+        vertex(buffer, matrix, box.startX, box.controlY1, box.controlX2, box.controlY2, box.endX, box.endY, box.weight, light);
     }
 
-    private static void vertex(Brush2 buffer, DrawCall matrix, float x, float y, float red, float green, float blue,
-            float alpha, int light) {
-        buffer.vertex(matrix, x, y, 0.0F).color(red, green, blue, alpha).lightmap(light).endVertex();
+    private static void vertex(Brush2 buffer, DrawCall matrix, float x, float y, float z, float red, float green,
+            float blue, float alpha, int light) {
+        buffer.vertex(matrix, x, y, z).color(red, green, blue, alpha).lightmap(light).endVertex();
     }
 }

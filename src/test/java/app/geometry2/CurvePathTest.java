@@ -19,13 +19,13 @@ import setting.GameState;
 /** The text-effect quad, as the glyph renderer builds and draws it behind a run of text. */
 class CurvePathTest {
 
-    /** Each vertex written, as x, y, red, green, blue, alpha. */
+    /** Each vertex written, as x, y, red, green, blue, alpha, z. */
     private final List<double[]> vertices = new ArrayList<>();
 
     private final Brush2 buffer = new Brush2() {
         @Override
         public Brush2 putPosition(double x, double y, double z) {
-            vertices.add(new double[] {x, y, 0, 0, 0, 0});
+            vertices.add(new double[] {x, y, 0, 0, 0, 0, z});
             return this;
         }
 
@@ -81,6 +81,17 @@ class CurvePathTest {
             assertEquals(255, vertex[3]);
             assertEquals(0, vertex[4]);
             assertEquals(255, vertex[5]);
+        }
+    }
+
+    @Test
+    void theBackgroundBoxLiesAtTheDepthItIsGiven(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        FontRenderer font = (FontRenderer) Context.getInstance().fontRenderer;
+        font.drawTextBuffered("ab", 0, 0, 0x00FFFFFF, false, DrawCall.identity(), type -> buffer, false, 0xFF00FF00, 0);
+        assertEquals(0.0, vertices.get(0)[6], 1e-6);
+        for (int i = 8; i < 12; i++) {
+            assertEquals(0.01, vertices.get(i)[6], 1e-6);
         }
     }
 }
