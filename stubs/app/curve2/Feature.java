@@ -193,9 +193,9 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     // hook they are placed through.
 
     /**
-     * The host's place goes on through generate, spawnMobs (the generator's settings are not at hand
-     * there), the block position form of place and mutateChunk, so a kind that overrides any of them
-     * is placed through it.
+     * The host's place goes on through generate, carve, spawnMobs (the generator's settings are not at
+     * hand there), the block position form of place, mutateChunk, the settings' block position form of
+     * place and tryPlace, so a kind that overrides any of them is placed through it.
      */
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return generate(level, structures, generator, random, pos, config);
@@ -211,7 +211,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean place(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, C config) {
-        return false;
+        return tryPlace(level, generator, settings, random, pos, config);
     }
 
     public boolean place(ChunkGenerator generator, Vector3 origin, long seed, RandomSource random, int chunkX, int chunkZ, BaseFeature biome, Bounds2 bounds, C config) {
@@ -219,12 +219,11 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return spawnMobs(level, structures, null, random, pos, config);
+        return carve(level, structures, generator, random, pos, config);
     }
 
-    /** The last form: the plain feature places nothing. */
     public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
-        return false;
+        return place(level, generator, null, random, pos, config);
     }
 
     public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
@@ -239,6 +238,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return false;
     }
 
+    /** The last form: the plain feature places nothing. */
     public boolean tryPlace(WorldGenLevel level, ChunkGenerator generator, FeatureConfig3 settings, Random random, BlockPos pos, C config) {
         return false;
     }
@@ -248,7 +248,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean carve(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return false;
+        return spawnMobs(level, structures, null, random, pos, config);
     }
 
 

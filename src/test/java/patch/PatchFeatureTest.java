@@ -19,6 +19,8 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
+import app.render.ChildChoice;
 
 class PatchFeatureTest {
 
@@ -90,5 +92,14 @@ class PatchFeatureTest {
         assertTrue(place(patch(64, 3, Collections.emptySet()), new BlockPos(0, 64, 0)));
         assertTrue(grassAbove(64) > 0);
         assertEquals(0, grassAbove(62) + grassAbove(65) + grassAbove(66));
+    }
+
+    @Test
+    void theHostsPlaceOfTheConfiguredPatchReachesItsTryPlace() {
+        flatGrass();
+        Registration.registerAll();
+        assertTrue(new ChildChoice<>(Feature.REGISTRY.get("codec_feature"), patch(10, Collections.emptySet())).place(world,
+            new ChunkGenerator(0, 256, 63), new FeatureConfig3(16), new Random(3), new PackedVec3i(0, 64, 0)));
+        assertTrue(grassAbove(64) > 0);
     }
 }

@@ -12,10 +12,12 @@ import ai.patrol.ChunkGenerator;
 import app.curve2.Feature;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve7.World2;
 import app.geom.BlockGetter;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.render.ChildChoice;
 import app.search.Block;
 
 class CanyonCarverTest {
@@ -72,5 +74,13 @@ class CanyonCarverTest {
         for (int y = 30; y < 100; y++) {
             assertSame(Blocks.COBBLESTONE, world.getBlockState(new BlockPos(0, y, 0)).getBlock());
         }
+    }
+
+    @Test
+    void theHostsPlaceOfTheConfiguredCarverReachesItsCarve() {
+        World world = filled(Blocks.STONE);
+        assertTrue(new ChildChoice<>(registered(), new BlockGetter(Blocks.AIR.defaultBlockState())).select(world,
+            new World2(), new ChunkGenerator(0, 256, 64), new Random(1), new PackedVec3i(0, 70, 0)));
+        assertTrue(world.getBlockState(new BlockPos(0, 64, 0)).isAir());
     }
 }
