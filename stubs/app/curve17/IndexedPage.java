@@ -8,6 +8,10 @@ import app.geom.CurveFlattener;
 import app.search.Block;
 import app3.Actor;
 import app.curve11.InteractionResult;
+import app.audio.resample.FitContext;
+import app.curve18.Vec3;
+import app.pathing.PackedVec3i;
+import app2.Direction;
 
 public class IndexedPage extends Base {
 
@@ -46,6 +50,17 @@ public class IndexedPage extends Base {
             context.getHolder().shrink(1);
         }
         return InteractionResult.SUCCESS;
+    }
+
+    /** Used on a block, as the host calls it: placed against the face used on, as {@link #getRenderer} places it. */
+    @Override
+    public InteractionResult findPath(FitContext context) {
+        PackedVec3i pos = context.getBlockPos();
+        Direction face = context.direction();
+        Vec3 hit = new Vec3(pos.getX() + 0.5 + 0.5 * face.getStepX(), pos.getY() + 0.5 + 0.5 * face.getStepY(),
+            pos.getZ() + 0.5 + 0.5 * face.getStepZ());
+        return getRenderer(new Actor(context.getLevel(), context.getPlayer(), context.getHand(), context.getItem(),
+            new PageLayout(hit, face, pos, false)));
     }
 
     /** Whether the state may be placed; the stand-in world has nothing in the way. */

@@ -293,6 +293,22 @@ class SmallOnesTest {
     }
 
     @Test
+    void theBlockItemUsedOnTheSideOfABlockPlacesItsBlockBesideIt() {
+        Registration.registerAll();
+        Base item = (Base) Holder.Bits.get(new ResourceLocation("layout_engine"));
+        World world = new World();
+        PackedVec3i dirt = new PackedVec3i(0, 64, 0);
+        world.setBlock(dirt, Blocks.DIRT.defaultState(), 3);
+        ItemStack stack = new ItemStack(item, 3);
+        // used on the east side of the dirt, from the off hand
+        item.useOn(new app.audio.resample.FitContext(world, new AbstractCurveFiller(), ActionResult.CANDIDATE, stack, dirt,
+            Direction.EAST));
+        assertSame(Blocks.STONE, world.getBlockState(new PackedVec3i(1, 64, 0)).getBlock());
+        assertSame(Blocks.DIRT, world.getBlockState(dirt).getBlock());
+        assertEquals(2, stack.getCount());
+    }
+
+    @Test
     void dispensedArmourGoesOnTheCreatureInFrontThatWearsNone() {
         World world = new World();
         BlockPos dispenser = new BlockPos(1, 65, 1);
