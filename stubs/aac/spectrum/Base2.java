@@ -89,8 +89,13 @@ public class Base2 extends app.audio.resample.Item {
         return InteractionResult.PASS;
     }
 
+    /** On to the use as the host's other form describes it: the block used on and its face, in the context's world. */
     public InteractionResult findPath(FitContext context) {
-        return InteractionResult.PASS;
+        Entity use = new Entity();
+        use.setWorld(context.getLevel());
+        use.setPosition(context.getBlockPos().getX() + 0.5, context.getBlockPos().getY(), context.getBlockPos().getZ() + 0.5);
+        use.setSide(context.direction());
+        return interact(use);
     }
 
     /** Used on a block, as the use is described by its context. */

@@ -71,6 +71,17 @@ class BlocksAndItemsTest {
     }
 
     @Test
+    void theIgniterUsedInTheHostsFormOnTheSideOfStoneSetsFireBesideIt() {
+        SoundController igniter = (SoundController) Holder.Bits.get(new ResourceLocation("sound_controller"));
+        PackedVec3i stone = new PackedVec3i(0, 64, 0);
+        world.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        // held in the off hand, used on the stone's north face
+        assertEquals(InteractionResult.CONSUME, igniter.useOn(new app.audio.resample.FitContext(world,
+            new AbstractCurveFiller(), ActionResult.CANDIDATE, new ItemStack(igniter), stone, Direction.NORTH)));
+        assertSame(Blocks.FIRE, world.getBlockState(new PackedVec3i(0, 64, -1)).getBlock());
+    }
+
+    @Test
     void theIgniterLightsAnUnlitBlockInPlace() {
         BlockPos pos = new BlockPos(2, 64, 2);
         PlantBlock campfire = new PlantBlock(new TextStyle(Material.SOLID));
