@@ -47,6 +47,12 @@ public abstract class AbstractMenu<C> extends Container {
     /** Moves the stack in the slot of the index to the other part of the menu; what was moved, or EMPTY. */
     public abstract ItemStack quickMoveItem(Player player, int index);
 
+    /** Shift-click, as the host calls it: on to quickMoveItem. */
+    @Override
+    public ItemStack transferStackInSlot(app.render2.AbstractCurveFiller player, int index) {
+        return quickMoveItem(player, index);
+    }
+
     /** Moves as much of the stack as fits into the slots from start up to end (backwards with reverse); whether any moved. */
     public boolean moveStack(ItemStack stack, int start, int end, boolean reverse) {
         return mergeItemStack(stack, start, end, reverse);

@@ -53,4 +53,16 @@ class PlayerInventoryMenuTest {
         }
         assertEquals(2, taken);
     }
+
+    @Test
+    void shiftClickedAsTheHostDoesAHotBarStackGoesIntoTheGrid() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        menu.slots.get(45).setCurrent(new ItemStack(DefaultValues.BLOCKED, 3));
+        assertEquals(3, menu.transferStackInSlot(player, 45).getCount());
+        assertEquals(3, menu.slots.get(1).getCurrent().getCount());
+        assertTrue(menu.slots.get(45).getCurrent().isEmpty());
+    }
 }
