@@ -36,8 +36,15 @@ public abstract class Container3 extends Container {
         }
     }
 
+    /** Shift-click, as the host calls it: on to quickMoveStack, the name these menus override it under. */
+    @Override
+    public ItemStack transferStackInSlot(AbstractCurveFiller player, int index) {
+        return quickMoveStack(player, index);
+    }
+
+    /** The last form: a menu without its own rules moves nothing. */
     public ItemStack quickMoveStack(AbstractCurveFiller player, int index) {
-        return transferStackInSlot(player, index);
+        return ItemStack.EMPTY;
     }
 
     public boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {

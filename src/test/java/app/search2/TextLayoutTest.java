@@ -61,4 +61,20 @@ class TextLayoutTest {
         assertEquals(1, menu.focusedWidget.getSlot(0).getCount());
         assertEquals(1, menu.focusedWidget.getSlot(1).getCount());
     }
+
+    @Test
+    void shiftClickedAsTheHostDoesTheSecondIngredientGoesToTheSecondInputOnly() {
+        World world = new World();
+        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
+            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        Registration.registerAll();
+        TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
+        menu.slots.get(38).setItem(new ItemStack(DefaultValues.AMBER, 4));
+        assertEquals(4, menu.transferStackInSlot(player, 38).getCount());
+        assertTrue(menu.slots.get(0).getItem().isEmpty());
+        assertEquals(4, menu.slots.get(1).getItem().getCount());
+        assertTrue(menu.slots.get(38).getItem().isEmpty());
+    }
 }
