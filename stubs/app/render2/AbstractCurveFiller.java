@@ -332,8 +332,9 @@ public class AbstractCurveFiller extends Player {
         return new Vec3(0.0, getBbHeight() * 0.85 * scale, 0.0);
     }
 
+    /** The horizontal direction the player looks toward, from its yaw. */
     public Direction getDirection() {
-        return direction;
+        return Direction.fromYaw(yaw);
     }
 
     public PackedVec3i getCenter() {

@@ -40,7 +40,7 @@ class AttackNearestGoalTest {
         mob.setPosition(0.5, 64.0, 0.5);
         target.setWorld(world);
         target.setPosition(3.5, 64.0, 0.5);
-        target.direction = Direction.EAST;
+        target.setRotation(270.0F, 0.0F);
         target.motionX = 0.2;
         Controller controller = new Controller(world, 1.5, 64.0, 0.5);
         controller.setTarget(target);

@@ -44,7 +44,7 @@ class FenceBlockTest {
         assertEquals(Direction.NORTH, closed.get(FenceBlock.FACING));
         assertFalse((Boolean) closed.get(FenceBlock.NORTH));
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.direction = Direction.WEST;
+        player.setRotation(90.0F, 0.0F);
 
         gate.use(closed, world, pos, player, ActionResult.DEFAULT, null);
         BlockState open = world.getBlockState(pos);
@@ -53,7 +53,7 @@ class FenceBlockTest {
         assertEquals(1008, lastEvent());
 
         // closing keeps the facing, whichever way the player looks
-        player.direction = Direction.SOUTH;
+        player.setRotation(0.0F, 0.0F);
         gate.use(open, world, pos, player, ActionResult.DEFAULT, null);
         assertFalse((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
         assertEquals(Direction.WEST, world.getBlockState(pos).get(FenceBlock.FACING));
