@@ -1,22 +1,16 @@
-// Stand-in for the host engine's game rule key: a named rule that a world's rules hold or not.
+// Stand-in for the host engine's game rule key: a named rule that a world's rules hold or not,
+// starting on in a new world, as the other rule keys (Mode) do.
 package app.curve15;
 
-public final class Rule {
+public final class Rule extends Mode {
 
-    /** The rule that lets mobs change blocks. */
-    public static final Rule DEFAULT = new Rule("mob_griefing");
+    /** The rule that lets mobs change blocks: the world's mob griefing rule. */
+    public static final Mode DEFAULT = Mode.MOB_GRIEFING;
 
     /** The rule that lets falls hurt and break what they land on. */
     public static final Rule FALL_DAMAGE = new Rule("fall_damage");
 
-    private final String name;
-
     public Rule(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        super(name, true);
     }
 }

@@ -14,7 +14,9 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app.search2.Context2;
+import app.search2.EntityType;
 
 /** The tilled soil block, registered, as the host ticks it at random. */
 class DecorBlockTest {
@@ -34,6 +36,19 @@ class DecorBlockTest {
         BlockState dry = level.getBlockState(POS);
         assertEquals(0, (Integer) dry.getValue(DecorBlock.AGE));
         block.randomTick(dry, level, POS, new Random(1));
+        assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
+    }
+
+    @Test
+    void aRegisteredMobLandingHardOnItOnANewWorldTramplesIt() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        level.setBlock(POS, block.defaultState(), 3);
+        EntityType<?> type = Holder.Registry.get(new ResourceLocation("pathfinding_mob"));
+        Entity mob = (Entity) type.create(level);
+
+        block.updateEntityAfterFallOn(level, POS, mob, 2.0F);
         assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
     }
 }
