@@ -59,6 +59,7 @@ public abstract class TileRouter extends Anchor2 {
 
     public TileRouter(Behaviors settings, int index, Direction facing, Node node, int width, int height, int depth) {
         super(settings, index);
+        setMode(facing);
         this.facing = facing;
         this.node = node;
         this.orientation = node;

@@ -21,8 +21,11 @@ class OreFeatureTest {
 
     private final BlockSetter chunkBox = new BlockSetter(-16, 0, -16, 31, 31, 31);
 
-    private static BlockState at(World world, int x, int y, int z) {
-        return world.getBlockState(new PackedVec3i(x, y, z));
+    private OreFeature room;
+
+    /** The block at the room's own position, as the room turns and moves it into the world. */
+    private BlockState at(World world, int x, int y, int z) {
+        return room.getBlock(world, x, y, z, chunkBox);
     }
 
     /** This cell, the one north of it (whose south is this one again) and the one south of it. */
@@ -33,9 +36,10 @@ class OreFeatureTest {
         return current;
     }
 
-    private static World build(Node current) {
+    private World build(Node current) {
         World world = new World();
-        assertTrue(new OreFeature(Direction.NORTH, current).generate(world, null, (ChunkGenerator) null, new Random(1),
+        room = new OreFeature(Direction.NORTH, current);
+        assertTrue(room.generate(world, null, (ChunkGenerator) null, new Random(1),
             new BlockSetter(-16, 0, -16, 31, 31, 31), null, new PackedVec3i(0, 0, 0)));
         return world;
     }

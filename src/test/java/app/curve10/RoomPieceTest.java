@@ -19,8 +19,11 @@ import app5.TileRouter;
 /** The room over a cell and its north neighbour, built as a board builds its rooms. */
 class RoomPieceTest {
 
-    private static BlockState at(World world, int x, int y, int z) {
-        return world.getBlockState(new PackedVec3i(x, y, z));
+    private PathSmoother room;
+
+    /** The block at the room's own position, as the room turns and moves it into the world. */
+    private BlockState at(World world, int x, int y, int z) {
+        return room.getBlock(world, x, y, z, new BlockSetter(-16, 0, -16, 31, 31, 31));
     }
 
     @Test
@@ -30,7 +33,8 @@ class RoomPieceTest {
         cell.link(Direction.UP.index(), new Node(55));
         World world = new World();
 
-        assertTrue(new PathSmoother(Direction.NORTH, cell).tryMove(world, null, (FeatureConfig3) null, new Random(1),
+        room = new PathSmoother(Direction.NORTH, cell);
+        assertTrue(room.tryMove(world, null, (FeatureConfig3) null, new Random(1),
             new BlockSetter(-16, 0, -16, 31, 31, 31), null, null));
 
         assertEquals(TileRouter.baseState, at(world, 2, 0, 2), "the floor of an upper room");

@@ -49,4 +49,17 @@ class BoardGeneratorTest {
             }
         }
     }
+
+    @Test
+    void theStartRoomStandsOnItsCellWithItsWallsTurnedTheWayTheBoardFaces() {
+        World world = new World();
+        build(world, new BlockSetter(-16, 0, -16, 79, 255, 79));
+        // the start cell (2) is x 16..23, z 0..7 of the board, moved by (9, 39, 35): its far wall
+        // (z 7, toward the board's south link) is at z 35 with its opening at x 28..29, y 40..41
+        assertEquals(TileRouter.fillBlock, world.getBlockState(new PackedVec3i(27, 40, 35)));
+        assertTrue(world.getBlockState(new PackedVec3i(28, 40, 35)).isAir());
+        // its walls thicken with height: three blocks at y 3 on each side, the middle open
+        assertEquals(TileRouter.fillBlock, world.getBlockState(new PackedVec3i(27, 42, 38)));
+        assertTrue(world.getBlockState(new PackedVec3i(28, 42, 38)).isAir());
+    }
 }

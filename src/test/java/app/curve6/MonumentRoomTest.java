@@ -18,8 +18,11 @@ class MonumentRoomTest {
 
     private final BlockSetter chunkBox = new BlockSetter(-16, 0, -16, 31, 31, 31);
 
-    private static boolean air(World world, int x, int y, int z) {
-        return world.getBlockState(new PackedVec3i(x, y, z)).isAir();
+    private PathFollowerGoal room;
+
+    /** Whether the room's own position, as the room turns and moves it into the world, is air. */
+    private boolean air(World world, int x, int y, int z) {
+        return room.getBlock(world, x, y, z, chunkBox).isAir();
     }
 
     /** An upper-floor room linked north and to the room below opens there in every layout and stays closed south. */
@@ -30,7 +33,7 @@ class MonumentRoomTest {
             Node cell = new Node(30);
             cell.link(Direction.FACE_2.getIndex(), new Node(31));
             cell.link(Direction.FACE_0.getIndex(), new Node(5));
-            PathFollowerGoal room = new PathFollowerGoal(Direction.NORTH, cell, new Random(seed));
+            room = new PathFollowerGoal(Direction.NORTH, cell, new Random(seed));
 
             assertTrue(room.tryMove(world, null, (ChunkGenerator) null, new Random(seed), chunkBox, null, null));
 

@@ -23,8 +23,11 @@ class FeatureGeneratorTest {
 
     private final BlockSetter chunkBox = new BlockSetter(-16, 0, -16, 31, 31, 31);
 
-    private static BlockState at(World world, int x, int y, int z) {
-        return world.getBlockState(new PackedVec3i(x, y, z));
+    private FeatureGenerator room;
+
+    /** The block at the room's own position, as the room turns and moves it into the world. */
+    private BlockState at(World world, int x, int y, int z) {
+        return room.getBlock(world, x, y, z, chunkBox);
     }
 
     @Test
@@ -32,7 +35,7 @@ class FeatureGeneratorTest {
         BlockState filler = Blocks.FILLER.defaultState();
         for (long seed = 0; seed < 8; seed++) {
             World world = new World();
-            FeatureGenerator room = new FeatureGenerator(Direction.NORTH, new Node(5));
+            room = new FeatureGenerator(Direction.NORTH, new Node(5));
             assertTrue(room.tryMove(world, null, (ChunkGenerator) null, new Random(seed), chunkBox, null, null));
 
             assertEquals(TileRouter.baseState, at(world, 0, 1, 0));
@@ -64,7 +67,8 @@ class FeatureGeneratorTest {
         cell.link(Direction.UP.getIndex(), new Node(55));
         cell.link(Direction.NORTH.getIndex(), new Node(31));
         World world = new World();
-        new FeatureGenerator(Direction.NORTH, cell).tryMove(world, null, (ChunkGenerator) null, new Random(1), chunkBox,
+        room = new FeatureGenerator(Direction.NORTH, cell);
+        room.tryMove(world, null, (ChunkGenerator) null, new Random(1), chunkBox,
             null, null);
 
         assertEquals(TileRouter.baseState, at(world, 0, 0, 0));

@@ -22,8 +22,11 @@ class OreVeinFeatureTest {
 
     private final BlockSetter chunkBox = new BlockSetter(-16, 0, -16, 31, 31, 31);
 
-    private static BlockState at(World world, int x, int y, int z) {
-        return world.getBlockState(new PackedVec3i(x, y, z));
+    private OreVeinFeature room;
+
+    /** The block at the room's own position, as the room turns and moves it into the world. */
+    private BlockState at(World world, int x, int y, int z) {
+        return room.getBlock(world, x, y, z, chunkBox);
     }
 
     @Test
@@ -32,7 +35,8 @@ class OreVeinFeatureTest {
         cell.link(Direction.NORTH.index(), new Node(31));
         cell.link(Direction.SOUTH.index(), new Node(29));
         World world = new World();
-        assertTrue(new OreVeinFeature(Direction.NORTH, cell).generate(world, null, (ChunkGenerator) null, new Random(1),
+        room = new OreVeinFeature(Direction.NORTH, cell);
+        assertTrue(room.generate(world, null, (ChunkGenerator) null, new Random(1),
             chunkBox, null, (BlockPos) null));
 
         assertEquals(TileRouter.baseState, at(world, 0, 0, 0));
@@ -53,7 +57,8 @@ class OreVeinFeatureTest {
         cell.link(Direction.SOUTH.index(), new Node(29));
         cell.link(Direction.DOWN.index(), new Node(5));
         World world = new World();
-        new OreVeinFeature(Direction.NORTH, cell).generate(world, null, (ChunkGenerator) null, new Random(1), chunkBox,
+        room = new OreVeinFeature(Direction.NORTH, cell);
+        room.generate(world, null, (ChunkGenerator) null, new Random(1), chunkBox,
             null, (BlockPos) null);
 
         assertEquals(TileRouter.baseState, at(world, 3, 0, 3), "a floor without an opening");
