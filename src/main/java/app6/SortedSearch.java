@@ -100,7 +100,7 @@ public class SortedSearch
             }
         }
         // A null entity throws NullPointerException here.
-        value = entity.getIndex();
+        value = entity.getId();
     }
 
     /**
