@@ -17,23 +17,31 @@ import app.search2.EntityType;
 /** The canine's attack goal, asked and ticked as its goal selector does it. */
 class ArcLengthSamplerTest {
 
-    @Test
-    @SuppressWarnings("unchecked")
-    void aTargetInReachIsStruckAndOneWithinTwiceTheReachGetsTheStanceOnceTheTimerIsLow() {
+    private final World world = new World();
+
+    private TamableCanine canine;
+
+    /** The registered canine at the origin with a target at x, and its attack goal once the clock has run 20 ticks. */
+    private ArcLengthSampler targeting(Creature target, double x) {
         Registration.registerAll();
-        World world = new World();
-        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
+        canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
         canine.setPosition(0.0, 64.0, 0.0);
         world.addEntity(canine);
-        Creature target = new Creature(EntityType.AGENT, world);
-        target.setPosition(0.5, 64.0, 0.0);
+        target.setPosition(x, 64.0, 0.0);
         world.addEntity(target);
-        canine.setActiveCreature(target);
+        canine.setTarget(target);
         ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
             .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
         for (int i = 0; i < 20; i++) {
             world.tick();
         }
+        return goal;
+    }
+
+    @Test
+    void aTargetInReachIsStruckAndOneWithinTwiceTheReachGetsTheStanceOnceTheTimerIsLow() {
+        Creature target = new Creature(EntityType.AGENT, world);
+        ArcLengthSampler goal = targeting(target, 0.5);
         assertTrue(goal.computeActive());
         goal.reset();
         canine.setSitting(true);
@@ -52,60 +60,16 @@ class ArcLengthSamplerTest {
     }
 
     @Test
-    void theTargetSetOnTheCanineIsTheOneItsAttackGoalChases() {
-        Registration.registerAll();
-        World world = new World();
-        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
-        canine.setPosition(0.0, 64.0, 0.0);
-        world.addEntity(canine);
-        Creature prey = new Creature(EntityType.AGENT, world);
-        prey.setPosition(1.5, 64.0, 0.0);
-        world.addEntity(prey);
-        canine.setTarget(prey);
-        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
-            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
-        for (int i = 0; i < 20; i++) {
-            world.tick();
-        }
-        assertTrue(goal.computeActive());
-    }
-
-    @Test
     void aTargetOutOfReachStartsTheGoalWithAPathToIt() {
-        Registration.registerAll();
-        World world = new World();
-        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
-        canine.setPosition(0.0, 64.0, 0.0);
-        world.addEntity(canine);
-        Creature prey = new Creature(EntityType.AGENT, world);
-        prey.setPosition(10.0, 64.0, 0.0);
-        world.addEntity(prey);
-        canine.setTarget(prey);
-        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
-            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
-        for (int i = 0; i < 20; i++) {
-            world.tick();
-        }
+        ArcLengthSampler goal = targeting(new Creature(EntityType.AGENT, world), 10.0);
         assertTrue(goal.computeActive());
         goal.reset();
         assertEquals(10, canine.getNavigation().getPath().target().getX());
     }
 
     @Test
-    void onceStartedOnATargetInReachTheGoalGoesOn() {
-        Registration.registerAll();
-        World world = new World();
-        TamableCanine canine = (TamableCanine) Holder.Registry.get(new ResourceLocation("tamable_canine")).create(world);
-        world.addEntity(canine);
-        Creature prey = new Creature(EntityType.AGENT, world);
-        prey.setPosition(0.8, 0.0, 0.0);
-        world.addEntity(prey);
-        canine.setTarget(prey);
-        ArcLengthSampler goal = (ArcLengthSampler) canine.goalSelector.getGoals().stream()
-            .filter(ArcLengthSampler.class::isInstance).findFirst().orElseThrow();
-        for (int i = 0; i < 20; i++) {
-            world.tick();
-        }
+    void theTargetSetOnTheCanineIsChasedAndOnceStartedInReachTheGoalGoesOn() {
+        ArcLengthSampler goal = targeting(new Creature(EntityType.AGENT, world), 0.8);
         assertTrue(goal.computeActive());
         goal.reset();
         goal.update();

@@ -216,15 +216,6 @@ public abstract class Keys<T> {
         public boolean isHeld() {
             return true;
         }
-
-        @Override
-        public Object decode(ByteBuf buf) {
-            return null;
-        }
-
-        @Override
-        public void encode(ByteBuf buf, Object value) {
-        }
     }
 
     /** Whole numbers in seven-bit groups, low group first, the high bit set on all but the last. */

@@ -20,14 +20,18 @@ import app4.RenderFlags;
 /** The two-input recipe menu, built by its registered menu type for a player in a world with one recipe. */
 class TextLayoutTest {
 
-    @Test
-    void matchingInputsShowTheRecipesResultAndLetItBeTaken() {
+    private final AbstractCurveFiller player = new AbstractCurveFiller();
+
+    TextLayoutTest() {
         World world = new World();
         world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
             new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
-        AbstractCurveFiller player = new AbstractCurveFiller();
         player.setWorld(world);
         Registration.registerAll();
+    }
+
+    @Test
+    void matchingInputsShowTheRecipesResultAndLetItBeTaken() {
         TextLayout menu = assertInstanceOf(TextLayout.class,
             Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font));
 
@@ -46,12 +50,6 @@ class TextLayoutTest {
 
     @Test
     void takingTheResultRunsTheMenusTakeHookOnBothInputs() {
-        World world = new World();
-        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
-            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
-        AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setWorld(world);
-        Registration.registerAll();
         TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
         menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT, 3));
         menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER, 2));
@@ -64,12 +62,6 @@ class TextLayoutTest {
 
     @Test
     void shiftClickedAsTheHostDoesTheSecondIngredientGoesToTheSecondInputOnly() {
-        World world = new World();
-        world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
-            new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
-        AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setWorld(world);
-        Registration.registerAll();
         TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
         menu.slots.get(38).setItem(new ItemStack(DefaultValues.AMBER, 4));
         assertEquals(4, menu.transferStackInSlot(player, 38).getCount());
