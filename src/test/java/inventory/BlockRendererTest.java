@@ -60,7 +60,7 @@ class BlockRendererTest {
     }
 
     @Test
-    void placedWaterOnANewWorldIsAFullSourceWhoseSurfaceStandsAtItsFill() {
+    void placedWaterOnANewWorldIsAFullSourceWhoseSurfaceStandsAtItsFillAtAllFourCorners() {
         World world = new World();
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         world.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
@@ -73,19 +73,6 @@ class BlockRendererTest {
         assertEquals(4 + 4 * 8, vertices.size());
         // the corner of the lone full column: its fill 8/9 counts ten times, the three open columns once
         assertEquals(8.0F / 9.0F * 10.0F / 13.0F - 0.001F, (float) vertices.get(0).y, 1e-5F);
-    }
-
-    @Test
-    void theSurfaceOfLonePlacedWaterStandsAtOneHeightAtAllFourCorners() {
-        World world = new World();
-        PackedVec3i pos = new PackedVec3i(0, 64, 0);
-        world.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
-        BufferSource buffer = new BufferSource();
-        buffer.begin(7, null);
-        BlockRenderer renderer = new BlockRenderer();
-        renderer.initSprites();
-        assertTrue(renderer.renderBlock(world, pos, buffer, Axis.WATER.defaultBounds()));
-        List<BufferSource.Vertex> vertices = buffer.getCalls().get(0);
         for (int corner = 1; corner < 4; corner++) {
             assertEquals(vertices.get(0).y, vertices.get(corner).y, 1e-6);
         }

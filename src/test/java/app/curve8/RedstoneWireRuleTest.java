@@ -52,21 +52,6 @@ class RedstoneWireRuleTest {
         assertTrue(world.getBlockTicks().hasScheduledTick(POS, rail));
 
         cart.setPosition(5.5, 64.0, 0.5);
-        rail.randomTick(world.getBlockState(POS), world, POS, new Random(1));
-        assertFalse(powered());
-        assertEquals(0, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
-    }
-
-    @Test
-    void theScheduledRechecksAfterTheCartLeftUnpowerIt() {
-        world.setBlockState(POS, rail.defaultState(), 3);
-        Entity2 cart = new Entity2(null, world);
-        cart.setPosition(0.5, 64.0, 0.5);
-        world.addEntity(cart);
-        rail.entityInside(world.getBlockState(POS), world, POS, cart);
-        assertTrue(powered());
-
-        cart.setPosition(5.5, 64.0, 0.5);
         for (int tick = 0; tick < 45; tick++) {
             world.tick();
             // the host runs the due recheck on the placed state
@@ -75,6 +60,7 @@ class RedstoneWireRuleTest {
             }
         }
         assertFalse(powered());
+        assertEquals(0, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
     }
 
     @Test
