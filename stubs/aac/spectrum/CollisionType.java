@@ -25,7 +25,8 @@ public enum CollisionType {
         return baseRate;
     }
 
+    /** The host's id: peaceful 0 to hard 3, as the base rate counts. */
     public int getId() {
-        return ordinal();
+        return (int) baseRate;
     }
 }

@@ -104,7 +104,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     private boolean loading;
     private final DimensionType dimensionType = new DimensionType();
     private final Map<Direction, Map<Long, Integer>> light = new HashMap<>();
-    private CollisionType difficulty;
+    private CollisionType difficulty = CollisionType.FULL;
     private final RouteModel source = new RouteModel();
     private final Map<Direction, Map<Long, Integer>> costs = new HashMap<>();
     private int costScale = 1;

@@ -1,13 +1,17 @@
 package app5;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
+import aac.spectrum.CollisionType;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
@@ -15,6 +19,7 @@ import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
+import app.search2.Context2;
 import app2.Direction;
 import app4.Axis2;
 
@@ -32,6 +37,10 @@ class BlockNetherPortalTest {
 
     /** A frame round an opening two wide (x 0 and 1) and three high (y 65 to 67) at z 0. */
     private void frame() {
+        frame(world);
+    }
+
+    private static void frame(World world) {
         BlockState solid = Blocks.SOLID.defaultBlockState();
         for (int x = -1; x <= 2; x++) {
             world.setBlock(new PackedVec3i(x, 64, 0), solid, 3);
@@ -89,6 +98,35 @@ class BlockNetherPortalTest {
         rider.startRiding(new Entity());
         state.getBlock().entityInside(state, world, cell, rider);
         assertNull(rider.portalPos);
+    }
+
+    @Test
+    void onANewWorldThePortalsRandomTickSpawnsBelowTheHostsDifficultyIdOutOf2000() {
+        Context2 level = new Context2();
+        frame(level);
+        BlockNetherPortal.trySpawnPortal(level, new PackedVec3i(0, 65, 0));
+        PackedVec3i cell = new PackedVec3i(0, 66, 0);
+        BlockState state = level.toEntry(cell);
+        int[] spawned = new int[3];
+        for (int roll = 1; roll <= 3; roll++) {
+            if (roll == 3) {
+                level.setDifficulty(CollisionType.HARD);
+            }
+            int before = level.getAllEntities().size();
+            state.getBlock().randomTick(state, level, cell, rolling(roll));
+            spawned[roll - 1] = level.getAllEntities().size() - before;
+        }
+        // normal (id 2) spawns on a roll of 1, not of 2; hard (id 3) not on a roll of 3
+        assertArrayEquals(new int[] {1, 0, 0}, spawned);
+    }
+
+    private static Random rolling(int roll) {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return roll;
+            }
+        };
     }
 
     @Test
