@@ -408,6 +408,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         if (!isInWorld(pos)) {
             return false;
         }
+        getChunk(pos.getX() >> 4, pos.getZ() >> 4);
         BlockState old = blocks.put(key(pos), state);
         BlockEntityBase made = old != null && old.getBlock() == state.getBlock() ? null : state.getBlock().createTileEntity(this);
         if (made != null) {
@@ -802,13 +803,16 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     // Entities
 
-    /** Adds the entity to the world, where it is in view of the others. */
+    /** Adds the entity to the world, where it is in view of the others; its chunk is loaded. */
     public boolean addEntity(Object entity) {
         visible.add(entity);
-        return entities.add(entity);
+        return spawnEntity(entity);
     }
 
     public boolean spawnEntity(Object entity) {
+        if (entity instanceof Entity) {
+            getChunk((int) Math.floor(((Entity) entity).getX()) >> 4, (int) Math.floor(((Entity) entity).getZ()) >> 4);
+        }
         return entities.add(entity);
     }
 

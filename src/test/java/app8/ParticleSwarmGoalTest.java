@@ -56,7 +56,7 @@ class ParticleSwarmGoalTest {
     @Test
     void aTargetNeedsALoadedChunkAndTwoFreeBlocksAboveIt() {
         ParticleSwarmGoal goal = goalOnTarget();
-        assertFalse(goal.isWalkable(level, TARGET));
+        assertFalse(goal.isWalkable(level, new PackedVec3i(32, 64, 0)));
 
         ChunkFragment chunk = level.getChunk(0, 0);
         chunk.setBlockState(TARGET, Blocks.STONE.defaultState(), false);

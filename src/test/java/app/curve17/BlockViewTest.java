@@ -27,8 +27,7 @@ class BlockViewTest {
         World world = new World();
         world.setBlock(new BlockPos(1, 64, 0), Blocks.STONE.defaultBlockState(), 3);
         BoundingBox inOneChunk = new BoundingBox(0.0, 64.0, 0.0, 2.0, 65.0, 1.0);
-        assertEquals(0, world.blockStates(inOneChunk).count());
-        world.getChunk(0, 0);
+        // placing the block loaded its chunk
         assertTrue(world.blockStates(inOneChunk).anyMatch(state -> state.getBlock() == Blocks.STONE));
         assertEquals(0, world.blockStates(new BoundingBox(0.0, 64.0, 0.0, 17.0, 65.0, 1.0)).count());
         assertFalse(world.areChunksLoaded(0, 300, 0, 1, 310, 1));

@@ -2,13 +2,17 @@ package app.render2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import ai.memory.goal.AttackGoal;
 import app.audio.resample.Creature;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve4.SeekerEntity;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
 
 /** The powered projectile, as the registered seeker that a creature fires flies on the host's ticks. */
 class PoweredCartTest {
@@ -17,7 +21,6 @@ class PoweredCartTest {
     void aFiredShotMovesOnByItsMotionEachTick() {
         Registration.registerAll();
         World world = new World();
-        world.getChunk(0, 0);
         Creature shooter = new Creature(null, world);
         shooter.setPosition(0.5, 64.0, 0.5);
         // the direction is not of unit length: only its direction counts
@@ -29,6 +32,21 @@ class PoweredCartTest {
         // the first tick pushes it to (0.048, 0.064) a tick, the second moves it that far
         assertEquals(0.548, shot.getX(), 1.0E-6);
         assertEquals(64.064, shot.getY(), 1.0E-6);
+    }
+
+    @Test
+    void aShotFiredDownOverAPlacedFloorFliesAndLeavesACloudWhereItHits() {
+        Registration.registerAll();
+        World world = new World();
+        world.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
+        Creature shooter = new Creature(null, world);
+        shooter.setPosition(0.5, 65.0, 0.5);
+        SeekerEntity shot = new SeekerEntity(world, shooter, 0.0, -1.0, 0.0);
+        world.addEntity(shot);
+        for (int tick = 0; tick < 40 && !shot.isRemoved(); tick++) {
+            shot.tick();
+        }
+        assertTrue(world.getAllEntities().stream().anyMatch(AttackGoal.class::isInstance));
     }
 
     @Test
