@@ -1063,16 +1063,20 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("recalc", pos, 0, source));
     }
 
+    /** Takes the block away: air is set there (flags 3); moved says whether it moves elsewhere. */
     public void update(BlockPos pos, boolean moved) {
         events.add(new Event("update", pos, moved ? 1 : 0, null));
+        setBlockState(pos, app.geometry.Blocks.AIR.defaultBlockState(), 3);
     }
 
     public void schedule(BlockPos pos, boolean moved) {
         update(pos, moved);
     }
 
+    /** Takes the block away, as update does; the flag is whether it drops. */
     public void setDirty(BlockPos pos, boolean dirty) {
         events.add(new Event("dirty", pos, dirty ? 1 : 0, null));
+        setBlockState(pos, app.geometry.Blocks.AIR.defaultBlockState(), 3);
     }
 
     // Moves, traces and searches

@@ -8,14 +8,17 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
+import app.codec.Material;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.geom.TextStyle;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PageCache;
 import app.render.SoundController;
 import app2.Direction;
+import app3.PathfindingTask;
 
 /** The igniter's dispense behaviour, from a dispenser facing north. */
 class FlintDispenseTest {
@@ -41,6 +44,16 @@ class FlintDispenseTest {
         assertTrue(world.getBlockState(pos.north()).is(Blocks.FIRE));
         assertTrue(behaviour.isEnabled());
         assertEquals(1, stack.getDamageValue());
+    }
+
+    @Test
+    void anExplosiveInFrontIsLitAndTakenAway() {
+        world.setBlock(pos.north(), new PathfindingTask(new TextStyle(Material.SOLID)).defaultBlockState(), 3);
+        LayoutEngine behaviour = new LayoutEngine();
+        dispense(igniter(), behaviour);
+        assertTrue(world.getBlockState(pos.north()).isAir());
+        assertEquals(1, world.getAllEntities().size());
+        assertTrue(behaviour.isEnabled());
     }
 
     @Test
