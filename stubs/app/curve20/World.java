@@ -1597,9 +1597,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             values.put(rule, value);
         }
 
-        /** The rule's value: as last set, else the value it has in a new world. */
+        /** The rule's value: as last set, else the value it has in a new world (a key of another kind, interact.Mode's, starts true). */
         public boolean getBoolean(Object rule) {
-            return values.getOrDefault(rule, ((app.curve15.Mode) rule).getDefaultValue());
+            return values.getOrDefault(rule, !(rule instanceof app.curve15.Mode) || ((app.curve15.Mode) rule).getDefaultValue());
         }
 
         public boolean contains(Object rule) {

@@ -80,7 +80,8 @@ class SlimeBlockTest {
         Creature target = new Creature(null, world);
         float health = target.getHealth();
 
-        skull.onEntityHit(new Player3(target));
+        // the host's hit hook
+        skull.onHit(new Player3(target));
 
         assertEquals(health - 8.0F, target.getHealth());
     }
