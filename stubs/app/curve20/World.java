@@ -1531,11 +1531,11 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             scheduleTick(pos, thing, delay);
         }
 
-        /** Whether the tick is scheduled and its time has come. */
+        /** Whether the tick is scheduled and its time has come: the loop then runs it, and it is dropped from the list. */
         @Override
         public boolean verify(PackedVec3i pos, T thing) {
             Map<Object, Long> at = due.get(key(pos));
-            return at != null && at.containsKey(thing) && at.get(thing) <= time;
+            return at != null && at.containsKey(thing) && at.get(thing) <= time && at.remove(thing) != null;
         }
 
         public void set(BlockPos pos, Object block, int delay) {

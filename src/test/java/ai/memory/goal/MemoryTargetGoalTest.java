@@ -2,6 +2,8 @@ package ai.memory.goal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
@@ -19,7 +21,7 @@ import app.search2.Context2;
 class MemoryTargetGoalTest {
 
     @Test
-    void poweredFromBelowItGoesOutTwoTicksLater() {
+    void eachChangeOfTheSignalBelowTogglesItTwoTicksLater() {
         Registration.registerAll();
         Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
         Context2 world = new Context2();
@@ -29,17 +31,22 @@ class MemoryTargetGoalTest {
         world.setBlockState(below, Blocks.STONE.defaultBlockState(), 3);
         world.setSignal(below, 15);
         world.getBlockState(pos).neighborChanged(world, pos, Blocks.STONE, below, false);
-        long off = -1;
-        for (int tick = 0; tick < 5 && off < 0; tick++) {
+        List<Long> toggles = new ArrayList<>();
+        boolean lit = true;
+        for (int tick = 0; tick < 8; tick++) {
             world.tick();
             // the host runs the due recheck on the placed state
             if (world.getBlockTicks().verify(new PackedVec3i(pos), block)) {
                 world.getBlockState(pos).tick(world, new PackedVec3i(pos), new Random(0));
             }
-            if (!world.getBlockState(pos).getValue(MemoryTargetGoal.memoryModuleType)) {
-                off = world.getGameTime();
+            if (world.getBlockState(pos).getValue(MemoryTargetGoal.memoryModuleType) != lit) {
+                lit = !lit;
+                toggles.add(world.getGameTime());
+                // the signal below follows the light back, and the host tells the block
+                world.setSignal(below, lit ? 15 : 0);
+                world.getBlockState(pos).neighborChanged(world, pos, Blocks.STONE, below, false);
             }
         }
-        assertEquals(2, off);
+        assertEquals(List.of(2L, 4L, 6L, 8L), toggles);
     }
 }
