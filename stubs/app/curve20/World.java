@@ -1447,9 +1447,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
                 return result.copy();
             }
 
-            /** Whether the stack is of one of the recipe's inputs. */
+            /** Whether the stack is of the recipe's addition, the input that goes to the second place. */
             public boolean matches(ai.patrol.ItemStack stack) {
-                return stack.getItem() == base.getItem() || stack.getItem() == addition.getItem();
+                return stack.getItem() == addition.getItem();
             }
         }
     }

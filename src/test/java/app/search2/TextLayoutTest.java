@@ -61,12 +61,16 @@ class TextLayoutTest {
     }
 
     @Test
-    void shiftClickedAsTheHostDoesTheSecondIngredientGoesToTheSecondInputOnly() {
+    void shiftClickedAsTheHostDoesTheBaseGoesToTheFirstInputAndTheAdditionToTheSecondOnly() {
         TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
+        menu.slots.get(37).setItem(new ItemStack(DefaultValues.FLINT, 3));
         menu.slots.get(38).setItem(new ItemStack(DefaultValues.AMBER, 4));
+        assertEquals(3, menu.transferStackInSlot(player, 37).getCount());
         assertEquals(4, menu.transferStackInSlot(player, 38).getCount());
-        assertTrue(menu.slots.get(0).getItem().isEmpty());
+        assertEquals(DefaultValues.FLINT, menu.slots.get(0).getItem().getItem());
         assertEquals(4, menu.slots.get(1).getItem().getCount());
         assertTrue(menu.slots.get(38).getItem().isEmpty());
+        // the recipe is filled
+        assertEquals(DefaultValues.JADE, menu.hoverTracker.getSlot(0).getItem());
     }
 }
