@@ -26,9 +26,9 @@ public enum InteractionResult {
         return sidedSuccess(clientSide);
     }
 
-    /** SUCCESS when the action happened, PASS when it did not. */
-    public static InteractionResult fromBoolean(boolean done) {
-        return done ? SUCCESS : PASS;
+    /** Given the client flag: SUCCESS on the client, CONSUME on the server. */
+    public static InteractionResult fromBoolean(boolean clientSide) {
+        return sidedSuccess(clientSide);
     }
 
     /** Whether the interaction was used up: a success on either side. */

@@ -994,9 +994,9 @@ public class Entity {
         return tag;
     }
 
-    /** Marks the entity as changed for the players that track it. */
+    /** Takes the entity out of the world, for the players that track it too. */
     public void notifyTrackers() {
-        hasImpulse = true;
+        discard();
     }
 
     /** Sets the motion to the given vector; callers pass the old motion plus what they add. */

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.Base;
 import ai.patrol.ItemStack;
 import app.curve.DrawContext;
+import app.curve11.InteractionResult;
 import app.curve12.DefaultValues;
 import app.curve20.World;
 import app.curve3.ActionResult;
@@ -64,7 +65,8 @@ class AbstractFishTest {
         fish.setFromBucket(true);
         CacheKey player = new CacheKey(new Context2());
         player.setItemInHand(ActionResult.DEFAULT, new ItemStack(DefaultValues.EMPTY));
-        fish.mobInteract(player, ActionResult.DEFAULT);
+        assertEquals(InteractionResult.CONSUME, fish.mobInteract(player, ActionResult.DEFAULT));
+        assertFalse(fish.isAlive(), "the caught fish leaves the world");
         ItemStack bucket = player.getItemInHand(ActionResult.DEFAULT);
         assertSame(BUCKET, bucket.getItem());
         Callback tag = bucket.getTag();

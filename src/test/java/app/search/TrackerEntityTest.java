@@ -1,7 +1,9 @@
 package app.search;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +40,12 @@ class TrackerEntityTest {
         led.linkTo(player, true);
         knot.processInteraction(player, ActionResult.DEFAULT);
         assertSame(knot, led.getLeashHolder());
+        assertFalse(knot.isRemoved());
+
+        // a knot that ties nothing goes
+        TrackerEntity idle = TrackerEntity.findOrCreate(world, new PackedVec3i(5, 64, 0));
+        idle.processInteraction(player, ActionResult.DEFAULT);
+        assertTrue(idle.isRemoved());
     }
 
     @Test
