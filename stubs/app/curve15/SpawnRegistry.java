@@ -21,6 +21,18 @@ public final class SpawnRegistry {
     /** The items the composter takes, each with its chance (0 to 1) to raise the level. */
     public static final Map<Base, Float> weights = new HashMap<>();
 
+    static {
+        // The plant items of the host's item list: leaves, grasses and seeds raise the level least often, crops, fruit and flowers more, bread most.
+        for (Base item : new Base[] {DefaultValues.LEAVES, DefaultValues.LEAF, DefaultValues.GRASS, DefaultValues.KELP, DefaultValues.ACORN, DefaultValues.LICHEN}) {
+            weights.put(item, 0.3F);
+        }
+        for (Base item : new Base[] {DefaultValues.APPLE, DefaultValues.CARROT, DefaultValues.POTATO, DefaultValues.BEETROOT, DefaultValues.FERN, DefaultValues.BRAMBLE,
+                DefaultValues.NETTLE, DefaultValues.THISTLE, DefaultValues.CLOVER, DefaultValues.DAHLIA, DefaultValues.ORCHID, DefaultValues.VIOLET, DefaultValues.YARROW, DefaultValues.ZINNIA}) {
+            weights.put(item, 0.65F);
+        }
+        weights.put(DefaultValues.BREAD, 0.85F);
+    }
+
     private SpawnRegistry() {
     }
 

@@ -21,6 +21,7 @@ import app.curve12.DefaultValues;
 import app.curve15.SpawnRegistry;
 import app.curve17.SegmentBuffer;
 import app.curve2.Batch;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.geometry.Scene;
@@ -41,7 +42,7 @@ class ContainersAndActionsTest {
 
     @AfterEach
     void forgetTheListedItems() {
-        SpawnRegistry.weights.clear();
+        SpawnRegistry.weights.remove(DefaultValues.FLINT);
     }
 
     private List<World.Event> events(String kind) {
@@ -56,17 +57,17 @@ class ContainersAndActionsTest {
 
     @Test
     void theInputContainerTakesOneListedItemFromItsInputSideOnly() {
-        SpawnRegistry.weights.put(DefaultValues.APPLE, 1.0F);
+        SpawnRegistry.weights.put(DefaultValues.FLINT, 1.0F);
         SegmentBuffer container = composterAt(6);
-        ItemStack apple = new ItemStack(DefaultValues.APPLE);
+        ItemStack flint = new ItemStack(DefaultValues.FLINT);
         assertTrue(container instanceof SegmentRenderer);
         assertArrayEquals(new int[] {0}, container.createBuffer(Direction.INPUT));
         assertArrayEquals(new int[0], container.createBuffer(Direction.DOWN));
-        assertFalse(container.needsUpdate(0, new ItemStack(DefaultValues.ACORN), Direction.INPUT), "not listed");
-        assertTrue(container.needsUpdate(0, apple, Direction.INPUT));
-        assertFalse(container.isEnabled(0, apple, Direction.INPUT), "nothing is taken out");
+        assertFalse(container.needsUpdate(0, new ItemStack(DefaultValues.MARBLE), Direction.INPUT), "not listed");
+        assertTrue(container.needsUpdate(0, flint, Direction.INPUT));
+        assertFalse(container.isEnabled(0, flint, Direction.INPUT), "nothing is taken out");
 
-        container.setPage(0, apple);
+        container.setPage(0, flint);
         // a sure chance raises the level: the state changed, so the event says 1
         assertEquals(7, world.getBlockState(pos).getValue(Property.LEVEL));
         List<World.Event> level = events("level");
@@ -74,21 +75,34 @@ class ContainersAndActionsTest {
         assertEquals(1500, level.get(0).value);
         assertEquals(pos, level.get(0).pos);
         assertTrue(container.getPage(0).isEmpty(), "the slot is emptied");
-        assertFalse(container.needsUpdate(0, apple, Direction.INPUT), "one item at most");
+        assertFalse(container.needsUpdate(0, flint, Direction.INPUT), "one item at most");
         assertArrayEquals(new int[0], composterAt(7).createBuffer(Direction.INPUT), "a full composter takes nothing");
     }
 
     @Test
     void anItemWhoseChanceFailsLeavesTheStateAndStillEmptiesTheSlot() {
-        SpawnRegistry.weights.put(DefaultValues.APPLE, 0.0F);
+        SpawnRegistry.weights.put(DefaultValues.FLINT, 0.0F);
         SegmentBuffer container = composterAt(0);
         BlockState placed = world.getBlockState(pos);
         container.attachToLevel();
         assertTrue(events("level").isEmpty(), "an empty slot resolves nothing");
-        container.setPage(0, new ItemStack(DefaultValues.APPLE));
+        container.setPage(0, new ItemStack(DefaultValues.FLINT));
         assertEquals(1, events("level").size());
         assertSame(placed, world.getBlockState(pos));
         assertTrue(container.getPage(0).isEmpty());
+    }
+
+    @Test
+    void theComposterTakesThePlantItemsOfTheItemListEachWithItsChance() {
+        Registration.registerAll();
+        world.random.setSeed(5);
+        assertTrue(composterAt(0).needsUpdate(0, new ItemStack(DefaultValues.LEAVES), Direction.INPUT));
+        assertFalse(composterAt(0).needsUpdate(0, new ItemStack(DefaultValues.FLINT), Direction.INPUT));
+        for (int i = 0; i < 10; i++) {
+            SpawnRegistry.getContainer(world.getBlockState(pos), world, pos).setPage(0, new ItemStack(DefaultValues.APPLE));
+        }
+        int level = world.getBlockState(pos).getValue(Property.LEVEL);
+        assertTrue(level > 0 && level < 10, "ten apples raise the level some of the times: " + level);
     }
 
     private CurveContext menu;
