@@ -95,8 +95,9 @@ public class Vec3 {
         return this;
     }
 
+    /** The position this vector holds, as a walk target's tracked position is read. */
     public Vec3 normalized() {
-        return normalize();
+        return this;
     }
 
     public double dot(Vec3 other) {

@@ -72,4 +72,15 @@ class ScoredQueryTest {
         assertFalse(keepAway.accepts(level, (Creature) mob));
         assertFalse(mob.getStore().contains(Keys.ENTRY));
     }
+
+    @Test
+    void aMobWalkingAwayTurnsAgainOnceTheEntityComesRoundToTheSideItWalksTo() {
+        mob.setPosition(100.5, 64.0, 100.5);
+        Entity other = remembered(97.5);
+        other.setPosition(97.5, 64.0, 100.5);
+        keepAway.update(level, (Creature) mob, 0L);
+        assertFalse(keepAway.accepts(level, (Creature) mob), "already walking away");
+        other.setPosition(100.5, 64.0, 103.5);
+        assertTrue(keepAway.accepts(level, (Creature) mob), "the entity came round to the mob's south, the side it walks to");
+    }
 }
