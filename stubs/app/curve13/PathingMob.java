@@ -16,8 +16,9 @@ public final class PathingMob {
     private PathingMob() {
     }
 
-    /** Plays the block's use sound at the position. */
+    /** Feeds the block in the state at the position one item: its data value rises by one, and it plays its use sound there. */
     public static void playUseSound(World world, PackedVec3i pos, BlockState state) {
+        world.setBlock(pos, state.with(dataKey, state.get(dataKey) + 1), 3);
         world.playSound(null, pos, USE_SOUND, null, 1.0F, 1.0F);
     }
 }

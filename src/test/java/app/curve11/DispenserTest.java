@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import ai.patrol.ItemStack;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
+import app.curve3.ParticleSpawner;
 import app.curve13.PathingMob;
 import app.curve3.Measurable;
 import app.geometry.Blocks;
@@ -53,5 +57,17 @@ class DispenserTest {
         ItemStack full = new ItemStack(Blocks.GRAVEL, 5);
         assertEquals(5, behaviour.resolve(source, full).getCount());
         assertFalse(behaviour.isEnabled());
+    }
+
+    @Test
+    void theRegisteredBehaviourFeedsTheTargetBlockOneItemAtATimeTillItIsFullAtFour() {
+        Registration.registerAll();
+        PackedVec3i front = new PackedVec3i(1, 65, 0);
+        world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 0), 3);
+        ParticleSpawner behaviour = Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("quick_sorter"));
+        for (int fed = 1; fed <= 5; fed++) {
+            behaviour.generate(source, new ItemStack(Blocks.GRAVEL, 5));
+            assertEquals(Math.min(fed, 4), world.getBlockState(front).get(PathingMob.dataKey));
+        }
     }
 }
