@@ -365,9 +365,12 @@ public abstract class PathEvent extends Container2 {
 
     private final List<app.curve.fit.Flag2> flags = new ArrayList<>();
 
-    /** Applies the flag to the widget. */
+    /** Applies the flag to the widget: flag 1 lays its children out one under another, from its top. */
     public void applyFlag(app.curve.fit.Flag2 flag) {
         flags.add(flag);
+        for (int i = 0, top = 0; flag.value == 1 && i < children.size(); top += children.get(i++).height) {
+            children.get(i).y = top;
+        }
     }
 
     /** Where the widget sits on the screen. */

@@ -15,7 +15,7 @@ import app.sampling.Container2;
 class StringListMenuTest {
 
     @Test
-    void anEnumGivesOneCapitalisedLabelAnItemAndAClickedLabelSelectsItsItemAndClosesTheMenu() {
+    void anEnumGivesOneCapitalisedLabelAnItemAndAClickedRowSelectsItsItemAndClosesTheMenu() {
         StringListMenu menu = new StringListMenu(new Container2("screen", 854, 480), "align", 10, 10, 100, 20,
             new ArrayList<>(), 0);
         menu.populateFromEnum(Align.class);
@@ -23,9 +23,11 @@ class StringListMenuTest {
         assertEquals(5, menu.컴퍼넌트목록().size());
         assertEquals("Left", menu.getSelectedItem());
 
-        menu.컴퍼넌트목록().get(1).onPress(5, 5, 0);
-        assertEquals(1, menu.getSelectedIndex());
-        assertEquals("Center", menu.getSelectedItem());
+        // the rows stand one under another, 20 high, from the menu's top at (10, 10)
+        menu.onPress(15, 10 + 2 * 20 + 5, 0);
+        assertEquals("Right", menu.getSelectedItem());
         assertFalse(menu.isVisible());
+        menu.onPress(15, 10 + 5, 0);
+        assertEquals("Left", menu.getSelectedItem());
     }
 }
