@@ -2,9 +2,7 @@
 // camera they draw from, the font for name tags and the entity the crosshair points at.
 package aac.spectrum;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.render4.WatcherRegistry;
@@ -80,39 +78,12 @@ public class RenderState {
         return light << 4 | light << 20;
     }
 
-    /** An entity drawn: where, turned how far, at which partial tick and with what light. */
-    public static final class Render {
-
-        public final Entity entity;
-
-        public final double x;
-
-        public final double y;
-
-        public final double z;
-
-        public final float yaw;
-
-        public final float partialTicks;
-
-        public final int light;
-
-        Render(Entity entity, double x, double y, double z, float yaw, float partialTicks, int light) {
-            this.entity = entity;
-            this.x = x;
-            this.y = y;
-            this.z = z;
-            this.yaw = yaw;
-            this.partialTicks = partialTicks;
-            this.light = light;
-        }
-    }
-
-    private final List<Render> rendered = new ArrayList<>();
-
-    /** Draws the entity at x, y, z from the camera. There is no screen here, so the manager keeps what it drew. */
+    /** Draws the entity at x, y, z from the camera with the renderer registered for its class. */
     public void renderEntity(Entity entity, double x, double y, double z, float yaw, float partialTicks, SplinePath matrix,
         WatcherRegistry buffers, int light) {
-        rendered.add(new Render(entity, x, y, z, yaw, partialTicks, light));
+        matrix.push();
+        matrix.translate(x, y, z);
+        this.<app.curve6.LivingShadowRenderer<Entity>>getRenderer(entity).doRender(entity, yaw, partialTicks, matrix, buffers, light);
+        matrix.pop();
     }
 }

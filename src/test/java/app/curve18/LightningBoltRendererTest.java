@@ -2,13 +2,20 @@ package app.curve18;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 
 import app.curve.fit.Context;
+import app.curve10.MobRenderer;
 import app.curve10.Registry;
 import app.curve16.PathingMob;
 import app.curve20.Registration;
+import app.curve20.World;
+import app.curve8.Camera;
 import app.render4.BufferSource;
+import app.render4.PathSource;
+import app.render4.WatcherRegistry;
 import app.search2.SplinePath;
 
 /** The bolt's renderer, as the client's render manager hands it a bolt to draw. */
@@ -32,5 +39,18 @@ class LightningBoltRendererTest {
         for (int i = 0; i < first.getCalls().get(0).size(); i++) {
             assertEquals(first.getCalls().get(0).get(i).x, again.getCalls().get(0).get(i).x, 1e-6);
         }
+    }
+
+    @Test
+    void thePickUpParticleDrawsTheBoltItFollowsThroughTheRenderManagersRegisteredRenderer() {
+        Registration.registerAll();
+        World world = new World();
+        PathingMob bolt = new PathingMob(42L);
+        bolt.world = world;
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        new MobRenderer(Context.getInstance().getRenderManager(), new PathSource(new WatcherRegistry(buffer, Map.of())), world, bolt, bolt)
+            .renderParticle(null, new Camera(), 0.5F);
+        assertEquals((8 + 3 + 3) * 4 * 4 * 4, buffer.getCalls().get(0).size());
     }
 }
