@@ -38,8 +38,11 @@ public class Item {
         this.screenClass = screenClass;
     }
 
+    /** Whether the message still waits: asking takes it, and a message taken is no longer pending. */
     public boolean isPending() {
-        return pending;
+        boolean waiting = pending;
+        pending = false;
+        return waiting;
     }
 
     public Type getType() {

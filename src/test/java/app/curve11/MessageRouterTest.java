@@ -1,6 +1,7 @@
 package app.curve11;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -22,7 +23,7 @@ import setting.GameState;
 class MessageRouterTest {
 
     @Test
-    void pendingActionsRunAndScreensOpenButNotWhileTheClientIsIdle(@TempDir Path dir) {
+    void pendingActionsRunAndScreensOpenOnceButNotWhileTheClientIsIdle(@TempDir Path dir) {
         ClientState client = Clients.start(GameState.FULL, dir);
         List<String> ran = new ArrayList<>();
         client.getSession().getMailbox().getMessages(0).add(new Item(() -> ran.add("action")));
@@ -31,6 +32,10 @@ class MessageRouterTest {
         assertEquals(List.of("action"), ran);
         assertTrue(Context.getInstance().target instanceof TextComponentWidget);
         Context.getInstance().display(null);
+        MessageRouter.sendPending(0);
+        MessageRouter.sendPending(0);
+        assertEquals(List.of("action"), ran, "a message taken is no longer pending");
+        assertNull(Context.getInstance().target);
 
         MessageRouter.postNotice(7);
         assertEquals(7, ((SpanSolver) client.getOutbox().getPosted().get(0)).getId());
