@@ -1,9 +1,10 @@
 package curve;
 
+import app.curve17.Context;
 import app.render.Entity;
 
 /**
- * Float math on angles in degrees: where an entity lies seen from above, and how far apart two
+ * Float math on angles in degrees: where an entity lies seen from above from a viewer, and how far apart two
  * headings are.
  */
 public final class FloatMath {
@@ -24,10 +25,10 @@ public final class FloatMath {
         }
     }
 
-    /** The entity's position on the ground (x, z) in polar form. */
-    public static Polar toPolar(Entity entity) {
-        double x = entity.getX();
-        double z = entity.getZ();
+    /** The entity's position on the ground (x, z) in polar form, measured from where the viewer stands. */
+    public static Polar toPolar(Context.Viewer viewer, Entity entity) {
+        double x = entity.getX() - viewer.x;
+        double z = entity.getZ() - viewer.z;
         return new Polar((float) Math.toDegrees(Math.atan2(z, x)), (float) Math.sqrt(x * x + z * z));
     }
 

@@ -47,8 +47,8 @@ public class PositionComparator implements Comparator {
     public int compare(Element p, Element q) {
         Entity a = p.getEntity();
         Entity b = q.getEntity();
-        float dA = FloatMath.angleDistance(FloatMath.toPolar(a).angle, context.world.viewer.heading);
-        float dB = FloatMath.angleDistance(FloatMath.toPolar(b).angle, context.world.viewer.heading);
+        float dA = FloatMath.angleDistance(FloatMath.toPolar(context.world.viewer, a).angle, context.world.viewer.heading);
+        float dB = FloatMath.angleDistance(FloatMath.toPolar(context.world.viewer, b).angle, context.world.viewer.heading);
         float angleDiff = dA - dB;
         // A NaN difference fails both tests and falls through to +1.
         if (angleDiff < 0.0) {

@@ -33,9 +33,9 @@ public FloatKeyComparator(Layout2 layout) {
    * Orders by angular distance from the view heading, then by depth when the distances are equal.
    */
   public int compare(Entity o1, Entity o2) {
-    float A1 = FloatMath.toPolar(o1).angle;
+    float A1 = FloatMath.toPolar(this.layout.view, o1).angle;
     float sectorA = FloatMath.angleDistance(A1, this.layout.view.heading);
-    float A2 = FloatMath.toPolar(o2).angle;
+    float A2 = FloatMath.toPolar(this.layout.view, o2).angle;
     float sectorB = FloatMath.angleDistance(A2, this.layout.view.heading);
     if (sectorA - sectorB < 0) return -1;
     if (sectorA - sectorB != 0) return 1;

@@ -45,4 +45,14 @@ class PositionComparatorTest {
         assertEquals(-1, comparator.compare(near, far));
         assertEquals(1, comparator.compare(far, near));
     }
+
+    @Test
+    void anglesAreMeasuredFromWhereTheViewerStands() {
+        context.world.viewer.x = 100.0;
+        context.world.viewer.heading = 180.0F;
+        // facing -x from (100, 0, 0): one element 20 ahead, one nearer but 30 degrees off
+        Element ahead = at(80.0, 0.0);
+        Element off = at(100.0 - Math.cos(Math.toRadians(30.0)) * 5.0, Math.sin(Math.toRadians(30.0)) * 5.0);
+        assertEquals(-1, comparator.compare(ahead, off));
+    }
 }

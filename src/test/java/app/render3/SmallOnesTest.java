@@ -72,17 +72,20 @@ class SmallOnesTest {
     }
 
     @Test
-    void anEntityStraightAheadSortsBeforeOneThirtyDegreesOff() {
+    void anEntityStraightAheadOfTheViewerSortsBeforeOneThirtyDegreesOff() {
         World world = new World();
         EntityType<?> type = new EntityType<>("render3_sorted", null, 0.6F, 0.6F);
+        // the viewer stands at (0, 64, 50) facing -z
         Entity4 ahead = new Entity4(type, world);
-        ahead.setPosition(10.0, 0.0, 0.0);
+        ahead.setPosition(0.0, 64.0, 40.0);
         Entity4 off = new Entity4(type, world);
-        off.setPosition(Math.cos(Math.toRadians(30.0)) * 5.0, 0.0, Math.sin(Math.toRadians(30.0)) * 5.0);
+        off.setPosition(Math.cos(Math.toRadians(-60.0)) * 5.0, 64.0, 50.0 + Math.sin(Math.toRadians(-60.0)) * 5.0);
         Entity4 nearer = new Entity4(type, world);
-        nearer.setPosition(5.0, 0.0, 0.0);
+        nearer.setPosition(0.0, 64.0, 45.0);
         Layout2 view = new Layout2();
-        view.view.heading = 0.0F;
+        view.view.y = 64.0;
+        view.view.z = 50.0;
+        view.view.heading = -90.0F;
         List<Entity4> entities = new ArrayList<>(List.of(off, ahead, nearer));
         entities.sort(new FloatKeyComparator(view));
         assertEquals(List.of(nearer, ahead, off), entities);
