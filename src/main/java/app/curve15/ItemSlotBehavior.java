@@ -245,7 +245,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
         if (state.getAttribute(COUNT_KEY) != 0) {
             return Axis.KEEP;
         } else {
-            world.setBlock(pos, Blocks.ANCHOR.defaultState(), 11);
+            world.setBlock(pos, Blocks.AIR.defaultState(), 11);
 
             return this.resolver;
         }

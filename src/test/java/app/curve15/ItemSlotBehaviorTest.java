@@ -97,7 +97,7 @@ class ItemSlotBehaviorTest {
     void aBucketDrainsOnlyASource() {
         world.setBlock(POS, level(water, 0));
         assertSame(water.resolver, ((ItemBehavior) water).drain(world, POS, level(water, 0)));
-        assertSame(Blocks.ANCHOR, world.getBlockState(POS).getBlock());
+        assertSame(Blocks.AIR, world.getBlockState(POS).getBlock());
 
         world.setBlock(POS, level(water, 4));
         assertSame(Axis.EMPTY, ((ItemBehavior) water).drain(world, POS, level(water, 4)));

@@ -46,7 +46,7 @@ class RouteSearcherTest {
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
                 if (x != 0 || z != 0) {
-                    assertSame(Blocks.ANCHOR, world.getBlockState(centre.offset(x, 0, z)).getBlock());
+                    assertSame(Blocks.AIR, world.getBlockState(centre.offset(x, 0, z)).getBlock());
                 }
             }
         }
