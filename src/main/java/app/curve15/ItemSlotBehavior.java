@@ -208,9 +208,8 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
                     final PackedVec3i blockpos = pos.relative(enumfacing);
 
                     if (world.stateAt(blockpos).isMaterial(Material.FLUID)) {
-                        // Uses OTHER when the current state at pos is not empty, and RELAY
-                        // otherwise.
-                        world.setBlock(pos, (!world.stateAt(pos).isEmpty() ? Blocks.OTHER : Blocks.RELAY)
+                        // A source (level 0) becomes OTHER, a flowing fluid RELAY.
+                        world.setBlock(pos, (state.getAttribute(COUNT_KEY) == 0 ? Blocks.OTHER : Blocks.RELAY)
                                 .defaultState());
                         this.resetTile(world, pos);
 

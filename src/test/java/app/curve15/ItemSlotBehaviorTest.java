@@ -59,7 +59,7 @@ class ItemSlotBehaviorTest {
     }
 
     @Test
-    void aSolidKindSourceBesideAFluidTurnsIntoOtherWithEvent1501() {
+    void aSolidKindSourceBesideAFluidTurnsIntoOtherWithEvent1501AndAFlowingOneIntoRelay() {
         world.setBlock(POS, level(solidBlock, 0));
         world.setBlock(POS.relative(app2.Direction.NORTH), water.defaultState());
         solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
@@ -67,9 +67,9 @@ class ItemSlotBehaviorTest {
         assertEquals(1, events(1501));
         assertFalse(world.getBlocks().hasScheduledTick(POS, solidKind));
 
-        // with the block gone from the position the fluid turns into RELAY
-        world.setBlock(POS, Blocks.AIR.defaultState());
-        solidBlock.neighborChanged(level(solidBlock, 0), world, POS, null, POS.above(), false);
+        // a flowing one turns into RELAY
+        world.setBlock(POS, level(solidBlock, 3));
+        solidBlock.neighborChanged(level(solidBlock, 3), world, POS, null, POS.above(), false);
         assertSame(Blocks.RELAY, world.getBlockState(POS).getBlock());
     }
 
