@@ -320,7 +320,6 @@ public final class Blocks {
     public static final Block STOOL = register("stool", new Properties());
     public static final Block STRIPE_BAND = register("stripe_band", new Properties());
     public static final Block SURFACE = register("surface", new Properties());
-    public static final Block Stone = register("stone", new Properties());
     public static final Block TALL_PLANT = register("tall_plant", new Properties().noCollission());
     public static final Block TALL_SHRUB = register("tall_shrub", new Properties().noCollission());
     public static final Block TANKARD = register("tankard", new Properties());

@@ -59,9 +59,9 @@ public class SegmentLocator extends SegmentLayout {
 				return state;}return null;}
 	@Override
 	public BlockState resolveNext(BlockState properties,Direction response,BlockState state,RenderContext world,BlockPos blockPos,BlockPos origin){
-		// A state facing the response side that no longer matches its position becomes stone.
+		// A state facing the response side that no longer matches its position goes (air).
 		return toDirection(properties).getFacing()==response&&!properties.matchesAt(world,blockPos)
-			?Blocks.Stone.defaultState()
+			?Blocks.AIR.defaultState()
 			:super.resolveNext(properties,response,state,world,blockPos,origin);}
 	public static Direction toDirection(BlockState properties){
 		switch(properties.get(targetKey)){

@@ -93,8 +93,8 @@ class SegmentLocatorTest {
 
         world.setBlock(at.below(), Blocks.AIR.defaultState());
         assertFalse(block.accept(state, world, at));
-        // an update from another side leaves it; one from the side it hangs on replaces it
-        assertSame(state, block.resolveNext(state, Direction.NORTH, Blocks.AIR.defaultState(), world, at, at.north()));
-        assertSame(Blocks.Stone, block.resolveNext(state, Direction.DOWN, Blocks.AIR.defaultState(), world, at, at.below()).getBlock());
+        // the host's shape update from another side leaves it; one from the side it hangs on removes it
+        assertSame(state, block.updateShape(state, Direction.NORTH, Blocks.AIR.defaultState(), world, at, at.north()));
+        assertSame(Blocks.AIR, block.updateShape(state, Direction.DOWN, Blocks.AIR.defaultState(), world, at, at.below()).getBlock());
     }
 }
