@@ -139,12 +139,12 @@ public class OreClusterFeature extends Feature {
         while(pos.getY() > 1) {
             if (level.getBlockState(pos).isAir()) {
                 BlockState below = level.getBlockState(pos.move(Direction.DOWN));
-                // Step back up so the returned position is the air block, and the downward step
+                // The ground's top block is returned; otherwise step back up so the downward step
                 // below stays one block per iteration.
-                pos.move(Direction.UP);
                 if (!below.is(Blocks.EXCLUDED_A) && !below.is(Blocks.TARGET_0) && !below.isAir()) {
                     return pos;
                 }
+                pos.move(Direction.UP);
             }
 
             pos.move(Direction.DOWN);

@@ -35,8 +35,8 @@ class OreClusterFeatureTest {
         return config;
     }
 
-    /** Stone up to y 61 around the origin, with a one-block pit at (0, 61, 0). */
-    private static World floorWithPit() {
+    /** Stone up to y 61 around the origin, with a one-block pit at (0, 61, 0) where asked. */
+    private static World floor(boolean pit) {
         World world = new World();
         for (int x = -6; x <= 6; x++) {
             for (int z = -6; z <= 6; z++) {
@@ -45,7 +45,9 @@ class OreClusterFeatureTest {
                 }
             }
         }
-        world.setBlock(new BlockPos(0, 61, 0), Blocks.AIR.defaultBlockState(), 3);
+        if (pit) {
+            world.setBlock(new BlockPos(0, 61, 0), Blocks.AIR.defaultBlockState(), 3);
+        }
         return world;
     }
 
@@ -57,34 +59,33 @@ class OreClusterFeatureTest {
     }
 
     @Test
-    void aPitInAStoneFloorFillsWithContentsAndGetsARim() {
-        // The pit is the origin and has solid sides and bottom under open air, so it is the first
-        // cell filled; once it is, the cells beside it have no open side and take contents too.
-        int pools = 0;
+    void thePoolLiesInTheGroundsTopLayerAndInAPitOnlyOnItsFloor() {
+        int contents = 0;
         for (long seed = 0; seed < 20; seed++) {
-            World world = floorWithPit();
-            assertTrue(place(world, config(2, 1), seed));
-            int contents = 0;
+            World world = floor(false);
+            assertTrue(place(world, config(2, 1), seed), "seed " + seed);
             int rims = 0;
             for (int x = -6; x <= 6; x++) {
                 for (int z = -6; z <= 6; z++) {
-                    BlockState state = world.getBlockState(new BlockPos(x, 61, z));
-                    if (state.equals(CONTENTS)) {
-                        contents++;
-                    } else if (state.equals(RIM)) {
-                        rims++;
-                    }
+                    rims += RIM.equals(world.getBlockState(new BlockPos(x, 61, z))) ? 1 : 0;
+                    contents += CONTENTS.equals(world.getBlockState(new BlockPos(x, 61, z))) ? 1 : 0;
+                    assertEquals(Blocks.STONE, world.getBlockState(new BlockPos(x, 60, z)).getBlock());
                     assertEquals(Blocks.AIR, world.getBlockState(new BlockPos(x, 62, z)).getBlock());
                 }
             }
             assertTrue(rims > 0, "seed " + seed);
-            if (contents > 0) {
-                assertFalse(world.getBlockState(new BlockPos(0, 61, 0)).isAir(), "seed " + seed);
-                assertEquals(CONTENTS, world.getBlockState(new BlockPos(-1, 61, 0)), "seed " + seed);
-                pools++;
+
+            // in a pit the ground's top is the pit's floor, the only cell under open air
+            World pit = floor(true);
+            place(pit, config(2, 1), seed);
+            for (int x = -6; x <= 6; x++) {
+                for (int z = -6; z <= 6; z++) {
+                    BlockState top = pit.getBlockState(new BlockPos(x, 61, z));
+                    assertEquals(x == 0 && z == 0 ? Blocks.AIR : Blocks.STONE, top.getBlock(), "seed " + seed);
+                }
             }
         }
-        assertTrue(pools > 0);
+        assertTrue(contents > 0);
     }
 
     @Test
@@ -108,7 +109,7 @@ class OreClusterFeatureTest {
     @Test
     void cellsAlreadyHoldingTheRimOrATargetBlockAreLeftAlone() {
         for (long seed = 0; seed < 20; seed++) {
-            World world = floorWithPit();
+            World world = floor(false);
             for (int x = -1; x <= 1; x += 2) {
                 world.setBlock(new BlockPos(x, 61, 1), RIM, 3);
                 world.setBlock(new BlockPos(x, 61, -1), Blocks.TARGET_0.defaultBlockState(), 3);
