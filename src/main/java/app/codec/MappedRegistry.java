@@ -74,8 +74,6 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
 
     @Override
     public <V extends T> V registerWithId(int pId, MutableBlockPos<T> pKey, V pValue) {
-        // The id mapping is recorded before the null checks below run.
-        this.byId.addMapping(pValue, pId);
         Validate.notNull(pKey);
         Validate.notNull(pValue);
         // Drops the array used by getRandom so the next call rebuilds it with the new value.
@@ -88,6 +86,8 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
         // value cannot be registered under two names.
         this.byLocation.put(pKey.location(), pValue);
         this.byKey.put(pKey, pValue);
+        // The id mapping is recorded once the puts above have held.
+        this.byId.addMapping(pValue, pId);
         // nextId only moves forward. Registering id 5 while nextId is 2 sets it to 6, and
         // registering id 1 afterwards leaves it at 6.
         if (this.nextId <= pId) {

@@ -64,12 +64,15 @@ class MappedRegistryTest {
     }
 
     @Test
-    void theNextIdOnlyMovesForwardAndAValueTakesOneNameOnly() {
+    void theNextIdOnlyMovesForwardAndAValueTakesOneNameOnlyKeepingItsId() {
         MappedRegistry<String> words = registry();
         words.registerWithId(5, key("five"), "five");
         words.registerWithId(1, key("one"), "one");
         assertEquals(6, words.getId(words.register(key("six"), "six")));
         assertThrows(IllegalArgumentException.class, () -> words.register(key("again"), "five"));
+        // the refused register leaves the value's id and the next id as they were
+        assertEquals(5, words.getId("five"));
+        assertEquals(7, words.getId(words.register(key("seven"), "seven")));
     }
 
     @Test
