@@ -59,10 +59,10 @@ public final class TextLayouter extends AbstractToggleRenderer {
             BlockState state = Blocks.DEFAULT.defaultState();
             ConfigKey key = Palette.DEFAULT_COLOR;
             int rotation;
-            // Vertical faces get rotation 0. Horizontal faces scale the offset step by 4, so a
-            // step of 1 gives 4 and -1 gives -4.
+            // Vertical faces get rotation 0. Horizontal faces scale their own 2D index by 4, so
+            // south, west, north and east give 0, 4, 8 and 12.
             if (face.getAxis() != Axis2.Y) {
-                rotation = face.getAxisDirection().getStep() * 4;
+                rotation = face.get2DDataValue() * 4;
             } else {
                 rotation = 0;
             }
@@ -73,7 +73,7 @@ public final class TextLayouter extends AbstractToggleRenderer {
             if (blockEntity instanceof ExtendedBlockEntity) {
                 Painter.paint(space, cell, (ExtendedBlockEntity) blockEntity);
             }
-            item.setCount(1);
+            item.shrink(1);
             this.setEnabled(true);
         } else {
             this.setEnabled(ArmorItem.canAccept(source, item));

@@ -8,9 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.Palette;
+import app.curve20.Registration;
 import app.curve20.World;
+import app.curve3.ParticleSpawner;
 import app.curve3.Measurable;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
@@ -22,10 +25,11 @@ class TextLayouterTest {
 
     private final World world = new World();
 
-    /** The dispenser's chunk and the one west of it are loaded. */
+    /** The dispenser's chunk and the ones west and north of it are loaded. */
     TextLayouterTest() {
         world.getChunk(0, 0);
         world.getChunk(-1, 0);
+        world.getChunk(0, -1);
     }
 
     private Measurable dispenser(Direction facing) {
@@ -33,18 +37,19 @@ class TextLayouterTest {
     }
 
     @Test
-    void aDispenserFacingEastSetsTheBlockInFrontTurnedByFourTimesTheStep() {
-        TextLayouter behaviour = new TextLayouter();
+    void eachDispensedBlockUsesOneItemAndIsTurnedTheWayItsDispenserFaces() {
+        Registration.registerAll();
+        ParticleSpawner behaviour = Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("text_layouter"));
         ItemStack stack = new ItemStack(Blocks.DIRT, 5);
-        assertSame(stack, behaviour.populate(dispenser(Direction.EAST), stack));
-        BlockState placed = world.getBlockState(new PackedVec3i(1, 64, 0));
-        assertSame(Blocks.DEFAULT, placed.getBlock());
-        assertEquals(4, (int) placed.getValue(Palette.DEFAULT_COLOR));
-        assertEquals(1, stack.getCount());
-        assertTrue(behaviour.isEnabled());
-
-        behaviour.populate(dispenser(Direction.WEST), new ItemStack(Blocks.DIRT));
-        assertEquals(-4, (int) world.getBlockState(new PackedVec3i(-1, 64, 0)).getValue(Palette.DEFAULT_COLOR));
+        Direction[] faces = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
+        for (int i = 0; i < 4; i++) {
+            assertSame(stack, behaviour.generate(dispenser(faces[i]), stack));
+            BlockState placed = world.getBlockState(new PackedVec3i(0, 64, 0).relative(faces[i]));
+            assertSame(Blocks.DEFAULT, placed.getBlock());
+            assertEquals(4 * i, (int) placed.getValue(Palette.DEFAULT_COLOR));
+            assertEquals(4 - i, stack.getCount());
+        }
+        assertTrue(((TextLayouter) behaviour).isEnabled());
     }
 
     @Test
