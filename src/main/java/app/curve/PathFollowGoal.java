@@ -35,7 +35,7 @@ import app.math.InterpolationSearch;
 
 /**
  * A block that turns into the default state of another block once no neighbouring position holds
- * solid content.
+ * water.
  */
 public class PathFollowGoal extends Block {
     static {
@@ -134,8 +134,8 @@ public class PathFollowGoal extends Block {
     }
 
     /**
-     * Scheduled tick: replaces this block with the stored block's default state if no neighbour is
-     * solid, and leaves it in place otherwise.
+     * Scheduled tick: replaces this block with the stored block's default state if no neighbour holds
+     * water, and leaves it in place otherwise.
      */
     @Override
     public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
@@ -180,7 +180,7 @@ public class PathFollowGoal extends Block {
         }
         label35:
         {
-            // Support is checked again here, so a neighbour that became solid between scheduling
+            // Support is checked again here, so a neighbour that took water between scheduling
             // and running the tick keeps this block in place.
             if (!this.hasSupport(level, pos)) {
                 BlockState newState = this.block.defaultBlockState();
@@ -192,8 +192,8 @@ public class PathFollowGoal extends Block {
     }
 
     /**
-     * Returns true as soon as one neighbour in Direction.values() has bounds matching
-     * Material.SOLID. If no direction matches, the result is false.
+     * Returns true as soon as one neighbour in Direction.values() holds water (its fluid bounds
+     * match Material.WATER). If no direction matches, the result is false.
      */
     public boolean hasSupport(SpatialIndex level, PackedVec3i pos) {
         label24:
@@ -239,10 +239,10 @@ public class PathFollowGoal extends Block {
 
         int k = 0;
 
-        // The loop stops at the first solid neighbour, so the order of Direction.values() only
+        // The loop stops at the first water neighbour, so the order of Direction.values() only
         // affects how many lookups run, not the result.
         for (Direction dir : Direction.values()) {
-            if (level.toEntry(pos.offsetLong(dir)).matches(Material.SOLID)) {
+            if (level.boundsOf(pos.offsetLong(dir)).matches(Material.WATER)) {
                 k = 1;
                 break;
             }
@@ -313,7 +313,7 @@ public class PathFollowGoal extends Block {
     }
 
     /**
-     * Placement is never refused: the default state is returned even with no solid neighbour. That
+     * Placement is never refused: the default state is returned even with no water beside it. That
      * case is handed to a scheduled tick instead, using the same 60 to 99 tick delay as
      * updateShape.
      */

@@ -44,7 +44,8 @@ class PathFollowGoalTest {
     }
 
     @Test
-    void placedWithNoSolidNeighbourItIsReplacedWhenItsTickRuns() {
+    void placedWithNoWaterBesideItItIsReplacedWhenItsTickRunsEvenNextToStone() {
+        level.setBlock(pos.north(), Blocks.STONE.defaultBlockState(), 3);
         BlockState state = place();
         assertSame(block, state.getBlock());
         assertTrue(level.getEntities().hasScheduledTick(pos, block));
@@ -54,8 +55,8 @@ class PathFollowGoalTest {
     }
 
     @Test
-    void withASolidNeighbourNoTickIsQueuedAndATickLeavesItInPlace() {
-        level.setBlock(pos.north(), Blocks.COBBLESTONE.defaultBlockState(), 3);
+    void withWaterBesideItNoTickIsQueuedAndATickLeavesItInPlace() {
+        level.setBlock(pos.north(), Blocks.WATER.defaultBlockState(), 3);
         BlockState state = place();
         assertFalse(level.getEntities().hasScheduledTick(pos, block));
 
