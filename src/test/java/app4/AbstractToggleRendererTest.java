@@ -84,14 +84,14 @@ class AbstractToggleRendererTest {
         ItemStack dirt = new ItemStack(Blocks.DIRT, 5);
         behaviour("text_layouter").generate(north, dirt);
         assertSame(Blocks.DEFAULT, world.getBlockState(front).getBlock());
-        assertEquals(1, dirt.getCount());
+        assertEquals(4, dirt.getCount());
 
         world.setBlock(front, Blocks.AIR.defaultBlockState(), 3);
         behaviour("curve_subdivider").generate(north, new ItemStack(Blocks.GRAVEL));
         assertSame(Blocks.GRAVEL, world.getBlockState(front).getBlock());
 
         world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 2), 3);
-        assertEquals(1, behaviour("quick_sorter").generate(north, new ItemStack(Blocks.GRAVEL, 5)).getCount());
+        assertEquals(4, behaviour("quick_sorter").generate(north, new ItemStack(Blocks.GRAVEL, 5)).getCount());
 
         world.setBlock(front, Blocks.AIR.defaultBlockState(), 3);
         behaviour("curve3_layout_engine").generate(north, new ItemStack(new Base("flint_and_steel")));

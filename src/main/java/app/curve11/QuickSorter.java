@@ -43,11 +43,11 @@ public final class QuickSorter extends AbstractToggleRenderer {
       // over.
       this.setEnabled(true);
       if (state.isOf(Blocks.TARGET_BLOCK)) {
-         // Only a target block whose data value is not 4 plays the sound and cuts the stack to one
-         // item; at 4 the renderer is disabled and the stack comes back unchanged.
+         // Only a target block whose data value is not 4 plays the sound and uses one item of the
+         // stack; at 4 the renderer is disabled and the stack comes back unchanged.
          if ((Integer)state.get(PathingMob.dataKey) != 4) {
             PathingMob.playUseSound(world, pos, state);
-            stack.setCount(1);
+            stack.shrink(1);
             return stack;
          }
 

@@ -45,7 +45,7 @@ class DispenserTest {
         PackedVec3i front = new PackedVec3i(1, 65, 0);
         world.setBlock(front, Blocks.TARGET_BLOCK.defaultBlockState().with(PathingMob.dataKey, 2), 3);
         ItemStack stack = new ItemStack(Blocks.GRAVEL, 5);
-        assertEquals(1, behaviour.resolve(source, stack).getCount());
+        assertEquals(4, behaviour.resolve(source, stack).getCount());
         assertTrue(behaviour.isEnabled());
         assertEquals(PathingMob.USE_SOUND, world.events.get(world.events.size() - 1).subject);
 
