@@ -50,9 +50,9 @@ public class RandomTickProcessor extends Feature {
                                Random random,
                                BlockPos origin,
                                FeatureConfig config) {
-        // Proceeds only when the origin passes isInBounds and the position below it does not;
-        // otherwise nothing is placed.
-        if (!level.isInBounds(origin) || level.isInBounds(origin.below())) {
+        // Proceeds only when the origin passes isInBounds (air) and the position above it, the
+        // ceiling, does not; otherwise nothing is placed.
+        if (!level.isInBounds(origin) || level.isInBounds(origin.above())) {
             return false;
         }
         MutableBlockPos mutableCopy = origin.mutableCopy();
@@ -72,17 +72,17 @@ public class RandomTickProcessor extends Feature {
             top = top && rollChance(level, random, mutableCopy1.relative(mutableCopy, Direction.EAST));
             tall = tall && rollChance(level, random, mutableCopy1.relative(mutableCopy, Direction.SOUTH));
             bottom = bottom && rollChance(level, random, mutableCopy1.relative(mutableCopy, Direction.WEST));
-            floor = floor && rollChance(level, random, mutableCopy1.relative(mutableCopy, Direction.UP));
+            floor = floor && rollChance(level, random, mutableCopy1.relative(mutableCopy, Direction.NORTH));
             mutableCopy.move(Direction.DOWN);
         }
 
-        // After the loop the cursor is on the first position that failed isInBounds. Each side
-        // here gets a 50% block.
-        mutableCopy.move(Direction.NORTH);
+        // After the loop the cursor is on the first position that failed isInBounds; one up is the
+        // column's lowest block, and each side of it gets a 50% block.
+        mutableCopy.move(Direction.UP);
         applyRandomly(level, random, mutableCopy1.relative(mutableCopy, Direction.EAST));
         applyRandomly(level, random, mutableCopy1.relative(mutableCopy, Direction.SOUTH));
         applyRandomly(level, random, mutableCopy1.relative(mutableCopy, Direction.WEST));
-        applyRandomly(level, random, mutableCopy1.relative(mutableCopy, Direction.UP));
+        applyRandomly(level, random, mutableCopy1.relative(mutableCopy, Direction.NORTH));
         mutableCopy.move(Direction.DOWN);
 
         MutableBlockPos spread = new MutableBlockPos();

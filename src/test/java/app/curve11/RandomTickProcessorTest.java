@@ -45,27 +45,39 @@ class RandomTickProcessorTest {
     }
 
     @Test
-    void onTheGroundItSetsTheColumnAndRollsItsSides() {
+    void underACeilingTheColumnHangsDownToTheFloorWithItsSidesBesideIt() {
         ground(9);
-        assertTrue(place(new BlockPos(4, 10, 4), 11L));
-        assertTrue(solid(4, 10, 4));
-        // the same draws as the feature: each side 9 in 10, then the pass one lower and one north,
-        // of which only the block above stands on free ground
-        Random rolls = new Random(11L);
-        assertEquals(rolls.nextInt(10) != 0, solid(5, 10, 4));
-        assertEquals(rolls.nextInt(10) != 0, solid(4, 10, 5));
-        assertEquals(rolls.nextInt(10) != 0, solid(3, 10, 4));
-        assertEquals(rolls.nextInt(10) != 0, solid(4, 11, 4));
-        rolls.nextBoolean();
-        rolls.nextBoolean();
-        rolls.nextBoolean();
-        assertEquals(rolls.nextBoolean(), solid(4, 10, 3));
+        ground(20);
+        assertTrue(place(new BlockPos(4, 19, 4), 1L));
+        for (int y = 10; y <= 19; y++) {
+            assertTrue(solid(4, y, 4), "y " + y);
+        }
+        assertEquals(Blocks.STONE, world.getBlockState(new BlockPos(4, 20, 4)).getBlock());
+        // the same draws as the feature: each side (east, south, west, north) 9 in 10 a block
+        // until its first miss, then a 50% block beside the column's lowest one
+        Random rolls = new Random(1L);
+        boolean[] rolling = {true, true, true, true};
+        int[][] sides = {{5, 4}, {4, 5}, {3, 4}, {4, 3}};
+        for (int y = 19; y >= 10; y--) {
+            for (int side = 0; side < 4; side++) {
+                if (rolling[side]) {
+                    rolling[side] = rolls.nextInt(10) != 0;
+                    assertEquals(rolling[side], solid(sides[side][0], y, sides[side][1]), "y " + y + " side " + side);
+                }
+            }
+        }
+        for (int side = 0; side < 4; side++) {
+            if (rolls.nextBoolean()) {
+                assertTrue(solid(sides[side][0], 10, sides[side][1]), "side " + side);
+            }
+        }
     }
 
     @Test
-    void anOriginInTheAirOrInTheGroundPlacesNothing() {
+    void anOriginInTheAirOnTheGroundOrInTheGroundPlacesNothing() {
         ground(9);
         assertFalse(place(new BlockPos(4, 20, 4), 11L));
+        assertFalse(place(new BlockPos(4, 10, 4), 11L));
         assertFalse(place(new BlockPos(4, 9, 4), 11L));
         assertTrue(world.getBlockState(new BlockPos(4, 20, 4)).isAir());
         assertTrue(world.getBlockState(new BlockPos(4, 10, 4)).isAir());
