@@ -169,11 +169,11 @@ public class FenceBlock extends SegmentLayout {
         // One redstone reading sets both NORTH and EAST, so a powered placement starts with both
         // set.
         boolean powered = world.hasNeighborSignal(pos);
-        Direction facing = context.getFacing();
+        Direction facing = context.getHorizontalDirection();
         Axis2 axis = facing.getAxis();
-        // A Y-axis facing makes both clauses true, so it is always detached. For example, a
-        // Z-facing block with a fence to its north is not detached, so SOUTH becomes true.
-        boolean detached = (axis != Axis2.Z || !this.isFence(world.getBlockState(pos.north())) && !this.isFence(world.getBlockState(pos.south()))) && (axis != Axis2.X || !this.isFence(world.getBlockState(pos.east())) && !this.isFence(world.getBlockState(pos.west())));
+        // The gate faces the way the player looks; its ends lie across that axis. For example, a
+        // Z-facing block with a fence to its east is not detached, so SOUTH becomes true.
+        boolean detached = (axis != Axis2.Z || !this.isFence(world.getBlockState(pos.east())) && !this.isFence(world.getBlockState(pos.west()))) && (axis != Axis2.X || !this.isFence(world.getBlockState(pos.north())) && !this.isFence(world.getBlockState(pos.south())));
         return (BlockState)((BlockState)((BlockState)((BlockState)this.defaultState().with(FACING, facing)).with(NORTH, powered)).with(EAST, powered)).with(SOUTH, !detached);
     }
 
@@ -183,9 +183,9 @@ public class FenceBlock extends SegmentLayout {
         BlockState updated;
         if (!north) {
             Direction direction = player.getDirection();
-            // When opening from a side where FACING is clockwise of the player's direction, it
-            // turns to face the player.
-            if ((Direction)state.get(FACING) == direction.getClockwise()) {
+            // When opening from the side FACING points to, it swings round on its own axis to
+            // face the way the player looks.
+            if ((Direction)state.get(FACING) == direction.getOpposite()) {
                 state = (BlockState)state.with(FACING, direction);
             }
 

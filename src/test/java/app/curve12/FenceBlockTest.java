@@ -10,13 +10,17 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
 import app.curve19.ActionContext;
 import app.curve20.Registration;
 import app.curve3.ActionResult;
 import app.curve20.World;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
+import app3.Actor;
 
 class FenceBlockTest {
 
@@ -39,25 +43,45 @@ class FenceBlockTest {
     }
 
     @Test
-    void usingAClosedGateOpensItTowardThePlayerAndUsingItAgainClosesIt() {
+    void usingAClosedGateSwingsItToThePlayersSideOnItsOwnAxisAndUsingItAgainClosesIt() {
         BlockState closed = gate.defaultState();
         assertEquals(Direction.NORTH, closed.get(FenceBlock.FACING));
         assertFalse((Boolean) closed.get(FenceBlock.NORTH));
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setRotation(90.0F, 0.0F);
+        player.setRotation(0.0F, 0.0F);
 
         gate.use(closed, world, pos, player, ActionResult.DEFAULT, null);
         BlockState open = world.getBlockState(pos);
         assertTrue((Boolean) open.get(FenceBlock.NORTH));
-        assertEquals(Direction.WEST, open.get(FenceBlock.FACING));
+        assertEquals(Direction.SOUTH, open.get(FenceBlock.FACING));
         assertEquals(1008, lastEvent());
 
         // closing keeps the facing, whichever way the player looks
-        player.setRotation(0.0F, 0.0F);
+        player.setRotation(90.0F, 0.0F);
         gate.use(open, world, pos, player, ActionResult.DEFAULT, null);
         assertFalse((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
-        assertEquals(Direction.WEST, world.getBlockState(pos).get(FenceBlock.FACING));
+        assertEquals(Direction.SOUTH, world.getBlockState(pos).get(FenceBlock.FACING));
         assertEquals(1014, lastEvent());
+
+        // facing east, opened by a player looking north, it stays on its axis
+        player.setRotation(180.0F, 0.0F);
+        gate.use(closed.with(FenceBlock.FACING, Direction.EAST), world, pos, player, ActionResult.DEFAULT, null);
+        assertEquals(Direction.EAST, world.getBlockState(pos).get(FenceBlock.FACING));
+    }
+
+    @Test
+    void placedOnTheFloorItFacesTheWayThePlayerLooksAndIsLoweredByAFenceAtItsEnd() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setRotation(180.0F, 30.0F);
+        Actor placing = new Actor(world, player, null, null,
+            new PageLayout(new Vec3(0.5, 64.0, 0.5), Direction.UP, pos.below(), false));
+        world.setBlock(pos.north(), Blocks.FENCE.defaultBlockState());
+        BlockState placed = gate.getPlacementState(placing);
+        assertEquals(Direction.NORTH, placed.get(FenceBlock.FACING));
+        assertFalse((Boolean) placed.get(FenceBlock.SOUTH));
+
+        world.setBlock(pos.east(), Blocks.FENCE.defaultBlockState());
+        assertTrue((Boolean) gate.getPlacementState(placing).get(FenceBlock.SOUTH));
     }
 
     @Test
