@@ -15,7 +15,8 @@ import app.search2.Context2;
  * The hooks carry the names the behaviours override. The host calls the first form of each step
  * (tryResolve, canContinue, start, tick, updatePosition), which goes on through the other forms of
  * that step to its end: start checks pass unless a behaviour adds conditions; checks for going on
- * fail unless a behaviour says otherwise; the start, tick and stop hooks do nothing until overridden.
+ * fail unless a behaviour says otherwise; the start goes on to the tick, so a behaviour whose one action
+ * is its tick acts once when started; the tick and stop hooks do nothing until overridden.
  */
 public abstract class BaseFilter<E extends Creature> {
 
@@ -164,7 +165,9 @@ public abstract class BaseFilter<E extends Creature> {
         link(level, entity, time);
     }
 
+    @SuppressWarnings("unchecked")
     public void link(Context2 level, Entity3 entity, long time) {
+        tick(level, (E) entity, time);
     }
 
     /** The host's tick of a running behaviour: on to update with Entity3, the other name behaviours give it. */

@@ -79,13 +79,13 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
         return result;
     }
 
-    public void start(final Context2 context, final E entity, final long time) {
+    public void tick(final Context2 context, final E entity, final long time) {
         final Creature target = this.getTarget(entity);
         this.storeTarget(entity, target);
         this.updatePath(entity, target);
     }
 
-    public void tick(final Context2 context, final E entity, final long time) {
+    public void updatePosition(final Context2 context, final E entity, final long time) {
         if (entity.hasPath()) {
             entity.clearPath();
         }
@@ -149,13 +149,13 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
     }
 
     @Override
-    public void start(final Context2 context, final Creature entity, final long time) {
-        this.start(context, (E) (World) entity, time);
+    public void tick(final Context2 context, final Creature entity, final long time) {
+        this.tick(context, (E) (World) entity, time);
     }
 
     @Override
-    public void tick(final Context2 context, final Creature entity, final long time) {
-        this.tick(context, (E) (World) entity, time);
+    public void updatePosition(final Context2 context, final Creature entity, final long time) {
+        this.updatePosition(context, (E) (World) entity, time);
     }
 
     @Override

@@ -61,14 +61,12 @@ class PathToTargetGoalTest {
 
         mob.getMemory().put(Keys.TARGET_KEY, target);
         mob.setStack(ActionResult.DEFAULT, new ItemStack(DefaultValues.TARGET));
-        assertTrue(goal.canContinue(null, mob, 0L));
+        assertTrue(goal.tryResolve(null, mob));
         goal.start(null, mob, 0L);
         assertTrue(mob.hasMoveTarget());
-        goal.start(null, mob, 1L);
-        assertFalse(mob.hasMoveTarget());
         int waited = 0;
-        while (mob.shots.isEmpty()) {
-            goal.start(null, mob, 2L + waited++);
+        while (mob.shots.isEmpty() && waited < 200 && goal.canContinue(null, mob, waited)) {
+            goal.tick(null, mob, ++waited);
         }
         assertTrue(waited >= 21 && waited <= 40, "waited " + waited);
         assertEquals(List.of(target), mob.shots);

@@ -51,8 +51,8 @@ class BehavioursTest {
         mob.getMemories().put(Keys.TARGET, foe);
         PredicateFilter<Creature, Entity> stop = new PredicateFilter<>(16, (self, target) -> false);
 
-        assertTrue(stop.accepts(new Context2(), mob));
-        stop.tick(new Context2(), mob, 0L);
+        assertTrue(stop.tryResolve(new Context2(), mob));
+        stop.start(new Context2(), mob, 0L);
         assertFalse(mob.getMemories().contains(Keys.TARGET));
     }
 
@@ -77,9 +77,10 @@ class BehavioursTest {
         mob.getStore().put(Keys.OPTION, Option.of(level.getScope(), new PackedVec3i(40, 64, 40)));
         PathFollower stale = new PathFollower(15, 3);
 
-        stale.tick(level, mob, 299L);
+        stale.start(level, mob, 299L);
         assertTrue(mob.getStore().contains(Keys.OPTION));
-        stale.tick(level, mob, 300L);
+        assertFalse(stale.canContinue(level, mob, 299L));
+        stale.start(level, mob, 300L);
         assertFalse(mob.getStore().contains(Keys.OPTION));
         assertFalse(mob.getStore().contains(Keys.TIMESTAMP));
         assertEquals(level.now(), mob.getStore().find(Keys.GAVE_UP).get());
