@@ -194,8 +194,8 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
 
     /**
      * The host's place goes on through generate, carve, spawnMobs (the generator's settings are not at
-     * hand there), the block position form of place, mutateChunk, the settings' block position form of
-     * place and tryPlace, so a kind that overrides any of them is placed through it.
+     * hand there), the block position form of place, mutateChunk, the settings' packed and block position
+     * forms of place and tryPlace, so a kind that overrides any of them is placed through it.
      */
     public boolean place(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
         return generate(level, structures, generator, random, pos, config);
@@ -223,7 +223,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
-        return place(level, generator, null, random, pos, config);
+        return place(level, generator, null, random, new PackedVec3i(pos), config);
     }
 
     public boolean pick(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {

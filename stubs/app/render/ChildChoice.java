@@ -106,9 +106,8 @@ public class ChildChoice<C, F> {
         return ((Feature<ConfigHolder>) feature).pick(level, world, generator, random, pos, (ConfigHolder) config);
     }
 
-    /** Places the feature with its configuration at the position, through the feature's place hook. */
-    @SuppressWarnings("unchecked")
+    /** Places the feature with its configuration at the position, through the feature's pick hook as select does. */
     public boolean place(WorldGenLevel level, ChunkGenerator generator, ai.patrol.FeatureConfig3 settings, Random random, PackedVec3i pos) {
-        return ((Feature<ConfigHolder>) feature).place(level, generator, settings, random, pos, (ConfigHolder) config);
+        return select(level, null, generator, random, pos);
     }
 }

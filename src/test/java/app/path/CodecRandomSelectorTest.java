@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import ai.memory.goal.FeaturePlacer;
 import ai.patrol.ChunkGenerator;
 import app.curve10.Strategy;
+import app.codec2.FeatureConfig;
 import app.curve12.PathResult;
 import app.curve2.Feature;
 import app.curve20.Registration;
@@ -20,6 +22,7 @@ import app.curve7.World2;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.path.Placements;
 import app.search.Block;
 
 /** The coin-flip feature, as the world generator places it with its two configured features. */
@@ -95,6 +98,25 @@ class CodecRandomSelectorTest {
                         world.getBlockState(pos).getBlock() == placed, pos::toString);
                 }
             }
+        }
+    }
+
+    @Test
+    void theSplineFeatureOrTheTerrainSplineFeatureWithItsOneEntryIsPlacedForEachSeed() {
+        Registration.registerAll();
+        FeatureConfig obsidian = new FeatureConfig(Blocks.OBSIDIAN.defaultBlockState());
+        obsidian.placeableOn.add(Blocks.STONE.defaultBlockState());
+        obsidian.replaceable.add(Blocks.AIR.defaultBlockState());
+        obsidian.validAbove.add(Blocks.AIR.defaultBlockState());
+        Strategy strategy = new Strategy(new app.render.ChildChoice<>(Feature.REGISTRY.get("spline_feature"), obsidian),
+            new app.render.ChildChoice<>(Feature.REGISTRY.get("terrain_spline_feature"), new Placements(List.of(patchOf(Blocks.COBBLESTONE)))));
+        for (long seed = 0; seed < 8; seed++) {
+            World world = new World();
+            world.setBlock(ORIGIN.below(), Blocks.STONE.defaultBlockState(), 3);
+            assertTrue(pick(world, strategy, new Random(seed)), "seed " + seed);
+            boolean second = new Random(seed).nextBoolean();
+            assertEquals(!second, world.getBlockState(ORIGIN).getBlock() == Blocks.OBSIDIAN, "seed " + seed);
+            assertEquals(second, count(world, Blocks.COBBLESTONE) > 0, "seed " + seed);
         }
     }
 }
