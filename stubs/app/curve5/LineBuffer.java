@@ -19,6 +19,11 @@ public class LineBuffer extends SegmentBuffer {
         return current;
     }
 
+    /** Keeps the offer the host selects for what lies in the payment slots. */
+    public void setCurrent(TextStyle offer) {
+        current = offer;
+    }
+
     public void setAt(int index, ItemStack stack) {
         setPage(index, stack);
     }

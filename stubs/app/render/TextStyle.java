@@ -53,9 +53,14 @@ public class TextStyle {
         return xp;
     }
 
-    /** Whether the two stacks pay for this offer: each the item asked for, in at least the count asked. */
+    /** Whether the two stacks pay for this offer: each the item asked for, in at least the count asked; if so the payment is taken from them. */
     public boolean matches(ItemStack first, ItemStack second) {
-        return pays(first, buyingA) && pays(second, buyingB);
+        if (!pays(first, buyingA) || !pays(second, buyingB)) {
+            return false;
+        }
+        first.shrink(buyingA.getCount());
+        second.shrink(buyingB.getCount());
+        return true;
     }
 
     private static boolean pays(ItemStack given, ItemStack asked) {
