@@ -21,7 +21,14 @@ public abstract class Container3 extends Container {
     public void onSlotChanged(CellCollection container) {
     }
 
-    /** The player opened the menu; the plain menu has nothing to set up. */
+    /** The menu closes, as the host calls it: the carried stack is let go, then on to onOpen, the name these menus give their closing. */
+    @Override
+    public void onContainerClosed(AbstractCurveFiller player) {
+        super.onContainerClosed(player);
+        onOpen(player);
+    }
+
+    /** The menu closed; the plain menu has nothing to hand back. */
     public void onOpen(AbstractCurveFiller player) {
     }
 

@@ -14,7 +14,9 @@ import app.curve12.DefaultValues;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.SegmentIndex;
+import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.render4.ScreenHandler;
 import app4.RenderFlags;
 
 /** The two-input recipe menu, built by its registered menu type for a player in a world with one recipe. */
@@ -22,8 +24,9 @@ class TextLayoutTest {
 
     private final AbstractCurveFiller player = new AbstractCurveFiller();
 
+    private final World world = new World();
+
     TextLayoutTest() {
-        World world = new World();
         world.getRecipeManager().add(RenderFlags.CRAFTING, new World.RecipeManager.Slot(
             new ItemStack(DefaultValues.FLINT), new ItemStack(DefaultValues.AMBER), new ItemStack(DefaultValues.JADE)));
         player.setWorld(world);
@@ -68,5 +71,17 @@ class TextLayoutTest {
         assertTrue(menu.slots.get(0).getItem().isEmpty());
         assertEquals(4, menu.slots.get(1).getItem().getCount());
         assertTrue(menu.slots.get(38).getItem().isEmpty());
+    }
+
+    @Test
+    void closedAtItsBlockTheMenuHandsBothInputsBackToThePlayer() {
+        TextLayout menu = new TextLayout(1, player.font, ScreenHandler.create(world, new PackedVec3i(0, 64, 0)));
+        menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT));
+        menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER));
+        menu.onContainerClosed(player);
+        assertTrue(menu.focusedWidget.getSlot(0).isEmpty());
+        assertTrue(menu.focusedWidget.getSlot(1).isEmpty());
+        assertEquals(DefaultValues.FLINT, player.children.get(0).getItem());
+        assertEquals(DefaultValues.AMBER, player.children.get(1).getItem());
     }
 }
