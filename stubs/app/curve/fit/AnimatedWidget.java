@@ -81,10 +81,11 @@ public abstract class AnimatedWidget {
         finish();
     }
 
-    /** Fades the sound back to nothing. */
+    /** Fades the sound back to nothing and ends it. */
     public void reset() {
         progress = 0.0F;
         offset = 0.0F;
+        finish();
     }
 
     public boolean isReady() {

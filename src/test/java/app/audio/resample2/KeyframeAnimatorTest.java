@@ -1,6 +1,8 @@
 package app.audio.resample2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,23 +57,27 @@ class KeyframeAnimatorTest {
     }
 
     @Test
-    void theSoundFallsSilentWhenTheRideEndsOrThePlayerRidesAnotherCart() {
+    void theSoundFallsSilentAndEndsWhenTheRideEndsOrThePlayerRidesAnotherCart() {
         Heard sound = riding(0.5, 0.0);
         sound.update();
+        assertFalse(sound.isExpired());
         player.setActive(new Channel());
         sound.update();
         assertEquals(0.0F, sound.level());
+        assertTrue(sound.isExpired(), "the host drops the ended sound; boarding again starts a new one");
 
         sound = riding(0.5, 0.0);
         sound.update();
         player.setRunning(false);
         sound.update();
         assertEquals(0.0F, sound.level());
+        assertTrue(sound.isExpired());
 
         sound = riding(0.5, 0.0);
         sound.update();
         cart.done = true;
         sound.update();
         assertEquals(0.0F, sound.level());
+        assertTrue(sound.isExpired());
     }
 }
