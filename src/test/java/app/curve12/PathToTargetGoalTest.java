@@ -68,7 +68,8 @@ class PathToTargetGoalTest {
         while (mob.shots.isEmpty() && waited < 200 && goal.canContinue(null, mob, waited)) {
             goal.tick(null, mob, ++waited);
         }
-        assertTrue(waited >= 21 && waited <= 40, "waited " + waited);
+        // one tick ends the charge, 20 to 39 wait, one shoots
+        assertTrue(waited >= 22 && waited <= 41, "waited " + waited);
         assertEquals(List.of(target), mob.shots);
     }
 }
