@@ -107,9 +107,10 @@ public class BaseFeature {
         return null;
     }
 
-    /** The biome's name as text: the translation of the name the settings give it. */
+    /** The biome's name as text: the translation of the name it is registered under. */
     public ITextComponent getLabel() {
-        return new TranslationTextComponent("biome." + settings.get("name"));
+        aac.spectrum.ResourceLocation name = app.curve.Holder.BIOMES.getKey(this);
+        return new TranslationTextComponent("biome." + name.getNamespace() + "." + name.getPath());
     }
 
     /** The mood the settings give the biome, if they give one. */

@@ -1,5 +1,6 @@
 package ai.patrol;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -37,10 +38,13 @@ class TextOverlayTest {
     void theRowDrawsItsBiomesLabelWithTheListsFont() {
         Registration.registerAll();
         ParticleRenderer list = new ParticleRenderer(Context.current(), 200, 100, 32, 132, 16);
-        TextOverlay row = new TextOverlay(list, Holder.BIOMES.get(new ResourceLocation("path_smoother")));
+        BaseFeature biome = Holder.BIOMES.get(new ResourceLocation("curve_sampler2"));
+        TextOverlay row = new TextOverlay(list, biome);
         BufferSource buffer = RenderContext.getInstance().getWatchers();
         buffer.begin(7, null);
         row.renderOverlay(new SplinePath(), 0, 40, 10, 200, 16, 0, 0, false, 0.0F);
         assertFalse(buffer.getCalls().get(buffer.getCalls().size() - 1).isEmpty());
+        // the label drawn comes from the name the biome is registered under
+        assertEquals("biome.game.curve_sampler2", biome.getLabel().getString());
     }
 }
