@@ -44,10 +44,11 @@ public class MoveResult {
         return points.isEmpty() ? null : points.get(points.size() - 1);
     }
 
+    /** Cuts the path at the node: it and every node after it are dropped. */
     public void removeAt(int index) {
-        points.remove(index);
+        points.subList(index, points.size()).clear();
         if (nextIndex > index) {
-            nextIndex--;
+            nextIndex = index;
         }
     }
 

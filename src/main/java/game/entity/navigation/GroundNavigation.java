@@ -120,8 +120,8 @@ public class GroundNavigation extends PathNavigator {
    @Override
    public void trimPath() {
       super.trimPath();
-      // When the entity cannot see the sky, only the first path node that can see the sky is
-      // removed. If the entity can see the sky, the path is left as it is.
+      // When the entity cannot see the sky, the path is cut at the first node that can see the
+      // sky. If the entity can see the sky, the path is left as it is.
       if (this.active) {
          if (this.level.canSeeSky(new PackedVec3i(this.entity.getX(), this.entity.getY() + 0.5D, this.entity.getZ()))) {
             return;
