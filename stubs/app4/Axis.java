@@ -1,4 +1,4 @@
-// Stand-in for the host engine's fluids: the fluid kinds (empty, water and the shelter fluid) and, under the names the code
+// Stand-in for the host engine's fluids: the fluid kinds (empty and water) and, under the names the code
 // gives them, the constants that stand for them. Each is a fluid (app.curve4.Node) with its states.
 package app4;
 
@@ -21,8 +21,6 @@ public class Axis extends app.curve4.BoundingBox {
     public static final Axis EMPTY = new Axis("empty", null, 0);
     /** Water: it spreads every 5 ticks. */
     public static final Axis WATER = new Axis("water", Material.WATER, 5);
-    /** The fluid of the shelter material, that burning mobs seek. */
-    public static final Axis SHELTER = new Axis("shelter", Material.SHELTER, 5);
 
     public static final Axis NONE = EMPTY;
     public static final Axis KEEP = EMPTY;

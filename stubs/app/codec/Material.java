@@ -7,10 +7,11 @@ public class Material extends app.curve3.CurveFitConfig {
     public static final Material AIR = new Material("air", false, false, true);
     public static final Material SOLID = new Material("solid", true, false, false);
     public static final Material DEFAULT = SOLID;
-    public static final Material SHELTER = new Material("shelter", true, false, false);
     public static final Material PLANT = new Material("plant", false, false, false);
     public static final Material REPLACEABLE = new Material("replaceable", false, false, true);
     public static final Material WATER = new Material("water", false, true, true);
+    /** What a burning mob seeks to put itself out: water. */
+    public static final Material SHELTER = WATER;
     public static final Material LIQUID = new Material("liquid", false, true, true);
     public static final Material FLUID = LIQUID;
 

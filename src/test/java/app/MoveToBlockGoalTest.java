@@ -29,10 +29,10 @@ class MoveToBlockGoalTest {
     }
 
     @Test
-    void burningMobRunsToTheNearestShelterBlockUntilItArrives() {
-        world.setFluid(new BlockPos(4, 64, 0), new Bounds(Axis.SHELTER));
-        world.setFluid(new BlockPos(2, 63, 1), new Bounds(Axis.SHELTER));
-        world.setFluid(new BlockPos(-3, 65, -1), new Bounds(Axis.SHELTER));
+    void burningMobRunsToTheNearestWaterUntilItArrives() {
+        world.setFluid(new BlockPos(4, 64, 0), new Bounds(Axis.WATER));
+        world.setFluid(new BlockPos(2, 63, 1), new Bounds(Axis.WATER));
+        world.setFluid(new BlockPos(-3, 65, -1), new Bounds(Axis.WATER));
         mob.setFire(5);
 
         assertTrue(goal.computeActive());
@@ -49,17 +49,17 @@ class MoveToBlockGoalTest {
     }
 
     @Test
-    void aCalmMobDoesNotStartAndShelterOutsideTheBoxIsNotSought() {
-        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.SHELTER));
+    void aCalmMobDoesNotStartAndWaterOutsideTheBoxIsNotSought() {
+        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.WATER));
         assertFalse(goal.computeActive());
 
         MoveToBlockGoal far = new MoveToBlockGoal(mob, 1.25);
         World other = new World();
         mob.setWorld(other);
-        other.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.SHELTER));
-        other.setFluid(new BlockPos(0, 69, 0), new Bounds(Axis.SHELTER));
+        other.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.WATER));
+        other.setFluid(new BlockPos(0, 69, 0), new Bounds(Axis.WATER));
         assertEquals(null, far.findNearestBlock(other, mob, 5, 4));
-        other.setFluid(new BlockPos(5, 68, -5), new Bounds(Axis.SHELTER));
+        other.setFluid(new BlockPos(5, 68, -5), new Bounds(Axis.WATER));
         assertEquals(new BlockPos(5, 68, -5), far.findNearestBlock(other, mob, 5, 4));
     }
 }

@@ -25,7 +25,7 @@ class InterpolatorTest {
     @Test
     void aThreatenedMobHeadsForAClearSpotUpToSevenBlocksAway() {
         mob.setPosition(0.5, 64.0, 0.5);
-        world.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(6, 64, 0), new Bounds(Axis.WATER));
         assertFalse(goal.computeActive());
 
         mob.setLastContacted(new Mob());

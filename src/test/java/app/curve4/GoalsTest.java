@@ -113,7 +113,7 @@ class GoalsTest {
 
     @Test
     void onlyAYoungOrEligibleAnimalWalksToTheBlock() {
-        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(2, 64, 0), new Bounds(Axis.WATER));
         LivingEntity2 calf = new LivingEntity2(new EntityType<>("cow", null, 0.9F, 1.4F), world);
         calf.setPosition(0.5, 64.0, 0.5);
         calf.setFire(5);

@@ -31,7 +31,7 @@ class ClipSeekerTest {
 
     @Test
     void aHaltedMobIsNoLongerActiveAndDropsItsPath() {
-        world.setFluid(new BlockPos(3, 64, 2), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(3, 64, 2), new Bounds(Axis.WATER));
         assertTrue(goal.computeActive());
         goal.reset();
         assertEquals(new BlockPos(3, 64, 2), mob.getNavigation().getTargetPos());
@@ -44,8 +44,8 @@ class ClipSeekerTest {
 
     @Test
     void itStartsOnlyWhenTheMobCanSearchAndTakesTheNearestSpotOfTheWidenedBox() {
-        world.setFluid(new BlockPos(5, 60, -5), new Bounds(Axis.SHELTER));
-        world.setFluid(new BlockPos(4, 67, 0), new Bounds(Axis.SHELTER));
+        world.setFluid(new BlockPos(5, 60, -5), new Bounds(Axis.WATER));
+        world.setFluid(new BlockPos(4, 67, 0), new Bounds(Axis.WATER));
         mob.setBusy(true);
         assertFalse(goal.computeActive());
 
