@@ -1,6 +1,6 @@
 // Stand-in for the host engine's chest block: a chest alone or one half of a double chest, and what
 // hands its block entity, with the other half's where there is one, to a combiner; and the chest's
-// block entity, whose lid opens.
+// block entity, whose lid opens and whose slots a loot table may fill.
 package app.render3;
 
 import aac.spectrum.BlockState;
@@ -51,8 +51,10 @@ public class ChestBlock extends Block {
         };
     }
 
-    /** A chest's block entity: how far its lid is open, set each tick. */
-    public static class Lid extends BlockEntityBase implements BlockEntityMarker {
+    /** A chest's block entity: its 27 slots, which a loot table may fill, and how far its lid is open, set each tick. */
+    public static class Lid extends app.math.LootContainer implements BlockEntityMarker {
+
+        private app.curve17.ItemList<ai.patrol.ItemStack> items = app.curve17.ItemList.filled(27, ai.patrol.ItemStack.EMPTY);
 
         private float progress;
 
@@ -72,5 +74,14 @@ public class ChestBlock extends Block {
         public float getProgress(float partialTicks) {
             return previous + (progress - previous) * partialTicks;
         }
+
+        @Override public app.curve17.ItemList<ai.patrol.ItemStack> getItems() { return items; }
+        @Override public void setItems(app.curve17.ItemList<ai.patrol.ItemStack> items) { this.items = items; }
+        @Override public int getPageCount() { return items.size(); }
+        @Override public void setPage(int index, ai.patrol.ItemStack stack) { setInventorySlotContents(index, stack); }
+        @Override public void attachToLevel() { }
+        @Override public boolean containsPlayer(app.render2.AbstractCurveFiller player) { return unused(player); }
+        @Override public app.text.ITextComponent getDefaultName() { return new app.text.TranslationTextComponent("container.chest"); }
+        @Override public app.pathing.Container createContainer(int id, app.curve17.ComponentFont inventory) { return new app.pathing.Container(this, id); }
     }
 }

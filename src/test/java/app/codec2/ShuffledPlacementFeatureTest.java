@@ -15,7 +15,9 @@ import ai.patrol.FeatureConfig3;
 import app.curve2.Feature;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve13.Filter2;
 import app.geometry.Blocks;
+import app.math.LootContainer;
 import app.pathing.BlockPos;
 
 class ShuffledPlacementFeatureTest {
@@ -55,5 +57,11 @@ class ShuffledPlacementFeatureTest {
         assertEquals(fill, world.getBlockState(base.above()));
         assertEquals(fill, world.getBlockState(new BlockPos(base.getX() + 1, 64, base.getZ())));
         assertEquals(fill, world.getBlockState(new BlockPos(base.getX(), 64, base.getZ() - 1)));
+    }
+
+    @Test
+    void theHiddenChestGetsTheLootTable() {
+        LootContainer chest = (LootContainer) world.getBlockEntity(place(11L));
+        assertEquals(Filter2.ANY, chest.lootTable);
     }
 }

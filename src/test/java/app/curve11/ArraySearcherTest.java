@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import app.audio.resample2.RenderCallback;
 import app.curve20.World;
+import app.curve3.BlockEntityBase;
 import app.geometry.Blocks;
 import app.geometry.RenderTypes;
 import app.pathing.PackedVec3i;
-import app.search.Record;
 import app2.Direction;
 import app8.Collection2;
 import curve.style.Style2;
@@ -26,14 +26,14 @@ class ArraySearcherTest {
     private static final Style2 FACING = Style2.of("facing", Direction.NORTH, Direction.SOUTH);
 
     /** Names what the callback holds: "pair a b", "single a" or "none". */
-    private static final RenderTypes<Record, String> NAMES = new RenderTypes<Record, String>() {
+    private static final RenderTypes<BlockEntityBase, String> NAMES = new RenderTypes<BlockEntityBase, String>() {
         @Override
-        public String combine(Record first, Record second) {
+        public String combine(BlockEntityBase first, BlockEntityBase second) {
             return "pair " + first.worldPosition.getX() + " " + second.worldPosition.getX();
         }
 
         @Override
-        public String identity(Record single) {
+        public String identity(BlockEntityBase single) {
             return "single " + single.worldPosition.getX();
         }
 
@@ -51,21 +51,19 @@ class ArraySearcherTest {
         return new PackedVec3i(x, 64, 0);
     }
 
-    /** A chest half at x; with an entity unless told otherwise. */
+    /** A chest half at x; with the entity the chest makes unless told otherwise. */
     private void chest(int x, PairType type, Direction facing, boolean entity) {
         BlockState state = Blocks.CHEST.defaultState().setValue(TYPE, type).setValue(FACING, facing);
         world.setBlockState(at(x), state, 3);
-        if (entity) {
-            Record record = new Record();
-            record.setLevelAndPosition(world, at(x));
-            world.setBlockEntity(at(x), record);
+        if (!entity) {
+            world.setBlockEntity(at(x), null);
         }
     }
 
     /** The callback for the chest at x: a first half finds its partner east, a second half west. */
     private String search(int x) {
         BlockState state = world.getBlockState(at(x));
-        RenderCallback<Record> callback = ArraySearcher.search((level, pos) -> (Record) world.getBlockEntity(pos),
+        RenderCallback<BlockEntityBase> callback = ArraySearcher.search((level, pos) -> world.getBlockEntity(pos),
             s -> s.getValue(TYPE), s -> s.getValue(TYPE) == PairType.FIRST ? Direction.EAST : Direction.WEST,
             FACING, state, world, at(x), (level, pos) -> blocked.contains(pos.getX()));
         return callback.function(NAMES);
