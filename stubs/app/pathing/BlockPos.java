@@ -195,9 +195,9 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return closerThan(other, distance);
     }
 
-    /** One block above: the position this one's column continues to. */
+    /** One block below: the neighbour a side scan skips. */
     public PackedVec3i offset() {
-        return above();
+        return below();
     }
 
     public PackedVec3i add(int dx, int dy, int dz) {

@@ -193,7 +193,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
     private boolean canUpdate(final World world, final PackedVec3i pos, final BlockState state) {
         // The check applies only to solid resolvers. Every other resolver always passes.
         if (this.resolver.hasMaterial(Material.SOLID)) {
-            // Read once, before the scan, from the block at pos.offset().
+            // Read once, before the scan, from the block below (pos.offset()).
             final boolean flag = world.blockAt(pos.offset()).is(Blocks.TARGET);
             final Direction[] aenumfacing = Direction.values();
             int i = aenumfacing.length;

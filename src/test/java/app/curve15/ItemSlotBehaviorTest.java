@@ -76,8 +76,12 @@ class ItemSlotBehaviorTest {
     @Test
     void overTargetBesideAltTargetItTurnsIntoThePlaceholder() {
         world.setBlock(POS, level(solidBlock, 0));
-        world.setBlock(POS.offset(), Blocks.TARGET.defaultState());
+        world.setBlock(POS.above(), Blocks.TARGET.defaultState());
         world.setBlock(POS.relative(app2.Direction.EAST), Blocks.ALT_TARGET.defaultState());
+        solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
+        assertSame(solidBlock, world.getBlockState(POS).getBlock());
+        // the target below, not above, makes the placeholder
+        world.setBlock(POS.below(), Blocks.TARGET.defaultState());
         solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
         assertSame(Blocks.PLACEHOLDER, world.getBlockState(POS).getBlock());
         assertEquals(1, events(1501));
