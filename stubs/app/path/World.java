@@ -34,10 +34,7 @@ public class World extends Mob {
 
     private final Map<AttributeKind, Float> pathCosts = new HashMap<>();
     private final List<Entity> nearby = new ArrayList<>();
-    private final List<Creature> tracked = new ArrayList<>();
-    private Creature source;
     private boolean running;
-    private final Map<EffectType, Double> effects = new HashMap<>();
     private PackedVec3i areaCenter;
     private float areaRadius = -1.0F;
 
@@ -138,22 +135,18 @@ public class World extends Mob {
         setVelocity(getVelocity().add(x, y, z));
     }
 
-    /** The creature that last hurt the mob. */
+    /** The creature the mob is after: its target. */
     public Creature getSource() {
-        return source;
+        return getTarget();
     }
 
-    public void setSource(Creature source) {
-        this.source = source;
-    }
-
-    /** The value of the effect on the mob, 0 where none was set. */
+    /** The value of the attribute on the mob. */
     public double getEffect(EffectType type) {
-        return effects.getOrDefault(type, 0.0);
+        return getAttributeValue(type);
     }
 
     public void setEffect(EffectType type, double value) {
-        effects.put(type, value);
+        getAttributeInstance(type).setBaseValue(value);
     }
 
     /** Keeps the mob within the radius of the center; a negative radius lifts the bound. */
@@ -221,8 +214,9 @@ public class World extends Mob {
         setTarget(creature);
     }
 
+    /** The creature that last hurt the mob, or null. */
     public Creature currentCreature() {
-        return getTarget();
+        return getLastContacted() instanceof Creature ? (Creature) getLastContacted() : null;
     }
 
     public Creature findCreature() {
@@ -233,16 +227,14 @@ public class World extends Mob {
         return getTarget();
     }
 
-    /** Keeps the creature among those the mob follows. */
+    /** Takes the creature as the mob's target. */
     public void track(Creature creature) {
-        if (!tracked.contains(creature)) {
-            tracked.add(creature);
-        }
+        setTarget(creature);
     }
 
-    /** How many creatures the mob follows. */
+    /** The tick at which the mob was last hurt by an entity. */
     public int typeCount() {
-        return tracked.size();
+        return getLastContactedTime();
     }
 
     /** Shoots at the creature: a projectile of the mob's, from where it stands toward the target, into its level. */

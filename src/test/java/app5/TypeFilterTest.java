@@ -1,57 +1,60 @@
 package app5;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
+import app.curve20.Context;
+import app.curve20.Registration;
 import app.curve20.World;
-import app.search2.EntityType;
-import app10.spectrum.mob.Mob3;
-import app3.EffectType;
+import app.geometry2.PathfindingMob;
+import app.render2.AbstractCurveFiller;
 
-/** The target goal that answers an attacker, on mobs of the world. */
+/** The target goal that answers an attacker, on the registered small mob. */
 class TypeFilterTest {
-
-    private static final EntityType<Mob3> GUARD = new EntityType<>("guard", null, 0.6F, 1.8F);
 
     private final World world = new World();
 
-    private Mob3 guard(double x) {
-        Mob3 mob = new Mob3(GUARD, world);
+    private PathfindingMob mob(double x) {
+        Registration.registerAll();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
         mob.setPosition(x, 64.0, 0.0);
-        mob.setEffect(EffectType.RANGE, 16.0);
         world.addEntity(mob);
         return mob;
     }
 
     @Test
-    void aHurtMobTargetsItsAttackerAndCallsTheAlliesInRange() {
-        Mob3 hurt = guard(0.0);
-        Mob3 near = guard(10.0);
-        Mob3 far = guard(40.0);
-        Mob attacker = new Mob();
-        attacker.setPosition(3.0, 64.0, 0.0);
+    void aMobHitByAPlayerTargetsItAndCallsTheAlliesInItsFollowRange() {
+        PathfindingMob hurt = mob(0.0);
+        PathfindingMob near = mob(10.0);
+        PathfindingMob far = mob(40.0);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(2.0, 64.0, 0.0);
+        world.addEntity(player);
+        TypeFilter goal = (TypeFilter) hurt.targetSelector.getGoals().get(0);
 
-        TypeFilter goal = new TypeFilter(hurt).withTypes();
-        hurt.track(attacker);
-        hurt.setActiveCreature(attacker);
+        hurt.tick();
+        hurt.hurt(Context.ofEntity(player), 1.0F);
         assertTrue(goal.computeActive());
-
         goal.reset();
-        assertEquals(1, near.typeCount());
-        assertEquals(0, far.typeCount());
-        // the same hurt is answered once
+        assertSame(player, hurt.getTarget());
+        assertSame(player, near.getTarget());
+        assertNull(far.getTarget());
+        // two blocks away, within the follow range of 32, it goes on; the same hurt is answered once
+        assertTrue(goal.isActive2());
         assertFalse(goal.computeActive());
     }
 
     @Test
     void anAttackerOfAnExcludedTypeIsNotTargeted() {
-        Mob3 hurt = guard(0.0);
-        Mob3 attacker = guard(3.0);
-        hurt.track(attacker);
-        hurt.setActiveCreature(attacker);
-        assertFalse(new TypeFilter(hurt, Mob3.class).computeActive());
+        PathfindingMob hurt = mob(0.0);
+        hurt.tick();
+        hurt.hurt(Context.ofEntity(mob(3.0)), 1.0F);
+        assertFalse(new TypeFilter(hurt, PathfindingMob.class).computeActive());
     }
 }

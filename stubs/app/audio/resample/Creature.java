@@ -74,6 +74,8 @@ public class Creature extends Agent {
 
     private Entity lastContacted;
 
+    private int lastContactedTime;
+
     private boolean focusable = true;
 
     private final Map<Direction2, Float> nodeCosts = new EnumMap<>(Direction2.class);
@@ -490,7 +492,7 @@ public class Creature extends Agent {
         setHealth(getHealth() - amount);
         hurtTime = 10;
         if (source != null && source.getEntity() != null) {
-            lastContacted = source.getEntity();
+            setLastContacted(source.getEntity());
         }
         return true;
     }
@@ -500,8 +502,15 @@ public class Creature extends Agent {
         return lastContacted;
     }
 
+    /** Records the entity, at this tick, as the last one that hurt this one. */
     public void setLastContacted(Entity entity) {
         this.lastContacted = entity;
+        this.lastContactedTime = tickCount;
+    }
+
+    /** The tick at which an entity last hurt this one. */
+    public int getLastContactedTime() {
+        return lastContactedTime;
     }
 
     /** Forgets the entity it was after: the one that last hurt it. */
