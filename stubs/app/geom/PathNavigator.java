@@ -75,11 +75,8 @@ public class PathNavigator {
         return pathFinder;
     }
 
-    /** Walks to the point at the given speed; false when the mob cannot move. */
+    /** Walks to the point at the given speed. */
     public boolean moveTo(double x, double y, double z, double speed) {
-        if (entity != null && !entity.canMove()) {
-            return false;
-        }
         this.targetEntity = null;
         this.targetPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         this.speed = speed;

@@ -23,13 +23,7 @@ import app3.GoalFlag;
 
 class MobsTest {
 
-    private static final EntityType<Walker> WALKER = new EntityType<>("walker", null, 0.6F, 1.8F);
-
-    private static final class Walker extends MovingEntity {
-        Walker(World world) {
-            super(WALKER, world);
-        }
-    }
+    private static final EntityType<BoardHelper> WALKER = new EntityType<>("walker", null, 0.6F, 1.8F);
 
     private final World world = new World();
 
@@ -76,7 +70,8 @@ class MobsTest {
 
     @Test
     void aHolderSixToTenAwayPullsTheMobAndBeyondTenTheLeashGives() {
-        Walker mob = new Walker(world);
+        Registration.registerAll();
+        Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
         mob.setPosition(0.0, 64.0, 0.0);
         Creature holder = new Creature(null, world);
         holder.setPosition(8.0, 64.0, 0.0);
@@ -90,10 +85,11 @@ class MobsTest {
         assertNull(mob.findNearbyEntity());
         assertTrue(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
 
-        // within six the mob heads for the holder itself and its target goals go on
+        // within six the mob walks to two short of the holder and its target goals go on
         holder.setPosition(4.0, 64.0, 0.0);
         mob.setLeashHolder(holder);
         mob.tick();
         assertFalse(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
+        assertEquals(new PackedVec3i(2, 64, 0), mob.getNavigation().getTargetPos());
     }
 }
