@@ -19,9 +19,11 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve6.ActionResult;
+import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.path.MenuAction;
 import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app.search2.EntityType;
 
 class PathSegment2Test {
@@ -51,15 +53,18 @@ class PathSegment2Test {
     }
 
     @Test
-    void itTurnsIntoTheBaseTypeAndADeadOneSendsLevelEvent1041() {
-        World world = new World();
+    void itTurnsIntoAMobOfTheBaseTypeInItsPlaceAndSendsLevelEvent1041() {
+        // the base type's mount lives in the level kind of world
+        World world = new Level5();
         PathSegment2 mob = type().create(world);
+        mob.setPosition(3.0, 64.0, 5.0);
+        world.addEntity(mob);
         mob.reset();
-        assertSame(EntityType.BASE, mob.getConvertedTo());
-        assertTrue(levelEvents(world).isEmpty());
-
-        mob.kill();
-        mob.reset();
+        assertTrue(mob.isRemoved());
+        Entity made = (Entity) world.getAllEntities().stream()
+            .filter(e -> ((Entity) e).getType() == EntityType.BASE).findFirst().orElseThrow();
+        assertEquals(3.0, made.getX());
+        assertEquals(5.0, made.getZ());
         assertEquals(List.of(1041), levelEvents(world));
     }
 

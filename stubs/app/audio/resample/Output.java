@@ -111,9 +111,18 @@ public class Output extends AbstractAgent {
         return mode;
     }
 
-    /** Turns the mob into one of the given type; the type it turned into is kept. */
+    /**
+     * Turns the mob into one of the given type, which is kept: a new mob of the type takes its place
+     * in its world and this one is removed.
+     */
     public void convertTo(EntityType<?> type) {
         this.convertedTo = type;
+        Entity made = (Entity) type.create(level);
+        if (made != null) {
+            made.setPosition(getX(), getY(), getZ());
+            level.addFreshEntity(made);
+            discard();
+        }
     }
 
     /** The type the mob turned into, or null while it has not. */
