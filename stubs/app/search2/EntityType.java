@@ -30,7 +30,8 @@ public class EntityType<T> {
     public static final EntityType BACK = new EntityType<>("back", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAR = new EntityType<>("bar", null, 0.6F, 1.8F);
-    public static final EntityType<app.audio.resample.PathNavigation> BASE = new EntityType<>("base",
+    /** The pack animal, which the program registers under this name. */
+    public static final EntityType<app.audio.resample.PathNavigation> BASE = new EntityType<>("path_navigation",
         app.audio.resample.PathNavigation::new, 1.4F, 1.6F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAT = new EntityType<>("bat", null, 0.6F, 1.8F);

@@ -150,12 +150,11 @@ public final class Registration {
     }
 
     /**
-     * Part 05's content, under the name of its class (the code gives no other): the pack animal
-     * that mates with its own kind and the other mount kind.
+     * Part 05's content, under the name of its class: the pack animal that mates with its own kind
+     * and the other mount kind; its type is the host list's (EntityType.BASE), which its young take.
      */
     private static void registerPart05Content() {
-        app.curve.Holder.Registry.register("path_navigation", new app.search2.EntityType<app.audio.resample.PathNavigation>(
-            "path_navigation", app.audio.resample.PathNavigation::new, 1.4F, 1.6F));
+        app.curve.Holder.Registry.register("path_navigation", app.search2.EntityType.BASE);
     }
 
     /**

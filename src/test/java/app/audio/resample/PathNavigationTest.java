@@ -2,7 +2,11 @@ package app.audio.resample;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +46,9 @@ class PathNavigationTest {
             animal.setInLoveTime(600);
         }
         first.breed(level, second);
-        assertEquals(1, level.getAllEntities().stream()
-            .filter(e -> e instanceof PathNavigation && ((PathNavigation) e).isBaby()).count());
+        List<Object> young = level.getAllEntities().stream()
+            .filter(e -> e instanceof PathNavigation && ((PathNavigation) e).isBaby()).collect(Collectors.toList());
+        assertEquals(1, young.size());
+        assertSame(Holder.Registry.get(new ResourceLocation("path_navigation")), ((PathNavigation) young.get(0)).getType());
     }
 }
