@@ -30,6 +30,7 @@ public class AbstractCurveFiller extends Player {
 
     /** What the player may do: the abilities of its game mode. */
     public static class Abilities {
+        /** Whether the player may build, as a new player (in survival) may; creative is the game mode's own flag. */
         public boolean enabled = true;
         public boolean creative;
         public boolean creativeMode;

@@ -169,11 +169,11 @@ public class PathRenderer extends Base
 				}
 				flags = flags & 0xcafff51f;
 				filler.addItem( Alignment.DEFAULT.apply( this ) );
-				// With settings disabled the returned stack is forced to an amount of one, after
-				// the item has already been added.
-				if ( !filler.settings.enabled )
+				// Outside creative the use takes one item from the returned stack, after the use
+				// has already been counted.
+				if ( !filler.settings.creative )
 				{
-					stack.setAmount( 1 );
+					stack.shrink( 1 );
 				}
 				flags = flags & 0xc4d72416;
 				return Result.of( stack, world.isClientSide() );

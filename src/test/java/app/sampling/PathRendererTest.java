@@ -21,7 +21,7 @@ import app.search.PathSearch;
 class PathRendererTest {
 
     @Test
-    void oneUseThrowsOneEntityAndCountsTheUse() {
+    void oneUseThrowsOneEntityAndCountsTheUseAndTakesOneItemOutsideCreative() {
         Registration.registerAll();
         PathRenderer item = (PathRenderer) Holder.Bits.get(new ResourceLocation("sampling_path_renderer"));
         World world = new World();
@@ -33,9 +33,13 @@ class PathRendererTest {
         Result<ItemStack> result = item.use(world, player, ActionResult.DEFAULT);
 
         assertSame(stack, result.getValue());
-        assertEquals(4, stack.getCount());
+        assertEquals(3, stack.getCount());
         assertEquals(1, world.getAllEntities().size());
         assertTrue(world.getAllEntities().get(0) instanceof PathSearch);
         assertEquals(1, player.getStat(Alignment.DEFAULT.apply(item)));
+
+        player.settings.creative = true;
+        item.use(world, player, ActionResult.DEFAULT);
+        assertEquals(3, stack.getCount());
     }
 }

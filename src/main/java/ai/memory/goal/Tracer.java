@@ -74,8 +74,8 @@ public class Tracer extends Base {
         // is returned on both sides.
         if (!world.clientSide) {
             world.addEntity(spark);
-            if (!ctx.settings.enabled)
-                output.setFlags(1);
+            if (!ctx.settings.creative)
+                output.shrink(1);
         }
         ctx.addItem(Alignment.DEFAULT.wrap(this));
         return Result.success(output, world.isClientSide());

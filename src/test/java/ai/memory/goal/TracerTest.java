@@ -53,11 +53,17 @@ class TracerTest {
     }
 
     @Test
-    void usedFromTheHandAsTheHostUsesItTheHeldTracerPlacesItsVehicle() {
+    void usedFromTheHandAsTheHostUsesItTheHeldTracerPlacesItsVehicleAndIsUsedUpOutsideCreative() {
         world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
-        user.setItemInHand(ActionResult.DEFAULT, new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer"))));
-        assertEquals(Result.Kind.CONSUME, user.getItemInHand(ActionResult.DEFAULT).getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
+        held.setCount(3);
+        user.setItemInHand(ActionResult.DEFAULT, held);
+        assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
+        assertEquals(2, held.getCount());
+        user.settings.creative = true;
+        held.getItem().use(world, user, ActionResult.DEFAULT);
+        assertEquals(2, held.getCount());
     }
 
     @Test
