@@ -12,6 +12,6 @@ public interface NumericNode {
     /** Whether what the item holds may be placed at the position, by the player through the hit (either may be null). */
     boolean isValid(AbstractCurveFiller player, World world, PackedVec3i pos, PageLayout hit);
 
-    /** Places what the item of the stack holds at the position. */
+    /** Places what the item of the stack holds at the position, which takes one item from the stack. */
     void place(World world, ItemStack stack, PackedVec3i pos);
 }

@@ -22,5 +22,6 @@ public class BlockItem extends Base implements app5.NumericNode {
     @Override
     public void place(app.curve20.World world, ai.patrol.ItemStack stack, app.pathing.PackedVec3i pos) {
         world.setBlock(pos, block.defaultBlockState(), 3);
+        stack.shrink(1);
     }
 }

@@ -12,7 +12,6 @@ import app.curve3.Measurable;
 
 import app.curve20.World;
 
-import app.curve12.DefaultValues;
 
 import app.curve3.ParticleSpawner;
 
@@ -51,7 +50,7 @@ public final class PathSimplifier extends ParticleSpawner {
         
         node.place(world, stack, pos);
         // The node was placed into the world, so an empty stack is returned.
-        return new ItemStack(DefaultValues.EMPTY);
+        return ItemStack.EMPTY;
     }
 
     @Override

@@ -26,7 +26,6 @@ import app.curve10.BlockGetter;
 
 import app2.Direction;
 
-import app.curve12.DefaultValues;
 
 import app.curve13.BlockItem;
 
@@ -112,7 +111,7 @@ public class GrowingPlant extends Block implements CachePolicy {
 
    @Override
    public ItemStack createBlockEntity(SpatialIndex level, BlockPos pos, BlockState state) {
-      return new ItemStack(DefaultValues.EMPTY);
+      return ItemStack.EMPTY;
    }
 
    @Override

@@ -1,6 +1,8 @@
 package app.curve13;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,13 +23,16 @@ import app2.Direction;
 class PathSimplifierTest {
 
     @Test
-    void theDispenserPlacesTheBlockOfTheItemInFront() {
+    void theDispenserPlacesOneBlockOfTheItemInFrontAndKeepsTheRest() {
         Registration.registerAll();
         World world = new World();
         Measurable dispenser = new Measurable(world, new BlockPos(1, 65, 1),
             Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
-        Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("curve13_path_simplifier"))
-            .generate(dispenser, new ItemStack(DefaultValues.STONE, 3));
+        ItemStack stones = new ItemStack(DefaultValues.STONE, 3);
+        ItemStack back = Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("curve13_path_simplifier"))
+            .generate(dispenser, stones);
         assertSame(Blocks.STONE, world.getBlockState(new PackedVec3i(1, 65, 0)).getBlock());
+        assertEquals(2, stones.getCount());
+        assertTrue(back.isEmpty());
     }
 }

@@ -61,7 +61,7 @@ class SmallOnesTest {
         ai.patrol.ItemStack rest = new PathSimplifier().populate(dispenser,
             new ai.patrol.ItemStack(app.curve12.DefaultValues.STONE));
         assertSame(app.geometry.Blocks.STONE, world.getBlockState(new PackedVec3i(1, 64, 0)).getBlock());
-        assertSame(app.curve12.DefaultValues.EMPTY, rest.getItem());
+        assertEquals(true, rest.isEmpty());
         assertEquals(0, world.getAllEntities().size());
 
         new PathSimplifier().generate(dispenser, new ai.patrol.ItemStack(app.curve12.DefaultValues.STONE, 2));
