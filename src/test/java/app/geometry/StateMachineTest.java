@@ -44,7 +44,7 @@ class StateMachineTest {
 
     @Test
     void aNewTargetIsSlowedFor400TicksOnceAndNotAgainUntilTheTargetChanges() {
-        caster.registry.lookup(caster.getKind()).setFlag(CollisionType.BLOCKING.ordinal(), true);
+        world.setDifficulty(CollisionType.HARD);
         Creature first = target();
         assertTrue(cast());
         assertEquals(1, first.getEffects().size());
@@ -61,8 +61,10 @@ class StateMachineTest {
     }
 
     @Test
-    void withoutATargetOrWhereTheCastersKindDoesNotAllowItNothingIsCast() {
+    void withoutATargetOrOnANormalWorldNothingIsCast() {
+        world.setDifficulty(CollisionType.HARD);
         assertFalse(cast());
+        world.setDifficulty(CollisionType.FULL);
         Creature target = target();
         assertFalse(cast());
         assertTrue(target.getEffects().isEmpty());
@@ -70,7 +72,7 @@ class StateMachineTest {
 
     @Test
     void runAsTheHostRunsAGoalTheSpellIsCastAtTheEndOfItsWarmUpAndNotStartedAgainOnTheSameTarget() {
-        caster.registry.lookup(caster.getKind()).setFlag(CollisionType.BLOCKING.ordinal(), true);
+        world.setDifficulty(CollisionType.HARD);
         assertFalse(spell.canUse());
         Creature target = target();
         assertTrue(spell.canUse());
