@@ -444,6 +444,9 @@ public final class Blocks {
     public static final Color2 LEVEL_KEY = new Color2("level", 0, 15);
     /** The stage of a block that moves on through four stages, 0 to 3 (TaskAssigner). */
     public static final Color2 STAGE_PROPERTY = new Color2("stage", 0, 3);
+    /** The ice that frost walking freezes water into: the program's aging block (TaskAssigner), which it registers under its own name. */
+    public static final Block FROSTED_ICE = own("frosted_ice", new app.curve6.TaskAssigner(
+        new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
     public static final Color2 AGE_PROPERTY = new Color2("age", 0, 7);
     /** The shape of a rail that senses what is on it. */
     public static final Collection2<app.math.ConnectionType> CONNECTION_PROPERTY =

@@ -547,8 +547,7 @@ public final class Registration {
      * and the special recipe that turns eight open items round a closed one into eight blank ones.
      */
     private static void registerPart26Content() {
-        app.curve.Holder.INSTANCE.register("task_assigner", new app.curve6.TaskAssigner(
-            new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
+        app.curve.Holder.INSTANCE.register("task_assigner", app.geometry.Blocks.FROSTED_ICE);
         app.curve.Holder.RECIPES.register("curve6_curve_sampler",
             new app.curve6.CurveSampler(new aac.spectrum.ResourceLocation("curve6_curve_sampler")));
     }

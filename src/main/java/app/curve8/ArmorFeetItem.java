@@ -68,7 +68,7 @@ public class ArmorFeetItem extends Enchantment {
 
     public static void pushNearbyEntities(Entity3 target, World world, BlockPos pos, int chance) {
         if (target.isAlive()) {
-            BlockState frozenState = Blocks.DEFAULT.defaultState();
+            BlockState frozenState = Blocks.FROSTED_ICE.defaultState();
             // The radius grows with chance but is capped at 16. A chance of 3 gives 5, and a
             // chance of 20 gives 16.
             float radius = Math.min(16, 2 + chance);
@@ -87,7 +87,7 @@ public class ArmorFeetItem extends Enchantment {
                                 && world.canSpawn(frozenState, candidate, CollisionContext.empty())) {
                             world.setBlockState(candidate, frozenState);
                             // The delay is clamped to 60..120 ticks.
-                            world.getPendingTicks().scheduleTick(candidate, Blocks.DEFAULT, MathHelper.clamp(target.getRandom(), 60, 120));
+                            world.getPendingTicks().scheduleTick(candidate, Blocks.FROSTED_ICE, MathHelper.clamp(target.getRandom(), 60, 120));
                         }
                     }
                 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
@@ -14,13 +16,15 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.pathing.PackedVec3i;
 import app.search.Block;
+import app.search2.Context2;
 
 class ArmorFeetItemTest {
 
     private static final BlockPos FEET = new BlockPos(0, 64, 0);
 
-    private final World world = new World();
+    private final Context2 world = new Context2();
 
     private final Entity3 wearer = new Entity3();
 
@@ -42,7 +46,7 @@ class ArmorFeetItemTest {
         int count = 0;
         for (int x = -9; x <= 9; x++) {
             for (int z = -9; z <= 9; z++) {
-                if (at(x, z) == Blocks.DEFAULT) {
+                if (at(x, z) == Blocks.FROSTED_ICE) {
                     count++;
                 }
             }
@@ -60,13 +64,28 @@ class ArmorFeetItemTest {
     }
 
     @Test
-    void levelOneFreezesTheWaterWithinThreeBlocksUnderTheWearerAndSchedulesItsMelt() {
+    void levelOneFreezesTheWaterWithinThreeBlocksUnderTheWearerIntoTheRegisteredFrostedBlockWhichMelts() {
+        Registration.registerAll();
+        Block frosted = Holder.INSTANCE.get(new ResourceLocation("task_assigner"));
         ArmorFeetItem.pushNearbyEntities(wearer, world, FEET, 1);
         // block centres within 3 of the feet, one layer down: the 5 by 5 square
         assertEquals(25, frozen());
-        assertSame(Blocks.DEFAULT, at(2, 2));
+        assertSame(frosted, at(2, 2));
         assertSame(Blocks.WATER, at(3, 0));
-        assertTrue(world.getPendingTicks().hasScheduledTick(new BlockPos(2, 63, 2), Blocks.DEFAULT));
+        assertTrue(world.getPendingTicks().hasScheduledTick(new BlockPos(2, 63, 2), frosted));
+        for (int tick = 0; tick < 400; tick++) {
+            world.tick();
+            // the host runs each due tick on the block still standing there
+            for (int x = -2; x <= 2; x++) {
+                for (int z = -2; z <= 2; z++) {
+                    PackedVec3i pos = new PackedVec3i(x, 63, z);
+                    if (at(x, z) == frosted && world.getPendingTicks().verify(pos, frosted)) {
+                        world.getBlockState(pos).tick(world, pos, new Random(tick));
+                    }
+                }
+            }
+        }
+        assertEquals(0, frozen());
     }
 
     @Test
@@ -80,7 +99,7 @@ class ArmorFeetItemTest {
         assertSame(Blocks.WATER, at(1, 0));
         assertSame(Blocks.WATER, at(-1, 0));
         assertSame(Blocks.WATER, at(0, 1));
-        assertSame(Blocks.DEFAULT, at(0, 0));
+        assertSame(Blocks.FROSTED_ICE, at(0, 0));
 
         World other = new World();
         other.setBlockState(new BlockPos(0, 63, 0), Blocks.WATER.defaultBlockState());
