@@ -55,9 +55,9 @@ public interface Projectile extends EntityAction {
         double x2 = target.getX() - creature.getX();
         double z2 = target.getZ() - creature.getZ();
         double horizontal = MathHelper.sqrt(x2 * x2 + z2 * z2);
-        // Raises the aim by 0.2 per unit of horizontal distance and lowers it by the projectile's
-        // height. For example, a target 10 apart adds 2.0.
-        double y2 = target.getEyeY(0.33333333333333331D) - proj.getHeight() + horizontal * 0.20000000298023224D;
+        // Aims from the projectile to a third of the target's height, raised by 0.2 per unit of
+        // horizontal distance. For example, a target 10 apart adds 2.0.
+        double y2 = target.getEyeY(0.33333333333333331D) - proj.getY() + horizontal * 0.20000000298023224D;
         Axis axis = computeAxis(
                 creature,
                 new Vec3(x2, y2, z2),
@@ -68,7 +68,7 @@ public interface Projectile extends EntityAction {
                 axis.getY(),
                 axis.getZ(),
                 dot,
-                14 - creature.level.getRandom().nextInt() * (0xffff8008 ^ 0xffff800c)
+                14 - creature.level.getDifficulty().getId() * (0xffff8008 ^ 0xffff800c)
         );
         // The random divisor in [0.8, 1.2) keeps the pitch between about 0.83 and 1.25.
         creature.playSound(SoundEvent.SHOOT, 1.0F, 1.0F / (creature.getRandom().nextFloat() * 0.4F + 0.8F));

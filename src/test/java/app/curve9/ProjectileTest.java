@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.CollisionType;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve12.DefaultValues;
@@ -69,17 +70,29 @@ class ProjectileTest {
         assertEquals(2, shooter.discarded);
     }
 
-    @Test
-    void aShotAtATargetLaunchesTheProjectileAndSoundsAtThePitchOfItsDraw() {
+    /** The arrow's velocity when a mob at height y shoots a target 10 away on level ground. */
+    private Vec3 shotAt(double y) {
         Creature mob = new Creature(EntityType.ZOMBIE, world);
         Creature target = new Creature(EntityType.ZOMBIE, world);
-        target.setPosition(10.0, 0.0, 0.0);
+        mob.setPosition(0.0, y, 0.0);
+        target.setPosition(10.0, y, 0.0);
         ProjectileEntity arrow = new ProjectileEntity(EntityType.ARROW, world);
-        world.random.setSeed(3L);
-
+        arrow.setPosition(0.0, y, 0.0);
         new Shooter().bowShoot(mob, target, arrow, 0.0F, 1.6F);
-        assertTrue(arrow.getVelocity().length() > 0.0);
         assertSame(SoundEvent.SHOOT, mob.getLastSound());
+        return arrow.getVelocity();
+    }
+
+    @Test
+    void aShotAimsFromTheArrowToTheTargetWithTheDifficultysSpreadAndSoundsAtThePitchOfItsDraw() {
+        world.setDifficulty(CollisionType.FULL);
+        for (double y : new double[] {0.0, 64.0}) {
+            Vec3 velocity = shotAt(y);
+            // up by a third of the target's height and 0.2 a block, within the spread
+            double up = (new Creature(EntityType.ZOMBIE, world).height / 3.0 + 2.0) / 10.0;
+            assertEquals(1.6, velocity.length(), 0.1);
+            assertEquals(up, velocity.y / velocity.x, 0.05);
+        }
     }
 
     @Test
