@@ -90,10 +90,10 @@ public class PathLayer extends BaseCurveFitter {
 	public void update3() {
 		placeEntity();
 
-		entity.moveRelative(0.02F, new Vec3(entity.getX(), entity.getY(), entity.getZ()));
+		entity.moveRelative(0.02F, new Vec3(entity.sidewaysSpeed, entity.upwardSpeed, entity.forwardSpeed));
 
-		// The damage dealt equals the entity's current health.
-		entity.hurt(DamageSource.GENERIC, entity.getHealth());
+		// The mob moves by its motion, its swim push added.
+		entity.move(DamageSource.SELF_MOVE, entity.getDeltaMovement());
 	}
 
 	private boolean isBlocked(BlockView blockView, PackedVec3i pos) {

@@ -58,6 +58,20 @@ class PathLayerTest {
     }
 
     @Test
+    void eachTickMovesTheMobByItsOwnSwimPushAndLeavesItsHealth() {
+        mob.setAirSupply(100);
+        float health = mob.getHealth();
+        // what the move control set: full speed forward, the mob facing south (+z)
+        mob.forwardSpeed = 1.0F;
+        goal.update3();
+        assertTrue(mob.isAlive());
+        assertEquals(health, mob.getHealth());
+        assertEquals(0.5, mob.getX(), 1.0E-6);
+        assertEquals(64.0, mob.getY(), 1.0E-6);
+        assertEquals(0.52, mob.getZ(), 1.0E-6);
+    }
+
+    @Test
     void theMobHeadsForTheOpenCellAboveIt() {
         clear(new BlockPos(0, 67, 0));
         mob.setAirSupply(100);
