@@ -105,7 +105,7 @@ public class SpreadFeature extends TrunkPlacer {
                int length = random.nextInt(3) + 2;
 
                for(int step = 0; step < length; ++step) {
-                  placeBlocks(segments, random, new PackedVec3i(x + dx, topY - step - 1, z + dz), placed, setter, context);
+                  placeBlocks(segments, random, new PackedVec3i(trunkX + dx, topY - step - 1, trunkZ + dz), placed, setter, context);
                }
 
                list.add(new FeaturePlacement(new PackedVec3i(trunkX + dx, topY, trunkZ + dz), 0, false));

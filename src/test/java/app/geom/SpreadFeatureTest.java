@@ -69,7 +69,7 @@ class SpreadFeatureTest {
     }
 
     @Test
-    void eachBranchHangsTwoToFourLogsBelowTheTopOutsideTheTrunkFootprint() {
+    void eachBranchHangsTwoToFourLogsBelowTheTopOutsideTheTrunkFootprintAlsoWhenTheTopIsBent() {
         // seed 2 draws no bend and five branches
         World world = new World();
         Set<PackedVec3i> logs = new HashSet<>();
@@ -86,6 +86,15 @@ class SpreadFeatureTest {
             assertTrue(logs.contains(new PackedVec3i(at.getX(), 68, at.getZ())), at.toString());
             assertTrue(logs.contains(new PackedVec3i(at.getX(), 67, at.getZ())), at.toString());
             assertFalse(logs.contains(new PackedVec3i(at.getX(), 64, at.getZ())), at.toString());
+        }
+
+        // seed 3 bends the trunk's top: the branches hang from the bent top, under their leaves
+        logs.clear();
+        placements = place(3L, new World(), logs);
+        assertEquals(new PackedVec3i(0, 69, 2), placements.get(0).getSpec());
+        for (FeaturePlacement branch : placements.subList(1, placements.size())) {
+            PackedVec3i at = branch.getSpec();
+            assertTrue(logs.contains(new PackedVec3i(at.getX(), 68, at.getZ())), at.toString());
         }
     }
 }
