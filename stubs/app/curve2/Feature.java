@@ -133,10 +133,11 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return block == Blocks.AIR;
     }
 
-    /** Whether the block is soil that plants take root in: dirt and the blocks that are dirt underneath. */
+    /** Whether the block is soil that plants take root in: dirt and the blocks that are dirt underneath, the program's spreading grass block among them. */
     public static boolean isSoil(Block block) {
         return block == Blocks.DIRT || block == Blocks.COARSE_DIRT || block == Blocks.GRASS_BLOCK || block == Blocks.PODZOL
-                || block == Blocks.MYCELIUM || block == Blocks.FARMLAND || block == Blocks.SOIL;
+                || block == Blocks.MYCELIUM || block == Blocks.FARMLAND || block == Blocks.SOIL
+                || block instanceof app.math.TerrainFeature;
     }
 
     /** Whether the block is dirt or one of the blocks that are dirt underneath. */

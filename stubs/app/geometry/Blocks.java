@@ -129,7 +129,7 @@ public final class Blocks {
     public static final Block GOBLET = register("goblet", new Properties());
     public static final Block GONG = register("gong", new Properties());
     public static final Block GRANITE = register("granite", new Properties());
-    public static final Block GRASS = register("grass", new NamedBlock("grass", new Properties().noCollission(), app.curve2.Feature::isSoil));
+    public static final Block GRASS = register("grass", new Grass(new Properties().noCollission()));
     public static final Block GRASS_BLOCK = register("grass_block", new Properties());
     public static final Block GRATE = register("grate", new Properties());
     public static final Block GRAVEL = register("gravel", new Properties());
@@ -490,6 +490,32 @@ public final class Blocks {
     /** Whether the block is one of the airs. */
     public static boolean isAir(Block block) {
         return block == AIR || block == CAVE_AIR;
+    }
+
+    /** The grass plant: it stands on soil and bone meal grows it into the tall plant where the cell above is empty. */
+    private static final class Grass extends NamedBlock implements app.curve8.CachePolicy {
+
+        Grass(Properties properties) {
+            super("grass", properties, app.curve2.Feature::isSoil);
+        }
+
+        @Override
+        public boolean shouldEvict(app.render2.SpatialIndex level, app.pathing.PackedVec3i pos, BlockState state, boolean client) {
+            return true;
+        }
+
+        @Override
+        public boolean shouldSample(app.curve20.World world, java.util.Random random, app.pathing.PackedVec3i pos, BlockState state) {
+            return true;
+        }
+
+        @Override
+        public void populateRandom(app.search2.Context2 level, java.util.Random random, app.pathing.PackedVec3i pos, BlockState state) {
+            if (level.toEntry(pos.above()).isEmpty()) {
+                level.setBlock(pos, TALL_PLANT.defaultBlockState(), 2);
+                level.setBlock(pos.above(), TALL_PLANT.defaultBlockState(), 2);
+            }
+        }
     }
 
     /** A block known by its name. */

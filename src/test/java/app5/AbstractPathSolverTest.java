@@ -1,5 +1,6 @@
 package app5;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,13 +9,16 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
+import ai.patrol.ItemStack;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve12.DefaultValues;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.math.TerrainFeature;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
+import app8.PathFollowGoal;
 
 /** The spreading block on part 46's base, as registered, ticked at random in the world. */
 class AbstractPathSolverTest {
@@ -57,6 +61,28 @@ class AbstractPathSolverTest {
             }
         }
         assertTrue(spread > 1, "the origin and at least one neighbour");
+    }
+
+    @Test
+    void boneMealOnTheBlockIsUsedUpByOneAndGrowsPlantsOnThePatchAroundIt() {
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                world.setBlock(ORIGIN.offset(x, 0, z), block.getDefaultState(), 3);
+            }
+        }
+        world.random.setSeed(33L);
+        ItemStack boneMeal = new ItemStack(DefaultValues.MARKER, 5);
+        assertTrue(PathFollowGoal.canInteract(boneMeal, world, ORIGIN));
+        assertEquals(4, boneMeal.getCount());
+        int plants = 0;
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                if (!world.toEntry(ORIGIN.offset(x, 1, z)).isAir()) {
+                    plants++;
+                }
+            }
+        }
+        assertTrue(plants > 5, "plants on the patch: " + plants);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 
 	@Override
 	public boolean shouldEvict(SpatialIndex entries, PackedVec3i blockPos, BlockState blockState, boolean isSource) {
-		BlockState entry = entries.toEntry(blockPos.immutable());
+		BlockState entry = entries.toEntry(blockPos.above());
 
 		return entry.isEmpty();
 	}
@@ -54,8 +54,8 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 
 	@Override
 	public void populateRandom(Context2 access, Random rand, PackedVec3i targetPos, BlockState selfState) {
-		PackedVec3i origin = targetPos.immutable();
-		BlockState inChunk = Blocks.AIR.defaultBlockState();
+		PackedVec3i origin = targetPos.above();
+		BlockState inChunk = Blocks.GRASS.defaultBlockState();
 
 		attempts:
 		for(int n = 0; n < 128; n ++) {
@@ -64,9 +64,10 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 			// later attempts wander further from the origin, as long as the walk stays on this block
 			for(int r = 0; r < n / 16; r ++) {
 				// The vertical step is (-1..1) * (0..2) / 2, truncated, so it is nonzero only when
-				// the second roll is 2 (a 2 in 9 chance). Horizontal steps are -1, 0 or 1.
+				// the second roll is 2 (a 2 in 9 chance). Horizontal steps are -1, 0 or 1. The walk
+				// stops where it leaves this block's top or runs into a full block.
 				statePos = statePos.offset(rand.nextInt(3) - 1, (rand.nextInt(3) - 1) * rand.nextInt(3) / 2, rand.nextInt(3) - 1);
-				if(!access.entryAt(statePos.above()).sameAs(this) || access.entryAt(statePos).canPlace(access, statePos)) {
+				if(!access.entryAt(statePos.below()).sameAs(this) || access.entryAt(statePos).getBlock().isFullCube(access.entryAt(statePos))) {
 					continue attempts;
 				}
 			}
@@ -80,7 +81,7 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 			}
 
 			BlockState sample;
-			// One attempt in eight takes a state from the first feature here instead of air.
+			// One attempt in eight takes a state from the first feature here instead of grass.
 			if(rand.nextInt(8) == 0) {
 				List<ChildChoice> childs = access.featuresAt(statePos).getFeatures();
 				if(childs.isEmpty()) {
