@@ -140,8 +140,8 @@ public class PathWalker {
 		offsetY = 0;
 		offsetZ = 0;
 
-		// Rebuilds the offsets from zero over the tree, weighting each state by its delta.
-		// Non-empty bounds add to offsetX here, and offsetZ moves only for bounds flipped in Z.
+		// Rebuilds the offsets from zero over the tree, weighting each state by its delta, as
+		// resolve keeps them: non-empty bounds (a fluid) count in offsetZ alone.
 		tree.forEachShifted((state, delta) -> {
 			Bounds bounds = state.getBounds();
 
@@ -154,10 +154,7 @@ public class PathWalker {
 			}
 
 			if (!bounds.isEmpty()) {
-				offsetX += delta;
-				if (bounds.isFlippedZ()) {
-					offsetZ += delta;
-				}
+				offsetZ += delta;
 			}
 		});
 	}

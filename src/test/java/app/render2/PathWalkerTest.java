@@ -47,6 +47,17 @@ class PathWalkerTest {
     }
 
     @Test
+    void aRecountCountsAWaterBlockOnceAsAFluidAsSettingItDoes() {
+        PathWalker section = new PathWalker(0);
+        section.resolve(4, 4, 4, Blocks.WATER.defaultBlockState(), false);
+        section.shiftOffsets();
+        assertTrue(section.needsShift(), "the fluid is counted");
+        section.resolve(4, 4, 4, AIR, false);
+        assertTrue(section.isShifted(), "empty again");
+        assertFalse(section.needsShift());
+    }
+
+    @Test
     void aRandomlyTickingBlockMakesTheSectionTickUntilItIsReplaced() {
         PathWalker section = new PathWalker(0);
         section.resolve(4, 4, 4, ticking(), false);
