@@ -510,9 +510,9 @@ public class CustomSlab extends Block {
 
    /**
     * Returns true only when three things hold. First, no side (Directions.HORIZONTAL) has a
-    * neighbour that is air or whose bounds match Material.SOLID. Second, the block below is one of
-    * its own kind, leaves, water or lava. Third, the entry at pos is not liquid. With water below,
-    * every side neither air nor solid, and nothing liquid at pos, the result is true.
+    * neighbour that is a solid block or whose bounds match Material.SOLID. Second, the block below
+    * is one of its own kind, leaves, water or lava. Third, the entry at pos is not liquid. With
+    * water below, no side solid, and nothing liquid at pos, the result is true.
     */
    @Override
    public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
@@ -572,10 +572,10 @@ public class CustomSlab extends Block {
                   if(iterator.hasNext()) {
                      Direction direction = (Direction)iterator.next();
                      int open;
-                     // open is 0 when the neighbour is air or its bounds match Material.SOLID.
-                     // Such a side ends the method with false; any other side lets the loop move
-                     // on.
-                     if(level.toEntry(pos.offsetLong(direction)).getState().isAir()
+                     // open is 0 when the neighbour is a solid block or its bounds match
+                     // Material.SOLID. Such a side ends the method with false; any other side (air,
+                     // water) lets the loop move on.
+                     if(level.toEntry(pos.offsetLong(direction)).getState().isSolid()
                            || level.boundsOf(pos.offsetLong(direction)).matches(Material.SOLID)) {
                         open = 0;
                      } else {

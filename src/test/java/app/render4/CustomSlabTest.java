@@ -90,25 +90,20 @@ class CustomSlabTest {
     }
 
     @Test
-    void itStandsOnlyOverLeavesWaterOrLavaWithNoAirSide() {
-        surround(Blocks.STONE.defaultState(), Blocks.WATER.defaultState());
+    void itStandsOnlyOverLeavesWaterOrLavaWithNoSolidSide() {
+        surround(Blocks.AIR.defaultState(), Blocks.WATER.defaultState());
         assertTrue(aged(0).canSurvive(level, POS));
-        surround(Blocks.STONE.defaultState(), Blocks.LEAVES.defaultState());
+        surround(Blocks.AIR.defaultState(), Blocks.LEAVES.defaultState());
         assertTrue(aged(0).canSurvive(level, POS));
-        surround(Blocks.STONE.defaultState(), Blocks.STONE.defaultState());
+        surround(Blocks.AIR.defaultState(), Blocks.STONE.defaultState());
         assertFalse(aged(0).canSurvive(level, POS));
-        surround(Blocks.STONE.defaultState(), Blocks.WATER.defaultState());
-        level.setBlock(POS.relative(Direction.EAST), Blocks.AIR.defaultState(), 3);
+        surround(Blocks.AIR.defaultState(), Blocks.WATER.defaultState());
+        level.setBlock(POS.relative(Direction.EAST), Blocks.STONE.defaultState(), 3);
         assertFalse(aged(0).canSurvive(level, POS));
     }
 
     @Test
-    void inAShaftItStandsWhereItGrows() {
-        for (PackedVec3i at : new PackedVec3i[] {POS, POS.above()}) {
-            for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
-                level.setBlock(at.relative(side), Blocks.STONE.defaultState(), 3);
-            }
-        }
+    void inTheOpenItStandsWhereItGrows() {
         level.setBlock(POS.below(), Blocks.WATER.defaultState(), 3);
         level.setBlock(POS, aged(15), 3);
         assertTrue(aged(15).canSurvive(level, POS));
