@@ -60,7 +60,7 @@ public class TextLayout extends BaseContainerScreen {
 
     @Override
     public ItemStack transferStack(AbstractCurveFiller player, ItemStack slot) {
-        // Both slots are set to a count of 1 before the callback runs.
+        // One of each input is used up before the callback runs.
         registerAt(0);
         registerAt(1);
         menu.execute((level, world) -> {
@@ -71,7 +71,7 @@ public class TextLayout extends BaseContainerScreen {
 
     private void registerAt(int index) {
         ItemStack stack = focusedWidget.getSlot(index);
-        stack.setCount(1);
+        stack.shrink(1);
         focusedWidget.setStack(index, stack);
     }
 

@@ -49,14 +49,14 @@ class TextLayoutTest {
     }
 
     @Test
-    void takingTheResultRunsTheMenusTakeHookOnBothInputs() {
+    void takingTheResultUsesUpOneOfEachInput() {
         TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
         menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT, 3));
         menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER, 2));
 
         SegmentIndex result = menu.slots.get(2);
         result.onTake(player, result.remove(ItemStack.EMPTY));
-        assertEquals(1, menu.focusedWidget.getSlot(0).getCount());
+        assertEquals(2, menu.focusedWidget.getSlot(0).getCount());
         assertEquals(1, menu.focusedWidget.getSlot(1).getCount());
     }
 
