@@ -144,9 +144,9 @@ public class PageCacheLoader
 				extra = next.getCount() / 2;
 			}
 
-			// The stack's count becomes the extra amount, and a new stack of that same amount is
+			// The extra amount is taken off the stack, and a new stack of that same amount is
 			// pushed.
-			next.setCount(extra);
+			next.shrink(extra);
 			
 			pull = new ItemStack(link, extra);
 

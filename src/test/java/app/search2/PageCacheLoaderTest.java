@@ -18,21 +18,25 @@ import app.math.Keys;
 class PageCacheLoaderTest {
 
     @Test
-    void aVillagerWithoutAProfessionHandsHalfOfALargeFoodStackToItsPartner() {
-        World world = new World();
-        Grid villager = new Grid(EntityType.AGENT, world);
-        villager.setPosition(0.5, 64.0, 0.5);
-        Grid partner = new Grid(EntityType.AGENT, world);
-        partner.setPosition(2.5, 64.0, 0.5);
-        villager.getAttributes().put(Keys.PATH, partner);
-        villager.getBuffer().setStack(0, new ItemStack(DefaultValues.BREAD, 40));
+    void aVillagerWithoutAProfessionHandsItsSurplusFoodToItsPartnerAndKeepsTheRest() {
+        // 40 bread: half goes; 30: the part above 24; 41: half, rounded down
+        int[][] cases = {{40, 20, 20}, {30, 6, 24}, {41, 20, 21}};
+        for (int[] c : cases) {
+            World world = new World();
+            Grid villager = new Grid(EntityType.AGENT, world);
+            villager.setPosition(0.5, 64.0, 0.5);
+            Grid partner = new Grid(EntityType.AGENT, world);
+            partner.setPosition(2.5, 64.0, 0.5);
+            villager.getAttributes().put(Keys.PATH, partner);
+            villager.getBuffer().setStack(0, new ItemStack(DefaultValues.BREAD, c[0]));
 
-        new PageCacheLoader().tick(new Context2(), villager, 0L);
-        List<ItemEntity> thrown = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
-            .map(e -> (ItemEntity) e).collect(Collectors.toList());
-        assertEquals(1, thrown.size());
-        assertEquals(20, thrown.get(0).getItem().getCount());
-        assertEquals(DefaultValues.BREAD, thrown.get(0).getItem().getItem());
-        assertEquals(20, villager.getBuffer().getValue(DefaultValues.BREAD));
+            new PageCacheLoader().tick(new Context2(), villager, 0L);
+            List<ItemEntity> thrown = world.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
+                .map(e -> (ItemEntity) e).collect(Collectors.toList());
+            assertEquals(1, thrown.size());
+            assertEquals(c[1], thrown.get(0).getItem().getCount());
+            assertEquals(DefaultValues.BREAD, thrown.get(0).getItem().getItem());
+            assertEquals(c[2], villager.getBuffer().getValue(DefaultValues.BREAD));
+        }
     }
 }
