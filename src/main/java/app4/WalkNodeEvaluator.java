@@ -64,7 +64,7 @@ public class WalkNodeEvaluator extends CollisionSolver {
     public PathPoint findPoint() {
         int y;
         if (this.isClosedStart() && this.entity.hasBlocks()) {
-            y = MathHelper.round(this.entity.getY());
+            y = MathHelper.floor(this.entity.getY());
             MutableBlockPos pos = new MutableBlockPos(this.entity.getX(), y, this.entity.getZ());
 
             // Move up until the block at the position is no longer AIR
@@ -75,8 +75,9 @@ public class WalkNodeEvaluator extends CollisionSolver {
                 block = this.spatialIndex.toEntry(pos).getBlock();
             }
         } else {
-            // Rounds the point half a block above the entity's y rather than its y.
-            y = MathHelper.round(this.entity.getY() + 0.5);
+            // The block half a block above the entity's feet, so feet sunk less than half a block
+            // into a floor start on top of it.
+            y = MathHelper.floor(this.entity.getY() + 0.5);
         }
 
         BlockPos entityPos = this.entity.getBlockPos();
@@ -111,9 +112,9 @@ public class WalkNodeEvaluator extends CollisionSolver {
 
     @Override
     public Endpoint createEndpoint(double x, double y, double z) {
-        // Each coordinate is rounded on its own, and the base lookup is used, so no cost check
-        // applies to the endpoint.
-        return new Endpoint(super.getNode(MathHelper.round(x), MathHelper.round(y), MathHelper.round(z)));
+        // The block the point is in, and the base lookup is used, so no cost check applies to the
+        // endpoint.
+        return new Endpoint(super.getNode(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z)));
     }
 
     @Override
