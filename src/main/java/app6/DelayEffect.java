@@ -77,9 +77,9 @@ public class DelayEffect extends Base {
             if (base == 0) {
                 return items;
             }
-            // Count is the attribute amount scaled by a random sample of the curve and rounded;
-            // for example, base 4 at sample 1.5 gives 6.
-            items.setCount(Math.round(base * config.sample(stats.getRandom())));
+            // The attribute amount scaled by a random sample of the curve and rounded is added to
+            // the count; for example, base 4 at sample 1.5 adds 6.
+            items.grow(Math.round(base * config.sample(stats.getRandom())));
             // A positive delay caps the count, so 6 becomes 5 when delay is 5; a delay of zero or
             // less leaves it uncapped.
             if (needsCatchUp() && items.getCount() > delay) {

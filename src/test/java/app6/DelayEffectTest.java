@@ -21,18 +21,23 @@ import app.params.ParamKeys;
 class DelayEffectTest {
 
     private static ItemStack roll(ValueCombiner function, int looting) {
+        return roll(function, looting, 1);
+    }
+
+    private static ItemStack roll(ValueCombiner function, int looting, int bones) {
         Creature killer = new Creature();
         ItemStack sword = new ItemStack(new Base("sword"));
         sword.enchant(DamageSource.LOOTING, looting);
         killer.setStack(ActionResult.DEFAULT, sword);
         GraphCache context = new GraphCache(null, new Random(0), Map.of(ParamKeys.DELAY, killer));
-        return function.apply(new ItemStack(new Base("bone")), context);
+        return function.apply(new ItemStack(new Base("bone"), bones), context);
     }
 
     @Test
-    void theCountIsTheLootingLevelScaledByTheCurveAndCappedByTheDelay() {
+    void theLootingLevelScaledByTheCurveIsAddedToTheCountCappedByTheDelay() {
         PointList curve = random -> 1.5F;
-        assertEquals(6, roll(DelayEffect.create(curve).toTrace(), 4).getCount());
+        assertEquals(7, roll(DelayEffect.create(curve).toTrace(), 4).getCount());
+        assertEquals(3, roll(DelayEffect.create(random -> 0.4F).toTrace(), 1, 3).getCount());
         assertEquals(5, roll(DelayEffect.create(curve).setOffset(5).toTrace(), 4).getCount());
         // no looting leaves the stack as it was
         assertEquals(1, roll(DelayEffect.create(curve).setOffset(5).toTrace(), 0).getCount());
