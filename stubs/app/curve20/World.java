@@ -1642,6 +1642,13 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             return surfaceWorld;
         }
 
+        /** Whether the dimension has a sky that lights it; the world's has until set otherwise. */
+        private boolean skyLight = true;
+
+        public boolean hasSkyLight() {
+            return skyLight;
+        }
+
         public boolean isHot() {
             return hot;
         }

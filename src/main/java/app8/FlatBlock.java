@@ -111,7 +111,7 @@ public class FlatBlock extends AbstractPathNavigator
     }
 
     /**
-     * Recomputes LEVEL from the world's raw signal and angle; nothing happens unless the world reports rain.
+     * Recomputes LEVEL from the world's raw signal and angle; nothing happens in a world without a sky.
      *
      * @param state The current state
      * @param world World object
@@ -119,7 +119,7 @@ public class FlatBlock extends AbstractPathNavigator
      */
     public static void updateAngle(final BlockState state,final World world, final BlockPos pos) {
    
-        if (world.getLevelData().isRaining()) {
+        if (world.getEnvironment().hasSkyLight()) {
             int i = world.getRawSignal(Direction.UP, pos) - world.getSignalOffset();
             float r = world.getAngle(1.0f);
             if (state.getValue(ENABLED)) {

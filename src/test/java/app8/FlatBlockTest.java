@@ -21,10 +21,9 @@ class FlatBlockTest {
 
     private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
 
-    /** A raining world at a quarter day past noon (sun angle pi/2) with a raw sky signal of 10. */
+    /** A world in clear weather at a quarter day past noon (sun angle pi/2) with a raw sky signal of 10. */
     private static World world() {
         World world = new World();
-        world.getLevelData().setRaining(true);
         world.tickCount = 12000;
         world.setSignal(POS.above(), 10);
         return world;
@@ -87,17 +86,17 @@ class FlatBlockTest {
     }
 
     @Test
-    void anInvertedSignalAboveFifteenStopsAtZeroAndNothingChangesWithoutRain() {
+    void anInvertedSignalAboveFifteenStopsAtZeroAndRainChangesNothing() {
         World world = world();
         world.setSignal(POS.above(), 20);
         placed(world, true);
         ((LineLayout) world.getBlockEntity(POS)).tick();
         assertEquals(0, level(world));
 
-        World dry = world();
-        dry.getLevelData().setRaining(false);
-        placed(dry, false);
-        ((LineLayout) dry.getBlockEntity(POS)).tick();
-        assertEquals(0, level(dry));
+        World wet = world();
+        wet.getLevelData().setRaining(true);
+        placed(wet, false);
+        ((LineLayout) wet.getBlockEntity(POS)).tick();
+        assertEquals(3, level(wet));
     }
 }
