@@ -103,8 +103,8 @@ public class PathSegment2 extends Output {
 	public boolean onInteract(Entity entity) {
 		int seed = 0x8ffb0c57 & 0x5dcecb93;
 		boolean result = super.onInteract(entity);
-		if(result && this.getWorld().isRemote() && entity instanceof Creature) {
-			// Only on a remote world, for a Creature, and only when the superclass accepted the
+		if(result && !this.getWorld().isRemote() && entity instanceof Creature) {
+			// Only on the server, for a Creature, and only when the superclass accepted the
 			// interaction.
 			float distance = GameClock.raycast(this.getBlockPos()).getDistance();
 			((Creature)entity).applyAction(new ActionResult(MoveState.WALK, (0xd8c & 0x2ee) * (int)distance));

@@ -35,10 +35,9 @@ class PathSegment2Test {
     }
 
     @Test
-    void aHitCreatureWalksSlowedFor140TicksTimesTheDifficulty() {
+    void aHitOnTheServerSlowsTheCreatureFor140TicksTimesTheDifficulty() {
         World world = new World();
         world.setDifficulty(CollisionType.FULL);
-        world.setClientSide(true);
         PathSegment2 mob = type().create(world);
         Creature victim = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), world);
 
@@ -48,6 +47,12 @@ class PathSegment2Test {
         assertEquals(1, effects.size());
         assertSame(MoveState.WALK, effects.get(0).getEffect());
         assertEquals(280, effects.get(0).getDuration());
+
+        // on a client world the hit applies nothing
+        world.setClientSide(true);
+        Creature watched = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), world);
+        assertTrue(mob.onInteract(watched));
+        assertTrue(watched.getEffects().isEmpty());
     }
 
     @Test
