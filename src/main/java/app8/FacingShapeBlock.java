@@ -51,7 +51,8 @@ public class FacingShapeBlock extends BaseBlock {
 
    static {
       style = SegmentLayout.defaultInstance;
-      // Each box is half a block deep along its facing axis and centred on the other two axes.
+      // Each box is half a block deep along its facing axis, against the wall behind it, and
+      // centred on the other two axes.
       shapes = Maps.newEnumMap(
          ImmutableMap.of(
             Direction.NORTH,
@@ -59,9 +60,9 @@ public class FacingShapeBlock extends BaseBlock {
             Direction.SOUTH,
             Block.box(4.0, 4.0, 0.0, 12.0, 12.0, 8.0),
             Direction.WEST,
-            Block.box(0.0, 4.0, 4.0, 8.0, 12.0, 12.0),
+            Block.box(8.0, 4.0, 4.0, 16.0, 12.0, 12.0),
             Direction.EAST,
-            Block.box(8.0, 4.0, 4.0, 16.0, 12.0, 12.0)
+            Block.box(0.0, 4.0, 4.0, 8.0, 12.0, 12.0)
          )
       );
    }

@@ -34,14 +34,18 @@ class FacingShapeBlockTest {
 
     /** A player looking north clicks the south face of the block at WALL. */
     private static Actor clickOnWall(World world) {
+        return click(world, WALL, Direction.SOUTH, 180.0F, new Vec3(0.5, 64.5, 0.0));
+    }
+
+    /** A player looking along yaw clicks the face of the wall block at the point hit. */
+    private static Actor click(World world, PackedVec3i wall, Direction face, float yaw, Vec3 hit) {
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.yaw = 180.0F;
-        return new Actor(world, player, ActionResult.SUCCESS, null,
-            new PageLayout(new Vec3(0.5, 64.5, 0.0), Direction.SOUTH, WALL, false));
+        player.yaw = yaw;
+        return new Actor(world, player, ActionResult.SUCCESS, null, new PageLayout(hit, face, wall, false));
     }
 
     @Test
-    void placedAgainstAWallToTheNorthItFacesSouthWithTheBackHalfOfTheBlock() {
+    void placedAgainstAWallItFacesAwayWithTheHalfOfTheBlockAgainstTheWall() {
         FacingShapeBlock block = block();
         World world = new World();
         world.setBlock(WALL, Blocks.STONE.defaultState(), 3);
@@ -52,6 +56,15 @@ class FacingShapeBlockTest {
         VoxelShape shape = state.getShape(world, new PackedVec3i(0, 64, 0));
         assertEquals(0.0, shape.getMin(Axis2.Z));
         assertEquals(0.5, shape.getMax(Axis2.Z));
+
+        // a wall to the west, its east face clicked by a player looking west
+        PackedVec3i west = new PackedVec3i(-1, 64, 0);
+        world.setBlock(west, Blocks.STONE.defaultState(), 3);
+        state = block.getPlacementState(click(world, west, Direction.EAST, 90.0F, new Vec3(0.0, 64.5, 0.5)));
+        assertEquals(Direction.EAST, state.getProperty(FacingShapeBlock.style));
+        shape = state.getShape(world, new PackedVec3i(0, 64, 0));
+        assertEquals(0.0, shape.getMin(Axis2.X));
+        assertEquals(0.5, shape.getMax(Axis2.X));
     }
 
     @Test
