@@ -61,7 +61,7 @@ public class ParticleSwarmGoal extends PathWalker {
 
     @Override
     public boolean computeActive() {
-        if (!world3.level.getPlayers().contains(app.curve15.Mode.PLAYER)) return false;
+        if (!world3.level.getGameRules().contains(app.curve15.Mode.PLAYER)) return false;
         if (repathTimer > 0) {
             repathTimer--;
             return false;

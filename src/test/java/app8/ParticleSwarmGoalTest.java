@@ -54,6 +54,25 @@ class ParticleSwarmGoalTest {
     }
 
     @Test
+    void theGoalStartsOnAWalkableTargetOnlyWhileTheRuleAllowsIt() {
+        ParticleSwarmGoal goal = goalOnTarget();
+        ChunkFragment chunk = level.getChunk(0, 0);
+        chunk.setBlockState(TARGET, Blocks.STONE.defaultState(), false);
+        level.getGameRules().set(app.curve15.Mode.PLAYER, false);
+        int starts = 0;
+        for (int ask = 0; ask < 400; ask++) {
+            starts += goal.computeActive() ? 1 : 0;
+        }
+        assertEquals(0, starts);
+
+        level.getGameRules().set(app.curve15.Mode.PLAYER, true);
+        for (int ask = 0; ask < 400; ask++) {
+            starts += goal.computeActive() ? 1 : 0;
+        }
+        assertTrue(starts > 0);
+    }
+
+    @Test
     void aTargetNeedsALoadedChunkAndTwoFreeBlocksAboveIt() {
         ParticleSwarmGoal goal = goalOnTarget();
         assertFalse(goal.isWalkable(level, TARGET));
