@@ -93,10 +93,10 @@ public class ShapedBlock extends BaseState {
     
     @Override
     public BlockState getStateForPlacement(final Actor context) {
-        final Direction direction = context.getHorizontalDirection();
+        final Direction direction = context.getFacing();
         final BlockState neighbour = context.getBoard().toEntry(context.getPosition().offsetLong(direction.getOpposite()));
-        // If the block behind already is this block and faces the placer's direction, the new
-        // block faces the opposite way.
+        // The new block faces the clicked face; if the block clicked is this block facing that
+        // way, the new block faces the opposite way.
         return neighbour.isValidFor(this) && neighbour.get(ShapedBlock.FACING) == direction ? this.defaultState().with(ShapedBlock.FACING, direction.getOpposite()) : this.defaultState().with(ShapedBlock.FACING, direction);
     }
     

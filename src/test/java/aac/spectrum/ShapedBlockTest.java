@@ -55,17 +55,17 @@ class ShapedBlockTest {
     }
 
     @Test
-    void aRodPlacedAgainstARodFacingTheSameWayFacesTheOtherWay() {
+    void aRodFacesTheClickedFaceOrTheOtherWayOnARodFacingThatWay() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.yaw = 90.0F;
-        PageLayout hit = new PageLayout(new Vec3(0.5, 1.0, 0.5), Direction.UP, POS, false);
-        Actor context = new Actor(world, player, null, null, hit);
-        Direction looking = context.getHorizontalDirection();
-        assertEquals(looking, rod.getPlacementState(context).get(BaseState.FACING));
+        Actor onTop = new Actor(world, player, null, null, new PageLayout(new Vec3(0.5, 1.0, 0.5), Direction.UP, POS, false));
+        assertEquals(Direction.UP, rod.getPlacementState(onTop).get(BaseState.FACING));
+        Actor onEast = new Actor(world, player, null, null, new PageLayout(new Vec3(1.0, 0.5, 0.5), Direction.EAST, POS, false));
+        assertEquals(Direction.EAST, rod.getPlacementState(onEast).get(BaseState.FACING));
 
-        PackedVec3i behind = context.getPosition().offsetLong(looking.getOpposite());
-        world.setBlockState(behind, rod.defaultState().with(BaseState.FACING, looking), 3);
-        assertEquals(looking.getOpposite(), rod.getPlacementState(context).get(BaseState.FACING));
+        // on top of a rod that faces up, the new rod faces down
+        world.setBlockState(POS, rod.defaultState().with(BaseState.FACING, Direction.UP), 3);
+        assertEquals(Direction.DOWN, rod.getPlacementState(onTop).get(BaseState.FACING));
     }
 
     @Test
