@@ -85,7 +85,7 @@ class ProjectileTest {
 
     @Test
     void aShotAimsFromTheArrowToTheTargetWithTheDifficultysSpreadAndSoundsAtThePitchOfItsDraw() {
-        world.setDifficulty(CollisionType.FULL);
+        world.setDifficulty(CollisionType.HARD);
         for (double y : new double[] {0.0, 64.0}) {
             Vec3 velocity = shotAt(y);
             // up by a third of the target's height and 0.2 a block, within the spread
