@@ -105,13 +105,13 @@ public class FenceBlock extends SegmentLayout {
     @Override
     public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, RenderContext world, PackedVec3i pos, PackedVec3i neighborPos) {
         Axis2 axis = direction.getAxis();
-        // Only neighbours along the FACING axis change SOUTH; every other direction is handled by
-        // the superclass.
-        if (((Direction)state.get(FACING)).getOpposite().getAxis() == axis) {
+        // Only neighbours at the gate's ends, across the FACING axis, change SOUTH; every other
+        // direction is handled by the superclass.
+        if (((Direction)state.get(FACING)).getClockwise().getAxis() == axis) {
             boolean south;
-            // SOUTH turns true if either the updated neighbour or the block clockwise of that
-            // direction is a fence.
-            if (!this.isFence(neighborState) && !this.isFence(world.entryAt(pos.offset(direction.getClockwise())))) {
+            // SOUTH turns true if either the updated neighbour or the block at the other end is a
+            // fence.
+            if (!this.isFence(neighborState) && !this.isFence(world.entryAt(pos.offset(direction.getOpposite())))) {
                 south = false;
             } else {
                 south = true;

@@ -82,6 +82,12 @@ class FenceBlockTest {
 
         world.setBlock(pos.east(), Blocks.FENCE.defaultBlockState());
         assertTrue((Boolean) gate.getPlacementState(placing).get(FenceBlock.SOUTH));
+
+        // the shape update follows its ends too: the fence at its east goes, the one at its north stays
+        world.setBlock(pos.east(), Blocks.AIR.defaultBlockState());
+        BlockState raised = gate.updateShape(placed.with(FenceBlock.SOUTH, true), Direction.EAST,
+            Blocks.AIR.defaultBlockState(), world, pos, pos.east());
+        assertFalse((Boolean) raised.get(FenceBlock.SOUTH));
     }
 
     @Test
