@@ -628,6 +628,14 @@ public class Entity {
         other.passenger = this;
     }
 
+    /** Throws its rider off. */
+    public void ejectPassengers() {
+        if (passenger != null) {
+            passenger.vehicle = null;
+            passenger = null;
+        }
+    }
+
     public Entity getParent() {
         return parent;
     }

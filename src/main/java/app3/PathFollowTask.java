@@ -90,7 +90,7 @@ public class PathFollowTask extends BaseCurveFitter
             }
             this.host.advanceIndex(5);
         }
-        this.host.clearPath();
+        this.host.ejectPassengers();
         this.host.stopMoving();
         this.host.scheduler.schedule(this.host, (byte)6);
     }

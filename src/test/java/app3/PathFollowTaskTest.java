@@ -8,8 +8,11 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
 import app.curve11.AgeableCreature;
 import app.curve2.AbstractContainer;
+import app.curve20.Registration;
 import app.curve7.Level5;
 import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
@@ -47,11 +50,11 @@ class PathFollowTaskTest {
                 .filter(g -> g instanceof PathFollowTask).findFirst().get();
     }
 
-    /** A seed whose draws give the 1-in-50 roll and then a temper roll below (or not below) 3. */
-    private static long seedFor(boolean tames) {
+    /** A seed whose draws give the 1-in-50 roll and then a temper roll (of the capacity) below (or not below) 3. */
+    private static long seedFor(boolean tames, int capacity) {
         for (long seed = 0; ; seed++) {
             Random random = new Random(seed);
-            if (random.nextInt(50) == 0 && (random.nextInt(10) < 3) == tames) {
+            if (random.nextInt(50) == 0 && (random.nextInt(capacity) < 3) == tames) {
                 return seed;
             }
         }
@@ -61,7 +64,7 @@ class PathFollowTaskTest {
     void withTemperThreeOfTenALowRollTamesTheMountForItsPlayerRider() {
         mount.setIndex(3);
         rider.startRiding(mount);
-        mount.getRandom().setSeed(seedFor(true));
+        mount.getRandom().setSeed(seedFor(true, 10));
         goal().update3();
         assertTrue(mount.isSaddled());
         assertEquals(rider.getUuid(), mount.getOwnerUuid());
@@ -69,13 +72,17 @@ class PathFollowTaskTest {
     }
 
     @Test
-    void aHighRollAddsFiveToTheTemperAndLeavesTheMountWild() {
+    void aHighRollOnTheRegisteredMountAddsFiveToTheTemperAndThrowsTheRiderOff() {
+        Registration.registerAll();
+        AbstractContainer mount = (AbstractContainer) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
         mount.setIndex(3);
         rider.startRiding(mount);
-        mount.getRandom().setSeed(seedFor(false));
-        goal().update3();
+        mount.getRandom().setSeed(seedFor(false, mount.getCapacity()));
+        ((PathFollowTask) mount.goalSelector.getGoals().stream().filter(g -> g instanceof PathFollowTask).findFirst().get()).update3();
         assertFalse(mount.isSaddled());
         assertEquals(8, mount.getIndex());
+        assertFalse(mount.isBeingRidden());
+        assertFalse(rider.isPassenger());
     }
 
     @Test
