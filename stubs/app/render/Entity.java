@@ -713,6 +713,10 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
+        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).isAir()) {
+            onLanded();
+            dirty = true;
+        }
         resetState();
     }
 
