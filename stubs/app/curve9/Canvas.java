@@ -40,7 +40,6 @@ public class Canvas extends Mob {
     public boolean grounded;
 
     private boolean aiDisabled;
-    private boolean invisible;
     private boolean mobFlag;
     private boolean mirrored;
     private boolean running;
@@ -154,10 +153,6 @@ public class Canvas extends Mob {
 
     public void setCollidable(boolean collidable) {
         this.collidable = collidable;
-    }
-
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public static void setMobFlag(Canvas mob, boolean flag) {

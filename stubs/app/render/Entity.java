@@ -510,12 +510,18 @@ public class Entity {
         return visible;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
+    public void setInvisible(boolean invisible) {
+        this.visible = !invisible;
     }
 
-    /** Whether the host's renderer draws the entity; nothing is drawn here. */
-    public void setRendered(Boolean rendered) {
+    /** A column's push at its top: the vertical motion goes down where the flag is set, else up. */
+    public void setVisible(Boolean down) {
+        setVelocity(motion.x, motion.y + (down ? -0.1D : 0.1D), motion.z);
+    }
+
+    /** A column's push below its top, as at its top. */
+    public void setRendered(Boolean down) {
+        setVisible(down);
     }
 
     public boolean isOnGround() {

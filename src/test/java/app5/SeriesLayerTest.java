@@ -47,12 +47,12 @@ class SeriesLayerTest {
         mob.setStack(ActionResult.DEFAULT, new ItemStack(new Base("brush")));
         List<ItemRenderer.Draw> drawn = Context.current().renderer().getDrawn();
 
-        mob.setVisible(false);
+        mob.setInvisible(true);
         int before = drawn.size();
         layer.drawSeries(new SplinePath(), Registry.create(new BufferSource()), 15, (Entity8) mob, 0, 0, 0, 0, 0, 0);
         assertEquals(before, drawn.size());
 
-        mob.setVisible(true);
+        mob.setInvisible(false);
         layer.drawSeries(new SplinePath(), Registry.create(new BufferSource()), 15, (Entity8) mob, 0, 0, 0, 0, 0, 0);
         assertEquals(before + 1, drawn.size());
     }

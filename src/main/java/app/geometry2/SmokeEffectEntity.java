@@ -70,8 +70,8 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public void spawnParticles(BlockState state, World level, BlockPos pos, Entity entity) {
-      // The entity is made visible only when the cell above is air; otherwise only its rendered flag
-      // follows VISIBLE_KEY.
+      // The entity's vertical motion is pushed down where VISIBLE_KEY is set, else up: at the
+      // column's top (air above) with particles, below it by the push alone.
       if (level.toEntry(pos.above()).isAir()) {
          entity.setVisible(state.get(VISIBLE_KEY));
          // Context2 is cast to only on the server side, where sendParticles is called; each call

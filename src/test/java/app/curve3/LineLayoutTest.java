@@ -50,9 +50,9 @@ class LineLayoutTest {
     void aVisibleRaidersItemIsDrawnAndAHiddenOnesIsNot() {
         Level2 raider = new Level2();
         raider.setStack(ActionResult.DEFAULT, new ItemStack(new Base("sword")));
-        raider.setVisible(true);
+        raider.setInvisible(false);
         assertEquals(1, draw(raider));
-        raider.setVisible(false);
+        raider.setInvisible(true);
         assertEquals(0, draw(raider));
     }
 }

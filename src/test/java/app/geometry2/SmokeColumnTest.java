@@ -71,7 +71,7 @@ class SmokeColumnTest {
     }
 
     @Test
-    void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndOnlyAnEntityUnderAirIsMadeVisible() {
+    void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndPushesAnEntityInsideTheWayTheFlagSays() {
         sourceTicked(66);
         PackedVec3i first = base.above();
         BlockState placed = level.getBlockState(first);
@@ -81,12 +81,17 @@ class SmokeColumnTest {
         assertTrue(second.is(Blocks.SMOKE));
         assertFalse(second.get(SmokeEffectEntity.VISIBLE_KEY));
 
-        // the host's call for an entity inside each placed block
+        // the host's call for an entity inside each placed block: below the top and at the top (air above)
         Entity inside = new Entity();
         placed.getBlock().entityInside(placed, level, first, inside);
-        assertTrue(inside.isVisible());
+        assertTrue(inside.getVelocity().y > 0.0);
+        double below = inside.getVelocity().y;
         second.getBlock().entityInside(second, level, first.above(), inside);
-        assertFalse(inside.isVisible());
+        assertTrue(inside.getVelocity().y > below);
+        inside.setVelocity(0.0, 0.0, 0.0);
+        BlockState down = second.with(SmokeEffectEntity.VISIBLE_KEY, true);
+        down.getBlock().entityInside(down, level, first.above(), inside);
+        assertTrue(inside.getVelocity().y < 0.0);
     }
 
     @Test

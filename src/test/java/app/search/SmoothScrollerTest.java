@@ -14,13 +14,13 @@ class SmoothScrollerTest {
     @Test
     void tenUpdatesWhileShownGiveAQuarterAndHidingFadesTwiceAsFast() {
         ActionController controller = new ActionController();
-        controller.setVisible(true);
+        controller.setInvisible(false);
         SmoothScroller fade = new SmoothScroller(controller);
         for (int i = 0; i < 10; i++) {
             fade.update();
         }
         assertEquals(0.25F, fade.getOffset(), 1e-6F);
-        controller.setVisible(false);
+        controller.setInvisible(true);
         for (int i = 0; i < 5; i++) {
             fade.update();
         }
