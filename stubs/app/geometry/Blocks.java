@@ -451,6 +451,9 @@ public final class Blocks {
     public static final Collection2<Outcome> OUTCOME_PROPERTY = Collection2.create("outcome", Outcome.class);
     public static final Collection2<Connection> TYPE = Collection2.create("type", Connection.class);
     public static final Collection2<ScanMode> SLAB_TYPE = Collection2.create("type", ScanMode.class);
+    /** The smoke column's source (registered as custom_block), the program's own block; after the side properties it reads. */
+    public static final Block COLUMN_SOURCE = own("column_source",
+        new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
 
     static {
         // Stone is made of the stone material, that carvers test the blocks they cut through for.

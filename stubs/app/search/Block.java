@@ -708,7 +708,7 @@ public abstract class Block implements app3.ResultSource {
 
     // Survival: the host asks the form with SpatialIndex and PackedVec3i (BlockState.canSurvive); each form
     // passes on to the next (BlockView, accepts, BlockSource, canSurviveInPlace, BlockView with BlockPos, SpatialIndex
-    // with BlockPos), so the form a block type overrides answers. A block that overrides none may stand anywhere.
+    // with BlockPos, canSpawnAt), so the form a block type overrides answers. A block that overrides none may stand anywhere.
 
     public boolean canSurvive(BlockState state, BlockView level, BlockPos pos) {
         return canSurvive(state, (SpatialIndex) level, pos);
@@ -719,7 +719,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, BlockPos pos) {
-        return true;
+        return !(level instanceof BlockView) || canSpawnAt(state, (BlockView) level, pos);
     }
 
     public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {

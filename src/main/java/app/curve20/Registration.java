@@ -704,8 +704,7 @@ public final class Registration {
     @SuppressWarnings("unchecked")
     private static void registerPart32Content() {
         app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
-        app.curve.Holder.INSTANCE.register("custom_block",
-            new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("custom_block", app.geometry.Blocks.COLUMN_SOURCE);
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
         app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig> shape =
             (app.curve12.TrunkPlacerType<app.geometry2.ShapeFeatureConfig>) app.curve12.TrunkPlacerType.SHAPE;

@@ -129,14 +129,14 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
    }
 
    /**
-    * Smoke keeps its own VISIBLE value, liquid gives false, and any other block gives true.
+    * Smoke keeps its own VISIBLE value, the column's source gives false, and any other block gives true.
     */
    private static boolean isSmokeActive(SpatialIndex level, BlockPos pos) {
       BlockState blockstate = level.toEntry(pos);
       boolean flag = false;
       if (blockstate.is(Blocks.SMOKE)) {
          flag = blockstate.get(VISIBLE_KEY);
-      } else if (!blockstate.is(Blocks.LIQUID)) {
+      } else if (!blockstate.is(Blocks.COLUMN_SOURCE)) {
          flag = true;
       }
 
@@ -166,7 +166,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public BlockState tryMove(BlockState state, Direction facing, BlockState facingState, RenderContext level, BlockPos pos, BlockPos facingPos) {
-      // A state that cannot survive is replaced by EMPTY without scheduling any tick.
+      // A state that cannot survive is replaced by water without scheduling any tick.
       if (state.canSurvive(level, pos)) {
          if (facing == Direction.DOWN) {
             // The value 65411 - 65409 evaluates to 2, the same flag placeSmoke uses.
@@ -179,15 +179,15 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
          level.getBlocks().handle(pos.toImmutable(), Axis.NONE, Axis.NONE.count(level));
          return super.tryMove(state, facing, facingState, level, pos, facingPos);
       } else {
-         return Blocks.EMPTY.defaultState();
+         return Blocks.WATER.defaultState();
       }
    }
 
    @Override
    public boolean canSpawnAt(BlockState state, BlockView reader, BlockPos pos) {
       BlockState blockstate = reader.toEntry(pos.getPosBelow());
-      // The block directly below must be smoke, fire or liquid.
-      return blockstate.is(Blocks.SMOKE) || blockstate.is(Blocks.FIRE) || blockstate.is(Blocks.LIQUID);
+      // The block directly below must be smoke, fire or the column's source.
+      return blockstate.is(Blocks.SMOKE) || blockstate.is(Blocks.FIRE) || blockstate.is(Blocks.COLUMN_SOURCE);
    }
 
    @Override

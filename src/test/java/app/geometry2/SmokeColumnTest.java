@@ -121,18 +121,20 @@ class SmokeColumnTest {
     }
 
     @Test
-    void aSmokeBlockTakesItsFlagFromANewBlockBelowAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
+    void aSmokeBlockStaysOverItsSourceAndGoesToWaterWithoutItAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
         sourceTicked(66);
         PackedVec3i first = base.above();
         BlockState smoke = level.getBlockState(first);
         assertTrue(smoke.getShape(level, first).isEmpty());
-        level.setBlockState(base, Blocks.STONE.defaultState());
-        // the host's shape update of the placed smoke block, from below and then from above
-        smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, first.below());
-        assertTrue(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        // the host's shape update of the placed smoke block, from above and then from below
         assertFalse(level.getEntities().test(first, smoke.getBlock()));
         smoke.getBlock().updateShape(smoke, Direction.UP, level.getBlockState(first.above()), level, first, first.above());
         assertTrue(level.getEntities().test(first, smoke.getBlock()));
+        assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, level.getBlockState(base), level, first, base).is(Blocks.SMOKE));
+        assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        level.setBlockState(base, Blocks.STONE.defaultState());
+        assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, base).is(Blocks.WATER));
+        assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
     }
 
     @Test
