@@ -990,8 +990,9 @@ public abstract class Block implements app3.ResultSource {
         return VoxelShape.block();
     }
 
+    /** The signal a reader of its contents (a comparator) gets: on to getStrongPower, which gives none unless the type does. */
     public int getWeight(BlockState state, World world, PackedVec3i pos) {
-        return 0;
+        return getStrongPower(state, world, pos);
     }
 
     public void handleInteraction(BlockState state, Context2 level, BlockPos pos, Random random) {

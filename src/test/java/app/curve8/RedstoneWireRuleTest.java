@@ -18,6 +18,7 @@ import app.geom.Entity2;
 import app.math.ConnectionType;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
+import app7.Branch2;
 import app2.Direction;
 
 /** The registered rail that is powered while a cart stands on it. */
@@ -61,6 +62,17 @@ class RedstoneWireRuleTest {
         }
         assertFalse(powered());
         assertEquals(0, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
+    }
+
+    @Test
+    void aCommandCartOnThePoweredRailGivesItsStrengthToTheHostsComparatorRead() {
+        world.setBlockState(POS, rail.defaultState(), 3);
+        Branch2 cart = new Branch2(null, world);
+        cart.getSource().setStrength(7);
+        cart.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(cart);
+        rail.entityInside(world.getBlockState(POS), world, POS, cart);
+        assertEquals(7, world.getBlockState(POS).getCostAt(world, POS));
     }
 
     @Test
