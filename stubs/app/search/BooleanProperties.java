@@ -11,12 +11,12 @@ import app2.Direction;
 
 public final class BooleanProperties {
 
-    public static final BooleanProperty northProperty = Blocks.NORTH;
-    public static final BooleanProperty southProperty = Blocks.SOUTH;
-    public static final BooleanProperty eastProperty = Blocks.EAST;
-    public static final BooleanProperty westProperty = new BooleanProperty("west");
-    public static final BooleanProperty upProperty = new BooleanProperty("up");
-    public static final BooleanProperty downProperty = new BooleanProperty("down");
+    public static final BooleanProperty northProperty = Blocks.NORTH_PROPERTY;
+    public static final BooleanProperty southProperty = Blocks.SOUTH_PROPERTY;
+    public static final BooleanProperty eastProperty = Blocks.EAST_PROPERTY;
+    public static final BooleanProperty westProperty = Blocks.WEST_PROPERTY;
+    public static final BooleanProperty upProperty = Blocks.UP_PROPERTY;
+    public static final BooleanProperty downProperty = Blocks.DOWN_PROPERTY;
 
     /** The property of each of the six sides. */
     public static final Map<Direction, BooleanProperty> propertyByDirection;

@@ -122,16 +122,17 @@ public class FenceBlock extends Block
         }
         int guard = 0xa3cc700b & 0xb2ec547b;
         // Each field takes the property shown, so a field's name and its source can differ: WEST
-        // holds ConnectingBlock.northProperty, THIS southProperty, DOWN eastProperty and
-        // WATERLOGGED westProperty. The rest of this class goes by the field names only, so
-        // changing a source here changes which flag every method reads and writes.
+        // holds ConnectingBlock.northProperty, THIS westProperty, DOWN southProperty and
+        // WATERLOGGED eastProperty, the order in which rotate and mirror turn them. The rest of
+        // this class goes by the field names only, so changing a source here changes which flag
+        // every method reads and writes.
         NORTH = Blocks.NORTH;
         EAST = Blocks.EAST;
         SOUTH = Blocks.SOUTH;
         WEST = ConnectingBlock.northProperty;
-        THIS = ConnectingBlock.southProperty;
-        DOWN = ConnectingBlock.eastProperty;
-        WATERLOGGED = ConnectingBlock.westProperty;
+        THIS = ConnectingBlock.westProperty;
+        DOWN = ConnectingBlock.southProperty;
+        WATERLOGGED = ConnectingBlock.eastProperty;
         // Shared with StairsBlock rather than built here. Its values must be the same property
         // objects as the flags added in createBlockStateDefinition, or updateShape will set a flag
         // this block does not have.
@@ -283,13 +284,12 @@ public class FenceBlock extends Block
         final SpatialIndex spatialIndex = entity.getSpatialIndex();
         final PackedVec3i position = entity.getPosition();
         // defaultBlockState() here is the inherited method returning the registered default, so
-        // NORTH, EAST and SOUTH stay false. Only four neighbours are consulted: west, east, north
-        // and the block above. South and below never set a flag at placement.
+        // NORTH, EAST and SOUTH stay false. Each of the four sides is set from its own neighbour.
         return this.defaultBlockState()
-                .setValue(FenceBlock.WEST, canConnect(spatialIndex.toEntry(position.west()), Direction.WEST))
-                .setValue(FenceBlock.THIS, canConnect(spatialIndex.toEntry(position.east()), Direction.EAST))
-                .setValue(FenceBlock.DOWN, canConnect(spatialIndex.toEntry(position.north()), Direction.NORTH))
-                .setValue(FenceBlock.WATERLOGGED, canConnect(spatialIndex.toEntry(position.up()), Direction.UP));
+                .setValue(FenceBlock.WEST, canConnect(spatialIndex.toEntry(position.north()), Direction.NORTH))
+                .setValue(FenceBlock.THIS, canConnect(spatialIndex.toEntry(position.west()), Direction.WEST))
+                .setValue(FenceBlock.DOWN, canConnect(spatialIndex.toEntry(position.south()), Direction.SOUTH))
+                .setValue(FenceBlock.WATERLOGGED, canConnect(spatialIndex.toEntry(position.east()), Direction.EAST));
     }
     
     @Override

@@ -9,14 +9,21 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve10.BlockBase;
+import app.ai.goal.Kind;
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
+import app.render2.AbstractCurveFiller;
+import app.search.ConnectingBlock;
 import app.search2.Context2;
 import app2.Direction;
+import app3.Actor;
 
 /** The registered string block between the host's hooks, as the host drives it. */
 class FenceBlockTest {
@@ -68,5 +75,28 @@ class FenceBlockTest {
         }
         assertFalse(occupied());
         assertEquals(before + 2, hook.getTold().size());
+    }
+
+    private static void assertSides(BlockState state, boolean north, boolean south, boolean east, boolean west) {
+        assertEquals(List.of(north, south, east, west), List.of(state.getValue(ConnectingBlock.northProperty),
+            state.getValue(ConnectingBlock.southProperty), state.getValue(ConnectingBlock.eastProperty),
+            state.getValue(ConnectingBlock.westProperty)));
+    }
+
+    @Test
+    void eachSideFollowsItsOwnNeighbourAndTurnsAsTheBlockTurns() {
+        world.setBlockState(STRING.north(), string.defaultBlockState(), 3);
+        world.setBlockState(STRING.south(), string.defaultBlockState(), 3);
+        PageLayout hit = new PageLayout(new Vec3(0.5, 64.0, 0.5), Direction.UP, STRING.below(), false);
+        BlockState placed = string.getPlacementState(new Actor(world, new AbstractCurveFiller(), null, null, hit));
+        assertSides(placed, true, true, false, false);
+        assertSides(string.rotate(placed, Kind.PRIMARY), false, false, true, true);
+        assertSides(string.rotate(placed, Kind.SECONDARY), true, true, false, false);
+
+        // the host's shape update of a lone string from a string placed to its north
+        BlockState updated = string.updateShape(string.defaultBlockState(), Direction.NORTH, string.defaultBlockState(),
+            world, STRING, STRING.north());
+        assertSides(updated, true, false, false, false);
+        assertFalse(updated.getValue(FenceBlock.NORTH));
     }
 }
