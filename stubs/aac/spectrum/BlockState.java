@@ -466,8 +466,9 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.canSurvive(this, asIndex(level), packed(pos));
     }
 
+    /** Whether the block can hold up what stands against it on the side: that face is sturdy. */
     public boolean canSurvive(Object level, BlockPos pos, Direction side) {
-        return canSurvive(level, pos);
+        return isFaceSturdy(level, pos, side);
     }
 
     /** Whether each value this state holds is one that its property allows. */

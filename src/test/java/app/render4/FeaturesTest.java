@@ -159,10 +159,20 @@ class FeaturesTest {
     }
 
     @Test
-    void theScatteredBlocksGoIntoFreeCellsOfASmallTwoLayerBoxFromYFiveUp() {
+    void theScatteredBlocksGoIntoFreeCellsOfASmallTwoLayerBoxFromYFiveUpOverAFloorOnly() {
         ScatterConfig config = new ScatterConfig(1);
         config.provider = FeatureConfig.StateProvider.of(Blocks.GRAVEL.defaultState());
         PackedVec3i pos = new PackedVec3i(0, 30, 0);
+        World air = new World();
+        assertTrue(feature("render4_scatter_feature").place(air, new World2(), new ChunkGenerator(0, 256, 63), new Random(4), pos, config));
+        for (PackedVec3i cell : PackedVec3i.boxBetween(pos.offset(-3, 0, -3), pos.offset(3, 1, 3))) {
+            assertTrue(air.isEmpty(cell), cell.toString());
+        }
+        for (int x = -3; x <= 3; x++) {
+            for (int z = -3; z <= 3; z++) {
+                world.setBlock(new PackedVec3i(x, 29, z), Blocks.STONE.defaultState(), 3);
+            }
+        }
         world.setBlock(new PackedVec3i(0, 31, 0), Blocks.STONE.defaultState(), 3);
         assertTrue(feature("render4_scatter_feature").place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(4), pos, config));
 
