@@ -524,9 +524,9 @@ public class BlockState implements app.spectrum.state.BlockState2 {
         return block.getSignal(this, level, pos, side);
     }
 
-    /** Whether the block stops an entity from moving through. */
+    /** Whether an entity can walk through the block (its only caller's sense): as collides asks the block. */
     public boolean blocksMovement(Object level, BlockPos pos, app.curve19.ActionContext type) {
-        return block.hasCollision() && getMaterial().blocksMotion();
+        return collides(level, pos, type);
     }
 
     // Further names callers use for the answers above

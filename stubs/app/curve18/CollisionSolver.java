@@ -66,7 +66,7 @@ public class CollisionSolver {
     }
 
     /**
-     * What kind of node (x, y, z) is for a mob of the given size: air is OPEN, a block without collision
+     * What kind of node (x, y, z) is for a mob of the given size: air is OPEN, lava LAVA, a block without collision
      * WALKABLE, water WATER, and anything solid BLOCKED (a door is DOOR when the mob can pass doors).
      */
     public AttributeKind getPathType(World level, int x, int y, int z, Mob mob, int sizeX, int sizeY, int sizeZ,
@@ -94,6 +94,9 @@ public class CollisionSolver {
         }
         if (state.getMaterial().isLiquid()) {
             return AttributeKind.WATER;
+        }
+        if (state.is(app.geometry.Blocks.LAVA)) {
+            return AttributeKind.LAVA;
         }
         if (!state.getBlock().hasCollision()) {
             return AttributeKind.WALKABLE;
