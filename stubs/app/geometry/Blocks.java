@@ -204,7 +204,6 @@ public final class Blocks {
     public static final Block PADDLE = register("paddle", new Properties());
     public static final Block PAIL = register("pail", new Properties());
     public static final Block PALE_BAND = register("pale_band", new Properties());
-    public static final Block PANE = register("pane", new Properties());
     public static final Block PESTLE = register("pestle", new Properties());
     public static final Block PILLAR = register("pillar", new Properties());
     public static final Block PIN = register("pin", new Properties());
@@ -454,6 +453,9 @@ public final class Blocks {
     /** The smoke column's source (registered as custom_block), the program's own block; after the side properties it reads. */
     public static final Block COLUMN_SOURCE = own("column_source",
         new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+    /** The vine (registered as pane_block), the program's own block; after the side properties it reads. */
+    public static final Block PANE = own("pane",
+        new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
 
     static {
         // Stone is made of the stone material, that carvers test the blocks they cut through for.

@@ -770,8 +770,7 @@ public final class Registration {
         app.curve.Holder.MENUS.register("text_layout", app.search2.TextLayout::new);
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
-        app.curve.Holder.INSTANCE.register("pane_block",
-            new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        app.curve.Holder.INSTANCE.register("pane_block", app.geometry.Blocks.PANE);
         app.search.Block plant = app.curve.Holder.INSTANCE.register("growing_plant",
             new app.search2.GrowingPlant(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.INSTANCE.register("shaped_block_growing_plant",

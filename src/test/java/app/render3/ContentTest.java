@@ -1,6 +1,7 @@
 package app.render3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -101,6 +102,7 @@ class ContentTest {
                 for (int z = -3; z <= 3; z++) {
                     if (world.getBlockState(new PackedVec3i(x, y, z)).is(Blocks.PANE)) {
                         assertEquals(1, Math.abs(x), "only beside the wall");
+                        assertSame(Holder.INSTANCE.get(new ResourceLocation("pane_block")), world.getBlockState(new PackedVec3i(x, y, z)).getBlock());
                         hung++;
                     }
                 }
