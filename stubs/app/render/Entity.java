@@ -719,7 +719,7 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).isAir()) {
+        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape().isEmpty()) {
             onLanded();
             dirty = true;
         }
