@@ -71,7 +71,7 @@ class SmokeColumnTest {
     }
 
     @Test
-    void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndOnlyAnEntityUnderAirIsMadeVisible() {
+    void aPlacedSmokeBlockGrowsTheColumnWithItsOwnFlagAndPushesAnEntityInsideTheWayTheFlagSays() {
         sourceTicked(66);
         PackedVec3i first = base.above();
         BlockState placed = level.getBlockState(first);
@@ -81,12 +81,17 @@ class SmokeColumnTest {
         assertTrue(second.is(Blocks.SMOKE));
         assertFalse(second.get(SmokeEffectEntity.VISIBLE_KEY));
 
-        // the host's call for an entity inside each placed block
+        // the host's call for an entity inside each placed block: below the top and at the top (air above)
         Entity inside = new Entity();
         placed.getBlock().entityInside(placed, level, first, inside);
-        assertTrue(inside.isVisible());
+        assertTrue(inside.getVelocity().y > 0.0);
+        double below = inside.getVelocity().y;
         second.getBlock().entityInside(second, level, first.above(), inside);
-        assertFalse(inside.isVisible());
+        assertTrue(inside.getVelocity().y > below);
+        inside.setVelocity(0.0, 0.0, 0.0);
+        BlockState down = second.with(SmokeEffectEntity.VISIBLE_KEY, true);
+        down.getBlock().entityInside(down, level, first.above(), inside);
+        assertTrue(inside.getVelocity().y < 0.0);
     }
 
     @Test
@@ -116,18 +121,20 @@ class SmokeColumnTest {
     }
 
     @Test
-    void aSmokeBlockTakesItsFlagFromANewBlockBelowAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
+    void aSmokeBlockStaysOverItsSourceAndGoesToWaterWithoutItAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
         sourceTicked(66);
         PackedVec3i first = base.above();
         BlockState smoke = level.getBlockState(first);
         assertTrue(smoke.getShape(level, first).isEmpty());
-        level.setBlockState(base, Blocks.STONE.defaultState());
-        // the host's shape update of the placed smoke block, from below and then from above
-        smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, first.below());
-        assertTrue(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        // the host's shape update of the placed smoke block, from above and then from below
         assertFalse(level.getEntities().test(first, smoke.getBlock()));
         smoke.getBlock().updateShape(smoke, Direction.UP, level.getBlockState(first.above()), level, first, first.above());
         assertTrue(level.getEntities().test(first, smoke.getBlock()));
+        assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, level.getBlockState(base), level, first, base).is(Blocks.SMOKE));
+        assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        level.setBlockState(base, Blocks.STONE.defaultState());
+        assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, base).is(Blocks.WATER));
+        assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
     }
 
     @Test
