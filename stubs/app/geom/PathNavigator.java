@@ -35,6 +35,8 @@ public class PathNavigator {
     public PathNavigator(Mob entity, World level) {
         this.entity = entity;
         this.level = level;
+        // as the host's navigation does, it makes its path finder as it is made
+        createNodeEvaluator(16);
     }
 
     /** The nearest player of the level that passes the conditions, as the mob sees them; null where none does. */

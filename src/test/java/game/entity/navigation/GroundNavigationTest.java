@@ -54,8 +54,6 @@ class GroundNavigationTest {
             }
         }
         GroundNavigation navigation = new GroundNavigation(mob, world);
-        // the host's navigation makes its path finder as it is made
-        navigation.createNodeEvaluator(16);
         Vec3 start = new Vec3(0.5, 64.0, 0.5);
         Vec3 end = new Vec3(6.5, 64.0, 0.5);
         assertTrue(navigation.sweepCollides(start, end, 1, 2, 1));
