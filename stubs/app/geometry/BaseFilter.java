@@ -15,8 +15,8 @@ import app.search2.Context2;
  * The hooks carry the names the behaviours override. The host calls the first form of each step
  * (tryResolve, canContinue, start, tick, updatePosition), which goes on through the other forms of
  * that step to its end: start checks pass unless a behaviour adds conditions; checks for going on
- * fail unless a behaviour says otherwise; the start goes on to the tick, so a behaviour whose one action
- * is its tick acts once when started; the tick and stop hooks do nothing until overridden.
+ * fail unless a behaviour says otherwise; the start of a behaviour that does not go on runs its tick, so
+ * one whose one action is its tick acts once when started; the tick and stop hooks do nothing until overridden.
  */
 public abstract class BaseFilter<E extends Creature> {
 
@@ -167,7 +167,9 @@ public abstract class BaseFilter<E extends Creature> {
 
     @SuppressWarnings("unchecked")
     public void link(Context2 level, Entity3 entity, long time) {
-        tick(level, (E) entity, time);
+        if (!canContinue(level, (E) entity, time)) {
+            tick(level, (E) entity, time);
+        }
     }
 
     /** The host's tick of a running behaviour: on to update with Entity3, the other name behaviours give it. */

@@ -63,7 +63,6 @@ class PathToTargetGoalTest {
         mob.setStack(ActionResult.DEFAULT, new ItemStack(DefaultValues.TARGET));
         assertTrue(goal.tryResolve(null, mob));
         goal.start(null, mob, 0L);
-        assertTrue(mob.hasMoveTarget());
         int waited = 0;
         while (mob.shots.isEmpty() && waited < 200 && goal.canContinue(null, mob, waited)) {
             goal.tick(null, mob, ++waited);
