@@ -128,9 +128,9 @@ public class DecorBlock extends Block {
     @Override
     public void randomTick(BlockState level, Context2 state, PackedVec3i pos, Random random) {
         int i = (Integer)level.getValue(AGE);
-        // With no plant within range and no water below, AGE drops by one per random tick. At 0
-        // the block is replaced unless it stands on a supporting block. Otherwise AGE jumps
-        // straight back to 7.
+        // With no water within range and no water below, AGE drops by one per random tick. At 0
+        // the block turns to dirt unless a crop stands on it. Otherwise AGE jumps straight back
+        // to 7.
         if (!hasPlantNearby(state, pos) && !state.isWaterAt(pos.below())) {
             if (i > 0) {
                 state.setBlock(pos, level.with(AGE, Integer.valueOf(i - 1)), 2);
@@ -156,20 +156,20 @@ public class DecorBlock extends Block {
     }
 
     public static void dropAndReplace(BlockState state, World world, PackedVec3i pos) {
-        world.setBlock(pos, pickReplacement(state, Blocks.AIR.defaultState(), world, pos));
+        world.setBlock(pos, pickReplacement(state, Blocks.DIRT.defaultState(), world, pos));
     }
 
     private static boolean isSupportingBlock(SpatialIndex state, PackedVec3i pos) {
-        Block block = state.toEntry(pos.below()).getBlock();
+        Block block = state.toEntry(pos.above()).getBlock();
         return block instanceof ShapeNodeEvaluator || block instanceof CropBlock || block instanceof GateBlock;
     }
 
     private static boolean hasPlantNearby(BlockView components, PackedVec3i age) {
         // The box spans 9 × 2 × 9 = 162 positions, including this column and the layer above it.
-        // The scan stops at the first plant.
+        // The scan stops at the first water.
         Iterator iterator = PackedVec3i.boxBetween(age.offset(-4, 0, -4), age.offset(4, 1, 4)).iterator();
         while (iterator.hasNext()) {
-            if (components.boundsOf((PackedVec3i) iterator.next()).is(Material.PLANT)) {
+            if (components.boundsOf((PackedVec3i) iterator.next()).is(Material.WATER)) {
                 return true;
             }
         }

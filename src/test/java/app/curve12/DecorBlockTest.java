@@ -24,7 +24,7 @@ class DecorBlockTest {
     private static final PackedVec3i POS = new PackedVec3i(2, 64, 2);
 
     @Test
-    void withoutWaterOrAPlantNearItDriesAStepATickAndDryIsReplaced() {
+    void withoutWaterItDriesAStepATickAndDryTurnsToDirtUnlessACropStandsOnItAndWaterNearbyWetsIt() {
         Registration.registerAll();
         DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
         Context2 level = new Context2();
@@ -35,8 +35,17 @@ class DecorBlockTest {
         block.randomTick(moist, level, POS, new Random(1));
         BlockState dry = level.getBlockState(POS);
         assertEquals(0, (Integer) dry.getValue(DecorBlock.AGE));
+        level.setBlock(POS.above(), Holder.INSTANCE.get(new ResourceLocation("crop_block")).defaultState(), 3);
         block.randomTick(dry, level, POS, new Random(1));
-        assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
+        assertSame(dry, level.getBlockState(POS));
+        level.setBlock(POS.above(), Blocks.AIR.defaultState(), 3);
+        block.randomTick(dry, level, POS, new Random(1));
+        assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+
+        level.setBlock(POS, dry, 3);
+        level.setBlock(POS.offset(2, 0, 0), Blocks.WATER.defaultState(), 3);
+        block.randomTick(dry, level, POS, new Random(1));
+        assertEquals(7, (Integer) level.getBlockState(POS).getValue(DecorBlock.AGE));
     }
 
     @Test
@@ -49,6 +58,6 @@ class DecorBlockTest {
         Entity mob = (Entity) type.create(level);
 
         block.updateEntityAfterFallOn(level, POS, mob, 2.0F);
-        assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
+        assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
     }
 }
