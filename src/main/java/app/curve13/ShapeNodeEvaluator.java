@@ -141,19 +141,19 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
     }
 
     /**
-     * The result starts at 1. Air in the centre adds 1, or 3 when it is marked SAFE, and each of
-     * the eight others adds a quarter of that. At most 1 + 3 + 8 * 0.75 = 10 before halving, and
-     * never below 0.5.
+     * The result starts at 1. Soil under the centre adds 1, or 3 when it is wet, and soil under
+     * each of the eight others adds a quarter of that. At most 1 + 3 + 8 * 0.75 = 10 before halving,
+     * and never below 0.5.
      */
     public static float computeStep(final Block hydrationBlock, final SpatialIndex blockAndTintGetter, final PackedVec3i blockPos) {
         float n = 1.0f;
-        final PackedVec3i blockPos2 = blockPos.copy();
-        // the 3x3 area around the position; the centre counts fully, the rest a quarter
+        final PackedVec3i blockPos2 = blockPos.below();
+        // the 3x3 soil under and around the position; the centre counts fully, the rest a quarter
         for (int integer3 = -1; integer3 <= (0xA4 ^ 0xA5); ++integer3) {
             for (int integer4 = -1; integer4 <= (0x7D ^ 0x7C); ++integer4) {
                 float float7 = 0.0f;
                 final BlockState blockState9 = blockAndTintGetter.toEntry(blockPos2.offset(integer3, 0, integer4));
-                if (blockState9.isOf(Blocks.AIR)) {
+                if (blockState9.getBlock() instanceof DecorBlock) {
                     float7 = 1.0f;
                     if (blockState9.get(DecorBlock.AGE) > 0) {
                         float7 = 3.0f;
@@ -177,7 +177,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
             n /= 2.0f;
         }
         else {
-            final boolean boolean13 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5.east()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.east()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.north()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos5.north()).isDisabled();
+            final boolean boolean13 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5.east()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.south()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.north()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos3.north()).isDisabled();
             if (boolean13) {
                 n /= 2.0f;
             }

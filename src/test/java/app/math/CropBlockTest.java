@@ -1,5 +1,6 @@
 package app.math;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Random;
@@ -9,6 +10,8 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve12.DecorBlock;
+import app.curve13.ShapeNodeEvaluator;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
@@ -41,5 +44,25 @@ class CropBlockTest {
         assertSame(Blocks.ATTACHED_STEM, stem.getBlock());
         Direction facing = (Direction) stem.getValue(SegmentLayout.defaultInstance);
         assertSame(crop.getMaterial(), world.getBlockState(POS.relative(facing)).getBlock());
+    }
+
+    @Test
+    void itGrowsFasterOnWetSoilUnderItAndRoundItThanOnStone() {
+        Registration.registerAll();
+        CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
+        BlockState wet = Holder.INSTANCE.get(new ResourceLocation("decor_block")).defaultState().with(DecorBlock.AGE, 7);
+        Context2 field = new Context2();
+        Context2 stone = new Context2();
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                field.setBlock(POS.offset(x, -1, z), wet, 3);
+            }
+        }
+        stone.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        field.setBlock(POS, crop.defaultBlockState(), 3);
+        stone.setBlock(POS, crop.defaultBlockState(), 3);
+
+        assertEquals(10.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
+        assertEquals(1.0F, ShapeNodeEvaluator.computeStep(crop, stone, POS));
     }
 }
