@@ -29,13 +29,13 @@ public class FlagMessage
     }
 
     @Override
-    public void flush(DataStream stream) throws IOException {
+    public void write(DataStream stream) throws IOException {
         // bit 1 of the stored byte carries the flag
         this.flag = (stream.readByte() & 2) != 0;
     }
 
     @Override
-    public void write(DataStream stream) throws IOException {
+    public void flush(DataStream stream) throws IOException {
         int flags = 0;
         if (this.flag) {
             // Only bit 1 is ever written, so the stored byte is 0 or 2, matching the mask in read.

@@ -43,15 +43,15 @@ public class PackedRecord implements Handler {
    }
 
    @Override
-   public void flush(DataStream stream) throws IOException {
-      // Index travels as one byte, mirroring writeByte in write.
+   public void write(DataStream stream) throws IOException {
+      // Index travels as one byte, mirroring writeByte in flush.
       this.index = stream.readByte();
       this.label = stream.readResourceLocation();
       this.flagged = stream.readBoolean();
    }
 
    @Override
-   public void write(DataStream stream) throws IOException {
+   public void flush(DataStream stream) throws IOException {
       stream.writeByte(this.index);
       stream.writeResourceLocation(this.label);
       stream.writeBoolean(this.flagged);

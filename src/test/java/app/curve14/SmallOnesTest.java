@@ -42,10 +42,10 @@ class SmallOnesTest {
         Settings2 abilities = new Settings2(0.05F, 0.1F);
         abilities.flagB = true;
         DataStream out = new DataStream();
-        new FlagMessage(abilities).write(out);
+        new FlagMessage(abilities).flush(out);
         assertEquals(2, out.toByteArray()[0]);
         FlagMessage read = new FlagMessage();
-        read.flush(new DataStream(out.toByteArray()));
+        read.write(new DataStream(out.toByteArray()));
         assertTrue(read.isFlag());
     }
 
@@ -54,9 +54,9 @@ class SmallOnesTest {
         Registration.registerAll();
         Grid<?> recipe = Holder.RECIPES.get(new ResourceLocation("path_finder"));
         DataStream out = new DataStream();
-        new PackedRecord(3, recipe, true).write(out);
+        new PackedRecord(3, recipe, true).flush(out);
         PackedRecord read = new PackedRecord();
-        read.flush(new DataStream(out.toByteArray()));
+        read.write(new DataStream(out.toByteArray()));
         assertEquals(3, read.getIndex());
         assertEquals(new ResourceLocation("path_finder"), read.getLabel());
         assertTrue(read.isFlagged());
