@@ -92,19 +92,19 @@ public class MobSpawnerFeature extends Feature {
             for (int y = -1; y <= 4; ++y) {
                 for (int z = zMin; z <= zMax; ++z) {
                     PackedVec3i blockPos = pos.offset(x, y, z);
-                    boolean isAir = level.getBlockState(blockPos).getBlock().isAir();
-                    // Any non-air block in the floor layer (y = -1) or ceiling layer (y = 4)
-                    // rejects the site before anything is written.
-                    if (y == -1 && !isAir) {
+                    boolean isSolid = level.getBlockState(blockPos).getMaterial().isSolid();
+                    // Any block that is not solid in the floor layer (y = -1) or ceiling layer
+                    // (y = 4) rejects the site before anything is written.
+                    if (y == -1 && !isSolid) {
                         return false;
                     }
 
-                    if (y == 4 && !isAir) {
+                    if (y == 4 && !isSolid) {
                         return false;
                     }
 
                     if ((x == xMin || x == xMax || z == zMin || z == zMax) && y == 0
-                            && level.isEmptyBlock(blockPos) && level.isEmptyBlock(blockPos.below())) {
+                            && level.isEmptyBlock(blockPos) && level.isEmptyBlock(blockPos.above())) {
                         ++openings;
                     }
                 }
@@ -117,17 +117,17 @@ public class MobSpawnerFeature extends Feature {
         }
 
         for (int x = xMin; x <= xMax; ++x) {
-            // Layers run top down, so the check on the block above sees what this pass has already
-            // written at y + 1.
+            // Layers run top down, so the check on the block below sees what stood there before
+            // this pass.
             for (int y = 3; y >= -1; --y) {
                 for (int z = zMin; z <= zMax; ++z) {
                     PackedVec3i blockPos = pos.offset(x, y, z);
                     BlockState blockState2 = level.getBlockState(blockPos);
                     // The y == 4 shell test never fires here, because this pass starts at y = 3.
                     if (x == xMin || y == -1 || z == zMin || x == xMax || y == 4 || z == zMax) {
-                        if (blockPos.getY() >= 0 && !level.getBlockState(blockPos.above()).getBlock().isAir()) {
+                        if (blockPos.getY() >= 0 && !level.getBlockState(blockPos.below()).getMaterial().isSolid()) {
                             level.setBlock(blockPos, caveAirState, 2);
-                        } else if (blockState2.getBlock().isAir() && !blockState2.isOf(Blocks.CHEST)) {
+                        } else if (blockState2.getMaterial().isSolid() && !blockState2.isOf(Blocks.CHEST)) {
                             // nextInt is drawn only for floor blocks, so the floor ends up mossy
                             // three times in four. Other shell layers never consume a random
                             // value.
@@ -157,7 +157,7 @@ public class MobSpawnerFeature extends Feature {
                     Iterator iterator = Directions.HORIZONTAL.iterator();
                     while (iterator.hasNext()) {
                         Direction direction = (Direction) iterator.next();
-                        if (level.getBlockState(chestPos.relative(direction)).getBlock().isAir()) {
+                        if (level.getBlockState(chestPos.relative(direction)).getMaterial().isSolid()) {
                             ++sides;
                         }
                     }

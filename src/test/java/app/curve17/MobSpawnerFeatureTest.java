@@ -17,6 +17,8 @@ import app.curve7.World2;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search.Result;
+import app2.Direction;
+import model.Directions;
 
 /** The registered monster room placed on a world as the host places features. */
 class MobSpawnerFeatureTest {
@@ -32,20 +34,37 @@ class MobSpawnerFeatureTest {
     }
 
     @Test
-    void aWalledSpotWithOneOpeningAtFloorLevelGetsTheRoomAndItsSpawnerAndAnOpenSpotNothing() {
+    void solidGroundWithTwoDoorwaysGetsTheRoomWithItsCeilingOpenDoorwaysAChestAgainstAWallAndTheSpawner() {
         assertFalse(place());
-        assertTrue(world.getBlockState(pos).isAir());
 
-        // a square of stone at floor level with one gap on the east side, whichever size the room draws
-        for (int x = -4; x <= 4; x++) {
-            for (int z = -4; z <= 4; z++) {
-                if (z != 0 || x < 3) {
-                    world.setBlock(pos.offset(x, 0, z), Blocks.STONE.defaultBlockState(), 2);
+        // solid stone round the spot, with a doorway two high running out east and west at z = 0
+        for (int x = -6; x <= 6; x++) {
+            for (int y = -2; y <= 5; y++) {
+                for (int z = -5; z <= 5; z++) {
+                    boolean doorway = z == 0 && y <= 1 && y >= 0 && Math.abs(x) >= 3;
+                    world.setBlock(pos.offset(x, y, z), (doorway ? Blocks.AIR : Blocks.STONE).defaultBlockState(), 2);
                 }
             }
         }
         assertTrue(place());
         assertSame(Blocks.SPAWNER, world.getBlockState(pos).getBlock());
         assertInstanceOf(Result.class, world.getBlockEntity(pos), "the spawner's block entity that holds its mob");
+        assertSame(Blocks.STONE, world.getBlockState(pos.offset(0, 4, 0)).getBlock());
+        assertTrue(world.getBlockState(pos.offset(1, 0, 0)).isAir());
+        assertFalse(world.getBlockState(pos.offset(1, -1, 0)).isAir());
+        for (int x : new int[] {-6, -4, -3, 3, 4, 6}) {
+            assertTrue(world.getBlockState(pos.offset(x, 0, 0)).isAir() && world.getBlockState(pos.offset(x, 1, 0)).isAir());
+        }
+        int chestsByWalls = 0;
+        for (int x = -3; x <= 3; x++) {
+            for (int z = -3; z <= 3; z++) {
+                if (world.getBlockState(pos.offset(x, 0, z)).isOf(Blocks.CHEST)) {
+                    for (Direction side : Directions.HORIZONTAL) {
+                        chestsByWalls += world.getBlockState(pos.offset(x, 0, z).relative(side)).isOf(Blocks.COBBLESTONE) ? 1 : 0;
+                    }
+                }
+            }
+        }
+        assertTrue(chestsByWalls > 0);
     }
 }
