@@ -372,11 +372,11 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
         }
     }
     public InteractionResult resolve(AbstractCurveFiller filler, ItemStack itemStack) {
-        // The update runs and the stack may take damage even when paused, so a PASS result can
-        // still leave the item worn.
+        // The update runs and one item of the stack is used even when paused, so a PASS result
+        // can still leave the stack one short.
         boolean updated = this.update(filler, itemStack);
         if (!filler.settings.creative) {
-            itemStack.damage(1);
+            itemStack.shrink(1);
         }
         if (GameClock.paused) {
             return InteractionResult.PASS;
@@ -1675,9 +1675,8 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
         // Index 400 maps to slot 0 and 401 to slot 1, only while the buffer has that many pages.
         if (slot >= 0 && slot < 2 && slot < children.getPageCount())
         {
-            // Slot 0 only accepts an item whose type is NONE, so it can be cleared here but never
-            // filled.
-            if (slot == 0 && itemStack.getItem() != DefaultValues.NONE)
+            // Slot 0, the saddle slot, only accepts a saddle or an empty stack.
+            if (slot == 0 && !itemStack.isEmpty() && itemStack.getItem() != DefaultValues.SADDLE)
             {
                 return false;
             }

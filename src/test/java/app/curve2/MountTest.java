@@ -46,7 +46,7 @@ class MountTest {
     }
 
     @Test
-    void aTameAdultFedAGoldenCarrotFallsInLove() {
+    void aTameAdultFedAGoldenCarrotFallsInLoveAndEachFeedingUsesOne() {
         Mount mount = tameAdult();
         AbstractCurveFiller player = new AbstractCurveFiller();
         ItemStack carrot = new ItemStack(DefaultValues.GOLDEN_CARROT, 2);
@@ -54,10 +54,14 @@ class MountTest {
         assertEquals(InteractionResult.SUCCESS, mount.resolve(player, carrot));
 
         assertTrue(mount.isReadyToMate());
-        // the stack takes one of wear, the temper rises by the carrot's 5 and the mouth opens to eat
-        assertEquals(1, carrot.getDamageValue());
+        // one carrot is used, the temper rises by the carrot's 5 and the mouth opens to eat
+        assertEquals(1, carrot.getCount());
+        assertEquals(0, carrot.getDamageValue());
         assertEquals(5, mount.getIndex());
         assertTrue(mount.getFlag(64));
+        mount.resolve(player, carrot);
+        mount.resolve(player, carrot);
+        assertTrue(carrot.isEmpty());
     }
 
     @Test
@@ -90,6 +94,12 @@ class MountTest {
 
         assertTrue(mount.isLocked());
         assertEquals(DefaultValues.SADDLE, mount.children.getPage(0).getItem());
+        // the saddle slot takes a saddle and an empty stack, nothing else
+        assertFalse(mount.sweep(400, new ItemStack(DefaultValues.GOLDEN_CARROT, 1)));
+        assertTrue(mount.sweep(400, ItemStack.EMPTY));
+        assertFalse(mount.isLocked());
+        assertTrue(mount.sweep(400, new ItemStack(DefaultValues.SADDLE, 1)));
+        assertTrue(mount.isLocked());
         // the second slot takes nothing on the plain mount, and there is no slot past the second
         assertFalse(mount.sweep(401, new ItemStack(DefaultValues.SADDLE, 1)));
         assertFalse(mount.sweep(502, new ItemStack(DefaultValues.SADDLE, 1)));
