@@ -46,7 +46,7 @@ public class PathFollowGoal extends BaseCurveFitter {
 
 	@Override
 	public boolean computeActive() {
-		if (mob.getTarget() == null) {
+		if (mob.getHeldBlock() == null) {
 			if (!mob.level.getGameRules().getBoolean(Mode.MOB_GRIEFING))
 				return false;
 

@@ -83,7 +83,7 @@ class PathFollowGoalTest {
     }
 
     @Test
-    void onlyAMobWithoutTargetActsAndOnlyWhileGriefingIsOn() {
+    void onlyAMobHoldingNoBlockActsAndOnlyWhileGriefingIsOn() {
         world.getGameRules().set(Mode.MOB_GRIEFING, false);
         int starts = 0;
         for (long seed = 0; seed < 200; seed++) {
@@ -95,7 +95,7 @@ class PathFollowGoalTest {
             Mob mob = mob(seed);
             boolean expected = new Random(seed).nextInt(20) == 0;
             assertEquals(expected, new PathFollowGoal(mob).computeActive(), "seed " + seed);
-            mob.setTarget(new Mob(null, world));
+            mob.setHeldBlock(Blocks.STONE.defaultBlockState());
             mob.random.setSeed(seed);
             assertFalse(new PathFollowGoal(mob).computeActive());
             starts += expected ? 1 : 0;
