@@ -127,14 +127,14 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return offset(direction);
     }
 
-    /** The neighbour to the north, where a vine hanging on this block's north face goes. */
+    /** The neighbour to the west, where a vine hanging on this block's west face goes. */
     public PackedVec3i nearby() {
-        return north();
+        return west();
     }
 
-    /** The neighbour to the east, where a vine hanging on this block's east face goes. */
+    /** The neighbour to the north, where a vine hanging on this block's north face goes. */
     public PackedVec3i beside() {
-        return east();
+        return north();
     }
 
     /** This position as the key a spatial index reads blocks by. */

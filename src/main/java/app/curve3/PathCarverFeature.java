@@ -314,8 +314,8 @@ public class PathCarverFeature extends Feature {
 								while (true) {
 									int n;
 									// lambdaBits starts as 0xac4e58d8, so the bit tests below try
-									// the neighbours in a fixed order: nearby (SOUTH), below (UP),
-									// beside (WEST), above (EAST), then return. Each try draws
+									// the neighbours in a fixed order: nearby (west), east,
+									// beside (north), south, then return. Each try draws
 									// from random on its own, so several segments can grow from
 									// one candidate, and reordering them changes what a given seed
 									// produces.
@@ -330,7 +330,7 @@ public class PathCarverFeature extends Feature {
 											if (random.nextInt(14348 ^ 14344) != 0) {
 												n = 0;
 											} else {
-												BlockPos neighbor = candidate.below();
+												BlockPos neighbor = candidate.east();
 												if (!PlacementRules.canPlace(context, neighbor)) {
 													n = 0;
 												} else {
@@ -351,7 +351,7 @@ public class PathCarverFeature extends Feature {
 													// 20756 & 8718 is 4; this is the last try for the
 													// candidate and the lambda returns right after it.
 													if (random.nextInt(20756 & 8718) == 0) {
-														BlockPos neighbor = candidate.above();
+														BlockPos neighbor = candidate.south();
 														if (PlacementRules.canPlace(context, neighbor)) {
 															this.carveSegment(context, neighbor, PaneBlock.EAST, placed, constraints);
 														}
