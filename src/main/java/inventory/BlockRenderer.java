@@ -106,10 +106,10 @@ public class BlockRenderer {
         float red = (tintColor >> 16 & 0xFF) / 255.0f;
         float green = (tintColor >> 8 & 0xFF) / 255.0f;
         float blue = (tintColor & 0xFF) / 255.0f;
-        boolean renderChunkFlag = !isShapeAdjacent(level, pos, Direction.DOWN, state);
-        // The up-flag face also needs the block above not to be covered up to 0.8888889 (8/9) of
+        boolean renderChunkFlag = !isShapeAdjacent(level, pos, Direction.UP, state);
+        // The bottom face also needs the block below not to be covered up to 0.8888889 (8/9) of
         // its height.
-        boolean upRenderFlag = shouldRenderSide(level, pos, state, selfState, Direction.UP) && !isFaceOccluded(level, pos, Direction.UP, 0.8888889F);
+        boolean upRenderFlag = shouldRenderSide(level, pos, state, selfState, Direction.DOWN) && !isFaceOccluded(level, pos, Direction.DOWN, 0.8888889F);
         boolean shouldRenderNorth = shouldRenderSide(level, pos, state, selfState, Direction.NORTH);
         boolean shouldRenderWest = shouldRenderSide(level, pos, state, selfState, Direction.WEST);
         boolean shouldRenderEast = shouldRenderSide(level, pos, state, selfState, Direction.EAST);
@@ -135,8 +135,8 @@ public class BlockRenderer {
         double lx = pos.getX() & 0xF;
         double ly = pos.getY() & 0xF;
         double lz = pos.getZ() & 0xF;
-        // The quads drawn at ly + offset sit 0.001 above the floor only while the up-flag quad is
-        // emitted. Otherwise they sit at 0.
+        // The quads drawn at ly + offset sit 0.001 above the floor only while the bottom face
+        // (upRenderFlag) is emitted. Otherwise they sit at 0.
         float offset = 0.001f;
         if (!upRenderFlag) {
             offset = 0.0f;
@@ -268,8 +268,8 @@ public class BlockRenderer {
                 fx2 = lx;
                 fz1 = lz + 1.0 - 0.001f;
                 fz2 = lz + 1.0 - 0.001f;
-                dir = Direction.WEST;
-                shouldRender = shouldRenderWest;
+                dir = Direction.SOUTH;
+                shouldRender = shouldRenderSouth;
             } else if (i == 2) {
                 v5 = v1;
                 y1 = v0;
@@ -277,8 +277,8 @@ public class BlockRenderer {
                 fx2 = lx + 0.001f;
                 fz1 = lz + 1.0;
                 fz2 = lz;
-                dir = Direction.EAST;
-                shouldRender = shouldRenderEast;
+                dir = Direction.WEST;
+                shouldRender = shouldRenderWest;
             } else {
                 v5 = v3;
                 y1 = v2;
@@ -286,8 +286,8 @@ public class BlockRenderer {
                 fx2 = lx + 1.0 - 0.001f;
                 fz1 = lz;
                 fz2 = lz + 1.0;
-                dir = Direction.SOUTH;
-                shouldRender = shouldRenderSouth;
+                dir = Direction.EAST;
+                shouldRender = shouldRenderEast;
             }
             // The side is skipped when it is hidden, or when the neighbour is covered up to the
             // higher of the two corner heights.

@@ -41,22 +41,36 @@ class BlockRendererTest {
     }
 
     @Test
-    void loneWaterDrawsItsSurfaceAndFourTwoSidedSidesTintedByTheBiome() {
+    void loneWaterDrawsItsSurfaceItsBottomAndFourTwoSidedSidesTintedByTheBiome() {
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         water(pos);
         List<BufferSource.Vertex> vertices = draw(pos);
-        assertEquals(4 + 4 * 8, vertices.size());
+        assertEquals(4 + 4 + 4 * 8, vertices.size());
         // the surface, shaded as a face below is (half), in the biome's water colour
         assertEquals(0.5F * 0x3F / 255.0F, vertices.get(0).red, 1e-6F);
         assertEquals(0.5F * 0xE4 / 255.0F, vertices.get(0).blue, 1e-6F);
     }
 
     @Test
-    void waterBesideWaterLeavesThatSideOut() {
+    void waterBesideWaterLeavesThatSideOutAndAPoolTwoDeepHasItsSurfaceOnTopAndItsBottomUnderneath() {
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         water(pos);
-        water(pos.north());
-        assertEquals(4 + 3 * 8, draw(pos).size());
+        water(pos.west());
+        List<BufferSource.Vertex> vertices = draw(pos);
+        assertEquals(4 + 4 + 3 * 8, vertices.size());
+        // the west face (x 0.001) is left out, the south face (z 0.999) drawn
+        assertTrue(vertices.stream().noneMatch(v -> Math.abs(v.x - 0.001) < 1e-6));
+        assertTrue(vertices.stream().anyMatch(v -> Math.abs(v.z - 0.999) < 1e-6));
+
+        PackedVec3i under = new PackedVec3i(5, 64, 5);
+        water(under);
+        water(under.above());
+        List<BufferSource.Vertex> top = draw(under.above());
+        assertEquals(4 + 4 * 8, top.size());
+        assertTrue(top.get(0).y > 1.0 && top.get(0).y < 2.0);
+        List<BufferSource.Vertex> bottom = draw(under);
+        assertEquals(4 + 4 * 8, bottom.size());
+        assertEquals(0.001, bottom.get(0).y, 1e-6);
     }
 
     @Test
@@ -70,7 +84,7 @@ class BlockRendererTest {
         renderer.initSprites();
         assertTrue(renderer.renderBlock(world, pos, buffer, world.boundsOf(pos)));
         List<BufferSource.Vertex> vertices = buffer.getCalls().get(0);
-        assertEquals(4 + 4 * 8, vertices.size());
+        assertEquals(4 + 4 + 4 * 8, vertices.size());
         // the corner of the lone full column: its fill 8/9 counts ten times, the three open columns once
         assertEquals(8.0F / 9.0F * 10.0F / 13.0F - 0.001F, (float) vertices.get(0).y, 1e-5F);
         for (int corner = 1; corner < 4; corner++) {
