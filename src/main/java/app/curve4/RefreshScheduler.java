@@ -61,8 +61,8 @@ public class RefreshScheduler extends BaseCurveFitter {
         PackedVec3i coord = cache.nextPos();
         if (filter.test(store.getState(coord)))
             return true;
-        return store.getState(coord.above())
-                .is(Blocks.AIR);
+        return store.getState(coord.below())
+                .is(Blocks.GRASS_BLOCK);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class RefreshScheduler extends BaseCurveFitter {
                 }
                 cache.sync();
             } else {
-                coord = coord.above();
-                // Leaves without syncing when the block above is not air.
+                coord = coord.below();
+                // Leaves without syncing when the block below is not a grass block.
                 if (!store.getState(coord)
-                        .is(Blocks.AIR))
+                        .is(Blocks.GRASS_BLOCK))
                     return;
 
                 if (store.getFlags()
@@ -113,10 +113,10 @@ public class RefreshScheduler extends BaseCurveFitter {
                     store.setBlock(
                             2001,
                             coord,
-                            Block.getStateId(Blocks.AIR.defaultState())
+                            Block.getStateId(Blocks.GRASS_BLOCK.defaultState())
                     );
                     store.notifyBlock(
-                            coord, Blocks.STONE.defaultState(),
+                            coord, Blocks.DIRT.defaultState(),
                             2
                     );
                 }

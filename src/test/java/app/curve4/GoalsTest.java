@@ -72,9 +72,10 @@ class GoalsTest {
     }
 
     @Test
-    void anEatingMobIsBusyForFortyTicksAndTurnsTheAirAboveItIntoStoneAtTickThirtySix() {
+    void anEatingMobIsBusyForFortyTicksAndTurnsTheGrassBlockUnderItIntoDirtAtTickThirtySix() {
         Actor sheep = new Actor(new EntityType<>("sheep", null, 0.9F, 1.3F), world);
         sheep.setPosition(0.5, 64.0, 0.5);
+        world.setBlock(new BlockPos(0, 63, 0), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
         world.getFlags().set(WorldFlag.DIRTY, true);
         RefreshScheduler eat = new RefreshScheduler(sheep);
         assertEquals(EnumSet.of(GoalFlag.MOVE, GoalFlag.LOOK, GoalFlag.JUMP), eat.getFlags());
@@ -86,11 +87,12 @@ class GoalsTest {
             assertEquals(tick >= 36, sheep.isFed(), "tick " + tick);
         }
         assertFalse(eat.isActive2());
-        assertTrue(world.getBlockState(new BlockPos(0, 65, 0)).is(Blocks.STONE));
+        assertTrue(world.getBlockState(new BlockPos(0, 63, 0)).is(Blocks.DIRT));
+        assertTrue(world.getBlockState(new BlockPos(0, 65, 0)).isAir());
     }
 
     @Test
-    void onlyAYoungMobEatsAtOneInFiftyAndWithoutTheRuleTheBlockIsLeft() {
+    void onlyAYoungMobOnGrassEatsAtOneInFiftyAndWithoutTheRuleTheBlockIsLeft() {
         world.getFlags().set(WorldFlag.DIRTY, false);
         Actor lamb = new Actor(new EntityType<>("sheep", null, 0.9F, 1.3F), world);
         lamb.setPosition(0.5, 64.0, 0.5);
@@ -99,6 +101,9 @@ class GoalsTest {
         lamb.setChild(true);
         lamb.random.setSeed(youngOnlySeed());
         sheep.random.setSeed(youngOnlySeed());
+        assertFalse(new RefreshScheduler(lamb).computeActive());
+        world.setBlock(new BlockPos(0, 63, 0), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        lamb.random.setSeed(youngOnlySeed());
         assertTrue(new RefreshScheduler(lamb).computeActive());
         assertFalse(new RefreshScheduler(sheep).computeActive());
 
@@ -108,7 +113,7 @@ class GoalsTest {
             eat.update3();
         }
         assertTrue(lamb.isFed());
-        assertTrue(world.getBlockState(new BlockPos(0, 65, 0)).isAir());
+        assertTrue(world.getBlockState(new BlockPos(0, 63, 0)).is(Blocks.GRASS_BLOCK));
     }
 
     @Test
