@@ -49,8 +49,8 @@ public final class PathSimplifier extends ParticleSpawner {
         }
         
         node.place(world, stack, pos);
-        // The node was placed into the world, so an empty stack is returned.
-        return ItemStack.EMPTY;
+        // The node was placed into the world, taking one item; what is left of the stack is returned.
+        return stack;
     }
 
     @Override

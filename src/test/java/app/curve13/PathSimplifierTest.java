@@ -2,7 +2,6 @@ package app.curve13;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +31,8 @@ class PathSimplifierTest {
         ItemStack back = Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("curve13_path_simplifier"))
             .generate(dispenser, stones);
         assertSame(Blocks.STONE, world.getBlockState(new PackedVec3i(1, 65, 0)).getBlock());
-        assertEquals(2, stones.getCount());
-        assertTrue(back.isEmpty());
+        // the dispenser's slot takes what is handed back: the rest, and no arrow
+        assertSame(stones, back);
+        assertEquals(2, back.getCount());
     }
 }
