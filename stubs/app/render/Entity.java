@@ -486,8 +486,12 @@ public class Entity {
         return removed;
     }
 
+    /** Takes the entity out: it leaves its world's entities. */
     public void remove() {
         this.removed = true;
+        if (world != null) {
+            world.getAllEntities().remove(this);
+        }
     }
 
     /** Moves to the centre of the block's bottom face and turns to the given yaw and pitch. */

@@ -42,10 +42,12 @@ class TrackerEntityTest {
         assertSame(knot, led.getLeashHolder());
         assertFalse(knot.isRemoved());
 
-        // a knot that ties nothing goes
+        // a knot that ties nothing goes from the world: the next tie at its block makes a new one
         TrackerEntity idle = TrackerEntity.findOrCreate(world, new PackedVec3i(5, 64, 0));
         idle.processInteraction(player, ActionResult.DEFAULT);
         assertTrue(idle.isRemoved());
+        assertFalse(world.getAllEntities().contains(idle));
+        assertFalse(TrackerEntity.findOrCreate(world, new PackedVec3i(5, 64, 0)).isRemoved());
     }
 
     @Test
