@@ -25,7 +25,6 @@ import app3.Callback;
 
 import app.ai.goal.Mode;
 
-import app.search2.Context2;
 
 import ai.patrol.ItemStack;
 
@@ -99,7 +98,7 @@ extends AbstractLockableChest {
         // The table is cleared before the request is built so generation runs once; later calls
         // stop at the null check.
         this.lootTable = null;
-        Request2 request2 = new Request2((Context2) this.level).with(Mode.FIND, new PackedVec3i(this.worldPosition)).withSeed(this.lootTableSeed);
+        Request2 request2 = new Request2(this.level).with(Mode.FIND, new PackedVec3i(this.worldPosition)).withSeed(this.lootTableSeed);
         if (abstractCurveFiller != null) {
             request2.withTime(abstractCurveFiller.getFadeTime()).with(Mode.FILL, abstractCurveFiller);
         }

@@ -1,6 +1,8 @@
 package app.codec2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import app.curve20.World;
 import app.curve13.Filter2;
 import app.geometry.Blocks;
 import app.math.LootContainer;
+import app.render2.AbstractCurveFiller;
 import app.pathing.BlockPos;
 
 class ShuffledPlacementFeatureTest {
@@ -60,8 +63,11 @@ class ShuffledPlacementFeatureTest {
     }
 
     @Test
-    void theHiddenChestGetsTheLootTable() {
+    void theHiddenChestGetsTheLootTableWhichAPlayerOpeningItRolls() {
         LootContainer chest = (LootContainer) world.getBlockEntity(place(11L));
         assertEquals(Filter2.ANY, chest.lootTable);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        assertNotNull(chest.createContainer(1, player.font, player));
+        assertNull(chest.lootTable);
     }
 }
