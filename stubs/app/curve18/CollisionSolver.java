@@ -92,7 +92,7 @@ public class CollisionSolver {
         if (state == null || state.isAir()) {
             return AttributeKind.OPEN;
         }
-        if (state.getMaterial().isLiquid()) {
+        if (state.getMaterial().isLiquid() || state.is(app.geometry.Blocks.WATER)) {
             return AttributeKind.WATER;
         }
         if (state.is(app.geometry.Blocks.LAVA)) {

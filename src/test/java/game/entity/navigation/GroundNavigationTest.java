@@ -44,7 +44,7 @@ class GroundNavigationTest {
     }
 
     @Test
-    void aMobWalksStraightOverAnOpenStoneFloorButNotOverLava() {
+    void aMobWalksStraightOverAnOpenStoneFloorButNotOverLavaOrWater() {
         World world = new World();
         app.path.World mob = new app.path.World(MOB, world);
         mob.setPosition(0.5, 64.0, 0.5);
@@ -58,6 +58,8 @@ class GroundNavigationTest {
         Vec3 end = new Vec3(6.5, 64.0, 0.5);
         assertTrue(navigation.sweepCollides(start, end, 1, 2, 1));
         world.setBlockState(new PackedVec3i(3, 63, 0), Blocks.LAVA.defaultState(), 3);
+        assertFalse(navigation.sweepCollides(start, end, 1, 2, 1));
+        world.setBlockState(new PackedVec3i(3, 63, 0), Blocks.WATER.defaultState(), 3);
         assertFalse(navigation.sweepCollides(start, end, 1, 2, 1));
     }
 }
