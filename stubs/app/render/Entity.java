@@ -488,6 +488,9 @@ public class Entity {
 
     public void remove() {
         this.removed = true;
+        if (level != null) {
+            level.getAllEntities().remove(this);
+        }
     }
 
     /** Moves to the centre of the block's bottom face and turns to the given yaw and pitch. */

@@ -66,6 +66,7 @@ class PathSegment2Test {
         world.addEntity(mob);
         mob.reset();
         assertTrue(mob.isRemoved());
+        assertFalse(world.getAllEntities().contains(mob));
         Entity made = (Entity) world.getAllEntities().stream()
             .filter(e -> ((Entity) e).getType() == EntityType.BASE).findFirst().orElseThrow();
         assertEquals(3.0, made.getX());
