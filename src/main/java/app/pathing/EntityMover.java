@@ -48,7 +48,7 @@ public class EntityMover extends WalkPathNavigator {
 
         CurveFitConfig ChunkWriter3 = world.getBlockState(pos.below()).getMaterial();
         if (ChunkWriter3.isVisible() || ChunkWriter3.isEnabled()) {
-            world.setBlockState(pos, Blocks.LIQUID.getDefaultState());
+            world.setBlockState(pos, Blocks.WATER.getDefaultState());
         }
     }
 
@@ -61,13 +61,13 @@ public class EntityMover extends WalkPathNavigator {
     }
 
     /**
-     * Hot environments remove the block. Otherwise it turns into liquid and neighbors are notified
+     * Hot environments remove the block. Otherwise it turns into water and neighbors are notified
      * of the change.
      */
     public void stopIfIdle(BlockState state, World world, PackedVec3i pos) {
         if (!world.getEnvironment().isHot()) {
-            world.setBlockState(pos, Blocks.LIQUID.getDefaultState());
-            world.notifyNeighbor(pos, Blocks.LIQUID, pos);
+            world.setBlockState(pos, Blocks.WATER.getDefaultState());
+            world.notifyNeighbor(pos, Blocks.WATER, pos);
         } else {
             world.removeBlock(pos, false);
         }

@@ -47,7 +47,7 @@ class FrostedBlockTest {
 
         block.tick(stage(3), world, POS, new Random(1));
 
-        assertSame(Blocks.LIQUID, world.getBlockState(POS).getBlock());
+        assertSame(Blocks.WATER, world.getBlockState(POS).getBlock());
         assertEquals(2, stageAt(east));
         assertTrue(world.getTickScheduler().hasScheduledTick(east, block));
         assertFalse(world.getTickScheduler().hasScheduledTick(POS, block), "the melted block is not ticked again");

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Random;
-
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
@@ -75,17 +73,21 @@ class ArmorFeetItemTest {
         assertTrue(world.getPendingTicks().hasScheduledTick(new BlockPos(2, 63, 2), frosted));
         for (int tick = 0; tick < 400; tick++) {
             world.tick();
-            // the host runs each due tick on the block still standing there
+            // the host takes each due tick and runs it on the block still standing there
             for (int x = -2; x <= 2; x++) {
                 for (int z = -2; z <= 2; z++) {
                     PackedVec3i pos = new PackedVec3i(x, 63, z);
-                    if (at(x, z) == frosted && world.getPendingTicks().verify(pos, frosted)) {
-                        world.getBlockState(pos).tick(world, pos, new Random(tick));
+                    if (world.getPendingTicks().verify(pos, frosted) && at(x, z) == frosted) {
+                        world.getBlockState(pos).tick(world, pos, world.getRandom());
                     }
                 }
             }
         }
         assertEquals(0, frozen());
+        // the melted disc is water again, which the walk freezes anew
+        assertSame(Blocks.WATER, at(2, 2));
+        ArmorFeetItem.pushNearbyEntities(wearer, world, FEET, 1);
+        assertEquals(25, frozen());
     }
 
     @Test

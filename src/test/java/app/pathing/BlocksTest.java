@@ -51,7 +51,7 @@ class BlocksTest {
 
         world.setLightLevel(Direction.BLOCK, POS, 12);
         ice.randomTick(state, world, POS, new Random(1));
-        assertSame(Blocks.LIQUID, world.getBlockState(POS).getBlock());
+        assertSame(Blocks.WATER, world.getBlockState(POS).getBlock());
         assertTrue(world.events.stream().anyMatch(e -> e.kind.equals("neighbors") && POS.equals(e.pos)));
     }
 
@@ -65,7 +65,7 @@ class BlocksTest {
         assertSame(ice, world.getBlockState(POS).getBlock());
 
         ice.travel(world, null, POS, state, null, ItemStack.EMPTY);
-        assertSame(Blocks.LIQUID, world.getBlockState(POS).getBlock());
+        assertSame(Blocks.WATER, world.getBlockState(POS).getBlock());
 
         placeIce();
         world.getEnvironment().setHot(true);
