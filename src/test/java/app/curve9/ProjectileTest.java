@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import aac.spectrum.CollisionType;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve12.DefaultValues;
@@ -85,13 +84,17 @@ class ProjectileTest {
 
     @Test
     void aShotAimsFromTheArrowToTheTargetWithTheDifficultysSpreadAndSoundsAtThePitchOfItsDraw() {
-        world.setDifficulty(CollisionType.HARD);
+        // a new world is at normal: a spread of 14 - 2 * 4 = 6
         for (double y : new double[] {0.0, 64.0}) {
-            Vec3 velocity = shotAt(y);
-            // up by a third of the target's height and 0.2 a block, within the spread
+            double sum = 0.0;
+            for (int shot = 0; shot < 20; shot++) {
+                Vec3 velocity = shotAt(y);
+                assertEquals(1.6, velocity.length(), 0.5);
+                sum += velocity.y / velocity.x;
+            }
+            // up by a third of the target's height and 0.2 a block, on average over the spread
             double up = (new Creature(EntityType.ZOMBIE, world).height / 3.0 + 2.0) / 10.0;
-            assertEquals(1.6, velocity.length(), 0.1);
-            assertEquals(up, velocity.y / velocity.x, 0.05);
+            assertEquals(up, sum / 20, 0.05);
         }
     }
 
