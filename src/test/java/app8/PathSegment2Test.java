@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-import aac.spectrum.CollisionType;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.MoveState;
@@ -39,7 +38,6 @@ class PathSegment2Test {
     @Test
     void aHitOnTheServerSlowsTheCreatureFor140TicksTimesTheDifficulty() {
         World world = new World();
-        world.setDifficulty(CollisionType.FULL);
         PathSegment2 mob = type().create(world);
         Creature victim = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), world);
 
