@@ -13,6 +13,13 @@ public class Button extends SegmentBuffer {
         this.menu = menu;
     }
 
+    /** A slot set as the menu's code sets it tells the menu, as one set through its slot does. */
+    @Override
+    public void setStack(int index, ai.patrol.ItemStack stack) {
+        super.setStack(index, stack);
+        attachToLevel();
+    }
+
     @Override
     public void attachToLevel() {
         super.attachToLevel();

@@ -1438,8 +1438,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
                 this.result = result;
             }
 
+            /** Whether the container holds the base and the addition; a used-up stack holds nothing. */
             public boolean canAccept(app.render.CellCollection container, World world) {
-                return container.getSlot(0).getItem() == base.getItem() && container.getSlot(1).getItem() == addition.getItem();
+                return !container.getSlot(0).isEmpty() && container.getSlot(0).getItem() == base.getItem()
+                    && !container.getSlot(1).isEmpty() && container.getSlot(1).getItem() == addition.getItem();
             }
 
             /** The result, made from the container's stacks. */

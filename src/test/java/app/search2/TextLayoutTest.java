@@ -52,7 +52,7 @@ class TextLayoutTest {
     }
 
     @Test
-    void takingTheResultUsesUpOneOfEachInput() {
+    void takingTheResultUsesUpOneOfEachInputAndShowsTheNextWhileBothLast() {
         TextLayout menu = (TextLayout) Holder.MENUS.get(new ResourceLocation("text_layout")).apply(1, player.font);
         menu.slots.get(0).setItem(new ItemStack(DefaultValues.FLINT, 3));
         menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER, 2));
@@ -61,6 +61,12 @@ class TextLayoutTest {
         result.onTake(player, result.remove(ItemStack.EMPTY));
         assertEquals(2, menu.focusedWidget.getSlot(0).getCount());
         assertEquals(1, menu.focusedWidget.getSlot(1).getCount());
+        assertEquals(DefaultValues.JADE, result.getItem().getItem());
+
+        result.onTake(player, result.remove(ItemStack.EMPTY));
+        assertEquals(1, menu.focusedWidget.getSlot(0).getCount());
+        assertTrue(menu.focusedWidget.getSlot(1).isEmpty());
+        assertTrue(result.getItem().isEmpty());
     }
 
     @Test
