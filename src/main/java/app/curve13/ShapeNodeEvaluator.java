@@ -170,8 +170,8 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
         final PackedVec3i blockPos4 = blockPos.north();
         final PackedVec3i blockPos5 = blockPos.south();
         final PackedVec3i blockPos6 = blockPos.west();
-        final boolean boolean11 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6).isDisabled();
-        final boolean boolean12 = hydrationBlock == blockAndTintGetter.toEntry(blockPos3).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos4).isDisabled();
+        final boolean boolean11 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos4).isDisabled();
+        final boolean boolean12 = hydrationBlock == blockAndTintGetter.toEntry(blockPos3).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6).isDisabled();
         // the same block on both axes, or on a diagonal, halves the step
         if (boolean11 && boolean12) {
             n /= 2.0f;

@@ -47,7 +47,7 @@ class CropBlockTest {
     }
 
     @Test
-    void itGrowsFasterOnWetSoilUnderItAndRoundItThanOnStone() {
+    void itGrowsFasterOnWetSoilUnderItAndRoundItThanOnStoneAndInARowThanWithCropsOnBothAxes() {
         Registration.registerAll();
         CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
         BlockState wet = Holder.INSTANCE.get(new ResourceLocation("decor_block")).defaultState().with(DecorBlock.AGE, 7);
@@ -64,5 +64,10 @@ class CropBlockTest {
 
         assertEquals(10.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
         assertEquals(1.0F, ShapeNodeEvaluator.computeStep(crop, stone, POS));
+        field.setBlock(POS.north(), crop.defaultBlockState(), 3);
+        field.setBlock(POS.south(), crop.defaultBlockState(), 3);
+        assertEquals(10.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
+        field.setBlock(POS.east(), crop.defaultBlockState(), 3);
+        assertEquals(5.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
     }
 }
