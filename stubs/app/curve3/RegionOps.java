@@ -90,9 +90,20 @@ public final class RegionOps {
         return false;
     }
 
-    /** Whether the two shapes cover the same part of the face on the given side. */
+    /** Whether the second shape's face toward the first (on the side opposite the given one) covers the first, seen along the side. */
     public static boolean approxEquals(VoxelShape first, VoxelShape second, Direction side) {
-        return first.getFaceShape(side).equals(second.getFaceShape(side));
+        for (BoundingBox a : first.getBoxes()) {
+            boolean covered = false;
+            for (BoundingBox b : second.getFaceShape(side.getOpposite()).getBoxes()) {
+                covered |= (side.getStepX() != 0 || b.minX <= a.minX && a.maxX <= b.maxX)
+                    && (side.getStepY() != 0 || b.minY <= a.minY && a.maxY <= b.maxY)
+                    && (side.getStepZ() != 0 || b.minZ <= a.minZ && a.maxZ <= b.maxZ);
+            }
+            if (!covered) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Adds the parts of a that lie outside b: at most two slabs on each axis. */

@@ -74,7 +74,7 @@ public class BlockRenderer {
     }
 
     private static boolean isSideCovered(SpatialIndex world, Direction facing, float coverage, PackedVec3i targetPos, BlockState2 targetState) {
-        if (!targetState.isAir()) {
+        if (targetState.isAir()) {
             return false;
         }
         return RegionOps.approxEquals(RegionOps.boxOf(0.0, 0.0, 0.0, 1.0, coverage, 1.0), targetState.getCollisionShape(world, targetPos), facing);
@@ -142,8 +142,8 @@ public class BlockRenderer {
             offset = 0.0f;
         }
         if (renderChunkFlag) {
-            // The lowest corner height is the coverage the face below must reach.
-            if (!this.isFaceOccluded(level, pos, Direction.DOWN, Math.min(Math.min(v0, v1), Math.min(v2, v3)))) {
+            // The lowest corner height is the coverage the face above must reach.
+            if (!this.isFaceOccluded(level, pos, Direction.UP, Math.min(Math.min(v0, v1), Math.min(v2, v3)))) {
                 rendered = true;
                 // Corner heights are lowered only after the occlusion test above, so that test
                 // sees the unlowered heights.
@@ -209,9 +209,9 @@ public class BlockRenderer {
                 vC = MathHelper.lerp(ratio2, vC, avgV);
                 vD = MathHelper.lerp(ratio2, vD, avgV);
                 int packedLight = this.lightOf(level, pos);
-                float shadedRed = bottom * red;
-                float shadedGreen = bottom * green;
-                float shadedBlue = bottom * blue;
+                float shadedRed = top * red;
+                float shadedGreen = top * green;
+                float shadedBlue = top * blue;
                 this.emitVertex(brush, lx + 0.0, ly + v0, lz + 0.0, shadedRed, shadedGreen, shadedBlue, uA, vA, packedLight);
                 this.emitVertex(brush, lx + 0.0, ly + v1, lz + 1.0, shadedRed, shadedGreen, shadedBlue, uB, vB, packedLight);
                 this.emitVertex(brush, lx + 1.0, ly + v2, lz + 1.0, shadedRed, shadedGreen, shadedBlue, uC, vC, packedLight);
@@ -232,9 +232,9 @@ public class BlockRenderer {
             float minV = activeSprites[0].getMinV();
             float maxV = activeSprites[0].getMaxV();
             int lightBelow = this.lightOf(level, pos.below());
-            float shadeTop = top * red;
-            float shadeSide = top * green;
-            float shadeBottom = top * blue;
+            float shadeTop = bottom * red;
+            float shadeSide = bottom * green;
+            float shadeBottom = bottom * blue;
             this.emitVertex(brush, lx + 0.0, ly + offset, lz + 1.0, shadeTop, shadeSide, shadeBottom, minU, maxV, lightBelow);
             this.emitVertex(brush, lx + 0.0, ly + offset, lz + 0.0, shadeTop, shadeSide, shadeBottom, minU, minV, lightBelow);
             this.emitVertex(brush, lx + 1.0, ly + offset, lz + 0.0, shadeTop, shadeSide, shadeBottom, maxU, minV, lightBelow);
@@ -315,9 +315,9 @@ public class BlockRenderer {
             // The first two cases use the north shade and the last two use the other measured
             // shade.
             float shade = i < 2 ? north : west;
-            float r = bottom * shade * red;
-            float g = bottom * shade * green;
-            float b = bottom * shade * blue;
+            float r = top * shade * red;
+            float g = top * shade * green;
+            float b = top * shade * blue;
             this.emitVertex(brush, fx1, ly + v5, fz1, r, g, b, minU2, minVa, packedLight2);
             this.emitVertex(brush, fx2, ly + y1, fz2, r, g, b, maxU2, minVb, packedLight2);
             this.emitVertex(brush, fx2, ly + offset, fz2, r, g, b, maxU2, maxV2, packedLight2);

@@ -41,14 +41,29 @@ class BlockRendererTest {
     }
 
     @Test
-    void loneWaterDrawsItsSurfaceItsBottomAndFourTwoSidedSidesTintedByTheBiome() {
+    void loneWaterDrawsItsSurfaceItsBottomAndFourTwoSidedSidesTintedByTheBiomeAndInAStoneBasinOnlyItsSurface() {
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         water(pos);
         List<BufferSource.Vertex> vertices = draw(pos);
         assertEquals(4 + 4 + 4 * 8, vertices.size());
-        // the surface, shaded as a face below is (half), in the biome's water colour
-        assertEquals(0.5F * 0x3F / 255.0F, vertices.get(0).red, 1e-6F);
-        assertEquals(0.5F * 0xE4 / 255.0F, vertices.get(0).blue, 1e-6F);
+        // the surface shaded as a face on top is (full), the bottom half, the north side 0.8, in the biome's water colour
+        assertEquals(0x3F / 255.0F, vertices.get(0).red, 1e-6F);
+        assertEquals(0xE4 / 255.0F, vertices.get(0).blue, 1e-6F);
+        assertEquals(0.5F * 0x3F / 255.0F, vertices.get(4).red, 1e-6F);
+        assertEquals(0.8F * 0x3F / 255.0F, vertices.get(8).red, 1e-6F);
+
+        PackedVec3i pool = new PackedVec3i(5, 64, 5);
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                world.setBlock(pool.offset(x, -1, z), Blocks.STONE.defaultBlockState(), 3);
+                world.setBlock(pool.offset(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+            }
+        }
+        water(pool);
+        vertices = draw(pool);
+        assertEquals(4, vertices.size());
+        assertTrue(vertices.get(0).y > 0.5 && vertices.get(0).y < 1.0);
+        assertEquals(0x3F / 255.0F, vertices.get(0).red, 1e-6F);
     }
 
     @Test
