@@ -13,7 +13,7 @@ public final class RayFilters {
     public static final Predicate<Entity> visibleFilter = entity -> entity.isAlive() && !entity.isRemoved();
 
     /** Living entities still in the world. */
-    public static final Predicate<Entity> livingFilter = entity -> visibleFilter.test(entity) && entity instanceof LivingEntity;
+    public static final Predicate<Entity> livingFilter = entity -> visibleFilter.test(entity) && entity instanceof app.audio.resample.Creature;
 
     /** Entities that may be targeted: in the world and not spectators. */
     public static final Predicate<Entity> targetFilter = entity -> visibleFilter.test(entity) && !entity.isSpectator();

@@ -1,8 +1,11 @@
 package app.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +19,7 @@ import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.search2.EntityType;
 
 /** The registered small mob, whose block-clearing goal its goal selector runs once it is hurt. */
 class PathfindingMobTest {
@@ -62,5 +66,22 @@ class PathfindingMobTest {
         assertTrue(started);
         goal.reset();
         assertSame(player, mob.getTarget());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theMobSpawnsOnABlockOnlyWithNoPlayerWithinFiveBlocks() {
+        Registration.registerAll();
+        EntityType<PathfindingMob> type =
+            (EntityType<PathfindingMob>) Holder.Registry.get(new ResourceLocation("pathfinding_mob"));
+        World world = new World();
+        PackedVec3i spot = new PackedVec3i(0, 64, 0);
+        world.setBlock(spot.below(), Blocks.STONE.defaultBlockState(), 3);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(3.5, 64.0, 0.5);
+        world.addEntity(player);
+        assertFalse(PathfindingMob.canSpawnAt(type, world, null, spot, new Random(1)));
+        player.setPosition(7.5, 64.0, 0.5);
+        assertTrue(PathfindingMob.canSpawnAt(type, world, null, spot, new Random(1)));
     }
 }
