@@ -103,7 +103,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public Bounds interact(BlockState state) {
-      return Axis.NONE.of(false);
+      return Axis.WATER.of(false);
    }
 
    /**
@@ -176,7 +176,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
          }
 
          // This tick is scheduled on every surviving update, whichever direction changed.
-         level.getBlocks().handle(pos.toImmutable(), Axis.NONE, Axis.NONE.count(level));
+         level.getBlocks().handle(pos.toImmutable(), Axis.WATER, Axis.WATER.count(level));
          return super.tryMove(state, facing, facingState, level, pos, facingPos);
       } else {
          return Blocks.WATER.defaultState();
@@ -210,7 +210,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
    public Node onUse(RenderContext level, BlockPos pos, BlockState state) {
       // The value 6125 - 6114 evaluates to 11.
       level.setBlock(pos, Blocks.AIR.defaultState(), 6125 - 6114);
-      return Axis.NONE;
+      return Axis.WATER;
    }
 
    @Override

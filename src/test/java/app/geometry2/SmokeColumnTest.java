@@ -144,4 +144,13 @@ class SmokeColumnTest {
         assertTrue(biome instanceof ChartPanel);
         assertEquals(8, biome.getSpawns(SlotKind.MONSTER).size());
     }
+
+    @Test
+    void aSmokeBlockHoldsWaterAndABucketScoopsWaterOutLeavingAir() {
+        SmokeEffectEntity smoke = registered("smoke_effect_entity");
+        level.setBlockState(base, smoke.defaultState());
+        assertSame(app4.Axis.WATER, level.boundsOf(base).getAxis());
+        assertSame(app4.Axis.WATER, smoke.drain(level, new PackedVec3i(base), level.getBlockState(base)));
+        assertTrue(level.getBlockState(base).isAir());
+    }
 }
