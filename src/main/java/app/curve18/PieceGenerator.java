@@ -60,7 +60,7 @@ public class PieceGenerator {
     private static BaseLayoutEngine tryAttach(AbstractLayoutEngine parent, List<AbstractLayoutEngine> list, Random rand, int x, int z, int y, Direction direction, int depth) {
         // Children are made at depth + 1, so no piece is created past depth 9.
         if (depth <= 8) {
-            // only attach pieces that stay within 80 blocks of the parent
+            // only attach pieces that stay within 80 blocks of the start room, the parent every piece hands on
             if (Math.abs(x - parent.getBounds().x) <= 80 && Math.abs(y - parent.getBounds().y) <= 80) {
                 BaseLayoutEngine child = createPiece(list, rand, x, z, y, direction, depth + 1, ((BaseLayoutEngine) parent).mode);
                 if (child != null) {

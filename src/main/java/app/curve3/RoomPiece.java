@@ -30,7 +30,7 @@ public class RoomPiece extends BaseLayoutEngine {
         for (Direction side : new Direction[] {facing, facing.getClockWise(), facing.getClockWise().getOpposite()}) {
             int x = side.getStepX() > 0 ? box.maxX + 1 : side.getStepX() < 0 ? box.minX - 1 : midX;
             int z = side.getStepZ() > 0 ? box.maxZ + 1 : side.getStepZ() < 0 ? box.minZ - 1 : midZ;
-            PieceGenerator.attach(this, pieces, random, x, z, box.minY, side, depth);
+            PieceGenerator.attach(parent, pieces, random, x, z, box.minY, side, depth);
         }
     }
 }

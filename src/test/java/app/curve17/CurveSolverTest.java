@@ -47,4 +47,19 @@ class CurveSolverTest {
         BlockSetter room = ((AbstractLayoutEngine) start.getComponents().get(0)).getBounds();
         assertTrue(room.minY > 50, "moved up from " + room.minY);
     }
+
+    @Test
+    void piecesAttachOnlyWithinEightyBlocksAlongXOfTheStartRoom() {
+        for (long seed = 0; seed < 8; seed++) {
+            CurveSolver start = new CurveSolver(null, 3, 7, BlockSetter.newAnchor(), 0, seed);
+            start.buildCurve(new FeatureConfig3(40), null, 3, 7, null, new Options());
+            List<Object> pieces = start.getComponents();
+            int roomX = ((AbstractLayoutEngine) pieces.get(0)).getBounds().minX;
+            for (Object piece : pieces) {
+                BlockSetter box = ((AbstractLayoutEngine) piece).getBounds();
+                // a piece starts within 80 of the room and reaches at most 14 further (a hall of 15)
+                assertTrue(box.minX >= roomX - 94 && box.maxX <= roomX + 94, "seed " + seed + ": " + box.minX + ".." + box.maxX);
+            }
+        }
+    }
 }

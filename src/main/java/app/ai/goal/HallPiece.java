@@ -27,7 +27,7 @@ public class HallPiece extends BaseLayoutEngine {
     public void tick(AbstractLayoutEngine parent, List<AbstractLayoutEngine> pieces, Random random) {
         int endX = facing.getStepX() > 0 ? box.maxX : facing.getStepX() < 0 ? box.minX : box.minX + 1;
         int endZ = facing.getStepZ() > 0 ? box.maxZ : facing.getStepZ() < 0 ? box.minZ : box.minZ + 1;
-        PieceGenerator.attach(this, pieces, random, endX + facing.getStepX(), endZ + facing.getStepZ(), box.minY,
+        PieceGenerator.attach(parent, pieces, random, endX + facing.getStepX(), endZ + facing.getStepZ(), box.minY,
             facing, depth);
     }
 }
