@@ -124,8 +124,8 @@ public class RoundedBox extends ArcShape {
 		Rectangle2 r = (arc2);
 		RoundedBox c = (this);
 
-		float left = r.getCenterX(), top = r.getCenterY();
-		float right = r.getCenterX() + r.getWidth(), bottom = r.getCenterY()
+		float left = r.getMinX(), top = r.getMinY();
+		float right = r.getMinX() + r.getWidth(), bottom = r.getMinY()
 				+ r.getHeight();
 
 		Segment[] segs = new Segment[4];
@@ -136,7 +136,7 @@ public class RoundedBox extends ArcShape {
 
 		float r2 = (c.getRadius()) * (c.getRadius());
 
-		Point2D corner = new Point2D(c.getMaxX(), c.getMaxY());
+		Point2D center = new Point2D(c.getCenterX(), c.getCenterY());
 
 		boolean hit = false;
 
@@ -145,7 +145,7 @@ public class RoundedBox extends ArcShape {
 				(c.offsetY + c.radius2)))
 			return true;
 		for (int k = 0; k < 4; k++) {
-			float drs2 = segs[k].distanceSquared(corner);
+			float drs2 = segs[k].distanceSquared(center);
 			if (drs2 < r2) {
 				hit = true;
 				break;

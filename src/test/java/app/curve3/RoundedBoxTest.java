@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import app5.Rectangle2;
+
 class RoundedBoxTest {
 
     @Test
@@ -26,5 +28,15 @@ class RoundedBoxTest {
         assertTrue(circle.containsPoint(0.0F, -0.95F));
         assertFalse(circle.containsPoint(0.75F, 0.75F));
         assertFalse(circle.containsPoint(2.0F, 0.0F));
+    }
+
+    @Test
+    void aRectangleMeetsTheCircleOnlyWhereAnEdgeComesWithinTheRadiusOfItsCentre() {
+        RoundedBox circle = new RoundedBox(0.0F, 0.0F, 1.0F);
+        assertTrue(circle.intersects(new Rectangle2(-1.8F, -0.5F, 1.0F, 1.0F)));
+        assertTrue(circle.intersects(new Rectangle2(0.6F, 0.6F, 1.0F, 1.0F)));
+        // its nearest corner (1.2, 1.2) lies 1.7 from the centre
+        assertFalse(circle.intersects(new Rectangle2(1.2F, 1.2F, 1.0F, 1.0F)));
+        assertFalse(circle.intersects(new Rectangle2(2.0F, -0.5F, 1.0F, 1.0F)));
     }
 }
