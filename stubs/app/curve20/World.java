@@ -536,15 +536,16 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         signals.put(key(pos), signal);
     }
 
-    public int getRawSignal(Direction direction, BlockPos pos) {
-        return signals.getOrDefault(key(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(),
-            pos.getZ() + direction.getStepZ()), 0);
+    /** The raw light of the kind (Direction.SKY, Direction.BLOCK) at the position. */
+    public int getRawSignal(Direction kind, BlockPos pos) {
+        return getLightLevel(kind, new PackedVec3i(pos));
     }
 
     /** Whether any of the six neighbours gives off a signal. */
     public boolean hasNeighborSignal(PackedVec3i pos) {
         for (Direction direction : Direction.values()) {
-            if (getRawSignal(direction, pos) > 0) {
+            if (signals.getOrDefault(key(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(),
+                    pos.getZ() + direction.getStepZ()), 0) > 0) {
                 return true;
             }
         }

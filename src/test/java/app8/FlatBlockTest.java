@@ -25,7 +25,7 @@ class FlatBlockTest {
     private static World world() {
         World world = new World();
         world.tickCount = 12000;
-        world.setSignal(POS.above(), 10);
+        world.setLightLevel(app2.Direction.SKY, POS, 10);
         return world;
     }
 
@@ -55,6 +55,19 @@ class FlatBlockTest {
         placed(inverted, true);
         ((LineLayout) inverted.getBlockEntity(POS)).tick();
         assertEquals(5, level(inverted));
+    }
+
+    @Test
+    void underOpenSkyAtNoonItReadsFifteenAndUnderARoofNothing() {
+        World world = new World();
+        world.tickCount = 6000;
+        placed(world, false);
+        ((LineLayout) world.getBlockEntity(POS)).tick();
+        assertEquals(15, level(world));
+
+        world.setBlockState(POS.above(3), app.geometry.Blocks.STONE.defaultState(), 3);
+        ((LineLayout) world.getBlockEntity(POS)).tick();
+        assertEquals(0, level(world));
     }
 
     @Test
@@ -88,7 +101,7 @@ class FlatBlockTest {
     @Test
     void anInvertedSignalAboveFifteenStopsAtZeroAndRainChangesNothing() {
         World world = world();
-        world.setSignal(POS.above(), 20);
+        world.setLightLevel(app2.Direction.SKY, POS, 20);
         placed(world, true);
         ((LineLayout) world.getBlockEntity(POS)).tick();
         assertEquals(0, level(world));
