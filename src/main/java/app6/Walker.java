@@ -33,9 +33,9 @@ public class Walker extends Shape2{
 			-0.0005,
 			false 
 		);
-		slideFriction=0.7294118f;
-		bounceFactor=0.69411767f;
-		colorBlue=0.7607843f;
+		red=0.7294118f;
+		green=0.69411767f;
+		blue=0.7607843f;
 	}
 	
 	@Override

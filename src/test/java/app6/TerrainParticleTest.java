@@ -46,6 +46,16 @@ class TerrainParticleTest {
     }
 
     @Test
+    void aWalkerTakesTheColourItSetsAndNotTheBlackOfItsZeroColourScale() {
+        Registration.registerAll();
+        Walker walker = (Walker) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("walker")),
+            new AffineTransform2(), 0.5, 70.0, 0.5, 0.0, 0.0, 0.0);
+        assertEquals(186 / 255.0F, walker.red, 1e-6);
+        assertEquals(177 / 255.0F, walker.green, 1e-6);
+        assertEquals(194 / 255.0F, walker.blue, 1e-6);
+    }
+
+    @Test
     void aWalkerRisesByItsNegativeGravityAndGoesWithinAHundredAndOneTicks() {
         Registration.registerAll();
         Walker walker = (Walker) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("walker")),

@@ -10,17 +10,9 @@ import transform.AffineTransform2;
 /**
  * A drifting particle such as ash or smoke: it starts with the given speed scaled per axis, at a
  * random size around the given scale, with a random grey, lives for about the given number of
- * ticks and falls by the given gravity. Subclasses set how it slides and bounces and its blue.
+ * ticks and falls by the given gravity. Subclasses may set a colour of their own.
  */
 public class Shape2 extends Particle {
-
-    /** How much of its speed the particle keeps each tick while it slides. */
-    public float slideFriction = 0.96F;
-
-    /** How much of its speed the particle keeps when it bounces. */
-    public float bounceFactor;
-
-    public float colorBlue;
 
     /** The block the particle belongs to. */
     public final BlockPos origin;
@@ -38,7 +30,6 @@ public class Shape2 extends Particle {
         this.red = grey;
         this.green = grey;
         this.blue = grey;
-        this.colorBlue = grey;
         this.scale = scale * (0.75F + random.nextFloat() * 0.5F);
         this.lifetime = (int) (lifetime / (random.nextFloat() * 0.8F + 0.2F));
         this.maxAge = this.lifetime;
