@@ -91,8 +91,9 @@ public class Vec3 {
         return new Vec3(x, y, z);
     }
 
+    /** The move that takes a point from the world into the view of a camera standing here: minus this position. */
     public Vec3 toVec3() {
-        return this;
+        return new Vec3(-x, -y, -z);
     }
 
     /** The position this vector holds, as a walk target's tracked position is read. */

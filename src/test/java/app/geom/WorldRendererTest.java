@@ -49,10 +49,10 @@ class WorldRendererTest {
     }
 
     @Test
-    void aBoxIsDrawnAroundTheBlockGrownByTheExpansionOnEachSide() {
-        Context.current().renderer.getCamera().update(Vec3.ZERO, 0.0F, 0.0F);
+    void aBoxIsDrawnAroundTheBlockGrownByTheExpansionOnEachSideSeenFromTheCamera() {
+        Context.current().renderer.getCamera().update(new Vec3(10.0, 60.0, -5.0), 0.0F, 0.0F);
         int before = calls.size();
-        WorldRenderer.drawBox(new BlockPos(1, 2, 3), 0.5F, 1.0F, 0.0F, 0.0F, 1.0F);
+        WorldRenderer.drawBox(new BlockPos(11, 62, -2), 0.5F, 1.0F, 0.0F, 0.0F, 1.0F);
         assertEquals(before + 1, calls.size());
         List<BufferSource.Vertex> box = calls.get(before);
         assertEquals(0.5, box.stream().mapToDouble(v -> v.x).min().getAsDouble(), 1e-9);
