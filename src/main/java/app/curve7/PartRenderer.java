@@ -201,11 +201,10 @@ public class PartRenderer extends GlyphPainter {
                                 // the dividend, so the result stays in 0..3 only while i +
                                 // getOffset() is non-negative.
                                 float angle = -Direction.fromIndex((i + direction.getOffset()) % (0x4c4 & 0x1c)).toAngle();
-                                // The slot rotation about X comes before the fixed 90 degree turn
-                                // about Y. Rotations do not commute, so swapping the two nodes
-                                // changes the pose.
-                                path.addNode(Axis.X.rotationDegrees(angle));
-                                path.addNode(Axis.Y.rotationDegrees(90.0F));
+                                // The slot turn about the upright Y axis comes before the fixed 90
+                                // degree turn about X that lays the item flat.
+                                path.addNode(Axis.Y.rotationDegrees(angle));
+                                path.addNode(Axis.X.rotationDegrees(90.0F));
                                 path.addPoint(-0.3125D, -0.3125D, 0.0D);
                                 path.addNormalizedPoint(0.375F, 0.375F, 0.375F);
                                 (Context.getInstance()).getItemRenderer().renderItem(item, DisplayMode.FIXED, light, overlay, path, context);

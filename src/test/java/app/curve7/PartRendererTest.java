@@ -29,13 +29,13 @@ import entity.RenderTarget;
 /** The renderer of the stacks that lie in a block entity's slots. */
 class PartRendererTest {
 
-    /** The turn about the first axis that a drawn pose holds, in degrees from 0 to 360. */
+    /** The turn about the upright axis that a drawn pose holds, in degrees from 0 to 360. */
     private static double turn(DrawCall pose) {
-        return Math.floorMod(Math.round(Math.toDegrees(Math.atan2(pose.m21, pose.m11))), 360);
+        return Math.floorMod(Math.round(Math.toDegrees(Math.atan2(-pose.m20, pose.m00))), 360);
     }
 
     @Test
-    void eachFilledSlotIsDrawnOnceSmallTurnedByItsSlotAndTheFacing() {
+    void eachFilledSlotIsDrawnOnceSmallAndFlatTurnedByItsSlotAndTheFacing() {
         World world = new World();
         PackedVec3i pos = new PackedVec3i(0, 64, 0);
         PlantBlock block = new PlantBlock(new TextStyle(Material.SOLID));
@@ -62,6 +62,9 @@ class PartRendererTest {
         for (ItemRenderer.Draw draw : drawn) {
             DrawCall pose = draw.pose;
             assertEquals(0.375, Math.sqrt(pose.m00 * pose.m00 + pose.m10 * pose.m10 + pose.m20 * pose.m20), 1e-6);
+            // lying flat: its face looks up, at the height of 0.449 whatever the slot
+            assertEquals(0.375, Math.abs(pose.m12), 1e-6);
+            assertEquals(0.44921875, pose.y, 1e-6);
         }
         // facing north (offset 2): slot 1 lies as east (turned by -270), slot 3 as west (-90)
         assertEquals(Math.floorMod(-(long) Direction.EAST.toAngle(), 360), turn(drawn.get(0).pose));
