@@ -128,7 +128,7 @@ public class ItemRenderer {
     /** A stack held by a mob. */
     public void render(Entity mob, ItemStack stack, Kind transform, boolean leftHand, SplinePath matrix,
         Registry buffers, int light) {
-        drawn.add(new Draw(stack, 0, 0, light, null));
+        draw(mob, stack, transform, leftHand, matrix, buffers, light);
     }
 
     /** A stack held by an entity, with the pose it was drawn at kept. */

@@ -62,9 +62,9 @@ public class TrailRenderer extends BaseRenderer {
         // Only this angle arrives in a form needing conversion to radians; the two below stay in
         // degrees.
         float angle = curve.toRadians(y1);
-        m.addNode(MathHelper.X.radians(angle));
+        m.addNode(MathHelper.Z.radians(angle));
         m.addNode(MathHelper.Y.degrees(z1));
-        m.addNode(MathHelper.Z.degrees(z2));
+        m.addNode(MathHelper.X.degrees(z2));
 
         // Offset of the held item depends on visibility and mirroring
         if (!curve.isVisible()) {

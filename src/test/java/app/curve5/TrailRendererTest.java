@@ -15,6 +15,7 @@ import app.curve2.LivingRenderer;
 import app.curve.fit.Context;
 import app.curve10.Registry;
 import app.curve17.ItemRenderer;
+import app.curve18.DrawCall;
 import app.curve6.Anchor2;
 import app.curve9.Canvas;
 import app.geometry.CreatureModel;
@@ -46,5 +47,17 @@ class TrailRendererTest {
         assertEquals(before + 1, drawn.size());
         assertSame(berries, drawn.get(before).stack);
         assertEquals(15, drawn.get(before).light);
+    }
+
+    @Test
+    void theItemIsPitchedAboutXAsTheHeadIs() {
+        Canvas creature = new Canvas();
+        creature.setItem(Anchor2.PRIMARY, new ItemStack(new Base("berries")));
+        List<ItemRenderer.Draw> drawn = Context.current().renderer().getDrawn();
+        new TrailRenderer(OWNER).renderPart(new SplinePath(), Registry.create(new BufferSource()), 15, creature, 0.0F, 0.0F,
+            0.0F, 0.0F, 0.0F, 60.0F);
+        // the head's pitch of 60 degrees tilts the item's own z axis by 60 degrees about x
+        DrawCall pose = drawn.get(drawn.size() - 1).pose;
+        assertEquals(0.5, pose.m22 / Math.sqrt(pose.m02 * pose.m02 + pose.m12 * pose.m12 + pose.m22 * pose.m22), 1e-6);
     }
 }
