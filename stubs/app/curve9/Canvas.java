@@ -214,8 +214,9 @@ public class Canvas extends Mob {
         return standing;
     }
 
-    public float toRadians(float degrees) {
-        return (float) Math.toRadians(degrees);
+    /** The head's roll at the partial tick, in radians, as the held-item layer reads it: the model's getPitch. */
+    public float toRadians(float partialTick) {
+        return getPitch(partialTick);
     }
 
     public ItemStack getItem(Anchor2 slot) {

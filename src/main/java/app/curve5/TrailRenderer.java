@@ -59,8 +59,8 @@ public class TrailRenderer extends BaseRenderer {
 
         // Head position is scaled by 1/16 before translating, e.g. a head.y of 24 becomes 1.5.
         m.addPoint(((CreatureModel)this.getModel()).head.x / 16.0F, ((CreatureModel)this.getModel()).head.y / 16.0F, ((CreatureModel)this.getModel()).head.z / 16.0F);
-        // Only this angle arrives in a form needing conversion to radians; the two below stay in
-        // degrees.
+        // The head's roll at the partial tick, in radians, as the model rolls the head; the yaw
+        // and pitch below come in degrees.
         float angle = curve.toRadians(y1);
         m.addNode(MathHelper.Z.radians(angle));
         m.addNode(MathHelper.Y.degrees(z1));

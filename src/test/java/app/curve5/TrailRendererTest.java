@@ -50,8 +50,9 @@ class TrailRendererTest {
     }
 
     @Test
-    void theItemIsPitchedAboutXAsTheHeadIs() {
+    void theItemIsPitchedAboutXAndRolledAboutZAsTheHeadIs() {
         Canvas creature = new Canvas();
+        creature.pitch = 0.5F;
         creature.setItem(Anchor2.PRIMARY, new ItemStack(new Base("berries")));
         List<ItemRenderer.Draw> drawn = Context.current().renderer().getDrawn();
         new TrailRenderer(OWNER).renderPart(new SplinePath(), Registry.create(new BufferSource()), 15, creature, 0.0F, 0.0F,
@@ -59,5 +60,7 @@ class TrailRendererTest {
         // the head's pitch of 60 degrees tilts the item's own z axis by 60 degrees about x
         DrawCall pose = drawn.get(drawn.size() - 1).pose;
         assertEquals(0.5, pose.m22 / Math.sqrt(pose.m02 * pose.m02 + pose.m12 * pose.m12 + pose.m22 * pose.m22), 1e-6);
+        // the head's roll of 0.5 at the partial tick turns it 0.5 further about z than the upright item's 90 degrees
+        assertEquals(Math.PI / 2 + 0.5, Math.atan2(pose.m10, pose.m00), 1e-5);
     }
 }
