@@ -87,12 +87,12 @@ public class HeadAccessoryModel extends GlyphPainter {
 					// The rotation property counts 16 steps of 22.5 degrees; e.g. value 4 gives
 					// -90.
 					float angle = -(Integer)state.getValue(SkullBlock.ROTATION) * 360 / 16.0F;
-					stack.addNode(Axis.X.rotation(angle));
+					stack.addNode(Axis.Y.rotationDegrees(angle));
 					this.staff.visible = true;
 				} else {
 					stack.addPoint(0.5, -0.1666666716337204, 0.5);
 					float angle = -((Direction4)state.getValue(HeightMap.SURFACE)).getAngle();
-					stack.addNode(Axis.X.rotation(angle));
+					stack.addNode(Axis.Y.rotationDegrees(angle));
 					stack.addPoint(0.0, -0.3125, -0.4375);
 					this.staff.visible = false;
 				}

@@ -66,4 +66,17 @@ class HeadAccessoryModelTest {
         assertEquals(4 * BOX, vertices.size());
         assertTinted(vertices, 2 * BOX, 1.0F, 0.0F, 0.0F);
     }
+
+    @Test
+    void aBannerTurnedAQuarterStandsUprightWithItsFlagAcrossZ() {
+        // the flag layer of a banner at rotation 4 (of 16): 20 wide, 40 high, at two thirds
+        List<BufferSource.Vertex> flag = draw(new SkullBlock().defaultBlockState().with(SkullBlock.ROTATION, 4))
+            .subList(2 * BOX, 3 * BOX);
+        assertEquals(20 / 16.0 * 2 / 3, extent(flag, v -> v.z), 0.02);
+        assertEquals(40 / 16.0 * 2 / 3, extent(flag, v -> v.y), 0.02);
+    }
+
+    private static double extent(List<BufferSource.Vertex> vertices, java.util.function.ToDoubleFunction<BufferSource.Vertex> axis) {
+        return vertices.stream().mapToDouble(axis).max().getAsDouble() - vertices.stream().mapToDouble(axis).min().getAsDouble();
+    }
 }
