@@ -51,24 +51,24 @@ public class SegmentedModel<T extends Entity8> extends ModelBase<T> {
         // Outer ring: segments 0-3
         float angle = ticksExisted * 3.1415927f * -0.1f;
         for (int i = 0; i < 4; ++i) {
-            this.segments[i].posX = -2.0f + MathHelper.sin((i * 2 + ticksExisted) * 0.25f);
-            this.segments[i].posY = MathHelper.sin(angle) * 9.0f;
+            this.segments[i].posY = -2.0f + MathHelper.sin((i * 2 + ticksExisted) * 0.25f);
+            this.segments[i].posX = MathHelper.sin(angle) * 9.0f;
             this.segments[i].posZ = MathHelper.cos(angle) * 9.0f;
             angle += 1.0f;
         }
         // Middle ring: segments 4-7
         angle = 0.7853982f + ticksExisted * 3.1415927f * 0.03f;
         for (int j = 4; j < 8; ++j) {
-            this.segments[j].posX = 2.0f + MathHelper.sin((j * 2 + ticksExisted) * 0.25f);
-            this.segments[j].posY = MathHelper.sin(angle) * 7.0f;
+            this.segments[j].posY = 2.0f + MathHelper.sin((j * 2 + ticksExisted) * 0.25f);
+            this.segments[j].posX = MathHelper.sin(angle) * 7.0f;
             this.segments[j].posZ = MathHelper.cos(angle) * 7.0f;
             angle += 1.0f;
         }
         // Inner ring: segments 8-11
         angle = 0.47123894f + ticksExisted * 3.1415927f * -0.05f;
         for (int k = 8; k < 12; ++k) {
-            this.segments[k].posX = 11.0f + MathHelper.sin((k * 1.5f + ticksExisted) * 0.5f);
-            this.segments[k].posY = MathHelper.sin(angle) * 5.0f;
+            this.segments[k].posY = 11.0f + MathHelper.sin((k * 1.5f + ticksExisted) * 0.5f);
+            this.segments[k].posX = MathHelper.sin(angle) * 5.0f;
             this.segments[k].posZ = MathHelper.cos(angle) * 5.0f;
             angle += 1.0f;
         }

@@ -23,21 +23,23 @@ class ModelsTest {
     }
 
     @Test
-    void atAge0TheFirstRodOfTheOuterRingStandsNineOutOnZ() {
+    void atAge0TheFirstRodOfTheOuterRingStandsNineOutOnZAndEachRingCirclesLevelAroundTheHead() {
         SegmentedModel<Entity8> model = new SegmentedModel<>();
         model.setRotationAngles(new Entity8(), 0.0F, 0.0F, 0.0F, 90.0F, 0.0F);
         List<ModelPart> parts = parts(model.getParts());
         // the head, then twelve rods
         assertEquals(13, parts.size());
         ModelPart rod = parts.get(1);
-        assertEquals(-2.0F, rod.posX, 1e-6F);
-        assertEquals(0.0F, rod.posY, 1e-6F);
+        assertEquals(0.0F, rod.posX, 1e-6F);
+        assertEquals(-2.0F, rod.posY, 1e-6F);
         assertEquals(9.0F, rod.posZ, 1e-6F);
-        // the middle and inner rings circle at radius 7 and 5
+        // the middle and inner rings circle level at radius 7 and 5, around 2 and 11 high
         ModelPart middle = parts.get(5);
-        assertEquals(7.0F, Math.hypot(middle.posY, middle.posZ), 1e-5F);
+        assertEquals(7.0F, Math.hypot(middle.posX, middle.posZ), 1e-5F);
+        assertEquals(2.0F, middle.posY, 1.0F);
         ModelPart inner = parts.get(9);
-        assertEquals(5.0F, Math.hypot(inner.posY, inner.posZ), 1e-5F);
+        assertEquals(5.0F, Math.hypot(inner.posX, inner.posZ), 1e-5F);
+        assertEquals(11.0F, inner.posY, 1.0F);
         assertEquals((float) Math.PI / 2.0F, parts.get(0).rotateAngleY, 1e-6F);
     }
 
