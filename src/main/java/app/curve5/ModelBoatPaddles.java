@@ -49,7 +49,7 @@ public class ModelBoatPaddles extends CurveFlattener {
 
 		leftPaddle.setPivot(0.0F, 0.0F, -1.0F);
 		rightPaddle.setPivot(0.0F, 0.0F, 1.0F);
-		// A quarter turn stands the seat upright.
+		// A quarter turn about the upright axis sets the spine across, between the covers' hinges.
 		seat.rotateAngle = 1.5707964F;
 	}
 

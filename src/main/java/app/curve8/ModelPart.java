@@ -60,7 +60,7 @@ public class ModelPart {
    public float xRot, yRot, zRot;
    public float rotationX, rotationY, rotationZ;
    public float rotateX, rotateY, rotateZ;
-   /** A turn about the X axis, as boat parts name it. */
+   /** A turn about the Y axis, as the book's parts name it. */
    public float rotateAngle;
    public boolean showModel = true;
    /** Whether the model that owns the part holds something with it. */
@@ -227,11 +227,11 @@ public class ModelPart {
    }
 
    public float getAngleX() {
-      return this.rotateAngleX + this.xRot + this.rotationX + this.rotateX + this.rotateAngle;
+      return this.rotateAngleX + this.xRot + this.rotationX + this.rotateX;
    }
 
    public float getAngleY() {
-      return this.rotateAngleY + this.yRot + this.rotationY + this.rotateY;
+      return this.rotateAngleY + this.yRot + this.rotationY + this.rotateY + this.rotateAngle;
    }
 
    public float getAngleZ() {
