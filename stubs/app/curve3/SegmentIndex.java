@@ -85,9 +85,9 @@ public class SegmentIndex extends Slot {
         return old;
     }
 
-    /** Empties the slot. */
+    /** Tells the slot's container that the stack in the slot changed, keeping it. */
     public void flush() {
-        setItem(ItemStack.EMPTY);
+        setItem(getItem());
     }
 
     public void onSlotChanged() {

@@ -71,6 +71,17 @@ class BaseContainerScreenTest {
     }
 
     @Test
+    void aStackThatMovesOnlyInPartKeepsTheRestInItsSlot() {
+        BaseContainerScreen menu = menu();
+        menu.slots.get(0).setItem(new ItemStack(ingot, 60));
+        menu.slots.get(1).setItem(new ItemStack(DefaultValues.AMBER));
+        menu.slots.get(3).setItem(new ItemStack(ingot, 10));
+        assertEquals(10, menu.quickMoveStack(player, 3).getCount());
+        assertEquals(64, menu.slots.get(0).getItem().getCount());
+        assertEquals(6, menu.slots.get(3).getItem().getCount());
+    }
+
+    @Test
     void theMenuStaysValidWithinEightBlocksOfItsBlock() {
         BaseContainerScreen menu = menu();
         player.setPosition(4.5, 64.5, 12.0);
