@@ -114,9 +114,8 @@ public class HeadAccessoryModel extends GlyphPainter {
 			// gives 7+18+39=64, and at time 50 that is 114 mod 100 = 14, plus partialTick.
 			float phase = (float)Math.floorMod((long)(pos.getX() * 7 + pos.getY() * 9 + pos.getZ() * 13) + time, 100L) + partialTick;
 			float turn = phase / 100.0F;
-			// One sway cycle takes 100 ticks, about the bar the flag hangs from; xRot stays between
-			// -0.0225π and -0.0025π radians.
-			this.body.xRot = 3.1415927F * (-0.0125F + 0.01F * MathHelper.sin(6.2831855F * turn));
+			// One sway cycle takes 100 ticks; yRot stays between -0.0225π and -0.0025π radians.
+			this.body.yRot = 3.1415927F * (-0.0125F + 0.01F * MathHelper.sin(6.2831855F * turn));
 			this.body.y = -32.0F;
 			renderSection(stack, buffers, light, overlay, this.body, NodeFactory.INSTANCE, true, items);
 			// Each pop pairs with one extendSegment call above, inner one first, so the stack is

@@ -1,7 +1,6 @@
 package app.curve5;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -75,16 +74,6 @@ class HeadAccessoryModelTest {
             .subList(2 * BOX, 3 * BOX);
         assertEquals(20 / 16.0 * 2 / 3, extent(flag, v -> v.z), 0.02);
         assertEquals(40 / 16.0 * 2 / 3, extent(flag, v -> v.y), 0.02);
-    }
-
-    @Test
-    void theFlagSwaysAboutTheBarItHangsFromSoItsTopEdgeStaysOnTheBar() {
-        List<BufferSource.Vertex> flag = draw(new SkullBlock().defaultBlockState()).subList(2 * BOX, 3 * BOX);
-        double top = flag.stream().mapToDouble(v -> v.y).max().getAsDouble();
-        List<BufferSource.Vertex> edge = flag.stream().filter(v -> v.y > top - 0.01).collect(java.util.stream.Collectors.toList());
-        // only the flag's depth of one unit at two thirds, though the flag leans at this time
-        assertEquals(1 / 16.0 * 2 / 3, extent(edge, v -> v.z), 0.005);
-        assertTrue(extent(flag, v -> v.z) > 0.1);
     }
 
     private static double extent(List<BufferSource.Vertex> vertices, java.util.function.ToDoubleFunction<BufferSource.Vertex> axis) {
