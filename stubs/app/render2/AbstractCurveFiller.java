@@ -81,6 +81,7 @@ public class AbstractCurveFiller extends Player {
     public double motionX;
     public double motionY;
     public double motionZ;
+    /** The pitch and yaw under the names a thrown item's use reads them, set with the rotation. */
     public float originX;
     public float originY;
     public Direction direction;
@@ -89,6 +90,13 @@ public class AbstractCurveFiller extends Player {
 
     /** The stacks the player carries. */
     public final List<ItemStack> children = new ArrayList<>();
+
+    @Override
+    public void setRotation(float yaw, float pitch) {
+        super.setRotation(yaw, pitch);
+        this.originX = pitch;
+        this.originY = yaw;
+    }
 
     private final Map<Object, Integer> stats = new HashMap<>();
 

@@ -42,4 +42,18 @@ class PathRendererTest {
         item.use(world, player, ActionResult.DEFAULT);
         assertEquals(3, stack.getCount());
     }
+
+    @Test
+    void theEntityIsThrownTheWayThePlayerLooks() {
+        Registration.registerAll();
+        PathRenderer item = (PathRenderer) Holder.Bits.get(new ResourceLocation("sampling_path_renderer"));
+        World world = new World();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setStack(ActionResult.DEFAULT, new ItemStack(item));
+        player.setRotation(90.0F, 0.0F);
+        item.use(world, player, ActionResult.DEFAULT);
+        app.curve18.Vec3 motion = ((PathSearch) world.getAllEntities().get(0)).getDeltaMovement();
+        // facing west (yaw 90), thrown 20 degrees up at 0.5
+        assertTrue(motion.x < -0.4 && Math.abs(motion.z) < 0.05 && motion.y > 0.1, motion::toString);
+    }
 }
