@@ -112,7 +112,7 @@ class GoalsTest {
     }
 
     @Test
-    void aPounceLeapsAtTheTargetAndEndsOnLandingUpright() {
+    void aPounceLeapsAtTheTargetAndEndsOnceItLandsUpright() {
         World world = new World();
         Canvas mob = new Canvas(EntityType.AGENT, world);
         mob.setPosition(0.5, 64.0, 0.5);
@@ -129,7 +129,9 @@ class GoalsTest {
 
         mob.setVelocity(0.0, 0.0, 0.0);
         mob.angle = 0.0F;
-        mob.grounded = true;
+        world.setBlock(new app.pathing.PackedVec3i(0, 63, 0), app.geometry.Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(goal.isActive2());
+        mob.tick();
         assertFalse(goal.isActive2());
     }
 
