@@ -85,11 +85,19 @@ public class AbstractCurveFiller extends Player {
     public float originX;
     public float originY;
     public Direction direction;
+    /** The menu the player has open, set as one opens (findToken). */
     public Object curve;
     public Object owner;
 
     /** The stacks the player carries. */
     public final List<ItemStack> children = new ArrayList<>();
+
+    @Override
+    public java.util.OptionalInt findToken(Object provider) {
+        java.util.OptionalInt id = super.findToken(provider);
+        this.curve = getOpenMenu();
+        return id;
+    }
 
     @Override
     public void setRotation(float yaw, float pitch) {

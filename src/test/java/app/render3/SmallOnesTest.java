@@ -137,9 +137,9 @@ class SmallOnesTest {
         trader.setOnGround(true);
         AbstractCurveFiller customer = new AbstractCurveFiller();
         customer.setPosition(17.0, 64.0, 0.0);
-        // The menu the customer has open.
+        // The menu the customer opens, as the host opens one for a player.
         Registration.registerAll();
-        customer.curve = Holder.MENUS.get(new ResourceLocation("render3_inventory_container")).apply(2, customer.font);
+        customer.findToken(Holder.MENUS.get(new ResourceLocation("render3_inventory_container")).apply(2, customer.font));
         trader.setRenderContext(customer);
         TextBlockView goal = new TextBlockView(trader);
         assertFalse(goal.computeActive());
