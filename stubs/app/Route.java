@@ -10,13 +10,19 @@ public class Route extends Mob {
     /** How fast the mob flies. */
     public double speed;
 
-    /** Whether its sound is kept quiet. */
+    /** Whether its sound is kept quiet, set as the mob is silenced (setSilent). */
     public boolean silent;
 
     private float volume = 1.0F;
 
     /** Finds targets for the mob. */
     public final Pathing pathing = new Pathing();
+
+    @Override
+    public void setSilent(boolean silent) {
+        super.setSilent(silent);
+        this.silent = silent;
+    }
 
     public void setVolume(float volume) {
         this.volume = volume;

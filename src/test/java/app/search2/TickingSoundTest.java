@@ -34,7 +34,7 @@ class TickingSoundTest {
         assertEquals(0.0F, volumes[3]);
 
         Route silent = routeAt(world, 12);
-        silent.silent = true;
+        silent.setSilent(true);
         new TickingSound(silent).updateVolume();
         assertEquals(0.0F, silent.getVolume());
     }
