@@ -9,11 +9,24 @@ import app5.Mob;
 
 public class AbstractMerchantMenu extends Mob {
 
-    /** Whether the mob was pushed by a hit this tick. */
+    /** Whether the mob was pushed by a hit this tick: set as a hit lands, cleared once the mob has ticked. */
     public boolean blocked;
 
     public AbstractMerchantMenu(EntityType<?> type, World world) {
         super(type, world);
+    }
+
+    @Override
+    public boolean hurt(app.curve20.Context source, float amount) {
+        boolean hurt = super.hurt(source, amount);
+        blocked |= hurt;
+        return hurt;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        blocked = false;
     }
 
     public boolean isRunning() {

@@ -130,7 +130,7 @@ class SmallOnesTest {
     }
 
     @Test
-    void theTradeGoalLetsGoOfACustomerSeventeenBlocksAway() {
+    void theTradeGoalLetsGoOfACustomerSeventeenBlocksAwayOrWhenTheTraderIsHit() {
         World world = new World();
         AbstractMerchantMenu trader = new AbstractMerchantMenu(new EntityType<>("render3_trader", null, 0.6F, 1.9F), world);
         trader.setPosition(0.0, 64.0, 0.0);
@@ -144,6 +144,10 @@ class SmallOnesTest {
         TextBlockView goal = new TextBlockView(trader);
         assertFalse(goal.computeActive());
         customer.setPosition(10.0, 64.0, 0.0);
+        assertTrue(goal.computeActive());
+        trader.hurt(new app.curve20.Context("player", customer, customer), 1.0F);
+        assertFalse(goal.computeActive(), "hit this tick");
+        trader.tick();
         assertTrue(goal.computeActive());
         goal.refresh();
         assertFalse(goal.computeActive(), "stopping clears the customer");
