@@ -78,7 +78,7 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     public BlockState getStateForPlacement(final Actor context) {
         final BlockState state = context.getLevel().getBlockState(context.getPosition());
         if (!state.isOf(this)) {
-            final boolean enabled = context.getLevel().boundsOf(context.getPosition()).getAxis() == Axis.NONE;
+            final boolean enabled = context.getLevel().boundsOf(context.getPosition()).getAxis() == Axis.WATER;
             return super.getStateForPlacement(context).withValue(ShapedBlock.enabledProperty, enabled);
         }
         // Placing onto an existing block raises its level by one, capped at 4.
@@ -107,7 +107,7 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     public BlockState updateShape(final BlockState state, final Direction direction, final BlockState neighborState, final RenderContext world, final BlockPos blockPos, final BlockPos neighborPos) {
         if (state.canPlaceAt(world, blockPos)) {
             if ((boolean)state.getValue(ShapedBlock.enabledProperty)) {
-                world.getBlocks().handle(new PackedVec3i(blockPos), Axis.NONE, Axis.NONE.forSide(world));
+                world.getBlocks().handle(new PackedVec3i(blockPos), Axis.WATER, Axis.WATER.forSide(world));
             }
             return super.updateShape(state, direction, neighborState, world, blockPos, neighborPos);
         }
@@ -144,7 +144,7 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     
     @Override
     public Bounds getFluidState(final BlockState state) {
-        return ((boolean)state.getValue(ShapedBlock.enabledProperty)) ? Axis.NONE.forBoolean(false) : super.getFluidState(state);
+        return ((boolean)state.getValue(ShapedBlock.enabledProperty)) ? Axis.WATER.forBoolean(false) : super.getFluidState(state);
     }
     
     @Override

@@ -105,4 +105,20 @@ class ShapedBlockTest {
         assertEquals(1, level(world.getBlockState(pos)));
         assertFalse(ShapedBlock.isEnabled(state));
     }
+
+    @Test
+    void placedInWaterItHoldsTheWaterAndInAirItHoldsNone() {
+        ShapedBlock block = block();
+        for (boolean water : new boolean[] {false, true}) {
+            Context2 world = new Context2();
+            PackedVec3i pos = new PackedVec3i(0, 64, 0);
+            if (water) {
+                world.setBlockState(pos, Blocks.WATER.getDefaultState(), 3);
+            }
+            PageLayout hit = new PageLayout(new Vec3(0.5, 64.0, 0.5), Direction.UP, new PackedVec3i(0, 63, 0), false);
+            BlockState placed = block.getPlacementState(new Actor(world, new AbstractCurveFiller(), null, null, hit));
+            assertEquals(water, placed.getValue(ShapedBlock.enabledProperty));
+            assertEquals(water, placed.getFluidState().is(app.codec.Material.WATER));
+        }
+    }
 }
