@@ -256,7 +256,7 @@ public class PaneBlock extends Block {
                 }
             } else {
                 // Keeps the pane placed above at y 255 or lower.
-                if (direction == Direction.DOWN && pos.getY() < 255) {
+                if (direction == Direction.UP && pos.getY() < 255) {
                     if (shouldConnect(worldIn, pos, direction)) {
                         worldIn.setBlock(pos, state.setValue(NORTH, Boolean.valueOf(true)), 2);
                         return;
