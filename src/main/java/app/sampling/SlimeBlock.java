@@ -108,7 +108,7 @@ public class SlimeBlock extends PoweredCart {
             // Difficulties other than the two checked give 0 seconds, so no effect is added.
             byte none = 0;
             byte seconds;
-            if (GameClock.getDifficulty() == CollisionType.PEACEFUL) {
+            if (GameClock.getDifficulty() == CollisionType.FULL) {
                seconds = 10;
             } else if (GameClock.getDifficulty() == CollisionType.HARD) {
                seconds = 40;

@@ -25,18 +25,21 @@ class SlimeBlockTest {
     }
 
     @Test
-    void onAHardWorldAHitCreatureLosesFiveHealthAndCarriesTheEffectForEightHundredTicks() {
-        World world = new World();
-        world.setDifficulty(CollisionType.HARD);
-        SlimeBlock skull = made(world);
-        Creature target = new Creature(null, world);
-        float health = target.getHealth();
+    void aHitCreatureLosesFiveHealthAndCarriesTheEffectFor200TicksOnANormalWorldAnd800OnAHardOne() {
+        for (CollisionType difficulty : new CollisionType[] {CollisionType.FULL, CollisionType.HARD}) {
+            World world = new World();
+            world.setDifficulty(difficulty);
+            SlimeBlock skull = made(world);
+            Creature target = new Creature(null, world);
+            float health = target.getHealth();
 
-        skull.onEntityHit(new Player3(target));
+            skull.onEntityHit(new Player3(target));
 
-        assertEquals(health - 5.0F, target.getHealth());
-        assertTrue(target.getEffects().stream()
-            .anyMatch(effect -> effect.getEffect() == MoveState.effect && effect.getDuration() == 800));
+            assertEquals(health - 5.0F, target.getHealth());
+            int ticks = difficulty == CollisionType.HARD ? 800 : 200;
+            assertTrue(target.getEffects().stream()
+                .anyMatch(effect -> effect.getEffect() == MoveState.effect && effect.getDuration() == ticks), difficulty::toString);
+        }
     }
 
     @Test
