@@ -81,14 +81,30 @@ public class AbstractCurveFiller extends Player {
     public double motionX;
     public double motionY;
     public double motionZ;
+    /** The pitch and yaw under the names a thrown item's use reads them, set with the rotation. */
     public float originX;
     public float originY;
     public Direction direction;
+    /** The menu the player has open, set as one opens (findToken). */
     public Object curve;
     public Object owner;
 
     /** The stacks the player carries. */
     public final List<ItemStack> children = new ArrayList<>();
+
+    @Override
+    public java.util.OptionalInt findToken(Object provider) {
+        java.util.OptionalInt id = super.findToken(provider);
+        this.curve = getOpenMenu();
+        return id;
+    }
+
+    @Override
+    public void setRotation(float yaw, float pitch) {
+        super.setRotation(yaw, pitch);
+        this.originX = pitch;
+        this.originY = yaw;
+    }
 
     private final Map<Object, Integer> stats = new HashMap<>();
 

@@ -130,20 +130,24 @@ class SmallOnesTest {
     }
 
     @Test
-    void theTradeGoalLetsGoOfACustomerSeventeenBlocksAway() {
+    void theTradeGoalLetsGoOfACustomerSeventeenBlocksAwayOrWhenTheTraderIsHit() {
         World world = new World();
         AbstractMerchantMenu trader = new AbstractMerchantMenu(new EntityType<>("render3_trader", null, 0.6F, 1.9F), world);
         trader.setPosition(0.0, 64.0, 0.0);
         trader.setOnGround(true);
         AbstractCurveFiller customer = new AbstractCurveFiller();
         customer.setPosition(17.0, 64.0, 0.0);
-        // The menu the customer has open.
+        // The menu the customer opens, as the host opens one for a player.
         Registration.registerAll();
-        customer.curve = Holder.MENUS.get(new ResourceLocation("render3_inventory_container")).apply(2, customer.font);
+        customer.findToken(Holder.MENUS.get(new ResourceLocation("render3_inventory_container")).apply(2, customer.font));
         trader.setRenderContext(customer);
         TextBlockView goal = new TextBlockView(trader);
         assertFalse(goal.computeActive());
         customer.setPosition(10.0, 64.0, 0.0);
+        assertTrue(goal.computeActive());
+        trader.hurt(new app.curve20.Context("player", customer, customer), 1.0F);
+        assertFalse(goal.computeActive(), "hit this tick");
+        trader.tick();
         assertTrue(goal.computeActive());
         goal.refresh();
         assertFalse(goal.computeActive(), "stopping clears the customer");
