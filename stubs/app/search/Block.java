@@ -677,8 +677,9 @@ public abstract class Block implements app3.ResultSource {
         return isOpaque(state, level, pos, type);
     }
 
+    /** The end of the survival chain (canSurvive as some blocks name it): a block that overrides none may stand anywhere. */
     public boolean canPathThrough(BlockState state, BlockView level, PackedVec3i pos) {
-        return !this.hasCollision;
+        return true;
     }
 
     public boolean canPlaceAt(BlockState state, Actor context) {
@@ -698,7 +699,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSpawnAt(BlockState state, BlockView level, BlockPos pos) {
-        return true;
+        return canPathThrough(state, level, packed(pos));
     }
 
     /** Whether a reader of its contents (a comparator) gets a signal from the block: the base block gives none. */
@@ -708,7 +709,7 @@ public abstract class Block implements app3.ResultSource {
 
     // Survival: the host asks the form with SpatialIndex and PackedVec3i (BlockState.canSurvive); each form
     // passes on to the next (BlockView, accepts, BlockSource, canSurviveInPlace, BlockView with BlockPos, SpatialIndex
-    // with BlockPos, canSpawnAt), so the form a block type overrides answers. A block that overrides none may stand anywhere.
+    // with BlockPos, canSpawnAt, canPathThrough), so the form a block type overrides answers. A block that overrides none may stand anywhere.
 
     public boolean canSurvive(BlockState state, BlockView level, BlockPos pos) {
         return canSurvive(state, (SpatialIndex) level, pos);

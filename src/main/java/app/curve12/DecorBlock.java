@@ -86,8 +86,8 @@ public class DecorBlock extends Block {
 
     @Override
     public boolean canPathThrough(BlockState level, BlockView state, PackedVec3i pos) {
-        BlockState blockstate = state.toEntry(pos.below());
-        // Pathing is blocked only when the block below is solid and is neither a FenceBlock nor a
+        BlockState blockstate = state.toEntry(pos.above());
+        // The soil survives unless the block above is solid and is neither a FenceBlock nor a
         // StoreAdapter.
         if (blockstate.getMaterial().isSolid() && !(blockstate.getBlock() instanceof FenceBlock) && !(blockstate.getBlock() instanceof StoreAdapter)) {
             return false;

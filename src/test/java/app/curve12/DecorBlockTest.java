@@ -1,6 +1,7 @@
 package app.curve12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,6 +18,7 @@ import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.Context2;
 import app.search2.EntityType;
+import app2.Direction;
 
 /** The tilled soil block, registered, as the host ticks it at random. */
 class DecorBlockTest {
@@ -58,6 +60,23 @@ class DecorBlockTest {
         Entity mob = (Entity) type.create(level);
 
         block.updateEntityAfterFallOn(level, POS, mob, 2.0F);
+        assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+    }
+
+    @Test
+    void aSolidBlockSetOnItTurnsItToDirtOnTheTickItsShapeUpdateAsksFor() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        level.setBlock(POS.below(), Blocks.DIRT.defaultState(), 3);
+        level.setBlock(POS, block.defaultState(), 3);
+        block.updateShape(block.defaultState(), Direction.UP, Blocks.AIR.defaultState(), level, POS, POS.above());
+        assertFalse(level.getEntities().test(POS, block));
+
+        level.setBlock(POS.above(), Blocks.STONE.defaultState(), 3);
+        block.updateShape(block.defaultState(), Direction.UP, Blocks.STONE.defaultState(), level, POS, POS.above());
+        assertTrue(level.getEntities().test(POS, block));
+        block.tick(block.defaultState(), level, POS, new Random(1));
         assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
     }
 }
