@@ -768,7 +768,7 @@ public abstract class Block implements app3.ResultSource {
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
     }
 
-    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick with the entity. */
+    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick and tickEntity with the entity. */
     public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
         onEntityCollision(state, world, pos, entity);
     }
@@ -1190,12 +1190,13 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void scheduledTick(BlockState state, World world, PackedVec3i pos, Entity entity) {
+        tickEntity(state, world, pos, entity);
     }
 
     public void setPlacedBy(World world, PackedVec3i pos, BlockState state, AbstractCurveFiller abstractCurveFiller) {
     }
 
-    /** The end of the entity-inside chain: on to scheduledTick with the entity, the form some blocks name it by. */
+    /** The entity-inside chain: on to scheduledTick and tickEntity with the entity, the forms some blocks name it by. */
     public void spawnParticles(BlockState state, World world, BlockPos pos, Entity entity) {
         scheduledTick(state, world, packed(pos), entity);
     }

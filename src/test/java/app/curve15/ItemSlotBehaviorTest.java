@@ -107,4 +107,16 @@ class ItemSlotBehaviorTest {
         assertSame(Axis.EMPTY, ((ItemBehavior) water).drain(world, POS, level(water, 4)));
         assertSame(water, world.getBlockState(POS).getBlock());
     }
+
+    @Test
+    void anEntityReachingUpIntoASolidKindFluidHasItsFallEndedAndOneInTheRegisteredOneNot() {
+        app.render.Entity mob = (app.render.Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        // its feet in the block below, its body in the fluid's block, where the host calls entityInside
+        mob.setPosition(0.5, 63.5, 0.5);
+        mob.fallDistance = 3.0F;
+        water.defaultState().getBlock().entityInside(water.defaultState(), world, POS, mob);
+        assertEquals(3.0F, mob.fallDistance);
+        solidBlock.entityInside(level(solidBlock, 0), world, POS, mob);
+        assertEquals(0.0F, mob.fallDistance);
+    }
 }
