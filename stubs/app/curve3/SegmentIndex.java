@@ -85,9 +85,9 @@ public class SegmentIndex extends Slot {
         return old;
     }
 
-    /** Empties the slot. */
+    /** The slot's stack changed in place (what a move left in it stays): set again, so its container hears of it. */
     public void flush() {
-        setItem(ItemStack.EMPTY);
+        setItem(getItem());
     }
 
     public void onSlotChanged() {

@@ -65,4 +65,20 @@ class PlayerInventoryMenuTest {
         assertEquals(3, menu.slots.get(1).getCurrent().getCount());
         assertTrue(menu.slots.get(45).getCurrent().isEmpty());
     }
+
+    @Test
+    void aShiftClickThatMovesPartOfAStackLeavesTheRestInItsSlot() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED, 60));
+        for (int i = 2; i < 10; i++) {
+            menu.slots.get(i).setCurrent(new ItemStack(DefaultValues.OPEN, 64));
+        }
+        menu.slots.get(45).setCurrent(new ItemStack(DefaultValues.BLOCKED, 10));
+        menu.transferStackInSlot(player, 45);
+        assertEquals(64, menu.slots.get(1).getCurrent().getCount());
+        assertEquals(6, menu.slots.get(45).getCurrent().getCount());
+    }
 }
