@@ -67,8 +67,8 @@ class PathToTargetGoalTest {
         while (mob.shots.isEmpty() && waited < 200 && goal.canContinue(null, mob, waited)) {
             goal.tick(null, mob, ++waited);
         }
-        // one tick ends the charge, 20 to 39 wait, one shoots
-        assertTrue(waited >= 22 && waited <= 41, "waited " + waited);
+        // one tick starts the charge, one ends it, 20 to 39 wait, one shoots
+        assertTrue(waited >= 23 && waited <= 42, "waited " + waited);
         assertEquals(List.of(target), mob.shots);
     }
 }
