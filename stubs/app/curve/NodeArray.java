@@ -17,7 +17,10 @@ public class NodeArray implements PageIndex {
 
     private final List<ItemStack> stacks;
 
+    private final Object menu;
+
     public NodeArray(Object menu, int width, int height) {
+        this.menu = menu;
         this.width = width;
         this.height = height;
         this.stacks = new ArrayList<>(Collections.nCopies(width * height, ItemStack.EMPTY));
@@ -46,6 +49,14 @@ public class NodeArray implements PageIndex {
     /** Puts the stack into the slot. */
     public void set(int index, ItemStack stack) {
         stacks.set(index, stack);
+        changed();
+    }
+
+    /** The grid changed: its menu works out its result. */
+    private void changed() {
+        if (menu instanceof app.menu.AbstractMenu) {
+            ((app.menu.AbstractMenu<?>) menu).fillSlots(this);
+        }
     }
 
     public void clear() {
@@ -87,6 +98,7 @@ public class NodeArray implements PageIndex {
         if (stack.isEmpty()) {
             stacks.set(index, ItemStack.EMPTY);
         }
+        changed();
         return part;
     }
 
@@ -96,12 +108,13 @@ public class NodeArray implements PageIndex {
         if (index >= 0 && index < stacks.size()) {
             stacks.set(index, ItemStack.EMPTY);
         }
+        changed();
         return stack;
     }
 
     @Override
     public void setPage(int index, ItemStack stack) {
-        stacks.set(index, stack);
+        set(index, stack);
     }
 
     @Override

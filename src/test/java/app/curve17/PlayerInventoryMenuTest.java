@@ -25,7 +25,7 @@ class PlayerInventoryMenuTest {
     private final CacheKey player = new CacheKey(level);
 
     @Test
-    void theGridSitsThreeByThreeAndItsRecipeResultIsTakenIntoTheInventoryUsingTheGridUp() {
+    void theGridSitsThreeByThreeAndItsRecipeResultShownOnAChangeIsTakenIntoTheInventoryUsingTheGridUp() {
         Registration.registerAll();
         player.setWorld(level);
         ComponentFont inventory = new ComponentFont(player);
@@ -39,7 +39,6 @@ class PlayerInventoryMenuTest {
         PlayerInventoryMenu menu = new PlayerInventoryMenu(2, inventory, ScreenHandler.create(level, new PackedVec3i(0, 64, 0)));
         menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED));
         menu.slots.get(2).setCurrent(new ItemStack(DefaultValues.OPEN));
-        menu.fillSlots(null);
         ItemStack result = menu.slots.get(0).getCurrent();
         assertSame(DefaultValues.BLOCKED, result.getItem());
         assertEquals(2, result.getCount());
