@@ -232,10 +232,10 @@ public abstract class Block implements app3.ResultSource {
         return defaultBlockState().with(property, value);
     }
 
-    /** Where the top of the block's default shape lies above the bottom of its block, in blocks. */
+    /** Where the top of the block's default shape lies above the bottom of its block, in blocks; without one, the surface of the fluid it holds there. */
     public float getOffset(World world, BlockPos pos) {
         VoxelShape shape = getCollisionShape(defaultBlockState(), (SpatialIndex) world, packed(pos), CollisionContext.empty());
-        return shape.isEmpty() ? 0.0F : (float) shape.max(app4.Axis2.Y);
+        return shape.isEmpty() ? world.getBlockState(pos).getFluidState().getOwnHeight() : (float) shape.max(app4.Axis2.Y);
     }
 
     /** The position as the packed kind the head forms of the hooks take. */

@@ -119,4 +119,14 @@ class ItemSlotBehaviorTest {
         solidBlock.entityInside(level(solidBlock, 0), world, POS, mob);
         assertEquals(0.0F, mob.fallDistance);
     }
+
+    @Test
+    void anEntityWhollyInASolidKindSourceUnderItsSurfaceHasItsFallEnded() {
+        world.setBlock(POS, level(solidBlock, 0));
+        app.render.Entity mob = (app.render.Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.2, 0.5);
+        mob.fallDistance = 3.0F;
+        solidBlock.entityInside(level(solidBlock, 0), world, POS, mob);
+        assertEquals(0.0F, mob.fallDistance);
+    }
 }
