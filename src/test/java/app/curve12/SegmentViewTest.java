@@ -16,6 +16,7 @@ import app.curve.Holder;
 import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.pathing.SoundEvent;
 import app.search2.EntityType;
 
 /** The registered mob hurt to death as the host does it, by killers that play a charge or not. */
@@ -56,5 +57,15 @@ class SegmentViewTest {
         assertTrue(killer.isPlaying());
         assertTrue(spawn().hurt(new Context("mob", null, new Timeline(EntityType.AGENT, world)), 1000.0F));
         assertTrue(drops().isEmpty());
+    }
+
+    @Test
+    void aBlowPlaysItsOwnHurtSoundAndAKillingOneItsOwnDeathSound() {
+        SegmentView mob = spawn();
+        Context blow = new Context("mob", null, new Timeline(EntityType.AGENT, world));
+        assertTrue(mob.hurt(blow, 1.0F));
+        assertSame(SoundEvent.SEGMENT_NEIGHBOR, mob.getLastSound());
+        assertTrue(mob.hurt(blow, 1000.0F));
+        assertSame(SoundEvent.SEGMENT_DIRECTION, mob.getLastSound());
     }
 }
