@@ -29,7 +29,7 @@ public class ResultSlot extends SegmentIndex {
         for (int i = 0; i < grid.size(); i++) {
             ItemStack in = grid.get(i);
             if (!in.isEmpty()) {
-                in.shrink(1);
+                grid.getPageRange(i, 1);
                 if (in.isEmpty() && rest != null && !rest.get(i).isEmpty()) {
                     grid.set(i, rest.get(i));
                 }

@@ -80,4 +80,18 @@ class PlayerInventoryMenuTest {
         assertEquals(64, menu.slots.get(1).getCurrent().getCount());
         assertEquals(6, menu.slots.get(45).getCurrent().getCount());
     }
+
+    @Test
+    void takingTheResultWhileTheGridStillHoldsAnotherShowsTheNext() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = new PlayerInventoryMenu(2, new ComponentFont(player),
+            ScreenHandler.create(level, new PackedVec3i(0, 64, 0)));
+        menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED, 2));
+        menu.slots.get(2).setCurrent(new ItemStack(DefaultValues.OPEN, 2));
+        menu.quickMoveItem(player, 0);
+        assertEquals(1, menu.slots.get(1).getCurrent().getCount());
+        assertSame(DefaultValues.BLOCKED, menu.slots.get(0).getCurrent().getItem());
+        assertEquals(2, menu.slots.get(0).getCurrent().getCount());
+    }
 }
