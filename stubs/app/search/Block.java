@@ -232,10 +232,10 @@ public abstract class Block implements app3.ResultSource {
         return defaultBlockState().with(property, value);
     }
 
-    /** Where the top of the block's default shape lies above the bottom of its block, in blocks. */
+    /** Where the top of the block's default shape lies above the bottom of its block, in blocks; without one, the surface of the fluid it holds there. */
     public float getOffset(World world, BlockPos pos) {
         VoxelShape shape = getCollisionShape(defaultBlockState(), (SpatialIndex) world, packed(pos), CollisionContext.empty());
-        return shape.isEmpty() ? 0.0F : (float) shape.max(app4.Axis2.Y);
+        return shape.isEmpty() ? world.getBlockState(pos).getFluidState().getOwnHeight() : (float) shape.max(app4.Axis2.Y);
     }
 
     /** The position as the packed kind the head forms of the hooks take. */
@@ -677,8 +677,9 @@ public abstract class Block implements app3.ResultSource {
         return isOpaque(state, level, pos, type);
     }
 
+    /** The end of the survival chain (canSurvive as some blocks name it): a block that overrides none may stand anywhere. */
     public boolean canPathThrough(BlockState state, BlockView level, PackedVec3i pos) {
-        return !this.hasCollision;
+        return true;
     }
 
     public boolean canPlaceAt(BlockState state, Actor context) {
@@ -698,7 +699,7 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public boolean canSpawnAt(BlockState state, BlockView level, BlockPos pos) {
-        return true;
+        return canPathThrough(state, level, packed(pos));
     }
 
     /** Whether a reader of its contents (a comparator) gets a signal from the block: the base block gives none. */
@@ -708,7 +709,7 @@ public abstract class Block implements app3.ResultSource {
 
     // Survival: the host asks the form with SpatialIndex and PackedVec3i (BlockState.canSurvive); each form
     // passes on to the next (BlockView, accepts, BlockSource, canSurviveInPlace, BlockView with BlockPos, SpatialIndex
-    // with BlockPos, canSpawnAt), so the form a block type overrides answers. A block that overrides none may stand anywhere.
+    // with BlockPos, canSpawnAt, canPathThrough), so the form a block type overrides answers. A block that overrides none may stand anywhere.
 
     public boolean canSurvive(BlockState state, BlockView level, BlockPos pos) {
         return canSurvive(state, (SpatialIndex) level, pos);
@@ -767,7 +768,7 @@ public abstract class Block implements app3.ResultSource {
     public void defineProperties(ShapeMap<Block,BlockState> shapeMap) {
     }
 
-    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick with the entity. */
+    /** An entity stands in the block (the host's call): on through onEntityCollision, onPlace with the entity, onEntityCollision with BlockPos and spawnParticles, to scheduledTick and tickEntity with the entity. */
     public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
         onEntityCollision(state, world, pos, entity);
     }
@@ -1189,12 +1190,13 @@ public abstract class Block implements app3.ResultSource {
     }
 
     public void scheduledTick(BlockState state, World world, PackedVec3i pos, Entity entity) {
+        tickEntity(state, world, pos, entity);
     }
 
     public void setPlacedBy(World world, PackedVec3i pos, BlockState state, AbstractCurveFiller abstractCurveFiller) {
     }
 
-    /** The end of the entity-inside chain: on to scheduledTick with the entity, the form some blocks name it by. */
+    /** The entity-inside chain: on to scheduledTick and tickEntity with the entity, the forms some blocks name it by. */
     public void spawnParticles(BlockState state, World world, BlockPos pos, Entity entity) {
         scheduledTick(state, world, packed(pos), entity);
     }

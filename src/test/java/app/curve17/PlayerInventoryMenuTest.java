@@ -25,7 +25,7 @@ class PlayerInventoryMenuTest {
     private final CacheKey player = new CacheKey(level);
 
     @Test
-    void theGridSitsThreeByThreeAndItsRecipeResultIsTakenIntoTheInventoryUsingTheGridUp() {
+    void theGridSitsThreeByThreeAndItsRecipeResultShownOnAChangeIsTakenIntoTheInventoryUsingTheGridUp() {
         Registration.registerAll();
         player.setWorld(level);
         ComponentFont inventory = new ComponentFont(player);
@@ -39,7 +39,6 @@ class PlayerInventoryMenuTest {
         PlayerInventoryMenu menu = new PlayerInventoryMenu(2, inventory, ScreenHandler.create(level, new PackedVec3i(0, 64, 0)));
         menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED));
         menu.slots.get(2).setCurrent(new ItemStack(DefaultValues.OPEN));
-        menu.fillSlots(null);
         ItemStack result = menu.slots.get(0).getCurrent();
         assertSame(DefaultValues.BLOCKED, result.getItem());
         assertEquals(2, result.getCount());
@@ -64,5 +63,35 @@ class PlayerInventoryMenuTest {
         assertEquals(3, menu.transferStackInSlot(player, 45).getCount());
         assertEquals(3, menu.slots.get(1).getCurrent().getCount());
         assertTrue(menu.slots.get(45).getCurrent().isEmpty());
+    }
+
+    @Test
+    void aShiftClickThatMovesPartOfAStackLeavesTheRestInItsSlot() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED, 60));
+        for (int i = 2; i < 10; i++) {
+            menu.slots.get(i).setCurrent(new ItemStack(DefaultValues.OPEN, 64));
+        }
+        menu.slots.get(45).setCurrent(new ItemStack(DefaultValues.BLOCKED, 10));
+        menu.transferStackInSlot(player, 45);
+        assertEquals(64, menu.slots.get(1).getCurrent().getCount());
+        assertEquals(6, menu.slots.get(45).getCurrent().getCount());
+    }
+
+    @Test
+    void takingTheResultWhileTheGridStillHoldsAnotherShowsTheNext() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = new PlayerInventoryMenu(2, new ComponentFont(player),
+            ScreenHandler.create(level, new PackedVec3i(0, 64, 0)));
+        menu.slots.get(1).setCurrent(new ItemStack(DefaultValues.BLOCKED, 2));
+        menu.slots.get(2).setCurrent(new ItemStack(DefaultValues.OPEN, 2));
+        menu.quickMoveItem(player, 0);
+        assertEquals(1, menu.slots.get(1).getCurrent().getCount());
+        assertSame(DefaultValues.BLOCKED, menu.slots.get(0).getCurrent().getItem());
+        assertEquals(2, menu.slots.get(0).getCurrent().getCount());
     }
 }
