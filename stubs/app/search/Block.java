@@ -353,9 +353,9 @@ public abstract class Block implements app3.ResultSource {
         return this.hasCollision && this.occludes;
     }
 
-    /** The signal the block gives towards the compass side: none unless the block's type gives one. */
+    /** The signal the block gives towards the compass side: on to the block's getPriority. */
     public int getLevel(BlockState state, SpatialIndex level, BlockPos pos, app.curve.Facing side) {
-        return 0;
+        return getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
     }
 
     /** How the block is drawn (the host's call, BlockState.getRenderType): on through getRenderShape, getLootTable and getCollisionType to getRenderType. */
@@ -560,23 +560,29 @@ public abstract class Block implements app3.ResultSource {
         return 0;
     }
 
-    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the signal is none. */
+    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the block's getPriority answers. */
     public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return side.isHorizontal() ? getLevel(state, level, pos, app.curve.Facing.valueOf(side.name())) : 0;
+        return side.isHorizontal() ? getLevel(state, level, pos, app.curve.Facing.valueOf(side.name()))
+            : getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
     }
 
-    /** The signal the block gives straight into the block on the side: none unless its type gives one. */
+    /** The level as the block getter that the program's signal forms take, where it is one. */
+    private static app.render2.BlockGetter2 getter(SpatialIndex level) {
+        return level instanceof app.render2.BlockGetter2 ? (app.render2.BlockGetter2) level : null;
+    }
+
+    /** The signal the block gives straight into the block on the side: on to the block's getRequiredState. */
     public int getDirectSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return 0;
+        return getRequiredState(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
     }
 
     public int getStrongPower(BlockState state, World world, PackedVec3i pos) {
         return 0;
     }
 
-    /** Whether the block gives redstone signals: not unless its type does. */
+    /** Whether the block gives redstone signals: on to the block's canContinue. */
     public boolean isSignalSource(BlockState state) {
-        return false;
+        return canContinue(state);
     }
 
     /** Whether other blocks may be placed in the block's stead: when it is made of a replaceable material. */

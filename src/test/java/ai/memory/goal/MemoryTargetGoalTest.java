@@ -1,6 +1,7 @@
 package ai.memory.goal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.Block;
 import app.search2.Context2;
+import app2.Direction;
 
 /** The registered block whose light runs opposite to the signal below it. */
 class MemoryTargetGoalTest {
@@ -48,5 +50,23 @@ class MemoryTargetGoalTest {
             }
         }
         assertEquals(List.of(2L, 4L, 6L, 8L), toggles);
+    }
+
+    @Test
+    void litItGivesFifteenOnEverySideButDownAndDirectPowerOnlyUp() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Context2 world = new Context2();
+        BlockPos pos = new BlockPos(0, 65, 0);
+        world.setBlockState(pos, block.defaultBlockState(), 3);
+        aac.spectrum.BlockState lit = world.getBlockState(pos);
+        assertTrue(lit.isSignalSource());
+        assertEquals(15, lit.getSignal(world, pos, Direction.EAST));
+        assertEquals(15, lit.getSignal(world, pos, Direction.UP));
+        assertEquals(0, lit.getSignal(world, pos, Direction.DOWN));
+        assertEquals(15, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.UP));
+        assertEquals(0, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.NORTH));
+        aac.spectrum.BlockState unlit = lit.setValue(MemoryTargetGoal.memoryModuleType, false);
+        assertEquals(0, unlit.getSignal(world, pos, Direction.EAST));
     }
 }
