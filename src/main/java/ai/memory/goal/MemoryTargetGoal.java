@@ -250,7 +250,7 @@ public class MemoryTargetGoal extends PostBlock {
     }
 
     @Override
-    public void spawnParticles(BlockState2 blockState, Level5 level, BlockPos pos, Random random) {
+    public void animateTick(aac.spectrum.BlockState blockState, app.curve20.World level, app.pathing.PackedVec3i pos, Random random) {
         int mask = 0xF4A733EA & 0xFDBC736E;
         if ((Boolean) blockState.getValue(memoryModuleType)) {
             // Each coordinate shifts by (nextDouble() - 0.5) * 0.2, within [-0.1, 0.1), around the

@@ -69,4 +69,18 @@ class MemoryTargetGoalTest {
         aac.spectrum.BlockState unlit = lit.setValue(MemoryTargetGoal.memoryModuleType, false);
         assertEquals(0, unlit.getSignal(world, pos, Direction.EAST));
     }
+
+    @Test
+    void onlyWhileLitTheClientShowsItsOwnParticle() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(0, 65, 0);
+        aac.spectrum.BlockState lit = block.defaultBlockState();
+        block.animateTick(lit.setValue(MemoryTargetGoal.memoryModuleType, false), world, pos, new Random(1));
+        assertEquals(0, world.events.size());
+        block.animateTick(lit, world, pos, new Random(1));
+        assertEquals(1, world.events.size());
+        assertEquals(app.geometry.ParticleType.MEMORY_TARGET, world.events.get(0).subject);
+    }
 }
