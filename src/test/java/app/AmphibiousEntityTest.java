@@ -80,4 +80,12 @@ class AmphibiousEntityTest {
         assertNull(affected.effects.get());
         assertEquals(0.0F, ((Color) newcomer.effects.get()).getValue());
     }
+
+    @Test
+    void theHostsTickOfTheMobRunsItsAreaEffect() {
+        CacheKey near = playerAt(10.0);
+        mob.tickCount = 1199;
+        mob.tick();
+        assertEquals(2, near.getRange(MoveState.IDLE).getAmplifier());
+    }
 }

@@ -45,6 +45,13 @@ public class PatrolCreature extends AbstractAgent {
         }
     }
 
+    /** The host's living step of the mob goes on to update2. */
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        update2();
+    }
+
     /** The mob's step of its AI on the server, each tick after its goals ran; the plain mob has none. */
     public void update2() {
     }
