@@ -590,7 +590,11 @@ public abstract class Block implements app3.ResultSource {
         return getBlockMaterial().isReplaceable();
     }
 
+    /** The block was replaced (onRemove): on, in a level, to the form with BlockState2 (stop). */
     public void neighborChanged(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+        if (world instanceof app.curve7.Level5) {
+            stop(state, (app.curve7.Level5) world, pos, oldState, moving);
+        }
     }
 
     /** How the block reacts to being pushed: it moves, unless its type says otherwise. */
@@ -1125,7 +1129,11 @@ public abstract class Block implements app3.ResultSource {
         onNeighborChanged(state, world, packed(pos), state2, flag);
     }
 
+    /** The block was placed (onPlace): on, in a level, to the form with BlockState2 (start). */
     public void onNeighborChanged(BlockState state, World world, PackedVec3i pos, BlockState state2, boolean flag) {
+        if (world instanceof app.curve7.Level5) {
+            start(state, (app.curve7.Level5) world, pos, state2, flag);
+        }
     }
 
     /** The block was placed where state2 stood (the host's call): on through onHit and onNeighborChange to onNeighborChanged, the forms some blocks name it by. */

@@ -83,4 +83,19 @@ class MemoryTargetGoalTest {
         assertEquals(1, world.events.size());
         assertEquals(app.geometry.ParticleType.MEMORY_TARGET, world.events.get(0).subject);
     }
+
+    @Test
+    void placedOrRemovedItTellsTheNeighboursOfEachOfItsSixNeighboursUnlessMoved() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(0, 65, 0);
+        aac.spectrum.BlockState air = Blocks.AIR.defaultBlockState();
+        block.onPlace(block.defaultBlockState(), world, pos, air, false);
+        assertEquals(6, world.events.stream().filter(e -> "neighbors".equals(e.kind)).count());
+        block.onRemove(block.defaultBlockState(), world, pos, air, true);
+        assertEquals(6, world.events.size());
+        block.onRemove(block.defaultBlockState(), world, pos, air, false);
+        assertEquals(12, world.events.stream().filter(e -> "neighbors".equals(e.kind)).count());
+    }
 }
