@@ -219,8 +219,10 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return false;
     }
 
+    /** A tree's configuration goes on through generateTree, the hook tree kinds are placed through. */
     public boolean generate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return carve(level, structures, generator, random, pos, config);
+        return config instanceof ChunkContext ? generateTree(level, structures, generator, random, pos, (ChunkContext) config)
+            : carve(level, structures, generator, random, pos, config);
     }
 
     public boolean mutateChunk(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, BlockPos pos, C config) {
@@ -244,8 +246,9 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
         return false;
     }
 
+    @SuppressWarnings("unchecked")
     public boolean generateTree(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, ChunkContext config) {
-        return false;
+        return carve(level, structures, generator, random, pos, (C) config);
     }
 
     public boolean carve(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {

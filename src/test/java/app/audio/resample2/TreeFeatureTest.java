@@ -210,4 +210,13 @@ class TreeFeatureTest {
             assertTrue(leafHeights.get(i - 1) <= leafHeights.get(i), leafHeights::toString);
         }
     }
+
+    @Test
+    void theHostsPlaceOfTheRegisteredFeatureGrowsTheTree() {
+        ground(63, Blocks.DIRT.defaultBlockState());
+        Registration.registerAll();
+        assertTrue(((Feature) Feature.REGISTRY.get("tree_feature")).place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(3),
+            new PackedVec3i(0, 64, 0), config(4, OptionalInt.empty())));
+        assertEquals(LOG, at(0, 67, 0));
+    }
 }
