@@ -171,8 +171,6 @@ public class Entity {
 
     public boolean onGround;
 
-    private boolean wet;
-
     private boolean inLava;
 
     private boolean spectator;
@@ -547,8 +545,9 @@ public class Entity {
         setVelocity(0.0D, 0.0D, 0.0D);
     }
 
+    /** Whether the entity is wet: it stands in water. */
     public boolean isWet() {
-        return wet;
+        return isInWater();
     }
 
     /** Whether the entity stands in water: the fluid at its block is water. */

@@ -17,6 +17,8 @@ import app.curve19.MutableBlockPos;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geom.CacheKey;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.Context2;
 
@@ -68,6 +70,16 @@ class SteeringMobTest {
         assertEquals(0.0F, player.fallDistance);
         assertEquals(health - 5.0F, player.getHealth(), 1e-4F);
         assertEquals(new Vec3(0.0, 0.0, 0.0), mob.getDeltaMovement());
+    }
+
+    @Test
+    void aPlayerStandingInWaterIsStoppedAsItIsPulledIn() {
+        CacheKey player = player();
+        level.setBlock(new PackedVec3i(0, 64, 0), Blocks.WATER.defaultState(), 3);
+        player.setVelocity(0.3, 0.0, 0.2);
+        mob.tickMovement(new BaseLayout(CollisionResult.BLOCK, new Vec3(10.0, 70.0, -4.0)));
+        assertEquals(new Vec3(10.0, 70.0, -4.0), player.getPos());
+        assertEquals(new Vec3(0.0, 0.0, 0.0), player.getDeltaMovement());
     }
 
     @Test
