@@ -74,7 +74,7 @@ public class MobPathNavigator extends BaseCurveFitter {
         // Head towards the target if it is valid but out of reach, otherwise search around the mob's own position
         Vec3 entityvec3d;
         if (BoardHelper.isValid(mob) && !BoardHelper.canReach(mob, BoardHelper.getTargetPos(mob), 22)) {
-            entityvec3d = Vec3.of(BoardHelper.getTargetPos(mob)).add(mob.getEyePosition()).normalize();
+            entityvec3d = Vec3.of(BoardHelper.getTargetPos(mob));
         }
         else {
             entityvec3d = mob.getPosition(0.0F);

@@ -69,6 +69,22 @@ class MobsTest {
     }
 
     @Test
+    void aTargetOutOfReachIsWalkedTowards() {
+        BoardHelper mob = new BoardHelper(WALKER, world);
+        mob.setPosition(100.5, 64.0, 100.5);
+        Creature target = new Creature(WALKER, world);
+        target.setPosition(140.5, 64.0, 100.5);
+        mob.setTarget(target);
+        MobPathNavigator goal = new MobPathNavigator(mob);
+        for (int i = 0; i < 20; i++) {
+            goal.reset();
+            // east, toward the target, within the quarter turns either side of it
+            PackedVec3i spot = mob.getNavigation().getPath().target();
+            assertTrue(spot.getX() >= 100, spot::toString);
+        }
+    }
+
+    @Test
     void aHolderSixToTenAwayPullsTheMobAndBeyondTenTheLeashGives() {
         Registration.registerAll();
         Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
