@@ -88,7 +88,7 @@ public abstract class Operator extends Anchor2 {
 					if (genChunk != null) {
 						candidate.used += 1;
 						region.lastCandidate = candidate;
-						if (!candidate.isExhausted()) {
+						if (candidate.isExhausted()) {
 							// The list is changed mid-iteration, which is only allowed because the
 							// method returns right after.
 							candidates.remove(candidate);

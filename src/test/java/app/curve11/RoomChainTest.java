@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,21 @@ class RoomChainTest {
             for (int j = i + 1; j < pieces.size(); j++) {
                 assertFalse(pieces.get(i).getBounds().intersects(pieces.get(j).getBounds()), i + " meets " + j);
             }
+        }
+    }
+
+    @Test
+    void aTypeLeavesTheListOnlyOnceItsLimitIsReachedSoCorridorsGoOn() {
+        Region start = start(1);
+        Random random = new Random(1);
+        start.tick(start, pieces, random);
+        for (int i = 1; i < pieces.size() && i < 60; i++) {
+            pieces.get(i).tick(start, pieces, random);
+        }
+        assertTrue(pieces.stream().filter(LevelGenerator.class::isInstance).count() > 1);
+        for (FeatureDescriptor type : app.audio.resample.ChunkGenerator.getPrimaryDescriptors()) {
+            assertTrue(type.limit == 0 || type.used <= type.limit, type.type + " " + type.used);
+            assertEquals(!type.isExhausted(), start.candidatesMain.contains(type), type.type::toString);
         }
     }
 
