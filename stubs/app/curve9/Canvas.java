@@ -35,7 +35,7 @@ public class Canvas extends Mob {
     public float motionY;
     public float motionZ;
 
-    /** The pitch the mob is tilted by, in degrees, and whether it rests on the ground (set as the entity lands or leaves it). */
+    /** The pitch the mob is tilted by, in degrees, and whether it rests on the ground (set as the entity lands). */
     public float angle;
     public boolean grounded;
 
@@ -66,12 +66,6 @@ public class Canvas extends Mob {
 
     public Canvas(EntityType<?> type, World world) {
         super(type, world);
-    }
-
-    @Override
-    public void setOnGround(boolean onGround) {
-        super.setOnGround(onGround);
-        this.grounded = onGround;
     }
 
     @Override
