@@ -79,7 +79,6 @@ public class ChestBlock extends Block {
         @Override public void setItems(app.curve17.ItemList<ai.patrol.ItemStack> items) { this.items = items; }
         @Override public int getPageCount() { return items.size(); }
         @Override public void setPage(int index, ai.patrol.ItemStack stack) { setInventorySlotContents(index, stack); }
-        @Override public void attachToLevel() { }
         @Override public boolean containsPlayer(app.render2.AbstractCurveFiller player) { return unused(player); }
         @Override public app.text.ITextComponent getDefaultName() { return new app.text.TranslationTextComponent("container.chest"); }
         @Override public app.pathing.Container createContainer(int id, app.curve17.ComponentFont inventory) { return new app.pathing.Container(this, id); }

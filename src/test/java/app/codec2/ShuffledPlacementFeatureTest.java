@@ -20,6 +20,7 @@ import app.curve20.World;
 import app.curve13.Filter2;
 import app.geometry.Blocks;
 import app.math.LootContainer;
+import ai.patrol.ItemStack;
 import app.render2.AbstractCurveFiller;
 import app.pathing.BlockPos;
 
@@ -69,5 +70,14 @@ class ShuffledPlacementFeatureTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         assertNotNull(chest.createContainer(1, player.font, player));
         assertNull(chest.lootTable);
+    }
+
+    @Test
+    void aStackPutInTheHiddenChestUpdatesTheChestsNeighbours() {
+        BlockPos base = place(11L);
+        LootContainer chest = (LootContainer) world.getBlockEntity(base);
+        world.events.clear();
+        chest.setInventorySlotContents(0, new ItemStack(Blocks.STONE, 1));
+        assertTrue(world.events.stream().anyMatch(e -> "neighbors".equals(e.kind) && base.equals(e.pos)));
     }
 }
