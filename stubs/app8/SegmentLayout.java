@@ -213,9 +213,12 @@ public abstract class SegmentLayout extends Block {
         processDependencies(state, level, pos, newState, moved);
     }
 
-    /** Hooks through which the host tells a block what happened; the block itself does nothing. */
+    /** Drops what the block gives (with its block entity, if any) at the position. */
     public void updateBlockEntity(BlockState state, World level, PackedVec3i pos, BlockEntityBase entity) {
+        fillFrom(state, level, pos, entity);
     }
+
+    /** Hooks through which the host tells a block what happened; the block itself does nothing. */
 
     public void processDependencies(BlockState state, World level, PackedVec3i pos, BlockState newState,
         boolean moved) {

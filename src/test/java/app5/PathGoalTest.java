@@ -9,7 +9,12 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.audio.resample.ItemEntity;
 import app.codec.Material;
+import app.curve.Holder;
+import app.curve20.Registration;
+import app.search.Block;
 import app.geom.TextStyle;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
@@ -63,5 +68,16 @@ class PathGoalTest {
         world.setBlock(POS, on, 3);
         relay.randomTick(on, world, POS, new Random(0));
         assertFalse(world.toEntry(POS).get(PathGoal.ENABLED_KEY));
+    }
+
+    @Test
+    void aRelayWithNothingUnderItBreaksAndDropsItselfOnANeighbourChange() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("path_follower"));
+        world.setBlockState(POS, block.defaultBlockState(), 3);
+        world.getBlockState(POS).neighborChanged(world, POS, Blocks.STONE, POS.below(), false);
+        assertTrue(world.getBlockState(POS).isAir());
+        ItemEntity drop = (ItemEntity) world.getAllEntities().get(0);
+        assertEquals(block.asItem(), drop.getItem().getItem());
     }
 }
