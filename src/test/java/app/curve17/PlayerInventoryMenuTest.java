@@ -1,6 +1,7 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -93,5 +94,15 @@ class PlayerInventoryMenuTest {
         assertEquals(1, menu.slots.get(1).getCurrent().getCount());
         assertSame(DefaultValues.BLOCKED, menu.slots.get(0).getCurrent().getItem());
         assertEquals(2, menu.slots.get(0).getCurrent().getCount());
+    }
+
+    @Test
+    void aDoubleClickGathersIntoTheGridButNeverIntoTheResultSlot() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        assertFalse(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(0)));
+        assertTrue(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(1)));
     }
 }
