@@ -1,6 +1,6 @@
 // Stand-in for the host engine's segmented entity model: an entity model made of model parts, with
-// the hooks through which a model poses its parts for an entity. The hooks do nothing here; models
-// override the ones they use.
+// the hooks through which a model poses its parts for an entity. The host's two pose calls (translate,
+// rotate) go down a chain of these hooks, each handing on to the next, so the one a model overrides runs.
 package app.geom;
 
 import java.util.function.Function;
@@ -99,9 +99,22 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         return Iterables.getFirst(getParts(), null);
     }
 
+    /** The host's pose calls: before the pose, then the pose itself. */
+    @Override
+    public void translate(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
+    }
+
+    @Override
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+        float headPitch) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     /** Pose hooks: a model turns its parts for the entity here. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks,
@@ -110,14 +123,17 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
 
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        renderTransition(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
 
     public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setHeadAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
 
@@ -126,14 +142,17 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void setHeadAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        animate(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void animate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        animateParts(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void animateParts(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void animateWings(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headPitch,
@@ -142,13 +161,16 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void render(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        renderTransitionBounds(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void renderTransition(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+        setHeadAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
     }
 
     public void renderTransitionBounds(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
         float netHeadYaw, float headPitch) {
+        animateWings(entity, limbSwing, limbSwingAmount, ageInTicks, headPitch, netHeadYaw);
     }
 
     /** The sampling walks that models override; the model itself adds nothing to them. */
