@@ -376,12 +376,15 @@ public abstract class Block implements app3.ResultSource {
         return getWeight(state, world, pos);
     }
 
-    /** After a placer put the block at pos with the item: on to applyLayout, where the base block does nothing more. */
+    /** After a placer put the block at pos with the item: on to applyLayout, and from there, for a player, to setPlacedBy. */
     public void onPlace(World world, PackedVec3i pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
         applyLayout(world, pos, state, placer, stack);
     }
 
     public void applyLayout(World world, BlockPos pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
+        if (placer instanceof AbstractCurveFiller) {
+            setPlacedBy(world, packed(pos), state, (AbstractCurveFiller) placer);
+        }
     }
 
     public void update(BlockState state, World world, PackedVec3i pos, ItemStack stack) {

@@ -13,10 +13,13 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve10.BlockBase;
+import app.curve12.DefaultValues;
 import app.ai.goal.Kind;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
+import app.curve3.ActionResult;
+import ai.patrol.ItemStack;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.render2.AbstractCurveFiller;
@@ -98,5 +101,14 @@ class FenceBlockTest {
             world, STRING, STRING.north());
         assertSides(updated, true, false, false, false);
         assertFalse(updated.getValue(FenceBlock.NORTH));
+    }
+
+    @Test
+    void theHostsPlacementByAPlayerHoldingTheDefaultItemSetsSouth() {
+        world.setBlockState(STRING, string.defaultBlockState(), 3);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setItemInHand(ActionResult.DEFAULT, new ItemStack(DefaultValues.DEFAULT_ITEM));
+        string.onPlace(world, STRING, world.getBlockState(STRING), player, player.getHeldStack());
+        assertTrue(world.getBlockState(STRING).getValue(FenceBlock.SOUTH));
     }
 }
