@@ -1064,9 +1064,9 @@ public abstract class Block implements app3.ResultSource {
         return isPathfindable(state, level, packed(pos), type);
     }
 
-    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be. */
+    /** The end of the forms that ask whether a placement may replace the state: on to canBeReplaced, the block's own answer. */
     public boolean isPathfindable(BlockState state, Actor context) {
-        return state.getMaterial().isReplaceable();
+        return canBeReplaced(state);
     }
 
     public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {

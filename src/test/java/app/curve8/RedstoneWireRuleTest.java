@@ -18,6 +18,9 @@ import app.geom.Entity2;
 import app.math.ConnectionType;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
+import app3.Actor;
+import app.curve17.PageLayout;
+import app.curve18.Vec3;
 import app7.Branch2;
 import app2.Direction;
 
@@ -86,5 +89,12 @@ class RedstoneWireRuleTest {
         assertEquals(ConnectionType.NORTH_EAST, rail.mirror(turn, Cell.RIGHT).getValue(RedstoneWireRule.defaultState));
         BlockState straight = rising.withProperty(RedstoneWireRule.defaultState, ConnectionType.NORTH_SOUTH);
         assertEquals(ConnectionType.EAST_WEST, rail.rotate(straight, Kind.PRIMARY).getValue(RedstoneWireRule.defaultState));
+    }
+
+    @Test
+    void theHostsPlacementCheckAsksTheRailWhichMayBeReplaced() {
+        world.setBlockState(POS, rail.defaultState(), 3);
+        Actor placing = new Actor(world, null, null, null, new PageLayout(Vec3.ZERO, Direction.UP, POS.below(), false));
+        assertTrue(world.getBlockState(POS).allows(placing));
     }
 }
