@@ -376,12 +376,15 @@ public abstract class Block implements app3.ResultSource {
         return getWeight(state, world, pos);
     }
 
-    /** After a placer put the block at pos with the item: on to applyLayout, where the base block does nothing more. */
+    /** After a placer put the block at pos with the item: on to applyLayout, and from there, for a player, to setPlacedBy. */
     public void onPlace(World world, PackedVec3i pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
         applyLayout(world, pos, state, placer, stack);
     }
 
     public void applyLayout(World world, BlockPos pos, BlockState state, app.audio.resample.Creature placer, ItemStack stack) {
+        if (placer instanceof AbstractCurveFiller) {
+            setPlacedBy(world, packed(pos), state, (AbstractCurveFiller) placer);
+        }
     }
 
     public void update(BlockState state, World world, PackedVec3i pos, ItemStack stack) {
@@ -1061,9 +1064,9 @@ public abstract class Block implements app3.ResultSource {
         return isPathfindable(state, level, packed(pos), type);
     }
 
-    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be. */
+    /** The end of the forms that ask whether a placement may replace the state: on to canBeReplaced, the block's own answer. */
     public boolean isPathfindable(BlockState state, Actor context) {
-        return state.getMaterial().isReplaceable();
+        return canBeReplaced(state);
     }
 
     public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {
