@@ -79,6 +79,12 @@ public abstract class AbstractMenu<C> extends Container {
         return true;
     }
 
+    /** The host's pick-all check: on to canPlaceItem. */
+    @Override
+    public boolean mayPlace(ItemStack stack, app.sampling.Slot slot) {
+        return canPlaceItem(stack, (app.curve3.SegmentIndex) slot);
+    }
+
     /** The recipe book's view of the menu: the index of the result slot, the grid's width and height, and the slots it fills. */
     public abstract int getStartIndex();
 

@@ -1,6 +1,7 @@
 package app.curve17;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,6 +52,16 @@ class PlayerInventoryMenuTest {
             taken += menu.slots.get(i).getCurrent().getCount();
         }
         assertEquals(2, taken);
+    }
+
+    @Test
+    void theHostsPickAllCheckLeavesTheResultSlotOut() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        assertFalse(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(0)));
+        assertTrue(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(1)));
     }
 
     @Test
