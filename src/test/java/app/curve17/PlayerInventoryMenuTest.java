@@ -55,6 +55,16 @@ class PlayerInventoryMenuTest {
     }
 
     @Test
+    void theHostsPickAllCheckLeavesTheResultSlotOut() {
+        Registration.registerAll();
+        player.setWorld(level);
+        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
+            .apply(1, new ComponentFont(player));
+        assertFalse(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(0)));
+        assertTrue(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(1)));
+    }
+
+    @Test
     void shiftClickedAsTheHostDoesAHotBarStackGoesIntoTheGrid() {
         Registration.registerAll();
         player.setWorld(level);
@@ -94,15 +104,5 @@ class PlayerInventoryMenuTest {
         assertEquals(1, menu.slots.get(1).getCurrent().getCount());
         assertSame(DefaultValues.BLOCKED, menu.slots.get(0).getCurrent().getItem());
         assertEquals(2, menu.slots.get(0).getCurrent().getCount());
-    }
-
-    @Test
-    void aDoubleClickGathersIntoTheGridButNeverIntoTheResultSlot() {
-        Registration.registerAll();
-        player.setWorld(level);
-        PlayerInventoryMenu menu = (PlayerInventoryMenu) Holder.MENUS.get(new ResourceLocation("player_inventory_menu"))
-            .apply(1, new ComponentFont(player));
-        assertFalse(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(0)));
-        assertTrue(menu.mayPlace(ItemStack.EMPTY, menu.slots.get(1)));
     }
 }
