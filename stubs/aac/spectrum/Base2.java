@@ -127,11 +127,12 @@ public class Base2 extends app.audio.resample.Item {
         return stack;
     }
 
-    /** Ticks a use lasts; an item that is not held down to use takes none. */
+    /** Ticks a use lasts: on to getMaxItemUseDuration, the form without the stack that items override too. */
     public int getDegree(ItemStack stack) {
-        return 0;
+        return getMaxItemUseDuration();
     }
 
+    /** The last form: an item that is not held down to use takes none. */
     public int getMaxItemUseDuration() {
         return 0;
     }

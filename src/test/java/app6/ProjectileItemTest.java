@@ -51,6 +51,12 @@ class ProjectileItemTest {
     }
 
     @Test
+    void theHostsUseTimeOfTheRodIsItsOwn() {
+        ProjectileItem rod = (ProjectileItem) Holder.Bits.get(new ResourceLocation("projectile_item"));
+        assertEquals(1, rod.getMaxUseDuration(new ItemStack(rod)));
+    }
+
+    @Test
     void onTheClientTheCastSpawnsNoHook() {
         ProjectileItem rod = (ProjectileItem) Holder.Bits.get(new ResourceLocation("projectile_item"));
         World world = new World();
