@@ -578,6 +578,16 @@ public class Mob extends Creature {
         return null;
     }
 
+    /** A blow plays the mob's hurt sound, or its death sound when it kills the mob. */
+    @Override
+    public boolean hurt(Context source, float amount) {
+        boolean hurt = super.hurt(source, amount);
+        if (hurt) {
+            playSound(getHealth() <= 0.0F ? getDirection() : getNeighbor(source), 1.0F, 1.0F);
+        }
+        return hurt;
+    }
+
     /** The sound the mob makes when the source hurts it: none, unless the mob overrides this. */
     public DrawContext getNeighbor(Context source) {
         return null;

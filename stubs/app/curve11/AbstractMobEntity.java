@@ -37,13 +37,10 @@ public abstract class AbstractMobEntity extends Mob {
     public void updateEntity(Context source, int coordinate, boolean clear) {
     }
 
-    /** A blow plays the mob's hurt sound, or its death sound when it kills the mob, which then drops what it drops on death, by the source (no looting, hit just now). */
+    /** A blow that kills the mob (its sound played as every mob's is) has it drop what it drops on death, by the source (no looting, hit just now). */
     @Override
     public boolean hurt(Context source, float amount) {
         boolean hurt = super.hurt(source, amount);
-        if (hurt) {
-            playSound(getHealth() <= 0.0F ? getDirection() : getNeighbor(source), 1.0F, 1.0F);
-        }
         if (hurt && getHealth() <= 0.0F) {
             updateEntity(source, 0, true);
         }

@@ -172,6 +172,14 @@ class Entity5Test {
     }
 
     @Test
+    void theHostsHurtPlaysItsHurtSoundAndTheKillingBlowItsDeathSound() {
+        mob.hurt(app.curve20.Context.ofEntity(creatureAt(5.0)), 1.0F);
+        mob.hurt(app.curve20.Context.ofEntity(creatureAt(5.0)), 100.0F);
+        assertEquals(java.util.List.of(app.pathing.SoundEvent.STEP_SOUND, app.pathing.SoundEvent.AMBIENT_SOUND),
+            world.events.stream().filter(e -> e.kind.equals("sound")).map(e -> e.subject).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     void inLiquidAPathNodeCostsNineAndAHalfPlusTheBrightnessElsewhereTheMobsOwnCost() {
         BlockPos wet = new BlockPos(0, 60, 0);
         BlockPos dry = new BlockPos(4, 60, 0);
