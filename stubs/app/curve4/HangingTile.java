@@ -103,6 +103,17 @@ public class HangingTile extends Entity {
     public void onPlaced() {
     }
 
+    /** Hurt, as the host hurts it: it breaks off and leaves the world, and onBreak gets the entity that broke it. */
+    @Override
+    public boolean hurt(app.curve20.Context source, float amount) {
+        if (!super.hurt(source, amount)) {
+            return false;
+        }
+        remove();
+        onBreak(source.getEntity());
+        return true;
+    }
+
     public void onBreak(Entity breaker) {
     }
 

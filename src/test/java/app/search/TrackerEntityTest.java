@@ -51,6 +51,16 @@ class TrackerEntityTest {
     }
 
     @Test
+    void theHostsHurtBreaksTheKnotOffWithItsBreakSound() {
+        Registration.registerAll();
+        World world = new World();
+        TrackerEntity knot = TrackerEntity.findOrCreate(world, new PackedVec3i(0, 64, 0));
+        assertTrue(knot.hurt(app.curve20.Context.DEFAULT, 1.0F));
+        assertTrue(knot.isRemoved());
+        assertEquals(SoundEvent.BREAK, knot.getLastSound());
+    }
+
+    @Test
     void theHostsAddEntityPacketIsTheKnotsOwnAtItsBlock() {
         Registration.registerAll();
         World world = new World();
