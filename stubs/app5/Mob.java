@@ -272,6 +272,9 @@ public class Mob extends Creature {
 
     private int ambientSoundDelay = 80;
 
+    /** Ticks since the mob's last idle sound, counted from minus the delay. */
+    private int ambientSoundTime;
+
     private int maxFallDistance = 3;
 
     public Mob() {
@@ -540,6 +543,11 @@ public class Mob extends Creature {
         super.tick();
         if (navigation != null) {
             navigation.tick();
+        }
+        // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
+        if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
+            ambientSoundTime = -getAmbientSoundDelay();
+            playSound(getMoveMode(), 1.0F, 1.0F);
         }
         update();
     }

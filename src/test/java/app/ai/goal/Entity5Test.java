@@ -180,6 +180,14 @@ class Entity5Test {
     }
 
     @Test
+    void theHostsTicksPlayItsIdleSoundWithinAThousandTicks() {
+        for (int tick = 0; tick <= 1000; tick++) {
+            mob.tick();
+        }
+        assertTrue(world.events.stream().anyMatch(e -> e.kind.equals("sound") && e.subject == app.pathing.SoundEvent.IDLE_SOUND));
+    }
+
+    @Test
     void inLiquidAPathNodeCostsNineAndAHalfPlusTheBrightnessElsewhereTheMobsOwnCost() {
         BlockPos wet = new BlockPos(0, 60, 0);
         BlockPos dry = new BlockPos(4, 60, 0);
