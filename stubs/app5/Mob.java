@@ -272,6 +272,9 @@ public class Mob extends Creature {
 
     private int ambientSoundDelay = 80;
 
+    /** Ticks since the mob's last idle sound, counted from minus the delay. */
+    private int ambientSoundTime;
+
     private int maxFallDistance = 3;
 
     public Mob() {
@@ -541,6 +544,11 @@ public class Mob extends Creature {
         if (navigation != null) {
             navigation.tick();
         }
+        // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
+        if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
+            ambientSoundTime = -getAmbientSoundDelay();
+            playSound(getMoveMode(), 1.0F, 1.0F);
+        }
         update();
     }
 
@@ -576,6 +584,16 @@ public class Mob extends Creature {
 
     public DrawContext getDirection2() {
         return null;
+    }
+
+    /** A blow plays the mob's hurt sound, or its death sound when it kills the mob. */
+    @Override
+    public boolean hurt(Context source, float amount) {
+        boolean hurt = super.hurt(source, amount);
+        if (hurt) {
+            playSound(getHealth() <= 0.0F ? getDirection() : getNeighbor(source), 1.0F, 1.0F);
+        }
+        return hurt;
     }
 
     /** The sound the mob makes when the source hurts it: none, unless the mob overrides this. */
