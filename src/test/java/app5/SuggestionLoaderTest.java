@@ -36,16 +36,16 @@ class SuggestionLoaderTest {
     void theNearestPointNotYetTriedIsTargetedAndOnceAllAreTriedTheyAreForgotten() {
         world.getPointRegistry().add(FAR, NavOptions.SECONDARY, 1);
         world.getPointRegistry().add(NEAR, NavOptions.PRIMARY, 1);
-        goal.updateItems();
+        goal.tick();
         assertEquals(NEAR, BoardHelper.getTargetBlock(mob));
         assertEquals(200, BoardHelper.getCooldown(mob));
 
         BoardHelper.getWaypoints(mob).add(NEAR);
-        goal.updateItems();
+        goal.tick();
         assertEquals(FAR, BoardHelper.getTargetBlock(mob));
 
         BoardHelper.getWaypoints(mob).add(FAR);
-        goal.updateItems();
+        goal.tick();
         assertEquals(NEAR, BoardHelper.getTargetBlock(mob));
         assertTrue(BoardHelper.getWaypoints(mob).isEmpty());
     }

@@ -89,16 +89,16 @@ public class Goal {
         stop();
     }
 
-    /** One tick of a running goal; the plain goal does nothing while it runs. */
+    /** One tick of a running goal: goes on to the goal's other tick forms; the plain goal does nothing. */
     public void tick() {
+        updateNodes();
     }
 
     public void updateNodes() {
-        tick();
+        updateItems();
     }
 
     public void updateItems() {
-        tick();
     }
 
     /** Hooks of the sampling walk; the plain goal has nothing of its own to sample. */

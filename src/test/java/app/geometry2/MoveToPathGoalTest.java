@@ -44,7 +44,7 @@ class MoveToPathGoalTest {
     void aCropBelowGrowsOneStageWithTheGrowthEffect() {
         level.setBlockState(below, crop.defaultState().setValue(CropBlock.AGE, 3));
         rollsAGrowth();
-        new MoveToPathGoal(mob, null).updateNodes();
+        new MoveToPathGoal(mob, null).tick();
         BlockState state = level.getBlockState(below);
         assertEquals(4, (int) state.getValue(CropBlock.AGE));
         assertTrue(level.events.stream().anyMatch(e -> e.kind.equals("level") && e.value == 2005));
