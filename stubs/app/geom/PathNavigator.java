@@ -107,11 +107,14 @@ public class PathNavigator {
         return moveTo(x, y, z, speed);
     }
 
-    /** Follows the path, when one is given. */
+    /** Follows the path, when one is given, trimmed of the nodes this navigation cannot walk. */
     public boolean moveTo(MoveResult path, double speed) {
         this.path = path;
         this.speed = speed;
         this.targetPos = null;
+        if (path != null) {
+            trimPath();
+        }
         return path != null;
     }
 

@@ -38,7 +38,6 @@ class GroundNavigationTest {
         GroundNavigation navigation = new GroundNavigation(mob, world);
         navigation.setActive(true);
         navigation.moveTo(new MoveResult(nodes, new PackedVec3i(8, 64, 0), true), 1.0);
-        navigation.trimPath();
         assertEquals(3, navigation.getPath().getNodeCount());
         assertEquals(2, navigation.getPath().getEndNode().x);
     }
