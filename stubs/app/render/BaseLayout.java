@@ -189,8 +189,9 @@ public abstract class BaseLayout implements Context.Screen {
         return blitOffset;
     }
 
-    /** Fills a rectangle with the colour; nothing is drawn here. */
+    /** Fills a rectangle with the colour (ARGB). */
     public void fill(SplinePath matrix, int x1, int y1, int x2, int y2, int color) {
+        app.render4.ShapeRenderer.drawRect(x1, y1, x2, y2, color);
     }
 
     /** Draws the sprite at x, y, at the depth, width by height; nothing is drawn here. */
@@ -217,6 +218,7 @@ public abstract class BaseLayout implements Context.Screen {
 
     /** Fills a rectangle with a gradient from the top colour to the bottom colour. */
     public void fillGradient(SplinePath matrix, int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
+        app.render4.ShapeRenderer.drawGradientRect(x1, y1, x2, y2, colorTop, colorTop, colorBottom, colorBottom);
     }
 
     /** A click, as the host hands it: on to tryStep, the name screens override it under too. */

@@ -139,4 +139,19 @@ class ContainerScreenTest {
             client.player = before;
         }
     }
+
+    @Test
+    void theSlotUnderTheMouseIsLitWhiteAsTheScreenRenders() {
+        Context client = Context.getInstance();
+        AbstractCurveFiller before = client.player;
+        client.player = player;
+        try {
+            ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
+            // the first slot of the player's grid, at 8, 84 in the box, which starts at 0, 0
+            screen.render(new app.search2.SplinePath(), 9, 85, 0.0F);
+            assertEquals(0xFFFFFF, app.render4.ShapeRenderer.readPixelColor(12, 88, 0) & 0xFFFFFF);
+        } finally {
+            client.player = before;
+        }
+    }
 }
