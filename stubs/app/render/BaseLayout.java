@@ -72,12 +72,14 @@ public abstract class BaseLayout implements Context.Screen {
         drawn.add(new Drawn(text, x, y, color));
     }
 
-    /** Draws the text centred on x; nothing is drawn here. */
+    /** Draws the text centred on x. */
     public void drawCenteredText(SplinePath matrix, TextRenderer font, ITextProperties text, int x, int y, int color) {
+        drawCenteredString(matrix, font, text.getString(), x, y, color);
     }
 
-    /** Draws the string centred on x, or from x; nothing is drawn here. */
+    /** Draws the string centred on x. */
     public void drawCenteredString(SplinePath matrix, TextRenderer font, String text, int x, int y, int color) {
+        drawString(matrix, font, text, x - font.getStringWidth(text) / 2, y, color);
     }
 
     /** The child that has the focus when the screen opens. */
