@@ -12,11 +12,12 @@ import app.text.ITextComponent;
 
 public abstract class DrawUtil {
 
-    /**
-     * Draws the width by height part of the bound texture that starts at u, v, at x, y. The texture
-     * lives in GL, which the window image does not reach, so nothing is drawn here.
-     */
+    /** Draws the width by height part of the bound texture that starts at u, v, at x, y of the window. */
     public void drawTexture(SplinePath matrix, int x, int y, int u, int v, int width, int height) {
+        java.awt.image.BufferedImage texture = app.curve.fit.Context.getInstance().getTextureManager().getBoundImage();
+        if (texture != null) {
+            drawTexture(matrix, x, y, u, (float) v, width, height, texture.getWidth(), texture.getHeight());
+        }
     }
 
     /** Fills the rectangle from x1, y1 to x2, y2 with the colour (ARGB). */
@@ -24,9 +25,15 @@ public abstract class DrawUtil {
         app.render4.ShapeRenderer.drawRect(x1, y1, x2, y2, color);
     }
 
-    /** The same, from a texture of textureWidth by textureHeight; nothing is drawn here either. */
+    /** The same, from a texture of textureWidth by textureHeight, scaled to the bound image's size. */
     public void drawTexture(SplinePath matrix, int x, int y, float u, float v, int width, int height, int textureWidth,
         int textureHeight) {
+        java.awt.image.BufferedImage texture = app.curve.fit.Context.getInstance().getTextureManager().getBoundImage();
+        if (texture != null) {
+            float sx = texture.getWidth() / (float) textureWidth, sy = texture.getHeight() / (float) textureHeight;
+            app.render4.ShapeRenderer.drawTexture(x, y, width, height, texture.getSubimage(Math.round(u * sx),
+                Math.round(v * sy), Math.round(width * sx), Math.round(height * sy)));
+        }
     }
 
     /** Draws the text with a shadow, centred on x, with its top at y. */

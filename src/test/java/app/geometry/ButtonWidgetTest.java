@@ -71,4 +71,19 @@ class ButtonWidgetTest {
         assertFalse(button.contains(50, 25, 0));
         assertEquals(0, button.getYImage(true));
     }
+
+    @Test
+    void bothHalvesOfTheButtonAreDrawnFromTheRowOfTheWidgetsTextureForAnIdleButton() {
+        java.awt.image.BufferedImage widgets = new java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int v = 0; v < 256; v++) {
+            for (int u = 0; u < 256; u++) {
+                widgets.setRGB(u, v, 0xFF000000 | v << 8 | u);
+            }
+        }
+        app.curve.fit.Context.getInstance().getTextureManager().register(ButtonWidget.TEXTURE, widgets);
+        render(0, 0);
+        // the idle row starts at v 66; the right half starts at u 200 - 100
+        assertEquals(0xFF000000 | 67 << 8 | 5, app.render4.ShapeRenderer.readPixelColor(15, 21, 0));
+        assertEquals(0xFF000000 | 67 << 8 | 195, app.render4.ShapeRenderer.readPixelColor(205, 21, 0));
+    }
 }
