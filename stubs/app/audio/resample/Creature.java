@@ -186,6 +186,9 @@ public class Creature extends Agent {
     public void setHealth(float health) {
         this.health = Math.max(0.0F, Math.min(maxHealth, health));
         if (this.health <= 0.0F) {
+            if (isAlive()) {
+                updateChildren();
+            }
             kill();
         }
     }

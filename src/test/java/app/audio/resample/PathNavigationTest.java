@@ -51,4 +51,13 @@ class PathNavigationTest {
         assertEquals(1, young.size());
         assertSame(Holder.Registry.get(new ResourceLocation("path_navigation")), ((PathNavigation) young.get(0)).getType());
     }
+
+    @Test
+    void whenItDiesTheSaddleItCarriesFallsIntoItsWorld() {
+        PathNavigation animal = packAnimal();
+        animal.setAnchor(null);
+        animal.hurt(app.curve20.Context.DAMAGE, 1000.0F);
+        assertTrue(level.getAllEntities().stream().anyMatch(e -> e instanceof app.curve7.Cursor
+            && ((app.curve7.Cursor) e).getStack().getItem() == app.curve12.DefaultValues.SADDLE));
+    }
 }
