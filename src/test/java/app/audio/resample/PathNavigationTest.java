@@ -60,4 +60,11 @@ class PathNavigationTest {
         assertTrue(level.getAllEntities().stream().anyMatch(e -> e instanceof app.curve7.Cursor
             && ((app.curve7.Cursor) e).getStack().getItem() == app.curve12.DefaultValues.SADDLE));
     }
+
+    @Test
+    void whenHurtItMakesItsHurtSound() {
+        PathNavigation animal = packAnimal();
+        animal.hurt(app.curve20.Context.DAMAGE, 1.0F);
+        assertSame(app.pathing.SoundEvent.CREATED, animal.getLastSound());
+    }
 }
