@@ -120,9 +120,22 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
         getArmForSide(side).renderSimple(matrix);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. */
+    /** The host's pose hooks reach the model's own: limb swing, then turn. */
+    @Override
+    public void translate(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
+    }
+
+    @Override
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+        float headPitch) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
+    /** Pose hooks: a model turns its parts for the entity here; the turn goes on to the form some models give it. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setLivingAnimations(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,

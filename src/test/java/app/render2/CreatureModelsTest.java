@@ -46,7 +46,7 @@ class CreatureModelsTest {
         model.leftArm.rotateAngleX = 0.7F;
         model.rightLeg.rotateAngleZ = -0.3F;
         model.torso.rotateAngleY = 0.2F;
-        model.setLivingAnimations(new Creature(), 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
+        model.rotate(new Creature(), 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
         assertEquals(0.7F, model.leftArmLayer.rotateAngleX);
         assertEquals(-0.3F, model.rightLegLayer.rotateAngleZ);
         assertEquals(0.2F, model.tail.rotateAngleY);

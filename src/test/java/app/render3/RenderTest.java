@@ -44,7 +44,7 @@ class RenderTest {
         TailModel model = new TailModel();
         Entity4 mob = new Entity4(new EntityType<>("render3_winged", null, 0.6F, 1.8F), new World());
         mob.setAttacking(true);
-        model.setRotationAngles(mob, 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
+        model.rotate(mob, 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
         assertEquals(1.2F * (float) Math.PI, model.rightArm.xRot, 1.0E-5F);
         assertFalse(model.leftLeg.visible);
     }
