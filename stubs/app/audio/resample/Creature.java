@@ -486,7 +486,7 @@ public class Creature extends Agent {
         }
     }
 
-    /** Loses the amount from its health and makes its hurt sound; the entity that dealt the damage is the last one it met. */
+    /** Loses the amount from its health and makes its hurt sound, or its death sound if it dies; the entity that dealt the damage is the last one it met. */
     @Override
     public boolean hurt(Context source, float amount) {
         if (!super.hurt(source, amount) || getHealth() <= 0.0F) {
@@ -494,7 +494,7 @@ public class Creature extends Agent {
         }
         setHealth(getHealth() - amount);
         hurtTime = 10;
-        DrawContext sound = onEntityUpdate(source);
+        DrawContext sound = isAlive() ? onEntityUpdate(source) : getDrawContext();
         if (sound != null) {
             renderPart(sound, getScale(), getYOffset());
         }
