@@ -547,7 +547,7 @@ public class Mob extends Creature {
         // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
         if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
             ambientSoundTime = -getAmbientSoundDelay();
-            playSound(getMoveMode(), 1.0F, 1.0F);
+            playSound(onIdle(), 1.0F, 1.0F);
         }
         update();
     }
@@ -577,6 +577,12 @@ public class Mob extends Creature {
         return baseExperience;
     }
 
+    /** The host's idle sound: on to getMoveMode, the name mobs give it. */
+    @Override
+    public DrawContext onIdle() {
+        return getMoveMode();
+    }
+
     /** The sound the mob makes when idle: none, unless the mob overrides this (or getDirection2). */
     public DrawContext getMoveMode() {
         return getDirection2();
@@ -586,14 +592,15 @@ public class Mob extends Creature {
         return null;
     }
 
-    /** A blow plays the mob's hurt sound, or its death sound when it kills the mob. */
+    /** The host's hurt and death sounds, which a blow plays: on to getNeighbor and getDirection, the names mobs give them. */
     @Override
-    public boolean hurt(Context source, float amount) {
-        boolean hurt = super.hurt(source, amount);
-        if (hurt) {
-            playSound(getHealth() <= 0.0F ? getDirection() : getNeighbor(source), 1.0F, 1.0F);
-        }
-        return hurt;
+    public DrawContext onEntityUpdate(Context source) {
+        return getNeighbor(source);
+    }
+
+    @Override
+    public DrawContext getDrawContext() {
+        return getDirection();
     }
 
     /** The sound the mob makes when the source hurts it: none, unless the mob overrides this. */

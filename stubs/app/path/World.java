@@ -335,8 +335,9 @@ public class World extends Mob {
         return result;
     }
 
-    /** Plays the sound at the mob's position. */
+    /** Plays the sound at the mob's position (and keeps it as the mob's last sound). */
     public void playSound(app.curve.DrawContext sound, float volume, float pitch) {
+        super.playSound(sound, volume, pitch);
         if (world != null) {
             world.playSound(null, getX(), getY(), getZ(), sound, null, volume, pitch);
         }

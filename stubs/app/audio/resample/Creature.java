@@ -496,7 +496,7 @@ public class Creature extends Agent {
         hurtTime = 10;
         DrawContext sound = isAlive() ? onEntityUpdate(source) : getDrawContext();
         if (sound != null) {
-            renderPart(sound, getScale(), getYOffset());
+            playSound(sound, getScale(), getYOffset());
         }
         if (source != null && source.getEntity() != null) {
             setLastContacted(source.getEntity());

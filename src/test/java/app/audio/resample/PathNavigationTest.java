@@ -62,15 +62,10 @@ class PathNavigationTest {
     }
 
     @Test
-    void whenHurtItMakesItsHurtSound() {
+    void whenHurtItMakesItsHurtSoundAndWhenKilledItsDeathSound() {
         PathNavigation animal = packAnimal();
         animal.hurt(app.curve20.Context.DAMAGE, 1.0F);
         assertSame(app.pathing.SoundEvent.CREATED, animal.getLastSound());
-    }
-
-    @Test
-    void whenKilledItMakesItsDeathSound() {
-        PathNavigation animal = packAnimal();
         animal.hurt(app.curve20.Context.DAMAGE, 1000.0F);
         assertSame(app.pathing.SoundEvent.BLOCKED, animal.getLastSound());
     }
