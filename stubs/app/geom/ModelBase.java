@@ -99,6 +99,17 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         return Iterables.getFirst(getParts(), null);
     }
 
+    /** The renderer's pose calls go on to the hooks below that models override. */
+    @Override
+    public void translate(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
+    }
+
+    @Override
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     /** Pose hooks: a model turns its parts for the entity here. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {

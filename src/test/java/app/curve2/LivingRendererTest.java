@@ -77,6 +77,24 @@ class LivingRendererTest {
     }
 
     @Test
+    void theRendererPosesTheProgramsModelBeforeDrawingIt(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        ai.patrol.QuadrupedModel<app.render2.PathContext> model = new ai.patrol.QuadrupedModel<>(0, 0.0F);
+        app.render2.PathContext mob = new app.render2.PathContext();
+        mob.setPosition(100.0, 64.0, 0.0);
+        mob.setAnimation(1.0F, 0.0F, 0.0F);
+        new LivingRenderer<app.render2.PathContext, EntityModel<app.render2.PathContext>>(
+                new RenderState(Context.getInstance().fontRenderer), model, 0.5F) {
+            @Override
+            public ResourceLocation map(Entity entity) {
+                return new ResourceLocation("textures/entity/creature.png");
+            }
+        }.doRender((Entity) mob, 0.0F, 1.0F, new SplinePath(), Registry.create(new BufferSource()), 0xF000F0);
+        // The walk position read in setLivingAnimations turns the legs in setRotationAngles.
+        assertEquals(0.5707964F, model.leg1.rotateAngleY, 1e-6F);
+    }
+
+    @Test
     void aSubscriberThatHidesTheCreatureLeavesItUndrawn(@TempDir Path dir) {
         Clients.start(GameState.FULL, dir).getBus().register(new Object() {
             @EventHandler
