@@ -11,9 +11,11 @@ import com.google.common.collect.Iterables;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.EntityModel;
+import app.codec2.Brush2;
 import app.curve18.CurveSampler;
 import app.curve8.ModelPart;
 import app.render.Entity;
+import app.search2.SplinePath;
 
 public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
@@ -97,6 +99,12 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     /** The root part, the first of the parts. */
     public ModelPart getRoot() {
         return Iterables.getFirst(getParts(), null);
+    }
+
+    /** Draws the model's parts with the brush, each with its children. */
+    @Override
+    public void render(SplinePath matrix, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {
+        getParts().forEach(part -> part.render(matrix, brush, light, overlay, red, green, blue, alpha));
     }
 
     /** The renderer's pose calls go on to the hooks below that models override. */

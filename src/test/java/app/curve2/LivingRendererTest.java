@@ -95,6 +95,24 @@ class LivingRendererTest {
     }
 
     @Test
+    void aProgramModelIsDrawnPartByPart(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        Creature creature = new Creature();
+        creature.setPosition(100.0, 64.0, 0.0);
+        new LivingRenderer<Creature, EntityModel<Creature>>(new RenderState(Context.getInstance().fontRenderer),
+                new app.curve.WalkingBodyModel<Creature>(), 0.5F) {
+            @Override
+            public ResourceLocation map(Entity entity) {
+                return new ResourceLocation("textures/entity/creature.png");
+            }
+        }.doRender((Entity) creature, 0.0F, 1.0F, new SplinePath(), Registry.create(buffer), 0xF000F0);
+        // Three boxes of six faces, four corners a face.
+        assertEquals(72, buffer.getCalls().get(0).size());
+    }
+
+    @Test
     void aSubscriberThatHidesTheCreatureLeavesItUndrawn(@TempDir Path dir) {
         Clients.start(GameState.FULL, dir).getBus().register(new Object() {
             @EventHandler
