@@ -20,6 +20,13 @@ public abstract class PoseBase<T extends Entity> extends ModelBase<T> {
         return ImmutableList.of();
     }
 
+    /** The host's pose call reaches the model's own form (animateArm). */
+    @Override
+    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+        float headPitch) {
+        animateArm((Entity8) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     /** Poses the parts for the wearer; the plain model keeps them as they are. */
     public void animateArm(Entity8 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {

@@ -41,6 +41,13 @@ class ModelsTest {
     }
 
     @Test
+    void theRenderersPoseCallReachesTheWingModelsPose() {
+        ArmPoseModel<Creature> model = new ArmPoseModel<>();
+        model.rotate(new Creature(), 0F, 0F, 0F, 0F, 0F);
+        assertEquals(REST, arms(model)[1].yRot, 1e-6);
+    }
+
+    @Test
     void anAttackingWearerTakesTheAttackPose() {
         ArmPoseModel<Creature> model = new ArmPoseModel<>();
         Creature wearer = new Creature();
