@@ -74,6 +74,18 @@ public class BaseModel extends ModelBase<Entity> {
         float partialTicks) {
     }
 
+    /** The host's pose hooks reach the forms that models of this base override (applyPoseAnimation, animateState). */
+    @Override
+    public void setLivingAnimations(Entity entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        applyPoseAnimation(entity, limbSwing, limbSwingAmount, partialTicks);
+    }
+
+    @Override
+    public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+        float netHeadYaw, float headPitch) {
+        animateState(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     public void applyPoseAnimation(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
     }
 

@@ -55,6 +55,16 @@ class CreatureModelTest {
     }
 
     @Test
+    void theRenderersPoseCallsReachTheModelsOwnForms() {
+        creature.setSitting(true);
+        model.translate(creature, 0.0F, 0.0F, 0.0F);
+        assertEquals(-Math.PI / 2, bodyAndLegs().get(0).rotateAngleZ, 1e-6);
+        creature.setSitting(false);
+        model.rotate(creature, 0.0F, 0.0F, 0.0F, 90.0F, 0.0F);
+        assertEquals(Math.PI / 2, model.head.rotateAngleY, 1e-5);
+    }
+
+    @Test
     void theHeadFollowsTheViewUnlessTheCreatureSits() {
         model.animateState(creature, 0.0F, 0.0F, 0.0F, 90.0F, 0.0F);
         assertEquals(Math.PI / 2, model.head.rotateAngleY, 1e-5);
