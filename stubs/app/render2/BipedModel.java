@@ -120,9 +120,16 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
         getArmForSide(side).renderSimple(matrix);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. */
+    /** The renderer's pose call goes on to the hooks below that models override. */
+    @Override
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
+    /** Pose hooks: a model turns its parts for the entity here; the plain form goes on to the six-value setLivingAnimations. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setLivingAnimations(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,

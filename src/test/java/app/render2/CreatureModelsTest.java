@@ -61,6 +61,14 @@ class CreatureModelsTest {
         assertTrue(!picked.contains(model.rightLeg));
     }
 
+    @Test
+    void theRenderersPoseCallReachesTheOverlaysCopy() {
+        CreatureModel<Creature> model = new CreatureModel<>(0.0F, false);
+        model.leftArm.rotateAngleX = 0.7F;
+        model.rotate(new Creature(), 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
+        assertEquals(0.7F, model.leftArmLayer.rotateAngleX);
+    }
+
     /** The horned creature's parts, in the order it makes them. */
     private static final class Parts extends CreatureModel2 {
         List<ModelPart> made;
