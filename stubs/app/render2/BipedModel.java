@@ -11,6 +11,7 @@ import com.google.common.collect.Iterables;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.EntityModel;
+import app.codec2.Brush2;
 import app.curve18.CurveSampler;
 import app.curve8.ModelPart;
 import app.geom.CurveFlattener;
@@ -118,6 +119,12 @@ public class BipedModel<T extends Creature> extends EntityModel<T> {
     /** Moves the matrix to the arm on the given side, so that a held item is drawn in that hand. */
     public void setItemRotation(Region side, SplinePath matrix) {
         getArmForSide(side).renderSimple(matrix);
+    }
+
+    /** Draws the model's parts with the brush, each with its children. */
+    @Override
+    public void render(SplinePath matrix, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {
+        getParts().forEach(part -> part.render(matrix, brush, light, overlay, red, green, blue, alpha));
     }
 
     /** The renderer's pose call goes on to the hooks below that models override. */

@@ -69,6 +69,20 @@ class CreatureModelsTest {
         assertEquals(0.7F, model.leftArmLayer.rotateAngleX);
     }
 
+    @Test
+    void theBipedIsDrawnPartByPart() {
+        CreatureModel<Creature> model = new CreatureModel<>(0.0F, false);
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        model.render(new SplinePath(), buffer, 0xF000F0, 0, 1.0F, 1.0F, 1.0F, 1.0F);
+        int parts = 0;
+        for (ModelPart part : model.getParts()) {
+            parts++;
+        }
+        // One box a part, six faces a box, four corners a face.
+        assertEquals(parts * 24, buffer.getCalls().get(0).size());
+    }
+
     /** The horned creature's parts, in the order it makes them. */
     private static final class Parts extends CreatureModel2 {
         List<ModelPart> made;
