@@ -1,6 +1,6 @@
 // Stand-in for the host engine's segmented entity model: an entity model made of model parts, with
-// the hooks through which a model poses its parts for an entity. The hooks do nothing here; models
-// override the ones they use.
+// the hooks through which a model poses its parts for an entity. The renderer's pose and draw calls go on to
+// them and to the parts; the hooks themselves do nothing here, and models override the ones they use.
 package app.geom;
 
 import java.util.function.Function;

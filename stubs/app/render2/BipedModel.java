@@ -1,6 +1,6 @@
 // Stand-in for the host engine's biped model: head, hat, body, two arms and two legs, with the hooks
-// through which a model poses its parts for an entity. The hooks do nothing here; models override the
-// ones they use.
+// through which a model poses its parts for an entity. The renderer's pose and draw calls go on to them and to
+// the parts; the hooks themselves do nothing here, and models override the ones they use.
 package app.render2;
 
 import java.util.function.Function;
