@@ -194,7 +194,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     // hook they are placed through.
 
     /**
-     * The host's place goes on through generate, carve, spawnMobs (the generator's settings are not at
+     * The host's place goes on through generate, carve, tryGenerate, spawnMobs (the generator's settings are not at
      * hand there), the block position form of place, mutateChunk, the settings' packed and block position
      * forms of place and tryPlace, so a kind that overrides any of them is placed through it.
      */
@@ -238,7 +238,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean tryGenerate(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return false;
+        return spawnMobs(level, structures, null, random, pos, config);
     }
 
     /** The last form: the plain feature places nothing. */
@@ -252,7 +252,7 @@ public abstract class Feature<C extends ConfigHolder> extends FeatureBase {
     }
 
     public boolean carve(WorldGenLevel level, World2 structures, ChunkGenerator generator, Random random, PackedVec3i pos, C config) {
-        return spawnMobs(level, structures, null, random, pos, config);
+        return tryGenerate(level, structures, generator, random, pos, config);
     }
 
 

@@ -56,7 +56,7 @@ class AbstractFeatureTest {
     }
 
     private boolean grow(PackedVec3i origin) {
-        return feature.tryGenerate(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(5), origin, config);
+        return feature.place(world, new World2(), new ChunkGenerator(0, 256, 63), new Random(5), origin, config);
     }
 
     @Test
