@@ -118,9 +118,10 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. */
+    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to animateWings. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks,
@@ -137,6 +138,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setHeadAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
 
@@ -145,14 +147,17 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void setHeadAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        animate(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void animate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        animateParts(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void animateParts(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        animateWings(entity, limbSwing, limbSwingAmount, ageInTicks, headPitch, netHeadYaw);
     }
 
     public void animateWings(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headPitch,

@@ -14,7 +14,8 @@ class SegmentedBodyModelTest {
 
     private static List<ModelPart> posed(float ageInTicks) {
         SegmentedBodyModel<Entity> model = new SegmentedBodyModel<>();
-        model.animate(new Entity(), 0.0F, 0.0F, ageInTicks, 0.0F, 0.0F);
+        // as its renderer poses it each frame
+        model.rotate(new Entity(), 0.0F, 0.0F, ageInTicks, 0.0F, 0.0F);
         return model.getBoxList();
     }
 
