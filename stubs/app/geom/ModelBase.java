@@ -133,6 +133,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     }
 
     public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        setRotationAngles(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
 

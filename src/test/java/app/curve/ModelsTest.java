@@ -18,7 +18,7 @@ class ModelsTest {
 
     /** Poses the four-legged model as its renderer does each frame; its body parts come back in order. */
     private static List<ModelPart> pose(QuadrupedModel<Mob2> model, Mob2 mob, float limbSwing, float amount) {
-        model.setRotationAngles((Entity) mob, limbSwing, amount, 0.0F);
+        model.translate(mob, limbSwing, amount, 0.0F);
         return Lists.newArrayList(model.getBodyParts());
     }
 
