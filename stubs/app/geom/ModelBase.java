@@ -121,11 +121,17 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
     /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to animateWings. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
-        setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        if (entity instanceof Creature) {
+            setRotationAngles((Creature) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        } else {
+            setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        }
     }
 
+    @SuppressWarnings("unchecked")
     public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks,
         float netHeadYaw, float headPitch) {
+        setAngles((T) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
 

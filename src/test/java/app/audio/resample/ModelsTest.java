@@ -104,7 +104,7 @@ class ModelsTest {
     void aSittingPetIsPosedUprightAndAStandingOneKeepsItsBodyLevel() {
         QuadrupedModel<Pet> model = new QuadrupedModel<>();
         Pet pet = new Pet();
-        model.setRotationAngles(pet, 0F, 0F, pet.tickCount, 0F, 0F);
+        model.rotate(pet, 0F, 0F, pet.tickCount, 0F, 0F);
         assertEquals((float) Math.PI / 2, model.body.xRot, 1e-6);
         assertEquals(9.0F, model.body.yRot, 1e-6);
         assertEquals(14.0F, model.leftLeg.yRot, 1e-6);
@@ -112,7 +112,7 @@ class ModelsTest {
         assertEquals(10.0F, model.head.yRot, 1e-6);
 
         pet.setSitting(true);
-        model.setRotationAngles(pet, 0F, 0F, pet.tickCount, 0F, 0F);
+        model.rotate(pet, 0F, 0F, pet.tickCount, 0F, 0F);
         assertEquals((float) Math.PI / 2 - (float) Math.PI * 0.35F, model.body.xRot, 1e-6);
         assertEquals(11.0F, model.body.yRot, 1e-6);
         assertEquals(-6.0F, model.leftLeg.yRot, 1e-6);
