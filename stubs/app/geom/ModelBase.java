@@ -118,7 +118,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to animateWings. */
+    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to renderTransitionBounds. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
         if (entity instanceof Creature) {
@@ -136,6 +136,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
 
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        renderTransition(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
@@ -169,6 +170,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void animateWings(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headPitch,
         float headYaw) {
+        renderTransitionBounds(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
     public void render(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,

@@ -24,7 +24,7 @@ class ArmorModelTest {
 
     private Limb poseFor(boolean idle, boolean primary, boolean secondary) {
         frame.setActivity(idle, primary, secondary);
-        model.renderTransition(frame, 0.0F, 0.0F, 0.0F);
+        model.translate(frame, 0.0F, 0.0F, 0.0F);
         return model.getLimb();
     }
 
@@ -46,7 +46,7 @@ class ArmorModelTest {
         assertEquals(7, parts.size());
 
         frame.setActivity(false, true, false);
-        model.renderTransitionBounds(frame, 0.0F, 0.0F, 10.0F, 90.0F, -30.0F);
+        model.rotate(frame, 0.0F, 0.0F, 10.0F, 90.0F, -30.0F);
         assertEquals(Limb.PRIMARY, model.getLimb());
         assertEquals(90.0F * DEGREE, parts.get(4).rotateAngleY, 1e-6F);
         assertEquals(-30.0F * DEGREE, parts.get(4).rotateAngleX, 1e-6F);
