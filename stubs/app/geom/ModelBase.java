@@ -1,6 +1,6 @@
 // Stand-in for the host engine's segmented entity model: an entity model made of model parts, with
-// the hooks through which a model poses its parts for an entity. The host's two pose calls (translate,
-// rotate) go down a chain of these hooks, each handing on to the next, so the one a model overrides runs.
+// the hooks through which a model poses its parts for an entity. The renderer's pose and draw calls go on to
+// them and to the parts; the hooks themselves do nothing here, and models override the ones they use.
 package app.geom;
 
 import java.util.function.Function;
@@ -11,9 +11,11 @@ import com.google.common.collect.Iterables;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.EntityModel;
+import app.codec2.Brush2;
 import app.curve18.CurveSampler;
 import app.curve8.ModelPart;
 import app.render.Entity;
+import app.search2.SplinePath;
 
 public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
@@ -99,26 +101,37 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         return Iterables.getFirst(getParts(), null);
     }
 
-    /** The host's pose calls: before the pose, then the pose itself. */
+    /** Draws the model's parts with the brush, each with its children. */
+    @Override
+    public void render(SplinePath matrix, Brush2 brush, int light, int overlay, float red, float green, float blue, float alpha) {
+        getParts().forEach(part -> part.render(matrix, brush, light, overlay, red, green, blue, alpha));
+    }
+
+    /** The renderer's pose calls go on to the hooks below that models override. */
     @Override
     public void translate(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
         setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     @Override
-    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
-        float headPitch) {
+    public void rotate(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. */
+    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to renderTransitionBounds. */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
-        setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        if (entity instanceof Creature) {
+            setRotationAngles((Creature) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        } else {
+            setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        }
     }
 
+    @SuppressWarnings("unchecked")
     public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks,
         float netHeadYaw, float headPitch) {
+        setAngles((T) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
 
@@ -152,25 +165,23 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void animateParts(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
-        render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        animateWings(entity, limbSwing, limbSwingAmount, ageInTicks, headPitch, netHeadYaw);
     }
 
     public void animateWings(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headPitch,
         float headYaw) {
+        renderTransitionBounds(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
     public void render(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
-        renderTransitionBounds(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void renderTransition(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
-        setHeadAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
     }
 
     public void renderTransitionBounds(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
         float netHeadYaw, float headPitch) {
-        animateWings(entity, limbSwing, limbSwingAmount, ageInTicks, headPitch, netHeadYaw);
     }
 
     /** The sampling walks that models override; the model itself adds nothing to them. */

@@ -79,6 +79,42 @@ class LivingRendererTest {
     }
 
     @Test
+    void theRendererPosesTheProgramsModelBeforeDrawingIt(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        ai.patrol.QuadrupedModel<app.render2.PathContext> model = new ai.patrol.QuadrupedModel<>(0, 0.0F);
+        app.render2.PathContext mob = new app.render2.PathContext();
+        mob.setPosition(100.0, 64.0, 0.0);
+        mob.setAnimation(1.0F, 0.0F, 0.0F);
+        new LivingRenderer<app.render2.PathContext, EntityModel<app.render2.PathContext>>(
+                new RenderState(Context.getInstance().fontRenderer), model, 0.5F) {
+            @Override
+            public ResourceLocation map(Entity entity) {
+                return new ResourceLocation("textures/entity/creature.png");
+            }
+        }.doRender((Entity) mob, 0.0F, 1.0F, new SplinePath(), Registry.create(new BufferSource()), 0xF000F0);
+        // The walk position read in setLivingAnimations turns the legs in setRotationAngles.
+        assertEquals(0.5707964F, model.leg1.rotateAngleY, 1e-6F);
+    }
+
+    @Test
+    void aProgramModelIsDrawnPartByPart(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        BufferSource buffer = new BufferSource();
+        buffer.begin(7, null);
+        Creature creature = new Creature();
+        creature.setPosition(100.0, 64.0, 0.0);
+        new LivingRenderer<Creature, EntityModel<Creature>>(new RenderState(Context.getInstance().fontRenderer),
+                new app.curve.WalkingBodyModel<Creature>(), 0.5F) {
+            @Override
+            public ResourceLocation map(Entity entity) {
+                return new ResourceLocation("textures/entity/creature.png");
+            }
+        }.doRender((Entity) creature, 0.0F, 1.0F, new SplinePath(), Registry.create(buffer), 0xF000F0);
+        // Three boxes of six faces, four corners a face.
+        assertEquals(72, buffer.getCalls().get(0).size());
+    }
+
+    @Test
     void aSubscriberThatHidesTheCreatureLeavesItUndrawn(@TempDir Path dir) {
         Clients.start(GameState.FULL, dir).getBus().register(new Object() {
             @EventHandler
