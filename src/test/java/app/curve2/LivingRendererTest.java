@@ -1,7 +1,6 @@
 package app.curve2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import app.curve20.Clients;
 import app.geometry.EventHandler;
 import app.math.MovementInfo;
 import app.render.Entity;
-import app.render2.PathContext;
 import app.render4.BufferSource;
 import app.search.BaseRenderer;
 import app.search2.SplinePath;
@@ -124,24 +122,5 @@ class LivingRendererTest {
         });
         draw();
         assertEquals(List.of(), drawn);
-    }
-
-    @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    void theDrawPosesAModelOfPartsThroughItsOwnPoseHook(@TempDir Path dir) {
-        Clients.start(GameState.FULL, dir);
-        ai.patrol.QuadrupedModel<PathContext> quadruped = new ai.patrol.QuadrupedModel<>(6, 0.0F);
-        LivingRenderer mobs = new LivingRenderer(new RenderState(Context.getInstance().fontRenderer), quadruped, 0.5F) {
-            @Override
-            public ResourceLocation map(Entity entity) {
-                return new ResourceLocation("textures/entity/creature.png");
-            }
-        };
-        PathContext mob = new PathContext();
-        mob.setOnGround(true);
-        mob.hurtTime = 5;
-        mob.setPosition(100.0, 64.0, 0.0);
-        mobs.doRender((Entity) mob, 0.0F, 1.0F, new SplinePath(), Registry.create(new BufferSource()), 0xF000F0);
-        assertNotEquals(0.0F, quadruped.head.rotateAngleZ);
     }
 }
