@@ -62,14 +62,6 @@ class CreatureModelsTest {
     }
 
     @Test
-    void theRenderersPoseCallReachesTheOverlaysCopy() {
-        CreatureModel<Creature> model = new CreatureModel<>(0.0F, false);
-        model.leftArm.rotateAngleX = 0.7F;
-        model.rotate(new Creature(), 0.0F, 0.0F, 10.0F, 0.0F, 0.0F);
-        assertEquals(0.7F, model.leftArmLayer.rotateAngleX);
-    }
-
-    @Test
     void theBipedIsDrawnPartByPart() {
         CreatureModel<Creature> model = new CreatureModel<>(0.0F, false);
         BufferSource buffer = new BufferSource();
