@@ -414,6 +414,8 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         if (made != null) {
             made.setLevelAndPosition(this, new PackedVec3i(pos));
             blockEntities.put(key(pos), made);
+        } else if (old == null || old.getBlock() != state.getBlock()) {
+            blockEntities.remove(key(pos));
         }
         events.add(new Event("block", pos, flags, state));
         if (old != state) {

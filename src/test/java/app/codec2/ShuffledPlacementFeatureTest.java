@@ -70,6 +70,11 @@ class ShuffledPlacementFeatureTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         assertNotNull(chest.createContainer(1, player.font, player));
         assertNull(chest.lootTable);
+
+        // broken, it leaves no container behind
+        BlockPos base = new BlockPos(chest.getBlockPos());
+        world.setBlock(base, Blocks.AIR.defaultBlockState(), 3);
+        assertNull(world.getBlockEntity(base));
     }
 
     @Test
