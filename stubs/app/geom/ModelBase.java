@@ -118,7 +118,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
         setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to renderTransitionBounds. */
+    /** Pose hooks: a model turns its parts for the entity here. The plain forms go on, one to the next, to renderTransitionBounds (the six-value setHeadAngles also to its head form). */
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
         if (entity instanceof Creature) {
@@ -155,6 +155,7 @@ public abstract class ModelBase<T extends Entity> extends EntityModel<T> {
 
     public void setHeadAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
         float headPitch) {
+        setHeadAngles(entity, netHeadYaw, headPitch, ageInTicks);
         animate(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 

@@ -34,7 +34,7 @@ class ModelsTest {
         entity.bodyYaw = 10.0F;
         entity.setHeadRotation(0, 40.0F, 5.0F);
         entity.setHeadRotation(1, -20.0F, -5.0F);
-        model.setHeadAngles(entity, 0.0F, 0.0F, 0.0F);
+        model.rotate(entity, 0.0F, 0.0F, 0.0F, 90.0F, -30.0F);
         assertEquals(30.0F * PI / 180.0F, parts[1].xRot, 1e-6F);
         assertEquals(5.0F * PI / 180.0F, parts[1].yRot, 1e-6F);
         assertEquals(-30.0F * PI / 180.0F, parts[2].xRot, 1e-6F);
