@@ -547,7 +547,10 @@ public class Mob extends Creature {
         // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
         if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
             ambientSoundTime = -getAmbientSoundDelay();
-            playSound(onIdle(), 1.0F, 1.0F);
+            DrawContext idle = onIdle();
+            if (idle != null) {
+                playSound(idle, 1.0F, 1.0F);
+            }
         }
         update();
     }
