@@ -219,7 +219,6 @@ public abstract class SegmentLayout extends Block {
     }
 
     /** Hooks through which the host tells a block what happened; the block itself does nothing. */
-
     public void processDependencies(BlockState state, World level, PackedVec3i pos, BlockState newState,
         boolean moved) {
     }
