@@ -1,9 +1,9 @@
 // Stand-in for the host engine's client world: the world that particles live in, a world as the client sees it.
 package transform;
 
-import app.curve20.World;
+import app.curve7.Level5;
 
-public class AffineTransform2 extends World {
+public class AffineTransform2 extends Level5 {
 
     public AffineTransform2() {
     }

@@ -15,10 +15,10 @@ import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.MoveState;
 import app.curve.Holder;
+import app.curve20.ClientState;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve6.ActionResult;
-import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.path.MenuAction;
 import app.pathing.PackedVec3i;
@@ -57,8 +57,9 @@ class PathSegment2Test {
 
     @Test
     void itTurnsIntoAMobOfTheBaseTypeInItsPlaceAndSendsLevelEvent1041() {
-        // the base type's mount lives in the level kind of world
-        World world = new Level5();
+        // in the start's own world
+        ClientState.main(new String[] {"1"});
+        World world = ClientState.get().getWorld();
         PathSegment2 mob = type().create(world);
         mob.setPosition(3.0, 64.0, 5.0);
         world.addEntity(mob);

@@ -12,8 +12,11 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve20.ClientState;
 import app.curve20.Registration;
+import app.curve20.World;
 import app.curve7.Level5;
+import transform.AffineTransform2;
 
 class PathNavigationTest {
 
@@ -22,6 +25,15 @@ class PathNavigationTest {
     private PathNavigation packAnimal() {
         Registration.registerAll();
         return (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+    }
+
+    @Test
+    void theProgramsOwnWorldsTheStartsAndTheClientsHoldIt() {
+        ClientState.main(new String[] {"1"});
+        for (World world : new World[] {ClientState.get().getWorld(), new AffineTransform2()}) {
+            Object made = Holder.Registry.get(new ResourceLocation("path_navigation")).create(world);
+            assertSame(world, ((PathNavigation) made).getWorld());
+        }
     }
 
     @Test
