@@ -11,6 +11,9 @@ import org.junit.jupiter.api.Test;
 import app.AbstractMob;
 import app.audio.resample.Creature;
 import app.curve20.World;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 import app3.EffectType;
 
@@ -59,5 +62,29 @@ class SteeringAgentTest {
         near.kill();
         goal.target = near;
         assertFalse(goal.isActive2());
+    }
+
+    @Test
+    void aPlayerBehindAStoneWallIsDroppedAfter60CallsWithoutSightButNotBehindFoliage() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(level);
+        player.setPosition(10.5, 64.0, 0.5);
+        level.addEntity(player);
+        AbstractMob<Creature> seeing = new AbstractMob<>(mob, Creature.class, true);
+        seeing.target = player;
+        for (int y = 64; y < 67; y++) {
+            level.setBlock(new PackedVec3i(5, y, 0), Blocks.FOLIAGE.defaultState(), 3);
+        }
+        for (int i = 0; i < 100; i++) {
+            assertTrue(seeing.isActive2());
+        }
+
+        for (int y = 64; y < 67; y++) {
+            level.setBlock(new PackedVec3i(5, y, 0), Blocks.STONE.defaultState(), 3);
+        }
+        for (int i = 0; i < 60; i++) {
+            assertTrue(seeing.isActive2());
+        }
+        assertFalse(seeing.isActive2());
     }
 }
