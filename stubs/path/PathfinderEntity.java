@@ -5,6 +5,7 @@ import app.curve11.InteractionResult;
 import app.curve18.CurveSampler;
 import app.curve20.Entity7;
 import app.curve20.World;
+import app.curve3.ActionResult;
 import app.curve3.Candidate2;
 import app.geom.CurveFlattener;
 import app.path.MenuAction;
@@ -86,6 +87,12 @@ public class PathfinderEntity extends app.path.World {
     /** A player uses the hand on the mob: a mob with no use of its own lets it pass. */
     public InteractionResult interactWith(AbstractCurveFiller player, Candidate2 hand) {
         return InteractionResult.PASS;
+    }
+
+    /** The host's use of a hand on the mob is the mob's own use with that hand (CANDIDATE is the off hand). */
+    @Override
+    public InteractionResult mobInteract(AbstractCurveFiller player, ActionResult hand) {
+        return interactWith(player, hand == ActionResult.CANDIDATE ? Candidate2.OFF_HAND : Candidate2.MAIN_HAND);
     }
 
     /** Handles an event the world broadcast for the mob; a plain mob has none to handle. */

@@ -14,6 +14,12 @@ import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve7.Level5;
+import ai.patrol.ItemStack;
+import app.curve11.InteractionResult;
+import app.curve12.DefaultValues;
+import app.curve3.ActionResult;
+import app.curve3.Candidate2;
+import app.render2.AbstractCurveFiller;
 
 class PathNavigationTest {
 
@@ -68,5 +74,17 @@ class PathNavigationTest {
         assertSame(app.pathing.SoundEvent.CREATED, animal.getLastSound());
         animal.hurt(app.curve20.Context.DAMAGE, 1000.0F);
         assertSame(app.pathing.SoundEvent.BLOCKED, animal.getLastSound());
+    }
+
+    @Test
+    void thePlayersUseOfAHandOnItReachesItsOwnUse() {
+        PathNavigation animal = packAnimal();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        ItemStack food = new ItemStack(DefaultValues.STONE, 3);
+        player.setItemInHand(Candidate2.OFF_HAND, food);
+        // the host's off hand (CANDIDATE) is the off hand of the mob's own use
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
+        assertEquals(600, animal.getInLoveTime());
+        assertEquals(2, food.getCount());
     }
 }
