@@ -1,11 +1,15 @@
 // Stand-in for the host engine's mount that may carry a chest: a mount with a flag for the chest on its back.
 package app.curve19;
 
+import ai.patrol.ItemStack;
 import app.curve.DrawContext;
+import app.curve11.InteractionResult;
 import app.curve2.AbstractContainer;
 import app.curve20.Context;
 import app.curve20.World;
+import app.curve3.Candidate2;
 import app.curve7.Level5;
+import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 
 public abstract class AbstractChestedHorse extends AbstractContainer {
@@ -28,6 +32,28 @@ public abstract class AbstractChestedHorse extends AbstractContainer {
 
     public void setChest(boolean chest) {
         this.chest = chest;
+    }
+
+    /**
+     * A player uses the hand on the mount: crouching at a tame grown one opens its saddle inventory
+     * (accept); its food feeds it (resolve); an empty hand gets on a grown one that carries no rider,
+     * which then is ridden (travel); any other use is the animal's.
+     */
+    @Override
+    public InteractionResult interactWith(AbstractCurveFiller player, Candidate2 hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (player.isSneaking() && isSaddled() && !isBaby()) {
+            accept(player);
+            return InteractionResult.SUCCESS;
+        }
+        if (isFood(stack)) {
+            return resolve(player, stack);
+        }
+        if (stack.isEmpty() && !isBaby() && !isBeingRidden()) {
+            player.startRiding(this);
+            return InteractionResult.SUCCESS;
+        }
+        return super.interactWith(player, hand);
     }
 
     // The mount's sounds under the names its kinds override: the base's hook of each role runs the

@@ -93,7 +93,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 
    static{
       attributes = new PathSearch().setRange(16.0D).setStrength().setDepth().setSpeed().setTargetFilter(targetSelector);
-      entityType = FilterHolder.create(new ResultSource[]{DefaultValues.STONE,DefaultValues.GRASS,Blocks.HAY_BLOCK.fetchResult(),DefaultValues.SAND,DefaultValues.GLASS,DefaultValues.WOOD,DefaultValues.LEAVES});
+      entityType = FilterHolder.create(new ResultSource[]{DefaultValues.SUGAR,Blocks.HAY_BLOCK.fetchResult(),DefaultValues.APPLE,DefaultValues.GOLDEN_CARROT,DefaultValues.GOLDEN_APPLE,DefaultValues.ENCHANTED_GOLDEN_APPLE});
       sharedFlags = DataManager.createKey(AbstractCollisionSweep.class, Serializers.BYTE);
       ownerUuid = DataManager.createKey(AbstractCollisionSweep.class, Serializers.OPTIONAL_UUID);
 

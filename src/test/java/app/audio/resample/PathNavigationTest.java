@@ -77,14 +77,36 @@ class PathNavigationTest {
     }
 
     @Test
-    void thePlayersUseOfAHandOnItReachesItsOwnUse() {
+    void thePlayersUseFeedsHealsOpensAndMountsIt() {
         PathNavigation animal = packAnimal();
         AbstractCurveFiller player = new AbstractCurveFiller();
-        ItemStack food = new ItemStack(DefaultValues.STONE, 3);
-        player.setItemInHand(Candidate2.OFF_HAND, food);
-        // the host's off hand (CANDIDATE) is the off hand of the mob's own use
+        // stone is no food of it: the use passes and the stone stays
+        ItemStack stone = new ItemStack(DefaultValues.STONE, 3);
+        player.setItemInHand(Candidate2.MAIN_HAND, stone);
+        assertEquals(InteractionResult.PASS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertEquals(3, stone.getCount());
+        // a hurt wild one fed a golden carrot from the off hand (CANDIDATE) heals 4 and its temper rises 5
+        animal.setHealth(10.0F);
+        ItemStack carrots = new ItemStack(DefaultValues.GOLDEN_CARROT, 3);
+        player.setItemInHand(Candidate2.OFF_HAND, carrots);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
+        assertEquals(14.0F, animal.getHealth());
+        assertEquals(5, animal.getIndex());
+        assertEquals(0, animal.getInLoveTime());
+        assertEquals(2, carrots.getCount());
+        // tame, the next carrot puts it in love
+        animal.setEnabledAndNotify(true);
         assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
         assertEquals(600, animal.getInLoveTime());
-        assertEquals(2, food.getCount());
+        assertEquals(1, carrots.getCount());
+        // crouching, the player opens its saddle inventory
+        player.setSneaking(true);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertSame(animal.children, player.getOpenContainer());
+        // with an empty hand the player gets on
+        player.setSneaking(false);
+        player.setItemInHand(Candidate2.MAIN_HAND, ItemStack.EMPTY);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertSame(animal, player.getVehicle());
     }
 }
