@@ -20,8 +20,8 @@ import app5.Mob;
 
 public class World extends Mob {
 
-    /** Speed forward, sideways and up as the move control last set them, and the walking speed. */
-    public float forwardSpeed, sidewaysSpeed, upwardSpeed, moveSpeed;
+    /** Speed up as the move control last set it (forward and sideways are the creature's input), and the walking speed. */
+    public float upwardSpeed, moveSpeed;
 
     /** Scales of the move speed on the ground and in the air, the step height, and the time scale of its animation. */
     public float moveSpeedFactor, airSpeed, stepHeight, timeScale;

@@ -88,6 +88,9 @@ public class Creature extends Agent {
 
     public float speed;
 
+    /** The forward and sideways input: what a mob's move control or a player's keys set. */
+    public float forwardSpeed, sidewaysSpeed;
+
     private int stage;
 
     private int maxStage;

@@ -1372,8 +1372,8 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 	        this.setRotation(this.yaw, this.pitch);
 	        this.bodyYaw = this.yaw;
 	        this.headYaw = this.bodyYaw;
-	        float strafe = 0.5F * rider.height;
-	        float forward = rider.speed;
+	        float strafe = 0.5F * rider.sidewaysSpeed;
+	        float forward = rider.forwardSpeed;
 	        if (forward <= 0.0F) {
 	        	// Backward or zero input is scaled to a quarter, so -1 becomes -0.25. Any such
 	        	// input also resets ambientTicks.
@@ -1419,7 +1419,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 	        }
 
 	        this.stepHeight = this.getStepFactor() * 0.1F;
-	        if (this.isRunning()) {
+	        if (this.isControlled()) {
 	            this.setSpeed((float)this.getAttribute(EffectType.SPEED_FACTOR));
 	            super.travel(new Vec3((double) strafe, dir.y, (double) forward));
 	        } else if (rider instanceof AbstractCurveFiller) {

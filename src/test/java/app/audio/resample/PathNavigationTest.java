@@ -17,6 +17,7 @@ import app.curve7.Level5;
 import ai.patrol.ItemStack;
 import app.curve11.InteractionResult;
 import app.curve12.DefaultValues;
+import app.curve18.Vec3;
 import app.curve3.ActionResult;
 import app.curve3.Candidate2;
 import app.render2.AbstractCurveFiller;
@@ -108,5 +109,30 @@ class PathNavigationTest {
         player.setItemInHand(Candidate2.MAIN_HAND, ItemStack.EMPTY);
         assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.DEFAULT));
         assertSame(animal, player.getVehicle());
+    }
+
+    @Test
+    void ridingItIsSteeredByTheRidersForwardAndSidewaysInput() {
+        PathNavigation animal = packAnimal();
+        animal.setEnabledAndNotify(true);
+        animal.setAnchor(null);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        animal.mobInteract(player, ActionResult.DEFAULT);
+        // with no input it stands
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.0, animal.getX(), 1e-9);
+        assertEquals(0.0, animal.getZ(), 1e-9);
+        // forward along the rider's facing
+        player.forwardSpeed = 1.0F;
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.0, animal.getX(), 1e-9);
+        assertEquals(0.02, animal.getZ(), 1e-6);
+        // sideways at half the input
+        player.forwardSpeed = 0.0F;
+        player.sidewaysSpeed = 1.0F;
+        animal.setVelocity(0.0, 0.0, 0.0);
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.01, animal.getX(), 1e-6);
+        assertEquals(0.02, animal.getZ(), 1e-6);
     }
 }
