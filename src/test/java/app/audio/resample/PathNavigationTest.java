@@ -17,6 +17,13 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.Level5;
 import transform.AffineTransform2;
+import ai.patrol.ItemStack;
+import app.curve11.InteractionResult;
+import app.curve12.DefaultValues;
+import app.curve18.Vec3;
+import app.curve3.ActionResult;
+import app.curve3.Candidate2;
+import app.render2.AbstractCurveFiller;
 
 class PathNavigationTest {
 
@@ -80,5 +87,64 @@ class PathNavigationTest {
         assertSame(app.pathing.SoundEvent.CREATED, animal.getLastSound());
         animal.hurt(app.curve20.Context.DAMAGE, 1000.0F);
         assertSame(app.pathing.SoundEvent.BLOCKED, animal.getLastSound());
+    }
+
+    @Test
+    void thePlayersUseFeedsHealsOpensAndMountsIt() {
+        PathNavigation animal = packAnimal();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        // stone is no food of it: the use passes and the stone stays
+        ItemStack stone = new ItemStack(DefaultValues.STONE, 3);
+        player.setItemInHand(Candidate2.MAIN_HAND, stone);
+        assertEquals(InteractionResult.PASS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertEquals(3, stone.getCount());
+        // a hurt wild one fed a golden carrot from the off hand (CANDIDATE) heals 4 and its temper rises 5
+        animal.setHealth(10.0F);
+        ItemStack carrots = new ItemStack(DefaultValues.GOLDEN_CARROT, 3);
+        player.setItemInHand(Candidate2.OFF_HAND, carrots);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
+        assertEquals(14.0F, animal.getHealth());
+        assertEquals(5, animal.getIndex());
+        assertEquals(0, animal.getInLoveTime());
+        assertEquals(2, carrots.getCount());
+        // tame, the next carrot puts it in love
+        animal.setEnabledAndNotify(true);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
+        assertEquals(600, animal.getInLoveTime());
+        assertEquals(1, carrots.getCount());
+        // crouching, the player opens its saddle inventory
+        player.setSneaking(true);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertSame(animal.children, player.getOpenContainer());
+        // with an empty hand the player gets on
+        player.setSneaking(false);
+        player.setItemInHand(Candidate2.MAIN_HAND, ItemStack.EMPTY);
+        assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.DEFAULT));
+        assertSame(animal, player.getVehicle());
+    }
+
+    @Test
+    void ridingItIsSteeredByTheRidersForwardAndSidewaysInput() {
+        PathNavigation animal = packAnimal();
+        animal.setEnabledAndNotify(true);
+        animal.setAnchor(null);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        animal.mobInteract(player, ActionResult.DEFAULT);
+        // with no input it stands
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.0, animal.getX(), 1e-9);
+        assertEquals(0.0, animal.getZ(), 1e-9);
+        // forward along the rider's facing
+        player.forwardSpeed = 1.0F;
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.0, animal.getX(), 1e-9);
+        assertEquals(0.02, animal.getZ(), 1e-6);
+        // sideways at half the input
+        player.forwardSpeed = 0.0F;
+        player.sidewaysSpeed = 1.0F;
+        animal.setVelocity(0.0, 0.0, 0.0);
+        animal.travel(Vec3.ZERO);
+        assertEquals(0.01, animal.getX(), 1e-6);
+        assertEquals(0.02, animal.getZ(), 1e-6);
     }
 }
