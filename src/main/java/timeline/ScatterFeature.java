@@ -48,7 +48,7 @@ public class ScatterFeature extends DensitySampler
 	{
 		if(this.refine(render, random, pos, test))
 		{
-			Direction strongDirection = Directions.ALL.pick(random);
+			Direction strongDirection = Directions.HORIZONTAL.pick(random);
 			Direction weakDirection = strongDirection.opposite();
 			Direction sideDirection = strongDirection.rotateLeft();
 			

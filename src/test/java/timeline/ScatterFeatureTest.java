@@ -62,4 +62,18 @@ class ScatterFeatureTest {
         assertFalse(feature().sampleInternal(world, new Random(5), spot, stone));
         assertEquals(Set.of("0,64,0"), placed(world));
     }
+
+    @Test
+    void everySeedBranchesSidewaysFromAFreeSpotRatherThanGrowingOneUprightColumn() {
+        for (int seed = 0; seed < 60; seed++) {
+            World world = new World();
+            assertTrue(feature().sampleInternal(world, new Random(seed), spot, stone));
+            Set<String> columns = new TreeSet<>();
+            for (String cell : placed(world)) {
+                String[] xyz = cell.split(",");
+                columns.add(xyz[0] + "," + xyz[2]);
+            }
+            assertTrue(columns.size() > 1, "seed " + seed + " grew one upright column: " + placed(world));
+        }
+    }
 }
