@@ -523,11 +523,11 @@ public class FenceBlock extends Block
         }
         int guard = 0x35b98bb6 & 0x7a1faf96;
         // Two scan directions: 0xffff8190 ^ 0xffff8192 is 2. Index 0x16c2 & ~0x36c2 is 0 and holds
-        // NORTH; index 0x402 ^ 0x403 is 1 and holds UP. The other four directions are never
-        // scanned from here.
+        // NORTH; index 0x402 ^ 0x403 is 1 and holds WEST, so a wire laid either way finds its hook.
+        // The other four directions are never scanned from here.
         final Direction[] directions = new Direction[0xffff8190 ^ 0xffff8192];
         directions[0x16c2 & ~0x36c2] = Direction.NORTH;
-        directions[0x402 ^ 0x403] = Direction.UP;
+        directions[0x402 ^ 0x403] = Direction.WEST;
         final Direction[] scanDirections = directions;
         int length = scanDirections.length;
         // The start index ~0x15f3 & 0x1592 is 0, because every bit of 0x1592 is set in 0x15f3.
