@@ -38,7 +38,7 @@ public class KeyComparator implements Comparator {
         boolean vis1 = ClientState.get().getWorld().isVisible(entity1);
         boolean vis2 = ClientState.get().getWorld().isVisible(entity2);
         if (!vis1) {
-            return 1;
+            return vis2 ? 1 : 0;
         }
         return vis2 ? 0 : -1;
     }

@@ -23,15 +23,26 @@ import setting.GameState;
 class SmallOnesTest {
 
     @Test
-    void elementsWhoseEntityTheClientSeesSortFirst(@TempDir Path dir) {
+    void elementsWhoseEntityTheClientSeesSortFirstAndTheOthersKeepTheirOrder(@TempDir Path dir) {
         ClientState client = Clients.start(GameState.FULL, dir);
-        Element hidden = new Element(new Entity(null, client.getWorld()));
-        Element visible = new Element(new Entity(null, client.getWorld()));
-        client.getWorld().visible.add(visible.getEntity());
+        List<Element> elements = new ArrayList<>();
+        List<Element> visible = new ArrayList<>();
+        List<Element> hidden = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            Element element = new Element(new Entity(null, client.getWorld()));
+            elements.add(element);
+            if (i % 4 == 0) {
+                client.getWorld().visible.add(element.getEntity());
+                visible.add(element);
+            } else {
+                hidden.add(element);
+            }
+        }
 
-        List<Element> elements = new ArrayList<>(List.of(hidden, visible));
         elements.sort(new KeyComparator(null));
-        assertEquals(List.of(visible, hidden), elements);
+        List<Element> expected = new ArrayList<>(visible);
+        expected.addAll(hidden);
+        assertEquals(expected, elements);
     }
 
     @Test
