@@ -62,7 +62,7 @@ public class RandomPlacementFeature extends Feature {
         boolean placed = false;
         for (PackedVec3i candidate : PackedVec3i.around(surface, spread.getX(), spread.getY(), spread.getZ())) {
             // Break ends the whole scan here rather than skipping this one candidate.
-            if (candidate.distSqr(surface) > maxDistance) {
+            if (candidate.distSqr(surface) > maxDistance * maxDistance) {
                 break;
             }
             if (pLevel.getBlockState(candidate).is(target)) {

@@ -148,11 +148,12 @@ class FeaturesTest {
             for (int z = -4; z <= 4; z++) {
                 if (is(x, 40, z, Blocks.GRAVEL)) {
                     replaced++;
-                    assertTrue(x * x + z * z <= 2, x + "," + z);
+                    assertTrue(x * x + z * z <= 4, x + "," + z);
                 }
             }
         }
-        assertTrue(replaced > 1);
+        // the whole disc of radius 2, the spread's largest axis: 13 cells
+        assertEquals(13, replaced);
 
         World empty = new World();
         assertFalse(feature("random_placement_feature").place(empty, new World2(), new ChunkGenerator(0, 256, 63), new Random(2), new PackedVec3i(0, 90, 0), config));
