@@ -175,7 +175,7 @@ public class Context2 extends Level4 {
         return setPowered(new PackedVec3i(pos.getX(), pos.getY(), pos.getZ()), moving);
     }
 
-    public int getBrightness(PackedVec3i pos, int dimming) {
+    public int getBrightness(BlockPos pos, int dimming) {
         return getRawBrightness(pos, dimming);
     }
 

@@ -77,10 +77,10 @@ public class GrowingPlant extends Block implements CachePolicy {
 
    @Override
    public void randomTick(BlockState state, Context2 level, BlockPos pos, Random random) {
-      // One chance in three per random tick, and then only if the block below is loaded and has
-      // brightness 9 or more.
+      // One chance in three per random tick, and then only if the block below is loaded and the
+      // plant's own cell has brightness 9 or more.
       if (random.nextInt(3) == 0) {
-         if (level.isLoaded(pos.below()) && level.getBrightness(pos.below(), 0) >= 9) {
+         if (level.isLoaded(pos.below()) && level.getBrightness(pos, 0) >= 9) {
             this.grow(level, pos);
          }
       }

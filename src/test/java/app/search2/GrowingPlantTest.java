@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
 import ai.patrol.ItemStack;
@@ -51,5 +53,25 @@ class GrowingPlantTest {
         assertFalse(plant.canSurvive(plant.defaultBlockState(), (BlockView) world, pos));
         world.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
         assertTrue(plant.canSurvive(plant.defaultBlockState(), (BlockView) world, pos));
+    }
+
+    @Test
+    void randomTicksGrowThePlantOnDirtUnderTheOpenSkyButNotUnderARoof() {
+        GrowingPlant plant = plant();
+        Context2 world = new Context2();
+        PackedVec3i open = new PackedVec3i(0, 64, 0);
+        PackedVec3i roofed = new PackedVec3i(4, 64, 0);
+        for (PackedVec3i pos : new PackedVec3i[] {open, roofed}) {
+            world.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
+            world.setBlock(pos, plant.defaultBlockState(), 3);
+        }
+        world.setBlock(roofed.above(), Blocks.DIRT.defaultBlockState(), 3);
+        Random random = new Random(3);
+        for (int tick = 0; tick < 300; tick++) {
+            plant.randomTick(world.getBlockState(open), world, open, random);
+            plant.randomTick(world.getBlockState(roofed), world, roofed, random);
+        }
+        assertSame(Blocks.STONE, world.getBlockState(open.below()).getBlock());
+        assertSame(Blocks.DIRT, world.getBlockState(roofed.below()).getBlock());
     }
 }
