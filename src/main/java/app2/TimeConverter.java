@@ -16,7 +16,7 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 public class TimeConverter {
-    private static final long epochOffsetMillis = 2082850791998L;
+    private static final long epochOffsetMillis = 2082844800000L;
 
     public TimeConverter() {
     }
@@ -24,7 +24,7 @@ public class TimeConverter {
     // Converts a count of seconds since the internal epoch into a Date.
     public static Date toDate(long timeValue) {
         // Seconds are scaled to milliseconds before the offset is subtracted, so 0 maps to
-        // -2082850791998 ms.
+        // -2082844800000 ms, 1904-01-01T00:00:00Z.
         return new Date(timeValue * 1000L - epochOffsetMillis);
     }
 
