@@ -58,9 +58,9 @@ public abstract class Mob5 extends Entity {
     public void handleStatusUpdate(byte status) {
     }
 
-    /** Ends the projectile's flight where it hit, as {@link #resetPath} does. */
+    /** Ends the projectile where it hit: it leaves the world. */
     public void playEffects() {
-        resetPath();
+        discard();
     }
 
     /** The projectile hit something: an entity hit goes on to {@link #onInteract}. */

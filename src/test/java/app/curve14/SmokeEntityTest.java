@@ -1,6 +1,7 @@
 package app.curve14;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,13 +39,16 @@ class SmokeEntityTest {
     }
 
     @Test
-    void anImpactOnTheServerLeavesNoneOneOrFourYoungLinesAndBroadcastsStatusThree() {
+    void anImpactOnTheServerEndsTheEggLeavesNoneOneOrFourYoungLinesAndBroadcastsStatusThree() {
         int[] outcomes = new int[5];
         java.util.Random seeds = new java.util.Random(42);
         for (int i = 0; i < 3000; i++) {
             Level5 world = new Level5();
             SmokeEntity smoke = thrownInto(world, seeds.nextLong());
+            world.addEntity(smoke);
             smoke.tickMovement(new BaseLayout(CollisionResult.BLOCK, new Vec3(3.0, 65.0, -2.0)));
+            // the egg ends at its impact
+            assertFalse(world.getAllEntities().contains(smoke));
 
             List<Line> lines = lines(world);
             int n = lines.size();
