@@ -1,6 +1,7 @@
-// Stand-in for the host engine's interaction modes as a world's rules hold them: ITEM, whether things may use their items on the world.
+// Stand-in for the host engine's rule keys as the skull (app.sampling.SlimeBlock) names them: ITEM, the world's rule of mobs changing blocks.
 package interact;
 
-public enum Mode {
-    ITEM
+public final class Mode {
+
+    public static final app.curve15.Mode ITEM = app.curve15.Mode.MOB_GRIEFING;
 }

@@ -189,11 +189,28 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     }
 
     /**
-     * The user uses what it holds in the hand at the point. The world runs no item of its own: what a
-     * creature holds acts through its own hooks, and an entity that holds nothing uses nothing.
+     * An explosion of the power at the point, made by the user (its one caller, a skull at its hit, asks no
+     * fire of it): recorded as an "explode" event; where the hand is the main one (the rule lets it break
+     * blocks), each block within the power of the point breaks.
      */
     public void useItemOn(Entity user, double x, double y, double z, float power, boolean flag,
         app.curve3.Candidate2 hand) {
+        events.add(new Event("explode", new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)), Math.round(power), user));
+        if (hand != app.curve3.Candidate2.MAIN_HAND) {
+            return;
+        }
+        int reach = (int) Math.ceil(power);
+        for (int bx = (int) Math.floor(x) - reach; bx <= (int) Math.floor(x) + reach; bx++) {
+            for (int by = (int) Math.floor(y) - reach; by <= (int) Math.floor(y) + reach; by++) {
+                for (int bz = (int) Math.floor(z) - reach; bz <= (int) Math.floor(z) + reach; bz++) {
+                    double dx = bx + 0.5D - x, dy = by + 0.5D - y, dz = bz + 0.5D - z;
+                    PackedVec3i pos = new PackedVec3i(bx, by, bz);
+                    if (dx * dx + dy * dy + dz * dz <= power * power && !getBlockState(pos).isAir()) {
+                        handleBlock(pos, true, user);
+                    }
+                }
+            }
+        }
     }
 
     public Rules getOptions() {
@@ -1602,7 +1619,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             values.put(rule, value);
         }
 
-        /** The rule's value: as last set, else the value it has in a new world (a key of another kind, interact.Mode's, starts true). */
+        /** The rule's value: as last set, else the value it has in a new world (a key of another kind starts true). */
         public boolean getBoolean(Object rule) {
             return values.getOrDefault(rule, !(rule instanceof app.curve15.Mode) || ((app.curve15.Mode) rule).getDefaultValue());
         }

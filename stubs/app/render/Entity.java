@@ -896,8 +896,9 @@ public class Entity {
         return resistance;
     }
 
-    /** Swings the arm; an entity without arms has none to swing. */
+    /** The entity's end: it leaves the world, as its one caller, a skull at its hit, means (a creature swings its arm instead). */
     public void swingArm() {
+        discard();
     }
 
     /** The effects of the source's gear on the target it hurt: the stand-ins' gear carries none. */

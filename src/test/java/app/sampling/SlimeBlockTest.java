@@ -14,6 +14,9 @@ import app.curve.Holder;
 import app.curve12.Player3;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve15.Mode;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app3.Callback;
 
 /** The explosive projectile and the powered projectile it is. */
@@ -87,5 +90,60 @@ class SlimeBlockTest {
         skull.onHit(new Player3(target));
 
         assertEquals(health - 8.0F, target.getHealth());
+    }
+
+    @Test
+    void aSkullEndsAtItsFirstHitInAnExplosionThereThatBreaksBlocksOnlyWhileTheGriefingRuleAllows() {
+        Registration.registerAll();
+        // a mob, a stone wall 3 high and a second mob on the skull's way: it hits the first mob only
+        World world = new World();
+        Creature first = standing(world, 3.5);
+        wall(world);
+        Creature second = standing(world, 9.5);
+        float health = second.getHealth();
+        SlimeBlock skull = flown(world);
+        assertFalse(world.getAllEntities().contains(skull));
+        assertEquals(first.getHealth(), health - 8.0F);
+        assertEquals(health, second.getHealth());
+        assertEquals(1, world.events.stream().filter(e -> e.kind.equals("explode")).count());
+        // where it hit the first mob, short of the wall
+        assertTrue(world.events.stream().filter(e -> e.kind.equals("explode")).findFirst().get().pos.getX() < 4);
+        assertFalse(world.getBlockState(new BlockPos(6, 64, 0)).isAir());
+
+        // with no mob on its way it explodes at the wall and breaks it; where the rule forbids, the wall stands
+        for (boolean griefing : new boolean[] {true, false}) {
+            World walled = new World();
+            walled.getGameRules().set(Mode.MOB_GRIEFING, griefing);
+            wall(walled);
+            SlimeBlock shot = flown(walled);
+            assertFalse(walled.getAllEntities().contains(shot));
+            assertEquals(1, walled.events.stream().filter(e -> e.kind.equals("explode")).count());
+            assertEquals(griefing, walled.getBlockState(new BlockPos(6, 64, 0)).isAir());
+            assertFalse(walled.getBlockState(new BlockPos(6, 66, 0)).isAir());
+        }
+    }
+
+    private static Creature standing(World world, double x) {
+        Creature mob = new Creature(null, world);
+        mob.setPosition(x, 64.0, 0.5);
+        world.addEntity(mob);
+        return mob;
+    }
+
+    private static void wall(World world) {
+        for (int y = 64; y < 67; y++) {
+            world.setBlock(new BlockPos(6, y, 0), Blocks.STONE.defaultBlockState(), 3);
+        }
+    }
+
+    /** A skull fired along x by a mob at the origin, ticked as the host ticks what is in its world, for 40 ticks. */
+    private static SlimeBlock flown(World world) {
+        world.getChunk(0, 0);
+        SlimeBlock skull = new SlimeBlock(world, standing(world, 0.5), 1.0, 0.0, 0.0);
+        world.addEntity(skull);
+        for (int tick = 0; tick < 40 && world.getAllEntities().contains(skull); tick++) {
+            skull.tick();
+        }
+        return skull;
     }
 }
