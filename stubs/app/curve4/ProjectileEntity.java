@@ -139,9 +139,9 @@ public class ProjectileEntity extends Entity {
         return isIgnored(source);
     }
 
-    /** Whether the projectile flies: it is off the ground. */
+    /** Whether the projectile is slowed as in water: it is in water. */
     public boolean isFlying() {
-        return !isOnGround();
+        return isInWater();
     }
 
     /** Forgets where it aimed, so that it flies on as it was last pushed. */

@@ -117,8 +117,8 @@ public abstract class PoweredCart extends ProjectileEntity {
             double particleZ = this.getZ() + ((Vec3) vector3).z;
             PathHelper.rotateTowards(this, 0.2f);
             float scale = this.getScale();
-            // While flying, four point particles trail a quarter step behind, and the damping
-            // factor is forced to 0.8 in place of getScale().
+            // In water, four point particles trail a quarter step behind, and the damping
+            // factor is 0.8 in place of getScale().
             if (this.isFlying()) {
                 for (int j = 0; j < 4; ++j) {
                     clientLevel.addParticle(ParticleType.POINT, particleX - ((Vec3) vector3).x * 0.25, particleY - ((Vec3) vector3).y * 0.25,

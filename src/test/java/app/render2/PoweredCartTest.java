@@ -13,12 +13,14 @@ import app.curve20.World;
 import app.curve4.SeekerEntity;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.search2.Bounds;
+import app4.Axis;
 
 /** The powered projectile, as the registered seeker that a creature fires flies on the host's ticks. */
 class PoweredCartTest {
 
     @Test
-    void aFiredShotMovesOnByItsMotionEachTick() {
+    void aFiredShotMovesOnByItsMotionEachTickDampedByItsDragInAirAndMoreInWater() {
         Registration.registerAll();
         World world = new World();
         Creature shooter = new Creature(null, world);
@@ -29,9 +31,27 @@ class PoweredCartTest {
         shot.tick();
         shot.tick();
         assertFalse(shot.isRemoved());
-        // the first tick pushes it to (0.048, 0.064) a tick, the second moves it that far
-        assertEquals(0.548, shot.getX(), 1.0E-6);
-        assertEquals(64.064, shot.getY(), 1.0E-6);
+        // the first tick pushes it to (0.057, 0.076) a tick (drag 0.95), the second moves it that far
+        assertEquals(0.557, shot.getX(), 1.0E-6);
+        assertEquals(64.076, shot.getY(), 1.0E-6);
+
+        // under a push of 0.1 a shot in water is damped by 0.8 a tick, one in air by 0.95
+        for (boolean wet : new boolean[] {false, true}) {
+            World pond = new World();
+            if (wet) {
+                for (int x = 0; x < 4; x++) {
+                    pond.setFluid(new BlockPos(x, 64, 0), new Bounds(Axis.WATER));
+                }
+            }
+            SeekerEntity swimmer = new SeekerEntity(pond, new Creature(null, pond), 1.0, 0.0, 0.0);
+            swimmer.setPosition(0.5, 64.0, 0.5);
+            pond.addEntity(swimmer);
+            double[] expected = wet ? new double[] {0.08, 0.144, 0.1952} : new double[] {0.095, 0.18525, 0.2709875};
+            for (double speed : expected) {
+                swimmer.tick();
+                assertEquals(speed, swimmer.getDeltaMovement().x, 1.0E-6, wet ? "in water" : "in air");
+            }
+        }
     }
 
     @Test
