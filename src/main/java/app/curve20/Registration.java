@@ -893,8 +893,8 @@ public final class Registration {
      * and the dimension portal block (solid: the code names no material), the portal's block
      * entity type, the biome, and the special recipe of a stew from four kinds of ingredient; and
      * the spark particle, under a particle type of its class's name, whose provider makes it with
-     * the speed it is given, at size 1, for 20 ticks, without rise or shrinking (the code names
-     * none of these), with the type's sprites.
+     * the speed it is given, at size 1, for 20 ticks, with a slight fall and without shrinking (the
+     * code names none of these), with the type's sprites.
      */
     private static void registerPart50Content() {
         app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
@@ -910,7 +910,7 @@ public final class Registration {
             public app.curve.Particle sampleAt(app4.Callback type, transform.AffineTransform2 world, double x, double y,
                     double z, double dx, double dy, double dz) {
                 return new aac.spectrum.particle.Spark(world, x, y, z, 1.0F, 1.0F, 1.0F, dx, dy, dz, 1.0F, sprites, 1.0F, 20,
-                    0.0, false);
+                    -0.004, false);
             }
         });
     }

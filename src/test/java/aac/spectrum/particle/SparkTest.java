@@ -45,4 +45,17 @@ class SparkTest {
         spark.tick();
         assertFalse(spark.isAlive());
     }
+
+    @Test
+    void theRegisteredSparkMadeWithNoVerticalSpeedSinksAndSlowsDown() {
+        Registration.registerAll();
+        Spark spark = (Spark) new Level2().createParticle((ParticleType) Holder.Ids.get(new ResourceLocation("spark")),
+            new AffineTransform2(), 0.5, 64.5, 0.5, 0.1, 0.0, 0.0);
+        while (spark.isAlive()) {
+            spark.tick();
+            assertTrue(Math.abs(spark.motionX) < 0.1, "sideways speed " + spark.motionX);
+        }
+        assertTrue(spark.y < 64.5, "height " + spark.y);
+        assertTrue(spark.x < 0.5 + 0.1 / 0.04, "x " + spark.x);
+    }
 }
