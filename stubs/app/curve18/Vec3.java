@@ -143,11 +143,6 @@ public class Vec3 {
         return Math.sqrt(distanceToSqr(other));
     }
 
-    /** Whether the two points coincide, within a ten-millionth on each axis. */
-    public boolean overlaps(Vec3 other) {
-        return Math.abs(x - other.x) < 1.0E-7D && Math.abs(y - other.y) < 1.0E-7D && Math.abs(z - other.z) < 1.0E-7D;
-    }
-
     public boolean closerThan(Vec3 other, double distance) {
         return distanceToSqr(other) < distance * distance;
     }

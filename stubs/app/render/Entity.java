@@ -175,8 +175,6 @@ public class Entity {
 
     private boolean spectator;
 
-    public boolean target;
-
     private boolean ignoringBlockTriggers;
 
     private boolean full;
@@ -568,12 +566,9 @@ public class Entity {
         return spectator;
     }
 
+    /** Whether a ray or a look may pick the entity: any entity but a spectator. */
     public boolean isTarget() {
-        return target;
-    }
-
-    public void setTarget(boolean target) {
-        this.target = target;
+        return !spectator;
     }
 
     public boolean isIgnoringBlockTriggers() {

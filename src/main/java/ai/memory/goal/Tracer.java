@@ -52,9 +52,8 @@ public class Tracer extends Base {
         if (!candidates.isEmpty()) {
             Vec3 pos = ctx.getEyePosition(1f);
             for (Entity e : candidates) {
-                // Any candidate whose velocity, scaled by its size, overlaps the eye position
-                // cancels the action with a pass.
-                if (e.getVelocity().scale(e.getSize()).overlaps(pos)) return Result.pass(output);
+                // Any candidate whose box holds the eye position cancels the action with a pass.
+                if (e.getBoundingBox().contains(pos)) return Result.pass(output);
             }
         }
 

@@ -16,6 +16,7 @@ import app.curve20.World;
 import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
+import app.render.Entity;
 import app.render2.AbstractCurveFiller;
 
 class TracerTest {
@@ -74,5 +75,23 @@ class TracerTest {
         world.isClientSide = world.clientSide = true;
         assertEquals(Result.Kind.SUCCESS, trace().getKind());
         assertEquals(0, vehicles());
+    }
+
+    @Test
+    void aCreatureWhoseBoxHoldsTheUsersEyeStopsTheUseAndOneBesideItDoesNot() {
+        world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
+        Entity creature = (Entity) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        creature.setPosition(0.5, 70, 0.5);
+        world.addEntity(creature);
+        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
+        held.setCount(3);
+        user.setItemInHand(ActionResult.DEFAULT, held);
+        assertEquals(Result.Kind.PASS, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(0, vehicles());
+        assertEquals(3, held.getCount());
+        creature.setPosition(3.5, 70, 0.5);
+        assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(1, vehicles());
+        assertEquals(2, held.getCount());
     }
 }
