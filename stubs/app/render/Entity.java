@@ -622,6 +622,11 @@ public class Entity {
         return vehicle;
     }
 
+    /** The vehicle at the bottom of the stack the entity rides in, or the entity itself. */
+    public Entity getRootVehicle() {
+        return vehicle == null ? this : vehicle.getRootVehicle();
+    }
+
     public Entity getPassenger() {
         return passenger;
     }

@@ -104,9 +104,10 @@ public final class PathHelper {
 			if (!(value < depth) && !(depth == 0.0)) {
 				continue;
 			}
-			// A hit in the sender's own dimension replaces the choice only while the distance is
-			// 0, and it never lowers the distance. Hits in any other dimension set the new limit.
-			if (each.getDimension() == sender.getDimension()) {
+			// A hit on an entity the sender rides with (the same root vehicle) replaces the choice
+			// only while the distance is 0, and it never lowers the distance. Other hits set the
+			// new limit.
+			if (each.getRootVehicle() == sender.getRootVehicle()) {
 				if (!(depth != 0.0)) {
 					best = each;
 					peak = immediate;

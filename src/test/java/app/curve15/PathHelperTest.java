@@ -6,18 +6,24 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.codec2.NodeViewImpl;
+import app.curve.Holder;
 import app.curve10.BaseLayout;
 import app.curve10.CollisionResult;
 import app.curve12.Context;
 import app.curve12.Player3;
 import app.curve18.Vec3;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
 import app.curve3.LayoutRenderer;
 import app.curve9.AbstractArrow;
+import app.geom.WorldRenderer;
+import app.render.Entity;
+import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 
 class PathHelperTest {
@@ -74,5 +80,26 @@ class PathHelperTest {
         AbstractArrow shot = PathHelper.startNavigation(archer, new ItemStack(arrows), 1.0F);
         assertSame(archer, shot.getOwner());
         assertSame(arrows, ((NodeViewImpl) shot).getItem().getItem());
+    }
+
+    @Test
+    void theMouseRayPicksACreatureAheadAndPassesOverTheVehicleThePlayerRides() {
+        Registration.registerAll();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        world.addEntity(player);
+        // at 0.5, 64, 0.5, looking along +z
+        player.setPositionAndRotation(0.5, 64.0, 0.5, 0.0F, 0.0F);
+        Entity ahead = (Entity) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        ahead.setPosition(0.5, 64.0, 3.5);
+        world.addEntity(ahead);
+        assertSame(ahead, WorldRenderer.rayTrace(player, 5).get());
+
+        Entity vehicle = (Entity) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        vehicle.setPosition(0.5, 64.0, 2.0);
+        world.addEntity(vehicle);
+        assertSame(vehicle, WorldRenderer.rayTrace(player, 5).get());
+        player.startRiding(vehicle);
+        assertSame(ahead, WorldRenderer.rayTrace(player, 5).get());
     }
 }
