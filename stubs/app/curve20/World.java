@@ -108,7 +108,6 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     private final RouteModel source = new RouteModel();
     private final Map<Direction, Map<Long, Integer>> costs = new HashMap<>();
     private int costScale = 1;
-    private int signalOffset;
     private BlockPos spawnPos = new BlockPos(0, 64, 0);
 
     /** A number that the world's owner sets for it and block code reads back (ranges are clamped by the reader). */
@@ -1338,9 +1337,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return costScale;
     }
 
-    /** How much the signals read from the world are lowered by. */
+    /** How much the sky's light is lowered by at the sun's angle: none at noon, 11 at midnight; rain takes a third of the daylight. */
     public int getSignalOffset() {
-        return signalOffset;
+        double daylight = (1.0 + Math.cos(getAngle(1.0F))) / 2.0 * (levelData.isRaining() ? 2.0 / 3.0 : 1.0);
+        return (int) Math.round(11.0 * (1.0 - daylight));
     }
 
     /** The signal the block at the position gives off; the side it is read from does not change it. */

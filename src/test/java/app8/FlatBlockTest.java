@@ -21,11 +21,11 @@ class FlatBlockTest {
 
     private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
 
-    /** A world in clear weather at a quarter day past noon (sun angle pi/2) with a raw sky signal of 10. */
+    /** A world in clear weather at a quarter day past noon (sun angle pi/2, the sky darkened by 6) with a raw sky signal of 15. */
     private static World world() {
         World world = new World();
         world.tickCount = 12000;
-        world.setLightLevel(app2.Direction.SKY, POS, 10);
+        world.setLightLevel(app2.Direction.SKY, POS, 15);
         return world;
     }
 
@@ -54,7 +54,7 @@ class FlatBlockTest {
         World inverted = world();
         placed(inverted, true);
         ((LineLayout) inverted.getBlockEntity(POS)).tick();
-        assertEquals(5, level(inverted));
+        assertEquals(6, level(inverted));
     }
 
     @Test
@@ -81,7 +81,7 @@ class FlatBlockTest {
 
         assertEquals(InteractionResult.SUCCESS, result);
         assertEquals(true, world.getBlockState(POS).getValue(FlatBlock.ENABLED));
-        assertEquals(5, level(world));
+        assertEquals(6, level(world));
     }
 
     @Test
@@ -99,17 +99,26 @@ class FlatBlockTest {
     }
 
     @Test
-    void anInvertedSignalAboveFifteenStopsAtZeroAndRainChangesNothing() {
+    void anInvertedSignalAboveFifteenStopsAtZero() {
         World world = world();
+        world.tickCount = 6000;
         world.setLightLevel(app2.Direction.SKY, POS, 20);
         placed(world, true);
         ((LineLayout) world.getBlockEntity(POS)).tick();
         assertEquals(0, level(world));
+    }
 
-        World wet = world();
-        wet.getLevelData().setRaining(true);
-        placed(wet, false);
-        ((LineLayout) wet.getBlockEntity(POS)).tick();
-        assertEquals(3, level(wet));
+    /** Under open sky, inverted: nothing at noon, 11 at midnight, 4 at noon in rain; not inverted, rain lowers noon's 15 to 11. */
+    @Test
+    void theSkyDarkensByNightAndInRain() {
+        int[][] cases = {{6000, 0, 1, 0}, {18000, 0, 1, 11}, {6000, 1, 1, 4}, {6000, 1, 0, 11}};
+        for (int[] c : cases) {
+            World world = new World();
+            world.tickCount = c[0];
+            world.getLevelData().setRaining(c[1] == 1);
+            placed(world, c[2] == 1);
+            ((LineLayout) world.getBlockEntity(POS)).tick();
+            assertEquals(c[3], level(world), "time " + c[0] + ", rain " + c[1] + ", inverted " + c[2]);
+        }
     }
 }
