@@ -32,14 +32,6 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
       setEnabled(toggled);
    }
 
-   /**
-    * Hands out the stack from the source and returns what is left of it; behaviours that hand out
-    * items override it, and without one the stack stays as it is.
-    */
-   public ItemStack populate(final Measurable source, final ItemStack stack) {
-      return stack;
-   }
-
    public ItemStack resolve(final Measurable source, final ItemStack stack) {
       return populate(source, stack);
    }

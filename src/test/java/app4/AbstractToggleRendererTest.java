@@ -48,7 +48,7 @@ class AbstractToggleRendererTest {
     }
 
     @Test
-    void theArmourBehaviourLeavesTheStackWholeBeforeAPackAnimalThatWearsNoArmour() {
+    void theArmourBehaviourDropsOneItemBeforeAPackAnimalThatWearsNoArmour() {
         SegmentScanner behaviour = registered();
         Level5 level = new Level5();
         BlockPos dispenser = new BlockPos(1, 65, 1);
@@ -59,7 +59,8 @@ class AbstractToggleRendererTest {
         level.addFreshEntity(animal);
         ItemStack armour = new ItemStack(new Base("armour"), 2);
         assertSame(armour, behaviour.populate(facingNorth, armour));
-        assertEquals(2, armour.getCount());
+        assertEquals(1, armour.getCount());
+        assertEquals(1, level.getAllEntities().stream().filter(app.audio.resample.ItemEntity.class::isInstance).count());
     }
 
     @Test

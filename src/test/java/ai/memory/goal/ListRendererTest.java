@@ -1,12 +1,14 @@
 package ai.memory.goal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
+import app.audio.resample.ItemEntity;
 import app.audio.resample.PathNavigation;
 import app.curve.Holder;
 import app.curve20.Registration;
@@ -21,11 +23,18 @@ import app2.Direction;
 class ListRendererTest {
 
     @Test
-    void theRegisteredBehaviourSaddlesTheTameMountInFrontAndUsesOneItem() {
+    void theRegisteredBehaviourSaddlesTheTameMountInFrontAndUsesOneItemAndWithNoneThereDropsOne() {
         Registration.registerAll();
         Level5 level = new Level5();
         Measurable north = new Measurable(level, new BlockPos(1, 65, 1),
             Blocks.STONE.defaultBlockState().with(PageCache.KEY_PAGE, Direction.NORTH));
+        ItemStack lone = new ItemStack(app.curve12.DefaultValues.SADDLE, 1);
+        Holder.DISPENSE_BEHAVIORS.get(new ResourceLocation("list_renderer")).generate(north, lone);
+        assertEquals(0, lone.getCount());
+        ItemEntity dropped = (ItemEntity) level.getAllEntities().get(0);
+        assertSame(app.curve12.DefaultValues.SADDLE, dropped.getItem().getItem());
+        assertEquals(1, dropped.getItem().getCount());
+
         PathNavigation mount = (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
         mount.setEnabledAndNotify(true);
         mount.setPosition(1.5, 65.0, 0.5);
