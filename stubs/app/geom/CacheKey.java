@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.curve20.EventBus;
+import app.curve12.BusEvent;
+import app.curve20.ClientState;
 import app.curve5.EntryProvider;
 import app.curve6.ActionResult;
 import app.geometry2.Handler;
@@ -23,8 +24,8 @@ public class CacheKey extends AbstractCurveFiller {
     /** The connection the server sends this player's packets through. */
     public final Connection connection = new Connection();
 
-    /** Where events about this player are posted. */
-    public final EventBus events = new EventBus();
+    /** Where events about this player are posted: they reach the client's bus. */
+    public final Events events = new Events();
 
     /** The players this one is grouped with. */
     public final Group group = new Group();
@@ -140,6 +141,17 @@ public class CacheKey extends AbstractCurveFiller {
 
         public Object get() {
             return current;
+        }
+    }
+
+    /** Posts each event on the started client's bus, carried in a BusEvent as a received packet is; with no client, nowhere. */
+    public static class Events {
+
+        public void post(Object event) {
+            ClientState client = ClientState.getInstance();
+            if (client != null) {
+                client.getEventBus().post(new BusEvent(event));
+            }
         }
     }
 
