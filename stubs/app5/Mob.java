@@ -1,6 +1,7 @@
 // Stand-in for the host engine's mob: a creature with goal selectors, a navigation, a target, controls and a leash.
 package app5;
 
+import ai.memory.goal.Goal;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve20.World;
@@ -73,6 +74,45 @@ public class Mob extends Creature {
 
         public boolean isHeldBack(GoalFlag flag) {
             return heldBack.contains(flag);
+        }
+
+        private final List<Goal> running = new ArrayList<>();
+
+        /**
+         * The host's step of the selector each tick: stops each running goal that may not go on or whose flag is held
+         * back; by priority, starts each goal whose flags are free (not held back, and held by no running goal of its
+         * priority or a higher one, while a lower one that holds one stops for it) and that may start; then ticks the
+         * running goals.
+         */
+        public void tick() {
+            for (Goal goal : new ArrayList<>(running)) {
+                if (!goal.canContinueToUse() || goal.getFlags().stream().anyMatch(heldBack::contains)) {
+                    running.remove(goal);
+                    goal.stop();
+                }
+            }
+            for (int at = 0; at < goals.size(); at++) {
+                Goal goal = (Goal) goals.get(at);
+                List<Goal> replaced = new ArrayList<>();
+                boolean free = !running.contains(goal) && goal.getFlags().stream().noneMatch(heldBack::contains);
+                for (Goal other : running) {
+                    if (free && other.getFlags().stream().anyMatch(goal.getFlags()::contains)) {
+                        free = priorities.get(goals.indexOf(other)) > priorities.get(at);
+                        replaced.add(other);
+                    }
+                }
+                if (free && goal.canUse()) {
+                    for (Goal other : replaced) {
+                        running.remove(other);
+                        other.stop();
+                    }
+                    running.add(goal);
+                    goal.start();
+                }
+            }
+            for (Goal goal : new ArrayList<>(running)) {
+                goal.tick();
+            }
         }
     }
 
@@ -541,6 +581,11 @@ public class Mob extends Creature {
     @Override
     public void tick() {
         super.tick();
+        // On the server a living mob's target goals, then its goals, run before its navigation moves it.
+        if (isAlive() && world != null && !world.isClientSide) {
+            targetSelector.tick();
+            goalSelector.tick();
+        }
         if (navigation != null) {
             navigation.tick();
         }

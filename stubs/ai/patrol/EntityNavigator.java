@@ -64,6 +64,23 @@ public class EntityNavigator extends Goal {
                 mob.getZ() + mob.getRandom().nextInt(21) - 10);
     }
 
+    /** The host's asking, starting and going on of the goal reach computeActive, reset and isActive2. */
+    @Override
+    public boolean canUse() {
+        return computeActive();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return isActive2();
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        reset();
+    }
+
     /** Whether to stroll now: when forced, or once in {@code interval} checks on average. */
     @Override
     public boolean computeActive() {

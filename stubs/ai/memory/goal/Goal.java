@@ -77,8 +77,8 @@ public class Goal {
         running = true;
     }
 
+    /** Called when the goal starts, under the name goals override; the plain goal has nothing more to do. */
     public void reset() {
-        start();
     }
 
     public void stop() {

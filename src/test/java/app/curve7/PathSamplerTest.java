@@ -82,6 +82,18 @@ class PathSamplerTest {
     }
 
     @Test
+    void theMobsTickRunsItsAttackGoalSoItShootsAtItsTargetOnTheTwentiethTickAndSixtyTicksLater() {
+        world.addEntity(mob);
+        target(20);
+        for (int tick = 1; tick <= 79; tick++) {
+            mob.tick();
+            assertEquals(tick < 20 ? 0 : 1, fireballs().size());
+        }
+        mob.tick();
+        assertEquals(2, fireballs().size());
+    }
+
+    @Test
     void aTargetBeyondSixtyFourBlocksOrBehindABlockIsNotCharged() {
         target(70);
         assertTrue(chargingTicks(30).isEmpty());

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve.PathWalker;
-import app.curve10.BaseCurveFitter;
 import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
@@ -56,15 +55,12 @@ class PathfindingMobTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setPosition(4.5, 64.0, 0.5);
         world.addEntity(player);
-        BaseCurveFitter goal = (BaseCurveFitter) mob.targetSelector.getGoals().get(1);
+        mob.getRandom().setSeed(1L);
 
-        // the goal looks one time in ten
-        boolean started = false;
-        for (int tick = 0; tick < 100 && !started; tick++) {
-            started = goal.computeActive();
+        // its target goal, which the mob's tick runs, looks one time in ten
+        for (int tick = 0; tick < 100 && mob.getTarget() == null; tick++) {
+            mob.tick();
         }
-        assertTrue(started);
-        goal.reset();
         assertSame(player, mob.getTarget());
     }
 
