@@ -794,11 +794,9 @@ public class Mob extends Creature {
     }
 
 
-    /** Forgets where the mob was walking: its navigation drops its path. */
+    /** The mob goes into the block it turned, as the hiding goal ends: it leaves the world. */
     public void clear() {
-        if (navigation != null) {
-            navigation.clearPath();
-        }
+        discard();
     }
 
 

@@ -1,5 +1,6 @@
 package app.curve14;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
@@ -18,7 +19,7 @@ import app3.GoalFlag;
 class GroundNavigatorTest {
 
     @Test
-    void anIdleMobWithGriefingOnHidesInTheStoneBesideIt() {
+    void anIdleMobWithGriefingOnGoesIntoTheStoneBesideItAndLeavesTheWorld() {
         Registration.registerAll();
         World world = new World();
         PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
@@ -44,5 +45,7 @@ class GroundNavigatorTest {
             }
         }
         assertSame(1, hidden);
+        assertFalse(world.getAllEntities().contains(mob));
+        assertFalse(mob.isAlive());
     }
 }
