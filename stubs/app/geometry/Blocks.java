@@ -485,12 +485,23 @@ public final class Blocks {
         return BY_NAME.get(name);
     }
 
-    /** A chest under the name: its block entity holds the chest's slots, which a loot table may fill. */
+    /** A chest under the name: its block entity holds the chest's slots, which a loot table may fill and a comparator reads. */
     private static Block chest(String name) {
         return new NamedBlock(name, new Properties(), null) {
             @Override
             public app.curve3.BlockEntityBase newBlockEntity(app.render2.SpatialIndex level) {
                 return new app.render3.ChestBlock.Lid();
+            }
+
+            /** A reader of its contents (a comparator) gets the signal of what the chest holds. */
+            @Override
+            public boolean canStack(BlockState state) {
+                return true;
+            }
+
+            @Override
+            public int getAnalogOutputSignal(BlockState state, app.curve20.World world, app.pathing.PackedVec3i pos) {
+                return app.pathing.Container.signalOf(world.getBlockEntity(pos));
             }
         };
     }

@@ -7,6 +7,7 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
@@ -16,6 +17,7 @@ import app.geometry.Blocks;
 import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.render3.ChestBlock;
 import app.search2.Context2;
 import app2.Direction;
 import search.PathNode;
@@ -58,6 +60,17 @@ class PathFollowerTest {
         // a food block beyond gives its reading instead: two for each of its seven bites left
         world.setBlock(POS.offset(Direction.NORTH, 2), Holder.INSTANCE.get(new ResourceLocation("board_tile")).defaultBlockState(), 3);
         assertEquals(14, block.getMaxDistance(world, POS, on));
+    }
+
+    @Test
+    void aChestInFrontGivesTheSignalOfWhatItHolds() {
+        world.setBlock(POS, block.getDefaultState(), 3);
+        world.setBlock(POS.offset(Direction.NORTH), Blocks.CHEST.defaultBlockState(), 3);
+        ChestBlock.Lid chest = (ChestBlock.Lid) world.getBlockEntity(POS.offset(Direction.NORTH));
+        for (int i = 0; i < 27; i++) {
+            chest.setPage(i, new ItemStack(Blocks.STONE, 64));
+        }
+        assertEquals(15, block.getMaxDistance(world, POS, world.toEntry(POS)));
     }
 
     @Test
