@@ -588,9 +588,9 @@ public abstract class Block implements app3.ResultSource {
         return canContinue(state);
     }
 
-    /** Whether other blocks may be placed in the block's stead: when it is made of a replaceable material. */
+    /** Whether a reader of its contents (a comparator) gets a signal from the block (canStack), as some blocks name it: the base block gives none. */
     public boolean canBeReplaced(BlockState state) {
-        return getBlockMaterial().isReplaceable();
+        return false;
     }
 
     /** The block was replaced (onRemove): on, in a level, to the form with BlockState2 (stop). */
@@ -715,9 +715,9 @@ public abstract class Block implements app3.ResultSource {
         return canPathThrough(state, level, packed(pos));
     }
 
-    /** Whether a reader of its contents (a comparator) gets a signal from the block: the base block gives none. */
+    /** Whether a reader of its contents (a comparator) gets a signal from the block: on to canBeReplaced, the block's own answer. */
     public boolean canStack(BlockState state) {
-        return false;
+        return canBeReplaced(state);
     }
 
     // Survival: the host asks the form with SpatialIndex and PackedVec3i (BlockState.canSurvive); each form
@@ -1064,9 +1064,9 @@ public abstract class Block implements app3.ResultSource {
         return isPathfindable(state, level, packed(pos), type);
     }
 
-    /** The end of the forms that ask whether a placement may replace the state: on to canBeReplaced, the block's own answer. */
+    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be. */
     public boolean isPathfindable(BlockState state, Actor context) {
-        return canBeReplaced(state);
+        return state.getMaterial().isReplaceable();
     }
 
     public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {

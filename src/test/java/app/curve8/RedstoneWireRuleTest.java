@@ -2,23 +2,29 @@ package app.curve8;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.ai.goal.Kind;
 import app.audio.resample.Cell;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
+import app.curve13.PathFollower;
 import app.curve20.Registration;
 import app.geom.Entity2;
+import app.geometry.Blocks;
 import app.math.ConnectionType;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import app3.Actor;
+import app.curve17.IndexedPage;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app7.Branch2;
@@ -76,6 +82,11 @@ class RedstoneWireRuleTest {
         world.addEntity(cart);
         rail.entityInside(world.getBlockState(POS), world, POS, cart);
         assertEquals(7, world.getBlockState(POS).getCostAt(world, POS));
+        // the registered comparator facing the rail reads it
+        PathFollower comparator = (PathFollower) Holder.INSTANCE.get(new ResourceLocation("path_follower"));
+        PackedVec3i at = POS.offset(Direction.SOUTH);
+        world.setBlockState(at, comparator.getDefaultState(), 3);
+        assertEquals(7, comparator.getMaxDistance(world, at, world.getBlockState(at)));
     }
 
     @Test
@@ -92,9 +103,12 @@ class RedstoneWireRuleTest {
     }
 
     @Test
-    void theHostsPlacementCheckAsksTheRailWhichMayBeReplaced() {
+    void aBlockPlacedIntoTheRailsCellDoesNotReplaceIt() {
         world.setBlockState(POS, rail.defaultState(), 3);
-        Actor placing = new Actor(world, null, null, null, new PageLayout(Vec3.ZERO, Direction.UP, POS.below(), false));
-        assertTrue(world.getBlockState(POS).allows(placing));
+        ItemStack stone = new ItemStack(Blocks.STONE, 5);
+        Actor placing = new Actor(world, null, null, stone, new PageLayout(Vec3.ZERO, Direction.UP, POS.below(), false));
+        assertEquals(InteractionResult.FAIL, new IndexedPage(Blocks.STONE, null).getRenderer(placing));
+        assertEquals(5, stone.getCount());
+        assertSame(rail, world.getBlockState(POS).getBlock());
     }
 }
