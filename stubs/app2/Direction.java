@@ -62,7 +62,7 @@ public enum Direction implements Pathable<Direction> {
         }
     }
 
-    /** Block tags that code reaches through this class; the sensed tag holds gravel, the mob-breakable one grass, the resting place a bed. */
+    /** Block tags that code reaches through this class; the sensed tag holds gravel, the mob-breakable one grass, the resting place a bed, SOLID the harvestable blocks. */
     public static final app.curve8.BlockTags LEAVES = app.curve8.BlockTags.LEAVES;
     public static final app.curve8.BlockTags FOLIAGE = app.curve8.BlockTags.of("foliage");
     public static final app.curve8.BlockTags PLANTS = app.curve8.BlockTags.of("plants");
@@ -73,7 +73,7 @@ public enum Direction implements Pathable<Direction> {
     public static final app.curve8.BlockTags RESTING_PLACE = app.curve8.BlockTags.of("resting_place").add(app.geometry.Blocks.BED);
     public static final app.curve8.BlockTags NO_JUMP_PRIMARY = app.curve8.BlockTags.of("no_jump_primary");
     public static final app.curve8.BlockTags NO_JUMP_SECONDARY = app.curve8.BlockTags.of("no_jump_secondary");
-    public static final app.curve8.BlockTags SOLID = app.curve8.BlockTags.SOLID;
+    public static final app.curve8.BlockTags SOLID = app.curve8.BlockTags.of("harvestable");
     public static final app.curve8.BlockTags REPLACEABLE = app.curve8.BlockTags.of("replaceable");
 
     private static final Direction[] FACES = {DOWN, UP, NORTH, SOUTH, WEST, EAST};

@@ -1,4 +1,5 @@
-// Stand-in for the host engine's block that fills up to a LEVEL and is harvested: harvesting drops what it made and empties it.
+// Stand-in for the host engine's block that fills up to a LEVEL and is harvested: harvesting drops what it made and empties it;
+// the harvestable blocks' tag (Direction.SOLID) holds each.
 package app2;
 
 import aac.spectrum.BlockState;
@@ -13,6 +14,7 @@ public class HarvestableBlock extends Block {
 
     public HarvestableBlock(TextStyle settings) {
         super(settings);
+        Direction.SOLID.add(this);
     }
 
     /** Drops the harvest of the block at the position: recorded as a "harvest" event of the world. */
