@@ -1125,7 +1125,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
      * touches and that the filter accepts.
      */
     public List<Entity> query(AbstractCurveFiller source, Vec3 reach, Predicate<Entity> filter) {
-        return getEntities(source, source.getBoundingBox().expandTowards(reach), filter);
+        BoundingBox box = source.getBoundingBox().expandTowards(reach);
+        List<Entity> found = new ArrayList<>();
+        for (Object e : entities) {
+            if (e instanceof Entity && e != source && ((Entity) e).getBoundingBox().intersects(box) && filter.test((Entity) e)) {
+                found.add((Entity) e);
+            }
+        }
+        return found;
     }
 
     public List<Entity> getEntities(Entity except, BoundingBox box) {

@@ -89,6 +89,10 @@ class TracerTest {
         assertEquals(Result.Kind.PASS, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(0, vehicles());
         assertEquals(3, held.getCount());
+        // standing a little lower, its feet below the user's but its box still round the eye
+        creature.setPosition(0.5, 69.8, 0.5);
+        assertEquals(Result.Kind.PASS, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(3, held.getCount());
         creature.setPosition(3.5, 70, 0.5);
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
