@@ -310,9 +310,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         this.difficulty = difficulty;
     }
 
-    /** The sun's angle in radians: 0 at noon, pi at midnight; a day is 24000 ticks. */
+    /** The sun's angle in radians at the world's time of day: 0 at noon, pi at midnight; a day is 24000 ticks. */
     public float getAngle(float partialTicks) {
-        float f = ((tickCount % 24000) + partialTicks) / 24000.0F - 0.25F;
+        float f = ((levelData.getTime() % 24000) + partialTicks) / 24000.0F - 0.25F;
         return (f < 0.0F ? f + 1.0F : f) * (float) (Math.PI * 2.0);
     }
 

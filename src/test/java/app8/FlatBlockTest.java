@@ -24,7 +24,7 @@ class FlatBlockTest {
     /** A world in clear weather at a quarter day past noon (sun angle pi/2, the sky darkened by 6) with a raw sky signal of 15. */
     private static World world() {
         World world = new World();
-        world.tickCount = 12000;
+        world.getLevelData().setTime(12000);
         world.setLightLevel(app2.Direction.SKY, POS, 15);
         return world;
     }
@@ -60,7 +60,7 @@ class FlatBlockTest {
     @Test
     void underOpenSkyAtNoonItReadsFifteenAndUnderARoofNothing() {
         World world = new World();
-        world.tickCount = 6000;
+        world.getLevelData().setTime(6000);
         placed(world, false);
         ((LineLayout) world.getBlockEntity(POS)).tick();
         assertEquals(15, level(world));
@@ -101,7 +101,7 @@ class FlatBlockTest {
     @Test
     void anInvertedSignalAboveFifteenStopsAtZero() {
         World world = world();
-        world.tickCount = 6000;
+        world.getLevelData().setTime(6000);
         world.setLightLevel(app2.Direction.SKY, POS, 20);
         placed(world, true);
         ((LineLayout) world.getBlockEntity(POS)).tick();
@@ -114,7 +114,7 @@ class FlatBlockTest {
         int[][] cases = {{6000, 0, 1, 0}, {18000, 0, 1, 11}, {6000, 1, 1, 4}, {6000, 1, 0, 11}};
         for (int[] c : cases) {
             World world = new World();
-            world.tickCount = c[0];
+            world.getLevelData().setTime(c[0]);
             world.getLevelData().setRaining(c[1] == 1);
             placed(world, c[2] == 1);
             ((LineLayout) world.getBlockEntity(POS)).tick();
