@@ -29,8 +29,9 @@ public class PathfinderEntity extends app.path.World {
         return canDespawnAt(distance);
     }
 
-    /** The mob's own step of its living each tick; a plain mob has none. */
+    /** The mob's own step of its living each tick: it travels by its input. */
     public void aiStep() {
+        travel(new app.curve18.Vec3(sidewaysSpeed, upwardSpeed, forwardSpeed));
     }
 
     /** The host's tick goes on through update to aiStep, the name the living step is overridden under too. */

@@ -1052,10 +1052,13 @@ public class Entity {
         move(cause, by);
     }
 
-    /** Moves the entity by its motion, after the input is added to it. */
+    /** Moves the entity by its motion, after the input is added to it; on the ground it keeps its friction of the motion. */
     public void travel(Vec3 input) {
         moveRelative(moveScale * 0.02F, input);
         move(DamageSource.SELF_MOVE, motion);
+        if (onGround) {
+            setVelocity(motion.scale(getFriction()));
+        }
     }
 
     /** Where the entity looks, a fraction of a tick on. */

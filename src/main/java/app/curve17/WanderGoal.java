@@ -39,13 +39,13 @@ extends BaseCurveFitter
   @Override
   public boolean computeActive() {
     // Starts on about 2% of checks, so an idle entity begins wandering roughly once every 50
-    // checks on average.
-    return (this.world.getRandom().nextFloat() < 0.02F);
+    // checks on average; one that carries a rider does not wander (nor goes on).
+    return (!this.world.isBeingRidden() && this.world.getRandom().nextFloat() < 0.02F);
   }
 
   @Override
   public boolean shouldContinue() {
-    return (this.timer >= 0);
+    return (this.timer >= 0 && !this.world.isBeingRidden());
   }
 
   @Override

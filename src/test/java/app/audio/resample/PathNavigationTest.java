@@ -20,7 +20,6 @@ import transform.AffineTransform2;
 import ai.patrol.ItemStack;
 import app.curve11.InteractionResult;
 import app.curve12.DefaultValues;
-import app.curve18.Vec3;
 import app.curve3.ActionResult;
 import app.curve3.Candidate2;
 import app.render2.AbstractCurveFiller;
@@ -124,27 +123,48 @@ class PathNavigationTest {
     }
 
     @Test
-    void ridingItIsSteeredByTheRidersForwardAndSidewaysInput() {
+    void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
         PathNavigation animal = packAnimal();
+        for (int x = -5; x <= 5; x++) {
+            for (int z = -5; z <= 5; z++) {
+                level.setBlock(new app.pathing.BlockPos(x, 63, z), app.geometry.Blocks.STONE.defaultBlockState(), 3);
+            }
+        }
+        animal.setPosition(0.0, 64.0, 0.0);
         animal.setEnabledAndNotify(true);
         animal.setAnchor(null);
         AbstractCurveFiller player = new AbstractCurveFiller();
         animal.mobInteract(player, ActionResult.DEFAULT);
-        // with no input it stands
-        animal.travel(Vec3.ZERO);
+        animal.getRandom().setSeed(1);
+        // with no input it stands, its goals running
+        for (int i = 0; i < 200; i++) {
+            animal.tick();
+        }
         assertEquals(0.0, animal.getX(), 1e-9);
         assertEquals(0.0, animal.getZ(), 1e-9);
-        // forward along the rider's facing
+        // forward along the rider's facing, up to a steady pace on the ground
         player.forwardSpeed = 1.0F;
-        animal.travel(Vec3.ZERO);
+        animal.tick();
         assertEquals(0.0, animal.getX(), 1e-9);
         assertEquals(0.02, animal.getZ(), 1e-6);
-        // sideways at half the input
+        for (int i = 0; i < 40; i++) {
+            animal.tick();
+        }
+        double z = animal.getZ();
+        animal.tick();
+        assertEquals(0.05, animal.getZ() - z, 1e-6);
+        // let go, it comes to a stop
         player.forwardSpeed = 0.0F;
+        for (int i = 0; i < 40; i++) {
+            animal.tick();
+        }
+        z = animal.getZ();
+        animal.tick();
+        assertEquals(0.0, animal.getZ() - z, 1e-6);
+        // sideways at half the input
         player.sidewaysSpeed = 1.0F;
-        animal.setVelocity(0.0, 0.0, 0.0);
-        animal.travel(Vec3.ZERO);
+        animal.tick();
         assertEquals(0.01, animal.getX(), 1e-6);
-        assertEquals(0.02, animal.getZ(), 1e-6);
+        assertEquals(z, animal.getZ(), 1e-6);
     }
 }
