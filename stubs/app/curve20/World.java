@@ -420,7 +420,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
     }
 
-    /** Stores the state at the position; the flags say whom to notify and are recorded with the change. */
+    /** Stores the state at the position and tells its block it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
         if (!isInWorld(pos)) {
             return false;
@@ -437,6 +437,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("block", pos, flags, state));
         if (old != state) {
             onBlockStateChange(pos, old, state);
+            state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
         }
         return true;
     }

@@ -60,9 +60,9 @@ class ItemSlotBehaviorTest {
 
     @Test
     void aSolidKindSourceBesideAFluidTurnsIntoOtherWithEvent1501AndAFlowingOneIntoRelay() {
-        world.setBlock(POS, level(solidBlock, 0));
         world.setBlock(POS.relative(app2.Direction.NORTH), water.defaultState());
-        solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
+        // the host's placing, which runs the placed block's placement hook
+        world.setBlock(POS, level(solidBlock, 0));
         assertSame(Blocks.OTHER, world.getBlockState(POS).getBlock());
         assertEquals(1, events(1501));
         assertFalse(world.getBlocks().hasScheduledTick(POS, solidKind));

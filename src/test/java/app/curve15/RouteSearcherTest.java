@@ -32,15 +32,15 @@ class RouteSearcherTest {
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
                 PackedVec3i pos = centre.offset(x, 0, z);
-                world.setBlock(pos, x == 0 && z == 0 ? sponge.defaultState() : water.defaultState());
+                world.setBlock(pos, water.defaultState());
                 if (x != 0 || z != 0) {
                     world.setFluid(pos, water.defaultState().getFluidState());
                 }
             }
         }
 
-        // the host's placement hook of the block placed where the water stood
-        sponge.onPlace(world.getBlockState(centre), world, centre, water.defaultState(), false);
+        // the host's placing of the block where the water stood, which runs its placement hook
+        world.setBlock(centre, sponge.defaultState());
 
         assertSame(Blocks.SOURCE, world.getBlockState(centre).getBlock());
         for (int x = -2; x <= 2; x++) {

@@ -13,6 +13,7 @@ import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve10.BlockBase;
+import app.curve11.InteractionResult;
 import app.curve12.DefaultValues;
 import app.ai.goal.Kind;
 import app.curve17.PageLayout;
@@ -21,6 +22,7 @@ import app.curve20.Registration;
 import app.curve3.ActionResult;
 import ai.patrol.ItemStack;
 import app.pathing.PackedVec3i;
+import app.audio.resample.FitContext;
 import app.render.Entity;
 import app.render2.AbstractCurveFiller;
 import app.search.ConnectingBlock;
@@ -97,6 +99,22 @@ class FenceBlockTest {
         assertEquals(before + 1, told.size());
         assertEquals(westHook, told.get(told.size() - 1).pos);
         assertEquals(2, told.get(told.size() - 1).distance);
+    }
+
+    @Test
+    void aPlayerLayingAStringEastWestTellsTheHookFacingBackOfEachBlockPlaced() {
+        BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
+        world.setBlockState(STRING.offset(Direction.WEST, 2), hook.defaultBlockState().with(BlockBase.FACING, Direction.EAST), 3);
+        int before = hook.getTold().size();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        // the host's use of the string's item on the ground, first west of STRING and then at it
+        for (PackedVec3i at : List.of(STRING.west(), STRING)) {
+            assertEquals(InteractionResult.SUCCESS, string.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS,
+                new ItemStack(string.asItem()), at.below(), Direction.UP)));
+        }
+        List<BlockBase.Told> told = hook.getTold();
+        assertEquals(before + 2, told.size());
+        assertEquals(List.of(1, 2), List.of(told.get(before).distance, told.get(before + 1).distance));
     }
 
     private static void assertSides(BlockState state, boolean north, boolean south, boolean east, boolean west) {

@@ -54,20 +54,20 @@ class SmokeColumnTest {
 
     @Test
     void theSourceStartsAColumnThatGrowsUpwardWithItsFlag() {
-        sourceTicked(68);
+        sourceTicked(67);
         assertSame(registered("smoke_effect_entity"), level.getBlockState(base.above()).getBlock());
-        // each smoke block's scheduled tick, as the host runs it on the placed block, grows the column one block up
-        for (int y = 65; y <= 66; y++) {
-            PackedVec3i pos = new PackedVec3i(0, y, 0);
-            level.getBlockState(pos).tick(level, pos, new Random(1));
-        }
-
+        // each smoke block placed grows the column one block up through its placement hook, to the water's top
         for (int y = 65; y <= 67; y++) {
             BlockState state = level.getBlockState(new BlockPos(0, y, 0));
             assertTrue(state.is(Blocks.SMOKE), "smoke at " + y);
             assertFalse(state.get(SmokeEffectEntity.VISIBLE_KEY));
         }
-        assertTrue(level.getBlockState(new BlockPos(0, 68, 0)).is(Blocks.WATER));
+        assertFalse(level.getBlockState(new BlockPos(0, 68, 0)).is(Blocks.SMOKE));
+        // with water put above, the top smoke block's scheduled tick, as the host runs it, grows it one more
+        level.setBlockState(new BlockPos(0, 68, 0), Blocks.WATER.defaultBlockState());
+        PackedVec3i top = new PackedVec3i(0, 67, 0);
+        level.getBlockState(top).tick(level, top, new Random(1));
+        assertTrue(level.getBlockState(new BlockPos(0, 68, 0)).is(Blocks.SMOKE));
     }
 
     @Test
@@ -111,9 +111,13 @@ class SmokeColumnTest {
         assertEquals(14.0 / 16, state.getCollisionShape(level, placed).max(Axis2.Y), 1e-9);
         assertEquals(1.0, state.getShape(level, placed).max(Axis2.Y), 1e-9);
 
-        // the host's placement hook and its shape update of the placed blocks
-        source.onPlace(state, level, placed, Blocks.EMPTY.defaultState(), false);
+        // the host's placing asked for a tick at each placed block; once the ticks are due and run, the host's
+        // shape update asks for one only under fire
         assertTrue(level.getEntities().test(placed, source));
+        for (int tick = 0; tick < 20; tick++) {
+            level.tick();
+        }
+        assertTrue(level.getEntities().verify(underFire, source));
         source.updateShape(state, Direction.UP, Blocks.STONE.defaultState(), level, underFire, underFire.above());
         assertFalse(level.getEntities().test(underFire, source));
         source.updateShape(state, Direction.UP, Blocks.FIRE.defaultState(), level, underFire, underFire.above());
@@ -122,7 +126,8 @@ class SmokeColumnTest {
 
     @Test
     void aSmokeBlockStaysOverItsSourceAndGoesToWaterWithoutItAndAsksForATickWhenTheCellAboveCanHoldSmoke() {
-        sourceTicked(66);
+        sourceTicked(65);
+        level.setBlockState(new BlockPos(0, 66, 0), Blocks.WATER.defaultBlockState());
         PackedVec3i first = base.above();
         BlockState smoke = level.getBlockState(first);
         assertTrue(smoke.getShape(level, first).isEmpty());
