@@ -33,7 +33,7 @@ public final class Blocks {
     public static final Block ATTACHED_VINE = register("attached_vine", new Properties());
     public static final Block AWL = register("awl", new Properties());
     public static final Block BARREL = register("barrel", new Properties());
-    public static final Block BASE = register("base", chest("base"));
+    public static final Block BASE = register("base", new app.render3.ChestBlock(null));
     public static final Block BASE_BAND = register("base_band", new Properties());
     public static final Block BED = register("bed", new Properties());
     public static final Block BELLOWS = register("bellows", new Properties());
@@ -55,7 +55,7 @@ public final class Blocks {
     public static final Block CAULDRON = register("cauldron", new Properties());
     public static final Block CAVE_AIR = register("cave_air", new Properties().noCollission());
     public static final Block CHAIN = register("chain", new Properties());
-    public static final Block CHEST = register("chest", chest("chest"));
+    public static final Block CHEST = register("chest", new app.render3.ChestBlock(null));
     public static final Block CHISEL = register("chisel", new Properties());
     public static final Block CLAMP = register("clamp", new Properties());
     public static final Block CLEAR = register("clear", new Properties().noCollission());
@@ -483,27 +483,6 @@ public final class Blocks {
     /** The block registered under the name, or null. */
     public static Block byName(String name) {
         return BY_NAME.get(name);
-    }
-
-    /** A chest under the name: its block entity holds the chest's slots, which a loot table may fill and a comparator reads. */
-    private static Block chest(String name) {
-        return new NamedBlock(name, new Properties(), null) {
-            @Override
-            public app.curve3.BlockEntityBase newBlockEntity(app.render2.SpatialIndex level) {
-                return new app.render3.ChestBlock.Lid();
-            }
-
-            /** A reader of its contents (a comparator) gets the signal of what the chest holds. */
-            @Override
-            public boolean canStack(BlockState state) {
-                return true;
-            }
-
-            @Override
-            public int getAnalogOutputSignal(BlockState state, app.curve20.World world, app.pathing.PackedVec3i pos) {
-                return app.pathing.Container.signalOf(world.getBlockEntity(pos));
-            }
-        };
     }
 
     /** The program's own block where the host's list names one: the program registers it under its own name. */

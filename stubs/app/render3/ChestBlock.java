@@ -1,6 +1,6 @@
 // Stand-in for the host engine's chest block: a chest alone or one half of a double chest, and what
 // hands its block entity, with the other half's where there is one, to a combiner; and the chest's
-// block entity, whose lid opens and whose slots a loot table may fill.
+// block entity, whose lid opens, whose slots a loot table may fill and a comparator reads.
 package app.render3;
 
 import aac.spectrum.BlockState;
@@ -20,6 +20,23 @@ public class ChestBlock extends Block {
 
     public ChestBlock(TextStyle settings) {
         super(settings);
+    }
+
+    /** Its block entity holds the chest's slots, which a loot table may fill and a comparator reads. */
+    @Override
+    public BlockEntityBase newBlockEntity(app.render2.SpatialIndex level) {
+        return new Lid();
+    }
+
+    /** A reader of its contents (a comparator) gets the signal of what the chest holds. */
+    @Override
+    public boolean canStack(BlockState state) {
+        return true;
+    }
+
+    @Override
+    public int getAnalogOutputSignal(BlockState state, World world, PackedVec3i pos) {
+        return app.pathing.Container.signalOf(world.getBlockEntity(pos));
     }
 
     /**

@@ -7,16 +7,18 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
-import app.codec.Material;
+import aac.spectrum.ResourceLocation;
 import app.curve.Canvas;
+import app.curve.Holder;
 import app.curve10.Registry;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.curve8.Visibility2;
 import app.curve9.ConnectingBlock;
-import app.geom.TextStyle;
 import app.pathing.PackedVec3i;
 import app.render3.ChestBlock;
 import app.render4.BufferSource;
+import app.search.Block;
 import app.search2.SplinePath;
 import app2.Direction;
 
@@ -24,7 +26,13 @@ class CabinetRendererTest {
 
     private final World world = new World();
 
-    private final ChestBlock chest = new ChestBlock(new TextStyle(Material.SOLID));
+    /** The host's chest, which registered content places. */
+    private final Block chest = registered();
+
+    private static Block registered() {
+        Registration.registerAll();
+        return Holder.INSTANCE.get(new ResourceLocation("chest"));
+    }
 
     private final CabinetRenderer<ChestBlock.Lid> renderer = new CabinetRenderer<>(new Canvas());
 
@@ -32,9 +40,7 @@ class CabinetRendererTest {
         BlockState state = chest.getDefaultState().with(ConnectingBlock.facing, Direction.SOUTH)
             .with(ConnectingBlock.visibilityProperty, type);
         world.setBlock(pos, state, 3);
-        ChestBlock.Lid lid = new ChestBlock.Lid();
-        lid.setLevelAndPosition(world, pos);
-        world.setBlockEntity(pos, lid);
+        ChestBlock.Lid lid = (ChestBlock.Lid) world.getBlockEntity(pos);
         lid.setProgress(opening);
         return lid;
     }
