@@ -173,7 +173,7 @@ public class FenceBlock extends AbstractPathNavigator {
     }
 
     @Override
-    public boolean isSignalSource(BlockState blockState) {
+    public boolean canStack(BlockState blockState) {
         // The expression is a compile-time constant, so every state gets the same answer and the
         // state is never read.
         return (0x749133 & 0x4d32f9) != 0;

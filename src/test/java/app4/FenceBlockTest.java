@@ -15,6 +15,7 @@ import ai.patrol.ItemStack;
 import app.curve.Holder;
 import app.curve.PathAccessor;
 import app.curve11.InteractionResult;
+import app.curve13.PathFollower;
 import app.curve3.ActionResult;
 import app.curve20.Registration;
 import app.curve20.World;
@@ -23,6 +24,7 @@ import app.curve3.BlockEntityBase;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app2.Direction;
 
 /** The registered stand with its container block entity. */
 class FenceBlockTest {
@@ -63,11 +65,15 @@ class FenceBlockTest {
     }
 
     @Test
-    void theComparatorReadsTheContentsAndAllThreeSlotFlagsStartFalse() {
+    void theRegisteredComparatorReadsTheContentsAndAllThreeSlotFlagsStartFalse() {
         PathAccessor stand = placed();
-        assertEquals(0, block.getAnalogOutputSignal(block.defaultState(), world, POS));
+        PathFollower comparator = (PathFollower) Holder.INSTANCE.get(new ResourceLocation("path_follower"));
+        PackedVec3i at = POS.offset(Direction.SOUTH);
+        world.setBlockState(at, comparator.getDefaultState(), 3);
+        assertEquals(0, comparator.getMaxDistance(world, at, world.getBlockState(at)));
+        // one full slot of three: 1 + 14 / 3
         stand.setPage(0, new ItemStack(Blocks.STONE, 64));
-        assertTrue(block.getAnalogOutputSignal(block.defaultState(), world, POS) > 0);
+        assertEquals(5, comparator.getMaxDistance(world, at, world.getBlockState(at)));
         for (int i = 0; i < 3; i++) {
             assertEquals(Boolean.FALSE, block.defaultState().getValue(FenceBlock.SHAPES[i]));
         }
