@@ -697,6 +697,19 @@ public class Mob extends Creature {
     public void update() {
     }
 
+    /**
+     * One tick of the mob's walk towards the point, as its move control and travel make it: level, at the fraction
+     * of its movement speed and no farther than the point, along each axis as far as no block stops it; whether it moved.
+     */
+    public boolean walkTowards(double x, double z, double speed) {
+        double dx = x - getX(), dz = z - getZ();
+        double scale = Math.min(1.0D, speed * getAttributeValue(app3.EffectType.MOVEMENT_SPEED) / Math.max(1.0E-7D, Math.sqrt(dx * dx + dz * dz)));
+        double stepX = world == null || world.walk(this, getBoundingBox().move(dx * scale, 0.0D, 0.0D)) ? dx * scale : 0.0D;
+        double stepZ = world == null || world.walk(this, getBoundingBox().move(stepX, 0.0D, dz * scale)) ? dz * scale : 0.0D;
+        setPosition(getX() + stepX, getY(), getZ() + stepZ);
+        return stepX != 0.0D || stepZ != 0.0D;
+    }
+
     /** The creature the mob is after. */
     public Creature lookupTarget() {
         return getTarget();

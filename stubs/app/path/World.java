@@ -169,9 +169,16 @@ public class World extends Mob {
         return dx * dx + dy * dy + dz * dz < (double) areaRadius * areaRadius;
     }
 
-    /** The mob itself, as the entity that its goals move. */
-    public Entity getEntity() {
-        return this;
+    /** The mob's movement, as its goals steer it: each moveTo walks it a tick towards the point. */
+    public class Movement {
+        public void moveTo(double x, double y, double z) {
+            walkTowards(x, z, 1.0D);
+        }
+    }
+
+    /** The mob's movement, which its goals steer. */
+    public Movement getEntity() {
+        return new Movement();
     }
 
     /** Whether the mob has an area and stands within it, so it need not stroll off; a free mob never has. */
