@@ -246,7 +246,10 @@ public class PathNavigator {
     public void setSurface(CurveSampler sampler, CurveFlattener flattener) {
     }
 
-    /** Follows a moving target: the target point goes where the entity is. */
+    /**
+     * Follows a moving target (the target point goes where the entity is) and walks the mob towards the target point;
+     * the walk is done once the mob stands there or can go no farther.
+     */
     public void tick() {
         if (targetEntity != null) {
             if (!targetEntity.isAlive()) {
@@ -254,6 +257,9 @@ public class PathNavigator {
             } else {
                 targetPos = targetEntity.getBlockPos();
             }
+        }
+        if (targetPos != null && !entity.walkTowards(targetPos.getX() + 0.5D, targetPos.getZ() + 0.5D, speed)) {
+            stop();
         }
         if (path != null && !path.isDone()) {
             path.advance();

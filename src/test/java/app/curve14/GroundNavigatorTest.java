@@ -1,5 +1,6 @@
 package app.curve14;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -11,11 +12,12 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.geometry2.PathfindingMob;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.rules.HostileMode;
 import app3.GoalFlag;
 
-/** The hiding goal of the registered mob that adds it, asked and started as the mob's tick runs its goals. */
+/** The hiding goal of the registered mob that adds it, and the stroll it takes when it does not hide, as the mob's tick runs its goals. */
 class GroundNavigatorTest {
 
     @Test
@@ -30,14 +32,11 @@ class GroundNavigatorTest {
             world.setBlock(at.relative(side), Blocks.STONE.defaultBlockState(), 3);
         }
         world.getConfig().set(HostileMode.FLAGGED, true);
-        // the goals that take the mob's moves (its wander goal among them) are held back, so it stays where it is
-        mob.goalSelector.addFlag(GoalFlag.MOVE);
-        // one check in ten picks a side to hide in; the others may start a stroll instead
+        // one check in ten picks a side to hide in; the others may start a stroll instead, which ends at once, as the
+        // stone lets the mob go nowhere (nor does its wander goal take it anywhere)
         int hidden = 0;
         for (int tick = 0; tick < 1000 && hidden == 0; tick++) {
             mob.tick();
-            // a stroll it started ends before the next tick, as the host walks it out
-            mob.getNavigation().stop();
             for (app2.Direction side : app2.Direction.values()) {
                 if (world.getBlockState(at.relative(side)).getBlock() == Blocks.INFESTED_STONE) {
                     hidden++;
@@ -47,5 +46,34 @@ class GroundNavigatorTest {
         assertSame(1, hidden);
         assertFalse(world.getAllEntities().contains(mob));
         assertFalse(mob.isAlive());
+    }
+
+    @Test
+    void withGriefingOffItStrollsToASpotNearbyAtItsSpeedAndTheStrollEndsThere() {
+        Registration.registerAll();
+        World world = new World();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        world.getConfig().set(HostileMode.FLAGGED, false);
+        // its wander goal, which takes the mob's moves, is held back, so only the stroll moves it
+        mob.goalSelector.addFlag(GoalFlag.MOVE);
+        mob.getRandom().setSeed(3L);
+        int tick = 0;
+        while (mob.getNavigation().isDone() && tick < 1000) {
+            mob.tick();
+            tick++;
+        }
+        BlockPos spot = mob.getNavigation().getTargetPos();
+        double way = Math.hypot(spot.getX() + 0.5 - mob.getX(), spot.getZ() + 0.5 - mob.getZ());
+        int walked = 0;
+        while (!mob.getNavigation().isDone() && walked < 1000) {
+            mob.tick();
+            walked++;
+        }
+        // a quarter block a tick (its speed) to the middle of the spot, where the stroll is done
+        assertEquals(spot.getX() + 0.5, mob.getX(), 1e-9);
+        assertEquals(spot.getZ() + 0.5, mob.getZ(), 1e-9);
+        assertEquals((int) Math.ceil(way / 0.25) + 1, walked);
     }
 }
