@@ -17,7 +17,7 @@ import app.curve7.Level5;
 import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 
-/** The bucking goal of an untamed mount, taken from the goals the mount registers and ticked as its selector ticks it. */
+/** The bucking goal of an untamed mount, taken from the goals the mount registers and ticked as its selector ticks it, or run by the registered mount's tick. */
 class PathFollowTaskTest {
 
     private static final EntityType<Mount> MOUNT = new EntityType<>("bucking_mount", (type, world) -> new Mount((Level5) world), 1.4F, 1.6F);
@@ -72,13 +72,17 @@ class PathFollowTaskTest {
     }
 
     @Test
-    void aHighRollOnTheRegisteredMountAddsFiveToTheTemperAndThrowsTheRiderOff() {
+    void theRegisteredMountsTickThrowsThePlayerRiderOffWithAHighRollAndAddsFiveToTheTemper() {
         Registration.registerAll();
         AbstractContainer mount = (AbstractContainer) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
+        level.addEntity(mount);
         mount.setIndex(3);
         rider.startRiding(mount);
-        mount.getRandom().setSeed(seedFor(false, mount.getCapacity()));
-        ((PathFollowTask) mount.goalSelector.getGoals().stream().filter(g -> g instanceof PathFollowTask).findFirst().get()).update3();
+        mount.getRandom().setSeed(1L);
+        // the mount's tick runs its bucking goal, which rolls on about one tick in fifty
+        for (int tick = 0; tick < 2000 && rider.isPassenger(); tick++) {
+            mount.tick();
+        }
         assertFalse(mount.isSaddled());
         assertEquals(8, mount.getIndex());
         assertFalse(mount.isBeingRidden());
