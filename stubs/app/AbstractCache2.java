@@ -58,10 +58,10 @@ public class AbstractCache2<T> extends BaseCurveFitter {
         return target != null;
     }
 
-    /** Goes on while the target found still passes the conditions. */
+    /** Goes on while the mob's target (the one it was given) still passes the conditions; not once the mob let it go. */
     @Override
     public boolean isActive2() {
-        Creature current = target != null ? target : parent.getTarget();
+        Creature current = parent.getTarget();
         return current != null && current.isAlive() && matcher.matches(parent, current);
     }
 

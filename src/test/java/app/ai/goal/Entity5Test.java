@@ -113,6 +113,24 @@ class Entity5Test {
     }
 
     @Test
+    void underTheMobsTickItsTargetGoalLetsTheTargetGoWithTheBeamAndTakesItAgainSoTheBeamHitsAgain() {
+        Creature target = creatureAt(5.0);
+        mob.getRandom().setSeed(1L);
+        java.util.List<Integer> hits = new java.util.ArrayList<>();
+        float health = target.getHealth();
+        for (int tick = 0; tick < 200; tick++) {
+            mob.tick();
+            if (target.getHealth() < health) {
+                health = target.getHealth();
+                hits.add(tick);
+            }
+        }
+        // the second hit comes after the target goal took the creature again and the beam charged anew
+        assertEquals(2, hits.size(), hits.toString());
+        assertTrue(hits.get(1) - hits.get(0) > 80, hits.toString());
+    }
+
+    @Test
     void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreature() {
         assertEquals(1, mob.targetSelector.getGoals().size());
         @SuppressWarnings("unchecked")
