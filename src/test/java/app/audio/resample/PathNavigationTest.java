@@ -57,18 +57,27 @@ class PathNavigationTest {
     }
 
     @Test
-    void twoOfItsKindInLoveHaveAYoungOneOfTheirKind() {
+    void twoOfItsKindInLoveSideBySideHaveAYoungOneOfTheirKindUnderTheirTicks() {
         PathNavigation first = packAnimal();
         PathNavigation second = packAnimal();
+        first.setPosition(0.5, 64.0, 0.5);
+        second.setPosition(2.5, 64.0, 0.5);
         for (PathNavigation animal : new PathNavigation[] {first, second}) {
             animal.setEnabledAndNotify(true);
             animal.setInLoveTime(600);
+            level.addEntity(animal);
         }
-        first.breed(level, second);
+        // their breeding goal, which their ticks run, has them breed once
+        for (int tick = 0; tick < 100; tick++) {
+            first.tick();
+            second.tick();
+        }
         List<Object> young = level.getAllEntities().stream()
             .filter(e -> e instanceof PathNavigation && ((PathNavigation) e).isBaby()).collect(Collectors.toList());
         assertEquals(1, young.size());
         assertSame(Holder.Registry.get(new ResourceLocation("path_navigation")), ((PathNavigation) young.get(0)).getType());
+        assertEquals(0, first.getInLoveTime());
+        assertEquals(0, second.getInLoveTime());
     }
 
     @Test
