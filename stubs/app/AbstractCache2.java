@@ -75,7 +75,7 @@ public class AbstractCache2<T> extends BaseCurveFitter {
                     continue;
                 }
                 Creature creature = (Creature) candidate;
-                if (!matcher.matches(parent, creature)) {
+                if (!matcher.matches(parent, creature) || mustSee && !parent.getGrid().canSee(creature)) {
                     continue;
                 }
                 double distance = parent.distanceSqr(creature);

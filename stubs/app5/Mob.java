@@ -5,6 +5,10 @@ import ai.memory.goal.Goal;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve20.World;
+import app.curve10.CollisionResult;
+import app.curve11.RayTraceContext;
+import app.render3.CameraConfig;
+import app6.Direction2;
 import app.geom.PathNavigator;
 import app.render.Entity;
 import app.search2.EntityType;
@@ -246,6 +250,23 @@ public class Mob extends Creature {
         public boolean isRunning() {
             return running;
         }
+    }
+
+    /** What the mob senses of the entities around it. */
+    public class Sensing {
+
+        /** Whether the mob sees the entity: it is in the mob's world and no block with a collision shape stands between their eyes. */
+        public boolean canSee(Entity target) {
+            return target != null && target.world == Mob.this.world && world.rayTrace(new RayTraceContext(getEyePosition(),
+                target.getEyePosition(), Direction2.COLLIDER, CameraConfig.NONE, Mob.this)).getType() == CollisionResult.MISS;
+        }
+    }
+
+    private final Sensing sensing = new Sensing();
+
+    /** What the mob senses, under the name the steering code uses. */
+    public Sensing getGrid() {
+        return sensing;
     }
 
     public final GoalSelector goalSelector = new GoalSelector();

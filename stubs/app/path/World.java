@@ -12,15 +12,11 @@ import app.geom.PathNavigator;
 import app.render2.SpatialIndex;
 import app3.EffectType;
 import app.codec.AttributeKind;
-import app.curve10.CollisionResult;
-import app.curve11.RayTraceContext;
 import app.curve18.Vec3;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
-import app.render3.CameraConfig;
 import app.search2.EntityType;
 import app5.Mob;
-import app6.Direction2;
 
 public class World extends Mob {
 
@@ -57,23 +53,6 @@ public class World extends Mob {
     public void setWorld(app.curve20.World world) {
         super.setWorld(world);
         this.blocks = world;
-    }
-
-    /** What the mob senses of the entities around it. */
-    public class Sensing {
-
-        /** Whether the mob sees the entity: it is in the mob's world and no block with a collision shape stands between their eyes. */
-        public boolean canSee(Entity target) {
-            return target != null && target.world == World.this.world && world.rayTrace(new RayTraceContext(getEyePosition(),
-                target.getEyePosition(), Direction2.COLLIDER, CameraConfig.NONE, World.this)).getType() == CollisionResult.MISS;
-        }
-    }
-
-    private final Sensing sensing = new Sensing();
-
-    /** What the mob senses, under the name the steering code uses. */
-    public Sensing getGrid() {
-        return sensing;
     }
 
     private float peek;

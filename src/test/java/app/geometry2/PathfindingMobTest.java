@@ -2,6 +2,7 @@ package app.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +20,7 @@ import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
+import app3.GoalFlag;
 
 /** The registered small mob, whose block-clearing goal its goal selector runs once it is hurt. */
 class PathfindingMobTest {
@@ -53,11 +55,51 @@ class PathfindingMobTest {
         mob.setPosition(0.5, 64.0, 0.5);
         world.addEntity(mob);
         AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
         player.setPosition(4.5, 64.0, 0.5);
         world.addEntity(player);
         mob.getRandom().setSeed(1L);
 
         // its target goal, which the mob's tick runs, looks one time in ten
+        for (int tick = 0; tick < 100 && mob.getTarget() == null; tick++) {
+            mob.tick();
+        }
+        assertSame(player, mob.getTarget());
+    }
+
+    @Test
+    void theRegisteredMobTakesOnlyAPlayerItSeesAsItsTarget() {
+        Registration.registerAll();
+        World world = new World();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        player.setPosition(4.5, 64.0, 0.5);
+        world.addEntity(player);
+        mob.getRandom().setSeed(1L);
+        // the mob stands in a pen of stone 3 high, its moving goals held back so it stays there; the player stands 4 blocks off
+        mob.goalSelector.addFlag(GoalFlag.MOVE);
+        for (int x = -5; x <= 5; x++) {
+            for (int z = -5; z <= 5; z++) {
+                world.setBlock(new PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+                for (int y = 64; y < 67 && Math.abs(x) <= 1 && Math.abs(z) <= 1 && (x != 0 || z != 0); y++) {
+                    world.setBlock(new PackedVec3i(x, y, z), Blocks.STONE.defaultState(), 3);
+                }
+            }
+        }
+
+        // its target goal, which the mob's tick runs, must see its target
+        for (int tick = 0; tick < 100; tick++) {
+            mob.tick();
+        }
+        assertNull(mob.getTarget());
+
+        // through a gap in the pen wall it sees the player
+        for (int y = 64; y < 67; y++) {
+            world.setBlock(new PackedVec3i(1, y, 0), Blocks.AIR.defaultState(), 3);
+        }
         for (int tick = 0; tick < 100 && mob.getTarget() == null; tick++) {
             mob.tick();
         }

@@ -22,6 +22,7 @@ class SegmentSeekerTest {
     private final SegmentSeeker goal = new SegmentSeeker(owner);
 
     SegmentSeekerTest() {
+        player.setWorld(world);
         player.setPosition(3.0, 0.0, 0.0);
         world.visible.add(player);
         owner.targetSelector.addGoal(2, goal);
