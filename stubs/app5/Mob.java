@@ -697,6 +697,12 @@ public class Mob extends Creature {
         return getStandingEyeHeight(pose, size);
     }
 
+    /** The eye height in a pose of the given size, as the mob's own form above gives it. */
+    @Override
+    public float getEyeHeight(Dimensions pose, PoseSize size) {
+        return getSpeedModifier(pose, size);
+    }
+
     /**
      * How much the mob wants to walk to the position: higher is better. A mob with no preference
      * finds every block as good as another.

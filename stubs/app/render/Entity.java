@@ -394,7 +394,7 @@ public class Entity {
         double px = prevX + (x - prevX) * partialTicks;
         double py = prevY + (y - prevY) * partialTicks;
         double pz = prevZ + (z - prevZ) * partialTicks;
-        return new Vec3(px, py + height * 0.85D, pz);
+        return new Vec3(px, py + getEyeHeight(), pz);
     }
 
     /** The unit vector the entity looks along, from its yaw and pitch in degrees. */
@@ -766,9 +766,9 @@ public class Entity {
         return height;
     }
 
-    /** The eyes sit at 85% of the entity's height. */
+    /** The eye height for the entity's size, as its pose-and-size form gives it (85% of its height unless a class says otherwise). */
     public float getEyeHeight() {
-        return height * 0.85F;
+        return getEyeHeight(Dimensions.STANDING, new PoseSize(width, height));
     }
 
     public Vec3 getEyePosition(float partialTicks) {

@@ -96,6 +96,19 @@ class PathfindingMobTest {
         }
         assertNull(mob.getTarget());
 
+        // nor over the pen lowered to 1 high: its eyes are 0.13 up
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                for (int y = 65; y < 67 && (x != 0 || z != 0); y++) {
+                    world.setBlock(new PackedVec3i(x, y, z), Blocks.AIR.defaultState(), 3);
+                }
+            }
+        }
+        for (int tick = 0; tick < 100; tick++) {
+            mob.tick();
+        }
+        assertNull(mob.getTarget());
+
         // through a gap in the pen wall it sees the player
         for (int y = 64; y < 67; y++) {
             world.setBlock(new PackedVec3i(1, y, 0), Blocks.AIR.defaultState(), 3);

@@ -113,7 +113,7 @@ class Entity5Test {
     }
 
     @Test
-    void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreature() {
+    void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreatureItSees() {
         assertEquals(1, mob.targetSelector.getGoals().size());
         @SuppressWarnings("unchecked")
         AbstractCache2<Creature> targeting = (AbstractCache2<Creature>) mob.targetSelector.getGoals().get(0);
@@ -128,6 +128,13 @@ class Entity5Test {
         targeting.clearTarget();
         targeting.reset();
         assertSame(near, mob.getTarget());
+
+        // it must see its target, from eyes at half its width (0.3) up: a block 1 high beside it hides them all
+        world.setBlock(new app.pathing.PackedVec3i(1, 64, -1), Blocks.STONE.defaultState(), 3);
+        world.setBlock(new app.pathing.PackedVec3i(1, 64, 0), Blocks.STONE.defaultState(), 3);
+        targeting.clearTarget();
+        targeting.reset();
+        assertNull(mob.getTarget());
     }
 
     private static final BlockPos SPAWN = new BlockPos(0, 60, 0);
