@@ -419,13 +419,16 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
     }
 
-    /** Stores the state at the position and tells its block it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
+    /** Stores the state at the position, tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
         if (!isInWorld(pos)) {
             return false;
         }
         getChunk(pos.getX() >> 4, pos.getZ() >> 4);
         BlockState old = blocks.put(key(pos), state);
+        if (old != null && old != state) {
+            old.getBlock().onRemove(old, this, new PackedVec3i(pos), state, false);
+        }
         BlockEntityBase made = old != null && old.getBlock() == state.getBlock() ? null : state.getBlock().createTileEntity(this);
         if (made != null) {
             made.setLevelAndPosition(this, new PackedVec3i(pos));

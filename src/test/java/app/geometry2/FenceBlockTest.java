@@ -19,6 +19,7 @@ import app.ai.goal.Kind;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
+import app.geometry.Blocks;
 import app.curve3.ActionResult;
 import ai.patrol.ItemStack;
 import app.pathing.PackedVec3i;
@@ -147,5 +148,21 @@ class FenceBlockTest {
         player.setItemInHand(ActionResult.DEFAULT, new ItemStack(DefaultValues.DEFAULT_ITEM));
         string.onPlace(world, STRING, world.getBlockState(STRING), player, player.getHeldStack());
         assertTrue(world.getBlockState(STRING).getValue(FenceBlock.SOUTH));
+    }
+
+    @Test
+    void aStringTakenAwayThroughTheWorldTellsTheHookFacingBack() {
+        BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
+        world.setBlockState(HOOK, hook.defaultBlockState().with(BlockBase.FACING, Direction.SOUTH), 3);
+        world.setBlockState(STRING.north(), string.defaultBlockState(), 3);
+        world.setBlockState(STRING, string.defaultBlockState(), 3);
+        int before = hook.getTold().size();
+        world.setBlockState(STRING, string.defaultBlockState().setValue(FenceBlock.EAST, true), 3);
+        assertEquals(before, hook.getTold().size());
+
+        world.setBlockState(STRING, Blocks.AIR.defaultBlockState(), 3);
+        List<BlockBase.Told> told = hook.getTold();
+        assertEquals(before + 1, told.size());
+        assertEquals(2, told.get(before).distance);
     }
 }
