@@ -37,7 +37,8 @@ public class IndexedPage extends Base {
 
     /**
      * Places the block for the context: where the block at the context's position gives way and
-     * the placed state is accepted, the state goes there and the stack gives one up.
+     * the placed state is accepted, the state goes there, the block is told who placed it with
+     * which stack (where it still stands there), and the stack gives one up.
      */
     public InteractionResult getRenderer(Actor context) {
         BlockState here = context.getBlock();
@@ -46,6 +47,10 @@ public class IndexedPage extends Base {
             return InteractionResult.FAIL;
         }
         context.getLevel().setBlockState(context.position, state, 11);
+        BlockState placed = context.getLevel().getBlockState(context.position);
+        if (placed.getBlock() == block) {
+            block.onPlace(context.getLevel(), context.position, placed, context.getFiller(), context.getHolder());
+        }
         if (context.getHolder() != null) {
             context.getHolder().shrink(1);
         }

@@ -142,11 +142,12 @@ class FenceBlockTest {
     }
 
     @Test
-    void theHostsPlacementByAPlayerHoldingTheDefaultItemSetsSouth() {
-        world.setBlockState(STRING, string.defaultBlockState(), 3);
+    void aPlayerHoldingTheDefaultItemWhoLaysAStringSetsSouth() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setItemInHand(ActionResult.DEFAULT, new ItemStack(DefaultValues.DEFAULT_ITEM));
-        string.onPlace(world, STRING, world.getBlockState(STRING), player, player.getHeldStack());
+        // the host's use of the string's item on the ground
+        string.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, new ItemStack(string.asItem()),
+            STRING.below(), Direction.UP));
         assertTrue(world.getBlockState(STRING).getValue(FenceBlock.SOUTH));
     }
 
