@@ -22,9 +22,9 @@ public class ParticleSpawner {
         return populate(source, stack);
     }
 
-    /** Drops one item of the stack as an item entity at the block; returns the rest. */
+    /** Drops one item of the stack as an item entity at the middle of the block in front (the way the source faces); returns the rest. */
     public ItemStack populate(Measurable source, ItemStack stack) {
-        BlockPos pos = source.getBlockPos();
+        BlockPos pos = source.getBlockPos().offsetLong(source.getState().get(app.pathing.PageCache.KEY_PAGE));
         ItemEntity entity = new ItemEntity(source.getWorld(), pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
         entity.setItem(stack.split(1));
         source.getWorld().addEntity(entity);

@@ -23,7 +23,7 @@ import app2.Direction;
 class ListRendererTest {
 
     @Test
-    void theRegisteredBehaviourSaddlesTheTameMountInFrontAndUsesOneItemAndWithNoneThereDropsOne() {
+    void theRegisteredBehaviourSaddlesTheTameMountInFrontAndUsesOneItemAndWithNoneThereDropsOneInFront() {
         Registration.registerAll();
         Level5 level = new Level5();
         Measurable north = new Measurable(level, new BlockPos(1, 65, 1),
@@ -34,6 +34,8 @@ class ListRendererTest {
         ItemEntity dropped = (ItemEntity) level.getAllEntities().get(0);
         assertSame(app.curve12.DefaultValues.SADDLE, dropped.getItem().getItem());
         assertEquals(1, dropped.getItem().getCount());
+        // in the middle of the block in front (north), not in the dispenser's own block
+        assertEquals(java.util.List.of(1.5, 65.5, 0.5), java.util.List.of(dropped.getX(), dropped.getY(), dropped.getZ()));
 
         PathNavigation mount = (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
         mount.setEnabledAndNotify(true);
