@@ -158,8 +158,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return levelData.getTime() % 24000L < 12000L;
     }
 
+    /** One tick of the world: the game time and the time of day each move on by one. */
     public void tick() {
         tickCount++;
+        levelData.dayTime++;
         ticks.time = fluidTicks.time = tickCount;
     }
 

@@ -121,4 +121,22 @@ class FlatBlockTest {
             assertEquals(c[3], level(world), "time " + c[0] + ", rain " + c[1] + ", inverted " + c[2]);
         }
     }
+
+    /** The world's time of day runs on with its ticks: the inverted sensor, ticked with the world from noon, reads 0, then 6 at dusk, 11 at midnight. */
+    @Test
+    void asTheWorldRunsFromNoonToMidnightTheInvertedSensorRises() {
+        World world = new World();
+        world.getLevelData().setTime(6000);
+        placed(world, true);
+        LineLayout sensor = (LineLayout) world.getBlockEntity(POS);
+        int[] seen = new int[3];
+        for (int tick = 0; tick <= 12000; tick++) {
+            sensor.tick();
+            if (tick % 6000 == 0) {
+                seen[tick / 6000] = level(world);
+            }
+            world.tick();
+        }
+        assertEquals("[0, 6, 11]", java.util.Arrays.toString(seen));
+    }
 }
