@@ -105,7 +105,7 @@ public class Context2 extends Level4 {
 
     /** Night: the time of day is past dusk and before dawn. */
     public boolean isDarkEnough() {
-        long day = getTime() % 24000L;
+        long day = getLevelData().getTime() % 24000L;
         return day >= 13000L && day < 23000L;
     }
 

@@ -38,7 +38,8 @@ class SpawnManagerTest {
         SpawnManager spawner = new SpawnManager();
 
         int attempts = 0;
-        for (long seed = 0; attempts == 0; seed++) {
+        long seed;
+        for (seed = 0; attempts == 0; seed++) {
             level.random.setSeed(seed);
             spawner = new SpawnManager();
             attempts = spawner.pick(level, true, false);
@@ -52,5 +53,10 @@ class SpawnManagerTest {
         assertTrue(patrol.stream().skip(1).noneMatch(PatrolGoal::isLeader));
         assertTrue(patrol.stream().allMatch(mob -> Math.abs(mob.getX()) >= 14 && Math.abs(mob.getZ()) >= 14));
         assertEquals(0, spawner.pick(level, true, false), "the next try comes 12000 calls later");
+
+        // Night is the time of day, not the game time: with the time of day set back to noon, the same try brings no patrol.
+        level.getLevelData().setTime(5 * 24000 + 6000);
+        level.random.setSeed(seed - 1);
+        assertEquals(0, new SpawnManager().pick(level, true, false));
     }
 }
