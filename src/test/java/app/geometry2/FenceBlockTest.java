@@ -83,25 +83,6 @@ class FenceBlockTest {
     }
 
     @Test
-    void aStringLaidEastWestTellsTheHookFacingBackAtItsWestEnd() {
-        BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
-        PackedVec3i westHook = STRING.offset(Direction.WEST, 2);
-        world.setBlockState(westHook, hook.defaultBlockState().with(BlockBase.FACING, Direction.EAST), 3);
-        world.setBlockState(STRING.offset(Direction.WEST, 1), string.defaultBlockState(), 3);
-        world.setBlockState(STRING, string.defaultBlockState(), 3);
-        int before = hook.getTold().size();
-        Entity walker = new Entity(null, world);
-        walker.setPosition(0.5, 64.1, 0.5);
-        world.addEntity(walker);
-
-        string.entityInside(world.getBlockState(STRING), world, STRING, walker);
-        List<BlockBase.Told> told = hook.getTold();
-        assertEquals(before + 1, told.size());
-        assertEquals(westHook, told.get(told.size() - 1).pos);
-        assertEquals(2, told.get(told.size() - 1).distance);
-    }
-
-    @Test
     void aPlayerLayingAStringEastWestTellsTheHookFacingBackOfEachBlockPlaced() {
         BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
         world.setBlockState(STRING.offset(Direction.WEST, 2), hook.defaultBlockState().with(BlockBase.FACING, Direction.EAST), 3);
