@@ -1119,9 +1119,9 @@ public class Entity {
         return isPassenger();
     }
 
-    /** Whether the entity carries a rider that steers it. */
+    /** Whether its moves are worked out here: by the rider that steers it, else by its own AI, which runs on the server. */
     public boolean isControlled() {
-        return isBeingRidden();
+        return getCollidingEntity() != null || world != null && !world.isClientSide;
     }
 
     /** How many riders the entity takes at once: one seat. */

@@ -113,6 +113,19 @@ class Entity5Test {
     }
 
     @Test
+    void followingAPathOnTheServerItMovesByItsOwnTravelKeepingNineTenthsAndSinking() {
+        assertTrue(mob.getNavigation().moveTo(10.0, 64.0, 0.0, 1.0));
+        mob.setVelocity(new app.curve18.Vec3(0.5, 0.0, 0.0));
+        mob.tick();
+        assertEquals(0.45, mob.getVelocity().x, 1e-9);
+        assertEquals(-0.005, mob.getVelocity().y, 1e-9);
+        mob.tick();
+        assertEquals(0.405, mob.getVelocity().x, 1e-9);
+        assertEquals(-0.0095, mob.getVelocity().y, 1e-9);
+        assertEquals(0.95, mob.getX(), 1e-9);
+    }
+
+    @Test
     void theTargetGoalPassesOverItsOwnKindForTheNearestOtherCreature() {
         assertEquals(1, mob.targetSelector.getGoals().size());
         @SuppressWarnings("unchecked")
