@@ -1333,7 +1333,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
     }
 	
 	public void refreshFlags() {
-        if (isRunning() || isCrouching()) {
+        if (isControlled() || isCrouching()) {
             breedTicks = 1;
             updateState(true);
         }

@@ -122,8 +122,8 @@ class PathNavigationTest {
         assertSame(animal, player.getVehicle());
     }
 
-    @Test
-    void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
+    /** A tame saddled one on a stone floor at 0, 64, 0, that the player got on. */
+    private PathNavigation riddenBy(AbstractCurveFiller player) {
         PathNavigation animal = packAnimal();
         for (int x = -5; x <= 5; x++) {
             for (int z = -5; z <= 5; z++) {
@@ -133,9 +133,16 @@ class PathNavigationTest {
         animal.setPosition(0.0, 64.0, 0.0);
         animal.setEnabledAndNotify(true);
         animal.setAnchor(null);
-        AbstractCurveFiller player = new AbstractCurveFiller();
         animal.mobInteract(player, ActionResult.DEFAULT);
-        animal.getRandom().setSeed(1);
+        return animal;
+    }
+
+    @Test
+    void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        PathNavigation animal = riddenBy(player);
+        // a seed under which it does not rear at an idle sound in these ticks
+        animal.getRandom().setSeed(2);
         // with no input it stands, its goals running
         for (int i = 0; i < 200; i++) {
             animal.tick();
@@ -166,5 +173,38 @@ class PathNavigationTest {
         animal.tick();
         assertEquals(0.01, animal.getX(), 1e-6);
         assertEquals(z, animal.getZ(), 1e-6);
+    }
+
+    @Test
+    void hurtItRearsAboutOneTimeInThreeAndWhileItRearsItStandsUnderItsRider() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        PathNavigation animal = riddenBy(player);
+        animal.getRandom().setSeed(5);
+        int rears = 0;
+        for (int i = 0; i < 300; i++) {
+            animal.setHealth(animal.getMaxHealth());
+            animal.hurt(app.curve20.Context.DAMAGE, 1.0F);
+            if (animal.isLooping()) {
+                rears++;
+                for (int t = 0; t < 20; t++) {
+                    animal.tick();
+                }
+                assertFalse(animal.isLooping());
+            }
+        }
+        assertEquals(101, rears);
+        // hurt until it rears: for its 20 ticks it does not go under forward input, then it goes
+        player.forwardSpeed = 1.0F;
+        while (!animal.isLooping()) {
+            animal.hurt(app.curve20.Context.DAMAGE, 1.0F);
+        }
+        double z = animal.getZ();
+        for (int t = 0; t < 20; t++) {
+            animal.tick();
+            assertEquals(z, animal.getZ(), 1e-9);
+        }
+        animal.tick();
+        assertFalse(animal.isLooping());
+        assertEquals(z + 0.02, animal.getZ(), 1e-6);
     }
 }
