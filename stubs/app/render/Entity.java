@@ -291,6 +291,10 @@ public class Entity {
         this.hint = z;
         this.chunkX = (int) Math.floor(x) >> 4;
         this.chunkZ = (int) Math.floor(z) >> 4;
+        if (passenger != null) {
+            // A vehicle carries its rider on its back.
+            passenger.setPosition(x, y + height, z);
+        }
     }
 
     public int getBlockX() {
@@ -631,17 +635,23 @@ public class Entity {
         return passenger;
     }
 
-    /** Seats this entity on the other one. */
+    /** Seats this entity on the other one's back. */
     public void startRiding(Entity other) {
         this.vehicle = other;
         other.passenger = this;
+        setPosition(other.x, other.y + other.height, other.z);
     }
 
-    /** Throws its rider off. */
+    /** Throws its rider off, to where it gets off. */
     public void ejectPassengers() {
         if (passenger != null) {
+            Entity rider = passenger;
             passenger.vehicle = null;
             passenger = null;
+            if (rider instanceof app.audio.resample.Creature) {
+                Vec3 off = findClosestHit((app.audio.resample.Creature) rider);
+                rider.setPosition(off.x, off.y, off.z);
+            }
         }
     }
 

@@ -83,6 +83,8 @@ class PathFollowTaskTest {
         assertEquals(8, mount.getIndex());
         assertFalse(mount.isBeingRidden());
         assertFalse(rider.isPassenger());
+        // off its back, where the mount lets it off
+        assertEquals(mount.getY(), rider.getY(), 1e-9);
     }
 
     @Test

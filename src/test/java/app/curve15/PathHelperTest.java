@@ -91,7 +91,7 @@ class PathHelperTest {
         // at 0.5, 64, 0.5, looking along +z
         player.setPositionAndRotation(0.5, 64.0, 0.5, 0.0F, 0.0F);
         Entity ahead = (Entity) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
-        ahead.setPosition(0.5, 64.0, 3.5);
+        ahead.setPosition(0.5, 64.0, 2.8);
         world.addEntity(ahead);
         assertSame(ahead, WorldRenderer.rayTrace(player, 5).get());
 
@@ -99,7 +99,9 @@ class PathHelperTest {
         vehicle.setPosition(0.5, 64.0, 2.0);
         world.addEntity(vehicle);
         assertSame(vehicle, WorldRenderer.rayTrace(player, 5).get());
+        // seated on its back, looking steeply down past its front
         player.startRiding(vehicle);
+        player.setRotation(0.0F, 80.0F);
         assertSame(ahead, WorldRenderer.rayTrace(player, 5).get());
     }
 }

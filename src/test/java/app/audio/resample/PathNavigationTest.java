@@ -207,4 +207,31 @@ class PathNavigationTest {
         assertFalse(animal.isLooping());
         assertEquals(z + 0.02, animal.getZ(), 1e-6);
     }
+
+    @Test
+    void itCarriesItsRiderSoAMobAfterTheNearestCreatureFindsTheRiderWhereItRode() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(0.0, 64.0, 0.0);
+        PathNavigation animal = riddenBy(player);
+        level.addEntity(animal);
+        level.addEntity(player);
+        app.ai.goal.Entity5 hunter = (app.ai.goal.Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(level);
+        hunter.setPosition(0.0, 64.0, -2.0);
+        level.addEntity(hunter);
+        Creature other = new Creature(null, level);
+        other.setPosition(0.0, 64.0, -6.0);
+        level.addEntity(other);
+        @SuppressWarnings("unchecked")
+        app.AbstractCache2<Creature> targeting = (app.AbstractCache2<Creature>) hunter.targetSelector.getGoals().get(0);
+        // ridden 5 blocks on, away from the hunter, neither it nor its rider is the nearest
+        animal.getRandom().setSeed(2);
+        player.forwardSpeed = 1.0F;
+        for (int i = 0; i < 100; i++) {
+            animal.tick();
+        }
+        assertTrue(animal.getZ() > 4.5);
+        targeting.clearTarget();
+        targeting.reset();
+        assertSame(other, hunter.getTarget());
+    }
 }
