@@ -132,6 +132,33 @@ class PathNavigationTest {
     }
 
     @Test
+    void underItsTicksItFollowsANearbyPlayerWhoHoldsItsFoodButNotOneWhoHoldsStone() {
+        PathNavigation animal = packAnimal();
+        animal.setPosition(0.5, 64.0, 0.5);
+        animal.getRandom().setSeed(1);
+        level.addEntity(animal);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(8.5, 64.0, 0.5);
+        level.addEntity(player);
+        player.setItemInHand(Candidate2.MAIN_HAND, new ItemStack(DefaultValues.STONE, 3));
+        for (int tick = 0; tick < 60; tick++) {
+            animal.tick();
+        }
+        assertTrue(animal.distanceTo(player) > 4.0);
+        // a golden carrot in the off hand draws it to the player, and after the player as the player goes
+        player.setItemInHand(Candidate2.OFF_HAND, new ItemStack(DefaultValues.GOLDEN_CARROT, 3));
+        for (int tick = 0; tick < 60; tick++) {
+            animal.tick();
+        }
+        assertEquals(0.0, animal.distanceTo(player), 1e-9);
+        player.setPosition(8.5, 64.0, 12.5);
+        for (int tick = 0; tick < 60; tick++) {
+            animal.tick();
+        }
+        assertEquals(0.0, animal.distanceTo(player), 1e-9);
+    }
+
+    @Test
     void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
         PathNavigation animal = packAnimal();
         for (int x = -5; x <= 5; x++) {
