@@ -77,9 +77,10 @@ public class PathNavigator {
         return pathFinder;
     }
 
-    /** Walks to the point at the given speed. */
+    /** Walks to the point at the given speed, in place of any walk before. */
     public boolean moveTo(double x, double y, double z, double speed) {
         this.targetEntity = null;
+        this.path = null;
         this.targetPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         this.speed = speed;
         return true;
@@ -107,11 +108,12 @@ public class PathNavigator {
         return moveTo(x, y, z, speed);
     }
 
-    /** Follows the path, when one is given, trimmed of the nodes this navigation cannot walk. */
+    /** Follows the path, when one is given, trimmed of the nodes this navigation cannot walk, in place of any walk before. */
     public boolean moveTo(MoveResult path, double speed) {
         this.path = path;
         this.speed = speed;
         this.targetPos = null;
+        this.targetEntity = null;
         if (path != null) {
             trimPath();
         }
@@ -247,8 +249,9 @@ public class PathNavigator {
     }
 
     /**
-     * Follows a moving target (the target point goes where the entity is) and walks the mob towards the target point;
-     * the walk is done once the mob stands there or can go no farther.
+     * Follows a moving target (the target point goes where the entity is) and walks the mob towards the target point,
+     * or along the path from node to node; the walk is done once the mob stands there (at the path's last node) or can
+     * go no farther.
      */
     public void tick() {
         if (targetEntity != null) {
@@ -261,8 +264,13 @@ public class PathNavigator {
         if (targetPos != null && !entity.walkTowards(targetPos.getX() + 0.5D, targetPos.getZ() + 0.5D, speed)) {
             stop();
         }
-        if (path != null && !path.isDone()) {
-            path.advance();
+        Point2 node = path == null || path.isDone() ? null : path.getPoint();
+        if (node != null && !entity.walkTowards(node.x + 0.5D, node.z + 0.5D, speed)) {
+            if (entity.getX() == node.x + 0.5D && entity.getZ() == node.z + 0.5D) {
+                path.advance();
+            } else {
+                stop();
+            }
         }
     }
 

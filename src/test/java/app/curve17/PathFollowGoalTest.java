@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry2.PathfindingMob;
+import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
+import app5.Mob;
 
-/** The chase goal of the mob that adds it, asked and ticked as its goal selector does it. */
+/** The chase goal of the mobs that add it, asked and ticked as their goal selectors do it. */
 class PathFollowGoalTest {
 
     @Test
@@ -42,5 +47,41 @@ class PathFollowGoalTest {
         assertEquals(struck, target.getHealth());
         goal.tick();
         assertTrue(target.getHealth() < struck);
+    }
+
+    @Test
+    void theRegisteredChasersTicksWalkThemToAPlayerAtTheirSpeedUntilTheyStrikeIt() {
+        Registration.registerAll();
+        // the mob's target goal takes the player: its chase walks the goal's path to the player's block
+        closesInAndStrikes("pathfinding_mob", false, 0.25);
+        // the canine's target is set on it: its chase walks the path, then after the player, at 1.25 times its speed
+        closesInAndStrikes("tamable_canine", true, 0.875);
+    }
+
+    private static void closesInAndStrikes(String name, boolean targetSet, double step) {
+        World world = new World();
+        Mob mob = (Mob) Holder.Registry.get(new ResourceLocation(name)).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(10.5, 64.0, 0.5);
+        world.addEntity(player);
+        if (targetSet) {
+            mob.setTarget(player);
+        }
+        mob.getRandom().setSeed(1L);
+        float health = player.getHealth();
+        int chased = 0;
+        for (int tick = 0; tick < 200 && player.getHealth() == health; tick++) {
+            world.tick();
+            double before = mob.distanceTo(player);
+            mob.tick();
+            if (mob.getNavigation().getPath() != null || mob.getNavigation().getTargetEntity() == player) {
+                assertEquals(Math.max(0.0, before - step), mob.distanceTo(player), 1e-9);
+                chased++;
+            }
+        }
+        assertTrue(player.getHealth() < health);
+        assertTrue(chased > 0);
     }
 }
