@@ -64,6 +64,7 @@ class PathFollowGoalTest {
         mob.setPosition(0.5, 64.0, 0.5);
         world.addEntity(mob);
         AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
         player.setPosition(10.5, 64.0, 0.5);
         world.addEntity(player);
         if (targetSet) {
