@@ -484,6 +484,10 @@ public class Creature extends Agent {
         if (hurtTime > 0) {
             hurtTime--;
         }
+        // The one that last hurt it is remembered as long as a hurt lasts (hurtTime's 10 ticks), then forgotten.
+        if (tickCount - lastContactedTime > 10) {
+            lastContacted = null;
+        }
         if (!isAlive()) {
             deathTime++;
         }

@@ -270,4 +270,30 @@ class PathNavigationTest {
         targeting.reset();
         assertSame(other, hunter.getTarget());
     }
+
+    @Test
+    void hitOnceByAPlayerItPanicsAWhileThenForgetsThePlayerAndSettles() {
+        PathNavigation animal = packAnimal();
+        animal.setPosition(0.5, 64.0, 0.5);
+        level.addEntity(animal);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(3.5, 64.0, 0.5);
+        level.addEntity(player);
+        animal.hurt(app.curve20.Context.ofEntity(player), 1.0F);
+        // its next tick starts the panic: a run to a spot nearby at 1.2
+        animal.tick();
+        assertSame(player, animal.getAttacker());
+        assertFalse(animal.getNavigation().isIdle());
+        assertEquals(1.2, animal.getNavigation().getSpeed());
+        // the player is forgotten as its hurt passes, and no panic starts again
+        int panicking = 0;
+        for (int tick = 1; tick <= 2000; tick++) {
+            animal.tick();
+            if (tick > 100 && !animal.getNavigation().isIdle()) {
+                panicking++;
+            }
+        }
+        assertEquals(0, panicking);
+        assertEquals(null, animal.getAttacker());
+    }
 }
