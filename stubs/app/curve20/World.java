@@ -511,13 +511,16 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return setBlockState(pos, state, flags);
     }
 
-    /** Takes the block away; the flag says whether it is moving elsewhere. Returns whether a block was stored there. */
+    /** Takes the block away, telling it so (onRemove, while its block entity still stands); the flag says whether it is moving elsewhere. Returns whether a block was stored there. */
     @Override
     public boolean setPowered(PackedVec3i pos, boolean moving) {
-        boolean had = blocks.remove(key(pos)) != null;
+        BlockState old = blocks.remove(key(pos));
+        if (old != null) {
+            old.getBlock().onRemove(old, this, pos, app.geometry.Blocks.AIR.defaultBlockState(), moving);
+        }
         blockEntities.remove(key(pos));
         events.add(new Event("remove", pos, moving ? 1 : 0, null));
-        return had;
+        return old != null;
     }
 
     /** Takes the block away, under the name a goal uses. */

@@ -106,6 +106,16 @@ class FenceBlockTest {
     }
 
     @Test
+    void brokenThroughTheWorldItDropsItsContents() {
+        world.setBlockState(POS, block.defaultState(), 3);
+        ((PathAccessor) world.getBlockEntity(POS)).setPage(1, new ItemStack(Blocks.STONE, 2));
+        // the host's breaking of the block (destroyBlock)
+        world.handleBlock(POS, true, null);
+        assertTrue(world.getBlockState(POS).isAir());
+        assertEquals(2, world.getAllEntities().stream().filter(e -> e instanceof ItemEntity).count());
+    }
+
+    @Test
     void itsParticlesRiseInsideTheRodsColumn() {
         Random random = new Random(7L);
         for (int i = 0; i < 20; i++) {
