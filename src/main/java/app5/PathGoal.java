@@ -214,8 +214,8 @@ public abstract class PathGoal extends SegmentLayout {
 
    @Override
    public BlockState getStateFor(Actor var1) {
-      // The placed goal faces away from the context's facing.
-      return this.getRegistry().withValue(defaultInstance, var1.getFacing().getOpposite());
+      // The placed goal faces back towards its placer: away from the way the placer looks.
+      return this.getRegistry().withValue(defaultInstance, var1.getHorizontalDirection().getOpposite());
    }
 
    @Override

@@ -18,6 +18,7 @@ import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.render3.ChestBlock;
+import app.audio.resample.FitContext;
 import app.search2.Context2;
 import app2.Direction;
 import search.PathNode;
@@ -71,6 +72,23 @@ class PathFollowerTest {
             chest.setPage(i, new ItemStack(Blocks.STONE, 64));
         }
         assertEquals(15, block.getMaxDistance(world, POS, world.toEntry(POS)));
+    }
+
+    @Test
+    void placedByAPlayerLookingNorthItFacesBackAtThePlayerAndReadsTheChestOnThatSide() {
+        world.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(POS.offset(Direction.SOUTH), Blocks.CHEST.defaultBlockState(), 3);
+        ((ChestBlock.Lid) world.getBlockEntity(POS.offset(Direction.SOUTH))).setPage(0, new ItemStack(Blocks.STONE, 64));
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        player.setPosition(0.5, 64, 2.5);
+        player.setRotation(180, 0);
+        ItemStack stack = new ItemStack(block.asItem());
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        // the host's use of its item on the ground
+        block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, POS.below(), Direction.UP));
+        assertEquals(Direction.SOUTH, world.toEntry(POS).get(PathGoal.defaultInstance));
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
     }
 
     @Test
