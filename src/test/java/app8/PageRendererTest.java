@@ -88,7 +88,6 @@ class PageRendererTest {
         world.setBlock(wall, Blocks.STONE.defaultState(), 3);
         BlockState state = facingEast(false);
         world.setBlock(POS, state, 3);
-        block.onPlace(state, world, POS, Blocks.AIR.defaultState(), false);
         assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
         // the host runs the due tick on the placed state
         world.toEntry(POS).tick(world, POS, new Random(1));

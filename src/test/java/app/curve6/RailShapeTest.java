@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import aac.spectrum.BlockState;
 import app.audio.resample2.AbstractConnectingBlock;
 import app.curve20.World;
 import app.geometry.Blocks;
@@ -24,10 +23,7 @@ class RailShapeTest {
     }
 
     private ConnectionType place(Block block) {
-        BlockState old = world.getBlockState(POS);
-        BlockState state = block.defaultState();
-        world.setBlockState(POS, state, 3);
-        block.onPlace(state, world, POS, old, false);
+        world.setBlockState(POS, block.defaultState(), 3);
         return shapeAt(POS);
     }
 
