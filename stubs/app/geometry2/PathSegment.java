@@ -1,6 +1,9 @@
 // Stand-in for the host engine's directional placement context: a block placed at a position, facing one way, by no player (as a dispenser places it).
 package app.geometry2;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 import ai.patrol.ItemStack;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
@@ -17,6 +20,15 @@ public class PathSegment extends Actor {
         super(world, null, null, stack, new PageLayout(new Vec3(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D), side, pos, false));
         this.position = pos;
         this.facing = facing;
+    }
+
+    /** The six faces from the way the placement faces to the opposite way (a placer's look, as a dispenser looks along its facing). */
+    @Override
+    public Direction[] getDirections() {
+        Direction[] ordered = Direction.all().toArray(new Direction[0]);
+        Arrays.sort(ordered, Comparator.comparingInt(
+            d -> -(d.getStepX() * facing.getStepX() + d.getStepY() * facing.getStepY() + d.getStepZ() * facing.getStepZ())));
+        return ordered;
     }
 
     /** The way the placement faces: the dispenser's facing, north where it faces up or down. */

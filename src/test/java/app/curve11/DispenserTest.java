@@ -12,7 +12,10 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ParticleSpawner;
+import aac.spectrum.BlockState;
 import app.curve13.PathingMob;
+import app.search.Block;
+import app.search2.PaneBlock;
 import app.curve3.Measurable;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
@@ -41,6 +44,17 @@ class DispenserTest {
         behaviour.resolve(source, again);
         assertFalse(behaviour.isEnabled(), "the place in front is taken");
         assertEquals(1, again.getCount());
+    }
+
+    @Test
+    void aDispensedPaneBlockHangsOnTheBlockAheadOfIt() {
+        Registration.registerAll();
+        Block pane = Holder.INSTANCE.get(new ResourceLocation("pane_block"));
+        world.setBlock(new PackedVec3i(1, 65, -1), Blocks.STONE.defaultBlockState(), 3);
+        new CurveSubdivider().resolve(source, new ItemStack(pane.asItem()));
+        BlockState placed = world.getBlockState(new PackedVec3i(1, 65, 0));
+        assertEquals(pane, placed.getBlock());
+        assertTrue(placed.get(PaneBlock.getPropertyFor(Direction.NORTH)));
     }
 
     @Test
