@@ -47,6 +47,13 @@ public abstract class Renderer extends Block {
         return state;
     }
 
+    /** The state a placer puts against the face it clicked: facing away from that wall where the face is a side one. */
+    @Override
+    public BlockState getStateForPlacement(app3.Actor context) {
+        BlockState state = super.getStateForPlacement(context);
+        return context.getFacing().isHorizontal() ? state.with(PROPERTY_FACING, context.getFacing()) : state;
+    }
+
     /** The host's placement call: on to draw. */
     @Override
     public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState other, boolean moved) {

@@ -19,6 +19,10 @@ import app2.Direction;
 import app4.Axis;
 import app.curve20.World;
 import app.search2.Context2;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
+import app.curve3.ActionResult;
+import app.render2.AbstractCurveFiller;
 
 class PageRendererTest {
 
@@ -79,6 +83,21 @@ class PageRendererTest {
         level.setBlock(wall, Blocks.STONE.defaultState(), 3);
         assertSame(state, block.resolve(state, Direction.WEST, Blocks.STONE.defaultState(), level, POS, wall));
         assertTrue(level.getBlocks().hasScheduledTick(POS, Axis.DEFAULT));
+    }
+
+    @Test
+    void aPlayerPlacingItOnTheEastSideOfAWallHangsItFacingEast() {
+        Context2 world = new Context2();
+        PackedVec3i wall = POS.offsetLong(Direction.WEST);
+        world.setBlock(wall, Blocks.STONE.defaultState(), 3);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        ItemStack stack = new ItemStack(block.asItem());
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        // the host's use of its item on the wall's east face
+        block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, wall, Direction.EAST));
+        assertEquals(Direction.EAST, world.getBlockState(POS).get(PageRenderer.PROPERTY_FACING));
+        assertTrue(block.canSurvive(world.getBlockState(POS), (app.render2.SpatialIndex) world, POS));
     }
 
     @Test
