@@ -421,14 +421,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
     }
 
-    /** Stores the state at the position, tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
+    /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
         if (!isInWorld(pos)) {
             return false;
         }
         getChunk(pos.getX() >> 4, pos.getZ() >> 4);
         BlockState old = blocks.put(key(pos), state);
-        if (old != null && old != state) {
+        if (old != null && !old.equals(state)) {
             old.getBlock().onRemove(old, this, new PackedVec3i(pos), state, false);
         }
         BlockEntityBase made = old != null && old.getBlock() == state.getBlock() ? null : state.getBlock().createTileEntity(this);
@@ -439,7 +439,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             blockEntities.remove(key(pos));
         }
         events.add(new Event("block", pos, flags, state));
-        if (old != state) {
+        if (!state.equals(old)) {
             onBlockStateChange(pos, old, state);
             state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
         }

@@ -92,6 +92,15 @@ class PathFollowerTest {
     }
 
     @Test
+    void settingTheStateItAlreadyHasTellsTheBlockBehindNothing() {
+        world.setBlock(POS, block.getDefaultState(), 3);
+        int told = world.events.size();
+        // an equal state, made anew
+        world.setBlock(POS, block.getDefaultState().setValue(PathGoal.defaultInstance, Direction.NORTH), 3);
+        assertTrue(world.events.subList(told, world.events.size()).stream().noneMatch(e -> e.kind.equals("recalc")));
+    }
+
+    @Test
     void usedIntoSubtractModeItTakesTheSignalAtItsSideFromTheOneBehind() {
         world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
         world.setSignal(POS.offset(Direction.NORTH), 10);
