@@ -19,6 +19,10 @@ import app2.Direction;
 import app4.Axis;
 import app.curve20.World;
 import app.search2.Context2;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
+import app.curve3.ActionResult;
+import app.render2.AbstractCurveFiller;
 
 class PageRendererTest {
 
@@ -82,13 +86,27 @@ class PageRendererTest {
     }
 
     @Test
+    void aPlayerPlacingItOnTheEastSideOfAWallHangsItFacingEast() {
+        Context2 world = new Context2();
+        PackedVec3i wall = POS.offsetLong(Direction.WEST);
+        world.setBlock(wall, Blocks.STONE.defaultState(), 3);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        ItemStack stack = new ItemStack(block.asItem());
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        // the host's use of its item on the wall's east face
+        block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, wall, Direction.EAST));
+        assertEquals(Direction.EAST, world.getBlockState(POS).get(PageRenderer.PROPERTY_FACING));
+        assertTrue(block.canSurvive(world.getBlockState(POS), (app.render2.SpatialIndex) world, POS));
+    }
+
+    @Test
     void theHostsPlacementTickAndNeighbourUpdateReachTheBlocksOwnHooks() {
         Context2 world = new Context2();
         PackedVec3i wall = POS.offsetLong(Direction.WEST);
         world.setBlock(wall, Blocks.STONE.defaultState(), 3);
         BlockState state = facingEast(false);
         world.setBlock(POS, state, 3);
-        block.onPlace(state, world, POS, Blocks.AIR.defaultState(), false);
         assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
         // the host runs the due tick on the placed state
         world.toEntry(POS).tick(world, POS, new Random(1));
