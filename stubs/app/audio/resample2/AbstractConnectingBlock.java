@@ -45,12 +45,23 @@ public abstract class AbstractConnectingBlock extends Block {
     /** The property that holds how this rail connects. */
     public abstract Property<ConnectionType> getConnectionProperty();
 
-    /** Placed where another block stood: the rail takes the shape that joins it to the rails beside it. */
+    /** Placed where another block stood (the host's call): on to the form with the old state that rails name it by. */
     @Override
     public void onPlace(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
+        neighborChanged(state, world, pos, oldState, moving);
+    }
+
+    /** A rail's placing: the rail takes the shape that joins it to the rails beside it. */
+    @Override
+    public void neighborChanged(BlockState state, World world, PackedVec3i pos, BlockState oldState, boolean moving) {
         if (oldState.getBlock() != this) {
             updateConnection(state, world, pos, moving);
         }
+    }
+
+    /** Replaced (the host's call): a rail's form with a state is its placing, so the replaced rail is not sent there. */
+    @Override
+    public void onRemove(BlockState state, World world, PackedVec3i pos, BlockState newState, boolean moving) {
     }
 
     /** Shapes the rail at pos to the rails beside it (a signal there picks between two corners); gives its new state. */

@@ -74,6 +74,21 @@ class RedstoneWireRuleTest {
     }
 
     @Test
+    void aRailLaidUnderACartIsPoweredAtOnceAndOneTakenAwayThroughTheWorldIsGone() {
+        Entity2 cart = new Entity2(null, world);
+        cart.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(cart);
+        world.setBlockState(POS, rail.defaultState(), 3);
+        assertTrue(powered());
+
+        world.setBlockState(POS, Blocks.AIR.defaultBlockState(), 3);
+        assertSame(Blocks.AIR, world.getBlockState(POS).getBlock());
+        world.setBlockState(POS, rail.defaultState(), 3);
+        world.setBlockState(POS, Blocks.STONE.defaultBlockState(), 3);
+        assertSame(Blocks.STONE, world.getBlockState(POS).getBlock());
+    }
+
+    @Test
     void aCommandCartOnThePoweredRailGivesItsStrengthToTheHostsComparatorRead() {
         world.setBlockState(POS, rail.defaultState(), 3);
         Branch2 cart = new Branch2(null, world);
