@@ -1064,9 +1064,9 @@ public abstract class Block implements app3.ResultSource {
         return isPathfindable(state, level, packed(pos), type);
     }
 
-    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be. */
+    /** The end of the forms that ask whether a placement may replace the state: a replaceable material may be, though not by the block's own item (a block that may be says so in its own form). */
     public boolean isPathfindable(BlockState state, Actor context) {
-        return state.getMaterial().isReplaceable();
+        return state.getMaterial().isReplaceable() && (item == null || context.getHolder() == null || context.getHolder().getItem() != item);
     }
 
     public boolean isSolid(BlockState state, SpatialIndex level, PackedVec3i pos, ActionContext type) {

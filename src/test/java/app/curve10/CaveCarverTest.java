@@ -1,5 +1,6 @@
 package app.curve10;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,11 +11,18 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
 import app.curve20.Registration;
+import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
+import app.search.Block;
 import app.search2.Context2;
+import app2.Direction;
 
 class CaveCarverTest {
 
@@ -68,5 +76,27 @@ class CaveCarverTest {
         assertTrue(block.shouldEvict(level, spot, state, false));
         level.setBlock(spot, Blocks.STONE.defaultState(), 3);
         assertFalse(block.shouldEvict(level, spot, state, false));
+    }
+
+    /** A player uses the block's item on the top of the stone under pos, so the block goes into pos. */
+    private InteractionResult placeOnTheStoneBelow(Block placed, ItemStack stack) {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(level);
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        return placed.asItem().useOn(new FitContext(level, player, ActionResult.SUCCESS, stack, pos.below(), Direction.UP));
+    }
+
+    @Test
+    void itsOwnItemUsedOnItsCellDoesNotReplaceItButAnotherBlocksItemDoes() {
+        level.setBlock(pos.below(), Blocks.STONE.defaultState(), 3);
+        level.setBlock(pos, state, 3);
+        ItemStack own = new ItemStack(block.asItem(), 5);
+        assertEquals(InteractionResult.FAIL, placeOnTheStoneBelow(block, own));
+        assertEquals(5, own.getCount());
+
+        ItemStack stone = new ItemStack(Blocks.STONE.asItem(), 5);
+        assertEquals(InteractionResult.SUCCESS, placeOnTheStoneBelow(Blocks.STONE, stone));
+        assertEquals(4, stone.getCount());
+        assertSame(Blocks.STONE, level.getBlockState(pos).getBlock());
     }
 }
