@@ -4,7 +4,8 @@ package app3;
 public class EffectType {
 
     public static final EffectType MAX_HEALTH = new EffectType("max_health", 20.0D, 1.0D, 1024.0D);
-    public static final EffectType HEALTH = new EffectType("health", 20.0D, 1.0D, 1024.0D);
+    /** The most health, under the name an attribute builder gives it too. */
+    public static final EffectType HEALTH = MAX_HEALTH;
     public static final EffectType FOLLOW_RANGE = new EffectType("follow_range", 32.0D, 0.0D, 2048.0D);
     public static final EffectType RANGE = new EffectType("range", 32.0D, 0.0D, 2048.0D);
     public static final EffectType MOVEMENT_SPEED = new EffectType("movement_speed", 0.7D, 0.0D, 1024.0D);

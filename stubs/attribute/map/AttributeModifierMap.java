@@ -30,8 +30,9 @@ public class AttributeModifierMap {
         return Collections.unmodifiableMap(values);
     }
 
-    /** Gives the creature these base values. */
+    /** Gives the creature these base values; made with them, it starts at its most health. */
     public void applyTo(Creature creature) {
         values.forEach((attribute, value) -> creature.getAttributeInstance(attribute).setBaseValue(value));
+        creature.setHealth(creature.getMaxHealth());
     }
 }

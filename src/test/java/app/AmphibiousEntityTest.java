@@ -39,6 +39,16 @@ class AmphibiousEntityTest {
     }
 
     @Test
+    void itStartsAtTheEightyMaxHealthItsAttributesGiveAndHealsBackUpToIt() {
+        assertEquals(80.0F, mob.getMaxHealth());
+        assertEquals(80.0F, mob.getHealth());
+        mob.hurt(app.curve20.Context.DAMAGE, 30.0F);
+        assertEquals(50.0F, mob.getHealth());
+        mob.heal(100.0F);
+        assertEquals(80.0F, mob.getHealth());
+    }
+
+    @Test
     void everyTwelveHundredTicksVisiblePlayersWithinFiftyBlocksGetTheEffect() {
         CacheKey near = playerAt(10.0);
         CacheKey far = playerAt(60.0);

@@ -84,8 +84,6 @@ public class Creature extends Agent {
 
     private float health = 20.0F;
 
-    private float maxHealth = 20.0F;
-
     public float speed;
 
     /** The forward and sideways input: what a mob's move control or a player's keys set. */
@@ -187,7 +185,7 @@ public class Creature extends Agent {
     }
 
     public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(maxHealth, health));
+        this.health = Math.max(0.0F, Math.min(getMaxHealth(), health));
         if (this.health <= 0.0F) {
             if (isAlive()) {
                 updateChildren();

@@ -49,6 +49,21 @@ class PathfindingMobTest {
     }
 
     @Test
+    void theRegisteredMobStartsAtItsMaxHealthOfEightAndDiesOfEightDamage() {
+        Registration.registerAll();
+        World world = new World();
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        assertEquals(8.0F, mob.getHealth());
+
+        mob.hurt(Context.DAMAGE, 7.0F);
+        assertTrue(mob.isAlive());
+        mob.hurt(Context.DAMAGE, 1.0F);
+        assertFalse(mob.isAlive());
+    }
+
+    @Test
     void theRegisteredMobTakesAPlayerAddedToTheWorldNearItAsItsTarget() {
         Registration.registerAll();
         World world = new World();
