@@ -720,8 +720,12 @@ public class Mob extends Creature {
         return view.isAirAt(getBlockPos());
     }
 
-    /** The mob's own step of its AI each tick, after its goals ran: the host's tick runs it last. */
+    /**
+     * The mob's living step each tick, after its goals ran (the host's tick runs it last): it travels by its input and
+     * its motion. A mob's own step overrides this and goes on to it.
+     */
     public void update() {
+        travel(new Vec3(sidewaysSpeed, upwardSpeed, forwardSpeed));
     }
 
     /**

@@ -29,9 +29,9 @@ public class PathfinderEntity extends app.path.World {
         return canDespawnAt(distance);
     }
 
-    /** The mob's own step of its living each tick: it travels by its input. */
+    /** The mob's own step of its living each tick, the name pathfinding mobs override it under: the mob's living step. */
     public void aiStep() {
-        travel(new app.curve18.Vec3(sidewaysSpeed, upwardSpeed, forwardSpeed));
+        super.update();
     }
 
     /** The host's tick goes on through update to aiStep, the name the living step is overridden under too. */

@@ -20,8 +20,8 @@ import app5.Mob;
 
 public class World extends Mob {
 
-    /** Speed up as the move control last set it (forward and sideways are the creature's input), and the walking speed. */
-    public float upwardSpeed, moveSpeed;
+    /** The walking speed (forward, sideways and upward are the creature's input). */
+    public float moveSpeed;
 
     /** Scales of the move speed on the ground and in the air, the step height, and the time scale of its animation. */
     public float moveSpeedFactor, airSpeed, stepHeight, timeScale;

@@ -86,8 +86,8 @@ public class Creature extends Agent {
 
     public float speed;
 
-    /** The forward and sideways input: what a mob's move control or a player's keys set. */
-    public float forwardSpeed, sidewaysSpeed;
+    /** The forward, sideways and upward input: what a mob's move control or a player's keys set. */
+    public float forwardSpeed, sidewaysSpeed, upwardSpeed;
 
     private int stage;
 
