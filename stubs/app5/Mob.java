@@ -610,6 +610,11 @@ public class Mob extends Creature {
         if (navigation != null) {
             navigation.tick();
         }
+        // The move control walks the mob one tick towards the point it was last given; a goal gives it again to go on.
+        if (moveControl.isMoving()) {
+            moveControl.stop();
+            walkTowards(moveControl.getWantedX(), moveControl.getWantedZ(), moveControl.getSpeed());
+        }
         // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
         if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
             ambientSoundTime = -getAmbientSoundDelay();

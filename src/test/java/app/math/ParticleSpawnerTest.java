@@ -9,7 +9,10 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
+import app.curve.Holder;
+import app.curve20.Registration;
 import app.curve19.Particle;
 import app.curve20.World;
 import app.search2.FlyingCreature;
@@ -85,6 +88,26 @@ class ParticleSpawnerTest {
         goal.update3();
         assertEquals(50, creature.getMoveControl().getWantedX(), 1e-9);
         assertTrue(shots().isEmpty());
+    }
+
+    @Test
+    void underItsTicksTheRegisteredCreatureChasesATargetBeyondItsRangeUntilItShoots() {
+        Registration.registerAll();
+        FlyingCreature flyer = (FlyingCreature) Holder.Registry.get(new ResourceLocation("flying_creature")).create(world);
+        flyer.setPosition(0.5, 64, 0.5);
+        world.addEntity(flyer);
+        Creature target = new Creature(null, world);
+        target.setPosition(40.5, 64, 0.5);
+        world.addEntity(target);
+        flyer.setTarget(target);
+
+        // 40 away, beyond the 32 within which it shoots: its goal has its move control take it nearer each tick
+        for (int tick = 0; tick < 100; tick++) {
+            flyer.tick();
+        }
+        double distance = target.getX() - flyer.getX();
+        assertTrue(distance < 32.0 && distance > 31.0, () -> "stands " + distance + " from the target");
+        assertEquals(3, shots().size());
     }
 
     @Test
