@@ -610,6 +610,11 @@ public class Mob extends Creature {
         if (navigation != null) {
             navigation.tick();
         }
+        // The move control walks the mob one tick towards the point it was last given; a goal gives it again to go on.
+        if (moveControl.isMoving()) {
+            moveControl.stop();
+            walkTowards(moveControl.getWantedX(), moveControl.getWantedZ(), moveControl.getSpeed());
+        }
         // The idle sound comes at random, the likelier the longer since the last: surely 1000 ticks past the delay.
         if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
             ambientSoundTime = -getAmbientSoundDelay();
@@ -720,8 +725,12 @@ public class Mob extends Creature {
         return view.isAirAt(getBlockPos());
     }
 
-    /** The mob's own step of its AI each tick, after its goals ran: the host's tick runs it last. */
+    /**
+     * The mob's living step each tick, after its goals ran (the host's tick runs it last): it travels by its input and
+     * its motion. A mob's own step overrides this and goes on to it.
+     */
     public void update() {
+        travel(new Vec3(sidewaysSpeed, upwardSpeed, forwardSpeed));
     }
 
     /**
