@@ -857,15 +857,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     }
 
     private static boolean inside(Object e, BoundingBox box) {
-        if (!(e instanceof Entity)) {
-            return false;
-        }
-        Entity entity = (Entity) e;
-        return entity.getX() >= box.minX && entity.getX() <= box.maxX && entity.getY() >= box.minY
-            && entity.getY() <= box.maxY && entity.getZ() >= box.minZ && entity.getZ() <= box.maxZ;
+        return e instanceof Entity && ((Entity) e).getBoundingBox().intersects(box);
     }
 
-    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    /** The entities of the class whose box touches the box and that the filter accepts (a null filter accepts all). */
     public <T> List<T> getEntitiesOfClass(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Object e : entities) {
@@ -895,7 +890,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return getEntitiesOfClass(type, box, null);
     }
 
-    /** The entities but except that stand in the box and that the filter accepts. */
+    /** The entities but except whose box touches the box and that the filter accepts. */
     public List<Entity> getEntities(Entity except, BoundingBox box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Object e : entities) {
@@ -1130,14 +1125,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
      * touches and that the filter accepts.
      */
     public List<Entity> query(AbstractCurveFiller source, Vec3 reach, Predicate<Entity> filter) {
-        BoundingBox box = source.getBoundingBox().expandTowards(reach);
-        List<Entity> found = new ArrayList<>();
-        for (Object e : entities) {
-            if (e instanceof Entity && e != source && ((Entity) e).getBoundingBox().intersects(box) && filter.test((Entity) e)) {
-                found.add((Entity) e);
-            }
-        }
-        return found;
+        return getEntities(source, source.getBoundingBox().expandTowards(reach), filter);
     }
 
     public List<Entity> getEntities(Entity except, BoundingBox box) {
@@ -1328,7 +1316,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return entityAt(id);
     }
 
-    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    /** The entities of the class whose box touches the box and that the filter accepts (a null filter accepts all). */
     @Override
     public <T extends Entity> List<T> findInBoxOfType2(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
         return new ArrayList<T>(getEntitiesOfClass(type, box, filter));

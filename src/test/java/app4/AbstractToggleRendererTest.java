@@ -23,6 +23,7 @@ import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.search2.EntityType;
 import app.pathing.PageCache;
 import app2.Direction;
 
@@ -98,7 +99,7 @@ class AbstractToggleRendererTest {
         behaviour("curve3_layout_engine").generate(north, new ItemStack(new Base("flint_and_steel")));
         assertSame(Blocks.FIRE, world.getBlockState(front).getBlock());
 
-        Creature creature = new Creature();
+        Creature creature = new Creature(new EntityType<>("creature", null, 0.6F, 1.8F), world);
         creature.setPosition(1.5, 65.0, 0.5);
         world.addFreshEntity(creature);
         behaviour("range_searcher2").generate(north, new ItemStack(new Base("chestplate"), 2));

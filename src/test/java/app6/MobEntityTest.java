@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import app.curve20.World;
 import app.geometry.LivingEntity2;
 import app.render2.AbstractCurveFiller;
+import app.search2.EntityType;
 
 /** The target goal of a parent that guards its young: players are its targets only near a baby. */
 class MobEntityTest {
@@ -25,7 +26,7 @@ class MobEntityTest {
     }
 
     private static LivingEntity2 animal(World world, double x, boolean baby) {
-        LivingEntity2 animal = new LivingEntity2(null, world);
+        LivingEntity2 animal = new LivingEntity2(new EntityType<>("animal", null, 0.9F, 1.4F), world);
         animal.setPosition(x, 64, 0);
         animal.setChild(baby);
         world.addEntity(animal);

@@ -40,6 +40,7 @@ import app.geometry.ArrayUtil;
 import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
+import app.search2.EntityType;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
 import app3.Actor;
@@ -319,7 +320,7 @@ class SmallOnesTest {
         behaviour.populate(source, armour);
         assertFalse(behaviour.isEnabled());
 
-        Creature creature = new Creature();
+        Creature creature = new Creature(new EntityType<>("creature", null, 0.6F, 1.8F), world);
         creature.setPosition(1.5, 65.0, 0.5);
         world.addFreshEntity(creature);
         behaviour.populate(source, armour);

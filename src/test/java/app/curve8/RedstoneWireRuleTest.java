@@ -23,6 +23,7 @@ import app.geometry.Blocks;
 import app.math.ConnectionType;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
+import app.search2.EntityType;
 import app3.Actor;
 import app.curve17.IndexedPage;
 import app.curve17.PageLayout;
@@ -34,6 +35,9 @@ import app2.Direction;
 class RedstoneWireRuleTest {
 
     private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);
+
+    /** A cart's size. */
+    private static final EntityType<Entity2> CART = new EntityType<>("minecart", null, 0.98F, 0.7F);
 
     private final Context2 world = new Context2();
 
@@ -49,10 +53,11 @@ class RedstoneWireRuleTest {
     }
 
     @Test
-    void aCartOnTheRailPowersItAndTheRecheckAfterItLeftUnpowersIt() {
+    void aCartWhoseBoxReachesOverTheRailPowersItAndTheRecheckAfterItLeftUnpowersIt() {
         world.setBlockState(POS, rail.defaultState(), 3);
-        Entity2 cart = new Entity2(null, world);
-        cart.setPosition(0.5, 64.0, 0.5);
+        Entity2 cart = new Entity2(CART, world);
+        // its feet stand in the next cell south, its box reaches 0.39 over the rail
+        cart.setPosition(0.5, 64.0, 1.1);
         world.addEntity(cart);
 
         rail.entityInside(world.getBlockState(POS), world, POS, cart);
@@ -76,7 +81,7 @@ class RedstoneWireRuleTest {
     @Test
     void aCommandCartOnThePoweredRailGivesItsStrengthToTheHostsComparatorRead() {
         world.setBlockState(POS, rail.defaultState(), 3);
-        Branch2 cart = new Branch2(null, world);
+        Branch2 cart = new Branch2(CART, world);
         cart.getSource().setStrength(7);
         cart.setPosition(0.5, 64.0, 0.5);
         world.addEntity(cart);
