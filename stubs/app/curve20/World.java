@@ -828,7 +828,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     // Entities
 
-    /** Adds the entity to the world, where it is in view of the others; its chunk is loaded. */
+    /** Adds the entity to the world, where it is in view of the others; it is in this world and its chunk is loaded. */
     public boolean addEntity(Object entity) {
         visible.add(entity);
         return spawnEntity(entity);
@@ -836,6 +836,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     public boolean spawnEntity(Object entity) {
         if (entity instanceof Entity) {
+            ((Entity) entity).setWorld(this);
             getChunk((int) Math.floor(((Entity) entity).getX()) >> 4, (int) Math.floor(((Entity) entity).getZ()) >> 4);
         }
         return entities.add(entity);

@@ -55,8 +55,8 @@ class PathfindingMobTest {
         PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
         mob.setPosition(0.5, 64.0, 0.5);
         world.addEntity(mob);
+        // made with no world, the player is in the world it is added to
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setWorld(world);
         player.setPosition(4.5, 64.0, 0.5);
         world.addEntity(player);
         mob.getRandom().setSeed(1L);
