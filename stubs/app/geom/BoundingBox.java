@@ -173,8 +173,9 @@ public class BoundingBox {
                 dx > 0 ? maxX + dx : maxX, dy > 0 ? maxY + dy : maxY, dz > 0 ? maxZ + dz : maxZ);
     }
 
+    /** Grows the box by the amounts on every side, as {@link #inflate(double, double, double)}. */
     public BoundingBox expand(double dx, double dy, double dz) {
-        return expandTowards(dx, dy, dz);
+        return inflate(dx, dy, dz);
     }
 
     public BoundingBox expand(Vec3 vector) {

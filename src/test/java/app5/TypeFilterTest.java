@@ -32,6 +32,7 @@ class TypeFilterTest {
     void aMobHitByAPlayerTargetsItAndCallsTheAlliesInItsFollowRange() {
         PathfindingMob hurt = mob(0.0);
         PathfindingMob near = mob(10.0);
+        PathfindingMob behind = mob(-10.0);
         PathfindingMob far = mob(40.0);
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setPosition(2.0, 64.0, 0.0);
@@ -44,6 +45,7 @@ class TypeFilterTest {
         goal.reset();
         assertSame(player, hurt.getTarget());
         assertSame(player, near.getTarget());
+        assertSame(player, behind.getTarget());
         assertNull(far.getTarget());
         // two blocks away, within the follow range of 32, it goes on; the same hurt is answered once
         assertTrue(goal.isActive2());
