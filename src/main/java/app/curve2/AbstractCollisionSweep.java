@@ -1754,11 +1754,11 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
     @Override
     public Vec3 findClosestHit(Creature creature)
     {
-        double d = getYaw();
-        double creatureYaw = creature.getYaw();
-        float f = pitch;
+        double d = getBbWidth();
+        double creatureYaw = creature.getBbWidth();
+        float f = yaw;
         float offset;
-        if (creature.getMainSide() != Region.FRONT)
+        if (creature.getMainSide() != Region.RIGHT)
         {
             offset = -90.0F;
         }
@@ -1770,11 +1770,11 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
         // If the first side gives no hit, the other side is tried, then the default hit.
         if (localVec3 == null)
         {
-            double backYaw = getYaw();
-            double backCreatureYaw = creature.getYaw();
-            float backPitch = pitch;
+            double backYaw = getBbWidth();
+            double backCreatureYaw = creature.getBbWidth();
+            float backPitch = yaw;
             float backOffset;
-            if (creature.getMainSide() != Region.BACK)
+            if (creature.getMainSide() != Region.LEFT)
             {
                 backOffset = -90.0F;
             }

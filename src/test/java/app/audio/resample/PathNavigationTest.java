@@ -245,6 +245,26 @@ class PathNavigationTest {
     }
 
     @Test
+    void aRiderThrownOffGetsOffBesideItOnItsRightOrWhereAWallStandsThereOnItsLeft() {
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        PathNavigation animal = riddenBy(player);
+        animal.setPosition(0.5, 64.0, 0.5);
+        // facing south, it lets its right-handed rider off on its right (west), half its width and the rider's (1.0) off
+        animal.ejectPassengers();
+        assertEquals(-0.5, player.getX(), 1e-9);
+        assertEquals(64.0, player.getY(), 1e-9);
+        assertEquals(0.5, player.getZ(), 1e-9);
+
+        for (int y = 64; y < 68; y++) {
+            level.setBlock(new app.pathing.BlockPos(-1, y, 0), app.geometry.Blocks.STONE.defaultBlockState(), 3);
+        }
+        animal.mobInteract(player, ActionResult.DEFAULT);
+        animal.ejectPassengers();
+        assertEquals(1.5, player.getX(), 1e-9);
+        assertEquals(64.0, player.getY(), 1e-9);
+    }
+
+    @Test
     void itCarriesItsRiderSoAMobAfterTheNearestCreatureFindsTheRiderWhereItRode() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setPosition(0.0, 64.0, 0.0);
