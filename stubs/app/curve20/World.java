@@ -24,6 +24,7 @@ import app.search2.Bounds;
 import app.curve15.Kind;
 import app6.ChunkAccess;
 import app4.BaseFeature;
+import app4.Axis2;
 import app2.Pathable;
 import app.curve4.Align;
 import app.codec2.Resolver;
@@ -928,9 +929,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         broadcastEntityEvent(entity, event);
     }
 
-    /** How far above the position the floor of its block lies: 1 for a solid block, 0 for one that is not. */
+    /**
+     * How far above the position the floor of its block lies: the top of its collision shape, or where it has none
+     * that of the block below less one; where neither reaches the block, it has no floor (negative infinity).
+     */
     public double getDistance(BlockPos pos) {
-        return getBlockState(pos).getMaterial().isSolid() ? 1.0D : 0.0D;
+        double top = getBlockState(pos).getCollisionShape(this, pos).max(Axis2.Y);
+        double below = getBlockState(pos.below()).getCollisionShape(this, pos.below()).max(Axis2.Y) - 1.0D;
+        return top > Double.NEGATIVE_INFINITY ? top : below >= 0.0D ? below : Double.NEGATIVE_INFINITY;
     }
 
     public void broadcastEntityEvent(Object entity, byte event) {

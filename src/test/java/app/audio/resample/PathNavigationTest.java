@@ -245,7 +245,7 @@ class PathNavigationTest {
     }
 
     @Test
-    void aRiderThrownOffGetsOffBesideItOnItsRightOrWhereAWallStandsThereOnItsLeft() {
+    void aRiderThrownOffGetsOffOnTheFloorBesideItOnItsRightOrElseOnItsLeftOrElseOnItsSpot() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         PathNavigation animal = riddenBy(player);
         animal.setPosition(0.5, 64.0, 0.5);
@@ -261,6 +261,13 @@ class PathNavigationTest {
         animal.mobInteract(player, ActionResult.DEFAULT);
         animal.ejectPassengers();
         assertEquals(1.5, player.getX(), 1e-9);
+        assertEquals(64.0, player.getY(), 1e-9);
+
+        // with a hole in the floor there too, no floor beside it: on its own spot
+        level.setBlock(new app.pathing.BlockPos(1, 63, 0), app.geometry.Blocks.AIR.defaultBlockState(), 3);
+        animal.mobInteract(player, ActionResult.DEFAULT);
+        animal.ejectPassengers();
+        assertEquals(0.5, player.getX(), 1e-9);
         assertEquals(64.0, player.getY(), 1e-9);
     }
 
