@@ -24,6 +24,7 @@ import app.search2.Bounds;
 import app.curve15.Kind;
 import app6.ChunkAccess;
 import app4.BaseFeature;
+import app4.Axis2;
 import app2.Pathable;
 import app.curve4.Align;
 import app.codec2.Resolver;
@@ -831,7 +832,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     // Entities
 
-    /** Adds the entity to the world, where it is in view of the others; its chunk is loaded. */
+    /** Adds the entity to the world, where it is in view of the others; it is in this world and its chunk is loaded. */
     public boolean addEntity(Object entity) {
         visible.add(entity);
         return spawnEntity(entity);
@@ -839,6 +840,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     public boolean spawnEntity(Object entity) {
         if (entity instanceof Entity) {
+            ((Entity) entity).setWorld(this);
             getChunk((int) Math.floor(((Entity) entity).getX()) >> 4, (int) Math.floor(((Entity) entity).getZ()) >> 4);
         }
         return entities.add(entity);
@@ -860,15 +862,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     }
 
     private static boolean inside(Object e, BoundingBox box) {
-        if (!(e instanceof Entity)) {
-            return false;
-        }
-        Entity entity = (Entity) e;
-        return entity.getX() >= box.minX && entity.getX() <= box.maxX && entity.getY() >= box.minY
-            && entity.getY() <= box.maxY && entity.getZ() >= box.minZ && entity.getZ() <= box.maxZ;
+        return e instanceof Entity && ((Entity) e).getBoundingBox().intersects(box);
     }
 
-    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    /** The entities of the class whose box touches the box and that the filter accepts (a null filter accepts all). */
     public <T> List<T> getEntitiesOfClass(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Object e : entities) {
@@ -898,7 +895,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return getEntitiesOfClass(type, box, null);
     }
 
-    /** The entities but except that stand in the box and that the filter accepts. */
+    /** The entities but except whose box touches the box and that the filter accepts. */
     public List<Entity> getEntities(Entity except, BoundingBox box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Object e : entities) {
@@ -935,9 +932,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         broadcastEntityEvent(entity, event);
     }
 
-    /** How far above the position the floor of its block lies: 1 for a solid block, 0 for one that is not. */
+    /**
+     * How far above the position the floor of its block lies: the top of its collision shape, or where it has none
+     * that of the block below less one; where neither reaches the block, it has no floor (negative infinity).
+     */
     public double getDistance(BlockPos pos) {
-        return getBlockState(pos).getMaterial().isSolid() ? 1.0D : 0.0D;
+        double top = getBlockState(pos).getCollisionShape(this, pos).max(Axis2.Y);
+        double below = getBlockState(pos.below()).getCollisionShape(this, pos.below()).max(Axis2.Y) - 1.0D;
+        return top > Double.NEGATIVE_INFINITY ? top : below >= 0.0D ? below : Double.NEGATIVE_INFINITY;
     }
 
     public void broadcastEntityEvent(Object entity, byte event) {
@@ -1133,14 +1135,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
      * touches and that the filter accepts.
      */
     public List<Entity> query(AbstractCurveFiller source, Vec3 reach, Predicate<Entity> filter) {
-        BoundingBox box = source.getBoundingBox().expandTowards(reach);
-        List<Entity> found = new ArrayList<>();
-        for (Object e : entities) {
-            if (e instanceof Entity && e != source && ((Entity) e).getBoundingBox().intersects(box) && filter.test((Entity) e)) {
-                found.add((Entity) e);
-            }
-        }
-        return found;
+        return getEntities(source, source.getBoundingBox().expandTowards(reach), filter);
     }
 
     public List<Entity> getEntities(Entity except, BoundingBox box) {
@@ -1331,7 +1326,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return entityAt(id);
     }
 
-    /** The entities of the class that stand in the box and that the filter accepts (a null filter accepts all). */
+    /** The entities of the class whose box touches the box and that the filter accepts (a null filter accepts all). */
     @Override
     public <T extends Entity> List<T> findInBoxOfType2(Class<? extends T> type, BoundingBox box, Predicate<? super T> filter) {
         return new ArrayList<T>(getEntitiesOfClass(type, box, filter));
