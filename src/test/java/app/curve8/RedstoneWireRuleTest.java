@@ -80,7 +80,7 @@ class RedstoneWireRuleTest {
 
     @Test
     void aRailLaidUnderACartIsPoweredAtOnceAndOneTakenAwayThroughTheWorldIsGone() {
-        Entity2 cart = new Entity2(null, world);
+        Entity2 cart = new Entity2(CART, world);
         cart.setPosition(0.5, 64.0, 0.5);
         world.addEntity(cart);
         world.setBlockState(POS, rail.defaultState(), 3);
