@@ -30,9 +30,13 @@ public class EntityType<T> {
     public static final EntityType BACK = new EntityType<>("back", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAR = new EntityType<>("bar", null, 0.6F, 1.8F);
-    /** The pack animal, which the program registers under this name. */
+    /** The pack animal, which the program registers under this name, made with its kind's attributes. */
     public static final EntityType<app.audio.resample.PathNavigation> BASE = new EntityType<>("path_navigation",
-        app.audio.resample.PathNavigation::new, 1.4F, 1.6F);
+        (type, world) -> {
+            app.audio.resample.PathNavigation mob = new app.audio.resample.PathNavigation(type, world);
+            app.curve2.AbstractCollisionSweep.buildStyle().applyTo(mob);
+            return mob;
+        }, 1.4F, 1.6F);
     @SuppressWarnings("rawtypes")
     public static final EntityType BAT = new EntityType<>("bat", null, 0.6F, 1.8F);
     @SuppressWarnings("rawtypes")

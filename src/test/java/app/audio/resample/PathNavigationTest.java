@@ -152,7 +152,10 @@ class PathNavigationTest {
         }
         assertEquals(0.0, animal.distanceTo(player), 1e-9);
         player.setPosition(8.5, 64.0, 12.5);
-        for (int tick = 0; tick < 60; tick++) {
+        // at the tempting goal's 0.7 of its movement speed, 0.225 as its attributes say: 0.1575 a tick
+        animal.tick();
+        assertEquals(12.0 - 0.7 * 0.225, animal.distanceTo(player), 1e-6);
+        for (int tick = 0; tick < 80; tick++) {
             animal.tick();
         }
         assertEquals(0.0, animal.distanceTo(player), 1e-9);
