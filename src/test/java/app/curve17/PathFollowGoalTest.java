@@ -53,22 +53,26 @@ class PathFollowGoalTest {
     void theRegisteredChasersTicksWalkThemToAPlayerAtTheirSpeedUntilTheyStrikeIt() {
         Registration.registerAll();
         // the mob's target goal takes the player: its chase walks the goal's path to the player's block
-        closesInAndStrikes("pathfinding_mob", false, 0.25);
+        closesInAndStrikes("pathfinding_mob", false, 0.25, false);
         // the canine's target is set on it: its chase walks the path, then after the player, at 1.25 times its speed
-        closesInAndStrikes("tamable_canine", true, 0.875);
+        closesInAndStrikes("tamable_canine", true, 0.875, false);
+        // with a block hung between their eyes it does not re-path after the player it cannot see: it walks the path its chase found
+        closesInAndStrikes("pathfinding_mob", true, 0.25, true);
     }
 
-    private static void closesInAndStrikes(String name, boolean targetSet, double step) {
+    private static void closesInAndStrikes(String name, boolean targetSet, double step, boolean outOfSight) {
         World world = new World();
         Mob mob = (Mob) Holder.Registry.get(new ResourceLocation(name)).create(world);
         mob.setPosition(0.5, 64.0, 0.5);
         world.addEntity(mob);
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setWorld(world);
         player.setPosition(10.5, 64.0, 0.5);
         world.addEntity(player);
         if (targetSet) {
             mob.setTarget(player);
+        }
+        if (outOfSight) {
+            world.setBlock(new app.pathing.PackedVec3i(9, 65, 0), app.geometry.Blocks.STONE.defaultState(), 3);
         }
         mob.getRandom().setSeed(1L);
         float health = player.getHealth();

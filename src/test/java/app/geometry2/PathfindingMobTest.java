@@ -91,7 +91,6 @@ class PathfindingMobTest {
         mob.setPosition(0.5, 64.0, 0.5);
         world.addEntity(mob);
         AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setWorld(world);
         player.setPosition(4.5, 64.0, 0.5);
         world.addEntity(player);
         mob.getRandom().setSeed(1L);
