@@ -284,8 +284,6 @@ class PathNavigationTest {
         Creature other = new Creature(null, level);
         other.setPosition(0.0, 64.0, -6.0);
         level.addEntity(other);
-        @SuppressWarnings("unchecked")
-        app.AbstractCache2<Creature> targeting = (app.AbstractCache2<Creature>) hunter.targetSelector.getGoals().get(0);
         // ridden 5 blocks on, away from the hunter, neither it nor its rider is the nearest
         animal.getRandom().setSeed(2);
         player.forwardSpeed = 1.0F;
@@ -293,8 +291,10 @@ class PathNavigationTest {
             animal.tick();
         }
         assertTrue(animal.getZ() > 4.5);
-        targeting.clearTarget();
-        targeting.reset();
+        // the target goal its ticks run takes the nearest
+        for (int i = 0; i < 100 && hunter.getTarget() == null; i++) {
+            hunter.tick();
+        }
         assertSame(other, hunter.getTarget());
     }
 
