@@ -24,12 +24,12 @@ public class TemptGoal extends Goal {
         this.speed = speed;
     }
 
-    /** Whether a player in its world within its follow range holds its food (its isFood) in a hand. */
+    /** Whether a player in its world within its follow range, not riding it, holds its food (its isFood) in a hand. */
     @Override
     public boolean canUse() {
         player = null;
         for (AbstractCurveFiller other : animal.world.getPlayers()) {
-            if (animal.distanceTo(other) <= animal.getAttributeValue(EffectType.FOLLOW_RANGE)
+            if (other.getVehicle() != animal && animal.distanceTo(other) <= animal.getAttributeValue(EffectType.FOLLOW_RANGE)
                 && (animal.isFood(other.getItemInHand(Candidate2.MAIN_HAND)) || animal.isFood(other.getItemInHand(Candidate2.OFF_HAND)))
                 && (player == null || animal.distanceTo(other) < animal.distanceTo(player))) {
                 player = other;
