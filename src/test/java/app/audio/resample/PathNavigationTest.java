@@ -177,6 +177,10 @@ class PathNavigationTest {
     void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         PathNavigation animal = riddenBy(player);
+        // its rider, in its level, holds its food: its tempt goal does not walk it after its own rider
+        level.addEntity(animal);
+        level.addEntity(player);
+        player.setItemInHand(Candidate2.MAIN_HAND, new ItemStack(DefaultValues.GOLDEN_CARROT, 3));
         // a seed under which it does not rear at an idle sound in these ticks
         animal.getRandom().setSeed(2);
         // with no input it stands, its goals running
