@@ -180,6 +180,10 @@ class PathNavigationTest {
     void ridingItIsSteeredByTheRidersForwardAndSidewaysInputThroughItsTicks() {
         AbstractCurveFiller player = new AbstractCurveFiller();
         PathNavigation animal = riddenBy(player);
+        // its rider, in its level, holds its food: its tempt goal does not walk it after its own rider
+        level.addEntity(animal);
+        level.addEntity(player);
+        player.setItemInHand(Candidate2.MAIN_HAND, new ItemStack(DefaultValues.GOLDEN_CARROT, 3));
         // a seed under which it does not rear at an idle sound in these ticks
         animal.getRandom().setSeed(2);
         // with no input it stands, its goals running
@@ -287,8 +291,6 @@ class PathNavigationTest {
         Creature other = new Creature(null, level);
         other.setPosition(0.0, 64.0, -6.0);
         level.addEntity(other);
-        @SuppressWarnings("unchecked")
-        app.AbstractCache2<Creature> targeting = (app.AbstractCache2<Creature>) hunter.targetSelector.getGoals().get(0);
         // ridden 5 blocks on, away from the hunter, neither it nor its rider is the nearest
         animal.getRandom().setSeed(2);
         player.forwardSpeed = 1.0F;
@@ -296,8 +298,10 @@ class PathNavigationTest {
             animal.tick();
         }
         assertTrue(animal.getZ() > 4.5);
-        targeting.clearTarget();
-        targeting.reset();
+        // the target goal its ticks run takes the nearest
+        for (int i = 0; i < 100 && hunter.getTarget() == null; i++) {
+            hunter.tick();
+        }
         assertSame(other, hunter.getTarget());
     }
 
