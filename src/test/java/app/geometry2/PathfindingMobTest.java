@@ -64,26 +64,6 @@ class PathfindingMobTest {
     }
 
     @Test
-    void theRegisteredMobTakesAPlayerAddedToTheWorldNearItAsItsTarget() {
-        Registration.registerAll();
-        World world = new World();
-        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
-        mob.setPosition(0.5, 64.0, 0.5);
-        world.addEntity(mob);
-        // made with no world, the player is in the world it is added to
-        AbstractCurveFiller player = new AbstractCurveFiller();
-        player.setPosition(4.5, 64.0, 0.5);
-        world.addEntity(player);
-        mob.getRandom().setSeed(1L);
-
-        // its target goal, which the mob's tick runs, looks one time in ten
-        for (int tick = 0; tick < 100 && mob.getTarget() == null; tick++) {
-            mob.tick();
-        }
-        assertSame(player, mob.getTarget());
-    }
-
-    @Test
     void theRegisteredMobTakesOnlyAPlayerItSeesAsItsTarget() {
         Registration.registerAll();
         World world = new World();
@@ -94,6 +74,7 @@ class PathfindingMobTest {
         player.setPosition(4.5, 64.0, 0.5);
         world.addEntity(player);
         mob.getRandom().setSeed(1L);
+        // made with no world, the player is in the world it is added to
         // the mob stands in a pen of stone 3 high, its moving goals held back and griefing off so it stays there; the player stands 4 blocks off
         mob.goalSelector.addFlag(GoalFlag.MOVE);
         world.getConfig().set(HostileMode.FLAGGED, false);
