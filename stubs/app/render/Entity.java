@@ -572,7 +572,7 @@ public class Entity {
 
     /** Whether a ray or a look may pick the entity: any entity but a spectator. */
     public boolean isTarget() {
-        return !spectator;
+        return !isSpectator();
     }
 
     public boolean isIgnoringBlockTriggers() {

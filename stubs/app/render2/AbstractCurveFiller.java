@@ -344,9 +344,9 @@ public class AbstractCurveFiller extends Player {
         return new Vec3(getX(), getY() + getBbHeight() * 0.85, getZ());
     }
 
-    /** The vector from the player's feet to its eyes, scaled. */
-    public Vec3 newVector(float scale) {
-        return new Vec3(0.0, getBbHeight() * 0.85 * scale, 0.0);
+    /** The way the player looks, a fraction of a tick on: what the tracer stretches its search along. */
+    public Vec3 newVector(float partialTicks) {
+        return getViewVector(partialTicks);
     }
 
     /** The horizontal direction the player looks toward, from its yaw. */
