@@ -9,7 +9,7 @@ import app.codec2.Brush2;
 
 public class BufferSource implements Brush2 {
 
-    /** One vertex: where it is and its colour. */
+    /** One vertex: where it is, its colour and its light. */
     public static final class Vertex {
 
         public final double x;
@@ -19,8 +19,10 @@ public class BufferSource implements Brush2 {
         public final float green;
         public final float blue;
         public final float alpha;
+        /** Packed as block light in the low 16 bits and sky light in the high. */
+        public final int light;
 
-        Vertex(double x, double y, double z, float red, float green, float blue, float alpha) {
+        Vertex(double x, double y, double z, float red, float green, float blue, float alpha, int light) {
             this.x = x;
             this.y = y;
             this.z = z;
@@ -28,6 +30,7 @@ public class BufferSource implements Brush2 {
             this.green = green;
             this.blue = blue;
             this.alpha = alpha;
+            this.light = light;
         }
     }
 
@@ -41,6 +44,7 @@ public class BufferSource implements Brush2 {
     private float green = 1.0F;
     private float blue = 1.0F;
     private float alpha = 1.0F;
+    private int light;
 
     /** Starts a draw call of the given primitive mode and vertex format. */
     public void begin(int mode, Object format) {
@@ -93,6 +97,7 @@ public class BufferSource implements Brush2 {
 
     @Override
     public BufferSource putPackedCoords(int u, int v) {
+        light = u | v << 16;
         return this;
     }
 
@@ -104,7 +109,7 @@ public class BufferSource implements Brush2 {
     @Override
     public void endVertex() {
         if (!calls.isEmpty()) {
-            calls.get(calls.size() - 1).add(new Vertex(x, y, z, red, green, blue, alpha));
+            calls.get(calls.size() - 1).add(new Vertex(x, y, z, red, green, blue, alpha, light));
         }
     }
 

@@ -112,13 +112,13 @@ public class ShapeRenderer extends LivingShadowRenderer {
                 int k2 = MathHelper.floor(block.getY() + (f17 + f18) / 2.0f / 16.0f);
                 int l2 = MathHelper.floor(block.getZ());
                 Direction enumfacing = block.getFacing();
-                if (enumfacing == Direction.UP) {
+                if (enumfacing == Direction.NORTH) {
                     j2 = MathHelper.floor(block.getX() + (f15 + f16) / 2.0f / 16.0f);
                 }
-                if (enumfacing == Direction.DOWN) {
+                if (enumfacing == Direction.WEST) {
                     l2 = MathHelper.floor(block.getZ() - (f15 + f16) / 2.0f / 16.0f);
                 }
-                if (enumfacing == Direction.NORTH) {
+                if (enumfacing == Direction.EAST) {
                     l2 = MathHelper.floor(block.getZ() + (f15 + f16) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.SOUTH) {
