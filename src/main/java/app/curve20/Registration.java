@@ -116,6 +116,8 @@ public final class Registration {
         registerPart49Content();
         // part 50
         registerPart50Content();
+        // part 15's debug grid, last: its class lists every block's states as it loads
+        app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
     }
 
     /**
@@ -372,7 +374,6 @@ public final class Registration {
         app.curve.Holder.Registry.register("line", app.search2.EntityType.LINE);
         app.curve2.Feature.REGISTRY.put("spline_feature", new app.curve14.SplineFeature(null));
         app.curve.Holder.BIOMES.register("spline_renderer", new app.curve14.SplineRenderer());
-        app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
         ((app.curve12.FeatureType<app.curve14.ScatteredBlockFeature>) app.curve12.FeatureType.SCATTERED_BLOCK_FEATURE)
             .setCodec(app.curve14.ScatteredBlockFeature.CODEC4);
         app.curve.Holder.codec.register("scattered_block_feature", app.curve12.FeatureType.SCATTERED_BLOCK_FEATURE);

@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,6 +94,26 @@ class WorldGenerationTest {
         generator.populate(new BlockSink(world, 1, 0), new World2());
         assertSame(TileGrid.defaultTile, world.getBlockState(new BlockPos(16, 60, 0)));
         assertSame(TileGrid.tileAt(17, 1), world.getBlockState(new BlockPos(17, 70, 1)));
+    }
+
+    @Test
+    void theDebugGridHoldsEveryStateOfEveryRegisteredBlockInOneSlot() {
+        Registration.registerAll();
+        Holder.CHUNK_GENERATORS.get(new ResourceLocation("tile_grid"));
+        List<BlockState> laid = new ArrayList<>();
+        for (int x = 1; x < 200; x += 2) {
+            for (int y = 1; y < 200; y += 2) {
+                if (TileGrid.tileAt(x, y) != TileGrid.emptyTile) {
+                    laid.add(TileGrid.tileAt(x, y));
+                }
+            }
+        }
+        Set<BlockState> once = new HashSet<>(laid);
+        assertEquals(laid.size(), once.size());
+        for (ResourceLocation name : Holder.INSTANCE.keySet()) {
+            Holder.INSTANCE.get(name).getStateDefinition().getAll().stream().filter(state -> !state.equals(TileGrid.emptyTile))
+                .forEach(state -> assertTrue(once.contains(state), name.toString()));
+        }
     }
 
     @Test
