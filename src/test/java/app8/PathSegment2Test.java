@@ -15,12 +15,15 @@ import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
 import app.audio.resample.MoveState;
 import app.curve.Holder;
+import app.curve17.Player;
 import app.curve20.ClientState;
+import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve6.ActionResult;
 import app.geometry.Blocks;
 import app.path.MenuAction;
+import app.pathing.SoundEvent;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.EntityType;
@@ -88,5 +91,22 @@ class PathSegment2Test {
         world.setBlock(POS.above().above(), Blocks.STONE.defaultState(), 3);
         assertTrue(PathSegment2.tryPlaceRandomly(type, world, MenuAction.FORCE, POS, random));
         assertFalse(PathSegment2.tryPlaceRandomly(type, world, MenuAction.NATURAL, POS, random));
+    }
+
+    @Test
+    void itsTicksPlayItsIdleSoundAndAHitItsHurtThenDeathSound() {
+        ClientState.main(new String[] {"1"});
+        World world = ClientState.get().getWorld();
+        PathSegment2 mob = type().create(world);
+        world.addEntity(mob);
+        for (int tick = 0; tick < 3000 && mob.getLastSound() == null; tick++) {
+            mob.tick();
+        }
+        assertSame(SoundEvent.EMPTY, mob.getLastSound());
+        Player player = new Player(EntityType.BASE, world);
+        mob.hurt(Context.ofEntity(player), 1.0F);
+        assertSame(SoundEvent.DEFAULT, mob.getLastSound());
+        mob.hurt(Context.ofEntity(player), 1000.0F);
+        assertSame(SoundEvent.STONE, mob.getLastSound());
     }
 }

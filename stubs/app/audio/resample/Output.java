@@ -85,6 +85,22 @@ public class Output extends AbstractAgent {
         return idleState;
     }
 
+    /** The host's idle, hurt and death sounds, under the names Mob calls: on to the monster's own members above. */
+    @Override
+    public DrawContext getMoveMode() {
+        return getDefaultState();
+    }
+
+    @Override
+    public DrawContext getNeighbor(Context source) {
+        return getStateFor(source);
+    }
+
+    @Override
+    public DrawContext getDirection() {
+        return getFallbackState();
+    }
+
     /**
      * The mob strikes the entity: it remembers it as the one it last touched, and the strike lands
      * on any other living entity.
