@@ -27,12 +27,12 @@ public class Context {
 
     /** Damage dealt by {@code direct} on behalf of {@code owner} (a projectile and its shooter). */
     public static Context create(Entity direct, Entity owner) {
-        return new Context("indirect", direct, owner);
+        return new transport.curve9.Vehicle("indirect", direct, owner);
     }
 
     /** Damage dealt by an entity itself. */
     public static Context ofEntity(Entity entity) {
-        return new Context("entity", entity, entity);
+        return new transport.curve9.Vehicle("entity", entity, entity);
     }
 
     /** The entity behind the damage: the owner, or the entity that struck when there is none. */

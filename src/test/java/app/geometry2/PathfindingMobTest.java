@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
-import app.curve.PathWalker;
 import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
@@ -27,7 +26,7 @@ import app3.GoalFlag;
 class PathfindingMobTest {
 
     @Test
-    void theRegisteredMobWithItsEightHealthUncoversTheHidingBlockBesideItTwentyUpdatesAfterAHurt() {
+    void theRegisteredMobWithItsEightHealthUncoversTheHidingBlockBesideItTwentyTicksAfterAPlayerHitsIt() {
         Registration.registerAll();
         World world = new World();
         PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
@@ -36,16 +35,19 @@ class PathfindingMobTest {
         world.addEntity(mob);
         PackedVec3i beside = new PackedVec3i(1, 64, 0);
         world.setBlock(beside, Blocks.INFESTED_STONE.defaultBlockState(), 3);
-        PathWalker goal = (PathWalker) mob.goalSelector.getGoals().stream()
-            .filter(PathWalker.class::isInstance).findFirst().orElseThrow();
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(4.5, 64.0, 0.5);
+        world.addEntity(player);
 
         // with mob griefing off (a new world has it on) the hiding block turns back into stone
         world.getGameRules().set(app.curve15.Mode.MOB_GRIEFING, false);
-        mob.hurt(Context.EXEMPT, 1.0F);
-        for (int update = 0; update < 20 && goal.computeActive(); update++) {
-            goal.update3();
+        mob.hurt(Context.ofEntity(player), 1.0F);
+        int tick = 0;
+        while (tick < 300 && world.getBlockState(beside).getBlock() != Blocks.STONE) {
+            mob.tick();
+            tick++;
         }
-        assertSame(Blocks.STONE, world.getBlockState(beside).getBlock());
+        assertEquals(20, tick);
     }
 
     @Test
