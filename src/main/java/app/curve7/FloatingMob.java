@@ -1,11 +1,13 @@
 package app.curve7;
 
+import app.AbstractCache2;
 import app.audio.resample.Creature;
 import app.curve10.CollisionResult;
 import app.curve11.RayTraceContext;
 import app.curve18.Vec3;
 import app.curve20.World;
 import app.pathing.BlockPos;
+import app.render2.AbstractCurveFiller;
 import app.render3.CameraConfig;
 import app.search2.EntityType;
 import app5.Mob;
@@ -26,10 +28,11 @@ public class FloatingMob extends Mob {
         super(type, world);
     }
 
-    /** Its goal: the fireball attack. */
+    /** Its goals: the fireball attack, and taking the nearest player it sees as its target. */
     @Override
     public void registerGoals() {
         goalSelector.addGoal(1, new PathSampler(this));
+        targetSelector.addGoal(1, new AbstractCache2<>(this, AbstractCurveFiller.class, true));
     }
 
     /** The creature it attacks: its target. */

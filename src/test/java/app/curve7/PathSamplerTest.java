@@ -2,6 +2,7 @@ package app.curve7;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 import app10.world.Segment7;
 
 /** The fireball attack of the registered mob that shoots from afar. */
@@ -91,6 +93,20 @@ class PathSamplerTest {
         }
         mob.tick();
         assertEquals(2, fireballs().size());
+    }
+
+    @Test
+    void underItsTicksItTakesAPlayerTwelveBlocksAwayInTheOpenAsItsTargetAndShootsAtIt() {
+        mob.setPosition(0, 64, 0);
+        world.addEntity(mob);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setPosition(12, 64, 0);
+        world.addEntity(player);
+        for (int tick = 0; tick < 100 && fireballs().isEmpty(); tick++) {
+            mob.tick();
+        }
+        assertSame(player, mob.getTarget());
+        assertEquals(1, fireballs().size());
     }
 
     @Test
