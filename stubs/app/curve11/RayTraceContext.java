@@ -37,14 +37,14 @@ public class RayTraceContext {
         return to;
     }
 
-    /** The shape of the block that the ray stops at: its collision shape, or its whole shape. */
+    /** The shape of the block that the ray stops at: its whole shape for ANY, else its collision shape. */
     public VoxelShape getBlockShape(BlockState state, Object level, PackedVec3i pos) {
-        return blockMode == Direction2.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos);
+        return blockMode == Direction2.ANY ? state.getShape(level, pos) : state.getCollisionShape(level, pos);
     }
 
-    /** The shape of the fluid that the ray stops at; none when the ray passes through fluids. */
+    /** The shape of the fluid that the ray stops at; none when the ray passes through fluids (NONE, a shot's DEFAULT). */
     public VoxelShape getBoundsShape(Bounds fluid, Object level, BlockPos pos) {
-        if (fluidMode == CameraConfig.NONE || fluid.isEmpty()) {
+        if (fluidMode == CameraConfig.NONE || fluidMode == CameraConfig.DEFAULT || fluid.isEmpty()) {
             return VoxelShape.empty();
         }
         return VoxelShape.box(0.0D, 0.0D, 0.0D, 1.0D, fluid.getOwnHeight(), 1.0D);

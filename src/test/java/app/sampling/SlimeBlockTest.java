@@ -123,6 +123,24 @@ class SlimeBlockTest {
         }
     }
 
+    @Test
+    void aSkullInWaterFliesOnThroughItAndEndsAtTheWallBeyond() {
+        Registration.registerAll();
+        World pond = new World();
+        for (int x = 0; x < 6; x++) {
+            pond.setBlock(new BlockPos(x, 64, 0), Blocks.WATER.defaultBlockState(), 3);
+            pond.setBlock(new BlockPos(x, 63, 0), Blocks.STONE.defaultBlockState(), 3);
+        }
+        wall(pond);
+        SlimeBlock skull = flown(pond);
+        assertFalse(pond.getAllEntities().contains(skull));
+        // one explosion, at the wall, not in the water it set out in
+        assertEquals(1, pond.events.stream().filter(e -> e.kind.equals("explode")).count());
+        assertTrue(pond.events.stream().filter(e -> e.kind.equals("explode")).findFirst().get().pos.getX() >= 5);
+        assertEquals(Blocks.WATER, pond.getBlockState(new BlockPos(0, 64, 0)).getBlock());
+        assertFalse(pond.getBlockState(new BlockPos(0, 63, 0)).isAir());
+    }
+
     private static Creature standing(World world, double x) {
         Creature mob = new Creature(null, world);
         mob.setPosition(x, 64.0, 0.5);
