@@ -86,9 +86,9 @@ public abstract class Mob5 extends Entity {
         return owner != null && owner.world == level ? owner : null;
     }
 
-    /** Stops the projectile where it is. */
+    /** Ends the projectile, as {@link #playEffects} does: it leaves the world. */
     public void resetPath() {
-        clearPath();
+        discard();
     }
 
     /** Hands the whole sample table to the search: the projectile has no walk of its own. */

@@ -112,8 +112,7 @@ public class SteeringMob extends Mob5 {
     @Override
     public void checkDespawn() {
         Entity e = getEntity();
-        // An AbstractCurveFiller that should not despawn keeps this mob alive and only resets its
-        // path.
+        // Where its player should not despawn, this mob ends as at its hit (resetPath removes it).
         if (!(e instanceof AbstractCurveFiller) || e.shouldDespawn()) {
             super.checkDespawn();
         } else {

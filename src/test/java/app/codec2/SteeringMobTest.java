@@ -61,15 +61,16 @@ class SteeringMobTest {
     }
 
     @Test
-    void onLandingItPullsALonePlayerInHurtsHimAndStops() {
+    void onLandingItPullsALonePlayerInHurtsHimAndEnds() {
         CacheKey player = player();
         float health = player.getHealth();
+        level.addEntity(mob);
         mob.tickMovement(new BaseLayout(CollisionResult.BLOCK, new Vec3(10.0, 70.0, -4.0)));
         assertEquals(32, particles());
         assertEquals(new Vec3(10.0, 70.0, -4.0), player.getPos());
         assertEquals(0.0F, player.fallDistance);
         assertEquals(health - 5.0F, player.getHealth(), 1e-4F);
-        assertEquals(new Vec3(0.0, 0.0, 0.0), mob.getDeltaMovement());
+        assertFalse(level.getAllEntities().contains(mob));
     }
 
     @Test
@@ -97,20 +98,19 @@ class SteeringMobTest {
     }
 
     @Test
-    void itStaysWhileItsPlayerMustNotDespawnAndGoesOtherwise() {
-        CacheKey kept = new CacheKey(level) {
-            @Override
-            public boolean shouldDespawn() {
-                return false;
-            }
-        };
-        kept.setWorld(level);
-        mob.setTarget(kept);
-        mob.checkDespawn();
-        assertFalse(mob.isRemoved());
-        assertEquals(new Vec3(0.0, 0.0, 0.0), mob.getDeltaMovement());
-        mob.setTarget(player());
-        mob.checkDespawn();
-        assertTrue(mob.isRemoved());
+    void itEndsWhetherItsPlayerMustNotDespawnOrMay() {
+        for (boolean may : new boolean[] {false, true}) {
+            SteeringMob shot = (SteeringMob) Holder.Registry.get(new ResourceLocation("steering_mob")).create(level);
+            CacheKey owner = new CacheKey(level) {
+                @Override
+                public boolean shouldDespawn() {
+                    return may;
+                }
+            };
+            owner.setWorld(level);
+            shot.setTarget(owner);
+            shot.checkDespawn();
+            assertTrue(shot.isRemoved());
+        }
     }
 }
