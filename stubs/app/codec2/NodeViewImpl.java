@@ -16,10 +16,11 @@ public class NodeViewImpl extends AbstractArrow {
 
     private final List<ActionResult> effects = new ArrayList<>();
 
-    /** An arrow shot by the shooter into the world. */
+    /** An arrow shot by the shooter into the world: it starts at the shooter, just below its eyes. */
     public NodeViewImpl(World world, Entity3 shooter) {
         setWorld(world);
         setOwner(shooter);
+        setPosition(shooter.getX(), shooter.getHeadY() - 0.1D, shooter.getZ());
     }
 
     /** The item the arrow was made from. */

@@ -19,9 +19,11 @@ import app.curve.fit.AbstractPredicateFilter;
 import app.curve3.ActionResult;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve19.TreeLayoutEngine;
 import app.curve3.Candidate2;
 import app.curve3.LayoutRenderer;
 import app.curve9.AbstractArrow;
+import app.curve18.Vec3;
 import app.render2.AbstractCurveFiller;
 
 class ChargedItemTest {
@@ -65,6 +67,18 @@ class ChargedItemTest {
         assertEquals(3.0, shot().get(0).getVelocity().length(), 0.1);
         assertTrue(ammo.isEmpty());
         assertTrue(player.children.isEmpty());
+    }
+
+    @Test
+    void anArrowStartsAtItsShooterJustBelowTheEyesFromAPlayersBowOrAMobs() {
+        player.setPosition(0.5, 64.0, 0.5);
+        carry(1);
+        release(20);
+        assertEquals(new Vec3(0.5, player.getHeadY() - 0.1, 0.5), shot().get(0).getPos());
+
+        TreeLayoutEngine mob = (TreeLayoutEngine) Holder.Registry.get(new ResourceLocation("tree_layout_engine")).create(world);
+        mob.setPosition(3.5, 70.0, -2.5);
+        assertEquals(new Vec3(3.5, mob.getHeadY() - 0.1, -2.5), mob.computeMovement(new ItemStack(arrows), 1.0F).getPos());
     }
 
     @Test
