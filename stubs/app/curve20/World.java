@@ -422,7 +422,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
     }
 
-    /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the flags say whom to notify and are recorded with the change. */
+    /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); where the flags ask for updates (1), the six blocks around get the neighbour change (from the block that stood there) and the shape update (stored where it differs). The flags are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
         if (!isInWorld(pos)) {
             return false;
@@ -443,6 +443,17 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         if (!state.equals(old)) {
             onBlockStateChange(pos, old, state);
             state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
+            if ((flags & 1) != 0) {
+                updateNeighborsAt(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR);
+                for (Direction side : Direction.values()) {
+                    PackedVec3i at = pos.relative(side);
+                    BlockState there = getBlockState(at);
+                    BlockState shaped = there.getBlock().updateShape(there, side.getOpposite(), state, this, at, new PackedVec3i(pos));
+                    if (!shaped.equals(there)) {
+                        setBlockState(at, shaped, flags);
+                    }
+                }
+            }
         }
         return true;
     }
@@ -1042,8 +1053,13 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         events.add(new Event("notify", pos, 0, source));
     }
 
+    /** Records the change at pos and tells each of the six blocks around it (neighborChanged), the source's block as the one that changed. */
     public void updateNeighborsAt(BlockPos pos, Object source) {
         events.add(new Event("neighbors", pos, 0, source));
+        Block block = source instanceof Block ? (Block) source : getBlockState(pos).getBlock();
+        for (Direction side : Direction.values()) {
+            getBlockState(pos.relative(side)).neighborChanged(this, pos.relative(side), block, pos, false);
+        }
     }
 
     public void neighborUpdate(BlockPos pos, Object source) {

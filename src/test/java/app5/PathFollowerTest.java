@@ -102,6 +102,9 @@ class PathFollowerTest {
 
     @Test
     void usedIntoSubtractModeItTakesTheSignalAtItsSideFromTheOneBehind() {
+        // the ground both stand on, without which the host's shape update drops them
+        world.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(POS.offset(Direction.EAST).below(), Blocks.STONE.defaultBlockState(), 3);
         world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
         world.setSignal(POS.offset(Direction.NORTH), 10);
         // at its east side another of its kind, with 4 behind it, gives 4 towards this one

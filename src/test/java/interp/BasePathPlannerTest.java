@@ -72,10 +72,10 @@ class BasePathPlannerTest {
         level.setBlockState(top.up(), Blocks.STONE.defaultBlockState());
         assertFalse(body.shouldEvict(level, bottom, body.defaultBlockState(), false));
 
+        // the host's shape update makes the body under the stone the column's head, which cannot grow into it
         level.setBlockState(top, Blocks.STONE.defaultBlockState());
+        assertSame(head, level.getBlockState(top.down()).getBlock());
         assertFalse(body.shouldEvict(level, bottom, body.defaultBlockState(), false));
-        body.populateRandom(level, new Random(1), bottom, body.defaultBlockState());
-        assertTrue(grown.isEmpty());
     }
 
     @Test

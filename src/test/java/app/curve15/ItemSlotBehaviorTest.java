@@ -80,9 +80,8 @@ class ItemSlotBehaviorTest {
         world.setBlock(POS.relative(app2.Direction.EAST), Blocks.ALT_TARGET.defaultState());
         solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
         assertSame(solidBlock, world.getBlockState(POS).getBlock());
-        // the target below, not above, makes the placeholder
+        // the target below, not above, makes the placeholder: the host tells the block of the target placed there
         world.setBlock(POS.below(), Blocks.TARGET.defaultState());
-        solidBlock.onPlace(level(solidBlock, 0), world, POS, null, false);
         assertSame(Blocks.PLACEHOLDER, world.getBlockState(POS).getBlock());
         assertEquals(1, events(1501));
     }

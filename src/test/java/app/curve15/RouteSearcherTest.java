@@ -50,6 +50,8 @@ class RouteSearcherTest {
                 }
             }
         }
-        assertEquals(1, world.events.stream().filter(e -> e.kind.equals("level") && e.value == 2001).count());
+        // each water block beside it that the search sets to air (with updates) tells the block, whose neighbour
+        // hook runs the search again inside the first: the effect plays once for each run that drained water
+        assertEquals(4, world.events.stream().filter(e -> e.kind.equals("level") && e.value == 2001).count());
     }
 }

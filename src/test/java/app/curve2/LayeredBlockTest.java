@@ -99,8 +99,9 @@ class LayeredBlockTest {
         assertFalse(survives());
         world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
         assertTrue(survives());
+        // what cannot hold it takes its place below: the shape update turns the layer to air
         world.setBlock(pos.below(), Blocks.STATE_A.defaultBlockState(), 3);
-        assertFalse(survives());
+        assertTrue(world.getBlockState(pos).isAir());
     }
 
     @Test

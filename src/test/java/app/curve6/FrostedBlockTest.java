@@ -44,6 +44,9 @@ class FrostedBlockTest {
         PackedVec3i east = POS.relative(Direction.EAST);
         world.setBlockState(POS, stage(3), 3);
         world.setBlockState(east, stage(1), 3);
+        // two more of its kind beside the east one, which, told of the melting, would melt too with fewer
+        world.setBlockState(east.relative(Direction.NORTH), stage(0), 3);
+        world.setBlockState(east.relative(Direction.SOUTH), stage(0), 3);
 
         block.tick(stage(3), world, POS, new Random(1));
 

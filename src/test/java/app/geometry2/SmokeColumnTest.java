@@ -131,15 +131,13 @@ class SmokeColumnTest {
         PackedVec3i first = base.above();
         BlockState smoke = level.getBlockState(first);
         assertTrue(smoke.getShape(level, first).isEmpty());
-        // the host's shape update of the placed smoke block, from above and then from below
-        assertFalse(level.getEntities().test(first, smoke.getBlock()));
-        smoke.getBlock().updateShape(smoke, Direction.UP, level.getBlockState(first.above()), level, first, first.above());
+        // the host's shape update of the smoke block, from the water set above it, asked for a tick; then from below
         assertTrue(level.getEntities().test(first, smoke.getBlock()));
         assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, level.getBlockState(base), level, first, base).is(Blocks.SMOKE));
         assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        // its source set to stone, the host's shape update turns it to water
         level.setBlockState(base, Blocks.STONE.defaultState());
-        assertTrue(smoke.getBlock().updateShape(smoke, Direction.DOWN, Blocks.STONE.defaultState(), level, first, base).is(Blocks.WATER));
-        assertFalse(level.getBlockState(first).get(SmokeEffectEntity.VISIBLE_KEY));
+        assertTrue(level.getBlockState(first).is(Blocks.WATER));
     }
 
     @Test

@@ -42,7 +42,8 @@ class GrowingPlantTest {
         BlockState below = world.getBlockState(pos.below());
         assertSame(Blocks.STONE, below.getBlock());
         assertEquals(Facing.NORTH, below.getValue(ShapedBlock.FACING));
-        assertSame(plant, world.getBlockState(pos).getBlock());
+        // told of the stone below (the shape update), the plant turns its own cell to stone too
+        assertSame(Blocks.STONE, world.getBlockState(pos).getBlock());
     }
 
     @Test

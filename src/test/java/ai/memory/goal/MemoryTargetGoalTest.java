@@ -98,4 +98,25 @@ class MemoryTargetGoalTest {
         block.onRemove(block.defaultBlockState(), world, pos, air, false);
         assertEquals(12, world.events.stream().filter(e -> "neighbors".equals(e.kind)).count());
     }
+
+    @Test
+    void placedOnPoweredStoneItGoesOutAndItFallsWhenTheStoneGoes() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Context2 world = new Context2();
+        BlockPos pos = new BlockPos(0, 65, 0);
+        BlockPos below = new BlockPos(0, 64, 0);
+        world.setBlockState(below, Blocks.STONE.defaultBlockState(), 3);
+        world.setSignal(below, 15);
+        world.setBlockState(pos, block.defaultBlockState(), 3);
+        for (int tick = 0; tick < 20; tick++) {
+            world.tick();
+            if (world.getBlockTicks().verify(new PackedVec3i(pos), block)) {
+                world.getBlockState(pos).tick(world, new PackedVec3i(pos), new Random(0));
+            }
+        }
+        assertEquals(false, world.getBlockState(pos).getValue(MemoryTargetGoal.memoryModuleType));
+        world.setBlockState(below, Blocks.AIR.defaultBlockState(), 3);
+        assertTrue(world.getBlockState(pos).isAir());
+    }
 }
