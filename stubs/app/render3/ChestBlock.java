@@ -71,6 +71,10 @@ public class ChestBlock extends Block {
     /** A chest's block entity: its 27 slots, which a loot table may fill, and how far its lid is open, set each tick. */
     public static class Lid extends app.math.LootContainer implements BlockEntityMarker {
 
+        /** The chest's block entity type, registered under the chest's name, which a saved chest names. */
+        public static final app5.MenuType<Lid> TYPE = app.curve.Holder.REGISTRY.register("chest",
+            new app5.MenuType<>(Lid::new, java.util.Set.of(app.geometry.Blocks.CHEST, app.geometry.Blocks.BASE)));
+
         private app.curve17.ItemList<ai.patrol.ItemStack> items = app.curve17.ItemList.filled(27, ai.patrol.ItemStack.EMPTY);
 
         private float progress;
@@ -78,7 +82,7 @@ public class ChestBlock extends Block {
         private float previous;
 
         public Lid() {
-            super(null);
+            super(TYPE);
         }
 
         /** The lid's opening this tick; the last tick's is kept to draw between the two. */

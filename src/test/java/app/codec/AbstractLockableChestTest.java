@@ -14,8 +14,13 @@ import ai.patrol.ItemStack;
 import aac.spectrum.Base;
 import app.curve.Holder;
 import app.curve17.ComponentFont;
+import app.curve20.Registration;
+import app.curve20.World;
+import app.curve3.BlockEntityBase;
 import app.curve3.ActionResult;
+import app.geometry.Blocks;
 import app.pathing.Container;
+import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 import app.render2.AbstractCurveFiller;
 import app.text.ITextComponent;
@@ -126,5 +131,21 @@ class AbstractLockableChestTest {
         // a tag without a name leaves the name the box had
         read.load(null, locked(null).save(new Callback()));
         assertEquals("Box", read.getTextComponent().getUnformattedComponentText());
+    }
+
+    @Test
+    void theRegisteredChestLaidInAWorldIsSavedAndReadBackByItsId() {
+        Registration.registerAll();
+        World world = new World();
+        PackedVec3i pos = new PackedVec3i(1, 64, 2);
+        world.setBlock(pos, Blocks.CHEST.defaultBlockState(), 3);
+        AbstractLockableChest chest = (AbstractLockableChest) world.getBlockEntity(pos);
+        chest.setCustomName(new StringTextComponent("Loot"));
+
+        Callback saved = chest.save(new Callback());
+        AbstractLockableChest read = (AbstractLockableChest) BlockEntityBase.loadStatic(null, saved);
+        assertSame(chest.getClass(), read.getClass());
+        assertEquals(pos, read.getBlockPos());
+        assertEquals("Loot", read.getTextComponent().getUnformattedComponentText());
     }
 }
