@@ -16,8 +16,8 @@ public class SegmentIndex extends Slot {
     /** The container the slot belongs to. */
     public final Object level;
 
-    /** The slot's index in its container. */
-    public final int cursor;
+    /** The slot's number in the menu that holds it (its place there), set when the menu adds it. */
+    public int cursor;
 
     /** Where the slot is drawn. */
     public final int start;
@@ -29,7 +29,6 @@ public class SegmentIndex extends Slot {
     public SegmentIndex(Object container, int index, int x, int y) {
         super(container, index, x, y);
         this.level = container;
-        this.cursor = index;
         this.start = x;
         this.end = y;
     }
@@ -37,10 +36,10 @@ public class SegmentIndex extends Slot {
     @Override
     public ItemStack getItem() {
         if (level instanceof PageIndex) {
-            return ((PageIndex) level).getPage(cursor);
+            return ((PageIndex) level).getPage(getIndex());
         }
         if (level instanceof ComponentFont) {
-            return ((ComponentFont) level).items.get(cursor);
+            return ((ComponentFont) level).items.get(getIndex());
         }
         return super.getItem();
     }
@@ -53,9 +52,9 @@ public class SegmentIndex extends Slot {
     @Override
     public void setItem(ItemStack stack) {
         if (level instanceof PageIndex) {
-            ((PageIndex) level).setPage(cursor, stack);
+            ((PageIndex) level).setPage(getIndex(), stack);
         } else if (level instanceof ComponentFont) {
-            ((ComponentFont) level).items.set(cursor, stack);
+            ((ComponentFont) level).items.set(getIndex(), stack);
         } else {
             super.setItem(stack);
         }
@@ -109,7 +108,7 @@ public class SegmentIndex extends Slot {
     }
 
     public int indexOf(ItemStack stack) {
-        return cursor;
+        return getIndex();
     }
 
     /** The player took the stack out of this slot; the taken stack is returned. */

@@ -70,6 +70,7 @@ public class Container {
         if (added != slot) {
             added.setItem(slot.getItem());
         }
+        added.cursor = slots.size();
         slots.add(added);
         return added;
     }

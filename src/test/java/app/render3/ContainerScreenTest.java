@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +85,8 @@ class ContainerScreenTest {
         assertEquals(-999, clicks.get(0).index);
         assertEquals(Container.encode(0, 0), clicks.get(0).button);
         assertEquals(Container.encode(1, 0), clicks.get(2).button);
+        // each slot named by its place in the menu: the player's grid follows the menu's three slots
+        assertEquals(Set.of(3, 4, 5), Set.of(clicks.get(1).index, clicks.get(2).index, clicks.get(3).index));
         assertEquals(-999, clicks.get(4).index);
         assertEquals(Container.encode(2, 0), clicks.get(4).button);
         assertTrue(clicks.stream().allMatch(c -> c.kind == DragFlag.QUICK_CRAFT && c.syncId == 1));
@@ -124,17 +127,19 @@ class ContainerScreenTest {
         try {
             ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
             client.slotClicks.clear();
-            // the first input slot, at 27, 47 in the box
-            screen.mouseClicked(28.0, 48.0, 0);
-            screen.mouseReleased(28.0, 48.0, 0);
-            screen.mouseClicked(28.0, 48.0, 0);
-            screen.mouseReleased(28.0, 48.0, 0);
+            // the first slot of the player's grid, at 8, 84 in the box: the menu's slot 3 (its
+            // inventory's slot 9)
+            screen.mouseClicked(9.0, 85.0, 0);
+            screen.mouseReleased(9.0, 85.0, 0);
+            screen.mouseClicked(9.0, 85.0, 0);
+            screen.mouseReleased(9.0, 85.0, 0);
 
             List<Context.SlotClick> clicks = client.slotClicks;
             assertEquals(3, clicks.size());
             assertEquals(DragFlag.DEFAULT, clicks.get(0).kind);
             assertEquals(DragFlag.PICKUP_ALL, clicks.get(2).kind);
-            assertEquals(0, clicks.get(2).index);
+            assertEquals(3, clicks.get(0).index);
+            assertEquals(3, clicks.get(2).index);
         } finally {
             client.player = before;
         }
