@@ -103,6 +103,16 @@ public class HangingTile extends Entity {
     public void onPlaced() {
     }
 
+    /** A tick: where it may no longer hang, it breaks off and leaves the world, as when it is hurt. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (!isRemoved() && !canPlaceHere()) {
+            remove();
+            onBreak(null);
+        }
+    }
+
     /** Hurt, as the host hurts it: it breaks off and leaves the world, and onBreak gets the entity that broke it. */
     @Override
     public boolean hurt(app.curve20.Context source, float amount) {

@@ -1,6 +1,7 @@
 // Stand-in for the host engine's block tags: named sets of blocks. A tag starts with the block of the same
 // name (or the plural name's block) when the block list has one, but for SOLID, the blocks that may stand
-// in a frame's opening, which starts empty, and SUPPORTS, the blocks a pod hangs on, which holds wood; blocks may be added to them.
+// in a frame's opening, which starts empty, SUPPORTS, the blocks a pod hangs on, which holds wood, and SUPPORT, the blocks a
+// knot hangs on, which holds the fence; blocks may be added to them.
 package app.curve8;
 
 import app.geometry.Blocks;
@@ -20,7 +21,8 @@ public final class BlockTags {
     public static final BlockTags HAZARDOUS = of("hazardous");
     public static final BlockTags LEAVES = of("leaves");
     public static final BlockTags SOLID = empty("solid");
-    public static final BlockTags SUPPORT = of("support");
+    /** The blocks a fence-tie knot hangs on: the fences. */
+    public static final BlockTags SUPPORT = of("support").add(Blocks.FENCE);
     /** The blocks a pod hangs on: wood. */
     public static final BlockTags SUPPORTS = of("supports").add(Blocks.WOOD);
     public static final BlockTags TARGET = of("target");

@@ -13,6 +13,7 @@ import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.ActionResult;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
 import app.render2.AbstractCurveFiller;
@@ -67,5 +68,22 @@ class TrackerEntityTest {
         PackedVec3i stone = new PackedVec3i(0, 64, 0);
         TrackerEntity knot = TrackerEntity.findOrCreate(world, stone);
         assertEquals(0.0, ((EntitySpawnPacket) knot.getAddEntityPacket()).getX());
+    }
+
+    @Test
+    void aKnotHangsOnItsFenceAndBreaksOffOnItsTickOnceTheFenceIsBroken() {
+        Registration.registerAll();
+        World world = new World();
+        PackedVec3i fence = new PackedVec3i(0, 64, 0);
+        world.setBlock(fence, Blocks.FENCE.defaultBlockState(), 3);
+        TrackerEntity knot = TrackerEntity.findOrCreate(world, fence);
+        knot.tick();
+        assertFalse(knot.isRemoved());
+
+        world.handleBlock(fence, true, null);
+        knot.tick();
+        assertTrue(knot.isRemoved());
+        assertFalse(world.getAllEntities().contains(knot));
+        assertEquals(SoundEvent.BREAK, knot.getLastSound());
     }
 }
