@@ -435,13 +435,25 @@ public class Creature extends Agent {
     }
 
     /**
-     * Moves the creature to the position at once when the block there is free in its world (or it
-     * is in none); true when it moved. The flag tells whether others are told of the move.
+     * Moves the creature at once onto the first block with a collision shape at or below the
+     * position, when the block there is free in its world (or anywhere when it is in none); false
+     * where no such block stands under it. The flag tells whether others are told of the move.
      */
     public boolean tryMoveTo(double x, double y, double z, boolean broadcast) {
         BlockPos target = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        if (getWorld() != null && !getWorld().isAir(target)) {
-            return false;
+        World world = getWorld();
+        if (world != null) {
+            if (!world.isAir(target)) {
+                return false;
+            }
+            while (target.getY() > world.getMinY()
+                    && world.getBlockState(target.below()).getCollisionShape(world, target.below()).isEmpty()) {
+                target = target.below();
+            }
+            if (world.getBlockState(target.below()).getCollisionShape(world, target.below()).isEmpty()) {
+                return false;
+            }
+            y = target.getY();
         }
         setPosition(x, y, z);
         return true;

@@ -35,23 +35,38 @@ class EntityMoverTest {
     }
 
     @Test
-    void serverSideMovesTheCreatureWithinEightBlocksWithOneSoundWhereItLeft() {
+    void serverSideLandsTheCreatureOnTheFloorWithinEightBlocksWithOneSoundWhereItLeftAndNotWithoutAFloor() {
         EntityMover item = registeredItem();
         World world = new World();
+        for (int x = -9; x <= 9; x++) {
+            for (int z = -9; z <= 9; z++) {
+                world.setBlock(new PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+            }
+        }
         Creature creature = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), world);
-        creature.setPosition(0.5, 64.0, 0.5);
-        ItemStack stack = new ItemStack(item);
+        creature.random.setSeed(2);
+        for (int use = 0; use < 40; use++) {
+            creature.setPosition(0.5, 64.0, 0.5);
+            world.events.clear();
+            ItemStack stack = new ItemStack(item);
 
-        assertSame(stack, item.moveEntity(stack, world, creature));
+            assertSame(stack, item.moveEntity(stack, world, creature));
 
-        assertNotEquals(0.5, creature.getX());
-        assertTrue(Math.abs(creature.getX() - 0.5) <= 8.0 && Math.abs(creature.getZ() - 0.5) <= 8.0);
-        assertTrue(creature.getY() >= 56.0 && creature.getY() < 72.0);
-        List<World.Event> sounds = sounds(world);
-        assertEquals(1, sounds.size());
-        assertEquals(new PackedVec3i(0, 64, 0), sounds.get(0).pos);
-        assertSame(SoundEvent.MOVED, sounds.get(0).subject);
-        assertSame(SoundEvent.MOVED, creature.getLastSound());
+            assertNotEquals(0.5, creature.getX());
+            assertTrue(Math.abs(creature.getX() - 0.5) <= 8.0 && Math.abs(creature.getZ() - 0.5) <= 8.0);
+            assertEquals(64.0, creature.getY());
+            List<World.Event> sounds = sounds(world);
+            assertEquals(1, sounds.size());
+            assertEquals(new PackedVec3i(0, 64, 0), sounds.get(0).pos);
+            assertSame(SoundEvent.MOVED, sounds.get(0).subject);
+        }
+        World empty = new World();
+        Creature floating = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), empty);
+        floating.setPosition(0.5, 64.0, 0.5);
+        item.moveEntity(new ItemStack(item), empty, floating);
+        assertEquals(0.5, floating.getX());
+        assertEquals(64.0, floating.getY());
+        assertTrue(sounds(empty).isEmpty());
     }
 
     @Test
