@@ -371,9 +371,9 @@ public class Entity {
         return height;
     }
 
-    /** The larger of the entity's width and height. */
+    /** The entity's width. */
     public double getSize() {
-        return Math.max(width, height);
+        return width;
     }
 
     public BoundingBox getBoundingBox() {
@@ -434,7 +434,7 @@ public class Entity {
 
     /** Whether a viewer at the point is near enough to see the entity: within 64 times its size. */
     public boolean isInRange(double px, double py, double pz) {
-        double range = Math.max(getSize(), 1.0D) * 64.0D;
+        double range = Math.max(Math.max(width, height), 1.0D) * 64.0D;
         return distanceSquared(px, py, pz) < range * range;
     }
 
@@ -1228,7 +1228,7 @@ public class Entity {
 
     /** Whether a viewer at the squared distance still sees the entity: 64 times its size. */
     public boolean isInRange(double distanceSq) {
-        double range = getSize() * 64.0D;
+        double range = Math.max(width, height) * 64.0D;
         if (Double.isNaN(range) || range == 0.0D) {
             range = 64.0D;
         }

@@ -22,7 +22,7 @@ public final class Option {
 
             /** The entity's size key: the larger of its width and height. */
             public static double key(Entity entity) {
-                return entity.getSize();
+                return Math.max(entity.getBbWidth(), entity.getBbHeight());
             }
         }
     }

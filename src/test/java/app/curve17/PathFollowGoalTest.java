@@ -56,7 +56,7 @@ class PathFollowGoalTest {
         closesInAndStrikes("pathfinding_mob", false, 0.25, false);
         // the canine's target is set on it: its chase walks the path, then after the player, at 1.25 times its speed
         closesInAndStrikes("tamable_canine", true, 0.875, false);
-        // with a block hung between their eyes it does not re-path after the player it cannot see: it walks the path its chase found
+        // with a block hung between their eyes (short of the player, so that the last steps pass it) it does not re-path after the player it cannot see: it walks the path its chase found
         closesInAndStrikes("pathfinding_mob", true, 0.25, true);
     }
 
@@ -72,14 +72,15 @@ class PathFollowGoalTest {
             mob.setTarget(player);
         }
         if (outOfSight) {
-            world.setBlock(new app.pathing.PackedVec3i(9, 65, 0), app.geometry.Blocks.STONE.defaultState(), 3);
+            world.setBlock(new app.pathing.PackedVec3i(8, 65, 0), app.geometry.Blocks.STONE.defaultState(), 3);
         }
         mob.getRandom().setSeed(1L);
         float health = player.getHealth();
         int chased = 0;
+        double before = 0.0;
         for (int tick = 0; tick < 200 && player.getHealth() == health; tick++) {
             world.tick();
-            double before = mob.distanceTo(player);
+            before = mob.distanceTo(player);
             mob.tick();
             if (mob.getNavigation().getPath() != null || mob.getNavigation().getTargetEntity() == player) {
                 assertEquals(Math.max(0.0, before - step), mob.distanceTo(player), 1e-9);
@@ -87,6 +88,8 @@ class PathFollowGoalTest {
             }
         }
         assertTrue(player.getHealth() < health);
+        // struck within its reach: its width (0.6) doubled and squared, plus the player's width, is 2.04 (1.43 blocks)
+        assertTrue(before * before <= 2.04, name + " struck " + before + " away");
         assertTrue(chased > 0);
     }
 }
