@@ -61,6 +61,26 @@ public class PathfinderEntity extends app.path.World {
     public void onAgeLockChanged() {
     }
 
+    /** Whether the host's hurt is on its way through the mob's own form, and the source it came with. */
+    private boolean hurtThroughOwnForm;
+    private app.curve20.Context hurtSource;
+
+    /** The host's hurt goes on to the mob's own form (isVisibleTo, which a breeding animal overrides), whose hurt takes the damage once. */
+    @Override
+    public boolean hurt(app.curve20.Context source, float amount) {
+        if (hurtThroughOwnForm) {
+            return super.hurt(hurtSource, amount);
+        }
+        hurtThroughOwnForm = true;
+        hurtSource = source;
+        try {
+            return isVisibleTo(source == null || source instanceof Entity7 ? (Entity7) source
+                : new Entity7(source.toString(), source.getTarget(), source.getEntity()), amount);
+        } finally {
+            hurtThroughOwnForm = false;
+        }
+    }
+
     /** Takes the damage from the source: the mob is hurt by the amount. */
     public boolean isVisibleTo(Entity7 source, float amount) {
         return hurt(source, amount);

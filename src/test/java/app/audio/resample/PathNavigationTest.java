@@ -98,6 +98,17 @@ class PathNavigationTest {
     }
 
     @Test
+    void tameAndInLoveAndHitByAPlayerItLosesTheHealthOnceAndFallsOutOfLove() {
+        PathNavigation animal = packAnimal();
+        animal.setEnabledAndNotify(true);
+        animal.setInLoveTime(300);
+        float health = animal.getHealth();
+        assertTrue(animal.hurt(app.curve20.Context.ofEntity(new AbstractCurveFiller()), 1.0F));
+        assertEquals(health - 1.0F, animal.getHealth());
+        assertEquals(0, animal.getInLoveTime());
+    }
+
+    @Test
     void thePlayersUseFeedsHealsOpensAndMountsIt() {
         PathNavigation animal = packAnimal();
         AbstractCurveFiller player = new AbstractCurveFiller();
