@@ -736,6 +736,15 @@ public class Entity {
             onLanded();
             dirty = true;
         }
+        if (world != null) {
+            // Each block the entity's (slightly shrunk) box touches is told the entity is in it.
+            BoundingBox box = getBoundingBox().deflate(1.0E-7D);
+            for (PackedVec3i pos : BlockPos.boxBetween((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
+                    (int) Math.floor(box.maxX), (int) Math.floor(box.maxY), (int) Math.floor(box.maxZ))) {
+                BlockState state = world.getBlockState(pos);
+                state.getBlock().entityInside(state, world, pos, this);
+            }
+        }
         resetState();
     }
 

@@ -82,6 +82,18 @@ class CustomSlabTest {
         assertEquals(1.0, placed.getShape(level, POS).max(Axis2.Y), 1e-9);
     }
 
+    @Test
+    void aRegisteredMobStandingInItsCellIsHurtByItsOwnTick() {
+        level.setBlock(POS, aged(0), 3);
+        Creature mob = (Creature) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+        mob.setPosition(POS.getX() + 0.5, POS.getY(), POS.getZ() + 0.5);
+        level.addEntity(mob);
+        float health = mob.getHealth();
+
+        mob.tick();
+        assertEquals(health - 1.0F, mob.getHealth());
+    }
+
     private void surround(BlockState side, BlockState below) {
         for (Direction direction : new Direction[] {Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
             level.setBlock(POS.relative(direction), side, 3);
