@@ -733,6 +733,8 @@ public class Entity {
             fireTicks--;
         }
         if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape().isEmpty()) {
+            // The block landed on takes the fall before the landing clears it.
+            world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
             onLanded();
             dirty = true;
         }
@@ -1071,9 +1073,12 @@ public class Entity {
         move(cause, by);
     }
 
-    /** Moves the entity by its motion, after the input is added to it; on the ground it keeps its friction of the motion. */
+    /** Moves the entity by its motion, after the input is added to it, counting the height it falls while off the ground; on the ground it keeps its friction of the motion. */
     public void travel(Vec3 input) {
         moveRelative(moveScale * 0.02F, input);
+        if (!onGround && motion.y < 0.0D) {
+            fallDistance -= motion.y;
+        }
         move(DamageSource.SELF_MOVE, motion);
         if (onGround) {
             setVelocity(motion.scale(getFriction()));

@@ -64,6 +64,26 @@ class DecorBlockTest {
     }
 
     @Test
+    void aRegisteredMobDroppedOntoItFromSixBlocksUpTramplesItWhenItsOwnTicksLandIt() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        level.setBlock(POS, block.defaultState(), 3);
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+        mob.setPosition(POS.getX() + 0.5, POS.getY() + 6.0, POS.getZ() + 0.5);
+        level.addEntity(mob);
+        mob.getRandom().setSeed(1L);
+        mob.setVelocity(0.0, -1.0, 0.0);
+
+        for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isOnGround());
+        assertEquals(0.0F, mob.fallDistance);
+        assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+    }
+
+    @Test
     void aSolidBlockSetOnItTurnsItToDirtOnTheTickItsShapeUpdateAsksFor() {
         Registration.registerAll();
         DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
