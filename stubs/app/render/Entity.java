@@ -733,8 +733,19 @@ public class Entity {
             fireTicks--;
         }
         if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape().isEmpty()) {
+            // The block landed on takes the fall before the landing clears it.
+            world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
             onLanded();
             dirty = true;
+        }
+        if (world != null) {
+            // Each block the entity's (slightly shrunk) box touches is told the entity is in it.
+            BoundingBox box = getBoundingBox().deflate(1.0E-7D);
+            for (PackedVec3i pos : BlockPos.boxBetween((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
+                    (int) Math.floor(box.maxX), (int) Math.floor(box.maxY), (int) Math.floor(box.maxZ))) {
+                BlockState state = world.getBlockState(pos);
+                state.getBlock().entityInside(state, world, pos, this);
+            }
         }
         resetState();
     }
@@ -1062,9 +1073,12 @@ public class Entity {
         move(cause, by);
     }
 
-    /** Moves the entity by its motion, after the input is added to it; on the ground it keeps its friction of the motion. */
+    /** Moves the entity by its motion, after the input is added to it, counting the height it falls while off the ground; on the ground it keeps its friction of the motion. */
     public void travel(Vec3 input) {
         moveRelative(moveScale * 0.02F, input);
+        if (!onGround && motion.y < 0.0D) {
+            fallDistance -= motion.y;
+        }
         move(DamageSource.SELF_MOVE, motion);
         if (onGround) {
             setVelocity(motion.scale(getFriction()));
