@@ -57,15 +57,25 @@ public class IndexedPage extends Base {
         return InteractionResult.SUCCESS;
     }
 
-    /** Used on a block, as the host calls it: placed against the face used on, as {@link #getRenderer} places it. */
+    /**
+     * Used on a block, as the host calls it: placed into the block used on where that gives way to the
+     * placement there, else against the face used on, as {@link #getRenderer} places it; the actor's flag
+     * says which.
+     */
     @Override
     public InteractionResult findPath(FitContext context) {
         PackedVec3i pos = context.getBlockPos();
         Direction face = context.direction();
         Vec3 hit = new Vec3(pos.getX() + 0.5 + 0.5 * face.getStepX(), pos.getY() + 0.5 + 0.5 * face.getStepY(),
             pos.getZ() + 0.5 + 0.5 * face.getStepZ());
-        return getRenderer(new Actor(context.getLevel(), context.getPlayer(), context.getHand(), context.getItem(),
-            new PageLayout(hit, face, pos, false)));
+        Actor actor = new Actor(context.getLevel(), context.getPlayer(), context.getHand(), context.getItem(),
+            new PageLayout(hit, face, pos, false));
+        PackedVec3i beyond = actor.position;
+        actor.position = pos;
+        BlockState clicked = context.getLevel().getBlockState(pos);
+        actor.onGround = clicked.getBlock().canBeReplacedBy(clicked, actor);
+        actor.position = actor.onGround ? pos : beyond;
+        return getRenderer(actor);
     }
 
     /** Whether the state may be placed; the stand-in world has nothing in the way. */

@@ -10,14 +10,19 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
+import app.curve2.Obstacle;
 import app.curve14.VoxelShape;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app.geometry.ScanMode;
 import app.pathing.PackedVec3i;
+import app.search.Block;
 import app.search2.Bounds;
 import app2.Direction;
 import app3.Actor;
@@ -94,5 +99,27 @@ class SlabBlockTest {
         assertTrue(top.allows(click(same, new PackedVec3i(0, 12, 0), Direction.DOWN, 12.0)));
         assertTrue(top.allows(click(same, west, Direction.EAST, 11.3)));
         assertFalse(bottom.with(SlabBlock.SLAB_TYPE, ScanMode.DOUBLE).allows(click(same, below, Direction.UP, 11.0)));
+    }
+
+    /** The host's use of the block's item on the top face of the block at the position. */
+    private InteractionResult useOnTop(Block placed, PackedVec3i pos) {
+        return placed.asItem().useOn(new FitContext(world, null, ActionResult.SUCCESS, new ItemStack(placed.asItem()), pos, Direction.UP));
+    }
+
+    @Test
+    void aBlockItemUsedOnABlockThatGivesWayGoesIntoThatBlocksCell() {
+        // on a bottom slab's top: the slab's cell takes the double slab, and nothing goes above it
+        world.setBlock(BLOCK, slab.defaultState(), 3);
+        assertEquals(InteractionResult.SUCCESS, useOnTop(slab, BLOCK));
+        assertSame(ScanMode.DOUBLE, world.getBlockState(BLOCK).get(SlabBlock.SLAB_TYPE));
+        assertTrue(world.getBlockState(BLOCK.above()).isAir());
+        // on an age-3 layer's top (on stone): the layer's cell takes age 4
+        Obstacle layer = (Obstacle) Holder.INSTANCE.get(new ResourceLocation("obstacle"));
+        PackedVec3i at = new PackedVec3i(2, 10, 0);
+        world.setBlock(at.below(), Blocks.STONE.defaultState(), 3);
+        world.setBlock(at, layer.defaultBlockState().setValue(Obstacle.AGE, 3), 3);
+        assertEquals(InteractionResult.SUCCESS, useOnTop(layer, at));
+        assertEquals(4, (int) world.getBlockState(at).getValue(Obstacle.AGE));
+        assertTrue(world.getBlockState(at.above()).isAir());
     }
 }

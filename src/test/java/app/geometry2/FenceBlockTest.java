@@ -91,6 +91,7 @@ class FenceBlockTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         // the host's use of the string's item on the ground, first west of STRING and then at it
         for (PackedVec3i at : List.of(STRING.west(), STRING)) {
+            world.setBlockState(at.below(), Blocks.STONE.defaultBlockState(), 3);
             assertEquals(InteractionResult.SUCCESS, string.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS,
                 new ItemStack(string.asItem()), at.below(), Direction.UP)));
         }
@@ -127,6 +128,7 @@ class FenceBlockTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setItemInHand(ActionResult.DEFAULT, new ItemStack(DefaultValues.DEFAULT_ITEM));
         // the host's use of the string's item on the ground
+        world.setBlockState(STRING.below(), Blocks.STONE.defaultBlockState(), 3);
         string.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, new ItemStack(string.asItem()),
             STRING.below(), Direction.UP));
         assertTrue(world.getBlockState(STRING).getValue(FenceBlock.SOUTH));
