@@ -13,6 +13,8 @@ import app.pathing.PackedVec3i;
 import app.render2.SpatialIndex;
 import app.search.Block;
 import app2.Direction;
+import app3.Actor;
+import app4.Axis;
 import app6.RenderContext;
 
 public abstract class BlockRenderer extends Block {
@@ -42,6 +44,12 @@ public abstract class BlockRenderer extends Block {
     public boolean canSurvive(BlockState state, SpatialIndex world, BlockPos pos) {
         PackedVec3i below = pos.below();
         return world.getBlockState(below).isFaceSturdy(world, below, Direction.UP);
+    }
+
+    /** The placed plant holds water where the cell it goes into has water. */
+    @Override
+    public BlockState getStateForPlacement(Actor context) {
+        return defaultState().with(STATE_PROPERTY, context.getLevel().boundsOf(context.getPosition()).getAxis() == Axis.WATER);
     }
 
     /** When the plant cannot live where it is, asks for a tick of its block at the position. */

@@ -10,7 +10,10 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
@@ -66,5 +69,29 @@ class ChunkRendererTest {
             plant.updateShape(dry, Direction.DOWN, air, world, POS, POS.below()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
         assertEquals(dry, plant.updateShape(dry, Direction.DOWN, Blocks.STONE.defaultState(), world, POS, POS.below()));
+    }
+
+    /** The host's use of the plant's item on the top of stone laid under the position. */
+    private void layOnStoneUnder(PackedVec3i pos) {
+        world.setBlockState(pos.below(), Blocks.STONE.defaultState());
+        assertEquals(InteractionResult.SUCCESS, plant.asItem().useOn(new FitContext(world, null, ActionResult.SUCCESS,
+            new ItemStack(plant.asItem()), pos.below(), Direction.UP)));
+    }
+
+    @Test
+    void laidByItsItemItHoldsWaterOnlyWhereItsCellHadWaterAndOnDryGroundItDies() {
+        world.setBlockState(POS.above(4), Blocks.WATER.defaultState());
+        layOnStoneUnder(POS.above(4));
+        assertEquals(plant.defaultState().withValue(BlockRenderer.STATE_PROPERTY, true), world.getBlockState(POS.above(4)));
+        layOnStoneUnder(POS);
+        assertEquals(dry, world.getBlockState(POS));
+        for (int tick = 0; tick < 3; tick++) {
+            world.tick();
+            // the host runs the plant's due tick
+            if (world.getBlockTicks().verify(POS, plant)) {
+                world.getBlockState(POS).tick(world, POS, new Random(1));
+            }
+        }
+        assertEquals(Blocks.PLANT.defaultState().withValue(BlockRenderer.STATE_PROPERTY, false), world.getBlockState(POS));
     }
 }
