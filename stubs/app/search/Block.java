@@ -1578,11 +1578,6 @@ public abstract class Block implements app3.ResultSource {
         }
     }
 
-    /** The dimension a block belongs to unless it says otherwise: the first one. */
-    public app.curve19.MutableBlockPos<World> defaultDimension() {
-        return World.ORIGIN;
-    }
-
     /** The growth step a random tick may call; the base block has no stages to grow through, so it stays as it is. */
     public void grow(BlockState state, Context2 level, BlockPos pos) {
     }

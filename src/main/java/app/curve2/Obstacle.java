@@ -742,8 +742,8 @@ public class Obstacle extends Block {
    }
 
    /**
-    * When the dimension differs from defaultDimension() or the age is 8 or more, the result is
-    * true only at age 1; age 8 or more is therefore always false. In the same dimension below age
+    * When the item in hand is not this block's item or the age is 8 or more, the result is
+    * true only at age 1; age 8 or more is therefore always false. With this block's item below age
     * 8, the result is true when the actor is off the ground or on the ground facing UP. It is
     * false when the actor is on the ground facing any other way.
     */
@@ -792,7 +792,7 @@ public class Obstacle extends Block {
             int value = (Integer)state.getValue(AGE);
             int next;
             int flag;
-            if (context.getWorld().getDimension() != this.defaultDimension() || value >= 8) {
+            if (context.getHolder().getItem() != this.asItem() || value >= 8) {
                flag = 0;
             } else if (!context.isOnGround()) {
                flag = 1;

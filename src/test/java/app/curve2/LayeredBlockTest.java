@@ -12,7 +12,9 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve20.Registration;
@@ -37,8 +39,9 @@ class LayeredBlockTest {
 
     private final PackedVec3i pos = new PackedVec3i(0, 64, 0);
 
+    /** A placement at the position holding the layered block's own item. */
     private Actor placingAt(PackedVec3i at) {
-        Actor actor = new Actor(world, new AbstractCurveFiller(), ActionResult.DEFAULT, ItemStack.EMPTY,
+        Actor actor = new Actor(world, new AbstractCurveFiller(), ActionResult.DEFAULT, new ItemStack(block()),
             new PageLayout(Vec3.ZERO, Direction.UP, at.below(), false));
         actor.position = at;
         return actor;
@@ -54,6 +57,21 @@ class LayeredBlockTest {
         world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 8), 3);
         assertFalse(world.getBlockState(pos).allows(placingAt(pos)));
         assertEquals(8, (int) block.getPlacementState(placingAt(pos)).getValue(Obstacle.AGE));
+    }
+
+    @Test
+    void anotherBlocksItemUsedOnTheGroundUnderItReplacesOnlyASingleLayer() {
+        Obstacle block = block();
+        world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 3), 3);
+        // the host's use of stone's item on the top of the stone under the layers
+        ItemStack stone = new ItemStack(Blocks.STONE.asItem());
+        FitContext use = new FitContext(world, null, ActionResult.SUCCESS, stone, pos.below(), Direction.UP);
+        assertEquals(InteractionResult.FAIL, Blocks.STONE.asItem().useOn(use));
+        assertEquals(3, (int) world.getBlockState(pos).getValue(Obstacle.AGE));
+        world.setBlock(pos, block.defaultBlockState().setValue(Obstacle.AGE, 1), 3);
+        assertEquals(InteractionResult.SUCCESS, Blocks.STONE.asItem().useOn(use));
+        assertSame(Blocks.STONE, world.getBlockState(pos).getBlock());
     }
 
     @Test
