@@ -23,9 +23,11 @@ class MapViewTest {
         assertEquals(Mode4.SELECT, view.map.getRanges().getMode());
         List<Range> runner = view.map.getRanges().items();
         Range head = runner.get(0);
+        // the target lies on a random free cell: where that is the cell above, the runner grows
+        boolean reached = new Range(head.x, head.y - 1).equals(view.map.getTarget());
         view.map.refresh();
         assertEquals(new Range(head.x, head.y - 1), runner.get(0));
-        assertEquals(1, view.getEntityCount());
+        assertEquals(reached ? 2 : 1, view.getEntityCount());
     }
 
     @Test
