@@ -444,18 +444,23 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             onBlockStateChange(pos, old, state);
             state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
             if ((flags & 1) != 0) {
-                updateNeighborsAt(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR);
-                for (Direction side : Direction.values()) {
-                    PackedVec3i at = pos.relative(side);
-                    BlockState there = getBlockState(at);
-                    BlockState shaped = there.getBlock().updateShape(there, side.getOpposite(), state, this, at, new PackedVec3i(pos));
-                    if (!shaped.equals(there)) {
-                        setBlockState(at, shaped, flags);
-                    }
-                }
+                updateAround(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR, state, flags);
             }
         }
         return true;
+    }
+
+    /** Tells the six blocks around pos of the change there from the block that stood there: the neighbour change, then the shape update (stored, with the flags, where it differs). */
+    private void updateAround(BlockPos pos, Block changed, BlockState state, int flags) {
+        updateNeighborsAt(pos, changed);
+        for (Direction side : Direction.values()) {
+            PackedVec3i at = pos.relative(side);
+            BlockState there = getBlockState(at);
+            BlockState shaped = there.getBlock().updateShape(there, side.getOpposite(), state, this, at, new PackedVec3i(pos));
+            if (!shaped.equals(there)) {
+                setBlockState(at, shaped, flags);
+            }
+        }
     }
 
     public boolean setBlockState(PackedVec3i pos, BlockState state, int flags) {
@@ -523,7 +528,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return setBlockState(pos, state, flags);
     }
 
-    /** Takes the block away, telling it so (onRemove, while its block entity still stands); the flag says whether it is moving elsewhere. Returns whether a block was stored there. */
+    /** Takes the block away, telling it so (onRemove, while its block entity still stands), and then the six blocks around, as a change to air with flags 3 does; the flag says whether it is moving elsewhere. Returns whether a block was stored there. */
     @Override
     public boolean setPowered(PackedVec3i pos, boolean moving) {
         BlockState old = blocks.remove(key(pos));
@@ -532,6 +537,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         }
         blockEntities.remove(key(pos));
         events.add(new Event("remove", pos, moving ? 1 : 0, null));
+        if (old != null && !old.isAir()) {
+            updateAround(pos, old.getBlock(), app.geometry.Blocks.AIR.defaultBlockState(), 3);
+        }
         return old != null;
     }
 

@@ -12,11 +12,14 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve20.Context;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.geometry.ParticleType;
+import app.geometry2.PathfindingMob;
 import app.pathing.PackedVec3i;
+import app.render2.AbstractCurveFiller;
 import app2.Direction;
 
 class PostBlockTest {
@@ -60,5 +63,22 @@ class PostBlockTest {
         // the post's shape is a 4 by 10 by 4 column on the floor of its block
         assertEquals(0.625, PostBlock.SHAPE.bounds().maxY, 1e-9);
         assertEquals(0.375, PostBlock.SHAPE.bounds().minX, 1e-9);
+    }
+
+    @Test
+    void aMobBreakingTheBlockUnderItThroughItsOwnTicksDropsThePost() {
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        PackedVec3i hiding = new PackedVec3i(1, 64, 0);
+        world.setBlock(hiding, Blocks.INFESTED_STONE.defaultBlockState(), 3);
+        world.setBlock(hiding.above(), post.defaultState(), 3);
+        // hit by a player, the mob breaks the hiding block beside it 20 of its ticks later (the host's destroyBlock)
+        mob.hurt(Context.ofEntity(new AbstractCurveFiller()), 1.0F);
+        for (int tick = 0; tick < 20; tick++) {
+            mob.tick();
+        }
+        assertTrue(world.getBlockState(hiding).isAir());
+        assertTrue(world.getBlockState(hiding.above()).isAir());
     }
 }
