@@ -422,7 +422,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return kind == Direction.SKY && canSeeSky(pos) ? 15 : 0;
     }
 
-    /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); where the flags ask for updates (1), the six blocks around get the neighbour change (from the block that stood there) and the shape update (stored where it differs). The flags are recorded with the change. */
+    /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the six blocks around get the neighbour change (from the block that stood there) where the flags ask for it (1), and the shape update (stored where it differs) unless they hold 16. The flags are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
         if (!isInWorld(pos)) {
             return false;
@@ -443,16 +443,19 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         if (!state.equals(old)) {
             onBlockStateChange(pos, old, state);
             state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
-            if ((flags & 1) != 0) {
-                updateAround(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR, state, flags);
-            }
+            updateAround(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR, state, flags);
         }
         return true;
     }
 
-    /** Tells the six blocks around pos of the change there from the block that stood there: the neighbour change, then the shape update (stored, with the flags, where it differs). */
+    /** Tells the six blocks around pos of the change there from the block that stood there: the neighbour change where the flags hold 1, then, unless they hold 16, the shape update (stored, with the flags, where it differs). */
     private void updateAround(BlockPos pos, Block changed, BlockState state, int flags) {
-        updateNeighborsAt(pos, changed);
+        if ((flags & 1) != 0) {
+            updateNeighborsAt(pos, changed);
+        }
+        if ((flags & 16) != 0) {
+            return;
+        }
         for (Direction side : Direction.values()) {
             PackedVec3i at = pos.relative(side);
             BlockState there = getBlockState(at);

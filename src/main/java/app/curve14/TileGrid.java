@@ -152,7 +152,7 @@ public class TileGrid extends FeatureConfig {
 			int col = x / 2;
 			int row = y / 2;
 
-			if (col <= columns && row < rows) {
+			if (col <= columns && row < columns) {
 				int index = MathHelper.toIndex(col * columns + row);
 				// The bound check keeps the last, partly filled row from reading past the list;
 				// those slots stay empty.

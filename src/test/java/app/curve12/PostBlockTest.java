@@ -81,4 +81,17 @@ class PostBlockTest {
         assertTrue(world.getBlockState(hiding).isAir());
         assertTrue(world.getBlockState(hiding.above()).isAir());
     }
+
+    @Test
+    void aChangeBelowWithoutNeighbourUpdatesStillDropsThePostUnlessItSkipsShapes() {
+        world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(pos, post.defaultState(), 3);
+        // 19, as a tree's trunk is set: neighbours told, shapes kept
+        world.setBlock(pos.below(), Blocks.AIR.defaultBlockState(), 19);
+        assertSame(post, world.getBlockState(pos).getBlock());
+        world.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        // 2, as the program's own changes mostly are: no neighbour change, but the shape update
+        world.setBlock(pos.below(), Blocks.AIR.defaultBlockState(), 2);
+        assertTrue(world.getBlockState(pos).isAir());
+    }
 }
