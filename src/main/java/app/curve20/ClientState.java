@@ -6,7 +6,7 @@ import app.SoundModule;
 import app.audio.resample.Canvas;
 import app.curve.fit.Context;
 import app.curve19.PageLoadTimer;
-import app.curve7.Level5;
+import app.search2.Context2;
 import app.search.SampleCursor;
 import app.render.FeedView;
 import app.sampling.PageLoader;
@@ -149,7 +149,7 @@ public class ClientState {
     public static void main(String[] args) {
         int ticks = Integer.parseInt(args[0]);
         ClientState client = new ClientState(new Modules(new ModuleConfig(Paths.get("modules.json"))),
-            GameState.FULL, new Settings(true), new Timer(1f), Context.getInstance().viewport, new Level5(),
+            GameState.FULL, new Settings(true), new Timer(1f), Context.getInstance().viewport, new Context2(),
             new SoundPlayer());
         Registration.registerAll();
         client.getModules().add(new SoundModule());

@@ -6,7 +6,7 @@ import java.nio.file.Path;
 
 import app.SoundModule;
 import app.curve.fit.Context;
-import app.curve7.Level5;
+import app.search2.Context2;
 import app7.IndexTable;
 import setting.GameState;
 
@@ -28,7 +28,7 @@ public final class Clients {
     public static ClientState start(GameState state, Path dir) {
         record();
         ClientState client = new ClientState(new Modules(new ModuleConfig(dir.resolve("modules.json"))),
-            state, new Settings(true), new Timer(1f), Context.getInstance().viewport, new Level5(),
+            state, new Settings(true), new Timer(1f), Context.getInstance().viewport, new Context2(),
             new SoundPlayer());
         client.getModules().add(new SoundModule());
         client.getModules().add(new IndexTable());

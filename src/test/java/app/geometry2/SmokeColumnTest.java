@@ -14,8 +14,11 @@ import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve14.CustomBlock;
 import app.curve16.SlotKind;
+import app.curve20.ClientState;
 import app.curve20.Registration;
+import app.curve20.World;
 import app.geometry.Blocks;
+import app.geometry.ParticleType;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
@@ -138,6 +141,21 @@ class SmokeColumnTest {
         // its source set to stone, the host's shape update turns it to water
         level.setBlockState(base, Blocks.STONE.defaultState());
         assertTrue(level.getBlockState(first).is(Blocks.WATER));
+    }
+
+    @Test
+    void aRegisteredMobWalkingIntoTheColumnsTopInTheStartsWorldIsPushedAndTheTopSendsItsParticles() {
+        ClientState.main(new String[] {"1"});
+        World world = ClientState.get().getWorld();
+        world.setBlockState(base, SmokeColumnTest.<SmokeEffectEntity>registered("smoke_effect_entity").defaultState());
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, base.getY(), 0.5);
+        world.addEntity(mob);
+        world.events.clear();
+
+        mob.tick();
+        assertTrue(mob.getVelocity().y < 0.0);
+        assertEquals(2, world.events.stream().filter(event -> event.subject == ParticleType.FLAME).count());
     }
 
     @Test
