@@ -86,9 +86,9 @@ public abstract class Mob5 extends Entity {
         return owner != null && owner.world == level ? owner : null;
     }
 
-    /** Ends the projectile, as {@link #playEffects} does: it leaves the world. */
+    /** Stops the projectile where it is. */
     public void resetPath() {
-        discard();
+        clearPath();
     }
 
     /** Hands the whole sample table to the search: the projectile has no walk of its own. */

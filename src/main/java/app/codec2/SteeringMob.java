@@ -105,14 +105,15 @@ public class SteeringMob extends Mob5 {
                 entity.fallDistance = 0.0F;
             }
 
-            resetPath();
+            playEffects();
         }
     }
 
     @Override
     public void checkDespawn() {
         Entity e = getEntity();
-        // Where its player should not despawn, this mob ends as at its hit (resetPath removes it).
+        // An AbstractCurveFiller that should not despawn keeps this mob alive and only resets its
+        // path.
         if (!(e instanceof AbstractCurveFiller) || e.shouldDespawn()) {
             super.checkDespawn();
         } else {

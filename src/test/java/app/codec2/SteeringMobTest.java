@@ -98,19 +98,20 @@ class SteeringMobTest {
     }
 
     @Test
-    void itEndsWhetherItsPlayerMustNotDespawnOrMay() {
-        for (boolean may : new boolean[] {false, true}) {
-            SteeringMob shot = (SteeringMob) Holder.Registry.get(new ResourceLocation("steering_mob")).create(level);
-            CacheKey owner = new CacheKey(level) {
-                @Override
-                public boolean shouldDespawn() {
-                    return may;
-                }
-            };
-            owner.setWorld(level);
-            shot.setTarget(owner);
-            shot.checkDespawn();
-            assertTrue(shot.isRemoved());
-        }
+    void itStaysWhileItsPlayerMustNotDespawnAndGoesOtherwise() {
+        CacheKey kept = new CacheKey(level) {
+            @Override
+            public boolean shouldDespawn() {
+                return false;
+            }
+        };
+        kept.setWorld(level);
+        mob.setTarget(kept);
+        mob.checkDespawn();
+        assertFalse(mob.isRemoved());
+        assertEquals(new Vec3(0.0, 0.0, 0.0), mob.getDeltaMovement());
+        mob.setTarget(player());
+        mob.checkDespawn();
+        assertTrue(mob.isRemoved());
     }
 }
