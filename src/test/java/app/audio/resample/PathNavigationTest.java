@@ -324,6 +324,8 @@ class PathNavigationTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setPosition(3.5, 64.0, 0.5);
         level.addEntity(player);
+        // seeded: unseeded, about 1 run in 100 the panic's random spot left its navigation idle after the first tick
+        animal.getRandom().setSeed(1L);
         animal.hurt(app.curve20.Context.ofEntity(player), 1.0F);
         // its next tick starts the panic: a run to a spot nearby at 1.2
         animal.tick();
