@@ -367,6 +367,12 @@ public final class Blocks {
         public app.search2.Bounds getFluidState(aac.spectrum.BlockState state) {
             return app4.Axis.WATER.defaultBounds();
         }
+
+        /** A fluid has no outline of its own: a ray meets it by its fluid mode only. */
+        @Override
+        public app.curve14.VoxelShape getShape(BlockState state, app.curve10.BlockGetter context, app.pathing.BlockPos pos, app.curve10.CollisionContext context2) {
+            return app.curve14.VoxelShape.empty();
+        }
     }).withFacing(inventory.Facing.PRESET_9);
 
     /** The fluid blocks whose sprites a fluid is drawn with: lava for a solid fluid, water for the other. */
