@@ -424,12 +424,17 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     /** Stores the state at the position and, where it differs from the state there (by value), tells the old state's block it was replaced (onRemove, while its block entity still stands) and the new one's it was placed where the old state stood (onPlace); the six blocks around get the neighbour change (from the block that stood there) where the flags ask for it (1), and the shape update (stored where it differs) unless they hold 16. The flags are recorded with the change. */
     public boolean setBlockState(BlockPos pos, BlockState state, int flags) {
+        return setBlockState(pos, state, flags, true);
+    }
+
+    /** As above; without hooks (what a generation region's setBlock does) the state and its block entity are stored and no block is told. */
+    public boolean setBlockState(BlockPos pos, BlockState state, int flags, boolean hooks) {
         if (!isInWorld(pos)) {
             return false;
         }
         getChunk(pos.getX() >> 4, pos.getZ() >> 4);
         BlockState old = blocks.put(key(pos), state);
-        if (old != null && !old.equals(state)) {
+        if (hooks && old != null && !old.equals(state)) {
             old.getBlock().onRemove(old, this, new PackedVec3i(pos), state, false);
         }
         BlockEntityBase made = old != null && old.getBlock() == state.getBlock() ? null : state.getBlock().createTileEntity(this);
@@ -440,7 +445,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
             blockEntities.remove(key(pos));
         }
         events.add(new Event("block", pos, flags, state));
-        if (!state.equals(old)) {
+        if (hooks && !state.equals(old)) {
             onBlockStateChange(pos, old, state);
             state.getBlock().onPlace(state, this, new PackedVec3i(pos), old != null ? old : app.geometry.Blocks.AIR.defaultBlockState(), false);
             updateAround(pos, old != null ? old.getBlock() : app.geometry.Blocks.AIR, state, flags);

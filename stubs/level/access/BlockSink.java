@@ -31,6 +31,6 @@ public class BlockSink {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return world.setBlock(pos, state, flags);
+        return world.setBlockState(pos, state, flags, false);
     }
 }

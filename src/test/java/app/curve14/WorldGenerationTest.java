@@ -97,6 +97,22 @@ class WorldGenerationTest {
     }
 
     @Test
+    void theDebugGridLaysEachStateAsItIsWithoutItsBlocksHooks() {
+        Registration.registerAll();
+        TileGrid generator = (TileGrid) Holder.CHUNK_GENERATORS.get(new ResourceLocation("tile_grid")).decode(new LinkedHashMap<>());
+        for (int cx = 0; cx < 16; cx++) {
+            for (int cz = 0; cz < 16; cz++) {
+                generator.populate(new BlockSink(world, cx, cz), new World2());
+            }
+        }
+        for (int x = 1; x < 256; x += 2) {
+            for (int z = 1; z < 256; z += 2) {
+                assertSame(TileGrid.tileAt(x, z), world.getBlockState(new BlockPos(x, 70, z)), x + "," + z);
+            }
+        }
+    }
+
+    @Test
     void theDebugGridHoldsEveryStateOfEveryRegisteredBlockInOneSlot() {
         Registration.registerAll();
         Holder.CHUNK_GENERATORS.get(new ResourceLocation("tile_grid"));
