@@ -5,6 +5,8 @@ import app.curve7.Level5;
 
 public class AffineTransform2 extends Level5 {
 
+    /** The client's world is client-side. */
     public AffineTransform2() {
+        setClientSide(true);
     }
 }

@@ -159,6 +159,20 @@ class SmokeColumnTest {
     }
 
     @Test
+    void inTheClientsWorldTheMobIsPushedAndNoParticlesAreSent() {
+        World world = new transform.AffineTransform2();
+        world.setBlockState(base, SmokeColumnTest.<SmokeEffectEntity>registered("smoke_effect_entity").defaultState());
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, base.getY(), 0.5);
+        world.addEntity(mob);
+        world.events.clear();
+
+        mob.tick();
+        assertTrue(mob.getVelocity().y < 0.0);
+        assertEquals(0, world.events.stream().filter(event -> event.subject == ParticleType.FLAME).count());
+    }
+
+    @Test
     void theRegisteredBiomeSpawnsEightKindsOfMonster() {
         Registration.registerAll();
         BaseFeature biome = Holder.BIOMES.get(new ResourceLocation("chart_panel"));
