@@ -230,7 +230,9 @@ public class Entity {
         return world;
     }
 
+    /** Puts the entity in the world; one listed in the world it was in leaves that world's entities for the new one's (the host's level change). */
     public void setWorld(World world) {
+        World old = this.world;
         this.world = world;
         this.level = world;
         this.clock = world;
@@ -240,6 +242,9 @@ public class Entity {
         this.context = world;
         this.Planner = world;
         this.blockView = world;
+        if (old != null && old != world && old.getAllEntities().remove(this) && world != null) {
+            world.addEntity(this);
+        }
     }
 
     public Random getRandom() {

@@ -1,6 +1,7 @@
 package aac.spectrum;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Random;
@@ -48,6 +49,21 @@ class ParticleBlockEntityTest {
 
         portal.entityInside(portal.defaultState(), origin, POS, entity);
         assertSame(spawn, entity.getWorld());
+    }
+
+    @Test
+    void anEntityTickingInThePortalLeavesItsLevelsEntitiesForTheOthers() {
+        Context2 origin = new Context2();
+        Context2 spawn = new Context2();
+        spawn.setDimension(World.SPAWN);
+        spawn.setBlockState(POS, portal.defaultState(), 3);
+        Entity entity = standingIn(spawn, 64.2);
+        spawn.addEntity(entity);
+
+        entity.tick();
+        assertSame(origin, entity.getWorld());
+        assertFalse(spawn.getAllEntities().contains(entity));
+        assertEquals(1, origin.getAllEntities().stream().filter(e -> e == entity).count());
     }
 
     @Test
