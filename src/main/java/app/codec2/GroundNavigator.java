@@ -59,6 +59,7 @@ public class GroundNavigator extends BaseCurveFitter {
         if (charge >= mob.getMaxIdle()) {
             target.hurt(Context.ofEntity(mob), (float) mob.getAttributeValue(EffectType.ATTACK_DAMAGE));
             mob.setTarget(null);
+            charge = 0;
         }
     }
 }

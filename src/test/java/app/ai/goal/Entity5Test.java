@@ -125,9 +125,9 @@ class Entity5Test {
                 hits.add(tick);
             }
         }
-        // the second hit comes after the target goal took the creature again and the beam charged anew
+        // the second hit comes after the target goal took the creature again and the beam charged its 80 ticks anew
         assertEquals(2, hits.size(), hits.toString());
-        assertTrue(hits.get(1) - hits.get(0) > 80, hits.toString());
+        assertTrue(hits.get(1) - hits.get(0) >= 80, hits.toString());
     }
 
     @Test
