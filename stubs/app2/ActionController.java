@@ -5,6 +5,7 @@ import app.curve18.Vec3;
 import app.curve20.World;
 import app.render.Entity;
 import app.search2.EntityType;
+import app5.Mob;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -24,11 +25,6 @@ public class ActionController extends Entity {
     private Factory.State controlState;
 
     private final Map<Factory.State, StateTarget> targets = new EnumMap<>(Factory.State.class);
-
-    /** The point that configure drives toward, and how fast. */
-    private Vec3 driveTarget;
-
-    private double driveSpeed;
 
     /** Where the controller drives the entity while it is in one state. */
     public static class StateTarget {
@@ -75,21 +71,14 @@ public class ActionController extends Entity {
         this.controlState = state;
     }
 
-    /** Drives toward the point at the speed, until it gets there. */
+    /** Walks the mob it drives to the point at the speed: the mob's navigation walks it there. */
     public void configure(double x, double y, double z, double speed) {
-        this.driveTarget = new Vec3(x, y, z);
-        this.driveSpeed = speed;
+        ((Mob) driven).getNavigation().moveTo(x, y, z, speed);
     }
 
-    /** The point that configure gave, or null before it gave one. */
-    public Vec3 getDriveTarget() {
-        return driveTarget;
-    }
-
-    /** Whether the entity it drives is still on its way to the point that configure gave: more than a block from it. */
+    /** Whether the mob it drives is done with the walk: its navigation has nothing left to walk to. */
     public boolean isBusy() {
-        return driveTarget != null
-            && driven.distanceSqr(driveTarget.x, driveTarget.y, driveTarget.z) > 1.0D;
+        return ((Mob) driven).getNavigation().isDone();
     }
 
     /** The target the controller keeps for the state. */

@@ -1052,9 +1052,12 @@ public class Entity {
         setVelocity(motion.x + ix * cos - iz * sin, motion.y + iy, motion.z + iz * cos + ix * sin);
     }
 
-    /** Moves the entity by the vector, for the given cause. */
+    /** Moves the entity by the vector, for the given cause: along each axis, as far as no block stops it. */
     public void move(DamageSource cause, Vec3 by) {
-        setPosition(x + by.x, y + by.y, z + by.z);
+        double dy = world == null || world.walk(this, getBoundingBox().move(0.0D, by.y, 0.0D)) ? by.y : 0.0D;
+        double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;
+        double dz = world == null || world.walk(this, getBoundingBox().move(dx, dy, by.z)) ? by.z : 0.0D;
+        setPosition(x + dx, y + dy, z + dz);
     }
 
     /** Pushes the entity along the vector, for the given cause. */

@@ -13,10 +13,11 @@ import aac.spectrum.ResourceLocation;
 import app.ai.goal.Entity5;
 import app.audio.resample.Creature;
 import app.curve.Holder;
-import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve4.BoardHelper;
+import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search2.EntityType;
 import app3.GoalFlag;
@@ -37,11 +38,11 @@ class MobsTest {
 
         assertTrue(stroll.computeActive());
         stroll.reset();
-        Vec3 spot = mob.getController().getDriveTarget();
+        BlockPos spot = mob.getNavigation().getTargetPos();
         assertNotNull(spot);
-        // a block within 16 across, taken at its centre
-        assertTrue(Math.abs(spot.x) <= 16.5 && Math.abs(spot.z) <= 16.5 && Math.abs(spot.y - 64.0) <= 7, spot::toString);
-        assertEquals(spot.x * spot.x + (spot.y - 64.0) * (spot.y - 64.0) + spot.z * spot.z <= 1.0, stroll.canContinue());
+        // the navigation walks to a block within 16 across and 7 up or down
+        assertTrue(Math.abs(spot.getX()) <= 16 && Math.abs(spot.getZ()) <= 16 && Math.abs(spot.getY() - 64) <= 7, spot::toString);
+        assertTrue(stroll.canContinue());
 
         mob.setArea(new PackedVec3i(0, 64, 0), 4.0F);
         assertFalse(stroll.computeActive(), "a mob within its area stays");
@@ -91,6 +92,7 @@ class MobsTest {
         mob.setPosition(0.0, 64.0, 0.0);
         Creature holder = new Creature(null, world);
         holder.setPosition(8.0, 64.0, 0.0);
+        stoneFloor();
         mob.setLeashHolder(holder);
         mob.tick();
         assertTrue(mob.getMotion().x > 0.0, mob.getMotion()::toString);
@@ -106,6 +108,38 @@ class MobsTest {
         mob.setLeashHolder(holder);
         mob.tick();
         assertFalse(mob.goalSelector.isHeldBack(GoalFlag.TARGET));
-        assertEquals(new PackedVec3i(2, 64, 0), mob.getNavigation().getTargetPos());
+        // (the mob strolls meanwhile, so two short of the holder from where it stands)
+        BlockPos to = mob.getNavigation().getTargetPos();
+        assertEquals(64, to.getY());
+        assertEquals(2.0, Math.sqrt(holder.distanceSqr(to.getX() + 0.5, 64.0, to.getZ() + 0.5)), 0.75, to::toString);
+    }
+
+    @Test
+    void underItsTicksOnStoneTheRegisteredMobWalksToTheSpotItsStrollTookAndTheStrollLastsTillThere() {
+        Registration.registerAll();
+        stoneFloor();
+        Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        mob.setPosition(0.5, 64.0, 0.5);
+        world.addEntity(mob);
+        mob.tick();
+        BlockPos spot = mob.getNavigation().getTargetPos();
+        assertNotNull(spot);
+        int ticks = 1;
+        while (spot.equals(mob.getNavigation().getTargetPos()) && ticks < 100) {
+            mob.tick();
+            ticks++;
+        }
+        // the stroll took its next spot only once the mob stood at this one, on the stone
+        assertEquals(spot.getX() + 0.5, mob.getX(), 1e-9);
+        assertEquals(spot.getZ() + 0.5, mob.getZ(), 1e-9);
+        assertEquals(64.0, mob.getY());
+    }
+
+    private void stoneFloor() {
+        for (int x = -20; x <= 20; x++) {
+            for (int z = -20; z <= 20; z++) {
+                world.setBlock(new PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+            }
+        }
     }
 }
