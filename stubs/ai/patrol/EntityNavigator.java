@@ -54,14 +54,15 @@ public class EntityNavigator extends Goal {
 
     /**
      * A random spot up to 10 blocks away sideways and 7 up or down, or null when the mob has no
-     * world to walk in.
+     * world to walk in or the spot lies outside the mob's area.
      */
     public Vec3 findPath() {
         if (mob == null) {
             return null;
         }
-        return new Vec3(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY() + mob.getRandom().nextInt(15) - 7,
+        Vec3 spot = new Vec3(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY() + mob.getRandom().nextInt(15) - 7,
                 mob.getZ() + mob.getRandom().nextInt(21) - 10);
+        return !(mob instanceof app.path.World) || ((app.path.World) mob).isInArea(spot) ? spot : null;
     }
 
     /** The host's asking, starting and going on of the goal reach computeActive, reset and isActive2. */

@@ -92,6 +92,18 @@ class AmphibiousEntityTest {
     }
 
     @Test
+    void underItsOwnTicksItStrollsWithinTheHomeOfSixteenItTakes() {
+        mob.getRandom().setSeed(1L);
+        double farthest = 0.0;
+        for (int tick = 0; tick < 3000; tick++) {
+            mob.tick();
+            farthest = Math.max(farthest, Math.sqrt(mob.distanceSqr(0.0, 64.0, 0.0)));
+        }
+        // it walks to the middle of a block within 16 of its home's corner
+        assertTrue(farthest > 8.0 && farthest < 16.75, "farthest " + farthest);
+    }
+
+    @Test
     void theHostsTickOfTheMobRunsItsAreaEffect() {
         CacheKey near = playerAt(10.0);
         mob.tickCount = 1199;

@@ -94,10 +94,11 @@ public class PatrolCreature extends AbstractAgent {
         return home != null ? home : getBlockPos();
     }
 
-    /** Makes the position the mob's home, to stay within the radius of. */
+    /** Makes the position the mob's home, to stay within the radius of: the mob's area. */
     public void setFlags(PackedVec3i home, int radius) {
         this.home = home;
         this.homeRadius = radius;
+        setArea(home, radius);
     }
 
     public int getHomeRadius() {
