@@ -71,9 +71,9 @@ public class ChestBlock extends Block {
     /** A chest's block entity: its 27 slots, which a loot table may fill, and how far its lid is open, set each tick. */
     public static class Lid extends app.math.LootContainer implements BlockEntityMarker {
 
-        /** The chest's block entity type, registered under the chest's name, which a saved chest names. */
-        public static final app5.MenuType<Lid> TYPE = app.curve.Holder.REGISTRY.register("chest",
-            new app5.MenuType<>(Lid::new, java.util.Set.of(app.geometry.Blocks.CHEST, app.geometry.Blocks.BASE)));
+        /** The chest's block entity type, which a saved chest names (registered under the chest's name by registerAll). */
+        public static final app5.MenuType<Lid> TYPE =
+            new app5.MenuType<>(Lid::new, java.util.Set.of(app.geometry.Blocks.CHEST, app.geometry.Blocks.BASE));
 
         private app.curve17.ItemList<ai.patrol.ItemStack> items = app.curve17.ItemList.filled(27, ai.patrol.ItemStack.EMPTY);
 
@@ -83,6 +83,38 @@ public class ChestBlock extends Block {
 
         public Lid() {
             super(TYPE);
+        }
+
+        /** Saved with its pending loot table, or, with none pending, the stacks of its slots (each with its slot). */
+        @Override
+        public app3.Callback save(app3.Callback tag) {
+            super.save(tag);
+            if (!saveLootTable(tag)) {
+                app.sampling.EmptyElement slots = new app.sampling.EmptyElement();
+                for (int i = 0; i < items.size(); i++) {
+                    if (!items.get(i).isEmpty()) {
+                        app3.Callback slot = items.get(i).write(new app3.Callback());
+                        slot.putInt("Slot", i);
+                        slots.add(slot);
+                    }
+                }
+                tag.putList("Items", slots);
+            }
+            return tag;
+        }
+
+        /** Read back as saved: its loot table, or else its slots. */
+        @Override
+        public void load(BlockState state, app3.Callback tag) {
+            super.load(state, tag);
+            setItems(app.curve17.ItemList.filled(27, ai.patrol.ItemStack.EMPTY));
+            if (!loadLootTable(tag)) {
+                app.sampling.EmptyElement slots = tag.getList("Items", app3.Callback.COMPOUND);
+                for (int i = 0; i < slots.size(); i++) {
+                    app3.Callback slot = slots.get(i);
+                    items.set(slot.getInt("Slot"), ai.patrol.ItemStack.read(slot));
+                }
+            }
         }
 
         /** The lid's opening this tick; the last tick's is kept to draw between the two. */

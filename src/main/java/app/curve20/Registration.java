@@ -235,12 +235,15 @@ public final class Registration {
     /**
      * Part 07's content, each under the name of its class (the code gives no other): the two biomes
      * with their spawn lists, and the feature that places one position in a chunk by chance (under
-     * its package's name too, since part 03's feature of the same class name holds the plain one).
+     * its package's name too, since part 03's feature of the same class name holds the plain one);
+     * and the type of the chest's lockable container, under the chest's name, which a saved chest
+     * names and its reading back finds.
      */
     private static void registerPart07Content() {
         app.curve.Holder.BIOMES.register("control_panel", new app.codec.ControlPanel());
         app.curve.Holder.BIOMES.register("curve_sampler", new app2.codec.CurveSampler());
         app.curve2.Feature.REGISTRY.put("codec_scatter_feature", new app.codec.ScatterFeature(null));
+        app.curve.Holder.REGISTRY.register("chest", app.render3.ChestBlock.Lid.TYPE);
     }
 
     /**

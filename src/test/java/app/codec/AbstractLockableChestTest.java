@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import ai.patrol.ItemStack;
 import aac.spectrum.Base;
+import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
 import app.curve17.ComponentFont;
 import app.curve20.Registration;
@@ -19,6 +20,7 @@ import app.curve20.World;
 import app.curve3.BlockEntityBase;
 import app.curve3.ActionResult;
 import app.geometry.Blocks;
+import app.math.LootContainer;
 import app.pathing.Container;
 import app.pathing.PackedVec3i;
 import app.pathing.SoundEvent;
@@ -134,18 +136,36 @@ class AbstractLockableChestTest {
     }
 
     @Test
-    void theRegisteredChestLaidInAWorldIsSavedAndReadBackByItsId() {
+    void theRegisteredChestLaidInAWorldIsSavedAndReadBackByItsIdWithItsSlotsOrItsPendingLootTable() {
         Registration.registerAll();
+        // a chest saved in an earlier run, read back before this run has made any chest
+        Callback earlier = new Callback();
+        earlier.putString("id", "chest");
+        earlier.putString("LootTable", "game:monster_room");
+        LootContainer pending = (LootContainer) BlockEntityBase.loadStatic(null, earlier);
+        assertEquals(new ResourceLocation("monster_room"), pending.lootTable);
+
         World world = new World();
         PackedVec3i pos = new PackedVec3i(1, 64, 2);
         world.setBlock(pos, Blocks.CHEST.defaultBlockState(), 3);
-        AbstractLockableChest chest = (AbstractLockableChest) world.getBlockEntity(pos);
+        LootContainer chest = (LootContainer) world.getBlockEntity(pos);
         chest.setCustomName(new StringTextComponent("Loot"));
+        ItemStack gems = new ItemStack(new Base("gem"), 5);
+        chest.setInventorySlotContents(4, gems);
 
-        Callback saved = chest.save(new Callback());
-        AbstractLockableChest read = (AbstractLockableChest) BlockEntityBase.loadStatic(null, saved);
+        LootContainer read = (LootContainer) BlockEntityBase.loadStatic(null, chest.save(new Callback()));
         assertSame(chest.getClass(), read.getClass());
         assertEquals(pos, read.getBlockPos());
         assertEquals("Loot", read.getTextComponent().getUnformattedComponentText());
+        assertSame(gems.getItem(), read.getPage(4).getItem());
+        assertEquals(5, read.getPage(4).getCount());
+        assertTrue(read.getPage(3).isEmpty());
+
+        // the loot table a world feature gives it is kept until the chest is opened
+        LootContainer.fillWithLoot(world, new java.util.Random(3), pos, new ResourceLocation("monster_room"));
+        Callback saved = chest.save(new Callback());
+        read = (LootContainer) BlockEntityBase.loadStatic(null, saved);
+        assertEquals(new ResourceLocation("monster_room"), read.lootTable);
+        assertEquals(chest.lootTableSeed, read.lootTableSeed);
     }
 }
