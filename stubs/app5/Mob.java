@@ -623,6 +623,10 @@ public class Mob extends Creature {
                 playSound(idle, 1.0F, 1.0F);
             }
         }
+        // A leash whose holder has gone (a knot broken off, a holder removed or dead) is let go.
+        if (leashHolder != null && !leashHolder.isAlive()) {
+            playSound(true, true);
+        }
         update();
     }
 

@@ -77,13 +77,25 @@ class TrackerEntityTest {
         PackedVec3i fence = new PackedVec3i(0, 64, 0);
         world.setBlock(fence, Blocks.FENCE.defaultBlockState(), 3);
         TrackerEntity knot = TrackerEntity.findOrCreate(world, fence);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        Mob tied = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        tied.setPosition(3.5, 64.0, 0.5);
+        world.addEntity(tied);
+        tied.linkTo(player, true);
+        knot.processInteraction(player, ActionResult.DEFAULT);
         knot.tick();
+        tied.tick();
         assertFalse(knot.isRemoved());
+        assertSame(knot, tied.getLeashHolder());
 
         world.handleBlock(fence, true, null);
         knot.tick();
         assertTrue(knot.isRemoved());
         assertFalse(world.getAllEntities().contains(knot));
         assertEquals(SoundEvent.BREAK, knot.getLastSound());
+        // the mob tied to it goes free on its next tick
+        tied.tick();
+        assertFalse(tied.isLeashed());
     }
 }
