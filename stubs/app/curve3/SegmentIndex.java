@@ -107,8 +107,9 @@ public class SegmentIndex extends Slot {
         return true;
     }
 
+    /** The most of the stack the slot takes: its container's most a slot (a PageIndex's), else the stack's own most. */
     public int indexOf(ItemStack stack) {
-        return getIndex();
+        return level instanceof PageIndex ? ((PageIndex) level).getMaxPages() : stack.getMaxStackSize();
     }
 
     /** The player took the stack out of this slot; the taken stack is returned. */

@@ -40,7 +40,7 @@ public class SortedLookup extends SegmentIndex {
 
    @Override
    public int indexOf(ItemStack stack) {
-      // Leaf stacks always map to index 1, whatever the base class would return.
+      // The slot takes at most one of a leaf stack, whatever the base class would return.
       return isLeaf(stack) ? 1 : super.indexOf(stack);
    }
 

@@ -26,8 +26,8 @@ class ExtraSlotTest {
     }
 
     @Test
-    void leavesAlwaysGoToIndexOneOtherStacksToTheSlotsOwn() {
+    void theSlotTakesOneLeafAndOfOtherStacksAsManyAsItsContainerTakesASlot() {
         assertEquals(1, slot.indexOf(new ItemStack(DefaultValues.LEAF, 5)));
-        assertEquals(2, slot.indexOf(new ItemStack(DefaultValues.APPLE)));
+        assertEquals(64, slot.indexOf(new ItemStack(DefaultValues.APPLE)));
     }
 }

@@ -14,6 +14,7 @@ import ai.patrol.ItemStack;
 import app.curve.fit.Context;
 import app.curve.Holder;
 import app.curve2.DragFlag;
+import app.curve17.ItemRenderer;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve3.SegmentIndex;
@@ -90,6 +91,33 @@ class ContainerScreenTest {
         assertEquals(-999, clicks.get(4).index);
         assertEquals(Container.encode(2, 0), clicks.get(4).button);
         assertTrue(clicks.stream().allMatch(c -> c.kind == DragFlag.QUICK_CRAFT && c.syncId == 1));
+    }
+
+    @Test
+    void aDragOverTheHotbarsFirstThreeSlotsPreviewsOneInEachAndTheRestOnTheCursor() {
+        Context client = Context.getInstance();
+        AbstractCurveFiller before = client.player;
+        client.player = player;
+        try {
+            ContainerScreen<BaseContainerScreen> screen = open(client, 176, 166);
+            player.font.setCarried(new ItemStack(new Base("gem"), 5));
+            // a right-button drag from the hotbar's first slot (its inventory's slot 0, at 8, 142)
+            screen.mouseClicked(9.0, 143.0, 1);
+            for (int column = 0; column < 3; column++) {
+                screen.handlePointer(8 + column * 18 + 1, 143, 1, 0, 0);
+            }
+            int from = screen.itemRenderer.getDrawn().size();
+            screen.render(new app.search2.SplinePath(), 60, 147, 0.0F);
+            List<ItemRenderer.Draw> drawn = screen.itemRenderer.getDrawn().subList(from, screen.itemRenderer.getDrawn().size());
+            for (int column = 0; column < 3; column++) {
+                int x = 8 + column * 18;
+                assertTrue(drawn.stream().anyMatch(d -> d.x == x && d.y == 142 && d.stack.getCount() == 1 && d.overlay == null));
+            }
+            ItemRenderer.Draw cursor = drawn.get(drawn.size() - 1);
+            assertEquals(2, cursor.stack.getCount());
+        } finally {
+            client.player = before;
+        }
     }
 
     @Test
