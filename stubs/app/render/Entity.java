@@ -732,7 +732,7 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape().isEmpty()) {
+        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape(world, getBlockPos().below()).isEmpty()) {
             // The block landed on takes the fall before the landing clears it.
             world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
             onLanded();

@@ -18,6 +18,7 @@ import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app.search.Record;
 import app2.Direction;
 import goal.Params;
@@ -84,5 +85,25 @@ class StoreAdapterTest {
         int now = world.events.size();
         assertEquals(InteractionResult.SUCCESS, block.use(state, world, pos, null, app.curve3.ActionResult.SUCCESS, null));
         assertEquals(now, world.events.size());
+    }
+
+    @Test
+    void aMobDroppedOnItFallsThroughItWithoutItsBlockEntityAndLandsOnTheCarriedBlock() {
+        Entity mob = (Entity) Holder.Registry.get(new aac.spectrum.ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(pos.getX() + 0.5, pos.getY() + 3.0, pos.getZ() + 0.5);
+        world.addEntity(mob);
+        mob.setVelocity(0.0, -1.0, 0.0);
+        for (int tick = 0; tick < 4; tick++) {
+            mob.tick();
+        }
+        assertFalse(mob.isOnGround());
+
+        moving(Blocks.COBBLESTONE.defaultBlockState());
+        mob.setPosition(pos.getX() + 0.5, pos.getY() + 3.0, pos.getZ() + 0.5);
+        mob.setVelocity(0.0, -1.0, 0.0);
+        for (int tick = 0; tick < 4; tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isOnGround());
     }
 }
