@@ -1063,9 +1063,32 @@ public class Entity {
         setVelocity(motion.x + ix * cos - iz * sin, motion.y + iy, motion.z + iz * cos + ix * sin);
     }
 
-    /** Moves the entity by the vector, for the given cause. */
+    /**
+     * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision shapes
+     * in the cells it passes, where the downward motion ends and the entity, if off the ground, lands.
+     */
     public void move(DamageSource cause, Vec3 by) {
-        setPosition(x + by.x, y + by.y, z + by.z);
+        double dy = by.y;
+        PackedVec3i floor = null;
+        if (dy < 0.0D && world != null) {
+            BoundingBox box = getBoundingBox().deflate(1.0E-7D);
+            for (PackedVec3i pos : BlockPos.boxBetween((int) Math.floor(box.minX), (int) Math.floor(y + dy), (int) Math.floor(box.minZ),
+                    (int) Math.floor(box.maxX), (int) Math.floor(y), (int) Math.floor(box.maxZ))) {
+                double top = pos.getY() + world.getBlockState(pos).getCollisionShape(world, pos).max(app4.Axis2.Y);
+                if (top <= y && top > y + dy) {
+                    dy = top - y;
+                    floor = pos;
+                }
+            }
+        }
+        setPosition(x + by.x, y + dy, z + by.z);
+        if (floor != null) {
+            setVelocity(motion.x, 0.0D, motion.z);
+            if (!onGround) {
+                world.getBlockState(floor).getBlock().updateEntityAfterFallOn(world, floor, this, fallDistance);
+                onLanded();
+            }
+        }
     }
 
     /** Pushes the entity along the vector, for the given cause. */

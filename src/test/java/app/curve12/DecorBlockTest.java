@@ -84,6 +84,26 @@ class DecorBlockTest {
     }
 
     @Test
+    void aRegisteredMobMovingDownOnItStopsOnItsTopAndLeavesTheSoil() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        level.setBlock(POS, block.defaultState(), 3);
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+        mob.setPosition(POS.getX() + 0.5, POS.getY() + 1.0, POS.getZ() + 0.5);
+        level.addEntity(mob);
+        mob.setVelocity(0.0, -1.0, 0.0);
+
+        for (int tick = 0; tick < 5; tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isOnGround());
+        assertEquals(POS.getY() + 15.0 / 16, mob.getY(), 1e-9);
+        assertEquals(0.0, mob.getVelocity().y);
+        assertSame(block, level.getBlockState(POS).getBlock());
+    }
+
+    @Test
     void aSolidBlockSetOnItTurnsItToDirtOnTheTickItsShapeUpdateAsksFor() {
         Registration.registerAll();
         DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
