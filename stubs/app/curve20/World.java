@@ -1259,7 +1259,19 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
 
     /** Whether no block in the box would stop the entity. */
     public boolean walk(Entity entity, BoundingBox box) {
-        return getCollisions(null, box).allMatch(VoxelShape::isEmpty);
+        BoundingBox inner = box.deflate(1.0E-7D);
+        for (int x = (int) Math.floor(inner.minX); x <= (int) Math.floor(inner.maxX); x++) {
+            for (int y = (int) Math.floor(inner.minY); y <= (int) Math.floor(inner.maxY); y++) {
+                for (int z = (int) Math.floor(inner.minZ); z <= (int) Math.floor(inner.maxZ); z++) {
+                    BlockState state = blocks.get(key(x, y, z));
+                    if (state != null && state.getCollisionShape(this, new BlockPos(x, y, z)).move(x, y, z).toAabbs().stream()
+                            .anyMatch(inner::intersects)) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
     }
 
     /** The players in the world. */

@@ -737,7 +737,7 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape().isEmpty()) {
+        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape(world, getBlockPos().below()).isEmpty()) {
             // The block landed on takes the fall before the landing clears it.
             world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
             onLanded();
@@ -1068,12 +1068,37 @@ public class Entity {
         setVelocity(motion.x + ix * cos - iz * sin, motion.y + iy, motion.z + iz * cos + ix * sin);
     }
 
-    /** Moves the entity by the vector, for the given cause: along each axis, as far as no block stops it. */
+    /**
+     * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision shapes
+     * in the cells it passes, where the downward motion ends and the entity, if off the ground, lands; any other move
+     * goes along each axis as far as no block stops it.
+     */
     public void move(DamageSource cause, Vec3 by) {
-        double dy = world == null || world.walk(this, getBoundingBox().move(0.0D, by.y, 0.0D)) ? by.y : 0.0D;
+        double dy = by.y;
+        PackedVec3i floor = null;
+        if (dy < 0.0D && world != null) {
+            BoundingBox box = getBoundingBox().deflate(1.0E-7D);
+            for (PackedVec3i pos : BlockPos.boxBetween((int) Math.floor(box.minX), (int) Math.floor(y + dy), (int) Math.floor(box.minZ),
+                    (int) Math.floor(box.maxX), (int) Math.floor(y), (int) Math.floor(box.maxZ))) {
+                double top = pos.getY() + world.getBlockState(pos).getCollisionShape(world, pos).max(app4.Axis2.Y);
+                if (top <= y && top > y + dy) {
+                    dy = top - y;
+                    floor = pos;
+                }
+            }
+        } else if (world != null && !world.walk(this, getBoundingBox().move(0.0D, dy, 0.0D))) {
+            dy = 0.0D;
+        }
         double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;
         double dz = world == null || world.walk(this, getBoundingBox().move(dx, dy, by.z)) ? by.z : 0.0D;
         setPosition(x + dx, y + dy, z + dz);
+        if (floor != null) {
+            setVelocity(motion.x, 0.0D, motion.z);
+            if (!onGround) {
+                world.getBlockState(floor).getBlock().updateEntityAfterFallOn(world, floor, this, fallDistance);
+                onLanded();
+            }
+        }
     }
 
     /** Pushes the entity along the vector, for the given cause. */

@@ -12,11 +12,13 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.Context2;
+import app.search2.DamageSource;
 import app.search2.EntityType;
 import app2.Direction;
 
@@ -81,6 +83,30 @@ class DecorBlockTest {
         assertTrue(mob.isOnGround());
         assertEquals(0.0F, mob.fallDistance);
         assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+    }
+
+    @Test
+    void aRegisteredMobMovingDownOnItStopsOnItsTopAndLeavesTheSoil() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Context2 level = new Context2();
+        level.setBlock(POS, block.defaultState(), 3);
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+        mob.setPosition(POS.getX() + 0.5, POS.getY() + 1.0, POS.getZ() + 0.5);
+        level.addEntity(mob);
+        mob.setVelocity(0.0, -1.0, 0.0);
+
+        for (int tick = 0; tick < 5; tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isOnGround());
+        assertEquals(POS.getY() + 15.0 / 16, mob.getY(), 1e-9);
+        assertEquals(0.0, mob.getVelocity().y);
+        assertSame(block, level.getBlockState(POS).getBlock());
+        // on its top, 1/16 into the soil's cell, the mob may still move along it
+        double x = mob.getX();
+        mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
+        assertEquals(x + 0.2, mob.getX(), 1e-9);
     }
 
     @Test
