@@ -94,12 +94,8 @@ class WorldGenerationTest {
         generator.populate(new BlockSink(world, 1, 0), new World2());
         assertSame(TileGrid.defaultTile, world.getBlockState(new BlockPos(16, 60, 0)));
         assertSame(TileGrid.tileAt(17, 1), world.getBlockState(new BlockPos(17, 70, 1)));
-    }
 
-    @Test
-    void theDebugGridLaysEachStateAsItIsWithoutItsBlocksHooks() {
-        Registration.registerAll();
-        TileGrid generator = (TileGrid) Holder.CHUNK_GENERATORS.get(new ResourceLocation("tile_grid")).decode(new LinkedHashMap<>());
+        // over 16 by 16 chunks each state is laid as it is, without its block's hooks
         for (int cx = 0; cx < 16; cx++) {
             for (int cz = 0; cz < 16; cz++) {
                 generator.populate(new BlockSink(world, cx, cz), new World2());

@@ -144,32 +144,22 @@ class SmokeColumnTest {
     }
 
     @Test
-    void aRegisteredMobWalkingIntoTheColumnsTopInTheStartsWorldIsPushedAndTheTopSendsItsParticles() {
+    void aRegisteredMobWalkingIntoTheColumnsTopIsPushedAndTheTopSendsItsParticlesFromTheStartsWorldOnly() {
         ClientState.main(new String[] {"1"});
-        World world = ClientState.get().getWorld();
-        world.setBlockState(base, SmokeColumnTest.<SmokeEffectEntity>registered("smoke_effect_entity").defaultState());
-        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
-        mob.setPosition(0.5, base.getY(), 0.5);
-        world.addEntity(mob);
-        world.events.clear();
+        // the start's world (the server's), then the client's, which sends none
+        World[] worlds = {ClientState.get().getWorld(), new transform.AffineTransform2()};
+        for (int i = 0; i < worlds.length; i++) {
+            World world = worlds[i];
+            world.setBlockState(base, SmokeColumnTest.<SmokeEffectEntity>registered("smoke_effect_entity").defaultState());
+            Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+            mob.setPosition(0.5, base.getY(), 0.5);
+            world.addEntity(mob);
+            world.events.clear();
 
-        mob.tick();
-        assertTrue(mob.getVelocity().y < 0.0);
-        assertEquals(2, world.events.stream().filter(event -> event.subject == ParticleType.FLAME).count());
-    }
-
-    @Test
-    void inTheClientsWorldTheMobIsPushedAndNoParticlesAreSent() {
-        World world = new transform.AffineTransform2();
-        world.setBlockState(base, SmokeColumnTest.<SmokeEffectEntity>registered("smoke_effect_entity").defaultState());
-        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
-        mob.setPosition(0.5, base.getY(), 0.5);
-        world.addEntity(mob);
-        world.events.clear();
-
-        mob.tick();
-        assertTrue(mob.getVelocity().y < 0.0);
-        assertEquals(0, world.events.stream().filter(event -> event.subject == ParticleType.FLAME).count());
+            mob.tick();
+            assertTrue(mob.getVelocity().y < 0.0);
+            assertEquals(i == 0 ? 2 : 0, world.events.stream().filter(event -> event.subject == ParticleType.FLAME).count());
+        }
     }
 
     @Test

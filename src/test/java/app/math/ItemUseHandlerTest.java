@@ -152,37 +152,23 @@ class ItemUseHandlerTest {
 
     @Test
     void aimedAtAFrameTheItemFailsAndNothingIsThrown() {
-        Context2 level = new Context2();
-        level.addStructure(Feature.TREE, new PackedVec3i(160, 30, 0));
-        air(level);
-        for (PackedVec3i wall : new PackedVec3i[] {new PackedVec3i(0, 65, 2), new PackedVec3i(0, 65, -2),
-                new PackedVec3i(2, 65, 0), new PackedVec3i(-2, 65, 0)}) {
-            level.setBlock(wall, frame(true), 3);
+        // the frames right in front, and then with water between the player and them
+        for (BlockState between : new BlockState[] {Blocks.AIR.defaultState(), Blocks.WATER.defaultState()}) {
+            Context2 level = new Context2();
+            level.addStructure(Feature.TREE, new PackedVec3i(160, 30, 0));
+            air(level);
+            for (int[] d : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) {
+                level.setBlock(new PackedVec3i(d[0], 65, d[1]), between, 3);
+                level.setBlock(new PackedVec3i(2 * d[0], 65, 2 * d[1]), frame(true), 3);
+            }
+            player.setWorld(level);
+            player.setPosition(0.5, 64, 0.5);
+            player.setItemInHand(ActionResult.SUCCESS, stack);
+
+            Result<ItemStack> result = handler.use(level, player, ActionResult.SUCCESS);
+            assertEquals(Result.Kind.FAIL, result.getKind(), between.toString());
+            assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity));
+            assertEquals(3, stack.getCount());
         }
-        player.setWorld(level);
-        player.setPosition(0.5, 64, 0.5);
-        player.setItemInHand(ActionResult.SUCCESS, stack);
-
-        Result<ItemStack> result = handler.use(level, player, ActionResult.SUCCESS);
-        assertEquals(Result.Kind.FAIL, result.getKind());
-        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity));
-        assertEquals(3, stack.getCount());
-    }
-
-    @Test
-    void aimedThroughWaterAtAFrameTheItemStillFails() {
-        Context2 level = new Context2();
-        level.addStructure(Feature.TREE, new PackedVec3i(160, 30, 0));
-        air(level);
-        for (int[] d : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) {
-            level.setBlock(new PackedVec3i(d[0], 65, d[1]), Blocks.WATER.defaultState(), 3);
-            level.setBlock(new PackedVec3i(2 * d[0], 65, 2 * d[1]), frame(true), 3);
-        }
-        player.setWorld(level);
-        player.setPosition(0.5, 64, 0.5);
-        player.setItemInHand(ActionResult.SUCCESS, stack);
-
-        assertEquals(Result.Kind.FAIL, handler.use(level, player, ActionResult.SUCCESS).getKind());
-        assertEquals(3, stack.getCount());
     }
 }
