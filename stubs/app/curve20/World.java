@@ -1231,7 +1231,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return true;
     }
 
-    /** The collision shapes of the blocks that stand in the box. */
+    /** The collision shapes of the blocks that stand in the box, each at its block's place. */
     public Stream<VoxelShape> getCollisions(Creature entity, BoundingBox box) {
         List<VoxelShape> shapes = new ArrayList<>();
         for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
@@ -1239,7 +1239,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
                 for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
                     BlockState state = blocks.get(key(x, y, z));
                     if (state != null) {
-                        shapes.add(state.getCollisionShape(this, new BlockPos(x, y, z)));
+                        shapes.add(state.getCollisionShape(this, new BlockPos(x, y, z)).move(x, y, z));
                     }
                 }
             }
@@ -1260,18 +1260,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** Whether no block in the box would stop the entity. */
     public boolean walk(Entity entity, BoundingBox box) {
         BoundingBox inner = box.deflate(1.0E-7D);
-        for (int x = (int) Math.floor(inner.minX); x <= (int) Math.floor(inner.maxX); x++) {
-            for (int y = (int) Math.floor(inner.minY); y <= (int) Math.floor(inner.maxY); y++) {
-                for (int z = (int) Math.floor(inner.minZ); z <= (int) Math.floor(inner.maxZ); z++) {
-                    BlockState state = blocks.get(key(x, y, z));
-                    if (state != null && state.getCollisionShape(this, new BlockPos(x, y, z)).move(x, y, z).toAabbs().stream()
-                            .anyMatch(inner::intersects)) {
-                        return false;
-                    }
-                }
-            }
-        }
-        return true;
+        return getCollisions(null, inner).allMatch(shape -> shape.toAabbs().stream().noneMatch(inner::intersects));
     }
 
     /** The players in the world. */
