@@ -66,47 +66,34 @@ class DecorBlockTest {
     }
 
     @Test
-    void aRegisteredMobDroppedOntoItFromSixBlocksUpTramplesItWhenItsOwnTicksLandIt() {
+    void aRegisteredMobDroppedOntoItStopsOnItsTopAndFromSixBlocksUpTramplesItWhenItsOwnTicksLandIt() {
         Registration.registerAll();
         DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
         Context2 level = new Context2();
         level.setBlock(POS, block.defaultState(), 3);
-        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
-        mob.setPosition(POS.getX() + 0.5, POS.getY() + 6.0, POS.getZ() + 0.5);
-        level.addEntity(mob);
-        mob.getRandom().setSeed(1L);
-        mob.setVelocity(0.0, -1.0, 0.0);
+        for (double height : new double[] {1.0, 6.0}) {
+            Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+            mob.setPosition(POS.getX() + 0.5, POS.getY() + height, POS.getZ() + 0.5);
+            level.addEntity(mob);
+            mob.getRandom().setSeed(1L);
+            mob.setVelocity(0.0, -1.0, 0.0);
 
-        for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
-            mob.tick();
+            for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
+                mob.tick();
+            }
+            assertTrue(mob.isOnGround());
+            assertEquals(0.0F, mob.fallDistance);
+            if (height == 1.0) {
+                // from one block up it stops on the soil's top, which stays, and may still move along it
+                assertEquals(POS.getY() + 15.0 / 16, mob.getY(), 1e-9);
+                assertEquals(0.0, mob.getVelocity().y);
+                assertSame(block, level.getBlockState(POS).getBlock());
+                double x = mob.getX();
+                mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
+                assertEquals(x + 0.2, mob.getX(), 1e-9);
+            }
         }
-        assertTrue(mob.isOnGround());
-        assertEquals(0.0F, mob.fallDistance);
         assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
-    }
-
-    @Test
-    void aRegisteredMobMovingDownOnItStopsOnItsTopAndLeavesTheSoil() {
-        Registration.registerAll();
-        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
-        Context2 level = new Context2();
-        level.setBlock(POS, block.defaultState(), 3);
-        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
-        mob.setPosition(POS.getX() + 0.5, POS.getY() + 1.0, POS.getZ() + 0.5);
-        level.addEntity(mob);
-        mob.setVelocity(0.0, -1.0, 0.0);
-
-        for (int tick = 0; tick < 5; tick++) {
-            mob.tick();
-        }
-        assertTrue(mob.isOnGround());
-        assertEquals(POS.getY() + 15.0 / 16, mob.getY(), 1e-9);
-        assertEquals(0.0, mob.getVelocity().y);
-        assertSame(block, level.getBlockState(POS).getBlock());
-        // on its top, 1/16 into the soil's cell, the mob may still move along it
-        double x = mob.getX();
-        mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
-        assertEquals(x + 0.2, mob.getX(), 1e-9);
     }
 
     @Test
