@@ -737,8 +737,8 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (!onGround && world != null && !world.getBlockState(getBlockPos().below()).getCollisionShape(world, getBlockPos().below()).isEmpty()) {
-            // The block landed on takes the fall before the landing clears it.
+        if (!onGround && world != null && getBlockPos().getY() - 1 + world.getBlockState(getBlockPos().below()).getCollisionShape(world, getBlockPos().below()).max(app4.Axis2.Y) >= y) {
+            // Feet on the top of the block below: it takes the fall before the landing clears it.
             world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
             onLanded();
             dirty = true;
@@ -1071,7 +1071,7 @@ public class Entity {
     /**
      * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision shapes
      * in the cells it passes, where the downward motion ends and the entity, if off the ground, lands; any other move
-     * goes along each axis as far as no block stops it.
+     * goes along each axis as far as no block stops it. The height moved down off the ground counts to the fall.
      */
     public void move(DamageSource cause, Vec3 by) {
         double dy = by.y;
@@ -1092,6 +1092,9 @@ public class Entity {
         double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;
         double dz = world == null || world.walk(this, getBoundingBox().move(dx, dy, by.z)) ? by.z : 0.0D;
         setPosition(x + dx, y + dy, z + dz);
+        if (!onGround && dy < 0.0D) {
+            fallDistance -= dy;
+        }
         if (floor != null) {
             setVelocity(motion.x, 0.0D, motion.z);
             if (!onGround) {
@@ -1106,12 +1109,9 @@ public class Entity {
         move(cause, by);
     }
 
-    /** Moves the entity by its motion, after the input is added to it, counting the height it falls while off the ground; on the ground it keeps its friction of the motion. */
+    /** Moves the entity by its motion, after the input is added to it; on the ground it keeps its friction of the motion. */
     public void travel(Vec3 input) {
         moveRelative(moveScale * 0.02F, input);
-        if (!onGround && motion.y < 0.0D) {
-            fallDistance -= motion.y;
-        }
         move(DamageSource.SELF_MOVE, motion);
         if (onGround) {
             setVelocity(motion.scale(getFriction()));

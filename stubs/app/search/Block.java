@@ -740,8 +740,9 @@ public abstract class Block implements app3.ResultSource {
         return level instanceof BlockView ? canSurvive(state, (BlockView) level, pos) : canSurvive(state, level, (BlockPos) pos);
     }
 
-    /** The state that replaces the block's state at the position: the new one, as given. */
+    /** The state that replaces the block's state at the position: the new one, as given, once the entities standing in the cell are lifted onto its top. */
     public static BlockState pickReplacement(BlockState from, BlockState to, World world, PackedVec3i pos) {
+        updateShape(from, to, world, pos);
         return to;
     }
 

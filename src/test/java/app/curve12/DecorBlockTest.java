@@ -83,6 +83,11 @@ class DecorBlockTest {
         assertTrue(mob.isOnGround());
         assertEquals(0.0F, mob.fallDistance);
         assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+        // landed on the soil's top (15/16), it is lifted onto the dirt's and may move on
+        assertEquals(POS.getY() + 1.0, mob.getY(), 1e-9);
+        double x = mob.getX();
+        mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
+        assertEquals(x + 0.2, mob.getX(), 1e-9);
     }
 
     @Test
@@ -94,7 +99,7 @@ class DecorBlockTest {
         Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
         mob.setPosition(POS.getX() + 0.5, POS.getY() + 1.0, POS.getZ() + 0.5);
         level.addEntity(mob);
-        mob.setVelocity(0.0, -1.0, 0.0);
+        mob.setVelocity(0.0, -2.0, 0.0);
 
         for (int tick = 0; tick < 5; tick++) {
             mob.tick();

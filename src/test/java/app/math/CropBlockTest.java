@@ -2,6 +2,7 @@ package app.math;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Random;
 
@@ -15,6 +16,7 @@ import app.curve13.ShapeNodeEvaluator;
 import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.render.Entity;
 import app.search2.Context2;
 import app2.Direction;
 import app8.SegmentLayout;
@@ -69,5 +71,26 @@ class CropBlockTest {
         assertEquals(10.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
         field.setBlock(POS.east(), crop.defaultBlockState(), 3);
         assertEquals(5.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
+    }
+    @Test
+    void aRegisteredMobFallingOntoItLandsOnItsTopThroughItsOwnTicks() {
+        Registration.registerAll();
+        CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
+        Context2 world = new Context2();
+        world.setBlock(POS.below(), Blocks.DIRT.defaultBlockState(), 3);
+        world.setBlock(POS, crop.defaultBlockState(), 3);
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(POS.getX() + 0.5, POS.getY() + 3.0, POS.getZ() + 0.5);
+        world.addEntity(mob);
+        mob.getRandom().setSeed(1L);
+        mob.setVelocity(0.0, -0.5, 0.0);
+
+        for (int tick = 0; tick < 30; tick++) {
+            mob.tick();
+        }
+        // on the stem's top (2/16), its fall over: not held in the air above it once a cell-wide check landed it
+        assertTrue(mob.isOnGround());
+        assertEquals(POS.getY() + 2.0 / 16, mob.getY(), 1e-9);
+        assertEquals(0.0, mob.getVelocity().y);
     }
 }
