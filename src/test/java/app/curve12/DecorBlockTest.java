@@ -76,7 +76,8 @@ class DecorBlockTest {
             mob.setPosition(POS.getX() + 0.5, POS.getY() + height, POS.getZ() + 0.5);
             level.addEntity(mob);
             mob.getRandom().setSeed(1L);
-            mob.setVelocity(0.0, -1.0, 0.0);
+            // at 2 a tick the one-block drop moves 1/16, which counts as the fall, not the 2
+            mob.setVelocity(0.0, height == 1.0 ? -2.0 : -1.0, 0.0);
 
             for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
                 mob.tick();
@@ -84,16 +85,20 @@ class DecorBlockTest {
             assertTrue(mob.isOnGround());
             assertEquals(0.0F, mob.fallDistance);
             if (height == 1.0) {
-                // from one block up it stops on the soil's top, which stays, and may still move along it
+                // from one block up it stops on the soil's top, which stays
                 assertEquals(POS.getY() + 15.0 / 16, mob.getY(), 1e-9);
                 assertEquals(0.0, mob.getVelocity().y);
                 assertSame(block, level.getBlockState(POS).getBlock());
-                double x = mob.getX();
-                mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
-                assertEquals(x + 0.2, mob.getX(), 1e-9);
+            } else {
+                // landed on the soil's top (15/16), it is lifted onto the dirt's
+                assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
+                assertEquals(POS.getY() + 1.0, mob.getY(), 1e-9);
             }
+            // and may move on along it
+            double x = mob.getX();
+            mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
+            assertEquals(x + 0.2, mob.getX(), 1e-9);
         }
-        assertSame(Blocks.DIRT, level.getBlockState(POS).getBlock());
     }
 
     @Test
