@@ -14,20 +14,16 @@ import aac.spectrum.BlockState;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
 import app.curve10.CollisionContext;
-import app.curve11.InteractionResult;
 import app.curve14.VoxelShape;
 import app.curve17.BlockView;
-import app.curve17.PageLayout;
 import app.curve19.ActionContext;
 import app.curve20.World;
-import app.curve3.ActionResult;
 import app.curve3.BlockEntityBase;
 import app.curve5.ShapeMap;
 import app.curve7.Level5;
 import app.geom.TextStyle;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
-import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
 import app.search.Block;
 import app.search2.Context2;
@@ -195,11 +191,6 @@ public abstract class SegmentLayout extends Block {
 
     public int measure(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
         return super.getDirectSignal(state, level, pos, side);
-    }
-
-    public InteractionResult use(BlockState state, World level, PackedVec3i pos, AbstractCurveFiller player,
-        ActionResult hand, PageLayout hit) {
-        return InteractionResult.PASS;
     }
 
     /** The host's placement and removal hooks end in this block's own forms (visitDependencies, processDependencies). */

@@ -57,10 +57,9 @@ public class Context {
         return entity != null && entity.isBeingRidden();
     }
 
-    /** The rider that steers the entity behind the damage, or null. */
+    /** The entity that struck, as its caller reads it (the attacker that may be hit back). */
     public Entity getControllingPassenger() {
-        Entity entity = getEntity();
-        return entity == null ? null : entity.getPassenger();
+        return direct;
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.codec.Material;
 import app.curve.DrawContext;
 import app.curve11.InteractionResult;
 import app.curve20.World;
+import app.curve3.ActionResult;
 import app.geom.TextStyle;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
@@ -39,16 +40,16 @@ class AbstractRedstoneBlockTest {
     }
 
     @Test
-    void useOnAnUnpressedButtonPowersItAndQueuesItsRelease() {
+    void aPlayersUseOnAnUnpressedButtonPowersItAndQueuesItsRelease() {
         world.setBlockState(POS, button.defaultState(), 3);
-        // on the server the use is consumed
+        // the host's use reaches the press; on the server the use is consumed
         assertEquals(InteractionResult.CONSUME,
-            button.onUse(state(), world, POS, new AbstractCurveFiller(), null, null));
+            button.use(state(), world, POS, new AbstractCurveFiller(), ActionResult.DEFAULT, null));
         assertTrue((Boolean) state().get(AbstractRedstoneBlock.POWERED));
         assertTrue(world.getTickScheduler().hasScheduledTick(POS, button));
         // pressed again, it passes
         assertEquals(InteractionResult.PASS,
-            button.onUse(state(), world, POS, new AbstractCurveFiller(), null, null));
+            button.use(state(), world, POS, new AbstractCurveFiller(), ActionResult.DEFAULT, null));
     }
 
     @Test

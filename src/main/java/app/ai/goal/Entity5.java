@@ -385,7 +385,7 @@ public class Entity5 extends AbstractAgent {
         if (!(this.isAngry()) && (((!(source.isRiding())) && (source.getControllingPassenger() instanceof Creature)))) {
             Creature playerentity = (Creature) source.getControllingPassenger();
             if (!source.isVehicle()) {
-                // If the attacker is not a vehicle, its controlling passenger takes 2.0 back.
+                // If the attacker is not a vehicle, it takes 2.0 back.
                 playerentity.canEnter(Context.ofEntity(this), 2.0f);
             }
         }

@@ -217,6 +217,20 @@ class Entity5Test {
     }
 
     @Test
+    void aPlayersBlowIsHitBackForTwoButAShotOfHisIsNot() {
+        world.setBlock(new app.pathing.PackedVec3i(0, 63, 0), Blocks.STONE.defaultState(), 3);
+        app.render2.AbstractCurveFiller player = new app.render2.AbstractCurveFiller();
+        player.setPosition(2.0, 64.0, 0.0);
+        world.addEntity(player);
+        mob.hurt(app.curve20.Context.ofEntity(player), 3.0F);
+        assertEquals(27.0F, mob.getHealth());
+        assertEquals(18.0F, player.getHealth());
+        mob.hurt(app.curve20.Context.create(new app.render.Entity(null, world), player), 3.0F);
+        assertEquals(24.0F, mob.getHealth());
+        assertEquals(18.0F, player.getHealth());
+    }
+
+    @Test
     void theHostsTicksPlayItsIdleSoundWithinAThousandTicks() {
         for (int tick = 0; tick <= 1000; tick++) {
             mob.tick();
