@@ -616,8 +616,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return signals.getOrDefault(key(pos), 0) > 0;
     }
 
+    /** Whether a signal reaches the block at the position (isPowered). */
     public boolean isConnected(BlockPos pos) {
-        return signals.getOrDefault(key(pos), 0) > 0;
+        return isPowered(new PackedVec3i(pos));
     }
 
     // Chunks
@@ -1111,8 +1112,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         updateNeighborsAt(pos, block);
     }
 
+    /** Tells the block at pos that its neighbour at from changed (neighborChanged), the block as the one that changed. */
     public void notifyNeighbor(BlockPos pos, Object block, BlockPos from) {
-        updateNeighborsAt(pos, block);
+        getBlockState(pos).neighborChanged(this, pos, (Block) block, from, false);
     }
 
     /** Marks the neighbour on the side of the position for an update by the source. */
@@ -1221,10 +1223,13 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return nearest;
     }
 
-    /** Moves the entity by the offset unless a block stands where it would end; whether it moved. */
+    /** Moves the entity by the offset unless the collision shape of the block there holds the point where it would end; whether it moved. */
     public boolean tryMove(Controller entity, Vec3 offset) {
         double x = entity.getX() + offset.x, y = entity.getY() + offset.y, z = entity.getZ() + offset.z;
-        if (blocks.containsKey(key((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)))) {
+        int bx = (int) Math.floor(x), by = (int) Math.floor(y), bz = (int) Math.floor(z);
+        BlockState state = blocks.get(key(bx, by, bz));
+        if (state != null && state.getCollisionShape(this, new BlockPos(bx, by, bz)).toAabbs().stream()
+                .anyMatch(box -> box.contains(x - bx, y - by, z - bz))) {
             return false;
         }
         entity.setPosition(x, y, z);

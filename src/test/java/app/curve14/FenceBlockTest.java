@@ -98,6 +98,18 @@ class FenceBlockTest {
     }
 
     @Test
+    void aSignalBesideItOpensItOnTheNeighboursChangeAndOnPlacing() {
+        FenceBlock block = registered();
+        BlockPos pos = new BlockPos(1, 64, 0);
+        world.setBlock(pos, placedAt(block, Direction.EAST, 64.7), 3);
+        // a block giving off 12 set beside it through the world
+        world.setSignal(pos.east(), 12);
+        world.setBlock(pos.east(), app.geometry.Blocks.STONE.defaultBlockState(), 3);
+        assertTrue((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
+        assertTrue((Boolean) placedAt(block, Direction.EAST, 64.7).get(FenceBlock.NORTH));
+    }
+
+    @Test
     void aSignalOpensAClosedOneOnceAndABlockOfTheLockedMaterialIgnoresUse() {
         FenceBlock block = registered();
         BlockPos pos = new BlockPos(1, 64, 0);

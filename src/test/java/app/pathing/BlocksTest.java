@@ -50,9 +50,11 @@ class BlocksTest {
         assertSame(ice, world.getBlockState(POS).getBlock());
 
         world.setLightLevel(Direction.BLOCK, POS, 12);
+        world.events.clear();
         ice.randomTick(state, world, POS, new Random(1));
         assertSame(Blocks.WATER, world.getBlockState(POS).getBlock());
-        assertTrue(world.events.stream().anyMatch(e -> e.kind.equals("neighbors") && POS.equals(e.pos)));
+        // the six around are told once, by the set; the notice after it goes to the water itself
+        assertEquals(1, world.events.stream().filter(e -> e.kind.equals("neighbors") && POS.equals(e.pos)).count());
     }
 
     @Test

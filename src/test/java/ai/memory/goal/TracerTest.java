@@ -68,6 +68,17 @@ class TracerTest {
     }
 
     @Test
+    void usedOverWaterItPlacesItsVehicleOnTheWater() {
+        world.setBlock(new BlockPos(0, 67, 0), Blocks.WATER.defaultBlockState(), 3);
+        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
+        held.setCount(3);
+        user.setItemInHand(ActionResult.DEFAULT, held);
+        assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(1, vehicles());
+        assertEquals(2, held.getCount());
+    }
+
+    @Test
     void aimingAtNothingPassesAndTheClientPlacesNothing() {
         assertEquals(Result.Kind.PASS, trace().getKind());
         assertEquals(0, vehicles());
