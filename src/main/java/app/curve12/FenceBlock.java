@@ -90,7 +90,7 @@ public class FenceBlock extends SegmentLayout {
     }
 
     @Override
-    public VoxelShape getCollisionShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
+    public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
         boolean south = (Boolean)state.get(SOUTH);
         // A facing on the X axis selects the Z-axis shape and the reverse; SOUTH picks the 13-high
         // variant.
@@ -124,9 +124,9 @@ public class FenceBlock extends SegmentLayout {
     }
 
     @Override
-    public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
         boolean north = (Boolean)state.get(NORTH);
-        // While NORTH is set, the outline is empty; otherwise it is the 24-high shape across the
+        // While NORTH is set, the collision is empty; otherwise it is the 24-high shape across the
         // facing axis.
         if (north) {
             return RegionOps.empty();

@@ -89,9 +89,9 @@ public class CustomBlock extends Block {
                                            BlockState above,
                                            RenderContext ctx,
                                            BlockPos pos, BlockPos other) {
-        // The tick is scheduled only when fire sits directly above. Any other update just returns
+        // The tick is scheduled only when water sits directly above. Any other update just returns
         // the parent's state.
-        if (dir == Direction.UP && above.is(Blocks.FIRE)) {
+        if (dir == Direction.UP && above.is(Blocks.WATER)) {
             ctx.getEntities()
                 .handle(pos.toImmutable(), this, 20);
         }
@@ -102,7 +102,7 @@ public class CustomBlock extends Block {
     @Override
     public void onNeighborChange(BlockState state, World level,
                                  BlockPos pos, BlockState other, boolean moved) {
-        // Every neighbour change schedules a tick, with the same delay of 20 used for fire above.
+        // Every neighbour change schedules a tick, with the same delay of 20 used for water above.
         level.getEntities()
             .scheduleTick(pos, this, 20);
     }

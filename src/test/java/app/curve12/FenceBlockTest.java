@@ -17,10 +17,12 @@ import app.curve20.Registration;
 import app.curve3.ActionResult;
 import app.curve20.World;
 import app.geometry.Blocks;
+import app.geometry2.PathfindingMob;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app2.Direction;
 import app3.Actor;
+import app3.GoalFlag;
 
 class FenceBlockTest {
 
@@ -121,11 +123,34 @@ class FenceBlockTest {
         assertFalse(open.collides(world, pos, ActionContext.DEFAULT));
 
         // a gate facing north spans the x axis, one facing east the z axis; lowered ones are lower
-        assertSame(FenceBlock.X_AXIS, closed.getCollisionShape(world, pos));
-        assertSame(FenceBlock.Z_AXIS, closed.with(FenceBlock.FACING, Direction.EAST).getCollisionShape(world, pos));
-        assertSame(FenceBlock.X_AXIS_LOW, closed.with(FenceBlock.SOUTH, true).getCollisionShape(world, pos));
-        assertSame(FenceBlock.X_AXIS_TALL, closed.getShape(world, pos));
+        assertSame(FenceBlock.X_AXIS, closed.getShape(world, pos));
+        assertSame(FenceBlock.Z_AXIS, closed.with(FenceBlock.FACING, Direction.EAST).getShape(world, pos));
+        assertSame(FenceBlock.X_AXIS_LOW, closed.with(FenceBlock.SOUTH, true).getShape(world, pos));
+        assertSame(FenceBlock.X_AXIS, open.getShape(world, pos));
+        assertSame(FenceBlock.X_AXIS_TALL, closed.getCollisionShape(world, pos));
         assertSame(FenceBlock.X_GATE, closed.getOcclusionShape(world, pos));
-        assertTrue(open.getShape(world, pos).isEmpty());
+        assertTrue(open.getCollisionShape(world, pos).isEmpty());
+    }
+
+    @Test
+    void aMobWalkingThroughTheGateIsStoppedByItClosedAndPassesItOpenedByAPlayer() {
+        for (int z = -3; z <= 3; z++) {
+            world.setBlock(new PackedVec3i(0, 63, z), Blocks.STONE.defaultState(), 3);
+        }
+        world.setBlock(pos, gate.defaultState(), 3);
+        PathfindingMob mob = (PathfindingMob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        world.addEntity(mob);
+        for (GoalFlag flag : GoalFlag.values()) {
+            mob.goalSelector.addFlag(flag);
+        }
+        for (int use = 0; use < 2; use++) {
+            mob.setPosition(0.5, 64.0, 2.5);
+            mob.getNavigation().moveTo(0.5, 64.0, -2.5, 1.0);
+            for (int tick = 0; tick < 100; tick++) {
+                mob.tick();
+            }
+            assertEquals(use == 0 ? 1.0 : -2.5, mob.getZ(), 1e-9);
+            gate.use(world.getBlockState(pos), world, pos, new AbstractCurveFiller(), ActionResult.DEFAULT, null);
+        }
     }
 }

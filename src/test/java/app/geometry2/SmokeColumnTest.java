@@ -104,27 +104,32 @@ class SmokeColumnTest {
     }
 
     @Test
-    void theSourceCollidesBelowItsTopAndAsksForATickWhenPlacedAndUnderFire() {
+    void theSourceCollidesBelowItsTopAndAsksForATickWhenPlacedAndUnderWaterWhoseTickStartsTheColumn() {
         CustomBlock source = registered("custom_block");
         PackedVec3i placed = new PackedVec3i(base);
-        PackedVec3i underFire = placed.east();
+        PackedVec3i underWater = placed.east();
         level.setBlockState(placed, source.defaultState());
-        level.setBlockState(underFire, source.defaultState());
+        level.setBlockState(underWater, source.defaultState());
         BlockState state = level.getBlockState(placed);
         assertEquals(14.0 / 16, state.getCollisionShape(level, placed).max(Axis2.Y), 1e-9);
         assertEquals(1.0, state.getShape(level, placed).max(Axis2.Y), 1e-9);
 
-        // the host's placing asked for a tick at each placed block; once the ticks are due and run, the host's
-        // shape update asks for one only under fire
+        // the host's placing asked for a tick at each placed block; once the ticks are due and run, fire set above
+        // through the world asks for none, water does, and that tick, due and run, starts the column
         assertTrue(level.getEntities().test(placed, source));
         for (int tick = 0; tick < 20; tick++) {
             level.tick();
         }
-        assertTrue(level.getEntities().verify(underFire, source));
-        source.updateShape(state, Direction.UP, Blocks.STONE.defaultState(), level, underFire, underFire.above());
-        assertFalse(level.getEntities().test(underFire, source));
-        source.updateShape(state, Direction.UP, Blocks.FIRE.defaultState(), level, underFire, underFire.above());
-        assertTrue(level.getEntities().test(underFire, source));
+        assertTrue(level.getEntities().verify(underWater, source));
+        level.setBlockState(underWater.above(), Blocks.FIRE.defaultState());
+        assertFalse(level.getEntities().test(underWater, source));
+        level.setBlockState(underWater.above(), Blocks.WATER.defaultBlockState());
+        for (int tick = 0; tick < 20; tick++) {
+            level.tick();
+        }
+        assertTrue(level.getEntities().verify(underWater, source));
+        level.getBlockState(underWater).tick(level, underWater, new Random(1));
+        assertTrue(level.getBlockState(underWater.above()).is(Blocks.SMOKE));
     }
 
     @Test
