@@ -78,9 +78,9 @@ public class IndexedPage extends Base {
         return getRenderer(actor);
     }
 
-    /** Whether the state may be placed; the stand-in world has nothing in the way. */
+    /** Whether the state may be placed: it can stand at the actor's position. */
     public boolean accepts(Actor actor, BlockState state) {
-        return state != null;
+        return state != null && state.canSurvive(actor.getLevel(), actor.position);
     }
 
     public void layoutSegments(CurveSampler sampler, CurveFlattener flattener) {

@@ -9,11 +9,15 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
 import app.audio.resample.Creature;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
 import app.curve20.Registration;
+import app.curve3.ActionResult;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
@@ -135,5 +139,29 @@ class CustomSlabTest {
 
         level.getBlockState(POS).tick(level, POS, new Random(1));
         assertTrue(level.isEmpty(POS));
+    }
+
+    @Test
+    void itsItemPlacesItOnlyWhereItCanStand() {
+        ItemStack stack = new ItemStack(block.asItem(), 2);
+        level.setBlock(POS.below(), Blocks.STONE.defaultState(), 3);
+        assertEquals(InteractionResult.FAIL, useOnTop(POS.below(), stack));
+        assertTrue(level.isEmpty(POS));
+        // the water gives way, so the slab would go into its cell, over air
+        level.setBlock(POS, Blocks.WATER.defaultState(), 3);
+        assertEquals(InteractionResult.FAIL, useOnTop(POS, stack));
+        assertSame(Blocks.WATER, level.getBlockState(POS).getBlock());
+        assertEquals(2, stack.getCount());
+
+        level.setBlock(POS, Blocks.AIR.defaultState(), 3);
+        level.setBlock(POS.below(), Blocks.LEAVES.defaultState(), 3);
+        assertEquals(InteractionResult.SUCCESS, useOnTop(POS.below(), stack));
+        assertSame(block, level.getBlockState(POS).getBlock());
+        assertEquals(1, stack.getCount());
+    }
+
+    /** The host's use of the block's item on the top face of the block at pos. */
+    private InteractionResult useOnTop(PackedVec3i pos, ItemStack stack) {
+        return block.asItem().useOn(new FitContext(level, null, ActionResult.SUCCESS, stack, pos, Direction.UP));
     }
 }
