@@ -1231,14 +1231,14 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return true;
     }
 
-    /** The collision shapes of the blocks that stand in the box, each at its block's place. */
+    /** The collision shapes of the blocks that stand in the box and block movement, each at its block's place. */
     public Stream<VoxelShape> getCollisions(Creature entity, BoundingBox box) {
         List<VoxelShape> shapes = new ArrayList<>();
         for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
             for (int y = (int) Math.floor(box.minY); y <= (int) Math.floor(box.maxY); y++) {
                 for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
                     BlockState state = blocks.get(key(x, y, z));
-                    if (state != null) {
+                    if (state != null && state.getBlock().hasCollision()) {
                         shapes.add(state.getCollisionShape(this, new BlockPos(x, y, z)).move(x, y, z));
                     }
                 }

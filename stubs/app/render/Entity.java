@@ -737,10 +737,10 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (!onGround && world != null && getBlockPos().getY() - 1 + world.getBlockState(getBlockPos().below()).getCollisionShape(world, getBlockPos().below()).max(app4.Axis2.Y) >= y) {
-            // Feet on the top of the block below: it takes the fall before the landing clears it.
-            world.getBlockState(getBlockPos().below()).getBlock().updateEntityAfterFallOn(world, getBlockPos().below(), this, fallDistance);
-            onLanded();
+        BoundingBox top = onGround || world == null ? null : floorBetween(y - 1.0E-7D, y);
+        if (top != null) {
+            // Feet on the top of a box under the entity: its block takes the fall before the landing clears it.
+            landOn(top);
             dirty = true;
         }
         if (world != null) {
@@ -1069,24 +1069,40 @@ public class Entity {
     }
 
     /**
-     * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision shapes
-     * in the cells it passes, where the downward motion ends and the entity, if off the ground, lands; any other move
-     * goes along each axis as far as no block stops it. The height moved down off the ground counts to the fall.
+     * The highest of the world's collision boxes under the entity's box whose top lies above low and at most at high,
+     * one under the entity's middle where several reach that top; null where none does.
+     */
+    private BoundingBox floorBetween(double low, double high) {
+        BoundingBox box = getBoundingBox().deflate(1.0E-7D);
+        BoundingBox column = new BoundingBox(box.minX, low, box.minZ, box.maxX, high, box.maxZ);
+        BoundingBox floor = null;
+        for (BoundingBox part : (Iterable<BoundingBox>) world.getCollisions(null, column).flatMap(shape -> shape.toAabbs().stream())::iterator) {
+            if (part.maxY <= high && part.intersects(column)
+                    && (floor == null || part.maxY > floor.maxY || part.maxY == floor.maxY && part.contains(x, part.minY, z))) {
+                floor = part;
+            }
+        }
+        return floor;
+    }
+
+    /** Lands the entity on the box: the block it belongs to takes the fall before the landing clears it. */
+    private void landOn(BoundingBox floor) {
+        PackedVec3i pos = new PackedVec3i((int) Math.floor(floor.minX), (int) Math.floor(floor.minY), (int) Math.floor(floor.minZ));
+        world.getBlockState(pos).getBlock().updateEntityAfterFallOn(world, pos, this, fallDistance);
+        onLanded();
+    }
+
+    /**
+     * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision boxes
+     * under the entity that it passes, where the downward motion ends and the entity, if off the ground, lands; any
+     * other move goes along each axis as far as no block stops it. The height moved down off the ground counts to the fall.
      */
     public void move(DamageSource cause, Vec3 by) {
         double dy = by.y;
-        PackedVec3i floor = null;
-        if (dy < 0.0D && world != null) {
-            BoundingBox box = getBoundingBox().deflate(1.0E-7D);
-            for (PackedVec3i pos : BlockPos.boxBetween((int) Math.floor(box.minX), (int) Math.floor(y + dy), (int) Math.floor(box.minZ),
-                    (int) Math.floor(box.maxX), (int) Math.floor(y), (int) Math.floor(box.maxZ))) {
-                double top = pos.getY() + world.getBlockState(pos).getCollisionShape(world, pos).max(app4.Axis2.Y);
-                if (top <= y && top > y + dy) {
-                    dy = top - y;
-                    floor = pos;
-                }
-            }
-        } else if (world != null && !world.walk(this, getBoundingBox().move(0.0D, dy, 0.0D))) {
+        BoundingBox floor = dy < 0.0D && world != null ? floorBetween(y + dy, y) : null;
+        if (floor != null) {
+            dy = floor.maxY - y;
+        } else if (dy >= 0.0D && world != null && !world.walk(this, getBoundingBox().move(0.0D, dy, 0.0D))) {
             dy = 0.0D;
         }
         double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;
@@ -1098,8 +1114,7 @@ public class Entity {
         if (floor != null) {
             setVelocity(motion.x, 0.0D, motion.z);
             if (!onGround) {
-                world.getBlockState(floor).getBlock().updateEntityAfterFallOn(world, floor, this, fallDistance);
-                onLanded();
+                landOn(floor);
             }
         }
     }

@@ -894,7 +894,7 @@ public final class Registration {
     /**
      * Part 50's content, each under the name of its class (the code gives no other; the rod block
      * takes its package's name first, since part 09's block holds the plain one): the rod block
-     * and the dimension portal block (solid: the code names no material), the portal's block
+     * and the dimension portal block (solid: the code names no material; entities move into it), the portal's block
      * entity type, the biome, and the special recipe of a stew from four kinds of ingredient; and
      * the spark particle, under a particle type of its class's name, whose provider makes it with
      * the speed it is given, at size 1, for 20 ticks, with a slight fall and without shrinking (the
@@ -904,7 +904,7 @@ public final class Registration {
         app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
             new aac.spectrum.ShapedBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.INSTANCE.register("particle_block_entity",
-            new aac.spectrum.ParticleBlockEntity(new app.geom.TextStyle(app.codec.Material.SOLID)));
+            new aac.spectrum.ParticleBlockEntity(new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement()));
         app.curve.Holder.REGISTRY.register("data_packet", app.curve8.DataPacket.TYPE);
         app.curve.Holder.BIOMES.register("curve_flattener", new aac.spectrum.curve.CurveFlattener());
         app.curve.Holder.RECIPES.register("polyline_painter",

@@ -11,10 +11,13 @@ import org.junit.jupiter.api.Test;
 import app.curve.Holder;
 import app.curve20.Registration;
 import app.curve20.World;
+import app.geometry.Blocks;
 import app.geometry.ParticleType;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
 import app.search2.Context2;
+import app5.Mob;
 
 /** The registered dimension portal block: where it sends the entities inside it. */
 class ParticleBlockEntityTest {
@@ -64,6 +67,29 @@ class ParticleBlockEntityTest {
         assertSame(origin, entity.getWorld());
         assertFalse(spawn.getAllEntities().contains(entity));
         assertEquals(1, origin.getAllEntities().stream().filter(e -> e == entity).count());
+    }
+
+    @Test
+    void aRegisteredMobDroppedOntoThePortalOrLedAlongTheFloorIntoItGoesThrough() {
+        Context2 origin = new Context2();
+        Context2 spawn = new Context2();
+        spawn.setDimension(World.SPAWN);
+        spawn.setBlockState(POS, portal.defaultState(), 3);
+        for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 0, 63, 0)) {
+            spawn.setBlockState(pos, Blocks.STONE.defaultState(), 3);
+        }
+        for (boolean dropped : new boolean[] {true, false}) {
+            Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(spawn);
+            mob.setPosition(dropped ? 0.5 : -1.5, dropped ? 67.0 : 64.0, 0.5);
+            spawn.addEntity(mob);
+            mob.getRandom().setSeed(1L);
+            mob.setVelocity(0.0, dropped ? -1.0 : 0.0, 0.0);
+            for (int tick = 0; tick < 20 && mob.getWorld() == spawn; tick++) {
+                mob.getMoveControl().moveTo(0.5, 64.0, 0.5, 1.0);
+                mob.tick();
+            }
+            assertSame(origin, mob.getWorld());
+        }
     }
 
     @Test

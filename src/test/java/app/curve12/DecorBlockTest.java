@@ -15,8 +15,10 @@ import app.curve.Holder;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render.Entity;
+import app.search.Block;
 import app.search2.Context2;
 import app.search2.DamageSource;
 import app.search2.EntityType;
@@ -98,6 +100,33 @@ class DecorBlockTest {
             double x = mob.getX();
             mob.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
             assertEquals(x + 0.2, mob.getX(), 1e-9);
+        }
+    }
+
+    @Test
+    void aRegisteredMobOverSeveralSoilsFallsPastAnOpenTrapdoorBesideItsBoxAndTramplesTheSoilUnderItsMiddle() {
+        Registration.registerAll();
+        DecorBlock block = (DecorBlock) Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        Block trapdoor = (Block) Holder.INSTANCE.get(new ResourceLocation("curve14_fence_block"));
+        Context2 level = new Context2();
+        for (PackedVec3i pos : BlockPos.boxBetween(-1, 64, 0, 0, 64, 1)) {
+            level.setBlock(pos, block.defaultState(), 3);
+        }
+        // open, its box stands at z 1.8125 to 2, off the mob's box (z 0.84 to 1.44) though in its middle's column
+        level.setBlock(new PackedVec3i(0, 65, 1), trapdoor.defaultState().with(app.curve14.FenceBlock.NORTH, true), 3);
+        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(level);
+        mob.setPosition(0.11, 70.0, 1.14);
+        level.addEntity(mob);
+        mob.getRandom().setSeed(1L);
+        mob.setVelocity(0.0, -1.0, 0.0);
+
+        for (int tick = 0; tick < 10; tick++) {
+            mob.tick();
+        }
+        // lifted onto the dirt's top; only the soil under its middle (0, 1) is trampled
+        assertEquals(65.0, mob.getY(), 1e-9);
+        for (PackedVec3i pos : BlockPos.boxBetween(-1, 64, 0, 0, 64, 1)) {
+            assertSame(pos.getX() == 0 && pos.getZ() == 1 ? Blocks.DIRT : block, level.getBlockState(pos).getBlock(), pos.toString());
         }
     }
 
