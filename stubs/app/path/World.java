@@ -160,9 +160,9 @@ public class World extends Mob {
         return new Movement();
     }
 
-    /** Whether the mob has an area and stands within it, so it need not stroll off; a free mob never has. */
+    /** Whether the mob stands within its area, so it need not walk back to it; always where no area is set. */
     public boolean isFinished() {
-        return areaCenter != null && areaRadius >= 0.0F && isInArea(getPosition());
+        return isInArea(getPosition());
     }
 
     /** Whether the block lies within the mob's area, as {@link #isInArea} for its corner. */

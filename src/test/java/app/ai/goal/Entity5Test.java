@@ -209,6 +209,30 @@ class Entity5Test {
     }
 
     @Test
+    void freeUnderItsTicksItIsNotSentOffAndAPlayersBlowStartsItsStrollNearby() {
+        for (int x = -20; x <= 20; x++) {
+            for (int z = -20; z <= 20; z++) {
+                world.setBlock(new app.pathing.PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+            }
+        }
+        // seeded: its stroll and wander goals start at random, neither within these ten ticks
+        mob.getRandom().setSeed(0L);
+        for (int tick = 0; tick < 10; tick++) {
+            mob.tick();
+            assertTrue(mob.getNavigation().isDone() && mob.getX() == 0.0 && mob.getZ() == 0.0, "walked at tick " + tick);
+        }
+        app.render2.AbstractCurveFiller player = new app.render2.AbstractCurveFiller();
+        // beyond its follow range (16), so its target goal leaves the player be
+        player.setPosition(20.0, 64.0, 0.0);
+        world.addEntity(player);
+        mob.hurt(app.curve20.Context.ofEntity(player), 1.0F);
+        mob.tick();
+        BlockPos spot = mob.getNavigation().getTargetPos();
+        assertFalse(mob.getNavigation().isDone());
+        assertTrue(Math.abs(spot.getX()) <= 10 && Math.abs(spot.getZ()) <= 10, spot::toString);
+    }
+
+    @Test
     void theHostsHurtPlaysItsHurtSoundAndTheKillingBlowItsDeathSound() {
         mob.hurt(app.curve20.Context.ofEntity(creatureAt(5.0)), 1.0F);
         mob.hurt(app.curve20.Context.ofEntity(creatureAt(5.0)), 100.0F);

@@ -299,7 +299,7 @@ class PathNavigationTest {
         app.ai.goal.Entity5 hunter = (app.ai.goal.Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(level);
         hunter.setPosition(0.0, 64.0, -2.0);
         // it strolls under its ticks, so its draws are seeded too
-        hunter.getRandom().setSeed(2);
+        hunter.getRandom().setSeed(3);
         level.addEntity(hunter);
         Creature other = new Creature(null, level);
         other.setPosition(0.0, 64.0, -6.0);

@@ -29,13 +29,17 @@ class MobsTest {
     private final World world = new World();
 
     @Test
-    void theRegisteredFreeMobStrollsToASpotNearbyAndAMobWithinItsAreaStays() {
+    void theRegisteredMobOutsideItsAreaStrollsToASpotNearbyAndAFreeMobOrOneWithinItsAreaStays() {
         Registration.registerAll();
         Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
         mob.setPosition(0.0, 64.0, 0.0);
         CurveSampler stroll = (CurveSampler) mob.goalSelector.getGoals().stream()
             .filter(CurveSampler.class::isInstance).findFirst().orElseThrow();
 
+        assertFalse(stroll.computeActive(), "a free mob stays");
+        mob.setArea(new PackedVec3i(0, 64, 0), 4.0F);
+        assertFalse(stroll.computeActive(), "a mob within its area stays");
+        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
         assertTrue(stroll.computeActive());
         stroll.reset();
         BlockPos spot = mob.getNavigation().getTargetPos();
@@ -43,11 +47,6 @@ class MobsTest {
         // the navigation walks to a block within 16 across and 7 up or down
         assertTrue(Math.abs(spot.getX()) <= 16 && Math.abs(spot.getZ()) <= 16 && Math.abs(spot.getY() - 64) <= 7, spot::toString);
         assertTrue(stroll.canContinue());
-
-        mob.setArea(new PackedVec3i(0, 64, 0), 4.0F);
-        assertFalse(stroll.computeActive(), "a mob within its area stays");
-        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
-        assertTrue(stroll.computeActive());
     }
 
     @Test
@@ -120,6 +119,8 @@ class MobsTest {
         stoneFloor();
         Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
         mob.setPosition(0.5, 64.0, 0.5);
+        // outside its area, so its stroll starts
+        mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
         world.addEntity(mob);
         mob.tick();
         BlockPos spot = mob.getNavigation().getTargetPos();
