@@ -1262,7 +1262,11 @@ public abstract class Block implements app3.ResultSource {
         randomizeMoves(state, level, pos, random);
     }
 
+    /** An entity's fall ended on this block: a creature takes the fall. */
     public void updateEntityAfterFallOn(World world, PackedVec3i pos, Entity entity, float amount) {
+        if (entity instanceof app.audio.resample.Creature) {
+            ((app.audio.resample.Creature) entity).collide(amount, 1.0F);
+        }
     }
 
     public BlockState updatePostPlacement(BlockState state, Direction direction, BlockState state2, RenderContext level, PackedVec3i pos, PackedVec3i pos2) {

@@ -756,9 +756,9 @@ public class Creature extends Agent {
         return true;
     }
 
-    /** The damage a fall of the distance does: the distance times the multiplier. */
+    /** The damage a fall of the distance does: the distance past the first three units, times the multiplier. */
     public int computeDamage(float distance, float multiplier) {
-        return (int) (distance * multiplier);
+        return (int) ((distance - 3.0F) * multiplier);
     }
 
     /** After a fall that hurt it: the sound of landing. */

@@ -8,12 +8,17 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.ResourceLocation;
 import ai.patrol.ItemStack;
 import app.audio.resample.Creature;
+import app.curve.Holder;
 import app.curve11.AgeableCreature;
 import app.curve11.InteractionResult;
 import app.curve12.DefaultValues;
+import app.curve20.Registration;
 import app.curve7.Level5;
+import app.geometry.Blocks;
+import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 import app3.Callback;
@@ -80,6 +85,35 @@ class MountTest {
         assertEquals(16.0F, rider.getHealth());
         // the first three units of a fall are free
         assertFalse(mount.collide(6.0F, 1.0F));
+    }
+
+    @Test
+    void registeredCreaturesDroppedOntoStoneAreHurtWhenTheirOwnTicksLandThem() {
+        Registration.registerAll();
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                level.setBlock(new PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+            }
+        }
+        Creature rider = new Creature(EntityType.PLAYER, level);
+        rider.setHealth(20.0F);
+        // the ridden mount from 10 up: (10 / 2 - 3), its rider alike; tree_layout_engine from 6 up: 6 - 3, from 3 up: nothing
+        for (Object[] drop : new Object[][] {{"path_navigation", 10, 18.0F}, {"tree_layout_engine", 6, 17.0F}, {"tree_layout_engine", 3, 20.0F}}) {
+            Creature mob = (Creature) Holder.Registry.get(new ResourceLocation((String) drop[0])).create(level);
+            mob.setHealth(20.0F);
+            level.addEntity(mob);
+            if (mob instanceof AbstractContainer) {
+                ((AbstractContainer) mob).setEnabledAndNotify(true);
+                rider.startRiding(mob);
+            }
+            mob.setPosition(0.5, 64 + (Integer) drop[1], 0.5);
+            mob.setVelocity(0.0, -1.0, 0.0);
+            for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
+                mob.tick();
+            }
+            assertEquals(drop[2], mob.getHealth());
+        }
+        assertEquals(18.0F, rider.getHealth());
     }
 
     @Test
