@@ -1223,13 +1223,13 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return nearest;
     }
 
-    /** Moves the entity by the offset unless the collision shape of the block there holds the point where it would end; whether it moved. */
+    /** Moves the entity by the offset unless the collision shape of the block there holds the point where it would end (a point on its face only touches it, as a box does in walk); whether it moved. */
     public boolean tryMove(Controller entity, Vec3 offset) {
         double x = entity.getX() + offset.x, y = entity.getY() + offset.y, z = entity.getZ() + offset.z;
         int bx = (int) Math.floor(x), by = (int) Math.floor(y), bz = (int) Math.floor(z);
         BlockState state = blocks.get(key(bx, by, bz));
         if (state != null && state.getCollisionShape(this, new BlockPos(bx, by, bz)).toAabbs().stream()
-                .anyMatch(box -> box.contains(x - bx, y - by, z - bz))) {
+                .anyMatch(box -> box.deflate(1.0E-7D).contains(x - bx, y - by, z - bz))) {
             return false;
         }
         entity.setPosition(x, y, z);

@@ -79,6 +79,15 @@ class TracerTest {
     }
 
     @Test
+    void aimedEastAtAWallItPlacesItsVehicleOnTheWallsFace() {
+        world.setBlock(new BlockPos(3, 71, 0), Blocks.STONE.defaultBlockState(), 3);
+        user.setPositionAndRotation(0.5, 70, 0.5, -90.0F, 0.0F);
+        assertEquals(Result.Kind.CONSUME, trace().getKind());
+        Entity vehicle = (Entity) world.getAllEntities().stream().filter(e -> e instanceof Controller).findFirst().get();
+        assertEquals(3.0, vehicle.getX(), 1.0E-6);
+    }
+
+    @Test
     void aimingAtNothingPassesAndTheClientPlacesNothing() {
         assertEquals(Result.Kind.PASS, trace().getKind());
         assertEquals(0, vehicles());
