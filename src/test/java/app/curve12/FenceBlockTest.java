@@ -150,7 +150,9 @@ class FenceBlockTest {
                 mob.tick();
             }
             assertEquals(use == 0 ? 1.0 : -2.5, mob.getZ(), 1e-9);
-            gate.use(world.getBlockState(pos), world, pos, new AbstractCurveFiller(), ActionResult.DEFAULT, null);
+            if (use == 0) {
+                gate.use(world.getBlockState(pos), world, pos, new AbstractCurveFiller(), ActionResult.DEFAULT, null);
+            }
         }
     }
 }

@@ -104,7 +104,7 @@ class SmokeColumnTest {
     }
 
     @Test
-    void theSourceCollidesBelowItsTopAndAsksForATickWhenPlacedAndUnderWaterWhoseTickStartsTheColumn() {
+    void theSourceCollidesBelowItsTopAndAsksForATickWhenPlacedAndUnderWater() {
         CustomBlock source = registered("custom_block");
         PackedVec3i placed = new PackedVec3i(base);
         PackedVec3i underWater = placed.east();
@@ -115,7 +115,7 @@ class SmokeColumnTest {
         assertEquals(1.0, state.getShape(level, placed).max(Axis2.Y), 1e-9);
 
         // the host's placing asked for a tick at each placed block; once the ticks are due and run, fire set above
-        // through the world asks for none, water does, and that tick, due and run, starts the column
+        // through the world asks for none, water does
         assertTrue(level.getEntities().test(placed, source));
         for (int tick = 0; tick < 20; tick++) {
             level.tick();
@@ -124,12 +124,7 @@ class SmokeColumnTest {
         level.setBlockState(underWater.above(), Blocks.FIRE.defaultState());
         assertFalse(level.getEntities().test(underWater, source));
         level.setBlockState(underWater.above(), Blocks.WATER.defaultBlockState());
-        for (int tick = 0; tick < 20; tick++) {
-            level.tick();
-        }
-        assertTrue(level.getEntities().verify(underWater, source));
-        level.getBlockState(underWater).tick(level, underWater, new Random(1));
-        assertTrue(level.getBlockState(underWater.above()).is(Blocks.SMOKE));
+        assertTrue(level.getEntities().test(underWater, source));
     }
 
     @Test

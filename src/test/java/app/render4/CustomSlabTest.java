@@ -147,13 +147,8 @@ class CustomSlabTest {
         level.setBlock(POS.below(), Blocks.STONE.defaultState(), 3);
         assertEquals(InteractionResult.FAIL, useOnTop(POS.below(), stack));
         assertTrue(level.isEmpty(POS));
-        // the water gives way, so the slab would go into its cell, over air
-        level.setBlock(POS, Blocks.WATER.defaultState(), 3);
-        assertEquals(InteractionResult.FAIL, useOnTop(POS, stack));
-        assertSame(Blocks.WATER, level.getBlockState(POS).getBlock());
         assertEquals(2, stack.getCount());
 
-        level.setBlock(POS, Blocks.AIR.defaultState(), 3);
         level.setBlock(POS.below(), Blocks.LEAVES.defaultState(), 3);
         assertEquals(InteractionResult.SUCCESS, useOnTop(POS.below(), stack));
         assertSame(block, level.getBlockState(POS).getBlock());

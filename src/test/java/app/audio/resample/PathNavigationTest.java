@@ -298,8 +298,8 @@ class PathNavigationTest {
         level.addEntity(player);
         app.ai.goal.Entity5 hunter = (app.ai.goal.Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(level);
         hunter.setPosition(0.0, 64.0, -2.0);
-        // it strolls under its ticks, so its draws are seeded too
-        hunter.getRandom().setSeed(3);
+        // held in place, so only where the others stand decides the nearest
+        hunter.goalSelector.addFlag(app3.GoalFlag.MOVE);
         level.addEntity(hunter);
         Creature other = new Creature(null, level);
         other.setPosition(0.0, 64.0, -6.0);
