@@ -108,7 +108,8 @@ class MountTest {
             }
             mob.setPosition(0.5, 64 + (Integer) drop[1], 0.5);
             mob.setVelocity(0.0, -1.0, 0.0);
-            for (int tick = 0; tick < 20 && !mob.isOnGround(); tick++) {
+            // as many ticks as the fall takes: the last ends on the stone's top, where it lands
+            for (int tick = 0; tick < (Integer) drop[1]; tick++) {
                 mob.tick();
             }
             assertEquals(drop[2], mob.getHealth());
