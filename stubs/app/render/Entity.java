@@ -1095,14 +1095,17 @@ public class Entity {
     /**
      * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision boxes
      * under the entity that it reaches, where the downward motion ends and the entity, if off the ground, lands; any
-     * other move goes along each axis as far as no block stops it. The height moved down off the ground counts to the fall.
+     * other move goes along each axis as far as no block stops it. A move down that no top stops leaves the ground; the height
+     * moved down off the ground counts to the fall.
      */
     public void move(DamageSource cause, Vec3 by) {
         double dy = by.y;
         BoundingBox floor = dy < 0.0D && world != null ? floorBetween(y + dy - 1.0E-7D, y) : null;
         if (floor != null) {
             dy = floor.maxY - y;
-        } else if (dy >= 0.0D && world != null && !world.walk(this, getBoundingBox().move(0.0D, dy, 0.0D))) {
+        } else if (dy < 0.0D) {
+            onGround = false;
+        } else if (world != null && !world.walk(this, getBoundingBox().move(0.0D, dy, 0.0D))) {
             dy = 0.0D;
         }
         double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;

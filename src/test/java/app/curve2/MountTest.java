@@ -97,8 +97,9 @@ class MountTest {
         }
         Creature rider = new Creature(EntityType.PLAYER, level);
         rider.setHealth(20.0F);
-        // the ridden mount from 10 up: (10 / 2 - 3), its rider alike; tree_layout_engine from 6 up: 6 - 3, from 3 up: nothing
-        for (Object[] drop : new Object[][] {{"path_navigation", 10, 18.0F}, {"tree_layout_engine", 6, 17.0F}, {"tree_layout_engine", 3, 20.0F}}) {
+        // each dropped twice, the second time after it stood on the stone; the ridden mount from 10 up: (10 / 2 - 3) a fall,
+        // its rider alike; tree_layout_engine from 6 up: 6 - 3 a fall, from 3 up: nothing
+        for (Object[] drop : new Object[][] {{"path_navigation", 10, 16.0F}, {"tree_layout_engine", 6, 14.0F}, {"tree_layout_engine", 3, 20.0F}}) {
             Creature mob = (Creature) Holder.Registry.get(new ResourceLocation((String) drop[0])).create(level);
             mob.setHealth(20.0F);
             level.addEntity(mob);
@@ -106,15 +107,17 @@ class MountTest {
                 ((AbstractContainer) mob).setEnabledAndNotify(true);
                 rider.startRiding(mob);
             }
-            mob.setPosition(0.5, 64 + (Integer) drop[1], 0.5);
-            mob.setVelocity(0.0, -1.0, 0.0);
-            // as many ticks as the fall takes: the last ends on the stone's top, where it lands
-            for (int tick = 0; tick < (Integer) drop[1]; tick++) {
-                mob.tick();
+            for (int fall = 0; fall < 2; fall++) {
+                mob.setPosition(0.5, 64 + (Integer) drop[1], 0.5);
+                mob.setVelocity(0.0, -1.0, 0.0);
+                // as many ticks as the fall takes: the last ends on the stone's top, where it lands
+                for (int tick = 0; tick < (Integer) drop[1]; tick++) {
+                    mob.tick();
+                }
             }
             assertEquals(drop[2], mob.getHealth());
         }
-        assertEquals(18.0F, rider.getHealth());
+        assertEquals(16.0F, rider.getHealth());
     }
 
     @Test
