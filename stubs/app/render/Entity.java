@@ -737,6 +737,10 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
+        if (isInWater()) {
+            // Water breaks a fall: what was fallen before it counts no more.
+            fallDistance = 0.0F;
+        }
         BoundingBox top = onGround || world == null ? null : floorBetween(y - 1.0E-7D, y);
         if (top != null) {
             // Feet on the top of a box under the entity: its block takes the fall before the landing clears it.
@@ -1076,7 +1080,7 @@ public class Entity {
         BoundingBox box = getBoundingBox().deflate(1.0E-7D);
         BoundingBox column = new BoundingBox(box.minX, low, box.minZ, box.maxX, high, box.maxZ);
         BoundingBox floor = null;
-        for (BoundingBox part : (Iterable<BoundingBox>) world.getCollisions(null, column).flatMap(shape -> shape.toAabbs().stream())::iterator) {
+        for (BoundingBox part : world.getCollisions(null, column).flatMap(shape -> shape.toAabbs().stream()).collect(java.util.stream.Collectors.toList())) {
             if (part.maxY <= high && part.intersects(column)
                     && (floor == null || part.maxY > floor.maxY || part.maxY == floor.maxY && part.contains(x, part.minY, z))) {
                 floor = part;

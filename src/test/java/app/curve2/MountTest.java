@@ -118,6 +118,20 @@ class MountTest {
             assertEquals(drop[2], mob.getHealth());
         }
         assertEquals(16.0F, rider.getHealth());
+        // into water three deep over the stone, a fall of 14 hurts nothing
+        for (int y = 64; y < 67; y++) {
+            level.setBlock(new PackedVec3i(0, y, 0), Blocks.WATER.defaultState(), 3);
+        }
+        Creature mob = (Creature) Holder.Registry.get(new ResourceLocation("tree_layout_engine")).create(level);
+        mob.setHealth(20.0F);
+        level.addEntity(mob);
+        mob.setPosition(0.5, 78.0, 0.5);
+        mob.setVelocity(0.0, -1.0, 0.0);
+        for (int tick = 0; tick < 14; tick++) {
+            mob.tick();
+        }
+        assertEquals(64.0, mob.getY(), 1e-9);
+        assertEquals(20.0F, mob.getHealth());
     }
 
     @Test
