@@ -965,7 +965,8 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
      * that of the block below less one; where neither reaches the block, it has no floor (negative infinity).
      */
     public double getDistance(BlockPos pos) {
-        double top = getBlockState(pos).getCollisionShape(this, pos).max(Axis2.Y);
+        BlockState here = getBlockState(pos);
+        double top = here.getBlock().hasCollision() ? here.getCollisionShape(this, pos).max(Axis2.Y) : Double.NEGATIVE_INFINITY;
         double below = getBlockState(pos.below()).getCollisionShape(this, pos.below()).max(Axis2.Y) - 1.0D;
         return top > Double.NEGATIVE_INFINITY ? top : below >= 0.0D ? below : Double.NEGATIVE_INFINITY;
     }
@@ -1228,7 +1229,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         double x = entity.getX() + offset.x, y = entity.getY() + offset.y, z = entity.getZ() + offset.z;
         int bx = (int) Math.floor(x), by = (int) Math.floor(y), bz = (int) Math.floor(z);
         BlockState state = blocks.get(key(bx, by, bz));
-        if (state != null && state.getCollisionShape(this, new BlockPos(bx, by, bz)).toAabbs().stream()
+        if (state != null && state.getBlock().hasCollision() && state.getCollisionShape(this, new BlockPos(bx, by, bz)).toAabbs().stream()
                 .anyMatch(box -> box.deflate(1.0E-7D).contains(x - bx, y - by, z - bz))) {
             return false;
         }

@@ -446,8 +446,8 @@ public class Creature extends Agent {
             if (!world.isAir(target)) {
                 return false;
             }
-            while (target.getY() > world.getMinY()
-                    && world.getBlockState(target.below()).getCollisionShape(world, target.below()).isEmpty()) {
+            while (target.getY() > world.getMinY() && (!world.getBlockState(target.below()).getBlock().hasCollision()
+                    || world.getBlockState(target.below()).getCollisionShape(world, target.below()).isEmpty())) {
                 target = target.below();
             }
             if (world.getBlockState(target.below()).getCollisionShape(world, target.below()).isEmpty()) {

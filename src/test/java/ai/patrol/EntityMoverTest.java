@@ -41,6 +41,10 @@ class EntityMoverTest {
         for (int x = -9; x <= 9; x++) {
             for (int z = -9; z <= 9; z++) {
                 world.setBlock(new PackedVec3i(x, 63, z), Blocks.STONE.defaultState(), 3);
+                if (x % 2 != 0) {
+                    // a dimension portal, which does not block movement, is no floor: the stone under it is
+                    world.setBlock(new PackedVec3i(x, 64, z), Holder.INSTANCE.get(new ResourceLocation("particle_block_entity")).defaultState(), 3);
+                }
             }
         }
         Creature creature = new Creature(new EntityType<>("critter", null, 0.6F, 0.6F), world);

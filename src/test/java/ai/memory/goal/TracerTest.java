@@ -68,7 +68,7 @@ class TracerTest {
     }
 
     @Test
-    void usedOverWaterItPlacesItsVehicleOnTheWater() {
+    void usedOverWaterOrWithTheEyeInADimensionPortalItPlacesItsVehicleThere() {
         world.setBlock(new BlockPos(0, 67, 0), Blocks.WATER.defaultBlockState(), 3);
         ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
         held.setCount(3);
@@ -76,6 +76,10 @@ class TracerTest {
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
         assertEquals(2, held.getCount());
+        // the ray starts in the portal, which does not block movement
+        world.setBlock(new BlockPos(0, 71, 0), Holder.INSTANCE.get(new ResourceLocation("particle_block_entity")).defaultBlockState(), 3);
+        assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
+        assertEquals(2, vehicles());
     }
 
     @Test

@@ -267,6 +267,8 @@ class PathNavigationTest {
         AbstractCurveFiller player = new AbstractCurveFiller();
         PathNavigation animal = riddenBy(player);
         animal.setPosition(0.5, 64.0, 0.5);
+        // the dimension portal there does not block movement: the rider still gets off on the floor under it
+        level.setBlock(new app.pathing.BlockPos(-1, 64, 0), Holder.INSTANCE.get(new ResourceLocation("particle_block_entity")).defaultBlockState(), 3);
         // facing south, it lets its right-handed rider off on its right (west), half its width and the rider's (1.0) off
         animal.ejectPassengers();
         assertEquals(-0.5, player.getX(), 1e-9);
