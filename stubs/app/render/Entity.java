@@ -737,10 +737,6 @@ public class Entity {
         if (fireTicks > 0) {
             fireTicks--;
         }
-        if (isInWater()) {
-            // Water breaks a fall: what was fallen before it counts no more.
-            fallDistance = 0.0F;
-        }
         BoundingBox top = onGround || world == null ? null : floorBetween(y - 1.0E-7D, y);
         if (top != null) {
             // Feet on the top of a box under the entity: its block takes the fall before the landing clears it.
@@ -1100,7 +1096,7 @@ public class Entity {
      * Moves the entity by the vector, for the given cause; a move down stops on the highest top of the collision boxes
      * under the entity that it reaches, where the downward motion ends and the entity, if off the ground, lands; any
      * other move goes along each axis as far as no block stops it. A move down that no top stops leaves the ground; the height
-     * moved down off the ground counts to the fall.
+     * moved down off the ground counts to the fall, which a move into water clears.
      */
     public void move(DamageSource cause, Vec3 by) {
         double dy = by.y;
@@ -1115,7 +1111,10 @@ public class Entity {
         double dx = world == null || world.walk(this, getBoundingBox().move(by.x, dy, 0.0D)) ? by.x : 0.0D;
         double dz = world == null || world.walk(this, getBoundingBox().move(dx, dy, by.z)) ? by.z : 0.0D;
         setPosition(x + dx, y + dy, z + dz);
-        if (!onGround && dy < 0.0D) {
+        if (isInWater()) {
+            // Water breaks a fall: what was fallen before it counts no more.
+            fallDistance = 0.0F;
+        } else if (!onGround && dy < 0.0D) {
             fallDistance -= dy;
         }
         if (floor != null) {

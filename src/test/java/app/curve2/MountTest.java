@@ -88,7 +88,7 @@ class MountTest {
     }
 
     @Test
-    void registeredCreaturesDroppedOntoStoneAreHurtWhenTheirOwnTicksLandThem() {
+    void registeredCreaturesDroppedOntoStoneAreHurtWhenTheirOwnTicksLandThemButNotIntoWater() {
         Registration.registerAll();
         for (int x = -8; x <= 8; x++) {
             for (int z = -8; z <= 8; z++) {
@@ -118,10 +118,8 @@ class MountTest {
             assertEquals(drop[2], mob.getHealth());
         }
         assertEquals(16.0F, rider.getHealth());
-        // into water three deep over the stone, a fall of 14 hurts nothing
-        for (int y = 64; y < 67; y++) {
-            level.setBlock(new PackedVec3i(0, y, 0), Blocks.WATER.defaultState(), 3);
-        }
+        // into water one deep over the stone, a fall of 14 hurts nothing
+        level.setBlock(new PackedVec3i(0, 64, 0), Blocks.WATER.defaultState(), 3);
         Creature mob = (Creature) Holder.Registry.get(new ResourceLocation("tree_layout_engine")).create(level);
         mob.setHealth(20.0F);
         level.addEntity(mob);
