@@ -596,11 +596,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return getLightLevel(kind, new PackedVec3i(pos));
     }
 
-    /** Whether any of the six neighbours gives off a signal. */
+    /** Whether any of the six neighbours gives off a signal toward the position. */
     public boolean hasNeighborSignal(PackedVec3i pos) {
         for (Direction direction : Direction.values()) {
-            if (signals.getOrDefault(key(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(),
-                    pos.getZ() + direction.getStepZ()), 0) > 0) {
+            if (distanceTo(pos.offset(direction), direction.getOpposite()) > 0) {
                 return true;
             }
         }
@@ -611,9 +610,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return signals.getOrDefault(key(pos), 0) > 0 || hasNeighborSignal(pos);
     }
 
-    /** Whether the block at the position gives off a signal toward the side; the side does not change it. */
+    /** Whether the block at the position gives off a signal toward the side (distanceTo). */
     public boolean hasSignal(PackedVec3i pos, Direction4 side) {
-        return signals.getOrDefault(key(pos), 0) > 0;
+        return distanceTo(pos, Direction.valueOf(side.name())) > 0;
     }
 
     /** Whether a signal reaches the block at the position (isPowered). */
@@ -1410,9 +1409,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return (int) Math.round(11.0 * (1.0 - daylight));
     }
 
-    /** The signal the block at the position gives off; the side it is read from does not change it. */
+    /** The signal the position gives off toward the side: the one set there (setSignal), or the block's own, whichever is stronger. */
     public int distanceTo(PackedVec3i pos, Direction side) {
-        return signals.getOrDefault(key(pos), 0);
+        return Math.max(signals.getOrDefault(key(pos), 0), getBlockState(pos).getSignal(this, pos, side));
     }
 
     /** Plays the sound at the point for everyone but the player: recorded as a "sound" event. */

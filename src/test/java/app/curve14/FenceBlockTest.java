@@ -110,6 +110,16 @@ class FenceBlockTest {
     }
 
     @Test
+    void aLitMemoryTargetGoalPlacedBesideItOpensIt() {
+        FenceBlock block = registered();
+        BlockPos pos = new BlockPos(1, 64, 0);
+        world.setBlock(pos, placedAt(block, Direction.EAST, 64.7), 3);
+        // the registered block that is lit by default gives its own signal; nothing is set by hand
+        world.setBlock(pos.east(), Holder.INSTANCE.get(new ResourceLocation("memory_target_goal")).defaultBlockState(), 3);
+        assertTrue((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
+    }
+
+    @Test
     void aSignalOpensAClosedOneOnceAndABlockOfTheLockedMaterialIgnoresUse() {
         FenceBlock block = registered();
         BlockPos pos = new BlockPos(1, 64, 0);
