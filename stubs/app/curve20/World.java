@@ -599,7 +599,7 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
     /** Whether any of the six neighbours gives off a signal toward the position. */
     public boolean hasNeighborSignal(PackedVec3i pos) {
         for (Direction direction : Direction.values()) {
-            if (distanceTo(pos.offset(direction), direction.getOpposite()) > 0) {
+            if (distanceTo(pos.offset(direction), direction) > 0) {
                 return true;
             }
         }
@@ -610,9 +610,9 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return signals.getOrDefault(key(pos), 0) > 0 || hasNeighborSignal(pos);
     }
 
-    /** Whether the block at the position gives off a signal toward the side (distanceTo). */
+    /** Whether the block at the position gives off a signal out of its face on the side. */
     public boolean hasSignal(PackedVec3i pos, Direction4 side) {
-        return distanceTo(pos, Direction.valueOf(side.name())) > 0;
+        return distanceTo(pos, Direction.valueOf(side.name()).getOpposite()) > 0;
     }
 
     /** Whether a signal reaches the block at the position (isPowered). */
@@ -1409,7 +1409,10 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         return (int) Math.round(11.0 * (1.0 - daylight));
     }
 
-    /** The signal the position gives off toward the side: the one set there (setSignal), or the block's own, whichever is stronger. */
+    /**
+     * The signal the position gives a reader that has it on the side (the side points from the reader to it): the one set
+     * there (setSignal), or the block's own, whichever is stronger.
+     */
     public int distanceTo(PackedVec3i pos, Direction side) {
         return Math.max(signals.getOrDefault(key(pos), 0), getBlockState(pos).getSignal(this, pos, side));
     }

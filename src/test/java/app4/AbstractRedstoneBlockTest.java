@@ -47,6 +47,9 @@ class AbstractRedstoneBlockTest {
             button.use(state(), world, POS, new AbstractCurveFiller(), ActionResult.DEFAULT, null));
         assertTrue((Boolean) state().get(AbstractRedstoneBlock.POWERED));
         assertTrue(world.getTickScheduler().hasScheduledTick(POS, button));
+        // facing north, it powers the block it is mounted on, to its south, not the air in front
+        assertTrue(world.isPowered(POS.south()));
+        assertFalse(world.isPowered(POS.north()));
         // pressed again, it passes
         assertEquals(InteractionResult.PASS,
             button.use(state(), world, POS, new AbstractCurveFiller(), ActionResult.DEFAULT, null));

@@ -76,7 +76,7 @@ class TracerTest {
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
         assertEquals(2, held.getCount());
-        // the ray starts in the portal, which does not block movement: the vehicle goes in at the eye
+        // the ray starts in the portal, which does not block movement
         world.setBlock(new BlockPos(0, 71, 0), Holder.INSTANCE.get(new ResourceLocation("particle_block_entity")).defaultBlockState(), 3);
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(2, vehicles());
