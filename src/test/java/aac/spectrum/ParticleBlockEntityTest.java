@@ -26,6 +26,14 @@ class ParticleBlockEntityTest {
 
     private final ParticleBlockEntity portal = registered();
 
+    /** The two worlds the portal joins: the origin, and the spawn world where it stands. */
+    private final Context2 origin = new Context2();
+    private final Context2 spawn = new Context2();
+
+    ParticleBlockEntityTest() {
+        spawn.setDimension(World.SPAWN);
+    }
+
     private static ParticleBlockEntity registered() {
         Registration.registerAll();
         return (ParticleBlockEntity) Holder.INSTANCE.get(new ResourceLocation("particle_block_entity"));
@@ -42,9 +50,6 @@ class ParticleBlockEntityTest {
 
     @Test
     void anEntityInsideThePortalOfAnotherWorldGoesToTheOriginAndFromTheOriginToTheSpawn() {
-        Context2 origin = new Context2();
-        Context2 spawn = new Context2();
-        spawn.setDimension(World.SPAWN);
 
         Entity entity = standingIn(spawn, 64.2);
         portal.entityInside(portal.defaultState(), spawn, POS, entity);
@@ -56,9 +61,6 @@ class ParticleBlockEntityTest {
 
     @Test
     void anEntityTickingInThePortalLeavesItsLevelsEntitiesForTheOthers() {
-        Context2 origin = new Context2();
-        Context2 spawn = new Context2();
-        spawn.setDimension(World.SPAWN);
         spawn.setBlockState(POS, portal.defaultState(), 3);
         Entity entity = standingIn(spawn, 64.2);
         spawn.addEntity(entity);
@@ -71,9 +73,6 @@ class ParticleBlockEntityTest {
 
     @Test
     void aRegisteredMobDroppedOntoThePortalOrLedAlongTheFloorIntoItGoesThrough() {
-        Context2 origin = new Context2();
-        Context2 spawn = new Context2();
-        spawn.setDimension(World.SPAWN);
         spawn.setBlockState(POS, portal.defaultState(), 3);
         for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 0, 63, 0)) {
             spawn.setBlockState(pos, Blocks.STONE.defaultState(), 3);
@@ -94,9 +93,6 @@ class ParticleBlockEntityTest {
 
     @Test
     void anEntityAboveThePortalOrNoLongerAliveStays() {
-        Context2 spawn = new Context2();
-        spawn.setDimension(World.SPAWN);
-        new Context2().setDimension(World.ORIGIN);
 
         Entity above = standingIn(spawn, 65.2);
         portal.entityInside(portal.defaultState(), spawn, POS, above);

@@ -56,9 +56,7 @@ class TracerTest {
     @Test
     void usedFromTheHandAsTheHostUsesItTheHeldTracerPlacesItsVehicleAndIsUsedUpOutsideCreative() {
         world.setBlock(new BlockPos(0, 67, 0), Blocks.COBBLESTONE.defaultBlockState(), 3);
-        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
-        held.setCount(3);
-        user.setItemInHand(ActionResult.DEFAULT, held);
+        ItemStack held = threeTracersInHand();
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
         assertEquals(2, held.getCount());
@@ -70,9 +68,7 @@ class TracerTest {
     @Test
     void usedOverWaterOrWithTheEyeInADimensionPortalItPlacesItsVehicleThere() {
         world.setBlock(new BlockPos(0, 67, 0), Blocks.WATER.defaultBlockState(), 3);
-        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
-        held.setCount(3);
-        user.setItemInHand(ActionResult.DEFAULT, held);
+        ItemStack held = threeTracersInHand();
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(1, vehicles());
         assertEquals(2, held.getCount());
@@ -80,6 +76,14 @@ class TracerTest {
         world.setBlock(new BlockPos(0, 71, 0), Holder.INSTANCE.get(new ResourceLocation("particle_block_entity")).defaultBlockState(), 3);
         assertEquals(Result.Kind.CONSUME, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(2, vehicles());
+    }
+
+    /** Three registered tracers, held in the user's main hand. */
+    private ItemStack threeTracersInHand() {
+        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
+        held.setCount(3);
+        user.setItemInHand(ActionResult.DEFAULT, held);
+        return held;
     }
 
     @Test
@@ -107,9 +111,7 @@ class TracerTest {
         Entity creature = (Entity) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
         creature.setPosition(0.5, 70, 0.5);
         world.addEntity(creature);
-        ItemStack held = new ItemStack((Tracer) Holder.Bits.get(new ResourceLocation("tracer")));
-        held.setCount(3);
-        user.setItemInHand(ActionResult.DEFAULT, held);
+        ItemStack held = threeTracersInHand();
         assertEquals(Result.Kind.PASS, held.getItem().use(world, user, ActionResult.DEFAULT).getKind());
         assertEquals(0, vehicles());
         assertEquals(3, held.getCount());
