@@ -213,7 +213,7 @@ public final class Registration {
         app.curve.Holder.Registry.register("flying_creature", new app.search2.EntityType<app.search2.FlyingCreature>(
             "flying_creature", app.search2.FlyingCreature::new, 0.6F, 1.8F));
         app.math.CropBlock crop = new app.math.CropBlock(new app.math.Material(new app.geom.TextStyle(
-            app.codec.Material.PLANT), app.geometry.Blocks.ATTACHED_STEM), new app.geom.TextStyle(app.codec.Material.PLANT));
+            app.codec.Material.PLANT), app.geometry.Blocks.ATTACHED_STEM), new app.geom.TextStyle(app.codec.Material.PLANT).doesNotBlockMovement());
         app.curve.Holder.INSTANCE.register("crop_block", crop);
         app.curve8.BlockTags.CROPS.add(crop);
     }
@@ -512,7 +512,7 @@ public final class Registration {
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.FLUIDS.register("curve_fitter2", new app.curve8.CurveFitter2());
         app.curve.Holder.INSTANCE.register("redstone_wire_rule",
-            new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID)));
+            new app.curve8.RedstoneWireRule(new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement()));
         aac.spectrum.RenderState renderers = app.curve.fit.Context.getInstance().getRenderManager();
         renderers.register(app.curve7.Cursor.class,
             new app.curve8.ParticleRenderer(renderers, app.curve.fit.Context.getInstance().getItemRenderer()));
@@ -699,7 +699,7 @@ public final class Registration {
      * movement), part 15's source block that feeds it on its random ticks, which came into the
      * build with this part, the biome with its spawn lists, the layered foliage placer's type under
      * the name the type gives, with the placer's codec, and the string block that tells the hook
-     * block it is built with (the host's, registered beside it) of what stands on it; and the small
+     * block it is built with (the host's, registered beside it) of what stands in it; and the small
      * hostile mob, whose entities get its attributes when made (its size is the one the host's list
      * gives types that name none).
      */
@@ -715,7 +715,7 @@ public final class Registration {
         app.curve10.BlockBase hook = new app.curve10.BlockBase(new app.geom.Properties());
         app.curve.Holder.INSTANCE.register("block_base", hook);
         app.curve.Holder.INSTANCE.register("geometry2_fence_block",
-            new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID)));
+            new app.geometry2.FenceBlock(hook, new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement()));
         app.curve.Holder.Registry.register("pathfinding_mob", new app.search2.EntityType<app.geometry2.PathfindingMob>(
             "pathfinding_mob", (type, world) -> {
                 app.geometry2.PathfindingMob mob = new app.geometry2.PathfindingMob(type, world);

@@ -77,7 +77,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
 
    @Override
    public boolean canSurvive(BlockState state, SpatialIndex level, PackedVec3i pos) {
-      return state.is(Blocks.KIND_A);
+      return level.getBlockState(pos.below()).is(Blocks.KIND_A);
    }
 
    @Override

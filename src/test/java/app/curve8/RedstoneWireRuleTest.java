@@ -21,8 +21,10 @@ import app.curve20.Registration;
 import app.geom.Entity2;
 import app.geometry.Blocks;
 import app.math.ConnectionType;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
+import app.search2.DamageSource;
 import app.search2.EntityType;
 import app3.Actor;
 import app.curve17.IndexedPage;
@@ -76,6 +78,26 @@ class RedstoneWireRuleTest {
         }
         assertFalse(powered());
         assertEquals(0, rail.getSignal(world.getBlockState(POS), null, POS, Direction.NORTH));
+    }
+
+    @Test
+    void aCartRollingEastOverTheRailPowersItAsItPassesIntoItsCellAndRollsOn() {
+        for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 3, 63, 0)) {
+            world.setBlockState(pos, Blocks.STONE.defaultBlockState(), 3);
+        }
+        world.setBlockState(POS, rail.defaultState(), 3);
+        Entity2 cart = new Entity2(CART, world);
+        cart.setPosition(-1.5, 64.0, 0.5);
+        world.addEntity(cart);
+        boolean powered = false;
+        // the host's move of the rolling cart and its tick, which tells the blocks its box is in
+        for (int tick = 0; tick < 20; tick++) {
+            cart.move(DamageSource.SELF_MOVE, new Vec3(0.2, 0.0, 0.0));
+            cart.tick();
+            powered |= powered();
+        }
+        assertTrue(powered);
+        assertEquals(2.5, cart.getX(), 1e-9);
     }
 
     @Test

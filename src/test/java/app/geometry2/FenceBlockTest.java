@@ -22,6 +22,7 @@ import app.curve20.Registration;
 import app.geometry.Blocks;
 import app.curve3.ActionResult;
 import ai.patrol.ItemStack;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.audio.resample.FitContext;
 import app.render.Entity;
@@ -30,6 +31,7 @@ import app.search.ConnectingBlock;
 import app.search2.Context2;
 import app2.Direction;
 import app3.Actor;
+import app5.Mob;
 
 /** The registered string block between the host's hooks, as the host drives it. */
 class FenceBlockTest {
@@ -81,6 +83,38 @@ class FenceBlockTest {
         }
         assertFalse(occupied());
         assertEquals(before + 2, hook.getTold().size());
+    }
+
+    @Test
+    void aRegisteredMobDroppedOntoTheStringOrLedAcrossItGoesIntoItAndTheHookFacingBackIsTold() {
+        BlockBase hook = (BlockBase) Holder.INSTANCE.get(new ResourceLocation("block_base"));
+        for (boolean dropped : new boolean[] {true, false}) {
+            Context2 world = new Context2();
+            for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 3, 63, 0)) {
+                world.setBlockState(pos, Blocks.STONE.defaultBlockState(), 3);
+            }
+            world.setBlockState(HOOK, hook.defaultBlockState().with(BlockBase.FACING, Direction.SOUTH), 3);
+            world.setBlockState(STRING.north(), string.defaultBlockState(), 3);
+            world.setBlockState(STRING, string.defaultBlockState(), 3);
+            int before = hook.getTold().size();
+            Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+            mob.setPosition(dropped ? 0.5 : -1.5, dropped ? 67.0 : 64.0, 0.5);
+            world.addEntity(mob);
+            mob.getRandom().setSeed(1L);
+            mob.setVelocity(0.0, dropped ? -0.5 : 0.0, 0.0);
+            for (int tick = 0; tick < 30; tick++) {
+                if (!dropped) {
+                    mob.getMoveControl().moveTo(2.5, 64.0, 0.5, 1.0);
+                }
+                mob.tick();
+            }
+            // through the string onto the stone, or past it
+            assertEquals(STRING.getY(), mob.getY(), 1e-9);
+            assertTrue(dropped || mob.getX() > 1.3, "x " + mob.getX());
+            assertTrue(world.getBlockState(STRING).getValue(FenceBlock.NORTH));
+            assertEquals(before + 1, hook.getTold().size());
+            assertEquals(HOOK, hook.getTold().get(before).pos);
+        }
     }
 
     @Test

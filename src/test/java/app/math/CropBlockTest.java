@@ -8,17 +8,23 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.ItemStack;
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
+import app.curve11.InteractionResult;
 import app.curve12.DecorBlock;
 import app.curve13.ShapeNodeEvaluator;
 import app.curve20.Registration;
+import app.curve3.ActionResult;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
-import app.render.Entity;
+import app.render2.AbstractCurveFiller;
 import app.search2.Context2;
 import app2.Direction;
+import app5.Mob;
 import app8.SegmentLayout;
 
 /** The registered stem crop, grown, on the host's dirt beside air. */
@@ -73,24 +79,44 @@ class CropBlockTest {
         assertEquals(5.0F, ShapeNodeEvaluator.computeStep(crop, field, POS));
     }
     @Test
-    void aRegisteredMobFallingOntoItLandsOnItsTopThroughItsOwnTicks() {
+    void aRegisteredMobDroppedOntoTheGrownCropOrLedAcrossItGoesIntoIt() {
         Registration.registerAll();
         CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
         Context2 world = new Context2();
-        world.setBlock(POS.below(), Blocks.DIRT.defaultBlockState(), 3);
-        world.setBlock(POS, crop.defaultBlockState(), 3);
-        Entity mob = (Entity) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
-        mob.setPosition(POS.getX() + 0.5, POS.getY() + 3.0, POS.getZ() + 0.5);
-        world.addEntity(mob);
-        mob.getRandom().setSeed(1L);
-        mob.setVelocity(0.0, -0.5, 0.0);
-
-        for (int tick = 0; tick < 30; tick++) {
-            mob.tick();
+        for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 3, 63, 0)) {
+            world.setBlock(pos, Blocks.DIRT.defaultBlockState(), 3);
         }
-        // on the stem's top (2/16), its fall over: not held in the air above it once a cell-wide check landed it
-        assertTrue(mob.isOnGround());
-        assertEquals(POS.getY() + 2.0 / 16, mob.getY(), 1e-9);
-        assertEquals(0.0, mob.getVelocity().y);
+        world.setBlock(POS, crop.defaultBlockState().setValue(CropBlock.AGE, 7), 3);
+        for (boolean dropped : new boolean[] {true, false}) {
+            Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+            mob.setPosition(dropped ? 0.5 : -1.5, dropped ? 67.0 : 64.0, 0.5);
+            world.addEntity(mob);
+            mob.getRandom().setSeed(1L);
+            mob.setVelocity(0.0, dropped ? -0.5 : 0.0, 0.0);
+            for (int tick = 0; tick < 30; tick++) {
+                if (!dropped) {
+                    mob.getMoveControl().moveTo(2.5, 64.0, 0.5, 1.0);
+                }
+                mob.tick();
+            }
+            // through the stem (16/16 high when grown) onto the dirt, or past it
+            assertTrue(mob.isOnGround());
+            assertEquals(POS.getY(), mob.getY(), 1e-9);
+            assertTrue(dropped || mob.getX() > 1.3, "x " + mob.getX());
+        }
+    }
+
+    @Test
+    void itsItemPlantsItOnFarmlandTakingOneFromTheStack() {
+        Registration.registerAll();
+        CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
+        Context2 world = new Context2();
+        world.setBlock(POS.below(), Blocks.FARMLAND.defaultBlockState(), 3);
+        ItemStack seeds = new ItemStack(crop.asItem(), 3);
+        // the host's use of the crop's item on the farmland's top
+        assertEquals(InteractionResult.SUCCESS, crop.asItem().useOn(new FitContext(world, new AbstractCurveFiller(),
+            ActionResult.SUCCESS, seeds, POS.below(), Direction.UP)));
+        assertSame(crop, world.getBlockState(POS).getBlock());
+        assertEquals(2, seeds.getCount());
     }
 }
