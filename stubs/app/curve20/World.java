@@ -1117,14 +1117,20 @@ public class World implements SpatialIndex, BlockGetter2, WorldGenLevel, BlockSo
         getBlockState(pos).neighborChanged(this, pos, (Block) block, from, false);
     }
 
-    /** Marks the neighbour on the side of the position for an update by the source. */
+    /** Tells the six neighbours of the position, but the one on the side, that the source changed beside them (neighborChanged). */
     public void markDirty(BlockPos pos, Object source, Direction side) {
         events.add(new Event("dirty", pos, side.ordinal(), source));
+        for (Direction around : Direction.values()) {
+            if (around != side) {
+                notifyNeighbor(pos.relative(around), source, pos);
+            }
+        }
     }
 
-    /** Asks for the position to be recalculated by the source because of a change at from. */
+    /** Tells the block at the position that the source at from changed (notifyNeighbor). */
     public void scheduleRecalc(BlockPos pos, Object source, BlockPos from) {
         events.add(new Event("recalc", pos, 0, source));
+        notifyNeighbor(pos, source, from);
     }
 
     /** Takes the block away: air is set there (flags 3); moved says whether it moves elsewhere. */

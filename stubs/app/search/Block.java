@@ -563,10 +563,10 @@ public abstract class Block implements app3.ResultSource {
         return 0;
     }
 
-    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the block's getPriority answers. */
+    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the block's getPriority answers for its own face toward the reader (the side turned). */
     public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
         return side.isHorizontal() ? getLevel(state, level, pos, app.curve.Facing.valueOf(side.name()))
-            : getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
+            : getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.getOpposite().name()));
     }
 
     /** The level as the block getter that the program's signal forms take, where it is one. */
@@ -574,9 +574,9 @@ public abstract class Block implements app3.ResultSource {
         return level instanceof app.render2.BlockGetter2 ? (app.render2.BlockGetter2) level : null;
     }
 
-    /** The signal the block gives straight into the block on the side: on to the block's getRequiredState. */
+    /** The signal the block gives straight into the block on the side: on to the block's getRequiredState, for its own face toward that block (the side turned). */
     public int getDirectSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return getRequiredState(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
+        return getRequiredState(state, getter(level), pos, app2.Direction4.valueOf(side.getOpposite().name()));
     }
 
     public int getStrongPower(BlockState state, World world, PackedVec3i pos) {

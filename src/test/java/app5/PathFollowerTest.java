@@ -64,6 +64,32 @@ class PathFollowerTest {
     }
 
     @Test
+    void itsOutputReachesASecondOneAndThroughItATrapdoor() {
+        // a row going south: the signal, this one, a second one reading it, a closed trapdoor
+        PackedVec3i second = POS.offset(Direction.SOUTH);
+        PackedVec3i trapdoor = POS.offset(Direction.SOUTH, 2);
+        world.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(second.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(POS, block.getDefaultState(), 3);
+        world.setBlock(second, block.getDefaultState(), 3);
+        world.setBlock(trapdoor, Holder.INSTANCE.get(new ResourceLocation("curve14_fence_block")).defaultBlockState(), 3);
+        world.setSignal(POS.offset(Direction.NORTH), 10);
+        world.setBlock(POS.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        for (int tick = 0; tick < 10; tick++) {
+            world.tick();
+            // the host runs the due ticks on the placed states
+            for (PackedVec3i at : new PackedVec3i[] {POS, second}) {
+                if (world.getBlockTicks().verify(at, block)) {
+                    world.toEntry(at).tick(world, at, new Random(0));
+                }
+            }
+        }
+        assertEquals(10, ((PathNode) world.getBlockEntity(second)).getTicks());
+        assertTrue(world.toEntry(second).get(PathGoal.ENABLED_KEY));
+        assertTrue((Boolean) world.toEntry(trapdoor).get(app.curve14.FenceBlock.NORTH));
+    }
+
+    @Test
     void aChestInFrontGivesTheSignalOfWhatItHolds() {
         world.setBlock(POS, block.getDefaultState(), 3);
         world.setBlock(POS.offset(Direction.NORTH), Blocks.CHEST.defaultBlockState(), 3);

@@ -22,8 +22,8 @@ public interface BlockState2 {
     /** The shape that entities collide with at the position of the level. */
     VoxelShape getCollisionShape(Object level, BlockPos pos);
 
-    /** The signal the state gives out of its face toward side. */
+    /** The signal the state gives out of its face toward side: asked as the reader there asks it, the side turned. */
     default int getSignal(BlockGetter2 level, BlockPos pos, Direction4 side) {
-        return getSignal(level, pos, Direction.valueOf(side.name()));
+        return getSignal(level, pos, Direction.valueOf(side.name()).getOpposite());
     }
 }

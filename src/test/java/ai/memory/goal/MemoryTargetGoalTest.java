@@ -1,6 +1,8 @@
 package ai.memory.goal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -61,13 +63,49 @@ class MemoryTargetGoalTest {
         world.setBlockState(pos, block.defaultBlockState(), 3);
         aac.spectrum.BlockState lit = world.getBlockState(pos);
         assertTrue(lit.isSignalSource());
+        // the side points from the reader to it: a reader above asks DOWN, the block it stands on UP
         assertEquals(15, lit.getSignal(world, pos, Direction.EAST));
-        assertEquals(15, lit.getSignal(world, pos, Direction.UP));
-        assertEquals(0, lit.getSignal(world, pos, Direction.DOWN));
-        assertEquals(15, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.UP));
+        assertEquals(15, lit.getSignal(world, pos, Direction.DOWN));
+        assertEquals(0, lit.getSignal(world, pos, Direction.UP));
+        assertEquals(15, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.DOWN));
+        assertEquals(0, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.UP));
         assertEquals(0, block.getDirectSignal(lit, world, new PackedVec3i(pos), Direction.NORTH));
         aac.spectrum.BlockState unlit = lit.setValue(MemoryTargetGoal.memoryModuleType, false);
         assertEquals(0, unlit.getSignal(world, pos, Direction.EAST));
+    }
+
+    @Test
+    void litItPowersTheBlockAboveAndNotTheOneItStandsOnAndPutsOutASecondOneOnTop() {
+        Registration.registerAll();
+        Block block = (Block) Holder.INSTANCE.get(new ResourceLocation("memory_target_goal"));
+        Block trapdoor = (Block) Holder.INSTANCE.get(new ResourceLocation("curve14_fence_block"));
+        Context2 world = new Context2();
+        BlockPos stone = new BlockPos(0, 64, 0);
+        world.setBlockState(stone, Blocks.STONE.defaultBlockState(), 3);
+        world.setBlockState(stone.above(), block.defaultBlockState(), 3);
+        assertFalse(world.isConnected(stone));
+        assertTrue(world.isConnected(stone.above(2)));
+
+        // set on a closed trapdoor, under another
+        BlockPos under = new BlockPos(4, 64, 0);
+        world.setBlockState(under, trapdoor.defaultBlockState(), 3);
+        world.setBlockState(under.above(2), trapdoor.defaultBlockState(), 3);
+        world.setBlockState(under.above(), block.defaultBlockState(), 3);
+        assertFalse((Boolean) world.getBlockState(under).getValue(app.curve14.FenceBlock.NORTH));
+        assertSame(block, world.getBlockState(under.above()).getBlock());
+        assertTrue((Boolean) world.getBlockState(under.above(2)).getValue(app.curve14.FenceBlock.NORTH));
+
+        // a second one set on top of the first on the stone
+        BlockPos upper = stone.above(2);
+        world.setBlockState(upper, block.defaultBlockState(), 3);
+        for (int tick = 0; tick < 4; tick++) {
+            world.tick();
+            if (world.getBlockTicks().verify(new PackedVec3i(upper), block)) {
+                world.getBlockState(upper).tick(world, new PackedVec3i(upper), new Random(0));
+            }
+        }
+        assertEquals(false, world.getBlockState(upper).getValue(MemoryTargetGoal.memoryModuleType));
+        assertEquals(true, world.getBlockState(stone.above()).getValue(MemoryTargetGoal.memoryModuleType));
     }
 
     @Test
