@@ -47,10 +47,11 @@ public abstract class Renderer extends Block {
         return state;
     }
 
-    /** The state a placer puts against the face it clicked: facing away from that wall where the face is a side one. */
+    /** The state a placer puts against the face it clicked: facing away from that wall where the face is a side one, powered where the cell holds water. */
     @Override
     public BlockState getStateForPlacement(app3.Actor context) {
-        BlockState state = super.getStateForPlacement(context);
+        BlockState state = super.getStateForPlacement(context).with(PROPERTY_POWERED,
+            context.getLevel().boundsOf(context.getPosition()).getAxis() == app4.Axis.WATER);
         return context.getFacing().isHorizontal() ? state.with(PROPERTY_FACING, context.getFacing()) : state;
     }
 

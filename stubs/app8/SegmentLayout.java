@@ -97,8 +97,15 @@ public abstract class SegmentLayout extends Block {
         return level.toEntry(pos).isSolid();
     }
 
+    /** Whether the block may stand at the position: as the block's own rule (isPassable, as a diode names it) says. */
     public boolean accept(BlockState state, BlockView level, BlockPos pos) {
-        return level.toEntry(pos.below()).isSolid();
+        return isPassable(state, level, packed(pos));
+    }
+
+    /** A facing block without a rule of its own may stand anywhere. */
+    @Override
+    public boolean isPassable(BlockState state, BlockView level, PackedVec3i pos) {
+        return true;
     }
 
     /** Whether the block may stay where it is, as the host asks it: what accept says. */

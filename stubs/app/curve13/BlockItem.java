@@ -1,4 +1,4 @@
-// Stand-in for the host engine's item that places a block: the block it places, where the spot holds air.
+// Stand-in for the host engine's item that places a block: the block it places, where the spot holds air and the block can stand.
 package app.curve13;
 
 import aac.spectrum.Base;
@@ -16,7 +16,7 @@ public class BlockItem extends Base implements app5.NumericNode {
     @Override
     public boolean isValid(app.render2.AbstractCurveFiller player, app.curve20.World world, app.pathing.PackedVec3i pos,
             app.curve17.PageLayout hit) {
-        return world.getBlockState(pos).isAir();
+        return world.getBlockState(pos).isAir() && block.defaultBlockState().canSurvive(world, pos);
     }
 
     @Override

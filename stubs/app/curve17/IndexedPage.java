@@ -1,7 +1,6 @@
 // Stand-in for the host engine's block item: an item that places its block.
 package app.curve17;
 
-import aac.spectrum.Base;
 import aac.spectrum.BlockState;
 import app.curve18.CurveSampler;
 import app.geom.CurveFlattener;
@@ -13,12 +12,12 @@ import app.curve18.Vec3;
 import app.pathing.PackedVec3i;
 import app2.Direction;
 
-public class IndexedPage extends Base {
+public class IndexedPage extends app.curve13.BlockItem {
 
     private final Block block;
 
     public IndexedPage(Block block, Object properties) {
-        super(properties);
+        super(block, properties);
         this.block = block;
     }
 

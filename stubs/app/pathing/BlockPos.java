@@ -392,8 +392,9 @@ public class BlockPos implements Comparable<BlockPos>, app.curve20.Position {
         return below();
     }
 
+    /** The position below, on which a block standing here rests. */
     public PackedVec3i getDirection() {
-        return toImmutable();
+        return below();
     }
 
     public BlockPos toBlockPos() {

@@ -101,6 +101,31 @@ class PageRendererTest {
     }
 
     @Test
+    void placedByItsItemInDryAirItTurnsToItsDeadBlockOnItsTickAndInWaterItStays() {
+        Context2 world = new Context2();
+        PackedVec3i wall = POS.offsetLong(Direction.NORTH);
+        world.setBlock(wall, Blocks.STONE.defaultState(), 3);
+        world.setFluid(POS.offsetLong(Direction.EAST), Axis.WATER.defaultBounds());
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        ItemStack stack = new ItemStack(block.asItem(), 2);
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        // the host's use of its item on the wall's south face, in dry air
+        block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, wall, Direction.SOUTH));
+        assertEquals(false, world.getBlockState(POS).get(PageRenderer.PROPERTY_POWERED));
+        assertTrue(world.getBlockTicks().hasScheduledTick(POS, block));
+        // the host runs the due tick
+        world.toEntry(POS).tick(world, POS, new Random(1));
+        assertSame(Blocks.STONE, world.getBlockState(POS).getBlock());
+
+        // on the east face of the stone it died into, where the cell holds water
+        block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, POS, Direction.EAST));
+        PackedVec3i wet = POS.offsetLong(Direction.EAST);
+        assertEquals(true, world.getBlockState(wet).get(PageRenderer.PROPERTY_POWERED));
+        assertFalse(world.getBlockTicks().hasScheduledTick(wet, block));
+    }
+
+    @Test
     void theHostsPlacementTickAndNeighbourUpdateReachTheBlocksOwnHooks() {
         Context2 world = new Context2();
         PackedVec3i wall = POS.offsetLong(Direction.WEST);

@@ -12,6 +12,8 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.block.world.state.Connection;
 import app.codec.Material;
 import app.curve.Holder;
@@ -29,6 +31,7 @@ import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.render2.SpatialIndex;
+import app.search.Block;
 import app.sampling.Outcome;
 import app2.Direction;
 import app3.Actor;
@@ -117,6 +120,29 @@ class FenceBlockTest {
         // the registered block that is lit by default gives its own signal; nothing is set by hand
         world.setBlock(pos.east(), Holder.INSTANCE.get(new ResourceLocation("memory_target_goal")).defaultBlockState(), 3);
         assertTrue((Boolean) world.getBlockState(pos).get(FenceBlock.NORTH));
+    }
+
+    @Test
+    void itsItemHangsItOnAWallsSideAndUnderABlockWithAirBelowWhileTheRelaysItemStillNeedsAFloor() {
+        FenceBlock block = registered();
+        PackedVec3i wall = new PackedVec3i(0, 64, 0);
+        world.setBlock(wall, app.geometry.Blocks.STONE.defaultBlockState(), 3);
+        AbstractCurveFiller player = new AbstractCurveFiller();
+        player.setWorld(world);
+        ItemStack stack = new ItemStack(block.asItem(), 2);
+        player.setItemInHand(ActionResult.SUCCESS, stack);
+        // the host's use of its item on the wall's east face and on its underside
+        assertSame(InteractionResult.SUCCESS, block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, wall, Direction.EAST)));
+        assertSame(InteractionResult.SUCCESS, block.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, stack, wall, Direction.DOWN)));
+        assertSame(block, world.getBlockState(wall.east()).getBlock());
+        assertSame(block, world.getBlockState(wall.below()).getBlock());
+        assertEquals(0, stack.getCount());
+
+        Block relay = (Block) Holder.INSTANCE.get(new ResourceLocation("path_follower"));
+        ItemStack relays = new ItemStack(relay.asItem(), 1);
+        player.setItemInHand(ActionResult.SUCCESS, relays);
+        assertSame(InteractionResult.FAIL, relay.asItem().useOn(new FitContext(world, player, ActionResult.SUCCESS, relays, wall, Direction.WEST)));
+        assertEquals(1, relays.getCount());
     }
 
     @Test
