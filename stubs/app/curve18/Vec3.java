@@ -29,11 +29,6 @@ public class Vec3 {
         return new Vec3(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    /** The same point, as a new vector. */
-    public static Vec3 of(Vec3 point) {
-        return new Vec3(point.x, point.y, point.z);
-    }
-
     /** The lower corner of the block at pos. */
     public static Vec3 fromPacked(BlockPos pos) {
         return of(pos);

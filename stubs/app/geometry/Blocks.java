@@ -35,7 +35,10 @@ public final class Blocks {
     public static final Block BARREL = register("barrel", new Properties());
     public static final Block BASE = register("base", new app.render3.ChestBlock(null));
     public static final Block BASE_BAND = register("base_band", new Properties());
-    public static final Block BED = register("bed", new Properties());
+    /** The bed: its default state is free (not occupied). */
+    public static final Block BED = register("bed", new NamedBlock("bed", new Properties(), null) {
+        { registerDefaultState(defaultBlockState().with(sampling.StateProperties.OCCUPIED, false)); }
+    });
     public static final Block BELLOWS = register("bellows", new Properties());
     public static final Block BLACK_TERRACOTTA = register("black_terracotta", new Properties());
     public static final Block BLOCK = register("block", new Properties());

@@ -139,6 +139,11 @@ public class World extends Mob {
         this.areaRadius = radius;
     }
 
+    /** The centre of the mob's area; null where none is set. */
+    public PackedVec3i getAreaCenter() {
+        return areaCenter;
+    }
+
     /** Whether the point lies within the mob's area: always where no area is set. */
     public boolean isInArea(Vec3 point) {
         if (areaRadius < 0.0F || areaCenter == null) {

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import ai.patrol.TableKind;
 import aac.spectrum.Blackboard;
 import aac.spectrum.BlockState;
 import app.audio.resample.Creature;
@@ -22,6 +23,7 @@ import app.pathing.PackedVec3i;
 import app.search.Block;
 import app.search2.Context2;
 import app.search2.EntityType;
+import app3.WeightedTableFactory;
 import sampling.StateProperties;
 
 class ActionCooldownRuleTest {
@@ -76,6 +78,16 @@ class ActionCooldownRuleTest {
         setUp(0, false);
         level.setState(HOME, new BlockState(DOOR, Map.of(StateProperties.OCCUPIED, false)));
         assertFalse(rule.tryResolve(level, sleeper));
+    }
+
+    @Test
+    void theBrainsFourthPackageLiesDownBesideABedSetThroughTheWorldUntilItIsOccupied() {
+        setUp(0, false);
+        ActionCooldownRule listed = (ActionCooldownRule) WeightedTableFactory.buildFourthWeightedList(TableKind.PLAIN, 0.5F).get(2).getSecond();
+        level.setBlockAndUpdate(HOME, BED.defaultBlockState());
+        assertTrue(listed.tryResolve(level, sleeper));
+        level.setBlockAndUpdate(HOME, BED.defaultBlockState().with(StateProperties.OCCUPIED, true));
+        assertFalse(listed.tryResolve(level, sleeper));
     }
 
     @Test

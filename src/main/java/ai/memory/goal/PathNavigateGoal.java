@@ -58,11 +58,11 @@ public class PathNavigateGoal extends BaseCurveFitter {
 
     @Override
     public boolean isActive2() {
-        PackedVec3i pos = this.navigator.currentPos();
+        PackedVec3i pos = this.navigator.getTarget();
         // Runs only while farther than 4.0 from the target, not stuck, and 100 ticks have passed.
         // The check uses the navigator's own Y instead of the position's Y.
         return !(new PackedVec3i(pos.getX(), this.navigator.getY(), pos.getZ())
-                .isWithin(this.navigator.getTarget(), 4.0) || this.stuck || this.navigator.getTicks() < 100);
+                .isWithin(this.navigator.getPosition(), 4.0) || this.stuck || this.navigator.getTicks() < 100);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class PathNavigateGoal extends BaseCurveFitter {
 
     @Override
     public void refresh() {
-        PackedVec3i pos = this.navigator.currentPos();
+        PackedVec3i pos = this.navigator.getTarget();
         if (new PackedVec3i(pos.getX(), this.navigator.getY(), pos.getZ())
-                .isWithin(this.navigator.getTarget(), 4.0) || this.stuck) {
+                .isWithin(this.navigator.getPosition(), 4.0) || this.stuck) {
             // Swimming is turned off once the goal is reached or stuck.
             this.navigator.setCanSwim(false);
         }
@@ -114,7 +114,7 @@ public class PathNavigateGoal extends BaseCurveFitter {
         // Does nothing unless the navigator is in water or its mover is busy.
         if (!(this.navigator.isInWater() || this.navigator.getMover().isBusy()))
             return;
-        Vec3 me = Vec3.of(navigator.getPosition());
+        Vec3 me = Vec3.of(navigator.getTarget());
         // The last argument equals π/8.
         Vec3 anchor = AnchorFinder.findAnchor(navigator, 16, 1, me, 0.39269909262657166);
         if (anchor == null)

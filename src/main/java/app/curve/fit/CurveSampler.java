@@ -37,7 +37,7 @@ public class CurveSampler extends BaseCurveFitter {
 	public boolean computeActive() {
 		if (!(source.isFinished())) {
 			final Vec3 anchor=AnchorFinder.find(source, 16, 7,
-					Vec3.of(source.getPosition()));
+					Vec3.of(source.getAreaCenter()));
 
 			// On a null anchor the previous start, end and step stay for reset.
 			if (anchor != null) {

@@ -7,8 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import aac.spectrum.BlockState;
+import aac.spectrum.ResourceLocation;
+import app.curve.Holder;
 import app.curve2.Feature;
+import app.curve20.Registration;
+import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.search.Block;
 import app.search2.Context2;
 import mob.Navigator;
 
@@ -55,6 +61,32 @@ class PathNavigateGoalTest {
         assertFalse(goal.isActive2());
         goal.refresh();
         assertFalse(mob.canSwim());
+    }
+
+    @Test
+    void itSwimsTowardThePlaceItLeadsToAndStopsDirectlyOverIt() {
+        Registration.registerAll();
+        BlockState open = ((Block) Holder.INSTANCE.get(new ResourceLocation("particle_block_entity"))).defaultBlockState();
+        // the mob in water among cells a swim point may end in (solid, without collision)
+        for (int x = -6; x <= 26; x++) {
+            for (int z = -6; z <= 26; z++) {
+                for (int y = 59; y <= 61; y++) {
+                    level.setBlockAndUpdate(new PackedVec3i(x, y, z), open);
+                }
+            }
+        }
+        level.setBlockAndUpdate(new PackedVec3i(10, 60, 10), Blocks.WATER.defaultBlockState());
+        level.addStructure(Feature.WALK, new PackedVec3i(200, 40, 10));
+        mob.getRandom().setSeed(1L);
+        level.random.setSeed(1L);
+        goal.start();
+        for (int i = 0; i < 40; i++) {
+            goal.tick();
+            assertTrue(mob.getMover().getWantedX() > mob.getX());
+        }
+        assertTrue(goal.canContinueToUse());
+        mob.setPosition(200.5, 60, 10.5);
+        assertFalse(goal.canContinueToUse());
     }
 
     @Test

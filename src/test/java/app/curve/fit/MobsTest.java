@@ -136,6 +136,21 @@ class MobsTest {
         assertEquals(64.0, mob.getY());
     }
 
+    @Test
+    void underItsTicksTheRegisteredMobPlacedOutsideItsAreaWalksBackIntoIt() {
+        Registration.registerAll();
+        stoneFloor();
+        Entity5 mob = (Entity5) Holder.Registry.get(new ResourceLocation("entity5")).create(world);
+        mob.setPosition(-15.5, 64.0, -15.5);
+        mob.setArea(new PackedVec3i(0, 64, 0), 6.0F);
+        world.addEntity(mob);
+        mob.getRandom().setSeed(3L);
+        for (int tick = 0; tick < 100 && !mob.isFinished(); tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isFinished(), () -> "still out at " + mob.getX() + ", " + mob.getZ());
+    }
+
     private void stoneFloor() {
         for (int x = -20; x <= 20; x++) {
             for (int z = -20; z <= 20; z++) {
