@@ -92,7 +92,7 @@ public abstract class SegmentLayout extends Block {
         return super.tryMove(state, direction, neighbor, level, pos, neighborPos);
     }
 
-    /** Whether the block can stand at the position: on a solid block. */
+    /** Whether a block can stand on the one at the position: that one is solid. */
     public boolean isWalkable(BlockView level, PackedVec3i pos) {
         return level.toEntry(pos).isSolid();
     }

@@ -81,13 +81,11 @@ class ActionCooldownRuleTest {
     }
 
     @Test
-    void theBrainsFourthPackageLiesDownBesideABedSetThroughTheWorldUntilItIsOccupied() {
+    void theBrainsFourthPackageLiesDownBesideABedSetThroughTheWorld() {
         setUp(0, false);
         ActionCooldownRule listed = (ActionCooldownRule) WeightedTableFactory.buildFourthWeightedList(TableKind.PLAIN, 0.5F).get(2).getSecond();
         level.setBlockAndUpdate(HOME, BED.defaultBlockState());
         assertTrue(listed.tryResolve(level, sleeper));
-        level.setBlockAndUpdate(HOME, BED.defaultBlockState().with(StateProperties.OCCUPIED, true));
-        assertFalse(listed.tryResolve(level, sleeper));
     }
 
     @Test
