@@ -37,9 +37,10 @@ public class RayTraceContext {
         return to;
     }
 
-    /** The shape of the block that the ray stops at: its whole shape for ANY, else its collision shape. */
+    /** The shape of the block that the ray stops at: its whole shape for ANY, else its collision shape (none for a block without collision). */
     public VoxelShape getBlockShape(BlockState state, Object level, PackedVec3i pos) {
-        return blockMode == Direction2.ANY ? state.getShape(level, pos) : state.getCollisionShape(level, pos);
+        return blockMode == Direction2.ANY ? state.getShape(level, pos)
+            : state.getBlock().hasCollision() ? state.getCollisionShape(level, pos) : VoxelShape.empty();
     }
 
     /** The shape of the fluid that the ray stops at; none when the ray passes through fluids (NONE, a shot's DEFAULT). */

@@ -92,6 +92,27 @@ class ParticleBlockEntityTest {
     }
 
     @Test
+    void aRegisteredMobSeesAPlayerAcrossThePortalAndTakesItAsItsTarget() {
+        // the portal stands between the mob's eyes (0.13 up) and a player 11 off; a block without collision stops no sight
+        spawn.setBlockState(new PackedVec3i(2, 64, 0), portal.defaultState(), 3);
+        spawn.setBlockState(POS.below(), Blocks.STONE.defaultState(), 3);
+        Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(spawn);
+        mob.setPosition(0.5, 64.0, 0.5);
+        spawn.addEntity(mob);
+        mob.getRandom().setSeed(1L);
+        // its moving and hiding goals held back, it stays on its block
+        mob.goalSelector.addFlag(app3.GoalFlag.MOVE);
+        mob.goalSelector.addFlag(app3.GoalFlag.DEFAULT);
+        app.render2.AbstractCurveFiller player = new app.render2.AbstractCurveFiller();
+        player.setPosition(11.5, 64.0, 0.5);
+        spawn.addEntity(player);
+        for (int tick = 0; tick < 100 && mob.getTarget() == null; tick++) {
+            mob.tick();
+        }
+        assertSame(player, mob.getTarget());
+    }
+
+    @Test
     void anEntityAboveThePortalOrNoLongerAliveStays() {
 
         Entity above = standingIn(spawn, 65.2);
