@@ -103,6 +103,7 @@ class MountTest {
             Creature mob = (Creature) Holder.Registry.get(new ResourceLocation((String) drop[0])).create(level);
             mob.setHealth(20.0F);
             level.addEntity(mob);
+            mob.getRandom().setSeed(1L);
             if (mob instanceof AbstractContainer) {
                 ((AbstractContainer) mob).setEnabledAndNotify(true);
                 rider.startRiding(mob);

@@ -40,6 +40,7 @@ class ParticleSceneTest {
     void theBackdropGrowsByOneEachUpdateToAQuarterOfTheWidthAndKeepsToTheScreen() throws ReflectiveOperationException {
         window.resize(1280, 720);
         ParticleScene scene = new ParticleScene(new Container2("screen", 1280, 720), "backdrop");
+        scene.random.setSeed(1L);
         assertFalse(scene.isVisible());
         scene.update(0.0F);
         assertEquals(1, particles(scene).size());

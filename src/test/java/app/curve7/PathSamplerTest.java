@@ -99,6 +99,7 @@ class PathSamplerTest {
     void underItsTicksItTakesAPlayerTwelveBlocksAwayInTheOpenAsItsTargetAndShootsAtIt() {
         mob.setPosition(0, 64, 0);
         world.addEntity(mob);
+        mob.getRandom().setSeed(1L);
         AbstractCurveFiller player = new AbstractCurveFiller();
         player.setPosition(12, 64, 0);
         world.addEntity(player);

@@ -92,6 +92,7 @@ class StoreAdapterTest {
         Entity mob = (Entity) Holder.Registry.get(new aac.spectrum.ResourceLocation("pathfinding_mob")).create(world);
         mob.setPosition(pos.getX() + 0.5, pos.getY() + 3.0, pos.getZ() + 0.5);
         world.addEntity(mob);
+        mob.getRandom().setSeed(1L);
         mob.setVelocity(0.0, -1.0, 0.0);
         for (int tick = 0; tick < 4; tick++) {
             mob.tick();

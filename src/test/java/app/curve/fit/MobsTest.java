@@ -122,6 +122,7 @@ class MobsTest {
         // outside its area, so its stroll starts
         mob.setArea(new PackedVec3i(100, 64, 100), 4.0F);
         world.addEntity(mob);
+        mob.getRandom().setSeed(1L);
         mob.tick();
         BlockPos spot = mob.getNavigation().getTargetPos();
         assertNotNull(spot);
