@@ -6,7 +6,7 @@ import app.search.Block;
 
 public class BlockItem extends Base implements app5.NumericNode {
 
-    private final Block block;
+    protected final Block block;
 
     public BlockItem(Block block, Object properties) {
         super(properties);

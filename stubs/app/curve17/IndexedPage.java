@@ -14,11 +14,8 @@ import app2.Direction;
 
 public class IndexedPage extends app.curve13.BlockItem {
 
-    private final Block block;
-
     public IndexedPage(Block block, Object properties) {
         super(block, properties);
-        this.block = block;
     }
 
     public Block getBlock() {
