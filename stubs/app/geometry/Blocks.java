@@ -96,7 +96,8 @@ public final class Blocks {
     public static final Block EXIT = register("exit", new Properties());
     public static final Block FAINT_BAND = register("faint_band", new Properties());
     public static final Block FALLBACK = register("fallback", new Properties());
-    public static final Block FARMLAND = register("farmland", new Properties());
+    /** The farmland (registered as decor_block), the program's own tilled soil. */
+    public static final Block FARMLAND = own("farmland", new app.curve12.DecorBlock(new Properties().randomTicks()));
     public static final Block FEEDING_BLOCK = register("feeding_block", new Properties());
     public static final Block FENCE = register("fence", new Properties());
     public static final Block FENCE_GATE = register("fence_gate", new Properties());

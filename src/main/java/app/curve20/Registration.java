@@ -343,8 +343,7 @@ public final class Registration {
         app.curve.Holder.Registry.register("segment_view", new app.search2.EntityType<app.curve12.SegmentView>(
             "segment_view", app.curve12.SegmentView::new, 0.6F, 1.7F));
         app.curve.Holder.BIOMES.register("terrain_decorator", new app.curve12.TerrainDecorator());
-        app.curve.Holder.INSTANCE.register("decor_block",
-            new app.curve12.DecorBlock(new app.geom.Properties().randomTicks()));
+        app.curve.Holder.INSTANCE.register("decor_block", app.geometry.Blocks.FARMLAND);
     }
 
     /**

@@ -22,6 +22,7 @@ import app.geometry.Blocks;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.search.Block;
 import app.search2.Context2;
 import app2.Direction;
 import app5.Mob;
@@ -107,16 +108,19 @@ class CropBlockTest {
     }
 
     @Test
-    void itsItemPlantsItOnFarmlandTakingOneFromTheStack() {
+    void itsItemPlantsItOnTheRegisteredTilledSoilDryOrWetTakingOneFromTheStack() {
         Registration.registerAll();
         CropBlock crop = (CropBlock) Holder.INSTANCE.get(new ResourceLocation("crop_block"));
-        Context2 world = new Context2();
-        world.setBlock(POS.below(), Blocks.FARMLAND.defaultBlockState(), 3);
-        ItemStack seeds = new ItemStack(crop.asItem(), 3);
-        // the host's use of the crop's item on the farmland's top
-        assertEquals(InteractionResult.SUCCESS, crop.asItem().useOn(new FitContext(world, new AbstractCurveFiller(),
-            ActionResult.SUCCESS, seeds, POS.below(), Direction.UP)));
-        assertSame(crop, world.getBlockState(POS).getBlock());
-        assertEquals(2, seeds.getCount());
+        Block soil = Holder.INSTANCE.get(new ResourceLocation("decor_block"));
+        for (int age : new int[] {0, 7}) {
+            Context2 world = new Context2();
+            world.setBlock(POS.below(), soil.defaultState().with(DecorBlock.AGE, age), 3);
+            ItemStack seeds = new ItemStack(crop.asItem(), 3);
+            // the host's use of the crop's item on the soil's top
+            assertEquals(InteractionResult.SUCCESS, crop.asItem().useOn(new FitContext(world, new AbstractCurveFiller(),
+                ActionResult.SUCCESS, seeds, POS.below(), Direction.UP)));
+            assertSame(crop, world.getBlockState(POS).getBlock());
+            assertEquals(2, seeds.getCount());
+        }
     }
 }
