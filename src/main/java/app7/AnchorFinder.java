@@ -73,9 +73,8 @@ public final class AnchorFinder {
         return findAnchor(mob, range, height, toward, angle);
     }
 
-    /** A spot anywhere around the mob; the point only tells where the search is made from. */
     public static Vec3 findFallback(Entity mob, int range, int height, Vec3 from) {
-        return find(mob, range, height);
+        return find(mob, range, height, from);
     }
 
     private static Vec3 generate(Entity mob, int range, int height, Vec3 toward, double angle, int minDy, int maxDy,

@@ -90,6 +90,27 @@ class PathNavigateGoalTest {
     }
 
     @Test
+    void inOpenWaterItStillSwimsTowardThePlaceItLeadsTo() {
+        Registration.registerAll();
+        // water all around, so every swim point fails the solid check and the fallback search picks it
+        for (int x = -6; x <= 26; x++) {
+            for (int z = -6; z <= 26; z++) {
+                for (int y = 59; y <= 61; y++) {
+                    level.setBlockAndUpdate(new PackedVec3i(x, y, z), Blocks.WATER.defaultBlockState());
+                }
+            }
+        }
+        level.addStructure(Feature.WALK, new PackedVec3i(-200, 40, 10));
+        mob.getRandom().setSeed(1L);
+        level.random.setSeed(1L);
+        goal.start();
+        for (int i = 0; i < 40; i++) {
+            goal.tick();
+            assertTrue(mob.getMover().getWantedX() <= mob.getX());
+        }
+    }
+
+    @Test
     void withinFourBlocksOfTheTargetTheMobStopsSwimmingThere() {
         mob.setPathTarget(new PackedVec3i(12, 60, 11));
         mob.setCanSwim(true);
