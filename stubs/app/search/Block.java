@@ -353,9 +353,9 @@ public abstract class Block implements app3.ResultSource {
         return this.hasCollision && this.occludes;
     }
 
-    /** The signal the block gives towards the compass side: on to the block's getPriority. */
-    public int getLevel(BlockState state, SpatialIndex level, BlockPos pos, app.curve.Facing side) {
-        return getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.name()));
+    /** The signal the block gives towards the side: on to the block's getPriority, for a compass side as it is, up or down for its own face toward the reader (the side turned). */
+    public int getLevel(BlockState state, SpatialIndex level, BlockPos pos, Direction side) {
+        return getPriority(state, getter(level), pos, app2.Direction4.valueOf((side.isHorizontal() ? side : side.getOpposite()).name()));
     }
 
     /** How the block is drawn (the host's call, BlockState.getRenderType): on through getRenderShape, getLootTable and getCollisionType to getRenderType. */
@@ -563,10 +563,9 @@ public abstract class Block implements app3.ResultSource {
         return 0;
     }
 
-    /** On to the form with the compass side (getLevel); the host's Facing names no side up or down, where the block's getPriority answers for its own face toward the reader (the side turned). */
+    /** On to the form with the side (getLevel). */
     public int getSignal(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
-        return side.isHorizontal() ? getLevel(state, level, pos, app.curve.Facing.valueOf(side.name()))
-            : getPriority(state, getter(level), pos, app2.Direction4.valueOf(side.getOpposite().name()));
+        return getLevel(state, level, pos, side);
     }
 
     /** The level as the block getter that the program's signal forms take, where it is one. */

@@ -24,7 +24,6 @@ import app.curve11.InteractionResult;
 
 import app.sampling.LineLayout;
 
-import app.curve.Facing;
 import app2.Property;
 
 import app.curve14.VoxelShape;
@@ -104,7 +103,7 @@ public class FlatBlock extends AbstractPathNavigator
      * @return
      */
     @Override
-    public int getLevel(BlockState state,SpatialIndex world, BlockPos pos, Facing facing)
+    public int getLevel(BlockState state,SpatialIndex world, BlockPos pos, Direction facing)
     {
      
         return (state.getValue(LEVEL));

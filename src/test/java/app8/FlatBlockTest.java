@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import aac.spectrum.BlockState;
 import aac.spectrum.ResourceLocation;
+import ai.patrol.ItemStack;
+import app.audio.resample.FitContext;
 import app.curve.Holder;
 import app.curve11.InteractionResult;
 import app.curve20.Registration;
@@ -16,6 +18,9 @@ import app.curve3.ActionResult;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
 import app.sampling.LineLayout;
+import app.search.Block;
+import app2.Direction;
+import app5.ToolbarButton;
 
 class FlatBlockTest {
 
@@ -138,5 +143,19 @@ class FlatBlockTest {
             world.tick();
         }
         assertEquals("[0, 6, 11]", java.util.Arrays.toString(seen));
+    }
+
+    /** At noon the sensor's 15 lights a lamp placed by its item on its top, under it or beside it. */
+    @Test
+    void itsLevelPowersALampOnEverySide() {
+        World world = new World();
+        world.getLevelData().setTime(6000);
+        placed(world, false);
+        ((LineLayout) world.getBlockEntity(POS)).tick();
+        Block lamp = Holder.INSTANCE.get(new ResourceLocation("toolbar_button"));
+        for (Direction side : new Direction[] {Direction.UP, Direction.DOWN, Direction.EAST}) {
+            lamp.asItem().useOn(new FitContext(world, null, ActionResult.SUCCESS, new ItemStack(lamp.asItem()), POS, side));
+            assertEquals(true, world.getBlockState(POS.offset(side)).getValue(ToolbarButton.POWERED), side.name());
+        }
     }
 }
