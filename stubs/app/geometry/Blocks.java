@@ -466,7 +466,7 @@ public final class Blocks {
         new app.curve14.CustomBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
     /** The vine (registered as pane_block), the program's own block; after the side properties it reads. */
     public static final Block PANE = own("pane",
-        new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
+        new app.search2.PaneBlock(new app.geom.TextStyle(app.codec.Material.SOLID).doesNotBlockMovement().tickRandomly()));
 
     static {
         // Stone is made of the stone material, that carvers test the blocks they cut through for.

@@ -453,7 +453,7 @@ public final class Registration {
      */
     private static void registerPart23Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
-            new app.curve3.ChunkRenderer(app.geometry.Blocks.PLANT, new app.geom.TextStyle(app.codec.Material.PLANT)));
+            new app.curve3.ChunkRenderer(app.geometry.Blocks.PLANT, new app.geom.TextStyle(app.codec.Material.PLANT).doesNotBlockMovement()));
         app.curve.Holder.Bits.register("layout_renderer", app.curve12.DefaultValues.EMPTY);
         app.curve.Holder.BIOMES.register("curve_renderer", new app.curve3.CurveRenderer());
         app.curve.Holder.entries.register("thrown_trident",

@@ -16,9 +16,11 @@ import app.curve.Holder;
 import app.curve11.InteractionResult;
 import app.curve20.Registration;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import app2.Direction;
+import app5.Mob;
 
 class ChunkRendererTest {
 
@@ -69,6 +71,31 @@ class ChunkRendererTest {
             plant.updateShape(dry, Direction.DOWN, air, world, POS, POS.below()));
         world.setBlockState(POS.below(), Blocks.STONE.defaultState());
         assertEquals(dry, plant.updateShape(dry, Direction.DOWN, Blocks.STONE.defaultState(), world, POS, POS.below()));
+    }
+
+    @Test
+    void aRegisteredMobDroppedOntoThePlantOrLedAcrossItGoesIntoIt() {
+        for (PackedVec3i pos : BlockPos.boxBetween(-2, 63, 0, 3, 63, 0)) {
+            world.setBlockState(pos, Blocks.STONE.defaultState(), 3);
+        }
+        world.setBlockState(POS, dry, 3);
+        for (boolean dropped : new boolean[] {true, false}) {
+            Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+            mob.setPosition(dropped ? 0.5 : -1.5, dropped ? 67.0 : 64.0, 0.5);
+            world.addEntity(mob);
+            mob.getRandom().setSeed(1L);
+            mob.setVelocity(0.0, dropped ? -0.5 : 0.0, 0.0);
+            for (int tick = 0; tick < 30; tick++) {
+                if (!dropped) {
+                    mob.getMoveControl().moveTo(2.5, 64.0, 0.5, 1.0);
+                }
+                mob.tick();
+            }
+            // through the plant onto the stone, or past it, as through its dead variant
+            assertTrue(mob.isOnGround());
+            assertEquals(POS.getY(), mob.getY(), 1e-9);
+            assertTrue(dropped || mob.getX() > 1.3, "x " + mob.getX());
+        }
     }
 
     /** The host's use of the plant's item on the top of stone laid under the position. */

@@ -11,16 +11,22 @@ import aac.spectrum.ResourceLocation;
 import app.ai.goal.Kind;
 import ai.patrol.ItemStack;
 import app.curve.Holder;
+import app.curve11.RayTraceContext;
+import app.curve10.CollisionResult;
 import app.curve17.PageLayout;
 import app.curve18.Vec3;
 import app.curve17.BlockView;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.geometry.Blocks;
+import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.render3.CameraConfig;
 import app2.Direction;
 import app3.Actor;
+import app5.Mob;
+import app6.Direction2;
 
 class PaneBlockTest {
 
@@ -99,5 +105,36 @@ class PaneBlockTest {
         }
         assertTrue(world.getBlockState(pos.above()).is(Blocks.STONE));
         assertTrue(world.getBlockState(pos).getValue(PaneBlock.NORTH));
+    }
+
+    @Test
+    void aRegisteredMobDroppedAlongAPillarsVinedFaceAndARayDownTheFacePassTheVineToTheGround() {
+        PaneBlock vine = vine();
+        Context2 world = new Context2();
+        for (PackedVec3i pos : BlockPos.boxBetween(-1, 63, -2, 1, 63, 0)) {
+            world.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        }
+        for (int y = 64; y < 72; y++) {
+            world.setBlock(new PackedVec3i(0, y, 0), Blocks.STONE.defaultBlockState(), 3);
+        }
+        // the vine on the pillar's north face, its strip the last 1/16 before the face
+        world.setBlock(new PackedVec3i(0, 66, -1), vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.SOUTH), true), 3);
+        Mob mob = (Mob) Holder.Registry.get(new ResourceLocation("pathfinding_mob")).create(world);
+        mob.setPosition(0.5, 75.0, -0.35);
+        world.addEntity(mob);
+        mob.getRandom().setSeed(1L);
+        // its moving and hiding goals held back, it falls straight down
+        mob.goalSelector.addFlag(app3.GoalFlag.MOVE);
+        mob.goalSelector.addFlag(app3.GoalFlag.DEFAULT);
+        mob.setVelocity(0.0, -0.5, 0.0);
+        for (int tick = 0; tick < 30; tick++) {
+            mob.tick();
+        }
+        assertTrue(mob.isOnGround());
+        assertEquals(64.0, mob.getY(), 1e-9);
+        PageLayout hit = world.rayTrace(new RayTraceContext(new Vec3(0.5, 70.5, -0.03), new Vec3(0.5, 63.5, -0.03),
+            Direction2.COLLIDER, CameraConfig.NONE, null));
+        assertEquals(CollisionResult.BLOCK, hit.getType());
+        assertEquals(64.0, hit.getLocation().y, 1e-6);
     }
 }
