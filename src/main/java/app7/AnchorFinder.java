@@ -73,8 +73,8 @@ public final class AnchorFinder {
         return findAnchor(mob, range, height, toward, angle);
     }
 
-    public static Vec3 findFallback(Entity mob, int range, int height, Vec3 from) {
-        return find(mob, range, height, from);
+    public static Vec3 findFallback(Entity mob, int range, int height, Vec3 toward) {
+        return find(mob, range, height, toward);
     }
 
     private static Vec3 generate(Entity mob, int range, int height, Vec3 toward, double angle, int minDy, int maxDy,
