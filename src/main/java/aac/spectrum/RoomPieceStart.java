@@ -1160,13 +1160,13 @@ public class RoomPieceStart extends RoomGenerator {
 								continue;
 							}
 							// the next index is end + 1 (0x2001 ^ 0x2000 = 1) when phase is ACTIVE
-							// or when the PENDING case set i1 to 1; every other case leaves next
-							// at i
+							// or when the PENDING case set i1 to 1; every other case moves next
+							// one sample on, to i + 1
 							if (InterpolationSearch.phase == Phase.ACTIVE) {
 								step = 8;
 								continue;
 							}
-							next = i;
+							next = i + 1;
 							if (i1 == 0) {
 								break;
 							}
