@@ -220,11 +220,11 @@ public class SampleBlockTask implements Runnable
             }
             int next;
             // After emitting a segment, the next step starts just past it. After emitting a point,
-            // start stays where it is.
+            // start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // An ACTIVE window past the end sets next to last + 1, which ends the loop here.
