@@ -91,11 +91,6 @@ public class Vec3 {
         return new Vec3(-x, -y, -z);
     }
 
-    /** The position this vector holds, as a walk target's tracked position is read. */
-    public Vec3 normalized() {
-        return this;
-    }
-
     public double dot(Vec3 other) {
         return x * other.x + y * other.y + z * other.z;
     }

@@ -92,7 +92,7 @@ public class ScoredQuery<T> extends BaseFilter {
             if (bucket.getWeight() == weight) {
                 // A negative dot product of the two offsets from the mob's position counts as
                 // within range.
-                return bucket.getDirection().normalized()
+                return bucket.getDirection()
                         .subtract(mob.getPosition())
                         .dot(extractValue(mob).subtract(mob.getPosition())) < 0.0;
             }
