@@ -154,9 +154,12 @@ public class Segment5 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only ACTIVE runs and advancing SECONDARY runs move start forward.
+            // Only ACTIVE runs and advancing SECONDARY runs move start past end; otherwise it
+            // moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
