@@ -189,8 +189,8 @@ public class ShapedBlock extends BaseState {
                 }
             }
             // The index moves past end only when INDEXED or when the flag is set; otherwise it
-            // stays put.
-            index = InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ? end + 1 : index;
+            // moves one sample on.
+            index = InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ? end + 1 : index + 1;
             // The loop ends once index passes the last sample.
             if (index > count - 1) {
                 return;
