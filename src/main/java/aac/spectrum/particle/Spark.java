@@ -160,7 +160,7 @@ public class Spark extends Particle {
                 }
             }
 
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

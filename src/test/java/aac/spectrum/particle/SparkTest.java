@@ -1,16 +1,25 @@
 package aac.spectrum.particle;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.ResourceLocation;
 import app.curve.Holder;
+import app.curve18.CurveSampler;
 import app.curve20.Registration;
 import app.geometry.Level2;
 import app.geometry.ParticleType;
+import app.math.InterpolationSearch;
 import app.pathing.BlockPos;
+import app4.SampleTable;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 import transform.AffineTransform2;
 
 /** The spark's life: how long it lives by its lifetime and size, and when the one its registered type makes goes. */
@@ -57,5 +66,23 @@ class SparkTest {
         }
         assertTrue(spark.y < 64.5, "height " + spark.y);
         assertTrue(spark.x < 0.5 + 0.1 / 0.04, "x " + spark.x);
+    }
+
+    @Test
+    void aScanPassThatHandsNoRangeOverMovesOnOneSampleSoTheWalkEnds() {
+        // Outside the window phase the first sample is never below itself: that pass gives one
+        // single value, the next start (3 < 5) hands samples 1..2 over, and sample 3 ends the walk.
+        SampleTable.points = new double[] {5, 3, 4, 6};
+        InterpolationSearch.tolerance = 1;
+        InterpolationSearch.phase = Phase.PENDING;
+        InterpolationSearch.mode = Mode.CURRENT;
+        CurveSampler sampler = new CurveSampler();
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> spark(0L, 1.0F).sample(sampler, null));
+        } finally {
+            SampleTable.points = new double[0];
+            InterpolationSearch.phase = Phase.ACTIVE;
+        }
+        assertArrayEquals(new double[] {Double.NaN, 5, 5}, sampler.values());
     }
 }
