@@ -99,11 +99,11 @@ public abstract class AbstractLayoutPass extends AbstractPass<AbstractLayoutPass
                 }
             }
 
-            // The start index moves past the range only when a range is emitted; otherwise it is
-            // kept.
+            // The start index moves past the range when a range is emitted; otherwise it moves
+            // by one sample.
             int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || advance
                     ? upperBoundIndex + 1
-                    : startSearchIndex;
+                    : startSearchIndex + 1;
             startSearchIndex = nextIndex;
             // The pass ends only once the start index runs past the last sample.
             if (nextIndex > lastSampleIndex - 1) {
