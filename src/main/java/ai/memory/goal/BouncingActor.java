@@ -849,7 +849,7 @@ public class BouncingActor extends Actor {
                                        key &= 0xeb7f7377;
                                        // Applied at the sampler's current position with a zero
                                        // third argument. Outside the ACTIVE phase, the code after
-                                       // the switch then leaves start where it was.
+                                       // the switch then moves start one sample on.
                                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                        break;
                                     }
@@ -913,7 +913,7 @@ public class BouncingActor extends Actor {
                         step = 8;
                         continue;
                      }
-                     next = start;
+                     next = start + 1;
                      if (index == 0) {
                         break;
                      }
