@@ -462,7 +462,7 @@ public final class CacheConfig extends BaseLayout {
                                             // A window whose end is at or past count goes to step
                                             // 0, which sets pos to 0 and calls nothing. In the
                                             // ACTIVE phase the default step then gives next =
-                                            // endIndex + 1. Otherwise next = index, and index is
+                                            // endIndex + 1. Otherwise next = index + 1, and index is
                                             // already at least count here. In both cases next is
                                             // past count - 1 and the walk ends.
                                             if( endIndex >= count ) {
@@ -867,7 +867,7 @@ public final class CacheConfig extends BaseLayout {
                                                 state &= 0xcf69cf0f;
                                                 // The single point gets the chosen target with 0.0
                                                 // as its last argument. pos is 0 on this route, so
-                                                // the check after the switch sets next to index.
+                                                // the check after the switch sets next to index + 1.
                                                 InterpolationSearch.wrap( curve.current(), target, 0.0d );
                                                 break;
                                             }
@@ -927,12 +927,12 @@ public final class CacheConfig extends BaseLayout {
                                 // After a wrap call, an ACTIVE window always goes on to the
                                 // default step and next = endIndex + 1. Outside ACTIVE, only a
                                 // nonzero pos (the range route) does. A zero pos sets next to
-                                // index.
+                                // index + 1.
                                 if( InterpolationSearch.phase == Phase.ACTIVE ) {
                                     step = 8;
                                     continue;
                                 }
-                                next = index;
+                                next = index + 1;
                                 if( pos == 0 ) {
                                     break;
                                 }
