@@ -538,7 +538,7 @@ public class FeaturePlacer extends Feature {
                 int nextStart;
                 dispatch: while (true) {
                   switch (step) {
-                    // Reached when stop >= count. Setting end to 0 keeps start, so outside
+                    // Reached when stop >= count. Setting end to 0 moves start on by one, so outside
                     // Phase.ACTIVE the walk then ends because start is past count - 1.
                     case 0:
                       if ((flags & 0x10000000) == 0) {
@@ -902,8 +902,8 @@ public class FeaturePlacer extends Feature {
                                     continue segment;
                                   }
                                   flags &= 0x5f3c477d;
-                                  // A single point emits value with 0.0 and leaves start where it
-                                  // was, so the next round begins at the same index.
+                                  // A single point emits value with 0.0, and the next round
+                                  // begins at the following index.
                                   InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                   break;
                                 }
@@ -973,12 +973,12 @@ public class FeaturePlacer extends Feature {
                       continue;
                   }
                   // Phase.ACTIVE always advances past stop. Otherwise, end 0 (a single point or a
-                  // closed segment) keeps start, and a range goes on to advance past stop.
+                  // closed segment) moves start on by one, and a range goes on to advance past stop.
                   if (InterpolationSearch.phase == Phase.ACTIVE) {
                     step = 8;
                     continue;
                   }
-                  nextStart = start;
+                  nextStart = start + 1;
                   if (end == 0) {
                     break;
                   }

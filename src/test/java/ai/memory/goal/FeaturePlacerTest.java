@@ -1,9 +1,12 @@
 package ai.memory.goal;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Random;
 import java.util.Set;
@@ -13,14 +16,19 @@ import org.junit.jupiter.api.Test;
 import aac.spectrum.BlockState;
 import ai.patrol.ChunkGenerator;
 import app.curve12.PathResult;
+import app.curve18.CurveSampler;
 import app.curve2.Feature;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve7.World2;
 import app.geometry.Blocks;
+import app.math.InterpolationSearch;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.search.Block;
+import app4.SampleTable;
+import lib.base.core.state.Mode;
+import lib.base.core.state.Phase;
 
 class FeaturePlacerTest {
 
@@ -90,5 +98,25 @@ class FeaturePlacerTest {
         PackedVec3i surface = new PackedVec3i(0, 61, 0);
         assertTrue(place(patch(Collections.emptySet(), Collections.emptySet(), true), new PackedVec3i(0, 0, 0)));
         assertTrue(dirtAround(surface) > 0);
+    }
+
+    @Test
+    void aCarveScanPassThatHandsNoRangeOverMovesOnOneSampleSoTheWalkEnds() {
+        // Outside the window phase the first sample is never below itself: that pass gives one
+        // single value, the next start (3 < 5) hands samples 1..2 over, and sample 3 ends the walk.
+        Registration.registerAll();
+        FeaturePlacer placer = (FeaturePlacer) Feature.REGISTRY.get("feature_placer");
+        SampleTable.points = new double[] {5, 3, 4, 6};
+        InterpolationSearch.tolerance = 1;
+        InterpolationSearch.phase = Phase.PENDING;
+        InterpolationSearch.mode = Mode.CURRENT;
+        CurveSampler sampler = new CurveSampler();
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> placer.carvePath(sampler, null));
+        } finally {
+            SampleTable.points = new double[0];
+            InterpolationSearch.phase = Phase.ACTIVE;
+        }
+        assertArrayEquals(new double[] {Double.NaN, 5, 5}, sampler.values());
     }
 }
