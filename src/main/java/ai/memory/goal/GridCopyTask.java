@@ -137,10 +137,12 @@ public class GridCopyTask implements Runnable {
                 }
             }
 
-            // start moves only in the active phase or after advance, and the loop ends once it
-            // passes the last sample.
+            // start moves past end in the active phase or after advance, otherwise one sample
+            // on, and the loop ends once it passes the last sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }
