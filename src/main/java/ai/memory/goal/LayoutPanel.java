@@ -145,9 +145,11 @@ public final class LayoutPanel extends BaseFeature {
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
-            // move past the handled range, otherwise keep the same start
+            // move past the handled range, otherwise step to the next sample
             if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The loop ends once start passes the last index.
             if (start > count - 1) {
