@@ -715,7 +715,7 @@ public class SpanRasterizer {
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = index;
+					next = index + 1;
 				}
 			}
 			index = next;
