@@ -140,9 +140,12 @@ public class SparkParticle extends Particle {
                 }
             }
 
-            // the start index only moves on when the phase is active or the range was advanced
+            // the start index moves past the range when the phase is active or the range was
+            // advanced, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = endIndex + 1;
+            } else {
+                start++;
             }
 
             // Stops once the start index passes the last sample; a range reaching past count is
