@@ -252,9 +252,10 @@ public class StoreAdapter extends AbstractPathNavigator {
                 }
             }
             int next;
-            // Only an active pass or an ahead segment moves start past the segment end.
+            // Only an active pass or an ahead segment moves start past the segment end; any
+            // other moves it one sample on.
             if (InterpolationSearch.phase != Phase.ACTIVE && !ahead) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }
