@@ -106,7 +106,7 @@ public class TextureLoader extends CacheLoader<GameProfile, Map<Type, MinecraftP
 				}
 
 				// A consumed segment moves the next pass past index.
-				next = InterpolationSearch.phase == Phase.ACTIVE || below ? index + 1 : start;
+				next = InterpolationSearch.phase == Phase.ACTIVE || below ? index + 1 : start + 1;
 			}
 
 			start = next;
