@@ -339,11 +339,11 @@ public class TileGridView implements SpatialIndex, ItemQuery {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // A step that is neither ACTIVE nor advancing keeps start unchanged, so the next pass
-            // scans from the same index.
+            // A step that is neither ACTIVE nor advancing moves start one sample on, so the next
+            // pass scans from the following index.
             int next = InterpolationSearch.phase == Phase.ACTIVE || advance
                     ? end + 1
-                    : start;
+                    : start + 1;
             start = next;
             if (next > count - 1) {
                 return;
