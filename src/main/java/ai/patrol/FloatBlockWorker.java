@@ -173,9 +173,12 @@ public class FloatBlockWorker implements Runnable {
 					InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
 				}
 			}
-			// index moves past the span only when it was sampled as a range.
+			// index moves past the span only when it was sampled as a range, otherwise one
+			// sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 		} while (index <= count - 1);
 	}
