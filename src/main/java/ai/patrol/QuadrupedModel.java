@@ -83,6 +83,7 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
          this.leg3.rotateAngleX = -0.75F * MathHelper.sin(0.3F * age);
          this.leg4.rotateAngleX = 0.75F * MathHelper.sin(0.3F * age);
       } else {
+         this.head.rotateAngleZ = 0.0F;
          this.head.rotateAngleY = 0.0F;
       }
 
