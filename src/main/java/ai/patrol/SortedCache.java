@@ -43,7 +43,7 @@ public class SortedCache extends BaseCache {
             }
             // Any other result is copied into a ConcurrentSkipListMap; an existing one is returned
             // as is.
-            return new ConcurrentSkipListMap((Map) result);
+            return new ConcurrentSkipListMap((SortedMap) result);
         }
         return result;
     }

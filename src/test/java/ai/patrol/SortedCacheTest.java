@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -41,5 +43,16 @@ class SortedCacheTest {
         assertEquals(Map.of("a", 1, "b", 2), sorted);
         assertSame(insertionOrdered, cache.copyOf(node("plain")));
         assertSame(skipList, cache.copyOf(node("skip")));
+    }
+
+    @Test
+    void aSortedMapKeepsItsOwnOrderInTheCopy() {
+        SortedCache cache = new SortedCache(new ReaderOptions());
+        TreeMap<String, Integer> descending = new TreeMap<>(Comparator.reverseOrder());
+        descending.putAll(Map.of("a", 1, "b", 2, "c", 3));
+        cache.register(new Tag("descending"), n -> descending);
+
+        ConcurrentSkipListMap<?, ?> copy = (ConcurrentSkipListMap<?, ?>) cache.copyOf(node("descending"));
+        assertEquals(List.of("c", "b", "a"), List.copyOf(copy.keySet()));
     }
 }
