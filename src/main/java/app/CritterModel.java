@@ -65,8 +65,8 @@ public class CritterModel<T extends World> extends ModelBase {
 		}
 
 		// Degrees to radians: 90 gives about 1.5708.
-		tailModel.rotateAngleY = j * 0.017453292F;
-		tailModel.rotateAngleX = (entity.yaw - 180.0F - entity.bodyYaw) * 0.017453292F;
+		tailModel.rotateAngleX = j * 0.017453292F;
+		tailModel.rotateAngleY = (entity.yaw - 180.0F - entity.bodyYaw) * 0.017453292F;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ class ModelsTest {
         ModelPart body = bodyOf(model);
         assertEquals(24.0F, body.rotationPointY, 1e-4F);
         assertEquals(0.0F, body.rotateAngleX);
-        assertEquals(90.0F * 0.017453292F, model.getTail().rotateAngleY, 1e-6F);
+        assertEquals(90.0F * 0.017453292F, model.getTail().rotateAngleX, 1e-6F);
 
         shell.setPeek(1.0F);
         shell.setPeek(1.0F);
