@@ -116,7 +116,7 @@ public class CurveSampler extends BaseCurveSampler {
                 } else {
                     InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start + 1;
             }
             start = next;
             // The loop ends only once start moves past the last segment index.
