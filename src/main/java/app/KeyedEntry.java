@@ -91,9 +91,11 @@ public abstract class KeyedEntry<T> {
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || linked) {
-				// Only an emitted index range moves start, so the next segment begins right after
-				// end.
+				// Only an emitted index range moves start past end, so the next segment begins
+				// right after end; otherwise start moves one sample on.
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > size - 1) {
 				return;
