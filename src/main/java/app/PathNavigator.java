@@ -144,11 +144,12 @@ public class PathNavigator extends Base {
                 }
             }
             int next;
-            // Only DIRECT or stepped segments move start past the handled window.
+            // Only DIRECT or stepped segments move start past the handled window; any other moves
+            // it one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > limit - 1) {
