@@ -125,9 +125,11 @@ public class ClipSeeker extends MoveToBlockGoal {
 				}
 			}
 			
-			// Start moves only when a span was appended.
+			// Start moves past end only when a span was appended, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			
 			if (start > samples - 1) {
