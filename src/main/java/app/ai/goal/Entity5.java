@@ -481,8 +481,8 @@ public class Entity5 extends AbstractAgent {
                 }
             }
             // The next start moves past the window only when a range was emitted. Otherwise start
-            // stays where it is.
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+            // moves one sample on.
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
             start = next;
             // The loop ends once start passes the last sample index.
             if (next > count - 1) {
