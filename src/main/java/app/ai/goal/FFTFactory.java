@@ -145,7 +145,7 @@ public abstract class FFTFactory
       }
       final int next;
       if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-        next = start;
+        next = start + 1;
       } else {
         next = last + 1;
       }
