@@ -60,7 +60,7 @@ public class Particle3
     public void render(float factor)
     {
         // Factor scales the particle's own alpha; 0 makes it fully transparent.
-        drawCircle((float)(x*2), (float)(y*2), (float)(size*2), ColorUtil.withAlpha(color.getRGB(), (float)(factor*alpha)));
+        drawCircle((float)x, (float)y, (float)(size*2), ColorUtil.withAlpha(color.getRGB(), (float)(factor*alpha)));
     }
 
     /**
@@ -89,13 +89,13 @@ public class Particle3
         GL11.glPushMatrix();
         GL11.glScalef(0.5f, 0.5f, 0.5f);
 
-        // Mode 2 is a line loop, and alternating rim and center vertices draws 32 spokes from the
-        // center rather than an outline.
-        GL11.glBegin(2);
+        // Mode 5 is a triangle strip, and alternating rim and center vertices fills the circle as
+        // 32 wedges around the center.
+        GL11.glBegin(5);
 
         GL11.glColor4fv(ColorUtil.toComponents(rgb));
 
-        for(int i = 0; i < 32; i++)
+        for(int i = 0; i <= 32; i++)
         {
             GL11.glVertex2f(y + y2, range + x2);
             GL11.glVertex2f(y, range);
