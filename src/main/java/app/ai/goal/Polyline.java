@@ -1164,8 +1164,8 @@ public class Polyline
                   // Step 0 sets index to 0 and leaves the switch without calling wrap. In
                   // Phase.COUNT step 8 then makes next end + 1, which is past count - 1 and ends
                   // the walk, so a run that would reach past count is never passed to wrap.
-                  // Outside Phase.COUNT this step is reached only when count is 0, and next = 0 is
-                  // then past count - 1.
+                  // Outside Phase.COUNT this step is reached only when count is 0, and next = start + 1
+                  // is then past count - 1.
                   case 0: 
                     if ((i & 0x40000000) == 0)
                     {
@@ -1565,8 +1565,8 @@ public class Polyline
                     }
                     step = 4;
                     continue;
-                  // After this single-value call next stays at start, because index is 0 on this
-                  // path.
+                  // After this single-value call next moves one sample on, to start + 1, because
+                  // index is 0 on this path.
                   case 7: 
                     if ((i & 0x1000000) != 0)
                     {
@@ -1678,7 +1678,7 @@ public class Polyline
                     step = 8;
                     continue;
                   }
-                  next = start;
+                  next = start + 1;
                   if (index == 0) {
                     break;
                   }
