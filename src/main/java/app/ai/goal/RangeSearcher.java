@@ -105,9 +105,11 @@ public final class RangeSearcher {
                 }
             }
 
-            // otherwise the same start index is processed again
+            // otherwise the start index moves on by one sample
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 currentIndex = lastIndex + 1;
+            } else {
+                currentIndex++;
             }
         } while (currentIndex <= count - 1);
     }
