@@ -362,7 +362,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                                     if ((flags & 0x10) != 0) {
                                                         flags &= 0xf7ef39bb;
                                                         // Evaluates to 0. A pass outside ACTIVE therefore
-                                                        // keeps index where it is. In ACTIVE the default
+                                                        // moves index one sample on. In ACTIVE the default
                                                         // state moves past ext, which is already beyond the
                                                         // table, so the search ends.
                                                         cursor = ~0x13fc & 0x12fc;
@@ -718,7 +718,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                         if ((flags & 0x7fffffff) != 0) {
                                             flags &= 0xafff389a;
                                             // This path runs only outside ACTIVE with cursor 0, so
-                                            // after this single emit, next stays equal to index.
+                                            // after this single emit, next becomes index + 1.
                                             InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                                             break;
                                         }
@@ -778,13 +778,13 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                                 continue;
                         }
                         // States 0, 6 and 7 break out of the switch to here. ACTIVE always
-                        // continues to the default state. Otherwise a zero cursor keeps index, and
-                        // a non-zero cursor also goes to the default state.
+                        // continues to the default state. Otherwise a zero cursor moves index one
+                        // sample on, and a non-zero cursor also goes to the default state.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                             dispatchKey = 8;
                             continue;
                         }
-                        next = index;
+                        next = index + 1;
                         if (cursor == 0) {
                             break;
                         }
