@@ -103,8 +103,8 @@ public class ChannelCopier implements Runnable {
 					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 				}
 			}
-			// the start only moves on once a range has been emitted
-			start = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end+1 : start;
+			// the start moves past a range once it has been emitted, otherwise one sample on
+			start = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end+1 : start+1;
 			// The loop only ends once start passes the last sample index.
 			if(start > count-1) {
 				return;
