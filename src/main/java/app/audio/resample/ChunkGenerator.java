@@ -168,11 +168,11 @@ public class ChunkGenerator {
 			}
 
 			int next;
-			// Only a consumed range moves low past its end; otherwise low is kept.
+			// Only a consumed range moves low past its end; otherwise low moves one sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = bestStartIndex + 1;
 			} else {
-				next = low;
+				next = low + 1;
 			}
 			low = next;
 			// Ends once low has passed the last sample index.
