@@ -350,10 +350,12 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
                 }
             }
 
-            // previousIndex moves on only for spans handed to the curve, and the loop exits only
-            // once it passes the last index.
+            // previousIndex moves past spans handed to the curve, otherwise one point on, and the
+            // loop exits only once it passes the last index.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 previousIndex = nextIndex + 1;
+            } else {
+                previousIndex++;
             }
 
             if (previousIndex > count - 1) {
