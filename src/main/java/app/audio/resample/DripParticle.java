@@ -174,7 +174,7 @@ public class DripParticle extends Particle
             }
             else
             {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > count - 1)
