@@ -178,11 +178,11 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
 			}
 
 			int following;
-			// Only a sampled range advances past its window; otherwise start is unchanged.
+			// Only a sampled range advances past its window; otherwise start moves one point on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
 				following = last + 1;
 			} else {
-				following = start;
+				following = start + 1;
 			}
 			start = following;
 			if (following > count - 1) {
