@@ -111,8 +111,11 @@ public class SegmentLocator extends SegmentLayout {
 					InterpolationSearch.wrap(sampler,value,start,end);
 				else
 					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);}
-			// only a stepped phase or a ranged segment moves on past the current segment
+			// only a stepped phase or a ranged segment moves on past the current segment,
+			// any other one sample on
 			if(InterpolationSearch.phase==Phase.ACTIVE||ranged)
-				start=end+1;}
+				start=end+1;
+			else
+				start++;}
 		while(start<=count-1);}
 }
