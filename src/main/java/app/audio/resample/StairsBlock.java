@@ -312,11 +312,11 @@ public class StairsBlock extends Block
 
             int next;
             // In the active phase, or when the flag is set, start moves past last. Otherwise it
-            // stays where it was.
+            // moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;
