@@ -76,7 +76,7 @@ public class OreClusterFeature extends Feature {
             while(iterator.hasNext()) {
                 PackedVec3i current = (PackedVec3i)iterator.next();
                 // positions come ordered by distance, so the first one too far ends the search
-                if (current.distSqr(origin) > maxDistance) {
+                if (current.distSqr(origin) > (double)maxDistance * maxDistance) {
                     break;
                 }
 

@@ -89,6 +89,17 @@ class OreClusterFeatureTest {
     }
 
     @Test
+    void aClusterOfSizeThreeReachesThreeBlocksOut() {
+        // no offset: the rim goes on every cell within the distance of the larger size
+        World world = floor(false);
+        assertTrue(place(world, config(3, 0), 0L));
+        assertEquals(RIM, world.getBlockState(new BlockPos(3, 61, 0)));
+        assertEquals(RIM, world.getBlockState(new BlockPos(0, 61, -3)));
+        assertEquals(RIM, world.getBlockState(new BlockPos(2, 61, 2)));
+        assertEquals(Blocks.STONE, world.getBlockState(new BlockPos(3, 61, 1)).getBlock());
+    }
+
+    @Test
     void withoutGroundAboveHeightOneNothingIsPlaced() {
         // a pit whose floor is at height 0: the search for ground stops above it
         World world = new World();
