@@ -226,12 +226,13 @@ public class ResampleWorker implements Runnable {
                 }
             }
 
-            // without an advance the same start index is processed again
+            // without an advance start moves on by one index
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                start++;
             }
-            // Only a range step moves start, so the loop ends only once such steps carry start
-            // past count - 1.
+            // Every step moves start, so the loop ends once start passes count - 1.
             if (start > count - 1) {
                 return;
             }
