@@ -116,6 +116,8 @@ public class SwitchMapTables
             // The next window begins just after this one, so windows never overlap.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             // This is the only exit, and it is reached only once start has passed the last index.
