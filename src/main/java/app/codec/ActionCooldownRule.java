@@ -201,6 +201,9 @@ public class ActionCooldownRule extends BaseFilter<Creature> {
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // The next window starts right after the range just applied.
             index = end + 1;
+         } else {
+            // Otherwise the index moves one sample on.
+            index++;
          }
 
          if (index > count - 1) {
