@@ -328,10 +328,13 @@ public class BlockDecoder implements Runnable {
                 }
             }
 
-            // the position only advances for a fixed window or a split range
+            // the position moves past k only for a fixed window or a split range, otherwise one
+            // point on
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 // The next window starts right after k, so consecutive windows never overlap.
                 pos = k + 1;
+            } else {
+                pos++;
             }
             // With count 0 the first pass samples nothing and returns here, though points[0] was
             // already read for threshold.
