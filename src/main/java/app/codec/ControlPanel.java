@@ -129,8 +129,8 @@ public final class ControlPanel extends BaseFeature {
                 }
 
                 // Only the ACTIVE phase or a PENDING sample below the first one moves start past
-                // the window; otherwise start keeps its value.
-                int next = InterpolationSearch.phase == Phase.ACTIVE || before ? end + 1 : start;
+                // the window; otherwise start moves one sample on.
+                int next = InterpolationSearch.phase == Phase.ACTIVE || before ? end + 1 : start + 1;
                 start = next;
                 if (next > count - 1) {
                     return;
