@@ -114,9 +114,11 @@ public class PageLoader implements Runnable{
 					InterpolationSearch.wrap(CurveSampler.current(), p1, 0.0);
 				}
 			}
-			// the start only advances past the segment when it was emitted as a range
+			// the start advances past the segment when it was emitted as a range, else by one point
 			if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				s = i+1;
+			} else {
+				s++;
 			}
 		} while(s <= c-1);
 	}
