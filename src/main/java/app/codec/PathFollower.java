@@ -267,9 +267,12 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// the index only advances in indexed phase or after a sampled range
+			// the index moves past the range only in indexed phase or after a sampled range,
+			// otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			// Sampling stops once the index passes the last sample.
 			if (index > count - 1) {
