@@ -100,12 +100,12 @@ public class PresetRegistry {
             }
          }
 
-         // without a match outside the active phase the same start index is processed again
+         // without a match outside the active phase processing moves on to the following start index
          int next;
          if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;
