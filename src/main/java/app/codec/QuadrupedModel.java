@@ -467,13 +467,14 @@ extends BaseModel {
                     d3 = 0.5 * (d2 + d3);
                 }
                 // A PENDING search emits a span only once its first point lies below d; otherwise
-                // the value is emitted with 0.0 and n3 stays put.
+                // the value is emitted with 0.0 and n3 moves one point on.
                 boolean bl = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[n3] < d;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bl) {
                     InterpolationSearch.wrap(curveSampler, d3, n3, n6);
                     n3 = n6 + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
+                    ++n3;
                 }
             } else if (InterpolationSearch.phase == Phase.ACTIVE) {
                 // An ACTIVE span that runs past the end moves n3 beyond the last index, which ends
