@@ -98,10 +98,13 @@ public class ScatterFeature extends Feature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the start index only moves on in active mode or after an advancing step
+            // the start index moves past the window only in active mode or after an advancing
+            // step, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window starts just after this one, so windows never overlap.
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }
