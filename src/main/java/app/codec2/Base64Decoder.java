@@ -96,6 +96,9 @@ public class Base64Decoder {
         if (read == -1) {
             throw new IOException();
         }
+        if (read < lineLength - 1) {
+            lineLength = read + 1;
+        }
         // padding shortens the group
         if (lineLength > 3 && chunk[3] == '=') {
             lineLength = 3;

@@ -20,6 +20,12 @@ class Base64DecoderTest {
     }
 
     @Test
+    void aLastGroupWithoutPaddingGivesOnlyItsOwnBytes() {
+        assertEquals("Hi", decode("SGk"));
+        assertEquals("Hello", decode("SGVsbG8"));
+    }
+
+    @Test
     void linesOfSeventyTwoCharactersAreJoinedAcrossTheLineBreak() {
         StringBuilder plain = new StringBuilder();
         for (int i = 0; i < 60; i++) {
