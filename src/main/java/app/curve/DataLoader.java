@@ -121,9 +121,11 @@ public class DataLoader implements Painter {
                 }
             }
 
-            // outside the active phase, a point that was not inside keeps the cursor in place
+            // outside the active phase, a point that was not inside moves the cursor on by one
             if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
                 cursor = linear + 1;
+            } else {
+                cursor++;
             }
 
             // The loop ends once cursor moves past the last sample index.
