@@ -549,7 +549,7 @@ public class DecoratedFeature extends Feature {
                     while (true) {
                         switch (branch) {
                             // For this state, case 0 sets index to 0 and leaves the switch.
-                            // Outside ACTIVE, start is then kept. In ACTIVE, the default case
+                            // Outside ACTIVE, start then moves on by one. In ACTIVE, the default case
                             // moves start to end + 1, which ends the walk because end >= count.
                             case 0:
                                 if ((state & 0x10000) != 0) {
@@ -981,13 +981,13 @@ public class DecoratedFeature extends Feature {
                         }
 
                         // ACTIVE always advances start to end + 1 through the default case.
-                        // Otherwise an index of 0 keeps start unchanged, so the next pass begins
-                        // at the same sample with the same base.
+                        // Otherwise an index of 0 moves start on to the following sample, so the
+                        // walk always makes progress.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                             branch = 8;
                             continue;
                         }
-                        nextStart = start;
+                        nextStart = start + 1;
                         if (index == 0) {
                             break;
                         }
