@@ -230,10 +230,14 @@ public class ExpiringCache extends BaseFilter<Creature>
                 }
             }
 
-            // part moves forward only here, when ACTIVE or skipping.
+            // part moves past last only here, when ACTIVE or skipping; otherwise one segment on.
             if (InterpolationSearch.phase == Phase.ACTIVE || skip)
             {
                 part = last + 1;
+            }
+            else
+            {
+                ++part;
             }
 
             if (part > count - 1)
