@@ -111,9 +111,11 @@ public class MovingBoundsEntity extends AbstractBlock {
                     InterpolationSearch.wrap(spectrumBlock.current(), v, 0.0D);
                 }
             }
-            // move past the handled range, otherwise stay on the current index
+            // move past the handled range, otherwise step to the next index
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 i = end + 1;
+            } else {
+                i++;
             }
             // With n of zero the first pass returns here, since i = 0 already exceeds n - 1.
             if (i > n - 1) {
