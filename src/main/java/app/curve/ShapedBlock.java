@@ -257,7 +257,7 @@ public class ShapedBlock extends Block {
 
             int nextIndex;
             if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-                nextIndex = fromIndex;
+                nextIndex = fromIndex + 1;
             } else {
                 nextIndex = toIndex + 1;
             }
