@@ -223,9 +223,12 @@ public abstract class UserList<K, V extends KeyedEntry<K>> {
 				}
 			}
 
-			// Start moves only in this case; the loop ends once start passes n - 1.
+			// Start moves past hit in this case, otherwise one sample on; the loop ends once start
+			// passes n - 1.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = hit + 1;
+			} else {
+				++start;
 			}
 
 			if (start > n - 1) {
