@@ -177,9 +177,11 @@ public class ValueMapper extends Block {
             }
          }
 
-         // otherwise the same start index is processed again
+         // start moves past the window, otherwise one sample on
          if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
             start = end + 1;
+         } else {
+            ++start;
          }
 
          // The loop ends only once start passes the last sample index.
