@@ -155,9 +155,11 @@ public abstract class AbstractSortedBuffer<E extends AbstractPass<E>>
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                // i moves on only after a range was emitted.
+                // i moves past a range that was emitted, otherwise one point on.
                 if (InterpolationSearch.phase == Phase.ACTIVE || before) {
                     i = tMax + 1;
+                } else {
+                    i++;
                 }
             }
             if (i > limit - 1) {
