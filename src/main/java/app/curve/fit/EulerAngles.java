@@ -145,7 +145,7 @@ public class EulerAngles
 				}
 			}
 
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? upperBound + 1 : searchStartIndex;
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? upperBound + 1 : searchStartIndex + 1;
 			searchStartIndex = next;
 			if(next > (count - 1))
 				return;
