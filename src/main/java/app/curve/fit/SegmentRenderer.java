@@ -127,7 +127,7 @@ public class SegmentRenderer implements Runnable {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), kVal, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || before ? ret + 1 : seg;
+                next = InterpolationSearch.phase == Phase.ACTIVE || before ? ret + 1 : seg + 1;
             }
             seg = next;
             if (next > c - 1) {
