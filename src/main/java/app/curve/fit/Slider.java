@@ -189,9 +189,9 @@ public class Slider extends PathEvent
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
-            // Outside ACTIVE, a window that does not advance leaves next at start. Otherwise the
+            // Outside ACTIVE, a window that does not advance moves next one past start. Otherwise the
             // walk moves past end, and it returns once next passes the last index.
-            final int next = (InterpolationSearch.phase != Phase.ACTIVE && !advance) ? start : end + 1;
+            final int next = (InterpolationSearch.phase != Phase.ACTIVE && !advance) ? start + 1 : end + 1;
             if (next > count - 1) {
                 return;
             }
