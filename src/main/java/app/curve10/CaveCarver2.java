@@ -187,7 +187,7 @@ public class CaveCarver2 extends CaveCarver {
 				}
 			}
 			
-			int nextIndex = startIndex;
+			int nextIndex = startIndex + 1;
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				nextIndex = endIndex + 1;
 			}
