@@ -375,8 +375,8 @@ static{
             }
          }
 
-         // outside the active phase a single point keeps the current index
-         int next = InterpolationSearch.phase != Phase.ACTIVE && !ranged ? index : last + 1;
+         // outside the active phase a single point advances by one sample
+         int next = InterpolationSearch.phase != Phase.ACTIVE && !ranged ? index + 1 : last + 1;
          // The loop ends once the next index would pass the last sample, which also covers windows
          // that overran the end.
          if(next > count - 1) {
