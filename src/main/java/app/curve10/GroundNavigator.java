@@ -426,11 +426,11 @@ public class GroundNavigator extends Goal {
                     InterpolationSearch.wrap(sampler, value, start, end);
                     next = end + 1;
                 } else {
-                    // This path leaves start where it was, so the next pass recomputes the run
-                    // from the same index. It writes value to every point from
+                    // This path moves start one sample on, so the next pass begins at the
+                    // following index. It writes value to every point from
                     // CurveSampler.getPoints() through assignAll, with 0.0 as the second argument.
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
 
