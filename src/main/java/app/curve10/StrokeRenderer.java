@@ -293,7 +293,7 @@ public class StrokeRenderer implements Renderer {
         }
 
         // The end cap reads the point at count - 2, so it needs at least two points.
-        if (orientToPath) {
+        if (orientToPath && count > 1) {
             dx = points[(count - 1)*2 + 0] - points[(count - 2)*2 + 0];
             dy = points[(count - 1)*2 + 1] - points[(count - 2)*2 + 1];
 
@@ -437,8 +437,8 @@ public class StrokeRenderer implements Renderer {
             }
 
             // start moves past the window only when the phase is ACTIVE or index is nonzero;
-            // otherwise it stays put.
-            int next = start;
+            // otherwise it moves one sample on.
+            int next = start + 1;
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             }

@@ -39,6 +39,17 @@ class RenderingTest {
     }
 
     @Test
+    void aThickStrokeOfOnePointOrientedToThePathIsDrawnWithoutAnEndCap() {
+        StrokeRenderer renderer = new StrokeRenderer();
+        renderer.setWidth(3.0F);
+        renderer.setOrientToPath(true);
+        renderer.flush();
+        renderer.addPoint(4, 4);
+        // the end cap needs a second point to face along; with one it is left out
+        renderer.drawPending();
+    }
+
+    @Test
     void atWidthOneTheLineStripRendererDrawsThePoints() {
         StrokeRenderer renderer = new StrokeRenderer();
         renderer.flush();
