@@ -21,6 +21,8 @@ public final class GlHelper {
 
     private static int bound;
 
+    private static int activeUnit;
+
     private GlHelper() {
     }
 
@@ -35,9 +37,9 @@ public final class GlHelper {
         bound = id;
     }
 
-    /** Makes the texture with the id the one that parameter and level calls act on. */
-    public static void activeTextureUnit(int id) {
-        bound = id;
+    /** Selects the texture unit that later binds go to. */
+    public static void activeTextureUnit(int unit) {
+        activeUnit = unit;
     }
 
     public static void setParameter(int target, int name, int value) {

@@ -65,7 +65,7 @@ public class TextureUploader {
 	 */
 	public static void uploadMipmaps(Orientation format, int id, int maxLevel, int width, int height) {
 		GlStateManager.execute(GlStateManager::prepare);
-		selectTextureUnit(id);
+		bindTexture(id);
 
 		if (maxLevel >= 0) {
 			GlHelper.setParameter(3553, 33085, maxLevel);
