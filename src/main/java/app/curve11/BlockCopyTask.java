@@ -120,7 +120,7 @@ public class BlockCopyTask implements Runnable {
                     nextIndex = last + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    nextIndex = index;
+                    nextIndex = index + 1;
                 }
             }
             index = nextIndex;
