@@ -2089,7 +2089,7 @@ public class BoardGenerator extends TileRouter {
 					nextOffset = endIndex + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), topVal, 0.0);
-					nextOffset = offset;
+					nextOffset = offset + 1;
 				}
 			}
 
