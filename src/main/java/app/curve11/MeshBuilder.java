@@ -158,7 +158,7 @@ public class MeshBuilder {
 
             int nextIndex;
             if (InterpolationSearch.phase != Phase.ACTIVE && !inRange) {
-                nextIndex = currentIndex;
+                nextIndex = currentIndex + 1;
             } else {
                 nextIndex = targetIndex + 1;
             }
