@@ -184,12 +184,16 @@ public class MessageRouter {
                 }
             }
 
-            // without an advance the same start index is processed again
+            // without an advance start moves one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 // The next chunk begins after end, so ranges never overlap, and an end past the
                 // table stops the loop.
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
         }
         while(start <= count - 1);
