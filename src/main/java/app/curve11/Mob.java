@@ -184,6 +184,8 @@ public abstract class Mob extends ProjectileEntity {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || beforeFirst) {
                 start = end + 1;
+            } else {
+                ++start;
             }
 
             // The loop ends once start passes the last sample index.
