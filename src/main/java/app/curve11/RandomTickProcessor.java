@@ -199,7 +199,7 @@ public class RandomTickProcessor extends Feature {
             if (InterpolationSearch.phase == Phase.ACTIVE || limited) {
                 next = index + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The walk ends once the next start is past the last segment.
