@@ -304,6 +304,8 @@ public class FenceBlock extends SegmentLayout {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                ++start;
             }
 
             if (start > count - 1) {
