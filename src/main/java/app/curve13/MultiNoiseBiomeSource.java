@@ -201,6 +201,8 @@ public abstract class MultiNoiseBiomeSource extends BiomeProvider {
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 		} while (index <= count - 1);
 	}
