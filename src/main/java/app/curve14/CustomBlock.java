@@ -176,6 +176,8 @@ public class CustomBlock extends Block {
             // move past the run that was just emitted
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // This is the loop's only exit, reached once start moves past the last sample index.
             if (start > count - 1) {
