@@ -283,6 +283,8 @@ public class FenceBlock extends SegmentLayout implements StepHandler {
 
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
+         } else {
+            ++start;
          }
 
          // The loop stops once start passes the last index, count - 1.

@@ -1,10 +1,13 @@
 package app.curve14;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -20,6 +23,7 @@ import app.curve.Holder;
 import app.curve10.CollisionContext;
 import app.curve11.InteractionResult;
 import app.curve17.PageLayout;
+import app.curve18.CurveSampler;
 import app.curve18.Vec3;
 import app.curve20.Registration;
 import app.curve20.World;
@@ -27,6 +31,7 @@ import app.curve3.ActionResult;
 import app.curve3.CurveFitConfig;
 import app.geom.BoundingBox;
 import app.geom.TextStyle;
+import app.math.InterpolationSearch;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
@@ -35,6 +40,8 @@ import app.search.Block;
 import app.sampling.Outcome;
 import app2.Direction;
 import app3.Actor;
+import app4.SampleTable;
+import lib.base.core.state.Phase;
 
 class FenceBlockTest {
 
@@ -164,5 +171,23 @@ class FenceBlockTest {
         BlockState state = locked.getDefaultState();
         assertSame(InteractionResult.NONE, locked.use(state, world, new PackedVec3i(pos), new AbstractCurveFiller(), ActionResult.DEFAULT, (PageLayout) null));
         assertSame(powered, world.getBlockState(pos));
+    }
+
+    @Test
+    void aScanOutsideTheWindowPhaseMovesOnASampleWhereItHandsNoRangeOver() {
+        FenceBlock block = registered();
+        CurveSampler sampler = new CurveSampler();
+        SampleTable.points = new double[] {2, 1, 0.5, 3};
+        InterpolationSearch.tolerance = 1;
+        InterpolationSearch.phase = Phase.PENDING;
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> block.fillSegments(sampler, null));
+        } finally {
+            SampleTable.points = new double[0];
+            InterpolationSearch.phase = Phase.ACTIVE;
+        }
+        // the first sample gives a single value; from the second, the samples below the first are one span
+        assertArrayEquals(new double[] {Double.NaN, 2, 2}, sampler.values());
+        assertEquals(2.0, CurveSampler.current().value());
     }
 }
