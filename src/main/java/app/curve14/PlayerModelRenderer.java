@@ -145,7 +145,7 @@ public class PlayerModelRenderer<T extends Entity> extends HumanoidModel<T> {
 			}
 
 			// In ACTIVE phase the next segment starts just past this one's end.
-			int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? start : end + 1;
+			int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? start + 1 : end + 1;
 			start = next;
 			if (next > count - 1) {
 				return;
