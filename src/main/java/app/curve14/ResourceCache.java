@@ -159,7 +159,7 @@ public class ResourceCache {
             if (InterpolationSearch.phase == Phase.ACTIVE || pastStart) {
                 nextIndex = endIndex + 1;
             } else {
-                nextIndex = startIndex;
+                nextIndex = startIndex + 1;
             }
             startIndex = nextIndex;
             if (nextIndex > count - 1) {
