@@ -122,9 +122,12 @@ public class ScatteredBlockFeature extends CurveSampler {
                 }
             }
 
-            // pos advances only here. A window past count fills nothing and ends the loop below.
+            // pos advances past the window here, otherwise one sample on. A window past count
+            // fills nothing and ends the loop below.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 pos = index + 1;
+            } else {
+                pos++;
             }
             if (pos > count - 1) {
                 return;
