@@ -595,8 +595,8 @@ public class SmokeEntity extends Mob5 {
                             InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                         }
                         // Emitting a range advances the cursor past last, so the next group starts
-                        // at the first sample not yet covered.
-                        next = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? last + 1 : outer;
+                        // at the first sample not yet covered; a point moves it one sample on.
+                        next = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? last + 1 : outer + 1;
                     }
                     outer = next;
                     // The walk ends as soon as the cursor passes the final sample index, target -
