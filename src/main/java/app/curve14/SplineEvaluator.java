@@ -181,7 +181,7 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
 
       int next;
       if (InterpolationSearch.phase != Phase.ACTIVE && oi == 0) {
-        next = start;
+        next = start + 1;
       } else {
         next = end + 1;
       }
