@@ -102,7 +102,7 @@ public class SplineFeature extends Feature
 				if (end < total) low = SampleTable.points[end];
 			}
 
-			// decides whether the next run begins after this one or at the same index again
+			// decides whether the next run begins after this one or at the next index
 			boolean leading = false;
 			if (last < total)
 			{
@@ -125,8 +125,8 @@ public class SplineFeature extends Feature
 				}
 			}
 
-			// Only stepped or leading runs move start past last.
-			start = (InterpolationSearch.phase == Phase.ACTIVE || leading) ? last + 0x1 : start;
+			// Stepped or leading runs move start past last; other runs advance it by one.
+			start = (InterpolationSearch.phase == Phase.ACTIVE || leading) ? last + 0x1 : start + 1;
 			if (start > total - 0x1)
 			{
 				return;
