@@ -227,7 +227,7 @@ public class WingModel extends ModelBase {
 			}
 
 			// A window running past the last sample is not wrapped. Resetting index to 0 keeps the
-			// advance below at next = start outside STEP.
+			// advance below at next = start + 1 outside STEP.
 			if (end >= count) {
 				index = 0;
 			} else {
@@ -256,7 +256,7 @@ public class WingModel extends ModelBase {
 
 			int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-				next = start;
+				next = start + 1;
 			} else {
 				next = end + 1;
 			}
