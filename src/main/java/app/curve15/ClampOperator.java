@@ -1371,9 +1371,9 @@ public int applyAsInt(int value) {
                               continue;
                            }
 
-                           // Outside ACTIVE, nextStart repeats start. With index 0 the next pass
-                           // begins again at the same sample.
-                           nextStart = start;
+                           // Outside ACTIVE, with index 0 the next pass begins at the sample
+                           // right after start.
+                           nextStart = start + 1;
                            if(index == 0) {
                               break;
                            }
