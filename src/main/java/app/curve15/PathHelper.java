@@ -156,7 +156,7 @@ public final class PathHelper {
 		float cost = MathHelper.sqrt(Entity.getHorizontalDistanceSq(entity));
 		// 57.2957763671875 is the float value of 180/π, so the atan2 results in radians become
 		// degrees before the quarter-turn offsets are applied.
-		spectrum.yaw = (float) (MathHelper.atan2(entity.x, entity.z) * 57.2957763671875) + 90.0f;
+		spectrum.yaw = (float) (MathHelper.atan2(entity.z, entity.x) * 57.2957763671875) + 90.0f;
 		spectrum.pitch = (float) (MathHelper.atan2(cost, entity.y) * 57.2957763671875) - 90.0f;
 		// Bring the previous angles within 180 degrees of the new ones before interpolating
 		while (spectrum.pitch - spectrum.prevPitch < -180.0f) {

@@ -42,18 +42,18 @@ class PathHelperTest {
         Creature arrow = creature(0.0);
         arrow.setVelocity(1.0, 0.0, 0.0);
         PathHelper.rotateTowards(arrow, 1.0F);
-        assertEquals((float) (Math.atan2(1.0, 0.0) * 57.2957763671875) + 90.0F, arrow.yaw, 1e-4F);
+        assertEquals((float) (Math.atan2(0.0, 1.0) * 57.2957763671875) + 90.0F, arrow.yaw, 1e-4F);
         assertEquals(0.0F, arrow.pitch, 1e-4F);
 
         // the previous yaw is brought within half a turn before the halfway interpolation
         arrow.prevYaw = -170.0F;
         arrow.prevPitch = 0.0F;
         PathHelper.rotateTowards(arrow, 0.5F);
-        assertEquals(185.0F, arrow.yaw, 1e-3F);
+        assertEquals(140.0F, arrow.yaw, 1e-3F);
 
         arrow.setVelocity(0.0, 0.0, 0.0);
         PathHelper.rotateTowards(arrow, 1.0F);
-        assertEquals(185.0F, arrow.yaw, 1e-3F);
+        assertEquals(140.0F, arrow.yaw, 1e-3F);
     }
 
     @Test
