@@ -135,8 +135,8 @@ public class TreeFeature extends app.render2.TreeFeature {
                 }
             }
 
-            // Move past the drawn range, otherwise stay on the same start index
-            int following = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
+            // Move past the drawn range, otherwise step to the next start index
+            int following = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start + 1;
             start = following;
             // Stops once start passes the last sample index.
             if (following > count - 1) {
