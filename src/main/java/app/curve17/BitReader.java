@@ -183,9 +183,11 @@ public class BitReader
 				else
 					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 			}
-			// fixed windows always move past last; otherwise only when advance is set
+			// fixed windows always move past last; otherwise only when advance is set, else one on
 			if(InterpolationSearch.phase==Phase.ACTIVE||advance)
 				start=last+1;
+			else
+				start++;
 		}
 		while(start<=count-1);
 	}
