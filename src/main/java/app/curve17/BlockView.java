@@ -123,9 +123,9 @@ public interface BlockView extends Scorer, ItemQuery, Grid {
             } else {
                 for (blockpos = blockpos.down(); blockpos.getY() > pos.getY(); blockpos = blockpos.down()) {
                     BlockState blockstate = this.toEntry(blockpos);
-                    // A cell that blocks light but whose material is not solid makes the position
+                    // A cell that blocks light and whose material is not liquid makes the position
                     // unreachable.
-                    if (blockstate.lightOpacity(this, blockpos) > 0 && !blockstate.getMaterial().isSolid()) {
+                    if (blockstate.lightOpacity(this, blockpos) > 0 && !blockstate.getMaterial().isLiquid()) {
                         return false;
                     }
                 }
