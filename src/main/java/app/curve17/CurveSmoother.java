@@ -100,7 +100,7 @@ public final class CurveSmoother extends StreamTopology {
          if (InterpolationSearch.phase == Phase.ACTIVE || found) {
             next = idx + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;
