@@ -496,7 +496,7 @@ public class CurveSolver extends BaseRenderer {
                                                         if ((attrs & 0x1000000) != 0) {
                                                             attrs &= 0xe71e07f4;
                                                             // 0x2152 & ~0x3372 is 0. With a zero cursor, a
-                                                            // non-ACTIVE pass keeps index, while an ACTIVE pass
+                                                            // non-ACTIVE pass moves index one sample on, while an ACTIVE pass
                                                             // still moves to end + 1.
                                                             cursor = 0x2152 & ~0x3372;
                                                             break;
@@ -897,14 +897,13 @@ public class CurveSolver extends BaseRenderer {
                                             continue;
                                     }
                                     // ACTIVE always moves on to end + 1 through the default case.
-                                    // Otherwise a cursor of 0 keeps index, so the next pass
-                                    // repeats the same position, and a cursor of 1 moves on to end
-                                    // + 1.
+                                    // Otherwise a cursor of 0 moves index one sample on, and a
+                                    // cursor of 1 moves on to end + 1.
                                     if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         step = 8;
                                         continue;
                                     }
-                                    following = index;
+                                    following = index + 1;
                                     if (cursor == 0) {
                                         break;
                                     }
