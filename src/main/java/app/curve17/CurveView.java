@@ -139,7 +139,7 @@ public class CurveView extends BaseFeature {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
-                    next = index;
+                    next = index + 1;
                 }
             }
             index = next;
