@@ -270,7 +270,7 @@ public class MobSpawnerFeature extends Feature {
             if (InterpolationSearch.phase == Phase.ACTIVE || bi != 0) {
                 next = mid + 1;
             } else {
-                next = i;
+                next = i + 1;
             }
 
             i = next;
