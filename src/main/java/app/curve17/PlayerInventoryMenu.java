@@ -264,8 +264,8 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
             }
          }
 
-         // Only indexed or segmented runs advance start past their end.
-         int next = InterpolationSearch.phase == Phase.ACTIVE || segmented ? end + 1 : start;
+         // Only indexed or segmented runs advance start past their end; others move it one on.
+         int next = InterpolationSearch.phase == Phase.ACTIVE || segmented ? end + 1 : start + 1;
          start = next;
          if (next > count - 1) {
             return;
