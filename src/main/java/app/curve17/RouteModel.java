@@ -317,7 +317,7 @@ public class RouteModel {
 				}
 			}
 			// The loop ends only once next passes the final index.
-			final int next = (InterpolationSearch.phase == Phase.ACTIVE || direct) ? last + 1 : start;
+			final int next = (InterpolationSearch.phase == Phase.ACTIVE || direct) ? last + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;
