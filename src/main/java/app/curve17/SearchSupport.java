@@ -176,7 +176,7 @@ public class SearchSupport {
                                                     // index becomes 0 (0xc13 & ~0xc13). In phase ACTIVE
                                                     // the default step then sets next to to + 1, which
                                                     // is past count. In any other phase next is set to
-                                                    // from, which here is already at least count. Both
+                                                    // from + 1, which here is already past count. Both
                                                     // end the method.
                                                     index = 0xc13 & ~0xc13;
                                                     break;
@@ -539,7 +539,7 @@ public class SearchSupport {
                                         input &= 0xf2fbad12;
                                         // wrapValue receives only the chosen value, not the run
                                         // bounds. index is 0 on this path, so next is set to from
-                                        // and the following pass starts from the same index again.
+                                        // + 1 and the following pass starts one sample on.
                                         InterpolationSearch.wrap(CurveSampler.current(), val1, 0.0);
                                         break;
                                     }
@@ -598,12 +598,12 @@ public class SearchSupport {
                             continue;
                         }
                         // In phase ACTIVE every run advances through the default step. In other
-                        // phases from stays where it is while index is 0.
+                        // phases from moves one sample on while index is 0.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                             action = 8;
                             continue;
                         }
-                        next = from;
+                        next = from + 1;
                         if (index == 0) {
                             break;
                         }
