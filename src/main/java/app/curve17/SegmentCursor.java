@@ -109,7 +109,7 @@ public final class SegmentCursor {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start + 1;
             }
 
             start = next;
