@@ -147,12 +147,12 @@ public class SlabBlock extends Block implements StepHandler {
 
    @Override
    public boolean isPassable(BlockState currentState, SpatialIndex pathNetworkIn, PackedVec3i pos, ActionContext type) {
-      // Only the WATER case can pass, and only where the bounds at pos match SOLID.
+      // Only the WATER case can pass, and only where the bounds at pos match WATER.
       switch(type) {
       case LAND:
          return false;
       case WATER:
-         return pathNetworkIn.boundsOf(pos).matches(Material.SOLID);
+         return pathNetworkIn.boundsOf(pos).matches(Material.WATER);
       case AIR:
          return false;
       default:
