@@ -72,6 +72,7 @@ public class StatusBar extends Widget {
     /** The screen changed size: the bar takes the new size. */
     public void update(int width, int height) {
         setSize(width, height);
+        active = computeActive();
     }
 
     /** Without a walk of its own the bar hands the whole sample table over at once. */
