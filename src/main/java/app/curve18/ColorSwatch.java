@@ -207,9 +207,11 @@ public class ColorSwatch extends PathEvent
           InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
         }
       }
-      // only move on past the handled range once it was emitted
+      // move on past the handled range once it was emitted, otherwise one vertex on
       if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
         i = k + 1;
+      } else {
+        i++;
       }
       // Ends once i passes the last vertex index.
       if (i > j - 1) {
