@@ -106,11 +106,11 @@ public class CurveSolver2 extends StreamTopology {
             }
 
             int next;
-            // An emitted window moves start past its end; otherwise start stays put.
+            // An emitted window moves start past its end; otherwise start moves on by one sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;
