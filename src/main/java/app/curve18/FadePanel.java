@@ -83,7 +83,7 @@ public class FadePanel extends PathEvent {
         } else if (isEnded()) {
             fade = 0.0f;
         } else if (isPaused()) {
-            fade = 1.5f;
+            fade = 1.0f;
         } else {
             fade = Math.max(alpha * this.alpha, 0.0f);
         }
