@@ -188,8 +188,9 @@ public class LightningBoltRenderer extends LivingShadowRenderer<PathingMob> {
                         }
                   }
 
-                  // Outside the active phase the start only moves on after a split.
-                  int next = InterpolationSearch.phase != Phase.ACTIVE && !split ? start : end + 1;
+                  // Outside the active phase the start moves on by one point unless a split
+                  // covered the window.
+                  int next = InterpolationSearch.phase != Phase.ACTIVE && !split ? start + 1 : end + 1;
                   start = next;
                   // The loop stops once start passes the last point, which includes a window that
                   // ran past count.
