@@ -111,6 +111,8 @@ public class WaveSampler implements Runnable {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				idx = end + 1;
+			} else {
+				idx++;
 			}
 
 			if (idx > count - 1) {
