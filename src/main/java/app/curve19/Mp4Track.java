@@ -380,7 +380,10 @@ public abstract class Mp4Track {
 	}
 
 	public double getLastFrameTime() {
-		// With no frames this evaluates get(-1) and throws IndexOutOfBoundsException.
+		// With no frames this returns -1.
+		if (frames.isEmpty()) {
+			return -1.0;
+		}
 		return frames.get(Math.min(frameIndex, frames.size() - 1))
 				.getScore();
 	}
