@@ -133,12 +133,12 @@ public class PageLoadTimer {
                 }
             }
 
-            // Either step past the segment or stay on the same start index
+            // Either step past the segment or move one start index on
             int next;
             if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = segmentEnd + 1;
             } else {
-                next = i;
+                next = i + 1;
             }
 
             i = next;
