@@ -197,8 +197,8 @@ public class Vector2D {
                 }
             }
 
-            // Moves past the run only when it was emitted as a range
-            index = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : index;
+            // Moves past the run when it was emitted as a range, otherwise past one sample
+            index = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : index + 1;
             if (index > size - 1) {
                 return;
             }
