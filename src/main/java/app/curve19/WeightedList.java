@@ -123,9 +123,11 @@ public class WeightedList implements ConfigHolder {
                 }
             }
 
-            // only the active phase or a ranged pass moves on past the covered points
+            // only the active phase or a ranged pass moves on past the covered points, others one on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
+            } else {
+                ++start;
             }
 
             if (start > count - 1) {
