@@ -316,8 +316,8 @@ public abstract class AbstractContainer extends AbstractCollisionSweep
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Only active or ranged steps move u0 past end; any other step leaves u0 where it was.
-			final int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : u0;
+			// Only active or ranged steps move u0 past end; any other step moves u0 on by one.
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : u0 + 1;
 			u0 = next;
 			if(next > u1 - 1) {
 				return;
