@@ -509,10 +509,12 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
                 }
             }
 
-            // i moves past the window only in ACTIVE or when the flag is set. The loop ends once i
-            // passes the last index.
+            // i moves past the window only in ACTIVE or when the flag is set, otherwise one sample
+            // on. The loop ends once i passes the last index.
             if (InterpolationSearch.phase == Phase.ACTIVE || k != 0) {
                 i = l2 + 1;
+            } else {
+                i++;
             }
             if (i > j - 1) {
                 return;
