@@ -1622,8 +1622,8 @@ public class Obstacle extends Block {
 
                                        if ((flags & 0x40) == 0) {
                                           flags &= 0x49c1f3eb;
-                                          // This path leaves start unchanged, so the next pass
-                                          // rescans from the same start.
+                                          // After this path start moves one point on, so the next
+                                          // pass scans from the following point.
                                           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                           break;
                                        }
@@ -1696,13 +1696,13 @@ public class Obstacle extends Block {
                         }
 
                         // In ACTIVE phase every pass advances start to end + 1. Outside it, only
-                        // index 1 does.
+                        // index 1 does; index 0 moves start one point on.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                            branch = 8;
                            continue;
                         }
 
-                        nextStart = start;
+                        nextStart = start + 1;
                         if (index == 0) {
                            break;
                         }
