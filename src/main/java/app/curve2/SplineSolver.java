@@ -99,7 +99,7 @@ public class SplineSolver {
                 // Resumes just after the emitted range, so no point is emitted twice.
                 nextIndex = end + 1;
             } else {
-                nextIndex = index;
+                nextIndex = index + 1;
             }
 
             index = nextIndex;
