@@ -172,7 +172,7 @@ public class TileGenerator extends RoomGenerator {
             if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
                 next = last + 1;
             } else {
-                next = index;
+                next = index + 1;
             }
             index = next;
             // Stops once index passes the last sample.
