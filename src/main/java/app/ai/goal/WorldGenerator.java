@@ -185,8 +185,8 @@ public class WorldGenerator extends TileRouter {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), mid, 0.0d);
                 }
-                // Only an emitted window moves pos past last; otherwise pos stays where it is.
-                next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : pos;
+                // Only an emitted window moves pos past last; otherwise pos moves one sample on.
+                next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : pos + 1;
             }
 
             pos = next;
