@@ -82,6 +82,8 @@ public class PathSimplifier {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Besides zero tolerance, this is the only exit.
             if (start > max - 1) {
