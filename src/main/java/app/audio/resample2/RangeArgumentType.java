@@ -483,8 +483,8 @@ public final class RangeArgumentType implements ArgumentParser {
 								// sets y to (next + y) / 2. In ACTIVE, or in PENDING when
 								// points[start] < prev, wrap(sampler, y, start, k) is called and
 								// the next window begins at k + 1. Otherwise
-								// wrap(CurveSampler.isReady(), y, 0.0) is called and start is
-								// kept.
+								// wrap(CurveSampler.isReady(), y, 0.0) is called and start
+								// moves one sample on.
 								switch (state) {
 									case 0:
 										if ((flags & 0x40) != 0) {
@@ -923,13 +923,13 @@ public final class RangeArgumentType implements ArgumentParser {
 										continue;
 								}
 								// In ACTIVE every path leaves through state 8, so start always
-								// moves to k + 1. Outside it, index 0 keeps start where it is, and
+								// moves to k + 1. Outside it, index 0 moves start one sample on, and
 								// index 1 moves on through state 8.
 								if (InterpolationSearch.phase == Phase.ACTIVE) {
 									state = 8;
 									continue;
 								}
-								nextStart = start;
+								nextStart = start + 1;
 								if (index == 0) {
 									break;
 								}
