@@ -91,9 +91,9 @@ public class SplineCurve implements ThrowingConsumer
             }
             
             int next;
-            // Only a range hand-over moves past segEnd; otherwise segStart stays unchanged.
+            // Only a range hand-over moves past segEnd; otherwise segStart moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) next = segEnd + 1;
-            else next = segStart;
+            else next = segStart + 1;
             segStart = next;
             if (next > count - 1) return;
         }
