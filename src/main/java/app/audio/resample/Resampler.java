@@ -93,8 +93,8 @@ public class Resampler {
 				}
 			}
 			
-			// outside the active phase a step without a pending range retries the same start
-			int next = InterpolationSearch.phase != Phase.ACTIVE && !pending ? start : end + 1;
+			// outside the active phase a step without a pending range moves start one sample on
+			int next = InterpolationSearch.phase != Phase.ACTIVE && !pending ? start + 1 : end + 1;
 			start = next;
 			// The loop ends only once the next start passes the last point.
 			if (next > count - 1) {
