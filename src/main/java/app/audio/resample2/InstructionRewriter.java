@@ -116,9 +116,11 @@ public class InstructionRewriter implements VisitorBase {
                     InterpolationSearch.wrap(CurveSampler.current(), nextBoundary, 0.0);
                 }
             }
-            // continue after the handled range, otherwise stay at the same start
+            // continue after the handled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = i + 1;
+            } else {
+                start++;
             }
             // Stop once start has moved past the last sample index.
             if (start > count - 1) {
