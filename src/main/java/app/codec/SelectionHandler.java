@@ -470,8 +470,8 @@ public class SelectionHandler extends BaseHandler
                                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                             }
                             // A stretch sent as a range moves j past end, while a single wrapValue
-                            // leaves j where it is.
-                            next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : j;
+                            // moves j one sample on.
+                            next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : j + 1;
                         }
                         j = next;
                         // The walk ends once next points past the last index, or straight away
