@@ -170,9 +170,11 @@ public final class SlidingWindowDecoder {
                 }
             }
 
-            // Without a new range the same start index is processed again.
+            // Without a new range the start index moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || changed) {
                 index = hiIndex + 1;
+            } else {
+                index++;
             }
             if (index > numPoints - 1) {
                 return;
