@@ -203,6 +203,8 @@ public class ObjectStore<T> implements ObjectCollection<T> {
          // the phase is read again here, as the calls above may have changed it
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = last + 1;
+         } else {
+            start++;
          }
 
          // The loop ends only once start passes the last sample index.
