@@ -157,6 +157,11 @@ public class PopulationSampler implements Generator
         // The next window begins just after the last index covered.
         start = last + 1;
       }
+      else
+      {
+        // Otherwise start moves one sample on.
+        start++;
+      }
     }
     while (start <= total - 1);
   }
