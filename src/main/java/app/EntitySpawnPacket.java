@@ -1207,7 +1207,7 @@ public class EntitySpawnPacket implements Handler {
                               if ((state & 0x80000) == 0){
                                 state &= 0xf67418a6;
                                 // A zero hit makes the post-switch check end this machine round
-                                // with lo unchanged.
+                                // with lo moved one sample on.
                                 hit = 0xb18 & ~0x4b19;
                                 branch = 5;
                                 continue;
@@ -1417,12 +1417,13 @@ public class EntitySpawnPacket implements Handler {
                   continue;
               }
               // After a case breaks out of the switch, the stepped phase always continues through
-              // the default case. Other phases keep lo and end the machine once hit is 0.
+              // the default case. Other phases move lo one sample on and end the machine once hit
+              // is 0.
               if (InterpolationSearch.phase == Phase.ACTIVE){
                 branch = 8;
                 continue;
               }
-              nextLo = lo;
+              nextLo = lo + 1;
               if (hit == 0){
                 break;
               }
