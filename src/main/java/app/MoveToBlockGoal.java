@@ -934,8 +934,8 @@ public class MoveToBlockGoal extends BaseCurveFitter {
                       mask &= 0xcf972341;
                       // ACTIVE, or a nonzero index, sends the run to wrapRange in state 6 and then
                       // moves start to end + 1. Index 0 outside ACTIVE calls wrapValue on the
-                      // current sample and keeps start, so the next scan begins at the same
-                      // sample.
+                      // current sample and moves start one sample on, so the next scan begins at
+                      // the following sample.
                       if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                         state = 6;
                         continue;
@@ -1088,9 +1088,9 @@ public class MoveToBlockGoal extends BaseCurveFitter {
                 state = 8;
                 continue;
               }
-              nextStart = start;
-              // Index is 0 after wrapValue and after state 0, so start is kept. A nonzero index
-              // goes on to state 8 and advances start.
+              nextStart = start + 1;
+              // Index is 0 after wrapValue and after state 0, so start moves one sample on. A
+              // nonzero index goes on to state 8 and advances start.
               if (index == 0) {
                 break;
               }
