@@ -280,9 +280,10 @@ public class SampleDecoder implements Runnable
 				}
 			}
 
-			// Move on past the last wrapped block, otherwise retry the same one
+			// Move on past the last wrapped block, otherwise one block on
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || falling) index = end + 1;
+			else index++;
 
 			// Stops once index passes the last block, including when end ran past n.
 			if (index > n - 1) return;
