@@ -239,9 +239,11 @@ public class SteeringAgent {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // 未推进时从同一起点重新处理
+            // 未推进时起点前移一个样本
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stop once start passes the last sample index.
             if (start > count - 1) {
