@@ -993,9 +993,9 @@ public class PathFollowGoal extends Block {
                             state = 8;
                             continue;
                         }
-                        // Outside ACTIVE, next stays at start when end is 0. Only end = 1 sends it
-                        // through state 8 to last + 1.
-                        next = start;
+                        // Outside ACTIVE, next moves one sample on when end is 0. Only end = 1 sends
+                        // it through state 8 to last + 1.
+                        next = start + 1;
                         if (end == 0) {
                             break;
                         }
