@@ -447,10 +447,10 @@ public class FilteredTargetGoal<T extends World>
 								}
 								we=7;continue;
 							}
-							// While ACTIVE, the dispatcher keeps running instead of reusing the
-							// current sample index.
+							// While ACTIVE, the dispatcher keeps running; otherwise the next index
+							// is one sample on from the current sample index.
 							if (InterpolationSearch.phase == Phase.ACTIVE) {we=8;continue;}
-							nextIndex = sampleIndex;
+							nextIndex = sampleIndex + 1;
 							if (searchIndex == 0) {
 								break;
 							}
