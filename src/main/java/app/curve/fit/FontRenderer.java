@@ -387,9 +387,11 @@ public class FontRenderer implements TextRenderer {
                 }
             }
 
-            // otherwise the same start index is processed again
+            // otherwise the start index moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 startIdx = i + 1;
+            } else {
+                startIdx++;
             }
         } while (startIdx <= endIdx - 1);
     }
