@@ -155,8 +155,8 @@ public class MobPathNavigator extends BaseCurveFitter {
                 }
             }
 
-            // move past the fitted range, or start again from the same offset
-            int nextIdx = offset;
+            // move past the fitted range, or one sample on from the offset
+            int nextIdx = offset + 1;
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 nextIdx = markIdx + 1;
             }
