@@ -154,9 +154,11 @@ public abstract class MovingEntity extends PathfinderEntity {
                 }
             }
 
-            // Outside ACTIVE, start moves on only when advance was set.
+            // Outside ACTIVE, start moves past end only when advance was set, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }
