@@ -101,7 +101,7 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
       }
 
       // the phase is read again here, after the emit call
-      int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? max + 1 : start;
+      int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? max + 1 : start + 1;
       start = next;
       if (start > lastIdx - 1) {
         return;
