@@ -113,9 +113,11 @@ public class TileRenderer extends BaseRenderer {
                 }
             }
 
-            // Outside the active phase the index only moves after a flattened step
+            // Outside the active phase the index moves past a flattened step, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > trajectorySize - 1) {
                 return;
