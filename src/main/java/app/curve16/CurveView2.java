@@ -156,6 +156,8 @@ public class CurveView2 extends PathEvent {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
