@@ -95,8 +95,8 @@ public class LineWrapper implements Flushable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // outside STEP mode the index only moves on once a sample was consumed
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? index : end + 1;
+            // outside STEP mode the index moves past end once a sample was consumed, else one on
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? index + 1 : end + 1;
             index = next;
             if (next > count - 1) {
                 return;
