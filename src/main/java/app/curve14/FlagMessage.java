@@ -112,11 +112,11 @@ public class FlagMessage
                 }
             }
             int next;
-            // Only a sampled segment moves start past its end.
+            // Only a sampled segment moves start past its end; any other moves it one on.
             if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > count - 1) {
