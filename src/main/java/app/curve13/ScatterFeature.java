@@ -1093,16 +1093,14 @@ public class ScatterFeature extends Feature
                   }
 
                   // In ACTIVE phase every pass ends through state 8, with next set to target + 1.
-                  // In other phases a cursor of 0 keeps next at start, so the following pass
-                  // repeats at the same start and makes the same calls unless a wrap call changed
-                  // the static state read at the top of the pass. A cursor of 1 also goes through
-                  // state 8 to target + 1.
+                  // In other phases a cursor of 0 sets next to start + 1, so the following pass
+                  // begins one sample on. A cursor of 1 also goes through state 8 to target + 1.
                   if (InterpolationSearch.phase == Phase.ACTIVE)
                   {
                     state = 8;
                     continue;
                   }
-                  next = start;
+                  next = start + 1;
                   if (cursor == 0)
                   {
                     break;
