@@ -309,8 +309,8 @@ public class EntryType<E, T extends Measurable<E>> {
                                     switch (state) {
                                         // State 0 handles a run that reaches past the end. It sets
                                         // candidate to 0 and adds nothing. In the ACTIVE phase,
-                                        // start then moves to cursor + 1. Outside it, start is
-                                        // kept, which only happens when start itself is at or past
+                                        // start then moves to cursor + 1. Outside it, start moves
+                                        // one sample on, which only happens when start itself is at or past
                                         // end, so the method then returns.
                                         case 0:
                                             if ((flags & 0x200) != 0) {
@@ -687,8 +687,8 @@ public class EntryType<E, T extends Measurable<E>> {
                                                                 flags &= 0xbe5b59be;
                                                                 // A lone point carries the run's value and 0.0,
                                                                 // tagged with CurveSampler.isReady() as it is at
-                                                                // this moment. Start is left unchanged on this path,
-                                                                // so the next pass scans again from the same index.
+                                                                // this moment. Start moves one sample on after this
+                                                                // path, so the next pass scans from the following index.
                                                                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                                 break;
                                                             }
@@ -758,19 +758,19 @@ public class EntryType<E, T extends Measurable<E>> {
                                         state = 8;
                                         continue;
                                     }
-                                    // Outside ACTIVE, a candidate of 0 keeps start where it is;
+                                    // Outside ACTIVE, a candidate of 0 moves start one sample on;
                                     // this covers state 0 and the point path. A candidate of 1
                                     // comes from the segment path and goes through state 8, which
                                     // moves start to cursor + 1.
-                                    nextStart = start;
+                                    nextStart = start + 1;
                                     if (candidate == 0) {
                                         break;
                                     }
                                     state = 8;
                                 }
                                 flags &= 0x9efb6dde;
-                                // Start only moves forward here, to cursor + 1, or stays
-                                // unchanged.
+                                // Start only moves forward here, to cursor + 1, or one sample
+                                // on.
                                 start = nextStart;
                                 // The term 0x2013 & 0xc45 is 1, so scanning continues while start
                                 // is at most end - 1, the last sample index. Past that, pending is
