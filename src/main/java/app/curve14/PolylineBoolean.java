@@ -2690,12 +2690,12 @@ public class PolylineBoolean {
 											continue;
 									}
 									// The next window starts at end + 1. Only outside ACTIVE, with
-									// a cursor of 0, does start stay where it is.
+									// a cursor of 0, does start move one sample on instead.
 									if (InterpolationSearch.phase == Phase.ACTIVE) {
 										branch = 8;
 										continue;
 									}
-									nextStart = start;
+									nextStart = start + 1;
 									if (cursor == 0) {
 										break;
 									}
