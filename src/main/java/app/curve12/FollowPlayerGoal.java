@@ -559,7 +559,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                             // count. States 1 and 2 adjust median1 by mode. State 3 sets a start
                             // marker by phase, and state 4 clears it. State 5 then picks 6, which
                             // wraps index..end and advances to end + 1, or 7, which wraps the
-                            // current sampler and keeps index.
+                            // current sampler and moves index one sample on.
                             label177: while (true) {
                                 int c;
                                 if ((flags & 0x20000000) == 0) {
@@ -1050,9 +1050,9 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                                         c = 8;
                                         continue;
                                     }
-                                    // Outside ACTIVE, marker 0 (the state 7 path) keeps index
-                                    // unchanged. Marker 1 goes on to state 8 and advances.
-                                    next = index;
+                                    // Outside ACTIVE, marker 0 (the state 7 path) moves index
+                                    // one sample on. Marker 1 goes on to state 8 and advances.
+                                    next = index + 1;
                                     if (start == 0) {
                                         break;
                                     }
