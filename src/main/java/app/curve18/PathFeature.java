@@ -1072,13 +1072,13 @@ public class PathFeature extends Feature
 										continue;
 									}
 									// In phase ACTIVE the next segment starts at index + 1 (state
-									// 8). Otherwise cursor 0 keeps the start at splitIdx and
-									// cursor 1 moves it to index + 1.
+									// 8). Otherwise cursor 0 moves the start one sample on from
+									// splitIdx and cursor 1 moves it to index + 1.
 									if(InterpolationSearch.phase == Phase.ACTIVE) {
 										state = 8;
 										continue;
 									}
-									nextIdx = splitIdx;
+									nextIdx = splitIdx + 1;
 									if(cursor == 0) {
 										break;
 									}
