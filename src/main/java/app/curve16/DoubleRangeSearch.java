@@ -846,14 +846,14 @@ public final class DoubleRangeSearch extends BaseLayoutNode
                               }
                           }
                         // Cases 0, 6 and 7 arrive here. phase is read again after the wrap call.
-                        // ACTIVE always goes through default to index + 1. Otherwise ix 0 leaves
-                        // next at low, so low does not move, and ix 1 goes on to index + 1.
+                        // ACTIVE always goes through default to index + 1. Otherwise ix 0 sets
+                        // next to low + 1, one sample on, and ix 1 goes on to index + 1.
                         if(InterpolationSearch.phase == Phase.ACTIVE)
                           {
                             cond = 8;
                             continue;
                           }
-                        next = low;
+                        next = low + 1;
                         if(ix == 0)
                           break;
                         cond = 8;
