@@ -642,7 +642,7 @@ implements Serializable {
 
                                     if ((state & 0x2000000) != 0) {
                                        state &= 0xaa48a1da;
-                                       // Index 0 leaves startIndex in place outside ACTIVE. Step 0
+                                       // Index 0 moves startIndex one sample on outside ACTIVE. Step 0
                                        // is reached there only when startIndex is already at or
                                        // past sampleCount, so the test after the switch ends the
                                        // search. In ACTIVE the switch goes on to step 8, where
@@ -1052,8 +1052,8 @@ implements Serializable {
                                        }
 
                                        state &= 0xaebff5b2;
-                                       // This path leaves startIndex where it is, so the next pass
-                                       // scans again from the same sample.
+                                       // This path moves startIndex one sample on, so the next pass
+                                       // scans from the following sample.
                                        InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                        break;
                                     }
@@ -1128,13 +1128,14 @@ implements Serializable {
                         }
 
                         // After a call in the switch, ACTIVE always advances through step 8. In
-                        // other phases index decides: 0 keeps the start, anything else advances.
+                        // other phases index decides: 0 moves the start one sample on, anything else
+                        // advances past the window.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                            step = 8;
                            continue;
                         }
 
-                        nextIndex = startIndex;
+                        nextIndex = startIndex + 1;
                         if (index == 0) {
                            break;
                         }
