@@ -81,9 +81,11 @@ public abstract class AdaptiveIntegrator extends Sortable<AdaptiveIntegrator> {
 					InterpolationSearch.wrap(CurveSampler.current(), xValue, 0.0);
 				}
 
-				// The phase is read again after the call; otherwise the same chunk is processed again
+				// The phase is read again after the call; otherwise the start moves one sample on
 				if (InterpolationSearch.phase == Phase.ACTIVE || belowStart) {
 					sampleIndex = lastIndex + 1;
+				} else {
+					sampleIndex++;
 				}
 			}
 		} while (sampleIndex <= pointCount - 1);

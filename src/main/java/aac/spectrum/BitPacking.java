@@ -237,9 +237,11 @@ public class BitPacking
                 }
             }
 
-            // p0 moves past the window only in the ACTIVE phase or after a step.
+            // p0 moves past the window in the ACTIVE phase or after a step, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 p0 = pe + 1;
+            } else {
+                p0++;
             }
             // The loop ends once p0 passes the last sample.
             if (p0 > n - 1) {

@@ -121,7 +121,7 @@ public final class BufferMerger implements Runnable {
                     next = last + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = index;
+                    next = index + 1;
                 }
             }
             index = next;

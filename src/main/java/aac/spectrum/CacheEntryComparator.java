@@ -184,6 +184,10 @@ public final class CacheEntryComparator implements Comparator<Row>
 				// The next window starts just after this one's last index.
 				lo = hi + 1;
 			}
+			else
+			{
+				++lo;
+			}
 		}
 		while (lo <= n - 1);
 	}

@@ -262,9 +262,11 @@ public class ChatPacket implements Handler {
                 }
             }
 
-            // Only move past the current samples when they were emitted along the curve
+            // Move past the current samples when they were emitted along the curve, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -80,9 +80,11 @@ public class CurveFitter extends CurveBase {
 				}
 			}
 
-			// only an active phase or a pending sample moves past the current index
+			// an active phase or a pending sample moves past the current index, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				i = j + 1;
+			else
+				i ++;
 
 			if (i > l - 1)
 				return;

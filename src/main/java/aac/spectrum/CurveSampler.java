@@ -95,9 +95,11 @@ public abstract class CurveSampler {
             }
          }
 
-         // Move past the processed range; otherwise the same start index is used again.
+         // Move past the processed range; otherwise the start moves one sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || below) {
             curIndex = end + 1;
+         } else {
+            curIndex++;
          }
       } while (curIndex <= f - 1);
    }

@@ -138,8 +138,8 @@ public class EntityRenderer extends LivingShadowRenderer {
                 }
             }
 
-            // the next range only moves past the current one when stepping or below the first sample
-            start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+            // start moves past end when stepping or below the first sample, otherwise one sample on
+            start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
         } while (start <= count - 1);
     }
 }

@@ -108,6 +108,8 @@ public class IndexComparator implements IntComparator {
             // The next run starts right after this one, so runs never overlap.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = lastIndex + 1;
+            } else {
+                index++;
             }
             if (index > length - 1) {
                 return;

@@ -190,7 +190,7 @@ public class ParticleBlockEntity extends AbstractPathNavigator {
 
          int following;
          if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-            following = start;
+            following = start + 1;
          } else {
             following = end + 1;
          }

@@ -146,9 +146,11 @@ public class PathFollowGoal extends BaseCurveFitter {
                     InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
-            // The window start moves forward only for FIXED or a split range.
+            // The window start moves past a FIXED or split range, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > samples - 1) {
                 return;

@@ -122,9 +122,11 @@ public class PathSimplifier implements Accessor {
                 }
             }
 
-            // Lo advances only after a range was emitted or while active.
+            // Lo moves past an emitted range or while active, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 lo = hi + 1;
+            } else {
+                lo++;
             }
         } while (lo <= count - 1);
     }

@@ -66,8 +66,8 @@ public class PathSolver {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
-      // move past the handled range, or go again from the same index
-      from = InterpolationSearch.phase == Phase.ACTIVE || ahead ? to + 1 : from;
+      // move past the handled range, or one sample on
+      from = InterpolationSearch.phase == Phase.ACTIVE || ahead ? to + 1 : from + 1;
       if (from > count - 1)
         return;
     }

@@ -170,9 +170,11 @@ public class Polyline {
             }
          }
 
-         // the start only moves on past a range that was emitted as such
+         // the start moves on past a range that was emitted as such, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
             start = end + 1;
+         } else {
+            start++;
          }
       } while (start <= count - 1);
    }

@@ -198,9 +198,12 @@ public class PolylinePainter extends BaseSampler {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
-			// move past the segment once it has been applied, otherwise keep the same start
+			// move past the segment once it has been applied, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				start = to + 1;
+			}
+			else {
+				start++;
 			}
 			if (start > len - 1) {
 				return;

@@ -121,7 +121,7 @@ public class SampleRenderer {
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 next = last + 1;
             } else {
-                next = index;
+                next = index + 1;
             }
             index = next;
             if (index > count - 1) {

@@ -228,7 +228,7 @@ public class SpectralDecoder extends AudioChannelDecoder
             }
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && end == 0) {
-                next = index;
+                next = index + 1;
             } else {
                 next = result + 1;
             }

@@ -298,6 +298,9 @@ public class VillagePieceRegistry
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
       }
+      else {
+        start++;
+      }
       if (start > count - 1) {
         return;
       }

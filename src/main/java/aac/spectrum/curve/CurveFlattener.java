@@ -103,6 +103,8 @@ public class CurveFlattener extends BaseFeature {
 			// the walk.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = sampleIndex + 1;
+			} else {
+				start++;
 			}
 			if (start > end - 1) {
 				return;

@@ -205,9 +205,11 @@ public final class Condition {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // outside the active phase the start only moves on after a segment was written
+            // outside the active phase the start moves past a written segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || segmented) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Ends once start has passed the last index.
             if (start > count - 1) {
