@@ -120,6 +120,8 @@ public abstract class BaseEncoder implements Clock2 {
 
       if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
         leftBound = rightBound + 1;
+      } else {
+        leftBound++;
       }
       if(leftBound > n - 1) {
         return;

@@ -103,7 +103,7 @@ public class BatchRunner implements Runnable {
             }
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !ranged) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }

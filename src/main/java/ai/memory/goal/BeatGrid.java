@@ -193,8 +193,8 @@ public abstract class BeatGrid extends CacheBase {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Outside ACTIVE and without advance, j stays the same for the next pass.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : j;
+            // Outside ACTIVE and without advance, j moves one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : j + 1;
             j = next;
             if (next > n - 1) {
                 return;

@@ -73,11 +73,11 @@ public abstract class CurveFlattener extends AbstractLayoutNode {
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
-				// the start index only moves on after a range was emitted
+				// the start index moves past an emitted range, otherwise one sample on
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 					next = end + 1;
 				} else {
-					next = start;
+					next = start + 1;
 				}
 			}
 			start = next;

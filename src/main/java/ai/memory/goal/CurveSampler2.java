@@ -144,8 +144,9 @@ public final class CurveSampler2 extends BaseFeature {
                 start = end + 1;
             } else {
                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+                start++;
             }
-            // Besides the overrun check above, this is the only exit, reached once a fill covers
+            // Besides the overrun check above, this is the only exit, reached once start passes
             // the last index.
             if (start > count - 1) {
                 return;

@@ -1793,7 +1793,7 @@ extends BaseRenderer
 									continue;
 								}
 								// The phase is read again after the sec call. In ACTIVE the next
-								// start is found + 1. Otherwise start stays put when pos is 0,
+								// start is found + 1. Otherwise start moves one sample on when pos is 0,
 								// which covers the output() call and the no-sample case, and moves
 								// to found + 1 when pos is 1.
 								if (InterpolationSearch.phase == Phase.ACTIVE)
@@ -1801,7 +1801,7 @@ extends BaseRenderer
 									sel = 8;
 									continue;
 								}
-								next = start;
+								next = start + 1;
 								if (pos == 0)
 									break;
 								sel = 8;

@@ -851,9 +851,8 @@ public final class ListRenderer extends AbstractToggleRenderer
                                                     }
                                                     previousOffset &= 0x7eaf5de3;
                                                     // Single-value call on the current sampler, with 0.0
-                                                    // as third argument. startIndex is not advanced
-                                                    // after it: nextStart is set back to startIndex, so
-                                                    // the next pass scans again from the same start.
+                                                    // as third argument. After it nextStart is
+                                                    // startIndex + 1, so the next pass starts one sample on.
                                                     InterpolationSearch.wrap(CurveSampler.current(),
                                                             middle, 0.0);
                                                     break;
@@ -910,13 +909,13 @@ public final class ListRenderer extends AbstractToggleRenderer
                                 }
                                 // Reached after case 0, 6 or 7 leaves the switch. In Phase.INDEX
                                 // the start always moves to index + 1 through the default case.
-                                // Otherwise it stays put when match is 0 and moves on when match
-                                // is 1.
+                                // Otherwise it moves one sample on when match is 0 and past the range
+                                // when match is 1.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     branch = 8;
                                     continue;
                                 }
-                                nextStart = startIndex;
+                                nextStart = startIndex + 1;
                                 if (match == 0) {
                                     break;
                                 }

@@ -832,7 +832,7 @@ public class MemoryTargetGoal extends PostBlock {
                             step = 8;
                             continue;
                         }
-                        next = start;
+                        next = start + 1;
                         if (end == 0) {
                             break;
                         }

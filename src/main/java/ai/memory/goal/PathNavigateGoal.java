@@ -194,6 +194,8 @@ public class PathNavigateGoal extends BaseCurveFitter {
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     readIndex = high + 1;
+                } else {
+                    readIndex++;
                 }
                 if (readIndex > sampleCount - 1)
                     return;

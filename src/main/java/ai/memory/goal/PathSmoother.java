@@ -155,9 +155,11 @@ public class PathSmoother extends BaseFeature {
                 }
             }
              
-            // move past the filled span, or stay on the same start otherwise
+            // move past the filled span, or one sample on otherwise
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = last + 1;
+            } else {
+                start++;
             }
             // The pass ends once start moves beyond the last index, n - 1.
             if (start > n - 1) {

@@ -149,10 +149,13 @@ public class QueryBuilder extends ChainBuilder {
 				}
 			}
 			
-			// Start only moves on in the active phase or after a range was handed on.
+			// Start moves past end in the active phase or after a range was handed on, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				
 				start = end + 1;
+			} else {
+				
+				start++;
 			}
 			
 			if (start > sampleCount - 1) {

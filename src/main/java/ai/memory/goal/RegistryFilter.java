@@ -95,9 +95,11 @@ public final class RegistryFilter implements Predicate {
                 }
             }
 
-            // only move past the scanned nodes when a segment was taken
+            // move past the scanned nodes when a segment was taken, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || hasSegment) {
                 startNodeIndex = endNodeIndex + 1;
+            } else {
+                startNodeIndex++;
             }
             if (startNodeIndex > nodeCount - 1) {
                 return;

@@ -126,6 +126,10 @@ public class ResultOutputStream extends ByteArrayOutputStream
 				{
 					lo = hi + 1;
 				}
+				else
+				{
+					++lo;
+				}
 			}
 			while(lo <= count - 1);
 		}

@@ -184,8 +184,10 @@ public class RouteSearcher extends Block {
 			}
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-				// The index moves past the group only in COUNT phase or after a ranged draw.
+				// The index moves past the group in COUNT phase or after a ranged draw, otherwise one sample on.
 				index = end + 1;
+			} else {
+				++index;
 			}
 		} while (index < count);
 	}

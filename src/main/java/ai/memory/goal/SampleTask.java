@@ -154,8 +154,8 @@ public class SampleTask implements Runnable
             }
 
             // Only a window emitted through pipe moves low past last; otherwise the next pass
-            // starts at the same low.
-            final int next = InterpolationSearch.phase == Phase.ACTIVE || inside ? last + 1 : low;
+            // starts one sample on.
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || inside ? last + 1 : low + 1;
             low = next;
             // The walk ends once low passes the last index, bound - 1.
             if (next > bound - 1)

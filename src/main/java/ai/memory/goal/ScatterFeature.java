@@ -117,8 +117,8 @@ public class ScatterFeature extends Feature {
             }
          }
 
-         // outside the active phase an unheld step stays on the same index
-         int next = InterpolationSearch.phase != Phase.ACTIVE && !held ? index : end + 1;
+         // outside the active phase an unheld step moves one sample on
+         int next = InterpolationSearch.phase != Phase.ACTIVE && !held ? index + 1 : end + 1;
          index = next;
          if(next > count - 1) {
             return;

@@ -106,7 +106,7 @@ public class SortKey implements Keyed
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 next = end + 1;
             else
-                next = start;
+                next = start + 1;
             start = next;
             // The loop ends only when the next start passes the last sample index.
             if (next > count - 1)

@@ -127,9 +127,11 @@ public class Tracer extends Base {
                     InterpolationSearch.wrap(sampler.current(), frac, 0.0);
             }
 
-            // stepIndex advances only when a range was emitted.
+            // stepIndex moves past an emitted range, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || forward)
                 stepIndex = end + 1;
+            else
+                stepIndex++;
             if (stepIndex > count - 1)
                 return;
         }

@@ -383,6 +383,8 @@ public abstract class VoxelGrid
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = end + 1;
+			else
+				start++;
 		}
 		while (start <= count - 1);
 	}

@@ -107,8 +107,8 @@ public class WalkPathNavigator extends Block {
 				}
 			}
 
-			// outside the active phase and without a match the index stays where it is
-			final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? cur + 1 : prev;
+			// outside the active phase and without a match the index moves one sample on
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? cur + 1 : prev + 1;
 			prev = next;
 			// The walk ends once the index passes the last sample.
 			if (next > size - 1) return;
