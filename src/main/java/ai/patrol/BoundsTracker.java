@@ -137,6 +137,8 @@ public class BoundsTracker {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || shifted) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -80,7 +80,7 @@ public class CurveRenderer {
                     nextIndex = endIndex + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), drawG, 0.0);
-                    nextIndex = fromIndex;
+                    nextIndex = fromIndex + 1;
                 }
             }
 

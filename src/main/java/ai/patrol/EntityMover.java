@@ -131,9 +131,11 @@ public class EntityMover extends Base {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start only moves on in the ACTIVE or pending case.
+            // start moves past end in the ACTIVE or pending case, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }

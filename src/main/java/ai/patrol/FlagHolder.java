@@ -602,8 +602,8 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                 if ((rows & 0x400000) == 0) {
                                                     rows &= 0xd9b5fdfa;
                                                     // wrap receives the sampler readiness, the width,
-                                                    // and 0.0. With rh at 0 outside ACTIVE, next stays
-                                                    // b, so the window start does not move on this path.
+                                                    // and 0.0. With rh at 0 outside ACTIVE, next is b + 1,
+                                                    // so the window start moves one sample on this path.
                                                     InterpolationSearch.wrap(CurveSampler.current(),
                                                             width, 0.0);
                                                     break;
@@ -672,9 +672,9 @@ public class FlagHolder implements Curve2, FlagWriter {
                                 step = 8;
                                 continue;
                             }
-                            next = b;
+                            next = b + 1;
                             // rh is 0 only on the wrap path or a window past the end. Then next
-                            // stays b. Otherwise step 8 runs to advance.
+                            // is b + 1. Otherwise step 8 runs to advance.
                             if (rh == 0) {
                                 break;
                             }

@@ -113,9 +113,11 @@ public class SampleCopier implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
                 }
             }
-            // Index advances only after a segment was emitted.
+            // Index moves past an emitted segment, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 index = end + 1;
+            } else {
+                index++;
             }
         } while (index <= count - 1);
     }

@@ -117,11 +117,11 @@ public class SelectorArgumentType implements ArgumentParser {
                         }
                   }
                   final int next;
-                  // Without advance, the next pass begins at the same start.
+                  // Without advance, the next pass begins one sample on.
                   if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                         next = end + 1;
                   } else {
-                        next = start;
+                        next = start + 1;
                   }
                   start = next;
                   if (next > count - 1) {

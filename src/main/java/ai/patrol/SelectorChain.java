@@ -192,6 +192,8 @@ public class SelectorChain {
 
          if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
             start = end + 1;
+         } else {
+            start++;
          }
       } while (start <= count - 1);
    }

@@ -142,7 +142,7 @@ extends Particle {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

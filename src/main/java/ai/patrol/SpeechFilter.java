@@ -147,9 +147,11 @@ public class SpeechFilter implements Filter, SampleSource2 {
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }
             }
-            // the index only moves on after an emitted match or in the active phase
+            // the index moves past an emitted match or in the active phase, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 index = position + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

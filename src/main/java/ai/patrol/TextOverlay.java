@@ -108,9 +108,9 @@ public class TextOverlay extends AbstractPass<TextOverlay> {
             }
          }
 
-         // Start only moves past the segment when it was wrapped as a range; otherwise the same
-         // start is used again.
-         int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+         // Start only moves past the segment when it was wrapped as a range; otherwise it moves
+         // one sample on.
+         int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
          start = next;
          if(next > count - 1) {
             return;

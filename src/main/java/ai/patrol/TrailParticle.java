@@ -123,6 +123,8 @@ public class TrailParticle extends Particle {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				++start;
 			}
 
 			if (start > count - 1) {

@@ -123,7 +123,7 @@ public class Transform {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

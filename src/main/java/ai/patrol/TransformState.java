@@ -243,9 +243,11 @@ public final class TransformState {
                     InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
             }
 
-            // Outside the active phase the index only moves on after a pending match
+            // Outside the active phase the index moves past a pending match, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 index = end + 1;
+            else
+                index++;
 
             if (index > count - 1)
                 return;

@@ -294,9 +294,11 @@ public class VeinFeature extends Feature {
 				}
 			}
 
-			// index only advances after emit, not after emitDefault.
+			// index moves past the range after emit, one sample on after emitDefault.
 			if (InterpolationSearch.phase == Phase.ACTIVE || explicit) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;

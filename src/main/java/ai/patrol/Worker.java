@@ -87,9 +87,11 @@ public final class Worker extends StreamTopology {
           InterpolationSearch.wrap(CurveSampler.current(), interruptThreshold, 0.0);
         }
       }
-      // only a fixed step or a split moves on to the next range
+      // a fixed step or a split moves on to the next range, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || split) {
         index = tableIndex + 1;
+      } else {
+        ++index;
       }
       // Stops once index passes the last sample.
       if (index > count - 1) {
