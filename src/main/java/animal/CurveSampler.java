@@ -185,9 +185,11 @@ public class CurveSampler
 					InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
 				}
 			}
-			// only move past the range when it was emitted as a range
+			// move past the range when it was emitted as a range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > segments - 1) {
 				return;

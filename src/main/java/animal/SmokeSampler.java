@@ -126,10 +126,14 @@ public class SmokeSampler implements SegmentSampler
                     InterpolationSearch.wrap(ranking.current(), value, 0.0);
                 }
             }
-            // the cursor only moves on past the emitted range when advancing
+            // the cursor moves on past the emitted range when advancing, otherwise one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 cursor = index + 1;
+            }
+            else
+            {
+                cursor++;
             }
             if(cursor > limit - 1) 
             {
