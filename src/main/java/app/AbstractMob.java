@@ -146,10 +146,10 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
             }
             final int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                // A fitted range moves start past its last sample; otherwise start is kept.
+                // A fitted range moves start past its last sample; otherwise start moves one sample on.
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The loop ends once the next start passes the last sample index.

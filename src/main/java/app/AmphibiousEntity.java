@@ -172,7 +172,7 @@ public class AmphibiousEntity extends PatrolCreature{
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // the phase is read again, since applying may change it
-                following = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start;
+                following = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start + 1;
             }
             start = following;
             // The loop ends only once start passes the last index.

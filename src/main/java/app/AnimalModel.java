@@ -171,9 +171,11 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
                InterpolationSearch.wrap(CurveSampler.current(), time, 0.0D);
             }
          }
-         // start only advances after a range has been rendered.
+         // start moves past a rendered range, otherwise one sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
+         } else {
+            start++;
          }
          if (start > count - 1) {
             return;

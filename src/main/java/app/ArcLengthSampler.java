@@ -117,8 +117,8 @@ public class ArcLengthSampler extends PathFollowGoal {
             }
 
             // Only the ACTIVE phase or an in-range seek moves start past end; in every other case
-            // the next pass reuses the same start.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
+            // the next pass starts one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start + 1;
             start = next;
             if (start > TERMINAL_IDX - 1) {
                 return;

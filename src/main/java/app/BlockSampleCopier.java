@@ -122,8 +122,8 @@ public class BlockSampleCopier implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), start, 0d);
                 }
             }
-            // move past the sampled range, otherwise retry from the same index
-            final int next = (InterpolationSearch.phase == Phase.ACTIVE || split) ? stop + 1 : s;
+            // move past the sampled range, otherwise one sample on
+            final int next = (InterpolationSearch.phase == Phase.ACTIVE || split) ? stop + 1 : s + 1;
             s = next;
             // Stops once the next index is past the last point.
             if (next > count - 1) {

@@ -83,9 +83,11 @@ public class Buffer {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// move on past the handled range, otherwise retry from the same start
+			// move on past the handled range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				k = last + 1;
+			} else {
+				k++;
 			}
 			if (k > px - 1) {
 				return;

@@ -96,9 +96,11 @@ public class CurvePainter implements Painter {
         }
       }
 
-      // The window start advances only when a range was wrapped.
+      // The window start moves past a wrapped range, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || found) {
         from = to + 1;
+      } else {
+        from++;
       }
       if (from > sample - 1) {
         return;

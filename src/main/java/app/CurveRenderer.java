@@ -184,12 +184,12 @@ public class CurveRenderer extends AbstractToggleRenderer {
             }
          }
 
-         // An emitted window moves start just past its end; otherwise start is kept.
+         // An emitted window moves start just past its end; otherwise start moves one sample on.
          int next;
          if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
          start = next;
          if (next > count - 1) {

@@ -185,9 +185,11 @@ public class PageListPacket implements Handler {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// without an active phase or a match the same start is processed again
+			// without an active phase or a match the start moves one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > size - 1) {
 				return;

@@ -129,9 +129,9 @@ public class PathRenderer extends SamplerBase
 				}
 			}
 			
-			// Outside the active phase, start only moves on after a sample before the reference
-			// time was emitted.
-			start = InterpolationSearch.phase != Phase.ACTIVE && !reached ? start : end + 1;
+			// Outside the active phase, start moves past end after a sample before the reference
+			// time was emitted, otherwise one sample on.
+			start = InterpolationSearch.phase != Phase.ACTIVE && !reached ? start + 1 : end + 1;
 			if (start > count - 1)
 			{
 				return;

@@ -136,8 +136,8 @@ public class ProbeSampler extends MazeBase {
             }
          }
 
-         // the segment start only moves on once the current segment was consumed
-         int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+         // the segment start moves past a consumed segment, otherwise one sample on
+         int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
          start = next;
          // Stops once the segment start passes the last point.
          if(next > count - 1) {

@@ -126,6 +126,8 @@ public class SampleRenderer implements Runnable
 
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 index = lastIndex + 1;
+            else
+                index++;
         }
         while (index <= pointCount - 1);
     }

@@ -103,6 +103,8 @@ public class ScatterFeature extends Feature<IntProvider> {
 
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
+         } else {
+            start++;
          }
 
          if (start > count - 1) {

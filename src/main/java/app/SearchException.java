@@ -100,9 +100,11 @@ public class SearchException
 							value, 0.0);
 			}
 
-			// Move on past the handled range, or retry from the same start.
+			// Move on past the handled range, or one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 				start = end + 1;
+			else
+				start++;
 		} while (start <= count - 1);
 	}
 }

@@ -133,7 +133,7 @@ implements Painter {
             }
             int nextIndex;
             if (InterpolationSearch.phase != Phase.ACTIVE && !ranged) {
-                nextIndex = start;
+                nextIndex = start + 1;
             } else {
                 nextIndex = lastIndex + 1;
             }

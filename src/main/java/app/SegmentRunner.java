@@ -80,9 +80,12 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 				InterpolationSearch.wrap(CurveSampler.current(), Wrap, 0.0);
 			}
 		}
-		// the start only moves past the handled range when a range was handed over
+		// the start moves past the handled range when a range was handed over, otherwise one sample on
 		if(InterpolationSearch.phase==Phase.ACTIVE || Matched) {
 			Begin=End+1;
+		}
+		else {
+			Begin++;
 		}
 		// The loop ends only once Begin passes the last sample index.
 		if(Begin>Count-1) {

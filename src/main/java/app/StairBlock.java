@@ -147,9 +147,11 @@ public class StairBlock extends BaseBlock {
                 }
             }
 
-            // Only an active phase or a marked run moves past the current run.
+            // An active phase or a marked run moves past the current run, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = stop + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
