@@ -152,9 +152,11 @@ public class BufferedSeriesWriter extends BaseSeriesWriter {
                 }
             }
 
-            // move past the written range, otherwise retry from the same position
+            // move past the written range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 head = tail + 1;
+            } else {
+                head++;
             }
             if (head > count - 1) {
                 return;

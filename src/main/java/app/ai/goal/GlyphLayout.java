@@ -155,8 +155,8 @@ public final class GlyphLayout extends BaseFeature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // continue after the handled range, or retry from the same start
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+            // continue after the handled range, or one sample on
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

@@ -90,9 +90,11 @@ public class LineLayout {
             }
          }
 
-         // only a placed range moves the start past its end
+         // a placed range moves the start past its end, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
+         } else {
+            start++;
          }
 
          // Stops once start passes the last sample index.

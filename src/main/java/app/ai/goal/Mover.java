@@ -154,9 +154,9 @@ public class Mover extends PathWalker {
 				}
 			}
 
-			// Outside the active phase the same start index is kept unless the segment was interpolated immediately.
+			// Outside the active phase the start moves one sample on unless the segment was interpolated immediately.
 			if (InterpolationSearch.phase != Phase.ACTIVE && !immediate) {
-				start = start;
+				start = start + 1;
 			} else {
 				start = end + 1;
 			}

@@ -119,10 +119,12 @@ public class NeighborSearch {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // index moves past end only in STEP or when advance was set. The search ends once
-            // index passes the last sample.
+            // index moves past end in STEP or when advance was set, otherwise one sample on. The
+            // search ends once index passes the last sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

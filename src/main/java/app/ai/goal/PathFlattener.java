@@ -89,13 +89,13 @@ public class PathFlattener extends StreamTopology{
           InterpolationSearch.wrap(CurveSampler.current(), currentValue, 0.0);
         }
       }
-      // move past the handled range, or stay on the same start
+      // move past the handled range, or one sample on
       int next;
       if(InterpolationSearch.phase == Phase.ACTIVE || advance){
         next = currentIndex + 1;
       }
       else {
-        next = step;
+        next = step + 1;
       }
       step = next;
       // The loop ends only once the next start passes the last sample index.

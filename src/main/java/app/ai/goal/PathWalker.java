@@ -249,7 +249,7 @@ public abstract class PathWalker
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = lastIndex + (0x4039 & 0x2081);
             } else {
-                next = bucketStart;
+                next = bucketStart + 1;
             }
 
             bucketStart = next;

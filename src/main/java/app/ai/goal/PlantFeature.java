@@ -336,8 +336,10 @@ public class PlantFeature extends Feature {
 
 				// The phase is read again here, since the calls above may change it.
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					// start moves past l only in these cases.
+					// start moves past l in these cases, otherwise one sample on.
 					start = l + 1;
+				} else {
+					++start;
 				}
 				if (start > k - 1) {
 					return;

@@ -108,8 +108,8 @@ public final class Sample implements Comparable<Sample> {
                 }
             }
 
-            // step past the handled range, or retry from the same start
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // step past the handled range, or one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
 
             // An active-phase end past the table skips sampling and stops here, since end + 1

@@ -187,6 +187,8 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = j + 1;
+            } else {
+                ++start;
             }
         } while (start <= i - 1);
     }

@@ -91,9 +91,11 @@ public class SliderWidget extends Widget {
 				}
 			}
 
-			// Move past the processed range; a single emitted point keeps the start index.
+			// Move past the processed range; a single emitted point moves the start one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

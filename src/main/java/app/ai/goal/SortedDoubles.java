@@ -87,10 +87,14 @@ public class SortedDoubles
 				}
 			}
 			
-			// Move past the current segment; otherwise the same start is tried again
+			// Move past the current segment; otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				start = end + 1;
+			}
+			else
+			{
+				start++;
 			}
 			
 			if(start > count - 1)

@@ -200,9 +200,11 @@ public final class TerrainNoiseGenerator extends BaseFeature {
         }
       }
 
-      // Only range samples move past the covered entries; single values keep the same start
+      // Range samples move past the covered entries; single values move the start one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || wholeRange) {
         startIdx = endIdx + 1;
+      } else {
+        startIdx++;
       }
     } while (startIdx <= count - 1);
   }

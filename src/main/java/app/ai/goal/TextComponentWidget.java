@@ -93,9 +93,11 @@ public class TextComponentWidget extends BaseLayout {
                     InterpolationSearch.wrap(CurveSampler.current(), midpoint_8Bars, 0.0);
                 }
             }
-            // only a handled shape moves the start past its end
+            // a handled shape moves the start past its end, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 currentShapeStart = shapeEnd + 1;
+            } else {
+                currentShapeStart++;
             }
         } while (currentShapeStart <= totalLen - 1);
     }
