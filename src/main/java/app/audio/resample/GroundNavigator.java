@@ -164,6 +164,8 @@ public class GroundNavigator extends PathWalker {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 start = index + 1;
+            } else {
+                start++;
             }
             // The loop ends once start has passed the last sample index.
             if (start > end - 1) {

@@ -94,7 +94,7 @@ public class Interpolator {
                         value = 0.5 * (previous + value);
                     }
                 }
-                // In TIME phase a range is drawn, and start moved, only while the group's first
+                // In TIME phase a range is drawn, and start moved past it, only while the group's first
                 // sample lies before now.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
@@ -104,9 +104,10 @@ public class Interpolator {
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // When no range was drawn, start is kept, so the next pass works on the same group
-                // again.
+                // When no range was drawn, start moves one sample on.
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

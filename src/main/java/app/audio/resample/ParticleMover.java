@@ -152,6 +152,10 @@ public class ParticleMover extends BaseCurveFitter
             {
                 begin = end + 1;
             }
+            else
+            {
+                ++begin;
+            }
             // The walk ends once begin passes the last index.
             if (begin > count - 1)
             {

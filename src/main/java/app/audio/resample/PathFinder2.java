@@ -133,8 +133,8 @@ public class PathFinder2 extends BaseFilter {
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
             }
-            // Move past the handled range unless the segment has to be repeated.
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !requiresReady ? lower : hi + 1;
+            // Move past the handled range, otherwise one sample on.
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !requiresReady ? lower + 1 : hi + 1;
             lower = next;
             if (lower > upper - 1)
                 return;

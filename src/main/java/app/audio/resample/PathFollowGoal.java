@@ -126,6 +126,8 @@ public class PathFollowGoal extends BaseCurveFitter {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = last + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -590,9 +590,11 @@ public class PathNavigation extends AbstractChestedHorse {
               InterpolationSearch.wrap(CurveSampler.current(), d0, 0.0D);
             } 
           } 
-          // a segment that was not passed on is taken again from the same start
+          // a segment that was not passed on moves the start one sample on
           if (InterpolationSearch.phase == Phase.ACTIVE || flag)
             i = j + 1;
+          else
+            i++;
           // In FIXED, a trailing window with j >= k is not processed, and because i then becomes j
           // + 1 >= k, the walk ends here.
           if (i > k - 1)

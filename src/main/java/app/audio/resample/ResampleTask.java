@@ -141,9 +141,11 @@ public class ResampleTask implements Runnable {
 				}
 			}
 
-			// Move past the handled range only when the segment was applied.
+			// Move past the handled range when the segment was applied, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				j = k + 1;
+			} else {
+				j++;
 			}
 		} while (j <= max - 1);
 	}

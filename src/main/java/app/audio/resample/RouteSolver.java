@@ -161,7 +161,7 @@ public class RouteSolver extends BaseFilter {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
         // the phase is read again, the calls above may change it
-        next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : index;
+        next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : index + 1;
       }
 
       index = next;

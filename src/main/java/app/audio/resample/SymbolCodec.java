@@ -377,10 +377,12 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
                 }
             }
 
-            // Move past the segment unless nothing was consumed outside the active phase
+            // Move past the segment, or one sample on when nothing was consumed outside the active phase
             if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
                 // The next window starts just after e2.
                 i = e2 + 1;
+            } else {
+                i++;
             }
             // Stops once i passes the last point index.
             if (i > count - 1) {

@@ -133,9 +133,11 @@ public class TableFiller implements Runnable {
                 }
             }
 
-            // otherwise the same start index is processed again
+            // otherwise the start moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 i = end + 1;
+            } else {
+                i++;
             }
 
             if (i > n - 1) {

@@ -131,6 +131,9 @@ public class WanderGoal extends Goal {
 			if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
 				cursor = end + 1;
 			}
+			else {
+				cursor++;
+			}
 			if (cursor > count - 1) {
 				return;
 			}

@@ -139,9 +139,11 @@ public abstract class AbstractLayoutNode extends BaseLayout {
                 }
             }
 
-            // Outside the active phase the offset only moves past a plotted range
+            // Outside the active phase the offset moves past a plotted range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 offset = last + 1;
+            } else {
+                offset++;
             }
 
             // Rendering ends once offset passes the last sample index.

@@ -99,6 +99,10 @@ public class ArrayPartitioner
 			{
 				from = last + 1;
 			}
+			else
+			{
+				from++;
+			}
 			if (from > count - 1)
 			{
 				return;

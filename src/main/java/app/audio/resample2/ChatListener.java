@@ -95,9 +95,11 @@ public final class ChatListener implements MessageSink
                 }
             }
 
-            // only a fixed step or an emitted range moves past the current run
+            // a fixed step or an emitted range moves past the current run, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
+            } else {
+                start++;
             }
         } while (start <= samples - 1);
     }

@@ -199,9 +199,11 @@ public class CoefficientBlockTask implements Runnable {
                 }
             }
             // start moves past the range only when a whole range was handled; a single emitted
-            // point leaves it unchanged.
+            // point moves it one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The scan stops once start passes the last index.
             if (start > count - 1) {

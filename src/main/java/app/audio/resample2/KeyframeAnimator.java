@@ -126,9 +126,11 @@ public class KeyframeAnimator extends AnimatedWidget {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
-         // the start index only moves past the range in the active phase or after a jump
+         // the start index moves past the range in the active phase or after a jump, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || jumped) {
             start = end + 1;
+         } else {
+            start++;
          }
          if (start > count - 1) {
             return;

@@ -129,9 +129,9 @@ public class LineWidthOption extends AbstractTexture {
 					InterpolationSearch.wrap(sampler, sample, start, end);
 					nextStart = end + 1;
 				} else {
-					// The start index is kept, so the next pass retries the same range.
+					// The start index moves one sample on for the next pass.
 					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
-					nextStart = start;
+					nextStart = start + 1;
 				}
 			}
 

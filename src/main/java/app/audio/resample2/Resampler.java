@@ -102,10 +102,12 @@ public class Resampler implements Runnable {
             }
          }
 
-         // Only these paths move `from` past the window; otherwise the next pass starts at the
-         // same entry.
+         // Only these paths move `from` past the window; otherwise the next pass starts one
+         // sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || skip) {
             from = last + 1;
+         } else {
+            from++;
          }
          if (from > count - 1) {
             return;

@@ -98,9 +98,11 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 				}
 			}
 
-			// only fixed or below-threshold segments move on past their end
+			// fixed or below-threshold segments move on past their end, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 		} while (start <= count - 1);
 	}

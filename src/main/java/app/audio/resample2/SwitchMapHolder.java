@@ -67,9 +67,11 @@ public class SwitchMapHolder {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only move past the segment when it was emitted as a range
+            // move past the segment when it was emitted as a range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -332,9 +332,11 @@ public class TreeFeature extends Feature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start only moves in INDEXED phase or on an advancing run.
+            // start moves past end in INDEXED phase or on an advancing run, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stops once start passes the last sample index.
             if (start > count - 1) {

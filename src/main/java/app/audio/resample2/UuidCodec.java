@@ -117,9 +117,11 @@ public class UuidCodec extends Keys {
                 }
             }
 
-            // outside the active phase an unsynced pass keeps the current offset
+            // outside the active phase an unsynced pass moves the offset one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || inSync) {
                 startSampleOffset = endSampleIdx + 1;
+            } else {
+                startSampleOffset++;
             }
             // The walk ends once the next window would start after the last sample.
             if (startSampleOffset > numPoints - 1) {
