@@ -184,11 +184,10 @@ public abstract class AbstractLockableChest extends BlockEntityBase implements P
             }
 
             // the phase is read again, since wrapping may have changed it
-            next = InterpolationSearch.phase == Phase.ACTIVE || below ? index + 1 : start;
+            next = InterpolationSearch.phase == Phase.ACTIVE || below ? index + 1 : start + 1;
          }
 
-         // When next equals start, the same start is processed again, so the loop only advances
-         // once the phase is ACTIVE or below holds.
+         // Otherwise next is start + 1, so the walk moves one sample on.
          start = next;
          if (next > count - 1) {
             return;

@@ -159,7 +159,7 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;

@@ -133,6 +133,8 @@ public class MapSerializer implements ThrowingConsumer {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
 				start = index + 1;
+			else
+				start++;
 			if (start > count - 1)
 				return;
 		}

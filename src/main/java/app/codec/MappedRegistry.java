@@ -308,8 +308,8 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
                 }
             }
 
-            // without an active phase or a pending hit the same start index is processed again
-            int i1 = InterpolationSearch.phase != Phase.ACTIVE && !flag ? i : l + 1;
+            // without an active phase or a pending hit the start index moves one sample on
+            int i1 = InterpolationSearch.phase != Phase.ACTIVE && !flag ? i + 1 : l + 1;
             i = i1;
             // The scan ends once the next start index passes the last sample.
             if (i1 > k - 1) {

@@ -68,9 +68,9 @@ public class PathSmoother {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // The index moves only in the indexed phase or when advancing, and then jumps past the
-            // segment just used.
-            final int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? segment + 1 : index;
+            // The index jumps past the segment just used in the indexed phase or when advancing,
+            // otherwise it moves one sample on.
+            final int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? segment + 1 : index + 1;
             index = nextIndex;
             // The method ends once the index passes the last sample.
             if (nextIndex > count - 1) {

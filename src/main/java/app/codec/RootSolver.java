@@ -84,7 +84,7 @@ public class RootSolver {
             if (InterpolationSearch.phase == Phase.ACTIVE || position != 0) {
                 nextPosition = last + 1;
             } else {
-                nextPosition = step;
+                nextPosition = step + 1;
             }
             step = nextPosition;
             if (nextPosition > count - 1) {

@@ -136,9 +136,11 @@ public class SampleProcessor implements Painter {
             } else {
                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
-            // Only move past the emitted range when the whole range was handed over.
+            // Move past the emitted range when the whole range was handed over, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

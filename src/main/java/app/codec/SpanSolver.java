@@ -111,10 +111,12 @@ public final class SpanSolver {
                 InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
             }
 
-            // Start moves only after a span emit; otherwise the next pass begins at the same
-            // sample.
+            // Start moves past a span emit; otherwise the next pass begins one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || belowBase) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

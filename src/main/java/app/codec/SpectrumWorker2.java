@@ -189,9 +189,9 @@ public class SpectrumWorker2 implements Runnable {
           InterpolationSearch.wrap(sampler, value, start, end);
           nextStart = end + 1;
         } else {
-          // A single point is recorded and start does not advance.
+          // A single point is recorded and start moves one sample on.
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-          nextStart = start;
+          nextStart = start + 1;
         }
       }
       start = nextStart;

@@ -263,10 +263,14 @@ public class SplineCurve extends Interpolator {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the handled range, otherwise retry the same start
+            // move past the handled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
             {
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
             if (start > count - 1)
             {

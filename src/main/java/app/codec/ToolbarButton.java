@@ -117,9 +117,12 @@ public class ToolbarButton extends PathEvent {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only move on to the next segment when a range was applied
+            // move on to the next segment when a range was applied, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            }
+            else {
+                start++;
             }
             if (start > count - 1) {
                 return;
