@@ -217,6 +217,8 @@ public class AttackNearestGoal extends BaseCurveFitter {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             // Stops once start passes the last sample index.

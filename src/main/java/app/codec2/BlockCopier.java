@@ -109,7 +109,7 @@ public class BlockCopier implements Runnable {
 
 			int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !segment) {
-				next = j;
+				next = j + 1;
 			} else {
 				next = index + 1;
 			}

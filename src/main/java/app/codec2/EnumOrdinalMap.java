@@ -114,9 +114,11 @@ public class EnumOrdinalMap {
               }
           }
           int next = iStart;
-          // Only a wrapped window moves the start past its end.
+          // A wrapped window moves the start past its end, otherwise one sample on.
           if (InterpolationSearch.phase == Phase.ACTIVE || split) {
               next = end + 1;
+          } else {
+              next++;
           }
           iStart = next;
           if (next > size - 1) {

@@ -91,6 +91,8 @@ public final class FrameSynthesizer extends StreamTopology {
                 // The next window starts right after the last sample taken, so consecutive windows
                 // never overlap.
                 sampleCount = pointIdx + 1;
+            } else {
+                sampleCount++;
             }
             if (sampleCount > pointCount - 1) {
                 return;

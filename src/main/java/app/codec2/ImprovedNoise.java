@@ -184,8 +184,12 @@ public final class ImprovedNoise {
             // the phase is read again, emitting may have changed it
             if (InterpolationSearch.phase == Phase.ACTIVE || live)
             {
-                // start moves past the window only when the window went to path.
+                // start moves past the window when the window went to path, otherwise one sample on.
                 start = end + 1;
+            }
+            else
+            {
+                ++start;
             }
 
             if (start > count - 1)

@@ -87,9 +87,11 @@ public class PageKey implements Keyed {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only a ranged step moves on to the next block of samples
+            // a ranged step moves on to the next block of samples, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
+            } else {
+                start++;
             }
             // Stops once start passes the last index, count - 1.
             if (start > count - 1) {

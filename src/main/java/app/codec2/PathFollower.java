@@ -137,7 +137,7 @@ public class PathFollower extends Follower {
 				}
 				else {
 					InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
-					nextStart = start;
+					nextStart = start + 1;
 				}
 
 			}

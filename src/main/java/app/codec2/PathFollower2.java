@@ -98,12 +98,12 @@ public class PathFollower2 extends PathMover{
 				}
 			}
 
-			// move past the handled range, otherwise retry from the same start
+			// move past the handled range, otherwise one sample on
 			int next;
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 
 			start = next;

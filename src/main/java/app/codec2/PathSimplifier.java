@@ -96,9 +96,11 @@ public final class PathSimplifier extends StreamTopology {
 				}
 			}
 
-			// only move on past the segment when it was handed to the sampler
+			// move on past the segment when it was handed to the sampler, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -115,6 +115,8 @@ public final class PathSimplifier2 extends ReaderBase {
       if ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
         // The next range begins after this one, so ranges never overlap.
         start = end + 1;
+      } else {
+        ++start;
       }
       if ( start > count - 1 ) {
         return;

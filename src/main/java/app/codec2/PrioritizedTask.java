@@ -89,9 +89,11 @@ public abstract class PrioritizedTask implements Comparable<PrioritizedTask> {
                 }
             }
 
-            // advance past the applied range, otherwise retry from the same start
+            // advance past the applied range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = index + 1;
+            } else {
+                start++;
             }
             // With end 0 this is 0 > -1, so an empty sampler returns after one pass that applies
             // nothing.

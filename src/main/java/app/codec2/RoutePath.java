@@ -113,9 +113,11 @@ public class RoutePath extends ChartFilterBase {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Start moves past the span only when it was wrapped as a range.
+			// Start moves past the span when it was wrapped as a range, otherwise one sample on.
 			if( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if( start > size - 1 ) {
 				return;

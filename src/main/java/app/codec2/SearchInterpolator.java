@@ -86,12 +86,12 @@ public final class SearchInterpolator extends AbstractInterpolator {
                 }
             }
 
-            // move past the handled range, or stay on the same segment
+            // move past the handled range, or one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 next = index + 1;
             } else {
-                next = segment;
+                next = segment + 1;
             }
             segment = next;
             if (segment > vertexCount - 1) {

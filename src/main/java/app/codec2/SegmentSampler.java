@@ -116,12 +116,12 @@ public class SegmentSampler {
                 }
             }
             int following;
-            // Only an applied range moves start past end; otherwise start is reused.
+            // An applied range moves start past end; otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || spans) {
                 following = end + 1;
             }
             else {
-                following = start;
+                following = start + 1;
             }
             start = following;
             if (following > count - 1) {

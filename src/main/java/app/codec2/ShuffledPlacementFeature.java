@@ -358,6 +358,8 @@ public class ShuffledPlacementFeature extends Feature {
         // past the table makes the check below return.
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           start = end + 1;
+        } else {
+          start++;
         }
         if (start > count - 1) {
           return;

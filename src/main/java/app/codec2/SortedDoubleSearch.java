@@ -75,6 +75,8 @@ public class SortedDoubleSearch   {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next range starts just after this one, so ranges never overlap.
                 finish = nextPos + 1;
+            } else {
+                finish++;
             }
 
             if (finish <= count - 1) {

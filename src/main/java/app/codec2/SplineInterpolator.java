@@ -106,9 +106,11 @@ public final class SplineInterpolator implements Store {
                 }
             }
 
-            // the start only moves on in the ACTIVE phase or after a hit
+            // the start moves past i in the ACTIVE phase or after a hit, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
                 start = i + 1;
+            } else {
+                start++;
             }
             // The loop ends once start moves past the last index, end - 1.
             if (start > end - 1) {

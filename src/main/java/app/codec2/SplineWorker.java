@@ -292,9 +292,11 @@ public class SplineWorker implements Runnable {
             }
 
             // start moves past end only in the stepped phase or after a range emit. Otherwise the
-            // next pass begins at the same start.
+            // next pass begins one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             // This is the loop's only exit after the tolerance check, taken once start passes the

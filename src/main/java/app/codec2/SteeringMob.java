@@ -196,6 +196,8 @@ public class SteeringMob extends Mob5 {
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 // The next window begins right after this one, so windows never overlap.
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -109,8 +109,8 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 					InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
 				}
 			}
-			// the next run begins after this one, or at the same start when nothing was matched
-			start = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+			// the next run begins after this one, or one sample on when nothing was matched
+			start = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
 			// The walk stops once start passes the last index, limit - 1.
 			if (start > limit - 1) {
 				return;

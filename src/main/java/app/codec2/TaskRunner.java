@@ -139,8 +139,8 @@ public class TaskRunner extends StreamTopology {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only a range moves the start past its last index
-            final int next = InterpolationSearch.phase == Phase.ACTIVE || emitAsRange ? stop + 1 : start;
+            // a range moves the start past its last index, otherwise one sample on
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || emitAsRange ? stop + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

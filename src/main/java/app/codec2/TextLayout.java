@@ -135,9 +135,11 @@ implements BaseModel {
 				}
 			}
 
-			// continue after the handled range, otherwise retry from the same start
+			// continue after the handled range, otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
 				sptIndex = eptIndex + 1;
+			} else {
+				sptIndex++;
 			}
 		} while(sptIndex <= span - 1);
 	}

@@ -222,12 +222,12 @@ public abstract class TrunkPlacer {
             }
             int next;
             // The index moves past the range only when ACTIVE or the flag is set. Otherwise start
-            // stays the same.
+            // moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                 next = last + 1;
             }
             else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The loop ends once the next index passes the last sample.

@@ -158,9 +158,11 @@ for (final ValueSlot<Element> slot : this.items) {
                 }
             }
 
-            // start moves past the run only after an ACTIVE or below run.
+            // start moves past the run after an ACTIVE or below run, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }
