@@ -143,8 +143,12 @@ public class BisectionSearch extends Search
 
       if (InterpolationSearch.phase == Phase.ACTIVE || advance)
       {
-        // The next window starts right after j5; in other cases i does not move.
+        // The next window starts right after j5; in other cases i moves one sample on.
         i = j5 + 1;
+      }
+      else
+      {
+        i++;
       }
       if (i > i1 - 1)
       {

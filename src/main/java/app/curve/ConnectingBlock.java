@@ -141,9 +141,12 @@ extends BlockBase {
                 }
             }
 
-            // Only moves past the segment when the active phase or the pending check allows it
+            // Moves past the segment when the active phase or the pending check allows it, otherwise
+            // one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 currentIndex = endIndex + 1;
+            } else {
+                ++currentIndex;
             }
             if (currentIndex > pointCount - 1) {
                 return;

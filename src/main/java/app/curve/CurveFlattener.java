@@ -99,10 +99,12 @@ public final class CurveFlattener extends BaseCurve {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // only a drawn segment moves on to the next group of points
+      // a drawn segment moves on to the next group of points, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || segmented) {
         // With a tolerance of 4, the groups run over points 0-3, then 4-7, and so on.
         start = end + 1;
+      } else {
+        ++start;
       }
       if (start > count - 1) {
         return;
@@ -229,6 +231,10 @@ public final class CurveFlattener extends BaseCurve {
               {
                   // The next group starts one past this group's end.
                   start = end + 1;
+              }
+              else
+              {
+                  start++;
               }
               if (start > count - 1)
               {

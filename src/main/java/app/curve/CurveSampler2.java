@@ -142,7 +142,7 @@ public final class CurveSampler2 extends StreamTopology {
 			// 대기 상태가 아니고 비활성이면 같은 위치에서 다시 시작
 			int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !pending) {
-				next = startCursor;
+				next = startCursor + 1;
 			} else {
 				next = scanEnd + 1;
 			}

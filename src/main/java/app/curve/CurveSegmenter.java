@@ -113,10 +113,10 @@ public class CurveSegmenter extends SamplerBase {
 				}
 			}
 			
-			// stay on the same start sample unless the segment was consumed
+			// move one sample on unless the segment was consumed
 			int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !belowTarget) {
-				next = min;
+				next = min + 1;
 			} else {
 				next = end + 1;
 			}

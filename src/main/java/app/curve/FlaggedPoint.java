@@ -167,7 +167,7 @@ public class FlaggedPoint implements Handler<Visitable> {
 					nextIndex = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					nextIndex = index;
+					nextIndex = index + 1;
 				}
 			}
 

@@ -178,14 +178,14 @@ public final class MenuScreen extends BaseFeature {
                 }
             }
 
-            // continue after the processed range, or retry from the same start
+            // continue after the processed range, or one sample on
             final int next;
-            // Only FIXED phase or a wrapped range moves the start past end; any other case keeps
-            // the same base.
+            // Only FIXED phase or a wrapped range moves the start past end; any other case moves
+            // the base one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || wrapped) {
                 next = end + 1;
             } else {
-                next = base;
+                next = base + 1;
             }
 
             base = next;

@@ -275,8 +275,8 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
                 }
             }
 
-            // move past the handled range, otherwise retry from the same start
-            start = InterpolationSearch.phase == Phase.ACTIVE || pending ? last + 1 : start;
+            // move past the handled range, otherwise one sample on
+            start = InterpolationSearch.phase == Phase.ACTIVE || pending ? last + 1 : start + 1;
             // The loop ends only once start passes the last sample index.
             if (start > count - 1) {
                 return;

@@ -535,7 +535,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 											}
 											if ((parity & 0x400000) != 0) {
 												parity &= 0xb3f19fed;
-												// Evaluates to 0. A zero j keeps offset unchanged
+												// Evaluates to 0. A zero j moves offset one sample on
 												// after the step loop.
 												j = 0x6498 & ~0x64ba;
 												break;
@@ -929,9 +929,9 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 							state = 8;
 							continue;
 						}
-						// next falls back to the current offset. When j is 0 the step loop ends
-						// here, and the segment restarts at the same offset.
-						next = offset;
+						// next is the current offset + 1. When j is 0 the step loop ends
+						// here, and the next segment starts one sample on.
+						next = offset + 1;
 						if (j == 0) {
 							break;
 						}

@@ -85,9 +85,11 @@ public class OffHeapBlock implements Runnable{
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
-			// the next pass starts after this run, otherwise it repeats from the same start
+			// the next pass starts after this run, otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = end + 1;
+			else
+				start++;
 			if(start > count - 1)
 				return;
 		}

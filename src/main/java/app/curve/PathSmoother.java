@@ -131,9 +131,9 @@ public class PathSmoother implements Painter
         }
 
       int next;
-      // Only active or carried windows move start past last.
+      // Active or carried windows move start past last, others one sample on.
       if ((InterpolationSearch.phase == Phase.ACTIVE) || carried) next=last+1;
-      else next=start;
+      else next=start+1;
 
       start=next;
       if (next > count-1) {

@@ -123,7 +123,7 @@ public class PathWalker extends BaseCurveFitter {
 	      else
 	        InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
 	    }
-	    start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+	    start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
 	    if( start > last - 1 )
 	      return;
 	  }

@@ -221,9 +221,11 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
 
          // the phase is read again, the emit calls may have changed it
          if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-            // rangeBegin moves only in the active phase or when ahead. The loop ends once it
-            // passes rangeEnd - 1.
+            // rangeBegin moves past cursor in the active phase or when ahead, otherwise one sample
+            // on. The loop ends once it passes rangeEnd - 1.
             rangeBegin = cursor + 1;
+         } else {
+            ++rangeBegin;
          }
       } while (rangeBegin <= rangeEnd - 1);
    }

@@ -153,7 +153,7 @@ public class RangeReverser implements Runnable
             }
          }
 
-         //only move on past the segment when it was handled
+         //move on past the segment when it was handled, otherwise one sample on
          final int next;
          if ((InterpolationSearch.phase == Phase.ACTIVE) || matched)
          {
@@ -161,7 +161,7 @@ public class RangeReverser implements Runnable
          }
          else
          {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

@@ -201,8 +201,10 @@ public class SamplePlayer implements Runnable {
             }
             // the phase is read again, the calls above may have changed it
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // Start moves only in these cases; otherwise the next pass repeats the same start.
+                // Start moves past end in these cases; otherwise it moves one sample on.
                 start = end + 1;
+            } else {
+                start++;
             }
             // An empty table returns on the first pass, since start 0 is already above count - 1.
             if (start > count - 1) {

@@ -81,10 +81,12 @@ public abstract class SliderWidget extends app7.SliderWidget {
                 }
                 advance = InterpolationSearch.phase == Phase.ACTIVE || ranged;
             }
-            // Past the run only when it was drawn as a range; once j passes the last index the
-            // walk ends.
+            // Past the run when it was drawn as a range, otherwise one sample on; once j passes
+            // the last index the walk ends.
             if (advance) {
                 j = here + 1;
+            } else {
+                j++;
             }
             if (j > count - 1) {
                 return;

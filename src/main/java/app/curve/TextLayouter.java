@@ -142,10 +142,13 @@ public final class TextLayouter extends AbstractToggleRenderer {
                 }
             }
 
-            // The start index only moves on in the active phase or after an earlier start point
+            // The start index moves past end in the active phase or after an earlier start point,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || before) {
                 // The next window begins just after this one, so windows never overlap.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

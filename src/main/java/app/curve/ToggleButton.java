@@ -134,9 +134,11 @@ public class ToggleButton extends ButtonWidget {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Start moves only here, so a pass with neither condition leaves start unchanged.
+			// Start moves past end here; a pass with neither condition moves it one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > size - 1) {
 				return;

@@ -125,8 +125,8 @@ public class WalkingBodyModel<T extends Entity> extends ModelBase<T>
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 			}
-			// Start moves past index only when a range was emitted.
-			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start;
+			// Start moves past index when a range was emitted, otherwise one sample on.
+			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start + 1;
 			start = nextStart;
 			if (nextStart > count - 1)
 				return;

@@ -147,9 +147,11 @@ public abstract class AbstractLayoutEngine {
                 }
             }
 
-            // Without a step the same start is used again
+            // Without a step the start moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > span - 1) {

@@ -122,6 +122,8 @@ public abstract class AbstractPredicateFilter extends Base {
             // The next range begins right after the emitted one, so no sample is emitted twice.
             if (InterpolationSearch.phase == Phase.ACTIVE || catchUp) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -85,7 +85,7 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 next = index + 1;
             }
             else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The loop ends once next passes the last index, end - 1.

@@ -121,7 +121,7 @@ public class CodecFeature extends PatchFeature {
                 }
             }
             // the phase is read again here, after the emit call
-            int next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

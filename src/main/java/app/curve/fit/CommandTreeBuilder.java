@@ -148,6 +148,9 @@ public class CommandTreeBuilder {
                 // The next window begins right after this one.
                 start = end + 1;
             }
+            else {
+                ++start;
+            }
         } while (start <= count - 1);
     }
 }

@@ -80,9 +80,11 @@ public class CurveFitter implements FlowSteps {
         }
       }
 
-      // move past the processed run, otherwise retry from the same start
+      // move past the processed run, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = last + 1;
+      } else {
+        start++;
       }
       if (start > count - 1) {
         return;

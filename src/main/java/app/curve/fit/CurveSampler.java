@@ -114,7 +114,7 @@ public class CurveSampler extends BaseCurveFitter {
 				}
 			}
 
-			// outside the active phase, the start only moves on when this is set
+			// outside the active phase, the start moves past end when this is set, otherwise one sample on
 			boolean advance;
 			if (endIndex >= count) {
 				advance = false;
@@ -139,7 +139,7 @@ public class CurveSampler extends BaseCurveFitter {
 
 			final int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !advance) {
-				next = startIndex;
+				next = startIndex + 1;
 			} else {
 				next = endIndex + 1;
 			}

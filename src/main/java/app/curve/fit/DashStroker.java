@@ -87,9 +87,11 @@ public class DashStroker {
                 }
             }
 
-            // the start index only advances when a full segment was handed over
+            // the start index moves past a full segment that was handed over, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
                 i = q + 1;
+            } else {
+                i++;
             }
             // With endWallId 10 the loop ends once i reaches 10.
             if (i > endWallId - 1) {

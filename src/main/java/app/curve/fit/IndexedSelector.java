@@ -187,7 +187,7 @@ public class IndexedSelector implements ListBuilder {
          if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

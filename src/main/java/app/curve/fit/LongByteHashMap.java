@@ -105,9 +105,11 @@ extends
                         InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     }
                 }
-                // start moves on only when a tile was replaced.
+                // start moves past end when a tile was replaced, otherwise one sample on.
                 if (InterpolationSearch.phase == Phase.ACTIVE || below)
                     start = end + 1;
+                else
+                    start++;
             }
             while (start <= until - 1);
         }

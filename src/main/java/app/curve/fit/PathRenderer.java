@@ -159,8 +159,9 @@ public final class PathRenderer extends BaseFeature {
                 }
             }
 
-            // Only the active phase or a drawn pending range moves past the segment's end.
-            start = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start;
+            // The active phase or a drawn pending range moves past the segment's end, otherwise one
+            // sample on.
+            start = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start + 1;
         } while (start <= count - 1);
     }
 

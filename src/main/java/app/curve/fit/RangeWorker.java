@@ -119,7 +119,7 @@ public class RangeWorker implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
                 // Stepping past last keeps consecutive windows from overlapping.
-                next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? last + 1 : from;
+                next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? last + 1 : from + 1;
             }
             from = next;
             if (next > total - 1) {

@@ -157,9 +157,12 @@ implements Runnable
                 }
             }
 
-            // the index only moves on once a range has been handled
+            // the index moves past a handled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 i = last + 1;
+            }
+            else {
+                i++;
             }
 
             if (i > n - 1) {

@@ -195,8 +195,8 @@ public class TargetTracker2 implements Callback {
             }
 
             // Start moves past end only when the span was emitted as a segment; otherwise the next
-            // pass begins at the same start.
-            start = InterpolationSearch.phase == Phase.ACTIVE || whole ? end + 1 : start;
+            // pass begins one sample on.
+            start = InterpolationSearch.phase == Phase.ACTIVE || whole ? end + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

@@ -123,8 +123,8 @@ public final class TreeNode
                 }
             }
 
-            // without advancing, the same start index is processed again
-            start = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : start;
+            // without advancing, the start index moves one sample on
+            start = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : start + 1;
             if (start > count - 1)
             {
                 return;
