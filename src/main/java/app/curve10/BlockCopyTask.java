@@ -122,9 +122,11 @@ public class BlockCopyTask implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // without a match the same start is tried again
+      // without a match the start moves one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
         start = index + 1;
+      } else {
+        start++;
       }
       if (start > end - 1) {
         return;

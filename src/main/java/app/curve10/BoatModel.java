@@ -278,9 +278,11 @@ public class BoatModel<T extends Level2> extends ModelBase implements NodeVisito
 				}
 			}
 
-			// the start index only advances past the sampled range in these cases
+			// the start index moves past the sampled range in these cases, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -161,10 +161,10 @@ public class CaveCarver extends Block implements CachePolicy {
               rescaledRadius, 0.0);
         }
       }
-      // Stop moves on only after a call to emit; otherwise it keeps its value for the next pass.
+      // Stop moves past the range after a call to emit; otherwise it moves one sample on.
       int next = InterpolationSearch.phase == Phase.ACTIVE || advance 
           ? rngIndex + 1 
-          : stop;
+          : stop + 1;
       stop = next;
       if (next > reverse - 1) {
         return;

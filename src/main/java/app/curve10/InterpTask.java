@@ -105,9 +105,9 @@ public class InterpTask implements Runnable {
           next = last + 1;
         }
         else {
-          // The index does not advance here, so the same start is visited again
+          // The index moves one sample on here
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-          next = t;
+          next = t + 1;
         }
       }
       

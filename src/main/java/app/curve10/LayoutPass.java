@@ -245,9 +245,11 @@ public class LayoutPass extends BaseHandler<Creature> {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
-			// the next pass starts past end unless nothing was found outside the active phase
+			// the next pass starts past end, or one sample on when nothing was found outside the active phase
 			if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
 				start = end + (0x2d00 ^ 0x2d01);
+			} else {
+				start++;
 			}
 			// The bound evaluates to count - 1, so the loop stops once start reaches count.
 			if (start > count - (0x5283 & 0x405)) {

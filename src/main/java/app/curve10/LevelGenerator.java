@@ -240,10 +240,14 @@ public class LevelGenerator extends RoomGenerator
                                 }
                         }
                         
-                        // move past the handled range, otherwise stay on the same start
+                        // move past the handled range, otherwise one sample on
                         if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
                         {
                                 start = last + 1;
+                        }
+                        else
+                        {
+                                start++;
                         }
                         
                         // The loop ends once start has moved past the last index; nothing else

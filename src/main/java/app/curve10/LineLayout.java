@@ -101,8 +101,8 @@ public class LineLayout extends BaseLayout {
          }
 
          // Start moves past end only after an ACTIVE or segment wrap; otherwise the next pass
-         // begins at the same sample.
-         start = InterpolationSearch.phase == Phase.ACTIVE || segment ? end + 1 : start;
+         // begins one sample on.
+         start = InterpolationSearch.phase == Phase.ACTIVE || segment ? end + 1 : start + 1;
          if (start > count - 1) {
             return;
          }

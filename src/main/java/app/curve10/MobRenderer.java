@@ -175,7 +175,7 @@ public class MobRenderer extends Particle {
 			if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if (next > pointCount - 1) {

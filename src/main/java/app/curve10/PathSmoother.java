@@ -190,8 +190,8 @@ public class PathSmoother extends TileRouter {
 				}
 			}
 
-			// continue after the processed segment, or retry from the same start
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? snap + 1 : splitIndex;
+			// continue after the processed segment, or one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? snap + 1 : splitIndex + 1;
 			splitIndex = next;
 			if (next > count - 1) {
 				return;

@@ -102,8 +102,8 @@ public class RecordOrderComparator implements Comparator {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // continue after the handled range only when it was consumed
-            int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || advance ? endIndex + 1 : startIndex;
+            // continue after the handled range when it was consumed, otherwise one sample on
+            int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || advance ? endIndex + 1 : startIndex + 1;
             startIndex = nextIndex;
             // Stops once the next start passes the last index, secondBin - 1.
             if (nextIndex > secondBin - 1) {

@@ -81,9 +81,11 @@ public class SearchException extends Exception {
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-				// Start moves past the consumed samples only in stride phase or after an emitted
-				// segment.
+				// Start moves past the consumed samples in stride phase or after an emitted
+				// segment, otherwise one sample on.
 				start = last + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -69,9 +69,12 @@ public class SegmentRenderer {
 					InterpolationSearch.wrap(CurveSampler.current(), thisCoord, 0.0);
 				}
 			}
-			// move past the emitted range, otherwise retry from the same start
+			// move past the emitted range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				startIndex = lastIndex + 1;
+			}
+			else {
+				startIndex++;
 			}
 			// The loop ends only here, once startIndex moves past the last sample.
 			if (startIndex > maximum - 1) {

@@ -373,9 +373,11 @@ public class SerializerRegistry extends Context16 {
                 }
             }
 
-            // without progress the same start is sampled again
+            // without progress the start moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             // In the active phase a window ending past the table also lands here, since start
