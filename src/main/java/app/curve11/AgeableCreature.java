@@ -246,6 +246,8 @@ public abstract class AgeableCreature extends MovingEntity {
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // The next window starts just after the last entry handled.
             entryPos = glyphWindow + 1;
+         } else {
+            entryPos++;
          }
          if (entryPos > totalEntries - 1) {
             return;

@@ -390,7 +390,7 @@ public class ArraySearcher {
                                                     flags &= 0xf9333b52;
                                                     // An end past the table ends the search. Outside
                                                     // ACTIVE, end >= count already implies start >=
-                                                    // count, and step 0 keeps start. In ACTIVE it uses
+                                                    // count, and step 0 gives start + 1. In ACTIVE it uses
                                                     // end + 1. Either value exceeds count - 1.
                                                     if (end >= count) {
                                                         step = 0;
@@ -449,7 +449,7 @@ public class ArraySearcher {
                                                         if ((flags & 0x2000) == 0) {
                                                             flags &= 0xf73bdb2a;
                                                             // Setting index to 0 makes the code after the switch
-                                                            // keep start unchanged outside ACTIVE.
+                                                            // move start one sample on outside ACTIVE.
                                                             index = 0x70c2 & ~0x73e2;
                                                             break;
                                                         }
@@ -792,8 +792,8 @@ public class ArraySearcher {
                                                 }
                                                 if ((flags & 0x2000) == 0) {
                                                     flags &= 0xdf736fa6;
-                                                    // This is the point form. start is kept, so the next
-                                                    // pass scans again from the same start.
+                                                    // This is the point form. The next pass starts
+                                                    // one sample on.
                                                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                                                     break;
                                                 }
@@ -853,13 +853,13 @@ public class ArraySearcher {
                                     continue;
                             }
 
-                            // In ACTIVE the next start is always end + 1. Elsewhere, index 0 keeps
-                            // start where it was and index 1 moves on to end + 1.
+                            // In ACTIVE the next start is always end + 1. Elsewhere, index 0 moves
+                            // start one sample on and index 1 moves on to end + 1.
                             if (InterpolationSearch.phase == Phase.ACTIVE) {
                                 step = 8;
                                 continue;
                             }
-                            next = start;
+                            next = start + 1;
                             if (index == 0) {
                                 break;
                             }

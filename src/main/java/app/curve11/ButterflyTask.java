@@ -99,6 +99,8 @@ public class ButterflyTask implements Runnable {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

@@ -118,10 +118,13 @@ public class Catalog {
 					InterpolationSearch.wrap(CurveSampler.current(), exactScore, 0.0);
 				}
 			}
-			// only move past the current segment when it was emitted as a full step
+			// move past the current segment when it was emitted as a full step, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || exactHit) {
 				// The next span starts right after this one, so spans never overlap.
 				index = exactIndex + 1;
+			}
+			else {
+				++index;
 			}
 			if (index > total - 1) {
 				return;

@@ -134,9 +134,11 @@ public class CurveSegment extends CurveBase {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// The window only moves while active or advancing; otherwise start stays put.
+			// The window moves past end while active or advancing; otherwise start moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			// return if no further samples
 			if (start > n - 1) {

@@ -111,9 +111,11 @@ public class CurveSubdivider extends AbstractToggleRenderer {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the window only moves on when active or when a fill was written
+            // the window moves past end when active or when a fill was written, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

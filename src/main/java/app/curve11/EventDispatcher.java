@@ -87,8 +87,8 @@ public class EventDispatcher implements Listener {
 					InterpolationSearch.wrap(path, value, start, end);
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-				// the start only moves on past the run once it has been handed over as a range
-				next= InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start;
+				// the start moves on past the run once it has been handed over as a range, otherwise one sample on
+				next= InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start + 1;
 			}
 			start= next;
 			// The loop ends only once the start has moved past the last sample.

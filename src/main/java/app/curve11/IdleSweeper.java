@@ -89,9 +89,11 @@ public class IdleSweeper implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // The start only moves past the range when it was handled as a range.
+      // The start moves past the range when it was handled as a range, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
         startIndex = endIndex + 1;
+      } else {
+        startIndex++;
       }
       if (startIndex > sampleCount - 1) {
         return;

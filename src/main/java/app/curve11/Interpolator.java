@@ -88,8 +88,8 @@ public final class Interpolator extends AbstractEffect {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Move past the segment, or retry from the same start.
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : start;
+			// Move past the segment, or one sample on.
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

@@ -207,7 +207,7 @@ public class LabelFadeButton extends PathEvent
 				advance = InterpolationSearch.phase == Phase.ACTIVE || matched;
 			}
 			
-			int next = advance ? end + 1 : start;
+			int next = advance ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1)
 				return;

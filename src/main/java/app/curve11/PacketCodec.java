@@ -119,6 +119,8 @@ public class PacketCodec extends BaseCodec {
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 // The next pass starts just after this window.
                 index = pos + 1;
+            } else {
+                index++;
             }
             if (index > total - 1) {
                 return;

@@ -98,9 +98,11 @@ public final class ParallelCopyTask implements Runnable {
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), a, 0.0);
 			}
-			// continue after j, otherwise retry from the same start index
+			// continue after j, otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || d != 0)
 				i = j + 1;
+			else
+				++i;
 			if(i > eol - 1)
 				return;
 		}

@@ -115,7 +115,7 @@ public class PathFinder extends Navigator {
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // A trailing INDEXED segment that runs past the table emits nothing and ends the walk

@@ -144,10 +144,14 @@ public class PathNavigator extends BaseFilter
                 }
             }
 
-            // the start index only moves on while active or when advancing
+            // the start index moves past idx while active or when advancing, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 start = idx + 1;
+            }
+            else
+            {
+                start++;
             }
 
             if (start > itot - 1)

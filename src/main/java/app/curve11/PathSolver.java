@@ -75,7 +75,7 @@ public class PathSolver {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = index;
+                    next = index + 1;
                 }
             }
             index = next;

@@ -121,9 +121,11 @@ public final class QuickSorter extends AbstractToggleRenderer {
             }
          }
 
-         // only moves on past the current segment when a range was processed
+         // moves on past the current segment when a range was processed, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
             start = end + 1;
+         } else {
+            ++start;
          }
       } while (start <= count - 1);
    }

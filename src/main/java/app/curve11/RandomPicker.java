@@ -197,8 +197,8 @@ public class RandomPicker extends EntityNavigator {
                 }
             }
 
-            // the start index only advances past the run when a segment was taken
-            int nextStart = InterpolationSearch.phase != Phase.ACTIVE && !pending ? start : end + 1;
+            // the start index advances past the run when a segment was taken, otherwise one sample on
+            int nextStart = InterpolationSearch.phase != Phase.ACTIVE && !pending ? start + 1 : end + 1;
             start = nextStart;
             if (start > count - 1) {
                 return;

@@ -94,9 +94,11 @@ public class SegmentWorker implements Runnable {
                 }
             }
 
-            // the start index only moves on when a range was emitted for it
+            // the start index moves past a range emitted for it, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                ++start;
             }
             if (start > N - 1) {
                 return;

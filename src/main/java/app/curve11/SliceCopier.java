@@ -132,11 +132,16 @@ public class SliceCopier implements Runnable
                 }
             }
 
-            // move past the sampled range, otherwise retry from the same index
+            // move past the sampled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || step)
             {
-                // Only a ranged sample moves lower; the loop ends once lower passes upper - 1.
+                // A ranged sample moves lower past last, otherwise one sample on; the loop ends once
+                // lower passes upper - 1.
                 lower = last + 1;
+            }
+            else
+            {
+                lower++;
             }
 
             if (lower > upper - 1)

@@ -76,12 +76,12 @@ public final class SortedArrayCursor extends CurveOperation {
                 }
             }
 
-            // either step past the processed range or retry from the same start
+            // either step past the processed range or one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // Stops once the next start passes the last index.

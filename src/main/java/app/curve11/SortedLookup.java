@@ -107,9 +107,11 @@ public class SortedLookup extends SegmentIndex {
                }
             }
 
-            // Only move past the current run when a range was consumed
+            // Move past the current run when a range was consumed, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                start = end + 1;
+            } else {
+               ++start;
             }
 
             if (start > count - 1) {
