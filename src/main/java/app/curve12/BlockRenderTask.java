@@ -222,9 +222,11 @@ public class BlockRenderTask implements Runnable {
                 }
             }
 
-            // otherwise the same start index is processed again
+            // otherwise the start index moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || span) {
                 startIndex = lastIndex + 1;
+            } else {
+                startIndex++;
             }
         } while (startIndex <= endIndex - 1);
     }

@@ -113,12 +113,14 @@ public class CurveAdapter implements JsonCodec {
 					}
 				}
 
-				// move past the range only when it was filled as a whole
+				// move past the range when it was filled as a whole, otherwise one sample on
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					start = end + 1;
+				} else {
+					start++;
 				}
-				// start moves only in fixed-step or catch-up mode, so only those modes reach this
-				// return.
+				// start moves past end in fixed-step or catch-up mode and one sample on otherwise, so
+				// every mode reaches this return.
 				if (start > count - 1) {
 					return;
 				}

@@ -92,7 +92,7 @@ public class CurveRenderer extends BaseRenderer {
 				// The next span begins right after this one's end.
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if ( start > size - 1 ) {

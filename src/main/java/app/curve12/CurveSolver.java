@@ -138,7 +138,7 @@ public class CurveSolver implements CurveSpec {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? segmentEnd + 1 : segmentStart;
+                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? segmentEnd + 1 : segmentStart + 1;
             }
             segmentStart = next;
             // The loop ends only once the start passes the last sample index.

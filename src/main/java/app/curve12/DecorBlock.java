@@ -244,9 +244,11 @@ public class DecorBlock extends Block {
                 }
             }
 
-            // search only moves forward in the active or pending phase.
+            // search moves past test in the active or pending phase, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 search = test + 1;
+            } else {
+                ++search;
             }
             if (search > end - 1) {
                 return;

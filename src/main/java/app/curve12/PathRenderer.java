@@ -123,11 +123,11 @@ public class PathRenderer extends StreamTopology
             {
                 index = 0;
             }
-            // without a fixed step and without a hit the same start is processed again
+            // without a fixed step and without a hit the start moves one sample on
             int next;
             if(InterpolationSearch.phase != Phase.ACTIVE && index == 0)
             {
-                next = start;
+                next = start + 1;
             }
             else
             {

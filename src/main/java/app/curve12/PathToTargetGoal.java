@@ -212,9 +212,11 @@ public class PathToTargetGoal<E extends World & Projectile, T extends Creature> 
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the start index only moves past the range after a range write
+            // the start index moves past the range after a range write, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 begin = end + 1;
+            } else {
+                begin++;
             }
             if (begin > total - 1) {
                 return;

@@ -163,11 +163,11 @@ public class PostBlock extends Block {
 
       int next;
       // Start moves past the segment only in the ACTIVE phase or after an emitted sample.
-      // Otherwise it is left unchanged.
+      // Otherwise it moves one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
         next = endOffset + 1;
       } else {
-        next = start;
+        next = start + 1;
       }
 
       start = next;

@@ -155,7 +155,7 @@ public class RangeFilter implements Effect {
 			if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 
 			start = next;

@@ -210,6 +210,8 @@ public abstract class RedstoneWire extends PowerSource {
 			// Move on past the used sample.
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 				start = next + 1;
+			} else {
+				start++;
 			}
 			// The loop ends only after start has passed the last index.
 			if (start > size - 1) {

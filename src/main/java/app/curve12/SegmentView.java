@@ -165,7 +165,7 @@ public class SegmentView extends AbstractMobEntity {
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = offset + 1;
 			} else {
-				next = low;
+				next = low + 1;
 			}
 
 			low = next;

@@ -80,6 +80,9 @@ public class SeriesSorter {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = pivot + 1;
             }
+            else {
+                next += 1;
+            }
             lo = next;
             // The loop ends once lo moves past the last index, hi - 1.
             if (next > hi - 1) {

@@ -176,10 +176,12 @@ public class TerrainDecorator extends BaseFeature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // index moves only after a span was applied; otherwise the next pass starts from the
-            // same index.
+            // index moves past a span that was applied; otherwise the next pass starts one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = last + 1;
+            } else {
+                index++;
             }
             // Returns once index has moved past the last sample, total - 1.
             if (index > total - 1) {

@@ -104,7 +104,7 @@ public class TextWrapper {
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE) next = index + 1;
 				
-				else next = condition ? index + 1 : start;
+				else next = condition ? index + 1 : start + 1;
 			}
 			
 			start = next;

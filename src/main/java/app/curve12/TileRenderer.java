@@ -134,7 +134,7 @@ public class TileRenderer implements Runnable {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 nextIndex = upperIndex + 1;
             } else {
-                nextIndex = index;
+                nextIndex = index + 1;
             }
             index = nextIndex;
             if (nextIndex > sampleLength - 1) {

@@ -208,7 +208,7 @@ public abstract class TrunkPlacer {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), suffix, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || inWindow ? mid + 1 : low;
+                next = InterpolationSearch.phase == Phase.ACTIVE || inWindow ? mid + 1 : low + 1;
             }
 
             low = next;
