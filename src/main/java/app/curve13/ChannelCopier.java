@@ -101,7 +101,7 @@ public class ChannelCopier implements Runnable {
 					next = stop + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = start;
+					next = start + 1;
 				}
 			}
 			start = next;

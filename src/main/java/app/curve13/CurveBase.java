@@ -165,7 +165,7 @@ public abstract class CurveBase {
                 }
 
                 // the phase is read again after emitting
-                next = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || pending ? end + 1 : start + 1;
             }
 
             start = next;

@@ -107,13 +107,13 @@ public class CurveSmoother implements Runnable
                 }
             }
 
-            // move past the handled index, or retry from the same segment
+            // move past the handled index, or one sample on
             int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || pending)
                     ? candidateIndex + 1
-                    : segmentIndex;
+                    : segmentIndex + 1;
             segmentIndex = nextIndex;
-            // The index moves only when phase is ACTIVE or pending, so the loop ends only once an
-            // advance passes the last sample.
+            // The index moves on in every pass, so the loop ends once it passes the last
+            // sample.
             if (nextIndex > count - 1) {
                 return;
             }

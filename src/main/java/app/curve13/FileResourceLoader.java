@@ -133,6 +133,8 @@ private static String[] cachedPaths;
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next run begins after the last sample consumed.
 				index = nearby + 1;
+			} else {
+				index++;
 			}
 			if (index > end - 1) {
 				return;

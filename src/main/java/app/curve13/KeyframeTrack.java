@@ -157,9 +157,11 @@ public class KeyframeTrack {
 				}
 			}
 
-			// move past the segment, otherwise stay at the same start
+			// move past the segment, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				from = to + 1;
+			} else {
+				from++;
 			}
 			if (from > count - 1) {
 				return;

@@ -167,8 +167,8 @@ public class OptionSlider extends ScrollModel {
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
-        // A range emit moves past end, while a single emit leaves start where it is.
-        next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
+        // A range emit moves past end, while a single emit moves start one sample on.
+        next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start + 1;
       }
 
       start = next;

@@ -292,6 +292,8 @@ public class PathFollower extends PathGoal implements Navigable {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }

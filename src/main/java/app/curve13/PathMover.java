@@ -110,10 +110,13 @@ public class PathMover extends Entity
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// move past the handled segment, or retry from the same index
+			// move past the handled segment, or one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				currentIndex = endIndex + 1;
+			}else
+			{
+				currentIndex++;
 			}
 			// The loop ends only once the index moves past the last sample.
 			if(currentIndex > samples - 1)

@@ -106,6 +106,8 @@ public final class PathSimplifier extends ParticleSpawner {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -116,10 +116,11 @@ implements ThrowingConsumer
                 }
             }
 
-            // Only a fixed step or a match below the first sample moves the start on
+            // A fixed step or a match below the first sample moves the start past end, otherwise
+            // one sample on
             if (InterpolationSearch.phase != Phase.ACTIVE && !belowFirst)
             {
-                start = start;
+                start = start + 1;
             }
             else
             {

@@ -212,8 +212,8 @@ public class ResampleTask implements Runnable {
 				}
 			}
 			
-			// stays on the same sample unless active or advancing
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : i;
+			// moves one sample on unless active or advancing
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : i + 1;
 			
 			i = next;
 			// The loop ends once the next index passes the last sample.

@@ -227,8 +227,8 @@ public class RowLayoutManager extends BaseLayout {
                 }
             }
 
-            // After a range, the next window starts just past its end; otherwise head stays put.
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? index + 1 : head;
+            // After a range, the next window starts just past its end; otherwise head moves one sample on.
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? index + 1 : head + 1;
 
             head = next;
 

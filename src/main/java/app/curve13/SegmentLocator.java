@@ -76,8 +76,8 @@ public class SegmentLocator extends AbstractTexture {
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
-				// otherwise the same start is tried again
-				next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+				// otherwise the start moves one sample on
+				next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
 			}
 			start = next;
 			if (next > count - 1) {

@@ -129,9 +129,11 @@ public class ShadeModel extends AbstractTexture {
                 }
             }
 
-            // move past the segment, otherwise stay on the same start index
+            // move past the segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
                 i = end + 1;
+            } else {
+                ++i;
             }
         } while (i <= n - 1);
     }

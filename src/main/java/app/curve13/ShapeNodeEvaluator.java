@@ -279,7 +279,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
                     value2 = SampleTable.points[end];
                 }
             }
-            // whether the next pass starts after this segment instead of at the same point
+            // whether the next pass starts after this segment instead of one sample on
             boolean advance;
             // A segment that runs past the last sample is dropped without a wrap call, and the
             // cursor does not move.
@@ -307,6 +307,9 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 i = end + 1;
+            }
+            else {
+                ++i;
             }
             // The loop ends once the cursor passes the last sample index.
             if (i > j - 1) {

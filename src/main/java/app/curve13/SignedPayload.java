@@ -142,7 +142,7 @@ public class SignedPayload implements Handler {
 				}
 			}
 			/* The phase is read again here, as the calls above may change it. */
-			start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+			start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
 			if (start > count - 1) {
 				return;
 			}

@@ -72,9 +72,11 @@ public class SplineFitter {
                 }
             }
 
-            // Only move past the handled range when it was emitted as a range.
+            // Move past the handled range when it was emitted as a range, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

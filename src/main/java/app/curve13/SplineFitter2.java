@@ -96,9 +96,11 @@ public class SplineFitter2 {
                 }
             }
 
-            // move past the emitted range, otherwise stay on the same point
+            // move past the emitted range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 targetIndex = destinationIndex + 1;
+            } else {
+                targetIndex++;
             }
         } while (targetIndex <= frames - 1);
     }

@@ -111,9 +111,11 @@ public class SqrtScaler {
                 }
             }
 
-            // Only advance past the segment when a range was filled.
+            // Advance past the segment when a range was filled, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || fillRange) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

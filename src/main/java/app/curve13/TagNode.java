@@ -658,14 +658,17 @@ public class TagNode
 						}
 					}
 					else {
-						// Clearing the flag keeps start from advancing on a pass that emitted
-						// nothing.
+						// Clearing the flag moves start only one sample on after a pass that
+						// emitted nothing.
 						end = 0;
 					}
 					// start moves just past the emitted range. In ACTIVE phase a window that ran
 					// off the end makes start exceed size - 1, which ends the loop.
 					if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
 						start = index + 1;
+					}
+					else {
+						++start;
 					}
 					if (start > size - 1) {
 						return;

@@ -164,7 +164,7 @@ next = end + 1;
 }
 else
 {
-next = start;
+next = start + 1;
 }
 start = next;
 if (next > count - 1)
