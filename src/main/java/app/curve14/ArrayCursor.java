@@ -128,10 +128,13 @@ public class ArrayCursor<T> implements Handler<T>
         }
       }
 
-      // otherwise the same start is processed again
+      // otherwise the start moves one sample on
       if(InterpolationSearch.phase == Phase.ACTIVE || below)
       {
         start = end + 1;
+      } else
+      {
+        start++;
       }
     }
     while(start <= count - 1);

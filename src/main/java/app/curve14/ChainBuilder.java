@@ -130,6 +130,8 @@ public abstract class ChainBuilder<T extends ChainBuilder<T>>
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next range starts just after the one handed on, so ranges never overlap.
 				strideIndex = endIndex + 1;
+			} else {
+				strideIndex++;
 			}
 		} while (strideIndex <= strideCount - 1);
 	}

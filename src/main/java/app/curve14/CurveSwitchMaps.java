@@ -68,10 +68,10 @@ public class CurveSwitchMaps {
 					InterpolationSearch.wrap(CurveSampler.current(), newVal1, 0.0);
 				}
 			}
-			// without an emitted range the same start index is processed again
+			// without an emitted range the start index moves one sample on
 			int nextStart;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !emitCandidate) {
-				nextStart = xformCount;
+				nextStart = xformCount + 1;
 			} else {
 				nextStart = fallbackSearch + 1;
 			}

@@ -161,8 +161,8 @@ class GroundNavigator extends EntityNavigator
                 // the phase may have been changed by the call above
                 advance = InterpolationSearch.phase == Phase.ACTIVE || bounded;
             }
-            // Without advance, the same start is tried again.
-            final int next = advance ? end + 1 : start;
+            // Without advance, the start moves one sample on.
+            final int next = advance ? end + 1 : start + 1;
             start = next;
             if (next > size - 1) {
                 return;

@@ -133,6 +133,8 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
             // Stop once index has moved past the last sample point.
             if (index > length - 1) {

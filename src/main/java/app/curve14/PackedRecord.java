@@ -137,8 +137,8 @@ public class PackedRecord implements Handler {
             }
          }
 
-         // Without a step forward the same start index is sampled again
-         int next = InterpolationSearch.phase == Phase.ACTIVE || advanced ? last + 1 : start;
+         // Without a step forward the start index moves one sample on
+         int next = InterpolationSearch.phase == Phase.ACTIVE || advanced ? last + 1 : start + 1;
          start = next;
          if (next > count - 1) {
             return;

@@ -161,8 +161,8 @@ public class PageHost extends BaseMenu<Segment, Segment, Tile, Tile> {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            // only a drawn range moves the start forward
-            nextStart = InterpolationSearch.phase == Phase.ACTIVE || below ? endIndex + 1 : start;
+            // a drawn range moves the start past its end, otherwise one sample on
+            nextStart = InterpolationSearch.phase == Phase.ACTIVE || below ? endIndex + 1 : start + 1;
          }
 
          start = nextStart;

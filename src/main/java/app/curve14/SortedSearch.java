@@ -88,9 +88,11 @@ public class SortedSearch  {
         }
       }
 
-      // the run start only moves on when a segment was taken
+      // the run start moves past a taken segment, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
         start = last + 1;
+      } else {
+        start++;
       }
       if (start > count - 1) {
         return;
