@@ -99,9 +99,9 @@ public class SpectrumDecoder extends AudioChannelDecoder {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // After a span, scanning resumes just past its last sample; a point draw leaves start
-            // unchanged.
-            int following = InterpolationSearch.phase == Phase.ACTIVE || indexed ? last + 1 : start;
+            // After a span, scanning resumes just past its last sample; a point draw moves start
+            // one sample on.
+            int following = InterpolationSearch.phase == Phase.ACTIVE || indexed ? last + 1 : start + 1;
             start = following;
             if (following > count - 1) {
                 return;

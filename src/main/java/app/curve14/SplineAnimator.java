@@ -111,9 +111,12 @@ public class SplineAnimator extends Animator {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// only an interpolated span moves the start index on
+			// an interpolated span moves the start index past its end; otherwise it moves one
+			// sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 		} while (index <= count - 1);
 	}

@@ -158,9 +158,11 @@ public final class SplineRenderer extends BaseFeature {
                 }
             }
 
-            // only a processed segment moves the start past its end
+            // a processed segment moves the start past its end; otherwise it moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -222,9 +222,11 @@ public class TileGrid extends FeatureConfig {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
-			// the next pass starts behind the handled range, or stays in place
+			// the next pass starts behind the handled range, or one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = end + 1;
+			else
+				start++;
 
 			if (start > count - 1)
 				return;

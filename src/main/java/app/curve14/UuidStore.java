@@ -214,9 +214,12 @@ public class UuidStore {
 					InterpolationSearch.wrap(CurveSampler.current(), previousSplitX, 0.0);
 				}
 			}
-			// the offset only moves past the split when a range was emitted or the phase is active
+			// the offset moves past the split when a range was emitted or the phase is active,
+			// otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || split != 0) {
 				offset = rightSplitOffset + 1;
+			} else {
+				++offset;
 			}
 			if (offset > count - 1) {
 				return;
