@@ -285,7 +285,7 @@ public class ArmorModel extends ModelBase {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            next = segment ? last + 1 : start;
+            next = segment ? last + 1 : start + 1;
          }
 
          start = next;

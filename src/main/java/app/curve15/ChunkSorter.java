@@ -103,7 +103,7 @@ public class ChunkSorter implements Runnable{
 			if (InterpolationSearch.phase == Phase.ACTIVE || candidateAdded)
 				next = right + 1;
 			else
-				next = left;
+				next = left + 1;
 			
 			left = next;
 			// The loop ends only once left moves past the last sample index.

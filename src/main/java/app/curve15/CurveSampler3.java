@@ -123,10 +123,10 @@ public class CurveSampler3 extends SamplerBase {
         }
       }
 
-      // only a stepped or ranged pass moves on past the sampled span
+      // a stepped or ranged pass moves on past the sampled span; any other moves one sample on
       int next;
       if (InterpolationSearch.phase != Phase.ACTIVE && !ranged) {
-        next = lowBound;
+        next = lowBound + 1;
       } else {
         next = last + 1;
       }

@@ -97,7 +97,7 @@ public class CurveSegmentWidget extends Component {
 					nextStart = currentIndex + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), nextBoundaryStep, 0.0D);
-					nextStart = start;
+					nextStart = start + 1;
 				}
 			}
 

@@ -117,6 +117,8 @@ public class EntityStepper implements Callback {
 
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
+         } else {
+            start++;
          }
          // Stops once start passes the last index.
          if (start > count - 1) {

@@ -114,8 +114,10 @@ public class GlStateHelper {
 
       if(InterpolationSearch.phase == Phase.ACTIVE || forward) {
         // The next step begins just after this window, so emitted ranges never overlap; in other
-        // cases start stays where it is.
+        // cases start moves one sample on.
         start = end + 1;
+      } else {
+        start++;
       }
       // This is the loop's only exit: start has moved past the last sample.
       if(start > count - 1) {

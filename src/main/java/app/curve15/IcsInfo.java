@@ -137,9 +137,11 @@ public final class IcsInfo {
                     InterpolationSearch.wrap(CurveSampler.current(), target, 0d);
                 }
             }
-            // Move past the anchor; otherwise the same position is processed again.
+            // Move past the anchor; otherwise move one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
                 cursor = anchor + 1;
+            } else {
+                cursor++;
             }
             if (cursor > limit - 1) {
                 return;

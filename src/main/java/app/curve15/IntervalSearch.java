@@ -73,8 +73,8 @@ public class IntervalSearch {
         }
       }
 
-      // lo moves past hi only after an ACTIVE or matched interval; otherwise it stays.
-      lo = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? hi + 1 : lo;
+      // lo moves past hi after an ACTIVE or matched interval; otherwise it moves one sample on.
+      lo = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? hi + 1 : lo + 1;
       if( lo > count - 1 ) {
         return;
       }

@@ -331,9 +331,9 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
                 }
             }
 
-            // Only the indexed phase or a forward advance moves start. Otherwise start is kept,
-            // and the loop exits only when next passes count - 1.
-            final int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // The indexed phase or a forward advance moves start past end. Otherwise start moves
+            // one sample on, and the loop exits only when next passes count - 1.
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
 
             if (next > count - 1) {

@@ -104,9 +104,12 @@ public class JsonCodec {
                     InterpolationSearch.wrap(CurveSampler.current(), start, 0D);
                 }
             }
-            // The cursor moves past the window only in the active phase or after ranged output.
+            // The cursor moves past the window in the active phase or after ranged output;
+            // otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 startIndex = endIndex + 1;
+            } else {
+                startIndex++;
             }
             if (startIndex > size - 1) {
                 return;

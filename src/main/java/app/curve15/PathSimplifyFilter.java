@@ -104,6 +104,8 @@ public class PathSimplifyFilter implements Predicate {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = index + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) {
                 return;

@@ -146,7 +146,7 @@ public class PathTracer extends Goal {
                 // Windows never overlap: the next one starts just past n.
                 next = n + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

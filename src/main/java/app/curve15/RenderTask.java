@@ -122,7 +122,7 @@ public class RenderTask extends NamedTask
 			}
 			else
 			{
-				next = start;
+				next = start + 1;
 			}
 
 			start = next;

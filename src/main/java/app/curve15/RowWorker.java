@@ -92,10 +92,12 @@ public class RowWorker implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only a step or a below hit moves index past the window; once it passes the last
-            // sample the loop ends.
+            // A step or a below hit moves index past the window, anything else one sample on; once
+            // it passes the last sample the loop ends.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = last + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

@@ -94,7 +94,7 @@ public class SegmentWriter extends BaseSeriesWriter {
                 // that passes the last index.
                 next = windowCount + 1;
             } else {
-                next = windowBase;
+                next = windowBase + 1;
             }
             windowBase = next;
             if (next > limit - 1) {

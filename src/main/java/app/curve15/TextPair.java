@@ -149,6 +149,10 @@ public class TextPair implements Handler
 				// The next window starts just past this one, so windows never overlap.
 				index = upper + 1;
 			}
+			else
+			{
+				index++;
+			}
 			if (index > count - 1)
 			{
 				return;
