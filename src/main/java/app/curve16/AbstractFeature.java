@@ -165,6 +165,8 @@ public abstract class AbstractFeature extends Feature<FeatureConfig> {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -101,6 +101,8 @@ public class BlockFilter implements Runnable {
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 				// The next interval starts just after hit, so 10..13 is followed by 14..17.
 				index = hit + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;

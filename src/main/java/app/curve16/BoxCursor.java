@@ -112,8 +112,9 @@ public class BoxCursor {
 				else InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			
-			// Only an emitted range moves start past its end.
+			// An emitted range moves start past its end; otherwise start moves one sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || matched) start = end + 1;
+			else start++;
 			if(start > count - 1) return;
 		}
 	}

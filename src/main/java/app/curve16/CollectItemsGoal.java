@@ -166,9 +166,11 @@ public class CollectItemsGoal extends BaseCurveFitter {
                }
             }
 
-            // step past the handled span, otherwise stay on the current index
+            // step past the handled span, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                index = end + 1;
+            } else {
+               index++;
             }
 
             if (index > count - 1) {

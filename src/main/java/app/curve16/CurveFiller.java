@@ -137,9 +137,11 @@ public class CurveFiller implements Runnable
 					InterpolationSearch.wrap(CurveSampler.current(), rangeStart, 0.0);
 			}
 
-			// without advancing, the same segment base is used again
+			// without advancing, the segment base moves one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				segmentBase = rangeIndex + 1;
+			else
+				++segmentBase;
 
 			// This is the only exit from the loop.
 			if (segmentBase > segmentCount - 1)

@@ -104,6 +104,8 @@ public class CurveRenderer {
             // The next window starts right after the last drawn sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || item != 0) {
                 start = last + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) {
                 return;

@@ -76,7 +76,7 @@ public class CurveSampler {
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = index + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			// Stops once start would pass the last point.

@@ -112,8 +112,11 @@ public class EmptyEntityResolver implements EntityResolver {
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-				// The start only advances when ACTIVE or the flag is set.
+				// The start advances past end when ACTIVE or the flag is set; otherwise one sample
+				// on.
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -125,8 +125,8 @@ public class Interpolator
             }
             
             // Only the active phase or an advancing pending pass moves start past end; otherwise
-            // start is kept.
-            final int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // start moves one sample on.
+            final int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             
             start = next;
             

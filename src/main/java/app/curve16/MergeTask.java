@@ -122,9 +122,11 @@ public final class MergeTask implements Runnable {
 				}
 			}
 
-			// the index only moves past the handled range when a range was used
+			// the index moves past the handled range when a range was used, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				i = end + 1;
+			} else {
+				i++;
 			}
 
 			if (i > c - 1) {

@@ -134,9 +134,11 @@ public class PageRecord {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // only an active or matched pass moves on past the current segment
+      // an active or matched pass moves on past the current segment, any other one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
         start = end + 1;
+      } else {
+        ++start;
       }
       if (start > count - 1) {
         return;

@@ -197,9 +197,11 @@ public class StbFont implements IndexHandle {
                     InterpolationSearch.wrap(CurveSampler.current(), errorB, 0.0d);
                 }
             }
-            // Move past the handled range, or stay at the current start
+            // Move past the handled range, or one sample on from the current start
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 low = mid + 1;
+            } else {
+                low++;
             }
         } while (low <= high - 1);
     }
