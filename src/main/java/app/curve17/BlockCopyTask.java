@@ -102,9 +102,11 @@ public class BlockCopyTask implements Runnable {
                 }
             }
             
-            // move past the wrapped range, or retry from the same point
+            // move past the wrapped range, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || forceWrap) {
                 cpLo = cpHi + 1;
+            } else {
+                ++cpLo;
             }
             // Ends once cpLo passes the last index.
             if (cpLo > nPointsOld - 1) {

@@ -238,15 +238,15 @@ public class BlockTransform implements Runnable
 			}
 			
 			final int nextStart;
-			// Start advances only for stepped or rising segments; the loop ends once it passes the
-			// last ramp index.
+			// Start advances past end for stepped or rising segments, otherwise one sample on; the
+			// loop ends once it passes the last ramp index.
 			if (InterpolationSearch.phase == Phase.ACTIVE || rising)
 			{
 				nextStart = end + 1;
 			}
 			else
 			{
-				nextStart = start;
+				nextStart = start + 1;
 			}
 			
 			start = nextStart;

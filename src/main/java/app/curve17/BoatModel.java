@@ -224,9 +224,8 @@ public class BoatModel extends ModelBase
             }
 
             // the phase is read again, the insertion may have changed it
-            int next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? last + 1 : start;
-            // Outside ACTIVE, and unless ahead holds, start is not advanced, so progress depends
-            // on the insertion changing the phase.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? last + 1 : start + 1;
+            // Outside ACTIVE, and unless ahead holds, start moves one sample on.
             start = next;
             if( next > count - 1 )
             {

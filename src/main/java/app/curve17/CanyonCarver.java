@@ -472,7 +472,7 @@ public class CanyonCarver extends Feature<BlockGetter> {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = targetIdx + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;

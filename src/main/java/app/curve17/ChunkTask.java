@@ -103,11 +103,12 @@ public class ChunkTask implements Runnable {
             }
 
             final int next;
-            // Only COUNT, or a THRESHOLD group starting below target, moves from past the group.
+            // COUNT, or a THRESHOLD group starting below target, moves from past the group; any
+            // other pass one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             } else {
-                next = from;
+                next = from + 1;
             }
 
             from = next;

@@ -146,7 +146,7 @@ public class CurveReader extends SplineReader {
                     next = end + 1;
                 }
                 else {
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

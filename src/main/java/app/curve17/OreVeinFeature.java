@@ -120,7 +120,7 @@ public class OreVeinFeature extends Feature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
                 // The phase is read again after emitting
-                next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start + 1;
             }
             start = next;
             // Stops once the next start passes the last sample index.

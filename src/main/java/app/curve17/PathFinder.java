@@ -187,9 +187,11 @@ public class PathFinder extends BaseSampler {
             }
          }
 
-         // the start index only advances after an active or pending pass
+         // the start index moves past end after an active or pending pass, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
             start = end + 1;
+         } else {
+            start++;
          }
 
          if (start > count - 1) {

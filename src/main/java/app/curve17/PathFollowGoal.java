@@ -242,7 +242,7 @@ public class PathFollowGoal extends BaseCurveFitter {
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     next = end + 1;
                 } else {
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

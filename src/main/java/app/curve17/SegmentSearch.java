@@ -99,13 +99,13 @@ public class SegmentSearch {
 		}
 		else {
 		    InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
-		    next = start;
+		    next = start + 1;
 		}
 	    }
 
 	    start = next;
-	    // Only moving past count - 1 ends the loop; the branches that set next to start run the
-	    // same segment again.
+	    // Only moving past count - 1 ends the loop; the branches that set next to start + 1 move
+	    // one sample on.
 	    if ( next > count - 1 )
 		return;
 	}

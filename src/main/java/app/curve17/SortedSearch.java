@@ -71,9 +71,12 @@ public class SortedSearch {
                     InterpolationSearch.wrap(CurveSampler.current(), sampleTime, 0.0);
                 }
             }
-            // Only the active phase or a ranged emit moves on to the next segment.
+            // The active phase or a ranged emit moves on to the next segment; otherwise one sample
+            // on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = stepIndex + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) {
                 return;

@@ -147,10 +147,14 @@ public class SplineSampler implements Generator
                 }
             }
 
-            // a handled range moves past its end, otherwise the same index is tried again
+            // a handled range moves past its end, otherwise the index moves one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || matched)
             {
                 index = end + 1;
+            }
+            else
+            {
+                index++;
             }
 
             // The loop ends once index passes the last point.

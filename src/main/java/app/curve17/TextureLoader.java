@@ -212,8 +212,8 @@ public class TextureLoader {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// move past the handled samples, or stay at the current start
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? index + 1 : start;
+			// move past the handled samples, or one sample on from the current start
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? index + 1 : start + 1;
 			start = next;
 			// The loop ends only once next passes the last index, end - 1.
 			if (next > end - 1) {

@@ -120,9 +120,11 @@ extends BaseCurveFitter
         else
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
       }
-      // only move on to the next segment once this one was fitted as a range
+      // move on to the next segment once this one was fitted as a range, otherwise one sample on
       if ((InterpolationSearch.phase == Phase.ACTIVE) || pendingBelow)
         start = end + 1;
+      else
+        start++;
       if (start > count - 1)
         return;
     }

@@ -180,6 +180,10 @@ public class WriteMaskState extends AbstractTexture
                 // The next window begins just after the last emitted index.
                 start = topStart + 1;
             }
+            else
+            {
+                ++start;
+            }
 
             // The loop ends only once start passes the last sample index.
             if (start > count - 1)
