@@ -683,8 +683,8 @@ public class BlockDecoder implements Runnable {
                                        if ((key & 0x1000000) != 0) {
                                           if ((key & 0x1000) == 0) {
                                              key &= 0xb7e1869b;
-                                             // NextIndex stays at index after this. The following
-                                             // pass therefore starts again from the same index.
+                                             // NextIndex is index + 1 after this. The following
+                                             // pass therefore starts one sample on.
                                              InterpolationSearch.wrap(CurveSampler.current(),
                                                    value, 0.0);
                                              break;
@@ -747,12 +747,12 @@ public class BlockDecoder implements Runnable {
                                  continue;
                            }
                            // After a report, a PENDING phase always advances past the
-                           // run. Otherwise index holds only when cursor is 0.
+                           // run. Otherwise index moves one sample on when cursor is 0.
                            if (InterpolationSearch.phase == Phase.ACTIVE) {
                               state = 8;
                               continue;
                            }
-                           nextIndex = index;
+                           nextIndex = index + 1;
                            if (cursor == 0) {
                               break;
                            }

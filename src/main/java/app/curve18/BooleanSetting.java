@@ -165,8 +165,8 @@ public class BooleanSetting extends Cursor {
                         startValue = endValue;
                     }
                 }
-                // Outside ACTIVE, the index moves on only in PENDING while the sample at index
-                // lies before the first point. Otherwise the same index is visited again.
+                // Outside ACTIVE, the index moves past end only in PENDING while the sample at
+                // index lies before the first point. Otherwise it moves one sample on.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(curveSampler, startValue, index, end);
@@ -176,6 +176,8 @@ public class BooleanSetting extends Cursor {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

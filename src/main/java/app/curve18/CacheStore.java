@@ -102,6 +102,8 @@ public final class CacheStore implements Store<Callback> {
             // the tolerance is never emitted; start then exceeds count - 1 and the method returns.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -119,9 +119,11 @@ public class CircleFeature extends Feature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only a drawn range moves the start past its end
+            // a drawn range moves the start past its end, otherwise it moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || lagging) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stops once start passes the last sample index.
             if (start > count - 1) {

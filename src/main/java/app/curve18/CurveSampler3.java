@@ -823,7 +823,7 @@ public class CurveSampler3 extends Event {
                   state = 8;
                   continue;
                 }
-                next = start;
+                next = start + 1;
                 if (index == 0) {
                   break;
                 }

@@ -227,10 +227,12 @@ public class DrawMode2
 					InterpolationSearch.wrap(CurveSampler.current(), t, 0.0);
 			}
 
-			// j moves past the run only when the run was emitted through emit; otherwise the next
-			// pass starts at the same j.
+			// j moves past the run when the run was emitted through emit; otherwise the next pass
+			// starts one sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || l != 0)
 				j = k + 1;
+			else
+				j++;
 		} while(j <= i - 1);
 	}
 }

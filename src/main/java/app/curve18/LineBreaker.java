@@ -613,8 +613,8 @@ public class LineBreaker {
                         value = previous;
                     }
                 }
-                // In LIVE, the window advances only when its first sample lies before the
-                // reference time taken at entry.
+                // In LIVE, the window advances past its end only when its first sample lies before
+                // the reference time taken at entry; otherwise start moves one sample on.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 // FIXED windows and advancing LIVE windows are fitted as a range; every other case
                 // fits a single point from the sampler's current sample.
@@ -628,9 +628,11 @@ public class LineBreaker {
                 // Windows follow each other without overlap: with span 4, FIXED covers indices 0
                 // to 3, then 4 to 7.
                 start = end + 1;
+            } else {
+                start++;
             }
-            // The loop ends only once start passes the last index, and start moves only in the
-            // branch above.
+            // The loop ends only once start passes the last index; start moves past end in the
+            // branch above and one sample on otherwise.
             if (start > count - 1) {
                 return;
             }

@@ -154,7 +154,7 @@ public class ListCursor extends ListItrBase implements ListIterator
       }
 
       // the phase is read again here, the emit calls may have changed it
-      int next = (InterpolationSearch.phase == Phase.ACTIVE || stepped) ? end + 0x1 : start;
+      int next = (InterpolationSearch.phase == Phase.ACTIVE || stepped) ? end + 0x1 : start + 1;
       start = next;
       // Stops once the next start passes the last sample index.
       if (next > count - 0x1) {

@@ -119,7 +119,7 @@ public class ObjectArrayCodec<T> extends Keys<T[]> {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start + 1;
             }
 
             start = next;

@@ -137,7 +137,7 @@ public class Particle extends ColorTrail {
             if (InterpolationSearch.phase == Phase.ACTIVE || anchored) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

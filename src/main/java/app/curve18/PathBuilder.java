@@ -196,11 +196,13 @@ public class PathBuilder {
                     InterpolationSearch.wrap(CurveSampler.current(), nominal, 0.0);
                 }
             }
-            // without a match the next pass starts again at the same point
+            // without a match the next pass starts one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 // The next run begins just after this one, so a run ending at 13 moves starting to
                 // 14.
                 starting = currentEndIndex + 1;
+            } else {
+                starting++;
             }
             if (starting > ending - 1) {
                 return;

@@ -109,9 +109,13 @@ public class PathInterpolator implements ThrowingConsumer {
                 }
             }
 
-            // the search only moves on past the current range when active or behind the origin
+            // the search moves on past the current range when active or behind the origin,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 left = right + 1;
+            }
+            else {
+                left++;
             }
             // The loop ends once left passes the last index.
             if (left > total - 1) {

@@ -137,6 +137,8 @@ public class PieceGenerator {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stops once start has passed the last sample.
             if (start > count - 1) {

@@ -124,9 +124,11 @@ public class SampleInterpolator implements Runnable {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
-			// move past the handled range, otherwise retry from the same start
+			// move past the handled range, otherwise move one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
 				start = last + 1;
+			else
+				start++;
 
 			// This is the only exit of the loop.
 			if (start > count - 1)

@@ -71,8 +71,8 @@ public final class SolverFailure extends FrameException {
 				else
 					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 			}
-			// move past the bracket, or retry from the same start
-			start = InterpolationSearch.phase == Phase.ACTIVE || bounded ? end + 1 : start;
+			// move past the bracket, or one sample on
+			start = InterpolationSearch.phase == Phase.ACTIVE || bounded ? end + 1 : start + 1;
 		} while (start <= count - 1);
 	}
 }

@@ -132,12 +132,12 @@ public class SplineCurve implements Handler
          }
 
          int next;
-         // With FRAME or the flag set, the walk continues after end; otherwise start stays where
-         // it was.
+         // With FRAME or the flag set, the walk continues after end; otherwise start moves one
+         // sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

@@ -81,9 +81,13 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
                     InterpolationSearch.wrap(sampler.current(), localUpper, 0.0);
                 }
             }
-            // outside the active phase a segment without a new anchor restarts at the same offset
+            // outside the active phase a segment without a new anchor moves the offset one sample
+            // on
             if (InterpolationSearch.phase == Phase.ACTIVE || newAnchor) {
                 offset = cursor + 1;
+            }
+            else {
+                offset++;
             }
             if (offset > limit - 1) {
                 return;

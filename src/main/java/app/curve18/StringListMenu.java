@@ -238,6 +238,8 @@ public class StringListMenu extends PathEvent {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window starts just after this one, so windows never overlap.
                 startIndex = reviewNum + 0x1;
+            } else {
+                startIndex++;
             }
             if (startIndex > count - 0x1) {
                 return;
