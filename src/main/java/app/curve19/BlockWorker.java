@@ -221,8 +221,8 @@ public class BlockWorker implements Runnable
 				}
 			}
 			
-			// Move past the handled range, or retry from the same start
-			start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+			// Move past the handled range, or one sample on
+			start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
 			// Fixed-step runs end here once end + 1 passes the last index.
 			if (start > count - 1)
 			{

@@ -110,9 +110,11 @@ public class CurveFitter extends StreamTopology {
                 }
             }
 
-            // only move past the run when it was emitted as a segment
+            // move past the run when it was emitted as a segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = i + 1;
+            } else {
+                start++;
             }
 
             if (start > end - 1) {

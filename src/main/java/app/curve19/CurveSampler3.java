@@ -101,10 +101,12 @@ public class CurveSampler3 {
             }
          }
 
-         // The start index only moves forward when a range was consumed
+         // The start index moves past the range when one was consumed, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // Starting after next keeps consecutive windows from overlapping.
             index = next + 1;
+         } else {
+            index++;
          }
       } while (index <= end - 1);
    }

@@ -97,7 +97,7 @@ public class CurveSampler4
             InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
           }
         }
-        int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+        int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
         start = next;
         if (next > count - 1) {
           return;

@@ -118,8 +118,8 @@ public class FlatVarIntItem extends Keys {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // without an advance the same start index is processed again
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
+            // without an advance the start index moves one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index + 1;
             index = next;
             if (next > count - 1) {
                 return;

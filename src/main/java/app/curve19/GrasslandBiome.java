@@ -185,9 +185,11 @@ public final class GrasslandBiome
                 }
             }
 
-            // Only move past the run when it was emitted as a range
+            // Move past the run when it was emitted as a range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 idx = lo + 1;
+            } else {
+                idx++;
             }
             // The loop ends once the next run would start past the last sample index.
             if (idx > step - 1) {

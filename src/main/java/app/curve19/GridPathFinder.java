@@ -86,6 +86,8 @@ public class GridPathFinder implements Flattenable {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Jumps past the probed span, so each probe covers cursor through index once.
                 cursor = index + 1;
+            } else {
+                cursor++;
             }
             if (cursor > count - 1) {
                 return;

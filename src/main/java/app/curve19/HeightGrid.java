@@ -156,8 +156,9 @@ public class HeightGrid implements HeightData {
 				else InterpolationSearch.wrap(CurveSampler.current(),checkParam,0.0);
 			}
 
-			// Without advance, index stays put and the same range is taken again.
+			// Without advance, index moves one sample on.
 			if(advance) index=last+1;
+			else index++;
 			if(index>count-1) return;
 		}
 	}

@@ -127,9 +127,11 @@ public abstract class ItemTypeAdapter<T extends FunctionNode> extends AbstractTy
                 }
             }
 
-            // Only an updated window moves start past its end.
+            // An updated window moves start past its end; otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stop once start has passed the last sample.
             if (start > count - 1) {

@@ -88,6 +88,8 @@ public class KeyframeSampler extends BaseSampler
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window begins just past the last sample covered by this one.
                 start = index + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

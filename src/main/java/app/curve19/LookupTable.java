@@ -87,9 +87,12 @@ public class LookupTable {
                 }
             }
 
-            // outside the active phase the start only moves on once the first sample was undercut
+            // outside the active phase the start moves past end once the first sample was undercut,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
                 index = end + 1;
+            } else {
+                index++;
             }
 
             // Only the advance of index ends the loop.

@@ -76,9 +76,11 @@ public class PathFlattener implements BaseModel {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Either move past the handled range or retry from the same start
+            // Either move past the handled range or move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // This is the loop's only exit.
             if (start > count - 1) {

@@ -123,10 +123,11 @@ implements CachePolicy {
                 }
             }
 
-            // When phase is not ap.a and q is 0, start is not advanced, so the next pass begins
-            // from the same start.
+            // When phase is not ap.a and q is 0, start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || q != 0) {
                 start = segmentIndex + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) return;
         }

@@ -157,7 +157,7 @@ public class PathRenderer extends Descriptor {
 			if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
 				next = endIndex + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 
 			start = next;

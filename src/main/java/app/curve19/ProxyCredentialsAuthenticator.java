@@ -91,11 +91,11 @@ public final class ProxyCredentialsAuthenticator extends Authenticator {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                // Only an applied window moves start past its end.
+                // An applied window moves start past its end; otherwise start moves one sample on.
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                     next = end + 1;
                 } else {
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

@@ -112,8 +112,8 @@ public class RangeAllocator {
 				}
 			}
 
-			// Move past the group, or retry the same start
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start;
+			// Move past the group, or one sample on
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start + 1;
 			if (next > count - 1) {
 				return;
 			}

@@ -179,7 +179,7 @@ public class RemoteTrack extends CacheNode
 				if (InterpolationSearch.phase == Phase.ACTIVE || pendingBelow)
 					next = secondBestIndex + 1;
 				else
-					next = best05Index;
+					next = best05Index + 1;
 
 				if (next > afterLast - 1)
 					return;

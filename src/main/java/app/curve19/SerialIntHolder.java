@@ -110,7 +110,7 @@ public class SerialIntHolder implements Handler {
 
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !ascending) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }

@@ -168,9 +168,12 @@ public class TreeLayoutEngine extends AbstractMobEntity {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // rangeStart advances only in ACTIVE or when the flag is set.
+            // rangeStart moves past rangeEnd in ACTIVE or when the flag is set, otherwise one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || targetIndex != 0) {
                 rangeStart = rangeEnd + 1;
+            } else {
+                rangeStart++;
             }
             // The loop ends once the next start is beyond the last sample index.
             if (rangeStart > sampleCount - 1) {
