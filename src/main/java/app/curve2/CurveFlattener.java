@@ -85,9 +85,11 @@ public class CurveFlattener {
                 // In the fixed phase start still moves past count, which ends the loop.
                 advance = false;
             }
-            // Move past the emitted range, or retry the same start
+            // Move past the emitted range, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

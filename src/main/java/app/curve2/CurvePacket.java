@@ -145,6 +145,8 @@ public class CurvePacket extends Packet
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || inside)
 				start = end + 1;
+			else
+				start = start + 1;
 
 			if (start > count - 1)
 				return;

@@ -124,9 +124,8 @@ public class CurveSolver extends BaseHandler<Creature> {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
-         // from moves past the window only when a range was written; otherwise it stays where it
-         // is.
-         from = InterpolationSearch.phase == Phase.ACTIVE || below ? nextIdx + 1 : from;
+         // from moves past the window when a range was written; otherwise it moves one sample on.
+         from = InterpolationSearch.phase == Phase.ACTIVE || below ? nextIdx + 1 : from + 1;
          if (from > to - 1) {
             return;
          }

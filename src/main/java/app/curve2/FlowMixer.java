@@ -112,9 +112,12 @@ public class FlowMixer extends StreamTopology {
         }
       }
 
-      // Only move past the window once a range was pushed.
+      // Move past the window once a range was pushed, otherwise one sample on.
       if (advance) {
         start = last + 1;
+      }
+      else {
+        start++;
       }
       if (start > count - 1) {
         return;

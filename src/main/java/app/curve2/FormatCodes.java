@@ -693,8 +693,8 @@ public class FormatCodes {
                                                                     }
                                                                     flags &= 0xfee757e7;
                                                                     // This path runs only with idx 0 outside ACTIVE, so
-                                                                    // the code after the switch keeps resume = from and
-                                                                    // the next pass restarts at the same index.
+                                                                    // the code after the switch sets resume = from + 1 and
+                                                                    // the next pass starts one sample on.
                                                                     InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
                                                                     break;
                                                                 }
@@ -760,13 +760,13 @@ public class FormatCodes {
                                             continue;
                                     }
                                     // In ACTIVE the next start is always pos + 1, via state 8.
-                                    // Otherwise a zero idx keeps resume at from, and a nonzero idx
-                                    // also moves on to pos + 1.
+                                    // Otherwise a zero idx sets resume to from + 1, and a nonzero
+                                    // idx also moves on to pos + 1.
                                     if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         next = 8;
                                         continue;
                                     }
-                                    resume = from;
+                                    resume = from + 1;
                                     if (idx == 0) {
                                         break;
                                     }

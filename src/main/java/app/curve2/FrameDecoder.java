@@ -206,9 +206,12 @@ public class FrameDecoder implements Renderable5 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the position only moves on when a sample was applied or the phase is indexed
+            // the position moves past found when a sample was applied or the phase is indexed,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 position = found + 1;
+            } else {
+                position++;
             }
             if (position > n - 1) {
                 return;

@@ -156,7 +156,7 @@ public abstract class FunctionNode extends Item
                 {
                     InterpolationSearch.wrap(path.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             }
 
             start = next;

@@ -110,7 +110,7 @@ public final class PackedKeyCache implements IntCombiner {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

@@ -146,12 +146,11 @@ extends BaseCurveFitter {
             }
 
             int next;
-            // Only active or flagged passes move past the window. Otherwise start stays where it
-            // is.
+            // Active or flagged passes move past the window. Otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || i != 0) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > segLen - 1) {

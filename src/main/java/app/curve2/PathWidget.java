@@ -96,9 +96,11 @@ public class PathWidget extends NearestTargetGoal
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				start = end + 1;
+			else
+				start++;
 
-			// Only the sample and ranged paths move start forward; stop once it passes the last
-			// sample.
+			// The sample and ranged paths move start past end, any other one sample on; stop once
+			// it passes the last sample.
 			if (start > count - 1)
 				return;
 		}

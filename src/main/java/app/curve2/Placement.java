@@ -106,7 +106,7 @@ public class Placement {
             }
 
             // outside the active phase, index acts as the flag to move past end
-            start = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? end + 1 : start + 1;
             if (start > bound - 1) {
                 return;
             }

@@ -107,7 +107,7 @@ public final class SegmentScanner extends AbstractToggleRenderer {
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = start;
+					next = start + 1;
 				}
 			}
 			start = next;

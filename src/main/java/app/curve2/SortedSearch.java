@@ -72,6 +72,9 @@ public class SortedSearch {
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				first = end + 1;
 			}
+			else {
+				first++;
+			}
 			if (first > last - 1) {
 				return;
 			}

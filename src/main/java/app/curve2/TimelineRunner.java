@@ -93,11 +93,11 @@ public class TimelineRunner implements Runnable {
 			}
 
 			int next;
-			// The start index moves past end only in this case; otherwise it stays the same.
+			// The start index moves past end in this case; otherwise it moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || interpolating) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if (next > count - 1) {

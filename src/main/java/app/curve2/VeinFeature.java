@@ -115,7 +115,7 @@ public class VeinFeature extends Feature {
             }
 
             // The loop ends once start passes the last sample index.
-            start = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

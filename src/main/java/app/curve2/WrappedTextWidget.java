@@ -125,12 +125,12 @@ public class WrappedTextWidget extends AbstractPass<WrappedTextWidget> {
             }
 
             int next;
-            // Only an ACTIVE phase or a set flag moves past the range; otherwise start is scanned
-            // again.
+            // An ACTIVE phase or a set flag moves past the range; otherwise start moves one sample
+            // on.
             if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;
