@@ -169,8 +169,9 @@ public abstract class AbstractEntityRegistry<T extends RegistryEntity> implement
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // The index moves past the segment only when the segment was applied.
-            int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advanced) ? end + 1 : index;
+            // The index moves past the segment when the segment was applied, otherwise one sample
+            // on.
+            int nextIndex = (InterpolationSearch.phase == Phase.ACTIVE || advanced) ? end + 1 : index + 1;
             index = nextIndex;
             if (nextIndex > length - 1) {
                 return;

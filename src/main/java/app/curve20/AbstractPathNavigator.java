@@ -137,9 +137,11 @@ public abstract class AbstractPathNavigator extends Block implements PathHooks {
                 }
             }
 
-            // only move past the current range when it was emitted as a range
+            // move past the current range when it was emitted as a range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || exact) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

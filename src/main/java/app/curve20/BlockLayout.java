@@ -109,9 +109,11 @@ public class BlockLayout implements Layoutable {
                 }
             }
 
-            // the index only moves on when a step was taken
+            // the index moves past the step when one was taken, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || xadv) {
                 curveIndex = minI + 1;
+            } else {
+                curveIndex++;
             }
             if (curveIndex > samples - 1) {
                 return;

@@ -150,6 +150,8 @@ public abstract class BoundedSearch extends Block {
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // The next range starts right after the last point used.
             index = last + 1;
+         } else {
+            index++;
          }
       } while (index <= count - 1);
    }

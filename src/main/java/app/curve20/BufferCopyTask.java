@@ -160,9 +160,11 @@ public class BufferCopyTask implements Runnable {
 				}
 			}
 			
-			// Move past the handled range, or stay on it when nothing was consumed.
+			// Move past the handled range, or one sample on when nothing was consumed.
 			if( InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			
 			// Stops once start passes the last keyframe index.

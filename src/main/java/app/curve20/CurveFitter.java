@@ -70,9 +70,11 @@ public class CurveFitter {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Otherwise start stays put for the next pass.
+            // Otherwise start moves one sample on for the next pass.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = last + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

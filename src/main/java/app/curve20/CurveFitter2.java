@@ -87,11 +87,11 @@ public class CurveFitter2 {
 				}
 			}
 			int next;
-			// Only a range fit moves id past its window; otherwise id stays where it is.
+			// A range fit moves id past its window; otherwise id moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || found) {
 				next = end + 1;
 			} else {
-				next = id;
+				next = id + 1;
 			}
 			id = next;
 			if (id > limit - 1) {

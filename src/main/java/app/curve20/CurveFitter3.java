@@ -129,9 +129,11 @@ public class CurveFitter3<S extends BlockEntityBase> implements RenderTypes
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
-      // only a counted or matched run moves on to the next start
+      // a counted or matched run moves on past its end, any other one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || matched)
         start = end + 1;
+      else
+        start++;
     }
     while (start <= count - 1);
   }

@@ -92,10 +92,12 @@ public class CurveSampler2 extends ChartFilterBase {
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
-			// Index moves past end only when a range was wrapped, so each point belongs to at most
-			// one range.
+			// Index moves past end when a range was wrapped, so each point belongs to at most one
+			// range; otherwise it moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				index = end + 1;
+			else
+				index++;
 			if (index > count - 1)
 				return;
 		}

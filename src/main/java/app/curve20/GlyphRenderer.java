@@ -244,7 +244,7 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                     next = end + 1;
                 } else {
-                    next = start;
+                    next = start + 1;
                 }
             }
 

@@ -126,9 +126,12 @@ public class Interpolator {
                 }
             }
 
-            // only move past the processed range when it was actually applied as a range
+            // move past the processed range when it was actually applied as a range, otherwise one
+            // sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                start++;
             }
 
             // The loop stops only once start passes the last sample index.

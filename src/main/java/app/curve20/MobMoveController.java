@@ -1109,8 +1109,8 @@ public class MobMoveController extends BaseCurveFitter {
                                                 flags &= 0x8ff0fab2;
                                                 // Only value is passed here, with 0.0 and
                                                 // Sampler.isReady(); the range is not. index is 0 on
-                                                // this path, so start stays where it was and the
-                                                // next pass scans again from the same point.
+                                                // this path, so start moves one sample on for the
+                                                // next pass.
                                                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                                 break;
                                             }
@@ -1166,13 +1166,13 @@ public class MobMoveController extends BaseCurveFitter {
                                         continue;
                                 }
                                 // After a wrap call, ACTIVE always moves on to end + 1. Otherwise
-                                // start is kept when index is 0 (the wrapValue case and the
-                                // end-past-count case) and moves to end + 1 when index is 1.
+                                // start moves one sample on when index is 0 (the wrapValue case and
+                                // the end-past-count case) and moves to end + 1 when index is 1.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     step = 8;
                                     continue;
                                 }
-                                nextStart = start;
+                                nextStart = start + 1;
                                 if (index == 0) {
                                     break;
                                 }

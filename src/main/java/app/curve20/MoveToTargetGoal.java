@@ -194,10 +194,12 @@ public class MoveToTargetGoal extends BaseCurveFitter {
                 }
             }
 
-            // Only move on to the next segment when the range was consumed
+            // Move on past the segment when the range was consumed, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                 // End is inclusive, so the next segment begins right after it.
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stop once start has passed the last index of the table.
             if (start > bufferSize - 1) {

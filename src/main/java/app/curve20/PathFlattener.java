@@ -84,9 +84,11 @@ public class PathFlattener extends StreamTopology {
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // Index moves only after a range was applied, and then to the point right after
-                // it.
+                // After a range was applied, index moves to the point right after it; otherwise
+                // one sample on.
                 index = last + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

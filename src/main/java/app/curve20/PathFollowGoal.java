@@ -140,9 +140,12 @@ public class PathFollowGoal extends BaseCurveFitter {
 				}
 			}
 
-			// The index only moves on once samples were emitted or the search is active
+			// The index moves past end once samples were emitted or the search is active, otherwise
+			// one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || hit) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 
 			if (index > sampleLen - 1) {

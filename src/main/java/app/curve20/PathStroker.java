@@ -172,8 +172,9 @@ public class PathStroker implements Runnable
                 }
             }
 
-            // the start only moves past the emitted range when the step advanced
-            final int next = ( InterpolationSearch.phase == Phase.ACTIVE || advance != 0 ) ? end + 1 : start;
+            // the start moves past the emitted range when the step advanced, otherwise one sample
+            // on
+            final int next = ( InterpolationSearch.phase == Phase.ACTIVE || advance != 0 ) ? end + 1 : start + 1;
             start = next;
             if( next > count - 1 )
             {

@@ -89,7 +89,7 @@ public abstract class PredicateType {
                 }
             }
 
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? k0 : last + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? k0 + 1 : last + 1;
             k0 = next;
             if (next > count - 1) {
                 return;

@@ -317,7 +317,7 @@ public class RuleRegistry {
                next = last + 1;
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
-               next = start;
+               next = start + 1;
             }
          }
 

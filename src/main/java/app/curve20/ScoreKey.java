@@ -130,6 +130,8 @@ public class ScoreKey implements Comparable<ScoreKey> {
       }
       if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
         startIndex = endIndex + 1;
+      } else {
+        startIndex++;
       }
       // The loop ends only once startIndex moves past the last sample.
       if(startIndex > count - 1) {

@@ -461,7 +461,7 @@ static {
                                                     flags &= 0xaf4d3f3c;
 
                                                     // Case 0 clears index so that, outside ACTIVE, start
-                                                    // stays where it is. Case 0 is chosen only when
+                                                    // moves one sample on. Case 0 is chosen only when
                                                     // limit >= end, and outside ACTIVE that implies
                                                     // start >= end, so the end check below then finishes
                                                     // the search.
@@ -1069,12 +1069,12 @@ static {
                                     continue;
                                 }
 
-                                // Outside ACTIVE the default next start is the current one. Only
-                                // the index check below can move it on.
-                                current_limit = start;
+                                // Outside ACTIVE the default next start is one sample on. The
+                                // index check below can move it past limit.
+                                current_limit = start + 1;
 
-                                // Outside ACTIVE, index 0 (set by case 0 or case 4) keeps start
-                                // unchanged for the next pass. Index 1 (set by case 3) goes to
+                                // Outside ACTIVE, index 0 (set by case 0 or case 4) moves start
+                                // one sample on for the next pass. Index 1 (set by case 3) goes to
                                 // case 8 and moves start past limit.
                                 if (index == 0) {
                                     break;

@@ -346,7 +346,7 @@ public abstract class Vector2i implements Serializable, Cloneable {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;
