@@ -136,9 +136,9 @@ public abstract class AbstractIdIndex<T> {
                 }
             }
 
-            // Index moves past the window only in STEP phase or after an advancing SEARCH;
-            // otherwise it stays put, and the loop ends only once it passes the last sample.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
+            // Index moves past the window in STEP phase or after an advancing SEARCH;
+            // otherwise one sample on, and the loop ends only once it passes the last sample.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index + 1;
             index = next;
             if (next > size - 1) {
                 return;

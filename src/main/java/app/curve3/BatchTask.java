@@ -97,9 +97,11 @@ public final class BatchTask implements Runnable {
         }
       }
 
-      // only an interpolated segment moves on to the following samples
+      // an interpolated segment moves on past its last sample, any other one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || waiting) {
         index = last + 1;
+      } else {
+        index++;
       }
 
       // Stops once index passes the last sample.

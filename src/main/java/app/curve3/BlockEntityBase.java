@@ -264,8 +264,9 @@ public abstract class BlockEntityBase {
             }
          }
 
-         // Only an active phase or a stepped range moves the start past the current range.
-         int next = InterpolationSearch.phase == Phase.ACTIVE || stepped ? end + 1 : start;
+         // An active phase or a stepped range moves the start past the current range; otherwise one
+         // sample on.
+         int next = InterpolationSearch.phase == Phase.ACTIVE || stepped ? end + 1 : start + 1;
          start = next;
          if (start > count - 1) {
             return;

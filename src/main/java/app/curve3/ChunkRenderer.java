@@ -150,14 +150,13 @@ public class ChunkRenderer extends BlockRenderer {
                 }
             }
 
-            // only an emitted range moves the start index forward
+            // an emitted range moves the start index past it, otherwise one sample on
             int next;
-            // Without an emitted range the start index stays put, so the loop only ends once a
-            // later pass emits past the last sample.
+            // Without an emitted range the start index moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

@@ -156,9 +156,9 @@ public class Config2
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 
-                // Indexed or ahead steps resume after their end; any other step keeps the same
-                // start.
-                next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
+                // Indexed or ahead steps resume after their end; any other step moves one sample
+                // on.
+                next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start + 1;
             }
 
             start = next;

@@ -211,9 +211,12 @@ public final class CurveRenderer extends BaseFeature {
         }
       }
 
-      // Only a fixed step or an emitted range moves on past the current segment.
+      // A fixed step or an emitted range moves on past the current segment; otherwise one sample
+      // on.
       if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
         start = end + 1;
+      } else {
+        start++;
       }
 
       // Reaching the end of the table is the only way out of the loop.

@@ -104,9 +104,11 @@ public class CurveSegment extends CurveSampler {
 				}
 			}
 			
-			// Only stepped or leading passes move on to the next range.
+			// Stepped or leading passes move on past the range, any other one sample on.
 			if ( InterpolationSearch.phase == Phase.ACTIVE || leading ) {
 				start = last + 1;
+			} else {
+				start++;
 			}
 		} while ( start <= count - 1 );
 		

@@ -80,9 +80,11 @@ public class CurveSegmentFactory implements SegmentSampler
         else
         {InterpolationSearch.wrap(CurveSampler.current(),value,0.0);}
       }
-      // move past the last handled sample, otherwise retry from the same start
+      // move past the last handled sample, otherwise one sample on
       if (InterpolationSearch.phase==Phase.ACTIVE||advance)
       {start=last+1;}
+      else
+      {start++;}
     }
     while (start<=count-1);
   }

@@ -229,9 +229,12 @@ public class EntryStore {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start moves past the window only in the PENDING phase or after an emitted range.
+            // start moves past the window in the PENDING phase or after an emitted range; otherwise
+            // one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The loop ends once start passes the last sample index.
             if (start > count - 1) {

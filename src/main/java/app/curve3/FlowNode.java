@@ -179,14 +179,13 @@ public abstract class FlowNode extends Element {
 				index = 0;
 			}
 
-			// move on past the span, or stay on the same start
+			// move on past the span, or one sample on
 			final int nextStart;
-			// start moves past the span only when the span was viewed. Otherwise the same start is
-			// walked again.
+			// start moves past the span when the span was viewed. Otherwise it moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
 				nextStart = last + 1;
 			} else {
-				nextStart = start;
+				nextStart = start + 1;
 			}
 			start = nextStart;
 			if (start > total - 1) {

@@ -133,12 +133,12 @@ public final class LayoutEngine extends AbstractToggleRenderer {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the emitted range, otherwise retry from the same start
+            // move past the emitted range, otherwise one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

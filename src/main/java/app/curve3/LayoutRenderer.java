@@ -106,9 +106,11 @@ public class LayoutRenderer extends Base {
 				}
 			}
 
-			// step past the handled range, otherwise stay on the same index
+			// step past the handled range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				index = last + 1;
+			} else {
+				index++;
 			}
 		} while (index <= total - 1);
 	}

@@ -128,7 +128,7 @@ public class LineLayout
           }
         }
         // Only a PENDING search whose start point lies below curveY moves past this segment;
-        // otherwise index stays where it is.
+        // otherwise index moves one sample on.
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < curveY;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, time, index, lastIndex);
@@ -138,6 +138,8 @@ public class LineLayout
       }
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         index = lastIndex + 1;
+      } else {
+        index++;
       }
       if (index > count - 1) {
         return;

@@ -654,8 +654,8 @@ public class PathCarverFeature extends Feature {
 																		if ((flags & 2147483647) != 0) {
 																			flags &= 0xdbd77b73;
 																			// ~21744 & 21744 is 0. Outside ACTIVE this ends the
-																			// pass with start unchanged; in ACTIVE the default
-																			// state still sets result to hit + 1.
+																			// pass with start moved one sample on; in ACTIVE the
+																			// default state still sets result to hit + 1.
 																			probe = ~21744 & 21744;
 																			break;
 																		}
@@ -1081,7 +1081,7 @@ public class PathCarverFeature extends Feature {
 													if ((flags & 33554432) != 0) {
 														flags &= 0x8b947bfe;
 														// This is reached only outside ACTIVE with probe 0;
-														// after it result stays at start.
+														// after it result is start + 1.
 														InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 														break;
 													}
@@ -1153,12 +1153,12 @@ public class PathCarverFeature extends Feature {
 									}
 
 									// After a wrap call, ACTIVE always goes on to the default
-									// state. Other phases keep start when probe is 0 and move on
-									// to hit + 1 when it is 1.
+									// state. Other phases move start one sample on when probe is 0
+									// and move on to hit + 1 when it is 1.
 									if (InterpolationSearch.phase == Phase.ACTIVE) {
 										state = 8;
 									} else {
-										result = start;
+										result = start + 1;
 										if (probe == 0) {
 											break;
 										}

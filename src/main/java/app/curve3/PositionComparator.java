@@ -139,9 +139,11 @@ public class PositionComparator implements Comparator {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the index only moves on when the range was emitted directly
+            // the index moves past the range when it was emitted directly, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
                 index = end + 1;
+            } else {
+                index++;
             }
         } while (index < n);
     }

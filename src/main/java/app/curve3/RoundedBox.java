@@ -241,9 +241,12 @@ public class RoundedBox extends ArcShape {
 					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
-			// The start only moves past the window when it was wrapped as a range.
+			// The start moves past the window when it was wrapped as a range, otherwise one sample
+			// on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
 				start = idx + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

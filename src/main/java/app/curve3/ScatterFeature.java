@@ -157,9 +157,11 @@ public class ScatterFeature extends Feature {
                 }
             }
 
-            // Only move past the segment when it was handed to the sampler
+            // Move past the segment when it was handed to the sampler, otherwise one sample on
             if( InterpolationSearch.phase == Phase.ACTIVE || below ) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while( start <= count - 1 );
     }

@@ -107,8 +107,8 @@ public class SearchBuffer extends StreamBase
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) { InterpolationSearch.wrap(sampler, value, start, last); }
                 else { InterpolationSearch.wrap(CurveSampler.current(), value, 0.0); }
             }
-            // Outside the active phase and without a step, the next round starts at the same sample.
-            final int next = (InterpolationSearch.phase == Phase.ACTIVE || stepped) ? last + 1 : start;
+            // Outside the active phase and without a step, the next round starts one sample on.
+            final int next = (InterpolationSearch.phase == Phase.ACTIVE || stepped) ? last + 1 : start + 1;
             // Stops once the next start would pass the last sample.
             if (next > count - 1) { return; }
             start = next;

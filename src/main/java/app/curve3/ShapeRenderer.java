@@ -296,10 +296,12 @@ public final class ShapeRenderer {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start advances only after a segment was emitted; after a single point it stays where
-            // it is.
+            // start advances past a segment that was emitted; after a single point it moves one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = last + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

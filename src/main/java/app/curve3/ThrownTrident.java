@@ -108,7 +108,7 @@ public class ThrownTrident extends Enchantment {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
             }
 
             start = next;
