@@ -122,7 +122,7 @@ public class ActionHandler2 implements Painter {
 			}
 			else
 			{
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			// Stop once the next start passes the last sample index.

@@ -120,8 +120,8 @@ public class BufferAccessor implements IInventory
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // outside the active phase a miss keeps the current start index
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !hit ? start : end + 1;
+            // outside the active phase a miss moves the start index one sample on
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !hit ? start + 1 : end + 1;
             start = next;
             if (next > count - 1)
             {

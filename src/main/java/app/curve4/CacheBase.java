@@ -354,9 +354,11 @@ public abstract class CacheBase {
                 }
             }
 
-            // Advance past the emitted range only while active or holding
+            // Advance past the emitted range while active or holding, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || hold) {
                 index = gatherEnd + 1;
+            } else {
+                index++;
             }
 
             if (index > coords - 1) {

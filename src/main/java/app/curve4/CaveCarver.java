@@ -233,7 +233,7 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 				}
 			}
 			
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index;
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : index + 1;
 			index = next;
 			
 			if (next > count - 1) {

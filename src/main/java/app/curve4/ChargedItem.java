@@ -1118,8 +1118,7 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
 
                             // Emits last as a single value, passing CurveSampler.isReady() and
                             // 0.0. This state is only reached outside ACTIVE with count 0, so next
-                            // stays equal to start, and the next pass scans again from the same
-                            // start.
+                            // is start + 1, and the next pass starts one sample on.
                             case 7:
                                 if ((label & 0x100) != 0)
                                 {
@@ -1246,14 +1245,14 @@ public class ChargedItem extends AbstractPredicateFilter implements Usable
                         }
 
                         // ACTIVE always moves on past the window. Outside ACTIVE, count decides: 1
-                        // moves on past the window, 0 leaves next equal to start.
+                        // moves on past the window, 0 sets next to start + 1.
                         if (InterpolationSearch.phase == Phase.ACTIVE)
                         {
                             scratch = 8;
                             continue;
                         }
 
-                        next = start;
+                        next = start + 1;
                         if (count == 0)
                         {
                             break;

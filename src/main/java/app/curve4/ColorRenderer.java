@@ -123,6 +123,10 @@ public class ColorRenderer
                 // The next pass starts just after the rendered range.
                 index = last + 1;
             }
+            else
+            {
+                index++;
+            }
         }
         while (index <= count - 1);
 	}

@@ -197,10 +197,14 @@ public class ColorTrail extends Particle
                 }
             }
 
-            /* Move on past the drawn segment; otherwise the same start is retried */
+            /* Move on past the drawn segment; otherwise one sample on */
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
         }
         while (start <= count - 1);

@@ -85,9 +85,11 @@ public class CurveFitter extends BaseMenu<Point2, Point2, Segment, Segment> {
                 }
             }
 
-            // without a segment the index stays where it is
+            // without a segment the index moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
 
             if (index > count - 1) {

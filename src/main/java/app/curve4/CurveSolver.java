@@ -97,9 +97,11 @@ public final class CurveSolver extends SegmentBase {
 				}
 			}
 
-			// outside the active phase an uncarried step stays on the same sample
+			// outside the active phase an uncarried step moves one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
 				limit = pos + 1;
+			} else {
+				limit++;
 			}
 			// Stepping ends once limit passes the last sample index.
 			if (limit > n - 1) {

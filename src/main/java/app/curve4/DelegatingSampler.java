@@ -167,6 +167,8 @@ public class DelegatingSampler extends BaseCurveFitter {
                 // The next run starts right after this run's last sample, and scanning stops once
                 // start passes n - 1.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > n - 1) {
                 return;

@@ -125,9 +125,11 @@ public class DiskFeature extends Feature<DiskConfig> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // The start only advances past the range when active or pending.
+            // The start advances past the range when active or pending, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The walk ends once the advanced start passes the last point.
             if (start > count - 1) {

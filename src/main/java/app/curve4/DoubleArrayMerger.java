@@ -90,7 +90,7 @@ public class DoubleArrayMerger
 					InterpolationSearch.wrap(CurveSampler.current(), center, 0.0);
 				}
 			}
-			// the next segment starts behind this one, or at the same place again
+			// the next segment starts behind this one, or one sample on
 			int next;
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
@@ -98,10 +98,10 @@ public class DoubleArrayMerger
 			}
 			else
 			{
-				next = start;
+				next = start + 1;
 			}
 			start = next;
-			// Only a start past the last index ends the loop; a repeated start goes round again.
+			// Only a start past the last index ends the loop.
 			if (next > len - 1)
 			{
 				return;

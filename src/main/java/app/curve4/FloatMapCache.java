@@ -106,9 +106,12 @@ public class FloatMapCache extends Long2FloatLinkedOpenHashMap {
 				}
 			}
 
-			// the phase is read again here; only move on when active or advancing
+			// the phase is read again here; move past the range when active or advancing, otherwise
+			// one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				j = j_end + 1;
+			} else {
+				j++;
 			}
 
 			if (j > count - 1) {

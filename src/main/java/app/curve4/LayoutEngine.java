@@ -90,9 +90,11 @@ public class LayoutEngine extends IndexedPage {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only an emitted segment moves the start past its end
+            // an emitted segment moves the start past its end, otherwise it moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || forced) {
                 start = segmentEnd + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) {
                 return;

@@ -164,7 +164,7 @@ public final class Log {
             }
             int following;
             if (InterpolationSearch.phase != Phase.ACTIVE && marker == 0) {
-                following = start;
+                following = start + 1;
             } else {
                 // The next window starts right after the last sample used.
                 following = last + 1;

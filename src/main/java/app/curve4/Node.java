@@ -182,9 +182,9 @@ public abstract class Node {
                 }
             }
 
-            // start moves past the window only after a range wrap; otherwise the next pass begins
-            // at the same sample.
-            start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+            // start moves past the window after a range wrap; otherwise the next pass begins one
+            // sample on.
+            start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
             // The loop ends only once start passes the last sample index.
             if (start > count - 1) {
                 return;

@@ -106,6 +106,8 @@ public final class PathFinder extends StreamTopology {
       // The next pass starts after the last emitted sample.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         closest = last + 1;
+      } else {
+        closest++;
       }
 
       if (closest > sampleCount - 1) {

@@ -802,13 +802,13 @@ public class PathPlanner extends BaseHandler {
 									continue;
 							}
 							// In FIXED phase every window advances past its end, including one cut
-							// short at count. In other phases next stays at index when the flag is
+							// short at count. In other phases next is index + 1 when the flag is
 							// 0.
 							if (InterpolationSearch.phase == Phase.ACTIVE) {
 								step = 8;
 								continue;
 							}
-							next = index;
+							next = index + 1;
 							if (end == 0) {
 								break;
 							}

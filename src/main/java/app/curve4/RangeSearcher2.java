@@ -91,9 +91,10 @@ public final class RangeSearcher2 extends AbstractToggleRenderer {
                     }
                 }
                 final int nextIndex;
-                // Outside the active phase, rightIndex stays put unless a match was filled.
+                // Outside the active phase, rightIndex moves one sample on unless a match was
+                // filled.
                 if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-                    nextIndex = rightIndex;
+                    nextIndex = rightIndex + 1;
                 } else {
                     nextIndex = surbordinateIndex + 1;
                 }

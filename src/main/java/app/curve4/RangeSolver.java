@@ -170,13 +170,13 @@ public class RangeSolver extends MoveToBlockGoal
                   break steps;
             }
 
-            // ACTIVE always advances; otherwise only a set flag advances.
+            // ACTIVE or a set flag advances past end; otherwise start moves one sample on.
             if ( InterpolationSearch.phase == Phase.ACTIVE )
             {
                step = 8;
                continue;
             }
-            next = start;
+            next = start + 1;
             if ( cursor == 0 )
                break;
             step = 8;

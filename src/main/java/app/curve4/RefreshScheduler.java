@@ -184,10 +184,12 @@ public class RefreshScheduler extends BaseCurveFitter {
                     InterpolationSearch.wrap(CurveSampler.current(), leftValue, 0.0);
             }
 
-            // The start only advances when a range was emitted. The loop ends once it passes the
-            // last sample.
+            // The start advances past a range that was emitted, otherwise one sample on. The loop
+            // ends once it passes the last sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || foundBound)
                 startIndex = endIndex + 1;
+            else
+                startIndex++;
             if (startIndex > sampleCount - 1)
                 return;
         }

@@ -310,9 +310,9 @@ public class ResampleTask implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // In COUNT phase or after a match the scan moves past the window; otherwise start stays
-      // where it is for the next round.
-      final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+      // In COUNT phase or after a match the scan moves past the window; otherwise start moves one
+      // sample on for the next round.
+      final int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
       start = next;
       // The loop ends only once the next start passes the last table index.
       if (next > count - 1) {

@@ -120,9 +120,11 @@ class SampleSearch extends IndexedPage {
                 }
             }
 
-            // Outside the active phase, an unlinked pass keeps the same start index.
+            // Outside the active phase, an unlinked pass moves the start index one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || linked) {
                 start = stop + 1;
+            } else {
+                start++;
             }
             if (start > final_ - 1) {
                 return;

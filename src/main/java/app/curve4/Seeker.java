@@ -148,8 +148,8 @@ extends BaseCurveFitter {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the drawn range, or stay on the current start
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // move past the drawn range, or one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             // Ends once start passes the last sample index.
             if (next > count - 1) {

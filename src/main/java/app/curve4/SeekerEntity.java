@@ -180,7 +180,7 @@ public class SeekerEntity extends PoweredCart {
 
             // Fixed and ranged windows resume after last, and the loop ends once start would pass
             // the final index.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

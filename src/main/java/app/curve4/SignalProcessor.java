@@ -226,7 +226,7 @@ public class SignalProcessor {
                                             }
                                             // For the settled mask this is the only way out of
                                             // case 0. It clears i, so that outside phase ACTIVE
-                                            // the pass keeps lo as next.
+                                            // the pass takes lo + 1 as next.
                                             if ((mask & 8) != 0) {
                                                 mask &= 0x30e2d1fd;
                                                 i = ~0x42d & 0x42d;
@@ -626,9 +626,9 @@ public class SignalProcessor {
                             cv = 8;
                             continue;
                         }
-                        // Outside ACTIVE, a cleared flag keeps lo unchanged for the next pass. A
-                        // set flag goes through the default case to last + 1.
-                        next = lo;
+                        // Outside ACTIVE, a cleared flag moves lo one sample on for the next pass.
+                        // A set flag goes through the default case to last + 1.
+                        next = lo + 1;
                         if (i == 0) {
                             break;
                         }

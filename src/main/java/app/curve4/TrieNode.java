@@ -445,10 +445,10 @@ l2:
                 }
             }
             int next;
-            // In a time-based phase with the flag clear, start is kept as is. In every other case
-            // the next window begins right after this one's last sample.
+            // In a time-based phase with the flag clear, start moves one sample on. In every other
+            // case the next window begins right after this one's last sample.
             if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }
