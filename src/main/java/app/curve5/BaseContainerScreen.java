@@ -151,8 +151,8 @@ public abstract class BaseContainerScreen extends Container3
         final int count = CurveSampler.count();
         final double targetValue = SampleTable.points[0];
         Profiler.mark();
-        // The loop ends only once i passes the last index, and i moves only after a range is
-        // passed on.
+        // The loop ends only once i passes the last index; i moves past a range that is passed on,
+        // and one sample on otherwise.
         while ( true ) {
             double high = 0.0;
             int end;
@@ -200,9 +200,11 @@ public abstract class BaseContainerScreen extends Container3
                     InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
             }
-            // move past the handled range only when one was passed on
+            // move past the handled range when one was passed on, otherwise one sample on
             if ( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
                 i = last + 1;
+            } else {
+                i = i + 1;
             }
             if ( i > count - 1 ) {
                 return;

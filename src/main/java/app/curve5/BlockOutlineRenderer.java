@@ -242,11 +242,15 @@ public class BlockOutlineRenderer implements Renderer
 				}
 			}
 
-			// the start only moves on when a sample range was consumed
+			// the start moves past a sample range that was consumed, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || sampleIndex != 0)
 			{
 				// The next range begins right after the one just consumed.
 				startIndex = endIndex + 1;
+			}
+			else
+			{
+				startIndex++;
 			}
 
 			if (startIndex > synchronizedSample - 1)

@@ -139,11 +139,11 @@ public class BlockTransposer implements Runnable {
 			}
 
 			final int nextLo;
-			// lo moves to end + 1 only after a PENDING or flagged pass; otherwise it stays put.
+			// lo moves to end + 1 after a PENDING or flagged pass; otherwise to lo + 1.
 			if (InterpolationSearch.phase == Phase.ACTIVE || hi != 0) {
 				nextLo = end + 1;
 			} else {
-				nextLo = lo;
+				nextLo = lo + 1;
 			}
 
 			lo = nextLo;

@@ -99,8 +99,8 @@ public class BlockWorker implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // Only advance past the run when a segment was taken
-      int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : index;
+      // Advance past the run when a segment was taken, otherwise one sample on
+      int next = (InterpolationSearch.phase == Phase.ACTIVE || below) ? end + 1 : index + 1;
       index = next;
       if (next > count - 1) {
         return;

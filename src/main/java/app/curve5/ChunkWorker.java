@@ -85,6 +85,8 @@ public class ChunkWorker
       }
       if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
         first = last + 1;
+      } else {
+        first++;
       }
       if (first > count - 1) {
         return;

@@ -96,9 +96,11 @@ public class CurveFlattener2 implements SearchMarker {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only fixed-step mode or a split run moves past the current run.
+            // Fixed-step mode or a split run moves past the current run; otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Stops once the next run would start past the last sample.
             if (start > count - 1) {

@@ -180,10 +180,12 @@ public class CurveShape extends StatusBar {
                 }
             }
 
-            // leftIndex only moves past a consumed window, and the loop ends once it passes the
-            // last sample.
+            // leftIndex moves past a consumed window, otherwise one sample on, and the loop ends
+            // once it passes the last sample.
             if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 leftIndex = rightIndex + 1;
+            } else {
+                leftIndex++;
             }
             if(leftIndex > n - 1) {
                 return;

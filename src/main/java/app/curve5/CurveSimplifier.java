@@ -88,9 +88,11 @@ public class CurveSimplifier {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Move past the handled range; otherwise stay on the same index.
+			// Move past the handled range; otherwise move one sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if(!(index <= count - 1)) {
 				return;

@@ -212,10 +212,12 @@ public class EasedSegment implements Shape2 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // beginIndex moves past the window only when ACTIVE or a pending first sample was
-            // flagged.
+            // beginIndex moves past the window when ACTIVE or a pending first sample was flagged,
+            // otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || i != 0) {
                 beginIndex = count + 1;
+            } else {
+                beginIndex++;
             }
         } while (beginIndex <= endIndex - 1);
     }

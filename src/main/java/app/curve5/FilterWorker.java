@@ -147,6 +147,8 @@ public class FilterWorker implements Runnable {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 start = end + 1;
+            } else {
+                ++start;
             }
             // The loop ends only once start has passed the last sample.
             if (start > count - 1) {

@@ -211,7 +211,7 @@ public class HeadAccessoryModel extends GlyphPainter {
 				}
 			}
 
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

@@ -212,10 +212,14 @@ public class MdctProcessor implements Filter
                 }
             }
 
-            // Move past the handled samples, otherwise stay on the same slot.
+            // Move past the handled samples, otherwise one slot on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
                 slot = last + 1;
+            }
+            else
+            {
+                slot++;
             }
             if (slot > count - 1)
             {

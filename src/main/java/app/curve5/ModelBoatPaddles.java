@@ -142,8 +142,9 @@ public class ModelBoatPaddles extends CurveFlattener {
 				}
 			}
 
-			// only advance past the range when it was emitted by index or matched
-			int nextStart = InterpolationSearch.phase != Phase.ACTIVE && !matched ? start : end + 1;
+			// advance past the range when it was emitted by index or matched, otherwise one sample
+			// on
+			int nextStart = InterpolationSearch.phase != Phase.ACTIVE && !matched ? start + 1 : end + 1;
 			start = nextStart;
 			// Stop once the next range would start after the last sample.
 			if(nextStart > count - 1) {

@@ -223,9 +223,12 @@ public class PageCache {
 					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 				}
 			}
-			// only an emitted range moves the start forward
+			// an emitted range moves the start past it, otherwise it moves one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || bracketed) {
 				from = segmentStart + 1;
+			}
+			else {
+				from+=1;
 			}
 		} while(from <= to - 1);
 	}

@@ -175,9 +175,12 @@ public class ParticleSystem extends Widget {
                 }
             }
 
-            // The start only moves past a segment when that segment was handled as a range.
+            // The start moves past a segment when that segment was handled as a range, otherwise
+            // one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

@@ -76,7 +76,7 @@ public class PathInterpolator {
 
             int next;
             if( InterpolationSearch.phase != Phase.ACTIVE && index == 0 ){
-                next = start;
+                next = start + 1;
             }else{
                 next = end + 1;
             }

@@ -120,8 +120,8 @@ public final class SignalRenderer
 				}
 			}
 
-			// Move past the found index, or stay on the current start
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? index + 1 : start;
+			// Move past the found index, or one sample on
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? index + 1 : start + 1;
 			start = next;
 			if (next > count - 1)
 			{

@@ -114,6 +114,8 @@ public class SplineSampler
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             // The next run begins right after the one just filled.
             start = end + 1;
+         } else {
+            start++;
          }
          if (start > count - 1) {
             return;

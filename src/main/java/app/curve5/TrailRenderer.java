@@ -152,6 +152,8 @@ public class TrailRenderer extends BaseRenderer {
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 // The next window begins right after this one, so windows never overlap.
                 start = index + 1;
+            } else {
+                start++;
             }
 
             if (start > last - 1) {
