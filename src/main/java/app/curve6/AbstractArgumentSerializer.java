@@ -101,12 +101,12 @@ public abstract class AbstractArgumentSerializer<T extends ArgumentTypeInfo<?>>
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Move past the processed span, or stay on the same index otherwise.
+            // Move past the processed span, or one sample on otherwise.
             int nextIndex;
             if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                 nextIndex = end + 1;
             } else {
-                nextIndex = index;
+                nextIndex = index + 1;
             }
             index = nextIndex;
         } while (index <= count - 1);

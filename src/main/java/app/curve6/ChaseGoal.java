@@ -195,7 +195,7 @@ public class ChaseGoal extends BaseCurveFitter {
       
       int nextIndex;
       if( InterpolationSearch.phase != Phase.ACTIVE && end == 0) {
-        nextIndex = index;
+        nextIndex = index + 1;
       } else {
         nextIndex = last + 1;
       }

@@ -91,9 +91,11 @@ public final class CurveRenderer extends AbstractEffect {
 				}
 			}
 
-			// only advance past the segment when it was applied as a range
+			// advance past the segment when it was applied as a range, otherwise one sample on
 			if(InterpolationSearch.phase==Phase.ACTIVE || leading) {
 				start = end+1;
+			} else {
+				start++;
 			}
 		} while(start<=maxTries-1);
 	}

@@ -158,11 +158,13 @@ public class CurveSampler extends BaseSampler {
                         InterpolationSearch.wrap(app.curve18.CurveSampler.current(), tEnd, 0.0);
                     }
                 }
-                // Continue after the covered samples; otherwise retry from the same start index.
+                // Continue after the covered samples; otherwise one sample on.
                 if(InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                     // The next block starts just after the last sample covered, so blocks never
                     // overlap.
                     startIndex = endIndex + 1;
+                } else {
+                    startIndex++;
                 }
             } while( startIndex <= count-1 );
         } else {

@@ -258,9 +258,9 @@ public class CurveSampler2 implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), offset, 0.0);
                 }
             }
-            // Index moves past the span only in START mode or after a split. Otherwise it stays
-            // where it is.
-            index = InterpolationSearch.phase != Phase.ACTIVE && split == 0 ? index : last + 1;
+            // Index moves past the span in START mode or after a split. Otherwise it moves one
+            // sample on.
+            index = InterpolationSearch.phase != Phase.ACTIVE && split == 0 ? index + 1 : last + 1;
             // The loop ends once index passes the last block.
             if (index > blocks - 1)
             {

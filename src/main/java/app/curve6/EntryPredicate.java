@@ -135,8 +135,12 @@ class EntryPredicate implements Predicate<Entity> {
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // pos moves past the window only when it was emitted as a range.
+                // pos moves past the window when it was emitted as a range, otherwise one sample
+                // on.
                 pos = p + 1;
+            }
+            else {
+                ++pos;
             }
         } while (pos <= count - 1);
     }

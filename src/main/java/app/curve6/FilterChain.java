@@ -119,7 +119,7 @@ public class FilterChain
 			if ( InterpolationSearch.phase == Phase.ACTIVE || advance )
 				next = end + 1;
 			else
-				next = start;
+				next = start + 1;
 
 			start = next;
 			// Stops once the next start passes the last index.

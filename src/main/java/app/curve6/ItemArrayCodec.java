@@ -116,7 +116,7 @@ public class ItemArrayCodec extends ItemCodec {
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if (next > count - 1) {

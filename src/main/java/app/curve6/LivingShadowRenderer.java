@@ -194,7 +194,7 @@ public abstract class LivingShadowRenderer<T extends Entity> {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
-                    next = start;
+                    next = start + 1;
                 }
             }
 

@@ -225,9 +225,11 @@ public class MazeBuilder extends RoomGenerator
 				}
 			}
 			
-			// start moves only after a range has been drawn.
+			// start moves past a range that has been drawn, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || timed) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -137,9 +137,12 @@ public class Mob4 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start only moves when advance is true; the loop returns once it passes n - 1.
+            // start moves past end when advance is true, otherwise one sample on; the loop returns
+            // once it passes n - 1.
             if (advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > n - 1) {
                 return;

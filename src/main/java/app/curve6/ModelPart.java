@@ -220,9 +220,12 @@ public class ModelPart implements Handler {
         }
       }
 
-      // Move past the consumed range; otherwise the same start is sampled again
+      // Move past the consumed range; otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
         curface = i + 1;
+      }
+      else {
+        ++curface;
       }
 
       // The method returns once curface passes the last sample index.

@@ -384,8 +384,8 @@ mmm:while (true) {
         }
       }
 
-      // Only ACTIVE phase or a matched segment moves past end; otherwise index stays where it is.
-      int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : index;
+      // ACTIVE phase or a matched segment moves past end; otherwise index moves one sample on.
+      int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : index + 1;
       if (next > limit - 1) {
         return;
       }

@@ -106,9 +106,11 @@ public class NoiseSampler extends AbstractMovePlayer {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
-      // Advance past the span only when it was applied to this curve
+      // Advance past the span when it was applied to this curve, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || pending)
         cursor = end + 1;
+      else
+        cursor++;
 
       // The loop ends once the cursor has moved past the last sample index.
       if (cursor > sCurveCount - 1)

@@ -456,10 +456,12 @@ public class PacketData implements Packet {
 							InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 						}
 					}
-					// Start moves only after a STEP run or an advancing RANGE run. Otherwise the
-					// next pass begins from the same sample.
+					// Start moves past end after a STEP run or an advancing RANGE run. Otherwise
+					// the next pass begins one sample on.
 					if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 						start = end + 1;
+					} else {
+						start++;
 					}
 				} while (start <= count - 1);
 				break;

@@ -925,9 +925,10 @@ public class PageSet
                                         continue;
                                     }
 
-                                    // Outside ACTIVE with the flag clear, the start index stays at
-                                    // i3. With the flag set, the default state moves it past i5.
-                                    i8 = i3;
+                                    // Outside ACTIVE with the flag clear, the start index moves to
+                                    // i3 + 1. With the flag set, the default state moves it past
+                                    // i5.
+                                    i8 = i3 + 1;
                                     if( i6 == 0 ) {
                                         break;
                                     }

@@ -408,8 +408,8 @@ public class PathBuilder {
                 }
 
                 // In the PENDING phase, a window counts as matched when its first sample lies
-                // below the first table point; start advances only when the window is matched or
-                // the phase is ACTIVE.
+                // below the first table point; start advances past the window when it is matched or
+                // the phase is ACTIVE, and one sample on otherwise.
                 if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pf)
                     matched = true;
 
@@ -421,6 +421,8 @@ public class PathBuilder {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 start = end + 1;
+            else
+                start++;
         } while (start <= count - 1);
     }
 }

@@ -322,7 +322,7 @@ public class PathFollowerGoal extends TileRouter {
                 // This includes a window that ran past count and emitted nothing.
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

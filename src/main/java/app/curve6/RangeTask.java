@@ -115,9 +115,11 @@ public class RangeTask implements Runnable {
                 }
             }
 
-            // Move past the handled range; otherwise retry from the same point
+            // Move past the handled range; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
                 from = j + 1;
+            } else {
+                from++;
             }
         } while (from < span);
     }

@@ -168,7 +168,7 @@ public final class RenderType extends Key3 {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            next = InterpolationSearch.phase == Phase.ACTIVE || span ? end + 1 : start;
+            next = InterpolationSearch.phase == Phase.ACTIVE || span ? end + 1 : start + 1;
          }
 
          start = next;

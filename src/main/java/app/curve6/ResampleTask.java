@@ -121,9 +121,11 @@ public class ResampleTask implements Runnable {
 				}
 			}
 
-			// outside the active phase an unmatched step keeps the current start index
+			// outside the active phase an unmatched step moves the start index one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 
 			// The loop ends only after start moves past the last index.

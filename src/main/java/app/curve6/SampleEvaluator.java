@@ -270,11 +270,12 @@ public final class SampleEvaluator implements Runnable {
                 // windows never overlap.
                 if(InterpolationSearch.phase==Phase.ACTIVE||advance) {
                     _nextSamplePosition_=lastIndex+1;
+                } else {
+                    _nextSamplePosition_++;
                 }
                 currentFrontIndex=_nextSamplePosition_;
                 // This is the only exit once the loop starts. When the phase is not ACTIVE and
-                // advance is false, the front does not move, so the loop ends only if a call in
-                // this pass changes the phase or the table values.
+                // advance is false, the front moves one sample on.
                 if(currentFrontIndex>samplesSoFar-1) {
                     return;
                 }

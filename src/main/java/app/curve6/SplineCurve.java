@@ -147,7 +147,7 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
             int next;
 
             if (InterpolationSearch.phase != Phase.ACTIVE && end == 0) {
-                next = start;
+                next = start + 1;
             }
             else {
                 next = last + 1;

@@ -1248,9 +1248,9 @@ public class TaskAssigner extends EntityMover {
                                     state = 8;
                                     continue;
                                 }
-                                // Outside ACTIVE, j 0 keeps the same index, and j 1 goes through
-                                // the default branch to move on to k + 1.
-                                nextIndex = index;
+                                // Outside ACTIVE, j 0 moves the index one sample on, and j 1 goes
+                                // through the default branch to move on to k + 1.
+                                nextIndex = index + 1;
                                 if (j == 0) {
                                     break;
                                 }
