@@ -233,9 +233,9 @@ public abstract class AbstractTaskExecutor<R extends Runnable> implements Stream
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Outside the active phase an unmatched segment is processed again from the same start.
+            // Outside the active phase an unmatched segment moves the start one sample on.
             if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-                start = start;
+                start = start + 1;
             } else {
                 start = last + 1;
             }

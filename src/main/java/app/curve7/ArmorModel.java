@@ -208,12 +208,12 @@ public class ArmorModel<T extends Creature> extends BipedModel {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
             int nextStep;
-            // After a range call, sampling resumes just past pickupIndex; otherwise step is
-            // unchanged.
+            // After a range call, sampling resumes just past pickupIndex; otherwise step moves one
+            // sample on.
             if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
                 nextStep = pickupIndex + 1;
             else
-                nextStep = step;
+                nextStep = step + 1;
             step = nextStep;
             if(nextStep > size - 1)
                 return;

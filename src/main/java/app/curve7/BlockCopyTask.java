@@ -104,9 +104,11 @@ public class BlockCopyTask implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // only move on when a range was emitted; otherwise the same start index is processed again
+      // move past the range when one was emitted; otherwise the start index moves one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || rangeStarted) {
         left = right + 1;
+      } else {
+        left++;
       }
       if (left > totalSampleCount - 1) {
         return;

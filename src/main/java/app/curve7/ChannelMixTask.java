@@ -247,7 +247,7 @@ public class ChannelMixTask implements Runnable
                 else
                 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = from;
+                    next = from + 1;
                 }
             }
             

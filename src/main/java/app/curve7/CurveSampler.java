@@ -93,7 +93,7 @@ public class CurveSampler {
 
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !advance) {
-                next = idx;
+                next = idx + 1;
             } else {
                 next = last + 1;
             }

@@ -111,10 +111,14 @@ public class CurveSmoother extends SamplerBase
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // only move past the current segment when it was emitted as a range
+      // move past the current segment when it was emitted as a range, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
       {
         start = end + 1;
+      }
+      else
+      {
+        start++;
       }
       // The loop ends only once start passes the last index, count - 1.
       if (start > count - 1)

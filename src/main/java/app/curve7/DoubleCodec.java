@@ -111,8 +111,8 @@ public class DoubleCodec extends Keys implements Codec2 {
 		    InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
 		}
 	    }
-	    // only a filled range moves on to the sample after it
-	    int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
+	    // a filled range moves on to the sample after it, anything else one sample on
+	    int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start + 1;
 	    start = next;
 	    if (next > count - 1) {
 		return;

@@ -194,7 +194,7 @@ public class LightUpdater extends LightLevelCache {
                next = end + 1;
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
-               next = index;
+               next = index + 1;
             }
          }
 

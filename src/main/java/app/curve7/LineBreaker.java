@@ -115,9 +115,9 @@ public class LineBreaker implements Flowable
         }
         else
         {
-          // A single value is wrapped here and start does not advance.
+          // A single value is wrapped here and start moves one sample on.
           InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
-          next=start;
+          next=start+1;
         }
       }
       

@@ -110,7 +110,7 @@ public class ObjectStack<T>
             }
             final int following;
             if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-                following = start;
+                following = start + 1;
             }
             else {
                 following = end + 1;

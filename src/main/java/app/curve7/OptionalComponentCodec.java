@@ -123,10 +123,12 @@ implements Store {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start moves past end only when a whole range was handled; the loop ends once start
-            // passes the last sample.
+            // start moves past end when a whole range was handled, otherwise one sample on; the
+            // loop ends once start passes the last sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -893,13 +893,13 @@ public class PartRenderer extends GlyphPainter {
                                     }
                                     // After pin or bind, the ACTIVE stage always goes to phase 8,
                                     // so the next start is last + 1. In any other stage, hi == 0
-                                    // leaves arcIndex where it is, and a nonzero hi also falls
+                                    // moves arcIndex one sample on, and a nonzero hi also falls
                                     // through to phase 8.
                                     if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         phase = 8;
                                         continue;
                                     }
-                                    next = arcIndex;
+                                    next = arcIndex + 1;
                                     if (hi == 0) {
                                         break;
                                     }

@@ -165,6 +165,8 @@ public class ParticleScene extends Widget {
 			
 			if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
 				i = last + 1;
+			} else {
+				i++;
 			}
 			
 			// The loop ends once the index passes the last sample.

@@ -146,8 +146,8 @@ public class PathSampler extends BaseCurveFitter {
 				}
 			}
 			
-			// outside the active phase without a leading range the start index is kept
-			start = (InterpolationSearch.phase != Phase.ACTIVE && leading == false) ? start : end + 1;
+			// outside the active phase without a leading range the start index moves one sample on
+			start = (InterpolationSearch.phase != Phase.ACTIVE && leading == false) ? start + 1 : end + 1;
 		} while (start <= total - 1);
 	}
 

@@ -144,7 +144,7 @@ implements Runnable
           next = end + 1;
         }
         else {
-          next = start;
+          next = start + 1;
         }
       }
 

@@ -621,8 +621,7 @@ public class RootFinder {
                                                                     flow &= 0xe9d1fe9f;
                                                                     // Uses CurveSampler.current() rather than the
                                                                     // caller's sampler, and passes 0.0 instead of a
-                                                                    // range. After this call from is kept, so the next
-                                                                    // pass starts from the same sample.
+                                                                    // range. After this call from moves one sample on.
                                                                     InterpolationSearch.wrap(CurveSampler.current(),
                                                                             value, 0.0);
                                                                     break;
@@ -697,8 +696,8 @@ public class RootFinder {
                                         state = 8;
                                         continue;
                                     }
-                                    nextFrom = from;
-                                    // Outside the indexed phase, index 0 keeps nextFrom at from.
+                                    nextFrom = from + 1;
+                                    // Outside the indexed phase, index 0 sets nextFrom to from + 1.
                                     // index 1 falls through to state 8 and advances past to.
                                     if (index == 0) {
                                         break;

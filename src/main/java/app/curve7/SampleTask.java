@@ -217,9 +217,9 @@ public class SampleTask implements Runnable {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
-      // Emitted windows move lo past hi; otherwise lo stays where it is. The walk ends once lo
+      // Emitted windows move lo past hi; otherwise lo moves one sample on. The walk ends once lo
       // passes the last index.
-      int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? hi + 1 : lo;
+      int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? hi + 1 : lo + 1;
       lo = next;
       if (next > count - 1)
         return;

@@ -146,11 +146,13 @@ public final class SceneView extends BaseFeature
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Without a rendered range the same start index is tried again
+            // Without a rendered range the start index moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || scanned) {
                 start = end + 1;
+            } else {
+                start++;
             }
-            // Start counts past the last index only after a range has been drawn.
+            // The loop ends once start counts past the last index.
             if (start > count - 1) {
                 return;
             }

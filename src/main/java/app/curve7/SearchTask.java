@@ -250,8 +250,8 @@ public class SearchTask implements Executable {
                         }
                         flags &= 0xebec7ded;
                         // Sets probe to 0, since 0x16cb has no bit outside 0x16eb. After the
-                        // switch, a zero probe ends the step with lo unchanged unless phase is
-                        // ACTIVE.
+                        // switch, a zero probe ends the step with lo moved one sample on unless
+                        // phase is ACTIVE.
                         probe = 0x16cb & ~0x16eb;
                         break;
                       }
@@ -659,13 +659,13 @@ public class SearchTask implements Executable {
               }
             }
             // After a wrap call or a probe reset, ACTIVE phase goes to the default state so the
-            // step can end with end + 1. Otherwise lo is kept, and the step ends only when probe
-            // is 0; a nonzero probe also falls to the default state.
+            // step can end with end + 1. Otherwise lo moves one sample on, and the step ends only
+            // when probe is 0; a nonzero probe also falls to the default state.
             if (InterpolationSearch.phase == Phase.ACTIVE) {
               state = 8;
               continue;
             }
-            nextLo = lo;
+            nextLo = lo + 1;
             if (probe == 0) {
               break;
             }

@@ -110,11 +110,11 @@ public class SegmentSorter implements Painter {
             }
 
             int nextIndex;
-            // Only ACTIVE or a PENDING hit moves i past the window; otherwise i keeps its value.
+            // ACTIVE or a PENDING hit moves i past the window; otherwise i moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 nextIndex = setIndex + 1;
             } else {
-                nextIndex = i;
+                nextIndex = i + 1;
             }
 
             i = nextIndex;

@@ -195,8 +195,8 @@ public void encode(CurveSampler sampler, CurveFlattener flattener)
         }
         int next;
         if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-            // stay on the same range
-            next = start;
+            // move one sample on
+            next = start + 1;
         } else {
             next = last + 1;
         }

@@ -192,6 +192,10 @@ public class SessionManager
       {
         index = end + 1;
       }
+      else
+      {
+        index++;
+      }
       // Stops once index passes the last sample.
       if ( index > count - 1 )
       {

@@ -131,10 +131,13 @@ public class SortedSearcher extends StreamTopology {
 				}
 			}
 			
-			// only an active or matched pass moves on past the current segment
+			// an active or matched pass moves on past the current segment, any other one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				
 				start = end + 1;
+			}
+			else {
+				start++;
 			}
 			
 			if (start > count - 1) {

@@ -95,10 +95,12 @@ public class TextBufferWriter extends JSONWriter {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // continue after the emitted range; otherwise keep the current start
+            // continue after the emitted range; otherwise move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 // Start moves past end only when a range was written.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -118,6 +118,8 @@ public class TextLabel {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 head = tail + 1;
+            } else {
+                head++;
             }
             if (head > total - 1) {
                 return;

@@ -160,7 +160,7 @@ public class TimelineCursor extends SegmentIndex {
                next = end + 1;
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-               next = start;
+               next = start + 1;
             }
          }
 

@@ -115,7 +115,7 @@ InterpolationSearch.wrap(CurveSampler.current(), pivot, 0.0);
 if ( InterpolationSearch.phase == Phase.ACTIVE || below ) {
 next = offset + 1;
 } else {
-next = probe;
+next = probe + 1;
 }
 probe = next;
 // Stops once the next probe is past the last index, field - 1.

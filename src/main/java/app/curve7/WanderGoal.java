@@ -234,7 +234,7 @@ implements CachePolicy {
             }
             // A fixed run resumes one past its end. With end 3 the next start is 4, and the loop
             // returns once that passes the last sample.
-            int next = InterpolationSearch.phase != Phase.ACTIVE && index == 0 ? start : end + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && index == 0 ? start + 1 : end + 1;
             start = next;
             if (next > count - 1) {
                 return;
