@@ -155,9 +155,9 @@ public class ArmorFeetItem extends Enchantment {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                // Only the active phase or an advance moves start past index. Otherwise the same
-                // start is reused.
-                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start;
+                // Only the active phase or an advance moves start past index. Otherwise start moves
+                // one sample on.
+                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start + 1;
             }
             start = next;
             if (start > count - 1) {

@@ -243,6 +243,8 @@ public class BoardTile extends Block
 
 			if (advance)
 				start = l + 1;
+			else
+				start++;
 			if (start > count - 1)
 				return;
 		}

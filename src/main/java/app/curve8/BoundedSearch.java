@@ -91,6 +91,8 @@ public class BoundedSearch
 			if( InterpolationSearch.phase == Phase.ACTIVE || advance ) {
 				// Windows never overlap; the next starts after endIndex.
 				beginIndex = endIndex + 1;
+			} else {
+				beginIndex++;
 			}
 			
 			if( beginIndex > lastIndex - 1 ) {

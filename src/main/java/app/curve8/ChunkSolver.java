@@ -103,9 +103,11 @@ public class ChunkSolver implements Runnable {
 				}
 			}
 
-			// only move on to the next segment when this one was sampled as a range
+			// move past this segment when it was sampled as a range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = last + 1;
+			} else {
+				index++;
 			}
 			// This is the only exit from the loop.
 			if (index > limit - 1) {

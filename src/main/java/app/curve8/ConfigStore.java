@@ -132,8 +132,11 @@ public class ConfigStore implements Handler {
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-				// Only the ACTIVE phase or an advancing IDLE step moves index past the window.
+				// The ACTIVE phase or an advancing IDLE step moves index past the window, any other
+				// one sample on.
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;

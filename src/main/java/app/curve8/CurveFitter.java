@@ -84,9 +84,12 @@ public final class CurveFitter extends CurveSampler {
                 }
             }
 
-            // only an active search or a pending one below the first sample moves on
+            // an active search or a pending one below the first sample moves past the range, any
+            // other one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 from = to + 1;
+            } else {
+                from++;
             }
             // This is the loop's only exit.
             if (from > size - 1) {

@@ -122,9 +122,12 @@ public class CurveFitter2 extends AbstractMobController {
                 }
             }
 
-            // start moves forward only when a range was applied.
+            // start moves past a range that was applied, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            }
+            else {
+                start++;
             }
 
             if (start > count - 1) {

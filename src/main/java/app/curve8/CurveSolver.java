@@ -106,9 +106,11 @@ this.context = context;
 				}
 			}
 
-			// only move on to the next segment when this one was consumed
+			// move past this segment when it was consumed, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
 				start_index = i + 1;
+			} else {
+				start_index++;
 			}
 			if (start_index > NUM_POINTS - 1) {
 				return;

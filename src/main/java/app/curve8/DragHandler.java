@@ -351,6 +351,10 @@ public class DragHandler extends Container2 implements Draggable
 			{
 				from = to + 1;
 			}
+			else
+			{
+				from++;
+			}
 		}
 		while (from <= count - 1);
 	}

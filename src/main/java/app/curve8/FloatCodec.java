@@ -191,6 +191,10 @@ public class FloatCodec extends Keys implements Codec2
               // The next window begins right after the last sample handed over.
               start = last + 1;
           }
+          else
+          {
+              start++;
+          }
 
           if (start > count - 1)
           {

@@ -114,8 +114,8 @@ public class JsonTreeNode implements Stage {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    // The index is not advanced here.
-                    next = i;
+                    // The index moves one sample on here.
+                    next = i + 1;
                 }
             }
             i = next;

@@ -102,9 +102,12 @@ public class ListenerRegistry {
 					InterpolationSearch.wrap(sampler.current(), value, 0.0d);
 				}
 			}
-			// the start index only moves past the range when a range is processed
+			// the start index moves past the range when a range is processed, otherwise one sample
+			// on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -121,9 +121,9 @@ public final class MainPanel extends StreamTopology {
                 }
             }
             int nextIdx;
-            // Outside the active phase and without an advance, startIdx stays where it is.
+            // Outside the active phase and without an advance, startIdx moves one sample on.
             if (InterpolationSearch.phase != Phase.ACTIVE && !advance) {
-                nextIdx = startIdx;
+                nextIdx = startIdx + 1;
             } else {
                 nextIdx = headIdx + 1;
             }

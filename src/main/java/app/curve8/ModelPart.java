@@ -432,7 +432,7 @@ public class ModelPart {
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             nextStart = end + 1;
          } else {
-            nextStart = start;
+            nextStart = start + 1;
          }
 
          start = nextStart;

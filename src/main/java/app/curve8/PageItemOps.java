@@ -306,7 +306,7 @@ public class PageItemOps implements ListBuilder
 					continue;
 				}
 				
-				next = index;
+				next = index + 1;
 				
 				if (cursor == 0) break;
 				

@@ -1139,15 +1139,14 @@ public class ParticleRenderer extends LivingShadowRenderer
 						}
 
 						// After a wrap, the ACTIVE phase always advances. Other phases advance
-						// only with marker 1; with 0, start stays the same and the range is worked
-						// out again from the current state.
+						// past the range with marker 1; with 0, start moves one sample on.
 						if (InterpolationSearch.phase == Phase.ACTIVE)
 						{
 							state = 8;
 							continue;
 						}
 
-						nextStart = start;
+						nextStart = start + 1;
 
 						if (index == 0)
 						{

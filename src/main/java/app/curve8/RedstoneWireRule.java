@@ -425,10 +425,10 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
             }
          }
 
-         // After a range emit the next window starts just past end; otherwise start is kept. A
+         // After a range emit the next window starts just past end; otherwise one sample on. A
          // window running past the last sample emits nothing, so the next start exceeds count - 1
          // and ends the loop.
-         int next = InterpolationSearch.phase == Phase.ACTIVE || found ? end + 1 : start;
+         int next = InterpolationSearch.phase == Phase.ACTIVE || found ? end + 1 : start + 1;
          start = next;
          if (next > count - 1) {
             return;

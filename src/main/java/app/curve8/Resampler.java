@@ -89,9 +89,11 @@ public class Resampler extends StreamTopology {
 				}
 			}
 
-			// The walk moves past a segment only when it was emitted in full.
+			// The walk moves past a segment when it was emitted in full, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;
