@@ -185,11 +185,15 @@ public class SampleResampler implements Runnable
                 }
             }
 
-            // The index advances only for emitted spans, so an ACTIVE cursor at or past support
-            // ends the loop.
+            // The index moves past emitted spans, otherwise one sample on, so an ACTIVE cursor at or
+            // past support ends the loop.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending)
             {
                 index = cursor + 1;
+            }
+            else
+            {
+                index++;
             }
 
             if (index > support - 1)

@@ -124,9 +124,11 @@ public class SplineEvaluator implements Painter {
                 }
             }
 
-            // the window only moves on after an active or matched pass
+            // the window moves on after an active or matched pass, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

@@ -113,8 +113,8 @@ public class TextLayout extends BaseLayout {
                 }
             }
 
-            int next = start;
-            // start moves only in the active phase or after a step.
+            int next = start + 1;
+            // start moves past the window in the active phase or after a step, otherwise one sample on.
             if(InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                 next = index + 1;
             }
