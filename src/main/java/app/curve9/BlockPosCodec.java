@@ -114,12 +114,12 @@ public class BlockPosCodec extends Keys {
                 }
             }
 
-            // Only a span emission moves on past the current run
+            // A span emission moves on past the current run, otherwise one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 next = hi + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > sampleCount - 1) {

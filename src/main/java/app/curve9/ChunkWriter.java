@@ -125,8 +125,9 @@ public class ChunkWriter implements Runnable
                 }
             }
 
-            // move past the handled span, otherwise stay on the same index
+            // move past the handled span, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {index = step + 1;}
+            else {index++;}
 
             if (index > count - 1) {return;}
         }

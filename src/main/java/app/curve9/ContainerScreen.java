@@ -167,9 +167,11 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
                 }
             }
 
-            // the start only moves past the range when a range was emitted or in fixed steps
+            // the start moves past the range when a range was emitted or in fixed steps, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 startIndex = rightIndex + 1;
+            } else {
+                startIndex++;
             }
             if (startIndex > count - 1) {
                 return;

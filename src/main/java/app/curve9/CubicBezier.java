@@ -149,7 +149,7 @@ public class CubicBezier extends Shape2 {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || before ? last + 1 : from;
+                next = InterpolationSearch.phase == Phase.ACTIVE || before ? last + 1 : from + 1;
             }
             from = next;
             // Stops once from passes the last sample index.

@@ -197,10 +197,14 @@ public class CurvePresets
     }
    }
 
-   // Move past the handled range, otherwise retry from the same start
+   // Move past the handled range, otherwise one sample on
    if (InterpolationSearch.phase == Phase.ACTIVE || advance)
    {
     start = position + 1;
+   }
+   else
+   {
+    start++;
    }
 
    // This is the loop's only exit.

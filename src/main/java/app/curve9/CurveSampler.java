@@ -136,9 +136,11 @@ public class CurveSampler extends Base {
                     InterpolationSearch.wrap(buffer.current(), value, 0.0);
                 }
             }
-            // the start index only moves on past the emitted range
+            // the start index moves on past the emitted range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -68,7 +68,7 @@ public class CurveSampler2 {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             }
             start = next;
             if (next > count - 1) {

@@ -216,6 +216,8 @@ public class EntryListView extends BaseRenderer {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

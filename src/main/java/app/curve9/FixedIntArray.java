@@ -93,11 +93,11 @@ public class FixedIntArray implements Accessor {
                 }
             }
             int resumeIndex;
-            // Only a range insert moves past the window; a point insert resumes at the same index.
+            // Only a range insert moves past the window; a point insert resumes one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 resumeIndex = marginIdx + 1;
             } else {
-                resumeIndex = index;
+                resumeIndex = index + 1;
             }
             index = resumeIndex;
             if (index > len - 1) {

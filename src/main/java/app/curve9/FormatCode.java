@@ -160,9 +160,11 @@ public final class FormatCode
 				}
 			}
 
-			// outside the active phase the start only moves on once its range was drawn
+			// outside the active phase the start moves past its range once drawn, otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				++start;
 			}
 		} while(start <= length - 1);
 	}

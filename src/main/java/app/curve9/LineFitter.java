@@ -67,8 +67,8 @@ public class LineFitter {
                InterpolationSearch.wrap(CurveSampler.current(), target, 0.0);
          }
 
-         // Only a segment moves start past its end; a point leaves start unchanged.
-         int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+         // Only a segment moves start past its end; a point moves start one sample on.
+         int next = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
          start = next;
          if (next > count - 1)
             return;

@@ -1880,9 +1880,9 @@ public abstract class Mob9 extends AbstractFish {
                            continue;
                         }
 
-                        // Outside the ACTIVE phase with cursor 0, start is kept as it is, so the
-                        // next window begins at the same index.
-                        next = start;
+                        // Outside the ACTIVE phase with cursor 0, start moves one sample on, so the
+                        // next window begins at the next index.
+                        next = start + 1;
                         if(cursor == 0) {
                            break;
                         }

@@ -94,8 +94,8 @@ public class PageRenderer extends StreamTopology {
                 }
             }
 
-            // Either continue after the drawn span or start over from the same index
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // Either continue after the drawn span or move one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             // The walk ends once the next start index passes the last sample.
             if (next > count - 1) {

@@ -86,6 +86,8 @@ public class ParagraphLayout extends Layout {
 			// The phase is read again here, after the segment has been emitted.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				marker = resolvedTarget + 1;
+			} else {
+				marker++;
 			}
 			if (marker > totalSegments - 1) {
 				return;

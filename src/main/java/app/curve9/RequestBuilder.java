@@ -633,13 +633,13 @@ public class RequestBuilder {
                                 continue;
                         }
                         // After an action, the ACTIVE phase goes on to the default state to
-                        // compute next. In other phases next is i, and E is left at once only when
+                        // compute next. In other phases next is i + 1, and E is left at once only when
                         // j is 0.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                             state = 8;
                             continue;
                         }
-                        next = i;
+                        next = i + 1;
                         if (j == 0) {
                             break;
                         }

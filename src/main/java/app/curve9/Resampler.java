@@ -279,9 +279,11 @@ public class Resampler implements Runnable {
                 }
             }
 
-            // only an emitted range moves the start forward
+            // an emitted range moves the start past it, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = stop + 1;
+            } else {
+                start++;
             }
             if (start > end - 1) {
                 return;

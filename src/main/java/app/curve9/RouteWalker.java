@@ -123,8 +123,8 @@ public class RouteWalker extends DoorInteractGoal {
                     next = to + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    // the same start index is tried again
-                    next = from;
+                    // the start moves one sample on
+                    next = from + 1;
                 }
             }
 

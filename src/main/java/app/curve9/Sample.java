@@ -789,10 +789,10 @@ InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
 }
 }
 
-// outside the active phase the start only moves on when a range was applied
+// outside the active phase the start moves past a range that was applied, otherwise one sample on
 int following;
 if (InterpolationSearch.phase != Phase.ACTIVE && position == 0) {
-following = nextPosition;
+following = nextPosition + 1;
 }
 else {
 following = lastPosition + 1;

@@ -143,9 +143,9 @@ public class SlotPlacer extends Piece {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only ACTIVE or a set step moves past the run (next = last + 1); otherwise next stays
-            // at start and target does not change.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : start;
+            // Only ACTIVE or a set step moves past the run (next = last + 1); otherwise next is
+            // start + 1 and target does not change.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : start + 1;
             if (next > upper - 1) {
                 return;
             }

@@ -132,11 +132,11 @@ public class SpawnTask extends AbstractPathNavigator {
                 }
             }
             int next;
-            // Only a range wrap moves start past the window; a point wrap keeps start unchanged.
+            // Only a range wrap moves start past the window; a point wrap moves start one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pendingBelow) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

@@ -97,10 +97,10 @@ public final class SplineInterpolator extends AbstractInterpolator {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // outside the active phase an unfilled range is processed again from the same start
+            // outside the active phase an unfilled range moves the start one sample on
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !filled) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }

@@ -160,9 +160,11 @@ public class SplineSampler implements Action {
                 }
             }
 
-            // start moves only after a range was taken; the next range begins right after end.
+            // after a range was taken the next range begins right after end, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

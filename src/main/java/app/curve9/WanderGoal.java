@@ -130,7 +130,7 @@ public class WanderGoal extends BaseCurveFitter {
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;
