@@ -110,9 +110,12 @@ public class BezierCurve2 extends Particle
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the start index only moves on once the covered samples were applied
+            // the start index moves past the covered samples once applied, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 Path3 = end + 1;
+            }
+            else {
+                Path3++;
             }
         } while (Path3 <= size - 1);
     }

@@ -109,6 +109,9 @@ public class ColumnCopier implements Runnable {
 			if (InterpolationSearch.phase == Phase.ACTIVE || subSearch) {
 				i1 = i2 + 1;
 			}
+			else {
+				i1++;
+			}
 		} while (i1 <= count - 1);
 	}
 }

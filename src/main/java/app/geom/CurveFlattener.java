@@ -77,9 +77,11 @@ public class CurveFlattener extends SampleTable {
 				}
 			}
 
-			// Only a written span advances past the covered samples
+			// A written span advances past the covered samples, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || spanning) {
 				start = last + 1;
+			} else {
+				start++;
 			}
 
 			if (start > count - 1) {

@@ -146,8 +146,8 @@ public final class CurveView extends BaseFeature {
 					InterpolationSearch.wrap(CurveSampler.current(), min, 0.0);
 				}
 			}
-			// only a handled range moves the start forward
-			int next = InterpolationSearch.phase == Phase.ACTIVE || bounded ? dest + 1 : start;
+			// a handled range moves the start past it, otherwise one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || bounded ? dest + 1 : start + 1;
 			start = next;
 			// Stops once start runs past the last sample index.
 			if (next > count - 1) {

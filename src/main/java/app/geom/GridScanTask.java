@@ -124,11 +124,11 @@ public class GridScanTask implements Runnable {
 				}
 			}
 
-			/*	Move on past the segment, or stay at the same start when nothing matched:
+			/*	Move on past the segment, or one sample on when nothing matched:
 			  */
 			final int following;
 			if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-				following = start;
+				following = start + 1;
 			} else {
 				following = end + 1;
 			}

@@ -90,8 +90,8 @@ public class IndexEntry {
             }
          }
 
-         // Only a wrapped range moves start past end; otherwise start stays where it is.
-         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+         // Only a wrapped range moves start past end; otherwise start moves one sample on.
+         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
          start = next;
          if (next > n - 1) {
             return;

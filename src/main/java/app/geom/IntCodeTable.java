@@ -179,7 +179,7 @@ public class IntCodeTable {
           nextStart = end + 1;
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-          nextStart = start;
+          nextStart = start + 1;
         }
       }
 

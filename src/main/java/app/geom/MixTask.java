@@ -174,6 +174,10 @@ public class MixTask implements Runnable
 			{
 				start = end + 1;
 			}
+			else
+			{
+				start++;
+			}
 
 			// Stops once start has moved past the last sample index.
 			if (start > (count - 1))

@@ -620,7 +620,7 @@ public class PageElement implements Handler
                             }
                             key &= 0x26a4b7bb;
                             // 0x3523 & ~0x3d23 is 0, so index becomes 0. After the switch, that
-                            // makes a pass outside ACTIVE keep start unchanged.
+                            // makes a pass outside ACTIVE move start one sample on.
                             index = 0x3523 & ~0x3d23;
                             break;
                           }
@@ -1025,12 +1025,12 @@ public class PageElement implements Handler
                     continue;
                 }
                 // After an action, the ACTIVE phase goes back through state 8. Other phases set
-                // next to start and leave only when index is 0.
+                // next to start + 1 and leave only when index is 0.
                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                   state = 8;
                   continue;
                 }
-                next = start;
+                next = start + 1;
                 if (index == 0) {
                   break;
                 }

@@ -442,11 +442,13 @@ public class PaletteWriter
           InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
         }
       }
-      // Otherwise the same index is processed again
+      // Otherwise the index moves one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || bool) {
         // Move past the whole emitted group, so the next pass starts at the first unprocessed
         // sample.
         i = m + 1;
+      } else {
+        i++;
       }
       // Stop once the start index passes the last counted sample.
       if (i > j - 1) {

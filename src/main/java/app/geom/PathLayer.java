@@ -171,10 +171,12 @@ public class PathLayer extends BaseCurveFitter {
 				}
 			}
 
-			// Start moves past the covered range only in FIXED phase or after a stepped segment
-			// was emitted.
+			// Start moves past the covered range in FIXED phase or after a stepped segment was
+			// emitted, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 
 			if (start > count - 1) {

@@ -251,9 +251,11 @@ public class PathNavigator2 implements Chooser
                 }
             }
 
-            // Only an active or matched pass moves on to the next segment
+            // An active or matched pass moves on to the next segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // Ends once start has moved past the last sample index.
             if (start > size - 1) {

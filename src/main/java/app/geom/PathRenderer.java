@@ -160,12 +160,12 @@ public class PathRenderer extends SegmentBuffer implements Drawable {
       }
 
       int next;
-      // Only a consumed run moves start forward; otherwise the same start is taken again.
+      // Only a consumed run moves start forward; otherwise start moves one sample on.
       if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
         next = last + 1;
       }
       else {
-        next = start;
+        next = start + 1;
       }
 
       start = next;

@@ -1008,14 +1008,13 @@ public class Quaternion extends Tuple4 implements Serializable
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
-            // Start only moves forward in the active phase or when found is set. Otherwise the
-            // same start is tried again on the next pass, so the walk makes progress only once
-            // InterpolationSearch.phase reads differently.
+            // Start moves past the range in the active phase or when found is set. Otherwise it
+            // moves one sample on.
             final int next;
             if(InterpolationSearch.phase == Phase.ACTIVE || found)
                 next = end + 1;
             else
-                next = start;
+                next = start + 1;
             start = next;
             // The walk ends as soon as the next start lies past the last sample index, count - 1.
             // That happens once every sample has been covered by some segment.

@@ -134,8 +134,8 @@ class RangeSpliterator
                 }
             }
 
-            // Only a drawn span moves start past end; otherwise the same start is tried again.
-            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // Only a drawn span moves start past end; otherwise start moves one sample on.
+            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

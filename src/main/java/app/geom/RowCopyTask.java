@@ -101,9 +101,11 @@ public class RowCopyTask implements Runnable {
                 }
             }
 
-            // the start only moves on in fixed steps or when the range was filled
+            // the start moves past the range in fixed steps or when it was filled, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

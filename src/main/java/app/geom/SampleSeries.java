@@ -123,7 +123,7 @@ public class SampleSeries
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
         // The phase is read again here, after the call above
-        next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
+        next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start + 1;
       }
       start = next;
       if (start > count - 1) {

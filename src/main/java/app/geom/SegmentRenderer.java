@@ -106,9 +106,11 @@ public void updateTarget(CurveSampler source, CurveFlattener leftTop)
                 InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
 
-        // only move on when the segment was drawn against the sample table
+        // move past the segment when it was drawn against the sample table, otherwise one sample on
         if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
             start = end + 1;
+        else
+            start++;
 
         if (start > count - 1)
             return;

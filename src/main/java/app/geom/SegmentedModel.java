@@ -132,10 +132,12 @@ public class SegmentedModel<T extends Entity8> extends ModelBase<T> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Start only moves on in the active phase or when a passive sample lies ahead;
-            // otherwise the same start is tried again.
+            // Start moves past the window in the active phase or when a passive sample lies ahead;
+            // otherwise it moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }

@@ -210,9 +210,11 @@ public class SegmentedTailModel extends BaseModel
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // The start index moves only in STEP or after an advancing SEEK segment.
+            // The start index moves past the window in STEP or after an advancing SEEK segment, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

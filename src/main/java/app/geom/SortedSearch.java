@@ -109,7 +109,7 @@ public class SortedSearch {
       int next;
 
       if ( InterpolationSearch.phase != Phase.ACTIVE && !advance ) {
-        next = start;
+        next = start + 1;
       }
       else {
         // Filled runs move the next run to just after end.

@@ -226,12 +226,12 @@ public class SpeedModifier extends BaseFilter {
 			}
 
 			int next;
-			// The start moves past the window only after interpolating; otherwise the same start
-			// is used again.
+			// The start moves past the window after interpolating; otherwise it moves one sample
+			// on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = last + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if(next > count - 1) {

@@ -176,7 +176,7 @@ public class SpreadFeature extends TrunkPlacer {
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                     next = end + 1;
                 } else {
-                    next = index;
+                    next = index + 1;
                 }
                 index = next;
             } while (next <= count - 1);

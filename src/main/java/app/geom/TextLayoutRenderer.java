@@ -343,9 +343,11 @@ public class TextLayoutRenderer extends BaseRenderer {
 						else
 							InterpolationSearch.wrap(CurveSampler.current(),succ,0.0D);
 					}
-					// only advance past the processed range when it was rendered as a range
+					// advance past the processed range when it was rendered as a range, otherwise one sample on
 					if(InterpolationSearch.phase==Phase.ACTIVE||fin)
 						l=end+1;
+					else
+						l++;
 				}
 				while(l<=n-1);
 				return;

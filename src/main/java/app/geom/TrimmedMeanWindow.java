@@ -122,9 +122,11 @@ public class TrimmedMeanWindow
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
 
-      // advance past this run; otherwise the same start is tried again
+      // advance past this run; otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || below)
         start = end + 1;
+      else
+        start++;
 
       if (start > sampleCount - 1)
         return;

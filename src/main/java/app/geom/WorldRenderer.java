@@ -357,9 +357,11 @@ public class WorldRenderer {
                 }
             }
 
-            // only move on to the next range once this one has been consumed
+            // move on to the next range once this one has been consumed, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 index = end + 1;
+            } else {
+                index++;
             }
             // The walk ends once index passes the last sample.
             if (index > len - 1) {
