@@ -293,6 +293,10 @@ public class ApproachTargetGoal extends BaseCurveFitter
             {
                 start = last + 1;
             }
+            else
+            {
+                start++;
+            }
 
             if (start > count - 1)
             {

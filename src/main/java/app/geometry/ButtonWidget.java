@@ -342,9 +342,11 @@ public abstract class ButtonWidget extends DrawUtil implements PointConsumer, Sh
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only an active or ranged pass moves on past the current run
+            // an active or ranged pass moves on past the current run, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

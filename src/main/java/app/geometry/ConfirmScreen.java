@@ -136,9 +136,11 @@ public class ConfirmScreen extends AbstractLayoutNode {
             }
          }
 
-         // The start only moves on in the fixed-step phase or after a rendered range.
+         // The start moves past the range in the fixed-step phase or after a rendered range, otherwise one sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
             start = end + 1;
+         } else {
+            ++start;
          }
 
          if (start > count - 1) {

@@ -253,9 +253,9 @@ public class CreatureModel<T extends Canvas> extends BaseModel {
 				}
 			}
 
-			// Start moves past the window only when a window was consumed; otherwise it stays
-			// where it is.
-			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || indexed ? found + 1 : start;
+			// Start moves past the window only when a window was consumed; otherwise it moves
+			// one sample on.
+			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || indexed ? found + 1 : start + 1;
 			start = nextStart;
 			// The loop ends only once start passes the last sample index. A found at or past count
 			// skips the wrap calls above, and it always ends the loop here.

@@ -193,11 +193,13 @@ public class Debris extends ColorTrail {
 
             }
 
-            // only move on to the next segment once the current one has been consumed
+            // move on to the next segment once the current one has been consumed, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 // The next window begins right after this one. Once start passes the last sample,
                 // the loop ends.
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

@@ -123,10 +123,14 @@ public class EnumSwitchMap
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// The start index moves forward only in mode ap.a or when advance is set.
+			// The start index moves past the range in mode ap.a or when advance is set, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 			{
 				start = end + 1;
+			}
+			else
+			{
+				start++;
 			}
 			if (start > count - 1)
 			{

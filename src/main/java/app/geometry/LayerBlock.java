@@ -110,6 +110,8 @@ public class LayerBlock extends AbstractBlock {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = index + 1;
+            } else {
+                start++;
             }
             // the loop ends only once start passes the last sample.
             if (start > count - 1) {

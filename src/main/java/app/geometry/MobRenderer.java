@@ -1406,15 +1406,15 @@ public class MobRenderer<T extends Creature, M extends EntityModel<T> & NodeVisi
                                            }
                                        }
                                     // After a wrap call or step 0, ACTIVE phase always moves on to
-                                    // position + 1 through the default case. Other phases keep
-                                    // start unchanged when index is 0, and move on to position + 1
+                                    // position + 1 through the default case. Other phases move
+                                    // start one sample on when index is 0, and move on to position + 1
                                     // when index is 1.
                                     if (InterpolationSearch.phase == Phase.ACTIVE)
                                        {
                                         step = 8;
                                         continue;
                                        }
-                                    next = start;
+                                    next = start + 1;
                                     if (index == 0)
                                        {
                                         break;

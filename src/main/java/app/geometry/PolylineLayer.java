@@ -602,9 +602,9 @@ public class PolylineLayer extends SegmentSearch<ItemGroup> {
                 step = 8;
                 continue;
               }
-              // After a point sample (pos 0), next equals first, so the following window starts at
-              // the same index.
-              next = first;
+              // After a point sample (pos 0), next is first + 1, so the following window starts one
+              // sample on.
+              next = first + 1;
               if (pos == 0) {
                 break;
               }

@@ -140,6 +140,10 @@ public class RenderTask implements Processor
 	            // overlap.
 	            nnnn = point+1;
 	        }
+	        else
+	        {
+	            nnnn++;
+	        }
 	        if(nnnn>n-1)
 	        {
 	            return;

@@ -89,9 +89,11 @@ public class RootFinder {
                 }
             }
 
-            // only a handled range moves the start forward
+            // a handled range moves the start past it, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start < limit);
     }

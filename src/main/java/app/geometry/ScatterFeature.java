@@ -126,9 +126,8 @@ public class ScatterFeature extends TrunkPlacer {
                         _next = _end + 1;
                     } else {
                         InterpolationSearch.wrap(CurveSampler.current(), _value, 0.0);
-                        // _start does not advance here, so the next pass rescans from the same
-                        // point.
-                        _next = _start;
+                        // _start moves one sample on here.
+                        _next = _start + 1;
                     }
                 }
 

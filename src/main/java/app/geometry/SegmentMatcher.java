@@ -248,8 +248,8 @@ public class SegmentMatcher {
                 }
             }
 
-            // next start index; it only moves on in phase a or when below the start value
-            start = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 0x1 : start;
+            // next start index; past the range in phase a or when below the start value, otherwise one sample on
+            start = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 0x1 : start + 1;
             // The loop ends only once start has passed the last sample index.
             if (start > count - 0x1) return;
         }

@@ -97,10 +97,12 @@ public final class SplineSmoother extends StreamTopology {
                 InterpolationSearch.wrap(CurveSampler.current(), openValue, 0.0);
             }
 
-            // only a written range moves the bracket on
+            // a written range moves the bracket past it, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
                 // The next bracket starts just past this one, so brackets never overlap.
                 bracketStart = highIndex + 1;
+            } else {
+                bracketStart++;
             }
         } while (bracketStart <= count - 1);
     }

@@ -143,7 +143,7 @@ public class StateMachine extends BaseState {
                     InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
                 }
             }
-            int following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : index;
+            int following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : index + 1;
             index = following;
             if (following > lastIndex - 1) {
                 return;

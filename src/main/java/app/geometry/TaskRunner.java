@@ -96,8 +96,8 @@ public class TaskRunner extends StreamTopology {
                 }
             }
 
-            // Outside the active phase, start only moves on after a fill
-            int next = (InterpolationSearch.phase != Phase.ACTIVE && !advance) ? start : end + 1;
+            // Outside the active phase, start moves past a fill, otherwise one sample on
+            int next = (InterpolationSearch.phase != Phase.ACTIVE && !advance) ? start + 1 : end + 1;
             start = next;
             if (next > count - 1) {
                 return;

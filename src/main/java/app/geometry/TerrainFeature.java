@@ -126,6 +126,8 @@ public class TerrainFeature extends DensitySampler {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || split) {
                 start = stop + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -127,7 +127,7 @@ public class TextureToggleListener implements ActionListener {
             next = end + 1;
          } 
          else {
-            next = start;
+            next = start + 1;
          }
          start = next;
          if (next > count - 1) {

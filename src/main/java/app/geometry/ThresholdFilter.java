@@ -97,9 +97,12 @@ public class ThresholdFilter extends ChartFilterBase {
             }
          }
 
-         // the start only moves on in the active phase or after a matched start sample
+         // the start moves past the range in the active phase or after a matched start sample, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
             start = idx + 1;
+         }
+         else {
+            start++;
          }
          if (start > count - 1) {
             return;
