@@ -177,9 +177,11 @@ public final class BandRenderer implements Renderable2, Drawable, PathStates {
                 }
             }
             
-            // The range start moves past end only after a range seek or in the active phase.
+            // The range start moves past end after a range seek or in the active phase, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
             
             if (start > count - 1) {

@@ -119,6 +119,8 @@ public class BlockWorker implements Runnable {
             // the phase is read again, the emit calls may have changed it
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -146,9 +146,11 @@ public final class ChartPanel extends BaseFeature
         else
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
       }
-      // The start index moves past the window only when it was emitted as a series.
+      // The start index moves past the window when it was emitted as a series, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || stepped)
         start = end + 1;
+      else
+        start++;
       // Drawing ends once the start index passes the last sample.
       if (start > count - 1)
         return;

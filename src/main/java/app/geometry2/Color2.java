@@ -132,9 +132,9 @@ public class Color2 {
                 }
             }
 
-            // Only ACTIVE or ahead windows move start past end; the loop returns once next passes
+            // ACTIVE or ahead windows move start past end, others one sample on; the loop returns once next passes
             // the last index.
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !ahead ? start : end + 1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !ahead ? start + 1 : end + 1;
             if (next > count - 1) {
                 return;
             }

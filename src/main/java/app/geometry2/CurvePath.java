@@ -87,8 +87,8 @@ public class CurvePath {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// move past the handled range, otherwise retry from the same start
-			int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+			// move past the handled range, otherwise one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
 			start = next;
 			if (start > count - 1) {
 				return;

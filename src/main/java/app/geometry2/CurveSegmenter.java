@@ -762,13 +762,13 @@ extends PageCache
                     continue;
                 }
                 // ACTIVE windows always advance through the default case. Outside ACTIVE, next
-                // falls back to start when end is 0 and otherwise also goes through the default
+                // moves to start + 1 when end is 0 and otherwise also goes through the default
                 // case.
                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                   state = 8;
                   continue;
                 }
-                next = start;
+                next = start + 1;
                 if (end == 0) {
                   break;
                 }

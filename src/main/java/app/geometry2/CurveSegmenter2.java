@@ -121,9 +121,11 @@ public class CurveSegmenter2 implements SegmentSampler {
                 }
             }
 
-            // move past the handled range; otherwise the same start is processed again
+            // move past the handled range; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The loop ends once start passes the last sample index.
             if (start > count - 1) {

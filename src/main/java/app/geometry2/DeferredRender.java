@@ -95,7 +95,7 @@ public class DeferredRender extends SegmentBuffer {
 
 			int next;
 			if (InterpolationSearch.phase != Phase.ACTIVE && k == 0)
-				next = start;
+				next = start + 1;
 			else
 				next = last + 1;
 			start = next;

@@ -117,6 +117,8 @@ public class EncodedTableReader extends InputStream2 {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

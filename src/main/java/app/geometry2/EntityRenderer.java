@@ -171,7 +171,7 @@ public abstract class EntityRenderer<T extends AbstractArrow>
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || below ? entry + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || below ? entry + 1 : start + 1;
             }
             start = next;
         } while (start <= n - 1);

@@ -1663,10 +1663,10 @@ public class FenceBlock extends Block
                             state = 8;
                             continue;
                         }
-                        // When scanning, a segment recorded with recordValue keeps the same start,
-                        // so the next round re-reads the same samples. A segment recorded with
+                        // When scanning, a segment recorded with recordValue moves the start one
+                        // sample on. A segment recorded with
                         // recordRange moves on to end + 1.
-                        nextStart = start;
+                        nextStart = start + 1;
                         if (index == 0) {
                             break;
                         }

@@ -126,11 +126,11 @@ public final class FlagStore
                     InterpolationSearch.wrap(CurveSampler.current(), val, 0.0D);
             }
             int next;
-            // Only a wrapped range moves the start past its end; otherwise hi stays put.
+            // Only a wrapped range moves the start past its end; otherwise hi moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 next = upper + 1;
             else
-                next = hi;
+                next = hi + 1;
             hi = next;
             if (next > count - 1)
                 return;

@@ -117,9 +117,11 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
                 }
             }
 
-            // otherwise the same start index is processed again
+            // otherwise the start index moves one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || inRange){
                 start = end + 1;
+            }else{
+                start++;
             }
             if(start > count - 1){
                 return;

@@ -110,9 +110,12 @@ public class IntervalSolver implements Executable {
                 }
             }
 
-            // Move past the interval just handled; otherwise stay on the same index
+            // Move past the interval just handled; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = end + 1;
+            }
+            else {
+                index++;
             }
 
             // This is the loop's only exit; index advances only in the active phase or when below

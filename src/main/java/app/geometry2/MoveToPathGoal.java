@@ -212,7 +212,7 @@ public class MoveToPathGoal extends Goal {
                 else
                 {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

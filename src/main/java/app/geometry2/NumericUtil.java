@@ -148,9 +148,13 @@ public class NumericUtil
             // the phase is read again here, since the calls above may have changed it
             if (InterpolationSearch.phase == Phase.ACTIVE || pendingBeforeTarget)
             {
-                // previousSample moves past the run only in these cases; otherwise the next pass
-                // starts from the same sample.
+                // previousSample moves past the run in these cases; otherwise the next pass
+                // starts one sample on.
                 previousSample = currentSample + 1;
+            }
+            else
+            {
+                ++previousSample;
             }
 
             if (previousSample > numSamples - 1)

@@ -151,7 +151,7 @@ public class PathFollower extends BaseCurveFitter {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || earlier ? end + 1 : index;
+                next = InterpolationSearch.phase == Phase.ACTIVE || earlier ? end + 1 : index + 1;
             }
             index = next;
             if (next > count - 1) {

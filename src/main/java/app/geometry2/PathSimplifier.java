@@ -143,11 +143,11 @@ extends StreamTopology
                      InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
                 }
 
-            // pending or advancing searches continue after the segment end, otherwise the same start is used again
+            // pending or advancing searches continue after the segment end, otherwise one sample on
             start
             = InterpolationSearch.phase == Phase.ACTIVE || advance
             ? end + 1
-            : start;
+            : start + 1;
 
             // This is the only exit from the loop.
             if ( start > count - 1 )

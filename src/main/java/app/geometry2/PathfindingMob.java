@@ -222,9 +222,11 @@ public class PathfindingMob extends AbstractAgent {
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 			}
-			// start moves on only after a range has been handed on.
+			// start moves past a range that has been handed on, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || found)
 				start = end + 1;
+			else
+				start++;
 			if (start > count - 1)
 				return;
 		}

@@ -100,8 +100,8 @@ public class PendingTracker implements Dispatcher {
                InterpolationSearch.wrap(model,value,start,end);
             else
                InterpolationSearch.wrap(CurveSampler.current(),value,0.);
-            // move past the handled range, or stay on the current sample
-            next=InterpolationSearch.phase==Phase.ACTIVE||advance?end+1:start;
+            // move past the handled range, or one sample on
+            next=InterpolationSearch.phase==Phase.ACTIVE||advance?end+1:start+1;
          }
          start=next;
          // The loop ends only once next passes the last sample index.

@@ -805,12 +805,11 @@ public class PlanarPoint extends Vector2 implements Serializable {
          // the phase is read again here, the emit calls above may change it
          final int nextIndex;
          // Indexed and below-threshold steps continue after the emitted window. Any other step
-         // starts again from the same priorIndex, so the same step repeats until the phase or the
-         // samples read here change.
+         // starts one sample on, at priorIndex + 1.
          if (InterpolationSearch.phase == Phase.ACTIVE || belowThreshold) {
             nextIndex = curIndex + 1;
          } else {
-            nextIndex = priorIndex;
+            nextIndex = priorIndex + 1;
          }
          priorIndex = nextIndex;
          // The loop ends once the next index passes the last sample.

@@ -156,9 +156,11 @@ public class ProgressBar extends PathWalker {
                 }
             }
 
-            // a segment that was not filled as a range is sampled again from the same start
+            // a segment that was not filled as a range moves the start one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = endIndex + 1;
+            } else {
+                start++;
             }
             // An end at or past count fills nothing but still moves start beyond the last index,
             // which ends the loop.

@@ -134,8 +134,8 @@ public class SampleRenderTask implements Runnable {
                 }
             }
 
-            // advance past the window only when it was emitted as a range
-            start = (InterpolationSearch.phase == Phase.ACTIVE || inRange) ? end + 1 : start;
+            // advance past the window when it was emitted as a range, otherwise one sample on
+            start = (InterpolationSearch.phase == Phase.ACTIVE || inRange) ? end + 1 : start + 1;
             // The loop ends once start passes the last point index, count - 1.
             if (start > count - 1) {
                 return;

@@ -987,9 +987,8 @@ public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
                                     state = 8;
                                     continue;
                                 }
-                                next = lo;
-                                // With idx at 0 and the phase not ACTIVE, lo stays where it was,
-                                // and the next pass cuts a window from the same lo again.
+                                next = lo + 1;
+                                // With idx at 0 and the phase not ACTIVE, lo moves one sample on.
                                 if ( idx == 0 ) {
                                     break;
                                 }

@@ -276,7 +276,7 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
          // Advancing moves start one past the window; the loop returns once start passes the last
          // sample.
-         int next = advance ? index + 1 : start;
+         int next = advance ? index + 1 : start + 1;
          start = next;
          if (next > count - 1) {
             return;

@@ -162,11 +162,11 @@ public class StreamDecoder extends Descriptor {
             }
 
             int nextStart;
-            // Only the segment path moves start forward. A single point leaves start unchanged.
+            // Only the segment path moves start forward. A single point moves start one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 nextStart = last + 1;
             } else {
-                nextStart = start;
+                nextStart = start + 1;
             }
             start = nextStart;
             if (nextStart > count - 1) {

@@ -219,9 +219,11 @@ public abstract class StreamTopology {
                 }
             }
 
-            // start advances only for active or ranged sections.
+            // start advances past active or ranged sections, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

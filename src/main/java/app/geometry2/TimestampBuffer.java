@@ -115,7 +115,7 @@ public class TimestampBuffer {
 			}
 
 			// Outside the active phase an unmatched sample keeps the current start index
-			final int next = InterpolationSearch.phase == Phase.ACTIVE || pending ? last + 1 : start;
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || pending ? last + 1 : start + 1;
 			if (next > end - 1) {
 				return;
 			}

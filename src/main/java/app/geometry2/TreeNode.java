@@ -192,7 +192,7 @@ public abstract class TreeNode {
       if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
         nextStart = last + 1;
       } else {
-        nextStart = start;
+        nextStart = start + 1;
       }
 
       start = nextStart;

@@ -90,6 +90,7 @@ public final class WaveformResampler extends StreamTopology {
          }
 
          if (InterpolationSearch.phase == Phase.ACTIVE || inRange) start = last + 1;
+         else start++;
 
          if (start > total - 1) return;
       }
