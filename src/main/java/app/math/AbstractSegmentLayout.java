@@ -104,7 +104,7 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : offset;
+                next = InterpolationSearch.phase == Phase.ACTIVE || step != 0 ? last + 1 : offset + 1;
             }
             offset = next;
             if (next > tail - 1) {

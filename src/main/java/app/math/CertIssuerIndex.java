@@ -105,6 +105,8 @@ public final class CertIssuerIndex extends CertChainCleaner {
 			// A written segment moves the start past its last index
 			if ( InterpolationSearch.phase == Phase.ACTIVE || markActive )
 				start = idx + 1;
+			else
+				start++;
 		} while ( start <= count - 1 );
 	}
 

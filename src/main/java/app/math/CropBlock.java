@@ -213,9 +213,11 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
                }
             }
 
-            // the start only moves on in active phase or after a sample below the first one
+            // the start moves past the range in active phase or after a sample below the first one, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                start = end + 1;
+            } else {
+               ++start;
             }
          } while (start <= count - 1);
       }

@@ -97,11 +97,11 @@ public class CurveBuilder implements SegmentSampler {
 				}
 			}
 			int nextPivot;
-			// Only active or advancing passes move the pivot past the window.
+			// Active or advancing passes move the pivot past the window, others one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				nextPivot = cursor + 1;
 			} else {
-				nextPivot = pivot;
+				nextPivot = pivot + 1;
 			}
 			pivot = nextPivot;
 			// The loop ends once the pivot passes the last point index.

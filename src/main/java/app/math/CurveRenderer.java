@@ -1437,14 +1437,14 @@ public class CurveRenderer extends BaseRenderer {
                         }
 
                         // In ACTIVE every finished step advances past end. Outside it, index 0
-                        // keeps start where it is for the next pass, and index 1 goes through step
+                        // moves start one sample on for the next pass, and index 1 goes through step
                         // 8 and advances past end.
                         if (InterpolationSearch.phase == Phase.ACTIVE) {
                            step = 8;
                            continue;
                         }
 
-                        nextStart = start;
+                        nextStart = start + 1;
                         if (index == 0) {
                            break;
                         }

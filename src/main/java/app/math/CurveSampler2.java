@@ -108,9 +108,11 @@ public class CurveSampler2 extends StreamTopology {
 				}
 			}
 
-			/* move past the segment only when it was emitted as a range */
+			/* move past the segment when it was emitted as a range, otherwise one sample on */
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				segmentStart = segmentEnd + 1;
+			} else {
+				segmentStart++;
 			}
 
 			// The loop ends only after segmentStart passes the last sector, which needs a range

@@ -85,8 +85,8 @@ public class Deadline {
 					InterpolationSearch.wrap(CurveSampler.current(), endT, 0.0);
 				}
 			}
-			// the run is only left behind once it has been wrapped as a segment
-			int next = InterpolationSearch.phase == Phase.ACTIVE || pending ? endIdx + 1 : startIdx;
+			// the run is left behind once it has been wrapped as a segment, otherwise one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || pending ? endIdx + 1 : startIdx + 1;
 			startIdx = next;
 			if(next > count - 1) {
 				return;

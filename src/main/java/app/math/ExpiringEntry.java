@@ -113,6 +113,9 @@ public final class ExpiringEntry extends CacheNode {
 				// overlap.
 				start = index + 1;
 			}
+			else {
+				start++;
+			}
 		} while (start <= pointCount - 1);
 	}
 }

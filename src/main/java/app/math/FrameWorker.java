@@ -106,8 +106,8 @@ public class FrameWorker implements Runnable {
 					InterpolationSearch.wrap(CurveSampler.current(), cstart, 0.0d);
 				}
 			}
-			// Only an emitted range moves the start past pos; otherwise it stays put.
-			sstart=(InterpolationSearch.phase==Phase.ACTIVE||advance)?pos+1:sstart;
+			// Only an emitted range moves the start past pos; otherwise one sample on.
+			sstart=(InterpolationSearch.phase==Phase.ACTIVE||advance)?pos+1:sstart+1;
 			// stop once the start index has passed the last sample
 			if (sstart>n-1){
 				return;

@@ -228,13 +228,13 @@ public class Heightfield extends TileRouter
             }
 
             int following;
-            // Only ranges sent through emit() move start past segment; otherwise start stays put.
+            // Only ranges sent through emit() move start past segment; otherwise one sample on.
             // In ACTIVE phase a segment past the table makes following exceed count - 1, ending
             // the loop.
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 following = segment + 1;
             } else {
-                following = start;
+                following = start + 1;
             }
 
             start = following;

@@ -171,10 +171,14 @@ public class IntervalSearch {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
-            // the interval only moves on when it was handled as a source
+            // the interval moves past it when it was handled as a source, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)
             {
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
             // The search stops once start passes the last index.
             if (start > count - 1)

@@ -208,7 +208,7 @@ public class ItemUseHandler extends Base{
 			if (InterpolationSearch.phase == Phase.ACTIVE || player_X != 0) {
 				j = lastIndex + 1;
 			} else {
-				j = itemstack;
+				j = itemstack + 1;
 			}
 			itemstack = j;
 			// The scan ends once the next start index passes the last sample.

@@ -143,11 +143,13 @@ public class ListenerBinder {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only a written segment moves the start forward.
+            // A written segment moves the start past it, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 // The next segment starts right after the last point covered, so no point is
                 // emitted twice.
                 offset = end + 1;
+            } else {
+                offset++;
             }
             // The loop ends only once offset has passed the last index.
             if (offset > count - 1) {

@@ -250,9 +250,11 @@ extends AbstractLockableChest {
                     InterpolationSearch.wrap(CurveSampler.current(), high, 0.0);
                 }
             }
-            // move past the handled run; otherwise the same start index is processed again
+            // move past the handled run; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = last + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

@@ -150,7 +150,7 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         next = index + 1;
       } else {
-        next = startIndex;
+        next = startIndex + 1;
       }
       startIndex = next;
       if (next > count - 1) {

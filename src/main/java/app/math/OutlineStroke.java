@@ -162,9 +162,9 @@ public class OutlineStroke implements Stroke {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Advances past the window only when a range was sampled. Otherwise start stays the
-            // same.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
+            // Advances past the window when a range was sampled. Otherwise start moves one
+            // sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

@@ -528,9 +528,9 @@ public class ParticleSpawner extends BaseCurveFitter {
                         next = end + 1;
                     } else {
                         // This form writes a single value at the sampler's current position and
-                        // leaves start unchanged.
+                        // moves start one sample on.
                         InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                        next = start;
+                        next = start + 1;
                     }
                 }
                 start = next;

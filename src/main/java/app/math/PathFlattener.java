@@ -106,11 +106,11 @@ public class PathFlattener implements SegmentSampler {
             }
 
             int next;
-            // Only an emitted window advances start; otherwise the same start is used again.
+            // Only an emitted window advances start; otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || flag != 0) {
                 next = lastIndex + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

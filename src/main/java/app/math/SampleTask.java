@@ -137,10 +137,14 @@ public class SampleTask implements Runnable
                 }
             }
 
-            // only move on to the next range once this one was emitted as a span
+            // move on to the next range once this one was emitted as a span, otherwise one sample on
             if( InterpolationSearch.phase == Phase.ACTIVE || settled )
             {
                 low = high + 1;
+            }
+            else
+            {
+                low++;
             }
 
             if( low > count - 1 )

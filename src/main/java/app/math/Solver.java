@@ -86,8 +86,8 @@ public class Solver {
                     InterpolationSearch.wrap(CurveSampler.current(), lo, 0.0);
                 }
             }
-            // without a match the same start is processed again
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start;
+            // without a match the start moves one sample on
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

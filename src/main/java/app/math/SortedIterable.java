@@ -78,8 +78,8 @@ public class SortedIterable implements Iterable<Object> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Moves past the window only when a range was applied.
-            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // Moves past the window when a range was applied, otherwise one sample on.
+            start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
         } while (start <= count - 1);
     }
 }

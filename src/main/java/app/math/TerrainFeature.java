@@ -156,9 +156,12 @@ public class TerrainFeature extends AbstractPathSolver implements CachePolicy {
 				}
 			}
 
-			// without a match the search stays on the same sample
+			// without a match the search moves one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				prev = index + 1;
+			}
+			else {
+				prev++;
 			}
 		} while(prev <= count - 1);
 	}

@@ -194,9 +194,9 @@ public class TileWidget extends BaseFitter {
         }
       }
 
-      // Outside the active phase, with the flag clear, the start stays put; otherwise the next
-      // segment begins after end.
-      int nextIndex = InterpolationSearch.phase != Phase.ACTIVE && index == 0 ? prevIndex : end + 1;
+      // Outside the active phase, with the flag clear, the start moves one sample on; otherwise the
+      // next segment begins after end.
+      int nextIndex = InterpolationSearch.phase != Phase.ACTIVE && index == 0 ? prevIndex + 1 : end + 1;
       prevIndex = nextIndex;
       if (nextIndex > count - 1) {
         return;

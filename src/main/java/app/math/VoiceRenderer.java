@@ -108,12 +108,12 @@ public class VoiceRenderer extends AbstractSearch {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only a fixed phase or a matched run moves on past the current run
+            // a fixed phase or a matched run moves on past the current run, otherwise one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // Returns once the next start passes the last index, so with at most one sample it
