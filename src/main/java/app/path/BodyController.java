@@ -128,9 +128,11 @@ public class BodyController extends BaseCursor {
 					InterpolationSearch.wrap(CurveSampler.current(), sample, 0.0);
 				}
 			}
-			// The index moves past the window only when active or advancing.
+			// The index moves past the window when active or advancing, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if (index > len - 1) {
 				return;

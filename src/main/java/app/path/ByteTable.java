@@ -679,8 +679,8 @@ public class ByteTable {
                           continue dispatch;
                         }
                         state &= 0x7e3feb9a;
-                        // Reached only outside phase ACTIVE with lowIndex 0, so afterwards i is
-                        // kept rather than advanced.
+                        // Reached only outside phase ACTIVE with lowIndex 0, so afterwards i
+                        // moves one sample on.
                         InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                         break;
                       }
@@ -743,8 +743,8 @@ public class ByteTable {
                   branch = 8;
                   continue;
                 }
-                next = i;
-                // With lowIndex 0, next stays i, so the following pass starts from the same index.
+                next = i + 1;
+                // With lowIndex 0, next is i + 1, so the following pass starts one sample on.
                 // Any other lowIndex advances to highIndex + 1.
                 if (lowIndex == 0) {
                   break;

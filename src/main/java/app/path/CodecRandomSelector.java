@@ -109,8 +109,8 @@ public class CodecRandomSelector extends Feature {
             }
          }
 
-         // next start: past the segment in the ACTIVE phase or after a pending range, otherwise unchanged
-         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? i + 1 : lo;
+         // next start: past the segment in the ACTIVE phase or after a pending range, otherwise one sample on
+         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? i + 1 : lo + 1;
          lo = next;
          // Stops once the start index passes the last sample at hi - 1.
          if (next > hi - 1) {

@@ -109,9 +109,11 @@ public class CurveSampler {
         }
       }
 
-      // only move past the sampled range when it was emitted as a range
+      // move past the sampled range when it was emitted as a range, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
         start = end + 1;
+      } else {
+        start++;
       }
 
       // An INDEXED window running past the table emits nothing and ends the loop here.

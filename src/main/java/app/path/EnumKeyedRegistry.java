@@ -98,8 +98,8 @@ public class EnumKeyedRegistry {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// outside ACTIVE, an unbounded pass stays on the same start index
-			int next = InterpolationSearch.phase != Phase.ACTIVE && !bounded ? start : end + 1;
+			// outside ACTIVE, an unbounded pass moves the start one sample on
+			int next = InterpolationSearch.phase != Phase.ACTIVE && !bounded ? start + 1 : end + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

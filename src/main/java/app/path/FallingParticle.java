@@ -137,6 +137,8 @@ public class FallingParticle extends Particle
 
             if ( InterpolationSearch.phase == Phase.ACTIVE || flag )
                 i = j + 1;
+            else
+                i++;
 
             if ( i > n - 1 )
                 break;

@@ -119,9 +119,11 @@ public class FlyingMob extends SteeringAgent {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
-            // Continue after the sampled range; otherwise the same index is sampled again
+            // Continue after the sampled range; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

@@ -154,9 +154,11 @@ public class NearestTargetGoal extends BaseCurveFitter {
                 }
             }
 
-            // continue after the segment; otherwise sample again from the same start
+            // continue after the segment; otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

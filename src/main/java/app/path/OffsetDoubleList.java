@@ -120,8 +120,8 @@ extends AbstractDoubleList
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
         
-        // Only an ACTIVE phase or a match moves start past the group.
-        next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+        // An ACTIVE phase or a match moves start past the group, otherwise one sample on.
+        next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
       }
       
       start = next;

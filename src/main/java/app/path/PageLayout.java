@@ -80,6 +80,8 @@ public class PageLayout {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                ++start;
             }
 
             if (start > count - 1) {

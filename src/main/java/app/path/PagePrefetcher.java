@@ -118,8 +118,8 @@ public class PagePrefetcher implements Runnable {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
-                    // the index only advances once a range has been sampled
-                    next = index;
+                    // without a sampled range the index moves one sample on
+                    next = index + 1;
                 }
             }
             index = next;

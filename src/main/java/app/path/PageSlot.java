@@ -138,8 +138,8 @@ public class PageSlot implements Comparable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Move past the handled range; a single value outside the active phase keeps the start index
-            final int next = (InterpolationSearch.phase == Phase.ACTIVE || ranged) ? last + 1 : start;
+            // Move past the handled range; a single value outside the active phase moves the start index one sample on
+            final int next = (InterpolationSearch.phase == Phase.ACTIVE || ranged) ? last + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

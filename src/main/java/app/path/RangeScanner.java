@@ -114,9 +114,11 @@ public class RangeScanner {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only stepped or bounded passes move on past the range just handled.
+            // Stepped or bounded passes move on past the range just handled, others one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The scan ends once start passes the last table index.
             if (start > count - 1) {

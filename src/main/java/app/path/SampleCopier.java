@@ -141,11 +141,11 @@ public class SampleCopier implements Runnable {
             }
 
             int nextIndex;
-            // The index moves past end only when wrap handled the span; otherwise it stays put.
+            // The index moves past end only when wrap handled the span; otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || beforeFirst) {
                 nextIndex = end + 1;
             } else {
-                nextIndex = index;
+                nextIndex = index + 1;
             }
 
             index = nextIndex;

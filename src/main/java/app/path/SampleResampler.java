@@ -209,9 +209,11 @@ public class SampleResampler implements Runnable {
                 }
             }
 
-            // The range start only moves on when pending or when the range was sampled
+            // The range start moves past the range when pending or when it was sampled, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 from = to + 1;
+            } else {
+                from++;
             }
             if (from > count - 1) {
                 return;

@@ -97,9 +97,11 @@ public class SearchException extends RuntimeException {
                 }
             }
 
-            // move past the handled range only when it was applied as a range
+            // move past the handled range when it was applied as a range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 i = offset + 1;
+            } else {
+                i++;
             }
             if (i > load - 1) {
                 return;

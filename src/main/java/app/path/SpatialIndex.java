@@ -223,9 +223,11 @@ public class SpatialIndex {
             }
          }
 
-         // The start only moves forward when a range was emitted.
+         // The start moves past a range that was emitted, otherwise one sample on.
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             start = end + 1;
+         } else {
+            ++start;
          }
 
          if (start > count - 1) {

@@ -111,8 +111,10 @@ public class SplineExecutable extends MemberBase
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next window starts right after this one, so windows never overlap; otherwise
-				// index stays put.
+				// index moves one sample on.
 				index = end + 1;
+			} else {
+				index++;
 			}
 		} while (index <= count - 1);
 	}
