@@ -130,9 +130,11 @@ public abstract class BaseLayout extends AbstractPathNavigator {
                 }
             }
 
-            // outside the active phase the cursor only moves on after a lagging span
+            // outside the active phase the cursor moves past a lagging span, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || lagging) {
                 cursor = until + 1;
+            } else {
+                cursor++;
             }
             // The loop ends only once the cursor passes the last sample index.
             if (cursor > bound - 1) {

@@ -122,9 +122,11 @@ public class ByteCodec extends Keys implements Codec2 {
                 }
             }
 
-            // without a plot outside the active phase the same start index is tried again
+            // without a plot outside the active phase the start index moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || plot) {
                 indexFrom = indexTo + 1;
+            } else {
+                indexFrom++;
             }
             if (indexFrom > plottedSampleCount - 1) {
                 return;

@@ -102,10 +102,12 @@ public class CurveRenderer implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
             }
-            // Only an emitted range moves start past end; otherwise the next pass starts from the
-            // same sample.
+            // Only an emitted range moves start past end; otherwise the next pass starts one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -130,8 +130,8 @@ public class CurveRenderer2 extends Goal2 {
                         anchorTime = farTime;
                     }
                 }
-                // Outside ACTIVE, head only moves on when the phase is PENDING and the head sample
-                // comes before the first sample time.
+                // Outside ACTIVE, head moves past the window only when the phase is PENDING and the
+                // head sample comes before the first sample time, otherwise one sample on.
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[head] < steps;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
@@ -142,6 +142,8 @@ public class CurveRenderer2 extends Goal2 {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 head = mid + 1;
+            } else {
+                ++head;
             }
             // The walk ends once head passes the last sample index.
             if (head > tail - 1) {

@@ -139,11 +139,11 @@ public class EntityMover extends WalkPathNavigator {
             }
 
             int nextStart;
-            // The start moves past the window only after a range was emitted.
+            // The start moves past the window after a range was emitted, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || emitRange) {
                 nextStart = lastIndex + 1;
             } else {
-                nextStart = startIndex;
+                nextStart = startIndex + 1;
             }
 
             startIndex = nextStart;

@@ -568,7 +568,7 @@ public class Graph {
                 }
             }
 
-            // a span emit moves past the end index, a single point keeps the start index
+            // a span emit moves past the end index, a single point moves the start one sample on
             boolean span = InterpolationSearch.phase == Phase.ACTIVE;
             if (end < count) {
                 // LEFT keeps value as it is: the sample at start in FIXED phase, or the target
@@ -593,7 +593,7 @@ public class Graph {
                 }
             }
 
-            int next = span ? end + 1 : start;
+            int next = span ? end + 1 : start + 1;
             start = next;
             // Stops once the next start index is past the last sample, so count <= 1 ends after
             // the first pass.

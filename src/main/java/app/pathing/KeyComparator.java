@@ -115,9 +115,9 @@ public class KeyComparator implements Comparator {
                 cursor = 0;
             }
 
-            // The start moves past the window only in the active phase or when flagged; otherwise
-            // the same start index is used again.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ? end + 1 : startIdx;
+            // The start moves past the window in the active phase or when flagged; otherwise
+            // it moves one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || cursor != 0 ? end + 1 : startIdx + 1;
             startIdx = next;
             // The loop ends once the next start passes the last sample index.
             if (next > total - 1) {

@@ -89,6 +89,8 @@ public class PathCostFunction extends PathFollowGoal {
             // the phase is read again here, after any emission
             if (InterpolationSearch.phase == Phase.ACTIVE || passiveBefore) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -122,9 +122,11 @@ public class PathFollower extends BaseFilter<Creature>
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
-			// Move past the found span; otherwise the start index stays where it is
+			// Move past the found span; otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched)
 				start = end + 1;
+			else
+				start++;
 			if (start > count - 1)
 				return;
 		}

@@ -130,10 +130,14 @@ public class PathLayout {
 
             }
 
-            // move on behind the emitted range, otherwise retry the same start
+            // move on behind the emitted range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 
                 front = end + 1;
+
+            } else {
+
+                front++;
 
             }
 

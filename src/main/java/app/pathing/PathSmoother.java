@@ -93,7 +93,7 @@ public final class PathSmoother extends StreamTopology {
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				nextStart = end + 1;
 			} else {
-				nextStart = start;
+				nextStart = start + 1;
 			}
 
 			start = nextStart;

@@ -347,9 +347,9 @@ public class Pathfinder {
                 advance = false;
             }
 
-            // Only a STEPPED window or an advance moves i past the window; otherwise i stays where
-            // it is.
-            int next = i;
+            // Only a STEPPED window or an advance moves i past the window; otherwise i moves one
+            // sample on.
+            int next = i + 1;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             }

@@ -208,8 +208,8 @@ public class PredicateFilter<E extends Creature, T extends Entity> extends BaseF
             if (InterpolationSearch.phase == Phase.ACTIVE || targetIndex != 0) {
                 nextIndex = endIndex + 1;
             } else {
-                // Without advancing, the next pass starts from the same index.
-                nextIndex = startIndex;
+                // Without advancing, the next pass starts one sample on.
+                nextIndex = startIndex + 1;
             }
             startIndex = nextIndex;
             // Filling stops once the next index passes the last sample.

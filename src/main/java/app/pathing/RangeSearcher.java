@@ -68,10 +68,12 @@ public class RangeSearcher {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // otherwise the left edge stays where it is
+            // otherwise the left edge moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // Next window starts just after this one, so windows never overlap.
                 leftEdgeIndex = rightEdgeIndex + 1;
+            } else {
+                leftEdgeIndex++;
             }
             // Also ends the search after one pass when count is 0.
             if (leftEdgeIndex > count - 1) {

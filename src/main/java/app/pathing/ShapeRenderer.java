@@ -235,9 +235,11 @@ public class ShapeRenderer extends LivingShadowRenderer {
                     InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
                 }
             }
-            // start moves past the window only in ACTIVE phase or for a partial sample.
+            // start moves past the window in ACTIVE phase or for a partial sample, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
                 start = end + 1;
+            } else {
+                ++start;
             }
             if (start > i - 1) {
                 return;

@@ -64,9 +64,11 @@ public class SplineInterpolator { public void interpolateSegment(CurveSampler pa
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// The start moves only for uniform windows or adaptive advances.
+			// The start moves past uniform windows or adaptive advances, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				startIndex = endIndex + 1;
+			} else {
+				startIndex++;
 			}
 			if (startIndex > sampleCount - 1) {
 				return;

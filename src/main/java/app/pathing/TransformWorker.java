@@ -166,10 +166,12 @@ public class TransformWorker implements Runnable {
         }
       }
 
-      // index moves only when a range was applied, and the loop returns once it passes the last
+      // index moves past a range that was applied, otherwise one sample on, and the loop returns once it passes the last
       // point.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         index=last+1;
+      } else {
+        index++;
       }
       if (index>count-1) return;
     }
