@@ -325,8 +325,8 @@ public class BandedSurfaceBuilder extends BiomeProvider {
                 }
             }
 
-            // the start only moves past the range in the active phase or when its sample lies below the first one
-            start = InterpolationSearch.phase == Phase.ACTIVE || rising ? end + 1 : start;
+            // the start moves past the range in the active phase or when its sample lies below the first one, otherwise one sample on
+            start = InterpolationSearch.phase == Phase.ACTIVE || rising ? end + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

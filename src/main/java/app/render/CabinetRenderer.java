@@ -275,7 +275,7 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
 
             // Only ACTIVE or advance moves past index; the walk ends once the next start passes
             // the last entry.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? index + 1 : start + 1;
 
             start = next;
 

@@ -109,6 +109,8 @@ public class ChunkUploader implements Runnable {
       // outside the active phase a plain point keeps the current start index
       if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
         low = high + 1;
+      } else {
+        low++;
       }
       if (low > count - 1) {
         return;

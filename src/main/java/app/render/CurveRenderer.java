@@ -147,13 +147,13 @@ public class CurveRenderer implements Painter
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // continue after the drawn range, otherwise retry from the same start
+            // continue after the drawn range, otherwise one sample on
             final int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 next = end + 1;
             }
             else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > count - 1) {

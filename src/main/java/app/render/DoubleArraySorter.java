@@ -138,9 +138,11 @@ public class DoubleArraySorter extends Container {
                 }
             }
 
-            // Otherwise start stays put and the same range is examined again.
+            // Otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

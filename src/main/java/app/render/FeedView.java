@@ -334,8 +334,9 @@ public class FeedView {
                 }
             }
 
-            // outside the active phase the index only moves on after an advancing sample
+            // outside the active phase the index moves past an advancing sample, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) index = last + 1;
+            else index++;
             if (index > count - 1) return;
         }
     }

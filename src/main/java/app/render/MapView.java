@@ -151,7 +151,7 @@ public class MapView extends Widget {
                         value = target;
                     }
                 }
-                // In the pending phase the index only advances while its sample lies below start.
+                // In the pending phase the index moves past the window only while its sample lies below start.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, value, index, end);
@@ -159,9 +159,11 @@ public class MapView extends Widget {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the handled range, otherwise retry the same index
+            // move past the handled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                index++;
             }
         } while (index <= count - 1);
     }

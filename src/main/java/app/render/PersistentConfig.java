@@ -263,8 +263,8 @@ public abstract class PersistentConfig implements PropertyStore {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int nextStart = start;
-            // start only moves in ACTIVE phase or after a closed step.
+            int nextStart = start + 1;
+            // start moves past the window in ACTIVE phase or after a closed step, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || closed) {
                 nextStart = end + 1;
             }

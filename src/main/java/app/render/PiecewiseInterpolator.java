@@ -593,7 +593,7 @@ public class PiecewiseInterpolator extends Block
                                                         // end evaluates to 0. In the active phase, the walk
                                                         // then moves start to last + 1. That is already past
                                                         // length - 1, so the method returns. Outside that
-                                                        // phase, start is kept and the stop test below
+                                                        // phase, start moves one sample on and the stop test below
                                                         // decides.
                                                         end = ~0x704F & 0x700E;
                                                         break;
@@ -944,9 +944,7 @@ public class PiecewiseInterpolator extends Block
                                                 if ((n & 0x10000000) == 0x0) {
                                                     if ((n & 0x2000) != 0x0) {
                                                         n &= 0xC5B8F45F;
-                                                        // start is not advanced after this call, so the next
-                                                        // pass scans again from the same start using
-                                                        // whatever InterpolationSearch values are current.
+                                                        // start moves one sample on after this call.
                                                         InterpolationSearch.wrap(CurveSampler.current(), source, 0.0);
                                                         break;
                                                     }
@@ -1005,13 +1003,13 @@ public class PiecewiseInterpolator extends Block
                                         continue;
                                 }
                                 // The active phase always advances past the segment. Outside it,
-                                // start advances only when the flag in end was set.
+                                // start moves past the segment only when the flag in end was set, otherwise one sample on.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     n13 = 8;
                                     continue;
                                 }
-                                nextStart = start;
-                                // A cleared flag keeps start where it is.
+                                nextStart = start + 1;
+                                // A cleared flag moves start one sample on.
                                 if (end == 0) {
                                     break;
                                 }

@@ -243,7 +243,7 @@ public class RailCarrier extends AbstractCache2<AbstractCurveFiller>
                 }
             else
                 {
-                vNext = vStartIndex;
+                vNext = vStartIndex + 1;
                 }
             vStartIndex = vNext;
             // Stops once the next start reaches or passes the last sample index.

@@ -129,9 +129,11 @@ public class RangeWorker implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only a rendered range advances past its end; otherwise the start is kept.
+            // Only a rendered range advances past its end; otherwise the start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || spans) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > limit - 1) {
                 return;

@@ -158,8 +158,8 @@ public class SampleBlockTask implements Runnable {
                 }
             }
 
-            // the start only moves past the range in count mode or when the range was filled
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // the start moves past the range in count mode or when the range was filled, otherwise one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

@@ -150,7 +150,7 @@ public class SlotStore extends BaseLoader {
                 // Moves past the range just applied.
                 next = end + 1;
             } else {
-                next = index;
+                next = index + 1;
             }
             index = next;
             if (next > count - 1) {

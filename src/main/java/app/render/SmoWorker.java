@@ -126,8 +126,8 @@ public class SmoWorker implements Runnable {
                 }
             }
             // Only the active phase or an advancing leading step moves past the window. Otherwise
-            // start stays where it is.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // start moves one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             // The loop exits once start passes the last sample index.
             if (next > count - 1) {

@@ -120,9 +120,11 @@ public class SoundController extends Base {
                 }
             }
 
-            // start moves past the window only after a range was applied.
+            // start moves past the window after a range was applied, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The loop ends once start passes the last point index.
             if (start > count - 1) {

@@ -216,7 +216,7 @@ public class TrackRenderer implements Renderer {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = (InterpolationSearch.phase == Phase.ACTIVE || split) ? end + 1 : start;
+                next = (InterpolationSearch.phase == Phase.ACTIVE || split) ? end + 1 : start + 1;
             }
             start = next;
         } while (start <= count - 1);

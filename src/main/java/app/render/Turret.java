@@ -225,8 +225,8 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
 	    			InterpolationSearch.wrap(CurveSampler.current(), nextSample, 0.0);
 	    		}
 	    	}
-	    	// Moves past the handled samples, otherwise starts again at the same index
-	    	final int next = (InterpolationSearch.phase == Phase.ACTIVE || inPhase) ? probeIndex + 1 : lo;
+	    	// Moves past the handled samples, otherwise one sample on
+	    	final int next = (InterpolationSearch.phase == Phase.ACTIVE || inPhase) ? probeIndex + 1 : lo + 1;
 	    	lo = next;
 	    	// Ends once lo passes the last sample index.
 	    	if (next > count - 1) {
