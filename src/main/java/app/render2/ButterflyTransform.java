@@ -117,8 +117,9 @@ public final class ButterflyTransform implements Renderable2, PathStates {
         else InterpolationSearch.wrap(CurveSampler.current(), at, 0.0);
       }
 
-      // only move past the range when it was handed over as a range
+      // move past the range when it was handed over as a range, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) start = end + 1;
+      else start ++;
       // Ends once start passes the last entry.
       if (start > count - 1) return;
     }

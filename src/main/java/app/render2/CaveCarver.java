@@ -207,6 +207,8 @@ public class CaveCarver extends BiomeProvider {
          // 只有在推进时才移动下界，否则保持原位
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             lower = end + 1;
+         } else {
+            ++lower;
          }
 
          // The loop ends once lower moves past the last sample index.

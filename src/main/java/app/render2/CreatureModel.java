@@ -327,6 +327,10 @@ public class CreatureModel<T extends Creature> extends BipedModel<T> {
                 // The next range begins right after the one just handed over.
                 start = endIndex + 1;
             }
+            else
+            {
+                start++;
+            }
             if ( start > nSamples - 1 )
             {
                 return;

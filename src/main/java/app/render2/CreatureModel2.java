@@ -228,10 +228,14 @@ public class CreatureModel2 extends ModelBase
                 }
             }
 
-            // continue after the emitted segment, or retry from the same start
+            // continue after the emitted segment, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || resume)
             {
                 start       = best_step + 1;
+            }
+            else
+            {
+                start++;
             }
         }
         while (start <= count - 1);

@@ -117,9 +117,11 @@ public class CurveFlattener implements SegmentSampler {
 					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 				}
 			}
-			// Only advance past the emitted range when it was indexed or matched.
+			// Advance past the emitted range when it was indexed or matched, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

@@ -173,6 +173,8 @@ public class FeatureGenerator extends TileRouter {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -144,13 +144,13 @@ public class FilterTask implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), lower, 0.0D);
             }
 
-            // advance past the slice, or stay on the current index
+            // advance past the slice, or one sample on
             int next = InterpolationSearch.phase == Phase.ACTIVE || to != 0
-                ? slice + 1 : from;
+                ? slice + 1 : from + 1;
 
             from = next;
 
-            // This is the only exit. A non-counted pass that leaves to at 0 does not advance from.
+            // This is the only exit. A non-counted pass that leaves to at 0 moves from one sample on.
             if (next > count - 1)
                 return;
         }

@@ -644,7 +644,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
                                 bb = 8;
                                 continue;
                             }
-                            next = k;
+                            next = k + 1;
                             if (i == 0) {
                                 break states;
                             }

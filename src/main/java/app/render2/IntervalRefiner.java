@@ -92,6 +92,8 @@ public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next window starts right after this one, so fitted ranges never overlap.
                 index = last + 1;
+            } else {
+                index++;
             }
         } while (index <= count - 1);
     }

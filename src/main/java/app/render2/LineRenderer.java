@@ -107,9 +107,11 @@ public class LineRenderer extends StreamTopology
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // without advancing, the next pass starts again from the same index
+      // without advancing, the next pass starts one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
+      } else {
+        start++;
       }
     } while (start <= count - 1);
   }

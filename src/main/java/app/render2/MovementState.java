@@ -144,6 +144,8 @@ public class MovementState implements Handler {
 			if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
 				// The next window begins just past this one.
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;

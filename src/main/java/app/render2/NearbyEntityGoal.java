@@ -183,6 +183,10 @@ public class NearbyEntityGoal<T extends AbstractRaidMob> extends BaseCurveFitter
                 // The next segment begins just after the last sample covered.
                 start = last + 1;
             }
+            else
+            {
+                start++;
+            }
         }
         while (start <= count - 1);
     }

@@ -247,11 +247,11 @@ public class PathWalker {
 				}
 			}
 
-			// only the active phase or a successful step moves past the covered samples
-			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? lastIndex + 1 : currIndex;
+			// the active phase or a successful step moves past the covered samples, otherwise one sample on
+			int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? lastIndex + 1 : currIndex + 1;
 
 			currIndex = nextStart;
-			// An unchanged currIndex repeats the same samples. The loop returns only once it
+			// The loop returns only once currIndex
 			// passes the last index.
 			if (currIndex > nextIndex - 1) {
 				return;

@@ -291,6 +291,9 @@ public abstract class PoweredCart extends ProjectileEntity {
                 // the walk.
                 start = end + 1;
             }
+            else {
+                start++;
+            }
             if (start > count - 1) {
                 return;
             }

@@ -484,8 +484,8 @@ public class RandomScatterFeature extends Feature {
                                                     if ((flags & 0x20000) != 0) {
                                                         if ((flags & 1) != 0) {
                                                             flags &= 0xf7ea9bf3;
-                                                            // 0x6780 & ~0x6780 is 0. Outside ACTIVE, that keeps
-                                                            // lo unchanged, which ends the call when count is 0.
+                                                            // 0x6780 & ~0x6780 is 0. Outside ACTIVE, that moves
+                                                            // lo one sample on, which ends the call when count is 0.
                                                             idx = 0x6780 & ~0x6780;
                                                             break;
                                                         }
@@ -664,7 +664,7 @@ public class RandomScatterFeature extends Feature {
                                             tmp = 8;
                                             continue;
                                         // Clears idx so that, outside ACTIVE, the range goes to
-                                        // case 7 and lo does not advance.
+                                        // case 7 and lo moves one sample on.
                                         case 4:
                                             if ((flags & 0x1000) == 0) {
                                                 if ((flags & 1) != 0) {
@@ -842,9 +842,8 @@ public class RandomScatterFeature extends Feature {
                                                             if ((flags & 1) != 0) {
                                                                 if ((flags & 0x200000) != 0) {
                                                                     flags &= 0xed3bcc15;
-                                                                    // After this call, lo stays where it was. The next
-                                                                    // pass re-reads phase, mode and tolerance and
-                                                                    // rescans from the same start.
+                                                                    // After this call, lo moves one sample on. The next
+                                                                    // pass re-reads phase, mode and tolerance.
                                                                     InterpolationSearch.wrap(CurveSampler.current(),
                                                                             bound, 0.0);
                                                                     break;
@@ -921,9 +920,8 @@ public class RandomScatterFeature extends Feature {
                                         tmp = 8;
                                         continue;
                                     }
-                                    // Outside ACTIVE with idx 0, lo is kept, so the same start is
-                                    // scanned again on the next pass.
-                                    nextLo = lo;
+                                    // Outside ACTIVE with idx 0, lo moves one sample on.
+                                    nextLo = lo + 1;
                                     if (idx == 0) {
                                         break;
                                     }

@@ -141,9 +141,11 @@ public final class ReflectiveTrustIndex extends CertChainCleaner {
                 }
             }
 
-            // move past the handled run, otherwise retry from the same start
+            // move past the handled run, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
                 start = last + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -107,8 +107,8 @@ public class Renderer extends StreamTopology {
 				}
 			}
 			
-			// Move past the plotted range, otherwise start again from the same sample.
-			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? index + 1 : low;
+			// Move past the plotted range, otherwise one sample on.
+			int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? index + 1 : low + 1;
 			
 			low = next;
 			if (next > count - 1) {

@@ -140,7 +140,7 @@ public class TimelineIndex extends TimeCurve {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int next = InterpolationSearch.phase == Phase.ACTIVE || skipped ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || skipped ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

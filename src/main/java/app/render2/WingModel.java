@@ -157,8 +157,10 @@ public class WingModel<T extends AbstractChestedHorse> extends CreatureModel2
 
             // The phase is read again here, since the calls above may have changed it
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                // Only here does start move; otherwise the next pass begins at the same index.
+                // Here start moves past the range; otherwise the next pass begins one sample on.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
