@@ -602,8 +602,8 @@ public class AlphaEffect extends AbstractTexture {
                                         } else {
                                             state &= 0x6E97BC7F;
                                             // end >= n means nothing is passed to wrap. In ACTIVE,
-                                            // lo still moves to end + 1; otherwise lo is left
-                                            // unchanged.
+                                            // lo still moves to end + 1; otherwise lo moves
+                                            // one sample on.
                                             if (end >= n) {
                                                 step = 0;
                                             } else if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -652,7 +652,7 @@ public class AlphaEffect extends AbstractTexture {
                                                                 }
                                                                 state &= 0x6F96797F;
                                                                 // index 0 marks that no run was passed with bounds,
-                                                                // which keeps lo unchanged outside ACTIVE.
+                                                                // which moves lo one sample on outside ACTIVE.
                                                                 index = ~0x4960 & 0x4960;
                                                                 break;
                                                             }
@@ -1062,13 +1062,13 @@ public class AlphaEffect extends AbstractTexture {
                                         continue;
                                 }
                                 // After a wrap call, ACTIVE always advances through step 8.
-                                // Outside ACTIVE, only index 1 advances, while index 0 keeps lo
-                                // where it was.
+                                // Outside ACTIVE, only index 1 advances, while index 0 moves lo
+                                // one sample on.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     step = 8;
                                     continue;
                                 }
-                                nextLo = lo;
+                                nextLo = lo + 1;
                                 if (index == 0) {
                                     break;
                                 }

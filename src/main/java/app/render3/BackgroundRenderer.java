@@ -154,8 +154,8 @@ public class BackgroundRenderer implements AutoCloseable {
 				}
 			}
 
-			// move past the processed range, or stay on the same start
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+			// move past the processed range, or one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

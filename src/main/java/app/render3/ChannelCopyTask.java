@@ -132,8 +132,8 @@ public class ChannelCopyTask implements Runnable
                 }
             }
 
-            // Start moves past the run only after wrap was given start and last.
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || gap) ? last + 1 : start;
+            // Start moves past the run after wrap was given start and last, otherwise one sample on.
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || gap) ? last + 1 : start + 1;
             start = next;
             if (next > count - 1)
             {

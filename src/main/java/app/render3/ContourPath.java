@@ -236,7 +236,7 @@ public class ContourPath extends Shape2 {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), prevT, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

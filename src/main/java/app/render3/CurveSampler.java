@@ -121,6 +121,8 @@ public class CurveSampler
       if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
         // The next window starts just after the one already emitted.
         index = last + 1;
+      } else {
+        index++;
       }
       if (index > sampleCount - 1) {
         return;

@@ -110,6 +110,8 @@ public class CurveSampler2 extends ChainBuilder {
       // Advances the pointer into the sample table
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
+      } else {
+        start++;
       }
 
       if (start > count - 1) {

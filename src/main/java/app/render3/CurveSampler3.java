@@ -85,9 +85,11 @@ public class CurveSampler3 extends Shape2 {
                 }
             }
 
-            // Start moves past end only in the indexed phase or after a range was emitted.
+            // Start moves past end in the indexed phase or after a range was emitted, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || range) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -106,6 +106,8 @@ public void layoutLines(CurveSampler sampler, CurveFlattener target) {
       }
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
+      } else {
+        start++;
       }
       // The walk ends once start moves past the last sample index.
       if (start > n - 1) {

@@ -107,11 +107,11 @@ public final class FloatSerializer implements Store {
                 }
             }
             int next;
-            // Only ranged windows move start past end.
+            // Ranged windows move start past end, others one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The walk ends once start passes the last sample index.

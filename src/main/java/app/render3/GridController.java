@@ -336,8 +336,10 @@ public class GridController {
 
          // the phase is read again after the calls above
          if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-            // start advances only here, to the sample after the window just applied.
+            // start advances here to the sample after the window just applied, otherwise one sample on.
             start = end + 1;
+         } else {
+            ++start;
          }
 
          if (start > count - 1) {

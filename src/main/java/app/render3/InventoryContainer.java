@@ -277,11 +277,11 @@ public class InventoryContainer extends Container {
 
             int next;
 
-            // without an advance the same start index is processed again
+            // without an advance the start index moves one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = last + 1;
             }else{
-                next = index;
+                next = index + 1;
             }
 
             index = next;

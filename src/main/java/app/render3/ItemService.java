@@ -227,10 +227,10 @@ public class ItemService {
                 }
 
                 // After any step that breaks out of the switch (cases 0, 6 and 7), a non-ACTIVE
-                // phase with current 0 keeps next at start; every other path goes through case 8
+                // phase with current 0 sets next to start + 1; every other path goes through case 8
                 // to the default and advances next to last + 1.
                 if (InterpolationSearch.phase != Phase.ACTIVE && current == 0) {
-                    next = start;
+                    next = start + 1;
                     break;
                 }
 

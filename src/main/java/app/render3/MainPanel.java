@@ -145,9 +145,9 @@ public class MainPanel extends BaseFeature {
                 }
             }
             int next;
-            // Outside the active phase and without a match, the same index is visited again.
+            // Outside the active phase and without a match, the index moves one sample on.
             if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-                next = index;
+                next = index + 1;
             } else {
                 next = end + 1;
             }

@@ -279,7 +279,7 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 			if (InterpolationSearch.phase == Phase.ACTIVE || bestKey != 0) {
 				nextKey = lastKey + 1;
 			} else {
-				nextKey = lowKey;
+				nextKey = lowKey + 1;
 			}
 
 			lowKey = nextKey;

@@ -131,12 +131,12 @@ public class PathFollower extends AnimatedWidget {
             }
          }
 
-         // move past the emitted range, or stay at the current start
+         // move past the emitted range, or one sample on
          int next;
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             next = index + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

@@ -107,9 +107,9 @@ public class PathStroker implements Painter {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Unless the phase is ACTIVE or a clipped sample lies before the origin, start stays
-			// put and the same window is processed again.
-			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+			// Unless the phase is ACTIVE or a clipped sample lies before the origin, start moves
+			// one sample on.
+			int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

@@ -148,9 +148,11 @@ public class ScatterFeature extends Feature<FeatureConfig> {
                 }
             }
 
-            // Only a range step moves the start past the current segment
+            // A range step moves the start past the current segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             // Ends once start passes the last index.

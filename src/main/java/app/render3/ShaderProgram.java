@@ -158,9 +158,11 @@ public class ShaderProgram {
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                // Offset advances only after a range render, and the next window starts right
+                // Offset advances past a range render (otherwise one sample on), and the next window starts right
                 // after this one, so windows never overlap.
                 offset = end + 1;
+            } else {
+                offset++;
             }
         } while (offset <= sampleCount - 1);
     }

@@ -162,7 +162,7 @@ public class TailModel extends BipedModel {
          if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

@@ -117,12 +117,15 @@ public class TextBlockView extends BaseCurveFitter
                 {	InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only move on to the next span when this one was fitted
+            // move on to the next span when this one was fitted, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || pending)
             {	start = end + 1;
             }
+            else
+            {	start++;
+            }
             // The method returns only once start has moved past the last sample index, and start
-            // moves only after a fit.
+            // moves past a fit, otherwise one sample on.
             if (start > count - 1)
             {	return;
             }

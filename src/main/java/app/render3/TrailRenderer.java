@@ -182,6 +182,8 @@ public class TrailRenderer implements Renderer
         	// The next segment starts behind the one just handled
         	if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         		startIndex = i + 1;
+        	} else {
+        		startIndex++;
         	}
         } while (startIndex <= count - 1);
     }

@@ -193,7 +193,7 @@ public class WeightedSampler {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
-                next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
             }
 
             start = next;

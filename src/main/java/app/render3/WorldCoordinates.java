@@ -220,7 +220,7 @@ public class WorldCoordinates implements Selector {
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 nextIndex = endIndex + 1;
             } else {
-                nextIndex = startIndex;
+                nextIndex = startIndex + 1;
             }
 
             startIndex = nextIndex;
