@@ -91,9 +91,11 @@ public abstract class AbstractMutableRegistry<T> extends Holder<T> {
             }
          }
 
-         // only a bounded or fixed-step range moves on past its end
+         // a bounded or fixed-step range moves on past its end, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
             start = end + 1;
+         } else {
+            start++;
          }
 
          // The walk stops once start passes the last index.

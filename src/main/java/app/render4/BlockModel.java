@@ -240,8 +240,8 @@ public class BlockModel extends GlyphPainter
 				}
 			}
 
-			// The start only moves past the range when the phase is active or the range was applied
-			final int next = InterpolationSearch.phase != Phase.ACTIVE && !inRange ? start : end + 1;
+			// The start moves past the range when the phase is active or the range was applied, otherwise one sample on
+			final int next = InterpolationSearch.phase != Phase.ACTIVE && !inRange ? start + 1 : end + 1;
 			start = next;
 			if(next > count - 1)
 			{

@@ -72,9 +72,11 @@ public class ColumnWorker implements Runnable {
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), u3, 0.0);
 			}
-			// move past m, otherwise retry from the same lower bound
+			// move past m, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || below)
 				lo = m + 1;
+			else
+				lo++;
 		} while (lo <= hi - (0x891 & 0x303));
 	}
 

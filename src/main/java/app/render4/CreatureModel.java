@@ -233,9 +233,11 @@ public class CreatureModel extends ModelBase<Entity8> {
                 }
             }
 
-            // outside the active phase the window only advances past a sample that lies before the target
+            // outside the active phase the window advances past a sample that lies before the target, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
                 start = j + 1;
+            } else {
+                ++start;
             }
         } while (start <= steps - 1);
     }

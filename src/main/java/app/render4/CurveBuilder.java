@@ -1003,9 +1003,8 @@ public class CurveBuilder {
                       step = 8;
                       continue;
                     }
-                    // Outside ACTIVE, the index does not advance on this exit, so the next pass
-                    // starts again from the same sample.
-                    nextIndex = sampleIndex;
+                    // Outside ACTIVE, the index moves one sample on at this exit.
+                    nextIndex = sampleIndex + 1;
                     if (offset == 0) {
                       break;
                     }

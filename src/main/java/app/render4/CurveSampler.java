@@ -121,12 +121,16 @@ public class CurveSampler {
                 }
             }
 
-            // move past the emitted range, or stay on the same start otherwise
+            // move past the emitted range, or one sample on otherwise
             if (InterpolationSearch.phase == Phase.ACTIVE || split)
             {
                 // The next range begins just after end, so start 0, end 3 gives start 4 and ranges
                 // never overlap.
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
 
             if (start > count - 1)

@@ -1528,14 +1528,14 @@ public class CustomSlab extends Block {
                            }
 
                            // After a write, STEP always advances to end + 1 through state 8. Other
-                           // phases advance only when index is nonzero; with index 0, next stays
-                           // at start.
+                           // phases advance to end + 1 only when index is nonzero; with index 0,
+                           // next is start + 1.
                            if(InterpolationSearch.phase == Phase.ACTIVE) {
                               step = 8;
                               continue;
                            }
 
-                           next = start;
+                           next = start + 1;
                            if(index == 0) {
                               break;
                            }

@@ -799,7 +799,7 @@ public class DiskFeature extends Feature {
                                     step2 = 5;
                                     continue;
                                 // After this single-value emit, outside ACTIVE the next index
-                                // stays count.
+                                // moves to count + 1.
                                 case 7:
                                     if ((flags & 0x80) == 0) {
                                         if ((flags & 0x40) == 0) {
@@ -910,14 +910,14 @@ public class DiskFeature extends Feature {
                             }
 
                             // ACTIVE always continues to hi2 + 1 through the default case.
-                            // Otherwise nextIndex stays count when hi is 0, and moves to hi2 + 1
+                            // Otherwise nextIndex moves to count + 1 when hi is 0, and moves to hi2 + 1
                             // when hi is 1.
                             if (InterpolationSearch.phase == Phase.ACTIVE) {
                                 step2 = 8;
                                 continue;
                             }
 
-                            nextIndex = count;
+                            nextIndex = count + 1;
                             if (hi == 0) {
                                 break;
                             }

@@ -154,10 +154,13 @@ public final class MainPanel extends BaseFeature {
         }
       }
 
-      // lowBound moves only in the step phase or when the scan advanced; the sole exit is lowBound
+      // lowBound moves past the range in the step phase or when the scan advanced, otherwise one
+      // sample on; the sole exit is lowBound
       // passing the last index.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         lowBound = highBound + 1;
+      } else {
+        lowBound++;
       }
       if (lowBound > total - 1) {
         return;

@@ -324,12 +324,12 @@ public class MazeGenerator extends RoomGenerator {
 			}
 
 			int next;
-			// Only a ranged sample moves start past the window; otherwise start is reused
-			// unchanged.
+			// Only a ranged sample moves start past the window; otherwise start moves
+			// one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 
 			start = next;

@@ -140,8 +140,8 @@ public class PageWriter extends AudioDecoderBase implements AutoCloseable {
                 }
             }
 
-            // without a range the same start is used again
-            start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? index + 1 : start;
+            // without a range the start moves one sample on
+            start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? index + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

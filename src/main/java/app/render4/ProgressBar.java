@@ -154,8 +154,9 @@ public class ProgressBar extends DoorInteractGoal {
                 if(InterpolationSearch.phase==Phase.ACTIVE||advance)InterpolationSearch.wrap(sampler,value,from,to);
                 else InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
             }
-            // the start only moves on in fixed mode or after an emitted range
+            // the start moves past the range in fixed mode or after an emitted range, otherwise one sample on
             if(InterpolationSearch.phase==Phase.ACTIVE||advance)from = to+1;
+            else from++;
             if(from>count-1)return;
         }
     }

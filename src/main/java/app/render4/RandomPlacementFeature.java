@@ -154,9 +154,11 @@ public class RandomPlacementFeature extends Feature {
                 }
             }
 
-            // the start index only moves on after a range has been emitted
+            // the start index moves past a range that has been emitted, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 sampleMin = rightIndex + 1;
+            } else {
+                sampleMin++;
             }
             if (sampleMin > sampleMax - 1) {
                 return;

@@ -103,7 +103,7 @@ public class RangeSearcher
 				}
 			}
 			
-			// the next span begins after the current one, otherwise the search stays at its start
+			// the next span begins after the current one, otherwise the search moves one sample on
 			int next;
 			
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange)
@@ -112,7 +112,7 @@ public class RangeSearcher
 			}
 			else
 			{
-				next = startIndex;
+				next = startIndex + 1;
 			}
 			
 			startIndex = next;

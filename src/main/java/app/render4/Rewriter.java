@@ -111,9 +111,11 @@ public final class Rewriter<T extends BlockEntityBase> {
                 // A window that runs past the last sample clears the flag.
                 cursor = 0;
             }
-            // outside the indexed phase an unmatched start is processed again
+            // outside the indexed phase an unmatched start moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

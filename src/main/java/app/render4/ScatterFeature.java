@@ -143,7 +143,7 @@ public class ScatterFeature extends Feature {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), lower, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
 

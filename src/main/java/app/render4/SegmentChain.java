@@ -150,9 +150,11 @@ public class SegmentChain {
                 }
             }
 
-            // the start only moves past the range for fixed steps or after a leading range
+            // the start moves past the range for fixed steps or after a leading range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
                 next = end + 1;
+            } else {
+                next++;
             }
             if (next > tokenLength - 1) {
                 return;

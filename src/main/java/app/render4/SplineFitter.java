@@ -109,8 +109,8 @@ public class SplineFitter extends BaseFitter
             }
          }
 
-         // Only a handed-on segment moves fst past lst; otherwise fst stays put.
-         int next = ((InterpolationSearch.phase == Phase.ACTIVE) || advance) ? lst + 1 : fst;
+         // Only a handed-on segment moves fst past lst; otherwise fst moves one sample on.
+         int next = ((InterpolationSearch.phase == Phase.ACTIVE) || advance) ? lst + 1 : fst + 1;
 
          fst = next;
 

@@ -96,7 +96,7 @@ public class SplineRenderer extends Measurable<Effect> {
 
       int nextStart;
       if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-        nextStart = start;
+        nextStart = start + 1;
       } else {
         nextStart = end + 1;
       }

@@ -96,6 +96,8 @@ public class SurfaceNoiseCarver extends BiomeProvider {
 			// the phase is read again here since the calls above may change it
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				index = end + 1;
+			} else {
+				++index;
 			}
 			// Ends once index passes the last sample.
 			if (index > sampleCount - 1) {
