@@ -1096,8 +1096,7 @@ public class ArraySorter
 																continue select;
 															}
 															key &= 0x3fbffad8;
-															// After a point is emitted start is kept, so the
-															// next pass begins again at the same start.
+															// After a point is emitted start moves one sample on.
 															InterpolationSearch.wrap(CurveSampler.current(),
 																	value, 0.0);
 															break;
@@ -1164,13 +1163,13 @@ public class ArraySorter
 										continue;
 								}
 								// ACTIVE always advances past end. Outside ACTIVE, an index of 0
-								// keeps start in place; only a nonzero index reaches the default
+								// moves start one sample on; only a nonzero index reaches the default
 								// case that moves start to end + 1.
 								if (InterpolationSearch.phase == Phase.ACTIVE) {
 									branch = 8;
 									continue;
 								}
-								nextStart = start;
+								nextStart = start + 1;
 								if (index == 0) {
 									break;
 								}

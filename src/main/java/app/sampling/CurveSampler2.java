@@ -138,7 +138,7 @@ public class CurveSampler2 implements Curve2
             }
             else
             {
-                next = cursor;
+                next = cursor + 1;
             }
             cursor = next;
             // Sampling ends once the cursor passes the last index.

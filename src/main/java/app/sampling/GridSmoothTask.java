@@ -103,9 +103,11 @@ public class GridSmoothTask implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), param, 0.0);
                 }
             }
-            // move past the sampled range, otherwise retry from the same index
+            // move past the sampled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 paramIndex = lastIndex + 1;
+            } else {
+                paramIndex++;
             }
             if (paramIndex > paramCount - 1) {
                 return;

@@ -119,6 +119,9 @@ public class IntArrayCodec extends Keys<int[]> {
 			if(InterpolationSearch.phase==Phase.ACTIVE || belowFirst) {
 				start=end+1;
 			}
+			else {
+				start++;
+			}
 			if(start>count-1) {
 				return;
 			}

@@ -105,9 +105,11 @@ public final class Interpolator implements Factory {
                     InterpolationSearch.wrap(CurveSampler.current(), currentTau, 0.0);
                 }
             }
-            // Only an active phase or a pending sample below the first one moves past the range.
+            // An active phase or a pending sample below the first one moves past the range, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = end + 1;
+            } else {
+                index++;
             }
             // The loop ends only once index moves past the last sample.
             if (index > count - 1) {

@@ -856,9 +856,9 @@ public class LabelRenderer extends BaseRenderer {
                                     branch = 8;
                                     continue;
                                 }
-                                next = start;
+                                next = start + 1;
                                 // Outside the ACTIVE phase with index 0, the segment loop restarts
-                                // at the same start, and only key has changed in between.
+                                // one sample on.
                                 if (index == 0) {
                                     break;
                                 }

@@ -129,9 +129,11 @@ extends Packet {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only ACTIVE or ranged passes move start past the window.
+            // ACTIVE or ranged passes move start past the window, others one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                ++start;
             }
         } while (start <= count - 1);
     }

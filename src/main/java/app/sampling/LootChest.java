@@ -215,8 +215,8 @@ public class LootChest extends BaseContainerScreen {
                     InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
-            // The next segment starts after this one only once it has been emitted as a range.
-            final int following = (InterpolationSearch.phase == Phase.ACTIVE || hit) ? candidate + 1 : start;
+            // The next segment starts after this one once it has been emitted as a range, otherwise one sample on.
+            final int following = (InterpolationSearch.phase == Phase.ACTIVE || hit) ? candidate + 1 : start + 1;
             start = following;
             // Stops once the next start passes the last sample index.
             if (following > count - 1) {

@@ -219,7 +219,7 @@ public class OreVeinFeature extends MazeBase {
                 // Resumes right after the covered segment, e.g. last 3 gives 4.
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

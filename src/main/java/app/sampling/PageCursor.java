@@ -187,6 +187,8 @@ public class PageCursor {
 			// last sample.
 			if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
 				j = k + 1;
+			} else {
+				j++;
 			}
 			if (j > i - 1) {
 				return;

@@ -195,12 +195,12 @@ public class PageLoader
 					InterpolationSearch.wrap(CurveSampler.current(), point, 0.0);
 			}
 
-			// Continue behind the emitted range, or stay on the same marker
+			// Continue behind the emitted range, or one sample on
 			int next;
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending)
 				next = lastMarker + 1;
 			else
-				next = firstMarker;
+				next = firstMarker + 1;
 			firstMarker = next;
 			if (next > size - 1)
 				return;

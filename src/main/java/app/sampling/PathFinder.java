@@ -180,9 +180,11 @@ public class PathFinder {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// advance past the sampled range, or stay at the same index
+			// advance past the sampled range, or one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || next != 0) {
 				index = last + 1;
+			} else {
+				index++;
 			}
 			if (index > total - 1) {
 				return;

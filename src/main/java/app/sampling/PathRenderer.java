@@ -301,7 +301,7 @@ public class PathRenderer extends Base
 						{
 							InterpolationSearch.wrap( sampler.current(), value, 0.0 );
 						}
-						next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start;
+						next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : start + 1;
 					}
 					start = next;
 					// Drawing stops once the next start passes the last sample index.

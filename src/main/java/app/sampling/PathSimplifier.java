@@ -141,8 +141,8 @@ public final
                 {   InterpolationSearch.wrap(CurveSampler.current(), level, 0.0);
                 }
 
-                // start advances only after a run was emitted through Solver.emit.
-                next    = InterpolationSearch.phase == Phase.ACTIVE || split ? end + 1 : start;
+                // start advances past a run emitted through Solver.emit, otherwise one sample on.
+                next    = InterpolationSearch.phase == Phase.ACTIVE || split ? end + 1 : start + 1;
             }
 
             start   = next;

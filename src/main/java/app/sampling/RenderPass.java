@@ -99,9 +99,11 @@ public class RenderPass implements Dispatcher {
 					InterpolationSearch.wrap(CurveSampler.current(),phase,0.0);
 				}
 			}
-			// the start index only advances in index mode or after a match
+			// the start index advances past the range in index mode or after a match, otherwise one sample on
 			if(InterpolationSearch.phase==Phase.ACTIVE||matched){
 				start=end+1;
+			}else{
+				start++;
 			}
 			if(start>stop-1){
 				return;

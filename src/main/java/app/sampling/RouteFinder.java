@@ -240,6 +240,8 @@ public class RouteFinder {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = end + 1;
+            } else {
+                ++index;
             }
 
             if (index > count - 1) {

@@ -101,6 +101,8 @@ public abstract class SegmentSearch<E extends Pathable<E>>
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				index = endIndex + 1;
+			} else {
+				index++;
 			}
 			// The loop ends only once index passes the last unit.
 			if (index > unitCount - 1) {

@@ -166,9 +166,9 @@ public class ShortBucketIndex<T> implements Handler<T> {
          }
 
          int next;
-         // Stepped windows always move past last; otherwise start only moves when the flag is set.
+         // Stepped windows always move past last; otherwise start moves past last when the flag is set, else one sample on.
          if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-            next = start;
+            next = start + 1;
          } else {
             next = last + 1;
          }
