@@ -230,7 +230,7 @@ public class SlimeBlock extends PoweredCart {
                nextStart = end + 1;
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
-               nextStart = start;
+               nextStart = start + 1;
             }
          }
 

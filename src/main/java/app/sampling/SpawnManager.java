@@ -227,6 +227,8 @@ public class SpawnManager implements Chooser {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = upper + 1;
+            } else {
+                index++;
             }
             if (index > maxCount - 1) {
                 return;

@@ -89,6 +89,10 @@ public class SplineInterpolator
       {
         start = end + 1;
       }
+      else
+      {
+        start++;
+      }
       if (start > count - 1)
       {
         return;

@@ -237,9 +237,9 @@ public abstract class SteeringAgent extends BaseCurveFitter {
                 }
             }
 
-            // The window start moves past end only when a range was filled. Otherwise bound is
-            // kept.
-            bound = InterpolationSearch.phase == Phase.ACTIVE || found != 0 ? end + 1 : bound;
+            // The window start moves past end when a range was filled. Otherwise bound moves one
+            // sample on.
+            bound = InterpolationSearch.phase == Phase.ACTIVE || found != 0 ? end + 1 : bound + 1;
             if (bound > size - 1) {
                 return;
             }

@@ -99,12 +99,12 @@ public class StreamPumper extends Thread {
                 }
             }
             int next;
-            // After a range submission the scan resumes past the window; otherwise index stays
-            // put.
+            // After a range submission the scan resumes past the window; otherwise index moves one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = end + 1;
             } else {
-                next = index;
+                next = index + 1;
             }
             index = next;
             if (next > count - 1) {

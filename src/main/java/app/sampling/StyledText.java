@@ -135,7 +135,7 @@ public class StyledText {
                 }
             }
             // the phase is read again since the evaluation may change it
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : first;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? last + 1 : first + 1;
             first = next;
             // The loop ends only once the next start index passes the last sample.
             if (next > length - 1) {
