@@ -95,6 +95,8 @@ public final class AppContext extends StreamTopology {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			// A stepped window running past the table also ends the walk here.
 			if (start > count - 1) {

@@ -957,13 +957,13 @@ public class BubbleParticle extends Particle
                                     }
                                 }
                                 // After a wrap or state 0, ACTIVE always reaches the default state
-                                // and advances next to end + 1. Outside ACTIVE, index 0 keeps next
-                                // at start, and a nonzero index advances next to end + 1.
+                                // and advances next to end + 1. Outside ACTIVE, index 0 sets next
+                                // to start + 1, and a nonzero index advances next to end + 1.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     state = 8;
                                     continue;
                                 }
-                                next = start;
+                                next = start + 1;
                                 if (index == 0) {
                                     break;
                                 }

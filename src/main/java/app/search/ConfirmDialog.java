@@ -662,7 +662,7 @@ public class ConfirmDialog extends BaseLayout {
                                                 state &= 0x1dd42d7b;
                                                 // This break leaves the switch with index 0. After
                                                 // the switch, outside the ACTIVE phase, index 0 ends
-                                                // the step loop and start is kept as it is.
+                                                // the step loop and start moves one sample on.
                                                 index = 0;
                                                 break;
                                              }
@@ -1149,10 +1149,10 @@ public class ConfirmDialog extends BaseLayout {
                               continue;
                            }
 
-                           // Outside ACTIVE, next keeps the current start. A zero index ends the
-                           // step loop with start unchanged, so the following pass begins at the
-                           // same place.
-                           next = start;
+                           // Outside ACTIVE, next is the current start plus one. A zero index ends
+                           // the step loop with that, so the following pass begins one sample
+                           // on.
+                           next = start + 1;
                            if (index == 0) {
                               break;
                            }

@@ -171,9 +171,11 @@ public class ConnectingBlock extends Block {
 					InterpolationSearch.wrap(CurveSampler.current(), tCurrent, 0.0);
 				}
 			}
-			// Outside the active phase the index only moves on once a segment was reached
+			// Outside the active phase the index moves past a reached segment, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || reached) {
 				curveIndex = lastCurveIndex + 1;
+			} else {
+				curveIndex++;
 			}
 			if (curveIndex > count - 1) {
 				return;

@@ -380,7 +380,7 @@ public class ConvolutionFilter implements Filter {
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				next = end + 1;
 			else
-				next = start;
+				next = start + 1;
 
 			start = next;
 

@@ -85,7 +85,7 @@ public class CurveRenderer2 extends StreamTopology {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

@@ -117,6 +117,8 @@ public final class CurveSegment {
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 // The next window starts just after the last sample consumed.
                 index = last + 1;
+            } else {
+                index++;
             }
 
             if (index > count - 1) {

@@ -574,8 +574,8 @@ public final class CurveSegmentRenderer extends Event
                   continue scan;
                 }
                 guard &= 0xEFEB7BF0;
-                // Draws a single level. The code after the switch leaves start unchanged, so the
-                // following pass rescans from the same sample.
+                // Draws a single level. The code after the switch moves start one sample on for the
+                // following pass.
                 InterpolationSearch.wrap(CurveSampler.current(), level, 0.0D);
                 break;
               }
@@ -628,13 +628,13 @@ public final class CurveSegmentRenderer extends Event
               step = 7;
               continue;
             }
-            // Phase.ACTIVE always advances past end via step 8. In other phases, index 0 keeps
-            // start for the next pass and index 1 advances it.
+            // Phase.ACTIVE always advances past end via step 8. In other phases, index 0 moves
+            // start one sample on for the next pass and index 1 advances it past end.
             if (InterpolationSearch.phase == Phase.ACTIVE) {
               step = 8;
               continue;
             }
-            nextStart = start;
+            nextStart = start + 1;
             if (index == 0) {
               break;
             }

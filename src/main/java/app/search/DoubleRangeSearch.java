@@ -104,6 +104,7 @@ public final class DoubleRangeSearch extends StreamTopology{
                     lo = idx + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+                    ++lo;
                 }
                 
             }

@@ -107,9 +107,11 @@ public void resolveSegments(CurveSampler lcf, CurveFlattener xs) {
             InterpolationSearch.wrap(CurveSampler.current(), xfrom, 0.0);
           }
         }
-        // Move past the resolved range, or stay on the same start index
+        // Move past the resolved range, or one sample on
         if (InterpolationSearch.phase == Phase.ACTIVE || below) {
           from = to + 1;
+        } else {
+          from++;
         }
       } while (from <= count - 1);
     }

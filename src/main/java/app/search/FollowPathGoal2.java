@@ -1146,11 +1146,11 @@ public class FollowPathGoal2 extends BaseCurveFitter {
                     continue;
                 }
                 // Phase ACTIVE or a nonzero hit continues to default, which sets nextFrom to end +
-                // 1. Otherwise nextFrom keeps from.
+                // 1. Otherwise nextFrom is from + 1.
                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                   branch = (0x4d6c & ~0x4d64);
                 } else {
-                  nextFrom = from;
+                  nextFrom = from + 1;
                   if (hit != 0) {
                     branch = (0x268d & ~0x2685);
                   } else {

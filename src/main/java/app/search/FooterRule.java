@@ -669,9 +669,9 @@ public class FooterRule<E extends Cursor> extends BaseFilter
                 else
                 {
                     // A single value is drawn at the sampler's current position with 0.0 as the
-                    // third argument. next keeps the current index.
+                    // third argument. next moves one sample on.
                     InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
-                    next = index;
+                    next = index + 1;
                 }
             }
             

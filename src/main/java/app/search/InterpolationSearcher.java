@@ -99,9 +99,11 @@ public class InterpolationSearcher extends CurveSampler2
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), startV, 0.0);
 			}
-			// move past the processed range, or stay on the current start
+			// move past the processed range, or one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				start = stopI + 1;
+			else
+				start++;
 			if (start > stop - 1)
 				return;
 		}

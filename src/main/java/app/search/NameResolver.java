@@ -173,8 +173,8 @@ System.out.println("#5");
             }
 
             // Only COUNT or an advancing threshold moves start past the range; otherwise start
-            // stays put.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            // moves one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             if(next > count - 1) {
                 return;

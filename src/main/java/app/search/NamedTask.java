@@ -89,8 +89,9 @@ public abstract class NamedTask implements Runnable
 				}
 			}
 
-			// outside the fixed phase only a scheduled range advances the start index
-			start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+			// outside the fixed phase a scheduled range advances the start index past it, any other
+			// pass one sample on
+			start = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
 			if(start > len - 1) {
 				return;
 			}

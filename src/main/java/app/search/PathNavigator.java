@@ -438,7 +438,7 @@ public class PathNavigator extends PathWalker {
                   }
 
                   // The phase is read again, the fill above may have changed it.
-                  next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+                  next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
                }
 
                start = next;

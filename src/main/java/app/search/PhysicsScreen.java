@@ -214,7 +214,7 @@ public class PhysicsScreen extends CurveSolver {
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             next = end + 1;
         } else {
-            next = start;
+            next = start + 1;
         }
         start = next;
         if (start > count - 1) {

@@ -157,9 +157,9 @@ public class Route {
                     InterpolationSearch.wrap(CurveSampler.current(), _high, 0.0);
                 }
             }
-            // _lo moves past _seg only when a segment was emitted. Otherwise the next step starts
-            // from the same index.
-            _lo = (InterpolationSearch.phase == Phase.ACTIVE || _below) ? _seg + 1 : _lo;
+            // _lo moves past _seg when a segment was emitted. Otherwise the next step starts one
+            // sample on.
+            _lo = (InterpolationSearch.phase == Phase.ACTIVE || _below) ? _seg + 1 : _lo + 1;
             // The walk ends once _lo passes the last sample index, _n - 1.
             if (_lo > _n - 1) {
                 return;

@@ -206,12 +206,14 @@ public class SampleCursor {
 
 			}
 
-			// only move past the segment when it was handed over as a range
+			// move past the segment when it was handed over as a range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 
 				// The next segment begins right after the last point handed over.
 				start = end + 1;
 
+			} else {
+				start++;
 			}
 
 		} while (start <= count - 1);

@@ -149,9 +149,11 @@ private int progress;
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 
-			// only a stepped or emitted segment moves on past its end
+			// a stepped or emitted segment moves on past its end, any other pass one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || emitSegment)
 				start = end + 1;
+			else
+				start++;
 
 			if (start > count - 1)
 				return;

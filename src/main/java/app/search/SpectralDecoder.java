@@ -224,6 +224,8 @@ public class SpectralDecoder implements DecodingStage {
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = index + 1;
+            } else {
+                start++;
             }
             // Sampling stops once start passes the last index, which is count - 1.
             if (start > count - 1) {

@@ -171,9 +171,11 @@ public final class SplitTask implements Runnable
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }
       
-      // The index moves past the step only when a range was added.
+      // The index moves past the step when a range was added, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance)
         index = to + 1;
+      else
+        index++;
       
       if (index > count - 1)
         return;

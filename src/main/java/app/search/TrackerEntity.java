@@ -262,8 +262,8 @@ public class TrackerEntity extends HangingTile
 
 		Profiler.mark();
 
-		// The loop returns only once startIndex passes endIndex - 1, and startIndex advances only
-		// in the ACTIVE phase or when reached is set.
+		// The loop returns only once startIndex passes endIndex - 1; startIndex moves past the window
+		// in the ACTIVE phase or when reached is set, and otherwise one sample on.
 		while(true) {
 			double nextPos = 0.0;
 			double targetPos;
@@ -312,9 +312,12 @@ public class TrackerEntity extends HangingTile
 				}
 			}
 
-			// Move past the handled samples unless this pass stopped early.
+			// Move past the handled samples, or one sample on if this pass stopped early.
 			if(InterpolationSearch.phase == Phase.ACTIVE || reached) {
 				startIndex = searchIndex + 1;
+			}
+			else {
+				startIndex++;
 			}
 
 			// If it has reached the end, stop.

@@ -149,7 +149,7 @@ public class TurretTargeting extends BaseCurveFitter {
       if (InterpolationSearch.phase == Phase.ACTIVE || split) {
         next = end + 1;
       } else {
-        next = start;
+        next = start + 1;
       }
       start = next;
       if (next > count - 1) {

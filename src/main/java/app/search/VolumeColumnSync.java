@@ -507,7 +507,7 @@ public class VolumeColumnSync implements Runnable {
                                                     state &= 0x3f33f3f7;
                                                     // The default key takes the current high and 0.0.
                                                     // Probe is 0 on this path, so after the switch
-                                                    // nextIndex stays at index.
+                                                    // nextIndex is index + 1.
                                                     InterpolationSearch.wrap(
                                                             CurveSampler.current(), high, 0.0);
                                                     break;
@@ -738,10 +738,10 @@ public class VolumeColumnSync implements Runnable {
                                 caseIndex = 8;
                                 continue;
                             }
-                            // Outside ACTIVE, a zero probe keeps index where it is for the next
+                            // Outside ACTIVE, a zero probe moves index one sample on for the next
                             // pass. A non-zero probe goes on to the default case and moves index
                             // to next + 1.
-                            nextIndex = index;
+                            nextIndex = index + 1;
                             if (probe == 0) {
                                 break;
                             }

@@ -97,8 +97,10 @@ public class WrappedException extends RuntimeException {
          }
 
          if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-            // The start index moves on only after a segment was added.
+            // The start index moves past an added segment, otherwise one sample on.
             leftIndex = rightIndex + 1;
+         } else {
+            leftIndex++;
          }
 
          if (leftIndex > count - 1) {
