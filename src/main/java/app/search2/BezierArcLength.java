@@ -120,10 +120,12 @@ public class BezierArcLength
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // start moves past the window only here; otherwise the next pass scans again from the
-            // same start.
+            // start moves past the window here; otherwise it moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = end + 1;
+            }
+            else {
+                ++start;
             }
             // The scan ends once start passes the last sample index.
             if (start > count - 1) {

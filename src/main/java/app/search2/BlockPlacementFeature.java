@@ -173,11 +173,12 @@ public class BlockPlacementFeature extends Feature {
                 }
             }
 
-            // Outside the active phase the start index only moves once the pending sample is reached
+            // Outside the active phase the start index moves one sample on until the pending sample
+            // is reached
             int next = end + 1;
             if (InterpolationSearch.phase != Phase.ACTIVE && !advance)
             {
-                next = start;
+                next = start + 1;
             }
 
             start = next;

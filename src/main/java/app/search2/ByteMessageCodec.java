@@ -139,9 +139,11 @@ public abstract class ByteMessageCodec extends MessageCodec {
             }
          }
 
-         // only an active or advancing pass moves on to the next segment
+         // an active or advancing pass moves on to the next segment, any other pass one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             tableIndex = endIndex + 1;
+         } else {
+            tableIndex++;
          }
          // The walk returns only once tableIndex passes the last table index.
          if (tableIndex > maxTableIndex - 1) {

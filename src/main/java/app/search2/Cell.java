@@ -500,10 +500,12 @@ public abstract class Cell {
                         }
                     }
 
-                    // start moves past the group only when that group was passed on with its
-                    // range.
+                    // start moves past the group when it was passed on with its range, otherwise one
+                    // sample on.
                     if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                         start = end + 1;
+                    } else {
+                        start++;
                     }
                     // Leaving once start passes the last index also ends the loop right away when
                     // size is 0.

@@ -215,10 +215,12 @@ public class Curve {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            // segmentStart moves past a segment only when it was drawn as a range; the loop
+            // segmentStart moves past a segment drawn as a range, otherwise one sample on; the loop
             // returns once it passes the last sample index.
             if (InterpolationSearch.phase == Phase.ACTIVE || consumed)
                 segmentStart = segmentEnd + 1;
+            else
+                segmentStart++;
             if (segmentStart > count - 1)
                 return;
         }

@@ -129,7 +129,7 @@ public class CurveFlattener implements CurveFactory
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 
-				next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : start;
+				next = (InterpolationSearch.phase == Phase.ACTIVE || pending) ? last + 1 : start + 1;
 			}
 
 			// The loop ends once next passes the last sample index.

@@ -189,11 +189,11 @@ public class Frustum {
             }
 
             int next;
-            // Outside CURRENT mode with the flag at 0, start does not advance.
+            // Outside CURRENT mode with the flag at 0, start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             // The walk ends once start passes the last table entry.

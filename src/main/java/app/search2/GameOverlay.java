@@ -184,6 +184,10 @@ public class GameOverlay extends PathEvent
 			{
 				start = end + 1;
 			}
+			else
+			{
+				start++;
+			}
 		}
 		while(start <= size - 1);
 	}

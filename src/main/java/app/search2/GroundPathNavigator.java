@@ -404,9 +404,11 @@ public class GroundPathNavigator extends CollisionSolver {
                 }
             }
 
-            // Only an active or matched range moves the offset forward
+            // An active or matched range moves the offset past it, any other pass one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 offset = high + 1;
+            } else {
+                offset++;
             }
         } while (offset <= count - 1);
     }

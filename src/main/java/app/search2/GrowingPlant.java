@@ -194,13 +194,13 @@ public class GrowingPlant extends Block implements CachePolicy {
 
             boolean belowTarget = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
             // Only an ACTIVE pass, or a PENDING one whose start sample is below target, moves past
-            // the window; otherwise start stays where it is.
+            // the window; otherwise start moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || belowTarget) {
                InterpolationSearch.wrap(sampler, value, start, end);
                next = end + 1;
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
-               next = start;
+               next = start + 1;
             }
          }
 

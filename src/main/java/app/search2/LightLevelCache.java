@@ -132,9 +132,11 @@ public class LightLevelCache extends TimeCurve {
                 }
             }
 
-            // only a handled range moves the start past its end
+            // a handled range moves the start past its end, any other pass one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -86,7 +86,7 @@ public class LineBreaker extends Base {
                     next = before + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = index;
+                    next = index + 1;
                 }
             }
 

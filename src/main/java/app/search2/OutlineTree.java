@@ -148,6 +148,8 @@ public class OutlineTree implements Packet {
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > previous - 1) {
 				return;

@@ -234,9 +234,12 @@ public class PageCacheLoader
 				}
 			}
 
-			// The next pass starts after the upper bound, or repeats from the same start.
+			// The next pass starts after the upper bound, or one sample on.
 			if ((InterpolationSearch.phase == Phase.ACTIVE) || forward) {
 				accum = upper + 1;
+			}
+			else {
+				++accum;
 			}
 
 			// This is the only way out of the loop, once accum passes the last index.

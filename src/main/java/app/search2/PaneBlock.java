@@ -481,8 +481,8 @@ public class PaneBlock extends Block {
                 }
             }
 
-            // advance past the emitted range, or retry from the same start
-            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? i1 + 1 : i;
+            // advance past the emitted range, or one sample on
+            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? i1 + 1 : i + 1;
             i = next;
             if (next > count - 1) {
                 return;

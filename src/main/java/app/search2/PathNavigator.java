@@ -204,7 +204,7 @@ public class PathNavigator implements Chooser {
          if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
             next = end + 1;
          } else {
-            next = start;
+            next = start + 1;
          }
 
          start = next;

@@ -106,6 +106,8 @@ public class SampleRateConverter extends BaseFilter<Creature> {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = last + 1;
+			} else {
+				start++;
 			}
 
 			if (start > count - 1) {

@@ -80,10 +80,9 @@ public class SegmentSearch
 			}
 
 			int		sNext;
-			// Without ACTIVE phase or reached, sMin stays put, so the loop only ends after a pass
-			// that advances it.
+			// Without ACTIVE phase or reached, sMin moves one sample on.
 			if ((InterpolationSearch.phase!=Phase.ACTIVE) && !reached)
-				sNext=sMin;		// stay on the current segment
+				sNext=sMin+1;	// move one sample on
 			else
 				sNext=sMid+1;
 

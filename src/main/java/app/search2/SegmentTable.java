@@ -133,7 +133,7 @@ public class SegmentTable
 			if (InterpolationSearch.phase == Phase.ACTIVE || index != 0)
 				next = last + 1;
 			else
-				next = start;
+				next = start + 1;
 			start = next;
 			if (next > end - 1)
 				return;

@@ -129,7 +129,7 @@ public class SelectionResult {
         } else {
           InterpolationSearch.wrap(path.current(), sample, 0.0);
         }
-        next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+        next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
       }
 
       start = next;

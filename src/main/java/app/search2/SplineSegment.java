@@ -239,12 +239,12 @@ public final class SplineSegment extends BaseLayout {
         }
       }
       int next;
-      // A consumed range moves start past end. Otherwise start stays put for the next pass.
+      // A consumed range moves start past end. Otherwise start moves one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         next = end + 1;
       }
       else {
-        next = start;
+        next = start + 1;
       }
       start = next;
       // With a count of 5 the loop ends when next reaches 5.

@@ -104,8 +104,8 @@ public class TerrainSplineFeature extends Feature {
 					InterpolationSearch.wrap(CurveSampler.current(), t1, 0.0);
 				}
 			}
-			// only move past the run when it was filled as a range
-			start = InterpolationSearch.phase == Phase.ACTIVE || found ? end + 1 : start;
+			// move past the run when it was filled as a range, otherwise one sample on
+			start = InterpolationSearch.phase == Phase.ACTIVE || found ? end + 1 : start + 1;
 			if (start > count - 1) {
 				return;
 			}

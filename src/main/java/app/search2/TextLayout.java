@@ -156,7 +156,7 @@ public class TextLayout extends BaseContainerScreen {
                 // STEPPED always moves past the drawn range.
                 next = end + 1;
             } else {
-                next = split ? end + 1 : index;
+                next = split ? end + 1 : index + 1;
             }
             index = next;
             // The loop ends only once next passes the last sample index.

@@ -1020,8 +1020,8 @@ public class TickingSound extends Sound
 														// Outside ACTIVE, only a PENDING phase with
 														// points[index] below target emits for the window
 														// and moves on. Target is points[0], so this test
-														// never holds at index 0, and the walk cannot leave
-														// index 0 until the phase changes.
+														// never holds at index 0, and the walk moves one
+														// sample on from there.
 														if ((InterpolationSearch.phase != Phase.PENDING) || !(SampleTable.points[index] < target))
 														{
 															next = 4;
@@ -1243,9 +1243,9 @@ public class TickingSound extends Sound
 															continue pick;
 														}
 														mask &= 0x7E4DBFE7;
-														// This emit carries no window. Index is left where
-														// it was, so the next pass re-reads the phase and
-														// tries the same index again.
+														// This emit carries no window. Index moves one
+														// sample on, so the next pass re-reads the phase and
+														// tries the following index.
 														InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 														break;
 													}
@@ -1324,8 +1324,8 @@ public class TickingSound extends Sound
 									continue;
 								}
 								// Outside ACTIVE, pos 0 marks a window that did not emit, and that
-								// keeps index unchanged.
-								nextIndex = index;
+								// moves index one sample on.
+								nextIndex = index + 1;
 								if (pos == 0)
 									break;
 

@@ -211,8 +211,9 @@ public class TreeAdapter extends ChunkFragment {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), slotStart, 0.0);
                 }
-                // slot moves only after a range sample; a single point sample leaves it unchanged.
-                slot = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : slot;
+                // slot moves past end after a range sample; a single point sample moves it one
+                // sample on.
+                slot = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : slot + 1;
             }
             if (slot > uses - 1) {
                 return;
