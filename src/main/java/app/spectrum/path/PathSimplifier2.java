@@ -109,7 +109,7 @@ public class PathSimplifier2
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// move past the handled range, or stay on the current start otherwise
+			// move past the handled range, or one sample on otherwise
 			int next;
 			if(InterpolationSearch.phase == Phase.ACTIVE || extend)
 			{
@@ -117,7 +117,7 @@ public class PathSimplifier2
 			}
 			else
 			{
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if(next > count - 1)

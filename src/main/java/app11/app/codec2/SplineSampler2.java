@@ -105,8 +105,9 @@ extends IndexedPage
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                // the range only moves on when it was emitted as a whole
-                next = InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start;
+                // the range moves on past its end when it was emitted as a whole, otherwise
+                // one sample on
+                next = InterpolationSearch.phase == Phase.ACTIVE || belowFirst ? end + 1 : start + 1;
             }
             start = next;
             if (next > count - 1) {
