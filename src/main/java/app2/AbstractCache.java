@@ -158,9 +158,11 @@ public abstract class AbstractCache<M extends AbstractCache<M>> {
                 }
             }
 
-            // continue after the last handled sample, or retry from the same start
+            // continue after the last handled sample, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 start = last + 1;
+            } else {
+                start++;
             }
             // The loop ends once start passes the last sample index.
             if (start > end - 1) {

@@ -127,14 +127,14 @@ public abstract class AbstractSearch {
                     InterpolationSearch.wrap(segment.current(), value, 0.0);
                 }
             }
-            // Move past the current sample, or stay at the start when not advancing.
+            // Move past the current sample, or one sample on when not advancing.
             int next;
             // In DISCRETE phase next is index + 1, so an index at or past count always ends the
             // loop.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = index + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {

@@ -144,7 +144,7 @@ public abstract class BooleanOption extends Setting<Boolean> {
          }
 
          // the phase is read again, as the calls above may have changed it
-         index = InterpolationSearch.phase == Phase.ACTIVE || indexed ? end + 1 : index;
+         index = InterpolationSearch.phase == Phase.ACTIVE || indexed ? end + 1 : index + 1;
          if (index > count - 1) {
             return;
          }

@@ -130,7 +130,7 @@ public class BoundedFilter implements Effect {
             }
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !below) {
-                next = start;
+                next = start + 1;
             } else {
                 next = last + 1;
             }

@@ -118,9 +118,11 @@ public class CurveFitter implements Processor {
                 }
             }
 
-            // Index moves past the window only after a fill. After an emit it stays where it is.
+            // Index moves past the window after a fill. After an emit it moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 index = last + 1;
+            } else {
+                index++;
             }
         } while (index <= length - 1);
     }

@@ -106,7 +106,7 @@ public class ExpiryTimer extends BaseRenderer {
             }
 
             // A rendered range moves the next pass just past its end.
-            index = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : index;
+            index = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : index + 1;
             if (index > count - 1) {
                 return;
             }

@@ -307,7 +307,7 @@ public class GammaGradient {
 
             int nextIdx;
             if (InterpolationSearch.phase != Phase.ACTIVE && !advance) {
-                nextIdx = start_index;
+                nextIdx = start_index + 1;
             } else {
                 // The next range starts just after the last index handed on.
                 nextIdx = end_index + (0 ^ 1);

@@ -171,9 +171,12 @@ public class InventoryContainer extends Container {
                 }
             }
 
-            // only advance past the handled segment range in count mode or when it was in range
+            // advance past the handled segment range in count mode or when it was in range,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                 segmentIndex = nextIndex + 1;
+            } else {
+                segmentIndex++;
             }
         } while (segmentIndex <= segmentCount - 1);
     }

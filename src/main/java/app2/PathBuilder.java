@@ -145,9 +145,11 @@ public class PathBuilder
                     InterpolationSearch.wrap( CurveSampler.current(), value, 0.0 );
             }
 
-            // Only a handled span moves the start on to the next one.
+            // A handled span moves the start on to the next one, any other pass one sample on.
             if( InterpolationSearch.phase == Phase.ACTIVE || emit )
                 start = end + 1;
+            else
+                start++;
         }
         while( start <= aCount - 1 );
     }

@@ -104,7 +104,7 @@ public class SampleCopier implements Runnable {
                 }
             }
             // The next window starts right after this one.
-            index = InterpolationSearch.phase == Phase.ACTIVE || matched ? last + 1 : index;
+            index = InterpolationSearch.phase == Phase.ACTIVE || matched ? last + 1 : index + 1;
             if (index > count - 1) {
                 return;
             }

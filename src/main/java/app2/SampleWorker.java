@@ -182,9 +182,11 @@ public class SampleWorker implements Runnable {
 				}
 			}
 
-			// The start index only moves on when a range was emitted for this segment.
+			// The start index moves past a range emitted for this segment, otherwise one sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if(start > count - 1) {
 				return;

@@ -141,6 +141,10 @@ public class SegmentFitter implements Runnable
                 // In COUNT phase start still moves past an unfitted window, which ends the loop.
                 start = end + 1;
             }
+            else
+            {
+                start++;
+            }
         }
         while (start <= sampleCount - 1);
     }

@@ -326,8 +326,9 @@ public class SliderPanel extends BaseCurveFitter {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // outside the active phase the start only moves on after a segment was added
-            start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start;
+            // outside the active phase the start moves past a segment that was added, otherwise
+            // one sample on
+            start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? end + 1 : start + 1;
             // This is the only exit besides the zero-tolerance return. For example, with size 10
             // the loop ends once start reaches 10.
             if (start > size - 1) {

@@ -79,12 +79,12 @@ public class SortedRangeFinder extends TradeInventory {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// only move past the range when it was applied as a range
+			// move past the range when it was applied as a range, otherwise one sample on
 			int next;
 			if (InterpolationSearch.phase == Phase.ACTIVE || forward) {
 				next = end + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			if (next > count - 1) {

@@ -125,9 +125,11 @@ public class StreamCodec {
             }
          }
 
-         // a range advances past its end, a single point keeps the current start
+         // a range advances past its end, a single point moves the start one sample on
          if ( InterpolationSearch.phase == Phase.ACTIVE || partial ) {
             startIndex = endIndex + 1;
+         } else {
+            startIndex++;
          }
 
          // Ends once the next start would pass the last sample index.

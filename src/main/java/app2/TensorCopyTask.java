@@ -103,8 +103,8 @@ public class TensorCopyTask implements Runnable {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                // Only an applied range moves on past its end; otherwise the same start is processed again.
-                next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+                // Only an applied range moves on past its end; otherwise the start moves one sample on.
+                next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
             }
             start = next;
             if (start > count - 1) {

@@ -89,7 +89,7 @@ public class TimeConverter {
                 // Moving past lastIndex means the next pass starts after the samples just emitted.
                 next = lastIndex + 1;
             } else {
-                next = startIndex;
+                next = startIndex + 1;
             }
             startIndex = next;
             // The loop ends once next passes the last sample index.

@@ -323,7 +323,7 @@ public class Vec3 {
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = last + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
 
             start = next;

@@ -166,9 +166,9 @@ public final class CurveSampler extends BaseFeature {
                     InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }
 
-                // Start moves past the window only when a range was applied; otherwise it stays
-                // the same.
-                nextStart = InterpolationSearch.phase == Phase.ACTIVE || rising ? last + 1 : start;
+                // Start moves past the window when a range was applied; otherwise it moves one
+                // sample on.
+                nextStart = InterpolationSearch.phase == Phase.ACTIVE || rising ? last + 1 : start + 1;
             }
 
             start = nextStart;
