@@ -212,10 +212,11 @@ public class BatchWorker implements Runnable
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
             }
-            // j moves past the window only after a range was emitted; otherwise it keeps its value
-            // for the next pass.
+            // j moves past the window after a range was emitted; otherwise it moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)
                 j = i + 1;
+            else
+                j++;
             // With n zero, j already exceeds n - 1, so the loop ends after its first pass.
             if (j > n - 1)
                 return;

@@ -102,8 +102,8 @@ public class BisectJob implements Task {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the range, or stay on it when nothing was consumed
-            start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+            // move past the range, or one sample on when nothing was consumed
+            start = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
             if (start > count - 1) {
                 return;
             }

@@ -124,9 +124,11 @@ public abstract class BlockStream implements AutoCloseable {
 
             // the phase is read again after sampling
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // Start only moves in the active phase or when advancing; otherwise the next pass
-                // reuses the same start.
+                // Start moves past end in the active phase or when advancing; otherwise it moves one
+                // sample on.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

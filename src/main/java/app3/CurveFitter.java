@@ -889,7 +889,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 											{
 												flow &= 0xed9af7ba;
 												// Applies result to CurveSampler.current() rather
-												// than to a span, and leaves start where it was.
+												// than to a span, and moves start one sample on.
 												InterpolationSearch.wrap(CurveSampler.current(), result, 0.0);
 												break;
 											}
@@ -966,7 +966,7 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 								continue;
 							}
 
-							next = start;
+							next = start + 1;
 
 							if (index == 0)
 							{

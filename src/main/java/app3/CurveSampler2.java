@@ -136,10 +136,10 @@ public class CurveSampler2 implements Processor {
 				}
 			}
 
-			// 区間が決まったときだけ次の区間へ進む
+			// 区間が決まったときは次の区間へ、それ以外は1サンプル進む
 			if (InterpolationSearch.phase != Phase.ACTIVE && !flagged) {
 
-				start = start;
+				start = start + 1;
 			} else {
 
 				// The next segment starts right after end, so no point is output twice.

@@ -94,7 +94,7 @@ public class CurveWidget extends StreamTopology {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int following = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : cursor;
+            int following = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : cursor + 1;
             cursor = following;
             if (following > count - 1) {
                 return;

@@ -192,7 +192,7 @@ public abstract class Descriptor {
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = start;
+					next = start + 1;
 				}
 			}
 			start = next;

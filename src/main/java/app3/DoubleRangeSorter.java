@@ -209,9 +209,9 @@ public class DoubleRangeSorter extends StreamTopology {
 				}
 			}
 
-			// outside the active phase the same start is reused unless a step was taken
+			// outside the active phase the start moves one sample on unless a step was taken
 			if (InterpolationSearch.phase != Phase.ACTIVE && !advance) {
-				start = start;
+				start = start + 1;
 			} else {
 				start = end + 1;
 			}

@@ -1928,10 +1928,10 @@ public class ImageUtils {
                                         state = 8;
                                         continue;
                                     }
-                                    // Outside ACTIVE with end equal to 0, start is left unchanged,
-                                    // so the next pass begins at the same index. Only ACTIVE, or a
+                                    // Outside ACTIVE with end equal to 0, start moves one sample on,
+                                    // so the next pass begins at the following index. Only ACTIVE, or a
                                     // non-zero end, moves past last.
-                                    nextStart = start;
+                                    nextStart = start + 1;
                                     if(end == 0) {
                                         break;
                                     }

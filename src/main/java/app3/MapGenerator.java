@@ -1011,12 +1011,12 @@ public class MapGenerator extends AbstractDoor {
                                 }
                                 // In ACTIVE, every range advances past stop_idx through step 8.
                                 // Outside ACTIVE, only a range whose end_idx is not 0 advances
-                                // that way.
+                                // that way; any other pass moves idx one sample on.
                                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                                     step = 8;
                                     continue;
                                 }
-                                next_idx = idx;
+                                next_idx = idx + 1;
                                 if (end_idx == 0) {
                                     break;
                                 }

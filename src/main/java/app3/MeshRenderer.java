@@ -847,8 +847,8 @@ public class MeshRenderer extends BaseFeature {
                               continue stepLoop;
                             }
                             flags &= 0xb83dcbdb;
-                            // Passes 0.0 as the last argument. After this call the index keeps its
-                            // current value, because cursor is 0 here.
+                            // Passes 0.0 as the last argument. After this call the index moves one sample
+                            // on, because cursor is 0 here.
                             InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                             break;
                           }
@@ -914,9 +914,9 @@ public class MeshRenderer extends BaseFeature {
                     step = 8;
                     continue;
                   }
-                  // Outside ACTIVE, a cursor of 0 keeps the index where it is. A cursor of 1, left
+                  // Outside ACTIVE, a cursor of 0 moves the index one sample on. A cursor of 1, left
                   // after sampleRange, moves it to end + 1.
-                  dataAlt = index;
+                  dataAlt = index + 1;
                   if (cursor == 0) {
                     break;
                   }

@@ -244,9 +244,9 @@ public class OreFeature extends MazeBase
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 
-				// Start moves past index only when interpolate ran. Otherwise it stays where it
-				// is.
-				following = InterpolationSearch.phase == Phase.ACTIVE || bounded ? index + 1 : start;
+				// Start moves past index when interpolate ran. Otherwise it moves one sample
+				// on.
+				following = InterpolationSearch.phase == Phase.ACTIVE || bounded ? index + 1 : start + 1;
 			}
 
 			start = following;

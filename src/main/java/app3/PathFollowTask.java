@@ -151,9 +151,12 @@ public class PathFollowTask extends BaseCurveFitter
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only advance past the segment when it was emitted as a range
+            // Advance past the segment when it was emitted as a range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            }
+            else {
+                start++;
             }
             if (start > size - 1) {
                 return;

@@ -100,9 +100,11 @@ public class PathRenderer extends Renderer2 {
                 }
             }
 
-            // a drawn range moves the start past its end; otherwise the start stays
+            // a drawn range moves the start past its end; otherwise the start moves one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

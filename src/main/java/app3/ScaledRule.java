@@ -159,9 +159,11 @@ public class ScaledRule extends BaseFilter<Creature>
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
 
-            // the window only moves on in the active phase or after a step
+            // the window moves past last in the active phase or after a step, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || stepped)
                 start = last + 1;
+            else
+                ++start;
 
             if (start > count - 1)
                 return;

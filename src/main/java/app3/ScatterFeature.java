@@ -112,6 +112,8 @@ public class ScatterFeature extends Feature {
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || below) {
 				start = scanPos + 1;
+			} else {
+				start++;
 			}
 			// Stops once start has moved past the last sample.
 			if (start > travel - 1) {

@@ -270,6 +270,8 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                 start = end + 1;
+            } else {
+                ++start;
             }
             // The walk ends once start passes the last sample index.
             if (start > count - 1) {

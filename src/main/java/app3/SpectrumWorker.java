@@ -101,9 +101,12 @@ public class SpectrumWorker implements Runnable
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
-			// Only ACTIVE or an advancing BOUNDED step moves i past the window.
+			// ACTIVE or an advancing BOUNDED step moves i past the window, any other pass one
+			// sample on.
 			if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				i = j + 1;
+			else
+				i++;
 			if(i > n - 1)
 				return;
 		}

@@ -145,7 +145,7 @@ public class TargetSearchTask<E extends Creature>
 					next = last + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = index;
+					next = index + 1;
 				}
 			}
 

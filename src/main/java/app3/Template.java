@@ -196,12 +196,12 @@ public class Template {
             }
 
             int nextIndex;
-            // START moves past the target index. Otherwise the index moves only when ascendingX
-            // holds.
+            // START moves past the target index. Otherwise the index moves past it when ascendingX
+            // holds, and one sample on when it does not.
             if (InterpolationSearch.phase == Phase.ACTIVE || ascendingX) {
                 nextIndex = priorityIndex + 1;
             } else {
-                nextIndex = currentIndex;
+                nextIndex = currentIndex + 1;
             }
 
             currentIndex = nextIndex;

@@ -84,9 +84,11 @@ public class TextCommandException extends RuntimeException {
         }
       }
 
-      // Without advancing, the same start index is processed again.
+      // Without advancing, the start moves one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
+      } else {
+        start++;
       }
       if (start > count - 1) {
         return;

@@ -1005,10 +1005,10 @@ public class TreeMutationOperator extends RoomGenerator {
                                         step = 8;
                                         continue;
                                     }
-                                    // Outside Phase.ACTIVE the window only advances when cursor
-                                    // was set to 1 in PENDING. With cursor 0, index stays the same
-                                    // and the next pass starts from the same sample.
-                                    next = index;
+                                    // Outside Phase.ACTIVE the window only advances past its end when
+                                    // cursor was set to 1 in PENDING. With cursor 0, index moves one
+                                    // sample on.
+                                    next = index + 1;
                                     if (cursor == 0) {
                                         break;
                                     }

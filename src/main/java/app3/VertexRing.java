@@ -198,7 +198,7 @@ public class VertexRing implements Serializable {
                 // Moves past the whole sampled window.
                 nextIndex = edge1index + 1;
             } else {
-                nextIndex = leftIndex;
+                nextIndex = leftIndex + 1;
             }
             leftIndex = nextIndex;
             if (nextIndex > segmentEdgeCount - 1) {

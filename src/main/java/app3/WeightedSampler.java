@@ -126,9 +126,11 @@ public class WeightedSampler {
         }
       }
 
-      // Start moves only on an active or advancing pass.
+      // Start moves past end on an active or advancing pass, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         start = end + 1;
+      } else {
+        start++;
       }
       if (start > count - 1) {
         return;

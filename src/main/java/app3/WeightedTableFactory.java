@@ -329,9 +329,11 @@ public class WeightedTableFactory {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
-            // only a direct or ranged pass moves on past the current block
+            // a direct or ranged pass moves on past the current block, any other pass one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = last + 1;
+            } else {
+                start++;
             }
             // Returns once start passes the last index. With count = 0 this happens after the
             // first pass.
