@@ -1373,8 +1373,8 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
               step = 8;
               continue;
             }
-            // With index 0 outside phase ACTIVE, the next pass begins again at the same start.
-            next = start;
+            // With index 0 outside phase ACTIVE, the next pass begins one sample on.
+            next = start + 1;
             if (index == 0) {
               break;
             }

@@ -114,9 +114,11 @@ public abstract class AbstractToggleRenderer extends ParticleSpawner {
             }
          }
 
-         // the start only moves on when the segment was consumed
+         // the start moves past a consumed segment, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
             start = end + 1;
+         } else {
+            start++;
          }
 
          if (start > count - 1) {

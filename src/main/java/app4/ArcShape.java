@@ -235,9 +235,11 @@ public class ArcShape extends Shape2 {
 				}
 			}
 
-			// move past the handled samples, otherwise retry from the same index
+			// move past the handled samples, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
 				pathIndex = endIndex + 1;
+			} else {
+				pathIndex++;
 			}
 		} while (pathIndex <= sampleCount - 1);
 	}

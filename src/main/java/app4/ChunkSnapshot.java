@@ -166,8 +166,8 @@ public class ChunkSnapshot extends CurveTable implements Handler
                     InterpolationSearch.wrap ( CurveSampler.current ( ) , value , 0.0 ) ;
                 }
             }
-            // move past the span when it was used, otherwise run again from the same start
-            start = ( InterpolationSearch.phase == Phase.ACTIVE || found ) ? span + 1 : start ;
+            // move past the span when it was used, otherwise one sample on
+            start = ( InterpolationSearch.phase == Phase.ACTIVE || found ) ? span + 1 : start + 1 ;
         }
         while ( start <= count - 1 ) ;
     }

@@ -142,8 +142,10 @@ public class CurveRenderer implements Processor {
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                // lo advances only on the ranged emit path.
+                // lo moves past the range on the ranged emit path, otherwise one sample on.
                 lo = resultIndex + 1;
+            } else {
+                lo++;
             }
         } while (lo <= hi - 1);
     }

@@ -107,12 +107,12 @@ public final class CurveWalker extends StreamTopology
                 }
             }
 
-            // step past the handled range, otherwise retry from the same start
+            // step past the handled range, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 next = cursor + 1;
             }
             else {
-                next = lower;
+                next = lower + 1;
             }
             lower = next;
             // The walk ends once the next start passes the last sample.

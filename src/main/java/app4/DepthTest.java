@@ -128,9 +128,11 @@ public class DepthTest extends AbstractTexture {
                 }
             }
 
-            // Only advance past the segment once it has been handed over
+            // Advance past the segment once it has been handed over, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 firstIndex = lastIndex + 1;
+            } else {
+                firstIndex++;
             }
 
             // Stops once firstIndex passes the last sample, including when a window ran past the

@@ -236,9 +236,10 @@ public class EventDispatcher implements Painter {
       // the phase is read again here, after the calls above
       if (InterpolationSearch.phase == Phase.ACTIVE || advance)
         start = end + 1; 
-      // The loop ends only here, once start passes the last index. Start moves only when the phase
-      // is ACTIVE or advance is set, so with any other phase the next pass begins at the same
-      // start.
+      else
+        start++;
+      // The loop ends only here, once start passes the last index. Start moves past end when the
+      // phase is ACTIVE or advance is set, and one sample on with any other phase.
       if (start > count - 1)
         return; 
     } 

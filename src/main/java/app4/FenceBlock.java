@@ -263,9 +263,11 @@ public class FenceBlock extends AbstractPathNavigator {
                     InterpolationSearch.wrap(CurveSampler.current(), t0, 0.0);
             }
 
-            // Advance past the processed samples only in active or range mode.
+            // Advance past the processed samples in active or range mode, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
                 start = i + 1;
+            else
+                ++start;
 
             // The walk ends once start passes the last index of the table.
             if (start > interval - 1)

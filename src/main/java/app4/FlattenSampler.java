@@ -81,7 +81,7 @@ public final class FlattenSampler extends BaseCurve {
                     following = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    following = start;
+                    following = start + 1;
                 }
             }
             start = following;

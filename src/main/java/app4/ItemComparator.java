@@ -103,9 +103,12 @@ public class ItemComparator implements Comparator {
                 }
             }
 
-            // only move past the processed range when active or when a step was taken
+            // move past the processed range when active or when a step was taken, otherwise one
+            // sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 i = last + 1;
+            } else {
+                i++;
             }
             if (i > n - 1) {
                 return;

@@ -170,10 +170,10 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
         }
       }
       // the phase is read again here, after the call above
-      int nextStart = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start;
+      int nextStart = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
       start = nextStart;
-      // The loop ends only once start passes the last index; an unmatched non-indexed pass keeps
-      // the same start.
+      // The loop ends only once start passes the last index; an unmatched non-indexed pass moves
+      // the start one sample on.
       if (nextStart > count - 1) {
         return;
       }

@@ -92,9 +92,11 @@ public class LogWriter extends BaseMenu {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             
-            // Move past the window, or stay on the same start sample.
+            // Move past the window, or one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 k = last + 1;
+            else
+                ++k;
             if (k > n - 1)
                 return;
         }

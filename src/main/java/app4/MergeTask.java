@@ -232,9 +232,11 @@ public class MergeTask implements Runnable {
                 }
             }
 
-            // the scan only moves on once the current range has been taken
+            // the scan moves past the current range once it has been taken, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || accepted) {
                 startHint = end + 1;
+            } else {
+                startHint++;
             }
             // The scan ends once startHint passes the last point index.
             if (startHint > total - 1) {

@@ -107,6 +107,8 @@ public class RandomSpreadPlacement extends Feature {
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 		} while (start <= count - 1);
 	}

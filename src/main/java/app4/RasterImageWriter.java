@@ -160,9 +160,11 @@ public class RasterImageWriter implements Exporter {
                     InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                 }
             }
-            // only a range moves past the samples it covered
+            // a range moves past the samples it covered, any other pass one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 i = index + 1;
+            } else {
+                i++;
             }
             if (i > count - 1) {
                 return;

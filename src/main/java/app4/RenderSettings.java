@@ -168,9 +168,11 @@ public class RenderSettings extends BaseFeature {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Only advance past the run when it was filled as a range
+			// Advance past the run when it was filled as a range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 		} while (start <= count - 1);
 	}

@@ -118,8 +118,8 @@ public class ResampleWorker implements Runnable {
                 }
             }
 
-            // continue after the consumed range, or stay on the same start index
-            lower = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : lower;
+            // continue after the consumed range, or one sample on
+            lower = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : lower + 1;
             if (lower > count - 1) {
                 return;
             }

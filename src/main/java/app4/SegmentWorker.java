@@ -120,6 +120,8 @@ public class SegmentWorker implements Runnable
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 pos = last + 1;
+            } else {
+                pos++;
             }
         } while (pos <= count - 1);
     }

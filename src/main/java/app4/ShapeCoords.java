@@ -224,9 +224,11 @@ public class ShapeCoords implements Runnable {
             }
          }
 
-         // move past the handled range, otherwise stay on the current start
+         // move past the handled range, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || pendingBefore) {
             markerStart = nextIndex + 1;
+         } else {
+            markerStart++;
          }
          // Returns once the start has passed the last point, including when a window overshoots n.
          if (markerStart > n - 1) {

@@ -817,13 +817,13 @@ public class ShipPlacer extends BaseRenderer {
                                     continue;
                             }
                             // DIRECT always steps to ipEnd + 1. Other phases step past the window
-                            // only when ip_1 is nonzero; otherwise the next start stays at
-                            // projectedQPos.
+                            // only when ip_1 is nonzero; otherwise the next start is one sample
+                            // past projectedQPos.
                             if (InterpolationSearch.phase == Phase.ACTIVE) {
                                 state = 8;
                                 continue;
                             }
-                            nextStart = projectedQPos;
+                            nextStart = projectedQPos + 1;
                             if (ip_1 == 0) {
                                 break;
                             }

@@ -90,12 +90,12 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
             }
          }
 
-         // move past the handled segment, or retry from the same start
+         // move past the handled segment, or one sample on
          int following;
          if (InterpolationSearch.phase == Phase.ACTIVE || turn != 0) {
             following = last + 1;
          } else {
-            following = start;
+            following = start + 1;
          }
 
          start = following;

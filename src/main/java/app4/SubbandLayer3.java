@@ -144,8 +144,8 @@ public class SubbandLayer3 extends Synthesizer {
                 }
             }
 
-            // Only an added range moves start past end. Otherwise start stays where it is.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start;
+            // Only an added range moves start past end. Otherwise start moves one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || inRange ? end + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

@@ -1753,9 +1753,9 @@ public class SwitchMapHolder {
                         step = 8;
                         continue;
                         }
-                    // Outside ACTIVE, cursor 0 keeps index as it is. A nonzero cursor advances
+                    // Outside ACTIVE, cursor 0 moves index one sample on. A nonzero cursor advances
                     // past end through the default state.
-                    nextIndex = index;
+                    nextIndex = index + 1;
                     if (cursor == 0)
                         {
                         break;

@@ -1247,10 +1247,10 @@ if(InterpolationSearch.phase == Phase.ACTIVE)
 step = 8;
 continue;
 }
-next = start;
+next = start + 1;
 if(index == 0)
 {
-// Exits the switch only. next has already been set to start at this point.
+// Exits the switch only. next has already been set to start + 1 at this point.
 break;
 }
 step = 8;

@@ -435,9 +435,11 @@ public class WalkNodeEvaluator extends CollisionSolver {
                 }
             }
 
-            // start only moves on for DIRECT windows or matched searches.
+            // start moves past end for DIRECT windows or matched searches, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -252,9 +252,12 @@ public abstract class CommandBlockScreen extends BaseLayout {
                }
             }
 
-            // the start only advances in the active phase or once a pending range was reached
+            // the start moves past the range in the active phase or once a pending range was reached,
+            // otherwise one sample on
             if(InterpolationSearch.phase == Phase.ACTIVE || pending) {
                start = position + 1;
+            } else {
+               ++start;
             }
 
             // This is the loop's only exit: start must pass end-1.
