@@ -160,7 +160,7 @@ public abstract class AbstractPathSolver extends PiecewiseInterpolator {
         }
       }
 
-      int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || applySegment ? endIndex + 1 : startIndex;
+      int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || applySegment ? endIndex + 1 : startIndex + 1;
       startIndex = nextIndex;
       if (nextIndex > sampleCount - 1) {
         return;

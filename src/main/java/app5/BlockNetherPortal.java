@@ -354,7 +354,7 @@ public class BlockNetherPortal extends Block {
             }
 
             // The phase is read again here, as the calls above may change it
-            start = InterpolationSearch.phase == Phase.ACTIVE || inside ? end + 1 : start;
+            start = InterpolationSearch.phase == Phase.ACTIVE || inside ? end + 1 : start + 1;
             // The walk ends only once start passes the last index.
             if (start > count - 1) {
                 return;

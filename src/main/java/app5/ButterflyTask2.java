@@ -124,7 +124,7 @@ public class ButterflyTask2 implements Runnable
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), location, 0.0);
                 }
-                next = (InterpolationSearch.phase == Phase.ACTIVE || before) ? higher + 1 : lower;
+                next = (InterpolationSearch.phase == Phase.ACTIVE || before) ? higher + 1 : lower + 1;
             }
             lower = next;
             // The loop stops once lower moves past the last sample index.

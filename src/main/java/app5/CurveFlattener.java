@@ -102,7 +102,7 @@ public class CurveFlattener extends AbstractEffect {
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = start;
+					next = start + 1;
 				}
 			}
 

@@ -126,7 +126,7 @@ public class CurveSampler
       if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
         next = index + 1;
       } else {
-        next = start;
+        next = start + 1;
       }
       start = next;
       // With count 0 this returns after one pass, since next 0 exceeds -1.

@@ -104,6 +104,8 @@ public class CurveTracer implements SegmentSampler {
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				++start;
 			}
 			// The loop ends only once start passes the last sample index.
 			if (start > n - 1) {

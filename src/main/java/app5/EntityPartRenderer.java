@@ -69,8 +69,8 @@ public class EntityPartRenderer<T extends Creature> extends BaseRenderer {
 		double target = SampleTable.points[0];
 		Profiler.mark();
 
-		// The loop ends only once lo passes hi - 1, and lo moves only when the phase is ACTIVE or
-		// the range counted as ready.
+		// The loop ends only once lo passes hi - 1; lo moves past the range when the phase is ACTIVE
+		// or the range counted as ready, and otherwise one sample on.
 		while (true) {
 			double bound = 0.0;
 			double probe;
@@ -116,9 +116,11 @@ public class EntityPartRenderer<T extends Creature> extends BaseRenderer {
 				}
 			}
 
-			// move past the handled range, otherwise retry from the same start
+			// move past the handled range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ready) {
 				lo = candidate + 1;
+			} else {
+				++lo;
 			}
 			if (lo > hi - 1) {
 				return;

@@ -90,9 +90,11 @@ public class FeatureType extends Feature<FeatureConfig> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // only advance past the run when it was emitted as a segment
+            // advance past the run when it was emitted as a segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -142,7 +142,7 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             if (InterpolationSearch.phase != Phase.ACTIVE && !below) {
-               next = start;
+               next = start + 1;
             } else {
                // The next run starts right after this one, so runs never overlap.
                next = end + 1;

@@ -93,7 +93,7 @@ public class Interpolator extends MoveToBlockGoal {
             }
 
             // the phase is read again, as the write above may have changed it
-            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = next;
             // The loop ends only once next passes the last index.
             if (next > count - 1) return;

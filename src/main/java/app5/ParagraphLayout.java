@@ -103,11 +103,12 @@ public class ParagraphLayout implements Processor
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			int next;
-			// Only PENDING or an advancing range moves start past end; otherwise start stays put.
+			// Only PENDING or an advancing range moves start past end; otherwise start moves one
+			// sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance)
 				next = end + 1;
 			else
-				next = start;
+				next = start + 1;
 			start = next;
 			if (next > count - 1)
 				return;

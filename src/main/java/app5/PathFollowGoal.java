@@ -1055,10 +1055,8 @@ public class PathFollowGoal extends PathWalker {
                                         state = 8;
                                         continue;
                                     }
-                                    // Outside ACTIVE with a clear marker, start does not move.
-                                    // Progress from here relies on the state the wrap call leaves
-                                    // behind, such as the phase or the table.
-                                    next = start;
+                                    // Outside ACTIVE with a clear marker, start moves one sample on.
+                                    next = start + 1;
                                     if (cursor == 0) {
                                         break;
                                     }

@@ -334,17 +334,16 @@ public abstract class PathGoal extends SegmentLayout {
             }
 
             int var14;
-            // The start moves past the segment end only when the segment was searched; otherwise
-            // var3 stays where it was.
+            // The start moves past the segment end when the segment was searched; otherwise var3
+            // moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || var13) {
                var14 = var12 + 1;
             } else {
-               var14 = var3;
+               var14 = var3 + 1;
             }
 
             var3 = var14;
-            // The loop ends only once var3 passes the last sample index, count() - 1; if var3 has
-            // not advanced, it runs again from the same position.
+            // The loop ends only once var3 passes the last sample index, count() - 1.
             if (var3 > var4 - 1) {
                return;
             }

@@ -1182,8 +1182,8 @@ public class PathSearch {
                      step = 8;
                      continue;
                   }
-                  // Outside the ACTIVE phase, with end 0, start stays where it is.
-                  next = start;
+                  // Outside the ACTIVE phase, with end 0, start moves one sample on.
+                  next = start + 1;
                   if(end == 0) {
                      break;
                   }

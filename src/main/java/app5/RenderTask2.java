@@ -109,9 +109,11 @@ public class RenderTask2 implements Runnable {
 					InterpolationSearch.wrap(CurveSampler.current(), startOffset, 0.0);
 				}
 			}
-			// A placed span moves the start past its end; otherwise the start stays where it is.
+			// A placed span moves the start past its end; otherwise the start moves one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
 				spanStartIndex = spanEndIndex + 1;
+			} else {
+				spanStartIndex++;
 			}
 		} while (spanStartIndex <= pathIndex - 1);
 	}

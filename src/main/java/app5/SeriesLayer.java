@@ -141,10 +141,14 @@ public class SeriesLayer extends MobRenderer
                 }
             }
 
-            // the start only moves on after a segment was emitted for the samples
+            // the start moves past a segment emitted for the samples, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || joined)
             {
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
             if (start > count - 1)
             {

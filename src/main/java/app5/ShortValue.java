@@ -923,12 +923,12 @@ public class ShortValue extends NamedValue {
 							}
 							// After a window is handled, the ACTIVE phase or a set flag moves i2
 							// past the window end (i5 + 1). Outside ACTIVE with the flag at 0, i2
-							// stays where it was.
+							// moves one sample on.
 							if (InterpolationSearch.phase == Phase.ACTIVE) {
 								i6 = 8;
 								continue;
 							}
-							i7 = i2;
+							i7 = i2 + 1;
 							if (i4 == 0) {
 								break;
 							}

@@ -98,7 +98,7 @@ public class SmoothingListener implements ActionListener {
                 }
 
                 // The phase is read again, as the call above may have changed it.
-                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start + 1;
             }
 
             start = next;

@@ -83,8 +83,9 @@ public void scan(CurveSampler sampler, CurveFlattener target)
             }
          }
 
-      /* step past the emitted range, otherwise retry from the same start */
+      /* step past the emitted range, otherwise one sample on */
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) { lo = mi + 1; }
+      else { lo++; }
 
       // The scan ends only once lo passes the last index.
       if (lo > hi - 1) { return; }

@@ -87,10 +87,14 @@ public class SortedSearch
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
-      // advance past the handled range, otherwise stay at the same start
+      // advance past the handled range, otherwise one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || matched)
       {
         start = end + 1;
+      }
+      else
+      {
+        start++;
       }
       if (start > count - 1)
       {

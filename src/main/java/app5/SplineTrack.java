@@ -109,6 +109,8 @@ public class SplineTrack extends SteeringAgent {
 
       if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
         start = end + 1;
+      } else {
+        start++;
       }
       if (start > total - 1) {
         return;

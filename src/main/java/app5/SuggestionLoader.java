@@ -162,6 +162,8 @@ public class SuggestionLoader extends Goal {
 			// The loop ends only once idxLower passes the last index.
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				idxLower = idxUpper + 1;
+			} else {
+				idxLower++;
 			}
 			if (idxLower > size - 1) {
 				return;

@@ -168,9 +168,12 @@ public class Synthesizer extends SubbandBlock
       }
       // the phase is read again here, as sampling may have changed it
       if ((InterpolationSearch.phase == Phase.ACTIVE) || forward) {
-        // Otherwise start stays put and the same points are tried again; the loop ends only once
-        // start passes the last index.
+        // Otherwise start moves one sample on; the loop ends only once start passes the last
+        // index.
         start = end + 1;
+      }
+      else {
+        start++;
       }
       if (start > count - 1) {
         return;

@@ -149,7 +149,7 @@ public class ToolbarButton extends Block
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start;
+                next = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : start + 1;
             }
 
             start = next;

@@ -220,9 +220,11 @@ public class TypeFilter extends SteeringAgent {
                     InterpolationSearch.wrap(CurveSampler.current(), normal, 0.0);
                 }
             }
-            // advance past the handled range, or stay on the same start index
+            // advance past the handled range, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > size - 1) {
                 return;

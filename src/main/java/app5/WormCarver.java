@@ -169,7 +169,7 @@ public class WormCarver extends WorldCarver<CarverConfig> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : idx;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : idx + 1;
             idx = next;
             if (next > count - 1) {
                 return;
