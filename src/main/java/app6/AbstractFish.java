@@ -269,10 +269,12 @@ public abstract class AbstractFish extends Mob2 {
         }
       }
 
-      // The start only moves on in count phase or after an advance; otherwise colorStart stays
-      // where it is.
+      // The start moves past the window in count phase or after an advance; otherwise colorStart
+      // moves one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
         colorStart = searchIndex + 1;
+      } else {
+        colorStart++;
       }
       // The loop ends only here, once colorStart passes the last sample index.
       if (colorStart > searchCount - 1) {

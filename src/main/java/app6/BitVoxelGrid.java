@@ -283,9 +283,11 @@ public final class BitVoxelGrid extends ScanBoard {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // start advances only when the window was emitted through curve.
+      // start moves past the window when it was emitted through curve, otherwise one sample on.
       if (InterpolationSearch.phase == Phase.ACTIVE || below) {
         start = last + 1;
+      } else {
+        start++;
       }
       if (start > count - 1) {
         return;

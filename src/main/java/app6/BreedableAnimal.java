@@ -357,8 +357,8 @@ public abstract class BreedableAnimal extends AgeableCreature {
             }
          }
 
-         // continue after the emitted range, otherwise stay on the current index
-         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : index;
+         // continue after the emitted range, otherwise one sample on
+         int next = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : index + 1;
          index = next;
          // The loop exits only once next passes the last sample index.
          if(next > segmentLength - 1) {

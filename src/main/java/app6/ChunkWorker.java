@@ -109,9 +109,9 @@ public class ChunkWorker implements Runnable {
 				else {
 					InterpolationSearch.wrap(CurveSampler.current(), sampleT, 0.0);
 				}
-				// Only ACTIVE or pending phases move past lastIndex; otherwise the loop restarts
-				// at the same startIndex.
-				nextIndex = InterpolationSearch.phase == Phase.ACTIVE || pending ? lastIndex + 1 : startIndex;
+				// Only ACTIVE or pending phases move past lastIndex; otherwise the loop moves one sample
+				// on from startIndex.
+				nextIndex = InterpolationSearch.phase == Phase.ACTIVE || pending ? lastIndex + 1 : startIndex + 1;
 			}
 			startIndex = nextIndex;
 			if (startIndex > count - (0x1A3 & 0x6005)) {

@@ -291,9 +291,9 @@ public final class CurveFitter extends StreamTopology {
 						} else {
 							InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 						}
-						// Start only moves when a segment was applied; after applyValue the same
-						// window is tried again.
-						next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start;
+						// Start moves past end when a segment was applied; after applyValue it moves one
+						// sample on.
+						next = InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1;
 					}
 					start = next;
 					if (start > count - 1) {

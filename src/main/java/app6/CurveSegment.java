@@ -97,9 +97,12 @@ extends BaseCurve {
                 }
             }
 
-            // Only a completed segment moves the window forward
+            // A completed segment moves the window past it, any other pass one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
                 start = last + 1;
+            }
+            else {
+                start++;
             }
             if (start > count - 1) {
                 return;

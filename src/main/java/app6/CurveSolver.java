@@ -84,8 +84,8 @@ public abstract class CurveSolver extends BaseCurveFitter {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// only indexed or ranged steps move on past the processed samples
-			int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start;
+			// indexed or ranged steps move on past the processed samples, other steps one sample on
+			int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? last + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;

@@ -162,9 +162,11 @@ public class DelayEffect extends Base {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move on to the next segment only after a ranged or active emit
+            // move on to the next segment after a ranged or active emit, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 start = end + 1;
+            } else {
+                start++;
             }
             // The walk ends once start passes the last point index.
             if (start > count - 1) {

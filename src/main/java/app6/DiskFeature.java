@@ -201,8 +201,8 @@ public class DiskFeature extends Feature<FeatureConfig> {
             }
          }
 
-         // Without an active phase or a range to step over, the next pass starts from the same index
-         start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+         // Without an active phase or a range to step over, the next pass starts one sample on
+         start = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
          if (start > count - 1) {
             return;
          }

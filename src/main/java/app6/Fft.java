@@ -1542,7 +1542,7 @@ public class Fft {
                                         state = 8;
                                         continue;
                                     }
-                                    nextStart = start;
+                                    nextStart = start + 1;
                                     if (index == 0) {
                                         break;
                                     }

@@ -100,7 +100,7 @@ public class ItemSequence implements Iterable<TreeNode> {
             }
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && itOff == 0) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }

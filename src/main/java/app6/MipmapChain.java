@@ -160,9 +160,11 @@ public final class MipmapChain implements AutoCloseable {
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // Start only moves on when active or advancing; the loop ends once it passes
-                // end-1.
+                // Start moves past index when active or advancing, otherwise one sample on; the loop
+                // ends once it passes end-1.
                 start = index + 1;
+            } else {
+                ++start;
             }
             if (start > end - 1) {
                 return;

@@ -117,7 +117,7 @@ public class MobEntity extends AbstractCache2<AbstractCurveFiller> {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
                 // the phase is read again after emitting
-                following = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start;
+                following = InterpolationSearch.phase == Phase.ACTIVE || below ? last + 1 : start + 1;
             }
             start = following;
             if (following > count - 1) {

@@ -186,9 +186,11 @@ public class PackResource implements Resource {
           InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0.0);
         }
       }
-      // outside the active phase the same sample is revisited until it is traced
+      // outside the active phase an untraced sample moves the start one sample on
       if (InterpolationSearch.phase == Phase.ACTIVE || traced) {
         sampleIndex = sampleEnd + 1;
+      } else {
+        sampleIndex++;
       }
       if (sampleIndex > rawCount - 1) {
         return;

@@ -128,7 +128,7 @@ public class PageWriter extends ChunkedWriter {
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
-                following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : start;
+                following = InterpolationSearch.phase == Phase.ACTIVE || leading ? end + 1 : start + 1;
             }
             start = following;
             if (start > count - 1) {

@@ -212,10 +212,12 @@ public class PathNavigator extends BaseSampler {
                 }
             }
 
-            // Start advances only in indexed phase or when the flag is set; the loop ends only
-            // once start passes count - 1.
+            // Start moves past end in indexed phase or when the flag is set, otherwise one sample on;
+            // the loop ends only once start passes count - 1.
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

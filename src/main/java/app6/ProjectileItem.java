@@ -145,9 +145,9 @@ public class ProjectileItem extends Base implements Usable {
                 }
             }
 
-            // Outside direct mode an unmatched step stays on the same start index
+            // Outside direct mode an unmatched step moves one sample on
             if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-                start = start;
+                start = start + 1;
             } else {
                 start = found + 1;
             }

@@ -98,10 +98,12 @@ public class RangeSearch {
 					InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
 				}
 			}
-			// index moves only in COUNT phase or when the flag is set, and the loop exits only
-			// once index passes the last sample.
+			// index moves past found in COUNT phase or when the flag is set, otherwise one sample on;
+			// the loop exits only once index passes the last sample.
 			if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
 				index = found + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;

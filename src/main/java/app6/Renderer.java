@@ -94,6 +94,8 @@ public class Renderer extends StreamTopology {
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || cursor != 0) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > sampleCount - 1) {
 				return;

@@ -969,9 +969,9 @@ public class SampleShifter implements Runnable {
                                     continue;
                                 }
 
-                                // Outside ACTIVE, a zero cursor keeps index where it is. A nonzero
+                                // Outside ACTIVE, a zero cursor moves index one sample on. A nonzero
                                 // cursor goes on to case 8.
-                                following = index;
+                                following = index + 1;
                                 if (cursor == 0) {
                                     break;
                                 }

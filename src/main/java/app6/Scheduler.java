@@ -116,11 +116,15 @@ public class Scheduler extends SegmentBuffer
                 }
             }
 
-            // Start advances only after a range has been handled; a single point leaves it in
-            // place.
+            // Start moves past a range that has been handled; a single point moves it one sample
+            // on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
             {
                 start = end + 1;
+            }
+            else
+            {
+                start++;
             }
 
             if (start > count - 1)

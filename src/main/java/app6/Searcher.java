@@ -101,12 +101,12 @@ public class Searcher implements Executable {
             }
 
             int next;
-            // Only range steps move low past the window, and the scan stops once low passes hi -
-            // 1.
+            // Range steps move low past the window, other steps one sample on; the scan stops once
+            // low passes hi - 1.
             if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
                 next = end + 1;
             } else {
-                next = low;
+                next = low + 1;
             }
 
             low = next;

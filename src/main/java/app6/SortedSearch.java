@@ -376,10 +376,10 @@ public class SortedSearch
             }
             // the phase is read again here, the calls above may have changed it
             int next;
-            // lower moves past the window only when the phase is ACTIVE or the range matched;
-            // otherwise the same lower is tried again on the next pass.
+            // lower moves past the window when the phase is ACTIVE or the range matched; otherwise it
+            // moves one sample on.
             if(InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-                next = lower;
+                next = lower + 1;
             } else {
                 next = midpoint + 1;
             }

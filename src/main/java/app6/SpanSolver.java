@@ -94,7 +94,7 @@ public class SpanSolver implements Painter {
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = preStart;
+					next = preStart + 1;
 				}
 			}
 			preStart = next;

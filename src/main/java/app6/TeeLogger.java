@@ -1218,9 +1218,8 @@ public final class TeeLogger implements Logger2 {
 												if ((flags & 0x40000) != 0) {
 													flags &= 0xbba51e5f;
 													// The constant evaluates to 1, so the next pass
-													// starts one past hit. This is the only path that
-													// moves point forward; every other exit keeps point
-													// unchanged.
+													// starts one past hit. Outside ACTIVE an index of
+													// 0 instead moves point one sample on.
 													nextPoint = hit
 															+ (0xffffa006 ^ 0xffffa007);
 													break step;
@@ -1241,10 +1240,10 @@ public final class TeeLogger implements Logger2 {
 										continue;
 									}
 
-									// Outside phase ACTIVE, point is kept as it is. The step loop
+									// Outside phase ACTIVE, point moves one sample on. The step loop
 									// ends only when index is 0; any other index goes back to
 									// state 8.
-									nextPoint = point;
+									nextPoint = point + 1;
 
 									if (index == 0) {
 										break;

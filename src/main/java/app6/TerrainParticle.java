@@ -137,9 +137,11 @@ public class TerrainParticle extends Particle
 				}
 			}
 
-			// only a drawn range moves the index forward
+			// a drawn range moves the index past it, any other pass one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				index = end + 1;
+			} else {
+				index++;
 			}
 			if (index > count - 1) {
 				return;

@@ -106,9 +106,9 @@ public class Walker extends Shape2{
 			}
 		}
 		
-		// Only a range wrap moves start past the window; otherwise start stays.
+		// Only a range wrap moves start past the window; otherwise start moves one sample on.
 		final int nextStart
-			= ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) ? last+1 : start;
+			= ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) ? last+1 : start+1;
 		start = nextStart;
 		if( nextStart > n-1 ) {
 			return;
