@@ -946,13 +946,13 @@ public abstract class BaseSeriesWriter implements Clock2 {
                     continue;
                 }
                 // A case that leaves the switch resumes at step 8 during the ACTIVE phase. In
-                // other phases the chunk ends with result = start when j is 0, and goes on to step
-                // 8 when it is not.
+                // other phases the chunk ends with result = start + 1 when j is 0, and goes on to
+                // step 8 when it is not.
                 if (InterpolationSearch.phase == Phase.ACTIVE) {
                   step = 8;
                   continue;
                 }
-                result = start;
+                result = start + 1;
                 if (j == 0) {
                   break;
                 }

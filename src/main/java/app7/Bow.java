@@ -119,7 +119,7 @@ public class Bow extends Enchantment {
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				next = snapEnd + 1;
 			} else {
-				next = snapStart;
+				next = snapStart + 1;
 			}
 
 			snapStart = next;

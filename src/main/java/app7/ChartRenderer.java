@@ -131,7 +131,7 @@ public class ChartRenderer implements Painter
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				next = end + 1;
 			else
-				next = start;
+				next = start + 1;
 
 			start = next;
 			if (next > count - 1)

@@ -145,7 +145,7 @@ public class ClusterFeature extends Feature {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            final int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start;
+            final int next = (InterpolationSearch.phase == Phase.ACTIVE || matched) ? end + 1 : start + 1;
             start = next;
             // A window ending past the last sample emits nothing, and its end+1 ends the walk
             // here.

@@ -151,6 +151,8 @@ public class CurveSegmenter implements SegmentSampler {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // The next span starts right after the last knot this one covered.
                 startIndex = endIndex + 1;
+            } else {
+                ++startIndex;
             }
 
             // Stops once the start index passes the last knot.

@@ -103,10 +103,10 @@ public class CurveSmoother extends StreamTopology {
             }
 
             int next;
-            // Outside ACTIVE a zero flag keeps start where it is; otherwise the next segment
-            // begins after last.
+            // Outside ACTIVE a zero flag moves start one sample on; otherwise the next segment begins
+            // after last.
             if (InterpolationSearch.phase != Phase.ACTIVE && value1 == 0) {
-                next = start;
+                next = start + 1;
             } else {
                 next = last + 1;
             }

@@ -104,12 +104,12 @@ public class CurveSolver {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
 
-                // Those two cases move past the used range; every other case restarts at
+                // Those two cases move past the used range; every other case moves one sample on from
                 // startOffset.
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     next = extraIndex + 1;
                 } else {
-                    next = startOffset;
+                    next = startOffset + 1;
                 }
             }
 

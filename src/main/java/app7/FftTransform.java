@@ -313,9 +313,11 @@ public class FftTransform {
                     InterpolationSearch.wrap(CurveSampler.current(), p, 0.0);
                 }
             }
-            // The start only moves past the range when samples were consumed
+            // The start moves past the range when samples were consumed, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || i2 != 0) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > si - 1) {
                 return;

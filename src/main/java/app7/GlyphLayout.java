@@ -79,9 +79,11 @@ public class GlyphLayout {
             } else {
                 InterpolationSearch.wrap(CurveSampler.current(), prevPos, 0.0);
             }
-            // the cursor only moves past the selected sample in these cases
+            // the cursor moves past the selected sample in these cases, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 cursorIndex = selectedIndex + 1;
+            } else {
+                cursorIndex = cursorIndex + 1;
             }
             if (cursorIndex > sampleCount - 1) {
                 return;

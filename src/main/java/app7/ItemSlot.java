@@ -212,9 +212,11 @@ public class ItemSlot
             }
          }
          
-         // a only advances past a range that was sampled or in the active phase.
+         // a advances past a range that was sampled or in the active phase, otherwise one sample on.
          if ( InterpolationSearch.phase == Phase.ACTIVE || next != 0 ) {
             a = end + 1 ;
+         } else {
+            a ++ ;
          }
          if ( a > count - 1 ) {
             return ;

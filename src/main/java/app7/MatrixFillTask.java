@@ -108,7 +108,7 @@ public class MatrixFillTask implements Runnable {
                     next = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-                    next = start;
+                    next = start + 1;
                 }
             }
             start = next;

@@ -128,10 +128,12 @@ this.store = store;
                 }
             }
 
-            // otherwise stay on the current sample
+            // otherwise move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // When index is at or past end, this moves was beyond end - 1 and ends the loop.
                 was = index + 1;
+            } else {
+                was++;
             }
         } while (was <= end - 1);
     }

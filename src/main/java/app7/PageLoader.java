@@ -91,12 +91,12 @@ public class PageLoader implements Painter {
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
-            // move past the handled range, otherwise try again from the same start
+            // move past the handled range, otherwise one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 next = last + 1;
             else
-                next = start;
+                next = start + 1;
             start = next;
             if (next > end - 1)
                 return;

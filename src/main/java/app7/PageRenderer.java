@@ -110,8 +110,8 @@ public class PageRenderer implements DelayedAction {
                 }
             }
 
-            // The start moves past end only after a range was painted.
-            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start;
+            // The start moves past end after a range was painted, otherwise one sample on.
+            int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
             start = next;
             // The loop stops once start would pass the last sample index.
             if (next > count - 1) {

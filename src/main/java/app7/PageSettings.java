@@ -210,7 +210,7 @@ public class PageSettings implements Cloneable {
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 				following = end + 1;
 			} else {
-				following = start;
+				following = start + 1;
 			}
 			start = following;
 			if (following > sampleCount - 1) {

@@ -87,9 +87,12 @@ public final class PathBuilder extends StreamTopology {
                 }
             }
 
-            // the start index only moves on past a range in the active phase or after an inside match
+            // the start index moves past a range in the active phase or after an inside match,
+            // otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
                 j = d + 1;
+            } else {
+                j++;
             }
         } while (j <= count - 1);
     }

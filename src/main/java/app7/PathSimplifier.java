@@ -102,9 +102,11 @@ public class PathSimplifier implements Processor {
 				}
 			}
 
-			// move past the processed range, otherwise retry from the same start
+			// move past the processed range, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 		} while (start <= sampleCount - 1);
 	}

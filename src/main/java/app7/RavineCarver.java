@@ -868,7 +868,8 @@ public class RavineCarver extends TrunkPlacer {
                 }
             }
 
-            // the start index only moves past m when the phase is active or a pending sample lies below the first point
+            // the start index moves past m when the phase is active or a pending sample lies below the first point,
+            // otherwise one sample on
             boolean advance = false;
             if (m < k) {
                 // START keeps the window's first value, END takes its last, and any other mode
@@ -883,7 +884,7 @@ public class RavineCarver extends TrunkPlacer {
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < d0;
                 // A consumed window is emitted with its bounds. Otherwise the value goes to the
-                // current sampler with 0.0, and the start index stays where it is.
+                // current sampler with 0.0, and the start index moves one sample on.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(carver, d3, j, m);
                 } else {
@@ -893,6 +894,8 @@ public class RavineCarver extends TrunkPlacer {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 j = m + 1;
+            } else {
+                j++;
             }
 
             if (j > k - 1) {

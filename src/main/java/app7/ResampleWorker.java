@@ -118,7 +118,7 @@ public class ResampleWorker implements Runnable {
                 // Windows are inclusive, so the next one starts just past endIndex.
                 nextIndex = endIndex + 1;
             } else {
-                nextIndex = startIndex;
+                nextIndex = startIndex + 1;
             }
 
             startIndex = nextIndex;

@@ -862,8 +862,10 @@ public class SampleBuffer {
              */
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 // 0x820 ^ 0x821 is 1, so the next range starts right after the one just handled.
-                // Outside ACTIVE without advance, minIndex does not move here.
+                // Outside ACTIVE without advance, minIndex moves one sample on instead.
                 minIndex = lastIndex + (0x820 ^ 0x821);
+            } else {
+                minIndex++;
             }
             // 0xa14 ^ 0xa15 is 1, so this returns once minIndex reaches size. Example: size 10 and
             // lastIndex 9 give minIndex 10, which is greater than 9.

@@ -146,8 +146,8 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
             }
          }
 
-         // move past the range in the active phase or after a partial match, otherwise stay at pos
-         pos = InterpolationSearch.phase != Phase.ACTIVE && !partial ? pos : index + 1;
+         // move past the range in the active phase or after a partial match, otherwise one sample on
+         pos = InterpolationSearch.phase != Phase.ACTIVE && !partial ? pos + 1 : index + 1;
          if (pos > total - 1) {
             return;
          }

@@ -201,7 +201,7 @@ public abstract class SliderWidget
       }
       int gnu;
       if (InterpolationSearch.phase != Phase.ACTIVE && !ahead) {
-        gnu = hermit;
+        gnu = hermit + 1;
       } else {
         gnu = buzzard + 1;
       }

@@ -109,7 +109,7 @@ public class StepController {
 			}
 
 			// the phase is read again here, since the calls above may have changed it
-			int next = ( InterpolationSearch.phase != Phase.ACTIVE && !matched ) ? start : end + 1;
+			int next = ( InterpolationSearch.phase != Phase.ACTIVE && !matched ) ? start + 1 : end + 1;
 			start = next;
 			if( next > count - 1 ) {
 				return;
