@@ -97,6 +97,8 @@ public class ArgbColor
             // the phase is read again, the emit calls may have changed it
             if( InterpolationSearch.phase == Phase.ACTIVE || advance )
                 index = end + 1;
+            else
+                index++;
 
             // The loop ends only once index passes the last entry.
             if( index > count -1 )

@@ -181,9 +181,12 @@ public class FacingShapeBlock extends BaseBlock {
             }
          }
 
-         // the start only moves on past the group when counting or when a range was emitted
+         // the start moves past the group when counting or when a range was emitted, otherwise
+         // one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
+         } else {
+            start++;
          }
       } while (start <= count - 1);
    }

@@ -157,7 +157,7 @@ public class FileSanitizer {
 
       int next = (InterpolationSearch.phase == Phase.ACTIVE || advance)
         ? middle + 1
-        : update;
+        : update + 1;
 
       update = next;
 

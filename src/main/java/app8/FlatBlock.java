@@ -279,6 +279,8 @@ public class FlatBlock extends AbstractPathNavigator
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 // The next window begins right after the one just emitted.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -172,12 +172,12 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
                 }
             }
 
-            // outside the active phase the same start is processed again unless a pending step was taken
+            // outside the active phase the start moves one sample on unless a pending step was taken
             int next;
 
             if (InterpolationSearch.phase != Phase.ACTIVE && !pending)
             {
-                next = start;
+                next = start + 1;
             }
             else
             {

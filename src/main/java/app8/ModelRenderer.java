@@ -122,9 +122,12 @@ public class ModelRenderer extends BaseRenderer {
             }
          }
 
-         // the start index only moves past the range when it was stepped or matched
+         // the start index moves past the range when it was stepped or matched, otherwise
+         // one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
             start = end + 1;
+         } else {
+            start++;
          }
          if (start > count - 1) {
             return;

@@ -182,6 +182,10 @@ public class PageRecord
 				// passes the last sample.
 				startIndex = endIndex + 1;
 			}
+			else
+			{
+				startIndex++;
+			}
 
 			if (startIndex > count - 1)
 			{

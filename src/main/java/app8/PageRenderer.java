@@ -905,9 +905,9 @@ public class PageRenderer extends Renderer {
 									state = 8;
 									continue;
 								}
-								// Outside ACTIVE, a zero k leaves lo where it was. A nonzero k
+								// Outside ACTIVE, a zero k moves lo one sample on. A nonzero k
 								// goes through the default state and moves lo to cursor + 1.
-								nextCursor = lo;
+								nextCursor = lo + 1;
 								if (k == 0) {
 									break;
 								}

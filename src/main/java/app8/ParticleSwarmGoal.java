@@ -246,9 +246,11 @@ public class ParticleSwarmGoal extends PathWalker {
                 }
             }
 
-            // only move past the processed range when active or rising
+            // move past the processed range when active or rising, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || rising) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

@@ -198,8 +198,8 @@ public class PathSegment2 extends Output {
 				}
 			}
 
-			// The index moves past the window only when it was emitted as a range.
-			index = InterpolationSearch.phase == Phase.ACTIVE || inside ? end + 1 : index;
+			// The index moves past the window when it was emitted as a range, otherwise one sample on.
+			index = InterpolationSearch.phase == Phase.ACTIVE || inside ? end + 1 : index + 1;
 			if(index > count - 1) {
 				return;
 			}

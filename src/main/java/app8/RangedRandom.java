@@ -89,7 +89,7 @@ public class RangedRandom extends Random{
 					InterpolationSearch.wrap(CurveSampler.current(),value,0.0);
 			}
 			if(InterpolationSearch.phase!=Phase.ACTIVE&&index==0)
-				next=start;
+				next=start+1;
 			else
 				next=end+1;
 			start=next;

@@ -214,12 +214,12 @@ public class ResampleTask implements Runnable {
                 }
             }
 
-            // only a handled segment moves the start past its end
+            // a handled segment moves the start past its end, any other pass one sample on
             final int nextIndex;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 nextIndex = last + 1;
             } else {
-                nextIndex = index;
+                nextIndex = index + 1;
             }
             index = nextIndex;
             // The walk ends once the start index passes the last point.

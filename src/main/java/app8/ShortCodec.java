@@ -145,7 +145,7 @@ public class ShortCodec
       }
       else
       {
-        next = start;
+        next = start + 1;
       }
       start = next;
       if( next > count - 1)

@@ -129,10 +129,10 @@ public class SpawnSelector implements Generator {
             }
          }
 
-         // stay on the same start unless active or a segment was taken
+         // move one sample on unless active or a segment was taken
          int next;
          if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
-            next = start;
+            next = start + 1;
          } else {
             next = end + 1;
          }

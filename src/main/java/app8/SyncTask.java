@@ -108,12 +108,12 @@ public class SyncTask implements Runnable {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // without a jump the same start index is processed again
+            // without a jump the start moves one sample on
             int next;
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (next > count - 1) {
