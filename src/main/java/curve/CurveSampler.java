@@ -129,7 +129,7 @@ public class CurveSampler implements Painter {
             }
             int next;
             if (InterpolationSearch.phase != Phase.ACTIVE && !found) {
-                next = start;
+                next = start + 1;
             } else {
                 next = end + 1;
             }
@@ -297,13 +297,16 @@ public class CurveSampler implements Painter {
                     }
                 }
 
-                // advance past the emitted range; otherwise the same start is scanned again
+                // advance past the emitted range; otherwise one sample on
                 if(
                     InterpolationSearch.phase==Phase.ACTIVE
                     ||matched
                 ){
                     iterator=
                         iteratorWavelength+1;
+                }
+                else{
+                    iterator++;
                 }
             }
             while(iterator<=endIterator-1);
@@ -421,6 +424,8 @@ public class CurveSampler implements Painter {
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || useRange) {
                     index = end + 1;
+                } else {
+                    index++;
                 }
             } while (index <= size - 1);
         }

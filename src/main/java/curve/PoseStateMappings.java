@@ -78,7 +78,7 @@ public class PoseStateMappings {
         // Continue after the range just added.
         next = last + 1;
       } else {
-        next = start;
+        next = start + 1;
       }
       start = next;
       if (next > count - 1) {

@@ -103,8 +103,8 @@ public
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
-      // Start moves past the window only after a range was drawn.
-      start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? last + 1 : start;
+      // Start moves past the window after a range was drawn, otherwise one sample on.
+      start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? last + 1 : start + 1;
       if (start > amount - 1) {
         return;
       }

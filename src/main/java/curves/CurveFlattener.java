@@ -105,9 +105,11 @@ public class CurveFlattener extends CacheEntry {
                 }
             }
 
-            // Only advance past the emitted range in these cases; otherwise the same index is retried.
+            // Advance past the emitted range in these cases; otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;

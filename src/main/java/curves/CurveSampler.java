@@ -93,8 +93,8 @@ public final class CurveSampler implements RangeMapper {
                     InterpolationSearch.wrap(app.curve18.CurveSampler.current(), slay, 0.0);
                 }
             }
-            // outside the active phase the same block is taken again unless a range was sampled
-            int next = (InterpolationSearch.phase != Phase.ACTIVE && index == 0) ? from : stop + 1;
+            // outside the active phase the start moves one sample on unless a range was sampled
+            int next = (InterpolationSearch.phase != Phase.ACTIVE && index == 0) ? from + 1 : stop + 1;
             from = next;
             if (next > to - 1) {
                 return;

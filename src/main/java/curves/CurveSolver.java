@@ -103,8 +103,8 @@ public class CurveSolver implements Processor
           InterpolationSearch.wrap(sampler, value, start, end);
         else
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-        // Only FIXED or below steps past the window; otherwise start is reused.
-        next = (InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start);
+        // Only FIXED or below steps past the window; otherwise start moves one sample on.
+        next = (InterpolationSearch.phase == Phase.ACTIVE || below ? end + 1 : start + 1);
        }
       start = next;
       if (start > count - 1)

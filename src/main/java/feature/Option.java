@@ -464,9 +464,13 @@ public abstract class Option
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // the start only moves on in step mode or after a range was handled
+            // the start moves past end in step mode or after a range was handled, otherwise
+            // one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                 start = end + 1;
+            }
+            else {
+                ++start;
             }
             if (start >= count) {
                 return;

@@ -86,7 +86,7 @@ public class WeightComparator implements Comparator<Element> {
                     next = k + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
-                    next = i;
+                    next = i + 1;
                 }
             }
             i = next;

@@ -1056,8 +1056,8 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                                                 guard &= 0xfeeeef57;
                                                                 // If the phase is ACTIVE or index is nonzero, the
                                                                 // sampler is wrapped over the start..end range.
-                                                                // Otherwise the single-value wrap runs and start is
-                                                                // kept.
+                                                                // Otherwise the single-value wrap runs and start
+                                                                // moves one sample on.
                                                                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                                                                     next = 6;
                                                                     continue;
@@ -1165,9 +1165,9 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                                     if ((guard & 0x400) != 0) {
                                                         guard &= 0xaa7aed7d;
                                                         // Reached only when the phase is not ACTIVE and
-                                                        // index is 0. The step that follows keeps start
-                                                        // unchanged, so the next pass begins at the same
-                                                        // sample.
+                                                        // index is 0. The step that follows moves start
+                                                        // one sample on, so the next pass begins at the
+                                                        // following sample.
                                                         InterpolationSearch.wrap(CurveSampler.current(),
                                                                 value, 0.0);
                                                         break;
@@ -1236,9 +1236,9 @@ public abstract class BasePathPlanner extends BoundedSearch implements CachePoli
                                     next = 8;
                                     continue;
                                 }
-                                nextStart = start;
-                                // An index of 0 keeps start as it is; a nonzero index advances
-                                // past end.
+                                nextStart = start + 1;
+                                // An index of 0 moves start one sample on; a nonzero index
+                                // advances past end.
                                 if (index == 0) {
                                     break;
                                 }

@@ -434,7 +434,7 @@ public class BlockRenderer {
                 }
             }
             // After a range is drawn, the next step starts just past it.
-            int next = (InterpolationSearch.phase == Phase.ACTIVE || flagged) ? stop + 1 : start;
+            int next = (InterpolationSearch.phase == Phase.ACTIVE || flagged) ? stop + 1 : start + 1;
             start = next;
             if (next > count - 1) {
                 return;

@@ -197,9 +197,11 @@ public final class Facing {
          }
 
          if (InterpolationSearch.phase == Phase.ACTIVE || seeking) {
-            // The next pass starts just after this window, so windows never overlap. Index moves
-            // only in the ACTIVE phase or while seeking.
+            // The next pass starts just after this window, so windows never overlap. Otherwise index
+            // moves one sample on.
             index = end + 1;
+         } else {
+            index++;
          }
 
          // The loop stops once index passes the last sample.

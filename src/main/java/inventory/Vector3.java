@@ -163,8 +163,11 @@ public class Vector3 extends Tuple3 implements Serializable {
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-                // start only advances in DIRECT mode or when a lookup matched.
+                // start moves past end in DIRECT mode or when a lookup matched, otherwise one
+                // sample on.
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;

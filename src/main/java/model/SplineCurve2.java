@@ -184,8 +184,8 @@ public class SplineCurve2 implements app.curve14.Curve
                 j = 0;
             }
 
-            // Continue after the last sampled index, or stay on the
-            // current one when nothing was emitted
+            // Continue after the last sampled index, or move one sample
+            // on when nothing was emitted
             //
             int next;
 
@@ -196,7 +196,7 @@ public class SplineCurve2 implements app.curve14.Curve
 
             else
             {
-                next = first;
+                next = first + 1;
             }
 
             first = next;

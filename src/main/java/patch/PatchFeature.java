@@ -331,7 +331,7 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
 
                               if ((key & 0x2000000) != 0) {
                                  key &= 0xb69d76f3;
-                                 // end is 0 here, so a non-ACTIVE pass keeps start unchanged.
+                                 // end is 0 here, so a non-ACTIVE pass moves start one sample on.
                                  end = ~0x28ef & 0x20ab;
                                  break;
                               }
@@ -798,9 +798,8 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
                      continue;
                   }
 
-                  // When not ACTIVE and end is 0, start is kept, so the next pass reads the same
-                  // start again.
-                  nextStart = start;
+                  // When not ACTIVE and end is 0, start moves one sample on for the next pass.
+                  nextStart = start + 1;
                   if (end == 0) {
                      break;
                   }

@@ -187,9 +187,12 @@ public final class EmitterFeature extends BaseFeature {
                 }
             }
 
-            // only advance past the emitted segment when it was emitted as a range
+            // advance past the emitted segment when it was emitted as a range, otherwise one
+            // sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || before) {
                 start = end + 1;
+            } else {
+                start++;
             }
         } while (start <= count - 1);
     }

@@ -104,9 +104,11 @@ public final class PathSimplifier implements ScreenHandler {
                 }
             }
 
-            // advance past the handled range, or retry the same start index
+            // advance past the handled range, or one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {

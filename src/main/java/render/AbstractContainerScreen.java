@@ -74,12 +74,12 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 					InterpolationSearch.wrap(CurveSampler.current(), highValue, 0.0);
 				}
 			}
-			// move past the segment, or stay on the current start
+			// move past the segment, or one sample on
 			int next;
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				next = index + 1;
 			} else {
-				next = start;
+				next = start + 1;
 			}
 			start = next;
 			// The loop ends once the start passes the last sample index.

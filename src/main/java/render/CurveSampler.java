@@ -72,7 +72,7 @@ public class CurveSampler {
       }
       int next;
       if (InterpolationSearch.phase != Phase.ACTIVE && !matched) {
-        next = start;
+        next = start + 1;
       } else {
         // Continues after the window; the loop ends once next passes n - 1.
         next = last + 1;

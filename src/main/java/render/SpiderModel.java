@@ -223,8 +223,8 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
                 }
             }
 
-            //Continue after the segment, or stay at the same start when a single point was emitted.
-            start = InterpolationSearch.phase == Phase.ACTIVE || indexed ? end + 1 : start;
+            //Continue after the segment, or one sample on when a single point was emitted.
+            start = InterpolationSearch.phase == Phase.ACTIVE || indexed ? end + 1 : start + 1;
             // This is the only exit, so start has to pass count - 1.
             if (start > count - 1) {
                 return;

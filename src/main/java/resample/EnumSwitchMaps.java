@@ -114,7 +114,7 @@ public class EnumSwitchMaps {
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 next = end + 1;
             } else {
-                next = start;
+                next = start + 1;
             }
             start = next;
             if (start > count - 1) {

@@ -92,9 +92,9 @@ public class Session6 extends StreamTopology {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // Only a range step moves index past end; in the ACTIVE phase an end beyond the last
-            // sample pushes following past count - 1 and stops the loop.
-            following = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : index;
+            // Only a range step moves index past end, any other step one sample on; in the ACTIVE phase
+            // an end beyond the last sample pushes following past count - 1 and stops the loop.
+            following = InterpolationSearch.phase == Phase.ACTIVE || ahead ? end + 1 : index + 1;
             index = following;
         } while (following <= count - 1);
     }

@@ -226,10 +226,12 @@ public class CurveFlattener implements SegmentSampler {
 				}
 			}
 
-			// only move on past the segment when it was consumed
+			// move on past the segment when it was consumed, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || advancing) {
-				// Without this step the next pass rebuilds the segment at the same startPos.
+				// Without this step the next pass starts one sample on from startPos.
 				startPos = endPos + 1;
+			} else {
+				startPos++;
 			}
 			if (startPos > count - 1) {
 				return;

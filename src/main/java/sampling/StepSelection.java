@@ -120,11 +120,15 @@ public final class StepSelection extends Selection
         }
       }
       
-      // Start moves past end only in phase ap.a or on a match; any other pass keeps the same
-      // start.
+      // Start moves past end in phase ap.a or on a match; any other pass moves it one sample
+      // on.
       if (InterpolationSearch.phase == Phase.ACTIVE || matched)
       {
         start = end + 1;
+      }
+      else
+      {
+        start++;
       }
       
       if (start > count - 1)

@@ -170,9 +170,9 @@ public class Car extends Mover
 				}
 			}
 
-			// Only ACTIVE or a stepping SEEK moves past the window; otherwise begin stays where it
-			// is.
-			int next = ((InterpolationSearch.phase == Phase.ACTIVE) || step) ? end + 1 : begin;
+			// Only ACTIVE or a stepping SEEK moves past the window; otherwise begin moves one sample
+			// on.
+			int next = ((InterpolationSearch.phase == Phase.ACTIVE) || step) ? end + 1 : begin + 1;
 			begin = next;
 			if (next > n - 1) {
 				return;

@@ -342,7 +342,7 @@ public final class CurveSampler extends StreamTopology
 					}
 					else
 					{
-						next = start;
+						next = start + 1;
 					}
 					start = next;
 					// This is the only way out of the sampling loop.

@@ -624,7 +624,7 @@ public class RoomGenerator extends RoomPiece {
                             // only reached when index has run past idx.
                             switch (state) {
                                 // Sets id to 0 and leaves the switch. Outside ACTIVE the start
-                                // stays at qval, which is already past idx - 1 here. In ACTIVE,
+                                // moves to qval + 1, which is already past idx - 1 here. In ACTIVE,
                                 // state 8 sets the start to index + 1, which is also past idx - 1.
                                 // Either way the walk returns.
                                 case 0:
@@ -1056,13 +1056,13 @@ public class RoomGenerator extends RoomPiece {
                             }
                             // After an emit, ACTIVE always goes to state 8 and advances to index +
                             // 1. Outside ACTIVE, id 1 also advances to index + 1. id 0 breaks out
-                            // with nextStart equal to qval, so the following pass starts from the
-                            // same index and the same prev.
+                            // with nextStart equal to qval + 1, so the following pass starts one
+                            // sample on.
                             if (InterpolationSearch.phase == Phase.ACTIVE) {
                                 state = 8;
                                 continue;
                             }
-                            nextStart = qval;
+                            nextStart = qval + 1;
                             if (id == 0) {
                                 break;
                             }

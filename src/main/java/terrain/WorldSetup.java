@@ -193,10 +193,13 @@ public class WorldSetup extends BaseFeature {
                     InterpolationSearch.wrap(CurveSampler.current(), estimate, 0.0);
                 }
             }
-            // the start index only moves on in active phase or after a hit
+            // the start index moves past upper in active phase or after a hit, otherwise one
+            // sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || found) {
                 // The next window starts right after this one, so windows never overlap.
                 current = upper + 1;
+            } else {
+                current++;
             }
         } while (current <= chainEnd - 1);
     }

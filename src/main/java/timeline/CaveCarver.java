@@ -846,10 +846,10 @@ public class CaveCarver extends WormCarver {
                                     state = 8;
                                     continue;
                                 }
-                                // Outside ACTIVE with index 0, start is kept, so the next pass
-                                // begins at the same position. A nonzero index goes to state 8 and
-                                // advances to end + 1.
-                                nextStart = start;
+                                // Outside ACTIVE with index 0, start moves one sample on for the
+                                // next pass. A nonzero index goes to state 8 and advances to
+                                // end + 1.
+                                nextStart = start + 1;
                                 if (index == 0) {
                                     break;
                                 }

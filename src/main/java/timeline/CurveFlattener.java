@@ -607,7 +607,7 @@ public final class CurveFlattener implements PointTransform {
                                                                 if ((flags & 16) == 0) {
                                                                     flags = flags & 0xcfd6bda1;
                                                                     // ~0x5414 & 0x5414 is 0, so outside ACTIVE this pass
-                                                                    // emits a single value and index does not advance.
+                                                                    // emits a single value and index moves one sample on.
                                                                     next = ~0x5414 & 0x5414;
                                                                     trace = 5;
                                                                     continue;
@@ -823,9 +823,9 @@ public final class CurveFlattener implements PointTransform {
                                     trace = 8;
                                     continue;
                                 }
-                                nextIndex = index;
-                                // With next at 0, the following pass starts again at the same
-                                // index, re-reading speed, phase and mode.
+                                nextIndex = index + 1;
+                                // With next at 0, the following pass starts one sample on,
+                                // re-reading speed, phase and mode.
                                 if (next == 0) {
                                     break;
                                 }

@@ -188,10 +188,14 @@ public class ScatterFeature extends DensitySampler
 				}
 			}
 			
-			// move past the emitted range; otherwise the same start index is tried again
+			// move past the emitted range; otherwise one sample on
 			if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
 			{
 				startIndex = endIndex + 1;
+			}
+			else
+			{
+				++startIndex;
 			}
 			
 			if(startIndex > pointCount - 1)

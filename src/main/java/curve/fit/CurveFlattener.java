@@ -60,8 +60,8 @@ public class CurveFlattener {
                         value = tail;
                     }
                 }
-                // Outside ACTIVE, pos moves only while scanning a sample below head; otherwise one
-                // point is sampled and pos stays put.
+                // Outside ACTIVE, pos moves past a scanned run below head; otherwise one point is sampled
+                // and pos moves one sample on.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pos] < head;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(curve, value, pos, runPos);
@@ -72,6 +72,8 @@ public class CurveFlattener {
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 pos = runPos + 1;
+            } else {
+                pos++;
             }
             if (pos > count - 1) {
                 return;

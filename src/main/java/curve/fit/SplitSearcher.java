@@ -777,13 +777,12 @@ public final class SplitSearcher implements Splitter {
                                     }
                                     // After an emit, ACTIVE always advances to end + 1. Outside
                                     // ACTIVE a segment (step 1) advances as well, but a point
-                                    // (step 0) leaves start unchanged, so the next pass scans
-                                    // again from the same index.
+                                    // (step 0) moves start one sample on.
                                     if (InterpolationSearch.phase == Phase.ACTIVE) {
                                         branch = 8;
                                         continue;
                                     }
-                                    nextStart = start;
+                                    nextStart = start + 1;
                                     if (step == 0) {
                                         break;
                                     }

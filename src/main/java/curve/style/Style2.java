@@ -94,6 +94,8 @@ public class Style2 extends Collection2<Direction> {
 			if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 				// The next pass starts just after the last sample this one used.
 				start = index + 1;
+			} else {
+				start++;
 			}
 			// The loop ends once start moves past the last sample.
 			if (start > count - 1) {

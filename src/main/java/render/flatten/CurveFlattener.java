@@ -92,7 +92,7 @@ public class CurveFlattener implements SegmentSampler {
 				}
 			}
 
-			// when set, the next pass starts again at the same index
+			// when set, the next pass starts one sample on
 			boolean stay;
 			if (end < nsamples) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -116,9 +116,9 @@ public class CurveFlattener implements SegmentSampler {
 				stay = InterpolationSearch.phase != Phase.ACTIVE;
 			}
 
-			// end is inclusive, so the next pass starts one past it unless stay keeps the same
-			// start.
-			start = stay ? start : end + 1;
+			// end is inclusive, so the next pass starts one past it unless stay moves the start one
+			// sample on.
+			start = stay ? start + 1 : end + 1;
 			if (start > nsamples - 1) {
 				return;
 			}

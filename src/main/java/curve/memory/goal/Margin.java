@@ -99,9 +99,11 @@ public class Margin {
 				}
 			}
 
-			// only move on past the processed block when a range was emitted
+			// move on past the processed block when a range was emitted, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 				from = to + 1;
+			} else {
+				from++;
 			}
 			if (from > count - 1) {
 				return;

@@ -343,9 +343,11 @@ public class GroundNavigation extends PathNavigator {
             }
          }
 
-         // only advance when a whole range was consumed
+         // advance past a whole range that was consumed, otherwise one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
             start = end + 1;
+         } else {
+            ++start;
          }
 
          if (start > count - 1) {

@@ -649,11 +649,11 @@ break;
                     } else {
                         InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                     }
-                    // The window only advances when a range was emitted.
+                    // The window moves past a range that was emitted, otherwise one sample on.
                     if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                         next = end + 1;
                     } else {
-                        next = start;
+                        next = start + 1;
                     }
                 }
 
