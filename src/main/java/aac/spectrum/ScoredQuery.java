@@ -189,7 +189,7 @@ public class ScoredQuery<T> extends BaseFilter {
             // the last sample.
             int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || pending
                     ? upperIndex + 1
-                    : lowerIndex;
+                    : lowerIndex + 1;
             if (nextIndex > sampleCount - 1) {
                 return;
             }
