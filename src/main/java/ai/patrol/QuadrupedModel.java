@@ -219,10 +219,12 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
             }
          }
 
-         // Move past the handled segment, otherwise retry from the same start
+         // Move past the handled segment, otherwise move one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
             // The next pass begins right after the last sample this segment covered.
             start = index + 1;
+         } else {
+            start++;
          }
       } while (start <= count - 1);
    }
