@@ -146,8 +146,8 @@ public class ResampleWorker implements Runnable {
                 }
             }
 
-            // Outside the active phase a window without a range emission restarts at the same index.
-            final int next = (InterpolationSearch.phase != Phase.ACTIVE && !emitRange) ? from : to + 0x01;
+            // Outside the active phase a window without a range emission moves one sample on.
+            final int next = (InterpolationSearch.phase != Phase.ACTIVE && !emitRange) ? from + 1 : to + 0x01;
             from = next;
             // A window ending past the last bucket emits nothing, and the loop ends once next
             // passes the final index.
