@@ -122,9 +122,11 @@ public class SortedCache extends BaseCache {
                 }
             }
 
-            // move past the handled range, otherwise start over from the same index
+            // move past the handled range, otherwise move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                 lo = hi + 1;
+            } else {
+                lo++;
             }
 
             // This is the loop's only exit.
