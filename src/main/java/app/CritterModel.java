@@ -143,7 +143,7 @@ public class CritterModel<T extends World> extends ModelBase {
 					next = k + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-					next = start;
+					next = start + 1;
 				}
 			}
 
