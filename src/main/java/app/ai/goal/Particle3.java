@@ -208,7 +208,7 @@ public class Particle3
                 }
             }
 
-            int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start;
+            int nextStart = InterpolationSearch.phase == Phase.ACTIVE || advance ? end + 1 : start + 1;
             start = nextStart;
             // Stops once start passes the last sample index.
             if (nextStart > count - 1)
