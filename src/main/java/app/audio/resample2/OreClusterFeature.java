@@ -222,10 +222,12 @@ public class OreClusterFeature extends Feature {
                 }
             }
 
-            // Start moves only after a window was emitted in the ACTIVE or PENDING case, so other
-            // phases rescan the same start.
+            // Start moves past a window emitted in the ACTIVE or PENDING case, otherwise one
+            // sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
                 start = index + 1;
+            } else {
+                start++;
             }
 
             if (start > count - 1) {
