@@ -208,11 +208,13 @@ public class Base64Decoder {
                 }
             }
 
-            // the index only moves on when stepping or catching up
+            // the index moves past the window when stepping or catching up, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
                 // In stepped phase this moves past the window, and an end beyond count - 1 stops
                 // the loop below.
                 index = end + 1;
+            } else {
+                index++;
             }
             if (index > count - 1) {
                 return;
