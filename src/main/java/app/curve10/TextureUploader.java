@@ -218,6 +218,8 @@ public class TextureUploader {
 			// the phase is read again here, since emitting may have changed it
 			if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				break;
