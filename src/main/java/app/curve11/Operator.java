@@ -231,8 +231,8 @@ public abstract class Operator extends Anchor2 {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Without advancing, the same start is processed again.
-			int next = advance ? end + 1 : start;
+			// Without advancing, the start moves one sample on.
+			int next = advance ? end + 1 : start + 1;
 			start = next;
 			if (next > count - 1) {
 				return;
