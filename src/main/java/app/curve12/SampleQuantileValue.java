@@ -91,9 +91,11 @@ public class SampleQuantileValue extends Base {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
-            // move past the sampled range, otherwise retry from the same start
+            // move past the sampled range, otherwise move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || sampled) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
