@@ -497,7 +497,7 @@ public class EntryWatcherHub
                 else
                 {
                     InterpolationSearch.wrap(CurveSampler.current(), domain, 0.0);
-                    next = lbound;
+                    next = lbound + 1;
                 }
             }
 
