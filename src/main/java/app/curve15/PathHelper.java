@@ -250,9 +250,11 @@ public final class PathHelper {
 			} else {
 				InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
-			// from advances only after a whole range has been sampled.
+			// from moves past a whole sampled range, otherwise one sample on.
 			if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
 				from = last + 1;
+			} else {
+				from++;
 			}
 			if (from > count - 1) {
 				return;
