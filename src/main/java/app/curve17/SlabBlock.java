@@ -257,9 +257,12 @@ public class SlabBlock extends Block implements StepHandler {
                InterpolationSearch.wrap(sampler.current(), time, 0.0);
             }
          }
-         // the start index only moves on in fixed steps or after an indexed draw
+         // the start index moves past the end in fixed steps or after an indexed draw, otherwise
+         // one sample on
          if (InterpolationSearch.phase == Phase.ACTIVE || indexed) {
             start = end + 1;
+         } else {
+            start++;
          }
       } while (start <= count - 1);
    }
