@@ -198,10 +198,12 @@ public class FadePanel extends PathEvent {
                 }
             }
 
-            // startIndex moves past the window only when interpolate was taken; the pass ends once
-            // it is beyond the last sample.
+            // startIndex moves past the window when interpolate was taken, otherwise one sample
+            // on; the pass ends once it is beyond the last sample.
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                 startIndex = nextIndex + 1;
+            } else {
+                startIndex++;
             }
             if (startIndex > totalPoints - 1) {
                 return;
