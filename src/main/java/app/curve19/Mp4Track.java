@@ -452,8 +452,11 @@ public abstract class Mp4Track {
 			}
 
 			if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-				// start moves past the range only when the phase is ACTIVE or the range matched.
+				// start moves past the range when the phase is ACTIVE or the range matched,
+				// otherwise one sample on.
 				start = end + 1;
+			} else {
+				start++;
 			}
 			if (start > count - 1) {
 				return;
