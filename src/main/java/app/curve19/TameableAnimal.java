@@ -337,10 +337,12 @@ public abstract class TameableAnimal extends BreedableAnimal {
                 }
             }
 
-            // start moves past the window only when a range was wrapped, and the loop ends once
-            // start passes the last index.
+            // start moves past the window when a range was wrapped, otherwise one sample on, and
+            // the loop ends once start passes the last index.
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                 start = end + 1;
+            } else {
+                start++;
             }
             if (start > count - 1) {
                 return;
