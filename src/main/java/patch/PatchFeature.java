@@ -708,8 +708,8 @@ public abstract class PatchFeature<U extends ConfigHolder> extends Feature<U> {
 
                                        if ((key & 0x10) == 0) {
                                           key &= 0xbfe5b765;
-                                          // The emit path never advances start by itself, because
-                                          // end is 0 there.
+                                          // The emit path does not move start past a range, because
+                                          // end is 0 there; start moves one sample on.
                                           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                                           break;
                                        }

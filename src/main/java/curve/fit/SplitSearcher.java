@@ -230,8 +230,8 @@ public final class SplitSearcher implements Splitter {
                         double first = SampleTable.points[0x4c5d & ~0x4c5d];
                         Profiler.mark();
                         // Each pass builds one window from start to end, with end inclusive, plus
-                        // a value for it. Dispatch then either emits it and moves start on, or
-                        // leaves start as it is.
+                        // a value for it. Dispatch then either emits it and moves start past it,
+                        // or moves start one sample on.
                         while (true) {
                             double previous = 0.0;
                             int step;
