@@ -148,7 +148,7 @@ public final class SampleEvaluator implements Runnable {
 {
 
             for(long j=startIndex;j<endIndex;j++) {
-                source.accept(sourceOffset+j,target.valueAt(targetOffset+j));
+                target.accept(targetOffset+j,source.valueAt(sourceOffset+j));
             }
         }
         int __nm__=__pc__&0x9f7f8bf3;

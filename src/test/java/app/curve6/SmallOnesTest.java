@@ -60,17 +60,17 @@ class SmallOnesTest {
     }
 
     @Test
-    void aCopyWorkerWritesTheTargetsValuesIntoTheSourceAtTheOffsets() {
+    void aCopyWorkerWritesTheSourcesValuesIntoTheTargetAtTheOffsets() {
         SampleBuffer source = new SampleBuffer(8);
         SampleBuffer target = new SampleBuffer(8);
         for (int i = 0; i < 8; i++) {
-            target.set(i, i * 10.0);
+            source.set(i, i * 10.0);
         }
         new SampleEvaluator(0, 3, source, 2, target, 4).run();
-        assertEquals(40.0, source.get(2));
-        assertEquals(50.0, source.get(3));
-        assertEquals(60.0, source.get(4));
-        assertEquals(0.0, source.get(5), "the end of the range is left out");
+        assertEquals(20.0, target.get(4));
+        assertEquals(30.0, target.get(5));
+        assertEquals(40.0, target.get(6));
+        assertEquals(0.0, target.get(7), "the end of the range is left out");
     }
 
     @Test
