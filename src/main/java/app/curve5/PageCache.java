@@ -97,7 +97,9 @@ public class PageCache {
 			this.elapsed = 0.0F;
 			if(this.current != null) {
 				ItemStack next = takeNextPage();
-				this.current.grow(next.getCount());
+				if(next != null) {
+					this.current.grow(next.getCount());
+				}
 			}
 		}
 		if(this.head != null && this.head.getCount() == 0) {

@@ -31,10 +31,18 @@ class PageCacheTest {
 
     private static final Base COAL = new Base("coal");
 
+    private static final Base CLAY = new Base("clay");
+
+    private static final Base BRICK = new Base("brick");
+
     static {
         // the recipe the lookup finds: ore smelts into an ingot
         Engine.getLookup().register(RenderFlags.PRIMARY, grid -> ((SegmentBuffer) grid).getPage(0).getItem() == ORE,
             (PageMatch) () -> new ItemStack(INGOT));
+        // clay bakes into a brick, but an emptied slot of clay matches nothing
+        Engine.getLookup().register(RenderFlags.PRIMARY,
+            grid -> ((SegmentBuffer) grid).getPage(0).getItem() == CLAY && !((SegmentBuffer) grid).getPage(0).isEmpty(),
+            (PageMatch) () -> new ItemStack(BRICK));
     }
 
     @TempDir
@@ -93,5 +101,15 @@ class PageCacheTest {
         empty.refresh();
         assertNull(empty.head);
         assertNull(empty.current);
+    }
+
+    @Test
+    void smeltingTheLastPieceWhoseEmptySlotMatchesNoRecipeUsesItUp() {
+        PageCache furnace = furnace(new ItemStack(COAL, 2));
+        furnace.head = new ItemStack(CLAY, 1);
+        for (int i = 0; i < 3; i++) {
+            furnace.refresh();
+        }
+        assertNull(furnace.head);
     }
 }
