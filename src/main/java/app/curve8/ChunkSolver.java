@@ -75,9 +75,9 @@ public class ChunkSolver implements Runnable {
 				target = position;
 			} else {
 				// fixed step: the tolerance gives the width of each segment
-				last = MathUtil.floorLog2(InterpolationSearch.tolerance) + index - 1;
-				// With tolerance 8 and index 0, last is 3 + 0 - 1 = 2, so the segment spans
-				// samples 0 to 2.
+				last = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
+				// With tolerance 8 and index 0, last is 8 + 0 - 1 = 7, so the segment spans
+				// samples 0 to 7.
 				target = SampleTable.points[index];
 				if (last < limit) {
 					boundary = SampleTable.points[last];

@@ -6,6 +6,10 @@ import org.junit.jupiter.api.Test;
 
 import app.audio.resample.SampleBuffer;
 import app.curve17.Buffer;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
+import app4.SampleTable;
+import lib.base.core.state.Mode;
 
 /** The workers a threaded transform hands its columns or its channels to. */
 class TransformWorkersTest {
@@ -21,6 +25,23 @@ class TransformWorkersTest {
         }, null, null);
         new ChunkSolver(plan, 1, 3, data, false).run();
         assertArrayEquals(new double[] {0, 2, 4, 3, 4, 10, 12, 7, 8, 18, 20, 11}, data);
+    }
+
+    @Test
+    void aColumnWorkersWalkGivesEachWindowOfToleranceSamplesItsMidpoint() {
+        SampleTable.points = new double[] {1, 2, 3, 4, 5};
+        InterpolationSearch.tolerance = 2.0;
+        InterpolationSearch.mode = Mode.MIDPOINT;
+        try {
+            CurveSampler windows = new CurveSampler();
+            new ChunkSolver(null, 0, 0, null, false).solve(windows, null);
+            // the last window would run past the table and is dropped
+            assertArrayEquals(new double[] {1.5, 1.5, 3.5, 3.5}, windows.values());
+        } finally {
+            InterpolationSearch.tolerance = 1.0;
+            InterpolationSearch.mode = Mode.CURRENT;
+            SampleTable.points = new double[0];
+        }
     }
 
     @Test
