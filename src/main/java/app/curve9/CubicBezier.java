@@ -37,7 +37,7 @@ public class CubicBezier extends Shape2 {
         this.control2 = new Point2D(c2);
         this.end = new Point2D(end);
         this.segments = segments;
-        closed = true;
+        closed = false;
     }
 
     /**

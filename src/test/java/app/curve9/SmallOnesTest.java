@@ -2,11 +2,13 @@ package app.curve9;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
 import aac.spectrum.Message2;
+import app.curve10.Shape2;
 import app.curve19.Keys;
 import app.render3.ContourPath;
 import app.sampling.Canvas;
@@ -57,5 +59,14 @@ class SmallOnesTest {
         assertEquals(10, curve.samples.length);
         assertEquals(0.5F, curve.samples[4], 1.0E-6F);
         assertEquals(0.75F, curve.samples[5], 1.0E-6F);
+    }
+
+    @Test
+    void aCubicCurveIsOpenSoNoEdgeJoinsItsEndBackToItsStart() {
+        CubicBezier arch = new CubicBezier(new app.geom.Point2D(0, 0), new app.geom.Point2D(0, 1),
+            new app.geom.Point2D(1, 1), new app.geom.Point2D(1, 0), 4);
+        // a post that crosses only the line from the arch's end back to its start
+        Shape2.Outline post = new Shape2.Outline(new float[] {0.5F, -0.5F, 0.5F, 0.1F}, false);
+        assertFalse(arch.intersects(post));
     }
 }
