@@ -45,7 +45,7 @@ public interface Projectile extends EntityAction {
         final ActionResult type = PathHelper.resolveNodeType(creature, DefaultValues.HAND);
         ItemStack usedStack = creature.getStack(type);
         if (creature.isHolding(DefaultValues.HAND)) {
-            Sounds.playUseSound(creature.level, creature, type, usedStack, speed, 14 - creature.level.getRandom().nextInt() * (0xa4 & 0x7b16));
+            Sounds.playUseSound(creature.level, creature, type, usedStack, speed, 14 - creature.level.getDifficulty().getId() * (0xa4 & 0x7b16));
         }
         // Runs whether or not the sound played.
         discard();
