@@ -55,9 +55,9 @@ public class DoubleArrayMerger
 			}
 			else
 			{
-				// The segment covers MathUtil.exponent(searchBoundary) positions from start; a
-				// result of 4 with start 10 gives end 13.
-				end = MathUtil.floorLog2(InterpolationSearch.tolerance) + start - 1;
+				// The segment covers tolerance positions from start; a tolerance of 4 with start
+				// 10 gives end 13.
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
 				center = SampleTable.points[start];
 				// Past the array end, edge stays 0.0 and no segment is handed on.
 				if (end < len)

@@ -49,6 +49,10 @@ import inventory.Vector3;
 import paint.support.ReadPropertyAction;
 import pathing.DefaultLogger;
 import app4.Logger2;
+import app4.SampleTable;
+import app.curve18.CurveSampler;
+import app.math.InterpolationSearch;
+import lib.base.core.state.Mode;
 
 class SmallOnesTest {
 
@@ -366,5 +370,21 @@ class SmallOnesTest {
         assertEquals(2.5, cloud.getX());
         assertEquals(600, cloud.getMaxPower());
         assertTrue(fireball.isRemoved());
+    }
+
+    @Test
+    void theMergersWalkGivesEachWindowOfToleranceSamplesItsMidpoint() {
+        SampleTable.points = new double[] {1, 2, 3, 4, 5};
+        InterpolationSearch.tolerance = 2.0;
+        InterpolationSearch.mode = Mode.MIDPOINT;
+        try {
+            CurveSampler windows = new CurveSampler();
+            new DoubleArrayMerger().merge(windows, null);
+            assertArrayEquals(new double[] {1.5, 1.5, 3.5, 3.5}, windows.values());
+        } finally {
+            InterpolationSearch.tolerance = 1.0;
+            InterpolationSearch.mode = Mode.CURRENT;
+            SampleTable.points = new double[0];
+        }
     }
 }
