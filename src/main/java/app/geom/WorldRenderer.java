@@ -276,7 +276,6 @@ public class WorldRenderer {
             // Opacity moves the text left by opacity / scale units; 0.1 at scale 0.02 moves it 5
             // more units. The default opacity of 0 leaves it unchanged.
             shiftX -= opacity / scale;
-            GlStateManager.popAttributes();
 
             BufferSource tessellator = RenderContext.getInstance().getBuffer();
             WatcherRegistry bufferSource = Registry.create(tessellator);

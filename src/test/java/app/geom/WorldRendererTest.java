@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import app.curve.fit.Context;
 import app.curve10.Registry;
+import app.curve14.GlStateManager;
 import app.curve18.Vec3;
 import app.curve9.RenderContext;
 import app.pathing.BlockPos;
@@ -60,5 +61,16 @@ class WorldRendererTest {
         assertEquals(1.5, box.stream().mapToDouble(v -> v.y).min().getAsDouble(), 1e-9);
         assertEquals(4.5, box.stream().mapToDouble(v -> v.z).max().getAsDouble(), 1e-9);
         assertTrue(box.stream().allMatch(v -> v.red == 1.0F && v.green == 0.0F && v.alpha == 1.0F));
+    }
+
+    @Test
+    void aLabelLeavesTheStateItsCallerSavedForTheCallerToRestore() {
+        Context.current().renderer.getCamera().update(new Vec3(10.0, 60.0, -5.0), 0.0F, 0.0F);
+        GlStateManager.disableDepth();
+        GlStateManager.pushState();
+        WorldRenderer.drawLabel("Home", 11.0, 62.0, -2.0, -1);
+        GlStateManager.popState();
+        assertFalse(GlStateManager.isDepthTest());
+        GlStateManager.enableDepth();
     }
 }
