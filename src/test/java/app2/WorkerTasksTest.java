@@ -67,6 +67,21 @@ class WorkerTasksTest {
     }
 
     @Test
+    void theWorkersMinusOnePassRunsEachCellsChannelsBackAsItRunsItsColumnsBack() {
+        SampleSource context = new SampleSource();
+        context.rowCount = 1;
+        context.columnCount = 1;
+        context.channelCount = 8;
+        // one value a column: the column pass leaves the cell as it is
+        context.getBuffer = new ArrayUtil.Transform(1);
+        float[][][] samples = {{{1, 2, 3, 4, 5, 6, 7, 8}}};
+        float[] expected = samples[0][0].clone();
+        new ArrayUtil.Transform().inverse(expected, 0, false);
+        new SampleWorker(context, 8, -1, 0, 1, samples, false).run();
+        assertArrayEquals(expected, samples[0][0], 1e-4F);
+    }
+
+    @Test
     void theColumnFilterRunsEachColumnOfItsRangeThroughTheDatasetsFilter() {
         Dataset source = new Dataset();
         source.rowCount = 4;

@@ -440,7 +440,7 @@ public class ArrayUtil {
         }
 
         public void push(float[] a) {
-            forward(a, 0, false);
+            inverse(a, 0, false);
         }
 
         public void sample(float[] a, boolean scale) {
