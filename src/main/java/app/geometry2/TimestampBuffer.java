@@ -35,7 +35,7 @@ public class TimestampBuffer {
 			readIndex = 0;
 		}
 		else {
-			readIndex = wrapIndex(writeIndex + 1);
+			readIndex = wrapIndex(writeIndex);
 		}
 	}
 

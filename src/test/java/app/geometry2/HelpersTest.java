@@ -38,6 +38,8 @@ class HelpersTest {
         buffer.add(240);
         assertEquals(240L, buffer.getTimestamps()[0]);
         assertEquals(1, buffer.getWriteIndex());
+        // the oldest value left, 1, is in slot 1
+        assertEquals(1, buffer.getReadIndex());
     }
 
     @Test
