@@ -143,8 +143,8 @@ extends AbstractLockableChest {
     public void setInventorySlotContents(int n2, ItemStack itemStack) {
         this.generateLoot(null);
         this.getItems().set(n2, itemStack);
-        // The count is cut to getMaxPages whenever the item's max stack size is larger.
-        if (itemStack.getMaxStackSize() > this.getMaxPages()) {
+        // The count is cut to getMaxPages whenever it is larger.
+        if (itemStack.getCount() > this.getMaxPages()) {
             itemStack.setCount(this.getMaxPages());
         }
         this.attachToLevel();
