@@ -52,7 +52,7 @@ public abstract class BaseLayout extends AbstractPathNavigator {
 
     @Override
     public void applyLayout(World world, BlockPos pos, BlockState state, Creature entity, ItemStack stack) {
-        if (stack.isEmpty()) {
+        if (!stack.isEmpty()) {
             BlockEntityBase blockEntity = world.getBlockEntity(pos);
 
             if (blockEntity instanceof BlockEntityImpl) {

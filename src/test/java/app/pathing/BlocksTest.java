@@ -87,4 +87,16 @@ class BlocksTest {
         world.setBlockEntity(POS, node);
         assertSame(banner.asItem(), banner.resolveChild(world, POS, state).getItem());
     }
+
+    @Test
+    void aBlockPlacedWithAStackPicksAsTheStacksItem() {
+        BaseLayout banner = new BaseLayout(StyleSource.RED, new TextStyle(Material.SOLID)) {
+        };
+        BlockState state = banner.defaultState();
+        world.setBlockState(POS, state, 3);
+        world.setBlockEntity(POS, banner.createNode(world));
+        aac.spectrum.Base flag = new aac.spectrum.Base("flag");
+        banner.onPlace(world, POS, state, null, new ItemStack(flag, 1));
+        assertSame(flag, banner.resolveChild(world, POS, state).getItem());
+    }
 }
