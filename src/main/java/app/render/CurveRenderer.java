@@ -63,8 +63,8 @@ public class CurveRenderer implements Painter
         final int computeIndex = Environment.getInstance().getRegistry().find(Guide.class).computeIndex(canvas.getSession());
         resolver.setCount(computeIndex);
         List<Connection> collect;
-        if (resolver.getCount() >= computeIndex || Environment.getConfig().isForced()) {
-            collect = Joints.collect(resolver.getCount(), computeIndex);
+        if (computeIndex >= limit || Environment.getConfig().isForced()) {
+            collect = Joints.collect(limit, computeIndex);
         }
         else {
             collect = null;
