@@ -133,9 +133,8 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 					ClientState.getInstance().getEventBus().post(event);
 					voxels = event.getShape();
 
-					// A canceled event makes this call return false even though the cursor has
-					// already moved on.
-					if (event.isCanceled()) return false;
+					// A canceled event skips this block and the search moves on to the next cell.
+					if (event.isCanceled()) continue;
 				}
 
 				// This is an identity comparison, so only the shared full-cube instance takes the

@@ -5,7 +5,7 @@ import app.pathing.PackedVec3i;
 
 /**
  * Posted on the client's event bus for each block shape that a player's collision query meets. A
- * subscriber may give the block another shape, or cancel the event to stop the query there.
+ * subscriber may give the block another shape, or cancel the event to leave the block out.
  */
 public class EntityRender {
 

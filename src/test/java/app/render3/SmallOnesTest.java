@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import aac.spectrum.ResourceLocation;
 import ai.memory.goal.TileGridView;
@@ -21,6 +23,8 @@ import app.curve14.VoxelShape;
 import app.curve18.DataStream;
 import app.curve18.Vec3;
 import app.curve19.CommandSource;
+import app.curve20.ClientState;
+import app.curve20.Clients;
 import app.curve20.Registration;
 import app.curve20.World;
 import app.curve5.Entity4;
@@ -30,12 +34,15 @@ import app.geom.BoundingBox;
 import app.geom.Target;
 import app.geometry.AudioSettings;
 import app.geometry.Blocks;
+import app.geometry.EventHandler;
 import app.pathing.BlockPos;
 import app.pathing.PackedVec3i;
 import app.render2.AbstractCurveFiller;
+import app.render4.EntityRender;
 import app.search2.EntityType;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import setting.GameState;
 
 /** The part's smaller jobs, each as the host or the game class that holds it calls it. */
 class SmallOnesTest {
@@ -168,6 +175,37 @@ class SmallOnesTest {
         assertEquals(1, shapes.size());
         BoundingBox above = new BoundingBox(0.2, 66.0, 0.2, 0.8, 67.0, 0.8);
         assertEquals(0L, StreamSupport.stream(new NodeSpliterator(view, null, above), false).count());
+    }
+
+    /** Cancels the collision of the blocks at x 0. */
+    public static final class FirstColumnPassable {
+
+        @EventHandler
+        public void onShape(EntityRender event) {
+            event.setCanceled(event.getPos().getX() == 0);
+        }
+    }
+
+    @Test
+    void aBlockWhoseCollisionIsCanceledIsLeftOutAndTheNextStillCollides(@TempDir Path dir) {
+        ClientState client = Clients.start(GameState.FULL, dir);
+        World world = new World();
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                world.getChunk(x, z);
+            }
+        }
+        world.getChunk(0, 0).setBlockState(new BlockPos(0, 64, 0), Blocks.STONE.defaultBlockState(), false);
+        world.getChunk(0, 0).setBlockState(new BlockPos(1, 64, 0), Blocks.STONE.defaultBlockState(), false);
+        TileGridView view = new TileGridView(world, new BlockPos(-16, 0, -16), new BlockPos(16, 255, 16));
+        FirstColumnPassable listener = new FirstColumnPassable();
+        client.getEventBus().register(listener);
+        try {
+            BoundingBox box = new BoundingBox(0.2, 64.5, 0.2, 1.8, 66.0, 0.8);
+            assertEquals(1L, StreamSupport.stream(new NodeSpliterator(view, new AbstractCurveFiller(), box), false).count());
+        } finally {
+            client.getEventBus().unregister(listener);
+        }
     }
 
     @Test
