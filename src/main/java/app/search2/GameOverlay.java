@@ -69,7 +69,7 @@ public class GameOverlay extends PathEvent
 			final int color = metrics.getColor();
 			final int textAlignX = getX();
 			int offsetX;
-			if(metrics.getHorizontalAlign() != Align.CENTER)
+			if(metrics.getHorizontalAlign() != Align.CENTER && metrics.getHorizontalAlign() != Align.RIGHT)
 			{
 				offsetX = 0;
 			}
@@ -84,7 +84,7 @@ public class GameOverlay extends PathEvent
 			final int textOffsetX = textAlignX + offsetX;
 			final int textAlignY = getY();
 			int offsetY2;
-			if(metrics.getVerticalAlign() != Align.CENTER)
+			if(metrics.getVerticalAlign() != Align.CENTER && metrics.getVerticalAlign() != Align.BOTTOM)
 			{
 				offsetY2 = 0;
 			}

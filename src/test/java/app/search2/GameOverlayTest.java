@@ -40,4 +40,19 @@ class GameOverlayTest {
         }
         assertTrue(drawn);
     }
+
+    @Test
+    void rightAndBottomAlignedTextEndsAtTheEntrysRightAndBottomEdges(@TempDir Path dir) {
+        Clients.start(GameState.FULL, dir);
+        SampleRange look = new SampleRange(0, 0xFFFFFFFF, new Callback("SansSerif", 12), null, Align.RIGHT, Align.BOTTOM);
+        GameOverlay entry = new GameOverlay(new Container2("menu", 400, 300), "play", 10, 10, 242, 20, look, "Play", null);
+        entry.render(1.0F);
+        boolean drawn = false;
+        for (int x = 212; x < 252 && !drawn; x++) {
+            for (int y = 14; y < 30 && !drawn; y++) {
+                drawn = ShapeRenderer.readPixelColor(x, y, 0) == 0xFFFFFFFF;
+            }
+        }
+        assertTrue(drawn);
+    }
 }
