@@ -34,8 +34,8 @@ public class SegmentTable
 	public static int[][] buildTable(Direction dir)
 	{
 		Direction right = dir.turnRight();
-		Direction left = right.turnLeft();
-		Direction back = dir.turnLeft();
+		Direction left = dir.turnLeft();
+		Direction back = left.turnLeft();
 		int table[][] = new int[8][];
 		table[0] = new int[] { right.getX(), right.getY() };
 		table[1] = new int[] { left.getX(), left.getY() };
