@@ -124,8 +124,9 @@ public class PhysicsScreen extends CurveSolver {
     if (!world.isIntro()) {
         Vec3 vel = world.getVelocity();
         // The squared check means the vertical speed is at least about 0.173. An angle of exactly
-        // zero also re-derives the pitch instead of easing toward it.
-        if (!(vel.y * vel.y < 0.03F) || world.angle == 0.0F) {
+        // zero also re-derives the pitch instead of easing toward it, unless the body is at rest
+        // and has no direction to tilt to.
+        if ((!(vel.y * vel.y < 0.03F) || world.angle == 0.0F) && vel.length() > 0.0) {
             // Tilt to match the direction of travel
             double horizontal = Math.sqrt(Entity.horizontalLengthSquared(vel));
             // Converts the angle between the velocity and the horizontal plane to degrees;

@@ -112,6 +112,14 @@ class GoalsTest {
     }
 
     @Test
+    void aPouncingMobAtRestStaysLevel() {
+        Canvas mob = new Canvas(EntityType.AGENT, new World());
+        mob.setVelocity(0.0, 0.0, 0.0);
+        new PhysicsScreen(mob).update3();
+        assertEquals(0.0F, mob.angle);
+    }
+
+    @Test
     void aPounceLeapsAtTheTargetAndEndsOnceItLandsUpright() {
         World world = new World();
         Canvas mob = new Canvas(EntityType.AGENT, world);
