@@ -242,10 +242,10 @@ public class PaneBlock extends Block {
                     } else {
                         final Direction opposite = direction.getOpposite();
                         // Otherwise wrap around the corner onto the diagonal block, checking it is
-                        // loaded before writing there.
-                        if (flag && worldIn.isLoaded(blockpos2) && isSideConnectable(worldIn, pos.offset(clockWise), opposite)) {
+                        // loaded and empty before writing there.
+                        if (flag && worldIn.isLoaded(blockpos2) && worldIn.toEntry(blockpos2).isAir() && isSideConnectable(worldIn, pos.offset(clockWise), opposite)) {
                             worldIn.setBlock(blockpos2, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
-                        } else if (flag2 && worldIn.isLoaded(blockpos5) && isSideConnectable(worldIn, pos.offset(counterClockWise), opposite)) {
+                        } else if (flag2 && worldIn.isLoaded(blockpos5) && worldIn.toEntry(blockpos5).isAir() && isSideConnectable(worldIn, pos.offset(counterClockWise), opposite)) {
                             worldIn.setBlock(blockpos5, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
                         } else if (worldIn.random.nextFloat() < 0.05 && isSideConnectable(worldIn, blockpos1.above(), Direction.DOWN)) {
                             worldIn.setBlock(blockpos1, defaultState().setValue(NORTH, Boolean.valueOf(true)), 2);
@@ -263,7 +263,7 @@ public class PaneBlock extends Block {
                     }
                     // Copies this pane upward, keeping each side with a 50% chance and only where
                     // the block above has a supporting face on that side.
-                    if (worldIn.isLoaded(blockpos3)) {
+                    if (worldIn.isLoaded(blockpos3) && worldIn.toEntry(blockpos3).isAir()) {
                         if (!hasNearbyPane(worldIn, pos)) {
                             return;
                         }
@@ -279,8 +279,8 @@ public class PaneBlock extends Block {
                         return;
                     }
                 }
-                // Also reached when the block above was not loaded. Grows downward only into air
-                // or an existing pane of this block.
+                // Also reached when the block above was not loaded or not air. Grows downward only
+                // into air or an existing pane of this block.
                 if (pos.getY() > 0) {
                     final PackedVec3i blockpos4 = pos.below();
                     final BlockState blockstate2 = worldIn.toEntry(blockpos4);

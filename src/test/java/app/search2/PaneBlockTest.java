@@ -108,6 +108,22 @@ class PaneBlockTest {
     }
 
     @Test
+    void aVineDoesNotGrowUpIntoAPlantAboveIt() {
+        PaneBlock vine = vine();
+        Context2 world = new Context2();
+        PackedVec3i pos = new PackedVec3i(0, 64, 0);
+        world.setBlock(pos.offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(pos.above().offset(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(pos.above(), Blocks.GRASS.defaultBlockState(), 3);
+        world.setBlock(pos, vine.defaultBlockState().setValue(PaneBlock.getPropertyFor(Direction.NORTH), true), 3);
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < 400; i++) {
+            vine.randomTick(world.getBlockState(pos), world, pos, random);
+        }
+        assertTrue(world.getBlockState(pos.above()).is(Blocks.GRASS));
+    }
+
+    @Test
     void aRegisteredMobDroppedAlongAPillarsVinedFaceAndARayDownTheFacePassTheVineToTheGround() {
         PaneBlock vine = vine();
         Context2 world = new Context2();
