@@ -215,8 +215,8 @@ public class WorldCoordinates implements Selector {
             }
 
             int nextIndex;
-            // The range path resumes after the span it covered; the other path keeps the same
-            // start index.
+            // The range path resumes after the span it covered; the other path moves one sample
+            // on.
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 nextIndex = endIndex + 1;
             } else {

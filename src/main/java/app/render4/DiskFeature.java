@@ -398,7 +398,7 @@ public class DiskFeature extends Feature {
                         while (true) {
                             switch (step2) {
                                 // hi2 >= index sets hi to 0 and emits nothing. The next index is
-                                // count outside ACTIVE, or hi2 + 1 in ACTIVE. Both are past index
+                                // count + 1 outside ACTIVE, or hi2 + 1 in ACTIVE. Both are past index
                                 // - 1, so the method then returns.
                                 case 0:
                                     if ((flags & 0x10000000) == 0) {

@@ -296,7 +296,7 @@ public class VolumeColumnSync implements Runnable {
                                                             // Evaluates to 0. This is reached only when next is
                                                             // at or past sampleCount, so no key is set. The
                                                             // index check after the loop then ends the method,
-                                                            // whether nextIndex came from index (outside ACTIVE)
+                                                            // whether nextIndex came from index + 1 (outside ACTIVE)
                                                             // or from next + 1 (in ACTIVE).
                                                             probe = 0x5390 & ~0x57b4;
                                                             break;
