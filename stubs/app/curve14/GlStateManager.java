@@ -158,10 +158,6 @@ public final class GlStateManager {
         }
     }
 
-    public static void popAttributes() {
-        popState();
-    }
-
     /** Pops every saved state and matrix. */
     public static void popAll() {
         while (!states.isEmpty()) {

@@ -1,6 +1,6 @@
 package lib.base.core.math;
 
-/** The conversions of a tolerance to a whole number of samples. */
+/** The rounding of a tolerance to a whole number of samples. */
 public final class MathUtil {
 
 	private MathUtil() {
@@ -19,11 +19,6 @@ public final class MathUtil {
 	/** @return the smallest whole number not below x */
 	public static int ceil(double x) {
 		return (int) Math.ceil(x);
-	}
-
-	/** @return the binary exponent of x: the largest n with 2^n not above x, for a positive x */
-	public static int floorLog2(double x) {
-		return Math.getExponent(x);
 	}
 
 	/** @return x without its fraction, rounded toward zero */
