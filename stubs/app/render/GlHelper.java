@@ -1,5 +1,6 @@
-// Stand-in for the host engine's GL texture calls: the textures made, the one the calls act on, and the
-// parameters and level images each is given (their sizes and format; without a GL context there are no pixels).
+// Stand-in for the host engine's GL texture calls: the textures made, the one bound to the selected unit
+// that the calls act on, and the parameters and level images each is given (their sizes and format;
+// without a GL context there are no pixels).
 package app.render;
 
 import java.nio.IntBuffer;
@@ -19,7 +20,8 @@ public final class GlHelper {
 
     private static int nextId = 1;
 
-    private static int bound;
+    /** The texture bound to each unit. */
+    private static final Map<Integer, Integer> bound = new HashMap<>();
 
     private static int activeUnit;
 
@@ -34,7 +36,7 @@ public final class GlHelper {
     }
 
     public static void bindTexture(int id) {
-        bound = id;
+        bound.put(activeUnit, id);
     }
 
     /** Selects the texture unit that later binds go to. */
@@ -62,6 +64,6 @@ public final class GlHelper {
     }
 
     private static Texture current() {
-        return textures.computeIfAbsent(bound, id -> new Texture());
+        return textures.computeIfAbsent(bound.getOrDefault(activeUnit, 0), id -> new Texture());
     }
 }
