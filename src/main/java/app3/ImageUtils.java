@@ -279,7 +279,7 @@ public class ImageUtils {
                                 x++;
                                 break;
                             }
-                            bufferedImage.setRGB(x + margin, y + margin / (0x43 ^ 0x41), image.getRGB(x, y));
+                            bufferedImage.setRGB(x + margin, y + margin, image.getRGB(x, y));
                             y++;
                         }
                     }
