@@ -34,10 +34,10 @@ public class ItemComparator implements Comparator {
      *
      * @param a1 the first element to compare.
      * @param a2 the second element to compare.
-     * @return 1 if the first key is greater than the second, otherwise -1.
+     * @return 1 if the first key is greater than the second, -1 if it is smaller, otherwise 0.
      */
     public int compare(Entity8 a1, Entity8 a2) {
-        return (Option.Util.Sized.key(a1) > Option.Util.Sized.key(a2)) ? 1 : -1;
+        return (Option.Util.Sized.key(a1) > Option.Util.Sized.key(a2)) ? 1 : (Option.Util.Sized.key(a1) < Option.Util.Sized.key(a2)) ? -1 : 0;
     }
 
     @Override
