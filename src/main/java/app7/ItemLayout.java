@@ -36,6 +36,7 @@ public interface ItemLayout<T> {
 			if(centerVertically&&top>y){
 				index+=width;
 				++y;
+				continue;
 			}
 			for(int x=0;x<width;){
 				if(!itemIter.hasNext()){
