@@ -110,7 +110,7 @@ public class ItemSlot
          ItemStack source,
          int level
    ) {
-      ItemStack existing = sampleAt( level );
+      ItemStack existing = super.sampleAt( level );
       
       super.insertAt( source , level );
    }

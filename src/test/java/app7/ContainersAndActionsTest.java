@@ -141,6 +141,18 @@ class ContainersAndActionsTest {
     }
 
     @Test
+    void puttingAStackInTheResultSlotLeavesTheInputAndTheFlagsAlone() {
+        ItemStack input = new ItemStack(DefaultValues.ALDER);
+        ItemSlot slot = resultSlot(input, new ItemStack(DefaultValues.EMPTY));
+        ItemStack result = new ItemStack(DefaultValues.ACORN);
+        slot.insertAt(result, 0);
+        assertSame(result, slot.getItem());
+        assertEquals(0, input.getDamageValue());
+        assertEquals(0, menu.cells.getData(0));
+        assertEquals(0, menu.cells.getData(1));
+    }
+
+    @Test
     void takingTheResultPlaysTheSoundAtMostOncePerTick() {
         ItemSlot slot = resultSlot(new ItemStack(DefaultValues.ALDER), new ItemStack(DefaultValues.EMPTY));
         AbstractCurveFiller player = new AbstractCurveFiller();
