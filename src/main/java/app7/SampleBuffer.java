@@ -609,9 +609,9 @@ public class SampleBuffer {
         }
 
         // Starts at 0 and steps over one 2-byte pair per pass. This reverses the byte order of
-        // each 16-bit value whatever bitDepth says. An odd-length array makes the last pass read
-        // past the end and throw ArrayIndexOutOfBoundsException.
-        for (int i = 0x214e & ~0x254f; i < data.length; i += 2) {
+        // each 16-bit value whatever bitDepth says. In an odd-length array the last byte has no
+        // partner and stays where it is.
+        for (int i = 0x214e & ~0x254f; i < data.length - 1; i += 2) {
             byte tempByte = data[i];
             // 0x48e9 & 0x2411 is 1, so this is the second byte of the pair.
             data[i] = data[i + (0x48e9 & 0x2411)];

@@ -1,5 +1,6 @@
 package app7;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -166,6 +167,17 @@ class TransformsAndBuffersTest {
         assertEquals(5.0, buffer.getPadding());
         buffer.configure(data, 0, 2, 16, 10);
         assertEquals(0.0, buffer.getRatio());
+    }
+
+    @Test
+    void switchingTheByteOrderOfAnOddLengthBufferSwapsEachPairAndKeepsTheLastByte() {
+        SampleBuffer buffer = new SampleBuffer();
+        byte[] data = {1, 2, 3, 4, 5};
+        buffer.configure(data, 5, 1, 8, 0);
+        buffer.setBigEndian(!buffer.isBigEndian());
+        assertArrayEquals(new byte[] {2, 1, 4, 3, 5}, data);
+        buffer.setBigEndian(!buffer.isBigEndian());
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, data);
     }
 
     @Test
