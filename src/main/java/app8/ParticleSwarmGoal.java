@@ -174,7 +174,7 @@ public class ParticleSwarmGoal extends PathWalker {
         neighbors[2] = pos.north();
         neighbors[3] = pos.south();
         neighbors[4] = pos.down();
-        neighbors[5] = pos.east().east();
+        neighbors[5] = pos.down().down();
 
         for (var dir : neighbors) {
             if (snapshot.toEntry(dir).matches(this.owner)) return dir;

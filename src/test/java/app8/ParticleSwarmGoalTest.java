@@ -54,6 +54,24 @@ class ParticleSwarmGoalTest {
     }
 
     @Test
+    void aBlockOfTheTypeTwoBlocksAwayIsLeftStanding() {
+        PackedVec3i away = new PackedVec3i(2, 64, 0);
+        level.setBlock(away, Blocks.STONE.defaultState(), 3);
+        Environment mob = new Environment(new EntityType<>("swarm_mob", null, 0.6F, 1.8F), level);
+        mob.setPosition(0.5, 65.0, 0.5);
+        mob.setOrigin(TARGET);
+        ParticleSwarmGoal goal = new ParticleSwarmGoal(Blocks.STONE, mob, 1.0, 1);
+        goal.currentNode = TARGET;
+        goal.reset();
+        for (int tick = 0; tick < 62; tick++) {
+            goal.tick();
+        }
+        assertTrue(goal.isDone());
+        assertSame(Blocks.STONE, level.getBlockState(away).getBlock());
+        assertEquals(0, smoke());
+    }
+
+    @Test
     void theGoalStartsOnAWalkableTargetOnlyWhileTheRuleAllowsIt() {
         ParticleSwarmGoal goal = goalOnTarget();
         ChunkFragment chunk = level.getChunk(0, 0);
