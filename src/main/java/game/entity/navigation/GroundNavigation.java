@@ -96,7 +96,7 @@ public class GroundNavigation extends PathNavigator {
    }
 
    private int castDistance() {
-      if (this.entity.isOnGround() && this.canOpenDoors()) {
+      if (this.entity.isInWater() && this.canOpenDoors()) {
          // climb through water to find its surface, giving up after 16 blocks
          int y = MathHelper.floor(this.entity.getY());
          Block block = this.level.getBlockState(new PackedVec3i(this.entity.getX(), y, this.entity.getZ())).getBlock();
