@@ -32,7 +32,7 @@ public interface ItemLayout<T> {
 			}
 			boolean centerVertically=viewportHeight<height/2f;
 			int top=MathHelper.round(height/2f-viewportHeight/2f);
-			// skip one leading row above a vertically centered viewport
+			// skip each leading row above a vertically centered viewport
 			if(centerVertically&&top>y){
 				index+=width;
 				++y;
