@@ -66,8 +66,8 @@ extends BaseModel {
         int n = 0xFBACCE42 & ~0x906DD4;
     }
 
-    public QuadrupedModel(float f, float f2, int n, int n2) {
-        super(f, f2, n, n2);
+    public QuadrupedModel(float modelSize, float yOffset, int textureWidth, int textureHeight) {
+        super(modelSize, yOffset, textureWidth, textureHeight);
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -92,20 +92,20 @@ extends BaseModel {
             }
         }
         int n3 = -1118803317;
-        // The head and body are 4 x 12 x 4 boxes inflated by f, at texture offsets (32, 48) and
-        // (16, 48); f2 lowers both by the same amount.
+        // The head and body are 4 x 12 x 4 boxes inflated by modelSize, at texture offsets (32, 48) and
+        // (16, 48); yOffset lowers both by the same amount.
         this.head = new ModelPart(this, 32, 48);
-        this.head.addBox(-3.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f, f);
-        this.head.setPos(-5.0f, 2.0f + f2, 0.0f);
+        this.head.addBox(-3.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f, modelSize);
+        this.head.setPos(-5.0f, 2.0f + yOffset, 0.0f);
         this.body = new ModelPart(this, 16, 48);
-        this.body.addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, f);
-        this.body.setPos(-1.9f, 12.0f + f2, 0.0f);
+        this.body.addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, modelSize);
+        this.body.setPos(-1.9f, 12.0f + yOffset, 0.0f);
     }
 
-    public QuadrupedModel(float f, boolean bl) {
-        // This form passes no vertical offset, a width of 64, and a height of 32 when bl is set,
+    public QuadrupedModel(float modelSize, boolean shortTexture) {
+        // This form passes no vertical offset, a width of 64, and a height of 32 when shortTexture is set,
         // otherwise 64.
-        super(f, 0.0f, 64, bl ? 32 : 64);
+        super(modelSize, 0.0f, 64, shortTexture ? 32 : 64);
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -132,7 +132,7 @@ extends BaseModel {
         int n = 670501196;
     }
 
-    public void setLivingAnimations(T t, float f, float f2, float f3) {
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -163,8 +163,8 @@ extends BaseModel {
         this.bodyPlacement = Placement.ATTACHED;
         // A part goes FREE only for a living agent whose ActionResult state is ENABLED; the region
         // then decides whether it is the body or the head.
-        if (t.getComponent(ActionResult.COMPONENT).getItem() == DefaultValues.ENABLED && t.isAlive()) {
-            if (t.getRegion() != Region.OUTSIDE) {
+        if (entity.getComponent(ActionResult.COMPONENT).getItem() == DefaultValues.ENABLED && entity.isAlive()) {
+            if (entity.getRegion() != Region.OUTSIDE) {
                 n &= 0x1717D8FF;
                 this.bodyPlacement = Placement.FREE;
             } else {
@@ -173,10 +173,10 @@ extends BaseModel {
         }
         int n2 = n & 0x1D56B2FF;
         // The superclass runs after the placements are chosen so it sees this frame's values.
-        super.setLivingAnimations(t, f, f2, f3);
+        super.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
-    public void setRotationAngles(T t, float f, float f2, float f3, float f4, float f5) {
+    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -201,7 +201,7 @@ extends BaseModel {
             }
         }
         int n = 0xC448ACF9 & 0x2C7C9C5D;
-        super.setRotationAngles(t, f, f2, f3, f4, f5);
+        super.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         // These overrides run after super.setRotationAngles so they replace the angles it just set
         // rather than being overwritten by them.
         if (this.bodyPlacement == Placement.FREE) {
@@ -226,16 +226,16 @@ extends BaseModel {
         int n2 = n & 0x6C6F8E44;
         if (this.swingAmount > 0.0f) {
             // While swingAmount is above zero, head and tail are pulled by lerp toward -0.8π
-            // (-2.5132742f), and cosines of 0.1 * f3 sway them in opposite directions.
+            // (-2.5132742f), and cosines of 0.1 * ageInTicks sway them in opposite directions.
             this.head.zRot = this.lerp(this.swingAmount, this.head.zRot, -0.15f);
             // Tail and head get the same 0.35 * swingAmount sway with opposite signs, e.g.
-            // swingAmount 1 and f3 0 give -0.35 and +0.35.
-            this.tail.yRot = this.lerp(this.swingAmount, this.tail.yRot, -2.5132742f) - this.swingAmount * 0.35f * MathHelper.cos(0.1f * f3);
-            this.head.yRot = this.lerp(this.swingAmount, this.head.yRot, -2.5132742f) + this.swingAmount * 0.35f * MathHelper.cos(0.1f * f3);
+            // swingAmount 1 and ageInTicks 0 give -0.35 and +0.35.
+            this.tail.yRot = this.lerp(this.swingAmount, this.tail.yRot, -2.5132742f) - this.swingAmount * 0.35f * MathHelper.cos(0.1f * ageInTicks);
+            this.head.yRot = this.lerp(this.swingAmount, this.head.yRot, -2.5132742f) + this.swingAmount * 0.35f * MathHelper.cos(0.1f * ageInTicks);
             // frontLeg and body sway by 0.55 * swingAmount around the yaw already set, again with
             // opposite signs.
-            this.frontLeg.yRot -= this.swingAmount * 0.55f * MathHelper.cos(0.1f * f3);
-            this.body.yRot += this.swingAmount * 0.55f * MathHelper.cos(0.1f * f3);
+            this.frontLeg.yRot -= this.swingAmount * 0.55f * MathHelper.cos(0.1f * ageInTicks);
+            this.body.yRot += this.swingAmount * 0.55f * MathHelper.cos(0.1f * ageInTicks);
             this.tail.zRot = this.lerp(this.swingAmount, this.tail.zRot, 0.15f);
             this.backLeg.yRot = 0.0f;
         }
@@ -243,7 +243,7 @@ extends BaseModel {
     }
 
     @Override
-    public void setRotationAngles(AbstractAgent abstractAgent, float f, float f2, float f3, float f4, float f5) {
+    public void setRotationAngles(AbstractAgent abstractAgent, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -270,11 +270,11 @@ extends BaseModel {
         int n = 0x61A2162E & 0xEBE38E3F;
         // The cast to Output throws ClassCastException for any other agent type; the cast to T is
         // unchecked and adds no check of its own.
-        this.setRotationAngles((T)((Output)abstractAgent), f, f2, f3, f4, f5);
+        this.setRotationAngles((T)((Output)abstractAgent), limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     @Override
-    public void setRotationAngles(Creature creature, float f, float f2, float f3, float f4, float f5) {
+    public void setRotationAngles(Creature creature, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -301,11 +301,11 @@ extends BaseModel {
         int n = 0x131A84EE & 0x5FAE668B;
         // Forwards to the typed overload; a Creature that is not an Output fails the cast with
         // ClassCastException.
-        this.setRotationAngles((T)((Output)creature), f, f2, f3, f4, f5);
+        this.setRotationAngles((T)((Output)creature), limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     @Override
-    public void setLivingAnimations(Creature creature, float f, float f2, float f3) {
+    public void setLivingAnimations(Creature creature, float limbSwing, float limbSwingAmount, float partialTicks) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -332,11 +332,11 @@ extends BaseModel {
         int n = 0x353301D3 & 0x156AC053;
         // Forwards to the typed overload, so a Creature that is not an Output fails here with
         // ClassCastException.
-        this.setLivingAnimations((T)((Output)creature), f, f2, f3);
+        this.setLivingAnimations((T)((Output)creature), limbSwing, limbSwingAmount, partialTicks);
     }
 
     @Override
-    public void setLivingAnimations(Entity entity, float f, float f2, float f3) {
+    public void setLivingAnimations(Entity entity, float limbSwing, float limbSwingAmount, float partialTicks) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -363,11 +363,11 @@ extends BaseModel {
         int n = 0x4BC4FC6A & 0x7565F27B;
         // Routes a plain Entity to the typed overload; it must also be an Output or the cast
         // throws.
-        this.setLivingAnimations((T)((Output)entity), f, f2, f3);
+        this.setLivingAnimations((T)((Output)entity), limbSwing, limbSwingAmount, partialTicks);
     }
 
     @Override
-    public void setRotationAngles(Entity entity, float f, float f2, float f3, float f4, float f5) {
+    public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         if (2 == 0) {
             block4: while (true) {
                 System.out.println("#0");
@@ -393,7 +393,7 @@ extends BaseModel {
         }
         int n = 0xD4A330E8 & 0x3FBF8EEB;
         // Routes a plain Entity to the typed overload under the same Output requirement.
-        this.setRotationAngles((T)((Output)entity), f, f2, f3, f4, f5);
+        this.setRotationAngles((T)((Output)entity), limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     @Override
