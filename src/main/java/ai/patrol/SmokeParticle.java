@@ -23,19 +23,19 @@ import app.math.InterpolationSearch;
 
 public class SmokeParticle
 extends Particle {
-    private SmokeParticle(World world, double d, double d2, double d3, double d4, double d5, double d6) {
-        super(world, d, d2, d3, 0.0, 0.0, 0.0);
+    private SmokeParticle(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        super(world, x, y, z, 0.0, 0.0, 0.0);
         // Spawn motion keeps a tenth of the base randomness, plus 40% of the given velocity.
         this.motionX *= 0.10000000149011612;
         this.motionY *= 0.10000000149011612;
         this.motionZ *= 0.10000000149011612;
-        this.motionX += d4 * 0.4;
-        this.motionY += d5 * 0.4;
-        this.motionZ += d6 * 0.4;
-        float f = (float)(Math.random() * 0.3f + 0.6f);
-        this.red = f;
-        this.green = f;
-        this.blue = f;
+        this.motionX += xSpeed * 0.4;
+        this.motionY += ySpeed * 0.4;
+        this.motionZ += zSpeed * 0.4;
+        float gray = (float)(Math.random() * 0.3f + 0.6f);
+        this.red = gray;
+        this.green = gray;
+        this.blue = gray;
         this.size *= 0.75f;
         // Random factor lies in 0.6 to 1.4, so lifetime is 4 to 10 ticks; e.g. 0.4 gives 6 / 1.0 =
         // 6. The max keeps it at least 1.
@@ -46,10 +46,10 @@ extends Particle {
     }
 
     @Override
-    public float getScale(float f) {
+    public float getScale(float partialTicks) {
         // Reaches full size after 1/32 of the lifetime; with lifetime 10 and age 1 the ratio is
         // 3.2, clamped to 1.
-        return this.size * MathHelper.clamp(((float)this.age + f) / (float)this.lifetime * 32.0f, 0.0f, 1.0f);
+        return this.size * MathHelper.clamp(((float)this.age + partialTicks) / (float)this.lifetime * 32.0f, 0.0f, 1.0f);
     }
 
     @Override
@@ -89,8 +89,8 @@ extends Particle {
         return ParticleRenderType.SMOKE;
     }
 
-    public SmokeParticle(World world, double d, double d2, double d3, double d4, double d5, double d6, Options options) {
-        this(world, d, d2, d3, d4, d5, d6);
+    public SmokeParticle(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, Options options) {
+        this(world, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
     @Override

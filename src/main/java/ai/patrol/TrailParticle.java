@@ -26,8 +26,8 @@ public class TrailParticle extends Particle {
 	private int age;
 	private final int lifetime;
 	
-	private TrailParticle(AffineTransform2 affineTransform, double d, double e, double f) {
-		super(affineTransform, d, e, f, 0.0, 0.0, 0.0);
+	private TrailParticle(AffineTransform2 affineTransform, double x, double y, double z) {
+		super(affineTransform, x, y, z, 0.0, 0.0, 0.0);
 		lifetime = 8;
 	}
 
@@ -38,18 +38,18 @@ public class TrailParticle extends Particle {
 		while (i < 6) {
 			// Subtracting two uniform draws gives each axis an offset in (-4, 4) that clusters
 			// near zero.
-			double sampleValue = this.baseX + (random
+			double particleX = this.baseX + (random
 			  .nextDouble() - random
 			  .nextDouble()) * 4.0;
-			double sampleValue2 = this.baseY + (random
+			double particleY = this.baseY + (random
 			  .nextDouble() - random
 			  .nextDouble()) * 4.0;
-			double sampleValue3 = this.baseZ + (random
+			double particleZ = this.baseZ + (random
 			  .nextDouble() - random
 			  .nextDouble()) * 4.0;
 			// Progress runs from 0/8 to 7/8 and never reaches 1, because the reset happens once
 			// age hits 8.
-			this.transform.addParticle(ParticleType.DEFAULT, sampleValue, sampleValue2, sampleValue3, (float) this.age / (float) this.lifetime, 0.0, 0.0);
+			this.transform.addParticle(ParticleType.DEFAULT, particleX, particleY, particleZ, (float) this.age / (float) this.lifetime, 0.0, 0.0);
 			++i;
 		}
 
@@ -61,8 +61,8 @@ public class TrailParticle extends Particle {
 
 	}
 	
-	public TrailParticle(AffineTransform2 affineTransform, double d, double e, double f, PathInterpolator PathInterpolator) {
-		this(affineTransform, d, e, f);
+	public TrailParticle(AffineTransform2 affineTransform, double x, double y, double z, PathInterpolator interpolator) {
+		this(affineTransform, x, y, z);
 	}
 	
 	@Override
