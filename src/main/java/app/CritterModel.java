@@ -43,15 +43,15 @@ public class CritterModel<T extends World> extends ModelBase {
 		tailModel.setRotationPoint(0.0F, 12.0F, 0.0F);
 	}
 
-	public void setRotationAngles(T entity, float f, float g, float h, float i, float j) {
-		float r = h - entity.tickCount;
+	public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+		float r = ageInTicks - entity.tickCount;
 		float s = 0.5F + entity.wave(r);
 		float t = s * 3.1415927F;
 		float u = -1.0F + MathHelper.sin(t);
 		float v = 0.0F;
 		// t exceeds pi only when wave(r) exceeds 0.5, so the bob term v is added only then.
 		if (t > 3.1415927F) {
-			v = MathHelper.sin(h * 0.1F) * 0.7F;
+			v = MathHelper.sin(ageInTicks * 0.1F) * 0.7F;
 		}
 
 		// With wave(r) = 0 the body sits at y = 16 + 8 * sin(pi / 2) = 24, the constructor's
@@ -65,7 +65,7 @@ public class CritterModel<T extends World> extends ModelBase {
 		}
 
 		// Degrees to radians: 90 gives about 1.5708.
-		tailModel.rotateAngleX = j * 0.017453292F;
+		tailModel.rotateAngleX = headPitch * 0.017453292F;
 		tailModel.rotateAngleY = (entity.yaw - 180.0F - entity.bodyYaw) * 0.017453292F;
 	}
 
@@ -87,16 +87,16 @@ public class CritterModel<T extends World> extends ModelBase {
 	}
 
 	@Override
-	public void setRotationAngles(Entity arg, float f, float g, float h, float i, float j) {
+	public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		// The cast to T is checked against World at runtime.
-		setRotationAngles((T) arg, f, g, h, i, j);
+		setRotationAngles((T) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 	}
 
 	@Override
-	public void render(CurveSampler arg, CurveFlattener arg2) {
+	public void render(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole render to wrap and skips sampling.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, arg);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -139,7 +139,7 @@ public class CritterModel<T extends World> extends ModelBase {
 
 				boolean ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-					InterpolationSearch.wrap(arg, value, start, k);
+					InterpolationSearch.wrap(sampler, value, start, k);
 					next = k + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
