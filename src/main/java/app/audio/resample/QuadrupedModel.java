@@ -74,12 +74,12 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
         this.rightLeg.zRot += -1.0F;
     }
 
-    public void setRotationAngles(T puppy, float yv, float yr, float p, float hn, float headPitch)
+    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
     {
         // Super runs first so the assignments below override its angles, while -= and += on xRot
         // adjust what it set.
-        super.setRotationAngles(puppy, yv, yr, p, hn, headPitch);
-        float tail = puppy.getTailAngle(p - puppy.tickCount);
+        super.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        float tail = entity.getTailAngle(ageInTicks - entity.tickCount);
         // Squaring keeps the factor non-negative, e.g. tail 0.5 gives 0.25, sitFactor 0.75 and
         // body.xRot ≈ 1.571 - 0.275 = 1.296.
         tail *= tail;
@@ -111,10 +111,10 @@ public class QuadrupedModel<T extends TamableCanine> extends ModelBase
     }
 
     @Override
-    public void setRotationAngles(Creature entity, float yv, float yr, float p, float hn, float headPitch)
+    public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
     {
         // An entity that is not a TamableCanine throws ClassCastException here.
-        setRotationAngles((T) entity, yv, yr, p, hn, headPitch);
+        setRotationAngles((T) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
 	@Override
