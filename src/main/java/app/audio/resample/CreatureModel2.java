@@ -43,7 +43,7 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
     private final ModelPart[] overlays;
     private final ModelPart[] ears;
 
-    public CreatureModel2(float f) {
+    public CreatureModel2(float modelSize) {
         super(true, 16.2F, 1.36F, 2.7272F, 2.0F, 20.0F);
         this.textureWidth = 64;
         this.textureHeight = 64;
@@ -56,48 +56,47 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
         // ears.
         this.body.xRot = 0.5235988F;
         ModelPart top = new ModelPart(this, 0, 13);
-        top.addBox(-3.0F, -11.0F, -2.0F, 6.0F, 5.0F, 7.0F, f);
+        top.addBox(-3.0F, -11.0F, -2.0F, 6.0F, 5.0F, 7.0F, modelSize);
         ModelPart chest = new ModelPart(this, 56, 36);
-        chest.addBox(-1.0F, -11.0F, 5.01F, 2.0F, 16.0F, 2.0F, f);
+        chest.addBox(-1.0F, -11.0F, 5.01F, 2.0F, 16.0F, 2.0F, modelSize);
         ModelPart belly = new ModelPart(this, 0, 25);
-        belly.addBox(-2.0F, -11.0F, -7.0F, 4.0F, 5.0F, 5.0F, f);
+        belly.addBox(-2.0F, -11.0F, -7.0F, 4.0F, 5.0F, 5.0F, modelSize);
         this.body.addChild(top);
         this.body.addChild(chest);
         this.body.addChild(belly);
         this.addBodyDetails(this.body);
         this.leftArm = new ModelPart(this, 48, 21);
         this.leftArm.mirror = true;
-        this.leftArm.addBox(-3.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, f);
+        this.leftArm.addBox(-3.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, modelSize);
         this.leftArm.setPos(4.0F, 14.0F, 7.0F);
         this.rightArm = new ModelPart(this, 48, 21);
-        this.rightArm.addBox(-1.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, f);
+        this.rightArm.addBox(-1.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, modelSize);
         this.rightArm.setPos(-4.0F, 14.0F, 7.0F);
         this.leftForearm = new ModelPart(this, 48, 21);
         this.leftForearm.mirror = true;
-        this.leftForearm.addBox(-3.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, f);
+        this.leftForearm.addBox(-3.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, modelSize);
         this.leftForearm.setPos(4.0F, 6.0F, -12.0F);
         this.rightForearm = new ModelPart(this, 48, 21);
-        this.rightForearm.addBox(-1.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, f);
+        this.rightForearm.addBox(-1.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, modelSize);
         this.rightForearm.setPos(-4.0F, 6.0F, -12.0F);
-        float f1 = 5.5F;
         this.leftLeg = new ModelPart(this, 48, 21);
         this.leftLeg.mirror = true;
-        // Legs and feet are inflated by f + 5.5 along y only, so they stretch taller than the
+        // Legs and feet are inflated by modelSize + 5.5 along y only, so they stretch taller than the
         // arms.
-        this.leftLeg.addBox(-3.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, f, f + 5.5F, f);
+        this.leftLeg.addBox(-3.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, modelSize, modelSize + 5.5F, modelSize);
         this.leftLeg.setPos(4.0F, 14.0F, 7.0F);
         this.rightLeg = new ModelPart(this, 48, 21);
-        this.rightLeg.addBox(-1.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, f, f + 5.5F, f);
+        this.rightLeg.addBox(-1.0F, -1.01F, -1.0F, 4.0F, 11.0F, 4.0F, modelSize, modelSize + 5.5F, modelSize);
         this.rightLeg.setPos(-4.0F, 14.0F, 7.0F);
         this.leftFoot = new ModelPart(this, 48, 21);
         this.leftFoot.mirror = true;
-        this.leftFoot.addBox(-3.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, f, f + 5.5F, f);
+        this.leftFoot.addBox(-3.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, modelSize, modelSize + 5.5F, modelSize);
         this.leftFoot.setPos(4.0F, 6.0F, -12.0F);
         this.rightFoot = new ModelPart(this, 48, 21);
-        this.rightFoot.addBox(-1.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, f, f + 5.5F, f);
+        this.rightFoot.addBox(-1.0F, -1.01F, -1.9F, 4.0F, 11.0F, 4.0F, modelSize, modelSize + 5.5F, modelSize);
         this.rightFoot.setPos(-4.0F, 6.0F, -12.0F);
         this.nose = new ModelPart(this, 42, 36);
-        this.nose.addBox(-1.5F, 0.0F, 0.0F, 3.0F, 14.0F, 4.0F, f);
+        this.nose.addBox(-1.5F, 0.0F, 0.0F, 3.0F, 14.0F, 4.0F, modelSize);
         this.nose.setPos(0.0F, -5.0F, 2.0F);
         this.nose.xRot = 0.5235988F;
         this.head.addChild(this.nose);
@@ -105,17 +104,17 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
         snout.addBox(-5.0F, -8.0F, -9.0F, 10.0F, 9.0F, 9.0F, 0.5F);
         this.head.addChild(snout);
         ModelPart jawLeft = new ModelPart(this, 29, 5);
-        jawLeft.addBox(2.0F, -9.0F, -6.0F, 1.0F, 2.0F, 2.0F, f);
+        jawLeft.addBox(2.0F, -9.0F, -6.0F, 1.0F, 2.0F, 2.0F, modelSize);
         this.body.addChild(jawLeft);
         ModelPart jawRight = new ModelPart(this, 29, 5);
-        jawRight.addBox(-3.0F, -9.0F, -6.0F, 1.0F, 2.0F, 2.0F, f);
+        jawRight.addBox(-3.0F, -9.0F, -6.0F, 1.0F, 2.0F, 2.0F, modelSize);
         this.body.addChild(jawRight);
         ModelPart earLeft = new ModelPart(this, 32, 2);
-        earLeft.addBox(3.1F, -6.0F, -8.0F, 0.0F, 3.0F, 16.0F, f);
+        earLeft.addBox(3.1F, -6.0F, -8.0F, 0.0F, 3.0F, 16.0F, modelSize);
         earLeft.xRot = -0.5235988F;
         this.body.addChild(earLeft);
         ModelPart earRight = new ModelPart(this, 32, 2);
-        earRight.addBox(-3.1F, -6.0F, -8.0F, 0.0F, 3.0F, 16.0F, f);
+        earRight.addBox(-3.1F, -6.0F, -8.0F, 0.0F, 3.0F, 16.0F, modelSize);
         earRight.xRot = -0.5235988F;
         this.body.addChild(earRight);
         ModelPart mane = new ModelPart(this, 1, 1);
