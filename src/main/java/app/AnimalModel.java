@@ -65,10 +65,10 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
       this.headParts[2].pivotY = 10.0F;
       this.headParts[(0x7f3 & ~0x7f1)].pivotZ = 4.0F;
       // Heads are listed before body parts, and getPartList returns them in this order.
-      Builder<ModelPart> immutablelist$builder = ImmutableList.builder();
-      immutablelist$builder.addAll(Arrays.asList(this.headParts));
-      immutablelist$builder.addAll(Arrays.asList(this.bodyParts));
-      this.allParts = immutablelist$builder.build();
+      Builder<ModelPart> builder = ImmutableList.builder();
+      builder.addAll(Arrays.asList(this.headParts));
+      builder.addAll(Arrays.asList(this.bodyParts));
+      this.allParts = builder.build();
    }
 
    public ImmutableList<ModelPart> getPartList() {
@@ -76,16 +76,16 @@ public class AnimalModel<T extends LivingEntity> extends ModelBase {
    }
 
    public void animateParts(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-      // f stays in [-1, 1], so part 1's yRot spans 0.015π to 0.115π and part 2's spans 0.165π to
+      // sway stays in [-1, 1], so part 1's yRot spans 0.015π to 0.115π and part 2's spans 0.165π to
       // 0.365π. Part 1's yRot must be set before part 2 is positioned, because that position is
       // computed from it. With a yRot of 0, part 2 would sit at (-2, 6.9, 9.5).
-      float f =
+      float sway =
               MathHelper.sin(ageInTicks * 0.1F);
       (this.bodyParts[1]).yRot =
-              (0.065F + 0.05F * f) * (float) Math.PI;
+              (0.065F + 0.05F * sway) * (float) Math.PI;
       (this.bodyParts[(0x35 ^ 0x37)]).setPos(-2.0F, 6.9F + MathHelper.sin(this.bodyParts[(0xa6 ^ 0xa7)].yRot) * 10.0F, -0.5F + MathHelper.cos(this.bodyParts[1].yRot) * 10.0F);
       (this.bodyParts[2]).yRot
-              = (0.265F + 0.1F * f) * (float) Math.PI;
+              = (0.265F + 0.1F * sway) * (float) Math.PI;
       (this.headParts[0]).xRot = netHeadYaw * ((float)Math.PI / 180F);
       (this.headParts[0]).yRot = headPitch * ((float)Math.PI / 180F);
    }
