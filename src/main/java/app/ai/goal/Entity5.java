@@ -268,12 +268,12 @@ public class Entity5 extends AbstractAgent {
                 this.prevYawOffset = this.yawOffset;
                 if (!this.hasPath()) {
                     this.swingSpeed = 2.0f;
-                    Vec3 vector3d = this.getVelocity();
-                    if (vector3d.y > 0.0 && this.wasInWater && !this.isStuck()) {
+                    Vec3 velocity = this.getVelocity();
+                    if (velocity.y > 0.0 && this.wasInWater && !this.isStuck()) {
                         this.level.spawnParticle(this.getX(), this.getY(), this.getZ(), this.getFamily(), this.getBounds(), 1.0f, 1.0f, false);
                     }
                     // This is stored for the next tick's check above.
-                    this.wasInWater = vector3d.y < 0.0 && this.level.isValidSpawn(this.getLevel().getSpawnPos(), this);
+                    this.wasInWater = velocity.y < 0.0 && this.level.isValidSpawn(this.getLevel().getSpawnPos(), this);
                 } else if (this.isAngry()) {
                     if (this.swingSpeed < 0.5f) {
                         this.swingSpeed = 4.0f;
@@ -297,9 +297,9 @@ public class Entity5 extends AbstractAgent {
                     this.targetSwing += (1.0f - this.targetSwing) * 0.06f;
                 }
                 if (this.isAngry() && this.hasPath()) {
-                    Vec3 vector3d = this.computeVelocity(0.0f);
+                    Vec3 velocity = this.computeVelocity(0.0f);
                     for (int i = 0; i < 2; ++i) {
-                        this.level.addParticle(ParticleType.SPLASH, this.getRandomX(0.5) - vector3d.x * 1.5, this.getRandomY() - vector3d.y * 1.5, this.getRandomZ(0.5) - vector3d.z * 1.5, 0.0, 0.0, 0.0);
+                        this.level.addParticle(ParticleType.SPLASH, this.getRandomX(0.5) - velocity.x * 1.5, this.getRandomY() - velocity.y * 1.5, this.getRandomZ(0.5) - velocity.z * 1.5, 0.0, 0.0, 0.0);
                     }
                 }
                 if (this.isBoosting()) {
@@ -312,23 +312,23 @@ public class Entity5 extends AbstractAgent {
                         this.getLookControl().stop();
                         // This progress is idleTicks / 80, capped near 1 because idleTicks stops
                         // at getMaxIdle.
-                        double k1 = this.getIdleProgress(0.0f);
-                        double d2 = target.getX() - this.getX();
-                        double d3 = target.getEyeY(0.5) - this.getHeadY();
-                        double d4 = target.getZ() - this.getZ();
-                        double length = Math.sqrt(d2 * d2 + d3 * d3 + d4 * d4);
-                        double d5 = d2 / length;
-                        double d6 = d3 / length;
-                        double d7 = d4 / length;
+                        double progress = this.getIdleProgress(0.0f);
+                        double dx = target.getX() - this.getX();
+                        double dy = target.getEyeY(0.5) - this.getHeadY();
+                        double dz = target.getZ() - this.getZ();
+                        double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+                        double dirX = dx / length;
+                        double dirY = dy / length;
+                        double dirZ = dz / length;
                         // Starting at a random offset in [0, 1) keeps particle positions from
                         // repeating each tick.
-                        double d0 = this.random.nextDouble();
+                        double distance = this.random.nextDouble();
                         // Beam particles spaced along the line towards the target
-                        while (d0 < length) {
+                        while (distance < length) {
                             // The step shrinks as progress grows, so particles get denser. At
                             // progress 0 each step is 1.8 to 3.5. At progress 1 it is 0.8 to 1.5.
-                            d0 += 1.8 - k1 + this.random.nextDouble() * (1.7 - k1);
-                            this.level.addParticle(ParticleType.SPLASH, this.getX() + d5 * d0, this.getHeadY() + d6 * d0, this.getZ() + d7 * d0, 0.0, 0.0, 0.0);
+                            distance += 1.8 - progress + this.random.nextDouble() * (1.7 - progress);
+                            this.level.addParticle(ParticleType.SPLASH, this.getX() + dirX * distance, this.getHeadY() + dirY * distance, this.getZ() + dirZ * distance, 0.0, 0.0, 0.0);
                         }
                     }
                 }
@@ -383,10 +383,10 @@ public class Entity5 extends AbstractAgent {
     @Override
     public boolean canEnter(Context source, float amount) {
         if (!(this.isAngry()) && (((!(source.isRiding())) && (source.getControllingPassenger() instanceof Creature)))) {
-            Creature playerentity = (Creature) source.getControllingPassenger();
+            Creature attacker = (Creature) source.getControllingPassenger();
             if (!source.isVehicle()) {
                 // If the attacker is not a vehicle, it takes 2.0 back.
-                playerentity.canEnter(Context.ofEntity(this), 2.0f);
+                attacker.canEnter(Context.ofEntity(this), 2.0f);
             }
         }
         // wanderGoal is set only in registerGoals, so it can still be null here.
