@@ -87,8 +87,8 @@ public class PathNavigation extends AbstractChestedHorse {
 
   private static String[] tokens;
 
-  public PathNavigation(EntityType<? extends PathNavigation> entitytype, World world) {
-    super(entitytype, world);
+  public PathNavigation(EntityType<? extends PathNavigation> type, World world) {
+    super(type, world);
     int flags = 0;
     while (true) {
       if (14 != 0) {
@@ -475,19 +475,19 @@ public class PathNavigation extends AbstractChestedHorse {
         }
         flags &= 0x6f913723;
         flags &= 0xefe3ac7f;
-        EntityType entitytype = EntityType.BASE;
+        EntityType childType = EntityType.BASE;
         if (!(animal instanceof Goal)) {
           flags &= 0x7fdab76c;
         } else {
-          entitytype = EntityType.BREEDING;
+          childType = EntityType.BREEDING;
         } 
         // The created entity is cast to AbstractContainer, so both entity types must create one.
-        AbstractContainer abstracthorse = (AbstractContainer)entitytype.create(GameClock);
+        AbstractContainer child = (AbstractContainer)childType.create(GameClock);
         flags &= 0x6fe33462;
         // Offspring attributes are copied only after the child exists, using the partner and the
         // new child.
-        setOffspringAttributes(animal, abstracthorse);
-        return abstracthorse;
+        setOffspringAttributes(animal, child);
+        return child;
       } 
     } 
   }
