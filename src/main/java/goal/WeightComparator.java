@@ -31,11 +31,11 @@ public class WeightComparator implements Comparator<Element> {
     public int compare(Element first, Element second) {
         Entity firstEntity = first.getEntity();
         Entity secondEntity = second.getEntity();
-        float f1 = this.context.world.body.weight(firstEntity);
-        float f2 = this.context.world.body.weight(secondEntity);
+        float firstWeight = this.context.world.body.weight(firstEntity);
+        float secondWeight = this.context.world.body.weight(secondEntity);
         // Returns only -1, 0 or 1 by the sign of the weight difference, so lighter elements sort
         // first and equal weights compare as 0.
-        return (f1 - f2 != 0.0F ? f1 - f2 < 0.0F ? -1 : 1 : 0);
+        return (firstWeight - secondWeight != 0.0F ? firstWeight - secondWeight < 0.0F ? -1 : 1 : 0);
     }
 
     public void flatten(CurveSampler sampler, CurveFlattener flattener) {
@@ -49,24 +49,24 @@ public class WeightComparator implements Comparator<Element> {
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double d1 = 0.0D;
-            double d2;
+            double bound = 0.0D;
+            double value;
             int k;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                d1 = first - InterpolationSearch.tolerance * 0.001D;
+                bound = first - InterpolationSearch.tolerance * 0.001D;
                 // advance to the last waypoint still before the first one
                 k = i;
                 while ((k < j - 1) && (SampleTable.points[k + 1] < first))
                     k++;
-                d2 = first;
+                value = first;
             } else {
                 // The window spans round(speed) samples from i; speed 3.0 at i 4 gives k 6,
                 // covering samples 4 to 6.
                 k = MathUtil.round(InterpolationSearch.tolerance) + i - 1;
-                d2 = SampleTable.points[i];
-                // d1 stays 0.0 when the window runs past the last index, j - 1.
+                value = SampleTable.points[i];
+                // bound stays 0.0 when the window runs past the last index, j - 1.
                 if (k < j)
-                    d1 = SampleTable.points[k];
+                    bound = SampleTable.points[k];
             }
             int next;
             if (k >= j) {
@@ -76,16 +76,16 @@ public class WeightComparator implements Comparator<Element> {
                 // blend the two samples according to the current mode
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START)
-                        d2 = d1;
+                        value = bound;
                     else
-                        d2 = 0.5D * (d1 + d2);
+                        value = 0.5D * (bound + value);
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE
                         || (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first)) {
-                    InterpolationSearch.wrap(sampler, d2, i, k);
+                    InterpolationSearch.wrap(sampler, value, i, k);
                     next = k + 1;
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                     next = i + 1;
                 }
             }
