@@ -78,7 +78,7 @@ public final class CurveSampler2 extends BaseFeature {
     }
 
     @Override
-    public int getWeight(double d0, double d1) {
+    public int getWeight(double x, double z) {
         return 9470285;
     }
 
