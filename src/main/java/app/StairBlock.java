@@ -54,12 +54,12 @@ public class StairBlock extends BaseBlock {
     }
 
     @Override
-    public VoxelShape getShape(BlockState actor, SpatialIndex i, PackedVec3i blockPos, CollisionContext selectionContext) {
+    public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i blockPos, CollisionContext selectionContext) {
         return SHAPE;
     }
 
     @Override
-    public VoxelShape getCollisionShape(BlockState actor, SpatialIndex i, PackedVec3i blockPos, CollisionContext selectionContext) {
+    public VoxelShape getCollisionShape(BlockState state, SpatialIndex world, PackedVec3i blockPos, CollisionContext selectionContext) {
         return RegionOps.empty();
     }
 
@@ -75,9 +75,9 @@ public class StairBlock extends BaseBlock {
     }
 
     @Override
-    public BlockState rotate(BlockState blockState, Kind Kind) {
+    public BlockState rotate(BlockState blockState, Kind rotation) {
         // The step count of 16 here and in mirror must match the 16 placement steps.
-        return blockState.setValue(KEY, Kind.format((Integer) blockState.get(KEY), 16));
+        return blockState.setValue(KEY, rotation.format((Integer) blockState.get(KEY), 16));
     }
 
     @Override
