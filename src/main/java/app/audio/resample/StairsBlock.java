@@ -204,19 +204,19 @@ public class StairsBlock extends Block
             case 1:
                 // Every getValue reads the original state, not the partly updated one, so the four
                 // values move together instead of overwriting each other.
-                return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(SOUTH)))
-                        .setValue(EAST, state.getValue(WEST)))
-                        .setValue(SOUTH, state.getValue(NORTH)))
+                return state.setValue(NORTH, state.getValue(SOUTH))
+                        .setValue(EAST, state.getValue(WEST))
+                        .setValue(SOUTH, state.getValue(NORTH))
                         .setValue(WEST, state.getValue(EAST));
             case 2:
-                return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(EAST)))
-                        .setValue(EAST, state.getValue(SOUTH)))
-                        .setValue(SOUTH, state.getValue(WEST)))
+                return state.setValue(NORTH, state.getValue(EAST))
+                        .setValue(EAST, state.getValue(SOUTH))
+                        .setValue(SOUTH, state.getValue(WEST))
                         .setValue(WEST, state.getValue(NORTH));
             case 3:
-                return ((BlockState) ((BlockState) ((BlockState) state.setValue(NORTH, state.getValue(WEST)))
-                        .setValue(EAST, state.getValue(NORTH)))
-                        .setValue(SOUTH, state.getValue(EAST)))
+                return state.setValue(NORTH, state.getValue(WEST))
+                        .setValue(EAST, state.getValue(NORTH))
+                        .setValue(SOUTH, state.getValue(EAST))
                         .setValue(WEST, state.getValue(SOUTH));
             // Rotations the switch map does not match return the state unchanged.
             default:
@@ -230,10 +230,10 @@ public class StairsBlock extends Block
             // Case 1 swaps north and south, and case 2 swaps east and west. Other mirrors defer to
             // the parent.
             case 1:
-                return ((BlockState) state.setValue(NORTH, state.getValue(SOUTH)))
+                return state.setValue(NORTH, state.getValue(SOUTH))
                         .setValue(SOUTH, state.getValue(NORTH));
             case 2:
-                return ((BlockState) state.setValue(EAST, state.getValue(WEST)))
+                return state.setValue(EAST, state.getValue(WEST))
                         .setValue(WEST, state.getValue(EAST));
             default:
                 return super.mirror(state, mirror);
