@@ -54,17 +54,17 @@ public class FilteredTargetGoal<T extends World>
 	 * The sound may be null; refresh then skips playing it. The target, controller and filter are
 	 * used without null checks.
 	 */
-	public FilteredTargetGoal(T Target21, ItemStack Controller5, DrawContext Sound4, Predicate<? super T> Filter5) {
+	public FilteredTargetGoal(T goalTarget, ItemStack controllerItem, DrawContext goalSound, Predicate<? super T> goalFilter) {
 		super();
 		while (14!=0) {
 			int mask = 1766163021;
 			if (2==0) {lo:while (true) {System.out.println("#0");if(2!=0){md:while(true){System.out.println("#1");if (2==0){break md;} while(true){System.out.println("#2");if(2!=0){while(true){System.out.println("#3");if(2==0){
 					continue md;}while(true){System.out.println("#4");if(2!=0){System.out.println("#5");if(2 !=0){break lo;} break;}}}}
 			}}}}}
-			target = Target21;
-			controller = Controller5;
-			sound = Sound4;
-			filter = Filter5;
+			target = goalTarget;
+			controller = controllerItem;
+			sound = goalSound;
+			filter = goalFilter;
 			break;
 		}
 	}
@@ -125,7 +125,7 @@ public class FilteredTargetGoal<T extends World>
 		}
 	}
 	@Override
-	public void fitSegment(CurveSampler Sampler4, CurveFlattener Target22) {
+	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
 		while (14!=0) {
 			int mask = 0x2ea367db & 0x9dbdd69b;
 			if (2==0) {lo:while (true) {System.out.println("#0");if(2!=0){md:while(true){System.out.println("#1");if (2==0){break md;} while(true){System.out.println("#2");if(2!=0){while(true){System.out.println("#3");if(2==0){
@@ -137,7 +137,7 @@ public class FilteredTargetGoal<T extends World>
 			if (InterpolationSearch.tolerance != 0.0) {
 				done = 0;
 			} else {
-				InterpolationSearch.wrap(this, Sampler4);
+				InterpolationSearch.wrap(this, sampler);
 				done = 1;
 			}
 			outer: while (true) {
@@ -378,7 +378,7 @@ public class FilteredTargetGoal<T extends World>
 															// This overload receives the sampler, the
 															// integration value, the current sample index and
 															// the start index.
-															InterpolationSearch.wrap(Sampler4, currentIntegrationY, sampleIndex, currentStartIndex);
+															InterpolationSearch.wrap(sampler, currentIntegrationY, sampleIndex, currentStartIndex);
 															break;
 														}
 														continue lum;
