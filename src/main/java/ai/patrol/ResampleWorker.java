@@ -90,7 +90,7 @@ public class ResampleWorker implements Runnable {
         }
     }
     
-    public void process(final CurveSampler surrogate, final CurveFlattener Target22) {
+    public void process(final CurveSampler surrogate, final CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap and skips the window scan.
         if (InterpolationSearch.tolerance == 0x0.0p0D) {
             InterpolationSearch.wrap(this, surrogate);

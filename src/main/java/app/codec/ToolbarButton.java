@@ -35,7 +35,7 @@ public class ToolbarButton extends PathEvent {
     }
 
     @Override
-    public void render(float f) {
+    public void render(float partialTicks) {
         float f1 = this.x;
         float f2 = this.y;
         DataProvider texture;
@@ -47,11 +47,11 @@ public class ToolbarButton extends PathEvent {
         }
         // The 30x30 draw size matches the bounds given to the super constructor.
         ShapeRenderer.drawTexture(f1, f2, 30.0F, 30.0F, texture);
-        super.render(f);
+        super.render(partialTicks);
     }
 
     @Override
-    public void updatePath(CurveSampler sampler, CurveFlattener Target22) {
+    public void updatePath(CurveSampler sampler, CurveFlattener flattener) {
         // A zero time only applies the initial placement; the segment walk below never runs then.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

@@ -31,7 +31,7 @@ public final class PathSimplifier extends StreamTopology {
 
 	@Override
 	public void findSegment(CurveSampler sampler,
-			CurveFlattener Target22) {
+			CurveFlattener flattener) {
 		// Zero tolerance skips segmenting: the whole sampler goes to wrap in one call.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

@@ -19,7 +19,7 @@ public class SortedDoubleSearch   {
     /**
      * Walks the sample table range by range and hands each range's value to the solver.
      */
-    public void searchRange(CurveSampler sampler,CurveFlattener Target22) {
+    public void searchRange(CurveSampler sampler,CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;

@@ -198,7 +198,7 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
      * length - 1. A tolerance of exactly zero only wraps the sampler and returns.
      */
     @Override
-    public void solveIk(CurveSampler sampler, CurveFlattener Target22) {
+    public void solveIk(CurveSampler sampler, CurveFlattener flattener) {
         // flags starts as 0xa2e8a89a. Every mask on the reached path keeps it at 0xa2e8209a from
         // line 177 on, so each flag test below resolves the same way on every pass. Only the
         // phase, mode, tolerance and table values change the route.

@@ -17,7 +17,7 @@ public class ArrayPartitioner
 {
 	public void sortSegment(
 			CurveSampler engine,
-			CurveFlattener Target22)
+			CurveFlattener flattener)
 	{
 		// A zero tolerance hands the whole sampler to wrap and skips the scan.
 		if (InterpolationSearch.tolerance == 0.)
