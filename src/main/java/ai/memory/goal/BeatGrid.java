@@ -23,14 +23,14 @@ import app.math.InterpolationSearch;
  */
 public abstract class BeatGrid extends CacheBase {
 
-    public BeatGrid(int a, int b, int c) {
-        super(a, b, c);
+    public BeatGrid(int levelCount, int queueSize, int mapSize) {
+        super(levelCount, queueSize, mapSize);
     }
 
     @Override
-    public boolean isSource(final long prevImg) {
+    public boolean isSource(final long key) {
         // Only the sentinel key counts as a source
-        return prevImg == Long.MAX_VALUE;
+        return key == Long.MAX_VALUE;
     }
 
     @Override
@@ -140,10 +140,10 @@ public abstract class BeatGrid extends CacheBase {
     }
 
     @Override
-    public void propagateShape(CurveSampler seed, CurveFlattener result) {
+    public void propagateShape(CurveSampler sampler, CurveFlattener flattener) {
         // Without a step the whole sampler is handled at once
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, seed);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int j = 0;
@@ -188,7 +188,7 @@ public abstract class BeatGrid extends CacheBase {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < max;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(seed, value, j, last);
+                    InterpolationSearch.wrap(sampler, value, j, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
