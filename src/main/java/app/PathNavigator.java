@@ -42,25 +42,25 @@ import app.codec2.PlantBlock;
 public class PathNavigator extends Base {
     private static String[] entries;
 
-    public PathNavigator(Context p) {
-        super(p);
+    public PathNavigator(Context properties) {
+        super(properties);
     }
 
     @Override
     public InteractionResult findPath(FitContext context) {
-        AbstractCurveFiller p = context.player();
+        AbstractCurveFiller player = context.player();
         RenderContext ctx = context.renderContext();
         PackedVec3i pos = context.origin();
-        BlockState level = ctx.toEntry(pos);
+        BlockState state = ctx.toEntry(pos);
         // A block that can be activated in place is switched on instead of placing a new one
-        if (PlantBlock.canActivate(level)) {
+        if (PlantBlock.canActivate(state)) {
             // The pitch is drawn from 0.8 up to but not including 1.2 (nextFloat 0.5 gives 1.0).
-            ctx.renderBlock(p, pos, SoundEvent.PLACE, Anchor.PRIMARY, 1.0f, random.nextFloat() * 0.4f + 0.8f);
-            ctx.setBlock(pos, level.withValue(PlantBlock.FACING, true), 11);
+            ctx.renderBlock(player, pos, SoundEvent.PLACE, Anchor.PRIMARY, 1.0f, random.nextFloat() * 0.4f + 0.8f);
+            ctx.setBlock(pos, state.withValue(PlantBlock.FACING, true), 11);
             // The player may be null here, so the follow-up send is scheduled only when one
             // exists.
-            if (p != null) {
-                context.itemStack().damageAndBreak(1, p, r -> {
+            if (player != null) {
+                context.itemStack().damageAndBreak(1, player, r -> {
                     r.send(context.packet());
                 });
             }
@@ -72,14 +72,14 @@ public class PathNavigator extends Base {
         if (!ConnectingBlock.canPlaceAt(ctx, pos2)) {
             return InteractionResult.FAILURE;
         }
-        ctx.renderBlock(p, pos2, SoundEvent.PLACE, Anchor.PRIMARY, 1.0f, random.nextFloat() * 0.4f + 0.8f);
+        ctx.renderBlock(player, pos2, SoundEvent.PLACE, Anchor.PRIMARY, 1.0f, random.nextFloat() * 0.4f + 0.8f);
         ctx.setBlock(pos2, ConnectingBlock.resolveConnection(ctx, pos2), 11);
         ItemStack stack = context.itemStack();
         // The instanceof test also skips a null player, so the trigger and the send need a
         // CacheKey player.
-        if (p instanceof CacheKey) {
-            Renderer.BLOCK_PLACED.trigger((CacheKey) p, pos2, stack);
-            stack.damageAndBreak(1, p, r -> {
+        if (player instanceof CacheKey) {
+            Renderer.BLOCK_PLACED.trigger((CacheKey) player, pos2, stack);
+            stack.damageAndBreak(1, player, r -> {
                 r.send(context.packet());
             });
         }
@@ -87,14 +87,14 @@ public class PathNavigator extends Base {
     }
 
     @Override
-    public void followPath(CurveSampler root, CurveFlattener other) {
+    public void followPath(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the whole sampler is handled in one call
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, root);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int limit = root.count();
+        int limit = sampler.count();
         // The table must hold at least one point, because index 0 is read even when the count is
         // zero.
         double first = SampleTable.points[0];
@@ -138,9 +138,9 @@ public class PathNavigator extends Base {
                 }
                 stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.wrap(root, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(root.current(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
             int next;
