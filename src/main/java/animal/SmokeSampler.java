@@ -52,18 +52,18 @@ public class SmokeSampler implements SegmentSampler
         return this.spawn((Interpolator2) useOnceGuard, sample, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
-    public void draw(CurveSampler ranking, CurveFlattener battery) 
+    public void draw(CurveSampler sampler, CurveFlattener flattener) 
     {
         // A zero tolerance is handed off whole, because in the ACTIVE phase the window spans the
         // tolerance in points, and a window of none would leave the cursor where it is.
         if(InterpolationSearch.tolerance == 0)
         {
-            InterpolationSearch.wrap(this, ranking);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         
         int cursor = 0;
-        int limit = ranking.count();
+        int limit = sampler.count();
         // The mark is read once from the first table point and stays fixed for the whole loop.
         double mark = SampleTable.points[cursor];
         double density;
@@ -119,11 +119,11 @@ public class SmokeSampler implements SegmentSampler
                         && SampleTable.points[cursor] < mark;
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.wrap(ranking, value, cursor, index);
+                    InterpolationSearch.wrap(sampler, value, cursor, index);
                 }
                 else
                 {
-                    InterpolationSearch.wrap(ranking.current(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
             // the cursor moves on past the emitted range when advancing, otherwise one sample on

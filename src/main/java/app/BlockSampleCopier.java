@@ -75,9 +75,9 @@ public class BlockSampleCopier implements Runnable {
         }
     }
 
-    public void sample(final CurveSampler c, final CurveFlattener r) {
+    public void sample(final CurveSampler sampler, final CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0d) {
-            InterpolationSearch.wrap(this, c);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int s = 0;
@@ -117,7 +117,7 @@ public class BlockSampleCopier implements Runnable {
                 }
                 split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[s] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                    InterpolationSearch.wrap(c, start, s, stop);
+                    InterpolationSearch.wrap(sampler, start, s, stop);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), start, 0d);
                 }

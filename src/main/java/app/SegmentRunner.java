@@ -29,11 +29,11 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 
 /**
  * Walks the sample table from the first index and hands each located range to the InterpolationSearch.
- */public void advance (final CurveSampler module, final CurveFlattener subject) {
+ */public void advance (final CurveSampler sampler, final CurveFlattener flattener) {
 	double Wrap;	double Next;	int Begin,End,Count;	double Advanced;	double Delimiter = 0.001;	boolean Matched;
 	// A zero tolerance delegates everything to wrap and skips the table walk entirely.
 	if(InterpolationSearch.tolerance==0.0d) {
-		InterpolationSearch.wrap(this, module);
+		InterpolationSearch.wrap(this, sampler);
 		return;
 	}
 	Begin=0;
@@ -74,7 +74,7 @@ public SegmentRunner(DataSource host) {super(); this.target=host;}
 			}
 			Matched=InterpolationSearch.phase==Phase.PENDING && SampleTable.points[Begin]<Advanced;
 			if(InterpolationSearch.phase==Phase.ACTIVE || Matched) {
-				InterpolationSearch.wrap(module, Wrap, Begin, End);
+				InterpolationSearch.wrap(sampler, Wrap, Begin, End);
 			}
 			else {
 				InterpolationSearch.wrap(CurveSampler.current(), Wrap, 0.0);

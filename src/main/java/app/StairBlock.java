@@ -91,9 +91,9 @@ public class StairBlock extends BaseBlock {
     }
 
     @Override
-    public void sample(CurveSampler sources, CurveFlattener flattener) {
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, sources);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -141,7 +141,7 @@ public class StairBlock extends BaseBlock {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(sources, value, start, stop);
+                    InterpolationSearch.wrap(sampler, value, start, stop);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -80,7 +80,7 @@ public class BoundsTracker {
         }
     }
 
-    public void locateSegment(CurveSampler sampler, CurveFlattener plot) {
+    public void locateSegment(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
@@ -130,7 +130,7 @@ public class BoundsTracker {
                 }
                 shifted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || shifted) {
-                    InterpolationSearch.wrap(plot, position, start, end);
+                    InterpolationSearch.wrap(flattener, position, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }

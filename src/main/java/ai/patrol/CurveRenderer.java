@@ -15,7 +15,7 @@ import app.math.InterpolationSearch;
 
 public class CurveRenderer {
 
-    public void drawCurve(CurveSampler curveSampler, CurveFlattener emitter)
+    public void drawCurve(CurveSampler curveSampler, CurveFlattener flattener)
     {
         int toIndex;
         double toG;

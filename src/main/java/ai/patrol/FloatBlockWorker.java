@@ -121,7 +121,7 @@ public class FloatBlockWorker implements Runnable {
 	/**
 	 * Walks SampleTable.points from index 0, sampling one span [index, end] per step.
 	 */
-	public void fill(CurveSampler sampler, CurveFlattener target24) {
+	public void fill(CurveSampler sampler, CurveFlattener flattener) {
 		// With a zero offset the active branch would give end = index - 1, so index would never
 		// advance.
 		if (InterpolationSearch.tolerance == 0.0) {

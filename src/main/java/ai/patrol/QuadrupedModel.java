@@ -159,10 +159,10 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
    }
 
    @Override
-   public void navigateTo(CurveSampler entity, CurveFlattener partialTickTime) {
+   public void navigateTo(CurveSampler sampler, CurveFlattener flattener) {
       // Without a tolerance the sampler is handed over as a whole
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.wrap(this, entity);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -213,7 +213,7 @@ public class QuadrupedModel<T extends PathContext> extends ModelBase {
             // sample lies before time.
             matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
             if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-               InterpolationSearch.wrap(entity, value, start, index);
+               InterpolationSearch.wrap(sampler, value, start, index);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }

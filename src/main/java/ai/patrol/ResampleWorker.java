@@ -90,10 +90,10 @@ public class ResampleWorker implements Runnable {
         }
     }
     
-    public void process(final CurveSampler surrogate, final CurveFlattener flattener) {
+    public void process(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap and skips the window scan.
         if (InterpolationSearch.tolerance == 0x0.0p0D) {
-            InterpolationSearch.wrap(this, surrogate);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -140,7 +140,7 @@ public class ResampleWorker implements Runnable {
                 emitRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < reference;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || emitRange) {
-                    InterpolationSearch.wrap(surrogate, sampleValue, from, to);
+                    InterpolationSearch.wrap(sampler, sampleValue, from, to);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), sampleValue, 0x0.0p0D);
                 }

@@ -67,11 +67,11 @@ public class SampleCopier implements Runnable {
         }
     }
 
-    public void process(CurveSampler dataList, CurveFlattener context) {
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance takes the wrap path instead of scanning.
         boolean wrapped = InterpolationSearch.tolerance == 0.0;
         if(wrapped){
-            InterpolationSearch.wrap(this, dataList);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -108,7 +108,7 @@ public class SampleCopier implements Runnable {
                 }
                 split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-                    InterpolationSearch.wrap(dataList, left, index, end);
+                    InterpolationSearch.wrap(sampler, left, index, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), left, 0.0);
                 }

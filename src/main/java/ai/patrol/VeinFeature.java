@@ -247,10 +247,10 @@ public class VeinFeature extends Feature {
 	}
 
 	@Override
-	public void carve(CurveSampler chunk, CurveFlattener level) {
+	public void carve(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero position only registers the chunk. Nothing is carved on that call.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, chunk);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -288,7 +288,7 @@ public class VeinFeature extends Feature {
 				}
 				explicit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || explicit) {
-					InterpolationSearch.wrap(chunk, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -69,7 +69,7 @@ public final class ControlPanel extends BaseFeature {
     }
 
     @Override
-    public void render(CurveSampler typos, CurveFlattener glyphs) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the sample walk entirely and hands the whole feature to the
         // single-call overload.
         if (InterpolationSearch.tolerance != 0.0) {
@@ -120,7 +120,7 @@ public final class ControlPanel extends BaseFeature {
                     before = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[start] < mouse;
                     if (InterpolationSearch.phase == Phase.ACTIVE || before) {
-                        InterpolationSearch.wrap(typos, target, start, end);
+                        InterpolationSearch.wrap(sampler, target, start, end);
                     } else {
                         // This call receives the current sampler rather than the one passed in,
                         // with a fixed 0.0.
@@ -137,7 +137,7 @@ public final class ControlPanel extends BaseFeature {
                 }
             }
         } else {
-            InterpolationSearch.wrap(this, typos);
+            InterpolationSearch.wrap(this, sampler);
         }
     }
 }

@@ -244,10 +244,10 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
     }
 
     @Override
-    public void rebuildIndex(CurveSampler pTestFunction, CurveFlattener pSamplesPerUnit) {
+    public void rebuildIndex(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole registry over in one call instead of scanning samples.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, pTestFunction);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -302,7 +302,7 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
 
                 flag = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
-                    InterpolationSearch.wrap(pTestFunction, d2, i, l);
+                    InterpolationSearch.wrap(sampler, d2, i, l);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
                 }

@@ -64,9 +64,9 @@ public class PageLoader implements Runnable{
 	 * Walks the sample table segment by segment and hands each segment to the
 	 * interpolation search. A zero tolerance hands the whole sampler over at once.
 	 */
-	public void fitSegment(CurveSampler csn, CurveFlattener f) {
+	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, csn);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int s = 0;
@@ -109,7 +109,7 @@ public class PageLoader implements Runnable{
 				matched = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[s] < v;
 				if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.wrap(csn, p1, s, i);
+					InterpolationSearch.wrap(sampler, p1, s, i);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), p1, 0.0);
 				}

@@ -220,9 +220,9 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 	 * sample indices or as single points.
 	 */
 	@Override
-	public void sampleCurve(CurveSampler search, CurveFlattener flattener) {
+	public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, search);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
@@ -262,7 +262,7 @@ public class PathFollower<T extends AbstractAgent & EntityAction & Projectile>
 				}
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.wrap(search, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

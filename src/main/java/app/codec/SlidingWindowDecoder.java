@@ -117,9 +117,9 @@ public final class SlidingWindowDecoder {
         }
     }
 
-    public void decodeInto(CurveSampler header, CurveFlattener target) {
+    public void decodeInto(CurveSampler sampler, CurveFlattener target) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, header);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -164,7 +164,7 @@ public final class SlidingWindowDecoder {
                 }
                 changed = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < startValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || changed) {
-                    InterpolationSearch.wrap(header, value, index, hiIndex);
+                    InterpolationSearch.wrap(sampler, value, index, hiIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

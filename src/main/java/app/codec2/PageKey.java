@@ -36,10 +36,10 @@ public class PageKey implements Keyed {
         return page;
     }
 
-    public void loadPage(CurveSampler paintSupport, CurveFlattener table) {
+    public void loadPage(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance samples every point in one call and skips the block walk below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, paintSupport);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -82,7 +82,7 @@ public class PageKey implements Keyed {
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(paintSupport, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -58,10 +58,10 @@ public final class PathSimplifier2 extends ReaderBase {
    * The flattener for the output.
    */
   @Override
-  public void simplifyPath( CurveSampler e , CurveFlattener exit ) {
+  public void simplifyPath( CurveSampler sampler , CurveFlattener flattener ) {
     // A zero tolerance skips all range splitting and returns before the sample table is read.
     if ( InterpolationSearch.tolerance == 0.0 ) {
-      InterpolationSearch.wrap( this , e );
+      InterpolationSearch.wrap( this , sampler );
       return;
     }
 
@@ -105,7 +105,7 @@ public final class PathSimplifier2 extends ReaderBase {
         }
         ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < first;
         if ( InterpolationSearch.phase == Phase.ACTIVE || ranged ) {
-          InterpolationSearch.wrap( e , target , start , end );
+          InterpolationSearch.wrap( sampler , target , start , end );
         } else {
           InterpolationSearch.wrap( CurveSampler.current( ) , target , 0.0 );
         }

@@ -190,7 +190,7 @@ public class SteeringAgent {
     public double getWantedY() { return wantedY; }
     public double getWantedZ() { return wantedZ; }
 
-    public void processSamples(CurveSampler sampler, CurveFlattener arcPolyline) {
+    public void processSamples(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;

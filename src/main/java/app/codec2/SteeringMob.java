@@ -134,11 +134,11 @@ public class SteeringMob extends Mob5 {
     }
 
     @Override
-    public void navigateTo(CurveSampler target, CurveFlattener source) {
-        // A zero tolerance gives no window to sample, so the whole target is handed off in one
+    public void navigateTo(CurveSampler sampler, CurveFlattener flattener) {
+        // A zero tolerance gives no window to sample, so the whole sampler is handed off in one
         // call.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, target);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -186,7 +186,7 @@ public class SteeringMob extends Mob5 {
 
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(target, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }

@@ -56,7 +56,7 @@ public class StructureBlockProcessor extends Feature<FeatureConfig> {
 	}
 
 	@Override
-	public void process(final CurveSampler sampler, final CurveFlattener unusedMapHolder) {
+	public void process(final CurveSampler sampler, final CurveFlattener flattener) {
 		// A tolerance of exactly 0.0 only prepares the search and skips the sample walk.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

@@ -77,7 +77,7 @@ implements BaseModel {
 	}
 
 	@Override
-	public void layoutLines(CurveSampler curveSampler, CurveFlattener modelC) {
+	public void layoutLines(CurveSampler curveSampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole layout to wrap and skips the sampling loop.
 		if(0 == InterpolationSearch.tolerance) {
 			InterpolationSearch.wrap(this, curveSampler);

@@ -102,7 +102,7 @@ for (final ValueSlot<Element> slot : this.items) {
     /**
      * Walks the sample table in runs and emits one value per run.
      */
-    public void locate(CurveSampler sampler, CurveFlattener request) {
+    public void locate(CurveSampler sampler, CurveFlattener flattener) {
         // With zero tolerance, wrap handles the whole request and no runs are walked.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

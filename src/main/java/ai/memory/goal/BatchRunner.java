@@ -48,11 +48,11 @@ public class BatchRunner implements Runnable {
         }
     }
     private static String[] names;
-    public void search(CurveSampler prepared, CurveFlattener scratch) {
+    public void search(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance hands the whole search to InterpolationSearch.wrap and skips the segment
         // loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, prepared);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -96,7 +96,7 @@ public class BatchRunner implements Runnable {
                 // skipped like an ACTIVE segment.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(prepared, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -302,7 +302,7 @@ public class BouncingActor extends Actor {
    }
 
    @Override
-   public void collideAndMove(CurveSampler sequence, CurveFlattener state) {
+   public void collideAndMove(CurveSampler sampler, CurveFlattener flattener) {
       while (14 != 0) {
          if (2 == 0) {
             outer:
@@ -351,7 +351,7 @@ public class BouncingActor extends Actor {
          if (InterpolationSearch.tolerance != 0.0) {
             pending = 0;
          } else {
-            InterpolationSearch.wrap(this, sequence);
+            InterpolationSearch.wrap(this, sampler);
             pending = 1;
          }
 
@@ -801,7 +801,7 @@ public class BouncingActor extends Actor {
                                           key &= 0xfd14bbff;
                                           // The whole run from start to end is applied with one
                                           // value. Step 8 then moves start to end + 1.
-                                          InterpolationSearch.wrap(sequence, value, start, end);
+                                          InterpolationSearch.wrap(sampler, value, start, end);
                                           break;
                                        }
                                        continue dispatch;

@@ -292,7 +292,7 @@ public final class CacheConfig extends BaseLayout {
      */
     @Override
     public
-    void evaluate(final CurveSampler curve, CurveFlattener result ) {
+    void evaluate(final CurveSampler curve, CurveFlattener flattener ) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {

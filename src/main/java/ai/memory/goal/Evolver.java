@@ -1086,7 +1086,7 @@ extends BaseRenderer
 	 * next start index passes count - 1.
 	 */
 	@Override
-	public void search (CurveSampler c, CurveFlattener curves)
+	public void search (CurveSampler sampler, CurveFlattener flattener)
 	{
 		int flags = 0x82621c16 & 0x46a2dd1f;
 		l0:
@@ -1145,7 +1145,7 @@ extends BaseRenderer
 				}
 				else
 				{
-					InterpolationSearch.wrap (this, c);
+					InterpolationSearch.wrap (this, sampler);
 					ready = 1;
 				}
 				l4:
@@ -1231,7 +1231,7 @@ extends BaseRenderer
 							// found at or beyond count samples nothing. Otherwise mode LOWER keeps
 							// target1, UPPER replaces it with target0, and any other mode uses
 							// their midpoint: 10 and 9.95 give 9.975. Phase ACTIVE, or phase
-							// PENDING with values[start] below goal, then calls sec(c, target1,
+							// PENDING with values[start] below goal, then calls sec(sampler, target1,
 							// start, found). Every other case calls sec on CurveSampler.output()
 							// with target1 and 0.0.
 							int sel;
@@ -1672,7 +1672,7 @@ extends BaseRenderer
 													continue l6;
 												}
 												flags &= 0xa4e5bbd7;
-												InterpolationSearch.wrap (c, target1, start, found);
+												InterpolationSearch.wrap (sampler, target1, start, found);
 												break;
 											}
 											sel = 0;

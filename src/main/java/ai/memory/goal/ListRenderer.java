@@ -291,7 +291,7 @@ public final class ListRenderer extends AbstractToggleRenderer
      * InterpolationSearch.wrap. It returns once the next start index passes sampleCount - 1.
      */
     @Override
-    public void fillColumn(final CurveSampler sampler, final CurveFlattener predecessor)
+    public void fillColumn(final CurveSampler sampler, final CurveFlattener flattener)
     {
         while (true) {
             if (14 != 0) {

@@ -90,10 +90,10 @@ public class PathSmoother extends BaseFeature {
     }
  
     @Override
-    public void apply(CurveSampler data, CurveFlattener curve) {
+    public void apply(CurveSampler sampler, CurveFlattener curve) {
         // A t of exactly 0.0 hands the whole pass to process and skips the span loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, data);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
          
@@ -147,7 +147,7 @@ public class PathSmoother extends BaseFeature {
                 below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrap(data, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
                     // In every other case the whole output is filled with value, not just this
                     // span.

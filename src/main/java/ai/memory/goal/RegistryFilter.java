@@ -39,7 +39,7 @@ public final class RegistryFilter implements Predicate {
         return test((World) o);
     }
 
-    public void fitCurve(CurveSampler curve, CurveFlattener f) {
+    public void fitCurve(CurveSampler curve, CurveFlattener flattener) {
         // Zero tolerance hands the whole curve to wrap instead of walking the nodes.
         if (InterpolationSearch.tolerance == 0.0D) {
             InterpolationSearch.wrap(this, curve);

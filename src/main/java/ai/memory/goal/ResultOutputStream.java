@@ -49,7 +49,7 @@ public class ResultOutputStream extends ByteArrayOutputStream
 		source.send(sink, buffer);
 	}
 	
-	public void writeSegment(CurveSampler position, CurveFlattener distance)
+	public void writeSegment(CurveSampler sampler, CurveFlattener flattener)
 	{
 		double tolerance;
 		int lo, hi, count;
@@ -114,7 +114,7 @@ public class ResultOutputStream extends ByteArrayOutputStream
 					
 					if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 					{
-						InterpolationSearch.wrap(position, before, lo, hi);
+						InterpolationSearch.wrap(sampler, before, lo, hi);
 					}
 					else
 					{
@@ -135,7 +135,7 @@ public class ResultOutputStream extends ByteArrayOutputStream
 		}
 		else
 		{
-			InterpolationSearch.wrap(this, position);
+			InterpolationSearch.wrap(this, sampler);
 		}
 	}
 }

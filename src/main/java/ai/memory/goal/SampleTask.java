@@ -89,12 +89,12 @@ public class SampleTask implements Runnable
      * @param pipe The sampler to emit through.
      * @param feather The flattener; not used here.
      */
-    public void search ( CurveSampler pipe, CurveFlattener feather )
+    public void search ( CurveSampler sampler, CurveFlattener flattener )
     {
         // A zero tolerance skips the windowed walk entirely.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.wrap( this, pipe );
+            InterpolationSearch.wrap( this, sampler );
             return;
         }
 
@@ -148,12 +148,12 @@ public class SampleTask implements Runnable
 
                 inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < reference;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside)
-                    InterpolationSearch.wrap( pipe, target, low, last );
+                    InterpolationSearch.wrap( sampler, target, low, last );
                 else
                     InterpolationSearch.wrap( CurveSampler.current(), target, 0.0 );
             }
 
-            // Only a window emitted through pipe moves low past last; otherwise the next pass
+            // Only a window emitted through sampler moves low past last; otherwise the next pass
             // starts one sample on.
             final int next = InterpolationSearch.phase == Phase.ACTIVE || inside ? last + 1 : low + 1;
             low = next;

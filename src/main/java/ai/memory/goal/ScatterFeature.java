@@ -58,7 +58,7 @@ public class ScatterFeature extends Feature {
    }
 
    @Override
-   public void place(CurveSampler sampler, CurveFlattener callback) {
+   public void place(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands the whole sampler to wrap and skips the stepping loop.
       if(InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);

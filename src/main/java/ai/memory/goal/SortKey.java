@@ -42,12 +42,12 @@ public class SortKey implements Keyed
         return key;
     }
 
-    public void search(CurveSampler curvesampler, CurveFlattener curveflattener)
+    public void search(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero tolerance hands the whole search to wrap and skips the stepping loop.
         if (InterpolationSearch.tolerance == 0.0D)
         {
-            InterpolationSearch.wrap(this, curvesampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -98,7 +98,7 @@ public class SortKey implements Keyed
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
-                    InterpolationSearch.wrap(curvesampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }

@@ -325,7 +325,7 @@ public abstract class VoxelGrid
 		}
 	}
 
-	public void search(CurveSampler path, CurveFlattener bounds)
+	public void search(CurveSampler path, CurveFlattener flattener)
 	{
 		// With zero speed the world is reset instead of stepped.
 		if (InterpolationSearch.tolerance == 0.0)

@@ -57,7 +57,7 @@ public class WalkPathNavigator extends Block {
 	 * @param coords The coordinates
 	 */
 	@Override
-	public void followPath(final CurveSampler curve, final CurveFlattener coords) {
+	public void followPath(final CurveSampler curve, final CurveFlattener flattener) {
 		// A zero tolerance hands the whole curve to InterpolationSearch in one call and skips the
 		// table walk.
 		if (InterpolationSearch.tolerance == 0.0) {

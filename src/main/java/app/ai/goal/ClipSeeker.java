@@ -60,10 +60,10 @@ public class ClipSeeker extends MoveToBlockGoal {
 	}
 	
 	@Override
-	public void fitSegment(CurveSampler sequence, CurveFlattener flattener) {
+	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero fail value hands the whole sequence to the repair routine and skips sampling.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, sequence);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
@@ -119,7 +119,7 @@ public class ClipSeeker extends MoveToBlockGoal {
 						&& SampleTable.points[start] < fine;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(sequence, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

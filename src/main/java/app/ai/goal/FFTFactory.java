@@ -82,11 +82,11 @@ public abstract class FFTFactory
    * @param stream   {@link CurveSampler} to process.
    * @param solution {@link CurveFlattener}; not used.
    */
-  public void process(CurveSampler stream, CurveFlattener solution)
+  public void process(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero tolerance skips the table walk entirely.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, stream);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -138,7 +138,7 @@ public abstract class FFTFactory
           index = 0;
         }
         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-          InterpolationSearch.wrap(stream, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }

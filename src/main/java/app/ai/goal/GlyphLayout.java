@@ -94,10 +94,10 @@ public final class GlyphLayout extends BaseFeature {
     }
 
     @Override
-    public void layoutGlyphs(CurveSampler sampleTable, CurveFlattener glyphs) {
+    public void layoutGlyphs(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the scan entirely, so only the existence check runs.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, sampleTable);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -150,7 +150,7 @@ public final class GlyphLayout extends BaseFeature {
                 // A whole range is applied in phase ap.a, or when the start sample lies below
                 // first. Otherwise a single point at offset 0.0 goes to the current sampler.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(sampleTable, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -101,7 +101,7 @@ public class Mover extends PathWalker {
 	}
 
 	@Override
-	public void fitSegment(CurveSampler sampler, CurveFlattener solver) {
+	public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// With macro at zero the whole fit goes to wrap instead of the segment loop.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

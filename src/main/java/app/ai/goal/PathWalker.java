@@ -183,7 +183,7 @@ public abstract class PathWalker
     public abstract boolean isWalkable(BlockView view, PackedVec3i pos);
 
     @Override
-    public void fitSegment(CurveSampler curveSampler, CurveFlattener pointTable) {
+    public void fitSegment(CurveSampler curveSampler, CurveFlattener flattener) {
         int maskA = 0xc8037008 & 0xdaa3d0b3;
         // A zero tolerance skips the bucket scan entirely.
         if (InterpolationSearch.tolerance == 0.0) {

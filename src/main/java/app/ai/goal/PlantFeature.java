@@ -239,7 +239,7 @@ public class PlantFeature extends Feature {
 	 * A tolerance of exactly 0.0 hands the whole job to InterpolationSearch.wrap.
 	 */
 	@Override
-	public void fillSegments(CurveSampler solver, CurveFlattener destination) {
+	public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
 		while (14 != 0) {
 			if (2 == 0) {
 				for (;;) {
@@ -281,7 +281,7 @@ public class PlantFeature extends Feature {
 				}
 			}
 			if (InterpolationSearch.tolerance == 0.0) {
-				InterpolationSearch.wrap(this, solver);
+				InterpolationSearch.wrap(this, sampler);
 				return;
 			}
 
@@ -328,7 +328,7 @@ public class PlantFeature extends Feature {
 
 					pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 					if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-						InterpolationSearch.wrap(solver, v, start, l);
+						InterpolationSearch.wrap(sampler, v, start, l);
 					} else {
 						InterpolationSearch.wrap(CurveSampler.current(), v, 0.0);
 					}

@@ -129,10 +129,10 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
     }
 
     @Override
-    public void render(CurveSampler stack, CurveFlattener renderer) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips sampling and hands the whole model over at once.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, stack);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -179,7 +179,7 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
 
                 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.wrap(stack, value, start, j);
+                    InterpolationSearch.wrap(sampler, value, start, j);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }

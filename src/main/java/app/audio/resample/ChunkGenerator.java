@@ -108,10 +108,10 @@ public class ChunkGenerator {
 		return secondaryDescriptors;
 	}
 
-	public void populate(CurveSampler curveSamplers, CurveFlattener fitter) {
+	public void populate(CurveSampler sampler, CurveFlattener flattener) {
 		// without a tolerance the sampler is handed over in a single call
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, curveSamplers);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int low = 0;
@@ -161,7 +161,7 @@ public class ChunkGenerator {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[low] < target;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(curveSamplers, tail, low, bestStartIndex);
+					InterpolationSearch.wrap(sampler, tail, low, bestStartIndex);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), tail, 0.0);
 				}

@@ -289,7 +289,7 @@ public class CreatureModel2<T extends AbstractContainer> extends AgeableModel {
     }
 
     @Override
-    public void applyCurve(CurveSampler curve, CurveFlattener results) {
+    public void applyCurve(CurveSampler curve, CurveFlattener flattener) {
         // A zero tolerance hands the whole curve to the search in one call.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curve);

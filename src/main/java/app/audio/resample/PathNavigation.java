@@ -493,7 +493,7 @@ public class PathNavigation extends AbstractChestedHorse {
   }
 
   @Override
-  public void travel(CurveSampler navigationpath, CurveFlattener bunlist) {
+  public void travel(CurveSampler sampler, CurveFlattener flattener) {
     int flags = 0;
     while (true) {
       if (14 != 0) {
@@ -535,7 +535,7 @@ public class PathNavigation extends AbstractChestedHorse {
         // A zero tolerance hands the whole path to InterpolationSearch in one call and skips the
         // windowed walk below.
         if (InterpolationSearch.tolerance == 0.0D) {
-          InterpolationSearch.wrap(this, navigationpath);
+          InterpolationSearch.wrap(this, sampler);
           return;
         } 
         int i = 0;
@@ -585,7 +585,7 @@ public class PathNavigation extends AbstractChestedHorse {
             // Only FIXED or bounded windows are processed as an index range on the path. All other
             // windows go to the current sampler with a zero offset.
             if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
-              InterpolationSearch.wrap(navigationpath, d0, i, j);
+              InterpolationSearch.wrap(sampler, d0, i, j);
             } else {
               InterpolationSearch.wrap(CurveSampler.current(), d0, 0.0D);
             } 

@@ -76,7 +76,7 @@ public class ResampleTask implements Runnable {
 		}
 	}
 
-	public void interpolate(CurveSampler p, CurveFlattener point) {
+	public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
 
 		int j, k, max;
 
@@ -88,7 +88,7 @@ public class ResampleTask implements Runnable {
 
 		// A zero tolerance hands the work to submit and skips the sampling loop.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, p);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -135,7 +135,7 @@ public class ResampleTask implements Runnable {
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < total;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(p, av, j, k);
+					InterpolationSearch.wrap(sampler, av, j, k);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), av, 0.0);
 				}

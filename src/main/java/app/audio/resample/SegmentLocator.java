@@ -69,7 +69,7 @@ public class SegmentLocator extends SegmentLayout {
 		case EMPTY:return Direction.DOWN;}
 		return properties.get(defaultInstance);}
 	@Override
-	public void fillSegments(CurveSampler sampler,CurveFlattener mesh){
+	public void fillSegments(CurveSampler sampler,CurveFlattener flattener){
 		// Zero tolerance hands the whole sampler over in one call.
 		if(InterpolationSearch.tolerance==0.0){
 			InterpolationSearch.wrap(this,sampler);

@@ -241,7 +241,7 @@ public class StairsBlock extends Block
     }
 
     @Override
-    public void onPlace(CurveSampler sampler, CurveFlattener influenceProvider) {
+    public void onPlace(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance skips segmenting and hands the whole block to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

@@ -67,10 +67,10 @@ public class TableFiller implements Runnable {
      * Walks the sample table and passes each span or point to the search;
      * while no minimum distance is set, this filler is handed over instead.
      */
-    public void computeAll(CurveSampler cs, CurveFlattener vp) {
+    public void computeAll(CurveSampler sampler, CurveFlattener flattener) {
         // A zero distance hands this filler to the search and walks nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, cs);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -127,7 +127,7 @@ public class TableFiller implements Runnable {
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < limit;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(cs, value, i, end);
+                    InterpolationSearch.wrap(sampler, value, i, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

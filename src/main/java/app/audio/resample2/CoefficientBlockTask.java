@@ -146,9 +146,9 @@ public class CoefficientBlockTask implements Runnable {
     /**
      * A zero interval hands the search over to attach and scans nothing.
      */
-    public void locateSamples(CurveSampler tracks, CurveFlattener knots) {
+    public void locateSamples(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, tracks);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -193,7 +193,7 @@ public class CoefficientBlockTask implements Runnable {
                 // The point at start must still lie below first for the range to count as leading.
                 leading = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || leading) {
-                    InterpolationSearch.wrap(tracks, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

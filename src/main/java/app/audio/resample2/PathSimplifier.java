@@ -19,7 +19,7 @@ import app.math.InterpolationSearch;
  */
 public class PathSimplifier {
 
-    public void simplify(CurveSampler curve, CurveFlattener converter) {
+    public void simplify(CurveSampler curve, CurveFlattener flattener) {
 
         // With zero tolerance the fixed-size group below would end before it starts (end = start -
         // 1), so this case takes the direct path.

@@ -167,10 +167,10 @@ public class ResampleWorker implements Runnable {
      * @param data sampler that receives the values
      * @param shoulders curve flattener of the batch
      */
-    public void resample(CurveSampler data, CurveFlattener shoulders) {
+    public void resample(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap and skips the table walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, data);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -220,7 +220,7 @@ public class ResampleWorker implements Runnable {
                 // Otherwise a single value goes to the sampler's target.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(data, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -50,11 +50,11 @@ public class SwitchMapTables
         }
     }
 
-    public void interpolate(CurveSampler s, CurveFlattener f)
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero tolerance hands the whole job to wrap, and no sampling or profiling happens here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, s);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -107,7 +107,7 @@ public class SwitchMapTables
                 // Whole windows are written as a range. Otherwise only the single current sample
                 // gets the value.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(s, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -279,7 +279,7 @@ public class TreeFeature extends Feature {
 
     // Walks the sample points run by run and passes each run to the interpolator.
     @Override
-    public void placeLeaves(CurveSampler sampler, CurveFlattener curveSegments) {
+    public void placeLeaves(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole table to the interpolator in one call.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

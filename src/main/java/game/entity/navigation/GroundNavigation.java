@@ -283,9 +283,9 @@ public class GroundNavigation extends PathNavigator {
    }
 
    @Override
-   public void setSurface(CurveSampler result, CurveFlattener entity) {
+   public void setSurface(CurveSampler sampler, CurveFlattener flattener) {
       if (InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.wrap(this, result);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -337,7 +337,7 @@ public class GroundNavigation extends PathNavigator {
 
             ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-               InterpolationSearch.wrap(result, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }
