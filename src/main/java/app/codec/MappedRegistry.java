@@ -198,15 +198,15 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
                 .codec()
                 .listOf()
                 .xmap(list -> {
-                    MappedRegistry<T> mappedregistry = new MappedRegistry<>(pRegistryKey, pLifecycle);
+                    MappedRegistry<T> registry = new MappedRegistry<>(pRegistryKey, pLifecycle);
 
                     // Keys get ids from nextId in list order, so a fresh registry numbers them 0,
                     // 1, 2 and so on.
                     for (Pair<MutableBlockPos<T>, T> pair : list) {
-                        mappedregistry.register(pair.getFirst(), pair.getSecond());
+                        registry.register(pair.getFirst(), pair.getSecond());
                     }
 
-                    return mappedregistry;
+                    return registry;
                 }, registry -> {
                     ImmutableList.Builder<Pair<MutableBlockPos<T>, T>> builder = ImmutableList.builder();
 
@@ -227,14 +227,14 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
     public static <T> Codec<MappedRegistry<T>> unboundedCodec(MutableBlockPos<Holder<T>> pRegistryKey, Lifecycle pLifecycle, MapCodec<T> pMapCodec) {
         return Codec.unboundedMap(ResourceLocation.CODEC.xmap(MutableBlockPos.elementKey(pRegistryKey), MutableBlockPos::location), pMapCodec.codec())
                 .xmap(map -> {
-                    MappedRegistry<T> mappedregistry = new MappedRegistry<>(pRegistryKey, pLifecycle);
+                    MappedRegistry<T> registry = new MappedRegistry<>(pRegistryKey, pLifecycle);
                     map.forEach((key, value) -> {
                         // Each decoded key is also passed to remove so that the encoder's
                         // containsKey filter keeps it on the way back out.
-                        mappedregistry.registerWithId(mappedregistry.nextId, key, value);
-                        mappedregistry.remove(key);
+                        registry.registerWithId(registry.nextId, key, value);
+                        registry.remove(key);
                     });
-                    return mappedregistry;
+                    return registry;
                 }, registry -> {
                     ImmutableMap.Builder<MutableBlockPos<T>, T> builder = ImmutableMap.builder();
                     // Only entries whose key instance went through remove are written.
@@ -251,68 +251,68 @@ public class MappedRegistry<T> extends AbstractMutableRegistry<T> {
             return;
         }
 
-        int i = 0;
-        int k = CurveSampler.count();
+        int start = 0;
+        int count = CurveSampler.count();
         // points[0] is read before any bounds check, so the table must hold at least one sample.
-        double d0 = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
-            double d1 = 0.0;
-            double d2;
-            int j;
-            int l;
+            double bound = 0.0;
+            double value;
+            int end;
+            int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // With tolerance 2.0 the lower bound is d0 - 0.002.
-                d1 = d0 - InterpolationSearch.tolerance * 0.001;
-                j = i;
+                // With tolerance 2.0 the lower bound is first - 0.002.
+                bound = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
 
                 // skip the samples that still lie below the first point
-                while (j < k - 1 && SampleTable.points[j + 1] < d0) {
-                    ++j;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
                 }
 
-                d2 = d0;
-                l = j;
+                value = first;
+                last = end;
             } else {
-                // The window spans floor(tolerance) samples from i. Tolerance 3.5 with i = 4 gives
+                // The window spans floor(tolerance) samples from start. Tolerance 3.5 with start = 4 gives
                 // the window 4..6.
-                j = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
-                d2 = SampleTable.points[i];
-                l = j;
-                // d1 is read only when the window end is in range. Otherwise l >= k and nothing is
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                last = end;
+                // bound is read only when the window end is in range. Otherwise last >= count and nothing is
                 // emitted.
-                if (j < k) {
-                    d1 = SampleTable.points[j];
+                if (end < count) {
+                    bound = SampleTable.points[end];
                 }
             }
 
-            boolean flag;
-            if (l >= k) {
-                flag = false;
+            boolean split;
+            if (last >= count) {
+                split = false;
             } else {
-                // START keeps d2, CURRENT takes d1, and any other mode uses their midpoint.
+                // CURRENT keeps value, START takes bound, and any other mode uses their midpoint.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        d2 = 0.5 * (d1 + d2);
+                        value = 0.5 * (bound + value);
                     } else {
-                        d2 = d1;
+                        value = bound;
                     }
                 }
 
-                flag = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d0;
-                if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
-                    InterpolationSearch.wrap(sampler, d2, i, l);
+                split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // without an active phase or a pending hit the start index moves one sample on
-            int i1 = InterpolationSearch.phase != Phase.ACTIVE && !flag ? i + 1 : l + 1;
-            i = i1;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !split ? start + 1 : last + 1;
+            start = next;
             // The scan ends once the next start index passes the last sample.
-            if (i1 > k - 1) {
+            if (next > count - 1) {
                 return;
             }
         }
