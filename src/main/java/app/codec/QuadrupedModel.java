@@ -428,61 +428,61 @@ extends BaseModel {
             InterpolationSearch.wrap(this, curveSampler);
             return;
         }
-        int n3 = 0;
-        int n4 = CurveSampler.count();
-        double d = SampleTable.points[0];
+        int start = 0;
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
         Profiler.mark();
         // Walk the sample table span by span, starting at the first point.
         while (true) {
-            double d2 = 0.0;
-            int n6;
-            double d3;
+            double bound = 0.0;
+            int end;
+            double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // Outside the ACTIVE phase the span runs from n3 to the last point whose successor
-                // is still below d, and d never changes inside this loop.
-                d2 = d - InterpolationSearch.tolerance * 0.001;
-                n6 = n3;
-                // n6 starts at n3, so while n3 <= n4 - 1 this branch keeps n6 below n4.
-                while (n6 < n4 - 1 && SampleTable.points[n6 + 1] < d) {
-                    ++n6;
+                // Outside the ACTIVE phase the span runs from start to the last point whose successor
+                // is still below first, and first never changes inside this loop.
+                bound = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                // end starts at start, so while start <= count - 1 this branch keeps end below count.
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
                 }
-                d3 = d;
+                value = first;
             } else {
-                // In the ACTIVE phase a span covers floor(tolerance) points from n3, e.g.
-                // tolerance 4.7 and n3 = 0 give n6 = 3, the span 0..3.
-                n6 = MathUtil.floor(InterpolationSearch.tolerance) + n3 - 1;
-                d3 = SampleTable.points[n3];
-                // The span end may lie past the last point; d2 then stays 0.0 and the span is
-                // handled by the n6 >= n4 branch below.
-                if (n6 < n4) {
-                    d2 = SampleTable.points[n6];
+                // In the ACTIVE phase a span covers floor(tolerance) points from start, e.g.
+                // tolerance 4.7 and start = 0 give end = 3, the span 0..3.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // The span end may lie past the last point; bound then stays 0.0 and the span is
+                // handled by the end >= count branch below.
+                if (end < count) {
+                    bound = SampleTable.points[end];
                 }
             }
-            if (n6 < n4) {
-                // CURRENT takes the span end, PREVIOUS keeps the span start, and any other mode
+            if (end < count) {
+                // START takes the span end, CURRENT keeps the span start, and any other mode
                 // takes the midpoint, e.g. 1.0 and 2.0 give 1.5.
                 if (InterpolationSearch.mode == Mode.START) {
-                    d3 = d2;
+                    value = bound;
                 } else if (InterpolationSearch.mode != Mode.CURRENT) {
-                    d3 = 0.5 * (d2 + d3);
+                    value = 0.5 * (bound + value);
                 }
-                // A PENDING search emits a span only once its first point lies below d; otherwise
-                // the value is emitted with 0.0 and n3 moves one point on.
-                boolean bl = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[n3] < d;
-                if (InterpolationSearch.phase == Phase.ACTIVE || bl) {
-                    InterpolationSearch.wrap(curveSampler, d3, n3, n6);
-                    n3 = n6 + 1;
+                // A PENDING search emits a span only once its start point lies below first; otherwise
+                // the value is emitted with 0.0 and start moves one point on.
+                boolean split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+                if (InterpolationSearch.phase == Phase.ACTIVE || split) {
+                    InterpolationSearch.wrap(curveSampler, value, start, end);
+                    start = end + 1;
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
-                    ++n3;
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
+                    ++start;
                 }
             } else if (InterpolationSearch.phase == Phase.ACTIVE) {
-                // An ACTIVE span that runs past the end moves n3 beyond the last index, which ends
+                // An ACTIVE span that runs past the end moves start beyond the last index, which ends
                 // the loop below.
-                n3 = n6 + 1;
+                start = end + 1;
             }
-            // The walk ends once n3 passes the last sample index.
-            if (n3 > n4 - 1) {
+            // The walk ends once start passes the last sample index.
+            if (start > count - 1) {
                 return;
             }
         }
