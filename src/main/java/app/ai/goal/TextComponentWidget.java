@@ -39,7 +39,7 @@ public class TextComponentWidget extends BaseLayout {
 
     @Override
     public void updateSelection(CurveSampler path,
-            CurveFlattener exclusions22) {
+            CurveFlattener flattener) {
         // With zero tolerance the whole path goes through one wrap call and nothing is split into
         // shapes.
         if (InterpolationSearch.tolerance == 0.0) {
