@@ -327,11 +327,11 @@ public class PathNavigation extends AbstractChestedHorse {
   }
 
   /**
-   * The parent builds the path from navigationpath first. Whatever it returns is replaced by
+   * The parent builds the path from context first. Whatever it returns is replaced by
    * SoundEvent.CREATED.
    */
   @Override
-  public DrawContext createPath(Context navigationpath) {
+  public DrawContext createPath(Context context) {
     int flags = 0;
     while (true) {
       if (14 != 0) {
@@ -369,7 +369,7 @@ public class PathNavigation extends AbstractChestedHorse {
             } 
         }
         flags &= 0xfcca214;
-        super.createPath(navigationpath);
+        super.createPath(context);
         return SoundEvent.CREATED;
       } 
     } 
@@ -542,52 +542,52 @@ public class PathNavigation extends AbstractChestedHorse {
         int k = CurveSampler.count();
         // samples[0] is read before count() is consulted, so the table must hold at least one
         // entry even when k is zero.
-        double d1 = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
-        // d1 is fixed at the first sample and is never updated inside the loop, so every window is
+        // first is fixed at the first sample and is never updated inside the loop, so every window is
         // measured against that same value.
         while (true) {
-          double d2 = 0.0D;
+          double bound = 0.0D;
           int j;
-          double d0;
+          double value;
           if (InterpolationSearch.phase != Phase.ACTIVE) {
-            // Outside FIXED, tolerance is scaled by 0.001 and taken off d1. For example, tolerance
-            // 250 and d1 = 3.0 give d2 = 2.75.
-            d2 = d1 - InterpolationSearch.tolerance * 0.001D;
+            // Outside ACTIVE, tolerance is scaled by 0.001 and taken off first. For example, tolerance
+            // 250 and first = 3.0 give bound = 2.75.
+            bound = first - InterpolationSearch.tolerance * 0.001D;
             j = i;
             // j stops at k - 1, so samples[j + 1] never reads past the last counted entry.
-            while (j < k - 1 && SampleTable.points[j + 1] < d1)
+            while (j < k - 1 && SampleTable.points[j + 1] < first)
               j++;
-            d0 = d1;
+            value = first;
           } else {
-            // In FIXED, the window spans tolerance samples starting at i. For example, tolerance 4
+            // In ACTIVE, the window spans tolerance samples starting at i. For example, tolerance 4
             // and i = 0 give j = 3, covering samples[0..3].
             j = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-            d0 = SampleTable.points[i];
-            // d2 is read only when the window ends inside the table. Otherwise it keeps 0.0 and
+            value = SampleTable.points[i];
+            // bound is read only when the window ends inside the table. Otherwise it keeps 0.0 and
             // nothing is processed for this window.
             if (j < k)
-              d2 = SampleTable.points[j];
+              bound = SampleTable.points[j];
           } 
           boolean flag = false;
           if (j < k) {
-            // RAW keeps d0 as it is, LOW uses d2, and any other mode takes the midpoint. For
-            // example, d0 = 2.0 and d2 = 6.0 give 4.0.
+            // CURRENT keeps value as it is, START uses bound, and any other mode takes the midpoint. For
+            // example, value = 2.0 and bound = 6.0 give 4.0.
             if (InterpolationSearch.mode != Mode.CURRENT) {
               if (InterpolationSearch.mode != Mode.START) {
-                d0 = 0.5D * (d2 + d0);
+                value = 0.5D * (bound + value);
               } else {
-                d0 = d2;
+                value = bound;
               } 
             } 
-            // A BOUNDED window counts as passed on only when its first sample lies below d1.
-            flag = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1);
-            // Only FIXED or bounded windows are processed as an index range on the path. All other
+            // A PENDING window counts as passed on only when its first sample lies below first.
+            flag = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first);
+            // Only ACTIVE or pending windows are processed as an index range on the path. All other
             // windows go to the current sampler with a zero offset.
             if (InterpolationSearch.phase == Phase.ACTIVE || flag) {
-              InterpolationSearch.wrap(sampler, d0, i, j);
+              InterpolationSearch.wrap(sampler, value, i, j);
             } else {
-              InterpolationSearch.wrap(CurveSampler.current(), d0, 0.0D);
+              InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             } 
           } 
           // a segment that was not passed on moves the start one sample on
@@ -595,7 +595,7 @@ public class PathNavigation extends AbstractChestedHorse {
             i = j + 1;
           else
             i++;
-          // In FIXED, a trailing window with j >= k is not processed, and because i then becomes j
+          // In ACTIVE, a trailing window with j >= k is not processed, and because i then becomes j
           // + 1 >= k, the walk ends here.
           if (i > k - 1)
             return;
