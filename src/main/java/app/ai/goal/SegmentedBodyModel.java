@@ -137,59 +137,59 @@ public class SegmentedBodyModel<T extends Entity> extends ModelBase<T> {
         }
 
         int start = 0;
-        int i = CurveSampler.count();
-        double d0 = SampleTable.points[0];
+        int count = CurveSampler.count();
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         do {
-            int j;
-            double d1 = 0.0D;
+            int end;
+            double bound = 0.0D;
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                d1 = d0 - InterpolationSearch.tolerance * 1.0E-3D;
+                bound = first - InterpolationSearch.tolerance * 1.0E-3D;
 
                 // advance while the next sample is still below the first one
-                j = start;
-                while (j < i - 1 && SampleTable.points[j + 1] < d0) {
-                    ++j;
+                end = start;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
                 }
-                value = d0;
+                value = first;
             } else {
                 // The window covers floor(tolerance) samples, e.g. tolerance 4.0 with start 0
-                // gives j = 3, points 0 to 3.
-                j = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                // gives end = 3, points 0 to 3.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
-                if (j < i) {
-                    d1 = SampleTable.points[j];
+                if (end < count) {
+                    bound = SampleTable.points[end];
                 }
             }
 
             boolean ahead = false;
             // When the window runs past the last sample nothing is emitted, but in the active
             // phase start still moves past the end and the loop ends.
-            if (j < i) {
+            if (end < count) {
                 // use the start value, the end value or their midpoint
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        value = 0.5D * (d1 + value);
+                        value = 0.5D * (bound + value);
                     } else {
-                        value = d1;
+                        value = bound;
                     }
                 }
 
-                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                    InterpolationSearch.wrap(sampler, value, start, j);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-                start = j + 1;
+                start = end + 1;
             } else {
                 ++start;
             }
-        } while (start <= i - 1);
+        } while (start <= count - 1);
     }
 }
