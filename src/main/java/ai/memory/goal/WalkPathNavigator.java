@@ -71,39 +71,39 @@ public class WalkPathNavigator extends Block {
 		final double t = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
-			double p1 = 0.0;
-			double p2;
+			double bound = 0.0;
+			double value;
 			int cur;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				p1 = t - InterpolationSearch.tolerance * 0.001;
+				bound = t - InterpolationSearch.tolerance * 0.001;
 				cur = prev;
 				// Stops at the last sample below t, never past the last index.
 				while (cur < size - 1 && SampleTable.points[cur + 1] < t) {
 					cur++;
 				}
-				p2 = t;
+				value = t;
 			} else {
 				// The segment spans floor(tolerance) samples from prev; tolerance 2.7 with prev 4
 				// gives cur 5.
 				cur = MathUtil.floor(InterpolationSearch.tolerance) + prev - 1;
-				p2 = SampleTable.points[prev];
-				// Past the table end p1 stays 0.0, and the wrap below is skipped.
+				value = SampleTable.points[prev];
+				// Past the table end bound stays 0.0, and the wrap below is skipped.
 				if (cur < size) {
-					p1 = SampleTable.points[cur];
+					bound = SampleTable.points[cur];
 				}
 			}
 
 			boolean matched = false;
 			if (cur < size) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
-					// LOWER takes p1; any mode other than START takes the midpoint.
-					p2 = InterpolationSearch.mode != Mode.START ? 0.5 * (p1 + p2) : p1;
+					// START takes bound; any other mode takes the midpoint.
+					value = InterpolationSearch.mode != Mode.START ? 0.5 * (bound + value) : bound;
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[prev] < t;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.wrap(curve, p2, prev, cur);
+					InterpolationSearch.wrap(curve, value, prev, cur);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), p2, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
