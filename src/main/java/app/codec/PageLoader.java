@@ -69,58 +69,58 @@ public class PageLoader implements Runnable{
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
-		int s = 0;
-		int c = CurveSampler.count();
-		double v = SampleTable.points[0];
+		int start = 0;
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		do {
-			double p2 = 0.0;
-			double p1;
-			int i;
+			double bound = 0.0;
+			double value;
+			int end;
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
-				// The lower point lies tolerance thousandths below v. For example, a tolerance of
-				// 2.0 gives v - 0.002.
-				p2 = v-InterpolationSearch.tolerance*0.001;
-				int adv = s;
-				// Stops at the last point below v, never past index c-1.
-				while(adv < c-1 && SampleTable.points[adv+1] < v) {
+				// The lower point lies tolerance thousandths below first. For example, a tolerance of
+				// 2.0 gives first - 0.002.
+				bound = first-InterpolationSearch.tolerance*0.001;
+				int adv = start;
+				// Stops at the last point below first, never past index count-1.
+				while(adv < count-1 && SampleTable.points[adv+1] < first) {
 					adv++;
 				}
-				p1 = v;
-				i = adv;
+				value = first;
+				end = adv;
 			} else {
-				// The segment covers s to i inclusive.
-				i = MathUtil.toInt(InterpolationSearch.tolerance)+s-1;
-				p1 = SampleTable.points[s];
-				if(i < c) {
-					p2 = SampleTable.points[i];
+				// The segment covers start to end inclusive.
+				end = MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
+				value = SampleTable.points[start];
+				if(end < count) {
+					bound = SampleTable.points[end];
 				}
 			}
 			boolean matched = false;
-			if(i < c) {
-				// Phase ao.a keeps p1, ao.c takes p2, and any other phase uses their midpoint.
+			if(end < count) {
+				// Mode CURRENT keeps value, START takes bound, and any other mode uses their midpoint.
 				if(InterpolationSearch.mode != Mode.CURRENT) {
 					if(InterpolationSearch.mode != Mode.START) {
-						p1 = 0.5*(p2+p1);
+						value = 0.5*(bound+value);
 					} else {
-						p1 = p2;
+						value = bound;
 					}
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[s] < v;
+						&& SampleTable.points[start] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.wrap(sampler, p1, s, i);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), p1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// the start advances past the segment when it was emitted as a range, else by one point
 			if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
-				s = i+1;
+				start = end+1;
 			} else {
-				s++;
+				start++;
 			}
-		} while(s <= c-1);
+		} while(start <= count-1);
 	}
 
 }
