@@ -314,7 +314,7 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
     }
 
     @Override
-    public void computeSegments(CurveSampler path, app.geom.CurveFlattener cCtx) {
+    public void computeSegments(CurveSampler path, app.geom.CurveFlattener flattener) {
         // A zero tolerance hands the whole path to InterpolationSearch in one call and skips the
         // segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -324,30 +324,30 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
 
         int i = 0;
         int count = CurveSampler.count();
-        double s = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double lower = 0.0;
             int j;
-            double e;
-            int e2;
+            double value;
+            int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // Lower bound sits tolerance/1000 below the first sample: tolerance 2.0 and s 10.0
+                // Lower bound sits tolerance/1000 below the first sample: tolerance 2.0 and first 10.0
                 // give 9.998.
-                lower = s - InterpolationSearch.tolerance * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 j = i;
                 // Advance over the points that still lie below the first sample
-                while (j < count - 1 && SampleTable.points[j + 1] < s) {
+                while (j < count - 1 && SampleTable.points[j + 1] < first) {
                     j++;
                 }
-                e = s;
-                e2 = j;
+                value = first;
+                end = j;
             } else {
                 // In the active phase the window end is derived from the tolerance and offset from
                 // i; lower stays 0.0 when that end falls past the last point.
                 j = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
-                e = SampleTable.points[i];
-                e2 = j;
+                value = SampleTable.points[i];
+                end = j;
                 if (j < count) {
                     lower = SampleTable.points[j];
                 }
@@ -355,32 +355,32 @@ public class SymbolCodec extends BaseMenu<LogTag, Keys, LogConfig, Defaults> {
 
             // A window ending past the last point wraps nothing, and j is cleared so it reads as
             // no consumption below.
-            if (e2 >= count) {
+            if (end >= count) {
                 j = 0;
             } else {
-                // CURRENT keeps e, START takes the lower bound, and any other mode takes the
-                // midpoint: lower 9.998 and e 10.0 give 9.999.
+                // CURRENT keeps value, START takes the lower bound, and any other mode takes the
+                // midpoint: lower 9.998 and value 10.0 give 9.999.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        e = lower;
+                        value = lower;
                     } else {
-                        e = 0.5 * (lower + e);
+                        value = 0.5 * (lower + value);
                     }
                 }
                 // j is reused here as a flag: 1 only in the pending phase while point i is still
                 // below the first sample.
-                j = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < s ? 1 : 0;
+                j = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
-                    InterpolationSearch.wrap(path, e, i, e2);
+                    InterpolationSearch.wrap(path, value, i, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), e, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // Move past the segment, or one sample on when nothing was consumed outside the active phase
             if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
-                // The next window starts just after e2.
-                i = e2 + 1;
+                // The next window starts just after end.
+                i = end + 1;
             } else {
                 i++;
             }
