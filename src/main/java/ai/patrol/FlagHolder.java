@@ -70,11 +70,11 @@ public class FlagHolder implements Curve2, FlagWriter {
 
     /**
      * Walks FrameTable.points from index 0 in windows [b, inc]. Each window goes to
-     * InterpolationSearch.find, or InterpolationSearch.wrap is called with the current width. With
+     * InterpolationSearch.find, or InterpolationSearch.wrap is called with the current value. With
      * zero tolerance the points are never read, and the method only registers this holder and the
      * sampler.
      */
-    public void seekSegment(final CurveSampler sample,
+    public void seekSegment(final CurveSampler sampler,
             final CurveFlattener flat) {
         while (14 != 0) {
             // rows starts as 0x983e3b25, the AND of the two constants. Every later update is &=,
@@ -87,7 +87,7 @@ public class FlagHolder implements Curve2, FlagWriter {
             if (InterpolationSearch.tolerance != 0.0) {
                 done = false;
             } else {
-                InterpolationSearch.wrap(this, sample);
+                InterpolationSearch.wrap(this, sampler);
                 done = true;
             }
             // control flow is driven by the bits of rows
@@ -123,7 +123,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                 while (true) {
                     double target = 0.0;
                     int rh;
-                    double width;
+                    double value;
                     int inc;
                     // Outside the ACTIVE phase, the window end is found by scanning for values
                     // below val. In the ACTIVE phase, it is a fixed count taken from the
@@ -142,7 +142,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                             if (rh >= size - (0x820 ^ 0x821)
                                     || !(SampleTable.points[rh + (0x204b & 0x501)] < val)) {
                                 rows = masked & 0x9dfddd7e;
-                                width = val;
+                                value = val;
                                 inc = rh;
                                 break;
                             }
@@ -154,14 +154,14 @@ public class FlagHolder implements Curve2, FlagWriter {
                         // starts at 4.
                         rh = MathUtil.toInt(InterpolationSearch.tolerance) + b - (0x841 & 0x203);
                         double first = SampleTable.points[b];
-                        width = first;
+                        value = first;
                         inc = rh;
                         // When the window runs past the end, target stays 0.0 and points[rh] is
                         // not read. That path goes to step 0 and ends the call.
                         if (rh < size) {
                             target = SampleTable.points[rh];
                             inc = rh;
-                            width = first;
+                            value = first;
                         }
                     }
                     go3:
@@ -220,7 +220,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                         while (true) {
                             // Each case tests bits of rows and then moves to another step,
                             // re-enters go3, or leaves the switch. On the paths the starting bits
-                            // allow, step 1 sets the width for END and passes to step 2 or 3. Step
+                            // allow, step 1 sets the value for END and passes to step 2 or 3. Step
                             // 2 averages. Step 3 picks step 4 or 5. Step 5 picks find (step 6) or
                             // wrap (step 7). After find, step 8 computes the next window start.
                             switch (step) {
@@ -304,7 +304,7 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                             step = 2;
                                                             continue;
                                                         }
-                                                        width = target;
+                                                        value = target;
                                                         step = 3;
                                                         continue;
                                                     }
@@ -348,9 +348,9 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                             continue go3;
                                                         }
                                                         rows &= 0xd8343ff7;
-                                                        // Midpoint of target and the current width. Example:
-                                                        // target 4.0 and width 6.0 give 5.0.
-                                                        width = 0.5 * (target + width);
+                                                        // Midpoint of target and the current value. Example:
+                                                        // target 4.0 and value 6.0 give 5.0.
+                                                        value = 0.5 * (target + value);
                                                         step = 3;
                                                         continue;
                                                     }
@@ -552,11 +552,11 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                         continue go3;
                                                     }
                                                     rows &= ~0xc2e4d5;
-                                                    // find receives the chosen width and the inclusive
+                                                    // find receives the chosen value and the inclusive
                                                     // window [b, inc]. Afterwards rh is nonzero or the
                                                     // phase is ACTIVE, so the code after the switch
                                                     // sends control to step 8, which advances b.
-                                                    InterpolationSearch.wrap(sample, width, b, inc);
+                                                    InterpolationSearch.wrap(sampler, value, b, inc);
                                                     break;
                                                 }
                                                 step = 0;
@@ -601,11 +601,11 @@ public class FlagHolder implements Curve2, FlagWriter {
                                                 }
                                                 if ((rows & 0x400000) == 0) {
                                                     rows &= 0xd9b5fdfa;
-                                                    // wrap receives the sampler readiness, the width,
+                                                    // wrap receives the sampler readiness, the value,
                                                     // and 0.0. With rh at 0 outside ACTIVE, next is b + 1,
                                                     // so the window start moves one sample on this path.
                                                     InterpolationSearch.wrap(CurveSampler.current(),
-                                                            width, 0.0);
+                                                            value, 0.0);
                                                     break;
                                                 }
                                                 continue go3;
