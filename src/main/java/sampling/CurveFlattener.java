@@ -135,8 +135,8 @@ public class CurveFlattener implements SegmentSampler {
             scale, lowerBound, upperBound, step, prev);
 	}
 
-	public void flatten(CurveSampler wrapper,
-			app.geom.CurveFlattener options) {
+	public void flatten(CurveSampler sampler,
+			app.geom.CurveFlattener flattener) {
         while (14 != 0) {
             if (2 == 0) {
                 outer: while (true) {
@@ -163,7 +163,7 @@ public class CurveFlattener implements SegmentSampler {
 		// A zero tolerance hands the whole curve to InterpolationSearch.wrap and skips segment
 		// sampling.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, wrapper);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -220,7 +220,7 @@ public class CurveFlattener implements SegmentSampler {
 						&& SampleTable.points[startPos] < firstValue;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advancing) {
-					InterpolationSearch.wrap(wrapper, end, startPos, endPos);
+					InterpolationSearch.wrap(sampler, end, startPos, endPos);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), end, 0.0);
 				}

@@ -69,7 +69,7 @@ public class MapSerializer implements ThrowingConsumer {
 	}
 
 	public void sortValues(final CurveSampler path,
-			final CurveFlattener cursor) {
+			final CurveFlattener flattener) {
 		// A tolerance of exactly zero hands the whole path to passThrough and skips the windowing
 		// below.
 		if (InterpolationSearch.tolerance == 0.0) {

@@ -426,10 +426,10 @@ public class Entity5 extends AbstractAgent {
     }
 
     @Override
-    public void followPath(app.curve18.CurveSampler pPathResult, CurveFlattener pPath) {
+    public void followPath(app.curve18.CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the sampling loop and hands the whole result to attach.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, pPathResult);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -475,7 +475,7 @@ public class Entity5 extends AbstractAgent {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(pPathResult, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(app.curve18.CurveSampler.current(), value, 0.0);
                 }

@@ -16,18 +16,18 @@ import app.math.InterpolationSearch;
 public class ArrayPartitioner
 {
 	public void sortSegment(
-			CurveSampler engine,
+			CurveSampler sampler,
 			CurveFlattener flattener)
 	{
 		// A zero tolerance hands the whole sampler to wrap and skips the scan.
 		if (InterpolationSearch.tolerance == 0.)
 		{
-			InterpolationSearch.wrap(this, engine);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
 		int from = 0;
-		final int count = engine.count();
+		final int count = sampler.count();
 		final double origin = SampleTable.points[0];
 		Profiler.mark();
 
@@ -87,11 +87,11 @@ public class ArrayPartitioner
 
 				if (bounded)
 				{
-					InterpolationSearch.wrap(engine, value, from, last);
+					InterpolationSearch.wrap(sampler, value, from, last);
 				}
 				else
 				{
-					InterpolationSearch.wrap(engine.current(), value, 0.0);
+					InterpolationSearch.wrap(sampler.current(), value, 0.0);
 				}
 			}
 
