@@ -83,7 +83,7 @@ public class CurveRenderer extends AbstractToggleRenderer {
 
       // Attaching needs a solid state with LEVEL of at least 5; below that no sound plays and
       // nothing is updated.
-      if (!access.has(Direction.SOLID) || ((Integer) access.get(Property.LEVEL)).intValue() < 5) {
+      if (!access.has(Direction.SOLID) || access.get(Property.LEVEL).intValue() < 5) {
          return false;
       }
 

@@ -77,12 +77,12 @@ public class StairBlock extends BaseBlock {
     @Override
     public BlockState rotate(BlockState blockState, Kind rotation) {
         // The step count of 16 here and in mirror must match the 16 placement steps.
-        return blockState.setValue(KEY, rotation.format((Integer) blockState.get(KEY), 16));
+        return blockState.setValue(KEY, rotation.format(blockState.get(KEY), 16));
     }
 
     @Override
     public BlockState mirror(BlockState blockState, Cell mirror) {
-        return blockState.setValue(KEY, mirror.apply((Integer) blockState.get(KEY), 16));
+        return blockState.setValue(KEY, mirror.apply(blockState.get(KEY), 16));
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface StepHandler extends ItemBehavior, RecordFilter {
     default boolean canConnect(SpatialIndex spatialIndex, PackedVec3i current,
                                BlockState state, Node incoming) {
         boolean okay;
-        if ((Boolean) state.hasFlag(Blocks.CONNECTABLE) || incoming != Axis.CONNECTED) {
+        if (state.hasFlag(Blocks.CONNECTABLE) || incoming != Axis.CONNECTED) {
             okay = false;
         } else {
             okay = true;
@@ -35,7 +35,7 @@ public interface StepHandler extends ItemBehavior, RecordFilter {
     @Override
     default boolean processStep(RenderContext context, PackedVec3i pos, BlockState state,
                                 Bounds bounds) {
-        if ((Boolean) state.hasFlag(Blocks.CONNECTABLE) ||
+        if (state.hasFlag(Blocks.CONNECTABLE) ||
                 bounds.getNode() != Axis.CONNECTED) {
             return false;
         }
@@ -54,7 +54,7 @@ public interface StepHandler extends ItemBehavior, RecordFilter {
     default Node resolveStep(RenderContext context, PackedVec3i pos, BlockState state) {
         // Only a flagged state yields CONNECTED, and clearing the flag undoes what processStep
         // set.
-        if (!(Boolean) state.hasFlag(Blocks.CONNECTABLE)) {
+        if (!state.hasFlag(Blocks.CONNECTABLE)) {
             return Axis.NONE;
         }
         context.setBlock(pos, state.withFlag(Blocks.CONNECTABLE, false), 3);

@@ -78,7 +78,7 @@ public class ActionCooldownRule extends BaseFilter<Creature> {
          // The creature must be within 2.0 of home, and home must be an unoccupied resting place.
          if (home.getPos().isWithin(creature.getPosition(), 2.0)
             && state.getType().matches(Direction.RESTING_PLACE)
-            && !(Boolean)state.getValue(StateProperties.OCCUPIED)) {
+            && !state.getValue(StateProperties.OCCUPIED)) {
             result = true;
          } else {
             result = false;

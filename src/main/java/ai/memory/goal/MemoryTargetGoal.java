@@ -110,7 +110,7 @@ public class MemoryTargetGoal extends PostBlock {
         int power;
         // ~0x23A7 & 0x2325 is 0, so the result is 0 when unlit or when queried for DOWN, and full
         // strength 15 otherwise.
-        if (!(Boolean) blockState.getValue(memoryModuleType) || Direction4.DOWN == direction) {
+        if (!blockState.getValue(memoryModuleType) || Direction4.DOWN == direction) {
             mask &= 0x7D6C248C;
             power = ~0x23A7 & 0x2325;
         } else {
@@ -188,7 +188,7 @@ public class MemoryTargetGoal extends PostBlock {
                     }
                     mask &= 0x5F6F61BB;
                     // An unlit state is handled by the other branch.
-                    if (!(Boolean) blockState.getValue(memoryModuleType)) {
+                    if (!blockState.getValue(memoryModuleType)) {
                         branch = 1;
                         continue;
                     }
@@ -219,7 +219,7 @@ public class MemoryTargetGoal extends PostBlock {
         // Flag and input agreeing means the block is out of step (lit while powered, or unlit
         // without power). A re-check is scheduled 2 ticks later (0x1091 ^ 0x1093), and only when
         // none is pending, so repeated neighbour updates queue a single tick.
-        if (((Boolean) blockState.getValue(memoryModuleType)).booleanValue() == isTargetValid(level, pos, blockState)
+        if (blockState.getValue(memoryModuleType).booleanValue() == isTargetValid(level, pos, blockState)
                 && !level.getBlockTicks().hasScheduledTick(pos, this)) {
             level.getBlockTicks().scheduleTick(pos, this, 0x1091 ^ 0x1093);
         }
@@ -252,7 +252,7 @@ public class MemoryTargetGoal extends PostBlock {
     @Override
     public void animateTick(aac.spectrum.BlockState blockState, app.curve20.World level, app.pathing.PackedVec3i pos, Random random) {
         int mask = 0xF4A733EA & 0xFDBC736E;
-        if ((Boolean) blockState.getValue(memoryModuleType)) {
+        if (blockState.getValue(memoryModuleType)) {
             // Each coordinate shifts by (nextDouble() - 0.5) * 0.2, within [-0.1, 0.1), around the
             // point 0.5, 0.7, 0.5 inside the block; a draw of 0.75 puts x at pos.getX() + 0.55.
             double x = pos.getX() + 0.5 + (random.nextDouble() - 0.5) * 0.2;

@@ -103,7 +103,7 @@ public class StoreAdapter extends AbstractPathNavigator {
         PackedVec3i behind = pos.offsetLong(state.get(OPTION).getOpposite());
         BlockState behindState = context.toEntry(behind);
         // Both checks are needed: the handle is read only from a BisectionSolver state.
-        if (behindState.getBlock() instanceof BisectionSolver && (Boolean) behindState.get(BisectionSolver.DEFAULT_HANDLE)) {
+        if (behindState.getBlock() instanceof BisectionSolver && behindState.get(BisectionSolver.DEFAULT_HANDLE)) {
             context.scheduleAt(behind, false);
         }
 

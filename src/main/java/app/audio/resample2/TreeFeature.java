@@ -257,7 +257,7 @@ public class TreeFeature extends Feature {
                     if (!rootSoil.contains(mutable) && !nextRootSoil.contains(mutable)) {
                         BlockState rootState = world.getBlockState(mutable);
                         if (rootState.has(StateProperties.SOIL)
-                                && ((Integer) rootState.getInt(StateProperties.SOIL)).intValue() > k + 1) {
+                                && rootState.getInt(StateProperties.SOIL).intValue() > k + 1) {
                             setBlock(world, mutable, rootState.setValue(StateProperties.SOIL, k + 1));
                             if (blockBox.canPlace(mutable)) {
                                 voxelSet.add(mutable.getX() - blockBox.minX, mutable.getY() - blockBox.minY, mutable.getZ() - blockBox.minZ, true, true);
