@@ -44,10 +44,8 @@ public class KeyframeAnimator extends AnimatedWidget {
 
    @Override
    public boolean isActive() {
-       boolean ret = false;
        // Active only while the channel is closed.
-       ret = ret || !(channel.isOpen());
-       return ret;
+       return !(channel.isOpen());
    }
 
    @Override

@@ -27,8 +27,7 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 
 	@Override
 	public boolean computeActive() {
-		var valid = checkReady() && super.computeActive();
-		return valid;
+		return checkReady() && super.computeActive();
 	}
 
 	@Override
@@ -43,8 +42,7 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 
 	private boolean checkReady() {
 		var config = (SamplerConfig) parent;
-		var valid = config.isValid() && !config.isLocked();
-		return valid;
+		return config.isValid() && !config.isLocked();
 	}
 
 	@Override
