@@ -69,41 +69,41 @@ public class Particle3
      */
     public static void drawCircle(float cx, float cy, float r, int rgb)
     {
-        float range;
-        float slope;
-        float x;
-        float y;
-        x = r * 1.0f;
-        y = cx * 2.0f;
-        range = cy * 2.0f;
+        float centerY;
+        float angleStep;
+        float radius;
+        float centerX;
+        radius = r * 1.0f;
+        centerX = cx * 2.0f;
+        centerY = cy * 2.0f;
 
         // one step of 32 segments around the full circle
-        slope = 0.19634953f;
-        float steepness = (float)Math.cos(slope);
-        float height = (float)Math.sin(slope);
-        float y2 = x;
-        float x2 = 0.0f;
-        GL11.glEnable(3042);
-        GL11.glDisable(3553);
+        angleStep = 0.19634953f;
+        float cosStep = (float)Math.cos(angleStep);
+        float sinStep = (float)Math.sin(angleStep);
+        float rimX = radius;
+        float rimY = 0.0f;
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
 
         GL11.glPushMatrix();
         GL11.glScalef(0.5f, 0.5f, 0.5f);
 
         // Mode 5 is a triangle strip, and alternating rim and center vertices fills the circle as
         // 32 wedges around the center.
-        GL11.glBegin(5);
+        GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
 
         GL11.glColor4fv(ColorUtil.toComponents(rgb));
 
         for(int i = 0; i <= 32; i++)
         {
-            GL11.glVertex2f(y + y2, range + x2);
-            GL11.glVertex2f(y, range);
+            GL11.glVertex2f(centerX + rimX, centerY + rimY);
+            GL11.glVertex2f(centerX, centerY);
 
             // rotate the radius vector by one step
-            float oldY = y2;
-            y2 = steepness * y2 - height * x2;
-            x2 = height * oldY + steepness * x2;
+            float oldRimX = rimX;
+            rimX = cosStep * rimX - sinStep * rimY;
+            rimY = sinStep * oldRimX + cosStep * rimY;
         }
 
         GL11.glEnd();
@@ -111,8 +111,8 @@ public class Particle3
         // state.
         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         GL11.glPopMatrix();
-        GL11.glDisable(3042);
-        GL11.glEnable(3553);
+        GL11.glDisable(GL11.GL_BLEND);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 
     public void update()
