@@ -102,7 +102,7 @@ public abstract class BaseEncoder implements Clock2 {
 
       boolean advance = false;
       if(rightBound < n) {
-        // START keeps x, END takes xn, any other mode takes the midpoint
+        // CURRENT keeps x, START takes xn, any other mode takes the midpoint
         if(InterpolationSearch.mode != Mode.CURRENT) {
           if(InterpolationSearch.mode != Mode.START) {
             x = 0.5 * (xn + x);
