@@ -74,10 +74,10 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
     public void animateArm(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         int flags = 0xb99462d2 & 0xf195e897;
         // 0.2617994 radians is 15 degrees.
-        float modelX = 0.2617994F;
-        float modelY = -0.2617994F;
-        float modelZ = 0.0F;
-        float t = 0.0F;
+        float armXRot = 0.2617994F;
+        float armYRot = -0.2617994F;
+        float armPivotY = 0.0F;
+        float armZRot = 0.0F;
         int dispatchKey = 0;
         float scale = 1.0F;
         // Holding sets dispatchKey to 1 before the loop, which skips the attack check. A holding
@@ -90,10 +90,10 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                 scale = 1.0F - (float) Math.pow(-forward.normalize().x, 1.5);
             }
             // Linear blend between the holding target (0.349 radians, 20 degrees) and rest. Scale
-            // 1 gives the full holding pose. Scale 0.5 gives modelX = 0.5 * 0.349 + 0.5 * 0.2618,
+            // 1 gives the full holding pose. Scale 0.5 gives armXRot = 0.5 * 0.349 + 0.5 * 0.2618,
             // about 0.305. The Y line blends toward -π/2 the same way.
-            modelX = scale * 0.34906584F + (1.0F - scale) * modelX;
-            modelY = scale * -1.5707964F + (1.0F - scale) * modelY;
+            armXRot = scale * 0.34906584F + (1.0F - scale) * armXRot;
+            armYRot = scale * -1.5707964F + (1.0F - scale) * armYRot;
             dispatchKey = 1;
         }
 
@@ -108,24 +108,24 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                     }
 
                     flags &= 0x71f47bf2;
-                    // The left pivot X is 5 in every pose. Pivot Y takes modelZ, which is 0 at
+                    // The left pivot X is 5 in every pose. Pivot Y takes armPivotY, which is 0 at
                     // rest and 3 in the attack pose.
                     leftArm.pivotX = 5.0F;
-                    leftArm.pivotY = modelZ;
+                    leftArm.pivotY = armPivotY;
                     if (entity instanceof AbstractSkinnedPlayer) {
-                        AbstractSkinnedPlayer abstractClientPlayerEntity = (AbstractSkinnedPlayer)entity;
+                        AbstractSkinnedPlayer player = (AbstractSkinnedPlayer)entity;
                         // Players ease toward the target, and each call closes 10% of the gap. For
                         // example, capeX 0 with target 0.2618 gives 0.02618, then about 0.0497.
                         // The values live in the player's fields between calls, so a player's arm
                         // lags behind pose changes.
-                        abstractClientPlayerEntity.capeX = (float)((double)abstractClientPlayerEntity.capeX + 0.1 * (double)(modelX - abstractClientPlayerEntity.capeX));
-                        abstractClientPlayerEntity.capeY = (float)((double)abstractClientPlayerEntity.capeY + 0.1 * (double)(t - abstractClientPlayerEntity.capeY));
-                        abstractClientPlayerEntity.capeZ = (float)((double)abstractClientPlayerEntity.capeZ + 0.1 * (double)(modelY - abstractClientPlayerEntity.capeZ));
-                        // capeY follows t and drives zRot, while capeZ follows modelY and drives
+                        player.capeX = (float)((double)player.capeX + 0.1 * (double)(armXRot - player.capeX));
+                        player.capeY = (float)((double)player.capeY + 0.1 * (double)(armZRot - player.capeY));
+                        player.capeZ = (float)((double)player.capeZ + 0.1 * (double)(armYRot - player.capeZ));
+                        // capeY follows armZRot and drives zRot, while capeZ follows armYRot and drives
                         // yRot. These are the same axes as the direct assignment below.
-                        leftArm.xRot = abstractClientPlayerEntity.capeX;
-                        leftArm.zRot = abstractClientPlayerEntity.capeY;
-                        leftArm.yRot = abstractClientPlayerEntity.capeZ;
+                        leftArm.xRot = player.capeX;
+                        leftArm.zRot = player.capeY;
+                        leftArm.yRot = player.capeZ;
                         // Skips the direct assignment below, so a player's arm takes only the
                         // eased angles.
                         break;
@@ -141,10 +141,10 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
                     }
                     // Attack pose: 40 degrees about X, -45 degrees about Y, pivot Y of 3, and 5
                     // degrees about Z (0.17453292 is 10 degrees, halved).
-                    modelX = 0.6981317F;
-                    modelY = -3.1415927F / 4.0F;
-                    modelZ = 3.0F;
-                    t = 0.17453292F / 2.0F;
+                    armXRot = 0.6981317F;
+                    armYRot = -3.1415927F / 4.0F;
+                    armPivotY = 3.0F;
+                    armZRot = 0.17453292F / 2.0F;
                 }
                 // Both the attacking and non-attacking cases set dispatchKey to 1, so the next
                 // turn reaches the pivot step.
@@ -165,9 +165,9 @@ public class ArmPoseModel<T extends Creature> extends PoseBase {
 
             flags &= 0xc5fce0f7;
             // Non-player entities take the target angles at once, without easing.
-            leftArm.xRot = modelX;
-            leftArm.yRot = modelY;
-            leftArm.zRot = t;
+            leftArm.xRot = armXRot;
+            leftArm.yRot = armYRot;
+            leftArm.zRot = armZRot;
             break;
         }
 
