@@ -31,13 +31,13 @@ public class RoutePath extends ChartFilterBase {
 	}
 
 	@Override
-	public boolean isNear( Vec3 vec3 ) {
+	public boolean isNear( Vec3 point ) {
 		Iterator<Entity> iterator = entities.iterator();
 		while( iterator.hasNext() ) {
-			final Entity e = iterator.next();
-			final double dist = e.distanceTo(vec3.getCenter());
+			final Entity entity = iterator.next();
+			final double dist = entity.distanceTo(point.getCenter());
 			// The test is strict; an entity exactly 5.0 away is not near.
-			if (dist < 5.0) {
+			if (dist < NEAR) {
 				return true;
 			}
 		}
@@ -46,13 +46,13 @@ public class RoutePath extends ChartFilterBase {
 
 
 	@Override
-	public double minDistance( Vec3 vec3 ) {
+	public double minDistance( Vec3 point ) {
 		// Starts above any distance, so with no entities the result stays Double.MAX_VALUE.
 		double result = Double.MAX_VALUE;
 		Iterator<Entity> iterator = entities.iterator();
 		while( iterator.hasNext() ) {
-			final Entity e = iterator.next();
-			final double dist = e.distanceTo(vec3.getCenter());
+			final Entity entity = iterator.next();
+			final double dist = entity.distanceTo(point.getCenter());
 			if (dist < result) {
 				result = dist;
 			}
