@@ -179,25 +179,25 @@ public class TreeFeature extends Feature {
     }
 
     public final boolean generateTree(WorldGenLevel level, World2 structureAccessor, ChunkGenerator chunkGenerator, Random random, PackedVec3i pos, GenLevel config) {
-        Set<PackedVec3i> set = Sets.newHashSet();
-        Set<PackedVec3i> set2 = Sets.newHashSet();
-        Set<PackedVec3i> set3 = Sets.newHashSet();
+        Set<PackedVec3i> logs = Sets.newHashSet();
+        Set<PackedVec3i> foliage = Sets.newHashSet();
+        Set<PackedVec3i> decorations = Sets.newHashSet();
         BlockSetter blockBox = BlockSetter.createConstraints();
-        boolean bl = placeBranches(level, random, pos, set, set2, blockBox, config);
+        boolean placed = placeBranches(level, random, pos, logs, foliage, blockBox, config);
         // An inverted box (minX > maxX) or an empty log set means nothing usable was placed.
-        if (blockBox.minX > blockBox.maxX || !bl || set.isEmpty()) {
+        if (blockBox.minX > blockBox.maxX || !placed || logs.isEmpty()) {
             return false;
         }
         if (!config.decorators.isEmpty()) {
-            List<PackedVec3i> list = Lists.newArrayList(set);
-            List<PackedVec3i> list2 = Lists.newArrayList(set2);
+            List<PackedVec3i> sortedLogs = Lists.newArrayList(logs);
+            List<PackedVec3i> sortedFoliage = Lists.newArrayList(foliage);
             // Decorators receive logs and foliage ordered from lowest to highest Y.
-            list.sort(Comparator.comparingInt(PackedVec3i::getY));
-            list2.sort(Comparator.comparingInt(PackedVec3i::getY));
-            // Decorators add into set3, which is marked in the grid along with the logs.
-            config.decorators.forEach(decorator -> decorator.generate(level, random, list, list2, set3, blockBox));
+            sortedLogs.sort(Comparator.comparingInt(PackedVec3i::getY));
+            sortedFoliage.sort(Comparator.comparingInt(PackedVec3i::getY));
+            // Decorators add into decorations, which are marked in the grid along with the logs.
+            config.decorators.forEach(decorator -> decorator.generate(level, random, sortedLogs, sortedFoliage, decorations, blockBox));
         }
-        ScanBoard voxelShapePart = collectPositions(level, blockBox, set, set3);
+        ScanBoard voxelShapePart = collectPositions(level, blockBox, logs, decorations);
         // Uses the same box minimum as the grid offsets, so the relative cells map back to world
         // positions.
         Builder2.build(level, 3, voxelShapePart, blockBox.minX, blockBox.minY, blockBox.minZ);
