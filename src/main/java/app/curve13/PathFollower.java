@@ -97,46 +97,45 @@ public class PathFollower extends PathGoal implements Navigable {
         // In SUCCESS mode the cost is subtracted from the distance and floored at 0. For example,
         // distance 10 and cost 4 give 6, while distance 3 and cost 7 give 0. Any other outcome
         // passes the distance through unchanged.
-        int n = blockState.getValue(OUTCOME) != Outcome.SUCCESS ? getMaxDistance(world, blockPos, blockState) : Math.max(getMaxDistance(world, blockPos, blockState) - getMaxSideDuration(world, blockPos, blockState), 0);
-        return n;
+        return blockState.getValue(OUTCOME) != Outcome.SUCCESS ? getMaxDistance(world, blockPos, blockState) : Math.max(getMaxDistance(world, blockPos, blockState) - getMaxSideDuration(world, blockPos, blockState), 0);
     }
 
     @Override
     public boolean isInRange(World world, PackedVec3i blockPos, BlockState blockState) {
-        int n = this.getMaxDistance(world, blockPos, blockState);
-        if (n != 0) {
-            int n2 = this.getMaxSideDuration(world, blockPos, blockState);
-            if (n > n2) {
+        int distance = this.getMaxDistance(world, blockPos, blockState);
+        if (distance != 0) {
+            int sideDuration = this.getMaxSideDuration(world, blockPos, blockState);
+            if (distance > sideDuration) {
                 return true;
             }
-            return n == n2 && blockState.getValue(OUTCOME) == Outcome.FAIL;
+            return distance == sideDuration && blockState.getValue(OUTCOME) == Outcome.FAIL;
         }
         return false;
     }
 
     @Override
     public int getMaxDistance(World world, PackedVec3i blockPos, BlockState blockState) {
-        int n = super.getMaxDistance(world, blockPos, blockState);
+        int distance = super.getMaxDistance(world, blockPos, blockState);
         Direction direction = blockState.getValue(defaultInstance);
-        PackedVec3i blockPos2 = blockPos.offsetLong(direction);
-        BlockState blockState2 = world.getBlockState(blockPos2);
-        if (blockState2.isPassable()) {
-            n = blockState2.getCostAt(world, blockPos2);
-        } else if (n < 15 && blockState2.canStep(world, blockPos2)) {
+        PackedVec3i frontPos = blockPos.offsetLong(direction);
+        BlockState frontState = world.getBlockState(frontPos);
+        if (frontState.isPassable()) {
+            distance = frontState.getCostAt(world, frontPos);
+        } else if (distance < 15 && frontState.canStep(world, frontPos)) {
             // look one block further, past the block in front
-            blockPos2 = blockPos2.offsetLong(direction);
-            blockState2 = world.getBlockState(blockPos2);
-            Mob mob = this.findMob(world, direction, blockPos2);
+            frontPos = frontPos.offsetLong(direction);
+            frontState = world.getBlockState(frontPos);
+            Mob mob = this.findMob(world, direction, frontPos);
             // Integer.MIN_VALUE marks "nothing found". If neither a matching mob nor a passable
-            // block is there, n keeps the value from super.
-            int n2 = mob != null ? mob.getRange() : Integer.MIN_VALUE;
-            int n3 = blockState2.isPassable() ? blockState2.getCostAt(world, blockPos2) : Integer.MIN_VALUE;
-            int n4 = Math.max(n2, n3);
-            if (n4 != Integer.MIN_VALUE) {
-                n = n4;
+            // block is there, distance keeps the value from super.
+            int mobRange = mob != null ? mob.getRange() : Integer.MIN_VALUE;
+            int blockCost = frontState.isPassable() ? frontState.getCostAt(world, frontPos) : Integer.MIN_VALUE;
+            int bestRange = Math.max(mobRange, blockCost);
+            if (bestRange != Integer.MIN_VALUE) {
+                distance = bestRange;
             }
         }
-        return n;
+        return distance;
     }
 
     @Nullable
@@ -156,8 +155,8 @@ public class PathFollower extends PathGoal implements Navigable {
             // Each use flips the outcome. The sound pitch is 0.55 for SUCCESS and 0.5 otherwise,
             // and the cycled state is stored before refresh reads it.
             blockState = blockState.cycle(OUTCOME);
-            float f = blockState.getValue(OUTCOME) == Outcome.SUCCESS ? 0.55f : 0.5f;
-            world.playSound(abstractCurveFiller, blockPos, SoundEvent.PLACE, Anchor.FEET, 0.3f, f);
+            float pitch = blockState.getValue(OUTCOME) == Outcome.SUCCESS ? 0.55f : 0.5f;
+            world.playSound(abstractCurveFiller, blockPos, SoundEvent.PLACE, Anchor.FEET, 0.3f, pitch);
             world.setBlock(blockPos, blockState, 2);
             this.refresh(world, blockPos, blockState);
             return InteractionResult.sidedSuccess(world.isClientSide);
@@ -170,19 +169,19 @@ public class PathFollower extends PathGoal implements Navigable {
         // A tick already queued for this position is left alone, so repeated neighbour updates do
         // not stack ticks.
         if (!world.getBlockTicks().hasScheduledTick(blockPos, this)) {
-            int n;
+            int storedTicks;
             Callback4 callback4;
-            int n2 = this.resolveDistance(world, blockPos, blockState);
+            int distance = this.resolveDistance(world, blockPos, blockState);
             BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
             if (!(blockEntityBase instanceof PathNode)) {
-                n = 0;
+                storedTicks = 0;
             } else {
                 PathNode pathNode = (PathNode)blockEntityBase;
-                n = pathNode.getTicks();
+                storedTicks = pathNode.getTicks();
             }
             // A tick is scheduled only when the stored output or the ENABLED flag is out of date.
             // A blocked path gets the BLOCKED callback, otherwise OPEN.
-            if (n2 != n || blockState.getValue(ENABLED_KEY).booleanValue() != this.isInRange(world, blockPos, blockState)) {
+            if (distance != storedTicks || blockState.getValue(ENABLED_KEY).booleanValue() != this.isInRange(world, blockPos, blockState)) {
                 callback4 = this.isPathBlocked(world, blockPos, blockState) ? Callback4.BLOCKED : Callback4.OPEN;
                 world.getBlockTicks().scheduleTick(blockPos, this, 2, callback4);
             }
@@ -190,23 +189,23 @@ public class PathFollower extends PathGoal implements Navigable {
     }
 
     private void refresh(World world, PackedVec3i blockPos, BlockState blockState) {
-        int n = this.resolveDistance(world, blockPos, blockState);
+        int distance = this.resolveDistance(world, blockPos, blockState);
         BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
-        int n2 = 0;
+        int storedTicks = 0;
         if (blockEntityBase instanceof PathNode) {
             PathNode pathNode = (PathNode)blockEntityBase;
-            n2 = pathNode.getTicks();
-            pathNode.setTicks(n);
+            storedTicks = pathNode.getTicks();
+            pathNode.setTicks(distance);
         }
         // The new value is stored on the PathNode before the comparison. FAIL mode re-checks
         // ENABLED even when the output did not change. Without a PathNode the old value counts as
         // 0.
-        if (n2 != n || blockState.getValue(OUTCOME) == Outcome.FAIL) {
-            boolean bl2 = this.isInRange(world, blockPos, blockState);
-            boolean bl3 = (Boolean)blockState.getValue(ENABLED_KEY);
-            if (bl3 && !bl2) {
+        if (storedTicks != distance || blockState.getValue(OUTCOME) == Outcome.FAIL) {
+            boolean inRange = this.isInRange(world, blockPos, blockState);
+            boolean enabled = blockState.getValue(ENABLED_KEY);
+            if (enabled && !inRange) {
                 world.setBlock(blockPos, blockState.setValue(ENABLED_KEY, false), 2);
-            } else if (!bl3 && bl2) {
+            } else if (!enabled && inRange) {
                 world.setBlock(blockPos, blockState.setValue(ENABLED_KEY, true), 2);
             }
             this.startNavigation(world, blockPos, blockState);
@@ -219,11 +218,11 @@ public class PathFollower extends PathGoal implements Navigable {
     }
 
     @Override
-    public boolean triggerEvent(BlockState blockState, World world, PackedVec3i blockPos, int n, int n2) {
-        super.triggerEvent(blockState, world, blockPos, n, n2);
+    public boolean triggerEvent(BlockState blockState, World world, PackedVec3i blockPos, int eventId, int eventParam) {
+        super.triggerEvent(blockState, world, blockPos, eventId, eventParam);
         BlockEntityBase blockEntityBase = world.getBlockEntity(blockPos);
         // The event counts as handled only if a block entity exists and accepts it.
-        if (blockEntityBase == null || !blockEntityBase.triggerEvent(n, n2)) {
+        if (blockEntityBase == null || !blockEntityBase.triggerEvent(eventId, eventParam)) {
             return false;
         }
         return true;
