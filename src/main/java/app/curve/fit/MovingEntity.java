@@ -59,35 +59,35 @@ public abstract class MovingEntity extends PathfinderEntity {
     @Override
     public void update() {
         super.update();
-        Entity livingentity = this.findNearbyEntity();
+        Entity other = this.findNearbyEntity();
         // Only an entity with the same GameClock is followed.
-        if (livingentity != null && livingentity.GameClock == this.GameClock) {
-            this.setArea(livingentity.getBlockPos(), 5);
-            float f = (float) this.distanceTo(livingentity);
+        if (other != null && other.GameClock == this.GameClock) {
+            this.setArea(other.getBlockPos(), 5);
+            float distance = (float) this.distanceTo(other);
             // Tamed animals keep their speed and are not moved; beyond 10 they only play the
             // sound.
             if (!(this instanceof TameableAnimal) || !((TameableAnimal)this).isTamed()) {
-                this.setSpeed(f);
-                if (f > 10.0F) {
+                this.setSpeed(distance);
+                if (distance > 10.0F) {
                     this.playSound(true, true);
                     this.goalSelector.addFlag(GoalFlag.TARGET);
-                } else if (f > 6.0F) {
-                    double d0 = (livingentity.getX() - this.getX()) / (double)f;
-                    double d1 = (livingentity.getY() - this.getY()) / (double)f;
-                    double d2 = (livingentity.getZ() - this.getZ()) / (double)f;
+                } else if (distance > 6.0F) {
+                    double dx = (other.getX() - this.getX()) / distance;
+                    double dy = (other.getY() - this.getY()) / distance;
+                    double dz = (other.getZ() - this.getZ()) / distance;
                     // Squaring each direction component and scaling it by 0.4 gives a stronger
                     // pull along the dominant axis, and copySign restores the sign lost by
                     // squaring: 0.6 gives 0.144.
-                    this.setVelocity(this.getMotion().add(Math.copySign(d0 * d0 * 0.4D, d0), Math.copySign(d1 * d1 * 0.4D, d1), Math.copySign(d2 * d2 * 0.4D, d2)));
+                    this.setVelocity(this.getMotion().add(Math.copySign(dx * dx * 0.4D, dx), Math.copySign(dy * dy * 0.4D, dy), Math.copySign(dz * dz * 0.4D, dz)));
                 } else {
                     this.goalSelector.removeFlag(GoalFlag.TARGET);
-                    float f1 = 2.0F;
-                    // Head towards the other entity, stopping short of it by f1.
-                    Vec3 vector3d = new Vec3(livingentity.getX() - this.getX(), livingentity.getY() - this.getY(), livingentity.getZ() - this.getZ()).normalize().scale(Math.max(f - f1, 0.0F));
-                    this.getNavigation().moveTo(this.getX() + vector3d.x, this.getY() + vector3d.y, this.getZ() + vector3d.z, this.getSpeedFactor());
+                    float stopDistance = 2.0F;
+                    // Head towards the other entity, stopping short of it by stopDistance.
+                    Vec3 offset = new Vec3(other.getX() - this.getX(), other.getY() - this.getY(), other.getZ() - this.getZ()).normalize().scale(Math.max(distance - stopDistance, 0.0F));
+                    this.getNavigation().moveTo(this.getX() + offset.x, this.getY() + offset.y, this.getZ() + offset.z, this.getSpeedFactor());
                 }
             } else {
-                if (f > 10.0F) {
+                if (distance > 10.0F) {
                     this.playSound(true, true);
                 }
             }
@@ -98,7 +98,7 @@ public abstract class MovingEntity extends PathfinderEntity {
         return 1.0D;
     }
 
-    public void setSpeed(float f) {
+    public void setSpeed(float speed) {
     }
 
     @Override
