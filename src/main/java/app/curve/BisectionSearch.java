@@ -26,9 +26,9 @@ public class BisectionSearch extends Search
   private static String[] names;
   private Vec3 cache;
 
-  public BisectionSearch(Container2 paramContainer)
+  public BisectionSearch(Container2 container)
   {
-    super(paramContainer);
+    super(container);
   }
 
   @Override
@@ -72,50 +72,50 @@ public class BisectionSearch extends Search
   }
 
   @Override
-  public void search(CurveSampler paramCurveSampler, CurveFlattener flattener)
+  public void search(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero tolerance hands the whole search to wrap and skips the windowed loop.
     if (InterpolationSearch.tolerance == 0.0)
     {
-      InterpolationSearch.wrap(this, paramCurveSampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
-    int i = 0;
-    int i1 = CurveSampler.count();
-    double d1 = SampleTable.points[0];
+    int start = 0;
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
 
     Profiler.mark();
     while (true)
     {
-      double d2 = 0.0;
-      double d3;
-      int j5;
+      double low = 0.0;
+      double value;
+      int end;
       if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // Lower bound sits one thousandth of the tolerance below the first sample, e.g. 10.0 with
         // tolerance 500 gives 9.5.
-        d2 = d1 - InterpolationSearch.tolerance * 0.001;
-        j5 = i;
+        low = first - InterpolationSearch.tolerance * 0.001;
+        end = start;
         // Walk forward while the following sample still lies below the first one
-        while (j5 < i1 - 1 && SampleTable.points[j5 + 1] < d1)
+        while (end < count - 1 && SampleTable.points[end + 1] < first)
         {
-          j5++;
+          end++;
         }
-        d3 = d1;
+        value = first;
       }
       else
       {
-        j5 = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-        d3 = SampleTable.points[i];
-        // When the window runs past the last sample, d2 stays 0.0, but nothing is emitted for it.
-        if (j5 < i1)
+        end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        // When the window runs past the last sample, low stays 0.0, but nothing is emitted for it.
+        if (end < count)
         {
-          d2 = SampleTable.points[j5];
+          low = SampleTable.points[end];
         }
       }
 
       boolean advance = false;
-      if (j5 < i1)
+      if (end < count)
       {
         // Choose the emitted value according to the interpolation mode
         if (InterpolationSearch.mode != Mode.CURRENT)
@@ -123,34 +123,34 @@ public class BisectionSearch extends Search
           if (InterpolationSearch.mode != Mode.START)
           {
             // Any other mode emits the midpoint, e.g. 2.0 and 4.0 give 3.0.
-            d3 = 0.5 * (d2 + d3);
+            value = 0.5 * (low + value);
           }
           else
           {
-            d3 = d2;
+            value = low;
           }
         }
-        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance)
         {
-          InterpolationSearch.wrap(paramCurveSampler, d3, i, j5);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else
         {
-          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
       }
 
       if (InterpolationSearch.phase == Phase.ACTIVE || advance)
       {
-        // The next window starts right after j5; in other cases i moves one sample on.
-        i = j5 + 1;
+        // The next window starts right after end; in other cases start moves one sample on.
+        start = end + 1;
       }
       else
       {
-        i++;
+        start++;
       }
-      if (i > i1 - 1)
+      if (start > count - 1)
       {
         return;
       }
