@@ -85,11 +85,11 @@ public class DecorBlock extends Block {
     }
 
     @Override
-    public boolean canPathThrough(BlockState level, BlockView state, PackedVec3i pos) {
-        BlockState blockstate = state.toEntry(pos.above());
+    public boolean canPathThrough(BlockState state, BlockView level, PackedVec3i pos) {
+        BlockState aboveState = level.toEntry(pos.above());
         // The soil survives unless the block above is solid and is neither a FenceBlock nor a
         // StoreAdapter.
-        if (blockstate.getMaterial().isSolid() && !(blockstate.getBlock() instanceof FenceBlock) && !(blockstate.getBlock() instanceof StoreAdapter)) {
+        if (aboveState.getMaterial().isSolid() && !(aboveState.getBlock() instanceof FenceBlock) && !(aboveState.getBlock() instanceof StoreAdapter)) {
             return false;
         } else {
             return true;
@@ -98,9 +98,9 @@ public class DecorBlock extends Block {
 
     @Override
     public BlockState getStateForPlacement(Actor context) {
-        BlockState blockstate = this.defaultState();
+        BlockState state = this.defaultState();
         // If the default state cannot survive here, placement yields air.
-        if (blockstate.canSurvive(context.getLevel(), context.getPosition())) {
+        if (state.canSurvive(context.getLevel(), context.getPosition())) {
             return super.getStateForPlacement(context);
         } else {
             return Blocks.AIR.defaultState();
@@ -118,27 +118,27 @@ public class DecorBlock extends Block {
     }
 
     @Override
-    public void tick(BlockState level, Context2 state, PackedVec3i pos, Random random) {
-        if (!level.canSurvive(state, pos)) {
-            dropAndReplace(level, state, pos);
+    public void tick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        if (!state.canSurvive(level, pos)) {
+            dropAndReplace(state, level, pos);
         }
 
     }
 
     @Override
-    public void randomTick(BlockState level, Context2 state, PackedVec3i pos, Random random) {
-        int i = (Integer)level.getValue(AGE);
+    public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
+        int age = (Integer)state.getValue(AGE);
         // With no water within range and no water below, AGE drops by one per random tick. At 0
         // the block turns to dirt unless a crop stands on it. Otherwise AGE jumps straight back
         // to 7.
-        if (!hasPlantNearby(state, pos) && !state.isWaterAt(pos.below())) {
-            if (i > 0) {
-                state.setBlock(pos, level.with(AGE, Integer.valueOf(i - 1)), 2);
-            } else if (!isSupportingBlock(state, pos)) {
-                dropAndReplace(level, state, pos);
+        if (!hasPlantNearby(level, pos) && !level.isWaterAt(pos.below())) {
+            if (age > 0) {
+                level.setBlock(pos, state.with(AGE, Integer.valueOf(age - 1)), 2);
+            } else if (!isSupportingBlock(level, pos)) {
+                dropAndReplace(state, level, pos);
             }
-        } else if (i < 7) {
-            state.setBlock(pos, level.with(AGE, Integer.valueOf(7)), 2);
+        } else if (age < 7) {
+            level.setBlock(pos, state.with(AGE, Integer.valueOf(7)), 2);
         }
 
     }
@@ -159,17 +159,17 @@ public class DecorBlock extends Block {
         world.setBlock(pos, pickReplacement(state, Blocks.DIRT.defaultState(), world, pos));
     }
 
-    private static boolean isSupportingBlock(SpatialIndex state, PackedVec3i pos) {
-        Block block = state.toEntry(pos.above()).getBlock();
+    private static boolean isSupportingBlock(SpatialIndex level, PackedVec3i pos) {
+        Block block = level.toEntry(pos.above()).getBlock();
         return block instanceof ShapeNodeEvaluator || block instanceof CropBlock || block instanceof GateBlock;
     }
 
-    private static boolean hasPlantNearby(BlockView components, PackedVec3i age) {
+    private static boolean hasPlantNearby(BlockView level, PackedVec3i pos) {
         // The box spans 9 × 2 × 9 = 162 positions, including this column and the layer above it.
         // The scan stops at the first water.
-        Iterator iterator = PackedVec3i.boxBetween(age.offset(-4, 0, -4), age.offset(4, 1, 4)).iterator();
+        Iterator iterator = PackedVec3i.boxBetween(pos.offset(-4, 0, -4), pos.offset(4, 1, 4)).iterator();
         while (iterator.hasNext()) {
-            if (components.boundsOf((PackedVec3i) iterator.next()).is(Material.WATER)) {
+            if (level.boundsOf((PackedVec3i) iterator.next()).is(Material.WATER)) {
                 return true;
             }
         }
@@ -189,68 +189,68 @@ public class DecorBlock extends Block {
     }
 
     @Override
-    public void fillSegments(CurveSampler con, CurveFlattener fil) {
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
         // With zero tolerance the whole sampler is handed over in one call and no scan happens.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, con);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
-        int search = 0;
-        int end = CurveSampler.count();
+        int start = 0;
+        int count = CurveSampler.count();
         // The first sample is the threshold for the scan, so an empty points array throws here.
         double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double next = 0.0d;
-            int test;
-            double prev;
+            double low = 0.0d;
+            int end;
+            double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // For example, tolerance 5 puts next at first - 0.005.
-                next = first - InterpolationSearch.tolerance * 0.001d;
-                test = search;
+                // For example, tolerance 5 puts low at first - 0.005.
+                low = first - InterpolationSearch.tolerance * 0.001d;
+                end = start;
                 // advance while the following sample stays below the first one
-                while (test < end - 1 && SampleTable.points[test + 1] < first) {
-                    ++test;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    ++end;
                 }
-                prev = first;
+                value = first;
             } else {
                 // The active phase takes a fixed window of floor(tolerance) samples starting at
-                // search. For example, tolerance 3.7 and search 10 give test 12.
-                test = MathUtil.floor(InterpolationSearch.tolerance) + search - 1;
-                prev = SampleTable.points[search];
-                // If the window runs past the last sample, next stays 0.0 and line 207 skips the
+                // start. For example, tolerance 3.7 and start 10 give end 12.
+                end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                // If the window runs past the last sample, low stays 0.0 and line 207 skips the
                 // wrap.
-                if (test < end) {
-                    next = SampleTable.points[test];
+                if (end < count) {
+                    low = SampleTable.points[end];
                 }
             }
 
             boolean pending = false;
-            if (test < end) {
+            if (end < count) {
                 // START keeps the first value, END takes the second one, other modes their midpoint
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        prev = next;
+                        value = low;
                     } else {
-                        prev = 0.5d * (next + prev);
+                        value = 0.5d * (low + value);
                     }
                 }
-                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[search] < first;
+                pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrap(con, prev, search, test);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), prev, 0.0d);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
                 }
             }
 
-            // search moves past test in the active or pending phase, otherwise one sample on.
+            // start moves past end in the active or pending phase, otherwise one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                search = test + 1;
+                start = end + 1;
             } else {
-                ++search;
+                ++start;
             }
-            if (search > end - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
