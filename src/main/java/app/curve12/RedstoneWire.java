@@ -163,30 +163,30 @@ public abstract class RedstoneWire extends PowerSource {
 		}
 		int start = 0;
 		int size = CurveSampler.count();
-		double d0 = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			// The value of the next sample, 0 unless one is found.
-			double d2 = 0;
+			double low = 0;
 			// The offset of the sample to use and its value.
 			int next;
 			double sample;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				// The tolerance is scaled by 1.0E-3, so a tolerance of 2 gives d0 - 0.002.
-				d2 = d0 - InterpolationSearch.tolerance * 1.0E-3D;
+				// The tolerance is scaled by 1.0E-3, so a tolerance of 2 gives first - 0.002.
+				low = first - InterpolationSearch.tolerance * 1.0E-3D;
 				int offset = start;
 				// Skip the samples that lie before the first point.
-				while (offset < size - 1 && SampleTable.points[offset + 1] < d0) {
+				while (offset < size - 1 && SampleTable.points[offset + 1] < first) {
 					offset++;
 				}
-				sample = d0;
+				sample = first;
 				next = offset;
 			} else {
 				// Step ahead by the whole tolerance.
 				next = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				sample = SampleTable.points[start];
 				if (next < size) {
-					d2 = SampleTable.points[next];
+					low = SampleTable.points[next];
 				}
 			}
 			boolean inRange = false;
@@ -194,13 +194,13 @@ public abstract class RedstoneWire extends PowerSource {
 			if (next < size) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode == Mode.START) {
-						sample = d2;
+						sample = low;
 					} else {
 						// Mid point.
-						sample = 0.5 * (d2 + sample);
+						sample = 0.5 * (low + sample);
 					}
 				}
-				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
+				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
 					InterpolationSearch.wrap(sampler, sample, start, next);
 				} else {

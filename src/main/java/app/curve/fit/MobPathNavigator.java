@@ -99,48 +99,48 @@ public class MobPathNavigator extends BaseCurveFitter {
         }
 
         int offset = 0;
-        int l1 = CurveSampler.count();
+        int count = CurveSampler.count();
         // The threshold is the first sample and stays fixed for every segment.
         double threshold = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
-            double threshold2 = 0.0D;
-            double threshold3;
+            double low = 0.0D;
+            double value;
             int markIdx;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The start value sits tolerance thousandths below the threshold; for example,
                 // tolerance 500 puts it 0.5 lower.
-                threshold2 = threshold - InterpolationSearch.tolerance * 0.001D;
+                low = threshold - InterpolationSearch.tolerance * 0.001D;
                 markIdx = offset;
-                // The bound l1 - 1 keeps markIdx + 1 inside the table while the mark advances over
+                // The bound count - 1 keeps markIdx + 1 inside the table while the mark advances over
                 // samples below the threshold.
-                while (markIdx < l1 - 1 && SampleTable.points[markIdx + 1] < threshold) {
+                while (markIdx < count - 1 && SampleTable.points[markIdx + 1] < threshold) {
                     markIdx++;
                 }
-                threshold3 = threshold;
+                value = threshold;
             }
             else {
                 // In the active phase each segment spans floor(tolerance) samples from the offset;
                 // for example, tolerance 3.7 at offset 5 gives markIdx 7, covering samples 5 to 7.
                 markIdx = MathUtil.floor(InterpolationSearch.tolerance) + offset - 1;
-                threshold3 = SampleTable.points[offset];
+                value = SampleTable.points[offset];
                 // markIdx can run past the last sample, and then this round fits nothing.
-                if (markIdx < l1) {
-                    threshold2 = SampleTable.points[markIdx];
+                if (markIdx < count) {
+                    low = SampleTable.points[markIdx];
                 }
             }
 
             boolean ranged = false;
-            if (markIdx < l1) {
+            if (markIdx < count) {
                 // pick the value used for this segment: its start, its end or the midpoint of both
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        threshold3 = threshold2;
+                        value = low;
                     }
                     else {
-                        threshold3 = 0.5D * (threshold2 + threshold3);
+                        value = 0.5D * (low + value);
                     }
                 }
 
@@ -148,10 +148,10 @@ public class MobPathNavigator extends BaseCurveFitter {
                 // the sample at the offset is below the threshold.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(path, threshold3, offset, markIdx);
+                    InterpolationSearch.wrap(path, value, offset, markIdx);
                 }
                 else {
-                    InterpolationSearch.wrap(CurveSampler.current(), threshold3, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
@@ -163,7 +163,7 @@ public class MobPathNavigator extends BaseCurveFitter {
 
             offset = nextIdx;
             // The loop ends once the offset passes the last sample index.
-            if (nextIdx > l1 - 1) {
+            if (nextIdx > count - 1) {
                 return;
             }
         }
