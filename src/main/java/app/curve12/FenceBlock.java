@@ -86,15 +86,15 @@ public class FenceBlock extends SegmentLayout {
     public FenceBlock(TextStyle settings) {
         super(settings);
         // NORTH, EAST and SOUTH all start false; FACING keeps whatever default the base state has.
-        this.registerDefaultState(((BlockState)((BlockState)this.defaultBlockState().with(NORTH, false)).with(EAST, false)).with(SOUTH, false));
+        this.registerDefaultState(this.defaultBlockState().with(NORTH, false).with(EAST, false).with(SOUTH, false));
     }
 
     @Override
     public VoxelShape getShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
-        boolean south = (Boolean)state.get(SOUTH);
+        boolean south = state.get(SOUTH);
         // A facing on the X axis selects the Z-axis shape and the reverse; SOUTH picks the 13-high
         // variant.
-        Direction facing = (Direction)state.get(FACING);
+        Direction facing = state.get(FACING);
         if (facing.getAxis() == Axis2.X) {
             return south ? Z_AXIS_LOW : Z_AXIS;
         }
@@ -107,7 +107,7 @@ public class FenceBlock extends SegmentLayout {
         Axis2 axis = direction.getAxis();
         // Only neighbours at the gate's ends, across the FACING axis, change SOUTH; every other
         // direction is handled by the superclass.
-        if (((Direction)state.get(FACING)).getClockwise().getAxis() == axis) {
+        if (state.get(FACING).getClockwise().getAxis() == axis) {
             boolean south;
             // SOUTH turns true if either the updated neighbour or the block at the other end is a
             // fence.
@@ -117,7 +117,7 @@ public class FenceBlock extends SegmentLayout {
                 south = true;
             }
 
-            return (BlockState)state.with(SOUTH, south);
+            return state.with(SOUTH, south);
         } else {
             return super.updateShape(state, direction, neighborState, world, pos, neighborPos);
         }
@@ -125,21 +125,21 @@ public class FenceBlock extends SegmentLayout {
 
     @Override
     public VoxelShape getCollisionShape(BlockState state, SpatialIndex world, PackedVec3i pos, BlockGetter context) {
-        boolean north = (Boolean)state.get(NORTH);
+        boolean north = state.get(NORTH);
         // While NORTH is set, the collision is empty; otherwise it is the 24-high shape across the
         // facing axis.
         if (north) {
             return RegionOps.empty();
         } else {
-            Direction facing = (Direction)state.get(FACING);
+            Direction facing = state.get(FACING);
             return facing.getAxis() == Axis2.Z ? X_AXIS_TALL : Z_AXIS_TALL;
         }
     }
 
     @Override
     public VoxelShape getOcclusionShape(BlockState state, SpatialIndex world, PackedVec3i pos) {
-        boolean south = (Boolean)state.get(SOUTH);
-        Direction facing = (Direction)state.get(FACING);
+        boolean south = state.get(SOUTH);
+        Direction facing = state.get(FACING);
         if (facing.getAxis() == Axis2.X) {
             return south ? Z_GATE_LOW : Z_GATE;
         }
@@ -152,11 +152,11 @@ public class FenceBlock extends SegmentLayout {
         // The case numbers come from the switch map, not directly from the ActionContext ordinal.
         switch (SwitchMaps.SwitchMap_ActionContext[context.ordinal()]) {
             case 1:
-                return (Boolean)state.get(NORTH);
+                return state.get(NORTH);
             case 2:
                 return false;
             case 3:
-                return (Boolean)state.get(NORTH);
+                return state.get(NORTH);
         }
 
         return false;
@@ -174,29 +174,29 @@ public class FenceBlock extends SegmentLayout {
         // The gate faces the way the player looks; its ends lie across that axis. For example, a
         // Z-facing block with a fence to its east is not detached, so SOUTH becomes true.
         boolean detached = (axis != Axis2.Z || !this.isFence(world.getBlockState(pos.east())) && !this.isFence(world.getBlockState(pos.west()))) && (axis != Axis2.X || !this.isFence(world.getBlockState(pos.north())) && !this.isFence(world.getBlockState(pos.south())));
-        return (BlockState)((BlockState)((BlockState)((BlockState)this.defaultState().with(FACING, facing)).with(NORTH, powered)).with(EAST, powered)).with(SOUTH, !detached);
+        return this.defaultState().with(FACING, facing).with(NORTH, powered).with(EAST, powered).with(SOUTH, !detached);
     }
 
     @Override
     public InteractionResult use(BlockState state, World world, PackedVec3i pos, AbstractCurveFiller player, ActionResult hit, PageLayout hand) {
-        boolean north = (Boolean)state.get(NORTH);
+        boolean north = state.get(NORTH);
         BlockState updated;
         if (!north) {
             Direction direction = player.getDirection();
             // When opening from the side FACING points to, it swings round on its own axis to
             // face the way the player looks.
-            if ((Direction)state.get(FACING) == direction.getOpposite()) {
-                state = (BlockState)state.with(FACING, direction);
+            if (state.get(FACING) == direction.getOpposite()) {
+                state = state.with(FACING, direction);
             }
 
-            updated = (BlockState)state.with(NORTH, true);
+            updated = state.with(NORTH, true);
             world.setBlock(pos, updated, 10);
         } else {
-            updated = (BlockState)state.with(NORTH, false);
+            updated = state.with(NORTH, false);
             world.setBlock(pos, updated, 10);
         }
 
-        boolean nowNorth = (Boolean)updated.get(NORTH);
+        boolean nowNorth = updated.get(NORTH);
         int event;
         // The event number is chosen from the new NORTH value, not the old one.
         if (!nowNorth) {
@@ -215,11 +215,11 @@ public class FenceBlock extends SegmentLayout {
             boolean powered = world.hasNeighborSignal(pos);
             // Acts only when EAST disagrees with the power level, so repeated updates at the same
             // power do nothing.
-            if ((Boolean)state.get(EAST) != powered) {
-                world.setBlock(pos, (BlockState)((BlockState)state.with(EAST, powered)).with(NORTH, powered), 2);
+            if (state.get(EAST) != powered) {
+                world.setBlock(pos, state.with(EAST, powered).with(NORTH, powered), 2);
                 // Here state is still the state from before setBlock, so this compares the old
                 // NORTH value with the new power level.
-                if ((Boolean)state.get(NORTH) != powered) {
+                if (state.get(NORTH) != powered) {
                     AbstractCurveFiller player = null;
                     int event;
                     if (!powered) {
@@ -244,7 +244,7 @@ public class FenceBlock extends SegmentLayout {
     public static boolean isPerpendicular(BlockState state, Direction direction) {
         // Since a direction and its opposite share an axis, this is true when direction lies on
         // the FACING axis.
-        return ((Direction)state.get(FACING)).getAxis() == direction.getOpposite().getAxis();
+        return state.get(FACING).getAxis() == direction.getOpposite().getAxis();
     }
 
     @Override
