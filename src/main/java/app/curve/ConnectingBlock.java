@@ -83,7 +83,7 @@ extends BlockBase {
     }
 
     @Override
-    public void addCollisionBoxes(CurveSampler sampler, CurveFlattener boxes) {
+    public void addCollisionBoxes(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance hands the whole block to wrap and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0D) {
             InterpolationSearch.wrap(this, sampler);

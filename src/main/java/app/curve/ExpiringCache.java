@@ -157,12 +157,12 @@ public class ExpiringCache extends BaseFilter<Creature>
     }
 
     @Override
-    public void insertAt(CurveSampler path, CurveFlattener segment)
+    public void insertAt(CurveSampler sampler, CurveFlattener flattener)
     {
         // With zero tolerance the segment walk below is skipped entirely.
         if (InterpolationSearch.tolerance == 0D)
         {
-            InterpolationSearch.wrap(this, path);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -222,7 +222,7 @@ public class ExpiringCache extends BaseFilter<Creature>
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || skip)
                 {
-                    InterpolationSearch.wrap(path, value, part, last);
+                    InterpolationSearch.wrap(sampler, value, part, last);
                 }
                 else
                 {

@@ -115,10 +115,10 @@ public class FlaggedPoint implements Handler<Visitable> {
 		accept((NodeVisitor) v);
 	}
 
-	public void flatten(CurveSampler points, CurveFlattener samples) {
+	public void flatten(CurveSampler sampler, CurveFlattener flattener) {
 		// Without a tolerance the whole sampler is handed over at once.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, points);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -163,7 +163,7 @@ public class FlaggedPoint implements Handler<Visitable> {
 				}
 				boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < r;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-					InterpolationSearch.wrap(points, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 					nextIndex = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);

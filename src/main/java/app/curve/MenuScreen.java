@@ -109,7 +109,7 @@ public final class MenuScreen extends BaseFeature {
     }
 
     @Override
-    public void render(final CurveSampler sampler, final CurveFlattener offscreen) {
+    public void render(final CurveSampler sampler, final CurveFlattener flattener) {
         // With zero tolerance the whole sampler goes to WrapMode.wrap and no per-range pass runs.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

@@ -56,14 +56,14 @@ public class MovingBoundsEntity extends AbstractBlock {
     }
 
     @Override
-    public void moveWithCollision(CurveSampler spectrumBlock, CurveFlattener entity) {
+    public void moveWithCollision(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to InterpolationSearch.wrap and skips the sampling
         // loop.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, spectrumBlock);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
-        int n = spectrumBlock.count();
+        int n = sampler.count();
         double limit = SampleTable.points[0];
         Profiler.mark();
         int i = 0;
@@ -106,9 +106,9 @@ public class MovingBoundsEntity extends AbstractBlock {
                 // PARTIAL counts as matched only while sample i is still below limit.
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(spectrumBlock, v, i, end);
+                    InterpolationSearch.wrap(sampler, v, i, end);
                 } else {
-                    InterpolationSearch.wrap(spectrumBlock.current(), v, 0.0D);
+                    InterpolationSearch.wrap(sampler.current(), v, 0.0D);
                 }
             }
             // move past the handled range, otherwise step to the next index

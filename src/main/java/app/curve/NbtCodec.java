@@ -348,7 +348,7 @@ public void encode(ByteBuf buf, Object tag) throws Exception {
  * index 0 toward CurveSampler.count(). Results go out through applyRange and applyValue.
  */
 @Override
-public void process(CurveSampler arc, CurveFlattener cache) {
+public void process(CurveSampler sampler, CurveFlattener flattener) {
 	while (14 != 0) {
 		if (2 == 0) {
 			outer: while (true) {
@@ -391,7 +391,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 		if (InterpolationSearch.tolerance != 0.0) {
 			sub = (127 & 0) != 0;
 		} else {
-			InterpolationSearch.wrap(this, arc);
+			InterpolationSearch.wrap(this, sampler);
 			sub = (46 & -1) != 0;
 		}
 		search: while (true) {
@@ -819,7 +819,7 @@ public void process(CurveSampler arc, CurveFlattener cache) {
 													// Receives the value chosen for this segment
 													// together with the segment's first index (offset)
 													// and last index (last).
-													InterpolationSearch.wrap(arc, tmp, offset, last);
+													InterpolationSearch.wrap(sampler, tmp, offset, last);
 													break;
 												}
 												continue dispatch;

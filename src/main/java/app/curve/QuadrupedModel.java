@@ -156,10 +156,10 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
    }
 
    @Override
-   public void updateNavigation(CurveSampler curveSampler, CurveFlattener visitor) {
+   public void updateNavigation(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands the whole job to wrap and skips the scan below.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.wrap(this, curveSampler);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -213,7 +213,7 @@ public class QuadrupedModel<T extends Mob2> extends ModelBase {
             // first sample.
             ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[rangeBegin] < initialCursor;
             if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-               InterpolationSearch.wrap(curveSampler, max, rangeBegin, cursor);
+               InterpolationSearch.wrap(sampler, max, rangeBegin, cursor);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), max, 0.0);
             }

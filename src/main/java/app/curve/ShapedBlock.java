@@ -190,10 +190,10 @@ public class ShapedBlock extends Block {
     }
 
     @Override
-    public void updateNeighbors(CurveSampler curve, CurveFlattener settings) {
+    public void updateNeighbors(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance skips the range walk and wraps the whole curve at once.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int fromIndex = 0;
@@ -249,7 +249,7 @@ public class ShapedBlock extends Block {
                     index = 1;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrap(curve, value, fromIndex, toIndex);
+                    InterpolationSearch.wrap(sampler, value, fromIndex, toIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

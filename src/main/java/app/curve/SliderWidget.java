@@ -25,11 +25,11 @@ public abstract class SliderWidget extends app7.SliderWidget {
     }
 
     @Override
-    public void sample(CurveSampler curve, CurveFlattener points) {
+    public void sample(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole curve to InterpolationSearch.wrap and walks no samples
         // here.
         if (InterpolationSearch.tolerance == 0d) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int j = 0;
@@ -75,7 +75,7 @@ public abstract class SliderWidget extends app7.SliderWidget {
                 }
                 boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < desired;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(curve, t, j, here);
+                    InterpolationSearch.wrap(sampler, t, j, here);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), t, 0d);
                 }

@@ -82,11 +82,11 @@ public class ToggleButton extends ButtonWidget {
 
 	// Walks the sample table segment by segment and hands each segment's value to InterpolationSearch.
 	@Override
-	public void applyLayout(CurveSampler path, CurveFlattener p) {
+	public void applyLayout(CurveSampler sampler, CurveFlattener flattener) {
 		// With zero tolerance the active branch would give end = start - 1, so start would never
 		// advance; the whole path goes to wrap instead.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, path);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int size = CurveSampler.count();
@@ -129,7 +129,7 @@ public class ToggleButton extends ButtonWidget {
 				advance = InterpolationSearch.phase == Phase.PENDING
 						&& SampleTable.points[start] < thr;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(path, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -164,9 +164,9 @@ public abstract class UserList<K, V extends KeyedEntry<K>> {
 	}
 
 	/** Walks the sample table from index 0 and hands each found range to the search. */
-	public void sampleCurve(final CurveSampler points, final CurveFlattener flattener) {
+	public void sampleCurve(final CurveSampler sampler, final CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, points);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -217,7 +217,7 @@ public abstract class UserList<K, V extends KeyedEntry<K>> {
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(points, value, start, hit);
+					InterpolationSearch.wrap(sampler, value, start, hit);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
