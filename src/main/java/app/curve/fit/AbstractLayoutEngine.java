@@ -86,10 +86,10 @@ public abstract class AbstractLayoutEngine {
      * Walks the samples in runs from index 0, applying one value per run, until the start index
      * passes the last sample.
      */
-    public void layout(final CurveSampler curve, CurveFlattener geometry) {
+    public void layout(final CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the whole curve is handed over at once
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -141,7 +141,7 @@ public abstract class AbstractLayoutEngine {
                         && SampleTable.points[start] < origin;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.wrap(curve, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -67,10 +67,10 @@ public abstract class AbstractPredicateFilter extends Base {
     }
 
     @Override
-    public void process(final CurveSampler resample, final CurveFlattener sampleTable) {
+    public void process(final CurveSampler sampler, final CurveFlattener flattener) {
         // without an offset the sampler is passed on as a whole
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, resample);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -114,7 +114,7 @@ public abstract class AbstractPredicateFilter extends Base {
                 // Catch-up applies only while the sample at start is still below the first sample.
                 catchUp = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || catchUp) {
-                    InterpolationSearch.wrap(resample, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -73,14 +73,14 @@ public class CodecFeature extends PatchFeature {
     }
 
     @Override
-    public void generatePath(CurveSampler path, CurveFlattener actions) {
+    public void generatePath(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance skips the run scan and hands the whole path to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, path);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
-        int count = path.count();
+        int count = sampler.count();
         // The threshold comes once from the first table entry and stays the same for every run.
         double threshold = SampleTable.points[0];
         Profiler.mark();
@@ -115,9 +115,9 @@ public class CodecFeature extends PatchFeature {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrap(path, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(path.current(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
             }
             // the phase is read again here, after the emit call

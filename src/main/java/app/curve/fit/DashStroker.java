@@ -27,7 +27,7 @@ public class DashStroker {
         this.originY = originY;
     }
 
-    public void drawDashes(CurveSampler sampler, CurveFlattener Target22) {
+    public void drawDashes(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole stroker over in one call and skips stepping.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

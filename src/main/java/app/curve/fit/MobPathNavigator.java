@@ -91,10 +91,10 @@ public class MobPathNavigator extends BaseCurveFitter {
     }
 
     @Override
-    public void fitSegment(CurveSampler path, CurveFlattener selected) {
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
         // without a tolerance the whole sampler is fitted in a single call
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, path);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -148,7 +148,7 @@ public class MobPathNavigator extends BaseCurveFitter {
                 // the sample at the offset is below the threshold.
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(path, value, offset, markIdx);
+                    InterpolationSearch.wrap(sampler, value, offset, markIdx);
                 }
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);

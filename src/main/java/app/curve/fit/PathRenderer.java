@@ -99,10 +99,10 @@ public final class PathRenderer extends BaseFeature {
      * single value, as the search's phase and mode decide.
      */
     @Override
-    public void drawSegments(CurveSampler paintSurface, CurveFlattener flattener) {
+    public void drawSegments(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the segment scan and hands the whole surface to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, paintSurface);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -153,7 +153,7 @@ public final class PathRenderer extends BaseFeature {
                 // single value is written instead.
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrap(paintSurface, right, start, end);
+                    InterpolationSearch.wrap(sampler, right, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), right, 0.0);
                 }
