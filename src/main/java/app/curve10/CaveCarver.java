@@ -104,10 +104,10 @@ public class CaveCarver extends Block implements CachePolicy {
   }
 
   @Override
-  public void carve(CurveSampler posFunc, CurveFlattener Target22) {
+  public void carve(CurveSampler sampler, CurveFlattener flattener) {
     // A position of exactly zero hands the whole curve to wrapNoise instead of walking the table.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, posFunc);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int stop = 0;
@@ -155,7 +155,7 @@ public class CaveCarver extends Block implements CachePolicy {
         advance = InterpolationSearch.phase == Phase.PENDING 
             && SampleTable.points[stop] < phi;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.wrap(posFunc, rescaledRadius, stop, rngIndex);
+          InterpolationSearch.wrap(sampler, rescaledRadius, stop, rngIndex);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), 
               rescaledRadius, 0.0);

@@ -131,11 +131,11 @@ public class CaveCarver2 extends CaveCarver {
 	 * Walks the sample table and hands each span of samples to InterpolationSearch.
 	 */
 	@Override
-	public void buildSurface(CurveSampler vec, CurveFlattener samples) {
+	public void buildSurface(CurveSampler sampler, CurveFlattener flattener) {
 		
 		// A zero tolerance hands the whole sampler over in one call.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, vec);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
@@ -181,7 +181,7 @@ public class CaveCarver2 extends CaveCarver {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < startKey;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(vec, currentValue, startIndex, endIndex);
+					InterpolationSearch.wrap(sampler, currentValue, startIndex, endIndex);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), currentValue, 0.0);
 				}

@@ -54,7 +54,7 @@ public class InterpTask implements Runnable {
   }
   
   
-  public void compute(final CurveSampler sampler, final CurveFlattener curve) {
+  public void compute(final CurveSampler sampler, final CurveFlattener flattener) {
     // A zero tolerance hands the whole task to wrap and skips the windowed walk.
     if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, sampler);

@@ -148,11 +148,11 @@ public class LevelGenerator extends RoomGenerator
          * call instead.
          */
         @Override
-        public void carvePath(CurveSampler curve, CurveFlattener fit)
+        public void carvePath(CurveSampler sampler, CurveFlattener flattener)
         {
                 if (InterpolationSearch.tolerance == 0.0D)
                 {
-                        InterpolationSearch.wrap(this, curve);
+                        InterpolationSearch.wrap(this, sampler);
                         return;
                 }
                 
@@ -232,7 +232,7 @@ public class LevelGenerator extends RoomGenerator
                                 
                                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0)
                                 {
-                                        InterpolationSearch.wrap(curve, value, start, last);
+                                        InterpolationSearch.wrap(sampler, value, start, last);
                                 }
                                 else
                                 {

@@ -111,7 +111,7 @@ public class MobRenderer extends Particle {
 	}
 
 	@Override
-	public void renderSegments(CurveSampler sampler, CurveFlattener integrator) {
+	public void renderSegments(CurveSampler sampler, CurveFlattener flattener) {
 		// without a spacing the whole sampler is handed over at once
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

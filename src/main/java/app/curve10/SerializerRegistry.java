@@ -299,11 +299,11 @@ public class SerializerRegistry extends Context16 {
     }
 
     @Override
-    public void smoothPath(CurveSampler cs, CurveFlattener target) {
+    public void smoothPath(CurveSampler sampler, CurveFlattener flattener) {
         // A zero step means the search is not set up yet; this call only initializes it and
         // samples nothing.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, cs);
+            InterpolationSearch.wrap(this, sampler);
 
             return;
         }
@@ -367,7 +367,7 @@ public class SerializerRegistry extends Context16 {
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(cs, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

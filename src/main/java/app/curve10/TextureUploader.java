@@ -158,10 +158,10 @@ public class TextureUploader {
 	}
 
 
-	public void renderWaveform(CurveSampler path, CurveFlattener Target22) {
+	public void renderWaveform(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole path over at once, bypassing the run splitting below.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, path);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -209,7 +209,7 @@ public class TextureUploader {
 
 				inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-					InterpolationSearch.wrap(path, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
