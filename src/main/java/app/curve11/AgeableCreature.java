@@ -195,10 +195,10 @@ public abstract class AgeableCreature extends MovingEntity {
    }
 
    @Override
-   public void travel(CurveSampler entryList, CurveFlattener ghostList) {
+   public void travel(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands the whole list over in one call.
       if (InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.wrap(this, entryList);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int entryPos = 0;
@@ -238,7 +238,7 @@ public abstract class AgeableCreature extends MovingEntity {
             }
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[entryPos] < targetPlayTime;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrap(entryList, playTime, entryPos, glyphWindow);
+               InterpolationSearch.wrap(sampler, playTime, entryPos, glyphWindow);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), playTime, 0.0D);
             }

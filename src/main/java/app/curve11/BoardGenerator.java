@@ -2024,10 +2024,10 @@ public class BoardGenerator extends TileRouter {
 
 
 	@Override
-	public void draw(CurveSampler cs, CurveFlattener cf) {
+	public void draw(CurveSampler sampler, CurveFlattener flattener) {
 		// Without a window length the whole curve is drawn at once.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, cs);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -2085,7 +2085,7 @@ public class BoardGenerator extends TileRouter {
 						&& SampleTable.points[offset] < dv;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.wrap(cs, topVal, offset, endIndex);
+					InterpolationSearch.wrap(sampler, topVal, offset, endIndex);
 					nextOffset = endIndex + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), topVal, 0.0);

@@ -46,10 +46,10 @@ public class ButterflyTask implements Runnable {
         }
     }
 
-    public void process(CurveSampler curve, CurveFlattener profile) {
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
         // A zero delay hands the work to initialize and samples nothing here.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -92,7 +92,7 @@ public class ButterflyTask implements Runnable {
                 }
                 behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                    InterpolationSearch.wrap(curve, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -35,10 +35,10 @@ public class IdleSweeper implements Runnable {
     }
   }
 
-  public void evictUntil(CurveSampler curve, CurveFlattener items) {
+  public void evictUntil(CurveSampler sampler, CurveFlattener flattener) {
     // A zero tolerance wraps the whole curve at once and skips the sweep.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, curve);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int startIndex = 0;
@@ -84,7 +84,7 @@ public class IdleSweeper implements Runnable {
         belowFirst = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[startIndex] < firstValue;
         if (InterpolationSearch.phase == Phase.ACTIVE || belowFirst) {
-          InterpolationSearch.wrap(curve, value, startIndex, endIndex);
+          InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }

@@ -143,13 +143,13 @@ public class LabelFadeButton extends PathEvent
 	}
 	
 	@Override
-	public void drawPath(CurveSampler dummy, CurveFlattener dummy2)
+	public void drawPath(CurveSampler sampler, CurveFlattener flattener)
 	{
 		// A zero tolerance hands the whole path to InterpolationSearch.wrap and skips the table
 		// walk.
 		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.wrap(this, dummy);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
@@ -201,7 +201,7 @@ public class LabelFadeButton extends PathEvent
 				boolean matched = InterpolationSearch.phase == Phase.PENDING
 				        && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched)
-					InterpolationSearch.wrap(dummy, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				advance = InterpolationSearch.phase == Phase.ACTIVE || matched;

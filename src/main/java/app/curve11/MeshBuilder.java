@@ -95,9 +95,9 @@ public class MeshBuilder {
         return other.getPosition().x == entity.getPosition().x && other.getPosition().z == entity.getPosition().z;
     }
 
-    public void castRay(CurveSampler section, CurveFlattener occluder) {
+    public void castRay(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, section);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -150,7 +150,7 @@ public class MeshBuilder {
                         && SampleTable.points[currentIndex] < targetValue;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.wrap(section, interpolatedValue, currentIndex, targetIndex);
+                    InterpolationSearch.wrap(sampler, interpolatedValue, currentIndex, targetIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), interpolatedValue, 0.0);
                 }

@@ -95,12 +95,12 @@ public class MessageRouter {
         ClientState.getInstance().getOutbox().post(item);
     }
 
-    public void setAssetsPreference(CurveSampler member, CurveFlattener shape)
+    public void setAssetsPreference(CurveSampler sampler, CurveFlattener flattener)
     {
         // A spacing of zero renders everything in one call and skips the sampling loop below.
         if(InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.wrap(this, member);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -176,7 +176,7 @@ public class MessageRouter {
 
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.wrap(member, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {

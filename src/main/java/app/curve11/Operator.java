@@ -179,9 +179,9 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	@Override
-	public void carvePath(CurveSampler blockSet, CurveFlattener flattener) {
+	public void carvePath(CurveSampler sampler, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, blockSet);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -226,7 +226,7 @@ public abstract class Operator extends Anchor2 {
 				boolean ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
 				advance = InterpolationSearch.phase == Phase.ACTIVE || ranged;
 				if (advance) {
-					InterpolationSearch.wrap(blockSet, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -58,10 +58,10 @@ public final class ParallelCopyTask implements Runnable {
 		}
 	}
 
-	public void fillSegment(CurveSampler n, CurveFlattener _offset) {
+	public void fillSegment(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands all work to wrap and skips the scan.
 		if(InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, n);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int i = 0, d, j, eol = CurveSampler.count();
@@ -94,7 +94,7 @@ public final class ParallelCopyTask implements Runnable {
 				// From here d is a flag: 1 only while SEEKING with the start point below x.
 				d = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < x ? 1 : 0;
 				if(InterpolationSearch.phase == Phase.ACTIVE || d != 0)
-					InterpolationSearch.wrap(n, a, i, j);
+					InterpolationSearch.wrap(sampler, a, i, j);
 				else
 					InterpolationSearch.wrap(CurveSampler.current(), a, 0.0);
 			}

@@ -143,10 +143,10 @@ public class RandomPicker extends EntityNavigator {
     }
 
     @Override
-    public void fitSegment(CurveSampler points, CurveFlattener axis) {
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole fit to wrap and skips the loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, points);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -191,7 +191,7 @@ public class RandomPicker extends EntityNavigator {
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < baseValue;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrap(points, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -40,10 +40,10 @@ public class SegmentWorker implements Runnable {
         }
     }
 
-    public void compute(CurveSampler segmentMatcher, CurveFlattener samples) {
+    public void compute(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance gives no window, so the whole search goes to wrap instead.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, segmentMatcher);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -88,7 +88,7 @@ public class SegmentWorker implements Runnable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < x0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(segmentMatcher, xi, start, end);
+                    InterpolationSearch.wrap(sampler, xi, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), xi, 0.0);
                 }

@@ -53,11 +53,11 @@ public class SliceCopier implements Runnable
         }
     }
 
-    public void interpolate(CurveSampler flattener, CurveFlattener curveFlattener)
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener)
     {
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.wrap(this, flattener);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -124,7 +124,7 @@ public class SliceCopier implements Runnable
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || step)
                 {
-                    InterpolationSearch.wrap(flattener, value, lower, last);
+                    InterpolationSearch.wrap(sampler, value, lower, last);
                 }
                 else
                 {

@@ -18,10 +18,10 @@ import app.math.InterpolationSearch;
 public final class SortedArrayCursor extends CurveOperation {
 
     @Override
-    public void apply(CurveSampler curveSampler, CurveFlattener oridinateSelector) {
+    public void apply(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance hands the whole job to wrap and skips the scan entirely.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, curveSampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -70,7 +70,7 @@ public final class SortedArrayCursor extends CurveOperation {
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(curveSampler, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
