@@ -31,10 +31,10 @@ public class CurveRenderer extends BaseRenderer {
 	////////////////////////////////////////////////////////////////////////
 
 	@Override
-	public void render ( final CurveSampler data, final CurveFlattener path ) {
+	public void render ( final CurveSampler sampler, final CurveFlattener flattener ) {
 		// without a step the helper handles the whole sampler
 		if ( InterpolationSearch.tolerance == 0.0 ) {
-			InterpolationSearch.wrap ( this, data );
+			InterpolationSearch.wrap ( this, sampler );
 			return;
 		}
 		int start = 0;
@@ -82,7 +82,7 @@ public class CurveRenderer extends BaseRenderer {
 				}
 				span = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if ( InterpolationSearch.phase == Phase.ACTIVE || span ) {
-					InterpolationSearch.wrap ( data, value, start, end );
+					InterpolationSearch.wrap ( sampler, value, start, end );
 				} else {
 					InterpolationSearch.wrap ( CurveSampler.current(), value, 0.0 );
 				}

@@ -80,11 +80,11 @@ public class CurveSolver implements CurveSpec {
         this(shift, length, count, step, renderer);
     }
 
-    public void solveSegments(CurveSampler Path2, CurveFlattener samples)
+    public void solveSegments(CurveSampler sampler, CurveFlattener flattener)
     {
         // A tolerance of zero hands the whole curve to a single wrap call and skips segmenting.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, Path2);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int segmentStart = 0;
@@ -134,7 +134,7 @@ public class CurveSolver implements CurveSpec {
                 boolean advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[segmentStart] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(Path2, value, segmentStart, segmentEnd);
+                    InterpolationSearch.wrap(sampler, value, segmentStart, segmentEnd);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -433,7 +433,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
      * to InterpolationSearch.wrap, and returns once the next index passes count - 1.
      */
     @Override
-    public void fitSegment(CurveSampler curveBase, CurveFlattener path) {
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -484,7 +484,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                 if (InterpolationSearch.tolerance != 0.0D) {
                     caseState = false;
                 } else {
-                    InterpolationSearch.wrap(this, curveBase);
+                    InterpolationSearch.wrap(this, sampler);
                     caseState = true;
                 }
                 label0: while (true) {
@@ -934,7 +934,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
                                                             flags &= 0xab7dac7f;
                                                             // The next segment begins at end + 1, so consecutive
                                                             // segments never share a sample.
-                                                            InterpolationSearch.wrap(curveBase, median1, index, end);
+                                                            InterpolationSearch.wrap(sampler, median1, index, end);
                                                             break;
                                                         }
                                                         c = 1;

@@ -38,12 +38,12 @@ public class PathRenderer extends StreamTopology
         link(Keys.RIGHT);
     }
     @Override
-    public void findSegment(CurveSampler shape, CurveFlattener segment)
+    public void findSegment(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero tolerance hands the whole shape to wrap and skips the block scan.
         if(InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.wrap(this, shape);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -112,7 +112,7 @@ public class PathRenderer extends StreamTopology
                 // value.
                 if(InterpolationSearch.phase == Phase.ACTIVE || index != 0)
                 {
-                    InterpolationSearch.wrap(shape, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {

@@ -84,7 +84,7 @@ public class RangeFilter implements Effect {
 		this(settings);
 	}
 
-	public void process(CurveSampler sampler, CurveFlattener tGenConfig) {
+	public void process(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole sampler to wrap and skips the segment walk.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

@@ -14,10 +14,10 @@ public class SeriesSorter {
     private static String[] labels;
 
     // Steps through the sample table from its first point and emits one value per step.
-    public void insertSorted(CurveSampler hit, CurveFlattener sample) {
+    public void insertSorted(CurveSampler sampler, CurveFlattener flattener) {
         // without a speed the hit is handed over as it is
         if (InterpolationSearch.tolerance == 0) {
-            InterpolationSearch.wrap(this, hit);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -69,7 +69,7 @@ public class SeriesSorter {
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < av;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(hit, value, lo, pivot);
+                    InterpolationSearch.wrap(sampler, value, lo, pivot);
                 }
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
