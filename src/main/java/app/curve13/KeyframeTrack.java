@@ -101,11 +101,11 @@ public class KeyframeTrack {
 	 * @param   ctx       The curve sampler.
 	 * @param   Target22  The curve flattener.
 	 */
-	public void sampleCurve(final CurveSampler ctx, final CurveFlattener Target22) {
+	public void sampleCurve(final CurveSampler sampler, final CurveFlattener flattener) {
 
 		// no step: delegate the whole track
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, ctx);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -151,7 +151,7 @@ public class KeyframeTrack {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < start;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(ctx, value, from, to);
+					InterpolationSearch.wrap(sampler, value, from, to);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -49,11 +49,11 @@ public class PathMover extends Entity
 	* search is bound to this entity directly.
 	*/
 	@Override
-	public void followPath(CurveSampler source, CurveFlattener Target22)
+	public void followPath(CurveSampler sampler, CurveFlattener flattener)
 	{
 		if(InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.wrap(this, source);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int currentIndex = 0;
@@ -104,7 +104,7 @@ public class PathMover extends Entity
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[currentIndex] < threshold;
 				if(InterpolationSearch.phase == Phase.ACTIVE || advance)
 				{
-					InterpolationSearch.wrap(source, value, currentIndex, endIndex);
+					InterpolationSearch.wrap(sampler, value, currentIndex, endIndex);
 				}else
 				{
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);

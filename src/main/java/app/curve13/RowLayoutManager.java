@@ -141,13 +141,13 @@ public class RowLayoutManager extends BaseLayout {
      * @param  wrapper  Flattener
      */
     @Override
-    public void computeScrollOffset (CurveSampler info, CurveFlattener wrapper) {
+    public void computeScrollOffset (CurveSampler sampler, CurveFlattener flattener) {
 
         // A zero tolerance hands the whole walk to InterpolationSearch.wrap and skips the sample
         // table.
         if (InterpolationSearch.tolerance == 0.0) {
 
-            InterpolationSearch.wrap(this, info);
+            InterpolationSearch.wrap(this, sampler);
 
             return;
         }
@@ -219,7 +219,7 @@ public class RowLayoutManager extends BaseLayout {
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
 
-                    InterpolationSearch.wrap(info, value, head, index);
+                    InterpolationSearch.wrap(sampler, value, head, index);
                 }
                 else {
 

@@ -58,10 +58,10 @@ public class ShadeModel extends AbstractTexture {
     }
 
     @Override
-    public void render(CurveSampler curveSamplerComp, CurveFlattener curveApproximatorComp) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips the sampling loop and hands the whole state to the search.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curveSamplerComp);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -123,7 +123,7 @@ public class ShadeModel extends AbstractTexture {
                 j = InterpolationSearch.phase == Phase.PENDING && (SampleTable.points[i]) < point ? 1 : 0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || j != 0) {
-                    InterpolationSearch.wrap(curveSamplerComp, f, i, end);
+                    InterpolationSearch.wrap(sampler, f, i, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), f, 0.0);
                 }

@@ -244,11 +244,11 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
     }
 
     @Override
-    public void sample(CurveSampler thread, CurveFlattener collector)
+    public void sample(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero tolerance hands the whole pass to one call and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, thread);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int i = 0;
@@ -299,7 +299,7 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(thread, current, i, end);
+                    InterpolationSearch.wrap(sampler, current, i, end);
                 }
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);

@@ -86,12 +86,12 @@ BlockPos pos = idx.getPos();
 app.geom.WorldRenderer.drawBoxBetween(pos.offset(-size, -size, -size), pos.offset(size, size, size), 0.2F, 1.0F, 0.2F, 0.15F);
 }
 
-public void tracePath(CurveSampler curve, CurveFlattener flow)
+public void tracePath(CurveSampler sampler, CurveFlattener flattener)
 {
 // A zero progress hands the whole renderer to InterpolationSearch and skips the sample scan.
 if (InterpolationSearch.tolerance == 0.0D)
 {
-InterpolationSearch.wrap(this, curve);
+InterpolationSearch.wrap(this, sampler);
 return;
 }
 int start = 0;
@@ -148,7 +148,7 @@ value = 0.5D * (target + value);
 ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
 {
-InterpolationSearch.wrap(curve, value, start, end);
+InterpolationSearch.wrap(sampler, value, start, end);
 }
 else
 {
