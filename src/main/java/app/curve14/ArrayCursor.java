@@ -55,17 +55,17 @@ public class ArrayCursor<T> implements Handler<T>
     return false;
   }
 
-  public void acc(CurveSampler canvas, CurveFlattener bezier)
+  public void acc(CurveSampler sampler, CurveFlattener flattener)
   {
     // Zero tolerance skips the windowed scan entirely.
     if(InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.wrap(this, canvas);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
-    int count = canvas.count();
+    int count = sampler.count();
     double first = SampleTable.points[0];
     Profiler.mark();
 
@@ -121,10 +121,10 @@ public class ArrayCursor<T> implements Handler<T>
 
         if(InterpolationSearch.phase == Phase.ACTIVE || below)
         {
-          InterpolationSearch.wrap(canvas, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else
         {
-          InterpolationSearch.wrap(canvas.current(), value, 0.0D);
+          InterpolationSearch.wrap(sampler.current(), value, 0.0D);
         }
       }
 

@@ -104,10 +104,10 @@ class GroundNavigator extends EntityNavigator
     }
     
     @Override
-    public void fitSegment(final CurveSampler curve, final CurveFlattener segs) {
+    public void fitSegment(final CurveSampler sampler, final CurveFlattener flattener) {
         // A zero tolerance hands the whole curve to InterpolationSearch and skips the loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -153,10 +153,10 @@ class GroundNavigator extends EntityNavigator
                 final boolean bounded = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-                    InterpolationSearch.wrap(segs, value, start, end);
+                    InterpolationSearch.wrap(flattener, value, start, end);
                 }
                 else {
-                    InterpolationSearch.wrap(curve.current(), value, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), value, 0.0);
                 }
                 // the phase may have been changed by the call above
                 advance = InterpolationSearch.phase == Phase.ACTIVE || bounded;

@@ -100,9 +100,9 @@ public class ResourceCache {
                 .toArray(size -> new CompletableFuture[size]));
     }
 
-    public void seekTrack(CurveSampler trackTime, CurveFlattener trackDistance) {
+    public void seekTrack(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, trackTime);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int startIndex = 0;
@@ -150,7 +150,7 @@ public class ResourceCache {
                     pastStart = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || pastStart) {
-                    InterpolationSearch.wrap(trackTime, current, startIndex, endIndex);
+                    InterpolationSearch.wrap(sampler, current, startIndex, endIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }

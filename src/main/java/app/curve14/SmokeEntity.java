@@ -481,7 +481,7 @@ public class SmokeEntity extends Mob5 {
      * InterpolationSearch decide how groups are formed and which value is emitted.
      */
     @Override
-    public void moveEntity(CurveSampler channel, CurveFlattener writer) {
+    public void moveEntity(CurveSampler sampler, CurveFlattener flattener) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -523,7 +523,7 @@ public class SmokeEntity extends Mob5 {
                 // A tolerance of exactly 0.0 skips the walk entirely and hands the whole channel
                 // to InterpolationSearch.wrap.
                 if (InterpolationSearch.tolerance == 0.0D) {
-                    InterpolationSearch.wrap(this, channel);
+                    InterpolationSearch.wrap(this, sampler);
                     return;
                 }
                 int outer = 0;
@@ -590,7 +590,7 @@ public class SmokeEntity extends Mob5 {
                         // ACTIVE groups and flagged PENDING groups are emitted as a range over
                         // outer..last; all others are emitted as a single point at value.
                         if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                            InterpolationSearch.wrap(channel, value, outer, last);
+                            InterpolationSearch.wrap(sampler, value, outer, last);
                         } else {
                             InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                         }

@@ -21,15 +21,15 @@ public class SortedSearch  {
    * @param index
    * @param samplingPoints
    */
-  public void search(CurveSampler index, CurveFlattener samplingPoints) {
+  public void search(CurveSampler sampler, CurveFlattener flattener) {
     // without an interval the whole sampler is handled in one go
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, index);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
     int start = 0;
-    int count = index.count();
+    int count = sampler.count();
     double first = SampleTable.points[0];
     Profiler.mark();
 
@@ -82,9 +82,9 @@ public class SortedSearch  {
         }
 
         if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-          InterpolationSearch.wrap(index, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
-          InterpolationSearch.wrap(index.current(), value, 0.0);
+          InterpolationSearch.wrap(sampler.current(), value, 0.0);
         }
       }
 
