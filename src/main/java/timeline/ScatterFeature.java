@@ -116,13 +116,13 @@ public class ScatterFeature extends DensitySampler
 	}
 
 	@Override
-	public void fillDensity(CurveSampler curve, CurveFlattener pen) 
+	public void fillDensity(CurveSampler sampler, CurveFlattener flattener) 
 	{
 		// A zero speed goes to wrap instead. In the active phase it would round to 0, making
 		// endIndex startIndex - 1, so startIndex would never advance.
 		if(InterpolationSearch.tolerance == 0D)
 		{
-			InterpolationSearch.wrap(this, curve);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
@@ -180,7 +180,7 @@ public class ScatterFeature extends DensitySampler
 				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < pt_1;
 				if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				{
-					InterpolationSearch.wrap(curve, value, startIndex, endIndex);
+					InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
 				}
 				else
 				{
