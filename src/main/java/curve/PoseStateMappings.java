@@ -14,10 +14,10 @@ import app.curve18.CurveSampler;
 import app.math.InterpolationSearch;
 
 public class PoseStateMappings {
-  public void searchSorted(CurveSampler target, CurveFlattener sink) {
+  public void searchSorted(CurveSampler sampler, CurveFlattener flattener) {
     // Without a tolerance every sample is taken over unchanged.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, target);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -67,7 +67,7 @@ public class PoseStateMappings {
         advance = InterpolationSearch.phase == Phase.PENDING
             && SampleTable.points[start] < firstPoint;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.wrap(target, value, start, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
