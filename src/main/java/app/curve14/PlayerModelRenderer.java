@@ -61,8 +61,8 @@ public class PlayerModelRenderer<T extends Entity> extends HumanoidModel<T> {
 	}
 
 	@Override
-	public void setupAnim(T player, float f, float f2, float f3, float f4, float f5) {
-		super.setupAnim(player, f, f2, f3, f4, f5);
+	public void setupAnim(T player, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+		super.setupAnim(player, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 		// The position is reset every frame, since the sneaking pose below would otherwise persist
 		// once sneaking ends.
 		this.nose.setPos(0.0F, -2.0F, 0.0F);
