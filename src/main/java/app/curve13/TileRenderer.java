@@ -39,22 +39,22 @@ public class TileRenderer extends BaseRenderer {
         super(feature, width, height, constraints, padding, seed);
     }
 
-    public void drawTile(ChunkGenerator chunkGenerator, Context2 context, int i, int j, BaseFeature baseFeature, FeatureConfig baseFeatureConfig) {
+    public void drawTile(ChunkGenerator chunkGenerator, Context2 context, int chunkX, int chunkZ, BaseFeature baseFeature, FeatureConfig baseFeatureConfig) {
         Kind kind = Kind.pick(random);
-        int i1 = ScatterFeature.computeMinDistance(i, j, chunkGenerator);
-        if (i1 >= 60) {
-            // This converts tile coordinates to the block at the tile's centre, so i = 2 gives x =
+        int y = ScatterFeature.computeMinDistance(chunkX, chunkZ, chunkGenerator);
+        if (y >= 60) {
+            // This converts tile coordinates to the block at the tile's centre, so chunkX = 2 gives x =
             // 40.
-            FeaturePlacer.place(context, new BlockPos(i * 16 + 8, i1, j * 16 + 8), kind, pieces, random);
+            FeaturePlacer.place(context, new BlockPos(chunkX * 16 + 8, y, chunkZ * 16 + 8), kind, pieces, random);
             updateBounds();
         }
     }
 
     @Override
-    public void drawTile(ChunkGenerator chunkGenerator, Context2 context, int i, int j, BaseFeature baseFeature, ConfigHolder configHolder) {
+    public void drawTile(ChunkGenerator chunkGenerator, Context2 context, int chunkX, int chunkZ, BaseFeature baseFeature, ConfigHolder configHolder) {
         // The cast makes this call pick the FeatureConfig overload instead of calling itself
         // again. A holder that is not a FeatureConfig throws ClassCastException.
-        drawTile(chunkGenerator, context, i, j, baseFeature, (FeatureConfig) configHolder);
+        drawTile(chunkGenerator, context, chunkX, chunkZ, baseFeature, (FeatureConfig) configHolder);
     }
 
     @Override
