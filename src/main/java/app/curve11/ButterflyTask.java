@@ -23,11 +23,11 @@ public class ButterflyTask implements Runnable {
     public final float[] data;
 
 
-    public ButterflyTask(SpectrumBuffer spectrum, int i, int i2, float[] atmp) {
+    public ButterflyTask(SpectrumBuffer spectrum, int startIndex, int endIndex, float[] data) {
         this.table = spectrum;
-        this.startIndex = i;
-        this.endIndex = i2;
-        this.data = atmp;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.data = data;
     }
 
     @Override
