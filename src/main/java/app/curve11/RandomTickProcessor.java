@@ -86,14 +86,14 @@ public class RandomTickProcessor extends Feature {
         mutableCopy.move(Direction.DOWN);
 
         MutableBlockPos spread = new MutableBlockPos();
-        for (int i = -3; i < 4; ++i) {
-            for (int i1 = -3; i1 < 4; ++i1) {
-                // The product of the squares sets the odds of placing, (10 - i2) in 10. Example:
+        for (int dx = -3; dx < 4; ++dx) {
+            for (int dz = -3; dz < 4; ++dz) {
+                // The product of the squares sets the odds of placing, (10 - weight) in 10. Example:
                 // any offset on the centre row or column gives 0, so it always places; (1,1) gives
                 // 9 in 10; (2,1) gives 6 in 10; (2,2) gives 16, so it never places.
-                int i2 = MathHelper.square(i) * MathHelper.square(i1);
-                if (random.nextInt(10) < 10 - i2) {
-                    spread.set(mutableCopy.offset(i, 0, i1));
+                int weight = MathHelper.square(dx) * MathHelper.square(dz);
+                if (random.nextInt(10) < 10 - weight) {
+                    spread.set(mutableCopy.offset(dx, 0, dz));
                     // Sink the position by at most three steps.
                     int remaining = 3;
                     // The do-while moves down at most three times and stops early once the
