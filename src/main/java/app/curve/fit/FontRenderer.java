@@ -138,23 +138,23 @@ public class FontRenderer implements TextRenderer {
         return r;
     }
 
-    public int drawTextBuffered(String text, float x, float y, int color, boolean dropShadow, DrawCall brush, Registry consumer, boolean full, int a, int b) {
-        return this.drawTextInternal(text, x, y, color, dropShadow, brush, consumer, full, a, b, this.isRightToLeft());
+    public int drawTextBuffered(String text, float x, float y, int color, boolean dropShadow, DrawCall brush, Registry consumer, boolean seeThrough, int background, int light) {
+        return this.drawTextInternal(text, x, y, color, dropShadow, brush, consumer, seeThrough, background, light, this.isRightToLeft());
     }
 
     public int drawTextInternal(
             String text,
             float x, float y,
             int color, boolean shadow,
-            DrawCall brush, Registry consumer, boolean full, int a, int b, boolean bidiFlag) {
-        return this.layoutAndDraw(text, x, y, color, shadow, brush, consumer, full, a, b, bidiFlag);
+            DrawCall brush, Registry consumer, boolean seeThrough, int background, int light, boolean bidiFlag) {
+        return this.layoutAndDraw(text, x, y, color, shadow, brush, consumer, seeThrough, background, light, bidiFlag);
     }
 
     public int drawPropertiesBuffered(
             ITextProperties properties,
             float x, float y, int color, boolean shadow,
-            DrawCall brush, Registry consumer, boolean full, int a, int b) {
-        return this.layoutAndDrawProperties(properties, x, y, color, shadow, brush, consumer, full, a, b);
+            DrawCall brush, Registry consumer, boolean seeThrough, int background, int light) {
+        return this.layoutAndDrawProperties(properties, x, y, color, shadow, brush, consumer, seeThrough, background, light);
     }
 
     private static int ensureAlpha(int color) {
@@ -171,20 +171,20 @@ public class FontRenderer implements TextRenderer {
             String text,
             float x, float y,
             int color, boolean shadow,
-            DrawCall ms, Registry consumer, boolean b, int a, int d, boolean rtlFlag) {
+            DrawCall ms, Registry consumer, boolean seeThrough, int background, int light, boolean rtlFlag) {
         // Reordering happens once here, so both passes draw the same string.
         text = rtlFlag ? this.reorderBidi(text) : text;
         color = ensureAlpha(color);
         DrawCall matrix4 = ms.copy();
         if (shadow) {
             // The shadow is drawn first, with ignoreColor set, so the main text is drawn after it.
-            this.measureText(text, x, y, color, true, ms, consumer, b, a, d);
+            this.measureText(text, x, y, color, true, ms, consumer, seeThrough, background, light);
             // The offset goes only on the copy used by the main pass. The shadow pass above drew
             // with ms as given.
             matrix4.setOffset(shadowOffset);
         }
 
-        int r = (int) this.measureText(text, x, y, color, false, matrix4, consumer, b, a, d);
+        int r = (int) this.measureText(text, x, y, color, false, matrix4, consumer, seeThrough, background, light);
         // The returned width is the main pass plus one when a shadow was drawn.
         return r + (shadow ? 1 : 0);
     }
@@ -192,38 +192,38 @@ public class FontRenderer implements TextRenderer {
     private int layoutAndDrawProperties(
             ITextProperties properties,
             float x, float y,
-            int color, boolean shadow, DrawCall brush, Registry consumer, boolean b, int a, int d) {
+            int color, boolean shadow, DrawCall brush, Registry consumer, boolean seeThrough, int background, int light) {
         color = ensureAlpha(color);
         DrawCall ms = brush.copy();
         if (shadow) {
-            this.measureProperties(properties, x, y, color, true, brush, consumer, b, a, d);
+            this.measureProperties(properties, x, y, color, true, brush, consumer, seeThrough, background, light);
             ms.setOffset(shadowOffset);
         }
 
-        int r = (int) this.measureProperties(properties, x, y, color, false, ms, consumer, b, a, d);
+        int r = (int) this.measureProperties(properties, x, y, color, false, ms, consumer, seeThrough, background, light);
         return r + (shadow ? 1 : 0);
     }
 
     private float measureText(
             String text,
             float x, float y,
-            int color, boolean ignoreColor, DrawCall ms, Registry consumer, boolean b, int a, int d) {
+            int color, boolean ignoreColor, DrawCall ms, Registry consumer, boolean seeThrough, int background, int light) {
         // Listeners may replace the text. The event is posted on every pass, so it is posted twice
         // when a shadow is drawn.
         StringText evt = new StringText(text);
         ClientState.getInstance().getEventBus().post(evt);
         text = evt.getText();
-        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, ms, b, d);
+        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, ms, seeThrough, light);
         TextProcessing.func_238346_c_(text, Style.field_240709_b_, renderer);
-        return renderer.flushQuads(a, x);
+        return renderer.flushQuads(background, x);
     }
 
     private float measureProperties(
             ITextProperties text,
-            float x, float y, int color, boolean ignoreColor, DrawCall brush, Registry consumer, boolean b, int a, int d) {
-        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, brush, b, d);
+            float x, float y, int color, boolean ignoreColor, DrawCall brush, Registry consumer, boolean seeThrough, int background, int light) {
+        GlyphRenderer renderer = new GlyphRenderer(this, consumer, x, y, color, ignoreColor, brush, seeThrough, light);
         TextProcessing.func_238343_a_(text, Style.field_240709_b_, renderer);
-        return renderer.flushQuads(a, x);
+        return renderer.flushQuads(background, x);
     }
 
     private void renderLine(
