@@ -38,12 +38,12 @@ public interface Height extends BlockGetter2 {
     }
 
     default boolean hasMatch(
-            BlockState st, PackedVec3i n, CollisionContext ctx) {
-        // The shape is shifted by n's coordinates before the check. An empty shape returns true
+            BlockState state, PackedVec3i pos, CollisionContext ctx) {
+        // The shape is shifted by pos's coordinates before the check. An empty shape returns true
         // without calling hasCollision, and the check never passes an entity.
-        VoxelShape shape = st.collisionShape(this, n, ctx);
+        VoxelShape shape = state.collisionShape(this, pos, ctx);
         return shape.isEmpty() ||
-                hasCollision(null, shape.offset(n.getX(), n.getY(), n.getZ()));
+                hasCollision(null, shape.offset(pos.getX(), pos.getY(), pos.getZ()));
     }
 
     default boolean accepts(Entity e) {
@@ -53,8 +53,8 @@ public interface Height extends BlockGetter2 {
     /**
      * With no entity to ignore, every nearby entity is accepted.
      */
-    default boolean walk(BoundingBox a) {
-        return walkWhere(null, a, ety -> true);
+    default boolean walk(BoundingBox box) {
+        return walkWhere(null, box, ety -> true);
     }
 
     default boolean walk(Entity ety) {
@@ -63,39 +63,39 @@ public interface Height extends BlockGetter2 {
                 a -> true);
     }
 
-    default boolean walk(Entity ety, BoundingBox a) {
-        return walkWhere(ety, a,
+    default boolean walk(Entity ety, BoundingBox box) {
+        return walkWhere(ety, box,
                 b -> true);
     }
 
     // True when every collected shape is empty.
     default boolean walkWhere(
-            @Nullable Entity ignore, BoundingBox a, Predicate<Entity> use) {
+            @Nullable Entity ignore, BoundingBox box, Predicate<Entity> use) {
         // allMatch stops at the first non-empty shape and returns true when no shapes are
         // collected.
-        return streamDeep(ignore, a, use).allMatch(VoxelShape::isEmpty);
+        return streamDeep(ignore, box, use).allMatch(VoxelShape::isEmpty);
     }
 
     Stream<VoxelShape> streamNearby(
-            @Nullable Entity ignore, BoundingBox a, Predicate<Entity> pred);
+            @Nullable Entity ignore, BoundingBox box, Predicate<Entity> pred);
 
     default Stream<VoxelShape> streamDeep(@Nullable Entity ignore,
-            BoundingBox a, Predicate<Entity> use) {
+            BoundingBox box, Predicate<Entity> use) {
         // Shapes from streamShallow are checked before those from streamNearby.
-        return Stream.concat(streamShallow(ignore, a),
-                streamNearby(ignore, a, use));
+        return Stream.concat(streamShallow(ignore, box),
+                streamNearby(ignore, box, use));
     }
 
-    default Stream<VoxelShape> streamShallow(@Nullable Entity item, BoundingBox bx) {
+    default Stream<VoxelShape> streamShallow(@Nullable Entity entity, BoundingBox box) {
         return StreamSupport.stream(
-                new VoxelBoxSpliterator(this, item, bx),
+                new VoxelBoxSpliterator(this, entity, box),
                 false);
     }
 
-    default Stream<VoxelShape> streamMatching(@Nullable Entity item, BoundingBox bx,
+    default Stream<VoxelShape> streamMatching(@Nullable Entity entity, BoundingBox box,
             BiPredicate<BlockState, PackedVec3i> filt) {
         return StreamSupport.stream(
-                new VoxelBoxSpliterator(this, item, bx, filt),
+                new VoxelBoxSpliterator(this, entity, box, filt),
                 ((0x2e0f & ~0x2e0f)) != 0);
     }
 
