@@ -124,20 +124,20 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
         }
     }
 
-    public void propagate(final World blockAndTintGetter, final PackedVec3i blockPos, final BlockState blockState) {
-        int i = this.indexOf(blockState) + this.getRange(blockAndTintGetter);
+    public void propagate(final World level, final PackedVec3i blockPos, final BlockState blockState) {
+        int i = this.indexOf(blockState) + this.getRange(level);
         final int j = this.sampleCount();
         // The cap keeps the index at or below 7, the last slot of shapes, so getShape cannot index
         // past the array.
         if (i > j) {
             i = j;
         }
-        blockAndTintGetter.setBlock(blockPos, this.stateAt(i), 2);
+        level.setBlock(blockPos, this.stateAt(i), 2);
     }
 
-    public int getRange(final World blockAndTintGetter) {
+    public int getRange(final World level) {
         // This clamps dimension to 2..5. For example, 0 becomes 2 and 9 becomes 5.
-        return MathHelper.clamp(blockAndTintGetter.dimension, 0x8 ^ 0xA, 0x8 ^ 0xD);
+        return MathHelper.clamp(level.dimension, 0x8 ^ 0xA, 0x8 ^ 0xD);
     }
 
     /**
@@ -145,44 +145,44 @@ public class ShapeNodeEvaluator extends AbstractBlock implements CachePolicy
      * each of the eight others adds a quarter of that. At most 1 + 3 + 8 * 0.75 = 10 before halving,
      * and never below 0.5.
      */
-    public static float computeStep(final Block hydrationBlock, final SpatialIndex blockAndTintGetter, final PackedVec3i blockPos) {
-        float n = 1.0f;
-        final PackedVec3i blockPos2 = blockPos.below();
+    public static float computeStep(final Block hydrationBlock, final SpatialIndex level, final PackedVec3i blockPos) {
+        float step = 1.0f;
+        final PackedVec3i belowPos = blockPos.below();
         // the 3x3 soil under and around the position; the centre counts fully, the rest a quarter
-        for (int integer3 = -1; integer3 <= (0xA4 ^ 0xA5); ++integer3) {
-            for (int integer4 = -1; integer4 <= (0x7D ^ 0x7C); ++integer4) {
-                float float7 = 0.0f;
-                final BlockState blockState9 = blockAndTintGetter.toEntry(blockPos2.offset(integer3, 0, integer4));
-                if (blockState9.getBlock() instanceof DecorBlock) {
-                    float7 = 1.0f;
-                    if (blockState9.get(DecorBlock.AGE) > 0) {
-                        float7 = 3.0f;
+        for (int dx = -1; dx <= (0xA4 ^ 0xA5); ++dx) {
+            for (int dz = -1; dz <= (0x7D ^ 0x7C); ++dz) {
+                float soil = 0.0f;
+                final BlockState soilState = level.toEntry(belowPos.offset(dx, 0, dz));
+                if (soilState.getBlock() instanceof DecorBlock) {
+                    soil = 1.0f;
+                    if (soilState.get(DecorBlock.AGE) > 0) {
+                        soil = 3.0f;
                     }
                 }
-                final boolean boolean10 = integer3 != 0 || integer4 != 0;
-                if (boolean10) {
-                    float7 /= 4.0f;
+                final boolean offCentre = dx != 0 || dz != 0;
+                if (offCentre) {
+                    soil /= 4.0f;
                 }
-                n += float7;
+                step += soil;
             }
         }
-        final PackedVec3i blockPos3 = blockPos.east();
-        final PackedVec3i blockPos4 = blockPos.north();
-        final PackedVec3i blockPos5 = blockPos.south();
-        final PackedVec3i blockPos6 = blockPos.west();
-        final boolean boolean11 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos4).isDisabled();
-        final boolean boolean12 = hydrationBlock == blockAndTintGetter.toEntry(blockPos3).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6).isDisabled();
+        final PackedVec3i eastPos = blockPos.east();
+        final PackedVec3i northPos = blockPos.north();
+        final PackedVec3i southPos = blockPos.south();
+        final PackedVec3i westPos = blockPos.west();
+        final boolean northOrSouth = hydrationBlock == level.toEntry(southPos).isDisabled() || hydrationBlock == level.toEntry(northPos).isDisabled();
+        final boolean eastOrWest = hydrationBlock == level.toEntry(eastPos).isDisabled() || hydrationBlock == level.toEntry(westPos).isDisabled();
         // the same block on both axes, or on a diagonal, halves the step
-        if (boolean11 && boolean12) {
-            n /= 2.0f;
+        if (northOrSouth && eastOrWest) {
+            step /= 2.0f;
         }
         else {
-            final boolean boolean13 = hydrationBlock == blockAndTintGetter.toEntry(blockPos5.east()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.south()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos6.north()).isDisabled() || hydrationBlock == blockAndTintGetter.toEntry(blockPos3.north()).isDisabled();
-            if (boolean13) {
-                n /= 2.0f;
+            final boolean diagonal = hydrationBlock == level.toEntry(southPos.east()).isDisabled() || hydrationBlock == level.toEntry(westPos.south()).isDisabled() || hydrationBlock == level.toEntry(westPos.north()).isDisabled() || hydrationBlock == level.toEntry(eastPos.north()).isDisabled();
+            if (diagonal) {
+                step /= 2.0f;
             }
         }
-        return n;
+        return step;
     }
 
     @Override
