@@ -63,9 +63,9 @@ public class HumanoidModel<T extends Entity> extends ModelBase<T> {
     }
 
     @Override
-    public void setRotationAngles(T entity, float limbIndex, float limbSwingAmount, float par4, float par5, float ageInTicks) {
-        // At par4 = 1.5 the offset is 2.5.
-        boxes[5].offsetY = 4.0F - par4;
+    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        // At ageInTicks = 1.5 the offset is 2.5.
+        boxes[5].offsetY = 4.0F - ageInTicks;
     }
 
     @Override
