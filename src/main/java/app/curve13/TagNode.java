@@ -120,7 +120,7 @@ public class TagNode
 		}
 	}
 
-	public TagNode(final TagType type1, final ResourceLocation location1)
+	public TagNode(final TagType type, final ResourceLocation location)
 	{
 		int i;
 		for (;;) {
@@ -159,8 +159,8 @@ public class TagNode
 					break;
 				}
 				i = -1029597743;
-				this.type = type1;
-				this.location = location1;
+				this.type = type;
+				this.location = location;
 				break;
 			}
 		}
