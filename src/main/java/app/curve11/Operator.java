@@ -63,16 +63,16 @@ public abstract class Operator extends Anchor2 {
 	}
 
 	private Operator tryPlaceRoom(Region region, List<FeatureDescriptor> candidates, List<AbstractLayoutEngine> placedRooms, Random random, int ox, int oy, int oz, Direction entryDirection, int depth) {
-		int foundresultspullDeez = totalWeight(candidates);
+		int total = totalWeight(candidates);
 		// nextInt needs a positive bound, so a -1 or 0 total skips straight to the fallback room,
 		// as does a depth beyond 30.
-		boolean hasCandidates = foundresultspullDeez > 0 && depth <= 30;
+		boolean hasCandidates = total > 0 && depth <= 30;
 		int failcount = 0;
 		while (failcount < 5 && hasCandidates) {
 			failcount++;
 			// Weighted pick: with weights 3, 5 and 2 (total 10), a draw of 4 goes 4-3=1, then
 			// 1-5=-4, which selects the second candidate.
-			int w = random.nextInt(foundresultspullDeez);
+			int w = random.nextInt(total);
 			Iterator iterator = candidates.iterator();
 			while (iterator.hasNext()) {
 				FeatureDescriptor candidate = (FeatureDescriptor) iterator.next();
