@@ -59,46 +59,46 @@ public class UuidStore {
 		return this.entries.entrySet().stream().flatMap(entry -> entry.getValue().stacksOf(entry.getKey()));
 	}
 
-	private Collection<ItemStack> pickRandom(Random random, int i) {
+	private Collection<ItemStack> pickRandom(Random random, int count) {
 		List<ItemStack> list = this.streamItems().collect(Collectors.toList());
 		if (list.isEmpty()) {
 			return Collections.emptyList();
 		}
 		// cumulative weights, searched with a uniform draw
 		int[] table = new int[list.size()];
-		int k = 0;
+		int total = 0;
 		for (int l = 0; l < list.size(); ++l) {
 			ItemStack itemStack = list.get(l);
-			k += Math.abs(itemStack.weight());
+			total += Math.abs(itemStack.weight());
 			// Each slot holds the last draw value of its stack, so weights 2 and 3 give table [1,
-			// 4] and k = 5; draws 0–1 pick stack 0 and draws 2–4 pick stack 1.
-			table[l] = k - 1;
+			// 4] and total = 5; draws 0–1 pick stack 0 and draws 2–4 pick stack 1.
+			table[l] = total - 1;
 		}
-		// Identity set, so repeated draws of the same stack collapse and fewer than i stacks may
+		// Identity set, so repeated draws of the same stack collapse and fewer than count stacks may
 		// come back.
 		Set<ItemStack> set = Sets.newIdentityHashSet();
-		for (int x = 0; x < i; ++x) {
-			int z = random.nextInt(k);
-			int nbe = Arrays.binarySearch(table, z);
+		for (int x = 0; x < count; ++x) {
+			int z = random.nextInt(total);
+			int found = Arrays.binarySearch(table, z);
 			int r;
-			if (nbe >= 0) {
-				r = nbe;
+			if (found >= 0) {
+				r = found;
 			} else {
 				// A miss returns minus the insertion point minus one, and that insertion point is
 				// the first slot whose upper bound exceeds the draw.
-				r = -nbe - 1;
+				r = -found - 1;
 			}
 			set.add(list.get(r));
 		}
 		return set;
 	}
 
-	private Inventory entryFor(UUID uUID) {
-		return this.entries.computeIfAbsent(uUID, uUID2 -> new Inventory(null));
+	private Inventory entryFor(UUID ownerId) {
+		return this.entries.computeIfAbsent(ownerId, id -> new Inventory(null));
 	}
 
-	public void absorb(UuidStore uuidStore, Random random, int i) {
-		uuidStore.pickRandom(random, i).forEach(itemStack -> {
+	public void absorb(UuidStore uuidStore, Random random, int count) {
+		uuidStore.pickRandom(random, count).forEach(itemStack -> {
 			int excess = itemStack.amount - itemStack.kind.limit;
 			// Only stacks at least 2 over their kind's limit carry over, and taking the max never
 			// lowers an existing count.
@@ -108,8 +108,8 @@ public class UuidStore {
 		});
 	}
 
-	public int countMatching(UUID uUID, Predicate<CacheRule> predicate) {
-		Inventory inventory = this.entries.get(uUID);
+	public int countMatching(UUID ownerId, Predicate<CacheRule> predicate) {
+		Inventory inventory = this.entries.get(ownerId);
 		int r;
 		if (inventory == null) {
 			r = 0;
@@ -119,13 +119,13 @@ public class UuidStore {
 		return r;
 	}
 
-	public void add(UUID uUID, CacheRule cacheRule, int i) {
-		Inventory inventory = this.entryFor(uUID);
-		Inventory.countsOf(inventory).mergeInt(cacheRule, i, (j, k) -> this.mergeValue(cacheRule, j, k));
+	public void add(UUID ownerId, CacheRule cacheRule, int amount) {
+		Inventory inventory = this.entryFor(ownerId);
+		Inventory.countsOf(inventory).mergeInt(cacheRule, amount, (j, k) -> this.mergeValue(cacheRule, j, k));
 		inventory.addItem(cacheRule);
 		// Drops the owner's entry again when the add leaves the inventory empty.
 		if (inventory.isEmpty()) {
-			this.entries.remove(uUID);
+			this.entries.remove(ownerId);
 		}
 	}
 
