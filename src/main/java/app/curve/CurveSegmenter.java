@@ -61,7 +61,7 @@ public class CurveSegmenter extends SamplerBase {
 		}
 		final int len = CurveSampler.count();
 		// The first sample is the threshold for every below-target comparison.
-		final double epsilon = SampleTable.points[0];
+		final double first = SampleTable.points[0];
 		Profiler.mark();
 		int min = 0;
 		while(true) {
@@ -70,13 +70,13 @@ public class CurveSegmenter extends SamplerBase {
 			int index;
 			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				ambient = epsilon - InterpolationSearch.tolerance * 0.001;
+				ambient = first - InterpolationSearch.tolerance * 0.001;
 				index = min;
 				// advance to the last sample whose successor is still below the target
-				while(index < len - 1 && SampleTable.points[index + 1] < epsilon) {
+				while(index < len - 1 && SampleTable.points[index + 1] < first) {
 					++index;
 				}
-				upper = epsilon;
+				upper = first;
 				end = index;
 			} else {
 				// fixed-width step while the search is active
@@ -105,7 +105,7 @@ public class CurveSegmenter extends SamplerBase {
 						upper = ambient;
 					}
 				}
-				belowTarget = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[min] < epsilon;
+				belowTarget = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[min] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || belowTarget) {
 					InterpolationSearch.wrap(src, upper, min, end);
 				} else {
