@@ -35,9 +35,9 @@ public class DashStroker {
         }
 
         int i = 0;
-        int endWallId = CurveSampler.count();
-        // expectedDis comes from the first sample and does not change inside the loop.
-        double expectedDis = SampleTable.points[0];
+        int count = CurveSampler.count();
+        // first is the first sample and does not change inside the loop.
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -46,15 +46,15 @@ public class DashStroker {
             int q;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The wall sits tolerance thousandths below expectedDis; tolerance 2.0 gives
-                // expectedDis - 0.002.
-                wallDis = expectedDis - InterpolationSearch.tolerance * 0.001;
+                // The wall sits tolerance thousandths below first; tolerance 2.0 gives
+                // first - 0.002.
+                wallDis = first - InterpolationSearch.tolerance * 0.001;
                 q = i;
                 // move to the last sample that still lies below the expected distance
-                while (q < endWallId - 1 && SampleTable.points[q + 1] < expectedDis) {
+                while (q < count - 1 && SampleTable.points[q + 1] < first) {
                     q++;
                 }
-                dis = expectedDis;
+                dis = first;
             } else {
                 // In ACTIVE phase a segment covers floor(tolerance) samples starting at i;
                 // tolerance 3.7 with i = 4 gives q = 6, so samples 4 to 6.
@@ -62,13 +62,13 @@ public class DashStroker {
                 dis = SampleTable.points[i];
                 // A q past the last sample leaves wallDis at 0.0, and such a segment is never
                 // wrapped.
-                if (q < endWallId) {
+                if (q < count) {
                     wallDis = SampleTable.points[q];
                 }
             }
 
             boolean startsBefore;
-            if (q >= endWallId) {
+            if (q >= count) {
                 startsBefore = false;
             } else {
                 // START keeps the sampled distance, CURRENT takes the other end, anything else averages
@@ -79,7 +79,7 @@ public class DashStroker {
                         dis = 0.5 * (wallDis + dis);
                     }
                 }
-                startsBefore = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < expectedDis;
+                startsBefore = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || startsBefore) {
                     InterpolationSearch.wrap(sampler, dis, i, q);
                 } else {
@@ -93,8 +93,8 @@ public class DashStroker {
             } else {
                 i++;
             }
-            // With endWallId 10 the loop ends once i reaches 10.
-            if (i > endWallId - 1) {
+            // With count 10 the loop ends once i reaches 10.
+            if (i > count - 1) {
                 return;
             }
         }
