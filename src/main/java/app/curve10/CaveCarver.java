@@ -111,8 +111,8 @@ public class CaveCarver extends Block implements CachePolicy {
       return;
     }
     int stop = 0;
-    final int reverse = CurveSampler.count();
-    final double phi = SampleTable.points[0];
+    final int count = CurveSampler.count();
+    final double first = SampleTable.points[0];
     Profiler.mark();
     // Walks the sample table segment by segment, emitting one value per step
     // until the index runs past the last sample.
@@ -122,27 +122,27 @@ public class CaveCarver extends Block implements CachePolicy {
       int rngIndex;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Outside the active phase the previous radius sits just below the first sample, e.g.
-        // position 200 gives phi - 0.2.
-        previousRadius = phi - InterpolationSearch.tolerance * 0.001;
+        // position 200 gives first - 0.2.
+        previousRadius = first - InterpolationSearch.tolerance * 0.001;
         rngIndex = stop;
-        // Skips forward only past samples smaller than the first one, never beyond index reverse -
+        // Skips forward only past samples smaller than the first one, never beyond index count -
         // 1.
-        while (rngIndex < reverse - 1 
-            && SampleTable.points[rngIndex + 1] < phi) {
+        while (rngIndex < count - 1 
+            && SampleTable.points[rngIndex + 1] < first) {
           rngIndex++;
         }
-        rescaledRadius = phi;
+        rescaledRadius = first;
       } else {
         rngIndex = MathUtil.toInt(InterpolationSearch.tolerance) + stop - 1;
         rescaledRadius = SampleTable.points[stop];
-        if (rngIndex < reverse) {
+        if (rngIndex < count) {
           previousRadius = SampleTable.points[rngIndex];
         }
       }
       boolean advance = false;
       // Only the active branch can push the index past the table; then nothing is emitted and next
-      // exceeds reverse - 1, ending the loop.
-      if (rngIndex < reverse) {
+      // exceeds count - 1, ending the loop.
+      if (rngIndex < count) {
         // CURRENT keeps the radius, NEXT takes the previous one, and any other mode averages them,
         // e.g. 2.0 and 4.0 give 3.0.
         if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -153,7 +153,7 @@ public class CaveCarver extends Block implements CachePolicy {
           }
         }
         advance = InterpolationSearch.phase == Phase.PENDING 
-            && SampleTable.points[stop] < phi;
+            && SampleTable.points[stop] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, rescaledRadius, stop, rngIndex);
         } else {
@@ -166,7 +166,7 @@ public class CaveCarver extends Block implements CachePolicy {
           ? rngIndex + 1 
           : stop + 1;
       stop = next;
-      if (next > reverse - 1) {
+      if (next > count - 1) {
         return;
       }
     }

@@ -143,7 +143,7 @@ public class PathSmoother extends TileRouter {
 		int count = CurveSampler.count();
 		// Every pass compares against this first sample, so SampleTable.points needs at least one
 		// entry.
-		double m_rectBounds = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 
 		while (true) {
@@ -154,13 +154,13 @@ public class PathSmoother extends TileRouter {
 				// The lower bound sits tolerance thousandths below the first sample. A first
 				// sample of 2.0 with tolerance 5 gives 1.995, and the midpoint mode then uses
 				// 1.9975.
-				lower = m_rectBounds - InterpolationSearch.tolerance * 0.001;
+				lower = first - InterpolationSearch.tolerance * 0.001;
 				snap = splitIndex;
 				// skip every following sample that still lies before the first one
-				while (snap < count - 1 && SampleTable.points[snap + 1] < m_rectBounds) {
+				while (snap < count - 1 && SampleTable.points[snap + 1] < first) {
 					snap++;
 				}
-				chart = m_rectBounds;
+				chart = first;
 			} else {
 				// A segment holds round(tolerance) samples. With tolerance 3.4 and splitIndex 5,
 				// snap is 7, so samples 5..7 are used and the next pass starts at 8.
@@ -182,7 +182,7 @@ public class PathSmoother extends TileRouter {
 					}
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[splitIndex] < m_rectBounds;
+						&& SampleTable.points[splitIndex] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, chart, splitIndex, snap);
 				} else {

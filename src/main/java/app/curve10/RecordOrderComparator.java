@@ -60,7 +60,7 @@ public class RecordOrderComparator implements Comparator {
             return;
         }
         int startIndex = 0;
-        int secondBin = CurveSampler.count();
+        int count = CurveSampler.count();
         double minValue = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -71,7 +71,7 @@ public class RecordOrderComparator implements Comparator {
                 previousValue = minValue - InterpolationSearch.tolerance * 0.001;
                 endIndex = startIndex;
                 // skip the samples that still lie below the first point
-                while (endIndex < secondBin - 1 && SampleTable.points[endIndex + 1] < minValue) {
+                while (endIndex < count - 1 && SampleTable.points[endIndex + 1] < minValue) {
                     endIndex++;
                 }
                 value = minValue;
@@ -80,13 +80,13 @@ public class RecordOrderComparator implements Comparator {
                 // end 6, so samples 4 to 6.
                 endIndex = MathUtil.floor(InterpolationSearch.tolerance) + startIndex - 1;
                 value = SampleTable.points[startIndex];
-                if (endIndex < secondBin) {
+                if (endIndex < count) {
                     previousValue = SampleTable.points[endIndex];
                 }
             }
             boolean advance = false;
             // When the range runs past the last sample, nothing is applied for it.
-            if (endIndex < secondBin) {
+            if (endIndex < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
                         value = previousValue;
@@ -105,8 +105,8 @@ public class RecordOrderComparator implements Comparator {
             // continue after the handled range when it was consumed, otherwise one sample on
             int nextIndex = InterpolationSearch.phase == Phase.ACTIVE || advance ? endIndex + 1 : startIndex + 1;
             startIndex = nextIndex;
-            // Stops once the next start passes the last index, secondBin - 1.
-            if (nextIndex > secondBin - 1) {
+            // Stops once the next start passes the last index, count - 1.
+            if (nextIndex > count - 1) {
                 return;
             }
         }

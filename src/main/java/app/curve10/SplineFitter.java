@@ -51,7 +51,7 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
     }
     int start = 0;
     int lastIdx = CurveSampler.count();
-    double end = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double endLimit = 0.0;
@@ -59,14 +59,14 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
       double strokeEnd;
       int max;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
-        // Speed is scaled by 0.001 here, so speed 500 puts endLimit half a unit below end.
-        endLimit = end - InterpolationSearch.tolerance * 0.001;
+        // Speed is scaled by 0.001 here, so speed 500 puts endLimit half a unit below first.
+        endLimit = first - InterpolationSearch.tolerance * 0.001;
         expected = start;
         // advance while the next sample still lies before the reference value
-        while (expected < lastIdx - 1 && SampleTable.points[expected + 1] < end) {
+        while (expected < lastIdx - 1 && SampleTable.points[expected + 1] < first) {
           expected++;
         }
-        strokeEnd = end;
+        strokeEnd = first;
         max = expected;
       } else {
         // Each ACTIVE window spans floor(speed) samples from start; speed 3.7 at start 10 gives
@@ -92,7 +92,7 @@ public class SplineFitter extends BaseMenu<Keys, Keys, Defaults, Defaults> {
             strokeEnd = endLimit;
           }
         }
-        inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < end;
+        inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
           InterpolationSearch.wrap(sampler, strokeEnd, start, max);
         } else {
