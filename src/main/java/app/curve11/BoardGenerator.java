@@ -2034,7 +2034,7 @@ public class BoardGenerator extends TileRouter {
 		int offset = 0;
 		int sampleCount = CurveSampler.count();
 		// Samples.points must hold at least one value.
-		double dv = SampleTable.points[0];
+		double first = SampleTable.points[0];
 
 		Profiler.mark();
 
@@ -2047,14 +2047,14 @@ public class BoardGenerator extends TileRouter {
 
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The window length is given in milliseconds.
-				bottomVal = dv - InterpolationSearch.tolerance * 0.001;
+				bottomVal = first - InterpolationSearch.tolerance * 0.001;
 				topIndex = offset;
 				// The search stops at the last sample, so endIndex never passes sampleCount - 1
 				// here.
-				while (topIndex < sampleCount - 1 && SampleTable.points[topIndex + 1] < dv) {
+				while (topIndex < sampleCount - 1 && SampleTable.points[topIndex + 1] < first) {
 					topIndex++;
 				}
-				topVal = dv;
+				topVal = first;
 				endIndex = topIndex;
 			} else {
 				// The window length is given as a number of samples.
@@ -2082,7 +2082,7 @@ public class BoardGenerator extends TileRouter {
 				}
 
 				boolean ranged = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[offset] < dv;
+						&& SampleTable.points[offset] < first;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
 					InterpolationSearch.wrap(sampler, topVal, offset, endIndex);

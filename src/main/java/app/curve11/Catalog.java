@@ -74,21 +74,21 @@ public class Catalog {
 		int index = 0;
 		final int total = CurveSampler.count();
 		// Read once from the first sample, so SampleTable.points must not be empty.
-		final double bestScore = SampleTable.points[0];
+		final double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double nextScore = 0.0;
 			double exactScore;
 			int exactIndex;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				// With tolerance 5 the threshold sits 0.005 below bestScore.
-				nextScore = bestScore - InterpolationSearch.tolerance * 0.001;
+				// With tolerance 5 the threshold sits 0.005 below first.
+				nextScore = first - InterpolationSearch.tolerance * 0.001;
 				exactIndex = index;
 				// advance while the following sample is still below the threshold
-				while (exactIndex < total - 1 && SampleTable.points[exactIndex + 1] < bestScore) {
+				while (exactIndex < total - 1 && SampleTable.points[exactIndex + 1] < first) {
 					++exactIndex;
 				}
-				exactScore = bestScore;
+				exactScore = first;
 			}
 			else {
 				exactIndex = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
@@ -110,7 +110,7 @@ public class Catalog {
 						exactScore = 0.5 * (nextScore + exactScore);
 					}
 				}
-				exactHit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < bestScore;
+				exactHit = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || exactHit) {
 					InterpolationSearch.wrap(sampler, exactScore, index, exactIndex);
 				}

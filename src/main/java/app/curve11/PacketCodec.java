@@ -73,22 +73,22 @@ public class PacketCodec extends BaseCodec {
         }
         int index = 0;
         final int total = CurveSampler.count();
-        final double alpha = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double from = 0D;
             int c;
             double searchUpper;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // This is the lower bound, set one thousandth of the tolerance below alpha; for
-                // example alpha 2.0 and tolerance 500 give 1.5.
-                from = alpha - InterpolationSearch.tolerance * 0.001D;
+                // This is the lower bound, set one thousandth of the tolerance below first; for
+                // example first 2.0 and tolerance 500 give 1.5.
+                from = first - InterpolationSearch.tolerance * 0.001D;
                 c = index;
                 // Stopping at total - 1 keeps points[c + 1] in bounds.
-                while (c < total - 1 && SampleTable.points[c + 1] < alpha) {
+                while (c < total - 1 && SampleTable.points[c + 1] < first) {
                     c++;
                 }
-                searchUpper = alpha;
+                searchUpper = first;
             } else {
                 // The window covers round(tolerance) samples, starting at index.
                 c = MathUtil.round(InterpolationSearch.tolerance) + index - 1;
@@ -109,7 +109,7 @@ public class PacketCodec extends BaseCodec {
                         searchUpper = from;
                     }
                 }
-                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < alpha;
+                ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
                     InterpolationSearch.wrap(sampler, searchUpper, index, pos);
                 } else {

@@ -81,7 +81,7 @@ public class PathNavigator extends BaseFilter
         }
 
         int start = 0;
-        int itot = CurveSampler.count();
+        int count = CurveSampler.count();
         double seek = SampleTable.points[0];
 
         Profiler.mark();
@@ -99,7 +99,7 @@ public class PathNavigator extends BaseFilter
                 idx = start;
 
                 // advance to the last sample that still lies before the seek value
-                while (idx < itot - 1 && SampleTable.points[idx + 1] < seek)
+                while (idx < count - 1 && SampleTable.points[idx + 1] < seek)
                 {
                     idx++;
                 }
@@ -113,7 +113,7 @@ public class PathNavigator extends BaseFilter
                 idx = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
                 last = SampleTable.points[start];
 
-                if (idx < itot)
+                if (idx < count)
                 {
                     next = SampleTable.points[idx];
                 }
@@ -123,7 +123,7 @@ public class PathNavigator extends BaseFilter
 
             // An idx past the end writes nothing, but in the active phase start still moves past
             // the end and the loop returns.
-            if (idx < itot)
+            if (idx < count)
             {
                 if (InterpolationSearch.mode != Mode.CURRENT)
                 {
@@ -154,7 +154,7 @@ public class PathNavigator extends BaseFilter
                 start++;
             }
 
-            if (start > itot - 1)
+            if (start > count - 1)
             {
                 return;
             }

@@ -47,7 +47,7 @@ public class SegmentWorker implements Runnable {
             return;
         }
         int start = 0;
-        int N = CurveSampler.count();
+        int count = CurveSampler.count();
         double x0 = SampleTable.points[0];
         Profiler.mark();
         while (true) {
@@ -58,8 +58,8 @@ public class SegmentWorker implements Runnable {
                 // time window: move to the last point still before x0
                 x1 = x0 - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                // The N - 1 bound keeps end + 1 inside the table.
-                while (end < N - 1 && SampleTable.points[end + 1] < x0) {
+                // The count - 1 bound keeps end + 1 inside the table.
+                while (end < count - 1 && SampleTable.points[end + 1] < x0) {
                     ++end;
                 }
                 xi = x0;
@@ -69,15 +69,15 @@ public class SegmentWorker implements Runnable {
                 xi = SampleTable.points[start];
                 // The window holds tolerance points including start, so tolerance 5 from start 10
                 // ends at 14; x1 is read only while that end is inside the table.
-                if (end < N) {
+                if (end < count) {
                     x1 = SampleTable.points[end];
                 }
             }
 
             boolean advance = false;
             // A window running past the last point emits nothing; in the active phase start then
-            // exceeds N - 1 and the loop returns.
-            if (end < N) {
+            // exceeds count - 1 and the loop returns.
+            if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
                         // Neither START nor END means the midpoint: xi 2.0 and x1 4.0 give 3.0.
@@ -100,7 +100,7 @@ public class SegmentWorker implements Runnable {
             } else {
                 ++start;
             }
-            if (start > N - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
