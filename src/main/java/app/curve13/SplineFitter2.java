@@ -43,7 +43,7 @@ public class SplineFitter2 {
         int frames = CurveSampler.count();
         // The reference value is read once from the first point and is not refreshed as
         // targetIndex moves.
-        double volume = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         do {
@@ -52,15 +52,15 @@ public class SplineFitter2 {
             int destinationIndex;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The tolerance is scaled by 0.001, so a volume of 2.0 with tolerance 500 gives a
+                // The tolerance is scaled by 0.001, so a first sample of 2.0 with tolerance 500 gives a
                 // threshold of 1.5.
-                threshold = volume - InterpolationSearch.tolerance * 0.001;
+                threshold = first - InterpolationSearch.tolerance * 0.001;
                 int index = targetIndex;
                 // skip ahead while the following points stay below the first point
-                while (index < frames - 1 && SampleTable.points[index + 1] < volume) {
+                while (index < frames - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
-                level = volume;
+                level = first;
                 destinationIndex = index;
             } else {
                 // fixed phase: the window spans a whole number of points
@@ -88,7 +88,7 @@ public class SplineFitter2 {
                 // Outside the fixed phase, only BELOW can advance, and only while the current
                 // point is under the reference value.
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[targetIndex] < volume;
+                        && SampleTable.points[targetIndex] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, level, targetIndex, destinationIndex);
                 } else {

@@ -64,7 +64,7 @@ public class TileRenderer extends BaseRenderer {
             return;
         }
         int index = 0;
-        int trajectorySize = CurveSampler.count();
+        int count = CurveSampler.count();
         double current = SampleTable.points[0];
         Profiler.mark();
 
@@ -77,7 +77,7 @@ public class TileRenderer extends BaseRenderer {
                 next = current - InterpolationSearch.tolerance * 0.001;
                 end = index;
                 // Skip the samples that stay below the first one
-                while (end < trajectorySize - 1 && SampleTable.points[end + 1] < current) {
+                while (end < count - 1 && SampleTable.points[end + 1] < current) {
                     end++;
                 }
                 value = current;
@@ -88,13 +88,13 @@ public class TileRenderer extends BaseRenderer {
                 value = SampleTable.points[index];
                 // If a step runs past the last sample, next stays 0.0 and no output is made for
                 // that step. The index still jumps past the end, so the loop stops.
-                if (end < trajectorySize) {
+                if (end < count) {
                     next = SampleTable.points[end];
                 }
             }
 
             boolean advance = false;
-            if (end < trajectorySize) {
+            if (end < count) {
                 // The mode decides which sample value is used
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
@@ -119,7 +119,7 @@ public class TileRenderer extends BaseRenderer {
             } else {
                 index++;
             }
-            if (index > trajectorySize - 1) {
+            if (index > count - 1) {
                 return;
             }
         }
