@@ -117,7 +117,7 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
     }
 
     int start = 0;
-    int target1 = CurveSampler.count();
+    int count = CurveSampler.count();
     // Reading points[0] requires a non-empty sample table.
     double target = SampleTable.points[0];
     Profiler.mark();
@@ -133,7 +133,7 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
         low = target - InterpolationSearch.tolerance * 0.001;
         oi = start;
         // advance past the points that lie below the target
-        while (oi < target1 - 1 && SampleTable.points[oi + 1] < target) {
+        while (oi < count - 1 && SampleTable.points[oi + 1] < target) {
           oi++;
         }
         high = target;
@@ -146,12 +146,12 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
         end = oi;
         // low is read only for an index inside the table; otherwise end overruns and nothing is
         // handed over.
-        if (oi < target1) {
+        if (oi < count) {
           low = SampleTable.points[oi];
         }
       }
 
-      if (end >= target1) {
+      if (end >= count) {
         oi = 0;
       } else {
         // pick the value to hand over according to the search mode
@@ -186,7 +186,7 @@ public class SplineEvaluator<E extends Cursor> extends BaseFilter {
         next = end + 1;
       }
       start = next;
-      if (next > target1 - 1)
+      if (next > count - 1)
         return;
     }
   }
