@@ -46,7 +46,7 @@ public final class CurveSampler implements RangeMapper {
             return;
         }
         int from = 0, to = app.curve18.CurveSampler.count();
-        double sw = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double start = 0.0, slay;
@@ -62,14 +62,14 @@ public final class CurveSampler implements RangeMapper {
                     start = SampleTable.points[index];
                 }
             } else {
-                // Tolerance is scaled by 0.001: sw 2.0 with tolerance 500 gives start 1.5.
-                start = sw - InterpolationSearch.tolerance * 0.001;
+                // Tolerance is scaled by 0.001: first 2.0 with tolerance 500 gives start 1.5.
+                start = first - InterpolationSearch.tolerance * 0.001;
                 // advance while the next point still lies below the first one
                 index = from;
-                while (index < to - 1 && SampleTable.points[index + 1] < sw) {
+                while (index < to - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
-                slay = sw;
+                slay = first;
                 stop = index;
             }
             if (stop >= to) {
@@ -85,8 +85,8 @@ public final class CurveSampler implements RangeMapper {
                     }
                 }
                 // index is reused as a flag here: 1 only in the pending phase when the block's
-                // first point lies below sw.
-                index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < sw) ? 1 : 0;
+                // first point lies below the first sample.
+                index = (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first) ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
                     InterpolationSearch.wrap(path, slay, from, stop);
                 } else {
