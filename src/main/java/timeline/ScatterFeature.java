@@ -129,7 +129,7 @@ public class ScatterFeature extends DensitySampler
 		int startIndex = 0;
 		int pointCount = CurveSampler.count();
 		// The table must hold at least one point.
-		double pt_1 = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		
 		while(true)
@@ -140,13 +140,13 @@ public class ScatterFeature extends DensitySampler
 			
 			if(InterpolationSearch.phase != Phase.ACTIVE)
 			{
-				target = pt_1 - InterpolationSearch.tolerance * 0.001D;
+				target = first - InterpolationSearch.tolerance * 0.001D;
 				endIndex = startIndex;
-				while(endIndex < pointCount - 1 && SampleTable.points[endIndex + 1] < pt_1)
+				while(endIndex < pointCount - 1 && SampleTable.points[endIndex + 1] < first)
 				{
 					++endIndex;
 				}
-				value = pt_1;
+				value = first;
 			}
 			else
 			{
@@ -177,7 +177,7 @@ public class ScatterFeature extends DensitySampler
 					}
 				}
 				
-				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < pt_1;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || ranged)
 				{
 					InterpolationSearch.wrap(sampler, value, startIndex, endIndex);
