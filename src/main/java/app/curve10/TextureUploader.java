@@ -122,15 +122,15 @@ public class TextureUploader {
 
 	public static String readAsciiStream(InputStream stream) {
 		GlStateManager.execute(GlStateManager::prepareTexture);
-		String s = null;
+		String text = null;
 		ByteBuffer bytebuffer = null;
 
 		try {
 			bytebuffer = readStreamToBuffer(stream);
 			// The position is the byte count and must be taken before rewind resets it.
-			int i = bytebuffer.position();
+			int length = bytebuffer.position();
 			bytebuffer.rewind();
-			s = MemoryUtil.memASCII(bytebuffer, i);
+			text = MemoryUtil.memASCII(bytebuffer, length);
 		} catch (IOException e) {
 			// an unreadable stream yields null
 		} finally {
@@ -139,7 +139,7 @@ public class TextureUploader {
 			}
 		}
 
-		return s;
+		return text;
 	}
 
 	public static void prepareTextureLevels(IntBuffer buffer, int width, int height) {
